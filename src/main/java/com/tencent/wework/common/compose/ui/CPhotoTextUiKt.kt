@@ -1,0 +1,70 @@
+package com.tencent.wework.common.compose.ui
+
+import androidx.compose.foundation.layout.a
+import androidx.compose.foundation.layout.b
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.draw.a
+import com.tencent.wework.common.compose.util.applyIf
+import com.tencent.wework.common.compose.view.photoImageData
+import unnamed.Alignment
+import unnamed.Modifier2
+import unnamed.Size
+import unnamed.mutableStateOf
+
+/**
+ * 图文 UI。
+ */
+@Composable
+fun layoutPhotoTextUi(
+    cellData: CPhotoTextUiData,
+) {
+    val rowConfig = cellData.column
+    // This changes cellData.column itself, not a copy, and this function only ever assigns the
+    // alignment, never resets it.
+    if (cellData.enabled) {
+        rowConfig.verticalAlignment = Alignment.CenterVertically
+    }
+
+    b(rowConfig) {
+        photoImageData(cellData.avatar)
+
+        // 记录左侧区域绘制时的尺寸。
+        val leftBlockHeight = remember {
+            // Starts at 0 by 0 until the lambda below first writes size; remember keeps the value
+            // across recompositions.
+            mutableStateOf(Size(0f, 0f))
+        }
+
+        val leftBlock = cellData.leftBlock
+        // weight(1F) gives the left block the width the avatar and right block leave free.
+        leftBlock.modifier = applyIf(
+            Modifier2.weight(1F).a { leftBlockHeight.value = size },
+            !cellData.enabled,
+        ) { this }
+        // Texts render top to bottom in field order.
+        a(leftBlock) {
+            cellData.leftText1.render()
+            cellData.leftText2.render()
+            cellData.leftText3.render()
+        }
+
+        val rightBlock = cellData.rightBlock
+        rightBlock.modifier = applyIf(
+            Modifier2,
+            !cellData.enabled,
+        ) { this }
+        a(rightBlock) {
+            cellData.rightText1.render()
+            cellData.rightText2.render()
+        }
+    }
+}
+
+/**
+ * 图文 UI 预览。
+ */
+@Composable
+private fun previewPhotoTextUi() {
+    CPhotoTextUiData {}.render()
+}

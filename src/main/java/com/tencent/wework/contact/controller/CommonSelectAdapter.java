@@ -1,0 +1,2036 @@
+package com.tencent.wework.contact.controller;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.text.style.AbsoluteSizeSpan;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.common.primitives.Longs;
+import com.tencent.wework.common.utils.StringUtil;
+import com.tencent.wework.common.utils.WwUtil;
+import com.tencent.wework.common.views.CommonListHeaderView;
+import com.tencent.wework.common.views.CommonListLoadingView;
+import com.tencent.wework.contact.api.CommonSelectFragment_CommonSelectParams;
+import com.tencent.wework.contact.api.IContactItem;
+import com.tencent.wework.contact.api.IContactManager;
+import com.tencent.wework.contact.api.SelectFactoryConstant$IndexDataType;
+import com.tencent.wework.contact.model.ContactItem;
+import com.tencent.wework.contact.model.ContactManager;
+import com.tencent.wework.contact.model.UnitGroupService;
+import com.tencent.wework.contact.model.UnitSearchService;
+import com.tencent.wework.contact.views.CommonListFooterItemView;
+import com.tencent.wework.contact.views.CommonListHeaderGrayView;
+import com.tencent.wework.contact.views.CommonListItemView;
+import com.tencent.wework.contact.views.ContactSearchTipsItemView;
+import com.tencent.wework.foundation.model.pb.WwDepartment;
+import com.tencent.wework.foundation.model.pb.WwUserLabelid;
+import com.tencent.wework.login.api.UserInfoModel;
+import com.tencent.wework.msg.api.ConversationID;
+import com.tencent.wework.msg.api.IMsgItem;
+import com.tencent.weworklocal.foundation.callback.GetAvatarUrlCallback;
+import com.tencent.weworklocal.foundation.callback.IGetUserByIdCallback;
+import com.tencent.weworklocal.foundation.logic.Application;
+import com.tencent.weworklocal.foundation.model.Department;
+import com.tencent.weworklocal.foundation.model.User;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+import unnamed.AbilityManager;
+import unnamed.AccountManager2;
+import unnamed.AccountManager3;
+import unnamed.AttrResId;
+import unnamed.AudioManagerHolder;
+import unnamed.CalendarHelper;
+import unnamed.Callback22;
+import unnamed.ColorResIdAlt;
+import unnamed.ContactIntents;
+import unnamed.ContactItemHelper;
+import unnamed.ContactKeyUtil;
+import unnamed.ConversationItem2;
+import unnamed.ConversationManager;
+import unnamed.CorpManager;
+import unnamed.CrossDeployNameResolver;
+import unnamed.CrossNetworkRes;
+import unnamed.DepartmentLoader;
+import unnamed.DepartmentMembersCallback;
+import unnamed.DimenResId;
+import unnamed.DrawableResId;
+import unnamed.FeatureFlags;
+import unnamed.ItemTypeProvider;
+import unnamed.Logger3;
+import unnamed.MessageHelper;
+import unnamed.OutFriendService;
+import unnamed.PhoneContactInfo;
+import com.tencent.wework.contact.controller.SelectableItems;
+import unnamed.SpecialItemIds;
+import unnamed.StringChecks;
+import unnamed.StringIds2;
+import unnamed.SubDepartmentRules;
+import com.tencent.wework.contact.controller.ViewBinder;
+import unnamed.ViewIds6;
+import unnamed.ViewUtil;
+import unnamed.WechatContactManager;
+
+/**
+ * List adapter for contact pickers. Selection lives in selectedItems when pickMode is 1, otherwise
+ * in the hosting CommonSelectActivity. With another host and pickMode not 1, nothing reads as
+ * selected.
+ */
+public class CommonSelectAdapter extends ContactListBaseAdapter implements SelectableItems {
+    /**
+     * Read once at class load from the application context. WwUtil.appContext must therefore be
+     * set before the class is first used.
+     */
+    public static int contentRightPaddingWide = WwUtil.appContext.getResources().getDimensionPixelSize(DimenResId.rightPaddingWide);
+    public static int contentRightPaddingNarrow = WwUtil.appContext.getResources().getDimensionPixelSize(DimenResId.rightPaddingNarrow);
+    public static String suffix = WwUtil.getStringRes(StringIds2.selectSuffix);
+    /**
+     * One span instance of each kind is shared by every string appendSuffix builds.
+     */
+    public static AbsoluteSizeSpan suffixSizeSpan = new AbsoluteSizeSpan(14, true);
+    public static ForegroundColorSpan suffixColorSpan = new ForegroundColorSpan(WwUtil.appContext.getResources().getColor(ColorResIdAlt.suffixText));
+    public UnitGroupService groupService;
+    public boolean listInitialized;
+    public final String tag;
+    public List<ContactItem> selectedItems;
+    public boolean selectable;
+    public int selectMode;
+    public int selectFlags;
+    public long conversationId;
+    public List<ContactItem> presetItems;
+    public Set<Long> presetIds;
+    public Set<Long> lockedIds;
+    public ItemTypeProvider itemTypeProvider;
+    public int pickMode;
+    public boolean wideRightPadding;
+    public boolean showDetailText;
+    public int checkedResOverride;
+    public boolean hideHeaders;
+    public CommonSelectFragment_CommonSelectParams selectParams;
+    public CommonSelectFragment.SelectOptions sharedParams;
+    public View.OnClickListener checkClickListener;
+    public ItemActionListener itemActionListener;
+    public UnitSearchService searchService;
+    public boolean extraFlag;
+    public boolean secondaryFlag;
+    public boolean restrictDepartments;
+    public boolean enterpriseFlag;
+    public Handler mainHandler;
+    public int entryMode;
+    public boolean deptSelectable;
+    public int sortType;
+    public Set<Long> moreItemIds;
+    public boolean corpNameVisible;
+    public boolean guidanceFilter;
+    public boolean deptTreeEnabled;
+    public String selfIdentifier;
+    public Set<ContactItem> selectedCache;
+    public boolean headerHidden;
+    public SelectionListener selectionListener;
+    public ViewBinder nameTemplate;
+    public ViewBinder profileTemplate;
+    public ViewBinder deptTemplate;
+
+    /**
+     * Upper bound on selected items per select mode. Mode 104 allows 8 normally and 9 when oneOnly
+     * is set. Modes 110 to 112 read the VoIP maximum at each call. Unlisted modes allow 300, or
+     * 2000 when large selection is enabled.
+     */
+    public static int maxCountForMode(final int mode, final boolean oneOnly) {
+        int count;
+        switch (mode) {
+            case 102: {
+                count = 9;
+                break;
+            }
+            case 104: {
+                if (!oneOnly) {
+                    count = 8;
+                } else {
+                    count = 9;
+                }
+                break;
+            }
+            case 107: {
+                count = 9;
+                break;
+            }
+            case 109: {
+                count = 3;
+                break;
+            }
+            case 110:
+            case 111:
+            case 112: {
+                count = AudioManagerHolder.get().getVoipMaxSize();
+                break;
+            }
+            case 117: {
+                count = 300;
+                break;
+            }
+            case 124: {
+                count = 20;
+                break;
+            }
+            case 126: {
+                count = 2000;
+                break;
+            }
+            default: {
+                count = 300;
+                if (ContactIntents.isLargeSelectEnabled()) {
+                    count = 2000;
+                }
+                break;
+            }
+        }
+        return count;
+    }
+
+    /**
+     * Returns the text with the suffix appended, with only the suffix resized and recoloured. For
+     * "Ann" the spans run from index 3 to the end. Null text, or withSuffix false, returns the
+     * argument as it is.
+     */
+    public static CharSequence appendSuffix(final CharSequence charSequence, final boolean withSuffix) {
+        if (charSequence != null && withSuffix) {
+            final SpannableString string = new SpannableString(charSequence + suffix);
+            final int start = charSequence.length();
+            final int end = string.length();
+            // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge of the
+            // suffix does not take its style.
+            string.setSpan(suffixSizeSpan, start, end, 33);
+            string.setSpan(suffixColorSpan, start, end, 33);
+            return string;
+        }
+        return charSequence;
+    }
+
+    public CommonSelectAdapter(final Context context) {
+        this(context, false);
+    }
+
+    public CommonSelectAdapter(final Context context, final boolean oneOnly) {
+        super(context);
+        this.tag = this.getClass().getSimpleName();
+        this.selectedItems = new ArrayList<ContactItem>();
+        this.selectable = false;
+        this.selectMode = 0;
+        this.selectFlags = 0;
+        this.conversationId = 0L;
+        this.presetItems = null;
+        this.presetIds = new HashSet<Long>();
+        this.lockedIds = new HashSet<Long>();
+        this.itemTypeProvider = null;
+        // pickMode starts at 2, so the activity keeps the selection until pickMode is set to 1.
+        this.pickMode = 2;
+        this.wideRightPadding = false;
+        this.showDetailText = true;
+        this.checkedResOverride = 0;
+        this.hideHeaders = false;
+        this.selectParams = null;
+        this.sharedParams = null;
+        this.checkClickListener = null;
+        this.itemActionListener = null;
+        this.searchService = new UnitSearchService();
+        this.extraFlag = false;
+        this.secondaryFlag = false;
+        this.restrictDepartments = false;
+        this.enterpriseFlag = WwUtil.appService.isEnterpriseMode();
+        this.mainHandler = new Handler(Looper.getMainLooper());
+        this.entryMode = 0;
+        this.deptSelectable = true;
+        // The sort type is read once here; later changes go through setSortType.
+        this.sortType = OutFriendService.get().getOutFriendListSortType(4);
+        this.moreItemIds = new HashSet<Long>();
+        this.corpNameVisible = true;
+        this.guidanceFilter = false;
+        this.deptTreeEnabled = true;
+        this.selfIdentifier = null;
+        this.selectedCache = new HashSet<ContactItem>();
+        this.headerHidden = false;
+        this.selectionListener = null;
+        this.nameTemplate = new NameBinder(this);
+        this.profileTemplate = new ProfileBinder(this);
+        this.deptTemplate = new DeptBinder(this);
+    }
+
+    @Override
+    public void updateDataListWithNotify(final List<ContactItem> list, final boolean b) {
+        final List<ContactItem> copyToList = WwUtil.copyToList(list);
+        final ItemTypeProvider itemTypeProvider = this.itemTypeProvider;
+        super.updateDataListWithNotify(itemTypeProvider != null ? itemTypeProvider.transformList(copyToList) : copyToList, b);
+    }
+
+    /**
+     * Must stay above every value getItemViewType returns; view types of 24 or more are folded
+     * into 23.
+     */
+    @Override
+    public int getViewTypeCount() {
+        return 24;
+    }
+
+    /**
+     * Replaces the more-item ids, and a null list clears them. isDeptAllowSelect refuses
+     * departments in this set.
+     */
+    public void setMoreItems(final List<ContactItem> list) {
+        this.moreItemIds.clear();
+        if (list != null) {
+            for (final ContactItem contactItem : list) {
+                if (contactItem.getDepartmentNode() != null) {
+                    Logger3.debug(this.tag, new Object[] { "moreItems", contactItem.getDepartmentNode().getRemoteId(), contactItem.getDepartmentNode().getName() });
+                }
+                this.moreItemIds.add(contactItem.getItemId());
+            }
+        }
+    }
+
+    public void setSelectState(final boolean selectable, final int selectMode, final int selectFlags) {
+        this.selectable = selectable;
+        this.selectMode = selectMode;
+        this.selectFlags = selectFlags;
+    }
+
+    /**
+     * With unit mode 0, everything is allowed. Otherwise item id 9223372036854775706 is refused.
+     * With the guidance filter on, department items whose node is a guidance unit or path are
+     * refused too, while departments without a node pass.
+     */
+    public final boolean isItemAllowed(final ContactItem contactItem) {
+        return WwUtil.appService.getUnitMode() == 0 || (contactItem.getItemId() != 9223372036854775706L && (!this.guidanceFilter || contactItem.getType() != 2 || contactItem.getDepartmentNode() == null || (contactItem.getDepartmentNode().getNodeType() != Department.NodeType.GuidanceUnit && contactItem.getDepartmentNode().getNodeType() != Department.NodeType.GuidancePath)));
+    }
+
+    /**
+     * Both id sets are cleared and refilled on every call, and a null array leaves its set empty.
+     * presetIds lock user items (type 1) and lockedIds lock department items (type 2).
+     */
+    public void setPresetItems(final List<ContactItem> presetItems, final long[] array, final long[] array2) {
+        this.presetItems = presetItems;
+        this.presetIds.clear();
+        this.lockedIds.clear();
+        if (array != null) {
+            for (int i = 0; i != array.length; ++i) {
+                this.presetIds.add(array[i]);
+            }
+        }
+        if (array2 != null) {
+            for (int j = 0; j != array2.length; ++j) {
+                this.lockedIds.add(array2[j]);
+            }
+        }
+    }
+
+    /**
+     * Removes the remote ids of users already selected in the activity. Order is kept and repeats
+     * collapse: [5, 7, 5, 9] with user 7 selected gives [5, 9]. A null or empty array, or a host
+     * other than CommonSelectActivity, returns the argument unchanged.
+     */
+    public long[] excludeUsers(final long[] array) {
+        if (array != null && array.length != 0 && this.mContext instanceof CommonSelectActivity) {
+            final List<ContactItem> selected = ((CommonSelectActivity)this.mContext).getSelectedItems();
+            final LinkedHashSet<Long> s = new LinkedHashSet<Long>(array.length);
+            for (final long k : array) {
+                s.add(k);
+            }
+            final Iterator<ContactItem> iterator2 = selected.iterator();
+            while (true) {
+                while (iterator2.hasNext()) {
+                    final User mUser = iterator2.next().mUser;
+                    if (mUser == null) {
+                        continue;
+                    }
+                    s.remove(mUser.getRemoteId());
+                }
+                return Longs.toArray(s);
+            }
+        }
+        return array;
+    }
+
+    public boolean isItemChecked(final ContactItem contactItem) {
+        return this.getSelectedState(contactItem) == 1;
+    }
+
+    @Override
+    public boolean isItemSelected(final int n) {
+        return this.getSelectedState((ContactItem)this.getItem(n)) == 1;
+    }
+
+    public int getItemSelectedState(final int n) {
+        return this.getSelectedState((ContactItem)this.getItem(n));
+    }
+
+    /**
+     * Returns 1 for selected and 0 otherwise. The activity may also return -1, which bindView
+     * draws with the partial icon. A null item gives 0.
+     */
+    public int getSelectedState(final ContactItem obj) {
+        if (obj == null) {
+            return 0;
+        }
+        // Item 200003 is checked when every other row is selected. With 11 rows including it, 10
+        // selected items gives 1. The count comes from getSelectedItems, so those items need not
+        // be rows of this list.
+        if (obj.getItemId() == 200003L) {
+            int n;
+            if (this.getSelectedItems().size() == this.getCount() - 1) {
+                n = 1;
+            }
+            else {
+                n = 0;
+            }
+            return n;
+        }
+        if (this.pickMode == 1) {
+            return this.getSelectedSet().contains(obj) ? 1 : 0;
+        }
+        if (this.mContext instanceof CommonSelectActivity) {
+            return ((CommonSelectActivity)this.mContext).getSelectState(obj);
+        }
+        return 0;
+    }
+
+    public final boolean isPhoneSelectMode() {
+        return this.selectable && 104 == this.selectMode;
+    }
+
+    /**
+     * The login mobile is fetched on the first call and kept for the adapter's lifetime. An empty
+     * mobile never matches; otherwise the normalized number only has to contain it. Any exception
+     * is logged and treated as no match.
+     */
+    public boolean isSelfPhone(final String s) {
+        final String e = ContactKeyUtil.normalize(s);
+        try {
+            if (this.selfIdentifier == null) {
+                this.selfIdentifier = AccountManager3.get().getLoginUserInfo(null).mobile;
+            }
+            if (this.selfIdentifier.isEmpty() || !e.contains(this.selfIdentifier)) {
+                return false;
+            }
+            return true;
+        }
+        catch (Exception ex) {
+            Logger3.error(this.tag, new Object[] { "filterSelf err: ", ex });
+            return false;
+        }
+    }
+
+    /**
+     * Avatar type by entry item: -200019 gives 2, -200035 and -200039 give 4, -200022 and -200038
+     * give 3, and anything else gives 0.
+     */
+    @Override
+    public int getDefaultAvatarType() {
+        if (this.getEntryItemId() == -200019L) {
+            return 2;
+        }
+        if (this.getEntryItemId() != -200035L && this.getEntryItemId() != -200039L) {
+            if (this.getEntryItemId() != -200022L && this.getEntryItemId() != -200038L) {
+                return 0;
+            }
+            return 3;
+        }
+        return 4;
+    }
+
+    public final ArrayList<String> getCustomerTagNames(final WwUserLabelid.ContactCustomerLabelId[] ids, final int n) {
+        // Tags are looked up only in chat mode and for a non-empty id array. Otherwise an empty
+        // list comes back, never null.
+        if (ids != null && ids.length > 0 && this.isChatMode()) {
+            final ArrayList<WwUserLabelid.ContactCustomerLabelId> list = new ArrayList<WwUserLabelid.ContactCustomerLabelId>();
+            try {
+                list.addAll(Arrays.asList(ids));
+            }
+            catch (Throwable t) {
+                // ignored: the tag lookup simply gets an incomplete list
+            }
+            return AbilityManager.get().getCustomerTagNameFromLocalCache(list, n);
+        }
+        return new ArrayList<String>();
+    }
+
+    /**
+     * Unlike isItemLocked, a null item counts as locked here. This check drives the row mask,
+     * setItemChecked and the select-all filters. The checkbox enable state uses isItemLocked
+     * instead.
+     */
+    public boolean isLocked(final ContactItem contactItem) {
+        if (contactItem == null) {
+            return true;
+        }
+        if (contactItem.isDisabled()) {
+            return true;
+        }
+        if (this.mContext instanceof CommonSelectActivity) {
+            return ((CommonSelectActivity)this.mContext).isItemDisabled(contactItem);
+        }
+        return false;
+    }
+
+    public boolean isPositionLocked(final int n) {
+        return this.isItemLocked((ContactItem)this.getItem(n));
+    }
+
+    /**
+     * The checks run in order, and the first match decides. A null item is not locked.
+     */
+    public boolean isItemLocked(final ContactItem contactItem) {
+        if (contactItem == null) {
+            return false;
+        }
+        final boolean b = contactItem.getUser() != null && contactItem.getUser().isOutFriend() && !CorpManager.get().isCorpAllowOutFriend() && !contactItem.getUser().isGroupCorpFriend();
+        // Outside friends found by search are locked when the corp disallows outside friends,
+        // unless they are group corp friends. This applies even when the list is not selectable.
+        if (contactItem.mIsSearchResult && b) {
+            return true;
+        }
+        if (!this.selectable) {
+            // When the list is not selectable, only presetIds for user items (type 1) and
+            // lockedIds for department items (type 2) matter.
+            return (1 == contactItem.mType && this.presetIds.contains(contactItem.getItemId())) || (2 == contactItem.mType && this.lockedIds.contains(contactItem.getItemId())) || false;
+        }
+        if (104 == this.selectMode && this.isSelfPhone(contactItem.getPhone())) {
+            return true;
+        }
+        // Among department modes 100, 1000 and 9999, mode 9999 uses lockedIds alone and the others
+        // ask the activity. Without the activity, the checks below still apply.
+        if (FeatureFlags.deptSelectEnabled && (100 == this.selectMode || 1000 == this.selectMode || 9999 == this.selectMode) && 2 == contactItem.mType) {
+            if (this.selectMode == 9999) {
+                return this.lockedIds.contains(contactItem.getItemId());
+            }
+            if (this.mContext instanceof CommonSelectActivity) {
+                return ((CommonSelectActivity)this.mContext).isDepartmentLocked(contactItem);
+            }
+        }
+        // In a whole-staff conversation, users outside the current enterprise cannot be picked.
+        if (ConversationManager.get().isWholeStaffConversation(this.conversationId) && 1 == contactItem.mType && !AccountManager3.get().isCurrentEnterpriseUser(contactItem.mUser)) {
+            return true;
+        }
+        if (contactItem.isDisabled()) {
+            return true;
+        }
+        // In phone select mode, preset items are matched by phone through containsSame.
+        if (this.presetItems != null && ContactItem.containsSame(this.presetItems, contactItem, this.isPhoneSelectMode())) {
+            return true;
+        }
+        if ((1 != contactItem.mType || !this.presetIds.contains(contactItem.getItemId())) && (2 != contactItem.mType || !this.lockedIds.contains(contactItem.getItemId()))) {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Counts distinct ids across four sources: the given list, the activity's selection, the
+     * preset user and party ids in the params, and the array. Example: list {1, 2}, selection {2,
+     * 3} and array {3, 4} give 4. With no activity, only the list is counted and the array is
+     * ignored.
+     */
+    public static int countSelected(final CommonSelectActivity commonSelectActivity, final List<ContactItem> list, final long[] array) {
+        final HashSet<Long> set = new HashSet<Long>();
+        if (WwUtil.getCollectionSize(list) > 0) {
+            final Iterator<ContactItem> iterator = list.iterator();
+            while (iterator.hasNext()) {
+                set.add(iterator.next().getItemId());
+            }
+        }
+        if (commonSelectActivity == null) {
+            return WwUtil.getCollectionSize(set);
+        }
+        if (WwUtil.getCollectionSize(commonSelectActivity.getSelectedItems()) > 0) {
+            for (final ContactItem contactItem : commonSelectActivity.getSelectedItems()) {
+                // With select type 100, selected departments do not count toward the limit.
+                if (commonSelectActivity.mSelectParams.selectType == 100 && contactItem.getType() == 2) {
+                    continue;
+                }
+                set.add(contactItem.getItemId());
+            }
+        }
+        if (commonSelectActivity.mSelectParams != null) {
+            if (commonSelectActivity.mSelectParams.selectedUserIds != null) {
+                final long[] t = commonSelectActivity.mSelectParams.selectedUserIds;
+                for (int length = t.length, i = 0; i < length; ++i) {
+                    set.add(t[i]);
+                }
+            }
+            if (commonSelectActivity.mSelectParams.selectedPartyIds != null) {
+                final long[] u = commonSelectActivity.mSelectParams.selectedPartyIds;
+                for (int length2 = u.length, j = 0; j < length2; ++j) {
+                    set.add(u[j]);
+                }
+            }
+        }
+        if (array != null) {
+            for (int length3 = array.length, n = 0; n < length3; ++n) {
+                set.add(array[n]);
+            }
+        }
+        return WwUtil.getCollectionSize(set);
+    }
+
+    public boolean canSelectAll(final int n, final List<ContactItem> list) {
+        final HashSet<Long> set = new HashSet<Long>();
+        final Iterator<ContactItem> iterator = list.iterator();
+        while (iterator.hasNext()) {
+            set.add(iterator.next().getItemId());
+        }
+        return this.canSelectMore(n, Longs.toArray(set));
+    }
+
+    /**
+     * Returns true when the selection is full and the caller must refuse; false means more may be
+     * picked. Example in the default branch with a limit of 10 and 8 ids already counted: adding
+     * {20, 21} gives 10, and 10 > 10 is false, so they fit. Adding three gives 11 and is refused.
+     */
+    public boolean canSelectMore(final int n, final long[] array) {
+        if (this.pickMode == 1) {
+            final int size = this.selectedItems.size();
+            final List<ContactItem> presetItems = this.presetItems;
+            int size2 = 0;
+            if (presetItems != null) {
+                size2 = presetItems.size();
+            }
+            // In pickMode 1 the array is ignored. Only the local selection plus the preset items
+            // are compared with the mode cap.
+            return size + size2 >= maxCountForMode(n, false);
+        }
+        int n2;
+        if (array == null) {
+            n2 = 0;
+        }
+        else {
+            n2 = array.length;
+        }
+        if (this.mContext instanceof CommonSelectActivity) {
+            final CommonSelectActivity commonSelectActivity = (CommonSelectActivity)this.mContext;
+            // A positive maxSelectCount from the params overrides the per-mode cap. Zero or a
+            // negative value falls back to maxCountForMode with oneOnly false.
+            int maxCount = commonSelectActivity.mSelectParams.maxSelectCount;
+            if (maxCount <= 0) {
+                maxCount = maxCountForMode(n, false);
+            }
+            // Modes 128 and 2001 add plain sizes rather than a union of ids. Mode 2001 also counts
+            // the group admins against the limit.
+            if (n == 128) {
+                int size3;
+                if (array == null) {
+                    size3 = 0;
+                }
+                else {
+                    size3 = array.length;
+                }
+                return commonSelectActivity.getSelectedItems().size() + size3 >= maxCount;
+            }
+            if (n == 2001) {
+                int size4;
+                if (array == null) {
+                    size4 = 0;
+                }
+                else {
+                    size4 = array.length;
+                }
+                return commonSelectActivity.getSelectedItems().size() + size4 + MessageHelper.get().getGroupAdminMembers().count() >= maxCount;
+            }
+            // countSelected already includes the array ids, so a non-empty array may reach the
+            // limit exactly. With an empty array, reaching the limit means nothing more fits.
+            final int countSelected = countSelected(commonSelectActivity, this.presetItems, array);
+            if (n2 > 0) {
+                return countSelected > maxCount;
+            }
+            return countSelected >= maxCount;
+        }
+        // Outside CommonSelectActivity there is no limit.
+        return false;
+    }
+
+    public boolean canSelectAny(final int n) {
+        return this.canSelectMore(n, new long[0]);
+    }
+
+    public static boolean isEnterprise(final CommonSelectAdapter commonSelectAdapter) {
+        return commonSelectAdapter.enterpriseFlag;
+    }
+
+    public static UnitGroupService getGroupService(final CommonSelectAdapter commonSelectAdapter) {
+        return commonSelectAdapter.groupService;
+    }
+
+    public static UnitSearchService getSearchService(final CommonSelectAdapter commonSelectAdapter) {
+        return commonSelectAdapter.searchService;
+    }
+
+    public static Handler getHandler(final CommonSelectAdapter commonSelectAdapter) {
+        return commonSelectAdapter.mainHandler;
+    }
+
+    /**
+     * Order matters here. Conversation rows may be hidden by the params. The listed special ids
+     * always show a box, even when the list is not selectable. Mode 126 decides before the
+     * selectable check, and mode 117 shows a box on every row.
+     */
+    public final boolean isCheckBoxShown(final ContactItem contactItem) {
+        if (contactItem.mType == 3 && this.selectParams != null && this.selectParams.hideConversationCheckBox) {
+            return false;
+        }
+        if (contactItem.getItemId() == -200002L || contactItem.getItemId() == -200007L || contactItem.getItemId() == -200031L || contactItem.getItemId() == -200005L || contactItem.getItemId() == -200014L || contactItem.getItemId() == -1998L || contactItem.getItemId() == -200015L || contactItem.getItemId() == -200022L || contactItem.getItemId() == -200035L || contactItem.getItemId() == -200036L || contactItem.getItemId() == -200037L || contactItem.getItemId() == -200039L || contactItem.getItemId() == -200038L) {
+            return true;
+        }
+        if (126 == this.selectMode) {
+            return this.isItemSelectableInMode(contactItem);
+        }
+        if (!this.selectable) {
+            return false;
+        }
+        if (117 == this.selectMode) {
+            return true;
+        }
+        // A department refused by isItemAllowed never shows a box. With unit selection and
+        // selectable departments, restrictDepartments hides every box and isDeptAllowSelect
+        // decides the rest.
+        if (contactItem.mType == 2) {
+            if (!this.isItemAllowed(contactItem)) {
+                return false;
+            }
+            if (WwUtil.appService.isUnitSelectEnabled() && this.isDeptSelectableFlag()) {
+                if (this.restrictDepartments) {
+                    return false;
+                }
+                return this.isDeptAllowSelect(contactItem.mDepartment);
+            }
+            if (this.selectParams != null && 9999 == this.selectParams.selectType) {
+                return this.selectParams.allowDepartmentSelect;
+            }
+            // Otherwise a department shows a box only when the tree and the feature flag are both
+            // on and the mode is one of those listed.
+            return this.deptTreeEnabled && FeatureFlags.deptSelectEnabled && (100 == this.selectMode || 1000 == this.selectMode || 124 == this.selectMode || this.selectMode == 110 || this.selectMode == 112 || this.selectMode == 111);
+        }
+        if (contactItem.isPlaceholderEntry()) {
+            return false;
+        }
+        // Placeholders, shortcut and navigation entries, and these special ids never show a box.
+        return !(contactItem.getItemId() == -200000L || contactItem.getItemId() == -200017L || contactItem.getItemId() == -200001L || contactItem.getItemId() == -200003L || contactItem.isShortcutEntry() || contactItem.isNavigationEntry());
+    }
+
+    /**
+     * Department rows always show the indicator. Other rows show it only without a checkbox, and
+     * only for the listed special ids, shortcuts and navigation entries.
+     */
+    public final boolean isIndicatorShown(final ContactItem contactItem) {
+        if (this.selectMode == 126 && contactItem.mType == 2) {
+            return true;
+        }
+        if (contactItem.mType == 2) {
+            return true;
+        }
+        if (this.isCheckBoxShown(contactItem)) {
+            return false;
+        }
+        if (contactItem.getItemId() != -200000L && contactItem.getItemId() != -200000L && contactItem.getItemId() != -200017L && contactItem.getItemId() != -200002L && contactItem.getItemId() != -200007L && contactItem.getItemId() != -200003L && contactItem.getItemId() != -200005L && contactItem.getItemId() != -200010L && contactItem.getItemId() != -200008L && contactItem.getItemId() != -200009L && contactItem.getItemId() != -200031L && !contactItem.isShortcutEntry() && !contactItem.isNavigationEntry()) {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * The set argument is not read. The current user's row is skipped; any other unselected row
+     * gives false, and an empty list gives true.
+     */
+    public boolean isAllItemsEnabled(final Set<Integer> set) {
+        for (int i = 0; i < this.getCount(); ++i) {
+            if (this.getItemId(i) != AccountManager2.getCurrentUserId() && !this.isItemSelected(i)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Non-department items always pass. Departments fail only when flag 16 or 32 is set and the
+     * list is not selectable.
+     */
+    public final boolean isItemSelectableInMode(final ContactItem contactItem) {
+        return contactItem.mType != 2 || ((!ContactItemHelper.hasFlag(this.selectFlags, 16) && !ContactItemHelper.hasFlag(this.selectFlags, 32)) || this.selectable);
+    }
+
+    public final boolean isDeptSelectableFlag() {
+        return this.deptSelectable;
+    }
+
+    /**
+     * Returns 8 for placeholders, hints, some collection content types, and action, invite, tip
+     * and listed special rows. Returns 4 for a phone contact row that repeats the previous row's
+     * contact, and 0 otherwise.
+     */
+    public int getDividerType(final ContactItem contactItem, final ContactItem contactItem2) {
+        if (contactItem2.isPlaceholderEntry()) {
+            return 8;
+        }
+        if (contactItem2.isHintEntry()) {
+            return 8;
+        }
+        if (contactItem2.mType == 6) {
+            switch (contactItem2.mCollectionItem.getContentType()) {
+                case 1:
+                case 6: {
+                    return 8;
+                }
+                case 2:
+                case 3:
+                case 4:
+                case 5:
+                case 7:
+                case 8: {
+                    return 0;
+                }
+                default: {
+                    break;
+                }
+            }
+        }
+        if (contactItem != null && contactItem.mPhoneContactBaseInfo != null) {
+            final PhoneContactInfo phoneContactInfo = contactItem2.mPhoneContactBaseInfo;
+            if (phoneContactInfo != null && phoneContactInfo.getSource() == 0 && contactItem.mPhoneContactBaseInfo.getContactId() == contactItem2.mPhoneContactBaseInfo.getContactId()) {
+                return 4;
+            }
+        }
+        if (ContactItemHelper.isCreateGroupItem(contactItem2) || ContactItemHelper.isInviteItem(contactItem2) || ContactItemHelper.isMainActionItem(contactItem2) || ContactItemHelper.isTipItem(contactItem2) || ContactItemHelper.isSpecialItem(contactItem2, -200005) || ContactItemHelper.isSpecialItem(contactItem2, -200010) || ContactItemHelper.isSpecialItem(contactItem2, -200014)) {
+            return 8;
+        }
+        return 0;
+    }
+
+    /**
+     * Whether an empty checkbox slot stays reserved. It always does for items blocked by select
+     * flags. It never does when the box itself shows or the list is not selectable. Otherwise it
+     * does for navigation entries outside mode 100 and for departments.
+     */
+    public final boolean isRemainCheckBox(final ContactItem contactItem) {
+        if (!this.isItemSelectableInMode(contactItem)) {
+            return true;
+        }
+        if (this.isCheckBoxShown(contactItem)) {
+            return false;
+        }
+        if (!this.isSelectable()) {
+            return false;
+        }
+        if (this.selectMode != 100 && contactItem.isNavigationEntry()) {
+            return true;
+        }
+        return contactItem.mType == 2;
+    }
+
+    /**
+     * True when both rows come from the same phone contact and the first is from source 0. A null
+     * second row, or one without phone info, gives false.
+     */
+    public boolean isSameContactPhone(final ContactItem contactItem, final ContactItem contactItem2) {
+        boolean b = false;
+        if (contactItem2 != null && contactItem2.mPhoneContactBaseInfo != null) {
+            final PhoneContactInfo phoneContactInfo = contactItem.mPhoneContactBaseInfo;
+            if (phoneContactInfo != null && phoneContactInfo.getSource() == 0 && contactItem2.mPhoneContactBaseInfo.getContactId() == contactItem.mPhoneContactBaseInfo.getContactId()) {
+                b = true;
+            }
+        }
+        return b;
+    }
+
+    /**
+     * False when some user row is unselected, unlocked and open to direct chat. An empty list
+     * gives true.
+     */
+    public boolean isAllDirectChat() {
+        for (int i = 0; i < this.getCount(); ++i) {
+            final ContactItem contactItem = (ContactItem)this.getItem(i);
+            if (contactItem != null && contactItem.mType == 1 && !this.isItemSelected(i) && ContactManager.getChatPermission(contactItem.getUser()) == IContactManager.ChatPermissionCheckResult.DirectChat && !this.isLocked(contactItem)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public void sortByGroupRole() {
+        final long groupConversationCreatorId = MessageHelper.get().getGroupConversationCreatorId();
+        // Sorts dataList in place without notifying, so the caller must refresh the list.
+        ContactManager.sortGroupMembers(this.dataList, groupConversationCreatorId, new ConversationID(this.conversationId));
+    }
+
+    @Override
+    public int findPositionById(final long n) {
+        if (this.dataList == null) {
+            return -1;
+        }
+        for (int size = this.dataList.size(), i = 0; i < size; ++i) {
+            if (this.dataList.get(i).getItemId() == n) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Override
+    public int getItemViewType(final int n) {
+        final ContactItem contactItem = (ContactItem)this.getItem(n);
+        // A null row also uses the last view type, 23.
+        if (contactItem == null) {
+            return 23;
+        }
+        if (contactItem.getViewType() >= 24) {
+            return 23;
+        }
+        return contactItem.getViewType();
+    }
+
+    @Override
+    public View newView(final int n, final ViewGroup viewGroup, final int n2) {
+        // The first view created attaches the three sub-text binders to the list, so the parent
+        // must be a ListView. Any other parent throws.
+        if (!this.listInitialized) {
+            if (!(viewGroup instanceof ListView)) {
+                throw new RuntimeException("parent must listview");
+            }
+            this.listInitialized = true;
+            final ListView listView = (ListView)viewGroup;
+            this.profileTemplate.attachListView(listView);
+            this.nameTemplate.attachListView(listView);
+            this.deptTemplate.attachListView(listView);
+        }
+        final ContactItem contactItem = (ContactItem)this.getItem(n);
+        final ItemTypeProvider itemTypeProvider = this.itemTypeProvider;
+        // A custom view from itemTypeProvider takes precedence over every built-in type.
+        if (itemTypeProvider != null) {
+            final View customView = itemTypeProvider.createCustomView(this.getContext(), contactItem.getViewType());
+            if (customView != null) {
+                return customView;
+            }
+        }
+        if (contactItem.getViewType() == 0) {
+            final CommonListHeaderView commonListHeaderView = new CommonListHeaderView(this.mContext);
+            commonListHeaderView.setBackgroundColor(WwUtil.getThemeColor(this.getContext(), AttrResId.listBackground));
+            return commonListHeaderView;
+        }
+        if (contactItem.getViewType() == 5) {
+            return new CommonListHeaderGrayView(this.mContext);
+        }
+        if (contactItem.getViewType() == 3) {
+            return new CommonListFooterItemView(this.mContext);
+        }
+        if (contactItem.getViewType() == 7) {
+            return new TextView(this.mContext);
+        }
+        if (contactItem.getViewType() == 8) {
+            return new ContactSearchTipsItemView(this.mContext);
+        }
+        if (contactItem.getViewType() == 9) {
+            return new CommonListLoadingView(this.mContext);
+        }
+        final CommonListItemView commonListItemView = new CommonListItemView(this.mContext, null, this.isCompact());
+        if (!this.isCompact()) {
+            commonListItemView.setBackgroundColor(WwUtil.getThemeColor(this.getContext(), AttrResId.listBackground));
+        }
+        commonListItemView.setItemCheckedRes((this.checkedResOverride == 0) ? DrawableResId.checkDefault : this.checkedResOverride);
+        // bindView reads this holder back from the tag for every type 2 row. Only views built here
+        // can be bound as list items.
+        final ViewHolder viewHolder = new ViewHolder();
+        viewHolder.itemView = commonListItemView;
+        viewHolder.adapter = this;
+        commonListItemView.setTag(viewHolder);
+        if (this.checkClickListener != null) {
+            commonListItemView.getCheckBox().setOnClickListener(this.checkClickListener);
+        }
+        return commonListItemView;
+    }
+
+    @Override
+    public void bindView(final View view, final int n, final int n2) {
+        final ContactItem obj = (ContactItem)this.getItem(n);
+        if (obj == null) {
+            return;
+        }
+        final ItemTypeProvider itemTypeProvider = this.itemTypeProvider;
+        if (itemTypeProvider != null && itemTypeProvider.bindCustomView(view, obj.getViewType())) {
+            return;
+        }
+        // getItem at -1 or past the end may throw, and the neighbour is then null.
+        ContactItem contactItem2 = null;
+        try {
+            contactItem2 = (ContactItem)this.getItem(n - 1);
+        }
+        catch (Exception ex2) {}
+        ContactItem contactItem3 = null;
+        try {
+            contactItem3 = (ContactItem)this.getItem(n + 1);
+        }
+        catch (Exception ex) {}
+        if (obj.getViewType() == 0) {
+            final CommonListHeaderView commonListHeaderView = (CommonListHeaderView)view;
+            commonListHeaderView.setTitle(obj.getHeaderTitle());
+            commonListHeaderView.setBackgroundColor(WwUtil.getThemeColor(this.getContext(), AttrResId.listBackground));
+            commonListHeaderView.setBottomDividerVisible(hasFollowingItem(obj, contactItem3));
+            if (obj.getItemId() == -1114L) {
+                commonListHeaderView.setTitleDividerLeftMargin(WwUtil.getDimensionPixelSize3(DimenResId.headerDividerLeftMargin));
+            }
+            else {
+                commonListHeaderView.setTitleDividerLeftMargin(WwUtil.getDimensionPixelSize3(DimenResId.headerDividerLeftMargin));
+            }
+        }
+        else if (obj.getViewType() == 5) {
+            final CommonListHeaderGrayView commonListHeaderGrayView = (CommonListHeaderGrayView)view;
+            commonListHeaderGrayView.setTitle(obj.getHeaderTitle());
+            commonListHeaderGrayView.setBottomDividerVisible(hasFollowingItem(obj, contactItem3));
+            commonListHeaderGrayView.setTopDividerVisible(false);
+            commonListHeaderGrayView.setBackgroundColor(WwUtil.getColorFallback(ColorResIdAlt.grayHeaderBackground));
+        }
+        else if (obj.getViewType() == 3) {
+            final CommonListFooterItemView commonListFooterItemView = (CommonListFooterItemView)view;
+            commonListFooterItemView.setMoreText(obj.getHeaderTitle());
+            // Footers before the last row show a divider and no bottom space. The last row gets
+            // the last-item style instead.
+            if (n < this.getCount() - 1) {
+                commonListFooterItemView.setDividerVisible(true);
+                commonListFooterItemView.setBottomSpaceVisible(false);
+            }
+            else {
+                commonListFooterItemView.setLastItemStyle(true);
+            }
+        }
+        else if (obj.getViewType() == 7) {
+            final TextView textView = (TextView)view;
+            // A width of -1 is MATCH_PARENT, so the spacer spans the row at a fixed height.
+            textView.setLayoutParams(new ViewGroup.LayoutParams(-1, WwUtil.getDimensionPixelSize3(DimenResId.spacerHeight)));
+            textView.setBackgroundColor(WwUtil.getColorFallback(ColorResIdAlt.spacerBackground));
+        }
+        else if (obj.getViewType() == 8) {
+            ((ContactSearchTipsItemView)view).setMode(obj.mExtraIntValue);
+        }
+        else if (obj.getViewType() == 2) {
+            final CommonListItemView commonListItemView = (CommonListItemView)view;
+            // Cleared first because rows are reused and mode 100 fills the right text
+            // asynchronously.
+            commonListItemView.setRightText("");
+            int contentRightPadding;
+            if (this.wideRightPadding) {
+                contentRightPadding = CommonSelectAdapter.contentRightPaddingWide;
+            }
+            else {
+                contentRightPadding = CommonSelectAdapter.contentRightPaddingNarrow;
+            }
+            commonListItemView.setContentRightPadding(contentRightPadding);
+            commonListItemView.setItemCheckedRes(this.getCheckedRes(obj));
+
+            // A positive conversationId on the adapter wins over the item's own conversation key.
+            final ConversationID conversationID = (this.conversationId > 0L) ? new ConversationID(this.conversationId) : (ConversationID)obj.getConversationKey();
+            if (obj.mIsSearchResult) {
+                final ViewHolder viewHolder = (ViewHolder)view.getTag();
+                final Spannable charSequence = obj.getSearchTitle(this.allowsSearchDetail() ? conversationID : null, false);
+                viewHolder.item = obj;
+                viewHolder.mainTitle = charSequence;
+                viewHolder.refresh();
+                // The holder records the adapter that created the view. A view built by another
+                // adapter returns here after its title is refreshed, and its detail, photo,
+                // checkbox and dividers are left unbound.
+                final CommonSelectAdapter holderAdapter = viewHolder.adapter;
+                if (holderAdapter != this) {
+                    Logger3.debug(this.tag, new Object[] { "bindView adpater not equal", this, holderAdapter });
+                    return;
+                }
+                if (obj.hasDetail()) {
+                    if (this.isGroupDetailItem(obj)) {
+                        Logger3.debug(this.tag, new Object[] { "bindView subText groupDetail searchResult" });
+                        this.nameTemplate.bindSubText(obj, commonListItemView);
+                    }
+                    else if (obj.getSearchResultType() == 1 && AccountManager3.get().isCurrentEnterpriseUser(obj.mUser)) {
+                        Logger3.debug(this.tag, new Object[] { "bindView subText user searchResult", obj.getUser().getName() });
+                        this.profileTemplate.bindSubText(obj, commonListItemView);
+                    }
+                    else if (obj.getSearchResultType() == 5) {
+                        Logger3.debug(this.tag, new Object[] { "bindView subText department searchResult" });
+                        this.deptTemplate.bindSubText(obj, commonListItemView);
+                    }
+                    else {
+                        final Spannable searchDetail = obj.getSearchDetail(null, CommonSelectFragment.searchKey);
+                        Logger3.debug(this.tag, new Object[] { "bindView subText other searchResult", searchDetail });
+                        final int detailItemIdTag = ViewIds6.detailItemIdTag;
+                        // the view still shows this same item from an earlier bind
+                        int sameItem;
+                        // The tag is written after each search-result bind and by
+                        // ViewHolder.refreshMainInfo when it shows a remark match. A reused row
+                        // that carries another item's id counts as a new item, so the guards below
+                        // protect only text written earlier for this same item.
+                        if (commonListItemView.getTag(detailItemIdTag) != null && commonListItemView.getTag(detailItemIdTag) instanceof Long && ((Long)commonListItemView.getTag(detailItemIdTag)).longValue() == obj.getItemId()) {
+                            sameItem = 1;
+                        }
+                        else {
+                            sameItem = 0;
+                        }
+                        // Type 4 results get their subtitle from ViewHolder.refreshMainInfo. An
+                        // existing detail for the same item is not blanked by an empty search
+                        // detail. Every other case, including a reused row, takes the new value,
+                        // empty or not.
+                        if (obj.getSearchResultType() == 4 && sameItem != 0) {
+                            Logger3.debug(this.tag, new Object[] { "bindView id: " + obj.getItemId() + " 会话搜索结果副标题由CommonSelectAdapter.ViewHolder.refreshName设置" });
+                        }
+                        else if (!TextUtils.isEmpty(commonListItemView.getDetailInfo()) && TextUtils.isEmpty(searchDetail) && sameItem != 0) {
+                            Logger3.debug(this.tag, new Object[] { "bindView id: " + obj.getItemId() + " 之前不为空，现在要设置为空，跳过" });
+                        }
+                        else {
+                            commonListItemView.setDetailInfo((CharSequence)searchDetail);
+                        }
+                    }
+                }
+                else {
+                    commonListItemView.setDetailInfo("");
+                }
+                commonListItemView.setItemBackgroundCheckTransparent(null, this.isCompact());
+                commonListItemView.setTag(ViewIds6.detailItemIdTag, Long.valueOf(obj.getItemId()));
+            }
+            else if (obj.getViewType() == 9) {
+                ((CommonListLoadingView)view).setThickDivVisible(obj.isShowThickDiv);
+            }
+            else {
+                final ViewHolder viewHolder = (ViewHolder)view.getTag();
+                final CharSequence mainTitle = obj.getDisplayTitle(!this.allowsSearchDetail() ? null : conversationID, this.getCount(), 0, this.isItemHighlighted(obj));
+                Logger3.debug(this.tag, new Object[] { "bindView notSearchResult main title:", mainTitle, "viewType:", obj.getViewType() });
+                viewHolder.item = obj;
+                viewHolder.mainTitle = mainTitle;
+                viewHolder.refresh();
+                // An item sharing a name with either neighbour shows the disambiguation detail
+                // instead of any other detail.
+                if (this.shouldShowDetail(contactItem2, obj, contactItem3)) {
+                    commonListItemView.setDetailInfo(obj.getDisambiguationDetail(true));
+                }
+                else if (obj.hasDetail()) {
+                    if (this.isGroupDetailItem(obj)) {
+                        this.nameTemplate.bindSubText(obj, commonListItemView);
+                    }
+                    else if (this.isEntryFromChat()) {
+                        final int mType = obj.mType;
+                        if (mType == 1) {
+                            this.profileTemplate.bindSubText(obj, commonListItemView);
+                        }
+                        else if (mType == 2) {
+                            this.deptTemplate.bindSubText(obj, commonListItemView);
+                        }
+                    }
+                    else {
+                        CharSequence charSequence2 = "";
+                        if (this.showDetailText) {
+                            charSequence2 = obj.getDepartmentDetail(WwUtil.getDimensionPixelSize3(DimenResId.detailMaxWidth), obj.getOwnerDepartments(), this.getDepartmentId());
+                            if (TextUtils.isEmpty(charSequence2)) {
+                                charSequence2 = obj.getFallbackDetail();
+                            }
+                        }
+                        if (TextUtils.isEmpty(charSequence2)) {
+                            commonListItemView.clearDetailInfo();
+                        }
+                        else {
+                            commonListItemView.setDetailInfo(charSequence2);
+                        }
+                        try {
+                            if (obj.getUser() != null && obj.getUser().isOnlySaasUser()) {
+                                final ArrayList<String> customerTagNames = this.getCustomerTagNames(obj.getUser().getInfo().extras.labelIds, 15);
+                                if (customerTagNames != null && customerTagNames.size() > 0) {
+                                    commonListItemView.setDetailInfoMaxWidthAndEllipsize(WwUtil.dpToPxInt(120.0f), TextUtils.TruncateAt.END);
+                                    commonListItemView.setDetailTagList(customerTagNames);
+                                    ViewUtil.setLeftMargin(commonListItemView.getDetailForTag(), WwUtil.dpToPxInt(3.0f));
+                                }
+                            }
+                        }
+                        catch (Throwable t) {
+                            // tags are optional; keep the plain detail text
+                        }
+                    }
+                }
+                else {
+                    commonListItemView.setDetailInfo("");
+                }
+                // Only mode 100 shows a right text, filled in by the callback. Every other mode
+                // clears it.
+                if (this.selectMode == 100) {
+                    CorpManager.get().checkAndSetArchListRightText(obj.getUser(), this.getDepartmentId(), new Callback22<Boolean, String>() {
+                        @Override
+                        public boolean call(final Boolean b, final String rightText) {
+                            if (b) {
+                                commonListItemView.setRightText(rightText);
+                            }
+                            else {
+                                commonListItemView.setRightText("");
+                            }
+                            return false;
+                        }
+                    });
+                }
+                else {
+                    commonListItemView.setRightText("");
+                }
+            }
+            this.bindDetailIcon(obj, commonListItemView);
+            commonListItemView.setSuffixIcon(obj.isDisabled() ? DrawableResId.disabledSuffix : 0);
+            // The mask follows isLocked, while checkbox enablement follows isItemLocked.
+            commonListItemView.setMask(this.isLocked(obj));
+            final int actionIconRes = obj.getActionIconRes();
+            if (ContactItemHelper.isMainActionItem(obj)) {
+                if (actionIconRes != 0) {
+                    commonListItemView.setMainActionIcon(null, WwUtil.getDrawableSafe(actionIconRes));
+                }
+            }
+            else if (actionIconRes != 0) {
+                commonListItemView.setMainActionIcon(null, WwUtil.getDrawableSafe(actionIconRes));
+            }
+            if (!this.hideHeaders) {
+                commonListItemView.setHeaderText(obj.mSectionIndex);
+            }
+            // Only a divider type of 0 binds a photo, and the same value then goes to
+            // setPhotoVisibility. Rows of one phone contact after the first get 4 and skip the
+            // photo binding.
+            final int divider = this.getDividerType(contactItem2, obj);
+            if (divider == 0) {
+                if (5 == obj.mType && obj.mPhoneContactBaseInfo != null && obj.mPhoneContactBaseInfo.getSource() == 0) {
+                    commonListItemView.setHeadPhotoText(obj.mPhoneContactBaseInfo.getDisplayName());
+                }
+                else {
+                    commonListItemView.setHeadPhotoText("");
+                }
+                commonListItemView.setPlayIconVisible(false);
+                // A mail row stores its IMsgItem under mailTag, and the async avatar callback
+                // draws only while the tag still equals that item. Clearing it here stops a late
+                // callback from painting into a row reused for something else.
+                final int mailTag = ViewIds6.mailTag;
+                if (commonListItemView.getTag(mailTag) != null) {
+                    commonListItemView.setTag(mailTag, null);
+                }
+                final int mType = obj.mType;
+                if (mType == 6) {
+                    final int contentType = obj.mCollectionItem.getContentType();
+                    if (contentType != 2) {
+                        if (contentType != 4) {
+                            if (contentType != 8) {
+                                commonListItemView.setPhotoList(obj.getPhotoUrls(), obj.getDefaultPhotoRes(), obj.getPhotoStyle(), -1);
+                            }
+                            else {
+                                commonListItemView.setCollectionNormalImageOrVideo(StringUtil.fromBytes(obj.mCollectionItem.getMessage().getLinkMessage().imageUrl), DrawableResId.linkPlaceholder);
+                            }
+                        }
+                        else {
+                            // When cross-network access is limited, no media id or URL is passed,
+                            // only the limited placeholder.
+                            final boolean crossNetworkLimited = MessageHelper.get().isCrossNetworkLimited(obj.mCollectionItem.getMessage());
+                            int placeholderRes;
+                            if (crossNetworkLimited) {
+                                placeholderRes = CrossNetworkRes.limitedPlaceholder;
+                            }
+                            else {
+                                placeholderRes = DrawableResId.mediaPlaceholder;
+                            }
+                            // FTN thumbnails pass the thumbnail file id and other CDN videos pass
+                            // the video id. Both carry the message's encryption fields.
+                            if (MessageHelper.get().isFileIdModeVideoThumbnailPic(obj.mCollectionItem.getMessage().getContentType())) {
+                                if (MessageHelper.get().isFtnVideoThumbnailPic(obj.mCollectionItem.getMessage().getContentType())) {
+                                    commonListItemView.setCollectionCDNImageOrVideo(placeholderRes, crossNetworkLimited ? null : StringUtil.fromBytes(obj.mCollectionItem.getMessage().getVideoMessage().thumbnailFileId), obj.mCollectionItem.getMessage().getFileEncryptSize(), obj.mCollectionItem.getMessage().getVideoMessage().aesKey, 0, obj.mCollectionItem.getMessage().getFileEncryptKey(), obj.mCollectionItem.getMessage().getFileRandomKey(), obj.mCollectionItem.getMessage().getFileSessionId());
+                                }
+                                else {
+                                    commonListItemView.setCollectionCDNImageOrVideo(placeholderRes, crossNetworkLimited ? null : StringUtil.fromBytes(obj.mCollectionItem.getMessage().getVideoMessage().videoId), obj.mCollectionItem.getMessage().getFileEncryptSize(), obj.mCollectionItem.getMessage().getVideoMessage().aesKey, 1, obj.mCollectionItem.getMessage().getFileEncryptKey(), obj.mCollectionItem.getMessage().getFileRandomKey(), obj.mCollectionItem.getMessage().getFileSessionId());
+                                }
+                            }
+                            else {
+                                commonListItemView.setCollectionNormalImageOrVideo(crossNetworkLimited ? null : StringUtil.fromBytes(obj.mCollectionItem.getMessage().getVideoMessage().previewImgUrl), placeholderRes);
+                            }
+                            commonListItemView.setPlayIconVisible(true);
+                        }
+                    }
+                    else {
+                        final boolean crossNetworkLimited2 = MessageHelper.get().isCrossNetworkLimited(obj.mCollectionItem.getMessage());
+                        final int placeholderRes2 = crossNetworkLimited2 ? CrossNetworkRes.limitedPlaceholder : DrawableResId.mediaPlaceholder;
+                        if (MessageHelper.get().isFileIdModePic(obj.mCollectionItem.getMessage().getContentType())) {
+                            Logger3.info("samdev", "bindView() collection item: type image: cdn");
+                            if (MessageHelper.get().isFtnPic(obj.mCollectionItem.getMessage().getContentType())) {
+                                commonListItemView.setCollectionCDNImageOrVideo(placeholderRes2, crossNetworkLimited2 ? null : StringUtil.fromBytes(obj.mCollectionItem.getMessage().getFileContent().thumbnailFileId), obj.mCollectionItem.getMessage().getFileEncryptSize(), obj.mCollectionItem.getMessage().getFileContent().aesKey, 0, obj.mCollectionItem.getMessage().getFileEncryptKey(), obj.mCollectionItem.getMessage().getFileRandomKey(), obj.mCollectionItem.getMessage().getFileSessionId());
+                            }
+                            else {
+                                commonListItemView.setCollectionCDNImageOrVideo(placeholderRes2, crossNetworkLimited2 ? null : StringUtil.fromBytes(obj.mCollectionItem.getMessage().getFileContent().fileId), obj.mCollectionItem.getMessage().getFileEncryptSize(), obj.mCollectionItem.getMessage().getFileContent().aesKey, 1, obj.mCollectionItem.getMessage().getFileEncryptKey(), obj.mCollectionItem.getMessage().getFileRandomKey(), obj.mCollectionItem.getMessage().getFileSessionId());
+                            }
+                        }
+                        else {
+                            String url;
+                            if (crossNetworkLimited2) {
+                                url = null;
+                            }
+                            else {
+                                url = StringUtil.fromBytes(obj.mCollectionItem.getMessage().getFileContent().url);
+                            }
+                            Logger3.info("samdev", "bindView() collection item: type image: normal: " + url);
+                            commonListItemView.setCollectionNormalImageOrVideo(url, obj.getDefaultPhotoRes());
+                        }
+                    }
+                }
+                else if (mType == 7) {
+                    commonListItemView.setTag(mailTag, obj.mMail);
+                    Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetMailService().getAvatarUrl(CalendarHelper.get().getFromAdress(obj.mMail.getMail()), this.getAvatarSize(), new GetAvatarUrlCallback() {
+                        @Override
+                        public void onResult(final int code, final String avatarUrl) {
+                            if (code == 0) {
+                                final IMsgItem mMail = obj.mMail;
+                                // The row may have been rebound while the avatar URL was loading,
+                                // so only a row still tagged with this mail gets the photo. A
+                                // non-zero code leaves the earlier photo in place.
+                                if (mMail != null && mMail.equals(commonListItemView.getTag(ViewIds6.mailTag))) {
+                                    if (!TextUtils.isEmpty(avatarUrl)) {
+                                        final List<String> list = new ArrayList<String>();
+                                        list.add(avatarUrl);
+                                        commonListItemView.setPhotoList(list, obj.getDefaultPhotoRes(), obj.getPhotoStyle(), -1, true);
+                                    }
+                                    else {
+                                        commonListItemView.setPhotoList(obj.getPhotoUrls(), obj.getDefaultPhotoRes(), obj.getPhotoStyle(), -1);
+                                    }
+                                }
+                            }
+                        }
+                    });
+                }
+                else if (mType == 4) {
+                    // Ids -10008 and -200008 use the item's special default resource. Of the other
+                    // special items, only -200001 and -200032 get a default photo here.
+                    if (obj.getItemId() != -10008L && obj.getItemId() != -200008L) {
+                        if (obj.getItemId() == -200001L) {
+                            commonListItemView.setPhotoList(null, obj.getDefaultPhotoRes(), obj.getPhotoStyle(), -1);
+                        }
+                        else if (obj.getItemId() == -200008L) {
+                            commonListItemView.setPhotoList(null, obj.getDefaultPhotoRes(), obj.getPhotoStyle(), -1);
+                        }
+                        else if (obj.getItemId() == -200032L) {
+                            commonListItemView.setPhotoList(null, obj.getDefaultPhotoRes(), obj.getPhotoStyle(), -1);
+                        }
+                    }
+                    else {
+                        commonListItemView.setPhotoList(null, obj.mSpecialItemDefaultResId, obj.getPhotoStyle(), -1);
+                    }
+                }
+                else {
+                    commonListItemView.setPhotoList(obj.getPhotoUrls(), obj.getDefaultAvatarRes(this.getDefaultAvatarType()), obj.getPhotoStyle(), -1);
+                }
+            }
+            commonListItemView.setPhotoVisibility(divider);
+            if (this.isSameContactPhone(obj, contactItem3)) {
+                commonListItemView.setBodyDividerShortStyleEnabled(true, this.isSelectable());
+            }
+            else {
+                commonListItemView.setBodyDividerShortStyleEnabled(false, this.isSelectable());
+            }
+            if (obj.mType == 2) {
+                // Every bound department row asks UserInfoModel for the party's vids.
+                UserInfoModel.fetchPartyAllVid(obj.mDepartment.getRemoteId(), null);
+            }
+            final boolean isIndicatorShown = this.isIndicatorShown(obj);
+            final boolean remainCheckBox = this.isRemainCheckBox(obj);
+            commonListItemView.setIndicatorState(isIndicatorShown, remainCheckBox);
+            final boolean itemShowCheckBox = this.isCheckBoxShown(obj);
+            if (obj.mType == 2) {
+                final boolean subDeptAllowSelect = SubDepartmentRules.isAllowSelect(obj.mDepartment.getRemoteId());
+                final String tag = this.tag;
+                final Object[] args = new Object[14];
+                args[0] = "bindView, depId: ";
+                args[1] = obj.mDepartment.getRemoteId();
+                args[2] = ", name: ";
+                args[3] = obj.mDepartment.getInfo().name;
+                args[4] = ",isItemShowIndicator: ";
+                args[5] = isIndicatorShown;
+                args[6] = ",isRemainCheckBoxHolder: ";
+                args[7] = remainCheckBox;
+                args[8] = ",itemShowCheckBox: ";
+                args[9] = itemShowCheckBox;
+                args[10] = ",subDeptAllowSelect: ";
+                args[11] = subDeptAllowSelect;
+                args[12] = ", mSelectParams.isAllowSelectAll: ";
+                args[13] = ((this.selectParams == null) ? "null" : Boolean.valueOf(this.selectParams.isAllowSelectAll));
+                Logger3.debug(tag, args);
+            }
+            // The checkbox is hidden when it should not show. Mode 126 items blocked by select
+            // flags are exempt, and hiding applies only when unit selection is enabled or unit
+            // mode is not 0.
+            if (!itemShowCheckBox && (this.selectMode != 126 || this.isItemSelectableInMode(obj)) && (WwUtil.appService.isUnitSelectEnabled() || WwUtil.appService.getUnitMode() != 0)) {
+                commonListItemView.hideCheckBox();
+            }
+            if (itemShowCheckBox) {
+                // Locked rows get a disabled checkbox and keep their last checked state. Other
+                // rows get the current state, with -1 drawn as partial.
+                if (this.isPositionLocked(n)) {
+                    commonListItemView.setItemCheckEnable(false);
+                }
+                else {
+                    commonListItemView.setItemCheckEnable(true);
+                    commonListItemView.setItemChecked(this.isItemSelected(n));
+                    final int itemSelectedState = this.getItemSelectedState(n);
+                    commonListItemView.setItemCheckedAndRes(itemSelectedState, itemSelectedState == -1 ? DrawableResId.checkPartial : this.getCheckedRes(obj));
+                }
+            }
+            // The shared checkClickListener finds the row through these tags: the position as the
+            // plain tag and this adapter under adapterTag.
+            if (commonListItemView.getCheckBox() != null) {
+                commonListItemView.getCheckBox().setTag(Integer.valueOf(n));
+                commonListItemView.getCheckBox().setTag(ViewIds6.adapterTag, this);
+            }
+            if (commonListItemView.hasSectionHeader()) {
+                commonListItemView.setSectionHeaderVisible(isSectionItem(obj));
+            }
+            else {
+                commonListItemView.setSectionHeaderVisible(false);
+            }
+            if (this.shouldShowDivider2(obj, contactItem3)) {
+                commonListItemView.setBottomDividerVisible(this.shouldShowDivider2(obj, contactItem3));
+                commonListItemView.setBottomDividerNoMargin(false);
+            }
+            else {
+                commonListItemView.setBottomDividerVisible(false);
+            }
+            // A thick divider goes under a search-result row that is followed directly by a
+            // header.
+            commonListItemView.setThickDividerVisible(this.isHeaderAttached(n));
+        }
+    }
+
+    /**
+     * Runs after the detail text is set. For departments, conversation and special items, and
+     * conversation search results, a blank detail is cleared.
+     */
+    public final void bindDetailIcon(final ContactItem contactItem, final CommonListItemView commonListItemView) {
+        if (!StringUtil.isBlank(commonListItemView.getDetailInfo())) {
+            return;
+        }
+        final int mType = contactItem.mType;
+        if (mType == 2 || mType == 3 || mType == 4 || GlobalSearchFragment.isConversationResult(contactItem)) {
+            commonListItemView.clearDetailInfo();
+        }
+    }
+
+    /**
+     * Restricts only when unit selection is enabled and departments are selectable. The department
+     * then needs enableSync on the shared options, a party type other than 1 or 2, and an id
+     * outside the more items. Otherwise every department is allowed.
+     */
+    public final boolean isDeptAllowSelect(final Department department) {
+        boolean enableSync = false;
+        if (this.sharedParams != null && this.sharedParams.enableSync) {
+            enableSync = true;
+        }
+        Logger3.debug(this.tag, new Object[] { "alexdev isDeptAllowSelect id ", department.getRemoteId(), " name: ", department.getName(), " mNoSharedSelectParams is null?: ", this.sharedParams != null, " isAllowSelectAll: ", enableSync });
+        final boolean b = department.getPartyType() == 1 || department.getPartyType() == 2;
+        final boolean contains = this.moreItemIds.contains(department.getRemoteId());
+        Logger3.debug(this.tag, new Object[] { "isDeptAllowSelect id:", department.getRemoteId(), ", name:", department.getName(), enableSync, b, contains });
+        if (WwUtil.appService.isUnitSelectEnabled() && this.isDeptSelectableFlag()) {
+            return enableSync && !b && !contains;
+        }
+        return true;
+    }
+
+    public boolean shouldShowDetail(final ContactItem contactItem, final ContactItem contactItem2, final ContactItem contactItem3) {
+        return ContactItem.hasSameName(contactItem, contactItem2) || ContactItem.hasSameName(contactItem2, contactItem3);
+    }
+
+    /**
+     * Unlike setItemChecked, this also notifies the list to redraw.
+     */
+    public void setPositionChecked(final int n, final boolean itemChecked) {
+        final ContactItem contactItem = (ContactItem)this.getItem(n);
+        if (contactItem == null) {
+            return;
+        }
+        this.setItemChecked(contactItem, itemChecked);
+        this.notifyDataSetChanged();
+    }
+
+    public void setItemSelected(final ContactItem contactItem, final boolean itemChecked) {
+        this.setItemChecked(contactItem, itemChecked);
+    }
+
+    /**
+     * Null, type 4 and locked items are ignored. In pickMode 1 the local list gets no duplicates;
+     * otherwise the activity holds the state. The listener fires after every accepted call, even
+     * when nothing changed.
+     */
+    public void setItemChecked(final ContactItem contactItem, final boolean b) {
+        if (contactItem == null) {
+            return;
+        }
+        if (contactItem.mType == 4) {
+            return;
+        }
+        if (this.isLocked(contactItem)) {
+            return;
+        }
+        if (this.pickMode == 1) {
+            if (!b) {
+                this.selectedItems.remove(contactItem);
+            }
+            else if (!this.selectedItems.contains(contactItem)) {
+                this.selectedItems.add(contactItem);
+            }
+        }
+        else if (this.mContext instanceof CommonSelectActivity) {
+            ((CommonSelectActivity)this.mContext).setItemSelected(contactItem, b);
+        }
+        if (this.selectionListener != null) {
+            this.selectionListener.onSelectionChanged();
+        }
+    }
+
+    public boolean setAllItemsSelected(final Set<Integer> set, final boolean b, final CommonSelectFragment.SelectListener selectListener) {
+        final List<ContactItem> list = new ArrayList<ContactItem>();
+        final int count = this.getCount();
+        for (int i = 0; i < count; ++i) {
+            final ContactItem contactItem = (ContactItem)this.getItem(i);
+            if (contactItem != null) {
+                // Rows already in the requested state are skipped, as are locked rows and rows
+                // whose type is not in the set. A null set means all types.
+                if ((set == null || set.contains(contactItem.mType)) && !this.isLocked(contactItem) && !this.isPositionLocked(i) && this.isItemSelected(i) != b) {
+                    // Items without a user pass this check. Users without DirectChat permission
+                    // are logged and left out. So are outside-only SaaS users when the corp
+                    // forbids outside friends.
+                    if (contactItem.getUser() == null || ContactManager.getChatPermission(contactItem.getUser()) == IContactManager.ChatPermissionCheckResult.DirectChat) {
+                        if (!CorpManager.get().isCorpAllowOutFriend() && contactItem.getUser() != null && contactItem.getUser().isOnlySaasUser()) {
+                            Logger3.warn(this.tag, new Object[] { "setAllItemSelected", contactItem.getUser().toStringVidName(), "个人无外联权限，无法选择外部联系人" });
+                        }
+                        else {
+                            list.add(contactItem);
+                        }
+                    }
+                    else {
+                        Logger3.warn(this.tag, new Object[] { "setAllItemSelected", contactItem.getUser().toStringVidName(), "无法直接聊天，全选跳过此人" });
+                    }
+                }
+            }
+        }
+        // Only selecting is limited; clearing is never refused. When the eligible rows would reach
+        // the limit, nothing changes, no listener is called and false is returned.
+        if (b && this.canSelectAll(this.selectMode, list)) {
+            return false;
+        }
+        this.pushItemsToActivity(list, b);
+        this.notifyDataSetChanged();
+        if (selectListener != null) {
+            selectListener.onItemsLoaded(list, b);
+        }
+        return true;
+    }
+
+    /**
+     * A null or empty list changes nothing and fires no listener.
+     */
+    public void pushItemsToActivity(final List<ContactItem> list, final boolean b) {
+        if (list != null && list.size() > 0) {
+            if (this.mContext instanceof CommonSelectActivity) {
+                ((CommonSelectActivity)this.mContext).setItemsSelected(list, b);
+            }
+            if (this.selectionListener != null) {
+                this.selectionListener.onSelectionChanged();
+            }
+        }
+    }
+
+    /**
+     * True only if at least one eligible row exists and every eligible row is selected. Rows
+     * locked by either check, or of a type outside the set, are ignored, so an empty list gives
+     * false.
+     */
+    public boolean isAllChecked(final Set<Integer> set) {
+        boolean b = false;
+        for (int i = 0; i < this.getCount(); ++i) {
+            if (!this.isPositionLocked(i)) {
+                final ContactItem contactItem = (ContactItem)this.getItem(i);
+                if (contactItem != null && !this.isLocked(contactItem)) {
+                    if (set != null) {
+                        if (!set.contains(contactItem.mType)) {
+                            continue;
+                        }
+                    }
+                    if (!this.isItemSelected(i)) {
+                        return false;
+                    }
+                    b = true;
+                }
+            }
+        }
+        return b;
+    }
+
+    /**
+     * pickMode 1 and hosts other than CommonSelectActivity use the local list.
+     */
+    public List<ContactItem> getSelectedItems() {
+        if (this.pickMode == 1) {
+            return this.selectedItems;
+        }
+        if (this.mContext instanceof CommonSelectActivity) {
+            return ((CommonSelectActivity)this.mContext).getSelectedItems();
+        }
+        return this.selectedItems;
+    }
+
+    public final Collection<ContactItem> getSelectedSet() {
+        // Rebuilt only when the sizes differ. setItemChecked changes selectedItems one item at a
+        // time and never adds a duplicate.
+        if (this.selectedCache.size() != this.selectedItems.size()) {
+            this.selectedCache.clear();
+            this.selectedCache.addAll(this.selectedItems);
+        }
+        return this.selectedCache;
+    }
+
+    @Override
+    public List<ContactItem> getDataList() {
+        return this.dataList;
+    }
+
+    public void setConversationId(final long conversationId) {
+        this.conversationId = conversationId;
+    }
+
+    public void setHideHeaders(final boolean hideHeaders) {
+        this.hideHeaders = hideHeaders;
+    }
+
+    /**
+     * True whenever both items exist, so the header hides its bottom divider only on the last row.
+     */
+    public static boolean hasFollowingItem(final ContactItem contactItem, final ContactItem contactItem2) {
+        if (contactItem != null && contactItem2 != null) {
+            final String mSectionIndex = contactItem2.mSectionIndex;
+            return true;
+        }
+        return false;
+    }
+
+    public static boolean isSectionItem(final ContactItem contactItem) {
+        return contactItem != null && 2 == contactItem.getViewType() && contactItem.mSectionIndex != null;
+    }
+
+    /**
+     * Case-insensitive match on the section index. Null and no match both return 0, the same as
+     * the first row.
+     */
+    public int findSectionPosition(final String s) {
+        if (s == null) {
+            return 0;
+        }
+        for (int i = 0; i < this.getCount(); ++i) {
+            if (s.equalsIgnoreCase(((ContactItem)this.getItem(i)).mSectionIndex)) {
+                return i;
+            }
+        }
+        return 0;
+    }
+
+    public void setWideRightPadding(final boolean wideRightPadding) {
+        this.wideRightPadding = wideRightPadding;
+    }
+
+    public void setGuidanceFilter(final boolean flag) {
+        this.guidanceFilter = flag;
+    }
+
+    public void setDeptTreeEnabled(final boolean b) {
+        this.deptTreeEnabled = b;
+    }
+
+    public void setDeptSelectable(final boolean deptSelectable) {
+        this.deptSelectable = deptSelectable;
+    }
+
+    public void sortByAZ() {
+        WechatContactManager.get().sortByAZComparator(this.dataList);
+    }
+
+    public interface ResultCallback {
+        void onResult(final boolean allowed);
+    }
+
+    /**
+     * The callback is called exactly once on every path, possibly later from the member load. Null
+     * and non-department items pass at once. For department items, selectParams must be set.
+     */
+    public void checkItemSelectable(final ContactItem contactItem, final ResultCallback resultCallback) {
+        final boolean b = contactItem != null && contactItem.mType == 2;
+        if (!b) {
+            resultCallback.onResult(true);
+            return;
+        }
+        if (this.selectMode == 126 && this.selectParams.validateDepartment) {
+            final Department mDepartment = contactItem.mDepartment;
+            if (mDepartment != null) {
+                final WwDepartment.Department info = mDepartment.getInfo();
+                // Outside enterprise mode, a top-level department (parent id 0) is refused.
+                if (!WwUtil.appService.isEnterpriseMode() && info != null && info.parentDepartmentRemoteId == 0L) {
+                    resultCallback.onResult(false);
+                    return;
+                }
+            }
+            // Without flag 8, any department passes. With it, a department needs sub-departments,
+            // either counted on the node or found among its loaded members.
+            if (!WwUtil.hasBitFlag(this.selectFlags, 8)) {
+                resultCallback.onResult(true);
+            }
+            else {
+                if (mDepartment == null) {
+                    resultCallback.onResult(false);
+                    return;
+                }
+                if (mDepartment.getChildDepartmentsCount() > 0) {
+                    resultCallback.onResult(true);
+                    return;
+                }
+                // An empty or null member list refuses. Otherwise the department passes only if
+                // some loaded entry carries a department node.
+                DepartmentLoader.loadMembers(mDepartment, new DepartmentMembersCallback() {
+                    @Override
+                    public void onLoaded(final int n, final Department department, final List<IContactItem> list, final long[] array) {
+                        boolean b = false;
+                        if (list == null || list.size() <= 0) {
+                            resultCallback.onResult(false);
+                            return;
+                        }
+                        final Iterator<IContactItem> iterator = list.iterator();
+                        while (iterator.hasNext()) {
+                            if (iterator.next().getDepartmentNode() != null) {
+                                b = true;
+                                break;
+                            }
+                        }
+                        resultCallback.onResult(b);
+                    }
+                }, 0L, 3000, false);
+            }
+        }
+        else if (this.selectParams.indexDataType == SelectFactoryConstant$IndexDataType.RawDepartment.ordinal()) {
+            // Outside mode 126 with validation, departments are refused when the list indexes raw
+            // departments and allowed otherwise.
+            resultCallback.onResult(false);
+        }
+        else {
+            resultCallback.onResult(true);
+        }
+    }
+
+    public void setSelectionListener(final SelectionListener selectionListener) {
+        this.selectionListener = selectionListener;
+    }
+
+    public void setActionListener(final ItemActionListener itemActionListener) {
+        this.itemActionListener = itemActionListener;
+    }
+
+    public void setEntryMode(final int entryMode) {
+        this.entryMode = entryMode;
+    }
+
+    /**
+     * Entry modes 4, 18 and 19 count as chat mode and enable customer tags; isEntryFromChat checks
+     * 100 instead.
+     */
+    public boolean isChatMode() {
+        final int entryMode = this.entryMode;
+        return entryMode == 4 || entryMode == 18 || entryMode == 19;
+    }
+
+    public final boolean isEntryFromChat() {
+        return this.entryMode == 100;
+    }
+
+    public void setHeaderHidden(final boolean headerHidden) {
+        this.headerHidden = headerHidden;
+    }
+
+    public void setRestrictDepartments(final boolean restrictDepartments) {
+        this.restrictDepartments = restrictDepartments;
+    }
+
+    public void setCheckedResOverride(final int checkedResOverride) {
+        this.checkedResOverride = checkedResOverride;
+    }
+
+    public void setGroupService(final UnitGroupService groupService) {
+        this.groupService = groupService;
+    }
+
+    public boolean allowsSearchDetail() {
+        return true;
+    }
+
+    public boolean isSelectable() {
+        return this.selectable;
+    }
+
+    public void setSortType(final int sortType) {
+        this.sortType = sortType;
+    }
+
+    public int getSortType() {
+        return this.sortType;
+    }
+
+    public boolean isItemHighlighted(final ContactItem contactItem) {
+        return false;
+    }
+
+    public void setSecondaryFlag(final boolean secondaryFlag) {
+        this.secondaryFlag = secondaryFlag;
+    }
+
+    public void setExtraFlag(final boolean extraFlag) {
+        this.extraFlag = extraFlag;
+    }
+
+    /**
+     * Avatar pixel size by screen density: 1.0 or less gives 64, exactly 1.5 gives 80 and 3.0 or
+     * more gives 160. Anything else, such as 2.0 or 2.625, gives 100.
+     */
+    public final int getAvatarSize() {
+        final float density = WwUtil.getDensity();
+        if (density <= 1.0f) {
+            return 64;
+        }
+        if (density == 1.5) {
+            return 80;
+        }
+        if (density >= 3.0f) {
+            return 160;
+        }
+        return 100;
+    }
+
+    public int getCheckedRes(final ContactItem contactItem) {
+        return contactItem != null ? contactItem.getCheckedIconRes() : 0;
+    }
+
+    /**
+     * User items (type 1) in the listed group-related modes take their sub-text from nameTemplate.
+     */
+    public final boolean isGroupDetailItem(final ContactItem contactItem) {
+        if (contactItem.getType() == 1 && (this.selectMode == 2001 || this.selectMode == 2002 || this.selectMode == 118 || this.selectMode == 119 || this.selectMode == 120 || this.selectMode == 110 || this.selectMode == 107 || this.selectMode == 105 || this.selectMode == 116 || this.selectMode == 103)) {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * True for a search-result list row followed directly by a header.
+     */
+    public final boolean isHeaderAttached(final int n) {
+        final ContactItem contactItem = (ContactItem)this.getItem(n);
+        final ContactItem nextItem = (ContactItem)this.getItem(n + 1);
+        if (nextItem != null && contactItem != null) {
+            return contactItem.getViewType() == 2 && nextItem.getViewType() == 0 && contactItem.mIsSearchResult;
+        }
+        return false;
+    }
+
+    public void setCheckClickListener(final View.OnClickListener checkClickListener) {
+        this.checkClickListener = checkClickListener;
+    }
+
+    public boolean shouldShowDivider2(final ContactItem contactItem, final ContactItem contactItem2) {
+        if (contactItem == null) {
+            return false;
+        }
+        if (contactItem.getViewType() == 0 || 5 == contactItem.getViewType()) {
+            return true;
+        }
+        if (contactItem2 == null) {
+            return true;
+        }
+        if (3 == contactItem2.getViewType()) {
+            return true;
+        }
+        if (4 == contactItem.mType && SpecialItemIds.isSectionEnd(contactItem.getItemId())) {
+            return true;
+        }
+        if (4 == contactItem2.mType && SpecialItemIds.isSectionStart(contactItem2.getItemId())) {
+            return true;
+        }
+        contactItem2.getViewType();
+        return true;
+    }
+
+    /**
+     * One holder per CommonListItemView, made in newView. bindView sets item and mainTitle before
+     * calling refresh, which reads both.
+     */
+    public class ViewHolder
+    {
+        public String expectedAvatarKey;
+        public long cachedId;
+        public CommonSelectAdapter adapter;
+        public ContactItem item;
+        public CharSequence mainTitle;
+        public CommonListItemView itemView;
+        public final IGetUserByIdCallback userCallback;
+        public List<String> avatarUrls;
+
+        public ViewHolder() {
+            this.itemView = null;
+            this.userCallback = new IGetUserByIdCallback() {
+                @Override
+                public void onResult(final int n, final User[] array) {
+                    // Errors and empty results are ignored, and only the first non-null user is
+                    // applied.
+                    if (n != 0 || array == null || array.length <= 0) {
+                        return;
+                    }
+                    final User[] array2 = array;
+                    for (int length = array2.length, i = 0; i < length; ++i) {
+                        final User user = array2[i];
+                        if (user != null) {
+                            applyUserAvatar(user);
+                            return;
+                        }
+                    }
+                }
+            };
+            this.avatarUrls = new ArrayList<String>();
+        }
+
+        /**
+         * Draws the current title at once, then lets CrossDeployNameResolver supply a resolved
+         * name later. The item is captured first, so refreshNameIfMatch can drop a late result for
+         * a row since rebound to another item.
+         */
+        public void refresh() {
+            this.refreshMainInfo(this.mainTitle.toString());
+            final ContactItem item = this.item;
+            CrossDeployNameResolver.resolve(this.isRefreshable(), this.item, this.mainTitle, s -> this.refreshNameIfMatch(item, s));
+        }
+
+        private void refreshNameIfMatch(final ContactItem contactItem, final String s) {
+            // A holder reused for another item, or one no longer refreshable, ignores the late
+            // name.
+            if (contactItem.getItemId() != this.item.getItemId() || !this.isRefreshable()) {
+                Logger3.warn("CommonSelectAdapter_ViewHolder", new Object[] { "refreshName() search Stop. originalItem.getMainUnitName()", contactItem.getMainUnitName() });
+                return;
+            }
+            this.refreshMainInfo(s);
+        }
+
+        public void refreshMainInfo(final String s) {
+            final ConversationItem2 conversationItem = this.item.mConvsationItem;
+            if (conversationItem != null && conversationItem.isCrossDeploy()) {
+                final ConversationItem2 mConvsationItem = this.item.mConvsationItem;
+                if (mConvsationItem.isSingleChat()) {
+                    CharSequence crossDeployCorpName;
+                    // Single cross-deploy chats show the peer user's corp name. They fall back to
+                    // the conversation's corp name when there is no peer user.
+                    if (mConvsationItem.getPeer() != null && mConvsationItem.getPeer().getUser() != null) {
+                        crossDeployCorpName = mConvsationItem.getPeer().getUser().getCrossDeployCorpName();
+                    }
+                    else {
+                        crossDeployCorpName = mConvsationItem.getCorpName();
+                    }
+                    this.itemView.setMainInfo(s, crossDeployCorpName, this.item.getTitleIcon(), this.item.getTitleIconStyle());
+                }
+                else {
+                    this.itemView.setTitleWithCrossDeployTag(s);
+                }
+            }
+            else {
+                final CharSequence corpTag = this.item.getCorpTag();
+                this.itemView.setMainInfo(s, corpTag, this.item.getTitleIcon(), this.item.getTitleIconStyle());
+                final ConversationItem2 conversationItem2 = (ConversationItem2)this.item.getConversation();
+                if (conversationItem2 != null) {
+                    final String groupRemark = MessageHelper.get().getGroupRemark(conversationItem2);
+                    if (!TextUtils.isEmpty(groupRemark)) {
+                        // With no search keyword the keyword is empty, and every string contains
+                        // the empty string. So any non-empty group remark replaces the title.
+                        final String keyword = StringUtil.nullToEmpty(CommonSelectAdapter.this.getSearchKeyword());
+                        final String[] keywords = { keyword };
+                        if (groupRemark.contains(keyword)) {
+                            this.itemView.setMainInfo(groupRemark, corpTag, this.item.highlightKeywords(keywords), this.item.getTitleIcon(), this.item.getTitleIconStyle(), false);
+                        }
+                        else if (this.mainTitle != null && this.mainTitle.toString().contains(keyword)) {
+                            // Here the title matched but the remark did not. The remark becomes
+                            // the title and the matched name moves into the detail with a prefix.
+                            // The view is tagged with the item id so bindView keeps that detail on
+                            // a later bind of the same item.
+                            this.item.setMatchedByRemark(true);
+                            this.itemView.setMainInfo(groupRemark, corpTag, this.item.highlightKeywords(keywords), this.item.getTitleIcon(), this.item.getTitleIconStyle(), false);
+                            this.itemView.setDetailInfo(TextUtils.concat(WwUtil.getStringRes(StringIds2.remarkMatchPrefix), s));
+                            this.itemView.setTag(ViewIds6.detailItemIdTag, Long.valueOf(this.item.getItemId()));
+                        }
+                    }
+                }
+            }
+        }
+
+        /**
+         * Late name resolution runs only in enterprise mode. It also needs either a search result
+         * or corp names set visible.
+         */
+        public final boolean isRefreshable() {
+            return WwUtil.appService.isEnterpriseMode() && this.item != null && (this.adapter.corpNameVisible || this.item.mIsSearchResult);
+        }
+
+        public final void applyUserAvatar(final User user) {
+            if (user == null) {
+                return;
+            }
+            final UserInfoModel userInfo = UserInfoModel.createUserInfo(user, null);
+            if (userInfo == null) {
+                return;
+            }
+            final String headUrl = userInfo.headUrl;
+            // The avatar is used only when the URL is non-empty and the user's mobile equals
+            // expectedAvatarKey. expectedAvatarKey must be set before any result arrives.
+            if (!StringChecks.isEmpty(headUrl) && this.expectedAvatarKey.equals(userInfo.mobile) && this.itemView != null) {
+                this.avatarUrls.clear();
+                this.avatarUrls.add(headUrl);
+                // A detached view is not drawn into. The adapter is asked to rebind instead, which
+                // reads the rows afresh.
+                if (!this.itemView.isAttached() && this.adapter != null) {
+                    this.adapter.notifyDataSetChanged();
+                }
+                else {
+                    this.itemView.setPhotoList(this.avatarUrls, DrawableResId.defaultAvatar, false, -1);
+                }
+            }
+        }
+    }
+
+    public interface ItemActionListener
+    {
+        void onItemAction(final View view, final int position, final ContactItem item);
+    }
+
+    public interface SelectionListener
+    {
+        void onSelectionChanged();
+    }
+
+    /**
+     * Base for the sub-text binders; it binds only items that ContactItem.isBindable accepts.
+     */
+    public abstract class ItemBinder extends ViewBinder<CommonListItemView, ContactItem>
+    {
+        public ItemBinder() {
+            super(CommonListItemView.class, CommonSelectAdapter.this);
+        }
+
+        @Override
+        public boolean accepts(final ContactItem contactItem) {
+            return ContactItem.isBindable(contactItem);
+        }
+    }
+}

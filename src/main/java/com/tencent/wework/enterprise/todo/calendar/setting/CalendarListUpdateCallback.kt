@@ -1,0 +1,16 @@
+package com.tencent.wework.enterprise.todo.calendar.setting
+
+import java.util.ArrayList
+
+import unnamed.CalendarPrefs
+import unnamed.CalendarUser
+import unnamed.CalendarUserCallback
+
+class CalendarListUpdateCallback: CalendarUserCallback {
+    override fun onCalendarUsersLoaded(list: ArrayList<CalendarUser>) {
+        // Every loaded user id is added as enabled. An empty list adds nothing.
+        list.forEach {
+            CalendarPrefs.addEnabledAccount(it.id)
+        }
+    }
+}

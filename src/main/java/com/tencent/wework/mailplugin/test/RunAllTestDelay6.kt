@@ -1,0 +1,14 @@
+package com.tencent.wework.mailplugin.test
+
+import java.util.concurrent.TimeUnit
+import unnamed.AccountRefresh
+import unnamed.TaskObservable
+
+internal object RunAllTestDelay6 : (Boolean) -> AccountRefresh<out Long>
+{
+	override fun invoke(p1 : Boolean) : AccountRefresh<out Long>
+	{
+		// Each call draws a fresh random short delay, which is read as milliseconds.
+		return TaskObservable.timer(XmtlsTest.getRandomShortDelay(XmtlsTest.instance), TimeUnit.MILLISECONDS)
+	}
+}

@@ -1,0 +1,14 @@
+package com.tencent.wework.mailplugin.test
+
+import unnamed.AccountRefresh
+
+internal object RunAllTestMailList7 : (Long) -> AccountRefresh<out Boolean>
+{
+	override fun invoke(p1 : Long) : AccountRefresh<out Boolean>
+	{
+		// setErrorSid is applied to the shared instance before observeMailList is called.
+		return XmtlsTest.instance
+			.apply { setErrorSid() }
+			.observeMailList()
+	}
+}

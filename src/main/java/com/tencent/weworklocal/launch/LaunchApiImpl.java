@@ -1,0 +1,2083 @@
+package com.tencent.weworklocal.launch;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.Gson;
+import com.tencent.feedback.eup.CrashReport;
+import com.tencent.mm.api.AppBrandVisitScene;
+import com.tencent.mm.api.IdKey_78503230;
+import com.tencent.tbs.reader.TbsFileInterfaceImpl;
+import com.tencent.wecomponent.MK;
+import com.tencent.wework.api.account.CoreAccount;
+import com.tencent.wework.api.model.WWMediaMessage;
+import com.tencent.wework.common.utils.FileUtil;
+import com.tencent.wework.common.utils.StringUtil;
+import com.tencent.wework.common.utils.WwUtil;
+import com.tencent.wework.common.utils.WeworkUtil2;
+import com.tencent.wework.common.web.api.IAgentConfigManager;
+import com.tencent.wework.common.web.api.MultiWindows_WindowUri;
+import com.tencent.wework.common.web.jsapi3rd.wifi.JsApiConnectWifi;
+import com.tencent.wework.common.web.jsapi3rd.wifi.JsApiStartWifi;
+import com.tencent.wework.contact.api.IContactItem;
+import com.tencent.wework.foundation.api.callback.ICommonTypedResultCallback;
+import com.tencent.wework.foundation.model.pb.Common;
+import com.tencent.wework.foundation.model.pb.LinkMessageProto;
+import com.tencent.wework.foundation.model.pb.WwOpenapi;
+import com.tencent.wework.launch.ActivityType;
+import com.tencent.wework.launch.AppInteractHelper;
+import com.tencent.wework.launch.AppSchemeLaunchActivity;
+import com.tencent.wework.launch.AzIndexer;
+import com.tencent.wework.launch.ConnectReceiver;
+import com.tencent.wework.launch.FinancialTipsActivity;
+import com.tencent.wework.launch.SystemBroadcastReceiver;
+import com.tencent.wework.launch.WwApplicationLike;
+import com.tencent.wework.launch.WwMainActivity;
+import com.tencent.wework.launch.api.CloudUpgradeRedPointType;
+import com.tencent.wework.launch.api.CrashType;
+import com.tencent.wework.launch.api.ILaunch;
+import com.tencent.wework.launch.api.PerformanceMonitor;
+import com.tencent.wework.launch.UpgradeManager;
+import com.tencent.wework.launch.core.AppBrandLaunchConfig;
+import com.tencent.wework.launch.core.TbsFileReaderInit;
+import com.tencent.wework.launch.lifecycle.ActivityLifecycleState;
+import com.tencent.wework.launch.newupgrade.CloudUpgradeData;
+import com.tencent.wework.launch.newupgrade.CloudUpgradeManager;
+import com.tencent.wework.launch.newupgrade.NewUpgradeManager;
+import com.tencent.wework.launch.tab.MailPluginTabHelper;
+import com.tencent.wework.login.api.IAccount;
+import com.tencent.wework.login.controller.LoginSplashFragment;
+import com.tencent.wework.timer.WwScheduledJobs;
+import com.tencent.weworklocal.foundation.callback.ICommonCallback3;
+import com.tencent.weworklocal.foundation.callback.ICommonResultCallback;
+import com.tencent.weworklocal.foundation.callback.ICommonStringCallback;
+import com.tencent.weworklocal.foundation.impl.WeworkServiceImpl;
+import com.tencent.weworklocal.foundation.logic.ContactService;
+import com.tencent.weworklocal.foundation.logic.ConversationService;
+import com.tencent.weworklocal.foundation.logic.ProfileSettings;
+import com.tencent.weworklocal.foundation.model.pb.GraySwtichKeys;
+
+import conv_proto.ConvProto;
+
+import java.io.File;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import unnamed.SelectEnterpriseContactCallback;
+import unnamed.JsApiStopWifi;
+import unnamed.SchemeRouter;
+import unnamed.SelectExternalContactCallback;
+import unnamed.JsExtSdk;
+import unnamed.MeetingGrayConfig;
+import unnamed.UserVoipCallback;
+import unnamed.ConversationItem2;
+import unnamed.FileReaderInitCallback;
+import unnamed.CorpIdFormatter;
+import unnamed.MediaStoreHelper;
+import unnamed.JsApiOpenEnterpriseChat;
+import unnamed.TinkerStatus;
+import unnamed.AppLifecycle;
+import unnamed.Callback3;
+import unnamed.ThirdShareCallback;
+import unnamed.JsApiGetCurExternalContact;
+import unnamed.ThirdShareSelectListener;
+import unnamed.EventHelper;
+import unnamed.CrashHandler;
+import unnamed.JsApiUpdateChat;
+import unnamed.GlobalEventHelper;
+import unnamed.ThreadUtil;
+import unnamed.CheckableJsApi;
+import unnamed.UnreadCountCallback;
+import unnamed.BaseJsApi;
+import unnamed.ZipUtil;
+import unnamed.AppDrawables;
+import unnamed.PatchConfig;
+import unnamed.ActivityStack;
+import unnamed.EnterpriseChatLauncher;
+import unnamed.StringRes4;
+import unnamed.UrlFilter;
+import unnamed.X5Initializer;
+import unnamed.DebugEntry;
+import unnamed.RecommendContactService;
+import unnamed.KeepAliveGuide;
+import unnamed.DisplayUtils;
+import unnamed.ShareRequest;
+import unnamed.ActivityLifecycleManager;
+import unnamed.ContactNavigator;
+import unnamed.MailPluginManager2;
+import unnamed.JsApiScanQrCode;
+import unnamed.JsApiGetWifiList;
+import unnamed.Router;
+import unnamed.TinkerPatchManager;
+import unnamed.StorageCallStackRecorder;
+import unnamed.UpgradeCallback;
+import unnamed.JsApiHandler;
+import unnamed.MailTipMessageBuilder;
+import unnamed.AccountManager2;
+import unnamed.ForceCloseCallback;
+import unnamed.JsApiOpenEnterpriseContact;
+import unnamed.AppEnv;
+import unnamed.LanguageUtils;
+import unnamed.WatermarkTextRenderer;
+import unnamed.JsApiSelectEnterpriseContact;
+import unnamed.JsApiGetConnectedWifi;
+import unnamed.OpenChatCallback;
+import unnamed.AudioManagerHolder;
+import unnamed.Logger3;
+import unnamed.TinkerInfoLoader;
+import unnamed.SelectEnterpriseContactParams;
+import unnamed.CloudServiceTips;
+import unnamed.AvailableImage;
+import unnamed.FinancialModeHelper;
+import unnamed.ProcessUtil;
+import unnamed.ExternalContactFilter;
+import unnamed.UserProfileCallback;
+import unnamed.AvailableImageChecker;
+import unnamed.SslCallbackHolder;
+import unnamed.StackTraceHelper;
+import unnamed.MailManager;
+import unnamed.CorpManager;
+import unnamed.StringUtil2;
+import unnamed.MultiUserVoipCallback;
+import unnamed.MainTabHelper;
+import unnamed.JsApiBioassayAuthentication;
+import unnamed.WwLog;
+import unnamed.CheckLoginDeviceGoHandler;
+import unnamed.ForegroundCallback;
+import unnamed.RunningAppProcessHelper;
+import unnamed.ActivityHolder;
+import unnamed.AccountManager3;
+import unnamed.CoreAccountImpl;
+import unnamed.ConversationManager;
+import unnamed.CheckLoginDeviceSuccHandler;
+import unnamed.DialogHelper2;
+
+/**
+ * Implements ILaunch mostly by forwarding each call to a launch-module helper or singleton. It
+ * keeps static state shared by all instances: the current tab index and the set of monitor types
+ * allowed in release builds.
+ */
+public class LaunchApiImpl
+  implements ILaunch
+{
+  /**
+   * Tab index read by the tab checks below: 0 means messages, 1 the contact list, 3 the app tab
+   * and 6 the mail plugin tab.
+   */
+  public static int currentTabIndex = 0;
+  /**
+   * In release builds only monitor types in this set are reported by doReportPerformanceData. It
+   * is a static, shared set: every instance adds to the same one.
+   */
+  public static Set<Integer> enabledMonitorTypes = new HashSet();
+  
+  static
+  {
+    // Registered once, when the class loads. The entry overrides nothing.
+    DebugEntry.registry().put("NativeDebug", new DebugEntry() {});
+  }
+  
+  public LaunchApiImpl()
+  {
+    // Adding 6 again on a later construction has no effect, because the set ignores duplicates.
+    enabledMonitorTypes.add(Integer.valueOf(6));
+    // The watermark uses the main activity when one is registered and falls back to the top
+    // activity otherwise. It may get null if neither exists.
+    WatermarkTextRenderer.Companion.setActivityProvider(new WatermarkTextRenderer.Companion.ActivityProvider()
+    {
+      @Override
+      public Activity onResult()
+      {
+        Activity localActivity = LaunchApiImpl.this.getMainActivity();
+        if (localActivity == null) {
+          localActivity = LaunchApiImpl.this.getTopActivity();
+        }
+        return localActivity;
+      }
+    });
+  }
+  
+  /**
+   * Caps and sanitizes both messages in place on the caller's object, then reports it as type 5.
+   * message1 keeps at most 307200 characters (300 × 1024); message2 keeps at most 2048. A null
+   * info is still forwarded and reported with a null detail.
+   */
+  public static void doReportDebugData(PerformanceMonitor.CustomDebugInfo paramCustomDebugInfo)
+  {
+    if (paramCustomDebugInfo != null)
+    {
+      paramCustomDebugInfo.message1 = StringUtil2.sanitize(StringUtil.truncate(paramCustomDebugInfo.message1, 307200));
+      paramCustomDebugInfo.message2 = StringUtil2.sanitize(StringUtil.truncate(paramCustomDebugInfo.message2, 2048));
+    }
+    doReportPerformanceData(5, paramCustomDebugInfo);
+  }
+  
+  /**
+   * Same trimming as doReportDebugData, but reported as type 6. The constructor always puts 6 in
+   * enabledMonitorTypes, so these reports also pass the release-build filter.
+   * doReportPerformanceData then uploads them as type 5.
+   */
+  public static void doReportDebugDataForce(PerformanceMonitor.CustomDebugInfo paramCustomDebugInfo)
+  {
+    if (paramCustomDebugInfo != null)
+    {
+      paramCustomDebugInfo.message1 = StringUtil2.sanitize(StringUtil.truncate(paramCustomDebugInfo.message1, 307200));
+      paramCustomDebugInfo.message2 = StringUtil2.sanitize(StringUtil.truncate(paramCustomDebugInfo.message2, 2048));
+    }
+    doReportPerformanceData(6, paramCustomDebugInfo);
+  }
+  
+  /**
+   * Uploads a monitoring report as a zipped JSON file. Only positive types are reported, and only
+   * from the main process. In a release build a type must also be in enabledMonitorTypes. For
+   * example, type 5 in a release build is dropped unless something has added 5 to the set; a debug
+   * build lets every positive type through. Failures are swallowed, so callers never see an
+   * exception from reporting.
+   */
+  public static void doReportPerformanceData(int paramInt, Object paramObject)
+  {
+    // The gate is checked before type 6 is remapped, so type 6 (added by the constructor) gets
+    // through the release filter and is then uploaded as type 5.
+    if ((!AppEnv.isRelease() || enabledMonitorTypes.contains(Integer.valueOf(paramInt))) && paramInt > 0
+        && WwUtil.mainProcessName.contentEquals(WwUtil.getCurrentProcessName()))
+    {
+      // forced debug reports are uploaded as ordinary debug data
+      if (paramInt == 6) {
+        // After this reassignment paramInt is no longer effectively final, so the background task
+        // below reads the copy in reportType instead.
+        paramInt = 5;
+      }
+      try
+      {
+        if ((paramObject instanceof PerformanceMonitor.CustomDebugInfo))
+        {
+          PerformanceMonitor.CustomDebugInfo localCustomDebugInfo = (PerformanceMonitor.CustomDebugInfo)WwUtil.deepCopy(paramObject);
+          PerformanceMonitor.CustomDebugInfo.DebugTypeDesc localDebugTypeDesc = localCustomDebugInfo.debugTypeDesc;
+          int i = localDebugTypeDesc.type = localCustomDebugInfo.debugType;
+          // The name falls back to the numeric type when debugTypeNames has no entry for it. For
+          // example, an unlisted debugType 42 gets the name "42".
+          localDebugTypeDesc.name = PerformanceMonitor.debugTypeNames.indexOfKey(i) > -1 ? PerformanceMonitor.debugTypeNames.get(localCustomDebugInfo.debugType)
+              : String.valueOf(localCustomDebugInfo.debugType);
+        }
+        PerformanceMonitor.ReportData localReportData = new PerformanceMonitor.ReportData();
+        localReportData.monitorType = paramInt;
+        localReportData.detail = paramObject;
+        // The report is serialized on the calling thread. Only the file write, zip and upload run
+        // in the background.
+        final String str2 = new Gson().toJson(localReportData);
+        // The file is named type_<monitorType>_<current millis>.json. For example, a forced debug
+        // report becomes type_5_<millis>.json because it was remapped above.
+        String str3 = "type_" + paramInt + "_" + System.currentTimeMillis();
+        final String str1 = FileUtil.getStorageDir() + File.separator + "perfermance_data" + File.separator + str3 + ".json";
+        WwLog.verbose("ILaunch", "doReportPerformanceData gson", str2);
+        // Kept separately so the launch-data branch below can test the final type value from
+        // inside the anonymous class.
+        final int reportType = paramInt;
+        // write the report to a file, zip it and upload it off the caller's thread
+        ThreadUtil.runInBackground(new Runnable()
+        {
+          @Override
+          public void run()
+          {
+            try
+            {
+              // Each later step needs the one before it to succeed. Nothing is zipped unless the
+              // JSON was written and is non-empty, and nothing is uploaded unless the zip is
+              // non-empty.
+              if (FileUtil.writeString(str1, str2))
+              {
+                WwLog.info("ILaunch", "doReportPerformanceData contentPath", str1, "size", FileUtil.getFileSize(str1));
+                if (FileUtil.getFileSize(str1) > 0L)
+                {
+                  // The zip sits next to the JSON and has the same base name, for example
+                  // type_5_<millis>.zip.
+                  final String zipPath = str1.replace(".json", ".zip");
+                  ZipUtil.zip(str1, zipPath);
+                  WwLog.info("ILaunch", "doReportPerformanceData zipPath", zipPath, "size", FileUtil.getFileSize(zipPath));
+                  if (FileUtil.getFileSize(zipPath) > 0L)
+                  {
+                    ThreadUtil.runInWorker(new Runnable()
+                    {
+                      @Override
+                      public void run()
+                      {
+                        // Both files are deleted as soon as the callback runs, whatever the error
+                        // code. A failed upload is therefore not retried from these files.
+                        ConversationService.getService().AppReportCrash(zipPath, 10029, new ICommonResultCallback()
+                        {
+                          @Override
+                          public void onResult(int errorCode)
+                          {
+                            WwLog.info("ILaunch", "doReportPerformanceData errorCode", errorCode);
+                            FileUtil.deleteFile(str1);
+                            FileUtil.deleteFile(zipPath);
+                          }
+                        });
+                      }
+                    });
+                  }
+                }
+              }
+              // This is independent of the upload branch. In debug builds every type-1 report is
+              // also appended to LAUNCH_DATA_PATH, even if writing or zipping the JSON failed.
+              if (AppEnv.isDebug && reportType == 1)
+              {
+                String versionName = WwUtil.getVersionName();
+                int versionCode = WwUtil.getVersionCode();
+                // Each appended line has the form "<versionName>.<versionCode>-<millis>-<json>"
+                // plus a newline. The final argument true appends rather than overwrites.
+                StringBuilder localStringBuilder = new StringBuilder();
+                localStringBuilder.append(versionName);
+                localStringBuilder.append(".");
+                localStringBuilder.append(versionCode);
+                localStringBuilder.append("-");
+                localStringBuilder.append(System.currentTimeMillis());
+                localStringBuilder.append("-");
+                localStringBuilder.append(str2);
+                localStringBuilder.append("\n");
+                FileUtil.writeBytes(ILaunch.LAUNCH_DATA_PATH, localStringBuilder.toString().getBytes(), true);
+                WwLog.record("ILaunch", "write launch data", localStringBuilder.toString());
+              }
+            }
+            catch (Exception localException) {}
+          }
+        });
+      }
+      catch (Exception localException) {}
+    }
+  }
+  
+  @Override
+  public void JumpHandlerChecklogindevicesucc_SetAccount(String paramString)
+  {
+    CheckLoginDeviceSuccHandler.INSTANCE.setAccount(paramString);
+  }
+  
+  @Override
+  public void JumpHandlerChecklogindevicesucc_SetTicket(byte[] paramArrayOfByte)
+  {
+    CheckLoginDeviceSuccHandler.INSTANCE.setTicket(paramArrayOfByte);
+  }
+  
+  @Override
+  public boolean acceptUrl(String paramString)
+  {
+    return UrlFilter.accept(paramString);
+  }
+  
+  @Override
+  public boolean activityIsShowWorkbencgTab(Activity paramActivity)
+  {
+    // Precondition: paramActivity must be a WwMainActivity; any other activity throws
+    // ClassCastException.
+    return ((WwMainActivity)paramActivity).isShowWorkbenchTab();
+  }
+  
+  @Override
+  public void addForegroundCallbackList(ForegroundCallback paramForegroundCallback)
+  {
+    ActivityLifecycleManager.addForegroundCallback(paramForegroundCallback);
+  }
+  
+  @Override
+  public void addOfflineProfileLookUpNum()
+  {
+    ConnectReceiver.addOfflineProfileLookUpNum();
+  }
+  
+  @Override
+  public void addPhotoFromCamera_WeworkUtil(Activity paramActivity, MediaStoreHelper paramMediaStoreHelper, Bundle paramBundle, int paramInt)
+  {
+    WeworkUtil2.addPhotoFromCamera(paramActivity, paramMediaStoreHelper, paramBundle, paramInt);
+  }
+  
+  @Override
+  public Intent buildIntent_AppSchemeLaunchActivity(Uri paramUri)
+  {
+    return AppSchemeLaunchActivity.buildIntent(paramUri);
+  }
+  
+  @Override
+  public Intent buildIntent_AppSchemeLaunchActivity(Uri paramUri, String paramString)
+  {
+    return AppSchemeLaunchActivity.buildIntent(paramUri, paramString);
+  }
+  
+  @Override
+  public boolean canShareToCloudDisk(WWMediaMessage paramWWMediaMessage, String paramString1, String paramString2)
+  {
+    return AppInteractHelper.getInstance().canShareToCloudDisk(paramWWMediaMessage, paramString1, paramString2);
+  }
+  
+  @Override
+  public void cancelAllVoipDelayedActivityQueue()
+  {
+    ActivityLifecycleManager.delayedActivityQueue.cancelAll(1000);
+  }
+  
+  @Override
+  public AvailableImage checkAndGetAvailableImage()
+  {
+    return AvailableImageChecker.checkAndGetAvailableImage();
+  }
+  
+  @Override
+  public void checkFinancialSplashPage(Context paramContext, int paramInt, Runnable paramRunnable)
+  {
+    FinancialModeHelper.checkSplashPage(paramContext, paramInt, paramRunnable);
+  }
+  
+  @Override
+  public void checkIsSelfInChatRecordRange(Callback3<Boolean> paramCallback3)
+  {
+    FinancialModeHelper.checkIsSelfInChatRecordRange(paramCallback3);
+  }
+  
+  @Override
+  public boolean checkNeedShowDialog(Activity paramActivity)
+  {
+    return GlobalEventHelper.checkNeedShowDialog(paramActivity);
+  }
+  
+  @Override
+  public boolean checkNetwork(Context paramContext)
+  {
+    return WeworkUtil2.checkNetwork(paramContext);
+  }
+  
+  @Override
+  public boolean checkNoficationActive()
+  {
+    return KeepAliveGuide.isNotificationActive();
+  }
+  
+  @Override
+  public boolean checkOffline(Context paramContext, int paramInt)
+  {
+    return ConnectReceiver.checkOffline(paramContext, paramInt);
+  }
+  
+  @Override
+  public void checkUpdateServer(ICommonResultCallback paramICommonResultCallback)
+  {
+    UpgradeManager.checkUpdateServer(paramICommonResultCallback);
+  }
+  
+  @Override
+  public void checkUpgrade(boolean paramBoolean, UpgradeCallback paramUpgradeCallback)
+  {
+    NewUpgradeManager.checkUpgrade(paramBoolean, paramUpgradeCallback);
+  }
+  
+  @Override
+  public boolean checkVoip_WeworkUtil(boolean paramBoolean)
+  {
+    // paramBoolean is ignored; the check always runs with true.
+    return AudioManagerHolder.get().checkVoip(true);
+  }
+  
+  @Override
+  public void cleanAllFileRecord_TbsFileInterfaceImpl(Context paramContext)
+  {
+    TbsFileInterfaceImpl.cleanAllFileRecord(paramContext);
+  }
+  
+  @Override
+  public void cleanCloudUpgradeDataForCurConfig()
+  {
+    CloudUpgradeManager.INSTANCE.getData().clean();
+  }
+  
+  @Override
+  public void clearActivity(Activity paramActivity)
+  {
+    ActivityLifecycleManager.INSTANCE.clearActivity(paramActivity);
+  }
+  
+  @Override
+  public void clearActivityByClass(Class<?> paramClass)
+  {
+    ActivityLifecycleManager.INSTANCE.clearActivityByClass(paramClass);
+  }
+  
+  @Override
+  public void clearAllActivities()
+  {
+    ActivityLifecycleManager.clearAllActivities();
+  }
+  
+  /**
+   * Like clearAllAppLock, this only finishes the gesture password activity.
+   */
+  @Override
+  public void clearAllActivity()
+  {
+    ActivityLifecycleManager.finishGesturePwdActivity();
+  }
+  
+  @Override
+  public void clearAllActivity(Activity paramActivity)
+  {
+    ActivityLifecycleManager.clearAllActivity(paramActivity);
+  }
+  
+  @Override
+  public void clearAllAppLock()
+  {
+    ActivityLifecycleManager.finishGesturePwdActivity();
+  }
+  
+  @Override
+  public void clearExternalStorageDirectoryCallStack()
+  {
+    StorageCallStackRecorder.clear();
+  }
+  
+  @Override
+  public void clearLog_WwScheduledJobs()
+  {
+    WwScheduledJobs.clearLog();
+  }
+  
+  @Override
+  public void clearMailManagerUnreadCount()
+  {
+    MailManager.clearUnreadCount();
+  }
+  
+  @Override
+  public void clearMailPluginUnreadCount()
+  {
+    MailPluginTabHelper.clearUnreadCount();
+  }
+  
+  @Override
+  public void clearOtherActivityByClass(Class<?> paramClass)
+  {
+    ActivityLifecycleManager.clearOtherActivityByClass(paramClass);
+  }
+  
+  @Override
+  public void clearReleativeMessageID(Activity paramActivity)
+  {
+    ActivityLifecycleManager.clearRelativeMessageId(paramActivity);
+  }
+  
+  @Override
+  public void clearShareItem()
+  {
+    AppInteractHelper.getInstance().clearShareItem();
+  }
+  
+  @Override
+  public List<String> debugActivitiesAndFragments()
+  {
+    List<String> localArrayList = new ArrayList<>();
+    // Lists one name per live activity: the top fragment's name if there is one, otherwise the
+    // activity's simple class name. Collected references are skipped.
+    for (WeakReference<Activity> localReference : ActivityHolder.activityRefs)
+    {
+      Activity localActivity = localReference.get();
+      if (localActivity != null)
+      {
+        String str = ActivityLifecycleManager.getTopFragmentName(localActivity);
+        if (StringUtil.isEmpty(str)) {
+          localArrayList.add(localActivity.getClass().getSimpleName());
+        } else {
+          localArrayList.add(str);
+        }
+      }
+    }
+    return localArrayList;
+  }
+  
+  @Override
+  public void doJsExtSDKInit(String paramString)
+  {
+    JsExtSdk.init(paramString);
+  }
+  
+  @Override
+  public boolean doStartWifi(JsApiHandler paramJsApiHandler, String paramString)
+  {
+    return JsApiStartWifi.doStartWifi(paramJsApiHandler, paramString);
+  }
+  
+  @Override
+  public void doshare(Activity paramActivity, long paramLong, boolean paramBoolean)
+  {
+    AppInteractHelper.getInstance().doShare(paramActivity, paramLong, paramBoolean);
+  }
+  
+  @Override
+  public void dumpRunningAppProcessProviderStub()
+  {
+    RunningAppProcessHelper.INSTANCE.dump();
+  }
+  
+  @Override
+  public boolean existActivity(Class<?> paramClass)
+  {
+    return ActivityLifecycleManager.existActivity(paramClass);
+  }
+  
+  @Override
+  public boolean finishByLifecycleLock()
+  {
+    return ActivityHolder.finishByLifecycleLock;
+  }
+  
+  @Override
+  public void finishSplash_WwMainActivity()
+  {
+    // Does nothing if no WwMainActivity is currently tracked.
+    WwMainActivity localWwMainActivity = (WwMainActivity)ActivityLifecycleManager.INSTANCE.findActivity(WwMainActivity.class);
+    if (localWwMainActivity != null) {
+      localWwMainActivity.finishSplash();
+    }
+  }
+  
+  @Override
+  public void forceInitFilePreviewSdk()
+  {
+    TbsFileReaderInit.forceInit();
+  }
+  
+  @Override
+  public void forceInitX5()
+  {
+    X5Initializer.forceInit();
+  }
+  
+  @Override
+  public String getActivitiesStack(String paramString)
+  {
+    ActivityLifecycleManager localManager = ActivityLifecycleManager.INSTANCE;
+    return ActivityLifecycleManager.getActivitiesStack(paramString);
+  }
+  
+  @Override
+  public <T extends Activity> T getActivityByClass(Class<?> paramClass)
+  {
+    return ActivityLifecycleManager.INSTANCE.findActivity(paramClass);
+  }
+  
+  @Override
+  public List<WeakReference<Activity>> getAllActivities()
+  {
+    return ActivityLifecycleManager.getAllActivities();
+  }
+  
+  @Override
+  public int getAppLanguageValue()
+  {
+    return WeworkUtil2.getAppLanguageValue();
+  }
+  
+  @Override
+  public Class getAppSchemeLaunchActivityClass()
+  {
+    return AppSchemeLaunchActivity.class;
+  }
+  
+  @Override
+  public long getBackgroundTime()
+  {
+    return ActivityLifecycleState.INSTANCE.getBackgroundTime();
+  }
+  
+  @Override
+  public Class getBioassayAuthenticationClass()
+  {
+    return JsApiBioassayAuthentication.class;
+  }
+  
+  @Override
+  public void getConversationByChatId(WwOpenapi.ChatIdToRoomIdReq paramChatIdToRoomIdReq, ICommonCallback3 paramICommonCallback3)
+  {
+    EnterpriseChatLauncher.getConversationByChatId(paramChatIdToRoomIdReq, paramICommonCallback3);
+  }
+  
+  @Override
+  public Fragment getCurFragment(Activity paramActivity)
+  {
+    // Precondition: paramActivity must be a WwMainActivity, or the cast throws.
+    return ((WwMainActivity)paramActivity).getCurFragment();
+  }
+  
+  @Override
+  public String getDebugInfo_WeworkUtil()
+  {
+    return WeworkUtil2.getDebugInfo();
+  }
+  
+  @Override
+  public EventHelper getDelayedActivityQueue()
+  {
+    return ActivityLifecycleManager.delayedActivityQueue;
+  }
+  
+  @Override
+  public Common.DeviceInfo getDeviceInfo2()
+  {
+    return WeworkUtil2.getDeviceInfo2();
+  }
+  
+  @Override
+  public String getExternalStorageDirectoryCallStack()
+  {
+    return StorageCallStackRecorder.get();
+  }
+  
+  @Override
+  public int getFileTypeBgResource(String paramString)
+  {
+    return WeworkUtil2.getFileTypeBgResource(paramString);
+  }
+  
+  @Override
+  public int getFileTypeImageResource(String paramString)
+  {
+    return WeworkUtil2.getFileTypeImageResource(paramString);
+  }
+  
+  @Override
+  public Activity getFirstActivity()
+  {
+    return ActivityLifecycleManager.INSTANCE.getFirstActivity();
+  }
+  
+  @Override
+  public Activity getFirstActivityWithoutInstance(Activity paramActivity)
+  {
+    return ActivityLifecycleManager.INSTANCE.getFirstActivityWithout(paramActivity);
+  }
+  
+  /**
+   * Sums the badge counts from up to three sources. New-contact recommendations (kinds 5 and 1)
+   * and the recommend-notify conversation count only count while new contacts are shown. Workmate
+   * recommendations (kind 7) only count while workmates are shown. For example, 2 + 1 + 3
+   * new-contact items plus 4 workmates gives 10; with both hidden the result is 0.
+   */
+  @Override
+  public int getFrameworkUnReadCount()
+  {
+    boolean bool = CorpManager.get().isShowNewContact();
+    int i = 0;
+    int j;
+    if (bool)
+    {
+      int k = RecommendContactService.get().getNewRecommendNum(5) + RecommendContactService.get().getNewRecommendNum(1);
+      int m = ConversationManager.get().getNewRecommendNotifyConversationDisplayUnreadCount();
+      Logger3.info("LaunchApiImpl", "getNewRecommendNum()", k, m);
+      j = k + m;
+    }
+    else
+    {
+      j = 0;
+    }
+    // i is always 0 here, so a hidden workmate section contributes nothing.
+    return j + (CorpManager.get().isShowWorkmate() ? ContactService.getService().getNewRecommendNum(7) : i);
+  }
+  
+  @Override
+  public BaseJsApi getI3rdJsInterface(Class paramClass, JsApiHandler paramJsApiHandler, Activity paramActivity)
+  {
+    // Only these three JS API classes can be built here; any other class returns null.
+    // JsApiSelectEnterpriseContact is always created with false as its third argument.
+    if (paramClass == JsApiBioassayAuthentication.class) {
+      return new JsApiBioassayAuthentication(paramActivity, paramJsApiHandler);
+    }
+    if (paramClass == JsApiOpenEnterpriseContact.class) {
+      return new JsApiOpenEnterpriseContact(paramJsApiHandler, paramActivity);
+    }
+    if (paramClass == JsApiSelectEnterpriseContact.class) {
+      return new JsApiSelectEnterpriseContact(paramJsApiHandler, paramActivity, false);
+    }
+    return null;
+  }
+  
+  /**
+   * Builds the path of a conversation database file for the current profile. The profile name
+   * comes from the CurrentProfile value in setting.json. For example, "CurrentProfile":"p1" gives
+   * <internal root>/app_data/Profiles/p1/Messages1/<paramString>. Returns "" if the file can't be
+   * read or the value isn't found.
+   */
+  @Override
+  public String getInternalConversatonDBPath(String paramString)
+  {
+    String str1 = "";
+    try
+    {
+      String str2 = FileUtil.readString(FileUtil.getInternalRootDir() + "/app_data/Profiles/setting.json");
+      // matches() must cover the whole text, and "." does not match line terminators. If
+      // setting.json contains a line break, there is no match and "" is returned.
+      Matcher localMatcher = Pattern.compile(".*?CurrentProfile\":\"(.+?)\".*").matcher(str2);
+      if (localMatcher.matches() && localMatcher.groupCount() >= 1)
+      {
+        String str3 = localMatcher.group(1);
+        str1 = FileUtil.getInternalRootDir() + "/app_data/Profiles/" + str3 + "/Messages1/" + paramString;
+      }
+    }
+    catch (Exception localException) {}
+    new StringBuilder().append("getInternalConversatonDBPath:").append(str1);
+    return str1;
+  }
+  
+  @Override
+  public Class getJSOpenEnterpriseContactClass()
+  {
+    return JsApiOpenEnterpriseContact.class;
+  }
+  
+  @Override
+  public Class getJSScanQrCodeClass()
+  {
+    return JsApiScanQrCode.class;
+  }
+  
+  @Override
+  public Class getJSSelectEnterpriseContactClass()
+  {
+    return JsApiSelectEnterpriseContact.class;
+  }
+  
+  @Override
+  public Class getJsOpenEnterpriseChatClass()
+  {
+    return JsApiOpenEnterpriseChat.class;
+  }
+  
+  @Override
+  public Class getJsUpdateChatClass()
+  {
+    return JsApiUpdateChat.class;
+  }
+  
+  @Override
+  public int getKeyboardHeight()
+  {
+    return DisplayUtils.getKeyboardHeight();
+  }
+  
+  @Override
+  public int getLaunchIcon()
+  {
+    return AppDrawables.launchIcon;
+  }
+  
+  @Override
+  public Intent getLoginIntent(Context paramContext, boolean paramBoolean1, boolean paramBoolean2)
+  {
+    return WeworkUtil2.getLoginIntent(paramContext, paramBoolean1, paramBoolean2);
+  }
+  
+  @Override
+  public void getMailPluginTabUnReadCount(final ICommonTypedResultCallback paramCallback)
+  {
+    MailPluginTabHelper.INSTANCE.getUnreadCount(new UnreadCountCallback()
+    {
+      @Override
+      public void onResult(int paramInt)
+      {
+        // Adapts the plain count to the typed callback, always with code 0 and null data.
+        paramCallback.onResult(0, null, paramInt);
+      }
+    });
+  }
+  
+  @Override
+  public Common.GlobalMailUnRead getMailTabUnreadItem()
+  {
+    // Returns null when no profile exists or the settings service isn't available. Callers must
+    // handle a missing value.
+    if (MK.service(IAccount.class).isProfileExist() && ProfileSettings.getService() != null) {
+      return ProfileSettings.getService().getValueNoThrow(Common.cMDMAILTABUNREAD, null);
+    }
+    return null;
+  }
+  
+  @Override
+  public Activity getMainActivity()
+  {
+    WeakReference<WwMainActivity> localReference = ActivityLifecycleManager.mainActivityRef;
+    // Returns null when no main activity was ever registered or it has been collected.
+    return localReference == null ? null : localReference.get();
+  }
+  
+  @Override
+  public Intent getMainActivityIntent(boolean paramBoolean)
+  {
+    return WeworkUtil2.getMainActivityIntent(paramBoolean);
+  }
+  
+  @Override
+  public Intent getMainActivityIntent(boolean paramBoolean1, boolean paramBoolean2)
+  {
+    return WeworkUtil2.getMainActivityIntent(paramBoolean1, paramBoolean2);
+  }
+  
+  @Override
+  public Intent getMainActivityIntent(boolean paramBoolean1, boolean paramBoolean2, int paramInt)
+  {
+    return MailTipMessageBuilder.getMainActivityIntent(paramBoolean1, paramBoolean2, paramInt);
+  }
+  
+  @Override
+  public Intent getMessageListIntent_WeworkUtil(long paramLong, ConversationItem2 paramConversationItem2, boolean paramBoolean)
+  {
+    return WeworkUtil2.getMessageListIntent(paramLong, paramConversationItem2, paramBoolean);
+  }
+  
+  @Override
+  public String getRealSharePath(Uri paramUri)
+  {
+    return AppInteractHelper.getRealSharePath(paramUri);
+  }
+  
+  @Override
+  public String getSPKey_AppUpgradeUtil()
+  {
+    return "keyUpgrade";
+  }
+  
+  @Override
+  public List<? extends Object> getSelectedList_WwMainActivity(Context paramContext)
+  {
+    // Returns null, not an empty list, when the context is not a WwMainActivity.
+    if ((paramContext instanceof WwMainActivity)) {
+      return ((WwMainActivity)paramContext).getSelectedList();
+    }
+    return null;
+  }
+  
+  @Override
+  public ShareRequest getSharedItem()
+  {
+    return AppInteractHelper.getInstance().getSharedItem();
+  }
+  
+  @Override
+  public String getTinkerPatchVersion()
+  {
+    // Returns "" when no Tinker patch is loaded, so callers can't tell "no patch" apart from an
+    // empty version.
+    if (TinkerStatus.get().isTinkerLoadSuccess()) {
+      return TinkerStatus.get().getCurrTinkerVersion();
+    }
+    return "";
+  }
+  
+  @Override
+  public Activity getTopActivity()
+  {
+    return ActivityLifecycleManager.getTopActivity();
+  }
+  
+  @Override
+  public MultiWindows_WindowUri getWindowUri()
+  {
+    return WwMainActivity.mWindowUri;
+  }
+  
+  @Override
+  public Class getWwApplicationClass()
+  {
+    return WwApplicationLike.getCurApplication().getClass();
+  }
+  
+  @Override
+  public Class getWwMainActivityClass()
+  {
+    return WwMainActivity.class;
+  }
+  
+  @Override
+  public String getWwMainActivityName()
+  {
+    return WwMainActivity.class.getName();
+  }
+  
+  @Override
+  public String getZipFileContent()
+  {
+    return WeworkServiceImpl.getInstance().getZipFileContent(5);
+  }
+  
+  @Override
+  public int get_AppletRoute_AppletActionScene_SCENE_CARD()
+  {
+    return 4;
+  }
+  
+  @Override
+  public int get_AppletRoute_AppletActionScene_SCENE_WEB()
+  {
+    return 2;
+  }
+  
+  @Override
+  public int get_DEFAULT_KEY_BOARD_MIN_HEIGHT()
+  {
+    return DisplayUtils.defaultKeyboardMinHeight;
+  }
+  
+  @Override
+  public int get_SystemBroadcastReceiver_EventCode_EVENT_CODE_TIME_SET()
+  {
+    return 257;
+  }
+  
+  @Override
+  public int get_SystemBroadcastReceiver_EventCode_EVENT_CODE_TIME_TICKER()
+  {
+    return 256;
+  }
+  
+  @Override
+  public String get_SystemBroadcastReceiver_EventTopic_EVENT_TOPIC_SYSTEM_TIME()
+  {
+    return "event_topic_system_time";
+  }
+  
+  @Override
+  public void goFinancialTipsPage(Context paramContext, int paramInt)
+  {
+    FinancialModeHelper.goTipsPage(paramContext, paramInt);
+  }
+  
+  @Override
+  public void handleAppInteraction(Activity paramActivity, int paramInt, Intent paramIntent)
+  {
+    AppInteractHelper.getInstance().handleAppInteraction(paramActivity, paramInt, paramIntent);
+  }
+  
+  @Override
+  public void handleClientVerLow(Activity paramActivity)
+  {
+    UpgradeManager.handleClientVerLow(paramActivity);
+  }
+  
+  @Override
+  public boolean handleConvScheme(Uri paramUri)
+  {
+    return AppInteractHelper.handleConvScheme(paramUri);
+  }
+  
+  @Override
+  public boolean handleConvScheme(String paramString)
+  {
+    return AppInteractHelper.handleConvScheme(paramString);
+  }
+  
+  @Override
+  public boolean handleSchemeJumpTo(Context paramContext, String paramString)
+  {
+    // Scheme URLs are tried with AppInteractHelper first. SchemeRouter only sees the URL when
+    // AppInteractHelper did not handle it.
+    if (AppInteractHelper.handleSchemeJumpTo(paramContext, paramString)) {
+      return true;
+    }
+    return SchemeRouter.INSTANCE.handle(paramContext, Uri.parse(paramString));
+  }
+  
+  @Override
+  public void handleThirdShareSelect(Intent paramIntent, SslCallbackHolder.Listener paramListener, Activity paramActivity, ThirdShareSelectListener paramSelectListener, int paramInt)
+  {
+    AppInteractHelper.getInstance().handleThirdShareSelect(paramIntent, paramListener, paramActivity, paramSelectListener, paramInt);
+  }
+  
+  @Override
+  public void handleThirdShareSelect(Intent paramIntent, SslCallbackHolder.Listener paramListener, Activity paramActivity, ThirdShareSelectListener paramSelectListener, int paramInt, boolean paramBoolean)
+  {
+    AppInteractHelper.getInstance().handleThirdShareSelect(paramIntent, paramListener, paramActivity, paramSelectListener, paramInt, paramBoolean);
+  }
+  
+  @Override
+  public boolean handleThirdShareSelectConfirmNew(Activity paramActivity, int paramInt, Object[] paramArrayOfObject, ThirdShareCallback paramThirdShareCallback)
+  {
+    // Only arrays of contact items are forwarded. Any other array returns false and
+    // paramThirdShareCallback is not called.
+    if (ContactNavigator.get().isContactItemArray(paramArrayOfObject)) {
+      return AppInteractHelper.getInstance().handleThirdShareSelectConfirm(paramActivity, paramInt, (IContactItem[])paramArrayOfObject, paramThirdShareCallback);
+    }
+    return false;
+  }
+  
+  @Override
+  public boolean handleUrlAction(Activity paramActivity, String paramString)
+  {
+    // Same as the three-argument overload with false.
+    return AppInteractHelper.handleUrlAction(paramActivity, paramString, false);
+  }
+  
+  @Override
+  public boolean handleUrlAction(Activity paramActivity, String paramString, boolean paramBoolean)
+  {
+    return AppInteractHelper.handleUrlAction(paramActivity, paramString, paramBoolean);
+  }
+  
+  @Override
+  public boolean hasFileReaderInited()
+  {
+    return TbsFileReaderInit.hasInited();
+  }
+  
+  @Override
+  public boolean hasForegroundActivity()
+  {
+    return ActivityLifecycleState.INSTANCE.hasForegroundActivity();
+  }
+  
+  @Override
+  public void hideAllConversation(Activity paramActivity, boolean paramBoolean)
+  {
+    // Does nothing for any activity other than WwMainActivity.
+    if ((paramActivity instanceof WwMainActivity)) {
+      ((WwMainActivity)paramActivity).hideAllConversation(paramBoolean);
+    }
+  }
+  
+  @Override
+  public int indexOfActivity(Activity paramActivity)
+  {
+    return ActivityLifecycleManager.indexOfActivity(paramActivity);
+  }
+  
+  @Override
+  public void initAppAccount()
+  {
+    StackTraceHelper.INSTANCE.initAppAccount();
+    // StackTraceHelper is set up first. Any Throwable from ConnectReceiver.init, including Errors,
+    // is swallowed so that account init still completes.
+    try
+    {
+      ConnectReceiver.init();
+    }
+    catch (Throwable localThrowable) {}
+  }
+  
+  @Override
+  public void initCrashHandler()
+  {
+    CrashHandler.init();
+  }
+  
+  @Override
+  public CheckableJsApi initJsApiConnectWifi(JsApiHandler paramJsApiHandler)
+  {
+    return new JsApiConnectWifi(paramJsApiHandler);
+  }
+  
+  @Override
+  public CheckableJsApi initJsApiGetConnectedWifi(JsApiHandler paramJsApiHandler)
+  {
+    return new JsApiGetConnectedWifi(paramJsApiHandler);
+  }
+  
+  @Override
+  public CheckableJsApi initJsApiGetWifiList(JsApiHandler paramJsApiHandler)
+  {
+    return new JsApiGetWifiList(paramJsApiHandler);
+  }
+  
+  @Override
+  public CheckableJsApi initJsApiJSFuncGetCurExternalContact(JsApiHandler paramJsApiHandler, Context paramContext, IAgentConfigManager paramIAgentConfigManager, long paramLong)
+  {
+    return new JsApiGetCurExternalContact(paramJsApiHandler, paramContext, paramIAgentConfigManager, paramLong);
+  }
+  
+  @Override
+  public CheckableJsApi initJsApiStopWifi(JsApiHandler paramJsApiHandler)
+  {
+    return new JsApiStopWifi(paramJsApiHandler);
+  }
+  
+  @Override
+  public void installTinkerPatch(String paramString1, String paramString2)
+  {
+    // Argument order differs from the parameter order: paramString1 is the patch version and
+    // paramString2 the patch path.
+    PatchConfig localPatchConfig = new PatchConfig();
+    localPatchConfig.setPatchPath(paramString2);
+    localPatchConfig.setPatchVersion(paramString1);
+    TinkerPatchManager.INSTANCE.installTinkerPatch(localPatchConfig);
+  }
+  
+  @Override
+  public boolean instanceOfLoginSplashFragment(Fragment paramFragment)
+  {
+    return paramFragment instanceof LoginSplashFragment;
+  }
+  
+  @Override
+  public boolean instanceofWwMainActivity(Context paramContext)
+  {
+    return paramContext instanceof WwMainActivity;
+  }
+  
+  @Override
+  public boolean isAppFragmentSelected(Activity paramActivity)
+  {
+    // Precondition: paramActivity must be a WwMainActivity, or the cast throws.
+    return ((WwMainActivity)paramActivity).isAppFragmentSelected();
+  }
+  
+  @Override
+  public boolean isAppSchemeLaunchActivity(Activity paramActivity)
+  {
+    return paramActivity instanceof AppSchemeLaunchActivity;
+  }
+  
+  @Override
+  public boolean isAppbrandNotSupport()
+  {
+    return AppBrandLaunchConfig.isNotSupport();
+  }
+  
+  @Override
+  public boolean isAppbrandSupport()
+  {
+    return AppBrandLaunchConfig.isSupport();
+  }
+  
+  @Override
+  public boolean isBackground()
+  {
+    return ActivityLifecycleState.INSTANCE.isBackground();
+  }
+  
+  @Override
+  public boolean isCloudCheckSvrCompatible_UpgradeManager()
+  {
+    return UpgradeManager.isCloudCheckSvrCompatible();
+  }
+  
+  @Override
+  public boolean isContactItemSelected_WwMainActivity(Context paramContext, Object paramObject)
+  {
+    // Returns false unless both the item is an IContactItem and the context is a WwMainActivity.
+    if (((paramObject instanceof IContactItem)) && ((paramContext instanceof WwMainActivity))) {
+      return ((WwMainActivity)paramContext).isContactItemSelected((IContactItem)paramObject);
+    }
+    return false;
+  }
+  
+  @Override
+  public boolean isContactListFragmentSelected()
+  {
+    return currentTabIndex == 1;
+  }
+  
+  @Override
+  public boolean isDisableDockDoc()
+  {
+    // Doc docking counts as disabled whenever tab index 7 is missing from the main tab list.
+    return !ActivityStack.get().isTabIndexInMainList(7);
+  }
+  
+  @Override
+  public boolean isDisableDockMail()
+  {
+    return MailPluginTabHelper.isDisableDockMail();
+  }
+  
+  @Override
+  public boolean isEnableTencentOfficeMode()
+  {
+    return false;
+  }
+  
+  @Override
+  public boolean isFileAssistConversationVisible()
+  {
+    return FinancialModeHelper.isFileAssistConversationVisible();
+  }
+  
+  @Override
+  public boolean isFileAssistConversationVisibleInFinancialMode()
+  {
+    // Returns the same value as isFileAssistConversationVisible.
+    return FinancialModeHelper.isFileAssistConversationVisible();
+  }
+  
+  @Override
+  public boolean isFinancialTipsActivity_isClickConfirmBtn()
+  {
+    return FinancialTipsActivity.isClickConfirmBtn;
+  }
+  
+  @Override
+  public boolean isFinancialVoipClose()
+  {
+    return FinancialModeHelper.isVoipClose();
+  }
+  
+  @Override
+  public boolean isFinancialVoipClose(boolean paramBoolean)
+  {
+    return FinancialModeHelper.isVoipClose(paramBoolean);
+  }
+  
+  @Override
+  public boolean isFinancialVoipVideoClose()
+  {
+    return FinancialModeHelper.isVoipVideoClose();
+  }
+  
+  @Override
+  public boolean isFinancialVoipVideoClose(boolean paramBoolean)
+  {
+    return FinancialModeHelper.isVoipVideoClose(paramBoolean);
+  }
+  
+  @Override
+  public boolean isFirstEnter()
+  {
+    return AppLifecycle.INSTANCE.isFirstEnter();
+  }
+  
+  @Override
+  public boolean isFirstInAppLockShow()
+  {
+    return ActivityLifecycleManager.firstInAppLockShow;
+  }
+  
+  @Override
+  public boolean isH5AppFragmentSelected(Activity paramActivity)
+  {
+    // Precondition: paramActivity must be a WwMainActivity, or the cast throws.
+    return ((WwMainActivity)paramActivity).isH5AppFragmentSelected();
+  }
+  
+  @Override
+  public boolean isHasFrom()
+  {
+    return AppInteractHelper.getInstance().isHasFrom();
+  }
+  
+  @Override
+  public boolean isInAppTab()
+  {
+    return currentTabIndex == 3;
+  }
+  
+  @Override
+  public boolean isLaunchSplashFragmentOnTop(Activity paramActivity)
+  {
+    // Returns false for non-main activities. A null current fragment also gives false, because
+    // instanceof is false for null.
+    if ((paramActivity instanceof WwMainActivity))
+    {
+      Fragment localFragment = getCurFragment(paramActivity);
+      Logger3.debug("LaunchApi", "isLaunchSplashFragmentOnTop", localFragment);
+      return instanceOfLoginSplashFragment(localFragment);
+    }
+    return false;
+  }
+  
+  @Override
+  public boolean isLocalMailProtocolAccountExist()
+  {
+    return MailPluginManager2.get().isLocalMailProtocolAccountExist(AccountManager2.getVid(), AccountManager2.getCorpId());
+  }
+  
+  @Override
+  public boolean isMailPluginModeOpen()
+  {
+    // Mail plugin mode counts as open while tab index 6 is in the main tab list.
+    return ActivityStack.get().isTabIndexInMainList(6);
+  }
+  
+  @Override
+  public boolean isMailPluginTab()
+  {
+    return currentTabIndex == 6;
+  }
+  
+  @Override
+  public boolean isMainProcess()
+  {
+    return WwApplicationLike.sIsMainProcess;
+  }
+  
+  @Override
+  public boolean isMessageTabSelected()
+  {
+    return currentTabIndex == 0;
+  }
+  
+  @Override
+  public boolean isNeedGuideAuth()
+  {
+    return KeepAliveGuide.isNeedGuideAuth();
+  }
+  
+  @Override
+  public boolean isNeedOpenNotificationPage_WeworkUtil(Context paramContext, long paramLong, boolean paramBoolean)
+  {
+    return WeworkUtil2.isNeedOpenNotificationPage(paramContext, paramLong, paramBoolean);
+  }
+  
+  @Override
+  public boolean isNeedShowRunbackgroundBanner()
+  {
+    return KeepAliveGuide.isNeedShowRunBackgroundBanner();
+  }
+  
+  @Override
+  public boolean isNewMeetingModeGrayOpen()
+  {
+    return MeetingGrayConfig.isNewMeetingModeOpen();
+  }
+  
+  @Override
+  public boolean isNormalStartupForApp()
+  {
+    return ILaunch.LAUNCH_STATE.normalStartup;
+  }
+  
+  @Override
+  public boolean isOffline()
+  {
+    return ConnectReceiver.isOffline();
+  }
+  
+  @Override
+  public boolean isSelfInChatRecordRange()
+  {
+    return FinancialModeHelper.isSelfInChatRecordRange();
+  }
+  
+  @Override
+  public boolean isServerSupportAppBrand_AppBrandLaunchConfig()
+  {
+    return AppBrandLaunchConfig.isServerSupportAppBrand();
+  }
+  
+  @Override
+  public boolean isSettingTabShowing()
+  {
+    return MainTabHelper.isTabIndexInMainList(2);
+  }
+  
+  @Override
+  public boolean isSplashLaunchActivity(Activity paramActivity)
+  {
+    return false;
+  }
+  
+  @Override
+  public boolean isSupportForgetPwd_WeworkUtil()
+  {
+    return WeworkUtil2.isSupportForgetPwd();
+  }
+  
+  @Override
+  public boolean isSystemVersionNotSupport()
+  {
+    return false;
+  }
+  
+  @Override
+  public boolean isTabIndexInMainList(int paramInt)
+  {
+    return MainTabHelper.isTabIndexInMainList(paramInt);
+  }
+  
+  @Override
+  public boolean isTencentDocGrayOpen()
+  {
+    return false;
+  }
+  
+  @Override
+  public boolean isUseXmlAsyncLoad()
+  {
+    return AppEnv.isUseXmlAsyncLoad();
+  }
+  
+  @Override
+  public boolean isValidNetworkChange()
+  {
+    return ConnectReceiver.isValidNetworkChange();
+  }
+  
+  @Override
+  public boolean isVersionUpdate()
+  {
+    return false;
+  }
+  
+  @Override
+  public boolean isVisibleToUser(Activity paramActivity)
+  {
+    return ActivityType.isVisibleToUser(paramActivity);
+  }
+  
+  @Override
+  public boolean jumpKeepAliveAuth()
+  {
+    return KeepAliveGuide.jumpKeepAliveAuth();
+  }
+  
+  @Override
+  public void jumpToAppPage(Context paramContext, String paramString1, String paramString2)
+  {
+    AppInteractHelper.jumpToAppPage(paramContext, paramString1, paramString2);
+  }
+  
+  @Override
+  public void jumpToBuyHardwarePage()
+  {
+    Router.get().obtain("MINI_PROGRAM_APP_ID").visitScene(AppBrandVisitScene.transformScene(true, 1123)).fromScene(IdKey_78503230.FromScene.NULL).launch(WwUtil.appContext);
+  }
+  
+  @Override
+  public void killMyself()
+  {
+    ProcessUtil.killSelf();
+  }
+  
+  @Override
+  public void markFirstEnterOver()
+  {
+    AppLifecycle.INSTANCE.markFirstEnterOver();
+  }
+  
+  @Override
+  public void markNeedShowRunbackgroundBanner(boolean paramBoolean)
+  {
+    KeepAliveGuide.markNeedShowRunBackgroundBanner(paramBoolean);
+  }
+  
+  @Override
+  public boolean navigateTo(Activity paramActivity, String paramString, int paramInt)
+  {
+    return AzIndexer.navigateByUrl(paramActivity, paramString, paramInt);
+  }
+  
+  @Override
+  public boolean navigateTo(Activity paramActivity, Uri paramUri, int paramInt)
+  {
+    return AzIndexer.navigateByUri(paramActivity, paramUri, paramInt);
+  }
+  
+  @Override
+  public boolean needShowCloudUpgradeRedPoint(CloudUpgradeRedPointType paramCloudUpgradeRedPointType)
+  {
+    CloudUpgradeData localCloudUpgradeData = CloudUpgradeManager.INSTANCE.getData();
+    // A null result from needShowRedPoint is treated as false.
+    return Boolean.TRUE.equals(localCloudUpgradeData.needShowRedPoint(paramCloudUpgradeRedPointType));
+  }
+  
+  @Override
+  public boolean needUpgrade_UpgradeManager()
+  {
+    return UpgradeManager.needUpgrade();
+  }
+  
+  @Override
+  public String newVersionName_UpgradeManager()
+  {
+    return UpgradeManager.newVersionName();
+  }
+  
+  @Override
+  public CoreAccount new_CoreAccountImpl()
+  {
+    return new CoreAccountImpl();
+  }
+  
+  @Override
+  public void notifyEnterForground(boolean paramBoolean)
+  {
+    AppLifecycle.INSTANCE.notifyEnterForeground(paramBoolean);
+  }
+  
+  @Override
+  public void notifySaasEnterForground(boolean paramBoolean)
+  {
+    AppLifecycle.INSTANCE.notifySaasEnterForeground(paramBoolean);
+  }
+  
+  @Override
+  public Intent obtainIntent_FinancialTipsActivity(Context paramContext)
+  {
+    return FinancialTipsActivity.obtainIntent(paramContext);
+  }
+  
+  @Override
+  public void openEnterpriseChat(Context paramContext, int paramInt1, String paramString1, String paramString2, String paramString3, CorpIdFormatter paramCorpIdFormatter, OpenChatCallback paramOpenChatCallback)
+  {
+    EnterpriseChatLauncher.openChat(paramContext, paramInt1, paramString1, paramString2, paramString3, paramCorpIdFormatter, paramOpenChatCallback);
+  }
+  
+  @Override
+  public void openEnterpriseChat(Context paramContext, long paramLong, String paramString1, String paramString2, String paramString3, CorpIdFormatter paramCorpIdFormatter, LinkMessageProto.LinkMessage paramLinkMessage, ConvProto.CustomUserList paramCustomUserList, boolean paramBoolean1, boolean paramBoolean2, int paramInt, String paramString4, OpenChatCallback paramOpenChatCallback)
+  {
+    EnterpriseChatLauncher.openChatWithMessage(paramContext, paramLong, paramString1, paramString2, paramString3, paramCorpIdFormatter, paramLinkMessage, paramCustomUserList, paramBoolean1, paramBoolean2, paramInt, paramString4, paramOpenChatCallback);
+  }
+  
+  @Override
+  public void openEnterpriseChat(Context paramContext, String paramString1, String paramString2, String paramString3, Object paramObject, LinkMessageProto.LinkMessage paramLinkMessage, OpenChatCallback paramOpenChatCallback, boolean paramBoolean) {}
+  
+  @Override
+  public boolean openEnterpriseChatId(Context paramContext, String paramString1, String paramString2, String paramString3, long paramLong, LinkMessageProto.LinkMessage paramLinkMessage, OpenChatCallback paramOpenChatCallback)
+  {
+    return EnterpriseChatLauncher.openChatById(paramContext, paramString1, paramString2, paramString3, paramLong, paramLinkMessage, paramOpenChatCallback);
+  }
+  
+  @Override
+  public void openMultiUserVoip(long paramLong, String[] paramArrayOfString, MultiUserVoipCallback paramMultiUserVoipCallback)
+  {
+    EnterpriseChatLauncher.openMultiUserVoip(paramLong, paramArrayOfString, paramMultiUserVoipCallback);
+  }
+  
+  @Override
+  public void openUserProfile(Context paramContext, int paramInt1, int paramInt2, String paramString, Object paramObject, UserProfileCallback paramUserProfileCallback)
+  {
+    // paramObject must be a CorpIdFormatter, or the cast throws ClassCastException.
+    EnterpriseChatLauncher.openUserProfile(paramContext, paramInt1, paramInt2, paramString, (CorpIdFormatter)paramObject, paramUserProfileCallback);
+  }
+  
+  @Override
+  public void openUserProfileSetting(Context paramContext, int paramInt1, int paramInt2, String paramString, CorpIdFormatter paramCorpIdFormatter, UserProfileCallback paramUserProfileCallback)
+  {
+    EnterpriseChatLauncher.openUserProfileSetting(paramContext, paramInt1, paramInt2, paramString, paramCorpIdFormatter, paramUserProfileCallback);
+  }
+  
+  @Override
+  public void openUserVoip(long paramLong, int paramInt, String paramString, CorpIdFormatter paramCorpIdFormatter, UserVoipCallback paramUserVoipCallback)
+  {
+    EnterpriseChatLauncher.openUserVoip(paramLong, paramInt, paramString, paramCorpIdFormatter, paramUserVoipCallback);
+  }
+  
+  @Override
+  public Activity peekActivity()
+  {
+    return ActivityHolder.peekActivity();
+  }
+  
+  @Override
+  public <T extends Activity> T peekActivity(Class<T> paramClass)
+  {
+    return ActivityHolder.peekActivity(paramClass);
+  }
+  
+  @Override
+  public <T extends Activity> T peekActivityByName(String paramString)
+  {
+    return ActivityLifecycleManager.peekActivityByName(paramString);
+  }
+  
+  @Override
+  public void recordUpgradeServerChange_UpgradeManager()
+  {
+    UpgradeManager.recordUpgradeServerChange();
+  }
+  
+  @Override
+  public void refreshMailPluginTabUnReadCount(int paramInt)
+  {
+    MailPluginTabHelper.INSTANCE.refreshUnreadCount(paramInt);
+  }
+  
+  @Override
+  public void registerSystemBroadcastReceiver()
+  {
+    SystemBroadcastReceiver.register();
+  }
+  
+  @Override
+  public void removeForegroundCallbackList(ForegroundCallback paramForegroundCallback)
+  {
+    ActivityLifecycleManager.removeForegroundCallback(paramForegroundCallback);
+  }
+  
+  @Override
+  public void reportCrash(CrashType paramCrashType, String paramString)
+  {
+    // Flutter crash text is reformatted by StackTraceHelper before reporting. Every other crash
+    // type is reported with the string as given.
+    if (paramCrashType == CrashType.FLUTTER)
+    {
+      StackTraceHelper localStackTraceHelper = StackTraceHelper.INSTANCE;
+      localStackTraceHelper.reportCrash(paramCrashType, localStackTraceHelper.formatFlutterCrash(paramString), null);
+      return;
+    }
+    StackTraceHelper.INSTANCE.reportCrash(paramCrashType, paramString, null);
+  }
+  
+  @Override
+  public void reportDebugData(PerformanceMonitor.CustomDebugInfo paramCustomDebugInfo)
+  {
+    doReportDebugData(paramCustomDebugInfo);
+  }
+  
+  @Override
+  public void reportPerformanceData(int paramInt, Object paramObject)
+  {
+    doReportPerformanceData(paramInt, paramObject);
+  }
+  
+  @Override
+  public void selectEnterpriseContact(Activity paramActivity, Object paramObject1, Object paramObject2, SelectEnterpriseContactCallback paramCallback)
+  {
+    // The two Object parameters must be a SelectEnterpriseContactParams and a CorpIdFormatter, or
+    // the casts throw.
+    EnterpriseChatLauncher.selectEnterpriseContact(paramActivity, (SelectEnterpriseContactParams)paramObject1, (CorpIdFormatter)paramObject2, paramCallback);
+  }
+  
+  @Override
+  public void selectExternalContact(Activity paramActivity, int paramInt, String paramString, Object paramObject, SelectExternalContactCallback paramCallback, ExternalContactFilter paramFilter)
+  {
+    // paramObject must be a CorpIdFormatter, or the cast throws.
+    EnterpriseChatLauncher.selectExternalContact(paramActivity, paramInt, paramString, (CorpIdFormatter)paramObject, paramCallback, paramFilter);
+  }
+  
+  @Override
+  public void setAppSplashShowed()
+  {
+    WwApplicationLike.setAppSplashShowed();
+  }
+  
+  @Override
+  public void setAppbrandSupportForce(boolean paramBoolean)
+  {
+    AppBrandLaunchConfig.setSupportForce(paramBoolean);
+  }
+  
+  @Override
+  public void setCloudUpgradeRedPoint(CloudUpgradeRedPointType paramCloudUpgradeRedPointType, boolean paramBoolean)
+  {
+    CloudUpgradeManager.INSTANCE.getData().setRedPoint(paramCloudUpgradeRedPointType, paramBoolean);
+  }
+  
+  @Override
+  public void setGesturePwdPassed(boolean paramBoolean)
+  {
+    AccountManager3.get().setGesturePwdPassed_GesturePasswordManager(paramBoolean);
+  }
+  
+  @Override
+  public void setKeyboardHeight(int paramInt)
+  {
+    DisplayUtils.setKeyboardHeight(paramInt);
+  }
+  
+  @Override
+  public void setLonglinkContectTime()
+  {
+    ConnectReceiver.setLonglinkConnectTime();
+  }
+  
+  @Override
+  public void setMailTabUnreadItem(Common.GlobalMailUnRead paramGlobalMailUnRead)
+  {
+    // This writes through com.tencent.wework.foundation.logic.ProfileSettings.
+    // getMailTabUnreadItem reads through the imported com.tencent.weworklocal one. Both read and
+    // write the same key, Common.cMDMAILTABUNREAD.
+    if ((MK.service(IAccount.class).isProfileExist()) && (com.tencent.wework.foundation.logic.ProfileSettings.getService() != null)) {
+      com.tencent.wework.foundation.logic.ProfileSettings.getService().setValueNoThrow(Common.cMDMAILTABUNREAD, paramGlobalMailUnRead);
+    }
+  }
+  
+  @Override
+  public void setRdmReportEnable()
+  {
+    boolean bool;
+    // Crash reporting is on only when both gray switches are on; if either is off, Java and native
+    // crash reporting are both turned off. Calling this again applies the current switch values.
+    if ((GraySwtichKeys.getExternalRequestMobileVal()) && (GraySwtichKeys.getExceptionReportMobileVal()))
+    {
+      bool = true;
+    }
+    else
+    {
+      Logger3.warn("LaunchApiImpl", "setRdmReportEnable can not report, close", GraySwtichKeys.getExternalRequestMobileVal(), GraySwtichKeys.getExceptionReportMobileVal());
+      bool = false;
+    }
+    Logger3.warn("LaunchApiImpl", "setRdmReportEnable:" + bool);
+    CrashReport.setNativeCrashReportAble(bool);
+    CrashReport.setCrashReportAble(bool);
+  }
+  
+  @Override
+  public void setRelativeMessageID(Activity paramActivity, long paramLong, int paramInt)
+  {
+    ActivityLifecycleManager.setRelativeMessageId(paramActivity, paramLong, paramInt);
+  }
+  
+  @Override
+  public void setSaasFirstEnter(boolean paramBoolean)
+  {
+    AppLifecycle.INSTANCE.setSaasFirstEnter(paramBoolean);
+  }
+  
+  @Override
+  public void setShowCloudServiceUpgradeTips(boolean paramBoolean)
+  {
+    CloudServiceTips.setShowUpgradeTips(paramBoolean);
+  }
+  
+  @Override
+  public void setUserInfo_JumpHandlerChecklogindevicego(Common.UserInfo paramUserInfo)
+  {
+    CheckLoginDeviceGoHandler.INSTANCE.setUserInfo(paramUserInfo);
+  }
+  
+  @Override
+  public void setsIsHasNewNotification(boolean paramBoolean)
+  {
+    KeepAliveGuide.setHasNewNotification(paramBoolean);
+  }
+  
+  @Override
+  public boolean shareContent2Conversation(Context paramContext, long paramLong, boolean paramBoolean)
+    throws Throwable
+  {
+    return AppInteractHelper.shareContent2Conversation(paramContext, paramLong, paramBoolean);
+  }
+  
+  @Override
+  public boolean showAppSplash()
+  {
+    return WwApplicationLike.showAppSplash();
+  }
+  
+  @Override
+  public void showForceCloseAppDialog(Activity paramActivity, String paramString, boolean paramBoolean, ForceCloseCallback paramForceCloseCallback)
+  {
+    AppInteractHelper.getInstance().showForceCloseAppDialog(paramActivity, paramString, paramBoolean, paramForceCloseCallback);
+  }
+  
+  @Override
+  public void showForceDisableDialog(Activity paramActivity, int paramInt, String paramString)
+  {
+    GlobalEventHelper.showForceDisableDialog(paramActivity, paramInt, paramString);
+  }
+  
+  @Override
+  public void showInviteMemberAddCustomerDialog()
+  {
+    AppInteractHelper.showInviteMemberAddCustomerDialog();
+  }
+  
+  @Override
+  public boolean showMailPluginEnterpriseDisableDialog(boolean paramBoolean)
+  {
+    // The dialog is posted 100 ms later and shown on whatever activity is on top at that moment;
+    // if there is none, nothing is shown. The return value only reflects whether mail is disabled,
+    // not whether a dialog appeared.
+    boolean bool = isDisableDockMail();
+    if (bool)
+    {
+      final String str1 = WwUtil.getString(StringRes4.mailPluginDisabledTitle);
+      // paramBoolean picks the specific tip text; otherwise the default tip is used.
+      final String str2 = paramBoolean ? WwUtil.getString(StringRes4.mailPluginDisabledTip) : WwUtil.getString(StringRes4.mailPluginDisabledDefaultTip);
+      ThreadUtil.postDelayed(() -> {
+        Activity localActivity = WwUtil.getTopActivity();
+        if (localActivity != null) {
+          DialogHelper2.showDialog(localActivity, str1, str2, 2, WwUtil.getString(StringRes4.confirm), null, null);
+        }
+      }, 100L);
+    }
+    return bool;
+  }
+  
+  @Override
+  public void showOrDismissUpgradeRedPoint_UpgradeManager(boolean paramBoolean)
+  {
+    UpgradeManager.showOrDismissUpgradeRedPoint(paramBoolean);
+  }
+  
+  @Override
+  public void showPatchInfo(Activity paramActivity)
+  {
+    TinkerInfoLoader.showPatchInfo(paramActivity);
+  }
+  
+  @Override
+  public void showSafeTips()
+  {
+    GlobalEventHelper.showSafeTips();
+  }
+  
+  @Override
+  public void showShareConfirmTips(Activity paramActivity, long paramLong)
+  {
+    AppInteractHelper.getInstance().showShareConfirmTips(paramActivity, paramLong);
+  }
+  
+  @Override
+  public void showSpecialDownloadDialog(Context paramContext, String paramString)
+  {
+    UpgradeManager.showSpecialDownloadDialog(paramContext, paramString);
+  }
+  
+  @Override
+  public void showUpgradeDialog_UpgradeManager(boolean paramBoolean1, String paramString1, String paramString2, String paramString3, String paramString4, String paramString5, String paramString6, long paramLong, int paramInt)
+  {
+    UpgradeManager.showUpgradeDialog(paramBoolean1, paramString1, paramString2, paramString3, paramString4, paramString5, paramString6, paramLong, paramInt);
+  }
+  
+  @Override
+  public void skipProfileCheck()
+  {
+    // Marks the splash as already shown, which is how the profile check is skipped.
+    ActivityLifecycleManager.splashShown = true;
+  }
+  
+  @Override
+  public void startFilePreview(Activity paramActivity, String paramString1, String paramString2, long paramLong, String paramString3, String paramString4)
+  {
+    // Same as the nine-argument overload with false, null and false for the extra arguments.
+    AppInteractHelper.startFilePreview(paramActivity, paramString1, paramString2, paramLong, paramString3, paramString4, false, null, false);
+  }
+  
+  @Override
+  public void startFilePreview(Activity paramActivity, String paramString1, String paramString2, long paramLong, String paramString3, String paramString4, boolean paramBoolean1, String[] paramArrayOfString, boolean paramBoolean2)
+  {
+    AppInteractHelper.startFilePreview(paramActivity, paramString1, paramString2, paramLong, paramString3, paramString4, paramBoolean1, paramArrayOfString, paramBoolean2);
+  }
+  
+  @Override
+  public void startFilePreview(Activity paramActivity, String paramString1, String paramString2, long paramLong, String paramString3, String paramString4, boolean paramBoolean1, String[] paramArrayOfString1, String[] paramArrayOfString2, boolean paramBoolean2, boolean paramBoolean3, boolean paramBoolean4)
+  {
+    AppInteractHelper.startFilePreview(paramActivity, paramString1, paramString2, paramLong, paramString3, paramString4, paramBoolean1, paramArrayOfString1, paramArrayOfString2, paramBoolean2, paramBoolean3, paramBoolean4);
+  }
+  
+  @Override
+  public void startLoginActivity_WeworkUtil(Context paramContext, boolean paramBoolean)
+  {
+    WeworkUtil2.startLoginActivity(paramContext, paramBoolean);
+  }
+  
+  @Override
+  public void startLoginActivity_WeworkUtil(Context paramContext, boolean paramBoolean1, boolean paramBoolean2)
+  {
+    WeworkUtil2.startLoginActivity(paramContext, paramBoolean1, paramBoolean2);
+  }
+  
+  @Override
+  public void switchLanguage(Locale paramLocale, Context paramContext)
+  {
+    WeworkUtil2.switchLanguage(paramLocale, paramContext);
+  }
+  
+  @Override
+  public void syncProfile_WeworkUtil()
+  {
+    WeworkUtil2.syncProfile();
+  }
+  
+  @Override
+  public String topicCloudCheckSvrNotCompatible()
+  {
+    return "topic_cloud_check_svr_not_compatible";
+  }
+  
+  @Override
+  public String transUrl(String paramString)
+  {
+    return AppInteractHelper.transUrl(paramString);
+  }
+  
+  @Override
+  public void tryInitTbsFileReaderAsync(FileReaderInitCallback paramFileReaderInitCallback)
+  {
+    TbsFileReaderInit.tryInitAsync(paramFileReaderInitCallback);
+  }
+  
+  @Override
+  public void tryInitWebViewCore()
+  {
+    X5Initializer.tryInitWebViewCore();
+  }
+  
+  @Override
+  public void unregister_SystemBroadcastReceiver()
+  {
+    SystemBroadcastReceiver.unregister();
+  }
+  
+  @Override
+  public void updateEnterpriseChat(Context paramContext, String paramString1, String paramString2, String paramString3, long paramLong, CorpIdFormatter paramCorpIdFormatter, OpenChatCallback paramOpenChatCallback)
+  {
+    EnterpriseChatLauncher.updateEnterpriseChat(paramContext, paramString1, paramString2, paramString3, paramLong, paramCorpIdFormatter, paramOpenChatCallback);
+  }
+  
+  /**
+   * Precondition: paramContext must be a WwMainActivity; no type check is made before the cast.
+   */
+  @Override
+  public void updateItemSelect_WwMainActivity(Context paramContext, IContactItem paramIContactItem, boolean paramBoolean)
+  {
+    ((WwMainActivity)paramContext).updateItemSelect(paramIContactItem, paramBoolean);
+  }
+  
+  @Override
+  public void updateLanguageEnvWithCallback_LanguageUtils(Locale paramLocale, ICommonStringCallback paramICommonStringCallback)
+  {
+    LanguageUtils.updateLanguageEnvWithCallback(paramLocale, paramICommonStringCallback);
+  }
+  
+  @Override
+  public boolean updateShareItemFromIntent(Intent paramIntent, String paramString)
+  {
+    return AppInteractHelper.getInstance().updateShareItemFromIntent(paramIntent, paramString);
+  }
+  
+  @Override
+  public boolean updateShareItemFromIntent(WWMediaMessage paramWWMediaMessage, String paramString1, String paramString2)
+  {
+    return AppInteractHelper.getInstance().updateShareItemFromIntent(paramWWMediaMessage, paramString1, paramString2);
+  }
+  
+  @Override
+  public void updateShareItemFromIntentAsync(WWMediaMessage paramWWMediaMessage, String paramString1, String paramString2, Callback3<Boolean> paramCallback3)
+  {
+    AppInteractHelper.getInstance().updateShareItemFromIntentAsync(paramWWMediaMessage, paramString1, paramString2, paramCallback3);
+  }
+  
+  @Override
+  public int uploadLog()
+  {
+    int i;
+    // Returns 0 when a log upload was started and 1 when no account is logged in. The upload
+    // result itself is only logged and never reaches the caller.
+    if (AccountManager2.isLoggedIn())
+    {
+      ConversationService.getService().AppReportLog(10022, new ICommonResultCallback()
+      {
+        @Override
+        public void onResult(int paramInt)
+        {
+          // A successful upload logs twice: the success line and then the error-code line with 0.
+          if (paramInt == 0) {
+            Logger3.log(4, "demoUploadTAG", "reportCrashLog, Success");
+          }
+          Logger3.log(4, "demoUploadTAG", "reportCrashLog, errorCode: " + paramInt);
+        }
+      });
+      i = 0;
+    }
+    else
+    {
+      i = 1;
+    }
+    return i;
+  }
+}

@@ -1,0 +1,559 @@
+package unnamed
+
+import android.text.TextUtils
+import com.tencent.wework.common.utils.WwUtil
+import com.tencent.wework.enterprise.todo.calendar.CalendarMainFragment
+import com.tencent.wework.foundation.model.pb.CalendarCgi
+import com.tencent.wework.foundation.model.pb.Common
+import com.tencent.wework.foundation.model.pb.WwCalendarProtocol
+import com.tencent.weworklocal.foundation.callback.ICommonStringCallback
+import com.tencent.weworklocal.foundation.callback.ISuccessCallback
+import com.tencent.weworklocal.foundation.logic.CalendarService
+import com.tencent.weworklocal.foundation.logic.ProfileSettings
+
+class CalendarPrefs {
+
+    companion object CalendarHelper {
+        const val keyEnableReadFromSystem = "KEY_CALENDAR_ENABLE_READ_FROM_SYSTEM"
+        const val keyEnableCalendarAccount = "KEY_CALENDAR_ENABLE_CALENDAR_ACCOUNT"
+        const val keyDefaultBook = "KEY_CALENDAR_DEFAULT_BOOK"
+        const val keyDefaultBookType = "KEY_CALENDAR_DEFAULT_BOOK_TYPE"
+        const val keyDefaultBookMailId = "KEY_CALENDAR_DEFAULT_BOOK_MAIL_ID"
+        const val keyDefaultIsMineBook = "KEY_CALENDAR_DEFAULT_IS_MINE_BOOK"
+        const val keyShowLunarDay = "KEY_CALENDAR_SHOW_LAUNAR_DAY"
+        const val keyShrinkCalendar = "KEY_CALENDAR_SHRINK_CALENDAR"
+        const val keyIgnoreAccounts = "KEY_CALENDAR_IGNORE_ACCOUNTS"
+        const val keyAlarm = "KEY_CALENDAR_ALARM"
+        const val keyStartTime = "KEY_CALENDAR_START_TIME"
+        const val keyTodoTab = "KEY_CALENDAR_TODO_TAB"
+        const val keyActivityBottomTab = "KEY_CALENDAR_ACTIVITY_BOTTOM_TAB"
+        const val keyViewMode = "KEY_CALENDAR_VIEW_MODE"
+        const val keyMarkRead = "KEY_CALENDAR_MARK_READ"
+        const val keyIsMonthView = "KEY_CALENDAR_IS_MONTH_VIEW"
+        const val logTag = "CalendarConfig"
+        const val keyCanShowShortCutRemark = "KEY_CAN_SHOW_SHORT_CUT_REMARK"
+
+        /**
+         * Same as getGlobalCalendarSetting but backed by SaasSettingsService. SaaS calendars keep
+         * their hidden list here, apart from the per-profile setting.
+         */
+        fun getSaasCalendarSetting(): Common.GlobalCalendar {
+            var globalCalendar: Common.GlobalCalendar? = null
+            try {
+                globalCalendar = SaasSettingsService.getService().getValue(Common.cMDCALENDARSETTING)
+            } catch (e: Exception) {
+                WwLog.logWarnDev(logTag, "getSaasConfig updateWXFriendAuthToServer Exception. ", e)
+            }
+            if (globalCalendar == null) {
+                globalCalendar = Common.GlobalCalendar().apply {
+                    duration = 3600
+                    weekStart = 0
+                    isRemind = true
+                    reminderTime = -900
+                    isAlldayRemind = true
+                    alldayReminderTime = 32400
+                    topInChat = true
+                }
+                SaasSettingsService.getService().setValue(Common.cMDCALENDARSETTING, globalCalendar, null)
+            }
+            return globalCalendar
+        }
+
+    /**显示黄历
+     */
+        fun isShowLunar(): Boolean {
+            // Devices that cannot convert lunar dates always get false here, whatever showLunar
+            // holds in the stored setting.
+            return if (CalendarTimeUtils.DateConverter.isLunarUnsupported()) {
+                false
+            } else {
+                getGlobalCalendarSetting().showLunar
+            }
+        }
+
+        /**
+         * Reads the per-profile calendar setting. If the read throws or finds nothing, a default
+         * is built and written back, so later reads return the saved object instead of rebuilding
+         * it.
+         */
+        fun getGlobalCalendarSetting(): Common.GlobalCalendar {
+            var globalCalendar: Common.GlobalCalendar? = null
+            try {
+                globalCalendar = ProfileSettings.getService()
+                        .getValue(Common.cMDCALENDARSETTING)
+            } catch (e: Exception) {
+                WwLog.logWarnDev(logTag, "updateWXFriendAuthToServer Exception. ", e)
+            }
+            if (globalCalendar == null) {
+                globalCalendar = Common.GlobalCalendar().apply {
+                    duration = 3600
+                    weekStart = 0
+                    isRemind = true
+                    reminderTime = -900
+                    isAlldayRemind = true
+                    alldayReminderTime = 32400
+                    topInChat = true
+                }
+                ProfileSettings.getService().setValue(Common.cMDCALENDARSETTING, globalCalendar, null)
+            }
+            return globalCalendar
+        }
+
+        /**
+         * This is a read-modify-write of the whole setting object, with the callback passed to the
+         * save.
+         */
+        fun setDuration(duration: Int, callback: ICommonStringCallback?) {
+            val calendarConfig = getGlobalCalendarSetting()
+            calendarConfig.duration = duration
+            ProfileSettings.getService().setValue(Common.cMDCALENDARSETTING, calendarConfig, callback)
+        }
+
+        /**
+         * The flag and the time are saved together, so a stored time remains even while isRemind
+         * is false.
+         */
+        fun setRemind(isRemind: Boolean, reminderTime: Int, callback: ICommonStringCallback?) {
+            val calendarConfig = getGlobalCalendarSetting()
+            calendarConfig.isRemind = isRemind
+            calendarConfig.reminderTime = reminderTime
+            ProfileSettings.getService().setValue(Common.cMDCALENDARSETTING, calendarConfig, callback)
+        }
+
+        fun setAlldayRemind(isAlldayRemind: Boolean, alldayReminderTime: Int, callback: ICommonStringCallback?) {
+            val calendarConfig = getGlobalCalendarSetting()
+            calendarConfig.isAlldayRemind = isAlldayRemind
+            calendarConfig.alldayReminderTime = alldayReminderTime
+            ProfileSettings.getService().setValue(Common.cMDCALENDARSETTING, calendarConfig, callback)
+        }
+
+        fun setWeekStart(weekStart: Int, callback: ICommonStringCallback?) {
+            // The modified event is posted before the new week start is written.
+            notifySettingModified()
+            val calendarConfig = getGlobalCalendarSetting()
+            calendarConfig.weekStart = weekStart
+            ProfileSettings.getService().setValue(Common.cMDCALENDARSETTING, calendarConfig, callback)
+        }
+
+        fun isCalendarVisible(calendarId: String): Boolean {
+            // SaaS calendars are looked up in the SaaS setting instead of the per-profile one.
+            if (CalendarApi.CalendarApiImpl.isSaasCalendar(calendarId)) {
+                return isCalendarVisibleInSettings(calendarId)
+            }
+            val calendarConfig = getGlobalCalendarSetting()
+            // An empty hidden list means every calendar is visible. Otherwise the id is visible
+            // only if it does not appear in the list.
+            return WwUtil.isEmptyArray(calendarConfig.hiddenCalendar) || calendarConfig.hiddenCalendar.all { it != calendarId }
+        }
+
+        fun setCalendarVisible(calendarId: String, isShow: Boolean) {
+            if (CalendarApi.CalendarApiImpl.isSaasCalendar(calendarId)) {
+                setSaasCalendarVisible(calendarId, isShow)
+                return
+            }
+            notifySettingModified()
+            val calendarConfig = getGlobalCalendarSetting()
+            // mutableSetOf keeps insertion order and drops duplicates. Hiding an id twice stores
+            // it once, and ids already in the list keep their positions.
+            val hiddenCalendarSet = mutableSetOf<String>()
+            if (isShow) {
+                calendarConfig.hiddenCalendar.forEach {
+                    if (it != calendarId) {
+                        hiddenCalendarSet.add(it)
+                    }
+                }
+            } else {
+                calendarConfig.hiddenCalendar.forEach {
+                    hiddenCalendarSet.add(it)
+                }
+                hiddenCalendarSet.add(calendarId)
+            }
+            // The whole setting object is written back, so every other field read above is saved
+            // unchanged.
+            calendarConfig.hiddenCalendar = hiddenCalendarSet.toTypedArray()
+            ProfileSettings.getService().setValue(Common.cMDCALENDARSETTING, calendarConfig, null)
+        }
+
+        fun notifySettingModified() {
+            // Listeners subscribe to this topic string. The four numeric arguments are always 0
+            // here.
+            WwUtil.getSingletonHelper().postEvent("EVENT_TOPIC_CALENDAR_SETTING_MODIFIED", 0, 0, 0, 0)
+        }
+
+        fun isDefaultCalendarHidden(): Boolean {
+            val calendarConfig = getGlobalCalendarSetting()
+            // Only the first entry of the hidden list is checked, so "default" counts as hidden
+            // only when it sits at index 0.
+            return !WwUtil.isEmptyArray(calendarConfig.hiddenCalendar) &&
+                    !calendarConfig.hiddenCalendar[0].isNullOrEmpty() &&
+                    calendarConfig.hiddenCalendar[0] == "default"
+        }
+
+        fun isCalendarVisibleInSettings(calendarId: String): Boolean {
+            val calendarConfig = getSaasCalendarSetting()
+            return WwUtil.isEmptyArray(calendarConfig.hiddenCalendar) ||
+                    calendarConfig.hiddenCalendar.all { it != calendarId }
+        }
+
+        fun setSaasCalendarVisible(calendarId: String, isShow: Boolean) {
+            notifySettingModified()
+            val calendarConfig = getSaasCalendarSetting()
+            val hiddenCalendarSet = mutableSetOf<String>()
+            if (isShow) {
+                calendarConfig.hiddenCalendar.forEach {
+                    if (it != calendarId) {
+                        hiddenCalendarSet.add(it)
+                    }
+                }
+            } else {
+                calendarConfig.hiddenCalendar.forEach {
+                    hiddenCalendarSet.add(it)
+                }
+                hiddenCalendarSet.add(calendarId)
+            }
+            calendarConfig.hiddenCalendar = hiddenCalendarSet.toTypedArray()
+            SaasSettingsService.getService().setValue(Common.cMDCALENDARSETTING,calendarConfig, null)
+        }
+
+        fun getEnabledAccounts(): Set<String> {
+            // Unlike the ignore list, this key has no account suffix.
+            return MeetingSettings.getInstance().commonConfig.getStringSet(keyEnableCalendarAccount, HashSet<String>())
+        }
+
+        fun setIgnoreAccounts(ignoreAccounts: Set<String>) {
+            // The key is suffixed with AccountManager3's vid, so each vid keeps its own ignore
+            // list.
+            MeetingSettings.getInstance().commonConfig.putStringSet(keyIgnoreAccounts + AccountManager3.getInstance().vid, ignoreAccounts)
+        }
+
+        fun getIgnoreAccounts(): Set<String> {
+            return MeetingSettings.getInstance().commonConfig.getStringSet(keyIgnoreAccounts + AccountManager3.getInstance().vid, mutableSetOf())
+        }
+
+        fun removeAccount(account: String?, isFromSystem: Boolean = true) {
+            if (TextUtils.isEmpty(account)) {
+                return
+            }
+            if (isFromSystem) {
+                val accounts = MeetingSettings.getInstance().commonConfig.getStringSet(keyEnableCalendarAccount, HashSet<String>())
+                accounts.remove(account)
+                MeetingSettings.getInstance().commonConfig.putStringSet(keyEnableCalendarAccount, accounts)
+            } else {
+                // For accounts not from the system, disabling means adding the id to the hidden
+                // list. The `!!` cannot fail because empty and null were rejected above.
+                setCalendarVisible(account!!, false)
+            }
+            notifySettingModified()
+        }
+
+        fun addAccount(account: String?,isFromSystem: Boolean = true) {
+            if (TextUtils.isEmpty(account)) {
+                return
+            }
+            if (isFromSystem) {
+                val accounts = MeetingSettings.getInstance().commonConfig.getStringSet(keyEnableCalendarAccount, HashSet<String>())
+                // Adding an account that is already enabled returns before notifySettingModified,
+                // so no event is posted.
+                if (accounts.contains(account)) {
+                    return
+                }
+                accounts.add(account)
+                MeetingSettings.getInstance().commonConfig.putStringSet(keyEnableCalendarAccount, accounts)
+            } else {
+                setCalendarVisible(account!!, true)
+            }
+            notifySettingModified()
+        }
+
+        fun isAccountEnabled(account: String?, isFromSystem: Boolean): Boolean {
+            if (TextUtils.isEmpty(account)) {
+                return false
+            }
+            return if (isFromSystem) {
+                getEnabledAccounts().contains(account)
+            } else {
+                isCalendarVisible(account!!)
+            }
+        }
+
+        fun clearEnabledAccounts() {
+            // This stores an empty set rather than deleting the key, so getEnabledAccounts returns
+            // empty either way.
+            MeetingSettings.getInstance().commonConfig.putStringSet(keyEnableCalendarAccount, HashSet<String>())
+            notifySettingModified()
+        }
+
+        fun setShrinkCalendar(isShrink: Boolean) {
+            MeetingSettings.getInstance().commonConfig.putBoolean(keyShrinkCalendar, isShrink)
+        }
+
+        fun isShrinkCalendar(): Boolean {
+            return MeetingSettings.getInstance().commonConfig.getBoolean(keyShrinkCalendar, false)
+        }
+
+        fun setEnableReadFromSystem(enable: Boolean) {
+            notifySettingModified()
+            MeetingSettings.getInstance().commonConfig.putBoolean(keyEnableReadFromSystem, enable)
+        }
+
+        fun getTodoTabIndex(): Int {
+            // With nothing stored, isFirstTodoTab defaults to true, which gives index 0.
+            return if (isFirstTodoTab()) 0 else 1
+        }
+
+        fun setActivityBottomTabIndex(index: Int) {
+            MeetingSettings.getInstance().commonConfig.putInt(keyActivityBottomTab, index)
+        }
+
+        fun setShowLunar(enable: Boolean) {
+            val calendarConfig = getGlobalCalendarSetting()
+            calendarConfig.showLunar = enable
+            ProfileSettings.getService().setValue(Common.cMDCALENDARSETTING, calendarConfig, null)
+        }
+
+        fun setViewMode(mode: Int) {
+            MeetingSettings.getInstance().commonConfig.putInt(keyViewMode + AccountManager3.getInstance().gid, mode)
+        }
+
+        fun getViewMode(): Int {
+            // Default when nothing is stored: personal mode for a personal-mode corp, otherwise
+            // month mode unless month view was turned off, otherwise list mode.
+            return MeetingSettings.getInstance().commonConfig.getInt(keyViewMode + AccountManager3.getInstance().gid,
+                    if (CorpManager.getInstance().isCurrentPersonalModeCorp) {
+                        CalendarMainFragment.Mode.personalMode()
+                    } else if (isMonthView()) {
+                        CalendarMainFragment.Mode.monthMode()
+                    } else {
+                        CalendarMainFragment.Mode.listMode()
+                    })
+        }
+
+        fun markRead(message: Long) {
+            // Message ids are kept as decimal strings, so 123L is stored as "123".
+            val messages: MutableSet<String> = MeetingSettings.getInstance().commonConfig.getStringSet(keyMarkRead, HashSet<String>())
+            messages.add(message.toString())
+            MeetingSettings.getInstance().commonConfig.putStringSet(keyMarkRead, messages)
+        }
+
+        fun isMarkRead(message: Long): Boolean {
+            val messages: Set<String> = MeetingSettings.getInstance().commonConfig.getStringSet(keyMarkRead, HashSet<String>())
+            return messages.contains(message.toString())
+        }
+
+        fun setNewCreateType(type: Int) {
+            val config = getGlobalCalendarSetting()
+            config.newCreateType = type
+            ProfileSettings.getService().setValue(Common.cMDCALENDARSETTING, config, null)
+        }
+
+        fun getNewCreateType(): Int {
+            return getGlobalCalendarSetting().newCreateType
+        }
+
+        fun getDefaultCalendarPair(): Pair<String, Int> {
+            val defaultBook = MeetingSettings.getInstance().commonConfig.getString(keyDefaultBook + AccountManager3.getInstance().gid, "")
+            // When nothing is stored, this returns an empty book together with defaultType.
+            val defaultBookType = MeetingSettings.getInstance().commonConfig.getInt(keyDefaultBookType + AccountManager3.getInstance().gid, CalendarBook.ResultType.defaultType())
+            return Pair(defaultBook, defaultBookType)
+        }
+
+        fun setDefaultCalendar(mAccountId: String?, calId: String,
+                          type: Int, callback: ISuccessCallback?) {
+            // These three types are resolved only on the device: the choice is stored locally and
+            // the callback gets 0 right away. Any other type is stored as qywxType with an empty
+            // book and handed to CalendarService. That empty book routes loadDefaultCalendar to
+            // fetchDefaultCalendar.
+            if (type == CalendarBook.ResultType.defaultType()
+                    || type == CalendarBook.ResultType.mailType()
+                    || type == CalendarBook.ResultType.calendarListType()) {
+                // A null id leaves the previously stored mail account id in place.
+                if (null != mAccountId) {
+                    MeetingSettings.getInstance().commonConfig.putString(keyDefaultBookMailId + AccountManager3.getInstance().gid, mAccountId)
+                }
+                MeetingSettings.getInstance().commonConfig.putString(keyDefaultBook + AccountManager3.getInstance().gid, calId)
+                MeetingSettings.getInstance().commonConfig.putInt(keyDefaultBookType + AccountManager3.getInstance().gid, type)
+                callback?.onResult(0)
+            } else {
+                MeetingSettings.getInstance().commonConfig.putInt(keyDefaultBookType + AccountManager3.getInstance().gid, CalendarBook.ResultType.qywxType())
+                MeetingSettings.getInstance().commonConfig.putString(keyDefaultBook + AccountManager3.getInstance().gid, "")
+                // The callback receives the service's result code rather than 0.
+                CalendarService.getService().setDefaultCalendar(calId) { result: Int ->
+                    callback?.onResult(result)
+                    WwLog.logInfo(logTag, "setDefaultCalendar", calId, result)
+                }
+            }
+        }
+
+        fun setStartTime(time: Long) {
+            MeetingSettings.getInstance().commonConfig.putLong(keyStartTime, time)
+        }
+
+        fun isFirstTodoTab(): Boolean {
+            return MeetingSettings.getInstance().commonConfig.getBoolean(keyTodoTab, true)
+        }
+
+        fun isEnableReadFromSystem(): Boolean {
+            return MeetingSettings.getInstance().commonConfig.getBoolean(keyEnableReadFromSystem, false)
+        }
+
+        fun isMonthView(): Boolean {
+            // Month view is the default for a gid that has stored nothing.
+            return MeetingSettings.getInstance().commonConfig.getBoolean(keyIsMonthView + AccountManager3.getInstance().gid, true)
+        }
+
+        fun getNoonStartMillis(): Long {
+            // The stored seconds are scaled to milliseconds. A zero or negative value falls back
+            // to 12 hours, which is 43,200,000 ms. For example, 45000 s becomes 45,000,000 ms.
+            val start: Long = getGlobalCalendarSetting().noonStartSec * 1000L
+            return if (start < 1) {
+                12 * 60 * 60 * 1000L
+            } else start
+        }
+
+        fun getAmStartMillis(): Long {
+            // A zero or negative value falls back to 9 hours, which is 32,400,000 ms.
+            val start: Long = getGlobalCalendarSetting().amStartSec * 1000L
+            return if (start < 1) {
+                9 * 60 * 60 * 1000L
+            } else start
+        }
+
+        fun getPmStartMillis(): Long {
+            // A zero or negative value falls back to 14 hours, which is 50,400,000 ms.
+            val start: Long = getGlobalCalendarSetting().pmStartSec * 1000L
+            return if (start < 1) {
+                14 * 60 * 60 * 1000L
+            } else start
+        }
+
+        fun getNightStartMillis(): Long {
+            // A zero or negative value falls back to 19 hours, which is 68,400,000 ms.
+            val start: Long = getGlobalCalendarSetting().nightStartSec * 1000L
+            return if (start < 1) {
+                (19 * 60 * 60) * 1000L
+            } else start
+        }
+
+        fun canShowShortCutRemark(): Boolean {
+            // Defaults to true until hideShortCutRemark writes false for this vid.
+            return MeetingSettings.getInstance().commonConfig.getBoolean(keyCanShowShortCutRemark + AccountManager3.getInstance().vid, true)
+        }
+
+        fun hideShortCutRemark() {
+            MeetingSettings.getInstance().commonConfig.putBoolean(keyCanShowShortCutRemark + AccountManager3.getInstance().vid, false)
+        }
+
+        class CalendarDetailCallbackAdapter(private val callback: CalendarApi.CalendarApiImpl.CalendarDetailCallback) : CalendarApi.CalendarApiImpl.CalendarDetailCallback {
+            override fun onCalendarLoaded(data: CalendarBook?) {
+                // A null detail means the stored book could not be loaded, so the service default
+                // is used instead.
+                if (data == null) {
+                    CalendarHelper.fetchDefaultCalendar(callback)
+                } else {
+                    callback.onCalendarLoaded(data)
+                }
+            }
+        }
+
+        class AccountFolderCallbackAdapter(private val callback: CalendarApi.CalendarApiImpl.CalendarDetailCallback) : CalendarApi.CalendarApiImpl.AccountFolderCallback {
+            override fun onAccountFolderLoaded( info: WwCalendarProtocol.CalendarAccountInfo?,  folder: WwCalendarProtocol.CalendarFolder?) {
+                // A missing account, a nonzero accountStatus or a missing folder all fall back to
+                // the service default calendar.
+                if (info == null || info.accountStatus != 0 || folder == null) {
+                    CalendarHelper.fetchDefaultCalendar(callback)
+                } else {
+                    callback.onCalendarLoaded(CalendarBook(
+                            CalendarApi.CalendarApiImpl.toCalendarDetail(folder),
+                            CalendarBook.ResultType.mailType(),
+                            "",
+                            info.accountId.bytesToString(),
+                            info.email.bytesToString(),
+                            info.accountType,
+                            info.mailType))
+                }
+            }
+        }
+
+        fun loadDefaultCalendar(callback: CalendarApi.CalendarApiImpl.CalendarDetailCallback) {
+            val (defaultBook, defaultBookType) = getDefaultCalendarPair()
+            if (defaultBook.isEmpty()) {
+                // Handle case where defaultBook is empty
+                fetchDefaultCalendar(callback)
+            } else {
+                when (defaultBookType) {
+                    CalendarBook.ResultType.calendarListType() -> {
+                        CalendarService.getService()
+                                .GetCalendarList { calendars ->
+                                    var isOnLoaded = false
+                                    // The stored id is compared with each calId as a string. If no
+                                    // calendar matches, for example because it was deleted, the
+                                    // service default is used.
+                                    for (calendar in calendars) {
+                                        if (defaultBook == calendar.calId.bytesToString()) {
+                                            callback.onCalendarLoaded(CalendarBook(calendar, CalendarBook.ResultType.calendarListType()))
+                                            isOnLoaded = true
+                                            break
+                                        }
+                                    }
+                                    if (!isOnLoaded) {
+                                        fetchDefaultCalendar(callback)
+                                    }
+                                }
+                    }
+                    CalendarBook.ResultType.mailType() -> {
+                        // A mail calendar needs the mail account id saved by setDefaultCalendar.
+                        // Without it the folder cannot be looked up, so this falls back to the
+                        // service default.
+                        val accountId = MeetingSettings.getInstance().commonConfig.getString(keyDefaultBookMailId + AccountManager3.getInstance().gid)
+                        if (TextUtils.isEmpty(accountId)) {
+                            fetchDefaultCalendar(callback)
+                            return
+                        }
+                        CalendarApi.CalendarApiImpl.getMailCalendarFolder(accountId, defaultBook, AccountFolderCallbackAdapter(callback))
+                    }
+                    else -> {
+                        CalendarApi.CalendarApiImpl.getCalendarDetail(defaultBook, CalendarDetailCallbackAdapter(callback))
+                    }
+                }
+            }
+        }
+
+        private fun fetchDefaultCalendar(callback: CalendarApi.CalendarApiImpl.CalendarDetailCallback) {
+            // An empty calId means the service has no default yet. One sync is attempted before
+            // falling back to the calendar list.
+            val defaultCalendar = CalendarService.getService().GetDefaultCalendar()
+
+            if (WwUtil.isEmptyBytes(defaultCalendar.calId)) {
+                WwLog.logWarnDev(logTag, "GetDefaultCalendar empty, try syncCalendar")
+                CalendarService.getService()
+                        .syncCalendar {
+                            onCalendarSynced(callback)
+                        }
+            } else {
+                callback.onCalendarLoaded(CalendarBook(defaultCalendar, CalendarBook.ResultType.qywxType()))
+            }
+        }
+        private fun onCalendarSynced(callback: CalendarApi.CalendarApiImpl.CalendarDetailCallback) {
+            // Fetch a new default calendar after sync
+            val newDefaultCalendar = CalendarService.getService().GetDefaultCalendar()
+
+            if (WwUtil.isEmptyBytes(newDefaultCalendar.calId)) {
+                WwLog.logWarnDev(logTag, "GetDefaultCalendar empty after syncCalendar")
+                CalendarService.getService().GetCalendarList { detailArr ->
+                    // Fall back to the first calendar that may serve as default
+                    val candidates = detailArr.filter {
+                        !(CalendarApi.CalendarApiImpl.isExcludedFromDefault(it) || CalendarKindChecker.isExcluded(it))
+                    }
+                    val firstCalendar = candidates.firstOrNull()
+                    if (firstCalendar != null) {
+                        callback.onCalendarLoaded(CalendarBook(firstCalendar, CalendarBook.ResultType.qywxType()))
+                    } else {
+                        WwLog.logError(logTag, "handleQywxDefaultCalbook callback null")
+                        callback.onCalendarLoaded(CalendarBook(CalendarCgi.CalendarDetail(), CalendarBook.ResultType.qywxType()))
+                    }
+                }
+            }
+        }
+
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed
+
+import androidx.compose.foundation.layout.Arrangement
+
+/**
+ * Children are centred horizontally unless another alignment is given.
+ */
+class ColumnLayoutModifier constructor(
+    modifier: Modifier2 = Modifier2,
+    val verticalArrangement: Arrangement.Vertical = Arrangement.f(),
+    val horizontalAlignment: ComposeAlignment.Horizontal = ComposeAlignment.CenterHorizontally,
+) : LayoutModifierBase<ColumnLayoutModifier>(
+    modifier,
+)

@@ -1,0 +1,428 @@
+package unnamed;
+
+import android.content.Context;
+import android.net.Uri;
+
+import com.tencent.wecomponent.MK;
+import com.tencent.wework.common.utils.WwUtil;
+import com.tencent.wework.common.web.JsWebLauncher;
+import com.tencent.wework.customerservice.api.CustomerManageDefine_Customer;
+import com.tencent.wework.customerservice.controller.CustomerServiceMainActivity;
+import com.tencent.wework.customerservice.controller.CustomerServiceWelcomeActivity;
+import com.tencent.wework.customerservice.model.EnterpriseCustomerManageEngine;
+import com.tencent.wework.foundation.logic.Profile;
+import com.tencent.wework.foundation.model.pb.Corpinfo;
+import com.tencent.wework.foundation.model.pb.WwCustomer;
+import com.tencent.wework.foundation.model.pb.WwOpenapi;
+import com.tencent.wework.login.api.AccountUtils;
+import com.tencent.wework.login.api.IAccount;
+import com.tencent.wework.statistics.SS;
+import com.tencent.weworklocal.foundation.callback.ICommonCallback2;
+import com.tencent.weworklocal.foundation.callback.ICommonResultCallback;
+import com.tencent.weworklocal.foundation.callback.IGetChildDepartmentsCallback;
+import com.tencent.weworklocal.foundation.callback.ISuccessCallback;
+import com.tencent.weworklocal.foundation.callback.ITwoLongArrCallback;
+import com.tencent.weworklocal.foundation.logic.CustomerServiceToolService;
+import com.tencent.weworklocal.foundation.model.Department;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+
+/**
+ * Static helpers for the customer service entry, its server list and relation-status text.
+ */
+public abstract class CustomerServiceUtils {
+    public static ConfigFlag<Boolean> debugAutoSucceedSwitch = new ConfigFlag<>("debug_is_support_auto_succeed", false);
+
+    public static int getCustomerServiceTitleRes() {
+        return isAutoSucceedSupported() ? R.string.eB : R.string.dB;
+    }
+
+    /**
+     * Shows a progress dialog and loads the customer server list. If either list has an entry,
+     * runnable runs at once. Otherwise the first child department is added with update type 2, and
+     * runnable runs only after that update succeeds. Every failure path shows a toast, closes the
+     * dialog, and never runs runnable.
+     */
+    public static void enterAsAdminFirst(final Context context, final Runnable runnable) {
+        WwLog.logInfo("CustomerServiceUtils", "adminFirstInCustomerServiceLogic");
+        DialogHelper2.showProgress(context, "", 1000L);
+        CustomerServiceToolService.getService().RequestCustomerServerList(new ITwoLongArrCallback() {
+            @Override
+            public void onResult(long[] jArr, long[] jArr2) {
+                Object str;
+                boolean z;
+                // Logs "null" for a missing array and the length otherwise.
+                Object[] objArr = new Object[4];
+                Object str4 = "null";
+                objArr[0] = "types";
+                if (jArr == null) {
+                    str = str4;
+                } else {
+                    str = Integer.valueOf(jArr.length);
+                }
+                objArr[1] = str;
+                objArr[2] = "ids";
+                if (jArr2 != null) {
+                    str4 = Integer.valueOf(jArr2.length);
+                }
+                objArr[3] = str4;
+                WwLog.logInfo("CustomerServiceUtils", "getCorpCustomerServiceStaffList() --> CustomerServiceWelcomeActivity.onResult", objArr);
+                if ((jArr == null || jArr.length <= 0) && (jArr2 == null || jArr2.length <= 0)) {
+                    z = false;
+                } else {
+                    z = true;
+                }
+                if (z) {
+                    runnable.run();
+                    DialogHelper2.dismissProgress(context);
+                    return;
+                }
+                // No staff yet: add the first child department as customer server
+                ContactNavigator.get().getChildDepartments(null, new IGetChildDepartmentsCallback() {
+                    @Override
+                    public void onResult(int i, Department[] departmentArr) {
+                        Department department;
+                        if (i == 0 && departmentArr != null && departmentArr.length > 0) {
+                            // A null first entry ends the same way as a failed or empty lookup.
+                            if (departmentArr[0] == null) {
+                                ToastUtil.showCenterToastWithDuration(WwUtil.getStringRes(R.string.OE), 0);
+                                DialogHelper2.dismissProgress(context);
+                                return;
+                            }
+                            department = departmentArr[0];
+                            ArrayList arrayList = new ArrayList();
+                            if (!WwUtil.isEmptyLongArray(jArr)) {
+                                long[] jArr3 = jArr;
+                                for (long j : jArr3) {
+                                    arrayList.add(Long.valueOf(j));
+                                }
+                            }
+                            ArrayList arrayList2 = new ArrayList();
+                            if (!WwUtil.isEmptyLongArray(jArr2)) {
+                                for (long j2 : jArr2) {
+                                    arrayList2.add(Long.valueOf(j2));
+                                }
+                            }
+                            // This point is reached only when both arrays were null or empty. So
+                            // the update sends an empty first list and only the department id in
+                            // the second.
+                            arrayList2.add(Long.valueOf(department.getRemoteId()));
+                            CustomerServiceToolService.getService().UpdateCustomerServerList(WwUtil.toLongArray(arrayList), WwUtil.toLongArray(arrayList2), 2, new ICommonResultCallback() {
+                                @Override
+                                public void onResult(int i2) {
+                                    // The dialog closes before the result code is checked, so
+                                    // success and failure both close it. The result codes of
+                                    // FetchMyCustomerStat are ignored.
+                                    DialogHelper2.dismissProgress(context);
+                                    WwLog.logDebug("CustomerServiceUtils", "onClick_newCorp_noStaff.UpdateCustomerServerList onResult errorCode", Integer.valueOf(i2));
+                                    if (i2 == 0) {
+                                        CustomerServiceToolService.getService().FetchMyCustomerStat(new ICommonCallback2() {
+                                            @Override
+                                            public void onResult(int i3, int i4) {
+                                                runnable.run();
+                                            }
+                                        });
+                                    } else {
+                                        ToastUtil.showCenterToastWithDuration(WwUtil.getStringRes(R.string.OE), 0);
+                                    }
+                                }
+                            });
+                            return;
+                        }
+                        ToastUtil.showCenterToastWithDuration(WwUtil.getStringRes(R.string.OE), 0);
+                        DialogHelper2.dismissProgress(context);
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * An enterprise admin is keyed by corp id. Anyone else falls back to the default owner admin
+     * group id.
+     */
+    public static long getCurrentOwnerId() {
+        if (MK.service(IAccount.class).isCurrentUserEnterpriseAdmin()) {
+            return MK.service(IAccount.class).getCorpId();
+        }
+        return EnterpriseCustomerManageEngine.getDefaultOwnerAdminGroupId();
+    }
+
+    /**
+     * Returns "" for a null customer or null relation info. The tag's transfer status is used only
+     * when auto-succeed is supported. Otherwise a freshly constructed NewTransferStatus is checked
+     * instead.
+     */
+    public static String getRelationStatusText(CustomerManageDefine_Customer customer) {
+        if (customer == null) {
+            return "";
+        }
+        WwCustomer.CustomerRelationInfo relationInfo = customer.getRelationInfo();
+        if (relationInfo == null) {
+            return "";
+        }
+        WwCustomer.NewTransferStatus transferStatus;
+        if (relationInfo.curTagInfo != null && relationInfo.curTagInfo.transferStatus != null && isAutoSucceedSupported()) {
+            transferStatus = relationInfo.curTagInfo.transferStatus;
+        } else {
+            transferStatus = new WwCustomer.NewTransferStatus();
+        }
+        // Order matters. Flag 1 with a pending transfer wins over every flag-16 case.
+        if (WwUtil.hasFlag(relationInfo.relationFlag, 1) && transferStatus.status == 0 && transferStatus.transferTs > 0) {
+            return WwUtil.getStringRes(R.string.Kd);
+        }
+        if (WwUtil.hasFlag(relationInfo.relationFlag, 16) && transferStatus.status == 1) {
+            return StringResources.getString(R.string.Jd);
+        }
+        if (WwUtil.hasFlag(relationInfo.relationFlag, 16) && transferStatus.status == 2) {
+            return StringResources.getString(R.string.Id);
+        }
+        if (WwUtil.hasFlag(relationInfo.relationFlag, 16) && transferStatus.status == 0 && transferStatus.transferTs > 0) {
+            // transferTs and the server time are both in seconds and are scaled by 1000 for
+            // millisecond APIs.
+            String timeText = TimeFormatUtil.formatTime(transferStatus.transferTs * 1000L, true);
+            long serverTime = ServerTimeManager.get().estimateCurrentServerTime();
+            // Seconds until the transfer takes place
+            long secondsLeft = transferStatus.transferTs - serverTime;
+            String dayText;
+            // 86400 is one day in seconds. With the transfer at 00:30 and the server at 23:00 the
+            // day before, secondsLeft is 5400 and the calendar days differ, so w6 is used. A
+            // transfer on the same day uses u6. Any other time gets a formatted date before the
+            // time.
+            if (secondsLeft > 0L && secondsLeft <= 86400L
+                    && !TimeFormatUtil.isSameDay(transferStatus.transferTs * 1000L, serverTime * 1000L)) {
+                dayText = WwUtil.formatStringRes(R.string.w6, timeText);
+            } else if (TimeFormatUtil.isSameDay(transferStatus.transferTs * 1000L, serverTime * 1000L)) {
+                dayText = WwUtil.formatStringRes(R.string.u6, timeText);
+            } else {
+                dayText = DateFormatUtil.formatDate(transferStatus.transferTs * 1000L, 10, 3) + timeText;
+            }
+            return WwUtil.formatStringRes(R.string.Ld, dayText);
+        }
+        return (customer.getRelationInfo().relationFlag & 1) > 0 ? WwUtil.getStringRes(R.string.A8)
+                : CorpManager.get().isCurrentCorpEducationIndustry() ? WwUtil.getStringRes(R.string.Ku)
+                : StringResources.getString(R.string.Ji);
+    }
+
+    /**
+     * Unlike getRelationStatusText, statuses 1 and 2 are shown without requiring flag 16. The day
+     * text has no date fallback. A8 is also shown when the follower vid matches the current user
+     * and the customer belongs to them. A null info gives "".
+     */
+    public static String getRelationStatusLabel(WwCustomer.CustomerRelationInfo info) {
+        String label;
+        if (info != null) {
+            WwCustomer.NewTransferStatus transferStatus;
+            if (info.curTagInfo != null && info.curTagInfo.transferStatus != null && isAutoSucceedSupported()) {
+                transferStatus = info.curTagInfo.transferStatus;
+            } else {
+                transferStatus = new WwCustomer.NewTransferStatus();
+            }
+            if (WwUtil.hasFlag(info.relationFlag, 1) && transferStatus.status == 0 && transferStatus.transferTs > 0) {
+                label = WwUtil.getStringRes(R.string.Fj);
+            } else {
+                int status = transferStatus.status;
+                if (status == 1) {
+                    label = StringResources.getString(R.string.Jd);
+                } else if (status == 2) {
+                    label = StringResources.getString(R.string.Id);
+                } else {
+                    if (status == 0 && transferStatus.transferTs > 0) {
+                        String timeText = TimeFormatUtil.formatTime(transferStatus.transferTs * 1000L, true);
+                        long serverTime = ServerTimeManager.get().estimateCurrentServerTime();
+                        // Seconds until the transfer takes place
+                        long secondsLeft = transferStatus.transferTs - serverTime;
+                        String dayText = secondsLeft > 0L && secondsLeft <= 86400L
+                                && !TimeFormatUtil.isSameDay(transferStatus.transferTs * 1000L, serverTime * 1000L)
+                                ? WwUtil.formatStringRes(R.string.w6, timeText)
+                                : WwUtil.formatStringRes(R.string.u6, timeText);
+                        // Returns here directly, skipping the label assignment below.
+                        return WwUtil.formatStringRes(R.string.Kj, dayText);
+                    }
+                    if ((info.relationFlag & 1) > 0) {
+                        label = WwUtil.getStringRes(R.string.A8);
+                    } else if (AccountManager3.get().getCurrentVid() == info.followVid
+                            && AccountUtils.isCustomerOfCurrentUser(info.customerId)) {
+                        label = WwUtil.getStringRes(R.string.A8);
+                    } else if (CorpManager.get().isCurrentCorpEducationIndustry()) {
+                        label = WwUtil.getStringRes(R.string.Ku);
+                    } else {
+                        label = StringResources.getString(R.string.Ji);
+                    }
+                }
+            }
+        } else {
+            label = "";
+        }
+        return label;
+    }
+
+    /**
+     * Fields 11 to 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND, so this is today's local
+     * midnight. The offset then adds whole days in milliseconds, so -1 gives 86400000 earlier. The
+     * long literal keeps the multiplication from overflowing int.
+     */
+    public static long getDayStartMillis(int dayOffset) {
+        Calendar instance = Calendar.getInstance();
+        instance.set(11, 0);
+        instance.set(12, 0);
+        instance.set(13, 0);
+        instance.set(14, 0);
+        return instance.getTimeInMillis() + (dayOffset * 86400000L);
+    }
+
+    /**
+     * industry_type is appended only when corp info exists and its type is non-zero. The title is
+     * set only for a non-empty str.
+     */
+    public static void openCorpWebPage(Context context, String str, String str2) {
+        JsWebLauncher.Options bVar = new JsWebLauncher.Options();
+        int i = 0;
+        Corpinfo.CorpConfig currentCorpInfo = CorpManager.get().getCurrentCorpInfo();
+        if (currentCorpInfo != null) {
+            i = currentCorpInfo.industryType;
+        }
+        Uri parse = Uri.parse(str2);
+        if (i != 0) {
+            parse = parse.buildUpon().appendQueryParameter("industry_type", String.valueOf(i)).build();
+        }
+        if (str != null && str.length() > 0) {
+            bVar.title = str;
+        }
+        bVar.url = parse.toString();
+        bVar.showNavigationBar = true;
+        WwUtil.startActivitySimple(context, JsWebLauncher.buildIntent(context, bVar));
+    }
+
+    /**
+     * Education-industry corps get nothing: this returns silently.
+     */
+    public static void startMainActivity(Context context, CustomerServiceMainActivity.Params params) {
+        if (CorpManager.get().isCurrentCorpEducationIndustry()) {
+            return;
+        }
+        CustomerServiceMainActivity.start(context, params);
+    }
+
+    public static void startWelcomeActivity(Context context) {
+        if (CorpManager.get().isCurrentCorpEducationIndustry()) {
+            return;
+        }
+        CustomerServiceWelcomeActivity.start(context);
+    }
+
+    /**
+     * Requires all three conditions: not an enterprise admin, not customer service staff, and a
+     * non-empty apply-page config option.
+     */
+    public static boolean shouldShowApplyEntry() {
+        return !AccountManager3.get().isCurrentUserEnterpriseAdmin() && !CustomerServiceToolService.getService().isCustomerServiceStaff() && !ConfigManager2.get().getConfigOption("tencent_apply_for_customer_h5").isEmpty();
+    }
+
+    public static boolean isWelcomePageRequired() {
+        if (CorpManager.get().isCurrentCorpEducationIndustry()) {
+            return false;
+        }
+        // Education-industry corps never require the welcome page.
+        return CustomerServiceWelcomeActivity.isWelcomeFinished() ^ true;
+    }
+
+    public static boolean isDefaultGroupTopLevel() {
+        WwCustomer.ServiceGroupData DefaultOwnerAdminGroup = CustomerServiceToolService.getService().DefaultOwnerAdminGroup();
+        return DefaultOwnerAdminGroup != null && DefaultOwnerAdminGroup.levelId == 0;
+    }
+
+    public static boolean isAutoSucceedSupported() {
+        // A value above 0 means supported. The log line is written only when it is unsupported, on
+        // every call.
+        boolean isSupportAutoSucceed = Profile.getInstance().GetSystemInfoIntValueByKey("is_auto_succeed") > 0 ? true : false;
+        if (!isSupportAutoSucceed) {
+            Logger3.log("CustomerServiceUtils", "isSupportAutoSucceed = " + isSupportAutoSucceed);
+        }
+        return isSupportAutoSucceed;
+    }
+
+    /**
+     * A stored value of 0 or below counts as not expired. Expiry starts once the current millis
+     * reach the stored value, so a stored 1000 is expired at 1000.
+     */
+    public static boolean isNotExpired(String str) {
+        boolean z;
+        long i = MeetingSettings.get().getPreferences().getLong(str, 0L);
+        if (i > 0 && System.currentTimeMillis() >= i) {
+            z = false;
+        } else {
+            z = true;
+        }
+        return z;
+    }
+
+    /**
+     * Checked in order: apply page, then welcome when the service cannot start, then main when no
+     * welcome is required. When a welcome is required, education or government corps get it and
+     * others go to main. An education corp takes the third branch, so the event is reported while
+     * startMainActivity returns without starting anything.
+     */
+    public static void openCustomerServiceEntry(Context context, CustomerServiceMainActivity.Params params, WwOpenapi.WSNewCorpAppDetail wSNewCorpAppDetail, int i) {
+        if (shouldShowApplyEntry()) {
+            JsWebLauncher.open(context, "", ConfigManager2.get().getConfigOption("tencent_apply_for_customer_h5"));
+        } else if (!ConfigManager2.get().canStartCustomerService()) {
+            startWelcomeActivity(context);
+        } else if (!isWelcomePageRequired()) {
+            SS.reportEvent(79505906, "cus_exposure", 1);
+            startMainActivity(context, params);
+        } else if (CorpManager.get().isCurrentCorpEducationIndustry() || CorpManager.get().isCurrentCorpGovIndustry()) {
+            startWelcomeActivity(context);
+        } else {
+            startMainActivity(context, params);
+        }
+    }
+
+    /**
+     * Null arrays count as empty. The current vid is appended to the first list even if it is
+     * already present, and the update uses type 1. On success the toast and onResult(0) come after
+     * FetchMyCustomerStat. On failure onResult(1) fires before the toast.
+     */
+    public static void addSelfToCustomerServers(final ISuccessCallback iSuccessCallback) {
+        CustomerServiceToolService.getService().RequestCustomerServerList(new ITwoLongArrCallback() {
+            @Override
+            public void onResult(long[] jArr, long[] jArr2) {
+                ArrayList arrayList = new ArrayList();
+                if (jArr != null) {
+                    for (long j : jArr) {
+                        arrayList.add(Long.valueOf(j));
+                    }
+                }
+                arrayList.add(Long.valueOf(AccountManager3.get().getVid()));
+                ArrayList arrayList2 = new ArrayList();
+                if (jArr2 != null) {
+                    for (long j2 : jArr2) {
+                        arrayList2.add(Long.valueOf(j2));
+                    }
+                }
+                CustomerServiceToolService.getService().UpdateCustomerServerList(WwUtil.toLongArray(arrayList), WwUtil.toLongArray(arrayList2), 1, new ICommonResultCallback() {
+                    @Override
+                    public void onResult(int i) {
+                        if (i == 0) {
+                            CustomerServiceToolService.getService().FetchMyCustomerStat(new ICommonCallback2() {
+                                @Override
+                                public void onResult(int i2, int i3) {
+                                    ToastUtil.showCenterToastWithDuration(WwUtil.getStringRes(R.string.PE), 0);
+                                    iSuccessCallback.onResult(0);
+                                }
+                            });
+                            return;
+                        }
+                        iSuccessCallback.onResult(1);
+                        ToastUtil.showCenterToastWithDuration(WwUtil.getStringRes(R.string.OE), 0);
+                    }
+                });
+            }
+        });
+    }
+
+    public static void warmUpDayStart(int i, String str) {
+        getDayStartMillis(i);
+    }
+}

@@ -1,0 +1,40 @@
+package unnamed
+
+import android.app.Activity
+import com.tencent.wework.common.encript.WwFileCrypto
+import com.tencent.wework.common.utils.FileUtil
+import com.tencent.wework.common.utils.WwUtil
+import com.tencent.wework.qydisk.controller.QyDiskEngine
+
+object DiskFilePreviewer {
+    fun previewDownloadedFile(qyDiskFile: QyDiskFile, str: String?) {
+        val downloadFilePath = FileDownloadManager.get().getDownloadFilePath(
+            qyDiskFile.isLocked,
+            qyDiskFile.displayName,
+            qyDiskFile.fileSize
+        )
+        var str2: String? = downloadFilePath
+        // The length is read from str, while the path previewed is derived from the file's own
+        // metadata. A size mismatch switches to the decrypted cache copy.
+        if (qyDiskFile.fileSize != FileUtil.getFileLength(str)) {
+            str2 = WwFileCrypto.decryptPathToCache(qyDiskFile.isLocked, str2, true)
+        }
+        // If no file exists at the resolved path, a toast is shown and no preview starts.
+        if (FileUtil.fileExists(str2)) {
+            FileDownloadManager.get().previewFileWithThirdApp(str2)
+        } else {
+            ToastUtil.showCenterToast(WwUtil.getStringRes(StringRes2.fileNotFound))
+        }
+    }
+
+    fun downloadAndPreview(activity: Activity, qyDiskFile: QyDiskFile) {
+        QyDiskEngine.getInstance().setCurrentFolder(qyDiskFile)
+        // The preview runs only inside the callback, once the path arrives.
+        FileDownloadManager.get().getDownloadFilePathAsync(qyDiskFile.isLocked, qyDiskFile.displayName, false) { str: String? ->
+            previewDownloadedFile(
+                qyDiskFile,
+                str
+            )
+        }
+    }
+}

@@ -1,0 +1,313 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+
+import com.tencent.pb.emoji.storage.EmojiInfo;
+import com.tencent.wework.common.utils.StringUtil;
+import com.tencent.wework.common.utils.WwUtil;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.ref.SoftReference;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Set;
+import java.util.Vector;
+
+public class EmojiDecodeCache {
+    public static boolean decoding = false;
+    public static final Vector<EmojiInfo> decodeQueue = new Vector<>();
+    public static final HashMap<String, Set<SoftReference<EmojiDecodeListener>>> callbacksByMd5 = new HashMap<>();
+    public static final HashMap<String, String> pathsByMd5 = new HashMap<>();
+    public static HashMap<String, ArrayList<EmojiInfo>> pendingByMd5 = null;
+
+    public static void enqueueDecode(EmojiInfo emojiInfo, Context context, String str, EmojiDecodeListener emojiDecodeListener) {
+        HashMap<String, Set<SoftReference<EmojiDecodeListener>>> hashMap = callbacksByMd5;
+        Set<SoftReference<EmojiDecodeListener>> set = hashMap.get(emojiInfo.getMd5());
+        if (set == null) {
+            set = new HashSet<>();
+            hashMap.put(emojiInfo.getMd5(), set);
+        }
+        if (emojiDecodeListener != null) {
+            set.add(new SoftReference<>(emojiDecodeListener));
+        }
+        if (attachToPending(emojiInfo)) {
+            return;
+        }
+        decodeQueue.add(emojiInfo);
+        pathsByMd5.put(emojiInfo.getMd5(), str);
+        if (decodeQueue.size() == 1) {
+            try {
+                new GifDecodeTask(str, emojiDecodeListener).execute(context);
+            } catch (Throwable th) {
+                DebugLog.warn("", "decodeGif new DecodeTask ", th);
+            }
+        }
+    }
+
+    public static HashMap getCallbacksByMd5() {
+        return callbacksByMd5;
+    }
+
+    public static HashMap getPathsByMd5() {
+        return pathsByMd5;
+    }
+
+    public static Vector getDecodeQueue() {
+        return decodeQueue;
+    }
+
+    public static void decodeAndNotify(EmojiInfo emojiInfo, Context context, byte[] bArr, EmojiDecodeListener emojiDecodeListener) {
+        boolean decodeRawData = GifDecodeTask.decodeRawData(emojiInfo, bArr, context);
+        if (emojiDecodeListener != null) {
+            emojiDecodeListener.onDecodeFinished(emojiInfo, decodeRawData);
+        }
+    }
+
+    public static boolean attachToPending(EmojiInfo emojiInfo) {
+        if (emojiInfo == null || emojiInfo.getMd5() == null) {
+            return false;
+        }
+        Vector<EmojiInfo> vector = decodeQueue;
+        EmojiInfo[] emojiInfoArr = new EmojiInfo[vector.size()];
+        vector.toArray(emojiInfoArr);
+        for (int i = 0; i < emojiInfoArr.length; i++) {
+            EmojiInfo emojiInfo2 = emojiInfoArr[i];
+            if (emojiInfo2 != null && emojiInfo2.getMd5() != null && emojiInfoArr[i].getMd5().equals(emojiInfo.getMd5())) {
+                if (pendingByMd5 == null) {
+                    pendingByMd5 = new HashMap<>();
+                }
+                ArrayList<EmojiInfo> arrayList = pendingByMd5.get(emojiInfoArr[i].getMd5());
+                if (arrayList == null) {
+                    arrayList = new ArrayList<>();
+                    pendingByMd5.put(emojiInfoArr[i].getMd5(), arrayList);
+                }
+                arrayList.add(emojiInfo);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static synchronized void setDecoding(boolean z) {
+        synchronized (EmojiDecodeCache.class) {
+            decoding = z;
+        }
+    }
+
+    public static class GifDecodeTask extends AsyncTask<Context, Integer, EmojiInfo> {
+        public String path;
+        public EmojiDecodeListener listener;
+
+        public GifDecodeTask() {
+        }
+
+        public GifDecodeTask(String str, EmojiDecodeListener emojiDecodeListener) {
+            this.path = str;
+            this.listener = emojiDecodeListener;
+        }
+
+        public static boolean decodeRawData(EmojiInfo emojiInfo, byte[] bArr, Context context) {
+            FileTypeHelper createDecoder = null;
+            try {
+                createDecoder = new FileTypeHelper(bArr);
+                if (createDecoder.isReady()) {
+                    int i = 0;
+                    StringBuilder sb = new StringBuilder("");
+                    boolean nextFrame;
+                    do {
+                        FileTypeHelper.Frame frame = new FileTypeHelper.Frame();
+                        nextFrame = createDecoder.nextFrame(frame);
+                        if (frame.bitmap != null) {
+                            appendFrame(frame, emojiInfo, context, i, sb);
+                            i++;
+                        }
+                    } while (!nextFrame);
+                    createDecoder.close();
+                    if (!StringUtil.isEmpty(sb.toString())) {
+                        sb.deleteCharAt(sb.length() - 1);
+                        emojiInfo.setFramesInfo(i + "_" + sb.toString());
+                        DebugLog.info("", "loadEmojiFile", "decodeRawData finish suc", emojiInfo.getEmoUrl());
+                        EmojiDirUtil.getInstance().saveEmojiInfo(emojiInfo);
+                        return true;
+                    } else {
+                        DebugLog.info("", "loadEmojiFile", "decodeRawData durations null");
+                        return false;
+                    }
+                } else {
+                    // ready not
+                    DebugLog.info("", "loadEmojiFile", "decodeRawData.ready not");
+                    return false;
+                }
+            } catch (Throwable th) {
+                DebugLog.warn("", "loadEmojiFile decodeRawData decode", th);
+            } finally {
+                if (createDecoder != null) {
+                    createDecoder.close();
+                }
+            }
+            return false;
+        }
+
+        public static void appendFrame(FileTypeHelper.Frame frame, EmojiInfo emojiInfo, Context context, int i, StringBuilder sb) throws IOException {
+            if (frame == null || frame.bitmap == null || frame.bitmap.isRecycled()) {
+                DebugLog.warn("", "[dealFrame] frame or bm is null. or bm is recycled.");
+                return;
+            }
+            emojiInfo.getDisplayHeight();
+            emojiInfo.getDisplayWidth();
+            // each frame is stored as a PNG next to the emoji file, suffixed with its index
+            BitmapUtil.saveBitmap(frame.bitmap, 100, Bitmap.CompressFormat.PNG,
+                    EmojiPathHelper.getEmojiPath(EmojiDirUtil.getEmojiDir(), emojiInfo.getGroupId(), emojiInfo.getMd5()) + "_" + i, true);
+            DebugLog.infoFormat("", "robin duration: %d", frame.duration);
+            sb.append(frame.duration);
+            sb.append(",");
+        }
+
+        @Override
+        public EmojiInfo doInBackground(Context... contextArr) {
+            try {
+                if (contextArr != null && contextArr.length == 1) {
+                    EmojiInfo emojiInfo = (EmojiInfo) getDecodeQueue().get(0);
+                    setDecoding(false);
+                    android.os.Process.setThreadPriority(0);
+                    boolean zDecodeFile = decodeFile(emojiInfo, contextArr[0]);
+                    EmojiInfo emojiInfo2 = emojiInfo;
+                    if (zDecodeFile) {
+                        return emojiInfo2;
+                    }
+                    DebugLog.info("", "loadEmojiFile decode err return null", emojiInfo == null ? "null" : emojiInfo.getEmoUrl());
+                }
+            } catch (Throwable th) {
+                DebugLog.info("", "doInBackground ", th);
+            }
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(EmojiInfo emojiInfo) {
+            try {
+                setDecoding(true);
+                if (emojiInfo == null) {
+                    DebugLog.info("", "loadEmojiFile onPostExecute", emojiInfo == null);
+                }
+                if (getDecodeQueue().size() > 0) {
+                    EmojiInfo emojiInfo2 = (EmojiInfo) getDecodeQueue().firstElement();
+                    Set<SoftReference<EmojiDecodeListener>> set = (Set<SoftReference<EmojiDecodeListener>>) getCallbacksByMd5().get(EmojiInfo.getMd5(emojiInfo2));
+                    if (!WwUtil.isCollectionEmpty(set)) {
+                        for (SoftReference<EmojiDecodeListener> softReference : set) {
+                            if (softReference.get() != null) {
+                                softReference.get().onDecodeFinished(emojiInfo2, true);
+                            }
+                        }
+                        getCallbacksByMd5().remove(EmojiInfo.getMd5(emojiInfo2));
+                    }
+                    getDecodeQueue().remove(0);
+                }
+                if (getDecodeQueue().size() > 0) {
+                    EmojiInfo emojiInfo3 = (EmojiInfo) getDecodeQueue().firstElement();
+                    if (emojiInfo3 != null) {
+                        if (WwUtil.isCollectionEmpty((Set) getCallbacksByMd5().get(((EmojiInfo) getDecodeQueue().firstElement()).getMd5())) && StringUtil.isEmpty((String) getPathsByMd5().get(emojiInfo3.getMd5()))) {
+                            new GifDecodeTask().execute(WwUtil.appContext);
+                        } else {
+                            new GifDecodeTask((String) getPathsByMd5().get(emojiInfo3.getMd5()), null).execute(WwUtil.appContext);
+                        }
+                    }
+                } else {
+                    DebugLog.warn("", "loadEmojiFile decoding queue empty");
+                }
+            } catch (Throwable th) {
+                DebugLog.warn("", "onPostExecute ", th);
+            }
+        }
+
+        public final boolean decodeFile(EmojiInfo emojiInfo, Context context) {
+            InputStream fileInputStream;
+            FileTypeHelper fileTypeHelper = null;
+            try {
+                try {
+                    DebugLog.info("", "loadEmojiFile decode begin", emojiInfo == null ? "null" : emojiInfo.getEmoUrl(), emojiInfo.getMd5());
+                    if (path == null || path.length() <= 0) {
+                        if (emojiInfo.getType() == EmojiInfo.TYPE_GIF) {
+                            String emojiPath = EmojiPathHelper.getEmojiPath(EmojiDirUtil.getEmojiDir(), emojiInfo.getGroupId(), emojiInfo.getMd5());
+                            fileInputStream = new FileInputStream(emojiPath);
+                        } else {
+                            String emojiPath = EmojiPathHelper.getEmojiPath(EmojiDirUtil.getEmojiDir(), emojiInfo.getGroupId(), emojiInfo.getMd5());
+                            fileInputStream = new FileInputStream(emojiPath);
+                        }
+                    } else {
+                        fileInputStream = new FileInputStream(path);
+                        DebugLog.info("", "loadEmojiFile decode", "mPath", path, emojiInfo.getMd5());
+                    }
+                    byte[] bArr = new byte[fileInputStream.available()];
+                    fileInputStream.read(bArr);
+                    try {
+                        fileInputStream.close();
+                    } catch (IOException e) {
+                        DebugLog.warn("", "decode err", e);
+                    }
+                    fileTypeHelper = new FileTypeHelper(bArr);
+                    if (fileTypeHelper.isReady()) {
+                        int i = 0;
+                        StringBuilder sb = new StringBuilder("");
+                        boolean nextFrame;
+                        do {
+                            FileTypeHelper.Frame frame = new FileTypeHelper.Frame();
+                            boolean finished = fileTypeHelper.nextFrame(frame);
+                            nextFrame = finished;
+                            if (frame.bitmap != null) {
+                                appendFrame(frame, emojiInfo, context, i, sb);
+                                i++;
+                            }
+                        } while (!nextFrame);
+                        fileTypeHelper.close();
+                        if (StringUtil.isEmpty(sb.toString())) {
+                            DebugLog.info("", "loadEmojiFile", "durations null");
+                            return false;
+                        } else {
+                            sb.deleteCharAt(sb.length() - 1);
+                            String string = i + "_" + sb.toString();
+                            emojiInfo.setFramesInfo(string);
+                            notifyPendingFrames(emojiInfo.getMd5(), string);
+                            DebugLog.info("", "loadEmojiFile", "setFrames path receive", emojiInfo.getGroup(), emojiInfo.getMd5(), string);
+                            EmojiDirUtil.getInstance().saveEmojiInfo(emojiInfo);
+                            return true;
+                        }
+                    } else {
+                        // ready not
+                        DebugLog.info("", "loadEmojiFile", "decoder.ready not");
+                        return false;
+                    }
+                } catch (Throwable th) {
+                    DebugLog.warn("", "loadEmojiFile decode", th);
+                    return false;
+                }
+            } finally {
+                if (fileTypeHelper != null) {
+                    fileTypeHelper.close();
+                }
+            }
+        }
+
+        /**
+         * 通知解码完毕并设置帧信息
+         */
+        public final void notifyPendingFrames(String str, String str2) {
+            ArrayList arrayList;
+            if (pendingByMd5 != null && (arrayList = (ArrayList) pendingByMd5.get(str)) != null) {
+                Iterator it = arrayList.iterator();
+                while (it.hasNext()) {
+                    EmojiInfo emojiInfo = (EmojiInfo) it.next();
+                    emojiInfo.setFramesInfo(str2);
+                    DebugLog.info("", "isDecoding notify ", emojiInfo.hashCode());
+                }
+                pendingByMd5.remove(str);
+            }
+        }
+    }
+}

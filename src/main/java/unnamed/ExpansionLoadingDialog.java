@@ -1,0 +1,80 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.tencent.qqmail.qmui.dialog.QMUIDialog;
+import com.tencent.qqmail.utilities.ui.QMLoading;
+
+public class ExpansionLoadingDialog extends QMUIDialog.c_2 {
+    /**
+     * Converted once at class load: 66 x 27 dp.
+     */
+    public static final int loadingWidth = DensityUtil.dpToPx(66);
+    public static final int loadingHeight = DensityUtil.dpToPx(27);
+
+    public QMLoading loadingView;
+    public FrameLayout loadingContainer;
+
+    public ExpansionLoadingDialog(Context context) {
+        super(context);
+
+        r.setVisibility(View.VISIBLE);
+        r.setBackgroundResource(DrawableRes3.loading_icon_bg);
+        r.setScaleType(ImageView.ScaleType.FIT_XY);
+
+        loadingView = new QMLoading(context, QMLoading.DEFAULT_SIZE);
+        loadingContainer = new FrameLayout(a_5);
+        loadingContainer.setBackgroundColor(context.getResources().getColor(ColorRes5.loading_container_bg));
+        // Starts hidden; callers show it through getLoadingContainer.
+        loadingContainer.setVisibility(View.GONE);
+    }
+
+    @Override
+    public RelativeLayout.LayoutParams A() {
+        RelativeLayout.LayoutParams layoutParams = super.A();
+
+        // A value of 0 cancels the inherited vertical centering.
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL,0);
+        layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, r.getId());
+
+        // Exactly the negative of the bottom margin B sets.
+        layoutParams.bottomMargin = -(u * 2);
+        return layoutParams;
+    }
+
+    @Override
+    public RelativeLayout.LayoutParams B() {
+        RelativeLayout.LayoutParams layoutParams = super.B();
+
+        layoutParams.width = loadingWidth;
+        layoutParams.height = loadingHeight;
+        layoutParams.bottomMargin = u * 2;
+        return layoutParams;
+    }
+
+    @Override
+    public void s(QMUIDialog dialog, ViewGroup contentWrapView) {
+        super.s(dialog, contentWrapView);
+
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT);
+        lp.gravity = Gravity.CENTER;
+        // loadingView gets a parent here, so this must run at most once per instance; a second
+        // addView would throw.
+        loadingContainer.addView(loadingView, lp);
+
+        RelativeLayout.LayoutParams lp2 = B();
+        t.addView(loadingContainer, lp2);
+    }
+
+    public FrameLayout getLoadingContainer() {
+        return loadingContainer;
+    }
+}

@@ -1,0 +1,887 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.google.protobuf.nano.MessageNano;
+import com.tencent.wework.common.controller.SuperActivity;
+import com.tencent.wework.common.encript.WwFileCrypto;
+import com.tencent.wework.common.imgcache.ImageCache;
+import com.tencent.wework.common.utils.FileUtil;
+import com.tencent.wework.common.utils.StatisticsUtil;
+import com.tencent.wework.common.utils.StringUtil;
+import com.tencent.wework.common.utils.WwUtil;
+import com.tencent.wework.foundation.annotation.Export;
+import com.tencent.wework.foundation.api.callback.IFtnProgressCallback;
+import com.tencent.wework.foundation.model.pb.WwFile;
+import com.tencent.weworklocal.foundation.callback.ICommonResultCallback;
+import com.tencent.weworklocal.foundation.callback.IFtnUploadCallback;
+import com.tencent.weworklocal.foundation.callback.IHttpDownloadCallback;
+import com.tencent.weworklocal.foundation.callback.IProgressCallback;
+import com.tencent.weworklocal.foundation.callback.IWWFileDownloadCallback;
+import com.tencent.weworklocal.foundation.callback.IWWFileUploadCallback;
+import com.tencent.weworklocal.foundation.logic.Application;
+import com.tencent.weworklocal.foundation.model.pb.GraySwtichKeys;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.List;
+import java.util.UUID;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public abstract class FileTransferEngine {
+    public static String logTag = "fileupanddownloadengine";
+    public static String fileCacheDir = FileUtil.getCacheDirPath("filecache");
+    public static final String cdnDir = FileUtil.getCacheDirPath("cdn");
+    /**
+     * One client per engine is shared by every downloadUrlToFile call.
+     */
+    public final OkHttpClient httpClient;
+    public static FileTransferListener listener;
+    public HashMap<String, Integer> progressMap = null;
+
+    public static String getUserCacheDir() {
+        // The per-account directory always ends with a separator, so a file name can be appended
+        // directly.
+        return fileCacheDir + AccountManager2.getAccountId() + File.separator;
+    }
+
+    public static String encodeFileKey(String str) {
+        return StringUtil.bytesToString(HashService.getInstance().getCodec().encode(HashService.getInstance().toBytes(str, 0, false)));
+    }
+
+    public static FileTransferEngine getInstance() {
+        return ServiceLocator.getService();
+    }
+
+    public static boolean isLocalFileKey(String str) {
+        if (StringUtil.isEmpty(str)) {
+            return false;
+        }
+        // A 30-character key with one of these two-letter prefixes is never local. Every other key
+        // goes through the checks below in order, and the first check that matches decides.
+        if (str == null || str.length() != 30 || !str.matches("(WN|WI|WD|WB|WP|WC).*")) {
+            if (str != null && str.matches("(WM|WX).*")) {
+                return false;
+            }
+            String replace = "";
+            // The gray-switch value has its quotes and semicolons stripped and is then used as a
+            // regex prefix. When it is empty, this check is skipped.
+            if (!TextUtils.isEmpty(GraySwtichKeys.getFilekey())) {
+                replace = GraySwtichKeys.getFilekey().replace("\"", "").replace(";", "");
+            }
+            if (!(str == null || TextUtils.isEmpty(replace) || !str.matches("(" + replace + ").*"))) {
+                return false;
+            }
+            // A key that is exactly 32 lowercase hex characters counts as not local. Anything that
+            // got past the checks above counts as local.
+            if (str == null || !str.matches("[0-9a-f]+") || str.length() != 32) {
+                return true;
+            }
+            return false;
+        }
+        return false;
+    }
+
+    public static void uploadFileWithProgress(final SuperActivity superActivity, final String str) {
+        if (superActivity != null && !TextUtils.isEmpty(str)) {
+            try {
+                superActivity.showProgress("");
+            } catch (Throwable unused) {
+            }
+            // Content type 14 maps to file type 2. The account id is passed as the fourth
+            // argument.
+            getInstance().uploadFileWithForce(UUID.randomUUID().toString(), contentTypeToFileType(14), str, String.valueOf(AccountManager2.getAccountId()), false, new UploadCallback() {
+
+                @Override
+                public void onUploadCompleted(int i, String fileId, byte[] bArr, String md5) {
+                    try {
+                        superActivity.dismissProgress();
+                    } catch (Throwable unused) {
+                    }
+                    // Any non-zero code shows the failure toast. Only 0 hands the result to the
+                    // listener.
+                    if (i != 0) {
+                        ToastUtil.showImageToast(WwUtil.getStringRes(StringIds.uploadFailed), DrawableIds.failIcon);
+                    } else {
+                        // The shared listener is read when the upload completes, not when it
+                        // starts.
+                        FileTransferEngine.getListener().onFileUploaded(str, bArr, fileId, md5, superActivity);
+                    }
+                }
+
+                @Override
+                public void onProgressChanged(int i, int i2) {
+                }
+            });
+        }
+    }
+
+    public interface ResultListener {
+        void onResultReceived(String str, String str2, int i, int i2);
+    }
+
+    public abstract void fetchFileInfos(int i, String[] strArr, FileInfoListener fileInfoListener);
+
+    public abstract void fetchFileInfosWithFlag(int i, String[] strArr, FileInfoListener fileInfoListener, boolean z);
+
+    public abstract String computeFileKey(String str, long j, boolean z);
+
+    public abstract void deleteFile(String str);
+
+    public abstract boolean checkFileMatch(String str, String str2);
+
+    public abstract void queryFileInfo(int i, String[] strArr, FileInfoCallback fileInfoCallback, boolean z);
+
+    public abstract void queryFileStatuses(String str, String[] strArr, FileStatusCallback fileStatusCallback);
+
+    public abstract void startTransfer(int i, String str, UploadCallback uploadCallback);
+
+    public abstract void uploadFileAsync(int i, String str, String str2, String str3, long j, String str4, String str5, boolean z, IProgressCallback iProgressCallback, ICommonResultCallback iCommonResultCallback);
+
+    public abstract void startHttpDownload(String str, String str2, long j, String str3, String str4, String str5, String str6, boolean z, IHttpDownloadCallback iHttpDownloadCallback, ResultListener resultListener);
+
+    public void uploadFileSimple(String str, int i, String str2, String str3, UploadCallback uploadCallback) {
+        startFileUpload(str, i, str2, "", "", str3, "", "", false, 0, false, 0, uploadCallback);
+    }
+
+    public void uploadFileWithOptions(String str, int i, String str2, String str3, boolean z, int i2, UploadCallback uploadCallback) {
+        startFileUpload(str, i, str2, "", "", str3, "", "", false, 0, z, i2, uploadCallback);
+    }
+
+    public void uploadFileWithForce(String str, int i, String str2, String str3, boolean z, UploadCallback uploadCallback) {
+        startFileUpload(str, i, str2, "", "", str3, "", "", false, 0, z, 0, uploadCallback);
+    }
+
+    public void uploadFileWithMd5(String str, String str2, int i, String str3, String str4, UploadCallback uploadCallback) {
+        // The md5 argument goes into the key slot of startFileUpload, and uploadFileWithKey
+        // derives the file AES key from it.
+        startFileUpload(str, i, str3, "", "", str4, "", str2, false, 0, false, 0, uploadCallback);
+    }
+
+    public void uploadFileWithMd5Force(String str, String str2, int i, String str3, String str4, boolean z, UploadCallback uploadCallback) {
+        startFileUpload(str, i, str3, "", "", str4, "", str2, false, 0, z, 0, uploadCallback);
+    }
+
+    public void startFileTransfer(int i, String str, UploadCallback uploadCallback, boolean z) {
+        if (z) {
+            startTransfer(i, str, uploadCallback);
+        } else {
+            // The non-transfer branch uploads with an empty id and md5, so no key is derived.
+            uploadFileWithMd5("", "", i, str, "", uploadCallback);
+        }
+    }
+
+    public void startFileDownloadChecked(final String str, final int i, long j, String str2, byte[] bArr, byte[] bArr2, byte[] bArr3, byte[] bArr4, String str3, final String str4, final DownloadListener downloadListener) {
+        boolean z;
+        // An empty file id fails at once with -1 and makes no native call.
+        if (TextUtils.isEmpty(str)) {
+            RuntimeLogger.logWarn(logTag, "startFileDownload fileid is null, fileType: ", Integer.valueOf(i), " aeskey: ", bArr, " savePath: ", str2);
+            onDownloadFinished(downloadListener, str4, str2, str, -1);
+            return;
+        }
+        File file = new File(str2);
+        if (file.exists()) {
+            z = false;
+        } else {
+            z = true;
+        }
+        // Parent directories are created only when the target file does not exist yet.
+        if (z) {
+            file.getParentFile().mkdirs();
+        }
+        startFileDownloadRequest(str, bArr, i, j, str2, bArr2, bArr3, bArr4, str3, str4, downloadListener);
+    }
+
+    public void startFileDownloadRequest(final String str, final byte[] bArr, final int i, long j, String str2, byte[] bArr2, byte[] bArr3, byte[] bArr4, String str3, final String str4, final DownloadListener downloadListener) {
+        final long j2 = j;
+        final String str6 = str2;
+        final long currentTimeMillis = System.currentTimeMillis();
+        final WwFile.WWFileParam wWFileParam = new WwFile.WWFileParam();
+        wWFileParam.fileId = StringUtil.getUtf8Bytes(str);
+        wWFileParam.fileAes = decodeAesKey(bArr);
+        wWFileParam.fileSize = j2;
+        wWFileParam.filePath = StringUtil.getUtf8Bytes(str6);
+        // Null keys are replaced by empty arrays, so the serialized param never carries null byte
+        // fields.
+        if (bArr2 == null) {
+            bArr2 = new byte[0];
+        }
+        wWFileParam.encryptKey = bArr2;
+        if (bArr3 == null) {
+            bArr3 = new byte[0];
+        }
+        wWFileParam.randomKey = bArr3;
+        if (bArr4 == null) {
+            bArr4 = new byte[0];
+        }
+        wWFileParam.sessionId = bArr4;
+        RuntimeLogger.logDebug(logTag, "startFileDownload WWFileDownloadFileToPath begin fileid", str, " reqSize: ", Long.valueOf(j), " fileType: ", Integer.valueOf(i), " savePath: ", str6, " aesKey length: ", Integer.valueOf(wWFileParam.fileAes.length));
+        Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetConversationService().WWFileDownloadFileToPath(MessageNano.toByteArray(wWFileParam), new IWWFileDownloadCallback() {
+
+            @Override
+            public void onResult(int errorCode, byte[] data) {
+                try {
+                    // If parsing the result throws, the catch only logs, and neither the listener
+                    // nor the statistics are told.
+                    WwFile.WWFileParam parseFrom = WwFile.WWFileParam.parseFrom(data);
+                    long realFileSize = FileUtil.getFileSize(str6);
+                    RuntimeLogger.logDebug(FileTransferEngine.logTag, "startFileDownload WWFileDownloadFileToPath onDownloadCompleted  errorCode: ", Integer.valueOf(errorCode), " fileid: ", str, " wwFileParam.fileId: ", StringUtil.getUtf8String(parseFrom.fileId), " reqSize: ", Long.valueOf(j2), " realFileSize: ", Long.valueOf(realFileSize), " wwFileParam.fileSize: ", Long.valueOf(parseFrom.fileSize), " wwFileParam.filePath size: ", Long.valueOf(FileUtil.getFileSize(StringUtil.getUtf8String(parseFrom.filePath))), " wwFileParam.filePath: ", StringUtil.getUtf8String(parseFrom.filePath), " savePath: ", str6, " fileType: ", Integer.valueOf(i), " aesKey length: ", Integer.valueOf(wWFileParam.fileAes.length));
+                    if (errorCode == 0) {
+                        RuntimeLogger.logWarn("NETFLOW", "fileid", str, "netflow_length", Long.valueOf(realFileSize), "cdn Down flow:", Long.valueOf(realFileSize));
+                    }
+                    // The listener is notified before the timing log and the statistics report, so
+                    // a listener sees the result first.
+                    FileTransferEngine.this.onDownloadFinished(downloadListener, str4, str6, str, errorCode);
+                    if (FeatureFlags.enablePerformanceLog) {
+                        RuntimeLogger.logDebug(FileTransferEngine.logTag, "PERFORMANCE startFileDownload  WWFileDownloadFileToPath time: ", Long.valueOf(System.currentTimeMillis() - currentTimeMillis), " savePath: ", str6, " fileid: ", str, " fileType: ", Integer.valueOf(i));
+                    }
+                    FileTransferEngine.this.reportStatistics(i, errorCode == 0);
+                } catch (Throwable th) {
+                    RuntimeLogger.logWarn(FileTransferEngine.logTag, "startFileDownload WWFileDownloadFileToPath ", th);
+                }
+            }
+        }, new IFtnProgressCallback() {
+
+            @Override
+            public void onProgress(String str, long j, long j2) {
+                new StringBuilder().append("startFileDownload WWFileDownloadFileToPath onProgressChanged fileId: ").append(str).append(" now: ").append(j).append(" total: ").append(j2);
+                FileTransferEngine.this.onDownloadProgress(downloadListener, str, j, j2);
+            }
+        });
+    }
+
+    public final byte[] decodeAesKey(byte[] bArr) {
+        if (bArr == null) {
+            return new byte[0];
+        }
+        // Only 24-byte input is treated as Base64, which is the padded length of a 16-byte key. If
+        // decoding throws, the bytes are kept unchanged. Keys of any other length pass through
+        // raw, and null becomes an empty array.
+        if (bArr.length == 24) {
+            try {
+                bArr = base64Decode(bArr);
+            } catch (IllegalArgumentException unused) {
+            }
+        }
+        return bArr;
+    }
+
+    public void startFileUpload(String str, final int i, final String str2, String str3, String str4, String str5, String str6, String str7, boolean z, int i2, boolean z2, int i3, final UploadCallback uploadCallback) {
+        if (!FileUtil.isFileExist(str2)) {
+            RuntimeLogger.logWarn(logTag, "startFileUpload filePath is not exist ", str2);
+            onUploadFinished(uploadCallback, -1, null, null, "");
+            return;
+        }
+        // Only the path, the key string, the force flag and the deploy source reach the upload.
+        // The other parameters are not read here.
+        uploadFileWithKey(str7, str2, z2, i3, uploadCallback);
+    }
+
+    public void cancelDownload(String str, String str2, int i) {
+        // The native download is stopped by file id first, and then the cache at the second path
+        // is removed.
+        Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetConversationService().FtnStopDownloadFile(str);
+        FileCacheUtil.deleteCache(str2);
+        RuntimeLogger.logDebug(logTag, "cancelDownload fileId: ", str, " fileType: ", Integer.valueOf(i));
+    }
+
+    public static String buildCachePath(String str, String str2, String str3) {
+        // Null parts become empty strings. For example, base "/c/", account 7, "ab" and "f.txt"
+        // give "/c/7/ab/f.txt".
+        return str + AccountManager2.getAccountId() + "/" + StringUtil.nullAsEmpty(str2) + "/" + StringUtil.nullAsEmpty(str3);
+    }
+
+    public void startFtnUpload(final int i, final String str, final UploadCallback uploadCallback, boolean z) {
+        final boolean z2;
+        if (!FileUtil.isFileExist(str)) {
+            RuntimeLogger.logWarn(logTag, "startFileUpload filePath is not exist ", str);
+            // A missing file fails at once with -1 and makes no native call.
+            onUploadFinished(uploadCallback, -1, null, null, "");
+        } else if (FeatureFlags.useWwFileUpload) {
+            uploadFileWithKey("", str, false, 0, uploadCallback);
+        } else {
+            RuntimeLogger.logDebug(logTag, "startFileUpload ftn filePath: ", str, " fileType: ", Integer.valueOf(i));
+            // File type 100 sends false as the first upload flag, and every other type sends true.
+            if (i == 100) {
+                z2 = false;
+            } else {
+                z2 = true;
+            }
+            Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetConversationService().FtnUploadFileOnPath(z2, str, new IFtnUploadCallback() {
+
+                @Override
+                public void onResult(int errorCode, String fileId, byte[] bArr, String md5) {
+                    long fileSize = FileUtil.getFileSize(str);
+                    RuntimeLogger.logDebug(FileTransferEngine.logTag, "startFileUpload ftn onUploadCompleted errorCode: ", Integer.valueOf(errorCode), " fileid: ", fileId, " realfileSize: ", Long.valueOf(fileSize), " md5: ", md5);
+                    if (errorCode == 0) {
+                        StatisticsUtil.addUploadFlow(fileSize);
+                        RuntimeLogger.logDebug("NETFLOW", "netflow_length", Long.valueOf(fileSize), "ftn upload  filelength: ", Long.valueOf(fileSize));
+                    }
+                    FileTransferEngine.this.onUploadFinished(uploadCallback, errorCode, fileId, null, md5);
+                }
+            }, new IFtnProgressCallback() {
+
+                @Override
+                public void onProgress(String str, long j, long j2) {
+                    RuntimeLogger.logDebug(FileTransferEngine.logTag, "startFileUpload ftn onProgressChanged finished: ", Long.valueOf(j), " total: ", Long.valueOf(j2), " fileId: ", str);
+                    FileTransferEngine.this.onUploadProgress(uploadCallback, j, j2);
+                }
+            });
+        }
+    }
+
+    public void uploadFileWithKey(String str, String str2, boolean z, int i, final UploadCallback uploadCallback) {
+        WwFile.WWFileParam wWFileParam = new WwFile.WWFileParam();
+        wWFileParam.filePath = StringUtil.getUtf8Bytes(str2);
+        final long fileSize = FileUtil.getFileSize(str2);
+        wWFileParam.fileSize = fileSize;
+        File file = new File(str2);
+        wWFileParam.fileName = StringUtil.getUtf8Bytes(file.getName());
+        if (!TextUtils.isEmpty(str)) {
+            // A key is derived only for a non-empty string. With an empty string, fileAes is left
+            // at whatever the new param holds.
+            wWFileParam.fileAes = ByteCipher.deriveKey(str, 2);
+        }
+        wWFileParam.forceUpload = z;
+        wWFileParam.deploySourceType = i;
+        final String str3 = str2;
+        RuntimeLogger.logInfo(logTag, "WWFileUploadFileOnPath start fileName: ", file.getName(), " fileAes length: ", Integer.valueOf(wWFileParam.fileAes == null ? 0 : wWFileParam.fileAes.length));
+        Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetConversationService().WWFileUploadFileOnPath(MessageNano.toByteArray(wWFileParam), new IWWFileUploadCallback() {
+
+            @Override
+            public void onResult(int i, byte[] bArr) {
+                try {
+                    WwFile.WWFileParam parseFrom = WwFile.WWFileParam.parseFrom(bArr);
+                    // A null parse result is replaced by an empty param, so the fields read below
+                    // never come from a null object.
+                    if (parseFrom == null) {
+                        parseFrom = new WwFile.WWFileParam();
+                    }
+                    if (i == 0) {
+                        StatisticsUtil.addUploadFlow(parseFrom.fileSize);
+                    }
+                    String md5 = StringUtil.getUtf8String(parseFrom.fileMd5);
+                    String fileId = StringUtil.getUtf8String(parseFrom.fileId);
+                    RuntimeLogger.logInfo(FileTransferEngine.logTag, "WWFileUploadFileOnPath complete errorCode: ", Integer.valueOf(i), " fileId: ", fileId, " realSize: ", Long.valueOf(fileSize), " fileSize: ", Long.valueOf(parseFrom.fileSize), " fileAes length: ", Integer.valueOf(parseFrom.fileAes == null ? 0 : parseFrom.fileAes.length), " url: ", StringUtil.getUtf8String(parseFrom.fileUrl), " fileMd5: ", md5, "filePath", str3);
+                    FileTransferEngine.this.onUploadFinished(uploadCallback, i, fileId, parseFrom.fileAes, md5);
+                } catch (Throwable th) {
+                    RuntimeLogger.logWarn(FileTransferEngine.logTag, "WWFileUploadFileOnPath: ", str3, th);
+                    FileTransferEngine.this.onUploadFinished(uploadCallback, i, null, null, "");
+                }
+            }
+        }, new IFtnProgressCallback() {
+
+            @Override
+            public void onProgress(String str, long j, long j2) {
+                RuntimeLogger.logDebug(FileTransferEngine.logTag, "startFileUpload  WWFileUploadFileOnPath onProgressChanged now: ", Long.valueOf(j), " total: ", Long.valueOf(j2), " fileId: ", str);
+                FileTransferEngine.this.onUploadProgress(uploadCallback, (int) j, (int) j2);
+            }
+        });
+    }
+
+    public interface FileStatusCallback {
+        void onFileStatusReceived(String str, int i, String[] strArr, String[] strArr2);
+    }
+
+    @Deprecated
+    public void queryFileStatusDeprecated(String str, String str2, String[] strArr, int[] iArr, FileResultCallback fileResultCallback) {
+        if (fileResultCallback != null) {
+            // Always answers synchronously with -1 and empty arrays. The other arguments are not
+            // read.
+            fileResultCallback.onResult(str, -1, new String[0], new int[0]);
+        }
+    }
+
+    public interface FileResultCallback {
+        void onResult(String str, int i, String[] strArr, int[] iArr);
+    }
+
+    public interface FileInfoCallback {
+        void onFileInfoReceived(int i, String[] strArr, byte[][] bArr, String[] strArr2);
+    }
+
+    public interface FileInfoListener {
+        void onFileInfoListReceived(int i, String[] strArr, byte[][] bArr, String[] strArr2);
+    }
+
+    public interface UploadCallback {
+        void onProgressChanged(int i, int i2);
+
+        void onUploadCompleted(int i, String str, byte[] bArr, String str2);
+    }
+
+    public static int contentTypeToFileTypeLegacy(int i) {
+        int b;
+        // The legacy mapping also covers types 3, 5, 9, 8 and 221, and it returns -1 for unknown
+        // types.
+        if (i == 3 || i == 5) {
+            b = 100;
+        } else if (i == 29 || i == 104) {
+            b = 1;
+        } else if (i == 221 || i == 8) {
+            b = 101;
+        } else if (i == 9) {
+            b = 100;
+        } else {
+            switch (i) {
+                case 14:
+                    b = 2;
+                    break;
+                case 15:
+                    b = 6;
+                    break;
+                case 16:
+                    b = 4;
+                    break;
+                case 17:
+                case 23:
+                    b = 5;
+                    break;
+                case 19:
+                case 20:
+                case 21:
+                case 22:
+                case 48:
+                case 49:
+                case 50:
+                case 51:
+                    b = 101;
+                    break;
+                default:
+                    b = -1;
+                    break;
+            }
+        }
+        RuntimeLogger.logDebug(logTag, "getFileTypeByContentType contentType: ", Integer.valueOf(i), " type: ", Integer.valueOf(b));
+        return b;
+    }
+
+    public static int contentTypeToFileType(int i) {
+        int b;
+        if (i == 29 || i == 104) {
+            b = 1;
+        } else {
+            switch (i) {
+                case 14:
+                    b = 2;
+                    break;
+                case 15:
+                    b = 6;
+                    break;
+                case 16:
+                    b = 4;
+                    break;
+                case 17:
+                case 23:
+                    b = 5;
+                    break;
+                case 19:
+                case 20:
+                case 21:
+                case 22:
+                case 48:
+                case 49:
+                case 50:
+                case 51:
+                    b = 101;
+                    break;
+                default:
+                    // Unlike the legacy mapping, any unknown content type falls back to 100 here.
+                    b = 100;
+                    break;
+            }
+        }
+        RuntimeLogger.logDebug(logTag, "getFileTypeByContentType contentType: ", Integer.valueOf(i), " type: ", Integer.valueOf(b));
+        return b;
+    }
+
+    public static boolean isFileType(int i) {
+        // Only types 1 to 6 count as file types. 100 and 101 do not.
+        if (i == 1 || i == 2 || i == 3 || i == 6 || i == 5 || i == 4) {
+            return true;
+        }
+        return false;
+    }
+
+    @Export(types = {"mail", "local"})
+    public interface DownloadListener {
+        void onDownloadProgressChanged(String str, long j, long j2);
+
+        void onFileDownloaded(String str, int i);
+    }
+
+    public static FileTransferListener getListener() {
+        return listener;
+    }
+
+    public static void setListener(FileTransferListener fileTransferListener) {
+        listener = fileTransferListener;
+    }
+
+    public void saveDownloadPath(String str, String str2) {
+        if (TextUtils.isEmpty(str)) {
+            RuntimeLogger.logWarn(logTag, "saveDownloadPathByMd5 md5 is null savePath: ", str2);
+        } else if (TextUtils.isEmpty(str2)) {
+            RuntimeLogger.logWarn(logTag, "saveDownloadPathByMd5 savePath is null md5: ", str);
+        } else {
+            List<String> downloadPaths = getDownloadPaths(str);
+            if (downloadPaths == null) {
+                downloadPaths = new ArrayList<>();
+            }
+            // Paths are kept unique per md5, and the whole updated list is written back to the
+            // store.
+            boolean contains = downloadPaths.contains(str2);
+            if (!contains) {
+                downloadPaths.add(str2);
+            }
+            RuntimeLogger.logDebug(logTag, "saveDownloadPathByMd5 md5: ", str, " savePath: ", str2, " path: ", downloadPaths, " isContains: ", Boolean.valueOf(contains));
+            Md5PathStore.put(str, downloadPaths);
+        }
+    }
+
+    public static String getDecryptedPath(String str, String str2) {
+        return getDecryptedPathWithFlag(str, str2, true);
+    }
+
+    public static String getDecryptedPathWithFlag(String str, String str2, boolean z) {
+        return getDownloadPathOrDecrypt(str, str2, z);
+    }
+
+    public static String getDownloadPath(String str, String str2) {
+        return getDownloadPathOrDecrypt(str, str2, true);
+    }
+
+    public static String getDownloadPathOrDecrypt(String str, String str2, boolean z) {
+        return getDownloadFilePath(str, str2, z, false);
+    }
+
+    public static String getDownloadFilePath(String str, String str2, boolean z, boolean z2) {
+        String hashKeyForDisk = ImageCache.hashKeyForDisk(str);
+        String fileName = FileUtil.getValidFileName(str2);
+        String str4 = buildCachePath(FileUtil.getCacheDirPath(FileUtil.getDownloadDirName()), hashKeyForDisk, fileName);
+        RuntimeLogger.logDebug(logTag, "getDownloadFilePath: " + str + ", " + str2 + ", " + str4 + ", needDecript:" + z2);
+        // The wrappers above all pass needDecrypt as false, so only direct callers of this method
+        // can get a decrypted path. The flag z is not read here.
+        if (!z2) {
+            return str4;
+        }
+        try {
+            // If decryption fails, the plain cache path is returned instead, so callers always get
+            // a path back.
+            return WwFileCrypto.decryptToCache(str, str4);
+        } catch (Exception unused) {
+            return str4;
+        }
+    }
+
+    public final String getFileNameFromUrl(String str) {
+        // Returns the text after the last '/', for example "c.png" for "a/b/c.png". With no slash,
+        // the whole string is returned. A trailing slash gives an empty string.
+        return str.substring(str.lastIndexOf("/") + 1);
+    }
+
+    public boolean deleteDownloadFiles(String str) {
+        List<String> downloadPaths = getDownloadPaths(str);
+        // A missing or empty path list counts as success.
+        if (downloadPaths == null || downloadPaths.size() == 0) {
+            RuntimeLogger.logWarn(logTag, "deleteDownloadFileByMd5 is filelist null md5:", str);
+            return true;
+        }
+        boolean z = true;
+        // The result is the outcome of the last non-empty path that was deleted. Earlier failures
+        // are not carried forward.
+        for (String str2 : downloadPaths) {
+            if (!TextUtils.isEmpty(str2)) {
+                z = FileUtil.deleteFile(str2);
+            }
+        }
+        return z;
+    }
+
+    public int getDownloadProgress(String str) {
+        Integer num = this.progressMap.get(str);
+        if (num == null) {
+            return 0;
+        }
+        return num.intValue();
+    }
+
+    public final void updateProgress(String str, int i) {
+        // Zero removes the entry rather than storing it, so "missing" and "0" read the same
+        // through getDownloadProgress.
+        if (i == 0) {
+            this.progressMap.remove(str);
+        } else {
+            this.progressMap.put(str, Integer.valueOf(i));
+        }
+    }
+
+    public final List<String> getDownloadPaths(String str) {
+        if (TextUtils.isEmpty(str)) {
+            RuntimeLogger.logWarn(logTag, "getDownloadPathByMd5 md5 is null");
+            return null;
+        }
+        try {
+            return (ArrayList<String>) Md5PathStore.get(str);
+        } catch (Throwable th) {
+            RuntimeLogger.logWarn(logTag, "getDownloadPathByMd5 ", th);
+            return null;
+        }
+    }
+
+    public void downloadUrlToFile(final String str, final String str2, final DownloadCallback downloadCallback) {
+        this.httpClient.newCall(new Request.Builder().url(str).build()).enqueue(new Callback() {
+
+            @Override
+            public void onFailure(Call call, IOException iOException) {
+                // The first argument is true for request failures. Failures while writing the body
+                // report false.
+                downloadCallback.onDownloadFailed(true, iOException);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                byte[] bArr = new byte[2048];
+                InputStream inputStream = null;
+                FileOutputStream fileOutputStream = null;
+                try {
+                    // The second argument is used as a directory and is created first.
+                    String createDirectory = FileTransferEngine.this.createDirectory(str2);
+                    inputStream = response.body().byteStream();
+                    long contentLength = response.body().contentLength();
+                    // The file name is the disk hash of the last URL segment, so the same URL
+                    // always maps to the same file in the directory.
+                    File file = new File(createDirectory, ImageCache.hashKeyForDisk(FileTransferEngine.this.getFileNameFromUrl(str)));
+                    fileOutputStream = new FileOutputStream(file);
+                    long j = 0;
+                    while (true) {
+                        int read = inputStream.read(bArr);
+                        if (read == -1) {
+                            break;
+                        }
+                        fileOutputStream.write(bArr, 0, read);
+                        j += (long) read;
+                        // The percentage comes from the bytes read so far over the content length.
+                        // For example, 1024 of 4096 bytes reports 25.
+                        downloadCallback.onDownloading((int) (j * 1.0f / contentLength * 100.0f));
+                    }
+                    fileOutputStream.flush();
+                    downloadCallback.onDownloadSuccess(file.getAbsolutePath());
+                } catch (Exception e) {
+                    downloadCallback.onDownloadFailed(false, e);
+                } finally {
+                    if (inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (IOException unused) {
+                        }
+                    }
+                    if (fileOutputStream != null) {
+                        try {
+                            fileOutputStream.close();
+                        } catch (IOException unused) {
+                        }
+                    }
+                }
+            }
+        });
+    }
+
+    public interface DownloadCallback {
+        void onDownloadFailed(boolean z, Throwable th);
+
+        void onDownloadSuccess(String str);
+
+        void onDownloading(int i);
+    }
+
+    public void onDownloadProgress(final DownloadListener downloadListener, final String str, final long j, final long j2) {
+        final int i;
+        final int i2;
+        if (j2 > 2147483647L) {
+            // Totals above Integer.MAX_VALUE are rescaled so the pair fits in int: the total
+            // becomes Integer.MAX_VALUE and the current value keeps its fraction of it. For
+            // 3,000,000,000 of 6,000,000,000 this gives about 1,073,741,824 of 2,147,483,647.
+            // Float arithmetic makes the result approximate.
+            i = Long.valueOf((long) ((j * 1.0f) / ((long) j2) * 2.14748365E9f)).intValue();
+            i2 = Integer.MAX_VALUE;
+        } else {
+            i = Long.valueOf(j).intValue();
+            i2 = Long.valueOf(j2).intValue();
+        }
+        // On the main thread the status and listener are updated inline, so updates from this
+        // thread are not reordered behind posted ones.
+        if (ThreadUtil.isMainThread()) {
+            FileStatusManager.getInstance().updateProgress(new FileTaskKey.Key(str), j, j2);
+            if (downloadListener != null) {
+                downloadListener.onDownloadProgressChanged(str, j, j2);
+            }
+        } else {
+            ThreadUtil.runOnMainThread(new Runnable() {
+
+                public void run() {
+                    // The posted runnable reports the int pair computed above, not the original
+                    // longs.
+                    FileStatusManager.getInstance().updateProgress(new FileTaskKey.Key(str), (long) i, (long) i2);
+                    DownloadListener callback = downloadListener;
+                    if (callback != null) {
+                        callback.onDownloadProgressChanged(str, (long) i, (long) i2);
+                    }
+                }
+            });
+        }
+    }
+
+    public void onDownloadFinished(final DownloadListener downloadListener, final String str, final String str2, final String str3, final int i) {
+        // The save path is recorded only on success and only when both the md5 and the path are
+        // non-empty. The write runs on a worker thread.
+        if (i == 0 && !TextUtils.isEmpty(str) && !TextUtils.isEmpty(str2)) {
+            ThreadUtil.postToWorker(new Runnable() {
+
+                public void run() {
+                    FileTransferEngine.this.saveDownloadPath(str, str2);
+                }
+            });
+        }
+        if (ThreadUtil.isMainThread()) {
+            // The status update always happens. Progress bookkeeping and the callback happen only
+            // when a listener is present.
+            FileStatusManager.getInstance().updateStatus(new FileTaskKey.Key(str3), i);
+            if (downloadListener != null) {
+                // The error code is stored as the progress value. Success (0) clears the entry,
+                // which makes getDownloadProgress return 0.
+                updateProgress(str3, i);
+                downloadListener.onFileDownloaded(str3, i);
+                return;
+            }
+            return;
+        }
+        ThreadUtil.runOnMainThread(new Runnable() {
+
+            public void run() {
+                FileStatusManager.getInstance().updateStatus(new FileTaskKey.Key(str3), i);
+                if (downloadListener != null) {
+                    FileTransferEngine.this.updateProgress(str3, i);
+                    downloadListener.onFileDownloaded(str3, i);
+                }
+            }
+        });
+    }
+
+    public void onUploadProgress(final UploadCallback uploadCallback, final long j, final long j2) {
+        final int i;
+        final int i2;
+        if (j2 > 2147483647L) {
+            // Same rescaling as in onDownloadProgress: the total is capped at Integer.MAX_VALUE
+            // and the current value is kept in proportion, so callers always get a pair that fits
+            // in int.
+            i = Long.valueOf((long) ((((float) j) * 1.0f) / ((float) j2) * 2.14748365E9f)).intValue();
+            i2 = Integer.MAX_VALUE;
+        } else {
+            i = Long.valueOf(j).intValue();
+            i2 = Long.valueOf(j2).intValue();
+        }
+        if (ThreadChecker.isMainThread()) {
+            if (uploadCallback != null) {
+                uploadCallback.onProgressChanged(i, i2);
+            }
+        } else {
+            ThreadUtil.runOnMainThread(new Runnable() {
+
+                public void run() {
+                    UploadCallback callback = uploadCallback;
+                    if (callback != null) {
+                        callback.onProgressChanged(i, i2);
+                    }
+                }
+            });
+        }
+    }
+
+    public final void onUploadFinished(final UploadCallback uploadCallback, final int i, final String str, final byte[] bArr, final String str2) {
+        // On the main thread the callback runs inline; from any other thread it is posted there.
+        // Either way, a null callback is skipped.
+        if (ThreadChecker.isMainThread()) {
+            if (uploadCallback != null) {
+                uploadCallback.onUploadCompleted(i, str, bArr, str2);
+            }
+        } else {
+            ThreadUtil.runOnMainThread(new Runnable() {
+
+                public void run() {
+                    UploadCallback callback = uploadCallback;
+                    if (callback != null) {
+                        callback.onUploadCompleted(i, str, bArr, str2);
+                    }
+                }
+            });
+        }
+    }
+
+    public void downloadFile(String str, long j, String str2, String str3, IWWFileDownloadCallback iWWFileDownloadCallback, IFtnProgressCallback iFtnProgressCallback) {
+        WwFile.WWFileParam wWFileParam = new WwFile.WWFileParam();
+        wWFileParam.filePath = StringUtil.getUtf8Bytes(str3);
+        wWFileParam.fileUrl = StringUtil.getUtf8Bytes(str2);
+        wWFileParam.fileId = StringUtil.getUtf8Bytes(str);
+        wWFileParam.fileSize = j;
+        // The caller's callbacks are passed straight through, with no main-thread posting and no
+        // status or statistics updates.
+        Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetConversationService().WWFileDownloadFileToPath(MessageNano.toByteArray(wWFileParam), iWWFileDownloadCallback, iFtnProgressCallback);
+    }
+
+    public void downloadFileWithAes(String str, long j, String str2, String str3, byte[] bArr, IWWFileDownloadCallback iWWFileDownloadCallback, IFtnProgressCallback iFtnProgressCallback) {
+        WwFile.WWFileParam wWFileParam = new WwFile.WWFileParam();
+        wWFileParam.filePath = StringUtil.getUtf8Bytes(str3);
+        wWFileParam.fileUrl = StringUtil.getUtf8Bytes(str2);
+        wWFileParam.fileId = StringUtil.getUtf8Bytes(str);
+        wWFileParam.fileSize = j;
+        // A null key is sent as an empty array. Unlike startFileDownloadRequest, the key is sent
+        // without any Base64 handling.
+        if (bArr == null) {
+            bArr = new byte[0];
+        }
+        wWFileParam.fileAes = bArr;
+        Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetConversationService().WWFileDownloadFileToPath(MessageNano.toByteArray(wWFileParam), iWWFileDownloadCallback, iFtnProgressCallback);
+    }
+
+    public final byte[] base64Decode(byte[] bArr) {
+        return Base64.getDecoder().decode(bArr);
+    }
+
+    // Reports a download success/failure event, picture types and file types apart
+    public final void reportStatistics(int i, boolean z) {
+        // Type 4 and any type not listed pass a null event name.
+        StatisticsUtil.reportCount(78502210,
+                (i == 1 || i == 2 || i == 3)
+                ? (z ? "download_pic_success" : "download_pic_fail")
+                : (i == 5 || i == 6 || i == 100 || i == 101) ? (z ? "download_file_success" : "download_file_fail") : null,
+                1);
+    }
+
+    public final String createDirectory(String str) throws IOException {
+        File file = new File(str);
+        // When mkdirs creates nothing, createNewFile is tried. If the path is an existing
+        // directory, that call returns false and the path is still returned.
+        if (!file.mkdirs()) {
+            file.createNewFile();
+        }
+        return file.getAbsolutePath();
+    }
+
+    public FileTransferEngine() {
+        // progressMap is a plain HashMap. In the code shown, it is written only from the main
+        // thread by onDownloadFinished.
+        this.progressMap = new HashMap<>();
+        this.httpClient = new OkHttpClient();
+    }
+}

@@ -1,0 +1,140 @@
+package unnamed;
+
+import android.net.Uri;
+
+/**
+ * File metadata carried in the query of a custom URI. toUriString writes it and the String
+ * constructor reads it back.
+ */
+public class FileUriInfo {
+    public String extension;
+    public String fileId;
+    public String fileName;
+    public long fileSize;
+    public int ftnType;
+    public String md5;
+    public String mimeExtension;
+
+    public static void setFileName(FileUriInfo fileUriInfo, String fileName2) {
+        fileUriInfo.fileName = fileName2;
+    }
+
+    public static void setFileSize(FileUriInfo fileUriInfo, long fileSize2) {
+        fileUriInfo.fileSize = fileSize2;
+    }
+
+    public static void setFileId(FileUriInfo fileUriInfo, String fileId2) {
+        fileUriInfo.fileId = fileId2;
+    }
+
+    public static void setFtnType(FileUriInfo fileUriInfo, int ftnType2) {
+        fileUriInfo.ftnType = ftnType2;
+    }
+
+    public static void setMd5(FileUriInfo fileUriInfo, String md52) {
+        fileUriInfo.md5 = md52;
+    }
+
+    public static String getQueryParameter(Uri uri, String key) {
+        try {
+            return Uri.decode(uri.getQueryParameter(key));
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /**
+     * Missing, empty or non-numeric values yield 0, and toUriString omits 0, so a zero value
+     * round-trips.
+     */
+    public static long getLongQueryParameter(Uri uri, String key) {
+        try {
+            return Long.parseLong(getQueryParameter(uri, key));
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    public String toUriString() {
+        Uri.Builder builder = new Uri.Builder();
+        builder.scheme("wwfile");
+        builder.authority("openDocument");
+        // Zero numbers and null strings are left out of the query. The encoding of values is left
+        // to Uri.Builder.
+        if (this.ftnType != 0) {
+            builder.appendQueryParameter("ftnType", String.valueOf(this.ftnType));
+        }
+        String str = this.fileId;
+        if (str != null) {
+            builder.appendQueryParameter("fileId", str);
+        }
+        String str2 = this.fileName;
+        if (str2 != null) {
+            builder.appendQueryParameter("fileName", str2);
+        }
+        long j = this.fileSize;
+        if (0 != j) {
+            builder.appendQueryParameter("fileSize", String.valueOf(j));
+        }
+        String str3 = this.md5;
+        if (str3 != null) {
+            builder.appendQueryParameter("md5", str3);
+        }
+        return builder.toString();
+    }
+
+    /**
+     * extension and mimeExtension stay null here. Only the URI constructor fills them.
+     */
+    public FileUriInfo() {
+        this.fileId = null;
+        this.fileName = null;
+        this.fileSize = 0;
+        this.md5 = null;
+        this.ftnType = 0;
+    }
+
+    public FileUriInfo(String uriStr) {
+        this.fileId = null;
+        this.fileName = null;
+        this.fileSize = 0;
+        this.md5 = null;
+        this.ftnType = 0;
+        // Defaults in case parsing below throws. On success both are overwritten from fileName.
+        this.extension = "";
+        this.mimeExtension = "";
+        Uri uri = Uri.parse(uriStr);
+        setFileName(this, getQueryParameter(uri, "fileName"));
+        setFileId(this, getQueryParameter(uri, "fileId"));
+        setFileSize(this, getLongQueryParameter(uri, "fileSize"));
+        // Parsed as long and narrowed to int, so values outside the int range wrap.
+        setFtnType(this, (int) getLongQueryParameter(uri, "ftnType"));
+        setMd5(this, getQueryParameter(uri, "md5"));
+        // The second dot-separated piece of fileName. mimeExtension is then looked up from it.
+        this.extension = FileUriUtils.getSecondSegment(this.fileName, ".");
+        this.mimeExtension = FileUriUtils.getExtensionFromMimeType(this.extension);
+    }
+
+    /**
+     * With an empty extension the result is just ".".
+     */
+    public String getDotExtension() {
+        return "." + this.extension;
+    }
+
+    public String getFileId() {
+        return this.fileId;
+    }
+
+    public String getFileName() {
+        return this.fileName;
+    }
+
+    public long getFileSize() {
+        return this.fileSize;
+    }
+
+    public int getFtnType() {
+        return this.ftnType;
+    }
+}

@@ -1,0 +1,411 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import com.tencent.moai.mailsdk.protocol.model.MailHeaders;
+
+/**
+ * Mutable mail model with public fields. Setters store the reference given, so a list passed in
+ * stays shared with the caller.
+ */
+public class MailMessage {
+    public boolean read;
+    public boolean answered;
+    /**
+     * String fields start empty rather than null, but the setters accept null, so readers can
+     * still get null.
+     */
+    public String title = "";
+    public String preview = "";
+    public String subject = "";
+    public String folderName = "";
+    public long timestamp;
+    public String sortKey = "";
+    /**
+     * Zero means unknown; getDisplayTime relies on that.
+     */
+    public long receivedTime = 0;
+    public long sentTime = 0;
+    /**
+     * May be null. The part helpers treat null as having no parts.
+     */
+    public ArrayList<MailPart> parts;
+    /**
+     * Kept separately from parts. getAttachments and countAttachments never read this list.
+     */
+    public ArrayList<MailAddress> attachmentParts;
+    public ArrayList<MailLabel> labels;
+    public MailBody body;
+    public ArrayList<MailAddress> cc;
+    public ArrayList<MailAddress> replyAddresses;
+    /**
+     * A single address, while cc is a list. ccAddresses is another field, and each setter changes
+     * only its own field.
+     */
+    public MailAddress toAddresses;
+    public boolean archived = false;
+    /**
+     * A new message counts as a draft until setDraft(false) is called.
+     */
+    public boolean draftFlag = true;
+    public boolean spam = false;
+
+    /**
+     * Uses the same disposition test as getAttachments, so the result matches
+     * getAttachments().size(). Change both together. Gives 0 when parts is null.
+     */
+    public int countAttachments() {
+        ArrayList<MailPart> arrayList = this.parts;
+        if (arrayList == null) {
+            return 0;
+        }
+        Iterator<MailPart> it = arrayList.iterator();
+        int i = 0;
+        while (it.hasNext()) {
+            if (it.next().getDisposition() == "attachment") {
+                i++;
+            }
+        }
+        return i;
+    }
+
+    /**
+     * Null headers leave all three flags as they were. Otherwise each flag is overwritten, and a
+     * flag missing from the headers becomes false.
+     */
+    public void fillFromHeaders(MailHeaders headers) {
+        if (headers != null) {
+            setEncrypted(headers.hasFlag(MailHeaders.Flag.ENCRYPTED));
+            setFlagged(headers.hasFlag(MailHeaders.Flag.FLAGGED));
+            setSigned(headers.hasFlag(MailHeaders.Flag.SIGNED));
+        }
+    }
+
+    /**
+     * Returns a new list on every call, in the order of parts. When parts is null the list is
+     * empty, never null.
+     */
+    public ArrayList<MailPart> getInlineParts() {
+        ArrayList<MailPart> arrayList = new ArrayList<>();
+        ArrayList<MailPart> arrayList2 = this.parts;
+        if (arrayList2 == null) {
+            return arrayList;
+        }
+        Iterator<MailPart> it = arrayList2.iterator();
+        while (it.hasNext()) {
+            MailPart next = it.next();
+            if (next.getDisposition() == "inline") {
+                arrayList.add(next);
+            }
+        }
+        return arrayList;
+    }
+
+    /**
+     * Returns a new list on every call, in the order of parts. When parts is null the list is
+     * empty, never null.
+     */
+    public ArrayList<MailPart> getAttachments() {
+        ArrayList<MailPart> arrayList = new ArrayList<>();
+        ArrayList<MailPart> arrayList2 = this.parts;
+        if (arrayList2 == null) {
+            return arrayList;
+        }
+        Iterator<MailPart> it = arrayList2.iterator();
+        while (it.hasNext()) {
+            MailPart next = it.next();
+            if (next.getDisposition() == "attachment") {
+                arrayList.add(next);
+            }
+        }
+        return arrayList;
+    }
+
+    /**
+     * Uses the same test as getInlineParts, so it matches getInlineParts().size().
+     */
+    public int countInline() {
+        ArrayList<MailPart> arrayList = this.parts;
+        if (arrayList == null) {
+            return 0;
+        }
+        Iterator<MailPart> it = arrayList.iterator();
+        int i = 0;
+        while (it.hasNext()) {
+            if (it.next().getDisposition() == "inline") {
+                i++;
+            }
+        }
+        return i;
+    }
+
+    public boolean isDraft() {
+        return this.draftFlag;
+    }
+
+    public boolean isArchived() {
+        return this.archived;
+    }
+
+    /**
+     * These fields have no initializer, so they start false, 0 or null until set.
+     */
+    public boolean encrypted;
+    public boolean signed;
+    public boolean deleted;
+    public boolean flagged;
+    public long size;
+    public int priority;
+    public String sender;
+    public String replyTo;
+    public String recipient;
+    public MailAddress ccAddresses;
+    public MailAddress bccAddresses;
+    public String messageId;
+    public String snippet;
+
+    public void setParts(ArrayList<MailPart> arrayList) {
+        this.parts = arrayList;
+    }
+
+    public void setAttachmentParts(ArrayList<MailAddress> arrayList) {
+        this.attachmentParts = arrayList;
+    }
+
+    public void setLabels(ArrayList<MailLabel> arrayList) {
+        this.labels = arrayList;
+    }
+
+    public void setBody(MailBody body) {
+        this.body = body;
+    }
+
+    public void setFolderName(String str) {
+        this.folderName = str;
+    }
+
+    public void setCc(ArrayList<MailAddress> arrayList) {
+        this.cc = arrayList;
+    }
+
+    public void setAnswered(boolean z) {
+        this.answered = z;
+    }
+
+    public void setToAddresses(MailAddress address) {
+        this.toAddresses = address;
+    }
+
+    public void setArchived(boolean z) {
+        this.archived = z;
+    }
+
+    public void setSubject(String str) {
+        this.subject = str;
+    }
+
+    public void setTimestamp(long j) {
+        this.timestamp = j;
+    }
+
+    public void setDraft(boolean z) {
+        this.draftFlag = z;
+    }
+
+    public void setRead(boolean z) {
+        this.read = z;
+    }
+
+    public void setEncrypted(boolean z) {
+        this.encrypted = z;
+    }
+
+    public void setSigned(boolean z) {
+        this.signed = z;
+    }
+
+    public void setFlagged(boolean z) {
+        this.flagged = z;
+    }
+
+    public void setSender(String str) {
+        this.sender = str;
+    }
+
+    public void setReplyTo(String str) {
+        this.replyTo = str;
+    }
+
+    public void setSnippet(String str) {
+        this.snippet = str;
+    }
+
+    public void setPreview(String str) {
+        this.preview = str;
+    }
+
+    public void setSentTime(long j) {
+        this.sentTime = j;
+    }
+
+    public void setRecipient(String str) {
+        this.recipient = str;
+    }
+
+    public void setMessageId(String str) {
+        this.messageId = str;
+    }
+
+    public void setBccAddresses(MailAddress address) {
+        this.bccAddresses = address;
+    }
+
+    public void setDeleted(boolean z) {
+        this.deleted = z;
+    }
+
+    public void setCcAddresses(MailAddress address) {
+        this.ccAddresses = address;
+    }
+
+    public void setSize(long j) {
+        this.size = j;
+    }
+
+    public void setTitle(String str) {
+        this.title = str;
+    }
+
+    public void setSortKey(String str) {
+        this.sortKey = str;
+    }
+
+    public void setReplyAddresses(ArrayList<MailAddress> arrayList) {
+        this.replyAddresses = arrayList;
+    }
+
+    public void setPriority(int i) {
+        this.priority = i;
+    }
+
+    public void setSpam(boolean z) {
+        this.spam = z;
+    }
+
+    public void setReceivedTime(long j) {
+        this.receivedTime = j;
+    }
+
+    public ArrayList<MailPart> getParts() {
+        return this.parts;
+    }
+
+    public ArrayList<MailAddress> getAttachmentParts() {
+        return this.attachmentParts;
+    }
+
+    public ArrayList<MailLabel> getLabels() {
+        return this.labels;
+    }
+
+    public MailBody getBody() {
+        return this.body;
+    }
+
+    public String getFolderName() {
+        return this.folderName;
+    }
+
+    public ArrayList<MailAddress> getCc() {
+        return this.cc;
+    }
+
+    public MailAddress getToAddresses() {
+        return this.toAddresses;
+    }
+
+    public boolean isEncrypted() {
+        return this.encrypted;
+    }
+
+    public boolean isDeleted() {
+        return this.deleted;
+    }
+
+    public boolean isFlagged() {
+        return this.flagged;
+    }
+
+    public boolean isSpam() {
+        return this.spam;
+    }
+
+    public String getSubject() {
+        return this.subject;
+    }
+
+    public long getTimestamp() {
+        return this.timestamp;
+    }
+
+    public String getSender() {
+        return this.sender;
+    }
+
+    public String getReplyTo() {
+        return this.replyTo;
+    }
+
+    public String getSnippet() {
+        return this.snippet;
+    }
+
+    public String getPreview() {
+        return this.preview;
+    }
+
+    // Sent time if known, otherwise the received time
+    public long getDisplayTime() {
+        // For example, sentTime 0 with receivedTime 1700 gives 1700. A sentTime of 5 gives 5 even
+        // when receivedTime is larger.
+        long j = this.sentTime;
+        return j == 0 ? this.receivedTime : j;
+    }
+
+    public String getMessageId() {
+        return this.messageId;
+    }
+
+    public MailAddress getBccAddresses() {
+        return this.bccAddresses;
+    }
+
+    public MailAddress getCcAddresses() {
+        return this.ccAddresses;
+    }
+
+    public long getSize() {
+        return this.size;
+    }
+
+    public String getTitle() {
+        return this.title;
+    }
+
+    public String getSortKey() {
+        return this.sortKey;
+    }
+
+    public ArrayList<MailAddress> getReplyAddresses() {
+        return this.replyAddresses;
+    }
+
+    public int getPriority() {
+        return this.priority;
+    }
+
+    public long getReceivedTime() {
+        return this.receivedTime;
+    }
+}

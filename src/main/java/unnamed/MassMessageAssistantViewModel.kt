@@ -1,0 +1,17 @@
+package unnamed
+
+import com.tencent.wework.common.list.easy.EasyViewModel
+import com.tencent.wework.customerservice.model.MassMessageAssistantRepo
+
+/**
+ *
+ * 群消息小助手ViewModel
+ * */
+class MassMessageAssistantViewModel : EasyViewModel<MassMessageAssistantRequest, MassMessageAssistantResult>() {
+
+    /**
+     * Supplies the repository through MassMessageAssistantRepo.instance.
+     */
+    override fun initEaysRepository() = MassMessageAssistantRepo.instance.get()
+
+}

@@ -1,0 +1,206 @@
+package unnamed
+
+import com.tencent.wework.apm.utils.ThreadPoolManager
+import java.io.BufferedWriter
+import java.io.File
+import java.io.FileWriter
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * Pairs samples from the start and end maps by method name. Both maps are concurrent, but
+ * bytesWritten, fileCount and currentWriter are plain fields.
+ */
+object MethodTraceManager {
+    private var bytesWritten = 0L
+
+    private var fileCount = 0
+
+    private var currentWriter: BufferedWriter? = null
+
+    private val startMethodMap = ConcurrentHashMap<String, MethodTraceData>()
+
+    private val endMethodMap = ConcurrentHashMap<String, MethodTraceData>()
+
+    @JvmStatic
+    fun clearMaps() {
+        this.startMethodMap.clear()
+        this.endMethodMap.clear()
+    }
+
+    @JvmStatic
+    fun buildTraceRecords(): List<MethodTraceRecord> {
+        return try {
+            val arrayList = ArrayList<MethodTraceRecord>()
+
+            val startTraceData = startMethodMap.entries.iterator()
+
+            while (startTraceData.hasNext()) {
+                val traceData = startTraceData.next()
+                // A method is reported only when both maps hold its key and both samples share a
+                // thread id. Starts with no matching end are dropped.
+                if (endMethodMap.containsKey(traceData.key)) {
+                    val acutualEndData = endMethodMap[traceData.key]!!
+
+                    if (traceData.value.threadId == acutualEndData.threadId) {
+                        // Cost is end minus start timestamp, e.g. 1000 to 1250 gives 250. isBg
+                        // holds only when both samples were background.
+                        val tr = MethodTraceRecord(traceData.key, acutualEndData.timestamp - traceData.value.timestamp, acutualEndData.isBg && traceData.value.isBg)
+
+                        tr.threadId = acutualEndData.threadId
+                        tr.startTime = traceData.value.timestamp
+                        tr.isMainThread = traceData.value.isMainThread && acutualEndData.isMainThread
+
+                        arrayList.add(tr)
+                    }
+                }
+            }
+
+            // Keeps records costing more than 1, then orders them slowest first.
+            sortRecords(arrayList.filter { t ->
+                t.costTime > 1
+            })
+        } catch (e: Exception) {
+            // Any exception during pairing yields an empty list rather than a partial one.
+            ArrayList()
+        }
+    }
+
+    @JvmStatic
+    fun writeDataToFile() {
+        try {
+            // The !! throws when no application is set; the catch below logs it instead of
+            // crashing.
+            val apmDirForWriteMapping = TraceFileHelper.getApmDir(AppContext.application?.applicationContext!!, "apm")
+            if (!apmDirForWriteMapping.exists()) {
+                apmDirForWriteMapping.mkdir()
+            }
+
+            val jobs = buildTraceRecords()
+
+            val formatDate = TraceFileHelper.formatDate(System.currentTimeMillis())
+            val fileName = apmDirForWriteMapping.absolutePath + File.separator + "trace_" + formatDate + ".log"
+
+            // use closes the writer even if a write fails.
+            File(fileName).bufferedWriter().use { bw ->
+                for (job in jobs) {
+                    bw.write("${job.methodName}  ${job.costTime}ms  ${job.times} times  mainThread=${job.isMainThread} isBg=${job.isBg}\n")
+                }
+            }
+
+            AppContext.logger?.log("writeDataToFile success, file path $fileName")
+        } catch (e: Exception) {
+            AppContext.logger?.log("writeDataToFile error, ${e.message}")
+        }
+    }
+
+    fun flushTraces(toDisk: Boolean) {
+        // Outside debug mode this returns at once, so neither map is cleared here.
+        if (!AppContext.config.isDebugMode) {
+            return
+        }
+
+        // Flushes when either map passes 4000 entries, or whenever the caller forces it.
+        if (endMethodMap.size > 4000 || startMethodMap.size > 4000 || toDisk) {
+            // roll over to a new trace file once the current one reaches 10 MB
+            if (AppContext.config.isDebugMode && bytesWritten >= 10485760) {
+                currentWriter?.close()
+                // Each roll bumps the counter so the new file name gets a distinct suffix.
+                fileCount++
+                val file = createTraceFile(fileCount)
+                currentWriter = BufferedWriter(FileWriter(file))
+                bytesWritten = 0L
+            }
+
+            for (job in buildTraceRecords()) {
+                val record = "${job.methodName}  ${job.costTime}ms  ${job.times} times  mainThread=${job.isMainThread} isBg=${job.isBg}\n"
+
+                currentWriter?.write(record)
+
+                // Counts UTF-8 bytes rather than characters, so multi-byte names count at their
+                // real size toward the roll limit.
+                bytesWritten += record.toByteArray(Charsets.UTF_8).size
+            }
+
+            currentWriter?.flush()
+
+            AppContext.logger?.log("method trace write to file, startMethodMap size ${startMethodMap.size}, endMethodMap size ${endMethodMap.size}")
+
+            // Cleared only after writing, so the next flush starts from empty maps.
+            endMethodMap.clear()
+            startMethodMap.clear()
+        }
+    }
+
+    /**
+     * Besides returning the file, this also replaces currentWriter with a writer on it.
+     */
+    fun createTraceFile(newCreatedFileCount: Int): File {
+        val directory = TraceFileHelper.getApmDir(AppContext.application?.applicationContext!!, "apm")
+        if (!directory.exists()) {
+            directory.mkdir()
+        }
+
+        val dateStr = TraceFileHelper.formatDate(System.currentTimeMillis())
+
+        val fileName = "${directory.absolutePath}${File.separator}trace_${dateStr}_${newCreatedFileCount}.log"
+
+        val file = File(fileName)
+        file.createNewFile()
+
+        currentWriter = BufferedWriter(FileWriter(file))
+
+        return file
+    }
+
+    /**
+     * Same pairing as buildTraceRecords, but only for main-thread starts, and only costs above 10.
+     * isMainThread is left unset on these records.
+     */
+    fun buildFilteredTraceRecords(): List<MethodTraceRecord> {
+        return try {
+            val arrayList = ArrayList<MethodTraceRecord>()
+
+            val iterator = startMethodMap.entries.iterator()
+
+            while (iterator.hasNext()) {
+                val next = iterator.next()
+
+                if (endMethodMap.containsKey(next.key)) {
+                    val traceEntry = endMethodMap[next.key]!!
+
+                    if (next.value.threadId == traceEntry.threadId && next.value.isMainThread) {
+                        val sVar = MethodTraceRecord(next.key, traceEntry.timestamp - next.value.timestamp, traceEntry.isBg && next.value.isBg)
+
+                        sVar.threadId = traceEntry.threadId
+                        sVar.startTime = next.value.timestamp
+
+                        arrayList.add(sVar)
+                    }
+                }
+            }
+
+            sortRecords(arrayList.filter { s ->
+                s.costTime > 10
+            })
+        } catch (e: Exception) {
+            ArrayList()
+        }
+    }
+
+    fun scheduleWrite() {
+        // Runs 30000 ms later on the pool. The maps are cleared only after the file is written.
+        ThreadPoolManager.instance.executeDelayed(Runnable {
+            writeDataToFile()
+
+            clearMaps()
+        }, 30000L)
+    }
+
+    fun isEmpty(): Boolean {
+        return startMethodMap.size == 0 && endMethodMap.size == 0
+    }
+
+    fun sortRecords(list: List<MethodTraceRecord>): List<MethodTraceRecord> {
+        return list.sortedByDescending { it.costTime }
+    }
+}

@@ -1,0 +1,45 @@
+package unnamed
+
+import androidx.compose.ui.graphics.painter.Painter
+import com.tencent.wework.common.compose.util.getLocalDefaultSpacing
+
+/**
+ * Each constructor argument seeds its own state holder below. url is the only property declared
+ * var, so it is the only one that can be reassigned after construction.
+ */
+class PhotoImageState(
+    url: String = "",
+    resId: Int = DrawableIds.defaultPhoto,
+    photoLoader: PhotoLoader = DefaultPhotoLoader,
+    painter: Painter? = null,
+    contentDescription: String? = null,
+    modifier: roe = ModifierExt.applySpacing(roe.d0, getLocalDefaultSpacing()),
+    alignment: zm = zm.a_5.e(),
+    contentScale: ScaleCalculator = ScaleCalculator.Companion.defaultScale(),
+    alpha: Float = 1f,
+    colorFilter: ColorTint? = null,
+    filterQuality: QualityValue = ImageDefaults.defaultFilterQuality
+) : LayoutModifierBase<PhotoImageState>(modifier) {
+    var url: String by StateHolders.createState(url)
+
+    val resId: Int by StateHolders.createState(resId)
+
+    /**
+     * Private, so the loader is fixed at construction and not exposed to callers.
+     */
+    private val photoLoader: PhotoLoader by StateHolders.createState(photoLoader)
+
+    val painter: Painter? by StateHolders.createState(painter)
+
+    val contentDescription: String? by StateHolders.createState(contentDescription)
+
+    val alignment: zm by StateHolders.createState(alignment)
+
+    val contentScale: ScaleCalculator by StateHolders.createState(contentScale)
+
+    val alpha: Float by StateHolders.createState(alpha)
+
+    val colorFilter: ColorTint? by StateHolders.createState(colorFilter)
+
+    val filterQuality: QualityValue by StateHolders.createState(filterQuality)
+}

@@ -1,0 +1,16 @@
+package unnamed
+
+interface QueryParams {
+    companion object {
+        /**
+         * Wraps the given map; all lookups go through MapQueryParams.
+         */
+        fun create(map: Map<String, String>): QueryParams {
+            return MapQueryParams(map)
+        }
+    }
+
+    fun get(name: String): String?
+
+    val params: Map<String, String>
+}

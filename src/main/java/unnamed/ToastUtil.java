@@ -1,0 +1,229 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.tencent.wework.common.utils.WwUtil;
+
+public final class ToastUtil {
+
+    public static class LogFlags {
+        public static boolean debugEnabled = false;
+        public static boolean infoEnabled = true;
+        public static boolean toastEnabled = false;
+
+        public LogFlags() {
+        }
+    }
+
+    public static LogFlags config = new LogFlags();
+    /**
+     * This maps a message id to the earliest uptime at which it may be shown again.
+     */
+    public static SparseArray<Long> lastShownTimes = new SparseArray<>();
+
+    public static void debug(String msg) {
+        if (LogFlags.debugEnabled) {
+            showToastText(msg);
+        }
+    }
+
+    public static void setFlags(boolean toastEnabled, boolean infoEnabled, boolean debugEnabled) {
+        LogFlags.toastEnabled = toastEnabled;
+        LogFlags.infoEnabled = infoEnabled;
+        LogFlags.debugEnabled = debugEnabled;
+    }
+
+    public static void showToastIfEnabled(Context context, String msg, int duration) {
+        if (LogFlags.toastEnabled) {
+            showToastInContext(context, -1, msg, duration);
+        }
+    }
+
+    public static void logWarn(String msg) {
+        if (LogFlags.toastEnabled) {
+        }
+    }
+
+    public static void logInfo(String msg) {
+    }
+
+    public static void logError(String msg, int duration) {
+    }
+
+    public static void logVerbose(String msg, int duration) {
+    }
+
+    public static void showToastText(String msg) {
+        showToastWithDuration(msg, 0);
+    }
+
+    public static void showToastResource(int id) {
+        showErrorToast(WwUtil.getStringRes(id));
+    }
+
+    public static void showToast(int id, Object... objs) {
+        Context context = WwUtil.appContext;
+        showToastInContext(context, -1, context.getString(id, objs), 0);
+    }
+
+    public static void showToastResourceWithDuration(int id, int time) {
+        showCenterToastWithDuration(WwUtil.appContext.getString(id), time);
+    }
+
+    public static void showToastWithDuration(String msg, int duration) {
+        showToastInContext(WwUtil.appContext, -1, msg, duration);
+    }
+
+    public static void showToastInContext(Context context, int id, String msg, int duration) {
+        showToastOnMainThread(context, id, msg, duration, -1, 0, 0);
+    }
+
+    /**
+     * Null or blank messages are dropped, even when msgId is given. The toast is posted to the
+     * main looper, so any thread may call this. A msgId of -1 means the text is used. A gravity of
+     * -1 keeps the default position. Errors are logged and never thrown.
+     */
+    public static void showToastOnMainThread(Context context, int msgId, String msg, int duration, int gravity, int xOffset, int yOffset) {
+        if (msg != null && msg.trim().length() > 0) {
+            new Handler(context.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        Toast toast;
+                        if (msgId == -1) {
+                            toast = Toast.makeText(context, msg, duration);
+                            toast.setText(msg);
+                        } else {
+                            toast = Toast.makeText(context, msgId, duration);
+                            toast.setText(msgId);
+                        }
+                        toast.setDuration(duration);
+                        if (gravity != -1) {
+                            toast.setGravity(gravity, xOffset, yOffset);
+                        }
+                        toast.show();
+                    } catch (Throwable e) {
+                        WwLog.logWarnDev("ToastUtil", "showToastForNoUIThread ", e);
+                    }
+                }
+            });
+        }
+    }
+
+    public static void showToastWithArgs(int time, int id, Object... objs) {
+        Context context = WwUtil.appContext;
+        showToastInContext(context, -1, context.getString(id, objs), time);
+    }
+
+    public static void showNormalToast(String msg) {
+        showImageToast(msg, NotificationIcons.ERROR);
+    }
+
+    public static void showErrorToast(String msg) {
+        showImageToast(msg, NotificationIcons.ERROR);
+    }
+
+    public static void showInfoToast(String msg) {
+        showImageToast(msg, NotificationIcons.INFO);
+    }
+
+    public static void showWarningToast(String msg) {
+        showImageToast(msg, NotificationIcons.WARNING);
+    }
+
+    public static void showSuccessToast(String msg) {
+        showImageToast(msg, NotificationIcons.SUCCESS);
+    }
+
+    public static void showResourceToast(int resId) {
+        showToastWithArgs(0, resId);
+    }
+
+    /**
+     * A toast is returned even if showing it failed, for example with a null msg. Null is returned
+     * only when constructing the toast fails.
+     */
+    public static Toast showImageToast(String msg, int resId) {
+        Toast toast;
+        Throwable ex;
+        try {
+            toast = new Toast(WwUtil.appContext);
+            try {
+                toast.setView(LayoutInflater.from(WwUtil.appContext).inflate(ToastLayouts.IMAGE_TOAST, null));
+                ImageView image = (ImageView) toast.getView().findViewById(ToastViewIds.ICON);
+                TextView text = (TextView) toast.getView().findViewById(ToastViewIds.TEXT);
+                // Messages of 12 or more characters widen the container to 180dp.
+                if (msg.length() >= 12) {
+                    LinearLayout container = (LinearLayout) toast.getView().findViewById(ToastViewIds.CONTAINER);
+                    ViewGroup.LayoutParams params = container.getLayoutParams();
+                    params.width = WwUtil.dpToPxInt(180);
+                    container.setLayoutParams(params);
+                }
+                image.setImageResource(resId);
+                text.setText(msg);
+                // Gravity 17 is Gravity.CENTER, and duration 0 is Toast.LENGTH_SHORT.
+                toast.setGravity(17, 0, 0);
+                toast.setDuration(0);
+                toast.show();
+            } catch (Throwable th) {
+                ex = th;
+                WwLog.logWarnDev("ToastUtil", "showImageToast ", msg, ex);
+                return toast;
+            }
+        } catch (Throwable th) {
+            ex = th;
+            toast = null;
+            WwLog.logWarnDev("ToastUtil", "showImageToast ", msg, ex);
+            return toast;
+        }
+        return toast;
+    }
+
+    /**
+     * The fallback is used when main is empty. If both are empty, nothing is shown.
+     */
+    public static void showToastOrFallback(String main, String fallback, int time) {
+        if (TextUtils.isEmpty(main)) {
+            main = fallback;
+        }
+        if (!TextUtils.isEmpty(main)) {
+            showCenterToastWithDuration(main, time);
+        }
+    }
+
+    public static void showCenterToastWithDuration(String str, int time) {
+        // Gravity 81 is BOTTOM | CENTER_HORIZONTAL, 50 px above the bottom edge.
+        showToastOnMainThread(WwUtil.appContext, -1, str, time, 81, 0, 50);
+    }
+
+    public static void showCenterToast(String msg) {
+        showToastOnMainThread(WwUtil.appContext, -1, msg, 0, 81, 0, 50);
+    }
+
+    public static void showPositionedToast(String msg, int duration, int gravity) {
+        showPositionedToastWithDuration(msg, duration, gravity, 0);
+    }
+
+    public static void showPositionedToastWithDuration(String msg, int duration, int gravity, int yOffset) {
+        showToastOnMainThread(WwUtil.appContext, -1, msg, duration, gravity, 0, yOffset);
+    }
+
+    // Drops repeats of the same message shown within 750 ms.
+    public static void showToastThrottled(int msgId) {
+        long now = SystemClock.uptimeMillis();
+        if (now >= lastShownTimes.get(msgId, Long.valueOf(now)).longValue()) {
+            lastShownTimes.put(msgId, Long.valueOf(750 + now));
+            showToastWithArgs(0, msgId, new Object[0]);
+        }
+    }
+}

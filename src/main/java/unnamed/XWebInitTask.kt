@@ -1,0 +1,25 @@
+package unnamed
+
+import android.app.Application
+import com.tencent.wework.common.utils.WwUtil
+import com.tencent.wework.launch.core.XWebCore
+
+/**
+ * Launch task that logs the web debug flags and then initializes XWebCore.
+ */
+class XWebInitTask(sceneStrategy: Int, processStrategy: Int, threadStrategy: Int) : LaunchTask(sceneStrategy, processStrategy, threadStrategy) {
+    override fun onExecute(application: Application) {
+        // The flags are logged before init, so they are on record even if init throws.
+        LaunchLogger.log(TAG, "run is main proc=${WwUtil.isMainProcess()} , WwConfig.JS_DEBUG_DELAY_WXA=${WwConfig.JS_DEBUG_DELAY_WXA.getValue()}, JS_DEBUG_USE_XWEB=${WwConfig.JS_DEBUG_USE_XWEB.getValue()}, JS_DEBUG_USE_XFILE=${WwConfig.JS_DEBUG_USE_XFILE}, IS_USE_XWEB_XFILE=${WwConfig.IS_USE_XWEB_XFILE}, isDefaultXWeb()= ${WwConfig.isDefaultXWeb()}")
+        XWebCore.init()
+    }
+
+    override fun getTaskName(): String = TAG
+
+    override fun getPriority(): Int = 225
+
+    companion object {
+
+        private const val TAG = "XWebInitTask"
+    }
+}
