@@ -1,0 +1,66 @@
+/*
+ * Stand-in for the app's native engine and the company server behind it (see README, "Stand-ins").
+ * One in-memory store: the engine's Java wrappers (ProfileManager, SettingManager, the *Service classes of
+ * foundation.logic ...) put here what the app sends and answer from it. Nothing is here until the app's jobs or a
+ * test put it here, but for the signed-in account that the start is given.
+ */
+package stubs.engine;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
+
+public final class EngineStore {
+    private static final EngineStore INSTANCE = new EngineStore();
+
+    /** Table name to rows by id, in insertion order. */
+    private final Map<String, LinkedHashMap<Long, Object>> tables = new LinkedHashMap<>();
+    private final Map<String, String> settings = new LinkedHashMap<>();
+    private final AtomicLong ids = new AtomicLong(1000);
+
+    public static EngineStore get() {
+        return INSTANCE;
+    }
+
+    public long nextId() {
+        return ids.incrementAndGet();
+    }
+
+    public synchronized void put(String table, long id, Object row) {
+        tables.computeIfAbsent(table, k -> new LinkedHashMap<>()).put(id, row);
+    }
+
+    @SuppressWarnings("unchecked")
+    public synchronized <T> T find(String table, long id) {
+        LinkedHashMap<Long, Object> rows = tables.get(table);
+        return rows == null ? null : (T) rows.get(id);
+    }
+
+    @SuppressWarnings("unchecked")
+    public synchronized <T> List<T> list(String table) {
+        LinkedHashMap<Long, Object> rows = tables.get(table);
+        return rows == null ? new ArrayList<>() : new ArrayList<>((java.util.Collection<T>) rows.values());
+    }
+
+    public synchronized Object remove(String table, long id) {
+        LinkedHashMap<Long, Object> rows = tables.get(table);
+        return rows == null ? null : rows.remove(id);
+    }
+
+    public synchronized void putSetting(String key, String value) {
+        settings.put(key, value);
+    }
+
+    public synchronized String getSetting(String key, String def) {
+        String v = settings.get(key);
+        return v == null ? def : v;
+    }
+
+    /** Empties the store; tests start from a clean engine. */
+    public synchronized void clear() {
+        tables.clear();
+        settings.clear();
+    }
+}
