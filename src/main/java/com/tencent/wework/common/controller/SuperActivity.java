@@ -1,0 +1,335 @@
+package com.tencent.wework.common.controller;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Parcelable;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import java.io.Serializable;
+
+import unnamed.WwLog;
+
+/**
+ * Base of the app's screens. onCreate runs the screen's steps in order: initData (read the intent,
+ * start loads), initLayout (make the content view; a returned view becomes the content),
+ * bindView (look the views up), initView (fill them). It also owns the screen's progress dialog
+ * and the status bar colour.
+ */
+public class SuperActivity extends FragmentActivity {
+    private static final String TAG = "SuperActivity";
+
+    /** Extra under which obtainIntent puts the screen's parameter. */
+    public static final String KEY_DATA = "key_data";
+
+    /** Id of the user the screen reports for, from the "extra_report_uid" extra. */
+    public String mReportUid = "";
+
+    private ProgressDialog mProgressDialog;
+    private final Handler mProgressHandler = new Handler(Looper.getMainLooper());
+    private Runnable mPendingProgress;
+    private Runnable mProgressTimeout;
+    private boolean mIsSelfFinish;
+    private Fragment mCurrentFragment;
+
+    // ---------------------------------------------------------------- life cycle
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Intent intent = getIntent();
+        if (intent != null) {
+            String uid = intent.getStringExtra("extra_report_uid");
+            if (uid != null) {
+                mReportUid = uid;
+            }
+        }
+        initData(this, null);
+        View content = initLayout(getLayoutInflater());
+        if (content != null) {
+            setContentView(content);
+        }
+        bindView();
+        initView();
+    }
+
+    /** Reads what the screen needs (the intent's extras …) before any view exists. */
+    public void initData(Context context, AttributeSet attrs) {
+    }
+
+    /** Makes the content view. A view returned here becomes the content; null means the method set it. */
+    public View initLayout(LayoutInflater inflater) {
+        return null;
+    }
+
+    /** Looks up the views of the content. */
+    public void bindView() {
+    }
+
+    /** Fills the views once they are bound. */
+    public void initView() {
+    }
+
+    public void refreshView() {
+    }
+
+    public void updateData() {
+    }
+
+    /** The top bar's back button and the back key end here; by default the screen closes. */
+    public void onBackClick() {
+        mIsSelfFinish = true;
+        finish();
+    }
+
+    @Override
+    public void onBackPressed() {
+        onBackClick();
+    }
+
+    @Override
+    protected void onDestroy() {
+        dismissProgress();
+        super.onDestroy();
+    }
+
+    /** True when the screen closed itself (back button) rather than being left. */
+    public boolean isSelfFinish() {
+        return mIsSelfFinish;
+    }
+
+    /** True when nothing lies under this screen in its task. */
+    public boolean isRootActvity() {
+        return isTaskRoot();
+    }
+
+    /** True for the screens of the sign-in flow. */
+    public boolean isLoginActivity() {
+        return false;
+    }
+
+    public int getTopBarBackgroundColor() {
+        return Color.WHITE;
+    }
+
+    // ---------------------------------------------------------------- fragments
+
+    /** Shows the fragment as the screen's whole content, handing it the intent's extras. */
+    public void changeToFragment(Fragment fragment, Intent intent) {
+        if (fragment == null) {
+            return;
+        }
+        if (intent != null && intent.getExtras() != null && fragment.getArguments() == null) {
+            fragment.setArguments(intent.getExtras());
+        }
+        getSupportFragmentManager().beginTransaction()
+                .replace(android.R.id.content, fragment)
+                .commitAllowingStateLoss();
+        mCurrentFragment = fragment;
+    }
+
+    public Fragment getmCurrentFragment() {
+        return mCurrentFragment;
+    }
+
+    // ---------------------------------------------------------------- progress
+
+    public void showProgress() {
+        showProgress("");
+    }
+
+    public void showProgress(String message) {
+        showProgress(message, 0L);
+    }
+
+    /** Shows the progress dialog after the delay, unless dismissProgress comes first. */
+    public void showProgress(String message, long delayMillis) {
+        showProgress(message, delayMillis, 0L);
+    }
+
+    /** As showProgress(message, delay), and takes the dialog down again after timeoutMillis (0: never). */
+    public void showProgress(final String message, long delayMillis, long timeoutMillis) {
+        cancelPendingProgress();
+        mPendingProgress = new Runnable() {
+            @Override
+            public void run() {
+                mPendingProgress = null;
+                showProgressNow(message);
+            }
+        };
+        if (delayMillis > 0) {
+            mProgressHandler.postDelayed(mPendingProgress, delayMillis);
+        } else {
+            mPendingProgress.run();
+        }
+        if (timeoutMillis > 0) {
+            mProgressTimeout = new Runnable() {
+                @Override
+                public void run() {
+                    mProgressTimeout = null;
+                    dismissProgress();
+                }
+            };
+            mProgressHandler.postDelayed(mProgressTimeout, delayMillis + timeoutMillis);
+        }
+    }
+
+    private void showProgressNow(String message) {
+        if (isFinishing() || isDestroyed()) {
+            return;
+        }
+        try {
+            if (mProgressDialog == null) {
+                mProgressDialog = new ProgressDialog(this);
+                mProgressDialog.setCancelable(false);
+                mProgressDialog.setCanceledOnTouchOutside(false);
+            }
+            mProgressDialog.setMessage(TextUtils.isEmpty(message) ? null : message);
+            if (!mProgressDialog.isShowing()) {
+                mProgressDialog.show();
+            }
+        } catch (Throwable e) {
+            WwLog.logWarnDev(TAG, "showProgress", e);
+        }
+    }
+
+    private void cancelPendingProgress() {
+        if (mPendingProgress != null) {
+            mProgressHandler.removeCallbacks(mPendingProgress);
+            mPendingProgress = null;
+        }
+        if (mProgressTimeout != null) {
+            mProgressHandler.removeCallbacks(mProgressTimeout);
+            mProgressTimeout = null;
+        }
+    }
+
+    public boolean isProgressShowing() {
+        return mProgressDialog != null && mProgressDialog.isShowing();
+    }
+
+    public void dismissProgress() {
+        cancelPendingProgress();
+        if (mProgressDialog != null) {
+            try {
+                mProgressDialog.dismiss();
+            } catch (Throwable e) {
+                WwLog.logWarnDev(TAG, "dismissProgress", e);
+            }
+            mProgressDialog = null;
+        }
+    }
+
+    /** Finds the SuperActivity behind a context, or null. */
+    public static SuperActivity from(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof SuperActivity) {
+                return (SuperActivity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
+
+    public static void showProgress(Context context, String message) {
+        SuperActivity activity = from(context);
+        if (activity != null) {
+            activity.showProgress(message);
+        }
+    }
+
+    public static void showProgress(Context context, String message, long delayMillis) {
+        SuperActivity activity = from(context);
+        if (activity != null) {
+            activity.showProgress(message, delayMillis);
+        }
+    }
+
+    public static void dismissProgress(Context context) {
+        SuperActivity activity = from(context);
+        if (activity != null) {
+            activity.dismissProgress();
+        }
+    }
+
+    public static void hideProgress(Context context) {
+        dismissProgress(context);
+    }
+
+    // ---------------------------------------------------------------- status bar
+
+    public void adjustSystemStatusBar(View statusBarView, int color) {
+        adjustSystemStatusBar(statusBarView, color, null);
+    }
+
+    /**
+     * Colours the status bar (and the given stand-in view, if any). darkIcons null picks dark or
+     * light icons from the colour's brightness.
+     */
+    public void adjustSystemStatusBar(View statusBarView, int color, Boolean darkIcons) {
+        if (statusBarView != null) {
+            statusBarView.setBackgroundColor(color);
+        }
+        Window window = getWindow();
+        if (window == null) {
+            return;
+        }
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(color);
+        boolean dark = darkIcons != null ? darkIcons : isLightColor(color);
+        View decor = window.getDecorView();
+        int flags = decor.getSystemUiVisibility();
+        if (dark) {
+            flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        } else {
+            flags &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        }
+        decor.setSystemUiVisibility(flags);
+    }
+
+    private static boolean isLightColor(int color) {
+        if (Color.alpha(color) == 0) {
+            return true;
+        }
+        double luminance = 0.299 * Color.red(color) + 0.587 * Color.green(color) + 0.114 * Color.blue(color);
+        return luminance > 160;
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T findViewById(View parent, int id) {
+        return parent == null ? null : (T) parent.findViewById(id);
+    }
+
+    /** An intent for the screen class, its parameter under KEY_DATA. */
+    public static Intent obtainIntent(Context context, Class<?> cls, Object param) {
+        Intent intent = new Intent(context, cls);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        if (param instanceof Parcelable) {
+            intent.putExtra(KEY_DATA, (Parcelable) param);
+        } else if (param instanceof Serializable) {
+            intent.putExtra(KEY_DATA, (Serializable) param);
+        } else if (param instanceof Bundle) {
+            intent.putExtra(KEY_DATA, (Bundle) param);
+        }
+        return intent;
+    }
+}

@@ -1,0 +1,144 @@
+package com.tencent.wework.common.controller;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+/**
+ * Base of the app's fragments, with the same steps as SuperActivity: initData, initLayout (the
+ * fragment's root view), bindView, initView. Progress and status bar go through the hosting
+ * SuperActivity.
+ */
+public class SuperFragment extends Fragment {
+    private View mRootView;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        initData(getActivity(), null);
+        mRootView = initLayout(inflater);
+        if (mRootView == null) {
+            // no view of its own: onViewCreated won't come, so the steps run here
+            bindView();
+            initView();
+        }
+        return mRootView;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        mRootView = view;
+        bindView();
+        initView();
+    }
+
+    /** Reads the arguments and starts loads before any view exists. */
+    public void initData(Context context, AttributeSet attrs) {
+    }
+
+    /** Makes the fragment's root view. */
+    public View initLayout(LayoutInflater inflater) {
+        return null;
+    }
+
+    public void bindView() {
+    }
+
+    public void initView() {
+    }
+
+    public void refreshView() {
+    }
+
+    public void updateData() {
+    }
+
+    /** The root view made by initLayout, or null before it ran. */
+    public View getRootView() {
+        return mRootView != null ? mRootView : getView();
+    }
+
+    /** The hosting screen as a SuperActivity, or null when the host is another kind. */
+    public SuperActivity myActivity() {
+        Activity activity = getActivity();
+        return activity instanceof SuperActivity ? (SuperActivity) activity : null;
+    }
+
+    /**
+     * The back key asks the fragment first; true means the fragment handled it. By default it
+     * hands on to onBackClick.
+     */
+    public boolean handleBackKeyClicked() {
+        onBackClick();
+        return true;
+    }
+
+    /** Leaves the fragment: by default the hosting screen closes. */
+    public void onBackClick() {
+        finish();
+    }
+
+    /** Closes the hosting screen. */
+    public void finish() {
+        FragmentActivity activity = getActivity();
+        if (activity != null) {
+            activity.finish();
+        }
+    }
+
+    public void overridePendingTransition(int enterAnim, int exitAnim) {
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.overridePendingTransition(enterAnim, exitAnim);
+        }
+    }
+
+    public void showProgress() {
+        showProgress("");
+    }
+
+    public void showProgress(String message) {
+        SuperActivity activity = myActivity();
+        if (activity != null) {
+            activity.showProgress(message);
+        }
+    }
+
+    public void showProgress(String message, long delayMillis) {
+        SuperActivity activity = myActivity();
+        if (activity != null) {
+            activity.showProgress(message, delayMillis);
+        }
+    }
+
+    public void dismissProgress() {
+        SuperActivity activity = myActivity();
+        if (activity != null) {
+            activity.dismissProgress();
+        }
+    }
+
+    public void hideProgress() {
+        dismissProgress();
+    }
+
+    public void adjustSystemStatusBar(View statusBarView, int color) {
+        adjustSystemStatusBar(statusBarView, color, null);
+    }
+
+    public void adjustSystemStatusBar(View statusBarView, int color, Boolean darkIcons) {
+        SuperActivity activity = myActivity();
+        if (activity != null) {
+            activity.adjustSystemStatusBar(statusBarView, color, darkIcons);
+        } else if (statusBarView != null) {
+            statusBarView.setBackgroundColor(color);
+        }
+    }
+}
