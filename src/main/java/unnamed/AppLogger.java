@@ -282,4 +282,13 @@ public final class AppLogger {
         LogConfig.consoleEnabled = console;
         LogConfig.fileEnabled = file;
     }
+
+    /** A line that must stay in the log whatever the level. */
+    public static void logImportant(String tag, Object... args) {
+        WwUtil.accountProvider.log(5, tag, args);
+    }
+
+    public static void verbose(String tag, Object... args) {
+        WwUtil.accountProvider.log(2, tag, args);
+    }
 }

@@ -197,7 +197,7 @@ public class SensitiveInfoHook {
         // Before consent, a non-empty list from RunningAppProcessHelper is served instead. An
         // empty one falls through to the real call.
         if (!isAllowPrivacy) {
-            List<ActivityManager.RunningAppProcessInfo> processInfos = RunningAppProcessHelper.instance.getRunningAppProcessInfos();
+            List<ActivityManager.RunningAppProcessInfo> processInfos = RunningAppProcessHelper.INSTANCE.getRunningAppProcessInfos();
             if (!processInfos.isEmpty()) {
                 return processInfos;
             }
@@ -690,4 +690,8 @@ public class SensitiveInfoHook {
         reportSensitiveAccess(message, type, true);
     }
 
+
+    public static ClipData getClipboardData(ClipboardManager clipboardManager) {
+        return getPrimaryClip(clipboardManager);
+    }
 }

@@ -49,4 +49,7 @@ object BuildConfigCache {
     fun putVal(key: String, value: String) {
         FileUtil.writeStringToPhoneFile("file_config_build_${key}", value)
     }
+
+    /** The device model, as the build model of the app. */
+    fun getBuildModel(): String = model
 }

@@ -36,6 +36,7 @@ import android.os.Bundle;
 import android.os.LocaleList;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.TypedValue;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.util.DisplayMetrics;
@@ -260,7 +261,7 @@ public class WwUtil extends BaseUtil {
         if (sAndroidId == null) {
             String androidId = BuildConfigCache.getValFromFile("androidId");
             if (StringUtil.isNullOrEmpty(androidId)) {
-                sAndroidId = BuildConfigCache.instance.getAndroidId();
+                sAndroidId = BuildConfigCache.INSTANCE.getAndroidId();
             } else {
                 sAndroidId = androidId;
             }
@@ -272,7 +273,7 @@ public class WwUtil extends BaseUtil {
         if (sSerial == null) {
             String serial = BuildConfigCache.getValFromFile("serial");
             if (StringUtil.isNullOrEmpty(serial)) {
-                sSerial = BuildConfigCache.instance.getSerial();
+                sSerial = BuildConfigCache.INSTANCE.getSerial();
             } else {
                 sSerial = serial;
             }
@@ -836,7 +837,7 @@ public class WwUtil extends BaseUtil {
         return result;
     }
 
-    public static <K, V> List<V> getMapValues(androidx.collection.a<K, V> sparse) {
+    public static <K, V> List<V> getMapValues(androidx.collection.SimpleArrayMap<K, V> sparse) {
         List<V> result = new ArrayList<V>();
 
         if (sparse == null) {
@@ -3088,7 +3089,7 @@ public class WwUtil extends BaseUtil {
             String buildModelWhenLogin = getBuildModelWhenLogin();
             AppLogger.logWarn(LOG_TAG, "setBuildModelAfterAgreePrivacy getBuildModelWhenLogin=" + buildModelWhenLogin);
             if (StringUtil.isNullOrEmpty(buildModelWhenLogin) || "WxWorkLocal".equals(buildModelWhenLogin)) {
-                sBuildModel = BuildConfigCache.instance.getBuildModel();
+                sBuildModel = BuildConfigCache.INSTANCE.getBuildModel();
             }
             AppLogger.logWarn(LOG_TAG, "setBuildModelAfterAgreePrivacy end sModel=" + sBuildModel + ", sIsPad:" + sIsPad);
             sIsPad = null;
@@ -3443,4 +3444,605 @@ public class WwUtil extends BaseUtil {
         return uid;
     }
 
+
+    // ---------------------------------------------------------------- context and app state
+
+    /** The application context; set by init when the app starts. */
+    public static Context appContext;
+    public static Context APPLICATION_CONTEXT;
+    public static Context context;
+    /** The app's package name. */
+    public static String processPackageName = "";
+    public static String PACKAGE_NAME = "";
+    public static boolean isDebug;
+    public static boolean isDebugLogEnabled;
+    /** Base of the app's sequence / log ids (the device id part), set after sign-in. */
+    public static String sequenceBase = "";
+    /** Uptime (ms) at which the app process started. */
+    public static long uptimeMarkN = SystemClock.uptimeMillis();
+    public static long uptimeMarkO = uptimeMarkN;
+    /** Text after the version name in the version shown to users (e.g. a build tag). */
+    public static String versionSuffix = "";
+    /** True when the app runs hosted inside another app. */
+    public static boolean isHostedMode;
+    public static boolean isInsideApp = true;
+    public static boolean isZwwxApp;
+    public static boolean isTabletFlag;
+    public static int screenWidth;
+    public static String padListPrefName = PAD_KEY_SP;
+    /** The logic service the app's state comes from; the app sets its own at start. */
+    public static AppService appService = new AppService() {
+    };
+    public static AccountProvider accountProvider = new AccountProvider() {
+    };
+    public static DirProvider dirProvider = new DirProvider();
+
+    /** Folders the app writes to. */
+    public static class DirProvider {
+        public String getLogDir() {
+            return FileUtil.getSubDirPath("log");
+        }
+    }
+
+    static {
+        if (sAppLogicService == null) {
+            sAppLogicService = appService;
+        }
+        if (sAccountProvider == null) {
+            sAccountProvider = accountProvider;
+        }
+    }
+
+    /** Sets the app's context into every field that holds it. */
+    public static void init(Context ctx) {
+        Context application = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
+        appContext = application;
+        APPLICATION_CONTEXT = application;
+        context = application;
+        sContext = application;
+        if (application instanceof Application) {
+            sApplication = (Application) application;
+        }
+        processPackageName = application.getPackageName();
+        PACKAGE_NAME = processPackageName;
+        sPkgName = processPackageName;
+        screenWidth = application.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    private static Context ctx() {
+        if (appContext != null) {
+            return appContext;
+        }
+        if (APPLICATION_CONTEXT != null) {
+            return APPLICATION_CONTEXT;
+        }
+        return sContext != null ? sContext : context;
+    }
+
+    public static Resources getAppResources() {
+        return ctx().getResources();
+    }
+
+    /** The activity on top (the last one resumed), or null. */
+    public static Activity getTopActivity() {
+        return getCurrentActivity();
+    }
+
+    /** The activity on top, else the application context. */
+    public static Context getTopContext() {
+        Activity activity = getTopActivity();
+        return activity != null ? activity : ctx();
+    }
+
+    /** The name of this process, from the system. */
+    public static String getSelfProcessName() {
+        try {
+            String name = Application.getProcessName();
+            if (!TextUtils.isEmpty(name)) {
+                return name;
+            }
+        } catch (Throwable ignored) {
+        }
+        return getMyProcessName();
+    }
+
+    public static String getDeviceModel() {
+        return Build.MODEL;
+    }
+
+    public static int getSdkInt() {
+        return Build.VERSION.SDK_INT;
+    }
+
+    public static String getOsRelease() {
+        return Build.VERSION.RELEASE;
+    }
+
+    public static boolean isPadDevice() {
+        return isPad();
+    }
+
+    /** The version name of the app package. */
+    public static String getVersionName() {
+        try {
+            return ctx().getPackageManager().getPackageInfo(ctx().getPackageName(), 0).versionName;
+        } catch (Throwable e) {
+            return "";
+        }
+    }
+
+    /** The version code of the app package. */
+    public static int getBuildCode() {
+        try {
+            return ctx().getPackageManager().getPackageInfo(ctx().getPackageName(), 0).versionCode;
+        } catch (Throwable e) {
+            return 0;
+        }
+    }
+
+    /** Version name and code, then the suffix: "4.1.0.12345". */
+    public static String getFullVersionName() {
+        return getVersionName() + "." + getBuildCode() + versionSuffix;
+    }
+
+    public static String getFullVersionString() {
+        return getFullVersionName();
+    }
+
+    /** The app's short name, as used in user agents and paths. */
+    public static String getAppBaseName() {
+        return FileUtil.baseDirName;
+    }
+
+    // ---------------------------------------------------------------- resources
+
+    public static String getStringRes(int resId) {
+        return ctx().getString(resId);
+    }
+
+    public static String getResString(int resId) {
+        return getStringRes(resId);
+    }
+
+    public static String getStringById(int resId) {
+        return getStringRes(resId);
+    }
+
+    /** The string resource formatted with the args. */
+    public static String formatStringRes(int resId, Object... args) {
+        return ctx().getString(resId, args);
+    }
+
+    public static String formatString(int resId, Object... args) {
+        return formatStringRes(resId, args);
+    }
+
+    public static String getStringFormat(int resId, Object... args) {
+        return formatStringRes(resId, args);
+    }
+
+    public static String getFormatString(int resId, Object... args) {
+        return formatStringRes(resId, args);
+    }
+
+    /** The text formatted with the args; with no args the text as it is. */
+    public static String formatString(String format, Object... args) {
+        return formatText(format, args);
+    }
+
+    public static String formatText(String format, Object... args) {
+        if (format == null) {
+            return "";
+        }
+        if (args == null || args.length == 0) {
+            return format;
+        }
+        try {
+            return String.format(format, args);
+        } catch (Throwable e) {
+            AppLogger.logWarn(LOG_TAG, "formatText", format, e);
+            return format;
+        }
+    }
+
+    /** The colour resource; transparent when it is missing. */
+    public static int getColorFallback(int resId) {
+        try {
+            return ctx().getResources().getColor(resId, null);
+        } catch (Throwable e) {
+            return 0;
+        }
+    }
+
+    /** The drawable resource; null when it is missing. */
+    public static Drawable getDrawableSafe(int resId) {
+        if (resId == 0) {
+            return null;
+        }
+        try {
+            return ctx().getResources().getDrawable(resId, null);
+        } catch (Throwable e) {
+            return null;
+        }
+    }
+
+    public static Drawable getDrawable(int resId) {
+        return getDrawableSafe(resId);
+    }
+
+    /** The drawable, tinted with the colour. */
+    public static Drawable getDrawableWithDefaultTint(int resId, int color) {
+        Drawable drawable = getDrawableSafe(resId);
+        if (drawable == null) {
+            return null;
+        }
+        drawable = drawable.mutate();
+        drawable.setTint(color);
+        return drawable;
+    }
+
+    public static int getDimensionPixelSize3(int resId) {
+        return ctx().getResources().getDimensionPixelSize(resId);
+    }
+
+    public static int getDimen(int resId) {
+        return getDimensionPixelSize3(resId);
+    }
+
+    /** The colour of a theme attribute of the context. */
+    public static int getThemeColor(Context context, int attrId) {
+        TypedValue value = new TypedValue();
+        Context source = context != null ? context : ctx();
+        if (source.getTheme().resolveAttribute(attrId, value, true)) {
+            if (value.resourceId != 0) {
+                return source.getResources().getColor(value.resourceId, source.getTheme());
+            }
+            return value.data;
+        }
+        return 0;
+    }
+
+    /** A text of the engine's language table, cached a while. */
+    public static String getCachedTranslation(String text) {
+        return getECTranslateText(text);
+    }
+
+    // ---------------------------------------------------------------- dimensions
+
+    public static int dpToPxInt(float dp) {
+        return Math.round(dp * ctx().getResources().getDisplayMetrics().density);
+    }
+
+    public static int dip2px(float dp) {
+        return dpToPxInt(dp);
+    }
+
+    public static int dipToPx(float dp) {
+        return dpToPxInt(dp);
+    }
+
+    public static int dp2px(float dp) {
+        return dpToPxInt(dp);
+    }
+
+    public static int dpToPixel(float dp) {
+        return dpToPxInt(dp);
+    }
+
+    public static int spToPixel(float sp) {
+        return Math.round(sp * ctx().getResources().getDisplayMetrics().scaledDensity);
+    }
+
+    // ---------------------------------------------------------------- collections
+
+    public static int sizeOf(Collection<?> collection) {
+        return collection == null ? 0 : collection.size();
+    }
+
+    public static int sizeOf(Map<?, ?> map) {
+        return map == null ? 0 : map.size();
+    }
+
+    public static int sizeOf(Object[] array) {
+        return array == null ? 0 : array.length;
+    }
+
+    public static int size(Collection<?> collection) {
+        return sizeOf(collection);
+    }
+
+    public static int getSize(Collection<?> collection) {
+        return sizeOf(collection);
+    }
+
+    public static int getSize(Object[] array) {
+        return sizeOf(array);
+    }
+
+    public static int listSize(Collection<?> collection) {
+        return sizeOf(collection);
+    }
+
+    public static int arrayLength(Object[] array) {
+        return array == null ? 0 : array.length;
+    }
+
+    public static int arrayLength(long[] array) {
+        return array == null ? 0 : array.length;
+    }
+
+    public static int arrayLength(int[] array) {
+        return array == null ? 0 : array.length;
+    }
+
+    public static int arrayLength(byte[] array) {
+        return array == null ? 0 : array.length;
+    }
+
+    public static int lengthOf(Object[] array) {
+        return arrayLength(array);
+    }
+
+    public static int byteArrayLength(byte[] array) {
+        return arrayLength(array);
+    }
+
+    public static int longArrayLength(long[] array) {
+        return arrayLength(array);
+    }
+
+    public static boolean isEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
+
+    public static boolean isEmpty(Map<?, ?> map) {
+        return map == null || map.isEmpty();
+    }
+
+    public static boolean isEmpty(Object[] array) {
+        return array == null || array.length == 0;
+    }
+
+    public static boolean isEmpty(long[] array) {
+        return array == null || array.length == 0;
+    }
+
+    public static boolean isEmpty(int[] array) {
+        return array == null || array.length == 0;
+    }
+
+    public static boolean isEmpty(byte[] array) {
+        return array == null || array.length == 0;
+    }
+
+    public static boolean isEmptyArray(Object[] array) {
+        return isEmpty(array);
+    }
+
+    public static boolean isEmptyBytes(byte[] array) {
+        return isEmpty(array);
+    }
+
+    public static boolean isEmptyLongArray(long[] array) {
+        return isEmpty(array);
+    }
+
+    public static boolean isEmptyLongs(long[] array) {
+        return isEmpty(array);
+    }
+
+    public static boolean isEmptyCollection(Collection<?> collection) {
+        return isEmpty(collection);
+    }
+
+    public static boolean isEmptyList(Collection<?> collection) {
+        return isEmpty(collection);
+    }
+
+    /** A list holding the one item (empty for null). */
+    public static <T> List<T> wrapInList(T item) {
+        List<T> list = new ArrayList<>();
+        if (item != null) {
+            list.add(item);
+        }
+        return list;
+    }
+
+    /** The list, or an empty one for null. */
+    public static <T> List<T> safeList(List<T> list) {
+        return list != null ? list : new ArrayList<T>();
+    }
+
+    public static <T> Collection<T> toNonNullCollection(Collection<T> collection) {
+        return collection != null ? collection : new ArrayList<T>();
+    }
+
+    public static <V> List<V> valuesToList(Map<?, V> map) {
+        return map == null ? new ArrayList<V>() : new ArrayList<V>(map.values());
+    }
+
+    public static List<Long> longArrayToList(long[] array) {
+        List<Long> list = new ArrayList<>();
+        if (array != null) {
+            for (long value : array) {
+                list.add(value);
+            }
+        }
+        return list;
+    }
+
+    public static List<Long> toVidList(long vid) {
+        List<Long> list = new ArrayList<>();
+        list.add(vid);
+        return list;
+    }
+
+    public static List<Long> toVidList(long[] vids) {
+        return longArrayToList(vids);
+    }
+
+    public static String arrayToString(long[] array) {
+        return java.util.Arrays.toString(array);
+    }
+
+    public static String arrayToString(Object[] array) {
+        return java.util.Arrays.toString(array);
+    }
+
+    public static <T> boolean arrayContains(T[] array, T item) {
+        if (array == null) {
+            return false;
+        }
+        for (T element : array) {
+            if (element == null ? item == null : element.equals(item)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static int compare(long first, long second) {
+        return compareLong(first, second);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T> T castTo(Object value) {
+        return (T) value;
+    }
+
+    // ---------------------------------------------------------------- flags
+
+    /** True when any bit of the mask is set in the flags. */
+    public static boolean hasFlag(long flags, long mask) {
+        return (flags & mask) != 0;
+    }
+
+    public static boolean hasBitFlag(long flags, long mask) {
+        return (flags & mask) != 0;
+    }
+
+    public static boolean hasLongBits(long flags, long mask) {
+        return (flags & mask) != 0;
+    }
+
+    public static boolean isBitSet(long flags, long mask) {
+        return (flags & mask) != 0;
+    }
+
+    /** True when the bit (mask) is set in the flags. */
+    public static boolean hasBit(long mask, long flags) {
+        return (flags & mask) != 0;
+    }
+
+    // ---------------------------------------------------------------- urls
+
+    /** Looks like a url: has a scheme, or "www." at the front. */
+    public static boolean isUrlLike(String text) {
+        if (TextUtils.isEmpty(text)) {
+            return false;
+        }
+        String trimmed = text.trim().toLowerCase(Locale.ROOT);
+        return trimmed.contains("://") || trimmed.startsWith("www.") || Patterns.WEB_URL.matcher(trimmed).matches();
+    }
+
+    /** An http or https url. */
+    public static boolean isNetworkUrl(String text) {
+        if (text == null) {
+            return false;
+        }
+        String lower = text.trim().toLowerCase(Locale.ROOT);
+        return lower.startsWith("http://") || lower.startsWith("https://");
+    }
+
+    // ---------------------------------------------------------------- activities
+
+    /** Starts the intent from the context (a new task when the context isn't an activity). */
+    public static boolean startActivitySimple(Context context, Intent intent) {
+        if (intent == null) {
+            return false;
+        }
+        Context from = context != null ? context : ctx();
+        if (!(from instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            from.startActivity(intent);
+            return true;
+        } catch (Throwable e) {
+            AppLogger.logWarn(LOG_TAG, "startActivitySimple", intent, e);
+            return false;
+        }
+    }
+
+    /** Starts the intent from the top activity, else from the application. */
+    public static boolean startActivitySimple(Intent intent) {
+        return startActivitySimple(getTopContext(), intent);
+    }
+
+    public static boolean startActivityDefault(Intent intent) {
+        return startActivitySimple(getTopContext(), intent);
+    }
+
+    public static boolean startActivity(Context context, Intent intent) {
+        return startActivitySimple(context, intent);
+    }
+
+    public static boolean startActivity(Intent intent) {
+        return startActivitySimple(getTopContext(), intent);
+    }
+
+    /** Starts for a result when the context is an activity, else plainly. */
+    public static boolean startActivityForResult(Context context, int requestCode, Intent intent) {
+        if (context instanceof Activity && intent != null) {
+            try {
+                ((Activity) context).startActivityForResult(intent, requestCode);
+                return true;
+            } catch (Throwable e) {
+                AppLogger.logWarn(LOG_TAG, "startActivityForResult", intent, e);
+                return false;
+            }
+        }
+        return startActivitySimple(context, intent);
+    }
+
+    public static boolean startActivityForResult(Fragment fragment, int requestCode, Intent intent) {
+        if (fragment == null || intent == null) {
+            return false;
+        }
+        try {
+            fragment.startActivityForResult(intent, requestCode);
+            return true;
+        } catch (Throwable e) {
+            AppLogger.logWarn(LOG_TAG, "startActivityForResult", intent, e);
+            return false;
+        }
+    }
+
+    // ---------------------------------------------------------------- input and clipboard
+
+    public static void hideSoftInputForActivity(Activity activity) {
+        hideSoftInputFromWindow(activity);
+    }
+
+    public static void hideSoftInput(View view) {
+        hideSoftInputFromView(view);
+    }
+
+    public static void hideSoftInputForView(View view) {
+        hideSoftInputFromView(view);
+    }
+
+    /** Focuses the view and shows the keyboard for it. */
+    public static void showSoftInputWithFocus(View view) {
+        if (view == null) {
+            return;
+        }
+        view.requestFocus();
+        showSoftInput(view, false);
+    }
+
+    /** Puts the text on the clipboard under the label. */
+    public static boolean copyToClipboard(String label, CharSequence text) {
+        return copyText(label, text == null ? "" : text.toString());
+    }
 }

@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.content.Context;
+import android.location.LocationManager;
+
+import com.tencent.wework.common.utils.WwUtil;
+
+/**
+ * Location state the attendance check-in needs.
+ */
+public class AttendanceHelper {
+    private static final AttendanceHelper INSTANCE = new AttendanceHelper();
+
+    public static AttendanceHelper getInstance() {
+        return INSTANCE;
+    }
+
+    /** A location permission is held and the GPS provider is on. */
+    public boolean hasGPSPermissionAndGPSAvailable() {
+        Context context = WwUtil.appContext;
+        if (context == null) {
+            return false;
+        }
+        boolean permitted = PermissionCheck.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0
+                || PermissionCheck.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0;
+        if (!permitted) {
+            return false;
+        }
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        return manager != null && manager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * Log lines of the debug tools, handed to WwLog.
+ */
+public final class DebugLog {
+    private DebugLog() {
+    }
+
+    public static void d(String tag, Object... args) {
+        WwLog.logDebug(tag, args);
+    }
+
+    public static void info(String tag, Object... args) {
+        WwLog.logInfo(tag, args);
+    }
+
+    public static void error(String tag, Object... args) {
+        WwLog.logAssert(tag, args);
+    }
+
+    public static void log(int priority, String tag, Object... args) {
+        WwLog.log(priority, tag, args);
+    }
+}

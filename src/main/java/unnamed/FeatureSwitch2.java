@@ -1,0 +1,35 @@
+package unnamed;
+
+/**
+ * Switches of features under test; each keeps its value for the process.
+ */
+public final class FeatureSwitch2 {
+    /** One switch. */
+    public static final class Switch {
+        private volatile boolean value;
+
+        public Switch(boolean value) {
+            this.value = value;
+        }
+
+        public Boolean getValue() {
+            return value;
+        }
+
+        public Boolean get() {
+            return value;
+        }
+
+        public void setValue(boolean value) {
+            this.value = value;
+        }
+    }
+
+    /** Reports reads of sensitive device data to the monitor. */
+    public static final Switch sensitiveInfoMonitor = new Switch(false);
+    public static final Switch debugMode = new Switch(false);
+    public static final Switch devMode = new Switch(false);
+
+    private FeatureSwitch2() {
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import com.tencent.wework.common.utils.WwUtil;
+
+/**
+ * Whether the user has agreed to the privacy policy; device data is read only after that.
+ */
+public final class ProxyChecker {
+    private ProxyChecker() {
+    }
+
+    public static boolean hasAgreedPrivacy() {
+        return WwUtil.sIsPrivacyAgree;
+    }
+}

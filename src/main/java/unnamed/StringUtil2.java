@@ -1,0 +1,242 @@
+package unnamed;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Text helpers around the engine's byte strings: protobuf strings arrive as UTF-8 bytes and go
+ * back the same way. Null is read as "" (or empty bytes) throughout.
+ */
+public final class StringUtil2 {
+    private StringUtil2() {
+    }
+
+    // ---------------------------------------------------------------- bytes to text
+
+    /** The UTF-8 bytes as text; "" for null. */
+    public static String bytesToString(byte[] bytes) {
+        return bytes == null ? "" : new String(bytes, StandardCharsets.UTF_8);
+    }
+
+    public static String bytesToString(String text) {
+        return nullToEmpty(text);
+    }
+
+    public static String utf8String(byte[] bytes) {
+        return bytesToString(bytes);
+    }
+
+    public static String utf8String(String text) {
+        return nullToEmpty(text);
+    }
+
+    public static String fromBytes(byte[] bytes) {
+        return bytesToString(bytes);
+    }
+
+    public static String toStr(byte[] bytes) {
+        return bytesToString(bytes);
+    }
+
+    public static String toUtf8String(byte[] bytes) {
+        return bytesToString(bytes);
+    }
+
+    public static String toText(byte[] bytes) {
+        return bytesToString(bytes);
+    }
+
+    public static String getString(byte[] bytes) {
+        return bytesToString(bytes);
+    }
+
+    public static String decode(byte[] bytes) {
+        return bytesToString(bytes);
+    }
+
+    public static String bytesToUtf8(byte[] bytes) {
+        return bytesToString(bytes);
+    }
+
+    public static String getDisplayName(byte[] bytes) {
+        return bytesToString(bytes);
+    }
+
+    public static String toStringSafe(byte[] bytes) {
+        return bytesToString(bytes);
+    }
+
+    public static String nonNull(byte[] bytes) {
+        return bytesToString(bytes);
+    }
+
+    public static String convertToString(byte[] bytes) {
+        return bytesToString(bytes);
+    }
+
+    public static String toDisplayName(byte[] bytes) {
+        return bytesToString(bytes);
+    }
+
+    public static String toSafeString(byte[] bytes) {
+        return bytesToString(bytes);
+    }
+
+    public static String toSafeString(CharSequence text) {
+        return text == null ? "" : text.toString();
+    }
+
+    public static String safeString(byte[] bytes) {
+        return bytesToString(bytes);
+    }
+
+    public static String safeString(String text) {
+        return nullToEmpty(text);
+    }
+
+    public static String orEmpty(String text) {
+        return nullToEmpty(text);
+    }
+
+    public static String orEmpty(byte[] bytes) {
+        return bytesToString(bytes);
+    }
+
+    // ---------------------------------------------------------------- text to bytes
+
+    /** The text's UTF-8 bytes; empty for null. */
+    public static byte[] toBytes(String text) {
+        return text == null ? new byte[0] : text.getBytes(StandardCharsets.UTF_8);
+    }
+
+    public static byte[] getUtf8Bytes(String text) {
+        return toBytes(text);
+    }
+
+    public static byte[] encode(String text) {
+        return toBytes(text);
+    }
+
+    public static byte[] stringToBytes(String text) {
+        return toBytes(text);
+    }
+
+    public static byte[] toBytesNonNull(String text) {
+        return toBytes(text);
+    }
+
+    // ---------------------------------------------------------------- text
+
+    public static String nullToEmpty(String text) {
+        return text == null ? "" : text;
+    }
+
+    public static boolean isEmpty(CharSequence text) {
+        return text == null || text.length() == 0;
+    }
+
+    public static boolean isEmpty(byte[] bytes) {
+        return bytes == null || bytes.length == 0;
+    }
+
+    /** Null, empty or only white space. */
+    public static boolean isBlank(CharSequence text) {
+        return text == null || text.toString().trim().isEmpty();
+    }
+
+    public static int length(CharSequence text) {
+        return text == null ? 0 : text.length();
+    }
+
+    public static String trim(String text) {
+        return text == null ? "" : text.trim();
+    }
+
+    public static String trimToEmpty(String text) {
+        return trim(text);
+    }
+
+    /** Control characters (but tab and line breaks) removed. */
+    public static String sanitize(String text) {
+        if (text == null) {
+            return "";
+        }
+        StringBuilder builder = new StringBuilder(text.length());
+        for (int index = 0; index < text.length(); index++) {
+            char c = text.charAt(index);
+            if (c >= 0x20 || c == '\n' || c == '\t' || c == '\r') {
+                builder.append(c);
+            }
+        }
+        return builder.toString();
+    }
+
+    /** Trimmed, runs of white space made one space. */
+    public static String normalize(String text) {
+        return text == null ? "" : text.trim().replaceAll("\\s+", " ");
+    }
+
+    /** A path with '\' made '/' and repeated separators made one. */
+    public static String normalizePath(String path) {
+        return path == null ? "" : path.replace('\\', '/').replaceAll("/{2,}", "/");
+    }
+
+    /** Carriage returns removed. */
+    public static String removeRt(String text) {
+        return text == null ? "" : text.replace("\r", "");
+    }
+
+    public static String replace(String text, String target, String replacement) {
+        if (text == null || target == null || target.isEmpty()) {
+            return nullToEmpty(text);
+        }
+        return text.replace(target, replacement == null ? "" : replacement);
+    }
+
+    public static String safeToString(Object value) {
+        return value == null ? "" : String.valueOf(value);
+    }
+
+    public static String toDisplayText(CharSequence text) {
+        return text == null ? "" : text.toString();
+    }
+
+    public static CharSequence nonNullString(CharSequence text) {
+        return text == null ? "" : text;
+    }
+
+    /** "key=value". */
+    public static String keyValue(String key, Object value) {
+        return key + "=" + value;
+    }
+
+    /** Key/value pairs as "k1=v1, k2=v2 …". */
+    public static String join(Object... keyValues) {
+        StringBuilder builder = new StringBuilder();
+        if (keyValues != null) {
+            for (int index = 0; index + 1 < keyValues.length; index += 2) {
+                if (builder.length() > 0) {
+                    builder.append(", ");
+                }
+                builder.append(keyValues[index]).append('=').append(keyValues[index + 1]);
+            }
+        }
+        return builder.toString();
+    }
+
+    /** The arrays one after another in one array. */
+    public static String[] concat(String[][] arrays) {
+        List<String> all = new ArrayList<>();
+        if (arrays != null) {
+            for (String[] array : arrays) {
+                if (array != null) {
+                    for (String item : array) {
+                        all.add(item);
+                    }
+                }
+            }
+        }
+        return all.toArray(new String[0]);
+    }
+}

@@ -1,0 +1,359 @@
+package unnamed;
+
+import android.graphics.Rect;
+import android.text.InputFilter;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewStub;
+import android.widget.TextView;
+
+import com.tencent.wework.common.utils.WwUtil;
+
+/**
+ * Small view helpers: visibility, margins and sizes, view stubs. Every method takes a null view
+ * and then does nothing.
+ */
+public final class ViewUtil {
+    private ViewUtil() {
+    }
+
+    // ---------------------------------------------------------------- visibility
+
+    /** VISIBLE when visible, else GONE. */
+    public static void setVisible(View view, boolean visible) {
+        if (view != null) {
+            view.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public static void setVisible(View view) {
+        setVisible(view, true);
+    }
+
+    public static void setVisibleIf(View view, boolean visible) {
+        setVisible(view, visible);
+    }
+
+    public static void setVisibleOrGone(View view, boolean visible) {
+        setVisible(view, visible);
+    }
+
+    public static void setViewVisible(View view, boolean visible) {
+        setVisible(view, visible);
+    }
+
+    public static void setViewVisibleFlag(View view, boolean visible) {
+        setVisible(view, visible);
+    }
+
+    public static void updateVisibility(View view, boolean visible) {
+        setVisible(view, visible);
+    }
+
+    public static void setVisibility(View view, int visibility) {
+        if (view != null) {
+            view.setVisibility(visibility);
+        }
+    }
+
+    public static void setViewVisibility(View view, int visibility) {
+        setVisibility(view, visibility);
+    }
+
+    public static void show(View view) {
+        setVisible(view, true);
+    }
+
+    public static void showView(View view) {
+        setVisible(view, true);
+    }
+
+    public static void hide(View view) {
+        setVisible(view, false);
+    }
+
+    public static void hideView(View view) {
+        setVisible(view, false);
+    }
+
+    public static void setGone(View view) {
+        setVisible(view, false);
+    }
+
+    /** GONE when gone, else VISIBLE. */
+    public static void setGone(View view, boolean gone) {
+        setVisible(view, !gone);
+    }
+
+    public static void setInvisible(View view) {
+        setInvisible(view, true);
+    }
+
+    /** INVISIBLE when invisible, else VISIBLE. */
+    public static void setInvisible(View view, boolean invisible) {
+        if (view != null) {
+            view.setVisibility(invisible ? View.INVISIBLE : View.VISIBLE);
+        }
+    }
+
+    public static boolean isVisible(View view) {
+        return view != null && view.getVisibility() == View.VISIBLE;
+    }
+
+    public static boolean isViewVisible(View view) {
+        return isVisible(view);
+    }
+
+    public static void setClickableState(View view, boolean clickable) {
+        if (view != null) {
+            view.setClickable(clickable);
+            view.setEnabled(clickable);
+        }
+    }
+
+    public static void setEnabled(View view, boolean enabled) {
+        if (view != null) {
+            view.setEnabled(enabled);
+        }
+    }
+
+    public static void removeFromParent(View view) {
+        if (view != null && view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+    }
+
+    // ---------------------------------------------------------------- finding and stubs
+
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T findById(View root, int id) {
+        return root == null ? null : (T) root.findViewById(id);
+    }
+
+    public static <T extends View> T findViewIn(View root, int id) {
+        return findById(root, id);
+    }
+
+    /**
+     * The view of inflatedId under root; when it isn't there yet the stub of stubId is inflated
+     * (it takes inflatedId as its id).
+     */
+    public static View inflateStub(View root, int stubId, int inflatedId) {
+        if (root == null) {
+            return null;
+        }
+        View inflated = root.findViewById(inflatedId);
+        if (inflated != null) {
+            return inflated;
+        }
+        View stub = root.findViewById(stubId);
+        if (stub instanceof ViewStub) {
+            ViewStub viewStub = (ViewStub) stub;
+            viewStub.setInflatedId(inflatedId);
+            return viewStub.inflate();
+        }
+        return null;
+    }
+
+    /** As inflateStub, the stub given the layout first. */
+    public static View inflateStub(View root, int stubId, int inflatedId, int layoutId) {
+        if (root == null) {
+            return null;
+        }
+        View inflated = root.findViewById(inflatedId);
+        if (inflated != null) {
+            return inflated;
+        }
+        View stub = root.findViewById(stubId);
+        if (stub instanceof ViewStub) {
+            ViewStub viewStub = (ViewStub) stub;
+            viewStub.setLayoutResource(layoutId);
+            viewStub.setInflatedId(inflatedId);
+            return viewStub.inflate();
+        }
+        return null;
+    }
+
+    public static View inflateViewStub(View root, int stubId, int inflatedId) {
+        return inflateStub(root, stubId, inflatedId);
+    }
+
+    public static View inflateViewStub(View root, int stubId, int inflatedId, int layoutId) {
+        return inflateStub(root, stubId, inflatedId, layoutId);
+    }
+
+    public static View inflateInto(View root, int stubId, int inflatedId, int layoutId) {
+        return inflateStub(root, stubId, inflatedId, layoutId);
+    }
+
+    // ---------------------------------------------------------------- margins and sizes
+
+    private static ViewGroup.MarginLayoutParams margins(View view) {
+        if (view == null || !(view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams)) {
+            return null;
+        }
+        return (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+    }
+
+    public static void setMargins(View view, int left, int top, int right, int bottom) {
+        ViewGroup.MarginLayoutParams params = margins(view);
+        if (params != null) {
+            params.setMargins(left, top, right, bottom);
+            view.setLayoutParams(params);
+        }
+    }
+
+    public static void setMargin(View view, int left, int top, int right, int bottom) {
+        setMargins(view, left, top, right, bottom);
+    }
+
+    public static void setMarginTop(View view, int top) {
+        ViewGroup.MarginLayoutParams params = margins(view);
+        if (params != null) {
+            params.topMargin = top;
+            view.setLayoutParams(params);
+        }
+    }
+
+    public static void setTopMargin(View view, int top) {
+        setMarginTop(view, top);
+    }
+
+    public static void setMarginBottom(View view, int bottom) {
+        ViewGroup.MarginLayoutParams params = margins(view);
+        if (params != null) {
+            params.bottomMargin = bottom;
+            view.setLayoutParams(params);
+        }
+    }
+
+    public static void setBottomMargin(View view, int bottom) {
+        setMarginBottom(view, bottom);
+    }
+
+    public static void setMarginLeft(View view, int left) {
+        ViewGroup.MarginLayoutParams params = margins(view);
+        if (params != null) {
+            params.leftMargin = left;
+            view.setLayoutParams(params);
+        }
+    }
+
+    public static void setLeftMargin(View view, int left) {
+        setMarginLeft(view, left);
+    }
+
+    public static void setMarginRight(View view, int right) {
+        ViewGroup.MarginLayoutParams params = margins(view);
+        if (params != null) {
+            params.rightMargin = right;
+            view.setLayoutParams(params);
+        }
+    }
+
+    public static void setPadding(View view, int left, int top, int right, int bottom) {
+        if (view != null) {
+            view.setPadding(left, top, right, bottom);
+        }
+    }
+
+    /** Sets width and height (px, or MATCH_PARENT / WRAP_CONTENT). */
+    public static void setLayoutSize(View view, int width, int height) {
+        if (view == null) {
+            return;
+        }
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (params == null) {
+            params = new ViewGroup.LayoutParams(width, height);
+        } else {
+            params.width = width;
+            params.height = height;
+        }
+        view.setLayoutParams(params);
+    }
+
+    /** As setLayoutSize, with layout params of the parent's kind. */
+    public static void setLayoutSize(ViewGroup parent, View view, int width, int height) {
+        setLayoutSize(view, width, height);
+    }
+
+    public static void setViewSize(View view, int width, int height) {
+        setLayoutSize(view, width, height);
+    }
+
+    public static void setViewSize(ViewGroup parent, View view, int width, int height) {
+        setLayoutSize(view, width, height);
+    }
+
+    public static void setSize(View view, int width, int height) {
+        setLayoutSize(view, width, height);
+    }
+
+    public static void setWidth(View view, int width) {
+        if (view != null && view.getLayoutParams() != null) {
+            view.getLayoutParams().width = width;
+            view.requestLayout();
+        }
+    }
+
+    public static void setLayoutWidth(View view, int width) {
+        setWidth(view, width);
+    }
+
+    public static void setViewHeight(View view, int height) {
+        if (view != null && view.getLayoutParams() != null) {
+            view.getLayoutParams().height = height;
+            view.requestLayout();
+        }
+    }
+
+    public static int getViewHeight(View view) {
+        return view == null ? 0 : view.getHeight();
+    }
+
+    /** The view's bounds on screen. */
+    public static Rect getGlobalRect(View view) {
+        Rect rect = new Rect();
+        if (view != null) {
+            view.getGlobalVisibleRect(rect);
+        }
+        return rect;
+    }
+
+    // ---------------------------------------------------------------- text
+
+    /** Replaces the view's input filters with the one given. */
+    public static void setInputFilter(TextView view, InputFilter filter) {
+        if (view != null) {
+            view.setFilters(filter == null ? new InputFilter[0] : new InputFilter[]{filter});
+        }
+    }
+
+    /** Adds an input filter to those the view has. */
+    public static void addInputFilter(TextView view, InputFilter filter) {
+        if (view == null || filter == null) {
+            return;
+        }
+        InputFilter[] old = view.getFilters();
+        InputFilter[] filters = new InputFilter[old.length + 1];
+        System.arraycopy(old, 0, filters, 0, old.length);
+        filters[old.length] = filter;
+        view.setFilters(filters);
+    }
+
+    // ---------------------------------------------------------------- system bars
+
+    /** The status bar's height, or the fallback when the system doesn't tell. */
+    public static int adjustStatusBarHeight(int fallback) {
+        int id = WwUtil.appContext == null ? 0
+                : WwUtil.appContext.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? WwUtil.appContext.getResources().getDimensionPixelSize(id) : fallback;
+    }
+
+    /** The navigation bar's height, or the fallback when the system doesn't tell. */
+    public static int adjustNavigationBarHeight(int fallback) {
+        int id = WwUtil.appContext == null ? 0
+                : WwUtil.appContext.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
+        return id > 0 ? WwUtil.appContext.getResources().getDimensionPixelSize(id) : fallback;
+    }
+}
