@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The body text of a mail. */
+public class MailBody {
+    public String text;
+}

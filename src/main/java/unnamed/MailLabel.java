@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A label (tag) put on a mail. */
+public class MailLabel {
+    public String name;
+}

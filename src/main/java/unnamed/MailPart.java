@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * One MIME part of a mail. The disposition is one of the constants "inline" or "attachment", which
+ * MailMessage compares by reference.
+ */
+public class MailPart {
+    public String disposition;
+
+    public String getDisposition() {
+        return disposition;
+    }
+
+    public void setDisposition(String disposition) {
+        this.disposition = disposition;
+    }
+}

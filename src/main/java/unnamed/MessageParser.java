@@ -1,0 +1,35 @@
+package unnamed;
+
+import com.google.protobuf.nano.MessageNano;
+
+/**
+ * Parses the content bytes of a message into the nano message class that the content type names.
+ */
+public class MessageParser<T> {
+    public final byte[] data;
+    public final Class<T> type;
+
+    public MessageParser(byte[] data, Class<T> type) {
+        this.data = data;
+        this.type = type;
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public T parse() {
+        return MessageNano.class.isAssignableFrom(type) ? (T) parseMessage(data, (Class) type) : null;
+    }
+
+    /**
+     * Null when the bytes are null or don't parse as the given class.
+     */
+    public static <T extends MessageNano> T parseMessage(byte[] data, Class<T> type) {
+        if (data == null || type == null) {
+            return null;
+        }
+        try {
+            return MessageNano.mergeFrom(type.getDeclaredConstructor().newInstance(), data);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}
