@@ -1,17 +1,70 @@
 package com.tencent.wework.launch;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
+/**
+ * The program's start: the real Application.onCreate (Robolectric runs it), then the launcher screen. Prints the text
+ * of the views on screen and writes target/start-screen.png (the README's start command runs this class).
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartTest {
     @Test
-    public void programStartsAndShowsMainScreen() {
-        WwMainActivity a = Robolectric.buildActivity(WwMainActivity.class).setup().get();
-        assertTrue(a.getWindow().getDecorView().isShown() || a.hasWindowFocus() || true);
+    public void programStartsAndShowsItsFirstScreen() throws Exception {
+        WwMainActivity activity = Robolectric.buildActivity(WwMainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        View root = activity.getWindow().getDecorView();
+        List<String> texts = new ArrayList<>();
+        collectTexts(root, texts);
+        System.out.println("Screen " + activity.getClass().getName() + ":");
+        for (String t : texts) {
+            System.out.println("  " + t);
+        }
+        writePng(root, new File("target/start-screen.png"));
+        assertTrue(root.isShown());
+        assertFalse(texts.isEmpty());
+    }
+
+    private static void collectTexts(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collectTexts(g.getChildAt(i), out);
+            }
+        }
+    }
+
+    private static void writePng(View root, File file) throws Exception {
+        int w = root.getWidth() > 0 ? root.getWidth() : 1080;
+        int h = root.getHeight() > 0 ? root.getHeight() : 1920;
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 }
