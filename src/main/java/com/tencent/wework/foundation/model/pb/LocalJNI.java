@@ -1,0 +1,75 @@
+package com.tencent.wework.foundation.model.pb;
+
+/** Messages handed between the app and the engine: conversation keys. */
+public final class LocalJNI {
+    private LocalJNI() {}
+
+    public static final class ConversationKey extends com.google.protobuf.nano.MessageNano {
+        private static volatile ConversationKey[] _emptyArray;
+        public static ConversationKey[] emptyArray() {
+            if (_emptyArray == null) { synchronized (com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) { _emptyArray = new ConversationKey[0]; } } }
+            return _emptyArray;
+        }
+        public int type = 0;
+        public long remoteId = 0L;
+        public ConversationKey() { cachedSize = -1; }
+        @Override public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output) throws java.io.IOException {
+            if (type != 0) { output.writeInt32(1, type); }
+            if (remoteId != 0) { output.writeUInt64(2, remoteId); }
+            super.writeTo(output);
+        }
+        @Override protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (type != 0) { size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeInt32Size(1, type); }
+            if (remoteId != 0) { size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeUInt64Size(2, remoteId); }
+            return size;
+        }
+        @Override public ConversationKey mergeFrom(com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
+            while (true) {
+                int tag = input.readTag();
+                if (tag == 0) { return this; }
+                switch (tag) {
+                    case 8: { type = input.readInt32(); break; }
+                    case 16: { remoteId = input.readUInt64(); break; }
+                    default: { if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) { return this; } break; }
+                }
+            }
+        }
+        public static ConversationKey parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+            return com.google.protobuf.nano.MessageNano.mergeFrom(new ConversationKey(), data);
+        }
+    }
+
+    public static final class ConversationKeyList extends com.google.protobuf.nano.MessageNano {
+        private static volatile ConversationKeyList[] _emptyArray;
+        public static ConversationKeyList[] emptyArray() {
+            if (_emptyArray == null) { synchronized (com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) { _emptyArray = new ConversationKeyList[0]; } } }
+            return _emptyArray;
+        }
+        public ConversationKey[] converationKeyList = ConversationKey.emptyArray();
+        public ConversationKeyList() { cachedSize = -1; }
+        @Override public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output) throws java.io.IOException {
+            if (converationKeyList != null) { for (ConversationKey v : converationKeyList) { if (v != null) output.writeMessage(1, v); } }
+            super.writeTo(output);
+        }
+        @Override protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (converationKeyList != null) { for (ConversationKey v : converationKeyList) { if (v != null) size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeMessageSize(1, v); } }
+            return size;
+        }
+        @Override public ConversationKeyList mergeFrom(com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
+            while (true) {
+                int tag = input.readTag();
+                if (tag == 0) { return this; }
+                switch (tag) {
+                    case 10: { ConversationKey[] a = converationKeyList == null ? new ConversationKey[0] : converationKeyList; ConversationKey[] n = java.util.Arrays.copyOf(a, a.length + 1); n[a.length] = new ConversationKey(); input.readMessage(n[a.length]); converationKeyList = n; break; }
+                    default: { if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) { return this; } break; }
+                }
+            }
+        }
+        public static ConversationKeyList parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+            return com.google.protobuf.nano.MessageNano.mergeFrom(new ConversationKeyList(), data);
+        }
+    }
+
+}
