@@ -1,0 +1,1654 @@
+// Plain nano messages of the program's own schema: the fields the code reads and writes.
+package com.tencent.wework.foundation.model.pb;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
+
+public interface CalendarCgi {
+
+    public static final class ScheduleDetail extends MessageNano {
+        private static volatile ScheduleDetail[] _emptyArray;
+        public static ScheduleDetail[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new ScheduleDetail[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public byte[] attach;
+        public Attendees[] attendees;
+        public byte[] content;
+        public byte[] extrainfo;
+        public int flag;
+        public ScheduleIndex idxinfo;
+        public byte[] location;
+        public byte[] remindertime;
+        public byte[] richContent;
+        public byte[] scheduleId;
+        public byte[] sourceId;
+        public byte[] sourceInfo;
+        public byte[] subject;
+        public ScheduleDetail() {
+            clear();
+        }
+        public ScheduleDetail clear() {
+            attach = WireFormatNano.EMPTY_BYTES;
+            attendees = Attendees.emptyArray();
+            content = WireFormatNano.EMPTY_BYTES;
+            extrainfo = WireFormatNano.EMPTY_BYTES;
+            flag = 0;
+            idxinfo = null;
+            location = WireFormatNano.EMPTY_BYTES;
+            remindertime = WireFormatNano.EMPTY_BYTES;
+            richContent = WireFormatNano.EMPTY_BYTES;
+            scheduleId = WireFormatNano.EMPTY_BYTES;
+            sourceId = WireFormatNano.EMPTY_BYTES;
+            sourceInfo = WireFormatNano.EMPTY_BYTES;
+            subject = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(attach, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, attach);
+            if (attendees != null) for (Attendees e : attendees) if (e != null) output.writeMessage(2, e);
+            if (!java.util.Arrays.equals(content, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, content);
+            if (!java.util.Arrays.equals(extrainfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, extrainfo);
+            if (flag != 0) output.writeInt32(5, flag);
+            if (idxinfo != null) output.writeMessage(6, idxinfo);
+            if (!java.util.Arrays.equals(location, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, location);
+            if (!java.util.Arrays.equals(remindertime, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, remindertime);
+            if (!java.util.Arrays.equals(richContent, WireFormatNano.EMPTY_BYTES)) output.writeBytes(9, richContent);
+            if (!java.util.Arrays.equals(scheduleId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(10, scheduleId);
+            if (!java.util.Arrays.equals(sourceId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(11, sourceId);
+            if (!java.util.Arrays.equals(sourceInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(12, sourceInfo);
+            if (!java.util.Arrays.equals(subject, WireFormatNano.EMPTY_BYTES)) output.writeBytes(13, subject);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(attach, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, attach);
+            if (attendees != null) for (Attendees e : attendees) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(2, e);
+            if (!java.util.Arrays.equals(content, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, content);
+            if (!java.util.Arrays.equals(extrainfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, extrainfo);
+            if (flag != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, flag);
+            if (idxinfo != null) size += CodedOutputByteBufferNano.computeMessageSize(6, idxinfo);
+            if (!java.util.Arrays.equals(location, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, location);
+            if (!java.util.Arrays.equals(remindertime, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, remindertime);
+            if (!java.util.Arrays.equals(richContent, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(9, richContent);
+            if (!java.util.Arrays.equals(scheduleId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(10, scheduleId);
+            if (!java.util.Arrays.equals(sourceId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(11, sourceId);
+            if (!java.util.Arrays.equals(sourceInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(12, sourceInfo);
+            if (!java.util.Arrays.equals(subject, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(13, subject);
+            return size;
+        }
+        @Override
+        public ScheduleDetail mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        attach = input.readBytes();
+                        break;
+                    }
+                    case 18: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
+                        int i = attendees == null ? 0 : attendees.length;
+                        Attendees[] a = new Attendees[i + len];
+                        if (i != 0) System.arraycopy(attendees, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = new Attendees(); input.readMessage(a[i]); input.readTag(); }
+                        a[i] = new Attendees(); input.readMessage(a[i]);
+                        attendees = a;
+                        break;
+                    }
+                    case 26: {
+                        content = input.readBytes();
+                        break;
+                    }
+                    case 34: {
+                        extrainfo = input.readBytes();
+                        break;
+                    }
+                    case 40: {
+                        flag = input.readInt32();
+                        break;
+                    }
+                    case 50: {
+                        if (idxinfo == null) idxinfo = new ScheduleIndex();
+                        input.readMessage(idxinfo);
+                        break;
+                    }
+                    case 58: {
+                        location = input.readBytes();
+                        break;
+                    }
+                    case 66: {
+                        remindertime = input.readBytes();
+                        break;
+                    }
+                    case 74: {
+                        richContent = input.readBytes();
+                        break;
+                    }
+                    case 82: {
+                        scheduleId = input.readBytes();
+                        break;
+                    }
+                    case 90: {
+                        sourceId = input.readBytes();
+                        break;
+                    }
+                    case 98: {
+                        sourceInfo = input.readBytes();
+                        break;
+                    }
+                    case 106: {
+                        subject = input.readBytes();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static ScheduleDetail parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new ScheduleDetail(), data);
+        }
+        public static ScheduleDetail parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new ScheduleDetail().mergeFrom(input);
+        }
+    }
+
+    public static final class ScheduleRepeat extends MessageNano {
+        private static volatile ScheduleRepeat[] _emptyArray;
+        public static ScheduleRepeat[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new ScheduleRepeat[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public boolean isCustom;
+        public byte[] repeatdayofmonth;
+        public byte[] repeatdayofweek;
+        public int repeatflag;
+        public int repeatinterval;
+        public int repeattype;
+        public long repeatuntil;
+        public ScheduleRepeat() {
+            clear();
+        }
+        public ScheduleRepeat clear() {
+            isCustom = false;
+            repeatdayofmonth = WireFormatNano.EMPTY_BYTES;
+            repeatdayofweek = WireFormatNano.EMPTY_BYTES;
+            repeatflag = 0;
+            repeatinterval = 0;
+            repeattype = 0;
+            repeatuntil = 0L;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (isCustom) output.writeBool(1, isCustom);
+            if (!java.util.Arrays.equals(repeatdayofmonth, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, repeatdayofmonth);
+            if (!java.util.Arrays.equals(repeatdayofweek, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, repeatdayofweek);
+            if (repeatflag != 0) output.writeInt32(4, repeatflag);
+            if (repeatinterval != 0) output.writeInt32(5, repeatinterval);
+            if (repeattype != 0) output.writeInt32(6, repeattype);
+            if (repeatuntil != 0) output.writeInt64(7, repeatuntil);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (isCustom) size += CodedOutputByteBufferNano.computeBoolSize(1, isCustom);
+            if (!java.util.Arrays.equals(repeatdayofmonth, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, repeatdayofmonth);
+            if (!java.util.Arrays.equals(repeatdayofweek, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, repeatdayofweek);
+            if (repeatflag != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, repeatflag);
+            if (repeatinterval != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, repeatinterval);
+            if (repeattype != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, repeattype);
+            if (repeatuntil != 0) size += CodedOutputByteBufferNano.computeInt64Size(7, repeatuntil);
+            return size;
+        }
+        @Override
+        public ScheduleRepeat mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: {
+                        isCustom = input.readBool();
+                        break;
+                    }
+                    case 18: {
+                        repeatdayofmonth = input.readBytes();
+                        break;
+                    }
+                    case 26: {
+                        repeatdayofweek = input.readBytes();
+                        break;
+                    }
+                    case 32: {
+                        repeatflag = input.readInt32();
+                        break;
+                    }
+                    case 40: {
+                        repeatinterval = input.readInt32();
+                        break;
+                    }
+                    case 48: {
+                        repeattype = input.readInt32();
+                        break;
+                    }
+                    case 56: {
+                        repeatuntil = input.readInt64();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static ScheduleRepeat parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new ScheduleRepeat(), data);
+        }
+        public static ScheduleRepeat parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new ScheduleRepeat().mergeFrom(input);
+        }
+    }
+
+    public static final class GetAndJoinScheduleReq extends MessageNano {
+        private static volatile GetAndJoinScheduleReq[] _emptyArray;
+        public static GetAndJoinScheduleReq[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GetAndJoinScheduleReq[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public byte[] shareCode;
+        public GetAndJoinScheduleReq() {
+            clear();
+        }
+        public GetAndJoinScheduleReq clear() {
+            shareCode = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(shareCode, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, shareCode);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(shareCode, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, shareCode);
+            return size;
+        }
+        @Override
+        public GetAndJoinScheduleReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        shareCode = input.readBytes();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GetAndJoinScheduleReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GetAndJoinScheduleReq(), data);
+        }
+        public static GetAndJoinScheduleReq parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GetAndJoinScheduleReq().mergeFrom(input);
+        }
+    }
+
+    public static final class GetAndJoinScheduleRsp extends MessageNano {
+        private static volatile GetAndJoinScheduleRsp[] _emptyArray;
+        public static GetAndJoinScheduleRsp[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GetAndJoinScheduleRsp[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public byte[] detail;
+        public GetAndJoinScheduleRsp() {
+            clear();
+        }
+        public GetAndJoinScheduleRsp clear() {
+            detail = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(detail, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, detail);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(detail, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, detail);
+            return size;
+        }
+        @Override
+        public GetAndJoinScheduleRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        detail = input.readBytes();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GetAndJoinScheduleRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GetAndJoinScheduleRsp(), data);
+        }
+        public static GetAndJoinScheduleRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GetAndJoinScheduleRsp().mergeFrom(input);
+        }
+    }
+
+    public static final class CalendarDetail extends MessageNano {
+        private static volatile CalendarDetail[] _emptyArray;
+        public static CalendarDetail[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new CalendarDetail[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public CalendarDetail() {
+            clear();
+        }
+        public CalendarDetail clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public CalendarDetail mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static CalendarDetail parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new CalendarDetail(), data);
+        }
+        public static CalendarDetail parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new CalendarDetail().mergeFrom(input);
+        }
+    }
+
+    public static final class AttendeeSource extends MessageNano {
+        private static volatile AttendeeSource[] _emptyArray;
+        public static AttendeeSource[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new AttendeeSource[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public AttendeeSource() {
+            clear();
+        }
+        public AttendeeSource clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public AttendeeSource mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static AttendeeSource parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new AttendeeSource(), data);
+        }
+        public static AttendeeSource parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new AttendeeSource().mergeFrom(input);
+        }
+    }
+
+    public static final class Attendees extends MessageNano {
+        private static volatile Attendees[] _emptyArray;
+        public static Attendees[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new Attendees[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public byte[] calId;
+        public long corpId;
+        public byte[] email;
+        public byte[] name;
+        public int status;
+        public long vid;
+        public Attendees() {
+            clear();
+        }
+        public Attendees clear() {
+            calId = WireFormatNano.EMPTY_BYTES;
+            corpId = 0L;
+            email = WireFormatNano.EMPTY_BYTES;
+            name = WireFormatNano.EMPTY_BYTES;
+            status = 0;
+            vid = 0L;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(calId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, calId);
+            if (corpId != 0) output.writeInt64(2, corpId);
+            if (!java.util.Arrays.equals(email, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, email);
+            if (!java.util.Arrays.equals(name, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, name);
+            if (status != 0) output.writeInt32(5, status);
+            if (vid != 0) output.writeInt64(6, vid);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(calId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, calId);
+            if (corpId != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, corpId);
+            if (!java.util.Arrays.equals(email, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, email);
+            if (!java.util.Arrays.equals(name, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, name);
+            if (status != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, status);
+            if (vid != 0) size += CodedOutputByteBufferNano.computeInt64Size(6, vid);
+            return size;
+        }
+        @Override
+        public Attendees mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        calId = input.readBytes();
+                        break;
+                    }
+                    case 16: {
+                        corpId = input.readInt64();
+                        break;
+                    }
+                    case 26: {
+                        email = input.readBytes();
+                        break;
+                    }
+                    case 34: {
+                        name = input.readBytes();
+                        break;
+                    }
+                    case 40: {
+                        status = input.readInt32();
+                        break;
+                    }
+                    case 48: {
+                        vid = input.readInt64();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static Attendees parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new Attendees(), data);
+        }
+        public static Attendees parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new Attendees().mergeFrom(input);
+        }
+    }
+
+    public static final class ShareInfo extends MessageNano {
+        private static volatile ShareInfo[] _emptyArray;
+        public static ShareInfo[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new ShareInfo[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public ShareInfo() {
+            clear();
+        }
+        public ShareInfo clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public ShareInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static ShareInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new ShareInfo(), data);
+        }
+        public static ShareInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new ShareInfo().mergeFrom(input);
+        }
+    }
+
+    public static final class ScheduleSourceInfo extends MessageNano {
+        private static volatile ScheduleSourceInfo[] _emptyArray;
+        public static ScheduleSourceInfo[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new ScheduleSourceInfo[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public ScheduleSourceInfo() {
+            clear();
+        }
+        public ScheduleSourceInfo clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public ScheduleSourceInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static ScheduleSourceInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new ScheduleSourceInfo(), data);
+        }
+        public static ScheduleSourceInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new ScheduleSourceInfo().mergeFrom(input);
+        }
+
+        public static final class EmailParam extends MessageNano {
+            private static volatile EmailParam[] _emptyArray;
+            public static EmailParam[] emptyArray() {
+                if (_emptyArray == null) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) _emptyArray = new EmailParam[0];
+                    }
+                }
+                return _emptyArray;
+            }
+            public EmailParam() {
+                clear();
+            }
+            public EmailParam clear() {
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                return size;
+            }
+            @Override
+            public EmailParam mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+            public static EmailParam parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new EmailParam(), data);
+            }
+            public static EmailParam parseFrom(CodedInputByteBufferNano input) throws IOException {
+                return new EmailParam().mergeFrom(input);
+            }
+        }
+
+        public static final class LivingParam extends MessageNano {
+            private static volatile LivingParam[] _emptyArray;
+            public static LivingParam[] emptyArray() {
+                if (_emptyArray == null) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) _emptyArray = new LivingParam[0];
+                    }
+                }
+                return _emptyArray;
+            }
+            public LivingParam() {
+                clear();
+            }
+            public LivingParam clear() {
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                return size;
+            }
+            @Override
+            public LivingParam mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+            public static LivingParam parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new LivingParam(), data);
+            }
+            public static LivingParam parseFrom(CodedInputByteBufferNano input) throws IOException {
+                return new LivingParam().mergeFrom(input);
+            }
+        }
+
+        public static final class ChatRoomParam extends MessageNano {
+            private static volatile ChatRoomParam[] _emptyArray;
+            public static ChatRoomParam[] emptyArray() {
+                if (_emptyArray == null) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) _emptyArray = new ChatRoomParam[0];
+                    }
+                }
+                return _emptyArray;
+            }
+            public ChatRoomParam() {
+                clear();
+            }
+            public ChatRoomParam clear() {
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                return size;
+            }
+            @Override
+            public ChatRoomParam mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+            public static ChatRoomParam parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new ChatRoomParam(), data);
+            }
+            public static ChatRoomParam parseFrom(CodedInputByteBufferNano input) throws IOException {
+                return new ChatRoomParam().mergeFrom(input);
+            }
+        }
+
+        public static final class MsgSourceParam extends MessageNano {
+            private static volatile MsgSourceParam[] _emptyArray;
+            public static MsgSourceParam[] emptyArray() {
+                if (_emptyArray == null) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) _emptyArray = new MsgSourceParam[0];
+                    }
+                }
+                return _emptyArray;
+            }
+            public MsgSourceParam() {
+                clear();
+            }
+            public MsgSourceParam clear() {
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                return size;
+            }
+            @Override
+            public MsgSourceParam mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+            public static MsgSourceParam parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new MsgSourceParam(), data);
+            }
+            public static MsgSourceParam parseFrom(CodedInputByteBufferNano input) throws IOException {
+                return new MsgSourceParam().mergeFrom(input);
+            }
+        }
+
+        public static final class TxMeetingPhoneItem extends MessageNano {
+            private static volatile TxMeetingPhoneItem[] _emptyArray;
+            public static TxMeetingPhoneItem[] emptyArray() {
+                if (_emptyArray == null) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) _emptyArray = new TxMeetingPhoneItem[0];
+                    }
+                }
+                return _emptyArray;
+            }
+            public TxMeetingPhoneItem() {
+                clear();
+            }
+            public TxMeetingPhoneItem clear() {
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                return size;
+            }
+            @Override
+            public TxMeetingPhoneItem mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+            public static TxMeetingPhoneItem parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new TxMeetingPhoneItem(), data);
+            }
+            public static TxMeetingPhoneItem parseFrom(CodedInputByteBufferNano input) throws IOException {
+                return new TxMeetingPhoneItem().mergeFrom(input);
+            }
+        }
+
+        public static final class TxMeetingPhoneInfo extends MessageNano {
+            private static volatile TxMeetingPhoneInfo[] _emptyArray;
+            public static TxMeetingPhoneInfo[] emptyArray() {
+                if (_emptyArray == null) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) _emptyArray = new TxMeetingPhoneInfo[0];
+                    }
+                }
+                return _emptyArray;
+            }
+            public TxMeetingPhoneInfo() {
+                clear();
+            }
+            public TxMeetingPhoneInfo clear() {
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                return size;
+            }
+            @Override
+            public TxMeetingPhoneInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+            public static TxMeetingPhoneInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new TxMeetingPhoneInfo(), data);
+            }
+            public static TxMeetingPhoneInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+                return new TxMeetingPhoneInfo().mergeFrom(input);
+            }
+        }
+
+        public static final class MeetingParam extends MessageNano {
+            private static volatile MeetingParam[] _emptyArray;
+            public static MeetingParam[] emptyArray() {
+                if (_emptyArray == null) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) _emptyArray = new MeetingParam[0];
+                    }
+                }
+                return _emptyArray;
+            }
+            public MeetingParam() {
+                clear();
+            }
+            public MeetingParam clear() {
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                return size;
+            }
+            @Override
+            public MeetingParam mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+            public static MeetingParam parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new MeetingParam(), data);
+            }
+            public static MeetingParam parseFrom(CodedInputByteBufferNano input) throws IOException {
+                return new MeetingParam().mergeFrom(input);
+            }
+        }
+    }
+
+    public static final class GetCalendarDetailListReq extends MessageNano {
+        private static volatile GetCalendarDetailListReq[] _emptyArray;
+        public static GetCalendarDetailListReq[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GetCalendarDetailListReq[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public byte[] calId;
+        public GetCalendarDetailListReq() {
+            clear();
+        }
+        public GetCalendarDetailListReq clear() {
+            calId = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(calId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, calId);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(calId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, calId);
+            return size;
+        }
+        @Override
+        public GetCalendarDetailListReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        calId = input.readBytes();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GetCalendarDetailListReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GetCalendarDetailListReq(), data);
+        }
+        public static GetCalendarDetailListReq parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GetCalendarDetailListReq().mergeFrom(input);
+        }
+    }
+
+    public static final class GetCalendarDetailListRsp extends MessageNano {
+        private static volatile GetCalendarDetailListRsp[] _emptyArray;
+        public static GetCalendarDetailListRsp[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GetCalendarDetailListRsp[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public CalendarDetail[] details;
+        public GetCalendarDetailListRsp() {
+            clear();
+        }
+        public GetCalendarDetailListRsp clear() {
+            details = CalendarDetail.emptyArray();
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (details != null) for (CalendarDetail e : details) if (e != null) output.writeMessage(1, e);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (details != null) for (CalendarDetail e : details) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
+            return size;
+        }
+        @Override
+        public GetCalendarDetailListRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
+                        int i = details == null ? 0 : details.length;
+                        CalendarDetail[] a = new CalendarDetail[i + len];
+                        if (i != 0) System.arraycopy(details, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = new CalendarDetail(); input.readMessage(a[i]); input.readTag(); }
+                        a[i] = new CalendarDetail(); input.readMessage(a[i]);
+                        details = a;
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GetCalendarDetailListRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GetCalendarDetailListRsp(), data);
+        }
+        public static GetCalendarDetailListRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GetCalendarDetailListRsp().mergeFrom(input);
+        }
+    }
+
+    public static final class ScheduleIndex extends MessageNano {
+        private static volatile ScheduleIndex[] _emptyArray;
+        public static ScheduleIndex[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new ScheduleIndex[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public long endtime;
+        public byte[] scheduleId;
+        public long starttime;
+        public ScheduleIndex() {
+            clear();
+        }
+        public ScheduleIndex clear() {
+            endtime = 0L;
+            scheduleId = WireFormatNano.EMPTY_BYTES;
+            starttime = 0L;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (endtime != 0) output.writeInt64(1, endtime);
+            if (!java.util.Arrays.equals(scheduleId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, scheduleId);
+            if (starttime != 0) output.writeInt64(3, starttime);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (endtime != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, endtime);
+            if (!java.util.Arrays.equals(scheduleId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, scheduleId);
+            if (starttime != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, starttime);
+            return size;
+        }
+        @Override
+        public ScheduleIndex mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: {
+                        endtime = input.readInt64();
+                        break;
+                    }
+                    case 18: {
+                        scheduleId = input.readBytes();
+                        break;
+                    }
+                    case 24: {
+                        starttime = input.readInt64();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static ScheduleIndex parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new ScheduleIndex(), data);
+        }
+        public static ScheduleIndex parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new ScheduleIndex().mergeFrom(input);
+        }
+    }
+
+    public static final class GetQYTKSpecialPwdListReq extends MessageNano {
+        private static volatile GetQYTKSpecialPwdListReq[] _emptyArray;
+        public static GetQYTKSpecialPwdListReq[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GetQYTKSpecialPwdListReq[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public GetQYTKSpecialPwdListReq() {
+            clear();
+        }
+        public GetQYTKSpecialPwdListReq clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public GetQYTKSpecialPwdListReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GetQYTKSpecialPwdListReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GetQYTKSpecialPwdListReq(), data);
+        }
+        public static GetQYTKSpecialPwdListReq parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GetQYTKSpecialPwdListReq().mergeFrom(input);
+        }
+    }
+
+    public static final class GetQYTKSpecialPwdListRsp extends MessageNano {
+        private static volatile GetQYTKSpecialPwdListRsp[] _emptyArray;
+        public static GetQYTKSpecialPwdListRsp[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GetQYTKSpecialPwdListRsp[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public GetQYTKSpecialPwdListRsp() {
+            clear();
+        }
+        public GetQYTKSpecialPwdListRsp clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public GetQYTKSpecialPwdListRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GetQYTKSpecialPwdListRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GetQYTKSpecialPwdListRsp(), data);
+        }
+        public static GetQYTKSpecialPwdListRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GetQYTKSpecialPwdListRsp().mergeFrom(input);
+        }
+    }
+
+    public static final class AttendeeSourceList extends MessageNano {
+        private static volatile AttendeeSourceList[] _emptyArray;
+        public static AttendeeSourceList[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new AttendeeSourceList[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public AttendeeSourceList() {
+            clear();
+        }
+        public AttendeeSourceList clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public AttendeeSourceList mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static AttendeeSourceList parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new AttendeeSourceList(), data);
+        }
+        public static AttendeeSourceList parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new AttendeeSourceList().mergeFrom(input);
+        }
+    }
+
+    public static final class TimeInterval extends MessageNano {
+        private static volatile TimeInterval[] _emptyArray;
+        public static TimeInterval[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new TimeInterval[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public TimeInterval() {
+            clear();
+        }
+        public TimeInterval clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public TimeInterval mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static TimeInterval parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new TimeInterval(), data);
+        }
+        public static TimeInterval parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new TimeInterval().mergeFrom(input);
+        }
+    }
+
+    public static final class BindThirdCalendarEmail extends MessageNano {
+        private static volatile BindThirdCalendarEmail[] _emptyArray;
+        public static BindThirdCalendarEmail[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new BindThirdCalendarEmail[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public BindThirdCalendarEmail() {
+            clear();
+        }
+        public BindThirdCalendarEmail clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public BindThirdCalendarEmail mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static BindThirdCalendarEmail parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new BindThirdCalendarEmail(), data);
+        }
+        public static BindThirdCalendarEmail parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new BindThirdCalendarEmail().mergeFrom(input);
+        }
+    }
+
+    public static final class ScheduleDetailList extends MessageNano {
+        private static volatile ScheduleDetailList[] _emptyArray;
+        public static ScheduleDetailList[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new ScheduleDetailList[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public ScheduleDetailList() {
+            clear();
+        }
+        public ScheduleDetailList clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public ScheduleDetailList mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static ScheduleDetailList parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new ScheduleDetailList(), data);
+        }
+        public static ScheduleDetailList parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new ScheduleDetailList().mergeFrom(input);
+        }
+    }
+
+    public static final class CheckMeetingShareKeyReq extends MessageNano {
+        private static volatile CheckMeetingShareKeyReq[] _emptyArray;
+        public static CheckMeetingShareKeyReq[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new CheckMeetingShareKeyReq[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public CheckMeetingShareKeyReq() {
+            clear();
+        }
+        public CheckMeetingShareKeyReq clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public CheckMeetingShareKeyReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static CheckMeetingShareKeyReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new CheckMeetingShareKeyReq(), data);
+        }
+        public static CheckMeetingShareKeyReq parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new CheckMeetingShareKeyReq().mergeFrom(input);
+        }
+    }
+
+    public static final class MeetingRoomParam extends MessageNano {
+        private static volatile MeetingRoomParam[] _emptyArray;
+        public static MeetingRoomParam[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new MeetingRoomParam[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public MeetingRoomParam() {
+            clear();
+        }
+        public MeetingRoomParam clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public MeetingRoomParam mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static MeetingRoomParam parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new MeetingRoomParam(), data);
+        }
+        public static MeetingRoomParam parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new MeetingRoomParam().mergeFrom(input);
+        }
+    }
+
+    public static final class ScheduleException extends MessageNano {
+        private static volatile ScheduleException[] _emptyArray;
+        public static ScheduleException[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new ScheduleException[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public ScheduleException() {
+            clear();
+        }
+        public ScheduleException clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public ScheduleException mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static ScheduleException parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new ScheduleException(), data);
+        }
+        public static ScheduleException parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new ScheduleException().mergeFrom(input);
+        }
+    }
+
+    public static final class ScheduleExtra extends MessageNano {
+        private static volatile ScheduleExtra[] _emptyArray;
+        public static ScheduleExtra[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new ScheduleExtra[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public ScheduleExtra() {
+            clear();
+        }
+        public ScheduleExtra clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public ScheduleExtra mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static ScheduleExtra parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new ScheduleExtra(), data);
+        }
+        public static ScheduleExtra parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new ScheduleExtra().mergeFrom(input);
+        }
+    }
+}

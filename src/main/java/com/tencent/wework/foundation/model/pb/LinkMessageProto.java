@@ -1,0 +1,137 @@
+// Plain nano messages of the program's own schema: the fields the code reads and writes.
+package com.tencent.wework.foundation.model.pb;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
+
+public interface LinkMessageProto {
+    com.google.protobuf.nano.Extension<LinkMessage, WwRichmessage.CrmCustomerStatisticInviteWechatMessage> cRMINVITEWECHATMESSAGE = com.google.protobuf.nano.Extension.createMessageTyped(com.google.protobuf.nano.Extension.TYPE_MESSAGE, WwRichmessage.CrmCustomerStatisticInviteWechatMessage.class, 8010L);
+    com.google.protobuf.nano.Extension<LinkMessage, WwRichmessage.TcntDocumentMessage> mAILTCNTDOCUMENTMESSAGE = com.google.protobuf.nano.Extension.createMessageTyped(com.google.protobuf.nano.Extension.TYPE_MESSAGE, WwRichmessage.TcntDocumentMessage.class, 8018L);
+    com.google.protobuf.nano.Extension<LinkMessage, WwRichmessage.TcntDocumentMessage> mERGEDOCUMENTMESSAGE = com.google.protobuf.nano.Extension.createMessageTyped(com.google.protobuf.nano.Extension.TYPE_MESSAGE, WwRichmessage.TcntDocumentMessage.class, 8026L);
+    com.google.protobuf.nano.Extension<LinkMessage, WwRichmessage.MpLinkMessage> mPLINKMESSAGE = com.google.protobuf.nano.Extension.createMessageTyped(com.google.protobuf.nano.Extension.TYPE_MESSAGE, WwRichmessage.MpLinkMessage.class, 8034L);
+    com.google.protobuf.nano.Extension<LinkMessage, WwRichmessage.TcntDocumentMessage> nEWTCNTDOCUMENTMESSAGE = com.google.protobuf.nano.Extension.createMessageTyped(com.google.protobuf.nano.Extension.TYPE_MESSAGE, WwRichmessage.TcntDocumentMessage.class, 8042L);
+    com.google.protobuf.nano.Extension<LinkMessage, WwRichmessage.PostSharedMessage> pOSTSHAREDMESSAGE = com.google.protobuf.nano.Extension.createMessageTyped(com.google.protobuf.nano.Extension.TYPE_MESSAGE, WwRichmessage.PostSharedMessage.class, 8050L);
+    com.google.protobuf.nano.Extension<LinkMessage, WwRichmessage.QyDiskFileMessage> qYDISKFILEMESSAGE = com.google.protobuf.nano.Extension.createMessageTyped(com.google.protobuf.nano.Extension.TYPE_MESSAGE, WwRichmessage.QyDiskFileMessage.class, 8058L);
+    com.google.protobuf.nano.Extension<LinkMessage, WwRichmessage.WechatSphFeedMessage> sPHFEEDMESSAGE = com.google.protobuf.nano.Extension.createMessageTyped(com.google.protobuf.nano.Extension.TYPE_MESSAGE, WwRichmessage.WechatSphFeedMessage.class, 8066L);
+    com.google.protobuf.nano.Extension<LinkMessage, WwRichmessage.WechatSphProfileMessage> sPHPROFILEMESSAGE = com.google.protobuf.nano.Extension.createMessageTyped(com.google.protobuf.nano.Extension.TYPE_MESSAGE, WwRichmessage.WechatSphProfileMessage.class, 8074L);
+    com.google.protobuf.nano.Extension<LinkMessage, WwRichmessage.WechatSphTopicMessage> sPHTOPICMESSAGE = com.google.protobuf.nano.Extension.createMessageTyped(com.google.protobuf.nano.Extension.TYPE_MESSAGE, WwRichmessage.WechatSphTopicMessage.class, 8082L);
+    com.google.protobuf.nano.Extension<LinkMessage, WeAppMessageProto.WeAppMessage> wEAPPMESSAGE = com.google.protobuf.nano.Extension.createMessageTyped(com.google.protobuf.nano.Extension.TYPE_MESSAGE, WeAppMessageProto.WeAppMessage.class, 8098L);
+
+    public static final class LinkMessage extends ExtendableMessageNano<LinkMessage> {
+        private static volatile LinkMessage[] _emptyArray;
+        public static LinkMessage[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new LinkMessage[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public int cmd;
+        public byte[] description;
+        public boolean disallowForward;
+        public byte[] imageData;
+        public byte[] imageUrl;
+        public byte[] linkUrl;
+        public byte[] openImageUri;
+        public byte[] title;
+        public LinkMessage() {
+            clear();
+        }
+        public LinkMessage clear() {
+            cmd = 0;
+            description = WireFormatNano.EMPTY_BYTES;
+            disallowForward = false;
+            imageData = WireFormatNano.EMPTY_BYTES;
+            imageUrl = WireFormatNano.EMPTY_BYTES;
+            linkUrl = WireFormatNano.EMPTY_BYTES;
+            openImageUri = WireFormatNano.EMPTY_BYTES;
+            title = WireFormatNano.EMPTY_BYTES;
+            unknownFieldData = null;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (cmd != 0) output.writeInt32(1, cmd);
+            if (!java.util.Arrays.equals(description, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, description);
+            if (disallowForward) output.writeBool(3, disallowForward);
+            if (!java.util.Arrays.equals(imageData, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, imageData);
+            if (!java.util.Arrays.equals(imageUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, imageUrl);
+            if (!java.util.Arrays.equals(linkUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, linkUrl);
+            if (!java.util.Arrays.equals(openImageUri, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, openImageUri);
+            if (!java.util.Arrays.equals(title, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, title);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (cmd != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, cmd);
+            if (!java.util.Arrays.equals(description, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, description);
+            if (disallowForward) size += CodedOutputByteBufferNano.computeBoolSize(3, disallowForward);
+            if (!java.util.Arrays.equals(imageData, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, imageData);
+            if (!java.util.Arrays.equals(imageUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, imageUrl);
+            if (!java.util.Arrays.equals(linkUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, linkUrl);
+            if (!java.util.Arrays.equals(openImageUri, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, openImageUri);
+            if (!java.util.Arrays.equals(title, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, title);
+            return size;
+        }
+        @Override
+        public LinkMessage mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: {
+                        cmd = input.readInt32();
+                        break;
+                    }
+                    case 18: {
+                        description = input.readBytes();
+                        break;
+                    }
+                    case 24: {
+                        disallowForward = input.readBool();
+                        break;
+                    }
+                    case 34: {
+                        imageData = input.readBytes();
+                        break;
+                    }
+                    case 42: {
+                        imageUrl = input.readBytes();
+                        break;
+                    }
+                    case 50: {
+                        linkUrl = input.readBytes();
+                        break;
+                    }
+                    case 58: {
+                        openImageUri = input.readBytes();
+                        break;
+                    }
+                    case 66: {
+                        title = input.readBytes();
+                        break;
+                    }
+                    default:
+                        if (!storeUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static LinkMessage parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new LinkMessage(), data);
+        }
+        public static LinkMessage parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new LinkMessage().mergeFrom(input);
+        }
+    }
+}

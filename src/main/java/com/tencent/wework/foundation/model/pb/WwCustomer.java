@@ -1,0 +1,4212 @@
+// Plain nano messages of the program's own schema: the fields the code reads and writes.
+package com.tencent.wework.foundation.model.pb;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
+
+public interface WwCustomer {
+
+    public static final class ServiceGroupData extends MessageNano {
+        private static volatile ServiceGroupData[] _emptyArray;
+        public static ServiceGroupData[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new ServiceGroupData[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public long groupId;
+        public String groupName;
+        public long levelId;
+        public UsersAndPartiesData ownerData;
+        public byte[] ownerRight;
+        public byte[] servicePeople;
+        public ServiceGroupData() {
+            clear();
+        }
+        public ServiceGroupData clear() {
+            groupId = 0L;
+            groupName = "";
+            levelId = 0L;
+            ownerData = null;
+            ownerRight = WireFormatNano.EMPTY_BYTES;
+            servicePeople = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (groupId != 0) output.writeInt64(1, groupId);
+            if (!groupName.equals("")) output.writeString(2, groupName);
+            if (levelId != 0) output.writeInt64(3, levelId);
+            if (ownerData != null) output.writeMessage(4, ownerData);
+            if (!java.util.Arrays.equals(ownerRight, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, ownerRight);
+            if (!java.util.Arrays.equals(servicePeople, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, servicePeople);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (groupId != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, groupId);
+            if (!groupName.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, groupName);
+            if (levelId != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, levelId);
+            if (ownerData != null) size += CodedOutputByteBufferNano.computeMessageSize(4, ownerData);
+            if (!java.util.Arrays.equals(ownerRight, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, ownerRight);
+            if (!java.util.Arrays.equals(servicePeople, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, servicePeople);
+            return size;
+        }
+        @Override
+        public ServiceGroupData mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: {
+                        groupId = input.readInt64();
+                        break;
+                    }
+                    case 18: {
+                        groupName = input.readString();
+                        break;
+                    }
+                    case 24: {
+                        levelId = input.readInt64();
+                        break;
+                    }
+                    case 34: {
+                        if (ownerData == null) ownerData = new UsersAndPartiesData();
+                        input.readMessage(ownerData);
+                        break;
+                    }
+                    case 42: {
+                        ownerRight = input.readBytes();
+                        break;
+                    }
+                    case 50: {
+                        servicePeople = input.readBytes();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static ServiceGroupData parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new ServiceGroupData(), data);
+        }
+        public static ServiceGroupData parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new ServiceGroupData().mergeFrom(input);
+        }
+    }
+
+    public static final class KFMemInfo extends MessageNano {
+        private static volatile KFMemInfo[] _emptyArray;
+        public static KFMemInfo[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new KFMemInfo[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public byte[] itemlist;
+        public byte[] keywords;
+        public byte[] partyids;
+        public byte[] roomids;
+        public long tagid;
+        public long[] vids;
+        public KFMemInfo() {
+            clear();
+        }
+        public KFMemInfo clear() {
+            itemlist = WireFormatNano.EMPTY_BYTES;
+            keywords = WireFormatNano.EMPTY_BYTES;
+            partyids = WireFormatNano.EMPTY_BYTES;
+            roomids = WireFormatNano.EMPTY_BYTES;
+            tagid = 0L;
+            vids = WireFormatNano.EMPTY_LONG_ARRAY;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(itemlist, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, itemlist);
+            if (!java.util.Arrays.equals(keywords, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, keywords);
+            if (!java.util.Arrays.equals(partyids, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, partyids);
+            if (!java.util.Arrays.equals(roomids, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, roomids);
+            if (tagid != 0) output.writeInt64(5, tagid);
+            if (vids != null) for (long e : vids) output.writeInt64(6, e);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(itemlist, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, itemlist);
+            if (!java.util.Arrays.equals(keywords, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, keywords);
+            if (!java.util.Arrays.equals(partyids, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, partyids);
+            if (!java.util.Arrays.equals(roomids, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, roomids);
+            if (tagid != 0) size += CodedOutputByteBufferNano.computeInt64Size(5, tagid);
+            if (vids != null) for (long e : vids) size += CodedOutputByteBufferNano.computeInt64Size(6, e);
+            return size;
+        }
+        @Override
+        public KFMemInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        itemlist = input.readBytes();
+                        break;
+                    }
+                    case 18: {
+                        keywords = input.readBytes();
+                        break;
+                    }
+                    case 26: {
+                        partyids = input.readBytes();
+                        break;
+                    }
+                    case 34: {
+                        roomids = input.readBytes();
+                        break;
+                    }
+                    case 40: {
+                        tagid = input.readInt64();
+                        break;
+                    }
+                    case 48: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 48);
+                        int i = vids == null ? 0 : vids.length;
+                        long[] a = new long[i + len];
+                        if (i != 0) System.arraycopy(vids, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = input.readInt64(); input.readTag(); }
+                        a[i] = input.readInt64();
+                        vids = a;
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static KFMemInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new KFMemInfo(), data);
+        }
+        public static KFMemInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new KFMemInfo().mergeFrom(input);
+        }
+    }
+
+    public static final class CustomerRelationInfo extends MessageNano {
+        private static volatile CustomerRelationInfo[] _emptyArray;
+        public static CustomerRelationInfo[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new CustomerRelationInfo[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public byte[] curTagInfo;
+        public long customerId;
+        public long followVid;
+        public int relationFlag;
+        public CustomerRelationInfo() {
+            clear();
+        }
+        public CustomerRelationInfo clear() {
+            curTagInfo = WireFormatNano.EMPTY_BYTES;
+            customerId = 0L;
+            followVid = 0L;
+            relationFlag = 0;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(curTagInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, curTagInfo);
+            if (customerId != 0) output.writeInt64(2, customerId);
+            if (followVid != 0) output.writeInt64(3, followVid);
+            if (relationFlag != 0) output.writeInt32(4, relationFlag);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(curTagInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, curTagInfo);
+            if (customerId != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, customerId);
+            if (followVid != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, followVid);
+            if (relationFlag != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, relationFlag);
+            return size;
+        }
+        @Override
+        public CustomerRelationInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        curTagInfo = input.readBytes();
+                        break;
+                    }
+                    case 16: {
+                        customerId = input.readInt64();
+                        break;
+                    }
+                    case 24: {
+                        followVid = input.readInt64();
+                        break;
+                    }
+                    case 32: {
+                        relationFlag = input.readInt32();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static CustomerRelationInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new CustomerRelationInfo(), data);
+        }
+        public static CustomerRelationInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new CustomerRelationInfo().mergeFrom(input);
+        }
+    }
+
+    public static final class UsersAndPartiesData extends MessageNano {
+        private static volatile UsersAndPartiesData[] _emptyArray;
+        public static UsersAndPartiesData[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new UsersAndPartiesData[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public UsersAndPartiesData() {
+            clear();
+        }
+        public UsersAndPartiesData clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public UsersAndPartiesData mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static UsersAndPartiesData parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new UsersAndPartiesData(), data);
+        }
+        public static UsersAndPartiesData parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new UsersAndPartiesData().mergeFrom(input);
+        }
+    }
+
+    public static final class WelcomMsgDataInfo extends MessageNano {
+        private static volatile WelcomMsgDataInfo[] _emptyArray;
+        public static WelcomMsgDataInfo[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new WelcomMsgDataInfo[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public WelcomeMsgDataV2List data;
+        public long id;
+        public int type;
+        public WelcomMsgDataInfo() {
+            clear();
+        }
+        public WelcomMsgDataInfo clear() {
+            data = null;
+            id = 0L;
+            type = 0;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (data != null) output.writeMessage(1, data);
+            if (id != 0) output.writeInt64(2, id);
+            if (type != 0) output.writeInt32(3, type);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (data != null) size += CodedOutputByteBufferNano.computeMessageSize(1, data);
+            if (id != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, id);
+            if (type != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, type);
+            return size;
+        }
+        @Override
+        public WelcomMsgDataInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        if (data == null) data = new WelcomeMsgDataV2List();
+                        input.readMessage(data);
+                        break;
+                    }
+                    case 16: {
+                        id = input.readInt64();
+                        break;
+                    }
+                    case 24: {
+                        type = input.readInt32();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static WelcomMsgDataInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new WelcomMsgDataInfo(), data);
+        }
+        public static WelcomMsgDataInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new WelcomMsgDataInfo().mergeFrom(input);
+        }
+    }
+
+    public static final class GroupSendNotifyMsg extends MessageNano {
+        private static volatile GroupSendNotifyMsg[] _emptyArray;
+        public static GroupSendNotifyMsg[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GroupSendNotifyMsg[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public int bAllowSelect;
+        public int conversationType;
+        public byte[] keywords;
+        public int laterTimestamp;
+        public long msgid;
+        public int sendtype;
+        public GroupSendNotifyMsg() {
+            clear();
+        }
+        public GroupSendNotifyMsg clear() {
+            bAllowSelect = 0;
+            conversationType = 0;
+            keywords = WireFormatNano.EMPTY_BYTES;
+            laterTimestamp = 0;
+            msgid = 0L;
+            sendtype = 0;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (bAllowSelect != 0) output.writeInt32(1, bAllowSelect);
+            if (conversationType != 0) output.writeInt32(2, conversationType);
+            if (!java.util.Arrays.equals(keywords, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, keywords);
+            if (laterTimestamp != 0) output.writeInt32(4, laterTimestamp);
+            if (msgid != 0) output.writeInt64(5, msgid);
+            if (sendtype != 0) output.writeInt32(6, sendtype);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (bAllowSelect != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, bAllowSelect);
+            if (conversationType != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, conversationType);
+            if (!java.util.Arrays.equals(keywords, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, keywords);
+            if (laterTimestamp != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, laterTimestamp);
+            if (msgid != 0) size += CodedOutputByteBufferNano.computeInt64Size(5, msgid);
+            if (sendtype != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, sendtype);
+            return size;
+        }
+        @Override
+        public GroupSendNotifyMsg mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: {
+                        bAllowSelect = input.readInt32();
+                        break;
+                    }
+                    case 16: {
+                        conversationType = input.readInt32();
+                        break;
+                    }
+                    case 26: {
+                        keywords = input.readBytes();
+                        break;
+                    }
+                    case 32: {
+                        laterTimestamp = input.readInt32();
+                        break;
+                    }
+                    case 40: {
+                        msgid = input.readInt64();
+                        break;
+                    }
+                    case 48: {
+                        sendtype = input.readInt32();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GroupSendNotifyMsg parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GroupSendNotifyMsg(), data);
+        }
+        public static GroupSendNotifyMsg parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GroupSendNotifyMsg().mergeFrom(input);
+        }
+    }
+
+    public static final class GroupSendData extends MessageNano {
+        private static volatile GroupSendData[] _emptyArray;
+        public static GroupSendData[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GroupSendData[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public byte[] content;
+        public int contentType;
+        public GroupSendData() {
+            clear();
+        }
+        public GroupSendData clear() {
+            content = WireFormatNano.EMPTY_BYTES;
+            contentType = 0;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(content, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, content);
+            if (contentType != 0) output.writeInt32(2, contentType);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(content, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, content);
+            if (contentType != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, contentType);
+            return size;
+        }
+        @Override
+        public GroupSendData mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        content = input.readBytes();
+                        break;
+                    }
+                    case 16: {
+                        contentType = input.readInt32();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GroupSendData parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GroupSendData(), data);
+        }
+        public static GroupSendData parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GroupSendData().mergeFrom(input);
+        }
+    }
+
+    public static final class CreateGroupMsgReq extends MessageNano {
+        private static volatile CreateGroupMsgReq[] _emptyArray;
+        public static CreateGroupMsgReq[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new CreateGroupMsgReq[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public int businessType;
+        public byte[] contentlist;
+        public int conversationType;
+        public int groupsendtype;
+        public long id;
+        public int laterTimestamp;
+        public byte[] mode;
+        public CreateGroupMsgReq() {
+            clear();
+        }
+        public CreateGroupMsgReq clear() {
+            businessType = 0;
+            contentlist = WireFormatNano.EMPTY_BYTES;
+            conversationType = 0;
+            groupsendtype = 0;
+            id = 0L;
+            laterTimestamp = 0;
+            mode = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (businessType != 0) output.writeInt32(1, businessType);
+            if (!java.util.Arrays.equals(contentlist, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, contentlist);
+            if (conversationType != 0) output.writeInt32(3, conversationType);
+            if (groupsendtype != 0) output.writeInt32(4, groupsendtype);
+            if (id != 0) output.writeInt64(5, id);
+            if (laterTimestamp != 0) output.writeInt32(6, laterTimestamp);
+            if (!java.util.Arrays.equals(mode, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, mode);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (businessType != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, businessType);
+            if (!java.util.Arrays.equals(contentlist, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, contentlist);
+            if (conversationType != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, conversationType);
+            if (groupsendtype != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, groupsendtype);
+            if (id != 0) size += CodedOutputByteBufferNano.computeInt64Size(5, id);
+            if (laterTimestamp != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, laterTimestamp);
+            if (!java.util.Arrays.equals(mode, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, mode);
+            return size;
+        }
+        @Override
+        public CreateGroupMsgReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: {
+                        businessType = input.readInt32();
+                        break;
+                    }
+                    case 18: {
+                        contentlist = input.readBytes();
+                        break;
+                    }
+                    case 24: {
+                        conversationType = input.readInt32();
+                        break;
+                    }
+                    case 32: {
+                        groupsendtype = input.readInt32();
+                        break;
+                    }
+                    case 40: {
+                        id = input.readInt64();
+                        break;
+                    }
+                    case 48: {
+                        laterTimestamp = input.readInt32();
+                        break;
+                    }
+                    case 58: {
+                        mode = input.readBytes();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static CreateGroupMsgReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new CreateGroupMsgReq(), data);
+        }
+        public static CreateGroupMsgReq parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new CreateGroupMsgReq().mergeFrom(input);
+        }
+    }
+
+    public static final class TimeFilter extends MessageNano {
+        private static volatile TimeFilter[] _emptyArray;
+        public static TimeFilter[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new TimeFilter[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public TimeFilter() {
+            clear();
+        }
+        public TimeFilter clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public TimeFilter mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static TimeFilter parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new TimeFilter(), data);
+        }
+        public static TimeFilter parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new TimeFilter().mergeFrom(input);
+        }
+    }
+
+    public static final class CreateGroupSendMaterialRsp extends MessageNano {
+        private static volatile CreateGroupSendMaterialRsp[] _emptyArray;
+        public static CreateGroupSendMaterialRsp[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new CreateGroupSendMaterialRsp[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public CreateGroupSendMaterialRsp() {
+            clear();
+        }
+        public CreateGroupSendMaterialRsp clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public CreateGroupSendMaterialRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static CreateGroupSendMaterialRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new CreateGroupSendMaterialRsp(), data);
+        }
+        public static CreateGroupSendMaterialRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new CreateGroupSendMaterialRsp().mergeFrom(input);
+        }
+    }
+
+    public static final class GroupMsgListData extends MessageNano {
+        private static volatile GroupMsgListData[] _emptyArray;
+        public static GroupMsgListData[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GroupMsgListData[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public GroupSendData[] contentlist;
+        public int creator;
+        public long id;
+        public int sendtype;
+        public int status;
+        public byte[] timeStamp;
+        public GroupMsgListData() {
+            clear();
+        }
+        public GroupMsgListData clear() {
+            contentlist = GroupSendData.emptyArray();
+            creator = 0;
+            id = 0L;
+            sendtype = 0;
+            status = 0;
+            timeStamp = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (contentlist != null) for (GroupSendData e : contentlist) if (e != null) output.writeMessage(1, e);
+            if (creator != 0) output.writeInt32(2, creator);
+            if (id != 0) output.writeInt64(3, id);
+            if (sendtype != 0) output.writeInt32(4, sendtype);
+            if (status != 0) output.writeInt32(5, status);
+            if (!java.util.Arrays.equals(timeStamp, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, timeStamp);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (contentlist != null) for (GroupSendData e : contentlist) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
+            if (creator != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, creator);
+            if (id != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, id);
+            if (sendtype != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, sendtype);
+            if (status != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, status);
+            if (!java.util.Arrays.equals(timeStamp, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, timeStamp);
+            return size;
+        }
+        @Override
+        public GroupMsgListData mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
+                        int i = contentlist == null ? 0 : contentlist.length;
+                        GroupSendData[] a = new GroupSendData[i + len];
+                        if (i != 0) System.arraycopy(contentlist, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = new GroupSendData(); input.readMessage(a[i]); input.readTag(); }
+                        a[i] = new GroupSendData(); input.readMessage(a[i]);
+                        contentlist = a;
+                        break;
+                    }
+                    case 16: {
+                        creator = input.readInt32();
+                        break;
+                    }
+                    case 24: {
+                        id = input.readInt64();
+                        break;
+                    }
+                    case 32: {
+                        sendtype = input.readInt32();
+                        break;
+                    }
+                    case 40: {
+                        status = input.readInt32();
+                        break;
+                    }
+                    case 50: {
+                        timeStamp = input.readBytes();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GroupMsgListData parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GroupMsgListData(), data);
+        }
+        public static GroupMsgListData parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GroupMsgListData().mergeFrom(input);
+        }
+    }
+
+    public static final class GetCrmConfigRsp extends MessageNano {
+        private static volatile GetCrmConfigRsp[] _emptyArray;
+        public static GetCrmConfigRsp[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GetCrmConfigRsp[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public NewGroupSendConfig newGroupSendLimit;
+        public byte[] officialPersonGroupSend;
+        public byte[] officialRoomGroupSend;
+        public byte[] personGroupSend;
+        public byte[] roomGroupSend;
+        public byte[] roomGroupSendBatchlimit;
+        public GetCrmConfigRsp() {
+            clear();
+        }
+        public GetCrmConfigRsp clear() {
+            newGroupSendLimit = null;
+            officialPersonGroupSend = WireFormatNano.EMPTY_BYTES;
+            officialRoomGroupSend = WireFormatNano.EMPTY_BYTES;
+            personGroupSend = WireFormatNano.EMPTY_BYTES;
+            roomGroupSend = WireFormatNano.EMPTY_BYTES;
+            roomGroupSendBatchlimit = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (newGroupSendLimit != null) output.writeMessage(1, newGroupSendLimit);
+            if (!java.util.Arrays.equals(officialPersonGroupSend, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, officialPersonGroupSend);
+            if (!java.util.Arrays.equals(officialRoomGroupSend, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, officialRoomGroupSend);
+            if (!java.util.Arrays.equals(personGroupSend, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, personGroupSend);
+            if (!java.util.Arrays.equals(roomGroupSend, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, roomGroupSend);
+            if (!java.util.Arrays.equals(roomGroupSendBatchlimit, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, roomGroupSendBatchlimit);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (newGroupSendLimit != null) size += CodedOutputByteBufferNano.computeMessageSize(1, newGroupSendLimit);
+            if (!java.util.Arrays.equals(officialPersonGroupSend, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, officialPersonGroupSend);
+            if (!java.util.Arrays.equals(officialRoomGroupSend, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, officialRoomGroupSend);
+            if (!java.util.Arrays.equals(personGroupSend, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, personGroupSend);
+            if (!java.util.Arrays.equals(roomGroupSend, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, roomGroupSend);
+            if (!java.util.Arrays.equals(roomGroupSendBatchlimit, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, roomGroupSendBatchlimit);
+            return size;
+        }
+        @Override
+        public GetCrmConfigRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        if (newGroupSendLimit == null) newGroupSendLimit = new NewGroupSendConfig();
+                        input.readMessage(newGroupSendLimit);
+                        break;
+                    }
+                    case 18: {
+                        officialPersonGroupSend = input.readBytes();
+                        break;
+                    }
+                    case 26: {
+                        officialRoomGroupSend = input.readBytes();
+                        break;
+                    }
+                    case 34: {
+                        personGroupSend = input.readBytes();
+                        break;
+                    }
+                    case 42: {
+                        roomGroupSend = input.readBytes();
+                        break;
+                    }
+                    case 50: {
+                        roomGroupSendBatchlimit = input.readBytes();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GetCrmConfigRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GetCrmConfigRsp(), data);
+        }
+        public static GetCrmConfigRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GetCrmConfigRsp().mergeFrom(input);
+        }
+    }
+
+    public static final class B2BSendMassMsgReq extends MessageNano {
+        private static volatile B2BSendMassMsgReq[] _emptyArray;
+        public static B2BSendMassMsgReq[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new B2BSendMassMsgReq[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public B2BSendMassMsgReq() {
+            clear();
+        }
+        public B2BSendMassMsgReq clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public B2BSendMassMsgReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static B2BSendMassMsgReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new B2BSendMassMsgReq(), data);
+        }
+        public static B2BSendMassMsgReq parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new B2BSendMassMsgReq().mergeFrom(input);
+        }
+    }
+
+    public static final class GroupSendMsgForCustomerReq extends MessageNano {
+        private static volatile GroupSendMsgForCustomerReq[] _emptyArray;
+        public static GroupSendMsgForCustomerReq[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GroupSendMsgForCustomerReq[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public byte[] contentlist;
+        public int conversationType;
+        public byte[] customerList;
+        public long id;
+        public boolean isConfirmSend;
+        public byte[] roomidlist;
+        public GroupSendSelfSelectVidItem selectvid;
+        public GroupSendMsgForCustomerReq() {
+            clear();
+        }
+        public GroupSendMsgForCustomerReq clear() {
+            contentlist = WireFormatNano.EMPTY_BYTES;
+            conversationType = 0;
+            customerList = WireFormatNano.EMPTY_BYTES;
+            id = 0L;
+            isConfirmSend = false;
+            roomidlist = WireFormatNano.EMPTY_BYTES;
+            selectvid = null;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(contentlist, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, contentlist);
+            if (conversationType != 0) output.writeInt32(2, conversationType);
+            if (!java.util.Arrays.equals(customerList, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, customerList);
+            if (id != 0) output.writeInt64(4, id);
+            if (isConfirmSend) output.writeBool(5, isConfirmSend);
+            if (!java.util.Arrays.equals(roomidlist, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, roomidlist);
+            if (selectvid != null) output.writeMessage(7, selectvid);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(contentlist, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, contentlist);
+            if (conversationType != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, conversationType);
+            if (!java.util.Arrays.equals(customerList, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, customerList);
+            if (id != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, id);
+            if (isConfirmSend) size += CodedOutputByteBufferNano.computeBoolSize(5, isConfirmSend);
+            if (!java.util.Arrays.equals(roomidlist, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, roomidlist);
+            if (selectvid != null) size += CodedOutputByteBufferNano.computeMessageSize(7, selectvid);
+            return size;
+        }
+        @Override
+        public GroupSendMsgForCustomerReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        contentlist = input.readBytes();
+                        break;
+                    }
+                    case 16: {
+                        conversationType = input.readInt32();
+                        break;
+                    }
+                    case 26: {
+                        customerList = input.readBytes();
+                        break;
+                    }
+                    case 32: {
+                        id = input.readInt64();
+                        break;
+                    }
+                    case 40: {
+                        isConfirmSend = input.readBool();
+                        break;
+                    }
+                    case 50: {
+                        roomidlist = input.readBytes();
+                        break;
+                    }
+                    case 58: {
+                        if (selectvid == null) selectvid = new GroupSendSelfSelectVidItem();
+                        input.readMessage(selectvid);
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GroupSendMsgForCustomerReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GroupSendMsgForCustomerReq(), data);
+        }
+        public static GroupSendMsgForCustomerReq parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GroupSendMsgForCustomerReq().mergeFrom(input);
+        }
+    }
+
+    public static final class GroupSendSelfSelectVidItem extends MessageNano {
+        private static volatile GroupSendSelfSelectVidItem[] _emptyArray;
+        public static GroupSendSelfSelectVidItem[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GroupSendSelfSelectVidItem[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public GroupSendSelfSelectVidItem() {
+            clear();
+        }
+        public GroupSendSelfSelectVidItem clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public GroupSendSelfSelectVidItem mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GroupSendSelfSelectVidItem parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GroupSendSelfSelectVidItem(), data);
+        }
+        public static GroupSendSelfSelectVidItem parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GroupSendSelfSelectVidItem().mergeFrom(input);
+        }
+    }
+
+    public static final class GetAddCustomerSwitchRsp extends MessageNano {
+        private static volatile GetAddCustomerSwitchRsp[] _emptyArray;
+        public static GetAddCustomerSwitchRsp[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GetAddCustomerSwitchRsp[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public boolean isOpen;
+        public GetAddCustomerSwitchRsp() {
+            clear();
+        }
+        public GetAddCustomerSwitchRsp clear() {
+            isOpen = false;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (isOpen) output.writeBool(1, isOpen);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (isOpen) size += CodedOutputByteBufferNano.computeBoolSize(1, isOpen);
+            return size;
+        }
+        @Override
+        public GetAddCustomerSwitchRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: {
+                        isOpen = input.readBool();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GetAddCustomerSwitchRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GetAddCustomerSwitchRsp(), data);
+        }
+        public static GetAddCustomerSwitchRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GetAddCustomerSwitchRsp().mergeFrom(input);
+        }
+    }
+
+    public static final class GetStatisticsTopRankSwitchRsp extends MessageNano {
+        private static volatile GetStatisticsTopRankSwitchRsp[] _emptyArray;
+        public static GetStatisticsTopRankSwitchRsp[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GetStatisticsTopRankSwitchRsp[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public boolean status;
+        public GetStatisticsTopRankSwitchRsp() {
+            clear();
+        }
+        public GetStatisticsTopRankSwitchRsp clear() {
+            status = false;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (status) output.writeBool(1, status);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (status) size += CodedOutputByteBufferNano.computeBoolSize(1, status);
+            return size;
+        }
+        @Override
+        public GetStatisticsTopRankSwitchRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: {
+                        status = input.readBool();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GetStatisticsTopRankSwitchRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GetStatisticsTopRankSwitchRsp(), data);
+        }
+        public static GetStatisticsTopRankSwitchRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GetStatisticsTopRankSwitchRsp().mergeFrom(input);
+        }
+    }
+
+    public static final class GetAddCustomerSwitchReq extends MessageNano {
+        private static volatile GetAddCustomerSwitchReq[] _emptyArray;
+        public static GetAddCustomerSwitchReq[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GetAddCustomerSwitchReq[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public GetAddCustomerSwitchReq() {
+            clear();
+        }
+        public GetAddCustomerSwitchReq clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public GetAddCustomerSwitchReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GetAddCustomerSwitchReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GetAddCustomerSwitchReq(), data);
+        }
+        public static GetAddCustomerSwitchReq parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GetAddCustomerSwitchReq().mergeFrom(input);
+        }
+    }
+
+    public static final class GroupWelcomeMsgData extends MessageNano {
+        private static volatile GroupWelcomeMsgData[] _emptyArray;
+        public static GroupWelcomeMsgData[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GroupWelcomeMsgData[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public GroupWelcomeMsgData() {
+            clear();
+        }
+        public GroupWelcomeMsgData clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public GroupWelcomeMsgData mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GroupWelcomeMsgData parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GroupWelcomeMsgData(), data);
+        }
+        public static GroupWelcomeMsgData parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GroupWelcomeMsgData().mergeFrom(input);
+        }
+    }
+
+    public static final class WelcomeMsgDataV2List extends MessageNano {
+        private static volatile WelcomeMsgDataV2List[] _emptyArray;
+        public static WelcomeMsgDataV2List[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new WelcomeMsgDataV2List[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public WelcomeMsgDataV2[] items;
+        public WelcomeMsgDataV2List() {
+            clear();
+        }
+        public WelcomeMsgDataV2List clear() {
+            items = WelcomeMsgDataV2.emptyArray();
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (items != null) for (WelcomeMsgDataV2 e : items) if (e != null) output.writeMessage(1, e);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (items != null) for (WelcomeMsgDataV2 e : items) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
+            return size;
+        }
+        @Override
+        public WelcomeMsgDataV2List mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
+                        int i = items == null ? 0 : items.length;
+                        WelcomeMsgDataV2[] a = new WelcomeMsgDataV2[i + len];
+                        if (i != 0) System.arraycopy(items, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = new WelcomeMsgDataV2(); input.readMessage(a[i]); input.readTag(); }
+                        a[i] = new WelcomeMsgDataV2(); input.readMessage(a[i]);
+                        items = a;
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static WelcomeMsgDataV2List parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new WelcomeMsgDataV2List(), data);
+        }
+        public static WelcomeMsgDataV2List parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new WelcomeMsgDataV2List().mergeFrom(input);
+        }
+    }
+
+    public static final class GroupMsgMessageSendData extends MessageNano {
+        private static volatile GroupMsgMessageSendData[] _emptyArray;
+        public static GroupMsgMessageSendData[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GroupMsgMessageSendData[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public GroupMsgMessageSendData() {
+            clear();
+        }
+        public GroupMsgMessageSendData clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public GroupMsgMessageSendData mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GroupMsgMessageSendData parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GroupMsgMessageSendData(), data);
+        }
+        public static GroupMsgMessageSendData parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GroupMsgMessageSendData().mergeFrom(input);
+        }
+    }
+
+    public static final class MsgListFilterCondition extends MessageNano {
+        private static volatile MsgListFilterCondition[] _emptyArray;
+        public static MsgListFilterCondition[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new MsgListFilterCondition[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public MsgListFilterCondition() {
+            clear();
+        }
+        public MsgListFilterCondition clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public MsgListFilterCondition mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static MsgListFilterCondition parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new MsgListFilterCondition(), data);
+        }
+        public static MsgListFilterCondition parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new MsgListFilterCondition().mergeFrom(input);
+        }
+    }
+
+    public static final class NewGroupSendConfig extends MessageNano {
+        private static volatile NewGroupSendConfig[] _emptyArray;
+        public static NewGroupSendConfig[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new NewGroupSendConfig[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public boolean bOpen;
+        public byte[] combineWording;
+        public byte[] limitPerDay;
+        public byte[] roomGroupSendChooseWording;
+        public byte[] roomGroupSendCreateWording;
+        public NewGroupSendConfig() {
+            clear();
+        }
+        public NewGroupSendConfig clear() {
+            bOpen = false;
+            combineWording = WireFormatNano.EMPTY_BYTES;
+            limitPerDay = WireFormatNano.EMPTY_BYTES;
+            roomGroupSendChooseWording = WireFormatNano.EMPTY_BYTES;
+            roomGroupSendCreateWording = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (bOpen) output.writeBool(1, bOpen);
+            if (!java.util.Arrays.equals(combineWording, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, combineWording);
+            if (!java.util.Arrays.equals(limitPerDay, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, limitPerDay);
+            if (!java.util.Arrays.equals(roomGroupSendChooseWording, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, roomGroupSendChooseWording);
+            if (!java.util.Arrays.equals(roomGroupSendCreateWording, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, roomGroupSendCreateWording);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (bOpen) size += CodedOutputByteBufferNano.computeBoolSize(1, bOpen);
+            if (!java.util.Arrays.equals(combineWording, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, combineWording);
+            if (!java.util.Arrays.equals(limitPerDay, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, limitPerDay);
+            if (!java.util.Arrays.equals(roomGroupSendChooseWording, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, roomGroupSendChooseWording);
+            if (!java.util.Arrays.equals(roomGroupSendCreateWording, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, roomGroupSendCreateWording);
+            return size;
+        }
+        @Override
+        public NewGroupSendConfig mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: {
+                        bOpen = input.readBool();
+                        break;
+                    }
+                    case 18: {
+                        combineWording = input.readBytes();
+                        break;
+                    }
+                    case 26: {
+                        limitPerDay = input.readBytes();
+                        break;
+                    }
+                    case 34: {
+                        roomGroupSendChooseWording = input.readBytes();
+                        break;
+                    }
+                    case 42: {
+                        roomGroupSendCreateWording = input.readBytes();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static NewGroupSendConfig parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new NewGroupSendConfig(), data);
+        }
+        public static NewGroupSendConfig parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new NewGroupSendConfig().mergeFrom(input);
+        }
+    }
+
+    public static final class QueryCustomerCanGroupSendRsp extends MessageNano {
+        private static volatile QueryCustomerCanGroupSendRsp[] _emptyArray;
+        public static QueryCustomerCanGroupSendRsp[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new QueryCustomerCanGroupSendRsp[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public QueryCustomerCanGroupSendRsp() {
+            clear();
+        }
+        public QueryCustomerCanGroupSendRsp clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public QueryCustomerCanGroupSendRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static QueryCustomerCanGroupSendRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new QueryCustomerCanGroupSendRsp(), data);
+        }
+        public static QueryCustomerCanGroupSendRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new QueryCustomerCanGroupSendRsp().mergeFrom(input);
+        }
+    }
+
+    public static final class GetCrmConfigReq extends MessageNano {
+        private static volatile GetCrmConfigReq[] _emptyArray;
+        public static GetCrmConfigReq[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GetCrmConfigReq[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public boolean bGetNewGroupSendLimit;
+        public boolean bGetOfficialPersonGroupSend;
+        public boolean bGetOfficialRoomGroupSend;
+        public boolean bGetPersonGroupSend;
+        public boolean bGetRoomGroupSend;
+        public boolean bGetRoomGroupSendBatchlimit;
+        public GetCrmConfigReq() {
+            clear();
+        }
+        public GetCrmConfigReq clear() {
+            bGetNewGroupSendLimit = false;
+            bGetOfficialPersonGroupSend = false;
+            bGetOfficialRoomGroupSend = false;
+            bGetPersonGroupSend = false;
+            bGetRoomGroupSend = false;
+            bGetRoomGroupSendBatchlimit = false;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (bGetNewGroupSendLimit) output.writeBool(1, bGetNewGroupSendLimit);
+            if (bGetOfficialPersonGroupSend) output.writeBool(2, bGetOfficialPersonGroupSend);
+            if (bGetOfficialRoomGroupSend) output.writeBool(3, bGetOfficialRoomGroupSend);
+            if (bGetPersonGroupSend) output.writeBool(4, bGetPersonGroupSend);
+            if (bGetRoomGroupSend) output.writeBool(5, bGetRoomGroupSend);
+            if (bGetRoomGroupSendBatchlimit) output.writeBool(6, bGetRoomGroupSendBatchlimit);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (bGetNewGroupSendLimit) size += CodedOutputByteBufferNano.computeBoolSize(1, bGetNewGroupSendLimit);
+            if (bGetOfficialPersonGroupSend) size += CodedOutputByteBufferNano.computeBoolSize(2, bGetOfficialPersonGroupSend);
+            if (bGetOfficialRoomGroupSend) size += CodedOutputByteBufferNano.computeBoolSize(3, bGetOfficialRoomGroupSend);
+            if (bGetPersonGroupSend) size += CodedOutputByteBufferNano.computeBoolSize(4, bGetPersonGroupSend);
+            if (bGetRoomGroupSend) size += CodedOutputByteBufferNano.computeBoolSize(5, bGetRoomGroupSend);
+            if (bGetRoomGroupSendBatchlimit) size += CodedOutputByteBufferNano.computeBoolSize(6, bGetRoomGroupSendBatchlimit);
+            return size;
+        }
+        @Override
+        public GetCrmConfigReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: {
+                        bGetNewGroupSendLimit = input.readBool();
+                        break;
+                    }
+                    case 16: {
+                        bGetOfficialPersonGroupSend = input.readBool();
+                        break;
+                    }
+                    case 24: {
+                        bGetOfficialRoomGroupSend = input.readBool();
+                        break;
+                    }
+                    case 32: {
+                        bGetPersonGroupSend = input.readBool();
+                        break;
+                    }
+                    case 40: {
+                        bGetRoomGroupSend = input.readBool();
+                        break;
+                    }
+                    case 48: {
+                        bGetRoomGroupSendBatchlimit = input.readBool();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GetCrmConfigReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GetCrmConfigReq(), data);
+        }
+        public static GetCrmConfigReq parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GetCrmConfigReq().mergeFrom(input);
+        }
+    }
+
+    public static final class DimissUserItemList extends MessageNano {
+        private static volatile DimissUserItemList[] _emptyArray;
+        public static DimissUserItemList[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new DimissUserItemList[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public DimissUserItem[] infoList;
+        public DimissUserItemList() {
+            clear();
+        }
+        public DimissUserItemList clear() {
+            infoList = DimissUserItem.emptyArray();
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (infoList != null) for (DimissUserItem e : infoList) if (e != null) output.writeMessage(1, e);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (infoList != null) for (DimissUserItem e : infoList) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
+            return size;
+        }
+        @Override
+        public DimissUserItemList mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
+                        int i = infoList == null ? 0 : infoList.length;
+                        DimissUserItem[] a = new DimissUserItem[i + len];
+                        if (i != 0) System.arraycopy(infoList, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = new DimissUserItem(); input.readMessage(a[i]); input.readTag(); }
+                        a[i] = new DimissUserItem(); input.readMessage(a[i]);
+                        infoList = a;
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static DimissUserItemList parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new DimissUserItemList(), data);
+        }
+        public static DimissUserItemList parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new DimissUserItemList().mergeFrom(input);
+        }
+    }
+
+    public static final class DimissUserItem extends MessageNano {
+        private static volatile DimissUserItem[] _emptyArray;
+        public static DimissUserItem[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new DimissUserItem[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public long[] partylist;
+        public long vid;
+        public DimissUserItem() {
+            clear();
+        }
+        public DimissUserItem clear() {
+            partylist = WireFormatNano.EMPTY_LONG_ARRAY;
+            vid = 0L;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (partylist != null) for (long e : partylist) output.writeInt64(1, e);
+            if (vid != 0) output.writeInt64(2, vid);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (partylist != null) for (long e : partylist) size += CodedOutputByteBufferNano.computeInt64Size(1, e);
+            if (vid != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, vid);
+            return size;
+        }
+        @Override
+        public DimissUserItem mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 8);
+                        int i = partylist == null ? 0 : partylist.length;
+                        long[] a = new long[i + len];
+                        if (i != 0) System.arraycopy(partylist, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = input.readInt64(); input.readTag(); }
+                        a[i] = input.readInt64();
+                        partylist = a;
+                        break;
+                    }
+                    case 16: {
+                        vid = input.readInt64();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static DimissUserItem parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new DimissUserItem(), data);
+        }
+        public static DimissUserItem parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new DimissUserItem().mergeFrom(input);
+        }
+    }
+
+    public static final class BehaviorDataItem extends MessageNano {
+        private static volatile BehaviorDataItem[] _emptyArray;
+        public static BehaviorDataItem[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new BehaviorDataItem[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public BehaviorDataItem() {
+            clear();
+        }
+        public BehaviorDataItem clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public BehaviorDataItem mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static BehaviorDataItem parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new BehaviorDataItem(), data);
+        }
+        public static BehaviorDataItem parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new BehaviorDataItem().mergeFrom(input);
+        }
+    }
+
+    public static final class BehaviorDataTimeItemList extends MessageNano {
+        private static volatile BehaviorDataTimeItemList[] _emptyArray;
+        public static BehaviorDataTimeItemList[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new BehaviorDataTimeItemList[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public BehaviorDataTimeItemList() {
+            clear();
+        }
+        public BehaviorDataTimeItemList clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public BehaviorDataTimeItemList mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static BehaviorDataTimeItemList parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new BehaviorDataTimeItemList(), data);
+        }
+        public static BehaviorDataTimeItemList parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new BehaviorDataTimeItemList().mergeFrom(input);
+        }
+    }
+
+    public static final class Newestcustomerinfo extends MessageNano {
+        private static volatile Newestcustomerinfo[] _emptyArray;
+        public static Newestcustomerinfo[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new Newestcustomerinfo[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public int count;
+        public byte[] customerinfo;
+        public Newestcustomerinfo() {
+            clear();
+        }
+        public Newestcustomerinfo clear() {
+            count = 0;
+            customerinfo = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (count != 0) output.writeInt32(1, count);
+            if (!java.util.Arrays.equals(customerinfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, customerinfo);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (count != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, count);
+            if (!java.util.Arrays.equals(customerinfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, customerinfo);
+            return size;
+        }
+        @Override
+        public Newestcustomerinfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: {
+                        count = input.readInt32();
+                        break;
+                    }
+                    case 18: {
+                        customerinfo = input.readBytes();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static Newestcustomerinfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new Newestcustomerinfo(), data);
+        }
+        public static Newestcustomerinfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new Newestcustomerinfo().mergeFrom(input);
+        }
+    }
+
+    public static final class GetStatisticsTopRankSwitchReq extends MessageNano {
+        private static volatile GetStatisticsTopRankSwitchReq[] _emptyArray;
+        public static GetStatisticsTopRankSwitchReq[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GetStatisticsTopRankSwitchReq[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public int type;
+        public GetStatisticsTopRankSwitchReq() {
+            clear();
+        }
+        public GetStatisticsTopRankSwitchReq clear() {
+            type = 0;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (type != 0) output.writeInt32(1, type);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (type != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, type);
+            return size;
+        }
+        @Override
+        public GetStatisticsTopRankSwitchReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: {
+                        type = input.readInt32();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GetStatisticsTopRankSwitchReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GetStatisticsTopRankSwitchReq(), data);
+        }
+        public static GetStatisticsTopRankSwitchReq parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GetStatisticsTopRankSwitchReq().mergeFrom(input);
+        }
+    }
+
+    public static final class CreateGroupSendMaterialReq extends MessageNano {
+        private static volatile CreateGroupSendMaterialReq[] _emptyArray;
+        public static CreateGroupSendMaterialReq[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new CreateGroupSendMaterialReq[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public byte[] appinfo;
+        public byte[] dataList;
+        public CreateGroupSendMaterialReq() {
+            clear();
+        }
+        public CreateGroupSendMaterialReq clear() {
+            appinfo = WireFormatNano.EMPTY_BYTES;
+            dataList = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(appinfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, appinfo);
+            if (!java.util.Arrays.equals(dataList, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, dataList);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(appinfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, appinfo);
+            if (!java.util.Arrays.equals(dataList, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, dataList);
+            return size;
+        }
+        @Override
+        public CreateGroupSendMaterialReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        appinfo = input.readBytes();
+                        break;
+                    }
+                    case 18: {
+                        dataList = input.readBytes();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static CreateGroupSendMaterialReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new CreateGroupSendMaterialReq(), data);
+        }
+        public static CreateGroupSendMaterialReq parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new CreateGroupSendMaterialReq().mergeFrom(input);
+        }
+    }
+
+    public static final class BehaviorDataVidItemList extends MessageNano {
+        private static volatile BehaviorDataVidItemList[] _emptyArray;
+        public static BehaviorDataVidItemList[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new BehaviorDataVidItemList[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public BehaviorDataVidItemList() {
+            clear();
+        }
+        public BehaviorDataVidItemList clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public BehaviorDataVidItemList mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static BehaviorDataVidItemList parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new BehaviorDataVidItemList(), data);
+        }
+        public static BehaviorDataVidItemList parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new BehaviorDataVidItemList().mergeFrom(input);
+        }
+    }
+
+    public static final class QueryGroupSendNeedConfirmListReq extends MessageNano {
+        private static volatile QueryGroupSendNeedConfirmListReq[] _emptyArray;
+        public static QueryGroupSendNeedConfirmListReq[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new QueryGroupSendNeedConfirmListReq[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public QueryGroupSendNeedConfirmListReq() {
+            clear();
+        }
+        public QueryGroupSendNeedConfirmListReq clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public QueryGroupSendNeedConfirmListReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static QueryGroupSendNeedConfirmListReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new QueryGroupSendNeedConfirmListReq(), data);
+        }
+        public static QueryGroupSendNeedConfirmListReq parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new QueryGroupSendNeedConfirmListReq().mergeFrom(input);
+        }
+    }
+
+    public static final class UrgeOfficialGroupMsgReq extends MessageNano {
+        private static volatile UrgeOfficialGroupMsgReq[] _emptyArray;
+        public static UrgeOfficialGroupMsgReq[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new UrgeOfficialGroupMsgReq[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public UrgeOfficialGroupMsgReq() {
+            clear();
+        }
+        public UrgeOfficialGroupMsgReq clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public UrgeOfficialGroupMsgReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static UrgeOfficialGroupMsgReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new UrgeOfficialGroupMsgReq(), data);
+        }
+        public static UrgeOfficialGroupMsgReq parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new UrgeOfficialGroupMsgReq().mergeFrom(input);
+        }
+    }
+
+    public static final class BatchUrgeOfficialGroupMsgItem extends MessageNano {
+        private static volatile BatchUrgeOfficialGroupMsgItem[] _emptyArray;
+        public static BatchUrgeOfficialGroupMsgItem[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new BatchUrgeOfficialGroupMsgItem[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public BatchUrgeOfficialGroupMsgItem() {
+            clear();
+        }
+        public BatchUrgeOfficialGroupMsgItem clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public BatchUrgeOfficialGroupMsgItem mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static BatchUrgeOfficialGroupMsgItem parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new BatchUrgeOfficialGroupMsgItem(), data);
+        }
+        public static BatchUrgeOfficialGroupMsgItem parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new BatchUrgeOfficialGroupMsgItem().mergeFrom(input);
+        }
+    }
+
+    public static final class StoreMiniAppPlugInfo extends MessageNano {
+        private static volatile StoreMiniAppPlugInfo[] _emptyArray;
+        public static StoreMiniAppPlugInfo[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new StoreMiniAppPlugInfo[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public StoreMiniAppPlugInfo() {
+            clear();
+        }
+        public StoreMiniAppPlugInfo clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public StoreMiniAppPlugInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static StoreMiniAppPlugInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new StoreMiniAppPlugInfo(), data);
+        }
+        public static StoreMiniAppPlugInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new StoreMiniAppPlugInfo().mergeFrom(input);
+        }
+    }
+
+    public static final class WelcomeMsgDataV2 extends MessageNano {
+        private static volatile WelcomeMsgDataV2[] _emptyArray;
+        public static WelcomeMsgDataV2[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new WelcomeMsgDataV2[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public byte[] content;
+        public int contentType;
+        public WelcomeMsgDataV2() {
+            clear();
+        }
+        public WelcomeMsgDataV2 clear() {
+            content = WireFormatNano.EMPTY_BYTES;
+            contentType = 0;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(content, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, content);
+            if (contentType != 0) output.writeInt32(2, contentType);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(content, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, content);
+            if (contentType != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, contentType);
+            return size;
+        }
+        @Override
+        public WelcomeMsgDataV2 mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        content = input.readBytes();
+                        break;
+                    }
+                    case 16: {
+                        contentType = input.readInt32();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static WelcomeMsgDataV2 parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new WelcomeMsgDataV2(), data);
+        }
+        public static WelcomeMsgDataV2 parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new WelcomeMsgDataV2().mergeFrom(input);
+        }
+    }
+
+    public static final class SingleCusDateDataList extends MessageNano {
+        private static volatile SingleCusDateDataList[] _emptyArray;
+        public static SingleCusDateDataList[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new SingleCusDateDataList[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public SingleCusDateData[] cusDateDatas;
+        public SingleCusDateDataList() {
+            clear();
+        }
+        public SingleCusDateDataList clear() {
+            cusDateDatas = SingleCusDateData.emptyArray();
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (cusDateDatas != null) for (SingleCusDateData e : cusDateDatas) if (e != null) output.writeMessage(1, e);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (cusDateDatas != null) for (SingleCusDateData e : cusDateDatas) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
+            return size;
+        }
+        @Override
+        public SingleCusDateDataList mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
+                        int i = cusDateDatas == null ? 0 : cusDateDatas.length;
+                        SingleCusDateData[] a = new SingleCusDateData[i + len];
+                        if (i != 0) System.arraycopy(cusDateDatas, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = new SingleCusDateData(); input.readMessage(a[i]); input.readTag(); }
+                        a[i] = new SingleCusDateData(); input.readMessage(a[i]);
+                        cusDateDatas = a;
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static SingleCusDateDataList parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new SingleCusDateDataList(), data);
+        }
+        public static SingleCusDateDataList parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new SingleCusDateDataList().mergeFrom(input);
+        }
+    }
+
+    public static final class SingleCusDateData extends MessageNano {
+        private static volatile SingleCusDateData[] _emptyArray;
+        public static SingleCusDateData[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new SingleCusDateData[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public byte[] amplitude;
+        public byte[] timestamp;
+        public byte[] total;
+        public SingleCusDateData() {
+            clear();
+        }
+        public SingleCusDateData clear() {
+            amplitude = WireFormatNano.EMPTY_BYTES;
+            timestamp = WireFormatNano.EMPTY_BYTES;
+            total = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(amplitude, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, amplitude);
+            if (!java.util.Arrays.equals(timestamp, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, timestamp);
+            if (!java.util.Arrays.equals(total, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, total);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(amplitude, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, amplitude);
+            if (!java.util.Arrays.equals(timestamp, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, timestamp);
+            if (!java.util.Arrays.equals(total, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, total);
+            return size;
+        }
+        @Override
+        public SingleCusDateData mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        amplitude = input.readBytes();
+                        break;
+                    }
+                    case 18: {
+                        timestamp = input.readBytes();
+                        break;
+                    }
+                    case 26: {
+                        total = input.readBytes();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static SingleCusDateData parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new SingleCusDateData(), data);
+        }
+        public static SingleCusDateData parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new SingleCusDateData().mergeFrom(input);
+        }
+    }
+
+    public static final class OpRapidReplyItemReq extends MessageNano {
+        private static volatile OpRapidReplyItemReq[] _emptyArray;
+        public static OpRapidReplyItemReq[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new OpRapidReplyItemReq[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public RapidReplyItem[] item;
+        public int opType;
+        public OpRapidReplyItemReq() {
+            clear();
+        }
+        public OpRapidReplyItemReq clear() {
+            item = RapidReplyItem.emptyArray();
+            opType = 0;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (item != null) for (RapidReplyItem e : item) if (e != null) output.writeMessage(1, e);
+            if (opType != 0) output.writeInt32(2, opType);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (item != null) for (RapidReplyItem e : item) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
+            if (opType != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, opType);
+            return size;
+        }
+        @Override
+        public OpRapidReplyItemReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
+                        int i = item == null ? 0 : item.length;
+                        RapidReplyItem[] a = new RapidReplyItem[i + len];
+                        if (i != 0) System.arraycopy(item, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = new RapidReplyItem(); input.readMessage(a[i]); input.readTag(); }
+                        a[i] = new RapidReplyItem(); input.readMessage(a[i]);
+                        item = a;
+                        break;
+                    }
+                    case 16: {
+                        opType = input.readInt32();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static OpRapidReplyItemReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new OpRapidReplyItemReq(), data);
+        }
+        public static OpRapidReplyItemReq parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new OpRapidReplyItemReq().mergeFrom(input);
+        }
+    }
+
+    public static final class SetRapidReplyOrderReq extends MessageNano {
+        private static volatile SetRapidReplyOrderReq[] _emptyArray;
+        public static SetRapidReplyOrderReq[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new SetRapidReplyOrderReq[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public SetRapidReplyOrderReq() {
+            clear();
+        }
+        public SetRapidReplyOrderReq clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public SetRapidReplyOrderReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static SetRapidReplyOrderReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new SetRapidReplyOrderReq(), data);
+        }
+        public static SetRapidReplyOrderReq parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new SetRapidReplyOrderReq().mergeFrom(input);
+        }
+    }
+
+    public static final class MergedRapidReplyGroupList extends MessageNano {
+        private static volatile MergedRapidReplyGroupList[] _emptyArray;
+        public static MergedRapidReplyGroupList[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new MergedRapidReplyGroupList[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public MergedRapidReplyGroupList() {
+            clear();
+        }
+        public MergedRapidReplyGroupList clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public MergedRapidReplyGroupList mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static MergedRapidReplyGroupList parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new MergedRapidReplyGroupList(), data);
+        }
+        public static MergedRapidReplyGroupList parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new MergedRapidReplyGroupList().mergeFrom(input);
+        }
+    }
+
+    public static final class GetStatisticsTopRankSwitchCallback extends MessageNano {
+        private static volatile GetStatisticsTopRankSwitchCallback[] _emptyArray;
+        public static GetStatisticsTopRankSwitchCallback[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GetStatisticsTopRankSwitchCallback[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public GetStatisticsTopRankSwitchCallback() {
+            clear();
+        }
+        public GetStatisticsTopRankSwitchCallback clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public GetStatisticsTopRankSwitchCallback mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GetStatisticsTopRankSwitchCallback parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GetStatisticsTopRankSwitchCallback(), data);
+        }
+        public static GetStatisticsTopRankSwitchCallback parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GetStatisticsTopRankSwitchCallback().mergeFrom(input);
+        }
+    }
+
+    public static final class RapidReplyGroupInfo extends MessageNano {
+        private static volatile RapidReplyGroupInfo[] _emptyArray;
+        public static RapidReplyGroupInfo[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new RapidReplyGroupInfo[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public long businessGroupid;
+        public int flags;
+        public long replyGroupid;
+        public byte[] replyGroupname;
+        public int replyType;
+        public RapidReplyGroupInfo() {
+            clear();
+        }
+        public RapidReplyGroupInfo clear() {
+            businessGroupid = 0L;
+            flags = 0;
+            replyGroupid = 0L;
+            replyGroupname = WireFormatNano.EMPTY_BYTES;
+            replyType = 0;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (businessGroupid != 0) output.writeInt64(1, businessGroupid);
+            if (flags != 0) output.writeInt32(2, flags);
+            if (replyGroupid != 0) output.writeInt64(3, replyGroupid);
+            if (!java.util.Arrays.equals(replyGroupname, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, replyGroupname);
+            if (replyType != 0) output.writeInt32(5, replyType);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (businessGroupid != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, businessGroupid);
+            if (flags != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, flags);
+            if (replyGroupid != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, replyGroupid);
+            if (!java.util.Arrays.equals(replyGroupname, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, replyGroupname);
+            if (replyType != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, replyType);
+            return size;
+        }
+        @Override
+        public RapidReplyGroupInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: {
+                        businessGroupid = input.readInt64();
+                        break;
+                    }
+                    case 16: {
+                        flags = input.readInt32();
+                        break;
+                    }
+                    case 24: {
+                        replyGroupid = input.readInt64();
+                        break;
+                    }
+                    case 34: {
+                        replyGroupname = input.readBytes();
+                        break;
+                    }
+                    case 40: {
+                        replyType = input.readInt32();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static RapidReplyGroupInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new RapidReplyGroupInfo(), data);
+        }
+        public static RapidReplyGroupInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new RapidReplyGroupInfo().mergeFrom(input);
+        }
+    }
+
+    public static final class RapidReplyItem extends MessageNano {
+        private static volatile RapidReplyItem[] _emptyArray;
+        public static RapidReplyItem[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new RapidReplyItem[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public byte[] attachment;
+        public long businessGroupid;
+        public byte[] content;
+        public long creatorVid;
+        public long replyGroupid;
+        public int replyType;
+        public RapidReplyItem() {
+            clear();
+        }
+        public RapidReplyItem clear() {
+            attachment = WireFormatNano.EMPTY_BYTES;
+            businessGroupid = 0L;
+            content = WireFormatNano.EMPTY_BYTES;
+            creatorVid = 0L;
+            replyGroupid = 0L;
+            replyType = 0;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(attachment, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, attachment);
+            if (businessGroupid != 0) output.writeInt64(2, businessGroupid);
+            if (!java.util.Arrays.equals(content, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, content);
+            if (creatorVid != 0) output.writeInt64(4, creatorVid);
+            if (replyGroupid != 0) output.writeInt64(5, replyGroupid);
+            if (replyType != 0) output.writeInt32(6, replyType);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(attachment, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, attachment);
+            if (businessGroupid != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, businessGroupid);
+            if (!java.util.Arrays.equals(content, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, content);
+            if (creatorVid != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, creatorVid);
+            if (replyGroupid != 0) size += CodedOutputByteBufferNano.computeInt64Size(5, replyGroupid);
+            if (replyType != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, replyType);
+            return size;
+        }
+        @Override
+        public RapidReplyItem mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        attachment = input.readBytes();
+                        break;
+                    }
+                    case 16: {
+                        businessGroupid = input.readInt64();
+                        break;
+                    }
+                    case 26: {
+                        content = input.readBytes();
+                        break;
+                    }
+                    case 32: {
+                        creatorVid = input.readInt64();
+                        break;
+                    }
+                    case 40: {
+                        replyGroupid = input.readInt64();
+                        break;
+                    }
+                    case 48: {
+                        replyType = input.readInt32();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static RapidReplyItem parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new RapidReplyItem(), data);
+        }
+        public static RapidReplyItem parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new RapidReplyItem().mergeFrom(input);
+        }
+    }
+
+    public static final class OpRapidReplyItemRsp extends MessageNano {
+        private static volatile OpRapidReplyItemRsp[] _emptyArray;
+        public static OpRapidReplyItemRsp[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new OpRapidReplyItemRsp[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public OpRapidReplyItemRsp() {
+            clear();
+        }
+        public OpRapidReplyItemRsp clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public OpRapidReplyItemRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static OpRapidReplyItemRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new OpRapidReplyItemRsp(), data);
+        }
+        public static OpRapidReplyItemRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new OpRapidReplyItemRsp().mergeFrom(input);
+        }
+    }
+
+    public static final class OpRapidReplyGroupReq extends MessageNano {
+        private static volatile OpRapidReplyGroupReq[] _emptyArray;
+        public static OpRapidReplyGroupReq[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new OpRapidReplyGroupReq[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public RapidReplyGroupInfo[] info;
+        public int opType;
+        public OpRapidReplyGroupReq() {
+            clear();
+        }
+        public OpRapidReplyGroupReq clear() {
+            info = RapidReplyGroupInfo.emptyArray();
+            opType = 0;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (info != null) for (RapidReplyGroupInfo e : info) if (e != null) output.writeMessage(1, e);
+            if (opType != 0) output.writeInt32(2, opType);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (info != null) for (RapidReplyGroupInfo e : info) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
+            if (opType != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, opType);
+            return size;
+        }
+        @Override
+        public OpRapidReplyGroupReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
+                        int i = info == null ? 0 : info.length;
+                        RapidReplyGroupInfo[] a = new RapidReplyGroupInfo[i + len];
+                        if (i != 0) System.arraycopy(info, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = new RapidReplyGroupInfo(); input.readMessage(a[i]); input.readTag(); }
+                        a[i] = new RapidReplyGroupInfo(); input.readMessage(a[i]);
+                        info = a;
+                        break;
+                    }
+                    case 16: {
+                        opType = input.readInt32();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static OpRapidReplyGroupReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new OpRapidReplyGroupReq(), data);
+        }
+        public static OpRapidReplyGroupReq parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new OpRapidReplyGroupReq().mergeFrom(input);
+        }
+    }
+
+    public static final class OpRapidReplyGroupRsp extends MessageNano {
+        private static volatile OpRapidReplyGroupRsp[] _emptyArray;
+        public static OpRapidReplyGroupRsp[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new OpRapidReplyGroupRsp[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public OpRapidReplyGroupRsp() {
+            clear();
+        }
+        public OpRapidReplyGroupRsp clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public OpRapidReplyGroupRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static OpRapidReplyGroupRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new OpRapidReplyGroupRsp(), data);
+        }
+        public static OpRapidReplyGroupRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new OpRapidReplyGroupRsp().mergeFrom(input);
+        }
+    }
+
+    public static final class AttachmentData extends MessageNano {
+        private static volatile AttachmentData[] _emptyArray;
+        public static AttachmentData[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new AttachmentData[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public byte[] content;
+        public int contentType;
+        public AttachmentData() {
+            clear();
+        }
+        public AttachmentData clear() {
+            content = WireFormatNano.EMPTY_BYTES;
+            contentType = 0;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(content, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, content);
+            if (contentType != 0) output.writeInt32(2, contentType);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(content, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, content);
+            if (contentType != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, contentType);
+            return size;
+        }
+        @Override
+        public AttachmentData mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        content = input.readBytes();
+                        break;
+                    }
+                    case 16: {
+                        contentType = input.readInt32();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static AttachmentData parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new AttachmentData(), data);
+        }
+        public static AttachmentData parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new AttachmentData().mergeFrom(input);
+        }
+    }
+
+    public static final class MergedRapidReplyGroup extends MessageNano {
+        private static volatile MergedRapidReplyGroup[] _emptyArray;
+        public static MergedRapidReplyGroup[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new MergedRapidReplyGroup[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public MergedRapidReplyGroup() {
+            clear();
+        }
+        public MergedRapidReplyGroup clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public MergedRapidReplyGroup mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static MergedRapidReplyGroup parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new MergedRapidReplyGroup(), data);
+        }
+        public static MergedRapidReplyGroup parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new MergedRapidReplyGroup().mergeFrom(input);
+        }
+    }
+
+    public static final class RapidReplyGroupOderList extends MessageNano {
+        private static volatile RapidReplyGroupOderList[] _emptyArray;
+        public static RapidReplyGroupOderList[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new RapidReplyGroupOderList[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public RapidReplyGroupOderList() {
+            clear();
+        }
+        public RapidReplyGroupOderList clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public RapidReplyGroupOderList mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static RapidReplyGroupOderList parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new RapidReplyGroupOderList(), data);
+        }
+        public static RapidReplyGroupOderList parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new RapidReplyGroupOderList().mergeFrom(input);
+        }
+    }
+
+    public static final class RapidReplyGroupOder extends MessageNano {
+        private static volatile RapidReplyGroupOder[] _emptyArray;
+        public static RapidReplyGroupOder[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new RapidReplyGroupOder[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public RapidReplyGroupOder() {
+            clear();
+        }
+        public RapidReplyGroupOder clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public RapidReplyGroupOder mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static RapidReplyGroupOder parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new RapidReplyGroupOder(), data);
+        }
+        public static RapidReplyGroupOder parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new RapidReplyGroupOder().mergeFrom(input);
+        }
+    }
+
+    public static final class RapidReplyItemOder extends MessageNano {
+        private static volatile RapidReplyItemOder[] _emptyArray;
+        public static RapidReplyItemOder[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new RapidReplyItemOder[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public RapidReplyItemOder() {
+            clear();
+        }
+        public RapidReplyItemOder clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public RapidReplyItemOder mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static RapidReplyItemOder parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new RapidReplyItemOder(), data);
+        }
+        public static RapidReplyItemOder parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new RapidReplyItemOder().mergeFrom(input);
+        }
+    }
+
+    public static final class GroupSendMode extends MessageNano {
+        private static volatile GroupSendMode[] _emptyArray;
+        public static GroupSendMode[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GroupSendMode[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public long groupid;
+        public byte[] range;
+        public byte[] sendlist;
+        public int type;
+        public GroupSendMode() {
+            clear();
+        }
+        public GroupSendMode clear() {
+            groupid = 0L;
+            range = WireFormatNano.EMPTY_BYTES;
+            sendlist = WireFormatNano.EMPTY_BYTES;
+            type = 0;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (groupid != 0) output.writeInt64(1, groupid);
+            if (!java.util.Arrays.equals(range, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, range);
+            if (!java.util.Arrays.equals(sendlist, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, sendlist);
+            if (type != 0) output.writeInt32(4, type);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (groupid != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, groupid);
+            if (!java.util.Arrays.equals(range, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, range);
+            if (!java.util.Arrays.equals(sendlist, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, sendlist);
+            if (type != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, type);
+            return size;
+        }
+        @Override
+        public GroupSendMode mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: {
+                        groupid = input.readInt64();
+                        break;
+                    }
+                    case 18: {
+                        range = input.readBytes();
+                        break;
+                    }
+                    case 26: {
+                        sendlist = input.readBytes();
+                        break;
+                    }
+                    case 32: {
+                        type = input.readInt32();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GroupSendMode parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GroupSendMode(), data);
+        }
+        public static GroupSendMode parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GroupSendMode().mergeFrom(input);
+        }
+    }
+
+    public static final class CustomerPair extends MessageNano {
+        private static volatile CustomerPair[] _emptyArray;
+        public static CustomerPair[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new CustomerPair[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public long customerId;
+        public long vid;
+        public CustomerPair() {
+            clear();
+        }
+        public CustomerPair clear() {
+            customerId = 0L;
+            vid = 0L;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (customerId != 0) output.writeInt64(1, customerId);
+            if (vid != 0) output.writeInt64(2, vid);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (customerId != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, customerId);
+            if (vid != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, vid);
+            return size;
+        }
+        @Override
+        public CustomerPair mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: {
+                        customerId = input.readInt64();
+                        break;
+                    }
+                    case 16: {
+                        vid = input.readInt64();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static CustomerPair parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new CustomerPair(), data);
+        }
+        public static CustomerPair parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new CustomerPair().mergeFrom(input);
+        }
+    }
+
+    public static final class MiniAppPlugInfo extends MessageNano {
+        private static volatile MiniAppPlugInfo[] _emptyArray;
+        public static MiniAppPlugInfo[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new MiniAppPlugInfo[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public MiniAppPlugInfo() {
+            clear();
+        }
+        public MiniAppPlugInfo clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public MiniAppPlugInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static MiniAppPlugInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new MiniAppPlugInfo(), data);
+        }
+        public static MiniAppPlugInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new MiniAppPlugInfo().mergeFrom(input);
+        }
+    }
+
+    public static final class CreateGroupMsgExtInfo extends MessageNano {
+        private static volatile CreateGroupMsgExtInfo[] _emptyArray;
+        public static CreateGroupMsgExtInfo[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new CreateGroupMsgExtInfo[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public CreateGroupMsgExtInfo() {
+            clear();
+        }
+        public CreateGroupMsgExtInfo clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public CreateGroupMsgExtInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static CreateGroupMsgExtInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new CreateGroupMsgExtInfo(), data);
+        }
+        public static CreateGroupMsgExtInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new CreateGroupMsgExtInfo().mergeFrom(input);
+        }
+    }
+
+    public static final class TimeRange extends MessageNano {
+        private static volatile TimeRange[] _emptyArray;
+        public static TimeRange[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new TimeRange[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public TimeRange() {
+            clear();
+        }
+        public TimeRange clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public TimeRange mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static TimeRange parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new TimeRange(), data);
+        }
+        public static TimeRange parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new TimeRange().mergeFrom(input);
+        }
+    }
+
+    public static final class RightBannerList extends MessageNano {
+        private static volatile RightBannerList[] _emptyArray;
+        public static RightBannerList[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new RightBannerList[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public RightBannerList() {
+            clear();
+        }
+        public RightBannerList clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public RightBannerList mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static RightBannerList parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new RightBannerList(), data);
+        }
+        public static RightBannerList parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new RightBannerList().mergeFrom(input);
+        }
+    }
+
+    public static final class GetNotificationListReq extends MessageNano {
+        private static volatile GetNotificationListReq[] _emptyArray;
+        public static GetNotificationListReq[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GetNotificationListReq[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public GetNotificationListReq() {
+            clear();
+        }
+        public GetNotificationListReq clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public GetNotificationListReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GetNotificationListReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GetNotificationListReq(), data);
+        }
+        public static GetNotificationListReq parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GetNotificationListReq().mergeFrom(input);
+        }
+    }
+
+    public static final class NotiFilter extends MessageNano {
+        private static volatile NotiFilter[] _emptyArray;
+        public static NotiFilter[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new NotiFilter[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public NotiFilter() {
+            clear();
+        }
+        public NotiFilter clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public NotiFilter mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static NotiFilter parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new NotiFilter(), data);
+        }
+        public static NotiFilter parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new NotiFilter().mergeFrom(input);
+        }
+    }
+
+    public static final class BannerItem extends MessageNano {
+        private static volatile BannerItem[] _emptyArray;
+        public static BannerItem[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new BannerItem[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public BannerItem() {
+            clear();
+        }
+        public BannerItem clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public BannerItem mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static BannerItem parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new BannerItem(), data);
+        }
+        public static BannerItem parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new BannerItem().mergeFrom(input);
+        }
+    }
+
+    public static final class GetCrmPersonalActivateMsgReq extends MessageNano {
+        private static volatile GetCrmPersonalActivateMsgReq[] _emptyArray;
+        public static GetCrmPersonalActivateMsgReq[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GetCrmPersonalActivateMsgReq[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public GetCrmPersonalActivateMsgReq() {
+            clear();
+        }
+        public GetCrmPersonalActivateMsgReq clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public GetCrmPersonalActivateMsgReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GetCrmPersonalActivateMsgReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GetCrmPersonalActivateMsgReq(), data);
+        }
+        public static GetCrmPersonalActivateMsgReq parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GetCrmPersonalActivateMsgReq().mergeFrom(input);
+        }
+    }
+
+    public static final class GetCrmPersonalActivateMsgRsp extends MessageNano {
+        private static volatile GetCrmPersonalActivateMsgRsp[] _emptyArray;
+        public static GetCrmPersonalActivateMsgRsp[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GetCrmPersonalActivateMsgRsp[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public boolean needThrow;
+        public GetCrmPersonalActivateMsgRsp() {
+            clear();
+        }
+        public GetCrmPersonalActivateMsgRsp clear() {
+            needThrow = false;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (needThrow) output.writeBool(1, needThrow);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (needThrow) size += CodedOutputByteBufferNano.computeBoolSize(1, needThrow);
+            return size;
+        }
+        @Override
+        public GetCrmPersonalActivateMsgRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: {
+                        needThrow = input.readBool();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GetCrmPersonalActivateMsgRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GetCrmPersonalActivateMsgRsp(), data);
+        }
+        public static GetCrmPersonalActivateMsgRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GetCrmPersonalActivateMsgRsp().mergeFrom(input);
+        }
+    }
+
+    public static final class ExportCustomerDataRsp extends MessageNano {
+        private static volatile ExportCustomerDataRsp[] _emptyArray;
+        public static ExportCustomerDataRsp[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new ExportCustomerDataRsp[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public ExportCustomerDataRsp() {
+            clear();
+        }
+        public ExportCustomerDataRsp clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public ExportCustomerDataRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static ExportCustomerDataRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new ExportCustomerDataRsp(), data);
+        }
+        public static ExportCustomerDataRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new ExportCustomerDataRsp().mergeFrom(input);
+        }
+    }
+
+    public static final class QueryExportCustomerDataReq extends MessageNano {
+        private static volatile QueryExportCustomerDataReq[] _emptyArray;
+        public static QueryExportCustomerDataReq[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new QueryExportCustomerDataReq[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public QueryExportCustomerDataReq() {
+            clear();
+        }
+        public QueryExportCustomerDataReq clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public QueryExportCustomerDataReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static QueryExportCustomerDataReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new QueryExportCustomerDataReq(), data);
+        }
+        public static QueryExportCustomerDataReq parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new QueryExportCustomerDataReq().mergeFrom(input);
+        }
+    }
+
+    public static final class ExportCustomerDataReq extends MessageNano {
+        private static volatile ExportCustomerDataReq[] _emptyArray;
+        public static ExportCustomerDataReq[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new ExportCustomerDataReq[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public ExportCustomerDataReq() {
+            clear();
+        }
+        public ExportCustomerDataReq clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public ExportCustomerDataReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static ExportCustomerDataReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new ExportCustomerDataReq(), data);
+        }
+        public static ExportCustomerDataReq parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new ExportCustomerDataReq().mergeFrom(input);
+        }
+    }
+
+    public static final class NewTransferStatus extends MessageNano {
+        private static volatile NewTransferStatus[] _emptyArray;
+        public static NewTransferStatus[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new NewTransferStatus[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public int status;
+        public int transferTs;
+        public NewTransferStatus() {
+            clear();
+        }
+        public NewTransferStatus clear() {
+            status = 0;
+            transferTs = 0;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (status != 0) output.writeInt32(1, status);
+            if (transferTs != 0) output.writeInt32(2, transferTs);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (status != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, status);
+            if (transferTs != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, transferTs);
+            return size;
+        }
+        @Override
+        public NewTransferStatus mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: {
+                        status = input.readInt32();
+                        break;
+                    }
+                    case 16: {
+                        transferTs = input.readInt32();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static NewTransferStatus parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new NewTransferStatus(), data);
+        }
+        public static NewTransferStatus parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new NewTransferStatus().mergeFrom(input);
+        }
+    }
+
+    public static final class labelItem extends MessageNano {
+        private static volatile labelItem[] _emptyArray;
+        public static labelItem[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new labelItem[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public labelItem() {
+            clear();
+        }
+        public labelItem clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public labelItem mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static labelItem parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new labelItem(), data);
+        }
+        public static labelItem parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new labelItem().mergeFrom(input);
+        }
+    }
+}
