@@ -4,6 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.tencent.wework.foundation.model.pb.LocalJNI;
+import com.tencent.wework.foundation.model.pb.WwConversation;
+import com.tencent.wework.foundation.model.pb.WwMessage;
 
 /**
  * Names a conversation: its type (0 single chat, 1 group, 3 app ...), the local id the engine gives
@@ -46,6 +48,24 @@ public class ConversationID implements Parcelable {
             return new ConversationID[size];
         }
     };
+
+    public ConversationID(WwConversation.Conversation conversation) {
+        if (conversation != null) {
+            this.type = conversation.type;
+            this.id = conversation.id;
+            this.remoteId = conversation.remoteId;
+        }
+    }
+
+    /** The conversation a message belongs to; null for no message. */
+    public static ConversationID fromMessage(WwMessage.Message message) {
+        return message == null ? null : new ConversationID(message.convType, message.conversationId, 0L);
+    }
+
+    /** Log form of a conversation's id; "null" for none. */
+    public static String toLogString(WwConversation.Conversation conversation) {
+        return String.valueOf(conversation == null ? null : new ConversationID(conversation));
+    }
 
     public static ConversationID fromLong(long id) {
         return new ConversationID(id);

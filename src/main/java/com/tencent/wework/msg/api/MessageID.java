@@ -11,20 +11,21 @@ import android.os.Parcelable;
  */
 public class MessageID implements Parcelable {
     private long localId;
-    private long subId;
+    private int subId;
     private long remoteId;
     private final ConversationID conversationID = new ConversationID(0L);
 
     public MessageID() {
     }
 
-    public MessageID(long localId, long subId) {
-        this(localId, subId, 0L);
+    public MessageID(long localId, long remoteId) {
+        this(localId, 0, remoteId);
     }
 
+    /** Sub ids are small piece numbers; callers may hand them over as long. */
     public MessageID(long localId, long subId, long remoteId) {
         this.localId = localId;
-        this.subId = subId;
+        this.subId = (int) subId;
         this.remoteId = remoteId;
     }
 
@@ -38,7 +39,7 @@ public class MessageID implements Parcelable {
     }
 
     protected MessageID(Parcel in) {
-        this(in.readLong(), in.readLong(), in.readLong());
+        this(in.readLong(), in.readInt(), in.readLong());
         conversationID.setType(in.readInt());
         conversationID.setId(in.readLong());
         conversationID.setRemoteId(in.readLong());
@@ -64,11 +65,11 @@ public class MessageID implements Parcelable {
         this.localId = localId;
     }
 
-    public long getSubId() {
+    public int getSubId() {
         return subId;
     }
 
-    public void setSubId(long subId) {
+    public void setSubId(int subId) {
         this.subId = subId;
     }
 
@@ -128,7 +129,7 @@ public class MessageID implements Parcelable {
     @Override
     public int hashCode() {
         // Equal ids may differ in every part but one, so all share one bucket per sub id.
-        return localId > 0 || remoteId > 0 ? 0 : Long.hashCode(subId);
+        return localId > 0 || remoteId > 0 ? 0 : subId;
     }
 
     @Override
@@ -144,7 +145,7 @@ public class MessageID implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeLong(localId);
-        dest.writeLong(subId);
+        dest.writeInt(subId);
         dest.writeLong(remoteId);
         dest.writeInt(conversationID.getType());
         dest.writeLong(conversationID.getId());
