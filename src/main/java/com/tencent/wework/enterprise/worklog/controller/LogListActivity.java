@@ -318,7 +318,7 @@ public class LogListActivity extends SuperActivity implements
                 // Only JournalItem rows open the detail page.
                 if (listItem instanceof JournalItem) {
                     WwJournal.JournalEntry entry = ((JournalItem) listItem).entry;
-                    JournalEntryId id = JournalEntryId.from(entry);
+                    JournalEntryId id = JournalEntryId.fromEntry(entry);
 
                     // The entry is stored in the engine under its id before the detail page is
                     // started with only that id.

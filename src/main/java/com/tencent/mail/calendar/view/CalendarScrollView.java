@@ -1,0 +1,135 @@
+package com.tencent.mail.calendar.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.tencent.mail.calendar.model.CalendarDay;
+
+import unnamed.MonthCalendarAdapter;
+
+/**
+ * A vertical list of month grids. The adapter builds the months; this view reports taps on days
+ * and headers, and the month that scrolls to the top, to its DateActionListener.
+ */
+public class CalendarScrollView extends ListView {
+
+    /**
+     * Screens name the tap callbacks differently; each implements the ones it needs and the view
+     * calls them all.
+     */
+    public interface DateActionListener {
+        default void onDateSelected(int year, int month, CalendarDay dayInfo, View sourceView) {
+        }
+
+        default void onDateLongClick(CalendarDay dayInfo, View sourceView) {
+        }
+
+        default void onDateHeaderClick(int month, int year, CalendarDay dayInfo, View sourceView) {
+        }
+
+        /** Month first, then year. */
+        default void onMonthChanged(int month, int year) {
+        }
+    }
+
+    private DateActionListener mListener;
+    private boolean mSelectedDayChangeAuto = true;
+    private int mTopPosition = -1;
+
+    public CalendarScrollView(Context context) {
+        this(context, null);
+    }
+
+    public CalendarScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setDivider(null);
+        setVerticalScrollBarEnabled(false);
+        setOnScrollListener(new OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                onTopMonthMaybeChanged(firstVisibleItem);
+            }
+        });
+    }
+
+    private void onTopMonthMaybeChanged(int firstVisibleItem) {
+        ListAdapter adapter = getAdapter();
+        if (!(adapter instanceof MonthCalendarAdapter) || firstVisibleItem == mTopPosition
+                || firstVisibleItem < 0 || firstVisibleItem >= adapter.getCount()) {
+            return;
+        }
+        mTopPosition = firstVisibleItem;
+        int[] ym = ((MonthCalendarAdapter) adapter).getYearMonth(firstVisibleItem);
+        if (mListener != null) {
+            mListener.onMonthChanged(ym[1], ym[0]);
+        }
+    }
+
+    @Override
+    public void setAdapter(ListAdapter adapter) {
+        super.setAdapter(adapter);
+        if (adapter instanceof MonthCalendarAdapter) {
+            ((MonthCalendarAdapter) adapter).attachCalendarView(this);
+            setSelection(((MonthCalendarAdapter) adapter).getSelectedPosition());
+        }
+    }
+
+    public void setDateActionListener(DateActionListener listener) {
+        mListener = listener;
+    }
+
+    /**
+     * With false, a tap only reports the day; the screen moves the selection itself.
+     */
+    public void setSeletedDayChangeAuto(boolean auto) {
+        mSelectedDayChangeAuto = auto;
+    }
+
+    /** Height of the month grid at the top, or of a measured grid before the first layout. */
+    public int getCurrentMonthHeight() {
+        View first = getChildAt(0);
+        if (first != null && first.getHeight() > 0) {
+            return first.getHeight();
+        }
+        ListAdapter adapter = getAdapter();
+        if (adapter == null || adapter.getCount() == 0) {
+            return 0;
+        }
+        int position = Math.max(getFirstVisiblePosition(), 0);
+        View v = adapter.getView(position, null, this);
+        int width = getWidth() > 0 ? getWidth() : getResources().getDisplayMetrics().widthPixels;
+        v.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        return v.getMeasuredHeight();
+    }
+
+    /** Called by the adapter's day cells. */
+    public void performDayClick(int year, int month, CalendarDay day, View dayView) {
+        if (mSelectedDayChangeAuto && getAdapter() instanceof MonthCalendarAdapter) {
+            ((MonthCalendarAdapter) getAdapter()).selectDate(year, month, day.getDay());
+        }
+        if (mListener != null) {
+            mListener.onDateSelected(year, month, day, dayView);
+        }
+    }
+
+    public void performDayLongClick(CalendarDay day, View dayView) {
+        if (mListener != null) {
+            mListener.onDateLongClick(day, dayView);
+        }
+    }
+
+    public void performHeaderClick(int year, int month, View headerView) {
+        if (mListener != null) {
+            mListener.onDateHeaderClick(month, year, new CalendarDay(year, month, 1), headerView);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.tencent.weworklocal.foundation.callback;
+
+import com.tencent.wework.foundation.model.pb.WwJournal;
+
+import java.util.List;
+
+public interface IGetWorkLogSummaryJavaCallback {
+    void onResult(int errorCode, List<WwJournal.JournalSummary> data);
+}
