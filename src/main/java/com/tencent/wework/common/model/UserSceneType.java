@@ -1,0 +1,19 @@
+package com.tencent.wework.common.model;
+
+/**
+ * Why the app asks the engine for users: a scene code and the id of the object of that scene.
+ */
+public class UserSceneType {
+    public final int scene;
+    public final long sceneId;
+
+    public UserSceneType(int scene, long sceneId) {
+        this.scene = scene;
+        this.sceneId = sceneId;
+    }
+
+    @Override
+    public String toString() {
+        return "UserSceneType(" + scene + ", " + sceneId + ")";
+    }
+}
