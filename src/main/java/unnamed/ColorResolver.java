@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+
+import androidx.core.content.ContextCompat;
+
+/**
+ * Resolves resources and starts services in the way that suits the running Android version.
+ */
+public final class ColorResolver {
+
+    private ColorResolver() {
+    }
+
+    public static Drawable getDrawable(Context context, int resId) {
+        return ContextCompat.getDrawable(context, resId);
+    }
+
+    /**
+     * Like getDrawable, but gives null for a resource that can't be read.
+     */
+    public static Drawable resolveDrawable(Context context, int resId) {
+        try {
+            return ContextCompat.getDrawable(context, resId);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    public static void startForegroundService(Context context, Intent intent) {
+        ContextCompat.startForegroundService(context, intent);
+    }
+}

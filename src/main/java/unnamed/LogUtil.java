@@ -1,0 +1,55 @@
+package unnamed;
+
+import android.util.Log;
+
+/**
+ * Log lines with a tag. A message holding '%' with arguments is formatted with them; otherwise
+ * the arguments are appended, separated by spaces.
+ */
+public final class LogUtil {
+
+    private LogUtil() {
+    }
+
+    static String compose(String msg, Object... args) {
+        if (args == null || args.length == 0) {
+            return String.valueOf(msg);
+        }
+        if (msg != null && msg.indexOf('%') >= 0) {
+            try {
+                return String.format(msg, args);
+            } catch (RuntimeException ignored) {
+                // falls through to plain joining
+            }
+        }
+        StringBuilder sb = new StringBuilder(String.valueOf(msg));
+        for (Object arg : args) {
+            sb.append(' ').append(arg instanceof Throwable ? Log.getStackTraceString((Throwable) arg) : arg);
+        }
+        return sb.toString();
+    }
+
+    public static void debug(String tag, String msg, Object... args) {
+        Log.d(tag, compose(msg, args));
+    }
+
+    public static void info(String tag, String msg, Object... args) {
+        Log.i(tag, compose(msg, args));
+    }
+
+    public static void error(String tag, String msg, Object... args) {
+        Log.e(tag, compose(msg, args));
+    }
+
+    public static void logDebug(String tag, String msg, Object... args) {
+        Log.d(tag, compose(msg, args));
+    }
+
+    public static void logDev(String tag, String msg, Object... args) {
+        Log.v(tag, compose(msg, args));
+    }
+
+    public static void logAssert(String tag, String msg, Object... args) {
+        Log.e(tag, compose(msg, args));
+    }
+}
