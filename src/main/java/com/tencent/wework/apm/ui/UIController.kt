@@ -14,7 +14,7 @@ import unnamed.TraceInfo
 
 object UIController {
     internal var dialog: BottomSheetDialog? = null
-    private var traceInfo: TraceInfo? = null
+    internal var traceInfo: TraceInfo? = null
 
     private fun configUI(context: Context) {
         dialog?.findViewById<LinearLayout>(R.id.block_info_layout)?.setOnClickListener(BlockInfoClickListener(context))
