@@ -1,0 +1,126 @@
+package com.tencent.wework.msg.api;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
+
+import java.nio.charset.StandardCharsets;
+
+/**
+ * A place: latitude and longitude in degrees, its name and address, and the map zoom it was picked
+ * at. A location message carries these as text.
+ */
+public class LocationDataItem implements Parcelable {
+    private double latitude;
+    private double longitude;
+    private String name = "";
+    private String address = "";
+    private int zoom;
+
+    public LocationDataItem() {
+    }
+
+    protected LocationDataItem(Parcel in) {
+        latitude = in.readDouble();
+        longitude = in.readDouble();
+        name = in.readString();
+        address = in.readString();
+        zoom = in.readInt();
+    }
+
+    public static final Creator<LocationDataItem> CREATOR = new Creator<LocationDataItem>() {
+        @Override
+        public LocationDataItem createFromParcel(Parcel in) {
+            return new LocationDataItem(in);
+        }
+
+        @Override
+        public LocationDataItem[] newArray(int size) {
+            return new LocationDataItem[size];
+        }
+    };
+
+    /**
+     * Null for no message. Coordinates or zoom that are missing or not numbers read as 0.
+     */
+    public static LocationDataItem fromLocationMessage(WwRichmessage.LocationMessage message) {
+        if (message == null) {
+            return null;
+        }
+        LocationDataItem item = new LocationDataItem();
+        item.latitude = parseDouble(message.latitude);
+        item.longitude = parseDouble(message.longitude);
+        item.zoom = (int) parseDouble(message.zoom);
+        item.name = text(message.title);
+        item.address = text(message.address);
+        return item;
+    }
+
+    private static String text(byte[] bytes) {
+        return bytes == null ? "" : new String(bytes, StandardCharsets.UTF_8);
+    }
+
+    private static double parseDouble(byte[] bytes) {
+        try {
+            return Double.parseDouble(text(bytes).trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name == null ? "" : name;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address == null ? "" : address;
+    }
+
+    public int getZoom() {
+        return zoom;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeDouble(latitude);
+        dest.writeDouble(longitude);
+        dest.writeString(name);
+        dest.writeString(address);
+        dest.writeInt(zoom);
+    }
+
+    @Override
+    public String toString() {
+        return "LocationDataItem{" + latitude + "," + longitude + " " + name + " " + address + "}";
+    }
+}
