@@ -63,4 +63,72 @@ public final class EngineStore {
         tables.clear();
         settings.clear();
     }
+
+    public synchronized boolean getBool(String key, boolean def) {
+        String v = settings.get(key);
+        return v == null ? def : Boolean.parseBoolean(v) || "1".equals(v);
+    }
+
+    public synchronized long getLong(String key, long def) {
+        String v = settings.get(key);
+        if (v == null) return def;
+        try {
+            return Long.parseLong(v.trim());
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    /** The signed-in account's vid: the start puts it in (setting or system property "account.vid"). */
+    public long accountVid() {
+        String v = getSetting("account.vid", System.getProperty("account.vid"));
+        if (v == null) return 0L;
+        try {
+            return Long.parseLong(v.trim());
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
+    }
+
+    public String accountName() {
+        return getSetting("account.name", System.getProperty("account.name", ""));
+    }
+
+    public long accountCorpId() {
+        String v = getSetting("account.corpid", System.getProperty("account.corpid", "0"));
+        try {
+            return Long.parseLong(v.trim());
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
+    }
+
+    /** Rows of a table that pass a test. */
+    public synchronized <T> List<T> select(String table, java.util.function.Predicate<T> test) {
+        List<T> out = new ArrayList<>();
+        for (Object o : list(table)) {
+            @SuppressWarnings("unchecked") T t = (T) o;
+            if (test.test(t)) out.add(t);
+        }
+        return out;
+    }
+
+    /** Observers the wrappers tell of changes: table name and id. */
+    public interface Listener {
+        void onChanged(String table, long id);
+    }
+
+    private final List<Listener> listeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    public void addListener(Listener l) {
+        if (l != null && !listeners.contains(l)) listeners.add(l);
+    }
+
+    public void removeListener(Listener l) {
+        listeners.remove(l);
+    }
+
+    public void notifyChanged(String table, long id) {
+        for (Listener l : listeners) l.onChanged(table, id);
+    }
 }

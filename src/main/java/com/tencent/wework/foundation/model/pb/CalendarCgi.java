@@ -39,55 +39,55 @@ public interface CalendarCgi {
             clear();
         }
         public ScheduleDetail clear() {
-            attach = WireFormatNano.EMPTY_BYTES;
-            attendees = Attendees.emptyArray();
-            content = WireFormatNano.EMPTY_BYTES;
-            extrainfo = WireFormatNano.EMPTY_BYTES;
-            flag = 0;
-            idxinfo = null;
-            location = WireFormatNano.EMPTY_BYTES;
-            remindertime = WireFormatNano.EMPTY_BYTES;
-            richContent = WireFormatNano.EMPTY_BYTES;
-            scheduleId = WireFormatNano.EMPTY_BYTES;
-            sourceId = WireFormatNano.EMPTY_BYTES;
-            sourceInfo = WireFormatNano.EMPTY_BYTES;
-            subject = WireFormatNano.EMPTY_BYTES;
+            this.attach = WireFormatNano.EMPTY_BYTES;
+            this.attendees = Attendees.emptyArray();
+            this.content = WireFormatNano.EMPTY_BYTES;
+            this.extrainfo = WireFormatNano.EMPTY_BYTES;
+            this.flag = 0;
+            this.idxinfo = null;
+            this.location = WireFormatNano.EMPTY_BYTES;
+            this.remindertime = WireFormatNano.EMPTY_BYTES;
+            this.richContent = WireFormatNano.EMPTY_BYTES;
+            this.scheduleId = WireFormatNano.EMPTY_BYTES;
+            this.sourceId = WireFormatNano.EMPTY_BYTES;
+            this.sourceInfo = WireFormatNano.EMPTY_BYTES;
+            this.subject = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(attach, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, attach);
-            if (attendees != null) for (Attendees e : attendees) if (e != null) output.writeMessage(2, e);
-            if (!java.util.Arrays.equals(content, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, content);
-            if (!java.util.Arrays.equals(extrainfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, extrainfo);
-            if (flag != 0) output.writeInt32(5, flag);
-            if (idxinfo != null) output.writeMessage(6, idxinfo);
-            if (!java.util.Arrays.equals(location, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, location);
-            if (!java.util.Arrays.equals(remindertime, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, remindertime);
-            if (!java.util.Arrays.equals(richContent, WireFormatNano.EMPTY_BYTES)) output.writeBytes(9, richContent);
-            if (!java.util.Arrays.equals(scheduleId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(10, scheduleId);
-            if (!java.util.Arrays.equals(sourceId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(11, sourceId);
-            if (!java.util.Arrays.equals(sourceInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(12, sourceInfo);
-            if (!java.util.Arrays.equals(subject, WireFormatNano.EMPTY_BYTES)) output.writeBytes(13, subject);
+            if (!java.util.Arrays.equals(this.attach, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.attach);
+            if (this.attendees != null) for (Attendees e : this.attendees) if (e != null) output.writeMessage(2, e);
+            if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.content);
+            if (!java.util.Arrays.equals(this.extrainfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.extrainfo);
+            if (this.flag != 0) output.writeInt32(5, this.flag);
+            if (this.idxinfo != null) output.writeMessage(6, this.idxinfo);
+            if (!java.util.Arrays.equals(this.location, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.location);
+            if (!java.util.Arrays.equals(this.remindertime, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, this.remindertime);
+            if (!java.util.Arrays.equals(this.richContent, WireFormatNano.EMPTY_BYTES)) output.writeBytes(9, this.richContent);
+            if (!java.util.Arrays.equals(this.scheduleId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(10, this.scheduleId);
+            if (!java.util.Arrays.equals(this.sourceId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(11, this.sourceId);
+            if (!java.util.Arrays.equals(this.sourceInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(12, this.sourceInfo);
+            if (!java.util.Arrays.equals(this.subject, WireFormatNano.EMPTY_BYTES)) output.writeBytes(13, this.subject);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(attach, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, attach);
-            if (attendees != null) for (Attendees e : attendees) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(2, e);
-            if (!java.util.Arrays.equals(content, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, content);
-            if (!java.util.Arrays.equals(extrainfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, extrainfo);
-            if (flag != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, flag);
-            if (idxinfo != null) size += CodedOutputByteBufferNano.computeMessageSize(6, idxinfo);
-            if (!java.util.Arrays.equals(location, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, location);
-            if (!java.util.Arrays.equals(remindertime, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, remindertime);
-            if (!java.util.Arrays.equals(richContent, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(9, richContent);
-            if (!java.util.Arrays.equals(scheduleId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(10, scheduleId);
-            if (!java.util.Arrays.equals(sourceId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(11, sourceId);
-            if (!java.util.Arrays.equals(sourceInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(12, sourceInfo);
-            if (!java.util.Arrays.equals(subject, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(13, subject);
+            if (!java.util.Arrays.equals(this.attach, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.attach);
+            if (this.attendees != null) for (Attendees e : this.attendees) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(2, e);
+            if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.content);
+            if (!java.util.Arrays.equals(this.extrainfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.extrainfo);
+            if (this.flag != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.flag);
+            if (this.idxinfo != null) size += CodedOutputByteBufferNano.computeMessageSize(6, this.idxinfo);
+            if (!java.util.Arrays.equals(this.location, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.location);
+            if (!java.util.Arrays.equals(this.remindertime, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, this.remindertime);
+            if (!java.util.Arrays.equals(this.richContent, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(9, this.richContent);
+            if (!java.util.Arrays.equals(this.scheduleId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(10, this.scheduleId);
+            if (!java.util.Arrays.equals(this.sourceId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(11, this.sourceId);
+            if (!java.util.Arrays.equals(this.sourceInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(12, this.sourceInfo);
+            if (!java.util.Arrays.equals(this.subject, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(13, this.subject);
             return size;
         }
         @Override
@@ -98,62 +98,62 @@ public interface CalendarCgi {
                     case 0:
                         return this;
                     case 10: {
-                        attach = input.readBytes();
+                        this.attach = input.readBytes();
                         break;
                     }
                     case 18: {
                         int len = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
-                        int i = attendees == null ? 0 : attendees.length;
+                        int i = this.attendees == null ? 0 : this.attendees.length;
                         Attendees[] a = new Attendees[i + len];
-                        if (i != 0) System.arraycopy(attendees, 0, a, 0, i);
+                        if (i != 0) System.arraycopy(this.attendees, 0, a, 0, i);
                         for (; i < a.length - 1; i++) { a[i] = new Attendees(); input.readMessage(a[i]); input.readTag(); }
                         a[i] = new Attendees(); input.readMessage(a[i]);
-                        attendees = a;
+                        this.attendees = a;
                         break;
                     }
                     case 26: {
-                        content = input.readBytes();
+                        this.content = input.readBytes();
                         break;
                     }
                     case 34: {
-                        extrainfo = input.readBytes();
+                        this.extrainfo = input.readBytes();
                         break;
                     }
                     case 40: {
-                        flag = input.readInt32();
+                        this.flag = input.readInt32();
                         break;
                     }
                     case 50: {
-                        if (idxinfo == null) idxinfo = new ScheduleIndex();
-                        input.readMessage(idxinfo);
+                        if (this.idxinfo == null) this.idxinfo = new ScheduleIndex();
+                        input.readMessage(this.idxinfo);
                         break;
                     }
                     case 58: {
-                        location = input.readBytes();
+                        this.location = input.readBytes();
                         break;
                     }
                     case 66: {
-                        remindertime = input.readBytes();
+                        this.remindertime = input.readBytes();
                         break;
                     }
                     case 74: {
-                        richContent = input.readBytes();
+                        this.richContent = input.readBytes();
                         break;
                     }
                     case 82: {
-                        scheduleId = input.readBytes();
+                        this.scheduleId = input.readBytes();
                         break;
                     }
                     case 90: {
-                        sourceId = input.readBytes();
+                        this.sourceId = input.readBytes();
                         break;
                     }
                     case 98: {
-                        sourceInfo = input.readBytes();
+                        this.sourceInfo = input.readBytes();
                         break;
                     }
                     case 106: {
-                        subject = input.readBytes();
+                        this.subject = input.readBytes();
                         break;
                     }
                     default:
@@ -191,37 +191,37 @@ public interface CalendarCgi {
             clear();
         }
         public ScheduleRepeat clear() {
-            isCustom = false;
-            repeatdayofmonth = WireFormatNano.EMPTY_BYTES;
-            repeatdayofweek = WireFormatNano.EMPTY_BYTES;
-            repeatflag = 0;
-            repeatinterval = 0;
-            repeattype = 0;
-            repeatuntil = 0L;
+            this.isCustom = false;
+            this.repeatdayofmonth = WireFormatNano.EMPTY_BYTES;
+            this.repeatdayofweek = WireFormatNano.EMPTY_BYTES;
+            this.repeatflag = 0;
+            this.repeatinterval = 0;
+            this.repeattype = 0;
+            this.repeatuntil = 0L;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (isCustom) output.writeBool(1, isCustom);
-            if (!java.util.Arrays.equals(repeatdayofmonth, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, repeatdayofmonth);
-            if (!java.util.Arrays.equals(repeatdayofweek, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, repeatdayofweek);
-            if (repeatflag != 0) output.writeInt32(4, repeatflag);
-            if (repeatinterval != 0) output.writeInt32(5, repeatinterval);
-            if (repeattype != 0) output.writeInt32(6, repeattype);
-            if (repeatuntil != 0) output.writeInt64(7, repeatuntil);
+            if (this.isCustom) output.writeBool(1, this.isCustom);
+            if (!java.util.Arrays.equals(this.repeatdayofmonth, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.repeatdayofmonth);
+            if (!java.util.Arrays.equals(this.repeatdayofweek, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.repeatdayofweek);
+            if (this.repeatflag != 0) output.writeInt32(4, this.repeatflag);
+            if (this.repeatinterval != 0) output.writeInt32(5, this.repeatinterval);
+            if (this.repeattype != 0) output.writeInt32(6, this.repeattype);
+            if (this.repeatuntil != 0) output.writeInt64(7, this.repeatuntil);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (isCustom) size += CodedOutputByteBufferNano.computeBoolSize(1, isCustom);
-            if (!java.util.Arrays.equals(repeatdayofmonth, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, repeatdayofmonth);
-            if (!java.util.Arrays.equals(repeatdayofweek, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, repeatdayofweek);
-            if (repeatflag != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, repeatflag);
-            if (repeatinterval != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, repeatinterval);
-            if (repeattype != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, repeattype);
-            if (repeatuntil != 0) size += CodedOutputByteBufferNano.computeInt64Size(7, repeatuntil);
+            if (this.isCustom) size += CodedOutputByteBufferNano.computeBoolSize(1, this.isCustom);
+            if (!java.util.Arrays.equals(this.repeatdayofmonth, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.repeatdayofmonth);
+            if (!java.util.Arrays.equals(this.repeatdayofweek, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.repeatdayofweek);
+            if (this.repeatflag != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.repeatflag);
+            if (this.repeatinterval != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.repeatinterval);
+            if (this.repeattype != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.repeattype);
+            if (this.repeatuntil != 0) size += CodedOutputByteBufferNano.computeInt64Size(7, this.repeatuntil);
             return size;
         }
         @Override
@@ -232,31 +232,31 @@ public interface CalendarCgi {
                     case 0:
                         return this;
                     case 8: {
-                        isCustom = input.readBool();
+                        this.isCustom = input.readBool();
                         break;
                     }
                     case 18: {
-                        repeatdayofmonth = input.readBytes();
+                        this.repeatdayofmonth = input.readBytes();
                         break;
                     }
                     case 26: {
-                        repeatdayofweek = input.readBytes();
+                        this.repeatdayofweek = input.readBytes();
                         break;
                     }
                     case 32: {
-                        repeatflag = input.readInt32();
+                        this.repeatflag = input.readInt32();
                         break;
                     }
                     case 40: {
-                        repeatinterval = input.readInt32();
+                        this.repeatinterval = input.readInt32();
                         break;
                     }
                     case 48: {
-                        repeattype = input.readInt32();
+                        this.repeattype = input.readInt32();
                         break;
                     }
                     case 56: {
-                        repeatuntil = input.readInt64();
+                        this.repeatuntil = input.readInt64();
                         break;
                     }
                     default:
@@ -288,19 +288,19 @@ public interface CalendarCgi {
             clear();
         }
         public GetAndJoinScheduleReq clear() {
-            shareCode = WireFormatNano.EMPTY_BYTES;
+            this.shareCode = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(shareCode, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, shareCode);
+            if (!java.util.Arrays.equals(this.shareCode, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.shareCode);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(shareCode, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, shareCode);
+            if (!java.util.Arrays.equals(this.shareCode, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.shareCode);
             return size;
         }
         @Override
@@ -311,7 +311,7 @@ public interface CalendarCgi {
                     case 0:
                         return this;
                     case 10: {
-                        shareCode = input.readBytes();
+                        this.shareCode = input.readBytes();
                         break;
                     }
                     default:
@@ -343,19 +343,19 @@ public interface CalendarCgi {
             clear();
         }
         public GetAndJoinScheduleRsp clear() {
-            detail = WireFormatNano.EMPTY_BYTES;
+            this.detail = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(detail, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, detail);
+            if (!java.util.Arrays.equals(this.detail, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.detail);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(detail, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, detail);
+            if (!java.util.Arrays.equals(this.detail, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.detail);
             return size;
         }
         @Override
@@ -366,7 +366,7 @@ public interface CalendarCgi {
                     case 0:
                         return this;
                     case 10: {
-                        detail = input.readBytes();
+                        this.detail = input.readBytes();
                         break;
                     }
                     default:
@@ -497,34 +497,34 @@ public interface CalendarCgi {
             clear();
         }
         public Attendees clear() {
-            calId = WireFormatNano.EMPTY_BYTES;
-            corpId = 0L;
-            email = WireFormatNano.EMPTY_BYTES;
-            name = WireFormatNano.EMPTY_BYTES;
-            status = 0;
-            vid = 0L;
+            this.calId = WireFormatNano.EMPTY_BYTES;
+            this.corpId = 0L;
+            this.email = WireFormatNano.EMPTY_BYTES;
+            this.name = WireFormatNano.EMPTY_BYTES;
+            this.status = 0;
+            this.vid = 0L;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(calId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, calId);
-            if (corpId != 0) output.writeInt64(2, corpId);
-            if (!java.util.Arrays.equals(email, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, email);
-            if (!java.util.Arrays.equals(name, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, name);
-            if (status != 0) output.writeInt32(5, status);
-            if (vid != 0) output.writeInt64(6, vid);
+            if (!java.util.Arrays.equals(this.calId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.calId);
+            if (this.corpId != 0) output.writeInt64(2, this.corpId);
+            if (!java.util.Arrays.equals(this.email, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.email);
+            if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.name);
+            if (this.status != 0) output.writeInt32(5, this.status);
+            if (this.vid != 0) output.writeInt64(6, this.vid);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(calId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, calId);
-            if (corpId != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, corpId);
-            if (!java.util.Arrays.equals(email, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, email);
-            if (!java.util.Arrays.equals(name, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, name);
-            if (status != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, status);
-            if (vid != 0) size += CodedOutputByteBufferNano.computeInt64Size(6, vid);
+            if (!java.util.Arrays.equals(this.calId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.calId);
+            if (this.corpId != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.corpId);
+            if (!java.util.Arrays.equals(this.email, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.email);
+            if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.name);
+            if (this.status != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.status);
+            if (this.vid != 0) size += CodedOutputByteBufferNano.computeInt64Size(6, this.vid);
             return size;
         }
         @Override
@@ -535,27 +535,27 @@ public interface CalendarCgi {
                     case 0:
                         return this;
                     case 10: {
-                        calId = input.readBytes();
+                        this.calId = input.readBytes();
                         break;
                     }
                     case 16: {
-                        corpId = input.readInt64();
+                        this.corpId = input.readInt64();
                         break;
                     }
                     case 26: {
-                        email = input.readBytes();
+                        this.email = input.readBytes();
                         break;
                     }
                     case 34: {
-                        name = input.readBytes();
+                        this.name = input.readBytes();
                         break;
                     }
                     case 40: {
-                        status = input.readInt32();
+                        this.status = input.readInt32();
                         break;
                     }
                     case 48: {
-                        vid = input.readInt64();
+                        this.vid = input.readInt64();
                         break;
                     }
                     default:
@@ -1010,19 +1010,19 @@ public interface CalendarCgi {
             clear();
         }
         public GetCalendarDetailListReq clear() {
-            calId = WireFormatNano.EMPTY_BYTES;
+            this.calId = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(calId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, calId);
+            if (!java.util.Arrays.equals(this.calId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.calId);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(calId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, calId);
+            if (!java.util.Arrays.equals(this.calId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.calId);
             return size;
         }
         @Override
@@ -1033,7 +1033,7 @@ public interface CalendarCgi {
                     case 0:
                         return this;
                     case 10: {
-                        calId = input.readBytes();
+                        this.calId = input.readBytes();
                         break;
                     }
                     default:
@@ -1065,19 +1065,19 @@ public interface CalendarCgi {
             clear();
         }
         public GetCalendarDetailListRsp clear() {
-            details = CalendarDetail.emptyArray();
+            this.details = CalendarDetail.emptyArray();
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (details != null) for (CalendarDetail e : details) if (e != null) output.writeMessage(1, e);
+            if (this.details != null) for (CalendarDetail e : this.details) if (e != null) output.writeMessage(1, e);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (details != null) for (CalendarDetail e : details) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
+            if (this.details != null) for (CalendarDetail e : this.details) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
             return size;
         }
         @Override
@@ -1089,12 +1089,12 @@ public interface CalendarCgi {
                         return this;
                     case 10: {
                         int len = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
-                        int i = details == null ? 0 : details.length;
+                        int i = this.details == null ? 0 : this.details.length;
                         CalendarDetail[] a = new CalendarDetail[i + len];
-                        if (i != 0) System.arraycopy(details, 0, a, 0, i);
+                        if (i != 0) System.arraycopy(this.details, 0, a, 0, i);
                         for (; i < a.length - 1; i++) { a[i] = new CalendarDetail(); input.readMessage(a[i]); input.readTag(); }
                         a[i] = new CalendarDetail(); input.readMessage(a[i]);
-                        details = a;
+                        this.details = a;
                         break;
                     }
                     default:
@@ -1128,25 +1128,25 @@ public interface CalendarCgi {
             clear();
         }
         public ScheduleIndex clear() {
-            endtime = 0L;
-            scheduleId = WireFormatNano.EMPTY_BYTES;
-            starttime = 0L;
+            this.endtime = 0L;
+            this.scheduleId = WireFormatNano.EMPTY_BYTES;
+            this.starttime = 0L;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (endtime != 0) output.writeInt64(1, endtime);
-            if (!java.util.Arrays.equals(scheduleId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, scheduleId);
-            if (starttime != 0) output.writeInt64(3, starttime);
+            if (this.endtime != 0) output.writeInt64(1, this.endtime);
+            if (!java.util.Arrays.equals(this.scheduleId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.scheduleId);
+            if (this.starttime != 0) output.writeInt64(3, this.starttime);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (endtime != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, endtime);
-            if (!java.util.Arrays.equals(scheduleId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, scheduleId);
-            if (starttime != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, starttime);
+            if (this.endtime != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.endtime);
+            if (!java.util.Arrays.equals(this.scheduleId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.scheduleId);
+            if (this.starttime != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.starttime);
             return size;
         }
         @Override
@@ -1157,15 +1157,15 @@ public interface CalendarCgi {
                     case 0:
                         return this;
                     case 8: {
-                        endtime = input.readInt64();
+                        this.endtime = input.readInt64();
                         break;
                     }
                     case 18: {
-                        scheduleId = input.readBytes();
+                        this.scheduleId = input.readBytes();
                         break;
                     }
                     case 24: {
-                        starttime = input.readInt64();
+                        this.starttime = input.readInt64();
                         break;
                     }
                     default:

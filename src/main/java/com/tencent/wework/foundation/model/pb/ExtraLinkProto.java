@@ -27,19 +27,19 @@ public interface ExtraLinkProto {
             clear();
         }
         public ExtraMessageLink clear() {
-            items = Item.emptyArray();
+            this.items = Item.emptyArray();
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (items != null) for (Item e : items) if (e != null) output.writeMessage(1, e);
+            if (this.items != null) for (Item e : this.items) if (e != null) output.writeMessage(1, e);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (items != null) for (Item e : items) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
+            if (this.items != null) for (Item e : this.items) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
             return size;
         }
         @Override
@@ -51,12 +51,12 @@ public interface ExtraLinkProto {
                         return this;
                     case 10: {
                         int len = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
-                        int i = items == null ? 0 : items.length;
+                        int i = this.items == null ? 0 : this.items.length;
                         Item[] a = new Item[i + len];
-                        if (i != 0) System.arraycopy(items, 0, a, 0, i);
+                        if (i != 0) System.arraycopy(this.items, 0, a, 0, i);
                         for (; i < a.length - 1; i++) { a[i] = new Item(); input.readMessage(a[i]); input.readTag(); }
                         a[i] = new Item(); input.readMessage(a[i]);
-                        items = a;
+                        this.items = a;
                         break;
                     }
                     default:

@@ -54,68 +54,68 @@ public interface ForwardMessageProto {
             clear();
         }
         public ForwardMessage clear() {
-            appinfo = WireFormatNano.EMPTY_BYTES;
-            avatarData = WireFormatNano.EMPTY_BYTES;
-            avatarUrl = WireFormatNano.EMPTY_BYTES;
-            confidentType = 0;
-            contenttype = 0;
-            convType = 0;
-            conversationId = 0L;
-            corpId = 0L;
-            corpName = WireFormatNano.EMPTY_BYTES;
-            extraDatas = WireFormatNano.EMPTY_BYTES;
-            isReceipt = false;
-            name = "";
-            senderAvatarUrl = WireFormatNano.EMPTY_BYTES;
-            senderName = WireFormatNano.EMPTY_BYTES;
-            time = 0;
-            uin = WireFormatNano.EMPTY_BYTES;
-            wechatOpenid = 0L;
+            this.appinfo = WireFormatNano.EMPTY_BYTES;
+            this.avatarData = WireFormatNano.EMPTY_BYTES;
+            this.avatarUrl = WireFormatNano.EMPTY_BYTES;
+            this.confidentType = 0;
+            this.contenttype = 0;
+            this.convType = 0;
+            this.conversationId = 0L;
+            this.corpId = 0L;
+            this.corpName = WireFormatNano.EMPTY_BYTES;
+            this.extraDatas = WireFormatNano.EMPTY_BYTES;
+            this.isReceipt = false;
+            this.name = "";
+            this.senderAvatarUrl = WireFormatNano.EMPTY_BYTES;
+            this.senderName = WireFormatNano.EMPTY_BYTES;
+            this.time = 0;
+            this.uin = WireFormatNano.EMPTY_BYTES;
+            this.wechatOpenid = 0L;
             unknownFieldData = null;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(appinfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, appinfo);
-            if (!java.util.Arrays.equals(avatarData, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, avatarData);
-            if (!java.util.Arrays.equals(avatarUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, avatarUrl);
-            if (confidentType != 0) output.writeInt32(4, confidentType);
-            if (contenttype != 0) output.writeInt32(5, contenttype);
-            if (convType != 0) output.writeInt32(6, convType);
-            if (conversationId != 0) output.writeInt64(7, conversationId);
-            if (corpId != 0) output.writeInt64(8, corpId);
-            if (!java.util.Arrays.equals(corpName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(9, corpName);
-            if (!java.util.Arrays.equals(extraDatas, WireFormatNano.EMPTY_BYTES)) output.writeBytes(10, extraDatas);
-            if (isReceipt) output.writeBool(11, isReceipt);
-            if (!name.equals("")) output.writeString(12, name);
-            if (!java.util.Arrays.equals(senderAvatarUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(13, senderAvatarUrl);
-            if (!java.util.Arrays.equals(senderName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(14, senderName);
-            if (time != 0) output.writeInt32(15, time);
-            if (!java.util.Arrays.equals(uin, WireFormatNano.EMPTY_BYTES)) output.writeBytes(16, uin);
-            if (wechatOpenid != 0) output.writeInt64(17, wechatOpenid);
+            if (!java.util.Arrays.equals(this.appinfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.appinfo);
+            if (!java.util.Arrays.equals(this.avatarData, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.avatarData);
+            if (!java.util.Arrays.equals(this.avatarUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.avatarUrl);
+            if (this.confidentType != 0) output.writeInt32(4, this.confidentType);
+            if (this.contenttype != 0) output.writeInt32(5, this.contenttype);
+            if (this.convType != 0) output.writeInt32(6, this.convType);
+            if (this.conversationId != 0) output.writeInt64(7, this.conversationId);
+            if (this.corpId != 0) output.writeInt64(8, this.corpId);
+            if (!java.util.Arrays.equals(this.corpName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(9, this.corpName);
+            if (!java.util.Arrays.equals(this.extraDatas, WireFormatNano.EMPTY_BYTES)) output.writeBytes(10, this.extraDatas);
+            if (this.isReceipt) output.writeBool(11, this.isReceipt);
+            if (!this.name.equals("")) output.writeString(12, this.name);
+            if (!java.util.Arrays.equals(this.senderAvatarUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(13, this.senderAvatarUrl);
+            if (!java.util.Arrays.equals(this.senderName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(14, this.senderName);
+            if (this.time != 0) output.writeInt32(15, this.time);
+            if (!java.util.Arrays.equals(this.uin, WireFormatNano.EMPTY_BYTES)) output.writeBytes(16, this.uin);
+            if (this.wechatOpenid != 0) output.writeInt64(17, this.wechatOpenid);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(appinfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, appinfo);
-            if (!java.util.Arrays.equals(avatarData, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, avatarData);
-            if (!java.util.Arrays.equals(avatarUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, avatarUrl);
-            if (confidentType != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, confidentType);
-            if (contenttype != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, contenttype);
-            if (convType != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, convType);
-            if (conversationId != 0) size += CodedOutputByteBufferNano.computeInt64Size(7, conversationId);
-            if (corpId != 0) size += CodedOutputByteBufferNano.computeInt64Size(8, corpId);
-            if (!java.util.Arrays.equals(corpName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(9, corpName);
-            if (!java.util.Arrays.equals(extraDatas, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(10, extraDatas);
-            if (isReceipt) size += CodedOutputByteBufferNano.computeBoolSize(11, isReceipt);
-            if (!name.equals("")) size += CodedOutputByteBufferNano.computeStringSize(12, name);
-            if (!java.util.Arrays.equals(senderAvatarUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(13, senderAvatarUrl);
-            if (!java.util.Arrays.equals(senderName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(14, senderName);
-            if (time != 0) size += CodedOutputByteBufferNano.computeInt32Size(15, time);
-            if (!java.util.Arrays.equals(uin, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(16, uin);
-            if (wechatOpenid != 0) size += CodedOutputByteBufferNano.computeInt64Size(17, wechatOpenid);
+            if (!java.util.Arrays.equals(this.appinfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.appinfo);
+            if (!java.util.Arrays.equals(this.avatarData, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.avatarData);
+            if (!java.util.Arrays.equals(this.avatarUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.avatarUrl);
+            if (this.confidentType != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.confidentType);
+            if (this.contenttype != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.contenttype);
+            if (this.convType != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.convType);
+            if (this.conversationId != 0) size += CodedOutputByteBufferNano.computeInt64Size(7, this.conversationId);
+            if (this.corpId != 0) size += CodedOutputByteBufferNano.computeInt64Size(8, this.corpId);
+            if (!java.util.Arrays.equals(this.corpName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(9, this.corpName);
+            if (!java.util.Arrays.equals(this.extraDatas, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(10, this.extraDatas);
+            if (this.isReceipt) size += CodedOutputByteBufferNano.computeBoolSize(11, this.isReceipt);
+            if (!this.name.equals("")) size += CodedOutputByteBufferNano.computeStringSize(12, this.name);
+            if (!java.util.Arrays.equals(this.senderAvatarUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(13, this.senderAvatarUrl);
+            if (!java.util.Arrays.equals(this.senderName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(14, this.senderName);
+            if (this.time != 0) size += CodedOutputByteBufferNano.computeInt32Size(15, this.time);
+            if (!java.util.Arrays.equals(this.uin, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(16, this.uin);
+            if (this.wechatOpenid != 0) size += CodedOutputByteBufferNano.computeInt64Size(17, this.wechatOpenid);
             return size;
         }
         @Override
@@ -126,71 +126,71 @@ public interface ForwardMessageProto {
                     case 0:
                         return this;
                     case 10: {
-                        appinfo = input.readBytes();
+                        this.appinfo = input.readBytes();
                         break;
                     }
                     case 18: {
-                        avatarData = input.readBytes();
+                        this.avatarData = input.readBytes();
                         break;
                     }
                     case 26: {
-                        avatarUrl = input.readBytes();
+                        this.avatarUrl = input.readBytes();
                         break;
                     }
                     case 32: {
-                        confidentType = input.readInt32();
+                        this.confidentType = input.readInt32();
                         break;
                     }
                     case 40: {
-                        contenttype = input.readInt32();
+                        this.contenttype = input.readInt32();
                         break;
                     }
                     case 48: {
-                        convType = input.readInt32();
+                        this.convType = input.readInt32();
                         break;
                     }
                     case 56: {
-                        conversationId = input.readInt64();
+                        this.conversationId = input.readInt64();
                         break;
                     }
                     case 64: {
-                        corpId = input.readInt64();
+                        this.corpId = input.readInt64();
                         break;
                     }
                     case 74: {
-                        corpName = input.readBytes();
+                        this.corpName = input.readBytes();
                         break;
                     }
                     case 82: {
-                        extraDatas = input.readBytes();
+                        this.extraDatas = input.readBytes();
                         break;
                     }
                     case 88: {
-                        isReceipt = input.readBool();
+                        this.isReceipt = input.readBool();
                         break;
                     }
                     case 98: {
-                        name = input.readString();
+                        this.name = input.readString();
                         break;
                     }
                     case 106: {
-                        senderAvatarUrl = input.readBytes();
+                        this.senderAvatarUrl = input.readBytes();
                         break;
                     }
                     case 114: {
-                        senderName = input.readBytes();
+                        this.senderName = input.readBytes();
                         break;
                     }
                     case 120: {
-                        time = input.readInt32();
+                        this.time = input.readInt32();
                         break;
                     }
                     case 130: {
-                        uin = input.readBytes();
+                        this.uin = input.readBytes();
                         break;
                     }
                     case 136: {
-                        wechatOpenid = input.readInt64();
+                        this.wechatOpenid = input.readInt64();
                         break;
                     }
                     default:
@@ -225,28 +225,28 @@ public interface ForwardMessageProto {
             clear();
         }
         public ForwardMessages clear() {
-            isHistoryForward = false;
-            isMixedMessage = false;
-            messageTitle = WireFormatNano.EMPTY_BYTES;
-            messages = ForwardMessage.emptyArray();
+            this.isHistoryForward = false;
+            this.isMixedMessage = false;
+            this.messageTitle = WireFormatNano.EMPTY_BYTES;
+            this.messages = ForwardMessage.emptyArray();
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (isHistoryForward) output.writeBool(1, isHistoryForward);
-            if (isMixedMessage) output.writeBool(2, isMixedMessage);
-            if (!java.util.Arrays.equals(messageTitle, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, messageTitle);
-            if (messages != null) for (ForwardMessage e : messages) if (e != null) output.writeMessage(4, e);
+            if (this.isHistoryForward) output.writeBool(1, this.isHistoryForward);
+            if (this.isMixedMessage) output.writeBool(2, this.isMixedMessage);
+            if (!java.util.Arrays.equals(this.messageTitle, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.messageTitle);
+            if (this.messages != null) for (ForwardMessage e : this.messages) if (e != null) output.writeMessage(4, e);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (isHistoryForward) size += CodedOutputByteBufferNano.computeBoolSize(1, isHistoryForward);
-            if (isMixedMessage) size += CodedOutputByteBufferNano.computeBoolSize(2, isMixedMessage);
-            if (!java.util.Arrays.equals(messageTitle, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, messageTitle);
-            if (messages != null) for (ForwardMessage e : messages) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(4, e);
+            if (this.isHistoryForward) size += CodedOutputByteBufferNano.computeBoolSize(1, this.isHistoryForward);
+            if (this.isMixedMessage) size += CodedOutputByteBufferNano.computeBoolSize(2, this.isMixedMessage);
+            if (!java.util.Arrays.equals(this.messageTitle, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.messageTitle);
+            if (this.messages != null) for (ForwardMessage e : this.messages) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(4, e);
             return size;
         }
         @Override
@@ -257,25 +257,25 @@ public interface ForwardMessageProto {
                     case 0:
                         return this;
                     case 8: {
-                        isHistoryForward = input.readBool();
+                        this.isHistoryForward = input.readBool();
                         break;
                     }
                     case 16: {
-                        isMixedMessage = input.readBool();
+                        this.isMixedMessage = input.readBool();
                         break;
                     }
                     case 26: {
-                        messageTitle = input.readBytes();
+                        this.messageTitle = input.readBytes();
                         break;
                     }
                     case 34: {
                         int len = WireFormatNano.getRepeatedFieldArrayLength(input, 34);
-                        int i = messages == null ? 0 : messages.length;
+                        int i = this.messages == null ? 0 : this.messages.length;
                         ForwardMessage[] a = new ForwardMessage[i + len];
-                        if (i != 0) System.arraycopy(messages, 0, a, 0, i);
+                        if (i != 0) System.arraycopy(this.messages, 0, a, 0, i);
                         for (; i < a.length - 1; i++) { a[i] = new ForwardMessage(); input.readMessage(a[i]); input.readTag(); }
                         a[i] = new ForwardMessage(); input.readMessage(a[i]);
-                        messages = a;
+                        this.messages = a;
                         break;
                     }
                     default:

@@ -45,41 +45,41 @@ public interface LinkMessageProto {
             clear();
         }
         public LinkMessage clear() {
-            cmd = 0;
-            description = WireFormatNano.EMPTY_BYTES;
-            disallowForward = false;
-            imageData = WireFormatNano.EMPTY_BYTES;
-            imageUrl = WireFormatNano.EMPTY_BYTES;
-            linkUrl = WireFormatNano.EMPTY_BYTES;
-            openImageUri = WireFormatNano.EMPTY_BYTES;
-            title = WireFormatNano.EMPTY_BYTES;
+            this.cmd = 0;
+            this.description = WireFormatNano.EMPTY_BYTES;
+            this.disallowForward = false;
+            this.imageData = WireFormatNano.EMPTY_BYTES;
+            this.imageUrl = WireFormatNano.EMPTY_BYTES;
+            this.linkUrl = WireFormatNano.EMPTY_BYTES;
+            this.openImageUri = WireFormatNano.EMPTY_BYTES;
+            this.title = WireFormatNano.EMPTY_BYTES;
             unknownFieldData = null;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (cmd != 0) output.writeInt32(1, cmd);
-            if (!java.util.Arrays.equals(description, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, description);
-            if (disallowForward) output.writeBool(3, disallowForward);
-            if (!java.util.Arrays.equals(imageData, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, imageData);
-            if (!java.util.Arrays.equals(imageUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, imageUrl);
-            if (!java.util.Arrays.equals(linkUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, linkUrl);
-            if (!java.util.Arrays.equals(openImageUri, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, openImageUri);
-            if (!java.util.Arrays.equals(title, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, title);
+            if (this.cmd != 0) output.writeInt32(1, this.cmd);
+            if (!java.util.Arrays.equals(this.description, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.description);
+            if (this.disallowForward) output.writeBool(3, this.disallowForward);
+            if (!java.util.Arrays.equals(this.imageData, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.imageData);
+            if (!java.util.Arrays.equals(this.imageUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.imageUrl);
+            if (!java.util.Arrays.equals(this.linkUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.linkUrl);
+            if (!java.util.Arrays.equals(this.openImageUri, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.openImageUri);
+            if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, this.title);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (cmd != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, cmd);
-            if (!java.util.Arrays.equals(description, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, description);
-            if (disallowForward) size += CodedOutputByteBufferNano.computeBoolSize(3, disallowForward);
-            if (!java.util.Arrays.equals(imageData, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, imageData);
-            if (!java.util.Arrays.equals(imageUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, imageUrl);
-            if (!java.util.Arrays.equals(linkUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, linkUrl);
-            if (!java.util.Arrays.equals(openImageUri, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, openImageUri);
-            if (!java.util.Arrays.equals(title, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, title);
+            if (this.cmd != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.cmd);
+            if (!java.util.Arrays.equals(this.description, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.description);
+            if (this.disallowForward) size += CodedOutputByteBufferNano.computeBoolSize(3, this.disallowForward);
+            if (!java.util.Arrays.equals(this.imageData, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.imageData);
+            if (!java.util.Arrays.equals(this.imageUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.imageUrl);
+            if (!java.util.Arrays.equals(this.linkUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.linkUrl);
+            if (!java.util.Arrays.equals(this.openImageUri, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.openImageUri);
+            if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, this.title);
             return size;
         }
         @Override
@@ -90,35 +90,35 @@ public interface LinkMessageProto {
                     case 0:
                         return this;
                     case 8: {
-                        cmd = input.readInt32();
+                        this.cmd = input.readInt32();
                         break;
                     }
                     case 18: {
-                        description = input.readBytes();
+                        this.description = input.readBytes();
                         break;
                     }
                     case 24: {
-                        disallowForward = input.readBool();
+                        this.disallowForward = input.readBool();
                         break;
                     }
                     case 34: {
-                        imageData = input.readBytes();
+                        this.imageData = input.readBytes();
                         break;
                     }
                     case 42: {
-                        imageUrl = input.readBytes();
+                        this.imageUrl = input.readBytes();
                         break;
                     }
                     case 50: {
-                        linkUrl = input.readBytes();
+                        this.linkUrl = input.readBytes();
                         break;
                     }
                     case 58: {
-                        openImageUri = input.readBytes();
+                        this.openImageUri = input.readBytes();
                         break;
                     }
                     case 66: {
-                        title = input.readBytes();
+                        this.title = input.readBytes();
                         break;
                     }
                     default:

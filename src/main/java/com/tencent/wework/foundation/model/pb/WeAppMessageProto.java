@@ -45,73 +45,73 @@ public interface WeAppMessageProto {
             clear();
         }
         public WeAppMessage clear() {
-            appName = WireFormatNano.EMPTY_BYTES;
-            appid = "";
-            desc = WireFormatNano.EMPTY_BYTES;
-            disallowForward = false;
-            localThumbAESKey = WireFormatNano.EMPTY_BYTES;
-            pagepath = "";
-            pkginfoType = 0;
-            thumbAESKey = WireFormatNano.EMPTY_BYTES;
-            thumbFileId = 0L;
-            thumbHeight = WireFormatNano.EMPTY_BYTES;
-            thumbSize = 0L;
-            thumbUrl = "";
-            thumbWidth = WireFormatNano.EMPTY_BYTES;
-            title = WireFormatNano.EMPTY_BYTES;
-            type = 0;
-            username = "";
-            version = WireFormatNano.EMPTY_BYTES;
-            weappIconUrl = "";
-            wwShareKey = WireFormatNano.EMPTY_BYTES;
+            this.appName = WireFormatNano.EMPTY_BYTES;
+            this.appid = "";
+            this.desc = WireFormatNano.EMPTY_BYTES;
+            this.disallowForward = false;
+            this.localThumbAESKey = WireFormatNano.EMPTY_BYTES;
+            this.pagepath = "";
+            this.pkginfoType = 0;
+            this.thumbAESKey = WireFormatNano.EMPTY_BYTES;
+            this.thumbFileId = 0L;
+            this.thumbHeight = WireFormatNano.EMPTY_BYTES;
+            this.thumbSize = 0L;
+            this.thumbUrl = "";
+            this.thumbWidth = WireFormatNano.EMPTY_BYTES;
+            this.title = WireFormatNano.EMPTY_BYTES;
+            this.type = 0;
+            this.username = "";
+            this.version = WireFormatNano.EMPTY_BYTES;
+            this.weappIconUrl = "";
+            this.wwShareKey = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(appName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, appName);
-            if (!appid.equals("")) output.writeString(2, appid);
-            if (!java.util.Arrays.equals(desc, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, desc);
-            if (disallowForward) output.writeBool(4, disallowForward);
-            if (!java.util.Arrays.equals(localThumbAESKey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, localThumbAESKey);
-            if (!pagepath.equals("")) output.writeString(6, pagepath);
-            if (pkginfoType != 0) output.writeInt32(7, pkginfoType);
-            if (!java.util.Arrays.equals(thumbAESKey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, thumbAESKey);
-            if (thumbFileId != 0) output.writeInt64(9, thumbFileId);
-            if (!java.util.Arrays.equals(thumbHeight, WireFormatNano.EMPTY_BYTES)) output.writeBytes(10, thumbHeight);
-            if (thumbSize != 0) output.writeInt64(11, thumbSize);
-            if (!thumbUrl.equals("")) output.writeString(12, thumbUrl);
-            if (!java.util.Arrays.equals(thumbWidth, WireFormatNano.EMPTY_BYTES)) output.writeBytes(13, thumbWidth);
-            if (!java.util.Arrays.equals(title, WireFormatNano.EMPTY_BYTES)) output.writeBytes(14, title);
-            if (type != 0) output.writeInt32(15, type);
-            if (!username.equals("")) output.writeString(16, username);
-            if (!java.util.Arrays.equals(version, WireFormatNano.EMPTY_BYTES)) output.writeBytes(17, version);
-            if (!weappIconUrl.equals("")) output.writeString(18, weappIconUrl);
-            if (!java.util.Arrays.equals(wwShareKey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(19, wwShareKey);
+            if (!java.util.Arrays.equals(this.appName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.appName);
+            if (!this.appid.equals("")) output.writeString(2, this.appid);
+            if (!java.util.Arrays.equals(this.desc, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.desc);
+            if (this.disallowForward) output.writeBool(4, this.disallowForward);
+            if (!java.util.Arrays.equals(this.localThumbAESKey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.localThumbAESKey);
+            if (!this.pagepath.equals("")) output.writeString(6, this.pagepath);
+            if (this.pkginfoType != 0) output.writeInt32(7, this.pkginfoType);
+            if (!java.util.Arrays.equals(this.thumbAESKey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, this.thumbAESKey);
+            if (this.thumbFileId != 0) output.writeInt64(9, this.thumbFileId);
+            if (!java.util.Arrays.equals(this.thumbHeight, WireFormatNano.EMPTY_BYTES)) output.writeBytes(10, this.thumbHeight);
+            if (this.thumbSize != 0) output.writeInt64(11, this.thumbSize);
+            if (!this.thumbUrl.equals("")) output.writeString(12, this.thumbUrl);
+            if (!java.util.Arrays.equals(this.thumbWidth, WireFormatNano.EMPTY_BYTES)) output.writeBytes(13, this.thumbWidth);
+            if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) output.writeBytes(14, this.title);
+            if (this.type != 0) output.writeInt32(15, this.type);
+            if (!this.username.equals("")) output.writeString(16, this.username);
+            if (!java.util.Arrays.equals(this.version, WireFormatNano.EMPTY_BYTES)) output.writeBytes(17, this.version);
+            if (!this.weappIconUrl.equals("")) output.writeString(18, this.weappIconUrl);
+            if (!java.util.Arrays.equals(this.wwShareKey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(19, this.wwShareKey);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(appName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, appName);
-            if (!appid.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, appid);
-            if (!java.util.Arrays.equals(desc, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, desc);
-            if (disallowForward) size += CodedOutputByteBufferNano.computeBoolSize(4, disallowForward);
-            if (!java.util.Arrays.equals(localThumbAESKey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, localThumbAESKey);
-            if (!pagepath.equals("")) size += CodedOutputByteBufferNano.computeStringSize(6, pagepath);
-            if (pkginfoType != 0) size += CodedOutputByteBufferNano.computeInt32Size(7, pkginfoType);
-            if (!java.util.Arrays.equals(thumbAESKey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, thumbAESKey);
-            if (thumbFileId != 0) size += CodedOutputByteBufferNano.computeInt64Size(9, thumbFileId);
-            if (!java.util.Arrays.equals(thumbHeight, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(10, thumbHeight);
-            if (thumbSize != 0) size += CodedOutputByteBufferNano.computeInt64Size(11, thumbSize);
-            if (!thumbUrl.equals("")) size += CodedOutputByteBufferNano.computeStringSize(12, thumbUrl);
-            if (!java.util.Arrays.equals(thumbWidth, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(13, thumbWidth);
-            if (!java.util.Arrays.equals(title, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(14, title);
-            if (type != 0) size += CodedOutputByteBufferNano.computeInt32Size(15, type);
-            if (!username.equals("")) size += CodedOutputByteBufferNano.computeStringSize(16, username);
-            if (!java.util.Arrays.equals(version, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(17, version);
-            if (!weappIconUrl.equals("")) size += CodedOutputByteBufferNano.computeStringSize(18, weappIconUrl);
-            if (!java.util.Arrays.equals(wwShareKey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(19, wwShareKey);
+            if (!java.util.Arrays.equals(this.appName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.appName);
+            if (!this.appid.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, this.appid);
+            if (!java.util.Arrays.equals(this.desc, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.desc);
+            if (this.disallowForward) size += CodedOutputByteBufferNano.computeBoolSize(4, this.disallowForward);
+            if (!java.util.Arrays.equals(this.localThumbAESKey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.localThumbAESKey);
+            if (!this.pagepath.equals("")) size += CodedOutputByteBufferNano.computeStringSize(6, this.pagepath);
+            if (this.pkginfoType != 0) size += CodedOutputByteBufferNano.computeInt32Size(7, this.pkginfoType);
+            if (!java.util.Arrays.equals(this.thumbAESKey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, this.thumbAESKey);
+            if (this.thumbFileId != 0) size += CodedOutputByteBufferNano.computeInt64Size(9, this.thumbFileId);
+            if (!java.util.Arrays.equals(this.thumbHeight, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(10, this.thumbHeight);
+            if (this.thumbSize != 0) size += CodedOutputByteBufferNano.computeInt64Size(11, this.thumbSize);
+            if (!this.thumbUrl.equals("")) size += CodedOutputByteBufferNano.computeStringSize(12, this.thumbUrl);
+            if (!java.util.Arrays.equals(this.thumbWidth, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(13, this.thumbWidth);
+            if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(14, this.title);
+            if (this.type != 0) size += CodedOutputByteBufferNano.computeInt32Size(15, this.type);
+            if (!this.username.equals("")) size += CodedOutputByteBufferNano.computeStringSize(16, this.username);
+            if (!java.util.Arrays.equals(this.version, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(17, this.version);
+            if (!this.weappIconUrl.equals("")) size += CodedOutputByteBufferNano.computeStringSize(18, this.weappIconUrl);
+            if (!java.util.Arrays.equals(this.wwShareKey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(19, this.wwShareKey);
             return size;
         }
         @Override
@@ -122,79 +122,79 @@ public interface WeAppMessageProto {
                     case 0:
                         return this;
                     case 10: {
-                        appName = input.readBytes();
+                        this.appName = input.readBytes();
                         break;
                     }
                     case 18: {
-                        appid = input.readString();
+                        this.appid = input.readString();
                         break;
                     }
                     case 26: {
-                        desc = input.readBytes();
+                        this.desc = input.readBytes();
                         break;
                     }
                     case 32: {
-                        disallowForward = input.readBool();
+                        this.disallowForward = input.readBool();
                         break;
                     }
                     case 42: {
-                        localThumbAESKey = input.readBytes();
+                        this.localThumbAESKey = input.readBytes();
                         break;
                     }
                     case 50: {
-                        pagepath = input.readString();
+                        this.pagepath = input.readString();
                         break;
                     }
                     case 56: {
-                        pkginfoType = input.readInt32();
+                        this.pkginfoType = input.readInt32();
                         break;
                     }
                     case 66: {
-                        thumbAESKey = input.readBytes();
+                        this.thumbAESKey = input.readBytes();
                         break;
                     }
                     case 72: {
-                        thumbFileId = input.readInt64();
+                        this.thumbFileId = input.readInt64();
                         break;
                     }
                     case 82: {
-                        thumbHeight = input.readBytes();
+                        this.thumbHeight = input.readBytes();
                         break;
                     }
                     case 88: {
-                        thumbSize = input.readInt64();
+                        this.thumbSize = input.readInt64();
                         break;
                     }
                     case 98: {
-                        thumbUrl = input.readString();
+                        this.thumbUrl = input.readString();
                         break;
                     }
                     case 106: {
-                        thumbWidth = input.readBytes();
+                        this.thumbWidth = input.readBytes();
                         break;
                     }
                     case 114: {
-                        title = input.readBytes();
+                        this.title = input.readBytes();
                         break;
                     }
                     case 120: {
-                        type = input.readInt32();
+                        this.type = input.readInt32();
                         break;
                     }
                     case 130: {
-                        username = input.readString();
+                        this.username = input.readString();
                         break;
                     }
                     case 138: {
-                        version = input.readBytes();
+                        this.version = input.readBytes();
                         break;
                     }
                     case 146: {
-                        weappIconUrl = input.readString();
+                        this.weappIconUrl = input.readString();
                         break;
                     }
                     case 154: {
-                        wwShareKey = input.readBytes();
+                        this.wwShareKey = input.readBytes();
                         break;
                     }
                     default:

@@ -22,48 +22,88 @@ public interface WwConversation {
             }
             return _emptyArray;
         }
+        public long corpid;
+        public int createTime;
+        public long creatorId;
+        public long extraNewFlag;
         public Extras extras;
+        public long flags;
         public long fwId;
         public long id;
+        public boolean inactive;
         public KeyExtras keyExtras;
-        public byte[] name;
+        public int lastMessageTime;
+        public boolean manualSort;
+        public ConvMember[] members;
+        public String name;
         public long remoteId;
         public int type;
+        public int unreadCount;
         public Conversation() {
             clear();
         }
         public Conversation clear() {
-            extras = null;
-            fwId = 0L;
-            id = 0L;
-            keyExtras = null;
-            name = WireFormatNano.EMPTY_BYTES;
-            remoteId = 0L;
-            type = 0;
+            this.corpid = 0L;
+            this.createTime = 0;
+            this.creatorId = 0L;
+            this.extraNewFlag = 0L;
+            this.extras = null;
+            this.flags = 0L;
+            this.fwId = 0L;
+            this.id = 0L;
+            this.inactive = false;
+            this.keyExtras = null;
+            this.lastMessageTime = 0;
+            this.manualSort = false;
+            this.members = ConvMember.emptyArray();
+            this.name = "";
+            this.remoteId = 0L;
+            this.type = 0;
+            this.unreadCount = 0;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (extras != null) output.writeMessage(1, extras);
-            if (fwId != 0) output.writeInt64(2, fwId);
-            if (id != 0) output.writeInt64(3, id);
-            if (keyExtras != null) output.writeMessage(4, keyExtras);
-            if (!java.util.Arrays.equals(name, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, name);
-            if (remoteId != 0) output.writeInt64(6, remoteId);
-            if (type != 0) output.writeInt32(7, type);
+            if (this.corpid != 0) output.writeInt64(1, this.corpid);
+            if (this.createTime != 0) output.writeInt32(2, this.createTime);
+            if (this.creatorId != 0) output.writeInt64(3, this.creatorId);
+            if (this.extraNewFlag != 0) output.writeInt64(4, this.extraNewFlag);
+            if (this.extras != null) output.writeMessage(5, this.extras);
+            if (this.flags != 0) output.writeInt64(6, this.flags);
+            if (this.fwId != 0) output.writeInt64(7, this.fwId);
+            if (this.id != 0) output.writeInt64(8, this.id);
+            if (this.inactive) output.writeBool(9, this.inactive);
+            if (this.keyExtras != null) output.writeMessage(10, this.keyExtras);
+            if (this.lastMessageTime != 0) output.writeInt32(11, this.lastMessageTime);
+            if (this.manualSort) output.writeBool(12, this.manualSort);
+            if (this.members != null) for (ConvMember e : this.members) if (e != null) output.writeMessage(13, e);
+            if (!this.name.equals("")) output.writeString(14, this.name);
+            if (this.remoteId != 0) output.writeInt64(15, this.remoteId);
+            if (this.type != 0) output.writeInt32(16, this.type);
+            if (this.unreadCount != 0) output.writeInt32(17, this.unreadCount);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (extras != null) size += CodedOutputByteBufferNano.computeMessageSize(1, extras);
-            if (fwId != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, fwId);
-            if (id != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, id);
-            if (keyExtras != null) size += CodedOutputByteBufferNano.computeMessageSize(4, keyExtras);
-            if (!java.util.Arrays.equals(name, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, name);
-            if (remoteId != 0) size += CodedOutputByteBufferNano.computeInt64Size(6, remoteId);
-            if (type != 0) size += CodedOutputByteBufferNano.computeInt32Size(7, type);
+            if (this.corpid != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.corpid);
+            if (this.createTime != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.createTime);
+            if (this.creatorId != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.creatorId);
+            if (this.extraNewFlag != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.extraNewFlag);
+            if (this.extras != null) size += CodedOutputByteBufferNano.computeMessageSize(5, this.extras);
+            if (this.flags != 0) size += CodedOutputByteBufferNano.computeInt64Size(6, this.flags);
+            if (this.fwId != 0) size += CodedOutputByteBufferNano.computeInt64Size(7, this.fwId);
+            if (this.id != 0) size += CodedOutputByteBufferNano.computeInt64Size(8, this.id);
+            if (this.inactive) size += CodedOutputByteBufferNano.computeBoolSize(9, this.inactive);
+            if (this.keyExtras != null) size += CodedOutputByteBufferNano.computeMessageSize(10, this.keyExtras);
+            if (this.lastMessageTime != 0) size += CodedOutputByteBufferNano.computeInt32Size(11, this.lastMessageTime);
+            if (this.manualSort) size += CodedOutputByteBufferNano.computeBoolSize(12, this.manualSort);
+            if (this.members != null) for (ConvMember e : this.members) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(13, e);
+            if (!this.name.equals("")) size += CodedOutputByteBufferNano.computeStringSize(14, this.name);
+            if (this.remoteId != 0) size += CodedOutputByteBufferNano.computeInt64Size(15, this.remoteId);
+            if (this.type != 0) size += CodedOutputByteBufferNano.computeInt32Size(16, this.type);
+            if (this.unreadCount != 0) size += CodedOutputByteBufferNano.computeInt32Size(17, this.unreadCount);
             return size;
         }
         @Override
@@ -73,34 +113,80 @@ public interface WwConversation {
                 switch (tag) {
                     case 0:
                         return this;
-                    case 10: {
-                        if (extras == null) extras = new Extras();
-                        input.readMessage(extras);
+                    case 8: {
+                        this.corpid = input.readInt64();
                         break;
                     }
                     case 16: {
-                        fwId = input.readInt64();
+                        this.createTime = input.readInt32();
                         break;
                     }
                     case 24: {
-                        id = input.readInt64();
+                        this.creatorId = input.readInt64();
                         break;
                     }
-                    case 34: {
-                        if (keyExtras == null) keyExtras = new KeyExtras();
-                        input.readMessage(keyExtras);
+                    case 32: {
+                        this.extraNewFlag = input.readInt64();
                         break;
                     }
                     case 42: {
-                        name = input.readBytes();
+                        if (this.extras == null) this.extras = new Extras();
+                        input.readMessage(this.extras);
                         break;
                     }
                     case 48: {
-                        remoteId = input.readInt64();
+                        this.flags = input.readInt64();
                         break;
                     }
                     case 56: {
-                        type = input.readInt32();
+                        this.fwId = input.readInt64();
+                        break;
+                    }
+                    case 64: {
+                        this.id = input.readInt64();
+                        break;
+                    }
+                    case 72: {
+                        this.inactive = input.readBool();
+                        break;
+                    }
+                    case 82: {
+                        if (this.keyExtras == null) this.keyExtras = new KeyExtras();
+                        input.readMessage(this.keyExtras);
+                        break;
+                    }
+                    case 88: {
+                        this.lastMessageTime = input.readInt32();
+                        break;
+                    }
+                    case 96: {
+                        this.manualSort = input.readBool();
+                        break;
+                    }
+                    case 106: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 106);
+                        int i = this.members == null ? 0 : this.members.length;
+                        ConvMember[] a = new ConvMember[i + len];
+                        if (i != 0) System.arraycopy(this.members, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = new ConvMember(); input.readMessage(a[i]); input.readTag(); }
+                        a[i] = new ConvMember(); input.readMessage(a[i]);
+                        this.members = a;
+                        break;
+                    }
+                    case 114: {
+                        this.name = input.readString();
+                        break;
+                    }
+                    case 120: {
+                        this.remoteId = input.readInt64();
+                        break;
+                    }
+                    case 128: {
+                        this.type = input.readInt32();
+                        break;
+                    }
+                    case 136: {
+                        this.unreadCount = input.readInt32();
                         break;
                     }
                     default:
@@ -164,100 +250,6 @@ public interface WwConversation {
         }
     }
 
-    public static final class CDNDataInfoList extends MessageNano {
-        private static volatile CDNDataInfoList[] _emptyArray;
-        public static CDNDataInfoList[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new CDNDataInfoList[0];
-                }
-            }
-            return _emptyArray;
-        }
-        public CDNDataInfoList() {
-            clear();
-        }
-        public CDNDataInfoList clear() {
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            return size;
-        }
-        @Override
-        public CDNDataInfoList mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static CDNDataInfoList parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new CDNDataInfoList(), data);
-        }
-        public static CDNDataInfoList parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new CDNDataInfoList().mergeFrom(input);
-        }
-    }
-
-    public static final class CDNDataInfo extends MessageNano {
-        private static volatile CDNDataInfo[] _emptyArray;
-        public static CDNDataInfo[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new CDNDataInfo[0];
-                }
-            }
-            return _emptyArray;
-        }
-        public CDNDataInfo() {
-            clear();
-        }
-        public CDNDataInfo clear() {
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            return size;
-        }
-        @Override
-        public CDNDataInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static CDNDataInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new CDNDataInfo(), data);
-        }
-        public static CDNDataInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new CDNDataInfo().mergeFrom(input);
-        }
-    }
-
     public static final class Extras extends MessageNano {
         private static volatile Extras[] _emptyArray;
         public static Extras[] emptyArray() {
@@ -274,22 +266,22 @@ public interface WwConversation {
             clear();
         }
         public Extras clear() {
-            admins = ConvRoomAdmin.emptyArray();
-            financialInfo = WireFormatNano.EMPTY_BYTES;
+            this.admins = ConvRoomAdmin.emptyArray();
+            this.financialInfo = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (admins != null) for (ConvRoomAdmin e : admins) if (e != null) output.writeMessage(1, e);
-            if (!java.util.Arrays.equals(financialInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, financialInfo);
+            if (this.admins != null) for (ConvRoomAdmin e : this.admins) if (e != null) output.writeMessage(1, e);
+            if (!java.util.Arrays.equals(this.financialInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.financialInfo);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (admins != null) for (ConvRoomAdmin e : admins) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
-            if (!java.util.Arrays.equals(financialInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, financialInfo);
+            if (this.admins != null) for (ConvRoomAdmin e : this.admins) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
+            if (!java.util.Arrays.equals(this.financialInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.financialInfo);
             return size;
         }
         @Override
@@ -301,16 +293,16 @@ public interface WwConversation {
                         return this;
                     case 10: {
                         int len = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
-                        int i = admins == null ? 0 : admins.length;
+                        int i = this.admins == null ? 0 : this.admins.length;
                         ConvRoomAdmin[] a = new ConvRoomAdmin[i + len];
-                        if (i != 0) System.arraycopy(admins, 0, a, 0, i);
+                        if (i != 0) System.arraycopy(this.admins, 0, a, 0, i);
                         for (; i < a.length - 1; i++) { a[i] = new ConvRoomAdmin(); input.readMessage(a[i]); input.readTag(); }
                         a[i] = new ConvRoomAdmin(); input.readMessage(a[i]);
-                        admins = a;
+                        this.admins = a;
                         break;
                     }
                     case 18: {
-                        financialInfo = input.readBytes();
+                        this.financialInfo = input.readBytes();
                         break;
                     }
                     default:
@@ -432,6 +424,8 @@ public interface WwConversation {
             return _emptyArray;
         }
         public long dispOrder;
+        public boolean forbidSpeak;
+        public boolean isApp;
         public long joinTime;
         public long userCorpId;
         public long userRemoteId;
@@ -439,28 +433,34 @@ public interface WwConversation {
             clear();
         }
         public ConvMember clear() {
-            dispOrder = 0L;
-            joinTime = 0L;
-            userCorpId = 0L;
-            userRemoteId = 0L;
+            this.dispOrder = 0L;
+            this.forbidSpeak = false;
+            this.isApp = false;
+            this.joinTime = 0L;
+            this.userCorpId = 0L;
+            this.userRemoteId = 0L;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (dispOrder != 0) output.writeInt64(1, dispOrder);
-            if (joinTime != 0) output.writeInt64(2, joinTime);
-            if (userCorpId != 0) output.writeInt64(3, userCorpId);
-            if (userRemoteId != 0) output.writeInt64(4, userRemoteId);
+            if (this.dispOrder != 0) output.writeInt64(1, this.dispOrder);
+            if (this.forbidSpeak) output.writeBool(2, this.forbidSpeak);
+            if (this.isApp) output.writeBool(3, this.isApp);
+            if (this.joinTime != 0) output.writeInt64(4, this.joinTime);
+            if (this.userCorpId != 0) output.writeInt64(5, this.userCorpId);
+            if (this.userRemoteId != 0) output.writeInt64(6, this.userRemoteId);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (dispOrder != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, dispOrder);
-            if (joinTime != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, joinTime);
-            if (userCorpId != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, userCorpId);
-            if (userRemoteId != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, userRemoteId);
+            if (this.dispOrder != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.dispOrder);
+            if (this.forbidSpeak) size += CodedOutputByteBufferNano.computeBoolSize(2, this.forbidSpeak);
+            if (this.isApp) size += CodedOutputByteBufferNano.computeBoolSize(3, this.isApp);
+            if (this.joinTime != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.joinTime);
+            if (this.userCorpId != 0) size += CodedOutputByteBufferNano.computeInt64Size(5, this.userCorpId);
+            if (this.userRemoteId != 0) size += CodedOutputByteBufferNano.computeInt64Size(6, this.userRemoteId);
             return size;
         }
         @Override
@@ -471,19 +471,27 @@ public interface WwConversation {
                     case 0:
                         return this;
                     case 8: {
-                        dispOrder = input.readInt64();
+                        this.dispOrder = input.readInt64();
                         break;
                     }
                     case 16: {
-                        joinTime = input.readInt64();
+                        this.forbidSpeak = input.readBool();
                         break;
                     }
                     case 24: {
-                        userCorpId = input.readInt64();
+                        this.isApp = input.readBool();
                         break;
                     }
                     case 32: {
-                        userRemoteId = input.readInt64();
+                        this.joinTime = input.readInt64();
+                        break;
+                    }
+                    case 40: {
+                        this.userCorpId = input.readInt64();
+                        break;
+                    }
+                    case 48: {
+                        this.userRemoteId = input.readInt64();
                         break;
                     }
                     default:
@@ -497,6 +505,100 @@ public interface WwConversation {
         }
         public static ConvMember parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new ConvMember().mergeFrom(input);
+        }
+    }
+
+    public static final class CDNDataInfoList extends MessageNano {
+        private static volatile CDNDataInfoList[] _emptyArray;
+        public static CDNDataInfoList[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new CDNDataInfoList[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public CDNDataInfoList() {
+            clear();
+        }
+        public CDNDataInfoList clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public CDNDataInfoList mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static CDNDataInfoList parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new CDNDataInfoList(), data);
+        }
+        public static CDNDataInfoList parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new CDNDataInfoList().mergeFrom(input);
+        }
+    }
+
+    public static final class CDNDataInfo extends MessageNano {
+        private static volatile CDNDataInfo[] _emptyArray;
+        public static CDNDataInfo[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new CDNDataInfo[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public CDNDataInfo() {
+            clear();
+        }
+        public CDNDataInfo clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public CDNDataInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static CDNDataInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new CDNDataInfo(), data);
+        }
+        public static CDNDataInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new CDNDataInfo().mergeFrom(input);
         }
     }
 
@@ -609,19 +711,19 @@ public interface WwConversation {
             clear();
         }
         public KeyExtras clear() {
-            isCollected = false;
+            this.isCollected = false;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (isCollected) output.writeBool(1, isCollected);
+            if (this.isCollected) output.writeBool(1, this.isCollected);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (isCollected) size += CodedOutputByteBufferNano.computeBoolSize(1, isCollected);
+            if (this.isCollected) size += CodedOutputByteBufferNano.computeBoolSize(1, this.isCollected);
             return size;
         }
         @Override
@@ -632,7 +734,7 @@ public interface WwConversation {
                     case 0:
                         return this;
                     case 8: {
-                        isCollected = input.readBool();
+                        this.isCollected = input.readBool();
                         break;
                     }
                     default:

@@ -12,6 +12,170 @@ import java.io.IOException;
 
 public interface WwCustomer {
 
+    public static final class GroupMsgListData extends MessageNano {
+        private static volatile GroupMsgListData[] _emptyArray;
+        public static GroupMsgListData[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GroupMsgListData[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public GroupSendData[] contentlist;
+        public int creator;
+        public long id;
+        public int sendtype;
+        public int status;
+        public byte[] timeStamp;
+        public GroupMsgListData() {
+            clear();
+        }
+        public GroupMsgListData clear() {
+            this.contentlist = GroupSendData.emptyArray();
+            this.creator = 0;
+            this.id = 0L;
+            this.sendtype = 0;
+            this.status = 0;
+            this.timeStamp = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.contentlist != null) for (GroupSendData e : this.contentlist) if (e != null) output.writeMessage(1, e);
+            if (this.creator != 0) output.writeInt32(2, this.creator);
+            if (this.id != 0) output.writeInt64(3, this.id);
+            if (this.sendtype != 0) output.writeInt32(4, this.sendtype);
+            if (this.status != 0) output.writeInt32(5, this.status);
+            if (!java.util.Arrays.equals(this.timeStamp, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.timeStamp);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.contentlist != null) for (GroupSendData e : this.contentlist) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
+            if (this.creator != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.creator);
+            if (this.id != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.id);
+            if (this.sendtype != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.sendtype);
+            if (this.status != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.status);
+            if (!java.util.Arrays.equals(this.timeStamp, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.timeStamp);
+            return size;
+        }
+        @Override
+        public GroupMsgListData mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
+                        int i = this.contentlist == null ? 0 : this.contentlist.length;
+                        GroupSendData[] a = new GroupSendData[i + len];
+                        if (i != 0) System.arraycopy(this.contentlist, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = new GroupSendData(); input.readMessage(a[i]); input.readTag(); }
+                        a[i] = new GroupSendData(); input.readMessage(a[i]);
+                        this.contentlist = a;
+                        break;
+                    }
+                    case 16: {
+                        this.creator = input.readInt32();
+                        break;
+                    }
+                    case 24: {
+                        this.id = input.readInt64();
+                        break;
+                    }
+                    case 32: {
+                        this.sendtype = input.readInt32();
+                        break;
+                    }
+                    case 40: {
+                        this.status = input.readInt32();
+                        break;
+                    }
+                    case 50: {
+                        this.timeStamp = input.readBytes();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GroupMsgListData parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GroupMsgListData(), data);
+        }
+        public static GroupMsgListData parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GroupMsgListData().mergeFrom(input);
+        }
+    }
+
+    public static final class Newestcustomerinfo extends MessageNano {
+        private static volatile Newestcustomerinfo[] _emptyArray;
+        public static Newestcustomerinfo[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new Newestcustomerinfo[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public int count;
+        public byte[] customerinfo;
+        public Newestcustomerinfo() {
+            clear();
+        }
+        public Newestcustomerinfo clear() {
+            this.count = 0;
+            this.customerinfo = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.count != 0) output.writeInt32(1, this.count);
+            if (!java.util.Arrays.equals(this.customerinfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.customerinfo);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.count != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.count);
+            if (!java.util.Arrays.equals(this.customerinfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.customerinfo);
+            return size;
+        }
+        @Override
+        public Newestcustomerinfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: {
+                        this.count = input.readInt32();
+                        break;
+                    }
+                    case 18: {
+                        this.customerinfo = input.readBytes();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static Newestcustomerinfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new Newestcustomerinfo(), data);
+        }
+        public static Newestcustomerinfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new Newestcustomerinfo().mergeFrom(input);
+        }
+    }
+
     public static final class ServiceGroupData extends MessageNano {
         private static volatile ServiceGroupData[] _emptyArray;
         public static ServiceGroupData[] emptyArray() {
@@ -32,34 +196,34 @@ public interface WwCustomer {
             clear();
         }
         public ServiceGroupData clear() {
-            groupId = 0L;
-            groupName = "";
-            levelId = 0L;
-            ownerData = null;
-            ownerRight = WireFormatNano.EMPTY_BYTES;
-            servicePeople = WireFormatNano.EMPTY_BYTES;
+            this.groupId = 0L;
+            this.groupName = "";
+            this.levelId = 0L;
+            this.ownerData = null;
+            this.ownerRight = WireFormatNano.EMPTY_BYTES;
+            this.servicePeople = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (groupId != 0) output.writeInt64(1, groupId);
-            if (!groupName.equals("")) output.writeString(2, groupName);
-            if (levelId != 0) output.writeInt64(3, levelId);
-            if (ownerData != null) output.writeMessage(4, ownerData);
-            if (!java.util.Arrays.equals(ownerRight, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, ownerRight);
-            if (!java.util.Arrays.equals(servicePeople, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, servicePeople);
+            if (this.groupId != 0) output.writeInt64(1, this.groupId);
+            if (!this.groupName.equals("")) output.writeString(2, this.groupName);
+            if (this.levelId != 0) output.writeInt64(3, this.levelId);
+            if (this.ownerData != null) output.writeMessage(4, this.ownerData);
+            if (!java.util.Arrays.equals(this.ownerRight, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.ownerRight);
+            if (!java.util.Arrays.equals(this.servicePeople, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.servicePeople);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (groupId != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, groupId);
-            if (!groupName.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, groupName);
-            if (levelId != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, levelId);
-            if (ownerData != null) size += CodedOutputByteBufferNano.computeMessageSize(4, ownerData);
-            if (!java.util.Arrays.equals(ownerRight, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, ownerRight);
-            if (!java.util.Arrays.equals(servicePeople, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, servicePeople);
+            if (this.groupId != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.groupId);
+            if (!this.groupName.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, this.groupName);
+            if (this.levelId != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.levelId);
+            if (this.ownerData != null) size += CodedOutputByteBufferNano.computeMessageSize(4, this.ownerData);
+            if (!java.util.Arrays.equals(this.ownerRight, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.ownerRight);
+            if (!java.util.Arrays.equals(this.servicePeople, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.servicePeople);
             return size;
         }
         @Override
@@ -70,28 +234,28 @@ public interface WwCustomer {
                     case 0:
                         return this;
                     case 8: {
-                        groupId = input.readInt64();
+                        this.groupId = input.readInt64();
                         break;
                     }
                     case 18: {
-                        groupName = input.readString();
+                        this.groupName = input.readString();
                         break;
                     }
                     case 24: {
-                        levelId = input.readInt64();
+                        this.levelId = input.readInt64();
                         break;
                     }
                     case 34: {
-                        if (ownerData == null) ownerData = new UsersAndPartiesData();
-                        input.readMessage(ownerData);
+                        if (this.ownerData == null) this.ownerData = new UsersAndPartiesData();
+                        input.readMessage(this.ownerData);
                         break;
                     }
                     case 42: {
-                        ownerRight = input.readBytes();
+                        this.ownerRight = input.readBytes();
                         break;
                     }
                     case 50: {
-                        servicePeople = input.readBytes();
+                        this.servicePeople = input.readBytes();
                         break;
                     }
                     default:
@@ -128,34 +292,34 @@ public interface WwCustomer {
             clear();
         }
         public KFMemInfo clear() {
-            itemlist = WireFormatNano.EMPTY_BYTES;
-            keywords = WireFormatNano.EMPTY_BYTES;
-            partyids = WireFormatNano.EMPTY_BYTES;
-            roomids = WireFormatNano.EMPTY_BYTES;
-            tagid = 0L;
-            vids = WireFormatNano.EMPTY_LONG_ARRAY;
+            this.itemlist = WireFormatNano.EMPTY_BYTES;
+            this.keywords = WireFormatNano.EMPTY_BYTES;
+            this.partyids = WireFormatNano.EMPTY_BYTES;
+            this.roomids = WireFormatNano.EMPTY_BYTES;
+            this.tagid = 0L;
+            this.vids = WireFormatNano.EMPTY_LONG_ARRAY;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(itemlist, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, itemlist);
-            if (!java.util.Arrays.equals(keywords, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, keywords);
-            if (!java.util.Arrays.equals(partyids, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, partyids);
-            if (!java.util.Arrays.equals(roomids, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, roomids);
-            if (tagid != 0) output.writeInt64(5, tagid);
-            if (vids != null) for (long e : vids) output.writeInt64(6, e);
+            if (!java.util.Arrays.equals(this.itemlist, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.itemlist);
+            if (!java.util.Arrays.equals(this.keywords, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.keywords);
+            if (!java.util.Arrays.equals(this.partyids, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.partyids);
+            if (!java.util.Arrays.equals(this.roomids, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.roomids);
+            if (this.tagid != 0) output.writeInt64(5, this.tagid);
+            if (this.vids != null) for (long e : this.vids) output.writeInt64(6, e);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(itemlist, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, itemlist);
-            if (!java.util.Arrays.equals(keywords, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, keywords);
-            if (!java.util.Arrays.equals(partyids, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, partyids);
-            if (!java.util.Arrays.equals(roomids, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, roomids);
-            if (tagid != 0) size += CodedOutputByteBufferNano.computeInt64Size(5, tagid);
-            if (vids != null) for (long e : vids) size += CodedOutputByteBufferNano.computeInt64Size(6, e);
+            if (!java.util.Arrays.equals(this.itemlist, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.itemlist);
+            if (!java.util.Arrays.equals(this.keywords, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.keywords);
+            if (!java.util.Arrays.equals(this.partyids, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.partyids);
+            if (!java.util.Arrays.equals(this.roomids, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.roomids);
+            if (this.tagid != 0) size += CodedOutputByteBufferNano.computeInt64Size(5, this.tagid);
+            if (this.vids != null) for (long e : this.vids) size += CodedOutputByteBufferNano.computeInt64Size(6, e);
             return size;
         }
         @Override
@@ -166,33 +330,33 @@ public interface WwCustomer {
                     case 0:
                         return this;
                     case 10: {
-                        itemlist = input.readBytes();
+                        this.itemlist = input.readBytes();
                         break;
                     }
                     case 18: {
-                        keywords = input.readBytes();
+                        this.keywords = input.readBytes();
                         break;
                     }
                     case 26: {
-                        partyids = input.readBytes();
+                        this.partyids = input.readBytes();
                         break;
                     }
                     case 34: {
-                        roomids = input.readBytes();
+                        this.roomids = input.readBytes();
                         break;
                     }
                     case 40: {
-                        tagid = input.readInt64();
+                        this.tagid = input.readInt64();
                         break;
                     }
                     case 48: {
                         int len = WireFormatNano.getRepeatedFieldArrayLength(input, 48);
-                        int i = vids == null ? 0 : vids.length;
+                        int i = this.vids == null ? 0 : this.vids.length;
                         long[] a = new long[i + len];
-                        if (i != 0) System.arraycopy(vids, 0, a, 0, i);
+                        if (i != 0) System.arraycopy(this.vids, 0, a, 0, i);
                         for (; i < a.length - 1; i++) { a[i] = input.readInt64(); input.readTag(); }
                         a[i] = input.readInt64();
-                        vids = a;
+                        this.vids = a;
                         break;
                     }
                     default:
@@ -227,28 +391,28 @@ public interface WwCustomer {
             clear();
         }
         public CustomerRelationInfo clear() {
-            curTagInfo = WireFormatNano.EMPTY_BYTES;
-            customerId = 0L;
-            followVid = 0L;
-            relationFlag = 0;
+            this.curTagInfo = WireFormatNano.EMPTY_BYTES;
+            this.customerId = 0L;
+            this.followVid = 0L;
+            this.relationFlag = 0;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(curTagInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, curTagInfo);
-            if (customerId != 0) output.writeInt64(2, customerId);
-            if (followVid != 0) output.writeInt64(3, followVid);
-            if (relationFlag != 0) output.writeInt32(4, relationFlag);
+            if (!java.util.Arrays.equals(this.curTagInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.curTagInfo);
+            if (this.customerId != 0) output.writeInt64(2, this.customerId);
+            if (this.followVid != 0) output.writeInt64(3, this.followVid);
+            if (this.relationFlag != 0) output.writeInt32(4, this.relationFlag);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(curTagInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, curTagInfo);
-            if (customerId != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, customerId);
-            if (followVid != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, followVid);
-            if (relationFlag != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, relationFlag);
+            if (!java.util.Arrays.equals(this.curTagInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.curTagInfo);
+            if (this.customerId != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.customerId);
+            if (this.followVid != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.followVid);
+            if (this.relationFlag != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.relationFlag);
             return size;
         }
         @Override
@@ -259,19 +423,19 @@ public interface WwCustomer {
                     case 0:
                         return this;
                     case 10: {
-                        curTagInfo = input.readBytes();
+                        this.curTagInfo = input.readBytes();
                         break;
                     }
                     case 16: {
-                        customerId = input.readInt64();
+                        this.customerId = input.readInt64();
                         break;
                     }
                     case 24: {
-                        followVid = input.readInt64();
+                        this.followVid = input.readInt64();
                         break;
                     }
                     case 32: {
-                        relationFlag = input.readInt32();
+                        this.relationFlag = input.readInt32();
                         break;
                     }
                     default:
@@ -352,25 +516,25 @@ public interface WwCustomer {
             clear();
         }
         public WelcomMsgDataInfo clear() {
-            data = null;
-            id = 0L;
-            type = 0;
+            this.data = null;
+            this.id = 0L;
+            this.type = 0;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (data != null) output.writeMessage(1, data);
-            if (id != 0) output.writeInt64(2, id);
-            if (type != 0) output.writeInt32(3, type);
+            if (this.data != null) output.writeMessage(1, this.data);
+            if (this.id != 0) output.writeInt64(2, this.id);
+            if (this.type != 0) output.writeInt32(3, this.type);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (data != null) size += CodedOutputByteBufferNano.computeMessageSize(1, data);
-            if (id != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, id);
-            if (type != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, type);
+            if (this.data != null) size += CodedOutputByteBufferNano.computeMessageSize(1, this.data);
+            if (this.id != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.id);
+            if (this.type != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.type);
             return size;
         }
         @Override
@@ -381,16 +545,16 @@ public interface WwCustomer {
                     case 0:
                         return this;
                     case 10: {
-                        if (data == null) data = new WelcomeMsgDataV2List();
-                        input.readMessage(data);
+                        if (this.data == null) this.data = new WelcomeMsgDataV2List();
+                        input.readMessage(this.data);
                         break;
                     }
                     case 16: {
-                        id = input.readInt64();
+                        this.id = input.readInt64();
                         break;
                     }
                     case 24: {
-                        type = input.readInt32();
+                        this.type = input.readInt32();
                         break;
                     }
                     default:
@@ -427,34 +591,34 @@ public interface WwCustomer {
             clear();
         }
         public GroupSendNotifyMsg clear() {
-            bAllowSelect = 0;
-            conversationType = 0;
-            keywords = WireFormatNano.EMPTY_BYTES;
-            laterTimestamp = 0;
-            msgid = 0L;
-            sendtype = 0;
+            this.bAllowSelect = 0;
+            this.conversationType = 0;
+            this.keywords = WireFormatNano.EMPTY_BYTES;
+            this.laterTimestamp = 0;
+            this.msgid = 0L;
+            this.sendtype = 0;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (bAllowSelect != 0) output.writeInt32(1, bAllowSelect);
-            if (conversationType != 0) output.writeInt32(2, conversationType);
-            if (!java.util.Arrays.equals(keywords, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, keywords);
-            if (laterTimestamp != 0) output.writeInt32(4, laterTimestamp);
-            if (msgid != 0) output.writeInt64(5, msgid);
-            if (sendtype != 0) output.writeInt32(6, sendtype);
+            if (this.bAllowSelect != 0) output.writeInt32(1, this.bAllowSelect);
+            if (this.conversationType != 0) output.writeInt32(2, this.conversationType);
+            if (!java.util.Arrays.equals(this.keywords, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.keywords);
+            if (this.laterTimestamp != 0) output.writeInt32(4, this.laterTimestamp);
+            if (this.msgid != 0) output.writeInt64(5, this.msgid);
+            if (this.sendtype != 0) output.writeInt32(6, this.sendtype);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (bAllowSelect != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, bAllowSelect);
-            if (conversationType != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, conversationType);
-            if (!java.util.Arrays.equals(keywords, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, keywords);
-            if (laterTimestamp != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, laterTimestamp);
-            if (msgid != 0) size += CodedOutputByteBufferNano.computeInt64Size(5, msgid);
-            if (sendtype != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, sendtype);
+            if (this.bAllowSelect != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.bAllowSelect);
+            if (this.conversationType != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.conversationType);
+            if (!java.util.Arrays.equals(this.keywords, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.keywords);
+            if (this.laterTimestamp != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.laterTimestamp);
+            if (this.msgid != 0) size += CodedOutputByteBufferNano.computeInt64Size(5, this.msgid);
+            if (this.sendtype != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.sendtype);
             return size;
         }
         @Override
@@ -465,27 +629,27 @@ public interface WwCustomer {
                     case 0:
                         return this;
                     case 8: {
-                        bAllowSelect = input.readInt32();
+                        this.bAllowSelect = input.readInt32();
                         break;
                     }
                     case 16: {
-                        conversationType = input.readInt32();
+                        this.conversationType = input.readInt32();
                         break;
                     }
                     case 26: {
-                        keywords = input.readBytes();
+                        this.keywords = input.readBytes();
                         break;
                     }
                     case 32: {
-                        laterTimestamp = input.readInt32();
+                        this.laterTimestamp = input.readInt32();
                         break;
                     }
                     case 40: {
-                        msgid = input.readInt64();
+                        this.msgid = input.readInt64();
                         break;
                     }
                     case 48: {
-                        sendtype = input.readInt32();
+                        this.sendtype = input.readInt32();
                         break;
                     }
                     default:
@@ -518,22 +682,22 @@ public interface WwCustomer {
             clear();
         }
         public GroupSendData clear() {
-            content = WireFormatNano.EMPTY_BYTES;
-            contentType = 0;
+            this.content = WireFormatNano.EMPTY_BYTES;
+            this.contentType = 0;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(content, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, content);
-            if (contentType != 0) output.writeInt32(2, contentType);
+            if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.content);
+            if (this.contentType != 0) output.writeInt32(2, this.contentType);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(content, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, content);
-            if (contentType != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, contentType);
+            if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.content);
+            if (this.contentType != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.contentType);
             return size;
         }
         @Override
@@ -544,11 +708,11 @@ public interface WwCustomer {
                     case 0:
                         return this;
                     case 10: {
-                        content = input.readBytes();
+                        this.content = input.readBytes();
                         break;
                     }
                     case 16: {
-                        contentType = input.readInt32();
+                        this.contentType = input.readInt32();
                         break;
                     }
                     default:
@@ -586,37 +750,37 @@ public interface WwCustomer {
             clear();
         }
         public CreateGroupMsgReq clear() {
-            businessType = 0;
-            contentlist = WireFormatNano.EMPTY_BYTES;
-            conversationType = 0;
-            groupsendtype = 0;
-            id = 0L;
-            laterTimestamp = 0;
-            mode = WireFormatNano.EMPTY_BYTES;
+            this.businessType = 0;
+            this.contentlist = WireFormatNano.EMPTY_BYTES;
+            this.conversationType = 0;
+            this.groupsendtype = 0;
+            this.id = 0L;
+            this.laterTimestamp = 0;
+            this.mode = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (businessType != 0) output.writeInt32(1, businessType);
-            if (!java.util.Arrays.equals(contentlist, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, contentlist);
-            if (conversationType != 0) output.writeInt32(3, conversationType);
-            if (groupsendtype != 0) output.writeInt32(4, groupsendtype);
-            if (id != 0) output.writeInt64(5, id);
-            if (laterTimestamp != 0) output.writeInt32(6, laterTimestamp);
-            if (!java.util.Arrays.equals(mode, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, mode);
+            if (this.businessType != 0) output.writeInt32(1, this.businessType);
+            if (!java.util.Arrays.equals(this.contentlist, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.contentlist);
+            if (this.conversationType != 0) output.writeInt32(3, this.conversationType);
+            if (this.groupsendtype != 0) output.writeInt32(4, this.groupsendtype);
+            if (this.id != 0) output.writeInt64(5, this.id);
+            if (this.laterTimestamp != 0) output.writeInt32(6, this.laterTimestamp);
+            if (!java.util.Arrays.equals(this.mode, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.mode);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (businessType != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, businessType);
-            if (!java.util.Arrays.equals(contentlist, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, contentlist);
-            if (conversationType != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, conversationType);
-            if (groupsendtype != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, groupsendtype);
-            if (id != 0) size += CodedOutputByteBufferNano.computeInt64Size(5, id);
-            if (laterTimestamp != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, laterTimestamp);
-            if (!java.util.Arrays.equals(mode, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, mode);
+            if (this.businessType != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.businessType);
+            if (!java.util.Arrays.equals(this.contentlist, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.contentlist);
+            if (this.conversationType != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.conversationType);
+            if (this.groupsendtype != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.groupsendtype);
+            if (this.id != 0) size += CodedOutputByteBufferNano.computeInt64Size(5, this.id);
+            if (this.laterTimestamp != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.laterTimestamp);
+            if (!java.util.Arrays.equals(this.mode, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.mode);
             return size;
         }
         @Override
@@ -627,31 +791,31 @@ public interface WwCustomer {
                     case 0:
                         return this;
                     case 8: {
-                        businessType = input.readInt32();
+                        this.businessType = input.readInt32();
                         break;
                     }
                     case 18: {
-                        contentlist = input.readBytes();
+                        this.contentlist = input.readBytes();
                         break;
                     }
                     case 24: {
-                        conversationType = input.readInt32();
+                        this.conversationType = input.readInt32();
                         break;
                     }
                     case 32: {
-                        groupsendtype = input.readInt32();
+                        this.groupsendtype = input.readInt32();
                         break;
                     }
                     case 40: {
-                        id = input.readInt64();
+                        this.id = input.readInt64();
                         break;
                     }
                     case 48: {
-                        laterTimestamp = input.readInt32();
+                        this.laterTimestamp = input.readInt32();
                         break;
                     }
                     case 58: {
-                        mode = input.readBytes();
+                        this.mode = input.readBytes();
                         break;
                     }
                     default:
@@ -762,107 +926,6 @@ public interface WwCustomer {
         }
     }
 
-    public static final class GroupMsgListData extends MessageNano {
-        private static volatile GroupMsgListData[] _emptyArray;
-        public static GroupMsgListData[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new GroupMsgListData[0];
-                }
-            }
-            return _emptyArray;
-        }
-        public GroupSendData[] contentlist;
-        public int creator;
-        public long id;
-        public int sendtype;
-        public int status;
-        public byte[] timeStamp;
-        public GroupMsgListData() {
-            clear();
-        }
-        public GroupMsgListData clear() {
-            contentlist = GroupSendData.emptyArray();
-            creator = 0;
-            id = 0L;
-            sendtype = 0;
-            status = 0;
-            timeStamp = WireFormatNano.EMPTY_BYTES;
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (contentlist != null) for (GroupSendData e : contentlist) if (e != null) output.writeMessage(1, e);
-            if (creator != 0) output.writeInt32(2, creator);
-            if (id != 0) output.writeInt64(3, id);
-            if (sendtype != 0) output.writeInt32(4, sendtype);
-            if (status != 0) output.writeInt32(5, status);
-            if (!java.util.Arrays.equals(timeStamp, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, timeStamp);
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            if (contentlist != null) for (GroupSendData e : contentlist) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
-            if (creator != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, creator);
-            if (id != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, id);
-            if (sendtype != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, sendtype);
-            if (status != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, status);
-            if (!java.util.Arrays.equals(timeStamp, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, timeStamp);
-            return size;
-        }
-        @Override
-        public GroupMsgListData mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    case 10: {
-                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
-                        int i = contentlist == null ? 0 : contentlist.length;
-                        GroupSendData[] a = new GroupSendData[i + len];
-                        if (i != 0) System.arraycopy(contentlist, 0, a, 0, i);
-                        for (; i < a.length - 1; i++) { a[i] = new GroupSendData(); input.readMessage(a[i]); input.readTag(); }
-                        a[i] = new GroupSendData(); input.readMessage(a[i]);
-                        contentlist = a;
-                        break;
-                    }
-                    case 16: {
-                        creator = input.readInt32();
-                        break;
-                    }
-                    case 24: {
-                        id = input.readInt64();
-                        break;
-                    }
-                    case 32: {
-                        sendtype = input.readInt32();
-                        break;
-                    }
-                    case 40: {
-                        status = input.readInt32();
-                        break;
-                    }
-                    case 50: {
-                        timeStamp = input.readBytes();
-                        break;
-                    }
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static GroupMsgListData parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new GroupMsgListData(), data);
-        }
-        public static GroupMsgListData parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new GroupMsgListData().mergeFrom(input);
-        }
-    }
-
     public static final class GetCrmConfigRsp extends MessageNano {
         private static volatile GetCrmConfigRsp[] _emptyArray;
         public static GetCrmConfigRsp[] emptyArray() {
@@ -883,34 +946,34 @@ public interface WwCustomer {
             clear();
         }
         public GetCrmConfigRsp clear() {
-            newGroupSendLimit = null;
-            officialPersonGroupSend = WireFormatNano.EMPTY_BYTES;
-            officialRoomGroupSend = WireFormatNano.EMPTY_BYTES;
-            personGroupSend = WireFormatNano.EMPTY_BYTES;
-            roomGroupSend = WireFormatNano.EMPTY_BYTES;
-            roomGroupSendBatchlimit = WireFormatNano.EMPTY_BYTES;
+            this.newGroupSendLimit = null;
+            this.officialPersonGroupSend = WireFormatNano.EMPTY_BYTES;
+            this.officialRoomGroupSend = WireFormatNano.EMPTY_BYTES;
+            this.personGroupSend = WireFormatNano.EMPTY_BYTES;
+            this.roomGroupSend = WireFormatNano.EMPTY_BYTES;
+            this.roomGroupSendBatchlimit = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (newGroupSendLimit != null) output.writeMessage(1, newGroupSendLimit);
-            if (!java.util.Arrays.equals(officialPersonGroupSend, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, officialPersonGroupSend);
-            if (!java.util.Arrays.equals(officialRoomGroupSend, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, officialRoomGroupSend);
-            if (!java.util.Arrays.equals(personGroupSend, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, personGroupSend);
-            if (!java.util.Arrays.equals(roomGroupSend, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, roomGroupSend);
-            if (!java.util.Arrays.equals(roomGroupSendBatchlimit, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, roomGroupSendBatchlimit);
+            if (this.newGroupSendLimit != null) output.writeMessage(1, this.newGroupSendLimit);
+            if (!java.util.Arrays.equals(this.officialPersonGroupSend, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.officialPersonGroupSend);
+            if (!java.util.Arrays.equals(this.officialRoomGroupSend, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.officialRoomGroupSend);
+            if (!java.util.Arrays.equals(this.personGroupSend, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.personGroupSend);
+            if (!java.util.Arrays.equals(this.roomGroupSend, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.roomGroupSend);
+            if (!java.util.Arrays.equals(this.roomGroupSendBatchlimit, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.roomGroupSendBatchlimit);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (newGroupSendLimit != null) size += CodedOutputByteBufferNano.computeMessageSize(1, newGroupSendLimit);
-            if (!java.util.Arrays.equals(officialPersonGroupSend, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, officialPersonGroupSend);
-            if (!java.util.Arrays.equals(officialRoomGroupSend, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, officialRoomGroupSend);
-            if (!java.util.Arrays.equals(personGroupSend, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, personGroupSend);
-            if (!java.util.Arrays.equals(roomGroupSend, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, roomGroupSend);
-            if (!java.util.Arrays.equals(roomGroupSendBatchlimit, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, roomGroupSendBatchlimit);
+            if (this.newGroupSendLimit != null) size += CodedOutputByteBufferNano.computeMessageSize(1, this.newGroupSendLimit);
+            if (!java.util.Arrays.equals(this.officialPersonGroupSend, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.officialPersonGroupSend);
+            if (!java.util.Arrays.equals(this.officialRoomGroupSend, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.officialRoomGroupSend);
+            if (!java.util.Arrays.equals(this.personGroupSend, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.personGroupSend);
+            if (!java.util.Arrays.equals(this.roomGroupSend, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.roomGroupSend);
+            if (!java.util.Arrays.equals(this.roomGroupSendBatchlimit, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.roomGroupSendBatchlimit);
             return size;
         }
         @Override
@@ -921,28 +984,28 @@ public interface WwCustomer {
                     case 0:
                         return this;
                     case 10: {
-                        if (newGroupSendLimit == null) newGroupSendLimit = new NewGroupSendConfig();
-                        input.readMessage(newGroupSendLimit);
+                        if (this.newGroupSendLimit == null) this.newGroupSendLimit = new NewGroupSendConfig();
+                        input.readMessage(this.newGroupSendLimit);
                         break;
                     }
                     case 18: {
-                        officialPersonGroupSend = input.readBytes();
+                        this.officialPersonGroupSend = input.readBytes();
                         break;
                     }
                     case 26: {
-                        officialRoomGroupSend = input.readBytes();
+                        this.officialRoomGroupSend = input.readBytes();
                         break;
                     }
                     case 34: {
-                        personGroupSend = input.readBytes();
+                        this.personGroupSend = input.readBytes();
                         break;
                     }
                     case 42: {
-                        roomGroupSend = input.readBytes();
+                        this.roomGroupSend = input.readBytes();
                         break;
                     }
                     case 50: {
-                        roomGroupSendBatchlimit = input.readBytes();
+                        this.roomGroupSendBatchlimit = input.readBytes();
                         break;
                     }
                     default:
@@ -1027,37 +1090,37 @@ public interface WwCustomer {
             clear();
         }
         public GroupSendMsgForCustomerReq clear() {
-            contentlist = WireFormatNano.EMPTY_BYTES;
-            conversationType = 0;
-            customerList = WireFormatNano.EMPTY_BYTES;
-            id = 0L;
-            isConfirmSend = false;
-            roomidlist = WireFormatNano.EMPTY_BYTES;
-            selectvid = null;
+            this.contentlist = WireFormatNano.EMPTY_BYTES;
+            this.conversationType = 0;
+            this.customerList = WireFormatNano.EMPTY_BYTES;
+            this.id = 0L;
+            this.isConfirmSend = false;
+            this.roomidlist = WireFormatNano.EMPTY_BYTES;
+            this.selectvid = null;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(contentlist, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, contentlist);
-            if (conversationType != 0) output.writeInt32(2, conversationType);
-            if (!java.util.Arrays.equals(customerList, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, customerList);
-            if (id != 0) output.writeInt64(4, id);
-            if (isConfirmSend) output.writeBool(5, isConfirmSend);
-            if (!java.util.Arrays.equals(roomidlist, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, roomidlist);
-            if (selectvid != null) output.writeMessage(7, selectvid);
+            if (!java.util.Arrays.equals(this.contentlist, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.contentlist);
+            if (this.conversationType != 0) output.writeInt32(2, this.conversationType);
+            if (!java.util.Arrays.equals(this.customerList, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.customerList);
+            if (this.id != 0) output.writeInt64(4, this.id);
+            if (this.isConfirmSend) output.writeBool(5, this.isConfirmSend);
+            if (!java.util.Arrays.equals(this.roomidlist, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.roomidlist);
+            if (this.selectvid != null) output.writeMessage(7, this.selectvid);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(contentlist, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, contentlist);
-            if (conversationType != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, conversationType);
-            if (!java.util.Arrays.equals(customerList, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, customerList);
-            if (id != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, id);
-            if (isConfirmSend) size += CodedOutputByteBufferNano.computeBoolSize(5, isConfirmSend);
-            if (!java.util.Arrays.equals(roomidlist, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, roomidlist);
-            if (selectvid != null) size += CodedOutputByteBufferNano.computeMessageSize(7, selectvid);
+            if (!java.util.Arrays.equals(this.contentlist, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.contentlist);
+            if (this.conversationType != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.conversationType);
+            if (!java.util.Arrays.equals(this.customerList, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.customerList);
+            if (this.id != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.id);
+            if (this.isConfirmSend) size += CodedOutputByteBufferNano.computeBoolSize(5, this.isConfirmSend);
+            if (!java.util.Arrays.equals(this.roomidlist, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.roomidlist);
+            if (this.selectvid != null) size += CodedOutputByteBufferNano.computeMessageSize(7, this.selectvid);
             return size;
         }
         @Override
@@ -1068,32 +1131,32 @@ public interface WwCustomer {
                     case 0:
                         return this;
                     case 10: {
-                        contentlist = input.readBytes();
+                        this.contentlist = input.readBytes();
                         break;
                     }
                     case 16: {
-                        conversationType = input.readInt32();
+                        this.conversationType = input.readInt32();
                         break;
                     }
                     case 26: {
-                        customerList = input.readBytes();
+                        this.customerList = input.readBytes();
                         break;
                     }
                     case 32: {
-                        id = input.readInt64();
+                        this.id = input.readInt64();
                         break;
                     }
                     case 40: {
-                        isConfirmSend = input.readBool();
+                        this.isConfirmSend = input.readBool();
                         break;
                     }
                     case 50: {
-                        roomidlist = input.readBytes();
+                        this.roomidlist = input.readBytes();
                         break;
                     }
                     case 58: {
-                        if (selectvid == null) selectvid = new GroupSendSelfSelectVidItem();
-                        input.readMessage(selectvid);
+                        if (this.selectvid == null) this.selectvid = new GroupSendSelfSelectVidItem();
+                        input.readMessage(this.selectvid);
                         break;
                     }
                     default:
@@ -1172,19 +1235,19 @@ public interface WwCustomer {
             clear();
         }
         public GetAddCustomerSwitchRsp clear() {
-            isOpen = false;
+            this.isOpen = false;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (isOpen) output.writeBool(1, isOpen);
+            if (this.isOpen) output.writeBool(1, this.isOpen);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (isOpen) size += CodedOutputByteBufferNano.computeBoolSize(1, isOpen);
+            if (this.isOpen) size += CodedOutputByteBufferNano.computeBoolSize(1, this.isOpen);
             return size;
         }
         @Override
@@ -1195,7 +1258,7 @@ public interface WwCustomer {
                     case 0:
                         return this;
                     case 8: {
-                        isOpen = input.readBool();
+                        this.isOpen = input.readBool();
                         break;
                     }
                     default:
@@ -1227,19 +1290,19 @@ public interface WwCustomer {
             clear();
         }
         public GetStatisticsTopRankSwitchRsp clear() {
-            status = false;
+            this.status = false;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (status) output.writeBool(1, status);
+            if (this.status) output.writeBool(1, this.status);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (status) size += CodedOutputByteBufferNano.computeBoolSize(1, status);
+            if (this.status) size += CodedOutputByteBufferNano.computeBoolSize(1, this.status);
             return size;
         }
         @Override
@@ -1250,7 +1313,7 @@ public interface WwCustomer {
                     case 0:
                         return this;
                     case 8: {
-                        status = input.readBool();
+                        this.status = input.readBool();
                         break;
                     }
                     default:
@@ -1376,19 +1439,19 @@ public interface WwCustomer {
             clear();
         }
         public WelcomeMsgDataV2List clear() {
-            items = WelcomeMsgDataV2.emptyArray();
+            this.items = WelcomeMsgDataV2.emptyArray();
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (items != null) for (WelcomeMsgDataV2 e : items) if (e != null) output.writeMessage(1, e);
+            if (this.items != null) for (WelcomeMsgDataV2 e : this.items) if (e != null) output.writeMessage(1, e);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (items != null) for (WelcomeMsgDataV2 e : items) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
+            if (this.items != null) for (WelcomeMsgDataV2 e : this.items) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
             return size;
         }
         @Override
@@ -1400,12 +1463,12 @@ public interface WwCustomer {
                         return this;
                     case 10: {
                         int len = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
-                        int i = items == null ? 0 : items.length;
+                        int i = this.items == null ? 0 : this.items.length;
                         WelcomeMsgDataV2[] a = new WelcomeMsgDataV2[i + len];
-                        if (i != 0) System.arraycopy(items, 0, a, 0, i);
+                        if (i != 0) System.arraycopy(this.items, 0, a, 0, i);
                         for (; i < a.length - 1; i++) { a[i] = new WelcomeMsgDataV2(); input.readMessage(a[i]); input.readTag(); }
                         a[i] = new WelcomeMsgDataV2(); input.readMessage(a[i]);
-                        items = a;
+                        this.items = a;
                         break;
                     }
                     default:
@@ -1535,31 +1598,31 @@ public interface WwCustomer {
             clear();
         }
         public NewGroupSendConfig clear() {
-            bOpen = false;
-            combineWording = WireFormatNano.EMPTY_BYTES;
-            limitPerDay = WireFormatNano.EMPTY_BYTES;
-            roomGroupSendChooseWording = WireFormatNano.EMPTY_BYTES;
-            roomGroupSendCreateWording = WireFormatNano.EMPTY_BYTES;
+            this.bOpen = false;
+            this.combineWording = WireFormatNano.EMPTY_BYTES;
+            this.limitPerDay = WireFormatNano.EMPTY_BYTES;
+            this.roomGroupSendChooseWording = WireFormatNano.EMPTY_BYTES;
+            this.roomGroupSendCreateWording = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (bOpen) output.writeBool(1, bOpen);
-            if (!java.util.Arrays.equals(combineWording, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, combineWording);
-            if (!java.util.Arrays.equals(limitPerDay, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, limitPerDay);
-            if (!java.util.Arrays.equals(roomGroupSendChooseWording, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, roomGroupSendChooseWording);
-            if (!java.util.Arrays.equals(roomGroupSendCreateWording, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, roomGroupSendCreateWording);
+            if (this.bOpen) output.writeBool(1, this.bOpen);
+            if (!java.util.Arrays.equals(this.combineWording, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.combineWording);
+            if (!java.util.Arrays.equals(this.limitPerDay, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.limitPerDay);
+            if (!java.util.Arrays.equals(this.roomGroupSendChooseWording, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.roomGroupSendChooseWording);
+            if (!java.util.Arrays.equals(this.roomGroupSendCreateWording, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.roomGroupSendCreateWording);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (bOpen) size += CodedOutputByteBufferNano.computeBoolSize(1, bOpen);
-            if (!java.util.Arrays.equals(combineWording, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, combineWording);
-            if (!java.util.Arrays.equals(limitPerDay, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, limitPerDay);
-            if (!java.util.Arrays.equals(roomGroupSendChooseWording, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, roomGroupSendChooseWording);
-            if (!java.util.Arrays.equals(roomGroupSendCreateWording, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, roomGroupSendCreateWording);
+            if (this.bOpen) size += CodedOutputByteBufferNano.computeBoolSize(1, this.bOpen);
+            if (!java.util.Arrays.equals(this.combineWording, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.combineWording);
+            if (!java.util.Arrays.equals(this.limitPerDay, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.limitPerDay);
+            if (!java.util.Arrays.equals(this.roomGroupSendChooseWording, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.roomGroupSendChooseWording);
+            if (!java.util.Arrays.equals(this.roomGroupSendCreateWording, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.roomGroupSendCreateWording);
             return size;
         }
         @Override
@@ -1570,23 +1633,23 @@ public interface WwCustomer {
                     case 0:
                         return this;
                     case 8: {
-                        bOpen = input.readBool();
+                        this.bOpen = input.readBool();
                         break;
                     }
                     case 18: {
-                        combineWording = input.readBytes();
+                        this.combineWording = input.readBytes();
                         break;
                     }
                     case 26: {
-                        limitPerDay = input.readBytes();
+                        this.limitPerDay = input.readBytes();
                         break;
                     }
                     case 34: {
-                        roomGroupSendChooseWording = input.readBytes();
+                        this.roomGroupSendChooseWording = input.readBytes();
                         break;
                     }
                     case 42: {
-                        roomGroupSendCreateWording = input.readBytes();
+                        this.roomGroupSendCreateWording = input.readBytes();
                         break;
                     }
                     default:
@@ -1670,34 +1733,34 @@ public interface WwCustomer {
             clear();
         }
         public GetCrmConfigReq clear() {
-            bGetNewGroupSendLimit = false;
-            bGetOfficialPersonGroupSend = false;
-            bGetOfficialRoomGroupSend = false;
-            bGetPersonGroupSend = false;
-            bGetRoomGroupSend = false;
-            bGetRoomGroupSendBatchlimit = false;
+            this.bGetNewGroupSendLimit = false;
+            this.bGetOfficialPersonGroupSend = false;
+            this.bGetOfficialRoomGroupSend = false;
+            this.bGetPersonGroupSend = false;
+            this.bGetRoomGroupSend = false;
+            this.bGetRoomGroupSendBatchlimit = false;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (bGetNewGroupSendLimit) output.writeBool(1, bGetNewGroupSendLimit);
-            if (bGetOfficialPersonGroupSend) output.writeBool(2, bGetOfficialPersonGroupSend);
-            if (bGetOfficialRoomGroupSend) output.writeBool(3, bGetOfficialRoomGroupSend);
-            if (bGetPersonGroupSend) output.writeBool(4, bGetPersonGroupSend);
-            if (bGetRoomGroupSend) output.writeBool(5, bGetRoomGroupSend);
-            if (bGetRoomGroupSendBatchlimit) output.writeBool(6, bGetRoomGroupSendBatchlimit);
+            if (this.bGetNewGroupSendLimit) output.writeBool(1, this.bGetNewGroupSendLimit);
+            if (this.bGetOfficialPersonGroupSend) output.writeBool(2, this.bGetOfficialPersonGroupSend);
+            if (this.bGetOfficialRoomGroupSend) output.writeBool(3, this.bGetOfficialRoomGroupSend);
+            if (this.bGetPersonGroupSend) output.writeBool(4, this.bGetPersonGroupSend);
+            if (this.bGetRoomGroupSend) output.writeBool(5, this.bGetRoomGroupSend);
+            if (this.bGetRoomGroupSendBatchlimit) output.writeBool(6, this.bGetRoomGroupSendBatchlimit);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (bGetNewGroupSendLimit) size += CodedOutputByteBufferNano.computeBoolSize(1, bGetNewGroupSendLimit);
-            if (bGetOfficialPersonGroupSend) size += CodedOutputByteBufferNano.computeBoolSize(2, bGetOfficialPersonGroupSend);
-            if (bGetOfficialRoomGroupSend) size += CodedOutputByteBufferNano.computeBoolSize(3, bGetOfficialRoomGroupSend);
-            if (bGetPersonGroupSend) size += CodedOutputByteBufferNano.computeBoolSize(4, bGetPersonGroupSend);
-            if (bGetRoomGroupSend) size += CodedOutputByteBufferNano.computeBoolSize(5, bGetRoomGroupSend);
-            if (bGetRoomGroupSendBatchlimit) size += CodedOutputByteBufferNano.computeBoolSize(6, bGetRoomGroupSendBatchlimit);
+            if (this.bGetNewGroupSendLimit) size += CodedOutputByteBufferNano.computeBoolSize(1, this.bGetNewGroupSendLimit);
+            if (this.bGetOfficialPersonGroupSend) size += CodedOutputByteBufferNano.computeBoolSize(2, this.bGetOfficialPersonGroupSend);
+            if (this.bGetOfficialRoomGroupSend) size += CodedOutputByteBufferNano.computeBoolSize(3, this.bGetOfficialRoomGroupSend);
+            if (this.bGetPersonGroupSend) size += CodedOutputByteBufferNano.computeBoolSize(4, this.bGetPersonGroupSend);
+            if (this.bGetRoomGroupSend) size += CodedOutputByteBufferNano.computeBoolSize(5, this.bGetRoomGroupSend);
+            if (this.bGetRoomGroupSendBatchlimit) size += CodedOutputByteBufferNano.computeBoolSize(6, this.bGetRoomGroupSendBatchlimit);
             return size;
         }
         @Override
@@ -1708,27 +1771,27 @@ public interface WwCustomer {
                     case 0:
                         return this;
                     case 8: {
-                        bGetNewGroupSendLimit = input.readBool();
+                        this.bGetNewGroupSendLimit = input.readBool();
                         break;
                     }
                     case 16: {
-                        bGetOfficialPersonGroupSend = input.readBool();
+                        this.bGetOfficialPersonGroupSend = input.readBool();
                         break;
                     }
                     case 24: {
-                        bGetOfficialRoomGroupSend = input.readBool();
+                        this.bGetOfficialRoomGroupSend = input.readBool();
                         break;
                     }
                     case 32: {
-                        bGetPersonGroupSend = input.readBool();
+                        this.bGetPersonGroupSend = input.readBool();
                         break;
                     }
                     case 40: {
-                        bGetRoomGroupSend = input.readBool();
+                        this.bGetRoomGroupSend = input.readBool();
                         break;
                     }
                     case 48: {
-                        bGetRoomGroupSendBatchlimit = input.readBool();
+                        this.bGetRoomGroupSendBatchlimit = input.readBool();
                         break;
                     }
                     default:
@@ -1760,19 +1823,19 @@ public interface WwCustomer {
             clear();
         }
         public DimissUserItemList clear() {
-            infoList = DimissUserItem.emptyArray();
+            this.infoList = DimissUserItem.emptyArray();
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (infoList != null) for (DimissUserItem e : infoList) if (e != null) output.writeMessage(1, e);
+            if (this.infoList != null) for (DimissUserItem e : this.infoList) if (e != null) output.writeMessage(1, e);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (infoList != null) for (DimissUserItem e : infoList) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
+            if (this.infoList != null) for (DimissUserItem e : this.infoList) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
             return size;
         }
         @Override
@@ -1784,12 +1847,12 @@ public interface WwCustomer {
                         return this;
                     case 10: {
                         int len = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
-                        int i = infoList == null ? 0 : infoList.length;
+                        int i = this.infoList == null ? 0 : this.infoList.length;
                         DimissUserItem[] a = new DimissUserItem[i + len];
-                        if (i != 0) System.arraycopy(infoList, 0, a, 0, i);
+                        if (i != 0) System.arraycopy(this.infoList, 0, a, 0, i);
                         for (; i < a.length - 1; i++) { a[i] = new DimissUserItem(); input.readMessage(a[i]); input.readTag(); }
                         a[i] = new DimissUserItem(); input.readMessage(a[i]);
-                        infoList = a;
+                        this.infoList = a;
                         break;
                     }
                     default:
@@ -1822,22 +1885,22 @@ public interface WwCustomer {
             clear();
         }
         public DimissUserItem clear() {
-            partylist = WireFormatNano.EMPTY_LONG_ARRAY;
-            vid = 0L;
+            this.partylist = WireFormatNano.EMPTY_LONG_ARRAY;
+            this.vid = 0L;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (partylist != null) for (long e : partylist) output.writeInt64(1, e);
-            if (vid != 0) output.writeInt64(2, vid);
+            if (this.partylist != null) for (long e : this.partylist) output.writeInt64(1, e);
+            if (this.vid != 0) output.writeInt64(2, this.vid);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (partylist != null) for (long e : partylist) size += CodedOutputByteBufferNano.computeInt64Size(1, e);
-            if (vid != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, vid);
+            if (this.partylist != null) for (long e : this.partylist) size += CodedOutputByteBufferNano.computeInt64Size(1, e);
+            if (this.vid != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.vid);
             return size;
         }
         @Override
@@ -1849,16 +1912,16 @@ public interface WwCustomer {
                         return this;
                     case 8: {
                         int len = WireFormatNano.getRepeatedFieldArrayLength(input, 8);
-                        int i = partylist == null ? 0 : partylist.length;
+                        int i = this.partylist == null ? 0 : this.partylist.length;
                         long[] a = new long[i + len];
-                        if (i != 0) System.arraycopy(partylist, 0, a, 0, i);
+                        if (i != 0) System.arraycopy(this.partylist, 0, a, 0, i);
                         for (; i < a.length - 1; i++) { a[i] = input.readInt64(); input.readTag(); }
                         a[i] = input.readInt64();
-                        partylist = a;
+                        this.partylist = a;
                         break;
                     }
                     case 16: {
-                        vid = input.readInt64();
+                        this.vid = input.readInt64();
                         break;
                     }
                     default:
@@ -1969,69 +2032,6 @@ public interface WwCustomer {
         }
     }
 
-    public static final class Newestcustomerinfo extends MessageNano {
-        private static volatile Newestcustomerinfo[] _emptyArray;
-        public static Newestcustomerinfo[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new Newestcustomerinfo[0];
-                }
-            }
-            return _emptyArray;
-        }
-        public int count;
-        public byte[] customerinfo;
-        public Newestcustomerinfo() {
-            clear();
-        }
-        public Newestcustomerinfo clear() {
-            count = 0;
-            customerinfo = WireFormatNano.EMPTY_BYTES;
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (count != 0) output.writeInt32(1, count);
-            if (!java.util.Arrays.equals(customerinfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, customerinfo);
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            if (count != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, count);
-            if (!java.util.Arrays.equals(customerinfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, customerinfo);
-            return size;
-        }
-        @Override
-        public Newestcustomerinfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    case 8: {
-                        count = input.readInt32();
-                        break;
-                    }
-                    case 18: {
-                        customerinfo = input.readBytes();
-                        break;
-                    }
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static Newestcustomerinfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new Newestcustomerinfo(), data);
-        }
-        public static Newestcustomerinfo parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new Newestcustomerinfo().mergeFrom(input);
-        }
-    }
-
     public static final class GetStatisticsTopRankSwitchReq extends MessageNano {
         private static volatile GetStatisticsTopRankSwitchReq[] _emptyArray;
         public static GetStatisticsTopRankSwitchReq[] emptyArray() {
@@ -2047,19 +2047,19 @@ public interface WwCustomer {
             clear();
         }
         public GetStatisticsTopRankSwitchReq clear() {
-            type = 0;
+            this.type = 0;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (type != 0) output.writeInt32(1, type);
+            if (this.type != 0) output.writeInt32(1, this.type);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (type != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, type);
+            if (this.type != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.type);
             return size;
         }
         @Override
@@ -2070,7 +2070,7 @@ public interface WwCustomer {
                     case 0:
                         return this;
                     case 8: {
-                        type = input.readInt32();
+                        this.type = input.readInt32();
                         break;
                     }
                     default:
@@ -2103,22 +2103,22 @@ public interface WwCustomer {
             clear();
         }
         public CreateGroupSendMaterialReq clear() {
-            appinfo = WireFormatNano.EMPTY_BYTES;
-            dataList = WireFormatNano.EMPTY_BYTES;
+            this.appinfo = WireFormatNano.EMPTY_BYTES;
+            this.dataList = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(appinfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, appinfo);
-            if (!java.util.Arrays.equals(dataList, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, dataList);
+            if (!java.util.Arrays.equals(this.appinfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.appinfo);
+            if (!java.util.Arrays.equals(this.dataList, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.dataList);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(appinfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, appinfo);
-            if (!java.util.Arrays.equals(dataList, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, dataList);
+            if (!java.util.Arrays.equals(this.appinfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.appinfo);
+            if (!java.util.Arrays.equals(this.dataList, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.dataList);
             return size;
         }
         @Override
@@ -2129,11 +2129,11 @@ public interface WwCustomer {
                     case 0:
                         return this;
                     case 10: {
-                        appinfo = input.readBytes();
+                        this.appinfo = input.readBytes();
                         break;
                     }
                     case 18: {
-                        dataList = input.readBytes();
+                        this.dataList = input.readBytes();
                         break;
                     }
                     default:
@@ -2401,22 +2401,22 @@ public interface WwCustomer {
             clear();
         }
         public WelcomeMsgDataV2 clear() {
-            content = WireFormatNano.EMPTY_BYTES;
-            contentType = 0;
+            this.content = WireFormatNano.EMPTY_BYTES;
+            this.contentType = 0;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(content, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, content);
-            if (contentType != 0) output.writeInt32(2, contentType);
+            if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.content);
+            if (this.contentType != 0) output.writeInt32(2, this.contentType);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(content, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, content);
-            if (contentType != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, contentType);
+            if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.content);
+            if (this.contentType != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.contentType);
             return size;
         }
         @Override
@@ -2427,11 +2427,11 @@ public interface WwCustomer {
                     case 0:
                         return this;
                     case 10: {
-                        content = input.readBytes();
+                        this.content = input.readBytes();
                         break;
                     }
                     case 16: {
-                        contentType = input.readInt32();
+                        this.contentType = input.readInt32();
                         break;
                     }
                     default:
@@ -2463,19 +2463,19 @@ public interface WwCustomer {
             clear();
         }
         public SingleCusDateDataList clear() {
-            cusDateDatas = SingleCusDateData.emptyArray();
+            this.cusDateDatas = SingleCusDateData.emptyArray();
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (cusDateDatas != null) for (SingleCusDateData e : cusDateDatas) if (e != null) output.writeMessage(1, e);
+            if (this.cusDateDatas != null) for (SingleCusDateData e : this.cusDateDatas) if (e != null) output.writeMessage(1, e);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (cusDateDatas != null) for (SingleCusDateData e : cusDateDatas) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
+            if (this.cusDateDatas != null) for (SingleCusDateData e : this.cusDateDatas) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
             return size;
         }
         @Override
@@ -2487,12 +2487,12 @@ public interface WwCustomer {
                         return this;
                     case 10: {
                         int len = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
-                        int i = cusDateDatas == null ? 0 : cusDateDatas.length;
+                        int i = this.cusDateDatas == null ? 0 : this.cusDateDatas.length;
                         SingleCusDateData[] a = new SingleCusDateData[i + len];
-                        if (i != 0) System.arraycopy(cusDateDatas, 0, a, 0, i);
+                        if (i != 0) System.arraycopy(this.cusDateDatas, 0, a, 0, i);
                         for (; i < a.length - 1; i++) { a[i] = new SingleCusDateData(); input.readMessage(a[i]); input.readTag(); }
                         a[i] = new SingleCusDateData(); input.readMessage(a[i]);
-                        cusDateDatas = a;
+                        this.cusDateDatas = a;
                         break;
                     }
                     default:
@@ -2526,25 +2526,25 @@ public interface WwCustomer {
             clear();
         }
         public SingleCusDateData clear() {
-            amplitude = WireFormatNano.EMPTY_BYTES;
-            timestamp = WireFormatNano.EMPTY_BYTES;
-            total = WireFormatNano.EMPTY_BYTES;
+            this.amplitude = WireFormatNano.EMPTY_BYTES;
+            this.timestamp = WireFormatNano.EMPTY_BYTES;
+            this.total = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(amplitude, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, amplitude);
-            if (!java.util.Arrays.equals(timestamp, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, timestamp);
-            if (!java.util.Arrays.equals(total, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, total);
+            if (!java.util.Arrays.equals(this.amplitude, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.amplitude);
+            if (!java.util.Arrays.equals(this.timestamp, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.timestamp);
+            if (!java.util.Arrays.equals(this.total, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.total);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(amplitude, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, amplitude);
-            if (!java.util.Arrays.equals(timestamp, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, timestamp);
-            if (!java.util.Arrays.equals(total, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, total);
+            if (!java.util.Arrays.equals(this.amplitude, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.amplitude);
+            if (!java.util.Arrays.equals(this.timestamp, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.timestamp);
+            if (!java.util.Arrays.equals(this.total, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.total);
             return size;
         }
         @Override
@@ -2555,15 +2555,15 @@ public interface WwCustomer {
                     case 0:
                         return this;
                     case 10: {
-                        amplitude = input.readBytes();
+                        this.amplitude = input.readBytes();
                         break;
                     }
                     case 18: {
-                        timestamp = input.readBytes();
+                        this.timestamp = input.readBytes();
                         break;
                     }
                     case 26: {
-                        total = input.readBytes();
+                        this.total = input.readBytes();
                         break;
                     }
                     default:
@@ -2596,22 +2596,22 @@ public interface WwCustomer {
             clear();
         }
         public OpRapidReplyItemReq clear() {
-            item = RapidReplyItem.emptyArray();
-            opType = 0;
+            this.item = RapidReplyItem.emptyArray();
+            this.opType = 0;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (item != null) for (RapidReplyItem e : item) if (e != null) output.writeMessage(1, e);
-            if (opType != 0) output.writeInt32(2, opType);
+            if (this.item != null) for (RapidReplyItem e : this.item) if (e != null) output.writeMessage(1, e);
+            if (this.opType != 0) output.writeInt32(2, this.opType);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (item != null) for (RapidReplyItem e : item) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
-            if (opType != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, opType);
+            if (this.item != null) for (RapidReplyItem e : this.item) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
+            if (this.opType != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.opType);
             return size;
         }
         @Override
@@ -2623,16 +2623,16 @@ public interface WwCustomer {
                         return this;
                     case 10: {
                         int len = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
-                        int i = item == null ? 0 : item.length;
+                        int i = this.item == null ? 0 : this.item.length;
                         RapidReplyItem[] a = new RapidReplyItem[i + len];
-                        if (i != 0) System.arraycopy(item, 0, a, 0, i);
+                        if (i != 0) System.arraycopy(this.item, 0, a, 0, i);
                         for (; i < a.length - 1; i++) { a[i] = new RapidReplyItem(); input.readMessage(a[i]); input.readTag(); }
                         a[i] = new RapidReplyItem(); input.readMessage(a[i]);
-                        item = a;
+                        this.item = a;
                         break;
                     }
                     case 16: {
-                        opType = input.readInt32();
+                        this.opType = input.readInt32();
                         break;
                     }
                     default:
@@ -2809,31 +2809,31 @@ public interface WwCustomer {
             clear();
         }
         public RapidReplyGroupInfo clear() {
-            businessGroupid = 0L;
-            flags = 0;
-            replyGroupid = 0L;
-            replyGroupname = WireFormatNano.EMPTY_BYTES;
-            replyType = 0;
+            this.businessGroupid = 0L;
+            this.flags = 0;
+            this.replyGroupid = 0L;
+            this.replyGroupname = WireFormatNano.EMPTY_BYTES;
+            this.replyType = 0;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (businessGroupid != 0) output.writeInt64(1, businessGroupid);
-            if (flags != 0) output.writeInt32(2, flags);
-            if (replyGroupid != 0) output.writeInt64(3, replyGroupid);
-            if (!java.util.Arrays.equals(replyGroupname, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, replyGroupname);
-            if (replyType != 0) output.writeInt32(5, replyType);
+            if (this.businessGroupid != 0) output.writeInt64(1, this.businessGroupid);
+            if (this.flags != 0) output.writeInt32(2, this.flags);
+            if (this.replyGroupid != 0) output.writeInt64(3, this.replyGroupid);
+            if (!java.util.Arrays.equals(this.replyGroupname, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.replyGroupname);
+            if (this.replyType != 0) output.writeInt32(5, this.replyType);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (businessGroupid != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, businessGroupid);
-            if (flags != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, flags);
-            if (replyGroupid != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, replyGroupid);
-            if (!java.util.Arrays.equals(replyGroupname, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, replyGroupname);
-            if (replyType != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, replyType);
+            if (this.businessGroupid != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.businessGroupid);
+            if (this.flags != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.flags);
+            if (this.replyGroupid != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.replyGroupid);
+            if (!java.util.Arrays.equals(this.replyGroupname, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.replyGroupname);
+            if (this.replyType != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.replyType);
             return size;
         }
         @Override
@@ -2844,23 +2844,23 @@ public interface WwCustomer {
                     case 0:
                         return this;
                     case 8: {
-                        businessGroupid = input.readInt64();
+                        this.businessGroupid = input.readInt64();
                         break;
                     }
                     case 16: {
-                        flags = input.readInt32();
+                        this.flags = input.readInt32();
                         break;
                     }
                     case 24: {
-                        replyGroupid = input.readInt64();
+                        this.replyGroupid = input.readInt64();
                         break;
                     }
                     case 34: {
-                        replyGroupname = input.readBytes();
+                        this.replyGroupname = input.readBytes();
                         break;
                     }
                     case 40: {
-                        replyType = input.readInt32();
+                        this.replyType = input.readInt32();
                         break;
                     }
                     default:
@@ -2897,34 +2897,34 @@ public interface WwCustomer {
             clear();
         }
         public RapidReplyItem clear() {
-            attachment = WireFormatNano.EMPTY_BYTES;
-            businessGroupid = 0L;
-            content = WireFormatNano.EMPTY_BYTES;
-            creatorVid = 0L;
-            replyGroupid = 0L;
-            replyType = 0;
+            this.attachment = WireFormatNano.EMPTY_BYTES;
+            this.businessGroupid = 0L;
+            this.content = WireFormatNano.EMPTY_BYTES;
+            this.creatorVid = 0L;
+            this.replyGroupid = 0L;
+            this.replyType = 0;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(attachment, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, attachment);
-            if (businessGroupid != 0) output.writeInt64(2, businessGroupid);
-            if (!java.util.Arrays.equals(content, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, content);
-            if (creatorVid != 0) output.writeInt64(4, creatorVid);
-            if (replyGroupid != 0) output.writeInt64(5, replyGroupid);
-            if (replyType != 0) output.writeInt32(6, replyType);
+            if (!java.util.Arrays.equals(this.attachment, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.attachment);
+            if (this.businessGroupid != 0) output.writeInt64(2, this.businessGroupid);
+            if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.content);
+            if (this.creatorVid != 0) output.writeInt64(4, this.creatorVid);
+            if (this.replyGroupid != 0) output.writeInt64(5, this.replyGroupid);
+            if (this.replyType != 0) output.writeInt32(6, this.replyType);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(attachment, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, attachment);
-            if (businessGroupid != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, businessGroupid);
-            if (!java.util.Arrays.equals(content, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, content);
-            if (creatorVid != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, creatorVid);
-            if (replyGroupid != 0) size += CodedOutputByteBufferNano.computeInt64Size(5, replyGroupid);
-            if (replyType != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, replyType);
+            if (!java.util.Arrays.equals(this.attachment, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.attachment);
+            if (this.businessGroupid != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.businessGroupid);
+            if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.content);
+            if (this.creatorVid != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.creatorVid);
+            if (this.replyGroupid != 0) size += CodedOutputByteBufferNano.computeInt64Size(5, this.replyGroupid);
+            if (this.replyType != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.replyType);
             return size;
         }
         @Override
@@ -2935,27 +2935,27 @@ public interface WwCustomer {
                     case 0:
                         return this;
                     case 10: {
-                        attachment = input.readBytes();
+                        this.attachment = input.readBytes();
                         break;
                     }
                     case 16: {
-                        businessGroupid = input.readInt64();
+                        this.businessGroupid = input.readInt64();
                         break;
                     }
                     case 26: {
-                        content = input.readBytes();
+                        this.content = input.readBytes();
                         break;
                     }
                     case 32: {
-                        creatorVid = input.readInt64();
+                        this.creatorVid = input.readInt64();
                         break;
                     }
                     case 40: {
-                        replyGroupid = input.readInt64();
+                        this.replyGroupid = input.readInt64();
                         break;
                     }
                     case 48: {
-                        replyType = input.readInt32();
+                        this.replyType = input.readInt32();
                         break;
                     }
                     default:
@@ -3035,22 +3035,22 @@ public interface WwCustomer {
             clear();
         }
         public OpRapidReplyGroupReq clear() {
-            info = RapidReplyGroupInfo.emptyArray();
-            opType = 0;
+            this.info = RapidReplyGroupInfo.emptyArray();
+            this.opType = 0;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (info != null) for (RapidReplyGroupInfo e : info) if (e != null) output.writeMessage(1, e);
-            if (opType != 0) output.writeInt32(2, opType);
+            if (this.info != null) for (RapidReplyGroupInfo e : this.info) if (e != null) output.writeMessage(1, e);
+            if (this.opType != 0) output.writeInt32(2, this.opType);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (info != null) for (RapidReplyGroupInfo e : info) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
-            if (opType != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, opType);
+            if (this.info != null) for (RapidReplyGroupInfo e : this.info) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
+            if (this.opType != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.opType);
             return size;
         }
         @Override
@@ -3062,16 +3062,16 @@ public interface WwCustomer {
                         return this;
                     case 10: {
                         int len = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
-                        int i = info == null ? 0 : info.length;
+                        int i = this.info == null ? 0 : this.info.length;
                         RapidReplyGroupInfo[] a = new RapidReplyGroupInfo[i + len];
-                        if (i != 0) System.arraycopy(info, 0, a, 0, i);
+                        if (i != 0) System.arraycopy(this.info, 0, a, 0, i);
                         for (; i < a.length - 1; i++) { a[i] = new RapidReplyGroupInfo(); input.readMessage(a[i]); input.readTag(); }
                         a[i] = new RapidReplyGroupInfo(); input.readMessage(a[i]);
-                        info = a;
+                        this.info = a;
                         break;
                     }
                     case 16: {
-                        opType = input.readInt32();
+                        this.opType = input.readInt32();
                         break;
                     }
                     default:
@@ -3151,22 +3151,22 @@ public interface WwCustomer {
             clear();
         }
         public AttachmentData clear() {
-            content = WireFormatNano.EMPTY_BYTES;
-            contentType = 0;
+            this.content = WireFormatNano.EMPTY_BYTES;
+            this.contentType = 0;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(content, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, content);
-            if (contentType != 0) output.writeInt32(2, contentType);
+            if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.content);
+            if (this.contentType != 0) output.writeInt32(2, this.contentType);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(content, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, content);
-            if (contentType != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, contentType);
+            if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.content);
+            if (this.contentType != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.contentType);
             return size;
         }
         @Override
@@ -3177,11 +3177,11 @@ public interface WwCustomer {
                     case 0:
                         return this;
                     case 10: {
-                        content = input.readBytes();
+                        this.content = input.readBytes();
                         break;
                     }
                     case 16: {
-                        contentType = input.readInt32();
+                        this.contentType = input.readInt32();
                         break;
                     }
                     default:
@@ -3404,28 +3404,28 @@ public interface WwCustomer {
             clear();
         }
         public GroupSendMode clear() {
-            groupid = 0L;
-            range = WireFormatNano.EMPTY_BYTES;
-            sendlist = WireFormatNano.EMPTY_BYTES;
-            type = 0;
+            this.groupid = 0L;
+            this.range = WireFormatNano.EMPTY_BYTES;
+            this.sendlist = WireFormatNano.EMPTY_BYTES;
+            this.type = 0;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (groupid != 0) output.writeInt64(1, groupid);
-            if (!java.util.Arrays.equals(range, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, range);
-            if (!java.util.Arrays.equals(sendlist, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, sendlist);
-            if (type != 0) output.writeInt32(4, type);
+            if (this.groupid != 0) output.writeInt64(1, this.groupid);
+            if (!java.util.Arrays.equals(this.range, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.range);
+            if (!java.util.Arrays.equals(this.sendlist, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.sendlist);
+            if (this.type != 0) output.writeInt32(4, this.type);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (groupid != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, groupid);
-            if (!java.util.Arrays.equals(range, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, range);
-            if (!java.util.Arrays.equals(sendlist, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, sendlist);
-            if (type != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, type);
+            if (this.groupid != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.groupid);
+            if (!java.util.Arrays.equals(this.range, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.range);
+            if (!java.util.Arrays.equals(this.sendlist, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.sendlist);
+            if (this.type != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.type);
             return size;
         }
         @Override
@@ -3436,19 +3436,19 @@ public interface WwCustomer {
                     case 0:
                         return this;
                     case 8: {
-                        groupid = input.readInt64();
+                        this.groupid = input.readInt64();
                         break;
                     }
                     case 18: {
-                        range = input.readBytes();
+                        this.range = input.readBytes();
                         break;
                     }
                     case 26: {
-                        sendlist = input.readBytes();
+                        this.sendlist = input.readBytes();
                         break;
                     }
                     case 32: {
-                        type = input.readInt32();
+                        this.type = input.readInt32();
                         break;
                     }
                     default:
@@ -3481,22 +3481,22 @@ public interface WwCustomer {
             clear();
         }
         public CustomerPair clear() {
-            customerId = 0L;
-            vid = 0L;
+            this.customerId = 0L;
+            this.vid = 0L;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (customerId != 0) output.writeInt64(1, customerId);
-            if (vid != 0) output.writeInt64(2, vid);
+            if (this.customerId != 0) output.writeInt64(1, this.customerId);
+            if (this.vid != 0) output.writeInt64(2, this.vid);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (customerId != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, customerId);
-            if (vid != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, vid);
+            if (this.customerId != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.customerId);
+            if (this.vid != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.vid);
             return size;
         }
         @Override
@@ -3507,11 +3507,11 @@ public interface WwCustomer {
                     case 0:
                         return this;
                     case 8: {
-                        customerId = input.readInt64();
+                        this.customerId = input.readInt64();
                         break;
                     }
                     case 16: {
-                        vid = input.readInt64();
+                        this.vid = input.readInt64();
                         break;
                     }
                     default:
@@ -3919,19 +3919,19 @@ public interface WwCustomer {
             clear();
         }
         public GetCrmPersonalActivateMsgRsp clear() {
-            needThrow = false;
+            this.needThrow = false;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (needThrow) output.writeBool(1, needThrow);
+            if (this.needThrow) output.writeBool(1, this.needThrow);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (needThrow) size += CodedOutputByteBufferNano.computeBoolSize(1, needThrow);
+            if (this.needThrow) size += CodedOutputByteBufferNano.computeBoolSize(1, this.needThrow);
             return size;
         }
         @Override
@@ -3942,7 +3942,7 @@ public interface WwCustomer {
                     case 0:
                         return this;
                     case 8: {
-                        needThrow = input.readBool();
+                        this.needThrow = input.readBool();
                         break;
                     }
                     default:
@@ -4116,22 +4116,22 @@ public interface WwCustomer {
             clear();
         }
         public NewTransferStatus clear() {
-            status = 0;
-            transferTs = 0;
+            this.status = 0;
+            this.transferTs = 0;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (status != 0) output.writeInt32(1, status);
-            if (transferTs != 0) output.writeInt32(2, transferTs);
+            if (this.status != 0) output.writeInt32(1, this.status);
+            if (this.transferTs != 0) output.writeInt32(2, this.transferTs);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (status != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, status);
-            if (transferTs != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, transferTs);
+            if (this.status != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.status);
+            if (this.transferTs != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.transferTs);
             return size;
         }
         @Override
@@ -4142,11 +4142,11 @@ public interface WwCustomer {
                     case 0:
                         return this;
                     case 8: {
-                        status = input.readInt32();
+                        this.status = input.readInt32();
                         break;
                     }
                     case 16: {
-                        transferTs = input.readInt32();
+                        this.transferTs = input.readInt32();
                         break;
                     }
                     default:

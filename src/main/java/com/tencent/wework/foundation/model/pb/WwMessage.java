@@ -60,73 +60,73 @@ public interface WwMessage {
             clear();
         }
         public Message clear() {
-            ackSendState = 0;
-            appinfo = WireFormatNano.EMPTY_BYTES;
-            content = WireFormatNano.EMPTY_BYTES;
-            contentType = 0;
-            convType = 0;
-            conversationId = 0L;
-            data = WireFormatNano.EMPTY_BYTES;
-            devinfo = 0L;
-            extraContent = null;
-            extras = null;
-            fakeCollectionMsgAppinfo = WireFormatNano.EMPTY_BYTES;
-            flag = 0;
-            id = 0L;
-            remoteId = 0L;
-            sendTime = 0;
-            sender = 0L;
-            seq = 0L;
-            state = 0;
-            url = "";
+            this.ackSendState = 0;
+            this.appinfo = WireFormatNano.EMPTY_BYTES;
+            this.content = WireFormatNano.EMPTY_BYTES;
+            this.contentType = 0;
+            this.convType = 0;
+            this.conversationId = 0L;
+            this.data = WireFormatNano.EMPTY_BYTES;
+            this.devinfo = 0L;
+            this.extraContent = null;
+            this.extras = null;
+            this.fakeCollectionMsgAppinfo = WireFormatNano.EMPTY_BYTES;
+            this.flag = 0;
+            this.id = 0L;
+            this.remoteId = 0L;
+            this.sendTime = 0;
+            this.sender = 0L;
+            this.seq = 0L;
+            this.state = 0;
+            this.url = "";
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (ackSendState != 0) output.writeInt32(1, ackSendState);
-            if (!java.util.Arrays.equals(appinfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, appinfo);
-            if (!java.util.Arrays.equals(content, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, content);
-            if (contentType != 0) output.writeInt32(4, contentType);
-            if (convType != 0) output.writeInt32(5, convType);
-            if (conversationId != 0) output.writeInt64(6, conversationId);
-            if (!java.util.Arrays.equals(data, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, data);
-            if (devinfo != 0) output.writeInt64(8, devinfo);
-            if (extraContent != null) output.writeMessage(9, extraContent);
-            if (extras != null) output.writeMessage(10, extras);
-            if (!java.util.Arrays.equals(fakeCollectionMsgAppinfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(11, fakeCollectionMsgAppinfo);
-            if (flag != 0) output.writeInt32(12, flag);
-            if (id != 0) output.writeInt64(13, id);
-            if (remoteId != 0) output.writeInt64(14, remoteId);
-            if (sendTime != 0) output.writeInt32(15, sendTime);
-            if (sender != 0) output.writeInt64(16, sender);
-            if (seq != 0) output.writeInt64(17, seq);
-            if (state != 0) output.writeInt32(18, state);
-            if (!url.equals("")) output.writeString(19, url);
+            if (this.ackSendState != 0) output.writeInt32(1, this.ackSendState);
+            if (!java.util.Arrays.equals(this.appinfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.appinfo);
+            if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.content);
+            if (this.contentType != 0) output.writeInt32(4, this.contentType);
+            if (this.convType != 0) output.writeInt32(5, this.convType);
+            if (this.conversationId != 0) output.writeInt64(6, this.conversationId);
+            if (!java.util.Arrays.equals(this.data, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.data);
+            if (this.devinfo != 0) output.writeInt64(8, this.devinfo);
+            if (this.extraContent != null) output.writeMessage(9, this.extraContent);
+            if (this.extras != null) output.writeMessage(10, this.extras);
+            if (!java.util.Arrays.equals(this.fakeCollectionMsgAppinfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(11, this.fakeCollectionMsgAppinfo);
+            if (this.flag != 0) output.writeInt32(12, this.flag);
+            if (this.id != 0) output.writeInt64(13, this.id);
+            if (this.remoteId != 0) output.writeInt64(14, this.remoteId);
+            if (this.sendTime != 0) output.writeInt32(15, this.sendTime);
+            if (this.sender != 0) output.writeInt64(16, this.sender);
+            if (this.seq != 0) output.writeInt64(17, this.seq);
+            if (this.state != 0) output.writeInt32(18, this.state);
+            if (!this.url.equals("")) output.writeString(19, this.url);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (ackSendState != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, ackSendState);
-            if (!java.util.Arrays.equals(appinfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, appinfo);
-            if (!java.util.Arrays.equals(content, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, content);
-            if (contentType != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, contentType);
-            if (convType != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, convType);
-            if (conversationId != 0) size += CodedOutputByteBufferNano.computeInt64Size(6, conversationId);
-            if (!java.util.Arrays.equals(data, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, data);
-            if (devinfo != 0) size += CodedOutputByteBufferNano.computeInt64Size(8, devinfo);
-            if (extraContent != null) size += CodedOutputByteBufferNano.computeMessageSize(9, extraContent);
-            if (extras != null) size += CodedOutputByteBufferNano.computeMessageSize(10, extras);
-            if (!java.util.Arrays.equals(fakeCollectionMsgAppinfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(11, fakeCollectionMsgAppinfo);
-            if (flag != 0) size += CodedOutputByteBufferNano.computeInt32Size(12, flag);
-            if (id != 0) size += CodedOutputByteBufferNano.computeInt64Size(13, id);
-            if (remoteId != 0) size += CodedOutputByteBufferNano.computeInt64Size(14, remoteId);
-            if (sendTime != 0) size += CodedOutputByteBufferNano.computeInt32Size(15, sendTime);
-            if (sender != 0) size += CodedOutputByteBufferNano.computeInt64Size(16, sender);
-            if (seq != 0) size += CodedOutputByteBufferNano.computeInt64Size(17, seq);
-            if (state != 0) size += CodedOutputByteBufferNano.computeInt32Size(18, state);
-            if (!url.equals("")) size += CodedOutputByteBufferNano.computeStringSize(19, url);
+            if (this.ackSendState != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.ackSendState);
+            if (!java.util.Arrays.equals(this.appinfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.appinfo);
+            if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.content);
+            if (this.contentType != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.contentType);
+            if (this.convType != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.convType);
+            if (this.conversationId != 0) size += CodedOutputByteBufferNano.computeInt64Size(6, this.conversationId);
+            if (!java.util.Arrays.equals(this.data, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.data);
+            if (this.devinfo != 0) size += CodedOutputByteBufferNano.computeInt64Size(8, this.devinfo);
+            if (this.extraContent != null) size += CodedOutputByteBufferNano.computeMessageSize(9, this.extraContent);
+            if (this.extras != null) size += CodedOutputByteBufferNano.computeMessageSize(10, this.extras);
+            if (!java.util.Arrays.equals(this.fakeCollectionMsgAppinfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(11, this.fakeCollectionMsgAppinfo);
+            if (this.flag != 0) size += CodedOutputByteBufferNano.computeInt32Size(12, this.flag);
+            if (this.id != 0) size += CodedOutputByteBufferNano.computeInt64Size(13, this.id);
+            if (this.remoteId != 0) size += CodedOutputByteBufferNano.computeInt64Size(14, this.remoteId);
+            if (this.sendTime != 0) size += CodedOutputByteBufferNano.computeInt32Size(15, this.sendTime);
+            if (this.sender != 0) size += CodedOutputByteBufferNano.computeInt64Size(16, this.sender);
+            if (this.seq != 0) size += CodedOutputByteBufferNano.computeInt64Size(17, this.seq);
+            if (this.state != 0) size += CodedOutputByteBufferNano.computeInt32Size(18, this.state);
+            if (!this.url.equals("")) size += CodedOutputByteBufferNano.computeStringSize(19, this.url);
             return size;
         }
         @Override
@@ -137,81 +137,81 @@ public interface WwMessage {
                     case 0:
                         return this;
                     case 8: {
-                        ackSendState = input.readInt32();
+                        this.ackSendState = input.readInt32();
                         break;
                     }
                     case 18: {
-                        appinfo = input.readBytes();
+                        this.appinfo = input.readBytes();
                         break;
                     }
                     case 26: {
-                        content = input.readBytes();
+                        this.content = input.readBytes();
                         break;
                     }
                     case 32: {
-                        contentType = input.readInt32();
+                        this.contentType = input.readInt32();
                         break;
                     }
                     case 40: {
-                        convType = input.readInt32();
+                        this.convType = input.readInt32();
                         break;
                     }
                     case 48: {
-                        conversationId = input.readInt64();
+                        this.conversationId = input.readInt64();
                         break;
                     }
                     case 58: {
-                        data = input.readBytes();
+                        this.data = input.readBytes();
                         break;
                     }
                     case 64: {
-                        devinfo = input.readInt64();
+                        this.devinfo = input.readInt64();
                         break;
                     }
                     case 74: {
-                        if (extraContent == null) extraContent = new ExtraContent();
-                        input.readMessage(extraContent);
+                        if (this.extraContent == null) this.extraContent = new ExtraContent();
+                        input.readMessage(this.extraContent);
                         break;
                     }
                     case 82: {
-                        if (extras == null) extras = new MessageExtras();
-                        input.readMessage(extras);
+                        if (this.extras == null) this.extras = new MessageExtras();
+                        input.readMessage(this.extras);
                         break;
                     }
                     case 90: {
-                        fakeCollectionMsgAppinfo = input.readBytes();
+                        this.fakeCollectionMsgAppinfo = input.readBytes();
                         break;
                     }
                     case 96: {
-                        flag = input.readInt32();
+                        this.flag = input.readInt32();
                         break;
                     }
                     case 104: {
-                        id = input.readInt64();
+                        this.id = input.readInt64();
                         break;
                     }
                     case 112: {
-                        remoteId = input.readInt64();
+                        this.remoteId = input.readInt64();
                         break;
                     }
                     case 120: {
-                        sendTime = input.readInt32();
+                        this.sendTime = input.readInt32();
                         break;
                     }
                     case 128: {
-                        sender = input.readInt64();
+                        this.sender = input.readInt64();
                         break;
                     }
                     case 136: {
-                        seq = input.readInt64();
+                        this.seq = input.readInt64();
                         break;
                     }
                     case 144: {
-                        state = input.readInt32();
+                        this.state = input.readInt32();
                         break;
                     }
                     case 154: {
-                        url = input.readString();
+                        this.url = input.readString();
                         break;
                     }
                     default:
@@ -295,31 +295,31 @@ public interface WwMessage {
             clear();
         }
         public ExtraSourceApp clear() {
-            agentid = "";
-            appid = "";
-            devinfo = 0L;
-            iconurl = "";
-            name = "";
+            this.agentid = "";
+            this.appid = "";
+            this.devinfo = 0L;
+            this.iconurl = "";
+            this.name = "";
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!agentid.equals("")) output.writeString(1, agentid);
-            if (!appid.equals("")) output.writeString(2, appid);
-            if (devinfo != 0) output.writeInt64(3, devinfo);
-            if (!iconurl.equals("")) output.writeString(4, iconurl);
-            if (!name.equals("")) output.writeString(5, name);
+            if (!this.agentid.equals("")) output.writeString(1, this.agentid);
+            if (!this.appid.equals("")) output.writeString(2, this.appid);
+            if (this.devinfo != 0) output.writeInt64(3, this.devinfo);
+            if (!this.iconurl.equals("")) output.writeString(4, this.iconurl);
+            if (!this.name.equals("")) output.writeString(5, this.name);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!agentid.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, agentid);
-            if (!appid.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, appid);
-            if (devinfo != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, devinfo);
-            if (!iconurl.equals("")) size += CodedOutputByteBufferNano.computeStringSize(4, iconurl);
-            if (!name.equals("")) size += CodedOutputByteBufferNano.computeStringSize(5, name);
+            if (!this.agentid.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, this.agentid);
+            if (!this.appid.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, this.appid);
+            if (this.devinfo != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.devinfo);
+            if (!this.iconurl.equals("")) size += CodedOutputByteBufferNano.computeStringSize(4, this.iconurl);
+            if (!this.name.equals("")) size += CodedOutputByteBufferNano.computeStringSize(5, this.name);
             return size;
         }
         @Override
@@ -330,23 +330,23 @@ public interface WwMessage {
                     case 0:
                         return this;
                     case 10: {
-                        agentid = input.readString();
+                        this.agentid = input.readString();
                         break;
                     }
                     case 18: {
-                        appid = input.readString();
+                        this.appid = input.readString();
                         break;
                     }
                     case 24: {
-                        devinfo = input.readInt64();
+                        this.devinfo = input.readInt64();
                         break;
                     }
                     case 34: {
-                        iconurl = input.readString();
+                        this.iconurl = input.readString();
                         break;
                     }
                     case 42: {
-                        name = input.readString();
+                        this.name = input.readString();
                         break;
                     }
                     default:
@@ -381,52 +381,52 @@ public interface WwMessage {
         public long revokeTime;
         public int sendErrorCode;
         public byte[] sendername;
-        public byte[] showTranslation;
+        public boolean showTranslation;
         public long[] unreaduins;
         public MessageExtras() {
             clear();
         }
         public MessageExtras clear() {
-            decryptRet = 0;
-            isNativeSendMessage = false;
-            readuins = WireFormatNano.EMPTY_LONG_ARRAY;
-            receiptModeEntry = false;
-            receiver = 0L;
-            revokeTime = 0L;
-            sendErrorCode = 0;
-            sendername = WireFormatNano.EMPTY_BYTES;
-            showTranslation = WireFormatNano.EMPTY_BYTES;
-            unreaduins = WireFormatNano.EMPTY_LONG_ARRAY;
+            this.decryptRet = 0;
+            this.isNativeSendMessage = false;
+            this.readuins = WireFormatNano.EMPTY_LONG_ARRAY;
+            this.receiptModeEntry = false;
+            this.receiver = 0L;
+            this.revokeTime = 0L;
+            this.sendErrorCode = 0;
+            this.sendername = WireFormatNano.EMPTY_BYTES;
+            this.showTranslation = false;
+            this.unreaduins = WireFormatNano.EMPTY_LONG_ARRAY;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (decryptRet != 0) output.writeInt32(1, decryptRet);
-            if (isNativeSendMessage) output.writeBool(2, isNativeSendMessage);
-            if (readuins != null) for (long e : readuins) output.writeInt64(3, e);
-            if (receiptModeEntry) output.writeBool(4, receiptModeEntry);
-            if (receiver != 0) output.writeInt64(5, receiver);
-            if (revokeTime != 0) output.writeInt64(6, revokeTime);
-            if (sendErrorCode != 0) output.writeInt32(7, sendErrorCode);
-            if (!java.util.Arrays.equals(sendername, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, sendername);
-            if (!java.util.Arrays.equals(showTranslation, WireFormatNano.EMPTY_BYTES)) output.writeBytes(9, showTranslation);
-            if (unreaduins != null) for (long e : unreaduins) output.writeInt64(10, e);
+            if (this.decryptRet != 0) output.writeInt32(1, this.decryptRet);
+            if (this.isNativeSendMessage) output.writeBool(2, this.isNativeSendMessage);
+            if (this.readuins != null) for (long e : this.readuins) output.writeInt64(3, e);
+            if (this.receiptModeEntry) output.writeBool(4, this.receiptModeEntry);
+            if (this.receiver != 0) output.writeInt64(5, this.receiver);
+            if (this.revokeTime != 0) output.writeInt64(6, this.revokeTime);
+            if (this.sendErrorCode != 0) output.writeInt32(7, this.sendErrorCode);
+            if (!java.util.Arrays.equals(this.sendername, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, this.sendername);
+            if (this.showTranslation) output.writeBool(9, this.showTranslation);
+            if (this.unreaduins != null) for (long e : this.unreaduins) output.writeInt64(10, e);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (decryptRet != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, decryptRet);
-            if (isNativeSendMessage) size += CodedOutputByteBufferNano.computeBoolSize(2, isNativeSendMessage);
-            if (readuins != null) for (long e : readuins) size += CodedOutputByteBufferNano.computeInt64Size(3, e);
-            if (receiptModeEntry) size += CodedOutputByteBufferNano.computeBoolSize(4, receiptModeEntry);
-            if (receiver != 0) size += CodedOutputByteBufferNano.computeInt64Size(5, receiver);
-            if (revokeTime != 0) size += CodedOutputByteBufferNano.computeInt64Size(6, revokeTime);
-            if (sendErrorCode != 0) size += CodedOutputByteBufferNano.computeInt32Size(7, sendErrorCode);
-            if (!java.util.Arrays.equals(sendername, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, sendername);
-            if (!java.util.Arrays.equals(showTranslation, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(9, showTranslation);
-            if (unreaduins != null) for (long e : unreaduins) size += CodedOutputByteBufferNano.computeInt64Size(10, e);
+            if (this.decryptRet != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.decryptRet);
+            if (this.isNativeSendMessage) size += CodedOutputByteBufferNano.computeBoolSize(2, this.isNativeSendMessage);
+            if (this.readuins != null) for (long e : this.readuins) size += CodedOutputByteBufferNano.computeInt64Size(3, e);
+            if (this.receiptModeEntry) size += CodedOutputByteBufferNano.computeBoolSize(4, this.receiptModeEntry);
+            if (this.receiver != 0) size += CodedOutputByteBufferNano.computeInt64Size(5, this.receiver);
+            if (this.revokeTime != 0) size += CodedOutputByteBufferNano.computeInt64Size(6, this.revokeTime);
+            if (this.sendErrorCode != 0) size += CodedOutputByteBufferNano.computeInt32Size(7, this.sendErrorCode);
+            if (!java.util.Arrays.equals(this.sendername, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, this.sendername);
+            if (this.showTranslation) size += CodedOutputByteBufferNano.computeBoolSize(9, this.showTranslation);
+            if (this.unreaduins != null) for (long e : this.unreaduins) size += CodedOutputByteBufferNano.computeInt64Size(10, e);
             return size;
         }
         @Override
@@ -437,55 +437,55 @@ public interface WwMessage {
                     case 0:
                         return this;
                     case 8: {
-                        decryptRet = input.readInt32();
+                        this.decryptRet = input.readInt32();
                         break;
                     }
                     case 16: {
-                        isNativeSendMessage = input.readBool();
+                        this.isNativeSendMessage = input.readBool();
                         break;
                     }
                     case 24: {
                         int len = WireFormatNano.getRepeatedFieldArrayLength(input, 24);
-                        int i = readuins == null ? 0 : readuins.length;
+                        int i = this.readuins == null ? 0 : this.readuins.length;
                         long[] a = new long[i + len];
-                        if (i != 0) System.arraycopy(readuins, 0, a, 0, i);
+                        if (i != 0) System.arraycopy(this.readuins, 0, a, 0, i);
                         for (; i < a.length - 1; i++) { a[i] = input.readInt64(); input.readTag(); }
                         a[i] = input.readInt64();
-                        readuins = a;
+                        this.readuins = a;
                         break;
                     }
                     case 32: {
-                        receiptModeEntry = input.readBool();
+                        this.receiptModeEntry = input.readBool();
                         break;
                     }
                     case 40: {
-                        receiver = input.readInt64();
+                        this.receiver = input.readInt64();
                         break;
                     }
                     case 48: {
-                        revokeTime = input.readInt64();
+                        this.revokeTime = input.readInt64();
                         break;
                     }
                     case 56: {
-                        sendErrorCode = input.readInt32();
+                        this.sendErrorCode = input.readInt32();
                         break;
                     }
                     case 66: {
-                        sendername = input.readBytes();
+                        this.sendername = input.readBytes();
                         break;
                     }
-                    case 74: {
-                        showTranslation = input.readBytes();
+                    case 72: {
+                        this.showTranslation = input.readBool();
                         break;
                     }
                     case 80: {
                         int len = WireFormatNano.getRepeatedFieldArrayLength(input, 80);
-                        int i = unreaduins == null ? 0 : unreaduins.length;
+                        int i = this.unreaduins == null ? 0 : this.unreaduins.length;
                         long[] a = new long[i + len];
-                        if (i != 0) System.arraycopy(unreaduins, 0, a, 0, i);
+                        if (i != 0) System.arraycopy(this.unreaduins, 0, a, 0, i);
                         for (; i < a.length - 1; i++) { a[i] = input.readInt64(); input.readTag(); }
                         a[i] = input.readInt64();
-                        unreaduins = a;
+                        this.unreaduins = a;
                         break;
                     }
                     default:
@@ -522,34 +522,34 @@ public interface WwMessage {
             clear();
         }
         public ExtraQuoteMessage clear() {
-            appinfo = WireFormatNano.EMPTY_BYTES;
-            message = null;
-            quoteRangePrefix = WireFormatNano.EMPTY_BYTES;
-            quoteRangeSuffix = WireFormatNano.EMPTY_BYTES;
-            quoteRangeText = WireFormatNano.EMPTY_BYTES;
-            quoteText = null;
+            this.appinfo = WireFormatNano.EMPTY_BYTES;
+            this.message = null;
+            this.quoteRangePrefix = WireFormatNano.EMPTY_BYTES;
+            this.quoteRangeSuffix = WireFormatNano.EMPTY_BYTES;
+            this.quoteRangeText = WireFormatNano.EMPTY_BYTES;
+            this.quoteText = null;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(appinfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, appinfo);
-            if (message != null) output.writeMessage(2, message);
-            if (!java.util.Arrays.equals(quoteRangePrefix, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, quoteRangePrefix);
-            if (!java.util.Arrays.equals(quoteRangeSuffix, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, quoteRangeSuffix);
-            if (!java.util.Arrays.equals(quoteRangeText, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, quoteRangeText);
-            if (quoteText != null) output.writeMessage(6, quoteText);
+            if (!java.util.Arrays.equals(this.appinfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.appinfo);
+            if (this.message != null) output.writeMessage(2, this.message);
+            if (!java.util.Arrays.equals(this.quoteRangePrefix, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.quoteRangePrefix);
+            if (!java.util.Arrays.equals(this.quoteRangeSuffix, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.quoteRangeSuffix);
+            if (!java.util.Arrays.equals(this.quoteRangeText, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.quoteRangeText);
+            if (this.quoteText != null) output.writeMessage(6, this.quoteText);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(appinfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, appinfo);
-            if (message != null) size += CodedOutputByteBufferNano.computeMessageSize(2, message);
-            if (!java.util.Arrays.equals(quoteRangePrefix, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, quoteRangePrefix);
-            if (!java.util.Arrays.equals(quoteRangeSuffix, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, quoteRangeSuffix);
-            if (!java.util.Arrays.equals(quoteRangeText, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, quoteRangeText);
-            if (quoteText != null) size += CodedOutputByteBufferNano.computeMessageSize(6, quoteText);
+            if (!java.util.Arrays.equals(this.appinfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.appinfo);
+            if (this.message != null) size += CodedOutputByteBufferNano.computeMessageSize(2, this.message);
+            if (!java.util.Arrays.equals(this.quoteRangePrefix, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.quoteRangePrefix);
+            if (!java.util.Arrays.equals(this.quoteRangeSuffix, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.quoteRangeSuffix);
+            if (!java.util.Arrays.equals(this.quoteRangeText, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.quoteRangeText);
+            if (this.quoteText != null) size += CodedOutputByteBufferNano.computeMessageSize(6, this.quoteText);
             return size;
         }
         @Override
@@ -560,29 +560,29 @@ public interface WwMessage {
                     case 0:
                         return this;
                     case 10: {
-                        appinfo = input.readBytes();
+                        this.appinfo = input.readBytes();
                         break;
                     }
                     case 18: {
-                        if (message == null) message = new ForwardMessageProto.ForwardMessage();
-                        input.readMessage(message);
+                        if (this.message == null) this.message = new ForwardMessageProto.ForwardMessage();
+                        input.readMessage(this.message);
                         break;
                     }
                     case 26: {
-                        quoteRangePrefix = input.readBytes();
+                        this.quoteRangePrefix = input.readBytes();
                         break;
                     }
                     case 34: {
-                        quoteRangeSuffix = input.readBytes();
+                        this.quoteRangeSuffix = input.readBytes();
                         break;
                     }
                     case 42: {
-                        quoteRangeText = input.readBytes();
+                        this.quoteRangeText = input.readBytes();
                         break;
                     }
                     case 50: {
-                        if (quoteText == null) quoteText = new WwRichmessageBase.RichMessage();
-                        input.readMessage(quoteText);
+                        if (this.quoteText == null) this.quoteText = new WwRichmessageBase.RichMessage();
+                        input.readMessage(this.quoteText);
                         break;
                     }
                     default:
@@ -617,28 +617,28 @@ public interface WwMessage {
             clear();
         }
         public ExtraMeetingMsg clear() {
-            content = WireFormatNano.EMPTY_BYTES;
-            contentType = 0;
-            localResolveStatus = 0;
-            url = WireFormatNano.EMPTY_BYTES;
+            this.content = WireFormatNano.EMPTY_BYTES;
+            this.contentType = 0;
+            this.localResolveStatus = 0;
+            this.url = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(content, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, content);
-            if (contentType != 0) output.writeInt32(2, contentType);
-            if (localResolveStatus != 0) output.writeInt32(3, localResolveStatus);
-            if (!java.util.Arrays.equals(url, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, url);
+            if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.content);
+            if (this.contentType != 0) output.writeInt32(2, this.contentType);
+            if (this.localResolveStatus != 0) output.writeInt32(3, this.localResolveStatus);
+            if (!java.util.Arrays.equals(this.url, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.url);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(content, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, content);
-            if (contentType != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, contentType);
-            if (localResolveStatus != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, localResolveStatus);
-            if (!java.util.Arrays.equals(url, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, url);
+            if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.content);
+            if (this.contentType != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.contentType);
+            if (this.localResolveStatus != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.localResolveStatus);
+            if (!java.util.Arrays.equals(this.url, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.url);
             return size;
         }
         @Override
@@ -649,19 +649,19 @@ public interface WwMessage {
                     case 0:
                         return this;
                     case 10: {
-                        content = input.readBytes();
+                        this.content = input.readBytes();
                         break;
                     }
                     case 16: {
-                        contentType = input.readInt32();
+                        this.contentType = input.readInt32();
                         break;
                     }
                     case 24: {
-                        localResolveStatus = input.readInt32();
+                        this.localResolveStatus = input.readInt32();
                         break;
                     }
                     case 34: {
-                        url = input.readBytes();
+                        this.url = input.readBytes();
                         break;
                     }
                     default:
@@ -693,19 +693,19 @@ public interface WwMessage {
             clear();
         }
         public ExtraClockMessage clear() {
-            clockTimeStamp = 0;
+            this.clockTimeStamp = 0;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (clockTimeStamp != 0) output.writeInt32(1, clockTimeStamp);
+            if (this.clockTimeStamp != 0) output.writeInt32(1, this.clockTimeStamp);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (clockTimeStamp != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, clockTimeStamp);
+            if (this.clockTimeStamp != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.clockTimeStamp);
             return size;
         }
         @Override
@@ -716,7 +716,7 @@ public interface WwMessage {
                     case 0:
                         return this;
                     case 8: {
-                        clockTimeStamp = input.readInt32();
+                        this.clockTimeStamp = input.readInt32();
                         break;
                     }
                     default:
@@ -748,19 +748,19 @@ public interface WwMessage {
             clear();
         }
         public ExtraMakeAppointmentMsg clear() {
-            time = 0L;
+            this.time = 0L;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (time != 0) output.writeInt64(1, time);
+            if (this.time != 0) output.writeInt64(1, this.time);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (time != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, time);
+            if (this.time != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.time);
             return size;
         }
         @Override
@@ -771,7 +771,7 @@ public interface WwMessage {
                     case 0:
                         return this;
                     case 8: {
-                        time = input.readInt64();
+                        this.time = input.readInt64();
                         break;
                     }
                     default:
@@ -803,19 +803,19 @@ public interface WwMessage {
             clear();
         }
         public ExtraRoomHistoryMsg clear() {
-            originalAppinfo = WireFormatNano.EMPTY_BYTES;
+            this.originalAppinfo = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(originalAppinfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, originalAppinfo);
+            if (!java.util.Arrays.equals(this.originalAppinfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.originalAppinfo);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(originalAppinfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, originalAppinfo);
+            if (!java.util.Arrays.equals(this.originalAppinfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.originalAppinfo);
             return size;
         }
         @Override
@@ -826,7 +826,7 @@ public interface WwMessage {
                     case 0:
                         return this;
                     case 10: {
-                        originalAppinfo = input.readBytes();
+                        this.originalAppinfo = input.readBytes();
                         break;
                     }
                     default:
@@ -858,19 +858,19 @@ public interface WwMessage {
             clear();
         }
         public ExtraSourceNet clear() {
-            netStatus = 0;
+            this.netStatus = 0;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (netStatus != 0) output.writeInt32(1, netStatus);
+            if (this.netStatus != 0) output.writeInt32(1, this.netStatus);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (netStatus != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, netStatus);
+            if (this.netStatus != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.netStatus);
             return size;
         }
         @Override
@@ -881,7 +881,7 @@ public interface WwMessage {
                     case 0:
                         return this;
                     case 8: {
-                        netStatus = input.readInt32();
+                        this.netStatus = input.readInt32();
                         break;
                     }
                     default:
@@ -917,31 +917,31 @@ public interface WwMessage {
             clear();
         }
         public ExtraInviteRoomMessage clear() {
-            inviteType = 0;
-            roomCode = WireFormatNano.EMPTY_BYTES;
-            roomId = 0L;
-            vid = 0L;
-            wxNickName = WireFormatNano.EMPTY_BYTES;
+            this.inviteType = 0;
+            this.roomCode = WireFormatNano.EMPTY_BYTES;
+            this.roomId = 0L;
+            this.vid = 0L;
+            this.wxNickName = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (inviteType != 0) output.writeInt32(1, inviteType);
-            if (!java.util.Arrays.equals(roomCode, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, roomCode);
-            if (roomId != 0) output.writeInt64(3, roomId);
-            if (vid != 0) output.writeInt64(4, vid);
-            if (!java.util.Arrays.equals(wxNickName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, wxNickName);
+            if (this.inviteType != 0) output.writeInt32(1, this.inviteType);
+            if (!java.util.Arrays.equals(this.roomCode, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.roomCode);
+            if (this.roomId != 0) output.writeInt64(3, this.roomId);
+            if (this.vid != 0) output.writeInt64(4, this.vid);
+            if (!java.util.Arrays.equals(this.wxNickName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.wxNickName);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (inviteType != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, inviteType);
-            if (!java.util.Arrays.equals(roomCode, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, roomCode);
-            if (roomId != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, roomId);
-            if (vid != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, vid);
-            if (!java.util.Arrays.equals(wxNickName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, wxNickName);
+            if (this.inviteType != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.inviteType);
+            if (!java.util.Arrays.equals(this.roomCode, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.roomCode);
+            if (this.roomId != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.roomId);
+            if (this.vid != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.vid);
+            if (!java.util.Arrays.equals(this.wxNickName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.wxNickName);
             return size;
         }
         @Override
@@ -952,23 +952,23 @@ public interface WwMessage {
                     case 0:
                         return this;
                     case 8: {
-                        inviteType = input.readInt32();
+                        this.inviteType = input.readInt32();
                         break;
                     }
                     case 18: {
-                        roomCode = input.readBytes();
+                        this.roomCode = input.readBytes();
                         break;
                     }
                     case 24: {
-                        roomId = input.readInt64();
+                        this.roomId = input.readInt64();
                         break;
                     }
                     case 32: {
-                        vid = input.readInt64();
+                        this.vid = input.readInt64();
                         break;
                     }
                     case 42: {
-                        wxNickName = input.readBytes();
+                        this.wxNickName = input.readBytes();
                         break;
                     }
                     default:
@@ -1001,22 +1001,22 @@ public interface WwMessage {
             clear();
         }
         public ExtraMsgImageName clear() {
-            image = WireFormatNano.EMPTY_BYTES;
-            name = WireFormatNano.EMPTY_BYTES;
+            this.image = WireFormatNano.EMPTY_BYTES;
+            this.name = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(image, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, image);
-            if (!java.util.Arrays.equals(name, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, name);
+            if (!java.util.Arrays.equals(this.image, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.image);
+            if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.name);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(image, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, image);
-            if (!java.util.Arrays.equals(name, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, name);
+            if (!java.util.Arrays.equals(this.image, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.image);
+            if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.name);
             return size;
         }
         @Override
@@ -1027,11 +1027,11 @@ public interface WwMessage {
                     case 0:
                         return this;
                     case 10: {
-                        image = input.readBytes();
+                        this.image = input.readBytes();
                         break;
                     }
                     case 18: {
-                        name = input.readBytes();
+                        this.name = input.readBytes();
                         break;
                     }
                     default:
@@ -1110,19 +1110,19 @@ public interface WwMessage {
             clear();
         }
         public MissSendFileDeleteNotify clear() {
-            fileInfos = DeleteFileInfo.emptyArray();
+            this.fileInfos = DeleteFileInfo.emptyArray();
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (fileInfos != null) for (DeleteFileInfo e : fileInfos) if (e != null) output.writeMessage(1, e);
+            if (this.fileInfos != null) for (DeleteFileInfo e : this.fileInfos) if (e != null) output.writeMessage(1, e);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (fileInfos != null) for (DeleteFileInfo e : fileInfos) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
+            if (this.fileInfos != null) for (DeleteFileInfo e : this.fileInfos) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
             return size;
         }
         @Override
@@ -1134,12 +1134,12 @@ public interface WwMessage {
                         return this;
                     case 10: {
                         int len = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
-                        int i = fileInfos == null ? 0 : fileInfos.length;
+                        int i = this.fileInfos == null ? 0 : this.fileInfos.length;
                         DeleteFileInfo[] a = new DeleteFileInfo[i + len];
-                        if (i != 0) System.arraycopy(fileInfos, 0, a, 0, i);
+                        if (i != 0) System.arraycopy(this.fileInfos, 0, a, 0, i);
                         for (; i < a.length - 1; i++) { a[i] = new DeleteFileInfo(); input.readMessage(a[i]); input.readTag(); }
                         a[i] = new DeleteFileInfo(); input.readMessage(a[i]);
-                        fileInfos = a;
+                        this.fileInfos = a;
                         break;
                     }
                     default:
@@ -1172,22 +1172,22 @@ public interface WwMessage {
             clear();
         }
         public DeleteFileInfo clear() {
-            fileIds = WireFormatNano.EMPTY_BYTES_ARRAY;
-            fileMd5 = WireFormatNano.EMPTY_BYTES;
+            this.fileIds = WireFormatNano.EMPTY_BYTES_ARRAY;
+            this.fileMd5 = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (fileIds != null) for (byte[] e : fileIds) if (e != null) output.writeBytes(1, e);
-            if (!java.util.Arrays.equals(fileMd5, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, fileMd5);
+            if (this.fileIds != null) for (byte[] e : this.fileIds) if (e != null) output.writeBytes(1, e);
+            if (!java.util.Arrays.equals(this.fileMd5, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.fileMd5);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (fileIds != null) for (byte[] e : fileIds) if (e != null) size += CodedOutputByteBufferNano.computeBytesSize(1, e);
-            if (!java.util.Arrays.equals(fileMd5, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, fileMd5);
+            if (this.fileIds != null) for (byte[] e : this.fileIds) if (e != null) size += CodedOutputByteBufferNano.computeBytesSize(1, e);
+            if (!java.util.Arrays.equals(this.fileMd5, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.fileMd5);
             return size;
         }
         @Override
@@ -1199,16 +1199,16 @@ public interface WwMessage {
                         return this;
                     case 10: {
                         int len = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
-                        int i = fileIds == null ? 0 : fileIds.length;
+                        int i = this.fileIds == null ? 0 : this.fileIds.length;
                         byte[][] a = new byte[i + len][];
-                        if (i != 0) System.arraycopy(fileIds, 0, a, 0, i);
+                        if (i != 0) System.arraycopy(this.fileIds, 0, a, 0, i);
                         for (; i < a.length - 1; i++) { a[i] = input.readBytes(); input.readTag(); }
                         a[i] = input.readBytes();
-                        fileIds = a;
+                        this.fileIds = a;
                         break;
                     }
                     case 18: {
-                        fileMd5 = input.readBytes();
+                        this.fileMd5 = input.readBytes();
                         break;
                     }
                     default:
@@ -1242,25 +1242,25 @@ public interface WwMessage {
             clear();
         }
         public VoiceTransInfo clear() {
-            state = 0;
-            transText = WireFormatNano.EMPTY_BYTES;
-            voiceid = 0L;
+            this.state = 0;
+            this.transText = WireFormatNano.EMPTY_BYTES;
+            this.voiceid = 0L;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (state != 0) output.writeInt32(1, state);
-            if (!java.util.Arrays.equals(transText, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, transText);
-            if (voiceid != 0) output.writeInt64(3, voiceid);
+            if (this.state != 0) output.writeInt32(1, this.state);
+            if (!java.util.Arrays.equals(this.transText, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.transText);
+            if (this.voiceid != 0) output.writeInt64(3, this.voiceid);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (state != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, state);
-            if (!java.util.Arrays.equals(transText, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, transText);
-            if (voiceid != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, voiceid);
+            if (this.state != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.state);
+            if (!java.util.Arrays.equals(this.transText, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.transText);
+            if (this.voiceid != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.voiceid);
             return size;
         }
         @Override
@@ -1271,15 +1271,15 @@ public interface WwMessage {
                     case 0:
                         return this;
                     case 8: {
-                        state = input.readInt32();
+                        this.state = input.readInt32();
                         break;
                     }
                     case 18: {
-                        transText = input.readBytes();
+                        this.transText = input.readBytes();
                         break;
                     }
                     case 24: {
-                        voiceid = input.readInt64();
+                        this.voiceid = input.readInt64();
                         break;
                     }
                     default:

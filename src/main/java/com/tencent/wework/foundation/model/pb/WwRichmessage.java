@@ -136,61 +136,61 @@ public interface WwRichmessage {
             clear();
         }
         public EmotionMessage clear() {
-            aesKey = WireFormatNano.EMPTY_BYTES;
-            description = WireFormatNano.EMPTY_BYTES;
-            fileId = WireFormatNano.EMPTY_BYTES;
-            fileState = 0;
-            fromDes = WireFormatNano.EMPTY_BYTES;
-            fromUrl = WireFormatNano.EMPTY_BYTES;
-            groupId = 0L;
-            height = WireFormatNano.EMPTY_BYTES;
-            md5 = WireFormatNano.EMPTY_BYTES;
-            size = 0L;
-            sourceType = 0;
-            staticUrl = WireFormatNano.EMPTY_BYTES;
-            type = 0;
-            url = WireFormatNano.EMPTY_BYTES;
-            width = WireFormatNano.EMPTY_BYTES;
+            this.aesKey = WireFormatNano.EMPTY_BYTES;
+            this.description = WireFormatNano.EMPTY_BYTES;
+            this.fileId = WireFormatNano.EMPTY_BYTES;
+            this.fileState = 0;
+            this.fromDes = WireFormatNano.EMPTY_BYTES;
+            this.fromUrl = WireFormatNano.EMPTY_BYTES;
+            this.groupId = 0L;
+            this.height = WireFormatNano.EMPTY_BYTES;
+            this.md5 = WireFormatNano.EMPTY_BYTES;
+            this.size = 0L;
+            this.sourceType = 0;
+            this.staticUrl = WireFormatNano.EMPTY_BYTES;
+            this.type = 0;
+            this.url = WireFormatNano.EMPTY_BYTES;
+            this.width = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(aesKey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, aesKey);
-            if (!java.util.Arrays.equals(description, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, description);
-            if (!java.util.Arrays.equals(fileId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, fileId);
-            if (fileState != 0) output.writeInt32(4, fileState);
-            if (!java.util.Arrays.equals(fromDes, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, fromDes);
-            if (!java.util.Arrays.equals(fromUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, fromUrl);
-            if (groupId != 0) output.writeInt64(7, groupId);
-            if (!java.util.Arrays.equals(height, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, height);
-            if (!java.util.Arrays.equals(md5, WireFormatNano.EMPTY_BYTES)) output.writeBytes(9, md5);
-            if (size != 0) output.writeInt64(10, size);
-            if (sourceType != 0) output.writeInt32(11, sourceType);
-            if (!java.util.Arrays.equals(staticUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(12, staticUrl);
-            if (type != 0) output.writeInt32(13, type);
-            if (!java.util.Arrays.equals(url, WireFormatNano.EMPTY_BYTES)) output.writeBytes(14, url);
-            if (!java.util.Arrays.equals(width, WireFormatNano.EMPTY_BYTES)) output.writeBytes(15, width);
+            if (!java.util.Arrays.equals(this.aesKey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.aesKey);
+            if (!java.util.Arrays.equals(this.description, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.description);
+            if (!java.util.Arrays.equals(this.fileId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.fileId);
+            if (this.fileState != 0) output.writeInt32(4, this.fileState);
+            if (!java.util.Arrays.equals(this.fromDes, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.fromDes);
+            if (!java.util.Arrays.equals(this.fromUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.fromUrl);
+            if (this.groupId != 0) output.writeInt64(7, this.groupId);
+            if (!java.util.Arrays.equals(this.height, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, this.height);
+            if (!java.util.Arrays.equals(this.md5, WireFormatNano.EMPTY_BYTES)) output.writeBytes(9, this.md5);
+            if (this.size != 0) output.writeInt64(10, this.size);
+            if (this.sourceType != 0) output.writeInt32(11, this.sourceType);
+            if (!java.util.Arrays.equals(this.staticUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(12, this.staticUrl);
+            if (this.type != 0) output.writeInt32(13, this.type);
+            if (!java.util.Arrays.equals(this.url, WireFormatNano.EMPTY_BYTES)) output.writeBytes(14, this.url);
+            if (!java.util.Arrays.equals(this.width, WireFormatNano.EMPTY_BYTES)) output.writeBytes(15, this.width);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(aesKey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, aesKey);
-            if (!java.util.Arrays.equals(description, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, description);
-            if (!java.util.Arrays.equals(fileId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, fileId);
-            if (fileState != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, fileState);
-            if (!java.util.Arrays.equals(fromDes, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, fromDes);
-            if (!java.util.Arrays.equals(fromUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, fromUrl);
-            if (groupId != 0) size += CodedOutputByteBufferNano.computeInt64Size(7, groupId);
-            if (!java.util.Arrays.equals(height, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, height);
-            if (!java.util.Arrays.equals(md5, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(9, md5);
-            if (size != 0) size += CodedOutputByteBufferNano.computeInt64Size(10, size);
-            if (sourceType != 0) size += CodedOutputByteBufferNano.computeInt32Size(11, sourceType);
-            if (!java.util.Arrays.equals(staticUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(12, staticUrl);
-            if (type != 0) size += CodedOutputByteBufferNano.computeInt32Size(13, type);
-            if (!java.util.Arrays.equals(url, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(14, url);
-            if (!java.util.Arrays.equals(width, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(15, width);
+            if (!java.util.Arrays.equals(this.aesKey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.aesKey);
+            if (!java.util.Arrays.equals(this.description, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.description);
+            if (!java.util.Arrays.equals(this.fileId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.fileId);
+            if (this.fileState != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.fileState);
+            if (!java.util.Arrays.equals(this.fromDes, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.fromDes);
+            if (!java.util.Arrays.equals(this.fromUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.fromUrl);
+            if (this.groupId != 0) size += CodedOutputByteBufferNano.computeInt64Size(7, this.groupId);
+            if (!java.util.Arrays.equals(this.height, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, this.height);
+            if (!java.util.Arrays.equals(this.md5, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(9, this.md5);
+            if (this.size != 0) size += CodedOutputByteBufferNano.computeInt64Size(10, this.size);
+            if (this.sourceType != 0) size += CodedOutputByteBufferNano.computeInt32Size(11, this.sourceType);
+            if (!java.util.Arrays.equals(this.staticUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(12, this.staticUrl);
+            if (this.type != 0) size += CodedOutputByteBufferNano.computeInt32Size(13, this.type);
+            if (!java.util.Arrays.equals(this.url, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(14, this.url);
+            if (!java.util.Arrays.equals(this.width, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(15, this.width);
             return size;
         }
         @Override
@@ -201,63 +201,63 @@ public interface WwRichmessage {
                     case 0:
                         return this;
                     case 10: {
-                        aesKey = input.readBytes();
+                        this.aesKey = input.readBytes();
                         break;
                     }
                     case 18: {
-                        description = input.readBytes();
+                        this.description = input.readBytes();
                         break;
                     }
                     case 26: {
-                        fileId = input.readBytes();
+                        this.fileId = input.readBytes();
                         break;
                     }
                     case 32: {
-                        fileState = input.readInt32();
+                        this.fileState = input.readInt32();
                         break;
                     }
                     case 42: {
-                        fromDes = input.readBytes();
+                        this.fromDes = input.readBytes();
                         break;
                     }
                     case 50: {
-                        fromUrl = input.readBytes();
+                        this.fromUrl = input.readBytes();
                         break;
                     }
                     case 56: {
-                        groupId = input.readInt64();
+                        this.groupId = input.readInt64();
                         break;
                     }
                     case 66: {
-                        height = input.readBytes();
+                        this.height = input.readBytes();
                         break;
                     }
                     case 74: {
-                        md5 = input.readBytes();
+                        this.md5 = input.readBytes();
                         break;
                     }
                     case 80: {
-                        size = input.readInt64();
+                        this.size = input.readInt64();
                         break;
                     }
                     case 88: {
-                        sourceType = input.readInt32();
+                        this.sourceType = input.readInt32();
                         break;
                     }
                     case 98: {
-                        staticUrl = input.readBytes();
+                        this.staticUrl = input.readBytes();
                         break;
                     }
                     case 104: {
-                        type = input.readInt32();
+                        this.type = input.readInt32();
                         break;
                     }
                     case 114: {
-                        url = input.readBytes();
+                        this.url = input.readBytes();
                         break;
                     }
                     case 122: {
-                        width = input.readBytes();
+                        this.width = input.readBytes();
                         break;
                     }
                     default:
@@ -309,79 +309,79 @@ public interface WwRichmessage {
             clear();
         }
         public VideoMessage clear() {
-            aesKey = WireFormatNano.EMPTY_BYTES;
-            encryptKey = WireFormatNano.EMPTY_BYTES;
-            encryptSize = 0L;
-            fileState = 0;
-            md5 = WireFormatNano.EMPTY_BYTES;
-            originFileId = "";
-            previewImgAesKey = WireFormatNano.EMPTY_BYTES;
-            previewImgMd5 = WireFormatNano.EMPTY_BYTES;
-            previewImgSize = 0;
-            previewImgUrl = WireFormatNano.EMPTY_BYTES;
-            randomKey = WireFormatNano.EMPTY_BYTES;
-            rawUrl = WireFormatNano.EMPTY_BYTES;
-            sessionId = 0L;
-            size = 0;
-            thumbnailFileId = WireFormatNano.EMPTY_BYTES;
-            url = WireFormatNano.EMPTY_BYTES;
-            videoDuration = WireFormatNano.EMPTY_BYTES;
-            videoHeight = WireFormatNano.EMPTY_BYTES;
-            videoId = WireFormatNano.EMPTY_BYTES;
-            videoWidth = WireFormatNano.EMPTY_BYTES;
-            wechatAuthKey = WireFormatNano.EMPTY_BYTES;
+            this.aesKey = WireFormatNano.EMPTY_BYTES;
+            this.encryptKey = WireFormatNano.EMPTY_BYTES;
+            this.encryptSize = 0L;
+            this.fileState = 0;
+            this.md5 = WireFormatNano.EMPTY_BYTES;
+            this.originFileId = "";
+            this.previewImgAesKey = WireFormatNano.EMPTY_BYTES;
+            this.previewImgMd5 = WireFormatNano.EMPTY_BYTES;
+            this.previewImgSize = 0;
+            this.previewImgUrl = WireFormatNano.EMPTY_BYTES;
+            this.randomKey = WireFormatNano.EMPTY_BYTES;
+            this.rawUrl = WireFormatNano.EMPTY_BYTES;
+            this.sessionId = 0L;
+            this.size = 0;
+            this.thumbnailFileId = WireFormatNano.EMPTY_BYTES;
+            this.url = WireFormatNano.EMPTY_BYTES;
+            this.videoDuration = WireFormatNano.EMPTY_BYTES;
+            this.videoHeight = WireFormatNano.EMPTY_BYTES;
+            this.videoId = WireFormatNano.EMPTY_BYTES;
+            this.videoWidth = WireFormatNano.EMPTY_BYTES;
+            this.wechatAuthKey = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(aesKey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, aesKey);
-            if (!java.util.Arrays.equals(encryptKey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, encryptKey);
-            if (encryptSize != 0) output.writeInt64(3, encryptSize);
-            if (fileState != 0) output.writeInt32(4, fileState);
-            if (!java.util.Arrays.equals(md5, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, md5);
-            if (!originFileId.equals("")) output.writeString(6, originFileId);
-            if (!java.util.Arrays.equals(previewImgAesKey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, previewImgAesKey);
-            if (!java.util.Arrays.equals(previewImgMd5, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, previewImgMd5);
-            if (previewImgSize != 0) output.writeInt32(9, previewImgSize);
-            if (!java.util.Arrays.equals(previewImgUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(10, previewImgUrl);
-            if (!java.util.Arrays.equals(randomKey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(11, randomKey);
-            if (!java.util.Arrays.equals(rawUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(12, rawUrl);
-            if (sessionId != 0) output.writeInt64(13, sessionId);
-            if (size != 0) output.writeInt32(14, size);
-            if (!java.util.Arrays.equals(thumbnailFileId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(15, thumbnailFileId);
-            if (!java.util.Arrays.equals(url, WireFormatNano.EMPTY_BYTES)) output.writeBytes(16, url);
-            if (!java.util.Arrays.equals(videoDuration, WireFormatNano.EMPTY_BYTES)) output.writeBytes(17, videoDuration);
-            if (!java.util.Arrays.equals(videoHeight, WireFormatNano.EMPTY_BYTES)) output.writeBytes(18, videoHeight);
-            if (!java.util.Arrays.equals(videoId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(19, videoId);
-            if (!java.util.Arrays.equals(videoWidth, WireFormatNano.EMPTY_BYTES)) output.writeBytes(20, videoWidth);
-            if (!java.util.Arrays.equals(wechatAuthKey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(21, wechatAuthKey);
+            if (!java.util.Arrays.equals(this.aesKey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.aesKey);
+            if (!java.util.Arrays.equals(this.encryptKey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.encryptKey);
+            if (this.encryptSize != 0) output.writeInt64(3, this.encryptSize);
+            if (this.fileState != 0) output.writeInt32(4, this.fileState);
+            if (!java.util.Arrays.equals(this.md5, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.md5);
+            if (!this.originFileId.equals("")) output.writeString(6, this.originFileId);
+            if (!java.util.Arrays.equals(this.previewImgAesKey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.previewImgAesKey);
+            if (!java.util.Arrays.equals(this.previewImgMd5, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, this.previewImgMd5);
+            if (this.previewImgSize != 0) output.writeInt32(9, this.previewImgSize);
+            if (!java.util.Arrays.equals(this.previewImgUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(10, this.previewImgUrl);
+            if (!java.util.Arrays.equals(this.randomKey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(11, this.randomKey);
+            if (!java.util.Arrays.equals(this.rawUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(12, this.rawUrl);
+            if (this.sessionId != 0) output.writeInt64(13, this.sessionId);
+            if (this.size != 0) output.writeInt32(14, this.size);
+            if (!java.util.Arrays.equals(this.thumbnailFileId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(15, this.thumbnailFileId);
+            if (!java.util.Arrays.equals(this.url, WireFormatNano.EMPTY_BYTES)) output.writeBytes(16, this.url);
+            if (!java.util.Arrays.equals(this.videoDuration, WireFormatNano.EMPTY_BYTES)) output.writeBytes(17, this.videoDuration);
+            if (!java.util.Arrays.equals(this.videoHeight, WireFormatNano.EMPTY_BYTES)) output.writeBytes(18, this.videoHeight);
+            if (!java.util.Arrays.equals(this.videoId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(19, this.videoId);
+            if (!java.util.Arrays.equals(this.videoWidth, WireFormatNano.EMPTY_BYTES)) output.writeBytes(20, this.videoWidth);
+            if (!java.util.Arrays.equals(this.wechatAuthKey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(21, this.wechatAuthKey);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(aesKey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, aesKey);
-            if (!java.util.Arrays.equals(encryptKey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, encryptKey);
-            if (encryptSize != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, encryptSize);
-            if (fileState != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, fileState);
-            if (!java.util.Arrays.equals(md5, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, md5);
-            if (!originFileId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(6, originFileId);
-            if (!java.util.Arrays.equals(previewImgAesKey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, previewImgAesKey);
-            if (!java.util.Arrays.equals(previewImgMd5, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, previewImgMd5);
-            if (previewImgSize != 0) size += CodedOutputByteBufferNano.computeInt32Size(9, previewImgSize);
-            if (!java.util.Arrays.equals(previewImgUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(10, previewImgUrl);
-            if (!java.util.Arrays.equals(randomKey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(11, randomKey);
-            if (!java.util.Arrays.equals(rawUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(12, rawUrl);
-            if (sessionId != 0) size += CodedOutputByteBufferNano.computeInt64Size(13, sessionId);
-            if (size != 0) size += CodedOutputByteBufferNano.computeInt32Size(14, size);
-            if (!java.util.Arrays.equals(thumbnailFileId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(15, thumbnailFileId);
-            if (!java.util.Arrays.equals(url, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(16, url);
-            if (!java.util.Arrays.equals(videoDuration, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(17, videoDuration);
-            if (!java.util.Arrays.equals(videoHeight, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(18, videoHeight);
-            if (!java.util.Arrays.equals(videoId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(19, videoId);
-            if (!java.util.Arrays.equals(videoWidth, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(20, videoWidth);
-            if (!java.util.Arrays.equals(wechatAuthKey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(21, wechatAuthKey);
+            if (!java.util.Arrays.equals(this.aesKey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.aesKey);
+            if (!java.util.Arrays.equals(this.encryptKey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.encryptKey);
+            if (this.encryptSize != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.encryptSize);
+            if (this.fileState != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.fileState);
+            if (!java.util.Arrays.equals(this.md5, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.md5);
+            if (!this.originFileId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(6, this.originFileId);
+            if (!java.util.Arrays.equals(this.previewImgAesKey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.previewImgAesKey);
+            if (!java.util.Arrays.equals(this.previewImgMd5, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, this.previewImgMd5);
+            if (this.previewImgSize != 0) size += CodedOutputByteBufferNano.computeInt32Size(9, this.previewImgSize);
+            if (!java.util.Arrays.equals(this.previewImgUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(10, this.previewImgUrl);
+            if (!java.util.Arrays.equals(this.randomKey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(11, this.randomKey);
+            if (!java.util.Arrays.equals(this.rawUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(12, this.rawUrl);
+            if (this.sessionId != 0) size += CodedOutputByteBufferNano.computeInt64Size(13, this.sessionId);
+            if (this.size != 0) size += CodedOutputByteBufferNano.computeInt32Size(14, this.size);
+            if (!java.util.Arrays.equals(this.thumbnailFileId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(15, this.thumbnailFileId);
+            if (!java.util.Arrays.equals(this.url, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(16, this.url);
+            if (!java.util.Arrays.equals(this.videoDuration, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(17, this.videoDuration);
+            if (!java.util.Arrays.equals(this.videoHeight, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(18, this.videoHeight);
+            if (!java.util.Arrays.equals(this.videoId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(19, this.videoId);
+            if (!java.util.Arrays.equals(this.videoWidth, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(20, this.videoWidth);
+            if (!java.util.Arrays.equals(this.wechatAuthKey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(21, this.wechatAuthKey);
             return size;
         }
         @Override
@@ -392,87 +392,87 @@ public interface WwRichmessage {
                     case 0:
                         return this;
                     case 10: {
-                        aesKey = input.readBytes();
+                        this.aesKey = input.readBytes();
                         break;
                     }
                     case 18: {
-                        encryptKey = input.readBytes();
+                        this.encryptKey = input.readBytes();
                         break;
                     }
                     case 24: {
-                        encryptSize = input.readInt64();
+                        this.encryptSize = input.readInt64();
                         break;
                     }
                     case 32: {
-                        fileState = input.readInt32();
+                        this.fileState = input.readInt32();
                         break;
                     }
                     case 42: {
-                        md5 = input.readBytes();
+                        this.md5 = input.readBytes();
                         break;
                     }
                     case 50: {
-                        originFileId = input.readString();
+                        this.originFileId = input.readString();
                         break;
                     }
                     case 58: {
-                        previewImgAesKey = input.readBytes();
+                        this.previewImgAesKey = input.readBytes();
                         break;
                     }
                     case 66: {
-                        previewImgMd5 = input.readBytes();
+                        this.previewImgMd5 = input.readBytes();
                         break;
                     }
                     case 72: {
-                        previewImgSize = input.readInt32();
+                        this.previewImgSize = input.readInt32();
                         break;
                     }
                     case 82: {
-                        previewImgUrl = input.readBytes();
+                        this.previewImgUrl = input.readBytes();
                         break;
                     }
                     case 90: {
-                        randomKey = input.readBytes();
+                        this.randomKey = input.readBytes();
                         break;
                     }
                     case 98: {
-                        rawUrl = input.readBytes();
+                        this.rawUrl = input.readBytes();
                         break;
                     }
                     case 104: {
-                        sessionId = input.readInt64();
+                        this.sessionId = input.readInt64();
                         break;
                     }
                     case 112: {
-                        size = input.readInt32();
+                        this.size = input.readInt32();
                         break;
                     }
                     case 122: {
-                        thumbnailFileId = input.readBytes();
+                        this.thumbnailFileId = input.readBytes();
                         break;
                     }
                     case 130: {
-                        url = input.readBytes();
+                        this.url = input.readBytes();
                         break;
                     }
                     case 138: {
-                        videoDuration = input.readBytes();
+                        this.videoDuration = input.readBytes();
                         break;
                     }
                     case 146: {
-                        videoHeight = input.readBytes();
+                        this.videoHeight = input.readBytes();
                         break;
                     }
                     case 154: {
-                        videoId = input.readBytes();
+                        this.videoId = input.readBytes();
                         break;
                     }
                     case 162: {
-                        videoWidth = input.readBytes();
+                        this.videoWidth = input.readBytes();
                         break;
                     }
                     case 170: {
-                        wechatAuthKey = input.readBytes();
+                        this.wechatAuthKey = input.readBytes();
                         break;
                     }
                     default:
@@ -536,116 +536,116 @@ public interface WwRichmessage {
             clear();
         }
         public FileMessage clear() {
-            aesKey = WireFormatNano.EMPTY_BYTES;
-            encryptKey = WireFormatNano.EMPTY_BYTES;
-            encryptSize = 0;
-            extra = WireFormatNano.EMPTY_BYTES;
-            fileId = WireFormatNano.EMPTY_BYTES;
-            fileName = WireFormatNano.EMPTY_BYTES;
-            fileState = 0;
-            flags = WireFormatNano.EMPTY_BYTES;
-            height = 0;
-            isHd = false;
-            iscomplex = WireFormatNano.EMPTY_BYTES;
-            md5 = WireFormatNano.EMPTY_BYTES;
-            midThumbnailFileId = WireFormatNano.EMPTY_BYTES;
-            midThumbnailPath = WireFormatNano.EMPTY_BYTES;
-            originFileId = "";
-            qyFileForwardInfo = WireFormatNano.EMPTY_BYTES;
-            qyFileLinkCoverUrl = WireFormatNano.EMPTY_BYTES;
-            randomKey = WireFormatNano.EMPTY_BYTES;
-            safeflag = 0;
-            senderDevType = 0;
-            sessionId = WireFormatNano.EMPTY_BYTES;
-            size = 0L;
-            thumbnailFileId = WireFormatNano.EMPTY_BYTES;
-            thumbnailPath = WireFormatNano.EMPTY_BYTES;
-            url = WireFormatNano.EMPTY_BYTES;
-            voiceTime = 0;
-            wechatAuthKey = WireFormatNano.EMPTY_BYTES;
-            wechatCdnLdAeskey = WireFormatNano.EMPTY_BYTES;
-            wechatCdnLdHeight = WireFormatNano.EMPTY_BYTES;
-            wechatCdnLdMd5 = WireFormatNano.EMPTY_BYTES;
-            wechatCdnLdUrl = WireFormatNano.EMPTY_BYTES;
-            wechatCdnLdWidth = WireFormatNano.EMPTY_BYTES;
-            width = 0;
+            this.aesKey = WireFormatNano.EMPTY_BYTES;
+            this.encryptKey = WireFormatNano.EMPTY_BYTES;
+            this.encryptSize = 0;
+            this.extra = WireFormatNano.EMPTY_BYTES;
+            this.fileId = WireFormatNano.EMPTY_BYTES;
+            this.fileName = WireFormatNano.EMPTY_BYTES;
+            this.fileState = 0;
+            this.flags = WireFormatNano.EMPTY_BYTES;
+            this.height = 0;
+            this.isHd = false;
+            this.iscomplex = WireFormatNano.EMPTY_BYTES;
+            this.md5 = WireFormatNano.EMPTY_BYTES;
+            this.midThumbnailFileId = WireFormatNano.EMPTY_BYTES;
+            this.midThumbnailPath = WireFormatNano.EMPTY_BYTES;
+            this.originFileId = "";
+            this.qyFileForwardInfo = WireFormatNano.EMPTY_BYTES;
+            this.qyFileLinkCoverUrl = WireFormatNano.EMPTY_BYTES;
+            this.randomKey = WireFormatNano.EMPTY_BYTES;
+            this.safeflag = 0;
+            this.senderDevType = 0;
+            this.sessionId = WireFormatNano.EMPTY_BYTES;
+            this.size = 0L;
+            this.thumbnailFileId = WireFormatNano.EMPTY_BYTES;
+            this.thumbnailPath = WireFormatNano.EMPTY_BYTES;
+            this.url = WireFormatNano.EMPTY_BYTES;
+            this.voiceTime = 0;
+            this.wechatAuthKey = WireFormatNano.EMPTY_BYTES;
+            this.wechatCdnLdAeskey = WireFormatNano.EMPTY_BYTES;
+            this.wechatCdnLdHeight = WireFormatNano.EMPTY_BYTES;
+            this.wechatCdnLdMd5 = WireFormatNano.EMPTY_BYTES;
+            this.wechatCdnLdUrl = WireFormatNano.EMPTY_BYTES;
+            this.wechatCdnLdWidth = WireFormatNano.EMPTY_BYTES;
+            this.width = 0;
             unknownFieldData = null;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(aesKey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, aesKey);
-            if (!java.util.Arrays.equals(encryptKey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, encryptKey);
-            if (encryptSize != 0) output.writeInt32(3, encryptSize);
-            if (!java.util.Arrays.equals(extra, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, extra);
-            if (!java.util.Arrays.equals(fileId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, fileId);
-            if (!java.util.Arrays.equals(fileName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, fileName);
-            if (fileState != 0) output.writeInt32(7, fileState);
-            if (!java.util.Arrays.equals(flags, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, flags);
-            if (height != 0) output.writeInt32(9, height);
-            if (isHd) output.writeBool(10, isHd);
-            if (!java.util.Arrays.equals(iscomplex, WireFormatNano.EMPTY_BYTES)) output.writeBytes(11, iscomplex);
-            if (!java.util.Arrays.equals(md5, WireFormatNano.EMPTY_BYTES)) output.writeBytes(12, md5);
-            if (!java.util.Arrays.equals(midThumbnailFileId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(13, midThumbnailFileId);
-            if (!java.util.Arrays.equals(midThumbnailPath, WireFormatNano.EMPTY_BYTES)) output.writeBytes(14, midThumbnailPath);
-            if (!originFileId.equals("")) output.writeString(15, originFileId);
-            if (!java.util.Arrays.equals(qyFileForwardInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(16, qyFileForwardInfo);
-            if (!java.util.Arrays.equals(qyFileLinkCoverUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(17, qyFileLinkCoverUrl);
-            if (!java.util.Arrays.equals(randomKey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(18, randomKey);
-            if (safeflag != 0) output.writeInt32(19, safeflag);
-            if (senderDevType != 0) output.writeInt32(20, senderDevType);
-            if (!java.util.Arrays.equals(sessionId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(21, sessionId);
-            if (size != 0) output.writeInt64(22, size);
-            if (!java.util.Arrays.equals(thumbnailFileId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(23, thumbnailFileId);
-            if (!java.util.Arrays.equals(thumbnailPath, WireFormatNano.EMPTY_BYTES)) output.writeBytes(24, thumbnailPath);
-            if (!java.util.Arrays.equals(url, WireFormatNano.EMPTY_BYTES)) output.writeBytes(25, url);
-            if (voiceTime != 0) output.writeInt32(26, voiceTime);
-            if (!java.util.Arrays.equals(wechatAuthKey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(27, wechatAuthKey);
-            if (!java.util.Arrays.equals(wechatCdnLdAeskey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(28, wechatCdnLdAeskey);
-            if (!java.util.Arrays.equals(wechatCdnLdHeight, WireFormatNano.EMPTY_BYTES)) output.writeBytes(29, wechatCdnLdHeight);
-            if (!java.util.Arrays.equals(wechatCdnLdMd5, WireFormatNano.EMPTY_BYTES)) output.writeBytes(30, wechatCdnLdMd5);
-            if (!java.util.Arrays.equals(wechatCdnLdUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(31, wechatCdnLdUrl);
-            if (!java.util.Arrays.equals(wechatCdnLdWidth, WireFormatNano.EMPTY_BYTES)) output.writeBytes(32, wechatCdnLdWidth);
-            if (width != 0) output.writeInt32(33, width);
+            if (!java.util.Arrays.equals(this.aesKey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.aesKey);
+            if (!java.util.Arrays.equals(this.encryptKey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.encryptKey);
+            if (this.encryptSize != 0) output.writeInt32(3, this.encryptSize);
+            if (!java.util.Arrays.equals(this.extra, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.extra);
+            if (!java.util.Arrays.equals(this.fileId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.fileId);
+            if (!java.util.Arrays.equals(this.fileName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.fileName);
+            if (this.fileState != 0) output.writeInt32(7, this.fileState);
+            if (!java.util.Arrays.equals(this.flags, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, this.flags);
+            if (this.height != 0) output.writeInt32(9, this.height);
+            if (this.isHd) output.writeBool(10, this.isHd);
+            if (!java.util.Arrays.equals(this.iscomplex, WireFormatNano.EMPTY_BYTES)) output.writeBytes(11, this.iscomplex);
+            if (!java.util.Arrays.equals(this.md5, WireFormatNano.EMPTY_BYTES)) output.writeBytes(12, this.md5);
+            if (!java.util.Arrays.equals(this.midThumbnailFileId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(13, this.midThumbnailFileId);
+            if (!java.util.Arrays.equals(this.midThumbnailPath, WireFormatNano.EMPTY_BYTES)) output.writeBytes(14, this.midThumbnailPath);
+            if (!this.originFileId.equals("")) output.writeString(15, this.originFileId);
+            if (!java.util.Arrays.equals(this.qyFileForwardInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(16, this.qyFileForwardInfo);
+            if (!java.util.Arrays.equals(this.qyFileLinkCoverUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(17, this.qyFileLinkCoverUrl);
+            if (!java.util.Arrays.equals(this.randomKey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(18, this.randomKey);
+            if (this.safeflag != 0) output.writeInt32(19, this.safeflag);
+            if (this.senderDevType != 0) output.writeInt32(20, this.senderDevType);
+            if (!java.util.Arrays.equals(this.sessionId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(21, this.sessionId);
+            if (this.size != 0) output.writeInt64(22, this.size);
+            if (!java.util.Arrays.equals(this.thumbnailFileId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(23, this.thumbnailFileId);
+            if (!java.util.Arrays.equals(this.thumbnailPath, WireFormatNano.EMPTY_BYTES)) output.writeBytes(24, this.thumbnailPath);
+            if (!java.util.Arrays.equals(this.url, WireFormatNano.EMPTY_BYTES)) output.writeBytes(25, this.url);
+            if (this.voiceTime != 0) output.writeInt32(26, this.voiceTime);
+            if (!java.util.Arrays.equals(this.wechatAuthKey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(27, this.wechatAuthKey);
+            if (!java.util.Arrays.equals(this.wechatCdnLdAeskey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(28, this.wechatCdnLdAeskey);
+            if (!java.util.Arrays.equals(this.wechatCdnLdHeight, WireFormatNano.EMPTY_BYTES)) output.writeBytes(29, this.wechatCdnLdHeight);
+            if (!java.util.Arrays.equals(this.wechatCdnLdMd5, WireFormatNano.EMPTY_BYTES)) output.writeBytes(30, this.wechatCdnLdMd5);
+            if (!java.util.Arrays.equals(this.wechatCdnLdUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(31, this.wechatCdnLdUrl);
+            if (!java.util.Arrays.equals(this.wechatCdnLdWidth, WireFormatNano.EMPTY_BYTES)) output.writeBytes(32, this.wechatCdnLdWidth);
+            if (this.width != 0) output.writeInt32(33, this.width);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(aesKey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, aesKey);
-            if (!java.util.Arrays.equals(encryptKey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, encryptKey);
-            if (encryptSize != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, encryptSize);
-            if (!java.util.Arrays.equals(extra, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, extra);
-            if (!java.util.Arrays.equals(fileId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, fileId);
-            if (!java.util.Arrays.equals(fileName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, fileName);
-            if (fileState != 0) size += CodedOutputByteBufferNano.computeInt32Size(7, fileState);
-            if (!java.util.Arrays.equals(flags, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, flags);
-            if (height != 0) size += CodedOutputByteBufferNano.computeInt32Size(9, height);
-            if (isHd) size += CodedOutputByteBufferNano.computeBoolSize(10, isHd);
-            if (!java.util.Arrays.equals(iscomplex, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(11, iscomplex);
-            if (!java.util.Arrays.equals(md5, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(12, md5);
-            if (!java.util.Arrays.equals(midThumbnailFileId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(13, midThumbnailFileId);
-            if (!java.util.Arrays.equals(midThumbnailPath, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(14, midThumbnailPath);
-            if (!originFileId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(15, originFileId);
-            if (!java.util.Arrays.equals(qyFileForwardInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(16, qyFileForwardInfo);
-            if (!java.util.Arrays.equals(qyFileLinkCoverUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(17, qyFileLinkCoverUrl);
-            if (!java.util.Arrays.equals(randomKey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(18, randomKey);
-            if (safeflag != 0) size += CodedOutputByteBufferNano.computeInt32Size(19, safeflag);
-            if (senderDevType != 0) size += CodedOutputByteBufferNano.computeInt32Size(20, senderDevType);
-            if (!java.util.Arrays.equals(sessionId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(21, sessionId);
-            if (size != 0) size += CodedOutputByteBufferNano.computeInt64Size(22, size);
-            if (!java.util.Arrays.equals(thumbnailFileId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(23, thumbnailFileId);
-            if (!java.util.Arrays.equals(thumbnailPath, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(24, thumbnailPath);
-            if (!java.util.Arrays.equals(url, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(25, url);
-            if (voiceTime != 0) size += CodedOutputByteBufferNano.computeInt32Size(26, voiceTime);
-            if (!java.util.Arrays.equals(wechatAuthKey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(27, wechatAuthKey);
-            if (!java.util.Arrays.equals(wechatCdnLdAeskey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(28, wechatCdnLdAeskey);
-            if (!java.util.Arrays.equals(wechatCdnLdHeight, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(29, wechatCdnLdHeight);
-            if (!java.util.Arrays.equals(wechatCdnLdMd5, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(30, wechatCdnLdMd5);
-            if (!java.util.Arrays.equals(wechatCdnLdUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(31, wechatCdnLdUrl);
-            if (!java.util.Arrays.equals(wechatCdnLdWidth, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(32, wechatCdnLdWidth);
-            if (width != 0) size += CodedOutputByteBufferNano.computeInt32Size(33, width);
+            if (!java.util.Arrays.equals(this.aesKey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.aesKey);
+            if (!java.util.Arrays.equals(this.encryptKey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.encryptKey);
+            if (this.encryptSize != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.encryptSize);
+            if (!java.util.Arrays.equals(this.extra, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.extra);
+            if (!java.util.Arrays.equals(this.fileId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.fileId);
+            if (!java.util.Arrays.equals(this.fileName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.fileName);
+            if (this.fileState != 0) size += CodedOutputByteBufferNano.computeInt32Size(7, this.fileState);
+            if (!java.util.Arrays.equals(this.flags, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, this.flags);
+            if (this.height != 0) size += CodedOutputByteBufferNano.computeInt32Size(9, this.height);
+            if (this.isHd) size += CodedOutputByteBufferNano.computeBoolSize(10, this.isHd);
+            if (!java.util.Arrays.equals(this.iscomplex, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(11, this.iscomplex);
+            if (!java.util.Arrays.equals(this.md5, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(12, this.md5);
+            if (!java.util.Arrays.equals(this.midThumbnailFileId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(13, this.midThumbnailFileId);
+            if (!java.util.Arrays.equals(this.midThumbnailPath, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(14, this.midThumbnailPath);
+            if (!this.originFileId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(15, this.originFileId);
+            if (!java.util.Arrays.equals(this.qyFileForwardInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(16, this.qyFileForwardInfo);
+            if (!java.util.Arrays.equals(this.qyFileLinkCoverUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(17, this.qyFileLinkCoverUrl);
+            if (!java.util.Arrays.equals(this.randomKey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(18, this.randomKey);
+            if (this.safeflag != 0) size += CodedOutputByteBufferNano.computeInt32Size(19, this.safeflag);
+            if (this.senderDevType != 0) size += CodedOutputByteBufferNano.computeInt32Size(20, this.senderDevType);
+            if (!java.util.Arrays.equals(this.sessionId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(21, this.sessionId);
+            if (this.size != 0) size += CodedOutputByteBufferNano.computeInt64Size(22, this.size);
+            if (!java.util.Arrays.equals(this.thumbnailFileId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(23, this.thumbnailFileId);
+            if (!java.util.Arrays.equals(this.thumbnailPath, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(24, this.thumbnailPath);
+            if (!java.util.Arrays.equals(this.url, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(25, this.url);
+            if (this.voiceTime != 0) size += CodedOutputByteBufferNano.computeInt32Size(26, this.voiceTime);
+            if (!java.util.Arrays.equals(this.wechatAuthKey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(27, this.wechatAuthKey);
+            if (!java.util.Arrays.equals(this.wechatCdnLdAeskey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(28, this.wechatCdnLdAeskey);
+            if (!java.util.Arrays.equals(this.wechatCdnLdHeight, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(29, this.wechatCdnLdHeight);
+            if (!java.util.Arrays.equals(this.wechatCdnLdMd5, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(30, this.wechatCdnLdMd5);
+            if (!java.util.Arrays.equals(this.wechatCdnLdUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(31, this.wechatCdnLdUrl);
+            if (!java.util.Arrays.equals(this.wechatCdnLdWidth, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(32, this.wechatCdnLdWidth);
+            if (this.width != 0) size += CodedOutputByteBufferNano.computeInt32Size(33, this.width);
             return size;
         }
         @Override
@@ -656,135 +656,135 @@ public interface WwRichmessage {
                     case 0:
                         return this;
                     case 10: {
-                        aesKey = input.readBytes();
+                        this.aesKey = input.readBytes();
                         break;
                     }
                     case 18: {
-                        encryptKey = input.readBytes();
+                        this.encryptKey = input.readBytes();
                         break;
                     }
                     case 24: {
-                        encryptSize = input.readInt32();
+                        this.encryptSize = input.readInt32();
                         break;
                     }
                     case 34: {
-                        extra = input.readBytes();
+                        this.extra = input.readBytes();
                         break;
                     }
                     case 42: {
-                        fileId = input.readBytes();
+                        this.fileId = input.readBytes();
                         break;
                     }
                     case 50: {
-                        fileName = input.readBytes();
+                        this.fileName = input.readBytes();
                         break;
                     }
                     case 56: {
-                        fileState = input.readInt32();
+                        this.fileState = input.readInt32();
                         break;
                     }
                     case 66: {
-                        flags = input.readBytes();
+                        this.flags = input.readBytes();
                         break;
                     }
                     case 72: {
-                        height = input.readInt32();
+                        this.height = input.readInt32();
                         break;
                     }
                     case 80: {
-                        isHd = input.readBool();
+                        this.isHd = input.readBool();
                         break;
                     }
                     case 90: {
-                        iscomplex = input.readBytes();
+                        this.iscomplex = input.readBytes();
                         break;
                     }
                     case 98: {
-                        md5 = input.readBytes();
+                        this.md5 = input.readBytes();
                         break;
                     }
                     case 106: {
-                        midThumbnailFileId = input.readBytes();
+                        this.midThumbnailFileId = input.readBytes();
                         break;
                     }
                     case 114: {
-                        midThumbnailPath = input.readBytes();
+                        this.midThumbnailPath = input.readBytes();
                         break;
                     }
                     case 122: {
-                        originFileId = input.readString();
+                        this.originFileId = input.readString();
                         break;
                     }
                     case 130: {
-                        qyFileForwardInfo = input.readBytes();
+                        this.qyFileForwardInfo = input.readBytes();
                         break;
                     }
                     case 138: {
-                        qyFileLinkCoverUrl = input.readBytes();
+                        this.qyFileLinkCoverUrl = input.readBytes();
                         break;
                     }
                     case 146: {
-                        randomKey = input.readBytes();
+                        this.randomKey = input.readBytes();
                         break;
                     }
                     case 152: {
-                        safeflag = input.readInt32();
+                        this.safeflag = input.readInt32();
                         break;
                     }
                     case 160: {
-                        senderDevType = input.readInt32();
+                        this.senderDevType = input.readInt32();
                         break;
                     }
                     case 170: {
-                        sessionId = input.readBytes();
+                        this.sessionId = input.readBytes();
                         break;
                     }
                     case 176: {
-                        size = input.readInt64();
+                        this.size = input.readInt64();
                         break;
                     }
                     case 186: {
-                        thumbnailFileId = input.readBytes();
+                        this.thumbnailFileId = input.readBytes();
                         break;
                     }
                     case 194: {
-                        thumbnailPath = input.readBytes();
+                        this.thumbnailPath = input.readBytes();
                         break;
                     }
                     case 202: {
-                        url = input.readBytes();
+                        this.url = input.readBytes();
                         break;
                     }
                     case 208: {
-                        voiceTime = input.readInt32();
+                        this.voiceTime = input.readInt32();
                         break;
                     }
                     case 218: {
-                        wechatAuthKey = input.readBytes();
+                        this.wechatAuthKey = input.readBytes();
                         break;
                     }
                     case 226: {
-                        wechatCdnLdAeskey = input.readBytes();
+                        this.wechatCdnLdAeskey = input.readBytes();
                         break;
                     }
                     case 234: {
-                        wechatCdnLdHeight = input.readBytes();
+                        this.wechatCdnLdHeight = input.readBytes();
                         break;
                     }
                     case 242: {
-                        wechatCdnLdMd5 = input.readBytes();
+                        this.wechatCdnLdMd5 = input.readBytes();
                         break;
                     }
                     case 250: {
-                        wechatCdnLdUrl = input.readBytes();
+                        this.wechatCdnLdUrl = input.readBytes();
                         break;
                     }
                     case 258: {
-                        wechatCdnLdWidth = input.readBytes();
+                        this.wechatCdnLdWidth = input.readBytes();
                         break;
                     }
                     case 264: {
-                        width = input.readInt32();
+                        this.width = input.readInt32();
                         break;
                     }
                     default:
@@ -823,40 +823,40 @@ public interface WwRichmessage {
             clear();
         }
         public TcntDocumentMessage clear() {
-            creatorId = 0L;
-            docId = 0L;
-            docShareCode = WireFormatNano.EMPTY_BYTES;
-            docThumbUrl = WireFormatNano.EMPTY_BYTES;
-            docType = 0;
-            isThumbMsg = 0;
-            mainidDesc = WireFormatNano.EMPTY_BYTES;
-            title = WireFormatNano.EMPTY_BYTES;
+            this.creatorId = 0L;
+            this.docId = 0L;
+            this.docShareCode = WireFormatNano.EMPTY_BYTES;
+            this.docThumbUrl = WireFormatNano.EMPTY_BYTES;
+            this.docType = 0;
+            this.isThumbMsg = 0;
+            this.mainidDesc = WireFormatNano.EMPTY_BYTES;
+            this.title = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (creatorId != 0) output.writeInt64(1, creatorId);
-            if (docId != 0) output.writeInt64(2, docId);
-            if (!java.util.Arrays.equals(docShareCode, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, docShareCode);
-            if (!java.util.Arrays.equals(docThumbUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, docThumbUrl);
-            if (docType != 0) output.writeInt32(5, docType);
-            if (isThumbMsg != 0) output.writeInt32(6, isThumbMsg);
-            if (!java.util.Arrays.equals(mainidDesc, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, mainidDesc);
-            if (!java.util.Arrays.equals(title, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, title);
+            if (this.creatorId != 0) output.writeInt64(1, this.creatorId);
+            if (this.docId != 0) output.writeInt64(2, this.docId);
+            if (!java.util.Arrays.equals(this.docShareCode, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.docShareCode);
+            if (!java.util.Arrays.equals(this.docThumbUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.docThumbUrl);
+            if (this.docType != 0) output.writeInt32(5, this.docType);
+            if (this.isThumbMsg != 0) output.writeInt32(6, this.isThumbMsg);
+            if (!java.util.Arrays.equals(this.mainidDesc, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.mainidDesc);
+            if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, this.title);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (creatorId != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, creatorId);
-            if (docId != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, docId);
-            if (!java.util.Arrays.equals(docShareCode, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, docShareCode);
-            if (!java.util.Arrays.equals(docThumbUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, docThumbUrl);
-            if (docType != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, docType);
-            if (isThumbMsg != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, isThumbMsg);
-            if (!java.util.Arrays.equals(mainidDesc, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, mainidDesc);
-            if (!java.util.Arrays.equals(title, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, title);
+            if (this.creatorId != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.creatorId);
+            if (this.docId != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.docId);
+            if (!java.util.Arrays.equals(this.docShareCode, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.docShareCode);
+            if (!java.util.Arrays.equals(this.docThumbUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.docThumbUrl);
+            if (this.docType != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.docType);
+            if (this.isThumbMsg != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.isThumbMsg);
+            if (!java.util.Arrays.equals(this.mainidDesc, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.mainidDesc);
+            if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, this.title);
             return size;
         }
         @Override
@@ -867,35 +867,35 @@ public interface WwRichmessage {
                     case 0:
                         return this;
                     case 8: {
-                        creatorId = input.readInt64();
+                        this.creatorId = input.readInt64();
                         break;
                     }
                     case 16: {
-                        docId = input.readInt64();
+                        this.docId = input.readInt64();
                         break;
                     }
                     case 26: {
-                        docShareCode = input.readBytes();
+                        this.docShareCode = input.readBytes();
                         break;
                     }
                     case 34: {
-                        docThumbUrl = input.readBytes();
+                        this.docThumbUrl = input.readBytes();
                         break;
                     }
                     case 40: {
-                        docType = input.readInt32();
+                        this.docType = input.readInt32();
                         break;
                     }
                     case 48: {
-                        isThumbMsg = input.readInt32();
+                        this.isThumbMsg = input.readInt32();
                         break;
                     }
                     case 58: {
-                        mainidDesc = input.readBytes();
+                        this.mainidDesc = input.readBytes();
                         break;
                     }
                     case 66: {
-                        title = input.readBytes();
+                        this.title = input.readBytes();
                         break;
                     }
                     default:
@@ -986,55 +986,55 @@ public interface WwRichmessage {
             clear();
         }
         public WechatSphFeedMessage clear() {
-            authIconUrl = WireFormatNano.EMPTY_BYTES;
-            avatar = WireFormatNano.EMPTY_BYTES;
-            coverUrl = WireFormatNano.EMPTY_BYTES;
-            desc = WireFormatNano.EMPTY_BYTES;
-            extras = WireFormatNano.EMPTY_BYTES;
-            feedType = 0;
-            height = WireFormatNano.EMPTY_BYTES;
-            nickname = WireFormatNano.EMPTY_BYTES;
-            objectId = 0L;
-            objectNonceId = 0L;
-            thumbUrl = WireFormatNano.EMPTY_BYTES;
-            url = WireFormatNano.EMPTY_BYTES;
-            width = WireFormatNano.EMPTY_BYTES;
+            this.authIconUrl = WireFormatNano.EMPTY_BYTES;
+            this.avatar = WireFormatNano.EMPTY_BYTES;
+            this.coverUrl = WireFormatNano.EMPTY_BYTES;
+            this.desc = WireFormatNano.EMPTY_BYTES;
+            this.extras = WireFormatNano.EMPTY_BYTES;
+            this.feedType = 0;
+            this.height = WireFormatNano.EMPTY_BYTES;
+            this.nickname = WireFormatNano.EMPTY_BYTES;
+            this.objectId = 0L;
+            this.objectNonceId = 0L;
+            this.thumbUrl = WireFormatNano.EMPTY_BYTES;
+            this.url = WireFormatNano.EMPTY_BYTES;
+            this.width = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(authIconUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, authIconUrl);
-            if (!java.util.Arrays.equals(avatar, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, avatar);
-            if (!java.util.Arrays.equals(coverUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, coverUrl);
-            if (!java.util.Arrays.equals(desc, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, desc);
-            if (!java.util.Arrays.equals(extras, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, extras);
-            if (feedType != 0) output.writeInt32(6, feedType);
-            if (!java.util.Arrays.equals(height, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, height);
-            if (!java.util.Arrays.equals(nickname, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, nickname);
-            if (objectId != 0) output.writeInt64(9, objectId);
-            if (objectNonceId != 0) output.writeInt64(10, objectNonceId);
-            if (!java.util.Arrays.equals(thumbUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(11, thumbUrl);
-            if (!java.util.Arrays.equals(url, WireFormatNano.EMPTY_BYTES)) output.writeBytes(12, url);
-            if (!java.util.Arrays.equals(width, WireFormatNano.EMPTY_BYTES)) output.writeBytes(13, width);
+            if (!java.util.Arrays.equals(this.authIconUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.authIconUrl);
+            if (!java.util.Arrays.equals(this.avatar, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.avatar);
+            if (!java.util.Arrays.equals(this.coverUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.coverUrl);
+            if (!java.util.Arrays.equals(this.desc, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.desc);
+            if (!java.util.Arrays.equals(this.extras, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.extras);
+            if (this.feedType != 0) output.writeInt32(6, this.feedType);
+            if (!java.util.Arrays.equals(this.height, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.height);
+            if (!java.util.Arrays.equals(this.nickname, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, this.nickname);
+            if (this.objectId != 0) output.writeInt64(9, this.objectId);
+            if (this.objectNonceId != 0) output.writeInt64(10, this.objectNonceId);
+            if (!java.util.Arrays.equals(this.thumbUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(11, this.thumbUrl);
+            if (!java.util.Arrays.equals(this.url, WireFormatNano.EMPTY_BYTES)) output.writeBytes(12, this.url);
+            if (!java.util.Arrays.equals(this.width, WireFormatNano.EMPTY_BYTES)) output.writeBytes(13, this.width);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(authIconUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, authIconUrl);
-            if (!java.util.Arrays.equals(avatar, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, avatar);
-            if (!java.util.Arrays.equals(coverUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, coverUrl);
-            if (!java.util.Arrays.equals(desc, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, desc);
-            if (!java.util.Arrays.equals(extras, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, extras);
-            if (feedType != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, feedType);
-            if (!java.util.Arrays.equals(height, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, height);
-            if (!java.util.Arrays.equals(nickname, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, nickname);
-            if (objectId != 0) size += CodedOutputByteBufferNano.computeInt64Size(9, objectId);
-            if (objectNonceId != 0) size += CodedOutputByteBufferNano.computeInt64Size(10, objectNonceId);
-            if (!java.util.Arrays.equals(thumbUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(11, thumbUrl);
-            if (!java.util.Arrays.equals(url, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(12, url);
-            if (!java.util.Arrays.equals(width, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(13, width);
+            if (!java.util.Arrays.equals(this.authIconUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.authIconUrl);
+            if (!java.util.Arrays.equals(this.avatar, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.avatar);
+            if (!java.util.Arrays.equals(this.coverUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.coverUrl);
+            if (!java.util.Arrays.equals(this.desc, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.desc);
+            if (!java.util.Arrays.equals(this.extras, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.extras);
+            if (this.feedType != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.feedType);
+            if (!java.util.Arrays.equals(this.height, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.height);
+            if (!java.util.Arrays.equals(this.nickname, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, this.nickname);
+            if (this.objectId != 0) size += CodedOutputByteBufferNano.computeInt64Size(9, this.objectId);
+            if (this.objectNonceId != 0) size += CodedOutputByteBufferNano.computeInt64Size(10, this.objectNonceId);
+            if (!java.util.Arrays.equals(this.thumbUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(11, this.thumbUrl);
+            if (!java.util.Arrays.equals(this.url, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(12, this.url);
+            if (!java.util.Arrays.equals(this.width, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(13, this.width);
             return size;
         }
         @Override
@@ -1045,55 +1045,55 @@ public interface WwRichmessage {
                     case 0:
                         return this;
                     case 10: {
-                        authIconUrl = input.readBytes();
+                        this.authIconUrl = input.readBytes();
                         break;
                     }
                     case 18: {
-                        avatar = input.readBytes();
+                        this.avatar = input.readBytes();
                         break;
                     }
                     case 26: {
-                        coverUrl = input.readBytes();
+                        this.coverUrl = input.readBytes();
                         break;
                     }
                     case 34: {
-                        desc = input.readBytes();
+                        this.desc = input.readBytes();
                         break;
                     }
                     case 42: {
-                        extras = input.readBytes();
+                        this.extras = input.readBytes();
                         break;
                     }
                     case 48: {
-                        feedType = input.readInt32();
+                        this.feedType = input.readInt32();
                         break;
                     }
                     case 58: {
-                        height = input.readBytes();
+                        this.height = input.readBytes();
                         break;
                     }
                     case 66: {
-                        nickname = input.readBytes();
+                        this.nickname = input.readBytes();
                         break;
                     }
                     case 72: {
-                        objectId = input.readInt64();
+                        this.objectId = input.readInt64();
                         break;
                     }
                     case 80: {
-                        objectNonceId = input.readInt64();
+                        this.objectNonceId = input.readInt64();
                         break;
                     }
                     case 90: {
-                        thumbUrl = input.readBytes();
+                        this.thumbUrl = input.readBytes();
                         break;
                     }
                     case 98: {
-                        url = input.readBytes();
+                        this.url = input.readBytes();
                         break;
                     }
                     case 106: {
-                        width = input.readBytes();
+                        this.width = input.readBytes();
                         break;
                     }
                     default:
@@ -1129,31 +1129,31 @@ public interface WwRichmessage {
             clear();
         }
         public LocationMessage clear() {
-            address = WireFormatNano.EMPTY_BYTES;
-            latitude = WireFormatNano.EMPTY_BYTES;
-            longitude = WireFormatNano.EMPTY_BYTES;
-            title = WireFormatNano.EMPTY_BYTES;
-            zoom = WireFormatNano.EMPTY_BYTES;
+            this.address = WireFormatNano.EMPTY_BYTES;
+            this.latitude = WireFormatNano.EMPTY_BYTES;
+            this.longitude = WireFormatNano.EMPTY_BYTES;
+            this.title = WireFormatNano.EMPTY_BYTES;
+            this.zoom = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(address, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, address);
-            if (!java.util.Arrays.equals(latitude, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, latitude);
-            if (!java.util.Arrays.equals(longitude, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, longitude);
-            if (!java.util.Arrays.equals(title, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, title);
-            if (!java.util.Arrays.equals(zoom, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, zoom);
+            if (!java.util.Arrays.equals(this.address, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.address);
+            if (!java.util.Arrays.equals(this.latitude, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.latitude);
+            if (!java.util.Arrays.equals(this.longitude, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.longitude);
+            if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.title);
+            if (!java.util.Arrays.equals(this.zoom, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.zoom);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(address, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, address);
-            if (!java.util.Arrays.equals(latitude, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, latitude);
-            if (!java.util.Arrays.equals(longitude, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, longitude);
-            if (!java.util.Arrays.equals(title, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, title);
-            if (!java.util.Arrays.equals(zoom, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, zoom);
+            if (!java.util.Arrays.equals(this.address, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.address);
+            if (!java.util.Arrays.equals(this.latitude, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.latitude);
+            if (!java.util.Arrays.equals(this.longitude, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.longitude);
+            if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.title);
+            if (!java.util.Arrays.equals(this.zoom, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.zoom);
             return size;
         }
         @Override
@@ -1164,23 +1164,23 @@ public interface WwRichmessage {
                     case 0:
                         return this;
                     case 10: {
-                        address = input.readBytes();
+                        this.address = input.readBytes();
                         break;
                     }
                     case 18: {
-                        latitude = input.readBytes();
+                        this.latitude = input.readBytes();
                         break;
                     }
                     case 26: {
-                        longitude = input.readBytes();
+                        this.longitude = input.readBytes();
                         break;
                     }
                     case 34: {
-                        title = input.readBytes();
+                        this.title = input.readBytes();
                         break;
                     }
                     case 42: {
-                        zoom = input.readBytes();
+                        this.zoom = input.readBytes();
                         break;
                     }
                     default:
@@ -1213,22 +1213,22 @@ public interface WwRichmessage {
             clear();
         }
         public AtMessage clear() {
-            name = WireFormatNano.EMPTY_BYTES;
-            uin = 0;
+            this.name = WireFormatNano.EMPTY_BYTES;
+            this.uin = 0;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(name, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, name);
-            if (uin != 0) output.writeInt32(2, uin);
+            if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.name);
+            if (this.uin != 0) output.writeInt32(2, this.uin);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(name, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, name);
-            if (uin != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, uin);
+            if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.name);
+            if (this.uin != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.uin);
             return size;
         }
         @Override
@@ -1239,11 +1239,11 @@ public interface WwRichmessage {
                     case 0:
                         return this;
                     case 10: {
-                        name = input.readBytes();
+                        this.name = input.readBytes();
                         break;
                     }
                     case 16: {
-                        uin = input.readInt32();
+                        this.uin = input.readInt32();
                         break;
                     }
                     default:
@@ -1280,34 +1280,34 @@ public interface WwRichmessage {
             clear();
         }
         public WechatSphTopicMessage clear() {
-            desc = WireFormatNano.EMPTY_BYTES;
-            extras = WireFormatNano.EMPTY_BYTES;
-            iconUrl = WireFormatNano.EMPTY_BYTES;
-            title = WireFormatNano.EMPTY_BYTES;
-            topicType = 0;
-            url = WireFormatNano.EMPTY_BYTES;
+            this.desc = WireFormatNano.EMPTY_BYTES;
+            this.extras = WireFormatNano.EMPTY_BYTES;
+            this.iconUrl = WireFormatNano.EMPTY_BYTES;
+            this.title = WireFormatNano.EMPTY_BYTES;
+            this.topicType = 0;
+            this.url = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(desc, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, desc);
-            if (!java.util.Arrays.equals(extras, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, extras);
-            if (!java.util.Arrays.equals(iconUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, iconUrl);
-            if (!java.util.Arrays.equals(title, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, title);
-            if (topicType != 0) output.writeInt32(5, topicType);
-            if (!java.util.Arrays.equals(url, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, url);
+            if (!java.util.Arrays.equals(this.desc, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.desc);
+            if (!java.util.Arrays.equals(this.extras, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.extras);
+            if (!java.util.Arrays.equals(this.iconUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.iconUrl);
+            if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.title);
+            if (this.topicType != 0) output.writeInt32(5, this.topicType);
+            if (!java.util.Arrays.equals(this.url, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.url);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(desc, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, desc);
-            if (!java.util.Arrays.equals(extras, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, extras);
-            if (!java.util.Arrays.equals(iconUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, iconUrl);
-            if (!java.util.Arrays.equals(title, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, title);
-            if (topicType != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, topicType);
-            if (!java.util.Arrays.equals(url, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, url);
+            if (!java.util.Arrays.equals(this.desc, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.desc);
+            if (!java.util.Arrays.equals(this.extras, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.extras);
+            if (!java.util.Arrays.equals(this.iconUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.iconUrl);
+            if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.title);
+            if (this.topicType != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.topicType);
+            if (!java.util.Arrays.equals(this.url, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.url);
             return size;
         }
         @Override
@@ -1318,27 +1318,27 @@ public interface WwRichmessage {
                     case 0:
                         return this;
                     case 10: {
-                        desc = input.readBytes();
+                        this.desc = input.readBytes();
                         break;
                     }
                     case 18: {
-                        extras = input.readBytes();
+                        this.extras = input.readBytes();
                         break;
                     }
                     case 26: {
-                        iconUrl = input.readBytes();
+                        this.iconUrl = input.readBytes();
                         break;
                     }
                     case 34: {
-                        title = input.readBytes();
+                        this.title = input.readBytes();
                         break;
                     }
                     case 40: {
-                        topicType = input.readInt32();
+                        this.topicType = input.readInt32();
                         break;
                     }
                     case 50: {
-                        url = input.readBytes();
+                        this.url = input.readBytes();
                         break;
                     }
                     default:
@@ -1376,37 +1376,37 @@ public interface WwRichmessage {
             clear();
         }
         public WechatSphProfileMessage clear() {
-            authIconUrl = WireFormatNano.EMPTY_BYTES;
-            authJob = WireFormatNano.EMPTY_BYTES;
-            authType = 0;
-            avatar = WireFormatNano.EMPTY_BYTES;
-            extras = WireFormatNano.EMPTY_BYTES;
-            name = WireFormatNano.EMPTY_BYTES;
-            url = WireFormatNano.EMPTY_BYTES;
+            this.authIconUrl = WireFormatNano.EMPTY_BYTES;
+            this.authJob = WireFormatNano.EMPTY_BYTES;
+            this.authType = 0;
+            this.avatar = WireFormatNano.EMPTY_BYTES;
+            this.extras = WireFormatNano.EMPTY_BYTES;
+            this.name = WireFormatNano.EMPTY_BYTES;
+            this.url = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(authIconUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, authIconUrl);
-            if (!java.util.Arrays.equals(authJob, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, authJob);
-            if (authType != 0) output.writeInt32(3, authType);
-            if (!java.util.Arrays.equals(avatar, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, avatar);
-            if (!java.util.Arrays.equals(extras, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, extras);
-            if (!java.util.Arrays.equals(name, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, name);
-            if (!java.util.Arrays.equals(url, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, url);
+            if (!java.util.Arrays.equals(this.authIconUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.authIconUrl);
+            if (!java.util.Arrays.equals(this.authJob, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.authJob);
+            if (this.authType != 0) output.writeInt32(3, this.authType);
+            if (!java.util.Arrays.equals(this.avatar, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.avatar);
+            if (!java.util.Arrays.equals(this.extras, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.extras);
+            if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.name);
+            if (!java.util.Arrays.equals(this.url, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.url);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(authIconUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, authIconUrl);
-            if (!java.util.Arrays.equals(authJob, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, authJob);
-            if (authType != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, authType);
-            if (!java.util.Arrays.equals(avatar, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, avatar);
-            if (!java.util.Arrays.equals(extras, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, extras);
-            if (!java.util.Arrays.equals(name, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, name);
-            if (!java.util.Arrays.equals(url, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, url);
+            if (!java.util.Arrays.equals(this.authIconUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.authIconUrl);
+            if (!java.util.Arrays.equals(this.authJob, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.authJob);
+            if (this.authType != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.authType);
+            if (!java.util.Arrays.equals(this.avatar, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.avatar);
+            if (!java.util.Arrays.equals(this.extras, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.extras);
+            if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.name);
+            if (!java.util.Arrays.equals(this.url, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.url);
             return size;
         }
         @Override
@@ -1417,31 +1417,31 @@ public interface WwRichmessage {
                     case 0:
                         return this;
                     case 10: {
-                        authIconUrl = input.readBytes();
+                        this.authIconUrl = input.readBytes();
                         break;
                     }
                     case 18: {
-                        authJob = input.readBytes();
+                        this.authJob = input.readBytes();
                         break;
                     }
                     case 24: {
-                        authType = input.readInt32();
+                        this.authType = input.readInt32();
                         break;
                     }
                     case 34: {
-                        avatar = input.readBytes();
+                        this.avatar = input.readBytes();
                         break;
                     }
                     case 42: {
-                        extras = input.readBytes();
+                        this.extras = input.readBytes();
                         break;
                     }
                     case 50: {
-                        name = input.readBytes();
+                        this.name = input.readBytes();
                         break;
                     }
                     case 58: {
-                        url = input.readBytes();
+                        this.url = input.readBytes();
                         break;
                     }
                     default:
@@ -1484,52 +1484,52 @@ public interface WwRichmessage {
             clear();
         }
         public JobSummarySuperAdminMsg clear() {
-            btnText = WireFormatNano.EMPTY_BYTES;
-            h5Subtitle = WireFormatNano.EMPTY_BYTES;
-            h5Title = WireFormatNano.EMPTY_BYTES;
-            info1 = WireFormatNano.EMPTY_BYTES;
-            info2 = WireFormatNano.EMPTY_BYTES;
-            info3 = WireFormatNano.EMPTY_BYTES;
-            partyid = 0L;
-            partyinfos = JobSummaryPartyInfo.emptyArray();
-            title = WireFormatNano.EMPTY_BYTES;
-            unusevids = WireFormatNano.EMPTY_BYTES;
-            useinfos = JobSummarySuperAdminUseInfo.emptyArray();
-            usevids = WireFormatNano.EMPTY_BYTES;
+            this.btnText = WireFormatNano.EMPTY_BYTES;
+            this.h5Subtitle = WireFormatNano.EMPTY_BYTES;
+            this.h5Title = WireFormatNano.EMPTY_BYTES;
+            this.info1 = WireFormatNano.EMPTY_BYTES;
+            this.info2 = WireFormatNano.EMPTY_BYTES;
+            this.info3 = WireFormatNano.EMPTY_BYTES;
+            this.partyid = 0L;
+            this.partyinfos = JobSummaryPartyInfo.emptyArray();
+            this.title = WireFormatNano.EMPTY_BYTES;
+            this.unusevids = WireFormatNano.EMPTY_BYTES;
+            this.useinfos = JobSummarySuperAdminUseInfo.emptyArray();
+            this.usevids = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(btnText, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, btnText);
-            if (!java.util.Arrays.equals(h5Subtitle, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, h5Subtitle);
-            if (!java.util.Arrays.equals(h5Title, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, h5Title);
-            if (!java.util.Arrays.equals(info1, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, info1);
-            if (!java.util.Arrays.equals(info2, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, info2);
-            if (!java.util.Arrays.equals(info3, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, info3);
-            if (partyid != 0) output.writeInt64(7, partyid);
-            if (partyinfos != null) for (JobSummaryPartyInfo e : partyinfos) if (e != null) output.writeMessage(8, e);
-            if (!java.util.Arrays.equals(title, WireFormatNano.EMPTY_BYTES)) output.writeBytes(9, title);
-            if (!java.util.Arrays.equals(unusevids, WireFormatNano.EMPTY_BYTES)) output.writeBytes(10, unusevids);
-            if (useinfos != null) for (JobSummarySuperAdminUseInfo e : useinfos) if (e != null) output.writeMessage(11, e);
-            if (!java.util.Arrays.equals(usevids, WireFormatNano.EMPTY_BYTES)) output.writeBytes(12, usevids);
+            if (!java.util.Arrays.equals(this.btnText, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.btnText);
+            if (!java.util.Arrays.equals(this.h5Subtitle, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.h5Subtitle);
+            if (!java.util.Arrays.equals(this.h5Title, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.h5Title);
+            if (!java.util.Arrays.equals(this.info1, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.info1);
+            if (!java.util.Arrays.equals(this.info2, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.info2);
+            if (!java.util.Arrays.equals(this.info3, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.info3);
+            if (this.partyid != 0) output.writeInt64(7, this.partyid);
+            if (this.partyinfos != null) for (JobSummaryPartyInfo e : this.partyinfos) if (e != null) output.writeMessage(8, e);
+            if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) output.writeBytes(9, this.title);
+            if (!java.util.Arrays.equals(this.unusevids, WireFormatNano.EMPTY_BYTES)) output.writeBytes(10, this.unusevids);
+            if (this.useinfos != null) for (JobSummarySuperAdminUseInfo e : this.useinfos) if (e != null) output.writeMessage(11, e);
+            if (!java.util.Arrays.equals(this.usevids, WireFormatNano.EMPTY_BYTES)) output.writeBytes(12, this.usevids);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(btnText, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, btnText);
-            if (!java.util.Arrays.equals(h5Subtitle, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, h5Subtitle);
-            if (!java.util.Arrays.equals(h5Title, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, h5Title);
-            if (!java.util.Arrays.equals(info1, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, info1);
-            if (!java.util.Arrays.equals(info2, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, info2);
-            if (!java.util.Arrays.equals(info3, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, info3);
-            if (partyid != 0) size += CodedOutputByteBufferNano.computeInt64Size(7, partyid);
-            if (partyinfos != null) for (JobSummaryPartyInfo e : partyinfos) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(8, e);
-            if (!java.util.Arrays.equals(title, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(9, title);
-            if (!java.util.Arrays.equals(unusevids, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(10, unusevids);
-            if (useinfos != null) for (JobSummarySuperAdminUseInfo e : useinfos) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(11, e);
-            if (!java.util.Arrays.equals(usevids, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(12, usevids);
+            if (!java.util.Arrays.equals(this.btnText, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.btnText);
+            if (!java.util.Arrays.equals(this.h5Subtitle, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.h5Subtitle);
+            if (!java.util.Arrays.equals(this.h5Title, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.h5Title);
+            if (!java.util.Arrays.equals(this.info1, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.info1);
+            if (!java.util.Arrays.equals(this.info2, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.info2);
+            if (!java.util.Arrays.equals(this.info3, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.info3);
+            if (this.partyid != 0) size += CodedOutputByteBufferNano.computeInt64Size(7, this.partyid);
+            if (this.partyinfos != null) for (JobSummaryPartyInfo e : this.partyinfos) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(8, e);
+            if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(9, this.title);
+            if (!java.util.Arrays.equals(this.unusevids, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(10, this.unusevids);
+            if (this.useinfos != null) for (JobSummarySuperAdminUseInfo e : this.useinfos) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(11, e);
+            if (!java.util.Arrays.equals(this.usevids, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(12, this.usevids);
             return size;
         }
         @Override
@@ -1540,63 +1540,63 @@ public interface WwRichmessage {
                     case 0:
                         return this;
                     case 10: {
-                        btnText = input.readBytes();
+                        this.btnText = input.readBytes();
                         break;
                     }
                     case 18: {
-                        h5Subtitle = input.readBytes();
+                        this.h5Subtitle = input.readBytes();
                         break;
                     }
                     case 26: {
-                        h5Title = input.readBytes();
+                        this.h5Title = input.readBytes();
                         break;
                     }
                     case 34: {
-                        info1 = input.readBytes();
+                        this.info1 = input.readBytes();
                         break;
                     }
                     case 42: {
-                        info2 = input.readBytes();
+                        this.info2 = input.readBytes();
                         break;
                     }
                     case 50: {
-                        info3 = input.readBytes();
+                        this.info3 = input.readBytes();
                         break;
                     }
                     case 56: {
-                        partyid = input.readInt64();
+                        this.partyid = input.readInt64();
                         break;
                     }
                     case 66: {
                         int len = WireFormatNano.getRepeatedFieldArrayLength(input, 66);
-                        int i = partyinfos == null ? 0 : partyinfos.length;
+                        int i = this.partyinfos == null ? 0 : this.partyinfos.length;
                         JobSummaryPartyInfo[] a = new JobSummaryPartyInfo[i + len];
-                        if (i != 0) System.arraycopy(partyinfos, 0, a, 0, i);
+                        if (i != 0) System.arraycopy(this.partyinfos, 0, a, 0, i);
                         for (; i < a.length - 1; i++) { a[i] = new JobSummaryPartyInfo(); input.readMessage(a[i]); input.readTag(); }
                         a[i] = new JobSummaryPartyInfo(); input.readMessage(a[i]);
-                        partyinfos = a;
+                        this.partyinfos = a;
                         break;
                     }
                     case 74: {
-                        title = input.readBytes();
+                        this.title = input.readBytes();
                         break;
                     }
                     case 82: {
-                        unusevids = input.readBytes();
+                        this.unusevids = input.readBytes();
                         break;
                     }
                     case 90: {
                         int len = WireFormatNano.getRepeatedFieldArrayLength(input, 90);
-                        int i = useinfos == null ? 0 : useinfos.length;
+                        int i = this.useinfos == null ? 0 : this.useinfos.length;
                         JobSummarySuperAdminUseInfo[] a = new JobSummarySuperAdminUseInfo[i + len];
-                        if (i != 0) System.arraycopy(useinfos, 0, a, 0, i);
+                        if (i != 0) System.arraycopy(this.useinfos, 0, a, 0, i);
                         for (; i < a.length - 1; i++) { a[i] = new JobSummarySuperAdminUseInfo(); input.readMessage(a[i]); input.readTag(); }
                         a[i] = new JobSummarySuperAdminUseInfo(); input.readMessage(a[i]);
-                        useinfos = a;
+                        this.useinfos = a;
                         break;
                     }
                     case 98: {
-                        usevids = input.readBytes();
+                        this.usevids = input.readBytes();
                         break;
                     }
                     default:
@@ -1640,55 +1640,55 @@ public interface WwRichmessage {
             clear();
         }
         public JobSummaryLeaderMsg clear() {
-            btnText = WireFormatNano.EMPTY_BYTES;
-            h5Subtitle = WireFormatNano.EMPTY_BYTES;
-            h5Title = WireFormatNano.EMPTY_BYTES;
-            info1 = WireFormatNano.EMPTY_BYTES;
-            info2 = WireFormatNano.EMPTY_BYTES;
-            info3 = WireFormatNano.EMPTY_BYTES;
-            info4 = WireFormatNano.EMPTY_BYTES;
-            partyid = 0L;
-            partyinfos = JobSummaryPartyInfo.emptyArray();
-            title = WireFormatNano.EMPTY_BYTES;
-            unusevids = WireFormatNano.EMPTY_BYTES;
-            useinfos = JobSummarySuperAdminUseInfo.emptyArray();
-            usevids = WireFormatNano.EMPTY_BYTES;
+            this.btnText = WireFormatNano.EMPTY_BYTES;
+            this.h5Subtitle = WireFormatNano.EMPTY_BYTES;
+            this.h5Title = WireFormatNano.EMPTY_BYTES;
+            this.info1 = WireFormatNano.EMPTY_BYTES;
+            this.info2 = WireFormatNano.EMPTY_BYTES;
+            this.info3 = WireFormatNano.EMPTY_BYTES;
+            this.info4 = WireFormatNano.EMPTY_BYTES;
+            this.partyid = 0L;
+            this.partyinfos = JobSummaryPartyInfo.emptyArray();
+            this.title = WireFormatNano.EMPTY_BYTES;
+            this.unusevids = WireFormatNano.EMPTY_BYTES;
+            this.useinfos = JobSummarySuperAdminUseInfo.emptyArray();
+            this.usevids = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(btnText, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, btnText);
-            if (!java.util.Arrays.equals(h5Subtitle, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, h5Subtitle);
-            if (!java.util.Arrays.equals(h5Title, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, h5Title);
-            if (!java.util.Arrays.equals(info1, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, info1);
-            if (!java.util.Arrays.equals(info2, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, info2);
-            if (!java.util.Arrays.equals(info3, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, info3);
-            if (!java.util.Arrays.equals(info4, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, info4);
-            if (partyid != 0) output.writeInt64(8, partyid);
-            if (partyinfos != null) for (JobSummaryPartyInfo e : partyinfos) if (e != null) output.writeMessage(9, e);
-            if (!java.util.Arrays.equals(title, WireFormatNano.EMPTY_BYTES)) output.writeBytes(10, title);
-            if (!java.util.Arrays.equals(unusevids, WireFormatNano.EMPTY_BYTES)) output.writeBytes(11, unusevids);
-            if (useinfos != null) for (JobSummarySuperAdminUseInfo e : useinfos) if (e != null) output.writeMessage(12, e);
-            if (!java.util.Arrays.equals(usevids, WireFormatNano.EMPTY_BYTES)) output.writeBytes(13, usevids);
+            if (!java.util.Arrays.equals(this.btnText, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.btnText);
+            if (!java.util.Arrays.equals(this.h5Subtitle, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.h5Subtitle);
+            if (!java.util.Arrays.equals(this.h5Title, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.h5Title);
+            if (!java.util.Arrays.equals(this.info1, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.info1);
+            if (!java.util.Arrays.equals(this.info2, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.info2);
+            if (!java.util.Arrays.equals(this.info3, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.info3);
+            if (!java.util.Arrays.equals(this.info4, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.info4);
+            if (this.partyid != 0) output.writeInt64(8, this.partyid);
+            if (this.partyinfos != null) for (JobSummaryPartyInfo e : this.partyinfos) if (e != null) output.writeMessage(9, e);
+            if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) output.writeBytes(10, this.title);
+            if (!java.util.Arrays.equals(this.unusevids, WireFormatNano.EMPTY_BYTES)) output.writeBytes(11, this.unusevids);
+            if (this.useinfos != null) for (JobSummarySuperAdminUseInfo e : this.useinfos) if (e != null) output.writeMessage(12, e);
+            if (!java.util.Arrays.equals(this.usevids, WireFormatNano.EMPTY_BYTES)) output.writeBytes(13, this.usevids);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(btnText, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, btnText);
-            if (!java.util.Arrays.equals(h5Subtitle, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, h5Subtitle);
-            if (!java.util.Arrays.equals(h5Title, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, h5Title);
-            if (!java.util.Arrays.equals(info1, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, info1);
-            if (!java.util.Arrays.equals(info2, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, info2);
-            if (!java.util.Arrays.equals(info3, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, info3);
-            if (!java.util.Arrays.equals(info4, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, info4);
-            if (partyid != 0) size += CodedOutputByteBufferNano.computeInt64Size(8, partyid);
-            if (partyinfos != null) for (JobSummaryPartyInfo e : partyinfos) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(9, e);
-            if (!java.util.Arrays.equals(title, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(10, title);
-            if (!java.util.Arrays.equals(unusevids, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(11, unusevids);
-            if (useinfos != null) for (JobSummarySuperAdminUseInfo e : useinfos) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(12, e);
-            if (!java.util.Arrays.equals(usevids, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(13, usevids);
+            if (!java.util.Arrays.equals(this.btnText, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.btnText);
+            if (!java.util.Arrays.equals(this.h5Subtitle, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.h5Subtitle);
+            if (!java.util.Arrays.equals(this.h5Title, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.h5Title);
+            if (!java.util.Arrays.equals(this.info1, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.info1);
+            if (!java.util.Arrays.equals(this.info2, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.info2);
+            if (!java.util.Arrays.equals(this.info3, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.info3);
+            if (!java.util.Arrays.equals(this.info4, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.info4);
+            if (this.partyid != 0) size += CodedOutputByteBufferNano.computeInt64Size(8, this.partyid);
+            if (this.partyinfos != null) for (JobSummaryPartyInfo e : this.partyinfos) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(9, e);
+            if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(10, this.title);
+            if (!java.util.Arrays.equals(this.unusevids, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(11, this.unusevids);
+            if (this.useinfos != null) for (JobSummarySuperAdminUseInfo e : this.useinfos) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(12, e);
+            if (!java.util.Arrays.equals(this.usevids, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(13, this.usevids);
             return size;
         }
         @Override
@@ -1699,67 +1699,67 @@ public interface WwRichmessage {
                     case 0:
                         return this;
                     case 10: {
-                        btnText = input.readBytes();
+                        this.btnText = input.readBytes();
                         break;
                     }
                     case 18: {
-                        h5Subtitle = input.readBytes();
+                        this.h5Subtitle = input.readBytes();
                         break;
                     }
                     case 26: {
-                        h5Title = input.readBytes();
+                        this.h5Title = input.readBytes();
                         break;
                     }
                     case 34: {
-                        info1 = input.readBytes();
+                        this.info1 = input.readBytes();
                         break;
                     }
                     case 42: {
-                        info2 = input.readBytes();
+                        this.info2 = input.readBytes();
                         break;
                     }
                     case 50: {
-                        info3 = input.readBytes();
+                        this.info3 = input.readBytes();
                         break;
                     }
                     case 58: {
-                        info4 = input.readBytes();
+                        this.info4 = input.readBytes();
                         break;
                     }
                     case 64: {
-                        partyid = input.readInt64();
+                        this.partyid = input.readInt64();
                         break;
                     }
                     case 74: {
                         int len = WireFormatNano.getRepeatedFieldArrayLength(input, 74);
-                        int i = partyinfos == null ? 0 : partyinfos.length;
+                        int i = this.partyinfos == null ? 0 : this.partyinfos.length;
                         JobSummaryPartyInfo[] a = new JobSummaryPartyInfo[i + len];
-                        if (i != 0) System.arraycopy(partyinfos, 0, a, 0, i);
+                        if (i != 0) System.arraycopy(this.partyinfos, 0, a, 0, i);
                         for (; i < a.length - 1; i++) { a[i] = new JobSummaryPartyInfo(); input.readMessage(a[i]); input.readTag(); }
                         a[i] = new JobSummaryPartyInfo(); input.readMessage(a[i]);
-                        partyinfos = a;
+                        this.partyinfos = a;
                         break;
                     }
                     case 82: {
-                        title = input.readBytes();
+                        this.title = input.readBytes();
                         break;
                     }
                     case 90: {
-                        unusevids = input.readBytes();
+                        this.unusevids = input.readBytes();
                         break;
                     }
                     case 98: {
                         int len = WireFormatNano.getRepeatedFieldArrayLength(input, 98);
-                        int i = useinfos == null ? 0 : useinfos.length;
+                        int i = this.useinfos == null ? 0 : this.useinfos.length;
                         JobSummarySuperAdminUseInfo[] a = new JobSummarySuperAdminUseInfo[i + len];
-                        if (i != 0) System.arraycopy(useinfos, 0, a, 0, i);
+                        if (i != 0) System.arraycopy(this.useinfos, 0, a, 0, i);
                         for (; i < a.length - 1; i++) { a[i] = new JobSummarySuperAdminUseInfo(); input.readMessage(a[i]); input.readTag(); }
                         a[i] = new JobSummarySuperAdminUseInfo(); input.readMessage(a[i]);
-                        useinfos = a;
+                        this.useinfos = a;
                         break;
                     }
                     case 106: {
-                        usevids = input.readBytes();
+                        this.usevids = input.readBytes();
                         break;
                     }
                     default:
@@ -1791,19 +1791,19 @@ public interface WwRichmessage {
             clear();
         }
         public BytesMessage clear() {
-            content = WireFormatNano.EMPTY_BYTES;
+            this.content = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(content, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, content);
+            if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.content);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(content, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, content);
+            if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.content);
             return size;
         }
         @Override
@@ -1814,7 +1814,7 @@ public interface WwRichmessage {
                     case 0:
                         return this;
                     case 10: {
-                        content = input.readBytes();
+                        this.content = input.readBytes();
                         break;
                     }
                     default:
@@ -1846,19 +1846,19 @@ public interface WwRichmessage {
             clear();
         }
         public MessageSourceNet clear() {
-            netStatus = 0;
+            this.netStatus = 0;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (netStatus != 0) output.writeInt32(1, netStatus);
+            if (this.netStatus != 0) output.writeInt32(1, this.netStatus);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (netStatus != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, netStatus);
+            if (this.netStatus != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.netStatus);
             return size;
         }
         @Override
@@ -1869,7 +1869,7 @@ public interface WwRichmessage {
                     case 0:
                         return this;
                     case 8: {
-                        netStatus = input.readInt32();
+                        this.netStatus = input.readInt32();
                         break;
                     }
                     default:
@@ -1948,19 +1948,19 @@ public interface WwRichmessage {
             clear();
         }
         public MpLinkMessage clear() {
-            linkStatus = 0;
+            this.linkStatus = 0;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (linkStatus != 0) output.writeInt32(1, linkStatus);
+            if (this.linkStatus != 0) output.writeInt32(1, this.linkStatus);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (linkStatus != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, linkStatus);
+            if (this.linkStatus != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.linkStatus);
             return size;
         }
         @Override
@@ -1971,7 +1971,7 @@ public interface WwRichmessage {
                     case 0:
                         return this;
                     case 8: {
-                        linkStatus = input.readInt32();
+                        this.linkStatus = input.readInt32();
                         break;
                     }
                     default:
@@ -2004,22 +2004,22 @@ public interface WwRichmessage {
             clear();
         }
         public PostSharedMessage clear() {
-            corpId = 0L;
-            postId = 0L;
+            this.corpId = 0L;
+            this.postId = 0L;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (corpId != 0) output.writeInt64(1, corpId);
-            if (postId != 0) output.writeInt64(2, postId);
+            if (this.corpId != 0) output.writeInt64(1, this.corpId);
+            if (this.postId != 0) output.writeInt64(2, this.postId);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (corpId != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, corpId);
-            if (postId != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, postId);
+            if (this.corpId != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.corpId);
+            if (this.postId != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.postId);
             return size;
         }
         @Override
@@ -2030,11 +2030,11 @@ public interface WwRichmessage {
                     case 0:
                         return this;
                     case 8: {
-                        corpId = input.readInt64();
+                        this.corpId = input.readInt64();
                         break;
                     }
                     case 16: {
-                        postId = input.readInt64();
+                        this.postId = input.readInt64();
                         break;
                     }
                     default:
@@ -2066,19 +2066,19 @@ public interface WwRichmessage {
             clear();
         }
         public QyDiskFileMessage clear() {
-            fileItem = WireFormatNano.EMPTY_BYTES;
+            this.fileItem = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(fileItem, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, fileItem);
+            if (!java.util.Arrays.equals(this.fileItem, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.fileItem);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(fileItem, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, fileItem);
+            if (!java.util.Arrays.equals(this.fileItem, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.fileItem);
             return size;
         }
         @Override
@@ -2089,7 +2089,7 @@ public interface WwRichmessage {
                     case 0:
                         return this;
                     case 10: {
-                        fileItem = input.readBytes();
+                        this.fileItem = input.readBytes();
                         break;
                     }
                     default:
@@ -2122,22 +2122,22 @@ public interface WwRichmessage {
             clear();
         }
         public CheckinPushMessage clear() {
-            text = WireFormatNano.EMPTY_BYTES;
-            title = WireFormatNano.EMPTY_BYTES;
+            this.text = WireFormatNano.EMPTY_BYTES;
+            this.title = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(text, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, text);
-            if (!java.util.Arrays.equals(title, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, title);
+            if (!java.util.Arrays.equals(this.text, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.text);
+            if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.title);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(text, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, text);
-            if (!java.util.Arrays.equals(title, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, title);
+            if (!java.util.Arrays.equals(this.text, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.text);
+            if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.title);
             return size;
         }
         @Override
@@ -2148,11 +2148,11 @@ public interface WwRichmessage {
                     case 0:
                         return this;
                     case 10: {
-                        text = input.readBytes();
+                        this.text = input.readBytes();
                         break;
                     }
                     case 18: {
-                        title = input.readBytes();
+                        this.title = input.readBytes();
                         break;
                     }
                     default:
@@ -2184,19 +2184,19 @@ public interface WwRichmessage {
             clear();
         }
         public SubscribeLiveMessage clear() {
-            thumbUrl = WireFormatNano.EMPTY_BYTES;
+            this.thumbUrl = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(thumbUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, thumbUrl);
+            if (!java.util.Arrays.equals(this.thumbUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.thumbUrl);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(thumbUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, thumbUrl);
+            if (!java.util.Arrays.equals(this.thumbUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.thumbUrl);
             return size;
         }
         @Override
@@ -2207,7 +2207,7 @@ public interface WwRichmessage {
                     case 0:
                         return this;
                     case 10: {
-                        thumbUrl = input.readBytes();
+                        this.thumbUrl = input.readBytes();
                         break;
                     }
                     default:
@@ -2240,22 +2240,22 @@ public interface WwRichmessage {
             clear();
         }
         public CreateRoomNoChatRightNotify clear() {
-            forbidVids = WireFormatNano.EMPTY_LONG_ARRAY;
-            needApplyVids = WireFormatNano.EMPTY_LONG_ARRAY;
+            this.forbidVids = WireFormatNano.EMPTY_LONG_ARRAY;
+            this.needApplyVids = WireFormatNano.EMPTY_LONG_ARRAY;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (forbidVids != null) for (long e : forbidVids) output.writeInt64(1, e);
-            if (needApplyVids != null) for (long e : needApplyVids) output.writeInt64(2, e);
+            if (this.forbidVids != null) for (long e : this.forbidVids) output.writeInt64(1, e);
+            if (this.needApplyVids != null) for (long e : this.needApplyVids) output.writeInt64(2, e);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (forbidVids != null) for (long e : forbidVids) size += CodedOutputByteBufferNano.computeInt64Size(1, e);
-            if (needApplyVids != null) for (long e : needApplyVids) size += CodedOutputByteBufferNano.computeInt64Size(2, e);
+            if (this.forbidVids != null) for (long e : this.forbidVids) size += CodedOutputByteBufferNano.computeInt64Size(1, e);
+            if (this.needApplyVids != null) for (long e : this.needApplyVids) size += CodedOutputByteBufferNano.computeInt64Size(2, e);
             return size;
         }
         @Override
@@ -2267,22 +2267,22 @@ public interface WwRichmessage {
                         return this;
                     case 8: {
                         int len = WireFormatNano.getRepeatedFieldArrayLength(input, 8);
-                        int i = forbidVids == null ? 0 : forbidVids.length;
+                        int i = this.forbidVids == null ? 0 : this.forbidVids.length;
                         long[] a = new long[i + len];
-                        if (i != 0) System.arraycopy(forbidVids, 0, a, 0, i);
+                        if (i != 0) System.arraycopy(this.forbidVids, 0, a, 0, i);
                         for (; i < a.length - 1; i++) { a[i] = input.readInt64(); input.readTag(); }
                         a[i] = input.readInt64();
-                        forbidVids = a;
+                        this.forbidVids = a;
                         break;
                     }
                     case 16: {
                         int len = WireFormatNano.getRepeatedFieldArrayLength(input, 16);
-                        int i = needApplyVids == null ? 0 : needApplyVids.length;
+                        int i = this.needApplyVids == null ? 0 : this.needApplyVids.length;
                         long[] a = new long[i + len];
-                        if (i != 0) System.arraycopy(needApplyVids, 0, a, 0, i);
+                        if (i != 0) System.arraycopy(this.needApplyVids, 0, a, 0, i);
                         for (; i < a.length - 1; i++) { a[i] = input.readInt64(); input.readTag(); }
                         a[i] = input.readInt64();
-                        needApplyVids = a;
+                        this.needApplyVids = a;
                         break;
                     }
                     default:
@@ -2319,34 +2319,34 @@ public interface WwRichmessage {
             clear();
         }
         public AppCardMessage clear() {
-            cardinfo = WireFormatNano.EMPTY_BYTES;
-            cardtype = 0;
-            description = WireFormatNano.EMPTY_BYTES;
-            iconUrl = WireFormatNano.EMPTY_BYTES;
-            subject = WireFormatNano.EMPTY_BYTES;
-            title = WireFormatNano.EMPTY_BYTES;
+            this.cardinfo = WireFormatNano.EMPTY_BYTES;
+            this.cardtype = 0;
+            this.description = WireFormatNano.EMPTY_BYTES;
+            this.iconUrl = WireFormatNano.EMPTY_BYTES;
+            this.subject = WireFormatNano.EMPTY_BYTES;
+            this.title = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(cardinfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, cardinfo);
-            if (cardtype != 0) output.writeInt32(2, cardtype);
-            if (!java.util.Arrays.equals(description, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, description);
-            if (!java.util.Arrays.equals(iconUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, iconUrl);
-            if (!java.util.Arrays.equals(subject, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, subject);
-            if (!java.util.Arrays.equals(title, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, title);
+            if (!java.util.Arrays.equals(this.cardinfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.cardinfo);
+            if (this.cardtype != 0) output.writeInt32(2, this.cardtype);
+            if (!java.util.Arrays.equals(this.description, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.description);
+            if (!java.util.Arrays.equals(this.iconUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.iconUrl);
+            if (!java.util.Arrays.equals(this.subject, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.subject);
+            if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.title);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(cardinfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, cardinfo);
-            if (cardtype != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, cardtype);
-            if (!java.util.Arrays.equals(description, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, description);
-            if (!java.util.Arrays.equals(iconUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, iconUrl);
-            if (!java.util.Arrays.equals(subject, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, subject);
-            if (!java.util.Arrays.equals(title, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, title);
+            if (!java.util.Arrays.equals(this.cardinfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.cardinfo);
+            if (this.cardtype != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.cardtype);
+            if (!java.util.Arrays.equals(this.description, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.description);
+            if (!java.util.Arrays.equals(this.iconUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.iconUrl);
+            if (!java.util.Arrays.equals(this.subject, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.subject);
+            if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.title);
             return size;
         }
         @Override
@@ -2357,27 +2357,27 @@ public interface WwRichmessage {
                     case 0:
                         return this;
                     case 10: {
-                        cardinfo = input.readBytes();
+                        this.cardinfo = input.readBytes();
                         break;
                     }
                     case 16: {
-                        cardtype = input.readInt32();
+                        this.cardtype = input.readInt32();
                         break;
                     }
                     case 26: {
-                        description = input.readBytes();
+                        this.description = input.readBytes();
                         break;
                     }
                     case 34: {
-                        iconUrl = input.readBytes();
+                        this.iconUrl = input.readBytes();
                         break;
                     }
                     case 42: {
-                        subject = input.readBytes();
+                        this.subject = input.readBytes();
                         break;
                     }
                     case 50: {
-                        title = input.readBytes();
+                        this.title = input.readBytes();
                         break;
                     }
                     default:
@@ -2409,19 +2409,19 @@ public interface WwRichmessage {
             clear();
         }
         public TextMessage clear() {
-            content = WireFormatNano.EMPTY_BYTES;
+            this.content = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(content, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, content);
+            if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.content);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(content, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, content);
+            if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.content);
             return size;
         }
         @Override
@@ -2432,7 +2432,7 @@ public interface WwRichmessage {
                     case 0:
                         return this;
                     case 10: {
-                        content = input.readBytes();
+                        this.content = input.readBytes();
                         break;
                     }
                     default:
@@ -2465,22 +2465,22 @@ public interface WwRichmessage {
             clear();
         }
         public Card clear() {
-            items = Item.emptyArray();
-            text = WireFormatNano.EMPTY_BYTES;
+            this.items = Item.emptyArray();
+            this.text = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (items != null) for (Item e : items) if (e != null) output.writeMessage(1, e);
-            if (!java.util.Arrays.equals(text, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, text);
+            if (this.items != null) for (Item e : this.items) if (e != null) output.writeMessage(1, e);
+            if (!java.util.Arrays.equals(this.text, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.text);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (items != null) for (Item e : items) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
-            if (!java.util.Arrays.equals(text, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, text);
+            if (this.items != null) for (Item e : this.items) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
+            if (!java.util.Arrays.equals(this.text, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.text);
             return size;
         }
         @Override
@@ -2492,16 +2492,16 @@ public interface WwRichmessage {
                         return this;
                     case 10: {
                         int len = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
-                        int i = items == null ? 0 : items.length;
+                        int i = this.items == null ? 0 : this.items.length;
                         Item[] a = new Item[i + len];
-                        if (i != 0) System.arraycopy(items, 0, a, 0, i);
+                        if (i != 0) System.arraycopy(this.items, 0, a, 0, i);
                         for (; i < a.length - 1; i++) { a[i] = new Item(); input.readMessage(a[i]); input.readTag(); }
                         a[i] = new Item(); input.readMessage(a[i]);
-                        items = a;
+                        this.items = a;
                         break;
                     }
                     case 18: {
-                        text = input.readBytes();
+                        this.text = input.readBytes();
                         break;
                     }
                     default:
@@ -2580,19 +2580,19 @@ public interface WwRichmessage {
             clear();
         }
         public API_RichMsg clear() {
-            msg = WireFormatNano.EMPTY_BYTES;
+            this.msg = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(msg, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, msg);
+            if (!java.util.Arrays.equals(this.msg, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.msg);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(msg, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, msg);
+            if (!java.util.Arrays.equals(this.msg, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.msg);
             return size;
         }
         @Override
@@ -2603,7 +2603,7 @@ public interface WwRichmessage {
                     case 0:
                         return this;
                     case 10: {
-                        msg = input.readBytes();
+                        this.msg = input.readBytes();
                         break;
                     }
                     default:
@@ -2638,28 +2638,28 @@ public interface WwRichmessage {
             clear();
         }
         public API_TextCard clear() {
-            btnTxt = WireFormatNano.EMPTY_BYTES;
-            description = WireFormatNano.EMPTY_BYTES;
-            title = WireFormatNano.EMPTY_BYTES;
-            url = WireFormatNano.EMPTY_BYTES;
+            this.btnTxt = WireFormatNano.EMPTY_BYTES;
+            this.description = WireFormatNano.EMPTY_BYTES;
+            this.title = WireFormatNano.EMPTY_BYTES;
+            this.url = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(btnTxt, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, btnTxt);
-            if (!java.util.Arrays.equals(description, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, description);
-            if (!java.util.Arrays.equals(title, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, title);
-            if (!java.util.Arrays.equals(url, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, url);
+            if (!java.util.Arrays.equals(this.btnTxt, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.btnTxt);
+            if (!java.util.Arrays.equals(this.description, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.description);
+            if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.title);
+            if (!java.util.Arrays.equals(this.url, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.url);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(btnTxt, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, btnTxt);
-            if (!java.util.Arrays.equals(description, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, description);
-            if (!java.util.Arrays.equals(title, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, title);
-            if (!java.util.Arrays.equals(url, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, url);
+            if (!java.util.Arrays.equals(this.btnTxt, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.btnTxt);
+            if (!java.util.Arrays.equals(this.description, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.description);
+            if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.title);
+            if (!java.util.Arrays.equals(this.url, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.url);
             return size;
         }
         @Override
@@ -2670,19 +2670,19 @@ public interface WwRichmessage {
                     case 0:
                         return this;
                     case 10: {
-                        btnTxt = input.readBytes();
+                        this.btnTxt = input.readBytes();
                         break;
                     }
                     case 18: {
-                        description = input.readBytes();
+                        this.description = input.readBytes();
                         break;
                     }
                     case 26: {
-                        title = input.readBytes();
+                        this.title = input.readBytes();
                         break;
                     }
                     case 34: {
-                        url = input.readBytes();
+                        this.url = input.readBytes();
                         break;
                     }
                     default:
@@ -2714,19 +2714,19 @@ public interface WwRichmessage {
             clear();
         }
         public NewsMsg clear() {
-            articles = Article.emptyArray();
+            this.articles = Article.emptyArray();
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (articles != null) for (Article e : articles) if (e != null) output.writeMessage(1, e);
+            if (this.articles != null) for (Article e : this.articles) if (e != null) output.writeMessage(1, e);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (articles != null) for (Article e : articles) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
+            if (this.articles != null) for (Article e : this.articles) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
             return size;
         }
         @Override
@@ -2738,12 +2738,12 @@ public interface WwRichmessage {
                         return this;
                     case 10: {
                         int len = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
-                        int i = articles == null ? 0 : articles.length;
+                        int i = this.articles == null ? 0 : this.articles.length;
                         Article[] a = new Article[i + len];
-                        if (i != 0) System.arraycopy(articles, 0, a, 0, i);
+                        if (i != 0) System.arraycopy(this.articles, 0, a, 0, i);
                         for (; i < a.length - 1; i++) { a[i] = new Article(); input.readMessage(a[i]); input.readTag(); }
                         a[i] = new Article(); input.readMessage(a[i]);
-                        articles = a;
+                        this.articles = a;
                         break;
                     }
                     default:
@@ -2822,19 +2822,19 @@ public interface WwRichmessage {
             clear();
         }
         public Markdown clear() {
-            content = WireFormatNano.EMPTY_BYTES;
+            this.content = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(content, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, content);
+            if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.content);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(content, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, content);
+            if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.content);
             return size;
         }
         @Override
@@ -2845,7 +2845,7 @@ public interface WwRichmessage {
                     case 0:
                         return this;
                     case 10: {
-                        content = input.readBytes();
+                        this.content = input.readBytes();
                         break;
                     }
                     default:
@@ -2877,19 +2877,19 @@ public interface WwRichmessage {
             clear();
         }
         public BurnMessage clear() {
-            messages = WwMessage.Message.emptyArray();
+            this.messages = WwMessage.Message.emptyArray();
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (messages != null) for (WwMessage.Message e : messages) if (e != null) output.writeMessage(1, e);
+            if (this.messages != null) for (WwMessage.Message e : this.messages) if (e != null) output.writeMessage(1, e);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (messages != null) for (WwMessage.Message e : messages) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
+            if (this.messages != null) for (WwMessage.Message e : this.messages) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
             return size;
         }
         @Override
@@ -2901,12 +2901,12 @@ public interface WwRichmessage {
                         return this;
                     case 10: {
                         int len = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
-                        int i = messages == null ? 0 : messages.length;
+                        int i = this.messages == null ? 0 : this.messages.length;
                         WwMessage.Message[] a = new WwMessage.Message[i + len];
-                        if (i != 0) System.arraycopy(messages, 0, a, 0, i);
+                        if (i != 0) System.arraycopy(this.messages, 0, a, 0, i);
                         for (; i < a.length - 1; i++) { a[i] = new WwMessage.Message(); input.readMessage(a[i]); input.readTag(); }
                         a[i] = new WwMessage.Message(); input.readMessage(a[i]);
-                        messages = a;
+                        this.messages = a;
                         break;
                     }
                     default:
@@ -2938,19 +2938,19 @@ public interface WwRichmessage {
             clear();
         }
         public PersonalCard clear() {
-            name = WireFormatNano.EMPTY_BYTES;
+            this.name = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(name, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, name);
+            if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.name);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(name, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, name);
+            if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.name);
             return size;
         }
         @Override
@@ -2961,7 +2961,7 @@ public interface WwRichmessage {
                     case 0:
                         return this;
                     case 10: {
-                        name = input.readBytes();
+                        this.name = input.readBytes();
                         break;
                     }
                     default:
@@ -2994,22 +2994,22 @@ public interface WwRichmessage {
             clear();
         }
         public ChatApplicationMsg clear() {
-            content = WireFormatNano.EMPTY_BYTES;
-            vid = 0L;
+            this.content = WireFormatNano.EMPTY_BYTES;
+            this.vid = 0L;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(content, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, content);
-            if (vid != 0) output.writeInt64(2, vid);
+            if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.content);
+            if (this.vid != 0) output.writeInt64(2, this.vid);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(content, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, content);
-            if (vid != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, vid);
+            if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.content);
+            if (this.vid != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.vid);
             return size;
         }
         @Override
@@ -3020,11 +3020,11 @@ public interface WwRichmessage {
                     case 0:
                         return this;
                     case 10: {
-                        content = input.readBytes();
+                        this.content = input.readBytes();
                         break;
                     }
                     case 16: {
-                        vid = input.readInt64();
+                        this.vid = input.readInt64();
                         break;
                     }
                     default:
@@ -3056,19 +3056,19 @@ public interface WwRichmessage {
             clear();
         }
         public OutFileSendFailMsg clear() {
-            text = WireFormatNano.EMPTY_BYTES;
+            this.text = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(text, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, text);
+            if (!java.util.Arrays.equals(this.text, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.text);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(text, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, text);
+            if (!java.util.Arrays.equals(this.text, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.text);
             return size;
         }
         @Override
@@ -3079,7 +3079,7 @@ public interface WwRichmessage {
                     case 0:
                         return this;
                     case 10: {
-                        text = input.readBytes();
+                        this.text = input.readBytes();
                         break;
                     }
                     default:
@@ -3111,19 +3111,19 @@ public interface WwRichmessage {
             clear();
         }
         public CloudServiceOpenTips clear() {
-            title = WireFormatNano.EMPTY_BYTES;
+            this.title = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(title, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, title);
+            if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.title);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(title, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, title);
+            if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.title);
             return size;
         }
         @Override
@@ -3134,7 +3134,7 @@ public interface WwRichmessage {
                     case 0:
                         return this;
                     case 10: {
-                        title = input.readBytes();
+                        this.title = input.readBytes();
                         break;
                     }
                     default:
@@ -3167,22 +3167,22 @@ public interface WwRichmessage {
             clear();
         }
         public ModifyEmailMessage clear() {
-            content = WireFormatNano.EMPTY_BYTES;
-            type = 0;
+            this.content = WireFormatNano.EMPTY_BYTES;
+            this.type = 0;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(content, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, content);
-            if (type != 0) output.writeInt32(2, type);
+            if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.content);
+            if (this.type != 0) output.writeInt32(2, this.type);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(content, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, content);
-            if (type != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, type);
+            if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.content);
+            if (this.type != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.type);
             return size;
         }
         @Override
@@ -3193,11 +3193,11 @@ public interface WwRichmessage {
                     case 0:
                         return this;
                     case 10: {
-                        content = input.readBytes();
+                        this.content = input.readBytes();
                         break;
                     }
                     case 16: {
-                        type = input.readInt32();
+                        this.type = input.readInt32();
                         break;
                     }
                     default:
@@ -3232,28 +3232,28 @@ public interface WwRichmessage {
             clear();
         }
         public ApplyMessage clear() {
-            applyType = 0;
-            commMsg = WireFormatNano.EMPTY_BYTES;
-            isRealComm = false;
-            title = WireFormatNano.EMPTY_BYTES;
+            this.applyType = 0;
+            this.commMsg = WireFormatNano.EMPTY_BYTES;
+            this.isRealComm = false;
+            this.title = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (applyType != 0) output.writeInt32(1, applyType);
-            if (!java.util.Arrays.equals(commMsg, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, commMsg);
-            if (isRealComm) output.writeBool(3, isRealComm);
-            if (!java.util.Arrays.equals(title, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, title);
+            if (this.applyType != 0) output.writeInt32(1, this.applyType);
+            if (!java.util.Arrays.equals(this.commMsg, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.commMsg);
+            if (this.isRealComm) output.writeBool(3, this.isRealComm);
+            if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.title);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (applyType != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, applyType);
-            if (!java.util.Arrays.equals(commMsg, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, commMsg);
-            if (isRealComm) size += CodedOutputByteBufferNano.computeBoolSize(3, isRealComm);
-            if (!java.util.Arrays.equals(title, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, title);
+            if (this.applyType != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.applyType);
+            if (!java.util.Arrays.equals(this.commMsg, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.commMsg);
+            if (this.isRealComm) size += CodedOutputByteBufferNano.computeBoolSize(3, this.isRealComm);
+            if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.title);
             return size;
         }
         @Override
@@ -3264,19 +3264,19 @@ public interface WwRichmessage {
                     case 0:
                         return this;
                     case 8: {
-                        applyType = input.readInt32();
+                        this.applyType = input.readInt32();
                         break;
                     }
                     case 18: {
-                        commMsg = input.readBytes();
+                        this.commMsg = input.readBytes();
                         break;
                     }
                     case 24: {
-                        isRealComm = input.readBool();
+                        this.isRealComm = input.readBool();
                         break;
                     }
                     case 34: {
-                        title = input.readBytes();
+                        this.title = input.readBytes();
                         break;
                     }
                     default:
@@ -3356,22 +3356,22 @@ public interface WwRichmessage {
             clear();
         }
         public OtherCorpMsg clear() {
-            content = WireFormatNano.EMPTY_BYTES;
-            vid = 0L;
+            this.content = WireFormatNano.EMPTY_BYTES;
+            this.vid = 0L;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(content, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, content);
-            if (vid != 0) output.writeInt64(2, vid);
+            if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.content);
+            if (this.vid != 0) output.writeInt64(2, this.vid);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(content, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, content);
-            if (vid != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, vid);
+            if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.content);
+            if (this.vid != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.vid);
             return size;
         }
         @Override
@@ -3382,11 +3382,11 @@ public interface WwRichmessage {
                     case 0:
                         return this;
                     case 10: {
-                        content = input.readBytes();
+                        this.content = input.readBytes();
                         break;
                     }
                     case 16: {
-                        vid = input.readInt64();
+                        this.vid = input.readInt64();
                         break;
                     }
                     default:
@@ -3418,19 +3418,19 @@ public interface WwRichmessage {
             clear();
         }
         public DismissRoomContent clear() {
-            adminVid = 0L;
+            this.adminVid = 0L;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (adminVid != 0) output.writeInt64(1, adminVid);
+            if (this.adminVid != 0) output.writeInt64(1, this.adminVid);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (adminVid != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, adminVid);
+            if (this.adminVid != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.adminVid);
             return size;
         }
         @Override
@@ -3441,7 +3441,7 @@ public interface WwRichmessage {
                     case 0:
                         return this;
                     case 8: {
-                        adminVid = input.readInt64();
+                        this.adminVid = input.readInt64();
                         break;
                     }
                     default:
@@ -3478,34 +3478,34 @@ public interface WwRichmessage {
             clear();
         }
         public RTXNotifyMessage clear() {
-            content = WireFormatNano.EMPTY_BYTES;
-            corpVerifyStatus = 0;
-            devCheckInfo = WireFormatNano.EMPTY_BYTES;
-            name = WireFormatNano.EMPTY_BYTES;
-            title = WireFormatNano.EMPTY_BYTES;
-            type = 0;
+            this.content = WireFormatNano.EMPTY_BYTES;
+            this.corpVerifyStatus = 0;
+            this.devCheckInfo = WireFormatNano.EMPTY_BYTES;
+            this.name = WireFormatNano.EMPTY_BYTES;
+            this.title = WireFormatNano.EMPTY_BYTES;
+            this.type = 0;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(content, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, content);
-            if (corpVerifyStatus != 0) output.writeInt32(2, corpVerifyStatus);
-            if (!java.util.Arrays.equals(devCheckInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, devCheckInfo);
-            if (!java.util.Arrays.equals(name, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, name);
-            if (!java.util.Arrays.equals(title, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, title);
-            if (type != 0) output.writeInt32(6, type);
+            if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.content);
+            if (this.corpVerifyStatus != 0) output.writeInt32(2, this.corpVerifyStatus);
+            if (!java.util.Arrays.equals(this.devCheckInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.devCheckInfo);
+            if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.name);
+            if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.title);
+            if (this.type != 0) output.writeInt32(6, this.type);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(content, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, content);
-            if (corpVerifyStatus != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, corpVerifyStatus);
-            if (!java.util.Arrays.equals(devCheckInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, devCheckInfo);
-            if (!java.util.Arrays.equals(name, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, name);
-            if (!java.util.Arrays.equals(title, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, title);
-            if (type != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, type);
+            if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.content);
+            if (this.corpVerifyStatus != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.corpVerifyStatus);
+            if (!java.util.Arrays.equals(this.devCheckInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.devCheckInfo);
+            if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.name);
+            if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.title);
+            if (this.type != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.type);
             return size;
         }
         @Override
@@ -3516,27 +3516,27 @@ public interface WwRichmessage {
                     case 0:
                         return this;
                     case 10: {
-                        content = input.readBytes();
+                        this.content = input.readBytes();
                         break;
                     }
                     case 16: {
-                        corpVerifyStatus = input.readInt32();
+                        this.corpVerifyStatus = input.readInt32();
                         break;
                     }
                     case 26: {
-                        devCheckInfo = input.readBytes();
+                        this.devCheckInfo = input.readBytes();
                         break;
                     }
                     case 34: {
-                        name = input.readBytes();
+                        this.name = input.readBytes();
                         break;
                     }
                     case 42: {
-                        title = input.readBytes();
+                        this.title = input.readBytes();
                         break;
                     }
                     case 48: {
-                        type = input.readInt32();
+                        this.type = input.readInt32();
                         break;
                     }
                     default:
@@ -3569,22 +3569,22 @@ public interface WwRichmessage {
             clear();
         }
         public API_TaskCard clear() {
-            description = WireFormatNano.EMPTY_BYTES;
-            title = WireFormatNano.EMPTY_BYTES;
+            this.description = WireFormatNano.EMPTY_BYTES;
+            this.title = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(description, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, description);
-            if (!java.util.Arrays.equals(title, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, title);
+            if (!java.util.Arrays.equals(this.description, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.description);
+            if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.title);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(description, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, description);
-            if (!java.util.Arrays.equals(title, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, title);
+            if (!java.util.Arrays.equals(this.description, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.description);
+            if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.title);
             return size;
         }
         @Override
@@ -3595,11 +3595,11 @@ public interface WwRichmessage {
                     case 0:
                         return this;
                     case 10: {
-                        description = input.readBytes();
+                        this.description = input.readBytes();
                         break;
                     }
                     case 18: {
-                        title = input.readBytes();
+                        this.title = input.readBytes();
                         break;
                     }
                     default:
@@ -3631,19 +3631,19 @@ public interface WwRichmessage {
             clear();
         }
         public InviteMessage clear() {
-            record = WireFormatNano.EMPTY_BYTES;
+            this.record = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(record, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, record);
+            if (!java.util.Arrays.equals(this.record, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.record);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(record, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, record);
+            if (!java.util.Arrays.equals(this.record, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.record);
             return size;
         }
         @Override
@@ -3654,7 +3654,7 @@ public interface WwRichmessage {
                     case 0:
                         return this;
                     case 10: {
-                        record = input.readBytes();
+                        this.record = input.readBytes();
                         break;
                     }
                     default:
@@ -3687,22 +3687,22 @@ public interface WwRichmessage {
             clear();
         }
         public ClockArriveMessage clear() {
-            msgid = 0L;
-            timeStamp = WireFormatNano.EMPTY_BYTES;
+            this.msgid = 0L;
+            this.timeStamp = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (msgid != 0) output.writeInt64(1, msgid);
-            if (!java.util.Arrays.equals(timeStamp, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, timeStamp);
+            if (this.msgid != 0) output.writeInt64(1, this.msgid);
+            if (!java.util.Arrays.equals(this.timeStamp, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.timeStamp);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (msgid != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, msgid);
-            if (!java.util.Arrays.equals(timeStamp, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, timeStamp);
+            if (this.msgid != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.msgid);
+            if (!java.util.Arrays.equals(this.timeStamp, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.timeStamp);
             return size;
         }
         @Override
@@ -3713,11 +3713,11 @@ public interface WwRichmessage {
                     case 0:
                         return this;
                     case 8: {
-                        msgid = input.readInt64();
+                        this.msgid = input.readInt64();
                         break;
                     }
                     case 18: {
-                        timeStamp = input.readBytes();
+                        this.timeStamp = input.readBytes();
                         break;
                     }
                     default:
@@ -3749,19 +3749,19 @@ public interface WwRichmessage {
             clear();
         }
         public ClockMessage clear() {
-            clockTimeStamp = WireFormatNano.EMPTY_BYTES;
+            this.clockTimeStamp = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(clockTimeStamp, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, clockTimeStamp);
+            if (!java.util.Arrays.equals(this.clockTimeStamp, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.clockTimeStamp);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(clockTimeStamp, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, clockTimeStamp);
+            if (!java.util.Arrays.equals(this.clockTimeStamp, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.clockTimeStamp);
             return size;
         }
         @Override
@@ -3772,7 +3772,7 @@ public interface WwRichmessage {
                     case 0:
                         return this;
                     case 10: {
-                        clockTimeStamp = input.readBytes();
+                        this.clockTimeStamp = input.readBytes();
                         break;
                     }
                     default:
@@ -3808,31 +3808,31 @@ public interface WwRichmessage {
             clear();
         }
         public API_MeetingCard clear() {
-            action = WireFormatNano.EMPTY_BYTES;
-            description = WireFormatNano.EMPTY_BYTES;
-            meetingCode = WireFormatNano.EMPTY_BYTES;
-            meetingId = WireFormatNano.EMPTY_BYTES;
-            title = WireFormatNano.EMPTY_BYTES;
+            this.action = WireFormatNano.EMPTY_BYTES;
+            this.description = WireFormatNano.EMPTY_BYTES;
+            this.meetingCode = WireFormatNano.EMPTY_BYTES;
+            this.meetingId = WireFormatNano.EMPTY_BYTES;
+            this.title = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(action, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, action);
-            if (!java.util.Arrays.equals(description, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, description);
-            if (!java.util.Arrays.equals(meetingCode, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, meetingCode);
-            if (!java.util.Arrays.equals(meetingId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, meetingId);
-            if (!java.util.Arrays.equals(title, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, title);
+            if (!java.util.Arrays.equals(this.action, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.action);
+            if (!java.util.Arrays.equals(this.description, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.description);
+            if (!java.util.Arrays.equals(this.meetingCode, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.meetingCode);
+            if (!java.util.Arrays.equals(this.meetingId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.meetingId);
+            if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.title);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(action, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, action);
-            if (!java.util.Arrays.equals(description, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, description);
-            if (!java.util.Arrays.equals(meetingCode, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, meetingCode);
-            if (!java.util.Arrays.equals(meetingId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, meetingId);
-            if (!java.util.Arrays.equals(title, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, title);
+            if (!java.util.Arrays.equals(this.action, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.action);
+            if (!java.util.Arrays.equals(this.description, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.description);
+            if (!java.util.Arrays.equals(this.meetingCode, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.meetingCode);
+            if (!java.util.Arrays.equals(this.meetingId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.meetingId);
+            if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.title);
             return size;
         }
         @Override
@@ -3843,23 +3843,23 @@ public interface WwRichmessage {
                     case 0:
                         return this;
                     case 10: {
-                        action = input.readBytes();
+                        this.action = input.readBytes();
                         break;
                     }
                     case 18: {
-                        description = input.readBytes();
+                        this.description = input.readBytes();
                         break;
                     }
                     case 26: {
-                        meetingCode = input.readBytes();
+                        this.meetingCode = input.readBytes();
                         break;
                     }
                     case 34: {
-                        meetingId = input.readBytes();
+                        this.meetingId = input.readBytes();
                         break;
                     }
                     case 42: {
-                        title = input.readBytes();
+                        this.title = input.readBytes();
                         break;
                     }
                     default:
@@ -3939,22 +3939,22 @@ public interface WwRichmessage {
             clear();
         }
         public JobSummaryPartyInfo clear() {
-            partyname = WireFormatNano.EMPTY_BYTES;
-            userate = WireFormatNano.EMPTY_BYTES;
+            this.partyname = WireFormatNano.EMPTY_BYTES;
+            this.userate = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(partyname, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, partyname);
-            if (!java.util.Arrays.equals(userate, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, userate);
+            if (!java.util.Arrays.equals(this.partyname, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.partyname);
+            if (!java.util.Arrays.equals(this.userate, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.userate);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(partyname, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, partyname);
-            if (!java.util.Arrays.equals(userate, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, userate);
+            if (!java.util.Arrays.equals(this.partyname, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.partyname);
+            if (!java.util.Arrays.equals(this.userate, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.userate);
             return size;
         }
         @Override
@@ -3965,11 +3965,11 @@ public interface WwRichmessage {
                     case 0:
                         return this;
                     case 10: {
-                        partyname = input.readBytes();
+                        this.partyname = input.readBytes();
                         break;
                     }
                     case 18: {
-                        userate = input.readBytes();
+                        this.userate = input.readBytes();
                         break;
                     }
                     default:
@@ -4002,22 +4002,22 @@ public interface WwRichmessage {
             clear();
         }
         public JobSummarySuperAdminUseInfo clear() {
-            timeflag = 0;
-            usecnt = WireFormatNano.EMPTY_BYTES;
+            this.timeflag = 0;
+            this.usecnt = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (timeflag != 0) output.writeInt32(1, timeflag);
-            if (!java.util.Arrays.equals(usecnt, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, usecnt);
+            if (this.timeflag != 0) output.writeInt32(1, this.timeflag);
+            if (!java.util.Arrays.equals(this.usecnt, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.usecnt);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (timeflag != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, timeflag);
-            if (!java.util.Arrays.equals(usecnt, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, usecnt);
+            if (this.timeflag != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.timeflag);
+            if (!java.util.Arrays.equals(this.usecnt, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.usecnt);
             return size;
         }
         @Override
@@ -4028,11 +4028,11 @@ public interface WwRichmessage {
                     case 0:
                         return this;
                     case 8: {
-                        timeflag = input.readInt32();
+                        this.timeflag = input.readInt32();
                         break;
                     }
                     case 18: {
-                        usecnt = input.readBytes();
+                        this.usecnt = input.readBytes();
                         break;
                     }
                     default:
@@ -4073,46 +4073,46 @@ public interface WwRichmessage {
             clear();
         }
         public ClientUpgradeMessage clear() {
-            androidver = WireFormatNano.EMPTY_BYTES;
-            cloudUrl = WireFormatNano.EMPTY_BYTES;
-            isRedPoint = false;
-            isUpgradeDialog = false;
-            isUpgradePublish = false;
-            localAndroidFileid = 0L;
-            localAndroidUrl = WireFormatNano.EMPTY_BYTES;
-            tips = WireFormatNano.EMPTY_BYTES;
-            title = WireFormatNano.EMPTY_BYTES;
-            upgradeType = 0;
+            this.androidver = WireFormatNano.EMPTY_BYTES;
+            this.cloudUrl = WireFormatNano.EMPTY_BYTES;
+            this.isRedPoint = false;
+            this.isUpgradeDialog = false;
+            this.isUpgradePublish = false;
+            this.localAndroidFileid = 0L;
+            this.localAndroidUrl = WireFormatNano.EMPTY_BYTES;
+            this.tips = WireFormatNano.EMPTY_BYTES;
+            this.title = WireFormatNano.EMPTY_BYTES;
+            this.upgradeType = 0;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(androidver, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, androidver);
-            if (!java.util.Arrays.equals(cloudUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, cloudUrl);
-            if (isRedPoint) output.writeBool(3, isRedPoint);
-            if (isUpgradeDialog) output.writeBool(4, isUpgradeDialog);
-            if (isUpgradePublish) output.writeBool(5, isUpgradePublish);
-            if (localAndroidFileid != 0) output.writeInt64(6, localAndroidFileid);
-            if (!java.util.Arrays.equals(localAndroidUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, localAndroidUrl);
-            if (!java.util.Arrays.equals(tips, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, tips);
-            if (!java.util.Arrays.equals(title, WireFormatNano.EMPTY_BYTES)) output.writeBytes(9, title);
-            if (upgradeType != 0) output.writeInt32(10, upgradeType);
+            if (!java.util.Arrays.equals(this.androidver, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.androidver);
+            if (!java.util.Arrays.equals(this.cloudUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.cloudUrl);
+            if (this.isRedPoint) output.writeBool(3, this.isRedPoint);
+            if (this.isUpgradeDialog) output.writeBool(4, this.isUpgradeDialog);
+            if (this.isUpgradePublish) output.writeBool(5, this.isUpgradePublish);
+            if (this.localAndroidFileid != 0) output.writeInt64(6, this.localAndroidFileid);
+            if (!java.util.Arrays.equals(this.localAndroidUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.localAndroidUrl);
+            if (!java.util.Arrays.equals(this.tips, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, this.tips);
+            if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) output.writeBytes(9, this.title);
+            if (this.upgradeType != 0) output.writeInt32(10, this.upgradeType);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(androidver, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, androidver);
-            if (!java.util.Arrays.equals(cloudUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, cloudUrl);
-            if (isRedPoint) size += CodedOutputByteBufferNano.computeBoolSize(3, isRedPoint);
-            if (isUpgradeDialog) size += CodedOutputByteBufferNano.computeBoolSize(4, isUpgradeDialog);
-            if (isUpgradePublish) size += CodedOutputByteBufferNano.computeBoolSize(5, isUpgradePublish);
-            if (localAndroidFileid != 0) size += CodedOutputByteBufferNano.computeInt64Size(6, localAndroidFileid);
-            if (!java.util.Arrays.equals(localAndroidUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, localAndroidUrl);
-            if (!java.util.Arrays.equals(tips, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, tips);
-            if (!java.util.Arrays.equals(title, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(9, title);
-            if (upgradeType != 0) size += CodedOutputByteBufferNano.computeInt32Size(10, upgradeType);
+            if (!java.util.Arrays.equals(this.androidver, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.androidver);
+            if (!java.util.Arrays.equals(this.cloudUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.cloudUrl);
+            if (this.isRedPoint) size += CodedOutputByteBufferNano.computeBoolSize(3, this.isRedPoint);
+            if (this.isUpgradeDialog) size += CodedOutputByteBufferNano.computeBoolSize(4, this.isUpgradeDialog);
+            if (this.isUpgradePublish) size += CodedOutputByteBufferNano.computeBoolSize(5, this.isUpgradePublish);
+            if (this.localAndroidFileid != 0) size += CodedOutputByteBufferNano.computeInt64Size(6, this.localAndroidFileid);
+            if (!java.util.Arrays.equals(this.localAndroidUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.localAndroidUrl);
+            if (!java.util.Arrays.equals(this.tips, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, this.tips);
+            if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(9, this.title);
+            if (this.upgradeType != 0) size += CodedOutputByteBufferNano.computeInt32Size(10, this.upgradeType);
             return size;
         }
         @Override
@@ -4123,43 +4123,43 @@ public interface WwRichmessage {
                     case 0:
                         return this;
                     case 10: {
-                        androidver = input.readBytes();
+                        this.androidver = input.readBytes();
                         break;
                     }
                     case 18: {
-                        cloudUrl = input.readBytes();
+                        this.cloudUrl = input.readBytes();
                         break;
                     }
                     case 24: {
-                        isRedPoint = input.readBool();
+                        this.isRedPoint = input.readBool();
                         break;
                     }
                     case 32: {
-                        isUpgradeDialog = input.readBool();
+                        this.isUpgradeDialog = input.readBool();
                         break;
                     }
                     case 40: {
-                        isUpgradePublish = input.readBool();
+                        this.isUpgradePublish = input.readBool();
                         break;
                     }
                     case 48: {
-                        localAndroidFileid = input.readInt64();
+                        this.localAndroidFileid = input.readInt64();
                         break;
                     }
                     case 58: {
-                        localAndroidUrl = input.readBytes();
+                        this.localAndroidUrl = input.readBytes();
                         break;
                     }
                     case 66: {
-                        tips = input.readBytes();
+                        this.tips = input.readBytes();
                         break;
                     }
                     case 74: {
-                        title = input.readBytes();
+                        this.title = input.readBytes();
                         break;
                     }
                     case 80: {
-                        upgradeType = input.readInt32();
+                        this.upgradeType = input.readInt32();
                         break;
                     }
                     default:

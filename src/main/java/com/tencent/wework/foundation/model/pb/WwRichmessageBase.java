@@ -28,22 +28,22 @@ public interface WwRichmessageBase {
             clear();
         }
         public RichMessage clear() {
-            messages = Message.emptyArray();
-            needCheckMpLink = false;
+            this.messages = Message.emptyArray();
+            this.needCheckMpLink = false;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (messages != null) for (Message e : messages) if (e != null) output.writeMessage(1, e);
-            if (needCheckMpLink) output.writeBool(2, needCheckMpLink);
+            if (this.messages != null) for (Message e : this.messages) if (e != null) output.writeMessage(1, e);
+            if (this.needCheckMpLink) output.writeBool(2, this.needCheckMpLink);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (messages != null) for (Message e : messages) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
-            if (needCheckMpLink) size += CodedOutputByteBufferNano.computeBoolSize(2, needCheckMpLink);
+            if (this.messages != null) for (Message e : this.messages) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
+            if (this.needCheckMpLink) size += CodedOutputByteBufferNano.computeBoolSize(2, this.needCheckMpLink);
             return size;
         }
         @Override
@@ -55,16 +55,16 @@ public interface WwRichmessageBase {
                         return this;
                     case 10: {
                         int len = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
-                        int i = messages == null ? 0 : messages.length;
+                        int i = this.messages == null ? 0 : this.messages.length;
                         Message[] a = new Message[i + len];
-                        if (i != 0) System.arraycopy(messages, 0, a, 0, i);
+                        if (i != 0) System.arraycopy(this.messages, 0, a, 0, i);
                         for (; i < a.length - 1; i++) { a[i] = new Message(); input.readMessage(a[i]); input.readTag(); }
                         a[i] = new Message(); input.readMessage(a[i]);
-                        messages = a;
+                        this.messages = a;
                         break;
                     }
                     case 16: {
-                        needCheckMpLink = input.readBool();
+                        this.needCheckMpLink = input.readBool();
                         break;
                     }
                     default:
@@ -114,73 +114,73 @@ public interface WwRichmessageBase {
             clear();
         }
         public Message clear() {
-            ackSendState = 0;
-            appinfo = WireFormatNano.EMPTY_BYTES;
-            content = WireFormatNano.EMPTY_BYTES;
-            contentType = 0;
-            convType = 0;
-            conversationId = 0L;
-            data = WireFormatNano.EMPTY_BYTES;
-            devinfo = WireFormatNano.EMPTY_BYTES;
-            extraContent = null;
-            extras = null;
-            fakeCollectionMsgAppinfo = WireFormatNano.EMPTY_BYTES;
-            flag = 0;
-            id = 0L;
-            remoteId = 0;
-            sendTime = 0;
-            sender = 0L;
-            seq = 0;
-            state = 0;
-            url = "";
+            this.ackSendState = 0;
+            this.appinfo = WireFormatNano.EMPTY_BYTES;
+            this.content = WireFormatNano.EMPTY_BYTES;
+            this.contentType = 0;
+            this.convType = 0;
+            this.conversationId = 0L;
+            this.data = WireFormatNano.EMPTY_BYTES;
+            this.devinfo = WireFormatNano.EMPTY_BYTES;
+            this.extraContent = null;
+            this.extras = null;
+            this.fakeCollectionMsgAppinfo = WireFormatNano.EMPTY_BYTES;
+            this.flag = 0;
+            this.id = 0L;
+            this.remoteId = 0;
+            this.sendTime = 0;
+            this.sender = 0L;
+            this.seq = 0;
+            this.state = 0;
+            this.url = "";
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (ackSendState != 0) output.writeInt32(1, ackSendState);
-            if (!java.util.Arrays.equals(appinfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, appinfo);
-            if (!java.util.Arrays.equals(content, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, content);
-            if (contentType != 0) output.writeInt32(4, contentType);
-            if (convType != 0) output.writeInt32(5, convType);
-            if (conversationId != 0) output.writeInt64(6, conversationId);
-            if (!java.util.Arrays.equals(data, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, data);
-            if (!java.util.Arrays.equals(devinfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, devinfo);
-            if (extraContent != null) output.writeMessage(9, extraContent);
-            if (extras != null) output.writeMessage(10, extras);
-            if (!java.util.Arrays.equals(fakeCollectionMsgAppinfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(11, fakeCollectionMsgAppinfo);
-            if (flag != 0) output.writeInt32(12, flag);
-            if (id != 0) output.writeInt64(13, id);
-            if (remoteId != 0) output.writeInt32(14, remoteId);
-            if (sendTime != 0) output.writeInt32(15, sendTime);
-            if (sender != 0) output.writeInt64(16, sender);
-            if (seq != 0) output.writeInt32(17, seq);
-            if (state != 0) output.writeInt32(18, state);
-            if (!url.equals("")) output.writeString(19, url);
+            if (this.ackSendState != 0) output.writeInt32(1, this.ackSendState);
+            if (!java.util.Arrays.equals(this.appinfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.appinfo);
+            if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.content);
+            if (this.contentType != 0) output.writeInt32(4, this.contentType);
+            if (this.convType != 0) output.writeInt32(5, this.convType);
+            if (this.conversationId != 0) output.writeInt64(6, this.conversationId);
+            if (!java.util.Arrays.equals(this.data, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.data);
+            if (!java.util.Arrays.equals(this.devinfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, this.devinfo);
+            if (this.extraContent != null) output.writeMessage(9, this.extraContent);
+            if (this.extras != null) output.writeMessage(10, this.extras);
+            if (!java.util.Arrays.equals(this.fakeCollectionMsgAppinfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(11, this.fakeCollectionMsgAppinfo);
+            if (this.flag != 0) output.writeInt32(12, this.flag);
+            if (this.id != 0) output.writeInt64(13, this.id);
+            if (this.remoteId != 0) output.writeInt32(14, this.remoteId);
+            if (this.sendTime != 0) output.writeInt32(15, this.sendTime);
+            if (this.sender != 0) output.writeInt64(16, this.sender);
+            if (this.seq != 0) output.writeInt32(17, this.seq);
+            if (this.state != 0) output.writeInt32(18, this.state);
+            if (!this.url.equals("")) output.writeString(19, this.url);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (ackSendState != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, ackSendState);
-            if (!java.util.Arrays.equals(appinfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, appinfo);
-            if (!java.util.Arrays.equals(content, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, content);
-            if (contentType != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, contentType);
-            if (convType != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, convType);
-            if (conversationId != 0) size += CodedOutputByteBufferNano.computeInt64Size(6, conversationId);
-            if (!java.util.Arrays.equals(data, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, data);
-            if (!java.util.Arrays.equals(devinfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, devinfo);
-            if (extraContent != null) size += CodedOutputByteBufferNano.computeMessageSize(9, extraContent);
-            if (extras != null) size += CodedOutputByteBufferNano.computeMessageSize(10, extras);
-            if (!java.util.Arrays.equals(fakeCollectionMsgAppinfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(11, fakeCollectionMsgAppinfo);
-            if (flag != 0) size += CodedOutputByteBufferNano.computeInt32Size(12, flag);
-            if (id != 0) size += CodedOutputByteBufferNano.computeInt64Size(13, id);
-            if (remoteId != 0) size += CodedOutputByteBufferNano.computeInt32Size(14, remoteId);
-            if (sendTime != 0) size += CodedOutputByteBufferNano.computeInt32Size(15, sendTime);
-            if (sender != 0) size += CodedOutputByteBufferNano.computeInt64Size(16, sender);
-            if (seq != 0) size += CodedOutputByteBufferNano.computeInt32Size(17, seq);
-            if (state != 0) size += CodedOutputByteBufferNano.computeInt32Size(18, state);
-            if (!url.equals("")) size += CodedOutputByteBufferNano.computeStringSize(19, url);
+            if (this.ackSendState != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.ackSendState);
+            if (!java.util.Arrays.equals(this.appinfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.appinfo);
+            if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.content);
+            if (this.contentType != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.contentType);
+            if (this.convType != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.convType);
+            if (this.conversationId != 0) size += CodedOutputByteBufferNano.computeInt64Size(6, this.conversationId);
+            if (!java.util.Arrays.equals(this.data, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.data);
+            if (!java.util.Arrays.equals(this.devinfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, this.devinfo);
+            if (this.extraContent != null) size += CodedOutputByteBufferNano.computeMessageSize(9, this.extraContent);
+            if (this.extras != null) size += CodedOutputByteBufferNano.computeMessageSize(10, this.extras);
+            if (!java.util.Arrays.equals(this.fakeCollectionMsgAppinfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(11, this.fakeCollectionMsgAppinfo);
+            if (this.flag != 0) size += CodedOutputByteBufferNano.computeInt32Size(12, this.flag);
+            if (this.id != 0) size += CodedOutputByteBufferNano.computeInt64Size(13, this.id);
+            if (this.remoteId != 0) size += CodedOutputByteBufferNano.computeInt32Size(14, this.remoteId);
+            if (this.sendTime != 0) size += CodedOutputByteBufferNano.computeInt32Size(15, this.sendTime);
+            if (this.sender != 0) size += CodedOutputByteBufferNano.computeInt64Size(16, this.sender);
+            if (this.seq != 0) size += CodedOutputByteBufferNano.computeInt32Size(17, this.seq);
+            if (this.state != 0) size += CodedOutputByteBufferNano.computeInt32Size(18, this.state);
+            if (!this.url.equals("")) size += CodedOutputByteBufferNano.computeStringSize(19, this.url);
             return size;
         }
         @Override
@@ -191,81 +191,81 @@ public interface WwRichmessageBase {
                     case 0:
                         return this;
                     case 8: {
-                        ackSendState = input.readInt32();
+                        this.ackSendState = input.readInt32();
                         break;
                     }
                     case 18: {
-                        appinfo = input.readBytes();
+                        this.appinfo = input.readBytes();
                         break;
                     }
                     case 26: {
-                        content = input.readBytes();
+                        this.content = input.readBytes();
                         break;
                     }
                     case 32: {
-                        contentType = input.readInt32();
+                        this.contentType = input.readInt32();
                         break;
                     }
                     case 40: {
-                        convType = input.readInt32();
+                        this.convType = input.readInt32();
                         break;
                     }
                     case 48: {
-                        conversationId = input.readInt64();
+                        this.conversationId = input.readInt64();
                         break;
                     }
                     case 58: {
-                        data = input.readBytes();
+                        this.data = input.readBytes();
                         break;
                     }
                     case 66: {
-                        devinfo = input.readBytes();
+                        this.devinfo = input.readBytes();
                         break;
                     }
                     case 74: {
-                        if (extraContent == null) extraContent = new WwMessage.ExtraContent();
-                        input.readMessage(extraContent);
+                        if (this.extraContent == null) this.extraContent = new WwMessage.ExtraContent();
+                        input.readMessage(this.extraContent);
                         break;
                     }
                     case 82: {
-                        if (extras == null) extras = new WwMessage.MessageExtras();
-                        input.readMessage(extras);
+                        if (this.extras == null) this.extras = new WwMessage.MessageExtras();
+                        input.readMessage(this.extras);
                         break;
                     }
                     case 90: {
-                        fakeCollectionMsgAppinfo = input.readBytes();
+                        this.fakeCollectionMsgAppinfo = input.readBytes();
                         break;
                     }
                     case 96: {
-                        flag = input.readInt32();
+                        this.flag = input.readInt32();
                         break;
                     }
                     case 104: {
-                        id = input.readInt64();
+                        this.id = input.readInt64();
                         break;
                     }
                     case 112: {
-                        remoteId = input.readInt32();
+                        this.remoteId = input.readInt32();
                         break;
                     }
                     case 120: {
-                        sendTime = input.readInt32();
+                        this.sendTime = input.readInt32();
                         break;
                     }
                     case 128: {
-                        sender = input.readInt64();
+                        this.sender = input.readInt64();
                         break;
                     }
                     case 136: {
-                        seq = input.readInt32();
+                        this.seq = input.readInt32();
                         break;
                     }
                     case 144: {
-                        state = input.readInt32();
+                        this.state = input.readInt32();
                         break;
                     }
                     case 154: {
-                        url = input.readString();
+                        this.url = input.readString();
                         break;
                     }
                     default:

@@ -12,93 +12,6 @@ import java.io.IOException;
 
 public interface WwUser {
 
-    public static final class UserDepartmentInfo extends MessageNano {
-        private static volatile UserDepartmentInfo[] _emptyArray;
-        public static UserDepartmentInfo[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new UserDepartmentInfo[0];
-                }
-            }
-            return _emptyArray;
-        }
-        public long attr;
-        public byte[] job;
-        public long multiPartyOrder;
-        public long partyid;
-        public long unitId;
-        public UserDepartmentInfo() {
-            clear();
-        }
-        public UserDepartmentInfo clear() {
-            attr = 0L;
-            job = WireFormatNano.EMPTY_BYTES;
-            multiPartyOrder = 0L;
-            partyid = 0L;
-            unitId = 0L;
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (attr != 0) output.writeInt64(1, attr);
-            if (!java.util.Arrays.equals(job, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, job);
-            if (multiPartyOrder != 0) output.writeInt64(3, multiPartyOrder);
-            if (partyid != 0) output.writeInt64(4, partyid);
-            if (unitId != 0) output.writeInt64(5, unitId);
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            if (attr != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, attr);
-            if (!java.util.Arrays.equals(job, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, job);
-            if (multiPartyOrder != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, multiPartyOrder);
-            if (partyid != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, partyid);
-            if (unitId != 0) size += CodedOutputByteBufferNano.computeInt64Size(5, unitId);
-            return size;
-        }
-        @Override
-        public UserDepartmentInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    case 8: {
-                        attr = input.readInt64();
-                        break;
-                    }
-                    case 18: {
-                        job = input.readBytes();
-                        break;
-                    }
-                    case 24: {
-                        multiPartyOrder = input.readInt64();
-                        break;
-                    }
-                    case 32: {
-                        partyid = input.readInt64();
-                        break;
-                    }
-                    case 40: {
-                        unitId = input.readInt64();
-                        break;
-                    }
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static UserDepartmentInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new UserDepartmentInfo(), data);
-        }
-        public static UserDepartmentInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new UserDepartmentInfo().mergeFrom(input);
-        }
-    }
-
     public static final class User extends MessageNano {
         private static volatile User[] _emptyArray;
         public static User[] emptyArray() {
@@ -112,57 +25,225 @@ public interface WwUser {
         public String acctid;
         public boolean addContactDirectly;
         public long addContactRoomId;
+        public AddFriendSourceInfo addFriendSourceInfo;
+        public int addFriendSourceType;
+        public byte[] alias;
+        public byte[] applyContent;
+        public com.tencent.weworklocal.foundation.model.pb.CliArch.ArchInfo archInfo;
+        public long attr;
         public byte[] avatorUrl;
+        public byte[] birthday;
+        public byte[] bizMail;
+        public byte[] colleagueRemark;
+        public byte[] corpAddress;
+        public byte[] corpName;
+        public long corpid;
+        public byte[] crossDeployCorpName;
+        public int customerAddTime;
+        public byte[] email;
+        public byte[] emailAddr;
+        public byte[] englishName;
+        public long extraAttr;
+        public long extraAttr2;
         public UserExtras extras;
+        public byte[] fullJob;
+        public byte[] fullJobDept;
         public int gender;
+        public byte[] gonganParty;
+        public long infoItemHide;
+        public byte[] internationCode;
+        public boolean isValid;
+        public byte[] job;
+        public byte[] localExtras;
+        public Common.GovUnitInfo mainUnit;
+        public long mainUnitPartyid;
+        public byte[] mobile;
         public byte[] name;
+        public long opvid;
+        public byte[] phone;
+        public byte[] realName;
+        public byte[] recommendContactSource;
+        public byte[] recommendNickName;
         public long remoteId;
+        public RobotProfileProtocol.RobotProfile robotProfile;
+        public long saasCorpId;
+        public long saasVid;
+        public AppletAttrProto.SelfAttrInfo selfAttrInfo;
         public byte[] ticket;
+        public byte[] underVerifyName;
         public UserDepartmentInfo[] userDeptInfoList;
+        public Common.AccountWxFinder wxFinder;
+        public byte[] zhName;
         public User() {
             clear();
         }
         public User clear() {
-            acctid = "";
-            addContactDirectly = false;
-            addContactRoomId = 0L;
-            avatorUrl = WireFormatNano.EMPTY_BYTES;
-            extras = null;
-            gender = 0;
-            name = WireFormatNano.EMPTY_BYTES;
-            remoteId = 0L;
-            ticket = WireFormatNano.EMPTY_BYTES;
-            userDeptInfoList = UserDepartmentInfo.emptyArray();
+            this.acctid = "";
+            this.addContactDirectly = false;
+            this.addContactRoomId = 0L;
+            this.addFriendSourceInfo = null;
+            this.addFriendSourceType = 0;
+            this.alias = WireFormatNano.EMPTY_BYTES;
+            this.applyContent = WireFormatNano.EMPTY_BYTES;
+            this.archInfo = null;
+            this.attr = 0L;
+            this.avatorUrl = WireFormatNano.EMPTY_BYTES;
+            this.birthday = WireFormatNano.EMPTY_BYTES;
+            this.bizMail = WireFormatNano.EMPTY_BYTES;
+            this.colleagueRemark = WireFormatNano.EMPTY_BYTES;
+            this.corpAddress = WireFormatNano.EMPTY_BYTES;
+            this.corpName = WireFormatNano.EMPTY_BYTES;
+            this.corpid = 0L;
+            this.crossDeployCorpName = WireFormatNano.EMPTY_BYTES;
+            this.customerAddTime = 0;
+            this.email = WireFormatNano.EMPTY_BYTES;
+            this.emailAddr = WireFormatNano.EMPTY_BYTES;
+            this.englishName = WireFormatNano.EMPTY_BYTES;
+            this.extraAttr = 0L;
+            this.extraAttr2 = 0L;
+            this.extras = null;
+            this.fullJob = WireFormatNano.EMPTY_BYTES;
+            this.fullJobDept = WireFormatNano.EMPTY_BYTES;
+            this.gender = 0;
+            this.gonganParty = WireFormatNano.EMPTY_BYTES;
+            this.infoItemHide = 0L;
+            this.internationCode = WireFormatNano.EMPTY_BYTES;
+            this.isValid = false;
+            this.job = WireFormatNano.EMPTY_BYTES;
+            this.localExtras = WireFormatNano.EMPTY_BYTES;
+            this.mainUnit = null;
+            this.mainUnitPartyid = 0L;
+            this.mobile = WireFormatNano.EMPTY_BYTES;
+            this.name = WireFormatNano.EMPTY_BYTES;
+            this.opvid = 0L;
+            this.phone = WireFormatNano.EMPTY_BYTES;
+            this.realName = WireFormatNano.EMPTY_BYTES;
+            this.recommendContactSource = WireFormatNano.EMPTY_BYTES;
+            this.recommendNickName = WireFormatNano.EMPTY_BYTES;
+            this.remoteId = 0L;
+            this.robotProfile = null;
+            this.saasCorpId = 0L;
+            this.saasVid = 0L;
+            this.selfAttrInfo = null;
+            this.ticket = WireFormatNano.EMPTY_BYTES;
+            this.underVerifyName = WireFormatNano.EMPTY_BYTES;
+            this.userDeptInfoList = UserDepartmentInfo.emptyArray();
+            this.wxFinder = null;
+            this.zhName = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!acctid.equals("")) output.writeString(1, acctid);
-            if (addContactDirectly) output.writeBool(2, addContactDirectly);
-            if (addContactRoomId != 0) output.writeInt64(3, addContactRoomId);
-            if (!java.util.Arrays.equals(avatorUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, avatorUrl);
-            if (extras != null) output.writeMessage(5, extras);
-            if (gender != 0) output.writeInt32(6, gender);
-            if (!java.util.Arrays.equals(name, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, name);
-            if (remoteId != 0) output.writeInt64(8, remoteId);
-            if (!java.util.Arrays.equals(ticket, WireFormatNano.EMPTY_BYTES)) output.writeBytes(9, ticket);
-            if (userDeptInfoList != null) for (UserDepartmentInfo e : userDeptInfoList) if (e != null) output.writeMessage(10, e);
+            if (!this.acctid.equals("")) output.writeString(1, this.acctid);
+            if (this.addContactDirectly) output.writeBool(2, this.addContactDirectly);
+            if (this.addContactRoomId != 0) output.writeInt64(3, this.addContactRoomId);
+            if (this.addFriendSourceInfo != null) output.writeMessage(4, this.addFriendSourceInfo);
+            if (this.addFriendSourceType != 0) output.writeInt32(5, this.addFriendSourceType);
+            if (!java.util.Arrays.equals(this.alias, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.alias);
+            if (!java.util.Arrays.equals(this.applyContent, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.applyContent);
+            if (this.archInfo != null) output.writeMessage(8, this.archInfo);
+            if (this.attr != 0) output.writeInt64(9, this.attr);
+            if (!java.util.Arrays.equals(this.avatorUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(10, this.avatorUrl);
+            if (!java.util.Arrays.equals(this.birthday, WireFormatNano.EMPTY_BYTES)) output.writeBytes(11, this.birthday);
+            if (!java.util.Arrays.equals(this.bizMail, WireFormatNano.EMPTY_BYTES)) output.writeBytes(12, this.bizMail);
+            if (!java.util.Arrays.equals(this.colleagueRemark, WireFormatNano.EMPTY_BYTES)) output.writeBytes(13, this.colleagueRemark);
+            if (!java.util.Arrays.equals(this.corpAddress, WireFormatNano.EMPTY_BYTES)) output.writeBytes(14, this.corpAddress);
+            if (!java.util.Arrays.equals(this.corpName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(15, this.corpName);
+            if (this.corpid != 0) output.writeInt64(16, this.corpid);
+            if (!java.util.Arrays.equals(this.crossDeployCorpName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(17, this.crossDeployCorpName);
+            if (this.customerAddTime != 0) output.writeInt32(18, this.customerAddTime);
+            if (!java.util.Arrays.equals(this.email, WireFormatNano.EMPTY_BYTES)) output.writeBytes(19, this.email);
+            if (!java.util.Arrays.equals(this.emailAddr, WireFormatNano.EMPTY_BYTES)) output.writeBytes(20, this.emailAddr);
+            if (!java.util.Arrays.equals(this.englishName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(21, this.englishName);
+            if (this.extraAttr != 0) output.writeInt64(22, this.extraAttr);
+            if (this.extraAttr2 != 0) output.writeInt64(23, this.extraAttr2);
+            if (this.extras != null) output.writeMessage(24, this.extras);
+            if (!java.util.Arrays.equals(this.fullJob, WireFormatNano.EMPTY_BYTES)) output.writeBytes(25, this.fullJob);
+            if (!java.util.Arrays.equals(this.fullJobDept, WireFormatNano.EMPTY_BYTES)) output.writeBytes(26, this.fullJobDept);
+            if (this.gender != 0) output.writeInt32(27, this.gender);
+            if (!java.util.Arrays.equals(this.gonganParty, WireFormatNano.EMPTY_BYTES)) output.writeBytes(28, this.gonganParty);
+            if (this.infoItemHide != 0) output.writeInt64(29, this.infoItemHide);
+            if (!java.util.Arrays.equals(this.internationCode, WireFormatNano.EMPTY_BYTES)) output.writeBytes(30, this.internationCode);
+            if (this.isValid) output.writeBool(31, this.isValid);
+            if (!java.util.Arrays.equals(this.job, WireFormatNano.EMPTY_BYTES)) output.writeBytes(32, this.job);
+            if (!java.util.Arrays.equals(this.localExtras, WireFormatNano.EMPTY_BYTES)) output.writeBytes(33, this.localExtras);
+            if (this.mainUnit != null) output.writeMessage(34, this.mainUnit);
+            if (this.mainUnitPartyid != 0) output.writeInt64(35, this.mainUnitPartyid);
+            if (!java.util.Arrays.equals(this.mobile, WireFormatNano.EMPTY_BYTES)) output.writeBytes(36, this.mobile);
+            if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) output.writeBytes(37, this.name);
+            if (this.opvid != 0) output.writeInt64(38, this.opvid);
+            if (!java.util.Arrays.equals(this.phone, WireFormatNano.EMPTY_BYTES)) output.writeBytes(39, this.phone);
+            if (!java.util.Arrays.equals(this.realName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(40, this.realName);
+            if (!java.util.Arrays.equals(this.recommendContactSource, WireFormatNano.EMPTY_BYTES)) output.writeBytes(41, this.recommendContactSource);
+            if (!java.util.Arrays.equals(this.recommendNickName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(42, this.recommendNickName);
+            if (this.remoteId != 0) output.writeInt64(43, this.remoteId);
+            if (this.robotProfile != null) output.writeMessage(44, this.robotProfile);
+            if (this.saasCorpId != 0) output.writeInt64(45, this.saasCorpId);
+            if (this.saasVid != 0) output.writeInt64(46, this.saasVid);
+            if (this.selfAttrInfo != null) output.writeMessage(47, this.selfAttrInfo);
+            if (!java.util.Arrays.equals(this.ticket, WireFormatNano.EMPTY_BYTES)) output.writeBytes(48, this.ticket);
+            if (!java.util.Arrays.equals(this.underVerifyName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(49, this.underVerifyName);
+            if (this.userDeptInfoList != null) for (UserDepartmentInfo e : this.userDeptInfoList) if (e != null) output.writeMessage(50, e);
+            if (this.wxFinder != null) output.writeMessage(51, this.wxFinder);
+            if (!java.util.Arrays.equals(this.zhName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(52, this.zhName);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!acctid.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, acctid);
-            if (addContactDirectly) size += CodedOutputByteBufferNano.computeBoolSize(2, addContactDirectly);
-            if (addContactRoomId != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, addContactRoomId);
-            if (!java.util.Arrays.equals(avatorUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, avatorUrl);
-            if (extras != null) size += CodedOutputByteBufferNano.computeMessageSize(5, extras);
-            if (gender != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, gender);
-            if (!java.util.Arrays.equals(name, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, name);
-            if (remoteId != 0) size += CodedOutputByteBufferNano.computeInt64Size(8, remoteId);
-            if (!java.util.Arrays.equals(ticket, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(9, ticket);
-            if (userDeptInfoList != null) for (UserDepartmentInfo e : userDeptInfoList) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(10, e);
+            if (!this.acctid.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, this.acctid);
+            if (this.addContactDirectly) size += CodedOutputByteBufferNano.computeBoolSize(2, this.addContactDirectly);
+            if (this.addContactRoomId != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.addContactRoomId);
+            if (this.addFriendSourceInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(4, this.addFriendSourceInfo);
+            if (this.addFriendSourceType != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.addFriendSourceType);
+            if (!java.util.Arrays.equals(this.alias, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.alias);
+            if (!java.util.Arrays.equals(this.applyContent, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.applyContent);
+            if (this.archInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(8, this.archInfo);
+            if (this.attr != 0) size += CodedOutputByteBufferNano.computeInt64Size(9, this.attr);
+            if (!java.util.Arrays.equals(this.avatorUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(10, this.avatorUrl);
+            if (!java.util.Arrays.equals(this.birthday, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(11, this.birthday);
+            if (!java.util.Arrays.equals(this.bizMail, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(12, this.bizMail);
+            if (!java.util.Arrays.equals(this.colleagueRemark, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(13, this.colleagueRemark);
+            if (!java.util.Arrays.equals(this.corpAddress, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(14, this.corpAddress);
+            if (!java.util.Arrays.equals(this.corpName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(15, this.corpName);
+            if (this.corpid != 0) size += CodedOutputByteBufferNano.computeInt64Size(16, this.corpid);
+            if (!java.util.Arrays.equals(this.crossDeployCorpName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(17, this.crossDeployCorpName);
+            if (this.customerAddTime != 0) size += CodedOutputByteBufferNano.computeInt32Size(18, this.customerAddTime);
+            if (!java.util.Arrays.equals(this.email, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(19, this.email);
+            if (!java.util.Arrays.equals(this.emailAddr, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(20, this.emailAddr);
+            if (!java.util.Arrays.equals(this.englishName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(21, this.englishName);
+            if (this.extraAttr != 0) size += CodedOutputByteBufferNano.computeInt64Size(22, this.extraAttr);
+            if (this.extraAttr2 != 0) size += CodedOutputByteBufferNano.computeInt64Size(23, this.extraAttr2);
+            if (this.extras != null) size += CodedOutputByteBufferNano.computeMessageSize(24, this.extras);
+            if (!java.util.Arrays.equals(this.fullJob, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(25, this.fullJob);
+            if (!java.util.Arrays.equals(this.fullJobDept, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(26, this.fullJobDept);
+            if (this.gender != 0) size += CodedOutputByteBufferNano.computeInt32Size(27, this.gender);
+            if (!java.util.Arrays.equals(this.gonganParty, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(28, this.gonganParty);
+            if (this.infoItemHide != 0) size += CodedOutputByteBufferNano.computeInt64Size(29, this.infoItemHide);
+            if (!java.util.Arrays.equals(this.internationCode, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(30, this.internationCode);
+            if (this.isValid) size += CodedOutputByteBufferNano.computeBoolSize(31, this.isValid);
+            if (!java.util.Arrays.equals(this.job, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(32, this.job);
+            if (!java.util.Arrays.equals(this.localExtras, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(33, this.localExtras);
+            if (this.mainUnit != null) size += CodedOutputByteBufferNano.computeMessageSize(34, this.mainUnit);
+            if (this.mainUnitPartyid != 0) size += CodedOutputByteBufferNano.computeInt64Size(35, this.mainUnitPartyid);
+            if (!java.util.Arrays.equals(this.mobile, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(36, this.mobile);
+            if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(37, this.name);
+            if (this.opvid != 0) size += CodedOutputByteBufferNano.computeInt64Size(38, this.opvid);
+            if (!java.util.Arrays.equals(this.phone, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(39, this.phone);
+            if (!java.util.Arrays.equals(this.realName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(40, this.realName);
+            if (!java.util.Arrays.equals(this.recommendContactSource, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(41, this.recommendContactSource);
+            if (!java.util.Arrays.equals(this.recommendNickName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(42, this.recommendNickName);
+            if (this.remoteId != 0) size += CodedOutputByteBufferNano.computeInt64Size(43, this.remoteId);
+            if (this.robotProfile != null) size += CodedOutputByteBufferNano.computeMessageSize(44, this.robotProfile);
+            if (this.saasCorpId != 0) size += CodedOutputByteBufferNano.computeInt64Size(45, this.saasCorpId);
+            if (this.saasVid != 0) size += CodedOutputByteBufferNano.computeInt64Size(46, this.saasVid);
+            if (this.selfAttrInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(47, this.selfAttrInfo);
+            if (!java.util.Arrays.equals(this.ticket, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(48, this.ticket);
+            if (!java.util.Arrays.equals(this.underVerifyName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(49, this.underVerifyName);
+            if (this.userDeptInfoList != null) for (UserDepartmentInfo e : this.userDeptInfoList) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(50, e);
+            if (this.wxFinder != null) size += CodedOutputByteBufferNano.computeMessageSize(51, this.wxFinder);
+            if (!java.util.Arrays.equals(this.zhName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(52, this.zhName);
             return size;
         }
         @Override
@@ -173,50 +254,224 @@ public interface WwUser {
                     case 0:
                         return this;
                     case 10: {
-                        acctid = input.readString();
+                        this.acctid = input.readString();
                         break;
                     }
                     case 16: {
-                        addContactDirectly = input.readBool();
+                        this.addContactDirectly = input.readBool();
                         break;
                     }
                     case 24: {
-                        addContactRoomId = input.readInt64();
+                        this.addContactRoomId = input.readInt64();
                         break;
                     }
                     case 34: {
-                        avatorUrl = input.readBytes();
+                        if (this.addFriendSourceInfo == null) this.addFriendSourceInfo = new AddFriendSourceInfo();
+                        input.readMessage(this.addFriendSourceInfo);
                         break;
                     }
-                    case 42: {
-                        if (extras == null) extras = new UserExtras();
-                        input.readMessage(extras);
+                    case 40: {
+                        this.addFriendSourceType = input.readInt32();
                         break;
                     }
-                    case 48: {
-                        gender = input.readInt32();
+                    case 50: {
+                        this.alias = input.readBytes();
                         break;
                     }
                     case 58: {
-                        name = input.readBytes();
+                        this.applyContent = input.readBytes();
                         break;
                     }
-                    case 64: {
-                        remoteId = input.readInt64();
+                    case 66: {
+                        if (this.archInfo == null) this.archInfo = new com.tencent.weworklocal.foundation.model.pb.CliArch.ArchInfo();
+                        input.readMessage(this.archInfo);
                         break;
                     }
-                    case 74: {
-                        ticket = input.readBytes();
+                    case 72: {
+                        this.attr = input.readInt64();
                         break;
                     }
                     case 82: {
-                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 82);
-                        int i = userDeptInfoList == null ? 0 : userDeptInfoList.length;
+                        this.avatorUrl = input.readBytes();
+                        break;
+                    }
+                    case 90: {
+                        this.birthday = input.readBytes();
+                        break;
+                    }
+                    case 98: {
+                        this.bizMail = input.readBytes();
+                        break;
+                    }
+                    case 106: {
+                        this.colleagueRemark = input.readBytes();
+                        break;
+                    }
+                    case 114: {
+                        this.corpAddress = input.readBytes();
+                        break;
+                    }
+                    case 122: {
+                        this.corpName = input.readBytes();
+                        break;
+                    }
+                    case 128: {
+                        this.corpid = input.readInt64();
+                        break;
+                    }
+                    case 138: {
+                        this.crossDeployCorpName = input.readBytes();
+                        break;
+                    }
+                    case 144: {
+                        this.customerAddTime = input.readInt32();
+                        break;
+                    }
+                    case 154: {
+                        this.email = input.readBytes();
+                        break;
+                    }
+                    case 162: {
+                        this.emailAddr = input.readBytes();
+                        break;
+                    }
+                    case 170: {
+                        this.englishName = input.readBytes();
+                        break;
+                    }
+                    case 176: {
+                        this.extraAttr = input.readInt64();
+                        break;
+                    }
+                    case 184: {
+                        this.extraAttr2 = input.readInt64();
+                        break;
+                    }
+                    case 194: {
+                        if (this.extras == null) this.extras = new UserExtras();
+                        input.readMessage(this.extras);
+                        break;
+                    }
+                    case 202: {
+                        this.fullJob = input.readBytes();
+                        break;
+                    }
+                    case 210: {
+                        this.fullJobDept = input.readBytes();
+                        break;
+                    }
+                    case 216: {
+                        this.gender = input.readInt32();
+                        break;
+                    }
+                    case 226: {
+                        this.gonganParty = input.readBytes();
+                        break;
+                    }
+                    case 232: {
+                        this.infoItemHide = input.readInt64();
+                        break;
+                    }
+                    case 242: {
+                        this.internationCode = input.readBytes();
+                        break;
+                    }
+                    case 248: {
+                        this.isValid = input.readBool();
+                        break;
+                    }
+                    case 258: {
+                        this.job = input.readBytes();
+                        break;
+                    }
+                    case 266: {
+                        this.localExtras = input.readBytes();
+                        break;
+                    }
+                    case 274: {
+                        if (this.mainUnit == null) this.mainUnit = new Common.GovUnitInfo();
+                        input.readMessage(this.mainUnit);
+                        break;
+                    }
+                    case 280: {
+                        this.mainUnitPartyid = input.readInt64();
+                        break;
+                    }
+                    case 290: {
+                        this.mobile = input.readBytes();
+                        break;
+                    }
+                    case 298: {
+                        this.name = input.readBytes();
+                        break;
+                    }
+                    case 304: {
+                        this.opvid = input.readInt64();
+                        break;
+                    }
+                    case 314: {
+                        this.phone = input.readBytes();
+                        break;
+                    }
+                    case 322: {
+                        this.realName = input.readBytes();
+                        break;
+                    }
+                    case 330: {
+                        this.recommendContactSource = input.readBytes();
+                        break;
+                    }
+                    case 338: {
+                        this.recommendNickName = input.readBytes();
+                        break;
+                    }
+                    case 344: {
+                        this.remoteId = input.readInt64();
+                        break;
+                    }
+                    case 354: {
+                        if (this.robotProfile == null) this.robotProfile = new RobotProfileProtocol.RobotProfile();
+                        input.readMessage(this.robotProfile);
+                        break;
+                    }
+                    case 360: {
+                        this.saasCorpId = input.readInt64();
+                        break;
+                    }
+                    case 368: {
+                        this.saasVid = input.readInt64();
+                        break;
+                    }
+                    case 378: {
+                        if (this.selfAttrInfo == null) this.selfAttrInfo = new AppletAttrProto.SelfAttrInfo();
+                        input.readMessage(this.selfAttrInfo);
+                        break;
+                    }
+                    case 386: {
+                        this.ticket = input.readBytes();
+                        break;
+                    }
+                    case 394: {
+                        this.underVerifyName = input.readBytes();
+                        break;
+                    }
+                    case 402: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 402);
+                        int i = this.userDeptInfoList == null ? 0 : this.userDeptInfoList.length;
                         UserDepartmentInfo[] a = new UserDepartmentInfo[i + len];
-                        if (i != 0) System.arraycopy(userDeptInfoList, 0, a, 0, i);
+                        if (i != 0) System.arraycopy(this.userDeptInfoList, 0, a, 0, i);
                         for (; i < a.length - 1; i++) { a[i] = new UserDepartmentInfo(); input.readMessage(a[i]); input.readTag(); }
                         a[i] = new UserDepartmentInfo(); input.readMessage(a[i]);
-                        userDeptInfoList = a;
+                        this.userDeptInfoList = a;
+                        break;
+                    }
+                    case 410: {
+                        if (this.wxFinder == null) this.wxFinder = new Common.AccountWxFinder();
+                        input.readMessage(this.wxFinder);
+                        break;
+                    }
+                    case 418: {
+                        this.zhName = input.readBytes();
                         break;
                     }
                     default:
@@ -230,61 +485,6 @@ public interface WwUser {
         }
         public static User parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new User().mergeFrom(input);
-        }
-    }
-
-    public static final class UserExtras extends MessageNano {
-        private static volatile UserExtras[] _emptyArray;
-        public static UserExtras[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new UserExtras[0];
-                }
-            }
-            return _emptyArray;
-        }
-        public byte[] attribute;
-        public UserExtras() {
-            clear();
-        }
-        public UserExtras clear() {
-            attribute = WireFormatNano.EMPTY_BYTES;
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(attribute, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, attribute);
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(attribute, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, attribute);
-            return size;
-        }
-        @Override
-        public UserExtras mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    case 10: {
-                        attribute = input.readBytes();
-                        break;
-                    }
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static UserExtras parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new UserExtras(), data);
-        }
-        public static UserExtras parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new UserExtras().mergeFrom(input);
         }
     }
 
@@ -308,34 +508,34 @@ public interface WwUser {
             clear();
         }
         public AddFriendSourceInfo clear() {
-            applyMode = 0;
-            mobile = WireFormatNano.EMPTY_BYTES;
-            sourceRoomid = 0L;
-            sourceType = 0;
-            vid = 0L;
-            wxFriendName = WireFormatNano.EMPTY_BYTES;
+            this.applyMode = 0;
+            this.mobile = WireFormatNano.EMPTY_BYTES;
+            this.sourceRoomid = 0L;
+            this.sourceType = 0;
+            this.vid = 0L;
+            this.wxFriendName = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (applyMode != 0) output.writeInt32(1, applyMode);
-            if (!java.util.Arrays.equals(mobile, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, mobile);
-            if (sourceRoomid != 0) output.writeInt64(3, sourceRoomid);
-            if (sourceType != 0) output.writeInt32(4, sourceType);
-            if (vid != 0) output.writeInt64(5, vid);
-            if (!java.util.Arrays.equals(wxFriendName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, wxFriendName);
+            if (this.applyMode != 0) output.writeInt32(1, this.applyMode);
+            if (!java.util.Arrays.equals(this.mobile, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.mobile);
+            if (this.sourceRoomid != 0) output.writeInt64(3, this.sourceRoomid);
+            if (this.sourceType != 0) output.writeInt32(4, this.sourceType);
+            if (this.vid != 0) output.writeInt64(5, this.vid);
+            if (!java.util.Arrays.equals(this.wxFriendName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.wxFriendName);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (applyMode != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, applyMode);
-            if (!java.util.Arrays.equals(mobile, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, mobile);
-            if (sourceRoomid != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, sourceRoomid);
-            if (sourceType != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, sourceType);
-            if (vid != 0) size += CodedOutputByteBufferNano.computeInt64Size(5, vid);
-            if (!java.util.Arrays.equals(wxFriendName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, wxFriendName);
+            if (this.applyMode != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.applyMode);
+            if (!java.util.Arrays.equals(this.mobile, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.mobile);
+            if (this.sourceRoomid != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.sourceRoomid);
+            if (this.sourceType != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.sourceType);
+            if (this.vid != 0) size += CodedOutputByteBufferNano.computeInt64Size(5, this.vid);
+            if (!java.util.Arrays.equals(this.wxFriendName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.wxFriendName);
             return size;
         }
         @Override
@@ -346,27 +546,27 @@ public interface WwUser {
                     case 0:
                         return this;
                     case 8: {
-                        applyMode = input.readInt32();
+                        this.applyMode = input.readInt32();
                         break;
                     }
                     case 18: {
-                        mobile = input.readBytes();
+                        this.mobile = input.readBytes();
                         break;
                     }
                     case 24: {
-                        sourceRoomid = input.readInt64();
+                        this.sourceRoomid = input.readInt64();
                         break;
                     }
                     case 32: {
-                        sourceType = input.readInt32();
+                        this.sourceType = input.readInt32();
                         break;
                     }
                     case 40: {
-                        vid = input.readInt64();
+                        this.vid = input.readInt64();
                         break;
                     }
                     case 50: {
-                        wxFriendName = input.readBytes();
+                        this.wxFriendName = input.readBytes();
                         break;
                     }
                     default:
@@ -380,6 +580,148 @@ public interface WwUser {
         }
         public static AddFriendSourceInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new AddFriendSourceInfo().mergeFrom(input);
+        }
+    }
+
+    public static final class UserDepartmentInfo extends MessageNano {
+        private static volatile UserDepartmentInfo[] _emptyArray;
+        public static UserDepartmentInfo[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new UserDepartmentInfo[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public long attr;
+        public byte[] job;
+        public long multiPartyOrder;
+        public long partyid;
+        public long unitId;
+        public UserDepartmentInfo() {
+            clear();
+        }
+        public UserDepartmentInfo clear() {
+            this.attr = 0L;
+            this.job = WireFormatNano.EMPTY_BYTES;
+            this.multiPartyOrder = 0L;
+            this.partyid = 0L;
+            this.unitId = 0L;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.attr != 0) output.writeInt64(1, this.attr);
+            if (!java.util.Arrays.equals(this.job, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.job);
+            if (this.multiPartyOrder != 0) output.writeInt64(3, this.multiPartyOrder);
+            if (this.partyid != 0) output.writeInt64(4, this.partyid);
+            if (this.unitId != 0) output.writeInt64(5, this.unitId);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.attr != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.attr);
+            if (!java.util.Arrays.equals(this.job, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.job);
+            if (this.multiPartyOrder != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.multiPartyOrder);
+            if (this.partyid != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.partyid);
+            if (this.unitId != 0) size += CodedOutputByteBufferNano.computeInt64Size(5, this.unitId);
+            return size;
+        }
+        @Override
+        public UserDepartmentInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: {
+                        this.attr = input.readInt64();
+                        break;
+                    }
+                    case 18: {
+                        this.job = input.readBytes();
+                        break;
+                    }
+                    case 24: {
+                        this.multiPartyOrder = input.readInt64();
+                        break;
+                    }
+                    case 32: {
+                        this.partyid = input.readInt64();
+                        break;
+                    }
+                    case 40: {
+                        this.unitId = input.readInt64();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static UserDepartmentInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new UserDepartmentInfo(), data);
+        }
+        public static UserDepartmentInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new UserDepartmentInfo().mergeFrom(input);
+        }
+    }
+
+    public static final class UserExtras extends MessageNano {
+        private static volatile UserExtras[] _emptyArray;
+        public static UserExtras[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new UserExtras[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public byte[] attribute;
+        public UserExtras() {
+            clear();
+        }
+        public UserExtras clear() {
+            this.attribute = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(this.attribute, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.attribute);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(this.attribute, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.attribute);
+            return size;
+        }
+        @Override
+        public UserExtras mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        this.attribute = input.readBytes();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static UserExtras parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new UserExtras(), data);
+        }
+        public static UserExtras parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new UserExtras().mergeFrom(input);
         }
     }
 }

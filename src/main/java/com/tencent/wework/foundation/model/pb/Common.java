@@ -1,0 +1,1094 @@
+// Plain nano messages of the program's own schema: the fields the code reads and writes.
+package com.tencent.wework.foundation.model.pb;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
+
+public interface Common {
+
+    public static final class GlobalBool extends MessageNano {
+        private static volatile GlobalBool[] _emptyArray;
+        public static GlobalBool[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GlobalBool[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public byte[] value;
+        public GlobalBool() {
+            clear();
+        }
+        public GlobalBool clear() {
+            this.value = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(this.value, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.value);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(this.value, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.value);
+            return size;
+        }
+        @Override
+        public GlobalBool mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        this.value = input.readBytes();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GlobalBool parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GlobalBool(), data);
+        }
+        public static GlobalBool parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GlobalBool().mergeFrom(input);
+        }
+    }
+
+    public static final class GlobalOtherCorpMsgList extends MessageNano {
+        private static volatile GlobalOtherCorpMsgList[] _emptyArray;
+        public static GlobalOtherCorpMsgList[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GlobalOtherCorpMsgList[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public GlobalOtherCorpMsg[] list;
+        public GlobalOtherCorpMsgList() {
+            clear();
+        }
+        public GlobalOtherCorpMsgList clear() {
+            this.list = GlobalOtherCorpMsg.emptyArray();
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.list != null) for (GlobalOtherCorpMsg e : this.list) if (e != null) output.writeMessage(1, e);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.list != null) for (GlobalOtherCorpMsg e : this.list) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
+            return size;
+        }
+        @Override
+        public GlobalOtherCorpMsgList mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
+                        int i = this.list == null ? 0 : this.list.length;
+                        GlobalOtherCorpMsg[] a = new GlobalOtherCorpMsg[i + len];
+                        if (i != 0) System.arraycopy(this.list, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = new GlobalOtherCorpMsg(); input.readMessage(a[i]); input.readTag(); }
+                        a[i] = new GlobalOtherCorpMsg(); input.readMessage(a[i]);
+                        this.list = a;
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GlobalOtherCorpMsgList parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GlobalOtherCorpMsgList(), data);
+        }
+        public static GlobalOtherCorpMsgList parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GlobalOtherCorpMsgList().mergeFrom(input);
+        }
+    }
+
+    public static final class GovUnitInfo extends MessageNano {
+        private static volatile GovUnitInfo[] _emptyArray;
+        public static GovUnitInfo[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GovUnitInfo[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public boolean isMainUnit;
+        public byte[] partyName;
+        public long partyid;
+        public GovUnitInfo() {
+            clear();
+        }
+        public GovUnitInfo clear() {
+            this.isMainUnit = false;
+            this.partyName = WireFormatNano.EMPTY_BYTES;
+            this.partyid = 0L;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.isMainUnit) output.writeBool(1, this.isMainUnit);
+            if (!java.util.Arrays.equals(this.partyName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.partyName);
+            if (this.partyid != 0) output.writeInt64(3, this.partyid);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.isMainUnit) size += CodedOutputByteBufferNano.computeBoolSize(1, this.isMainUnit);
+            if (!java.util.Arrays.equals(this.partyName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.partyName);
+            if (this.partyid != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.partyid);
+            return size;
+        }
+        @Override
+        public GovUnitInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: {
+                        this.isMainUnit = input.readBool();
+                        break;
+                    }
+                    case 18: {
+                        this.partyName = input.readBytes();
+                        break;
+                    }
+                    case 24: {
+                        this.partyid = input.readInt64();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GovUnitInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GovUnitInfo(), data);
+        }
+        public static GovUnitInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GovUnitInfo().mergeFrom(input);
+        }
+    }
+
+    public static final class AccountWxFinder extends MessageNano {
+        private static volatile AccountWxFinder[] _emptyArray;
+        public static AccountWxFinder[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new AccountWxFinder[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public byte[] finderId;
+        public byte[] image;
+        public byte[] nickName;
+        public AccountWxFinder() {
+            clear();
+        }
+        public AccountWxFinder clear() {
+            this.finderId = WireFormatNano.EMPTY_BYTES;
+            this.image = WireFormatNano.EMPTY_BYTES;
+            this.nickName = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(this.finderId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.finderId);
+            if (!java.util.Arrays.equals(this.image, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.image);
+            if (!java.util.Arrays.equals(this.nickName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.nickName);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(this.finderId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.finderId);
+            if (!java.util.Arrays.equals(this.image, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.image);
+            if (!java.util.Arrays.equals(this.nickName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.nickName);
+            return size;
+        }
+        @Override
+        public AccountWxFinder mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        this.finderId = input.readBytes();
+                        break;
+                    }
+                    case 18: {
+                        this.image = input.readBytes();
+                        break;
+                    }
+                    case 26: {
+                        this.nickName = input.readBytes();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static AccountWxFinder parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new AccountWxFinder(), data);
+        }
+        public static AccountWxFinder parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new AccountWxFinder().mergeFrom(input);
+        }
+    }
+
+    public static final class UserInfo extends MessageNano {
+        private static volatile UserInfo[] _emptyArray;
+        public static UserInfo[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new UserInfo[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public byte[] acctid;
+        public byte[] attr;
+        public long gid;
+        public byte[] name;
+        public UserInfo() {
+            clear();
+        }
+        public UserInfo clear() {
+            this.acctid = WireFormatNano.EMPTY_BYTES;
+            this.attr = WireFormatNano.EMPTY_BYTES;
+            this.gid = 0L;
+            this.name = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(this.acctid, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.acctid);
+            if (!java.util.Arrays.equals(this.attr, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.attr);
+            if (this.gid != 0) output.writeInt64(3, this.gid);
+            if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.name);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(this.acctid, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.acctid);
+            if (!java.util.Arrays.equals(this.attr, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.attr);
+            if (this.gid != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.gid);
+            if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.name);
+            return size;
+        }
+        @Override
+        public UserInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        this.acctid = input.readBytes();
+                        break;
+                    }
+                    case 18: {
+                        this.attr = input.readBytes();
+                        break;
+                    }
+                    case 24: {
+                        this.gid = input.readInt64();
+                        break;
+                    }
+                    case 34: {
+                        this.name = input.readBytes();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static UserInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new UserInfo(), data);
+        }
+        public static UserInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new UserInfo().mergeFrom(input);
+        }
+    }
+
+    public static final class DeviceInfo extends MessageNano {
+        private static volatile DeviceInfo[] _emptyArray;
+        public static DeviceInfo[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new DeviceInfo[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public byte[] apilevel;
+        public int cpuType;
+        public long displayId;
+        public byte[] imei;
+        public byte[] imsi;
+        public int isDualCard;
+        public int isRooted;
+        public byte[] manufactory;
+        public byte[] model;
+        public byte[] rom;
+        public byte[] screenHeight;
+        public byte[] screenWidth;
+        public byte[] system;
+        public byte[] versionIncremental;
+        public DeviceInfo() {
+            clear();
+        }
+        public DeviceInfo clear() {
+            this.apilevel = WireFormatNano.EMPTY_BYTES;
+            this.cpuType = 0;
+            this.displayId = 0L;
+            this.imei = WireFormatNano.EMPTY_BYTES;
+            this.imsi = WireFormatNano.EMPTY_BYTES;
+            this.isDualCard = 0;
+            this.isRooted = 0;
+            this.manufactory = WireFormatNano.EMPTY_BYTES;
+            this.model = WireFormatNano.EMPTY_BYTES;
+            this.rom = WireFormatNano.EMPTY_BYTES;
+            this.screenHeight = WireFormatNano.EMPTY_BYTES;
+            this.screenWidth = WireFormatNano.EMPTY_BYTES;
+            this.system = WireFormatNano.EMPTY_BYTES;
+            this.versionIncremental = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(this.apilevel, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.apilevel);
+            if (this.cpuType != 0) output.writeInt32(2, this.cpuType);
+            if (this.displayId != 0) output.writeInt64(3, this.displayId);
+            if (!java.util.Arrays.equals(this.imei, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.imei);
+            if (!java.util.Arrays.equals(this.imsi, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.imsi);
+            if (this.isDualCard != 0) output.writeInt32(6, this.isDualCard);
+            if (this.isRooted != 0) output.writeInt32(7, this.isRooted);
+            if (!java.util.Arrays.equals(this.manufactory, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, this.manufactory);
+            if (!java.util.Arrays.equals(this.model, WireFormatNano.EMPTY_BYTES)) output.writeBytes(9, this.model);
+            if (!java.util.Arrays.equals(this.rom, WireFormatNano.EMPTY_BYTES)) output.writeBytes(10, this.rom);
+            if (!java.util.Arrays.equals(this.screenHeight, WireFormatNano.EMPTY_BYTES)) output.writeBytes(11, this.screenHeight);
+            if (!java.util.Arrays.equals(this.screenWidth, WireFormatNano.EMPTY_BYTES)) output.writeBytes(12, this.screenWidth);
+            if (!java.util.Arrays.equals(this.system, WireFormatNano.EMPTY_BYTES)) output.writeBytes(13, this.system);
+            if (!java.util.Arrays.equals(this.versionIncremental, WireFormatNano.EMPTY_BYTES)) output.writeBytes(14, this.versionIncremental);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(this.apilevel, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.apilevel);
+            if (this.cpuType != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.cpuType);
+            if (this.displayId != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.displayId);
+            if (!java.util.Arrays.equals(this.imei, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.imei);
+            if (!java.util.Arrays.equals(this.imsi, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.imsi);
+            if (this.isDualCard != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.isDualCard);
+            if (this.isRooted != 0) size += CodedOutputByteBufferNano.computeInt32Size(7, this.isRooted);
+            if (!java.util.Arrays.equals(this.manufactory, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, this.manufactory);
+            if (!java.util.Arrays.equals(this.model, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(9, this.model);
+            if (!java.util.Arrays.equals(this.rom, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(10, this.rom);
+            if (!java.util.Arrays.equals(this.screenHeight, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(11, this.screenHeight);
+            if (!java.util.Arrays.equals(this.screenWidth, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(12, this.screenWidth);
+            if (!java.util.Arrays.equals(this.system, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(13, this.system);
+            if (!java.util.Arrays.equals(this.versionIncremental, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(14, this.versionIncremental);
+            return size;
+        }
+        @Override
+        public DeviceInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        this.apilevel = input.readBytes();
+                        break;
+                    }
+                    case 16: {
+                        this.cpuType = input.readInt32();
+                        break;
+                    }
+                    case 24: {
+                        this.displayId = input.readInt64();
+                        break;
+                    }
+                    case 34: {
+                        this.imei = input.readBytes();
+                        break;
+                    }
+                    case 42: {
+                        this.imsi = input.readBytes();
+                        break;
+                    }
+                    case 48: {
+                        this.isDualCard = input.readInt32();
+                        break;
+                    }
+                    case 56: {
+                        this.isRooted = input.readInt32();
+                        break;
+                    }
+                    case 66: {
+                        this.manufactory = input.readBytes();
+                        break;
+                    }
+                    case 74: {
+                        this.model = input.readBytes();
+                        break;
+                    }
+                    case 82: {
+                        this.rom = input.readBytes();
+                        break;
+                    }
+                    case 90: {
+                        this.screenHeight = input.readBytes();
+                        break;
+                    }
+                    case 98: {
+                        this.screenWidth = input.readBytes();
+                        break;
+                    }
+                    case 106: {
+                        this.system = input.readBytes();
+                        break;
+                    }
+                    case 114: {
+                        this.versionIncremental = input.readBytes();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static DeviceInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new DeviceInfo(), data);
+        }
+        public static DeviceInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new DeviceInfo().mergeFrom(input);
+        }
+    }
+
+    public static final class GlobalMailUnRead extends MessageNano {
+        private static volatile GlobalMailUnRead[] _emptyArray;
+        public static GlobalMailUnRead[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GlobalMailUnRead[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public GlobalMailUnRead() {
+            clear();
+        }
+        public GlobalMailUnRead clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public GlobalMailUnRead mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GlobalMailUnRead parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GlobalMailUnRead(), data);
+        }
+        public static GlobalMailUnRead parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GlobalMailUnRead().mergeFrom(input);
+        }
+    }
+
+    public static final class GlobalCalendar extends MessageNano {
+        private static volatile GlobalCalendar[] _emptyArray;
+        public static GlobalCalendar[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GlobalCalendar[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public GlobalCalendar() {
+            clear();
+        }
+        public GlobalCalendar clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public GlobalCalendar mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GlobalCalendar parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GlobalCalendar(), data);
+        }
+        public static GlobalCalendar parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GlobalCalendar().mergeFrom(input);
+        }
+    }
+
+    public static final class RemarkPhoneInfo extends MessageNano {
+        private static volatile RemarkPhoneInfo[] _emptyArray;
+        public static RemarkPhoneInfo[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new RemarkPhoneInfo[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public byte[] phone;
+        public RemarkPhoneInfo() {
+            clear();
+        }
+        public RemarkPhoneInfo clear() {
+            this.phone = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(this.phone, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.phone);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(this.phone, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.phone);
+            return size;
+        }
+        @Override
+        public RemarkPhoneInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        this.phone = input.readBytes();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static RemarkPhoneInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new RemarkPhoneInfo(), data);
+        }
+        public static RemarkPhoneInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new RemarkPhoneInfo().mergeFrom(input);
+        }
+    }
+
+    public static final class SuperoirList extends MessageNano {
+        private static volatile SuperoirList[] _emptyArray;
+        public static SuperoirList[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new SuperoirList[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public long[] vids;
+        public SuperoirList() {
+            clear();
+        }
+        public SuperoirList clear() {
+            this.vids = WireFormatNano.EMPTY_LONG_ARRAY;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.vids != null) for (long e : this.vids) output.writeInt64(1, e);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.vids != null) for (long e : this.vids) size += CodedOutputByteBufferNano.computeInt64Size(1, e);
+            return size;
+        }
+        @Override
+        public SuperoirList mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 8);
+                        int i = this.vids == null ? 0 : this.vids.length;
+                        long[] a = new long[i + len];
+                        if (i != 0) System.arraycopy(this.vids, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = input.readInt64(); input.readTag(); }
+                        a[i] = input.readInt64();
+                        this.vids = a;
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static SuperoirList parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new SuperoirList(), data);
+        }
+        public static SuperoirList parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new SuperoirList().mergeFrom(input);
+        }
+    }
+
+    public static final class VirtualRecommendInfo extends MessageNano {
+        private static volatile VirtualRecommendInfo[] _emptyArray;
+        public static VirtualRecommendInfo[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new VirtualRecommendInfo[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public long[] friendVids;
+        public byte[] moreThanTwoFriend;
+        public int type;
+        public VirtualRecommendInfo() {
+            clear();
+        }
+        public VirtualRecommendInfo clear() {
+            this.friendVids = WireFormatNano.EMPTY_LONG_ARRAY;
+            this.moreThanTwoFriend = WireFormatNano.EMPTY_BYTES;
+            this.type = 0;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.friendVids != null) for (long e : this.friendVids) output.writeInt64(1, e);
+            if (!java.util.Arrays.equals(this.moreThanTwoFriend, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.moreThanTwoFriend);
+            if (this.type != 0) output.writeInt32(3, this.type);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.friendVids != null) for (long e : this.friendVids) size += CodedOutputByteBufferNano.computeInt64Size(1, e);
+            if (!java.util.Arrays.equals(this.moreThanTwoFriend, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.moreThanTwoFriend);
+            if (this.type != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.type);
+            return size;
+        }
+        @Override
+        public VirtualRecommendInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 8);
+                        int i = this.friendVids == null ? 0 : this.friendVids.length;
+                        long[] a = new long[i + len];
+                        if (i != 0) System.arraycopy(this.friendVids, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = input.readInt64(); input.readTag(); }
+                        a[i] = input.readInt64();
+                        this.friendVids = a;
+                        break;
+                    }
+                    case 18: {
+                        this.moreThanTwoFriend = input.readBytes();
+                        break;
+                    }
+                    case 24: {
+                        this.type = input.readInt32();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static VirtualRecommendInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new VirtualRecommendInfo(), data);
+        }
+        public static VirtualRecommendInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new VirtualRecommendInfo().mergeFrom(input);
+        }
+    }
+
+    public static final class GlobalOtherCorpMsg extends MessageNano {
+        private static volatile GlobalOtherCorpMsg[] _emptyArray;
+        public static GlobalOtherCorpMsg[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GlobalOtherCorpMsg[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public GlobalOtherCorpMsg() {
+            clear();
+        }
+        public GlobalOtherCorpMsg clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public GlobalOtherCorpMsg mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GlobalOtherCorpMsg parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GlobalOtherCorpMsg(), data);
+        }
+        public static GlobalOtherCorpMsg parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GlobalOtherCorpMsg().mergeFrom(input);
+        }
+    }
+
+    public static final class GlobalAppHideId extends MessageNano {
+        private static volatile GlobalAppHideId[] _emptyArray;
+        public static GlobalAppHideId[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GlobalAppHideId[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public AppHideIdItem[] item;
+        public GlobalAppHideId() {
+            clear();
+        }
+        public GlobalAppHideId clear() {
+            this.item = AppHideIdItem.emptyArray();
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.item != null) for (AppHideIdItem e : this.item) if (e != null) output.writeMessage(1, e);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.item != null) for (AppHideIdItem e : this.item) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
+            return size;
+        }
+        @Override
+        public GlobalAppHideId mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
+                        int i = this.item == null ? 0 : this.item.length;
+                        AppHideIdItem[] a = new AppHideIdItem[i + len];
+                        if (i != 0) System.arraycopy(this.item, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = new AppHideIdItem(); input.readMessage(a[i]); input.readTag(); }
+                        a[i] = new AppHideIdItem(); input.readMessage(a[i]);
+                        this.item = a;
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GlobalAppHideId parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GlobalAppHideId(), data);
+        }
+        public static GlobalAppHideId parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GlobalAppHideId().mergeFrom(input);
+        }
+    }
+
+    public static final class AppHideIdItem extends MessageNano {
+        private static volatile AppHideIdItem[] _emptyArray;
+        public static AppHideIdItem[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new AppHideIdItem[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public long appid;
+        public byte[] ishide;
+        public AppHideIdItem() {
+            clear();
+        }
+        public AppHideIdItem clear() {
+            this.appid = 0L;
+            this.ishide = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.appid != 0) output.writeInt64(1, this.appid);
+            if (!java.util.Arrays.equals(this.ishide, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.ishide);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.appid != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.appid);
+            if (!java.util.Arrays.equals(this.ishide, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.ishide);
+            return size;
+        }
+        @Override
+        public AppHideIdItem mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: {
+                        this.appid = input.readInt64();
+                        break;
+                    }
+                    case 18: {
+                        this.ishide = input.readBytes();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static AppHideIdItem parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new AppHideIdItem(), data);
+        }
+        public static AppHideIdItem parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new AppHideIdItem().mergeFrom(input);
+        }
+    }
+
+    public static final class GlobalQYHTips extends MessageNano {
+        private static volatile GlobalQYHTips[] _emptyArray;
+        public static GlobalQYHTips[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GlobalQYHTips[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public byte[] boxContent;
+        public boolean isbombox;
+        public int tipstype;
+        public GlobalQYHTips() {
+            clear();
+        }
+        public GlobalQYHTips clear() {
+            this.boxContent = WireFormatNano.EMPTY_BYTES;
+            this.isbombox = false;
+            this.tipstype = 0;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(this.boxContent, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.boxContent);
+            if (this.isbombox) output.writeBool(2, this.isbombox);
+            if (this.tipstype != 0) output.writeInt32(3, this.tipstype);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(this.boxContent, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.boxContent);
+            if (this.isbombox) size += CodedOutputByteBufferNano.computeBoolSize(2, this.isbombox);
+            if (this.tipstype != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.tipstype);
+            return size;
+        }
+        @Override
+        public GlobalQYHTips mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        this.boxContent = input.readBytes();
+                        break;
+                    }
+                    case 16: {
+                        this.isbombox = input.readBool();
+                        break;
+                    }
+                    case 24: {
+                        this.tipstype = input.readInt32();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GlobalQYHTips parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GlobalQYHTips(), data);
+        }
+        public static GlobalQYHTips parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GlobalQYHTips().mergeFrom(input);
+        }
+    }
+
+    public static final class GlobalEmotionList extends MessageNano {
+        private static volatile GlobalEmotionList[] _emptyArray;
+        public static GlobalEmotionList[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GlobalEmotionList[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public long emotionid;
+        public GlobalEmotionList() {
+            clear();
+        }
+        public GlobalEmotionList clear() {
+            this.emotionid = 0L;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.emotionid != 0) output.writeInt64(1, this.emotionid);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.emotionid != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.emotionid);
+            return size;
+        }
+        @Override
+        public GlobalEmotionList mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: {
+                        this.emotionid = input.readInt64();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GlobalEmotionList parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GlobalEmotionList(), data);
+        }
+        public static GlobalEmotionList parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GlobalEmotionList().mergeFrom(input);
+        }
+    }
+}

@@ -1,0 +1,211 @@
+// Plain nano messages of the program's own schema: the fields the code reads and writes.
+package com.tencent.wework.foundation.model.pb;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
+
+public interface Contact {
+
+    public static final class OperateExtraParam extends MessageNano {
+        private static volatile OperateExtraParam[] _emptyArray;
+        public static OperateExtraParam[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new OperateExtraParam[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public long scheduleid;
+        public OperateExtraParam() {
+            clear();
+        }
+        public OperateExtraParam clear() {
+            this.scheduleid = 0L;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.scheduleid != 0) output.writeInt64(1, this.scheduleid);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.scheduleid != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.scheduleid);
+            return size;
+        }
+        @Override
+        public OperateExtraParam mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: {
+                        this.scheduleid = input.readInt64();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static OperateExtraParam parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new OperateExtraParam(), data);
+        }
+        public static OperateExtraParam parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new OperateExtraParam().mergeFrom(input);
+        }
+    }
+
+    public static final class ContactRemarkInfo extends MessageNano {
+        private static volatile ContactRemarkInfo[] _emptyArray;
+        public static ContactRemarkInfo[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new ContactRemarkInfo[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public ContactRemarkInfo() {
+            clear();
+        }
+        public ContactRemarkInfo clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public ContactRemarkInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static ContactRemarkInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new ContactRemarkInfo(), data);
+        }
+        public static ContactRemarkInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new ContactRemarkInfo().mergeFrom(input);
+        }
+    }
+
+    public static final class WeixinInfoByQrcode extends MessageNano {
+        private static volatile WeixinInfoByQrcode[] _emptyArray;
+        public static WeixinInfoByQrcode[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new WeixinInfoByQrcode[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public byte[] addcontactcookie;
+        public byte[] gender;
+        public byte[] imageUrl;
+        public byte[] nickName;
+        public long unionid;
+        public long xid;
+        public WeixinInfoByQrcode() {
+            clear();
+        }
+        public WeixinInfoByQrcode clear() {
+            this.addcontactcookie = WireFormatNano.EMPTY_BYTES;
+            this.gender = WireFormatNano.EMPTY_BYTES;
+            this.imageUrl = WireFormatNano.EMPTY_BYTES;
+            this.nickName = WireFormatNano.EMPTY_BYTES;
+            this.unionid = 0L;
+            this.xid = 0L;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(this.addcontactcookie, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.addcontactcookie);
+            if (!java.util.Arrays.equals(this.gender, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.gender);
+            if (!java.util.Arrays.equals(this.imageUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.imageUrl);
+            if (!java.util.Arrays.equals(this.nickName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.nickName);
+            if (this.unionid != 0) output.writeInt64(5, this.unionid);
+            if (this.xid != 0) output.writeInt64(6, this.xid);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(this.addcontactcookie, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.addcontactcookie);
+            if (!java.util.Arrays.equals(this.gender, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.gender);
+            if (!java.util.Arrays.equals(this.imageUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.imageUrl);
+            if (!java.util.Arrays.equals(this.nickName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.nickName);
+            if (this.unionid != 0) size += CodedOutputByteBufferNano.computeInt64Size(5, this.unionid);
+            if (this.xid != 0) size += CodedOutputByteBufferNano.computeInt64Size(6, this.xid);
+            return size;
+        }
+        @Override
+        public WeixinInfoByQrcode mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        this.addcontactcookie = input.readBytes();
+                        break;
+                    }
+                    case 18: {
+                        this.gender = input.readBytes();
+                        break;
+                    }
+                    case 26: {
+                        this.imageUrl = input.readBytes();
+                        break;
+                    }
+                    case 34: {
+                        this.nickName = input.readBytes();
+                        break;
+                    }
+                    case 40: {
+                        this.unionid = input.readInt64();
+                        break;
+                    }
+                    case 48: {
+                        this.xid = input.readInt64();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static WeixinInfoByQrcode parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new WeixinInfoByQrcode(), data);
+        }
+        public static WeixinInfoByQrcode parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new WeixinInfoByQrcode().mergeFrom(input);
+        }
+    }
+}

@@ -1,0 +1,683 @@
+// Plain nano messages of the program's own schema: the fields the code reads and writes.
+package com.tencent.wework.foundation.model.pb;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
+
+public interface Corpinfo {
+
+    public static final class DefaultApplication extends MessageNano {
+        private static volatile DefaultApplication[] _emptyArray;
+        public static DefaultApplication[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new DefaultApplication[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public byte[] appName;
+        public int appState;
+        public int businessId;
+        public boolean showState;
+        public DefaultApplication() {
+            clear();
+        }
+        public DefaultApplication clear() {
+            this.appName = WireFormatNano.EMPTY_BYTES;
+            this.appState = 0;
+            this.businessId = 0;
+            this.showState = false;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(this.appName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.appName);
+            if (this.appState != 0) output.writeInt32(2, this.appState);
+            if (this.businessId != 0) output.writeInt32(3, this.businessId);
+            if (this.showState) output.writeBool(4, this.showState);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(this.appName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.appName);
+            if (this.appState != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.appState);
+            if (this.businessId != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.businessId);
+            if (this.showState) size += CodedOutputByteBufferNano.computeBoolSize(4, this.showState);
+            return size;
+        }
+        @Override
+        public DefaultApplication mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        this.appName = input.readBytes();
+                        break;
+                    }
+                    case 16: {
+                        this.appState = input.readInt32();
+                        break;
+                    }
+                    case 24: {
+                        this.businessId = input.readInt32();
+                        break;
+                    }
+                    case 32: {
+                        this.showState = input.readBool();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static DefaultApplication parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new DefaultApplication(), data);
+        }
+        public static DefaultApplication parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new DefaultApplication().mergeFrom(input);
+        }
+    }
+
+    public static final class CorpConfig extends MessageNano {
+        private static volatile CorpConfig[] _emptyArray;
+        public static CorpConfig[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new CorpConfig[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public String antiScreenShotSwitch;
+        public long bbsId;
+        public byte[] bbsName;
+        public boolean cusservroomOpen;
+        public byte[] customerIndustryLeaderInfo;
+        public DefaultApplication[] defaultApp;
+        public byte[] fileDownloadKey;
+        public long id;
+        public byte[] industryInfo;
+        public int industryType;
+        public boolean isCorpFiltermode;
+        public boolean isOpenSms;
+        public boolean isShowTabapp;
+        public byte[] kqClientLocalpush;
+        public byte[] kqCloseAuto;
+        public int language;
+        public byte[] launch3RdAppHideAlert;
+        public byte[] mobileFocusTab;
+        public byte[] nonEditableField;
+        public int[] nonEditableId;
+        public config_option[] options;
+        public int status;
+        public int tabappIndex;
+        public byte[] voipJpMeetingMaxNumber;
+        public byte[] voipMeetingMaxMembers;
+        public byte[] wedocBanner;
+        public byte[] workbench;
+        public CorpConfig() {
+            clear();
+        }
+        public CorpConfig clear() {
+            this.antiScreenShotSwitch = "";
+            this.bbsId = 0L;
+            this.bbsName = WireFormatNano.EMPTY_BYTES;
+            this.cusservroomOpen = false;
+            this.customerIndustryLeaderInfo = WireFormatNano.EMPTY_BYTES;
+            this.defaultApp = DefaultApplication.emptyArray();
+            this.fileDownloadKey = WireFormatNano.EMPTY_BYTES;
+            this.id = 0L;
+            this.industryInfo = WireFormatNano.EMPTY_BYTES;
+            this.industryType = 0;
+            this.isCorpFiltermode = false;
+            this.isOpenSms = false;
+            this.isShowTabapp = false;
+            this.kqClientLocalpush = WireFormatNano.EMPTY_BYTES;
+            this.kqCloseAuto = WireFormatNano.EMPTY_BYTES;
+            this.language = 0;
+            this.launch3RdAppHideAlert = WireFormatNano.EMPTY_BYTES;
+            this.mobileFocusTab = WireFormatNano.EMPTY_BYTES;
+            this.nonEditableField = WireFormatNano.EMPTY_BYTES;
+            this.nonEditableId = WireFormatNano.EMPTY_INT_ARRAY;
+            this.options = config_option.emptyArray();
+            this.status = 0;
+            this.tabappIndex = 0;
+            this.voipJpMeetingMaxNumber = WireFormatNano.EMPTY_BYTES;
+            this.voipMeetingMaxMembers = WireFormatNano.EMPTY_BYTES;
+            this.wedocBanner = WireFormatNano.EMPTY_BYTES;
+            this.workbench = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!this.antiScreenShotSwitch.equals("")) output.writeString(1, this.antiScreenShotSwitch);
+            if (this.bbsId != 0) output.writeInt64(2, this.bbsId);
+            if (!java.util.Arrays.equals(this.bbsName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.bbsName);
+            if (this.cusservroomOpen) output.writeBool(4, this.cusservroomOpen);
+            if (!java.util.Arrays.equals(this.customerIndustryLeaderInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.customerIndustryLeaderInfo);
+            if (this.defaultApp != null) for (DefaultApplication e : this.defaultApp) if (e != null) output.writeMessage(6, e);
+            if (!java.util.Arrays.equals(this.fileDownloadKey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.fileDownloadKey);
+            if (this.id != 0) output.writeInt64(8, this.id);
+            if (!java.util.Arrays.equals(this.industryInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(9, this.industryInfo);
+            if (this.industryType != 0) output.writeInt32(10, this.industryType);
+            if (this.isCorpFiltermode) output.writeBool(11, this.isCorpFiltermode);
+            if (this.isOpenSms) output.writeBool(12, this.isOpenSms);
+            if (this.isShowTabapp) output.writeBool(13, this.isShowTabapp);
+            if (!java.util.Arrays.equals(this.kqClientLocalpush, WireFormatNano.EMPTY_BYTES)) output.writeBytes(14, this.kqClientLocalpush);
+            if (!java.util.Arrays.equals(this.kqCloseAuto, WireFormatNano.EMPTY_BYTES)) output.writeBytes(15, this.kqCloseAuto);
+            if (this.language != 0) output.writeInt32(16, this.language);
+            if (!java.util.Arrays.equals(this.launch3RdAppHideAlert, WireFormatNano.EMPTY_BYTES)) output.writeBytes(17, this.launch3RdAppHideAlert);
+            if (!java.util.Arrays.equals(this.mobileFocusTab, WireFormatNano.EMPTY_BYTES)) output.writeBytes(18, this.mobileFocusTab);
+            if (!java.util.Arrays.equals(this.nonEditableField, WireFormatNano.EMPTY_BYTES)) output.writeBytes(19, this.nonEditableField);
+            if (this.nonEditableId != null) for (int e : this.nonEditableId) output.writeInt32(20, e);
+            if (this.options != null) for (config_option e : this.options) output.writeMessage(21, e);
+            if (this.status != 0) output.writeInt32(22, this.status);
+            if (this.tabappIndex != 0) output.writeInt32(23, this.tabappIndex);
+            if (!java.util.Arrays.equals(this.voipJpMeetingMaxNumber, WireFormatNano.EMPTY_BYTES)) output.writeBytes(24, this.voipJpMeetingMaxNumber);
+            if (!java.util.Arrays.equals(this.voipMeetingMaxMembers, WireFormatNano.EMPTY_BYTES)) output.writeBytes(25, this.voipMeetingMaxMembers);
+            if (!java.util.Arrays.equals(this.wedocBanner, WireFormatNano.EMPTY_BYTES)) output.writeBytes(26, this.wedocBanner);
+            if (!java.util.Arrays.equals(this.workbench, WireFormatNano.EMPTY_BYTES)) output.writeBytes(27, this.workbench);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (!this.antiScreenShotSwitch.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, this.antiScreenShotSwitch);
+            if (this.bbsId != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.bbsId);
+            if (!java.util.Arrays.equals(this.bbsName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.bbsName);
+            if (this.cusservroomOpen) size += CodedOutputByteBufferNano.computeBoolSize(4, this.cusservroomOpen);
+            if (!java.util.Arrays.equals(this.customerIndustryLeaderInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.customerIndustryLeaderInfo);
+            if (this.defaultApp != null) for (DefaultApplication e : this.defaultApp) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(6, e);
+            if (!java.util.Arrays.equals(this.fileDownloadKey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.fileDownloadKey);
+            if (this.id != 0) size += CodedOutputByteBufferNano.computeInt64Size(8, this.id);
+            if (!java.util.Arrays.equals(this.industryInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(9, this.industryInfo);
+            if (this.industryType != 0) size += CodedOutputByteBufferNano.computeInt32Size(10, this.industryType);
+            if (this.isCorpFiltermode) size += CodedOutputByteBufferNano.computeBoolSize(11, this.isCorpFiltermode);
+            if (this.isOpenSms) size += CodedOutputByteBufferNano.computeBoolSize(12, this.isOpenSms);
+            if (this.isShowTabapp) size += CodedOutputByteBufferNano.computeBoolSize(13, this.isShowTabapp);
+            if (!java.util.Arrays.equals(this.kqClientLocalpush, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(14, this.kqClientLocalpush);
+            if (!java.util.Arrays.equals(this.kqCloseAuto, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(15, this.kqCloseAuto);
+            if (this.language != 0) size += CodedOutputByteBufferNano.computeInt32Size(16, this.language);
+            if (!java.util.Arrays.equals(this.launch3RdAppHideAlert, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(17, this.launch3RdAppHideAlert);
+            if (!java.util.Arrays.equals(this.mobileFocusTab, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(18, this.mobileFocusTab);
+            if (!java.util.Arrays.equals(this.nonEditableField, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(19, this.nonEditableField);
+            if (this.nonEditableId != null) for (int e : this.nonEditableId) size += CodedOutputByteBufferNano.computeInt32Size(20, e);
+            if (this.options != null) for (config_option e : this.options) size += CodedOutputByteBufferNano.computeMessageSize(21, e);
+            if (this.status != 0) size += CodedOutputByteBufferNano.computeInt32Size(22, this.status);
+            if (this.tabappIndex != 0) size += CodedOutputByteBufferNano.computeInt32Size(23, this.tabappIndex);
+            if (!java.util.Arrays.equals(this.voipJpMeetingMaxNumber, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(24, this.voipJpMeetingMaxNumber);
+            if (!java.util.Arrays.equals(this.voipMeetingMaxMembers, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(25, this.voipMeetingMaxMembers);
+            if (!java.util.Arrays.equals(this.wedocBanner, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(26, this.wedocBanner);
+            if (!java.util.Arrays.equals(this.workbench, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(27, this.workbench);
+            return size;
+        }
+        @Override
+        public CorpConfig mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        this.antiScreenShotSwitch = input.readString();
+                        break;
+                    }
+                    case 16: {
+                        this.bbsId = input.readInt64();
+                        break;
+                    }
+                    case 26: {
+                        this.bbsName = input.readBytes();
+                        break;
+                    }
+                    case 32: {
+                        this.cusservroomOpen = input.readBool();
+                        break;
+                    }
+                    case 42: {
+                        this.customerIndustryLeaderInfo = input.readBytes();
+                        break;
+                    }
+                    case 50: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 50);
+                        int i = this.defaultApp == null ? 0 : this.defaultApp.length;
+                        DefaultApplication[] a = new DefaultApplication[i + len];
+                        if (i != 0) System.arraycopy(this.defaultApp, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = new DefaultApplication(); input.readMessage(a[i]); input.readTag(); }
+                        a[i] = new DefaultApplication(); input.readMessage(a[i]);
+                        this.defaultApp = a;
+                        break;
+                    }
+                    case 58: {
+                        this.fileDownloadKey = input.readBytes();
+                        break;
+                    }
+                    case 64: {
+                        this.id = input.readInt64();
+                        break;
+                    }
+                    case 74: {
+                        this.industryInfo = input.readBytes();
+                        break;
+                    }
+                    case 80: {
+                        this.industryType = input.readInt32();
+                        break;
+                    }
+                    case 88: {
+                        this.isCorpFiltermode = input.readBool();
+                        break;
+                    }
+                    case 96: {
+                        this.isOpenSms = input.readBool();
+                        break;
+                    }
+                    case 104: {
+                        this.isShowTabapp = input.readBool();
+                        break;
+                    }
+                    case 114: {
+                        this.kqClientLocalpush = input.readBytes();
+                        break;
+                    }
+                    case 122: {
+                        this.kqCloseAuto = input.readBytes();
+                        break;
+                    }
+                    case 128: {
+                        this.language = input.readInt32();
+                        break;
+                    }
+                    case 138: {
+                        this.launch3RdAppHideAlert = input.readBytes();
+                        break;
+                    }
+                    case 146: {
+                        this.mobileFocusTab = input.readBytes();
+                        break;
+                    }
+                    case 154: {
+                        this.nonEditableField = input.readBytes();
+                        break;
+                    }
+                    case 160: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 160);
+                        int i = this.nonEditableId == null ? 0 : this.nonEditableId.length;
+                        int[] a = new int[i + len];
+                        if (i != 0) System.arraycopy(this.nonEditableId, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = input.readInt32(); input.readTag(); }
+                        a[i] = input.readInt32();
+                        this.nonEditableId = a;
+                        break;
+                    }
+                    case 170: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 170);
+                        int i = this.options == null ? 0 : this.options.length;
+                        config_option[] a = new config_option[i + len];
+                        if (i != 0) System.arraycopy(this.options, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = new config_option(); input.readMessage(a[i]); input.readTag(); }
+                        a[i] = new config_option(); input.readMessage(a[i]);
+                        this.options = a;
+                        break;
+                    }
+                    case 176: {
+                        this.status = input.readInt32();
+                        break;
+                    }
+                    case 184: {
+                        this.tabappIndex = input.readInt32();
+                        break;
+                    }
+                    case 194: {
+                        this.voipJpMeetingMaxNumber = input.readBytes();
+                        break;
+                    }
+                    case 202: {
+                        this.voipMeetingMaxMembers = input.readBytes();
+                        break;
+                    }
+                    case 210: {
+                        this.wedocBanner = input.readBytes();
+                        break;
+                    }
+                    case 218: {
+                        this.workbench = input.readBytes();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static CorpConfig parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new CorpConfig(), data);
+        }
+        public static CorpConfig parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new CorpConfig().mergeFrom(input);
+        }
+    }
+
+    public static final class MailConfigInfo extends MessageNano {
+        private static volatile MailConfigInfo[] _emptyArray;
+        public static MailConfigInfo[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new MailConfigInfo[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public boolean bindSuccess;
+        public byte[] domain;
+        public byte[] emailAddress;
+        public byte[] exchangeDomain;
+        public byte[] port;
+        public byte[] protocol;
+        public byte[] pwd;
+        public String recvHost;
+        public byte[] server;
+        public byte[] smtpPort;
+        public byte[] smtpServer;
+        public byte[] smtpSsl;
+        public byte[] specialemail;
+        public byte[] ssl;
+        public int type;
+        public byte[] user;
+        public byte[] weburl;
+        public MailConfigInfo() {
+            clear();
+        }
+        public MailConfigInfo clear() {
+            this.bindSuccess = false;
+            this.domain = WireFormatNano.EMPTY_BYTES;
+            this.emailAddress = WireFormatNano.EMPTY_BYTES;
+            this.exchangeDomain = WireFormatNano.EMPTY_BYTES;
+            this.port = WireFormatNano.EMPTY_BYTES;
+            this.protocol = WireFormatNano.EMPTY_BYTES;
+            this.pwd = WireFormatNano.EMPTY_BYTES;
+            this.recvHost = "";
+            this.server = WireFormatNano.EMPTY_BYTES;
+            this.smtpPort = WireFormatNano.EMPTY_BYTES;
+            this.smtpServer = WireFormatNano.EMPTY_BYTES;
+            this.smtpSsl = WireFormatNano.EMPTY_BYTES;
+            this.specialemail = WireFormatNano.EMPTY_BYTES;
+            this.ssl = WireFormatNano.EMPTY_BYTES;
+            this.type = 0;
+            this.user = WireFormatNano.EMPTY_BYTES;
+            this.weburl = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.bindSuccess) output.writeBool(1, this.bindSuccess);
+            if (!java.util.Arrays.equals(this.domain, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.domain);
+            if (!java.util.Arrays.equals(this.emailAddress, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.emailAddress);
+            if (!java.util.Arrays.equals(this.exchangeDomain, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.exchangeDomain);
+            if (!java.util.Arrays.equals(this.port, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.port);
+            if (!java.util.Arrays.equals(this.protocol, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.protocol);
+            if (!java.util.Arrays.equals(this.pwd, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.pwd);
+            if (!this.recvHost.equals("")) output.writeString(8, this.recvHost);
+            if (!java.util.Arrays.equals(this.server, WireFormatNano.EMPTY_BYTES)) output.writeBytes(9, this.server);
+            if (!java.util.Arrays.equals(this.smtpPort, WireFormatNano.EMPTY_BYTES)) output.writeBytes(10, this.smtpPort);
+            if (!java.util.Arrays.equals(this.smtpServer, WireFormatNano.EMPTY_BYTES)) output.writeBytes(11, this.smtpServer);
+            if (!java.util.Arrays.equals(this.smtpSsl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(12, this.smtpSsl);
+            if (!java.util.Arrays.equals(this.specialemail, WireFormatNano.EMPTY_BYTES)) output.writeBytes(13, this.specialemail);
+            if (!java.util.Arrays.equals(this.ssl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(14, this.ssl);
+            if (this.type != 0) output.writeInt32(15, this.type);
+            if (!java.util.Arrays.equals(this.user, WireFormatNano.EMPTY_BYTES)) output.writeBytes(16, this.user);
+            if (!java.util.Arrays.equals(this.weburl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(17, this.weburl);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.bindSuccess) size += CodedOutputByteBufferNano.computeBoolSize(1, this.bindSuccess);
+            if (!java.util.Arrays.equals(this.domain, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.domain);
+            if (!java.util.Arrays.equals(this.emailAddress, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.emailAddress);
+            if (!java.util.Arrays.equals(this.exchangeDomain, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.exchangeDomain);
+            if (!java.util.Arrays.equals(this.port, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.port);
+            if (!java.util.Arrays.equals(this.protocol, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.protocol);
+            if (!java.util.Arrays.equals(this.pwd, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.pwd);
+            if (!this.recvHost.equals("")) size += CodedOutputByteBufferNano.computeStringSize(8, this.recvHost);
+            if (!java.util.Arrays.equals(this.server, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(9, this.server);
+            if (!java.util.Arrays.equals(this.smtpPort, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(10, this.smtpPort);
+            if (!java.util.Arrays.equals(this.smtpServer, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(11, this.smtpServer);
+            if (!java.util.Arrays.equals(this.smtpSsl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(12, this.smtpSsl);
+            if (!java.util.Arrays.equals(this.specialemail, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(13, this.specialemail);
+            if (!java.util.Arrays.equals(this.ssl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(14, this.ssl);
+            if (this.type != 0) size += CodedOutputByteBufferNano.computeInt32Size(15, this.type);
+            if (!java.util.Arrays.equals(this.user, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(16, this.user);
+            if (!java.util.Arrays.equals(this.weburl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(17, this.weburl);
+            return size;
+        }
+        @Override
+        public MailConfigInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: {
+                        this.bindSuccess = input.readBool();
+                        break;
+                    }
+                    case 18: {
+                        this.domain = input.readBytes();
+                        break;
+                    }
+                    case 26: {
+                        this.emailAddress = input.readBytes();
+                        break;
+                    }
+                    case 34: {
+                        this.exchangeDomain = input.readBytes();
+                        break;
+                    }
+                    case 42: {
+                        this.port = input.readBytes();
+                        break;
+                    }
+                    case 50: {
+                        this.protocol = input.readBytes();
+                        break;
+                    }
+                    case 58: {
+                        this.pwd = input.readBytes();
+                        break;
+                    }
+                    case 66: {
+                        this.recvHost = input.readString();
+                        break;
+                    }
+                    case 74: {
+                        this.server = input.readBytes();
+                        break;
+                    }
+                    case 82: {
+                        this.smtpPort = input.readBytes();
+                        break;
+                    }
+                    case 90: {
+                        this.smtpServer = input.readBytes();
+                        break;
+                    }
+                    case 98: {
+                        this.smtpSsl = input.readBytes();
+                        break;
+                    }
+                    case 106: {
+                        this.specialemail = input.readBytes();
+                        break;
+                    }
+                    case 114: {
+                        this.ssl = input.readBytes();
+                        break;
+                    }
+                    case 120: {
+                        this.type = input.readInt32();
+                        break;
+                    }
+                    case 130: {
+                        this.user = input.readBytes();
+                        break;
+                    }
+                    case 138: {
+                        this.weburl = input.readBytes();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static MailConfigInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new MailConfigInfo(), data);
+        }
+        public static MailConfigInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new MailConfigInfo().mergeFrom(input);
+        }
+    }
+
+    public static final class ThirdApplication extends MessageNano {
+        private static volatile ThirdApplication[] _emptyArray;
+        public static ThirdApplication[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new ThirdApplication[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public byte[] name;
+        public byte[] userUrl;
+        public ThirdApplication() {
+            clear();
+        }
+        public ThirdApplication clear() {
+            this.name = WireFormatNano.EMPTY_BYTES;
+            this.userUrl = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.name);
+            if (!java.util.Arrays.equals(this.userUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.userUrl);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.name);
+            if (!java.util.Arrays.equals(this.userUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.userUrl);
+            return size;
+        }
+        @Override
+        public ThirdApplication mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        this.name = input.readBytes();
+                        break;
+                    }
+                    case 18: {
+                        this.userUrl = input.readBytes();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static ThirdApplication parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new ThirdApplication(), data);
+        }
+        public static ThirdApplication parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new ThirdApplication().mergeFrom(input);
+        }
+    }
+
+    public static final class config_option extends MessageNano {
+        private static volatile config_option[] _emptyArray;
+        public static config_option[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new config_option[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public String key;
+        public byte[] value;
+        public config_option() {
+            clear();
+        }
+        public config_option clear() {
+            this.key = "";
+            this.value = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!this.key.equals("")) output.writeString(1, this.key);
+            if (!java.util.Arrays.equals(this.value, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.value);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (!this.key.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, this.key);
+            if (!java.util.Arrays.equals(this.value, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.value);
+            return size;
+        }
+        @Override
+        public config_option mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        this.key = input.readString();
+                        break;
+                    }
+                    case 18: {
+                        this.value = input.readBytes();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static config_option parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new config_option(), data);
+        }
+        public static config_option parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new config_option().mergeFrom(input);
+        }
+    }
+}

@@ -1,0 +1,862 @@
+// Plain nano messages of the program's own schema: the fields the code reads and writes.
+package com.tencent.wework.foundation.model.pb;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
+
+public interface CustomerCgi {
+
+    public static final class GetCustmerRelationInfoReq extends MessageNano {
+        private static volatile GetCustmerRelationInfoReq[] _emptyArray;
+        public static GetCustmerRelationInfoReq[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GetCustmerRelationInfoReq[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public int custmerRelationType;
+        public long groupId;
+        public byte[] keywords;
+        public byte[] range;
+        public GetCustmerRelationInfoReq() {
+            clear();
+        }
+        public GetCustmerRelationInfoReq clear() {
+            this.custmerRelationType = 0;
+            this.groupId = 0L;
+            this.keywords = WireFormatNano.EMPTY_BYTES;
+            this.range = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.custmerRelationType != 0) output.writeInt32(1, this.custmerRelationType);
+            if (this.groupId != 0) output.writeInt64(2, this.groupId);
+            if (!java.util.Arrays.equals(this.keywords, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.keywords);
+            if (!java.util.Arrays.equals(this.range, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.range);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.custmerRelationType != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.custmerRelationType);
+            if (this.groupId != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.groupId);
+            if (!java.util.Arrays.equals(this.keywords, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.keywords);
+            if (!java.util.Arrays.equals(this.range, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.range);
+            return size;
+        }
+        @Override
+        public GetCustmerRelationInfoReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: {
+                        this.custmerRelationType = input.readInt32();
+                        break;
+                    }
+                    case 16: {
+                        this.groupId = input.readInt64();
+                        break;
+                    }
+                    case 26: {
+                        this.keywords = input.readBytes();
+                        break;
+                    }
+                    case 34: {
+                        this.range = input.readBytes();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GetCustmerRelationInfoReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GetCustmerRelationInfoReq(), data);
+        }
+        public static GetCustmerRelationInfoReq parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GetCustmerRelationInfoReq().mergeFrom(input);
+        }
+    }
+
+    public static final class GetCustomerRelationRecordReq extends MessageNano {
+        private static volatile GetCustomerRelationRecordReq[] _emptyArray;
+        public static GetCustomerRelationRecordReq[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GetCustomerRelationRecordReq[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public GetCustomerRelationRecordReq() {
+            clear();
+        }
+        public GetCustomerRelationRecordReq clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public GetCustomerRelationRecordReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GetCustomerRelationRecordReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GetCustomerRelationRecordReq(), data);
+        }
+        public static GetCustomerRelationRecordReq parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GetCustomerRelationRecordReq().mergeFrom(input);
+        }
+    }
+
+    public static final class SucceedHomePageReq extends MessageNano {
+        private static volatile SucceedHomePageReq[] _emptyArray;
+        public static SucceedHomePageReq[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new SucceedHomePageReq[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public SucceedHomePageReq() {
+            clear();
+        }
+        public SucceedHomePageReq clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public SucceedHomePageReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static SucceedHomePageReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new SucceedHomePageReq(), data);
+        }
+        public static SucceedHomePageReq parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new SucceedHomePageReq().mergeFrom(input);
+        }
+    }
+
+    public static final class OperCustomerRoomSucceedReq extends MessageNano {
+        private static volatile OperCustomerRoomSucceedReq[] _emptyArray;
+        public static OperCustomerRoomSucceedReq[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new OperCustomerRoomSucceedReq[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public OperCustomerRoomSucceedReq() {
+            clear();
+        }
+        public OperCustomerRoomSucceedReq clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public OperCustomerRoomSucceedReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static OperCustomerRoomSucceedReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new OperCustomerRoomSucceedReq(), data);
+        }
+        public static OperCustomerRoomSucceedReq parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new OperCustomerRoomSucceedReq().mergeFrom(input);
+        }
+    }
+
+    public static final class SingleCustomerData extends MessageNano {
+        private static volatile SingleCustomerData[] _emptyArray;
+        public static SingleCustomerData[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new SingleCustomerData[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public SingleCustomerData() {
+            clear();
+        }
+        public SingleCustomerData clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public SingleCustomerData mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static SingleCustomerData parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new SingleCustomerData(), data);
+        }
+        public static SingleCustomerData parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new SingleCustomerData().mergeFrom(input);
+        }
+    }
+
+    public static final class SucceedHomePageRsp extends MessageNano {
+        private static volatile SucceedHomePageRsp[] _emptyArray;
+        public static SucceedHomePageRsp[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new SucceedHomePageRsp[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public SucceedHomePageRsp() {
+            clear();
+        }
+        public SucceedHomePageRsp clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public SucceedHomePageRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static SucceedHomePageRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new SucceedHomePageRsp(), data);
+        }
+        public static SucceedHomePageRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new SucceedHomePageRsp().mergeFrom(input);
+        }
+    }
+
+    public static final class DismissionUser extends MessageNano {
+        private static volatile DismissionUser[] _emptyArray;
+        public static DismissionUser[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new DismissionUser[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public DismissionUser() {
+            clear();
+        }
+        public DismissionUser clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public DismissionUser mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static DismissionUser parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new DismissionUser(), data);
+        }
+        public static DismissionUser parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new DismissionUser().mergeFrom(input);
+        }
+    }
+
+    public static final class GetPersonalCustomerTransferInfoRsp extends MessageNano {
+        private static volatile GetPersonalCustomerTransferInfoRsp[] _emptyArray;
+        public static GetPersonalCustomerTransferInfoRsp[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GetPersonalCustomerTransferInfoRsp[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public boolean isTranferEnabled;
+        public GetPersonalCustomerTransferInfoRsp() {
+            clear();
+        }
+        public GetPersonalCustomerTransferInfoRsp clear() {
+            this.isTranferEnabled = false;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.isTranferEnabled) output.writeBool(1, this.isTranferEnabled);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.isTranferEnabled) size += CodedOutputByteBufferNano.computeBoolSize(1, this.isTranferEnabled);
+            return size;
+        }
+        @Override
+        public GetPersonalCustomerTransferInfoRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: {
+                        this.isTranferEnabled = input.readBool();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GetPersonalCustomerTransferInfoRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GetPersonalCustomerTransferInfoRsp(), data);
+        }
+        public static GetPersonalCustomerTransferInfoRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GetPersonalCustomerTransferInfoRsp().mergeFrom(input);
+        }
+    }
+
+    public static final class GetCorpCustomerTransferRsp extends MessageNano {
+        private static volatile GetCorpCustomerTransferRsp[] _emptyArray;
+        public static GetCorpCustomerTransferRsp[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GetCorpCustomerTransferRsp[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public boolean isTranferEnabled;
+        public byte[] transferCustomerCnt;
+        public byte[] transferRoomCustomerCnt;
+        public GetCorpCustomerTransferRsp() {
+            clear();
+        }
+        public GetCorpCustomerTransferRsp clear() {
+            this.isTranferEnabled = false;
+            this.transferCustomerCnt = WireFormatNano.EMPTY_BYTES;
+            this.transferRoomCustomerCnt = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.isTranferEnabled) output.writeBool(1, this.isTranferEnabled);
+            if (!java.util.Arrays.equals(this.transferCustomerCnt, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.transferCustomerCnt);
+            if (!java.util.Arrays.equals(this.transferRoomCustomerCnt, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.transferRoomCustomerCnt);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.isTranferEnabled) size += CodedOutputByteBufferNano.computeBoolSize(1, this.isTranferEnabled);
+            if (!java.util.Arrays.equals(this.transferCustomerCnt, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.transferCustomerCnt);
+            if (!java.util.Arrays.equals(this.transferRoomCustomerCnt, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.transferRoomCustomerCnt);
+            return size;
+        }
+        @Override
+        public GetCorpCustomerTransferRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: {
+                        this.isTranferEnabled = input.readBool();
+                        break;
+                    }
+                    case 18: {
+                        this.transferCustomerCnt = input.readBytes();
+                        break;
+                    }
+                    case 26: {
+                        this.transferRoomCustomerCnt = input.readBytes();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GetCorpCustomerTransferRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GetCorpCustomerTransferRsp(), data);
+        }
+        public static GetCorpCustomerTransferRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GetCorpCustomerTransferRsp().mergeFrom(input);
+        }
+    }
+
+    public static final class SetCorpCustomerTransferInfoRsp extends MessageNano {
+        private static volatile SetCorpCustomerTransferInfoRsp[] _emptyArray;
+        public static SetCorpCustomerTransferInfoRsp[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new SetCorpCustomerTransferInfoRsp[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public SetCorpCustomerTransferInfoRsp() {
+            clear();
+        }
+        public SetCorpCustomerTransferInfoRsp clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public SetCorpCustomerTransferInfoRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static SetCorpCustomerTransferInfoRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new SetCorpCustomerTransferInfoRsp(), data);
+        }
+        public static SetCorpCustomerTransferInfoRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new SetCorpCustomerTransferInfoRsp().mergeFrom(input);
+        }
+    }
+
+    public static final class GetCrmAdBarRsp extends MessageNano {
+        private static volatile GetCrmAdBarRsp[] _emptyArray;
+        public static GetCrmAdBarRsp[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GetCrmAdBarRsp[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public byte[] icon;
+        public boolean isShowBar;
+        public byte[] jumpUrl;
+        public byte[] title;
+        public GetCrmAdBarRsp() {
+            clear();
+        }
+        public GetCrmAdBarRsp clear() {
+            this.icon = WireFormatNano.EMPTY_BYTES;
+            this.isShowBar = false;
+            this.jumpUrl = WireFormatNano.EMPTY_BYTES;
+            this.title = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(this.icon, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.icon);
+            if (this.isShowBar) output.writeBool(2, this.isShowBar);
+            if (!java.util.Arrays.equals(this.jumpUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.jumpUrl);
+            if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.title);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(this.icon, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.icon);
+            if (this.isShowBar) size += CodedOutputByteBufferNano.computeBoolSize(2, this.isShowBar);
+            if (!java.util.Arrays.equals(this.jumpUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.jumpUrl);
+            if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.title);
+            return size;
+        }
+        @Override
+        public GetCrmAdBarRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        this.icon = input.readBytes();
+                        break;
+                    }
+                    case 16: {
+                        this.isShowBar = input.readBool();
+                        break;
+                    }
+                    case 26: {
+                        this.jumpUrl = input.readBytes();
+                        break;
+                    }
+                    case 34: {
+                        this.title = input.readBytes();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GetCrmAdBarRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GetCrmAdBarRsp(), data);
+        }
+        public static GetCrmAdBarRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GetCrmAdBarRsp().mergeFrom(input);
+        }
+    }
+
+    public static final class GetSucceedCardInfoReq extends MessageNano {
+        private static volatile GetSucceedCardInfoReq[] _emptyArray;
+        public static GetSucceedCardInfoReq[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GetSucceedCardInfoReq[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public GetSucceedCardInfoReq() {
+            clear();
+        }
+        public GetSucceedCardInfoReq clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public GetSucceedCardInfoReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GetSucceedCardInfoReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GetSucceedCardInfoReq(), data);
+        }
+        public static GetSucceedCardInfoReq parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GetSucceedCardInfoReq().mergeFrom(input);
+        }
+    }
+
+    public static final class SucceedCardItem extends MessageNano {
+        private static volatile SucceedCardItem[] _emptyArray;
+        public static SucceedCardItem[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new SucceedCardItem[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public SucceedCardItem() {
+            clear();
+        }
+        public SucceedCardItem clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public SucceedCardItem mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static SucceedCardItem parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new SucceedCardItem(), data);
+        }
+        public static SucceedCardItem parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new SucceedCardItem().mergeFrom(input);
+        }
+    }
+
+    public static final class SucceedCardItemWithStat extends MessageNano {
+        private static volatile SucceedCardItemWithStat[] _emptyArray;
+        public static SucceedCardItemWithStat[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new SucceedCardItemWithStat[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public SucceedCardItemWithStat() {
+            clear();
+        }
+        public SucceedCardItemWithStat clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public SucceedCardItemWithStat mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static SucceedCardItemWithStat parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new SucceedCardItemWithStat(), data);
+        }
+        public static SucceedCardItemWithStat parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new SucceedCardItemWithStat().mergeFrom(input);
+        }
+    }
+
+    public static final class SaveMiniAppPlugInfoRsp extends MessageNano {
+        private static volatile SaveMiniAppPlugInfoRsp[] _emptyArray;
+        public static SaveMiniAppPlugInfoRsp[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new SaveMiniAppPlugInfoRsp[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public SaveMiniAppPlugInfoRsp() {
+            clear();
+        }
+        public SaveMiniAppPlugInfoRsp clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public SaveMiniAppPlugInfoRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static SaveMiniAppPlugInfoRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new SaveMiniAppPlugInfoRsp(), data);
+        }
+        public static SaveMiniAppPlugInfoRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new SaveMiniAppPlugInfoRsp().mergeFrom(input);
+        }
+    }
+
+    public static final class GetCustomerRelationRecordRsp extends MessageNano {
+        private static volatile GetCustomerRelationRecordRsp[] _emptyArray;
+        public static GetCustomerRelationRecordRsp[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GetCustomerRelationRecordRsp[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public GetCustomerRelationRecordRsp() {
+            clear();
+        }
+        public GetCustomerRelationRecordRsp clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public GetCustomerRelationRecordRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GetCustomerRelationRecordRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GetCustomerRelationRecordRsp(), data);
+        }
+        public static GetCustomerRelationRecordRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GetCustomerRelationRecordRsp().mergeFrom(input);
+        }
+    }
+}

@@ -1,0 +1,986 @@
+// Plain nano messages of the program's own schema: the fields the code reads and writes.
+package com.tencent.wework.foundation.model.pb;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
+
+public interface Externalpay {
+
+    public static final class GetMerchantStautsReq extends MessageNano {
+        private static volatile GetMerchantStautsReq[] _emptyArray;
+        public static GetMerchantStautsReq[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GetMerchantStautsReq[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public int suclistType;
+        public GetMerchantStautsReq() {
+            clear();
+        }
+        public GetMerchantStautsReq clear() {
+            this.suclistType = 0;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.suclistType != 0) output.writeInt32(1, this.suclistType);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.suclistType != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.suclistType);
+            return size;
+        }
+        @Override
+        public GetMerchantStautsReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: {
+                        this.suclistType = input.readInt32();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GetMerchantStautsReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GetMerchantStautsReq(), data);
+        }
+        public static GetMerchantStautsReq parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GetMerchantStautsReq().mergeFrom(input);
+        }
+    }
+
+    public static final class GetMerchantStautsRsp extends MessageNano {
+        private static volatile GetMerchantStautsRsp[] _emptyArray;
+        public static GetMerchantStautsRsp[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GetMerchantStautsRsp[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public MerchantInfo[] applyingList;
+        public int status;
+        public MerchantInfo[] successList;
+        public byte[] suclistCnt;
+        public GetMerchantStautsRsp() {
+            clear();
+        }
+        public GetMerchantStautsRsp clear() {
+            this.applyingList = MerchantInfo.emptyArray();
+            this.status = 0;
+            this.successList = MerchantInfo.emptyArray();
+            this.suclistCnt = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.applyingList != null) for (MerchantInfo e : this.applyingList) if (e != null) output.writeMessage(1, e);
+            if (this.status != 0) output.writeInt32(2, this.status);
+            if (this.successList != null) for (MerchantInfo e : this.successList) if (e != null) output.writeMessage(3, e);
+            if (!java.util.Arrays.equals(this.suclistCnt, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.suclistCnt);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.applyingList != null) for (MerchantInfo e : this.applyingList) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
+            if (this.status != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.status);
+            if (this.successList != null) for (MerchantInfo e : this.successList) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(3, e);
+            if (!java.util.Arrays.equals(this.suclistCnt, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.suclistCnt);
+            return size;
+        }
+        @Override
+        public GetMerchantStautsRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
+                        int i = this.applyingList == null ? 0 : this.applyingList.length;
+                        MerchantInfo[] a = new MerchantInfo[i + len];
+                        if (i != 0) System.arraycopy(this.applyingList, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = new MerchantInfo(); input.readMessage(a[i]); input.readTag(); }
+                        a[i] = new MerchantInfo(); input.readMessage(a[i]);
+                        this.applyingList = a;
+                        break;
+                    }
+                    case 16: {
+                        this.status = input.readInt32();
+                        break;
+                    }
+                    case 26: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
+                        int i = this.successList == null ? 0 : this.successList.length;
+                        MerchantInfo[] a = new MerchantInfo[i + len];
+                        if (i != 0) System.arraycopy(this.successList, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = new MerchantInfo(); input.readMessage(a[i]); input.readTag(); }
+                        a[i] = new MerchantInfo(); input.readMessage(a[i]);
+                        this.successList = a;
+                        break;
+                    }
+                    case 34: {
+                        this.suclistCnt = input.readBytes();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GetMerchantStautsRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GetMerchantStautsRsp(), data);
+        }
+        public static GetMerchantStautsRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GetMerchantStautsRsp().mergeFrom(input);
+        }
+    }
+
+    public static final class OperUserMerchantInfoRsp extends MessageNano {
+        private static volatile OperUserMerchantInfoRsp[] _emptyArray;
+        public static OperUserMerchantInfoRsp[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new OperUserMerchantInfoRsp[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public int isInDefaultMch;
+        public MchInfo[] mchList;
+        public OperUserMerchantInfoRsp() {
+            clear();
+        }
+        public OperUserMerchantInfoRsp clear() {
+            this.isInDefaultMch = 0;
+            this.mchList = MchInfo.emptyArray();
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.isInDefaultMch != 0) output.writeInt32(1, this.isInDefaultMch);
+            if (this.mchList != null) for (MchInfo e : this.mchList) if (e != null) output.writeMessage(2, e);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.isInDefaultMch != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.isInDefaultMch);
+            if (this.mchList != null) for (MchInfo e : this.mchList) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(2, e);
+            return size;
+        }
+        @Override
+        public OperUserMerchantInfoRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: {
+                        this.isInDefaultMch = input.readInt32();
+                        break;
+                    }
+                    case 18: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
+                        int i = this.mchList == null ? 0 : this.mchList.length;
+                        MchInfo[] a = new MchInfo[i + len];
+                        if (i != 0) System.arraycopy(this.mchList, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = new MchInfo(); input.readMessage(a[i]); input.readTag(); }
+                        a[i] = new MchInfo(); input.readMessage(a[i]);
+                        this.mchList = a;
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static OperUserMerchantInfoRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new OperUserMerchantInfoRsp(), data);
+        }
+        public static OperUserMerchantInfoRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new OperUserMerchantInfoRsp().mergeFrom(input);
+        }
+    }
+
+    public static final class MerchantInfo extends MessageNano {
+        private static volatile MerchantInfo[] _emptyArray;
+        public static MerchantInfo[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new MerchantInfo[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public int applyState;
+        public long applyVid;
+        public int mchType;
+        public MerchantInfo() {
+            clear();
+        }
+        public MerchantInfo clear() {
+            this.applyState = 0;
+            this.applyVid = 0L;
+            this.mchType = 0;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.applyState != 0) output.writeInt32(1, this.applyState);
+            if (this.applyVid != 0) output.writeInt64(2, this.applyVid);
+            if (this.mchType != 0) output.writeInt32(3, this.mchType);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.applyState != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.applyState);
+            if (this.applyVid != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.applyVid);
+            if (this.mchType != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.mchType);
+            return size;
+        }
+        @Override
+        public MerchantInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: {
+                        this.applyState = input.readInt32();
+                        break;
+                    }
+                    case 16: {
+                        this.applyVid = input.readInt64();
+                        break;
+                    }
+                    case 24: {
+                        this.mchType = input.readInt32();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static MerchantInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new MerchantInfo(), data);
+        }
+        public static MerchantInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new MerchantInfo().mergeFrom(input);
+        }
+    }
+
+    public static final class SpGetHisPayInfoReq extends MessageNano {
+        private static volatile SpGetHisPayInfoReq[] _emptyArray;
+        public static SpGetHisPayInfoReq[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new SpGetHisPayInfoReq[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public int offset;
+        public SpGetHisPayInfoReq() {
+            clear();
+        }
+        public SpGetHisPayInfoReq clear() {
+            this.offset = 0;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.offset != 0) output.writeInt32(1, this.offset);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.offset != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.offset);
+            return size;
+        }
+        @Override
+        public SpGetHisPayInfoReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: {
+                        this.offset = input.readInt32();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static SpGetHisPayInfoReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new SpGetHisPayInfoReq(), data);
+        }
+        public static SpGetHisPayInfoReq parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new SpGetHisPayInfoReq().mergeFrom(input);
+        }
+    }
+
+    public static final class SpGetHisPayInfoRsp extends MessageNano {
+        private static volatile SpGetHisPayInfoRsp[] _emptyArray;
+        public static SpGetHisPayInfoRsp[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new SpGetHisPayInfoRsp[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public SpItemDayInfo[] dayinfos;
+        public boolean hasMore;
+        public SpItemInfo[] infos;
+        public byte[] offset;
+        public SpGetHisPayInfoRsp() {
+            clear();
+        }
+        public SpGetHisPayInfoRsp clear() {
+            this.dayinfos = SpItemDayInfo.emptyArray();
+            this.hasMore = false;
+            this.infos = SpItemInfo.emptyArray();
+            this.offset = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.dayinfos != null) for (SpItemDayInfo e : this.dayinfos) if (e != null) output.writeMessage(1, e);
+            if (this.hasMore) output.writeBool(2, this.hasMore);
+            if (this.infos != null) for (SpItemInfo e : this.infos) if (e != null) output.writeMessage(3, e);
+            if (!java.util.Arrays.equals(this.offset, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.offset);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.dayinfos != null) for (SpItemDayInfo e : this.dayinfos) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
+            if (this.hasMore) size += CodedOutputByteBufferNano.computeBoolSize(2, this.hasMore);
+            if (this.infos != null) for (SpItemInfo e : this.infos) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(3, e);
+            if (!java.util.Arrays.equals(this.offset, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.offset);
+            return size;
+        }
+        @Override
+        public SpGetHisPayInfoRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
+                        int i = this.dayinfos == null ? 0 : this.dayinfos.length;
+                        SpItemDayInfo[] a = new SpItemDayInfo[i + len];
+                        if (i != 0) System.arraycopy(this.dayinfos, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = new SpItemDayInfo(); input.readMessage(a[i]); input.readTag(); }
+                        a[i] = new SpItemDayInfo(); input.readMessage(a[i]);
+                        this.dayinfos = a;
+                        break;
+                    }
+                    case 16: {
+                        this.hasMore = input.readBool();
+                        break;
+                    }
+                    case 26: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
+                        int i = this.infos == null ? 0 : this.infos.length;
+                        SpItemInfo[] a = new SpItemInfo[i + len];
+                        if (i != 0) System.arraycopy(this.infos, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = new SpItemInfo(); input.readMessage(a[i]); input.readTag(); }
+                        a[i] = new SpItemInfo(); input.readMessage(a[i]);
+                        this.infos = a;
+                        break;
+                    }
+                    case 34: {
+                        this.offset = input.readBytes();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static SpGetHisPayInfoRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new SpGetHisPayInfoRsp(), data);
+        }
+        public static SpGetHisPayInfoRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new SpGetHisPayInfoRsp().mergeFrom(input);
+        }
+    }
+
+    public static final class SpItemDayInfo extends MessageNano {
+        private static volatile SpItemDayInfo[] _emptyArray;
+        public static SpItemDayInfo[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new SpItemDayInfo[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public SpItemDayInfo() {
+            clear();
+        }
+        public SpItemDayInfo clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public SpItemDayInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static SpItemDayInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new SpItemDayInfo(), data);
+        }
+        public static SpItemDayInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new SpItemDayInfo().mergeFrom(input);
+        }
+    }
+
+    public static final class SpItemInfo extends MessageNano {
+        private static volatile SpItemInfo[] _emptyArray;
+        public static SpItemInfo[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new SpItemInfo[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public SpItemInfo() {
+            clear();
+        }
+        public SpItemInfo clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public SpItemInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static SpItemInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new SpItemInfo(), data);
+        }
+        public static SpItemInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new SpItemInfo().mergeFrom(input);
+        }
+    }
+
+    public static final class OperUserMerchantInfoReq extends MessageNano {
+        private static volatile OperUserMerchantInfoReq[] _emptyArray;
+        public static OperUserMerchantInfoReq[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new OperUserMerchantInfoReq[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public int opType;
+        public OperUserMerchantInfoReq() {
+            clear();
+        }
+        public OperUserMerchantInfoReq clear() {
+            this.opType = 0;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.opType != 0) output.writeInt32(1, this.opType);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.opType != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.opType);
+            return size;
+        }
+        @Override
+        public OperUserMerchantInfoReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: {
+                        this.opType = input.readInt32();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static OperUserMerchantInfoReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new OperUserMerchantInfoReq(), data);
+        }
+        public static OperUserMerchantInfoReq parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new OperUserMerchantInfoReq().mergeFrom(input);
+        }
+    }
+
+    public static final class InnerOpSpPayBusinessManageReq extends MessageNano {
+        private static volatile InnerOpSpPayBusinessManageReq[] _emptyArray;
+        public static InnerOpSpPayBusinessManageReq[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new InnerOpSpPayBusinessManageReq[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public long corpid;
+        public int opType;
+        public long vid;
+        public InnerOpSpPayBusinessManageReq() {
+            clear();
+        }
+        public InnerOpSpPayBusinessManageReq clear() {
+            this.corpid = 0L;
+            this.opType = 0;
+            this.vid = 0L;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.corpid != 0) output.writeInt64(1, this.corpid);
+            if (this.opType != 0) output.writeInt32(2, this.opType);
+            if (this.vid != 0) output.writeInt64(3, this.vid);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.corpid != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.corpid);
+            if (this.opType != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.opType);
+            if (this.vid != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.vid);
+            return size;
+        }
+        @Override
+        public InnerOpSpPayBusinessManageReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: {
+                        this.corpid = input.readInt64();
+                        break;
+                    }
+                    case 16: {
+                        this.opType = input.readInt32();
+                        break;
+                    }
+                    case 24: {
+                        this.vid = input.readInt64();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static InnerOpSpPayBusinessManageReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new InnerOpSpPayBusinessManageReq(), data);
+        }
+        public static InnerOpSpPayBusinessManageReq parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new InnerOpSpPayBusinessManageReq().mergeFrom(input);
+        }
+    }
+
+    public static final class InnerOpSpPayBusinessManageRsp extends MessageNano {
+        private static volatile InnerOpSpPayBusinessManageRsp[] _emptyArray;
+        public static InnerOpSpPayBusinessManageRsp[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new InnerOpSpPayBusinessManageRsp[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public InnerSpPayBusinessManageItem[] items;
+        public InnerOpSpPayBusinessManageRsp() {
+            clear();
+        }
+        public InnerOpSpPayBusinessManageRsp clear() {
+            this.items = InnerSpPayBusinessManageItem.emptyArray();
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.items != null) for (InnerSpPayBusinessManageItem e : this.items) if (e != null) output.writeMessage(1, e);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.items != null) for (InnerSpPayBusinessManageItem e : this.items) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
+            return size;
+        }
+        @Override
+        public InnerOpSpPayBusinessManageRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
+                        int i = this.items == null ? 0 : this.items.length;
+                        InnerSpPayBusinessManageItem[] a = new InnerSpPayBusinessManageItem[i + len];
+                        if (i != 0) System.arraycopy(this.items, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = new InnerSpPayBusinessManageItem(); input.readMessage(a[i]); input.readTag(); }
+                        a[i] = new InnerSpPayBusinessManageItem(); input.readMessage(a[i]);
+                        this.items = a;
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static InnerOpSpPayBusinessManageRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new InnerOpSpPayBusinessManageRsp(), data);
+        }
+        public static InnerOpSpPayBusinessManageRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new InnerOpSpPayBusinessManageRsp().mergeFrom(input);
+        }
+    }
+
+    public static final class InnerSpPayBusinessManageItem extends MessageNano {
+        private static volatile InnerSpPayBusinessManageItem[] _emptyArray;
+        public static InnerSpPayBusinessManageItem[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new InnerSpPayBusinessManageItem[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public InnerSpPayBusinessManageItem() {
+            clear();
+        }
+        public InnerSpPayBusinessManageItem clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public InnerSpPayBusinessManageItem mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static InnerSpPayBusinessManageItem parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new InnerSpPayBusinessManageItem(), data);
+        }
+        public static InnerSpPayBusinessManageItem parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new InnerSpPayBusinessManageItem().mergeFrom(input);
+        }
+    }
+
+    public static final class InnerSpPayBusinessRange extends MessageNano {
+        private static volatile InnerSpPayBusinessRange[] _emptyArray;
+        public static InnerSpPayBusinessRange[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new InnerSpPayBusinessRange[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public InnerSpPayBusinessRange() {
+            clear();
+        }
+        public InnerSpPayBusinessRange clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public InnerSpPayBusinessRange mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static InnerSpPayBusinessRange parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new InnerSpPayBusinessRange(), data);
+        }
+        public static InnerSpPayBusinessRange parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new InnerSpPayBusinessRange().mergeFrom(input);
+        }
+    }
+
+    public static final class PayProjectInfoWithId extends MessageNano {
+        private static volatile PayProjectInfoWithId[] _emptyArray;
+        public static PayProjectInfoWithId[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new PayProjectInfoWithId[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public PayProjectInfoWithId() {
+            clear();
+        }
+        public PayProjectInfoWithId clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public PayProjectInfoWithId mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static PayProjectInfoWithId parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new PayProjectInfoWithId(), data);
+        }
+        public static PayProjectInfoWithId parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new PayProjectInfoWithId().mergeFrom(input);
+        }
+    }
+
+    public static final class SpPayProjectInfo extends MessageNano {
+        private static volatile SpPayProjectInfo[] _emptyArray;
+        public static SpPayProjectInfo[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new SpPayProjectInfo[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public byte[] amount;
+        public byte[] comment;
+        public SpPayProjectInfo() {
+            clear();
+        }
+        public SpPayProjectInfo clear() {
+            this.amount = WireFormatNano.EMPTY_BYTES;
+            this.comment = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(this.amount, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.amount);
+            if (!java.util.Arrays.equals(this.comment, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.comment);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(this.amount, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.amount);
+            if (!java.util.Arrays.equals(this.comment, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.comment);
+            return size;
+        }
+        @Override
+        public SpPayProjectInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        this.amount = input.readBytes();
+                        break;
+                    }
+                    case 18: {
+                        this.comment = input.readBytes();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static SpPayProjectInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new SpPayProjectInfo(), data);
+        }
+        public static SpPayProjectInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new SpPayProjectInfo().mergeFrom(input);
+        }
+    }
+
+    public static final class MchInfo extends MessageNano {
+        private static volatile MchInfo[] _emptyArray;
+        public static MchInfo[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new MchInfo[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public int mchType;
+        public MchInfo() {
+            clear();
+        }
+        public MchInfo clear() {
+            this.mchType = 0;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.mchType != 0) output.writeInt32(1, this.mchType);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.mchType != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.mchType);
+            return size;
+        }
+        @Override
+        public MchInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: {
+                        this.mchType = input.readInt32();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static MchInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new MchInfo(), data);
+        }
+        public static MchInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new MchInfo().mergeFrom(input);
+        }
+    }
+}

@@ -1,0 +1,226 @@
+// Plain nano messages of the program's own schema: the fields the code reads and writes.
+package com.tencent.wework.foundation.model.pb;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
+
+public interface FlutterRouter {
+
+    public static final class RoomTemplatePreviewPageParam extends MessageNano {
+        private static volatile RoomTemplatePreviewPageParam[] _emptyArray;
+        public static RoomTemplatePreviewPageParam[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new RoomTemplatePreviewPageParam[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public RoomTemplatePreviewPageParam() {
+            clear();
+        }
+        public RoomTemplatePreviewPageParam clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public RoomTemplatePreviewPageParam mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static RoomTemplatePreviewPageParam parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new RoomTemplatePreviewPageParam(), data);
+        }
+        public static RoomTemplatePreviewPageParam parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new RoomTemplatePreviewPageParam().mergeFrom(input);
+        }
+    }
+
+    public static final class RoomTemplateListPageParam extends MessageNano {
+        private static volatile RoomTemplateListPageParam[] _emptyArray;
+        public static RoomTemplateListPageParam[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new RoomTemplateListPageParam[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public RoomTemplateListPageParam() {
+            clear();
+        }
+        public RoomTemplateListPageParam clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public RoomTemplateListPageParam mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static RoomTemplateListPageParam parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new RoomTemplateListPageParam(), data);
+        }
+        public static RoomTemplateListPageParam parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new RoomTemplateListPageParam().mergeFrom(input);
+        }
+    }
+
+    public static final class WxFinderBaseFinder extends MessageNano {
+        private static volatile WxFinderBaseFinder[] _emptyArray;
+        public static WxFinderBaseFinder[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new WxFinderBaseFinder[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public long finderId;
+        public byte[] image;
+        public byte[] nickName;
+        public WxFinderBaseFinder() {
+            clear();
+        }
+        public WxFinderBaseFinder clear() {
+            this.finderId = 0L;
+            this.image = WireFormatNano.EMPTY_BYTES;
+            this.nickName = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.finderId != 0) output.writeInt64(1, this.finderId);
+            if (!java.util.Arrays.equals(this.image, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.image);
+            if (!java.util.Arrays.equals(this.nickName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.nickName);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.finderId != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.finderId);
+            if (!java.util.Arrays.equals(this.image, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.image);
+            if (!java.util.Arrays.equals(this.nickName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.nickName);
+            return size;
+        }
+        @Override
+        public WxFinderBaseFinder mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: {
+                        this.finderId = input.readInt64();
+                        break;
+                    }
+                    case 18: {
+                        this.image = input.readBytes();
+                        break;
+                    }
+                    case 26: {
+                        this.nickName = input.readBytes();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static WxFinderBaseFinder parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new WxFinderBaseFinder(), data);
+        }
+        public static WxFinderBaseFinder parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new WxFinderBaseFinder().mergeFrom(input);
+        }
+    }
+
+    public static final class Router extends MessageNano {
+        private static volatile Router[] _emptyArray;
+        public static Router[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new Router[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public Router() {
+            clear();
+        }
+        public Router clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public Router mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static Router parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new Router(), data);
+        }
+        public static Router parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new Router().mergeFrom(input);
+        }
+    }
+}

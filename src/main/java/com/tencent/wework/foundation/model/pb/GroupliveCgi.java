@@ -1,0 +1,3292 @@
+// Plain nano messages of the program's own schema: the fields the code reads and writes.
+package com.tencent.wework.foundation.model.pb;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
+
+public interface GroupliveCgi {
+
+    public static final class NativeSalesReportClickCntReq extends MessageNano {
+        private static volatile NativeSalesReportClickCntReq[] _emptyArray;
+        public static NativeSalesReportClickCntReq[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new NativeSalesReportClickCntReq[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public NativeSalesReportClickCntReq() {
+            clear();
+        }
+        public NativeSalesReportClickCntReq clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public NativeSalesReportClickCntReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static NativeSalesReportClickCntReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new NativeSalesReportClickCntReq(), data);
+        }
+        public static NativeSalesReportClickCntReq parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new NativeSalesReportClickCntReq().mergeFrom(input);
+        }
+    }
+
+    public static final class GetLivingDetailRsp extends MessageNano {
+        private static volatile GetLivingDetailRsp[] _emptyArray;
+        public static GetLivingDetailRsp[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GetLivingDetailRsp[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public byte[] liveConfig;
+        public int obSubStatus;
+        public String subscribeInfo;
+        public byte[] summaryInfo;
+        public GetLivingDetailRsp() {
+            clear();
+        }
+        public GetLivingDetailRsp clear() {
+            this.liveConfig = WireFormatNano.EMPTY_BYTES;
+            this.obSubStatus = 0;
+            this.subscribeInfo = "";
+            this.summaryInfo = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(this.liveConfig, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.liveConfig);
+            if (this.obSubStatus != 0) output.writeInt32(2, this.obSubStatus);
+            if (!this.subscribeInfo.equals("")) output.writeString(3, this.subscribeInfo);
+            if (!java.util.Arrays.equals(this.summaryInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.summaryInfo);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(this.liveConfig, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.liveConfig);
+            if (this.obSubStatus != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.obSubStatus);
+            if (!this.subscribeInfo.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, this.subscribeInfo);
+            if (!java.util.Arrays.equals(this.summaryInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.summaryInfo);
+            return size;
+        }
+        @Override
+        public GetLivingDetailRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        this.liveConfig = input.readBytes();
+                        break;
+                    }
+                    case 16: {
+                        this.obSubStatus = input.readInt32();
+                        break;
+                    }
+                    case 26: {
+                        this.subscribeInfo = input.readString();
+                        break;
+                    }
+                    case 34: {
+                        this.summaryInfo = input.readBytes();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GetLivingDetailRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GetLivingDetailRsp(), data);
+        }
+        public static GetLivingDetailRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GetLivingDetailRsp().mergeFrom(input);
+        }
+    }
+
+    public static final class LivingConfig extends MessageNano {
+        private static volatile LivingConfig[] _emptyArray;
+        public static LivingConfig[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new LivingConfig[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public int abilityFlag;
+        public long livingId;
+        public byte[] notopen;
+        public SalesMetaInfo salesMetaInfo;
+        public LivingConfig() {
+            clear();
+        }
+        public LivingConfig clear() {
+            this.abilityFlag = 0;
+            this.livingId = 0L;
+            this.notopen = WireFormatNano.EMPTY_BYTES;
+            this.salesMetaInfo = null;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.abilityFlag != 0) output.writeInt32(1, this.abilityFlag);
+            if (this.livingId != 0) output.writeInt64(2, this.livingId);
+            if (!java.util.Arrays.equals(this.notopen, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.notopen);
+            if (this.salesMetaInfo != null) output.writeMessage(4, this.salesMetaInfo);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.abilityFlag != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.abilityFlag);
+            if (this.livingId != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.livingId);
+            if (!java.util.Arrays.equals(this.notopen, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.notopen);
+            if (this.salesMetaInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(4, this.salesMetaInfo);
+            return size;
+        }
+        @Override
+        public LivingConfig mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: {
+                        this.abilityFlag = input.readInt32();
+                        break;
+                    }
+                    case 16: {
+                        this.livingId = input.readInt64();
+                        break;
+                    }
+                    case 26: {
+                        this.notopen = input.readBytes();
+                        break;
+                    }
+                    case 34: {
+                        if (this.salesMetaInfo == null) this.salesMetaInfo = new SalesMetaInfo();
+                        input.readMessage(this.salesMetaInfo);
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static LivingConfig parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new LivingConfig(), data);
+        }
+        public static LivingConfig parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new LivingConfig().mergeFrom(input);
+        }
+    }
+
+    public static final class GetNativeLivingUrlRsp extends MessageNano {
+        private static volatile GetNativeLivingUrlRsp[] _emptyArray;
+        public static GetNativeLivingUrlRsp[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GetNativeLivingUrlRsp[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public byte[] androidTrtcEncodeConf;
+        public byte[] creatorProfile;
+        public byte[] info;
+        public long sigId;
+        public byte[] statinfo;
+        public GetNativeLivingUrlRsp() {
+            clear();
+        }
+        public GetNativeLivingUrlRsp clear() {
+            this.androidTrtcEncodeConf = WireFormatNano.EMPTY_BYTES;
+            this.creatorProfile = WireFormatNano.EMPTY_BYTES;
+            this.info = WireFormatNano.EMPTY_BYTES;
+            this.sigId = 0L;
+            this.statinfo = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(this.androidTrtcEncodeConf, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.androidTrtcEncodeConf);
+            if (!java.util.Arrays.equals(this.creatorProfile, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.creatorProfile);
+            if (!java.util.Arrays.equals(this.info, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.info);
+            if (this.sigId != 0) output.writeInt64(4, this.sigId);
+            if (!java.util.Arrays.equals(this.statinfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.statinfo);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(this.androidTrtcEncodeConf, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.androidTrtcEncodeConf);
+            if (!java.util.Arrays.equals(this.creatorProfile, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.creatorProfile);
+            if (!java.util.Arrays.equals(this.info, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.info);
+            if (this.sigId != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.sigId);
+            if (!java.util.Arrays.equals(this.statinfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.statinfo);
+            return size;
+        }
+        @Override
+        public GetNativeLivingUrlRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        this.androidTrtcEncodeConf = input.readBytes();
+                        break;
+                    }
+                    case 18: {
+                        this.creatorProfile = input.readBytes();
+                        break;
+                    }
+                    case 26: {
+                        this.info = input.readBytes();
+                        break;
+                    }
+                    case 32: {
+                        this.sigId = input.readInt64();
+                        break;
+                    }
+                    case 42: {
+                        this.statinfo = input.readBytes();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GetNativeLivingUrlRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GetNativeLivingUrlRsp(), data);
+        }
+        public static GetNativeLivingUrlRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GetNativeLivingUrlRsp().mergeFrom(input);
+        }
+    }
+
+    public static final class GetLivingDetailReq extends MessageNano {
+        private static volatile GetLivingDetailReq[] _emptyArray;
+        public static GetLivingDetailReq[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GetLivingDetailReq[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public long id;
+        public long livingid;
+        public GetLivingDetailReq() {
+            clear();
+        }
+        public GetLivingDetailReq clear() {
+            this.id = 0L;
+            this.livingid = 0L;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.id != 0) output.writeInt64(1, this.id);
+            if (this.livingid != 0) output.writeInt64(2, this.livingid);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.id != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.id);
+            if (this.livingid != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.livingid);
+            return size;
+        }
+        @Override
+        public GetLivingDetailReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: {
+                        this.id = input.readInt64();
+                        break;
+                    }
+                    case 16: {
+                        this.livingid = input.readInt64();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GetLivingDetailReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GetLivingDetailReq(), data);
+        }
+        public static GetLivingDetailReq parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GetLivingDetailReq().mergeFrom(input);
+        }
+    }
+
+    public static final class SubscribeItem extends MessageNano {
+        private static volatile SubscribeItem[] _emptyArray;
+        public static SubscribeItem[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new SubscribeItem[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public byte[] liveConfig;
+        public byte[] subscribeInfo;
+        public byte[] summaryInfo;
+        public SubscribeItem() {
+            clear();
+        }
+        public SubscribeItem clear() {
+            this.liveConfig = WireFormatNano.EMPTY_BYTES;
+            this.subscribeInfo = WireFormatNano.EMPTY_BYTES;
+            this.summaryInfo = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(this.liveConfig, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.liveConfig);
+            if (!java.util.Arrays.equals(this.subscribeInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.subscribeInfo);
+            if (!java.util.Arrays.equals(this.summaryInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.summaryInfo);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(this.liveConfig, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.liveConfig);
+            if (!java.util.Arrays.equals(this.subscribeInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.subscribeInfo);
+            if (!java.util.Arrays.equals(this.summaryInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.summaryInfo);
+            return size;
+        }
+        @Override
+        public SubscribeItem mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        this.liveConfig = input.readBytes();
+                        break;
+                    }
+                    case 18: {
+                        this.subscribeInfo = input.readBytes();
+                        break;
+                    }
+                    case 26: {
+                        this.summaryInfo = input.readBytes();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static SubscribeItem parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new SubscribeItem(), data);
+        }
+        public static SubscribeItem parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new SubscribeItem().mergeFrom(input);
+        }
+    }
+
+    public static final class ShowLiveSalesMessage extends MessageNano {
+        private static volatile ShowLiveSalesMessage[] _emptyArray;
+        public static ShowLiveSalesMessage[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new ShowLiveSalesMessage[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public ShowLiveSalesMessage() {
+            clear();
+        }
+        public ShowLiveSalesMessage clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public ShowLiveSalesMessage mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static ShowLiveSalesMessage parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new ShowLiveSalesMessage(), data);
+        }
+        public static ShowLiveSalesMessage parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new ShowLiveSalesMessage().mergeFrom(input);
+        }
+    }
+
+    public static final class LiveSignInStat extends MessageNano {
+        private static volatile LiveSignInStat[] _emptyArray;
+        public static LiveSignInStat[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new LiveSignInStat[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public LiveSignInStat() {
+            clear();
+        }
+        public LiveSignInStat clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public LiveSignInStat mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static LiveSignInStat parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new LiveSignInStat(), data);
+        }
+        public static LiveSignInStat parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new LiveSignInStat().mergeFrom(input);
+        }
+    }
+
+    public static final class LivingSalesInfoInfo extends MessageNano {
+        private static volatile LivingSalesInfoInfo[] _emptyArray;
+        public static LivingSalesInfoInfo[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new LivingSalesInfoInfo[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public int infoType;
+        public LivingSalesItemInfo[] salesItemInfo;
+        public LivingSalesInfoInfo() {
+            clear();
+        }
+        public LivingSalesInfoInfo clear() {
+            this.infoType = 0;
+            this.salesItemInfo = LivingSalesItemInfo.emptyArray();
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.infoType != 0) output.writeInt32(1, this.infoType);
+            if (this.salesItemInfo != null) for (LivingSalesItemInfo e : this.salesItemInfo) if (e != null) output.writeMessage(2, e);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.infoType != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.infoType);
+            if (this.salesItemInfo != null) for (LivingSalesItemInfo e : this.salesItemInfo) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(2, e);
+            return size;
+        }
+        @Override
+        public LivingSalesInfoInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: {
+                        this.infoType = input.readInt32();
+                        break;
+                    }
+                    case 18: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
+                        int i = this.salesItemInfo == null ? 0 : this.salesItemInfo.length;
+                        LivingSalesItemInfo[] a = new LivingSalesItemInfo[i + len];
+                        if (i != 0) System.arraycopy(this.salesItemInfo, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = new LivingSalesItemInfo(); input.readMessage(a[i]); input.readTag(); }
+                        a[i] = new LivingSalesItemInfo(); input.readMessage(a[i]);
+                        this.salesItemInfo = a;
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static LivingSalesInfoInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new LivingSalesInfoInfo(), data);
+        }
+        public static LivingSalesInfoInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new LivingSalesInfoInfo().mergeFrom(input);
+        }
+    }
+
+    public static final class LivingSalesItemInfo extends MessageNano {
+        private static volatile LivingSalesItemInfo[] _emptyArray;
+        public static LivingSalesItemInfo[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new LivingSalesItemInfo[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public long commodityId;
+        public byte[] payInfo;
+        public LivingSalesItemInfo() {
+            clear();
+        }
+        public LivingSalesItemInfo clear() {
+            this.commodityId = 0L;
+            this.payInfo = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.commodityId != 0) output.writeInt64(1, this.commodityId);
+            if (!java.util.Arrays.equals(this.payInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.payInfo);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.commodityId != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.commodityId);
+            if (!java.util.Arrays.equals(this.payInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.payInfo);
+            return size;
+        }
+        @Override
+        public LivingSalesItemInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: {
+                        this.commodityId = input.readInt64();
+                        break;
+                    }
+                    case 18: {
+                        this.payInfo = input.readBytes();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static LivingSalesItemInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new LivingSalesItemInfo(), data);
+        }
+        public static LivingSalesItemInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new LivingSalesItemInfo().mergeFrom(input);
+        }
+    }
+
+    public static final class WxaAppInfo extends MessageNano {
+        private static volatile WxaAppInfo[] _emptyArray;
+        public static WxaAppInfo[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new WxaAppInfo[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public byte[] pageName;
+        public WxaAppInfo() {
+            clear();
+        }
+        public WxaAppInfo clear() {
+            this.pageName = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(this.pageName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.pageName);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(this.pageName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.pageName);
+            return size;
+        }
+        @Override
+        public WxaAppInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        this.pageName = input.readBytes();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static WxaAppInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new WxaAppInfo(), data);
+        }
+        public static WxaAppInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new WxaAppInfo().mergeFrom(input);
+        }
+    }
+
+    public static final class Watcher extends MessageNano {
+        private static volatile Watcher[] _emptyArray;
+        public static Watcher[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new Watcher[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public Watcher() {
+            clear();
+        }
+        public Watcher clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public Watcher mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static Watcher parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new Watcher(), data);
+        }
+        public static Watcher parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new Watcher().mergeFrom(input);
+        }
+    }
+
+    public static final class ControlMICReq extends MessageNano {
+        private static volatile ControlMICReq[] _emptyArray;
+        public static ControlMICReq[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new ControlMICReq[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public ControlMICReq() {
+            clear();
+        }
+        public ControlMICReq clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public ControlMICReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static ControlMICReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new ControlMICReq(), data);
+        }
+        public static ControlMICReq parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new ControlMICReq().mergeFrom(input);
+        }
+    }
+
+    public static final class ControlCommentReq extends MessageNano {
+        private static volatile ControlCommentReq[] _emptyArray;
+        public static ControlCommentReq[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new ControlCommentReq[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public long livingid;
+        public int status;
+        public long userId;
+        public ControlCommentReq() {
+            clear();
+        }
+        public ControlCommentReq clear() {
+            this.livingid = 0L;
+            this.status = 0;
+            this.userId = 0L;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.livingid != 0) output.writeInt64(1, this.livingid);
+            if (this.status != 0) output.writeInt32(2, this.status);
+            if (this.userId != 0) output.writeInt64(3, this.userId);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.livingid != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.livingid);
+            if (this.status != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.status);
+            if (this.userId != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.userId);
+            return size;
+        }
+        @Override
+        public ControlCommentReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: {
+                        this.livingid = input.readInt64();
+                        break;
+                    }
+                    case 16: {
+                        this.status = input.readInt32();
+                        break;
+                    }
+                    case 24: {
+                        this.userId = input.readInt64();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static ControlCommentReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new ControlCommentReq(), data);
+        }
+        public static ControlCommentReq parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new ControlCommentReq().mergeFrom(input);
+        }
+    }
+
+    public static final class KickOffReq extends MessageNano {
+        private static volatile KickOffReq[] _emptyArray;
+        public static KickOffReq[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new KickOffReq[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public long livingId;
+        public long userId;
+        public KickOffReq() {
+            clear();
+        }
+        public KickOffReq clear() {
+            this.livingId = 0L;
+            this.userId = 0L;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.livingId != 0) output.writeInt64(1, this.livingId);
+            if (this.userId != 0) output.writeInt64(2, this.userId);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.livingId != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.livingId);
+            if (this.userId != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.userId);
+            return size;
+        }
+        @Override
+        public KickOffReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: {
+                        this.livingId = input.readInt64();
+                        break;
+                    }
+                    case 16: {
+                        this.userId = input.readInt64();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static KickOffReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new KickOffReq(), data);
+        }
+        public static KickOffReq parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new KickOffReq().mergeFrom(input);
+        }
+    }
+
+    public static final class GetNativeLivingInfoRsp extends MessageNano {
+        private static volatile GetNativeLivingInfoRsp[] _emptyArray;
+        public static GetNativeLivingInfoRsp[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GetNativeLivingInfoRsp[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public GetNativeLivingInfoRsp() {
+            clear();
+        }
+        public GetNativeLivingInfoRsp clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public GetNativeLivingInfoRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GetNativeLivingInfoRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GetNativeLivingInfoRsp(), data);
+        }
+        public static GetNativeLivingInfoRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GetNativeLivingInfoRsp().mergeFrom(input);
+        }
+    }
+
+    public static final class GetLivingOnlineRsp extends MessageNano {
+        private static volatile GetLivingOnlineRsp[] _emptyArray;
+        public static GetLivingOnlineRsp[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GetLivingOnlineRsp[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public long currentShowCommodityId;
+        public byte[] delaysec;
+        public int demoType;
+        public byte[] forbiddenComment;
+        public int livingStatus;
+        public byte[] livingStatusText;
+        public long maxSeq;
+        public byte[] total;
+        public byte[] watchers;
+        public GetLivingOnlineRsp() {
+            clear();
+        }
+        public GetLivingOnlineRsp clear() {
+            this.currentShowCommodityId = 0L;
+            this.delaysec = WireFormatNano.EMPTY_BYTES;
+            this.demoType = 0;
+            this.forbiddenComment = WireFormatNano.EMPTY_BYTES;
+            this.livingStatus = 0;
+            this.livingStatusText = WireFormatNano.EMPTY_BYTES;
+            this.maxSeq = 0L;
+            this.total = WireFormatNano.EMPTY_BYTES;
+            this.watchers = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.currentShowCommodityId != 0) output.writeInt64(1, this.currentShowCommodityId);
+            if (!java.util.Arrays.equals(this.delaysec, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.delaysec);
+            if (this.demoType != 0) output.writeInt32(3, this.demoType);
+            if (!java.util.Arrays.equals(this.forbiddenComment, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.forbiddenComment);
+            if (this.livingStatus != 0) output.writeInt32(5, this.livingStatus);
+            if (!java.util.Arrays.equals(this.livingStatusText, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.livingStatusText);
+            if (this.maxSeq != 0) output.writeInt64(7, this.maxSeq);
+            if (!java.util.Arrays.equals(this.total, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, this.total);
+            if (!java.util.Arrays.equals(this.watchers, WireFormatNano.EMPTY_BYTES)) output.writeBytes(9, this.watchers);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.currentShowCommodityId != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.currentShowCommodityId);
+            if (!java.util.Arrays.equals(this.delaysec, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.delaysec);
+            if (this.demoType != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.demoType);
+            if (!java.util.Arrays.equals(this.forbiddenComment, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.forbiddenComment);
+            if (this.livingStatus != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.livingStatus);
+            if (!java.util.Arrays.equals(this.livingStatusText, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.livingStatusText);
+            if (this.maxSeq != 0) size += CodedOutputByteBufferNano.computeInt64Size(7, this.maxSeq);
+            if (!java.util.Arrays.equals(this.total, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, this.total);
+            if (!java.util.Arrays.equals(this.watchers, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(9, this.watchers);
+            return size;
+        }
+        @Override
+        public GetLivingOnlineRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: {
+                        this.currentShowCommodityId = input.readInt64();
+                        break;
+                    }
+                    case 18: {
+                        this.delaysec = input.readBytes();
+                        break;
+                    }
+                    case 24: {
+                        this.demoType = input.readInt32();
+                        break;
+                    }
+                    case 34: {
+                        this.forbiddenComment = input.readBytes();
+                        break;
+                    }
+                    case 40: {
+                        this.livingStatus = input.readInt32();
+                        break;
+                    }
+                    case 50: {
+                        this.livingStatusText = input.readBytes();
+                        break;
+                    }
+                    case 56: {
+                        this.maxSeq = input.readInt64();
+                        break;
+                    }
+                    case 66: {
+                        this.total = input.readBytes();
+                        break;
+                    }
+                    case 74: {
+                        this.watchers = input.readBytes();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GetLivingOnlineRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GetLivingOnlineRsp(), data);
+        }
+        public static GetLivingOnlineRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GetLivingOnlineRsp().mergeFrom(input);
+        }
+    }
+
+    public static final class MICMember extends MessageNano {
+        private static volatile MICMember[] _emptyArray;
+        public static MICMember[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new MICMember[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public long applyTime;
+        public long id;
+        public byte[] micBigVideoEncodeParam;
+        public int micBigVideoStatus;
+        public int micStatus;
+        public byte[] profile;
+        public byte[] sdkUserid;
+        public int type;
+        public MICMember() {
+            clear();
+        }
+        public MICMember clear() {
+            this.applyTime = 0L;
+            this.id = 0L;
+            this.micBigVideoEncodeParam = WireFormatNano.EMPTY_BYTES;
+            this.micBigVideoStatus = 0;
+            this.micStatus = 0;
+            this.profile = WireFormatNano.EMPTY_BYTES;
+            this.sdkUserid = WireFormatNano.EMPTY_BYTES;
+            this.type = 0;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.applyTime != 0) output.writeInt64(1, this.applyTime);
+            if (this.id != 0) output.writeInt64(2, this.id);
+            if (!java.util.Arrays.equals(this.micBigVideoEncodeParam, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.micBigVideoEncodeParam);
+            if (this.micBigVideoStatus != 0) output.writeInt32(4, this.micBigVideoStatus);
+            if (this.micStatus != 0) output.writeInt32(5, this.micStatus);
+            if (!java.util.Arrays.equals(this.profile, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.profile);
+            if (!java.util.Arrays.equals(this.sdkUserid, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.sdkUserid);
+            if (this.type != 0) output.writeInt32(8, this.type);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.applyTime != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.applyTime);
+            if (this.id != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.id);
+            if (!java.util.Arrays.equals(this.micBigVideoEncodeParam, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.micBigVideoEncodeParam);
+            if (this.micBigVideoStatus != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.micBigVideoStatus);
+            if (this.micStatus != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.micStatus);
+            if (!java.util.Arrays.equals(this.profile, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.profile);
+            if (!java.util.Arrays.equals(this.sdkUserid, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.sdkUserid);
+            if (this.type != 0) size += CodedOutputByteBufferNano.computeInt32Size(8, this.type);
+            return size;
+        }
+        @Override
+        public MICMember mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: {
+                        this.applyTime = input.readInt64();
+                        break;
+                    }
+                    case 16: {
+                        this.id = input.readInt64();
+                        break;
+                    }
+                    case 26: {
+                        this.micBigVideoEncodeParam = input.readBytes();
+                        break;
+                    }
+                    case 32: {
+                        this.micBigVideoStatus = input.readInt32();
+                        break;
+                    }
+                    case 40: {
+                        this.micStatus = input.readInt32();
+                        break;
+                    }
+                    case 50: {
+                        this.profile = input.readBytes();
+                        break;
+                    }
+                    case 58: {
+                        this.sdkUserid = input.readBytes();
+                        break;
+                    }
+                    case 64: {
+                        this.type = input.readInt32();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static MICMember parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new MICMember(), data);
+        }
+        public static MICMember parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new MICMember().mergeFrom(input);
+        }
+    }
+
+    public static final class GetMICListRsp extends MessageNano {
+        private static volatile GetMICListRsp[] _emptyArray;
+        public static GetMICListRsp[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GetMICListRsp[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public byte[] delaysec;
+        public byte[] members;
+        public GetMICListRsp() {
+            clear();
+        }
+        public GetMICListRsp clear() {
+            this.delaysec = WireFormatNano.EMPTY_BYTES;
+            this.members = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(this.delaysec, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.delaysec);
+            if (!java.util.Arrays.equals(this.members, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.members);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(this.delaysec, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.delaysec);
+            if (!java.util.Arrays.equals(this.members, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.members);
+            return size;
+        }
+        @Override
+        public GetMICListRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        this.delaysec = input.readBytes();
+                        break;
+                    }
+                    case 18: {
+                        this.members = input.readBytes();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GetMICListRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GetMICListRsp(), data);
+        }
+        public static GetMICListRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GetMICListRsp().mergeFrom(input);
+        }
+    }
+
+    public static final class GetLivingSignInTaskInfoRsp extends MessageNano {
+        private static volatile GetLivingSignInTaskInfoRsp[] _emptyArray;
+        public static GetLivingSignInTaskInfoRsp[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GetLivingSignInTaskInfoRsp[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public byte[] interval;
+        public byte[] signinInfo;
+        public GetLivingSignInTaskInfoRsp() {
+            clear();
+        }
+        public GetLivingSignInTaskInfoRsp clear() {
+            this.interval = WireFormatNano.EMPTY_BYTES;
+            this.signinInfo = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(this.interval, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.interval);
+            if (!java.util.Arrays.equals(this.signinInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.signinInfo);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(this.interval, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.interval);
+            if (!java.util.Arrays.equals(this.signinInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.signinInfo);
+            return size;
+        }
+        @Override
+        public GetLivingSignInTaskInfoRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        this.interval = input.readBytes();
+                        break;
+                    }
+                    case 18: {
+                        this.signinInfo = input.readBytes();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GetLivingSignInTaskInfoRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GetLivingSignInTaskInfoRsp(), data);
+        }
+        public static GetLivingSignInTaskInfoRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GetLivingSignInTaskInfoRsp().mergeFrom(input);
+        }
+    }
+
+    public static final class SalesMetaInfo extends MessageNano {
+        private static volatile SalesMetaInfo[] _emptyArray;
+        public static SalesMetaInfo[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new SalesMetaInfo[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public int commodityCount;
+        public int infoType;
+        public SalesMetaInfo() {
+            clear();
+        }
+        public SalesMetaInfo clear() {
+            this.commodityCount = 0;
+            this.infoType = 0;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.commodityCount != 0) output.writeInt32(1, this.commodityCount);
+            if (this.infoType != 0) output.writeInt32(2, this.infoType);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.commodityCount != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.commodityCount);
+            if (this.infoType != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.infoType);
+            return size;
+        }
+        @Override
+        public SalesMetaInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: {
+                        this.commodityCount = input.readInt32();
+                        break;
+                    }
+                    case 16: {
+                        this.infoType = input.readInt32();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static SalesMetaInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new SalesMetaInfo(), data);
+        }
+        public static SalesMetaInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new SalesMetaInfo().mergeFrom(input);
+        }
+    }
+
+    public static final class GetCommentListReq extends MessageNano {
+        private static volatile GetCommentListReq[] _emptyArray;
+        public static GetCommentListReq[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GetCommentListReq[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public long livingId;
+        public long startSeq;
+        public GetCommentListReq() {
+            clear();
+        }
+        public GetCommentListReq clear() {
+            this.livingId = 0L;
+            this.startSeq = 0L;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.livingId != 0) output.writeInt64(1, this.livingId);
+            if (this.startSeq != 0) output.writeInt64(2, this.startSeq);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.livingId != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.livingId);
+            if (this.startSeq != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.startSeq);
+            return size;
+        }
+        @Override
+        public GetCommentListReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: {
+                        this.livingId = input.readInt64();
+                        break;
+                    }
+                    case 16: {
+                        this.startSeq = input.readInt64();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GetCommentListReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GetCommentListReq(), data);
+        }
+        public static GetCommentListReq parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GetCommentListReq().mergeFrom(input);
+        }
+    }
+
+    public static final class GetCommentListRsp extends MessageNano {
+        private static volatile GetCommentListRsp[] _emptyArray;
+        public static GetCommentListRsp[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GetCommentListRsp[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public LivingComment[] comments;
+        public boolean hasMore;
+        public long maxTravelSeq;
+        public GetCommentListRsp() {
+            clear();
+        }
+        public GetCommentListRsp clear() {
+            this.comments = LivingComment.emptyArray();
+            this.hasMore = false;
+            this.maxTravelSeq = 0L;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.comments != null) for (LivingComment e : this.comments) if (e != null) output.writeMessage(1, e);
+            if (this.hasMore) output.writeBool(2, this.hasMore);
+            if (this.maxTravelSeq != 0) output.writeInt64(3, this.maxTravelSeq);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.comments != null) for (LivingComment e : this.comments) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
+            if (this.hasMore) size += CodedOutputByteBufferNano.computeBoolSize(2, this.hasMore);
+            if (this.maxTravelSeq != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.maxTravelSeq);
+            return size;
+        }
+        @Override
+        public GetCommentListRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
+                        int i = this.comments == null ? 0 : this.comments.length;
+                        LivingComment[] a = new LivingComment[i + len];
+                        if (i != 0) System.arraycopy(this.comments, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = new LivingComment(); input.readMessage(a[i]); input.readTag(); }
+                        a[i] = new LivingComment(); input.readMessage(a[i]);
+                        this.comments = a;
+                        break;
+                    }
+                    case 16: {
+                        this.hasMore = input.readBool();
+                        break;
+                    }
+                    case 24: {
+                        this.maxTravelSeq = input.readInt64();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GetCommentListRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GetCommentListRsp(), data);
+        }
+        public static GetCommentListRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GetCommentListRsp().mergeFrom(input);
+        }
+    }
+
+    public static final class LivingComment extends MessageNano {
+        private static volatile LivingComment[] _emptyArray;
+        public static LivingComment[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new LivingComment[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public byte[] comment;
+        public long commentType;
+        public byte[] name;
+        public long seq;
+        public long userId;
+        public LivingComment() {
+            clear();
+        }
+        public LivingComment clear() {
+            this.comment = WireFormatNano.EMPTY_BYTES;
+            this.commentType = 0L;
+            this.name = WireFormatNano.EMPTY_BYTES;
+            this.seq = 0L;
+            this.userId = 0L;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(this.comment, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.comment);
+            if (this.commentType != 0) output.writeInt64(2, this.commentType);
+            if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.name);
+            if (this.seq != 0) output.writeInt64(4, this.seq);
+            if (this.userId != 0) output.writeInt64(5, this.userId);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(this.comment, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.comment);
+            if (this.commentType != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.commentType);
+            if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.name);
+            if (this.seq != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.seq);
+            if (this.userId != 0) size += CodedOutputByteBufferNano.computeInt64Size(5, this.userId);
+            return size;
+        }
+        @Override
+        public LivingComment mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        this.comment = input.readBytes();
+                        break;
+                    }
+                    case 16: {
+                        this.commentType = input.readInt64();
+                        break;
+                    }
+                    case 26: {
+                        this.name = input.readBytes();
+                        break;
+                    }
+                    case 32: {
+                        this.seq = input.readInt64();
+                        break;
+                    }
+                    case 40: {
+                        this.userId = input.readInt64();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static LivingComment parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new LivingComment(), data);
+        }
+        public static LivingComment parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new LivingComment().mergeFrom(input);
+        }
+    }
+
+    public static final class LivingWhiteList extends MessageNano {
+        private static volatile LivingWhiteList[] _emptyArray;
+        public static LivingWhiteList[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new LivingWhiteList[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public LivingWhiteList() {
+            clear();
+        }
+        public LivingWhiteList clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public LivingWhiteList mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static LivingWhiteList parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new LivingWhiteList(), data);
+        }
+        public static LivingWhiteList parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new LivingWhiteList().mergeFrom(input);
+        }
+    }
+
+    public static final class GetLivingOnlineReq extends MessageNano {
+        private static volatile GetLivingOnlineReq[] _emptyArray;
+        public static GetLivingOnlineReq[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GetLivingOnlineReq[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public long corpid;
+        public long id;
+        public boolean isWatcher;
+        public int livingStatus;
+        public long livingid;
+        public GetLivingOnlineReq() {
+            clear();
+        }
+        public GetLivingOnlineReq clear() {
+            this.corpid = 0L;
+            this.id = 0L;
+            this.isWatcher = false;
+            this.livingStatus = 0;
+            this.livingid = 0L;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.corpid != 0) output.writeInt64(1, this.corpid);
+            if (this.id != 0) output.writeInt64(2, this.id);
+            if (this.isWatcher) output.writeBool(3, this.isWatcher);
+            if (this.livingStatus != 0) output.writeInt32(4, this.livingStatus);
+            if (this.livingid != 0) output.writeInt64(5, this.livingid);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.corpid != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.corpid);
+            if (this.id != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.id);
+            if (this.isWatcher) size += CodedOutputByteBufferNano.computeBoolSize(3, this.isWatcher);
+            if (this.livingStatus != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.livingStatus);
+            if (this.livingid != 0) size += CodedOutputByteBufferNano.computeInt64Size(5, this.livingid);
+            return size;
+        }
+        @Override
+        public GetLivingOnlineReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: {
+                        this.corpid = input.readInt64();
+                        break;
+                    }
+                    case 16: {
+                        this.id = input.readInt64();
+                        break;
+                    }
+                    case 24: {
+                        this.isWatcher = input.readBool();
+                        break;
+                    }
+                    case 32: {
+                        this.livingStatus = input.readInt32();
+                        break;
+                    }
+                    case 40: {
+                        this.livingid = input.readInt64();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GetLivingOnlineReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GetLivingOnlineReq(), data);
+        }
+        public static GetLivingOnlineReq parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GetLivingOnlineReq().mergeFrom(input);
+        }
+    }
+
+    public static final class GetLivingSignInTaskInfoReq extends MessageNano {
+        private static volatile GetLivingSignInTaskInfoReq[] _emptyArray;
+        public static GetLivingSignInTaskInfoReq[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GetLivingSignInTaskInfoReq[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public long livingId;
+        public GetLivingSignInTaskInfoReq() {
+            clear();
+        }
+        public GetLivingSignInTaskInfoReq clear() {
+            this.livingId = 0L;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.livingId != 0) output.writeInt64(1, this.livingId);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.livingId != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.livingId);
+            return size;
+        }
+        @Override
+        public GetLivingSignInTaskInfoReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: {
+                        this.livingId = input.readInt64();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GetLivingSignInTaskInfoReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GetLivingSignInTaskInfoReq(), data);
+        }
+        public static GetLivingSignInTaskInfoReq parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GetLivingSignInTaskInfoReq().mergeFrom(input);
+        }
+    }
+
+    public static final class GetMICListReq extends MessageNano {
+        private static volatile GetMICListReq[] _emptyArray;
+        public static GetMICListReq[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GetMICListReq[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public long livingid;
+        public int seq;
+        public GetMICListReq() {
+            clear();
+        }
+        public GetMICListReq clear() {
+            this.livingid = 0L;
+            this.seq = 0;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.livingid != 0) output.writeInt64(1, this.livingid);
+            if (this.seq != 0) output.writeInt32(2, this.seq);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.livingid != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.livingid);
+            if (this.seq != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.seq);
+            return size;
+        }
+        @Override
+        public GetMICListReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: {
+                        this.livingid = input.readInt64();
+                        break;
+                    }
+                    case 16: {
+                        this.seq = input.readInt32();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GetMICListReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GetMICListReq(), data);
+        }
+        public static GetMICListReq parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GetMICListReq().mergeFrom(input);
+        }
+    }
+
+    public static final class ControlCommentRsp extends MessageNano {
+        private static volatile ControlCommentRsp[] _emptyArray;
+        public static ControlCommentRsp[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new ControlCommentRsp[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public ControlCommentRsp() {
+            clear();
+        }
+        public ControlCommentRsp clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public ControlCommentRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static ControlCommentRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new ControlCommentRsp(), data);
+        }
+        public static ControlCommentRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new ControlCommentRsp().mergeFrom(input);
+        }
+    }
+
+    public static final class ControlLivingConfigReq extends MessageNano {
+        private static volatile ControlLivingConfigReq[] _emptyArray;
+        public static ControlLivingConfigReq[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new ControlLivingConfigReq[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public long livingid;
+        public byte[] notopen;
+        public byte[] visibleRange;
+        public ControlLivingConfigReq() {
+            clear();
+        }
+        public ControlLivingConfigReq clear() {
+            this.livingid = 0L;
+            this.notopen = WireFormatNano.EMPTY_BYTES;
+            this.visibleRange = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.livingid != 0) output.writeInt64(1, this.livingid);
+            if (!java.util.Arrays.equals(this.notopen, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.notopen);
+            if (!java.util.Arrays.equals(this.visibleRange, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.visibleRange);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.livingid != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.livingid);
+            if (!java.util.Arrays.equals(this.notopen, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.notopen);
+            if (!java.util.Arrays.equals(this.visibleRange, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.visibleRange);
+            return size;
+        }
+        @Override
+        public ControlLivingConfigReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: {
+                        this.livingid = input.readInt64();
+                        break;
+                    }
+                    case 18: {
+                        this.notopen = input.readBytes();
+                        break;
+                    }
+                    case 26: {
+                        this.visibleRange = input.readBytes();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static ControlLivingConfigReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new ControlLivingConfigReq(), data);
+        }
+        public static ControlLivingConfigReq parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new ControlLivingConfigReq().mergeFrom(input);
+        }
+    }
+
+    public static final class ControlLivingConfigRsp extends MessageNano {
+        private static volatile ControlLivingConfigRsp[] _emptyArray;
+        public static ControlLivingConfigRsp[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new ControlLivingConfigRsp[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public ControlLivingConfigRsp() {
+            clear();
+        }
+        public ControlLivingConfigRsp clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public ControlLivingConfigRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static ControlLivingConfigRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new ControlLivingConfigRsp(), data);
+        }
+        public static ControlLivingConfigRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new ControlLivingConfigRsp().mergeFrom(input);
+        }
+    }
+
+    public static final class KickOffRsp extends MessageNano {
+        private static volatile KickOffRsp[] _emptyArray;
+        public static KickOffRsp[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new KickOffRsp[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public KickOffRsp() {
+            clear();
+        }
+        public KickOffRsp clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public KickOffRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static KickOffRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new KickOffRsp(), data);
+        }
+        public static KickOffRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new KickOffRsp().mergeFrom(input);
+        }
+    }
+
+    public static final class AskMICReq extends MessageNano {
+        private static volatile AskMICReq[] _emptyArray;
+        public static AskMICReq[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new AskMICReq[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public long livingId;
+        public int op;
+        public long sdkUserid;
+        public AskMICReq() {
+            clear();
+        }
+        public AskMICReq clear() {
+            this.livingId = 0L;
+            this.op = 0;
+            this.sdkUserid = 0L;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.livingId != 0) output.writeInt64(1, this.livingId);
+            if (this.op != 0) output.writeInt32(2, this.op);
+            if (this.sdkUserid != 0) output.writeInt64(3, this.sdkUserid);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.livingId != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.livingId);
+            if (this.op != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.op);
+            if (this.sdkUserid != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.sdkUserid);
+            return size;
+        }
+        @Override
+        public AskMICReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: {
+                        this.livingId = input.readInt64();
+                        break;
+                    }
+                    case 16: {
+                        this.op = input.readInt32();
+                        break;
+                    }
+                    case 24: {
+                        this.sdkUserid = input.readInt64();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static AskMICReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new AskMICReq(), data);
+        }
+        public static AskMICReq parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new AskMICReq().mergeFrom(input);
+        }
+    }
+
+    public static final class AskMICRsp extends MessageNano {
+        private static volatile AskMICRsp[] _emptyArray;
+        public static AskMICRsp[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new AskMICRsp[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public int micStatus;
+        public AskMICRsp() {
+            clear();
+        }
+        public AskMICRsp clear() {
+            this.micStatus = 0;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.micStatus != 0) output.writeInt32(1, this.micStatus);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.micStatus != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.micStatus);
+            return size;
+        }
+        @Override
+        public AskMICRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: {
+                        this.micStatus = input.readInt32();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static AskMICRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new AskMICRsp(), data);
+        }
+        public static AskMICRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new AskMICRsp().mergeFrom(input);
+        }
+    }
+
+    public static final class ReportMICStatusReq extends MessageNano {
+        private static volatile ReportMICStatusReq[] _emptyArray;
+        public static ReportMICStatusReq[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new ReportMICStatusReq[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public ReportMICStatusReq() {
+            clear();
+        }
+        public ReportMICStatusReq clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public ReportMICStatusReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static ReportMICStatusReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new ReportMICStatusReq(), data);
+        }
+        public static ReportMICStatusReq parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new ReportMICStatusReq().mergeFrom(input);
+        }
+    }
+
+    public static final class MICPushMessage extends MessageNano {
+        private static volatile MICPushMessage[] _emptyArray;
+        public static MICPushMessage[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new MICPushMessage[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public byte[] micBigVideoInfo;
+        public int pushType;
+        public long sdkUserid;
+        public byte[] signinInfo;
+        public MICPushMessage() {
+            clear();
+        }
+        public MICPushMessage clear() {
+            this.micBigVideoInfo = WireFormatNano.EMPTY_BYTES;
+            this.pushType = 0;
+            this.sdkUserid = 0L;
+            this.signinInfo = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(this.micBigVideoInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.micBigVideoInfo);
+            if (this.pushType != 0) output.writeInt32(2, this.pushType);
+            if (this.sdkUserid != 0) output.writeInt64(3, this.sdkUserid);
+            if (!java.util.Arrays.equals(this.signinInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.signinInfo);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(this.micBigVideoInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.micBigVideoInfo);
+            if (this.pushType != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.pushType);
+            if (this.sdkUserid != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.sdkUserid);
+            if (!java.util.Arrays.equals(this.signinInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.signinInfo);
+            return size;
+        }
+        @Override
+        public MICPushMessage mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        this.micBigVideoInfo = input.readBytes();
+                        break;
+                    }
+                    case 16: {
+                        this.pushType = input.readInt32();
+                        break;
+                    }
+                    case 24: {
+                        this.sdkUserid = input.readInt64();
+                        break;
+                    }
+                    case 34: {
+                        this.signinInfo = input.readBytes();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static MICPushMessage parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new MICPushMessage(), data);
+        }
+        public static MICPushMessage parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new MICPushMessage().mergeFrom(input);
+        }
+    }
+
+    public static final class BroadCaster_Invite_MicBigVideo extends MessageNano {
+        private static volatile BroadCaster_Invite_MicBigVideo[] _emptyArray;
+        public static BroadCaster_Invite_MicBigVideo[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new BroadCaster_Invite_MicBigVideo[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public BroadCaster_Invite_MicBigVideo() {
+            clear();
+        }
+        public BroadCaster_Invite_MicBigVideo clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public BroadCaster_Invite_MicBigVideo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static BroadCaster_Invite_MicBigVideo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new BroadCaster_Invite_MicBigVideo(), data);
+        }
+        public static BroadCaster_Invite_MicBigVideo parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new BroadCaster_Invite_MicBigVideo().mergeFrom(input);
+        }
+    }
+
+    public static final class BroadCaster_Set_MicBigVideo extends MessageNano {
+        private static volatile BroadCaster_Set_MicBigVideo[] _emptyArray;
+        public static BroadCaster_Set_MicBigVideo[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new BroadCaster_Set_MicBigVideo[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public BroadCaster_Set_MicBigVideo() {
+            clear();
+        }
+        public BroadCaster_Set_MicBigVideo clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public BroadCaster_Set_MicBigVideo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static BroadCaster_Set_MicBigVideo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new BroadCaster_Set_MicBigVideo(), data);
+        }
+        public static BroadCaster_Set_MicBigVideo parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new BroadCaster_Set_MicBigVideo().mergeFrom(input);
+        }
+    }
+
+    public static final class ReportMICStatusRsp extends MessageNano {
+        private static volatile ReportMICStatusRsp[] _emptyArray;
+        public static ReportMICStatusRsp[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new ReportMICStatusRsp[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public ReportMICStatusRsp() {
+            clear();
+        }
+        public ReportMICStatusRsp clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public ReportMICStatusRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static ReportMICStatusRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new ReportMICStatusRsp(), data);
+        }
+        public static ReportMICStatusRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new ReportMICStatusRsp().mergeFrom(input);
+        }
+    }
+
+    public static final class GetMICStatusRsp extends MessageNano {
+        private static volatile GetMICStatusRsp[] _emptyArray;
+        public static GetMICStatusRsp[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GetMICStatusRsp[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public GetMICStatusRsp() {
+            clear();
+        }
+        public GetMICStatusRsp clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public GetMICStatusRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GetMICStatusRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GetMICStatusRsp(), data);
+        }
+        public static GetMICStatusRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GetMICStatusRsp().mergeFrom(input);
+        }
+    }
+
+    public static final class LiveSignInInfo extends MessageNano {
+        private static volatile LiveSignInInfo[] _emptyArray;
+        public static LiveSignInInfo[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new LiveSignInInfo[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public LiveSignInInfo() {
+            clear();
+        }
+        public LiveSignInInfo clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public LiveSignInInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static LiveSignInInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new LiveSignInInfo(), data);
+        }
+        public static LiveSignInInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new LiveSignInInfo().mergeFrom(input);
+        }
+    }
+
+    public static final class LiveTRTCEncodeConf extends MessageNano {
+        private static volatile LiveTRTCEncodeConf[] _emptyArray;
+        public static LiveTRTCEncodeConf[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new LiveTRTCEncodeConf[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public byte[] anchorParam;
+        public byte[] anchorSmallVideoParam;
+        public byte[] audienceBigVideoParam;
+        public byte[] audienceParam;
+        public LiveTRTCEncodeConf() {
+            clear();
+        }
+        public LiveTRTCEncodeConf clear() {
+            this.anchorParam = WireFormatNano.EMPTY_BYTES;
+            this.anchorSmallVideoParam = WireFormatNano.EMPTY_BYTES;
+            this.audienceBigVideoParam = WireFormatNano.EMPTY_BYTES;
+            this.audienceParam = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(this.anchorParam, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.anchorParam);
+            if (!java.util.Arrays.equals(this.anchorSmallVideoParam, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.anchorSmallVideoParam);
+            if (!java.util.Arrays.equals(this.audienceBigVideoParam, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.audienceBigVideoParam);
+            if (!java.util.Arrays.equals(this.audienceParam, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.audienceParam);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(this.anchorParam, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.anchorParam);
+            if (!java.util.Arrays.equals(this.anchorSmallVideoParam, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.anchorSmallVideoParam);
+            if (!java.util.Arrays.equals(this.audienceBigVideoParam, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.audienceBigVideoParam);
+            if (!java.util.Arrays.equals(this.audienceParam, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.audienceParam);
+            return size;
+        }
+        @Override
+        public LiveTRTCEncodeConf mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        this.anchorParam = input.readBytes();
+                        break;
+                    }
+                    case 18: {
+                        this.anchorSmallVideoParam = input.readBytes();
+                        break;
+                    }
+                    case 26: {
+                        this.audienceBigVideoParam = input.readBytes();
+                        break;
+                    }
+                    case 34: {
+                        this.audienceParam = input.readBytes();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static LiveTRTCEncodeConf parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new LiveTRTCEncodeConf(), data);
+        }
+        public static LiveTRTCEncodeConf parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new LiveTRTCEncodeConf().mergeFrom(input);
+        }
+    }
+
+    public static final class GetMICStatusReq extends MessageNano {
+        private static volatile GetMICStatusReq[] _emptyArray;
+        public static GetMICStatusReq[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GetMICStatusReq[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public GetMICStatusReq() {
+            clear();
+        }
+        public GetMICStatusReq clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public GetMICStatusReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GetMICStatusReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GetMICStatusReq(), data);
+        }
+        public static GetMICStatusReq parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GetMICStatusReq().mergeFrom(input);
+        }
+    }
+
+    public static final class LiveWatcherList extends MessageNano {
+        private static volatile LiveWatcherList[] _emptyArray;
+        public static LiveWatcherList[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new LiveWatcherList[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public LiveWatcherList() {
+            clear();
+        }
+        public LiveWatcherList clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public LiveWatcherList mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static LiveWatcherList parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new LiveWatcherList(), data);
+        }
+        public static LiveWatcherList parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new LiveWatcherList().mergeFrom(input);
+        }
+    }
+
+    public static final class LiveTRTCEncodeParam extends MessageNano {
+        private static volatile LiveTRTCEncodeParam[] _emptyArray;
+        public static LiveTRTCEncodeParam[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new LiveTRTCEncodeParam[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public byte[] videoBitrate;
+        public int videoResolution;
+        public LiveTRTCEncodeParam() {
+            clear();
+        }
+        public LiveTRTCEncodeParam clear() {
+            this.videoBitrate = WireFormatNano.EMPTY_BYTES;
+            this.videoResolution = 0;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(this.videoBitrate, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.videoBitrate);
+            if (this.videoResolution != 0) output.writeInt32(2, this.videoResolution);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(this.videoBitrate, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.videoBitrate);
+            if (this.videoResolution != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.videoResolution);
+            return size;
+        }
+        @Override
+        public LiveTRTCEncodeParam mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        this.videoBitrate = input.readBytes();
+                        break;
+                    }
+                    case 16: {
+                        this.videoResolution = input.readInt32();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static LiveTRTCEncodeParam parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new LiveTRTCEncodeParam(), data);
+        }
+        public static LiveTRTCEncodeParam parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new LiveTRTCEncodeParam().mergeFrom(input);
+        }
+    }
+
+    public static final class MicBigVideoInfo extends MessageNano {
+        private static volatile MicBigVideoInfo[] _emptyArray;
+        public static MicBigVideoInfo[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new MicBigVideoInfo[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public long micBigVideoSeq;
+        public long sdkUserid;
+        public MicBigVideoInfo() {
+            clear();
+        }
+        public MicBigVideoInfo clear() {
+            this.micBigVideoSeq = 0L;
+            this.sdkUserid = 0L;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.micBigVideoSeq != 0) output.writeInt64(1, this.micBigVideoSeq);
+            if (this.sdkUserid != 0) output.writeInt64(2, this.sdkUserid);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.micBigVideoSeq != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.micBigVideoSeq);
+            if (this.sdkUserid != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.sdkUserid);
+            return size;
+        }
+        @Override
+        public MicBigVideoInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: {
+                        this.micBigVideoSeq = input.readInt64();
+                        break;
+                    }
+                    case 16: {
+                        this.sdkUserid = input.readInt64();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static MicBigVideoInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new MicBigVideoInfo(), data);
+        }
+        public static MicBigVideoInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new MicBigVideoInfo().mergeFrom(input);
+        }
+    }
+
+    public static final class MicBigVideoEncodeParam extends MessageNano {
+        private static volatile MicBigVideoEncodeParam[] _emptyArray;
+        public static MicBigVideoEncodeParam[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new MicBigVideoEncodeParam[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public byte[] videoAspectRatio;
+        public byte[] videoBitrate;
+        public MicBigVideoEncodeParam() {
+            clear();
+        }
+        public MicBigVideoEncodeParam clear() {
+            this.videoAspectRatio = WireFormatNano.EMPTY_BYTES;
+            this.videoBitrate = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(this.videoAspectRatio, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.videoAspectRatio);
+            if (!java.util.Arrays.equals(this.videoBitrate, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.videoBitrate);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(this.videoAspectRatio, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.videoAspectRatio);
+            if (!java.util.Arrays.equals(this.videoBitrate, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.videoBitrate);
+            return size;
+        }
+        @Override
+        public MicBigVideoEncodeParam mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        this.videoAspectRatio = input.readBytes();
+                        break;
+                    }
+                    case 18: {
+                        this.videoBitrate = input.readBytes();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static MicBigVideoEncodeParam parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new MicBigVideoEncodeParam(), data);
+        }
+        public static MicBigVideoEncodeParam parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new MicBigVideoEncodeParam().mergeFrom(input);
+        }
+    }
+
+    public static final class AcceptMicBigVideoReq extends MessageNano {
+        private static volatile AcceptMicBigVideoReq[] _emptyArray;
+        public static AcceptMicBigVideoReq[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new AcceptMicBigVideoReq[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public byte[] bigVideoEncodeParam;
+        public long livingId;
+        public long sdkUserid;
+        public AcceptMicBigVideoReq() {
+            clear();
+        }
+        public AcceptMicBigVideoReq clear() {
+            this.bigVideoEncodeParam = WireFormatNano.EMPTY_BYTES;
+            this.livingId = 0L;
+            this.sdkUserid = 0L;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(this.bigVideoEncodeParam, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.bigVideoEncodeParam);
+            if (this.livingId != 0) output.writeInt64(2, this.livingId);
+            if (this.sdkUserid != 0) output.writeInt64(3, this.sdkUserid);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(this.bigVideoEncodeParam, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.bigVideoEncodeParam);
+            if (this.livingId != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.livingId);
+            if (this.sdkUserid != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.sdkUserid);
+            return size;
+        }
+        @Override
+        public AcceptMicBigVideoReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        this.bigVideoEncodeParam = input.readBytes();
+                        break;
+                    }
+                    case 16: {
+                        this.livingId = input.readInt64();
+                        break;
+                    }
+                    case 24: {
+                        this.sdkUserid = input.readInt64();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static AcceptMicBigVideoReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new AcceptMicBigVideoReq(), data);
+        }
+        public static AcceptMicBigVideoReq parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new AcceptMicBigVideoReq().mergeFrom(input);
+        }
+    }
+
+    public static final class ReenterContextInfo extends MessageNano {
+        private static volatile ReenterContextInfo[] _emptyArray;
+        public static ReenterContextInfo[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new ReenterContextInfo[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public ReenterContextInfo() {
+            clear();
+        }
+        public ReenterContextInfo clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public ReenterContextInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static ReenterContextInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new ReenterContextInfo(), data);
+        }
+        public static ReenterContextInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new ReenterContextInfo().mergeFrom(input);
+        }
+    }
+
+    public static final class SubscribeInfo extends MessageNano {
+        private static volatile SubscribeInfo[] _emptyArray;
+        public static SubscribeInfo[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new SubscribeInfo[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public SubscribeInfo() {
+            clear();
+        }
+        public SubscribeInfo clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public SubscribeInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static SubscribeInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new SubscribeInfo(), data);
+        }
+        public static SubscribeInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new SubscribeInfo().mergeFrom(input);
+        }
+    }
+
+    public static final class SummaryInfo extends MessageNano {
+        private static volatile SummaryInfo[] _emptyArray;
+        public static SummaryInfo[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new SummaryInfo[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public SummaryInfo() {
+            clear();
+        }
+        public SummaryInfo clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public SummaryInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static SummaryInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new SummaryInfo(), data);
+        }
+        public static SummaryInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new SummaryInfo().mergeFrom(input);
+        }
+    }
+
+    public static final class ControlMICRsp extends MessageNano {
+        private static volatile ControlMICRsp[] _emptyArray;
+        public static ControlMICRsp[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new ControlMICRsp[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public byte[] wait;
+        public ControlMICRsp() {
+            clear();
+        }
+        public ControlMICRsp clear() {
+            this.wait = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(this.wait, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.wait);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(this.wait, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.wait);
+            return size;
+        }
+        @Override
+        public ControlMICRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        this.wait = input.readBytes();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static ControlMICRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new ControlMICRsp(), data);
+        }
+        public static ControlMICRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new ControlMICRsp().mergeFrom(input);
+        }
+    }
+
+    public static final class MICMemberVec extends MessageNano {
+        private static volatile MICMemberVec[] _emptyArray;
+        public static MICMemberVec[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new MICMemberVec[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public MICMember[] micList;
+        public long seq;
+        public MICMemberVec() {
+            clear();
+        }
+        public MICMemberVec clear() {
+            this.micList = MICMember.emptyArray();
+            this.seq = 0L;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.micList != null) for (MICMember e : this.micList) if (e != null) output.writeMessage(1, e);
+            if (this.seq != 0) output.writeInt64(2, this.seq);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.micList != null) for (MICMember e : this.micList) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
+            if (this.seq != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.seq);
+            return size;
+        }
+        @Override
+        public MICMemberVec mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
+                        int i = this.micList == null ? 0 : this.micList.length;
+                        MICMember[] a = new MICMember[i + len];
+                        if (i != 0) System.arraycopy(this.micList, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = new MICMember(); input.readMessage(a[i]); input.readTag(); }
+                        a[i] = new MICMember(); input.readMessage(a[i]);
+                        this.micList = a;
+                        break;
+                    }
+                    case 16: {
+                        this.seq = input.readInt64();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static MICMemberVec parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new MICMemberVec(), data);
+        }
+        public static MICMemberVec parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new MICMemberVec().mergeFrom(input);
+        }
+    }
+}

@@ -1,0 +1,2866 @@
+// Plain nano messages of the program's own schema: the fields the code reads and writes.
+package com.tencent.wework.foundation.model.pb;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
+
+public interface TencentMeetingProtocol {
+
+    public static final class ReportTxhyShareInfoReq extends MessageNano {
+        private static volatile ReportTxhyShareInfoReq[] _emptyArray;
+        public static ReportTxhyShareInfoReq[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new ReportTxhyShareInfoReq[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public byte[] code;
+        public ReportTxhyShareInfoReq() {
+            clear();
+        }
+        public ReportTxhyShareInfoReq clear() {
+            this.code = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(this.code, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.code);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(this.code, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.code);
+            return size;
+        }
+        @Override
+        public ReportTxhyShareInfoReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        this.code = input.readBytes();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static ReportTxhyShareInfoReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new ReportTxhyShareInfoReq(), data);
+        }
+        public static ReportTxhyShareInfoReq parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new ReportTxhyShareInfoReq().mergeFrom(input);
+        }
+    }
+
+    public static final class GetMeetingLoginCodeReq extends MessageNano {
+        private static volatile GetMeetingLoginCodeReq[] _emptyArray;
+        public static GetMeetingLoginCodeReq[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GetMeetingLoginCodeReq[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public GetMeetingLoginCodeReq() {
+            clear();
+        }
+        public GetMeetingLoginCodeReq clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public GetMeetingLoginCodeReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GetMeetingLoginCodeReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GetMeetingLoginCodeReq(), data);
+        }
+        public static GetMeetingLoginCodeReq parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GetMeetingLoginCodeReq().mergeFrom(input);
+        }
+    }
+
+    public static final class GetMeetingLoginCodeRsp extends MessageNano {
+        private static volatile GetMeetingLoginCodeRsp[] _emptyArray;
+        public static GetMeetingLoginCodeRsp[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GetMeetingLoginCodeRsp[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public byte[] code;
+        public GetMeetingLoginCodeRsp() {
+            clear();
+        }
+        public GetMeetingLoginCodeRsp clear() {
+            this.code = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(this.code, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.code);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(this.code, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.code);
+            return size;
+        }
+        @Override
+        public GetMeetingLoginCodeRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        this.code = input.readBytes();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GetMeetingLoginCodeRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GetMeetingLoginCodeRsp(), data);
+        }
+        public static GetMeetingLoginCodeRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GetMeetingLoginCodeRsp().mergeFrom(input);
+        }
+    }
+
+    public static final class ShareMeetingReq extends MessageNano {
+        private static volatile ShareMeetingReq[] _emptyArray;
+        public static ShareMeetingReq[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new ShareMeetingReq[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public ShareMeetingReq() {
+            clear();
+        }
+        public ShareMeetingReq clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public ShareMeetingReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static ShareMeetingReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new ShareMeetingReq(), data);
+        }
+        public static ShareMeetingReq parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new ShareMeetingReq().mergeFrom(input);
+        }
+    }
+
+    public static final class TmMeetingRecordItem extends MessageNano {
+        private static volatile TmMeetingRecordItem[] _emptyArray;
+        public static TmMeetingRecordItem[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new TmMeetingRecordItem[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public TmMeetingRecordItem() {
+            clear();
+        }
+        public TmMeetingRecordItem clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public TmMeetingRecordItem mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static TmMeetingRecordItem parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new TmMeetingRecordItem(), data);
+        }
+        public static TmMeetingRecordItem parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new TmMeetingRecordItem().mergeFrom(input);
+        }
+    }
+
+    public static final class CreateExtInfo extends MessageNano {
+        private static volatile CreateExtInfo[] _emptyArray;
+        public static CreateExtInfo[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new CreateExtInfo[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public CreateExtInfo() {
+            clear();
+        }
+        public CreateExtInfo clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public CreateExtInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static CreateExtInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new CreateExtInfo(), data);
+        }
+        public static CreateExtInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new CreateExtInfo().mergeFrom(input);
+        }
+    }
+
+    public static final class AttendInstance extends MessageNano {
+        private static volatile AttendInstance[] _emptyArray;
+        public static AttendInstance[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new AttendInstance[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public AttendInstance() {
+            clear();
+        }
+        public AttendInstance clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public AttendInstance mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static AttendInstance parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new AttendInstance(), data);
+        }
+        public static AttendInstance parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new AttendInstance().mergeFrom(input);
+        }
+    }
+
+    public static final class TxhyMeetingRingMsg extends MessageNano {
+        private static volatile TxhyMeetingRingMsg[] _emptyArray;
+        public static TxhyMeetingRingMsg[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new TxhyMeetingRingMsg[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public TxhyMeetingRingMsg() {
+            clear();
+        }
+        public TxhyMeetingRingMsg clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public TxhyMeetingRingMsg mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static TxhyMeetingRingMsg parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new TxhyMeetingRingMsg(), data);
+        }
+        public static TxhyMeetingRingMsg parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new TxhyMeetingRingMsg().mergeFrom(input);
+        }
+    }
+
+    public static final class MeetingMediaItem extends MessageNano {
+        private static volatile MeetingMediaItem[] _emptyArray;
+        public static MeetingMediaItem[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new MeetingMediaItem[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public MeetingMediaItem() {
+            clear();
+        }
+        public MeetingMediaItem clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public MeetingMediaItem mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static MeetingMediaItem parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new MeetingMediaItem(), data);
+        }
+        public static MeetingMediaItem parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new MeetingMediaItem().mergeFrom(input);
+        }
+    }
+
+    public static final class TmMeetingJoinCheckRsp extends MessageNano {
+        private static volatile TmMeetingJoinCheckRsp[] _emptyArray;
+        public static TmMeetingJoinCheckRsp[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new TmMeetingJoinCheckRsp[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public TmMeetingJoinCheckRsp() {
+            clear();
+        }
+        public TmMeetingJoinCheckRsp clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public TmMeetingJoinCheckRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static TmMeetingJoinCheckRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new TmMeetingJoinCheckRsp(), data);
+        }
+        public static TmMeetingJoinCheckRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new TmMeetingJoinCheckRsp().mergeFrom(input);
+        }
+    }
+
+    public static final class MeetingSelectShareDocRsp extends MessageNano {
+        private static volatile MeetingSelectShareDocRsp[] _emptyArray;
+        public static MeetingSelectShareDocRsp[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new MeetingSelectShareDocRsp[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public MeetingSelectShareDocRsp() {
+            clear();
+        }
+        public MeetingSelectShareDocRsp clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public MeetingSelectShareDocRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static MeetingSelectShareDocRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new MeetingSelectShareDocRsp(), data);
+        }
+        public static MeetingSelectShareDocRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new MeetingSelectShareDocRsp().mergeFrom(input);
+        }
+    }
+
+    public static final class MeetingSelectShareDocReq extends MessageNano {
+        private static volatile MeetingSelectShareDocReq[] _emptyArray;
+        public static MeetingSelectShareDocReq[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new MeetingSelectShareDocReq[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public MeetingSelectShareDocReq() {
+            clear();
+        }
+        public MeetingSelectShareDocReq clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public MeetingSelectShareDocReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static MeetingSelectShareDocReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new MeetingSelectShareDocReq(), data);
+        }
+        public static MeetingSelectShareDocReq parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new MeetingSelectShareDocReq().mergeFrom(input);
+        }
+    }
+
+    public static final class KeyItem extends MessageNano {
+        private static volatile KeyItem[] _emptyArray;
+        public static KeyItem[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new KeyItem[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public KeyItem() {
+            clear();
+        }
+        public KeyItem clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public KeyItem mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static KeyItem parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new KeyItem(), data);
+        }
+        public static KeyItem parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new KeyItem().mergeFrom(input);
+        }
+    }
+
+    public static final class ModifyTxhyMeetingReq extends MessageNano {
+        private static volatile ModifyTxhyMeetingReq[] _emptyArray;
+        public static ModifyTxhyMeetingReq[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new ModifyTxhyMeetingReq[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public ModifyTxhyMeetingReq() {
+            clear();
+        }
+        public ModifyTxhyMeetingReq clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public ModifyTxhyMeetingReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static ModifyTxhyMeetingReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new ModifyTxhyMeetingReq(), data);
+        }
+        public static ModifyTxhyMeetingReq parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new ModifyTxhyMeetingReq().mergeFrom(input);
+        }
+    }
+
+    public static final class GetInviteInfoReq extends MessageNano {
+        private static volatile GetInviteInfoReq[] _emptyArray;
+        public static GetInviteInfoReq[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GetInviteInfoReq[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public GetInviteInfoReq() {
+            clear();
+        }
+        public GetInviteInfoReq clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public GetInviteInfoReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GetInviteInfoReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GetInviteInfoReq(), data);
+        }
+        public static GetInviteInfoReq parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GetInviteInfoReq().mergeFrom(input);
+        }
+    }
+
+    public static final class GetInviteInfoRsp extends MessageNano {
+        private static volatile GetInviteInfoRsp[] _emptyArray;
+        public static GetInviteInfoRsp[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GetInviteInfoRsp[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public GetInviteInfoRsp() {
+            clear();
+        }
+        public GetInviteInfoRsp clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public GetInviteInfoRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GetInviteInfoRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GetInviteInfoRsp(), data);
+        }
+        public static GetInviteInfoRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GetInviteInfoRsp().mergeFrom(input);
+        }
+    }
+
+    public static final class SelectedUserRsp extends MessageNano {
+        private static volatile SelectedUserRsp[] _emptyArray;
+        public static SelectedUserRsp[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new SelectedUserRsp[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public SelectedUserRsp() {
+            clear();
+        }
+        public SelectedUserRsp clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public SelectedUserRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static SelectedUserRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new SelectedUserRsp(), data);
+        }
+        public static SelectedUserRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new SelectedUserRsp().mergeFrom(input);
+        }
+    }
+
+    public static final class TxhyGetSelectedUserTicketRsp extends MessageNano {
+        private static volatile TxhyGetSelectedUserTicketRsp[] _emptyArray;
+        public static TxhyGetSelectedUserTicketRsp[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new TxhyGetSelectedUserTicketRsp[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public TxhyGetSelectedUserTicketRsp() {
+            clear();
+        }
+        public TxhyGetSelectedUserTicketRsp clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public TxhyGetSelectedUserTicketRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static TxhyGetSelectedUserTicketRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new TxhyGetSelectedUserTicketRsp(), data);
+        }
+        public static TxhyGetSelectedUserTicketRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new TxhyGetSelectedUserTicketRsp().mergeFrom(input);
+        }
+    }
+
+    public static final class SelectUserReq extends MessageNano {
+        private static volatile SelectUserReq[] _emptyArray;
+        public static SelectUserReq[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new SelectUserReq[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public SelectUserReq() {
+            clear();
+        }
+        public SelectUserReq clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public SelectUserReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static SelectUserReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new SelectUserReq(), data);
+        }
+        public static SelectUserReq parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new SelectUserReq().mergeFrom(input);
+        }
+    }
+
+    public static final class SendMsgToConvReq extends MessageNano {
+        private static volatile SendMsgToConvReq[] _emptyArray;
+        public static SendMsgToConvReq[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new SendMsgToConvReq[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public SendMsgToConvReq() {
+            clear();
+        }
+        public SendMsgToConvReq clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public SendMsgToConvReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static SendMsgToConvReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new SendMsgToConvReq(), data);
+        }
+        public static SendMsgToConvReq parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new SendMsgToConvReq().mergeFrom(input);
+        }
+    }
+
+    public static final class SelectedItem extends MessageNano {
+        private static volatile SelectedItem[] _emptyArray;
+        public static SelectedItem[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new SelectedItem[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public SelectedItem() {
+            clear();
+        }
+        public SelectedItem clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public SelectedItem mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static SelectedItem parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new SelectedItem(), data);
+        }
+        public static SelectedItem parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new SelectedItem().mergeFrom(input);
+        }
+    }
+
+    public static final class CreateTxhyMeetingReq extends MessageNano {
+        private static volatile CreateTxhyMeetingReq[] _emptyArray;
+        public static CreateTxhyMeetingReq[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new CreateTxhyMeetingReq[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public CreateTxhyMeetingReq() {
+            clear();
+        }
+        public CreateTxhyMeetingReq clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public CreateTxhyMeetingReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static CreateTxhyMeetingReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new CreateTxhyMeetingReq(), data);
+        }
+        public static CreateTxhyMeetingReq parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new CreateTxhyMeetingReq().mergeFrom(input);
+        }
+    }
+
+    public static final class CreateTxhyMeetingRsp extends MessageNano {
+        private static volatile CreateTxhyMeetingRsp[] _emptyArray;
+        public static CreateTxhyMeetingRsp[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new CreateTxhyMeetingRsp[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public CreateTxhyMeetingRsp() {
+            clear();
+        }
+        public CreateTxhyMeetingRsp clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public CreateTxhyMeetingRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static CreateTxhyMeetingRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new CreateTxhyMeetingRsp(), data);
+        }
+        public static CreateTxhyMeetingRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new CreateTxhyMeetingRsp().mergeFrom(input);
+        }
+    }
+
+    public static final class GetDocCodeByDocIdReq extends MessageNano {
+        private static volatile GetDocCodeByDocIdReq[] _emptyArray;
+        public static GetDocCodeByDocIdReq[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GetDocCodeByDocIdReq[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public GetDocCodeByDocIdReq() {
+            clear();
+        }
+        public GetDocCodeByDocIdReq clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public GetDocCodeByDocIdReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GetDocCodeByDocIdReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GetDocCodeByDocIdReq(), data);
+        }
+        public static GetDocCodeByDocIdReq parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GetDocCodeByDocIdReq().mergeFrom(input);
+        }
+    }
+
+    public static final class TmMeetingJoinCheckReq extends MessageNano {
+        private static volatile TmMeetingJoinCheckReq[] _emptyArray;
+        public static TmMeetingJoinCheckReq[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new TmMeetingJoinCheckReq[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public TmMeetingJoinCheckReq() {
+            clear();
+        }
+        public TmMeetingJoinCheckReq clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public TmMeetingJoinCheckReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static TmMeetingJoinCheckReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new TmMeetingJoinCheckReq(), data);
+        }
+        public static TmMeetingJoinCheckReq parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new TmMeetingJoinCheckReq().mergeFrom(input);
+        }
+    }
+
+    public static final class MeetingLimitMsg extends MessageNano {
+        private static volatile MeetingLimitMsg[] _emptyArray;
+        public static MeetingLimitMsg[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new MeetingLimitMsg[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public MeetingLimitMsg() {
+            clear();
+        }
+        public MeetingLimitMsg clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public MeetingLimitMsg mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static MeetingLimitMsg parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new MeetingLimitMsg(), data);
+        }
+        public static MeetingLimitMsg parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new MeetingLimitMsg().mergeFrom(input);
+        }
+
+        public static final class ButtonItem extends MessageNano {
+            private static volatile ButtonItem[] _emptyArray;
+            public static ButtonItem[] emptyArray() {
+                if (_emptyArray == null) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) _emptyArray = new ButtonItem[0];
+                    }
+                }
+                return _emptyArray;
+            }
+            public ButtonItem() {
+                clear();
+            }
+            public ButtonItem clear() {
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                return size;
+            }
+            @Override
+            public ButtonItem mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+            public static ButtonItem parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new ButtonItem(), data);
+            }
+            public static ButtonItem parseFrom(CodedInputByteBufferNano input) throws IOException {
+                return new ButtonItem().mergeFrom(input);
+            }
+        }
+    }
+
+    public static final class GetTmMeetingSettingsRsp extends MessageNano {
+        private static volatile GetTmMeetingSettingsRsp[] _emptyArray;
+        public static GetTmMeetingSettingsRsp[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GetTmMeetingSettingsRsp[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public GetTmMeetingSettingsRsp() {
+            clear();
+        }
+        public GetTmMeetingSettingsRsp clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public GetTmMeetingSettingsRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GetTmMeetingSettingsRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GetTmMeetingSettingsRsp(), data);
+        }
+        public static GetTmMeetingSettingsRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GetTmMeetingSettingsRsp().mergeFrom(input);
+        }
+
+        public static final class SyncTxhyOrderTips extends MessageNano {
+            private static volatile SyncTxhyOrderTips[] _emptyArray;
+            public static SyncTxhyOrderTips[] emptyArray() {
+                if (_emptyArray == null) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) _emptyArray = new SyncTxhyOrderTips[0];
+                    }
+                }
+                return _emptyArray;
+            }
+            public SyncTxhyOrderTips() {
+                clear();
+            }
+            public SyncTxhyOrderTips clear() {
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                return size;
+            }
+            @Override
+            public SyncTxhyOrderTips mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+            public static SyncTxhyOrderTips parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new SyncTxhyOrderTips(), data);
+            }
+            public static SyncTxhyOrderTips parseFrom(CodedInputByteBufferNano input) throws IOException {
+                return new SyncTxhyOrderTips().mergeFrom(input);
+            }
+        }
+    }
+
+    public static final class GetTmMeetingSettingsReq extends MessageNano {
+        private static volatile GetTmMeetingSettingsReq[] _emptyArray;
+        public static GetTmMeetingSettingsReq[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GetTmMeetingSettingsReq[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public GetTmMeetingSettingsReq() {
+            clear();
+        }
+        public GetTmMeetingSettingsReq clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public GetTmMeetingSettingsReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GetTmMeetingSettingsReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GetTmMeetingSettingsReq(), data);
+        }
+        public static GetTmMeetingSettingsReq parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GetTmMeetingSettingsReq().mergeFrom(input);
+        }
+    }
+
+    public static final class MeetingAdvancedFunctionConf extends MessageNano {
+        private static volatile MeetingAdvancedFunctionConf[] _emptyArray;
+        public static MeetingAdvancedFunctionConf[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new MeetingAdvancedFunctionConf[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public MeetingAdvancedFunctionConf() {
+            clear();
+        }
+        public MeetingAdvancedFunctionConf clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public MeetingAdvancedFunctionConf mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static MeetingAdvancedFunctionConf parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new MeetingAdvancedFunctionConf(), data);
+        }
+        public static MeetingAdvancedFunctionConf parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new MeetingAdvancedFunctionConf().mergeFrom(input);
+        }
+    }
+
+    public static final class DeleteTmMeetingReq extends MessageNano {
+        private static volatile DeleteTmMeetingReq[] _emptyArray;
+        public static DeleteTmMeetingReq[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new DeleteTmMeetingReq[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public DeleteTmMeetingReq() {
+            clear();
+        }
+        public DeleteTmMeetingReq clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public DeleteTmMeetingReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static DeleteTmMeetingReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new DeleteTmMeetingReq(), data);
+        }
+        public static DeleteTmMeetingReq parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new DeleteTmMeetingReq().mergeFrom(input);
+        }
+    }
+
+    public static final class MeetingMedia extends MessageNano {
+        private static volatile MeetingMedia[] _emptyArray;
+        public static MeetingMedia[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new MeetingMedia[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public MeetingMedia() {
+            clear();
+        }
+        public MeetingMedia clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public MeetingMedia mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static MeetingMedia parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new MeetingMedia(), data);
+        }
+        public static MeetingMedia parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new MeetingMedia().mergeFrom(input);
+        }
+    }
+
+    public static final class ModifyTxhyMeetingRsp extends MessageNano {
+        private static volatile ModifyTxhyMeetingRsp[] _emptyArray;
+        public static ModifyTxhyMeetingRsp[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new ModifyTxhyMeetingRsp[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public ModifyTxhyMeetingRsp() {
+            clear();
+        }
+        public ModifyTxhyMeetingRsp clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public ModifyTxhyMeetingRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static ModifyTxhyMeetingRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new ModifyTxhyMeetingRsp(), data);
+        }
+        public static ModifyTxhyMeetingRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new ModifyTxhyMeetingRsp().mergeFrom(input);
+        }
+    }
+
+    public static final class CancleTmMeetingResp extends MessageNano {
+        private static volatile CancleTmMeetingResp[] _emptyArray;
+        public static CancleTmMeetingResp[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new CancleTmMeetingResp[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public CancleTmMeetingResp() {
+            clear();
+        }
+        public CancleTmMeetingResp clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public CancleTmMeetingResp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static CancleTmMeetingResp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new CancleTmMeetingResp(), data);
+        }
+        public static CancleTmMeetingResp parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new CancleTmMeetingResp().mergeFrom(input);
+        }
+    }
+
+    public static final class DeleteTmMeetingResp extends MessageNano {
+        private static volatile DeleteTmMeetingResp[] _emptyArray;
+        public static DeleteTmMeetingResp[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new DeleteTmMeetingResp[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public DeleteTmMeetingResp() {
+            clear();
+        }
+        public DeleteTmMeetingResp clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public DeleteTmMeetingResp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static DeleteTmMeetingResp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new DeleteTmMeetingResp(), data);
+        }
+        public static DeleteTmMeetingResp parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new DeleteTmMeetingResp().mergeFrom(input);
+        }
+    }
+
+    public static final class TmMeetingRecordUpdate extends MessageNano {
+        private static volatile TmMeetingRecordUpdate[] _emptyArray;
+        public static TmMeetingRecordUpdate[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new TmMeetingRecordUpdate[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public TmMeetingRecordUpdate() {
+            clear();
+        }
+        public TmMeetingRecordUpdate clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public TmMeetingRecordUpdate mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static TmMeetingRecordUpdate parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new TmMeetingRecordUpdate(), data);
+        }
+        public static TmMeetingRecordUpdate parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new TmMeetingRecordUpdate().mergeFrom(input);
+        }
+    }
+
+    public static final class CancleTmMeetingReq extends MessageNano {
+        private static volatile CancleTmMeetingReq[] _emptyArray;
+        public static CancleTmMeetingReq[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new CancleTmMeetingReq[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public CancleTmMeetingReq() {
+            clear();
+        }
+        public CancleTmMeetingReq clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public CancleTmMeetingReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static CancleTmMeetingReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new CancleTmMeetingReq(), data);
+        }
+        public static CancleTmMeetingReq parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new CancleTmMeetingReq().mergeFrom(input);
+        }
+    }
+
+    public static final class PeriodMeetingRule extends MessageNano {
+        private static volatile PeriodMeetingRule[] _emptyArray;
+        public static PeriodMeetingRule[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new PeriodMeetingRule[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public PeriodMeetingRule() {
+            clear();
+        }
+        public PeriodMeetingRule clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public PeriodMeetingRule mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static PeriodMeetingRule parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new PeriodMeetingRule(), data);
+        }
+        public static PeriodMeetingRule parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new PeriodMeetingRule().mergeFrom(input);
+        }
+    }
+
+    public static final class MeetingTabNotify extends MessageNano {
+        private static volatile MeetingTabNotify[] _emptyArray;
+        public static MeetingTabNotify[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new MeetingTabNotify[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public MeetingTabNotify() {
+            clear();
+        }
+        public MeetingTabNotify clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public MeetingTabNotify mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static MeetingTabNotify parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new MeetingTabNotify(), data);
+        }
+        public static MeetingTabNotify parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new MeetingTabNotify().mergeFrom(input);
+        }
+    }
+
+    public static final class SetMeetingRecordApplyResultReq extends MessageNano {
+        private static volatile SetMeetingRecordApplyResultReq[] _emptyArray;
+        public static SetMeetingRecordApplyResultReq[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new SetMeetingRecordApplyResultReq[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public SetMeetingRecordApplyResultReq() {
+            clear();
+        }
+        public SetMeetingRecordApplyResultReq clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public SetMeetingRecordApplyResultReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static SetMeetingRecordApplyResultReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new SetMeetingRecordApplyResultReq(), data);
+        }
+        public static SetMeetingRecordApplyResultReq parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new SetMeetingRecordApplyResultReq().mergeFrom(input);
+        }
+    }
+
+    public static final class MeetingTabNotifyRecordingApply extends MessageNano {
+        private static volatile MeetingTabNotifyRecordingApply[] _emptyArray;
+        public static MeetingTabNotifyRecordingApply[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new MeetingTabNotifyRecordingApply[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public MeetingTabNotifyRecordingApply() {
+            clear();
+        }
+        public MeetingTabNotifyRecordingApply clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public MeetingTabNotifyRecordingApply mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static MeetingTabNotifyRecordingApply parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new MeetingTabNotifyRecordingApply(), data);
+        }
+        public static MeetingTabNotifyRecordingApply parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new MeetingTabNotifyRecordingApply().mergeFrom(input);
+        }
+    }
+
+    public static final class SetMeetingRecordApplyResultRsp extends MessageNano {
+        private static volatile SetMeetingRecordApplyResultRsp[] _emptyArray;
+        public static SetMeetingRecordApplyResultRsp[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new SetMeetingRecordApplyResultRsp[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public SetMeetingRecordApplyResultRsp() {
+            clear();
+        }
+        public SetMeetingRecordApplyResultRsp clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public SetMeetingRecordApplyResultRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static SetMeetingRecordApplyResultRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new SetMeetingRecordApplyResultRsp(), data);
+        }
+        public static SetMeetingRecordApplyResultRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new SetMeetingRecordApplyResultRsp().mergeFrom(input);
+        }
+    }
+
+    public static final class GetMeetingRecordApprovalResultReq extends MessageNano {
+        private static volatile GetMeetingRecordApprovalResultReq[] _emptyArray;
+        public static GetMeetingRecordApprovalResultReq[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GetMeetingRecordApprovalResultReq[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public GetMeetingRecordApprovalResultReq() {
+            clear();
+        }
+        public GetMeetingRecordApprovalResultReq clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public GetMeetingRecordApprovalResultReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GetMeetingRecordApprovalResultReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GetMeetingRecordApprovalResultReq(), data);
+        }
+        public static GetMeetingRecordApprovalResultReq parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GetMeetingRecordApprovalResultReq().mergeFrom(input);
+        }
+    }
+
+    public static final class MeetingTabNotifyTitle extends MessageNano {
+        private static volatile MeetingTabNotifyTitle[] _emptyArray;
+        public static MeetingTabNotifyTitle[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new MeetingTabNotifyTitle[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public MeetingTabNotifyTitle() {
+            clear();
+        }
+        public MeetingTabNotifyTitle clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public MeetingTabNotifyTitle mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static MeetingTabNotifyTitle parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new MeetingTabNotifyTitle(), data);
+        }
+        public static MeetingTabNotifyTitle parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new MeetingTabNotifyTitle().mergeFrom(input);
+        }
+    }
+
+    public static final class GetSDKTokenReq extends MessageNano {
+        private static volatile GetSDKTokenReq[] _emptyArray;
+        public static GetSDKTokenReq[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GetSDKTokenReq[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public GetSDKTokenReq() {
+            clear();
+        }
+        public GetSDKTokenReq clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public GetSDKTokenReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GetSDKTokenReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GetSDKTokenReq(), data);
+        }
+        public static GetSDKTokenReq parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GetSDKTokenReq().mergeFrom(input);
+        }
+    }
+
+    public static final class GetSDKTokenRsp extends MessageNano {
+        private static volatile GetSDKTokenRsp[] _emptyArray;
+        public static GetSDKTokenRsp[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GetSDKTokenRsp[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public GetSDKTokenRsp() {
+            clear();
+        }
+        public GetSDKTokenRsp clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public GetSDKTokenRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GetSDKTokenRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GetSDKTokenRsp(), data);
+        }
+        public static GetSDKTokenRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GetSDKTokenRsp().mergeFrom(input);
+        }
+    }
+
+    public static final class GetShareContentReq extends MessageNano {
+        private static volatile GetShareContentReq[] _emptyArray;
+        public static GetShareContentReq[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GetShareContentReq[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public GetShareContentReq() {
+            clear();
+        }
+        public GetShareContentReq clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public GetShareContentReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GetShareContentReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GetShareContentReq(), data);
+        }
+        public static GetShareContentReq parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GetShareContentReq().mergeFrom(input);
+        }
+    }
+
+    public static final class GetShareContentRsp extends MessageNano {
+        private static volatile GetShareContentRsp[] _emptyArray;
+        public static GetShareContentRsp[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GetShareContentRsp[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public GetShareContentRsp() {
+            clear();
+        }
+        public GetShareContentRsp clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public GetShareContentRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GetShareContentRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GetShareContentRsp(), data);
+        }
+        public static GetShareContentRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GetShareContentRsp().mergeFrom(input);
+        }
+    }
+
+    public static final class URLContent extends MessageNano {
+        private static volatile URLContent[] _emptyArray;
+        public static URLContent[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new URLContent[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public URLContent() {
+            clear();
+        }
+        public URLContent clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public URLContent mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static URLContent parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new URLContent(), data);
+        }
+        public static URLContent parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new URLContent().mergeFrom(input);
+        }
+    }
+
+    public static final class GetWWMeetingInfoRsp extends MessageNano {
+        private static volatile GetWWMeetingInfoRsp[] _emptyArray;
+        public static GetWWMeetingInfoRsp[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GetWWMeetingInfoRsp[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public GetWWMeetingInfoRsp() {
+            clear();
+        }
+        public GetWWMeetingInfoRsp clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public GetWWMeetingInfoRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GetWWMeetingInfoRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GetWWMeetingInfoRsp(), data);
+        }
+        public static GetWWMeetingInfoRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GetWWMeetingInfoRsp().mergeFrom(input);
+        }
+    }
+
+    public static final class GetWWMeetingInfoReq extends MessageNano {
+        private static volatile GetWWMeetingInfoReq[] _emptyArray;
+        public static GetWWMeetingInfoReq[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GetWWMeetingInfoReq[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public GetWWMeetingInfoReq() {
+            clear();
+        }
+        public GetWWMeetingInfoReq clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public GetWWMeetingInfoReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GetWWMeetingInfoReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GetWWMeetingInfoReq(), data);
+        }
+        public static GetWWMeetingInfoReq parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GetWWMeetingInfoReq().mergeFrom(input);
+        }
+    }
+
+    public static final class TxhyCardMeetingInfo extends MessageNano {
+        private static volatile TxhyCardMeetingInfo[] _emptyArray;
+        public static TxhyCardMeetingInfo[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new TxhyCardMeetingInfo[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public TxhyCardMeetingInfo() {
+            clear();
+        }
+        public TxhyCardMeetingInfo clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public TxhyCardMeetingInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static TxhyCardMeetingInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new TxhyCardMeetingInfo(), data);
+        }
+        public static TxhyCardMeetingInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new TxhyCardMeetingInfo().mergeFrom(input);
+        }
+    }
+
+    public static final class GetMeetingCardMemberReq extends MessageNano {
+        private static volatile GetMeetingCardMemberReq[] _emptyArray;
+        public static GetMeetingCardMemberReq[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GetMeetingCardMemberReq[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public GetMeetingCardMemberReq() {
+            clear();
+        }
+        public GetMeetingCardMemberReq clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public GetMeetingCardMemberReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GetMeetingCardMemberReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GetMeetingCardMemberReq(), data);
+        }
+        public static GetMeetingCardMemberReq parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GetMeetingCardMemberReq().mergeFrom(input);
+        }
+    }
+
+    public static final class GetMeetingCardMemberRsp extends MessageNano {
+        private static volatile GetMeetingCardMemberRsp[] _emptyArray;
+        public static GetMeetingCardMemberRsp[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GetMeetingCardMemberRsp[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public GetMeetingCardMemberRsp() {
+            clear();
+        }
+        public GetMeetingCardMemberRsp clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public GetMeetingCardMemberRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GetMeetingCardMemberRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GetMeetingCardMemberRsp(), data);
+        }
+        public static GetMeetingCardMemberRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GetMeetingCardMemberRsp().mergeFrom(input);
+        }
+    }
+
+    public static final class TmMeetingActionParams extends MessageNano {
+        private static volatile TmMeetingActionParams[] _emptyArray;
+        public static TmMeetingActionParams[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new TmMeetingActionParams[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public int action;
+        public byte[] meetingCode;
+        public TmMeetingActionParams() {
+            clear();
+        }
+        public TmMeetingActionParams clear() {
+            this.action = 0;
+            this.meetingCode = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.action != 0) output.writeInt32(1, this.action);
+            if (!java.util.Arrays.equals(this.meetingCode, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.meetingCode);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.action != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.action);
+            if (!java.util.Arrays.equals(this.meetingCode, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.meetingCode);
+            return size;
+        }
+        @Override
+        public TmMeetingActionParams mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: {
+                        this.action = input.readInt32();
+                        break;
+                    }
+                    case 18: {
+                        this.meetingCode = input.readBytes();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static TmMeetingActionParams parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new TmMeetingActionParams(), data);
+        }
+        public static TmMeetingActionParams parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new TmMeetingActionParams().mergeFrom(input);
+        }
+    }
+
+    public static final class ExportMeetingAttendListQueryReq extends MessageNano {
+        private static volatile ExportMeetingAttendListQueryReq[] _emptyArray;
+        public static ExportMeetingAttendListQueryReq[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new ExportMeetingAttendListQueryReq[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public ExportMeetingAttendListQueryReq() {
+            clear();
+        }
+        public ExportMeetingAttendListQueryReq clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public ExportMeetingAttendListQueryReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static ExportMeetingAttendListQueryReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new ExportMeetingAttendListQueryReq(), data);
+        }
+        public static ExportMeetingAttendListQueryReq parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new ExportMeetingAttendListQueryReq().mergeFrom(input);
+        }
+    }
+
+    public static final class ExportMeetingAttendListQueryRsp extends MessageNano {
+        private static volatile ExportMeetingAttendListQueryRsp[] _emptyArray;
+        public static ExportMeetingAttendListQueryRsp[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new ExportMeetingAttendListQueryRsp[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public ExportMeetingAttendListQueryRsp() {
+            clear();
+        }
+        public ExportMeetingAttendListQueryRsp clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public ExportMeetingAttendListQueryRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static ExportMeetingAttendListQueryRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new ExportMeetingAttendListQueryRsp(), data);
+        }
+        public static ExportMeetingAttendListQueryRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new ExportMeetingAttendListQueryRsp().mergeFrom(input);
+        }
+    }
+
+    public static final class ExportMeetingAttendListRsp extends MessageNano {
+        private static volatile ExportMeetingAttendListRsp[] _emptyArray;
+        public static ExportMeetingAttendListRsp[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new ExportMeetingAttendListRsp[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public ExportMeetingAttendListRsp() {
+            clear();
+        }
+        public ExportMeetingAttendListRsp clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public ExportMeetingAttendListRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static ExportMeetingAttendListRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new ExportMeetingAttendListRsp(), data);
+        }
+        public static ExportMeetingAttendListRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new ExportMeetingAttendListRsp().mergeFrom(input);
+        }
+    }
+
+    public static final class ExportMeetingAttendListReq extends MessageNano {
+        private static volatile ExportMeetingAttendListReq[] _emptyArray;
+        public static ExportMeetingAttendListReq[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new ExportMeetingAttendListReq[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public ExportMeetingAttendListReq() {
+            clear();
+        }
+        public ExportMeetingAttendListReq clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public ExportMeetingAttendListReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static ExportMeetingAttendListReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new ExportMeetingAttendListReq(), data);
+        }
+        public static ExportMeetingAttendListReq parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new ExportMeetingAttendListReq().mergeFrom(input);
+        }
+    }
+}

@@ -1,0 +1,271 @@
+// Plain nano messages of the program's own schema: the fields the code reads and writes.
+package com.tencent.wework.foundation.model.pb;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
+
+public interface WwAllconfig {
+
+    public static final class CorpInnerDomainItem extends MessageNano {
+        private static volatile CorpInnerDomainItem[] _emptyArray;
+        public static CorpInnerDomainItem[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new CorpInnerDomainItem[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public CorpInnerDomainItem() {
+            clear();
+        }
+        public CorpInnerDomainItem clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public CorpInnerDomainItem mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static CorpInnerDomainItem parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new CorpInnerDomainItem(), data);
+        }
+        public static CorpInnerDomainItem parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new CorpInnerDomainItem().mergeFrom(input);
+        }
+    }
+
+    public static final class PrivateJsApiConfig extends MessageNano {
+        private static volatile PrivateJsApiConfig[] _emptyArray;
+        public static PrivateJsApiConfig[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new PrivateJsApiConfig[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public Item[] items;
+        public PrivateJsApiConfig() {
+            clear();
+        }
+        public PrivateJsApiConfig clear() {
+            this.items = Item.emptyArray();
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.items != null) for (Item e : this.items) if (e != null) output.writeMessage(1, e);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.items != null) for (Item e : this.items) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
+            return size;
+        }
+        @Override
+        public PrivateJsApiConfig mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
+                        int i = this.items == null ? 0 : this.items.length;
+                        Item[] a = new Item[i + len];
+                        if (i != 0) System.arraycopy(this.items, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = new Item(); input.readMessage(a[i]); input.readTag(); }
+                        a[i] = new Item(); input.readMessage(a[i]);
+                        this.items = a;
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static PrivateJsApiConfig parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new PrivateJsApiConfig(), data);
+        }
+        public static PrivateJsApiConfig parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new PrivateJsApiConfig().mergeFrom(input);
+        }
+
+        public static final class Item extends MessageNano {
+            private static volatile Item[] _emptyArray;
+            public static Item[] emptyArray() {
+                if (_emptyArray == null) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) _emptyArray = new Item[0];
+                    }
+                }
+                return _emptyArray;
+            }
+            public Item() {
+                clear();
+            }
+            public Item clear() {
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                return size;
+            }
+            @Override
+            public Item mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+            public static Item parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new Item(), data);
+            }
+            public static Item parseFrom(CodedInputByteBufferNano input) throws IOException {
+                return new Item().mergeFrom(input);
+            }
+        }
+    }
+
+    public static final class DockerData extends MessageNano {
+        private static volatile DockerData[] _emptyArray;
+        public static DockerData[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new DockerData[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public DockerData() {
+            clear();
+        }
+        public DockerData clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public DockerData mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static DockerData parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new DockerData(), data);
+        }
+        public static DockerData parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new DockerData().mergeFrom(input);
+        }
+    }
+
+    public static final class DisasterNoticeInfo extends MessageNano {
+        private static volatile DisasterNoticeInfo[] _emptyArray;
+        public static DisasterNoticeInfo[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new DisasterNoticeInfo[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public byte[] content;
+        public DisasterNoticeInfo() {
+            clear();
+        }
+        public DisasterNoticeInfo clear() {
+            this.content = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.content);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.content);
+            return size;
+        }
+        @Override
+        public DisasterNoticeInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        this.content = input.readBytes();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static DisasterNoticeInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new DisasterNoticeInfo(), data);
+        }
+        public static DisasterNoticeInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new DisasterNoticeInfo().mergeFrom(input);
+        }
+    }
+}

@@ -1,0 +1,990 @@
+// Plain nano messages of the program's own schema: the fields the code reads and writes.
+package com.tencent.wework.foundation.model.pb;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
+
+public interface WwCrmRoom {
+
+    public static final class ServiceRoomData extends MessageNano {
+        private static volatile ServiceRoomData[] _emptyArray;
+        public static ServiceRoomData[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new ServiceRoomData[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public long ownerVid;
+        public ServiceRoomData() {
+            clear();
+        }
+        public ServiceRoomData clear() {
+            this.ownerVid = 0L;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.ownerVid != 0) output.writeInt64(1, this.ownerVid);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.ownerVid != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.ownerVid);
+            return size;
+        }
+        @Override
+        public ServiceRoomData mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: {
+                        this.ownerVid = input.readInt64();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static ServiceRoomData parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new ServiceRoomData(), data);
+        }
+        public static ServiceRoomData parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new ServiceRoomData().mergeFrom(input);
+        }
+    }
+
+    public static final class CRMRoomFilterKeywordList extends MessageNano {
+        private static volatile CRMRoomFilterKeywordList[] _emptyArray;
+        public static CRMRoomFilterKeywordList[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new CRMRoomFilterKeywordList[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public byte[] keywordList;
+        public CRMRoomFilterKeywordList() {
+            clear();
+        }
+        public CRMRoomFilterKeywordList clear() {
+            this.keywordList = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(this.keywordList, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.keywordList);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(this.keywordList, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.keywordList);
+            return size;
+        }
+        @Override
+        public CRMRoomFilterKeywordList mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        this.keywordList = input.readBytes();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static CRMRoomFilterKeywordList parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new CRMRoomFilterKeywordList(), data);
+        }
+        public static CRMRoomFilterKeywordList parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new CRMRoomFilterKeywordList().mergeFrom(input);
+        }
+    }
+
+    public static final class DeduplicationRoomData extends MessageNano {
+        private static volatile DeduplicationRoomData[] _emptyArray;
+        public static DeduplicationRoomData[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new DeduplicationRoomData[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public DeduplicationRoomData() {
+            clear();
+        }
+        public DeduplicationRoomData clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public DeduplicationRoomData mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static DeduplicationRoomData parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new DeduplicationRoomData(), data);
+        }
+        public static DeduplicationRoomData parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new DeduplicationRoomData().mergeFrom(input);
+        }
+    }
+
+    public static final class CRMAntiSpamRule extends MessageNano {
+        private static volatile CRMAntiSpamRule[] _emptyArray;
+        public static CRMAntiSpamRule[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new CRMAntiSpamRule[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public CRMAntiSpamRule() {
+            clear();
+        }
+        public CRMAntiSpamRule clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public CRMAntiSpamRule mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static CRMAntiSpamRule parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new CRMAntiSpamRule(), data);
+        }
+        public static CRMAntiSpamRule parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new CRMAntiSpamRule().mergeFrom(input);
+        }
+    }
+
+    public static final class ModifyCRMAntiSpamRuleReq extends MessageNano {
+        private static volatile ModifyCRMAntiSpamRuleReq[] _emptyArray;
+        public static ModifyCRMAntiSpamRuleReq[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new ModifyCRMAntiSpamRuleReq[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public ModifyCRMAntiSpamRuleReq() {
+            clear();
+        }
+        public ModifyCRMAntiSpamRuleReq clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public ModifyCRMAntiSpamRuleReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static ModifyCRMAntiSpamRuleReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new ModifyCRMAntiSpamRuleReq(), data);
+        }
+        public static ModifyCRMAntiSpamRuleReq parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new ModifyCRMAntiSpamRuleReq().mergeFrom(input);
+        }
+    }
+
+    public static final class QueryCRMAntiSpamRuleReq extends MessageNano {
+        private static volatile QueryCRMAntiSpamRuleReq[] _emptyArray;
+        public static QueryCRMAntiSpamRuleReq[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new QueryCRMAntiSpamRuleReq[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public QueryCRMAntiSpamRuleReq() {
+            clear();
+        }
+        public QueryCRMAntiSpamRuleReq clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public QueryCRMAntiSpamRuleReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static QueryCRMAntiSpamRuleReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new QueryCRMAntiSpamRuleReq(), data);
+        }
+        public static QueryCRMAntiSpamRuleReq parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new QueryCRMAntiSpamRuleReq().mergeFrom(input);
+        }
+    }
+
+    public static final class GetServiceRoomByPageReq extends MessageNano {
+        private static volatile GetServiceRoomByPageReq[] _emptyArray;
+        public static GetServiceRoomByPageReq[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GetServiceRoomByPageReq[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public byte[] asc;
+        public byte[] batchlimit;
+        public long groupId;
+        public byte[] keywords;
+        public long lastPageMaxId;
+        public byte[] nextPageBuff;
+        public byte[] orderby;
+        public byte[] range;
+        public int startIndex;
+        public int type;
+        public GetServiceRoomByPageReq() {
+            clear();
+        }
+        public GetServiceRoomByPageReq clear() {
+            this.asc = WireFormatNano.EMPTY_BYTES;
+            this.batchlimit = WireFormatNano.EMPTY_BYTES;
+            this.groupId = 0L;
+            this.keywords = WireFormatNano.EMPTY_BYTES;
+            this.lastPageMaxId = 0L;
+            this.nextPageBuff = WireFormatNano.EMPTY_BYTES;
+            this.orderby = WireFormatNano.EMPTY_BYTES;
+            this.range = WireFormatNano.EMPTY_BYTES;
+            this.startIndex = 0;
+            this.type = 0;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(this.asc, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.asc);
+            if (!java.util.Arrays.equals(this.batchlimit, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.batchlimit);
+            if (this.groupId != 0) output.writeInt64(3, this.groupId);
+            if (!java.util.Arrays.equals(this.keywords, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.keywords);
+            if (this.lastPageMaxId != 0) output.writeInt64(5, this.lastPageMaxId);
+            if (!java.util.Arrays.equals(this.nextPageBuff, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.nextPageBuff);
+            if (!java.util.Arrays.equals(this.orderby, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.orderby);
+            if (!java.util.Arrays.equals(this.range, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, this.range);
+            if (this.startIndex != 0) output.writeInt32(9, this.startIndex);
+            if (this.type != 0) output.writeInt32(10, this.type);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(this.asc, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.asc);
+            if (!java.util.Arrays.equals(this.batchlimit, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.batchlimit);
+            if (this.groupId != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.groupId);
+            if (!java.util.Arrays.equals(this.keywords, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.keywords);
+            if (this.lastPageMaxId != 0) size += CodedOutputByteBufferNano.computeInt64Size(5, this.lastPageMaxId);
+            if (!java.util.Arrays.equals(this.nextPageBuff, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.nextPageBuff);
+            if (!java.util.Arrays.equals(this.orderby, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.orderby);
+            if (!java.util.Arrays.equals(this.range, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, this.range);
+            if (this.startIndex != 0) size += CodedOutputByteBufferNano.computeInt32Size(9, this.startIndex);
+            if (this.type != 0) size += CodedOutputByteBufferNano.computeInt32Size(10, this.type);
+            return size;
+        }
+        @Override
+        public GetServiceRoomByPageReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        this.asc = input.readBytes();
+                        break;
+                    }
+                    case 18: {
+                        this.batchlimit = input.readBytes();
+                        break;
+                    }
+                    case 24: {
+                        this.groupId = input.readInt64();
+                        break;
+                    }
+                    case 34: {
+                        this.keywords = input.readBytes();
+                        break;
+                    }
+                    case 40: {
+                        this.lastPageMaxId = input.readInt64();
+                        break;
+                    }
+                    case 50: {
+                        this.nextPageBuff = input.readBytes();
+                        break;
+                    }
+                    case 58: {
+                        this.orderby = input.readBytes();
+                        break;
+                    }
+                    case 66: {
+                        this.range = input.readBytes();
+                        break;
+                    }
+                    case 72: {
+                        this.startIndex = input.readInt32();
+                        break;
+                    }
+                    case 80: {
+                        this.type = input.readInt32();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GetServiceRoomByPageReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GetServiceRoomByPageReq(), data);
+        }
+        public static GetServiceRoomByPageReq parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GetServiceRoomByPageReq().mergeFrom(input);
+        }
+    }
+
+    public static final class CRMRoomFilterCondition extends MessageNano {
+        private static volatile CRMRoomFilterCondition[] _emptyArray;
+        public static CRMRoomFilterCondition[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new CRMRoomFilterCondition[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public byte[] asc;
+        public byte[] keywords;
+        public byte[] orderby;
+        public byte[] partyids;
+        public int type;
+        public byte[] vids;
+        public CRMRoomFilterCondition() {
+            clear();
+        }
+        public CRMRoomFilterCondition clear() {
+            this.asc = WireFormatNano.EMPTY_BYTES;
+            this.keywords = WireFormatNano.EMPTY_BYTES;
+            this.orderby = WireFormatNano.EMPTY_BYTES;
+            this.partyids = WireFormatNano.EMPTY_BYTES;
+            this.type = 0;
+            this.vids = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(this.asc, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.asc);
+            if (!java.util.Arrays.equals(this.keywords, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.keywords);
+            if (!java.util.Arrays.equals(this.orderby, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.orderby);
+            if (!java.util.Arrays.equals(this.partyids, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.partyids);
+            if (this.type != 0) output.writeInt32(5, this.type);
+            if (!java.util.Arrays.equals(this.vids, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.vids);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(this.asc, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.asc);
+            if (!java.util.Arrays.equals(this.keywords, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.keywords);
+            if (!java.util.Arrays.equals(this.orderby, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.orderby);
+            if (!java.util.Arrays.equals(this.partyids, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.partyids);
+            if (this.type != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.type);
+            if (!java.util.Arrays.equals(this.vids, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.vids);
+            return size;
+        }
+        @Override
+        public CRMRoomFilterCondition mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        this.asc = input.readBytes();
+                        break;
+                    }
+                    case 18: {
+                        this.keywords = input.readBytes();
+                        break;
+                    }
+                    case 26: {
+                        this.orderby = input.readBytes();
+                        break;
+                    }
+                    case 34: {
+                        this.partyids = input.readBytes();
+                        break;
+                    }
+                    case 40: {
+                        this.type = input.readInt32();
+                        break;
+                    }
+                    case 50: {
+                        this.vids = input.readBytes();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static CRMRoomFilterCondition parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new CRMRoomFilterCondition(), data);
+        }
+        public static CRMRoomFilterCondition parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new CRMRoomFilterCondition().mergeFrom(input);
+        }
+    }
+
+    public static final class GetServiceRoomByPageRsp extends MessageNano {
+        private static volatile GetServiceRoomByPageRsp[] _emptyArray;
+        public static GetServiceRoomByPageRsp[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GetServiceRoomByPageRsp[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public long lastPageMaxId;
+        public int nextStart;
+        public byte[] roomdata;
+        public int totalCount;
+        public GetServiceRoomByPageRsp() {
+            clear();
+        }
+        public GetServiceRoomByPageRsp clear() {
+            this.lastPageMaxId = 0L;
+            this.nextStart = 0;
+            this.roomdata = WireFormatNano.EMPTY_BYTES;
+            this.totalCount = 0;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.lastPageMaxId != 0) output.writeInt64(1, this.lastPageMaxId);
+            if (this.nextStart != 0) output.writeInt32(2, this.nextStart);
+            if (!java.util.Arrays.equals(this.roomdata, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.roomdata);
+            if (this.totalCount != 0) output.writeInt32(4, this.totalCount);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.lastPageMaxId != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.lastPageMaxId);
+            if (this.nextStart != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.nextStart);
+            if (!java.util.Arrays.equals(this.roomdata, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.roomdata);
+            if (this.totalCount != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.totalCount);
+            return size;
+        }
+        @Override
+        public GetServiceRoomByPageRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: {
+                        this.lastPageMaxId = input.readInt64();
+                        break;
+                    }
+                    case 16: {
+                        this.nextStart = input.readInt32();
+                        break;
+                    }
+                    case 26: {
+                        this.roomdata = input.readBytes();
+                        break;
+                    }
+                    case 32: {
+                        this.totalCount = input.readInt32();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GetServiceRoomByPageRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GetServiceRoomByPageRsp(), data);
+        }
+        public static GetServiceRoomByPageRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GetServiceRoomByPageRsp().mergeFrom(input);
+        }
+    }
+
+    public static final class GetServiceRoomDataCountStatisticRsp extends MessageNano {
+        private static volatile GetServiceRoomDataCountStatisticRsp[] _emptyArray;
+        public static GetServiceRoomDataCountStatisticRsp[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GetServiceRoomDataCountStatisticRsp[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public GetServiceRoomDataCountStatisticRsp() {
+            clear();
+        }
+        public GetServiceRoomDataCountStatisticRsp clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public GetServiceRoomDataCountStatisticRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GetServiceRoomDataCountStatisticRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GetServiceRoomDataCountStatisticRsp(), data);
+        }
+        public static GetServiceRoomDataCountStatisticRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GetServiceRoomDataCountStatisticRsp().mergeFrom(input);
+        }
+    }
+
+    public static final class ServiceRoomColleagueTrendList extends MessageNano {
+        private static volatile ServiceRoomColleagueTrendList[] _emptyArray;
+        public static ServiceRoomColleagueTrendList[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new ServiceRoomColleagueTrendList[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public ServiceRoomColleagueTrendList() {
+            clear();
+        }
+        public ServiceRoomColleagueTrendList clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public ServiceRoomColleagueTrendList mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static ServiceRoomColleagueTrendList parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new ServiceRoomColleagueTrendList(), data);
+        }
+        public static ServiceRoomColleagueTrendList parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new ServiceRoomColleagueTrendList().mergeFrom(input);
+        }
+    }
+
+    public static final class RoomDeduplicationItem extends MessageNano {
+        private static volatile RoomDeduplicationItem[] _emptyArray;
+        public static RoomDeduplicationItem[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new RoomDeduplicationItem[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public RoomDeduplicationItem() {
+            clear();
+        }
+        public RoomDeduplicationItem clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public RoomDeduplicationItem mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static RoomDeduplicationItem parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new RoomDeduplicationItem(), data);
+        }
+        public static RoomDeduplicationItem parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new RoomDeduplicationItem().mergeFrom(input);
+        }
+    }
+
+    public static final class RoomData extends MessageNano {
+        private static volatile RoomData[] _emptyArray;
+        public static RoomData[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new RoomData[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public RoomData() {
+            clear();
+        }
+        public RoomData clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public RoomData mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static RoomData parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new RoomData(), data);
+        }
+        public static RoomData parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new RoomData().mergeFrom(input);
+        }
+    }
+
+    public static final class GetServiceRoomRecordReq extends MessageNano {
+        private static volatile GetServiceRoomRecordReq[] _emptyArray;
+        public static GetServiceRoomRecordReq[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GetServiceRoomRecordReq[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public byte[] batchlimit;
+        public long groupId;
+        public byte[] range;
+        public int startIndex;
+        public GetServiceRoomRecordReq() {
+            clear();
+        }
+        public GetServiceRoomRecordReq clear() {
+            this.batchlimit = WireFormatNano.EMPTY_BYTES;
+            this.groupId = 0L;
+            this.range = WireFormatNano.EMPTY_BYTES;
+            this.startIndex = 0;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(this.batchlimit, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.batchlimit);
+            if (this.groupId != 0) output.writeInt64(2, this.groupId);
+            if (!java.util.Arrays.equals(this.range, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.range);
+            if (this.startIndex != 0) output.writeInt32(4, this.startIndex);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(this.batchlimit, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.batchlimit);
+            if (this.groupId != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.groupId);
+            if (!java.util.Arrays.equals(this.range, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.range);
+            if (this.startIndex != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.startIndex);
+            return size;
+        }
+        @Override
+        public GetServiceRoomRecordReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        this.batchlimit = input.readBytes();
+                        break;
+                    }
+                    case 16: {
+                        this.groupId = input.readInt64();
+                        break;
+                    }
+                    case 26: {
+                        this.range = input.readBytes();
+                        break;
+                    }
+                    case 32: {
+                        this.startIndex = input.readInt32();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GetServiceRoomRecordReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GetServiceRoomRecordReq(), data);
+        }
+        public static GetServiceRoomRecordReq parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GetServiceRoomRecordReq().mergeFrom(input);
+        }
+    }
+
+    public static final class GetServiceRoomRecordRsp extends MessageNano {
+        private static volatile GetServiceRoomRecordRsp[] _emptyArray;
+        public static GetServiceRoomRecordRsp[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GetServiceRoomRecordRsp[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public byte[] nextStart;
+        public byte[] roomdata;
+        public GetServiceRoomRecordRsp() {
+            clear();
+        }
+        public GetServiceRoomRecordRsp clear() {
+            this.nextStart = WireFormatNano.EMPTY_BYTES;
+            this.roomdata = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(this.nextStart, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.nextStart);
+            if (!java.util.Arrays.equals(this.roomdata, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.roomdata);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(this.nextStart, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.nextStart);
+            if (!java.util.Arrays.equals(this.roomdata, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.roomdata);
+            return size;
+        }
+        @Override
+        public GetServiceRoomRecordRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        this.nextStart = input.readBytes();
+                        break;
+                    }
+                    case 18: {
+                        this.roomdata = input.readBytes();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GetServiceRoomRecordRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GetServiceRoomRecordRsp(), data);
+        }
+        public static GetServiceRoomRecordRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GetServiceRoomRecordRsp().mergeFrom(input);
+        }
+    }
+
+    public static final class ServiceRoomDataList extends MessageNano {
+        private static volatile ServiceRoomDataList[] _emptyArray;
+        public static ServiceRoomDataList[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new ServiceRoomDataList[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public ServiceRoomDataList() {
+            clear();
+        }
+        public ServiceRoomDataList clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public ServiceRoomDataList mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static ServiceRoomDataList parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new ServiceRoomDataList(), data);
+        }
+        public static ServiceRoomDataList parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new ServiceRoomDataList().mergeFrom(input);
+        }
+    }
+}

@@ -1,0 +1,211 @@
+// Plain nano messages of the program's own schema: the fields the code reads and writes.
+package com.tencent.wework.foundation.model.pb;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
+
+public interface WwDepartment {
+
+    public static final class Department extends MessageNano {
+        private static volatile Department[] _emptyArray;
+        public static Department[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new Department[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public boolean crossDeploy;
+        public byte[] name;
+        public int nodeType;
+        public long order;
+        public long parentDepartmentRemoteId;
+        public int partyType;
+        public long remoteId;
+        public Department() {
+            clear();
+        }
+        public Department clear() {
+            this.crossDeploy = false;
+            this.name = WireFormatNano.EMPTY_BYTES;
+            this.nodeType = 0;
+            this.order = 0L;
+            this.parentDepartmentRemoteId = 0L;
+            this.partyType = 0;
+            this.remoteId = 0L;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.crossDeploy) output.writeBool(1, this.crossDeploy);
+            if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.name);
+            if (this.nodeType != 0) output.writeInt32(3, this.nodeType);
+            if (this.order != 0) output.writeInt64(4, this.order);
+            if (this.parentDepartmentRemoteId != 0) output.writeInt64(5, this.parentDepartmentRemoteId);
+            if (this.partyType != 0) output.writeInt32(6, this.partyType);
+            if (this.remoteId != 0) output.writeInt64(7, this.remoteId);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.crossDeploy) size += CodedOutputByteBufferNano.computeBoolSize(1, this.crossDeploy);
+            if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.name);
+            if (this.nodeType != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.nodeType);
+            if (this.order != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.order);
+            if (this.parentDepartmentRemoteId != 0) size += CodedOutputByteBufferNano.computeInt64Size(5, this.parentDepartmentRemoteId);
+            if (this.partyType != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.partyType);
+            if (this.remoteId != 0) size += CodedOutputByteBufferNano.computeInt64Size(7, this.remoteId);
+            return size;
+        }
+        @Override
+        public Department mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: {
+                        this.crossDeploy = input.readBool();
+                        break;
+                    }
+                    case 18: {
+                        this.name = input.readBytes();
+                        break;
+                    }
+                    case 24: {
+                        this.nodeType = input.readInt32();
+                        break;
+                    }
+                    case 32: {
+                        this.order = input.readInt64();
+                        break;
+                    }
+                    case 40: {
+                        this.parentDepartmentRemoteId = input.readInt64();
+                        break;
+                    }
+                    case 48: {
+                        this.partyType = input.readInt32();
+                        break;
+                    }
+                    case 56: {
+                        this.remoteId = input.readInt64();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static Department parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new Department(), data);
+        }
+        public static Department parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new Department().mergeFrom(input);
+        }
+    }
+
+    public static final class PartyLanguages extends MessageNano {
+        private static volatile PartyLanguages[] _emptyArray;
+        public static PartyLanguages[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new PartyLanguages[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public PartyLanguages() {
+            clear();
+        }
+        public PartyLanguages clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public PartyLanguages mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static PartyLanguages parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new PartyLanguages(), data);
+        }
+        public static PartyLanguages parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new PartyLanguages().mergeFrom(input);
+        }
+
+        public static final class LanguageInfo extends MessageNano {
+            private static volatile LanguageInfo[] _emptyArray;
+            public static LanguageInfo[] emptyArray() {
+                if (_emptyArray == null) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) _emptyArray = new LanguageInfo[0];
+                    }
+                }
+                return _emptyArray;
+            }
+            public LanguageInfo() {
+                clear();
+            }
+            public LanguageInfo clear() {
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                return size;
+            }
+            @Override
+            public LanguageInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+            public static LanguageInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new LanguageInfo(), data);
+            }
+            public static LanguageInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+                return new LanguageInfo().mergeFrom(input);
+            }
+        }
+    }
+}

@@ -1,0 +1,637 @@
+// Plain nano messages of the program's own schema: the fields the code reads and writes.
+package com.tencent.wework.foundation.model.pb;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
+
+public interface WwLoginKeys {
+
+    public static final class TabList extends MessageNano {
+        private static volatile TabList[] _emptyArray;
+        public static TabList[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new TabList[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public SingleTab[] tab;
+        public TabList() {
+            clear();
+        }
+        public TabList clear() {
+            this.tab = SingleTab.emptyArray();
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.tab != null) for (SingleTab e : this.tab) if (e != null) output.writeMessage(1, e);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.tab != null) for (SingleTab e : this.tab) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
+            return size;
+        }
+        @Override
+        public TabList mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
+                        int i = this.tab == null ? 0 : this.tab.length;
+                        SingleTab[] a = new SingleTab[i + len];
+                        if (i != 0) System.arraycopy(this.tab, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = new SingleTab(); input.readMessage(a[i]); input.readTag(); }
+                        a[i] = new SingleTab(); input.readMessage(a[i]);
+                        this.tab = a;
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static TabList parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new TabList(), data);
+        }
+        public static TabList parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new TabList().mergeFrom(input);
+        }
+    }
+
+    public static final class SingleTab extends MessageNano {
+        private static volatile SingleTab[] _emptyArray;
+        public static SingleTab[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new SingleTab[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public int tabType;
+        public SingleTab() {
+            clear();
+        }
+        public SingleTab clear() {
+            this.tabType = 0;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.tabType != 0) output.writeInt32(1, this.tabType);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.tabType != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.tabType);
+            return size;
+        }
+        @Override
+        public SingleTab mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: {
+                        this.tabType = input.readInt32();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static SingleTab parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new SingleTab(), data);
+        }
+        public static SingleTab parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new SingleTab().mergeFrom(input);
+        }
+    }
+
+    public static final class TabAppDataInfo extends MessageNano {
+        private static volatile TabAppDataInfo[] _emptyArray;
+        public static TabAppDataInfo[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new TabAppDataInfo[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public long appId;
+        public TabAppDataInfo() {
+            clear();
+        }
+        public TabAppDataInfo clear() {
+            this.appId = 0L;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.appId != 0) output.writeInt64(1, this.appId);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.appId != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.appId);
+            return size;
+        }
+        @Override
+        public TabAppDataInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: {
+                        this.appId = input.readInt64();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static TabAppDataInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new TabAppDataInfo(), data);
+        }
+        public static TabAppDataInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new TabAppDataInfo().mergeFrom(input);
+        }
+    }
+
+    public static final class LoginKeys extends MessageNano {
+        private static volatile LoginKeys[] _emptyArray;
+        public static LoginKeys[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new LoginKeys[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public byte[] st;
+        public LoginKeys() {
+            clear();
+        }
+        public LoginKeys clear() {
+            this.st = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(this.st, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.st);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(this.st, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.st);
+            return size;
+        }
+        @Override
+        public LoginKeys mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        this.st = input.readBytes();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static LoginKeys parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new LoginKeys(), data);
+        }
+        public static LoginKeys parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new LoginKeys().mergeFrom(input);
+        }
+    }
+
+    public static final class LocalLoginInfo extends MessageNano {
+        private static volatile LocalLoginInfo[] _emptyArray;
+        public static LocalLoginInfo[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new LocalLoginInfo[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public byte[] accountAvatar;
+        public byte[] accountName;
+        public int domainType;
+        public byte[] domainsInfo;
+        public byte[] internationCode;
+        public int loginType;
+        public byte[] mobile;
+        public byte[] userInputHostInfo;
+        public LocalLoginInfo() {
+            clear();
+        }
+        public LocalLoginInfo clear() {
+            this.accountAvatar = WireFormatNano.EMPTY_BYTES;
+            this.accountName = WireFormatNano.EMPTY_BYTES;
+            this.domainType = 0;
+            this.domainsInfo = WireFormatNano.EMPTY_BYTES;
+            this.internationCode = WireFormatNano.EMPTY_BYTES;
+            this.loginType = 0;
+            this.mobile = WireFormatNano.EMPTY_BYTES;
+            this.userInputHostInfo = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(this.accountAvatar, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.accountAvatar);
+            if (!java.util.Arrays.equals(this.accountName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.accountName);
+            if (this.domainType != 0) output.writeInt32(3, this.domainType);
+            if (!java.util.Arrays.equals(this.domainsInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.domainsInfo);
+            if (!java.util.Arrays.equals(this.internationCode, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.internationCode);
+            if (this.loginType != 0) output.writeInt32(6, this.loginType);
+            if (!java.util.Arrays.equals(this.mobile, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.mobile);
+            if (!java.util.Arrays.equals(this.userInputHostInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, this.userInputHostInfo);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(this.accountAvatar, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.accountAvatar);
+            if (!java.util.Arrays.equals(this.accountName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.accountName);
+            if (this.domainType != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.domainType);
+            if (!java.util.Arrays.equals(this.domainsInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.domainsInfo);
+            if (!java.util.Arrays.equals(this.internationCode, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.internationCode);
+            if (this.loginType != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.loginType);
+            if (!java.util.Arrays.equals(this.mobile, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.mobile);
+            if (!java.util.Arrays.equals(this.userInputHostInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, this.userInputHostInfo);
+            return size;
+        }
+        @Override
+        public LocalLoginInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        this.accountAvatar = input.readBytes();
+                        break;
+                    }
+                    case 18: {
+                        this.accountName = input.readBytes();
+                        break;
+                    }
+                    case 24: {
+                        this.domainType = input.readInt32();
+                        break;
+                    }
+                    case 34: {
+                        this.domainsInfo = input.readBytes();
+                        break;
+                    }
+                    case 42: {
+                        this.internationCode = input.readBytes();
+                        break;
+                    }
+                    case 48: {
+                        this.loginType = input.readInt32();
+                        break;
+                    }
+                    case 58: {
+                        this.mobile = input.readBytes();
+                        break;
+                    }
+                    case 66: {
+                        this.userInputHostInfo = input.readBytes();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static LocalLoginInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new LocalLoginInfo(), data);
+        }
+        public static LocalLoginInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new LocalLoginInfo().mergeFrom(input);
+        }
+    }
+
+    public static final class DomainsInfo extends MessageNano {
+        private static volatile DomainsInfo[] _emptyArray;
+        public static DomainsInfo[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new DomainsInfo[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public APPDownloadURL appDownloadUrl;
+        public long corpid;
+        public boolean disableAndroidScreenShot;
+        public byte[] extranetDomainsInfo;
+        public byte[] intranetDomainsInfo;
+        public byte[] minPermitVerCheck;
+        public byte[] ww170BottomTabInfo;
+        public byte[] ww243ForceOpenMsgAppid;
+        public long ww244PlusOpenAgentid;
+        public byte[] ww244PlusOpenName;
+        public byte[] ww254H5StatusColor;
+        public boolean ww255AndroidEnterBackgroundTips;
+        public byte[] ww256FaceVerifyUseOld;
+        public byte[] ww300NewTabList;
+        public DomainsInfo() {
+            clear();
+        }
+        public DomainsInfo clear() {
+            this.appDownloadUrl = null;
+            this.corpid = 0L;
+            this.disableAndroidScreenShot = false;
+            this.extranetDomainsInfo = WireFormatNano.EMPTY_BYTES;
+            this.intranetDomainsInfo = WireFormatNano.EMPTY_BYTES;
+            this.minPermitVerCheck = WireFormatNano.EMPTY_BYTES;
+            this.ww170BottomTabInfo = WireFormatNano.EMPTY_BYTES;
+            this.ww243ForceOpenMsgAppid = WireFormatNano.EMPTY_BYTES;
+            this.ww244PlusOpenAgentid = 0L;
+            this.ww244PlusOpenName = WireFormatNano.EMPTY_BYTES;
+            this.ww254H5StatusColor = WireFormatNano.EMPTY_BYTES;
+            this.ww255AndroidEnterBackgroundTips = false;
+            this.ww256FaceVerifyUseOld = WireFormatNano.EMPTY_BYTES;
+            this.ww300NewTabList = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.appDownloadUrl != null) output.writeMessage(1, this.appDownloadUrl);
+            if (this.corpid != 0) output.writeInt64(2, this.corpid);
+            if (this.disableAndroidScreenShot) output.writeBool(3, this.disableAndroidScreenShot);
+            if (!java.util.Arrays.equals(this.extranetDomainsInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.extranetDomainsInfo);
+            if (!java.util.Arrays.equals(this.intranetDomainsInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.intranetDomainsInfo);
+            if (!java.util.Arrays.equals(this.minPermitVerCheck, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.minPermitVerCheck);
+            if (!java.util.Arrays.equals(this.ww170BottomTabInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.ww170BottomTabInfo);
+            if (!java.util.Arrays.equals(this.ww243ForceOpenMsgAppid, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, this.ww243ForceOpenMsgAppid);
+            if (this.ww244PlusOpenAgentid != 0) output.writeInt64(9, this.ww244PlusOpenAgentid);
+            if (!java.util.Arrays.equals(this.ww244PlusOpenName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(10, this.ww244PlusOpenName);
+            if (!java.util.Arrays.equals(this.ww254H5StatusColor, WireFormatNano.EMPTY_BYTES)) output.writeBytes(11, this.ww254H5StatusColor);
+            if (this.ww255AndroidEnterBackgroundTips) output.writeBool(12, this.ww255AndroidEnterBackgroundTips);
+            if (!java.util.Arrays.equals(this.ww256FaceVerifyUseOld, WireFormatNano.EMPTY_BYTES)) output.writeBytes(13, this.ww256FaceVerifyUseOld);
+            if (!java.util.Arrays.equals(this.ww300NewTabList, WireFormatNano.EMPTY_BYTES)) output.writeBytes(14, this.ww300NewTabList);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.appDownloadUrl != null) size += CodedOutputByteBufferNano.computeMessageSize(1, this.appDownloadUrl);
+            if (this.corpid != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.corpid);
+            if (this.disableAndroidScreenShot) size += CodedOutputByteBufferNano.computeBoolSize(3, this.disableAndroidScreenShot);
+            if (!java.util.Arrays.equals(this.extranetDomainsInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.extranetDomainsInfo);
+            if (!java.util.Arrays.equals(this.intranetDomainsInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.intranetDomainsInfo);
+            if (!java.util.Arrays.equals(this.minPermitVerCheck, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.minPermitVerCheck);
+            if (!java.util.Arrays.equals(this.ww170BottomTabInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.ww170BottomTabInfo);
+            if (!java.util.Arrays.equals(this.ww243ForceOpenMsgAppid, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, this.ww243ForceOpenMsgAppid);
+            if (this.ww244PlusOpenAgentid != 0) size += CodedOutputByteBufferNano.computeInt64Size(9, this.ww244PlusOpenAgentid);
+            if (!java.util.Arrays.equals(this.ww244PlusOpenName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(10, this.ww244PlusOpenName);
+            if (!java.util.Arrays.equals(this.ww254H5StatusColor, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(11, this.ww254H5StatusColor);
+            if (this.ww255AndroidEnterBackgroundTips) size += CodedOutputByteBufferNano.computeBoolSize(12, this.ww255AndroidEnterBackgroundTips);
+            if (!java.util.Arrays.equals(this.ww256FaceVerifyUseOld, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(13, this.ww256FaceVerifyUseOld);
+            if (!java.util.Arrays.equals(this.ww300NewTabList, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(14, this.ww300NewTabList);
+            return size;
+        }
+        @Override
+        public DomainsInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        if (this.appDownloadUrl == null) this.appDownloadUrl = new APPDownloadURL();
+                        input.readMessage(this.appDownloadUrl);
+                        break;
+                    }
+                    case 16: {
+                        this.corpid = input.readInt64();
+                        break;
+                    }
+                    case 24: {
+                        this.disableAndroidScreenShot = input.readBool();
+                        break;
+                    }
+                    case 34: {
+                        this.extranetDomainsInfo = input.readBytes();
+                        break;
+                    }
+                    case 42: {
+                        this.intranetDomainsInfo = input.readBytes();
+                        break;
+                    }
+                    case 50: {
+                        this.minPermitVerCheck = input.readBytes();
+                        break;
+                    }
+                    case 58: {
+                        this.ww170BottomTabInfo = input.readBytes();
+                        break;
+                    }
+                    case 66: {
+                        this.ww243ForceOpenMsgAppid = input.readBytes();
+                        break;
+                    }
+                    case 72: {
+                        this.ww244PlusOpenAgentid = input.readInt64();
+                        break;
+                    }
+                    case 82: {
+                        this.ww244PlusOpenName = input.readBytes();
+                        break;
+                    }
+                    case 90: {
+                        this.ww254H5StatusColor = input.readBytes();
+                        break;
+                    }
+                    case 96: {
+                        this.ww255AndroidEnterBackgroundTips = input.readBool();
+                        break;
+                    }
+                    case 106: {
+                        this.ww256FaceVerifyUseOld = input.readBytes();
+                        break;
+                    }
+                    case 114: {
+                        this.ww300NewTabList = input.readBytes();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static DomainsInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new DomainsInfo(), data);
+        }
+        public static DomainsInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new DomainsInfo().mergeFrom(input);
+        }
+
+        public static final class APPDownloadURL extends MessageNano {
+            private static volatile APPDownloadURL[] _emptyArray;
+            public static APPDownloadURL[] emptyArray() {
+                if (_emptyArray == null) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) _emptyArray = new APPDownloadURL[0];
+                    }
+                }
+                return _emptyArray;
+            }
+            public APPDownloadURL() {
+                clear();
+            }
+            public APPDownloadURL clear() {
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                return size;
+            }
+            @Override
+            public APPDownloadURL mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+            public static APPDownloadURL parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new APPDownloadURL(), data);
+            }
+            public static APPDownloadURL parseFrom(CodedInputByteBufferNano input) throws IOException {
+                return new APPDownloadURL().mergeFrom(input);
+            }
+        }
+    }
+
+    public static final class MinPermitVerCheck extends MessageNano {
+        private static volatile MinPermitVerCheck[] _emptyArray;
+        public static MinPermitVerCheck[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new MinPermitVerCheck[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public byte[] androidDownloadUrl;
+        public byte[] content;
+        public byte[] localAndroidDownloadUrl;
+        public byte[] title;
+        public MinPermitVerCheck() {
+            clear();
+        }
+        public MinPermitVerCheck clear() {
+            this.androidDownloadUrl = WireFormatNano.EMPTY_BYTES;
+            this.content = WireFormatNano.EMPTY_BYTES;
+            this.localAndroidDownloadUrl = WireFormatNano.EMPTY_BYTES;
+            this.title = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(this.androidDownloadUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.androidDownloadUrl);
+            if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.content);
+            if (!java.util.Arrays.equals(this.localAndroidDownloadUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.localAndroidDownloadUrl);
+            if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.title);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(this.androidDownloadUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.androidDownloadUrl);
+            if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.content);
+            if (!java.util.Arrays.equals(this.localAndroidDownloadUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.localAndroidDownloadUrl);
+            if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.title);
+            return size;
+        }
+        @Override
+        public MinPermitVerCheck mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        this.androidDownloadUrl = input.readBytes();
+                        break;
+                    }
+                    case 18: {
+                        this.content = input.readBytes();
+                        break;
+                    }
+                    case 26: {
+                        this.localAndroidDownloadUrl = input.readBytes();
+                        break;
+                    }
+                    case 34: {
+                        this.title = input.readBytes();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static MinPermitVerCheck parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new MinPermitVerCheck(), data);
+        }
+        public static MinPermitVerCheck parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new MinPermitVerCheck().mergeFrom(input);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.tencent.weworklocal.foundation.callback;
+
+import com.tencent.weworklocal.foundation.model.Conversation;
+
+/** Engine callback: answers a request to the engine with the result. */
+public interface IModifyConversationNameCallback {
+    void onResult(int errorCode, Conversation conversation, String errorMsg);
+}

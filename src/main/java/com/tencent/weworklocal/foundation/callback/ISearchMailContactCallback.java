@@ -1,0 +1,8 @@
+package com.tencent.weworklocal.foundation.callback;
+
+import com.tencent.wework.foundation.model.pb.WwMail;
+
+/** Engine callback: answers a request to the engine with the result. */
+public interface ISearchMailContactCallback {
+    void onResult(int arg2, WwMail.Contact[] contacts);
+}
