@@ -1,0 +1,1136 @@
+package com.tencent.wework.foundation.model.pb;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+public interface WwCalendar {
+
+    public static final class CalIdxInfo extends MessageNano {
+        private static volatile CalIdxInfo[] _emptyArray;
+
+        public static CalIdxInfo[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) {
+                        _emptyArray = new CalIdxInfo[0];
+                    }
+                }
+            }
+            return _emptyArray;
+        }
+
+        public long id;
+        public long starttime;
+        public long endtime;
+        public byte[] scheduleId;
+
+        public CalIdxInfo() {
+            clear();
+        }
+
+        public CalIdxInfo clear() {
+            id = 0L;
+            starttime = 0L;
+            endtime = 0L;
+            scheduleId = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+            return this;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
+            if (id != 0L) {
+                output.writeInt64(1, id);
+            }
+            if (starttime != 0L) {
+                output.writeInt64(2, starttime);
+            }
+            if (endtime != 0L) {
+                output.writeInt64(3, endtime);
+            }
+            if (!java.util.Arrays.equals(scheduleId, WireFormatNano.EMPTY_BYTES)) {
+                output.writeBytes(4, scheduleId);
+            }
+            super.writeTo(output);
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (id != 0L) {
+                size += CodedOutputByteBufferNano.computeInt64Size(1, id);
+            }
+            if (starttime != 0L) {
+                size += CodedOutputByteBufferNano.computeInt64Size(2, starttime);
+            }
+            if (endtime != 0L) {
+                size += CodedOutputByteBufferNano.computeInt64Size(3, endtime);
+            }
+            if (!java.util.Arrays.equals(scheduleId, WireFormatNano.EMPTY_BYTES)) {
+                size += CodedOutputByteBufferNano.computeBytesSize(4, scheduleId);
+            }
+            return size;
+        }
+
+        @Override
+        public CalIdxInfo mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
+                            return this;
+                        }
+                        break;
+                    case 8: {
+                        id = input.readInt64();
+                        break;
+                    }
+                    case 16: {
+                        starttime = input.readInt64();
+                        break;
+                    }
+                    case 24: {
+                        endtime = input.readInt64();
+                        break;
+                    }
+                    case 34: {
+                        scheduleId = input.readBytes();
+                        break;
+                    }
+                }
+            }
+        }
+
+        public static CalIdxInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new CalIdxInfo(), data);
+        }
+    }
+
+    public static final class CalRepeatInfo extends MessageNano {
+        private static volatile CalRepeatInfo[] _emptyArray;
+
+        public static CalRepeatInfo[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) {
+                        _emptyArray = new CalRepeatInfo[0];
+                    }
+                }
+            }
+            return _emptyArray;
+        }
+
+        public int repeattype;
+        public long repeatuntil;
+
+        public CalRepeatInfo() {
+            clear();
+        }
+
+        public CalRepeatInfo clear() {
+            repeattype = 0;
+            repeatuntil = 0L;
+            cachedSize = -1;
+            return this;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
+            if (repeattype != 0) {
+                output.writeInt32(1, repeattype);
+            }
+            if (repeatuntil != 0L) {
+                output.writeInt64(2, repeatuntil);
+            }
+            super.writeTo(output);
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (repeattype != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(1, repeattype);
+            }
+            if (repeatuntil != 0L) {
+                size += CodedOutputByteBufferNano.computeInt64Size(2, repeatuntil);
+            }
+            return size;
+        }
+
+        @Override
+        public CalRepeatInfo mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
+                            return this;
+                        }
+                        break;
+                    case 8: {
+                        repeattype = input.readInt32();
+                        break;
+                    }
+                    case 16: {
+                        repeatuntil = input.readInt64();
+                        break;
+                    }
+                }
+            }
+        }
+
+        public static CalRepeatInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new CalRepeatInfo(), data);
+        }
+    }
+
+    public static final class CalExtraInfo extends MessageNano {
+        private static volatile CalExtraInfo[] _emptyArray;
+
+        public static CalExtraInfo[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) {
+                        _emptyArray = new CalExtraInfo[0];
+                    }
+                }
+            }
+            return _emptyArray;
+        }
+
+        public CalRepeatInfo repeatinfo;
+
+        public CalExtraInfo() {
+            clear();
+        }
+
+        public CalExtraInfo clear() {
+            repeatinfo = null;
+            cachedSize = -1;
+            return this;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
+            if (repeatinfo != null) {
+                output.writeMessage(1, repeatinfo);
+            }
+            super.writeTo(output);
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (repeatinfo != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(1, repeatinfo);
+            }
+            return size;
+        }
+
+        @Override
+        public CalExtraInfo mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
+                            return this;
+                        }
+                        break;
+                    case 10: {
+                        if (repeatinfo == null) {
+                            repeatinfo = new CalRepeatInfo();
+                        }
+                        input.readMessage(repeatinfo);
+                        break;
+                    }
+                }
+            }
+        }
+
+        public static CalExtraInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new CalExtraInfo(), data);
+        }
+    }
+
+    public static final class CalTxMeeting extends MessageNano {
+        private static volatile CalTxMeeting[] _emptyArray;
+
+        public static CalTxMeeting[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) {
+                        _emptyArray = new CalTxMeeting[0];
+                    }
+                }
+            }
+            return _emptyArray;
+        }
+
+        public String meetingid;
+        public int meetingState;
+        public int meetingType;
+
+        public CalTxMeeting() {
+            clear();
+        }
+
+        public CalTxMeeting clear() {
+            meetingid = "";
+            meetingState = 0;
+            meetingType = 0;
+            cachedSize = -1;
+            return this;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
+            if (meetingid != null && !meetingid.equals("")) {
+                output.writeString(1, meetingid);
+            }
+            if (meetingState != 0) {
+                output.writeInt32(2, meetingState);
+            }
+            if (meetingType != 0) {
+                output.writeInt32(3, meetingType);
+            }
+            super.writeTo(output);
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (meetingid != null && !meetingid.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(1, meetingid);
+            }
+            if (meetingState != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(2, meetingState);
+            }
+            if (meetingType != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(3, meetingType);
+            }
+            return size;
+        }
+
+        @Override
+        public CalTxMeeting mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
+                            return this;
+                        }
+                        break;
+                    case 10: {
+                        meetingid = input.readString();
+                        break;
+                    }
+                    case 16: {
+                        meetingState = input.readInt32();
+                        break;
+                    }
+                    case 24: {
+                        meetingType = input.readInt32();
+                        break;
+                    }
+                }
+            }
+        }
+
+        public static CalTxMeeting parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new CalTxMeeting(), data);
+        }
+    }
+
+    public static final class CalSourceInfo extends MessageNano {
+        private static volatile CalSourceInfo[] _emptyArray;
+
+        public static CalSourceInfo[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) {
+                        _emptyArray = new CalSourceInfo[0];
+                    }
+                }
+            }
+            return _emptyArray;
+        }
+
+        public CalTxMeeting txmeeting;
+        public byte[][] emails;
+
+        public CalSourceInfo() {
+            clear();
+        }
+
+        public CalSourceInfo clear() {
+            txmeeting = null;
+            emails = WireFormatNano.EMPTY_BYTES_ARRAY;
+            cachedSize = -1;
+            return this;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
+            if (txmeeting != null) {
+                output.writeMessage(1, txmeeting);
+            }
+            if (emails != null) {
+                for (int i = 0; i < emails.length; i++) {
+                    if (emails[i] != null) {
+                        output.writeBytes(2, emails[i]);
+                    }
+                }
+            }
+            super.writeTo(output);
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (txmeeting != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(1, txmeeting);
+            }
+            if (emails != null) {
+                for (int i = 0; i < emails.length; i++) {
+                    if (emails[i] != null) {
+                        size += CodedOutputByteBufferNano.computeBytesSize(2, emails[i]);
+                    }
+                }
+            }
+            return size;
+        }
+
+        @Override
+        public CalSourceInfo mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
+                            return this;
+                        }
+                        break;
+                    case 10: {
+                        if (txmeeting == null) {
+                            txmeeting = new CalTxMeeting();
+                        }
+                        input.readMessage(txmeeting);
+                        break;
+                    }
+                    case 18: {
+                        int i = emails == null ? 0 : emails.length;
+                        byte[][] newArray = new byte[i + 1][];
+                        if (i != 0) {
+                            System.arraycopy(emails, 0, newArray, 0, i);
+                        }
+                        newArray[i] = input.readBytes();
+                        emails = newArray;
+                        break;
+                    }
+                }
+            }
+        }
+
+        public static CalSourceInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new CalSourceInfo(), data);
+        }
+    }
+
+    public static final class CalEvent extends MessageNano {
+        private static volatile CalEvent[] _emptyArray;
+
+        public static CalEvent[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) {
+                        _emptyArray = new CalEvent[0];
+                    }
+                }
+            }
+            return _emptyArray;
+        }
+
+        public byte[] scheduleId;
+        public byte[] sourceId;
+        public byte[] subject;
+        public byte[] content;
+        public byte[] location;
+        public long flag;
+        public long[] remindertime;
+        public CalIdxInfo idxinfo;
+        public CalExtraInfo extrainfo;
+        public CalSourceInfo sourceInfo;
+        public long createVid;
+        public long[] attendees;
+
+        public CalEvent() {
+            clear();
+        }
+
+        public CalEvent clear() {
+            scheduleId = WireFormatNano.EMPTY_BYTES;
+            sourceId = WireFormatNano.EMPTY_BYTES;
+            subject = WireFormatNano.EMPTY_BYTES;
+            content = WireFormatNano.EMPTY_BYTES;
+            location = WireFormatNano.EMPTY_BYTES;
+            flag = 0L;
+            remindertime = WireFormatNano.EMPTY_LONG_ARRAY;
+            idxinfo = null;
+            extrainfo = null;
+            sourceInfo = null;
+            createVid = 0L;
+            attendees = WireFormatNano.EMPTY_LONG_ARRAY;
+            cachedSize = -1;
+            return this;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
+            if (!java.util.Arrays.equals(scheduleId, WireFormatNano.EMPTY_BYTES)) {
+                output.writeBytes(1, scheduleId);
+            }
+            if (!java.util.Arrays.equals(sourceId, WireFormatNano.EMPTY_BYTES)) {
+                output.writeBytes(2, sourceId);
+            }
+            if (!java.util.Arrays.equals(subject, WireFormatNano.EMPTY_BYTES)) {
+                output.writeBytes(3, subject);
+            }
+            if (!java.util.Arrays.equals(content, WireFormatNano.EMPTY_BYTES)) {
+                output.writeBytes(4, content);
+            }
+            if (!java.util.Arrays.equals(location, WireFormatNano.EMPTY_BYTES)) {
+                output.writeBytes(5, location);
+            }
+            if (flag != 0L) {
+                output.writeUInt64(6, flag);
+            }
+            if (remindertime != null) {
+                for (int i = 0; i < remindertime.length; i++) {
+                    output.writeInt64(7, remindertime[i]);
+                }
+            }
+            if (idxinfo != null) {
+                output.writeMessage(8, idxinfo);
+            }
+            if (extrainfo != null) {
+                output.writeMessage(9, extrainfo);
+            }
+            if (sourceInfo != null) {
+                output.writeMessage(10, sourceInfo);
+            }
+            if (createVid != 0L) {
+                output.writeUInt64(11, createVid);
+            }
+            if (attendees != null) {
+                for (int i = 0; i < attendees.length; i++) {
+                    output.writeUInt64(12, attendees[i]);
+                }
+            }
+            super.writeTo(output);
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(scheduleId, WireFormatNano.EMPTY_BYTES)) {
+                size += CodedOutputByteBufferNano.computeBytesSize(1, scheduleId);
+            }
+            if (!java.util.Arrays.equals(sourceId, WireFormatNano.EMPTY_BYTES)) {
+                size += CodedOutputByteBufferNano.computeBytesSize(2, sourceId);
+            }
+            if (!java.util.Arrays.equals(subject, WireFormatNano.EMPTY_BYTES)) {
+                size += CodedOutputByteBufferNano.computeBytesSize(3, subject);
+            }
+            if (!java.util.Arrays.equals(content, WireFormatNano.EMPTY_BYTES)) {
+                size += CodedOutputByteBufferNano.computeBytesSize(4, content);
+            }
+            if (!java.util.Arrays.equals(location, WireFormatNano.EMPTY_BYTES)) {
+                size += CodedOutputByteBufferNano.computeBytesSize(5, location);
+            }
+            if (flag != 0L) {
+                size += CodedOutputByteBufferNano.computeUInt64Size(6, flag);
+            }
+            if (remindertime != null) {
+                for (int i = 0; i < remindertime.length; i++) {
+                    size += CodedOutputByteBufferNano.computeInt64Size(7, remindertime[i]);
+                }
+            }
+            if (idxinfo != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(8, idxinfo);
+            }
+            if (extrainfo != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(9, extrainfo);
+            }
+            if (sourceInfo != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(10, sourceInfo);
+            }
+            if (createVid != 0L) {
+                size += CodedOutputByteBufferNano.computeUInt64Size(11, createVid);
+            }
+            if (attendees != null) {
+                for (int i = 0; i < attendees.length; i++) {
+                    size += CodedOutputByteBufferNano.computeUInt64Size(12, attendees[i]);
+                }
+            }
+            return size;
+        }
+
+        @Override
+        public CalEvent mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
+                            return this;
+                        }
+                        break;
+                    case 10: {
+                        scheduleId = input.readBytes();
+                        break;
+                    }
+                    case 18: {
+                        sourceId = input.readBytes();
+                        break;
+                    }
+                    case 26: {
+                        subject = input.readBytes();
+                        break;
+                    }
+                    case 34: {
+                        content = input.readBytes();
+                        break;
+                    }
+                    case 42: {
+                        location = input.readBytes();
+                        break;
+                    }
+                    case 48: {
+                        flag = input.readUInt64();
+                        break;
+                    }
+                    case 56: {
+                        int i = remindertime == null ? 0 : remindertime.length;
+                        long[] newArray = new long[i + 1];
+                        if (i != 0) {
+                            System.arraycopy(remindertime, 0, newArray, 0, i);
+                        }
+                        newArray[i] = input.readInt64();
+                        remindertime = newArray;
+                        break;
+                    }
+                    case 66: {
+                        if (idxinfo == null) {
+                            idxinfo = new CalIdxInfo();
+                        }
+                        input.readMessage(idxinfo);
+                        break;
+                    }
+                    case 74: {
+                        if (extrainfo == null) {
+                            extrainfo = new CalExtraInfo();
+                        }
+                        input.readMessage(extrainfo);
+                        break;
+                    }
+                    case 82: {
+                        if (sourceInfo == null) {
+                            sourceInfo = new CalSourceInfo();
+                        }
+                        input.readMessage(sourceInfo);
+                        break;
+                    }
+                    case 88: {
+                        createVid = input.readUInt64();
+                        break;
+                    }
+                    case 96: {
+                        int i = attendees == null ? 0 : attendees.length;
+                        long[] newArray = new long[i + 1];
+                        if (i != 0) {
+                            System.arraycopy(attendees, 0, newArray, 0, i);
+                        }
+                        newArray[i] = input.readUInt64();
+                        attendees = newArray;
+                        break;
+                    }
+                }
+            }
+        }
+
+        public static CalEvent parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new CalEvent(), data);
+        }
+    }
+
+    public static final class CalCalendarBook extends MessageNano {
+        private static volatile CalCalendarBook[] _emptyArray;
+
+        public static CalCalendarBook[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) {
+                        _emptyArray = new CalCalendarBook[0];
+                    }
+                }
+            }
+            return _emptyArray;
+        }
+
+        public byte[] id;
+        public int type;
+        public byte[] title;
+        public byte[] emailAddress;
+        public long accountId;
+        public byte[] detail;
+
+        public CalCalendarBook() {
+            clear();
+        }
+
+        public CalCalendarBook clear() {
+            id = WireFormatNano.EMPTY_BYTES;
+            type = 0;
+            title = WireFormatNano.EMPTY_BYTES;
+            emailAddress = WireFormatNano.EMPTY_BYTES;
+            accountId = 0L;
+            detail = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+            return this;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
+            if (!java.util.Arrays.equals(id, WireFormatNano.EMPTY_BYTES)) {
+                output.writeBytes(1, id);
+            }
+            if (type != 0) {
+                output.writeInt32(2, type);
+            }
+            if (!java.util.Arrays.equals(title, WireFormatNano.EMPTY_BYTES)) {
+                output.writeBytes(3, title);
+            }
+            if (!java.util.Arrays.equals(emailAddress, WireFormatNano.EMPTY_BYTES)) {
+                output.writeBytes(4, emailAddress);
+            }
+            if (accountId != 0L) {
+                output.writeInt64(5, accountId);
+            }
+            if (!java.util.Arrays.equals(detail, WireFormatNano.EMPTY_BYTES)) {
+                output.writeBytes(6, detail);
+            }
+            super.writeTo(output);
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(id, WireFormatNano.EMPTY_BYTES)) {
+                size += CodedOutputByteBufferNano.computeBytesSize(1, id);
+            }
+            if (type != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(2, type);
+            }
+            if (!java.util.Arrays.equals(title, WireFormatNano.EMPTY_BYTES)) {
+                size += CodedOutputByteBufferNano.computeBytesSize(3, title);
+            }
+            if (!java.util.Arrays.equals(emailAddress, WireFormatNano.EMPTY_BYTES)) {
+                size += CodedOutputByteBufferNano.computeBytesSize(4, emailAddress);
+            }
+            if (accountId != 0L) {
+                size += CodedOutputByteBufferNano.computeInt64Size(5, accountId);
+            }
+            if (!java.util.Arrays.equals(detail, WireFormatNano.EMPTY_BYTES)) {
+                size += CodedOutputByteBufferNano.computeBytesSize(6, detail);
+            }
+            return size;
+        }
+
+        @Override
+        public CalCalendarBook mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
+                            return this;
+                        }
+                        break;
+                    case 10: {
+                        id = input.readBytes();
+                        break;
+                    }
+                    case 16: {
+                        type = input.readInt32();
+                        break;
+                    }
+                    case 26: {
+                        title = input.readBytes();
+                        break;
+                    }
+                    case 34: {
+                        emailAddress = input.readBytes();
+                        break;
+                    }
+                    case 40: {
+                        accountId = input.readInt64();
+                        break;
+                    }
+                    case 50: {
+                        detail = input.readBytes();
+                        break;
+                    }
+                }
+            }
+        }
+
+        public static CalCalendarBook parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new CalCalendarBook(), data);
+        }
+    }
+
+    public static final class CalOccurrence extends MessageNano {
+        private static volatile CalOccurrence[] _emptyArray;
+
+        public static CalOccurrence[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) {
+                        _emptyArray = new CalOccurrence[0];
+                    }
+                }
+            }
+            return _emptyArray;
+        }
+
+        public CalEvent event;
+        public long starttime;
+        public long endtime;
+        public CalCalendarBook calendarBook;
+        public int color;
+        public byte[] calendarTitle;
+        public byte[] rrule;
+
+        public CalOccurrence() {
+            clear();
+        }
+
+        public CalOccurrence clear() {
+            event = null;
+            starttime = 0L;
+            endtime = 0L;
+            calendarBook = null;
+            color = 0;
+            calendarTitle = WireFormatNano.EMPTY_BYTES;
+            rrule = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+            return this;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
+            if (event != null) {
+                output.writeMessage(1, event);
+            }
+            if (starttime != 0L) {
+                output.writeInt64(2, starttime);
+            }
+            if (endtime != 0L) {
+                output.writeInt64(3, endtime);
+            }
+            if (calendarBook != null) {
+                output.writeMessage(4, calendarBook);
+            }
+            if (color != 0) {
+                output.writeInt32(5, color);
+            }
+            if (!java.util.Arrays.equals(calendarTitle, WireFormatNano.EMPTY_BYTES)) {
+                output.writeBytes(6, calendarTitle);
+            }
+            if (!java.util.Arrays.equals(rrule, WireFormatNano.EMPTY_BYTES)) {
+                output.writeBytes(7, rrule);
+            }
+            super.writeTo(output);
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (event != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(1, event);
+            }
+            if (starttime != 0L) {
+                size += CodedOutputByteBufferNano.computeInt64Size(2, starttime);
+            }
+            if (endtime != 0L) {
+                size += CodedOutputByteBufferNano.computeInt64Size(3, endtime);
+            }
+            if (calendarBook != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(4, calendarBook);
+            }
+            if (color != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(5, color);
+            }
+            if (!java.util.Arrays.equals(calendarTitle, WireFormatNano.EMPTY_BYTES)) {
+                size += CodedOutputByteBufferNano.computeBytesSize(6, calendarTitle);
+            }
+            if (!java.util.Arrays.equals(rrule, WireFormatNano.EMPTY_BYTES)) {
+                size += CodedOutputByteBufferNano.computeBytesSize(7, rrule);
+            }
+            return size;
+        }
+
+        @Override
+        public CalOccurrence mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
+                            return this;
+                        }
+                        break;
+                    case 10: {
+                        if (event == null) {
+                            event = new CalEvent();
+                        }
+                        input.readMessage(event);
+                        break;
+                    }
+                    case 16: {
+                        starttime = input.readInt64();
+                        break;
+                    }
+                    case 24: {
+                        endtime = input.readInt64();
+                        break;
+                    }
+                    case 34: {
+                        if (calendarBook == null) {
+                            calendarBook = new CalCalendarBook();
+                        }
+                        input.readMessage(calendarBook);
+                        break;
+                    }
+                    case 40: {
+                        color = input.readInt32();
+                        break;
+                    }
+                    case 50: {
+                        calendarTitle = input.readBytes();
+                        break;
+                    }
+                    case 58: {
+                        rrule = input.readBytes();
+                        break;
+                    }
+                }
+            }
+        }
+
+        public static CalOccurrence parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new CalOccurrence(), data);
+        }
+    }
+
+    public static final class CalOccurrenceList extends MessageNano {
+        private static volatile CalOccurrenceList[] _emptyArray;
+
+        public static CalOccurrenceList[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) {
+                        _emptyArray = new CalOccurrenceList[0];
+                    }
+                }
+            }
+            return _emptyArray;
+        }
+
+        public CalOccurrence[] occurrences;
+
+        public CalOccurrenceList() {
+            clear();
+        }
+
+        public CalOccurrenceList clear() {
+            occurrences = CalOccurrence.emptyArray();
+            cachedSize = -1;
+            return this;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
+            if (occurrences != null) {
+                for (int i = 0; i < occurrences.length; i++) {
+                    if (occurrences[i] != null) {
+                        output.writeMessage(1, occurrences[i]);
+                    }
+                }
+            }
+            super.writeTo(output);
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (occurrences != null) {
+                for (int i = 0; i < occurrences.length; i++) {
+                    if (occurrences[i] != null) {
+                        size += CodedOutputByteBufferNano.computeMessageSize(1, occurrences[i]);
+                    }
+                }
+            }
+            return size;
+        }
+
+        @Override
+        public CalOccurrenceList mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
+                            return this;
+                        }
+                        break;
+                    case 10: {
+                        int i = occurrences == null ? 0 : occurrences.length;
+                        CalOccurrence[] newArray = new CalOccurrence[i + 1];
+                        if (i != 0) {
+                            System.arraycopy(occurrences, 0, newArray, 0, i);
+                        }
+                        newArray[i] = new CalOccurrence();
+                        input.readMessage(newArray[i]);
+                        occurrences = newArray;
+                        break;
+                    }
+                }
+            }
+        }
+
+        public static CalOccurrenceList parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new CalOccurrenceList(), data);
+        }
+    }
+
+    public static final class CalReminder extends MessageNano {
+        private static volatile CalReminder[] _emptyArray;
+
+        public static CalReminder[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) {
+                        _emptyArray = new CalReminder[0];
+                    }
+                }
+            }
+            return _emptyArray;
+        }
+
+        public long remindId;
+        public CalOccurrence occurrence;
+        public long remindtime;
+
+        public CalReminder() {
+            clear();
+        }
+
+        public CalReminder clear() {
+            remindId = 0L;
+            occurrence = null;
+            remindtime = 0L;
+            cachedSize = -1;
+            return this;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
+            if (remindId != 0L) {
+                output.writeInt64(1, remindId);
+            }
+            if (occurrence != null) {
+                output.writeMessage(2, occurrence);
+            }
+            if (remindtime != 0L) {
+                output.writeInt64(3, remindtime);
+            }
+            super.writeTo(output);
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (remindId != 0L) {
+                size += CodedOutputByteBufferNano.computeInt64Size(1, remindId);
+            }
+            if (occurrence != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(2, occurrence);
+            }
+            if (remindtime != 0L) {
+                size += CodedOutputByteBufferNano.computeInt64Size(3, remindtime);
+            }
+            return size;
+        }
+
+        @Override
+        public CalReminder mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
+                            return this;
+                        }
+                        break;
+                    case 8: {
+                        remindId = input.readInt64();
+                        break;
+                    }
+                    case 18: {
+                        if (occurrence == null) {
+                            occurrence = new CalOccurrence();
+                        }
+                        input.readMessage(occurrence);
+                        break;
+                    }
+                    case 24: {
+                        remindtime = input.readInt64();
+                        break;
+                    }
+                }
+            }
+        }
+
+        public static CalReminder parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new CalReminder(), data);
+        }
+    }
+}
