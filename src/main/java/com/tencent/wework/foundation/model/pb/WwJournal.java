@@ -8,6 +8,7 @@ import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 
 public interface WwJournal {
+    com.google.protobuf.nano.Extension<LinkMessageProto.LinkMessage, WorkLogRecordShareMessage> wORKLOGSHAREDMESSAGE = com.google.protobuf.nano.Extension.createMessageTyped(com.google.protobuf.nano.Extension.TYPE_MESSAGE, WorkLogRecordShareMessage.class, 8442L);
 
     public static final class JournalEntry extends MessageNano {
         private static volatile JournalEntry[] _emptyArray;
