@@ -3,4 +3,18 @@ package unnamed;
 public final class ViewIds {
     public static final int tips_message = com.tencent.wework.R.id.tips_message;
     public static final int tips_button = com.tencent.wework.R.id.tips_button;
+    public static final int top_bar = com.tencent.wework.R.id.top_bar;
+    public static final int journal_list = com.tencent.wework.R.id.journal_list;
+    public static final int mask_view = com.tencent.wework.R.id.mask_view;
+    public static final int calendar_view = com.tencent.wework.R.id.calendar_view;
+    public static final int calendar_toggle = com.tencent.wework.R.id.calendar_toggle;
+    public static final int calendar_container = com.tencent.wework.R.id.calendar_container;
+    public static final int date_title = com.tencent.wework.R.id.date_title;
+    public static final int prev_day = com.tencent.wework.R.id.prev_day;
+    public static final int next_day = com.tencent.wework.R.id.next_day;
+    public static final int empty_view = com.tencent.wework.R.id.empty_view;
+    public static final int calendar_panel = com.tencent.wework.R.id.calendar_panel;
+    public static final int month_title = com.tencent.wework.R.id.month_title;
+    public static final int loading_view = com.tencent.wework.R.id.loading_view;
+    public static final int date_bar = com.tencent.wework.R.id.date_bar;
 }

@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class Drawables {
+    public static final int back_icon = com.tencent.wework.R.drawable.back_icon;
+    public static final int empty_log_icon = com.tencent.wework.R.drawable.empty_log_icon;
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class Strings {
+    public static final int log_list_title = com.tencent.wework.R.string.log_list_title;
+    public static final int empty_log_text = com.tencent.wework.R.string.empty_log_text;
+    public static final int today = com.tencent.wework.R.string.today;
+    public static final int date_format = com.tencent.wework.R.string.date_format;
+    public static final int month_format = com.tencent.wework.R.string.month_format;
+}
