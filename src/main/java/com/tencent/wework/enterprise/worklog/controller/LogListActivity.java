@@ -95,7 +95,7 @@ public class LogListActivity extends SuperActivity implements
         // and the empty view.
         mData.loading = true;
 
-        List<WwJournal.JournalEntry> body = WorkLogEngine.getInstance().getDayLogs(year, month, day,
+        List<WwJournal.JournalEntry> body = WorkLogEngine.getInstance().requestAnyDayWorkLog(year, month, day,
                 new GetWorkLogListCallbackImpl(year, month, day));
         // A non-null return is a cached list and is shown at once. With null, loading stays true
         // until GetWorkLogListCallbackImpl delivers the selected day.
@@ -603,7 +603,7 @@ public class LogListActivity extends SuperActivity implements
 
             try {
                 if (errorCode == 0) {
-                    List<WwJournal.JournalEntry> cacheList = WorkLogEngine.getInstance().getCachedDayLogs(year, month, day);
+                    List<WwJournal.JournalEntry> cacheList = WorkLogEngine.getInstance().getDayLogs(year, month, day);
                     int cacheListSize = cacheList == null ? 0 : cacheList.size();
                     int loadedListSize = (loadedList == null) ? 0 : loadedList.size();
                     // 缓存和新数据中只有一方为空时，刷新本月的数据

@@ -347,10 +347,10 @@ public class WorkLogEngine {
                           final User[] reporters, final OperateCallback callback) {
         final WwJournal.SubmitJournalReq req = new WwJournal.SubmitJournalReq();
         req.optype = 1; // OP_ADD
-        req.content = WorkLogJournalUtil.buildContent(content);
+        req.content = WorkLogJournalUtil.toContentBytes(content);
         req.journaltype = journaltype;
-        req.reportvids = WorkLogJournalUtil.toReportVids(reporters);
-        WorkLogJournalUtil.prepareRequest(req);
+        req.reportvids = WorkLogJournalUtil.getRemoteIdArray(reporters);
+        WorkLogJournalUtil.fillClientData(req);
 
         final Runnable run = new Runnable() {
             public void run() {
@@ -402,11 +402,11 @@ public class WorkLogEngine {
         }
         final WwJournal.SubmitJournalReq req = new WwJournal.SubmitJournalReq();
         req.optype = 2; // OP_MODIFY
-        req.content = WorkLogJournalUtil.buildContent(content);
+        req.content = WorkLogJournalUtil.toContentBytes(content);
         req.journalid = id.journalid;
         req.journaltype = journaltype;
-        req.reportvids = WorkLogJournalUtil.toReportVids(reporters);
-        WorkLogJournalUtil.prepareRequest(req);
+        req.reportvids = WorkLogJournalUtil.getRemoteIdArray(reporters);
+        WorkLogJournalUtil.fillClientData(req);
 
         final Runnable run = new Runnable() {
             public void run() {
