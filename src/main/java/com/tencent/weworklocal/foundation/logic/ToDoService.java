@@ -30,7 +30,7 @@ public class ToDoService implements IToDoService {
 
     private static long currentVid() {
         try {
-            return Long.parseLong(EngineStore.get().getSetting("current_vid", "0"));
+            return Long.parseLong(EngineStore.get().getSetting("account.vid", "0"));
         } catch (NumberFormatException e) {
             return 0;
         }

@@ -54,7 +54,7 @@ public class WorkflowApplyService {
     /** The signed-in member's vid as the engine store holds it. */
     private static long currentVid() {
         try {
-            return Long.parseLong(EngineStore.get().getSetting("current_vid", "0"));
+            return Long.parseLong(EngineStore.get().getSetting("account.vid", "0"));
         } catch (NumberFormatException e) {
             return 0;
         }
