@@ -8,9 +8,9 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
-import java.io.IOException;
 
 public interface WwJournal {
+    com.google.protobuf.nano.Extension<LinkMessageProto.LinkMessage, WorkLogRecordShareMessage> wORKLOGSHAREDMESSAGE = com.google.protobuf.nano.Extension.createMessageTyped(com.google.protobuf.nano.Extension.TYPE_MESSAGE, WorkLogRecordShareMessage.class, 8442L);
 
     public static final class JournalEntry extends MessageNano {
         private static volatile JournalEntry[] _emptyArray;
@@ -21,6 +21,12 @@ public interface WwJournal {
                     if (_emptyArray == null) {
                         _emptyArray = new JournalEntry[0];
                     }
+import java.io.IOException;
+
+public interface WwJournal {
+
+    public static final class JournalEntry extends MessageNano {
+        private static volatile JournalEntry[] _emptyArray;
         public static JournalEntry[] emptyArray() {
             if (_emptyArray == null) {
                 synchronized (InternalNano.LAZY_INIT_LOCK) {
