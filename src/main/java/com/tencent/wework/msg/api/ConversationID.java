@@ -6,6 +6,8 @@ import android.os.Parcelable;
 import com.tencent.wework.foundation.model.pb.LocalJNI;
 import com.tencent.wework.foundation.model.pb.WwConversation;
 import com.tencent.wework.foundation.model.pb.WwMessage;
+import com.tencent.weworklocal.foundation.model.Conversation;
+import com.tencent.weworklocal.foundation.model.Message;
 
 /**
  * Names a conversation: its type (0 single chat, 1 group, 3 app ...), the local id the engine gives
@@ -55,6 +57,27 @@ public class ConversationID implements Parcelable {
             this.id = conversation.id;
             this.remoteId = conversation.remoteId;
         }
+    }
+
+    public ConversationID(Conversation conversation) {
+        this(conversation == null ? null : conversation.getInfo());
+    }
+
+    public static ConversationID from(Conversation conversation) {
+        return conversation == null ? null : new ConversationID(conversation);
+    }
+
+    /** Log form of a conversation's id; "null" for none. */
+    public static String o(Conversation conversation) {
+        return toLogString(conversation);
+    }
+
+    public static String toLogString(Conversation conversation) {
+        return String.valueOf(from(conversation));
+    }
+
+    public static ConversationID fromMessage(Message message) {
+        return message == null ? null : fromMessage(message.getInfo());
     }
 
     /** The conversation a message belongs to; null for no message. */

@@ -3,6 +3,9 @@ package com.tencent.wework.msg.api;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.tencent.wework.foundation.model.pb.WwMessage;
+import com.tencent.weworklocal.foundation.model.Message;
+
 /**
  * Names a message: the local id the engine gives it, the sub id of a piece of a split message, the
  * id the server gives it, and the conversation it belongs to. Two ids name the same message when
@@ -56,6 +59,21 @@ public class MessageID implements Parcelable {
             return new MessageID[size];
         }
     };
+
+    /** The id of an engine message, with its conversation; null for no message. */
+    public static MessageID getMessageID(Message message) {
+        return message == null ? null : getMessageID(message.getInfo());
+    }
+
+    public static MessageID getMessageID(WwMessage.Message info) {
+        if (info == null) {
+            return null;
+        }
+        MessageID id = new MessageID(info.id, info.remoteId);
+        id.setConversationLocalId(info.conversationId);
+        id.setConversationType(info.convType);
+        return id;
+    }
 
     public long getLocalId() {
         return localId;
