@@ -1,6 +1,5 @@
 package com.tencent.weworklocal.foundation.callback;
 
-/** Engine callback: answers a request to the engine with the result. */
 public interface IGetWorkLogReportersCallback {
     void onResult(int errorcode, long[] vids);
 }
