@@ -27,7 +27,7 @@ public interface CalendarCgi {
         public byte[] content;
         public byte[] extrainfo;
         public int flag;
-        public ScheduleIndex idxinfo;
+        public byte[] idxinfo;
         public byte[] location;
         public byte[] remindertime;
         public byte[] richContent;
@@ -44,7 +44,7 @@ public interface CalendarCgi {
             this.content = WireFormatNano.EMPTY_BYTES;
             this.extrainfo = WireFormatNano.EMPTY_BYTES;
             this.flag = 0;
-            this.idxinfo = null;
+            this.idxinfo = WireFormatNano.EMPTY_BYTES;
             this.location = WireFormatNano.EMPTY_BYTES;
             this.remindertime = WireFormatNano.EMPTY_BYTES;
             this.richContent = WireFormatNano.EMPTY_BYTES;
@@ -62,7 +62,7 @@ public interface CalendarCgi {
             if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.content);
             if (!java.util.Arrays.equals(this.extrainfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.extrainfo);
             if (this.flag != 0) output.writeInt32(5, this.flag);
-            if (this.idxinfo != null) output.writeMessage(6, this.idxinfo);
+            if (!java.util.Arrays.equals(this.idxinfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.idxinfo);
             if (!java.util.Arrays.equals(this.location, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.location);
             if (!java.util.Arrays.equals(this.remindertime, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, this.remindertime);
             if (!java.util.Arrays.equals(this.richContent, WireFormatNano.EMPTY_BYTES)) output.writeBytes(9, this.richContent);
@@ -80,7 +80,7 @@ public interface CalendarCgi {
             if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.content);
             if (!java.util.Arrays.equals(this.extrainfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.extrainfo);
             if (this.flag != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.flag);
-            if (this.idxinfo != null) size += CodedOutputByteBufferNano.computeMessageSize(6, this.idxinfo);
+            if (!java.util.Arrays.equals(this.idxinfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.idxinfo);
             if (!java.util.Arrays.equals(this.location, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.location);
             if (!java.util.Arrays.equals(this.remindertime, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, this.remindertime);
             if (!java.util.Arrays.equals(this.richContent, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(9, this.richContent);
@@ -124,8 +124,7 @@ public interface CalendarCgi {
                         break;
                     }
                     case 50: {
-                        if (this.idxinfo == null) this.idxinfo = new ScheduleIndex();
-                        input.readMessage(this.idxinfo);
+                        this.idxinfo = input.readBytes();
                         break;
                     }
                     case 58: {
@@ -675,20 +674,36 @@ public interface CalendarCgi {
                 }
                 return _emptyArray;
             }
+            public byte[] email;
+            public boolean isSender;
+            public byte[] name;
+            public int status;
             public EmailParam() {
                 clear();
             }
             public EmailParam clear() {
+                this.email = WireFormatNano.EMPTY_BYTES;
+                this.isSender = false;
+                this.name = WireFormatNano.EMPTY_BYTES;
+                this.status = 0;
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (!java.util.Arrays.equals(this.email, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.email);
+                if (this.isSender) output.writeBool(2, this.isSender);
+                if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.name);
+                if (this.status != 0) output.writeInt32(4, this.status);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
+                if (!java.util.Arrays.equals(this.email, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.email);
+                if (this.isSender) size += CodedOutputByteBufferNano.computeBoolSize(2, this.isSender);
+                if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.name);
+                if (this.status != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.status);
                 return size;
             }
             @Override
@@ -698,6 +713,22 @@ public interface CalendarCgi {
                     switch (tag) {
                         case 0:
                             return this;
+                        case 10: {
+                            this.email = input.readBytes();
+                            break;
+                        }
+                        case 16: {
+                            this.isSender = input.readBool();
+                            break;
+                        }
+                        case 26: {
+                            this.name = input.readBytes();
+                            break;
+                        }
+                        case 32: {
+                            this.status = input.readInt32();
+                            break;
+                        }
                         default:
                             if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                             break;
@@ -722,20 +753,24 @@ public interface CalendarCgi {
                 }
                 return _emptyArray;
             }
+            public long livingid;
             public LivingParam() {
                 clear();
             }
             public LivingParam clear() {
+                this.livingid = 0L;
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (this.livingid != 0) output.writeInt64(1, this.livingid);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
+                if (this.livingid != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.livingid);
                 return size;
             }
             @Override
@@ -745,6 +780,10 @@ public interface CalendarCgi {
                     switch (tag) {
                         case 0:
                             return this;
+                        case 8: {
+                            this.livingid = input.readInt64();
+                            break;
+                        }
                         default:
                             if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                             break;
@@ -769,20 +808,24 @@ public interface CalendarCgi {
                 }
                 return _emptyArray;
             }
+            public int roomType;
             public ChatRoomParam() {
                 clear();
             }
             public ChatRoomParam clear() {
+                this.roomType = 0;
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (this.roomType != 0) output.writeInt32(1, this.roomType);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
+                if (this.roomType != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.roomType);
                 return size;
             }
             @Override
@@ -792,6 +835,10 @@ public interface CalendarCgi {
                     switch (tag) {
                         case 0:
                             return this;
+                        case 8: {
+                            this.roomType = input.readInt32();
+                            break;
+                        }
                         default:
                             if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                             break;
@@ -1122,6 +1169,7 @@ public interface CalendarCgi {
             return _emptyArray;
         }
         public long endtime;
+        public long id;
         public byte[] scheduleId;
         public long starttime;
         public ScheduleIndex() {
@@ -1129,6 +1177,7 @@ public interface CalendarCgi {
         }
         public ScheduleIndex clear() {
             this.endtime = 0L;
+            this.id = 0L;
             this.scheduleId = WireFormatNano.EMPTY_BYTES;
             this.starttime = 0L;
             cachedSize = -1;
@@ -1137,16 +1186,18 @@ public interface CalendarCgi {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.endtime != 0) output.writeInt64(1, this.endtime);
-            if (!java.util.Arrays.equals(this.scheduleId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.scheduleId);
-            if (this.starttime != 0) output.writeInt64(3, this.starttime);
+            if (this.id != 0) output.writeInt64(2, this.id);
+            if (!java.util.Arrays.equals(this.scheduleId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.scheduleId);
+            if (this.starttime != 0) output.writeInt64(4, this.starttime);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.endtime != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.endtime);
-            if (!java.util.Arrays.equals(this.scheduleId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.scheduleId);
-            if (this.starttime != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.starttime);
+            if (this.id != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.id);
+            if (!java.util.Arrays.equals(this.scheduleId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.scheduleId);
+            if (this.starttime != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.starttime);
             return size;
         }
         @Override
@@ -1160,11 +1211,15 @@ public interface CalendarCgi {
                         this.endtime = input.readInt64();
                         break;
                     }
-                    case 18: {
+                    case 16: {
+                        this.id = input.readInt64();
+                        break;
+                    }
+                    case 26: {
                         this.scheduleId = input.readBytes();
                         break;
                     }
-                    case 24: {
+                    case 32: {
                         this.starttime = input.readInt64();
                         break;
                     }

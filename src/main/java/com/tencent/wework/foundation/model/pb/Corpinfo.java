@@ -101,13 +101,16 @@ public interface Corpinfo {
             }
             return _emptyArray;
         }
+        public long[] adminVids;
         public String antiScreenShotSwitch;
         public long bbsId;
         public byte[] bbsName;
+        public long creatorVid;
         public boolean cusservroomOpen;
         public byte[] customerIndustryLeaderInfo;
         public DefaultApplication[] defaultApp;
         public byte[] fileDownloadKey;
+        public byte[] fullName;
         public long id;
         public byte[] industryInfo;
         public int industryType;
@@ -118,10 +121,12 @@ public interface Corpinfo {
         public byte[] kqCloseAuto;
         public int language;
         public byte[] launch3RdAppHideAlert;
+        public byte[] logoUrl;
         public byte[] mobileFocusTab;
         public byte[] nonEditableField;
         public int[] nonEditableId;
         public config_option[] options;
+        public byte[] shortName;
         public int status;
         public int tabappIndex;
         public byte[] voipJpMeetingMaxNumber;
@@ -132,13 +137,16 @@ public interface Corpinfo {
             clear();
         }
         public CorpConfig clear() {
+            this.adminVids = WireFormatNano.EMPTY_LONG_ARRAY;
             this.antiScreenShotSwitch = "";
             this.bbsId = 0L;
             this.bbsName = WireFormatNano.EMPTY_BYTES;
+            this.creatorVid = 0L;
             this.cusservroomOpen = false;
             this.customerIndustryLeaderInfo = WireFormatNano.EMPTY_BYTES;
             this.defaultApp = DefaultApplication.emptyArray();
             this.fileDownloadKey = WireFormatNano.EMPTY_BYTES;
+            this.fullName = WireFormatNano.EMPTY_BYTES;
             this.id = 0L;
             this.industryInfo = WireFormatNano.EMPTY_BYTES;
             this.industryType = 0;
@@ -149,10 +157,12 @@ public interface Corpinfo {
             this.kqCloseAuto = WireFormatNano.EMPTY_BYTES;
             this.language = 0;
             this.launch3RdAppHideAlert = WireFormatNano.EMPTY_BYTES;
+            this.logoUrl = WireFormatNano.EMPTY_BYTES;
             this.mobileFocusTab = WireFormatNano.EMPTY_BYTES;
             this.nonEditableField = WireFormatNano.EMPTY_BYTES;
             this.nonEditableId = WireFormatNano.EMPTY_INT_ARRAY;
             this.options = config_option.emptyArray();
+            this.shortName = WireFormatNano.EMPTY_BYTES;
             this.status = 0;
             this.tabappIndex = 0;
             this.voipJpMeetingMaxNumber = WireFormatNano.EMPTY_BYTES;
@@ -164,65 +174,75 @@ public interface Corpinfo {
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!this.antiScreenShotSwitch.equals("")) output.writeString(1, this.antiScreenShotSwitch);
-            if (this.bbsId != 0) output.writeInt64(2, this.bbsId);
-            if (!java.util.Arrays.equals(this.bbsName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.bbsName);
-            if (this.cusservroomOpen) output.writeBool(4, this.cusservroomOpen);
-            if (!java.util.Arrays.equals(this.customerIndustryLeaderInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.customerIndustryLeaderInfo);
-            if (this.defaultApp != null) for (DefaultApplication e : this.defaultApp) if (e != null) output.writeMessage(6, e);
-            if (!java.util.Arrays.equals(this.fileDownloadKey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.fileDownloadKey);
-            if (this.id != 0) output.writeInt64(8, this.id);
-            if (!java.util.Arrays.equals(this.industryInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(9, this.industryInfo);
-            if (this.industryType != 0) output.writeInt32(10, this.industryType);
-            if (this.isCorpFiltermode) output.writeBool(11, this.isCorpFiltermode);
-            if (this.isOpenSms) output.writeBool(12, this.isOpenSms);
-            if (this.isShowTabapp) output.writeBool(13, this.isShowTabapp);
-            if (!java.util.Arrays.equals(this.kqClientLocalpush, WireFormatNano.EMPTY_BYTES)) output.writeBytes(14, this.kqClientLocalpush);
-            if (!java.util.Arrays.equals(this.kqCloseAuto, WireFormatNano.EMPTY_BYTES)) output.writeBytes(15, this.kqCloseAuto);
-            if (this.language != 0) output.writeInt32(16, this.language);
-            if (!java.util.Arrays.equals(this.launch3RdAppHideAlert, WireFormatNano.EMPTY_BYTES)) output.writeBytes(17, this.launch3RdAppHideAlert);
-            if (!java.util.Arrays.equals(this.mobileFocusTab, WireFormatNano.EMPTY_BYTES)) output.writeBytes(18, this.mobileFocusTab);
-            if (!java.util.Arrays.equals(this.nonEditableField, WireFormatNano.EMPTY_BYTES)) output.writeBytes(19, this.nonEditableField);
-            if (this.nonEditableId != null) for (int e : this.nonEditableId) output.writeInt32(20, e);
-            if (this.options != null) for (config_option e : this.options) output.writeMessage(21, e);
-            if (this.status != 0) output.writeInt32(22, this.status);
-            if (this.tabappIndex != 0) output.writeInt32(23, this.tabappIndex);
-            if (!java.util.Arrays.equals(this.voipJpMeetingMaxNumber, WireFormatNano.EMPTY_BYTES)) output.writeBytes(24, this.voipJpMeetingMaxNumber);
-            if (!java.util.Arrays.equals(this.voipMeetingMaxMembers, WireFormatNano.EMPTY_BYTES)) output.writeBytes(25, this.voipMeetingMaxMembers);
-            if (!java.util.Arrays.equals(this.wedocBanner, WireFormatNano.EMPTY_BYTES)) output.writeBytes(26, this.wedocBanner);
-            if (!java.util.Arrays.equals(this.workbench, WireFormatNano.EMPTY_BYTES)) output.writeBytes(27, this.workbench);
+            if (this.adminVids != null) for (long e : this.adminVids) output.writeInt64(1, e);
+            if (!this.antiScreenShotSwitch.equals("")) output.writeString(2, this.antiScreenShotSwitch);
+            if (this.bbsId != 0) output.writeInt64(3, this.bbsId);
+            if (!java.util.Arrays.equals(this.bbsName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.bbsName);
+            if (this.creatorVid != 0) output.writeInt64(5, this.creatorVid);
+            if (this.cusservroomOpen) output.writeBool(6, this.cusservroomOpen);
+            if (!java.util.Arrays.equals(this.customerIndustryLeaderInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.customerIndustryLeaderInfo);
+            if (this.defaultApp != null) for (DefaultApplication e : this.defaultApp) if (e != null) output.writeMessage(8, e);
+            if (!java.util.Arrays.equals(this.fileDownloadKey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(9, this.fileDownloadKey);
+            if (!java.util.Arrays.equals(this.fullName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(10, this.fullName);
+            if (this.id != 0) output.writeInt64(11, this.id);
+            if (!java.util.Arrays.equals(this.industryInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(12, this.industryInfo);
+            if (this.industryType != 0) output.writeInt32(13, this.industryType);
+            if (this.isCorpFiltermode) output.writeBool(14, this.isCorpFiltermode);
+            if (this.isOpenSms) output.writeBool(15, this.isOpenSms);
+            if (this.isShowTabapp) output.writeBool(16, this.isShowTabapp);
+            if (!java.util.Arrays.equals(this.kqClientLocalpush, WireFormatNano.EMPTY_BYTES)) output.writeBytes(17, this.kqClientLocalpush);
+            if (!java.util.Arrays.equals(this.kqCloseAuto, WireFormatNano.EMPTY_BYTES)) output.writeBytes(18, this.kqCloseAuto);
+            if (this.language != 0) output.writeInt32(19, this.language);
+            if (!java.util.Arrays.equals(this.launch3RdAppHideAlert, WireFormatNano.EMPTY_BYTES)) output.writeBytes(20, this.launch3RdAppHideAlert);
+            if (!java.util.Arrays.equals(this.logoUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(21, this.logoUrl);
+            if (!java.util.Arrays.equals(this.mobileFocusTab, WireFormatNano.EMPTY_BYTES)) output.writeBytes(22, this.mobileFocusTab);
+            if (!java.util.Arrays.equals(this.nonEditableField, WireFormatNano.EMPTY_BYTES)) output.writeBytes(23, this.nonEditableField);
+            if (this.nonEditableId != null) for (int e : this.nonEditableId) output.writeInt32(24, e);
+            if (this.options != null) for (config_option e : this.options) output.writeMessage(25, e);
+            if (!java.util.Arrays.equals(this.shortName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(26, this.shortName);
+            if (this.status != 0) output.writeInt32(27, this.status);
+            if (this.tabappIndex != 0) output.writeInt32(28, this.tabappIndex);
+            if (!java.util.Arrays.equals(this.voipJpMeetingMaxNumber, WireFormatNano.EMPTY_BYTES)) output.writeBytes(29, this.voipJpMeetingMaxNumber);
+            if (!java.util.Arrays.equals(this.voipMeetingMaxMembers, WireFormatNano.EMPTY_BYTES)) output.writeBytes(30, this.voipMeetingMaxMembers);
+            if (!java.util.Arrays.equals(this.wedocBanner, WireFormatNano.EMPTY_BYTES)) output.writeBytes(31, this.wedocBanner);
+            if (!java.util.Arrays.equals(this.workbench, WireFormatNano.EMPTY_BYTES)) output.writeBytes(32, this.workbench);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!this.antiScreenShotSwitch.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, this.antiScreenShotSwitch);
-            if (this.bbsId != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.bbsId);
-            if (!java.util.Arrays.equals(this.bbsName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.bbsName);
-            if (this.cusservroomOpen) size += CodedOutputByteBufferNano.computeBoolSize(4, this.cusservroomOpen);
-            if (!java.util.Arrays.equals(this.customerIndustryLeaderInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.customerIndustryLeaderInfo);
-            if (this.defaultApp != null) for (DefaultApplication e : this.defaultApp) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(6, e);
-            if (!java.util.Arrays.equals(this.fileDownloadKey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.fileDownloadKey);
-            if (this.id != 0) size += CodedOutputByteBufferNano.computeInt64Size(8, this.id);
-            if (!java.util.Arrays.equals(this.industryInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(9, this.industryInfo);
-            if (this.industryType != 0) size += CodedOutputByteBufferNano.computeInt32Size(10, this.industryType);
-            if (this.isCorpFiltermode) size += CodedOutputByteBufferNano.computeBoolSize(11, this.isCorpFiltermode);
-            if (this.isOpenSms) size += CodedOutputByteBufferNano.computeBoolSize(12, this.isOpenSms);
-            if (this.isShowTabapp) size += CodedOutputByteBufferNano.computeBoolSize(13, this.isShowTabapp);
-            if (!java.util.Arrays.equals(this.kqClientLocalpush, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(14, this.kqClientLocalpush);
-            if (!java.util.Arrays.equals(this.kqCloseAuto, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(15, this.kqCloseAuto);
-            if (this.language != 0) size += CodedOutputByteBufferNano.computeInt32Size(16, this.language);
-            if (!java.util.Arrays.equals(this.launch3RdAppHideAlert, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(17, this.launch3RdAppHideAlert);
-            if (!java.util.Arrays.equals(this.mobileFocusTab, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(18, this.mobileFocusTab);
-            if (!java.util.Arrays.equals(this.nonEditableField, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(19, this.nonEditableField);
-            if (this.nonEditableId != null) for (int e : this.nonEditableId) size += CodedOutputByteBufferNano.computeInt32Size(20, e);
-            if (this.options != null) for (config_option e : this.options) size += CodedOutputByteBufferNano.computeMessageSize(21, e);
-            if (this.status != 0) size += CodedOutputByteBufferNano.computeInt32Size(22, this.status);
-            if (this.tabappIndex != 0) size += CodedOutputByteBufferNano.computeInt32Size(23, this.tabappIndex);
-            if (!java.util.Arrays.equals(this.voipJpMeetingMaxNumber, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(24, this.voipJpMeetingMaxNumber);
-            if (!java.util.Arrays.equals(this.voipMeetingMaxMembers, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(25, this.voipMeetingMaxMembers);
-            if (!java.util.Arrays.equals(this.wedocBanner, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(26, this.wedocBanner);
-            if (!java.util.Arrays.equals(this.workbench, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(27, this.workbench);
+            if (this.adminVids != null) for (long e : this.adminVids) size += CodedOutputByteBufferNano.computeInt64Size(1, e);
+            if (!this.antiScreenShotSwitch.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, this.antiScreenShotSwitch);
+            if (this.bbsId != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.bbsId);
+            if (!java.util.Arrays.equals(this.bbsName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.bbsName);
+            if (this.creatorVid != 0) size += CodedOutputByteBufferNano.computeInt64Size(5, this.creatorVid);
+            if (this.cusservroomOpen) size += CodedOutputByteBufferNano.computeBoolSize(6, this.cusservroomOpen);
+            if (!java.util.Arrays.equals(this.customerIndustryLeaderInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.customerIndustryLeaderInfo);
+            if (this.defaultApp != null) for (DefaultApplication e : this.defaultApp) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(8, e);
+            if (!java.util.Arrays.equals(this.fileDownloadKey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(9, this.fileDownloadKey);
+            if (!java.util.Arrays.equals(this.fullName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(10, this.fullName);
+            if (this.id != 0) size += CodedOutputByteBufferNano.computeInt64Size(11, this.id);
+            if (!java.util.Arrays.equals(this.industryInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(12, this.industryInfo);
+            if (this.industryType != 0) size += CodedOutputByteBufferNano.computeInt32Size(13, this.industryType);
+            if (this.isCorpFiltermode) size += CodedOutputByteBufferNano.computeBoolSize(14, this.isCorpFiltermode);
+            if (this.isOpenSms) size += CodedOutputByteBufferNano.computeBoolSize(15, this.isOpenSms);
+            if (this.isShowTabapp) size += CodedOutputByteBufferNano.computeBoolSize(16, this.isShowTabapp);
+            if (!java.util.Arrays.equals(this.kqClientLocalpush, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(17, this.kqClientLocalpush);
+            if (!java.util.Arrays.equals(this.kqCloseAuto, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(18, this.kqCloseAuto);
+            if (this.language != 0) size += CodedOutputByteBufferNano.computeInt32Size(19, this.language);
+            if (!java.util.Arrays.equals(this.launch3RdAppHideAlert, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(20, this.launch3RdAppHideAlert);
+            if (!java.util.Arrays.equals(this.logoUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(21, this.logoUrl);
+            if (!java.util.Arrays.equals(this.mobileFocusTab, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(22, this.mobileFocusTab);
+            if (!java.util.Arrays.equals(this.nonEditableField, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(23, this.nonEditableField);
+            if (this.nonEditableId != null) for (int e : this.nonEditableId) size += CodedOutputByteBufferNano.computeInt32Size(24, e);
+            if (this.options != null) for (config_option e : this.options) size += CodedOutputByteBufferNano.computeMessageSize(25, e);
+            if (!java.util.Arrays.equals(this.shortName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(26, this.shortName);
+            if (this.status != 0) size += CodedOutputByteBufferNano.computeInt32Size(27, this.status);
+            if (this.tabappIndex != 0) size += CodedOutputByteBufferNano.computeInt32Size(28, this.tabappIndex);
+            if (!java.util.Arrays.equals(this.voipJpMeetingMaxNumber, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(29, this.voipJpMeetingMaxNumber);
+            if (!java.util.Arrays.equals(this.voipMeetingMaxMembers, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(30, this.voipMeetingMaxMembers);
+            if (!java.util.Arrays.equals(this.wedocBanner, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(31, this.wedocBanner);
+            if (!java.util.Arrays.equals(this.workbench, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(32, this.workbench);
             return size;
         }
         @Override
@@ -232,28 +252,42 @@ public interface Corpinfo {
                 switch (tag) {
                     case 0:
                         return this;
-                    case 10: {
+                    case 8: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 8);
+                        int i = this.adminVids == null ? 0 : this.adminVids.length;
+                        long[] a = new long[i + len];
+                        if (i != 0) System.arraycopy(this.adminVids, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = input.readInt64(); input.readTag(); }
+                        a[i] = input.readInt64();
+                        this.adminVids = a;
+                        break;
+                    }
+                    case 18: {
                         this.antiScreenShotSwitch = input.readString();
                         break;
                     }
-                    case 16: {
+                    case 24: {
                         this.bbsId = input.readInt64();
                         break;
                     }
-                    case 26: {
+                    case 34: {
                         this.bbsName = input.readBytes();
                         break;
                     }
-                    case 32: {
+                    case 40: {
+                        this.creatorVid = input.readInt64();
+                        break;
+                    }
+                    case 48: {
                         this.cusservroomOpen = input.readBool();
                         break;
                     }
-                    case 42: {
+                    case 58: {
                         this.customerIndustryLeaderInfo = input.readBytes();
                         break;
                     }
-                    case 50: {
-                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 50);
+                    case 66: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 66);
                         int i = this.defaultApp == null ? 0 : this.defaultApp.length;
                         DefaultApplication[] a = new DefaultApplication[i + len];
                         if (i != 0) System.arraycopy(this.defaultApp, 0, a, 0, i);
@@ -262,60 +296,68 @@ public interface Corpinfo {
                         this.defaultApp = a;
                         break;
                     }
-                    case 58: {
+                    case 74: {
                         this.fileDownloadKey = input.readBytes();
                         break;
                     }
-                    case 64: {
-                        this.id = input.readInt64();
-                        break;
-                    }
-                    case 74: {
-                        this.industryInfo = input.readBytes();
-                        break;
-                    }
-                    case 80: {
-                        this.industryType = input.readInt32();
+                    case 82: {
+                        this.fullName = input.readBytes();
                         break;
                     }
                     case 88: {
-                        this.isCorpFiltermode = input.readBool();
+                        this.id = input.readInt64();
                         break;
                     }
-                    case 96: {
-                        this.isOpenSms = input.readBool();
+                    case 98: {
+                        this.industryInfo = input.readBytes();
                         break;
                     }
                     case 104: {
-                        this.isShowTabapp = input.readBool();
+                        this.industryType = input.readInt32();
                         break;
                     }
-                    case 114: {
-                        this.kqClientLocalpush = input.readBytes();
+                    case 112: {
+                        this.isCorpFiltermode = input.readBool();
                         break;
                     }
-                    case 122: {
-                        this.kqCloseAuto = input.readBytes();
+                    case 120: {
+                        this.isOpenSms = input.readBool();
                         break;
                     }
                     case 128: {
-                        this.language = input.readInt32();
+                        this.isShowTabapp = input.readBool();
                         break;
                     }
                     case 138: {
-                        this.launch3RdAppHideAlert = input.readBytes();
+                        this.kqClientLocalpush = input.readBytes();
                         break;
                     }
                     case 146: {
+                        this.kqCloseAuto = input.readBytes();
+                        break;
+                    }
+                    case 152: {
+                        this.language = input.readInt32();
+                        break;
+                    }
+                    case 162: {
+                        this.launch3RdAppHideAlert = input.readBytes();
+                        break;
+                    }
+                    case 170: {
+                        this.logoUrl = input.readBytes();
+                        break;
+                    }
+                    case 178: {
                         this.mobileFocusTab = input.readBytes();
                         break;
                     }
-                    case 154: {
+                    case 186: {
                         this.nonEditableField = input.readBytes();
                         break;
                     }
-                    case 160: {
-                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 160);
+                    case 192: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 192);
                         int i = this.nonEditableId == null ? 0 : this.nonEditableId.length;
                         int[] a = new int[i + len];
                         if (i != 0) System.arraycopy(this.nonEditableId, 0, a, 0, i);
@@ -324,8 +366,8 @@ public interface Corpinfo {
                         this.nonEditableId = a;
                         break;
                     }
-                    case 170: {
-                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 170);
+                    case 202: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 202);
                         int i = this.options == null ? 0 : this.options.length;
                         config_option[] a = new config_option[i + len];
                         if (i != 0) System.arraycopy(this.options, 0, a, 0, i);
@@ -334,27 +376,31 @@ public interface Corpinfo {
                         this.options = a;
                         break;
                     }
-                    case 176: {
+                    case 210: {
+                        this.shortName = input.readBytes();
+                        break;
+                    }
+                    case 216: {
                         this.status = input.readInt32();
                         break;
                     }
-                    case 184: {
+                    case 224: {
                         this.tabappIndex = input.readInt32();
                         break;
                     }
-                    case 194: {
+                    case 234: {
                         this.voipJpMeetingMaxNumber = input.readBytes();
                         break;
                     }
-                    case 202: {
+                    case 242: {
                         this.voipMeetingMaxMembers = input.readBytes();
                         break;
                     }
-                    case 210: {
+                    case 250: {
                         this.wedocBanner = input.readBytes();
                         break;
                     }
-                    case 218: {
+                    case 258: {
                         this.workbench = input.readBytes();
                         break;
                     }

@@ -202,20 +202,36 @@ public interface Crtxcgi {
                 }
                 return _emptyArray;
             }
+            public int checkType;
+            public byte[] fileName;
+            public byte[] filePath;
+            public long taskId;
             public UploadParam() {
                 clear();
             }
             public UploadParam clear() {
+                this.checkType = 0;
+                this.fileName = WireFormatNano.EMPTY_BYTES;
+                this.filePath = WireFormatNano.EMPTY_BYTES;
+                this.taskId = 0L;
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (this.checkType != 0) output.writeInt32(1, this.checkType);
+                if (!java.util.Arrays.equals(this.fileName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.fileName);
+                if (!java.util.Arrays.equals(this.filePath, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.filePath);
+                if (this.taskId != 0) output.writeInt64(4, this.taskId);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
+                if (this.checkType != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.checkType);
+                if (!java.util.Arrays.equals(this.fileName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.fileName);
+                if (!java.util.Arrays.equals(this.filePath, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.filePath);
+                if (this.taskId != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.taskId);
                 return size;
             }
             @Override
@@ -225,6 +241,22 @@ public interface Crtxcgi {
                     switch (tag) {
                         case 0:
                             return this;
+                        case 8: {
+                            this.checkType = input.readInt32();
+                            break;
+                        }
+                        case 18: {
+                            this.fileName = input.readBytes();
+                            break;
+                        }
+                        case 26: {
+                            this.filePath = input.readBytes();
+                            break;
+                        }
+                        case 32: {
+                            this.taskId = input.readInt64();
+                            break;
+                        }
                         default:
                             if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                             break;
@@ -353,12 +385,16 @@ public interface Crtxcgi {
             }
             return _emptyArray;
         }
+        public long sendReceiveTime;
+        public int termId;
         public byte[] userId;
         public int userType;
         public FileUserInfo() {
             clear();
         }
         public FileUserInfo clear() {
+            this.sendReceiveTime = 0L;
+            this.termId = 0;
             this.userId = WireFormatNano.EMPTY_BYTES;
             this.userType = 0;
             cachedSize = -1;
@@ -366,15 +402,19 @@ public interface Crtxcgi {
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.userId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.userId);
-            if (this.userType != 0) output.writeInt32(2, this.userType);
+            if (this.sendReceiveTime != 0) output.writeInt64(1, this.sendReceiveTime);
+            if (this.termId != 0) output.writeInt32(2, this.termId);
+            if (!java.util.Arrays.equals(this.userId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.userId);
+            if (this.userType != 0) output.writeInt32(4, this.userType);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.userId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.userId);
-            if (this.userType != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.userType);
+            if (this.sendReceiveTime != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.sendReceiveTime);
+            if (this.termId != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.termId);
+            if (!java.util.Arrays.equals(this.userId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.userId);
+            if (this.userType != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.userType);
             return size;
         }
         @Override
@@ -384,11 +424,19 @@ public interface Crtxcgi {
                 switch (tag) {
                     case 0:
                         return this;
-                    case 10: {
-                        this.userId = input.readBytes();
+                    case 8: {
+                        this.sendReceiveTime = input.readInt64();
                         break;
                     }
                     case 16: {
+                        this.termId = input.readInt32();
+                        break;
+                    }
+                    case 26: {
+                        this.userId = input.readBytes();
+                        break;
+                    }
+                    case 32: {
                         this.userType = input.readInt32();
                         break;
                     }
@@ -416,20 +464,32 @@ public interface Crtxcgi {
             }
             return _emptyArray;
         }
+        public int checkType;
+        public CheckFileInfo[] fileInfo;
+        public byte[] sceneInfo;
         public CheckFileSecurityReq() {
             clear();
         }
         public CheckFileSecurityReq clear() {
+            this.checkType = 0;
+            this.fileInfo = CheckFileInfo.emptyArray();
+            this.sceneInfo = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.checkType != 0) output.writeInt32(1, this.checkType);
+            if (this.fileInfo != null) for (CheckFileInfo e : this.fileInfo) if (e != null) output.writeMessage(2, e);
+            if (!java.util.Arrays.equals(this.sceneInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.sceneInfo);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.checkType != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.checkType);
+            if (this.fileInfo != null) for (CheckFileInfo e : this.fileInfo) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(2, e);
+            if (!java.util.Arrays.equals(this.sceneInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.sceneInfo);
             return size;
         }
         @Override
@@ -439,6 +499,24 @@ public interface Crtxcgi {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 8: {
+                        this.checkType = input.readInt32();
+                        break;
+                    }
+                    case 18: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
+                        int i = this.fileInfo == null ? 0 : this.fileInfo.length;
+                        CheckFileInfo[] a = new CheckFileInfo[i + len];
+                        if (i != 0) System.arraycopy(this.fileInfo, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = new CheckFileInfo(); input.readMessage(a[i]); input.readTag(); }
+                        a[i] = new CheckFileInfo(); input.readMessage(a[i]);
+                        this.fileInfo = a;
+                        break;
+                    }
+                    case 26: {
+                        this.sceneInfo = input.readBytes();
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;

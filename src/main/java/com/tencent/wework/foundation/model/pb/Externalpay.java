@@ -454,20 +454,40 @@ public interface Externalpay {
             }
             return _emptyArray;
         }
+        public int belongId;
+        public int totalCnt;
+        public int totalMember;
+        public int totalMoney;
+        public int totalRefundMoney;
         public SpItemDayInfo() {
             clear();
         }
         public SpItemDayInfo clear() {
+            this.belongId = 0;
+            this.totalCnt = 0;
+            this.totalMember = 0;
+            this.totalMoney = 0;
+            this.totalRefundMoney = 0;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.belongId != 0) output.writeInt32(1, this.belongId);
+            if (this.totalCnt != 0) output.writeInt32(2, this.totalCnt);
+            if (this.totalMember != 0) output.writeInt32(3, this.totalMember);
+            if (this.totalMoney != 0) output.writeInt32(4, this.totalMoney);
+            if (this.totalRefundMoney != 0) output.writeInt32(5, this.totalRefundMoney);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.belongId != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.belongId);
+            if (this.totalCnt != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.totalCnt);
+            if (this.totalMember != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.totalMember);
+            if (this.totalMoney != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.totalMoney);
+            if (this.totalRefundMoney != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.totalRefundMoney);
             return size;
         }
         @Override
@@ -477,6 +497,26 @@ public interface Externalpay {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 8: {
+                        this.belongId = input.readInt32();
+                        break;
+                    }
+                    case 16: {
+                        this.totalCnt = input.readInt32();
+                        break;
+                    }
+                    case 24: {
+                        this.totalMember = input.readInt32();
+                        break;
+                    }
+                    case 32: {
+                        this.totalMoney = input.readInt32();
+                        break;
+                    }
+                    case 40: {
+                        this.totalRefundMoney = input.readInt32();
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -501,20 +541,40 @@ public interface Externalpay {
             }
             return _emptyArray;
         }
+        public long belongId;
+        public byte[] money;
+        public int payTime;
+        public long payVid;
+        public byte[] refundMoney;
         public SpItemInfo() {
             clear();
         }
         public SpItemInfo clear() {
+            this.belongId = 0L;
+            this.money = WireFormatNano.EMPTY_BYTES;
+            this.payTime = 0;
+            this.payVid = 0L;
+            this.refundMoney = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.belongId != 0) output.writeInt64(1, this.belongId);
+            if (!java.util.Arrays.equals(this.money, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.money);
+            if (this.payTime != 0) output.writeInt32(3, this.payTime);
+            if (this.payVid != 0) output.writeInt64(4, this.payVid);
+            if (!java.util.Arrays.equals(this.refundMoney, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.refundMoney);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.belongId != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.belongId);
+            if (!java.util.Arrays.equals(this.money, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.money);
+            if (this.payTime != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.payTime);
+            if (this.payVid != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.payVid);
+            if (!java.util.Arrays.equals(this.refundMoney, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.refundMoney);
             return size;
         }
         @Override
@@ -524,6 +584,26 @@ public interface Externalpay {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 8: {
+                        this.belongId = input.readInt64();
+                        break;
+                    }
+                    case 18: {
+                        this.money = input.readBytes();
+                        break;
+                    }
+                    case 24: {
+                        this.payTime = input.readInt32();
+                        break;
+                    }
+                    case 32: {
+                        this.payVid = input.readInt64();
+                        break;
+                    }
+                    case 42: {
+                        this.refundMoney = input.readBytes();
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -735,20 +815,24 @@ public interface Externalpay {
             }
             return _emptyArray;
         }
+        public InnerSpPayBusinessRange manageRange;
         public InnerSpPayBusinessManageItem() {
             clear();
         }
         public InnerSpPayBusinessManageItem clear() {
+            this.manageRange = null;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.manageRange != null) output.writeMessage(1, this.manageRange);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.manageRange != null) size += CodedOutputByteBufferNano.computeMessageSize(1, this.manageRange);
             return size;
         }
         @Override
@@ -758,6 +842,11 @@ public interface Externalpay {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10: {
+                        if (this.manageRange == null) this.manageRange = new InnerSpPayBusinessRange();
+                        input.readMessage(this.manageRange);
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;

@@ -82,20 +82,68 @@ public interface ExtraLinkProto {
                 }
                 return _emptyArray;
             }
+            public byte[] appJumpUrl;
+            public String[] domains;
+            public byte[] endPos;
+            public String jsapi;
+            public byte[] jumpUrl;
+            public int linkType;
+            public byte[] picUrl;
+            public int startPos;
+            public byte[] title;
+            public long userid;
+            public long vid;
+            public byte[] wedriveCtrlMsg;
             public Item() {
                 clear();
             }
             public Item clear() {
+                this.appJumpUrl = WireFormatNano.EMPTY_BYTES;
+                this.domains = WireFormatNano.EMPTY_STRING_ARRAY;
+                this.endPos = WireFormatNano.EMPTY_BYTES;
+                this.jsapi = "";
+                this.jumpUrl = WireFormatNano.EMPTY_BYTES;
+                this.linkType = 0;
+                this.picUrl = WireFormatNano.EMPTY_BYTES;
+                this.startPos = 0;
+                this.title = WireFormatNano.EMPTY_BYTES;
+                this.userid = 0L;
+                this.vid = 0L;
+                this.wedriveCtrlMsg = WireFormatNano.EMPTY_BYTES;
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (!java.util.Arrays.equals(this.appJumpUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.appJumpUrl);
+                if (this.domains != null) for (String e : this.domains) if (e != null) output.writeString(2, e);
+                if (!java.util.Arrays.equals(this.endPos, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.endPos);
+                if (!this.jsapi.equals("")) output.writeString(4, this.jsapi);
+                if (!java.util.Arrays.equals(this.jumpUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.jumpUrl);
+                if (this.linkType != 0) output.writeInt32(6, this.linkType);
+                if (!java.util.Arrays.equals(this.picUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.picUrl);
+                if (this.startPos != 0) output.writeInt32(8, this.startPos);
+                if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) output.writeBytes(9, this.title);
+                if (this.userid != 0) output.writeInt64(10, this.userid);
+                if (this.vid != 0) output.writeInt64(11, this.vid);
+                if (!java.util.Arrays.equals(this.wedriveCtrlMsg, WireFormatNano.EMPTY_BYTES)) output.writeBytes(12, this.wedriveCtrlMsg);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
+                if (!java.util.Arrays.equals(this.appJumpUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.appJumpUrl);
+                if (this.domains != null) for (String e : this.domains) if (e != null) size += CodedOutputByteBufferNano.computeStringSize(2, e);
+                if (!java.util.Arrays.equals(this.endPos, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.endPos);
+                if (!this.jsapi.equals("")) size += CodedOutputByteBufferNano.computeStringSize(4, this.jsapi);
+                if (!java.util.Arrays.equals(this.jumpUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.jumpUrl);
+                if (this.linkType != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.linkType);
+                if (!java.util.Arrays.equals(this.picUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.picUrl);
+                if (this.startPos != 0) size += CodedOutputByteBufferNano.computeInt32Size(8, this.startPos);
+                if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(9, this.title);
+                if (this.userid != 0) size += CodedOutputByteBufferNano.computeInt64Size(10, this.userid);
+                if (this.vid != 0) size += CodedOutputByteBufferNano.computeInt64Size(11, this.vid);
+                if (!java.util.Arrays.equals(this.wedriveCtrlMsg, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(12, this.wedriveCtrlMsg);
                 return size;
             }
             @Override
@@ -105,6 +153,60 @@ public interface ExtraLinkProto {
                     switch (tag) {
                         case 0:
                             return this;
+                        case 10: {
+                            this.appJumpUrl = input.readBytes();
+                            break;
+                        }
+                        case 18: {
+                            int len = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
+                            int i = this.domains == null ? 0 : this.domains.length;
+                            String[] a = new String[i + len];
+                            if (i != 0) System.arraycopy(this.domains, 0, a, 0, i);
+                            for (; i < a.length - 1; i++) { a[i] = input.readString(); input.readTag(); }
+                            a[i] = input.readString();
+                            this.domains = a;
+                            break;
+                        }
+                        case 26: {
+                            this.endPos = input.readBytes();
+                            break;
+                        }
+                        case 34: {
+                            this.jsapi = input.readString();
+                            break;
+                        }
+                        case 42: {
+                            this.jumpUrl = input.readBytes();
+                            break;
+                        }
+                        case 48: {
+                            this.linkType = input.readInt32();
+                            break;
+                        }
+                        case 58: {
+                            this.picUrl = input.readBytes();
+                            break;
+                        }
+                        case 64: {
+                            this.startPos = input.readInt32();
+                            break;
+                        }
+                        case 74: {
+                            this.title = input.readBytes();
+                            break;
+                        }
+                        case 80: {
+                            this.userid = input.readInt64();
+                            break;
+                        }
+                        case 88: {
+                            this.vid = input.readInt64();
+                            break;
+                        }
+                        case 98: {
+                            this.wedriveCtrlMsg = input.readBytes();
+                            break;
+                        }
                         default:
                             if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                             break;

@@ -47,7 +47,7 @@ public interface ForwardMessageProto {
         public String name;
         public byte[] senderAvatarUrl;
         public byte[] senderName;
-        public int time;
+        public long time;
         public byte[] uin;
         public long wechatOpenid;
         public ForwardMessage() {
@@ -68,7 +68,7 @@ public interface ForwardMessageProto {
             this.name = "";
             this.senderAvatarUrl = WireFormatNano.EMPTY_BYTES;
             this.senderName = WireFormatNano.EMPTY_BYTES;
-            this.time = 0;
+            this.time = 0L;
             this.uin = WireFormatNano.EMPTY_BYTES;
             this.wechatOpenid = 0L;
             unknownFieldData = null;
@@ -91,7 +91,7 @@ public interface ForwardMessageProto {
             if (!this.name.equals("")) output.writeString(12, this.name);
             if (!java.util.Arrays.equals(this.senderAvatarUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(13, this.senderAvatarUrl);
             if (!java.util.Arrays.equals(this.senderName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(14, this.senderName);
-            if (this.time != 0) output.writeInt32(15, this.time);
+            if (this.time != 0) output.writeInt64(15, this.time);
             if (!java.util.Arrays.equals(this.uin, WireFormatNano.EMPTY_BYTES)) output.writeBytes(16, this.uin);
             if (this.wechatOpenid != 0) output.writeInt64(17, this.wechatOpenid);
             super.writeTo(output);
@@ -113,7 +113,7 @@ public interface ForwardMessageProto {
             if (!this.name.equals("")) size += CodedOutputByteBufferNano.computeStringSize(12, this.name);
             if (!java.util.Arrays.equals(this.senderAvatarUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(13, this.senderAvatarUrl);
             if (!java.util.Arrays.equals(this.senderName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(14, this.senderName);
-            if (this.time != 0) size += CodedOutputByteBufferNano.computeInt32Size(15, this.time);
+            if (this.time != 0) size += CodedOutputByteBufferNano.computeInt64Size(15, this.time);
             if (!java.util.Arrays.equals(this.uin, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(16, this.uin);
             if (this.wechatOpenid != 0) size += CodedOutputByteBufferNano.computeInt64Size(17, this.wechatOpenid);
             return size;
@@ -182,7 +182,7 @@ public interface ForwardMessageProto {
                         break;
                     }
                     case 120: {
-                        this.time = input.readInt32();
+                        this.time = input.readInt64();
                         break;
                     }
                     case 130: {

@@ -71,7 +71,7 @@ public interface GroupliveCgi {
         }
         public byte[] liveConfig;
         public int obSubStatus;
-        public String subscribeInfo;
+        public byte[] subscribeInfo;
         public byte[] summaryInfo;
         public GetLivingDetailRsp() {
             clear();
@@ -79,7 +79,7 @@ public interface GroupliveCgi {
         public GetLivingDetailRsp clear() {
             this.liveConfig = WireFormatNano.EMPTY_BYTES;
             this.obSubStatus = 0;
-            this.subscribeInfo = "";
+            this.subscribeInfo = WireFormatNano.EMPTY_BYTES;
             this.summaryInfo = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
@@ -88,7 +88,7 @@ public interface GroupliveCgi {
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (!java.util.Arrays.equals(this.liveConfig, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.liveConfig);
             if (this.obSubStatus != 0) output.writeInt32(2, this.obSubStatus);
-            if (!this.subscribeInfo.equals("")) output.writeString(3, this.subscribeInfo);
+            if (!java.util.Arrays.equals(this.subscribeInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.subscribeInfo);
             if (!java.util.Arrays.equals(this.summaryInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.summaryInfo);
             super.writeTo(output);
         }
@@ -97,7 +97,7 @@ public interface GroupliveCgi {
             int size = super.computeSerializedSize();
             if (!java.util.Arrays.equals(this.liveConfig, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.liveConfig);
             if (this.obSubStatus != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.obSubStatus);
-            if (!this.subscribeInfo.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, this.subscribeInfo);
+            if (!java.util.Arrays.equals(this.subscribeInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.subscribeInfo);
             if (!java.util.Arrays.equals(this.summaryInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.summaryInfo);
             return size;
         }
@@ -117,7 +117,7 @@ public interface GroupliveCgi {
                         break;
                     }
                     case 26: {
-                        this.subscribeInfo = input.readString();
+                        this.subscribeInfo = input.readBytes();
                         break;
                     }
                     case 34: {
@@ -1487,14 +1487,14 @@ public interface GroupliveCgi {
             }
             return _emptyArray;
         }
-        public LivingComment[] comments;
+        public byte[] comments;
         public boolean hasMore;
         public long maxTravelSeq;
         public GetCommentListRsp() {
             clear();
         }
         public GetCommentListRsp clear() {
-            this.comments = LivingComment.emptyArray();
+            this.comments = WireFormatNano.EMPTY_BYTES;
             this.hasMore = false;
             this.maxTravelSeq = 0L;
             cachedSize = -1;
@@ -1502,7 +1502,7 @@ public interface GroupliveCgi {
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.comments != null) for (LivingComment e : this.comments) if (e != null) output.writeMessage(1, e);
+            if (!java.util.Arrays.equals(this.comments, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.comments);
             if (this.hasMore) output.writeBool(2, this.hasMore);
             if (this.maxTravelSeq != 0) output.writeInt64(3, this.maxTravelSeq);
             super.writeTo(output);
@@ -1510,7 +1510,7 @@ public interface GroupliveCgi {
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (this.comments != null) for (LivingComment e : this.comments) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
+            if (!java.util.Arrays.equals(this.comments, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.comments);
             if (this.hasMore) size += CodedOutputByteBufferNano.computeBoolSize(2, this.hasMore);
             if (this.maxTravelSeq != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.maxTravelSeq);
             return size;
@@ -1523,13 +1523,7 @@ public interface GroupliveCgi {
                     case 0:
                         return this;
                     case 10: {
-                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
-                        int i = this.comments == null ? 0 : this.comments.length;
-                        LivingComment[] a = new LivingComment[i + len];
-                        if (i != 0) System.arraycopy(this.comments, 0, a, 0, i);
-                        for (; i < a.length - 1; i++) { a[i] = new LivingComment(); input.readMessage(a[i]); input.readTag(); }
-                        a[i] = new LivingComment(); input.readMessage(a[i]);
-                        this.comments = a;
+                        this.comments = input.readBytes();
                         break;
                     }
                     case 16: {

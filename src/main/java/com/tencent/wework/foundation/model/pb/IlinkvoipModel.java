@@ -218,20 +218,24 @@ public interface IlinkvoipModel {
             }
             return _emptyArray;
         }
+        public int status;
         public OtherDevice() {
             clear();
         }
         public OtherDevice clear() {
+            this.status = 0;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.status != 0) output.writeInt32(1, this.status);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.status != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.status);
             return size;
         }
         @Override
@@ -241,6 +245,10 @@ public interface IlinkvoipModel {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 8: {
+                        this.status = input.readInt32();
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;

@@ -37,7 +37,7 @@ public interface LinkMessageProto {
         public byte[] description;
         public boolean disallowForward;
         public byte[] imageData;
-        public byte[] imageUrl;
+        public String imageUrl;
         public byte[] linkUrl;
         public byte[] openImageUri;
         public byte[] title;
@@ -49,7 +49,7 @@ public interface LinkMessageProto {
             this.description = WireFormatNano.EMPTY_BYTES;
             this.disallowForward = false;
             this.imageData = WireFormatNano.EMPTY_BYTES;
-            this.imageUrl = WireFormatNano.EMPTY_BYTES;
+            this.imageUrl = "";
             this.linkUrl = WireFormatNano.EMPTY_BYTES;
             this.openImageUri = WireFormatNano.EMPTY_BYTES;
             this.title = WireFormatNano.EMPTY_BYTES;
@@ -63,7 +63,7 @@ public interface LinkMessageProto {
             if (!java.util.Arrays.equals(this.description, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.description);
             if (this.disallowForward) output.writeBool(3, this.disallowForward);
             if (!java.util.Arrays.equals(this.imageData, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.imageData);
-            if (!java.util.Arrays.equals(this.imageUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.imageUrl);
+            if (!this.imageUrl.equals("")) output.writeString(5, this.imageUrl);
             if (!java.util.Arrays.equals(this.linkUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.linkUrl);
             if (!java.util.Arrays.equals(this.openImageUri, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.openImageUri);
             if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, this.title);
@@ -76,7 +76,7 @@ public interface LinkMessageProto {
             if (!java.util.Arrays.equals(this.description, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.description);
             if (this.disallowForward) size += CodedOutputByteBufferNano.computeBoolSize(3, this.disallowForward);
             if (!java.util.Arrays.equals(this.imageData, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.imageData);
-            if (!java.util.Arrays.equals(this.imageUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.imageUrl);
+            if (!this.imageUrl.equals("")) size += CodedOutputByteBufferNano.computeStringSize(5, this.imageUrl);
             if (!java.util.Arrays.equals(this.linkUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.linkUrl);
             if (!java.util.Arrays.equals(this.openImageUri, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.openImageUri);
             if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, this.title);
@@ -106,7 +106,7 @@ public interface LinkMessageProto {
                         break;
                     }
                     case 42: {
-                        this.imageUrl = input.readBytes();
+                        this.imageUrl = input.readString();
                         break;
                     }
                     case 50: {

@@ -145,27 +145,27 @@ public interface RoomTipProto {
             return _emptyArray;
         }
         public byte[] tips;
-        public long[] vid;
+        public byte[] vid;
         public RoomTips() {
             clear();
         }
         public RoomTips clear() {
             this.tips = WireFormatNano.EMPTY_BYTES;
-            this.vid = WireFormatNano.EMPTY_LONG_ARRAY;
+            this.vid = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (!java.util.Arrays.equals(this.tips, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.tips);
-            if (this.vid != null) for (long e : this.vid) output.writeInt64(2, e);
+            if (!java.util.Arrays.equals(this.vid, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.vid);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (!java.util.Arrays.equals(this.tips, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.tips);
-            if (this.vid != null) for (long e : this.vid) size += CodedOutputByteBufferNano.computeInt64Size(2, e);
+            if (!java.util.Arrays.equals(this.vid, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.vid);
             return size;
         }
         @Override
@@ -179,14 +179,8 @@ public interface RoomTipProto {
                         this.tips = input.readBytes();
                         break;
                     }
-                    case 16: {
-                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 16);
-                        int i = this.vid == null ? 0 : this.vid.length;
-                        long[] a = new long[i + len];
-                        if (i != 0) System.arraycopy(this.vid, 0, a, 0, i);
-                        for (; i < a.length - 1; i++) { a[i] = input.readInt64(); input.readTag(); }
-                        a[i] = input.readInt64();
-                        this.vid = a;
+                    case 18: {
+                        this.vid = input.readBytes();
                         break;
                     }
                     default:

@@ -39,7 +39,7 @@ public interface WeAppMessageProto {
         public int type;
         public String username;
         public byte[] version;
-        public String weappIconUrl;
+        public byte[] weappIconUrl;
         public byte[] wwShareKey;
         public WeAppMessage() {
             clear();
@@ -62,7 +62,7 @@ public interface WeAppMessageProto {
             this.type = 0;
             this.username = "";
             this.version = WireFormatNano.EMPTY_BYTES;
-            this.weappIconUrl = "";
+            this.weappIconUrl = WireFormatNano.EMPTY_BYTES;
             this.wwShareKey = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
@@ -86,7 +86,7 @@ public interface WeAppMessageProto {
             if (this.type != 0) output.writeInt32(15, this.type);
             if (!this.username.equals("")) output.writeString(16, this.username);
             if (!java.util.Arrays.equals(this.version, WireFormatNano.EMPTY_BYTES)) output.writeBytes(17, this.version);
-            if (!this.weappIconUrl.equals("")) output.writeString(18, this.weappIconUrl);
+            if (!java.util.Arrays.equals(this.weappIconUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(18, this.weappIconUrl);
             if (!java.util.Arrays.equals(this.wwShareKey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(19, this.wwShareKey);
             super.writeTo(output);
         }
@@ -110,7 +110,7 @@ public interface WeAppMessageProto {
             if (this.type != 0) size += CodedOutputByteBufferNano.computeInt32Size(15, this.type);
             if (!this.username.equals("")) size += CodedOutputByteBufferNano.computeStringSize(16, this.username);
             if (!java.util.Arrays.equals(this.version, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(17, this.version);
-            if (!this.weappIconUrl.equals("")) size += CodedOutputByteBufferNano.computeStringSize(18, this.weappIconUrl);
+            if (!java.util.Arrays.equals(this.weappIconUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(18, this.weappIconUrl);
             if (!java.util.Arrays.equals(this.wwShareKey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(19, this.wwShareKey);
             return size;
         }
@@ -190,7 +190,7 @@ public interface WeAppMessageProto {
                         break;
                     }
                     case 146: {
-                        this.weappIconUrl = input.readString();
+                        this.weappIconUrl = input.readBytes();
                         break;
                     }
                     case 154: {

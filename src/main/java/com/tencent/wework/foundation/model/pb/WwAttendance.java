@@ -596,20 +596,32 @@ public interface WwAttendance {
             }
             return _emptyArray;
         }
+        public byte[] bssid;
+        public byte[] wifimac;
+        public byte[] wifiname;
         public WifiInfo() {
             clear();
         }
         public WifiInfo clear() {
+            this.bssid = WireFormatNano.EMPTY_BYTES;
+            this.wifimac = WireFormatNano.EMPTY_BYTES;
+            this.wifiname = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(this.bssid, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.bssid);
+            if (!java.util.Arrays.equals(this.wifimac, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.wifimac);
+            if (!java.util.Arrays.equals(this.wifiname, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.wifiname);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(this.bssid, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.bssid);
+            if (!java.util.Arrays.equals(this.wifimac, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.wifimac);
+            if (!java.util.Arrays.equals(this.wifiname, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.wifiname);
             return size;
         }
         @Override
@@ -619,6 +631,18 @@ public interface WwAttendance {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10: {
+                        this.bssid = input.readBytes();
+                        break;
+                    }
+                    case 18: {
+                        this.wifimac = input.readBytes();
+                        break;
+                    }
+                    case 26: {
+                        this.wifiname = input.readBytes();
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;

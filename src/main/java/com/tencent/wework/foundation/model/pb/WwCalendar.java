@@ -26,7 +26,7 @@ public interface WwCalendar {
         public String calendarTitle;
         public byte[] color;
         public long endtime;
-        public CalendarCgi.ScheduleDetail event;
+        public byte[] event;
         public String rrule;
         public long starttime;
         public CalOccurrence() {
@@ -37,7 +37,7 @@ public interface WwCalendar {
             this.calendarTitle = "";
             this.color = WireFormatNano.EMPTY_BYTES;
             this.endtime = 0L;
-            this.event = null;
+            this.event = WireFormatNano.EMPTY_BYTES;
             this.rrule = "";
             this.starttime = 0L;
             cachedSize = -1;
@@ -49,7 +49,7 @@ public interface WwCalendar {
             if (!this.calendarTitle.equals("")) output.writeString(2, this.calendarTitle);
             if (!java.util.Arrays.equals(this.color, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.color);
             if (this.endtime != 0) output.writeInt64(4, this.endtime);
-            if (this.event != null) output.writeMessage(5, this.event);
+            if (!java.util.Arrays.equals(this.event, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.event);
             if (!this.rrule.equals("")) output.writeString(6, this.rrule);
             if (this.starttime != 0) output.writeInt64(7, this.starttime);
             super.writeTo(output);
@@ -61,7 +61,7 @@ public interface WwCalendar {
             if (!this.calendarTitle.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, this.calendarTitle);
             if (!java.util.Arrays.equals(this.color, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.color);
             if (this.endtime != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.endtime);
-            if (this.event != null) size += CodedOutputByteBufferNano.computeMessageSize(5, this.event);
+            if (!java.util.Arrays.equals(this.event, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.event);
             if (!this.rrule.equals("")) size += CodedOutputByteBufferNano.computeStringSize(6, this.rrule);
             if (this.starttime != 0) size += CodedOutputByteBufferNano.computeInt64Size(7, this.starttime);
             return size;
@@ -91,8 +91,7 @@ public interface WwCalendar {
                         break;
                     }
                     case 42: {
-                        if (this.event == null) this.event = new CalendarCgi.ScheduleDetail();
-                        input.readMessage(this.event);
+                        this.event = input.readBytes();
                         break;
                     }
                     case 50: {

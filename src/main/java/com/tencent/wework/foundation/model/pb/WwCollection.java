@@ -475,7 +475,7 @@ public interface WwCollection {
         public byte[] coverPicUrl;
         public byte[] emotionpicmd5;
         public int msgContentType;
-        public byte[] newMailId;
+        public long newMailId;
         public byte[] newPicMailIdFULLSIZEIMAGE;
         public byte[] newPicMailIdIMAGE;
         public byte[] newPicMailIdTHUMBIMAGE;
@@ -494,7 +494,7 @@ public interface WwCollection {
             this.coverPicUrl = WireFormatNano.EMPTY_BYTES;
             this.emotionpicmd5 = WireFormatNano.EMPTY_BYTES;
             this.msgContentType = 0;
-            this.newMailId = WireFormatNano.EMPTY_BYTES;
+            this.newMailId = 0L;
             this.newPicMailIdFULLSIZEIMAGE = WireFormatNano.EMPTY_BYTES;
             this.newPicMailIdIMAGE = WireFormatNano.EMPTY_BYTES;
             this.newPicMailIdTHUMBIMAGE = WireFormatNano.EMPTY_BYTES;
@@ -514,7 +514,7 @@ public interface WwCollection {
             if (!java.util.Arrays.equals(this.coverPicUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.coverPicUrl);
             if (!java.util.Arrays.equals(this.emotionpicmd5, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.emotionpicmd5);
             if (this.msgContentType != 0) output.writeInt32(5, this.msgContentType);
-            if (!java.util.Arrays.equals(this.newMailId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.newMailId);
+            if (this.newMailId != 0) output.writeInt64(6, this.newMailId);
             if (!java.util.Arrays.equals(this.newPicMailIdFULLSIZEIMAGE, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.newPicMailIdFULLSIZEIMAGE);
             if (!java.util.Arrays.equals(this.newPicMailIdIMAGE, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, this.newPicMailIdIMAGE);
             if (!java.util.Arrays.equals(this.newPicMailIdTHUMBIMAGE, WireFormatNano.EMPTY_BYTES)) output.writeBytes(9, this.newPicMailIdTHUMBIMAGE);
@@ -534,7 +534,7 @@ public interface WwCollection {
             if (!java.util.Arrays.equals(this.coverPicUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.coverPicUrl);
             if (!java.util.Arrays.equals(this.emotionpicmd5, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.emotionpicmd5);
             if (this.msgContentType != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.msgContentType);
-            if (!java.util.Arrays.equals(this.newMailId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.newMailId);
+            if (this.newMailId != 0) size += CodedOutputByteBufferNano.computeInt64Size(6, this.newMailId);
             if (!java.util.Arrays.equals(this.newPicMailIdFULLSIZEIMAGE, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.newPicMailIdFULLSIZEIMAGE);
             if (!java.util.Arrays.equals(this.newPicMailIdIMAGE, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, this.newPicMailIdIMAGE);
             if (!java.util.Arrays.equals(this.newPicMailIdTHUMBIMAGE, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(9, this.newPicMailIdTHUMBIMAGE);
@@ -573,8 +573,8 @@ public interface WwCollection {
                         this.msgContentType = input.readInt32();
                         break;
                     }
-                    case 50: {
-                        this.newMailId = input.readBytes();
+                    case 48: {
+                        this.newMailId = input.readInt64();
                         break;
                     }
                     case 58: {
@@ -853,14 +853,14 @@ public interface WwCollection {
         }
         public byte[] userEngName;
         public long userId;
-        public String userName;
+        public byte[] userName;
         public WWCollectionUserBriefInfo() {
             clear();
         }
         public WWCollectionUserBriefInfo clear() {
             this.userEngName = WireFormatNano.EMPTY_BYTES;
             this.userId = 0L;
-            this.userName = "";
+            this.userName = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
@@ -868,7 +868,7 @@ public interface WwCollection {
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (!java.util.Arrays.equals(this.userEngName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.userEngName);
             if (this.userId != 0) output.writeInt64(2, this.userId);
-            if (!this.userName.equals("")) output.writeString(3, this.userName);
+            if (!java.util.Arrays.equals(this.userName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.userName);
             super.writeTo(output);
         }
         @Override
@@ -876,7 +876,7 @@ public interface WwCollection {
             int size = super.computeSerializedSize();
             if (!java.util.Arrays.equals(this.userEngName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.userEngName);
             if (this.userId != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.userId);
-            if (!this.userName.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, this.userName);
+            if (!java.util.Arrays.equals(this.userName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.userName);
             return size;
         }
         @Override
@@ -895,7 +895,7 @@ public interface WwCollection {
                         break;
                     }
                     case 26: {
-                        this.userName = input.readString();
+                        this.userName = input.readBytes();
                         break;
                     }
                     default:

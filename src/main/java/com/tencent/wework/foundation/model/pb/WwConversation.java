@@ -31,7 +31,9 @@ public interface WwConversation {
         public long fwId;
         public long id;
         public boolean inactive;
+        public boolean isStickied;
         public KeyExtras keyExtras;
+        public byte[] lastMessage;
         public int lastMessageTime;
         public boolean manualSort;
         public ConvMember[] members;
@@ -52,7 +54,9 @@ public interface WwConversation {
             this.fwId = 0L;
             this.id = 0L;
             this.inactive = false;
+            this.isStickied = false;
             this.keyExtras = null;
+            this.lastMessage = WireFormatNano.EMPTY_BYTES;
             this.lastMessageTime = 0;
             this.manualSort = false;
             this.members = ConvMember.emptyArray();
@@ -74,14 +78,16 @@ public interface WwConversation {
             if (this.fwId != 0) output.writeInt64(7, this.fwId);
             if (this.id != 0) output.writeInt64(8, this.id);
             if (this.inactive) output.writeBool(9, this.inactive);
-            if (this.keyExtras != null) output.writeMessage(10, this.keyExtras);
-            if (this.lastMessageTime != 0) output.writeInt32(11, this.lastMessageTime);
-            if (this.manualSort) output.writeBool(12, this.manualSort);
-            if (this.members != null) for (ConvMember e : this.members) if (e != null) output.writeMessage(13, e);
-            if (!this.name.equals("")) output.writeString(14, this.name);
-            if (this.remoteId != 0) output.writeInt64(15, this.remoteId);
-            if (this.type != 0) output.writeInt32(16, this.type);
-            if (this.unreadCount != 0) output.writeInt32(17, this.unreadCount);
+            if (this.isStickied) output.writeBool(10, this.isStickied);
+            if (this.keyExtras != null) output.writeMessage(11, this.keyExtras);
+            if (!java.util.Arrays.equals(this.lastMessage, WireFormatNano.EMPTY_BYTES)) output.writeBytes(12, this.lastMessage);
+            if (this.lastMessageTime != 0) output.writeInt32(13, this.lastMessageTime);
+            if (this.manualSort) output.writeBool(14, this.manualSort);
+            if (this.members != null) for (ConvMember e : this.members) if (e != null) output.writeMessage(15, e);
+            if (!this.name.equals("")) output.writeString(16, this.name);
+            if (this.remoteId != 0) output.writeInt64(17, this.remoteId);
+            if (this.type != 0) output.writeInt32(18, this.type);
+            if (this.unreadCount != 0) output.writeInt32(19, this.unreadCount);
             super.writeTo(output);
         }
         @Override
@@ -96,14 +102,16 @@ public interface WwConversation {
             if (this.fwId != 0) size += CodedOutputByteBufferNano.computeInt64Size(7, this.fwId);
             if (this.id != 0) size += CodedOutputByteBufferNano.computeInt64Size(8, this.id);
             if (this.inactive) size += CodedOutputByteBufferNano.computeBoolSize(9, this.inactive);
-            if (this.keyExtras != null) size += CodedOutputByteBufferNano.computeMessageSize(10, this.keyExtras);
-            if (this.lastMessageTime != 0) size += CodedOutputByteBufferNano.computeInt32Size(11, this.lastMessageTime);
-            if (this.manualSort) size += CodedOutputByteBufferNano.computeBoolSize(12, this.manualSort);
-            if (this.members != null) for (ConvMember e : this.members) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(13, e);
-            if (!this.name.equals("")) size += CodedOutputByteBufferNano.computeStringSize(14, this.name);
-            if (this.remoteId != 0) size += CodedOutputByteBufferNano.computeInt64Size(15, this.remoteId);
-            if (this.type != 0) size += CodedOutputByteBufferNano.computeInt32Size(16, this.type);
-            if (this.unreadCount != 0) size += CodedOutputByteBufferNano.computeInt32Size(17, this.unreadCount);
+            if (this.isStickied) size += CodedOutputByteBufferNano.computeBoolSize(10, this.isStickied);
+            if (this.keyExtras != null) size += CodedOutputByteBufferNano.computeMessageSize(11, this.keyExtras);
+            if (!java.util.Arrays.equals(this.lastMessage, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(12, this.lastMessage);
+            if (this.lastMessageTime != 0) size += CodedOutputByteBufferNano.computeInt32Size(13, this.lastMessageTime);
+            if (this.manualSort) size += CodedOutputByteBufferNano.computeBoolSize(14, this.manualSort);
+            if (this.members != null) for (ConvMember e : this.members) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(15, e);
+            if (!this.name.equals("")) size += CodedOutputByteBufferNano.computeStringSize(16, this.name);
+            if (this.remoteId != 0) size += CodedOutputByteBufferNano.computeInt64Size(17, this.remoteId);
+            if (this.type != 0) size += CodedOutputByteBufferNano.computeInt32Size(18, this.type);
+            if (this.unreadCount != 0) size += CodedOutputByteBufferNano.computeInt32Size(19, this.unreadCount);
             return size;
         }
         @Override
@@ -150,21 +158,29 @@ public interface WwConversation {
                         this.inactive = input.readBool();
                         break;
                     }
-                    case 82: {
+                    case 80: {
+                        this.isStickied = input.readBool();
+                        break;
+                    }
+                    case 90: {
                         if (this.keyExtras == null) this.keyExtras = new KeyExtras();
                         input.readMessage(this.keyExtras);
                         break;
                     }
-                    case 88: {
+                    case 98: {
+                        this.lastMessage = input.readBytes();
+                        break;
+                    }
+                    case 104: {
                         this.lastMessageTime = input.readInt32();
                         break;
                     }
-                    case 96: {
+                    case 112: {
                         this.manualSort = input.readBool();
                         break;
                     }
-                    case 106: {
-                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 106);
+                    case 122: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 122);
                         int i = this.members == null ? 0 : this.members.length;
                         ConvMember[] a = new ConvMember[i + len];
                         if (i != 0) System.arraycopy(this.members, 0, a, 0, i);
@@ -173,19 +189,19 @@ public interface WwConversation {
                         this.members = a;
                         break;
                     }
-                    case 114: {
+                    case 130: {
                         this.name = input.readString();
                         break;
                     }
-                    case 120: {
+                    case 136: {
                         this.remoteId = input.readInt64();
                         break;
                     }
-                    case 128: {
+                    case 144: {
                         this.type = input.readInt32();
                         break;
                     }
-                    case 136: {
+                    case 152: {
                         this.unreadCount = input.readInt32();
                         break;
                     }
@@ -261,27 +277,35 @@ public interface WwConversation {
             return _emptyArray;
         }
         public ConvRoomAdmin[] admins;
+        public int autoReplyType;
         public byte[] financialInfo;
+        public byte[] newNotice;
         public Extras() {
             clear();
         }
         public Extras clear() {
             this.admins = ConvRoomAdmin.emptyArray();
+            this.autoReplyType = 0;
             this.financialInfo = WireFormatNano.EMPTY_BYTES;
+            this.newNotice = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.admins != null) for (ConvRoomAdmin e : this.admins) if (e != null) output.writeMessage(1, e);
-            if (!java.util.Arrays.equals(this.financialInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.financialInfo);
+            if (this.autoReplyType != 0) output.writeInt32(2, this.autoReplyType);
+            if (!java.util.Arrays.equals(this.financialInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.financialInfo);
+            if (!java.util.Arrays.equals(this.newNotice, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.newNotice);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.admins != null) for (ConvRoomAdmin e : this.admins) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
-            if (!java.util.Arrays.equals(this.financialInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.financialInfo);
+            if (this.autoReplyType != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.autoReplyType);
+            if (!java.util.Arrays.equals(this.financialInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.financialInfo);
+            if (!java.util.Arrays.equals(this.newNotice, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.newNotice);
             return size;
         }
         @Override
@@ -301,8 +325,16 @@ public interface WwConversation {
                         this.admins = a;
                         break;
                     }
-                    case 18: {
+                    case 16: {
+                        this.autoReplyType = input.readInt32();
+                        break;
+                    }
+                    case 26: {
                         this.financialInfo = input.readBytes();
+                        break;
+                    }
+                    case 34: {
+                        this.newNotice = input.readBytes();
                         break;
                     }
                     default:
@@ -328,20 +360,24 @@ public interface WwConversation {
                 }
                 return _emptyArray;
             }
+            public byte[] content;
             public ConvNotice() {
                 clear();
             }
             public ConvNotice clear() {
+                this.content = WireFormatNano.EMPTY_BYTES;
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.content);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
+                if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.content);
                 return size;
             }
             @Override
@@ -351,6 +387,10 @@ public interface WwConversation {
                     switch (tag) {
                         case 0:
                             return this;
+                        case 10: {
+                            this.content = input.readBytes();
+                            break;
+                        }
                         default:
                             if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                             break;
@@ -375,20 +415,24 @@ public interface WwConversation {
                 }
                 return _emptyArray;
             }
+            public long vid;
             public ConvRoomAdmin() {
                 clear();
             }
             public ConvRoomAdmin clear() {
+                this.vid = 0L;
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (this.vid != 0) output.writeInt64(1, this.vid);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
+                if (this.vid != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.vid);
                 return size;
             }
             @Override
@@ -398,6 +442,10 @@ public interface WwConversation {
                     switch (tag) {
                         case 0:
                             return this;
+                        case 8: {
+                            this.vid = input.readInt64();
+                            break;
+                        }
                         default:
                             if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                             break;

@@ -189,7 +189,7 @@ public interface WwCustomer {
         public long groupId;
         public String groupName;
         public long levelId;
-        public UsersAndPartiesData ownerData;
+        public byte[] ownerData;
         public byte[] ownerRight;
         public byte[] servicePeople;
         public ServiceGroupData() {
@@ -199,7 +199,7 @@ public interface WwCustomer {
             this.groupId = 0L;
             this.groupName = "";
             this.levelId = 0L;
-            this.ownerData = null;
+            this.ownerData = WireFormatNano.EMPTY_BYTES;
             this.ownerRight = WireFormatNano.EMPTY_BYTES;
             this.servicePeople = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
@@ -210,7 +210,7 @@ public interface WwCustomer {
             if (this.groupId != 0) output.writeInt64(1, this.groupId);
             if (!this.groupName.equals("")) output.writeString(2, this.groupName);
             if (this.levelId != 0) output.writeInt64(3, this.levelId);
-            if (this.ownerData != null) output.writeMessage(4, this.ownerData);
+            if (!java.util.Arrays.equals(this.ownerData, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.ownerData);
             if (!java.util.Arrays.equals(this.ownerRight, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.ownerRight);
             if (!java.util.Arrays.equals(this.servicePeople, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.servicePeople);
             super.writeTo(output);
@@ -221,7 +221,7 @@ public interface WwCustomer {
             if (this.groupId != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.groupId);
             if (!this.groupName.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, this.groupName);
             if (this.levelId != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.levelId);
-            if (this.ownerData != null) size += CodedOutputByteBufferNano.computeMessageSize(4, this.ownerData);
+            if (!java.util.Arrays.equals(this.ownerData, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.ownerData);
             if (!java.util.Arrays.equals(this.ownerRight, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.ownerRight);
             if (!java.util.Arrays.equals(this.servicePeople, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.servicePeople);
             return size;
@@ -246,8 +246,7 @@ public interface WwCustomer {
                         break;
                     }
                     case 34: {
-                        if (this.ownerData == null) this.ownerData = new UsersAndPartiesData();
-                        input.readMessage(this.ownerData);
+                        this.ownerData = input.readBytes();
                         break;
                     }
                     case 42: {
@@ -462,20 +461,28 @@ public interface WwCustomer {
             }
             return _emptyArray;
         }
+        public long[] partyIds;
+        public long[] vids;
         public UsersAndPartiesData() {
             clear();
         }
         public UsersAndPartiesData clear() {
+            this.partyIds = WireFormatNano.EMPTY_LONG_ARRAY;
+            this.vids = WireFormatNano.EMPTY_LONG_ARRAY;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.partyIds != null) for (long e : this.partyIds) output.writeInt64(1, e);
+            if (this.vids != null) for (long e : this.vids) output.writeInt64(2, e);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.partyIds != null) for (long e : this.partyIds) size += CodedOutputByteBufferNano.computeInt64Size(1, e);
+            if (this.vids != null) for (long e : this.vids) size += CodedOutputByteBufferNano.computeInt64Size(2, e);
             return size;
         }
         @Override
@@ -485,6 +492,26 @@ public interface WwCustomer {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 8: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 8);
+                        int i = this.partyIds == null ? 0 : this.partyIds.length;
+                        long[] a = new long[i + len];
+                        if (i != 0) System.arraycopy(this.partyIds, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = input.readInt64(); input.readTag(); }
+                        a[i] = input.readInt64();
+                        this.partyIds = a;
+                        break;
+                    }
+                    case 16: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 16);
+                        int i = this.vids == null ? 0 : this.vids.length;
+                        long[] a = new long[i + len];
+                        if (i != 0) System.arraycopy(this.vids, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = input.readInt64(); input.readTag(); }
+                        a[i] = input.readInt64();
+                        this.vids = a;
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -1183,20 +1210,28 @@ public interface WwCustomer {
             }
             return _emptyArray;
         }
+        public boolean isSelfSelect;
+        public byte[] vids;
         public GroupSendSelfSelectVidItem() {
             clear();
         }
         public GroupSendSelfSelectVidItem clear() {
+            this.isSelfSelect = false;
+            this.vids = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.isSelfSelect) output.writeBool(1, this.isSelfSelect);
+            if (!java.util.Arrays.equals(this.vids, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.vids);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.isSelfSelect) size += CodedOutputByteBufferNano.computeBoolSize(1, this.isSelfSelect);
+            if (!java.util.Arrays.equals(this.vids, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.vids);
             return size;
         }
         @Override
@@ -1206,6 +1241,14 @@ public interface WwCustomer {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 8: {
+                        this.isSelfSelect = input.readBool();
+                        break;
+                    }
+                    case 18: {
+                        this.vids = input.readBytes();
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -1594,6 +1637,9 @@ public interface WwCustomer {
         public byte[] limitPerDay;
         public byte[] roomGroupSendChooseWording;
         public byte[] roomGroupSendCreateWording;
+        public byte[] roomGroupSendIntroWording;
+        public byte[] singleGroupSendCreateWording;
+        public byte[] singleGroupSendIntroWording;
         public NewGroupSendConfig() {
             clear();
         }
@@ -1603,6 +1649,9 @@ public interface WwCustomer {
             this.limitPerDay = WireFormatNano.EMPTY_BYTES;
             this.roomGroupSendChooseWording = WireFormatNano.EMPTY_BYTES;
             this.roomGroupSendCreateWording = WireFormatNano.EMPTY_BYTES;
+            this.roomGroupSendIntroWording = WireFormatNano.EMPTY_BYTES;
+            this.singleGroupSendCreateWording = WireFormatNano.EMPTY_BYTES;
+            this.singleGroupSendIntroWording = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
@@ -1613,6 +1662,9 @@ public interface WwCustomer {
             if (!java.util.Arrays.equals(this.limitPerDay, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.limitPerDay);
             if (!java.util.Arrays.equals(this.roomGroupSendChooseWording, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.roomGroupSendChooseWording);
             if (!java.util.Arrays.equals(this.roomGroupSendCreateWording, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.roomGroupSendCreateWording);
+            if (!java.util.Arrays.equals(this.roomGroupSendIntroWording, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.roomGroupSendIntroWording);
+            if (!java.util.Arrays.equals(this.singleGroupSendCreateWording, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.singleGroupSendCreateWording);
+            if (!java.util.Arrays.equals(this.singleGroupSendIntroWording, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, this.singleGroupSendIntroWording);
             super.writeTo(output);
         }
         @Override
@@ -1623,6 +1675,9 @@ public interface WwCustomer {
             if (!java.util.Arrays.equals(this.limitPerDay, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.limitPerDay);
             if (!java.util.Arrays.equals(this.roomGroupSendChooseWording, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.roomGroupSendChooseWording);
             if (!java.util.Arrays.equals(this.roomGroupSendCreateWording, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.roomGroupSendCreateWording);
+            if (!java.util.Arrays.equals(this.roomGroupSendIntroWording, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.roomGroupSendIntroWording);
+            if (!java.util.Arrays.equals(this.singleGroupSendCreateWording, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.singleGroupSendCreateWording);
+            if (!java.util.Arrays.equals(this.singleGroupSendIntroWording, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, this.singleGroupSendIntroWording);
             return size;
         }
         @Override
@@ -1650,6 +1705,18 @@ public interface WwCustomer {
                     }
                     case 42: {
                         this.roomGroupSendCreateWording = input.readBytes();
+                        break;
+                    }
+                    case 50: {
+                        this.roomGroupSendIntroWording = input.readBytes();
+                        break;
+                    }
+                    case 58: {
+                        this.singleGroupSendCreateWording = input.readBytes();
+                        break;
+                    }
+                    case 66: {
+                        this.singleGroupSendIntroWording = input.readBytes();
                         break;
                     }
                     default:

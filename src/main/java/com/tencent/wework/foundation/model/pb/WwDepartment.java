@@ -23,47 +23,59 @@ public interface WwDepartment {
             return _emptyArray;
         }
         public boolean crossDeploy;
+        public byte[] extras;
+        public boolean isGroupForbidAccess;
         public byte[] name;
         public int nodeType;
         public long order;
         public long parentDepartmentRemoteId;
         public int partyType;
         public long remoteId;
+        public int userCount;
         public Department() {
             clear();
         }
         public Department clear() {
             this.crossDeploy = false;
+            this.extras = WireFormatNano.EMPTY_BYTES;
+            this.isGroupForbidAccess = false;
             this.name = WireFormatNano.EMPTY_BYTES;
             this.nodeType = 0;
             this.order = 0L;
             this.parentDepartmentRemoteId = 0L;
             this.partyType = 0;
             this.remoteId = 0L;
+            this.userCount = 0;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.crossDeploy) output.writeBool(1, this.crossDeploy);
-            if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.name);
-            if (this.nodeType != 0) output.writeInt32(3, this.nodeType);
-            if (this.order != 0) output.writeInt64(4, this.order);
-            if (this.parentDepartmentRemoteId != 0) output.writeInt64(5, this.parentDepartmentRemoteId);
-            if (this.partyType != 0) output.writeInt32(6, this.partyType);
-            if (this.remoteId != 0) output.writeInt64(7, this.remoteId);
+            if (!java.util.Arrays.equals(this.extras, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.extras);
+            if (this.isGroupForbidAccess) output.writeBool(3, this.isGroupForbidAccess);
+            if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.name);
+            if (this.nodeType != 0) output.writeInt32(5, this.nodeType);
+            if (this.order != 0) output.writeInt64(6, this.order);
+            if (this.parentDepartmentRemoteId != 0) output.writeInt64(7, this.parentDepartmentRemoteId);
+            if (this.partyType != 0) output.writeInt32(8, this.partyType);
+            if (this.remoteId != 0) output.writeInt64(9, this.remoteId);
+            if (this.userCount != 0) output.writeInt32(10, this.userCount);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.crossDeploy) size += CodedOutputByteBufferNano.computeBoolSize(1, this.crossDeploy);
-            if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.name);
-            if (this.nodeType != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.nodeType);
-            if (this.order != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.order);
-            if (this.parentDepartmentRemoteId != 0) size += CodedOutputByteBufferNano.computeInt64Size(5, this.parentDepartmentRemoteId);
-            if (this.partyType != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.partyType);
-            if (this.remoteId != 0) size += CodedOutputByteBufferNano.computeInt64Size(7, this.remoteId);
+            if (!java.util.Arrays.equals(this.extras, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.extras);
+            if (this.isGroupForbidAccess) size += CodedOutputByteBufferNano.computeBoolSize(3, this.isGroupForbidAccess);
+            if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.name);
+            if (this.nodeType != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.nodeType);
+            if (this.order != 0) size += CodedOutputByteBufferNano.computeInt64Size(6, this.order);
+            if (this.parentDepartmentRemoteId != 0) size += CodedOutputByteBufferNano.computeInt64Size(7, this.parentDepartmentRemoteId);
+            if (this.partyType != 0) size += CodedOutputByteBufferNano.computeInt32Size(8, this.partyType);
+            if (this.remoteId != 0) size += CodedOutputByteBufferNano.computeInt64Size(9, this.remoteId);
+            if (this.userCount != 0) size += CodedOutputByteBufferNano.computeInt32Size(10, this.userCount);
             return size;
         }
         @Override
@@ -78,27 +90,39 @@ public interface WwDepartment {
                         break;
                     }
                     case 18: {
-                        this.name = input.readBytes();
+                        this.extras = input.readBytes();
                         break;
                     }
                     case 24: {
-                        this.nodeType = input.readInt32();
+                        this.isGroupForbidAccess = input.readBool();
                         break;
                     }
-                    case 32: {
-                        this.order = input.readInt64();
+                    case 34: {
+                        this.name = input.readBytes();
                         break;
                     }
                     case 40: {
-                        this.parentDepartmentRemoteId = input.readInt64();
+                        this.nodeType = input.readInt32();
                         break;
                     }
                     case 48: {
-                        this.partyType = input.readInt32();
+                        this.order = input.readInt64();
                         break;
                     }
                     case 56: {
+                        this.parentDepartmentRemoteId = input.readInt64();
+                        break;
+                    }
+                    case 64: {
+                        this.partyType = input.readInt32();
+                        break;
+                    }
+                    case 72: {
                         this.remoteId = input.readInt64();
+                        break;
+                    }
+                    case 80: {
+                        this.userCount = input.readInt32();
                         break;
                     }
                     default:
@@ -171,20 +195,28 @@ public interface WwDepartment {
                 }
                 return _emptyArray;
             }
+            public int languageType;
+            public byte[] partyName;
             public LanguageInfo() {
                 clear();
             }
             public LanguageInfo clear() {
+                this.languageType = 0;
+                this.partyName = WireFormatNano.EMPTY_BYTES;
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (this.languageType != 0) output.writeInt32(1, this.languageType);
+                if (!java.util.Arrays.equals(this.partyName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.partyName);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
+                if (this.languageType != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.languageType);
+                if (!java.util.Arrays.equals(this.partyName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.partyName);
                 return size;
             }
             @Override
@@ -194,6 +226,14 @@ public interface WwDepartment {
                     switch (tag) {
                         case 0:
                             return this;
+                        case 8: {
+                            this.languageType = input.readInt32();
+                            break;
+                        }
+                        case 18: {
+                            this.partyName = input.readBytes();
+                            break;
+                        }
                         default:
                             if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                             break;

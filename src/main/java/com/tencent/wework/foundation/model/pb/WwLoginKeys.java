@@ -518,20 +518,28 @@ public interface WwLoginKeys {
                 }
                 return _emptyArray;
             }
+            public String androidDownloadUrl;
+            public String localAndroidDownloadUrl;
             public APPDownloadURL() {
                 clear();
             }
             public APPDownloadURL clear() {
+                this.androidDownloadUrl = "";
+                this.localAndroidDownloadUrl = "";
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (!this.androidDownloadUrl.equals("")) output.writeString(1, this.androidDownloadUrl);
+                if (!this.localAndroidDownloadUrl.equals("")) output.writeString(2, this.localAndroidDownloadUrl);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
+                if (!this.androidDownloadUrl.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, this.androidDownloadUrl);
+                if (!this.localAndroidDownloadUrl.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, this.localAndroidDownloadUrl);
                 return size;
             }
             @Override
@@ -541,6 +549,14 @@ public interface WwLoginKeys {
                     switch (tag) {
                         case 0:
                             return this;
+                        case 10: {
+                            this.androidDownloadUrl = input.readString();
+                            break;
+                        }
+                        case 18: {
+                            this.localAndroidDownloadUrl = input.readString();
+                            break;
+                        }
                         default:
                             if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                             break;

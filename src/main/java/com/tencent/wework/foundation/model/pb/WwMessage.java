@@ -39,6 +39,7 @@ public interface WwMessage {
         }
         public int ackSendState;
         public byte[] appinfo;
+        public long asId;
         public byte[] content;
         public int contentType;
         public int convType;
@@ -62,6 +63,7 @@ public interface WwMessage {
         public Message clear() {
             this.ackSendState = 0;
             this.appinfo = WireFormatNano.EMPTY_BYTES;
+            this.asId = 0L;
             this.content = WireFormatNano.EMPTY_BYTES;
             this.contentType = 0;
             this.convType = 0;
@@ -86,23 +88,24 @@ public interface WwMessage {
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.ackSendState != 0) output.writeInt32(1, this.ackSendState);
             if (!java.util.Arrays.equals(this.appinfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.appinfo);
-            if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.content);
-            if (this.contentType != 0) output.writeInt32(4, this.contentType);
-            if (this.convType != 0) output.writeInt32(5, this.convType);
-            if (this.conversationId != 0) output.writeInt64(6, this.conversationId);
-            if (!java.util.Arrays.equals(this.data, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.data);
-            if (this.devinfo != 0) output.writeInt64(8, this.devinfo);
-            if (this.extraContent != null) output.writeMessage(9, this.extraContent);
-            if (this.extras != null) output.writeMessage(10, this.extras);
-            if (!java.util.Arrays.equals(this.fakeCollectionMsgAppinfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(11, this.fakeCollectionMsgAppinfo);
-            if (this.flag != 0) output.writeInt32(12, this.flag);
-            if (this.id != 0) output.writeInt64(13, this.id);
-            if (this.remoteId != 0) output.writeInt64(14, this.remoteId);
-            if (this.sendTime != 0) output.writeInt32(15, this.sendTime);
-            if (this.sender != 0) output.writeInt64(16, this.sender);
-            if (this.seq != 0) output.writeInt64(17, this.seq);
-            if (this.state != 0) output.writeInt32(18, this.state);
-            if (!this.url.equals("")) output.writeString(19, this.url);
+            if (this.asId != 0) output.writeInt64(3, this.asId);
+            if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.content);
+            if (this.contentType != 0) output.writeInt32(5, this.contentType);
+            if (this.convType != 0) output.writeInt32(6, this.convType);
+            if (this.conversationId != 0) output.writeInt64(7, this.conversationId);
+            if (!java.util.Arrays.equals(this.data, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, this.data);
+            if (this.devinfo != 0) output.writeInt64(9, this.devinfo);
+            if (this.extraContent != null) output.writeMessage(10, this.extraContent);
+            if (this.extras != null) output.writeMessage(11, this.extras);
+            if (!java.util.Arrays.equals(this.fakeCollectionMsgAppinfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(12, this.fakeCollectionMsgAppinfo);
+            if (this.flag != 0) output.writeInt32(13, this.flag);
+            if (this.id != 0) output.writeInt64(14, this.id);
+            if (this.remoteId != 0) output.writeInt64(15, this.remoteId);
+            if (this.sendTime != 0) output.writeInt32(16, this.sendTime);
+            if (this.sender != 0) output.writeInt64(17, this.sender);
+            if (this.seq != 0) output.writeInt64(18, this.seq);
+            if (this.state != 0) output.writeInt32(19, this.state);
+            if (!this.url.equals("")) output.writeString(20, this.url);
             super.writeTo(output);
         }
         @Override
@@ -110,23 +113,24 @@ public interface WwMessage {
             int size = super.computeSerializedSize();
             if (this.ackSendState != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.ackSendState);
             if (!java.util.Arrays.equals(this.appinfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.appinfo);
-            if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.content);
-            if (this.contentType != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.contentType);
-            if (this.convType != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.convType);
-            if (this.conversationId != 0) size += CodedOutputByteBufferNano.computeInt64Size(6, this.conversationId);
-            if (!java.util.Arrays.equals(this.data, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.data);
-            if (this.devinfo != 0) size += CodedOutputByteBufferNano.computeInt64Size(8, this.devinfo);
-            if (this.extraContent != null) size += CodedOutputByteBufferNano.computeMessageSize(9, this.extraContent);
-            if (this.extras != null) size += CodedOutputByteBufferNano.computeMessageSize(10, this.extras);
-            if (!java.util.Arrays.equals(this.fakeCollectionMsgAppinfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(11, this.fakeCollectionMsgAppinfo);
-            if (this.flag != 0) size += CodedOutputByteBufferNano.computeInt32Size(12, this.flag);
-            if (this.id != 0) size += CodedOutputByteBufferNano.computeInt64Size(13, this.id);
-            if (this.remoteId != 0) size += CodedOutputByteBufferNano.computeInt64Size(14, this.remoteId);
-            if (this.sendTime != 0) size += CodedOutputByteBufferNano.computeInt32Size(15, this.sendTime);
-            if (this.sender != 0) size += CodedOutputByteBufferNano.computeInt64Size(16, this.sender);
-            if (this.seq != 0) size += CodedOutputByteBufferNano.computeInt64Size(17, this.seq);
-            if (this.state != 0) size += CodedOutputByteBufferNano.computeInt32Size(18, this.state);
-            if (!this.url.equals("")) size += CodedOutputByteBufferNano.computeStringSize(19, this.url);
+            if (this.asId != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.asId);
+            if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.content);
+            if (this.contentType != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.contentType);
+            if (this.convType != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.convType);
+            if (this.conversationId != 0) size += CodedOutputByteBufferNano.computeInt64Size(7, this.conversationId);
+            if (!java.util.Arrays.equals(this.data, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, this.data);
+            if (this.devinfo != 0) size += CodedOutputByteBufferNano.computeInt64Size(9, this.devinfo);
+            if (this.extraContent != null) size += CodedOutputByteBufferNano.computeMessageSize(10, this.extraContent);
+            if (this.extras != null) size += CodedOutputByteBufferNano.computeMessageSize(11, this.extras);
+            if (!java.util.Arrays.equals(this.fakeCollectionMsgAppinfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(12, this.fakeCollectionMsgAppinfo);
+            if (this.flag != 0) size += CodedOutputByteBufferNano.computeInt32Size(13, this.flag);
+            if (this.id != 0) size += CodedOutputByteBufferNano.computeInt64Size(14, this.id);
+            if (this.remoteId != 0) size += CodedOutputByteBufferNano.computeInt64Size(15, this.remoteId);
+            if (this.sendTime != 0) size += CodedOutputByteBufferNano.computeInt32Size(16, this.sendTime);
+            if (this.sender != 0) size += CodedOutputByteBufferNano.computeInt64Size(17, this.sender);
+            if (this.seq != 0) size += CodedOutputByteBufferNano.computeInt64Size(18, this.seq);
+            if (this.state != 0) size += CodedOutputByteBufferNano.computeInt32Size(19, this.state);
+            if (!this.url.equals("")) size += CodedOutputByteBufferNano.computeStringSize(20, this.url);
             return size;
         }
         @Override
@@ -144,73 +148,77 @@ public interface WwMessage {
                         this.appinfo = input.readBytes();
                         break;
                     }
-                    case 26: {
+                    case 24: {
+                        this.asId = input.readInt64();
+                        break;
+                    }
+                    case 34: {
                         this.content = input.readBytes();
                         break;
                     }
-                    case 32: {
+                    case 40: {
                         this.contentType = input.readInt32();
                         break;
                     }
-                    case 40: {
+                    case 48: {
                         this.convType = input.readInt32();
                         break;
                     }
-                    case 48: {
+                    case 56: {
                         this.conversationId = input.readInt64();
                         break;
                     }
-                    case 58: {
+                    case 66: {
                         this.data = input.readBytes();
                         break;
                     }
-                    case 64: {
+                    case 72: {
                         this.devinfo = input.readInt64();
                         break;
                     }
-                    case 74: {
+                    case 82: {
                         if (this.extraContent == null) this.extraContent = new ExtraContent();
                         input.readMessage(this.extraContent);
                         break;
                     }
-                    case 82: {
+                    case 90: {
                         if (this.extras == null) this.extras = new MessageExtras();
                         input.readMessage(this.extras);
                         break;
                     }
-                    case 90: {
+                    case 98: {
                         this.fakeCollectionMsgAppinfo = input.readBytes();
                         break;
                     }
-                    case 96: {
+                    case 104: {
                         this.flag = input.readInt32();
                         break;
                     }
-                    case 104: {
+                    case 112: {
                         this.id = input.readInt64();
                         break;
                     }
-                    case 112: {
+                    case 120: {
                         this.remoteId = input.readInt64();
                         break;
                     }
-                    case 120: {
+                    case 128: {
                         this.sendTime = input.readInt32();
                         break;
                     }
-                    case 128: {
+                    case 136: {
                         this.sender = input.readInt64();
                         break;
                     }
-                    case 136: {
+                    case 144: {
                         this.seq = input.readInt64();
                         break;
                     }
-                    case 144: {
+                    case 152: {
                         this.state = input.readInt32();
                         break;
                     }
-                    case 154: {
+                    case 162: {
                         this.url = input.readString();
                         break;
                     }
@@ -383,6 +391,7 @@ public interface WwMessage {
         public byte[] sendername;
         public boolean showTranslation;
         public long[] unreaduins;
+        public VoiceTransInfo voiceTextInfo;
         public MessageExtras() {
             clear();
         }
@@ -397,6 +406,7 @@ public interface WwMessage {
             this.sendername = WireFormatNano.EMPTY_BYTES;
             this.showTranslation = false;
             this.unreaduins = WireFormatNano.EMPTY_LONG_ARRAY;
+            this.voiceTextInfo = null;
             cachedSize = -1;
             return this;
         }
@@ -412,6 +422,7 @@ public interface WwMessage {
             if (!java.util.Arrays.equals(this.sendername, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, this.sendername);
             if (this.showTranslation) output.writeBool(9, this.showTranslation);
             if (this.unreaduins != null) for (long e : this.unreaduins) output.writeInt64(10, e);
+            if (this.voiceTextInfo != null) output.writeMessage(11, this.voiceTextInfo);
             super.writeTo(output);
         }
         @Override
@@ -427,6 +438,7 @@ public interface WwMessage {
             if (!java.util.Arrays.equals(this.sendername, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, this.sendername);
             if (this.showTranslation) size += CodedOutputByteBufferNano.computeBoolSize(9, this.showTranslation);
             if (this.unreaduins != null) for (long e : this.unreaduins) size += CodedOutputByteBufferNano.computeInt64Size(10, e);
+            if (this.voiceTextInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(11, this.voiceTextInfo);
             return size;
         }
         @Override
@@ -486,6 +498,11 @@ public interface WwMessage {
                         for (; i < a.length - 1; i++) { a[i] = input.readInt64(); input.readTag(); }
                         a[i] = input.readInt64();
                         this.unreaduins = a;
+                        break;
+                    }
+                    case 90: {
+                        if (this.voiceTextInfo == null) this.voiceTextInfo = new VoiceTransInfo();
+                        input.readMessage(this.voiceTextInfo);
                         break;
                     }
                     default:

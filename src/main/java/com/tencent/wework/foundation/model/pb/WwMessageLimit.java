@@ -22,27 +22,27 @@ public interface WwMessageLimit {
             }
             return _emptyArray;
         }
-        public int code;
+        public byte[] code;
         public boolean needDlpCheck;
         public MessageLimitResp() {
             clear();
         }
         public MessageLimitResp clear() {
-            this.code = 0;
+            this.code = WireFormatNano.EMPTY_BYTES;
             this.needDlpCheck = false;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.code != 0) output.writeInt32(1, this.code);
+            if (!java.util.Arrays.equals(this.code, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.code);
             if (this.needDlpCheck) output.writeBool(2, this.needDlpCheck);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (this.code != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.code);
+            if (!java.util.Arrays.equals(this.code, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.code);
             if (this.needDlpCheck) size += CodedOutputByteBufferNano.computeBoolSize(2, this.needDlpCheck);
             return size;
         }
@@ -53,8 +53,8 @@ public interface WwMessageLimit {
                 switch (tag) {
                     case 0:
                         return this;
-                    case 8: {
-                        this.code = input.readInt32();
+                    case 10: {
+                        this.code = input.readBytes();
                         break;
                     }
                     case 16: {

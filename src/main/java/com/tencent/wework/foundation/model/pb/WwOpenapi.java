@@ -690,7 +690,7 @@ public interface WwOpenapi {
         public byte[] innerLoginUrl;
         public byte[] is3Rd;
         public byte[] name;
-        public String[] sdkfunc;
+        public byte[] sdkfunc;
         public GetSdkAuthRsp() {
             clear();
         }
@@ -701,7 +701,7 @@ public interface WwOpenapi {
             this.innerLoginUrl = WireFormatNano.EMPTY_BYTES;
             this.is3Rd = WireFormatNano.EMPTY_BYTES;
             this.name = WireFormatNano.EMPTY_BYTES;
-            this.sdkfunc = WireFormatNano.EMPTY_STRING_ARRAY;
+            this.sdkfunc = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
@@ -713,7 +713,7 @@ public interface WwOpenapi {
             if (!java.util.Arrays.equals(this.innerLoginUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.innerLoginUrl);
             if (!java.util.Arrays.equals(this.is3Rd, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.is3Rd);
             if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.name);
-            if (this.sdkfunc != null) for (String e : this.sdkfunc) if (e != null) output.writeString(7, e);
+            if (!java.util.Arrays.equals(this.sdkfunc, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.sdkfunc);
             super.writeTo(output);
         }
         @Override
@@ -725,7 +725,7 @@ public interface WwOpenapi {
             if (!java.util.Arrays.equals(this.innerLoginUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.innerLoginUrl);
             if (!java.util.Arrays.equals(this.is3Rd, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.is3Rd);
             if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.name);
-            if (this.sdkfunc != null) for (String e : this.sdkfunc) if (e != null) size += CodedOutputByteBufferNano.computeStringSize(7, e);
+            if (!java.util.Arrays.equals(this.sdkfunc, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.sdkfunc);
             return size;
         }
         @Override
@@ -760,13 +760,7 @@ public interface WwOpenapi {
                         break;
                     }
                     case 58: {
-                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 58);
-                        int i = this.sdkfunc == null ? 0 : this.sdkfunc.length;
-                        String[] a = new String[i + len];
-                        if (i != 0) System.arraycopy(this.sdkfunc, 0, a, 0, i);
-                        for (; i < a.length - 1; i++) { a[i] = input.readString(); input.readTag(); }
-                        a[i] = input.readString();
-                        this.sdkfunc = a;
+                        this.sdkfunc = input.readBytes();
                         break;
                     }
                     default:
@@ -849,14 +843,14 @@ public interface WwOpenapi {
             return _emptyArray;
         }
         public long corpappid;
-        public String selectContactEntry;
+        public byte[] selectContactEntry;
         public long serviceCorpid;
         public GetCorpAppidByStrAppidResp() {
             clear();
         }
         public GetCorpAppidByStrAppidResp clear() {
             this.corpappid = 0L;
-            this.selectContactEntry = "";
+            this.selectContactEntry = WireFormatNano.EMPTY_BYTES;
             this.serviceCorpid = 0L;
             cachedSize = -1;
             return this;
@@ -864,7 +858,7 @@ public interface WwOpenapi {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.corpappid != 0) output.writeInt64(1, this.corpappid);
-            if (!this.selectContactEntry.equals("")) output.writeString(2, this.selectContactEntry);
+            if (!java.util.Arrays.equals(this.selectContactEntry, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.selectContactEntry);
             if (this.serviceCorpid != 0) output.writeInt64(3, this.serviceCorpid);
             super.writeTo(output);
         }
@@ -872,7 +866,7 @@ public interface WwOpenapi {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.corpappid != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.corpappid);
-            if (!this.selectContactEntry.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, this.selectContactEntry);
+            if (!java.util.Arrays.equals(this.selectContactEntry, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.selectContactEntry);
             if (this.serviceCorpid != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.serviceCorpid);
             return size;
         }
@@ -888,7 +882,7 @@ public interface WwOpenapi {
                         break;
                     }
                     case 18: {
-                        this.selectContactEntry = input.readString();
+                        this.selectContactEntry = input.readBytes();
                         break;
                     }
                     case 24: {
@@ -988,20 +982,24 @@ public interface WwOpenapi {
             }
             return _emptyArray;
         }
+        public byte[] openUserid;
         public OpenUserIdItem() {
             clear();
         }
         public OpenUserIdItem clear() {
+            this.openUserid = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(this.openUserid, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.openUserid);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(this.openUserid, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.openUserid);
             return size;
         }
         @Override
@@ -1011,6 +1009,10 @@ public interface WwOpenapi {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10: {
+                        this.openUserid = input.readBytes();
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -1035,20 +1037,24 @@ public interface WwOpenapi {
             }
             return _emptyArray;
         }
+        public byte[] item;
         public BatchOpenUserIdConvertRsp() {
             clear();
         }
         public BatchOpenUserIdConvertRsp clear() {
+            this.item = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(this.item, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.item);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(this.item, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.item);
             return size;
         }
         @Override
@@ -1058,6 +1064,10 @@ public interface WwOpenapi {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10: {
+                        this.item = input.readBytes();
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;

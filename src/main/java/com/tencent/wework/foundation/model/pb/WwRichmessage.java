@@ -70,20 +70,28 @@ public interface WwRichmessage {
             }
             return _emptyArray;
         }
+        public byte[] abstract_;
+        public byte[] senderName;
         public MailCardExtension() {
             clear();
         }
         public MailCardExtension clear() {
+            this.abstract_ = WireFormatNano.EMPTY_BYTES;
+            this.senderName = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(this.abstract_, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.abstract_);
+            if (!java.util.Arrays.equals(this.senderName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.senderName);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(this.abstract_, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.abstract_);
+            if (!java.util.Arrays.equals(this.senderName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.senderName);
             return size;
         }
         @Override
@@ -93,6 +101,14 @@ public interface WwRichmessage {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10: {
+                        this.abstract_ = input.readBytes();
+                        break;
+                    }
+                    case 18: {
+                        this.senderName = input.readBytes();
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -297,7 +313,7 @@ public interface WwRichmessage {
         public byte[] randomKey;
         public byte[] rawUrl;
         public long sessionId;
-        public int size;
+        public long size;
         public byte[] thumbnailFileId;
         public byte[] url;
         public byte[] videoDuration;
@@ -322,7 +338,7 @@ public interface WwRichmessage {
             this.randomKey = WireFormatNano.EMPTY_BYTES;
             this.rawUrl = WireFormatNano.EMPTY_BYTES;
             this.sessionId = 0L;
-            this.size = 0;
+            this.size = 0L;
             this.thumbnailFileId = WireFormatNano.EMPTY_BYTES;
             this.url = WireFormatNano.EMPTY_BYTES;
             this.videoDuration = WireFormatNano.EMPTY_BYTES;
@@ -348,7 +364,7 @@ public interface WwRichmessage {
             if (!java.util.Arrays.equals(this.randomKey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(11, this.randomKey);
             if (!java.util.Arrays.equals(this.rawUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(12, this.rawUrl);
             if (this.sessionId != 0) output.writeInt64(13, this.sessionId);
-            if (this.size != 0) output.writeInt32(14, this.size);
+            if (this.size != 0) output.writeInt64(14, this.size);
             if (!java.util.Arrays.equals(this.thumbnailFileId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(15, this.thumbnailFileId);
             if (!java.util.Arrays.equals(this.url, WireFormatNano.EMPTY_BYTES)) output.writeBytes(16, this.url);
             if (!java.util.Arrays.equals(this.videoDuration, WireFormatNano.EMPTY_BYTES)) output.writeBytes(17, this.videoDuration);
@@ -374,7 +390,7 @@ public interface WwRichmessage {
             if (!java.util.Arrays.equals(this.randomKey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(11, this.randomKey);
             if (!java.util.Arrays.equals(this.rawUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(12, this.rawUrl);
             if (this.sessionId != 0) size += CodedOutputByteBufferNano.computeInt64Size(13, this.sessionId);
-            if (this.size != 0) size += CodedOutputByteBufferNano.computeInt32Size(14, this.size);
+            if (this.size != 0) size += CodedOutputByteBufferNano.computeInt64Size(14, this.size);
             if (!java.util.Arrays.equals(this.thumbnailFileId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(15, this.thumbnailFileId);
             if (!java.util.Arrays.equals(this.url, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(16, this.url);
             if (!java.util.Arrays.equals(this.videoDuration, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(17, this.videoDuration);
@@ -444,7 +460,7 @@ public interface WwRichmessage {
                         break;
                     }
                     case 112: {
-                        this.size = input.readInt32();
+                        this.size = input.readInt64();
                         break;
                     }
                     case 122: {
@@ -507,10 +523,10 @@ public interface WwRichmessage {
         public byte[] fileName;
         public int fileState;
         public byte[] flags;
-        public int height;
+        public byte[] height;
         public boolean isHd;
         public byte[] iscomplex;
-        public byte[] md5;
+        public String md5;
         public byte[] midThumbnailFileId;
         public byte[] midThumbnailPath;
         public String originFileId;
@@ -524,14 +540,14 @@ public interface WwRichmessage {
         public byte[] thumbnailFileId;
         public byte[] thumbnailPath;
         public byte[] url;
-        public int voiceTime;
+        public long voiceTime;
         public byte[] wechatAuthKey;
         public byte[] wechatCdnLdAeskey;
         public byte[] wechatCdnLdHeight;
         public byte[] wechatCdnLdMd5;
         public byte[] wechatCdnLdUrl;
         public byte[] wechatCdnLdWidth;
-        public int width;
+        public byte[] width;
         public FileMessage() {
             clear();
         }
@@ -544,10 +560,10 @@ public interface WwRichmessage {
             this.fileName = WireFormatNano.EMPTY_BYTES;
             this.fileState = 0;
             this.flags = WireFormatNano.EMPTY_BYTES;
-            this.height = 0;
+            this.height = WireFormatNano.EMPTY_BYTES;
             this.isHd = false;
             this.iscomplex = WireFormatNano.EMPTY_BYTES;
-            this.md5 = WireFormatNano.EMPTY_BYTES;
+            this.md5 = "";
             this.midThumbnailFileId = WireFormatNano.EMPTY_BYTES;
             this.midThumbnailPath = WireFormatNano.EMPTY_BYTES;
             this.originFileId = "";
@@ -561,14 +577,14 @@ public interface WwRichmessage {
             this.thumbnailFileId = WireFormatNano.EMPTY_BYTES;
             this.thumbnailPath = WireFormatNano.EMPTY_BYTES;
             this.url = WireFormatNano.EMPTY_BYTES;
-            this.voiceTime = 0;
+            this.voiceTime = 0L;
             this.wechatAuthKey = WireFormatNano.EMPTY_BYTES;
             this.wechatCdnLdAeskey = WireFormatNano.EMPTY_BYTES;
             this.wechatCdnLdHeight = WireFormatNano.EMPTY_BYTES;
             this.wechatCdnLdMd5 = WireFormatNano.EMPTY_BYTES;
             this.wechatCdnLdUrl = WireFormatNano.EMPTY_BYTES;
             this.wechatCdnLdWidth = WireFormatNano.EMPTY_BYTES;
-            this.width = 0;
+            this.width = WireFormatNano.EMPTY_BYTES;
             unknownFieldData = null;
             cachedSize = -1;
             return this;
@@ -583,10 +599,10 @@ public interface WwRichmessage {
             if (!java.util.Arrays.equals(this.fileName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.fileName);
             if (this.fileState != 0) output.writeInt32(7, this.fileState);
             if (!java.util.Arrays.equals(this.flags, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, this.flags);
-            if (this.height != 0) output.writeInt32(9, this.height);
+            if (!java.util.Arrays.equals(this.height, WireFormatNano.EMPTY_BYTES)) output.writeBytes(9, this.height);
             if (this.isHd) output.writeBool(10, this.isHd);
             if (!java.util.Arrays.equals(this.iscomplex, WireFormatNano.EMPTY_BYTES)) output.writeBytes(11, this.iscomplex);
-            if (!java.util.Arrays.equals(this.md5, WireFormatNano.EMPTY_BYTES)) output.writeBytes(12, this.md5);
+            if (!this.md5.equals("")) output.writeString(12, this.md5);
             if (!java.util.Arrays.equals(this.midThumbnailFileId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(13, this.midThumbnailFileId);
             if (!java.util.Arrays.equals(this.midThumbnailPath, WireFormatNano.EMPTY_BYTES)) output.writeBytes(14, this.midThumbnailPath);
             if (!this.originFileId.equals("")) output.writeString(15, this.originFileId);
@@ -600,14 +616,14 @@ public interface WwRichmessage {
             if (!java.util.Arrays.equals(this.thumbnailFileId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(23, this.thumbnailFileId);
             if (!java.util.Arrays.equals(this.thumbnailPath, WireFormatNano.EMPTY_BYTES)) output.writeBytes(24, this.thumbnailPath);
             if (!java.util.Arrays.equals(this.url, WireFormatNano.EMPTY_BYTES)) output.writeBytes(25, this.url);
-            if (this.voiceTime != 0) output.writeInt32(26, this.voiceTime);
+            if (this.voiceTime != 0) output.writeInt64(26, this.voiceTime);
             if (!java.util.Arrays.equals(this.wechatAuthKey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(27, this.wechatAuthKey);
             if (!java.util.Arrays.equals(this.wechatCdnLdAeskey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(28, this.wechatCdnLdAeskey);
             if (!java.util.Arrays.equals(this.wechatCdnLdHeight, WireFormatNano.EMPTY_BYTES)) output.writeBytes(29, this.wechatCdnLdHeight);
             if (!java.util.Arrays.equals(this.wechatCdnLdMd5, WireFormatNano.EMPTY_BYTES)) output.writeBytes(30, this.wechatCdnLdMd5);
             if (!java.util.Arrays.equals(this.wechatCdnLdUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(31, this.wechatCdnLdUrl);
             if (!java.util.Arrays.equals(this.wechatCdnLdWidth, WireFormatNano.EMPTY_BYTES)) output.writeBytes(32, this.wechatCdnLdWidth);
-            if (this.width != 0) output.writeInt32(33, this.width);
+            if (!java.util.Arrays.equals(this.width, WireFormatNano.EMPTY_BYTES)) output.writeBytes(33, this.width);
             super.writeTo(output);
         }
         @Override
@@ -621,10 +637,10 @@ public interface WwRichmessage {
             if (!java.util.Arrays.equals(this.fileName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.fileName);
             if (this.fileState != 0) size += CodedOutputByteBufferNano.computeInt32Size(7, this.fileState);
             if (!java.util.Arrays.equals(this.flags, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, this.flags);
-            if (this.height != 0) size += CodedOutputByteBufferNano.computeInt32Size(9, this.height);
+            if (!java.util.Arrays.equals(this.height, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(9, this.height);
             if (this.isHd) size += CodedOutputByteBufferNano.computeBoolSize(10, this.isHd);
             if (!java.util.Arrays.equals(this.iscomplex, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(11, this.iscomplex);
-            if (!java.util.Arrays.equals(this.md5, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(12, this.md5);
+            if (!this.md5.equals("")) size += CodedOutputByteBufferNano.computeStringSize(12, this.md5);
             if (!java.util.Arrays.equals(this.midThumbnailFileId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(13, this.midThumbnailFileId);
             if (!java.util.Arrays.equals(this.midThumbnailPath, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(14, this.midThumbnailPath);
             if (!this.originFileId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(15, this.originFileId);
@@ -638,14 +654,14 @@ public interface WwRichmessage {
             if (!java.util.Arrays.equals(this.thumbnailFileId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(23, this.thumbnailFileId);
             if (!java.util.Arrays.equals(this.thumbnailPath, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(24, this.thumbnailPath);
             if (!java.util.Arrays.equals(this.url, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(25, this.url);
-            if (this.voiceTime != 0) size += CodedOutputByteBufferNano.computeInt32Size(26, this.voiceTime);
+            if (this.voiceTime != 0) size += CodedOutputByteBufferNano.computeInt64Size(26, this.voiceTime);
             if (!java.util.Arrays.equals(this.wechatAuthKey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(27, this.wechatAuthKey);
             if (!java.util.Arrays.equals(this.wechatCdnLdAeskey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(28, this.wechatCdnLdAeskey);
             if (!java.util.Arrays.equals(this.wechatCdnLdHeight, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(29, this.wechatCdnLdHeight);
             if (!java.util.Arrays.equals(this.wechatCdnLdMd5, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(30, this.wechatCdnLdMd5);
             if (!java.util.Arrays.equals(this.wechatCdnLdUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(31, this.wechatCdnLdUrl);
             if (!java.util.Arrays.equals(this.wechatCdnLdWidth, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(32, this.wechatCdnLdWidth);
-            if (this.width != 0) size += CodedOutputByteBufferNano.computeInt32Size(33, this.width);
+            if (!java.util.Arrays.equals(this.width, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(33, this.width);
             return size;
         }
         @Override
@@ -687,8 +703,8 @@ public interface WwRichmessage {
                         this.flags = input.readBytes();
                         break;
                     }
-                    case 72: {
-                        this.height = input.readInt32();
+                    case 74: {
+                        this.height = input.readBytes();
                         break;
                     }
                     case 80: {
@@ -700,7 +716,7 @@ public interface WwRichmessage {
                         break;
                     }
                     case 98: {
-                        this.md5 = input.readBytes();
+                        this.md5 = input.readString();
                         break;
                     }
                     case 106: {
@@ -756,7 +772,7 @@ public interface WwRichmessage {
                         break;
                     }
                     case 208: {
-                        this.voiceTime = input.readInt32();
+                        this.voiceTime = input.readInt64();
                         break;
                     }
                     case 218: {
@@ -783,8 +799,8 @@ public interface WwRichmessage {
                         this.wechatCdnLdWidth = input.readBytes();
                         break;
                     }
-                    case 264: {
-                        this.width = input.readInt32();
+                    case 266: {
+                        this.width = input.readBytes();
                         break;
                     }
                     default:
@@ -2527,20 +2543,68 @@ public interface WwRichmessage {
                 }
                 return _emptyArray;
             }
+            public byte[] appJumpUrl;
+            public String[] domains;
+            public byte[] endPos;
+            public String jsapi;
+            public byte[] jumpUrl;
+            public int linkType;
+            public byte[] picUrl;
+            public int startPos;
+            public byte[] title;
+            public long userid;
+            public long vid;
+            public byte[] wedriveCtrlMsg;
             public Item() {
                 clear();
             }
             public Item clear() {
+                this.appJumpUrl = WireFormatNano.EMPTY_BYTES;
+                this.domains = WireFormatNano.EMPTY_STRING_ARRAY;
+                this.endPos = WireFormatNano.EMPTY_BYTES;
+                this.jsapi = "";
+                this.jumpUrl = WireFormatNano.EMPTY_BYTES;
+                this.linkType = 0;
+                this.picUrl = WireFormatNano.EMPTY_BYTES;
+                this.startPos = 0;
+                this.title = WireFormatNano.EMPTY_BYTES;
+                this.userid = 0L;
+                this.vid = 0L;
+                this.wedriveCtrlMsg = WireFormatNano.EMPTY_BYTES;
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (!java.util.Arrays.equals(this.appJumpUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.appJumpUrl);
+                if (this.domains != null) for (String e : this.domains) if (e != null) output.writeString(2, e);
+                if (!java.util.Arrays.equals(this.endPos, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.endPos);
+                if (!this.jsapi.equals("")) output.writeString(4, this.jsapi);
+                if (!java.util.Arrays.equals(this.jumpUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.jumpUrl);
+                if (this.linkType != 0) output.writeInt32(6, this.linkType);
+                if (!java.util.Arrays.equals(this.picUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.picUrl);
+                if (this.startPos != 0) output.writeInt32(8, this.startPos);
+                if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) output.writeBytes(9, this.title);
+                if (this.userid != 0) output.writeInt64(10, this.userid);
+                if (this.vid != 0) output.writeInt64(11, this.vid);
+                if (!java.util.Arrays.equals(this.wedriveCtrlMsg, WireFormatNano.EMPTY_BYTES)) output.writeBytes(12, this.wedriveCtrlMsg);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
+                if (!java.util.Arrays.equals(this.appJumpUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.appJumpUrl);
+                if (this.domains != null) for (String e : this.domains) if (e != null) size += CodedOutputByteBufferNano.computeStringSize(2, e);
+                if (!java.util.Arrays.equals(this.endPos, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.endPos);
+                if (!this.jsapi.equals("")) size += CodedOutputByteBufferNano.computeStringSize(4, this.jsapi);
+                if (!java.util.Arrays.equals(this.jumpUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.jumpUrl);
+                if (this.linkType != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.linkType);
+                if (!java.util.Arrays.equals(this.picUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.picUrl);
+                if (this.startPos != 0) size += CodedOutputByteBufferNano.computeInt32Size(8, this.startPos);
+                if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(9, this.title);
+                if (this.userid != 0) size += CodedOutputByteBufferNano.computeInt64Size(10, this.userid);
+                if (this.vid != 0) size += CodedOutputByteBufferNano.computeInt64Size(11, this.vid);
+                if (!java.util.Arrays.equals(this.wedriveCtrlMsg, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(12, this.wedriveCtrlMsg);
                 return size;
             }
             @Override
@@ -2550,6 +2614,60 @@ public interface WwRichmessage {
                     switch (tag) {
                         case 0:
                             return this;
+                        case 10: {
+                            this.appJumpUrl = input.readBytes();
+                            break;
+                        }
+                        case 18: {
+                            int len = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
+                            int i = this.domains == null ? 0 : this.domains.length;
+                            String[] a = new String[i + len];
+                            if (i != 0) System.arraycopy(this.domains, 0, a, 0, i);
+                            for (; i < a.length - 1; i++) { a[i] = input.readString(); input.readTag(); }
+                            a[i] = input.readString();
+                            this.domains = a;
+                            break;
+                        }
+                        case 26: {
+                            this.endPos = input.readBytes();
+                            break;
+                        }
+                        case 34: {
+                            this.jsapi = input.readString();
+                            break;
+                        }
+                        case 42: {
+                            this.jumpUrl = input.readBytes();
+                            break;
+                        }
+                        case 48: {
+                            this.linkType = input.readInt32();
+                            break;
+                        }
+                        case 58: {
+                            this.picUrl = input.readBytes();
+                            break;
+                        }
+                        case 64: {
+                            this.startPos = input.readInt32();
+                            break;
+                        }
+                        case 74: {
+                            this.title = input.readBytes();
+                            break;
+                        }
+                        case 80: {
+                            this.userid = input.readInt64();
+                            break;
+                        }
+                        case 88: {
+                            this.vid = input.readInt64();
+                            break;
+                        }
+                        case 98: {
+                            this.wedriveCtrlMsg = input.readBytes();
+                            break;
+                        }
                         default:
                             if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                             break;
@@ -2709,24 +2827,24 @@ public interface WwRichmessage {
             }
             return _emptyArray;
         }
-        public Article[] articles;
+        public byte[] articles;
         public NewsMsg() {
             clear();
         }
         public NewsMsg clear() {
-            this.articles = Article.emptyArray();
+            this.articles = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.articles != null) for (Article e : this.articles) if (e != null) output.writeMessage(1, e);
+            if (!java.util.Arrays.equals(this.articles, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.articles);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (this.articles != null) for (Article e : this.articles) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
+            if (!java.util.Arrays.equals(this.articles, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.articles);
             return size;
         }
         @Override
@@ -2737,13 +2855,7 @@ public interface WwRichmessage {
                     case 0:
                         return this;
                     case 10: {
-                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
-                        int i = this.articles == null ? 0 : this.articles.length;
-                        Article[] a = new Article[i + len];
-                        if (i != 0) System.arraycopy(this.articles, 0, a, 0, i);
-                        for (; i < a.length - 1; i++) { a[i] = new Article(); input.readMessage(a[i]); input.readTag(); }
-                        a[i] = new Article(); input.readMessage(a[i]);
-                        this.articles = a;
+                        this.articles = input.readBytes();
                         break;
                     }
                     default:
@@ -2769,20 +2881,40 @@ public interface WwRichmessage {
                 }
                 return _emptyArray;
             }
+            public byte[] btnTxt;
+            public byte[] description;
+            public byte[] picurl;
+            public byte[] title;
+            public byte[] url;
             public Article() {
                 clear();
             }
             public Article clear() {
+                this.btnTxt = WireFormatNano.EMPTY_BYTES;
+                this.description = WireFormatNano.EMPTY_BYTES;
+                this.picurl = WireFormatNano.EMPTY_BYTES;
+                this.title = WireFormatNano.EMPTY_BYTES;
+                this.url = WireFormatNano.EMPTY_BYTES;
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (!java.util.Arrays.equals(this.btnTxt, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.btnTxt);
+                if (!java.util.Arrays.equals(this.description, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.description);
+                if (!java.util.Arrays.equals(this.picurl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.picurl);
+                if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.title);
+                if (!java.util.Arrays.equals(this.url, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.url);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
+                if (!java.util.Arrays.equals(this.btnTxt, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.btnTxt);
+                if (!java.util.Arrays.equals(this.description, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.description);
+                if (!java.util.Arrays.equals(this.picurl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.picurl);
+                if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.title);
+                if (!java.util.Arrays.equals(this.url, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.url);
                 return size;
             }
             @Override
@@ -2792,6 +2924,26 @@ public interface WwRichmessage {
                     switch (tag) {
                         case 0:
                             return this;
+                        case 10: {
+                            this.btnTxt = input.readBytes();
+                            break;
+                        }
+                        case 18: {
+                            this.description = input.readBytes();
+                            break;
+                        }
+                        case 26: {
+                            this.picurl = input.readBytes();
+                            break;
+                        }
+                        case 34: {
+                            this.title = input.readBytes();
+                            break;
+                        }
+                        case 42: {
+                            this.url = input.readBytes();
+                            break;
+                        }
                         default:
                             if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                             break;

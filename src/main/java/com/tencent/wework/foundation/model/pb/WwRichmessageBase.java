@@ -93,6 +93,7 @@ public interface WwRichmessageBase {
         }
         public int ackSendState;
         public byte[] appinfo;
+        public long asId;
         public byte[] content;
         public int contentType;
         public int convType;
@@ -106,7 +107,7 @@ public interface WwRichmessageBase {
         public long id;
         public int remoteId;
         public int sendTime;
-        public long sender;
+        public byte[] sender;
         public int seq;
         public int state;
         public String url;
@@ -116,6 +117,7 @@ public interface WwRichmessageBase {
         public Message clear() {
             this.ackSendState = 0;
             this.appinfo = WireFormatNano.EMPTY_BYTES;
+            this.asId = 0L;
             this.content = WireFormatNano.EMPTY_BYTES;
             this.contentType = 0;
             this.convType = 0;
@@ -129,7 +131,7 @@ public interface WwRichmessageBase {
             this.id = 0L;
             this.remoteId = 0;
             this.sendTime = 0;
-            this.sender = 0L;
+            this.sender = WireFormatNano.EMPTY_BYTES;
             this.seq = 0;
             this.state = 0;
             this.url = "";
@@ -140,23 +142,24 @@ public interface WwRichmessageBase {
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.ackSendState != 0) output.writeInt32(1, this.ackSendState);
             if (!java.util.Arrays.equals(this.appinfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.appinfo);
-            if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.content);
-            if (this.contentType != 0) output.writeInt32(4, this.contentType);
-            if (this.convType != 0) output.writeInt32(5, this.convType);
-            if (this.conversationId != 0) output.writeInt64(6, this.conversationId);
-            if (!java.util.Arrays.equals(this.data, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.data);
-            if (!java.util.Arrays.equals(this.devinfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, this.devinfo);
-            if (this.extraContent != null) output.writeMessage(9, this.extraContent);
-            if (this.extras != null) output.writeMessage(10, this.extras);
-            if (!java.util.Arrays.equals(this.fakeCollectionMsgAppinfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(11, this.fakeCollectionMsgAppinfo);
-            if (this.flag != 0) output.writeInt32(12, this.flag);
-            if (this.id != 0) output.writeInt64(13, this.id);
-            if (this.remoteId != 0) output.writeInt32(14, this.remoteId);
-            if (this.sendTime != 0) output.writeInt32(15, this.sendTime);
-            if (this.sender != 0) output.writeInt64(16, this.sender);
-            if (this.seq != 0) output.writeInt32(17, this.seq);
-            if (this.state != 0) output.writeInt32(18, this.state);
-            if (!this.url.equals("")) output.writeString(19, this.url);
+            if (this.asId != 0) output.writeInt64(3, this.asId);
+            if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.content);
+            if (this.contentType != 0) output.writeInt32(5, this.contentType);
+            if (this.convType != 0) output.writeInt32(6, this.convType);
+            if (this.conversationId != 0) output.writeInt64(7, this.conversationId);
+            if (!java.util.Arrays.equals(this.data, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, this.data);
+            if (!java.util.Arrays.equals(this.devinfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(9, this.devinfo);
+            if (this.extraContent != null) output.writeMessage(10, this.extraContent);
+            if (this.extras != null) output.writeMessage(11, this.extras);
+            if (!java.util.Arrays.equals(this.fakeCollectionMsgAppinfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(12, this.fakeCollectionMsgAppinfo);
+            if (this.flag != 0) output.writeInt32(13, this.flag);
+            if (this.id != 0) output.writeInt64(14, this.id);
+            if (this.remoteId != 0) output.writeInt32(15, this.remoteId);
+            if (this.sendTime != 0) output.writeInt32(16, this.sendTime);
+            if (!java.util.Arrays.equals(this.sender, WireFormatNano.EMPTY_BYTES)) output.writeBytes(17, this.sender);
+            if (this.seq != 0) output.writeInt32(18, this.seq);
+            if (this.state != 0) output.writeInt32(19, this.state);
+            if (!this.url.equals("")) output.writeString(20, this.url);
             super.writeTo(output);
         }
         @Override
@@ -164,23 +167,24 @@ public interface WwRichmessageBase {
             int size = super.computeSerializedSize();
             if (this.ackSendState != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.ackSendState);
             if (!java.util.Arrays.equals(this.appinfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.appinfo);
-            if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.content);
-            if (this.contentType != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.contentType);
-            if (this.convType != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.convType);
-            if (this.conversationId != 0) size += CodedOutputByteBufferNano.computeInt64Size(6, this.conversationId);
-            if (!java.util.Arrays.equals(this.data, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.data);
-            if (!java.util.Arrays.equals(this.devinfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, this.devinfo);
-            if (this.extraContent != null) size += CodedOutputByteBufferNano.computeMessageSize(9, this.extraContent);
-            if (this.extras != null) size += CodedOutputByteBufferNano.computeMessageSize(10, this.extras);
-            if (!java.util.Arrays.equals(this.fakeCollectionMsgAppinfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(11, this.fakeCollectionMsgAppinfo);
-            if (this.flag != 0) size += CodedOutputByteBufferNano.computeInt32Size(12, this.flag);
-            if (this.id != 0) size += CodedOutputByteBufferNano.computeInt64Size(13, this.id);
-            if (this.remoteId != 0) size += CodedOutputByteBufferNano.computeInt32Size(14, this.remoteId);
-            if (this.sendTime != 0) size += CodedOutputByteBufferNano.computeInt32Size(15, this.sendTime);
-            if (this.sender != 0) size += CodedOutputByteBufferNano.computeInt64Size(16, this.sender);
-            if (this.seq != 0) size += CodedOutputByteBufferNano.computeInt32Size(17, this.seq);
-            if (this.state != 0) size += CodedOutputByteBufferNano.computeInt32Size(18, this.state);
-            if (!this.url.equals("")) size += CodedOutputByteBufferNano.computeStringSize(19, this.url);
+            if (this.asId != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.asId);
+            if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.content);
+            if (this.contentType != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.contentType);
+            if (this.convType != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.convType);
+            if (this.conversationId != 0) size += CodedOutputByteBufferNano.computeInt64Size(7, this.conversationId);
+            if (!java.util.Arrays.equals(this.data, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, this.data);
+            if (!java.util.Arrays.equals(this.devinfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(9, this.devinfo);
+            if (this.extraContent != null) size += CodedOutputByteBufferNano.computeMessageSize(10, this.extraContent);
+            if (this.extras != null) size += CodedOutputByteBufferNano.computeMessageSize(11, this.extras);
+            if (!java.util.Arrays.equals(this.fakeCollectionMsgAppinfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(12, this.fakeCollectionMsgAppinfo);
+            if (this.flag != 0) size += CodedOutputByteBufferNano.computeInt32Size(13, this.flag);
+            if (this.id != 0) size += CodedOutputByteBufferNano.computeInt64Size(14, this.id);
+            if (this.remoteId != 0) size += CodedOutputByteBufferNano.computeInt32Size(15, this.remoteId);
+            if (this.sendTime != 0) size += CodedOutputByteBufferNano.computeInt32Size(16, this.sendTime);
+            if (!java.util.Arrays.equals(this.sender, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(17, this.sender);
+            if (this.seq != 0) size += CodedOutputByteBufferNano.computeInt32Size(18, this.seq);
+            if (this.state != 0) size += CodedOutputByteBufferNano.computeInt32Size(19, this.state);
+            if (!this.url.equals("")) size += CodedOutputByteBufferNano.computeStringSize(20, this.url);
             return size;
         }
         @Override
@@ -198,73 +202,77 @@ public interface WwRichmessageBase {
                         this.appinfo = input.readBytes();
                         break;
                     }
-                    case 26: {
+                    case 24: {
+                        this.asId = input.readInt64();
+                        break;
+                    }
+                    case 34: {
                         this.content = input.readBytes();
                         break;
                     }
-                    case 32: {
+                    case 40: {
                         this.contentType = input.readInt32();
                         break;
                     }
-                    case 40: {
+                    case 48: {
                         this.convType = input.readInt32();
                         break;
                     }
-                    case 48: {
+                    case 56: {
                         this.conversationId = input.readInt64();
                         break;
                     }
-                    case 58: {
+                    case 66: {
                         this.data = input.readBytes();
                         break;
                     }
-                    case 66: {
+                    case 74: {
                         this.devinfo = input.readBytes();
                         break;
                     }
-                    case 74: {
+                    case 82: {
                         if (this.extraContent == null) this.extraContent = new WwMessage.ExtraContent();
                         input.readMessage(this.extraContent);
                         break;
                     }
-                    case 82: {
+                    case 90: {
                         if (this.extras == null) this.extras = new WwMessage.MessageExtras();
                         input.readMessage(this.extras);
                         break;
                     }
-                    case 90: {
+                    case 98: {
                         this.fakeCollectionMsgAppinfo = input.readBytes();
                         break;
                     }
-                    case 96: {
+                    case 104: {
                         this.flag = input.readInt32();
                         break;
                     }
-                    case 104: {
+                    case 112: {
                         this.id = input.readInt64();
                         break;
                     }
-                    case 112: {
+                    case 120: {
                         this.remoteId = input.readInt32();
                         break;
                     }
-                    case 120: {
+                    case 128: {
                         this.sendTime = input.readInt32();
                         break;
                     }
-                    case 128: {
-                        this.sender = input.readInt64();
-                        break;
-                    }
-                    case 136: {
-                        this.seq = input.readInt32();
+                    case 138: {
+                        this.sender = input.readBytes();
                         break;
                     }
                     case 144: {
+                        this.seq = input.readInt32();
+                        break;
+                    }
+                    case 152: {
                         this.state = input.readInt32();
                         break;
                     }
-                    case 154: {
+                    case 162: {
                         this.url = input.readString();
                         break;
                     }

@@ -23,12 +23,14 @@ public interface WwTodo {
             return _emptyArray;
         }
         public int status;
+        public long updatetime;
         public long vid;
         public Follower() {
             clear();
         }
         public Follower clear() {
             this.status = 0;
+            this.updatetime = 0L;
             this.vid = 0L;
             cachedSize = -1;
             return this;
@@ -36,14 +38,16 @@ public interface WwTodo {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.status != 0) output.writeInt32(1, this.status);
-            if (this.vid != 0) output.writeInt64(2, this.vid);
+            if (this.updatetime != 0) output.writeInt64(2, this.updatetime);
+            if (this.vid != 0) output.writeInt64(3, this.vid);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.status != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.status);
-            if (this.vid != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.vid);
+            if (this.updatetime != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.updatetime);
+            if (this.vid != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.vid);
             return size;
         }
         @Override
@@ -58,6 +62,10 @@ public interface WwTodo {
                         break;
                     }
                     case 16: {
+                        this.updatetime = input.readInt64();
+                        break;
+                    }
+                    case 24: {
                         this.vid = input.readInt64();
                         break;
                     }
@@ -228,11 +236,11 @@ public interface WwTodo {
         public byte[] completed;
         public byte[] content;
         public int createSource;
-        public int creator;
+        public byte[] creator;
         public byte[] docShareInfo;
         public byte[] extraBuf;
-        public FollowerList followerList;
-        public TodoFromInfo fromInfo;
+        public byte[] followerList;
+        public byte[] fromInfo;
         public long msgid;
         public TodoNoticeStatus noticeStatus;
         public byte[] order;
@@ -249,11 +257,11 @@ public interface WwTodo {
             this.completed = WireFormatNano.EMPTY_BYTES;
             this.content = WireFormatNano.EMPTY_BYTES;
             this.createSource = 0;
-            this.creator = 0;
+            this.creator = WireFormatNano.EMPTY_BYTES;
             this.docShareInfo = WireFormatNano.EMPTY_BYTES;
             this.extraBuf = WireFormatNano.EMPTY_BYTES;
-            this.followerList = null;
-            this.fromInfo = null;
+            this.followerList = WireFormatNano.EMPTY_BYTES;
+            this.fromInfo = WireFormatNano.EMPTY_BYTES;
             this.msgid = 0L;
             this.noticeStatus = null;
             this.order = WireFormatNano.EMPTY_BYTES;
@@ -271,11 +279,11 @@ public interface WwTodo {
             if (!java.util.Arrays.equals(this.completed, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.completed);
             if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.content);
             if (this.createSource != 0) output.writeInt32(3, this.createSource);
-            if (this.creator != 0) output.writeInt32(4, this.creator);
+            if (!java.util.Arrays.equals(this.creator, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.creator);
             if (!java.util.Arrays.equals(this.docShareInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.docShareInfo);
             if (!java.util.Arrays.equals(this.extraBuf, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.extraBuf);
-            if (this.followerList != null) output.writeMessage(7, this.followerList);
-            if (this.fromInfo != null) output.writeMessage(8, this.fromInfo);
+            if (!java.util.Arrays.equals(this.followerList, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.followerList);
+            if (!java.util.Arrays.equals(this.fromInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, this.fromInfo);
             if (this.msgid != 0) output.writeInt64(9, this.msgid);
             if (this.noticeStatus != null) output.writeMessage(10, this.noticeStatus);
             if (!java.util.Arrays.equals(this.order, WireFormatNano.EMPTY_BYTES)) output.writeBytes(11, this.order);
@@ -293,11 +301,11 @@ public interface WwTodo {
             if (!java.util.Arrays.equals(this.completed, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.completed);
             if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.content);
             if (this.createSource != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.createSource);
-            if (this.creator != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.creator);
+            if (!java.util.Arrays.equals(this.creator, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.creator);
             if (!java.util.Arrays.equals(this.docShareInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.docShareInfo);
             if (!java.util.Arrays.equals(this.extraBuf, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.extraBuf);
-            if (this.followerList != null) size += CodedOutputByteBufferNano.computeMessageSize(7, this.followerList);
-            if (this.fromInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(8, this.fromInfo);
+            if (!java.util.Arrays.equals(this.followerList, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.followerList);
+            if (!java.util.Arrays.equals(this.fromInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, this.fromInfo);
             if (this.msgid != 0) size += CodedOutputByteBufferNano.computeInt64Size(9, this.msgid);
             if (this.noticeStatus != null) size += CodedOutputByteBufferNano.computeMessageSize(10, this.noticeStatus);
             if (!java.util.Arrays.equals(this.order, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(11, this.order);
@@ -328,8 +336,8 @@ public interface WwTodo {
                         this.createSource = input.readInt32();
                         break;
                     }
-                    case 32: {
-                        this.creator = input.readInt32();
+                    case 34: {
+                        this.creator = input.readBytes();
                         break;
                     }
                     case 42: {
@@ -341,13 +349,11 @@ public interface WwTodo {
                         break;
                     }
                     case 58: {
-                        if (this.followerList == null) this.followerList = new FollowerList();
-                        input.readMessage(this.followerList);
+                        this.followerList = input.readBytes();
                         break;
                     }
                     case 66: {
-                        if (this.fromInfo == null) this.fromInfo = new TodoFromInfo();
-                        input.readMessage(this.fromInfo);
+                        this.fromInfo = input.readBytes();
                         break;
                     }
                     case 72: {
@@ -411,24 +417,28 @@ public interface WwTodo {
             }
             return _emptyArray;
         }
+        public int status;
         public long[] vid;
         public TodoNoticeStatus() {
             clear();
         }
         public TodoNoticeStatus clear() {
+            this.status = 0;
             this.vid = WireFormatNano.EMPTY_LONG_ARRAY;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.vid != null) for (long e : this.vid) output.writeInt64(1, e);
+            if (this.status != 0) output.writeInt32(1, this.status);
+            if (this.vid != null) for (long e : this.vid) output.writeInt64(2, e);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (this.vid != null) for (long e : this.vid) size += CodedOutputByteBufferNano.computeInt64Size(1, e);
+            if (this.status != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.status);
+            if (this.vid != null) for (long e : this.vid) size += CodedOutputByteBufferNano.computeInt64Size(2, e);
             return size;
         }
         @Override
@@ -439,7 +449,11 @@ public interface WwTodo {
                     case 0:
                         return this;
                     case 8: {
-                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 8);
+                        this.status = input.readInt32();
+                        break;
+                    }
+                    case 16: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 16);
                         int i = this.vid == null ? 0 : this.vid.length;
                         long[] a = new long[i + len];
                         if (i != 0) System.arraycopy(this.vid, 0, a, 0, i);
@@ -472,24 +486,24 @@ public interface WwTodo {
             }
             return _emptyArray;
         }
-        public TodoRecord[] todoRecord;
+        public byte[] todoRecord;
         public TodoRecordList() {
             clear();
         }
         public TodoRecordList clear() {
-            this.todoRecord = TodoRecord.emptyArray();
+            this.todoRecord = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.todoRecord != null) for (TodoRecord e : this.todoRecord) if (e != null) output.writeMessage(1, e);
+            if (!java.util.Arrays.equals(this.todoRecord, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.todoRecord);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (this.todoRecord != null) for (TodoRecord e : this.todoRecord) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
+            if (!java.util.Arrays.equals(this.todoRecord, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.todoRecord);
             return size;
         }
         @Override
@@ -500,13 +514,7 @@ public interface WwTodo {
                     case 0:
                         return this;
                     case 10: {
-                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
-                        int i = this.todoRecord == null ? 0 : this.todoRecord.length;
-                        TodoRecord[] a = new TodoRecord[i + len];
-                        if (i != 0) System.arraycopy(this.todoRecord, 0, a, 0, i);
-                        for (; i < a.length - 1; i++) { a[i] = new TodoRecord(); input.readMessage(a[i]); input.readTag(); }
-                        a[i] = new TodoRecord(); input.readMessage(a[i]);
-                        this.todoRecord = a;
+                        this.todoRecord = input.readBytes();
                         break;
                     }
                     default:
@@ -708,12 +716,14 @@ public interface WwTodo {
             return _emptyArray;
         }
         public int msgType;
+        public byte[] name;
         public long sponsorVid;
         public TodoFromInfo() {
             clear();
         }
         public TodoFromInfo clear() {
             this.msgType = 0;
+            this.name = WireFormatNano.EMPTY_BYTES;
             this.sponsorVid = 0L;
             cachedSize = -1;
             return this;
@@ -721,14 +731,16 @@ public interface WwTodo {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.msgType != 0) output.writeInt32(1, this.msgType);
-            if (this.sponsorVid != 0) output.writeInt64(2, this.sponsorVid);
+            if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.name);
+            if (this.sponsorVid != 0) output.writeInt64(3, this.sponsorVid);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.msgType != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.msgType);
-            if (this.sponsorVid != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.sponsorVid);
+            if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.name);
+            if (this.sponsorVid != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.sponsorVid);
             return size;
         }
         @Override
@@ -742,7 +754,11 @@ public interface WwTodo {
                         this.msgType = input.readInt32();
                         break;
                     }
-                    case 16: {
+                    case 18: {
+                        this.name = input.readBytes();
+                        break;
+                    }
+                    case 24: {
                         this.sponsorVid = input.readInt64();
                         break;
                     }

@@ -45,7 +45,7 @@ public interface WwUser {
         public byte[] englishName;
         public long extraAttr;
         public long extraAttr2;
-        public UserExtras extras;
+        public byte[] extras;
         public byte[] fullJob;
         public byte[] fullJobDept;
         public int gender;
@@ -101,7 +101,7 @@ public interface WwUser {
             this.englishName = WireFormatNano.EMPTY_BYTES;
             this.extraAttr = 0L;
             this.extraAttr2 = 0L;
-            this.extras = null;
+            this.extras = WireFormatNano.EMPTY_BYTES;
             this.fullJob = WireFormatNano.EMPTY_BYTES;
             this.fullJobDept = WireFormatNano.EMPTY_BYTES;
             this.gender = 0;
@@ -158,7 +158,7 @@ public interface WwUser {
             if (!java.util.Arrays.equals(this.englishName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(21, this.englishName);
             if (this.extraAttr != 0) output.writeInt64(22, this.extraAttr);
             if (this.extraAttr2 != 0) output.writeInt64(23, this.extraAttr2);
-            if (this.extras != null) output.writeMessage(24, this.extras);
+            if (!java.util.Arrays.equals(this.extras, WireFormatNano.EMPTY_BYTES)) output.writeBytes(24, this.extras);
             if (!java.util.Arrays.equals(this.fullJob, WireFormatNano.EMPTY_BYTES)) output.writeBytes(25, this.fullJob);
             if (!java.util.Arrays.equals(this.fullJobDept, WireFormatNano.EMPTY_BYTES)) output.writeBytes(26, this.fullJobDept);
             if (this.gender != 0) output.writeInt32(27, this.gender);
@@ -215,7 +215,7 @@ public interface WwUser {
             if (!java.util.Arrays.equals(this.englishName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(21, this.englishName);
             if (this.extraAttr != 0) size += CodedOutputByteBufferNano.computeInt64Size(22, this.extraAttr);
             if (this.extraAttr2 != 0) size += CodedOutputByteBufferNano.computeInt64Size(23, this.extraAttr2);
-            if (this.extras != null) size += CodedOutputByteBufferNano.computeMessageSize(24, this.extras);
+            if (!java.util.Arrays.equals(this.extras, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(24, this.extras);
             if (!java.util.Arrays.equals(this.fullJob, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(25, this.fullJob);
             if (!java.util.Arrays.equals(this.fullJobDept, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(26, this.fullJobDept);
             if (this.gender != 0) size += CodedOutputByteBufferNano.computeInt32Size(27, this.gender);
@@ -348,8 +348,7 @@ public interface WwUser {
                         break;
                     }
                     case 194: {
-                        if (this.extras == null) this.extras = new UserExtras();
-                        input.readMessage(this.extras);
+                        this.extras = input.readBytes();
                         break;
                     }
                     case 202: {
@@ -681,23 +680,79 @@ public interface WwUser {
             return _emptyArray;
         }
         public byte[] attribute;
+        public byte[] companyRemark;
+        public byte[] contactKey;
+        public byte[] customInfo;
+        public byte[] externPosition;
+        public long inviteVid;
+        public WwUserLabelid.ContactCustomerLabelId[] labelIds;
+        public byte[] nationCode;
+        public long openid;
+        public byte[] realRemark;
+        public byte[] remarkPhone;
+        public byte[] remarkUrl;
+        public byte[] remarks;
+        public byte[] superoirs;
+        public Common.VirtualRecommendInfo vRecommendInfo;
         public UserExtras() {
             clear();
         }
         public UserExtras clear() {
             this.attribute = WireFormatNano.EMPTY_BYTES;
+            this.companyRemark = WireFormatNano.EMPTY_BYTES;
+            this.contactKey = WireFormatNano.EMPTY_BYTES;
+            this.customInfo = WireFormatNano.EMPTY_BYTES;
+            this.externPosition = WireFormatNano.EMPTY_BYTES;
+            this.inviteVid = 0L;
+            this.labelIds = WwUserLabelid.ContactCustomerLabelId.emptyArray();
+            this.nationCode = WireFormatNano.EMPTY_BYTES;
+            this.openid = 0L;
+            this.realRemark = WireFormatNano.EMPTY_BYTES;
+            this.remarkPhone = WireFormatNano.EMPTY_BYTES;
+            this.remarkUrl = WireFormatNano.EMPTY_BYTES;
+            this.remarks = WireFormatNano.EMPTY_BYTES;
+            this.superoirs = WireFormatNano.EMPTY_BYTES;
+            this.vRecommendInfo = null;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (!java.util.Arrays.equals(this.attribute, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.attribute);
+            if (!java.util.Arrays.equals(this.companyRemark, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.companyRemark);
+            if (!java.util.Arrays.equals(this.contactKey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.contactKey);
+            if (!java.util.Arrays.equals(this.customInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.customInfo);
+            if (!java.util.Arrays.equals(this.externPosition, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.externPosition);
+            if (this.inviteVid != 0) output.writeInt64(6, this.inviteVid);
+            if (this.labelIds != null) for (WwUserLabelid.ContactCustomerLabelId e : this.labelIds) if (e != null) output.writeMessage(7, e);
+            if (!java.util.Arrays.equals(this.nationCode, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, this.nationCode);
+            if (this.openid != 0) output.writeInt64(9, this.openid);
+            if (!java.util.Arrays.equals(this.realRemark, WireFormatNano.EMPTY_BYTES)) output.writeBytes(10, this.realRemark);
+            if (!java.util.Arrays.equals(this.remarkPhone, WireFormatNano.EMPTY_BYTES)) output.writeBytes(11, this.remarkPhone);
+            if (!java.util.Arrays.equals(this.remarkUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(12, this.remarkUrl);
+            if (!java.util.Arrays.equals(this.remarks, WireFormatNano.EMPTY_BYTES)) output.writeBytes(13, this.remarks);
+            if (!java.util.Arrays.equals(this.superoirs, WireFormatNano.EMPTY_BYTES)) output.writeBytes(14, this.superoirs);
+            if (this.vRecommendInfo != null) output.writeMessage(15, this.vRecommendInfo);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (!java.util.Arrays.equals(this.attribute, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.attribute);
+            if (!java.util.Arrays.equals(this.companyRemark, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.companyRemark);
+            if (!java.util.Arrays.equals(this.contactKey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.contactKey);
+            if (!java.util.Arrays.equals(this.customInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.customInfo);
+            if (!java.util.Arrays.equals(this.externPosition, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.externPosition);
+            if (this.inviteVid != 0) size += CodedOutputByteBufferNano.computeInt64Size(6, this.inviteVid);
+            if (this.labelIds != null) for (WwUserLabelid.ContactCustomerLabelId e : this.labelIds) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(7, e);
+            if (!java.util.Arrays.equals(this.nationCode, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, this.nationCode);
+            if (this.openid != 0) size += CodedOutputByteBufferNano.computeInt64Size(9, this.openid);
+            if (!java.util.Arrays.equals(this.realRemark, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(10, this.realRemark);
+            if (!java.util.Arrays.equals(this.remarkPhone, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(11, this.remarkPhone);
+            if (!java.util.Arrays.equals(this.remarkUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(12, this.remarkUrl);
+            if (!java.util.Arrays.equals(this.remarks, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(13, this.remarks);
+            if (!java.util.Arrays.equals(this.superoirs, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(14, this.superoirs);
+            if (this.vRecommendInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(15, this.vRecommendInfo);
             return size;
         }
         @Override
@@ -709,6 +764,69 @@ public interface WwUser {
                         return this;
                     case 10: {
                         this.attribute = input.readBytes();
+                        break;
+                    }
+                    case 18: {
+                        this.companyRemark = input.readBytes();
+                        break;
+                    }
+                    case 26: {
+                        this.contactKey = input.readBytes();
+                        break;
+                    }
+                    case 34: {
+                        this.customInfo = input.readBytes();
+                        break;
+                    }
+                    case 42: {
+                        this.externPosition = input.readBytes();
+                        break;
+                    }
+                    case 48: {
+                        this.inviteVid = input.readInt64();
+                        break;
+                    }
+                    case 58: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 58);
+                        int i = this.labelIds == null ? 0 : this.labelIds.length;
+                        WwUserLabelid.ContactCustomerLabelId[] a = new WwUserLabelid.ContactCustomerLabelId[i + len];
+                        if (i != 0) System.arraycopy(this.labelIds, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = new WwUserLabelid.ContactCustomerLabelId(); input.readMessage(a[i]); input.readTag(); }
+                        a[i] = new WwUserLabelid.ContactCustomerLabelId(); input.readMessage(a[i]);
+                        this.labelIds = a;
+                        break;
+                    }
+                    case 66: {
+                        this.nationCode = input.readBytes();
+                        break;
+                    }
+                    case 72: {
+                        this.openid = input.readInt64();
+                        break;
+                    }
+                    case 82: {
+                        this.realRemark = input.readBytes();
+                        break;
+                    }
+                    case 90: {
+                        this.remarkPhone = input.readBytes();
+                        break;
+                    }
+                    case 98: {
+                        this.remarkUrl = input.readBytes();
+                        break;
+                    }
+                    case 106: {
+                        this.remarks = input.readBytes();
+                        break;
+                    }
+                    case 114: {
+                        this.superoirs = input.readBytes();
+                        break;
+                    }
+                    case 122: {
+                        if (this.vRecommendInfo == null) this.vRecommendInfo = new Common.VirtualRecommendInfo();
+                        input.readMessage(this.vRecommendInfo);
                         break;
                     }
                     default:

@@ -144,27 +144,27 @@ public interface WwUserLabel {
             }
             return _emptyArray;
         }
-        public WWContactCustomerLabel groupLabel;
+        public byte[] groupLabel;
         public WWContactCustomerLabel[] labelList;
         public WWContactCustomerLabelGroup() {
             clear();
         }
         public WWContactCustomerLabelGroup clear() {
-            this.groupLabel = null;
+            this.groupLabel = WireFormatNano.EMPTY_BYTES;
             this.labelList = WWContactCustomerLabel.emptyArray();
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.groupLabel != null) output.writeMessage(1, this.groupLabel);
+            if (!java.util.Arrays.equals(this.groupLabel, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.groupLabel);
             if (this.labelList != null) for (WWContactCustomerLabel e : this.labelList) if (e != null) output.writeMessage(2, e);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (this.groupLabel != null) size += CodedOutputByteBufferNano.computeMessageSize(1, this.groupLabel);
+            if (!java.util.Arrays.equals(this.groupLabel, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.groupLabel);
             if (this.labelList != null) for (WWContactCustomerLabel e : this.labelList) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(2, e);
             return size;
         }
@@ -176,8 +176,7 @@ public interface WwUserLabel {
                     case 0:
                         return this;
                     case 10: {
-                        if (this.groupLabel == null) this.groupLabel = new WWContactCustomerLabel();
-                        input.readMessage(this.groupLabel);
+                        this.groupLabel = input.readBytes();
                         break;
                     }
                     case 18: {

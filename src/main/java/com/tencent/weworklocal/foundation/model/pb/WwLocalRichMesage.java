@@ -210,24 +210,48 @@ public interface WwLocalRichMesage {
             }
             return _emptyArray;
         }
+        public long appid;
         public byte[] desc;
+        public byte[] imageUrl;
+        public byte[] pagepath;
+        public byte[] title;
+        public int type;
+        public byte[] url;
         public ImageTextArea() {
             clear();
         }
         public ImageTextArea clear() {
+            this.appid = 0L;
             this.desc = WireFormatNano.EMPTY_BYTES;
+            this.imageUrl = WireFormatNano.EMPTY_BYTES;
+            this.pagepath = WireFormatNano.EMPTY_BYTES;
+            this.title = WireFormatNano.EMPTY_BYTES;
+            this.type = 0;
+            this.url = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.desc, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.desc);
+            if (this.appid != 0) output.writeInt64(1, this.appid);
+            if (!java.util.Arrays.equals(this.desc, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.desc);
+            if (!java.util.Arrays.equals(this.imageUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.imageUrl);
+            if (!java.util.Arrays.equals(this.pagepath, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.pagepath);
+            if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.title);
+            if (this.type != 0) output.writeInt32(6, this.type);
+            if (!java.util.Arrays.equals(this.url, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.url);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.desc, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.desc);
+            if (this.appid != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.appid);
+            if (!java.util.Arrays.equals(this.desc, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.desc);
+            if (!java.util.Arrays.equals(this.imageUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.imageUrl);
+            if (!java.util.Arrays.equals(this.pagepath, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.pagepath);
+            if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.title);
+            if (this.type != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.type);
+            if (!java.util.Arrays.equals(this.url, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.url);
             return size;
         }
         @Override
@@ -237,8 +261,32 @@ public interface WwLocalRichMesage {
                 switch (tag) {
                     case 0:
                         return this;
-                    case 10: {
+                    case 8: {
+                        this.appid = input.readInt64();
+                        break;
+                    }
+                    case 18: {
                         this.desc = input.readBytes();
+                        break;
+                    }
+                    case 26: {
+                        this.imageUrl = input.readBytes();
+                        break;
+                    }
+                    case 34: {
+                        this.pagepath = input.readBytes();
+                        break;
+                    }
+                    case 42: {
+                        this.title = input.readBytes();
+                        break;
+                    }
+                    case 48: {
+                        this.type = input.readInt32();
+                        break;
+                    }
+                    case 58: {
+                        this.url = input.readBytes();
                         break;
                     }
                     default:
@@ -328,24 +376,36 @@ public interface WwLocalRichMesage {
             }
             return _emptyArray;
         }
+        public long appid;
+        public byte[] pagepath;
+        public int type;
         public String url;
         public CardAction() {
             clear();
         }
         public CardAction clear() {
+            this.appid = 0L;
+            this.pagepath = WireFormatNano.EMPTY_BYTES;
+            this.type = 0;
             this.url = "";
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!this.url.equals("")) output.writeString(1, this.url);
+            if (this.appid != 0) output.writeInt64(1, this.appid);
+            if (!java.util.Arrays.equals(this.pagepath, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.pagepath);
+            if (this.type != 0) output.writeInt32(3, this.type);
+            if (!this.url.equals("")) output.writeString(4, this.url);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!this.url.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, this.url);
+            if (this.appid != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.appid);
+            if (!java.util.Arrays.equals(this.pagepath, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.pagepath);
+            if (this.type != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.type);
+            if (!this.url.equals("")) size += CodedOutputByteBufferNano.computeStringSize(4, this.url);
             return size;
         }
         @Override
@@ -355,7 +415,19 @@ public interface WwLocalRichMesage {
                 switch (tag) {
                     case 0:
                         return this;
-                    case 10: {
+                    case 8: {
+                        this.appid = input.readInt64();
+                        break;
+                    }
+                    case 18: {
+                        this.pagepath = input.readBytes();
+                        break;
+                    }
+                    case 24: {
+                        this.type = input.readInt32();
+                        break;
+                    }
+                    case 34: {
                         this.url = input.readString();
                         break;
                     }
@@ -383,24 +455,28 @@ public interface WwLocalRichMesage {
             }
             return _emptyArray;
         }
+        public byte[] aspectRatio;
         public String url;
         public CardImage() {
             clear();
         }
         public CardImage clear() {
+            this.aspectRatio = WireFormatNano.EMPTY_BYTES;
             this.url = "";
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!this.url.equals("")) output.writeString(1, this.url);
+            if (!java.util.Arrays.equals(this.aspectRatio, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.aspectRatio);
+            if (!this.url.equals("")) output.writeString(2, this.url);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!this.url.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, this.url);
+            if (!java.util.Arrays.equals(this.aspectRatio, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.aspectRatio);
+            if (!this.url.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, this.url);
             return size;
         }
         @Override
@@ -411,6 +487,10 @@ public interface WwLocalRichMesage {
                     case 0:
                         return this;
                     case 10: {
+                        this.aspectRatio = input.readBytes();
+                        break;
+                    }
+                    case 18: {
                         this.url = input.readString();
                         break;
                     }

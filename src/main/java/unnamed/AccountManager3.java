@@ -1,0 +1,301 @@
+package unnamed;
+
+import com.tencent.wework.foundation.model.pb.CliInfoProtocol;
+import com.tencent.wework.foundation.model.pb.Corpinfo;
+import com.tencent.wework.foundation.model.pb.WwUser;
+import com.tencent.wework.login.api.IAccount;
+import com.tencent.weworklocal.foundation.callback.IQueryMultiPcStateCallback;
+import com.tencent.weworklocal.foundation.model.User;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.engine.Engine;
+import stubs.engine.EngineStore;
+
+/**
+ * The signed-in account: its vid, corp and profile as the engine store holds them (settings "account.*", the
+ * user record of its vid), its devices online (table "online_device") and its login states.
+ */
+public class AccountManager3 implements IAccount {
+    public static final String TABLE_ONLINE = "online_device";
+
+    private static final AccountManager3 INSTANCE = new AccountManager3();
+
+    public static AccountManager3 get() {
+        return INSTANCE;
+    }
+
+    public static AccountManager3 getInstance() {
+        return INSTANCE;
+    }
+
+    public static AccountManager3 service() {
+        return INSTANCE;
+    }
+
+    public static AccountManager3 current() {
+        return INSTANCE;
+    }
+
+    public static AccountManager3 getCurrentUser() {
+        return INSTANCE;
+    }
+
+    private static EngineStore store() {
+        return EngineStore.get();
+    }
+
+    private static String str(byte[] b) {
+        return b == null ? "" : new String(b, StandardCharsets.UTF_8);
+    }
+
+    private boolean flag(String name, boolean def) {
+        return store().getBool("account." + name, def);
+    }
+
+    private void setFlag(String name, boolean value) {
+        store().putSetting("account." + name, String.valueOf(value));
+    }
+
+    @Override
+    public long getVid() {
+        return store().accountVid();
+    }
+
+    @Override
+    public long getCurrentVid() {
+        return getVid();
+    }
+
+    @Override
+    public long getLoginUserId() {
+        return getVid();
+    }
+
+    public long getGid() {
+        return store().getLong("account.gid", getVid());
+    }
+
+    @Override
+    public long getCorpId() {
+        return store().accountCorpId();
+    }
+
+    public String getCurStrCorpId() {
+        return String.valueOf(getCorpId());
+    }
+
+    @Override
+    public long getSaasCorpId() {
+        return store().getLong("account.saasCorpId", getCorpId());
+    }
+
+    public String getAccountName() {
+        return store().accountName();
+    }
+
+    @Override
+    public boolean isProfileExist() {
+        return getVid() != 0;
+    }
+
+    @Override
+    public boolean isCurrentProfileLogin() {
+        return isProfileExist() && !flag("loggedOut", false);
+    }
+
+    public boolean IsLogining() {
+        return flag("logining", false);
+    }
+
+    /** The signed-in user's record; one is made from the account settings when the store has none. */
+    @Override
+    public User getLoginUser() {
+        long vid = getVid();
+        User u = User.find(vid);
+        if (u == null) {
+            WwUser.User info = new WwUser.User();
+            info.remoteId = vid;
+            info.corpid = getCorpId();
+            info.name = getAccountName().getBytes(StandardCharsets.UTF_8);
+            u = new User(info);
+        }
+        return u;
+    }
+
+    @Override
+    public String getLoginUserName() {
+        String name = getLoginUser().getDisplayName();
+        return name.isEmpty() ? getAccountName() : name;
+    }
+
+    public String getLoginUserMobile() {
+        return getLoginUser().getMobilePhone();
+    }
+
+    @Override
+    public String getLoginUserHeadUrl() {
+        return getLoginUser().getHeadUrl();
+    }
+
+    @Override
+    public String getWxNickName() {
+        return store().getSetting("account.wxNickName", "");
+    }
+
+    public long getLoginTimeLocal() {
+        return store().getLong("account.loginTime", 0L);
+    }
+
+    public boolean isCurrentEnterpriseUser(User user) {
+        return user != null && user.getCorpId() == getCorpId();
+    }
+
+    @Override
+    public boolean isCurrentUserEnterpriseAdmin() {
+        return CorpManager.get().isCurrentEnterpriseAdmin();
+    }
+
+    public boolean isCurrentUserEnterpriseCreator() {
+        return CorpManager.get().getCurrentRealCorpCreatorVid() == getVid() && getVid() != 0;
+    }
+
+    @Override
+    public boolean isCurrentUserEnterpriseSubAdmin() {
+        return isCurrentUserEnterpriseAdmin() && !isCurrentUserEnterpriseCreator();
+    }
+
+    @Override
+    public boolean isGrandLogin() {
+        return flag("grandLogin", false);
+    }
+
+    public long getBbsId() {
+        Corpinfo.CorpConfig c = CorpManager.get().getCurrentCorpInfo();
+        return c == null ? 0L : c.bbsId;
+    }
+
+    public String getBbsName() {
+        Corpinfo.CorpConfig c = CorpManager.get().getCurrentCorpInfo();
+        return c == null ? "" : str(c.bbsName);
+    }
+
+    /** The account's devices online, as stored. */
+    public List<CliInfoProtocol.OnlineInfo> getOnlineInfoList() {
+        return new ArrayList<>(store().<CliInfoProtocol.OnlineInfo>list(TABLE_ONLINE));
+    }
+
+    public boolean isPcOnLine() {
+        return flag("pcOnline", false);
+    }
+
+    public void updatePcOnLine(boolean online) {
+        setFlag("pcOnline", online);
+    }
+
+    /** Asks for the account's PCs online: answers with the stored devices' names. */
+    public void checkPcStatus(final IQueryMultiPcStateCallback callback) {
+        final List<CliInfoProtocol.OnlineInfo> list = getOnlineInfoList();
+        updatePcOnLine(!list.isEmpty());
+        if (callback == null) return;
+        final byte[][] names = new byte[list.size()][];
+        for (int i = 0; i < names.length; i++) names[i] = com.google.protobuf.nano.MessageNano.toByteArray(list.get(i));
+        Engine.post(() -> callback.onResult(0, names, names.length, new byte[0], list.isEmpty() ? 0 : 1));
+    }
+
+    public boolean canShowFloatWindow() {
+        return isCurrentProfileLogin();
+    }
+
+    public boolean hasCALogined() {
+        return flag("caLogined", false);
+    }
+
+    public void markCALogined(boolean logined) {
+        setFlag("caLogined", logined);
+    }
+
+    public boolean hasVerifyGestureByAdmin() {
+        return flag("gestureVerifiedByAdmin", false);
+    }
+
+    public void setGesturePwdPassed_GesturePasswordManager(boolean passed) {
+        setFlag("gesturePwdPassed", passed);
+    }
+
+    public String getGesturePasswordText() {
+        return store().getSetting("account.gesturePasswordText", "");
+    }
+
+    public boolean isHarewareDetected_FingerprintFactory() {
+        return flag("fingerprintHardware", false);
+    }
+
+    public void markChangePwd() {
+        store().putSetting("account.pwdChangedTime", String.valueOf(System.currentTimeMillis()));
+    }
+
+    public boolean isActiveSyncMail() {
+        return flag("activeSyncMail", false);
+    }
+
+    public boolean isCorpMail() {
+        return flag("corpMail", false);
+    }
+
+    public boolean isCorpMailAvailabel() {
+        return isCorpMail() && isCurrentProfileLogin();
+    }
+
+    public boolean isGongAn() {
+        return flag("gongAn", false);
+    }
+
+    public boolean isShowThirdPartAuthBanActivity() {
+        return flag("thirdPartAuthBan", false);
+    }
+
+    /** The text of a login error: the stored text of the code, else the code itself. */
+    public String interpretLoginErrorCode(int errno, int subCode, int type, String def) {
+        String text = store().getSetting("login.error." + errno, null);
+        if (text != null) return text;
+        return def != null && !def.isEmpty() ? def : String.valueOf(errno);
+    }
+
+    /** Account messages (kicked out, password changed …) are kept for the screens that show them. */
+    public void notifyAccountMsg(int type, int code) {
+        store().putSetting("account.msg", type + ":" + code);
+        store().notifyChanged("account", type);
+    }
+
+    public void notifyAccountMsg_Saas(int type, int code) {
+        store().putSetting("account.saasMsg", type + ":" + code);
+        store().notifyChanged("account", type);
+    }
+
+    public void checkShowLogoutDialog() {
+        if (!isCurrentProfileLogin() && isProfileExist()) notifyAccountMsg(3, -1);
+    }
+
+    public void resetCurrentProfileCorpInfo() {
+        store().remove(CorpManager.TABLE, getCorpId());
+    }
+
+    /** Keeps the new avatar in the signed-in user's record. */
+    public void downLoadAvatarUrlAndUploadAvatar(String url) {
+        User u = getLoginUser();
+        u.getInfo().avatorUrl = url == null ? new byte[0] : url.getBytes(StandardCharsets.UTF_8);
+        User.save(u.getInfo());
+    }
+
+    public void updateWxInfo() {
+        store().putSetting("account.wxInfoTime", String.valueOf(System.currentTimeMillis()));
+    }
+
+    @Override
+    public void logoutCurrentProfile() {
+        CorpManager.get().logoutCurrentProfile();
+    }
+}

@@ -1,0 +1,471 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.tencent.wework.foundation.model.pb.Corpinfo;
+import com.tencent.weworklocal.foundation.model.Department;
+import com.tencent.weworklocal.foundation.model.User;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import stubs.engine.EngineStore;
+
+/**
+ * The signed-in account's enterprise (corp): its record ({@link Corpinfo.CorpConfig}, engine store table "corp",
+ * keyed by corp id), the admin's settings (store settings "corp.&lt;name&gt;") and the corp's friends.
+ */
+public class CorpManager {
+    public static final String TABLE = "corp";
+
+    /** Industry types of {@link Corpinfo.CorpConfig#industryType}. */
+    public static final int INDUSTRY_INTERNET = 1;
+    public static final int INDUSTRY_EDUCATION = 2;
+    public static final int INDUSTRY_GOVERNMENT = 3;
+    public static final int INDUSTRY_EDU_TRAIN = 4;
+
+    private static final CorpManager INSTANCE = new CorpManager();
+
+    public static CorpManager get() {
+        return INSTANCE;
+    }
+
+    public static CorpManager getInstance() {
+        return INSTANCE;
+    }
+
+    public static CorpManager getService() {
+        return INSTANCE;
+    }
+
+    public static CorpManager service() {
+        return INSTANCE;
+    }
+
+    public static CorpManager instance() {
+        return INSTANCE;
+    }
+
+    private static EngineStore store() {
+        return EngineStore.get();
+    }
+
+    private static String str(byte[] b) {
+        return b == null ? "" : new String(b, StandardCharsets.UTF_8);
+    }
+
+    /** An admin setting of the corp; what nothing has set keeps its default. */
+    private static boolean setting(String name, boolean def) {
+        return store().getBool("corp." + name, def);
+    }
+
+    private static Corpinfo.CorpConfig corp(long corpId) {
+        return store().find(TABLE, corpId);
+    }
+
+    public long getCurrentCorpId() {
+        return store().accountCorpId();
+    }
+
+    public Corpinfo.CorpConfig getCurrentCorpInfo() {
+        return corp(getCurrentCorpId());
+    }
+
+    public String getCorpName(long corpId) {
+        Corpinfo.CorpConfig c = corp(corpId);
+        if (c == null) return "";
+        return c.fullName.length > 0 ? str(c.fullName) : str(c.shortName);
+    }
+
+    public String getCurrentCorpFullName() {
+        Corpinfo.CorpConfig c = getCurrentCorpInfo();
+        return c == null ? "" : str(c.fullName);
+    }
+
+    public String getCurrentCorpShortName() {
+        Corpinfo.CorpConfig c = getCurrentCorpInfo();
+        if (c == null) return "";
+        return c.shortName.length > 0 ? str(c.shortName) : str(c.fullName);
+    }
+
+    public String getCurrentCorpLogoUrl() {
+        Corpinfo.CorpConfig c = getCurrentCorpInfo();
+        return c == null ? "" : str(c.logoUrl);
+    }
+
+    public long getCurrentRealCorpCreatorVid() {
+        Corpinfo.CorpConfig c = getCurrentCorpInfo();
+        return c == null ? 0L : c.creatorVid;
+    }
+
+    /** The corp name of a user's corp, shown as "*" past the first character when the corp hides it. */
+    public String getMaskedCorpFullName(User user) {
+        if (user == null) return "";
+        String name = getCorpName(user.getCorpId());
+        if (name.isEmpty()) name = user.getCorpName();
+        return mask(name);
+    }
+
+    public String getMaskedCorpShortName(User user) {
+        if (user == null) return "";
+        Corpinfo.CorpConfig c = corp(user.getCorpId());
+        String name = c == null ? user.getCorpName() : (c.shortName.length > 0 ? str(c.shortName) : str(c.fullName));
+        return mask(name);
+    }
+
+    private String mask(String name) {
+        if (!setting("maskCorpName", false) || name.length() < 2) return name;
+        StringBuilder sb = new StringBuilder().append(name.charAt(0));
+        for (int i = 1; i < name.length(); i++) sb.append('*');
+        return sb.toString();
+    }
+
+    /** A corp option ("corp config option" of the current corp) as a number; 0 when unset. */
+    public long getSystemInfo(String key) {
+        Corpinfo.CorpConfig c = getCurrentCorpInfo();
+        if (c != null && c.options != null) {
+            for (Corpinfo.config_option opt : c.options) {
+                if (opt != null && key != null && key.equals(opt.key)) {
+                    try {
+                        return Long.parseLong(str(opt.value).trim());
+                    } catch (NumberFormatException e) {
+                        return 0L;
+                    }
+                }
+            }
+        }
+        return 0L;
+    }
+
+    public int getCorpInfo(String key) {
+        return (int) getSystemInfo(key);
+    }
+
+    public int getSaasSystemInfo(String key) {
+        return (int) getSystemInfo("saas_" + key);
+    }
+
+    public boolean checkCurrentCorpIndustryType(int type) {
+        Corpinfo.CorpConfig c = getCurrentCorpInfo();
+        return c != null && c.industryType == type;
+    }
+
+    public boolean isCurrentCorpInternetIndustry() {
+        return checkCurrentCorpIndustryType(INDUSTRY_INTERNET);
+    }
+
+    public boolean isCurrentCorpEducationIndustry() {
+        return checkCurrentCorpIndustryType(INDUSTRY_EDUCATION);
+    }
+
+    public boolean isCurrentCorpGovIndustry() {
+        return checkCurrentCorpIndustryType(INDUSTRY_GOVERNMENT);
+    }
+
+    public boolean isCurrentCorpEduTrainIndustry() {
+        return checkCurrentCorpIndustryType(INDUSTRY_EDU_TRAIN);
+    }
+
+    public boolean isSelfCorp(long corpId) {
+        return corpId != 0 && corpId == getCurrentCorpId();
+    }
+
+    /** A personal (one-person) corp: the account has no corp record. */
+    public boolean isCurrentPersonalModeCorp() {
+        return getCurrentCorpInfo() == null;
+    }
+
+    public boolean isCurrentEnterpriseAdmin() {
+        Corpinfo.CorpConfig c = getCurrentCorpInfo();
+        if (c == null) return false;
+        long vid = store().accountVid();
+        if (c.creatorVid == vid) return true;
+        for (long admin : c.adminVids) {
+            if (admin == vid) return true;
+        }
+        return false;
+    }
+
+    public boolean isAdministrator() {
+        return isCurrentEnterpriseAdmin();
+    }
+
+    public boolean isCurrentEnterpriseSuperAdmin(long vid) {
+        Corpinfo.CorpConfig c = getCurrentCorpInfo();
+        return c != null && c.creatorVid == vid;
+    }
+
+    public boolean isFriend(long vid) {
+        User u = User.find(vid);
+        return u != null && u.isOutFriend();
+    }
+
+    public boolean isFriend(User user) {
+        return user != null && isFriend(user.getRemoteId());
+    }
+
+    public boolean isOuterFriend(long vid) {
+        User u = User.find(vid);
+        return u != null && u.isOutFriend() && !isSelfCorp(u.getCorpId());
+    }
+
+    public boolean isExternalContact(long vid) {
+        User u = User.find(vid);
+        return u != null && !isSelfCorp(u.getCorpId());
+    }
+
+    public boolean isFromOthersWechatContact(long vid) {
+        User u = User.find(vid);
+        return u != null && u.isWeixinXidUser() && !u.isOutFriend();
+    }
+
+    public boolean isWechatCorp(long vid) {
+        User u = User.find(vid);
+        return u != null && u.isWeixinXidUser();
+    }
+
+    public boolean isOtherCrossDeploy(long vid, long conversationId) {
+        User u = User.find(vid);
+        return u != null && u.isCrossDeployUser() && !isSelfCorp(u.getCorpId());
+    }
+
+    public int getUserHiddenType(User user) {
+        return user != null && user.isDeptHiden() ? 1 : 0;
+    }
+
+    /** Users of the store by vid, with the stored departments each belongs to. */
+    public Map<Long, List<Department>> getLogicUserDeptMapCache(boolean refresh) {
+        Map<Long, List<Department>> map = new HashMap<>();
+        for (Object o : store().list(User.TABLE)) {
+            com.tencent.wework.foundation.model.pb.WwUser.User u = (com.tencent.wework.foundation.model.pb.WwUser.User) o;
+            List<Department> depts = new ArrayList<>();
+            if (u.userDeptInfoList != null) {
+                for (com.tencent.wework.foundation.model.pb.WwUser.UserDepartmentInfo d : u.userDeptInfoList) {
+                    Department dept = Department.find(d.partyid);
+                    if (dept != null) depts.add(dept);
+                }
+            }
+            map.put(u.remoteId, depts);
+        }
+        return map;
+    }
+
+    public Corpinfo.ThirdApplication getTencentRTXSyncApp() {
+        return store().find("corp.thirdApp", getCurrentCorpId());
+    }
+
+    public String getGroupLabel1Name() {
+        return store().getSetting("corp.groupLabel1Name", "");
+    }
+
+    public String getGroupLabel2Name() {
+        return store().getSetting("corp.groupLabel2Name", "");
+    }
+
+    public String getOpenOtherAppPkgName() {
+        return store().getSetting("corp.openOtherAppPkgName", "");
+    }
+
+    public String getOpenOtherAppClsName() {
+        return store().getSetting("corp.openOtherAppClsName", "");
+    }
+
+    public int isClickFinanalAgreement() {
+        return (int) store().getLong("corp.clickFinanalAgreement", 0L);
+    }
+
+    public long switchAccountLoginStartTime() {
+        return store().getLong("account.switchLoginStartTime", 0L);
+    }
+
+    public void clearBriefCorpInfoCache() {
+        store().putSetting("corp.briefInfoCacheTime", "0");
+    }
+
+    public void clearShowAddFriendRedPoint() {
+        store().putSetting("corp.showAddFriendRedPoint", "false");
+    }
+
+    /** Asks the engine to refresh the corps' brief info: the store's records are the newest there are. */
+    public void refreshCorpBriefInfoList(long[] corpIds) {
+        store().putSetting("corp.briefInfoCacheTime", String.valueOf(System.currentTimeMillis()));
+    }
+
+    public void syncFriendContactList() {
+        store().putSetting("corp.friendSyncTime", String.valueOf(System.currentTimeMillis()));
+    }
+
+    /** Signs the current profile out: the account settings are dropped. */
+    public void logoutCurrentProfile() {
+        store().putSetting("account.vid", "0");
+        store().putSetting("account.loggedOut", "true");
+        store().notifyChanged("account", 0L);
+    }
+
+    /** Signs out, then tells the caller (on the main thread, as the engine answers). */
+    public void doLogout(final com.tencent.weworklocal.foundation.callback.ILogoutCallback callback) {
+        logoutCurrentProfile();
+        if (callback != null) stubs.engine.Engine.post(callback::onLogout);
+    }
+
+    /** Opens the enterprise screen: the launcher with the corp tab asked for. */
+    public void jumpToEnterpriseView(Activity activity, boolean clearTop) {
+        jumpToEnterpriseView(activity, clearTop, "", 0);
+    }
+
+    public void jumpToEnterpriseView(Activity activity, boolean clearTop, String from, int event) {
+        if (activity == null) return;
+        Intent intent = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
+        if (intent == null) return;
+        intent.putExtra("extra_jump_enterprise", true);
+        intent.putExtra("extra_from", from);
+        intent.putExtra("extra_event", event);
+        if (clearTop) intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        activity.startActivity(intent);
+    }
+
+    /** A failed purchase is kept for the purchase screen to show; billing answers unpaid. */
+    public void startActivity_BuyLishiFailedActivity(int errcode, String sid) {
+        store().putSetting("corp.buyFailed", errcode + ":" + sid);
+    }
+
+    public boolean canScanSaasQrCode() {
+        return setting("canScanSaasQrCode", false);
+    }
+
+    public boolean canShowWechatContact() {
+        return setting("canShowWechatContact", false);
+    }
+
+    public boolean isChatRecordSaveEnable() {
+        return setting("chatRecordSaveEnable", false);
+    }
+
+    public boolean isChatWatermarkEnabled() {
+        return setting("chatWatermarkEnabled", false);
+    }
+
+    public boolean isContactWatermarkEnabled() {
+        return setting("contactWatermarkEnabled", false);
+    }
+
+    public boolean isFileWatermarkEnabled() {
+        return setting("fileWatermarkEnabled", false);
+    }
+
+    public boolean isImageWatermarkEnabled() {
+        return setting("imageWatermarkEnabled", false);
+    }
+
+    public boolean isMailboxWatermarkEnabled() {
+        return setting("mailboxWatermarkEnabled", false);
+    }
+
+    public boolean isWebViewWatermarkEnabled() {
+        return setting("webViewWatermarkEnabled", false);
+    }
+
+    public boolean isCloudServiceOpenOutContact() {
+        return setting("cloudServiceOpenOutContact", false);
+    }
+
+    public boolean isCorpAllowOutFriend() {
+        return setting("allowOutFriend", true);
+    }
+
+    public boolean isCurrentCorpAuthLicence() {
+        return setting("authLicence", false);
+    }
+
+    public boolean isCurrentCorpCreatedFromApp() {
+        return setting("createdFromApp", false);
+    }
+
+    public boolean isFileDownloadLimitEnable() {
+        return setting("fileDownloadLimit", false);
+    }
+
+    public boolean isGroupRobotOpen() {
+        return setting("groupRobotOpen", false);
+    }
+
+    public boolean isHideContactCount() {
+        return setting("hideContactCount", false);
+    }
+
+    public boolean isMobileSecurityMode() {
+        return setting("mobileSecurityMode", false);
+    }
+
+    public boolean isOpenSaasChatArchive() {
+        return setting("saasChatArchive", false);
+    }
+
+    public boolean isSecureAllowApplicationToWxOrBrowser() {
+        return setting("secureAllowApplicationToWxOrBrowser", true);
+    }
+
+    public boolean isSecureAllowCopy() {
+        return setting("secureAllowCopy", true);
+    }
+
+    public boolean isSecureAllowSave() {
+        return setting("secureAllowSave", true);
+    }
+
+    public boolean isSecureAllowShareToWx() {
+        return setting("secureAllowShareToWx", true);
+    }
+
+    public boolean isSecureAllowToOtherAgent() {
+        return setting("secureAllowToOtherAgent", true);
+    }
+
+    public boolean isSecureAllowToSendMail() {
+        return setting("secureAllowToSendMail", true);
+    }
+
+    public boolean isShowNewContact() {
+        return setting("showNewContact", true);
+    }
+
+    public boolean isShowOpenDepartmentFolder() {
+        return setting("showOpenDepartmentFolder", false);
+    }
+
+    public boolean isShowOutFriend() {
+        return setting("showOutFriend", true);
+    }
+
+    public boolean isShowWorkmate() {
+        return setting("showWorkmate", true);
+    }
+
+    public boolean isSupportAttachmentContinuousReceipt() {
+        return setting("attachmentContinuousReceipt", false);
+    }
+
+    public boolean isSupportChattingTags() {
+        return setting("chattingTags", false);
+    }
+
+    public boolean isSupportForceContinuousReceipt() {
+        return setting("forceContinuousReceipt", false);
+    }
+
+    public boolean isSupportMixContinuousReceipt() {
+        return setting("mixContinuousReceipt", false);
+    }
+
+    public boolean isSupportPCOnline() {
+        return setting("pcOnline", false);
+    }
+
+    public boolean isTencent() {
+        return setting("isTencent", false);
+    }
+}
