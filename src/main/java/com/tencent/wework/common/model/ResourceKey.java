@@ -1,0 +1,50 @@
+package com.tencent.wework.common.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Names a resource to show: its type and its value (url, file id, ...), with a drawable to show
+ * until it is loaded.
+ */
+public class ResourceKey implements Parcelable {
+
+    public int mType;
+    public String mValue;
+    public int mDefaultResId;
+
+    public ResourceKey(int type, String value) {
+        this.mType = type;
+        this.mValue = value;
+    }
+
+    protected ResourceKey(Parcel in) {
+        this.mType = in.readInt();
+        this.mValue = in.readString();
+        this.mDefaultResId = in.readInt();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(mType);
+        dest.writeString(mValue);
+        dest.writeInt(mDefaultResId);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<ResourceKey> CREATOR = new Creator<ResourceKey>() {
+        @Override
+        public ResourceKey createFromParcel(Parcel in) {
+            return new ResourceKey(in);
+        }
+
+        @Override
+        public ResourceKey[] newArray(int size) {
+            return new ResourceKey[size];
+        }
+    };
+}

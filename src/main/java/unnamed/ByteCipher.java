@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.util.Base64;
+
+/**
+ * Base64 text form of byte arrays; flags as android.util.Base64 (0 default, 2 no line wrap).
+ */
+public final class ByteCipher {
+
+    private ByteCipher() {
+    }
+
+    public static byte[] encode(byte[] input, int flags) {
+        return Base64.encode(input, flags);
+    }
+
+    public static byte[] decode(byte[] input, int flags) {
+        return Base64.decode(input, flags);
+    }
+}
