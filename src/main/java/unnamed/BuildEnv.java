@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.tencent.wework.common.build.BuildConfig;
+
+/**
+ * The build flavour, read from BuildConfig.
+ */
+public final class BuildEnv {
+
+    private BuildEnv() {
+    }
+
+    /**
+     * A release build that is not a beta: what users get.
+     */
+    public static boolean isProductionBuild() {
+        return "release".equals(BuildConfig.BUILD_TYPE) && !BuildConfig.IS_BETA;
+    }
+}
