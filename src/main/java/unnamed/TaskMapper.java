@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface TaskMapper<I, O> {
+    O map(I input);
+}
