@@ -94,23 +94,10 @@ public class TaskDispatcher {
     }
 
     /**
-     * The task's body; a named one-shot task leaves the registry once it has run.
+     * The task's body; a named one-shot task leaves the registry as it finishes (ThreadPoolTask).
      */
     private static Runnable finishing(final ThreadPoolTask<?> task) {
-        final Runnable body = task.body();
-        if (task.name == null || task.isPeriodic()) {
-            return body;
-        }
-        return new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    body.run();
-                } finally {
-                    TaskRegistry.remove(task.name, task);
-                }
-            }
-        };
+        return task.body();
     }
 
     private static java.util.concurrent.ThreadFactory daemon(final String name) {

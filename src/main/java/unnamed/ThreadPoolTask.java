@@ -50,8 +50,28 @@ public class ThreadPoolTask<T> implements TaskFuture<T> {
                 }
             };
         }
-        once = new FutureTask<>(callable);
+        // A named task leaves the registry as its result is set, before anyone waiting on get()
+        // wakes up.
+        once = new FutureTask<T>(callable) {
+            @Override
+            protected void set(T value) {
+                leaveRegistry();
+                super.set(value);
+            }
+
+            @Override
+            protected void setException(Throwable t) {
+                leaveRegistry();
+                super.setException(t);
+            }
+        };
         return once;
+    }
+
+    private void leaveRegistry() {
+        if (name != null) {
+            TaskRegistry.remove(name, this);
+        }
     }
 
     public void attach(Future<?> future) {
