@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class IdRes4 {
+    public static final int title_image_icon = com.tencent.wework.R.id.title_image_icon;
+    public static final int title_image_icon_container = com.tencent.wework.R.id.title_image_icon_container;
+    public static final int dialog_title = com.tencent.wework.R.id.dialog_title;
+    public static final int dialog_text_content = com.tencent.wework.R.id.dialog_text_content;
+    public static final int dialog_ok_button = com.tencent.wework.R.id.dialog_ok_button;
+    public static final int dialog_cancel_button = com.tencent.wework.R.id.dialog_cancel_button;
+    public static final int dialog_content = com.tencent.wework.R.id.dialog_content;
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class ResIds {
+    public static final int title_warning_container = com.tencent.wework.R.id.title_warning_container;
+    public static final int warning_img = com.tencent.wework.R.id.warning_img;
+    public static final int warning_text = com.tencent.wework.R.id.warning_text;
+    public static final int qy_file_desc_container = com.tencent.wework.R.id.qy_file_desc_container;
+    public static final int qy_file_desc_text = com.tencent.wework.R.id.qy_file_desc_text;
+}
