@@ -1086,22 +1086,26 @@ public interface ColleagueBbsProtocol {
     }
     public BBSTagInfo[] tagList;
     public BBSShowParty showParty;
+    public boolean canManagePost;
     public GetBBSconfigRsp() { clear(); }
     public GetBBSconfigRsp clear() {
       tagList = BBSTagInfo.emptyArray();
       showParty = null;
+      canManagePost = false;
       cachedSize = -1;
       return this;
     }
     @Override public void writeTo(CodedOutputByteBufferNano output) throws IOException {
       if (tagList != null) { for (int i = 0; i < tagList.length; i++) { if (tagList[i] != null) { output.writeMessage(1, tagList[i]); } } }
       if (showParty != null) { output.writeMessage(2, showParty); }
+      if (canManagePost) { output.writeBool(3, canManagePost); }
       super.writeTo(output);
     }
     @Override protected int computeSerializedSize() {
       int size = super.computeSerializedSize();
       if (tagList != null) { for (int i = 0; i < tagList.length; i++) { if (tagList[i] != null) { size += CodedOutputByteBufferNano.computeMessageSize(1, tagList[i]); } } }
       if (showParty != null) { size += CodedOutputByteBufferNano.computeMessageSize(2, showParty); }
+      if (canManagePost) { size += CodedOutputByteBufferNano.computeBoolSize(3, canManagePost); }
       return size;
     }
     @Override public GetBBSconfigRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
@@ -1121,6 +1125,7 @@ public interface ColleagueBbsProtocol {
             break;
           }
           case 18: if (showParty == null) { showParty = new BBSShowParty(); } input.readMessage(showParty); break;
+          case 24: canManagePost = input.readBool(); break;
         }
       }
     }

@@ -1,0 +1,8 @@
+package unnamed;
+
+import com.tencent.wework.common.build.BuildConfig;
+
+/** Settings of the app build. */
+public class AppConfig {
+    public static final boolean isPublish = !BuildConfig.DEBUG;
+}

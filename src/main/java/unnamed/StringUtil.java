@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.nio.charset.StandardCharsets;
+
+/** String helpers. */
+public class StringUtil {
+    /** UTF-8 text of bytes; null gives "". */
+    public static String fromBytes(byte[] bytes) {
+        return bytes == null ? "" : new String(bytes, StandardCharsets.UTF_8);
+    }
+
+    public static boolean isEmpty(CharSequence s) {
+        return s == null || s.length() == 0;
+    }
+
+    /** The first max characters of s; null gives "". */
+    public static String truncate(String s, int max) {
+        if (s == null) {
+            return "";
+        }
+        return s.length() <= max ? s : s.substring(0, max);
+    }
+}
