@@ -52,7 +52,7 @@ public class PostListAdapter extends BaseAdapter {
 
     /**
      * With no filter, the caller's list itself becomes the adapter's list. Otherwise a new list is
-     * built without the posts for which shouldFilter returns true.
+     * built without the posts for which the filter's accept returns true.
      */
     public final List<ColleagueBbsPost> filterPosts(List<ColleagueBbsPost> posts) {
         if (filter == null) {
@@ -60,7 +60,7 @@ public class PostListAdapter extends BaseAdapter {
         }
         List<ColleagueBbsPost> newPosts = new ArrayList<>();
         for (ColleagueBbsPost post : posts) {
-            if (filter.shouldFilter(post)) {
+            if (filter.accept(post)) {
                 continue;
             }
             newPosts.add(post);

@@ -68,7 +68,7 @@ public class ColleaguePostListActivity extends ColleaguePostListBaseActivity imp
      * which serves as the paging cursor.
      */
     public final int getLastUpdateTime() {
-        ColleagueBbsPost lastPost = this.mListAdapter.getLastItem();
+        ColleagueBbsPost lastPost = this.mListAdapter.getLastPost();
         if (lastPost == null) {
             return 0;
         }
@@ -410,7 +410,7 @@ public class ColleaguePostListActivity extends ColleaguePostListBaseActivity imp
         Logger3.d("ColleaguePostListActivity", "getPostList, orderType: ", buildPostListRequest.orderType + ", isInit: ", isInit, "order data :", buildPostListRequest.orderData, "tagId:", buildPostListRequest.tagId);
         this.mManager.getPostList2(buildPostListRequest, new ColleagueBbsManager.PostCompleteListCallback() {
             @Override
-            public void onResult2(final int errCode, final ColleagueBbsProtocol.GetPostCompleteListRsp getPostCompleteListRsp) {
+            public void onListResult(final int errCode, final ColleagueBbsProtocol.GetPostCompleteListRsp getPostCompleteListRsp) {
                 Logger3.d("ColleaguePostListActivity", "getPostList error code ", errCode);
                 // On a non-zero errCode or a null response nothing is changed and the callback is
                 // not called, so setLoadState(false, ...) does not run for that request.

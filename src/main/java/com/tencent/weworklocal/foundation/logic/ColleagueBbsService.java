@@ -608,8 +608,8 @@ public class ColleagueBbsService {
     /** The signed-in member as the board shows an author. */
     private static BBSUserInfo selfUser() {
         BBSUserInfo u = new BBSUserInfo();
-        u.userId = Long.parseLong(EngineStore.get().getSetting("profile.vid", "0"));
-        u.name = EngineStore.get().getSetting("profile.name", "");
+        u.userId = Long.parseLong(EngineStore.get().getSetting("current_vid", "0"));
+        u.name = EngineStore.get().getSetting("current_name", "");
         return u;
     }
 

@@ -200,7 +200,7 @@ public class PostDetailLoader {
                 new ColleagueBbsManager.PostCallback() {
 
                     @Override
-                    public void onResult3(int errorCode, ColleagueBbsPost post) {
+                    public void onPostResult(int errorCode, ColleagueBbsPost post) {
                         updatePostDetail(getPostDetailOf(PostDetailLoader.this));
                     }
                 });
