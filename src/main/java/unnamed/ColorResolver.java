@@ -32,4 +32,8 @@ public final class ColorResolver {
     public static void startForegroundService(Context context, Intent intent) {
         ContextCompat.startForegroundService(context, intent);
     }
+
+    public static int getColor(Context context, int resId) {
+        return ContextCompat.getColor(context, resId);
+    }
 }

@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.content.Context;
+
+/** dp to px. */
+public class DensityUtil2 {
+    public static int dpToPx(Context context, float dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
+    public static int dip2px(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
+}

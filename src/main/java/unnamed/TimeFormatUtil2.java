@@ -1,0 +1,35 @@
+package unnamed;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+/** Formats times as lists show them. */
+public class TimeFormatUtil2 {
+    /**
+     * Today's times show the time of day only; earlier days of this year add month and day; other
+     * years show the full date (with the time when withTimeOfDay).
+     */
+    public static String formatTime(long millis, boolean withSeconds, boolean withTimeOfDay, boolean shortToday,
+            boolean withWeekday, boolean withYearAlways, boolean twentyFourHour, int style) {
+        Calendar now = Calendar.getInstance();
+        Calendar then = Calendar.getInstance();
+        then.setTimeInMillis(millis);
+        String time = withSeconds ? "HH:mm:ss" : "HH:mm";
+        if (!twentyFourHour) {
+            time = withSeconds ? "h:mm:ss a" : "h:mm a";
+        }
+        String pattern;
+        boolean sameYear = now.get(Calendar.YEAR) == then.get(Calendar.YEAR);
+        boolean sameDay = sameYear && now.get(Calendar.DAY_OF_YEAR) == then.get(Calendar.DAY_OF_YEAR);
+        if (sameDay && shortToday) {
+            pattern = time;
+        } else if (sameYear && !withYearAlways) {
+            pattern = (withWeekday ? "EEE " : "") + "MM-dd" + (withTimeOfDay ? " " + time : "");
+        } else {
+            pattern = "yyyy-MM-dd" + (withTimeOfDay ? " " + time : "");
+        }
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(millis));
+    }
+}
