@@ -305,7 +305,7 @@ public class ColleagueBbsManager implements IForumServiceObserver {
     } else { // 有图片，先传图片，然后再发post请求
       final AtomicInteger successCount = new AtomicInteger();
       final AtomicInteger failCount = new AtomicInteger();
-      final List<ConversationNickInfo> uploadedPaths = new CopyOnWriteArrayList<>();
+      final List<ConversationNickInfo<String, String>> uploadedPaths = new CopyOnWriteArrayList<>();
 
       for (final String path : imgs) {
         DepartmentService.getDepartmentService().uploadImage(path, new IUploadImageCallback() {
@@ -327,9 +327,9 @@ public class ColleagueBbsManager implements IForumServiceObserver {
                   // uploadedPaths is in completion order, not imgs order. Each local path and
                   // server url are read from the same entry, so the two arrays stay paired index
                   // by index.
-                  ConversationNickInfo info = uploadedPaths.get(i);
-                  localPaths[i] = info.path;
-                  serverUrls[i] = info.url;
+                  ConversationNickInfo<String, String> info = uploadedPaths.get(i);
+                  localPaths[i] = info.first;
+                  serverUrls[i] = info.second;
                 }
 
                 CreatePostInfo createPostInfo = new CreatePostInfo();

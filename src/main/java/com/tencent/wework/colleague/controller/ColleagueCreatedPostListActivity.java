@@ -50,11 +50,8 @@ public class ColleagueCreatedPostListActivity extends ColleaguePostListBaseActiv
 
     @Override
     public void initEmptyView() {
-        mEmptyViewStub.setEmptyType(EmptyViewStub.TYPE_IMAGE_TEXT);
-        mEmptyViewStub.getEditor().setImage(EmptyViewStub.VIEW_IMAGE,
-                        DrawableResource.emptyCreatedPostsIcon)
-                .setText(EmptyViewStub.VIEW_TEXT,
-                        StringRes5.emptyCreatedPostsText).apply();
+        mEmptyViewStub.init(EmptyViewStub.TYPE_DEFAULT);
+        mEmptyViewStub.getHelper().setImage(EmptyViewStub.IMAGE_ID, DrawableResource.emptyCreatedPostsIcon).setText(EmptyViewStub.TEXT_ID, StringRes5.emptyCreatedPostsText);
     }
 
     @Override
@@ -68,12 +65,12 @@ public class ColleagueCreatedPostListActivity extends ColleaguePostListBaseActiv
         }
 
         // Marks loading as started and leaves the completion flag as it is.
-        updateLoadMoreState(true, mLoadComplete);
+        setLoadState(true, mLoadComplete);
 
         // Pages hold 20 posts. A shorter page, say 12 posts, marks the list complete.
-        fetchCreatedPosts(lastUpdateTime, 20, new ColleaguePostListBaseActivity.OnLoadListener() {
+        fetchCreatedPosts(lastUpdateTime, 20, new ColleaguePostListBaseActivity.LoadCallback() {
             @Override
-            public void onLoad(final int lastReqTime, final boolean complete) {
+            public void onLoaded(final int lastReqTime, final boolean complete) {
                 Logger3.log(4, TAG, "loadMore onLoad, lastReqTime: " + lastReqTime + ", lastUpdateTime: " + lastUpdateTime
                         + ", complete: " + complete);
                 // ignore results of a request that is no longer the latest one
@@ -81,7 +78,7 @@ public class ColleagueCreatedPostListActivity extends ColleaguePostListBaseActiv
                     return;
                 }
 
-                updateLoadMoreState(false, complete);
+                setLoadState(false, complete);
             }
         });
 
@@ -123,11 +120,11 @@ public class ColleagueCreatedPostListActivity extends ColleaguePostListBaseActiv
         return true;
     }
 
-    public final void fetchCreatedPosts(final int lastUpdateTime, final int loadCount, final ColleaguePostListBaseActivity.OnLoadListener onLoad) {
+    public final void fetchCreatedPosts(final int lastUpdateTime, final int loadCount, final ColleaguePostListBaseActivity.LoadCallback onLoad) {
         ColleagueBbsService.getService().getSelfRelatedPostList(DATA_SOURCE_TYPE, lastUpdateTime, loadCount, new ColleagueBbsService.GetPostListCallBack() {
             @Override
             public void onResult(final int error, final List<ColleagueBbsProtocol.PostCompleteInfo> postList) {
-                Logger3.v(TAG, "getPost errorcode=", error, "size=", listSize(postList));
+                Logger3.v(TAG, "getPost errorcode=", error, "size=", getListSize(postList));
                 // On error the listener is not called, and the load-more state stays as it was set
                 // before the request.
                 if (error != 0) {
@@ -147,7 +144,7 @@ public class ColleagueCreatedPostListActivity extends ColleaguePostListBaseActiv
                 // Completion is judged by counting the returned posts. With a null list the
                 // listener is not called.
                 if (onLoad != null && postList != null) {
-                    onLoad.onLoad(lastUpdateTime, postList.size() < loadCount);
+                    onLoad.onLoaded(lastUpdateTime, postList.size() < loadCount);
                 }
             }
         });
@@ -180,10 +177,10 @@ public class ColleagueCreatedPostListActivity extends ColleaguePostListBaseActiv
 
     public final void reloadFromServer() {
         // A cursor of 0 asks for the first page.
-        fetchCreatedPosts(0, 20, new ColleaguePostListBaseActivity.OnLoadListener() {
+        fetchCreatedPosts(0, 20, new ColleaguePostListBaseActivity.LoadCallback() {
             @Override
-            public void onLoad(final int lastReqTime, final boolean complete) {
-                updateLoadMoreState(false, complete);
+            public void onLoaded(final int lastReqTime, final boolean complete) {
+                setLoadState(false, complete);
                 Logger3.v(TAG, "reloadData end");
             }
         });

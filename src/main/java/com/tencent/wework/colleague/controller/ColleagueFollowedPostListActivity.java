@@ -65,12 +65,8 @@ public class ColleagueFollowedPostListActivity extends ColleaguePostListBaseActi
 
     @Override
     public void initEmptyView() {
-        mEmptyViewStub.setEmptyType(EmptyViewStub.TYPE_IMAGE_TEXT);
-        mEmptyViewStub.getEditor()
-                .setImage(EmptyViewStub.VIEW_IMAGE,
-                        DrawableResource.emptyFollowedPostsIcon)
-                .setText(EmptyViewStub.VIEW_TEXT,
-                        StringRes5.emptyFollowedPostsText).apply();
+        mEmptyViewStub.init(EmptyViewStub.TYPE_DEFAULT);
+        mEmptyViewStub.getHelper().setImage(EmptyViewStub.IMAGE_ID, DrawableResource.emptyFollowedPostsIcon).setText(EmptyViewStub.TEXT_ID, StringRes5.emptyFollowedPostsText);
     }
 
     @Override
@@ -83,12 +79,12 @@ public class ColleagueFollowedPostListActivity extends ColleaguePostListBaseActi
             return;
         }
 
-        updateLoadMoreState(true, mLoadComplete);
+        setLoadState(true, mLoadComplete);
 
         // Pages hold 20 posts. Fewer returned posts than that mark the list complete.
-        fetchFollowedPosts(lastUpdateTime, 20, new ColleaguePostListBaseActivity.OnLoadListener() {
+        fetchFollowedPosts(lastUpdateTime, 20, new ColleaguePostListBaseActivity.LoadCallback() {
             @Override
-            public void onLoad(final int lastReqTime, final boolean complete) {
+            public void onLoaded(final int lastReqTime, final boolean complete) {
                 Logger3.log(4, TAG, "loadMore onLoad, lastReqTime: " + lastReqTime + ", lastUpdateTime: " + lastUpdateTime
                         + ", complete: " + complete);
                 // ignore results of a request that is no longer the latest one
@@ -96,7 +92,7 @@ public class ColleagueFollowedPostListActivity extends ColleaguePostListBaseActi
                     return;
                 }
 
-                updateLoadMoreState(false, complete);
+                setLoadState(false, complete);
             }
         });
     }
@@ -172,11 +168,11 @@ public class ColleagueFollowedPostListActivity extends ColleaguePostListBaseActi
         TpfEventDispatcher.dispatch(this, tpfEvent);
     }
 
-    public void fetchFollowedPosts(final int lastUpdateTime, final int loadCount, final ColleaguePostListBaseActivity.OnLoadListener onLoad) {
+    public void fetchFollowedPosts(final int lastUpdateTime, final int loadCount, final ColleaguePostListBaseActivity.LoadCallback onLoad) {
         ColleagueBbsService.getService().getSelfRelatedPostList(DATA_SOURCE_TYPE, lastUpdateTime, loadCount, new ColleagueBbsService.GetPostListCallBack() {
             @Override
             public void onResult(final int error, final List<ColleagueBbsProtocol.PostCompleteInfo> postList) {
-                Logger3.v(TAG, "getPostList ", " errorcode=", error, " postList.size=", listSize(postList));
+                Logger3.v(TAG, "getPostList ", " errorcode=", error, " postList.size=", getListSize(postList));
                 if (error != 0) {
                     return;
                 }
@@ -196,7 +192,7 @@ public class ColleagueFollowedPostListActivity extends ColleaguePostListBaseActi
                 // The listener is not called on error or with a null list, so the completion state
                 // is left unchanged then.
                 if (onLoad != null && postList != null) {
-                    onLoad.onLoad(lastUpdateTime, postList.size() < loadCount);
+                    onLoad.onLoaded(lastUpdateTime, postList.size() < loadCount);
                 }
             }
 
@@ -207,7 +203,7 @@ public class ColleagueFollowedPostListActivity extends ColleaguePostListBaseActi
         ColleagueBbsService.getService().getCachedSelfRelatedPostList(DATA_SOURCE_TYPE, new ColleagueBbsService.GetPostListCallBack() {
             @Override
             public void onResult(final int error, final List<ColleagueBbsProtocol.PostCompleteInfo> postList) {
-                Logger3.v(TAG, "loadCache code ", error, " size=", listSize(postList));
+                Logger3.v(TAG, "loadCache code ", error, " size=", getListSize(postList));
                 if (error != 0) {
                     return;
                 }
@@ -225,10 +221,10 @@ public class ColleagueFollowedPostListActivity extends ColleaguePostListBaseActi
 
     public final void loadRemotePosts() {
         // A cursor of 0 requests the first page.
-        fetchFollowedPosts(0, 20, new ColleaguePostListBaseActivity.OnLoadListener() {
+        fetchFollowedPosts(0, 20, new ColleaguePostListBaseActivity.LoadCallback() {
             @Override
-            public void onLoad(final int lastReqTime, final boolean complete) {
-                updateLoadMoreState(false, complete);
+            public void onLoaded(final int lastReqTime, final boolean complete) {
+                setLoadState(false, complete);
                 Logger3.v(TAG, "loadRemote end");
             }
         });

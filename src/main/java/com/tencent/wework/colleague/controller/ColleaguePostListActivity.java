@@ -286,13 +286,15 @@ public class ColleaguePostListActivity extends ColleaguePostListBaseActivity imp
 
     @Override
     public void initEmptyView() {
-        this.mEmptyViewStub.setLayoutType(EmptyViewStub.STYLE_IMAGE_TEXT_BUTTON);
-        this.mEmptyViewStub.inflate().setImage(EmptyViewStub.VIEW_ID_IMAGE, DrawableResource.empty_image).setText(EmptyViewStub.VIEW_ID_TEXT, StringRes5.empty_post_list).setText(EmptyViewStub.VIEW_ID_BUTTON, StringRes5.new_post).setOnClickListener(EmptyViewStub.VIEW_ID_BUTTON, new View.OnClickListener() {
+        this.mEmptyViewStub.init(EmptyViewStub.TYPE_DEFAULT);
+        this.mEmptyViewStub.getHelper().setImage(EmptyViewStub.IMAGE_ID, DrawableResource.empty_image).setText(EmptyViewStub.TEXT_ID, StringRes5.empty_post_list);
+        this.mEmptyViewStub.setButton(this.getString(StringRes5.new_post), new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
                 ColleaguePostListActivity.this.openNewPost();
             }
-        }).show();
+        });
+        this.mEmptyViewStub.show();
     }
 
     @Override

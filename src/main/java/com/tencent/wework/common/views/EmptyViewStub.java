@@ -83,4 +83,16 @@ public class EmptyViewStub extends FrameLayout {
             return this;
         }
     }
+
+    /** Adds a button below the text of the views built by init. */
+    public void setButton(CharSequence text, View.OnClickListener listener) {
+        if (mText == null || !(mText.getParent() instanceof LinearLayout)) {
+            return;
+        }
+        TextView button = new TextView(getContext());
+        button.setGravity(Gravity.CENTER);
+        button.setText(text);
+        button.setOnClickListener(listener);
+        ((LinearLayout) mText.getParent()).addView(button);
+    }
 }
