@@ -1,8 +1,5 @@
 package com.tencent.weworklocal.foundation.callback;
 
-/** Engine callback: answers a request to the engine with the result. */
-public interface ICommonResultDataCallback {
-    void onResult(int errCode, byte[] bytes);
 /** Engine answer carrying a serialised message. */
 public interface ICommonResultDataCallback {
     void onResult(int errorCode, byte[] data);

@@ -1,6 +1,5 @@
 package com.tencent.weworklocal.foundation.callback;
 
-/** Engine callback: answers a request to the engine with the result. */
 /** Answer of an image upload: the error code and the url the image is served from. */
 public interface IUploadImageCallback {
     void onResult(int errorCode, String url);

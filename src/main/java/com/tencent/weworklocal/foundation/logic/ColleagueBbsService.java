@@ -608,7 +608,7 @@ public class ColleagueBbsService {
     /** The signed-in member as the board shows an author. */
     private static BBSUserInfo selfUser() {
         BBSUserInfo u = new BBSUserInfo();
-        u.userId = Long.parseLong(EngineStore.get().getSetting("current_vid", "0"));
+        u.userId = Long.parseLong(EngineStore.get().getSetting("account.vid", "0"));
         u.name = EngineStore.get().getSetting("current_name", "");
         return u;
     }
