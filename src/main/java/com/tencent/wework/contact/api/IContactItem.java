@@ -1,0 +1,18 @@
+package com.tencent.wework.contact.api;
+
+import com.tencent.weworklocal.foundation.model.User;
+
+/**
+ * One entry of a contact list or selection: a member, a department, a conversation ... The type
+ * tells which; getData gives the object of that type (getUser for a member).
+ */
+public interface IContactItem {
+    /** The id of what the entry stands for: a member's vid, a department's or conversation's id. */
+    long getItemId();
+
+    int getType();
+
+    User getUser();
+
+    Object getData();
+}
