@@ -26,12 +26,6 @@ public interface WwCalendar {
         }
 
         public long id;
-        public CalCalendarBook calendarBook;
-        public String calendarTitle;
-        public byte[] color;
-        public long endtime;
-        public byte[] event;
-        public String rrule;
         public long starttime;
         public long endtime;
         public byte[] scheduleId;
@@ -45,14 +39,6 @@ public interface WwCalendar {
             starttime = 0L;
             endtime = 0L;
             scheduleId = WireFormatNano.EMPTY_BYTES;
-        public CalOccurrence clear() {
-            this.calendarBook = null;
-            this.calendarTitle = "";
-            this.color = WireFormatNano.EMPTY_BYTES;
-            this.endtime = 0L;
-            this.event = WireFormatNano.EMPTY_BYTES;
-            this.rrule = "";
-            this.starttime = 0L;
             cachedSize = -1;
             return this;
         }
@@ -71,14 +57,6 @@ public interface WwCalendar {
             if (!java.util.Arrays.equals(scheduleId, WireFormatNano.EMPTY_BYTES)) {
                 output.writeBytes(4, scheduleId);
             }
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.calendarBook != null) output.writeMessage(1, this.calendarBook);
-            if (!this.calendarTitle.equals("")) output.writeString(2, this.calendarTitle);
-            if (!java.util.Arrays.equals(this.color, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.color);
-            if (this.endtime != 0) output.writeInt64(4, this.endtime);
-            if (!java.util.Arrays.equals(this.event, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.event);
-            if (!this.rrule.equals("")) output.writeString(6, this.rrule);
-            if (this.starttime != 0) output.writeInt64(7, this.starttime);
             super.writeTo(output);
         }
 
@@ -97,13 +75,6 @@ public interface WwCalendar {
             if (!java.util.Arrays.equals(scheduleId, WireFormatNano.EMPTY_BYTES)) {
                 size += CodedOutputByteBufferNano.computeBytesSize(4, scheduleId);
             }
-            if (this.calendarBook != null) size += CodedOutputByteBufferNano.computeMessageSize(1, this.calendarBook);
-            if (!this.calendarTitle.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, this.calendarTitle);
-            if (!java.util.Arrays.equals(this.color, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.color);
-            if (this.endtime != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.endtime);
-            if (!java.util.Arrays.equals(this.event, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.event);
-            if (!this.rrule.equals("")) size += CodedOutputByteBufferNano.computeStringSize(6, this.rrule);
-            if (this.starttime != 0) size += CodedOutputByteBufferNano.computeInt64Size(7, this.starttime);
             return size;
         }
 
@@ -114,35 +85,6 @@ public interface WwCalendar {
                 switch (tag) {
                     case 0:
                         return this;
-                    case 10: {
-                        if (this.calendarBook == null) this.calendarBook = new CalCalendarBook();
-                        input.readMessage(this.calendarBook);
-                        break;
-                    }
-                    case 18: {
-                        this.calendarTitle = input.readString();
-                        break;
-                    }
-                    case 26: {
-                        this.color = input.readBytes();
-                        break;
-                    }
-                    case 32: {
-                        this.endtime = input.readInt64();
-                        break;
-                    }
-                    case 42: {
-                        this.event = input.readBytes();
-                        break;
-                    }
-                    case 50: {
-                        this.rrule = input.readString();
-                        break;
-                    }
-                    case 56: {
-                        this.starttime = input.readInt64();
-                        break;
-                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
