@@ -23,8 +23,6 @@ public interface WwTodo {
             return _emptyArray;
         }
 
-        public int status;
-        public long updatetime;
         public long vid;
         public int status;
 
@@ -35,9 +33,6 @@ public interface WwTodo {
         public Follower clear() {
             vid = 0L;
             status = 0;
-            this.status = 0;
-            this.updatetime = 0L;
-            this.vid = 0L;
             cachedSize = -1;
             return this;
         }
@@ -50,10 +45,6 @@ public interface WwTodo {
             if (status != 0) {
                 output.writeInt32(2, status);
             }
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.status != 0) output.writeInt32(1, this.status);
-            if (this.updatetime != 0) output.writeInt64(2, this.updatetime);
-            if (this.vid != 0) output.writeInt64(3, this.vid);
             super.writeTo(output);
         }
 
@@ -66,9 +57,6 @@ public interface WwTodo {
             if (status != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(2, status);
             }
-            if (this.status != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.status);
-            if (this.updatetime != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.updatetime);
-            if (this.vid != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.vid);
             return size;
         }
 
@@ -90,11 +78,6 @@ public interface WwTodo {
                     }
                     case 16: {
                         status = input.readInt32();
-                        this.updatetime = input.readInt64();
-                        break;
-                    }
-                    case 24: {
-                        this.vid = input.readInt64();
                         break;
                     }
                 }
@@ -187,272 +170,6 @@ public interface WwTodo {
         public static FollowerList parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
             return MessageNano.mergeFrom(new FollowerList(), data);
         }
-        public static FollowerList parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new FollowerList().mergeFrom(input);
-        }
-    }
-
-    public static final class TodoDocInfo extends MessageNano {
-        private static volatile TodoDocInfo[] _emptyArray;
-        public static TodoDocInfo[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new TodoDocInfo[0];
-                }
-            }
-            return _emptyArray;
-        }
-        public byte[] docId;
-        public byte[] docName;
-        public byte[] docUrl;
-        public byte[] localId;
-        public TodoDocInfo() {
-            clear();
-        }
-        public TodoDocInfo clear() {
-            this.docId = WireFormatNano.EMPTY_BYTES;
-            this.docName = WireFormatNano.EMPTY_BYTES;
-            this.docUrl = WireFormatNano.EMPTY_BYTES;
-            this.localId = WireFormatNano.EMPTY_BYTES;
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.docId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.docId);
-            if (!java.util.Arrays.equals(this.docName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.docName);
-            if (!java.util.Arrays.equals(this.docUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.docUrl);
-            if (!java.util.Arrays.equals(this.localId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.localId);
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.docId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.docId);
-            if (!java.util.Arrays.equals(this.docName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.docName);
-            if (!java.util.Arrays.equals(this.docUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.docUrl);
-            if (!java.util.Arrays.equals(this.localId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.localId);
-            return size;
-        }
-        @Override
-        public TodoDocInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    case 10: {
-                        this.docId = input.readBytes();
-                        break;
-                    }
-                    case 18: {
-                        this.docName = input.readBytes();
-                        break;
-                    }
-                    case 26: {
-                        this.docUrl = input.readBytes();
-                        break;
-                    }
-                    case 34: {
-                        this.localId = input.readBytes();
-                        break;
-                    }
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static TodoDocInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new TodoDocInfo(), data);
-        }
-        public static TodoDocInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new TodoDocInfo().mergeFrom(input);
-        }
-    }
-
-    public static final class TodoRecord extends MessageNano {
-        private static volatile TodoRecord[] _emptyArray;
-        public static TodoRecord[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new TodoRecord[0];
-                }
-            }
-            return _emptyArray;
-        }
-        public byte[] completed;
-        public byte[] content;
-        public int createSource;
-        public byte[] creator;
-        public byte[] docShareInfo;
-        public byte[] extraBuf;
-        public byte[] followerList;
-        public byte[] fromInfo;
-        public long msgid;
-        public TodoNoticeStatus noticeStatus;
-        public byte[] order;
-        public int remindArrived;
-        public int remindOperated;
-        public int remindStatus;
-        public int remindTimeStamp;
-        public long storeid;
-        public int todoStatus;
-        public TodoRecord() {
-            clear();
-        }
-        public TodoRecord clear() {
-            this.completed = WireFormatNano.EMPTY_BYTES;
-            this.content = WireFormatNano.EMPTY_BYTES;
-            this.createSource = 0;
-            this.creator = WireFormatNano.EMPTY_BYTES;
-            this.docShareInfo = WireFormatNano.EMPTY_BYTES;
-            this.extraBuf = WireFormatNano.EMPTY_BYTES;
-            this.followerList = WireFormatNano.EMPTY_BYTES;
-            this.fromInfo = WireFormatNano.EMPTY_BYTES;
-            this.msgid = 0L;
-            this.noticeStatus = null;
-            this.order = WireFormatNano.EMPTY_BYTES;
-            this.remindArrived = 0;
-            this.remindOperated = 0;
-            this.remindStatus = 0;
-            this.remindTimeStamp = 0;
-            this.storeid = 0L;
-            this.todoStatus = 0;
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.completed, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.completed);
-            if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.content);
-            if (this.createSource != 0) output.writeInt32(3, this.createSource);
-            if (!java.util.Arrays.equals(this.creator, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.creator);
-            if (!java.util.Arrays.equals(this.docShareInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.docShareInfo);
-            if (!java.util.Arrays.equals(this.extraBuf, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.extraBuf);
-            if (!java.util.Arrays.equals(this.followerList, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.followerList);
-            if (!java.util.Arrays.equals(this.fromInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, this.fromInfo);
-            if (this.msgid != 0) output.writeInt64(9, this.msgid);
-            if (this.noticeStatus != null) output.writeMessage(10, this.noticeStatus);
-            if (!java.util.Arrays.equals(this.order, WireFormatNano.EMPTY_BYTES)) output.writeBytes(11, this.order);
-            if (this.remindArrived != 0) output.writeInt32(12, this.remindArrived);
-            if (this.remindOperated != 0) output.writeInt32(13, this.remindOperated);
-            if (this.remindStatus != 0) output.writeInt32(14, this.remindStatus);
-            if (this.remindTimeStamp != 0) output.writeInt32(15, this.remindTimeStamp);
-            if (this.storeid != 0) output.writeInt64(16, this.storeid);
-            if (this.todoStatus != 0) output.writeInt32(17, this.todoStatus);
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.completed, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.completed);
-            if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.content);
-            if (this.createSource != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.createSource);
-            if (!java.util.Arrays.equals(this.creator, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.creator);
-            if (!java.util.Arrays.equals(this.docShareInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.docShareInfo);
-            if (!java.util.Arrays.equals(this.extraBuf, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.extraBuf);
-            if (!java.util.Arrays.equals(this.followerList, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.followerList);
-            if (!java.util.Arrays.equals(this.fromInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, this.fromInfo);
-            if (this.msgid != 0) size += CodedOutputByteBufferNano.computeInt64Size(9, this.msgid);
-            if (this.noticeStatus != null) size += CodedOutputByteBufferNano.computeMessageSize(10, this.noticeStatus);
-            if (!java.util.Arrays.equals(this.order, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(11, this.order);
-            if (this.remindArrived != 0) size += CodedOutputByteBufferNano.computeInt32Size(12, this.remindArrived);
-            if (this.remindOperated != 0) size += CodedOutputByteBufferNano.computeInt32Size(13, this.remindOperated);
-            if (this.remindStatus != 0) size += CodedOutputByteBufferNano.computeInt32Size(14, this.remindStatus);
-            if (this.remindTimeStamp != 0) size += CodedOutputByteBufferNano.computeInt32Size(15, this.remindTimeStamp);
-            if (this.storeid != 0) size += CodedOutputByteBufferNano.computeInt64Size(16, this.storeid);
-            if (this.todoStatus != 0) size += CodedOutputByteBufferNano.computeInt32Size(17, this.todoStatus);
-            return size;
-        }
-        @Override
-        public TodoRecord mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    case 10: {
-                        this.completed = input.readBytes();
-                        break;
-                    }
-                    case 18: {
-                        this.content = input.readBytes();
-                        break;
-                    }
-                    case 24: {
-                        this.createSource = input.readInt32();
-                        break;
-                    }
-                    case 34: {
-                        this.creator = input.readBytes();
-                        break;
-                    }
-                    case 42: {
-                        this.docShareInfo = input.readBytes();
-                        break;
-                    }
-                    case 50: {
-                        this.extraBuf = input.readBytes();
-                        break;
-                    }
-                    case 58: {
-                        this.followerList = input.readBytes();
-                        break;
-                    }
-                    case 66: {
-                        this.fromInfo = input.readBytes();
-                        break;
-                    }
-                    case 72: {
-                        this.msgid = input.readInt64();
-                        break;
-                    }
-                    case 82: {
-                        if (this.noticeStatus == null) this.noticeStatus = new TodoNoticeStatus();
-                        input.readMessage(this.noticeStatus);
-                        break;
-                    }
-                    case 90: {
-                        this.order = input.readBytes();
-                        break;
-                    }
-                    case 96: {
-                        this.remindArrived = input.readInt32();
-                        break;
-                    }
-                    case 104: {
-                        this.remindOperated = input.readInt32();
-                        break;
-                    }
-                    case 112: {
-                        this.remindStatus = input.readInt32();
-                        break;
-                    }
-                    case 120: {
-                        this.remindTimeStamp = input.readInt32();
-                        break;
-                    }
-                    case 128: {
-                        this.storeid = input.readInt64();
-                        break;
-                    }
-                    case 136: {
-                        this.todoStatus = input.readInt32();
-                        break;
-                    }
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static TodoRecord parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new TodoRecord(), data);
-        }
-        public static TodoRecord parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new TodoRecord().mergeFrom(input);
-        }
     }
 
     public static final class TodoNoticeStatus extends MessageNano {
@@ -469,7 +186,6 @@ public interface WwTodo {
             return _emptyArray;
         }
 
-        public int status;
         public long[] vid;
         public int status;
 
@@ -480,8 +196,6 @@ public interface WwTodo {
         public TodoNoticeStatus clear() {
             vid = WireFormatNano.EMPTY_LONG_ARRAY;
             status = 0;
-            this.status = 0;
-            this.vid = WireFormatNano.EMPTY_LONG_ARRAY;
             cachedSize = -1;
             return this;
         }
@@ -496,9 +210,6 @@ public interface WwTodo {
             if (status != 0) {
                 output.writeInt32(2, status);
             }
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.status != 0) output.writeInt32(1, this.status);
-            if (this.vid != null) for (long e : this.vid) output.writeInt64(2, e);
             super.writeTo(output);
         }
 
@@ -513,8 +224,6 @@ public interface WwTodo {
             if (status != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(2, status);
             }
-            if (this.status != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.status);
-            if (this.vid != null) for (long e : this.vid) size += CodedOutputByteBufferNano.computeInt64Size(2, e);
             return size;
         }
 
@@ -538,17 +247,6 @@ public interface WwTodo {
                         }
                         newArray[i] = input.readUInt64();
                         vid = newArray;
-                        this.status = input.readInt32();
-                        break;
-                    }
-                    case 16: {
-                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 16);
-                        int i = this.vid == null ? 0 : this.vid.length;
-                        long[] a = new long[i + len];
-                        if (i != 0) System.arraycopy(this.vid, 0, a, 0, i);
-                        for (; i < a.length - 1; i++) { a[i] = input.readInt64(); input.readTag(); }
-                        a[i] = input.readInt64();
-                        this.vid = a;
                         break;
                     }
                     case 16: {
@@ -561,238 +259,6 @@ public interface WwTodo {
 
         public static TodoNoticeStatus parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
             return MessageNano.mergeFrom(new TodoNoticeStatus(), data);
-        }
-        public static TodoNoticeStatus parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new TodoNoticeStatus().mergeFrom(input);
-        }
-    }
-
-    public static final class TodoRecordList extends MessageNano {
-        private static volatile TodoRecordList[] _emptyArray;
-        public static TodoRecordList[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new TodoRecordList[0];
-                }
-            }
-            return _emptyArray;
-        }
-        public byte[] todoRecord;
-        public TodoRecordList() {
-            clear();
-        }
-        public TodoRecordList clear() {
-            this.todoRecord = WireFormatNano.EMPTY_BYTES;
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.todoRecord, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.todoRecord);
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.todoRecord, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.todoRecord);
-            return size;
-        }
-        @Override
-        public TodoRecordList mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    case 10: {
-                        this.todoRecord = input.readBytes();
-                        break;
-                    }
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static TodoRecordList parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new TodoRecordList(), data);
-        }
-        public static TodoRecordList parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new TodoRecordList().mergeFrom(input);
-        }
-    }
-
-    public static final class UpDateOrderModel extends MessageNano {
-        private static volatile UpDateOrderModel[] _emptyArray;
-        public static UpDateOrderModel[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new UpDateOrderModel[0];
-                }
-            }
-            return _emptyArray;
-        }
-        public boolean bReupdateByCreateTime;
-        public boolean bReupdateByRemindTime;
-        public byte[] nextOrder;
-        public long nextStoreid;
-        public byte[] prevOrder;
-        public long prevStoreid;
-        public long storeid;
-        public UpDateOrderModel() {
-            clear();
-        }
-        public UpDateOrderModel clear() {
-            this.bReupdateByCreateTime = false;
-            this.bReupdateByRemindTime = false;
-            this.nextOrder = WireFormatNano.EMPTY_BYTES;
-            this.nextStoreid = 0L;
-            this.prevOrder = WireFormatNano.EMPTY_BYTES;
-            this.prevStoreid = 0L;
-            this.storeid = 0L;
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.bReupdateByCreateTime) output.writeBool(1, this.bReupdateByCreateTime);
-            if (this.bReupdateByRemindTime) output.writeBool(2, this.bReupdateByRemindTime);
-            if (!java.util.Arrays.equals(this.nextOrder, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.nextOrder);
-            if (this.nextStoreid != 0) output.writeInt64(4, this.nextStoreid);
-            if (!java.util.Arrays.equals(this.prevOrder, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.prevOrder);
-            if (this.prevStoreid != 0) output.writeInt64(6, this.prevStoreid);
-            if (this.storeid != 0) output.writeInt64(7, this.storeid);
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            if (this.bReupdateByCreateTime) size += CodedOutputByteBufferNano.computeBoolSize(1, this.bReupdateByCreateTime);
-            if (this.bReupdateByRemindTime) size += CodedOutputByteBufferNano.computeBoolSize(2, this.bReupdateByRemindTime);
-            if (!java.util.Arrays.equals(this.nextOrder, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.nextOrder);
-            if (this.nextStoreid != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.nextStoreid);
-            if (!java.util.Arrays.equals(this.prevOrder, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.prevOrder);
-            if (this.prevStoreid != 0) size += CodedOutputByteBufferNano.computeInt64Size(6, this.prevStoreid);
-            if (this.storeid != 0) size += CodedOutputByteBufferNano.computeInt64Size(7, this.storeid);
-            return size;
-        }
-        @Override
-        public UpDateOrderModel mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    case 8: {
-                        this.bReupdateByCreateTime = input.readBool();
-                        break;
-                    }
-                    case 16: {
-                        this.bReupdateByRemindTime = input.readBool();
-                        break;
-                    }
-                    case 26: {
-                        this.nextOrder = input.readBytes();
-                        break;
-                    }
-                    case 32: {
-                        this.nextStoreid = input.readInt64();
-                        break;
-                    }
-                    case 42: {
-                        this.prevOrder = input.readBytes();
-                        break;
-                    }
-                    case 48: {
-                        this.prevStoreid = input.readInt64();
-                        break;
-                    }
-                    case 56: {
-                        this.storeid = input.readInt64();
-                        break;
-                    }
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static UpDateOrderModel parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new UpDateOrderModel(), data);
-        }
-        public static UpDateOrderModel parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new UpDateOrderModel().mergeFrom(input);
-        }
-    }
-
-    public static final class FollowerUpDateStatusModel extends MessageNano {
-        private static volatile FollowerUpDateStatusModel[] _emptyArray;
-        public static FollowerUpDateStatusModel[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new FollowerUpDateStatusModel[0];
-                }
-            }
-            return _emptyArray;
-        }
-        public byte[] creator;
-        public int opStatus;
-        public long storeid;
-        public FollowerUpDateStatusModel() {
-            clear();
-        }
-        public FollowerUpDateStatusModel clear() {
-            this.creator = WireFormatNano.EMPTY_BYTES;
-            this.opStatus = 0;
-            this.storeid = 0L;
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.creator, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.creator);
-            if (this.opStatus != 0) output.writeInt32(2, this.opStatus);
-            if (this.storeid != 0) output.writeInt64(3, this.storeid);
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.creator, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.creator);
-            if (this.opStatus != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.opStatus);
-            if (this.storeid != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.storeid);
-            return size;
-        }
-        @Override
-        public FollowerUpDateStatusModel mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    case 10: {
-                        this.creator = input.readBytes();
-                        break;
-                    }
-                    case 16: {
-                        this.opStatus = input.readInt32();
-                        break;
-                    }
-                    case 24: {
-                        this.storeid = input.readInt64();
-                        break;
-                    }
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static FollowerUpDateStatusModel parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new FollowerUpDateStatusModel(), data);
-        }
-        public static FollowerUpDateStatusModel parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new FollowerUpDateStatusModel().mergeFrom(input);
         }
     }
 
@@ -810,8 +276,6 @@ public interface WwTodo {
             return _emptyArray;
         }
 
-        public int msgType;
-        public byte[] name;
         public long sponsorVid;
         public String name;
         public int msgType;
@@ -828,9 +292,6 @@ public interface WwTodo {
             msgType = 0;
             localId = 0L;
             msgid = 0L;
-            this.msgType = 0;
-            this.name = WireFormatNano.EMPTY_BYTES;
-            this.sponsorVid = 0L;
             cachedSize = -1;
             return this;
         }
@@ -852,10 +313,6 @@ public interface WwTodo {
             if (msgid != 0L) {
                 output.writeUInt64(5, msgid);
             }
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.msgType != 0) output.writeInt32(1, this.msgType);
-            if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.name);
-            if (this.sponsorVid != 0) output.writeInt64(3, this.sponsorVid);
             super.writeTo(output);
         }
 
@@ -877,9 +334,6 @@ public interface WwTodo {
             if (msgid != 0L) {
                 size += CodedOutputByteBufferNano.computeUInt64Size(5, msgid);
             }
-            if (this.msgType != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.msgType);
-            if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.name);
-            if (this.sponsorVid != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.sponsorVid);
             return size;
         }
 
@@ -890,18 +344,6 @@ public interface WwTodo {
                 switch (tag) {
                     case 0:
                         return this;
-                    case 8: {
-                        this.msgType = input.readInt32();
-                        break;
-                    }
-                    case 18: {
-                        this.name = input.readBytes();
-                        break;
-                    }
-                    case 24: {
-                        this.sponsorVid = input.readInt64();
-                        break;
-                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
