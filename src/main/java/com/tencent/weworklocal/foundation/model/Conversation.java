@@ -16,6 +16,12 @@ import stubs.engine.EngineStore;
 public class Conversation {
     public static final String TABLE = "conversation";
 
+    /** Types of {@link WwConversation.Conversation#type}. */
+    public static final int TYPE_SINGLE = 0;
+    public static final int TYPE_GROUP = 1;
+    public static final int TYPE_SYSTEM = 3;
+    public static final int TYPE_APP = 5;
+
     /** Bits of {@link WwConversation.Conversation#flags}. */
     public static final long FLAG_EXTERNAL_GROUP = 0x1L;
     public static final long FLAG_CRM_ROOM_WWA = 0x2L;
@@ -27,6 +33,8 @@ public class Conversation {
     public static final long FLAG_OUT_CONTACT = 0x80L;
     public static final long FLAG_SAAS = 0x100L;
     public static final long FLAG_NEW_FEEDBACK = 0x200L;
+    public static final long FLAG_WHOLE_STAFF = 0x400L;
+    public static final long FLAG_WATERMARK = 0x800L;
 
     private WwConversation.Conversation info;
 
@@ -36,6 +44,12 @@ public class Conversation {
 
     public Conversation(WwConversation.Conversation info) {
         this.info = info == null ? new WwConversation.Conversation() : info;
+    }
+
+    /** Keeps the conversation in the store and tells the store's observers. */
+    public static void save(WwConversation.Conversation c) {
+        EngineStore.get().put(TABLE, c.remoteId, c);
+        EngineStore.get().notifyChanged(TABLE, c.remoteId);
     }
 
     public static Conversation getTemp() {

@@ -103,20 +103,25 @@ public interface Corpinfo {
         }
         public long[] adminVids;
         public String antiScreenShotSwitch;
+        public byte[] bEnableWwwxHongbao;
         public long bbsId;
         public byte[] bbsName;
+        public int connType;
         public long creatorVid;
         public boolean cusservroomOpen;
         public byte[] customerIndustryLeaderInfo;
         public DefaultApplication[] defaultApp;
         public byte[] fileDownloadKey;
         public byte[] fullName;
+        public boolean hasHongbao;
+        public int hiddenChatType;
         public long id;
         public byte[] industryInfo;
         public int industryType;
         public boolean isCorpFiltermode;
         public boolean isOpenSms;
         public boolean isShowTabapp;
+        public boolean isWorkbenchSquared;
         public byte[] kqClientLocalpush;
         public byte[] kqCloseAuto;
         public int language;
@@ -125,12 +130,14 @@ public interface Corpinfo {
         public byte[] mobileFocusTab;
         public byte[] nonEditableField;
         public int[] nonEditableId;
+        public byte[] openBbsAnonymous;
         public config_option[] options;
         public byte[] shortName;
         public int status;
         public int tabappIndex;
         public byte[] voipJpMeetingMaxNumber;
         public byte[] voipMeetingMaxMembers;
+        public int voipmaxsize;
         public byte[] wedocBanner;
         public byte[] workbench;
         public CorpConfig() {
@@ -139,20 +146,25 @@ public interface Corpinfo {
         public CorpConfig clear() {
             this.adminVids = WireFormatNano.EMPTY_LONG_ARRAY;
             this.antiScreenShotSwitch = "";
+            this.bEnableWwwxHongbao = WireFormatNano.EMPTY_BYTES;
             this.bbsId = 0L;
             this.bbsName = WireFormatNano.EMPTY_BYTES;
+            this.connType = 0;
             this.creatorVid = 0L;
             this.cusservroomOpen = false;
             this.customerIndustryLeaderInfo = WireFormatNano.EMPTY_BYTES;
             this.defaultApp = DefaultApplication.emptyArray();
             this.fileDownloadKey = WireFormatNano.EMPTY_BYTES;
             this.fullName = WireFormatNano.EMPTY_BYTES;
+            this.hasHongbao = false;
+            this.hiddenChatType = 0;
             this.id = 0L;
             this.industryInfo = WireFormatNano.EMPTY_BYTES;
             this.industryType = 0;
             this.isCorpFiltermode = false;
             this.isOpenSms = false;
             this.isShowTabapp = false;
+            this.isWorkbenchSquared = false;
             this.kqClientLocalpush = WireFormatNano.EMPTY_BYTES;
             this.kqCloseAuto = WireFormatNano.EMPTY_BYTES;
             this.language = 0;
@@ -161,12 +173,14 @@ public interface Corpinfo {
             this.mobileFocusTab = WireFormatNano.EMPTY_BYTES;
             this.nonEditableField = WireFormatNano.EMPTY_BYTES;
             this.nonEditableId = WireFormatNano.EMPTY_INT_ARRAY;
+            this.openBbsAnonymous = WireFormatNano.EMPTY_BYTES;
             this.options = config_option.emptyArray();
             this.shortName = WireFormatNano.EMPTY_BYTES;
             this.status = 0;
             this.tabappIndex = 0;
             this.voipJpMeetingMaxNumber = WireFormatNano.EMPTY_BYTES;
             this.voipMeetingMaxMembers = WireFormatNano.EMPTY_BYTES;
+            this.voipmaxsize = 0;
             this.wedocBanner = WireFormatNano.EMPTY_BYTES;
             this.workbench = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
@@ -176,36 +190,43 @@ public interface Corpinfo {
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.adminVids != null) for (long e : this.adminVids) output.writeInt64(1, e);
             if (!this.antiScreenShotSwitch.equals("")) output.writeString(2, this.antiScreenShotSwitch);
-            if (this.bbsId != 0) output.writeInt64(3, this.bbsId);
-            if (!java.util.Arrays.equals(this.bbsName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.bbsName);
-            if (this.creatorVid != 0) output.writeInt64(5, this.creatorVid);
-            if (this.cusservroomOpen) output.writeBool(6, this.cusservroomOpen);
-            if (!java.util.Arrays.equals(this.customerIndustryLeaderInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.customerIndustryLeaderInfo);
-            if (this.defaultApp != null) for (DefaultApplication e : this.defaultApp) if (e != null) output.writeMessage(8, e);
-            if (!java.util.Arrays.equals(this.fileDownloadKey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(9, this.fileDownloadKey);
-            if (!java.util.Arrays.equals(this.fullName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(10, this.fullName);
-            if (this.id != 0) output.writeInt64(11, this.id);
-            if (!java.util.Arrays.equals(this.industryInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(12, this.industryInfo);
-            if (this.industryType != 0) output.writeInt32(13, this.industryType);
-            if (this.isCorpFiltermode) output.writeBool(14, this.isCorpFiltermode);
-            if (this.isOpenSms) output.writeBool(15, this.isOpenSms);
-            if (this.isShowTabapp) output.writeBool(16, this.isShowTabapp);
-            if (!java.util.Arrays.equals(this.kqClientLocalpush, WireFormatNano.EMPTY_BYTES)) output.writeBytes(17, this.kqClientLocalpush);
-            if (!java.util.Arrays.equals(this.kqCloseAuto, WireFormatNano.EMPTY_BYTES)) output.writeBytes(18, this.kqCloseAuto);
-            if (this.language != 0) output.writeInt32(19, this.language);
-            if (!java.util.Arrays.equals(this.launch3RdAppHideAlert, WireFormatNano.EMPTY_BYTES)) output.writeBytes(20, this.launch3RdAppHideAlert);
-            if (!java.util.Arrays.equals(this.logoUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(21, this.logoUrl);
-            if (!java.util.Arrays.equals(this.mobileFocusTab, WireFormatNano.EMPTY_BYTES)) output.writeBytes(22, this.mobileFocusTab);
-            if (!java.util.Arrays.equals(this.nonEditableField, WireFormatNano.EMPTY_BYTES)) output.writeBytes(23, this.nonEditableField);
-            if (this.nonEditableId != null) for (int e : this.nonEditableId) output.writeInt32(24, e);
-            if (this.options != null) for (config_option e : this.options) output.writeMessage(25, e);
-            if (!java.util.Arrays.equals(this.shortName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(26, this.shortName);
-            if (this.status != 0) output.writeInt32(27, this.status);
-            if (this.tabappIndex != 0) output.writeInt32(28, this.tabappIndex);
-            if (!java.util.Arrays.equals(this.voipJpMeetingMaxNumber, WireFormatNano.EMPTY_BYTES)) output.writeBytes(29, this.voipJpMeetingMaxNumber);
-            if (!java.util.Arrays.equals(this.voipMeetingMaxMembers, WireFormatNano.EMPTY_BYTES)) output.writeBytes(30, this.voipMeetingMaxMembers);
-            if (!java.util.Arrays.equals(this.wedocBanner, WireFormatNano.EMPTY_BYTES)) output.writeBytes(31, this.wedocBanner);
-            if (!java.util.Arrays.equals(this.workbench, WireFormatNano.EMPTY_BYTES)) output.writeBytes(32, this.workbench);
+            if (!java.util.Arrays.equals(this.bEnableWwwxHongbao, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.bEnableWwwxHongbao);
+            if (this.bbsId != 0) output.writeInt64(4, this.bbsId);
+            if (!java.util.Arrays.equals(this.bbsName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.bbsName);
+            if (this.connType != 0) output.writeInt32(6, this.connType);
+            if (this.creatorVid != 0) output.writeInt64(7, this.creatorVid);
+            if (this.cusservroomOpen) output.writeBool(8, this.cusservroomOpen);
+            if (!java.util.Arrays.equals(this.customerIndustryLeaderInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(9, this.customerIndustryLeaderInfo);
+            if (this.defaultApp != null) for (DefaultApplication e : this.defaultApp) if (e != null) output.writeMessage(10, e);
+            if (!java.util.Arrays.equals(this.fileDownloadKey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(11, this.fileDownloadKey);
+            if (!java.util.Arrays.equals(this.fullName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(12, this.fullName);
+            if (this.hasHongbao) output.writeBool(13, this.hasHongbao);
+            if (this.hiddenChatType != 0) output.writeInt32(14, this.hiddenChatType);
+            if (this.id != 0) output.writeInt64(15, this.id);
+            if (!java.util.Arrays.equals(this.industryInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(16, this.industryInfo);
+            if (this.industryType != 0) output.writeInt32(17, this.industryType);
+            if (this.isCorpFiltermode) output.writeBool(18, this.isCorpFiltermode);
+            if (this.isOpenSms) output.writeBool(19, this.isOpenSms);
+            if (this.isShowTabapp) output.writeBool(20, this.isShowTabapp);
+            if (this.isWorkbenchSquared) output.writeBool(21, this.isWorkbenchSquared);
+            if (!java.util.Arrays.equals(this.kqClientLocalpush, WireFormatNano.EMPTY_BYTES)) output.writeBytes(22, this.kqClientLocalpush);
+            if (!java.util.Arrays.equals(this.kqCloseAuto, WireFormatNano.EMPTY_BYTES)) output.writeBytes(23, this.kqCloseAuto);
+            if (this.language != 0) output.writeInt32(24, this.language);
+            if (!java.util.Arrays.equals(this.launch3RdAppHideAlert, WireFormatNano.EMPTY_BYTES)) output.writeBytes(25, this.launch3RdAppHideAlert);
+            if (!java.util.Arrays.equals(this.logoUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(26, this.logoUrl);
+            if (!java.util.Arrays.equals(this.mobileFocusTab, WireFormatNano.EMPTY_BYTES)) output.writeBytes(27, this.mobileFocusTab);
+            if (!java.util.Arrays.equals(this.nonEditableField, WireFormatNano.EMPTY_BYTES)) output.writeBytes(28, this.nonEditableField);
+            if (this.nonEditableId != null) for (int e : this.nonEditableId) output.writeInt32(29, e);
+            if (!java.util.Arrays.equals(this.openBbsAnonymous, WireFormatNano.EMPTY_BYTES)) output.writeBytes(30, this.openBbsAnonymous);
+            if (this.options != null) for (config_option e : this.options) output.writeMessage(31, e);
+            if (!java.util.Arrays.equals(this.shortName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(32, this.shortName);
+            if (this.status != 0) output.writeInt32(33, this.status);
+            if (this.tabappIndex != 0) output.writeInt32(34, this.tabappIndex);
+            if (!java.util.Arrays.equals(this.voipJpMeetingMaxNumber, WireFormatNano.EMPTY_BYTES)) output.writeBytes(35, this.voipJpMeetingMaxNumber);
+            if (!java.util.Arrays.equals(this.voipMeetingMaxMembers, WireFormatNano.EMPTY_BYTES)) output.writeBytes(36, this.voipMeetingMaxMembers);
+            if (this.voipmaxsize != 0) output.writeInt32(37, this.voipmaxsize);
+            if (!java.util.Arrays.equals(this.wedocBanner, WireFormatNano.EMPTY_BYTES)) output.writeBytes(38, this.wedocBanner);
+            if (!java.util.Arrays.equals(this.workbench, WireFormatNano.EMPTY_BYTES)) output.writeBytes(39, this.workbench);
             super.writeTo(output);
         }
         @Override
@@ -213,36 +234,43 @@ public interface Corpinfo {
             int size = super.computeSerializedSize();
             if (this.adminVids != null) for (long e : this.adminVids) size += CodedOutputByteBufferNano.computeInt64Size(1, e);
             if (!this.antiScreenShotSwitch.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, this.antiScreenShotSwitch);
-            if (this.bbsId != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.bbsId);
-            if (!java.util.Arrays.equals(this.bbsName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.bbsName);
-            if (this.creatorVid != 0) size += CodedOutputByteBufferNano.computeInt64Size(5, this.creatorVid);
-            if (this.cusservroomOpen) size += CodedOutputByteBufferNano.computeBoolSize(6, this.cusservroomOpen);
-            if (!java.util.Arrays.equals(this.customerIndustryLeaderInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.customerIndustryLeaderInfo);
-            if (this.defaultApp != null) for (DefaultApplication e : this.defaultApp) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(8, e);
-            if (!java.util.Arrays.equals(this.fileDownloadKey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(9, this.fileDownloadKey);
-            if (!java.util.Arrays.equals(this.fullName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(10, this.fullName);
-            if (this.id != 0) size += CodedOutputByteBufferNano.computeInt64Size(11, this.id);
-            if (!java.util.Arrays.equals(this.industryInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(12, this.industryInfo);
-            if (this.industryType != 0) size += CodedOutputByteBufferNano.computeInt32Size(13, this.industryType);
-            if (this.isCorpFiltermode) size += CodedOutputByteBufferNano.computeBoolSize(14, this.isCorpFiltermode);
-            if (this.isOpenSms) size += CodedOutputByteBufferNano.computeBoolSize(15, this.isOpenSms);
-            if (this.isShowTabapp) size += CodedOutputByteBufferNano.computeBoolSize(16, this.isShowTabapp);
-            if (!java.util.Arrays.equals(this.kqClientLocalpush, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(17, this.kqClientLocalpush);
-            if (!java.util.Arrays.equals(this.kqCloseAuto, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(18, this.kqCloseAuto);
-            if (this.language != 0) size += CodedOutputByteBufferNano.computeInt32Size(19, this.language);
-            if (!java.util.Arrays.equals(this.launch3RdAppHideAlert, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(20, this.launch3RdAppHideAlert);
-            if (!java.util.Arrays.equals(this.logoUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(21, this.logoUrl);
-            if (!java.util.Arrays.equals(this.mobileFocusTab, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(22, this.mobileFocusTab);
-            if (!java.util.Arrays.equals(this.nonEditableField, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(23, this.nonEditableField);
-            if (this.nonEditableId != null) for (int e : this.nonEditableId) size += CodedOutputByteBufferNano.computeInt32Size(24, e);
-            if (this.options != null) for (config_option e : this.options) size += CodedOutputByteBufferNano.computeMessageSize(25, e);
-            if (!java.util.Arrays.equals(this.shortName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(26, this.shortName);
-            if (this.status != 0) size += CodedOutputByteBufferNano.computeInt32Size(27, this.status);
-            if (this.tabappIndex != 0) size += CodedOutputByteBufferNano.computeInt32Size(28, this.tabappIndex);
-            if (!java.util.Arrays.equals(this.voipJpMeetingMaxNumber, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(29, this.voipJpMeetingMaxNumber);
-            if (!java.util.Arrays.equals(this.voipMeetingMaxMembers, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(30, this.voipMeetingMaxMembers);
-            if (!java.util.Arrays.equals(this.wedocBanner, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(31, this.wedocBanner);
-            if (!java.util.Arrays.equals(this.workbench, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(32, this.workbench);
+            if (!java.util.Arrays.equals(this.bEnableWwwxHongbao, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.bEnableWwwxHongbao);
+            if (this.bbsId != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.bbsId);
+            if (!java.util.Arrays.equals(this.bbsName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.bbsName);
+            if (this.connType != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.connType);
+            if (this.creatorVid != 0) size += CodedOutputByteBufferNano.computeInt64Size(7, this.creatorVid);
+            if (this.cusservroomOpen) size += CodedOutputByteBufferNano.computeBoolSize(8, this.cusservroomOpen);
+            if (!java.util.Arrays.equals(this.customerIndustryLeaderInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(9, this.customerIndustryLeaderInfo);
+            if (this.defaultApp != null) for (DefaultApplication e : this.defaultApp) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(10, e);
+            if (!java.util.Arrays.equals(this.fileDownloadKey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(11, this.fileDownloadKey);
+            if (!java.util.Arrays.equals(this.fullName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(12, this.fullName);
+            if (this.hasHongbao) size += CodedOutputByteBufferNano.computeBoolSize(13, this.hasHongbao);
+            if (this.hiddenChatType != 0) size += CodedOutputByteBufferNano.computeInt32Size(14, this.hiddenChatType);
+            if (this.id != 0) size += CodedOutputByteBufferNano.computeInt64Size(15, this.id);
+            if (!java.util.Arrays.equals(this.industryInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(16, this.industryInfo);
+            if (this.industryType != 0) size += CodedOutputByteBufferNano.computeInt32Size(17, this.industryType);
+            if (this.isCorpFiltermode) size += CodedOutputByteBufferNano.computeBoolSize(18, this.isCorpFiltermode);
+            if (this.isOpenSms) size += CodedOutputByteBufferNano.computeBoolSize(19, this.isOpenSms);
+            if (this.isShowTabapp) size += CodedOutputByteBufferNano.computeBoolSize(20, this.isShowTabapp);
+            if (this.isWorkbenchSquared) size += CodedOutputByteBufferNano.computeBoolSize(21, this.isWorkbenchSquared);
+            if (!java.util.Arrays.equals(this.kqClientLocalpush, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(22, this.kqClientLocalpush);
+            if (!java.util.Arrays.equals(this.kqCloseAuto, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(23, this.kqCloseAuto);
+            if (this.language != 0) size += CodedOutputByteBufferNano.computeInt32Size(24, this.language);
+            if (!java.util.Arrays.equals(this.launch3RdAppHideAlert, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(25, this.launch3RdAppHideAlert);
+            if (!java.util.Arrays.equals(this.logoUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(26, this.logoUrl);
+            if (!java.util.Arrays.equals(this.mobileFocusTab, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(27, this.mobileFocusTab);
+            if (!java.util.Arrays.equals(this.nonEditableField, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(28, this.nonEditableField);
+            if (this.nonEditableId != null) for (int e : this.nonEditableId) size += CodedOutputByteBufferNano.computeInt32Size(29, e);
+            if (!java.util.Arrays.equals(this.openBbsAnonymous, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(30, this.openBbsAnonymous);
+            if (this.options != null) for (config_option e : this.options) size += CodedOutputByteBufferNano.computeMessageSize(31, e);
+            if (!java.util.Arrays.equals(this.shortName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(32, this.shortName);
+            if (this.status != 0) size += CodedOutputByteBufferNano.computeInt32Size(33, this.status);
+            if (this.tabappIndex != 0) size += CodedOutputByteBufferNano.computeInt32Size(34, this.tabappIndex);
+            if (!java.util.Arrays.equals(this.voipJpMeetingMaxNumber, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(35, this.voipJpMeetingMaxNumber);
+            if (!java.util.Arrays.equals(this.voipMeetingMaxMembers, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(36, this.voipMeetingMaxMembers);
+            if (this.voipmaxsize != 0) size += CodedOutputByteBufferNano.computeInt32Size(37, this.voipmaxsize);
+            if (!java.util.Arrays.equals(this.wedocBanner, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(38, this.wedocBanner);
+            if (!java.util.Arrays.equals(this.workbench, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(39, this.workbench);
             return size;
         }
         @Override
@@ -266,28 +294,36 @@ public interface Corpinfo {
                         this.antiScreenShotSwitch = input.readString();
                         break;
                     }
-                    case 24: {
+                    case 26: {
+                        this.bEnableWwwxHongbao = input.readBytes();
+                        break;
+                    }
+                    case 32: {
                         this.bbsId = input.readInt64();
                         break;
                     }
-                    case 34: {
+                    case 42: {
                         this.bbsName = input.readBytes();
                         break;
                     }
-                    case 40: {
+                    case 48: {
+                        this.connType = input.readInt32();
+                        break;
+                    }
+                    case 56: {
                         this.creatorVid = input.readInt64();
                         break;
                     }
-                    case 48: {
+                    case 64: {
                         this.cusservroomOpen = input.readBool();
                         break;
                     }
-                    case 58: {
+                    case 74: {
                         this.customerIndustryLeaderInfo = input.readBytes();
                         break;
                     }
-                    case 66: {
-                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 66);
+                    case 82: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 82);
                         int i = this.defaultApp == null ? 0 : this.defaultApp.length;
                         DefaultApplication[] a = new DefaultApplication[i + len];
                         if (i != 0) System.arraycopy(this.defaultApp, 0, a, 0, i);
@@ -296,68 +332,80 @@ public interface Corpinfo {
                         this.defaultApp = a;
                         break;
                     }
-                    case 74: {
+                    case 90: {
                         this.fileDownloadKey = input.readBytes();
                         break;
                     }
-                    case 82: {
+                    case 98: {
                         this.fullName = input.readBytes();
                         break;
                     }
-                    case 88: {
-                        this.id = input.readInt64();
-                        break;
-                    }
-                    case 98: {
-                        this.industryInfo = input.readBytes();
-                        break;
-                    }
                     case 104: {
-                        this.industryType = input.readInt32();
+                        this.hasHongbao = input.readBool();
                         break;
                     }
                     case 112: {
-                        this.isCorpFiltermode = input.readBool();
+                        this.hiddenChatType = input.readInt32();
                         break;
                     }
                     case 120: {
-                        this.isOpenSms = input.readBool();
+                        this.id = input.readInt64();
                         break;
                     }
-                    case 128: {
-                        this.isShowTabapp = input.readBool();
+                    case 130: {
+                        this.industryInfo = input.readBytes();
                         break;
                     }
-                    case 138: {
-                        this.kqClientLocalpush = input.readBytes();
+                    case 136: {
+                        this.industryType = input.readInt32();
                         break;
                     }
-                    case 146: {
-                        this.kqCloseAuto = input.readBytes();
+                    case 144: {
+                        this.isCorpFiltermode = input.readBool();
                         break;
                     }
                     case 152: {
-                        this.language = input.readInt32();
+                        this.isOpenSms = input.readBool();
                         break;
                     }
-                    case 162: {
-                        this.launch3RdAppHideAlert = input.readBytes();
+                    case 160: {
+                        this.isShowTabapp = input.readBool();
                         break;
                     }
-                    case 170: {
-                        this.logoUrl = input.readBytes();
+                    case 168: {
+                        this.isWorkbenchSquared = input.readBool();
                         break;
                     }
                     case 178: {
-                        this.mobileFocusTab = input.readBytes();
+                        this.kqClientLocalpush = input.readBytes();
                         break;
                     }
                     case 186: {
-                        this.nonEditableField = input.readBytes();
+                        this.kqCloseAuto = input.readBytes();
                         break;
                     }
                     case 192: {
-                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 192);
+                        this.language = input.readInt32();
+                        break;
+                    }
+                    case 202: {
+                        this.launch3RdAppHideAlert = input.readBytes();
+                        break;
+                    }
+                    case 210: {
+                        this.logoUrl = input.readBytes();
+                        break;
+                    }
+                    case 218: {
+                        this.mobileFocusTab = input.readBytes();
+                        break;
+                    }
+                    case 226: {
+                        this.nonEditableField = input.readBytes();
+                        break;
+                    }
+                    case 232: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 232);
                         int i = this.nonEditableId == null ? 0 : this.nonEditableId.length;
                         int[] a = new int[i + len];
                         if (i != 0) System.arraycopy(this.nonEditableId, 0, a, 0, i);
@@ -366,8 +414,12 @@ public interface Corpinfo {
                         this.nonEditableId = a;
                         break;
                     }
-                    case 202: {
-                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 202);
+                    case 242: {
+                        this.openBbsAnonymous = input.readBytes();
+                        break;
+                    }
+                    case 250: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 250);
                         int i = this.options == null ? 0 : this.options.length;
                         config_option[] a = new config_option[i + len];
                         if (i != 0) System.arraycopy(this.options, 0, a, 0, i);
@@ -376,31 +428,35 @@ public interface Corpinfo {
                         this.options = a;
                         break;
                     }
-                    case 210: {
+                    case 258: {
                         this.shortName = input.readBytes();
                         break;
                     }
-                    case 216: {
+                    case 264: {
                         this.status = input.readInt32();
                         break;
                     }
-                    case 224: {
+                    case 272: {
                         this.tabappIndex = input.readInt32();
                         break;
                     }
-                    case 234: {
+                    case 282: {
                         this.voipJpMeetingMaxNumber = input.readBytes();
                         break;
                     }
-                    case 242: {
+                    case 290: {
                         this.voipMeetingMaxMembers = input.readBytes();
                         break;
                     }
-                    case 250: {
+                    case 296: {
+                        this.voipmaxsize = input.readInt32();
+                        break;
+                    }
+                    case 306: {
                         this.wedocBanner = input.readBytes();
                         break;
                     }
-                    case 258: {
+                    case 314: {
                         this.workbench = input.readBytes();
                         break;
                     }

@@ -871,20 +871,28 @@ public interface Externalpay {
             }
             return _emptyArray;
         }
+        public long[] partyids;
+        public long[] vids;
         public InnerSpPayBusinessRange() {
             clear();
         }
         public InnerSpPayBusinessRange clear() {
+            this.partyids = WireFormatNano.EMPTY_LONG_ARRAY;
+            this.vids = WireFormatNano.EMPTY_LONG_ARRAY;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.partyids != null) for (long e : this.partyids) output.writeInt64(1, e);
+            if (this.vids != null) for (long e : this.vids) output.writeInt64(2, e);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.partyids != null) for (long e : this.partyids) size += CodedOutputByteBufferNano.computeInt64Size(1, e);
+            if (this.vids != null) for (long e : this.vids) size += CodedOutputByteBufferNano.computeInt64Size(2, e);
             return size;
         }
         @Override
@@ -894,6 +902,26 @@ public interface Externalpay {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 8: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 8);
+                        int i = this.partyids == null ? 0 : this.partyids.length;
+                        long[] a = new long[i + len];
+                        if (i != 0) System.arraycopy(this.partyids, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = input.readInt64(); input.readTag(); }
+                        a[i] = input.readInt64();
+                        this.partyids = a;
+                        break;
+                    }
+                    case 16: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 16);
+                        int i = this.vids == null ? 0 : this.vids.length;
+                        long[] a = new long[i + len];
+                        if (i != 0) System.arraycopy(this.vids, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = input.readInt64(); input.readTag(); }
+                        a[i] = input.readInt64();
+                        this.vids = a;
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;

@@ -1,0 +1,308 @@
+package unnamed;
+
+import com.tencent.wework.foundation.model.pb.WwConversation;
+import com.tencent.wework.foundation.model.pb.WwUser;
+import com.tencent.weworklocal.foundation.callback.ICommonConversationOperateCallback;
+import com.tencent.weworklocal.foundation.model.Conversation;
+import com.tencent.weworklocal.foundation.model.User;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.engine.Engine;
+import stubs.engine.EngineStore;
+
+/**
+ * Conversations and their users as the engine store holds them: creating conversations, looking users up for
+ * them, unread counts and the account's relation to a conversation.
+ */
+public class ConversationManager {
+    /** Bits of a user's relation attribute (UserInfoModel.attr). */
+    public static final long USER_ATTR_DELETED = 0x1L;
+    public static final long USER_ATTR_NICK_BLANK = 0x2L;
+    /** Seconds between two refreshes of a user's info. */
+    public static final int USER_INFO_FECTCH_INTERVAL = 300;
+
+    public static final int ERROR_NO_MEMBERS = 1;
+
+    private static final ConversationManager INSTANCE = new ConversationManager();
+
+    public static ConversationManager get() {
+        return INSTANCE;
+    }
+
+    public static ConversationManager getInstance() {
+        return INSTANCE;
+    }
+
+    private static EngineStore store() {
+        return EngineStore.get();
+    }
+
+    private static long selfVid() {
+        return AccountManager3.get().getVid();
+    }
+
+    public void init() {
+        store().putSetting("conversation.initTime", String.valueOf(System.currentTimeMillis()));
+    }
+
+    public void clearCache() {
+        store().putSetting("conversation.current", "0");
+    }
+
+    public void refreshConversationList() {
+        store().notifyChanged(Conversation.TABLE, 0L);
+    }
+
+    /**
+     * Creates a conversation of the account with these users: the single chat with one user (the stored one,
+     * if there is one), else a new group. Answers on the main thread.
+     */
+    public void createConversation(User[] users, ICommonConversationOperateCallback callback) {
+        createConversation(users, "", callback);
+    }
+
+    public void createConversation(User[] users, String name, final ICommonConversationOperateCallback callback) {
+        final Conversation conv = createConversationNow(users, name);
+        if (callback == null) return;
+        if (conv == null) {
+            Engine.post(() -> callback.onResult(ERROR_NO_MEMBERS, null, "no members"));
+        } else {
+            Engine.post(() -> callback.onResult(0, conv, ""));
+        }
+    }
+
+    /** Creates (or finds, for a single chat) the conversation and stores it; null without other members. */
+    public Conversation createConversationNow(User[] users, String name) {
+        List<Long> vids = new ArrayList<>();
+        if (users != null) {
+            for (User u : users) {
+                if (u != null && u.getRemoteId() != selfVid() && !vids.contains(u.getRemoteId())) vids.add(u.getRemoteId());
+            }
+        }
+        if (vids.isEmpty()) return null;
+        if (vids.size() == 1) {
+            Conversation single = findSingleConversation(vids.get(0));
+            if (single != null) return single;
+        }
+        WwConversation.Conversation info = new WwConversation.Conversation();
+        info.remoteId = store().nextId();
+        info.id = info.remoteId;
+        info.type = vids.size() == 1 ? Conversation.TYPE_SINGLE : Conversation.TYPE_GROUP;
+        info.name = name == null ? "" : name;
+        info.creatorId = selfVid();
+        info.corpid = AccountManager3.get().getCorpId();
+        info.createTime = (int) (System.currentTimeMillis() / 1000);
+        vids.add(0, selfVid());
+        info.members = new WwConversation.ConvMember[vids.size()];
+        for (int i = 0; i < vids.size(); i++) {
+            WwConversation.ConvMember m = new WwConversation.ConvMember();
+            m.userRemoteId = vids.get(i);
+            User u = User.find(m.userRemoteId);
+            m.userCorpId = u == null ? 0L : u.getCorpId();
+            m.joinTime = info.createTime;
+            m.dispOrder = i;
+            m.isApp = User.isAppUser(m.userRemoteId);
+            info.members[i] = m;
+        }
+        Conversation.save(info);
+        return new Conversation(info);
+    }
+
+    /** The stored single chat of the account with a user, or null. */
+    public Conversation findSingleConversation(final long vid) {
+        for (WwConversation.Conversation c : store().<WwConversation.Conversation>select(Conversation.TABLE,
+                (WwConversation.Conversation x) -> x.type == Conversation.TYPE_SINGLE)) {
+            Conversation conv = new Conversation(c);
+            if (conv.getMemberByVid(vid) != null) return conv;
+        }
+        return null;
+    }
+
+    /** Opens the conversation with an app: the single chat with the app's user, made when there is none. */
+    public void startOpenApiConversation(long agentId) {
+        if (User.find(agentId) == null) {
+            WwUser.User app = new WwUser.User();
+            app.remoteId = agentId;
+            app.attr = User.ATTR_APP;
+            User.save(app);
+        }
+        Conversation conv = createConversationNow(new User[]{User.find(agentId)}, "");
+        if (conv != null) {
+            conv.getInfo().type = Conversation.TYPE_APP;
+            Conversation.save(conv.getInfo());
+            store().putSetting("conversation.current", String.valueOf(conv.getInfo().remoteId));
+        }
+    }
+
+    public Conversation sInviteConv() {
+        return Conversation.find(store().getLong("conversation.invite", 0L));
+    }
+
+    public long getCurrentConversationId() {
+        return store().getLong("conversation.current", 0L);
+    }
+
+    public long getConvsationId(Conversation conversation) {
+        return conversation == null ? 0L : conversation.getInfo().remoteId;
+    }
+
+    public long getLocalId(WwConversation.Conversation info) {
+        return info == null ? 0L : info.id;
+    }
+
+    public void updateConversationCache(Conversation[] conversations) {
+        if (conversations == null) return;
+        for (Conversation c : conversations) {
+            if (c != null && c.getInfo().remoteId != 0) Conversation.save(c.getInfo());
+        }
+    }
+
+    public void updateUsers(User[] users, long conversationId, boolean notify) {
+        if (users == null) return;
+        for (User u : users) {
+            if (u != null && u.getRemoteId() != 0) User.save(u.getInfo());
+        }
+    }
+
+    /** The collected (starred) conversations. */
+    public List<Conversation> getCollectionConvList() {
+        List<Conversation> out = new ArrayList<>();
+        for (WwConversation.Conversation c : store().<WwConversation.Conversation>select(Conversation.TABLE,
+                (WwConversation.Conversation x) -> x.keyExtras != null && x.keyExtras.isCollected)) {
+            out.add(new Conversation(c));
+        }
+        return out;
+    }
+
+    /** Unread messages of all conversations but the muted ones. */
+    public int getAppBadgeUnreadCount() {
+        int n = 0;
+        for (Object o : store().list(Conversation.TABLE)) {
+            WwConversation.Conversation c = (WwConversation.Conversation) o;
+            if (!c.inactive) n += c.unreadCount;
+        }
+        return n;
+    }
+
+    public int getImportantContactMsgUnreadCount() {
+        return (int) store().getLong("conversation.importantUnread", 0L);
+    }
+
+    public int getTempImportantMsgUnreadCount() {
+        return store().getBool("conversation.tempImportantUnread", false) ? getImportantContactMsgUnreadCount() : 0;
+    }
+
+    public void setTempImportantMsgUnreadCount(boolean show) {
+        store().putSetting("conversation.tempImportantUnread", String.valueOf(show));
+    }
+
+    public int getNewRecommendNotifyConversationDisplayUnreadCount() {
+        return (int) store().getLong("conversation.newRecommendUnread", 0L);
+    }
+
+    public long estimateCurrentServerTime() {
+        return AccountManager2.getCurrentServerTime();
+    }
+
+    public int get_USER_INFO_FECTCH_INTERVAL() {
+        return USER_INFO_FECTCH_INTERVAL;
+    }
+
+    public long getUserId(User user) {
+        return user == null ? 0L : user.getRemoteId();
+    }
+
+    public User getUserWithoutUpate(long vid) {
+        return User.find(vid);
+    }
+
+    public String getUserName(long vid, long conversationId, boolean realName) {
+        User u = User.find(vid);
+        return u == null ? "" : u.getDisplayName(realName);
+    }
+
+    public String getUserNameWithoutUpdate(long vid, int scene, long sceneId, boolean realName) {
+        return getUserName(vid, sceneId, realName);
+    }
+
+    public String composeSenderName(long senderId, long conversationId) {
+        return getUserName(senderId, conversationId, false);
+    }
+
+    public boolean isSelf(long vid) {
+        return vid != 0 && vid == selfVid();
+    }
+
+    public boolean isSelf(User user) {
+        return user != null && isSelf(user.getRemoteId());
+    }
+
+    /** Whether the account is still a member of the conversation. */
+    public boolean isSelfExist(long conversationId) {
+        Conversation c = Conversation.find(conversationId);
+        return c != null && c.getMemberByVid(selfVid()) != null;
+    }
+
+    public boolean isSameCorp(User user) {
+        return user != null && user.getCorpId() == AccountManager3.get().getCorpId();
+    }
+
+    public boolean isNickNameBlank(long attr) {
+        return (attr & USER_ATTR_NICK_BLANK) != 0;
+    }
+
+    public boolean isUserDeleted(long attr) {
+        return (attr & USER_ATTR_DELETED) != 0;
+    }
+
+    public boolean isSaasConversation(long conversationId) {
+        Conversation c = Conversation.find(conversationId);
+        return c != null && c.isSaasConversation();
+    }
+
+    public boolean isWholeStaffConversation(long conversationId) {
+        Conversation c = Conversation.find(conversationId);
+        return c != null && (c.getInfo().flags & Conversation.FLAG_WHOLE_STAFF) != 0;
+    }
+
+    /** A conversation with anyone outside the account's corp. */
+    public boolean isExternal(long conversationId) {
+        Conversation c = Conversation.find(conversationId);
+        if (c == null) return false;
+        if (c.IsExternalGroup()) return true;
+        long corp = AccountManager3.get().getCorpId();
+        for (WwConversation.ConvMember m : c.getMembers()) {
+            if (m.userCorpId != 0 && m.userCorpId != corp) return true;
+        }
+        return false;
+    }
+
+    public boolean isWechat(Conversation conversation) {
+        if (conversation == null) return false;
+        for (WwConversation.ConvMember m : conversation.getMembers()) {
+            if (User.isWeixinXidUser(m.userRemoteId)) return true;
+        }
+        return false;
+    }
+
+    public boolean hasConversationWatermark(long conversationId) {
+        Conversation c = Conversation.find(conversationId);
+        return CorpManager.get().isChatWatermarkEnabled()
+                || (c != null && (c.getInfo().flags & Conversation.FLAG_WATERMARK) != 0);
+    }
+
+    public boolean isConvCanFastAuth(long conversationId) {
+        return store().getBool("conversation.fastAuth", false) && Conversation.find(conversationId) != null;
+    }
+
+    public boolean isOpenWxRoomInvite() {
+        return store().getBool("conversation.wxRoomInvite", false);
+    }
+
+    static String str(byte[] b) {
+        return b == null ? "" : new String(b, StandardCharsets.UTF_8);
+    }
+}

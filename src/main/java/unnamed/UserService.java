@@ -1,0 +1,133 @@
+package unnamed;
+
+import com.tencent.weworklocal.foundation.callback.IGetUserByIdCallback;
+import com.tencent.weworklocal.foundation.callback.IGetUserCallback;
+import com.tencent.weworklocal.foundation.model.User;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import stubs.engine.Engine;
+import stubs.engine.EngineStore;
+
+/**
+ * Users by vid, answered from the engine store's "user" table. A query answers on the main thread; one whose
+ * vids are all unknown answers {@link #ERROR_USER_NOT_FOUND} and no users.
+ */
+public class UserService {
+    public static final int ERROR_USER_NOT_FOUND = 1;
+    /** The most users a selection may hold, unless the store says otherwise ("user.maxSelectCount"). */
+    public static final int DEFAULT_MAX_SELECT_COUNT = 2000;
+
+    private static final UserService INSTANCE = new UserService();
+
+    public static UserService get() {
+        return INSTANCE;
+    }
+
+    public static UserService getInstance() {
+        return INSTANCE;
+    }
+
+    public static UserService getService() {
+        return INSTANCE;
+    }
+
+    public static UserService service() {
+        return INSTANCE;
+    }
+
+    /** The stored users of the vids, in the order asked, unknown vids left out. */
+    public User[] findUsers(long[] vids) {
+        List<User> out = new ArrayList<>();
+        if (vids != null) {
+            for (long vid : vids) {
+                User u = User.find(vid);
+                if (u != null) out.add(u);
+            }
+        }
+        return out.toArray(new User[0]);
+    }
+
+    public void getUserByIdWithScene(long[] vids, int scene, long sceneId, final IGetUserByIdCallback callback) {
+        final User[] users = findUsers(vids);
+        final int err = users.length == 0 && vids != null && vids.length > 0 ? ERROR_USER_NOT_FOUND : 0;
+        if (callback != null) Engine.post(() -> callback.onResult(err, users));
+    }
+
+    public void getUserByIdWithScene(long[] vids, int scene, int sceneId, IGetUserByIdCallback callback) {
+        getUserByIdWithScene(vids, scene, (long) sceneId, callback);
+    }
+
+    public void getUserByIdWithScene(long vid, int scene, long sceneId, final IGetUserCallback callback) {
+        final User user = User.find(vid);
+        if (callback != null) Engine.post(() -> callback.onResult(user == null ? ERROR_USER_NOT_FOUND : 0, user));
+    }
+
+    /** The engine has no server to ask again: a refresh answers from the store like a query. */
+    public void refreshUserByIdWithScene(long[] vids, int scene, long sceneId, IGetUserByIdCallback callback) {
+        getUserByIdWithScene(vids, scene, sceneId, callback);
+    }
+
+    public void refreshSpecialUserByIdWithScene(long[] vids, int scene, long sceneId, IGetUserByIdCallback callback) {
+        getUserByIdWithScene(vids, scene, sceneId, callback);
+    }
+
+    /** The scene a user is looked up in: an external contact's scene (3) or a colleague's (4). */
+    public int getUserSceneType(User user) {
+        if (user == null) return 0;
+        return AccountManager3.get().isCurrentEnterpriseUser(user) ? 4 : 3;
+    }
+
+    public int analysisSceneType(User user) {
+        return getUserSceneType(user);
+    }
+
+    public int converToSceneType(int type, long id) {
+        return type;
+    }
+
+    public boolean hasWechat(Collection<Long> vids) {
+        if (vids == null) return false;
+        for (Long vid : vids) {
+            if (vid != null && User.isWeixinXidUser(vid)) return true;
+        }
+        return false;
+    }
+
+    public boolean hasWechat(List<User> users) {
+        if (users == null) return false;
+        for (User u : users) {
+            if (u != null && u.isWeixinXidUser()) return true;
+        }
+        return false;
+    }
+
+    public List<Long> toUserIds(Collection<User> users) {
+        List<Long> ids = new ArrayList<>();
+        if (users != null) {
+            for (User u : users) {
+                if (u != null) ids.add(u.getRemoteId());
+            }
+        }
+        return ids;
+    }
+
+    /** Whether a selection of this many users is still within the limit. */
+    public boolean checkUserCount(int count) {
+        return count < EngineStore.get().getLong("user.maxSelectCount", DEFAULT_MAX_SELECT_COUNT);
+    }
+
+    public boolean isSupportOnlineStatus() {
+        return EngineStore.get().getBool("user.supportOnlineStatus", false);
+    }
+
+    public boolean isWorkConditionEnabled(int type) {
+        return EngineStore.get().getBool("user.workCondition." + type, false);
+    }
+
+    public void clearWorkConditionCache() {
+        EngineStore.get().putSetting("user.workConditionCacheTime", "0");
+    }
+}
