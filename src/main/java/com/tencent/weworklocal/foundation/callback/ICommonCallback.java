@@ -1,6 +1,6 @@
 package com.tencent.weworklocal.foundation.callback;
 
-/** Engine callback: answers a request to the engine with the result. */
+/** Generic engine answer: an error code, two numbers and a payload. */
 public interface ICommonCallback {
-    void call(int retcode, long n, long n2, byte[] array);
+    void call(int errorCode, long param1, long param2, byte[] data);
 }

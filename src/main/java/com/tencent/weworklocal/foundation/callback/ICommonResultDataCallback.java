@@ -1,6 +1,6 @@
 package com.tencent.weworklocal.foundation.callback;
 
-/** Engine callback: answers a request to the engine with the result. */
+/** Engine answer carrying a serialised message. */
 public interface ICommonResultDataCallback {
-    void onResult(int errCode, byte[] bytes);
+    void onResult(int errorCode, byte[] data);
 }

@@ -1,6 +1,6 @@
 package com.tencent.weworklocal.foundation.callback;
 
-/** Engine callback: answers a request to the engine with the result. */
+/** The engine's answer with to-do records: an error code and a serialized WwTodo.TodoRecordList. */
 public interface IToDoRecordListCallback {
-    void onResult(int i, byte[] data);
+    void onResult(int retcode, byte[] byteArray);
 }

@@ -1,1718 +1,1277 @@
-// Plain nano messages of the program's own schema: the fields the code reads and writes.
+// Colleague board (BBS) messages of the program's own schema: posts, comments, notices and the board's config.
+// Plain nano messages with the fields the app reads and writes.
 package com.tencent.wework.foundation.model.pb;
 
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.Extension;
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+
 import java.io.IOException;
 
 public interface ColleagueBbsProtocol {
+  Extension<PostCompleteInfo, Boolean> sETTOPSTRONG = Extension.createPrimitiveTyped(Extension.TYPE_BOOL, Boolean.class, 808L);
+  Extension<PostCompleteInfo, Boolean> sETTOPWEAK = Extension.createPrimitiveTyped(Extension.TYPE_BOOL, Boolean.class, 816L);
+  Extension<PostCompleteInfo, Integer> uNREADCOUNT = Extension.createPrimitiveTyped(Extension.TYPE_INT32, Integer.class, 824L);
+  Extension<PostCompleteInfo, Boolean> uNREADCONTAINREPLYME = Extension.createPrimitiveTyped(Extension.TYPE_BOOL, Boolean.class, 832L);
+  Extension<PostCompleteInfo, Integer> lINKTIME = Extension.createPrimitiveTyped(Extension.TYPE_INT32, Integer.class, 840L);
+  Extension<PostCompleteInfo, Boolean> sHOWBLUEBAR = Extension.createPrimitiveTyped(Extension.TYPE_BOOL, Boolean.class, 848L);
 
-    public static final class BBSUserInfo extends MessageNano {
-        private static volatile BBSUserInfo[] _emptyArray;
-        public static BBSUserInfo[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new BBSUserInfo[0];
-                }
-            }
-            return _emptyArray;
-        }
-        public byte[] imageUrl;
-        public boolean isAnonymous;
-        public byte[] name;
-        public long userId;
-        public BBSUserInfo() {
-            clear();
-        }
-        public BBSUserInfo clear() {
-            this.imageUrl = WireFormatNano.EMPTY_BYTES;
-            this.isAnonymous = false;
-            this.name = WireFormatNano.EMPTY_BYTES;
-            this.userId = 0L;
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.imageUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.imageUrl);
-            if (this.isAnonymous) output.writeBool(2, this.isAnonymous);
-            if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.name);
-            if (this.userId != 0) output.writeInt64(4, this.userId);
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.imageUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.imageUrl);
-            if (this.isAnonymous) size += CodedOutputByteBufferNano.computeBoolSize(2, this.isAnonymous);
-            if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.name);
-            if (this.userId != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.userId);
-            return size;
-        }
-        @Override
-        public BBSUserInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    case 10: {
-                        this.imageUrl = input.readBytes();
-                        break;
-                    }
-                    case 16: {
-                        this.isAnonymous = input.readBool();
-                        break;
-                    }
-                    case 26: {
-                        this.name = input.readBytes();
-                        break;
-                    }
-                    case 32: {
-                        this.userId = input.readInt64();
-                        break;
-                    }
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static BBSUserInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new BBSUserInfo(), data);
-        }
-        public static BBSUserInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new BBSUserInfo().mergeFrom(input);
-        }
+  final class BBSPostId extends MessageNano {
+    private static volatile BBSPostId[] _emptyArray;
+    public static BBSPostId[] emptyArray() {
+      if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) { _emptyArray = new BBSPostId[0]; } } }
+      return _emptyArray;
     }
+    public long corpId;
+    public long postId;
+    public long localId;
+    public BBSPostId() { clear(); }
+    public BBSPostId clear() {
+      corpId = 0L;
+      postId = 0L;
+      localId = 0L;
+      cachedSize = -1;
+      return this;
+    }
+    @Override public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+      if (corpId != 0L) { output.writeUInt64(1, corpId); }
+      if (postId != 0L) { output.writeUInt64(2, postId); }
+      if (localId != 0L) { output.writeUInt64(3, localId); }
+      super.writeTo(output);
+    }
+    @Override protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (corpId != 0L) { size += CodedOutputByteBufferNano.computeUInt64Size(1, corpId); }
+      if (postId != 0L) { size += CodedOutputByteBufferNano.computeUInt64Size(2, postId); }
+      if (localId != 0L) { size += CodedOutputByteBufferNano.computeUInt64Size(3, localId); }
+      return size;
+    }
+    @Override public BBSPostId mergeFrom(CodedInputByteBufferNano input) throws IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0: return this;
+          default: if (!WireFormatNano.parseUnknownField(input, tag)) { return this; } break;
+          case 8: corpId = input.readUInt64(); break;
+          case 16: postId = input.readUInt64(); break;
+          case 24: localId = input.readUInt64(); break;
+        }
+      }
+    }
+    public static BBSPostId parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+      return MessageNano.mergeFrom(new BBSPostId(), data);
+    }
+  }
 
-    public static final class BBSPictureInfo extends MessageNano {
-        private static volatile BBSPictureInfo[] _emptyArray;
-        public static BBSPictureInfo[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new BBSPictureInfo[0];
-                }
-            }
-            return _emptyArray;
-        }
-        public byte[] height;
-        public byte[] picUrl;
-        public byte[] width;
-        public BBSPictureInfo() {
-            clear();
-        }
-        public BBSPictureInfo clear() {
-            this.height = WireFormatNano.EMPTY_BYTES;
-            this.picUrl = WireFormatNano.EMPTY_BYTES;
-            this.width = WireFormatNano.EMPTY_BYTES;
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.height, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.height);
-            if (!java.util.Arrays.equals(this.picUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.picUrl);
-            if (!java.util.Arrays.equals(this.width, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.width);
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.height, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.height);
-            if (!java.util.Arrays.equals(this.picUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.picUrl);
-            if (!java.util.Arrays.equals(this.width, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.width);
-            return size;
-        }
-        @Override
-        public BBSPictureInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    case 10: {
-                        this.height = input.readBytes();
-                        break;
-                    }
-                    case 18: {
-                        this.picUrl = input.readBytes();
-                        break;
-                    }
-                    case 26: {
-                        this.width = input.readBytes();
-                        break;
-                    }
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static BBSPictureInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new BBSPictureInfo(), data);
-        }
-        public static BBSPictureInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new BBSPictureInfo().mergeFrom(input);
-        }
+  final class BBSUserInfo extends MessageNano {
+    private static volatile BBSUserInfo[] _emptyArray;
+    public static BBSUserInfo[] emptyArray() {
+      if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) { _emptyArray = new BBSUserInfo[0]; } } }
+      return _emptyArray;
     }
+    public long userId;
+    public String name;
+    public String avatarUrl;
+    public BBSUserInfo() { clear(); }
+    public BBSUserInfo clear() {
+      userId = 0L;
+      name = "";
+      avatarUrl = "";
+      cachedSize = -1;
+      return this;
+    }
+    @Override public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+      if (userId != 0L) { output.writeUInt64(1, userId); }
+      if (name != null && !name.equals("")) { output.writeString(2, name); }
+      if (avatarUrl != null && !avatarUrl.equals("")) { output.writeString(3, avatarUrl); }
+      super.writeTo(output);
+    }
+    @Override protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (userId != 0L) { size += CodedOutputByteBufferNano.computeUInt64Size(1, userId); }
+      if (name != null && !name.equals("")) { size += CodedOutputByteBufferNano.computeStringSize(2, name); }
+      if (avatarUrl != null && !avatarUrl.equals("")) { size += CodedOutputByteBufferNano.computeStringSize(3, avatarUrl); }
+      return size;
+    }
+    @Override public BBSUserInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0: return this;
+          default: if (!WireFormatNano.parseUnknownField(input, tag)) { return this; } break;
+          case 8: userId = input.readUInt64(); break;
+          case 18: name = input.readString(); break;
+          case 26: avatarUrl = input.readString(); break;
+        }
+      }
+    }
+    public static BBSUserInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+      return MessageNano.mergeFrom(new BBSUserInfo(), data);
+    }
+  }
 
-    public static final class GetPostCompleteListRsp extends MessageNano {
-        private static volatile GetPostCompleteListRsp[] _emptyArray;
-        public static GetPostCompleteListRsp[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new GetPostCompleteListRsp[0];
-                }
-            }
-            return _emptyArray;
-        }
-        public boolean isEnd;
-        public boolean isGetHot;
-        public byte[] orderData;
-        public byte[] postCompleteList;
-        public GetPostCompleteListRsp() {
-            clear();
-        }
-        public GetPostCompleteListRsp clear() {
-            this.isEnd = false;
-            this.isGetHot = false;
-            this.orderData = WireFormatNano.EMPTY_BYTES;
-            this.postCompleteList = WireFormatNano.EMPTY_BYTES;
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.isEnd) output.writeBool(1, this.isEnd);
-            if (this.isGetHot) output.writeBool(2, this.isGetHot);
-            if (!java.util.Arrays.equals(this.orderData, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.orderData);
-            if (!java.util.Arrays.equals(this.postCompleteList, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.postCompleteList);
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            if (this.isEnd) size += CodedOutputByteBufferNano.computeBoolSize(1, this.isEnd);
-            if (this.isGetHot) size += CodedOutputByteBufferNano.computeBoolSize(2, this.isGetHot);
-            if (!java.util.Arrays.equals(this.orderData, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.orderData);
-            if (!java.util.Arrays.equals(this.postCompleteList, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.postCompleteList);
-            return size;
-        }
-        @Override
-        public GetPostCompleteListRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    case 8: {
-                        this.isEnd = input.readBool();
-                        break;
-                    }
-                    case 16: {
-                        this.isGetHot = input.readBool();
-                        break;
-                    }
-                    case 26: {
-                        this.orderData = input.readBytes();
-                        break;
-                    }
-                    case 34: {
-                        this.postCompleteList = input.readBytes();
-                        break;
-                    }
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static GetPostCompleteListRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new GetPostCompleteListRsp(), data);
-        }
-        public static GetPostCompleteListRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new GetPostCompleteListRsp().mergeFrom(input);
-        }
+  final class BBSPictureInfo extends MessageNano {
+    private static volatile BBSPictureInfo[] _emptyArray;
+    public static BBSPictureInfo[] emptyArray() {
+      if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) { _emptyArray = new BBSPictureInfo[0]; } } }
+      return _emptyArray;
     }
+    public String picUrl;
+    public int width;
+    public int height;
+    public BBSPictureInfo() { clear(); }
+    public BBSPictureInfo clear() {
+      picUrl = "";
+      width = 0;
+      height = 0;
+      cachedSize = -1;
+      return this;
+    }
+    @Override public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+      if (picUrl != null && !picUrl.equals("")) { output.writeString(1, picUrl); }
+      if (width != 0) { output.writeInt32(2, width); }
+      if (height != 0) { output.writeInt32(3, height); }
+      super.writeTo(output);
+    }
+    @Override protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (picUrl != null && !picUrl.equals("")) { size += CodedOutputByteBufferNano.computeStringSize(1, picUrl); }
+      if (width != 0) { size += CodedOutputByteBufferNano.computeInt32Size(2, width); }
+      if (height != 0) { size += CodedOutputByteBufferNano.computeInt32Size(3, height); }
+      return size;
+    }
+    @Override public BBSPictureInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0: return this;
+          default: if (!WireFormatNano.parseUnknownField(input, tag)) { return this; } break;
+          case 10: picUrl = input.readString(); break;
+          case 16: width = input.readInt32(); break;
+          case 24: height = input.readInt32(); break;
+        }
+      }
+    }
+    public static BBSPictureInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+      return MessageNano.mergeFrom(new BBSPictureInfo(), data);
+    }
+  }
 
-    public static final class PostCompleteInfo extends MessageNano {
-        private static volatile PostCompleteInfo[] _emptyArray;
-        public static PostCompleteInfo[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new PostCompleteInfo[0];
-                }
-            }
-            return _emptyArray;
-        }
-        public int commentCount;
-        public byte[] content;
-        public long createTime;
-        public byte[] delList;
-        public int flag;
-        public boolean hasFollowed;
-        public BBSPostId id;
-        public boolean isDeleted;
-        public boolean isPostCreater;
-        public BBSPictureInfo[] pictureList;
-        public int readCount;
-        public long[] tagIds;
-        public int toptype;
-        public int totalCommentCount;
-        public long updateSeq;
-        public long updateTime;
-        public byte[] userInfo;
-        public PostCompleteInfo() {
-            clear();
-        }
-        public PostCompleteInfo clear() {
-            this.commentCount = 0;
-            this.content = WireFormatNano.EMPTY_BYTES;
-            this.createTime = 0L;
-            this.delList = WireFormatNano.EMPTY_BYTES;
-            this.flag = 0;
-            this.hasFollowed = false;
-            this.id = null;
-            this.isDeleted = false;
-            this.isPostCreater = false;
-            this.pictureList = BBSPictureInfo.emptyArray();
-            this.readCount = 0;
-            this.tagIds = WireFormatNano.EMPTY_LONG_ARRAY;
-            this.toptype = 0;
-            this.totalCommentCount = 0;
-            this.updateSeq = 0L;
-            this.updateTime = 0L;
-            this.userInfo = WireFormatNano.EMPTY_BYTES;
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.commentCount != 0) output.writeInt32(1, this.commentCount);
-            if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.content);
-            if (this.createTime != 0) output.writeInt64(3, this.createTime);
-            if (!java.util.Arrays.equals(this.delList, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.delList);
-            if (this.flag != 0) output.writeInt32(5, this.flag);
-            if (this.hasFollowed) output.writeBool(6, this.hasFollowed);
-            if (this.id != null) output.writeMessage(7, this.id);
-            if (this.isDeleted) output.writeBool(8, this.isDeleted);
-            if (this.isPostCreater) output.writeBool(9, this.isPostCreater);
-            if (this.pictureList != null) for (BBSPictureInfo e : this.pictureList) if (e != null) output.writeMessage(10, e);
-            if (this.readCount != 0) output.writeInt32(11, this.readCount);
-            if (this.tagIds != null) for (long e : this.tagIds) output.writeInt64(12, e);
-            if (this.toptype != 0) output.writeInt32(13, this.toptype);
-            if (this.totalCommentCount != 0) output.writeInt32(14, this.totalCommentCount);
-            if (this.updateSeq != 0) output.writeInt64(15, this.updateSeq);
-            if (this.updateTime != 0) output.writeInt64(16, this.updateTime);
-            if (!java.util.Arrays.equals(this.userInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(17, this.userInfo);
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            if (this.commentCount != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.commentCount);
-            if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.content);
-            if (this.createTime != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.createTime);
-            if (!java.util.Arrays.equals(this.delList, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.delList);
-            if (this.flag != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.flag);
-            if (this.hasFollowed) size += CodedOutputByteBufferNano.computeBoolSize(6, this.hasFollowed);
-            if (this.id != null) size += CodedOutputByteBufferNano.computeMessageSize(7, this.id);
-            if (this.isDeleted) size += CodedOutputByteBufferNano.computeBoolSize(8, this.isDeleted);
-            if (this.isPostCreater) size += CodedOutputByteBufferNano.computeBoolSize(9, this.isPostCreater);
-            if (this.pictureList != null) for (BBSPictureInfo e : this.pictureList) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(10, e);
-            if (this.readCount != 0) size += CodedOutputByteBufferNano.computeInt32Size(11, this.readCount);
-            if (this.tagIds != null) for (long e : this.tagIds) size += CodedOutputByteBufferNano.computeInt64Size(12, e);
-            if (this.toptype != 0) size += CodedOutputByteBufferNano.computeInt32Size(13, this.toptype);
-            if (this.totalCommentCount != 0) size += CodedOutputByteBufferNano.computeInt32Size(14, this.totalCommentCount);
-            if (this.updateSeq != 0) size += CodedOutputByteBufferNano.computeInt64Size(15, this.updateSeq);
-            if (this.updateTime != 0) size += CodedOutputByteBufferNano.computeInt64Size(16, this.updateTime);
-            if (!java.util.Arrays.equals(this.userInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(17, this.userInfo);
-            return size;
-        }
-        @Override
-        public PostCompleteInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    case 8: {
-                        this.commentCount = input.readInt32();
-                        break;
-                    }
-                    case 18: {
-                        this.content = input.readBytes();
-                        break;
-                    }
-                    case 24: {
-                        this.createTime = input.readInt64();
-                        break;
-                    }
-                    case 34: {
-                        this.delList = input.readBytes();
-                        break;
-                    }
-                    case 40: {
-                        this.flag = input.readInt32();
-                        break;
-                    }
-                    case 48: {
-                        this.hasFollowed = input.readBool();
-                        break;
-                    }
-                    case 58: {
-                        if (this.id == null) this.id = new BBSPostId();
-                        input.readMessage(this.id);
-                        break;
-                    }
-                    case 64: {
-                        this.isDeleted = input.readBool();
-                        break;
-                    }
-                    case 72: {
-                        this.isPostCreater = input.readBool();
-                        break;
-                    }
-                    case 82: {
-                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 82);
-                        int i = this.pictureList == null ? 0 : this.pictureList.length;
-                        BBSPictureInfo[] a = new BBSPictureInfo[i + len];
-                        if (i != 0) System.arraycopy(this.pictureList, 0, a, 0, i);
-                        for (; i < a.length - 1; i++) { a[i] = new BBSPictureInfo(); input.readMessage(a[i]); input.readTag(); }
-                        a[i] = new BBSPictureInfo(); input.readMessage(a[i]);
-                        this.pictureList = a;
-                        break;
-                    }
-                    case 88: {
-                        this.readCount = input.readInt32();
-                        break;
-                    }
-                    case 96: {
-                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 96);
-                        int i = this.tagIds == null ? 0 : this.tagIds.length;
-                        long[] a = new long[i + len];
-                        if (i != 0) System.arraycopy(this.tagIds, 0, a, 0, i);
-                        for (; i < a.length - 1; i++) { a[i] = input.readInt64(); input.readTag(); }
-                        a[i] = input.readInt64();
-                        this.tagIds = a;
-                        break;
-                    }
-                    case 104: {
-                        this.toptype = input.readInt32();
-                        break;
-                    }
-                    case 112: {
-                        this.totalCommentCount = input.readInt32();
-                        break;
-                    }
-                    case 120: {
-                        this.updateSeq = input.readInt64();
-                        break;
-                    }
-                    case 128: {
-                        this.updateTime = input.readInt64();
-                        break;
-                    }
-                    case 138: {
-                        this.userInfo = input.readBytes();
-                        break;
-                    }
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static PostCompleteInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new PostCompleteInfo(), data);
-        }
-        public static PostCompleteInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new PostCompleteInfo().mergeFrom(input);
-        }
+  final class PostContent extends MessageNano {
+    private static volatile PostContent[] _emptyArray;
+    public static PostContent[] emptyArray() {
+      if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) { _emptyArray = new PostContent[0]; } } }
+      return _emptyArray;
     }
+    public String title;
+    public String content;
+    public PostContent() { clear(); }
+    public PostContent clear() {
+      title = "";
+      content = "";
+      cachedSize = -1;
+      return this;
+    }
+    @Override public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+      if (title != null && !title.equals("")) { output.writeString(1, title); }
+      if (content != null && !content.equals("")) { output.writeString(2, content); }
+      super.writeTo(output);
+    }
+    @Override protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (title != null && !title.equals("")) { size += CodedOutputByteBufferNano.computeStringSize(1, title); }
+      if (content != null && !content.equals("")) { size += CodedOutputByteBufferNano.computeStringSize(2, content); }
+      return size;
+    }
+    @Override public PostContent mergeFrom(CodedInputByteBufferNano input) throws IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0: return this;
+          default: if (!WireFormatNano.parseUnknownField(input, tag)) { return this; } break;
+          case 10: title = input.readString(); break;
+          case 18: content = input.readString(); break;
+        }
+      }
+    }
+    public static PostContent parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+      return MessageNano.mergeFrom(new PostContent(), data);
+    }
+  }
 
-    public static final class GetPostListReq extends MessageNano {
-        private static volatile GetPostListReq[] _emptyArray;
-        public static GetPostListReq[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new GetPostListReq[0];
-                }
-            }
-            return _emptyArray;
-        }
-        public long corpId;
-        public boolean isGetHot;
-        public int lastUpdateTime;
-        public int limit;
-        public byte[] orderData;
-        public int orderType;
-        public long tagId;
-        public GetPostListReq() {
-            clear();
-        }
-        public GetPostListReq clear() {
-            this.corpId = 0L;
-            this.isGetHot = false;
-            this.lastUpdateTime = 0;
-            this.limit = 0;
-            this.orderData = WireFormatNano.EMPTY_BYTES;
-            this.orderType = 0;
-            this.tagId = 0L;
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.corpId != 0) output.writeInt64(1, this.corpId);
-            if (this.isGetHot) output.writeBool(2, this.isGetHot);
-            if (this.lastUpdateTime != 0) output.writeInt32(3, this.lastUpdateTime);
-            if (this.limit != 0) output.writeInt32(4, this.limit);
-            if (!java.util.Arrays.equals(this.orderData, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.orderData);
-            if (this.orderType != 0) output.writeInt32(6, this.orderType);
-            if (this.tagId != 0) output.writeInt64(7, this.tagId);
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            if (this.corpId != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.corpId);
-            if (this.isGetHot) size += CodedOutputByteBufferNano.computeBoolSize(2, this.isGetHot);
-            if (this.lastUpdateTime != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.lastUpdateTime);
-            if (this.limit != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.limit);
-            if (!java.util.Arrays.equals(this.orderData, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.orderData);
-            if (this.orderType != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.orderType);
-            if (this.tagId != 0) size += CodedOutputByteBufferNano.computeInt64Size(7, this.tagId);
-            return size;
-        }
-        @Override
-        public GetPostListReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    case 8: {
-                        this.corpId = input.readInt64();
-                        break;
-                    }
-                    case 16: {
-                        this.isGetHot = input.readBool();
-                        break;
-                    }
-                    case 24: {
-                        this.lastUpdateTime = input.readInt32();
-                        break;
-                    }
-                    case 32: {
-                        this.limit = input.readInt32();
-                        break;
-                    }
-                    case 42: {
-                        this.orderData = input.readBytes();
-                        break;
-                    }
-                    case 48: {
-                        this.orderType = input.readInt32();
-                        break;
-                    }
-                    case 56: {
-                        this.tagId = input.readInt64();
-                        break;
-                    }
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static GetPostListReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new GetPostListReq(), data);
-        }
-        public static GetPostListReq parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new GetPostListReq().mergeFrom(input);
-        }
+  final class PostCompleteInfo extends ExtendableMessageNano<PostCompleteInfo> {
+    private static volatile PostCompleteInfo[] _emptyArray;
+    public static PostCompleteInfo[] emptyArray() {
+      if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) { _emptyArray = new PostCompleteInfo[0]; } } }
+      return _emptyArray;
     }
+    public BBSPostId id;
+    public BBSUserInfo userInfo;
+    public byte[] content;
+    public long flag;
+    public int updateSeq;
+    public int updateTime;
+    public int createTime;
+    public int readCount;
+    public int commentCount;
+    public int totalCommentCount;
+    public long[] delList;
+    public boolean isDeleted;
+    public boolean hasFollowed;
+    public int toptype;
+    public BBSPictureInfo[] pictureList;
+    public long[] tagIds;
+    public boolean isPostCreater;
+    public PostCompleteInfo() { clear(); }
+    public PostCompleteInfo clear() {
+      id = null;
+      userInfo = null;
+      content = WireFormatNano.EMPTY_BYTES;
+      flag = 0L;
+      updateSeq = 0;
+      updateTime = 0;
+      createTime = 0;
+      readCount = 0;
+      commentCount = 0;
+      totalCommentCount = 0;
+      delList = WireFormatNano.EMPTY_LONG_ARRAY;
+      isDeleted = false;
+      hasFollowed = false;
+      toptype = 0;
+      pictureList = BBSPictureInfo.emptyArray();
+      tagIds = WireFormatNano.EMPTY_LONG_ARRAY;
+      isPostCreater = false;
+      unknownFieldData = null;
+      cachedSize = -1;
+      return this;
+    }
+    @Override public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+      if (id != null) { output.writeMessage(1, id); }
+      if (userInfo != null) { output.writeMessage(2, userInfo); }
+      if (content != null && content.length > 0) { output.writeBytes(3, content); }
+      if (flag != 0L) { output.writeUInt64(4, flag); }
+      if (updateSeq != 0) { output.writeInt32(5, updateSeq); }
+      if (updateTime != 0) { output.writeInt32(6, updateTime); }
+      if (createTime != 0) { output.writeInt32(7, createTime); }
+      if (readCount != 0) { output.writeInt32(8, readCount); }
+      if (commentCount != 0) { output.writeInt32(9, commentCount); }
+      if (totalCommentCount != 0) { output.writeInt32(10, totalCommentCount); }
+      if (delList != null) { for (int i = 0; i < delList.length; i++) { output.writeUInt64(11, delList[i]); } }
+      if (isDeleted) { output.writeBool(12, isDeleted); }
+      if (hasFollowed) { output.writeBool(13, hasFollowed); }
+      if (toptype != 0) { output.writeInt32(14, toptype); }
+      if (pictureList != null) { for (int i = 0; i < pictureList.length; i++) { if (pictureList[i] != null) { output.writeMessage(15, pictureList[i]); } } }
+      if (tagIds != null) { for (int i = 0; i < tagIds.length; i++) { output.writeUInt64(16, tagIds[i]); } }
+      if (isPostCreater) { output.writeBool(17, isPostCreater); }
+      super.writeTo(output);
+    }
+    @Override protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (id != null) { size += CodedOutputByteBufferNano.computeMessageSize(1, id); }
+      if (userInfo != null) { size += CodedOutputByteBufferNano.computeMessageSize(2, userInfo); }
+      if (content != null && content.length > 0) { size += CodedOutputByteBufferNano.computeBytesSize(3, content); }
+      if (flag != 0L) { size += CodedOutputByteBufferNano.computeUInt64Size(4, flag); }
+      if (updateSeq != 0) { size += CodedOutputByteBufferNano.computeInt32Size(5, updateSeq); }
+      if (updateTime != 0) { size += CodedOutputByteBufferNano.computeInt32Size(6, updateTime); }
+      if (createTime != 0) { size += CodedOutputByteBufferNano.computeInt32Size(7, createTime); }
+      if (readCount != 0) { size += CodedOutputByteBufferNano.computeInt32Size(8, readCount); }
+      if (commentCount != 0) { size += CodedOutputByteBufferNano.computeInt32Size(9, commentCount); }
+      if (totalCommentCount != 0) { size += CodedOutputByteBufferNano.computeInt32Size(10, totalCommentCount); }
+      if (delList != null) { for (int i = 0; i < delList.length; i++) { size += CodedOutputByteBufferNano.computeUInt64Size(11, delList[i]); } }
+      if (isDeleted) { size += CodedOutputByteBufferNano.computeBoolSize(12, isDeleted); }
+      if (hasFollowed) { size += CodedOutputByteBufferNano.computeBoolSize(13, hasFollowed); }
+      if (toptype != 0) { size += CodedOutputByteBufferNano.computeInt32Size(14, toptype); }
+      if (pictureList != null) { for (int i = 0; i < pictureList.length; i++) { if (pictureList[i] != null) { size += CodedOutputByteBufferNano.computeMessageSize(15, pictureList[i]); } } }
+      if (tagIds != null) { for (int i = 0; i < tagIds.length; i++) { size += CodedOutputByteBufferNano.computeUInt64Size(16, tagIds[i]); } }
+      if (isPostCreater) { size += CodedOutputByteBufferNano.computeBoolSize(17, isPostCreater); }
+      return size;
+    }
+    @Override public PostCompleteInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0: return this;
+          default: if (!storeUnknownField(input, tag)) { return this; } break;
+          case 10: if (id == null) { id = new BBSPostId(); } input.readMessage(id); break;
+          case 18: if (userInfo == null) { userInfo = new BBSUserInfo(); } input.readMessage(userInfo); break;
+          case 26: content = input.readBytes(); break;
+          case 32: flag = input.readUInt64(); break;
+          case 40: updateSeq = input.readInt32(); break;
+          case 48: updateTime = input.readInt32(); break;
+          case 56: createTime = input.readInt32(); break;
+          case 64: readCount = input.readInt32(); break;
+          case 72: commentCount = input.readInt32(); break;
+          case 80: totalCommentCount = input.readInt32(); break;
+          case 88: {
+            int n = WireFormatNano.getRepeatedFieldArrayLength(input, 88);
+            int i = delList == null ? 0 : delList.length;
+            long[] a = new long[i + n];
+            if (i != 0) { System.arraycopy(delList, 0, a, 0, i); }
+            for (; i < a.length - 1; i++) { a[i] = input.readUInt64(); input.readTag(); }
+            a[i] = input.readUInt64();
+            delList = a;
+            break;
+          }
+          case 90: {
+            int limit = input.pushLimit(input.readRawVarint32());
+            java.util.ArrayList<Long> l = new java.util.ArrayList<>();
+            while (input.getBytesUntilLimit() > 0) { l.add(input.readUInt64()); }
+            input.popLimit(limit);
+            int i = delList == null ? 0 : delList.length;
+            long[] a = new long[i + l.size()];
+            if (i != 0) { System.arraycopy(delList, 0, a, 0, i); }
+            for (int j = 0; j < l.size(); j++) { a[i + j] = l.get(j); }
+            delList = a;
+            break;
+          }
+          case 96: isDeleted = input.readBool(); break;
+          case 104: hasFollowed = input.readBool(); break;
+          case 112: toptype = input.readInt32(); break;
+          case 122: {
+            int n = WireFormatNano.getRepeatedFieldArrayLength(input, 122);
+            int i = pictureList == null ? 0 : pictureList.length;
+            BBSPictureInfo[] a = new BBSPictureInfo[i + n];
+            if (i != 0) { System.arraycopy(pictureList, 0, a, 0, i); }
+            for (; i < a.length - 1; i++) { a[i] = new BBSPictureInfo(); input.readMessage(a[i]); input.readTag(); }
+            a[i] = new BBSPictureInfo(); input.readMessage(a[i]);
+            pictureList = a;
+            break;
+          }
+          case 128: {
+            int n = WireFormatNano.getRepeatedFieldArrayLength(input, 128);
+            int i = tagIds == null ? 0 : tagIds.length;
+            long[] a = new long[i + n];
+            if (i != 0) { System.arraycopy(tagIds, 0, a, 0, i); }
+            for (; i < a.length - 1; i++) { a[i] = input.readUInt64(); input.readTag(); }
+            a[i] = input.readUInt64();
+            tagIds = a;
+            break;
+          }
+          case 130: {
+            int limit = input.pushLimit(input.readRawVarint32());
+            java.util.ArrayList<Long> l = new java.util.ArrayList<>();
+            while (input.getBytesUntilLimit() > 0) { l.add(input.readUInt64()); }
+            input.popLimit(limit);
+            int i = tagIds == null ? 0 : tagIds.length;
+            long[] a = new long[i + l.size()];
+            if (i != 0) { System.arraycopy(tagIds, 0, a, 0, i); }
+            for (int j = 0; j < l.size(); j++) { a[i + j] = l.get(j); }
+            tagIds = a;
+            break;
+          }
+          case 136: isPostCreater = input.readBool(); break;
+        }
+      }
+    }
+    public static PostCompleteInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+      return MessageNano.mergeFrom(new PostCompleteInfo(), data);
+    }
+  }
 
-    public static final class BBSPostId extends MessageNano {
-        private static volatile BBSPostId[] _emptyArray;
-        public static BBSPostId[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new BBSPostId[0];
-                }
-            }
-            return _emptyArray;
-        }
-        public long corpId;
-        public long localId;
-        public long postId;
-        public BBSPostId() {
-            clear();
-        }
-        public BBSPostId clear() {
-            this.corpId = 0L;
-            this.localId = 0L;
-            this.postId = 0L;
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.corpId != 0) output.writeInt64(1, this.corpId);
-            if (this.localId != 0) output.writeInt64(2, this.localId);
-            if (this.postId != 0) output.writeInt64(3, this.postId);
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            if (this.corpId != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.corpId);
-            if (this.localId != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.localId);
-            if (this.postId != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.postId);
-            return size;
-        }
-        @Override
-        public BBSPostId mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    case 8: {
-                        this.corpId = input.readInt64();
-                        break;
-                    }
-                    case 16: {
-                        this.localId = input.readInt64();
-                        break;
-                    }
-                    case 24: {
-                        this.postId = input.readInt64();
-                        break;
-                    }
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static BBSPostId parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new BBSPostId(), data);
-        }
-        public static BBSPostId parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new BBSPostId().mergeFrom(input);
-        }
+  final class PostMetaInfo extends MessageNano {
+    private static volatile PostMetaInfo[] _emptyArray;
+    public static PostMetaInfo[] emptyArray() {
+      if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) { _emptyArray = new PostMetaInfo[0]; } } }
+      return _emptyArray;
     }
+    public BBSPostId id;
+    public int updateSeq;
+    public int readCount;
+    public int commentCount;
+    public boolean isDeleted;
+    public PostMetaInfo() { clear(); }
+    public PostMetaInfo clear() {
+      id = null;
+      updateSeq = 0;
+      readCount = 0;
+      commentCount = 0;
+      isDeleted = false;
+      cachedSize = -1;
+      return this;
+    }
+    @Override public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+      if (id != null) { output.writeMessage(1, id); }
+      if (updateSeq != 0) { output.writeInt32(2, updateSeq); }
+      if (readCount != 0) { output.writeInt32(3, readCount); }
+      if (commentCount != 0) { output.writeInt32(4, commentCount); }
+      if (isDeleted) { output.writeBool(5, isDeleted); }
+      super.writeTo(output);
+    }
+    @Override protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (id != null) { size += CodedOutputByteBufferNano.computeMessageSize(1, id); }
+      if (updateSeq != 0) { size += CodedOutputByteBufferNano.computeInt32Size(2, updateSeq); }
+      if (readCount != 0) { size += CodedOutputByteBufferNano.computeInt32Size(3, readCount); }
+      if (commentCount != 0) { size += CodedOutputByteBufferNano.computeInt32Size(4, commentCount); }
+      if (isDeleted) { size += CodedOutputByteBufferNano.computeBoolSize(5, isDeleted); }
+      return size;
+    }
+    @Override public PostMetaInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0: return this;
+          default: if (!WireFormatNano.parseUnknownField(input, tag)) { return this; } break;
+          case 10: if (id == null) { id = new BBSPostId(); } input.readMessage(id); break;
+          case 16: updateSeq = input.readInt32(); break;
+          case 24: readCount = input.readInt32(); break;
+          case 32: commentCount = input.readInt32(); break;
+          case 40: isDeleted = input.readBool(); break;
+        }
+      }
+    }
+    public static PostMetaInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+      return MessageNano.mergeFrom(new PostMetaInfo(), data);
+    }
+  }
 
-    public static final class BBSShowParty extends MessageNano {
-        private static volatile BBSShowParty[] _emptyArray;
-        public static BBSShowParty[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new BBSShowParty[0];
-                }
-            }
-            return _emptyArray;
-        }
-        public boolean isShow;
-        public byte[] showLevel;
-        public int type;
-        public BBSShowParty() {
-            clear();
-        }
-        public BBSShowParty clear() {
-            this.isShow = false;
-            this.showLevel = WireFormatNano.EMPTY_BYTES;
-            this.type = 0;
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.isShow) output.writeBool(1, this.isShow);
-            if (!java.util.Arrays.equals(this.showLevel, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.showLevel);
-            if (this.type != 0) output.writeInt32(3, this.type);
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            if (this.isShow) size += CodedOutputByteBufferNano.computeBoolSize(1, this.isShow);
-            if (!java.util.Arrays.equals(this.showLevel, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.showLevel);
-            if (this.type != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.type);
-            return size;
-        }
-        @Override
-        public BBSShowParty mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    case 8: {
-                        this.isShow = input.readBool();
-                        break;
-                    }
-                    case 18: {
-                        this.showLevel = input.readBytes();
-                        break;
-                    }
-                    case 24: {
-                        this.type = input.readInt32();
-                        break;
-                    }
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static BBSShowParty parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new BBSShowParty(), data);
-        }
-        public static BBSShowParty parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new BBSShowParty().mergeFrom(input);
-        }
+  final class PostCommentId extends MessageNano {
+    private static volatile PostCommentId[] _emptyArray;
+    public static PostCommentId[] emptyArray() {
+      if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) { _emptyArray = new PostCommentId[0]; } } }
+      return _emptyArray;
     }
+    public BBSPostId postId;
+    public long commentId;
+    public long localId;
+    public PostCommentId() { clear(); }
+    public PostCommentId clear() {
+      postId = null;
+      commentId = 0L;
+      localId = 0L;
+      cachedSize = -1;
+      return this;
+    }
+    @Override public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+      if (postId != null) { output.writeMessage(1, postId); }
+      if (commentId != 0L) { output.writeUInt64(2, commentId); }
+      if (localId != 0L) { output.writeUInt64(3, localId); }
+      super.writeTo(output);
+    }
+    @Override protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (postId != null) { size += CodedOutputByteBufferNano.computeMessageSize(1, postId); }
+      if (commentId != 0L) { size += CodedOutputByteBufferNano.computeUInt64Size(2, commentId); }
+      if (localId != 0L) { size += CodedOutputByteBufferNano.computeUInt64Size(3, localId); }
+      return size;
+    }
+    @Override public PostCommentId mergeFrom(CodedInputByteBufferNano input) throws IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0: return this;
+          default: if (!WireFormatNano.parseUnknownField(input, tag)) { return this; } break;
+          case 10: if (postId == null) { postId = new BBSPostId(); } input.readMessage(postId); break;
+          case 16: commentId = input.readUInt64(); break;
+          case 24: localId = input.readUInt64(); break;
+        }
+      }
+    }
+    public static PostCommentId parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+      return MessageNano.mergeFrom(new PostCommentId(), data);
+    }
+  }
 
-    public static final class BBSTagInfo extends MessageNano {
-        private static volatile BBSTagInfo[] _emptyArray;
-        public static BBSTagInfo[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new BBSTagInfo[0];
-                }
-            }
-            return _emptyArray;
-        }
-        public int status;
-        public long tagId;
-        public BBSTagInfo() {
-            clear();
-        }
-        public BBSTagInfo clear() {
-            this.status = 0;
-            this.tagId = 0L;
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.status != 0) output.writeInt32(1, this.status);
-            if (this.tagId != 0) output.writeInt64(2, this.tagId);
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            if (this.status != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.status);
-            if (this.tagId != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.tagId);
-            return size;
-        }
-        @Override
-        public BBSTagInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    case 8: {
-                        this.status = input.readInt32();
-                        break;
-                    }
-                    case 16: {
-                        this.tagId = input.readInt64();
-                        break;
-                    }
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static BBSTagInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new BBSTagInfo(), data);
-        }
-        public static BBSTagInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new BBSTagInfo().mergeFrom(input);
-        }
+  final class PostCommentInfo extends MessageNano {
+    private static volatile PostCommentInfo[] _emptyArray;
+    public static PostCommentInfo[] emptyArray() {
+      if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) { _emptyArray = new PostCommentInfo[0]; } } }
+      return _emptyArray;
     }
+    public PostCommentId id;
+    public BBSUserInfo userInfo;
+    public String content;
+    public int status;
+    public int createTime;
+    public PostCommentInfo hostCommentInfo;
+    public BBSUserInfo hostUser;
+    public int flag;
+    public PostCommentInfo() { clear(); }
+    public PostCommentInfo clear() {
+      id = null;
+      userInfo = null;
+      content = "";
+      status = 0;
+      createTime = 0;
+      hostCommentInfo = null;
+      hostUser = null;
+      flag = 0;
+      cachedSize = -1;
+      return this;
+    }
+    @Override public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+      if (id != null) { output.writeMessage(1, id); }
+      if (userInfo != null) { output.writeMessage(2, userInfo); }
+      if (content != null && !content.equals("")) { output.writeString(3, content); }
+      if (status != 0) { output.writeInt32(4, status); }
+      if (createTime != 0) { output.writeInt32(5, createTime); }
+      if (hostCommentInfo != null) { output.writeMessage(6, hostCommentInfo); }
+      if (hostUser != null) { output.writeMessage(7, hostUser); }
+      if (flag != 0) { output.writeUInt32(8, flag); }
+      super.writeTo(output);
+    }
+    @Override protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (id != null) { size += CodedOutputByteBufferNano.computeMessageSize(1, id); }
+      if (userInfo != null) { size += CodedOutputByteBufferNano.computeMessageSize(2, userInfo); }
+      if (content != null && !content.equals("")) { size += CodedOutputByteBufferNano.computeStringSize(3, content); }
+      if (status != 0) { size += CodedOutputByteBufferNano.computeInt32Size(4, status); }
+      if (createTime != 0) { size += CodedOutputByteBufferNano.computeInt32Size(5, createTime); }
+      if (hostCommentInfo != null) { size += CodedOutputByteBufferNano.computeMessageSize(6, hostCommentInfo); }
+      if (hostUser != null) { size += CodedOutputByteBufferNano.computeMessageSize(7, hostUser); }
+      if (flag != 0) { size += CodedOutputByteBufferNano.computeUInt32Size(8, flag); }
+      return size;
+    }
+    @Override public PostCommentInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0: return this;
+          default: if (!WireFormatNano.parseUnknownField(input, tag)) { return this; } break;
+          case 10: if (id == null) { id = new PostCommentId(); } input.readMessage(id); break;
+          case 18: if (userInfo == null) { userInfo = new BBSUserInfo(); } input.readMessage(userInfo); break;
+          case 26: content = input.readString(); break;
+          case 32: status = input.readInt32(); break;
+          case 40: createTime = input.readInt32(); break;
+          case 50: if (hostCommentInfo == null) { hostCommentInfo = new PostCommentInfo(); } input.readMessage(hostCommentInfo); break;
+          case 58: if (hostUser == null) { hostUser = new BBSUserInfo(); } input.readMessage(hostUser); break;
+          case 64: flag = input.readUInt32(); break;
+        }
+      }
+    }
+    public static PostCommentInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+      return MessageNano.mergeFrom(new PostCommentInfo(), data);
+    }
+  }
 
-    public static final class CreateCommentInfo extends MessageNano {
-        private static volatile CreateCommentInfo[] _emptyArray;
-        public static CreateCommentInfo[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new CreateCommentInfo[0];
-                }
-            }
-            return _emptyArray;
-        }
-        public long commentId;
-        public byte[] content;
-        public int flag;
-        public long postId;
-        public CreateCommentInfo() {
-            clear();
-        }
-        public CreateCommentInfo clear() {
-            this.commentId = 0L;
-            this.content = WireFormatNano.EMPTY_BYTES;
-            this.flag = 0;
-            this.postId = 0L;
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.commentId != 0) output.writeInt64(1, this.commentId);
-            if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.content);
-            if (this.flag != 0) output.writeInt32(3, this.flag);
-            if (this.postId != 0) output.writeInt64(4, this.postId);
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            if (this.commentId != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.commentId);
-            if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.content);
-            if (this.flag != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.flag);
-            if (this.postId != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.postId);
-            return size;
-        }
-        @Override
-        public CreateCommentInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    case 8: {
-                        this.commentId = input.readInt64();
-                        break;
-                    }
-                    case 18: {
-                        this.content = input.readBytes();
-                        break;
-                    }
-                    case 24: {
-                        this.flag = input.readInt32();
-                        break;
-                    }
-                    case 32: {
-                        this.postId = input.readInt64();
-                        break;
-                    }
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static CreateCommentInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new CreateCommentInfo(), data);
-        }
-        public static CreateCommentInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new CreateCommentInfo().mergeFrom(input);
-        }
+  final class BBSNoticeRecord extends MessageNano {
+    private static volatile BBSNoticeRecord[] _emptyArray;
+    public static BBSNoticeRecord[] emptyArray() {
+      if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) { _emptyArray = new BBSNoticeRecord[0]; } } }
+      return _emptyArray;
     }
+    public PostCommentInfo comment;
+    public int noticeType;
+    public BBSNoticeRecord() { clear(); }
+    public BBSNoticeRecord clear() {
+      comment = null;
+      noticeType = 0;
+      cachedSize = -1;
+      return this;
+    }
+    @Override public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+      if (comment != null) { output.writeMessage(1, comment); }
+      if (noticeType != 0) { output.writeInt32(2, noticeType); }
+      super.writeTo(output);
+    }
+    @Override protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (comment != null) { size += CodedOutputByteBufferNano.computeMessageSize(1, comment); }
+      if (noticeType != 0) { size += CodedOutputByteBufferNano.computeInt32Size(2, noticeType); }
+      return size;
+    }
+    @Override public BBSNoticeRecord mergeFrom(CodedInputByteBufferNano input) throws IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0: return this;
+          default: if (!WireFormatNano.parseUnknownField(input, tag)) { return this; } break;
+          case 10: if (comment == null) { comment = new PostCommentInfo(); } input.readMessage(comment); break;
+          case 16: noticeType = input.readInt32(); break;
+        }
+      }
+    }
+    public static BBSNoticeRecord parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+      return MessageNano.mergeFrom(new BBSNoticeRecord(), data);
+    }
+  }
 
-    public static final class CreatePostInfo extends MessageNano {
-        private static volatile CreatePostInfo[] _emptyArray;
-        public static CreatePostInfo[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new CreatePostInfo[0];
-                }
-            }
-            return _emptyArray;
-        }
-        public byte[] anonyInfo;
-        public byte[] content;
-        public long corpId;
-        public int flag;
-        public byte[] pictureList;
-        public byte[] tagIds;
-        public CreatePostInfo() {
-            clear();
-        }
-        public CreatePostInfo clear() {
-            this.anonyInfo = WireFormatNano.EMPTY_BYTES;
-            this.content = WireFormatNano.EMPTY_BYTES;
-            this.corpId = 0L;
-            this.flag = 0;
-            this.pictureList = WireFormatNano.EMPTY_BYTES;
-            this.tagIds = WireFormatNano.EMPTY_BYTES;
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.anonyInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.anonyInfo);
-            if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.content);
-            if (this.corpId != 0) output.writeInt64(3, this.corpId);
-            if (this.flag != 0) output.writeInt32(4, this.flag);
-            if (!java.util.Arrays.equals(this.pictureList, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.pictureList);
-            if (!java.util.Arrays.equals(this.tagIds, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.tagIds);
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.anonyInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.anonyInfo);
-            if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.content);
-            if (this.corpId != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.corpId);
-            if (this.flag != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.flag);
-            if (!java.util.Arrays.equals(this.pictureList, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.pictureList);
-            if (!java.util.Arrays.equals(this.tagIds, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.tagIds);
-            return size;
-        }
-        @Override
-        public CreatePostInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    case 10: {
-                        this.anonyInfo = input.readBytes();
-                        break;
-                    }
-                    case 18: {
-                        this.content = input.readBytes();
-                        break;
-                    }
-                    case 24: {
-                        this.corpId = input.readInt64();
-                        break;
-                    }
-                    case 32: {
-                        this.flag = input.readInt32();
-                        break;
-                    }
-                    case 42: {
-                        this.pictureList = input.readBytes();
-                        break;
-                    }
-                    case 50: {
-                        this.tagIds = input.readBytes();
-                        break;
-                    }
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static CreatePostInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new CreatePostInfo(), data);
-        }
-        public static CreatePostInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new CreatePostInfo().mergeFrom(input);
-        }
+  final class GetPostListReq extends MessageNano {
+    private static volatile GetPostListReq[] _emptyArray;
+    public static GetPostListReq[] emptyArray() {
+      if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) { _emptyArray = new GetPostListReq[0]; } } }
+      return _emptyArray;
     }
+    public long corpId;
+    public int limit;
+    public int orderType;
+    public int lastUpdateTime;
+    public byte[] orderData;
+    public boolean isGetHot;
+    public long tagId;
+    public GetPostListReq() { clear(); }
+    public GetPostListReq clear() {
+      corpId = 0L;
+      limit = 0;
+      orderType = 0;
+      lastUpdateTime = 0;
+      orderData = WireFormatNano.EMPTY_BYTES;
+      isGetHot = false;
+      tagId = 0L;
+      cachedSize = -1;
+      return this;
+    }
+    @Override public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+      if (corpId != 0L) { output.writeUInt64(1, corpId); }
+      if (limit != 0) { output.writeInt32(2, limit); }
+      if (orderType != 0) { output.writeInt32(3, orderType); }
+      if (lastUpdateTime != 0) { output.writeInt32(4, lastUpdateTime); }
+      if (orderData != null && orderData.length > 0) { output.writeBytes(5, orderData); }
+      if (isGetHot) { output.writeBool(6, isGetHot); }
+      if (tagId != 0L) { output.writeUInt64(7, tagId); }
+      super.writeTo(output);
+    }
+    @Override protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (corpId != 0L) { size += CodedOutputByteBufferNano.computeUInt64Size(1, corpId); }
+      if (limit != 0) { size += CodedOutputByteBufferNano.computeInt32Size(2, limit); }
+      if (orderType != 0) { size += CodedOutputByteBufferNano.computeInt32Size(3, orderType); }
+      if (lastUpdateTime != 0) { size += CodedOutputByteBufferNano.computeInt32Size(4, lastUpdateTime); }
+      if (orderData != null && orderData.length > 0) { size += CodedOutputByteBufferNano.computeBytesSize(5, orderData); }
+      if (isGetHot) { size += CodedOutputByteBufferNano.computeBoolSize(6, isGetHot); }
+      if (tagId != 0L) { size += CodedOutputByteBufferNano.computeUInt64Size(7, tagId); }
+      return size;
+    }
+    @Override public GetPostListReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0: return this;
+          default: if (!WireFormatNano.parseUnknownField(input, tag)) { return this; } break;
+          case 8: corpId = input.readUInt64(); break;
+          case 16: limit = input.readInt32(); break;
+          case 24: orderType = input.readInt32(); break;
+          case 32: lastUpdateTime = input.readInt32(); break;
+          case 42: orderData = input.readBytes(); break;
+          case 48: isGetHot = input.readBool(); break;
+          case 56: tagId = input.readUInt64(); break;
+        }
+      }
+    }
+    public static GetPostListReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+      return MessageNano.mergeFrom(new GetPostListReq(), data);
+    }
+  }
 
-    public static final class GetBBSconfigRsp extends MessageNano {
-        private static volatile GetBBSconfigRsp[] _emptyArray;
-        public static GetBBSconfigRsp[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new GetBBSconfigRsp[0];
-                }
-            }
-            return _emptyArray;
-        }
-        public byte[] showParty;
-        public byte[] tagList;
-        public GetBBSconfigRsp() {
-            clear();
-        }
-        public GetBBSconfigRsp clear() {
-            this.showParty = WireFormatNano.EMPTY_BYTES;
-            this.tagList = WireFormatNano.EMPTY_BYTES;
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.showParty, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.showParty);
-            if (!java.util.Arrays.equals(this.tagList, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.tagList);
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.showParty, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.showParty);
-            if (!java.util.Arrays.equals(this.tagList, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.tagList);
-            return size;
-        }
-        @Override
-        public GetBBSconfigRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    case 10: {
-                        this.showParty = input.readBytes();
-                        break;
-                    }
-                    case 18: {
-                        this.tagList = input.readBytes();
-                        break;
-                    }
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static GetBBSconfigRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new GetBBSconfigRsp(), data);
-        }
-        public static GetBBSconfigRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new GetBBSconfigRsp().mergeFrom(input);
-        }
+  final class GetPostCompleteListRsp extends MessageNano {
+    private static volatile GetPostCompleteListRsp[] _emptyArray;
+    public static GetPostCompleteListRsp[] emptyArray() {
+      if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) { _emptyArray = new GetPostCompleteListRsp[0]; } } }
+      return _emptyArray;
     }
+    public PostCompleteInfo[] postCompleteList;
+    public boolean isEnd;
+    public byte[] orderData;
+    public boolean isGetHot;
+    public GetPostCompleteListRsp() { clear(); }
+    public GetPostCompleteListRsp clear() {
+      postCompleteList = PostCompleteInfo.emptyArray();
+      isEnd = false;
+      orderData = WireFormatNano.EMPTY_BYTES;
+      isGetHot = false;
+      cachedSize = -1;
+      return this;
+    }
+    @Override public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+      if (postCompleteList != null) { for (int i = 0; i < postCompleteList.length; i++) { if (postCompleteList[i] != null) { output.writeMessage(1, postCompleteList[i]); } } }
+      if (isEnd) { output.writeBool(2, isEnd); }
+      if (orderData != null && orderData.length > 0) { output.writeBytes(3, orderData); }
+      if (isGetHot) { output.writeBool(4, isGetHot); }
+      super.writeTo(output);
+    }
+    @Override protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (postCompleteList != null) { for (int i = 0; i < postCompleteList.length; i++) { if (postCompleteList[i] != null) { size += CodedOutputByteBufferNano.computeMessageSize(1, postCompleteList[i]); } } }
+      if (isEnd) { size += CodedOutputByteBufferNano.computeBoolSize(2, isEnd); }
+      if (orderData != null && orderData.length > 0) { size += CodedOutputByteBufferNano.computeBytesSize(3, orderData); }
+      if (isGetHot) { size += CodedOutputByteBufferNano.computeBoolSize(4, isGetHot); }
+      return size;
+    }
+    @Override public GetPostCompleteListRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0: return this;
+          default: if (!WireFormatNano.parseUnknownField(input, tag)) { return this; } break;
+          case 10: {
+            int n = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
+            int i = postCompleteList == null ? 0 : postCompleteList.length;
+            PostCompleteInfo[] a = new PostCompleteInfo[i + n];
+            if (i != 0) { System.arraycopy(postCompleteList, 0, a, 0, i); }
+            for (; i < a.length - 1; i++) { a[i] = new PostCompleteInfo(); input.readMessage(a[i]); input.readTag(); }
+            a[i] = new PostCompleteInfo(); input.readMessage(a[i]);
+            postCompleteList = a;
+            break;
+          }
+          case 16: isEnd = input.readBool(); break;
+          case 26: orderData = input.readBytes(); break;
+          case 32: isGetHot = input.readBool(); break;
+        }
+      }
+    }
+    public static GetPostCompleteListRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+      return MessageNano.mergeFrom(new GetPostCompleteListRsp(), data);
+    }
+  }
 
-    public static final class OperateCommentInfo extends MessageNano {
-        private static volatile OperateCommentInfo[] _emptyArray;
-        public static OperateCommentInfo[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new OperateCommentInfo[0];
-                }
-            }
-            return _emptyArray;
-        }
-        public long id;
-        public OperateCommentInfo() {
-            clear();
-        }
-        public OperateCommentInfo clear() {
-            this.id = 0L;
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.id != 0) output.writeInt64(1, this.id);
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            if (this.id != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.id);
-            return size;
-        }
-        @Override
-        public OperateCommentInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    case 8: {
-                        this.id = input.readInt64();
-                        break;
-                    }
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static OperateCommentInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new OperateCommentInfo(), data);
-        }
-        public static OperateCommentInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new OperateCommentInfo().mergeFrom(input);
-        }
+  final class SearchPostReq extends MessageNano {
+    private static volatile SearchPostReq[] _emptyArray;
+    public static SearchPostReq[] emptyArray() {
+      if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) { _emptyArray = new SearchPostReq[0]; } } }
+      return _emptyArray;
     }
+    public long corpId;
+    public String keyword;
+    public int limit;
+    public SearchPostReq() { clear(); }
+    public SearchPostReq clear() {
+      corpId = 0L;
+      keyword = "";
+      limit = 0;
+      cachedSize = -1;
+      return this;
+    }
+    @Override public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+      if (corpId != 0L) { output.writeUInt64(1, corpId); }
+      if (keyword != null && !keyword.equals("")) { output.writeString(2, keyword); }
+      if (limit != 0) { output.writeInt32(3, limit); }
+      super.writeTo(output);
+    }
+    @Override protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (corpId != 0L) { size += CodedOutputByteBufferNano.computeUInt64Size(1, corpId); }
+      if (keyword != null && !keyword.equals("")) { size += CodedOutputByteBufferNano.computeStringSize(2, keyword); }
+      if (limit != 0) { size += CodedOutputByteBufferNano.computeInt32Size(3, limit); }
+      return size;
+    }
+    @Override public SearchPostReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0: return this;
+          default: if (!WireFormatNano.parseUnknownField(input, tag)) { return this; } break;
+          case 8: corpId = input.readUInt64(); break;
+          case 18: keyword = input.readString(); break;
+          case 24: limit = input.readInt32(); break;
+        }
+      }
+    }
+    public static SearchPostReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+      return MessageNano.mergeFrom(new SearchPostReq(), data);
+    }
+  }
 
-    public static final class OperatePostInfo extends MessageNano {
-        private static volatile OperatePostInfo[] _emptyArray;
-        public static OperatePostInfo[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new OperatePostInfo[0];
-                }
-            }
-            return _emptyArray;
-        }
-        public long postId;
-        public OperatePostInfo() {
-            clear();
-        }
-        public OperatePostInfo clear() {
-            this.postId = 0L;
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.postId != 0) output.writeInt64(1, this.postId);
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            if (this.postId != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.postId);
-            return size;
-        }
-        @Override
-        public OperatePostInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    case 8: {
-                        this.postId = input.readInt64();
-                        break;
-                    }
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static OperatePostInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new OperatePostInfo(), data);
-        }
-        public static OperatePostInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new OperatePostInfo().mergeFrom(input);
-        }
+  final class CreatePostInfo extends MessageNano {
+    private static volatile CreatePostInfo[] _emptyArray;
+    public static CreatePostInfo[] emptyArray() {
+      if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) { _emptyArray = new CreatePostInfo[0]; } } }
+      return _emptyArray;
     }
+    public byte[] content;
+    public BBSUserInfo anonyInfo;
+    public int flag;
+    public long corpId;
+    public long[] tagIds;
+    public BBSPictureInfo[] pictureList;
+    public CreatePostInfo() { clear(); }
+    public CreatePostInfo clear() {
+      content = WireFormatNano.EMPTY_BYTES;
+      anonyInfo = null;
+      flag = 0;
+      corpId = 0L;
+      tagIds = WireFormatNano.EMPTY_LONG_ARRAY;
+      pictureList = BBSPictureInfo.emptyArray();
+      cachedSize = -1;
+      return this;
+    }
+    @Override public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+      if (content != null && content.length > 0) { output.writeBytes(1, content); }
+      if (anonyInfo != null) { output.writeMessage(2, anonyInfo); }
+      if (flag != 0) { output.writeUInt32(3, flag); }
+      if (corpId != 0L) { output.writeUInt64(4, corpId); }
+      if (tagIds != null) { for (int i = 0; i < tagIds.length; i++) { output.writeUInt64(5, tagIds[i]); } }
+      if (pictureList != null) { for (int i = 0; i < pictureList.length; i++) { if (pictureList[i] != null) { output.writeMessage(6, pictureList[i]); } } }
+      super.writeTo(output);
+    }
+    @Override protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (content != null && content.length > 0) { size += CodedOutputByteBufferNano.computeBytesSize(1, content); }
+      if (anonyInfo != null) { size += CodedOutputByteBufferNano.computeMessageSize(2, anonyInfo); }
+      if (flag != 0) { size += CodedOutputByteBufferNano.computeUInt32Size(3, flag); }
+      if (corpId != 0L) { size += CodedOutputByteBufferNano.computeUInt64Size(4, corpId); }
+      if (tagIds != null) { for (int i = 0; i < tagIds.length; i++) { size += CodedOutputByteBufferNano.computeUInt64Size(5, tagIds[i]); } }
+      if (pictureList != null) { for (int i = 0; i < pictureList.length; i++) { if (pictureList[i] != null) { size += CodedOutputByteBufferNano.computeMessageSize(6, pictureList[i]); } } }
+      return size;
+    }
+    @Override public CreatePostInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0: return this;
+          default: if (!WireFormatNano.parseUnknownField(input, tag)) { return this; } break;
+          case 10: content = input.readBytes(); break;
+          case 18: if (anonyInfo == null) { anonyInfo = new BBSUserInfo(); } input.readMessage(anonyInfo); break;
+          case 24: flag = input.readUInt32(); break;
+          case 32: corpId = input.readUInt64(); break;
+          case 40: {
+            int n = WireFormatNano.getRepeatedFieldArrayLength(input, 40);
+            int i = tagIds == null ? 0 : tagIds.length;
+            long[] a = new long[i + n];
+            if (i != 0) { System.arraycopy(tagIds, 0, a, 0, i); }
+            for (; i < a.length - 1; i++) { a[i] = input.readUInt64(); input.readTag(); }
+            a[i] = input.readUInt64();
+            tagIds = a;
+            break;
+          }
+          case 42: {
+            int limit = input.pushLimit(input.readRawVarint32());
+            java.util.ArrayList<Long> l = new java.util.ArrayList<>();
+            while (input.getBytesUntilLimit() > 0) { l.add(input.readUInt64()); }
+            input.popLimit(limit);
+            int i = tagIds == null ? 0 : tagIds.length;
+            long[] a = new long[i + l.size()];
+            if (i != 0) { System.arraycopy(tagIds, 0, a, 0, i); }
+            for (int j = 0; j < l.size(); j++) { a[i + j] = l.get(j); }
+            tagIds = a;
+            break;
+          }
+          case 50: {
+            int n = WireFormatNano.getRepeatedFieldArrayLength(input, 50);
+            int i = pictureList == null ? 0 : pictureList.length;
+            BBSPictureInfo[] a = new BBSPictureInfo[i + n];
+            if (i != 0) { System.arraycopy(pictureList, 0, a, 0, i); }
+            for (; i < a.length - 1; i++) { a[i] = new BBSPictureInfo(); input.readMessage(a[i]); input.readTag(); }
+            a[i] = new BBSPictureInfo(); input.readMessage(a[i]);
+            pictureList = a;
+            break;
+          }
+        }
+      }
+    }
+    public static CreatePostInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+      return MessageNano.mergeFrom(new CreatePostInfo(), data);
+    }
+  }
 
-    public static final class PostCommentId extends MessageNano {
-        private static volatile PostCommentId[] _emptyArray;
-        public static PostCommentId[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new PostCommentId[0];
-                }
-            }
-            return _emptyArray;
-        }
-        public long commentId;
-        public long localId;
-        public long postId;
-        public PostCommentId() {
-            clear();
-        }
-        public PostCommentId clear() {
-            this.commentId = 0L;
-            this.localId = 0L;
-            this.postId = 0L;
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.commentId != 0) output.writeInt64(1, this.commentId);
-            if (this.localId != 0) output.writeInt64(2, this.localId);
-            if (this.postId != 0) output.writeInt64(3, this.postId);
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            if (this.commentId != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.commentId);
-            if (this.localId != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.localId);
-            if (this.postId != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.postId);
-            return size;
-        }
-        @Override
-        public PostCommentId mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    case 8: {
-                        this.commentId = input.readInt64();
-                        break;
-                    }
-                    case 16: {
-                        this.localId = input.readInt64();
-                        break;
-                    }
-                    case 24: {
-                        this.postId = input.readInt64();
-                        break;
-                    }
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static PostCommentId parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new PostCommentId(), data);
-        }
-        public static PostCommentId parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new PostCommentId().mergeFrom(input);
-        }
+  final class CreateCommentInfo extends MessageNano {
+    private static volatile CreateCommentInfo[] _emptyArray;
+    public static CreateCommentInfo[] emptyArray() {
+      if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) { _emptyArray = new CreateCommentInfo[0]; } } }
+      return _emptyArray;
     }
+    public BBSPostId postId;
+    public String content;
+    public int flag;
+    public PostCommentId commentId;
+    public CreateCommentInfo() { clear(); }
+    public CreateCommentInfo clear() {
+      postId = null;
+      content = "";
+      flag = 0;
+      commentId = null;
+      cachedSize = -1;
+      return this;
+    }
+    @Override public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+      if (postId != null) { output.writeMessage(1, postId); }
+      if (content != null && !content.equals("")) { output.writeString(2, content); }
+      if (flag != 0) { output.writeUInt32(3, flag); }
+      if (commentId != null) { output.writeMessage(4, commentId); }
+      super.writeTo(output);
+    }
+    @Override protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (postId != null) { size += CodedOutputByteBufferNano.computeMessageSize(1, postId); }
+      if (content != null && !content.equals("")) { size += CodedOutputByteBufferNano.computeStringSize(2, content); }
+      if (flag != 0) { size += CodedOutputByteBufferNano.computeUInt32Size(3, flag); }
+      if (commentId != null) { size += CodedOutputByteBufferNano.computeMessageSize(4, commentId); }
+      return size;
+    }
+    @Override public CreateCommentInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0: return this;
+          default: if (!WireFormatNano.parseUnknownField(input, tag)) { return this; } break;
+          case 10: if (postId == null) { postId = new BBSPostId(); } input.readMessage(postId); break;
+          case 18: content = input.readString(); break;
+          case 24: flag = input.readUInt32(); break;
+          case 34: if (commentId == null) { commentId = new PostCommentId(); } input.readMessage(commentId); break;
+        }
+      }
+    }
+    public static CreateCommentInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+      return MessageNano.mergeFrom(new CreateCommentInfo(), data);
+    }
+  }
 
-    public static final class PostMetaInfo extends MessageNano {
-        private static volatile PostMetaInfo[] _emptyArray;
-        public static PostMetaInfo[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new PostMetaInfo[0];
-                }
-            }
-            return _emptyArray;
-        }
-        public int commentCount;
-        public long id;
-        public boolean isDeleted;
-        public int readCount;
-        public long updateSeq;
-        public PostMetaInfo() {
-            clear();
-        }
-        public PostMetaInfo clear() {
-            this.commentCount = 0;
-            this.id = 0L;
-            this.isDeleted = false;
-            this.readCount = 0;
-            this.updateSeq = 0L;
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.commentCount != 0) output.writeInt32(1, this.commentCount);
-            if (this.id != 0) output.writeInt64(2, this.id);
-            if (this.isDeleted) output.writeBool(3, this.isDeleted);
-            if (this.readCount != 0) output.writeInt32(4, this.readCount);
-            if (this.updateSeq != 0) output.writeInt64(5, this.updateSeq);
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            if (this.commentCount != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.commentCount);
-            if (this.id != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.id);
-            if (this.isDeleted) size += CodedOutputByteBufferNano.computeBoolSize(3, this.isDeleted);
-            if (this.readCount != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.readCount);
-            if (this.updateSeq != 0) size += CodedOutputByteBufferNano.computeInt64Size(5, this.updateSeq);
-            return size;
-        }
-        @Override
-        public PostMetaInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    case 8: {
-                        this.commentCount = input.readInt32();
-                        break;
-                    }
-                    case 16: {
-                        this.id = input.readInt64();
-                        break;
-                    }
-                    case 24: {
-                        this.isDeleted = input.readBool();
-                        break;
-                    }
-                    case 32: {
-                        this.readCount = input.readInt32();
-                        break;
-                    }
-                    case 40: {
-                        this.updateSeq = input.readInt64();
-                        break;
-                    }
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static PostMetaInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new PostMetaInfo(), data);
-        }
-        public static PostMetaInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new PostMetaInfo().mergeFrom(input);
-        }
+  final class OperatePostInfo extends MessageNano {
+    private static volatile OperatePostInfo[] _emptyArray;
+    public static OperatePostInfo[] emptyArray() {
+      if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) { _emptyArray = new OperatePostInfo[0]; } } }
+      return _emptyArray;
     }
+    public BBSPostId postId;
+    public OperatePostInfo() { clear(); }
+    public OperatePostInfo clear() {
+      postId = null;
+      cachedSize = -1;
+      return this;
+    }
+    @Override public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+      if (postId != null) { output.writeMessage(1, postId); }
+      super.writeTo(output);
+    }
+    @Override protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (postId != null) { size += CodedOutputByteBufferNano.computeMessageSize(1, postId); }
+      return size;
+    }
+    @Override public OperatePostInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0: return this;
+          default: if (!WireFormatNano.parseUnknownField(input, tag)) { return this; } break;
+          case 10: if (postId == null) { postId = new BBSPostId(); } input.readMessage(postId); break;
+        }
+      }
+    }
+    public static OperatePostInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+      return MessageNano.mergeFrom(new OperatePostInfo(), data);
+    }
+  }
 
-    public static final class SearchPostReq extends MessageNano {
-        private static volatile SearchPostReq[] _emptyArray;
-        public static SearchPostReq[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new SearchPostReq[0];
-                }
-            }
-            return _emptyArray;
-        }
-        public SearchPostReq() {
-            clear();
-        }
-        public SearchPostReq clear() {
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            return size;
-        }
-        @Override
-        public SearchPostReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static SearchPostReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new SearchPostReq(), data);
-        }
-        public static SearchPostReq parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new SearchPostReq().mergeFrom(input);
-        }
+  final class OperateCommentInfo extends MessageNano {
+    private static volatile OperateCommentInfo[] _emptyArray;
+    public static OperateCommentInfo[] emptyArray() {
+      if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) { _emptyArray = new OperateCommentInfo[0]; } } }
+      return _emptyArray;
     }
+    public PostCommentId id;
+    public OperateCommentInfo() { clear(); }
+    public OperateCommentInfo clear() {
+      id = null;
+      cachedSize = -1;
+      return this;
+    }
+    @Override public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+      if (id != null) { output.writeMessage(1, id); }
+      super.writeTo(output);
+    }
+    @Override protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (id != null) { size += CodedOutputByteBufferNano.computeMessageSize(1, id); }
+      return size;
+    }
+    @Override public OperateCommentInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0: return this;
+          default: if (!WireFormatNano.parseUnknownField(input, tag)) { return this; } break;
+          case 10: if (id == null) { id = new PostCommentId(); } input.readMessage(id); break;
+        }
+      }
+    }
+    public static OperateCommentInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+      return MessageNano.mergeFrom(new OperateCommentInfo(), data);
+    }
+  }
 
-    public static final class BBSNoticeRecord extends MessageNano {
-        private static volatile BBSNoticeRecord[] _emptyArray;
-        public static BBSNoticeRecord[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new BBSNoticeRecord[0];
-                }
-            }
-            return _emptyArray;
-        }
-        public byte[] comment;
-        public BBSNoticeRecord() {
-            clear();
-        }
-        public BBSNoticeRecord clear() {
-            this.comment = WireFormatNano.EMPTY_BYTES;
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.comment, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.comment);
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.comment, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.comment);
-            return size;
-        }
-        @Override
-        public BBSNoticeRecord mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    case 10: {
-                        this.comment = input.readBytes();
-                        break;
-                    }
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static BBSNoticeRecord parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new BBSNoticeRecord(), data);
-        }
-        public static BBSNoticeRecord parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new BBSNoticeRecord().mergeFrom(input);
-        }
+  final class BBSTagInfo extends MessageNano {
+    private static volatile BBSTagInfo[] _emptyArray;
+    public static BBSTagInfo[] emptyArray() {
+      if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) { _emptyArray = new BBSTagInfo[0]; } } }
+      return _emptyArray;
     }
+    public long tagId;
+    public String name;
+    public int status;
+    public BBSTagInfo() { clear(); }
+    public BBSTagInfo clear() {
+      tagId = 0L;
+      name = "";
+      status = 0;
+      cachedSize = -1;
+      return this;
+    }
+    @Override public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+      if (tagId != 0L) { output.writeUInt64(1, tagId); }
+      if (name != null && !name.equals("")) { output.writeString(2, name); }
+      if (status != 0) { output.writeInt32(3, status); }
+      super.writeTo(output);
+    }
+    @Override protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (tagId != 0L) { size += CodedOutputByteBufferNano.computeUInt64Size(1, tagId); }
+      if (name != null && !name.equals("")) { size += CodedOutputByteBufferNano.computeStringSize(2, name); }
+      if (status != 0) { size += CodedOutputByteBufferNano.computeInt32Size(3, status); }
+      return size;
+    }
+    @Override public BBSTagInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0: return this;
+          default: if (!WireFormatNano.parseUnknownField(input, tag)) { return this; } break;
+          case 8: tagId = input.readUInt64(); break;
+          case 18: name = input.readString(); break;
+          case 24: status = input.readInt32(); break;
+        }
+      }
+    }
+    public static BBSTagInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+      return MessageNano.mergeFrom(new BBSTagInfo(), data);
+    }
+  }
 
-    public static final class PostCommentInfo extends MessageNano {
-        private static volatile PostCommentInfo[] _emptyArray;
-        public static PostCommentInfo[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new PostCommentInfo[0];
-                }
-            }
-            return _emptyArray;
-        }
-        public byte[] hostCommentInfo;
-        public byte[] hostUser;
-        public long id;
-        public int status;
-        public PostCommentInfo() {
-            clear();
-        }
-        public PostCommentInfo clear() {
-            this.hostCommentInfo = WireFormatNano.EMPTY_BYTES;
-            this.hostUser = WireFormatNano.EMPTY_BYTES;
-            this.id = 0L;
-            this.status = 0;
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.hostCommentInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.hostCommentInfo);
-            if (!java.util.Arrays.equals(this.hostUser, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.hostUser);
-            if (this.id != 0) output.writeInt64(3, this.id);
-            if (this.status != 0) output.writeInt32(4, this.status);
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.hostCommentInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.hostCommentInfo);
-            if (!java.util.Arrays.equals(this.hostUser, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.hostUser);
-            if (this.id != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.id);
-            if (this.status != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.status);
-            return size;
-        }
-        @Override
-        public PostCommentInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    case 10: {
-                        this.hostCommentInfo = input.readBytes();
-                        break;
-                    }
-                    case 18: {
-                        this.hostUser = input.readBytes();
-                        break;
-                    }
-                    case 24: {
-                        this.id = input.readInt64();
-                        break;
-                    }
-                    case 32: {
-                        this.status = input.readInt32();
-                        break;
-                    }
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static PostCommentInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new PostCommentInfo(), data);
-        }
-        public static PostCommentInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new PostCommentInfo().mergeFrom(input);
-        }
+  final class BBSShowParty extends MessageNano {
+    private static volatile BBSShowParty[] _emptyArray;
+    public static BBSShowParty[] emptyArray() {
+      if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) { _emptyArray = new BBSShowParty[0]; } } }
+      return _emptyArray;
     }
+    public boolean isShow;
+    public int showLevel;
+    public int type;
+    public BBSShowParty() { clear(); }
+    public BBSShowParty clear() {
+      isShow = false;
+      showLevel = 0;
+      type = 0;
+      cachedSize = -1;
+      return this;
+    }
+    @Override public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+      if (isShow) { output.writeBool(1, isShow); }
+      if (showLevel != 0) { output.writeInt32(2, showLevel); }
+      if (type != 0) { output.writeInt32(3, type); }
+      super.writeTo(output);
+    }
+    @Override protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (isShow) { size += CodedOutputByteBufferNano.computeBoolSize(1, isShow); }
+      if (showLevel != 0) { size += CodedOutputByteBufferNano.computeInt32Size(2, showLevel); }
+      if (type != 0) { size += CodedOutputByteBufferNano.computeInt32Size(3, type); }
+      return size;
+    }
+    @Override public BBSShowParty mergeFrom(CodedInputByteBufferNano input) throws IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0: return this;
+          default: if (!WireFormatNano.parseUnknownField(input, tag)) { return this; } break;
+          case 8: isShow = input.readBool(); break;
+          case 16: showLevel = input.readInt32(); break;
+          case 24: type = input.readInt32(); break;
+        }
+      }
+    }
+    public static BBSShowParty parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+      return MessageNano.mergeFrom(new BBSShowParty(), data);
+    }
+  }
 
-    public static final class ConvAbstractInfo extends MessageNano {
-        private static volatile ConvAbstractInfo[] _emptyArray;
-        public static ConvAbstractInfo[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new ConvAbstractInfo[0];
-                }
-            }
-            return _emptyArray;
-        }
-        public byte[] content;
-        public int noticetype;
-        public byte[] title;
-        public BBSUserInfo userInfo;
-        public ConvAbstractInfo() {
-            clear();
-        }
-        public ConvAbstractInfo clear() {
-            this.content = WireFormatNano.EMPTY_BYTES;
-            this.noticetype = 0;
-            this.title = WireFormatNano.EMPTY_BYTES;
-            this.userInfo = null;
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.content);
-            if (this.noticetype != 0) output.writeInt32(2, this.noticetype);
-            if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.title);
-            if (this.userInfo != null) output.writeMessage(4, this.userInfo);
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.content);
-            if (this.noticetype != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.noticetype);
-            if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.title);
-            if (this.userInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(4, this.userInfo);
-            return size;
-        }
-        @Override
-        public ConvAbstractInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    case 10: {
-                        this.content = input.readBytes();
-                        break;
-                    }
-                    case 16: {
-                        this.noticetype = input.readInt32();
-                        break;
-                    }
-                    case 26: {
-                        this.title = input.readBytes();
-                        break;
-                    }
-                    case 34: {
-                        if (this.userInfo == null) this.userInfo = new BBSUserInfo();
-                        input.readMessage(this.userInfo);
-                        break;
-                    }
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static ConvAbstractInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new ConvAbstractInfo(), data);
-        }
-        public static ConvAbstractInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new ConvAbstractInfo().mergeFrom(input);
-        }
+  final class GetBBSconfigRsp extends MessageNano {
+    private static volatile GetBBSconfigRsp[] _emptyArray;
+    public static GetBBSconfigRsp[] emptyArray() {
+      if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) { _emptyArray = new GetBBSconfigRsp[0]; } } }
+      return _emptyArray;
     }
+    public BBSTagInfo[] tagList;
+    public BBSShowParty showParty;
+    public GetBBSconfigRsp() { clear(); }
+    public GetBBSconfigRsp clear() {
+      tagList = BBSTagInfo.emptyArray();
+      showParty = null;
+      cachedSize = -1;
+      return this;
+    }
+    @Override public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+      if (tagList != null) { for (int i = 0; i < tagList.length; i++) { if (tagList[i] != null) { output.writeMessage(1, tagList[i]); } } }
+      if (showParty != null) { output.writeMessage(2, showParty); }
+      super.writeTo(output);
+    }
+    @Override protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (tagList != null) { for (int i = 0; i < tagList.length; i++) { if (tagList[i] != null) { size += CodedOutputByteBufferNano.computeMessageSize(1, tagList[i]); } } }
+      if (showParty != null) { size += CodedOutputByteBufferNano.computeMessageSize(2, showParty); }
+      return size;
+    }
+    @Override public GetBBSconfigRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0: return this;
+          default: if (!WireFormatNano.parseUnknownField(input, tag)) { return this; } break;
+          case 10: {
+            int n = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
+            int i = tagList == null ? 0 : tagList.length;
+            BBSTagInfo[] a = new BBSTagInfo[i + n];
+            if (i != 0) { System.arraycopy(tagList, 0, a, 0, i); }
+            for (; i < a.length - 1; i++) { a[i] = new BBSTagInfo(); input.readMessage(a[i]); input.readTag(); }
+            a[i] = new BBSTagInfo(); input.readMessage(a[i]);
+            tagList = a;
+            break;
+          }
+          case 18: if (showParty == null) { showParty = new BBSShowParty(); } input.readMessage(showParty); break;
+        }
+      }
+    }
+    public static GetBBSconfigRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+      return MessageNano.mergeFrom(new GetBBSconfigRsp(), data);
+    }
+  }
 
-    public static final class NoticeUnReadDigest extends MessageNano {
-        private static volatile NoticeUnReadDigest[] _emptyArray;
-        public static NoticeUnReadDigest[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new NoticeUnReadDigest[0];
-                }
-            }
-            return _emptyArray;
-        }
-        public int commentMeCount;
-        public int replyMeCount;
-        public NoticeUnReadDigest() {
-            clear();
-        }
-        public NoticeUnReadDigest clear() {
-            this.commentMeCount = 0;
-            this.replyMeCount = 0;
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.commentMeCount != 0) output.writeInt32(1, this.commentMeCount);
-            if (this.replyMeCount != 0) output.writeInt32(2, this.replyMeCount);
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            if (this.commentMeCount != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.commentMeCount);
-            if (this.replyMeCount != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.replyMeCount);
-            return size;
-        }
-        @Override
-        public NoticeUnReadDigest mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    case 8: {
-                        this.commentMeCount = input.readInt32();
-                        break;
-                    }
-                    case 16: {
-                        this.replyMeCount = input.readInt32();
-                        break;
-                    }
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static NoticeUnReadDigest parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new NoticeUnReadDigest(), data);
-        }
-        public static NoticeUnReadDigest parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new NoticeUnReadDigest().mergeFrom(input);
-        }
+  final class BBSPostShareInfo extends MessageNano {
+    private static volatile BBSPostShareInfo[] _emptyArray;
+    public static BBSPostShareInfo[] emptyArray() {
+      if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) { _emptyArray = new BBSPostShareInfo[0]; } } }
+      return _emptyArray;
     }
+    public String url;
+    public String imageUrl;
+    public String title;
+    public String description;
+    public BBSPostShareInfo() { clear(); }
+    public BBSPostShareInfo clear() {
+      url = "";
+      imageUrl = "";
+      title = "";
+      description = "";
+      cachedSize = -1;
+      return this;
+    }
+    @Override public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+      if (url != null && !url.equals("")) { output.writeString(1, url); }
+      if (imageUrl != null && !imageUrl.equals("")) { output.writeString(2, imageUrl); }
+      if (title != null && !title.equals("")) { output.writeString(3, title); }
+      if (description != null && !description.equals("")) { output.writeString(4, description); }
+      super.writeTo(output);
+    }
+    @Override protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (url != null && !url.equals("")) { size += CodedOutputByteBufferNano.computeStringSize(1, url); }
+      if (imageUrl != null && !imageUrl.equals("")) { size += CodedOutputByteBufferNano.computeStringSize(2, imageUrl); }
+      if (title != null && !title.equals("")) { size += CodedOutputByteBufferNano.computeStringSize(3, title); }
+      if (description != null && !description.equals("")) { size += CodedOutputByteBufferNano.computeStringSize(4, description); }
+      return size;
+    }
+    @Override public BBSPostShareInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0: return this;
+          default: if (!WireFormatNano.parseUnknownField(input, tag)) { return this; } break;
+          case 10: url = input.readString(); break;
+          case 18: imageUrl = input.readString(); break;
+          case 26: title = input.readString(); break;
+          case 34: description = input.readString(); break;
+        }
+      }
+    }
+    public static BBSPostShareInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+      return MessageNano.mergeFrom(new BBSPostShareInfo(), data);
+    }
+  }
 
-    public static final class PostContent extends MessageNano {
-        private static volatile PostContent[] _emptyArray;
-        public static PostContent[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new PostContent[0];
-                }
-            }
-            return _emptyArray;
-        }
-        public byte[] content;
-        public byte[] title;
-        public PostContent() {
-            clear();
-        }
-        public PostContent clear() {
-            this.content = WireFormatNano.EMPTY_BYTES;
-            this.title = WireFormatNano.EMPTY_BYTES;
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.content);
-            if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.title);
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.content);
-            if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.title);
-            return size;
-        }
-        @Override
-        public PostContent mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    case 10: {
-                        this.content = input.readBytes();
-                        break;
-                    }
-                    case 18: {
-                        this.title = input.readBytes();
-                        break;
-                    }
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static PostContent parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new PostContent(), data);
-        }
-        public static PostContent parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new PostContent().mergeFrom(input);
-        }
+  final class ConvAbstractInfo extends MessageNano {
+    private static volatile ConvAbstractInfo[] _emptyArray;
+    public static ConvAbstractInfo[] emptyArray() {
+      if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) { _emptyArray = new ConvAbstractInfo[0]; } } }
+      return _emptyArray;
     }
+    public int noticetype;
+    public BBSUserInfo userInfo;
+    public String title;
+    public String content;
+    public ConvAbstractInfo() { clear(); }
+    public ConvAbstractInfo clear() {
+      noticetype = 0;
+      userInfo = null;
+      title = "";
+      content = "";
+      cachedSize = -1;
+      return this;
+    }
+    @Override public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+      if (noticetype != 0) { output.writeInt32(1, noticetype); }
+      if (userInfo != null) { output.writeMessage(2, userInfo); }
+      if (title != null && !title.equals("")) { output.writeString(3, title); }
+      if (content != null && !content.equals("")) { output.writeString(4, content); }
+      super.writeTo(output);
+    }
+    @Override protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (noticetype != 0) { size += CodedOutputByteBufferNano.computeInt32Size(1, noticetype); }
+      if (userInfo != null) { size += CodedOutputByteBufferNano.computeMessageSize(2, userInfo); }
+      if (title != null && !title.equals("")) { size += CodedOutputByteBufferNano.computeStringSize(3, title); }
+      if (content != null && !content.equals("")) { size += CodedOutputByteBufferNano.computeStringSize(4, content); }
+      return size;
+    }
+    @Override public ConvAbstractInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0: return this;
+          default: if (!WireFormatNano.parseUnknownField(input, tag)) { return this; } break;
+          case 8: noticetype = input.readInt32(); break;
+          case 18: if (userInfo == null) { userInfo = new BBSUserInfo(); } input.readMessage(userInfo); break;
+          case 26: title = input.readString(); break;
+          case 34: content = input.readString(); break;
+        }
+      }
+    }
+    public static ConvAbstractInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+      return MessageNano.mergeFrom(new ConvAbstractInfo(), data);
+    }
+  }
 
-    public static final class BBSPostShareInfo extends MessageNano {
-        private static volatile BBSPostShareInfo[] _emptyArray;
-        public static BBSPostShareInfo[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new BBSPostShareInfo[0];
-                }
-            }
-            return _emptyArray;
-        }
-        public byte[] description;
-        public byte[] imageUrl;
-        public byte[] title;
-        public byte[] url;
-        public BBSPostShareInfo() {
-            clear();
-        }
-        public BBSPostShareInfo clear() {
-            this.description = WireFormatNano.EMPTY_BYTES;
-            this.imageUrl = WireFormatNano.EMPTY_BYTES;
-            this.title = WireFormatNano.EMPTY_BYTES;
-            this.url = WireFormatNano.EMPTY_BYTES;
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.description, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.description);
-            if (!java.util.Arrays.equals(this.imageUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.imageUrl);
-            if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.title);
-            if (!java.util.Arrays.equals(this.url, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.url);
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.description, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.description);
-            if (!java.util.Arrays.equals(this.imageUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.imageUrl);
-            if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.title);
-            if (!java.util.Arrays.equals(this.url, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.url);
-            return size;
-        }
-        @Override
-        public BBSPostShareInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    case 10: {
-                        this.description = input.readBytes();
-                        break;
-                    }
-                    case 18: {
-                        this.imageUrl = input.readBytes();
-                        break;
-                    }
-                    case 26: {
-                        this.title = input.readBytes();
-                        break;
-                    }
-                    case 34: {
-                        this.url = input.readBytes();
-                        break;
-                    }
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static BBSPostShareInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new BBSPostShareInfo(), data);
-        }
-        public static BBSPostShareInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new BBSPostShareInfo().mergeFrom(input);
-        }
+  final class NoticeUnReadDigest extends MessageNano {
+    private static volatile NoticeUnReadDigest[] _emptyArray;
+    public static NoticeUnReadDigest[] emptyArray() {
+      if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) { _emptyArray = new NoticeUnReadDigest[0]; } } }
+      return _emptyArray;
     }
+    public long replyMeCount;
+    public int commentMeCount;
+    public NoticeUnReadDigest() { clear(); }
+    public NoticeUnReadDigest clear() {
+      replyMeCount = 0L;
+      commentMeCount = 0;
+      cachedSize = -1;
+      return this;
+    }
+    @Override public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+      if (replyMeCount != 0L) { output.writeUInt64(1, replyMeCount); }
+      if (commentMeCount != 0) { output.writeInt32(2, commentMeCount); }
+      super.writeTo(output);
+    }
+    @Override protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (replyMeCount != 0L) { size += CodedOutputByteBufferNano.computeUInt64Size(1, replyMeCount); }
+      if (commentMeCount != 0) { size += CodedOutputByteBufferNano.computeInt32Size(2, commentMeCount); }
+      return size;
+    }
+    @Override public NoticeUnReadDigest mergeFrom(CodedInputByteBufferNano input) throws IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0: return this;
+          default: if (!WireFormatNano.parseUnknownField(input, tag)) { return this; } break;
+          case 8: replyMeCount = input.readUInt64(); break;
+          case 16: commentMeCount = input.readInt32(); break;
+        }
+      }
+    }
+    public static NoticeUnReadDigest parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+      return MessageNano.mergeFrom(new NoticeUnReadDigest(), data);
+    }
+  }
 }

@@ -1,778 +1,1047 @@
-// Plain nano messages of the program's own schema: the fields the code reads and writes.
 package com.tencent.wework.foundation.model.pb;
 
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
-import com.google.protobuf.nano.ExtendableMessageNano;
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
-import java.io.IOException;
 
 public interface WwTodo {
 
     public static final class Follower extends MessageNano {
         private static volatile Follower[] _emptyArray;
+
         public static Follower[] emptyArray() {
             if (_emptyArray == null) {
                 synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new Follower[0];
+                    if (_emptyArray == null) {
+                        _emptyArray = new Follower[0];
+                    }
                 }
             }
             return _emptyArray;
         }
-        public int status;
-        public long updatetime;
+
         public long vid;
+        public int status;
+
         public Follower() {
             clear();
         }
+
         public Follower clear() {
-            this.status = 0;
-            this.updatetime = 0L;
-            this.vid = 0L;
+            vid = 0L;
+            status = 0;
             cachedSize = -1;
             return this;
         }
+
         @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.status != 0) output.writeInt32(1, this.status);
-            if (this.updatetime != 0) output.writeInt64(2, this.updatetime);
-            if (this.vid != 0) output.writeInt64(3, this.vid);
+        public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
+            if (vid != 0L) {
+                output.writeUInt64(1, vid);
+            }
+            if (status != 0) {
+                output.writeInt32(2, status);
+            }
             super.writeTo(output);
         }
+
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (this.status != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.status);
-            if (this.updatetime != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.updatetime);
-            if (this.vid != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.vid);
+            if (vid != 0L) {
+                size += CodedOutputByteBufferNano.computeUInt64Size(1, vid);
+            }
+            if (status != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(2, status);
+            }
             return size;
         }
+
         @Override
-        public Follower mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        public Follower mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
+                            return this;
+                        }
+                        break;
                     case 8: {
-                        this.status = input.readInt32();
+                        vid = input.readUInt64();
                         break;
                     }
                     case 16: {
-                        this.updatetime = input.readInt64();
+                        status = input.readInt32();
                         break;
                     }
-                    case 24: {
-                        this.vid = input.readInt64();
-                        break;
-                    }
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
                 }
             }
         }
+
         public static Follower parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
             return MessageNano.mergeFrom(new Follower(), data);
-        }
-        public static Follower parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new Follower().mergeFrom(input);
         }
     }
 
     public static final class FollowerList extends MessageNano {
         private static volatile FollowerList[] _emptyArray;
+
         public static FollowerList[] emptyArray() {
             if (_emptyArray == null) {
                 synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new FollowerList[0];
+                    if (_emptyArray == null) {
+                        _emptyArray = new FollowerList[0];
+                    }
                 }
             }
             return _emptyArray;
         }
+
         public Follower[] followers;
+
         public FollowerList() {
             clear();
         }
+
         public FollowerList clear() {
-            this.followers = Follower.emptyArray();
+            followers = Follower.emptyArray();
             cachedSize = -1;
             return this;
         }
+
         @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.followers != null) for (Follower e : this.followers) if (e != null) output.writeMessage(1, e);
+        public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
+            if (followers != null) {
+                for (int i = 0; i < followers.length; i++) {
+                    if (followers[i] != null) {
+                        output.writeMessage(1, followers[i]);
+                    }
+                }
+            }
             super.writeTo(output);
         }
+
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (this.followers != null) for (Follower e : this.followers) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
+            if (followers != null) {
+                for (int i = 0; i < followers.length; i++) {
+                    if (followers[i] != null) {
+                        size += CodedOutputByteBufferNano.computeMessageSize(1, followers[i]);
+                    }
+                }
+            }
             return size;
         }
+
         @Override
-        public FollowerList mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        public FollowerList mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
+                            return this;
+                        }
+                        break;
                     case 10: {
-                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
-                        int i = this.followers == null ? 0 : this.followers.length;
-                        Follower[] a = new Follower[i + len];
-                        if (i != 0) System.arraycopy(this.followers, 0, a, 0, i);
-                        for (; i < a.length - 1; i++) { a[i] = new Follower(); input.readMessage(a[i]); input.readTag(); }
-                        a[i] = new Follower(); input.readMessage(a[i]);
-                        this.followers = a;
+                        int i = followers == null ? 0 : followers.length;
+                        Follower[] newArray = new Follower[i + 1];
+                        if (i != 0) {
+                            System.arraycopy(followers, 0, newArray, 0, i);
+                        }
+                        newArray[i] = new Follower();
+                        input.readMessage(newArray[i]);
+                        followers = newArray;
                         break;
                     }
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
                 }
             }
         }
+
         public static FollowerList parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
             return MessageNano.mergeFrom(new FollowerList(), data);
-        }
-        public static FollowerList parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new FollowerList().mergeFrom(input);
-        }
-    }
-
-    public static final class TodoDocInfo extends MessageNano {
-        private static volatile TodoDocInfo[] _emptyArray;
-        public static TodoDocInfo[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new TodoDocInfo[0];
-                }
-            }
-            return _emptyArray;
-        }
-        public byte[] docId;
-        public byte[] docName;
-        public byte[] docUrl;
-        public byte[] localId;
-        public TodoDocInfo() {
-            clear();
-        }
-        public TodoDocInfo clear() {
-            this.docId = WireFormatNano.EMPTY_BYTES;
-            this.docName = WireFormatNano.EMPTY_BYTES;
-            this.docUrl = WireFormatNano.EMPTY_BYTES;
-            this.localId = WireFormatNano.EMPTY_BYTES;
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.docId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.docId);
-            if (!java.util.Arrays.equals(this.docName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.docName);
-            if (!java.util.Arrays.equals(this.docUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.docUrl);
-            if (!java.util.Arrays.equals(this.localId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.localId);
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.docId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.docId);
-            if (!java.util.Arrays.equals(this.docName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.docName);
-            if (!java.util.Arrays.equals(this.docUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.docUrl);
-            if (!java.util.Arrays.equals(this.localId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.localId);
-            return size;
-        }
-        @Override
-        public TodoDocInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    case 10: {
-                        this.docId = input.readBytes();
-                        break;
-                    }
-                    case 18: {
-                        this.docName = input.readBytes();
-                        break;
-                    }
-                    case 26: {
-                        this.docUrl = input.readBytes();
-                        break;
-                    }
-                    case 34: {
-                        this.localId = input.readBytes();
-                        break;
-                    }
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static TodoDocInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new TodoDocInfo(), data);
-        }
-        public static TodoDocInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new TodoDocInfo().mergeFrom(input);
-        }
-    }
-
-    public static final class TodoRecord extends MessageNano {
-        private static volatile TodoRecord[] _emptyArray;
-        public static TodoRecord[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new TodoRecord[0];
-                }
-            }
-            return _emptyArray;
-        }
-        public byte[] completed;
-        public byte[] content;
-        public int createSource;
-        public byte[] creator;
-        public byte[] docShareInfo;
-        public byte[] extraBuf;
-        public byte[] followerList;
-        public byte[] fromInfo;
-        public long msgid;
-        public TodoNoticeStatus noticeStatus;
-        public byte[] order;
-        public int remindArrived;
-        public int remindOperated;
-        public int remindStatus;
-        public int remindTimeStamp;
-        public long storeid;
-        public int todoStatus;
-        public TodoRecord() {
-            clear();
-        }
-        public TodoRecord clear() {
-            this.completed = WireFormatNano.EMPTY_BYTES;
-            this.content = WireFormatNano.EMPTY_BYTES;
-            this.createSource = 0;
-            this.creator = WireFormatNano.EMPTY_BYTES;
-            this.docShareInfo = WireFormatNano.EMPTY_BYTES;
-            this.extraBuf = WireFormatNano.EMPTY_BYTES;
-            this.followerList = WireFormatNano.EMPTY_BYTES;
-            this.fromInfo = WireFormatNano.EMPTY_BYTES;
-            this.msgid = 0L;
-            this.noticeStatus = null;
-            this.order = WireFormatNano.EMPTY_BYTES;
-            this.remindArrived = 0;
-            this.remindOperated = 0;
-            this.remindStatus = 0;
-            this.remindTimeStamp = 0;
-            this.storeid = 0L;
-            this.todoStatus = 0;
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.completed, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.completed);
-            if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.content);
-            if (this.createSource != 0) output.writeInt32(3, this.createSource);
-            if (!java.util.Arrays.equals(this.creator, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.creator);
-            if (!java.util.Arrays.equals(this.docShareInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.docShareInfo);
-            if (!java.util.Arrays.equals(this.extraBuf, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.extraBuf);
-            if (!java.util.Arrays.equals(this.followerList, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.followerList);
-            if (!java.util.Arrays.equals(this.fromInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, this.fromInfo);
-            if (this.msgid != 0) output.writeInt64(9, this.msgid);
-            if (this.noticeStatus != null) output.writeMessage(10, this.noticeStatus);
-            if (!java.util.Arrays.equals(this.order, WireFormatNano.EMPTY_BYTES)) output.writeBytes(11, this.order);
-            if (this.remindArrived != 0) output.writeInt32(12, this.remindArrived);
-            if (this.remindOperated != 0) output.writeInt32(13, this.remindOperated);
-            if (this.remindStatus != 0) output.writeInt32(14, this.remindStatus);
-            if (this.remindTimeStamp != 0) output.writeInt32(15, this.remindTimeStamp);
-            if (this.storeid != 0) output.writeInt64(16, this.storeid);
-            if (this.todoStatus != 0) output.writeInt32(17, this.todoStatus);
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.completed, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.completed);
-            if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.content);
-            if (this.createSource != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.createSource);
-            if (!java.util.Arrays.equals(this.creator, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.creator);
-            if (!java.util.Arrays.equals(this.docShareInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.docShareInfo);
-            if (!java.util.Arrays.equals(this.extraBuf, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.extraBuf);
-            if (!java.util.Arrays.equals(this.followerList, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.followerList);
-            if (!java.util.Arrays.equals(this.fromInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, this.fromInfo);
-            if (this.msgid != 0) size += CodedOutputByteBufferNano.computeInt64Size(9, this.msgid);
-            if (this.noticeStatus != null) size += CodedOutputByteBufferNano.computeMessageSize(10, this.noticeStatus);
-            if (!java.util.Arrays.equals(this.order, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(11, this.order);
-            if (this.remindArrived != 0) size += CodedOutputByteBufferNano.computeInt32Size(12, this.remindArrived);
-            if (this.remindOperated != 0) size += CodedOutputByteBufferNano.computeInt32Size(13, this.remindOperated);
-            if (this.remindStatus != 0) size += CodedOutputByteBufferNano.computeInt32Size(14, this.remindStatus);
-            if (this.remindTimeStamp != 0) size += CodedOutputByteBufferNano.computeInt32Size(15, this.remindTimeStamp);
-            if (this.storeid != 0) size += CodedOutputByteBufferNano.computeInt64Size(16, this.storeid);
-            if (this.todoStatus != 0) size += CodedOutputByteBufferNano.computeInt32Size(17, this.todoStatus);
-            return size;
-        }
-        @Override
-        public TodoRecord mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    case 10: {
-                        this.completed = input.readBytes();
-                        break;
-                    }
-                    case 18: {
-                        this.content = input.readBytes();
-                        break;
-                    }
-                    case 24: {
-                        this.createSource = input.readInt32();
-                        break;
-                    }
-                    case 34: {
-                        this.creator = input.readBytes();
-                        break;
-                    }
-                    case 42: {
-                        this.docShareInfo = input.readBytes();
-                        break;
-                    }
-                    case 50: {
-                        this.extraBuf = input.readBytes();
-                        break;
-                    }
-                    case 58: {
-                        this.followerList = input.readBytes();
-                        break;
-                    }
-                    case 66: {
-                        this.fromInfo = input.readBytes();
-                        break;
-                    }
-                    case 72: {
-                        this.msgid = input.readInt64();
-                        break;
-                    }
-                    case 82: {
-                        if (this.noticeStatus == null) this.noticeStatus = new TodoNoticeStatus();
-                        input.readMessage(this.noticeStatus);
-                        break;
-                    }
-                    case 90: {
-                        this.order = input.readBytes();
-                        break;
-                    }
-                    case 96: {
-                        this.remindArrived = input.readInt32();
-                        break;
-                    }
-                    case 104: {
-                        this.remindOperated = input.readInt32();
-                        break;
-                    }
-                    case 112: {
-                        this.remindStatus = input.readInt32();
-                        break;
-                    }
-                    case 120: {
-                        this.remindTimeStamp = input.readInt32();
-                        break;
-                    }
-                    case 128: {
-                        this.storeid = input.readInt64();
-                        break;
-                    }
-                    case 136: {
-                        this.todoStatus = input.readInt32();
-                        break;
-                    }
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static TodoRecord parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new TodoRecord(), data);
-        }
-        public static TodoRecord parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new TodoRecord().mergeFrom(input);
         }
     }
 
     public static final class TodoNoticeStatus extends MessageNano {
         private static volatile TodoNoticeStatus[] _emptyArray;
+
         public static TodoNoticeStatus[] emptyArray() {
             if (_emptyArray == null) {
                 synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new TodoNoticeStatus[0];
+                    if (_emptyArray == null) {
+                        _emptyArray = new TodoNoticeStatus[0];
+                    }
                 }
             }
             return _emptyArray;
         }
-        public int status;
+
         public long[] vid;
+        public int status;
+
         public TodoNoticeStatus() {
             clear();
         }
+
         public TodoNoticeStatus clear() {
-            this.status = 0;
-            this.vid = WireFormatNano.EMPTY_LONG_ARRAY;
+            vid = WireFormatNano.EMPTY_LONG_ARRAY;
+            status = 0;
             cachedSize = -1;
             return this;
         }
+
         @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.status != 0) output.writeInt32(1, this.status);
-            if (this.vid != null) for (long e : this.vid) output.writeInt64(2, e);
+        public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
+            if (vid != null) {
+                for (int i = 0; i < vid.length; i++) {
+                    output.writeUInt64(1, vid[i]);
+                }
+            }
+            if (status != 0) {
+                output.writeInt32(2, status);
+            }
             super.writeTo(output);
         }
+
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (this.status != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.status);
-            if (this.vid != null) for (long e : this.vid) size += CodedOutputByteBufferNano.computeInt64Size(2, e);
+            if (vid != null) {
+                for (int i = 0; i < vid.length; i++) {
+                    size += CodedOutputByteBufferNano.computeUInt64Size(1, vid[i]);
+                }
+            }
+            if (status != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(2, status);
+            }
             return size;
         }
+
         @Override
-        public TodoNoticeStatus mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        public TodoNoticeStatus mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
+                            return this;
+                        }
+                        break;
                     case 8: {
-                        this.status = input.readInt32();
+                        int i = vid == null ? 0 : vid.length;
+                        long[] newArray = new long[i + 1];
+                        if (i != 0) {
+                            System.arraycopy(vid, 0, newArray, 0, i);
+                        }
+                        newArray[i] = input.readUInt64();
+                        vid = newArray;
                         break;
                     }
                     case 16: {
-                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 16);
-                        int i = this.vid == null ? 0 : this.vid.length;
-                        long[] a = new long[i + len];
-                        if (i != 0) System.arraycopy(this.vid, 0, a, 0, i);
-                        for (; i < a.length - 1; i++) { a[i] = input.readInt64(); input.readTag(); }
-                        a[i] = input.readInt64();
-                        this.vid = a;
+                        status = input.readInt32();
                         break;
                     }
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
                 }
             }
         }
+
         public static TodoNoticeStatus parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
             return MessageNano.mergeFrom(new TodoNoticeStatus(), data);
-        }
-        public static TodoNoticeStatus parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new TodoNoticeStatus().mergeFrom(input);
-        }
-    }
-
-    public static final class TodoRecordList extends MessageNano {
-        private static volatile TodoRecordList[] _emptyArray;
-        public static TodoRecordList[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new TodoRecordList[0];
-                }
-            }
-            return _emptyArray;
-        }
-        public byte[] todoRecord;
-        public TodoRecordList() {
-            clear();
-        }
-        public TodoRecordList clear() {
-            this.todoRecord = WireFormatNano.EMPTY_BYTES;
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.todoRecord, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.todoRecord);
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.todoRecord, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.todoRecord);
-            return size;
-        }
-        @Override
-        public TodoRecordList mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    case 10: {
-                        this.todoRecord = input.readBytes();
-                        break;
-                    }
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static TodoRecordList parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new TodoRecordList(), data);
-        }
-        public static TodoRecordList parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new TodoRecordList().mergeFrom(input);
-        }
-    }
-
-    public static final class UpDateOrderModel extends MessageNano {
-        private static volatile UpDateOrderModel[] _emptyArray;
-        public static UpDateOrderModel[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new UpDateOrderModel[0];
-                }
-            }
-            return _emptyArray;
-        }
-        public boolean bReupdateByCreateTime;
-        public boolean bReupdateByRemindTime;
-        public byte[] nextOrder;
-        public long nextStoreid;
-        public byte[] prevOrder;
-        public long prevStoreid;
-        public long storeid;
-        public UpDateOrderModel() {
-            clear();
-        }
-        public UpDateOrderModel clear() {
-            this.bReupdateByCreateTime = false;
-            this.bReupdateByRemindTime = false;
-            this.nextOrder = WireFormatNano.EMPTY_BYTES;
-            this.nextStoreid = 0L;
-            this.prevOrder = WireFormatNano.EMPTY_BYTES;
-            this.prevStoreid = 0L;
-            this.storeid = 0L;
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.bReupdateByCreateTime) output.writeBool(1, this.bReupdateByCreateTime);
-            if (this.bReupdateByRemindTime) output.writeBool(2, this.bReupdateByRemindTime);
-            if (!java.util.Arrays.equals(this.nextOrder, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.nextOrder);
-            if (this.nextStoreid != 0) output.writeInt64(4, this.nextStoreid);
-            if (!java.util.Arrays.equals(this.prevOrder, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.prevOrder);
-            if (this.prevStoreid != 0) output.writeInt64(6, this.prevStoreid);
-            if (this.storeid != 0) output.writeInt64(7, this.storeid);
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            if (this.bReupdateByCreateTime) size += CodedOutputByteBufferNano.computeBoolSize(1, this.bReupdateByCreateTime);
-            if (this.bReupdateByRemindTime) size += CodedOutputByteBufferNano.computeBoolSize(2, this.bReupdateByRemindTime);
-            if (!java.util.Arrays.equals(this.nextOrder, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.nextOrder);
-            if (this.nextStoreid != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.nextStoreid);
-            if (!java.util.Arrays.equals(this.prevOrder, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.prevOrder);
-            if (this.prevStoreid != 0) size += CodedOutputByteBufferNano.computeInt64Size(6, this.prevStoreid);
-            if (this.storeid != 0) size += CodedOutputByteBufferNano.computeInt64Size(7, this.storeid);
-            return size;
-        }
-        @Override
-        public UpDateOrderModel mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    case 8: {
-                        this.bReupdateByCreateTime = input.readBool();
-                        break;
-                    }
-                    case 16: {
-                        this.bReupdateByRemindTime = input.readBool();
-                        break;
-                    }
-                    case 26: {
-                        this.nextOrder = input.readBytes();
-                        break;
-                    }
-                    case 32: {
-                        this.nextStoreid = input.readInt64();
-                        break;
-                    }
-                    case 42: {
-                        this.prevOrder = input.readBytes();
-                        break;
-                    }
-                    case 48: {
-                        this.prevStoreid = input.readInt64();
-                        break;
-                    }
-                    case 56: {
-                        this.storeid = input.readInt64();
-                        break;
-                    }
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static UpDateOrderModel parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new UpDateOrderModel(), data);
-        }
-        public static UpDateOrderModel parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new UpDateOrderModel().mergeFrom(input);
-        }
-    }
-
-    public static final class FollowerUpDateStatusModel extends MessageNano {
-        private static volatile FollowerUpDateStatusModel[] _emptyArray;
-        public static FollowerUpDateStatusModel[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new FollowerUpDateStatusModel[0];
-                }
-            }
-            return _emptyArray;
-        }
-        public byte[] creator;
-        public int opStatus;
-        public long storeid;
-        public FollowerUpDateStatusModel() {
-            clear();
-        }
-        public FollowerUpDateStatusModel clear() {
-            this.creator = WireFormatNano.EMPTY_BYTES;
-            this.opStatus = 0;
-            this.storeid = 0L;
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.creator, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.creator);
-            if (this.opStatus != 0) output.writeInt32(2, this.opStatus);
-            if (this.storeid != 0) output.writeInt64(3, this.storeid);
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.creator, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.creator);
-            if (this.opStatus != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.opStatus);
-            if (this.storeid != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.storeid);
-            return size;
-        }
-        @Override
-        public FollowerUpDateStatusModel mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    case 10: {
-                        this.creator = input.readBytes();
-                        break;
-                    }
-                    case 16: {
-                        this.opStatus = input.readInt32();
-                        break;
-                    }
-                    case 24: {
-                        this.storeid = input.readInt64();
-                        break;
-                    }
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static FollowerUpDateStatusModel parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new FollowerUpDateStatusModel(), data);
-        }
-        public static FollowerUpDateStatusModel parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new FollowerUpDateStatusModel().mergeFrom(input);
         }
     }
 
     public static final class TodoFromInfo extends MessageNano {
         private static volatile TodoFromInfo[] _emptyArray;
+
         public static TodoFromInfo[] emptyArray() {
             if (_emptyArray == null) {
                 synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new TodoFromInfo[0];
+                    if (_emptyArray == null) {
+                        _emptyArray = new TodoFromInfo[0];
+                    }
                 }
             }
             return _emptyArray;
         }
-        public int msgType;
-        public byte[] name;
+
         public long sponsorVid;
+        public String name;
+        public int msgType;
+        public long localId;
+        public long msgid;
+
         public TodoFromInfo() {
             clear();
         }
+
         public TodoFromInfo clear() {
-            this.msgType = 0;
-            this.name = WireFormatNano.EMPTY_BYTES;
-            this.sponsorVid = 0L;
+            sponsorVid = 0L;
+            name = "";
+            msgType = 0;
+            localId = 0L;
+            msgid = 0L;
             cachedSize = -1;
             return this;
         }
+
         @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.msgType != 0) output.writeInt32(1, this.msgType);
-            if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.name);
-            if (this.sponsorVid != 0) output.writeInt64(3, this.sponsorVid);
+        public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
+            if (sponsorVid != 0L) {
+                output.writeUInt64(1, sponsorVid);
+            }
+            if (name != null && !name.equals("")) {
+                output.writeString(2, name);
+            }
+            if (msgType != 0) {
+                output.writeInt32(3, msgType);
+            }
+            if (localId != 0L) {
+                output.writeUInt64(4, localId);
+            }
+            if (msgid != 0L) {
+                output.writeUInt64(5, msgid);
+            }
             super.writeTo(output);
         }
+
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (this.msgType != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.msgType);
-            if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.name);
-            if (this.sponsorVid != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.sponsorVid);
+            if (sponsorVid != 0L) {
+                size += CodedOutputByteBufferNano.computeUInt64Size(1, sponsorVid);
+            }
+            if (name != null && !name.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(2, name);
+            }
+            if (msgType != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(3, msgType);
+            }
+            if (localId != 0L) {
+                size += CodedOutputByteBufferNano.computeUInt64Size(4, localId);
+            }
+            if (msgid != 0L) {
+                size += CodedOutputByteBufferNano.computeUInt64Size(5, msgid);
+            }
             return size;
         }
+
         @Override
-        public TodoFromInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        public TodoFromInfo mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
+                            return this;
+                        }
+                        break;
                     case 8: {
-                        this.msgType = input.readInt32();
+                        sponsorVid = input.readUInt64();
                         break;
                     }
                     case 18: {
-                        this.name = input.readBytes();
+                        name = input.readString();
                         break;
                     }
                     case 24: {
-                        this.sponsorVid = input.readInt64();
+                        msgType = input.readInt32();
                         break;
                     }
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                    case 32: {
+                        localId = input.readUInt64();
                         break;
+                    }
+                    case 40: {
+                        msgid = input.readUInt64();
+                        break;
+                    }
                 }
             }
         }
+
         public static TodoFromInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
             return MessageNano.mergeFrom(new TodoFromInfo(), data);
         }
-        public static TodoFromInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new TodoFromInfo().mergeFrom(input);
+    }
+
+    public static final class TodoDocInfo extends MessageNano {
+        private static volatile TodoDocInfo[] _emptyArray;
+
+        public static TodoDocInfo[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) {
+                        _emptyArray = new TodoDocInfo[0];
+                    }
+                }
+            }
+            return _emptyArray;
+        }
+
+        public String docId;
+        public String docName;
+        public String docUrl;
+
+        public TodoDocInfo() {
+            clear();
+        }
+
+        public TodoDocInfo clear() {
+            docId = "";
+            docName = "";
+            docUrl = "";
+            cachedSize = -1;
+            return this;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
+            if (docId != null && !docId.equals("")) {
+                output.writeString(1, docId);
+            }
+            if (docName != null && !docName.equals("")) {
+                output.writeString(2, docName);
+            }
+            if (docUrl != null && !docUrl.equals("")) {
+                output.writeString(3, docUrl);
+            }
+            super.writeTo(output);
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (docId != null && !docId.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(1, docId);
+            }
+            if (docName != null && !docName.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(2, docName);
+            }
+            if (docUrl != null && !docUrl.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(3, docUrl);
+            }
+            return size;
+        }
+
+        @Override
+        public TodoDocInfo mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
+                            return this;
+                        }
+                        break;
+                    case 10: {
+                        docId = input.readString();
+                        break;
+                    }
+                    case 18: {
+                        docName = input.readString();
+                        break;
+                    }
+                    case 26: {
+                        docUrl = input.readString();
+                        break;
+                    }
+                }
+            }
+        }
+
+        public static TodoDocInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new TodoDocInfo(), data);
+        }
+    }
+
+    public static final class TodoRecord extends MessageNano {
+        private static volatile TodoRecord[] _emptyArray;
+
+        public static TodoRecord[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) {
+                        _emptyArray = new TodoRecord[0];
+                    }
+                }
+            }
+            return _emptyArray;
+        }
+
+        public long storeid;
+        public long creator;
+        public int todoStatus;
+        public long order;
+        public byte[] content;
+        public long remindTimeStamp;
+        public int remindStatus;
+        public boolean remindArrived;
+        public boolean remindOperated;
+        public TodoNoticeStatus noticeStatus;
+        public FollowerList followerList;
+        public String bussinessId;
+        public TodoFromInfo fromInfo;
+        public TodoDocInfo docInfo;
+        public long createTime;
+        public long msgid;
+
+        public TodoRecord() {
+            clear();
+        }
+
+        public TodoRecord clear() {
+            storeid = 0L;
+            creator = 0L;
+            todoStatus = 0;
+            order = 0L;
+            content = WireFormatNano.EMPTY_BYTES;
+            remindTimeStamp = 0L;
+            remindStatus = 0;
+            remindArrived = false;
+            remindOperated = false;
+            noticeStatus = null;
+            followerList = null;
+            bussinessId = "";
+            fromInfo = null;
+            docInfo = null;
+            createTime = 0L;
+            msgid = 0L;
+            cachedSize = -1;
+            return this;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
+            if (storeid != 0L) {
+                output.writeUInt64(1, storeid);
+            }
+            if (creator != 0L) {
+                output.writeUInt64(2, creator);
+            }
+            if (todoStatus != 0) {
+                output.writeInt32(3, todoStatus);
+            }
+            if (order != 0L) {
+                output.writeInt64(4, order);
+            }
+            if (!java.util.Arrays.equals(content, WireFormatNano.EMPTY_BYTES)) {
+                output.writeBytes(5, content);
+            }
+            if (remindTimeStamp != 0L) {
+                output.writeInt64(6, remindTimeStamp);
+            }
+            if (remindStatus != 0) {
+                output.writeInt32(7, remindStatus);
+            }
+            if (remindArrived) {
+                output.writeBool(8, remindArrived);
+            }
+            if (remindOperated) {
+                output.writeBool(9, remindOperated);
+            }
+            if (noticeStatus != null) {
+                output.writeMessage(10, noticeStatus);
+            }
+            if (followerList != null) {
+                output.writeMessage(11, followerList);
+            }
+            if (bussinessId != null && !bussinessId.equals("")) {
+                output.writeString(12, bussinessId);
+            }
+            if (fromInfo != null) {
+                output.writeMessage(13, fromInfo);
+            }
+            if (docInfo != null) {
+                output.writeMessage(14, docInfo);
+            }
+            if (createTime != 0L) {
+                output.writeInt64(15, createTime);
+            }
+            if (msgid != 0L) {
+                output.writeUInt64(16, msgid);
+            }
+            super.writeTo(output);
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (storeid != 0L) {
+                size += CodedOutputByteBufferNano.computeUInt64Size(1, storeid);
+            }
+            if (creator != 0L) {
+                size += CodedOutputByteBufferNano.computeUInt64Size(2, creator);
+            }
+            if (todoStatus != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(3, todoStatus);
+            }
+            if (order != 0L) {
+                size += CodedOutputByteBufferNano.computeInt64Size(4, order);
+            }
+            if (!java.util.Arrays.equals(content, WireFormatNano.EMPTY_BYTES)) {
+                size += CodedOutputByteBufferNano.computeBytesSize(5, content);
+            }
+            if (remindTimeStamp != 0L) {
+                size += CodedOutputByteBufferNano.computeInt64Size(6, remindTimeStamp);
+            }
+            if (remindStatus != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(7, remindStatus);
+            }
+            if (remindArrived) {
+                size += CodedOutputByteBufferNano.computeBoolSize(8, remindArrived);
+            }
+            if (remindOperated) {
+                size += CodedOutputByteBufferNano.computeBoolSize(9, remindOperated);
+            }
+            if (noticeStatus != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(10, noticeStatus);
+            }
+            if (followerList != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(11, followerList);
+            }
+            if (bussinessId != null && !bussinessId.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(12, bussinessId);
+            }
+            if (fromInfo != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(13, fromInfo);
+            }
+            if (docInfo != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(14, docInfo);
+            }
+            if (createTime != 0L) {
+                size += CodedOutputByteBufferNano.computeInt64Size(15, createTime);
+            }
+            if (msgid != 0L) {
+                size += CodedOutputByteBufferNano.computeUInt64Size(16, msgid);
+            }
+            return size;
+        }
+
+        @Override
+        public TodoRecord mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
+                            return this;
+                        }
+                        break;
+                    case 8: {
+                        storeid = input.readUInt64();
+                        break;
+                    }
+                    case 16: {
+                        creator = input.readUInt64();
+                        break;
+                    }
+                    case 24: {
+                        todoStatus = input.readInt32();
+                        break;
+                    }
+                    case 32: {
+                        order = input.readInt64();
+                        break;
+                    }
+                    case 42: {
+                        content = input.readBytes();
+                        break;
+                    }
+                    case 48: {
+                        remindTimeStamp = input.readInt64();
+                        break;
+                    }
+                    case 56: {
+                        remindStatus = input.readInt32();
+                        break;
+                    }
+                    case 64: {
+                        remindArrived = input.readBool();
+                        break;
+                    }
+                    case 72: {
+                        remindOperated = input.readBool();
+                        break;
+                    }
+                    case 82: {
+                        if (noticeStatus == null) {
+                            noticeStatus = new TodoNoticeStatus();
+                        }
+                        input.readMessage(noticeStatus);
+                        break;
+                    }
+                    case 90: {
+                        if (followerList == null) {
+                            followerList = new FollowerList();
+                        }
+                        input.readMessage(followerList);
+                        break;
+                    }
+                    case 98: {
+                        bussinessId = input.readString();
+                        break;
+                    }
+                    case 106: {
+                        if (fromInfo == null) {
+                            fromInfo = new TodoFromInfo();
+                        }
+                        input.readMessage(fromInfo);
+                        break;
+                    }
+                    case 114: {
+                        if (docInfo == null) {
+                            docInfo = new TodoDocInfo();
+                        }
+                        input.readMessage(docInfo);
+                        break;
+                    }
+                    case 120: {
+                        createTime = input.readInt64();
+                        break;
+                    }
+                    case 128: {
+                        msgid = input.readUInt64();
+                        break;
+                    }
+                }
+            }
+        }
+
+        public static TodoRecord parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new TodoRecord(), data);
+        }
+    }
+
+    public static final class TodoRecordList extends MessageNano {
+        private static volatile TodoRecordList[] _emptyArray;
+
+        public static TodoRecordList[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) {
+                        _emptyArray = new TodoRecordList[0];
+                    }
+                }
+            }
+            return _emptyArray;
+        }
+
+        public TodoRecord[] todoRecord;
+
+        public TodoRecordList() {
+            clear();
+        }
+
+        public TodoRecordList clear() {
+            todoRecord = TodoRecord.emptyArray();
+            cachedSize = -1;
+            return this;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
+            if (todoRecord != null) {
+                for (int i = 0; i < todoRecord.length; i++) {
+                    if (todoRecord[i] != null) {
+                        output.writeMessage(1, todoRecord[i]);
+                    }
+                }
+            }
+            super.writeTo(output);
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (todoRecord != null) {
+                for (int i = 0; i < todoRecord.length; i++) {
+                    if (todoRecord[i] != null) {
+                        size += CodedOutputByteBufferNano.computeMessageSize(1, todoRecord[i]);
+                    }
+                }
+            }
+            return size;
+        }
+
+        @Override
+        public TodoRecordList mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
+                            return this;
+                        }
+                        break;
+                    case 10: {
+                        int i = todoRecord == null ? 0 : todoRecord.length;
+                        TodoRecord[] newArray = new TodoRecord[i + 1];
+                        if (i != 0) {
+                            System.arraycopy(todoRecord, 0, newArray, 0, i);
+                        }
+                        newArray[i] = new TodoRecord();
+                        input.readMessage(newArray[i]);
+                        todoRecord = newArray;
+                        break;
+                    }
+                }
+            }
+        }
+
+        public static TodoRecordList parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new TodoRecordList(), data);
+        }
+    }
+
+    public static final class UpDateOrderModel extends MessageNano {
+        private static volatile UpDateOrderModel[] _emptyArray;
+
+        public static UpDateOrderModel[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) {
+                        _emptyArray = new UpDateOrderModel[0];
+                    }
+                }
+            }
+            return _emptyArray;
+        }
+
+        public long storeid;
+        public long prevStoreid;
+        public long prevOrder;
+        public long nextStoreid;
+        public long nextOrder;
+        public boolean bReupdateByRemindTime;
+        public boolean bReupdateByCreateTime;
+
+        public UpDateOrderModel() {
+            clear();
+        }
+
+        public UpDateOrderModel clear() {
+            storeid = 0L;
+            prevStoreid = 0L;
+            prevOrder = 0L;
+            nextStoreid = 0L;
+            nextOrder = 0L;
+            bReupdateByRemindTime = false;
+            bReupdateByCreateTime = false;
+            cachedSize = -1;
+            return this;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
+            if (storeid != 0L) {
+                output.writeUInt64(1, storeid);
+            }
+            if (prevStoreid != 0L) {
+                output.writeUInt64(2, prevStoreid);
+            }
+            if (prevOrder != 0L) {
+                output.writeInt64(3, prevOrder);
+            }
+            if (nextStoreid != 0L) {
+                output.writeUInt64(4, nextStoreid);
+            }
+            if (nextOrder != 0L) {
+                output.writeInt64(5, nextOrder);
+            }
+            if (bReupdateByRemindTime) {
+                output.writeBool(6, bReupdateByRemindTime);
+            }
+            if (bReupdateByCreateTime) {
+                output.writeBool(7, bReupdateByCreateTime);
+            }
+            super.writeTo(output);
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (storeid != 0L) {
+                size += CodedOutputByteBufferNano.computeUInt64Size(1, storeid);
+            }
+            if (prevStoreid != 0L) {
+                size += CodedOutputByteBufferNano.computeUInt64Size(2, prevStoreid);
+            }
+            if (prevOrder != 0L) {
+                size += CodedOutputByteBufferNano.computeInt64Size(3, prevOrder);
+            }
+            if (nextStoreid != 0L) {
+                size += CodedOutputByteBufferNano.computeUInt64Size(4, nextStoreid);
+            }
+            if (nextOrder != 0L) {
+                size += CodedOutputByteBufferNano.computeInt64Size(5, nextOrder);
+            }
+            if (bReupdateByRemindTime) {
+                size += CodedOutputByteBufferNano.computeBoolSize(6, bReupdateByRemindTime);
+            }
+            if (bReupdateByCreateTime) {
+                size += CodedOutputByteBufferNano.computeBoolSize(7, bReupdateByCreateTime);
+            }
+            return size;
+        }
+
+        @Override
+        public UpDateOrderModel mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
+                            return this;
+                        }
+                        break;
+                    case 8: {
+                        storeid = input.readUInt64();
+                        break;
+                    }
+                    case 16: {
+                        prevStoreid = input.readUInt64();
+                        break;
+                    }
+                    case 24: {
+                        prevOrder = input.readInt64();
+                        break;
+                    }
+                    case 32: {
+                        nextStoreid = input.readUInt64();
+                        break;
+                    }
+                    case 40: {
+                        nextOrder = input.readInt64();
+                        break;
+                    }
+                    case 48: {
+                        bReupdateByRemindTime = input.readBool();
+                        break;
+                    }
+                    case 56: {
+                        bReupdateByCreateTime = input.readBool();
+                        break;
+                    }
+                }
+            }
+        }
+
+        public static UpDateOrderModel parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new UpDateOrderModel(), data);
+        }
+    }
+
+    public static final class FollowerUpDateStatusModel extends MessageNano {
+        private static volatile FollowerUpDateStatusModel[] _emptyArray;
+
+        public static FollowerUpDateStatusModel[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) {
+                        _emptyArray = new FollowerUpDateStatusModel[0];
+                    }
+                }
+            }
+            return _emptyArray;
+        }
+
+        public long storeid;
+        public long creator;
+        public int opStatus;
+
+        public FollowerUpDateStatusModel() {
+            clear();
+        }
+
+        public FollowerUpDateStatusModel clear() {
+            storeid = 0L;
+            creator = 0L;
+            opStatus = 0;
+            cachedSize = -1;
+            return this;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
+            if (storeid != 0L) {
+                output.writeUInt64(1, storeid);
+            }
+            if (creator != 0L) {
+                output.writeUInt64(2, creator);
+            }
+            if (opStatus != 0) {
+                output.writeInt32(3, opStatus);
+            }
+            super.writeTo(output);
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (storeid != 0L) {
+                size += CodedOutputByteBufferNano.computeUInt64Size(1, storeid);
+            }
+            if (creator != 0L) {
+                size += CodedOutputByteBufferNano.computeUInt64Size(2, creator);
+            }
+            if (opStatus != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(3, opStatus);
+            }
+            return size;
+        }
+
+        @Override
+        public FollowerUpDateStatusModel mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
+                            return this;
+                        }
+                        break;
+                    case 8: {
+                        storeid = input.readUInt64();
+                        break;
+                    }
+                    case 16: {
+                        creator = input.readUInt64();
+                        break;
+                    }
+                    case 24: {
+                        opStatus = input.readInt32();
+                        break;
+                    }
+                }
+            }
+        }
+
+        public static FollowerUpDateStatusModel parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new FollowerUpDateStatusModel(), data);
         }
     }
 }
