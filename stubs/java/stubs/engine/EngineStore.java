@@ -131,4 +131,10 @@ public final class EngineStore {
     public void notifyChanged(String table, long id) {
         for (Listener l : listeners) l.onChanged(table, id);
     }
+
+    /** The ids of a table's rows, in insertion order. */
+    public synchronized List<Long> ids(String table) {
+        LinkedHashMap<Long, Object> rows = tables.get(table);
+        return rows == null ? new ArrayList<>() : new ArrayList<>(rows.keySet());
+    }
 }

@@ -11,8 +11,10 @@ import com.google.protobuf.nano.WireFormatNano;
 import java.io.IOException;
 
 public interface AdminMessageProto {
+    com.google.protobuf.nano.Extension<AdminMessage, WwRichmessage.AppMessage> aPPMESSAGE = com.google.protobuf.nano.Extension.createMessageTyped(com.google.protobuf.nano.Extension.TYPE_MESSAGE, WwRichmessage.AppMessage.class, 8010L);
+    com.google.protobuf.nano.Extension<AdminMessage, WwRichmessage.InviteMessage> iNVITEMESSAGE = com.google.protobuf.nano.Extension.createMessageTyped(com.google.protobuf.nano.Extension.TYPE_MESSAGE, WwRichmessage.InviteMessage.class, 8018L);
 
-    public static final class AdminMessage extends MessageNano {
+    public static final class AdminMessage extends ExtendableMessageNano<AdminMessage> {
         private static volatile AdminMessage[] _emptyArray;
         public static AdminMessage[] emptyArray() {
             if (_emptyArray == null) {
@@ -46,6 +48,7 @@ public interface AdminMessageProto {
             this.needH5 = false;
             this.subject = WireFormatNano.EMPTY_BYTES;
             this.title = WireFormatNano.EMPTY_BYTES;
+            unknownFieldData = null;
             cachedSize = -1;
             return this;
         }
@@ -126,7 +129,7 @@ public interface AdminMessageProto {
                         break;
                     }
                     default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        if (!storeUnknownField(input, tag)) return this;
                         break;
                 }
             }

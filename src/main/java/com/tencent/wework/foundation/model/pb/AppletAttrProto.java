@@ -130,7 +130,7 @@ public interface AppletAttrProto {
             }
             return _emptyArray;
         }
-        public byte[] appInfo;
+        public AppInfo appInfo;
         public byte[] fieldName;
         public int fieldType;
         public byte[] fieldValue;
@@ -139,7 +139,7 @@ public interface AppletAttrProto {
             clear();
         }
         public AttrInfo clear() {
-            this.appInfo = WireFormatNano.EMPTY_BYTES;
+            this.appInfo = null;
             this.fieldName = WireFormatNano.EMPTY_BYTES;
             this.fieldType = 0;
             this.fieldValue = WireFormatNano.EMPTY_BYTES;
@@ -149,7 +149,7 @@ public interface AppletAttrProto {
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.appInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.appInfo);
+            if (this.appInfo != null) output.writeMessage(1, this.appInfo);
             if (!java.util.Arrays.equals(this.fieldName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.fieldName);
             if (this.fieldType != 0) output.writeInt32(3, this.fieldType);
             if (!java.util.Arrays.equals(this.fieldValue, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.fieldValue);
@@ -159,7 +159,7 @@ public interface AppletAttrProto {
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.appInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.appInfo);
+            if (this.appInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(1, this.appInfo);
             if (!java.util.Arrays.equals(this.fieldName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.fieldName);
             if (this.fieldType != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.fieldType);
             if (!java.util.Arrays.equals(this.fieldValue, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.fieldValue);
@@ -174,7 +174,8 @@ public interface AppletAttrProto {
                     case 0:
                         return this;
                     case 10: {
-                        this.appInfo = input.readBytes();
+                        if (this.appInfo == null) this.appInfo = new AppInfo();
+                        input.readMessage(this.appInfo);
                         break;
                     }
                     case 18: {
@@ -205,6 +206,53 @@ public interface AppletAttrProto {
         }
         public static AttrInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new AttrInfo().mergeFrom(input);
+        }
+
+        public static final class AppInfo extends MessageNano {
+            private static volatile AppInfo[] _emptyArray;
+            public static AppInfo[] emptyArray() {
+                if (_emptyArray == null) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) _emptyArray = new AppInfo[0];
+                    }
+                }
+                return _emptyArray;
+            }
+            public AppInfo() {
+                clear();
+            }
+            public AppInfo clear() {
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                return size;
+            }
+            @Override
+            public AppInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+            public static AppInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new AppInfo(), data);
+            }
+            public static AppInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+                return new AppInfo().mergeFrom(input);
+            }
         }
     }
 

@@ -22,71 +22,71 @@ public interface CalendarCgi {
             }
             return _emptyArray;
         }
-        public byte[] attach;
+        public Attach attach;
         public Attendees[] attendees;
         public byte[] content;
-        public byte[] extrainfo;
-        public int flag;
-        public byte[] idxinfo;
+        public Extrainfo extrainfo;
+        public long flag;
+        public Idxinfo idxinfo;
         public byte[] location;
         public byte[] remindertime;
         public byte[] richContent;
         public byte[] scheduleId;
         public byte[] sourceId;
-        public byte[] sourceInfo;
+        public SourceInfo sourceInfo;
         public byte[] subject;
         public ScheduleDetail() {
             clear();
         }
         public ScheduleDetail clear() {
-            this.attach = WireFormatNano.EMPTY_BYTES;
+            this.attach = null;
             this.attendees = Attendees.emptyArray();
             this.content = WireFormatNano.EMPTY_BYTES;
-            this.extrainfo = WireFormatNano.EMPTY_BYTES;
-            this.flag = 0;
-            this.idxinfo = WireFormatNano.EMPTY_BYTES;
+            this.extrainfo = null;
+            this.flag = 0L;
+            this.idxinfo = null;
             this.location = WireFormatNano.EMPTY_BYTES;
             this.remindertime = WireFormatNano.EMPTY_BYTES;
             this.richContent = WireFormatNano.EMPTY_BYTES;
             this.scheduleId = WireFormatNano.EMPTY_BYTES;
             this.sourceId = WireFormatNano.EMPTY_BYTES;
-            this.sourceInfo = WireFormatNano.EMPTY_BYTES;
+            this.sourceInfo = null;
             this.subject = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.attach, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.attach);
+            if (this.attach != null) output.writeMessage(1, this.attach);
             if (this.attendees != null) for (Attendees e : this.attendees) if (e != null) output.writeMessage(2, e);
             if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.content);
-            if (!java.util.Arrays.equals(this.extrainfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.extrainfo);
-            if (this.flag != 0) output.writeInt32(5, this.flag);
-            if (!java.util.Arrays.equals(this.idxinfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.idxinfo);
+            if (this.extrainfo != null) output.writeMessage(4, this.extrainfo);
+            if (this.flag != 0) output.writeInt64(5, this.flag);
+            if (this.idxinfo != null) output.writeMessage(6, this.idxinfo);
             if (!java.util.Arrays.equals(this.location, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.location);
             if (!java.util.Arrays.equals(this.remindertime, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, this.remindertime);
             if (!java.util.Arrays.equals(this.richContent, WireFormatNano.EMPTY_BYTES)) output.writeBytes(9, this.richContent);
             if (!java.util.Arrays.equals(this.scheduleId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(10, this.scheduleId);
             if (!java.util.Arrays.equals(this.sourceId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(11, this.sourceId);
-            if (!java.util.Arrays.equals(this.sourceInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(12, this.sourceInfo);
+            if (this.sourceInfo != null) output.writeMessage(12, this.sourceInfo);
             if (!java.util.Arrays.equals(this.subject, WireFormatNano.EMPTY_BYTES)) output.writeBytes(13, this.subject);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.attach, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.attach);
+            if (this.attach != null) size += CodedOutputByteBufferNano.computeMessageSize(1, this.attach);
             if (this.attendees != null) for (Attendees e : this.attendees) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(2, e);
             if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.content);
-            if (!java.util.Arrays.equals(this.extrainfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.extrainfo);
-            if (this.flag != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.flag);
-            if (!java.util.Arrays.equals(this.idxinfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.idxinfo);
+            if (this.extrainfo != null) size += CodedOutputByteBufferNano.computeMessageSize(4, this.extrainfo);
+            if (this.flag != 0) size += CodedOutputByteBufferNano.computeInt64Size(5, this.flag);
+            if (this.idxinfo != null) size += CodedOutputByteBufferNano.computeMessageSize(6, this.idxinfo);
             if (!java.util.Arrays.equals(this.location, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.location);
             if (!java.util.Arrays.equals(this.remindertime, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, this.remindertime);
             if (!java.util.Arrays.equals(this.richContent, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(9, this.richContent);
             if (!java.util.Arrays.equals(this.scheduleId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(10, this.scheduleId);
             if (!java.util.Arrays.equals(this.sourceId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(11, this.sourceId);
-            if (!java.util.Arrays.equals(this.sourceInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(12, this.sourceInfo);
+            if (this.sourceInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(12, this.sourceInfo);
             if (!java.util.Arrays.equals(this.subject, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(13, this.subject);
             return size;
         }
@@ -98,7 +98,8 @@ public interface CalendarCgi {
                     case 0:
                         return this;
                     case 10: {
-                        this.attach = input.readBytes();
+                        if (this.attach == null) this.attach = new Attach();
+                        input.readMessage(this.attach);
                         break;
                     }
                     case 18: {
@@ -116,15 +117,17 @@ public interface CalendarCgi {
                         break;
                     }
                     case 34: {
-                        this.extrainfo = input.readBytes();
+                        if (this.extrainfo == null) this.extrainfo = new Extrainfo();
+                        input.readMessage(this.extrainfo);
                         break;
                     }
                     case 40: {
-                        this.flag = input.readInt32();
+                        this.flag = input.readInt64();
                         break;
                     }
                     case 50: {
-                        this.idxinfo = input.readBytes();
+                        if (this.idxinfo == null) this.idxinfo = new Idxinfo();
+                        input.readMessage(this.idxinfo);
                         break;
                     }
                     case 58: {
@@ -148,7 +151,8 @@ public interface CalendarCgi {
                         break;
                     }
                     case 98: {
-                        this.sourceInfo = input.readBytes();
+                        if (this.sourceInfo == null) this.sourceInfo = new SourceInfo();
+                        input.readMessage(this.sourceInfo);
                         break;
                     }
                     case 106: {
@@ -167,6 +171,194 @@ public interface CalendarCgi {
         public static ScheduleDetail parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new ScheduleDetail().mergeFrom(input);
         }
+
+        public static final class Attach extends MessageNano {
+            private static volatile Attach[] _emptyArray;
+            public static Attach[] emptyArray() {
+                if (_emptyArray == null) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) _emptyArray = new Attach[0];
+                    }
+                }
+                return _emptyArray;
+            }
+            public Attach() {
+                clear();
+            }
+            public Attach clear() {
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                return size;
+            }
+            @Override
+            public Attach mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+            public static Attach parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new Attach(), data);
+            }
+            public static Attach parseFrom(CodedInputByteBufferNano input) throws IOException {
+                return new Attach().mergeFrom(input);
+            }
+        }
+
+        public static final class Extrainfo extends MessageNano {
+            private static volatile Extrainfo[] _emptyArray;
+            public static Extrainfo[] emptyArray() {
+                if (_emptyArray == null) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) _emptyArray = new Extrainfo[0];
+                    }
+                }
+                return _emptyArray;
+            }
+            public Extrainfo() {
+                clear();
+            }
+            public Extrainfo clear() {
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                return size;
+            }
+            @Override
+            public Extrainfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+            public static Extrainfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new Extrainfo(), data);
+            }
+            public static Extrainfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+                return new Extrainfo().mergeFrom(input);
+            }
+        }
+
+        public static final class Idxinfo extends MessageNano {
+            private static volatile Idxinfo[] _emptyArray;
+            public static Idxinfo[] emptyArray() {
+                if (_emptyArray == null) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) _emptyArray = new Idxinfo[0];
+                    }
+                }
+                return _emptyArray;
+            }
+            public Idxinfo() {
+                clear();
+            }
+            public Idxinfo clear() {
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                return size;
+            }
+            @Override
+            public Idxinfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+            public static Idxinfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new Idxinfo(), data);
+            }
+            public static Idxinfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+                return new Idxinfo().mergeFrom(input);
+            }
+        }
+
+        public static final class SourceInfo extends MessageNano {
+            private static volatile SourceInfo[] _emptyArray;
+            public static SourceInfo[] emptyArray() {
+                if (_emptyArray == null) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) _emptyArray = new SourceInfo[0];
+                    }
+                }
+                return _emptyArray;
+            }
+            public SourceInfo() {
+                clear();
+            }
+            public SourceInfo clear() {
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                return size;
+            }
+            @Override
+            public SourceInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+            public static SourceInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new SourceInfo(), data);
+            }
+            public static SourceInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+                return new SourceInfo().mergeFrom(input);
+            }
+        }
     }
 
     public static final class ScheduleRepeat extends MessageNano {
@@ -182,7 +374,7 @@ public interface CalendarCgi {
         public boolean isCustom;
         public byte[] repeatdayofmonth;
         public byte[] repeatdayofweek;
-        public int repeatflag;
+        public long repeatflag;
         public int repeatinterval;
         public int repeattype;
         public long repeatuntil;
@@ -193,7 +385,7 @@ public interface CalendarCgi {
             this.isCustom = false;
             this.repeatdayofmonth = WireFormatNano.EMPTY_BYTES;
             this.repeatdayofweek = WireFormatNano.EMPTY_BYTES;
-            this.repeatflag = 0;
+            this.repeatflag = 0L;
             this.repeatinterval = 0;
             this.repeattype = 0;
             this.repeatuntil = 0L;
@@ -205,7 +397,7 @@ public interface CalendarCgi {
             if (this.isCustom) output.writeBool(1, this.isCustom);
             if (!java.util.Arrays.equals(this.repeatdayofmonth, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.repeatdayofmonth);
             if (!java.util.Arrays.equals(this.repeatdayofweek, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.repeatdayofweek);
-            if (this.repeatflag != 0) output.writeInt32(4, this.repeatflag);
+            if (this.repeatflag != 0) output.writeInt64(4, this.repeatflag);
             if (this.repeatinterval != 0) output.writeInt32(5, this.repeatinterval);
             if (this.repeattype != 0) output.writeInt32(6, this.repeattype);
             if (this.repeatuntil != 0) output.writeInt64(7, this.repeatuntil);
@@ -217,7 +409,7 @@ public interface CalendarCgi {
             if (this.isCustom) size += CodedOutputByteBufferNano.computeBoolSize(1, this.isCustom);
             if (!java.util.Arrays.equals(this.repeatdayofmonth, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.repeatdayofmonth);
             if (!java.util.Arrays.equals(this.repeatdayofweek, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.repeatdayofweek);
-            if (this.repeatflag != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.repeatflag);
+            if (this.repeatflag != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.repeatflag);
             if (this.repeatinterval != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.repeatinterval);
             if (this.repeattype != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.repeattype);
             if (this.repeatuntil != 0) size += CodedOutputByteBufferNano.computeInt64Size(7, this.repeatuntil);
@@ -243,7 +435,7 @@ public interface CalendarCgi {
                         break;
                     }
                     case 32: {
-                        this.repeatflag = input.readInt32();
+                        this.repeatflag = input.readInt64();
                         break;
                     }
                     case 40: {
@@ -337,24 +529,24 @@ public interface CalendarCgi {
             }
             return _emptyArray;
         }
-        public byte[] detail;
+        public Detail detail;
         public GetAndJoinScheduleRsp() {
             clear();
         }
         public GetAndJoinScheduleRsp clear() {
-            this.detail = WireFormatNano.EMPTY_BYTES;
+            this.detail = null;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.detail, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.detail);
+            if (this.detail != null) output.writeMessage(1, this.detail);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.detail, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.detail);
+            if (this.detail != null) size += CodedOutputByteBufferNano.computeMessageSize(1, this.detail);
             return size;
         }
         @Override
@@ -365,7 +557,8 @@ public interface CalendarCgi {
                     case 0:
                         return this;
                     case 10: {
-                        this.detail = input.readBytes();
+                        if (this.detail == null) this.detail = new Detail();
+                        input.readMessage(this.detail);
                         break;
                     }
                     default:
@@ -379,6 +572,53 @@ public interface CalendarCgi {
         }
         public static GetAndJoinScheduleRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new GetAndJoinScheduleRsp().mergeFrom(input);
+        }
+
+        public static final class Detail extends MessageNano {
+            private static volatile Detail[] _emptyArray;
+            public static Detail[] emptyArray() {
+                if (_emptyArray == null) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) _emptyArray = new Detail[0];
+                    }
+                }
+                return _emptyArray;
+            }
+            public Detail() {
+                clear();
+            }
+            public Detail clear() {
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                return size;
+            }
+            @Override
+            public Detail mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+            public static Detail parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new Detail(), data);
+            }
+            public static Detail parseFrom(CodedInputByteBufferNano input) throws IOException {
+                return new Detail().mergeFrom(input);
+            }
         }
     }
 

@@ -11,6 +11,25 @@ import com.google.protobuf.nano.WireFormatNano;
 import java.io.IOException;
 
 public interface Common {
+    com.google.protobuf.nano.Extension<GlobalSettings, GlobalBool> cMDADMINTHIRDDEVICELOCK = com.google.protobuf.nano.Extension.createMessageTyped(com.google.protobuf.nano.Extension.TYPE_MESSAGE, GlobalBool.class, 8010L);
+    com.google.protobuf.nano.Extension<GlobalSettings, GlobalBool> cMDBOOLISCLOSEMEETINGAPNSPUSH = com.google.protobuf.nano.Extension.createMessageTyped(com.google.protobuf.nano.Extension.TYPE_MESSAGE, GlobalBool.class, 8018L);
+    com.google.protobuf.nano.Extension<GlobalSettings, GlobalBool> cMDBOOLISCLOSEMEETINGNOTIFYPUSH = com.google.protobuf.nano.Extension.createMessageTyped(com.google.protobuf.nano.Extension.TYPE_MESSAGE, GlobalBool.class, 8026L);
+    com.google.protobuf.nano.Extension<GlobalSettings, GlobalBool> cMDBOOLNEWCLOUDSERVICECLIENT = com.google.protobuf.nano.Extension.createMessageTyped(com.google.protobuf.nano.Extension.TYPE_MESSAGE, GlobalBool.class, 8034L);
+    com.google.protobuf.nano.Extension<GlobalSettings, GlobalBool> cMDBOOLNOPUSHNIGHT = com.google.protobuf.nano.Extension.createMessageTyped(com.google.protobuf.nano.Extension.TYPE_MESSAGE, GlobalBool.class, 8042L);
+    com.google.protobuf.nano.Extension<GlobalSettings, GlobalBool> cMDBOOLRECIEVEWXAPPLYCONTACT = com.google.protobuf.nano.Extension.createMessageTyped(com.google.protobuf.nano.Extension.TYPE_MESSAGE, GlobalBool.class, 8050L);
+    com.google.protobuf.nano.Extension<GlobalSettings, GlobalBool> cMDBOOLSHAREROOMHISTORYMSG = com.google.protobuf.nano.Extension.createMessageTyped(com.google.protobuf.nano.Extension.TYPE_MESSAGE, GlobalBool.class, 8058L);
+    com.google.protobuf.nano.Extension<GlobalSettings, GlobalBool> cMDBOOLUSESHAKE = com.google.protobuf.nano.Extension.createMessageTyped(com.google.protobuf.nano.Extension.TYPE_MESSAGE, GlobalBool.class, 8066L);
+    com.google.protobuf.nano.Extension<GlobalSettings, GlobalBool> cMDBOOLUSETEXTRECEIPTICON = com.google.protobuf.nano.Extension.createMessageTyped(com.google.protobuf.nano.Extension.TYPE_MESSAGE, GlobalBool.class, 8074L);
+    com.google.protobuf.nano.Extension<GlobalSettings, GlobalBool> cMDBOOLUSEVOICE = com.google.protobuf.nano.Extension.createMessageTyped(com.google.protobuf.nano.Extension.TYPE_MESSAGE, GlobalBool.class, 8082L);
+    com.google.protobuf.nano.Extension<GlobalSettings, GlobalBool> cMDBOOLVISITTINGCARDOFFICEPHONE = com.google.protobuf.nano.Extension.createMessageTyped(com.google.protobuf.nano.Extension.TYPE_MESSAGE, GlobalBool.class, 8090L);
+    com.google.protobuf.nano.Extension<GlobalSettings, GlobalCalendar> cMDCALENDARSETTING = com.google.protobuf.nano.Extension.createMessageTyped(com.google.protobuf.nano.Extension.TYPE_MESSAGE, GlobalCalendar.class, 8098L);
+    com.google.protobuf.nano.Extension<GlobalSettings, GlobalAppHideId> cMDHIDEAPPID = com.google.protobuf.nano.Extension.createMessageTyped(com.google.protobuf.nano.Extension.TYPE_MESSAGE, GlobalAppHideId.class, 8106L);
+    com.google.protobuf.nano.Extension<GlobalSettings, GlobalImageAndVideo> cMDIMAGEANDVIDEO = com.google.protobuf.nano.Extension.createMessageTyped(com.google.protobuf.nano.Extension.TYPE_MESSAGE, GlobalImageAndVideo.class, 8114L);
+    com.google.protobuf.nano.Extension<GlobalSettings, GlobalMailUnRead> cMDMAILTABUNREAD = com.google.protobuf.nano.Extension.createMessageTyped(com.google.protobuf.nano.Extension.TYPE_MESSAGE, GlobalMailUnRead.class, 8122L);
+    com.google.protobuf.nano.Extension<GlobalSettings, GlobalOtherCorpMsgList> cMDOTHERCORPMSG = com.google.protobuf.nano.Extension.createMessageTyped(com.google.protobuf.nano.Extension.TYPE_MESSAGE, GlobalOtherCorpMsgList.class, 8130L);
+    com.google.protobuf.nano.Extension<GlobalSettings, GlobalQYHTips> cMDQYHTIPS = com.google.protobuf.nano.Extension.createMessageTyped(com.google.protobuf.nano.Extension.TYPE_MESSAGE, GlobalQYHTips.class, 8138L);
+    com.google.protobuf.nano.Extension<GlobalSettings, GlobalBool> cMDSTOPPUSH = com.google.protobuf.nano.Extension.createMessageTyped(com.google.protobuf.nano.Extension.TYPE_MESSAGE, GlobalBool.class, 8146L);
+    com.google.protobuf.nano.Extension<GlobalSettings, Integer> languageType = com.google.protobuf.nano.Extension.createPrimitiveTyped(com.google.protobuf.nano.Extension.TYPE_INT32, Integer.class, 8152L);
 
     public static final class GlobalBool extends MessageNano {
         private static volatile GlobalBool[] _emptyArray;
@@ -22,24 +41,24 @@ public interface Common {
             }
             return _emptyArray;
         }
-        public byte[] value;
+        public boolean value;
         public GlobalBool() {
             clear();
         }
         public GlobalBool clear() {
-            this.value = WireFormatNano.EMPTY_BYTES;
+            this.value = false;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.value, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.value);
+            if (this.value) output.writeBool(1, this.value);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.value, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.value);
+            if (this.value) size += CodedOutputByteBufferNano.computeBoolSize(1, this.value);
             return size;
         }
         @Override
@@ -49,8 +68,8 @@ public interface Common {
                 switch (tag) {
                     case 0:
                         return this;
-                    case 10: {
-                        this.value = input.readBytes();
+                    case 8: {
+                        this.value = input.readBool();
                         break;
                     }
                     default:
@@ -281,7 +300,7 @@ public interface Common {
             return _emptyArray;
         }
         public byte[] acctid;
-        public byte[] attr;
+        public long attr;
         public long gid;
         public byte[] name;
         public UserInfo() {
@@ -289,7 +308,7 @@ public interface Common {
         }
         public UserInfo clear() {
             this.acctid = WireFormatNano.EMPTY_BYTES;
-            this.attr = WireFormatNano.EMPTY_BYTES;
+            this.attr = 0L;
             this.gid = 0L;
             this.name = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
@@ -298,7 +317,7 @@ public interface Common {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (!java.util.Arrays.equals(this.acctid, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.acctid);
-            if (!java.util.Arrays.equals(this.attr, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.attr);
+            if (this.attr != 0) output.writeInt64(2, this.attr);
             if (this.gid != 0) output.writeInt64(3, this.gid);
             if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.name);
             super.writeTo(output);
@@ -307,7 +326,7 @@ public interface Common {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (!java.util.Arrays.equals(this.acctid, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.acctid);
-            if (!java.util.Arrays.equals(this.attr, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.attr);
+            if (this.attr != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.attr);
             if (this.gid != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.gid);
             if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.name);
             return size;
@@ -323,8 +342,8 @@ public interface Common {
                         this.acctid = input.readBytes();
                         break;
                     }
-                    case 18: {
-                        this.attr = input.readBytes();
+                    case 16: {
+                        this.attr = input.readInt64();
                         break;
                     }
                     case 24: {
@@ -1089,6 +1108,117 @@ public interface Common {
         }
         public static GlobalEmotionList parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new GlobalEmotionList().mergeFrom(input);
+        }
+    }
+
+    public static final class GlobalSettings extends ExtendableMessageNano<GlobalSettings> {
+        private static volatile GlobalSettings[] _emptyArray;
+        public static GlobalSettings[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GlobalSettings[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public GlobalSettings() {
+            clear();
+        }
+        public GlobalSettings clear() {
+            unknownFieldData = null;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public GlobalSettings mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!storeUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GlobalSettings parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GlobalSettings(), data);
+        }
+        public static GlobalSettings parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GlobalSettings().mergeFrom(input);
+        }
+    }
+
+    public static final class GlobalImageAndVideo extends MessageNano {
+        private static volatile GlobalImageAndVideo[] _emptyArray;
+        public static GlobalImageAndVideo[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GlobalImageAndVideo[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public boolean autoSaveImage;
+        public boolean autoSaveVedio;
+        public GlobalImageAndVideo() {
+            clear();
+        }
+        public GlobalImageAndVideo clear() {
+            this.autoSaveImage = false;
+            this.autoSaveVedio = false;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.autoSaveImage) output.writeBool(1, this.autoSaveImage);
+            if (this.autoSaveVedio) output.writeBool(2, this.autoSaveVedio);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.autoSaveImage) size += CodedOutputByteBufferNano.computeBoolSize(1, this.autoSaveImage);
+            if (this.autoSaveVedio) size += CodedOutputByteBufferNano.computeBoolSize(2, this.autoSaveVedio);
+            return size;
+        }
+        @Override
+        public GlobalImageAndVideo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: {
+                        this.autoSaveImage = input.readBool();
+                        break;
+                    }
+                    case 16: {
+                        this.autoSaveVedio = input.readBool();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GlobalImageAndVideo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GlobalImageAndVideo(), data);
+        }
+        public static GlobalImageAndVideo parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GlobalImageAndVideo().mergeFrom(input);
         }
     }
 }

@@ -122,12 +122,12 @@ public interface Corpinfo {
         public boolean isOpenSms;
         public boolean isShowTabapp;
         public boolean isWorkbenchSquared;
-        public byte[] kqClientLocalpush;
-        public byte[] kqCloseAuto;
+        public boolean kqClientLocalpush;
+        public boolean kqCloseAuto;
         public int language;
-        public byte[] launch3RdAppHideAlert;
+        public boolean launch3RdAppHideAlert;
         public byte[] logoUrl;
-        public byte[] mobileFocusTab;
+        public int mobileFocusTab;
         public byte[] nonEditableField;
         public int[] nonEditableId;
         public byte[] openBbsAnonymous;
@@ -138,7 +138,7 @@ public interface Corpinfo {
         public byte[] voipJpMeetingMaxNumber;
         public byte[] voipMeetingMaxMembers;
         public int voipmaxsize;
-        public byte[] wedocBanner;
+        public WedocBanner wedocBanner;
         public byte[] workbench;
         public CorpConfig() {
             clear();
@@ -165,12 +165,12 @@ public interface Corpinfo {
             this.isOpenSms = false;
             this.isShowTabapp = false;
             this.isWorkbenchSquared = false;
-            this.kqClientLocalpush = WireFormatNano.EMPTY_BYTES;
-            this.kqCloseAuto = WireFormatNano.EMPTY_BYTES;
+            this.kqClientLocalpush = false;
+            this.kqCloseAuto = false;
             this.language = 0;
-            this.launch3RdAppHideAlert = WireFormatNano.EMPTY_BYTES;
+            this.launch3RdAppHideAlert = false;
             this.logoUrl = WireFormatNano.EMPTY_BYTES;
-            this.mobileFocusTab = WireFormatNano.EMPTY_BYTES;
+            this.mobileFocusTab = 0;
             this.nonEditableField = WireFormatNano.EMPTY_BYTES;
             this.nonEditableId = WireFormatNano.EMPTY_INT_ARRAY;
             this.openBbsAnonymous = WireFormatNano.EMPTY_BYTES;
@@ -181,7 +181,7 @@ public interface Corpinfo {
             this.voipJpMeetingMaxNumber = WireFormatNano.EMPTY_BYTES;
             this.voipMeetingMaxMembers = WireFormatNano.EMPTY_BYTES;
             this.voipmaxsize = 0;
-            this.wedocBanner = WireFormatNano.EMPTY_BYTES;
+            this.wedocBanner = null;
             this.workbench = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
@@ -209,12 +209,12 @@ public interface Corpinfo {
             if (this.isOpenSms) output.writeBool(19, this.isOpenSms);
             if (this.isShowTabapp) output.writeBool(20, this.isShowTabapp);
             if (this.isWorkbenchSquared) output.writeBool(21, this.isWorkbenchSquared);
-            if (!java.util.Arrays.equals(this.kqClientLocalpush, WireFormatNano.EMPTY_BYTES)) output.writeBytes(22, this.kqClientLocalpush);
-            if (!java.util.Arrays.equals(this.kqCloseAuto, WireFormatNano.EMPTY_BYTES)) output.writeBytes(23, this.kqCloseAuto);
+            if (this.kqClientLocalpush) output.writeBool(22, this.kqClientLocalpush);
+            if (this.kqCloseAuto) output.writeBool(23, this.kqCloseAuto);
             if (this.language != 0) output.writeInt32(24, this.language);
-            if (!java.util.Arrays.equals(this.launch3RdAppHideAlert, WireFormatNano.EMPTY_BYTES)) output.writeBytes(25, this.launch3RdAppHideAlert);
+            if (this.launch3RdAppHideAlert) output.writeBool(25, this.launch3RdAppHideAlert);
             if (!java.util.Arrays.equals(this.logoUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(26, this.logoUrl);
-            if (!java.util.Arrays.equals(this.mobileFocusTab, WireFormatNano.EMPTY_BYTES)) output.writeBytes(27, this.mobileFocusTab);
+            if (this.mobileFocusTab != 0) output.writeInt32(27, this.mobileFocusTab);
             if (!java.util.Arrays.equals(this.nonEditableField, WireFormatNano.EMPTY_BYTES)) output.writeBytes(28, this.nonEditableField);
             if (this.nonEditableId != null) for (int e : this.nonEditableId) output.writeInt32(29, e);
             if (!java.util.Arrays.equals(this.openBbsAnonymous, WireFormatNano.EMPTY_BYTES)) output.writeBytes(30, this.openBbsAnonymous);
@@ -225,7 +225,7 @@ public interface Corpinfo {
             if (!java.util.Arrays.equals(this.voipJpMeetingMaxNumber, WireFormatNano.EMPTY_BYTES)) output.writeBytes(35, this.voipJpMeetingMaxNumber);
             if (!java.util.Arrays.equals(this.voipMeetingMaxMembers, WireFormatNano.EMPTY_BYTES)) output.writeBytes(36, this.voipMeetingMaxMembers);
             if (this.voipmaxsize != 0) output.writeInt32(37, this.voipmaxsize);
-            if (!java.util.Arrays.equals(this.wedocBanner, WireFormatNano.EMPTY_BYTES)) output.writeBytes(38, this.wedocBanner);
+            if (this.wedocBanner != null) output.writeMessage(38, this.wedocBanner);
             if (!java.util.Arrays.equals(this.workbench, WireFormatNano.EMPTY_BYTES)) output.writeBytes(39, this.workbench);
             super.writeTo(output);
         }
@@ -253,12 +253,12 @@ public interface Corpinfo {
             if (this.isOpenSms) size += CodedOutputByteBufferNano.computeBoolSize(19, this.isOpenSms);
             if (this.isShowTabapp) size += CodedOutputByteBufferNano.computeBoolSize(20, this.isShowTabapp);
             if (this.isWorkbenchSquared) size += CodedOutputByteBufferNano.computeBoolSize(21, this.isWorkbenchSquared);
-            if (!java.util.Arrays.equals(this.kqClientLocalpush, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(22, this.kqClientLocalpush);
-            if (!java.util.Arrays.equals(this.kqCloseAuto, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(23, this.kqCloseAuto);
+            if (this.kqClientLocalpush) size += CodedOutputByteBufferNano.computeBoolSize(22, this.kqClientLocalpush);
+            if (this.kqCloseAuto) size += CodedOutputByteBufferNano.computeBoolSize(23, this.kqCloseAuto);
             if (this.language != 0) size += CodedOutputByteBufferNano.computeInt32Size(24, this.language);
-            if (!java.util.Arrays.equals(this.launch3RdAppHideAlert, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(25, this.launch3RdAppHideAlert);
+            if (this.launch3RdAppHideAlert) size += CodedOutputByteBufferNano.computeBoolSize(25, this.launch3RdAppHideAlert);
             if (!java.util.Arrays.equals(this.logoUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(26, this.logoUrl);
-            if (!java.util.Arrays.equals(this.mobileFocusTab, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(27, this.mobileFocusTab);
+            if (this.mobileFocusTab != 0) size += CodedOutputByteBufferNano.computeInt32Size(27, this.mobileFocusTab);
             if (!java.util.Arrays.equals(this.nonEditableField, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(28, this.nonEditableField);
             if (this.nonEditableId != null) for (int e : this.nonEditableId) size += CodedOutputByteBufferNano.computeInt32Size(29, e);
             if (!java.util.Arrays.equals(this.openBbsAnonymous, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(30, this.openBbsAnonymous);
@@ -269,7 +269,7 @@ public interface Corpinfo {
             if (!java.util.Arrays.equals(this.voipJpMeetingMaxNumber, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(35, this.voipJpMeetingMaxNumber);
             if (!java.util.Arrays.equals(this.voipMeetingMaxMembers, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(36, this.voipMeetingMaxMembers);
             if (this.voipmaxsize != 0) size += CodedOutputByteBufferNano.computeInt32Size(37, this.voipmaxsize);
-            if (!java.util.Arrays.equals(this.wedocBanner, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(38, this.wedocBanner);
+            if (this.wedocBanner != null) size += CodedOutputByteBufferNano.computeMessageSize(38, this.wedocBanner);
             if (!java.util.Arrays.equals(this.workbench, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(39, this.workbench);
             return size;
         }
@@ -376,28 +376,28 @@ public interface Corpinfo {
                         this.isWorkbenchSquared = input.readBool();
                         break;
                     }
-                    case 178: {
-                        this.kqClientLocalpush = input.readBytes();
+                    case 176: {
+                        this.kqClientLocalpush = input.readBool();
                         break;
                     }
-                    case 186: {
-                        this.kqCloseAuto = input.readBytes();
+                    case 184: {
+                        this.kqCloseAuto = input.readBool();
                         break;
                     }
                     case 192: {
                         this.language = input.readInt32();
                         break;
                     }
-                    case 202: {
-                        this.launch3RdAppHideAlert = input.readBytes();
+                    case 200: {
+                        this.launch3RdAppHideAlert = input.readBool();
                         break;
                     }
                     case 210: {
                         this.logoUrl = input.readBytes();
                         break;
                     }
-                    case 218: {
-                        this.mobileFocusTab = input.readBytes();
+                    case 216: {
+                        this.mobileFocusTab = input.readInt32();
                         break;
                     }
                     case 226: {
@@ -453,7 +453,8 @@ public interface Corpinfo {
                         break;
                     }
                     case 306: {
-                        this.wedocBanner = input.readBytes();
+                        if (this.wedocBanner == null) this.wedocBanner = new WedocBanner();
+                        input.readMessage(this.wedocBanner);
                         break;
                     }
                     case 314: {
@@ -471,6 +472,53 @@ public interface Corpinfo {
         }
         public static CorpConfig parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new CorpConfig().mergeFrom(input);
+        }
+
+        public static final class WedocBanner extends MessageNano {
+            private static volatile WedocBanner[] _emptyArray;
+            public static WedocBanner[] emptyArray() {
+                if (_emptyArray == null) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) _emptyArray = new WedocBanner[0];
+                    }
+                }
+                return _emptyArray;
+            }
+            public WedocBanner() {
+                clear();
+            }
+            public WedocBanner clear() {
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                return size;
+            }
+            @Override
+            public WedocBanner mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+            public static WedocBanner parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new WedocBanner(), data);
+            }
+            public static WedocBanner parseFrom(CodedInputByteBufferNano input) throws IOException {
+                return new WedocBanner().mergeFrom(input);
+            }
         }
     }
 

@@ -466,14 +466,14 @@ public interface Crtxcgi {
         }
         public int checkType;
         public CheckFileInfo[] fileInfo;
-        public byte[] sceneInfo;
+        public SceneInfo sceneInfo;
         public CheckFileSecurityReq() {
             clear();
         }
         public CheckFileSecurityReq clear() {
             this.checkType = 0;
             this.fileInfo = CheckFileInfo.emptyArray();
-            this.sceneInfo = WireFormatNano.EMPTY_BYTES;
+            this.sceneInfo = null;
             cachedSize = -1;
             return this;
         }
@@ -481,7 +481,7 @@ public interface Crtxcgi {
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.checkType != 0) output.writeInt32(1, this.checkType);
             if (this.fileInfo != null) for (CheckFileInfo e : this.fileInfo) if (e != null) output.writeMessage(2, e);
-            if (!java.util.Arrays.equals(this.sceneInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.sceneInfo);
+            if (this.sceneInfo != null) output.writeMessage(3, this.sceneInfo);
             super.writeTo(output);
         }
         @Override
@@ -489,7 +489,7 @@ public interface Crtxcgi {
             int size = super.computeSerializedSize();
             if (this.checkType != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.checkType);
             if (this.fileInfo != null) for (CheckFileInfo e : this.fileInfo) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(2, e);
-            if (!java.util.Arrays.equals(this.sceneInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.sceneInfo);
+            if (this.sceneInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(3, this.sceneInfo);
             return size;
         }
         @Override
@@ -514,7 +514,8 @@ public interface Crtxcgi {
                         break;
                     }
                     case 26: {
-                        this.sceneInfo = input.readBytes();
+                        if (this.sceneInfo == null) this.sceneInfo = new SceneInfo();
+                        input.readMessage(this.sceneInfo);
                         break;
                     }
                     default:
@@ -528,6 +529,53 @@ public interface Crtxcgi {
         }
         public static CheckFileSecurityReq parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new CheckFileSecurityReq().mergeFrom(input);
+        }
+
+        public static final class SceneInfo extends MessageNano {
+            private static volatile SceneInfo[] _emptyArray;
+            public static SceneInfo[] emptyArray() {
+                if (_emptyArray == null) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) _emptyArray = new SceneInfo[0];
+                    }
+                }
+                return _emptyArray;
+            }
+            public SceneInfo() {
+                clear();
+            }
+            public SceneInfo clear() {
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                return size;
+            }
+            @Override
+            public SceneInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+            public static SceneInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new SceneInfo(), data);
+            }
+            public static SceneInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+                return new SceneInfo().mergeFrom(input);
+            }
         }
     }
 

@@ -993,28 +993,28 @@ public interface Externalpay {
             }
             return _emptyArray;
         }
-        public byte[] amount;
-        public byte[] comment;
+        public int amount;
+        public Comment comment;
         public SpPayProjectInfo() {
             clear();
         }
         public SpPayProjectInfo clear() {
-            this.amount = WireFormatNano.EMPTY_BYTES;
-            this.comment = WireFormatNano.EMPTY_BYTES;
+            this.amount = 0;
+            this.comment = null;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.amount, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.amount);
-            if (!java.util.Arrays.equals(this.comment, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.comment);
+            if (this.amount != 0) output.writeInt32(1, this.amount);
+            if (this.comment != null) output.writeMessage(2, this.comment);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.amount, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.amount);
-            if (!java.util.Arrays.equals(this.comment, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.comment);
+            if (this.amount != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.amount);
+            if (this.comment != null) size += CodedOutputByteBufferNano.computeMessageSize(2, this.comment);
             return size;
         }
         @Override
@@ -1024,12 +1024,13 @@ public interface Externalpay {
                 switch (tag) {
                     case 0:
                         return this;
-                    case 10: {
-                        this.amount = input.readBytes();
+                    case 8: {
+                        this.amount = input.readInt32();
                         break;
                     }
                     case 18: {
-                        this.comment = input.readBytes();
+                        if (this.comment == null) this.comment = new Comment();
+                        input.readMessage(this.comment);
                         break;
                     }
                     default:
@@ -1043,6 +1044,53 @@ public interface Externalpay {
         }
         public static SpPayProjectInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new SpPayProjectInfo().mergeFrom(input);
+        }
+
+        public static final class Comment extends MessageNano {
+            private static volatile Comment[] _emptyArray;
+            public static Comment[] emptyArray() {
+                if (_emptyArray == null) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) _emptyArray = new Comment[0];
+                    }
+                }
+                return _emptyArray;
+            }
+            public Comment() {
+                clear();
+            }
+            public Comment clear() {
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                return size;
+            }
+            @Override
+            public Comment mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+            public static Comment parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new Comment(), data);
+            }
+            public static Comment parseFrom(CodedInputByteBufferNano input) throws IOException {
+                return new Comment().mergeFrom(input);
+            }
         }
     }
 

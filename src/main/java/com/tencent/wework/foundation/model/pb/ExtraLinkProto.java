@@ -84,7 +84,7 @@ public interface ExtraLinkProto {
             }
             public byte[] appJumpUrl;
             public String[] domains;
-            public byte[] endPos;
+            public int endPos;
             public String jsapi;
             public byte[] jumpUrl;
             public int linkType;
@@ -100,7 +100,7 @@ public interface ExtraLinkProto {
             public Item clear() {
                 this.appJumpUrl = WireFormatNano.EMPTY_BYTES;
                 this.domains = WireFormatNano.EMPTY_STRING_ARRAY;
-                this.endPos = WireFormatNano.EMPTY_BYTES;
+                this.endPos = 0;
                 this.jsapi = "";
                 this.jumpUrl = WireFormatNano.EMPTY_BYTES;
                 this.linkType = 0;
@@ -117,7 +117,7 @@ public interface ExtraLinkProto {
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
                 if (!java.util.Arrays.equals(this.appJumpUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.appJumpUrl);
                 if (this.domains != null) for (String e : this.domains) if (e != null) output.writeString(2, e);
-                if (!java.util.Arrays.equals(this.endPos, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.endPos);
+                if (this.endPos != 0) output.writeInt32(3, this.endPos);
                 if (!this.jsapi.equals("")) output.writeString(4, this.jsapi);
                 if (!java.util.Arrays.equals(this.jumpUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.jumpUrl);
                 if (this.linkType != 0) output.writeInt32(6, this.linkType);
@@ -134,7 +134,7 @@ public interface ExtraLinkProto {
                 int size = super.computeSerializedSize();
                 if (!java.util.Arrays.equals(this.appJumpUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.appJumpUrl);
                 if (this.domains != null) for (String e : this.domains) if (e != null) size += CodedOutputByteBufferNano.computeStringSize(2, e);
-                if (!java.util.Arrays.equals(this.endPos, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.endPos);
+                if (this.endPos != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.endPos);
                 if (!this.jsapi.equals("")) size += CodedOutputByteBufferNano.computeStringSize(4, this.jsapi);
                 if (!java.util.Arrays.equals(this.jumpUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.jumpUrl);
                 if (this.linkType != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.linkType);
@@ -167,8 +167,8 @@ public interface ExtraLinkProto {
                             this.domains = a;
                             break;
                         }
-                        case 26: {
-                            this.endPos = input.readBytes();
+                        case 24: {
+                            this.endPos = input.readInt32();
                             break;
                         }
                         case 34: {

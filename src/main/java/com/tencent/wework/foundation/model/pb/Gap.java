@@ -22,20 +22,28 @@ public interface Gap {
             }
             return _emptyArray;
         }
+        public byte[] data;
+        public int notifyType;
         public LiveNotifyMessage() {
             clear();
         }
         public LiveNotifyMessage clear() {
+            this.data = WireFormatNano.EMPTY_BYTES;
+            this.notifyType = 0;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(this.data, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.data);
+            if (this.notifyType != 0) output.writeInt32(2, this.notifyType);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(this.data, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.data);
+            if (this.notifyType != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.notifyType);
             return size;
         }
         @Override
@@ -45,6 +53,14 @@ public interface Gap {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10: {
+                        this.data = input.readBytes();
+                        break;
+                    }
+                    case 16: {
+                        this.notifyType = input.readInt32();
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;

@@ -25,7 +25,7 @@ public interface GrandLogin {
         public byte[] corpFullName;
         public String corpName;
         public long corpid;
-        public long strCorpid;
+        public byte[] strCorpid;
         public long vid;
         public CorpBriefInfo() {
             clear();
@@ -34,7 +34,7 @@ public interface GrandLogin {
             this.corpFullName = WireFormatNano.EMPTY_BYTES;
             this.corpName = "";
             this.corpid = 0L;
-            this.strCorpid = 0L;
+            this.strCorpid = WireFormatNano.EMPTY_BYTES;
             this.vid = 0L;
             cachedSize = -1;
             return this;
@@ -44,7 +44,7 @@ public interface GrandLogin {
             if (!java.util.Arrays.equals(this.corpFullName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.corpFullName);
             if (!this.corpName.equals("")) output.writeString(2, this.corpName);
             if (this.corpid != 0) output.writeInt64(3, this.corpid);
-            if (this.strCorpid != 0) output.writeInt64(4, this.strCorpid);
+            if (!java.util.Arrays.equals(this.strCorpid, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.strCorpid);
             if (this.vid != 0) output.writeInt64(5, this.vid);
             super.writeTo(output);
         }
@@ -54,7 +54,7 @@ public interface GrandLogin {
             if (!java.util.Arrays.equals(this.corpFullName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.corpFullName);
             if (!this.corpName.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, this.corpName);
             if (this.corpid != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.corpid);
-            if (this.strCorpid != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.strCorpid);
+            if (!java.util.Arrays.equals(this.strCorpid, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.strCorpid);
             if (this.vid != 0) size += CodedOutputByteBufferNano.computeInt64Size(5, this.vid);
             return size;
         }
@@ -77,8 +77,8 @@ public interface GrandLogin {
                         this.corpid = input.readInt64();
                         break;
                     }
-                    case 32: {
-                        this.strCorpid = input.readInt64();
+                    case 34: {
+                        this.strCorpid = input.readBytes();
                         break;
                     }
                     case 40: {

@@ -69,35 +69,35 @@ public interface GroupliveCgi {
             }
             return _emptyArray;
         }
-        public byte[] liveConfig;
+        public LiveConfig liveConfig;
         public int obSubStatus;
-        public byte[] subscribeInfo;
+        public SubscribeInfoInfo subscribeInfo;
         public byte[] summaryInfo;
         public GetLivingDetailRsp() {
             clear();
         }
         public GetLivingDetailRsp clear() {
-            this.liveConfig = WireFormatNano.EMPTY_BYTES;
+            this.liveConfig = null;
             this.obSubStatus = 0;
-            this.subscribeInfo = WireFormatNano.EMPTY_BYTES;
+            this.subscribeInfo = null;
             this.summaryInfo = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.liveConfig, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.liveConfig);
+            if (this.liveConfig != null) output.writeMessage(1, this.liveConfig);
             if (this.obSubStatus != 0) output.writeInt32(2, this.obSubStatus);
-            if (!java.util.Arrays.equals(this.subscribeInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.subscribeInfo);
+            if (this.subscribeInfo != null) output.writeMessage(3, this.subscribeInfo);
             if (!java.util.Arrays.equals(this.summaryInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.summaryInfo);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.liveConfig, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.liveConfig);
+            if (this.liveConfig != null) size += CodedOutputByteBufferNano.computeMessageSize(1, this.liveConfig);
             if (this.obSubStatus != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.obSubStatus);
-            if (!java.util.Arrays.equals(this.subscribeInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.subscribeInfo);
+            if (this.subscribeInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(3, this.subscribeInfo);
             if (!java.util.Arrays.equals(this.summaryInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.summaryInfo);
             return size;
         }
@@ -109,7 +109,8 @@ public interface GroupliveCgi {
                     case 0:
                         return this;
                     case 10: {
-                        this.liveConfig = input.readBytes();
+                        if (this.liveConfig == null) this.liveConfig = new LiveConfig();
+                        input.readMessage(this.liveConfig);
                         break;
                     }
                     case 16: {
@@ -117,7 +118,8 @@ public interface GroupliveCgi {
                         break;
                     }
                     case 26: {
-                        this.subscribeInfo = input.readBytes();
+                        if (this.subscribeInfo == null) this.subscribeInfo = new SubscribeInfoInfo();
+                        input.readMessage(this.subscribeInfo);
                         break;
                     }
                     case 34: {
@@ -136,6 +138,100 @@ public interface GroupliveCgi {
         public static GetLivingDetailRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new GetLivingDetailRsp().mergeFrom(input);
         }
+
+        public static final class LiveConfig extends MessageNano {
+            private static volatile LiveConfig[] _emptyArray;
+            public static LiveConfig[] emptyArray() {
+                if (_emptyArray == null) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) _emptyArray = new LiveConfig[0];
+                    }
+                }
+                return _emptyArray;
+            }
+            public LiveConfig() {
+                clear();
+            }
+            public LiveConfig clear() {
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                return size;
+            }
+            @Override
+            public LiveConfig mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+            public static LiveConfig parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new LiveConfig(), data);
+            }
+            public static LiveConfig parseFrom(CodedInputByteBufferNano input) throws IOException {
+                return new LiveConfig().mergeFrom(input);
+            }
+        }
+
+        public static final class SubscribeInfoInfo extends MessageNano {
+            private static volatile SubscribeInfoInfo[] _emptyArray;
+            public static SubscribeInfoInfo[] emptyArray() {
+                if (_emptyArray == null) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) _emptyArray = new SubscribeInfoInfo[0];
+                    }
+                }
+                return _emptyArray;
+            }
+            public SubscribeInfoInfo() {
+                clear();
+            }
+            public SubscribeInfoInfo clear() {
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                return size;
+            }
+            @Override
+            public SubscribeInfoInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+            public static SubscribeInfoInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new SubscribeInfoInfo(), data);
+            }
+            public static SubscribeInfoInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+                return new SubscribeInfoInfo().mergeFrom(input);
+            }
+        }
     }
 
     public static final class LivingConfig extends MessageNano {
@@ -152,6 +248,7 @@ public interface GroupliveCgi {
         public long livingId;
         public byte[] notopen;
         public SalesMetaInfo salesMetaInfo;
+        public long vid;
         public LivingConfig() {
             clear();
         }
@@ -160,6 +257,7 @@ public interface GroupliveCgi {
             this.livingId = 0L;
             this.notopen = WireFormatNano.EMPTY_BYTES;
             this.salesMetaInfo = null;
+            this.vid = 0L;
             cachedSize = -1;
             return this;
         }
@@ -169,6 +267,7 @@ public interface GroupliveCgi {
             if (this.livingId != 0) output.writeInt64(2, this.livingId);
             if (!java.util.Arrays.equals(this.notopen, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.notopen);
             if (this.salesMetaInfo != null) output.writeMessage(4, this.salesMetaInfo);
+            if (this.vid != 0) output.writeInt64(5, this.vid);
             super.writeTo(output);
         }
         @Override
@@ -178,6 +277,7 @@ public interface GroupliveCgi {
             if (this.livingId != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.livingId);
             if (!java.util.Arrays.equals(this.notopen, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.notopen);
             if (this.salesMetaInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(4, this.salesMetaInfo);
+            if (this.vid != 0) size += CodedOutputByteBufferNano.computeInt64Size(5, this.vid);
             return size;
         }
         @Override
@@ -204,6 +304,10 @@ public interface GroupliveCgi {
                         input.readMessage(this.salesMetaInfo);
                         break;
                     }
+                    case 40: {
+                        this.vid = input.readInt64();
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -228,40 +332,72 @@ public interface GroupliveCgi {
             }
             return _emptyArray;
         }
-        public byte[] androidTrtcEncodeConf;
-        public byte[] creatorProfile;
-        public byte[] info;
-        public long sigId;
-        public byte[] statinfo;
+        public AndroidTrtcEncodeConf androidTrtcEncodeConf;
+        public byte[] cdnFlvUrl;
+        public int commentCount;
+        public CreatorProfile creatorProfile;
+        public Info info;
+        public boolean isend;
+        public ReadSignin readSignin;
+        public byte[] replayAddr;
+        public int replaySize;
+        public int replayStatus;
+        public byte[] sigId;
+        public Statinfo statinfo;
+        public boolean useCdnFlv;
         public GetNativeLivingUrlRsp() {
             clear();
         }
         public GetNativeLivingUrlRsp clear() {
-            this.androidTrtcEncodeConf = WireFormatNano.EMPTY_BYTES;
-            this.creatorProfile = WireFormatNano.EMPTY_BYTES;
-            this.info = WireFormatNano.EMPTY_BYTES;
-            this.sigId = 0L;
-            this.statinfo = WireFormatNano.EMPTY_BYTES;
+            this.androidTrtcEncodeConf = null;
+            this.cdnFlvUrl = WireFormatNano.EMPTY_BYTES;
+            this.commentCount = 0;
+            this.creatorProfile = null;
+            this.info = null;
+            this.isend = false;
+            this.readSignin = null;
+            this.replayAddr = WireFormatNano.EMPTY_BYTES;
+            this.replaySize = 0;
+            this.replayStatus = 0;
+            this.sigId = WireFormatNano.EMPTY_BYTES;
+            this.statinfo = null;
+            this.useCdnFlv = false;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.androidTrtcEncodeConf, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.androidTrtcEncodeConf);
-            if (!java.util.Arrays.equals(this.creatorProfile, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.creatorProfile);
-            if (!java.util.Arrays.equals(this.info, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.info);
-            if (this.sigId != 0) output.writeInt64(4, this.sigId);
-            if (!java.util.Arrays.equals(this.statinfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.statinfo);
+            if (this.androidTrtcEncodeConf != null) output.writeMessage(1, this.androidTrtcEncodeConf);
+            if (!java.util.Arrays.equals(this.cdnFlvUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.cdnFlvUrl);
+            if (this.commentCount != 0) output.writeInt32(3, this.commentCount);
+            if (this.creatorProfile != null) output.writeMessage(4, this.creatorProfile);
+            if (this.info != null) output.writeMessage(5, this.info);
+            if (this.isend) output.writeBool(6, this.isend);
+            if (this.readSignin != null) output.writeMessage(7, this.readSignin);
+            if (!java.util.Arrays.equals(this.replayAddr, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, this.replayAddr);
+            if (this.replaySize != 0) output.writeInt32(9, this.replaySize);
+            if (this.replayStatus != 0) output.writeInt32(10, this.replayStatus);
+            if (!java.util.Arrays.equals(this.sigId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(11, this.sigId);
+            if (this.statinfo != null) output.writeMessage(12, this.statinfo);
+            if (this.useCdnFlv) output.writeBool(13, this.useCdnFlv);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.androidTrtcEncodeConf, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.androidTrtcEncodeConf);
-            if (!java.util.Arrays.equals(this.creatorProfile, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.creatorProfile);
-            if (!java.util.Arrays.equals(this.info, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.info);
-            if (this.sigId != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.sigId);
-            if (!java.util.Arrays.equals(this.statinfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.statinfo);
+            if (this.androidTrtcEncodeConf != null) size += CodedOutputByteBufferNano.computeMessageSize(1, this.androidTrtcEncodeConf);
+            if (!java.util.Arrays.equals(this.cdnFlvUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.cdnFlvUrl);
+            if (this.commentCount != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.commentCount);
+            if (this.creatorProfile != null) size += CodedOutputByteBufferNano.computeMessageSize(4, this.creatorProfile);
+            if (this.info != null) size += CodedOutputByteBufferNano.computeMessageSize(5, this.info);
+            if (this.isend) size += CodedOutputByteBufferNano.computeBoolSize(6, this.isend);
+            if (this.readSignin != null) size += CodedOutputByteBufferNano.computeMessageSize(7, this.readSignin);
+            if (!java.util.Arrays.equals(this.replayAddr, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, this.replayAddr);
+            if (this.replaySize != 0) size += CodedOutputByteBufferNano.computeInt32Size(9, this.replaySize);
+            if (this.replayStatus != 0) size += CodedOutputByteBufferNano.computeInt32Size(10, this.replayStatus);
+            if (!java.util.Arrays.equals(this.sigId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(11, this.sigId);
+            if (this.statinfo != null) size += CodedOutputByteBufferNano.computeMessageSize(12, this.statinfo);
+            if (this.useCdnFlv) size += CodedOutputByteBufferNano.computeBoolSize(13, this.useCdnFlv);
             return size;
         }
         @Override
@@ -272,23 +408,60 @@ public interface GroupliveCgi {
                     case 0:
                         return this;
                     case 10: {
-                        this.androidTrtcEncodeConf = input.readBytes();
+                        if (this.androidTrtcEncodeConf == null) this.androidTrtcEncodeConf = new AndroidTrtcEncodeConf();
+                        input.readMessage(this.androidTrtcEncodeConf);
                         break;
                     }
                     case 18: {
-                        this.creatorProfile = input.readBytes();
+                        this.cdnFlvUrl = input.readBytes();
                         break;
                     }
-                    case 26: {
-                        this.info = input.readBytes();
+                    case 24: {
+                        this.commentCount = input.readInt32();
                         break;
                     }
-                    case 32: {
-                        this.sigId = input.readInt64();
+                    case 34: {
+                        if (this.creatorProfile == null) this.creatorProfile = new CreatorProfile();
+                        input.readMessage(this.creatorProfile);
                         break;
                     }
                     case 42: {
-                        this.statinfo = input.readBytes();
+                        if (this.info == null) this.info = new Info();
+                        input.readMessage(this.info);
+                        break;
+                    }
+                    case 48: {
+                        this.isend = input.readBool();
+                        break;
+                    }
+                    case 58: {
+                        if (this.readSignin == null) this.readSignin = new ReadSignin();
+                        input.readMessage(this.readSignin);
+                        break;
+                    }
+                    case 66: {
+                        this.replayAddr = input.readBytes();
+                        break;
+                    }
+                    case 72: {
+                        this.replaySize = input.readInt32();
+                        break;
+                    }
+                    case 80: {
+                        this.replayStatus = input.readInt32();
+                        break;
+                    }
+                    case 90: {
+                        this.sigId = input.readBytes();
+                        break;
+                    }
+                    case 98: {
+                        if (this.statinfo == null) this.statinfo = new Statinfo();
+                        input.readMessage(this.statinfo);
+                        break;
+                    }
+                    case 104: {
+                        this.useCdnFlv = input.readBool();
                         break;
                     }
                     default:
@@ -302,6 +475,241 @@ public interface GroupliveCgi {
         }
         public static GetNativeLivingUrlRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new GetNativeLivingUrlRsp().mergeFrom(input);
+        }
+
+        public static final class AndroidTrtcEncodeConf extends MessageNano {
+            private static volatile AndroidTrtcEncodeConf[] _emptyArray;
+            public static AndroidTrtcEncodeConf[] emptyArray() {
+                if (_emptyArray == null) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) _emptyArray = new AndroidTrtcEncodeConf[0];
+                    }
+                }
+                return _emptyArray;
+            }
+            public AndroidTrtcEncodeConf() {
+                clear();
+            }
+            public AndroidTrtcEncodeConf clear() {
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                return size;
+            }
+            @Override
+            public AndroidTrtcEncodeConf mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+            public static AndroidTrtcEncodeConf parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new AndroidTrtcEncodeConf(), data);
+            }
+            public static AndroidTrtcEncodeConf parseFrom(CodedInputByteBufferNano input) throws IOException {
+                return new AndroidTrtcEncodeConf().mergeFrom(input);
+            }
+        }
+
+        public static final class CreatorProfile extends MessageNano {
+            private static volatile CreatorProfile[] _emptyArray;
+            public static CreatorProfile[] emptyArray() {
+                if (_emptyArray == null) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) _emptyArray = new CreatorProfile[0];
+                    }
+                }
+                return _emptyArray;
+            }
+            public CreatorProfile() {
+                clear();
+            }
+            public CreatorProfile clear() {
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                return size;
+            }
+            @Override
+            public CreatorProfile mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+            public static CreatorProfile parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new CreatorProfile(), data);
+            }
+            public static CreatorProfile parseFrom(CodedInputByteBufferNano input) throws IOException {
+                return new CreatorProfile().mergeFrom(input);
+            }
+        }
+
+        public static final class Info extends MessageNano {
+            private static volatile Info[] _emptyArray;
+            public static Info[] emptyArray() {
+                if (_emptyArray == null) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) _emptyArray = new Info[0];
+                    }
+                }
+                return _emptyArray;
+            }
+            public Info() {
+                clear();
+            }
+            public Info clear() {
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                return size;
+            }
+            @Override
+            public Info mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+            public static Info parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new Info(), data);
+            }
+            public static Info parseFrom(CodedInputByteBufferNano input) throws IOException {
+                return new Info().mergeFrom(input);
+            }
+        }
+
+        public static final class ReadSignin extends MessageNano {
+            private static volatile ReadSignin[] _emptyArray;
+            public static ReadSignin[] emptyArray() {
+                if (_emptyArray == null) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) _emptyArray = new ReadSignin[0];
+                    }
+                }
+                return _emptyArray;
+            }
+            public ReadSignin() {
+                clear();
+            }
+            public ReadSignin clear() {
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                return size;
+            }
+            @Override
+            public ReadSignin mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+            public static ReadSignin parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new ReadSignin(), data);
+            }
+            public static ReadSignin parseFrom(CodedInputByteBufferNano input) throws IOException {
+                return new ReadSignin().mergeFrom(input);
+            }
+        }
+
+        public static final class Statinfo extends MessageNano {
+            private static volatile Statinfo[] _emptyArray;
+            public static Statinfo[] emptyArray() {
+                if (_emptyArray == null) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) _emptyArray = new Statinfo[0];
+                    }
+                }
+                return _emptyArray;
+            }
+            public Statinfo() {
+                clear();
+            }
+            public Statinfo clear() {
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                return size;
+            }
+            @Override
+            public Statinfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+            public static Statinfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new Statinfo(), data);
+            }
+            public static Statinfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+                return new Statinfo().mergeFrom(input);
+            }
         }
     }
 
@@ -613,27 +1021,27 @@ public interface GroupliveCgi {
             return _emptyArray;
         }
         public long commodityId;
-        public byte[] payInfo;
+        public PayInfo payInfo;
         public LivingSalesItemInfo() {
             clear();
         }
         public LivingSalesItemInfo clear() {
             this.commodityId = 0L;
-            this.payInfo = WireFormatNano.EMPTY_BYTES;
+            this.payInfo = null;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.commodityId != 0) output.writeInt64(1, this.commodityId);
-            if (!java.util.Arrays.equals(this.payInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.payInfo);
+            if (this.payInfo != null) output.writeMessage(2, this.payInfo);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.commodityId != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.commodityId);
-            if (!java.util.Arrays.equals(this.payInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.payInfo);
+            if (this.payInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(2, this.payInfo);
             return size;
         }
         @Override
@@ -648,7 +1056,8 @@ public interface GroupliveCgi {
                         break;
                     }
                     case 18: {
-                        this.payInfo = input.readBytes();
+                        if (this.payInfo == null) this.payInfo = new PayInfo();
+                        input.readMessage(this.payInfo);
                         break;
                     }
                     default:
@@ -662,6 +1071,53 @@ public interface GroupliveCgi {
         }
         public static LivingSalesItemInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new LivingSalesItemInfo().mergeFrom(input);
+        }
+
+        public static final class PayInfo extends MessageNano {
+            private static volatile PayInfo[] _emptyArray;
+            public static PayInfo[] emptyArray() {
+                if (_emptyArray == null) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) _emptyArray = new PayInfo[0];
+                    }
+                }
+                return _emptyArray;
+            }
+            public PayInfo() {
+                clear();
+            }
+            public PayInfo clear() {
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                return size;
+            }
+            @Override
+            public PayInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+            public static PayInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new PayInfo(), data);
+            }
+            public static PayInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+                return new PayInfo().mergeFrom(input);
+            }
         }
     }
 
@@ -1005,26 +1461,36 @@ public interface GroupliveCgi {
             }
             return _emptyArray;
         }
+        public int accumulativeCount;
         public long currentShowCommodityId;
-        public byte[] delaysec;
+        public int delaysec;
         public int demoType;
         public byte[] forbiddenComment;
         public int livingStatus;
         public byte[] livingStatusText;
         public long maxSeq;
+        public MicBigVideoInfoInfo micBigVideoInfo;
+        public boolean selfForbidComment;
+        public byte[] selfKickOff;
+        public byte[] signinInfo;
         public byte[] total;
         public byte[] watchers;
         public GetLivingOnlineRsp() {
             clear();
         }
         public GetLivingOnlineRsp clear() {
+            this.accumulativeCount = 0;
             this.currentShowCommodityId = 0L;
-            this.delaysec = WireFormatNano.EMPTY_BYTES;
+            this.delaysec = 0;
             this.demoType = 0;
             this.forbiddenComment = WireFormatNano.EMPTY_BYTES;
             this.livingStatus = 0;
             this.livingStatusText = WireFormatNano.EMPTY_BYTES;
             this.maxSeq = 0L;
+            this.micBigVideoInfo = null;
+            this.selfForbidComment = false;
+            this.selfKickOff = WireFormatNano.EMPTY_BYTES;
+            this.signinInfo = WireFormatNano.EMPTY_BYTES;
             this.total = WireFormatNano.EMPTY_BYTES;
             this.watchers = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
@@ -1032,29 +1498,39 @@ public interface GroupliveCgi {
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.currentShowCommodityId != 0) output.writeInt64(1, this.currentShowCommodityId);
-            if (!java.util.Arrays.equals(this.delaysec, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.delaysec);
-            if (this.demoType != 0) output.writeInt32(3, this.demoType);
-            if (!java.util.Arrays.equals(this.forbiddenComment, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.forbiddenComment);
-            if (this.livingStatus != 0) output.writeInt32(5, this.livingStatus);
-            if (!java.util.Arrays.equals(this.livingStatusText, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.livingStatusText);
-            if (this.maxSeq != 0) output.writeInt64(7, this.maxSeq);
-            if (!java.util.Arrays.equals(this.total, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, this.total);
-            if (!java.util.Arrays.equals(this.watchers, WireFormatNano.EMPTY_BYTES)) output.writeBytes(9, this.watchers);
+            if (this.accumulativeCount != 0) output.writeInt32(1, this.accumulativeCount);
+            if (this.currentShowCommodityId != 0) output.writeInt64(2, this.currentShowCommodityId);
+            if (this.delaysec != 0) output.writeInt32(3, this.delaysec);
+            if (this.demoType != 0) output.writeInt32(4, this.demoType);
+            if (!java.util.Arrays.equals(this.forbiddenComment, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.forbiddenComment);
+            if (this.livingStatus != 0) output.writeInt32(6, this.livingStatus);
+            if (!java.util.Arrays.equals(this.livingStatusText, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.livingStatusText);
+            if (this.maxSeq != 0) output.writeInt64(8, this.maxSeq);
+            if (this.micBigVideoInfo != null) output.writeMessage(9, this.micBigVideoInfo);
+            if (this.selfForbidComment) output.writeBool(10, this.selfForbidComment);
+            if (!java.util.Arrays.equals(this.selfKickOff, WireFormatNano.EMPTY_BYTES)) output.writeBytes(11, this.selfKickOff);
+            if (!java.util.Arrays.equals(this.signinInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(12, this.signinInfo);
+            if (!java.util.Arrays.equals(this.total, WireFormatNano.EMPTY_BYTES)) output.writeBytes(13, this.total);
+            if (!java.util.Arrays.equals(this.watchers, WireFormatNano.EMPTY_BYTES)) output.writeBytes(14, this.watchers);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (this.currentShowCommodityId != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.currentShowCommodityId);
-            if (!java.util.Arrays.equals(this.delaysec, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.delaysec);
-            if (this.demoType != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.demoType);
-            if (!java.util.Arrays.equals(this.forbiddenComment, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.forbiddenComment);
-            if (this.livingStatus != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.livingStatus);
-            if (!java.util.Arrays.equals(this.livingStatusText, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.livingStatusText);
-            if (this.maxSeq != 0) size += CodedOutputByteBufferNano.computeInt64Size(7, this.maxSeq);
-            if (!java.util.Arrays.equals(this.total, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, this.total);
-            if (!java.util.Arrays.equals(this.watchers, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(9, this.watchers);
+            if (this.accumulativeCount != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.accumulativeCount);
+            if (this.currentShowCommodityId != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.currentShowCommodityId);
+            if (this.delaysec != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.delaysec);
+            if (this.demoType != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.demoType);
+            if (!java.util.Arrays.equals(this.forbiddenComment, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.forbiddenComment);
+            if (this.livingStatus != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.livingStatus);
+            if (!java.util.Arrays.equals(this.livingStatusText, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.livingStatusText);
+            if (this.maxSeq != 0) size += CodedOutputByteBufferNano.computeInt64Size(8, this.maxSeq);
+            if (this.micBigVideoInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(9, this.micBigVideoInfo);
+            if (this.selfForbidComment) size += CodedOutputByteBufferNano.computeBoolSize(10, this.selfForbidComment);
+            if (!java.util.Arrays.equals(this.selfKickOff, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(11, this.selfKickOff);
+            if (!java.util.Arrays.equals(this.signinInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(12, this.signinInfo);
+            if (!java.util.Arrays.equals(this.total, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(13, this.total);
+            if (!java.util.Arrays.equals(this.watchers, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(14, this.watchers);
             return size;
         }
         @Override
@@ -1065,38 +1541,59 @@ public interface GroupliveCgi {
                     case 0:
                         return this;
                     case 8: {
+                        this.accumulativeCount = input.readInt32();
+                        break;
+                    }
+                    case 16: {
                         this.currentShowCommodityId = input.readInt64();
                         break;
                     }
-                    case 18: {
-                        this.delaysec = input.readBytes();
+                    case 24: {
+                        this.delaysec = input.readInt32();
                         break;
                     }
-                    case 24: {
+                    case 32: {
                         this.demoType = input.readInt32();
                         break;
                     }
-                    case 34: {
+                    case 42: {
                         this.forbiddenComment = input.readBytes();
                         break;
                     }
-                    case 40: {
+                    case 48: {
                         this.livingStatus = input.readInt32();
                         break;
                     }
-                    case 50: {
+                    case 58: {
                         this.livingStatusText = input.readBytes();
                         break;
                     }
-                    case 56: {
+                    case 64: {
                         this.maxSeq = input.readInt64();
                         break;
                     }
-                    case 66: {
+                    case 74: {
+                        if (this.micBigVideoInfo == null) this.micBigVideoInfo = new MicBigVideoInfoInfo();
+                        input.readMessage(this.micBigVideoInfo);
+                        break;
+                    }
+                    case 80: {
+                        this.selfForbidComment = input.readBool();
+                        break;
+                    }
+                    case 90: {
+                        this.selfKickOff = input.readBytes();
+                        break;
+                    }
+                    case 98: {
+                        this.signinInfo = input.readBytes();
+                        break;
+                    }
+                    case 106: {
                         this.total = input.readBytes();
                         break;
                     }
-                    case 74: {
+                    case 114: {
                         this.watchers = input.readBytes();
                         break;
                     }
@@ -1112,6 +1609,53 @@ public interface GroupliveCgi {
         public static GetLivingOnlineRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new GetLivingOnlineRsp().mergeFrom(input);
         }
+
+        public static final class MicBigVideoInfoInfo extends MessageNano {
+            private static volatile MicBigVideoInfoInfo[] _emptyArray;
+            public static MicBigVideoInfoInfo[] emptyArray() {
+                if (_emptyArray == null) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) _emptyArray = new MicBigVideoInfoInfo[0];
+                    }
+                }
+                return _emptyArray;
+            }
+            public MicBigVideoInfoInfo() {
+                clear();
+            }
+            public MicBigVideoInfoInfo clear() {
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                return size;
+            }
+            @Override
+            public MicBigVideoInfoInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+            public static MicBigVideoInfoInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new MicBigVideoInfoInfo(), data);
+            }
+            public static MicBigVideoInfoInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+                return new MicBigVideoInfoInfo().mergeFrom(input);
+            }
+        }
     }
 
     public static final class MICMember extends MessageNano {
@@ -1126,10 +1670,10 @@ public interface GroupliveCgi {
         }
         public long applyTime;
         public long id;
-        public byte[] micBigVideoEncodeParam;
+        public MicBigVideoEncodeParamInfo micBigVideoEncodeParam;
         public int micBigVideoStatus;
         public int micStatus;
-        public byte[] profile;
+        public Profile profile;
         public byte[] sdkUserid;
         public int type;
         public MICMember() {
@@ -1138,10 +1682,10 @@ public interface GroupliveCgi {
         public MICMember clear() {
             this.applyTime = 0L;
             this.id = 0L;
-            this.micBigVideoEncodeParam = WireFormatNano.EMPTY_BYTES;
+            this.micBigVideoEncodeParam = null;
             this.micBigVideoStatus = 0;
             this.micStatus = 0;
-            this.profile = WireFormatNano.EMPTY_BYTES;
+            this.profile = null;
             this.sdkUserid = WireFormatNano.EMPTY_BYTES;
             this.type = 0;
             cachedSize = -1;
@@ -1151,10 +1695,10 @@ public interface GroupliveCgi {
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.applyTime != 0) output.writeInt64(1, this.applyTime);
             if (this.id != 0) output.writeInt64(2, this.id);
-            if (!java.util.Arrays.equals(this.micBigVideoEncodeParam, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.micBigVideoEncodeParam);
+            if (this.micBigVideoEncodeParam != null) output.writeMessage(3, this.micBigVideoEncodeParam);
             if (this.micBigVideoStatus != 0) output.writeInt32(4, this.micBigVideoStatus);
             if (this.micStatus != 0) output.writeInt32(5, this.micStatus);
-            if (!java.util.Arrays.equals(this.profile, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.profile);
+            if (this.profile != null) output.writeMessage(6, this.profile);
             if (!java.util.Arrays.equals(this.sdkUserid, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.sdkUserid);
             if (this.type != 0) output.writeInt32(8, this.type);
             super.writeTo(output);
@@ -1164,10 +1708,10 @@ public interface GroupliveCgi {
             int size = super.computeSerializedSize();
             if (this.applyTime != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.applyTime);
             if (this.id != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.id);
-            if (!java.util.Arrays.equals(this.micBigVideoEncodeParam, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.micBigVideoEncodeParam);
+            if (this.micBigVideoEncodeParam != null) size += CodedOutputByteBufferNano.computeMessageSize(3, this.micBigVideoEncodeParam);
             if (this.micBigVideoStatus != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.micBigVideoStatus);
             if (this.micStatus != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.micStatus);
-            if (!java.util.Arrays.equals(this.profile, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.profile);
+            if (this.profile != null) size += CodedOutputByteBufferNano.computeMessageSize(6, this.profile);
             if (!java.util.Arrays.equals(this.sdkUserid, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.sdkUserid);
             if (this.type != 0) size += CodedOutputByteBufferNano.computeInt32Size(8, this.type);
             return size;
@@ -1188,7 +1732,8 @@ public interface GroupliveCgi {
                         break;
                     }
                     case 26: {
-                        this.micBigVideoEncodeParam = input.readBytes();
+                        if (this.micBigVideoEncodeParam == null) this.micBigVideoEncodeParam = new MicBigVideoEncodeParamInfo();
+                        input.readMessage(this.micBigVideoEncodeParam);
                         break;
                     }
                     case 32: {
@@ -1200,7 +1745,8 @@ public interface GroupliveCgi {
                         break;
                     }
                     case 50: {
-                        this.profile = input.readBytes();
+                        if (this.profile == null) this.profile = new Profile();
+                        input.readMessage(this.profile);
                         break;
                     }
                     case 58: {
@@ -1223,6 +1769,100 @@ public interface GroupliveCgi {
         public static MICMember parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new MICMember().mergeFrom(input);
         }
+
+        public static final class MicBigVideoEncodeParamInfo extends MessageNano {
+            private static volatile MicBigVideoEncodeParamInfo[] _emptyArray;
+            public static MicBigVideoEncodeParamInfo[] emptyArray() {
+                if (_emptyArray == null) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) _emptyArray = new MicBigVideoEncodeParamInfo[0];
+                    }
+                }
+                return _emptyArray;
+            }
+            public MicBigVideoEncodeParamInfo() {
+                clear();
+            }
+            public MicBigVideoEncodeParamInfo clear() {
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                return size;
+            }
+            @Override
+            public MicBigVideoEncodeParamInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+            public static MicBigVideoEncodeParamInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new MicBigVideoEncodeParamInfo(), data);
+            }
+            public static MicBigVideoEncodeParamInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+                return new MicBigVideoEncodeParamInfo().mergeFrom(input);
+            }
+        }
+
+        public static final class Profile extends MessageNano {
+            private static volatile Profile[] _emptyArray;
+            public static Profile[] emptyArray() {
+                if (_emptyArray == null) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) _emptyArray = new Profile[0];
+                    }
+                }
+                return _emptyArray;
+            }
+            public Profile() {
+                clear();
+            }
+            public Profile clear() {
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                return size;
+            }
+            @Override
+            public Profile mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+            public static Profile parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new Profile(), data);
+            }
+            public static Profile parseFrom(CodedInputByteBufferNano input) throws IOException {
+                return new Profile().mergeFrom(input);
+            }
+        }
     }
 
     public static final class GetMICListRsp extends MessageNano {
@@ -1235,28 +1875,28 @@ public interface GroupliveCgi {
             }
             return _emptyArray;
         }
-        public byte[] delaysec;
-        public byte[] members;
+        public int delaysec;
+        public Members members;
         public GetMICListRsp() {
             clear();
         }
         public GetMICListRsp clear() {
-            this.delaysec = WireFormatNano.EMPTY_BYTES;
-            this.members = WireFormatNano.EMPTY_BYTES;
+            this.delaysec = 0;
+            this.members = null;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.delaysec, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.delaysec);
-            if (!java.util.Arrays.equals(this.members, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.members);
+            if (this.delaysec != 0) output.writeInt32(1, this.delaysec);
+            if (this.members != null) output.writeMessage(2, this.members);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.delaysec, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.delaysec);
-            if (!java.util.Arrays.equals(this.members, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.members);
+            if (this.delaysec != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.delaysec);
+            if (this.members != null) size += CodedOutputByteBufferNano.computeMessageSize(2, this.members);
             return size;
         }
         @Override
@@ -1266,12 +1906,13 @@ public interface GroupliveCgi {
                 switch (tag) {
                     case 0:
                         return this;
-                    case 10: {
-                        this.delaysec = input.readBytes();
+                    case 8: {
+                        this.delaysec = input.readInt32();
                         break;
                     }
                     case 18: {
-                        this.members = input.readBytes();
+                        if (this.members == null) this.members = new Members();
+                        input.readMessage(this.members);
                         break;
                     }
                     default:
@@ -1286,6 +1927,53 @@ public interface GroupliveCgi {
         public static GetMICListRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new GetMICListRsp().mergeFrom(input);
         }
+
+        public static final class Members extends MessageNano {
+            private static volatile Members[] _emptyArray;
+            public static Members[] emptyArray() {
+                if (_emptyArray == null) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) _emptyArray = new Members[0];
+                    }
+                }
+                return _emptyArray;
+            }
+            public Members() {
+                clear();
+            }
+            public Members clear() {
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                return size;
+            }
+            @Override
+            public Members mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+            public static Members parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new Members(), data);
+            }
+            public static Members parseFrom(CodedInputByteBufferNano input) throws IOException {
+                return new Members().mergeFrom(input);
+            }
+        }
     }
 
     public static final class GetLivingSignInTaskInfoRsp extends MessageNano {
@@ -1299,27 +1987,27 @@ public interface GroupliveCgi {
             return _emptyArray;
         }
         public byte[] interval;
-        public byte[] signinInfo;
+        public SigninInfo signinInfo;
         public GetLivingSignInTaskInfoRsp() {
             clear();
         }
         public GetLivingSignInTaskInfoRsp clear() {
             this.interval = WireFormatNano.EMPTY_BYTES;
-            this.signinInfo = WireFormatNano.EMPTY_BYTES;
+            this.signinInfo = null;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (!java.util.Arrays.equals(this.interval, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.interval);
-            if (!java.util.Arrays.equals(this.signinInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.signinInfo);
+            if (this.signinInfo != null) output.writeMessage(2, this.signinInfo);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (!java.util.Arrays.equals(this.interval, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.interval);
-            if (!java.util.Arrays.equals(this.signinInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.signinInfo);
+            if (this.signinInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(2, this.signinInfo);
             return size;
         }
         @Override
@@ -1334,7 +2022,8 @@ public interface GroupliveCgi {
                         break;
                     }
                     case 18: {
-                        this.signinInfo = input.readBytes();
+                        if (this.signinInfo == null) this.signinInfo = new SigninInfo();
+                        input.readMessage(this.signinInfo);
                         break;
                     }
                     default:
@@ -1348,6 +2037,53 @@ public interface GroupliveCgi {
         }
         public static GetLivingSignInTaskInfoRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new GetLivingSignInTaskInfoRsp().mergeFrom(input);
+        }
+
+        public static final class SigninInfo extends MessageNano {
+            private static volatile SigninInfo[] _emptyArray;
+            public static SigninInfo[] emptyArray() {
+                if (_emptyArray == null) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) _emptyArray = new SigninInfo[0];
+                    }
+                }
+                return _emptyArray;
+            }
+            public SigninInfo() {
+                clear();
+            }
+            public SigninInfo clear() {
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                return size;
+            }
+            @Override
+            public SigninInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+            public static SigninInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new SigninInfo(), data);
+            }
+            public static SigninInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+                return new SigninInfo().mergeFrom(input);
+            }
         }
     }
 
@@ -1424,12 +2160,16 @@ public interface GroupliveCgi {
             }
             return _emptyArray;
         }
+        public long groupId;
+        public boolean isVisitor;
         public long livingId;
         public long startSeq;
         public GetCommentListReq() {
             clear();
         }
         public GetCommentListReq clear() {
+            this.groupId = 0L;
+            this.isVisitor = false;
             this.livingId = 0L;
             this.startSeq = 0L;
             cachedSize = -1;
@@ -1437,15 +2177,19 @@ public interface GroupliveCgi {
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.livingId != 0) output.writeInt64(1, this.livingId);
-            if (this.startSeq != 0) output.writeInt64(2, this.startSeq);
+            if (this.groupId != 0) output.writeInt64(1, this.groupId);
+            if (this.isVisitor) output.writeBool(2, this.isVisitor);
+            if (this.livingId != 0) output.writeInt64(3, this.livingId);
+            if (this.startSeq != 0) output.writeInt64(4, this.startSeq);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (this.livingId != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.livingId);
-            if (this.startSeq != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.startSeq);
+            if (this.groupId != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.groupId);
+            if (this.isVisitor) size += CodedOutputByteBufferNano.computeBoolSize(2, this.isVisitor);
+            if (this.livingId != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.livingId);
+            if (this.startSeq != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.startSeq);
             return size;
         }
         @Override
@@ -1456,10 +2200,18 @@ public interface GroupliveCgi {
                     case 0:
                         return this;
                     case 8: {
-                        this.livingId = input.readInt64();
+                        this.groupId = input.readInt64();
                         break;
                     }
                     case 16: {
+                        this.isVisitor = input.readBool();
+                        break;
+                    }
+                    case 24: {
+                        this.livingId = input.readInt64();
+                        break;
+                    }
+                    case 32: {
                         this.startSeq = input.readInt64();
                         break;
                     }
@@ -1563,6 +2315,7 @@ public interface GroupliveCgi {
         public byte[] name;
         public long seq;
         public long userId;
+        public int userType;
         public LivingComment() {
             clear();
         }
@@ -1572,6 +2325,7 @@ public interface GroupliveCgi {
             this.name = WireFormatNano.EMPTY_BYTES;
             this.seq = 0L;
             this.userId = 0L;
+            this.userType = 0;
             cachedSize = -1;
             return this;
         }
@@ -1582,6 +2336,7 @@ public interface GroupliveCgi {
             if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.name);
             if (this.seq != 0) output.writeInt64(4, this.seq);
             if (this.userId != 0) output.writeInt64(5, this.userId);
+            if (this.userType != 0) output.writeInt32(6, this.userType);
             super.writeTo(output);
         }
         @Override
@@ -1592,6 +2347,7 @@ public interface GroupliveCgi {
             if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.name);
             if (this.seq != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.seq);
             if (this.userId != 0) size += CodedOutputByteBufferNano.computeInt64Size(5, this.userId);
+            if (this.userType != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.userType);
             return size;
         }
         @Override
@@ -1619,6 +2375,10 @@ public interface GroupliveCgi {
                     }
                     case 40: {
                         this.userId = input.readInt64();
+                        break;
+                    }
+                    case 48: {
+                        this.userType = input.readInt32();
                         break;
                     }
                     default:
@@ -2099,179 +2859,6 @@ public interface GroupliveCgi {
         }
     }
 
-    public static final class AskMICReq extends MessageNano {
-        private static volatile AskMICReq[] _emptyArray;
-        public static AskMICReq[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new AskMICReq[0];
-                }
-            }
-            return _emptyArray;
-        }
-        public long livingId;
-        public int op;
-        public long sdkUserid;
-        public AskMICReq() {
-            clear();
-        }
-        public AskMICReq clear() {
-            this.livingId = 0L;
-            this.op = 0;
-            this.sdkUserid = 0L;
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.livingId != 0) output.writeInt64(1, this.livingId);
-            if (this.op != 0) output.writeInt32(2, this.op);
-            if (this.sdkUserid != 0) output.writeInt64(3, this.sdkUserid);
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            if (this.livingId != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.livingId);
-            if (this.op != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.op);
-            if (this.sdkUserid != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.sdkUserid);
-            return size;
-        }
-        @Override
-        public AskMICReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    case 8: {
-                        this.livingId = input.readInt64();
-                        break;
-                    }
-                    case 16: {
-                        this.op = input.readInt32();
-                        break;
-                    }
-                    case 24: {
-                        this.sdkUserid = input.readInt64();
-                        break;
-                    }
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static AskMICReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new AskMICReq(), data);
-        }
-        public static AskMICReq parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new AskMICReq().mergeFrom(input);
-        }
-    }
-
-    public static final class AskMICRsp extends MessageNano {
-        private static volatile AskMICRsp[] _emptyArray;
-        public static AskMICRsp[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new AskMICRsp[0];
-                }
-            }
-            return _emptyArray;
-        }
-        public int micStatus;
-        public AskMICRsp() {
-            clear();
-        }
-        public AskMICRsp clear() {
-            this.micStatus = 0;
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.micStatus != 0) output.writeInt32(1, this.micStatus);
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            if (this.micStatus != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.micStatus);
-            return size;
-        }
-        @Override
-        public AskMICRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    case 8: {
-                        this.micStatus = input.readInt32();
-                        break;
-                    }
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static AskMICRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new AskMICRsp(), data);
-        }
-        public static AskMICRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new AskMICRsp().mergeFrom(input);
-        }
-    }
-
-    public static final class ReportMICStatusReq extends MessageNano {
-        private static volatile ReportMICStatusReq[] _emptyArray;
-        public static ReportMICStatusReq[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new ReportMICStatusReq[0];
-                }
-            }
-            return _emptyArray;
-        }
-        public ReportMICStatusReq() {
-            clear();
-        }
-        public ReportMICStatusReq clear() {
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            return size;
-        }
-        @Override
-        public ReportMICStatusReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static ReportMICStatusReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new ReportMICStatusReq(), data);
-        }
-        public static ReportMICStatusReq parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new ReportMICStatusReq().mergeFrom(input);
-        }
-    }
-
     public static final class MICPushMessage extends MessageNano {
         private static volatile MICPushMessage[] _emptyArray;
         public static MICPushMessage[] emptyArray() {
@@ -2282,35 +2869,35 @@ public interface GroupliveCgi {
             }
             return _emptyArray;
         }
-        public byte[] micBigVideoInfo;
+        public MicBigVideoInfoInfo micBigVideoInfo;
         public int pushType;
-        public long sdkUserid;
+        public byte[] sdkUserid;
         public byte[] signinInfo;
         public MICPushMessage() {
             clear();
         }
         public MICPushMessage clear() {
-            this.micBigVideoInfo = WireFormatNano.EMPTY_BYTES;
+            this.micBigVideoInfo = null;
             this.pushType = 0;
-            this.sdkUserid = 0L;
+            this.sdkUserid = WireFormatNano.EMPTY_BYTES;
             this.signinInfo = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.micBigVideoInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.micBigVideoInfo);
+            if (this.micBigVideoInfo != null) output.writeMessage(1, this.micBigVideoInfo);
             if (this.pushType != 0) output.writeInt32(2, this.pushType);
-            if (this.sdkUserid != 0) output.writeInt64(3, this.sdkUserid);
+            if (!java.util.Arrays.equals(this.sdkUserid, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.sdkUserid);
             if (!java.util.Arrays.equals(this.signinInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.signinInfo);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.micBigVideoInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.micBigVideoInfo);
+            if (this.micBigVideoInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(1, this.micBigVideoInfo);
             if (this.pushType != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.pushType);
-            if (this.sdkUserid != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.sdkUserid);
+            if (!java.util.Arrays.equals(this.sdkUserid, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.sdkUserid);
             if (!java.util.Arrays.equals(this.signinInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.signinInfo);
             return size;
         }
@@ -2322,15 +2909,16 @@ public interface GroupliveCgi {
                     case 0:
                         return this;
                     case 10: {
-                        this.micBigVideoInfo = input.readBytes();
+                        if (this.micBigVideoInfo == null) this.micBigVideoInfo = new MicBigVideoInfoInfo();
+                        input.readMessage(this.micBigVideoInfo);
                         break;
                     }
                     case 16: {
                         this.pushType = input.readInt32();
                         break;
                     }
-                    case 24: {
-                        this.sdkUserid = input.readInt64();
+                    case 26: {
+                        this.sdkUserid = input.readBytes();
                         break;
                     }
                     case 34: {
@@ -2348,6 +2936,53 @@ public interface GroupliveCgi {
         }
         public static MICPushMessage parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new MICPushMessage().mergeFrom(input);
+        }
+
+        public static final class MicBigVideoInfoInfo extends MessageNano {
+            private static volatile MicBigVideoInfoInfo[] _emptyArray;
+            public static MicBigVideoInfoInfo[] emptyArray() {
+                if (_emptyArray == null) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) _emptyArray = new MicBigVideoInfoInfo[0];
+                    }
+                }
+                return _emptyArray;
+            }
+            public MicBigVideoInfoInfo() {
+                clear();
+            }
+            public MicBigVideoInfoInfo clear() {
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                return size;
+            }
+            @Override
+            public MicBigVideoInfoInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+            public static MicBigVideoInfoInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new MicBigVideoInfoInfo(), data);
+            }
+            public static MicBigVideoInfoInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+                return new MicBigVideoInfoInfo().mergeFrom(input);
+            }
         }
     }
 
@@ -2445,6 +3080,61 @@ public interface GroupliveCgi {
         }
     }
 
+    public static final class AskMICRsp extends MessageNano {
+        private static volatile AskMICRsp[] _emptyArray;
+        public static AskMICRsp[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new AskMICRsp[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public int micStatus;
+        public AskMICRsp() {
+            clear();
+        }
+        public AskMICRsp clear() {
+            this.micStatus = 0;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.micStatus != 0) output.writeInt32(1, this.micStatus);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.micStatus != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.micStatus);
+            return size;
+        }
+        @Override
+        public AskMICRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: {
+                        this.micStatus = input.readInt32();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static AskMICRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new AskMICRsp(), data);
+        }
+        public static AskMICRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new AskMICRsp().mergeFrom(input);
+        }
+    }
+
     public static final class ReportMICStatusRsp extends MessageNano {
         private static volatile ReportMICStatusRsp[] _emptyArray;
         public static ReportMICStatusRsp[] emptyArray() {
@@ -2492,53 +3182,6 @@ public interface GroupliveCgi {
         }
     }
 
-    public static final class GetMICStatusRsp extends MessageNano {
-        private static volatile GetMICStatusRsp[] _emptyArray;
-        public static GetMICStatusRsp[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new GetMICStatusRsp[0];
-                }
-            }
-            return _emptyArray;
-        }
-        public GetMICStatusRsp() {
-            clear();
-        }
-        public GetMICStatusRsp clear() {
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            return size;
-        }
-        @Override
-        public GetMICStatusRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static GetMICStatusRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new GetMICStatusRsp(), data);
-        }
-        public static GetMICStatusRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new GetMICStatusRsp().mergeFrom(input);
-        }
-    }
-
     public static final class LiveSignInInfo extends MessageNano {
         private static volatile LiveSignInInfo[] _emptyArray;
         public static LiveSignInInfo[] emptyArray() {
@@ -2583,6 +3226,322 @@ public interface GroupliveCgi {
         }
         public static LiveSignInInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new LiveSignInInfo().mergeFrom(input);
+        }
+    }
+
+    public static final class AskMICReq extends MessageNano {
+        private static volatile AskMICReq[] _emptyArray;
+        public static AskMICReq[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new AskMICReq[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public long livingId;
+        public int op;
+        public int scene;
+        public long sdkUserid;
+        public AskMICReq() {
+            clear();
+        }
+        public AskMICReq clear() {
+            this.livingId = 0L;
+            this.op = 0;
+            this.scene = 0;
+            this.sdkUserid = 0L;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.livingId != 0) output.writeInt64(1, this.livingId);
+            if (this.op != 0) output.writeInt32(2, this.op);
+            if (this.scene != 0) output.writeInt32(3, this.scene);
+            if (this.sdkUserid != 0) output.writeInt64(4, this.sdkUserid);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.livingId != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.livingId);
+            if (this.op != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.op);
+            if (this.scene != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.scene);
+            if (this.sdkUserid != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.sdkUserid);
+            return size;
+        }
+        @Override
+        public AskMICReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: {
+                        this.livingId = input.readInt64();
+                        break;
+                    }
+                    case 16: {
+                        this.op = input.readInt32();
+                        break;
+                    }
+                    case 24: {
+                        this.scene = input.readInt32();
+                        break;
+                    }
+                    case 32: {
+                        this.sdkUserid = input.readInt64();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static AskMICReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new AskMICReq(), data);
+        }
+        public static AskMICReq parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new AskMICReq().mergeFrom(input);
+        }
+    }
+
+    public static final class ReportMICStatusReq extends MessageNano {
+        private static volatile ReportMICStatusReq[] _emptyArray;
+        public static ReportMICStatusReq[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new ReportMICStatusReq[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public int cameraStatus;
+        public long livingId;
+        public int micStatus;
+        public byte[] sdkUserid;
+        public ReportMICStatusReq() {
+            clear();
+        }
+        public ReportMICStatusReq clear() {
+            this.cameraStatus = 0;
+            this.livingId = 0L;
+            this.micStatus = 0;
+            this.sdkUserid = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.cameraStatus != 0) output.writeInt32(1, this.cameraStatus);
+            if (this.livingId != 0) output.writeInt64(2, this.livingId);
+            if (this.micStatus != 0) output.writeInt32(3, this.micStatus);
+            if (!java.util.Arrays.equals(this.sdkUserid, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.sdkUserid);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.cameraStatus != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.cameraStatus);
+            if (this.livingId != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.livingId);
+            if (this.micStatus != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.micStatus);
+            if (!java.util.Arrays.equals(this.sdkUserid, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.sdkUserid);
+            return size;
+        }
+        @Override
+        public ReportMICStatusReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: {
+                        this.cameraStatus = input.readInt32();
+                        break;
+                    }
+                    case 16: {
+                        this.livingId = input.readInt64();
+                        break;
+                    }
+                    case 24: {
+                        this.micStatus = input.readInt32();
+                        break;
+                    }
+                    case 34: {
+                        this.sdkUserid = input.readBytes();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static ReportMICStatusReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new ReportMICStatusReq(), data);
+        }
+        public static ReportMICStatusReq parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new ReportMICStatusReq().mergeFrom(input);
+        }
+    }
+
+    public static final class GetMICStatusReq extends MessageNano {
+        private static volatile GetMICStatusReq[] _emptyArray;
+        public static GetMICStatusReq[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GetMICStatusReq[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public long livingId;
+        public byte[] sdkUserid;
+        public GetMICStatusReq() {
+            clear();
+        }
+        public GetMICStatusReq clear() {
+            this.livingId = 0L;
+            this.sdkUserid = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.livingId != 0) output.writeInt64(1, this.livingId);
+            if (!java.util.Arrays.equals(this.sdkUserid, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.sdkUserid);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.livingId != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.livingId);
+            if (!java.util.Arrays.equals(this.sdkUserid, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.sdkUserid);
+            return size;
+        }
+        @Override
+        public GetMICStatusReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: {
+                        this.livingId = input.readInt64();
+                        break;
+                    }
+                    case 18: {
+                        this.sdkUserid = input.readBytes();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GetMICStatusReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GetMICStatusReq(), data);
+        }
+        public static GetMICStatusReq parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GetMICStatusReq().mergeFrom(input);
+        }
+    }
+
+    public static final class GetMICStatusRsp extends MessageNano {
+        private static volatile GetMICStatusRsp[] _emptyArray;
+        public static GetMICStatusRsp[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GetMICStatusRsp[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public int cameraControlStatus;
+        public int delaysec;
+        public byte[] micBigVideoInfo;
+        public int micBigVideoStatus;
+        public int micControlStatus;
+        public int micStatus;
+        public GetMICStatusRsp() {
+            clear();
+        }
+        public GetMICStatusRsp clear() {
+            this.cameraControlStatus = 0;
+            this.delaysec = 0;
+            this.micBigVideoInfo = WireFormatNano.EMPTY_BYTES;
+            this.micBigVideoStatus = 0;
+            this.micControlStatus = 0;
+            this.micStatus = 0;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.cameraControlStatus != 0) output.writeInt32(1, this.cameraControlStatus);
+            if (this.delaysec != 0) output.writeInt32(2, this.delaysec);
+            if (!java.util.Arrays.equals(this.micBigVideoInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.micBigVideoInfo);
+            if (this.micBigVideoStatus != 0) output.writeInt32(4, this.micBigVideoStatus);
+            if (this.micControlStatus != 0) output.writeInt32(5, this.micControlStatus);
+            if (this.micStatus != 0) output.writeInt32(6, this.micStatus);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.cameraControlStatus != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.cameraControlStatus);
+            if (this.delaysec != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.delaysec);
+            if (!java.util.Arrays.equals(this.micBigVideoInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.micBigVideoInfo);
+            if (this.micBigVideoStatus != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.micBigVideoStatus);
+            if (this.micControlStatus != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.micControlStatus);
+            if (this.micStatus != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.micStatus);
+            return size;
+        }
+        @Override
+        public GetMICStatusRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: {
+                        this.cameraControlStatus = input.readInt32();
+                        break;
+                    }
+                    case 16: {
+                        this.delaysec = input.readInt32();
+                        break;
+                    }
+                    case 26: {
+                        this.micBigVideoInfo = input.readBytes();
+                        break;
+                    }
+                    case 32: {
+                        this.micBigVideoStatus = input.readInt32();
+                        break;
+                    }
+                    case 40: {
+                        this.micControlStatus = input.readInt32();
+                        break;
+                    }
+                    case 48: {
+                        this.micStatus = input.readInt32();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GetMICStatusRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GetMICStatusRsp(), data);
+        }
+        public static GetMICStatusRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GetMICStatusRsp().mergeFrom(input);
         }
     }
 
@@ -2662,53 +3621,6 @@ public interface GroupliveCgi {
         }
         public static LiveTRTCEncodeConf parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new LiveTRTCEncodeConf().mergeFrom(input);
-        }
-    }
-
-    public static final class GetMICStatusReq extends MessageNano {
-        private static volatile GetMICStatusReq[] _emptyArray;
-        public static GetMICStatusReq[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new GetMICStatusReq[0];
-                }
-            }
-            return _emptyArray;
-        }
-        public GetMICStatusReq() {
-            clear();
-        }
-        public GetMICStatusReq clear() {
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            return size;
-        }
-        @Override
-        public GetMICStatusReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static GetMICStatusReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new GetMICStatusReq(), data);
-        }
-        public static GetMICStatusReq parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new GetMICStatusReq().mergeFrom(input);
         }
     }
 
@@ -2833,27 +3745,27 @@ public interface GroupliveCgi {
             return _emptyArray;
         }
         public long micBigVideoSeq;
-        public long sdkUserid;
+        public byte[] sdkUserid;
         public MicBigVideoInfo() {
             clear();
         }
         public MicBigVideoInfo clear() {
             this.micBigVideoSeq = 0L;
-            this.sdkUserid = 0L;
+            this.sdkUserid = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.micBigVideoSeq != 0) output.writeInt64(1, this.micBigVideoSeq);
-            if (this.sdkUserid != 0) output.writeInt64(2, this.sdkUserid);
+            if (!java.util.Arrays.equals(this.sdkUserid, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.sdkUserid);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.micBigVideoSeq != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.micBigVideoSeq);
-            if (this.sdkUserid != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.sdkUserid);
+            if (!java.util.Arrays.equals(this.sdkUserid, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.sdkUserid);
             return size;
         }
         @Override
@@ -2867,8 +3779,8 @@ public interface GroupliveCgi {
                         this.micBigVideoSeq = input.readInt64();
                         break;
                     }
-                    case 16: {
-                        this.sdkUserid = input.readInt64();
+                    case 18: {
+                        this.sdkUserid = input.readBytes();
                         break;
                     }
                     default:

@@ -273,24 +273,24 @@ public interface IlinkvoipModel {
             }
             return _emptyArray;
         }
-        public byte[] deviceParams;
+        public DeviceParams deviceParams;
         public InviteResult() {
             clear();
         }
         public InviteResult clear() {
-            this.deviceParams = WireFormatNano.EMPTY_BYTES;
+            this.deviceParams = null;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.deviceParams, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.deviceParams);
+            if (this.deviceParams != null) output.writeMessage(1, this.deviceParams);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.deviceParams, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.deviceParams);
+            if (this.deviceParams != null) size += CodedOutputByteBufferNano.computeMessageSize(1, this.deviceParams);
             return size;
         }
         @Override
@@ -301,7 +301,8 @@ public interface IlinkvoipModel {
                     case 0:
                         return this;
                     case 10: {
-                        this.deviceParams = input.readBytes();
+                        if (this.deviceParams == null) this.deviceParams = new DeviceParams();
+                        input.readMessage(this.deviceParams);
                         break;
                     }
                     default:
@@ -315,6 +316,53 @@ public interface IlinkvoipModel {
         }
         public static InviteResult parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new InviteResult().mergeFrom(input);
+        }
+
+        public static final class DeviceParams extends MessageNano {
+            private static volatile DeviceParams[] _emptyArray;
+            public static DeviceParams[] emptyArray() {
+                if (_emptyArray == null) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) _emptyArray = new DeviceParams[0];
+                    }
+                }
+                return _emptyArray;
+            }
+            public DeviceParams() {
+                clear();
+            }
+            public DeviceParams clear() {
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                return size;
+            }
+            @Override
+            public DeviceParams mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+            public static DeviceParams parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new DeviceParams(), data);
+            }
+            public static DeviceParams parseFrom(CodedInputByteBufferNano input) throws IOException {
+                return new DeviceParams().mergeFrom(input);
+            }
         }
     }
 

@@ -21,6 +21,7 @@ public interface LinkMessageProto {
     com.google.protobuf.nano.Extension<LinkMessage, WwRichmessage.WechatSphFeedMessage> sPHFEEDMESSAGE = com.google.protobuf.nano.Extension.createMessageTyped(com.google.protobuf.nano.Extension.TYPE_MESSAGE, WwRichmessage.WechatSphFeedMessage.class, 8066L);
     com.google.protobuf.nano.Extension<LinkMessage, WwRichmessage.WechatSphProfileMessage> sPHPROFILEMESSAGE = com.google.protobuf.nano.Extension.createMessageTyped(com.google.protobuf.nano.Extension.TYPE_MESSAGE, WwRichmessage.WechatSphProfileMessage.class, 8074L);
     com.google.protobuf.nano.Extension<LinkMessage, WwRichmessage.WechatSphTopicMessage> sPHTOPICMESSAGE = com.google.protobuf.nano.Extension.createMessageTyped(com.google.protobuf.nano.Extension.TYPE_MESSAGE, WwRichmessage.WechatSphTopicMessage.class, 8082L);
+    com.google.protobuf.nano.Extension<LinkMessage, VoteProtocol.WWVoteCardMsg> vOTECRDMESSAGE = com.google.protobuf.nano.Extension.createMessageTyped(com.google.protobuf.nano.Extension.TYPE_MESSAGE, VoteProtocol.WWVoteCardMsg.class, 8090L);
     com.google.protobuf.nano.Extension<LinkMessage, WeAppMessageProto.WeAppMessage> wEAPPMESSAGE = com.google.protobuf.nano.Extension.createMessageTyped(com.google.protobuf.nano.Extension.TYPE_MESSAGE, WeAppMessageProto.WeAppMessage.class, 8098L);
 
     public static final class LinkMessage extends ExtendableMessageNano<LinkMessage> {
@@ -39,7 +40,7 @@ public interface LinkMessageProto {
         public byte[] imageData;
         public String imageUrl;
         public byte[] linkUrl;
-        public byte[] openImageUri;
+        public OpenImageUri openImageUri;
         public byte[] title;
         public LinkMessage() {
             clear();
@@ -51,7 +52,7 @@ public interface LinkMessageProto {
             this.imageData = WireFormatNano.EMPTY_BYTES;
             this.imageUrl = "";
             this.linkUrl = WireFormatNano.EMPTY_BYTES;
-            this.openImageUri = WireFormatNano.EMPTY_BYTES;
+            this.openImageUri = null;
             this.title = WireFormatNano.EMPTY_BYTES;
             unknownFieldData = null;
             cachedSize = -1;
@@ -65,7 +66,7 @@ public interface LinkMessageProto {
             if (!java.util.Arrays.equals(this.imageData, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.imageData);
             if (!this.imageUrl.equals("")) output.writeString(5, this.imageUrl);
             if (!java.util.Arrays.equals(this.linkUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.linkUrl);
-            if (!java.util.Arrays.equals(this.openImageUri, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.openImageUri);
+            if (this.openImageUri != null) output.writeMessage(7, this.openImageUri);
             if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, this.title);
             super.writeTo(output);
         }
@@ -78,7 +79,7 @@ public interface LinkMessageProto {
             if (!java.util.Arrays.equals(this.imageData, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.imageData);
             if (!this.imageUrl.equals("")) size += CodedOutputByteBufferNano.computeStringSize(5, this.imageUrl);
             if (!java.util.Arrays.equals(this.linkUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.linkUrl);
-            if (!java.util.Arrays.equals(this.openImageUri, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.openImageUri);
+            if (this.openImageUri != null) size += CodedOutputByteBufferNano.computeMessageSize(7, this.openImageUri);
             if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, this.title);
             return size;
         }
@@ -114,7 +115,8 @@ public interface LinkMessageProto {
                         break;
                     }
                     case 58: {
-                        this.openImageUri = input.readBytes();
+                        if (this.openImageUri == null) this.openImageUri = new OpenImageUri();
+                        input.readMessage(this.openImageUri);
                         break;
                     }
                     case 66: {
@@ -132,6 +134,53 @@ public interface LinkMessageProto {
         }
         public static LinkMessage parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new LinkMessage().mergeFrom(input);
+        }
+
+        public static final class OpenImageUri extends MessageNano {
+            private static volatile OpenImageUri[] _emptyArray;
+            public static OpenImageUri[] emptyArray() {
+                if (_emptyArray == null) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) _emptyArray = new OpenImageUri[0];
+                    }
+                }
+                return _emptyArray;
+            }
+            public OpenImageUri() {
+                clear();
+            }
+            public OpenImageUri clear() {
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                return size;
+            }
+            @Override
+            public OpenImageUri mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+            public static OpenImageUri parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new OpenImageUri(), data);
+            }
+            public static OpenImageUri parseFrom(CodedInputByteBufferNano input) throws IOException {
+                return new OpenImageUri().mergeFrom(input);
+            }
         }
     }
 }

@@ -11,6 +11,7 @@ import com.google.protobuf.nano.WireFormatNano;
 import java.io.IOException;
 
 public interface RTXReplaceProtocol {
+    com.google.protobuf.nano.Extension<WWMeetingMsg, WWMeetingCardMsg> card = com.google.protobuf.nano.Extension.createMessageTyped(com.google.protobuf.nano.Extension.TYPE_MESSAGE, WWMeetingCardMsg.class, 8010L);
 
     public static final class MeetingInfo extends MessageNano {
         private static volatile MeetingInfo[] _emptyArray;
@@ -59,7 +60,7 @@ public interface RTXReplaceProtocol {
         }
     }
 
-    public static final class WWMeetingMsg extends MessageNano {
+    public static final class WWMeetingMsg extends ExtendableMessageNano<WWMeetingMsg> {
         private static volatile WWMeetingMsg[] _emptyArray;
         public static WWMeetingMsg[] emptyArray() {
             if (_emptyArray == null) {
@@ -75,6 +76,7 @@ public interface RTXReplaceProtocol {
         }
         public WWMeetingMsg clear() {
             this.extType = 0;
+            unknownFieldData = null;
             cachedSize = -1;
             return this;
         }
@@ -101,7 +103,7 @@ public interface RTXReplaceProtocol {
                         break;
                     }
                     default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        if (!storeUnknownField(input, tag)) return this;
                         break;
                 }
             }

@@ -1485,147 +1485,6 @@ public interface TencentMeetingProtocol {
         }
     }
 
-    public static final class DeleteTmMeetingReq extends MessageNano {
-        private static volatile DeleteTmMeetingReq[] _emptyArray;
-        public static DeleteTmMeetingReq[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new DeleteTmMeetingReq[0];
-                }
-            }
-            return _emptyArray;
-        }
-        public DeleteTmMeetingReq() {
-            clear();
-        }
-        public DeleteTmMeetingReq clear() {
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            return size;
-        }
-        @Override
-        public DeleteTmMeetingReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static DeleteTmMeetingReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new DeleteTmMeetingReq(), data);
-        }
-        public static DeleteTmMeetingReq parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new DeleteTmMeetingReq().mergeFrom(input);
-        }
-    }
-
-    public static final class MeetingMedia extends MessageNano {
-        private static volatile MeetingMedia[] _emptyArray;
-        public static MeetingMedia[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new MeetingMedia[0];
-                }
-            }
-            return _emptyArray;
-        }
-        public MeetingMedia() {
-            clear();
-        }
-        public MeetingMedia clear() {
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            return size;
-        }
-        @Override
-        public MeetingMedia mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static MeetingMedia parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new MeetingMedia(), data);
-        }
-        public static MeetingMedia parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new MeetingMedia().mergeFrom(input);
-        }
-    }
-
-    public static final class ModifyTxhyMeetingRsp extends MessageNano {
-        private static volatile ModifyTxhyMeetingRsp[] _emptyArray;
-        public static ModifyTxhyMeetingRsp[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new ModifyTxhyMeetingRsp[0];
-                }
-            }
-            return _emptyArray;
-        }
-        public ModifyTxhyMeetingRsp() {
-            clear();
-        }
-        public ModifyTxhyMeetingRsp clear() {
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            return size;
-        }
-        @Override
-        public ModifyTxhyMeetingRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static ModifyTxhyMeetingRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new ModifyTxhyMeetingRsp(), data);
-        }
-        public static ModifyTxhyMeetingRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new ModifyTxhyMeetingRsp().mergeFrom(input);
-        }
-    }
-
     public static final class CancleTmMeetingResp extends MessageNano {
         private static volatile CancleTmMeetingResp[] _emptyArray;
         public static CancleTmMeetingResp[] emptyArray() {
@@ -1720,6 +1579,53 @@ public interface TencentMeetingProtocol {
         }
     }
 
+    public static final class ModifyTxhyMeetingRsp extends MessageNano {
+        private static volatile ModifyTxhyMeetingRsp[] _emptyArray;
+        public static ModifyTxhyMeetingRsp[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new ModifyTxhyMeetingRsp[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public ModifyTxhyMeetingRsp() {
+            clear();
+        }
+        public ModifyTxhyMeetingRsp clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public ModifyTxhyMeetingRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static ModifyTxhyMeetingRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new ModifyTxhyMeetingRsp(), data);
+        }
+        public static ModifyTxhyMeetingRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new ModifyTxhyMeetingRsp().mergeFrom(input);
+        }
+    }
+
     public static final class TmMeetingRecordUpdate extends MessageNano {
         private static volatile TmMeetingRecordUpdate[] _emptyArray;
         public static TmMeetingRecordUpdate[] emptyArray() {
@@ -1811,6 +1717,100 @@ public interface TencentMeetingProtocol {
         }
         public static CancleTmMeetingReq parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new CancleTmMeetingReq().mergeFrom(input);
+        }
+    }
+
+    public static final class DeleteTmMeetingReq extends MessageNano {
+        private static volatile DeleteTmMeetingReq[] _emptyArray;
+        public static DeleteTmMeetingReq[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new DeleteTmMeetingReq[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public DeleteTmMeetingReq() {
+            clear();
+        }
+        public DeleteTmMeetingReq clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public DeleteTmMeetingReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static DeleteTmMeetingReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new DeleteTmMeetingReq(), data);
+        }
+        public static DeleteTmMeetingReq parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new DeleteTmMeetingReq().mergeFrom(input);
+        }
+    }
+
+    public static final class MeetingMedia extends MessageNano {
+        private static volatile MeetingMedia[] _emptyArray;
+        public static MeetingMedia[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new MeetingMedia[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public MeetingMedia() {
+            clear();
+        }
+        public MeetingMedia clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public MeetingMedia mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static MeetingMedia parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new MeetingMedia(), data);
+        }
+        public static MeetingMedia parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new MeetingMedia().mergeFrom(input);
         }
     }
 

@@ -22,24 +22,24 @@ public interface VoteProtocol {
             }
             return _emptyArray;
         }
-        public byte[] info;
+        public Info info;
         public WWVoteCardMsg() {
             clear();
         }
         public WWVoteCardMsg clear() {
-            this.info = WireFormatNano.EMPTY_BYTES;
+            this.info = null;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.info, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.info);
+            if (this.info != null) output.writeMessage(1, this.info);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.info, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.info);
+            if (this.info != null) size += CodedOutputByteBufferNano.computeMessageSize(1, this.info);
             return size;
         }
         @Override
@@ -50,7 +50,8 @@ public interface VoteProtocol {
                     case 0:
                         return this;
                     case 10: {
-                        this.info = input.readBytes();
+                        if (this.info == null) this.info = new Info();
+                        input.readMessage(this.info);
                         break;
                     }
                     default:
@@ -64,6 +65,53 @@ public interface VoteProtocol {
         }
         public static WWVoteCardMsg parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new WWVoteCardMsg().mergeFrom(input);
+        }
+
+        public static final class Info extends MessageNano {
+            private static volatile Info[] _emptyArray;
+            public static Info[] emptyArray() {
+                if (_emptyArray == null) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) _emptyArray = new Info[0];
+                    }
+                }
+                return _emptyArray;
+            }
+            public Info() {
+                clear();
+            }
+            public Info clear() {
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                return size;
+            }
+            @Override
+            public Info mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+            public static Info parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new Info(), data);
+            }
+            public static Info parseFrom(CodedInputByteBufferNano input) throws IOException {
+                return new Info().mergeFrom(input);
+            }
         }
     }
 }

@@ -29,7 +29,7 @@ public interface WeAppMessageProto {
         public byte[] localThumbAESKey;
         public String pagepath;
         public int pkginfoType;
-        public byte[] thumbAESKey;
+        public ThumbAESKey thumbAESKey;
         public long thumbFileId;
         public byte[] thumbHeight;
         public long thumbSize;
@@ -52,7 +52,7 @@ public interface WeAppMessageProto {
             this.localThumbAESKey = WireFormatNano.EMPTY_BYTES;
             this.pagepath = "";
             this.pkginfoType = 0;
-            this.thumbAESKey = WireFormatNano.EMPTY_BYTES;
+            this.thumbAESKey = null;
             this.thumbFileId = 0L;
             this.thumbHeight = WireFormatNano.EMPTY_BYTES;
             this.thumbSize = 0L;
@@ -76,7 +76,7 @@ public interface WeAppMessageProto {
             if (!java.util.Arrays.equals(this.localThumbAESKey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.localThumbAESKey);
             if (!this.pagepath.equals("")) output.writeString(6, this.pagepath);
             if (this.pkginfoType != 0) output.writeInt32(7, this.pkginfoType);
-            if (!java.util.Arrays.equals(this.thumbAESKey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, this.thumbAESKey);
+            if (this.thumbAESKey != null) output.writeMessage(8, this.thumbAESKey);
             if (this.thumbFileId != 0) output.writeInt64(9, this.thumbFileId);
             if (!java.util.Arrays.equals(this.thumbHeight, WireFormatNano.EMPTY_BYTES)) output.writeBytes(10, this.thumbHeight);
             if (this.thumbSize != 0) output.writeInt64(11, this.thumbSize);
@@ -100,7 +100,7 @@ public interface WeAppMessageProto {
             if (!java.util.Arrays.equals(this.localThumbAESKey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.localThumbAESKey);
             if (!this.pagepath.equals("")) size += CodedOutputByteBufferNano.computeStringSize(6, this.pagepath);
             if (this.pkginfoType != 0) size += CodedOutputByteBufferNano.computeInt32Size(7, this.pkginfoType);
-            if (!java.util.Arrays.equals(this.thumbAESKey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, this.thumbAESKey);
+            if (this.thumbAESKey != null) size += CodedOutputByteBufferNano.computeMessageSize(8, this.thumbAESKey);
             if (this.thumbFileId != 0) size += CodedOutputByteBufferNano.computeInt64Size(9, this.thumbFileId);
             if (!java.util.Arrays.equals(this.thumbHeight, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(10, this.thumbHeight);
             if (this.thumbSize != 0) size += CodedOutputByteBufferNano.computeInt64Size(11, this.thumbSize);
@@ -150,7 +150,8 @@ public interface WeAppMessageProto {
                         break;
                     }
                     case 66: {
-                        this.thumbAESKey = input.readBytes();
+                        if (this.thumbAESKey == null) this.thumbAESKey = new ThumbAESKey();
+                        input.readMessage(this.thumbAESKey);
                         break;
                     }
                     case 72: {
@@ -208,6 +209,53 @@ public interface WeAppMessageProto {
         }
         public static WeAppMessage parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new WeAppMessage().mergeFrom(input);
+        }
+
+        public static final class ThumbAESKey extends MessageNano {
+            private static volatile ThumbAESKey[] _emptyArray;
+            public static ThumbAESKey[] emptyArray() {
+                if (_emptyArray == null) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) _emptyArray = new ThumbAESKey[0];
+                    }
+                }
+                return _emptyArray;
+            }
+            public ThumbAESKey() {
+                clear();
+            }
+            public ThumbAESKey clear() {
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                return size;
+            }
+            @Override
+            public ThumbAESKey mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+            public static ThumbAESKey parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new ThumbAESKey(), data);
+            }
+            public static ThumbAESKey parseFrom(CodedInputByteBufferNano input) throws IOException {
+                return new ThumbAESKey().mergeFrom(input);
+            }
         }
     }
 }

@@ -131,7 +131,7 @@ public interface WwAllconfig {
             }
             public byte[] appJumpUrl;
             public String[] domains;
-            public byte[] endPos;
+            public int endPos;
             public String jsapi;
             public byte[] jumpUrl;
             public int linkType;
@@ -147,7 +147,7 @@ public interface WwAllconfig {
             public Item clear() {
                 this.appJumpUrl = WireFormatNano.EMPTY_BYTES;
                 this.domains = WireFormatNano.EMPTY_STRING_ARRAY;
-                this.endPos = WireFormatNano.EMPTY_BYTES;
+                this.endPos = 0;
                 this.jsapi = "";
                 this.jumpUrl = WireFormatNano.EMPTY_BYTES;
                 this.linkType = 0;
@@ -164,7 +164,7 @@ public interface WwAllconfig {
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
                 if (!java.util.Arrays.equals(this.appJumpUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.appJumpUrl);
                 if (this.domains != null) for (String e : this.domains) if (e != null) output.writeString(2, e);
-                if (!java.util.Arrays.equals(this.endPos, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.endPos);
+                if (this.endPos != 0) output.writeInt32(3, this.endPos);
                 if (!this.jsapi.equals("")) output.writeString(4, this.jsapi);
                 if (!java.util.Arrays.equals(this.jumpUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.jumpUrl);
                 if (this.linkType != 0) output.writeInt32(6, this.linkType);
@@ -181,7 +181,7 @@ public interface WwAllconfig {
                 int size = super.computeSerializedSize();
                 if (!java.util.Arrays.equals(this.appJumpUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.appJumpUrl);
                 if (this.domains != null) for (String e : this.domains) if (e != null) size += CodedOutputByteBufferNano.computeStringSize(2, e);
-                if (!java.util.Arrays.equals(this.endPos, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.endPos);
+                if (this.endPos != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.endPos);
                 if (!this.jsapi.equals("")) size += CodedOutputByteBufferNano.computeStringSize(4, this.jsapi);
                 if (!java.util.Arrays.equals(this.jumpUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.jumpUrl);
                 if (this.linkType != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.linkType);
@@ -214,8 +214,8 @@ public interface WwAllconfig {
                             this.domains = a;
                             break;
                         }
-                        case 26: {
-                            this.endPos = input.readBytes();
+                        case 24: {
+                            this.endPos = input.readInt32();
                             break;
                         }
                         case 34: {
@@ -368,6 +368,121 @@ public interface WwAllconfig {
         }
         public static DisasterNoticeInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new DisasterNoticeInfo().mergeFrom(input);
+        }
+    }
+
+    public static final class systemconfig extends MessageNano {
+        private static volatile systemconfig[] _emptyArray;
+        public static systemconfig[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new systemconfig[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public CorpInnerDomainItem[] corpinnerdomainlist;
+        public byte[] dynConvInfo;
+        public Corpinfo.config_option[] options;
+        public int upgradePackageSize;
+        public String upgradeUrl;
+        public int warnMsgCount;
+        public long warnMsgTime;
+        public systemconfig() {
+            clear();
+        }
+        public systemconfig clear() {
+            this.corpinnerdomainlist = CorpInnerDomainItem.emptyArray();
+            this.dynConvInfo = WireFormatNano.EMPTY_BYTES;
+            this.options = Corpinfo.config_option.emptyArray();
+            this.upgradePackageSize = 0;
+            this.upgradeUrl = "";
+            this.warnMsgCount = 0;
+            this.warnMsgTime = 0L;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.corpinnerdomainlist != null) for (CorpInnerDomainItem e : this.corpinnerdomainlist) if (e != null) output.writeMessage(1, e);
+            if (!java.util.Arrays.equals(this.dynConvInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.dynConvInfo);
+            if (this.options != null) for (Corpinfo.config_option e : this.options) if (e != null) output.writeMessage(3, e);
+            if (this.upgradePackageSize != 0) output.writeInt32(4, this.upgradePackageSize);
+            if (!this.upgradeUrl.equals("")) output.writeString(5, this.upgradeUrl);
+            if (this.warnMsgCount != 0) output.writeInt32(6, this.warnMsgCount);
+            if (this.warnMsgTime != 0) output.writeInt64(7, this.warnMsgTime);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.corpinnerdomainlist != null) for (CorpInnerDomainItem e : this.corpinnerdomainlist) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
+            if (!java.util.Arrays.equals(this.dynConvInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.dynConvInfo);
+            if (this.options != null) for (Corpinfo.config_option e : this.options) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(3, e);
+            if (this.upgradePackageSize != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.upgradePackageSize);
+            if (!this.upgradeUrl.equals("")) size += CodedOutputByteBufferNano.computeStringSize(5, this.upgradeUrl);
+            if (this.warnMsgCount != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.warnMsgCount);
+            if (this.warnMsgTime != 0) size += CodedOutputByteBufferNano.computeInt64Size(7, this.warnMsgTime);
+            return size;
+        }
+        @Override
+        public systemconfig mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
+                        int i = this.corpinnerdomainlist == null ? 0 : this.corpinnerdomainlist.length;
+                        CorpInnerDomainItem[] a = new CorpInnerDomainItem[i + len];
+                        if (i != 0) System.arraycopy(this.corpinnerdomainlist, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = new CorpInnerDomainItem(); input.readMessage(a[i]); input.readTag(); }
+                        a[i] = new CorpInnerDomainItem(); input.readMessage(a[i]);
+                        this.corpinnerdomainlist = a;
+                        break;
+                    }
+                    case 18: {
+                        this.dynConvInfo = input.readBytes();
+                        break;
+                    }
+                    case 26: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
+                        int i = this.options == null ? 0 : this.options.length;
+                        Corpinfo.config_option[] a = new Corpinfo.config_option[i + len];
+                        if (i != 0) System.arraycopy(this.options, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = new Corpinfo.config_option(); input.readMessage(a[i]); input.readTag(); }
+                        a[i] = new Corpinfo.config_option(); input.readMessage(a[i]);
+                        this.options = a;
+                        break;
+                    }
+                    case 32: {
+                        this.upgradePackageSize = input.readInt32();
+                        break;
+                    }
+                    case 42: {
+                        this.upgradeUrl = input.readString();
+                        break;
+                    }
+                    case 48: {
+                        this.warnMsgCount = input.readInt32();
+                        break;
+                    }
+                    case 56: {
+                        this.warnMsgTime = input.readInt64();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static systemconfig parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new systemconfig(), data);
+        }
+        public static systemconfig parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new systemconfig().mergeFrom(input);
         }
     }
 }

@@ -125,11 +125,11 @@ public interface WwAttendance {
         public boolean needWifi;
         public boolean noneedOffWorkCheck;
         public boolean noteCanUseLocalPic;
-        public byte[] offWorkSec;
+        public int offWorkSec;
         public CheckinTimeLine[] timelines;
         public int version;
         public boolean workCheckin;
-        public byte[] workSec;
+        public int workSec;
         public ManageInfo() {
             clear();
         }
@@ -142,11 +142,11 @@ public interface WwAttendance {
             this.needWifi = false;
             this.noneedOffWorkCheck = false;
             this.noteCanUseLocalPic = false;
-            this.offWorkSec = WireFormatNano.EMPTY_BYTES;
+            this.offWorkSec = 0;
             this.timelines = CheckinTimeLine.emptyArray();
             this.version = 0;
             this.workCheckin = false;
-            this.workSec = WireFormatNano.EMPTY_BYTES;
+            this.workSec = 0;
             cachedSize = -1;
             return this;
         }
@@ -160,11 +160,11 @@ public interface WwAttendance {
             if (this.needWifi) output.writeBool(6, this.needWifi);
             if (this.noneedOffWorkCheck) output.writeBool(7, this.noneedOffWorkCheck);
             if (this.noteCanUseLocalPic) output.writeBool(8, this.noteCanUseLocalPic);
-            if (!java.util.Arrays.equals(this.offWorkSec, WireFormatNano.EMPTY_BYTES)) output.writeBytes(9, this.offWorkSec);
+            if (this.offWorkSec != 0) output.writeInt32(9, this.offWorkSec);
             if (this.timelines != null) for (CheckinTimeLine e : this.timelines) if (e != null) output.writeMessage(10, e);
             if (this.version != 0) output.writeInt32(11, this.version);
             if (this.workCheckin) output.writeBool(12, this.workCheckin);
-            if (!java.util.Arrays.equals(this.workSec, WireFormatNano.EMPTY_BYTES)) output.writeBytes(13, this.workSec);
+            if (this.workSec != 0) output.writeInt32(13, this.workSec);
             super.writeTo(output);
         }
         @Override
@@ -178,11 +178,11 @@ public interface WwAttendance {
             if (this.needWifi) size += CodedOutputByteBufferNano.computeBoolSize(6, this.needWifi);
             if (this.noneedOffWorkCheck) size += CodedOutputByteBufferNano.computeBoolSize(7, this.noneedOffWorkCheck);
             if (this.noteCanUseLocalPic) size += CodedOutputByteBufferNano.computeBoolSize(8, this.noteCanUseLocalPic);
-            if (!java.util.Arrays.equals(this.offWorkSec, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(9, this.offWorkSec);
+            if (this.offWorkSec != 0) size += CodedOutputByteBufferNano.computeInt32Size(9, this.offWorkSec);
             if (this.timelines != null) for (CheckinTimeLine e : this.timelines) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(10, e);
             if (this.version != 0) size += CodedOutputByteBufferNano.computeInt32Size(11, this.version);
             if (this.workCheckin) size += CodedOutputByteBufferNano.computeBoolSize(12, this.workCheckin);
-            if (!java.util.Arrays.equals(this.workSec, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(13, this.workSec);
+            if (this.workSec != 0) size += CodedOutputByteBufferNano.computeInt32Size(13, this.workSec);
             return size;
         }
         @Override
@@ -224,8 +224,8 @@ public interface WwAttendance {
                         this.noteCanUseLocalPic = input.readBool();
                         break;
                     }
-                    case 74: {
-                        this.offWorkSec = input.readBytes();
+                    case 72: {
+                        this.offWorkSec = input.readInt32();
                         break;
                     }
                     case 82: {
@@ -246,8 +246,8 @@ public interface WwAttendance {
                         this.workCheckin = input.readBool();
                         break;
                     }
-                    case 106: {
-                        this.workSec = input.readBytes();
+                    case 104: {
+                        this.workSec = input.readInt32();
                         break;
                     }
                     default:
@@ -668,31 +668,31 @@ public interface WwAttendance {
             return _emptyArray;
         }
         public long id;
-        public byte[] offWorkSec;
-        public byte[] workSec;
+        public int offWorkSec;
+        public int workSec;
         public CheckinTimeLine() {
             clear();
         }
         public CheckinTimeLine clear() {
             this.id = 0L;
-            this.offWorkSec = WireFormatNano.EMPTY_BYTES;
-            this.workSec = WireFormatNano.EMPTY_BYTES;
+            this.offWorkSec = 0;
+            this.workSec = 0;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.id != 0) output.writeInt64(1, this.id);
-            if (!java.util.Arrays.equals(this.offWorkSec, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.offWorkSec);
-            if (!java.util.Arrays.equals(this.workSec, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.workSec);
+            if (this.offWorkSec != 0) output.writeInt32(2, this.offWorkSec);
+            if (this.workSec != 0) output.writeInt32(3, this.workSec);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.id != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.id);
-            if (!java.util.Arrays.equals(this.offWorkSec, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.offWorkSec);
-            if (!java.util.Arrays.equals(this.workSec, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.workSec);
+            if (this.offWorkSec != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.offWorkSec);
+            if (this.workSec != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.workSec);
             return size;
         }
         @Override
@@ -706,12 +706,12 @@ public interface WwAttendance {
                         this.id = input.readInt64();
                         break;
                     }
-                    case 18: {
-                        this.offWorkSec = input.readBytes();
+                    case 16: {
+                        this.offWorkSec = input.readInt32();
                         break;
                     }
-                    case 26: {
-                        this.workSec = input.readBytes();
+                    case 24: {
+                        this.workSec = input.readInt32();
                         break;
                     }
                     default:

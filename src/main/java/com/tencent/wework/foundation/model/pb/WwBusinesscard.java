@@ -11,6 +11,7 @@ import com.google.protobuf.nano.WireFormatNano;
 import java.io.IOException;
 
 public interface WwBusinesscard {
+    com.google.protobuf.nano.Extension<SharedBusinessCard, Boolean> sETTOP = com.google.protobuf.nano.Extension.createPrimitiveTyped(com.google.protobuf.nano.Extension.TYPE_BOOL, Boolean.class, 8008L);
 
     public static final class FieldInfo extends MessageNano {
         private static volatile FieldInfo[] _emptyArray;
@@ -154,7 +155,7 @@ public interface WwBusinesscard {
         }
     }
 
-    public static final class SharedBusinessCard extends MessageNano {
+    public static final class SharedBusinessCard extends ExtendableMessageNano<SharedBusinessCard> {
         private static volatile SharedBusinessCard[] _emptyArray;
         public static SharedBusinessCard[] emptyArray() {
             if (_emptyArray == null) {
@@ -164,24 +165,25 @@ public interface WwBusinesscard {
             }
             return _emptyArray;
         }
-        public byte[] userinfo;
+        public Userinfo userinfo;
         public SharedBusinessCard() {
             clear();
         }
         public SharedBusinessCard clear() {
-            this.userinfo = WireFormatNano.EMPTY_BYTES;
+            this.userinfo = null;
+            unknownFieldData = null;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.userinfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.userinfo);
+            if (this.userinfo != null) output.writeMessage(1, this.userinfo);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.userinfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.userinfo);
+            if (this.userinfo != null) size += CodedOutputByteBufferNano.computeMessageSize(1, this.userinfo);
             return size;
         }
         @Override
@@ -192,11 +194,12 @@ public interface WwBusinesscard {
                     case 0:
                         return this;
                     case 10: {
-                        this.userinfo = input.readBytes();
+                        if (this.userinfo == null) this.userinfo = new Userinfo();
+                        input.readMessage(this.userinfo);
                         break;
                     }
                     default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        if (!storeUnknownField(input, tag)) return this;
                         break;
                 }
             }
@@ -206,6 +209,53 @@ public interface WwBusinesscard {
         }
         public static SharedBusinessCard parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new SharedBusinessCard().mergeFrom(input);
+        }
+
+        public static final class Userinfo extends MessageNano {
+            private static volatile Userinfo[] _emptyArray;
+            public static Userinfo[] emptyArray() {
+                if (_emptyArray == null) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) _emptyArray = new Userinfo[0];
+                    }
+                }
+                return _emptyArray;
+            }
+            public Userinfo() {
+                clear();
+            }
+            public Userinfo clear() {
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                return size;
+            }
+            @Override
+            public Userinfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+            public static Userinfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new Userinfo(), data);
+            }
+            public static Userinfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+                return new Userinfo().mergeFrom(input);
+            }
         }
     }
 
@@ -338,27 +388,27 @@ public interface WwBusinesscard {
             return _emptyArray;
         }
         public byte[] content;
-        public byte[] userinfo;
+        public Userinfo userinfo;
         public SharedCardComment() {
             clear();
         }
         public SharedCardComment clear() {
             this.content = WireFormatNano.EMPTY_BYTES;
-            this.userinfo = WireFormatNano.EMPTY_BYTES;
+            this.userinfo = null;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.content);
-            if (!java.util.Arrays.equals(this.userinfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.userinfo);
+            if (this.userinfo != null) output.writeMessage(2, this.userinfo);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.content);
-            if (!java.util.Arrays.equals(this.userinfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.userinfo);
+            if (this.userinfo != null) size += CodedOutputByteBufferNano.computeMessageSize(2, this.userinfo);
             return size;
         }
         @Override
@@ -373,7 +423,8 @@ public interface WwBusinesscard {
                         break;
                     }
                     case 18: {
-                        this.userinfo = input.readBytes();
+                        if (this.userinfo == null) this.userinfo = new Userinfo();
+                        input.readMessage(this.userinfo);
                         break;
                     }
                     default:
@@ -387,6 +438,53 @@ public interface WwBusinesscard {
         }
         public static SharedCardComment parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new SharedCardComment().mergeFrom(input);
+        }
+
+        public static final class Userinfo extends MessageNano {
+            private static volatile Userinfo[] _emptyArray;
+            public static Userinfo[] emptyArray() {
+                if (_emptyArray == null) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) _emptyArray = new Userinfo[0];
+                    }
+                }
+                return _emptyArray;
+            }
+            public Userinfo() {
+                clear();
+            }
+            public Userinfo clear() {
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                return size;
+            }
+            @Override
+            public Userinfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+            public static Userinfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new Userinfo(), data);
+            }
+            public static Userinfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+                return new Userinfo().mergeFrom(input);
+            }
         }
     }
 }

@@ -1130,4 +1130,51 @@ public interface WwCollection {
             return new EmotionInfo().mergeFrom(input);
         }
     }
+
+    public static final class senderInfo extends MessageNano {
+        private static volatile senderInfo[] _emptyArray;
+        public static senderInfo[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new senderInfo[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public senderInfo() {
+            clear();
+        }
+        public senderInfo clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public senderInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static senderInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new senderInfo(), data);
+        }
+        public static senderInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new senderInfo().mergeFrom(input);
+        }
+    }
 }

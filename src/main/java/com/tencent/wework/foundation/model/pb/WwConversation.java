@@ -279,7 +279,9 @@ public interface WwConversation {
         public ConvRoomAdmin[] admins;
         public int autoReplyType;
         public byte[] financialInfo;
+        public boolean isUsedNewNotice;
         public byte[] newNotice;
+        public byte[] welcomeMessage;
         public Extras() {
             clear();
         }
@@ -287,7 +289,9 @@ public interface WwConversation {
             this.admins = ConvRoomAdmin.emptyArray();
             this.autoReplyType = 0;
             this.financialInfo = WireFormatNano.EMPTY_BYTES;
+            this.isUsedNewNotice = false;
             this.newNotice = WireFormatNano.EMPTY_BYTES;
+            this.welcomeMessage = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
@@ -296,7 +300,9 @@ public interface WwConversation {
             if (this.admins != null) for (ConvRoomAdmin e : this.admins) if (e != null) output.writeMessage(1, e);
             if (this.autoReplyType != 0) output.writeInt32(2, this.autoReplyType);
             if (!java.util.Arrays.equals(this.financialInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.financialInfo);
-            if (!java.util.Arrays.equals(this.newNotice, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.newNotice);
+            if (this.isUsedNewNotice) output.writeBool(4, this.isUsedNewNotice);
+            if (!java.util.Arrays.equals(this.newNotice, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.newNotice);
+            if (!java.util.Arrays.equals(this.welcomeMessage, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.welcomeMessage);
             super.writeTo(output);
         }
         @Override
@@ -305,7 +311,9 @@ public interface WwConversation {
             if (this.admins != null) for (ConvRoomAdmin e : this.admins) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
             if (this.autoReplyType != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.autoReplyType);
             if (!java.util.Arrays.equals(this.financialInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.financialInfo);
-            if (!java.util.Arrays.equals(this.newNotice, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.newNotice);
+            if (this.isUsedNewNotice) size += CodedOutputByteBufferNano.computeBoolSize(4, this.isUsedNewNotice);
+            if (!java.util.Arrays.equals(this.newNotice, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.newNotice);
+            if (!java.util.Arrays.equals(this.welcomeMessage, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.welcomeMessage);
             return size;
         }
         @Override
@@ -333,8 +341,16 @@ public interface WwConversation {
                         this.financialInfo = input.readBytes();
                         break;
                     }
-                    case 34: {
+                    case 32: {
+                        this.isUsedNewNotice = input.readBool();
+                        break;
+                    }
+                    case 42: {
                         this.newNotice = input.readBytes();
+                        break;
+                    }
+                    case 50: {
+                        this.welcomeMessage = input.readBytes();
                         break;
                     }
                     default:

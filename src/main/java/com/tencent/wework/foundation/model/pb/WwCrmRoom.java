@@ -448,7 +448,7 @@ public interface WwCrmRoom {
             return _emptyArray;
         }
         public byte[] asc;
-        public byte[] keywords;
+        public Keywords keywords;
         public byte[] orderby;
         public byte[] partyids;
         public int type;
@@ -458,7 +458,7 @@ public interface WwCrmRoom {
         }
         public CRMRoomFilterCondition clear() {
             this.asc = WireFormatNano.EMPTY_BYTES;
-            this.keywords = WireFormatNano.EMPTY_BYTES;
+            this.keywords = null;
             this.orderby = WireFormatNano.EMPTY_BYTES;
             this.partyids = WireFormatNano.EMPTY_BYTES;
             this.type = 0;
@@ -469,7 +469,7 @@ public interface WwCrmRoom {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (!java.util.Arrays.equals(this.asc, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.asc);
-            if (!java.util.Arrays.equals(this.keywords, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.keywords);
+            if (this.keywords != null) output.writeMessage(2, this.keywords);
             if (!java.util.Arrays.equals(this.orderby, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.orderby);
             if (!java.util.Arrays.equals(this.partyids, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.partyids);
             if (this.type != 0) output.writeInt32(5, this.type);
@@ -480,7 +480,7 @@ public interface WwCrmRoom {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (!java.util.Arrays.equals(this.asc, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.asc);
-            if (!java.util.Arrays.equals(this.keywords, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.keywords);
+            if (this.keywords != null) size += CodedOutputByteBufferNano.computeMessageSize(2, this.keywords);
             if (!java.util.Arrays.equals(this.orderby, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.orderby);
             if (!java.util.Arrays.equals(this.partyids, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.partyids);
             if (this.type != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.type);
@@ -499,7 +499,8 @@ public interface WwCrmRoom {
                         break;
                     }
                     case 18: {
-                        this.keywords = input.readBytes();
+                        if (this.keywords == null) this.keywords = new Keywords();
+                        input.readMessage(this.keywords);
                         break;
                     }
                     case 26: {
@@ -530,6 +531,53 @@ public interface WwCrmRoom {
         public static CRMRoomFilterCondition parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new CRMRoomFilterCondition().mergeFrom(input);
         }
+
+        public static final class Keywords extends MessageNano {
+            private static volatile Keywords[] _emptyArray;
+            public static Keywords[] emptyArray() {
+                if (_emptyArray == null) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) _emptyArray = new Keywords[0];
+                    }
+                }
+                return _emptyArray;
+            }
+            public Keywords() {
+                clear();
+            }
+            public Keywords clear() {
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                return size;
+            }
+            @Override
+            public Keywords mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+            public static Keywords parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new Keywords(), data);
+            }
+            public static Keywords parseFrom(CodedInputByteBufferNano input) throws IOException {
+                return new Keywords().mergeFrom(input);
+            }
+        }
     }
 
     public static final class GetServiceRoomByPageRsp extends MessageNano {
@@ -544,7 +592,7 @@ public interface WwCrmRoom {
         }
         public long lastPageMaxId;
         public int nextStart;
-        public byte[] roomdata;
+        public Roomdata roomdata;
         public int totalCount;
         public GetServiceRoomByPageRsp() {
             clear();
@@ -552,7 +600,7 @@ public interface WwCrmRoom {
         public GetServiceRoomByPageRsp clear() {
             this.lastPageMaxId = 0L;
             this.nextStart = 0;
-            this.roomdata = WireFormatNano.EMPTY_BYTES;
+            this.roomdata = null;
             this.totalCount = 0;
             cachedSize = -1;
             return this;
@@ -561,7 +609,7 @@ public interface WwCrmRoom {
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.lastPageMaxId != 0) output.writeInt64(1, this.lastPageMaxId);
             if (this.nextStart != 0) output.writeInt32(2, this.nextStart);
-            if (!java.util.Arrays.equals(this.roomdata, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.roomdata);
+            if (this.roomdata != null) output.writeMessage(3, this.roomdata);
             if (this.totalCount != 0) output.writeInt32(4, this.totalCount);
             super.writeTo(output);
         }
@@ -570,7 +618,7 @@ public interface WwCrmRoom {
             int size = super.computeSerializedSize();
             if (this.lastPageMaxId != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.lastPageMaxId);
             if (this.nextStart != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.nextStart);
-            if (!java.util.Arrays.equals(this.roomdata, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.roomdata);
+            if (this.roomdata != null) size += CodedOutputByteBufferNano.computeMessageSize(3, this.roomdata);
             if (this.totalCount != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.totalCount);
             return size;
         }
@@ -590,7 +638,8 @@ public interface WwCrmRoom {
                         break;
                     }
                     case 26: {
-                        this.roomdata = input.readBytes();
+                        if (this.roomdata == null) this.roomdata = new Roomdata();
+                        input.readMessage(this.roomdata);
                         break;
                     }
                     case 32: {
@@ -608,6 +657,53 @@ public interface WwCrmRoom {
         }
         public static GetServiceRoomByPageRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new GetServiceRoomByPageRsp().mergeFrom(input);
+        }
+
+        public static final class Roomdata extends MessageNano {
+            private static volatile Roomdata[] _emptyArray;
+            public static Roomdata[] emptyArray() {
+                if (_emptyArray == null) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) _emptyArray = new Roomdata[0];
+                    }
+                }
+                return _emptyArray;
+            }
+            public Roomdata() {
+                clear();
+            }
+            public Roomdata clear() {
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                return size;
+            }
+            @Override
+            public Roomdata mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+            public static Roomdata parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new Roomdata(), data);
+            }
+            public static Roomdata parseFrom(CodedInputByteBufferNano input) throws IOException {
+                return new Roomdata().mergeFrom(input);
+            }
         }
     }
 
@@ -889,27 +985,27 @@ public interface WwCrmRoom {
             return _emptyArray;
         }
         public byte[] nextStart;
-        public byte[] roomdata;
+        public Roomdata roomdata;
         public GetServiceRoomRecordRsp() {
             clear();
         }
         public GetServiceRoomRecordRsp clear() {
             this.nextStart = WireFormatNano.EMPTY_BYTES;
-            this.roomdata = WireFormatNano.EMPTY_BYTES;
+            this.roomdata = null;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (!java.util.Arrays.equals(this.nextStart, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.nextStart);
-            if (!java.util.Arrays.equals(this.roomdata, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.roomdata);
+            if (this.roomdata != null) output.writeMessage(2, this.roomdata);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (!java.util.Arrays.equals(this.nextStart, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.nextStart);
-            if (!java.util.Arrays.equals(this.roomdata, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.roomdata);
+            if (this.roomdata != null) size += CodedOutputByteBufferNano.computeMessageSize(2, this.roomdata);
             return size;
         }
         @Override
@@ -924,7 +1020,8 @@ public interface WwCrmRoom {
                         break;
                     }
                     case 18: {
-                        this.roomdata = input.readBytes();
+                        if (this.roomdata == null) this.roomdata = new Roomdata();
+                        input.readMessage(this.roomdata);
                         break;
                     }
                     default:
@@ -938,6 +1035,53 @@ public interface WwCrmRoom {
         }
         public static GetServiceRoomRecordRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new GetServiceRoomRecordRsp().mergeFrom(input);
+        }
+
+        public static final class Roomdata extends MessageNano {
+            private static volatile Roomdata[] _emptyArray;
+            public static Roomdata[] emptyArray() {
+                if (_emptyArray == null) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) _emptyArray = new Roomdata[0];
+                    }
+                }
+                return _emptyArray;
+            }
+            public Roomdata() {
+                clear();
+            }
+            public Roomdata clear() {
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                return size;
+            }
+            @Override
+            public Roomdata mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+            public static Roomdata parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new Roomdata(), data);
+            }
+            public static Roomdata parseFrom(CodedInputByteBufferNano input) throws IOException {
+                return new Roomdata().mergeFrom(input);
+            }
         }
     }
 

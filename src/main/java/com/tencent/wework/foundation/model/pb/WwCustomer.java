@@ -27,7 +27,7 @@ public interface WwCustomer {
         public long id;
         public int sendtype;
         public int status;
-        public byte[] timeStamp;
+        public int timeStamp;
         public GroupMsgListData() {
             clear();
         }
@@ -37,7 +37,7 @@ public interface WwCustomer {
             this.id = 0L;
             this.sendtype = 0;
             this.status = 0;
-            this.timeStamp = WireFormatNano.EMPTY_BYTES;
+            this.timeStamp = 0;
             cachedSize = -1;
             return this;
         }
@@ -48,7 +48,7 @@ public interface WwCustomer {
             if (this.id != 0) output.writeInt64(3, this.id);
             if (this.sendtype != 0) output.writeInt32(4, this.sendtype);
             if (this.status != 0) output.writeInt32(5, this.status);
-            if (!java.util.Arrays.equals(this.timeStamp, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.timeStamp);
+            if (this.timeStamp != 0) output.writeInt32(6, this.timeStamp);
             super.writeTo(output);
         }
         @Override
@@ -59,7 +59,7 @@ public interface WwCustomer {
             if (this.id != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.id);
             if (this.sendtype != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.sendtype);
             if (this.status != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.status);
-            if (!java.util.Arrays.equals(this.timeStamp, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.timeStamp);
+            if (this.timeStamp != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.timeStamp);
             return size;
         }
         @Override
@@ -95,8 +95,8 @@ public interface WwCustomer {
                         this.status = input.readInt32();
                         break;
                     }
-                    case 50: {
-                        this.timeStamp = input.readBytes();
+                    case 48: {
+                        this.timeStamp = input.readInt32();
                         break;
                     }
                     default:
@@ -124,27 +124,27 @@ public interface WwCustomer {
             return _emptyArray;
         }
         public int count;
-        public byte[] customerinfo;
+        public Customerinfo customerinfo;
         public Newestcustomerinfo() {
             clear();
         }
         public Newestcustomerinfo clear() {
             this.count = 0;
-            this.customerinfo = WireFormatNano.EMPTY_BYTES;
+            this.customerinfo = null;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.count != 0) output.writeInt32(1, this.count);
-            if (!java.util.Arrays.equals(this.customerinfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.customerinfo);
+            if (this.customerinfo != null) output.writeMessage(2, this.customerinfo);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.count != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.count);
-            if (!java.util.Arrays.equals(this.customerinfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.customerinfo);
+            if (this.customerinfo != null) size += CodedOutputByteBufferNano.computeMessageSize(2, this.customerinfo);
             return size;
         }
         @Override
@@ -159,7 +159,8 @@ public interface WwCustomer {
                         break;
                     }
                     case 18: {
-                        this.customerinfo = input.readBytes();
+                        if (this.customerinfo == null) this.customerinfo = new Customerinfo();
+                        input.readMessage(this.customerinfo);
                         break;
                     }
                     default:
@@ -173,6 +174,53 @@ public interface WwCustomer {
         }
         public static Newestcustomerinfo parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new Newestcustomerinfo().mergeFrom(input);
+        }
+
+        public static final class Customerinfo extends MessageNano {
+            private static volatile Customerinfo[] _emptyArray;
+            public static Customerinfo[] emptyArray() {
+                if (_emptyArray == null) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) _emptyArray = new Customerinfo[0];
+                    }
+                }
+                return _emptyArray;
+            }
+            public Customerinfo() {
+                clear();
+            }
+            public Customerinfo clear() {
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                return size;
+            }
+            @Override
+            public Customerinfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+            public static Customerinfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new Customerinfo(), data);
+            }
+            public static Customerinfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+                return new Customerinfo().mergeFrom(input);
+            }
         }
     }
 
@@ -189,9 +237,9 @@ public interface WwCustomer {
         public long groupId;
         public String groupName;
         public long levelId;
-        public byte[] ownerData;
-        public byte[] ownerRight;
-        public byte[] servicePeople;
+        public OwnerData ownerData;
+        public long ownerRight;
+        public ServicePeople servicePeople;
         public ServiceGroupData() {
             clear();
         }
@@ -199,9 +247,9 @@ public interface WwCustomer {
             this.groupId = 0L;
             this.groupName = "";
             this.levelId = 0L;
-            this.ownerData = WireFormatNano.EMPTY_BYTES;
-            this.ownerRight = WireFormatNano.EMPTY_BYTES;
-            this.servicePeople = WireFormatNano.EMPTY_BYTES;
+            this.ownerData = null;
+            this.ownerRight = 0L;
+            this.servicePeople = null;
             cachedSize = -1;
             return this;
         }
@@ -210,9 +258,9 @@ public interface WwCustomer {
             if (this.groupId != 0) output.writeInt64(1, this.groupId);
             if (!this.groupName.equals("")) output.writeString(2, this.groupName);
             if (this.levelId != 0) output.writeInt64(3, this.levelId);
-            if (!java.util.Arrays.equals(this.ownerData, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.ownerData);
-            if (!java.util.Arrays.equals(this.ownerRight, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.ownerRight);
-            if (!java.util.Arrays.equals(this.servicePeople, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.servicePeople);
+            if (this.ownerData != null) output.writeMessage(4, this.ownerData);
+            if (this.ownerRight != 0) output.writeInt64(5, this.ownerRight);
+            if (this.servicePeople != null) output.writeMessage(6, this.servicePeople);
             super.writeTo(output);
         }
         @Override
@@ -221,9 +269,9 @@ public interface WwCustomer {
             if (this.groupId != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.groupId);
             if (!this.groupName.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, this.groupName);
             if (this.levelId != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.levelId);
-            if (!java.util.Arrays.equals(this.ownerData, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.ownerData);
-            if (!java.util.Arrays.equals(this.ownerRight, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.ownerRight);
-            if (!java.util.Arrays.equals(this.servicePeople, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.servicePeople);
+            if (this.ownerData != null) size += CodedOutputByteBufferNano.computeMessageSize(4, this.ownerData);
+            if (this.ownerRight != 0) size += CodedOutputByteBufferNano.computeInt64Size(5, this.ownerRight);
+            if (this.servicePeople != null) size += CodedOutputByteBufferNano.computeMessageSize(6, this.servicePeople);
             return size;
         }
         @Override
@@ -246,15 +294,17 @@ public interface WwCustomer {
                         break;
                     }
                     case 34: {
-                        this.ownerData = input.readBytes();
+                        if (this.ownerData == null) this.ownerData = new OwnerData();
+                        input.readMessage(this.ownerData);
                         break;
                     }
-                    case 42: {
-                        this.ownerRight = input.readBytes();
+                    case 40: {
+                        this.ownerRight = input.readInt64();
                         break;
                     }
                     case 50: {
-                        this.servicePeople = input.readBytes();
+                        if (this.servicePeople == null) this.servicePeople = new ServicePeople();
+                        input.readMessage(this.servicePeople);
                         break;
                     }
                     default:
@@ -269,6 +319,100 @@ public interface WwCustomer {
         public static ServiceGroupData parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new ServiceGroupData().mergeFrom(input);
         }
+
+        public static final class OwnerData extends MessageNano {
+            private static volatile OwnerData[] _emptyArray;
+            public static OwnerData[] emptyArray() {
+                if (_emptyArray == null) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) _emptyArray = new OwnerData[0];
+                    }
+                }
+                return _emptyArray;
+            }
+            public OwnerData() {
+                clear();
+            }
+            public OwnerData clear() {
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                return size;
+            }
+            @Override
+            public OwnerData mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+            public static OwnerData parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new OwnerData(), data);
+            }
+            public static OwnerData parseFrom(CodedInputByteBufferNano input) throws IOException {
+                return new OwnerData().mergeFrom(input);
+            }
+        }
+
+        public static final class ServicePeople extends MessageNano {
+            private static volatile ServicePeople[] _emptyArray;
+            public static ServicePeople[] emptyArray() {
+                if (_emptyArray == null) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) _emptyArray = new ServicePeople[0];
+                    }
+                }
+                return _emptyArray;
+            }
+            public ServicePeople() {
+                clear();
+            }
+            public ServicePeople clear() {
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                return size;
+            }
+            @Override
+            public ServicePeople mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+            public static ServicePeople parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new ServicePeople(), data);
+            }
+            public static ServicePeople parseFrom(CodedInputByteBufferNano input) throws IOException {
+                return new ServicePeople().mergeFrom(input);
+            }
+        }
     }
 
     public static final class KFMemInfo extends MessageNano {
@@ -282,7 +426,7 @@ public interface WwCustomer {
             return _emptyArray;
         }
         public byte[] itemlist;
-        public byte[] keywords;
+        public Keywords keywords;
         public byte[] partyids;
         public byte[] roomids;
         public long tagid;
@@ -292,7 +436,7 @@ public interface WwCustomer {
         }
         public KFMemInfo clear() {
             this.itemlist = WireFormatNano.EMPTY_BYTES;
-            this.keywords = WireFormatNano.EMPTY_BYTES;
+            this.keywords = null;
             this.partyids = WireFormatNano.EMPTY_BYTES;
             this.roomids = WireFormatNano.EMPTY_BYTES;
             this.tagid = 0L;
@@ -303,7 +447,7 @@ public interface WwCustomer {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (!java.util.Arrays.equals(this.itemlist, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.itemlist);
-            if (!java.util.Arrays.equals(this.keywords, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.keywords);
+            if (this.keywords != null) output.writeMessage(2, this.keywords);
             if (!java.util.Arrays.equals(this.partyids, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.partyids);
             if (!java.util.Arrays.equals(this.roomids, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.roomids);
             if (this.tagid != 0) output.writeInt64(5, this.tagid);
@@ -314,7 +458,7 @@ public interface WwCustomer {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (!java.util.Arrays.equals(this.itemlist, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.itemlist);
-            if (!java.util.Arrays.equals(this.keywords, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.keywords);
+            if (this.keywords != null) size += CodedOutputByteBufferNano.computeMessageSize(2, this.keywords);
             if (!java.util.Arrays.equals(this.partyids, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.partyids);
             if (!java.util.Arrays.equals(this.roomids, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.roomids);
             if (this.tagid != 0) size += CodedOutputByteBufferNano.computeInt64Size(5, this.tagid);
@@ -333,7 +477,8 @@ public interface WwCustomer {
                         break;
                     }
                     case 18: {
-                        this.keywords = input.readBytes();
+                        if (this.keywords == null) this.keywords = new Keywords();
+                        input.readMessage(this.keywords);
                         break;
                     }
                     case 26: {
@@ -370,6 +515,53 @@ public interface WwCustomer {
         public static KFMemInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new KFMemInfo().mergeFrom(input);
         }
+
+        public static final class Keywords extends MessageNano {
+            private static volatile Keywords[] _emptyArray;
+            public static Keywords[] emptyArray() {
+                if (_emptyArray == null) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) _emptyArray = new Keywords[0];
+                    }
+                }
+                return _emptyArray;
+            }
+            public Keywords() {
+                clear();
+            }
+            public Keywords clear() {
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                return size;
+            }
+            @Override
+            public Keywords mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+            public static Keywords parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new Keywords(), data);
+            }
+            public static Keywords parseFrom(CodedInputByteBufferNano input) throws IOException {
+                return new Keywords().mergeFrom(input);
+            }
+        }
     }
 
     public static final class CustomerRelationInfo extends MessageNano {
@@ -382,36 +574,36 @@ public interface WwCustomer {
             }
             return _emptyArray;
         }
-        public byte[] curTagInfo;
+        public CurTagInfo curTagInfo;
         public long customerId;
         public long followVid;
-        public int relationFlag;
+        public long relationFlag;
         public CustomerRelationInfo() {
             clear();
         }
         public CustomerRelationInfo clear() {
-            this.curTagInfo = WireFormatNano.EMPTY_BYTES;
+            this.curTagInfo = null;
             this.customerId = 0L;
             this.followVid = 0L;
-            this.relationFlag = 0;
+            this.relationFlag = 0L;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.curTagInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.curTagInfo);
+            if (this.curTagInfo != null) output.writeMessage(1, this.curTagInfo);
             if (this.customerId != 0) output.writeInt64(2, this.customerId);
             if (this.followVid != 0) output.writeInt64(3, this.followVid);
-            if (this.relationFlag != 0) output.writeInt32(4, this.relationFlag);
+            if (this.relationFlag != 0) output.writeInt64(4, this.relationFlag);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.curTagInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.curTagInfo);
+            if (this.curTagInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(1, this.curTagInfo);
             if (this.customerId != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.customerId);
             if (this.followVid != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.followVid);
-            if (this.relationFlag != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.relationFlag);
+            if (this.relationFlag != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.relationFlag);
             return size;
         }
         @Override
@@ -422,7 +614,8 @@ public interface WwCustomer {
                     case 0:
                         return this;
                     case 10: {
-                        this.curTagInfo = input.readBytes();
+                        if (this.curTagInfo == null) this.curTagInfo = new CurTagInfo();
+                        input.readMessage(this.curTagInfo);
                         break;
                     }
                     case 16: {
@@ -434,7 +627,7 @@ public interface WwCustomer {
                         break;
                     }
                     case 32: {
-                        this.relationFlag = input.readInt32();
+                        this.relationFlag = input.readInt64();
                         break;
                     }
                     default:
@@ -448,6 +641,53 @@ public interface WwCustomer {
         }
         public static CustomerRelationInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new CustomerRelationInfo().mergeFrom(input);
+        }
+
+        public static final class CurTagInfo extends MessageNano {
+            private static volatile CurTagInfo[] _emptyArray;
+            public static CurTagInfo[] emptyArray() {
+                if (_emptyArray == null) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) _emptyArray = new CurTagInfo[0];
+                    }
+                }
+                return _emptyArray;
+            }
+            public CurTagInfo() {
+                clear();
+            }
+            public CurTagInfo clear() {
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                return size;
+            }
+            @Override
+            public CurTagInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+            public static CurTagInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new CurTagInfo(), data);
+            }
+            public static CurTagInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+                return new CurTagInfo().mergeFrom(input);
+            }
         }
     }
 
@@ -772,7 +1012,7 @@ public interface WwCustomer {
         public int groupsendtype;
         public long id;
         public int laterTimestamp;
-        public byte[] mode;
+        public Mode mode;
         public CreateGroupMsgReq() {
             clear();
         }
@@ -783,7 +1023,7 @@ public interface WwCustomer {
             this.groupsendtype = 0;
             this.id = 0L;
             this.laterTimestamp = 0;
-            this.mode = WireFormatNano.EMPTY_BYTES;
+            this.mode = null;
             cachedSize = -1;
             return this;
         }
@@ -795,7 +1035,7 @@ public interface WwCustomer {
             if (this.groupsendtype != 0) output.writeInt32(4, this.groupsendtype);
             if (this.id != 0) output.writeInt64(5, this.id);
             if (this.laterTimestamp != 0) output.writeInt32(6, this.laterTimestamp);
-            if (!java.util.Arrays.equals(this.mode, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.mode);
+            if (this.mode != null) output.writeMessage(7, this.mode);
             super.writeTo(output);
         }
         @Override
@@ -807,7 +1047,7 @@ public interface WwCustomer {
             if (this.groupsendtype != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.groupsendtype);
             if (this.id != 0) size += CodedOutputByteBufferNano.computeInt64Size(5, this.id);
             if (this.laterTimestamp != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.laterTimestamp);
-            if (!java.util.Arrays.equals(this.mode, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.mode);
+            if (this.mode != null) size += CodedOutputByteBufferNano.computeMessageSize(7, this.mode);
             return size;
         }
         @Override
@@ -842,7 +1082,8 @@ public interface WwCustomer {
                         break;
                     }
                     case 58: {
-                        this.mode = input.readBytes();
+                        if (this.mode == null) this.mode = new Mode();
+                        input.readMessage(this.mode);
                         break;
                     }
                     default:
@@ -856,6 +1097,53 @@ public interface WwCustomer {
         }
         public static CreateGroupMsgReq parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new CreateGroupMsgReq().mergeFrom(input);
+        }
+
+        public static final class Mode extends MessageNano {
+            private static volatile Mode[] _emptyArray;
+            public static Mode[] emptyArray() {
+                if (_emptyArray == null) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) _emptyArray = new Mode[0];
+                    }
+                }
+                return _emptyArray;
+            }
+            public Mode() {
+                clear();
+            }
+            public Mode clear() {
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                return size;
+            }
+            @Override
+            public Mode mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+            public static Mode parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new Mode(), data);
+            }
+            public static Mode parseFrom(CodedInputByteBufferNano input) throws IOException {
+                return new Mode().mergeFrom(input);
+            }
         }
     }
 
@@ -964,43 +1252,43 @@ public interface WwCustomer {
             return _emptyArray;
         }
         public NewGroupSendConfig newGroupSendLimit;
-        public byte[] officialPersonGroupSend;
-        public byte[] officialRoomGroupSend;
-        public byte[] personGroupSend;
-        public byte[] roomGroupSend;
-        public byte[] roomGroupSendBatchlimit;
+        public OfficialPersonGroupSend officialPersonGroupSend;
+        public OfficialRoomGroupSend officialRoomGroupSend;
+        public PersonGroupSend personGroupSend;
+        public RoomGroupSend roomGroupSend;
+        public RoomGroupSendBatchlimit roomGroupSendBatchlimit;
         public GetCrmConfigRsp() {
             clear();
         }
         public GetCrmConfigRsp clear() {
             this.newGroupSendLimit = null;
-            this.officialPersonGroupSend = WireFormatNano.EMPTY_BYTES;
-            this.officialRoomGroupSend = WireFormatNano.EMPTY_BYTES;
-            this.personGroupSend = WireFormatNano.EMPTY_BYTES;
-            this.roomGroupSend = WireFormatNano.EMPTY_BYTES;
-            this.roomGroupSendBatchlimit = WireFormatNano.EMPTY_BYTES;
+            this.officialPersonGroupSend = null;
+            this.officialRoomGroupSend = null;
+            this.personGroupSend = null;
+            this.roomGroupSend = null;
+            this.roomGroupSendBatchlimit = null;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.newGroupSendLimit != null) output.writeMessage(1, this.newGroupSendLimit);
-            if (!java.util.Arrays.equals(this.officialPersonGroupSend, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.officialPersonGroupSend);
-            if (!java.util.Arrays.equals(this.officialRoomGroupSend, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.officialRoomGroupSend);
-            if (!java.util.Arrays.equals(this.personGroupSend, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.personGroupSend);
-            if (!java.util.Arrays.equals(this.roomGroupSend, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.roomGroupSend);
-            if (!java.util.Arrays.equals(this.roomGroupSendBatchlimit, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.roomGroupSendBatchlimit);
+            if (this.officialPersonGroupSend != null) output.writeMessage(2, this.officialPersonGroupSend);
+            if (this.officialRoomGroupSend != null) output.writeMessage(3, this.officialRoomGroupSend);
+            if (this.personGroupSend != null) output.writeMessage(4, this.personGroupSend);
+            if (this.roomGroupSend != null) output.writeMessage(5, this.roomGroupSend);
+            if (this.roomGroupSendBatchlimit != null) output.writeMessage(6, this.roomGroupSendBatchlimit);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.newGroupSendLimit != null) size += CodedOutputByteBufferNano.computeMessageSize(1, this.newGroupSendLimit);
-            if (!java.util.Arrays.equals(this.officialPersonGroupSend, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.officialPersonGroupSend);
-            if (!java.util.Arrays.equals(this.officialRoomGroupSend, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.officialRoomGroupSend);
-            if (!java.util.Arrays.equals(this.personGroupSend, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.personGroupSend);
-            if (!java.util.Arrays.equals(this.roomGroupSend, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.roomGroupSend);
-            if (!java.util.Arrays.equals(this.roomGroupSendBatchlimit, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.roomGroupSendBatchlimit);
+            if (this.officialPersonGroupSend != null) size += CodedOutputByteBufferNano.computeMessageSize(2, this.officialPersonGroupSend);
+            if (this.officialRoomGroupSend != null) size += CodedOutputByteBufferNano.computeMessageSize(3, this.officialRoomGroupSend);
+            if (this.personGroupSend != null) size += CodedOutputByteBufferNano.computeMessageSize(4, this.personGroupSend);
+            if (this.roomGroupSend != null) size += CodedOutputByteBufferNano.computeMessageSize(5, this.roomGroupSend);
+            if (this.roomGroupSendBatchlimit != null) size += CodedOutputByteBufferNano.computeMessageSize(6, this.roomGroupSendBatchlimit);
             return size;
         }
         @Override
@@ -1016,23 +1304,28 @@ public interface WwCustomer {
                         break;
                     }
                     case 18: {
-                        this.officialPersonGroupSend = input.readBytes();
+                        if (this.officialPersonGroupSend == null) this.officialPersonGroupSend = new OfficialPersonGroupSend();
+                        input.readMessage(this.officialPersonGroupSend);
                         break;
                     }
                     case 26: {
-                        this.officialRoomGroupSend = input.readBytes();
+                        if (this.officialRoomGroupSend == null) this.officialRoomGroupSend = new OfficialRoomGroupSend();
+                        input.readMessage(this.officialRoomGroupSend);
                         break;
                     }
                     case 34: {
-                        this.personGroupSend = input.readBytes();
+                        if (this.personGroupSend == null) this.personGroupSend = new PersonGroupSend();
+                        input.readMessage(this.personGroupSend);
                         break;
                     }
                     case 42: {
-                        this.roomGroupSend = input.readBytes();
+                        if (this.roomGroupSend == null) this.roomGroupSend = new RoomGroupSend();
+                        input.readMessage(this.roomGroupSend);
                         break;
                     }
                     case 50: {
-                        this.roomGroupSendBatchlimit = input.readBytes();
+                        if (this.roomGroupSendBatchlimit == null) this.roomGroupSendBatchlimit = new RoomGroupSendBatchlimit();
+                        input.readMessage(this.roomGroupSendBatchlimit);
                         break;
                     }
                     default:
@@ -1046,6 +1339,241 @@ public interface WwCustomer {
         }
         public static GetCrmConfigRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new GetCrmConfigRsp().mergeFrom(input);
+        }
+
+        public static final class OfficialPersonGroupSend extends MessageNano {
+            private static volatile OfficialPersonGroupSend[] _emptyArray;
+            public static OfficialPersonGroupSend[] emptyArray() {
+                if (_emptyArray == null) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) _emptyArray = new OfficialPersonGroupSend[0];
+                    }
+                }
+                return _emptyArray;
+            }
+            public OfficialPersonGroupSend() {
+                clear();
+            }
+            public OfficialPersonGroupSend clear() {
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                return size;
+            }
+            @Override
+            public OfficialPersonGroupSend mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+            public static OfficialPersonGroupSend parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new OfficialPersonGroupSend(), data);
+            }
+            public static OfficialPersonGroupSend parseFrom(CodedInputByteBufferNano input) throws IOException {
+                return new OfficialPersonGroupSend().mergeFrom(input);
+            }
+        }
+
+        public static final class OfficialRoomGroupSend extends MessageNano {
+            private static volatile OfficialRoomGroupSend[] _emptyArray;
+            public static OfficialRoomGroupSend[] emptyArray() {
+                if (_emptyArray == null) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) _emptyArray = new OfficialRoomGroupSend[0];
+                    }
+                }
+                return _emptyArray;
+            }
+            public OfficialRoomGroupSend() {
+                clear();
+            }
+            public OfficialRoomGroupSend clear() {
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                return size;
+            }
+            @Override
+            public OfficialRoomGroupSend mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+            public static OfficialRoomGroupSend parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new OfficialRoomGroupSend(), data);
+            }
+            public static OfficialRoomGroupSend parseFrom(CodedInputByteBufferNano input) throws IOException {
+                return new OfficialRoomGroupSend().mergeFrom(input);
+            }
+        }
+
+        public static final class PersonGroupSend extends MessageNano {
+            private static volatile PersonGroupSend[] _emptyArray;
+            public static PersonGroupSend[] emptyArray() {
+                if (_emptyArray == null) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) _emptyArray = new PersonGroupSend[0];
+                    }
+                }
+                return _emptyArray;
+            }
+            public PersonGroupSend() {
+                clear();
+            }
+            public PersonGroupSend clear() {
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                return size;
+            }
+            @Override
+            public PersonGroupSend mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+            public static PersonGroupSend parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new PersonGroupSend(), data);
+            }
+            public static PersonGroupSend parseFrom(CodedInputByteBufferNano input) throws IOException {
+                return new PersonGroupSend().mergeFrom(input);
+            }
+        }
+
+        public static final class RoomGroupSend extends MessageNano {
+            private static volatile RoomGroupSend[] _emptyArray;
+            public static RoomGroupSend[] emptyArray() {
+                if (_emptyArray == null) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) _emptyArray = new RoomGroupSend[0];
+                    }
+                }
+                return _emptyArray;
+            }
+            public RoomGroupSend() {
+                clear();
+            }
+            public RoomGroupSend clear() {
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                return size;
+            }
+            @Override
+            public RoomGroupSend mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+            public static RoomGroupSend parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new RoomGroupSend(), data);
+            }
+            public static RoomGroupSend parseFrom(CodedInputByteBufferNano input) throws IOException {
+                return new RoomGroupSend().mergeFrom(input);
+            }
+        }
+
+        public static final class RoomGroupSendBatchlimit extends MessageNano {
+            private static volatile RoomGroupSendBatchlimit[] _emptyArray;
+            public static RoomGroupSendBatchlimit[] emptyArray() {
+                if (_emptyArray == null) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) _emptyArray = new RoomGroupSendBatchlimit[0];
+                    }
+                }
+                return _emptyArray;
+            }
+            public RoomGroupSendBatchlimit() {
+                clear();
+            }
+            public RoomGroupSendBatchlimit clear() {
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                return size;
+            }
+            @Override
+            public RoomGroupSendBatchlimit mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+            public static RoomGroupSendBatchlimit parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new RoomGroupSendBatchlimit(), data);
+            }
+            public static RoomGroupSendBatchlimit parseFrom(CodedInputByteBufferNano input) throws IOException {
+                return new RoomGroupSendBatchlimit().mergeFrom(input);
+            }
         }
     }
 

@@ -23,7 +23,7 @@ public interface WwDepartment {
             return _emptyArray;
         }
         public boolean crossDeploy;
-        public byte[] extras;
+        public Extras extras;
         public boolean isGroupForbidAccess;
         public byte[] name;
         public int nodeType;
@@ -37,7 +37,7 @@ public interface WwDepartment {
         }
         public Department clear() {
             this.crossDeploy = false;
-            this.extras = WireFormatNano.EMPTY_BYTES;
+            this.extras = null;
             this.isGroupForbidAccess = false;
             this.name = WireFormatNano.EMPTY_BYTES;
             this.nodeType = 0;
@@ -52,7 +52,7 @@ public interface WwDepartment {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.crossDeploy) output.writeBool(1, this.crossDeploy);
-            if (!java.util.Arrays.equals(this.extras, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.extras);
+            if (this.extras != null) output.writeMessage(2, this.extras);
             if (this.isGroupForbidAccess) output.writeBool(3, this.isGroupForbidAccess);
             if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.name);
             if (this.nodeType != 0) output.writeInt32(5, this.nodeType);
@@ -67,7 +67,7 @@ public interface WwDepartment {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.crossDeploy) size += CodedOutputByteBufferNano.computeBoolSize(1, this.crossDeploy);
-            if (!java.util.Arrays.equals(this.extras, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.extras);
+            if (this.extras != null) size += CodedOutputByteBufferNano.computeMessageSize(2, this.extras);
             if (this.isGroupForbidAccess) size += CodedOutputByteBufferNano.computeBoolSize(3, this.isGroupForbidAccess);
             if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.name);
             if (this.nodeType != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.nodeType);
@@ -90,7 +90,8 @@ public interface WwDepartment {
                         break;
                     }
                     case 18: {
-                        this.extras = input.readBytes();
+                        if (this.extras == null) this.extras = new Extras();
+                        input.readMessage(this.extras);
                         break;
                     }
                     case 24: {
@@ -136,6 +137,107 @@ public interface WwDepartment {
         }
         public static Department parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new Department().mergeFrom(input);
+        }
+
+        public static final class Extras extends MessageNano {
+            private static volatile Extras[] _emptyArray;
+            public static Extras[] emptyArray() {
+                if (_emptyArray == null) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) _emptyArray = new Extras[0];
+                    }
+                }
+                return _emptyArray;
+            }
+            public WwConversation.Extras.ConvRoomAdmin[] admins;
+            public int autoReplyType;
+            public byte[] financialInfo;
+            public boolean isUsedNewNotice;
+            public byte[] newNotice;
+            public byte[] welcomeMessage;
+            public Extras() {
+                clear();
+            }
+            public Extras clear() {
+                this.admins = WwConversation.Extras.ConvRoomAdmin.emptyArray();
+                this.autoReplyType = 0;
+                this.financialInfo = WireFormatNano.EMPTY_BYTES;
+                this.isUsedNewNotice = false;
+                this.newNotice = WireFormatNano.EMPTY_BYTES;
+                this.welcomeMessage = WireFormatNano.EMPTY_BYTES;
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (this.admins != null) for (WwConversation.Extras.ConvRoomAdmin e : this.admins) if (e != null) output.writeMessage(1, e);
+                if (this.autoReplyType != 0) output.writeInt32(2, this.autoReplyType);
+                if (!java.util.Arrays.equals(this.financialInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.financialInfo);
+                if (this.isUsedNewNotice) output.writeBool(4, this.isUsedNewNotice);
+                if (!java.util.Arrays.equals(this.newNotice, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.newNotice);
+                if (!java.util.Arrays.equals(this.welcomeMessage, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.welcomeMessage);
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                if (this.admins != null) for (WwConversation.Extras.ConvRoomAdmin e : this.admins) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
+                if (this.autoReplyType != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.autoReplyType);
+                if (!java.util.Arrays.equals(this.financialInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.financialInfo);
+                if (this.isUsedNewNotice) size += CodedOutputByteBufferNano.computeBoolSize(4, this.isUsedNewNotice);
+                if (!java.util.Arrays.equals(this.newNotice, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.newNotice);
+                if (!java.util.Arrays.equals(this.welcomeMessage, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.welcomeMessage);
+                return size;
+            }
+            @Override
+            public Extras mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        case 10: {
+                            int len = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
+                            int i = this.admins == null ? 0 : this.admins.length;
+                            WwConversation.Extras.ConvRoomAdmin[] a = new WwConversation.Extras.ConvRoomAdmin[i + len];
+                            if (i != 0) System.arraycopy(this.admins, 0, a, 0, i);
+                            for (; i < a.length - 1; i++) { a[i] = new WwConversation.Extras.ConvRoomAdmin(); input.readMessage(a[i]); input.readTag(); }
+                            a[i] = new WwConversation.Extras.ConvRoomAdmin(); input.readMessage(a[i]);
+                            this.admins = a;
+                            break;
+                        }
+                        case 16: {
+                            this.autoReplyType = input.readInt32();
+                            break;
+                        }
+                        case 26: {
+                            this.financialInfo = input.readBytes();
+                            break;
+                        }
+                        case 32: {
+                            this.isUsedNewNotice = input.readBool();
+                            break;
+                        }
+                        case 42: {
+                            this.newNotice = input.readBytes();
+                            break;
+                        }
+                        case 50: {
+                            this.welcomeMessage = input.readBytes();
+                            break;
+                        }
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+            public static Extras parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new Extras(), data);
+            }
+            public static Extras parseFrom(CodedInputByteBufferNano input) throws IOException {
+                return new Extras().mergeFrom(input);
+            }
         }
     }
 

@@ -251,11 +251,11 @@ public interface WwLoginKeys {
         public byte[] accountAvatar;
         public byte[] accountName;
         public int domainType;
-        public byte[] domainsInfo;
+        public DomainsInfoInfo domainsInfo;
         public byte[] internationCode;
         public int loginType;
         public byte[] mobile;
-        public byte[] userInputHostInfo;
+        public UserInputHostInfo userInputHostInfo;
         public LocalLoginInfo() {
             clear();
         }
@@ -263,11 +263,11 @@ public interface WwLoginKeys {
             this.accountAvatar = WireFormatNano.EMPTY_BYTES;
             this.accountName = WireFormatNano.EMPTY_BYTES;
             this.domainType = 0;
-            this.domainsInfo = WireFormatNano.EMPTY_BYTES;
+            this.domainsInfo = null;
             this.internationCode = WireFormatNano.EMPTY_BYTES;
             this.loginType = 0;
             this.mobile = WireFormatNano.EMPTY_BYTES;
-            this.userInputHostInfo = WireFormatNano.EMPTY_BYTES;
+            this.userInputHostInfo = null;
             cachedSize = -1;
             return this;
         }
@@ -276,11 +276,11 @@ public interface WwLoginKeys {
             if (!java.util.Arrays.equals(this.accountAvatar, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.accountAvatar);
             if (!java.util.Arrays.equals(this.accountName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.accountName);
             if (this.domainType != 0) output.writeInt32(3, this.domainType);
-            if (!java.util.Arrays.equals(this.domainsInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.domainsInfo);
+            if (this.domainsInfo != null) output.writeMessage(4, this.domainsInfo);
             if (!java.util.Arrays.equals(this.internationCode, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.internationCode);
             if (this.loginType != 0) output.writeInt32(6, this.loginType);
             if (!java.util.Arrays.equals(this.mobile, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.mobile);
-            if (!java.util.Arrays.equals(this.userInputHostInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, this.userInputHostInfo);
+            if (this.userInputHostInfo != null) output.writeMessage(8, this.userInputHostInfo);
             super.writeTo(output);
         }
         @Override
@@ -289,11 +289,11 @@ public interface WwLoginKeys {
             if (!java.util.Arrays.equals(this.accountAvatar, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.accountAvatar);
             if (!java.util.Arrays.equals(this.accountName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.accountName);
             if (this.domainType != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.domainType);
-            if (!java.util.Arrays.equals(this.domainsInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.domainsInfo);
+            if (this.domainsInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(4, this.domainsInfo);
             if (!java.util.Arrays.equals(this.internationCode, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.internationCode);
             if (this.loginType != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.loginType);
             if (!java.util.Arrays.equals(this.mobile, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.mobile);
-            if (!java.util.Arrays.equals(this.userInputHostInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, this.userInputHostInfo);
+            if (this.userInputHostInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(8, this.userInputHostInfo);
             return size;
         }
         @Override
@@ -316,7 +316,8 @@ public interface WwLoginKeys {
                         break;
                     }
                     case 34: {
-                        this.domainsInfo = input.readBytes();
+                        if (this.domainsInfo == null) this.domainsInfo = new DomainsInfoInfo();
+                        input.readMessage(this.domainsInfo);
                         break;
                     }
                     case 42: {
@@ -332,7 +333,8 @@ public interface WwLoginKeys {
                         break;
                     }
                     case 66: {
-                        this.userInputHostInfo = input.readBytes();
+                        if (this.userInputHostInfo == null) this.userInputHostInfo = new UserInputHostInfo();
+                        input.readMessage(this.userInputHostInfo);
                         break;
                     }
                     default:
@@ -346,6 +348,100 @@ public interface WwLoginKeys {
         }
         public static LocalLoginInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new LocalLoginInfo().mergeFrom(input);
+        }
+
+        public static final class DomainsInfoInfo extends MessageNano {
+            private static volatile DomainsInfoInfo[] _emptyArray;
+            public static DomainsInfoInfo[] emptyArray() {
+                if (_emptyArray == null) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) _emptyArray = new DomainsInfoInfo[0];
+                    }
+                }
+                return _emptyArray;
+            }
+            public DomainsInfoInfo() {
+                clear();
+            }
+            public DomainsInfoInfo clear() {
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                return size;
+            }
+            @Override
+            public DomainsInfoInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+            public static DomainsInfoInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new DomainsInfoInfo(), data);
+            }
+            public static DomainsInfoInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+                return new DomainsInfoInfo().mergeFrom(input);
+            }
+        }
+
+        public static final class UserInputHostInfo extends MessageNano {
+            private static volatile UserInputHostInfo[] _emptyArray;
+            public static UserInputHostInfo[] emptyArray() {
+                if (_emptyArray == null) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) _emptyArray = new UserInputHostInfo[0];
+                    }
+                }
+                return _emptyArray;
+            }
+            public UserInputHostInfo() {
+                clear();
+            }
+            public UserInputHostInfo clear() {
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                return size;
+            }
+            @Override
+            public UserInputHostInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+            public static UserInputHostInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new UserInputHostInfo(), data);
+            }
+            public static UserInputHostInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+                return new UserInputHostInfo().mergeFrom(input);
+            }
         }
     }
 
@@ -362,16 +458,16 @@ public interface WwLoginKeys {
         public APPDownloadURL appDownloadUrl;
         public long corpid;
         public boolean disableAndroidScreenShot;
-        public byte[] extranetDomainsInfo;
-        public byte[] intranetDomainsInfo;
+        public ExtranetDomainsInfo extranetDomainsInfo;
+        public IntranetDomainsInfo intranetDomainsInfo;
         public byte[] minPermitVerCheck;
-        public byte[] ww170BottomTabInfo;
+        public Ww170BottomTabInfo ww170BottomTabInfo;
         public byte[] ww243ForceOpenMsgAppid;
         public long ww244PlusOpenAgentid;
         public byte[] ww244PlusOpenName;
         public byte[] ww254H5StatusColor;
         public boolean ww255AndroidEnterBackgroundTips;
-        public byte[] ww256FaceVerifyUseOld;
+        public boolean ww256FaceVerifyUseOld;
         public byte[] ww300NewTabList;
         public DomainsInfo() {
             clear();
@@ -380,16 +476,16 @@ public interface WwLoginKeys {
             this.appDownloadUrl = null;
             this.corpid = 0L;
             this.disableAndroidScreenShot = false;
-            this.extranetDomainsInfo = WireFormatNano.EMPTY_BYTES;
-            this.intranetDomainsInfo = WireFormatNano.EMPTY_BYTES;
+            this.extranetDomainsInfo = null;
+            this.intranetDomainsInfo = null;
             this.minPermitVerCheck = WireFormatNano.EMPTY_BYTES;
-            this.ww170BottomTabInfo = WireFormatNano.EMPTY_BYTES;
+            this.ww170BottomTabInfo = null;
             this.ww243ForceOpenMsgAppid = WireFormatNano.EMPTY_BYTES;
             this.ww244PlusOpenAgentid = 0L;
             this.ww244PlusOpenName = WireFormatNano.EMPTY_BYTES;
             this.ww254H5StatusColor = WireFormatNano.EMPTY_BYTES;
             this.ww255AndroidEnterBackgroundTips = false;
-            this.ww256FaceVerifyUseOld = WireFormatNano.EMPTY_BYTES;
+            this.ww256FaceVerifyUseOld = false;
             this.ww300NewTabList = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
@@ -399,16 +495,16 @@ public interface WwLoginKeys {
             if (this.appDownloadUrl != null) output.writeMessage(1, this.appDownloadUrl);
             if (this.corpid != 0) output.writeInt64(2, this.corpid);
             if (this.disableAndroidScreenShot) output.writeBool(3, this.disableAndroidScreenShot);
-            if (!java.util.Arrays.equals(this.extranetDomainsInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.extranetDomainsInfo);
-            if (!java.util.Arrays.equals(this.intranetDomainsInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.intranetDomainsInfo);
+            if (this.extranetDomainsInfo != null) output.writeMessage(4, this.extranetDomainsInfo);
+            if (this.intranetDomainsInfo != null) output.writeMessage(5, this.intranetDomainsInfo);
             if (!java.util.Arrays.equals(this.minPermitVerCheck, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.minPermitVerCheck);
-            if (!java.util.Arrays.equals(this.ww170BottomTabInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.ww170BottomTabInfo);
+            if (this.ww170BottomTabInfo != null) output.writeMessage(7, this.ww170BottomTabInfo);
             if (!java.util.Arrays.equals(this.ww243ForceOpenMsgAppid, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, this.ww243ForceOpenMsgAppid);
             if (this.ww244PlusOpenAgentid != 0) output.writeInt64(9, this.ww244PlusOpenAgentid);
             if (!java.util.Arrays.equals(this.ww244PlusOpenName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(10, this.ww244PlusOpenName);
             if (!java.util.Arrays.equals(this.ww254H5StatusColor, WireFormatNano.EMPTY_BYTES)) output.writeBytes(11, this.ww254H5StatusColor);
             if (this.ww255AndroidEnterBackgroundTips) output.writeBool(12, this.ww255AndroidEnterBackgroundTips);
-            if (!java.util.Arrays.equals(this.ww256FaceVerifyUseOld, WireFormatNano.EMPTY_BYTES)) output.writeBytes(13, this.ww256FaceVerifyUseOld);
+            if (this.ww256FaceVerifyUseOld) output.writeBool(13, this.ww256FaceVerifyUseOld);
             if (!java.util.Arrays.equals(this.ww300NewTabList, WireFormatNano.EMPTY_BYTES)) output.writeBytes(14, this.ww300NewTabList);
             super.writeTo(output);
         }
@@ -418,16 +514,16 @@ public interface WwLoginKeys {
             if (this.appDownloadUrl != null) size += CodedOutputByteBufferNano.computeMessageSize(1, this.appDownloadUrl);
             if (this.corpid != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.corpid);
             if (this.disableAndroidScreenShot) size += CodedOutputByteBufferNano.computeBoolSize(3, this.disableAndroidScreenShot);
-            if (!java.util.Arrays.equals(this.extranetDomainsInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.extranetDomainsInfo);
-            if (!java.util.Arrays.equals(this.intranetDomainsInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.intranetDomainsInfo);
+            if (this.extranetDomainsInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(4, this.extranetDomainsInfo);
+            if (this.intranetDomainsInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(5, this.intranetDomainsInfo);
             if (!java.util.Arrays.equals(this.minPermitVerCheck, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.minPermitVerCheck);
-            if (!java.util.Arrays.equals(this.ww170BottomTabInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.ww170BottomTabInfo);
+            if (this.ww170BottomTabInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(7, this.ww170BottomTabInfo);
             if (!java.util.Arrays.equals(this.ww243ForceOpenMsgAppid, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, this.ww243ForceOpenMsgAppid);
             if (this.ww244PlusOpenAgentid != 0) size += CodedOutputByteBufferNano.computeInt64Size(9, this.ww244PlusOpenAgentid);
             if (!java.util.Arrays.equals(this.ww244PlusOpenName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(10, this.ww244PlusOpenName);
             if (!java.util.Arrays.equals(this.ww254H5StatusColor, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(11, this.ww254H5StatusColor);
             if (this.ww255AndroidEnterBackgroundTips) size += CodedOutputByteBufferNano.computeBoolSize(12, this.ww255AndroidEnterBackgroundTips);
-            if (!java.util.Arrays.equals(this.ww256FaceVerifyUseOld, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(13, this.ww256FaceVerifyUseOld);
+            if (this.ww256FaceVerifyUseOld) size += CodedOutputByteBufferNano.computeBoolSize(13, this.ww256FaceVerifyUseOld);
             if (!java.util.Arrays.equals(this.ww300NewTabList, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(14, this.ww300NewTabList);
             return size;
         }
@@ -452,11 +548,13 @@ public interface WwLoginKeys {
                         break;
                     }
                     case 34: {
-                        this.extranetDomainsInfo = input.readBytes();
+                        if (this.extranetDomainsInfo == null) this.extranetDomainsInfo = new ExtranetDomainsInfo();
+                        input.readMessage(this.extranetDomainsInfo);
                         break;
                     }
                     case 42: {
-                        this.intranetDomainsInfo = input.readBytes();
+                        if (this.intranetDomainsInfo == null) this.intranetDomainsInfo = new IntranetDomainsInfo();
+                        input.readMessage(this.intranetDomainsInfo);
                         break;
                     }
                     case 50: {
@@ -464,7 +562,8 @@ public interface WwLoginKeys {
                         break;
                     }
                     case 58: {
-                        this.ww170BottomTabInfo = input.readBytes();
+                        if (this.ww170BottomTabInfo == null) this.ww170BottomTabInfo = new Ww170BottomTabInfo();
+                        input.readMessage(this.ww170BottomTabInfo);
                         break;
                     }
                     case 66: {
@@ -487,8 +586,8 @@ public interface WwLoginKeys {
                         this.ww255AndroidEnterBackgroundTips = input.readBool();
                         break;
                     }
-                    case 106: {
-                        this.ww256FaceVerifyUseOld = input.readBytes();
+                    case 104: {
+                        this.ww256FaceVerifyUseOld = input.readBool();
                         break;
                     }
                     case 114: {
@@ -568,6 +667,147 @@ public interface WwLoginKeys {
             }
             public static APPDownloadURL parseFrom(CodedInputByteBufferNano input) throws IOException {
                 return new APPDownloadURL().mergeFrom(input);
+            }
+        }
+
+        public static final class ExtranetDomainsInfo extends MessageNano {
+            private static volatile ExtranetDomainsInfo[] _emptyArray;
+            public static ExtranetDomainsInfo[] emptyArray() {
+                if (_emptyArray == null) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) _emptyArray = new ExtranetDomainsInfo[0];
+                    }
+                }
+                return _emptyArray;
+            }
+            public ExtranetDomainsInfo() {
+                clear();
+            }
+            public ExtranetDomainsInfo clear() {
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                return size;
+            }
+            @Override
+            public ExtranetDomainsInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+            public static ExtranetDomainsInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new ExtranetDomainsInfo(), data);
+            }
+            public static ExtranetDomainsInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+                return new ExtranetDomainsInfo().mergeFrom(input);
+            }
+        }
+
+        public static final class IntranetDomainsInfo extends MessageNano {
+            private static volatile IntranetDomainsInfo[] _emptyArray;
+            public static IntranetDomainsInfo[] emptyArray() {
+                if (_emptyArray == null) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) _emptyArray = new IntranetDomainsInfo[0];
+                    }
+                }
+                return _emptyArray;
+            }
+            public IntranetDomainsInfo() {
+                clear();
+            }
+            public IntranetDomainsInfo clear() {
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                return size;
+            }
+            @Override
+            public IntranetDomainsInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+            public static IntranetDomainsInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new IntranetDomainsInfo(), data);
+            }
+            public static IntranetDomainsInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+                return new IntranetDomainsInfo().mergeFrom(input);
+            }
+        }
+
+        public static final class Ww170BottomTabInfo extends MessageNano {
+            private static volatile Ww170BottomTabInfo[] _emptyArray;
+            public static Ww170BottomTabInfo[] emptyArray() {
+                if (_emptyArray == null) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) _emptyArray = new Ww170BottomTabInfo[0];
+                    }
+                }
+                return _emptyArray;
+            }
+            public Ww170BottomTabInfo() {
+                clear();
+            }
+            public Ww170BottomTabInfo clear() {
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                return size;
+            }
+            @Override
+            public Ww170BottomTabInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+            public static Ww170BottomTabInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new Ww170BottomTabInfo(), data);
+            }
+            public static Ww170BottomTabInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+                return new Ww170BottomTabInfo().mergeFrom(input);
             }
         }
     }

@@ -78,9 +78,9 @@ public interface WwOpenapi {
             return _emptyArray;
         }
         public CorpAppExtraInfo appExtraInfo;
-        public int appFlag;
+        public long appFlag;
         public long appId;
-        public byte[] appOpen;
+        public boolean appOpen;
         public long appOpenId;
         public byte[] bAppCanSendmsg;
         public int controlOpenState;
@@ -109,9 +109,9 @@ public interface WwOpenapi {
         }
         public WSNewCorpAppDetail clear() {
             this.appExtraInfo = null;
-            this.appFlag = 0;
+            this.appFlag = 0L;
             this.appId = 0L;
-            this.appOpen = WireFormatNano.EMPTY_BYTES;
+            this.appOpen = false;
             this.appOpenId = 0L;
             this.bAppCanSendmsg = WireFormatNano.EMPTY_BYTES;
             this.controlOpenState = 0;
@@ -141,9 +141,9 @@ public interface WwOpenapi {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.appExtraInfo != null) output.writeMessage(1, this.appExtraInfo);
-            if (this.appFlag != 0) output.writeInt32(2, this.appFlag);
+            if (this.appFlag != 0) output.writeInt64(2, this.appFlag);
             if (this.appId != 0) output.writeInt64(3, this.appId);
-            if (!java.util.Arrays.equals(this.appOpen, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.appOpen);
+            if (this.appOpen) output.writeBool(4, this.appOpen);
             if (this.appOpenId != 0) output.writeInt64(5, this.appOpenId);
             if (!java.util.Arrays.equals(this.bAppCanSendmsg, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.bAppCanSendmsg);
             if (this.controlOpenState != 0) output.writeInt32(7, this.controlOpenState);
@@ -173,9 +173,9 @@ public interface WwOpenapi {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.appExtraInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(1, this.appExtraInfo);
-            if (this.appFlag != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.appFlag);
+            if (this.appFlag != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.appFlag);
             if (this.appId != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.appId);
-            if (!java.util.Arrays.equals(this.appOpen, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.appOpen);
+            if (this.appOpen) size += CodedOutputByteBufferNano.computeBoolSize(4, this.appOpen);
             if (this.appOpenId != 0) size += CodedOutputByteBufferNano.computeInt64Size(5, this.appOpenId);
             if (!java.util.Arrays.equals(this.bAppCanSendmsg, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.bAppCanSendmsg);
             if (this.controlOpenState != 0) size += CodedOutputByteBufferNano.computeInt32Size(7, this.controlOpenState);
@@ -214,15 +214,15 @@ public interface WwOpenapi {
                         break;
                     }
                     case 16: {
-                        this.appFlag = input.readInt32();
+                        this.appFlag = input.readInt64();
                         break;
                     }
                     case 24: {
                         this.appId = input.readInt64();
                         break;
                     }
-                    case 34: {
-                        this.appOpen = input.readBytes();
+                    case 32: {
+                        this.appOpen = input.readBool();
                         break;
                     }
                     case 40: {
@@ -843,14 +843,14 @@ public interface WwOpenapi {
             return _emptyArray;
         }
         public long corpappid;
-        public byte[] selectContactEntry;
+        public SelectContactEntry selectContactEntry;
         public long serviceCorpid;
         public GetCorpAppidByStrAppidResp() {
             clear();
         }
         public GetCorpAppidByStrAppidResp clear() {
             this.corpappid = 0L;
-            this.selectContactEntry = WireFormatNano.EMPTY_BYTES;
+            this.selectContactEntry = null;
             this.serviceCorpid = 0L;
             cachedSize = -1;
             return this;
@@ -858,7 +858,7 @@ public interface WwOpenapi {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.corpappid != 0) output.writeInt64(1, this.corpappid);
-            if (!java.util.Arrays.equals(this.selectContactEntry, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.selectContactEntry);
+            if (this.selectContactEntry != null) output.writeMessage(2, this.selectContactEntry);
             if (this.serviceCorpid != 0) output.writeInt64(3, this.serviceCorpid);
             super.writeTo(output);
         }
@@ -866,7 +866,7 @@ public interface WwOpenapi {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.corpappid != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.corpappid);
-            if (!java.util.Arrays.equals(this.selectContactEntry, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.selectContactEntry);
+            if (this.selectContactEntry != null) size += CodedOutputByteBufferNano.computeMessageSize(2, this.selectContactEntry);
             if (this.serviceCorpid != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.serviceCorpid);
             return size;
         }
@@ -882,7 +882,8 @@ public interface WwOpenapi {
                         break;
                     }
                     case 18: {
-                        this.selectContactEntry = input.readBytes();
+                        if (this.selectContactEntry == null) this.selectContactEntry = new SelectContactEntry();
+                        input.readMessage(this.selectContactEntry);
                         break;
                     }
                     case 24: {
@@ -900,6 +901,53 @@ public interface WwOpenapi {
         }
         public static GetCorpAppidByStrAppidResp parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new GetCorpAppidByStrAppidResp().mergeFrom(input);
+        }
+
+        public static final class SelectContactEntry extends MessageNano {
+            private static volatile SelectContactEntry[] _emptyArray;
+            public static SelectContactEntry[] emptyArray() {
+                if (_emptyArray == null) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) _emptyArray = new SelectContactEntry[0];
+                    }
+                }
+                return _emptyArray;
+            }
+            public SelectContactEntry() {
+                clear();
+            }
+            public SelectContactEntry clear() {
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                return size;
+            }
+            @Override
+            public SelectContactEntry mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+            public static SelectContactEntry parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new SelectContactEntry(), data);
+            }
+            public static SelectContactEntry parseFrom(CodedInputByteBufferNano input) throws IOException {
+                return new SelectContactEntry().mergeFrom(input);
+            }
         }
     }
 
@@ -1987,27 +2035,27 @@ public interface WwOpenapi {
             }
             return _emptyArray;
         }
-        public long openid;
+        public byte[] openid;
         public long vid;
         public Vid2OpenIdPair() {
             clear();
         }
         public Vid2OpenIdPair clear() {
-            this.openid = 0L;
+            this.openid = WireFormatNano.EMPTY_BYTES;
             this.vid = 0L;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.openid != 0) output.writeInt64(1, this.openid);
+            if (!java.util.Arrays.equals(this.openid, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.openid);
             if (this.vid != 0) output.writeInt64(2, this.vid);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (this.openid != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.openid);
+            if (!java.util.Arrays.equals(this.openid, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.openid);
             if (this.vid != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.vid);
             return size;
         }
@@ -2018,8 +2066,8 @@ public interface WwOpenapi {
                 switch (tag) {
                     case 0:
                         return this;
-                    case 8: {
-                        this.openid = input.readInt64();
+                    case 10: {
+                        this.openid = input.readBytes();
                         break;
                     }
                     case 16: {

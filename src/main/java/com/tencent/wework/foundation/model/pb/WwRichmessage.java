@@ -522,7 +522,7 @@ public interface WwRichmessage {
         public byte[] fileId;
         public byte[] fileName;
         public int fileState;
-        public byte[] flags;
+        public long flags;
         public byte[] height;
         public boolean isHd;
         public byte[] iscomplex;
@@ -559,7 +559,7 @@ public interface WwRichmessage {
             this.fileId = WireFormatNano.EMPTY_BYTES;
             this.fileName = WireFormatNano.EMPTY_BYTES;
             this.fileState = 0;
-            this.flags = WireFormatNano.EMPTY_BYTES;
+            this.flags = 0L;
             this.height = WireFormatNano.EMPTY_BYTES;
             this.isHd = false;
             this.iscomplex = WireFormatNano.EMPTY_BYTES;
@@ -598,7 +598,7 @@ public interface WwRichmessage {
             if (!java.util.Arrays.equals(this.fileId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.fileId);
             if (!java.util.Arrays.equals(this.fileName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.fileName);
             if (this.fileState != 0) output.writeInt32(7, this.fileState);
-            if (!java.util.Arrays.equals(this.flags, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, this.flags);
+            if (this.flags != 0) output.writeInt64(8, this.flags);
             if (!java.util.Arrays.equals(this.height, WireFormatNano.EMPTY_BYTES)) output.writeBytes(9, this.height);
             if (this.isHd) output.writeBool(10, this.isHd);
             if (!java.util.Arrays.equals(this.iscomplex, WireFormatNano.EMPTY_BYTES)) output.writeBytes(11, this.iscomplex);
@@ -636,7 +636,7 @@ public interface WwRichmessage {
             if (!java.util.Arrays.equals(this.fileId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.fileId);
             if (!java.util.Arrays.equals(this.fileName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.fileName);
             if (this.fileState != 0) size += CodedOutputByteBufferNano.computeInt32Size(7, this.fileState);
-            if (!java.util.Arrays.equals(this.flags, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, this.flags);
+            if (this.flags != 0) size += CodedOutputByteBufferNano.computeInt64Size(8, this.flags);
             if (!java.util.Arrays.equals(this.height, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(9, this.height);
             if (this.isHd) size += CodedOutputByteBufferNano.computeBoolSize(10, this.isHd);
             if (!java.util.Arrays.equals(this.iscomplex, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(11, this.iscomplex);
@@ -699,8 +699,8 @@ public interface WwRichmessage {
                         this.fileState = input.readInt32();
                         break;
                     }
-                    case 66: {
-                        this.flags = input.readBytes();
+                    case 64: {
+                        this.flags = input.readInt64();
                         break;
                     }
                     case 74: {
@@ -987,7 +987,7 @@ public interface WwRichmessage {
         }
         public byte[] authIconUrl;
         public byte[] avatar;
-        public byte[] coverUrl;
+        public CoverUrl coverUrl;
         public byte[] desc;
         public byte[] extras;
         public int feedType;
@@ -1004,7 +1004,7 @@ public interface WwRichmessage {
         public WechatSphFeedMessage clear() {
             this.authIconUrl = WireFormatNano.EMPTY_BYTES;
             this.avatar = WireFormatNano.EMPTY_BYTES;
-            this.coverUrl = WireFormatNano.EMPTY_BYTES;
+            this.coverUrl = null;
             this.desc = WireFormatNano.EMPTY_BYTES;
             this.extras = WireFormatNano.EMPTY_BYTES;
             this.feedType = 0;
@@ -1022,7 +1022,7 @@ public interface WwRichmessage {
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (!java.util.Arrays.equals(this.authIconUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.authIconUrl);
             if (!java.util.Arrays.equals(this.avatar, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.avatar);
-            if (!java.util.Arrays.equals(this.coverUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.coverUrl);
+            if (this.coverUrl != null) output.writeMessage(3, this.coverUrl);
             if (!java.util.Arrays.equals(this.desc, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.desc);
             if (!java.util.Arrays.equals(this.extras, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.extras);
             if (this.feedType != 0) output.writeInt32(6, this.feedType);
@@ -1040,7 +1040,7 @@ public interface WwRichmessage {
             int size = super.computeSerializedSize();
             if (!java.util.Arrays.equals(this.authIconUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.authIconUrl);
             if (!java.util.Arrays.equals(this.avatar, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.avatar);
-            if (!java.util.Arrays.equals(this.coverUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.coverUrl);
+            if (this.coverUrl != null) size += CodedOutputByteBufferNano.computeMessageSize(3, this.coverUrl);
             if (!java.util.Arrays.equals(this.desc, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.desc);
             if (!java.util.Arrays.equals(this.extras, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.extras);
             if (this.feedType != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.feedType);
@@ -1069,7 +1069,8 @@ public interface WwRichmessage {
                         break;
                     }
                     case 26: {
-                        this.coverUrl = input.readBytes();
+                        if (this.coverUrl == null) this.coverUrl = new CoverUrl();
+                        input.readMessage(this.coverUrl);
                         break;
                     }
                     case 34: {
@@ -1123,6 +1124,53 @@ public interface WwRichmessage {
         }
         public static WechatSphFeedMessage parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new WechatSphFeedMessage().mergeFrom(input);
+        }
+
+        public static final class CoverUrl extends MessageNano {
+            private static volatile CoverUrl[] _emptyArray;
+            public static CoverUrl[] emptyArray() {
+                if (_emptyArray == null) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) _emptyArray = new CoverUrl[0];
+                    }
+                }
+                return _emptyArray;
+            }
+            public CoverUrl() {
+                clear();
+            }
+            public CoverUrl clear() {
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                return size;
+            }
+            @Override
+            public CoverUrl mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+            public static CoverUrl parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new CoverUrl(), data);
+            }
+            public static CoverUrl parseFrom(CodedInputByteBufferNano input) throws IOException {
+                return new CoverUrl().mergeFrom(input);
+            }
         }
     }
 
@@ -2122,6 +2170,108 @@ public interface WwRichmessage {
         }
     }
 
+    public static final class AppMessage extends MessageNano {
+        private static volatile AppMessage[] _emptyArray;
+        public static AppMessage[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new AppMessage[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public AppMessage() {
+            clear();
+        }
+        public AppMessage clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public AppMessage mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static AppMessage parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new AppMessage(), data);
+        }
+        public static AppMessage parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new AppMessage().mergeFrom(input);
+        }
+    }
+
+    public static final class InviteMessage extends MessageNano {
+        private static volatile InviteMessage[] _emptyArray;
+        public static InviteMessage[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new InviteMessage[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public byte[] record;
+        public InviteMessage() {
+            clear();
+        }
+        public InviteMessage clear() {
+            this.record = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(this.record, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.record);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(this.record, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.record);
+            return size;
+        }
+        @Override
+        public InviteMessage mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        this.record = input.readBytes();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static InviteMessage parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new InviteMessage(), data);
+        }
+        public static InviteMessage parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new InviteMessage().mergeFrom(input);
+        }
+    }
+
     public static final class CheckinPushMessage extends MessageNano {
         private static volatile CheckinPushMessage[] _emptyArray;
         public static CheckinPushMessage[] emptyArray() {
@@ -2545,7 +2695,7 @@ public interface WwRichmessage {
             }
             public byte[] appJumpUrl;
             public String[] domains;
-            public byte[] endPos;
+            public int endPos;
             public String jsapi;
             public byte[] jumpUrl;
             public int linkType;
@@ -2561,7 +2711,7 @@ public interface WwRichmessage {
             public Item clear() {
                 this.appJumpUrl = WireFormatNano.EMPTY_BYTES;
                 this.domains = WireFormatNano.EMPTY_STRING_ARRAY;
-                this.endPos = WireFormatNano.EMPTY_BYTES;
+                this.endPos = 0;
                 this.jsapi = "";
                 this.jumpUrl = WireFormatNano.EMPTY_BYTES;
                 this.linkType = 0;
@@ -2578,7 +2728,7 @@ public interface WwRichmessage {
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
                 if (!java.util.Arrays.equals(this.appJumpUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.appJumpUrl);
                 if (this.domains != null) for (String e : this.domains) if (e != null) output.writeString(2, e);
-                if (!java.util.Arrays.equals(this.endPos, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.endPos);
+                if (this.endPos != 0) output.writeInt32(3, this.endPos);
                 if (!this.jsapi.equals("")) output.writeString(4, this.jsapi);
                 if (!java.util.Arrays.equals(this.jumpUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.jumpUrl);
                 if (this.linkType != 0) output.writeInt32(6, this.linkType);
@@ -2595,7 +2745,7 @@ public interface WwRichmessage {
                 int size = super.computeSerializedSize();
                 if (!java.util.Arrays.equals(this.appJumpUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.appJumpUrl);
                 if (this.domains != null) for (String e : this.domains) if (e != null) size += CodedOutputByteBufferNano.computeStringSize(2, e);
-                if (!java.util.Arrays.equals(this.endPos, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.endPos);
+                if (this.endPos != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.endPos);
                 if (!this.jsapi.equals("")) size += CodedOutputByteBufferNano.computeStringSize(4, this.jsapi);
                 if (!java.util.Arrays.equals(this.jumpUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.jumpUrl);
                 if (this.linkType != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.linkType);
@@ -2628,8 +2778,8 @@ public interface WwRichmessage {
                             this.domains = a;
                             break;
                         }
-                        case 26: {
-                            this.endPos = input.readBytes();
+                        case 24: {
+                            this.endPos = input.readInt32();
                             break;
                         }
                         case 34: {
@@ -3377,7 +3527,7 @@ public interface WwRichmessage {
             return _emptyArray;
         }
         public int applyType;
-        public byte[] commMsg;
+        public CommMsg commMsg;
         public boolean isRealComm;
         public byte[] title;
         public ApplyMessage() {
@@ -3385,7 +3535,7 @@ public interface WwRichmessage {
         }
         public ApplyMessage clear() {
             this.applyType = 0;
-            this.commMsg = WireFormatNano.EMPTY_BYTES;
+            this.commMsg = null;
             this.isRealComm = false;
             this.title = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
@@ -3394,7 +3544,7 @@ public interface WwRichmessage {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.applyType != 0) output.writeInt32(1, this.applyType);
-            if (!java.util.Arrays.equals(this.commMsg, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.commMsg);
+            if (this.commMsg != null) output.writeMessage(2, this.commMsg);
             if (this.isRealComm) output.writeBool(3, this.isRealComm);
             if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.title);
             super.writeTo(output);
@@ -3403,7 +3553,7 @@ public interface WwRichmessage {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.applyType != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.applyType);
-            if (!java.util.Arrays.equals(this.commMsg, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.commMsg);
+            if (this.commMsg != null) size += CodedOutputByteBufferNano.computeMessageSize(2, this.commMsg);
             if (this.isRealComm) size += CodedOutputByteBufferNano.computeBoolSize(3, this.isRealComm);
             if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.title);
             return size;
@@ -3420,7 +3570,8 @@ public interface WwRichmessage {
                         break;
                     }
                     case 18: {
-                        this.commMsg = input.readBytes();
+                        if (this.commMsg == null) this.commMsg = new CommMsg();
+                        input.readMessage(this.commMsg);
                         break;
                     }
                     case 24: {
@@ -3443,52 +3594,52 @@ public interface WwRichmessage {
         public static ApplyMessage parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new ApplyMessage().mergeFrom(input);
         }
-    }
 
-    public static final class AppMessage extends MessageNano {
-        private static volatile AppMessage[] _emptyArray;
-        public static AppMessage[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new AppMessage[0];
+        public static final class CommMsg extends MessageNano {
+            private static volatile CommMsg[] _emptyArray;
+            public static CommMsg[] emptyArray() {
+                if (_emptyArray == null) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) _emptyArray = new CommMsg[0];
+                    }
+                }
+                return _emptyArray;
+            }
+            public CommMsg() {
+                clear();
+            }
+            public CommMsg clear() {
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                return size;
+            }
+            @Override
+            public CommMsg mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
                 }
             }
-            return _emptyArray;
-        }
-        public AppMessage() {
-            clear();
-        }
-        public AppMessage clear() {
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            return size;
-        }
-        @Override
-        public AppMessage mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
+            public static CommMsg parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new CommMsg(), data);
             }
-        }
-        public static AppMessage parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new AppMessage(), data);
-        }
-        public static AppMessage parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new AppMessage().mergeFrom(input);
+            public static CommMsg parseFrom(CodedInputByteBufferNano input) throws IOException {
+                return new CommMsg().mergeFrom(input);
+            }
         }
     }
 
@@ -3765,61 +3916,6 @@ public interface WwRichmessage {
         }
         public static API_TaskCard parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new API_TaskCard().mergeFrom(input);
-        }
-    }
-
-    public static final class InviteMessage extends MessageNano {
-        private static volatile InviteMessage[] _emptyArray;
-        public static InviteMessage[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new InviteMessage[0];
-                }
-            }
-            return _emptyArray;
-        }
-        public byte[] record;
-        public InviteMessage() {
-            clear();
-        }
-        public InviteMessage clear() {
-            this.record = WireFormatNano.EMPTY_BYTES;
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.record, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.record);
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.record, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.record);
-            return size;
-        }
-        @Override
-        public InviteMessage mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    case 10: {
-                        this.record = input.readBytes();
-                        break;
-                    }
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static InviteMessage parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new InviteMessage(), data);
-        }
-        public static InviteMessage parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new InviteMessage().mergeFrom(input);
         }
     }
 

@@ -45,7 +45,7 @@ public interface WwUser {
         public byte[] englishName;
         public long extraAttr;
         public long extraAttr2;
-        public byte[] extras;
+        public Extras extras;
         public byte[] fullJob;
         public byte[] fullJobDept;
         public int gender;
@@ -54,7 +54,7 @@ public interface WwUser {
         public byte[] internationCode;
         public boolean isValid;
         public byte[] job;
-        public byte[] localExtras;
+        public LocalExtras localExtras;
         public Common.GovUnitInfo mainUnit;
         public long mainUnitPartyid;
         public byte[] mobile;
@@ -101,7 +101,7 @@ public interface WwUser {
             this.englishName = WireFormatNano.EMPTY_BYTES;
             this.extraAttr = 0L;
             this.extraAttr2 = 0L;
-            this.extras = WireFormatNano.EMPTY_BYTES;
+            this.extras = null;
             this.fullJob = WireFormatNano.EMPTY_BYTES;
             this.fullJobDept = WireFormatNano.EMPTY_BYTES;
             this.gender = 0;
@@ -110,7 +110,7 @@ public interface WwUser {
             this.internationCode = WireFormatNano.EMPTY_BYTES;
             this.isValid = false;
             this.job = WireFormatNano.EMPTY_BYTES;
-            this.localExtras = WireFormatNano.EMPTY_BYTES;
+            this.localExtras = null;
             this.mainUnit = null;
             this.mainUnitPartyid = 0L;
             this.mobile = WireFormatNano.EMPTY_BYTES;
@@ -158,7 +158,7 @@ public interface WwUser {
             if (!java.util.Arrays.equals(this.englishName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(21, this.englishName);
             if (this.extraAttr != 0) output.writeInt64(22, this.extraAttr);
             if (this.extraAttr2 != 0) output.writeInt64(23, this.extraAttr2);
-            if (!java.util.Arrays.equals(this.extras, WireFormatNano.EMPTY_BYTES)) output.writeBytes(24, this.extras);
+            if (this.extras != null) output.writeMessage(24, this.extras);
             if (!java.util.Arrays.equals(this.fullJob, WireFormatNano.EMPTY_BYTES)) output.writeBytes(25, this.fullJob);
             if (!java.util.Arrays.equals(this.fullJobDept, WireFormatNano.EMPTY_BYTES)) output.writeBytes(26, this.fullJobDept);
             if (this.gender != 0) output.writeInt32(27, this.gender);
@@ -167,7 +167,7 @@ public interface WwUser {
             if (!java.util.Arrays.equals(this.internationCode, WireFormatNano.EMPTY_BYTES)) output.writeBytes(30, this.internationCode);
             if (this.isValid) output.writeBool(31, this.isValid);
             if (!java.util.Arrays.equals(this.job, WireFormatNano.EMPTY_BYTES)) output.writeBytes(32, this.job);
-            if (!java.util.Arrays.equals(this.localExtras, WireFormatNano.EMPTY_BYTES)) output.writeBytes(33, this.localExtras);
+            if (this.localExtras != null) output.writeMessage(33, this.localExtras);
             if (this.mainUnit != null) output.writeMessage(34, this.mainUnit);
             if (this.mainUnitPartyid != 0) output.writeInt64(35, this.mainUnitPartyid);
             if (!java.util.Arrays.equals(this.mobile, WireFormatNano.EMPTY_BYTES)) output.writeBytes(36, this.mobile);
@@ -215,7 +215,7 @@ public interface WwUser {
             if (!java.util.Arrays.equals(this.englishName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(21, this.englishName);
             if (this.extraAttr != 0) size += CodedOutputByteBufferNano.computeInt64Size(22, this.extraAttr);
             if (this.extraAttr2 != 0) size += CodedOutputByteBufferNano.computeInt64Size(23, this.extraAttr2);
-            if (!java.util.Arrays.equals(this.extras, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(24, this.extras);
+            if (this.extras != null) size += CodedOutputByteBufferNano.computeMessageSize(24, this.extras);
             if (!java.util.Arrays.equals(this.fullJob, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(25, this.fullJob);
             if (!java.util.Arrays.equals(this.fullJobDept, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(26, this.fullJobDept);
             if (this.gender != 0) size += CodedOutputByteBufferNano.computeInt32Size(27, this.gender);
@@ -224,7 +224,7 @@ public interface WwUser {
             if (!java.util.Arrays.equals(this.internationCode, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(30, this.internationCode);
             if (this.isValid) size += CodedOutputByteBufferNano.computeBoolSize(31, this.isValid);
             if (!java.util.Arrays.equals(this.job, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(32, this.job);
-            if (!java.util.Arrays.equals(this.localExtras, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(33, this.localExtras);
+            if (this.localExtras != null) size += CodedOutputByteBufferNano.computeMessageSize(33, this.localExtras);
             if (this.mainUnit != null) size += CodedOutputByteBufferNano.computeMessageSize(34, this.mainUnit);
             if (this.mainUnitPartyid != 0) size += CodedOutputByteBufferNano.computeInt64Size(35, this.mainUnitPartyid);
             if (!java.util.Arrays.equals(this.mobile, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(36, this.mobile);
@@ -348,7 +348,8 @@ public interface WwUser {
                         break;
                     }
                     case 194: {
-                        this.extras = input.readBytes();
+                        if (this.extras == null) this.extras = new Extras();
+                        input.readMessage(this.extras);
                         break;
                     }
                     case 202: {
@@ -384,7 +385,8 @@ public interface WwUser {
                         break;
                     }
                     case 266: {
-                        this.localExtras = input.readBytes();
+                        if (this.localExtras == null) this.localExtras = new LocalExtras();
+                        input.readMessage(this.localExtras);
                         break;
                     }
                     case 274: {
@@ -484,6 +486,154 @@ public interface WwUser {
         }
         public static User parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new User().mergeFrom(input);
+        }
+
+        public static final class Extras extends MessageNano {
+            private static volatile Extras[] _emptyArray;
+            public static Extras[] emptyArray() {
+                if (_emptyArray == null) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) _emptyArray = new Extras[0];
+                    }
+                }
+                return _emptyArray;
+            }
+            public WwConversation.Extras.ConvRoomAdmin[] admins;
+            public int autoReplyType;
+            public byte[] financialInfo;
+            public boolean isUsedNewNotice;
+            public byte[] newNotice;
+            public byte[] welcomeMessage;
+            public Extras() {
+                clear();
+            }
+            public Extras clear() {
+                this.admins = WwConversation.Extras.ConvRoomAdmin.emptyArray();
+                this.autoReplyType = 0;
+                this.financialInfo = WireFormatNano.EMPTY_BYTES;
+                this.isUsedNewNotice = false;
+                this.newNotice = WireFormatNano.EMPTY_BYTES;
+                this.welcomeMessage = WireFormatNano.EMPTY_BYTES;
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (this.admins != null) for (WwConversation.Extras.ConvRoomAdmin e : this.admins) if (e != null) output.writeMessage(1, e);
+                if (this.autoReplyType != 0) output.writeInt32(2, this.autoReplyType);
+                if (!java.util.Arrays.equals(this.financialInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.financialInfo);
+                if (this.isUsedNewNotice) output.writeBool(4, this.isUsedNewNotice);
+                if (!java.util.Arrays.equals(this.newNotice, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.newNotice);
+                if (!java.util.Arrays.equals(this.welcomeMessage, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.welcomeMessage);
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                if (this.admins != null) for (WwConversation.Extras.ConvRoomAdmin e : this.admins) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
+                if (this.autoReplyType != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.autoReplyType);
+                if (!java.util.Arrays.equals(this.financialInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.financialInfo);
+                if (this.isUsedNewNotice) size += CodedOutputByteBufferNano.computeBoolSize(4, this.isUsedNewNotice);
+                if (!java.util.Arrays.equals(this.newNotice, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.newNotice);
+                if (!java.util.Arrays.equals(this.welcomeMessage, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.welcomeMessage);
+                return size;
+            }
+            @Override
+            public Extras mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        case 10: {
+                            int len = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
+                            int i = this.admins == null ? 0 : this.admins.length;
+                            WwConversation.Extras.ConvRoomAdmin[] a = new WwConversation.Extras.ConvRoomAdmin[i + len];
+                            if (i != 0) System.arraycopy(this.admins, 0, a, 0, i);
+                            for (; i < a.length - 1; i++) { a[i] = new WwConversation.Extras.ConvRoomAdmin(); input.readMessage(a[i]); input.readTag(); }
+                            a[i] = new WwConversation.Extras.ConvRoomAdmin(); input.readMessage(a[i]);
+                            this.admins = a;
+                            break;
+                        }
+                        case 16: {
+                            this.autoReplyType = input.readInt32();
+                            break;
+                        }
+                        case 26: {
+                            this.financialInfo = input.readBytes();
+                            break;
+                        }
+                        case 32: {
+                            this.isUsedNewNotice = input.readBool();
+                            break;
+                        }
+                        case 42: {
+                            this.newNotice = input.readBytes();
+                            break;
+                        }
+                        case 50: {
+                            this.welcomeMessage = input.readBytes();
+                            break;
+                        }
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+            public static Extras parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new Extras(), data);
+            }
+            public static Extras parseFrom(CodedInputByteBufferNano input) throws IOException {
+                return new Extras().mergeFrom(input);
+            }
+        }
+
+        public static final class LocalExtras extends MessageNano {
+            private static volatile LocalExtras[] _emptyArray;
+            public static LocalExtras[] emptyArray() {
+                if (_emptyArray == null) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) _emptyArray = new LocalExtras[0];
+                    }
+                }
+                return _emptyArray;
+            }
+            public LocalExtras() {
+                clear();
+            }
+            public LocalExtras clear() {
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                return size;
+            }
+            @Override
+            public LocalExtras mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+            public static LocalExtras parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new LocalExtras(), data);
+            }
+            public static LocalExtras parseFrom(CodedInputByteBufferNano input) throws IOException {
+                return new LocalExtras().mergeFrom(input);
+            }
         }
     }
 
@@ -687,7 +837,7 @@ public interface WwUser {
         public long inviteVid;
         public WwUserLabelid.ContactCustomerLabelId[] labelIds;
         public byte[] nationCode;
-        public long openid;
+        public byte[] openid;
         public byte[] realRemark;
         public byte[] remarkPhone;
         public byte[] remarkUrl;
@@ -706,7 +856,7 @@ public interface WwUser {
             this.inviteVid = 0L;
             this.labelIds = WwUserLabelid.ContactCustomerLabelId.emptyArray();
             this.nationCode = WireFormatNano.EMPTY_BYTES;
-            this.openid = 0L;
+            this.openid = WireFormatNano.EMPTY_BYTES;
             this.realRemark = WireFormatNano.EMPTY_BYTES;
             this.remarkPhone = WireFormatNano.EMPTY_BYTES;
             this.remarkUrl = WireFormatNano.EMPTY_BYTES;
@@ -726,7 +876,7 @@ public interface WwUser {
             if (this.inviteVid != 0) output.writeInt64(6, this.inviteVid);
             if (this.labelIds != null) for (WwUserLabelid.ContactCustomerLabelId e : this.labelIds) if (e != null) output.writeMessage(7, e);
             if (!java.util.Arrays.equals(this.nationCode, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, this.nationCode);
-            if (this.openid != 0) output.writeInt64(9, this.openid);
+            if (!java.util.Arrays.equals(this.openid, WireFormatNano.EMPTY_BYTES)) output.writeBytes(9, this.openid);
             if (!java.util.Arrays.equals(this.realRemark, WireFormatNano.EMPTY_BYTES)) output.writeBytes(10, this.realRemark);
             if (!java.util.Arrays.equals(this.remarkPhone, WireFormatNano.EMPTY_BYTES)) output.writeBytes(11, this.remarkPhone);
             if (!java.util.Arrays.equals(this.remarkUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(12, this.remarkUrl);
@@ -746,7 +896,7 @@ public interface WwUser {
             if (this.inviteVid != 0) size += CodedOutputByteBufferNano.computeInt64Size(6, this.inviteVid);
             if (this.labelIds != null) for (WwUserLabelid.ContactCustomerLabelId e : this.labelIds) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(7, e);
             if (!java.util.Arrays.equals(this.nationCode, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, this.nationCode);
-            if (this.openid != 0) size += CodedOutputByteBufferNano.computeInt64Size(9, this.openid);
+            if (!java.util.Arrays.equals(this.openid, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(9, this.openid);
             if (!java.util.Arrays.equals(this.realRemark, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(10, this.realRemark);
             if (!java.util.Arrays.equals(this.remarkPhone, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(11, this.remarkPhone);
             if (!java.util.Arrays.equals(this.remarkUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(12, this.remarkUrl);
@@ -800,8 +950,8 @@ public interface WwUser {
                         this.nationCode = input.readBytes();
                         break;
                     }
-                    case 72: {
-                        this.openid = input.readInt64();
+                    case 74: {
+                        this.openid = input.readBytes();
                         break;
                     }
                     case 82: {

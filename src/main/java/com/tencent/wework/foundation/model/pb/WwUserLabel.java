@@ -144,27 +144,27 @@ public interface WwUserLabel {
             }
             return _emptyArray;
         }
-        public byte[] groupLabel;
+        public GroupLabel groupLabel;
         public WWContactCustomerLabel[] labelList;
         public WWContactCustomerLabelGroup() {
             clear();
         }
         public WWContactCustomerLabelGroup clear() {
-            this.groupLabel = WireFormatNano.EMPTY_BYTES;
+            this.groupLabel = null;
             this.labelList = WWContactCustomerLabel.emptyArray();
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.groupLabel, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.groupLabel);
+            if (this.groupLabel != null) output.writeMessage(1, this.groupLabel);
             if (this.labelList != null) for (WWContactCustomerLabel e : this.labelList) if (e != null) output.writeMessage(2, e);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.groupLabel, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.groupLabel);
+            if (this.groupLabel != null) size += CodedOutputByteBufferNano.computeMessageSize(1, this.groupLabel);
             if (this.labelList != null) for (WWContactCustomerLabel e : this.labelList) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(2, e);
             return size;
         }
@@ -176,7 +176,8 @@ public interface WwUserLabel {
                     case 0:
                         return this;
                     case 10: {
-                        this.groupLabel = input.readBytes();
+                        if (this.groupLabel == null) this.groupLabel = new GroupLabel();
+                        input.readMessage(this.groupLabel);
                         break;
                     }
                     case 18: {
@@ -200,6 +201,53 @@ public interface WwUserLabel {
         }
         public static WWContactCustomerLabelGroup parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new WWContactCustomerLabelGroup().mergeFrom(input);
+        }
+
+        public static final class GroupLabel extends MessageNano {
+            private static volatile GroupLabel[] _emptyArray;
+            public static GroupLabel[] emptyArray() {
+                if (_emptyArray == null) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) _emptyArray = new GroupLabel[0];
+                    }
+                }
+                return _emptyArray;
+            }
+            public GroupLabel() {
+                clear();
+            }
+            public GroupLabel clear() {
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                return size;
+            }
+            @Override
+            public GroupLabel mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+            public static GroupLabel parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new GroupLabel(), data);
+            }
+            public static GroupLabel parseFrom(CodedInputByteBufferNano input) throws IOException {
+                return new GroupLabel().mergeFrom(input);
+            }
         }
     }
 
@@ -348,28 +396,28 @@ public interface WwUserLabel {
             }
             return _emptyArray;
         }
-        public byte[] groupLabel;
-        public byte[] label;
+        public GroupLabel groupLabel;
+        public Label label;
         public WWContactCustomerLabelFullInfo() {
             clear();
         }
         public WWContactCustomerLabelFullInfo clear() {
-            this.groupLabel = WireFormatNano.EMPTY_BYTES;
-            this.label = WireFormatNano.EMPTY_BYTES;
+            this.groupLabel = null;
+            this.label = null;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.groupLabel, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.groupLabel);
-            if (!java.util.Arrays.equals(this.label, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.label);
+            if (this.groupLabel != null) output.writeMessage(1, this.groupLabel);
+            if (this.label != null) output.writeMessage(2, this.label);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.groupLabel, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.groupLabel);
-            if (!java.util.Arrays.equals(this.label, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.label);
+            if (this.groupLabel != null) size += CodedOutputByteBufferNano.computeMessageSize(1, this.groupLabel);
+            if (this.label != null) size += CodedOutputByteBufferNano.computeMessageSize(2, this.label);
             return size;
         }
         @Override
@@ -380,11 +428,13 @@ public interface WwUserLabel {
                     case 0:
                         return this;
                     case 10: {
-                        this.groupLabel = input.readBytes();
+                        if (this.groupLabel == null) this.groupLabel = new GroupLabel();
+                        input.readMessage(this.groupLabel);
                         break;
                     }
                     case 18: {
-                        this.label = input.readBytes();
+                        if (this.label == null) this.label = new Label();
+                        input.readMessage(this.label);
                         break;
                     }
                     default:
@@ -398,6 +448,100 @@ public interface WwUserLabel {
         }
         public static WWContactCustomerLabelFullInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new WWContactCustomerLabelFullInfo().mergeFrom(input);
+        }
+
+        public static final class GroupLabel extends MessageNano {
+            private static volatile GroupLabel[] _emptyArray;
+            public static GroupLabel[] emptyArray() {
+                if (_emptyArray == null) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) _emptyArray = new GroupLabel[0];
+                    }
+                }
+                return _emptyArray;
+            }
+            public GroupLabel() {
+                clear();
+            }
+            public GroupLabel clear() {
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                return size;
+            }
+            @Override
+            public GroupLabel mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+            public static GroupLabel parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new GroupLabel(), data);
+            }
+            public static GroupLabel parseFrom(CodedInputByteBufferNano input) throws IOException {
+                return new GroupLabel().mergeFrom(input);
+            }
+        }
+
+        public static final class Label extends MessageNano {
+            private static volatile Label[] _emptyArray;
+            public static Label[] emptyArray() {
+                if (_emptyArray == null) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) _emptyArray = new Label[0];
+                    }
+                }
+                return _emptyArray;
+            }
+            public Label() {
+                clear();
+            }
+            public Label clear() {
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                return size;
+            }
+            @Override
+            public Label mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+            public static Label parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new Label(), data);
+            }
+            public static Label parseFrom(CodedInputByteBufferNano input) throws IOException {
+                return new Label().mergeFrom(input);
+            }
         }
     }
 
@@ -473,27 +617,27 @@ public interface WwUserLabel {
             return _emptyArray;
         }
         public byte[] groupLabelList;
-        public byte[] serviceGroupLabel;
+        public ServiceGroupLabel serviceGroupLabel;
         public WWServiceGroupFullInfo() {
             clear();
         }
         public WWServiceGroupFullInfo clear() {
             this.groupLabelList = WireFormatNano.EMPTY_BYTES;
-            this.serviceGroupLabel = WireFormatNano.EMPTY_BYTES;
+            this.serviceGroupLabel = null;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (!java.util.Arrays.equals(this.groupLabelList, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.groupLabelList);
-            if (!java.util.Arrays.equals(this.serviceGroupLabel, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.serviceGroupLabel);
+            if (this.serviceGroupLabel != null) output.writeMessage(2, this.serviceGroupLabel);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (!java.util.Arrays.equals(this.groupLabelList, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.groupLabelList);
-            if (!java.util.Arrays.equals(this.serviceGroupLabel, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.serviceGroupLabel);
+            if (this.serviceGroupLabel != null) size += CodedOutputByteBufferNano.computeMessageSize(2, this.serviceGroupLabel);
             return size;
         }
         @Override
@@ -508,7 +652,8 @@ public interface WwUserLabel {
                         break;
                     }
                     case 18: {
-                        this.serviceGroupLabel = input.readBytes();
+                        if (this.serviceGroupLabel == null) this.serviceGroupLabel = new ServiceGroupLabel();
+                        input.readMessage(this.serviceGroupLabel);
                         break;
                     }
                     default:
@@ -522,6 +667,53 @@ public interface WwUserLabel {
         }
         public static WWServiceGroupFullInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new WWServiceGroupFullInfo().mergeFrom(input);
+        }
+
+        public static final class ServiceGroupLabel extends MessageNano {
+            private static volatile ServiceGroupLabel[] _emptyArray;
+            public static ServiceGroupLabel[] emptyArray() {
+                if (_emptyArray == null) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) _emptyArray = new ServiceGroupLabel[0];
+                    }
+                }
+                return _emptyArray;
+            }
+            public ServiceGroupLabel() {
+                clear();
+            }
+            public ServiceGroupLabel clear() {
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                return size;
+            }
+            @Override
+            public ServiceGroupLabel mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+            public static ServiceGroupLabel parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new ServiceGroupLabel(), data);
+            }
+            public static ServiceGroupLabel parseFrom(CodedInputByteBufferNano input) throws IOException {
+                return new ServiceGroupLabel().mergeFrom(input);
+            }
         }
     }
 

@@ -1,14 +1,45 @@
-// Plain nano messages of the program's own schema: the fields the code reads and writes.
 package com.tencent.weworklocal.foundation.model.pb;
 
-import com.google.protobuf.nano.CodedInputByteBufferNano;
-import com.google.protobuf.nano.CodedOutputByteBufferNano;
-import com.google.protobuf.nano.ExtendableMessageNano;
-import com.google.protobuf.nano.InternalNano;
-import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
-import com.google.protobuf.nano.MessageNano;
-import com.google.protobuf.nano.WireFormatNano;
-import java.io.IOException;
+import stubs.engine.EngineStore;
 
-public interface GraySwtichKeys {
+/** Gray-release switches the server hands the client: store settings "gray.&lt;name&gt;", off when unset. */
+public final class GraySwtichKeys {
+    private GraySwtichKeys() {
+    }
+
+    private static boolean on(String name) {
+        return EngineStore.get().getBool("gray." + name, false);
+    }
+
+    public static boolean getExceptionReportMobileVal() {
+        return on("exceptionReportMobile");
+    }
+
+    public static boolean getExternalRequestMobileVal() {
+        return on("externalRequestMobile");
+    }
+
+    public static boolean getGetInfoFromFloatingWindowVal() {
+        return on("getInfoFromFloatingWindow");
+    }
+
+    public static String getFilekey() {
+        return EngineStore.get().getSetting("gray.filekey", "");
+    }
+
+    public static boolean isGroupNoticeEnable() {
+        return on("groupNotice");
+    }
+
+    public static boolean isPadIndependDevice() {
+        return on("padIndependDevice");
+    }
+
+    public static boolean isSXFvpnProductEnable() {
+        return on("sxfVpnProduct");
+    }
+
+    public static boolean isSXFvpnServerSwitch() {
+        return on("sxfVpnServer");
+    }
 }
