@@ -51,12 +51,12 @@ class RequestPermissionDialog : Dialog {
                 // With no message, the layout's own text stays.
                 if (message != null) {
                     val text = layout.findViewById<TextView>(ViewIds.tips_message)
-                    text.setText(message)
+                    text?.setText(message)
                 }
                 // With no listener, the button gets no click handler and clicking it does nothing.
                 if (clickListener != null) {
                     val ok = layout.findViewById<TextView>(ViewIds.tips_button)
-                    ok.setOnClickListener(object : View.OnClickListener {
+                    ok?.setOnClickListener(object : View.OnClickListener {
                         override fun onClick(v: View?) {
                             clickListener?.onClick()
                         }

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.text.TextUtils;
+
+/** The app's dialogs. */
+public class DialogHelper {
+    public static final DialogHelper instance = new DialogHelper();
+
+    /** Asks to confirm; onConfirm runs when the user takes the positive button. Null when the activity is gone. */
+    public AlertDialog showConfirmDialog(Activity activity, String title, String message, final Runnable onConfirm) {
+        if (activity == null || activity.isFinishing()) {
+            return null;
+        }
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        if (!TextUtils.isEmpty(title)) {
+            builder.setTitle(title);
+        }
+        if (!TextUtils.isEmpty(message)) {
+            builder.setMessage(message);
+        }
+        builder.setPositiveButton(android.R.string.ok, (dialog, which) -> {
+            if (onConfirm != null) {
+                onConfirm.run();
+            }
+        });
+        builder.setNegativeButton(android.R.string.cancel, null);
+        return builder.show();
+    }
+}
