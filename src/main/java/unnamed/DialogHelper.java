@@ -28,4 +28,16 @@ public class DialogHelper {
         builder.setNegativeButton(android.R.string.cancel, null);
         return builder.show();
     }
+
+    /** A message with one button; title may be null. */
+    public static AlertDialog show(android.content.Context context, CharSequence title, CharSequence message,
+            CharSequence button, android.content.DialogInterface.OnClickListener listener) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        if (title != null) {
+            builder.setTitle(title);
+        }
+        builder.setMessage(message);
+        builder.setPositiveButton(button, listener);
+        return builder.show();
+    }
 }

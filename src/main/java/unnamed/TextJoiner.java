@@ -1,9 +1,10 @@
 package unnamed;
 
-/**
- * Joins texts for display.
- */
-public class TextJoiner {
-    /** Marks text cut short. */
-    public static final String ELLIPSIS = "\u2026";
+/** Text pieces put between or after joined text. */
+public final class TextJoiner {
+    /** Put after text cut short. */
+    public static final String ellipsis = "\u2026";
+
+    private TextJoiner() {
+    }
 }

@@ -1,0 +1,13 @@
+package com.tencent.wework.foundation.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** Marks a class that the named app flavours ("mail", "local" …) take over as it is. */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface Export {
+    String[] types() default {};
+}

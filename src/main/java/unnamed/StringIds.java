@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class StringIds {
+    public static final int fileSizeLimitText = com.tencent.wework.R.string.fileSizeLimitText;
+    public static final int confirmButton = com.tencent.wework.R.string.confirmButton;
+    public static final int installTipText = com.tencent.wework.R.string.installTipText;
+}
