@@ -4,4 +4,5 @@ public final class StringIds {
     public static final int fileSizeLimitText = com.tencent.wework.R.string.fileSizeLimitText;
     public static final int confirmButton = com.tencent.wework.R.string.confirmButton;
     public static final int installTipText = com.tencent.wework.R.string.installTipText;
+    public static final int input_invalid_tip = com.tencent.wework.R.string.input_invalid_tip;
 }

@@ -1,0 +1,105 @@
+package com.tencent.wework.common.utils;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+
+/**
+ * Builds the input filter of an edit field. Filter type 1 drops line breaks, type 2 drops emoji (characters outside
+ * the basic multilingual plane); the defaults keep at most DEFAULT_MAX_LENGTH characters. The listener is told why
+ * input was cut: FLAG_TOO_LONG (1) or FLAG_INVALID_CHAR (2).
+ */
+public final class InputLimitFilterFactory {
+    public static final int FLAG_TOO_LONG = 1;
+    public static final int FLAG_INVALID_CHAR = 2;
+    public static final int TYPE_NO_LINE_BREAK = 1;
+    public static final int TYPE_NO_EMOJI = 2;
+    public static final int DEFAULT_MAX_LENGTH = 64;
+
+    private InputLimitFilterFactory() {
+    }
+
+    public interface OnFilterListener {
+        void onFilter(int flag);
+    }
+
+    public static Builder builder(OnFilterListener listener) {
+        return new Builder(listener);
+    }
+
+    public static final class Builder {
+        private final OnFilterListener listener;
+        private int filterType;
+        private int maxLength = -1;
+
+        Builder(OnFilterListener listener) {
+            this.listener = listener;
+        }
+
+        public Builder setFilterType(int filterType) {
+            this.filterType = filterType;
+            return this;
+        }
+
+        public Builder setMaxLength(int maxLength) {
+            this.maxLength = maxLength;
+            return this;
+        }
+
+        /** Fills in what was not set: the default length limit. */
+        public Builder applyDefaults() {
+            if (maxLength < 0) {
+                maxLength = DEFAULT_MAX_LENGTH;
+            }
+            return this;
+        }
+
+        public InputFilter build() {
+            return new LimitFilter(listener, filterType, maxLength);
+        }
+    }
+
+    static final class LimitFilter implements InputFilter {
+        private final OnFilterListener listener;
+        private final int filterType;
+        private final int maxLength;
+
+        LimitFilter(OnFilterListener listener, int filterType, int maxLength) {
+            this.listener = listener;
+            this.filterType = filterType;
+            this.maxLength = maxLength;
+        }
+
+        @Override
+        public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+            StringBuilder kept = new StringBuilder(end - start);
+            boolean dropped = false;
+            for (int i = start; i < end; i++) {
+                char c = source.charAt(i);
+                if ((filterType & TYPE_NO_LINE_BREAK) != 0 && (c == '\n' || c == '\r')) {
+                    dropped = true;
+                    continue;
+                }
+                if ((filterType & TYPE_NO_EMOJI) != 0 && Character.isSurrogate(c)) {
+                    dropped = true;
+                    continue;
+                }
+                kept.append(c);
+            }
+            int flag = dropped ? FLAG_INVALID_CHAR : 0;
+            if (maxLength >= 0) {
+                int room = maxLength - (dest.length() - (dend - dstart));
+                if (room < kept.length()) {
+                    kept.setLength(Math.max(room, 0));
+                    flag = FLAG_TOO_LONG;
+                }
+            }
+            if (flag == 0) {
+                return null;
+            }
+            if (listener != null) {
+                listener.onFilter(flag);
+            }
+            return kept;
+        }
+    }
+}
