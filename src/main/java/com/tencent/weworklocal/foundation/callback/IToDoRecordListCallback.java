@@ -3,7 +3,4 @@ package com.tencent.weworklocal.foundation.callback;
 /** The engine's answer with to-do records: an error code and a serialized WwTodo.TodoRecordList. */
 public interface IToDoRecordListCallback {
     void onResult(int retcode, byte[] byteArray);
-/** Engine callback: answers a request to the engine with the result. */
-public interface IToDoRecordListCallback {
-    void onResult(int i, byte[] data);
 }

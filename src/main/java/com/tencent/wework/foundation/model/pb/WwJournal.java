@@ -1,9 +1,7 @@
-// Plain nano messages of the program's own schema: the fields the code reads and writes.
 package com.tencent.wework.foundation.model.pb;
 
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
-import com.google.protobuf.nano.ExtendableMessageNano;
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
@@ -21,16 +19,6 @@ public interface WwJournal {
                     if (_emptyArray == null) {
                         _emptyArray = new JournalEntry[0];
                     }
-import java.io.IOException;
-
-public interface WwJournal {
-
-    public static final class JournalEntry extends MessageNano {
-        private static volatile JournalEntry[] _emptyArray;
-        public static JournalEntry[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new JournalEntry[0];
                 }
             }
             return _emptyArray;
@@ -151,64 +139,6 @@ public interface WwJournal {
 
         @Override
         public JournalEntry mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
-        public byte[] clientdata;
-        public byte[] content;
-        public long corpid;
-        public long createtime;
-        public long createvid;
-        public long journalid;
-        public int journaltype;
-        public byte[] picurl;
-        public long[] reportvids;
-        public byte[] shareurl;
-        public JournalEntry() {
-            clear();
-        }
-        public JournalEntry clear() {
-            this.clientdata = WireFormatNano.EMPTY_BYTES;
-            this.content = WireFormatNano.EMPTY_BYTES;
-            this.corpid = 0L;
-            this.createtime = 0L;
-            this.createvid = 0L;
-            this.journalid = 0L;
-            this.journaltype = 0;
-            this.picurl = WireFormatNano.EMPTY_BYTES;
-            this.reportvids = WireFormatNano.EMPTY_LONG_ARRAY;
-            this.shareurl = WireFormatNano.EMPTY_BYTES;
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.clientdata, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.clientdata);
-            if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.content);
-            if (this.corpid != 0) output.writeInt64(3, this.corpid);
-            if (this.createtime != 0) output.writeInt64(4, this.createtime);
-            if (this.createvid != 0) output.writeInt64(5, this.createvid);
-            if (this.journalid != 0) output.writeInt64(6, this.journalid);
-            if (this.journaltype != 0) output.writeInt32(7, this.journaltype);
-            if (!java.util.Arrays.equals(this.picurl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, this.picurl);
-            if (this.reportvids != null) for (long e : this.reportvids) output.writeInt64(9, e);
-            if (!java.util.Arrays.equals(this.shareurl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(10, this.shareurl);
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.clientdata, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.clientdata);
-            if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.content);
-            if (this.corpid != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.corpid);
-            if (this.createtime != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.createtime);
-            if (this.createvid != 0) size += CodedOutputByteBufferNano.computeInt64Size(5, this.createvid);
-            if (this.journalid != 0) size += CodedOutputByteBufferNano.computeInt64Size(6, this.journalid);
-            if (this.journaltype != 0) size += CodedOutputByteBufferNano.computeInt32Size(7, this.journaltype);
-            if (!java.util.Arrays.equals(this.picurl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, this.picurl);
-            if (this.reportvids != null) for (long e : this.reportvids) size += CodedOutputByteBufferNano.computeInt64Size(9, e);
-            if (!java.util.Arrays.equals(this.shareurl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(10, this.shareurl);
-            return size;
-        }
-        @Override
-        public JournalEntry mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -357,63 +287,6 @@ public interface WwJournal {
 
         public static JournalEntryContent parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
             return MessageNano.mergeFrom(new JournalEntryContent(), data);
-                    case 10: {
-                        this.clientdata = input.readBytes();
-                        break;
-                    }
-                    case 18: {
-                        this.content = input.readBytes();
-                        break;
-                    }
-                    case 24: {
-                        this.corpid = input.readInt64();
-                        break;
-                    }
-                    case 32: {
-                        this.createtime = input.readInt64();
-                        break;
-                    }
-                    case 40: {
-                        this.createvid = input.readInt64();
-                        break;
-                    }
-                    case 48: {
-                        this.journalid = input.readInt64();
-                        break;
-                    }
-                    case 56: {
-                        this.journaltype = input.readInt32();
-                        break;
-                    }
-                    case 66: {
-                        this.picurl = input.readBytes();
-                        break;
-                    }
-                    case 72: {
-                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 72);
-                        int i = this.reportvids == null ? 0 : this.reportvids.length;
-                        long[] a = new long[i + len];
-                        if (i != 0) System.arraycopy(this.reportvids, 0, a, 0, i);
-                        for (; i < a.length - 1; i++) { a[i] = input.readInt64(); input.readTag(); }
-                        a[i] = input.readInt64();
-                        this.reportvids = a;
-                        break;
-                    }
-                    case 82: {
-                        this.shareurl = input.readBytes();
-                        break;
-                    }
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static JournalEntry parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new JournalEntry(), data);
-        }
-        public static JournalEntry parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new JournalEntry().mergeFrom(input);
         }
     }
 
@@ -426,10 +299,6 @@ public interface WwJournal {
                     if (_emptyArray == null) {
                         _emptyArray = new JournalEntryClientData[0];
                     }
-        public static JournalEntryClientData[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new JournalEntryClientData[0];
                 }
             }
             return _emptyArray;
@@ -474,32 +343,6 @@ public interface WwJournal {
 
         @Override
         public JournalEntryClientData mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
-        public byte[] creatorDisplayName;
-        public String creatorPhotoUrl;
-        public JournalEntryClientData() {
-            clear();
-        }
-        public JournalEntryClientData clear() {
-            this.creatorDisplayName = WireFormatNano.EMPTY_BYTES;
-            this.creatorPhotoUrl = "";
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.creatorDisplayName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.creatorDisplayName);
-            if (!this.creatorPhotoUrl.equals("")) output.writeString(2, this.creatorPhotoUrl);
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.creatorDisplayName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.creatorDisplayName);
-            if (!this.creatorPhotoUrl.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, this.creatorPhotoUrl);
-            return size;
-        }
-        @Override
-        public JournalEntryClientData mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -768,25 +611,6 @@ public interface WwJournal {
 
         public static SubmitJournalReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
             return MessageNano.mergeFrom(new SubmitJournalReq(), data);
-                    case 10: {
-                        this.creatorDisplayName = input.readBytes();
-                        break;
-                    }
-                    case 18: {
-                        this.creatorPhotoUrl = input.readString();
-                        break;
-                    }
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static JournalEntryClientData parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new JournalEntryClientData(), data);
-        }
-        public static JournalEntryClientData parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new JournalEntryClientData().mergeFrom(input);
         }
     }
 
@@ -799,10 +623,6 @@ public interface WwJournal {
                     if (_emptyArray == null) {
                         _emptyArray = new GetJournalListReq[0];
                     }
-        public static GetJournalListReq[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new GetJournalListReq[0];
                 }
             }
             return _emptyArray;
@@ -863,40 +683,6 @@ public interface WwJournal {
 
         @Override
         public GetJournalListReq mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
-        public int basetime;
-        public int direction;
-        public long lastjournalId;
-        public int limit;
-        public GetJournalListReq() {
-            clear();
-        }
-        public GetJournalListReq clear() {
-            this.basetime = 0;
-            this.direction = 0;
-            this.lastjournalId = 0L;
-            this.limit = 0;
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.basetime != 0) output.writeInt32(1, this.basetime);
-            if (this.direction != 0) output.writeInt32(2, this.direction);
-            if (this.lastjournalId != 0) output.writeInt64(3, this.lastjournalId);
-            if (this.limit != 0) output.writeInt32(4, this.limit);
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            if (this.basetime != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.basetime);
-            if (this.direction != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.direction);
-            if (this.lastjournalId != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.lastjournalId);
-            if (this.limit != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.limit);
-            return size;
-        }
-        @Override
-        public GetJournalListReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -930,34 +716,6 @@ public interface WwJournal {
         public static GetJournalListReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
             return MessageNano.mergeFrom(new GetJournalListReq(), data);
         }
-                    case 8: {
-                        this.basetime = input.readInt32();
-                        break;
-                    }
-                    case 16: {
-                        this.direction = input.readInt32();
-                        break;
-                    }
-                    case 24: {
-                        this.lastjournalId = input.readInt64();
-                        break;
-                    }
-                    case 32: {
-                        this.limit = input.readInt32();
-                        break;
-                    }
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static GetJournalListReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new GetJournalListReq(), data);
-        }
-        public static GetJournalListReq parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new GetJournalListReq().mergeFrom(input);
-        }
     }
 
     public static final class GetJournalListResp extends MessageNano {
@@ -969,10 +727,6 @@ public interface WwJournal {
                     if (_emptyArray == null) {
                         _emptyArray = new GetJournalListResp[0];
                     }
-        public static GetJournalListResp[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new GetJournalListResp[0];
                 }
             }
             return _emptyArray;
@@ -1025,32 +779,6 @@ public interface WwJournal {
 
         @Override
         public GetJournalListResp mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
-        public int endflag;
-        public JournalEntry[] entrys;
-        public GetJournalListResp() {
-            clear();
-        }
-        public GetJournalListResp clear() {
-            this.endflag = 0;
-            this.entrys = JournalEntry.emptyArray();
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.endflag != 0) output.writeInt32(1, this.endflag);
-            if (this.entrys != null) for (JournalEntry e : this.entrys) if (e != null) output.writeMessage(2, e);
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            if (this.endflag != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.endflag);
-            if (this.entrys != null) for (JournalEntry e : this.entrys) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(2, e);
-            return size;
-        }
-        @Override
-        public GetJournalListResp mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -1233,197 +961,6 @@ public interface WwJournal {
 
         public static JournalAppMsgContent parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
             return MessageNano.mergeFrom(new JournalAppMsgContent(), data);
-                    case 8: {
-                        this.endflag = input.readInt32();
-                        break;
-                    }
-                    case 18: {
-                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
-                        int i = this.entrys == null ? 0 : this.entrys.length;
-                        JournalEntry[] a = new JournalEntry[i + len];
-                        if (i != 0) System.arraycopy(this.entrys, 0, a, 0, i);
-                        for (; i < a.length - 1; i++) { a[i] = new JournalEntry(); input.readMessage(a[i]); input.readTag(); }
-                        a[i] = new JournalEntry(); input.readMessage(a[i]);
-                        this.entrys = a;
-                        break;
-                    }
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static GetJournalListResp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new GetJournalListResp(), data);
-        }
-        public static GetJournalListResp parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new GetJournalListResp().mergeFrom(input);
-        }
-    }
-
-    public static final class JournalSummary extends MessageNano {
-        private static volatile JournalSummary[] _emptyArray;
-        public static JournalSummary[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new JournalSummary[0];
-                }
-            }
-            return _emptyArray;
-        }
-        public long journaltime;
-        public int type;
-        public JournalSummary() {
-            clear();
-        }
-        public JournalSummary clear() {
-            this.journaltime = 0L;
-            this.type = 0;
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.journaltime != 0) output.writeInt64(1, this.journaltime);
-            if (this.type != 0) output.writeInt32(2, this.type);
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            if (this.journaltime != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.journaltime);
-            if (this.type != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.type);
-            return size;
-        }
-        @Override
-        public JournalSummary mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    case 8: {
-                        this.journaltime = input.readInt64();
-                        break;
-                    }
-                    case 16: {
-                        this.type = input.readInt32();
-                        break;
-                    }
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static JournalSummary parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new JournalSummary(), data);
-        }
-        public static JournalSummary parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new JournalSummary().mergeFrom(input);
-        }
-    }
-
-    public static final class SubmitJournalReq extends MessageNano {
-        private static volatile SubmitJournalReq[] _emptyArray;
-        public static SubmitJournalReq[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new SubmitJournalReq[0];
-                }
-            }
-            return _emptyArray;
-        }
-        public byte[] clientdata;
-        public byte[] content;
-        public long journalid;
-        public int journaltype;
-        public int optype;
-        public byte[] picurl;
-        public byte[] reportvids;
-        public SubmitJournalReq() {
-            clear();
-        }
-        public SubmitJournalReq clear() {
-            this.clientdata = WireFormatNano.EMPTY_BYTES;
-            this.content = WireFormatNano.EMPTY_BYTES;
-            this.journalid = 0L;
-            this.journaltype = 0;
-            this.optype = 0;
-            this.picurl = WireFormatNano.EMPTY_BYTES;
-            this.reportvids = WireFormatNano.EMPTY_BYTES;
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.clientdata, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.clientdata);
-            if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.content);
-            if (this.journalid != 0) output.writeInt64(3, this.journalid);
-            if (this.journaltype != 0) output.writeInt32(4, this.journaltype);
-            if (this.optype != 0) output.writeInt32(5, this.optype);
-            if (!java.util.Arrays.equals(this.picurl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.picurl);
-            if (!java.util.Arrays.equals(this.reportvids, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.reportvids);
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.clientdata, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.clientdata);
-            if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.content);
-            if (this.journalid != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.journalid);
-            if (this.journaltype != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.journaltype);
-            if (this.optype != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.optype);
-            if (!java.util.Arrays.equals(this.picurl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.picurl);
-            if (!java.util.Arrays.equals(this.reportvids, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.reportvids);
-            return size;
-        }
-        @Override
-        public SubmitJournalReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    case 10: {
-                        this.clientdata = input.readBytes();
-                        break;
-                    }
-                    case 18: {
-                        this.content = input.readBytes();
-                        break;
-                    }
-                    case 24: {
-                        this.journalid = input.readInt64();
-                        break;
-                    }
-                    case 32: {
-                        this.journaltype = input.readInt32();
-                        break;
-                    }
-                    case 40: {
-                        this.optype = input.readInt32();
-                        break;
-                    }
-                    case 50: {
-                        this.picurl = input.readBytes();
-                        break;
-                    }
-                    case 58: {
-                        this.reportvids = input.readBytes();
-                        break;
-                    }
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static SubmitJournalReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new SubmitJournalReq(), data);
-        }
-        public static SubmitJournalReq parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new SubmitJournalReq().mergeFrom(input);
         }
     }
 
@@ -1436,10 +973,6 @@ public interface WwJournal {
                     if (_emptyArray == null) {
                         _emptyArray = new WorkLogRecordShareMessage[0];
                     }
-        public static WorkLogRecordShareMessage[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new WorkLogRecordShareMessage[0];
                 }
             }
             return _emptyArray;
@@ -1476,28 +1009,6 @@ public interface WwJournal {
 
         @Override
         public WorkLogRecordShareMessage mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
-        public byte[] journalitem;
-        public WorkLogRecordShareMessage() {
-            clear();
-        }
-        public WorkLogRecordShareMessage clear() {
-            this.journalitem = WireFormatNano.EMPTY_BYTES;
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.journalitem, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.journalitem);
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.journalitem, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.journalitem);
-            return size;
-        }
-        @Override
-        public WorkLogRecordShareMessage mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -1521,203 +1032,6 @@ public interface WwJournal {
 
         public static WorkLogRecordShareMessage parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
             return MessageNano.mergeFrom(new WorkLogRecordShareMessage(), data);
-        }
-                    case 10: {
-                        this.journalitem = input.readBytes();
-                        break;
-                    }
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static WorkLogRecordShareMessage parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new WorkLogRecordShareMessage(), data);
-        }
-        public static WorkLogRecordShareMessage parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new WorkLogRecordShareMessage().mergeFrom(input);
-        }
-    }
-
-    public static final class JournalEntryContent extends MessageNano {
-        private static volatile JournalEntryContent[] _emptyArray;
-        public static JournalEntryContent[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new JournalEntryContent[0];
-                }
-            }
-            return _emptyArray;
-        }
-        public byte[] content;
-        public int type;
-        public JournalEntryContent() {
-            clear();
-        }
-        public JournalEntryContent clear() {
-            this.content = WireFormatNano.EMPTY_BYTES;
-            this.type = 0;
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.content);
-            if (this.type != 0) output.writeInt32(2, this.type);
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.content);
-            if (this.type != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.type);
-            return size;
-        }
-        @Override
-        public JournalEntryContent mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    case 10: {
-                        this.content = input.readBytes();
-                        break;
-                    }
-                    case 16: {
-                        this.type = input.readInt32();
-                        break;
-                    }
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static JournalEntryContent parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new JournalEntryContent(), data);
-        }
-        public static JournalEntryContent parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new JournalEntryContent().mergeFrom(input);
-        }
-    }
-
-    public static final class JournalSumNotifyContent extends MessageNano {
-        private static volatile JournalSumNotifyContent[] _emptyArray;
-        public static JournalSumNotifyContent[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new JournalSumNotifyContent[0];
-                }
-            }
-            return _emptyArray;
-        }
-        public byte[] title;
-        public JournalSumNotifyContent() {
-            clear();
-        }
-        public JournalSumNotifyContent clear() {
-            this.title = WireFormatNano.EMPTY_BYTES;
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.title);
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.title);
-            return size;
-        }
-        @Override
-        public JournalSumNotifyContent mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    case 10: {
-                        this.title = input.readBytes();
-                        break;
-                    }
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static JournalSumNotifyContent parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new JournalSumNotifyContent(), data);
-        }
-        public static JournalSumNotifyContent parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new JournalSumNotifyContent().mergeFrom(input);
-        }
-    }
-
-    public static final class JournalAppMsgContent extends MessageNano {
-        private static volatile JournalAppMsgContent[] _emptyArray;
-        public static JournalAppMsgContent[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new JournalAppMsgContent[0];
-                }
-            }
-            return _emptyArray;
-        }
-        public byte[] notify;
-        public int subtype;
-        public JournalAppMsgContent() {
-            clear();
-        }
-        public JournalAppMsgContent clear() {
-            this.notify = WireFormatNano.EMPTY_BYTES;
-            this.subtype = 0;
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.notify, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.notify);
-            if (this.subtype != 0) output.writeInt32(2, this.subtype);
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.notify, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.notify);
-            if (this.subtype != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.subtype);
-            return size;
-        }
-        @Override
-        public JournalAppMsgContent mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    case 10: {
-                        this.notify = input.readBytes();
-                        break;
-                    }
-                    case 16: {
-                        this.subtype = input.readInt32();
-                        break;
-                    }
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static JournalAppMsgContent parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new JournalAppMsgContent(), data);
-        }
-        public static JournalAppMsgContent parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new JournalAppMsgContent().mergeFrom(input);
         }
     }
 }

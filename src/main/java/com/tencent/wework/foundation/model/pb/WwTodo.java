@@ -1,14 +1,11 @@
-// Plain nano messages of the program's own schema: the fields the code reads and writes.
 package com.tencent.wework.foundation.model.pb;
 
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
-import com.google.protobuf.nano.ExtendableMessageNano;
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
-import java.io.IOException;
 
 public interface WwTodo {
 
@@ -21,10 +18,6 @@ public interface WwTodo {
                     if (_emptyArray == null) {
                         _emptyArray = new Follower[0];
                     }
-        public static Follower[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new Follower[0];
                 }
             }
             return _emptyArray;
@@ -69,32 +62,6 @@ public interface WwTodo {
 
         @Override
         public Follower mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
-        public int status;
-        public long vid;
-        public Follower() {
-            clear();
-        }
-        public Follower clear() {
-            this.status = 0;
-            this.vid = 0L;
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.status != 0) output.writeInt32(1, this.status);
-            if (this.vid != 0) output.writeInt64(2, this.vid);
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            if (this.status != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.status);
-            if (this.vid != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.vid);
-            return size;
-        }
-        @Override
-        public Follower mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -120,26 +87,6 @@ public interface WwTodo {
         public static Follower parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
             return MessageNano.mergeFrom(new Follower(), data);
         }
-                    case 8: {
-                        this.status = input.readInt32();
-                        break;
-                    }
-                    case 16: {
-                        this.vid = input.readInt64();
-                        break;
-                    }
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static Follower parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new Follower(), data);
-        }
-        public static Follower parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new Follower().mergeFrom(input);
-        }
     }
 
     public static final class FollowerList extends MessageNano {
@@ -151,10 +98,6 @@ public interface WwTodo {
                     if (_emptyArray == null) {
                         _emptyArray = new FollowerList[0];
                     }
-        public static FollowerList[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new FollowerList[0];
                 }
             }
             return _emptyArray;
@@ -199,28 +142,6 @@ public interface WwTodo {
 
         @Override
         public FollowerList mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
-        public Follower[] followers;
-        public FollowerList() {
-            clear();
-        }
-        public FollowerList clear() {
-            this.followers = Follower.emptyArray();
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.followers != null) for (Follower e : this.followers) if (e != null) output.writeMessage(1, e);
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            if (this.followers != null) for (Follower e : this.followers) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
-            return size;
-        }
-        @Override
-        public FollowerList mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -454,27 +375,6 @@ public interface WwTodo {
 
         public static TodoFromInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
             return MessageNano.mergeFrom(new TodoFromInfo(), data);
-                    case 10: {
-                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
-                        int i = this.followers == null ? 0 : this.followers.length;
-                        Follower[] a = new Follower[i + len];
-                        if (i != 0) System.arraycopy(this.followers, 0, a, 0, i);
-                        for (; i < a.length - 1; i++) { a[i] = new Follower(); input.readMessage(a[i]); input.readTag(); }
-                        a[i] = new Follower(); input.readMessage(a[i]);
-                        this.followers = a;
-                        break;
-                    }
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static FollowerList parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new FollowerList(), data);
-        }
-        public static FollowerList parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new FollowerList().mergeFrom(input);
         }
     }
 
@@ -487,10 +387,6 @@ public interface WwTodo {
                     if (_emptyArray == null) {
                         _emptyArray = new TodoDocInfo[0];
                     }
-        public static TodoDocInfo[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new TodoDocInfo[0];
                 }
             }
             return _emptyArray;
@@ -543,40 +439,6 @@ public interface WwTodo {
 
         @Override
         public TodoDocInfo mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
-        public byte[] docId;
-        public byte[] docName;
-        public byte[] docUrl;
-        public byte[] localId;
-        public TodoDocInfo() {
-            clear();
-        }
-        public TodoDocInfo clear() {
-            this.docId = WireFormatNano.EMPTY_BYTES;
-            this.docName = WireFormatNano.EMPTY_BYTES;
-            this.docUrl = WireFormatNano.EMPTY_BYTES;
-            this.localId = WireFormatNano.EMPTY_BYTES;
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.docId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.docId);
-            if (!java.util.Arrays.equals(this.docName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.docName);
-            if (!java.util.Arrays.equals(this.docUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.docUrl);
-            if (!java.util.Arrays.equals(this.localId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.localId);
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.docId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.docId);
-            if (!java.util.Arrays.equals(this.docName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.docName);
-            if (!java.util.Arrays.equals(this.docUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.docUrl);
-            if (!java.util.Arrays.equals(this.localId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.localId);
-            return size;
-        }
-        @Override
-        public TodoDocInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -606,34 +468,6 @@ public interface WwTodo {
         public static TodoDocInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
             return MessageNano.mergeFrom(new TodoDocInfo(), data);
         }
-                    case 10: {
-                        this.docId = input.readBytes();
-                        break;
-                    }
-                    case 18: {
-                        this.docName = input.readBytes();
-                        break;
-                    }
-                    case 26: {
-                        this.docUrl = input.readBytes();
-                        break;
-                    }
-                    case 34: {
-                        this.localId = input.readBytes();
-                        break;
-                    }
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static TodoDocInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new TodoDocInfo(), data);
-        }
-        public static TodoDocInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new TodoDocInfo().mergeFrom(input);
-        }
     }
 
     public static final class TodoRecord extends MessageNano {
@@ -645,10 +479,6 @@ public interface WwTodo {
                     if (_emptyArray == null) {
                         _emptyArray = new TodoRecord[0];
                     }
-        public static TodoRecord[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new TodoRecord[0];
                 }
             }
             return _emptyArray;
@@ -805,92 +635,6 @@ public interface WwTodo {
 
         @Override
         public TodoRecord mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
-        public byte[] completed;
-        public byte[] content;
-        public int createSource;
-        public int creator;
-        public byte[] docShareInfo;
-        public byte[] extraBuf;
-        public FollowerList followerList;
-        public TodoFromInfo fromInfo;
-        public long msgid;
-        public TodoNoticeStatus noticeStatus;
-        public byte[] order;
-        public int remindArrived;
-        public int remindOperated;
-        public int remindStatus;
-        public int remindTimeStamp;
-        public long storeid;
-        public int todoStatus;
-        public TodoRecord() {
-            clear();
-        }
-        public TodoRecord clear() {
-            this.completed = WireFormatNano.EMPTY_BYTES;
-            this.content = WireFormatNano.EMPTY_BYTES;
-            this.createSource = 0;
-            this.creator = 0;
-            this.docShareInfo = WireFormatNano.EMPTY_BYTES;
-            this.extraBuf = WireFormatNano.EMPTY_BYTES;
-            this.followerList = null;
-            this.fromInfo = null;
-            this.msgid = 0L;
-            this.noticeStatus = null;
-            this.order = WireFormatNano.EMPTY_BYTES;
-            this.remindArrived = 0;
-            this.remindOperated = 0;
-            this.remindStatus = 0;
-            this.remindTimeStamp = 0;
-            this.storeid = 0L;
-            this.todoStatus = 0;
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.completed, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.completed);
-            if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.content);
-            if (this.createSource != 0) output.writeInt32(3, this.createSource);
-            if (this.creator != 0) output.writeInt32(4, this.creator);
-            if (!java.util.Arrays.equals(this.docShareInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.docShareInfo);
-            if (!java.util.Arrays.equals(this.extraBuf, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.extraBuf);
-            if (this.followerList != null) output.writeMessage(7, this.followerList);
-            if (this.fromInfo != null) output.writeMessage(8, this.fromInfo);
-            if (this.msgid != 0) output.writeInt64(9, this.msgid);
-            if (this.noticeStatus != null) output.writeMessage(10, this.noticeStatus);
-            if (!java.util.Arrays.equals(this.order, WireFormatNano.EMPTY_BYTES)) output.writeBytes(11, this.order);
-            if (this.remindArrived != 0) output.writeInt32(12, this.remindArrived);
-            if (this.remindOperated != 0) output.writeInt32(13, this.remindOperated);
-            if (this.remindStatus != 0) output.writeInt32(14, this.remindStatus);
-            if (this.remindTimeStamp != 0) output.writeInt32(15, this.remindTimeStamp);
-            if (this.storeid != 0) output.writeInt64(16, this.storeid);
-            if (this.todoStatus != 0) output.writeInt32(17, this.todoStatus);
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.completed, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.completed);
-            if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.content);
-            if (this.createSource != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.createSource);
-            if (this.creator != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.creator);
-            if (!java.util.Arrays.equals(this.docShareInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.docShareInfo);
-            if (!java.util.Arrays.equals(this.extraBuf, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.extraBuf);
-            if (this.followerList != null) size += CodedOutputByteBufferNano.computeMessageSize(7, this.followerList);
-            if (this.fromInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(8, this.fromInfo);
-            if (this.msgid != 0) size += CodedOutputByteBufferNano.computeInt64Size(9, this.msgid);
-            if (this.noticeStatus != null) size += CodedOutputByteBufferNano.computeMessageSize(10, this.noticeStatus);
-            if (!java.util.Arrays.equals(this.order, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(11, this.order);
-            if (this.remindArrived != 0) size += CodedOutputByteBufferNano.computeInt32Size(12, this.remindArrived);
-            if (this.remindOperated != 0) size += CodedOutputByteBufferNano.computeInt32Size(13, this.remindOperated);
-            if (this.remindStatus != 0) size += CodedOutputByteBufferNano.computeInt32Size(14, this.remindStatus);
-            if (this.remindTimeStamp != 0) size += CodedOutputByteBufferNano.computeInt32Size(15, this.remindTimeStamp);
-            if (this.storeid != 0) size += CodedOutputByteBufferNano.computeInt64Size(16, this.storeid);
-            if (this.todoStatus != 0) size += CodedOutputByteBufferNano.computeInt32Size(17, this.todoStatus);
-            return size;
-        }
-        @Override
-        public TodoRecord mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -984,150 +728,6 @@ public interface WwTodo {
         public static TodoRecord parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
             return MessageNano.mergeFrom(new TodoRecord(), data);
         }
-                    case 10: {
-                        this.completed = input.readBytes();
-                        break;
-                    }
-                    case 18: {
-                        this.content = input.readBytes();
-                        break;
-                    }
-                    case 24: {
-                        this.createSource = input.readInt32();
-                        break;
-                    }
-                    case 32: {
-                        this.creator = input.readInt32();
-                        break;
-                    }
-                    case 42: {
-                        this.docShareInfo = input.readBytes();
-                        break;
-                    }
-                    case 50: {
-                        this.extraBuf = input.readBytes();
-                        break;
-                    }
-                    case 58: {
-                        if (this.followerList == null) this.followerList = new FollowerList();
-                        input.readMessage(this.followerList);
-                        break;
-                    }
-                    case 66: {
-                        if (this.fromInfo == null) this.fromInfo = new TodoFromInfo();
-                        input.readMessage(this.fromInfo);
-                        break;
-                    }
-                    case 72: {
-                        this.msgid = input.readInt64();
-                        break;
-                    }
-                    case 82: {
-                        if (this.noticeStatus == null) this.noticeStatus = new TodoNoticeStatus();
-                        input.readMessage(this.noticeStatus);
-                        break;
-                    }
-                    case 90: {
-                        this.order = input.readBytes();
-                        break;
-                    }
-                    case 96: {
-                        this.remindArrived = input.readInt32();
-                        break;
-                    }
-                    case 104: {
-                        this.remindOperated = input.readInt32();
-                        break;
-                    }
-                    case 112: {
-                        this.remindStatus = input.readInt32();
-                        break;
-                    }
-                    case 120: {
-                        this.remindTimeStamp = input.readInt32();
-                        break;
-                    }
-                    case 128: {
-                        this.storeid = input.readInt64();
-                        break;
-                    }
-                    case 136: {
-                        this.todoStatus = input.readInt32();
-                        break;
-                    }
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static TodoRecord parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new TodoRecord(), data);
-        }
-        public static TodoRecord parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new TodoRecord().mergeFrom(input);
-        }
-    }
-
-    public static final class TodoNoticeStatus extends MessageNano {
-        private static volatile TodoNoticeStatus[] _emptyArray;
-        public static TodoNoticeStatus[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new TodoNoticeStatus[0];
-                }
-            }
-            return _emptyArray;
-        }
-        public long[] vid;
-        public TodoNoticeStatus() {
-            clear();
-        }
-        public TodoNoticeStatus clear() {
-            this.vid = WireFormatNano.EMPTY_LONG_ARRAY;
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.vid != null) for (long e : this.vid) output.writeInt64(1, e);
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            if (this.vid != null) for (long e : this.vid) size += CodedOutputByteBufferNano.computeInt64Size(1, e);
-            return size;
-        }
-        @Override
-        public TodoNoticeStatus mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    case 8: {
-                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 8);
-                        int i = this.vid == null ? 0 : this.vid.length;
-                        long[] a = new long[i + len];
-                        if (i != 0) System.arraycopy(this.vid, 0, a, 0, i);
-                        for (; i < a.length - 1; i++) { a[i] = input.readInt64(); input.readTag(); }
-                        a[i] = input.readInt64();
-                        this.vid = a;
-                        break;
-                    }
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static TodoNoticeStatus parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new TodoNoticeStatus(), data);
-        }
-        public static TodoNoticeStatus parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new TodoNoticeStatus().mergeFrom(input);
-        }
     }
 
     public static final class TodoRecordList extends MessageNano {
@@ -1139,10 +739,6 @@ public interface WwTodo {
                     if (_emptyArray == null) {
                         _emptyArray = new TodoRecordList[0];
                     }
-        public static TodoRecordList[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new TodoRecordList[0];
                 }
             }
             return _emptyArray;
@@ -1187,28 +783,6 @@ public interface WwTodo {
 
         @Override
         public TodoRecordList mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
-        public TodoRecord[] todoRecord;
-        public TodoRecordList() {
-            clear();
-        }
-        public TodoRecordList clear() {
-            this.todoRecord = TodoRecord.emptyArray();
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.todoRecord != null) for (TodoRecord e : this.todoRecord) if (e != null) output.writeMessage(1, e);
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            if (this.todoRecord != null) for (TodoRecord e : this.todoRecord) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
-            return size;
-        }
-        @Override
-        public TodoRecordList mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -1237,28 +811,6 @@ public interface WwTodo {
         public static TodoRecordList parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
             return MessageNano.mergeFrom(new TodoRecordList(), data);
         }
-                    case 10: {
-                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
-                        int i = this.todoRecord == null ? 0 : this.todoRecord.length;
-                        TodoRecord[] a = new TodoRecord[i + len];
-                        if (i != 0) System.arraycopy(this.todoRecord, 0, a, 0, i);
-                        for (; i < a.length - 1; i++) { a[i] = new TodoRecord(); input.readMessage(a[i]); input.readTag(); }
-                        a[i] = new TodoRecord(); input.readMessage(a[i]);
-                        this.todoRecord = a;
-                        break;
-                    }
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static TodoRecordList parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new TodoRecordList(), data);
-        }
-        public static TodoRecordList parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new TodoRecordList().mergeFrom(input);
-        }
     }
 
     public static final class UpDateOrderModel extends MessageNano {
@@ -1270,10 +822,6 @@ public interface WwTodo {
                     if (_emptyArray == null) {
                         _emptyArray = new UpDateOrderModel[0];
                     }
-        public static UpDateOrderModel[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new UpDateOrderModel[0];
                 }
             }
             return _emptyArray;
@@ -1358,52 +906,6 @@ public interface WwTodo {
 
         @Override
         public UpDateOrderModel mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
-        public boolean bReupdateByCreateTime;
-        public boolean bReupdateByRemindTime;
-        public byte[] nextOrder;
-        public long nextStoreid;
-        public byte[] prevOrder;
-        public long prevStoreid;
-        public long storeid;
-        public UpDateOrderModel() {
-            clear();
-        }
-        public UpDateOrderModel clear() {
-            this.bReupdateByCreateTime = false;
-            this.bReupdateByRemindTime = false;
-            this.nextOrder = WireFormatNano.EMPTY_BYTES;
-            this.nextStoreid = 0L;
-            this.prevOrder = WireFormatNano.EMPTY_BYTES;
-            this.prevStoreid = 0L;
-            this.storeid = 0L;
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.bReupdateByCreateTime) output.writeBool(1, this.bReupdateByCreateTime);
-            if (this.bReupdateByRemindTime) output.writeBool(2, this.bReupdateByRemindTime);
-            if (!java.util.Arrays.equals(this.nextOrder, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.nextOrder);
-            if (this.nextStoreid != 0) output.writeInt64(4, this.nextStoreid);
-            if (!java.util.Arrays.equals(this.prevOrder, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.prevOrder);
-            if (this.prevStoreid != 0) output.writeInt64(6, this.prevStoreid);
-            if (this.storeid != 0) output.writeInt64(7, this.storeid);
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            if (this.bReupdateByCreateTime) size += CodedOutputByteBufferNano.computeBoolSize(1, this.bReupdateByCreateTime);
-            if (this.bReupdateByRemindTime) size += CodedOutputByteBufferNano.computeBoolSize(2, this.bReupdateByRemindTime);
-            if (!java.util.Arrays.equals(this.nextOrder, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.nextOrder);
-            if (this.nextStoreid != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.nextStoreid);
-            if (!java.util.Arrays.equals(this.prevOrder, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.prevOrder);
-            if (this.prevStoreid != 0) size += CodedOutputByteBufferNano.computeInt64Size(6, this.prevStoreid);
-            if (this.storeid != 0) size += CodedOutputByteBufferNano.computeInt64Size(7, this.storeid);
-            return size;
-        }
-        @Override
-        public UpDateOrderModel mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -1449,46 +951,6 @@ public interface WwTodo {
         public static UpDateOrderModel parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
             return MessageNano.mergeFrom(new UpDateOrderModel(), data);
         }
-                    case 8: {
-                        this.bReupdateByCreateTime = input.readBool();
-                        break;
-                    }
-                    case 16: {
-                        this.bReupdateByRemindTime = input.readBool();
-                        break;
-                    }
-                    case 26: {
-                        this.nextOrder = input.readBytes();
-                        break;
-                    }
-                    case 32: {
-                        this.nextStoreid = input.readInt64();
-                        break;
-                    }
-                    case 42: {
-                        this.prevOrder = input.readBytes();
-                        break;
-                    }
-                    case 48: {
-                        this.prevStoreid = input.readInt64();
-                        break;
-                    }
-                    case 56: {
-                        this.storeid = input.readInt64();
-                        break;
-                    }
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static UpDateOrderModel parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new UpDateOrderModel(), data);
-        }
-        public static UpDateOrderModel parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new UpDateOrderModel().mergeFrom(input);
-        }
     }
 
     public static final class FollowerUpDateStatusModel extends MessageNano {
@@ -1500,10 +962,6 @@ public interface WwTodo {
                     if (_emptyArray == null) {
                         _emptyArray = new FollowerUpDateStatusModel[0];
                     }
-        public static FollowerUpDateStatusModel[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new FollowerUpDateStatusModel[0];
                 }
             }
             return _emptyArray;
@@ -1556,36 +1014,6 @@ public interface WwTodo {
 
         @Override
         public FollowerUpDateStatusModel mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
-        public byte[] creator;
-        public int opStatus;
-        public long storeid;
-        public FollowerUpDateStatusModel() {
-            clear();
-        }
-        public FollowerUpDateStatusModel clear() {
-            this.creator = WireFormatNano.EMPTY_BYTES;
-            this.opStatus = 0;
-            this.storeid = 0L;
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.creator, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.creator);
-            if (this.opStatus != 0) output.writeInt32(2, this.opStatus);
-            if (this.storeid != 0) output.writeInt64(3, this.storeid);
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.creator, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.creator);
-            if (this.opStatus != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.opStatus);
-            if (this.storeid != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.storeid);
-            return size;
-        }
-        @Override
-        public FollowerUpDateStatusModel mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -1614,93 +1042,6 @@ public interface WwTodo {
 
         public static FollowerUpDateStatusModel parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
             return MessageNano.mergeFrom(new FollowerUpDateStatusModel(), data);
-        }
-                    case 10: {
-                        this.creator = input.readBytes();
-                        break;
-                    }
-                    case 16: {
-                        this.opStatus = input.readInt32();
-                        break;
-                    }
-                    case 24: {
-                        this.storeid = input.readInt64();
-                        break;
-                    }
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static FollowerUpDateStatusModel parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new FollowerUpDateStatusModel(), data);
-        }
-        public static FollowerUpDateStatusModel parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new FollowerUpDateStatusModel().mergeFrom(input);
-        }
-    }
-
-    public static final class TodoFromInfo extends MessageNano {
-        private static volatile TodoFromInfo[] _emptyArray;
-        public static TodoFromInfo[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new TodoFromInfo[0];
-                }
-            }
-            return _emptyArray;
-        }
-        public int msgType;
-        public long sponsorVid;
-        public TodoFromInfo() {
-            clear();
-        }
-        public TodoFromInfo clear() {
-            this.msgType = 0;
-            this.sponsorVid = 0L;
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.msgType != 0) output.writeInt32(1, this.msgType);
-            if (this.sponsorVid != 0) output.writeInt64(2, this.sponsorVid);
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            if (this.msgType != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.msgType);
-            if (this.sponsorVid != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.sponsorVid);
-            return size;
-        }
-        @Override
-        public TodoFromInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    case 8: {
-                        this.msgType = input.readInt32();
-                        break;
-                    }
-                    case 16: {
-                        this.sponsorVid = input.readInt64();
-                        break;
-                    }
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static TodoFromInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new TodoFromInfo(), data);
-        }
-        public static TodoFromInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new TodoFromInfo().mergeFrom(input);
         }
     }
 }
