@@ -6,6 +6,8 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import java.io.IOException;
 
 public interface WwCalendar {
 
@@ -1131,6 +1133,219 @@ public interface WwCalendar {
 
         public static CalReminder parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
             return MessageNano.mergeFrom(new CalReminder(), data);
+        }
+    }
+
+    public static final class CalOneDayLayoutBlocks extends MessageNano {
+        private static volatile CalOneDayLayoutBlocks[] _emptyArray;
+        public static CalOneDayLayoutBlocks[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new CalOneDayLayoutBlocks[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public CalOneDayLayoutBlocks() {
+            clear();
+        }
+        public CalOneDayLayoutBlocks clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public CalOneDayLayoutBlocks mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
+                            return this;
+                        }
+                        break;
+                    case 8: {
+                        remindId = input.readInt64();
+                        break;
+                    }
+                    case 18: {
+                        if (occurrence == null) {
+                            occurrence = new CalOccurrence();
+                        }
+                        input.readMessage(occurrence);
+                        break;
+                    }
+                    case 24: {
+                        remindtime = input.readInt64();
+                        break;
+                    }
+                }
+            }
+        }
+
+        public static CalReminder parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new CalReminder(), data);
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static CalOneDayLayoutBlocks parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new CalOneDayLayoutBlocks(), data);
+        }
+        public static CalOneDayLayoutBlocks parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new CalOneDayLayoutBlocks().mergeFrom(input);
+        }
+    }
+
+    public static final class OccurrenceSearch extends MessageNano {
+        private static volatile OccurrenceSearch[] _emptyArray;
+        public static OccurrenceSearch[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new OccurrenceSearch[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public OccurrenceSearch() {
+            clear();
+        }
+        public OccurrenceSearch clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public OccurrenceSearch mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static OccurrenceSearch parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new OccurrenceSearch(), data);
+        }
+        public static OccurrenceSearch parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new OccurrenceSearch().mergeFrom(input);
+        }
+    }
+
+    public static final class CalEventNoticeCardMessage extends MessageNano {
+        private static volatile CalEventNoticeCardMessage[] _emptyArray;
+        public static CalEventNoticeCardMessage[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new CalEventNoticeCardMessage[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public CalEventNoticeCardMessage() {
+            clear();
+        }
+        public CalEventNoticeCardMessage clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public CalEventNoticeCardMessage mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static CalEventNoticeCardMessage parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new CalEventNoticeCardMessage(), data);
+        }
+        public static CalEventNoticeCardMessage parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new CalEventNoticeCardMessage().mergeFrom(input);
+        }
+    }
+
+    public static final class CalEventShareMessage extends MessageNano {
+        private static volatile CalEventShareMessage[] _emptyArray;
+        public static CalEventShareMessage[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new CalEventShareMessage[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public CalEventShareMessage() {
+            clear();
+        }
+        public CalEventShareMessage clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public CalEventShareMessage mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static CalEventShareMessage parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new CalEventShareMessage(), data);
+        }
+        public static CalEventShareMessage parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new CalEventShareMessage().mergeFrom(input);
         }
     }
 }
