@@ -1170,31 +1170,6 @@ public interface WwCalendar {
                     case 0:
                         return this;
                     default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) {
-                            return this;
-                        }
-                        break;
-                    case 8: {
-                        remindId = input.readInt64();
-                        break;
-                    }
-                    case 18: {
-                        if (occurrence == null) {
-                            occurrence = new CalOccurrence();
-                        }
-                        input.readMessage(occurrence);
-                        break;
-                    }
-                    case 24: {
-                        remindtime = input.readInt64();
-                        break;
-                    }
-                }
-            }
-        }
-
-        public static CalReminder parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new CalReminder(), data);
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
                 }
