@@ -37,10 +37,12 @@ public interface Upgrade {
         public byte[] upgradeTitle;
         public byte[] upgradeUrl;
         public int upgradetype;
+        public CloudUpgradeBinaryInfo cloudUpgradeInfo;
         public UpGradeInfoRsp() {
             clear();
         }
         public UpGradeInfoRsp clear() {
+            cloudUpgradeInfo = null;
             this.appversion = WireFormatNano.EMPTY_BYTES;
             this.checkUpgradeTips = WireFormatNano.EMPTY_BYTES;
             this.checkUpgradeTitle = WireFormatNano.EMPTY_BYTES;
@@ -61,6 +63,7 @@ public interface Upgrade {
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (cloudUpgradeInfo != null) output.writeMessage(100, cloudUpgradeInfo);
             if (!java.util.Arrays.equals(this.appversion, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.appversion);
             if (!java.util.Arrays.equals(this.checkUpgradeTips, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.checkUpgradeTips);
             if (!java.util.Arrays.equals(this.checkUpgradeTitle, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.checkUpgradeTitle);
@@ -81,6 +84,7 @@ public interface Upgrade {
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (cloudUpgradeInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(100, cloudUpgradeInfo);
             if (!java.util.Arrays.equals(this.appversion, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.appversion);
             if (!java.util.Arrays.equals(this.checkUpgradeTips, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.checkUpgradeTips);
             if (!java.util.Arrays.equals(this.checkUpgradeTitle, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.checkUpgradeTitle);
@@ -105,6 +109,10 @@ public interface Upgrade {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 802:
+                        if (cloudUpgradeInfo == null) cloudUpgradeInfo = new CloudUpgradeBinaryInfo();
+                        input.readMessage(cloudUpgradeInfo);
+                        break;
                     case 10: {
                         this.appversion = input.readBytes();
                         break;
@@ -276,20 +284,28 @@ public interface Upgrade {
             }
             return _emptyArray;
         }
+        public byte[] androidUpgradeInfo;
+        public byte[] tinkerUpgradeInfo;
         public CloudUpgradeBinaryInfo() {
             clear();
         }
         public CloudUpgradeBinaryInfo clear() {
+            androidUpgradeInfo = WireFormatNano.EMPTY_BYTES;
+            tinkerUpgradeInfo = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(androidUpgradeInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, androidUpgradeInfo);
+            if (!java.util.Arrays.equals(tinkerUpgradeInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, tinkerUpgradeInfo);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(androidUpgradeInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, androidUpgradeInfo);
+            if (!java.util.Arrays.equals(tinkerUpgradeInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, tinkerUpgradeInfo);
             return size;
         }
         @Override
@@ -299,6 +315,12 @@ public interface Upgrade {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10:
+                        androidUpgradeInfo = input.readBytes();
+                        break;
+                    case 18:
+                        tinkerUpgradeInfo = input.readBytes();
+                        break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -323,20 +345,80 @@ public interface Upgrade {
             }
             return _emptyArray;
         }
+        public int upgradeVersion;
+        public String targetVersion;
+        public int upgradeType;
+        public int packageType;
+        public UpgradeTips upgradeTips;
+        public String downloadUrl;
+        public String fileMd5;
+        public long fileSize;
+        public boolean silentDownload;
+        public boolean redPoint;
+        public int dialogDelaySeconds;
+        public int dialogMaxShowTimes;
+        public int dialogRuleType;
+        public int downloadTimeoutSeconds;
+        public int maxRetryCount;
         public AndroidUpgradeInfo() {
             clear();
         }
         public AndroidUpgradeInfo clear() {
+            upgradeVersion = 0;
+            targetVersion = "";
+            upgradeType = 0;
+            packageType = 0;
+            upgradeTips = null;
+            downloadUrl = "";
+            fileMd5 = "";
+            fileSize = 0L;
+            silentDownload = false;
+            redPoint = false;
+            dialogDelaySeconds = 0;
+            dialogMaxShowTimes = 0;
+            dialogRuleType = 0;
+            downloadTimeoutSeconds = 0;
+            maxRetryCount = 0;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (upgradeVersion != 0) output.writeInt32(1, upgradeVersion);
+            if (!targetVersion.equals("")) output.writeString(2, targetVersion);
+            if (upgradeType != 0) output.writeInt32(3, upgradeType);
+            if (packageType != 0) output.writeInt32(4, packageType);
+            if (upgradeTips != null) output.writeMessage(5, upgradeTips);
+            if (!downloadUrl.equals("")) output.writeString(6, downloadUrl);
+            if (!fileMd5.equals("")) output.writeString(7, fileMd5);
+            if (fileSize != 0) output.writeInt64(8, fileSize);
+            if (silentDownload) output.writeBool(9, silentDownload);
+            if (redPoint) output.writeBool(10, redPoint);
+            if (dialogDelaySeconds != 0) output.writeInt32(11, dialogDelaySeconds);
+            if (dialogMaxShowTimes != 0) output.writeInt32(12, dialogMaxShowTimes);
+            if (dialogRuleType != 0) output.writeInt32(13, dialogRuleType);
+            if (downloadTimeoutSeconds != 0) output.writeInt32(14, downloadTimeoutSeconds);
+            if (maxRetryCount != 0) output.writeInt32(15, maxRetryCount);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (upgradeVersion != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, upgradeVersion);
+            if (!targetVersion.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, targetVersion);
+            if (upgradeType != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, upgradeType);
+            if (packageType != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, packageType);
+            if (upgradeTips != null) size += CodedOutputByteBufferNano.computeMessageSize(5, upgradeTips);
+            if (!downloadUrl.equals("")) size += CodedOutputByteBufferNano.computeStringSize(6, downloadUrl);
+            if (!fileMd5.equals("")) size += CodedOutputByteBufferNano.computeStringSize(7, fileMd5);
+            if (fileSize != 0) size += CodedOutputByteBufferNano.computeInt64Size(8, fileSize);
+            if (silentDownload) size += CodedOutputByteBufferNano.computeBoolSize(9, silentDownload);
+            if (redPoint) size += CodedOutputByteBufferNano.computeBoolSize(10, redPoint);
+            if (dialogDelaySeconds != 0) size += CodedOutputByteBufferNano.computeInt32Size(11, dialogDelaySeconds);
+            if (dialogMaxShowTimes != 0) size += CodedOutputByteBufferNano.computeInt32Size(12, dialogMaxShowTimes);
+            if (dialogRuleType != 0) size += CodedOutputByteBufferNano.computeInt32Size(13, dialogRuleType);
+            if (downloadTimeoutSeconds != 0) size += CodedOutputByteBufferNano.computeInt32Size(14, downloadTimeoutSeconds);
+            if (maxRetryCount != 0) size += CodedOutputByteBufferNano.computeInt32Size(15, maxRetryCount);
             return size;
         }
         @Override
@@ -346,6 +428,52 @@ public interface Upgrade {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 8:
+                        upgradeVersion = input.readInt32();
+                        break;
+                    case 18:
+                        targetVersion = input.readString();
+                        break;
+                    case 24:
+                        upgradeType = input.readInt32();
+                        break;
+                    case 32:
+                        packageType = input.readInt32();
+                        break;
+                    case 42:
+                        if (upgradeTips == null) upgradeTips = new UpgradeTips();
+                        input.readMessage(upgradeTips);
+                        break;
+                    case 50:
+                        downloadUrl = input.readString();
+                        break;
+                    case 58:
+                        fileMd5 = input.readString();
+                        break;
+                    case 64:
+                        fileSize = input.readInt64();
+                        break;
+                    case 72:
+                        silentDownload = input.readBool();
+                        break;
+                    case 80:
+                        redPoint = input.readBool();
+                        break;
+                    case 88:
+                        dialogDelaySeconds = input.readInt32();
+                        break;
+                    case 96:
+                        dialogMaxShowTimes = input.readInt32();
+                        break;
+                    case 104:
+                        dialogRuleType = input.readInt32();
+                        break;
+                    case 112:
+                        downloadTimeoutSeconds = input.readInt32();
+                        break;
+                    case 120:
+                        maxRetryCount = input.readInt32();
+                        break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -357,6 +485,67 @@ public interface Upgrade {
         }
         public static AndroidUpgradeInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new AndroidUpgradeInfo().mergeFrom(input);
+        }
+    }
+
+    public static final class UpgradeTips extends MessageNano {
+        private static volatile UpgradeTips[] _emptyArray;
+        public static UpgradeTips[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new UpgradeTips[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public String title;
+        public String content;
+        public UpgradeTips() {
+            clear();
+        }
+        public UpgradeTips clear() {
+            title = "";
+            content = "";
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!title.equals("")) output.writeString(1, title);
+            if (!content.equals("")) output.writeString(2, content);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (!title.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, title);
+            if (!content.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, content);
+            return size;
+        }
+        @Override
+        public UpgradeTips mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10:
+                        title = input.readString();
+                        break;
+                    case 18:
+                        content = input.readString();
+                        break;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static UpgradeTips parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new UpgradeTips(), data);
+        }
+        public static UpgradeTips parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new UpgradeTips().mergeFrom(input);
         }
     }
 }

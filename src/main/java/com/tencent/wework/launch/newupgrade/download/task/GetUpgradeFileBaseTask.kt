@@ -6,6 +6,7 @@ import com.tencent.wework.launch.newupgrade.download.DownloadState
 import com.tencent.wework.statistics.SS
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeoutOrNull
 import unnamed.DownloadProgressListener
 import unnamed.WwLog
 
@@ -92,6 +93,34 @@ abstract class GetUpgradeFileBaseTask(
         DownloadState.MERGE_ERROR -> 3
         else -> 0
       }
+
+  /**
+   * Runs [startProcess] until the package is ready or [maxRetry] attempts (at least one) have failed, each attempt
+   * bounded by [timeout] ms; an attempt that runs out of time counts as DOWNLOAD_ERROR. Returns the last attempt's
+   * file, or null when every attempt ran out of time.
+   */
+  suspend fun download(timeout: Long, maxRetry: Int): DownloadFile? {
+    val firstDownloadTime = System.currentTimeMillis()
+    var file: DownloadFile? = null
+    var times = 0
+    while (times < maxOf(1, maxRetry)) {
+      times++
+      val attempt = times
+      val result = withTimeoutOrNull(timeout) { startProcess(firstDownloadTime, attempt) }
+      if (result == null) {
+        mDownloadState = DownloadState.DOWNLOAD_ERROR
+      } else {
+        file = result
+        if (result.downloadState == DownloadState.DOWNLOAD_FINISH) {
+          break
+        }
+      }
+    }
+    return file
+  }
+
+  /** Where this task's download stands. */
+  fun getState(): DownloadState = mDownloadState
 
   companion object {
     const val TAG = "GetUpgradeFileBaseTask"
