@@ -1,0 +1,59 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+/**
+ * Runs work for the mail module: UI work on the main thread (at once when already there, else
+ * posted), other work on a shared background pool.
+ */
+public final class BackgroundExecutor {
+
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    private static final ExecutorService POOL = Executors.newCachedThreadPool(r -> {
+        Thread t = new Thread(r, "mail-background");
+        t.setDaemon(true);
+        return t;
+    });
+
+    private BackgroundExecutor() {
+    }
+
+    public static boolean isOnMainThread() {
+        return Looper.myLooper() == Looper.getMainLooper();
+    }
+
+    /** Runs on the main thread: now when called there, else at its next turn. */
+    public static void execute(Runnable r) {
+        if (isOnMainThread()) {
+            r.run();
+        } else {
+            MAIN.post(r);
+        }
+    }
+
+    public static void runOnMainThread(Runnable r) {
+        execute(r);
+    }
+
+    public static void executeDelayed(Runnable r, long delayMs) {
+        MAIN.postDelayed(r, delayMs);
+    }
+
+    public static void cancel(Runnable r) {
+        MAIN.removeCallbacks(r);
+    }
+
+    public static void runInBackground(Runnable r) {
+        POOL.execute(r);
+    }
+
+    public static Future<?> submit(Runnable r) {
+        return POOL.submit(r);
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+public final class ColorRes5 {
+    public static final int dialog_hint_text_color = com.tencent.wework.R.color.dialog_hint_text_color;
+    public static final int dialog_message_text_color = com.tencent.wework.R.color.dialog_message_text_color;
+    public static final int dialog_scroll_background_color = com.tencent.wework.R.color.dialog_scroll_background_color;
+    public static final int dialog_text_color = com.tencent.wework.R.color.dialog_text_color;
+    public static final int dialog_title_text = com.tencent.wework.R.color.dialog_title_text;
+    public static final int highlightColor = com.tencent.wework.R.color.highlightColor;
+    public static final int highlight_bg = com.tencent.wework.R.color.highlight_bg;
+    public static final int item_background_destructive = com.tencent.wework.R.color.item_background_destructive;
+    public static final int item_text_destructive = com.tencent.wework.R.color.item_text_destructive;
+    public static final int item_text_normal = com.tencent.wework.R.color.item_text_normal;
+    public static final int list_title_text = com.tencent.wework.R.color.list_title_text;
+    public static final int normalTextColor = com.tencent.wework.R.color.normalTextColor;
+    public static final int dialog_action_destructive_text = com.tencent.wework.R.color.dialog_action_destructive_text;
+    public static final int dialog_action_negative_text = com.tencent.wework.R.color.dialog_action_negative_text;
+    public static final int dialog_action_positive_text = com.tencent.wework.R.color.dialog_action_positive_text;
+}

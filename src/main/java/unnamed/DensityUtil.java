@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.res.Resources;
+import android.util.DisplayMetrics;
+import android.view.Window;
+import android.view.WindowManager;
+
+/** Screen sizes and dp conversion from the system display metrics. */
+public final class DensityUtil {
+
+    private DensityUtil() {
+    }
+
+    private static DisplayMetrics metrics() {
+        return Resources.getSystem().getDisplayMetrics();
+    }
+
+    public static int dp2px(float dp) {
+        return Math.round(dp * metrics().density);
+    }
+
+    public static int getScreenWidth() {
+        return metrics().widthPixels;
+    }
+
+    public static int getScreenHeight() {
+        return metrics().heightPixels;
+    }
+
+    /** Lets the soft keyboard show with the dialog and resize the window under it. */
+    public static void setupSoftInput(Context context, Dialog dialog) {
+        Window window = dialog == null ? null : dialog.getWindow();
+        if (window != null) {
+            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE
+                    | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+public final class DrawableRes3 {
+    public static final int bottom_dialog_background = com.tencent.wework.R.drawable.bottom_dialog_background;
+    public static final int checked = com.tencent.wework.R.drawable.checked;
+    public static final int close_icon_alternate = com.tencent.wework.R.drawable.close_icon_alternate;
+    public static final int dialog_background = com.tencent.wework.R.drawable.dialog_background;
+    public static final int dialog_check_icon = com.tencent.wework.R.drawable.dialog_check_icon;
+    public static final int dialog_edit_background = com.tencent.wework.R.drawable.dialog_edit_background;
+    public static final int dialog_title_background = com.tencent.wework.R.drawable.dialog_title_background;
+    public static final int ic_arrow_black = com.tencent.wework.R.drawable.ic_arrow_black;
+    public static final int item_background = com.tencent.wework.R.drawable.item_background;
+    public static final int item_indicator = com.tencent.wework.R.drawable.item_indicator;
+    public static final int row_background = com.tencent.wework.R.drawable.row_background;
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+public final class LayoutRes3 {
+    public static final int bottomdialog_select_item = com.tencent.wework.R.layout.bottomdialog_select_item;
+    public static final int dialog_layout = com.tencent.wework.R.layout.dialog_layout;
+    public static final int landscape_dialog = com.tencent.wework.R.layout.landscape_dialog;
+    public static final int layout_bottom_sheet_grid = com.tencent.wework.R.layout.layout_bottom_sheet_grid;
+    public static final int layout_dialog_closable = com.tencent.wework.R.layout.layout_dialog_closable;
+    public static final int layout_dialog_item = com.tencent.wework.R.layout.layout_dialog_item;
+    public static final int layout_dialog_list_buttons = com.tencent.wework.R.layout.layout_dialog_list_buttons;
+    public static final int loading_layout = com.tencent.wework.R.layout.loading_layout;
+    public static final int tips_layout = com.tencent.wework.R.layout.tips_layout;
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class StyleRes {
+    public static final int Dialog_Progress = com.tencent.wework.R.style.Dialog_Progress;
+    public static final int bottom_dialog_theme = com.tencent.wework.R.style.bottom_dialog_theme;
+    public static final int top_dialog = com.tencent.wework.R.style.top_dialog;
+    public static final int tip_dialog = com.tencent.wework.R.style.tip_dialog;
+}
