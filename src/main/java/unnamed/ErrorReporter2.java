@@ -13,4 +13,13 @@ public final class ErrorReporter2 {
             QMLog.log(android.util.Log.ERROR, "ErrorReporter", extra == null ? message : message + " " + extra);
         }
     }
+
+    /** Network callbacks are expected on the main thread; a call from elsewhere is reported. */
+    public static void checkState() {
+        check("not on main thread", android.os.Looper.myLooper() == android.os.Looper.getMainLooper(), Thread.currentThread().getName());
+    }
+
+    public static void checkNotNull(Object value) {
+        check("unexpected null", value != null, null);
+    }
 }

@@ -1,0 +1,73 @@
+package com.tencent.qqmail.model.mail;
+
+import stubs.engine.EngineStore;
+
+/**
+ * The mail module's settings: named values kept in the settings store under "qmsetting.".
+ * Values that were never set answer their defaults.
+ */
+public class QMSettingManager {
+
+    private static final QMSettingManager INSTANCE = new QMSettingManager();
+
+    private static final String PREFIX = "qmsetting.";
+
+    public static QMSettingManager sharedInstance() {
+        return INSTANCE;
+    }
+
+    private String get(String key, String def) {
+        return EngineStore.get().getSetting(PREFIX + key, def);
+    }
+
+    private void set(String key, String value) {
+        EngineStore.get().putSetting(PREFIX + key, value);
+    }
+
+    private int getInt(String key, int def) {
+        try {
+            return Integer.parseInt(get(key, String.valueOf(def)));
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    private boolean getBool(String key, boolean def) {
+        return Boolean.parseBoolean(get(key, String.valueOf(def)));
+    }
+
+    /** The docker (test environment) the exmail requests go to; empty: the live one. */
+    public String getExmailFreego() {
+        return get("exmail_freego", "");
+    }
+
+    public void setExmailFreego(String value) {
+        set("exmail_freego", value == null ? "" : value);
+    }
+
+    /** The docker the H5 pages go to; empty: the live one. */
+    public String getH5Freego() {
+        return get("h5_freego", "");
+    }
+
+    public void setH5Freego(String value) {
+        set("h5_freego", value == null ? "" : value);
+    }
+
+    /** The id of the default mail account; -1 when none is set. */
+    public int getDefaultMailAccountID() {
+        return getInt("default_mail_account_id", -1);
+    }
+
+    public void setDefaultMailAccountID(int id) {
+        set("default_mail_account_id", String.valueOf(id));
+    }
+
+    public boolean isUseExmailXmtls() {
+        return getBool("use_exmail_xmtls", false);
+    }
+
+    public void setUseExmailXmtls(boolean use) {
+        set("use_exmail_xmtls", String.valueOf(use));
+    }
+}

@@ -1,0 +1,30 @@
+package com.tencent.qqmail.utilities.qmnetwork;
+
+/**
+ * A failed request: type says where it failed (2: HTTP, 9: the mail server's answer …), code the
+ * code given there, desc the text and url the request's address.
+ */
+public class QMNetworkError extends Exception {
+
+    public final int type;
+    public int code;
+    public String desc;
+    public String url;
+
+    public QMNetworkError(int type, int code) {
+        this(type, code, "", "");
+    }
+
+    public QMNetworkError(int type, int code, String desc, String url) {
+        super(desc);
+        this.type = type;
+        this.code = code;
+        this.desc = desc;
+        this.url = url;
+    }
+
+    @Override
+    public String toString() {
+        return getClass().getSimpleName() + "{type: " + type + ", code: " + code + ", desc: " + desc + ", url: " + url + "}";
+    }
+}
