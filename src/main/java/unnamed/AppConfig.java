@@ -2,11 +2,9 @@ package unnamed;
 
 import com.tencent.wework.common.build.BuildConfig;
 
-/** Settings of the app build. */
-public class AppConfig {
-    public static final boolean isPublish = !BuildConfig.DEBUG;
-/** The app's fixed settings. */
+/** The app's fixed settings and those of its build. */
 public final class AppConfig {
+    public static final boolean isPublish = !BuildConfig.DEBUG;
     /** The id this app is registered under with WeChat; a setting ("wework.wx.appid") may give another. */
     public static final String WX_ID = System.getProperty("wework.wx.appid", "wx0000000000000000");
     public static final String appId = WX_ID;
