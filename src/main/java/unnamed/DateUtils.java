@@ -1,23 +1,12 @@
 package unnamed;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
 /**
- * Dates as text.
- */
-public final class DateUtils {
-    private DateUtils() {
-    }
-
-    /** The time (ms) in the SimpleDateFormat pattern, in the device's time zone. */
-    public static String format(String pattern, long timeMillis) {
-        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(timeMillis));
-import java.util.Calendar;
-
-/**
- * Calendar fields of times.
+ * Calendar fields of times, and dates as text.
  */
 public class DateUtils {
     /** {year, 1-based month, day of month} of a time in milliseconds, in the local time zone. */
@@ -25,5 +14,10 @@ public class DateUtils {
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(timeMillis);
         return new int[]{cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DAY_OF_MONTH)};
+    }
+
+    /** The time (ms) in the SimpleDateFormat pattern, in the device's time zone. */
+    public static String format(String pattern, long timeMillis) {
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(timeMillis));
     }
 }
