@@ -305,4 +305,8 @@ public class ConversationManager {
     static String str(byte[] b) {
         return b == null ? "" : new String(b, StandardCharsets.UTF_8);
     }
+
+    public static com.tencent.weworklocal.foundation.logic.ConversationService getConversationService() {
+        return com.tencent.weworklocal.foundation.logic.ConversationService.getService();
+    }
 }

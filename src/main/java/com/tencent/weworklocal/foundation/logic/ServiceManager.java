@@ -2,6 +2,10 @@ package com.tencent.weworklocal.foundation.logic;
 
 /** A profile's engine services. */
 public class ServiceManager {
+    public ConversationService GetConversationService() {
+        return ConversationService.getService();
+    }
+
     public IToDoService GetToDoService() {
         return ToDoService.getInstance();
     }

@@ -218,20 +218,32 @@ public interface AppletAttrProto {
                 }
                 return _emptyArray;
             }
+            public byte[] appId;
+            public byte[] name;
+            public byte[] username;
             public AppInfo() {
                 clear();
             }
             public AppInfo clear() {
+                this.appId = WireFormatNano.EMPTY_BYTES;
+                this.name = WireFormatNano.EMPTY_BYTES;
+                this.username = WireFormatNano.EMPTY_BYTES;
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (!java.util.Arrays.equals(this.appId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.appId);
+                if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.name);
+                if (!java.util.Arrays.equals(this.username, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.username);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
+                if (!java.util.Arrays.equals(this.appId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.appId);
+                if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.name);
+                if (!java.util.Arrays.equals(this.username, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.username);
                 return size;
             }
             @Override
@@ -241,6 +253,18 @@ public interface AppletAttrProto {
                     switch (tag) {
                         case 0:
                             return this;
+                        case 10: {
+                            this.appId = input.readBytes();
+                            break;
+                        }
+                        case 18: {
+                            this.name = input.readBytes();
+                            break;
+                        }
+                        case 26: {
+                            this.username = input.readBytes();
+                            break;
+                        }
                         default:
                             if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                             break;

@@ -33,7 +33,7 @@ public interface CalendarCgi {
         public byte[] richContent;
         public byte[] scheduleId;
         public byte[] sourceId;
-        public SourceInfo sourceInfo;
+        public ScheduleSourceInfo sourceInfo;
         public byte[] subject;
         public ScheduleDetail() {
             clear();
@@ -151,7 +151,7 @@ public interface CalendarCgi {
                         break;
                     }
                     case 98: {
-                        if (this.sourceInfo == null) this.sourceInfo = new SourceInfo();
+                        if (this.sourceInfo == null) this.sourceInfo = new ScheduleSourceInfo();
                         input.readMessage(this.sourceInfo);
                         break;
                     }
@@ -182,20 +182,24 @@ public interface CalendarCgi {
                 }
                 return _emptyArray;
             }
+            public byte[] items;
             public Attach() {
                 clear();
             }
             public Attach clear() {
+                this.items = WireFormatNano.EMPTY_BYTES;
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (!java.util.Arrays.equals(this.items, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.items);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
+                if (!java.util.Arrays.equals(this.items, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.items);
                 return size;
             }
             @Override
@@ -205,6 +209,10 @@ public interface CalendarCgi {
                     switch (tag) {
                         case 0:
                             return this;
+                        case 10: {
+                            this.items = input.readBytes();
+                            break;
+                        }
                         default:
                             if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                             break;
@@ -229,20 +237,24 @@ public interface CalendarCgi {
                 }
                 return _emptyArray;
             }
+            public byte[] repeatinfo;
             public Extrainfo() {
                 clear();
             }
             public Extrainfo clear() {
+                this.repeatinfo = WireFormatNano.EMPTY_BYTES;
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (!java.util.Arrays.equals(this.repeatinfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.repeatinfo);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
+                if (!java.util.Arrays.equals(this.repeatinfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.repeatinfo);
                 return size;
             }
             @Override
@@ -252,6 +264,10 @@ public interface CalendarCgi {
                     switch (tag) {
                         case 0:
                             return this;
+                        case 10: {
+                            this.repeatinfo = input.readBytes();
+                            break;
+                        }
                         default:
                             if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                             break;
@@ -276,20 +292,32 @@ public interface CalendarCgi {
                 }
                 return _emptyArray;
             }
+            public long endtime;
+            public long id;
+            public long starttime;
             public Idxinfo() {
                 clear();
             }
             public Idxinfo clear() {
+                this.endtime = 0L;
+                this.id = 0L;
+                this.starttime = 0L;
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (this.endtime != 0) output.writeInt64(1, this.endtime);
+                if (this.id != 0) output.writeInt64(2, this.id);
+                if (this.starttime != 0) output.writeInt64(3, this.starttime);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
+                if (this.endtime != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.endtime);
+                if (this.id != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.id);
+                if (this.starttime != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.starttime);
                 return size;
             }
             @Override
@@ -299,6 +327,18 @@ public interface CalendarCgi {
                     switch (tag) {
                         case 0:
                             return this;
+                        case 8: {
+                            this.endtime = input.readInt64();
+                            break;
+                        }
+                        case 16: {
+                            this.id = input.readInt64();
+                            break;
+                        }
+                        case 24: {
+                            this.starttime = input.readInt64();
+                            break;
+                        }
                         default:
                             if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                             break;
@@ -310,53 +350,6 @@ public interface CalendarCgi {
             }
             public static Idxinfo parseFrom(CodedInputByteBufferNano input) throws IOException {
                 return new Idxinfo().mergeFrom(input);
-            }
-        }
-
-        public static final class SourceInfo extends MessageNano {
-            private static volatile SourceInfo[] _emptyArray;
-            public static SourceInfo[] emptyArray() {
-                if (_emptyArray == null) {
-                    synchronized (InternalNano.LAZY_INIT_LOCK) {
-                        if (_emptyArray == null) _emptyArray = new SourceInfo[0];
-                    }
-                }
-                return _emptyArray;
-            }
-            public SourceInfo() {
-                clear();
-            }
-            public SourceInfo clear() {
-                cachedSize = -1;
-                return this;
-            }
-            @Override
-            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-                super.writeTo(output);
-            }
-            @Override
-            protected int computeSerializedSize() {
-                int size = super.computeSerializedSize();
-                return size;
-            }
-            @Override
-            public SourceInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
-                while (true) {
-                    int tag = input.readTag();
-                    switch (tag) {
-                        case 0:
-                            return this;
-                        default:
-                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                            break;
-                    }
-                }
-            }
-            public static SourceInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-                return MessageNano.mergeFrom(new SourceInfo(), data);
-            }
-            public static SourceInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
-                return new SourceInfo().mergeFrom(input);
             }
         }
     }
@@ -584,20 +577,24 @@ public interface CalendarCgi {
                 }
                 return _emptyArray;
             }
+            public byte[] scheduleId;
             public Detail() {
                 clear();
             }
             public Detail clear() {
+                this.scheduleId = WireFormatNano.EMPTY_BYTES;
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (!java.util.Arrays.equals(this.scheduleId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.scheduleId);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
+                if (!java.util.Arrays.equals(this.scheduleId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.scheduleId);
                 return size;
             }
             @Override
@@ -607,6 +604,10 @@ public interface CalendarCgi {
                     switch (tag) {
                         case 0:
                             return this;
+                        case 10: {
+                            this.scheduleId = input.readBytes();
+                            break;
+                        }
                         default:
                             if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                             break;

@@ -301,16 +301,20 @@ public interface Common {
         }
         public byte[] acctid;
         public long attr;
+        public int bindEmailStatus;
         public long gid;
         public byte[] name;
+        public byte[] qqmailUin;
         public UserInfo() {
             clear();
         }
         public UserInfo clear() {
             this.acctid = WireFormatNano.EMPTY_BYTES;
             this.attr = 0L;
+            this.bindEmailStatus = 0;
             this.gid = 0L;
             this.name = WireFormatNano.EMPTY_BYTES;
+            this.qqmailUin = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
@@ -318,8 +322,10 @@ public interface Common {
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (!java.util.Arrays.equals(this.acctid, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.acctid);
             if (this.attr != 0) output.writeInt64(2, this.attr);
-            if (this.gid != 0) output.writeInt64(3, this.gid);
-            if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.name);
+            if (this.bindEmailStatus != 0) output.writeInt32(3, this.bindEmailStatus);
+            if (this.gid != 0) output.writeInt64(4, this.gid);
+            if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.name);
+            if (!java.util.Arrays.equals(this.qqmailUin, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.qqmailUin);
             super.writeTo(output);
         }
         @Override
@@ -327,8 +333,10 @@ public interface Common {
             int size = super.computeSerializedSize();
             if (!java.util.Arrays.equals(this.acctid, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.acctid);
             if (this.attr != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.attr);
-            if (this.gid != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.gid);
-            if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.name);
+            if (this.bindEmailStatus != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.bindEmailStatus);
+            if (this.gid != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.gid);
+            if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.name);
+            if (!java.util.Arrays.equals(this.qqmailUin, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.qqmailUin);
             return size;
         }
         @Override
@@ -347,11 +355,19 @@ public interface Common {
                         break;
                     }
                     case 24: {
+                        this.bindEmailStatus = input.readInt32();
+                        break;
+                    }
+                    case 32: {
                         this.gid = input.readInt64();
                         break;
                     }
-                    case 34: {
+                    case 42: {
                         this.name = input.readBytes();
+                        break;
+                    }
+                    case 50: {
+                        this.qqmailUin = input.readBytes();
                         break;
                     }
                     default:
@@ -365,6 +381,109 @@ public interface Common {
         }
         public static UserInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new UserInfo().mergeFrom(input);
+        }
+    }
+
+    public static final class GlobalSettings extends ExtendableMessageNano<GlobalSettings> {
+        private static volatile GlobalSettings[] _emptyArray;
+        public static GlobalSettings[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GlobalSettings[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public GlobalSettings() {
+            clear();
+        }
+        public GlobalSettings clear() {
+            unknownFieldData = null;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public GlobalSettings mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!storeUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GlobalSettings parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GlobalSettings(), data);
+        }
+        public static GlobalSettings parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GlobalSettings().mergeFrom(input);
+        }
+    }
+
+    public static final class GlobalEmotionList extends MessageNano {
+        private static volatile GlobalEmotionList[] _emptyArray;
+        public static GlobalEmotionList[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GlobalEmotionList[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public long emotionid;
+        public GlobalEmotionList() {
+            clear();
+        }
+        public GlobalEmotionList clear() {
+            this.emotionid = 0L;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.emotionid != 0) output.writeInt64(1, this.emotionid);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.emotionid != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.emotionid);
+            return size;
+        }
+        @Override
+        public GlobalEmotionList mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: {
+                        this.emotionid = input.readInt64();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GlobalEmotionList parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GlobalEmotionList(), data);
+        }
+        public static GlobalEmotionList parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GlobalEmotionList().mergeFrom(input);
         }
     }
 
@@ -1053,109 +1172,6 @@ public interface Common {
         }
         public static GlobalQYHTips parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new GlobalQYHTips().mergeFrom(input);
-        }
-    }
-
-    public static final class GlobalEmotionList extends MessageNano {
-        private static volatile GlobalEmotionList[] _emptyArray;
-        public static GlobalEmotionList[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new GlobalEmotionList[0];
-                }
-            }
-            return _emptyArray;
-        }
-        public long emotionid;
-        public GlobalEmotionList() {
-            clear();
-        }
-        public GlobalEmotionList clear() {
-            this.emotionid = 0L;
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.emotionid != 0) output.writeInt64(1, this.emotionid);
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            if (this.emotionid != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.emotionid);
-            return size;
-        }
-        @Override
-        public GlobalEmotionList mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    case 8: {
-                        this.emotionid = input.readInt64();
-                        break;
-                    }
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static GlobalEmotionList parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new GlobalEmotionList(), data);
-        }
-        public static GlobalEmotionList parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new GlobalEmotionList().mergeFrom(input);
-        }
-    }
-
-    public static final class GlobalSettings extends ExtendableMessageNano<GlobalSettings> {
-        private static volatile GlobalSettings[] _emptyArray;
-        public static GlobalSettings[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new GlobalSettings[0];
-                }
-            }
-            return _emptyArray;
-        }
-        public GlobalSettings() {
-            clear();
-        }
-        public GlobalSettings clear() {
-            unknownFieldData = null;
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            return size;
-        }
-        @Override
-        public GlobalSettings mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    default:
-                        if (!storeUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static GlobalSettings parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new GlobalSettings(), data);
-        }
-        public static GlobalSettings parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new GlobalSettings().mergeFrom(input);
         }
     }
 

@@ -115,6 +115,7 @@ public interface Corpinfo {
         public byte[] fullName;
         public boolean hasHongbao;
         public int hiddenChatType;
+        public byte[] hideMobile;
         public long id;
         public byte[] industryInfo;
         public int industryType;
@@ -127,6 +128,7 @@ public interface Corpinfo {
         public int language;
         public boolean launch3RdAppHideAlert;
         public byte[] logoUrl;
+        public byte[] mailConfigInfo;
         public int mobileFocusTab;
         public byte[] nonEditableField;
         public int[] nonEditableId;
@@ -135,6 +137,7 @@ public interface Corpinfo {
         public byte[] shortName;
         public int status;
         public int tabappIndex;
+        public byte[] urlProtocolWhitelist;
         public byte[] voipJpMeetingMaxNumber;
         public byte[] voipMeetingMaxMembers;
         public int voipmaxsize;
@@ -158,6 +161,7 @@ public interface Corpinfo {
             this.fullName = WireFormatNano.EMPTY_BYTES;
             this.hasHongbao = false;
             this.hiddenChatType = 0;
+            this.hideMobile = WireFormatNano.EMPTY_BYTES;
             this.id = 0L;
             this.industryInfo = WireFormatNano.EMPTY_BYTES;
             this.industryType = 0;
@@ -170,6 +174,7 @@ public interface Corpinfo {
             this.language = 0;
             this.launch3RdAppHideAlert = false;
             this.logoUrl = WireFormatNano.EMPTY_BYTES;
+            this.mailConfigInfo = WireFormatNano.EMPTY_BYTES;
             this.mobileFocusTab = 0;
             this.nonEditableField = WireFormatNano.EMPTY_BYTES;
             this.nonEditableId = WireFormatNano.EMPTY_INT_ARRAY;
@@ -178,6 +183,7 @@ public interface Corpinfo {
             this.shortName = WireFormatNano.EMPTY_BYTES;
             this.status = 0;
             this.tabappIndex = 0;
+            this.urlProtocolWhitelist = WireFormatNano.EMPTY_BYTES;
             this.voipJpMeetingMaxNumber = WireFormatNano.EMPTY_BYTES;
             this.voipMeetingMaxMembers = WireFormatNano.EMPTY_BYTES;
             this.voipmaxsize = 0;
@@ -202,31 +208,34 @@ public interface Corpinfo {
             if (!java.util.Arrays.equals(this.fullName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(12, this.fullName);
             if (this.hasHongbao) output.writeBool(13, this.hasHongbao);
             if (this.hiddenChatType != 0) output.writeInt32(14, this.hiddenChatType);
-            if (this.id != 0) output.writeInt64(15, this.id);
-            if (!java.util.Arrays.equals(this.industryInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(16, this.industryInfo);
-            if (this.industryType != 0) output.writeInt32(17, this.industryType);
-            if (this.isCorpFiltermode) output.writeBool(18, this.isCorpFiltermode);
-            if (this.isOpenSms) output.writeBool(19, this.isOpenSms);
-            if (this.isShowTabapp) output.writeBool(20, this.isShowTabapp);
-            if (this.isWorkbenchSquared) output.writeBool(21, this.isWorkbenchSquared);
-            if (this.kqClientLocalpush) output.writeBool(22, this.kqClientLocalpush);
-            if (this.kqCloseAuto) output.writeBool(23, this.kqCloseAuto);
-            if (this.language != 0) output.writeInt32(24, this.language);
-            if (this.launch3RdAppHideAlert) output.writeBool(25, this.launch3RdAppHideAlert);
-            if (!java.util.Arrays.equals(this.logoUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(26, this.logoUrl);
-            if (this.mobileFocusTab != 0) output.writeInt32(27, this.mobileFocusTab);
-            if (!java.util.Arrays.equals(this.nonEditableField, WireFormatNano.EMPTY_BYTES)) output.writeBytes(28, this.nonEditableField);
-            if (this.nonEditableId != null) for (int e : this.nonEditableId) output.writeInt32(29, e);
-            if (!java.util.Arrays.equals(this.openBbsAnonymous, WireFormatNano.EMPTY_BYTES)) output.writeBytes(30, this.openBbsAnonymous);
-            if (this.options != null) for (config_option e : this.options) output.writeMessage(31, e);
-            if (!java.util.Arrays.equals(this.shortName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(32, this.shortName);
-            if (this.status != 0) output.writeInt32(33, this.status);
-            if (this.tabappIndex != 0) output.writeInt32(34, this.tabappIndex);
-            if (!java.util.Arrays.equals(this.voipJpMeetingMaxNumber, WireFormatNano.EMPTY_BYTES)) output.writeBytes(35, this.voipJpMeetingMaxNumber);
-            if (!java.util.Arrays.equals(this.voipMeetingMaxMembers, WireFormatNano.EMPTY_BYTES)) output.writeBytes(36, this.voipMeetingMaxMembers);
-            if (this.voipmaxsize != 0) output.writeInt32(37, this.voipmaxsize);
-            if (this.wedocBanner != null) output.writeMessage(38, this.wedocBanner);
-            if (!java.util.Arrays.equals(this.workbench, WireFormatNano.EMPTY_BYTES)) output.writeBytes(39, this.workbench);
+            if (!java.util.Arrays.equals(this.hideMobile, WireFormatNano.EMPTY_BYTES)) output.writeBytes(15, this.hideMobile);
+            if (this.id != 0) output.writeInt64(16, this.id);
+            if (!java.util.Arrays.equals(this.industryInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(17, this.industryInfo);
+            if (this.industryType != 0) output.writeInt32(18, this.industryType);
+            if (this.isCorpFiltermode) output.writeBool(19, this.isCorpFiltermode);
+            if (this.isOpenSms) output.writeBool(20, this.isOpenSms);
+            if (this.isShowTabapp) output.writeBool(21, this.isShowTabapp);
+            if (this.isWorkbenchSquared) output.writeBool(22, this.isWorkbenchSquared);
+            if (this.kqClientLocalpush) output.writeBool(23, this.kqClientLocalpush);
+            if (this.kqCloseAuto) output.writeBool(24, this.kqCloseAuto);
+            if (this.language != 0) output.writeInt32(25, this.language);
+            if (this.launch3RdAppHideAlert) output.writeBool(26, this.launch3RdAppHideAlert);
+            if (!java.util.Arrays.equals(this.logoUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(27, this.logoUrl);
+            if (!java.util.Arrays.equals(this.mailConfigInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(28, this.mailConfigInfo);
+            if (this.mobileFocusTab != 0) output.writeInt32(29, this.mobileFocusTab);
+            if (!java.util.Arrays.equals(this.nonEditableField, WireFormatNano.EMPTY_BYTES)) output.writeBytes(30, this.nonEditableField);
+            if (this.nonEditableId != null) for (int e : this.nonEditableId) output.writeInt32(31, e);
+            if (!java.util.Arrays.equals(this.openBbsAnonymous, WireFormatNano.EMPTY_BYTES)) output.writeBytes(32, this.openBbsAnonymous);
+            if (this.options != null) for (config_option e : this.options) output.writeMessage(33, e);
+            if (!java.util.Arrays.equals(this.shortName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(34, this.shortName);
+            if (this.status != 0) output.writeInt32(35, this.status);
+            if (this.tabappIndex != 0) output.writeInt32(36, this.tabappIndex);
+            if (!java.util.Arrays.equals(this.urlProtocolWhitelist, WireFormatNano.EMPTY_BYTES)) output.writeBytes(37, this.urlProtocolWhitelist);
+            if (!java.util.Arrays.equals(this.voipJpMeetingMaxNumber, WireFormatNano.EMPTY_BYTES)) output.writeBytes(38, this.voipJpMeetingMaxNumber);
+            if (!java.util.Arrays.equals(this.voipMeetingMaxMembers, WireFormatNano.EMPTY_BYTES)) output.writeBytes(39, this.voipMeetingMaxMembers);
+            if (this.voipmaxsize != 0) output.writeInt32(40, this.voipmaxsize);
+            if (this.wedocBanner != null) output.writeMessage(41, this.wedocBanner);
+            if (!java.util.Arrays.equals(this.workbench, WireFormatNano.EMPTY_BYTES)) output.writeBytes(42, this.workbench);
             super.writeTo(output);
         }
         @Override
@@ -246,31 +255,34 @@ public interface Corpinfo {
             if (!java.util.Arrays.equals(this.fullName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(12, this.fullName);
             if (this.hasHongbao) size += CodedOutputByteBufferNano.computeBoolSize(13, this.hasHongbao);
             if (this.hiddenChatType != 0) size += CodedOutputByteBufferNano.computeInt32Size(14, this.hiddenChatType);
-            if (this.id != 0) size += CodedOutputByteBufferNano.computeInt64Size(15, this.id);
-            if (!java.util.Arrays.equals(this.industryInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(16, this.industryInfo);
-            if (this.industryType != 0) size += CodedOutputByteBufferNano.computeInt32Size(17, this.industryType);
-            if (this.isCorpFiltermode) size += CodedOutputByteBufferNano.computeBoolSize(18, this.isCorpFiltermode);
-            if (this.isOpenSms) size += CodedOutputByteBufferNano.computeBoolSize(19, this.isOpenSms);
-            if (this.isShowTabapp) size += CodedOutputByteBufferNano.computeBoolSize(20, this.isShowTabapp);
-            if (this.isWorkbenchSquared) size += CodedOutputByteBufferNano.computeBoolSize(21, this.isWorkbenchSquared);
-            if (this.kqClientLocalpush) size += CodedOutputByteBufferNano.computeBoolSize(22, this.kqClientLocalpush);
-            if (this.kqCloseAuto) size += CodedOutputByteBufferNano.computeBoolSize(23, this.kqCloseAuto);
-            if (this.language != 0) size += CodedOutputByteBufferNano.computeInt32Size(24, this.language);
-            if (this.launch3RdAppHideAlert) size += CodedOutputByteBufferNano.computeBoolSize(25, this.launch3RdAppHideAlert);
-            if (!java.util.Arrays.equals(this.logoUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(26, this.logoUrl);
-            if (this.mobileFocusTab != 0) size += CodedOutputByteBufferNano.computeInt32Size(27, this.mobileFocusTab);
-            if (!java.util.Arrays.equals(this.nonEditableField, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(28, this.nonEditableField);
-            if (this.nonEditableId != null) for (int e : this.nonEditableId) size += CodedOutputByteBufferNano.computeInt32Size(29, e);
-            if (!java.util.Arrays.equals(this.openBbsAnonymous, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(30, this.openBbsAnonymous);
-            if (this.options != null) for (config_option e : this.options) size += CodedOutputByteBufferNano.computeMessageSize(31, e);
-            if (!java.util.Arrays.equals(this.shortName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(32, this.shortName);
-            if (this.status != 0) size += CodedOutputByteBufferNano.computeInt32Size(33, this.status);
-            if (this.tabappIndex != 0) size += CodedOutputByteBufferNano.computeInt32Size(34, this.tabappIndex);
-            if (!java.util.Arrays.equals(this.voipJpMeetingMaxNumber, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(35, this.voipJpMeetingMaxNumber);
-            if (!java.util.Arrays.equals(this.voipMeetingMaxMembers, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(36, this.voipMeetingMaxMembers);
-            if (this.voipmaxsize != 0) size += CodedOutputByteBufferNano.computeInt32Size(37, this.voipmaxsize);
-            if (this.wedocBanner != null) size += CodedOutputByteBufferNano.computeMessageSize(38, this.wedocBanner);
-            if (!java.util.Arrays.equals(this.workbench, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(39, this.workbench);
+            if (!java.util.Arrays.equals(this.hideMobile, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(15, this.hideMobile);
+            if (this.id != 0) size += CodedOutputByteBufferNano.computeInt64Size(16, this.id);
+            if (!java.util.Arrays.equals(this.industryInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(17, this.industryInfo);
+            if (this.industryType != 0) size += CodedOutputByteBufferNano.computeInt32Size(18, this.industryType);
+            if (this.isCorpFiltermode) size += CodedOutputByteBufferNano.computeBoolSize(19, this.isCorpFiltermode);
+            if (this.isOpenSms) size += CodedOutputByteBufferNano.computeBoolSize(20, this.isOpenSms);
+            if (this.isShowTabapp) size += CodedOutputByteBufferNano.computeBoolSize(21, this.isShowTabapp);
+            if (this.isWorkbenchSquared) size += CodedOutputByteBufferNano.computeBoolSize(22, this.isWorkbenchSquared);
+            if (this.kqClientLocalpush) size += CodedOutputByteBufferNano.computeBoolSize(23, this.kqClientLocalpush);
+            if (this.kqCloseAuto) size += CodedOutputByteBufferNano.computeBoolSize(24, this.kqCloseAuto);
+            if (this.language != 0) size += CodedOutputByteBufferNano.computeInt32Size(25, this.language);
+            if (this.launch3RdAppHideAlert) size += CodedOutputByteBufferNano.computeBoolSize(26, this.launch3RdAppHideAlert);
+            if (!java.util.Arrays.equals(this.logoUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(27, this.logoUrl);
+            if (!java.util.Arrays.equals(this.mailConfigInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(28, this.mailConfigInfo);
+            if (this.mobileFocusTab != 0) size += CodedOutputByteBufferNano.computeInt32Size(29, this.mobileFocusTab);
+            if (!java.util.Arrays.equals(this.nonEditableField, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(30, this.nonEditableField);
+            if (this.nonEditableId != null) for (int e : this.nonEditableId) size += CodedOutputByteBufferNano.computeInt32Size(31, e);
+            if (!java.util.Arrays.equals(this.openBbsAnonymous, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(32, this.openBbsAnonymous);
+            if (this.options != null) for (config_option e : this.options) size += CodedOutputByteBufferNano.computeMessageSize(33, e);
+            if (!java.util.Arrays.equals(this.shortName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(34, this.shortName);
+            if (this.status != 0) size += CodedOutputByteBufferNano.computeInt32Size(35, this.status);
+            if (this.tabappIndex != 0) size += CodedOutputByteBufferNano.computeInt32Size(36, this.tabappIndex);
+            if (!java.util.Arrays.equals(this.urlProtocolWhitelist, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(37, this.urlProtocolWhitelist);
+            if (!java.util.Arrays.equals(this.voipJpMeetingMaxNumber, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(38, this.voipJpMeetingMaxNumber);
+            if (!java.util.Arrays.equals(this.voipMeetingMaxMembers, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(39, this.voipMeetingMaxMembers);
+            if (this.voipmaxsize != 0) size += CodedOutputByteBufferNano.computeInt32Size(40, this.voipmaxsize);
+            if (this.wedocBanner != null) size += CodedOutputByteBufferNano.computeMessageSize(41, this.wedocBanner);
+            if (!java.util.Arrays.equals(this.workbench, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(42, this.workbench);
             return size;
         }
         @Override
@@ -348,64 +360,72 @@ public interface Corpinfo {
                         this.hiddenChatType = input.readInt32();
                         break;
                     }
-                    case 120: {
+                    case 122: {
+                        this.hideMobile = input.readBytes();
+                        break;
+                    }
+                    case 128: {
                         this.id = input.readInt64();
                         break;
                     }
-                    case 130: {
+                    case 138: {
                         this.industryInfo = input.readBytes();
                         break;
                     }
-                    case 136: {
+                    case 144: {
                         this.industryType = input.readInt32();
                         break;
                     }
-                    case 144: {
+                    case 152: {
                         this.isCorpFiltermode = input.readBool();
                         break;
                     }
-                    case 152: {
+                    case 160: {
                         this.isOpenSms = input.readBool();
                         break;
                     }
-                    case 160: {
+                    case 168: {
                         this.isShowTabapp = input.readBool();
                         break;
                     }
-                    case 168: {
+                    case 176: {
                         this.isWorkbenchSquared = input.readBool();
                         break;
                     }
-                    case 176: {
+                    case 184: {
                         this.kqClientLocalpush = input.readBool();
                         break;
                     }
-                    case 184: {
+                    case 192: {
                         this.kqCloseAuto = input.readBool();
                         break;
                     }
-                    case 192: {
+                    case 200: {
                         this.language = input.readInt32();
                         break;
                     }
-                    case 200: {
+                    case 208: {
                         this.launch3RdAppHideAlert = input.readBool();
                         break;
                     }
-                    case 210: {
+                    case 218: {
                         this.logoUrl = input.readBytes();
                         break;
                     }
-                    case 216: {
-                        this.mobileFocusTab = input.readInt32();
-                        break;
-                    }
                     case 226: {
-                        this.nonEditableField = input.readBytes();
+                        this.mailConfigInfo = input.readBytes();
                         break;
                     }
                     case 232: {
-                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 232);
+                        this.mobileFocusTab = input.readInt32();
+                        break;
+                    }
+                    case 242: {
+                        this.nonEditableField = input.readBytes();
+                        break;
+                    }
+                    case 248: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 248);
                         int i = this.nonEditableId == null ? 0 : this.nonEditableId.length;
                         int[] a = new int[i + len];
                         if (i != 0) System.arraycopy(this.nonEditableId, 0, a, 0, i);
@@ -414,12 +434,12 @@ public interface Corpinfo {
                         this.nonEditableId = a;
                         break;
                     }
-                    case 242: {
+                    case 258: {
                         this.openBbsAnonymous = input.readBytes();
                         break;
                     }
-                    case 250: {
-                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 250);
+                    case 266: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 266);
                         int i = this.options == null ? 0 : this.options.length;
                         config_option[] a = new config_option[i + len];
                         if (i != 0) System.arraycopy(this.options, 0, a, 0, i);
@@ -428,36 +448,40 @@ public interface Corpinfo {
                         this.options = a;
                         break;
                     }
-                    case 258: {
+                    case 274: {
                         this.shortName = input.readBytes();
                         break;
                     }
-                    case 264: {
+                    case 280: {
                         this.status = input.readInt32();
                         break;
                     }
-                    case 272: {
+                    case 288: {
                         this.tabappIndex = input.readInt32();
                         break;
                     }
-                    case 282: {
-                        this.voipJpMeetingMaxNumber = input.readBytes();
-                        break;
-                    }
-                    case 290: {
-                        this.voipMeetingMaxMembers = input.readBytes();
-                        break;
-                    }
-                    case 296: {
-                        this.voipmaxsize = input.readInt32();
+                    case 298: {
+                        this.urlProtocolWhitelist = input.readBytes();
                         break;
                     }
                     case 306: {
+                        this.voipJpMeetingMaxNumber = input.readBytes();
+                        break;
+                    }
+                    case 314: {
+                        this.voipMeetingMaxMembers = input.readBytes();
+                        break;
+                    }
+                    case 320: {
+                        this.voipmaxsize = input.readInt32();
+                        break;
+                    }
+                    case 330: {
                         if (this.wedocBanner == null) this.wedocBanner = new WedocBanner();
                         input.readMessage(this.wedocBanner);
                         break;
                     }
-                    case 314: {
+                    case 338: {
                         this.workbench = input.readBytes();
                         break;
                     }
@@ -484,20 +508,32 @@ public interface Corpinfo {
                 }
                 return _emptyArray;
             }
+            public byte[] wedocBannerIcon;
+            public byte[] wedocBannerTitleUpdateNotice;
+            public byte[] wedocBannerUrlUpdateNotice;
             public WedocBanner() {
                 clear();
             }
             public WedocBanner clear() {
+                this.wedocBannerIcon = WireFormatNano.EMPTY_BYTES;
+                this.wedocBannerTitleUpdateNotice = WireFormatNano.EMPTY_BYTES;
+                this.wedocBannerUrlUpdateNotice = WireFormatNano.EMPTY_BYTES;
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (!java.util.Arrays.equals(this.wedocBannerIcon, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.wedocBannerIcon);
+                if (!java.util.Arrays.equals(this.wedocBannerTitleUpdateNotice, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.wedocBannerTitleUpdateNotice);
+                if (!java.util.Arrays.equals(this.wedocBannerUrlUpdateNotice, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.wedocBannerUrlUpdateNotice);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
+                if (!java.util.Arrays.equals(this.wedocBannerIcon, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.wedocBannerIcon);
+                if (!java.util.Arrays.equals(this.wedocBannerTitleUpdateNotice, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.wedocBannerTitleUpdateNotice);
+                if (!java.util.Arrays.equals(this.wedocBannerUrlUpdateNotice, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.wedocBannerUrlUpdateNotice);
                 return size;
             }
             @Override
@@ -507,6 +543,18 @@ public interface Corpinfo {
                     switch (tag) {
                         case 0:
                             return this;
+                        case 10: {
+                            this.wedocBannerIcon = input.readBytes();
+                            break;
+                        }
+                        case 18: {
+                            this.wedocBannerTitleUpdateNotice = input.readBytes();
+                            break;
+                        }
+                        case 26: {
+                            this.wedocBannerUrlUpdateNotice = input.readBytes();
+                            break;
+                        }
                         default:
                             if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                             break;

@@ -113,7 +113,7 @@ public interface Crtxcgi {
         public boolean isSaas;
         public long messageId;
         public CheckFileSecurityReq reqInfo;
-        public UploadParam[] uploadPathList;
+        public FileCheckChainsReq.UploadParam[] uploadPathList;
         public FileCheckChainsReq() {
             clear();
         }
@@ -122,7 +122,7 @@ public interface Crtxcgi {
             this.isSaas = false;
             this.messageId = 0L;
             this.reqInfo = null;
-            this.uploadPathList = UploadParam.emptyArray();
+            this.uploadPathList = FileCheckChainsReq.UploadParam.emptyArray();
             cachedSize = -1;
             return this;
         }
@@ -132,7 +132,7 @@ public interface Crtxcgi {
             if (this.isSaas) output.writeBool(2, this.isSaas);
             if (this.messageId != 0) output.writeInt64(3, this.messageId);
             if (this.reqInfo != null) output.writeMessage(4, this.reqInfo);
-            if (this.uploadPathList != null) for (UploadParam e : this.uploadPathList) if (e != null) output.writeMessage(5, e);
+            if (this.uploadPathList != null) for (FileCheckChainsReq.UploadParam e : this.uploadPathList) if (e != null) output.writeMessage(5, e);
             super.writeTo(output);
         }
         @Override
@@ -142,7 +142,7 @@ public interface Crtxcgi {
             if (this.isSaas) size += CodedOutputByteBufferNano.computeBoolSize(2, this.isSaas);
             if (this.messageId != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.messageId);
             if (this.reqInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(4, this.reqInfo);
-            if (this.uploadPathList != null) for (UploadParam e : this.uploadPathList) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(5, e);
+            if (this.uploadPathList != null) for (FileCheckChainsReq.UploadParam e : this.uploadPathList) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(5, e);
             return size;
         }
         @Override
@@ -172,10 +172,10 @@ public interface Crtxcgi {
                     case 42: {
                         int len = WireFormatNano.getRepeatedFieldArrayLength(input, 42);
                         int i = this.uploadPathList == null ? 0 : this.uploadPathList.length;
-                        UploadParam[] a = new UploadParam[i + len];
+                        FileCheckChainsReq.UploadParam[] a = new FileCheckChainsReq.UploadParam[i + len];
                         if (i != 0) System.arraycopy(this.uploadPathList, 0, a, 0, i);
-                        for (; i < a.length - 1; i++) { a[i] = new UploadParam(); input.readMessage(a[i]); input.readTag(); }
-                        a[i] = new UploadParam(); input.readMessage(a[i]);
+                        for (; i < a.length - 1; i++) { a[i] = new FileCheckChainsReq.UploadParam(); input.readMessage(a[i]); input.readTag(); }
+                        a[i] = new FileCheckChainsReq.UploadParam(); input.readMessage(a[i]);
                         this.uploadPathList = a;
                         break;
                     }
@@ -466,7 +466,7 @@ public interface Crtxcgi {
         }
         public int checkType;
         public CheckFileInfo[] fileInfo;
-        public SceneInfo sceneInfo;
+        public CheckSceneInfo sceneInfo;
         public CheckFileSecurityReq() {
             clear();
         }
@@ -514,7 +514,7 @@ public interface Crtxcgi {
                         break;
                     }
                     case 26: {
-                        if (this.sceneInfo == null) this.sceneInfo = new SceneInfo();
+                        if (this.sceneInfo == null) this.sceneInfo = new CheckSceneInfo();
                         input.readMessage(this.sceneInfo);
                         break;
                     }
@@ -529,53 +529,6 @@ public interface Crtxcgi {
         }
         public static CheckFileSecurityReq parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new CheckFileSecurityReq().mergeFrom(input);
-        }
-
-        public static final class SceneInfo extends MessageNano {
-            private static volatile SceneInfo[] _emptyArray;
-            public static SceneInfo[] emptyArray() {
-                if (_emptyArray == null) {
-                    synchronized (InternalNano.LAZY_INIT_LOCK) {
-                        if (_emptyArray == null) _emptyArray = new SceneInfo[0];
-                    }
-                }
-                return _emptyArray;
-            }
-            public SceneInfo() {
-                clear();
-            }
-            public SceneInfo clear() {
-                cachedSize = -1;
-                return this;
-            }
-            @Override
-            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-                super.writeTo(output);
-            }
-            @Override
-            protected int computeSerializedSize() {
-                int size = super.computeSerializedSize();
-                return size;
-            }
-            @Override
-            public SceneInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
-                while (true) {
-                    int tag = input.readTag();
-                    switch (tag) {
-                        case 0:
-                            return this;
-                        default:
-                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                            break;
-                    }
-                }
-            }
-            public static SceneInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-                return MessageNano.mergeFrom(new SceneInfo(), data);
-            }
-            public static SceneInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
-                return new SceneInfo().mergeFrom(input);
-            }
         }
     }
 

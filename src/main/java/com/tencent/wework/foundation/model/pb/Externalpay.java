@@ -1056,20 +1056,24 @@ public interface Externalpay {
                 }
                 return _emptyArray;
             }
+            public byte[] words;
             public Comment() {
                 clear();
             }
             public Comment clear() {
+                this.words = WireFormatNano.EMPTY_BYTES;
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (!java.util.Arrays.equals(this.words, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.words);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
+                if (!java.util.Arrays.equals(this.words, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.words);
                 return size;
             }
             @Override
@@ -1079,6 +1083,10 @@ public interface Externalpay {
                     switch (tag) {
                         case 0:
                             return this;
+                        case 10: {
+                            this.words = input.readBytes();
+                            break;
+                        }
                         default:
                             if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                             break;

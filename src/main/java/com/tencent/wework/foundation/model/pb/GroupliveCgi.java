@@ -71,7 +71,7 @@ public interface GroupliveCgi {
         }
         public LiveConfig liveConfig;
         public int obSubStatus;
-        public SubscribeInfoInfo subscribeInfo;
+        public SubscribeInfo subscribeInfo;
         public byte[] summaryInfo;
         public GetLivingDetailRsp() {
             clear();
@@ -118,7 +118,7 @@ public interface GroupliveCgi {
                         break;
                     }
                     case 26: {
-                        if (this.subscribeInfo == null) this.subscribeInfo = new SubscribeInfoInfo();
+                        if (this.subscribeInfo == null) this.subscribeInfo = new SubscribeInfo();
                         input.readMessage(this.subscribeInfo);
                         break;
                     }
@@ -149,20 +149,36 @@ public interface GroupliveCgi {
                 }
                 return _emptyArray;
             }
+            public byte[] liveCategory;
+            public int liveType;
+            public long livingId;
+            public long vid;
             public LiveConfig() {
                 clear();
             }
             public LiveConfig clear() {
+                this.liveCategory = WireFormatNano.EMPTY_BYTES;
+                this.liveType = 0;
+                this.livingId = 0L;
+                this.vid = 0L;
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (!java.util.Arrays.equals(this.liveCategory, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.liveCategory);
+                if (this.liveType != 0) output.writeInt32(2, this.liveType);
+                if (this.livingId != 0) output.writeInt64(3, this.livingId);
+                if (this.vid != 0) output.writeInt64(4, this.vid);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
+                if (!java.util.Arrays.equals(this.liveCategory, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.liveCategory);
+                if (this.liveType != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.liveType);
+                if (this.livingId != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.livingId);
+                if (this.vid != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.vid);
                 return size;
             }
             @Override
@@ -172,6 +188,22 @@ public interface GroupliveCgi {
                     switch (tag) {
                         case 0:
                             return this;
+                        case 10: {
+                            this.liveCategory = input.readBytes();
+                            break;
+                        }
+                        case 16: {
+                            this.liveType = input.readInt32();
+                            break;
+                        }
+                        case 24: {
+                            this.livingId = input.readInt64();
+                            break;
+                        }
+                        case 32: {
+                            this.vid = input.readInt64();
+                            break;
+                        }
                         default:
                             if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                             break;
@@ -183,53 +215,6 @@ public interface GroupliveCgi {
             }
             public static LiveConfig parseFrom(CodedInputByteBufferNano input) throws IOException {
                 return new LiveConfig().mergeFrom(input);
-            }
-        }
-
-        public static final class SubscribeInfoInfo extends MessageNano {
-            private static volatile SubscribeInfoInfo[] _emptyArray;
-            public static SubscribeInfoInfo[] emptyArray() {
-                if (_emptyArray == null) {
-                    synchronized (InternalNano.LAZY_INIT_LOCK) {
-                        if (_emptyArray == null) _emptyArray = new SubscribeInfoInfo[0];
-                    }
-                }
-                return _emptyArray;
-            }
-            public SubscribeInfoInfo() {
-                clear();
-            }
-            public SubscribeInfoInfo clear() {
-                cachedSize = -1;
-                return this;
-            }
-            @Override
-            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-                super.writeTo(output);
-            }
-            @Override
-            protected int computeSerializedSize() {
-                int size = super.computeSerializedSize();
-                return size;
-            }
-            @Override
-            public SubscribeInfoInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
-                while (true) {
-                    int tag = input.readTag();
-                    switch (tag) {
-                        case 0:
-                            return this;
-                        default:
-                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                            break;
-                    }
-                }
-            }
-            public static SubscribeInfoInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-                return MessageNano.mergeFrom(new SubscribeInfoInfo(), data);
-            }
-            public static SubscribeInfoInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
-                return new SubscribeInfoInfo().mergeFrom(input);
             }
         }
     }
@@ -487,20 +472,28 @@ public interface GroupliveCgi {
                 }
                 return _emptyArray;
             }
+            public LiveTRTCEncodeParam audienceBigVideoParam;
+            public byte[] audienceParam;
             public AndroidTrtcEncodeConf() {
                 clear();
             }
             public AndroidTrtcEncodeConf clear() {
+                this.audienceBigVideoParam = null;
+                this.audienceParam = WireFormatNano.EMPTY_BYTES;
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (this.audienceBigVideoParam != null) output.writeMessage(1, this.audienceBigVideoParam);
+                if (!java.util.Arrays.equals(this.audienceParam, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.audienceParam);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
+                if (this.audienceBigVideoParam != null) size += CodedOutputByteBufferNano.computeMessageSize(1, this.audienceBigVideoParam);
+                if (!java.util.Arrays.equals(this.audienceParam, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.audienceParam);
                 return size;
             }
             @Override
@@ -510,6 +503,15 @@ public interface GroupliveCgi {
                     switch (tag) {
                         case 0:
                             return this;
+                        case 10: {
+                            if (this.audienceBigVideoParam == null) this.audienceBigVideoParam = new LiveTRTCEncodeParam();
+                            input.readMessage(this.audienceBigVideoParam);
+                            break;
+                        }
+                        case 18: {
+                            this.audienceParam = input.readBytes();
+                            break;
+                        }
                         default:
                             if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                             break;
@@ -534,20 +536,28 @@ public interface GroupliveCgi {
                 }
                 return _emptyArray;
             }
+            public long corpid;
+            public byte[] name;
             public CreatorProfile() {
                 clear();
             }
             public CreatorProfile clear() {
+                this.corpid = 0L;
+                this.name = WireFormatNano.EMPTY_BYTES;
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (this.corpid != 0) output.writeInt64(1, this.corpid);
+                if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.name);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
+                if (this.corpid != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.corpid);
+                if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.name);
                 return size;
             }
             @Override
@@ -557,6 +567,14 @@ public interface GroupliveCgi {
                     switch (tag) {
                         case 0:
                             return this;
+                        case 8: {
+                            this.corpid = input.readInt64();
+                            break;
+                        }
+                        case 18: {
+                            this.name = input.readBytes();
+                            break;
+                        }
                         default:
                             if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                             break;
@@ -581,20 +599,56 @@ public interface GroupliveCgi {
                 }
                 return _emptyArray;
             }
+            public int abilityFlag;
+            public long groupId;
+            public int liveCategory;
+            public long livingId;
+            public byte[] salesMetaInfo;
+            public int saveReplay;
+            public byte[] theme;
+            public long vid;
+            public byte[] votetitle;
             public Info() {
                 clear();
             }
             public Info clear() {
+                this.abilityFlag = 0;
+                this.groupId = 0L;
+                this.liveCategory = 0;
+                this.livingId = 0L;
+                this.salesMetaInfo = WireFormatNano.EMPTY_BYTES;
+                this.saveReplay = 0;
+                this.theme = WireFormatNano.EMPTY_BYTES;
+                this.vid = 0L;
+                this.votetitle = WireFormatNano.EMPTY_BYTES;
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (this.abilityFlag != 0) output.writeInt32(1, this.abilityFlag);
+                if (this.groupId != 0) output.writeInt64(2, this.groupId);
+                if (this.liveCategory != 0) output.writeInt32(3, this.liveCategory);
+                if (this.livingId != 0) output.writeInt64(4, this.livingId);
+                if (!java.util.Arrays.equals(this.salesMetaInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.salesMetaInfo);
+                if (this.saveReplay != 0) output.writeInt32(6, this.saveReplay);
+                if (!java.util.Arrays.equals(this.theme, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.theme);
+                if (this.vid != 0) output.writeInt64(8, this.vid);
+                if (!java.util.Arrays.equals(this.votetitle, WireFormatNano.EMPTY_BYTES)) output.writeBytes(9, this.votetitle);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
+                if (this.abilityFlag != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.abilityFlag);
+                if (this.groupId != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.groupId);
+                if (this.liveCategory != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.liveCategory);
+                if (this.livingId != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.livingId);
+                if (!java.util.Arrays.equals(this.salesMetaInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.salesMetaInfo);
+                if (this.saveReplay != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.saveReplay);
+                if (!java.util.Arrays.equals(this.theme, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.theme);
+                if (this.vid != 0) size += CodedOutputByteBufferNano.computeInt64Size(8, this.vid);
+                if (!java.util.Arrays.equals(this.votetitle, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(9, this.votetitle);
                 return size;
             }
             @Override
@@ -604,6 +658,42 @@ public interface GroupliveCgi {
                     switch (tag) {
                         case 0:
                             return this;
+                        case 8: {
+                            this.abilityFlag = input.readInt32();
+                            break;
+                        }
+                        case 16: {
+                            this.groupId = input.readInt64();
+                            break;
+                        }
+                        case 24: {
+                            this.liveCategory = input.readInt32();
+                            break;
+                        }
+                        case 32: {
+                            this.livingId = input.readInt64();
+                            break;
+                        }
+                        case 42: {
+                            this.salesMetaInfo = input.readBytes();
+                            break;
+                        }
+                        case 48: {
+                            this.saveReplay = input.readInt32();
+                            break;
+                        }
+                        case 58: {
+                            this.theme = input.readBytes();
+                            break;
+                        }
+                        case 64: {
+                            this.vid = input.readInt64();
+                            break;
+                        }
+                        case 74: {
+                            this.votetitle = input.readBytes();
+                            break;
+                        }
                         default:
                             if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                             break;
@@ -628,20 +718,24 @@ public interface GroupliveCgi {
                 }
                 return _emptyArray;
             }
+            public long taskId;
             public ReadSignin() {
                 clear();
             }
             public ReadSignin clear() {
+                this.taskId = 0L;
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (this.taskId != 0) output.writeInt64(1, this.taskId);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
+                if (this.taskId != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.taskId);
                 return size;
             }
             @Override
@@ -651,6 +745,10 @@ public interface GroupliveCgi {
                     switch (tag) {
                         case 0:
                             return this;
+                        case 8: {
+                            this.taskId = input.readInt64();
+                            break;
+                        }
                         default:
                             if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                             break;
@@ -675,20 +773,48 @@ public interface GroupliveCgi {
                 }
                 return _emptyArray;
             }
+            public int accumulativeCount;
+            public int liveEnd;
+            public int liveStart;
+            public int livingStatus;
+            public byte[] maxOnlinenums;
+            public int publishSigninCnt;
+            public byte[] salesStatisticsInfo;
             public Statinfo() {
                 clear();
             }
             public Statinfo clear() {
+                this.accumulativeCount = 0;
+                this.liveEnd = 0;
+                this.liveStart = 0;
+                this.livingStatus = 0;
+                this.maxOnlinenums = WireFormatNano.EMPTY_BYTES;
+                this.publishSigninCnt = 0;
+                this.salesStatisticsInfo = WireFormatNano.EMPTY_BYTES;
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (this.accumulativeCount != 0) output.writeInt32(1, this.accumulativeCount);
+                if (this.liveEnd != 0) output.writeInt32(2, this.liveEnd);
+                if (this.liveStart != 0) output.writeInt32(3, this.liveStart);
+                if (this.livingStatus != 0) output.writeInt32(4, this.livingStatus);
+                if (!java.util.Arrays.equals(this.maxOnlinenums, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.maxOnlinenums);
+                if (this.publishSigninCnt != 0) output.writeInt32(6, this.publishSigninCnt);
+                if (!java.util.Arrays.equals(this.salesStatisticsInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.salesStatisticsInfo);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
+                if (this.accumulativeCount != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.accumulativeCount);
+                if (this.liveEnd != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.liveEnd);
+                if (this.liveStart != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.liveStart);
+                if (this.livingStatus != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.livingStatus);
+                if (!java.util.Arrays.equals(this.maxOnlinenums, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.maxOnlinenums);
+                if (this.publishSigninCnt != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.publishSigninCnt);
+                if (!java.util.Arrays.equals(this.salesStatisticsInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.salesStatisticsInfo);
                 return size;
             }
             @Override
@@ -698,6 +824,34 @@ public interface GroupliveCgi {
                     switch (tag) {
                         case 0:
                             return this;
+                        case 8: {
+                            this.accumulativeCount = input.readInt32();
+                            break;
+                        }
+                        case 16: {
+                            this.liveEnd = input.readInt32();
+                            break;
+                        }
+                        case 24: {
+                            this.liveStart = input.readInt32();
+                            break;
+                        }
+                        case 32: {
+                            this.livingStatus = input.readInt32();
+                            break;
+                        }
+                        case 42: {
+                            this.maxOnlinenums = input.readBytes();
+                            break;
+                        }
+                        case 48: {
+                            this.publishSigninCnt = input.readInt32();
+                            break;
+                        }
+                        case 58: {
+                            this.salesStatisticsInfo = input.readBytes();
+                            break;
+                        }
                         default:
                             if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                             break;
@@ -1083,20 +1237,24 @@ public interface GroupliveCgi {
                 }
                 return _emptyArray;
             }
+            public byte[] payInfo;
             public PayInfo() {
                 clear();
             }
             public PayInfo clear() {
+                this.payInfo = WireFormatNano.EMPTY_BYTES;
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (!java.util.Arrays.equals(this.payInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.payInfo);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
+                if (!java.util.Arrays.equals(this.payInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.payInfo);
                 return size;
             }
             @Override
@@ -1106,6 +1264,10 @@ public interface GroupliveCgi {
                     switch (tag) {
                         case 0:
                             return this;
+                        case 10: {
+                            this.payInfo = input.readBytes();
+                            break;
+                        }
                         default:
                             if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                             break;
@@ -1469,7 +1631,7 @@ public interface GroupliveCgi {
         public int livingStatus;
         public byte[] livingStatusText;
         public long maxSeq;
-        public MicBigVideoInfoInfo micBigVideoInfo;
+        public MicBigVideoInfo micBigVideoInfo;
         public boolean selfForbidComment;
         public byte[] selfKickOff;
         public byte[] signinInfo;
@@ -1573,7 +1735,7 @@ public interface GroupliveCgi {
                         break;
                     }
                     case 74: {
-                        if (this.micBigVideoInfo == null) this.micBigVideoInfo = new MicBigVideoInfoInfo();
+                        if (this.micBigVideoInfo == null) this.micBigVideoInfo = new MicBigVideoInfo();
                         input.readMessage(this.micBigVideoInfo);
                         break;
                     }
@@ -1609,53 +1771,6 @@ public interface GroupliveCgi {
         public static GetLivingOnlineRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new GetLivingOnlineRsp().mergeFrom(input);
         }
-
-        public static final class MicBigVideoInfoInfo extends MessageNano {
-            private static volatile MicBigVideoInfoInfo[] _emptyArray;
-            public static MicBigVideoInfoInfo[] emptyArray() {
-                if (_emptyArray == null) {
-                    synchronized (InternalNano.LAZY_INIT_LOCK) {
-                        if (_emptyArray == null) _emptyArray = new MicBigVideoInfoInfo[0];
-                    }
-                }
-                return _emptyArray;
-            }
-            public MicBigVideoInfoInfo() {
-                clear();
-            }
-            public MicBigVideoInfoInfo clear() {
-                cachedSize = -1;
-                return this;
-            }
-            @Override
-            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-                super.writeTo(output);
-            }
-            @Override
-            protected int computeSerializedSize() {
-                int size = super.computeSerializedSize();
-                return size;
-            }
-            @Override
-            public MicBigVideoInfoInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
-                while (true) {
-                    int tag = input.readTag();
-                    switch (tag) {
-                        case 0:
-                            return this;
-                        default:
-                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                            break;
-                    }
-                }
-            }
-            public static MicBigVideoInfoInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-                return MessageNano.mergeFrom(new MicBigVideoInfoInfo(), data);
-            }
-            public static MicBigVideoInfoInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
-                return new MicBigVideoInfoInfo().mergeFrom(input);
-            }
-        }
     }
 
     public static final class MICMember extends MessageNano {
@@ -1670,7 +1785,7 @@ public interface GroupliveCgi {
         }
         public long applyTime;
         public long id;
-        public MicBigVideoEncodeParamInfo micBigVideoEncodeParam;
+        public MicBigVideoEncodeParam micBigVideoEncodeParam;
         public int micBigVideoStatus;
         public int micStatus;
         public Profile profile;
@@ -1732,7 +1847,7 @@ public interface GroupliveCgi {
                         break;
                     }
                     case 26: {
-                        if (this.micBigVideoEncodeParam == null) this.micBigVideoEncodeParam = new MicBigVideoEncodeParamInfo();
+                        if (this.micBigVideoEncodeParam == null) this.micBigVideoEncodeParam = new MicBigVideoEncodeParam();
                         input.readMessage(this.micBigVideoEncodeParam);
                         break;
                     }
@@ -1770,53 +1885,6 @@ public interface GroupliveCgi {
             return new MICMember().mergeFrom(input);
         }
 
-        public static final class MicBigVideoEncodeParamInfo extends MessageNano {
-            private static volatile MicBigVideoEncodeParamInfo[] _emptyArray;
-            public static MicBigVideoEncodeParamInfo[] emptyArray() {
-                if (_emptyArray == null) {
-                    synchronized (InternalNano.LAZY_INIT_LOCK) {
-                        if (_emptyArray == null) _emptyArray = new MicBigVideoEncodeParamInfo[0];
-                    }
-                }
-                return _emptyArray;
-            }
-            public MicBigVideoEncodeParamInfo() {
-                clear();
-            }
-            public MicBigVideoEncodeParamInfo clear() {
-                cachedSize = -1;
-                return this;
-            }
-            @Override
-            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-                super.writeTo(output);
-            }
-            @Override
-            protected int computeSerializedSize() {
-                int size = super.computeSerializedSize();
-                return size;
-            }
-            @Override
-            public MicBigVideoEncodeParamInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
-                while (true) {
-                    int tag = input.readTag();
-                    switch (tag) {
-                        case 0:
-                            return this;
-                        default:
-                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                            break;
-                    }
-                }
-            }
-            public static MicBigVideoEncodeParamInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-                return MessageNano.mergeFrom(new MicBigVideoEncodeParamInfo(), data);
-            }
-            public static MicBigVideoEncodeParamInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
-                return new MicBigVideoEncodeParamInfo().mergeFrom(input);
-            }
-        }
-
         public static final class Profile extends MessageNano {
             private static volatile Profile[] _emptyArray;
             public static Profile[] emptyArray() {
@@ -1827,20 +1895,24 @@ public interface GroupliveCgi {
                 }
                 return _emptyArray;
             }
+            public byte[] name;
             public Profile() {
                 clear();
             }
             public Profile clear() {
+                this.name = WireFormatNano.EMPTY_BYTES;
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.name);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
+                if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.name);
                 return size;
             }
             @Override
@@ -1850,6 +1922,10 @@ public interface GroupliveCgi {
                     switch (tag) {
                         case 0:
                             return this;
+                        case 10: {
+                            this.name = input.readBytes();
+                            break;
+                        }
                         default:
                             if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                             break;
@@ -1938,20 +2014,24 @@ public interface GroupliveCgi {
                 }
                 return _emptyArray;
             }
+            public MICMember[] micList;
             public Members() {
                 clear();
             }
             public Members clear() {
+                this.micList = MICMember.emptyArray();
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (this.micList != null) for (MICMember e : this.micList) if (e != null) output.writeMessage(1, e);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
+                if (this.micList != null) for (MICMember e : this.micList) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
                 return size;
             }
             @Override
@@ -1961,6 +2041,16 @@ public interface GroupliveCgi {
                     switch (tag) {
                         case 0:
                             return this;
+                        case 10: {
+                            int len = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
+                            int i = this.micList == null ? 0 : this.micList.length;
+                            MICMember[] a = new MICMember[i + len];
+                            if (i != 0) System.arraycopy(this.micList, 0, a, 0, i);
+                            for (; i < a.length - 1; i++) { a[i] = new MICMember(); input.readMessage(a[i]); input.readTag(); }
+                            a[i] = new MICMember(); input.readMessage(a[i]);
+                            this.micList = a;
+                            break;
+                        }
                         default:
                             if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                             break;
@@ -1987,7 +2077,7 @@ public interface GroupliveCgi {
             return _emptyArray;
         }
         public byte[] interval;
-        public SigninInfo signinInfo;
+        public LiveSignInInfo signinInfo;
         public GetLivingSignInTaskInfoRsp() {
             clear();
         }
@@ -2022,7 +2112,7 @@ public interface GroupliveCgi {
                         break;
                     }
                     case 18: {
-                        if (this.signinInfo == null) this.signinInfo = new SigninInfo();
+                        if (this.signinInfo == null) this.signinInfo = new LiveSignInInfo();
                         input.readMessage(this.signinInfo);
                         break;
                     }
@@ -2037,53 +2127,6 @@ public interface GroupliveCgi {
         }
         public static GetLivingSignInTaskInfoRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new GetLivingSignInTaskInfoRsp().mergeFrom(input);
-        }
-
-        public static final class SigninInfo extends MessageNano {
-            private static volatile SigninInfo[] _emptyArray;
-            public static SigninInfo[] emptyArray() {
-                if (_emptyArray == null) {
-                    synchronized (InternalNano.LAZY_INIT_LOCK) {
-                        if (_emptyArray == null) _emptyArray = new SigninInfo[0];
-                    }
-                }
-                return _emptyArray;
-            }
-            public SigninInfo() {
-                clear();
-            }
-            public SigninInfo clear() {
-                cachedSize = -1;
-                return this;
-            }
-            @Override
-            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-                super.writeTo(output);
-            }
-            @Override
-            protected int computeSerializedSize() {
-                int size = super.computeSerializedSize();
-                return size;
-            }
-            @Override
-            public SigninInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
-                while (true) {
-                    int tag = input.readTag();
-                    switch (tag) {
-                        case 0:
-                            return this;
-                        default:
-                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                            break;
-                    }
-                }
-            }
-            public static SigninInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-                return MessageNano.mergeFrom(new SigninInfo(), data);
-            }
-            public static SigninInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
-                return new SigninInfo().mergeFrom(input);
-            }
         }
     }
 
@@ -2869,7 +2912,7 @@ public interface GroupliveCgi {
             }
             return _emptyArray;
         }
-        public MicBigVideoInfoInfo micBigVideoInfo;
+        public MicBigVideoInfo micBigVideoInfo;
         public int pushType;
         public byte[] sdkUserid;
         public byte[] signinInfo;
@@ -2909,7 +2952,7 @@ public interface GroupliveCgi {
                     case 0:
                         return this;
                     case 10: {
-                        if (this.micBigVideoInfo == null) this.micBigVideoInfo = new MicBigVideoInfoInfo();
+                        if (this.micBigVideoInfo == null) this.micBigVideoInfo = new MicBigVideoInfo();
                         input.readMessage(this.micBigVideoInfo);
                         break;
                     }
@@ -2936,53 +2979,6 @@ public interface GroupliveCgi {
         }
         public static MICPushMessage parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new MICPushMessage().mergeFrom(input);
-        }
-
-        public static final class MicBigVideoInfoInfo extends MessageNano {
-            private static volatile MicBigVideoInfoInfo[] _emptyArray;
-            public static MicBigVideoInfoInfo[] emptyArray() {
-                if (_emptyArray == null) {
-                    synchronized (InternalNano.LAZY_INIT_LOCK) {
-                        if (_emptyArray == null) _emptyArray = new MicBigVideoInfoInfo[0];
-                    }
-                }
-                return _emptyArray;
-            }
-            public MicBigVideoInfoInfo() {
-                clear();
-            }
-            public MicBigVideoInfoInfo clear() {
-                cachedSize = -1;
-                return this;
-            }
-            @Override
-            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-                super.writeTo(output);
-            }
-            @Override
-            protected int computeSerializedSize() {
-                int size = super.computeSerializedSize();
-                return size;
-            }
-            @Override
-            public MicBigVideoInfoInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
-                while (true) {
-                    int tag = input.readTag();
-                    switch (tag) {
-                        case 0:
-                            return this;
-                        default:
-                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                            break;
-                    }
-                }
-            }
-            public static MicBigVideoInfoInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-                return MessageNano.mergeFrom(new MicBigVideoInfoInfo(), data);
-            }
-            public static MicBigVideoInfoInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
-                return new MicBigVideoInfoInfo().mergeFrom(input);
-            }
         }
     }
 

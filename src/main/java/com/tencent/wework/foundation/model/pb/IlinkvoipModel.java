@@ -328,20 +328,24 @@ public interface IlinkvoipModel {
                 }
                 return _emptyArray;
             }
+            public long roomid;
             public DeviceParams() {
                 clear();
             }
             public DeviceParams clear() {
+                this.roomid = 0L;
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (this.roomid != 0) output.writeInt64(1, this.roomid);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
+                if (this.roomid != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.roomid);
                 return size;
             }
             @Override
@@ -351,6 +355,10 @@ public interface IlinkvoipModel {
                     switch (tag) {
                         case 0:
                             return this;
+                        case 8: {
+                            this.roomid = input.readInt64();
+                            break;
+                        }
                         default:
                             if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                             break;

@@ -146,20 +146,36 @@ public interface LinkMessageProto {
                 }
                 return _emptyArray;
             }
+            public byte[] aeskey;
+            public byte[] authkey;
+            public byte[] md5;
+            public byte[] url;
             public OpenImageUri() {
                 clear();
             }
             public OpenImageUri clear() {
+                this.aeskey = WireFormatNano.EMPTY_BYTES;
+                this.authkey = WireFormatNano.EMPTY_BYTES;
+                this.md5 = WireFormatNano.EMPTY_BYTES;
+                this.url = WireFormatNano.EMPTY_BYTES;
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (!java.util.Arrays.equals(this.aeskey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.aeskey);
+                if (!java.util.Arrays.equals(this.authkey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.authkey);
+                if (!java.util.Arrays.equals(this.md5, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.md5);
+                if (!java.util.Arrays.equals(this.url, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.url);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
+                if (!java.util.Arrays.equals(this.aeskey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.aeskey);
+                if (!java.util.Arrays.equals(this.authkey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.authkey);
+                if (!java.util.Arrays.equals(this.md5, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.md5);
+                if (!java.util.Arrays.equals(this.url, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.url);
                 return size;
             }
             @Override
@@ -169,6 +185,22 @@ public interface LinkMessageProto {
                     switch (tag) {
                         case 0:
                             return this;
+                        case 10: {
+                            this.aeskey = input.readBytes();
+                            break;
+                        }
+                        case 18: {
+                            this.authkey = input.readBytes();
+                            break;
+                        }
+                        case 26: {
+                            this.md5 = input.readBytes();
+                            break;
+                        }
+                        case 34: {
+                            this.url = input.readBytes();
+                            break;
+                        }
                         default:
                             if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                             break;

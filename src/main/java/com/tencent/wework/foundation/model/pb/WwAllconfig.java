@@ -59,6 +59,61 @@ public interface WwAllconfig {
         }
     }
 
+    public static final class DisasterNoticeInfo extends MessageNano {
+        private static volatile DisasterNoticeInfo[] _emptyArray;
+        public static DisasterNoticeInfo[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new DisasterNoticeInfo[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public byte[] content;
+        public DisasterNoticeInfo() {
+            clear();
+        }
+        public DisasterNoticeInfo clear() {
+            this.content = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.content);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.content);
+            return size;
+        }
+        @Override
+        public DisasterNoticeInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        this.content = input.readBytes();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static DisasterNoticeInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new DisasterNoticeInfo(), data);
+        }
+        public static DisasterNoticeInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new DisasterNoticeInfo().mergeFrom(input);
+        }
+    }
+
     public static final class PrivateJsApiConfig extends MessageNano {
         private static volatile PrivateJsApiConfig[] _emptyArray;
         public static PrivateJsApiConfig[] emptyArray() {
@@ -69,24 +124,24 @@ public interface WwAllconfig {
             }
             return _emptyArray;
         }
-        public Item[] items;
+        public PrivateJsApiConfig.Item[] items;
         public PrivateJsApiConfig() {
             clear();
         }
         public PrivateJsApiConfig clear() {
-            this.items = Item.emptyArray();
+            this.items = PrivateJsApiConfig.Item.emptyArray();
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.items != null) for (Item e : this.items) if (e != null) output.writeMessage(1, e);
+            if (this.items != null) for (PrivateJsApiConfig.Item e : this.items) if (e != null) output.writeMessage(1, e);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (this.items != null) for (Item e : this.items) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
+            if (this.items != null) for (PrivateJsApiConfig.Item e : this.items) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
             return size;
         }
         @Override
@@ -99,10 +154,10 @@ public interface WwAllconfig {
                     case 10: {
                         int len = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                         int i = this.items == null ? 0 : this.items.length;
-                        Item[] a = new Item[i + len];
+                        PrivateJsApiConfig.Item[] a = new PrivateJsApiConfig.Item[i + len];
                         if (i != 0) System.arraycopy(this.items, 0, a, 0, i);
-                        for (; i < a.length - 1; i++) { a[i] = new Item(); input.readMessage(a[i]); input.readTag(); }
-                        a[i] = new Item(); input.readMessage(a[i]);
+                        for (; i < a.length - 1; i++) { a[i] = new PrivateJsApiConfig.Item(); input.readMessage(a[i]); input.readTag(); }
+                        a[i] = new PrivateJsApiConfig.Item(); input.readMessage(a[i]);
                         this.items = a;
                         break;
                     }
@@ -313,61 +368,6 @@ public interface WwAllconfig {
         }
         public static DockerData parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new DockerData().mergeFrom(input);
-        }
-    }
-
-    public static final class DisasterNoticeInfo extends MessageNano {
-        private static volatile DisasterNoticeInfo[] _emptyArray;
-        public static DisasterNoticeInfo[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new DisasterNoticeInfo[0];
-                }
-            }
-            return _emptyArray;
-        }
-        public byte[] content;
-        public DisasterNoticeInfo() {
-            clear();
-        }
-        public DisasterNoticeInfo clear() {
-            this.content = WireFormatNano.EMPTY_BYTES;
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.content);
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.content);
-            return size;
-        }
-        @Override
-        public DisasterNoticeInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    case 10: {
-                        this.content = input.readBytes();
-                        break;
-                    }
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static DisasterNoticeInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new DisasterNoticeInfo(), data);
-        }
-        public static DisasterNoticeInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new DisasterNoticeInfo().mergeFrom(input);
         }
     }
 

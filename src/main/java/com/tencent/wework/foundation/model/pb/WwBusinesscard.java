@@ -221,20 +221,24 @@ public interface WwBusinesscard {
                 }
                 return _emptyArray;
             }
+            public long vid;
             public Userinfo() {
                 clear();
             }
             public Userinfo clear() {
+                this.vid = 0L;
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (this.vid != 0) output.writeInt64(1, this.vid);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
+                if (this.vid != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.vid);
                 return size;
             }
             @Override
@@ -244,6 +248,10 @@ public interface WwBusinesscard {
                     switch (tag) {
                         case 0:
                             return this;
+                        case 8: {
+                            this.vid = input.readInt64();
+                            break;
+                        }
                         default:
                             if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                             break;
@@ -450,20 +458,24 @@ public interface WwBusinesscard {
                 }
                 return _emptyArray;
             }
+            public long vid;
             public Userinfo() {
                 clear();
             }
             public Userinfo clear() {
+                this.vid = 0L;
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (this.vid != 0) output.writeInt64(1, this.vid);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
+                if (this.vid != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.vid);
                 return size;
             }
             @Override
@@ -473,6 +485,10 @@ public interface WwBusinesscard {
                     switch (tag) {
                         case 0:
                             return this;
+                        case 8: {
+                            this.vid = input.readInt64();
+                            break;
+                        }
                         default:
                             if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                             break;

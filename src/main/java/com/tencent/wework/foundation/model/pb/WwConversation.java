@@ -22,6 +22,7 @@ public interface WwConversation {
             }
             return _emptyArray;
         }
+        public boolean allForbidden;
         public long corpid;
         public int createTime;
         public long creatorId;
@@ -31,20 +32,28 @@ public interface WwConversation {
         public long fwId;
         public long id;
         public boolean inactive;
+        public boolean isShield;
         public boolean isStickied;
+        public boolean isTop;
         public KeyExtras keyExtras;
         public byte[] lastMessage;
         public int lastMessageTime;
         public boolean manualSort;
         public ConvMember[] members;
         public String name;
+        public WwRichmessageBase.RichMessage notice;
+        public long ownerId;
+        public boolean ownerManagerOnly;
+        public long readSeq;
         public long remoteId;
+        public long[] subAdmins;
         public int type;
         public int unreadCount;
         public Conversation() {
             clear();
         }
         public Conversation clear() {
+            this.allForbidden = false;
             this.corpid = 0L;
             this.createTime = 0;
             this.creatorId = 0L;
@@ -54,14 +63,21 @@ public interface WwConversation {
             this.fwId = 0L;
             this.id = 0L;
             this.inactive = false;
+            this.isShield = false;
             this.isStickied = false;
+            this.isTop = false;
             this.keyExtras = null;
             this.lastMessage = WireFormatNano.EMPTY_BYTES;
             this.lastMessageTime = 0;
             this.manualSort = false;
             this.members = ConvMember.emptyArray();
             this.name = "";
+            this.notice = null;
+            this.ownerId = 0L;
+            this.ownerManagerOnly = false;
+            this.readSeq = 0L;
             this.remoteId = 0L;
+            this.subAdmins = WireFormatNano.EMPTY_LONG_ARRAY;
             this.type = 0;
             this.unreadCount = 0;
             cachedSize = -1;
@@ -69,49 +85,65 @@ public interface WwConversation {
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.corpid != 0) output.writeInt64(1, this.corpid);
-            if (this.createTime != 0) output.writeInt32(2, this.createTime);
-            if (this.creatorId != 0) output.writeInt64(3, this.creatorId);
-            if (this.extraNewFlag != 0) output.writeInt64(4, this.extraNewFlag);
-            if (this.extras != null) output.writeMessage(5, this.extras);
-            if (this.flags != 0) output.writeInt64(6, this.flags);
-            if (this.fwId != 0) output.writeInt64(7, this.fwId);
-            if (this.id != 0) output.writeInt64(8, this.id);
-            if (this.inactive) output.writeBool(9, this.inactive);
-            if (this.isStickied) output.writeBool(10, this.isStickied);
-            if (this.keyExtras != null) output.writeMessage(11, this.keyExtras);
-            if (!java.util.Arrays.equals(this.lastMessage, WireFormatNano.EMPTY_BYTES)) output.writeBytes(12, this.lastMessage);
-            if (this.lastMessageTime != 0) output.writeInt32(13, this.lastMessageTime);
-            if (this.manualSort) output.writeBool(14, this.manualSort);
-            if (this.members != null) for (ConvMember e : this.members) if (e != null) output.writeMessage(15, e);
-            if (!this.name.equals("")) output.writeString(16, this.name);
-            if (this.remoteId != 0) output.writeInt64(17, this.remoteId);
-            if (this.type != 0) output.writeInt32(18, this.type);
-            if (this.unreadCount != 0) output.writeInt32(19, this.unreadCount);
+            if (this.allForbidden) output.writeBool(1, this.allForbidden);
+            if (this.corpid != 0) output.writeInt64(2, this.corpid);
+            if (this.createTime != 0) output.writeInt32(3, this.createTime);
+            if (this.creatorId != 0) output.writeInt64(4, this.creatorId);
+            if (this.extraNewFlag != 0) output.writeInt64(5, this.extraNewFlag);
+            if (this.extras != null) output.writeMessage(6, this.extras);
+            if (this.flags != 0) output.writeInt64(7, this.flags);
+            if (this.fwId != 0) output.writeInt64(8, this.fwId);
+            if (this.id != 0) output.writeInt64(9, this.id);
+            if (this.inactive) output.writeBool(10, this.inactive);
+            if (this.isShield) output.writeBool(11, this.isShield);
+            if (this.isStickied) output.writeBool(12, this.isStickied);
+            if (this.isTop) output.writeBool(13, this.isTop);
+            if (this.keyExtras != null) output.writeMessage(14, this.keyExtras);
+            if (!java.util.Arrays.equals(this.lastMessage, WireFormatNano.EMPTY_BYTES)) output.writeBytes(15, this.lastMessage);
+            if (this.lastMessageTime != 0) output.writeInt32(16, this.lastMessageTime);
+            if (this.manualSort) output.writeBool(17, this.manualSort);
+            if (this.members != null) for (ConvMember e : this.members) if (e != null) output.writeMessage(18, e);
+            if (!this.name.equals("")) output.writeString(19, this.name);
+            if (this.notice != null) output.writeMessage(20, this.notice);
+            if (this.ownerId != 0) output.writeInt64(21, this.ownerId);
+            if (this.ownerManagerOnly) output.writeBool(22, this.ownerManagerOnly);
+            if (this.readSeq != 0) output.writeInt64(23, this.readSeq);
+            if (this.remoteId != 0) output.writeInt64(24, this.remoteId);
+            if (this.subAdmins != null) for (long e : this.subAdmins) output.writeInt64(25, e);
+            if (this.type != 0) output.writeInt32(26, this.type);
+            if (this.unreadCount != 0) output.writeInt32(27, this.unreadCount);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (this.corpid != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.corpid);
-            if (this.createTime != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.createTime);
-            if (this.creatorId != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.creatorId);
-            if (this.extraNewFlag != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.extraNewFlag);
-            if (this.extras != null) size += CodedOutputByteBufferNano.computeMessageSize(5, this.extras);
-            if (this.flags != 0) size += CodedOutputByteBufferNano.computeInt64Size(6, this.flags);
-            if (this.fwId != 0) size += CodedOutputByteBufferNano.computeInt64Size(7, this.fwId);
-            if (this.id != 0) size += CodedOutputByteBufferNano.computeInt64Size(8, this.id);
-            if (this.inactive) size += CodedOutputByteBufferNano.computeBoolSize(9, this.inactive);
-            if (this.isStickied) size += CodedOutputByteBufferNano.computeBoolSize(10, this.isStickied);
-            if (this.keyExtras != null) size += CodedOutputByteBufferNano.computeMessageSize(11, this.keyExtras);
-            if (!java.util.Arrays.equals(this.lastMessage, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(12, this.lastMessage);
-            if (this.lastMessageTime != 0) size += CodedOutputByteBufferNano.computeInt32Size(13, this.lastMessageTime);
-            if (this.manualSort) size += CodedOutputByteBufferNano.computeBoolSize(14, this.manualSort);
-            if (this.members != null) for (ConvMember e : this.members) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(15, e);
-            if (!this.name.equals("")) size += CodedOutputByteBufferNano.computeStringSize(16, this.name);
-            if (this.remoteId != 0) size += CodedOutputByteBufferNano.computeInt64Size(17, this.remoteId);
-            if (this.type != 0) size += CodedOutputByteBufferNano.computeInt32Size(18, this.type);
-            if (this.unreadCount != 0) size += CodedOutputByteBufferNano.computeInt32Size(19, this.unreadCount);
+            if (this.allForbidden) size += CodedOutputByteBufferNano.computeBoolSize(1, this.allForbidden);
+            if (this.corpid != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.corpid);
+            if (this.createTime != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.createTime);
+            if (this.creatorId != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.creatorId);
+            if (this.extraNewFlag != 0) size += CodedOutputByteBufferNano.computeInt64Size(5, this.extraNewFlag);
+            if (this.extras != null) size += CodedOutputByteBufferNano.computeMessageSize(6, this.extras);
+            if (this.flags != 0) size += CodedOutputByteBufferNano.computeInt64Size(7, this.flags);
+            if (this.fwId != 0) size += CodedOutputByteBufferNano.computeInt64Size(8, this.fwId);
+            if (this.id != 0) size += CodedOutputByteBufferNano.computeInt64Size(9, this.id);
+            if (this.inactive) size += CodedOutputByteBufferNano.computeBoolSize(10, this.inactive);
+            if (this.isShield) size += CodedOutputByteBufferNano.computeBoolSize(11, this.isShield);
+            if (this.isStickied) size += CodedOutputByteBufferNano.computeBoolSize(12, this.isStickied);
+            if (this.isTop) size += CodedOutputByteBufferNano.computeBoolSize(13, this.isTop);
+            if (this.keyExtras != null) size += CodedOutputByteBufferNano.computeMessageSize(14, this.keyExtras);
+            if (!java.util.Arrays.equals(this.lastMessage, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(15, this.lastMessage);
+            if (this.lastMessageTime != 0) size += CodedOutputByteBufferNano.computeInt32Size(16, this.lastMessageTime);
+            if (this.manualSort) size += CodedOutputByteBufferNano.computeBoolSize(17, this.manualSort);
+            if (this.members != null) for (ConvMember e : this.members) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(18, e);
+            if (!this.name.equals("")) size += CodedOutputByteBufferNano.computeStringSize(19, this.name);
+            if (this.notice != null) size += CodedOutputByteBufferNano.computeMessageSize(20, this.notice);
+            if (this.ownerId != 0) size += CodedOutputByteBufferNano.computeInt64Size(21, this.ownerId);
+            if (this.ownerManagerOnly) size += CodedOutputByteBufferNano.computeBoolSize(22, this.ownerManagerOnly);
+            if (this.readSeq != 0) size += CodedOutputByteBufferNano.computeInt64Size(23, this.readSeq);
+            if (this.remoteId != 0) size += CodedOutputByteBufferNano.computeInt64Size(24, this.remoteId);
+            if (this.subAdmins != null) for (long e : this.subAdmins) size += CodedOutputByteBufferNano.computeInt64Size(25, e);
+            if (this.type != 0) size += CodedOutputByteBufferNano.computeInt32Size(26, this.type);
+            if (this.unreadCount != 0) size += CodedOutputByteBufferNano.computeInt32Size(27, this.unreadCount);
             return size;
         }
         @Override
@@ -122,65 +154,77 @@ public interface WwConversation {
                     case 0:
                         return this;
                     case 8: {
-                        this.corpid = input.readInt64();
+                        this.allForbidden = input.readBool();
                         break;
                     }
                     case 16: {
-                        this.createTime = input.readInt32();
+                        this.corpid = input.readInt64();
                         break;
                     }
                     case 24: {
-                        this.creatorId = input.readInt64();
+                        this.createTime = input.readInt32();
                         break;
                     }
                     case 32: {
+                        this.creatorId = input.readInt64();
+                        break;
+                    }
+                    case 40: {
                         this.extraNewFlag = input.readInt64();
                         break;
                     }
-                    case 42: {
+                    case 50: {
                         if (this.extras == null) this.extras = new Extras();
                         input.readMessage(this.extras);
                         break;
                     }
-                    case 48: {
+                    case 56: {
                         this.flags = input.readInt64();
                         break;
                     }
-                    case 56: {
+                    case 64: {
                         this.fwId = input.readInt64();
                         break;
                     }
-                    case 64: {
+                    case 72: {
                         this.id = input.readInt64();
                         break;
                     }
-                    case 72: {
+                    case 80: {
                         this.inactive = input.readBool();
                         break;
                     }
-                    case 80: {
+                    case 88: {
+                        this.isShield = input.readBool();
+                        break;
+                    }
+                    case 96: {
                         this.isStickied = input.readBool();
                         break;
                     }
-                    case 90: {
+                    case 104: {
+                        this.isTop = input.readBool();
+                        break;
+                    }
+                    case 114: {
                         if (this.keyExtras == null) this.keyExtras = new KeyExtras();
                         input.readMessage(this.keyExtras);
                         break;
                     }
-                    case 98: {
+                    case 122: {
                         this.lastMessage = input.readBytes();
                         break;
                     }
-                    case 104: {
+                    case 128: {
                         this.lastMessageTime = input.readInt32();
                         break;
                     }
-                    case 112: {
+                    case 136: {
                         this.manualSort = input.readBool();
                         break;
                     }
-                    case 122: {
-                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 122);
+                    case 146: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 146);
                         int i = this.members == null ? 0 : this.members.length;
                         ConvMember[] a = new ConvMember[i + len];
                         if (i != 0) System.arraycopy(this.members, 0, a, 0, i);
@@ -189,19 +233,46 @@ public interface WwConversation {
                         this.members = a;
                         break;
                     }
-                    case 130: {
+                    case 154: {
                         this.name = input.readString();
                         break;
                     }
-                    case 136: {
+                    case 162: {
+                        if (this.notice == null) this.notice = new WwRichmessageBase.RichMessage();
+                        input.readMessage(this.notice);
+                        break;
+                    }
+                    case 168: {
+                        this.ownerId = input.readInt64();
+                        break;
+                    }
+                    case 176: {
+                        this.ownerManagerOnly = input.readBool();
+                        break;
+                    }
+                    case 184: {
+                        this.readSeq = input.readInt64();
+                        break;
+                    }
+                    case 192: {
                         this.remoteId = input.readInt64();
                         break;
                     }
-                    case 144: {
+                    case 200: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 200);
+                        int i = this.subAdmins == null ? 0 : this.subAdmins.length;
+                        long[] a = new long[i + len];
+                        if (i != 0) System.arraycopy(this.subAdmins, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = input.readInt64(); input.readTag(); }
+                        a[i] = input.readInt64();
+                        this.subAdmins = a;
+                        break;
+                    }
+                    case 208: {
                         this.type = input.readInt32();
                         break;
                     }
-                    case 152: {
+                    case 216: {
                         this.unreadCount = input.readInt32();
                         break;
                     }
@@ -276,44 +347,108 @@ public interface WwConversation {
             }
             return _emptyArray;
         }
-        public ConvRoomAdmin[] admins;
+        public Extras.ConvRoomAdmin[] admins;
+        public byte[] attribute;
         public int autoReplyType;
+        public byte[] companyRemark;
+        public byte[] contactKey;
+        public byte[] customInfo;
+        public byte[] externPosition;
         public byte[] financialInfo;
+        public long inviteVid;
         public boolean isUsedNewNotice;
+        public WwUserLabelid.ContactCustomerLabelId[] labelIds;
+        public LanguageList languageList;
+        public byte[] nationCode;
         public byte[] newNotice;
+        public byte[] openid;
+        public byte[] realRemark;
+        public byte[] remarkPhone;
+        public byte[] remarkUrl;
+        public byte[] remarks;
+        public byte[] superoirs;
+        public Common.VirtualRecommendInfo vRecommendInfo;
         public byte[] welcomeMessage;
         public Extras() {
             clear();
         }
         public Extras clear() {
-            this.admins = ConvRoomAdmin.emptyArray();
+            this.admins = Extras.ConvRoomAdmin.emptyArray();
+            this.attribute = WireFormatNano.EMPTY_BYTES;
             this.autoReplyType = 0;
+            this.companyRemark = WireFormatNano.EMPTY_BYTES;
+            this.contactKey = WireFormatNano.EMPTY_BYTES;
+            this.customInfo = WireFormatNano.EMPTY_BYTES;
+            this.externPosition = WireFormatNano.EMPTY_BYTES;
             this.financialInfo = WireFormatNano.EMPTY_BYTES;
+            this.inviteVid = 0L;
             this.isUsedNewNotice = false;
+            this.labelIds = WwUserLabelid.ContactCustomerLabelId.emptyArray();
+            this.languageList = null;
+            this.nationCode = WireFormatNano.EMPTY_BYTES;
             this.newNotice = WireFormatNano.EMPTY_BYTES;
+            this.openid = WireFormatNano.EMPTY_BYTES;
+            this.realRemark = WireFormatNano.EMPTY_BYTES;
+            this.remarkPhone = WireFormatNano.EMPTY_BYTES;
+            this.remarkUrl = WireFormatNano.EMPTY_BYTES;
+            this.remarks = WireFormatNano.EMPTY_BYTES;
+            this.superoirs = WireFormatNano.EMPTY_BYTES;
+            this.vRecommendInfo = null;
             this.welcomeMessage = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.admins != null) for (ConvRoomAdmin e : this.admins) if (e != null) output.writeMessage(1, e);
-            if (this.autoReplyType != 0) output.writeInt32(2, this.autoReplyType);
-            if (!java.util.Arrays.equals(this.financialInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.financialInfo);
-            if (this.isUsedNewNotice) output.writeBool(4, this.isUsedNewNotice);
-            if (!java.util.Arrays.equals(this.newNotice, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.newNotice);
-            if (!java.util.Arrays.equals(this.welcomeMessage, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.welcomeMessage);
+            if (this.admins != null) for (Extras.ConvRoomAdmin e : this.admins) if (e != null) output.writeMessage(1, e);
+            if (!java.util.Arrays.equals(this.attribute, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.attribute);
+            if (this.autoReplyType != 0) output.writeInt32(3, this.autoReplyType);
+            if (!java.util.Arrays.equals(this.companyRemark, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.companyRemark);
+            if (!java.util.Arrays.equals(this.contactKey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.contactKey);
+            if (!java.util.Arrays.equals(this.customInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.customInfo);
+            if (!java.util.Arrays.equals(this.externPosition, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.externPosition);
+            if (!java.util.Arrays.equals(this.financialInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, this.financialInfo);
+            if (this.inviteVid != 0) output.writeInt64(9, this.inviteVid);
+            if (this.isUsedNewNotice) output.writeBool(10, this.isUsedNewNotice);
+            if (this.labelIds != null) for (WwUserLabelid.ContactCustomerLabelId e : this.labelIds) if (e != null) output.writeMessage(11, e);
+            if (this.languageList != null) output.writeMessage(12, this.languageList);
+            if (!java.util.Arrays.equals(this.nationCode, WireFormatNano.EMPTY_BYTES)) output.writeBytes(13, this.nationCode);
+            if (!java.util.Arrays.equals(this.newNotice, WireFormatNano.EMPTY_BYTES)) output.writeBytes(14, this.newNotice);
+            if (!java.util.Arrays.equals(this.openid, WireFormatNano.EMPTY_BYTES)) output.writeBytes(15, this.openid);
+            if (!java.util.Arrays.equals(this.realRemark, WireFormatNano.EMPTY_BYTES)) output.writeBytes(16, this.realRemark);
+            if (!java.util.Arrays.equals(this.remarkPhone, WireFormatNano.EMPTY_BYTES)) output.writeBytes(17, this.remarkPhone);
+            if (!java.util.Arrays.equals(this.remarkUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(18, this.remarkUrl);
+            if (!java.util.Arrays.equals(this.remarks, WireFormatNano.EMPTY_BYTES)) output.writeBytes(19, this.remarks);
+            if (!java.util.Arrays.equals(this.superoirs, WireFormatNano.EMPTY_BYTES)) output.writeBytes(20, this.superoirs);
+            if (this.vRecommendInfo != null) output.writeMessage(21, this.vRecommendInfo);
+            if (!java.util.Arrays.equals(this.welcomeMessage, WireFormatNano.EMPTY_BYTES)) output.writeBytes(22, this.welcomeMessage);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (this.admins != null) for (ConvRoomAdmin e : this.admins) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
-            if (this.autoReplyType != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.autoReplyType);
-            if (!java.util.Arrays.equals(this.financialInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.financialInfo);
-            if (this.isUsedNewNotice) size += CodedOutputByteBufferNano.computeBoolSize(4, this.isUsedNewNotice);
-            if (!java.util.Arrays.equals(this.newNotice, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.newNotice);
-            if (!java.util.Arrays.equals(this.welcomeMessage, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.welcomeMessage);
+            if (this.admins != null) for (Extras.ConvRoomAdmin e : this.admins) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
+            if (!java.util.Arrays.equals(this.attribute, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.attribute);
+            if (this.autoReplyType != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.autoReplyType);
+            if (!java.util.Arrays.equals(this.companyRemark, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.companyRemark);
+            if (!java.util.Arrays.equals(this.contactKey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.contactKey);
+            if (!java.util.Arrays.equals(this.customInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.customInfo);
+            if (!java.util.Arrays.equals(this.externPosition, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.externPosition);
+            if (!java.util.Arrays.equals(this.financialInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, this.financialInfo);
+            if (this.inviteVid != 0) size += CodedOutputByteBufferNano.computeInt64Size(9, this.inviteVid);
+            if (this.isUsedNewNotice) size += CodedOutputByteBufferNano.computeBoolSize(10, this.isUsedNewNotice);
+            if (this.labelIds != null) for (WwUserLabelid.ContactCustomerLabelId e : this.labelIds) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(11, e);
+            if (this.languageList != null) size += CodedOutputByteBufferNano.computeMessageSize(12, this.languageList);
+            if (!java.util.Arrays.equals(this.nationCode, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(13, this.nationCode);
+            if (!java.util.Arrays.equals(this.newNotice, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(14, this.newNotice);
+            if (!java.util.Arrays.equals(this.openid, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(15, this.openid);
+            if (!java.util.Arrays.equals(this.realRemark, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(16, this.realRemark);
+            if (!java.util.Arrays.equals(this.remarkPhone, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(17, this.remarkPhone);
+            if (!java.util.Arrays.equals(this.remarkUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(18, this.remarkUrl);
+            if (!java.util.Arrays.equals(this.remarks, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(19, this.remarks);
+            if (!java.util.Arrays.equals(this.superoirs, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(20, this.superoirs);
+            if (this.vRecommendInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(21, this.vRecommendInfo);
+            if (!java.util.Arrays.equals(this.welcomeMessage, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(22, this.welcomeMessage);
             return size;
         }
         @Override
@@ -326,30 +461,102 @@ public interface WwConversation {
                     case 10: {
                         int len = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                         int i = this.admins == null ? 0 : this.admins.length;
-                        ConvRoomAdmin[] a = new ConvRoomAdmin[i + len];
+                        Extras.ConvRoomAdmin[] a = new Extras.ConvRoomAdmin[i + len];
                         if (i != 0) System.arraycopy(this.admins, 0, a, 0, i);
-                        for (; i < a.length - 1; i++) { a[i] = new ConvRoomAdmin(); input.readMessage(a[i]); input.readTag(); }
-                        a[i] = new ConvRoomAdmin(); input.readMessage(a[i]);
+                        for (; i < a.length - 1; i++) { a[i] = new Extras.ConvRoomAdmin(); input.readMessage(a[i]); input.readTag(); }
+                        a[i] = new Extras.ConvRoomAdmin(); input.readMessage(a[i]);
                         this.admins = a;
                         break;
                     }
-                    case 16: {
+                    case 18: {
+                        this.attribute = input.readBytes();
+                        break;
+                    }
+                    case 24: {
                         this.autoReplyType = input.readInt32();
                         break;
                     }
-                    case 26: {
-                        this.financialInfo = input.readBytes();
-                        break;
-                    }
-                    case 32: {
-                        this.isUsedNewNotice = input.readBool();
+                    case 34: {
+                        this.companyRemark = input.readBytes();
                         break;
                     }
                     case 42: {
-                        this.newNotice = input.readBytes();
+                        this.contactKey = input.readBytes();
                         break;
                     }
                     case 50: {
+                        this.customInfo = input.readBytes();
+                        break;
+                    }
+                    case 58: {
+                        this.externPosition = input.readBytes();
+                        break;
+                    }
+                    case 66: {
+                        this.financialInfo = input.readBytes();
+                        break;
+                    }
+                    case 72: {
+                        this.inviteVid = input.readInt64();
+                        break;
+                    }
+                    case 80: {
+                        this.isUsedNewNotice = input.readBool();
+                        break;
+                    }
+                    case 90: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 90);
+                        int i = this.labelIds == null ? 0 : this.labelIds.length;
+                        WwUserLabelid.ContactCustomerLabelId[] a = new WwUserLabelid.ContactCustomerLabelId[i + len];
+                        if (i != 0) System.arraycopy(this.labelIds, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = new WwUserLabelid.ContactCustomerLabelId(); input.readMessage(a[i]); input.readTag(); }
+                        a[i] = new WwUserLabelid.ContactCustomerLabelId(); input.readMessage(a[i]);
+                        this.labelIds = a;
+                        break;
+                    }
+                    case 98: {
+                        if (this.languageList == null) this.languageList = new LanguageList();
+                        input.readMessage(this.languageList);
+                        break;
+                    }
+                    case 106: {
+                        this.nationCode = input.readBytes();
+                        break;
+                    }
+                    case 114: {
+                        this.newNotice = input.readBytes();
+                        break;
+                    }
+                    case 122: {
+                        this.openid = input.readBytes();
+                        break;
+                    }
+                    case 130: {
+                        this.realRemark = input.readBytes();
+                        break;
+                    }
+                    case 138: {
+                        this.remarkPhone = input.readBytes();
+                        break;
+                    }
+                    case 146: {
+                        this.remarkUrl = input.readBytes();
+                        break;
+                    }
+                    case 154: {
+                        this.remarks = input.readBytes();
+                        break;
+                    }
+                    case 162: {
+                        this.superoirs = input.readBytes();
+                        break;
+                    }
+                    case 170: {
+                        if (this.vRecommendInfo == null) this.vRecommendInfo = new Common.VirtualRecommendInfo();
+                        input.readMessage(this.vRecommendInfo);
+                        break;
+                    }
+                    case 178: {
                         this.welcomeMessage = input.readBytes();
                         break;
                     }
@@ -364,6 +571,61 @@ public interface WwConversation {
         }
         public static Extras parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new Extras().mergeFrom(input);
+        }
+
+        public static final class ConvRoomAdmin extends MessageNano {
+            private static volatile ConvRoomAdmin[] _emptyArray;
+            public static ConvRoomAdmin[] emptyArray() {
+                if (_emptyArray == null) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) _emptyArray = new ConvRoomAdmin[0];
+                    }
+                }
+                return _emptyArray;
+            }
+            public long vid;
+            public ConvRoomAdmin() {
+                clear();
+            }
+            public ConvRoomAdmin clear() {
+                this.vid = 0L;
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (this.vid != 0) output.writeInt64(1, this.vid);
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                if (this.vid != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.vid);
+                return size;
+            }
+            @Override
+            public ConvRoomAdmin mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        case 8: {
+                            this.vid = input.readInt64();
+                            break;
+                        }
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+            public static ConvRoomAdmin parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new ConvRoomAdmin(), data);
+            }
+            public static ConvRoomAdmin parseFrom(CodedInputByteBufferNano input) throws IOException {
+                return new ConvRoomAdmin().mergeFrom(input);
+            }
         }
 
         public static final class ConvNotice extends MessageNano {
@@ -421,58 +683,50 @@ public interface WwConversation {
             }
         }
 
-        public static final class ConvRoomAdmin extends MessageNano {
-            private static volatile ConvRoomAdmin[] _emptyArray;
-            public static ConvRoomAdmin[] emptyArray() {
+        public static final class LanguageList extends MessageNano {
+            private static volatile LanguageList[] _emptyArray;
+            public static LanguageList[] emptyArray() {
                 if (_emptyArray == null) {
                     synchronized (InternalNano.LAZY_INIT_LOCK) {
-                        if (_emptyArray == null) _emptyArray = new ConvRoomAdmin[0];
+                        if (_emptyArray == null) _emptyArray = new LanguageList[0];
                     }
                 }
                 return _emptyArray;
             }
-            public long vid;
-            public ConvRoomAdmin() {
+            public LanguageList() {
                 clear();
             }
-            public ConvRoomAdmin clear() {
-                this.vid = 0L;
+            public LanguageList clear() {
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-                if (this.vid != 0) output.writeInt64(1, this.vid);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
-                if (this.vid != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.vid);
                 return size;
             }
             @Override
-            public ConvRoomAdmin mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            public LanguageList mergeFrom(CodedInputByteBufferNano input) throws IOException {
                 while (true) {
                     int tag = input.readTag();
                     switch (tag) {
                         case 0:
                             return this;
-                        case 8: {
-                            this.vid = input.readInt64();
-                            break;
-                        }
                         default:
                             if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                             break;
                     }
                 }
             }
-            public static ConvRoomAdmin parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-                return MessageNano.mergeFrom(new ConvRoomAdmin(), data);
+            public static LanguageList parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new LanguageList(), data);
             }
-            public static ConvRoomAdmin parseFrom(CodedInputByteBufferNano input) throws IOException {
-                return new ConvRoomAdmin().mergeFrom(input);
+            public static LanguageList parseFrom(CodedInputByteBufferNano input) throws IOException {
+                return new LanguageList().mergeFrom(input);
             }
         }
     }
@@ -489,6 +743,7 @@ public interface WwConversation {
         }
         public long dispOrder;
         public boolean forbidSpeak;
+        public int forbidSpeakTime;
         public boolean isApp;
         public long joinTime;
         public long userCorpId;
@@ -499,6 +754,7 @@ public interface WwConversation {
         public ConvMember clear() {
             this.dispOrder = 0L;
             this.forbidSpeak = false;
+            this.forbidSpeakTime = 0;
             this.isApp = false;
             this.joinTime = 0L;
             this.userCorpId = 0L;
@@ -510,10 +766,11 @@ public interface WwConversation {
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.dispOrder != 0) output.writeInt64(1, this.dispOrder);
             if (this.forbidSpeak) output.writeBool(2, this.forbidSpeak);
-            if (this.isApp) output.writeBool(3, this.isApp);
-            if (this.joinTime != 0) output.writeInt64(4, this.joinTime);
-            if (this.userCorpId != 0) output.writeInt64(5, this.userCorpId);
-            if (this.userRemoteId != 0) output.writeInt64(6, this.userRemoteId);
+            if (this.forbidSpeakTime != 0) output.writeInt32(3, this.forbidSpeakTime);
+            if (this.isApp) output.writeBool(4, this.isApp);
+            if (this.joinTime != 0) output.writeInt64(5, this.joinTime);
+            if (this.userCorpId != 0) output.writeInt64(6, this.userCorpId);
+            if (this.userRemoteId != 0) output.writeInt64(7, this.userRemoteId);
             super.writeTo(output);
         }
         @Override
@@ -521,10 +778,11 @@ public interface WwConversation {
             int size = super.computeSerializedSize();
             if (this.dispOrder != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.dispOrder);
             if (this.forbidSpeak) size += CodedOutputByteBufferNano.computeBoolSize(2, this.forbidSpeak);
-            if (this.isApp) size += CodedOutputByteBufferNano.computeBoolSize(3, this.isApp);
-            if (this.joinTime != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.joinTime);
-            if (this.userCorpId != 0) size += CodedOutputByteBufferNano.computeInt64Size(5, this.userCorpId);
-            if (this.userRemoteId != 0) size += CodedOutputByteBufferNano.computeInt64Size(6, this.userRemoteId);
+            if (this.forbidSpeakTime != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.forbidSpeakTime);
+            if (this.isApp) size += CodedOutputByteBufferNano.computeBoolSize(4, this.isApp);
+            if (this.joinTime != 0) size += CodedOutputByteBufferNano.computeInt64Size(5, this.joinTime);
+            if (this.userCorpId != 0) size += CodedOutputByteBufferNano.computeInt64Size(6, this.userCorpId);
+            if (this.userRemoteId != 0) size += CodedOutputByteBufferNano.computeInt64Size(7, this.userRemoteId);
             return size;
         }
         @Override
@@ -543,18 +801,22 @@ public interface WwConversation {
                         break;
                     }
                     case 24: {
-                        this.isApp = input.readBool();
+                        this.forbidSpeakTime = input.readInt32();
                         break;
                     }
                     case 32: {
-                        this.joinTime = input.readInt64();
+                        this.isApp = input.readBool();
                         break;
                     }
                     case 40: {
-                        this.userCorpId = input.readInt64();
+                        this.joinTime = input.readInt64();
                         break;
                     }
                     case 48: {
+                        this.userCorpId = input.readInt64();
+                        break;
+                    }
+                    case 56: {
                         this.userRemoteId = input.readInt64();
                         break;
                     }

@@ -542,20 +542,24 @@ public interface WwCrmRoom {
                 }
                 return _emptyArray;
             }
+            public byte[] keywordList;
             public Keywords() {
                 clear();
             }
             public Keywords clear() {
+                this.keywordList = WireFormatNano.EMPTY_BYTES;
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (!java.util.Arrays.equals(this.keywordList, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.keywordList);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
+                if (!java.util.Arrays.equals(this.keywordList, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.keywordList);
                 return size;
             }
             @Override
@@ -565,6 +569,10 @@ public interface WwCrmRoom {
                     switch (tag) {
                         case 0:
                             return this;
+                        case 10: {
+                            this.keywordList = input.readBytes();
+                            break;
+                        }
                         default:
                             if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                             break;
@@ -669,20 +677,24 @@ public interface WwCrmRoom {
                 }
                 return _emptyArray;
             }
+            public ServiceRoomData[] datas;
             public Roomdata() {
                 clear();
             }
             public Roomdata clear() {
+                this.datas = ServiceRoomData.emptyArray();
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (this.datas != null) for (ServiceRoomData e : this.datas) if (e != null) output.writeMessage(1, e);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
+                if (this.datas != null) for (ServiceRoomData e : this.datas) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
                 return size;
             }
             @Override
@@ -692,6 +704,16 @@ public interface WwCrmRoom {
                     switch (tag) {
                         case 0:
                             return this;
+                        case 10: {
+                            int len = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
+                            int i = this.datas == null ? 0 : this.datas.length;
+                            ServiceRoomData[] a = new ServiceRoomData[i + len];
+                            if (i != 0) System.arraycopy(this.datas, 0, a, 0, i);
+                            for (; i < a.length - 1; i++) { a[i] = new ServiceRoomData(); input.readMessage(a[i]); input.readTag(); }
+                            a[i] = new ServiceRoomData(); input.readMessage(a[i]);
+                            this.datas = a;
+                            break;
+                        }
                         default:
                             if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                             break;
@@ -1047,20 +1069,24 @@ public interface WwCrmRoom {
                 }
                 return _emptyArray;
             }
+            public ServiceRoomData[] datas;
             public Roomdata() {
                 clear();
             }
             public Roomdata clear() {
+                this.datas = ServiceRoomData.emptyArray();
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (this.datas != null) for (ServiceRoomData e : this.datas) if (e != null) output.writeMessage(1, e);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
+                if (this.datas != null) for (ServiceRoomData e : this.datas) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
                 return size;
             }
             @Override
@@ -1070,6 +1096,16 @@ public interface WwCrmRoom {
                     switch (tag) {
                         case 0:
                             return this;
+                        case 10: {
+                            int len = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
+                            int i = this.datas == null ? 0 : this.datas.length;
+                            ServiceRoomData[] a = new ServiceRoomData[i + len];
+                            if (i != 0) System.arraycopy(this.datas, 0, a, 0, i);
+                            for (; i < a.length - 1; i++) { a[i] = new ServiceRoomData(); input.readMessage(a[i]); input.readTag(); }
+                            a[i] = new ServiceRoomData(); input.readMessage(a[i]);
+                            this.datas = a;
+                            break;
+                        }
                         default:
                             if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                             break;

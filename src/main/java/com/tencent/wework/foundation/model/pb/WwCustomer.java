@@ -124,7 +124,7 @@ public interface WwCustomer {
             return _emptyArray;
         }
         public int count;
-        public Customerinfo customerinfo;
+        public Newestcustomerinfo customerinfo;
         public Newestcustomerinfo() {
             clear();
         }
@@ -159,7 +159,7 @@ public interface WwCustomer {
                         break;
                     }
                     case 18: {
-                        if (this.customerinfo == null) this.customerinfo = new Customerinfo();
+                        if (this.customerinfo == null) this.customerinfo = new Newestcustomerinfo();
                         input.readMessage(this.customerinfo);
                         break;
                     }
@@ -174,53 +174,6 @@ public interface WwCustomer {
         }
         public static Newestcustomerinfo parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new Newestcustomerinfo().mergeFrom(input);
-        }
-
-        public static final class Customerinfo extends MessageNano {
-            private static volatile Customerinfo[] _emptyArray;
-            public static Customerinfo[] emptyArray() {
-                if (_emptyArray == null) {
-                    synchronized (InternalNano.LAZY_INIT_LOCK) {
-                        if (_emptyArray == null) _emptyArray = new Customerinfo[0];
-                    }
-                }
-                return _emptyArray;
-            }
-            public Customerinfo() {
-                clear();
-            }
-            public Customerinfo clear() {
-                cachedSize = -1;
-                return this;
-            }
-            @Override
-            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-                super.writeTo(output);
-            }
-            @Override
-            protected int computeSerializedSize() {
-                int size = super.computeSerializedSize();
-                return size;
-            }
-            @Override
-            public Customerinfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
-                while (true) {
-                    int tag = input.readTag();
-                    switch (tag) {
-                        case 0:
-                            return this;
-                        default:
-                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                            break;
-                    }
-                }
-            }
-            public static Customerinfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-                return MessageNano.mergeFrom(new Customerinfo(), data);
-            }
-            public static Customerinfo parseFrom(CodedInputByteBufferNano input) throws IOException {
-                return new Customerinfo().mergeFrom(input);
-            }
         }
     }
 
@@ -330,20 +283,28 @@ public interface WwCustomer {
                 }
                 return _emptyArray;
             }
+            public long[] partyIds;
+            public long[] vids;
             public OwnerData() {
                 clear();
             }
             public OwnerData clear() {
+                this.partyIds = WireFormatNano.EMPTY_LONG_ARRAY;
+                this.vids = WireFormatNano.EMPTY_LONG_ARRAY;
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (this.partyIds != null) for (long e : this.partyIds) output.writeInt64(1, e);
+                if (this.vids != null) for (long e : this.vids) output.writeInt64(2, e);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
+                if (this.partyIds != null) for (long e : this.partyIds) size += CodedOutputByteBufferNano.computeInt64Size(1, e);
+                if (this.vids != null) for (long e : this.vids) size += CodedOutputByteBufferNano.computeInt64Size(2, e);
                 return size;
             }
             @Override
@@ -353,6 +314,26 @@ public interface WwCustomer {
                     switch (tag) {
                         case 0:
                             return this;
+                        case 8: {
+                            int len = WireFormatNano.getRepeatedFieldArrayLength(input, 8);
+                            int i = this.partyIds == null ? 0 : this.partyIds.length;
+                            long[] a = new long[i + len];
+                            if (i != 0) System.arraycopy(this.partyIds, 0, a, 0, i);
+                            for (; i < a.length - 1; i++) { a[i] = input.readInt64(); input.readTag(); }
+                            a[i] = input.readInt64();
+                            this.partyIds = a;
+                            break;
+                        }
+                        case 16: {
+                            int len = WireFormatNano.getRepeatedFieldArrayLength(input, 16);
+                            int i = this.vids == null ? 0 : this.vids.length;
+                            long[] a = new long[i + len];
+                            if (i != 0) System.arraycopy(this.vids, 0, a, 0, i);
+                            for (; i < a.length - 1; i++) { a[i] = input.readInt64(); input.readTag(); }
+                            a[i] = input.readInt64();
+                            this.vids = a;
+                            break;
+                        }
                         default:
                             if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                             break;
@@ -377,20 +358,28 @@ public interface WwCustomer {
                 }
                 return _emptyArray;
             }
+            public long[] partyIds;
+            public long[] vids;
             public ServicePeople() {
                 clear();
             }
             public ServicePeople clear() {
+                this.partyIds = WireFormatNano.EMPTY_LONG_ARRAY;
+                this.vids = WireFormatNano.EMPTY_LONG_ARRAY;
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (this.partyIds != null) for (long e : this.partyIds) output.writeInt64(1, e);
+                if (this.vids != null) for (long e : this.vids) output.writeInt64(2, e);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
+                if (this.partyIds != null) for (long e : this.partyIds) size += CodedOutputByteBufferNano.computeInt64Size(1, e);
+                if (this.vids != null) for (long e : this.vids) size += CodedOutputByteBufferNano.computeInt64Size(2, e);
                 return size;
             }
             @Override
@@ -400,6 +389,26 @@ public interface WwCustomer {
                     switch (tag) {
                         case 0:
                             return this;
+                        case 8: {
+                            int len = WireFormatNano.getRepeatedFieldArrayLength(input, 8);
+                            int i = this.partyIds == null ? 0 : this.partyIds.length;
+                            long[] a = new long[i + len];
+                            if (i != 0) System.arraycopy(this.partyIds, 0, a, 0, i);
+                            for (; i < a.length - 1; i++) { a[i] = input.readInt64(); input.readTag(); }
+                            a[i] = input.readInt64();
+                            this.partyIds = a;
+                            break;
+                        }
+                        case 16: {
+                            int len = WireFormatNano.getRepeatedFieldArrayLength(input, 16);
+                            int i = this.vids == null ? 0 : this.vids.length;
+                            long[] a = new long[i + len];
+                            if (i != 0) System.arraycopy(this.vids, 0, a, 0, i);
+                            for (; i < a.length - 1; i++) { a[i] = input.readInt64(); input.readTag(); }
+                            a[i] = input.readInt64();
+                            this.vids = a;
+                            break;
+                        }
                         default:
                             if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                             break;
@@ -526,20 +535,24 @@ public interface WwCustomer {
                 }
                 return _emptyArray;
             }
+            public byte[] keywordList;
             public Keywords() {
                 clear();
             }
             public Keywords clear() {
+                this.keywordList = WireFormatNano.EMPTY_BYTES;
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (!java.util.Arrays.equals(this.keywordList, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.keywordList);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
+                if (!java.util.Arrays.equals(this.keywordList, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.keywordList);
                 return size;
             }
             @Override
@@ -549,6 +562,10 @@ public interface WwCustomer {
                     switch (tag) {
                         case 0:
                             return this;
+                        case 10: {
+                            this.keywordList = input.readBytes();
+                            break;
+                        }
                         default:
                             if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                             break;
@@ -653,20 +670,24 @@ public interface WwCustomer {
                 }
                 return _emptyArray;
             }
+            public int transferStatus;
             public CurTagInfo() {
                 clear();
             }
             public CurTagInfo clear() {
+                this.transferStatus = 0;
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (this.transferStatus != 0) output.writeInt32(1, this.transferStatus);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
+                if (this.transferStatus != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.transferStatus);
                 return size;
             }
             @Override
@@ -676,6 +697,10 @@ public interface WwCustomer {
                     switch (tag) {
                         case 0:
                             return this;
+                        case 8: {
+                            this.transferStatus = input.readInt32();
+                            break;
+                        }
                         default:
                             if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                             break;
@@ -1012,7 +1037,7 @@ public interface WwCustomer {
         public int groupsendtype;
         public long id;
         public int laterTimestamp;
-        public Mode mode;
+        public GroupSendMode mode;
         public CreateGroupMsgReq() {
             clear();
         }
@@ -1082,7 +1107,7 @@ public interface WwCustomer {
                         break;
                     }
                     case 58: {
-                        if (this.mode == null) this.mode = new Mode();
+                        if (this.mode == null) this.mode = new GroupSendMode();
                         input.readMessage(this.mode);
                         break;
                     }
@@ -1097,53 +1122,6 @@ public interface WwCustomer {
         }
         public static CreateGroupMsgReq parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new CreateGroupMsgReq().mergeFrom(input);
-        }
-
-        public static final class Mode extends MessageNano {
-            private static volatile Mode[] _emptyArray;
-            public static Mode[] emptyArray() {
-                if (_emptyArray == null) {
-                    synchronized (InternalNano.LAZY_INIT_LOCK) {
-                        if (_emptyArray == null) _emptyArray = new Mode[0];
-                    }
-                }
-                return _emptyArray;
-            }
-            public Mode() {
-                clear();
-            }
-            public Mode clear() {
-                cachedSize = -1;
-                return this;
-            }
-            @Override
-            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-                super.writeTo(output);
-            }
-            @Override
-            protected int computeSerializedSize() {
-                int size = super.computeSerializedSize();
-                return size;
-            }
-            @Override
-            public Mode mergeFrom(CodedInputByteBufferNano input) throws IOException {
-                while (true) {
-                    int tag = input.readTag();
-                    switch (tag) {
-                        case 0:
-                            return this;
-                        default:
-                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                            break;
-                    }
-                }
-            }
-            public static Mode parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-                return MessageNano.mergeFrom(new Mode(), data);
-            }
-            public static Mode parseFrom(CodedInputByteBufferNano input) throws IOException {
-                return new Mode().mergeFrom(input);
-            }
         }
     }
 
@@ -1351,20 +1329,24 @@ public interface WwCustomer {
                 }
                 return _emptyArray;
             }
+            public byte[] limit;
             public OfficialPersonGroupSend() {
                 clear();
             }
             public OfficialPersonGroupSend clear() {
+                this.limit = WireFormatNano.EMPTY_BYTES;
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (!java.util.Arrays.equals(this.limit, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.limit);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
+                if (!java.util.Arrays.equals(this.limit, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.limit);
                 return size;
             }
             @Override
@@ -1374,6 +1356,10 @@ public interface WwCustomer {
                     switch (tag) {
                         case 0:
                             return this;
+                        case 10: {
+                            this.limit = input.readBytes();
+                            break;
+                        }
                         default:
                             if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                             break;
@@ -1398,20 +1384,24 @@ public interface WwCustomer {
                 }
                 return _emptyArray;
             }
+            public byte[] limit;
             public OfficialRoomGroupSend() {
                 clear();
             }
             public OfficialRoomGroupSend clear() {
+                this.limit = WireFormatNano.EMPTY_BYTES;
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (!java.util.Arrays.equals(this.limit, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.limit);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
+                if (!java.util.Arrays.equals(this.limit, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.limit);
                 return size;
             }
             @Override
@@ -1421,6 +1411,10 @@ public interface WwCustomer {
                     switch (tag) {
                         case 0:
                             return this;
+                        case 10: {
+                            this.limit = input.readBytes();
+                            break;
+                        }
                         default:
                             if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                             break;
@@ -1445,20 +1439,24 @@ public interface WwCustomer {
                 }
                 return _emptyArray;
             }
+            public byte[] groupsendWording;
             public PersonGroupSend() {
                 clear();
             }
             public PersonGroupSend clear() {
+                this.groupsendWording = WireFormatNano.EMPTY_BYTES;
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (!java.util.Arrays.equals(this.groupsendWording, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.groupsendWording);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
+                if (!java.util.Arrays.equals(this.groupsendWording, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.groupsendWording);
                 return size;
             }
             @Override
@@ -1468,6 +1466,10 @@ public interface WwCustomer {
                     switch (tag) {
                         case 0:
                             return this;
+                        case 10: {
+                            this.groupsendWording = input.readBytes();
+                            break;
+                        }
                         default:
                             if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                             break;
@@ -1492,20 +1494,24 @@ public interface WwCustomer {
                 }
                 return _emptyArray;
             }
+            public byte[] groupsendWording;
             public RoomGroupSend() {
                 clear();
             }
             public RoomGroupSend clear() {
+                this.groupsendWording = WireFormatNano.EMPTY_BYTES;
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (!java.util.Arrays.equals(this.groupsendWording, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.groupsendWording);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
+                if (!java.util.Arrays.equals(this.groupsendWording, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.groupsendWording);
                 return size;
             }
             @Override
@@ -1515,6 +1521,10 @@ public interface WwCustomer {
                     switch (tag) {
                         case 0:
                             return this;
+                        case 10: {
+                            this.groupsendWording = input.readBytes();
+                            break;
+                        }
                         default:
                             if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                             break;
@@ -1539,20 +1549,24 @@ public interface WwCustomer {
                 }
                 return _emptyArray;
             }
+            public byte[] limit;
             public RoomGroupSendBatchlimit() {
                 clear();
             }
             public RoomGroupSendBatchlimit clear() {
+                this.limit = WireFormatNano.EMPTY_BYTES;
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (!java.util.Arrays.equals(this.limit, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.limit);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
+                if (!java.util.Arrays.equals(this.limit, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.limit);
                 return size;
             }
             @Override
@@ -1562,6 +1576,10 @@ public interface WwCustomer {
                     switch (tag) {
                         case 0:
                             return this;
+                        case 10: {
+                            this.limit = input.readBytes();
+                            break;
+                        }
                         default:
                             if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                             break;

@@ -150,20 +150,52 @@ public interface WwDepartment {
                 return _emptyArray;
             }
             public WwConversation.Extras.ConvRoomAdmin[] admins;
+            public byte[] attribute;
             public int autoReplyType;
+            public byte[] companyRemark;
+            public byte[] contactKey;
+            public byte[] customInfo;
+            public byte[] externPosition;
             public byte[] financialInfo;
+            public long inviteVid;
             public boolean isUsedNewNotice;
+            public WwUserLabelid.ContactCustomerLabelId[] labelIds;
+            public byte[] languageList;
+            public byte[] nationCode;
             public byte[] newNotice;
+            public byte[] openid;
+            public byte[] realRemark;
+            public byte[] remarkPhone;
+            public byte[] remarkUrl;
+            public byte[] remarks;
+            public byte[] superoirs;
+            public Common.VirtualRecommendInfo vRecommendInfo;
             public byte[] welcomeMessage;
             public Extras() {
                 clear();
             }
             public Extras clear() {
                 this.admins = WwConversation.Extras.ConvRoomAdmin.emptyArray();
+                this.attribute = WireFormatNano.EMPTY_BYTES;
                 this.autoReplyType = 0;
+                this.companyRemark = WireFormatNano.EMPTY_BYTES;
+                this.contactKey = WireFormatNano.EMPTY_BYTES;
+                this.customInfo = WireFormatNano.EMPTY_BYTES;
+                this.externPosition = WireFormatNano.EMPTY_BYTES;
                 this.financialInfo = WireFormatNano.EMPTY_BYTES;
+                this.inviteVid = 0L;
                 this.isUsedNewNotice = false;
+                this.labelIds = WwUserLabelid.ContactCustomerLabelId.emptyArray();
+                this.languageList = WireFormatNano.EMPTY_BYTES;
+                this.nationCode = WireFormatNano.EMPTY_BYTES;
                 this.newNotice = WireFormatNano.EMPTY_BYTES;
+                this.openid = WireFormatNano.EMPTY_BYTES;
+                this.realRemark = WireFormatNano.EMPTY_BYTES;
+                this.remarkPhone = WireFormatNano.EMPTY_BYTES;
+                this.remarkUrl = WireFormatNano.EMPTY_BYTES;
+                this.remarks = WireFormatNano.EMPTY_BYTES;
+                this.superoirs = WireFormatNano.EMPTY_BYTES;
+                this.vRecommendInfo = null;
                 this.welcomeMessage = WireFormatNano.EMPTY_BYTES;
                 cachedSize = -1;
                 return this;
@@ -171,22 +203,54 @@ public interface WwDepartment {
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
                 if (this.admins != null) for (WwConversation.Extras.ConvRoomAdmin e : this.admins) if (e != null) output.writeMessage(1, e);
-                if (this.autoReplyType != 0) output.writeInt32(2, this.autoReplyType);
-                if (!java.util.Arrays.equals(this.financialInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.financialInfo);
-                if (this.isUsedNewNotice) output.writeBool(4, this.isUsedNewNotice);
-                if (!java.util.Arrays.equals(this.newNotice, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.newNotice);
-                if (!java.util.Arrays.equals(this.welcomeMessage, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.welcomeMessage);
+                if (!java.util.Arrays.equals(this.attribute, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.attribute);
+                if (this.autoReplyType != 0) output.writeInt32(3, this.autoReplyType);
+                if (!java.util.Arrays.equals(this.companyRemark, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.companyRemark);
+                if (!java.util.Arrays.equals(this.contactKey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.contactKey);
+                if (!java.util.Arrays.equals(this.customInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.customInfo);
+                if (!java.util.Arrays.equals(this.externPosition, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.externPosition);
+                if (!java.util.Arrays.equals(this.financialInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, this.financialInfo);
+                if (this.inviteVid != 0) output.writeInt64(9, this.inviteVid);
+                if (this.isUsedNewNotice) output.writeBool(10, this.isUsedNewNotice);
+                if (this.labelIds != null) for (WwUserLabelid.ContactCustomerLabelId e : this.labelIds) if (e != null) output.writeMessage(11, e);
+                if (!java.util.Arrays.equals(this.languageList, WireFormatNano.EMPTY_BYTES)) output.writeBytes(12, this.languageList);
+                if (!java.util.Arrays.equals(this.nationCode, WireFormatNano.EMPTY_BYTES)) output.writeBytes(13, this.nationCode);
+                if (!java.util.Arrays.equals(this.newNotice, WireFormatNano.EMPTY_BYTES)) output.writeBytes(14, this.newNotice);
+                if (!java.util.Arrays.equals(this.openid, WireFormatNano.EMPTY_BYTES)) output.writeBytes(15, this.openid);
+                if (!java.util.Arrays.equals(this.realRemark, WireFormatNano.EMPTY_BYTES)) output.writeBytes(16, this.realRemark);
+                if (!java.util.Arrays.equals(this.remarkPhone, WireFormatNano.EMPTY_BYTES)) output.writeBytes(17, this.remarkPhone);
+                if (!java.util.Arrays.equals(this.remarkUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(18, this.remarkUrl);
+                if (!java.util.Arrays.equals(this.remarks, WireFormatNano.EMPTY_BYTES)) output.writeBytes(19, this.remarks);
+                if (!java.util.Arrays.equals(this.superoirs, WireFormatNano.EMPTY_BYTES)) output.writeBytes(20, this.superoirs);
+                if (this.vRecommendInfo != null) output.writeMessage(21, this.vRecommendInfo);
+                if (!java.util.Arrays.equals(this.welcomeMessage, WireFormatNano.EMPTY_BYTES)) output.writeBytes(22, this.welcomeMessage);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
                 if (this.admins != null) for (WwConversation.Extras.ConvRoomAdmin e : this.admins) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
-                if (this.autoReplyType != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.autoReplyType);
-                if (!java.util.Arrays.equals(this.financialInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.financialInfo);
-                if (this.isUsedNewNotice) size += CodedOutputByteBufferNano.computeBoolSize(4, this.isUsedNewNotice);
-                if (!java.util.Arrays.equals(this.newNotice, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.newNotice);
-                if (!java.util.Arrays.equals(this.welcomeMessage, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.welcomeMessage);
+                if (!java.util.Arrays.equals(this.attribute, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.attribute);
+                if (this.autoReplyType != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.autoReplyType);
+                if (!java.util.Arrays.equals(this.companyRemark, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.companyRemark);
+                if (!java.util.Arrays.equals(this.contactKey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.contactKey);
+                if (!java.util.Arrays.equals(this.customInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.customInfo);
+                if (!java.util.Arrays.equals(this.externPosition, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.externPosition);
+                if (!java.util.Arrays.equals(this.financialInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, this.financialInfo);
+                if (this.inviteVid != 0) size += CodedOutputByteBufferNano.computeInt64Size(9, this.inviteVid);
+                if (this.isUsedNewNotice) size += CodedOutputByteBufferNano.computeBoolSize(10, this.isUsedNewNotice);
+                if (this.labelIds != null) for (WwUserLabelid.ContactCustomerLabelId e : this.labelIds) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(11, e);
+                if (!java.util.Arrays.equals(this.languageList, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(12, this.languageList);
+                if (!java.util.Arrays.equals(this.nationCode, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(13, this.nationCode);
+                if (!java.util.Arrays.equals(this.newNotice, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(14, this.newNotice);
+                if (!java.util.Arrays.equals(this.openid, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(15, this.openid);
+                if (!java.util.Arrays.equals(this.realRemark, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(16, this.realRemark);
+                if (!java.util.Arrays.equals(this.remarkPhone, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(17, this.remarkPhone);
+                if (!java.util.Arrays.equals(this.remarkUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(18, this.remarkUrl);
+                if (!java.util.Arrays.equals(this.remarks, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(19, this.remarks);
+                if (!java.util.Arrays.equals(this.superoirs, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(20, this.superoirs);
+                if (this.vRecommendInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(21, this.vRecommendInfo);
+                if (!java.util.Arrays.equals(this.welcomeMessage, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(22, this.welcomeMessage);
                 return size;
             }
             @Override
@@ -206,23 +270,94 @@ public interface WwDepartment {
                             this.admins = a;
                             break;
                         }
-                        case 16: {
+                        case 18: {
+                            this.attribute = input.readBytes();
+                            break;
+                        }
+                        case 24: {
                             this.autoReplyType = input.readInt32();
                             break;
                         }
-                        case 26: {
-                            this.financialInfo = input.readBytes();
-                            break;
-                        }
-                        case 32: {
-                            this.isUsedNewNotice = input.readBool();
+                        case 34: {
+                            this.companyRemark = input.readBytes();
                             break;
                         }
                         case 42: {
-                            this.newNotice = input.readBytes();
+                            this.contactKey = input.readBytes();
                             break;
                         }
                         case 50: {
+                            this.customInfo = input.readBytes();
+                            break;
+                        }
+                        case 58: {
+                            this.externPosition = input.readBytes();
+                            break;
+                        }
+                        case 66: {
+                            this.financialInfo = input.readBytes();
+                            break;
+                        }
+                        case 72: {
+                            this.inviteVid = input.readInt64();
+                            break;
+                        }
+                        case 80: {
+                            this.isUsedNewNotice = input.readBool();
+                            break;
+                        }
+                        case 90: {
+                            int len = WireFormatNano.getRepeatedFieldArrayLength(input, 90);
+                            int i = this.labelIds == null ? 0 : this.labelIds.length;
+                            WwUserLabelid.ContactCustomerLabelId[] a = new WwUserLabelid.ContactCustomerLabelId[i + len];
+                            if (i != 0) System.arraycopy(this.labelIds, 0, a, 0, i);
+                            for (; i < a.length - 1; i++) { a[i] = new WwUserLabelid.ContactCustomerLabelId(); input.readMessage(a[i]); input.readTag(); }
+                            a[i] = new WwUserLabelid.ContactCustomerLabelId(); input.readMessage(a[i]);
+                            this.labelIds = a;
+                            break;
+                        }
+                        case 98: {
+                            this.languageList = input.readBytes();
+                            break;
+                        }
+                        case 106: {
+                            this.nationCode = input.readBytes();
+                            break;
+                        }
+                        case 114: {
+                            this.newNotice = input.readBytes();
+                            break;
+                        }
+                        case 122: {
+                            this.openid = input.readBytes();
+                            break;
+                        }
+                        case 130: {
+                            this.realRemark = input.readBytes();
+                            break;
+                        }
+                        case 138: {
+                            this.remarkPhone = input.readBytes();
+                            break;
+                        }
+                        case 146: {
+                            this.remarkUrl = input.readBytes();
+                            break;
+                        }
+                        case 154: {
+                            this.remarks = input.readBytes();
+                            break;
+                        }
+                        case 162: {
+                            this.superoirs = input.readBytes();
+                            break;
+                        }
+                        case 170: {
+                            if (this.vRecommendInfo == null) this.vRecommendInfo = new Common.VirtualRecommendInfo();
+                            input.readMessage(this.vRecommendInfo);
+                            break;
+                        }
+                        case 178: {
                             this.welcomeMessage = input.readBytes();
                             break;
                         }

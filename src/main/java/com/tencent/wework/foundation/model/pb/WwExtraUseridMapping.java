@@ -22,24 +22,24 @@ public interface WwExtraUseridMapping {
             }
             return _emptyArray;
         }
-        public Item[] items;
+        public ExtraUserIdMapping.Item[] items;
         public ExtraUserIdMapping() {
             clear();
         }
         public ExtraUserIdMapping clear() {
-            this.items = Item.emptyArray();
+            this.items = ExtraUserIdMapping.Item.emptyArray();
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.items != null) for (Item e : this.items) if (e != null) output.writeMessage(1, e);
+            if (this.items != null) for (ExtraUserIdMapping.Item e : this.items) if (e != null) output.writeMessage(1, e);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (this.items != null) for (Item e : this.items) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
+            if (this.items != null) for (ExtraUserIdMapping.Item e : this.items) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
             return size;
         }
         @Override
@@ -52,10 +52,10 @@ public interface WwExtraUseridMapping {
                     case 10: {
                         int len = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                         int i = this.items == null ? 0 : this.items.length;
-                        Item[] a = new Item[i + len];
+                        ExtraUserIdMapping.Item[] a = new ExtraUserIdMapping.Item[i + len];
                         if (i != 0) System.arraycopy(this.items, 0, a, 0, i);
-                        for (; i < a.length - 1; i++) { a[i] = new Item(); input.readMessage(a[i]); input.readTag(); }
-                        a[i] = new Item(); input.readMessage(a[i]);
+                        for (; i < a.length - 1; i++) { a[i] = new ExtraUserIdMapping.Item(); input.readMessage(a[i]); input.readTag(); }
+                        a[i] = new ExtraUserIdMapping.Item(); input.readMessage(a[i]);
                         this.items = a;
                         break;
                     }

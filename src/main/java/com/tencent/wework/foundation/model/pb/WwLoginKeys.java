@@ -251,7 +251,7 @@ public interface WwLoginKeys {
         public byte[] accountAvatar;
         public byte[] accountName;
         public int domainType;
-        public DomainsInfoInfo domainsInfo;
+        public DomainsInfo domainsInfo;
         public byte[] internationCode;
         public int loginType;
         public byte[] mobile;
@@ -316,7 +316,7 @@ public interface WwLoginKeys {
                         break;
                     }
                     case 34: {
-                        if (this.domainsInfo == null) this.domainsInfo = new DomainsInfoInfo();
+                        if (this.domainsInfo == null) this.domainsInfo = new DomainsInfo();
                         input.readMessage(this.domainsInfo);
                         break;
                     }
@@ -350,53 +350,6 @@ public interface WwLoginKeys {
             return new LocalLoginInfo().mergeFrom(input);
         }
 
-        public static final class DomainsInfoInfo extends MessageNano {
-            private static volatile DomainsInfoInfo[] _emptyArray;
-            public static DomainsInfoInfo[] emptyArray() {
-                if (_emptyArray == null) {
-                    synchronized (InternalNano.LAZY_INIT_LOCK) {
-                        if (_emptyArray == null) _emptyArray = new DomainsInfoInfo[0];
-                    }
-                }
-                return _emptyArray;
-            }
-            public DomainsInfoInfo() {
-                clear();
-            }
-            public DomainsInfoInfo clear() {
-                cachedSize = -1;
-                return this;
-            }
-            @Override
-            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-                super.writeTo(output);
-            }
-            @Override
-            protected int computeSerializedSize() {
-                int size = super.computeSerializedSize();
-                return size;
-            }
-            @Override
-            public DomainsInfoInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
-                while (true) {
-                    int tag = input.readTag();
-                    switch (tag) {
-                        case 0:
-                            return this;
-                        default:
-                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                            break;
-                    }
-                }
-            }
-            public static DomainsInfoInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-                return MessageNano.mergeFrom(new DomainsInfoInfo(), data);
-            }
-            public static DomainsInfoInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
-                return new DomainsInfoInfo().mergeFrom(input);
-            }
-        }
-
         public static final class UserInputHostInfo extends MessageNano {
             private static volatile UserInputHostInfo[] _emptyArray;
             public static UserInputHostInfo[] emptyArray() {
@@ -407,20 +360,36 @@ public interface WwLoginKeys {
                 }
                 return _emptyArray;
             }
+            public byte[] extranetHost;
+            public byte[] extranetPort;
+            public byte[] intranetHost;
+            public byte[] intranetPort;
             public UserInputHostInfo() {
                 clear();
             }
             public UserInputHostInfo clear() {
+                this.extranetHost = WireFormatNano.EMPTY_BYTES;
+                this.extranetPort = WireFormatNano.EMPTY_BYTES;
+                this.intranetHost = WireFormatNano.EMPTY_BYTES;
+                this.intranetPort = WireFormatNano.EMPTY_BYTES;
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (!java.util.Arrays.equals(this.extranetHost, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.extranetHost);
+                if (!java.util.Arrays.equals(this.extranetPort, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.extranetPort);
+                if (!java.util.Arrays.equals(this.intranetHost, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.intranetHost);
+                if (!java.util.Arrays.equals(this.intranetPort, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.intranetPort);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
+                if (!java.util.Arrays.equals(this.extranetHost, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.extranetHost);
+                if (!java.util.Arrays.equals(this.extranetPort, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.extranetPort);
+                if (!java.util.Arrays.equals(this.intranetHost, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.intranetHost);
+                if (!java.util.Arrays.equals(this.intranetPort, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.intranetPort);
                 return size;
             }
             @Override
@@ -430,6 +399,22 @@ public interface WwLoginKeys {
                     switch (tag) {
                         case 0:
                             return this;
+                        case 10: {
+                            this.extranetHost = input.readBytes();
+                            break;
+                        }
+                        case 18: {
+                            this.extranetPort = input.readBytes();
+                            break;
+                        }
+                        case 26: {
+                            this.intranetHost = input.readBytes();
+                            break;
+                        }
+                        case 34: {
+                            this.intranetPort = input.readBytes();
+                            break;
+                        }
                         default:
                             if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                             break;
@@ -455,7 +440,7 @@ public interface WwLoginKeys {
             }
             return _emptyArray;
         }
-        public APPDownloadURL appDownloadUrl;
+        public DomainsInfo.APPDownloadURL appDownloadUrl;
         public long corpid;
         public boolean disableAndroidScreenShot;
         public ExtranetDomainsInfo extranetDomainsInfo;
@@ -535,7 +520,7 @@ public interface WwLoginKeys {
                     case 0:
                         return this;
                     case 10: {
-                        if (this.appDownloadUrl == null) this.appDownloadUrl = new APPDownloadURL();
+                        if (this.appDownloadUrl == null) this.appDownloadUrl = new DomainsInfo.APPDownloadURL();
                         input.readMessage(this.appDownloadUrl);
                         break;
                     }
@@ -680,20 +665,40 @@ public interface WwLoginKeys {
                 }
                 return _emptyArray;
             }
+            public byte[] httpsShortPort;
+            public byte[] longHostList;
+            public byte[] longPort;
+            public byte[] shortHostList;
+            public byte[] shortPort;
             public ExtranetDomainsInfo() {
                 clear();
             }
             public ExtranetDomainsInfo clear() {
+                this.httpsShortPort = WireFormatNano.EMPTY_BYTES;
+                this.longHostList = WireFormatNano.EMPTY_BYTES;
+                this.longPort = WireFormatNano.EMPTY_BYTES;
+                this.shortHostList = WireFormatNano.EMPTY_BYTES;
+                this.shortPort = WireFormatNano.EMPTY_BYTES;
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (!java.util.Arrays.equals(this.httpsShortPort, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.httpsShortPort);
+                if (!java.util.Arrays.equals(this.longHostList, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.longHostList);
+                if (!java.util.Arrays.equals(this.longPort, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.longPort);
+                if (!java.util.Arrays.equals(this.shortHostList, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.shortHostList);
+                if (!java.util.Arrays.equals(this.shortPort, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.shortPort);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
+                if (!java.util.Arrays.equals(this.httpsShortPort, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.httpsShortPort);
+                if (!java.util.Arrays.equals(this.longHostList, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.longHostList);
+                if (!java.util.Arrays.equals(this.longPort, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.longPort);
+                if (!java.util.Arrays.equals(this.shortHostList, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.shortHostList);
+                if (!java.util.Arrays.equals(this.shortPort, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.shortPort);
                 return size;
             }
             @Override
@@ -703,6 +708,26 @@ public interface WwLoginKeys {
                     switch (tag) {
                         case 0:
                             return this;
+                        case 10: {
+                            this.httpsShortPort = input.readBytes();
+                            break;
+                        }
+                        case 18: {
+                            this.longHostList = input.readBytes();
+                            break;
+                        }
+                        case 26: {
+                            this.longPort = input.readBytes();
+                            break;
+                        }
+                        case 34: {
+                            this.shortHostList = input.readBytes();
+                            break;
+                        }
+                        case 42: {
+                            this.shortPort = input.readBytes();
+                            break;
+                        }
                         default:
                             if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                             break;
@@ -727,20 +752,40 @@ public interface WwLoginKeys {
                 }
                 return _emptyArray;
             }
+            public byte[] httpsShortPort;
+            public byte[] longHostList;
+            public byte[] longPort;
+            public byte[] shortHostList;
+            public byte[] shortPort;
             public IntranetDomainsInfo() {
                 clear();
             }
             public IntranetDomainsInfo clear() {
+                this.httpsShortPort = WireFormatNano.EMPTY_BYTES;
+                this.longHostList = WireFormatNano.EMPTY_BYTES;
+                this.longPort = WireFormatNano.EMPTY_BYTES;
+                this.shortHostList = WireFormatNano.EMPTY_BYTES;
+                this.shortPort = WireFormatNano.EMPTY_BYTES;
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (!java.util.Arrays.equals(this.httpsShortPort, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.httpsShortPort);
+                if (!java.util.Arrays.equals(this.longHostList, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.longHostList);
+                if (!java.util.Arrays.equals(this.longPort, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.longPort);
+                if (!java.util.Arrays.equals(this.shortHostList, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.shortHostList);
+                if (!java.util.Arrays.equals(this.shortPort, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.shortPort);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
+                if (!java.util.Arrays.equals(this.httpsShortPort, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.httpsShortPort);
+                if (!java.util.Arrays.equals(this.longHostList, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.longHostList);
+                if (!java.util.Arrays.equals(this.longPort, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.longPort);
+                if (!java.util.Arrays.equals(this.shortHostList, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.shortHostList);
+                if (!java.util.Arrays.equals(this.shortPort, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.shortPort);
                 return size;
             }
             @Override
@@ -750,6 +795,26 @@ public interface WwLoginKeys {
                     switch (tag) {
                         case 0:
                             return this;
+                        case 10: {
+                            this.httpsShortPort = input.readBytes();
+                            break;
+                        }
+                        case 18: {
+                            this.longHostList = input.readBytes();
+                            break;
+                        }
+                        case 26: {
+                            this.longPort = input.readBytes();
+                            break;
+                        }
+                        case 34: {
+                            this.shortHostList = input.readBytes();
+                            break;
+                        }
+                        case 42: {
+                            this.shortPort = input.readBytes();
+                            break;
+                        }
                         default:
                             if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                             break;
@@ -774,20 +839,24 @@ public interface WwLoginKeys {
                 }
                 return _emptyArray;
             }
+            public byte[] ww230TabNavbarColor;
             public Ww170BottomTabInfo() {
                 clear();
             }
             public Ww170BottomTabInfo clear() {
+                this.ww230TabNavbarColor = WireFormatNano.EMPTY_BYTES;
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (!java.util.Arrays.equals(this.ww230TabNavbarColor, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.ww230TabNavbarColor);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
+                if (!java.util.Arrays.equals(this.ww230TabNavbarColor, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.ww230TabNavbarColor);
                 return size;
             }
             @Override
@@ -797,6 +866,10 @@ public interface WwLoginKeys {
                     switch (tag) {
                         case 0:
                             return this;
+                        case 10: {
+                            this.ww230TabNavbarColor = input.readBytes();
+                            break;
+                        }
                         default:
                             if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                             break;

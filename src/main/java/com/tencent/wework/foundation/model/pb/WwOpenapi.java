@@ -913,20 +913,44 @@ public interface WwOpenapi {
                 }
                 return _emptyArray;
             }
+            public String selectCountExceedWording;
+            public int selectCountLimit;
+            public byte[] showExternalContact;
+            public byte[] showGroupChat;
+            public byte[] showStarContact;
+            public byte[] wxContactSelectable;
             public SelectContactEntry() {
                 clear();
             }
             public SelectContactEntry clear() {
+                this.selectCountExceedWording = "";
+                this.selectCountLimit = 0;
+                this.showExternalContact = WireFormatNano.EMPTY_BYTES;
+                this.showGroupChat = WireFormatNano.EMPTY_BYTES;
+                this.showStarContact = WireFormatNano.EMPTY_BYTES;
+                this.wxContactSelectable = WireFormatNano.EMPTY_BYTES;
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (!this.selectCountExceedWording.equals("")) output.writeString(1, this.selectCountExceedWording);
+                if (this.selectCountLimit != 0) output.writeInt32(2, this.selectCountLimit);
+                if (!java.util.Arrays.equals(this.showExternalContact, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.showExternalContact);
+                if (!java.util.Arrays.equals(this.showGroupChat, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.showGroupChat);
+                if (!java.util.Arrays.equals(this.showStarContact, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.showStarContact);
+                if (!java.util.Arrays.equals(this.wxContactSelectable, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.wxContactSelectable);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
+                if (!this.selectCountExceedWording.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, this.selectCountExceedWording);
+                if (this.selectCountLimit != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.selectCountLimit);
+                if (!java.util.Arrays.equals(this.showExternalContact, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.showExternalContact);
+                if (!java.util.Arrays.equals(this.showGroupChat, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.showGroupChat);
+                if (!java.util.Arrays.equals(this.showStarContact, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.showStarContact);
+                if (!java.util.Arrays.equals(this.wxContactSelectable, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.wxContactSelectable);
                 return size;
             }
             @Override
@@ -936,6 +960,30 @@ public interface WwOpenapi {
                     switch (tag) {
                         case 0:
                             return this;
+                        case 10: {
+                            this.selectCountExceedWording = input.readString();
+                            break;
+                        }
+                        case 16: {
+                            this.selectCountLimit = input.readInt32();
+                            break;
+                        }
+                        case 26: {
+                            this.showExternalContact = input.readBytes();
+                            break;
+                        }
+                        case 34: {
+                            this.showGroupChat = input.readBytes();
+                            break;
+                        }
+                        case 42: {
+                            this.showStarContact = input.readBytes();
+                            break;
+                        }
+                        case 50: {
+                            this.wxContactSelectable = input.readBytes();
+                            break;
+                        }
                         default:
                             if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                             break;

@@ -2625,27 +2625,27 @@ public interface WwRichmessage {
             }
             return _emptyArray;
         }
-        public Item[] items;
+        public Card.Item[] items;
         public byte[] text;
         public Card() {
             clear();
         }
         public Card clear() {
-            this.items = Item.emptyArray();
+            this.items = Card.Item.emptyArray();
             this.text = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.items != null) for (Item e : this.items) if (e != null) output.writeMessage(1, e);
+            if (this.items != null) for (Card.Item e : this.items) if (e != null) output.writeMessage(1, e);
             if (!java.util.Arrays.equals(this.text, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.text);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (this.items != null) for (Item e : this.items) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
+            if (this.items != null) for (Card.Item e : this.items) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
             if (!java.util.Arrays.equals(this.text, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.text);
             return size;
         }
@@ -2659,10 +2659,10 @@ public interface WwRichmessage {
                     case 10: {
                         int len = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                         int i = this.items == null ? 0 : this.items.length;
-                        Item[] a = new Item[i + len];
+                        Card.Item[] a = new Card.Item[i + len];
                         if (i != 0) System.arraycopy(this.items, 0, a, 0, i);
-                        for (; i < a.length - 1; i++) { a[i] = new Item(); input.readMessage(a[i]); input.readTag(); }
-                        a[i] = new Item(); input.readMessage(a[i]);
+                        for (; i < a.length - 1; i++) { a[i] = new Card.Item(); input.readMessage(a[i]); input.readTag(); }
+                        a[i] = new Card.Item(); input.readMessage(a[i]);
                         this.items = a;
                         break;
                     }
@@ -3605,20 +3605,24 @@ public interface WwRichmessage {
                 }
                 return _emptyArray;
             }
+            public byte[] commTitle;
             public CommMsg() {
                 clear();
             }
             public CommMsg clear() {
+                this.commTitle = WireFormatNano.EMPTY_BYTES;
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (!java.util.Arrays.equals(this.commTitle, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.commTitle);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
+                if (!java.util.Arrays.equals(this.commTitle, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.commTitle);
                 return size;
             }
             @Override
@@ -3628,6 +3632,10 @@ public interface WwRichmessage {
                     switch (tag) {
                         case 0:
                             return this;
+                        case 10: {
+                            this.commTitle = input.readBytes();
+                            break;
+                        }
                         default:
                             if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                             break;

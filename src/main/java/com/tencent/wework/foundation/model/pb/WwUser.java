@@ -45,7 +45,7 @@ public interface WwUser {
         public byte[] englishName;
         public long extraAttr;
         public long extraAttr2;
-        public Extras extras;
+        public UserExtras extras;
         public byte[] fullJob;
         public byte[] fullJobDept;
         public int gender;
@@ -348,7 +348,7 @@ public interface WwUser {
                         break;
                     }
                     case 194: {
-                        if (this.extras == null) this.extras = new Extras();
+                        if (this.extras == null) this.extras = new UserExtras();
                         input.readMessage(this.extras);
                         break;
                     }
@@ -488,107 +488,6 @@ public interface WwUser {
             return new User().mergeFrom(input);
         }
 
-        public static final class Extras extends MessageNano {
-            private static volatile Extras[] _emptyArray;
-            public static Extras[] emptyArray() {
-                if (_emptyArray == null) {
-                    synchronized (InternalNano.LAZY_INIT_LOCK) {
-                        if (_emptyArray == null) _emptyArray = new Extras[0];
-                    }
-                }
-                return _emptyArray;
-            }
-            public WwConversation.Extras.ConvRoomAdmin[] admins;
-            public int autoReplyType;
-            public byte[] financialInfo;
-            public boolean isUsedNewNotice;
-            public byte[] newNotice;
-            public byte[] welcomeMessage;
-            public Extras() {
-                clear();
-            }
-            public Extras clear() {
-                this.admins = WwConversation.Extras.ConvRoomAdmin.emptyArray();
-                this.autoReplyType = 0;
-                this.financialInfo = WireFormatNano.EMPTY_BYTES;
-                this.isUsedNewNotice = false;
-                this.newNotice = WireFormatNano.EMPTY_BYTES;
-                this.welcomeMessage = WireFormatNano.EMPTY_BYTES;
-                cachedSize = -1;
-                return this;
-            }
-            @Override
-            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-                if (this.admins != null) for (WwConversation.Extras.ConvRoomAdmin e : this.admins) if (e != null) output.writeMessage(1, e);
-                if (this.autoReplyType != 0) output.writeInt32(2, this.autoReplyType);
-                if (!java.util.Arrays.equals(this.financialInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.financialInfo);
-                if (this.isUsedNewNotice) output.writeBool(4, this.isUsedNewNotice);
-                if (!java.util.Arrays.equals(this.newNotice, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.newNotice);
-                if (!java.util.Arrays.equals(this.welcomeMessage, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.welcomeMessage);
-                super.writeTo(output);
-            }
-            @Override
-            protected int computeSerializedSize() {
-                int size = super.computeSerializedSize();
-                if (this.admins != null) for (WwConversation.Extras.ConvRoomAdmin e : this.admins) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
-                if (this.autoReplyType != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.autoReplyType);
-                if (!java.util.Arrays.equals(this.financialInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.financialInfo);
-                if (this.isUsedNewNotice) size += CodedOutputByteBufferNano.computeBoolSize(4, this.isUsedNewNotice);
-                if (!java.util.Arrays.equals(this.newNotice, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.newNotice);
-                if (!java.util.Arrays.equals(this.welcomeMessage, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.welcomeMessage);
-                return size;
-            }
-            @Override
-            public Extras mergeFrom(CodedInputByteBufferNano input) throws IOException {
-                while (true) {
-                    int tag = input.readTag();
-                    switch (tag) {
-                        case 0:
-                            return this;
-                        case 10: {
-                            int len = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
-                            int i = this.admins == null ? 0 : this.admins.length;
-                            WwConversation.Extras.ConvRoomAdmin[] a = new WwConversation.Extras.ConvRoomAdmin[i + len];
-                            if (i != 0) System.arraycopy(this.admins, 0, a, 0, i);
-                            for (; i < a.length - 1; i++) { a[i] = new WwConversation.Extras.ConvRoomAdmin(); input.readMessage(a[i]); input.readTag(); }
-                            a[i] = new WwConversation.Extras.ConvRoomAdmin(); input.readMessage(a[i]);
-                            this.admins = a;
-                            break;
-                        }
-                        case 16: {
-                            this.autoReplyType = input.readInt32();
-                            break;
-                        }
-                        case 26: {
-                            this.financialInfo = input.readBytes();
-                            break;
-                        }
-                        case 32: {
-                            this.isUsedNewNotice = input.readBool();
-                            break;
-                        }
-                        case 42: {
-                            this.newNotice = input.readBytes();
-                            break;
-                        }
-                        case 50: {
-                            this.welcomeMessage = input.readBytes();
-                            break;
-                        }
-                        default:
-                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                            break;
-                    }
-                }
-            }
-            public static Extras parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-                return MessageNano.mergeFrom(new Extras(), data);
-            }
-            public static Extras parseFrom(CodedInputByteBufferNano input) throws IOException {
-                return new Extras().mergeFrom(input);
-            }
-        }
-
         public static final class LocalExtras extends MessageNano {
             private static volatile LocalExtras[] _emptyArray;
             public static LocalExtras[] emptyArray() {
@@ -599,20 +498,24 @@ public interface WwUser {
                 }
                 return _emptyArray;
             }
+            public Common.GovUnitInfo[] unitInfo;
             public LocalExtras() {
                 clear();
             }
             public LocalExtras clear() {
+                this.unitInfo = Common.GovUnitInfo.emptyArray();
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (this.unitInfo != null) for (Common.GovUnitInfo e : this.unitInfo) if (e != null) output.writeMessage(1, e);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
+                if (this.unitInfo != null) for (Common.GovUnitInfo e : this.unitInfo) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
                 return size;
             }
             @Override
@@ -622,6 +525,16 @@ public interface WwUser {
                     switch (tag) {
                         case 0:
                             return this;
+                        case 10: {
+                            int len = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
+                            int i = this.unitInfo == null ? 0 : this.unitInfo.length;
+                            Common.GovUnitInfo[] a = new Common.GovUnitInfo[i + len];
+                            if (i != 0) System.arraycopy(this.unitInfo, 0, a, 0, i);
+                            for (; i < a.length - 1; i++) { a[i] = new Common.GovUnitInfo(); input.readMessage(a[i]); input.readTag(); }
+                            a[i] = new Common.GovUnitInfo(); input.readMessage(a[i]);
+                            this.unitInfo = a;
+                            break;
+                        }
                         default:
                             if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                             break;

@@ -213,20 +213,56 @@ public interface WwUserLabel {
                 }
                 return _emptyArray;
             }
+            public byte[] bDeleted;
+            public int businessType;
+            public long createCorpOrVid;
+            public long createTime;
+            public long id;
+            public long labelGroupid;
+            public int labelType;
+            public byte[] name;
+            public byte[] order;
             public GroupLabel() {
                 clear();
             }
             public GroupLabel clear() {
+                this.bDeleted = WireFormatNano.EMPTY_BYTES;
+                this.businessType = 0;
+                this.createCorpOrVid = 0L;
+                this.createTime = 0L;
+                this.id = 0L;
+                this.labelGroupid = 0L;
+                this.labelType = 0;
+                this.name = WireFormatNano.EMPTY_BYTES;
+                this.order = WireFormatNano.EMPTY_BYTES;
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (!java.util.Arrays.equals(this.bDeleted, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.bDeleted);
+                if (this.businessType != 0) output.writeInt32(2, this.businessType);
+                if (this.createCorpOrVid != 0) output.writeInt64(3, this.createCorpOrVid);
+                if (this.createTime != 0) output.writeInt64(4, this.createTime);
+                if (this.id != 0) output.writeInt64(5, this.id);
+                if (this.labelGroupid != 0) output.writeInt64(6, this.labelGroupid);
+                if (this.labelType != 0) output.writeInt32(7, this.labelType);
+                if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, this.name);
+                if (!java.util.Arrays.equals(this.order, WireFormatNano.EMPTY_BYTES)) output.writeBytes(9, this.order);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
+                if (!java.util.Arrays.equals(this.bDeleted, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.bDeleted);
+                if (this.businessType != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.businessType);
+                if (this.createCorpOrVid != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.createCorpOrVid);
+                if (this.createTime != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.createTime);
+                if (this.id != 0) size += CodedOutputByteBufferNano.computeInt64Size(5, this.id);
+                if (this.labelGroupid != 0) size += CodedOutputByteBufferNano.computeInt64Size(6, this.labelGroupid);
+                if (this.labelType != 0) size += CodedOutputByteBufferNano.computeInt32Size(7, this.labelType);
+                if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, this.name);
+                if (!java.util.Arrays.equals(this.order, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(9, this.order);
                 return size;
             }
             @Override
@@ -236,6 +272,42 @@ public interface WwUserLabel {
                     switch (tag) {
                         case 0:
                             return this;
+                        case 10: {
+                            this.bDeleted = input.readBytes();
+                            break;
+                        }
+                        case 16: {
+                            this.businessType = input.readInt32();
+                            break;
+                        }
+                        case 24: {
+                            this.createCorpOrVid = input.readInt64();
+                            break;
+                        }
+                        case 32: {
+                            this.createTime = input.readInt64();
+                            break;
+                        }
+                        case 40: {
+                            this.id = input.readInt64();
+                            break;
+                        }
+                        case 48: {
+                            this.labelGroupid = input.readInt64();
+                            break;
+                        }
+                        case 56: {
+                            this.labelType = input.readInt32();
+                            break;
+                        }
+                        case 66: {
+                            this.name = input.readBytes();
+                            break;
+                        }
+                        case 74: {
+                            this.order = input.readBytes();
+                            break;
+                        }
                         default:
                             if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                             break;
@@ -397,7 +469,7 @@ public interface WwUserLabel {
             return _emptyArray;
         }
         public GroupLabel groupLabel;
-        public Label label;
+        public WWContactCustomerLabel label;
         public WWContactCustomerLabelFullInfo() {
             clear();
         }
@@ -433,7 +505,7 @@ public interface WwUserLabel {
                         break;
                     }
                     case 18: {
-                        if (this.label == null) this.label = new Label();
+                        if (this.label == null) this.label = new WWContactCustomerLabel();
                         input.readMessage(this.label);
                         break;
                     }
@@ -460,20 +532,56 @@ public interface WwUserLabel {
                 }
                 return _emptyArray;
             }
+            public byte[] bDeleted;
+            public int businessType;
+            public long createCorpOrVid;
+            public long createTime;
+            public long id;
+            public long labelGroupid;
+            public int labelType;
+            public byte[] name;
+            public byte[] order;
             public GroupLabel() {
                 clear();
             }
             public GroupLabel clear() {
+                this.bDeleted = WireFormatNano.EMPTY_BYTES;
+                this.businessType = 0;
+                this.createCorpOrVid = 0L;
+                this.createTime = 0L;
+                this.id = 0L;
+                this.labelGroupid = 0L;
+                this.labelType = 0;
+                this.name = WireFormatNano.EMPTY_BYTES;
+                this.order = WireFormatNano.EMPTY_BYTES;
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (!java.util.Arrays.equals(this.bDeleted, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.bDeleted);
+                if (this.businessType != 0) output.writeInt32(2, this.businessType);
+                if (this.createCorpOrVid != 0) output.writeInt64(3, this.createCorpOrVid);
+                if (this.createTime != 0) output.writeInt64(4, this.createTime);
+                if (this.id != 0) output.writeInt64(5, this.id);
+                if (this.labelGroupid != 0) output.writeInt64(6, this.labelGroupid);
+                if (this.labelType != 0) output.writeInt32(7, this.labelType);
+                if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, this.name);
+                if (!java.util.Arrays.equals(this.order, WireFormatNano.EMPTY_BYTES)) output.writeBytes(9, this.order);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
+                if (!java.util.Arrays.equals(this.bDeleted, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.bDeleted);
+                if (this.businessType != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.businessType);
+                if (this.createCorpOrVid != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.createCorpOrVid);
+                if (this.createTime != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.createTime);
+                if (this.id != 0) size += CodedOutputByteBufferNano.computeInt64Size(5, this.id);
+                if (this.labelGroupid != 0) size += CodedOutputByteBufferNano.computeInt64Size(6, this.labelGroupid);
+                if (this.labelType != 0) size += CodedOutputByteBufferNano.computeInt32Size(7, this.labelType);
+                if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, this.name);
+                if (!java.util.Arrays.equals(this.order, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(9, this.order);
                 return size;
             }
             @Override
@@ -483,6 +591,42 @@ public interface WwUserLabel {
                     switch (tag) {
                         case 0:
                             return this;
+                        case 10: {
+                            this.bDeleted = input.readBytes();
+                            break;
+                        }
+                        case 16: {
+                            this.businessType = input.readInt32();
+                            break;
+                        }
+                        case 24: {
+                            this.createCorpOrVid = input.readInt64();
+                            break;
+                        }
+                        case 32: {
+                            this.createTime = input.readInt64();
+                            break;
+                        }
+                        case 40: {
+                            this.id = input.readInt64();
+                            break;
+                        }
+                        case 48: {
+                            this.labelGroupid = input.readInt64();
+                            break;
+                        }
+                        case 56: {
+                            this.labelType = input.readInt32();
+                            break;
+                        }
+                        case 66: {
+                            this.name = input.readBytes();
+                            break;
+                        }
+                        case 74: {
+                            this.order = input.readBytes();
+                            break;
+                        }
                         default:
                             if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                             break;
@@ -494,53 +638,6 @@ public interface WwUserLabel {
             }
             public static GroupLabel parseFrom(CodedInputByteBufferNano input) throws IOException {
                 return new GroupLabel().mergeFrom(input);
-            }
-        }
-
-        public static final class Label extends MessageNano {
-            private static volatile Label[] _emptyArray;
-            public static Label[] emptyArray() {
-                if (_emptyArray == null) {
-                    synchronized (InternalNano.LAZY_INIT_LOCK) {
-                        if (_emptyArray == null) _emptyArray = new Label[0];
-                    }
-                }
-                return _emptyArray;
-            }
-            public Label() {
-                clear();
-            }
-            public Label clear() {
-                cachedSize = -1;
-                return this;
-            }
-            @Override
-            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-                super.writeTo(output);
-            }
-            @Override
-            protected int computeSerializedSize() {
-                int size = super.computeSerializedSize();
-                return size;
-            }
-            @Override
-            public Label mergeFrom(CodedInputByteBufferNano input) throws IOException {
-                while (true) {
-                    int tag = input.readTag();
-                    switch (tag) {
-                        case 0:
-                            return this;
-                        default:
-                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                            break;
-                    }
-                }
-            }
-            public static Label parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-                return MessageNano.mergeFrom(new Label(), data);
-            }
-            public static Label parseFrom(CodedInputByteBufferNano input) throws IOException {
-                return new Label().mergeFrom(input);
             }
         }
     }
@@ -679,20 +776,36 @@ public interface WwUserLabel {
                 }
                 return _emptyArray;
             }
+            public boolean bCanEditable;
+            public byte[] groupName;
+            public long serviceGroupid;
+            public UserLabelCgi.LabelSort sort;
             public ServiceGroupLabel() {
                 clear();
             }
             public ServiceGroupLabel clear() {
+                this.bCanEditable = false;
+                this.groupName = WireFormatNano.EMPTY_BYTES;
+                this.serviceGroupid = 0L;
+                this.sort = null;
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (this.bCanEditable) output.writeBool(1, this.bCanEditable);
+                if (!java.util.Arrays.equals(this.groupName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.groupName);
+                if (this.serviceGroupid != 0) output.writeInt64(3, this.serviceGroupid);
+                if (this.sort != null) output.writeMessage(4, this.sort);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
+                if (this.bCanEditable) size += CodedOutputByteBufferNano.computeBoolSize(1, this.bCanEditable);
+                if (!java.util.Arrays.equals(this.groupName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.groupName);
+                if (this.serviceGroupid != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.serviceGroupid);
+                if (this.sort != null) size += CodedOutputByteBufferNano.computeMessageSize(4, this.sort);
                 return size;
             }
             @Override
@@ -702,6 +815,23 @@ public interface WwUserLabel {
                     switch (tag) {
                         case 0:
                             return this;
+                        case 8: {
+                            this.bCanEditable = input.readBool();
+                            break;
+                        }
+                        case 18: {
+                            this.groupName = input.readBytes();
+                            break;
+                        }
+                        case 24: {
+                            this.serviceGroupid = input.readInt64();
+                            break;
+                        }
+                        case 34: {
+                            if (this.sort == null) this.sort = new UserLabelCgi.LabelSort();
+                            input.readMessage(this.sort);
+                            break;
+                        }
                         default:
                             if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                             break;

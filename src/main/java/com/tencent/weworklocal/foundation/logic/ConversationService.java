@@ -1,0 +1,670 @@
+package com.tencent.weworklocal.foundation.logic;
+
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.tencent.wework.foundation.model.pb.LocalJNI;
+import com.tencent.wework.foundation.model.pb.WwConversation;
+import com.tencent.wework.foundation.model.pb.WwMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessageBase;
+import com.tencent.weworklocal.foundation.callback.IAddMessageAlertCallback;
+import com.tencent.weworklocal.foundation.callback.ICancelMessageAlertCallback;
+import com.tencent.weworklocal.foundation.callback.ICommonBooleanCallback;
+import com.tencent.weworklocal.foundation.callback.ICommonConversationOperateCallback;
+import com.tencent.weworklocal.foundation.callback.ICommonMapCallback;
+import com.tencent.weworklocal.foundation.callback.ICommonResultCallback;
+import com.tencent.weworklocal.foundation.callback.IConversationListCallback;
+import com.tencent.weworklocal.foundation.callback.ICoversationOperateCallback;
+import com.tencent.weworklocal.foundation.callback.IExitConversationCallback;
+import com.tencent.weworklocal.foundation.callback.IGetHistoryMessageCallback;
+import com.tencent.weworklocal.foundation.callback.IGetMessagesCallback;
+import com.tencent.weworklocal.foundation.callback.IGetNewerMessageCallback;
+import com.tencent.weworklocal.foundation.callback.ILocalSendMessageCallback;
+import com.tencent.weworklocal.foundation.callback.IModifyConversationNameCallback;
+import com.tencent.weworklocal.foundation.callback.IPickMessageCallback;
+import com.tencent.weworklocal.foundation.callback.IRemoveMembersCallback;
+import com.tencent.weworklocal.foundation.callback.IRevokeMessageCallback;
+import com.tencent.weworklocal.foundation.callback.ISendMessageCallback;
+import com.tencent.weworklocal.foundation.callback.ISetConversationTopCallback;
+import com.tencent.weworklocal.foundation.callback.ISetShieldCallback;
+import com.tencent.weworklocal.foundation.model.Conversation;
+import com.tencent.weworklocal.foundation.model.Message;
+import com.tencent.weworklocal.foundation.model.User;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+
+import stubs.engine.Engine;
+import stubs.engine.EngineStore;
+
+/**
+ * The engine's conversation service over the store: messages (table "message", by local id; ordered in a
+ * conversation by seq), conversations and their members (table "conversation"), message alerts (table
+ * "message_alert") and sensitive words (table "sensitive_word", rows the words). Answers come on the main
+ * thread; an unknown conversation or message answers {@link #ERROR_NOT_FOUND}.
+ */
+public class ConversationService {
+    public static final int ERROR_NOT_FOUND = 1;
+    public static final int ERROR_NO_RIGHT = 2;
+    public static final int ERROR_CANCELLED = 3;
+
+    public static final int STATE_SENDING = 1;
+    public static final int STATE_SENT = 2;
+    public static final int STATE_FAILED = 3;
+
+    public static final String TABLE_ALERT = "message_alert";
+    public static final String TABLE_SENSITIVE_WORD = "sensitive_word";
+    public static final String TABLE_EXPIRED_FILE = "expired_file";
+
+    /** Answers of AddMembersWithoutCheck: the members who could not be added, and why. */
+    public interface IConversationAddMemberOperateCallback {
+        void onResult(int errorCode, Conversation conversation, String errorMsg,
+                      com.tencent.wework.foundation.model.pb.RoomTipProto.MultiRoomTipsList tipsList, User[] failedUsers);
+    }
+
+    private static final ConversationService INSTANCE = new ConversationService();
+
+    public static ConversationService getService() {
+        return INSTANCE;
+    }
+
+    private static EngineStore store() {
+        return EngineStore.get();
+    }
+
+    private static long selfVid() {
+        return store().accountVid();
+    }
+
+    private static long nowSeconds() {
+        return System.currentTimeMillis() / 1000;
+    }
+
+    // ---- messages ----------------------------------------------------------------------------
+
+    /** The stored messages of a conversation, oldest first. */
+    public static List<WwMessage.Message> messagesOf(final long conversationId) {
+        List<WwMessage.Message> list = store().select(Message.TABLE,
+                (WwMessage.Message m) -> m.conversationId == conversationId);
+        Collections.sort(list, (a, b) -> a.seq != b.seq ? Long.compare(a.seq, b.seq) : Long.compare(a.id, b.id));
+        return list;
+    }
+
+    private static long nextSeq(long conversationId) {
+        long max = 0;
+        for (WwMessage.Message m : messagesOf(conversationId)) max = Math.max(max, m.seq);
+        return max + 1;
+    }
+
+    private static Message[] wrap(List<WwMessage.Message> list) {
+        Message[] out = new Message[list.size()];
+        for (int i = 0; i < out.length; i++) out[i] = new Message(list.get(i));
+        return out;
+    }
+
+    /** Gives the message its ids and place in the conversation and keeps it. */
+    private static WwMessage.Message store(Conversation conversation, WwMessage.Message info, int state) {
+        long convId = conversation.getInfo().remoteId;
+        if (info.id == 0) info.id = store().nextId();
+        if (info.remoteId == 0) info.remoteId = info.id;
+        info.conversationId = convId;
+        info.convType = conversation.getInfo().type;
+        if (info.sender == 0) info.sender = selfVid();
+        if (info.sendTime == 0) info.sendTime = (int) nowSeconds();
+        if (info.seq == 0) info.seq = nextSeq(convId);
+        info.state = state;
+        store().put(Message.TABLE, info.id, info);
+        WwConversation.Conversation c = conversation.getInfo();
+        c.lastMessageTime = info.sendTime;
+        if (info.sender != selfVid()) c.unreadCount++;
+        if (store().find(Conversation.TABLE, convId) != null) Conversation.save(c);
+        store().notifyChanged(Message.TABLE, info.id);
+        return info;
+    }
+
+    /**
+     * Sends a message: it is stored as sending, the app is asked before it goes to the network
+     * (onBeforeNet), then it is stored as sent and the answer given; an app that stops the send leaves it failed.
+     */
+    public void SendMessage(final Conversation conversation, final Message message, final ILocalSendMessageCallback callback) {
+        if (conversation == null || message == null || Conversation.find(conversation.getInfo().remoteId) == null) {
+            if (callback != null) Engine.post(() -> callback.onResult(ERROR_NOT_FOUND, conversation, message));
+            return;
+        }
+        store(conversation, message.getInfo(), STATE_SENDING);
+        if (callback == null) {
+            finishSend(conversation, message, 0, null, null);
+            return;
+        }
+        Engine.post(() -> callback.onBeforeNet(0, conversation, message, new CommonNativeCallback() {
+            @Override
+            public void callBack() {
+                finishSend(conversation, message, 0, null, callback);
+            }
+
+            @Override
+            public void callBack(int errCode, byte[] bytes) {
+                finishSend(conversation, message, errCode, bytes, callback);
+            }
+        }));
+    }
+
+    private void finishSend(Conversation conversation, Message message, int errCode, byte[] bytes, ILocalSendMessageCallback callback) {
+        WwMessage.Message info = message.getInfo();
+        if (errCode == 0 && bytes != null && bytes.length > 0) {
+            try {
+                WwMessage.Message changed = WwMessage.Message.parseFrom(bytes);
+                changed.id = info.id;
+                changed.remoteId = info.remoteId;
+                changed.seq = info.seq;
+                changed.conversationId = info.conversationId;
+                changed.sender = info.sender;
+                changed.sendTime = info.sendTime;
+                message.setInfo(changed);
+                info = changed;
+            } catch (InvalidProtocolBufferNanoException e) {
+                errCode = ERROR_CANCELLED;
+            }
+        }
+        info.state = errCode == 0 ? STATE_SENT : STATE_FAILED;
+        store().put(Message.TABLE, info.id, info);
+        store().notifyChanged(Message.TABLE, info.id);
+        final int code = errCode;
+        if (callback != null) {
+            final WwMessage.Message sent = info;
+            Engine.post(() -> {
+                long size = sent.content == null ? 0 : sent.content.length;
+                callback.onProgress(message, size, size);
+                callback.onResult(code, conversation, message);
+            });
+        }
+    }
+
+    /** Sends the messages one after the other. */
+    public void SendMessagesSerial(Conversation conversation, Message[] messages, ILocalSendMessageCallback callback) {
+        if (messages == null) return;
+        for (Message m : messages) SendMessage(conversation, m, callback);
+    }
+
+    /** Sends a failed message again, keeping its place. */
+    public void ReSendMessage(Conversation conversation, Message message, ILocalSendMessageCallback callback) {
+        SendMessage(conversation, message, callback);
+    }
+
+    /** Sends to a user's single chat, made when there is none. */
+    public void SendMessageToSingle(long vid, final Message message, final ISendMessageCallback callback) {
+        User user = User.find(vid);
+        Conversation conv = user == null ? null : unnamed.ConversationManager.get().createConversationNow(new User[]{user}, "");
+        if (conv == null) {
+            if (callback != null) Engine.post(() -> callback.onResult(ERROR_NOT_FOUND, null, message));
+            return;
+        }
+        SendMessage(conv, message, callback == null ? null : new ILocalSendMessageCallback() {
+            @Override
+            public void onBeforeNet(int errorCode, Conversation c, Message m, CommonNativeCallback writeCallback) {
+                writeCallback.callBack();
+            }
+
+            @Override
+            public void onProgress(Message m, long sent, long size) {
+                callback.onProgress(m, sent, size);
+            }
+
+            @Override
+            public void onResult(int errorCode, Conversation c, Message m) {
+                callback.onResult(errorCode, c, m);
+            }
+        });
+    }
+
+    /** A message only this device shows (tips and the like): stored as sent, nothing goes out. */
+    public void addLocalMessage(Conversation conversation, Message message) {
+        if (conversation == null || message == null) return;
+        store(conversation, message.getInfo(), STATE_SENT);
+    }
+
+    public void UpdateMessage(Message oldMessage, Message newMessage) {
+        if (oldMessage == null || newMessage == null) return;
+        WwMessage.Message o = oldMessage.getInfo();
+        WwMessage.Message n = newMessage.getInfo();
+        n.id = o.id;
+        n.remoteId = o.remoteId;
+        n.conversationId = o.conversationId;
+        n.seq = o.seq;
+        store().put(Message.TABLE, n.id, n);
+        store().notifyChanged(Message.TABLE, n.id);
+    }
+
+    /** The receipt of a received message: the sender is counted as having it read. */
+    public void SendAck(Message message) {
+        if (message == null) return;
+        WwMessage.Message info = message.getInfo();
+        if (info.extras == null) info.extras = new WwMessage.MessageExtras();
+        long self = selfVid();
+        for (long v : info.extras.readuins) if (v == self) return;
+        long[] read = new long[info.extras.readuins.length + 1];
+        System.arraycopy(info.extras.readuins, 0, read, 0, read.length - 1);
+        read[read.length - 1] = self;
+        info.extras.readuins = read;
+        if (info.id != 0) store().put(Message.TABLE, info.id, info);
+    }
+
+    /** Up to count messages before the given one (or the newest), oldest first. */
+    public void GetHistoryMessage(Conversation conversation, Message before, int count, boolean local, final IGetHistoryMessageCallback callback) {
+        if (callback == null) return;
+        if (conversation == null) {
+            Engine.post(() -> callback.onResult(ERROR_NOT_FOUND, new Message[0]));
+            return;
+        }
+        List<WwMessage.Message> all = messagesOf(conversation.getInfo().remoteId);
+        int end = all.size();
+        if (before != null) {
+            for (int i = 0; i < all.size(); i++) {
+                if (all.get(i).id == before.getInfo().id) {
+                    end = i;
+                    break;
+                }
+            }
+        }
+        int start = count <= 0 ? 0 : Math.max(0, end - count);
+        final Message[] out = wrap(all.subList(start, end));
+        Engine.post(() -> callback.onResult(0, out));
+    }
+
+    /** The messages with seq in [startSeq, endSeq] (endSeq 0: to the newest). */
+    public void GetNewerMessageListByMsg(Conversation conversation, long startSeq, long endSeq, final IGetNewerMessageCallback callback) {
+        if (callback == null) return;
+        if (conversation == null) {
+            Engine.post(() -> callback.onResult(ERROR_NOT_FOUND, new Message[0]));
+            return;
+        }
+        List<WwMessage.Message> out = new ArrayList<>();
+        for (WwMessage.Message m : messagesOf(conversation.getInfo().remoteId)) {
+            if (m.seq >= startSeq && (endSeq <= 0 || m.seq <= endSeq)) out.add(m);
+        }
+        final Message[] result = wrap(out);
+        Engine.post(() -> callback.onResult(0, result));
+    }
+
+    public void GetMessagesByConversation(long conversationId, final IGetMessagesCallback callback) {
+        if (callback == null) return;
+        final boolean known = Conversation.find(conversationId) != null;
+        final Message[] result = wrap(messagesOf(conversationId));
+        Engine.post(() -> callback.onResult(known ? 0 : ERROR_NOT_FOUND, result));
+    }
+
+    /** The stored message of a remote id. */
+    public void PickMessage(final long remoteId, final IPickMessageCallback callback) {
+        PickMessage(remoteId, callback, false);
+    }
+
+    public void PickMessage(final long remoteId, final IPickMessageCallback callback, boolean fromServer) {
+        if (callback == null) return;
+        List<WwMessage.Message> found = store().select(Message.TABLE, (WwMessage.Message m) -> m.remoteId == remoteId);
+        final Message m = found.isEmpty() ? null : new Message(found.get(0));
+        Engine.post(() -> callback.onResult(m == null ? ERROR_NOT_FOUND : 0, m));
+    }
+
+    public void GetMessageWithAppInfo(Message message, final IPickMessageCallback callback) {
+        if (callback == null) return;
+        final Message m = message == null ? null : Message.find(message.getInfo().id);
+        Engine.post(() -> callback.onResult(m == null ? ERROR_NOT_FOUND : 0, m));
+    }
+
+    /** Revokes one's own sent message (a manager may revoke any): it stays, marked with the revoke time. */
+    public void RevokeMessage(Message message, IRevokeMessageCallback callback) {
+        revoke(message, false, callback);
+    }
+
+    public void ManagerRevokeMessage(Message message, IRevokeMessageCallback callback) {
+        revoke(message, true, callback);
+    }
+
+    private void revoke(Message message, boolean asManager, final IRevokeMessageCallback callback) {
+        WwMessage.Message info = message == null ? null : store().<WwMessage.Message>find(Message.TABLE, message.getInfo().id);
+        int code = 0;
+        if (info == null) {
+            code = ERROR_NOT_FOUND;
+        } else if (!asManager && info.sender != selfVid()) {
+            code = ERROR_NO_RIGHT;
+        } else {
+            if (info.extras == null) info.extras = new WwMessage.MessageExtras();
+            info.extras.revokeTime = nowSeconds();
+            store().put(Message.TABLE, info.id, info);
+            store().notifyChanged(Message.TABLE, info.id);
+            message.setInfo(info);
+        }
+        final int c = code;
+        if (callback != null) Engine.post(() -> callback.onResult(c, message));
+    }
+
+    /** Whether a text matches one of the stored sensitive words. */
+    public void CheckMessageMatchSensitiveWords(WwMessage.Message info, final ICommonBooleanCallback callback) {
+        boolean matched = false;
+        if (info != null) {
+            String text = new String(info.content == null ? new byte[0] : info.content, StandardCharsets.UTF_8)
+                    + new String(info.data == null ? new byte[0] : info.data, StandardCharsets.UTF_8);
+            for (Object w : store().list(TABLE_SENSITIVE_WORD)) {
+                if (w != null && !w.toString().isEmpty() && text.contains(w.toString())) {
+                    matched = true;
+                    break;
+                }
+            }
+        }
+        final boolean m = matched;
+        if (callback != null) Engine.post(() -> callback.onResult(m));
+    }
+
+    public void CheckUserSendMsgRight(User user, final ICommonResultCallback callback) {
+        final int code = user != null && User.find(user.getRemoteId()) != null ? 0 : ERROR_NOT_FOUND;
+        if (callback != null) Engine.post(() -> callback.onResult(code));
+    }
+
+    public void ClearConvMsgs(Conversation conversation, final ICommonResultCallback callback) {
+        int code = ERROR_NOT_FOUND;
+        if (conversation != null) {
+            for (WwMessage.Message m : messagesOf(conversation.getInfo().remoteId)) store().remove(Message.TABLE, m.id);
+            store().notifyChanged(Message.TABLE, 0L);
+            code = 0;
+        }
+        final int c = code;
+        if (callback != null) Engine.post(() -> callback.onResult(c));
+    }
+
+    public void AddMessageAlert(Conversation conversation, Message message, long time, String text, final IAddMessageAlertCallback callback) {
+        int code = ERROR_NOT_FOUND;
+        if (message != null && message.getInfo().id != 0) {
+            store().put(TABLE_ALERT, message.getInfo().id, new long[]{conversation == null ? 0L : conversation.getInfo().remoteId, time});
+            code = 0;
+        }
+        final int c = code;
+        if (callback != null) Engine.post(() -> callback.onResult(c));
+    }
+
+    public void CancelMessageAlert(Message message, long conversationId, final ICancelMessageAlertCallback callback) {
+        final int c = message != null && store().remove(TABLE_ALERT, message.getInfo().id) != null ? 0 : ERROR_NOT_FOUND;
+        if (callback != null) Engine.post(() -> callback.onResult(c));
+    }
+
+    // ---- conversations -----------------------------------------------------------------------
+
+    /** The stored conversations of the keys, in key order; unknown keys are left out. */
+    public void GetConversationListByKey(LocalJNI.ConversationKeyList keys, final IConversationListCallback callback) {
+        List<Conversation> out = new ArrayList<>();
+        if (keys != null && keys.converationKeyList != null) {
+            for (LocalJNI.ConversationKey k : keys.converationKeyList) {
+                Conversation c = k == null ? null : Conversation.find(k.remoteId);
+                if (c != null) out.add(c);
+            }
+        }
+        final Conversation[] result = out.toArray(new Conversation[0]);
+        if (callback != null) Engine.post(() -> callback.onResult(0, result));
+    }
+
+    public void UpdateConversationsFromSvrForSaas(LocalJNI.ConversationKeyList keys, IConversationListCallback callback) {
+        GetConversationListByKey(keys, callback);
+    }
+
+    public void MarkReaded(Conversation conversation) {
+        Conversation c = conversation == null ? null : Conversation.find(conversation.getInfo().remoteId);
+        if (c == null) return;
+        c.getInfo().unreadCount = 0;
+        List<WwMessage.Message> all = messagesOf(c.getInfo().remoteId);
+        if (!all.isEmpty()) c.getInfo().readSeq = all.get(all.size() - 1).seq;
+        Conversation.save(c.getInfo());
+    }
+
+    public void MarkUnread(Conversation conversation) {
+        Conversation c = conversation == null ? null : Conversation.find(conversation.getInfo().remoteId);
+        if (c == null) return;
+        if (c.getInfo().unreadCount == 0) c.getInfo().unreadCount = 1;
+        Conversation.save(c.getInfo());
+    }
+
+    private static Conversation stored(Conversation conversation) {
+        return conversation == null ? null : Conversation.find(conversation.getInfo().remoteId);
+    }
+
+    private static boolean isManager(Conversation c) {
+        long self = selfVid();
+        if (c.getInfo().ownerId == self || c.getInfo().creatorId == self) return true;
+        for (long v : c.getInfo().subAdmins) if (v == self) return true;
+        return false;
+    }
+
+    /** Adds users as members (all new ones); answers the conversation as stored. */
+    public void AddMembers(Conversation conversation, User[] users, byte[] applyMsg, final ICommonConversationOperateCallback callback) {
+        final Conversation c = stored(conversation);
+        if (c != null) addMembers(c, users);
+        if (callback != null) {
+            Engine.post(() -> callback.onResult(c == null ? ERROR_NOT_FOUND : 0, c, c == null ? "conversation not found" : ""));
+        }
+    }
+
+    public void AddMembersWithoutCheck(Conversation conversation, User[] users, byte[] applyMsg,
+                                       ICommonConversationOperateCallback callback, final IConversationAddMemberOperateCallback addCallback) {
+        AddMembers(conversation, users, applyMsg, callback);
+        if (addCallback != null) {
+            final Conversation c = stored(conversation);
+            Engine.post(() -> addCallback.onResult(c == null ? ERROR_NOT_FOUND : 0, c, "", null, new User[0]));
+        }
+    }
+
+    private static void addMembers(Conversation c, User[] users) {
+        List<WwConversation.ConvMember> members = new ArrayList<>();
+        Collections.addAll(members, c.getInfo().members);
+        if (users != null) {
+            for (User u : users) {
+                if (u == null || c.getMemberByVid(u.getRemoteId()) != null) continue;
+                WwConversation.ConvMember m = new WwConversation.ConvMember();
+                m.userRemoteId = u.getRemoteId();
+                m.userCorpId = u.getCorpId();
+                m.joinTime = nowSeconds();
+                m.dispOrder = members.size();
+                m.isApp = User.isAppUser(m.userRemoteId);
+                members.add(m);
+            }
+        }
+        c.getInfo().members = members.toArray(new WwConversation.ConvMember[0]);
+        if (c.getInfo().type == Conversation.TYPE_SINGLE && members.size() > 2) c.getInfo().type = Conversation.TYPE_GROUP;
+        Conversation.save(c.getInfo());
+    }
+
+    /** Only the owner or an admin may remove others. */
+    public void RemoveMembers(Conversation conversation, User[] users, final IRemoveMembersCallback callback) {
+        final Conversation c = stored(conversation);
+        int code = c == null ? ERROR_NOT_FOUND : (isManager(c) ? 0 : ERROR_NO_RIGHT);
+        if (code == 0) {
+            List<WwConversation.ConvMember> keep = new ArrayList<>();
+            for (WwConversation.ConvMember m : c.getInfo().members) {
+                boolean removed = false;
+                if (users != null) for (User u : users) if (u != null && u.getRemoteId() == m.userRemoteId) removed = true;
+                if (!removed) keep.add(m);
+            }
+            c.getInfo().members = keep.toArray(new WwConversation.ConvMember[0]);
+            Conversation.save(c.getInfo());
+        }
+        final int r = code;
+        if (callback != null) Engine.post(() -> callback.onResult(r, c, r == 0 ? "" : "no right"));
+    }
+
+    /** The account leaves the conversation. */
+    public void ExitConversation(Conversation conversation, final IExitConversationCallback callback) {
+        final Conversation c = stored(conversation);
+        if (c != null) {
+            List<WwConversation.ConvMember> keep = new ArrayList<>();
+            for (WwConversation.ConvMember m : c.getInfo().members) if (m.userRemoteId != selfVid()) keep.add(m);
+            c.getInfo().members = keep.toArray(new WwConversation.ConvMember[0]);
+            Conversation.save(c.getInfo());
+        }
+        if (callback != null) Engine.post(() -> callback.onResult(c == null ? ERROR_NOT_FOUND : 0, c, ""));
+    }
+
+    public void ModifyConversationName(Conversation conversation, String name, final IModifyConversationNameCallback callback) {
+        final Conversation c = stored(conversation);
+        int code = c == null ? ERROR_NOT_FOUND
+                : (c.getIsGroupNameModificationForbidden() && !isManager(c) ? ERROR_NO_RIGHT : 0);
+        if (code == 0) {
+            c.getInfo().name = name == null ? "" : name;
+            Conversation.save(c.getInfo());
+        }
+        final int r = code;
+        if (callback != null) Engine.post(() -> callback.onResult(r, c, r == 0 ? "" : "cannot rename"));
+    }
+
+    public void ModifyConversationNameWithTicket(Conversation conversation, String name, IModifyConversationNameCallback callback, String ticket) {
+        ModifyConversationName(conversation, name, callback);
+    }
+
+    public void SetTop(Conversation conversation, boolean top, final ISetConversationTopCallback callback) {
+        final Conversation c = stored(conversation);
+        if (c != null) {
+            c.getInfo().isTop = top;
+            Conversation.save(c.getInfo());
+        }
+        if (callback != null) Engine.post(() -> callback.onResult(c == null ? ERROR_NOT_FOUND : 0, c));
+    }
+
+    public void SetShield(Conversation conversation, boolean shield, final ISetShieldCallback callback) {
+        final Conversation c = stored(conversation);
+        if (c != null) {
+            c.getInfo().isShield = shield;
+            c.getInfo().inactive = shield;
+            Conversation.save(c.getInfo());
+        }
+        if (callback != null) Engine.post(() -> callback.onResult(c == null ? ERROR_NOT_FOUND : 0, c));
+    }
+
+    private void managerOp(Conversation conversation, java.util.function.Consumer<Conversation> op, final ICoversationOperateCallback callback) {
+        final Conversation c = stored(conversation);
+        int code = c == null ? ERROR_NOT_FOUND : (isManager(c) ? 0 : ERROR_NO_RIGHT);
+        if (code == 0) {
+            op.accept(c);
+            Conversation.save(c.getInfo());
+        }
+        final int r = code;
+        if (callback != null) Engine.post(() -> callback.onResult(r, c));
+    }
+
+    public void SetRoomOwner(Conversation conversation, final User user, final ICommonConversationOperateCallback callback) {
+        final Conversation c = stored(conversation);
+        int code = c == null ? ERROR_NOT_FOUND : (isManager(c) && user != null && c.getMemberByVid(user.getRemoteId()) != null ? 0 : ERROR_NO_RIGHT);
+        if (code == 0) {
+            c.getInfo().ownerId = user.getRemoteId();
+            Conversation.save(c.getInfo());
+        }
+        final int r = code;
+        if (callback != null) Engine.post(() -> callback.onResult(r, c, ""));
+    }
+
+    public void SetAllForbidden(Conversation conversation, final boolean forbid, ICoversationOperateCallback callback) {
+        managerOp(conversation, c -> c.getInfo().allForbidden = forbid, callback);
+    }
+
+    public void SetMembersForbiddenState(Conversation conversation, final User[] users, final int time, ICoversationOperateCallback callback) {
+        managerOp(conversation, c -> {
+            if (users == null) return;
+            for (User u : users) {
+                WwConversation.ConvMember m = u == null ? null : c.getMemberByVid(u.getRemoteId());
+                if (m != null) {
+                    m.forbidSpeak = time != 0;
+                    m.forbidSpeakTime = time;
+                }
+            }
+        }, callback);
+    }
+
+    /** Puts the members in the given order; members not named keep their order after them. */
+    public void ManualSortMembers(Conversation conversation, final User[] users, ICoversationOperateCallback callback) {
+        managerOp(conversation, c -> {
+            List<WwConversation.ConvMember> sorted = new ArrayList<>();
+            if (users != null) {
+                for (User u : users) {
+                    WwConversation.ConvMember m = u == null ? null : c.getMemberByVid(u.getRemoteId());
+                    if (m != null && !sorted.contains(m)) sorted.add(m);
+                }
+            }
+            for (WwConversation.ConvMember m : c.getInfo().members) if (!sorted.contains(m)) sorted.add(m);
+            for (int i = 0; i < sorted.size(); i++) sorted.get(i).dispOrder = i;
+            c.getInfo().members = sorted.toArray(new WwConversation.ConvMember[0]);
+            c.getInfo().manualSort = true;
+        }, callback);
+    }
+
+    /** opType 1 adds the users as admins, any other removes them. */
+    public void SetGroupSubAdmin(int opType, Conversation conversation, User[] users, final ICommonConversationOperateCallback callback) {
+        final Conversation c = stored(conversation);
+        int code = c == null ? ERROR_NOT_FOUND : (isManager(c) ? 0 : ERROR_NO_RIGHT);
+        if (code == 0) {
+            List<Long> admins = new ArrayList<>();
+            for (long v : c.getInfo().subAdmins) admins.add(v);
+            if (users != null) {
+                for (User u : users) {
+                    if (u == null) continue;
+                    if (opType == 1 && !admins.contains(u.getRemoteId())) admins.add(u.getRemoteId());
+                    if (opType != 1) admins.remove(u.getRemoteId());
+                }
+            }
+            long[] a = new long[admins.size()];
+            for (int i = 0; i < a.length; i++) a[i] = admins.get(i);
+            c.getInfo().subAdmins = a;
+            Conversation.save(c.getInfo());
+        }
+        final int r = code;
+        if (callback != null) Engine.post(() -> callback.onResult(r, c, ""));
+    }
+
+    public void SetGroupNotification(Conversation conversation, final WwRichmessageBase.RichMessage notice, ICoversationOperateCallback callback) {
+        managerOp(conversation, c -> c.getInfo().notice = notice, callback);
+    }
+
+    public void CancelTopNotice(Conversation conversation) {
+        Conversation c = stored(conversation);
+        if (c == null) return;
+        c.getInfo().notice = null;
+        Conversation.save(c.getInfo());
+    }
+
+    // ---- files, reports, time ----------------------------------------------------------------
+
+    public void SetFileExpired(String[] fileIds) {
+        if (fileIds == null) return;
+        for (String id : fileIds) if (id != null) store().put(TABLE_EXPIRED_FILE, id.hashCode(), id);
+    }
+
+    /** Which of the files are expired: file id to Boolean. */
+    public void CheckFileExpired(String[] fileIds, boolean fromServer, final ICommonMapCallback callback) {
+        final HashMap<String, Boolean> result = new HashMap<>();
+        if (fileIds != null) {
+            for (String id : fileIds) {
+                if (id != null) result.put(id, id.equals(store().find(TABLE_EXPIRED_FILE, id.hashCode())));
+            }
+        }
+        if (callback != null) Engine.post(() -> callback.onResult(0, result));
+    }
+
+    /** The server's time in seconds: the local time moved by the stored offset. */
+    public long EstimateCurrentServerTime() {
+        return (System.currentTimeMillis() + store().getLong("account.serverTimeOffset", 0L)) / 1000;
+    }
+
+    public void RefreshConvergeConv(int type) {
+        store().notifyChanged(Conversation.TABLE, type);
+    }
+
+    public void ReportLocalUserAdminType(long corpId) {
+        store().putSetting("report.localUserAdminType", String.valueOf(corpId));
+    }
+
+    /** Logs are kept for the report screen; there is no server to take them. */
+    public void AppReportLog(int type, final ICommonResultCallback callback) {
+        store().put("report.log", store().nextId(), type);
+        if (callback != null) Engine.post(() -> callback.onResult(0));
+    }
+
+    public void AppReportCrash(String zipPath, int type, final ICommonResultCallback callback) {
+        store().put("report.crash", store().nextId(), zipPath);
+        if (callback != null) Engine.post(() -> callback.onResult(0));
+    }
+}
