@@ -687,4 +687,171 @@ public final class Logger3 {
         public static boolean extraFlag = false;
         public static boolean debugLogEnabled = false;
     }
+
+    // ---- the other names the callers use, each handed to the level method it tells
+
+    public static void info(String tag, Object... args) {
+        logInfo(tag, args);
+    }
+
+    public static void i(String tag, Object... args) {
+        logInfo(tag, args);
+    }
+
+    public static void notice(String tag, Object... args) {
+        logInfo(tag, args);
+    }
+
+    public static void event(String tag, Object... args) {
+        logInfo(tag, args);
+    }
+
+    public static void logEvent(String tag, Object... args) {
+        logInfo(tag, args);
+    }
+
+    public static void logWithTag(String tag, Object... args) {
+        logInfo(tag, args);
+    }
+
+    public static void logArgs(String tag, Object... args) {
+        logInfo(tag, args);
+    }
+
+    public static void logWithArgs(String tag, Object... args) {
+        logInfo(tag, args);
+    }
+
+    public static void logObject(String tag, Object... args) {
+        logInfo(tag, args);
+    }
+
+    public static void logDetail(String tag, Object... args) {
+        logInfo(tag, args);
+    }
+
+    public static void logValues(String tag, Object... args) {
+        logInfo(tag, args);
+    }
+
+    public static void logAll(String tag, Object... args) {
+        logInfo(tag, args);
+    }
+
+    public static void logArray(String tag, Object... args) {
+        logInfo(tag, args);
+    }
+
+    public static void logPayload(String tag, Object... args) {
+        logInfo(tag, args);
+    }
+
+    public static void infoDev(String tag, Object... args) {
+        logInfo(tag, args);
+    }
+
+    public static void print(String tag, Object... args) {
+        logInfo(tag, args);
+    }
+
+    public static void debug(String tag, Object... args) {
+        logDebug(tag, args);
+    }
+
+    public static void d(String tag, Object... args) {
+        logDebug(tag, args);
+    }
+
+    public static void trace(String tag, Object... args) {
+        logDebug(tag, args);
+    }
+
+    public static void logTrace(String tag, Object... args) {
+        logDebug(tag, args);
+    }
+
+    public static void v(String tag, Object... args) {
+        logVerbose(tag, args);
+    }
+
+    public static void verbose(String tag, Object... args) {
+        logVerbose(tag, args);
+    }
+
+    public static void warn(String tag, Object... args) {
+        logWarnDev(tag, args);
+    }
+
+    public static void logWarning(String tag, Object... args) {
+        logWarnDev(tag, args);
+    }
+
+    public static void error(String tag, Object... args) {
+        logAssert(tag, args);
+    }
+
+    public static void e(String tag, Object... args) {
+        logAssert(tag, args);
+    }
+
+    public static void logException(String tag, Object... args) {
+        logAssert(tag, args);
+    }
+
+    public static void logThrowable(String tag, Object... args) {
+        logAssert(tag, args);
+    }
+
+    public static void logWithThrowable(String tag, Object... args) {
+        logAssert(tag, args);
+    }
+
+    public static void log(String tag, Object... args) {
+        logInfo(tag, args);
+    }
+
+    /** A line at the android.util.Log priority given. */
+    public static void log(int priority, String tag, Object... args) {
+        println(priority, tag, args);
+    }
+
+    public static void println(int priority, String tag, Object... args) {
+        if (priority <= 2) {
+            logVerbose(tag, args);
+        } else if (priority == 3) {
+            logDebug(tag, args);
+        } else if (priority == 4) {
+            logInfo(tag, args);
+        } else if (priority == 5) {
+            logWarnDev(tag, args);
+        } else {
+            logAssert(tag, args);
+        }
+    }
+
+    public static void logError(String tag, Object... args) {
+        logAssert(tag, args);
+    }
+
+    public static void logWarn(String tag, Object... args) {
+        logWarnDev(tag, args);
+    }
+
+    /** "Class.method(File:line)" of the caller. */
+    public static String where() {
+        StackTraceElement[] stack = new Throwable().getStackTrace();
+        if (stack.length < 2) {
+            return "";
+        }
+        StackTraceElement caller = stack[1];
+        String className = caller.getClassName();
+        return className.substring(className.lastIndexOf('.') + 1) + "." + caller.getMethodName()
+                + "(" + caller.getFileName() + ":" + caller.getLineNumber() + ")";
+    }
+
+    /** The caller's method name. */
+    public static String currentMethod() {
+        StackTraceElement[] stack = new Throwable().getStackTrace();
+        return stack.length < 2 ? "" : stack[1].getMethodName();
+    }
 }

@@ -255,4 +255,25 @@ public final class ThreadUtil {
             backgroundHandler.postDelayed(runnable, delayMillis);
         }
     }
+
+    // ---- rx schedulers over the same threads
+
+    private static final rx.Scheduler sWorkerScheduler = rx.schedulers.Schedulers.from(workerExecutor);
+
+    /** Background work of rx chains (the worker pool). */
+    public static rx.Scheduler getIoScheduler() {
+        return sWorkerScheduler;
+    }
+
+    public static rx.Scheduler ioScheduler() {
+        return sWorkerScheduler;
+    }
+
+    public static rx.Scheduler backgroundScheduler() {
+        return sWorkerScheduler;
+    }
+
+    public static rx.Scheduler scheduler() {
+        return sWorkerScheduler;
+    }
 }

@@ -226,4 +226,113 @@ public final class ToastUtil {
             showToastWithArgs(0, msgId, new Object[0]);
         }
     }
+
+    // ---- short forms: the int after the text picks the kind (0 plain, 1 success, 2 error, 3 info)
+
+    public static void show(CharSequence msg) {
+        show(msg, 0);
+    }
+
+    public static void show(int resId) {
+        show(WwUtil.getStringRes(resId), 0);
+    }
+
+    public static void show(int resId, int type) {
+        show(WwUtil.getStringRes(resId), type);
+    }
+
+    public static void show(CharSequence msg, int type) {
+        String text = msg == null ? null : msg.toString();
+        switch (type) {
+            case 1:
+                showSuccessToast(text);
+                break;
+            case 2:
+                showErrorToast(text);
+                break;
+            case 3:
+                showInfoToast(text);
+                break;
+            default:
+                showCenterToast(text);
+                break;
+        }
+    }
+
+    public static void showWithType(String msg, int type) {
+        show(msg, type);
+    }
+
+    public static void showText(String msg) {
+        showCenterToast(msg);
+    }
+
+    public static void showText(String msg, int duration) {
+        showCenterToastWithDuration(msg, duration);
+    }
+
+    public static void showTextToast(String msg) {
+        showCenterToast(msg);
+    }
+
+    public static void showShort(String msg) {
+        showCenterToastWithDuration(msg, Toast.LENGTH_SHORT);
+    }
+
+    public static void showRes(int resId) {
+        showCenterToast(WwUtil.getStringRes(resId));
+    }
+
+    public static void showRes(int resId, int duration) {
+        showToastResourceWithDuration(resId, duration);
+    }
+
+    public static void showResToast(int resId) {
+        showRes(resId);
+    }
+
+    public static void showToastRes(int resId) {
+        showRes(resId);
+    }
+
+    public static void showTextRes(int resId) {
+        showRes(resId);
+    }
+
+    public static void showWithIcon(String msg, int iconRes) {
+        showImageToast(msg, iconRes);
+    }
+
+    public static void showIconToast(String msg, int iconRes) {
+        showImageToast(msg, iconRes);
+    }
+
+    public static void showError(String msg) {
+        showErrorToast(msg);
+    }
+
+    public static void showSuccess(String msg) {
+        showSuccessToast(msg);
+    }
+
+    public static void showDone(String msg) {
+        showSuccessToast(msg);
+    }
+
+    public static void showWarning(String msg) {
+        showWarningToast(msg);
+    }
+
+    public static void showInfo(String msg) {
+        showInfoToast(msg);
+    }
+
+    /** Shown only while debug toasts are on. */
+    public static void showDebugToast(String msg) {
+        debug(msg);
+    }
+
+    public static void showDebug(String msg) {
+        debug(msg);
+    }
 }
