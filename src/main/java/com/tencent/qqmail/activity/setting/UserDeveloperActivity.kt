@@ -86,16 +86,16 @@ class UserDeveloperActivity : BaseTableActivity() {
      * The cancel action only dismisses the dialog. The confirm action runs the given listener,
      * which does not dismiss the dialog itself.
      */
-    fun showConfirmDialog(content: String, listener: QMUIDialogAction.c_2) {
-        QMUIDialog.d(this)
-            .B(content)
-            .d(
+    fun showConfirmDialog(content: String, listener: QMUIDialogAction.ActionListener) {
+        QMUIDialog.MessageBuilder(this)
+            .setMessage(content)
+            .addActionResDefault(
                 StringRes7.cancel,
-                QMUIDialogAction.c_2 { dialog, _ -> dialog?.dismiss() })
-            .d(
+                QMUIDialogAction.ActionListener { dialog, _ -> dialog?.dismiss() })
+            .addActionResDefault(
                 StringRes7.confirm,
                 listener)
-            .j().show()
+            .build().show()
     }
 
     override fun onTPFEvent(event: TpfEvent) {
