@@ -40,4 +40,17 @@ public class DialogHelper {
         builder.setPositiveButton(button, listener);
         return builder.show();
     }
+
+    /** The app-upgrade dialog, not shown yet. */
+    public static com.tencent.wework.common.views.DownloadAppDialog createDownloadAppDialog(android.content.Context context,
+            CharSequence title, CharSequence content, CharSequence positive, CharSequence negative,
+            android.content.DialogInterface.OnClickListener listener) {
+        return new com.tencent.wework.common.views.DownloadAppDialog(context, title, content, positive, negative, listener);
+    }
+
+    public static com.tencent.wework.common.views.DownloadAppDialog createDownloadDialog(android.content.Context context,
+            CharSequence title, CharSequence content, CharSequence positive, CharSequence negative,
+            android.content.DialogInterface.OnClickListener listener) {
+        return createDownloadAppDialog(context, title, content, positive, negative, listener);
+    }
 }

@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class ColorRes {
+    public static final int upgrade_tag_text = com.tencent.wework.R.color.upgrade_tag_text;
+    public static final int upgrade_tag_background = com.tencent.wework.R.color.upgrade_tag_background;
+}
