@@ -12,6 +12,7 @@ import com.tencent.wework.launch.newupgrade.download.DownloadState
 import com.tencent.wework.launch.newupgrade.download.UpgradeDownloadManager
 import com.tencent.wework.launch.newupgrade.download.task.GetUpgradeFileBaseTask
 import com.tencent.wework.launch.newupgrade.ui.DialogShowRule
+import com.tencent.wework.launch.newupgrade.ui.UpgradeDialogManager
 import com.tencent.wework.statistics.SS
 import com.tencent.weworklocal.foundation.logic.GlobalScopeForLocal
 import java.util.Calendar
@@ -36,14 +37,14 @@ object CloudUpgradeManager {
     private const val TAG = "CloudUpgradeManager"
 
     /**用户是否点击过 Dialog 安装按钮，每次 startUpgradeTask 时重置为 false*/
-    private var userClicked = false
+    internal var userClicked = false
 
     /**云更新信息的本地数据*/
     private var localInfo: CloudUpgradeData =
         CloudUpgradeDataFactory.create(CloudUpgradeDataType.EXPLICIT_NORMAL)
 
     /**下载任务*/
-    private var downloadTask: GetUpgradeFileBaseTask? = null
+    internal var downloadTask: GetUpgradeFileBaseTask? = null
 
     /**下载弹窗*/
     private var downloadDialog: DownloadAppDialog? = null
@@ -52,7 +53,7 @@ object CloudUpgradeManager {
     private var progressListener: DownloadProgressListener? = null
 
     /**按配置随机时间，延时执行静默下载的协程*/
-    private var delayDownloadJob: Job? = null
+    internal var delayDownloadJob: Job? = null
 
     fun getCloudUpgradeData(): CloudUpgradeData = localInfo
 
@@ -281,7 +282,7 @@ object CloudUpgradeManager {
     }
 
     /**开始下载，下载结束后回调，并检查文件如果无问题，更新提示*/
-    private suspend fun startDownload() {
+    internal suspend fun startDownload() {
         WwLog.logInfo(
             TAG,
             "startDownload, androidUpgradeInfo=${
@@ -651,6 +652,7 @@ object CloudUpgradeManager {
             "onDownloadProgress, progress=$progress, downloadSize=$downloadSize" +
                     ", fileTotalSize=$fileTotalSize, holding=$holding"
         )
+        updateDownloadProgress0(progress, downloadSize, fileTotalSize, holding)
     }
 
     /**弹窗取消按钮点击*/
@@ -681,17 +683,99 @@ object CloudUpgradeManager {
     /**符合条件时，尝试展示弹窗*/
     private suspend fun tryToShowDialog(): Unit = withContext(Dispatchers.Main) {
         val dialog = downloadDialog
-        // This does nothing when there is no dialog or it is already visible, so repeated calls
-        // never stack windows.
+        // An existing dialog is shown again unless it is visible, so repeated calls never stack
+        // windows. Without one, the show rule decides when one is made (at once or after its delay).
+        if (dialog != null) {
+            if (!dialog.isShowing) {
+                dialog.show()
+            }
+            return@withContext
+        }
+        UpgradeDialogManager.startShowDialog(localInfo.getDialogShowRule(), localInfo.isManualCheckUpgrade(), object : UpgradeDialogManager.ShowCallback {
+            override fun onSkip() {
+                WwLog.logInfo(TAG, "tryToShowDialog skipped by the show rule")
+            }
+
+            override fun onShow(showRule: DialogShowRule) {
+                GlobalScopeForLocal.launch(Dispatchers.Main) { onTimeToShowDialog(showRule) }
+            }
+        })
+    }
+
+    /**关闭弹窗*/
+    internal suspend fun dismissDialog(): Unit = withContext(Dispatchers.Main) {
+        downloadDialog?.dismiss()
+        // Once cleared, tryToShowDialog does nothing until a new dialog is assigned.
+        downloadDialog = null
+    }
+
+    val instance: CloudUpgradeManager
+        get() = this
+
+    internal val upgradeData: CloudUpgradeData
+        get() = localInfo
+
+    internal fun upgradeData(): CloudUpgradeData = localInfo
+
+    fun getData(): CloudUpgradeData = localInfo
+
+    internal var currentDialog: DownloadAppDialog?
+        get() = downloadDialog
+        set(value) {
+            downloadDialog = value
+        }
+
+    internal fun currentDialog(): DownloadAppDialog? = downloadDialog
+
+    internal fun setDialog(dialog: DownloadAppDialog?) {
+        downloadDialog = dialog
+    }
+
+    internal fun downloadTask(): GetUpgradeFileBaseTask? = downloadTask
+
+    /** Set once the user asked for the package from the dialog; cleared with the dialog's state. */
+    internal var downloadStarted = false
+
+    /** The check found no cloud upgrade to run: whatever the last one left is stopped and forgotten. */
+    fun skipCloudUpgrade() {
+        GlobalScopeForLocal.launch(Dispatchers.Main) { noUpgradeFromCloud() }
+    }
+
+    /** Runs the cloud upgrade the check found; the callback hears whether there is one to offer. */
+    fun startCloudUpgrade(info: Upgrade.AndroidUpgradeInfo, isManual: Boolean, callback: UpgradeCallback) {
+        GlobalScopeForLocal.launch(Dispatchers.Main) { upgradeFormCloud(info, isManual, callback) }
+    }
+
+    /** A button of the upgrade dialog was tapped. */
+    suspend fun handleCancel(dialog: DialogInterface, which: Int) {
+        onDialogClick0(which, dialog)
+    }
+
+    internal suspend fun onNegativeClick(dialog: DialogInterface?) {
+        onNegClick0()
+    }
+
+    internal suspend fun onPositiveClick(dialog: DialogInterface?) {
+        onPosClick0()
+    }
+
+    internal suspend fun resetState() {
+        downloadStarted = false
+        userClicked = false
+    }
+
+    /** Makes the dialog the rule allows and shows it. */
+    internal suspend fun scheduleShowDialog(showRule: DialogShowRule): Unit = withContext(Dispatchers.Main) {
+        com.tencent.wework.launch.newupgrade.showDialog(showRule)
+        val dialog = downloadDialog
         if (dialog != null && !dialog.isShowing) {
             dialog.show()
         }
     }
 
-    /**关闭弹窗*/
-    private suspend fun dismissDialog(): Unit = withContext(Dispatchers.Main) {
-        downloadDialog?.dismiss()
-        // Once cleared, tryToShowDialog does nothing until a new dialog is assigned.
-        downloadDialog = null
-    }
+    /** Shows the running download's progress on the dialog. */
+    internal suspend fun updateDownloadProgress(progress: Int, downloadedLength: Long, totalLength: Long, holding: Boolean): Unit =
+        withContext(Dispatchers.Main) {
+            downloadDialog?.updateProgress("${downloadedLength / 1024}K/${totalLength / 1024}K", progress, "$progress%")
+        }
 }
