@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Log entry point of the image editing tools; hands on to the app log.
+ */
+public final class AppLog {
+    private AppLog() {
+    }
+
+    public static void info(String tag, String msg) {
+        WwLog.logInfo(tag, msg);
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+
+/**
+ * Bitmap helpers.
+ */
+public final class BitmapUtil {
+    private BitmapUtil() {
+    }
+
+    /**
+     * Turns the bitmap by degrees (clockwise for positive values). A whole turn, or no turn,
+     * gives the same bitmap back; otherwise a new bitmap is returned and the source is recycled.
+     */
+    public static Bitmap rotate(Bitmap bitmap, float degrees) {
+        if (bitmap == null || degrees % 360f == 0f) {
+            return bitmap;
+        }
+        Matrix matrix = new Matrix();
+        matrix.postRotate(degrees);
+        Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+        if (rotated != bitmap) {
+            bitmap.recycle();
+        }
+        return rotated;
+    }
+}
