@@ -1,5 +1,13 @@
 package unnamed;
 
+/**
+ * Resource ids the utility layer reads.
+ */
+public final class ResourceIds {
+    public static final int statusBarHeightDefault = com.tencent.wework.R.dimen.status_bar_height_default;
+
+    private ResourceIds() {
+    }
 public final class ResourceIds {
     public static final int BOTTOM_DIALOG_TITLE = com.tencent.wework.R.id.bottom_dialog_title;
     public static final int BOTTOM_DIALOG_LIST = com.tencent.wework.R.id.bottom_dialog_list;
