@@ -113,4 +113,9 @@ object MeetingState {
         }
         this.joiningMeeting = joining
     }
+
+    /** the state itself, for callers that reach it as MeetingState.Instance */
+    @JvmStatic
+    val Instance: MeetingState
+        get() = this
 }

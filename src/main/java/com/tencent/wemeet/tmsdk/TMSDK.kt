@@ -197,7 +197,7 @@ object TMSDK : CommonService {
     fun initSdk() {
         // Without stored params, only the meeting state is reset; no service is initialized or
         // created.
-        val initParams = PrefsStore.initParams ?: run {
+        val initParams = PrefsStore.getInitParams() ?: run {
             onMissingInitParams()
             return
         }

@@ -424,4 +424,9 @@ object WeMeetServiceHost : ServiceConnection, ServiceController {
     fun setStopping(value: Boolean) {
         WeMeetServiceHost.stopping = value
     }
+
+    /** the host itself, for callers that reach it as WeMeetServiceHost.instance */
+    @JvmStatic
+    val instance: WeMeetServiceHost
+        get() = this
 }

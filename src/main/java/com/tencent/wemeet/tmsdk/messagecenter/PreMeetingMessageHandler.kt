@@ -19,11 +19,11 @@ internal class PreMeetingMessageHandler : MessageHandler {
         when (action) {
             1 -> {
                 if (errorCode == 0) {
-                    MeetingState.inMeeting = true
+                    MeetingState.setInMeeting(true)
                 }
                 // Cleared on success and on failure alike, while inMeeting is set only when
                 // errorCode is 0.
-                MeetingState.joiningMeeting = false
+                MeetingState.setJoiningMeeting(false)
 
                 // A null msg or missing meeting code reaches the listener as an empty string.
                 listener?.onJoinMeetingResult(errorCode, msg ?: "", result?.getString("meeting_code") ?: "")
@@ -42,7 +42,7 @@ internal class PreMeetingMessageHandler : MessageHandler {
                 // A successful action 4 leaves joiningMeeting set. Only a failure here, or any
                 // action 1 result, clears it.
                 if (errorCode != 0) {
-                    MeetingState.joiningMeeting = false
+                    MeetingState.setJoiningMeeting(false)
                 }
             }
         }

@@ -45,8 +45,8 @@ internal class CommonServiceProxy : ServiceProxy(1), BaseServiceProxy {
         // The callback is stored before the async call so that the init result can reach it.
         commonMessageHandler.setInitCallback(callback)
         SdkFileLogger.initialize()
-        MeetingState.initializing = true
-        WeMeetServiceHost.initParams = initParam
+        MeetingState.setInitializing(true)
+        WeMeetServiceHost.setInitParams(initParam)
         callAsyncWithArg(1, initParam)
     }
 

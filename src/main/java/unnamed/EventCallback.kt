@@ -1,0 +1,4 @@
+package unnamed
+
+/** An SDK event listener set through CommonService.setEventCallback. */
+fun interface EventCallback : SDKEventCallback

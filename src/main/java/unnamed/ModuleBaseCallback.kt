@@ -1,0 +1,4 @@
+package unnamed
+
+/** The host's callback for the meeting modules. */
+object ModuleBaseCallback

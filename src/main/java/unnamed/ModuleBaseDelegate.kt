@@ -1,0 +1,4 @@
+package unnamed
+
+/** The host's delegate for the meeting modules. */
+object ModuleBaseDelegate

@@ -1,0 +1,4 @@
+package unnamed
+
+/** One of the meeting SDK's services, looked up in ServiceRegistry by TMSDK. */
+interface WeWorkService
