@@ -11,6 +11,25 @@ import com.google.protobuf.nano.WireFormatNano;
 import java.io.IOException;
 
 public interface Common {
+    com.google.protobuf.nano.Extension<GlobalSettings, GlobalBool> cMDADMINTHIRDDEVICELOCK = com.google.protobuf.nano.Extension.createMessageTyped(com.google.protobuf.nano.Extension.TYPE_MESSAGE, GlobalBool.class, 8010L);
+    com.google.protobuf.nano.Extension<GlobalSettings, GlobalBool> cMDBOOLISCLOSEMEETINGAPNSPUSH = com.google.protobuf.nano.Extension.createMessageTyped(com.google.protobuf.nano.Extension.TYPE_MESSAGE, GlobalBool.class, 8018L);
+    com.google.protobuf.nano.Extension<GlobalSettings, GlobalBool> cMDBOOLISCLOSEMEETINGNOTIFYPUSH = com.google.protobuf.nano.Extension.createMessageTyped(com.google.protobuf.nano.Extension.TYPE_MESSAGE, GlobalBool.class, 8026L);
+    com.google.protobuf.nano.Extension<GlobalSettings, GlobalBool> cMDBOOLNEWCLOUDSERVICECLIENT = com.google.protobuf.nano.Extension.createMessageTyped(com.google.protobuf.nano.Extension.TYPE_MESSAGE, GlobalBool.class, 8034L);
+    com.google.protobuf.nano.Extension<GlobalSettings, GlobalBool> cMDBOOLNOPUSHNIGHT = com.google.protobuf.nano.Extension.createMessageTyped(com.google.protobuf.nano.Extension.TYPE_MESSAGE, GlobalBool.class, 8042L);
+    com.google.protobuf.nano.Extension<GlobalSettings, GlobalBool> cMDBOOLRECIEVEWXAPPLYCONTACT = com.google.protobuf.nano.Extension.createMessageTyped(com.google.protobuf.nano.Extension.TYPE_MESSAGE, GlobalBool.class, 8050L);
+    com.google.protobuf.nano.Extension<GlobalSettings, GlobalBool> cMDBOOLSHAREROOMHISTORYMSG = com.google.protobuf.nano.Extension.createMessageTyped(com.google.protobuf.nano.Extension.TYPE_MESSAGE, GlobalBool.class, 8058L);
+    com.google.protobuf.nano.Extension<GlobalSettings, GlobalBool> cMDBOOLUSESHAKE = com.google.protobuf.nano.Extension.createMessageTyped(com.google.protobuf.nano.Extension.TYPE_MESSAGE, GlobalBool.class, 8066L);
+    com.google.protobuf.nano.Extension<GlobalSettings, GlobalBool> cMDBOOLUSETEXTRECEIPTICON = com.google.protobuf.nano.Extension.createMessageTyped(com.google.protobuf.nano.Extension.TYPE_MESSAGE, GlobalBool.class, 8074L);
+    com.google.protobuf.nano.Extension<GlobalSettings, GlobalBool> cMDBOOLUSEVOICE = com.google.protobuf.nano.Extension.createMessageTyped(com.google.protobuf.nano.Extension.TYPE_MESSAGE, GlobalBool.class, 8082L);
+    com.google.protobuf.nano.Extension<GlobalSettings, GlobalBool> cMDBOOLVISITTINGCARDOFFICEPHONE = com.google.protobuf.nano.Extension.createMessageTyped(com.google.protobuf.nano.Extension.TYPE_MESSAGE, GlobalBool.class, 8090L);
+    com.google.protobuf.nano.Extension<GlobalSettings, GlobalCalendar> cMDCALENDARSETTING = com.google.protobuf.nano.Extension.createMessageTyped(com.google.protobuf.nano.Extension.TYPE_MESSAGE, GlobalCalendar.class, 8098L);
+    com.google.protobuf.nano.Extension<GlobalSettings, GlobalAppHideId> cMDHIDEAPPID = com.google.protobuf.nano.Extension.createMessageTyped(com.google.protobuf.nano.Extension.TYPE_MESSAGE, GlobalAppHideId.class, 8106L);
+    com.google.protobuf.nano.Extension<GlobalSettings, GlobalImageAndVideo> cMDIMAGEANDVIDEO = com.google.protobuf.nano.Extension.createMessageTyped(com.google.protobuf.nano.Extension.TYPE_MESSAGE, GlobalImageAndVideo.class, 8114L);
+    com.google.protobuf.nano.Extension<GlobalSettings, GlobalMailUnRead> cMDMAILTABUNREAD = com.google.protobuf.nano.Extension.createMessageTyped(com.google.protobuf.nano.Extension.TYPE_MESSAGE, GlobalMailUnRead.class, 8122L);
+    com.google.protobuf.nano.Extension<GlobalSettings, GlobalOtherCorpMsgList> cMDOTHERCORPMSG = com.google.protobuf.nano.Extension.createMessageTyped(com.google.protobuf.nano.Extension.TYPE_MESSAGE, GlobalOtherCorpMsgList.class, 8130L);
+    com.google.protobuf.nano.Extension<GlobalSettings, GlobalQYHTips> cMDQYHTIPS = com.google.protobuf.nano.Extension.createMessageTyped(com.google.protobuf.nano.Extension.TYPE_MESSAGE, GlobalQYHTips.class, 8138L);
+    com.google.protobuf.nano.Extension<GlobalSettings, GlobalBool> cMDSTOPPUSH = com.google.protobuf.nano.Extension.createMessageTyped(com.google.protobuf.nano.Extension.TYPE_MESSAGE, GlobalBool.class, 8146L);
+    com.google.protobuf.nano.Extension<GlobalSettings, Integer> languageType = com.google.protobuf.nano.Extension.createPrimitiveTyped(com.google.protobuf.nano.Extension.TYPE_INT32, Integer.class, 8152L);
 
     public static final class GlobalBool extends MessageNano {
         private static volatile GlobalBool[] _emptyArray;
@@ -22,24 +41,24 @@ public interface Common {
             }
             return _emptyArray;
         }
-        public byte[] value;
+        public boolean value;
         public GlobalBool() {
             clear();
         }
         public GlobalBool clear() {
-            this.value = WireFormatNano.EMPTY_BYTES;
+            this.value = false;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.value, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.value);
+            if (this.value) output.writeBool(1, this.value);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.value, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.value);
+            if (this.value) size += CodedOutputByteBufferNano.computeBoolSize(1, this.value);
             return size;
         }
         @Override
@@ -49,8 +68,8 @@ public interface Common {
                 switch (tag) {
                     case 0:
                         return this;
-                    case 10: {
-                        this.value = input.readBytes();
+                    case 8: {
+                        this.value = input.readBool();
                         break;
                     }
                     default:
@@ -281,35 +300,43 @@ public interface Common {
             return _emptyArray;
         }
         public byte[] acctid;
-        public byte[] attr;
+        public long attr;
+        public int bindEmailStatus;
         public long gid;
         public byte[] name;
+        public byte[] qqmailUin;
         public UserInfo() {
             clear();
         }
         public UserInfo clear() {
             this.acctid = WireFormatNano.EMPTY_BYTES;
-            this.attr = WireFormatNano.EMPTY_BYTES;
+            this.attr = 0L;
+            this.bindEmailStatus = 0;
             this.gid = 0L;
             this.name = WireFormatNano.EMPTY_BYTES;
+            this.qqmailUin = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (!java.util.Arrays.equals(this.acctid, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.acctid);
-            if (!java.util.Arrays.equals(this.attr, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.attr);
-            if (this.gid != 0) output.writeInt64(3, this.gid);
-            if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.name);
+            if (this.attr != 0) output.writeInt64(2, this.attr);
+            if (this.bindEmailStatus != 0) output.writeInt32(3, this.bindEmailStatus);
+            if (this.gid != 0) output.writeInt64(4, this.gid);
+            if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.name);
+            if (!java.util.Arrays.equals(this.qqmailUin, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.qqmailUin);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (!java.util.Arrays.equals(this.acctid, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.acctid);
-            if (!java.util.Arrays.equals(this.attr, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.attr);
-            if (this.gid != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.gid);
-            if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.name);
+            if (this.attr != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.attr);
+            if (this.bindEmailStatus != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.bindEmailStatus);
+            if (this.gid != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.gid);
+            if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.name);
+            if (!java.util.Arrays.equals(this.qqmailUin, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.qqmailUin);
             return size;
         }
         @Override
@@ -323,16 +350,24 @@ public interface Common {
                         this.acctid = input.readBytes();
                         break;
                     }
-                    case 18: {
-                        this.attr = input.readBytes();
+                    case 16: {
+                        this.attr = input.readInt64();
                         break;
                     }
                     case 24: {
+                        this.bindEmailStatus = input.readInt32();
+                        break;
+                    }
+                    case 32: {
                         this.gid = input.readInt64();
                         break;
                     }
-                    case 34: {
+                    case 42: {
                         this.name = input.readBytes();
+                        break;
+                    }
+                    case 50: {
+                        this.qqmailUin = input.readBytes();
                         break;
                     }
                     default:
@@ -346,6 +381,109 @@ public interface Common {
         }
         public static UserInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new UserInfo().mergeFrom(input);
+        }
+    }
+
+    public static final class GlobalSettings extends ExtendableMessageNano<GlobalSettings> {
+        private static volatile GlobalSettings[] _emptyArray;
+        public static GlobalSettings[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GlobalSettings[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public GlobalSettings() {
+            clear();
+        }
+        public GlobalSettings clear() {
+            unknownFieldData = null;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public GlobalSettings mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!storeUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GlobalSettings parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GlobalSettings(), data);
+        }
+        public static GlobalSettings parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GlobalSettings().mergeFrom(input);
+        }
+    }
+
+    public static final class GlobalEmotionList extends MessageNano {
+        private static volatile GlobalEmotionList[] _emptyArray;
+        public static GlobalEmotionList[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GlobalEmotionList[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public long emotionid;
+        public GlobalEmotionList() {
+            clear();
+        }
+        public GlobalEmotionList clear() {
+            this.emotionid = 0L;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.emotionid != 0) output.writeInt64(1, this.emotionid);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.emotionid != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.emotionid);
+            return size;
+        }
+        @Override
+        public GlobalEmotionList mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: {
+                        this.emotionid = input.readInt64();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GlobalEmotionList parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GlobalEmotionList(), data);
+        }
+        public static GlobalEmotionList parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GlobalEmotionList().mergeFrom(input);
         }
     }
 
@@ -1037,45 +1175,53 @@ public interface Common {
         }
     }
 
-    public static final class GlobalEmotionList extends MessageNano {
-        private static volatile GlobalEmotionList[] _emptyArray;
-        public static GlobalEmotionList[] emptyArray() {
+    public static final class GlobalImageAndVideo extends MessageNano {
+        private static volatile GlobalImageAndVideo[] _emptyArray;
+        public static GlobalImageAndVideo[] emptyArray() {
             if (_emptyArray == null) {
                 synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new GlobalEmotionList[0];
+                    if (_emptyArray == null) _emptyArray = new GlobalImageAndVideo[0];
                 }
             }
             return _emptyArray;
         }
-        public long emotionid;
-        public GlobalEmotionList() {
+        public boolean autoSaveImage;
+        public boolean autoSaveVedio;
+        public GlobalImageAndVideo() {
             clear();
         }
-        public GlobalEmotionList clear() {
-            this.emotionid = 0L;
+        public GlobalImageAndVideo clear() {
+            this.autoSaveImage = false;
+            this.autoSaveVedio = false;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.emotionid != 0) output.writeInt64(1, this.emotionid);
+            if (this.autoSaveImage) output.writeBool(1, this.autoSaveImage);
+            if (this.autoSaveVedio) output.writeBool(2, this.autoSaveVedio);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (this.emotionid != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.emotionid);
+            if (this.autoSaveImage) size += CodedOutputByteBufferNano.computeBoolSize(1, this.autoSaveImage);
+            if (this.autoSaveVedio) size += CodedOutputByteBufferNano.computeBoolSize(2, this.autoSaveVedio);
             return size;
         }
         @Override
-        public GlobalEmotionList mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        public GlobalImageAndVideo mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     case 8: {
-                        this.emotionid = input.readInt64();
+                        this.autoSaveImage = input.readBool();
+                        break;
+                    }
+                    case 16: {
+                        this.autoSaveVedio = input.readBool();
                         break;
                     }
                     default:
@@ -1084,11 +1230,11 @@ public interface Common {
                 }
             }
         }
-        public static GlobalEmotionList parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new GlobalEmotionList(), data);
+        public static GlobalImageAndVideo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GlobalImageAndVideo(), data);
         }
-        public static GlobalEmotionList parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new GlobalEmotionList().mergeFrom(input);
+        public static GlobalImageAndVideo parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GlobalImageAndVideo().mergeFrom(input);
         }
     }
 }

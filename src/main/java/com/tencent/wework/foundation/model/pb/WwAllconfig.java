@@ -59,6 +59,61 @@ public interface WwAllconfig {
         }
     }
 
+    public static final class DisasterNoticeInfo extends MessageNano {
+        private static volatile DisasterNoticeInfo[] _emptyArray;
+        public static DisasterNoticeInfo[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new DisasterNoticeInfo[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public byte[] content;
+        public DisasterNoticeInfo() {
+            clear();
+        }
+        public DisasterNoticeInfo clear() {
+            this.content = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.content);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.content);
+            return size;
+        }
+        @Override
+        public DisasterNoticeInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        this.content = input.readBytes();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static DisasterNoticeInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new DisasterNoticeInfo(), data);
+        }
+        public static DisasterNoticeInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new DisasterNoticeInfo().mergeFrom(input);
+        }
+    }
+
     public static final class PrivateJsApiConfig extends MessageNano {
         private static volatile PrivateJsApiConfig[] _emptyArray;
         public static PrivateJsApiConfig[] emptyArray() {
@@ -69,24 +124,24 @@ public interface WwAllconfig {
             }
             return _emptyArray;
         }
-        public Item[] items;
+        public PrivateJsApiConfig.Item[] items;
         public PrivateJsApiConfig() {
             clear();
         }
         public PrivateJsApiConfig clear() {
-            this.items = Item.emptyArray();
+            this.items = PrivateJsApiConfig.Item.emptyArray();
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.items != null) for (Item e : this.items) if (e != null) output.writeMessage(1, e);
+            if (this.items != null) for (PrivateJsApiConfig.Item e : this.items) if (e != null) output.writeMessage(1, e);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (this.items != null) for (Item e : this.items) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
+            if (this.items != null) for (PrivateJsApiConfig.Item e : this.items) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
             return size;
         }
         @Override
@@ -99,10 +154,10 @@ public interface WwAllconfig {
                     case 10: {
                         int len = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                         int i = this.items == null ? 0 : this.items.length;
-                        Item[] a = new Item[i + len];
+                        PrivateJsApiConfig.Item[] a = new PrivateJsApiConfig.Item[i + len];
                         if (i != 0) System.arraycopy(this.items, 0, a, 0, i);
-                        for (; i < a.length - 1; i++) { a[i] = new Item(); input.readMessage(a[i]); input.readTag(); }
-                        a[i] = new Item(); input.readMessage(a[i]);
+                        for (; i < a.length - 1; i++) { a[i] = new PrivateJsApiConfig.Item(); input.readMessage(a[i]); input.readTag(); }
+                        a[i] = new PrivateJsApiConfig.Item(); input.readMessage(a[i]);
                         this.items = a;
                         break;
                     }
@@ -131,7 +186,7 @@ public interface WwAllconfig {
             }
             public byte[] appJumpUrl;
             public String[] domains;
-            public byte[] endPos;
+            public int endPos;
             public String jsapi;
             public byte[] jumpUrl;
             public int linkType;
@@ -147,7 +202,7 @@ public interface WwAllconfig {
             public Item clear() {
                 this.appJumpUrl = WireFormatNano.EMPTY_BYTES;
                 this.domains = WireFormatNano.EMPTY_STRING_ARRAY;
-                this.endPos = WireFormatNano.EMPTY_BYTES;
+                this.endPos = 0;
                 this.jsapi = "";
                 this.jumpUrl = WireFormatNano.EMPTY_BYTES;
                 this.linkType = 0;
@@ -164,7 +219,7 @@ public interface WwAllconfig {
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
                 if (!java.util.Arrays.equals(this.appJumpUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.appJumpUrl);
                 if (this.domains != null) for (String e : this.domains) if (e != null) output.writeString(2, e);
-                if (!java.util.Arrays.equals(this.endPos, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.endPos);
+                if (this.endPos != 0) output.writeInt32(3, this.endPos);
                 if (!this.jsapi.equals("")) output.writeString(4, this.jsapi);
                 if (!java.util.Arrays.equals(this.jumpUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.jumpUrl);
                 if (this.linkType != 0) output.writeInt32(6, this.linkType);
@@ -181,7 +236,7 @@ public interface WwAllconfig {
                 int size = super.computeSerializedSize();
                 if (!java.util.Arrays.equals(this.appJumpUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.appJumpUrl);
                 if (this.domains != null) for (String e : this.domains) if (e != null) size += CodedOutputByteBufferNano.computeStringSize(2, e);
-                if (!java.util.Arrays.equals(this.endPos, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.endPos);
+                if (this.endPos != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.endPos);
                 if (!this.jsapi.equals("")) size += CodedOutputByteBufferNano.computeStringSize(4, this.jsapi);
                 if (!java.util.Arrays.equals(this.jumpUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.jumpUrl);
                 if (this.linkType != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.linkType);
@@ -214,8 +269,8 @@ public interface WwAllconfig {
                             this.domains = a;
                             break;
                         }
-                        case 26: {
-                            this.endPos = input.readBytes();
+                        case 24: {
+                            this.endPos = input.readInt32();
                             break;
                         }
                         case 34: {
@@ -316,45 +371,105 @@ public interface WwAllconfig {
         }
     }
 
-    public static final class DisasterNoticeInfo extends MessageNano {
-        private static volatile DisasterNoticeInfo[] _emptyArray;
-        public static DisasterNoticeInfo[] emptyArray() {
+    public static final class systemconfig extends MessageNano {
+        private static volatile systemconfig[] _emptyArray;
+        public static systemconfig[] emptyArray() {
             if (_emptyArray == null) {
                 synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new DisasterNoticeInfo[0];
+                    if (_emptyArray == null) _emptyArray = new systemconfig[0];
                 }
             }
             return _emptyArray;
         }
-        public byte[] content;
-        public DisasterNoticeInfo() {
+        public CorpInnerDomainItem[] corpinnerdomainlist;
+        public byte[] dynConvInfo;
+        public Corpinfo.config_option[] options;
+        public int upgradePackageSize;
+        public String upgradeUrl;
+        public int warnMsgCount;
+        public long warnMsgTime;
+        public systemconfig() {
             clear();
         }
-        public DisasterNoticeInfo clear() {
-            this.content = WireFormatNano.EMPTY_BYTES;
+        public systemconfig clear() {
+            this.corpinnerdomainlist = CorpInnerDomainItem.emptyArray();
+            this.dynConvInfo = WireFormatNano.EMPTY_BYTES;
+            this.options = Corpinfo.config_option.emptyArray();
+            this.upgradePackageSize = 0;
+            this.upgradeUrl = "";
+            this.warnMsgCount = 0;
+            this.warnMsgTime = 0L;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.content);
+            if (this.corpinnerdomainlist != null) for (CorpInnerDomainItem e : this.corpinnerdomainlist) if (e != null) output.writeMessage(1, e);
+            if (!java.util.Arrays.equals(this.dynConvInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.dynConvInfo);
+            if (this.options != null) for (Corpinfo.config_option e : this.options) if (e != null) output.writeMessage(3, e);
+            if (this.upgradePackageSize != 0) output.writeInt32(4, this.upgradePackageSize);
+            if (!this.upgradeUrl.equals("")) output.writeString(5, this.upgradeUrl);
+            if (this.warnMsgCount != 0) output.writeInt32(6, this.warnMsgCount);
+            if (this.warnMsgTime != 0) output.writeInt64(7, this.warnMsgTime);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.content);
+            if (this.corpinnerdomainlist != null) for (CorpInnerDomainItem e : this.corpinnerdomainlist) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
+            if (!java.util.Arrays.equals(this.dynConvInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.dynConvInfo);
+            if (this.options != null) for (Corpinfo.config_option e : this.options) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(3, e);
+            if (this.upgradePackageSize != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.upgradePackageSize);
+            if (!this.upgradeUrl.equals("")) size += CodedOutputByteBufferNano.computeStringSize(5, this.upgradeUrl);
+            if (this.warnMsgCount != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.warnMsgCount);
+            if (this.warnMsgTime != 0) size += CodedOutputByteBufferNano.computeInt64Size(7, this.warnMsgTime);
             return size;
         }
         @Override
-        public DisasterNoticeInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        public systemconfig mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     case 10: {
-                        this.content = input.readBytes();
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
+                        int i = this.corpinnerdomainlist == null ? 0 : this.corpinnerdomainlist.length;
+                        CorpInnerDomainItem[] a = new CorpInnerDomainItem[i + len];
+                        if (i != 0) System.arraycopy(this.corpinnerdomainlist, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = new CorpInnerDomainItem(); input.readMessage(a[i]); input.readTag(); }
+                        a[i] = new CorpInnerDomainItem(); input.readMessage(a[i]);
+                        this.corpinnerdomainlist = a;
+                        break;
+                    }
+                    case 18: {
+                        this.dynConvInfo = input.readBytes();
+                        break;
+                    }
+                    case 26: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
+                        int i = this.options == null ? 0 : this.options.length;
+                        Corpinfo.config_option[] a = new Corpinfo.config_option[i + len];
+                        if (i != 0) System.arraycopy(this.options, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = new Corpinfo.config_option(); input.readMessage(a[i]); input.readTag(); }
+                        a[i] = new Corpinfo.config_option(); input.readMessage(a[i]);
+                        this.options = a;
+                        break;
+                    }
+                    case 32: {
+                        this.upgradePackageSize = input.readInt32();
+                        break;
+                    }
+                    case 42: {
+                        this.upgradeUrl = input.readString();
+                        break;
+                    }
+                    case 48: {
+                        this.warnMsgCount = input.readInt32();
+                        break;
+                    }
+                    case 56: {
+                        this.warnMsgTime = input.readInt64();
                         break;
                     }
                     default:
@@ -363,11 +478,11 @@ public interface WwAllconfig {
                 }
             }
         }
-        public static DisasterNoticeInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new DisasterNoticeInfo(), data);
+        public static systemconfig parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new systemconfig(), data);
         }
-        public static DisasterNoticeInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new DisasterNoticeInfo().mergeFrom(input);
+        public static systemconfig parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new systemconfig().mergeFrom(input);
         }
     }
 }

@@ -22,24 +22,24 @@ public interface WwExtraUseridMapping {
             }
             return _emptyArray;
         }
-        public Item[] items;
+        public ExtraUserIdMapping.Item[] items;
         public ExtraUserIdMapping() {
             clear();
         }
         public ExtraUserIdMapping clear() {
-            this.items = Item.emptyArray();
+            this.items = ExtraUserIdMapping.Item.emptyArray();
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.items != null) for (Item e : this.items) if (e != null) output.writeMessage(1, e);
+            if (this.items != null) for (ExtraUserIdMapping.Item e : this.items) if (e != null) output.writeMessage(1, e);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (this.items != null) for (Item e : this.items) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
+            if (this.items != null) for (ExtraUserIdMapping.Item e : this.items) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
             return size;
         }
         @Override
@@ -52,10 +52,10 @@ public interface WwExtraUseridMapping {
                     case 10: {
                         int len = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                         int i = this.items == null ? 0 : this.items.length;
-                        Item[] a = new Item[i + len];
+                        ExtraUserIdMapping.Item[] a = new ExtraUserIdMapping.Item[i + len];
                         if (i != 0) System.arraycopy(this.items, 0, a, 0, i);
-                        for (; i < a.length - 1; i++) { a[i] = new Item(); input.readMessage(a[i]); input.readTag(); }
-                        a[i] = new Item(); input.readMessage(a[i]);
+                        for (; i < a.length - 1; i++) { a[i] = new ExtraUserIdMapping.Item(); input.readMessage(a[i]); input.readTag(); }
+                        a[i] = new ExtraUserIdMapping.Item(); input.readMessage(a[i]);
                         this.items = a;
                         break;
                     }
@@ -84,7 +84,7 @@ public interface WwExtraUseridMapping {
             }
             public byte[] appJumpUrl;
             public String[] domains;
-            public byte[] endPos;
+            public int endPos;
             public String jsapi;
             public byte[] jumpUrl;
             public int linkType;
@@ -100,7 +100,7 @@ public interface WwExtraUseridMapping {
             public Item clear() {
                 this.appJumpUrl = WireFormatNano.EMPTY_BYTES;
                 this.domains = WireFormatNano.EMPTY_STRING_ARRAY;
-                this.endPos = WireFormatNano.EMPTY_BYTES;
+                this.endPos = 0;
                 this.jsapi = "";
                 this.jumpUrl = WireFormatNano.EMPTY_BYTES;
                 this.linkType = 0;
@@ -117,7 +117,7 @@ public interface WwExtraUseridMapping {
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
                 if (!java.util.Arrays.equals(this.appJumpUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.appJumpUrl);
                 if (this.domains != null) for (String e : this.domains) if (e != null) output.writeString(2, e);
-                if (!java.util.Arrays.equals(this.endPos, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.endPos);
+                if (this.endPos != 0) output.writeInt32(3, this.endPos);
                 if (!this.jsapi.equals("")) output.writeString(4, this.jsapi);
                 if (!java.util.Arrays.equals(this.jumpUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.jumpUrl);
                 if (this.linkType != 0) output.writeInt32(6, this.linkType);
@@ -134,7 +134,7 @@ public interface WwExtraUseridMapping {
                 int size = super.computeSerializedSize();
                 if (!java.util.Arrays.equals(this.appJumpUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.appJumpUrl);
                 if (this.domains != null) for (String e : this.domains) if (e != null) size += CodedOutputByteBufferNano.computeStringSize(2, e);
-                if (!java.util.Arrays.equals(this.endPos, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.endPos);
+                if (this.endPos != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.endPos);
                 if (!this.jsapi.equals("")) size += CodedOutputByteBufferNano.computeStringSize(4, this.jsapi);
                 if (!java.util.Arrays.equals(this.jumpUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.jumpUrl);
                 if (this.linkType != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.linkType);
@@ -167,8 +167,8 @@ public interface WwExtraUseridMapping {
                             this.domains = a;
                             break;
                         }
-                        case 26: {
-                            this.endPos = input.readBytes();
+                        case 24: {
+                            this.endPos = input.readInt32();
                             break;
                         }
                         case 34: {

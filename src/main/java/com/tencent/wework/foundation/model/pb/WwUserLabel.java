@@ -144,27 +144,27 @@ public interface WwUserLabel {
             }
             return _emptyArray;
         }
-        public byte[] groupLabel;
+        public GroupLabel groupLabel;
         public WWContactCustomerLabel[] labelList;
         public WWContactCustomerLabelGroup() {
             clear();
         }
         public WWContactCustomerLabelGroup clear() {
-            this.groupLabel = WireFormatNano.EMPTY_BYTES;
+            this.groupLabel = null;
             this.labelList = WWContactCustomerLabel.emptyArray();
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.groupLabel, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.groupLabel);
+            if (this.groupLabel != null) output.writeMessage(1, this.groupLabel);
             if (this.labelList != null) for (WWContactCustomerLabel e : this.labelList) if (e != null) output.writeMessage(2, e);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.groupLabel, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.groupLabel);
+            if (this.groupLabel != null) size += CodedOutputByteBufferNano.computeMessageSize(1, this.groupLabel);
             if (this.labelList != null) for (WWContactCustomerLabel e : this.labelList) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(2, e);
             return size;
         }
@@ -176,7 +176,8 @@ public interface WwUserLabel {
                     case 0:
                         return this;
                     case 10: {
-                        this.groupLabel = input.readBytes();
+                        if (this.groupLabel == null) this.groupLabel = new GroupLabel();
+                        input.readMessage(this.groupLabel);
                         break;
                     }
                     case 18: {
@@ -200,6 +201,125 @@ public interface WwUserLabel {
         }
         public static WWContactCustomerLabelGroup parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new WWContactCustomerLabelGroup().mergeFrom(input);
+        }
+
+        public static final class GroupLabel extends MessageNano {
+            private static volatile GroupLabel[] _emptyArray;
+            public static GroupLabel[] emptyArray() {
+                if (_emptyArray == null) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) _emptyArray = new GroupLabel[0];
+                    }
+                }
+                return _emptyArray;
+            }
+            public byte[] bDeleted;
+            public int businessType;
+            public long createCorpOrVid;
+            public long createTime;
+            public long id;
+            public long labelGroupid;
+            public int labelType;
+            public byte[] name;
+            public byte[] order;
+            public GroupLabel() {
+                clear();
+            }
+            public GroupLabel clear() {
+                this.bDeleted = WireFormatNano.EMPTY_BYTES;
+                this.businessType = 0;
+                this.createCorpOrVid = 0L;
+                this.createTime = 0L;
+                this.id = 0L;
+                this.labelGroupid = 0L;
+                this.labelType = 0;
+                this.name = WireFormatNano.EMPTY_BYTES;
+                this.order = WireFormatNano.EMPTY_BYTES;
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (!java.util.Arrays.equals(this.bDeleted, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.bDeleted);
+                if (this.businessType != 0) output.writeInt32(2, this.businessType);
+                if (this.createCorpOrVid != 0) output.writeInt64(3, this.createCorpOrVid);
+                if (this.createTime != 0) output.writeInt64(4, this.createTime);
+                if (this.id != 0) output.writeInt64(5, this.id);
+                if (this.labelGroupid != 0) output.writeInt64(6, this.labelGroupid);
+                if (this.labelType != 0) output.writeInt32(7, this.labelType);
+                if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, this.name);
+                if (!java.util.Arrays.equals(this.order, WireFormatNano.EMPTY_BYTES)) output.writeBytes(9, this.order);
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                if (!java.util.Arrays.equals(this.bDeleted, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.bDeleted);
+                if (this.businessType != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.businessType);
+                if (this.createCorpOrVid != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.createCorpOrVid);
+                if (this.createTime != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.createTime);
+                if (this.id != 0) size += CodedOutputByteBufferNano.computeInt64Size(5, this.id);
+                if (this.labelGroupid != 0) size += CodedOutputByteBufferNano.computeInt64Size(6, this.labelGroupid);
+                if (this.labelType != 0) size += CodedOutputByteBufferNano.computeInt32Size(7, this.labelType);
+                if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, this.name);
+                if (!java.util.Arrays.equals(this.order, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(9, this.order);
+                return size;
+            }
+            @Override
+            public GroupLabel mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        case 10: {
+                            this.bDeleted = input.readBytes();
+                            break;
+                        }
+                        case 16: {
+                            this.businessType = input.readInt32();
+                            break;
+                        }
+                        case 24: {
+                            this.createCorpOrVid = input.readInt64();
+                            break;
+                        }
+                        case 32: {
+                            this.createTime = input.readInt64();
+                            break;
+                        }
+                        case 40: {
+                            this.id = input.readInt64();
+                            break;
+                        }
+                        case 48: {
+                            this.labelGroupid = input.readInt64();
+                            break;
+                        }
+                        case 56: {
+                            this.labelType = input.readInt32();
+                            break;
+                        }
+                        case 66: {
+                            this.name = input.readBytes();
+                            break;
+                        }
+                        case 74: {
+                            this.order = input.readBytes();
+                            break;
+                        }
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+            public static GroupLabel parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new GroupLabel(), data);
+            }
+            public static GroupLabel parseFrom(CodedInputByteBufferNano input) throws IOException {
+                return new GroupLabel().mergeFrom(input);
+            }
         }
     }
 
@@ -348,28 +468,28 @@ public interface WwUserLabel {
             }
             return _emptyArray;
         }
-        public byte[] groupLabel;
-        public byte[] label;
+        public GroupLabel groupLabel;
+        public WWContactCustomerLabel label;
         public WWContactCustomerLabelFullInfo() {
             clear();
         }
         public WWContactCustomerLabelFullInfo clear() {
-            this.groupLabel = WireFormatNano.EMPTY_BYTES;
-            this.label = WireFormatNano.EMPTY_BYTES;
+            this.groupLabel = null;
+            this.label = null;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.groupLabel, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.groupLabel);
-            if (!java.util.Arrays.equals(this.label, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.label);
+            if (this.groupLabel != null) output.writeMessage(1, this.groupLabel);
+            if (this.label != null) output.writeMessage(2, this.label);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.groupLabel, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.groupLabel);
-            if (!java.util.Arrays.equals(this.label, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.label);
+            if (this.groupLabel != null) size += CodedOutputByteBufferNano.computeMessageSize(1, this.groupLabel);
+            if (this.label != null) size += CodedOutputByteBufferNano.computeMessageSize(2, this.label);
             return size;
         }
         @Override
@@ -380,11 +500,13 @@ public interface WwUserLabel {
                     case 0:
                         return this;
                     case 10: {
-                        this.groupLabel = input.readBytes();
+                        if (this.groupLabel == null) this.groupLabel = new GroupLabel();
+                        input.readMessage(this.groupLabel);
                         break;
                     }
                     case 18: {
-                        this.label = input.readBytes();
+                        if (this.label == null) this.label = new WWContactCustomerLabel();
+                        input.readMessage(this.label);
                         break;
                     }
                     default:
@@ -398,6 +520,125 @@ public interface WwUserLabel {
         }
         public static WWContactCustomerLabelFullInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new WWContactCustomerLabelFullInfo().mergeFrom(input);
+        }
+
+        public static final class GroupLabel extends MessageNano {
+            private static volatile GroupLabel[] _emptyArray;
+            public static GroupLabel[] emptyArray() {
+                if (_emptyArray == null) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) _emptyArray = new GroupLabel[0];
+                    }
+                }
+                return _emptyArray;
+            }
+            public byte[] bDeleted;
+            public int businessType;
+            public long createCorpOrVid;
+            public long createTime;
+            public long id;
+            public long labelGroupid;
+            public int labelType;
+            public byte[] name;
+            public byte[] order;
+            public GroupLabel() {
+                clear();
+            }
+            public GroupLabel clear() {
+                this.bDeleted = WireFormatNano.EMPTY_BYTES;
+                this.businessType = 0;
+                this.createCorpOrVid = 0L;
+                this.createTime = 0L;
+                this.id = 0L;
+                this.labelGroupid = 0L;
+                this.labelType = 0;
+                this.name = WireFormatNano.EMPTY_BYTES;
+                this.order = WireFormatNano.EMPTY_BYTES;
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (!java.util.Arrays.equals(this.bDeleted, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.bDeleted);
+                if (this.businessType != 0) output.writeInt32(2, this.businessType);
+                if (this.createCorpOrVid != 0) output.writeInt64(3, this.createCorpOrVid);
+                if (this.createTime != 0) output.writeInt64(4, this.createTime);
+                if (this.id != 0) output.writeInt64(5, this.id);
+                if (this.labelGroupid != 0) output.writeInt64(6, this.labelGroupid);
+                if (this.labelType != 0) output.writeInt32(7, this.labelType);
+                if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, this.name);
+                if (!java.util.Arrays.equals(this.order, WireFormatNano.EMPTY_BYTES)) output.writeBytes(9, this.order);
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                if (!java.util.Arrays.equals(this.bDeleted, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.bDeleted);
+                if (this.businessType != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.businessType);
+                if (this.createCorpOrVid != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.createCorpOrVid);
+                if (this.createTime != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.createTime);
+                if (this.id != 0) size += CodedOutputByteBufferNano.computeInt64Size(5, this.id);
+                if (this.labelGroupid != 0) size += CodedOutputByteBufferNano.computeInt64Size(6, this.labelGroupid);
+                if (this.labelType != 0) size += CodedOutputByteBufferNano.computeInt32Size(7, this.labelType);
+                if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, this.name);
+                if (!java.util.Arrays.equals(this.order, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(9, this.order);
+                return size;
+            }
+            @Override
+            public GroupLabel mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        case 10: {
+                            this.bDeleted = input.readBytes();
+                            break;
+                        }
+                        case 16: {
+                            this.businessType = input.readInt32();
+                            break;
+                        }
+                        case 24: {
+                            this.createCorpOrVid = input.readInt64();
+                            break;
+                        }
+                        case 32: {
+                            this.createTime = input.readInt64();
+                            break;
+                        }
+                        case 40: {
+                            this.id = input.readInt64();
+                            break;
+                        }
+                        case 48: {
+                            this.labelGroupid = input.readInt64();
+                            break;
+                        }
+                        case 56: {
+                            this.labelType = input.readInt32();
+                            break;
+                        }
+                        case 66: {
+                            this.name = input.readBytes();
+                            break;
+                        }
+                        case 74: {
+                            this.order = input.readBytes();
+                            break;
+                        }
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+            public static GroupLabel parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new GroupLabel(), data);
+            }
+            public static GroupLabel parseFrom(CodedInputByteBufferNano input) throws IOException {
+                return new GroupLabel().mergeFrom(input);
+            }
         }
     }
 
@@ -473,27 +714,27 @@ public interface WwUserLabel {
             return _emptyArray;
         }
         public byte[] groupLabelList;
-        public byte[] serviceGroupLabel;
+        public ServiceGroupLabel serviceGroupLabel;
         public WWServiceGroupFullInfo() {
             clear();
         }
         public WWServiceGroupFullInfo clear() {
             this.groupLabelList = WireFormatNano.EMPTY_BYTES;
-            this.serviceGroupLabel = WireFormatNano.EMPTY_BYTES;
+            this.serviceGroupLabel = null;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (!java.util.Arrays.equals(this.groupLabelList, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.groupLabelList);
-            if (!java.util.Arrays.equals(this.serviceGroupLabel, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.serviceGroupLabel);
+            if (this.serviceGroupLabel != null) output.writeMessage(2, this.serviceGroupLabel);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (!java.util.Arrays.equals(this.groupLabelList, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.groupLabelList);
-            if (!java.util.Arrays.equals(this.serviceGroupLabel, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.serviceGroupLabel);
+            if (this.serviceGroupLabel != null) size += CodedOutputByteBufferNano.computeMessageSize(2, this.serviceGroupLabel);
             return size;
         }
         @Override
@@ -508,7 +749,8 @@ public interface WwUserLabel {
                         break;
                     }
                     case 18: {
-                        this.serviceGroupLabel = input.readBytes();
+                        if (this.serviceGroupLabel == null) this.serviceGroupLabel = new ServiceGroupLabel();
+                        input.readMessage(this.serviceGroupLabel);
                         break;
                     }
                     default:
@@ -522,6 +764,86 @@ public interface WwUserLabel {
         }
         public static WWServiceGroupFullInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new WWServiceGroupFullInfo().mergeFrom(input);
+        }
+
+        public static final class ServiceGroupLabel extends MessageNano {
+            private static volatile ServiceGroupLabel[] _emptyArray;
+            public static ServiceGroupLabel[] emptyArray() {
+                if (_emptyArray == null) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) _emptyArray = new ServiceGroupLabel[0];
+                    }
+                }
+                return _emptyArray;
+            }
+            public boolean bCanEditable;
+            public byte[] groupName;
+            public long serviceGroupid;
+            public UserLabelCgi.LabelSort sort;
+            public ServiceGroupLabel() {
+                clear();
+            }
+            public ServiceGroupLabel clear() {
+                this.bCanEditable = false;
+                this.groupName = WireFormatNano.EMPTY_BYTES;
+                this.serviceGroupid = 0L;
+                this.sort = null;
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (this.bCanEditable) output.writeBool(1, this.bCanEditable);
+                if (!java.util.Arrays.equals(this.groupName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.groupName);
+                if (this.serviceGroupid != 0) output.writeInt64(3, this.serviceGroupid);
+                if (this.sort != null) output.writeMessage(4, this.sort);
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                if (this.bCanEditable) size += CodedOutputByteBufferNano.computeBoolSize(1, this.bCanEditable);
+                if (!java.util.Arrays.equals(this.groupName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.groupName);
+                if (this.serviceGroupid != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.serviceGroupid);
+                if (this.sort != null) size += CodedOutputByteBufferNano.computeMessageSize(4, this.sort);
+                return size;
+            }
+            @Override
+            public ServiceGroupLabel mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        case 8: {
+                            this.bCanEditable = input.readBool();
+                            break;
+                        }
+                        case 18: {
+                            this.groupName = input.readBytes();
+                            break;
+                        }
+                        case 24: {
+                            this.serviceGroupid = input.readInt64();
+                            break;
+                        }
+                        case 34: {
+                            if (this.sort == null) this.sort = new UserLabelCgi.LabelSort();
+                            input.readMessage(this.sort);
+                            break;
+                        }
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+            public static ServiceGroupLabel parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new ServiceGroupLabel(), data);
+            }
+            public static ServiceGroupLabel parseFrom(CodedInputByteBufferNano input) throws IOException {
+                return new ServiceGroupLabel().mergeFrom(input);
+            }
         }
     }
 
