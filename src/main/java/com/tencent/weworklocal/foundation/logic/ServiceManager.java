@@ -6,6 +6,10 @@ public class ServiceManager {
         return ConversationService.getService();
     }
 
+    public DepartmentService GetDepartmentService() {
+        return DepartmentService.getDepartmentService();
+    }
+
     public IToDoService GetToDoService() {
         return ToDoService.getInstance();
     }

@@ -181,7 +181,7 @@ public class User {
     }
 
     public String getMobilePhone() {
-        return str(info.mobile);
+        return info.mobile;
     }
 
     public String getHeadUrl() {

@@ -869,20 +869,48 @@ public interface CalendarCgi {
             }
             return _emptyArray;
         }
+        public ScheduleSourceInfo.ChatRoomParam chatRoomParam;
+        public long convId;
+        public byte[] emails;
+        public ScheduleSourceInfo.LivingParam living;
+        public String relativeId;
+        public int sourceType;
+        public Txmeeting txmeeting;
         public ScheduleSourceInfo() {
             clear();
         }
         public ScheduleSourceInfo clear() {
+            this.chatRoomParam = null;
+            this.convId = 0L;
+            this.emails = WireFormatNano.EMPTY_BYTES;
+            this.living = null;
+            this.relativeId = "";
+            this.sourceType = 0;
+            this.txmeeting = null;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.chatRoomParam != null) output.writeMessage(1, this.chatRoomParam);
+            if (this.convId != 0) output.writeInt64(2, this.convId);
+            if (!java.util.Arrays.equals(this.emails, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.emails);
+            if (this.living != null) output.writeMessage(4, this.living);
+            if (!this.relativeId.equals("")) output.writeString(5, this.relativeId);
+            if (this.sourceType != 0) output.writeInt32(6, this.sourceType);
+            if (this.txmeeting != null) output.writeMessage(7, this.txmeeting);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.chatRoomParam != null) size += CodedOutputByteBufferNano.computeMessageSize(1, this.chatRoomParam);
+            if (this.convId != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.convId);
+            if (!java.util.Arrays.equals(this.emails, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.emails);
+            if (this.living != null) size += CodedOutputByteBufferNano.computeMessageSize(4, this.living);
+            if (!this.relativeId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(5, this.relativeId);
+            if (this.sourceType != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.sourceType);
+            if (this.txmeeting != null) size += CodedOutputByteBufferNano.computeMessageSize(7, this.txmeeting);
             return size;
         }
         @Override
@@ -892,6 +920,37 @@ public interface CalendarCgi {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10: {
+                        if (this.chatRoomParam == null) this.chatRoomParam = new ScheduleSourceInfo.ChatRoomParam();
+                        input.readMessage(this.chatRoomParam);
+                        break;
+                    }
+                    case 16: {
+                        this.convId = input.readInt64();
+                        break;
+                    }
+                    case 26: {
+                        this.emails = input.readBytes();
+                        break;
+                    }
+                    case 34: {
+                        if (this.living == null) this.living = new ScheduleSourceInfo.LivingParam();
+                        input.readMessage(this.living);
+                        break;
+                    }
+                    case 42: {
+                        this.relativeId = input.readString();
+                        break;
+                    }
+                    case 48: {
+                        this.sourceType = input.readInt32();
+                        break;
+                    }
+                    case 58: {
+                        if (this.txmeeting == null) this.txmeeting = new Txmeeting();
+                        input.readMessage(this.txmeeting);
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -1279,6 +1338,53 @@ public interface CalendarCgi {
             }
             public static MeetingParam parseFrom(CodedInputByteBufferNano input) throws IOException {
                 return new MeetingParam().mergeFrom(input);
+            }
+        }
+
+        public static final class Txmeeting extends MessageNano {
+            private static volatile Txmeeting[] _emptyArray;
+            public static Txmeeting[] emptyArray() {
+                if (_emptyArray == null) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) _emptyArray = new Txmeeting[0];
+                    }
+                }
+                return _emptyArray;
+            }
+            public Txmeeting() {
+                clear();
+            }
+            public Txmeeting clear() {
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                return size;
+            }
+            @Override
+            public Txmeeting mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+            public static Txmeeting parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new Txmeeting(), data);
+            }
+            public static Txmeeting parseFrom(CodedInputByteBufferNano input) throws IOException {
+                return new Txmeeting().mergeFrom(input);
             }
         }
     }

@@ -542,6 +542,7 @@ public interface Crtxcgi {
             }
             return _emptyArray;
         }
+        public byte[] chatId;
         public FileUserInfo[] receiver;
         public long roomId;
         public int sceneType;
@@ -550,6 +551,7 @@ public interface Crtxcgi {
             clear();
         }
         public CheckSceneInfo clear() {
+            this.chatId = WireFormatNano.EMPTY_BYTES;
             this.receiver = FileUserInfo.emptyArray();
             this.roomId = 0L;
             this.sceneType = 0;
@@ -559,19 +561,21 @@ public interface Crtxcgi {
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.receiver != null) for (FileUserInfo e : this.receiver) if (e != null) output.writeMessage(1, e);
-            if (this.roomId != 0) output.writeInt64(2, this.roomId);
-            if (this.sceneType != 0) output.writeInt32(3, this.sceneType);
-            if (this.sender != null) output.writeMessage(4, this.sender);
+            if (!java.util.Arrays.equals(this.chatId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.chatId);
+            if (this.receiver != null) for (FileUserInfo e : this.receiver) if (e != null) output.writeMessage(2, e);
+            if (this.roomId != 0) output.writeInt64(3, this.roomId);
+            if (this.sceneType != 0) output.writeInt32(4, this.sceneType);
+            if (this.sender != null) output.writeMessage(5, this.sender);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (this.receiver != null) for (FileUserInfo e : this.receiver) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
-            if (this.roomId != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.roomId);
-            if (this.sceneType != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.sceneType);
-            if (this.sender != null) size += CodedOutputByteBufferNano.computeMessageSize(4, this.sender);
+            if (!java.util.Arrays.equals(this.chatId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.chatId);
+            if (this.receiver != null) for (FileUserInfo e : this.receiver) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(2, e);
+            if (this.roomId != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.roomId);
+            if (this.sceneType != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.sceneType);
+            if (this.sender != null) size += CodedOutputByteBufferNano.computeMessageSize(5, this.sender);
             return size;
         }
         @Override
@@ -582,7 +586,11 @@ public interface Crtxcgi {
                     case 0:
                         return this;
                     case 10: {
-                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
+                        this.chatId = input.readBytes();
+                        break;
+                    }
+                    case 18: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
                         int i = this.receiver == null ? 0 : this.receiver.length;
                         FileUserInfo[] a = new FileUserInfo[i + len];
                         if (i != 0) System.arraycopy(this.receiver, 0, a, 0, i);
@@ -591,15 +599,15 @@ public interface Crtxcgi {
                         this.receiver = a;
                         break;
                     }
-                    case 16: {
+                    case 24: {
                         this.roomId = input.readInt64();
                         break;
                     }
-                    case 24: {
+                    case 32: {
                         this.sceneType = input.readInt32();
                         break;
                     }
-                    case 34: {
+                    case 42: {
                         if (this.sender == null) this.sender = new FileUserInfo();
                         input.readMessage(this.sender);
                         break;

@@ -3188,20 +3188,24 @@ public interface GroupliveCgi {
             }
             return _emptyArray;
         }
+        public int svrStatus;
         public LiveSignInInfo() {
             clear();
         }
         public LiveSignInInfo clear() {
+            this.svrStatus = 0;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.svrStatus != 0) output.writeInt32(1, this.svrStatus);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.svrStatus != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.svrStatus);
             return size;
         }
         @Override
@@ -3211,6 +3215,10 @@ public interface GroupliveCgi {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 8: {
+                        this.svrStatus = input.readInt32();
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -3984,20 +3992,32 @@ public interface GroupliveCgi {
             }
             return _emptyArray;
         }
+        public String liveCoverUrl;
+        public long startTime;
+        public int subscribeStatus;
         public SubscribeInfo() {
             clear();
         }
         public SubscribeInfo clear() {
+            this.liveCoverUrl = "";
+            this.startTime = 0L;
+            this.subscribeStatus = 0;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!this.liveCoverUrl.equals("")) output.writeString(1, this.liveCoverUrl);
+            if (this.startTime != 0) output.writeInt64(2, this.startTime);
+            if (this.subscribeStatus != 0) output.writeInt32(3, this.subscribeStatus);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (!this.liveCoverUrl.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, this.liveCoverUrl);
+            if (this.startTime != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.startTime);
+            if (this.subscribeStatus != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.subscribeStatus);
             return size;
         }
         @Override
@@ -4007,6 +4027,18 @@ public interface GroupliveCgi {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10: {
+                        this.liveCoverUrl = input.readString();
+                        break;
+                    }
+                    case 16: {
+                        this.startTime = input.readInt64();
+                        break;
+                    }
+                    case 24: {
+                        this.subscribeStatus = input.readInt32();
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;

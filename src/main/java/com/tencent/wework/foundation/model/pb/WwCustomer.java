@@ -125,12 +125,14 @@ public interface WwCustomer {
         }
         public int count;
         public Newestcustomerinfo customerinfo;
+        public long followVid;
         public Newestcustomerinfo() {
             clear();
         }
         public Newestcustomerinfo clear() {
             this.count = 0;
             this.customerinfo = null;
+            this.followVid = 0L;
             cachedSize = -1;
             return this;
         }
@@ -138,6 +140,7 @@ public interface WwCustomer {
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.count != 0) output.writeInt32(1, this.count);
             if (this.customerinfo != null) output.writeMessage(2, this.customerinfo);
+            if (this.followVid != 0) output.writeInt64(3, this.followVid);
             super.writeTo(output);
         }
         @Override
@@ -145,6 +148,7 @@ public interface WwCustomer {
             int size = super.computeSerializedSize();
             if (this.count != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.count);
             if (this.customerinfo != null) size += CodedOutputByteBufferNano.computeMessageSize(2, this.customerinfo);
+            if (this.followVid != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.followVid);
             return size;
         }
         @Override
@@ -161,6 +165,10 @@ public interface WwCustomer {
                     case 18: {
                         if (this.customerinfo == null) this.customerinfo = new Newestcustomerinfo();
                         input.readMessage(this.customerinfo);
+                        break;
+                    }
+                    case 24: {
+                        this.followVid = input.readInt64();
                         break;
                     }
                     default:

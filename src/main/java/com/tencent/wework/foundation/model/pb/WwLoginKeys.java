@@ -445,6 +445,7 @@ public interface WwLoginKeys {
         public boolean disableAndroidScreenShot;
         public ExtranetDomainsInfo extranetDomainsInfo;
         public IntranetDomainsInfo intranetDomainsInfo;
+        public LoginTypeScode loginTypeScode;
         public byte[] minPermitVerCheck;
         public Ww170BottomTabInfo ww170BottomTabInfo;
         public byte[] ww243ForceOpenMsgAppid;
@@ -463,6 +464,7 @@ public interface WwLoginKeys {
             this.disableAndroidScreenShot = false;
             this.extranetDomainsInfo = null;
             this.intranetDomainsInfo = null;
+            this.loginTypeScode = null;
             this.minPermitVerCheck = WireFormatNano.EMPTY_BYTES;
             this.ww170BottomTabInfo = null;
             this.ww243ForceOpenMsgAppid = WireFormatNano.EMPTY_BYTES;
@@ -482,15 +484,16 @@ public interface WwLoginKeys {
             if (this.disableAndroidScreenShot) output.writeBool(3, this.disableAndroidScreenShot);
             if (this.extranetDomainsInfo != null) output.writeMessage(4, this.extranetDomainsInfo);
             if (this.intranetDomainsInfo != null) output.writeMessage(5, this.intranetDomainsInfo);
-            if (!java.util.Arrays.equals(this.minPermitVerCheck, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.minPermitVerCheck);
-            if (this.ww170BottomTabInfo != null) output.writeMessage(7, this.ww170BottomTabInfo);
-            if (!java.util.Arrays.equals(this.ww243ForceOpenMsgAppid, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, this.ww243ForceOpenMsgAppid);
-            if (this.ww244PlusOpenAgentid != 0) output.writeInt64(9, this.ww244PlusOpenAgentid);
-            if (!java.util.Arrays.equals(this.ww244PlusOpenName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(10, this.ww244PlusOpenName);
-            if (!java.util.Arrays.equals(this.ww254H5StatusColor, WireFormatNano.EMPTY_BYTES)) output.writeBytes(11, this.ww254H5StatusColor);
-            if (this.ww255AndroidEnterBackgroundTips) output.writeBool(12, this.ww255AndroidEnterBackgroundTips);
-            if (this.ww256FaceVerifyUseOld) output.writeBool(13, this.ww256FaceVerifyUseOld);
-            if (!java.util.Arrays.equals(this.ww300NewTabList, WireFormatNano.EMPTY_BYTES)) output.writeBytes(14, this.ww300NewTabList);
+            if (this.loginTypeScode != null) output.writeMessage(6, this.loginTypeScode);
+            if (!java.util.Arrays.equals(this.minPermitVerCheck, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.minPermitVerCheck);
+            if (this.ww170BottomTabInfo != null) output.writeMessage(8, this.ww170BottomTabInfo);
+            if (!java.util.Arrays.equals(this.ww243ForceOpenMsgAppid, WireFormatNano.EMPTY_BYTES)) output.writeBytes(9, this.ww243ForceOpenMsgAppid);
+            if (this.ww244PlusOpenAgentid != 0) output.writeInt64(10, this.ww244PlusOpenAgentid);
+            if (!java.util.Arrays.equals(this.ww244PlusOpenName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(11, this.ww244PlusOpenName);
+            if (!java.util.Arrays.equals(this.ww254H5StatusColor, WireFormatNano.EMPTY_BYTES)) output.writeBytes(12, this.ww254H5StatusColor);
+            if (this.ww255AndroidEnterBackgroundTips) output.writeBool(13, this.ww255AndroidEnterBackgroundTips);
+            if (this.ww256FaceVerifyUseOld) output.writeBool(14, this.ww256FaceVerifyUseOld);
+            if (!java.util.Arrays.equals(this.ww300NewTabList, WireFormatNano.EMPTY_BYTES)) output.writeBytes(15, this.ww300NewTabList);
             super.writeTo(output);
         }
         @Override
@@ -501,15 +504,16 @@ public interface WwLoginKeys {
             if (this.disableAndroidScreenShot) size += CodedOutputByteBufferNano.computeBoolSize(3, this.disableAndroidScreenShot);
             if (this.extranetDomainsInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(4, this.extranetDomainsInfo);
             if (this.intranetDomainsInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(5, this.intranetDomainsInfo);
-            if (!java.util.Arrays.equals(this.minPermitVerCheck, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.minPermitVerCheck);
-            if (this.ww170BottomTabInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(7, this.ww170BottomTabInfo);
-            if (!java.util.Arrays.equals(this.ww243ForceOpenMsgAppid, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, this.ww243ForceOpenMsgAppid);
-            if (this.ww244PlusOpenAgentid != 0) size += CodedOutputByteBufferNano.computeInt64Size(9, this.ww244PlusOpenAgentid);
-            if (!java.util.Arrays.equals(this.ww244PlusOpenName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(10, this.ww244PlusOpenName);
-            if (!java.util.Arrays.equals(this.ww254H5StatusColor, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(11, this.ww254H5StatusColor);
-            if (this.ww255AndroidEnterBackgroundTips) size += CodedOutputByteBufferNano.computeBoolSize(12, this.ww255AndroidEnterBackgroundTips);
-            if (this.ww256FaceVerifyUseOld) size += CodedOutputByteBufferNano.computeBoolSize(13, this.ww256FaceVerifyUseOld);
-            if (!java.util.Arrays.equals(this.ww300NewTabList, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(14, this.ww300NewTabList);
+            if (this.loginTypeScode != null) size += CodedOutputByteBufferNano.computeMessageSize(6, this.loginTypeScode);
+            if (!java.util.Arrays.equals(this.minPermitVerCheck, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.minPermitVerCheck);
+            if (this.ww170BottomTabInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(8, this.ww170BottomTabInfo);
+            if (!java.util.Arrays.equals(this.ww243ForceOpenMsgAppid, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(9, this.ww243ForceOpenMsgAppid);
+            if (this.ww244PlusOpenAgentid != 0) size += CodedOutputByteBufferNano.computeInt64Size(10, this.ww244PlusOpenAgentid);
+            if (!java.util.Arrays.equals(this.ww244PlusOpenName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(11, this.ww244PlusOpenName);
+            if (!java.util.Arrays.equals(this.ww254H5StatusColor, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(12, this.ww254H5StatusColor);
+            if (this.ww255AndroidEnterBackgroundTips) size += CodedOutputByteBufferNano.computeBoolSize(13, this.ww255AndroidEnterBackgroundTips);
+            if (this.ww256FaceVerifyUseOld) size += CodedOutputByteBufferNano.computeBoolSize(14, this.ww256FaceVerifyUseOld);
+            if (!java.util.Arrays.equals(this.ww300NewTabList, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(15, this.ww300NewTabList);
             return size;
         }
         @Override
@@ -543,39 +547,44 @@ public interface WwLoginKeys {
                         break;
                     }
                     case 50: {
-                        this.minPermitVerCheck = input.readBytes();
+                        if (this.loginTypeScode == null) this.loginTypeScode = new LoginTypeScode();
+                        input.readMessage(this.loginTypeScode);
                         break;
                     }
                     case 58: {
+                        this.minPermitVerCheck = input.readBytes();
+                        break;
+                    }
+                    case 66: {
                         if (this.ww170BottomTabInfo == null) this.ww170BottomTabInfo = new Ww170BottomTabInfo();
                         input.readMessage(this.ww170BottomTabInfo);
                         break;
                     }
-                    case 66: {
+                    case 74: {
                         this.ww243ForceOpenMsgAppid = input.readBytes();
                         break;
                     }
-                    case 72: {
+                    case 80: {
                         this.ww244PlusOpenAgentid = input.readInt64();
                         break;
                     }
-                    case 82: {
+                    case 90: {
                         this.ww244PlusOpenName = input.readBytes();
                         break;
                     }
-                    case 90: {
+                    case 98: {
                         this.ww254H5StatusColor = input.readBytes();
                         break;
                     }
-                    case 96: {
+                    case 104: {
                         this.ww255AndroidEnterBackgroundTips = input.readBool();
                         break;
                     }
-                    case 104: {
+                    case 112: {
                         this.ww256FaceVerifyUseOld = input.readBool();
                         break;
                     }
-                    case 114: {
+                    case 122: {
                         this.ww300NewTabList = input.readBytes();
                         break;
                     }
@@ -826,6 +835,53 @@ public interface WwLoginKeys {
             }
             public static IntranetDomainsInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
                 return new IntranetDomainsInfo().mergeFrom(input);
+            }
+        }
+
+        public static final class LoginTypeScode extends MessageNano {
+            private static volatile LoginTypeScode[] _emptyArray;
+            public static LoginTypeScode[] emptyArray() {
+                if (_emptyArray == null) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) _emptyArray = new LoginTypeScode[0];
+                    }
+                }
+                return _emptyArray;
+            }
+            public LoginTypeScode() {
+                clear();
+            }
+            public LoginTypeScode clear() {
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                return size;
+            }
+            @Override
+            public LoginTypeScode mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+            public static LoginTypeScode parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new LoginTypeScode(), data);
+            }
+            public static LoginTypeScode parseFrom(CodedInputByteBufferNano input) throws IOException {
+                return new LoginTypeScode().mergeFrom(input);
             }
         }
 

@@ -236,141 +236,6 @@ public interface WwMessage {
         }
     }
 
-    public static final class ExtraContent extends ExtendableMessageNano<ExtraContent> {
-        private static volatile ExtraContent[] _emptyArray;
-        public static ExtraContent[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new ExtraContent[0];
-                }
-            }
-            return _emptyArray;
-        }
-        public ExtraContent() {
-            clear();
-        }
-        public ExtraContent clear() {
-            unknownFieldData = null;
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            return size;
-        }
-        @Override
-        public ExtraContent mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    default:
-                        if (!storeUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static ExtraContent parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new ExtraContent(), data);
-        }
-        public static ExtraContent parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new ExtraContent().mergeFrom(input);
-        }
-    }
-
-    public static final class ExtraSourceApp extends MessageNano {
-        private static volatile ExtraSourceApp[] _emptyArray;
-        public static ExtraSourceApp[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new ExtraSourceApp[0];
-                }
-            }
-            return _emptyArray;
-        }
-        public String agentid;
-        public String appid;
-        public long devinfo;
-        public String iconurl;
-        public String name;
-        public ExtraSourceApp() {
-            clear();
-        }
-        public ExtraSourceApp clear() {
-            this.agentid = "";
-            this.appid = "";
-            this.devinfo = 0L;
-            this.iconurl = "";
-            this.name = "";
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!this.agentid.equals("")) output.writeString(1, this.agentid);
-            if (!this.appid.equals("")) output.writeString(2, this.appid);
-            if (this.devinfo != 0) output.writeInt64(3, this.devinfo);
-            if (!this.iconurl.equals("")) output.writeString(4, this.iconurl);
-            if (!this.name.equals("")) output.writeString(5, this.name);
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            if (!this.agentid.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, this.agentid);
-            if (!this.appid.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, this.appid);
-            if (this.devinfo != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.devinfo);
-            if (!this.iconurl.equals("")) size += CodedOutputByteBufferNano.computeStringSize(4, this.iconurl);
-            if (!this.name.equals("")) size += CodedOutputByteBufferNano.computeStringSize(5, this.name);
-            return size;
-        }
-        @Override
-        public ExtraSourceApp mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    case 10: {
-                        this.agentid = input.readString();
-                        break;
-                    }
-                    case 18: {
-                        this.appid = input.readString();
-                        break;
-                    }
-                    case 24: {
-                        this.devinfo = input.readInt64();
-                        break;
-                    }
-                    case 34: {
-                        this.iconurl = input.readString();
-                        break;
-                    }
-                    case 42: {
-                        this.name = input.readString();
-                        break;
-                    }
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static ExtraSourceApp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new ExtraSourceApp(), data);
-        }
-        public static ExtraSourceApp parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new ExtraSourceApp().mergeFrom(input);
-        }
-    }
-
     public static final class MessageExtras extends MessageNano {
         private static volatile MessageExtras[] _emptyArray;
         public static MessageExtras[] emptyArray() {
@@ -516,6 +381,141 @@ public interface WwMessage {
         }
         public static MessageExtras parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new MessageExtras().mergeFrom(input);
+        }
+    }
+
+    public static final class ExtraContent extends ExtendableMessageNano<ExtraContent> {
+        private static volatile ExtraContent[] _emptyArray;
+        public static ExtraContent[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new ExtraContent[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public ExtraContent() {
+            clear();
+        }
+        public ExtraContent clear() {
+            unknownFieldData = null;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public ExtraContent mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!storeUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static ExtraContent parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new ExtraContent(), data);
+        }
+        public static ExtraContent parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new ExtraContent().mergeFrom(input);
+        }
+    }
+
+    public static final class ExtraSourceApp extends MessageNano {
+        private static volatile ExtraSourceApp[] _emptyArray;
+        public static ExtraSourceApp[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new ExtraSourceApp[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public String agentid;
+        public String appid;
+        public long devinfo;
+        public String iconurl;
+        public String name;
+        public ExtraSourceApp() {
+            clear();
+        }
+        public ExtraSourceApp clear() {
+            this.agentid = "";
+            this.appid = "";
+            this.devinfo = 0L;
+            this.iconurl = "";
+            this.name = "";
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!this.agentid.equals("")) output.writeString(1, this.agentid);
+            if (!this.appid.equals("")) output.writeString(2, this.appid);
+            if (this.devinfo != 0) output.writeInt64(3, this.devinfo);
+            if (!this.iconurl.equals("")) output.writeString(4, this.iconurl);
+            if (!this.name.equals("")) output.writeString(5, this.name);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (!this.agentid.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, this.agentid);
+            if (!this.appid.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, this.appid);
+            if (this.devinfo != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.devinfo);
+            if (!this.iconurl.equals("")) size += CodedOutputByteBufferNano.computeStringSize(4, this.iconurl);
+            if (!this.name.equals("")) size += CodedOutputByteBufferNano.computeStringSize(5, this.name);
+            return size;
+        }
+        @Override
+        public ExtraSourceApp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        this.agentid = input.readString();
+                        break;
+                    }
+                    case 18: {
+                        this.appid = input.readString();
+                        break;
+                    }
+                    case 24: {
+                        this.devinfo = input.readInt64();
+                        break;
+                    }
+                    case 34: {
+                        this.iconurl = input.readString();
+                        break;
+                    }
+                    case 42: {
+                        this.name = input.readString();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static ExtraSourceApp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new ExtraSourceApp(), data);
+        }
+        public static ExtraSourceApp parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new ExtraSourceApp().mergeFrom(input);
         }
     }
 

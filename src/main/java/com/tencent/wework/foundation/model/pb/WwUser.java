@@ -51,14 +51,15 @@ public interface WwUser {
         public int gender;
         public byte[] gonganParty;
         public long infoItemHide;
-        public byte[] internationCode;
+        public String internationCode;
         public boolean isValid;
         public byte[] job;
         public LocalExtras localExtras;
         public Common.GovUnitInfo mainUnit;
         public long mainUnitPartyid;
-        public byte[] mobile;
+        public String mobile;
         public byte[] name;
+        public int onlineStatus;
         public long opvid;
         public byte[] phone;
         public byte[] realName;
@@ -107,14 +108,15 @@ public interface WwUser {
             this.gender = 0;
             this.gonganParty = WireFormatNano.EMPTY_BYTES;
             this.infoItemHide = 0L;
-            this.internationCode = WireFormatNano.EMPTY_BYTES;
+            this.internationCode = "";
             this.isValid = false;
             this.job = WireFormatNano.EMPTY_BYTES;
             this.localExtras = null;
             this.mainUnit = null;
             this.mainUnitPartyid = 0L;
-            this.mobile = WireFormatNano.EMPTY_BYTES;
+            this.mobile = "";
             this.name = WireFormatNano.EMPTY_BYTES;
+            this.onlineStatus = 0;
             this.opvid = 0L;
             this.phone = WireFormatNano.EMPTY_BYTES;
             this.realName = WireFormatNano.EMPTY_BYTES;
@@ -164,29 +166,30 @@ public interface WwUser {
             if (this.gender != 0) output.writeInt32(27, this.gender);
             if (!java.util.Arrays.equals(this.gonganParty, WireFormatNano.EMPTY_BYTES)) output.writeBytes(28, this.gonganParty);
             if (this.infoItemHide != 0) output.writeInt64(29, this.infoItemHide);
-            if (!java.util.Arrays.equals(this.internationCode, WireFormatNano.EMPTY_BYTES)) output.writeBytes(30, this.internationCode);
+            if (!this.internationCode.equals("")) output.writeString(30, this.internationCode);
             if (this.isValid) output.writeBool(31, this.isValid);
             if (!java.util.Arrays.equals(this.job, WireFormatNano.EMPTY_BYTES)) output.writeBytes(32, this.job);
             if (this.localExtras != null) output.writeMessage(33, this.localExtras);
             if (this.mainUnit != null) output.writeMessage(34, this.mainUnit);
             if (this.mainUnitPartyid != 0) output.writeInt64(35, this.mainUnitPartyid);
-            if (!java.util.Arrays.equals(this.mobile, WireFormatNano.EMPTY_BYTES)) output.writeBytes(36, this.mobile);
+            if (!this.mobile.equals("")) output.writeString(36, this.mobile);
             if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) output.writeBytes(37, this.name);
-            if (this.opvid != 0) output.writeInt64(38, this.opvid);
-            if (!java.util.Arrays.equals(this.phone, WireFormatNano.EMPTY_BYTES)) output.writeBytes(39, this.phone);
-            if (!java.util.Arrays.equals(this.realName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(40, this.realName);
-            if (!java.util.Arrays.equals(this.recommendContactSource, WireFormatNano.EMPTY_BYTES)) output.writeBytes(41, this.recommendContactSource);
-            if (!java.util.Arrays.equals(this.recommendNickName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(42, this.recommendNickName);
-            if (this.remoteId != 0) output.writeInt64(43, this.remoteId);
-            if (this.robotProfile != null) output.writeMessage(44, this.robotProfile);
-            if (this.saasCorpId != 0) output.writeInt64(45, this.saasCorpId);
-            if (this.saasVid != 0) output.writeInt64(46, this.saasVid);
-            if (this.selfAttrInfo != null) output.writeMessage(47, this.selfAttrInfo);
-            if (!java.util.Arrays.equals(this.ticket, WireFormatNano.EMPTY_BYTES)) output.writeBytes(48, this.ticket);
-            if (!java.util.Arrays.equals(this.underVerifyName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(49, this.underVerifyName);
-            if (this.userDeptInfoList != null) for (UserDepartmentInfo e : this.userDeptInfoList) if (e != null) output.writeMessage(50, e);
-            if (this.wxFinder != null) output.writeMessage(51, this.wxFinder);
-            if (!java.util.Arrays.equals(this.zhName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(52, this.zhName);
+            if (this.onlineStatus != 0) output.writeInt32(38, this.onlineStatus);
+            if (this.opvid != 0) output.writeInt64(39, this.opvid);
+            if (!java.util.Arrays.equals(this.phone, WireFormatNano.EMPTY_BYTES)) output.writeBytes(40, this.phone);
+            if (!java.util.Arrays.equals(this.realName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(41, this.realName);
+            if (!java.util.Arrays.equals(this.recommendContactSource, WireFormatNano.EMPTY_BYTES)) output.writeBytes(42, this.recommendContactSource);
+            if (!java.util.Arrays.equals(this.recommendNickName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(43, this.recommendNickName);
+            if (this.remoteId != 0) output.writeInt64(44, this.remoteId);
+            if (this.robotProfile != null) output.writeMessage(45, this.robotProfile);
+            if (this.saasCorpId != 0) output.writeInt64(46, this.saasCorpId);
+            if (this.saasVid != 0) output.writeInt64(47, this.saasVid);
+            if (this.selfAttrInfo != null) output.writeMessage(48, this.selfAttrInfo);
+            if (!java.util.Arrays.equals(this.ticket, WireFormatNano.EMPTY_BYTES)) output.writeBytes(49, this.ticket);
+            if (!java.util.Arrays.equals(this.underVerifyName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(50, this.underVerifyName);
+            if (this.userDeptInfoList != null) for (UserDepartmentInfo e : this.userDeptInfoList) if (e != null) output.writeMessage(51, e);
+            if (this.wxFinder != null) output.writeMessage(52, this.wxFinder);
+            if (!java.util.Arrays.equals(this.zhName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(53, this.zhName);
             super.writeTo(output);
         }
         @Override
@@ -221,29 +224,30 @@ public interface WwUser {
             if (this.gender != 0) size += CodedOutputByteBufferNano.computeInt32Size(27, this.gender);
             if (!java.util.Arrays.equals(this.gonganParty, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(28, this.gonganParty);
             if (this.infoItemHide != 0) size += CodedOutputByteBufferNano.computeInt64Size(29, this.infoItemHide);
-            if (!java.util.Arrays.equals(this.internationCode, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(30, this.internationCode);
+            if (!this.internationCode.equals("")) size += CodedOutputByteBufferNano.computeStringSize(30, this.internationCode);
             if (this.isValid) size += CodedOutputByteBufferNano.computeBoolSize(31, this.isValid);
             if (!java.util.Arrays.equals(this.job, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(32, this.job);
             if (this.localExtras != null) size += CodedOutputByteBufferNano.computeMessageSize(33, this.localExtras);
             if (this.mainUnit != null) size += CodedOutputByteBufferNano.computeMessageSize(34, this.mainUnit);
             if (this.mainUnitPartyid != 0) size += CodedOutputByteBufferNano.computeInt64Size(35, this.mainUnitPartyid);
-            if (!java.util.Arrays.equals(this.mobile, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(36, this.mobile);
+            if (!this.mobile.equals("")) size += CodedOutputByteBufferNano.computeStringSize(36, this.mobile);
             if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(37, this.name);
-            if (this.opvid != 0) size += CodedOutputByteBufferNano.computeInt64Size(38, this.opvid);
-            if (!java.util.Arrays.equals(this.phone, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(39, this.phone);
-            if (!java.util.Arrays.equals(this.realName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(40, this.realName);
-            if (!java.util.Arrays.equals(this.recommendContactSource, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(41, this.recommendContactSource);
-            if (!java.util.Arrays.equals(this.recommendNickName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(42, this.recommendNickName);
-            if (this.remoteId != 0) size += CodedOutputByteBufferNano.computeInt64Size(43, this.remoteId);
-            if (this.robotProfile != null) size += CodedOutputByteBufferNano.computeMessageSize(44, this.robotProfile);
-            if (this.saasCorpId != 0) size += CodedOutputByteBufferNano.computeInt64Size(45, this.saasCorpId);
-            if (this.saasVid != 0) size += CodedOutputByteBufferNano.computeInt64Size(46, this.saasVid);
-            if (this.selfAttrInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(47, this.selfAttrInfo);
-            if (!java.util.Arrays.equals(this.ticket, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(48, this.ticket);
-            if (!java.util.Arrays.equals(this.underVerifyName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(49, this.underVerifyName);
-            if (this.userDeptInfoList != null) for (UserDepartmentInfo e : this.userDeptInfoList) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(50, e);
-            if (this.wxFinder != null) size += CodedOutputByteBufferNano.computeMessageSize(51, this.wxFinder);
-            if (!java.util.Arrays.equals(this.zhName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(52, this.zhName);
+            if (this.onlineStatus != 0) size += CodedOutputByteBufferNano.computeInt32Size(38, this.onlineStatus);
+            if (this.opvid != 0) size += CodedOutputByteBufferNano.computeInt64Size(39, this.opvid);
+            if (!java.util.Arrays.equals(this.phone, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(40, this.phone);
+            if (!java.util.Arrays.equals(this.realName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(41, this.realName);
+            if (!java.util.Arrays.equals(this.recommendContactSource, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(42, this.recommendContactSource);
+            if (!java.util.Arrays.equals(this.recommendNickName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(43, this.recommendNickName);
+            if (this.remoteId != 0) size += CodedOutputByteBufferNano.computeInt64Size(44, this.remoteId);
+            if (this.robotProfile != null) size += CodedOutputByteBufferNano.computeMessageSize(45, this.robotProfile);
+            if (this.saasCorpId != 0) size += CodedOutputByteBufferNano.computeInt64Size(46, this.saasCorpId);
+            if (this.saasVid != 0) size += CodedOutputByteBufferNano.computeInt64Size(47, this.saasVid);
+            if (this.selfAttrInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(48, this.selfAttrInfo);
+            if (!java.util.Arrays.equals(this.ticket, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(49, this.ticket);
+            if (!java.util.Arrays.equals(this.underVerifyName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(50, this.underVerifyName);
+            if (this.userDeptInfoList != null) for (UserDepartmentInfo e : this.userDeptInfoList) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(51, e);
+            if (this.wxFinder != null) size += CodedOutputByteBufferNano.computeMessageSize(52, this.wxFinder);
+            if (!java.util.Arrays.equals(this.zhName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(53, this.zhName);
             return size;
         }
         @Override
@@ -373,7 +377,7 @@ public interface WwUser {
                         break;
                     }
                     case 242: {
-                        this.internationCode = input.readBytes();
+                        this.internationCode = input.readString();
                         break;
                     }
                     case 248: {
@@ -399,7 +403,7 @@ public interface WwUser {
                         break;
                     }
                     case 290: {
-                        this.mobile = input.readBytes();
+                        this.mobile = input.readString();
                         break;
                     }
                     case 298: {
@@ -407,57 +411,61 @@ public interface WwUser {
                         break;
                     }
                     case 304: {
+                        this.onlineStatus = input.readInt32();
+                        break;
+                    }
+                    case 312: {
                         this.opvid = input.readInt64();
                         break;
                     }
-                    case 314: {
+                    case 322: {
                         this.phone = input.readBytes();
                         break;
                     }
-                    case 322: {
+                    case 330: {
                         this.realName = input.readBytes();
                         break;
                     }
-                    case 330: {
+                    case 338: {
                         this.recommendContactSource = input.readBytes();
                         break;
                     }
-                    case 338: {
+                    case 346: {
                         this.recommendNickName = input.readBytes();
                         break;
                     }
-                    case 344: {
+                    case 352: {
                         this.remoteId = input.readInt64();
                         break;
                     }
-                    case 354: {
+                    case 362: {
                         if (this.robotProfile == null) this.robotProfile = new RobotProfileProtocol.RobotProfile();
                         input.readMessage(this.robotProfile);
                         break;
                     }
-                    case 360: {
+                    case 368: {
                         this.saasCorpId = input.readInt64();
                         break;
                     }
-                    case 368: {
+                    case 376: {
                         this.saasVid = input.readInt64();
                         break;
                     }
-                    case 378: {
+                    case 386: {
                         if (this.selfAttrInfo == null) this.selfAttrInfo = new AppletAttrProto.SelfAttrInfo();
                         input.readMessage(this.selfAttrInfo);
                         break;
                     }
-                    case 386: {
+                    case 394: {
                         this.ticket = input.readBytes();
                         break;
                     }
-                    case 394: {
+                    case 402: {
                         this.underVerifyName = input.readBytes();
                         break;
                     }
-                    case 402: {
-                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 402);
+                    case 410: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 410);
                         int i = this.userDeptInfoList == null ? 0 : this.userDeptInfoList.length;
                         UserDepartmentInfo[] a = new UserDepartmentInfo[i + len];
                         if (i != 0) System.arraycopy(this.userDeptInfoList, 0, a, 0, i);
@@ -466,12 +474,12 @@ public interface WwUser {
                         this.userDeptInfoList = a;
                         break;
                     }
-                    case 410: {
+                    case 418: {
                         if (this.wxFinder == null) this.wxFinder = new Common.AccountWxFinder();
                         input.readMessage(this.wxFinder);
                         break;
                     }
-                    case 418: {
+                    case 426: {
                         this.zhName = input.readBytes();
                         break;
                     }
