@@ -24,6 +24,9 @@ import androidx.fragment.app.FragmentActivity;
 import java.io.Serializable;
 
 import unnamed.WwLog;
+import unnamed.MessageDelegate;
+import unnamed.TpfEvent;
+import unnamed.TpfEventDispatcher;
 
 /**
  * Base of the app's screens. onCreate runs the screen's steps in order: initData (read the intent,
@@ -31,7 +34,7 @@ import unnamed.WwLog;
  * bindView (look the views up), initView (fill them). It also owns the screen's progress dialog
  * and the status bar colour.
  */
-public class SuperActivity extends FragmentActivity {
+public class SuperActivity extends FragmentActivity implements MessageDelegate {
     private static final String TAG = "SuperActivity";
 
     /** Extra under which obtainIntent puts the screen's parameter. */
@@ -331,5 +334,20 @@ public class SuperActivity extends FragmentActivity {
             intent.putExtra(KEY_DATA, (Bundle) param);
         }
         return intent;
+    }
+
+    /** Events of the topics this screen registered for; screens that listen override it. */
+    @Override
+    public void onTPFEvent(String topic, int msgCode, int arg1, int arg2, Object obj) {
+    }
+
+    @Override
+    public void onTPFEvent(TpfEvent event) {
+        TpfEventDispatcher.dispatch(this, event);
+    }
+
+    @Override
+    public boolean useNewMode() {
+        return TpfEventDispatcher.useNewMode(this);
     }
 }

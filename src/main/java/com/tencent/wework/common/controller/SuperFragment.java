@@ -10,13 +10,16 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import unnamed.MessageDelegate;
+import unnamed.TpfEvent;
+import unnamed.TpfEventDispatcher;
 
 /**
  * Base of the app's fragments, with the same steps as SuperActivity: initData, initLayout (the
  * fragment's root view), bindView, initView. Progress and status bar go through the hosting
  * SuperActivity.
  */
-public class SuperFragment extends Fragment {
+public class SuperFragment extends Fragment implements MessageDelegate {
     private View mRootView;
 
     @Override
@@ -140,5 +143,20 @@ public class SuperFragment extends Fragment {
         } else if (statusBarView != null) {
             statusBarView.setBackgroundColor(color);
         }
+    }
+
+    /** Events of the topics this screen registered for; screens that listen override it. */
+    @Override
+    public void onTPFEvent(String topic, int msgCode, int arg1, int arg2, Object obj) {
+    }
+
+    @Override
+    public void onTPFEvent(TpfEvent event) {
+        TpfEventDispatcher.dispatch(this, event);
+    }
+
+    @Override
+    public boolean useNewMode() {
+        return TpfEventDispatcher.useNewMode(this);
     }
 }

@@ -4045,4 +4045,41 @@ public class WwUtil extends BaseUtil {
     public static boolean copyToClipboard(String label, CharSequence text) {
         return copyText(label, text == null ? "" : text.toString());
     }
+
+    /** The app's event center (one ServiceSender); callers know it by these names. */
+    public static ServiceSender getSingletonHelper() {
+        return getServiceSender();
+    }
+
+    public static ServiceSender getEventCenter() {
+        return getServiceSender();
+    }
+
+    public static ServiceSender getEventBus() {
+        return getServiceSender();
+    }
+
+    public static ServiceSender getTpfEventCenter() {
+        return getServiceSender();
+    }
+
+    public static ServiceSender getTpfEventDispatcher() {
+        return getServiceSender();
+    }
+
+    public static ServiceSender getEventDispatcher() {
+        return getServiceSender();
+    }
+
+    public static ServiceSender getEventSender() {
+        return getServiceSender();
+    }
+
+    public static ServiceSender getTpfCenter() {
+        return getServiceSender();
+    }
+
+    public static ServiceSender getTpfService() {
+        return getServiceSender();
+    }
 }

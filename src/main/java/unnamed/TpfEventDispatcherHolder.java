@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An event center listener (MessageDelegate), under the name some listeners implement.
+ */
+public interface TpfEventDispatcherHolder extends MessageDelegate {
+}
