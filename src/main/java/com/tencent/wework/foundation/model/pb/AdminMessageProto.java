@@ -30,7 +30,7 @@ public interface AdminMessageProto {
         public byte[] description;
         public byte[] h5Link;
         public byte[] link;
-        public int logintype;
+        public byte[] logintype;
         public boolean needH5;
         public byte[] subject;
         public byte[] title;
@@ -44,7 +44,7 @@ public interface AdminMessageProto {
             this.description = WireFormatNano.EMPTY_BYTES;
             this.h5Link = WireFormatNano.EMPTY_BYTES;
             this.link = WireFormatNano.EMPTY_BYTES;
-            this.logintype = 0;
+            this.logintype = WireFormatNano.EMPTY_BYTES;
             this.needH5 = false;
             this.subject = WireFormatNano.EMPTY_BYTES;
             this.title = WireFormatNano.EMPTY_BYTES;
@@ -60,7 +60,7 @@ public interface AdminMessageProto {
             if (!java.util.Arrays.equals(this.description, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.description);
             if (!java.util.Arrays.equals(this.h5Link, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.h5Link);
             if (!java.util.Arrays.equals(this.link, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.link);
-            if (this.logintype != 0) output.writeInt32(7, this.logintype);
+            if (!java.util.Arrays.equals(this.logintype, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.logintype);
             if (this.needH5) output.writeBool(8, this.needH5);
             if (!java.util.Arrays.equals(this.subject, WireFormatNano.EMPTY_BYTES)) output.writeBytes(9, this.subject);
             if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) output.writeBytes(10, this.title);
@@ -75,7 +75,7 @@ public interface AdminMessageProto {
             if (!java.util.Arrays.equals(this.description, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.description);
             if (!java.util.Arrays.equals(this.h5Link, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.h5Link);
             if (!java.util.Arrays.equals(this.link, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.link);
-            if (this.logintype != 0) size += CodedOutputByteBufferNano.computeInt32Size(7, this.logintype);
+            if (!java.util.Arrays.equals(this.logintype, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.logintype);
             if (this.needH5) size += CodedOutputByteBufferNano.computeBoolSize(8, this.needH5);
             if (!java.util.Arrays.equals(this.subject, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(9, this.subject);
             if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(10, this.title);
@@ -112,8 +112,8 @@ public interface AdminMessageProto {
                         this.link = input.readBytes();
                         break;
                     }
-                    case 56: {
-                        this.logintype = input.readInt32();
+                    case 58: {
+                        this.logintype = input.readBytes();
                         break;
                     }
                     case 64: {

@@ -31,7 +31,7 @@ public interface CalendarCgi {
         public byte[] location;
         public byte[] remindertime;
         public byte[] richContent;
-        public byte[] scheduleId;
+        public long scheduleId;
         public byte[] sourceId;
         public ScheduleSourceInfo sourceInfo;
         public byte[] subject;
@@ -48,7 +48,7 @@ public interface CalendarCgi {
             this.location = WireFormatNano.EMPTY_BYTES;
             this.remindertime = WireFormatNano.EMPTY_BYTES;
             this.richContent = WireFormatNano.EMPTY_BYTES;
-            this.scheduleId = WireFormatNano.EMPTY_BYTES;
+            this.scheduleId = 0L;
             this.sourceId = WireFormatNano.EMPTY_BYTES;
             this.sourceInfo = null;
             this.subject = WireFormatNano.EMPTY_BYTES;
@@ -66,7 +66,7 @@ public interface CalendarCgi {
             if (!java.util.Arrays.equals(this.location, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.location);
             if (!java.util.Arrays.equals(this.remindertime, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, this.remindertime);
             if (!java.util.Arrays.equals(this.richContent, WireFormatNano.EMPTY_BYTES)) output.writeBytes(9, this.richContent);
-            if (!java.util.Arrays.equals(this.scheduleId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(10, this.scheduleId);
+            if (this.scheduleId != 0) output.writeInt64(10, this.scheduleId);
             if (!java.util.Arrays.equals(this.sourceId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(11, this.sourceId);
             if (this.sourceInfo != null) output.writeMessage(12, this.sourceInfo);
             if (!java.util.Arrays.equals(this.subject, WireFormatNano.EMPTY_BYTES)) output.writeBytes(13, this.subject);
@@ -84,7 +84,7 @@ public interface CalendarCgi {
             if (!java.util.Arrays.equals(this.location, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.location);
             if (!java.util.Arrays.equals(this.remindertime, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, this.remindertime);
             if (!java.util.Arrays.equals(this.richContent, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(9, this.richContent);
-            if (!java.util.Arrays.equals(this.scheduleId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(10, this.scheduleId);
+            if (this.scheduleId != 0) size += CodedOutputByteBufferNano.computeInt64Size(10, this.scheduleId);
             if (!java.util.Arrays.equals(this.sourceId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(11, this.sourceId);
             if (this.sourceInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(12, this.sourceInfo);
             if (!java.util.Arrays.equals(this.subject, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(13, this.subject);
@@ -142,8 +142,8 @@ public interface CalendarCgi {
                         this.richContent = input.readBytes();
                         break;
                     }
-                    case 82: {
-                        this.scheduleId = input.readBytes();
+                    case 80: {
+                        this.scheduleId = input.readInt64();
                         break;
                     }
                     case 90: {
@@ -577,24 +577,24 @@ public interface CalendarCgi {
                 }
                 return _emptyArray;
             }
-            public byte[] scheduleId;
+            public long scheduleId;
             public Detail() {
                 clear();
             }
             public Detail clear() {
-                this.scheduleId = WireFormatNano.EMPTY_BYTES;
+                this.scheduleId = 0L;
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-                if (!java.util.Arrays.equals(this.scheduleId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.scheduleId);
+                if (this.scheduleId != 0) output.writeInt64(1, this.scheduleId);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
-                if (!java.util.Arrays.equals(this.scheduleId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.scheduleId);
+                if (this.scheduleId != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.scheduleId);
                 return size;
             }
             @Override
@@ -604,8 +604,8 @@ public interface CalendarCgi {
                     switch (tag) {
                         case 0:
                             return this;
-                        case 10: {
-                            this.scheduleId = input.readBytes();
+                        case 8: {
+                            this.scheduleId = input.readInt64();
                             break;
                         }
                         default:
@@ -727,7 +727,7 @@ public interface CalendarCgi {
             }
             return _emptyArray;
         }
-        public byte[] calId;
+        public byte[][] calId;
         public long corpId;
         public byte[] email;
         public byte[] name;
@@ -737,7 +737,7 @@ public interface CalendarCgi {
             clear();
         }
         public Attendees clear() {
-            this.calId = WireFormatNano.EMPTY_BYTES;
+            this.calId = WireFormatNano.EMPTY_BYTES_ARRAY;
             this.corpId = 0L;
             this.email = WireFormatNano.EMPTY_BYTES;
             this.name = WireFormatNano.EMPTY_BYTES;
@@ -748,7 +748,7 @@ public interface CalendarCgi {
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.calId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.calId);
+            if (this.calId != null) for (byte[] e : this.calId) if (e != null) output.writeBytes(1, e);
             if (this.corpId != 0) output.writeInt64(2, this.corpId);
             if (!java.util.Arrays.equals(this.email, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.email);
             if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.name);
@@ -759,7 +759,7 @@ public interface CalendarCgi {
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.calId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.calId);
+            if (this.calId != null) for (byte[] e : this.calId) if (e != null) size += CodedOutputByteBufferNano.computeBytesSize(1, e);
             if (this.corpId != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.corpId);
             if (!java.util.Arrays.equals(this.email, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.email);
             if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.name);
@@ -775,7 +775,13 @@ public interface CalendarCgi {
                     case 0:
                         return this;
                     case 10: {
-                        this.calId = input.readBytes();
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
+                        int i = this.calId == null ? 0 : this.calId.length;
+                        byte[][] a = new byte[i + len][];
+                        if (i != 0) System.arraycopy(this.calId, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = input.readBytes(); input.readTag(); }
+                        a[i] = input.readBytes();
+                        this.calId = a;
                         break;
                     }
                     case 16: {
@@ -871,7 +877,7 @@ public interface CalendarCgi {
         }
         public ScheduleSourceInfo.ChatRoomParam chatRoomParam;
         public long convId;
-        public byte[] emails;
+        public byte[][] emails;
         public ScheduleSourceInfo.LivingParam living;
         public String relativeId;
         public int sourceType;
@@ -882,7 +888,7 @@ public interface CalendarCgi {
         public ScheduleSourceInfo clear() {
             this.chatRoomParam = null;
             this.convId = 0L;
-            this.emails = WireFormatNano.EMPTY_BYTES;
+            this.emails = WireFormatNano.EMPTY_BYTES_ARRAY;
             this.living = null;
             this.relativeId = "";
             this.sourceType = 0;
@@ -894,7 +900,7 @@ public interface CalendarCgi {
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.chatRoomParam != null) output.writeMessage(1, this.chatRoomParam);
             if (this.convId != 0) output.writeInt64(2, this.convId);
-            if (!java.util.Arrays.equals(this.emails, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.emails);
+            if (this.emails != null) for (byte[] e : this.emails) if (e != null) output.writeBytes(3, e);
             if (this.living != null) output.writeMessage(4, this.living);
             if (!this.relativeId.equals("")) output.writeString(5, this.relativeId);
             if (this.sourceType != 0) output.writeInt32(6, this.sourceType);
@@ -906,7 +912,7 @@ public interface CalendarCgi {
             int size = super.computeSerializedSize();
             if (this.chatRoomParam != null) size += CodedOutputByteBufferNano.computeMessageSize(1, this.chatRoomParam);
             if (this.convId != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.convId);
-            if (!java.util.Arrays.equals(this.emails, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.emails);
+            if (this.emails != null) for (byte[] e : this.emails) if (e != null) size += CodedOutputByteBufferNano.computeBytesSize(3, e);
             if (this.living != null) size += CodedOutputByteBufferNano.computeMessageSize(4, this.living);
             if (!this.relativeId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(5, this.relativeId);
             if (this.sourceType != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.sourceType);
@@ -930,7 +936,13 @@ public interface CalendarCgi {
                         break;
                     }
                     case 26: {
-                        this.emails = input.readBytes();
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
+                        int i = this.emails == null ? 0 : this.emails.length;
+                        byte[][] a = new byte[i + len][];
+                        if (i != 0) System.arraycopy(this.emails, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = input.readBytes(); input.readTag(); }
+                        a[i] = input.readBytes();
+                        this.emails = a;
                         break;
                     }
                     case 34: {
@@ -1108,24 +1120,28 @@ public interface CalendarCgi {
                 }
                 return _emptyArray;
             }
+            public long corpid;
             public int roomType;
             public ChatRoomParam() {
                 clear();
             }
             public ChatRoomParam clear() {
+                this.corpid = 0L;
                 this.roomType = 0;
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-                if (this.roomType != 0) output.writeInt32(1, this.roomType);
+                if (this.corpid != 0) output.writeInt64(1, this.corpid);
+                if (this.roomType != 0) output.writeInt32(2, this.roomType);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
-                if (this.roomType != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.roomType);
+                if (this.corpid != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.corpid);
+                if (this.roomType != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.roomType);
                 return size;
             }
             @Override
@@ -1136,6 +1152,10 @@ public interface CalendarCgi {
                         case 0:
                             return this;
                         case 8: {
+                            this.corpid = input.readInt64();
+                            break;
+                        }
+                        case 16: {
                             this.roomType = input.readInt32();
                             break;
                         }
@@ -1351,20 +1371,24 @@ public interface CalendarCgi {
                 }
                 return _emptyArray;
             }
+            public byte[] opt;
             public Txmeeting() {
                 clear();
             }
             public Txmeeting clear() {
+                this.opt = WireFormatNano.EMPTY_BYTES;
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (!java.util.Arrays.equals(this.opt, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.opt);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
+                if (!java.util.Arrays.equals(this.opt, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.opt);
                 return size;
             }
             @Override
@@ -1374,6 +1398,10 @@ public interface CalendarCgi {
                     switch (tag) {
                         case 0:
                             return this;
+                        case 10: {
+                            this.opt = input.readBytes();
+                            break;
+                        }
                         default:
                             if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                             break;
@@ -1399,24 +1427,24 @@ public interface CalendarCgi {
             }
             return _emptyArray;
         }
-        public byte[] calId;
+        public byte[][] calId;
         public GetCalendarDetailListReq() {
             clear();
         }
         public GetCalendarDetailListReq clear() {
-            this.calId = WireFormatNano.EMPTY_BYTES;
+            this.calId = WireFormatNano.EMPTY_BYTES_ARRAY;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.calId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.calId);
+            if (this.calId != null) for (byte[] e : this.calId) if (e != null) output.writeBytes(1, e);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.calId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.calId);
+            if (this.calId != null) for (byte[] e : this.calId) if (e != null) size += CodedOutputByteBufferNano.computeBytesSize(1, e);
             return size;
         }
         @Override
@@ -1427,7 +1455,13 @@ public interface CalendarCgi {
                     case 0:
                         return this;
                     case 10: {
-                        this.calId = input.readBytes();
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
+                        int i = this.calId == null ? 0 : this.calId.length;
+                        byte[][] a = new byte[i + len][];
+                        if (i != 0) System.arraycopy(this.calId, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = input.readBytes(); input.readTag(); }
+                        a[i] = input.readBytes();
+                        this.calId = a;
                         break;
                     }
                     default:
@@ -1517,7 +1551,7 @@ public interface CalendarCgi {
         }
         public long endtime;
         public long id;
-        public byte[] scheduleId;
+        public long scheduleId;
         public long starttime;
         public ScheduleIndex() {
             clear();
@@ -1525,7 +1559,7 @@ public interface CalendarCgi {
         public ScheduleIndex clear() {
             this.endtime = 0L;
             this.id = 0L;
-            this.scheduleId = WireFormatNano.EMPTY_BYTES;
+            this.scheduleId = 0L;
             this.starttime = 0L;
             cachedSize = -1;
             return this;
@@ -1534,7 +1568,7 @@ public interface CalendarCgi {
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.endtime != 0) output.writeInt64(1, this.endtime);
             if (this.id != 0) output.writeInt64(2, this.id);
-            if (!java.util.Arrays.equals(this.scheduleId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.scheduleId);
+            if (this.scheduleId != 0) output.writeInt64(3, this.scheduleId);
             if (this.starttime != 0) output.writeInt64(4, this.starttime);
             super.writeTo(output);
         }
@@ -1543,7 +1577,7 @@ public interface CalendarCgi {
             int size = super.computeSerializedSize();
             if (this.endtime != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.endtime);
             if (this.id != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.id);
-            if (!java.util.Arrays.equals(this.scheduleId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.scheduleId);
+            if (this.scheduleId != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.scheduleId);
             if (this.starttime != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.starttime);
             return size;
         }
@@ -1562,8 +1596,8 @@ public interface CalendarCgi {
                         this.id = input.readInt64();
                         break;
                     }
-                    case 26: {
-                        this.scheduleId = input.readBytes();
+                    case 24: {
+                        this.scheduleId = input.readInt64();
                         break;
                     }
                     case 32: {

@@ -228,14 +228,14 @@ public interface Common {
             }
             return _emptyArray;
         }
-        public byte[] finderId;
+        public long finderId;
         public byte[] image;
         public byte[] nickName;
         public AccountWxFinder() {
             clear();
         }
         public AccountWxFinder clear() {
-            this.finderId = WireFormatNano.EMPTY_BYTES;
+            this.finderId = 0L;
             this.image = WireFormatNano.EMPTY_BYTES;
             this.nickName = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
@@ -243,7 +243,7 @@ public interface Common {
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.finderId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.finderId);
+            if (this.finderId != 0) output.writeInt64(1, this.finderId);
             if (!java.util.Arrays.equals(this.image, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.image);
             if (!java.util.Arrays.equals(this.nickName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.nickName);
             super.writeTo(output);
@@ -251,7 +251,7 @@ public interface Common {
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.finderId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.finderId);
+            if (this.finderId != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.finderId);
             if (!java.util.Arrays.equals(this.image, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.image);
             if (!java.util.Arrays.equals(this.nickName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.nickName);
             return size;
@@ -263,8 +263,8 @@ public interface Common {
                 switch (tag) {
                     case 0:
                         return this;
-                    case 10: {
-                        this.finderId = input.readBytes();
+                    case 8: {
+                        this.finderId = input.readInt64();
                         break;
                     }
                     case 18: {
@@ -304,7 +304,7 @@ public interface Common {
         public int bindEmailStatus;
         public long gid;
         public byte[] name;
-        public byte[] qqmailUin;
+        public long qqmailUin;
         public UserInfo() {
             clear();
         }
@@ -314,7 +314,7 @@ public interface Common {
             this.bindEmailStatus = 0;
             this.gid = 0L;
             this.name = WireFormatNano.EMPTY_BYTES;
-            this.qqmailUin = WireFormatNano.EMPTY_BYTES;
+            this.qqmailUin = 0L;
             cachedSize = -1;
             return this;
         }
@@ -325,7 +325,7 @@ public interface Common {
             if (this.bindEmailStatus != 0) output.writeInt32(3, this.bindEmailStatus);
             if (this.gid != 0) output.writeInt64(4, this.gid);
             if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.name);
-            if (!java.util.Arrays.equals(this.qqmailUin, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.qqmailUin);
+            if (this.qqmailUin != 0) output.writeInt64(6, this.qqmailUin);
             super.writeTo(output);
         }
         @Override
@@ -336,7 +336,7 @@ public interface Common {
             if (this.bindEmailStatus != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.bindEmailStatus);
             if (this.gid != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.gid);
             if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.name);
-            if (!java.util.Arrays.equals(this.qqmailUin, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.qqmailUin);
+            if (this.qqmailUin != 0) size += CodedOutputByteBufferNano.computeInt64Size(6, this.qqmailUin);
             return size;
         }
         @Override
@@ -366,8 +366,8 @@ public interface Common {
                         this.name = input.readBytes();
                         break;
                     }
-                    case 50: {
-                        this.qqmailUin = input.readBytes();
+                    case 48: {
+                        this.qqmailUin = input.readInt64();
                         break;
                     }
                     default:
@@ -498,75 +498,75 @@ public interface Common {
             return _emptyArray;
         }
         public byte[] apilevel;
-        public int cpuType;
-        public long displayId;
-        public byte[] imei;
-        public byte[] imsi;
+        public String cpuType;
+        public String displayId;
+        public String imei;
+        public String imsi;
         public int isDualCard;
         public int isRooted;
         public byte[] manufactory;
         public byte[] model;
-        public byte[] rom;
+        public String rom;
         public byte[] screenHeight;
         public byte[] screenWidth;
         public byte[] system;
-        public byte[] versionIncremental;
+        public String versionIncremental;
         public DeviceInfo() {
             clear();
         }
         public DeviceInfo clear() {
             this.apilevel = WireFormatNano.EMPTY_BYTES;
-            this.cpuType = 0;
-            this.displayId = 0L;
-            this.imei = WireFormatNano.EMPTY_BYTES;
-            this.imsi = WireFormatNano.EMPTY_BYTES;
+            this.cpuType = "";
+            this.displayId = "";
+            this.imei = "";
+            this.imsi = "";
             this.isDualCard = 0;
             this.isRooted = 0;
             this.manufactory = WireFormatNano.EMPTY_BYTES;
             this.model = WireFormatNano.EMPTY_BYTES;
-            this.rom = WireFormatNano.EMPTY_BYTES;
+            this.rom = "";
             this.screenHeight = WireFormatNano.EMPTY_BYTES;
             this.screenWidth = WireFormatNano.EMPTY_BYTES;
             this.system = WireFormatNano.EMPTY_BYTES;
-            this.versionIncremental = WireFormatNano.EMPTY_BYTES;
+            this.versionIncremental = "";
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (!java.util.Arrays.equals(this.apilevel, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.apilevel);
-            if (this.cpuType != 0) output.writeInt32(2, this.cpuType);
-            if (this.displayId != 0) output.writeInt64(3, this.displayId);
-            if (!java.util.Arrays.equals(this.imei, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.imei);
-            if (!java.util.Arrays.equals(this.imsi, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.imsi);
+            if (!this.cpuType.equals("")) output.writeString(2, this.cpuType);
+            if (!this.displayId.equals("")) output.writeString(3, this.displayId);
+            if (!this.imei.equals("")) output.writeString(4, this.imei);
+            if (!this.imsi.equals("")) output.writeString(5, this.imsi);
             if (this.isDualCard != 0) output.writeInt32(6, this.isDualCard);
             if (this.isRooted != 0) output.writeInt32(7, this.isRooted);
             if (!java.util.Arrays.equals(this.manufactory, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, this.manufactory);
             if (!java.util.Arrays.equals(this.model, WireFormatNano.EMPTY_BYTES)) output.writeBytes(9, this.model);
-            if (!java.util.Arrays.equals(this.rom, WireFormatNano.EMPTY_BYTES)) output.writeBytes(10, this.rom);
+            if (!this.rom.equals("")) output.writeString(10, this.rom);
             if (!java.util.Arrays.equals(this.screenHeight, WireFormatNano.EMPTY_BYTES)) output.writeBytes(11, this.screenHeight);
             if (!java.util.Arrays.equals(this.screenWidth, WireFormatNano.EMPTY_BYTES)) output.writeBytes(12, this.screenWidth);
             if (!java.util.Arrays.equals(this.system, WireFormatNano.EMPTY_BYTES)) output.writeBytes(13, this.system);
-            if (!java.util.Arrays.equals(this.versionIncremental, WireFormatNano.EMPTY_BYTES)) output.writeBytes(14, this.versionIncremental);
+            if (!this.versionIncremental.equals("")) output.writeString(14, this.versionIncremental);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (!java.util.Arrays.equals(this.apilevel, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.apilevel);
-            if (this.cpuType != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.cpuType);
-            if (this.displayId != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.displayId);
-            if (!java.util.Arrays.equals(this.imei, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.imei);
-            if (!java.util.Arrays.equals(this.imsi, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.imsi);
+            if (!this.cpuType.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, this.cpuType);
+            if (!this.displayId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, this.displayId);
+            if (!this.imei.equals("")) size += CodedOutputByteBufferNano.computeStringSize(4, this.imei);
+            if (!this.imsi.equals("")) size += CodedOutputByteBufferNano.computeStringSize(5, this.imsi);
             if (this.isDualCard != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.isDualCard);
             if (this.isRooted != 0) size += CodedOutputByteBufferNano.computeInt32Size(7, this.isRooted);
             if (!java.util.Arrays.equals(this.manufactory, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, this.manufactory);
             if (!java.util.Arrays.equals(this.model, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(9, this.model);
-            if (!java.util.Arrays.equals(this.rom, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(10, this.rom);
+            if (!this.rom.equals("")) size += CodedOutputByteBufferNano.computeStringSize(10, this.rom);
             if (!java.util.Arrays.equals(this.screenHeight, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(11, this.screenHeight);
             if (!java.util.Arrays.equals(this.screenWidth, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(12, this.screenWidth);
             if (!java.util.Arrays.equals(this.system, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(13, this.system);
-            if (!java.util.Arrays.equals(this.versionIncremental, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(14, this.versionIncremental);
+            if (!this.versionIncremental.equals("")) size += CodedOutputByteBufferNano.computeStringSize(14, this.versionIncremental);
             return size;
         }
         @Override
@@ -580,20 +580,20 @@ public interface Common {
                         this.apilevel = input.readBytes();
                         break;
                     }
-                    case 16: {
-                        this.cpuType = input.readInt32();
+                    case 18: {
+                        this.cpuType = input.readString();
                         break;
                     }
-                    case 24: {
-                        this.displayId = input.readInt64();
+                    case 26: {
+                        this.displayId = input.readString();
                         break;
                     }
                     case 34: {
-                        this.imei = input.readBytes();
+                        this.imei = input.readString();
                         break;
                     }
                     case 42: {
-                        this.imsi = input.readBytes();
+                        this.imsi = input.readString();
                         break;
                     }
                     case 48: {
@@ -613,7 +613,7 @@ public interface Common {
                         break;
                     }
                     case 82: {
-                        this.rom = input.readBytes();
+                        this.rom = input.readString();
                         break;
                     }
                     case 90: {
@@ -629,7 +629,7 @@ public interface Common {
                         break;
                     }
                     case 114: {
-                        this.versionIncremental = input.readBytes();
+                        this.versionIncremental = input.readString();
                         break;
                     }
                     default:
@@ -750,24 +750,24 @@ public interface Common {
             }
             return _emptyArray;
         }
-        public byte[] phone;
+        public String phone;
         public RemarkPhoneInfo() {
             clear();
         }
         public RemarkPhoneInfo clear() {
-            this.phone = WireFormatNano.EMPTY_BYTES;
+            this.phone = "";
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.phone, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.phone);
+            if (!this.phone.equals("")) output.writeString(1, this.phone);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.phone, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.phone);
+            if (!this.phone.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, this.phone);
             return size;
         }
         @Override
@@ -778,7 +778,7 @@ public interface Common {
                     case 0:
                         return this;
                     case 10: {
-                        this.phone = input.readBytes();
+                        this.phone = input.readString();
                         break;
                     }
                     default:
@@ -867,14 +867,14 @@ public interface Common {
             return _emptyArray;
         }
         public long[] friendVids;
-        public byte[] moreThanTwoFriend;
+        public boolean moreThanTwoFriend;
         public int type;
         public VirtualRecommendInfo() {
             clear();
         }
         public VirtualRecommendInfo clear() {
             this.friendVids = WireFormatNano.EMPTY_LONG_ARRAY;
-            this.moreThanTwoFriend = WireFormatNano.EMPTY_BYTES;
+            this.moreThanTwoFriend = false;
             this.type = 0;
             cachedSize = -1;
             return this;
@@ -882,7 +882,7 @@ public interface Common {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.friendVids != null) for (long e : this.friendVids) output.writeInt64(1, e);
-            if (!java.util.Arrays.equals(this.moreThanTwoFriend, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.moreThanTwoFriend);
+            if (this.moreThanTwoFriend) output.writeBool(2, this.moreThanTwoFriend);
             if (this.type != 0) output.writeInt32(3, this.type);
             super.writeTo(output);
         }
@@ -890,7 +890,7 @@ public interface Common {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.friendVids != null) for (long e : this.friendVids) size += CodedOutputByteBufferNano.computeInt64Size(1, e);
-            if (!java.util.Arrays.equals(this.moreThanTwoFriend, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.moreThanTwoFriend);
+            if (this.moreThanTwoFriend) size += CodedOutputByteBufferNano.computeBoolSize(2, this.moreThanTwoFriend);
             if (this.type != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.type);
             return size;
         }
@@ -911,8 +911,8 @@ public interface Common {
                         this.friendVids = a;
                         break;
                     }
-                    case 18: {
-                        this.moreThanTwoFriend = input.readBytes();
+                    case 16: {
+                        this.moreThanTwoFriend = input.readBool();
                         break;
                     }
                     case 24: {

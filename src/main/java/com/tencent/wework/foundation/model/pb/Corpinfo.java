@@ -22,7 +22,7 @@ public interface Corpinfo {
             }
             return _emptyArray;
         }
-        public byte[] appName;
+        public String appName;
         public int appState;
         public int businessId;
         public boolean showState;
@@ -30,7 +30,7 @@ public interface Corpinfo {
             clear();
         }
         public DefaultApplication clear() {
-            this.appName = WireFormatNano.EMPTY_BYTES;
+            this.appName = "";
             this.appState = 0;
             this.businessId = 0;
             this.showState = false;
@@ -39,7 +39,7 @@ public interface Corpinfo {
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.appName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.appName);
+            if (!this.appName.equals("")) output.writeString(1, this.appName);
             if (this.appState != 0) output.writeInt32(2, this.appState);
             if (this.businessId != 0) output.writeInt32(3, this.businessId);
             if (this.showState) output.writeBool(4, this.showState);
@@ -48,7 +48,7 @@ public interface Corpinfo {
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.appName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.appName);
+            if (!this.appName.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, this.appName);
             if (this.appState != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.appState);
             if (this.businessId != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.businessId);
             if (this.showState) size += CodedOutputByteBufferNano.computeBoolSize(4, this.showState);
@@ -62,7 +62,7 @@ public interface Corpinfo {
                     case 0:
                         return this;
                     case 10: {
-                        this.appName = input.readBytes();
+                        this.appName = input.readString();
                         break;
                     }
                     case 16: {
@@ -102,7 +102,7 @@ public interface Corpinfo {
             return _emptyArray;
         }
         public long[] adminVids;
-        public String antiScreenShotSwitch;
+        public int antiScreenShotSwitch;
         public byte[] bEnableWwwxHongbao;
         public long bbsId;
         public byte[] bbsName;
@@ -115,7 +115,7 @@ public interface Corpinfo {
         public byte[] fullName;
         public boolean hasHongbao;
         public int hiddenChatType;
-        public byte[] hideMobile;
+        public boolean hideMobile;
         public long id;
         public byte[] industryInfo;
         public int industryType;
@@ -130,14 +130,14 @@ public interface Corpinfo {
         public byte[] logoUrl;
         public byte[] mailConfigInfo;
         public int mobileFocusTab;
-        public byte[] nonEditableField;
+        public String[] nonEditableField;
         public int[] nonEditableId;
-        public byte[] openBbsAnonymous;
+        public boolean openBbsAnonymous;
         public config_option[] options;
         public byte[] shortName;
         public int status;
         public int tabappIndex;
-        public byte[] urlProtocolWhitelist;
+        public String[] urlProtocolWhitelist;
         public byte[] voipJpMeetingMaxNumber;
         public byte[] voipMeetingMaxMembers;
         public int voipmaxsize;
@@ -148,7 +148,7 @@ public interface Corpinfo {
         }
         public CorpConfig clear() {
             this.adminVids = WireFormatNano.EMPTY_LONG_ARRAY;
-            this.antiScreenShotSwitch = "";
+            this.antiScreenShotSwitch = 0;
             this.bEnableWwwxHongbao = WireFormatNano.EMPTY_BYTES;
             this.bbsId = 0L;
             this.bbsName = WireFormatNano.EMPTY_BYTES;
@@ -161,7 +161,7 @@ public interface Corpinfo {
             this.fullName = WireFormatNano.EMPTY_BYTES;
             this.hasHongbao = false;
             this.hiddenChatType = 0;
-            this.hideMobile = WireFormatNano.EMPTY_BYTES;
+            this.hideMobile = false;
             this.id = 0L;
             this.industryInfo = WireFormatNano.EMPTY_BYTES;
             this.industryType = 0;
@@ -176,14 +176,14 @@ public interface Corpinfo {
             this.logoUrl = WireFormatNano.EMPTY_BYTES;
             this.mailConfigInfo = WireFormatNano.EMPTY_BYTES;
             this.mobileFocusTab = 0;
-            this.nonEditableField = WireFormatNano.EMPTY_BYTES;
+            this.nonEditableField = WireFormatNano.EMPTY_STRING_ARRAY;
             this.nonEditableId = WireFormatNano.EMPTY_INT_ARRAY;
-            this.openBbsAnonymous = WireFormatNano.EMPTY_BYTES;
+            this.openBbsAnonymous = false;
             this.options = config_option.emptyArray();
             this.shortName = WireFormatNano.EMPTY_BYTES;
             this.status = 0;
             this.tabappIndex = 0;
-            this.urlProtocolWhitelist = WireFormatNano.EMPTY_BYTES;
+            this.urlProtocolWhitelist = WireFormatNano.EMPTY_STRING_ARRAY;
             this.voipJpMeetingMaxNumber = WireFormatNano.EMPTY_BYTES;
             this.voipMeetingMaxMembers = WireFormatNano.EMPTY_BYTES;
             this.voipmaxsize = 0;
@@ -195,7 +195,7 @@ public interface Corpinfo {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.adminVids != null) for (long e : this.adminVids) output.writeInt64(1, e);
-            if (!this.antiScreenShotSwitch.equals("")) output.writeString(2, this.antiScreenShotSwitch);
+            if (this.antiScreenShotSwitch != 0) output.writeInt32(2, this.antiScreenShotSwitch);
             if (!java.util.Arrays.equals(this.bEnableWwwxHongbao, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.bEnableWwwxHongbao);
             if (this.bbsId != 0) output.writeInt64(4, this.bbsId);
             if (!java.util.Arrays.equals(this.bbsName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.bbsName);
@@ -208,7 +208,7 @@ public interface Corpinfo {
             if (!java.util.Arrays.equals(this.fullName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(12, this.fullName);
             if (this.hasHongbao) output.writeBool(13, this.hasHongbao);
             if (this.hiddenChatType != 0) output.writeInt32(14, this.hiddenChatType);
-            if (!java.util.Arrays.equals(this.hideMobile, WireFormatNano.EMPTY_BYTES)) output.writeBytes(15, this.hideMobile);
+            if (this.hideMobile) output.writeBool(15, this.hideMobile);
             if (this.id != 0) output.writeInt64(16, this.id);
             if (!java.util.Arrays.equals(this.industryInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(17, this.industryInfo);
             if (this.industryType != 0) output.writeInt32(18, this.industryType);
@@ -223,14 +223,14 @@ public interface Corpinfo {
             if (!java.util.Arrays.equals(this.logoUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(27, this.logoUrl);
             if (!java.util.Arrays.equals(this.mailConfigInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(28, this.mailConfigInfo);
             if (this.mobileFocusTab != 0) output.writeInt32(29, this.mobileFocusTab);
-            if (!java.util.Arrays.equals(this.nonEditableField, WireFormatNano.EMPTY_BYTES)) output.writeBytes(30, this.nonEditableField);
+            if (this.nonEditableField != null) for (String e : this.nonEditableField) if (e != null) output.writeString(30, e);
             if (this.nonEditableId != null) for (int e : this.nonEditableId) output.writeInt32(31, e);
-            if (!java.util.Arrays.equals(this.openBbsAnonymous, WireFormatNano.EMPTY_BYTES)) output.writeBytes(32, this.openBbsAnonymous);
+            if (this.openBbsAnonymous) output.writeBool(32, this.openBbsAnonymous);
             if (this.options != null) for (config_option e : this.options) output.writeMessage(33, e);
             if (!java.util.Arrays.equals(this.shortName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(34, this.shortName);
             if (this.status != 0) output.writeInt32(35, this.status);
             if (this.tabappIndex != 0) output.writeInt32(36, this.tabappIndex);
-            if (!java.util.Arrays.equals(this.urlProtocolWhitelist, WireFormatNano.EMPTY_BYTES)) output.writeBytes(37, this.urlProtocolWhitelist);
+            if (this.urlProtocolWhitelist != null) for (String e : this.urlProtocolWhitelist) if (e != null) output.writeString(37, e);
             if (!java.util.Arrays.equals(this.voipJpMeetingMaxNumber, WireFormatNano.EMPTY_BYTES)) output.writeBytes(38, this.voipJpMeetingMaxNumber);
             if (!java.util.Arrays.equals(this.voipMeetingMaxMembers, WireFormatNano.EMPTY_BYTES)) output.writeBytes(39, this.voipMeetingMaxMembers);
             if (this.voipmaxsize != 0) output.writeInt32(40, this.voipmaxsize);
@@ -242,7 +242,7 @@ public interface Corpinfo {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.adminVids != null) for (long e : this.adminVids) size += CodedOutputByteBufferNano.computeInt64Size(1, e);
-            if (!this.antiScreenShotSwitch.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, this.antiScreenShotSwitch);
+            if (this.antiScreenShotSwitch != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.antiScreenShotSwitch);
             if (!java.util.Arrays.equals(this.bEnableWwwxHongbao, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.bEnableWwwxHongbao);
             if (this.bbsId != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.bbsId);
             if (!java.util.Arrays.equals(this.bbsName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.bbsName);
@@ -255,7 +255,7 @@ public interface Corpinfo {
             if (!java.util.Arrays.equals(this.fullName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(12, this.fullName);
             if (this.hasHongbao) size += CodedOutputByteBufferNano.computeBoolSize(13, this.hasHongbao);
             if (this.hiddenChatType != 0) size += CodedOutputByteBufferNano.computeInt32Size(14, this.hiddenChatType);
-            if (!java.util.Arrays.equals(this.hideMobile, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(15, this.hideMobile);
+            if (this.hideMobile) size += CodedOutputByteBufferNano.computeBoolSize(15, this.hideMobile);
             if (this.id != 0) size += CodedOutputByteBufferNano.computeInt64Size(16, this.id);
             if (!java.util.Arrays.equals(this.industryInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(17, this.industryInfo);
             if (this.industryType != 0) size += CodedOutputByteBufferNano.computeInt32Size(18, this.industryType);
@@ -270,14 +270,14 @@ public interface Corpinfo {
             if (!java.util.Arrays.equals(this.logoUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(27, this.logoUrl);
             if (!java.util.Arrays.equals(this.mailConfigInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(28, this.mailConfigInfo);
             if (this.mobileFocusTab != 0) size += CodedOutputByteBufferNano.computeInt32Size(29, this.mobileFocusTab);
-            if (!java.util.Arrays.equals(this.nonEditableField, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(30, this.nonEditableField);
+            if (this.nonEditableField != null) for (String e : this.nonEditableField) if (e != null) size += CodedOutputByteBufferNano.computeStringSize(30, e);
             if (this.nonEditableId != null) for (int e : this.nonEditableId) size += CodedOutputByteBufferNano.computeInt32Size(31, e);
-            if (!java.util.Arrays.equals(this.openBbsAnonymous, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(32, this.openBbsAnonymous);
+            if (this.openBbsAnonymous) size += CodedOutputByteBufferNano.computeBoolSize(32, this.openBbsAnonymous);
             if (this.options != null) for (config_option e : this.options) size += CodedOutputByteBufferNano.computeMessageSize(33, e);
             if (!java.util.Arrays.equals(this.shortName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(34, this.shortName);
             if (this.status != 0) size += CodedOutputByteBufferNano.computeInt32Size(35, this.status);
             if (this.tabappIndex != 0) size += CodedOutputByteBufferNano.computeInt32Size(36, this.tabappIndex);
-            if (!java.util.Arrays.equals(this.urlProtocolWhitelist, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(37, this.urlProtocolWhitelist);
+            if (this.urlProtocolWhitelist != null) for (String e : this.urlProtocolWhitelist) if (e != null) size += CodedOutputByteBufferNano.computeStringSize(37, e);
             if (!java.util.Arrays.equals(this.voipJpMeetingMaxNumber, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(38, this.voipJpMeetingMaxNumber);
             if (!java.util.Arrays.equals(this.voipMeetingMaxMembers, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(39, this.voipMeetingMaxMembers);
             if (this.voipmaxsize != 0) size += CodedOutputByteBufferNano.computeInt32Size(40, this.voipmaxsize);
@@ -302,8 +302,8 @@ public interface Corpinfo {
                         this.adminVids = a;
                         break;
                     }
-                    case 18: {
-                        this.antiScreenShotSwitch = input.readString();
+                    case 16: {
+                        this.antiScreenShotSwitch = input.readInt32();
                         break;
                     }
                     case 26: {
@@ -360,8 +360,8 @@ public interface Corpinfo {
                         this.hiddenChatType = input.readInt32();
                         break;
                     }
-                    case 122: {
-                        this.hideMobile = input.readBytes();
+                    case 120: {
+                        this.hideMobile = input.readBool();
                         break;
                     }
                     case 128: {
@@ -421,7 +421,13 @@ public interface Corpinfo {
                         break;
                     }
                     case 242: {
-                        this.nonEditableField = input.readBytes();
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 242);
+                        int i = this.nonEditableField == null ? 0 : this.nonEditableField.length;
+                        String[] a = new String[i + len];
+                        if (i != 0) System.arraycopy(this.nonEditableField, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = input.readString(); input.readTag(); }
+                        a[i] = input.readString();
+                        this.nonEditableField = a;
                         break;
                     }
                     case 248: {
@@ -434,8 +440,8 @@ public interface Corpinfo {
                         this.nonEditableId = a;
                         break;
                     }
-                    case 258: {
-                        this.openBbsAnonymous = input.readBytes();
+                    case 256: {
+                        this.openBbsAnonymous = input.readBool();
                         break;
                     }
                     case 266: {
@@ -461,7 +467,13 @@ public interface Corpinfo {
                         break;
                     }
                     case 298: {
-                        this.urlProtocolWhitelist = input.readBytes();
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 298);
+                        int i = this.urlProtocolWhitelist == null ? 0 : this.urlProtocolWhitelist.length;
+                        String[] a = new String[i + len];
+                        if (i != 0) System.arraycopy(this.urlProtocolWhitelist, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = input.readString(); input.readTag(); }
+                        a[i] = input.readString();
+                        this.urlProtocolWhitelist = a;
                         break;
                     }
                     case 306: {
@@ -582,11 +594,11 @@ public interface Corpinfo {
         }
         public boolean bindSuccess;
         public byte[] domain;
-        public byte[] emailAddress;
+        public String emailAddress;
         public byte[] exchangeDomain;
         public byte[] port;
         public byte[] protocol;
-        public byte[] pwd;
+        public String pwd;
         public String recvHost;
         public byte[] server;
         public byte[] smtpPort;
@@ -595,7 +607,7 @@ public interface Corpinfo {
         public byte[] specialemail;
         public byte[] ssl;
         public int type;
-        public byte[] user;
+        public String user;
         public byte[] weburl;
         public MailConfigInfo() {
             clear();
@@ -603,11 +615,11 @@ public interface Corpinfo {
         public MailConfigInfo clear() {
             this.bindSuccess = false;
             this.domain = WireFormatNano.EMPTY_BYTES;
-            this.emailAddress = WireFormatNano.EMPTY_BYTES;
+            this.emailAddress = "";
             this.exchangeDomain = WireFormatNano.EMPTY_BYTES;
             this.port = WireFormatNano.EMPTY_BYTES;
             this.protocol = WireFormatNano.EMPTY_BYTES;
-            this.pwd = WireFormatNano.EMPTY_BYTES;
+            this.pwd = "";
             this.recvHost = "";
             this.server = WireFormatNano.EMPTY_BYTES;
             this.smtpPort = WireFormatNano.EMPTY_BYTES;
@@ -616,7 +628,7 @@ public interface Corpinfo {
             this.specialemail = WireFormatNano.EMPTY_BYTES;
             this.ssl = WireFormatNano.EMPTY_BYTES;
             this.type = 0;
-            this.user = WireFormatNano.EMPTY_BYTES;
+            this.user = "";
             this.weburl = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
@@ -625,11 +637,11 @@ public interface Corpinfo {
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.bindSuccess) output.writeBool(1, this.bindSuccess);
             if (!java.util.Arrays.equals(this.domain, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.domain);
-            if (!java.util.Arrays.equals(this.emailAddress, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.emailAddress);
+            if (!this.emailAddress.equals("")) output.writeString(3, this.emailAddress);
             if (!java.util.Arrays.equals(this.exchangeDomain, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.exchangeDomain);
             if (!java.util.Arrays.equals(this.port, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.port);
             if (!java.util.Arrays.equals(this.protocol, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.protocol);
-            if (!java.util.Arrays.equals(this.pwd, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.pwd);
+            if (!this.pwd.equals("")) output.writeString(7, this.pwd);
             if (!this.recvHost.equals("")) output.writeString(8, this.recvHost);
             if (!java.util.Arrays.equals(this.server, WireFormatNano.EMPTY_BYTES)) output.writeBytes(9, this.server);
             if (!java.util.Arrays.equals(this.smtpPort, WireFormatNano.EMPTY_BYTES)) output.writeBytes(10, this.smtpPort);
@@ -638,7 +650,7 @@ public interface Corpinfo {
             if (!java.util.Arrays.equals(this.specialemail, WireFormatNano.EMPTY_BYTES)) output.writeBytes(13, this.specialemail);
             if (!java.util.Arrays.equals(this.ssl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(14, this.ssl);
             if (this.type != 0) output.writeInt32(15, this.type);
-            if (!java.util.Arrays.equals(this.user, WireFormatNano.EMPTY_BYTES)) output.writeBytes(16, this.user);
+            if (!this.user.equals("")) output.writeString(16, this.user);
             if (!java.util.Arrays.equals(this.weburl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(17, this.weburl);
             super.writeTo(output);
         }
@@ -647,11 +659,11 @@ public interface Corpinfo {
             int size = super.computeSerializedSize();
             if (this.bindSuccess) size += CodedOutputByteBufferNano.computeBoolSize(1, this.bindSuccess);
             if (!java.util.Arrays.equals(this.domain, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.domain);
-            if (!java.util.Arrays.equals(this.emailAddress, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.emailAddress);
+            if (!this.emailAddress.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, this.emailAddress);
             if (!java.util.Arrays.equals(this.exchangeDomain, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.exchangeDomain);
             if (!java.util.Arrays.equals(this.port, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.port);
             if (!java.util.Arrays.equals(this.protocol, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.protocol);
-            if (!java.util.Arrays.equals(this.pwd, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.pwd);
+            if (!this.pwd.equals("")) size += CodedOutputByteBufferNano.computeStringSize(7, this.pwd);
             if (!this.recvHost.equals("")) size += CodedOutputByteBufferNano.computeStringSize(8, this.recvHost);
             if (!java.util.Arrays.equals(this.server, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(9, this.server);
             if (!java.util.Arrays.equals(this.smtpPort, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(10, this.smtpPort);
@@ -660,7 +672,7 @@ public interface Corpinfo {
             if (!java.util.Arrays.equals(this.specialemail, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(13, this.specialemail);
             if (!java.util.Arrays.equals(this.ssl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(14, this.ssl);
             if (this.type != 0) size += CodedOutputByteBufferNano.computeInt32Size(15, this.type);
-            if (!java.util.Arrays.equals(this.user, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(16, this.user);
+            if (!this.user.equals("")) size += CodedOutputByteBufferNano.computeStringSize(16, this.user);
             if (!java.util.Arrays.equals(this.weburl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(17, this.weburl);
             return size;
         }
@@ -680,7 +692,7 @@ public interface Corpinfo {
                         break;
                     }
                     case 26: {
-                        this.emailAddress = input.readBytes();
+                        this.emailAddress = input.readString();
                         break;
                     }
                     case 34: {
@@ -696,7 +708,7 @@ public interface Corpinfo {
                         break;
                     }
                     case 58: {
-                        this.pwd = input.readBytes();
+                        this.pwd = input.readString();
                         break;
                     }
                     case 66: {
@@ -732,7 +744,7 @@ public interface Corpinfo {
                         break;
                     }
                     case 130: {
-                        this.user = input.readBytes();
+                        this.user = input.readString();
                         break;
                     }
                     case 138: {

@@ -25,7 +25,7 @@ public interface Crtxcgi {
         public byte[] dlpErrorMessage;
         public int stateDlp;
         public int stateVirus;
-        public long taskId;
+        public String taskId;
         public byte[] virusErrorMessage;
         public CheckFileStatus() {
             clear();
@@ -34,7 +34,7 @@ public interface Crtxcgi {
             this.dlpErrorMessage = WireFormatNano.EMPTY_BYTES;
             this.stateDlp = 0;
             this.stateVirus = 0;
-            this.taskId = 0L;
+            this.taskId = "";
             this.virusErrorMessage = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
@@ -44,7 +44,7 @@ public interface Crtxcgi {
             if (!java.util.Arrays.equals(this.dlpErrorMessage, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.dlpErrorMessage);
             if (this.stateDlp != 0) output.writeInt32(2, this.stateDlp);
             if (this.stateVirus != 0) output.writeInt32(3, this.stateVirus);
-            if (this.taskId != 0) output.writeInt64(4, this.taskId);
+            if (!this.taskId.equals("")) output.writeString(4, this.taskId);
             if (!java.util.Arrays.equals(this.virusErrorMessage, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.virusErrorMessage);
             super.writeTo(output);
         }
@@ -54,7 +54,7 @@ public interface Crtxcgi {
             if (!java.util.Arrays.equals(this.dlpErrorMessage, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.dlpErrorMessage);
             if (this.stateDlp != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.stateDlp);
             if (this.stateVirus != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.stateVirus);
-            if (this.taskId != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.taskId);
+            if (!this.taskId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(4, this.taskId);
             if (!java.util.Arrays.equals(this.virusErrorMessage, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.virusErrorMessage);
             return size;
         }
@@ -77,8 +77,8 @@ public interface Crtxcgi {
                         this.stateVirus = input.readInt32();
                         break;
                     }
-                    case 32: {
-                        this.taskId = input.readInt64();
+                    case 34: {
+                        this.taskId = input.readString();
                         break;
                     }
                     case 42: {
@@ -205,7 +205,7 @@ public interface Crtxcgi {
             public int checkType;
             public byte[] fileName;
             public byte[] filePath;
-            public long taskId;
+            public String taskId;
             public UploadParam() {
                 clear();
             }
@@ -213,7 +213,7 @@ public interface Crtxcgi {
                 this.checkType = 0;
                 this.fileName = WireFormatNano.EMPTY_BYTES;
                 this.filePath = WireFormatNano.EMPTY_BYTES;
-                this.taskId = 0L;
+                this.taskId = "";
                 cachedSize = -1;
                 return this;
             }
@@ -222,7 +222,7 @@ public interface Crtxcgi {
                 if (this.checkType != 0) output.writeInt32(1, this.checkType);
                 if (!java.util.Arrays.equals(this.fileName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.fileName);
                 if (!java.util.Arrays.equals(this.filePath, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.filePath);
-                if (this.taskId != 0) output.writeInt64(4, this.taskId);
+                if (!this.taskId.equals("")) output.writeString(4, this.taskId);
                 super.writeTo(output);
             }
             @Override
@@ -231,7 +231,7 @@ public interface Crtxcgi {
                 if (this.checkType != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.checkType);
                 if (!java.util.Arrays.equals(this.fileName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.fileName);
                 if (!java.util.Arrays.equals(this.filePath, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.filePath);
-                if (this.taskId != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.taskId);
+                if (!this.taskId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(4, this.taskId);
                 return size;
             }
             @Override
@@ -253,8 +253,8 @@ public interface Crtxcgi {
                             this.filePath = input.readBytes();
                             break;
                         }
-                        case 32: {
-                            this.taskId = input.readInt64();
+                        case 34: {
+                            this.taskId = input.readString();
                             break;
                         }
                         default:

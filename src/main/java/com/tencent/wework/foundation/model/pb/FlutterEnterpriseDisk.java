@@ -956,10 +956,10 @@ public interface FlutterEnterpriseDisk {
         }
         public boolean hideTranferManager;
         public int itemType;
-        public byte[] selectedAuth;
-        public byte[] selfAuth;
-        public byte[] showCancelButton;
-        public byte[] showRemoteButton;
+        public int selectedAuth;
+        public int selfAuth;
+        public boolean showCancelButton;
+        public boolean showRemoteButton;
         public byte[] username;
         public DiskPermissionSelectParam() {
             clear();
@@ -967,10 +967,10 @@ public interface FlutterEnterpriseDisk {
         public DiskPermissionSelectParam clear() {
             this.hideTranferManager = false;
             this.itemType = 0;
-            this.selectedAuth = WireFormatNano.EMPTY_BYTES;
-            this.selfAuth = WireFormatNano.EMPTY_BYTES;
-            this.showCancelButton = WireFormatNano.EMPTY_BYTES;
-            this.showRemoteButton = WireFormatNano.EMPTY_BYTES;
+            this.selectedAuth = 0;
+            this.selfAuth = 0;
+            this.showCancelButton = false;
+            this.showRemoteButton = false;
             this.username = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
@@ -979,10 +979,10 @@ public interface FlutterEnterpriseDisk {
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.hideTranferManager) output.writeBool(1, this.hideTranferManager);
             if (this.itemType != 0) output.writeInt32(2, this.itemType);
-            if (!java.util.Arrays.equals(this.selectedAuth, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.selectedAuth);
-            if (!java.util.Arrays.equals(this.selfAuth, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.selfAuth);
-            if (!java.util.Arrays.equals(this.showCancelButton, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.showCancelButton);
-            if (!java.util.Arrays.equals(this.showRemoteButton, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.showRemoteButton);
+            if (this.selectedAuth != 0) output.writeInt32(3, this.selectedAuth);
+            if (this.selfAuth != 0) output.writeInt32(4, this.selfAuth);
+            if (this.showCancelButton) output.writeBool(5, this.showCancelButton);
+            if (this.showRemoteButton) output.writeBool(6, this.showRemoteButton);
             if (!java.util.Arrays.equals(this.username, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.username);
             super.writeTo(output);
         }
@@ -991,10 +991,10 @@ public interface FlutterEnterpriseDisk {
             int size = super.computeSerializedSize();
             if (this.hideTranferManager) size += CodedOutputByteBufferNano.computeBoolSize(1, this.hideTranferManager);
             if (this.itemType != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.itemType);
-            if (!java.util.Arrays.equals(this.selectedAuth, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.selectedAuth);
-            if (!java.util.Arrays.equals(this.selfAuth, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.selfAuth);
-            if (!java.util.Arrays.equals(this.showCancelButton, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.showCancelButton);
-            if (!java.util.Arrays.equals(this.showRemoteButton, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.showRemoteButton);
+            if (this.selectedAuth != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.selectedAuth);
+            if (this.selfAuth != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.selfAuth);
+            if (this.showCancelButton) size += CodedOutputByteBufferNano.computeBoolSize(5, this.showCancelButton);
+            if (this.showRemoteButton) size += CodedOutputByteBufferNano.computeBoolSize(6, this.showRemoteButton);
             if (!java.util.Arrays.equals(this.username, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.username);
             return size;
         }
@@ -1013,20 +1013,20 @@ public interface FlutterEnterpriseDisk {
                         this.itemType = input.readInt32();
                         break;
                     }
-                    case 26: {
-                        this.selectedAuth = input.readBytes();
+                    case 24: {
+                        this.selectedAuth = input.readInt32();
                         break;
                     }
-                    case 34: {
-                        this.selfAuth = input.readBytes();
+                    case 32: {
+                        this.selfAuth = input.readInt32();
                         break;
                     }
-                    case 42: {
-                        this.showCancelButton = input.readBytes();
+                    case 40: {
+                        this.showCancelButton = input.readBool();
                         break;
                     }
-                    case 50: {
-                        this.showRemoteButton = input.readBytes();
+                    case 48: {
+                        this.showRemoteButton = input.readBool();
                         break;
                     }
                     case 58: {

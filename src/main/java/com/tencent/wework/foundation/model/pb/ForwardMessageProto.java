@@ -45,10 +45,10 @@ public interface ForwardMessageProto {
         public byte[] extraDatas;
         public boolean isReceipt;
         public String name;
-        public byte[] senderAvatarUrl;
-        public byte[] senderName;
+        public String senderAvatarUrl;
+        public String senderName;
         public long time;
-        public byte[] uin;
+        public long uin;
         public long wechatOpenid;
         public ForwardMessage() {
             clear();
@@ -66,10 +66,10 @@ public interface ForwardMessageProto {
             this.extraDatas = WireFormatNano.EMPTY_BYTES;
             this.isReceipt = false;
             this.name = "";
-            this.senderAvatarUrl = WireFormatNano.EMPTY_BYTES;
-            this.senderName = WireFormatNano.EMPTY_BYTES;
+            this.senderAvatarUrl = "";
+            this.senderName = "";
             this.time = 0L;
-            this.uin = WireFormatNano.EMPTY_BYTES;
+            this.uin = 0L;
             this.wechatOpenid = 0L;
             unknownFieldData = null;
             cachedSize = -1;
@@ -89,10 +89,10 @@ public interface ForwardMessageProto {
             if (!java.util.Arrays.equals(this.extraDatas, WireFormatNano.EMPTY_BYTES)) output.writeBytes(10, this.extraDatas);
             if (this.isReceipt) output.writeBool(11, this.isReceipt);
             if (!this.name.equals("")) output.writeString(12, this.name);
-            if (!java.util.Arrays.equals(this.senderAvatarUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(13, this.senderAvatarUrl);
-            if (!java.util.Arrays.equals(this.senderName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(14, this.senderName);
+            if (!this.senderAvatarUrl.equals("")) output.writeString(13, this.senderAvatarUrl);
+            if (!this.senderName.equals("")) output.writeString(14, this.senderName);
             if (this.time != 0) output.writeInt64(15, this.time);
-            if (!java.util.Arrays.equals(this.uin, WireFormatNano.EMPTY_BYTES)) output.writeBytes(16, this.uin);
+            if (this.uin != 0) output.writeInt64(16, this.uin);
             if (this.wechatOpenid != 0) output.writeInt64(17, this.wechatOpenid);
             super.writeTo(output);
         }
@@ -111,10 +111,10 @@ public interface ForwardMessageProto {
             if (!java.util.Arrays.equals(this.extraDatas, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(10, this.extraDatas);
             if (this.isReceipt) size += CodedOutputByteBufferNano.computeBoolSize(11, this.isReceipt);
             if (!this.name.equals("")) size += CodedOutputByteBufferNano.computeStringSize(12, this.name);
-            if (!java.util.Arrays.equals(this.senderAvatarUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(13, this.senderAvatarUrl);
-            if (!java.util.Arrays.equals(this.senderName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(14, this.senderName);
+            if (!this.senderAvatarUrl.equals("")) size += CodedOutputByteBufferNano.computeStringSize(13, this.senderAvatarUrl);
+            if (!this.senderName.equals("")) size += CodedOutputByteBufferNano.computeStringSize(14, this.senderName);
             if (this.time != 0) size += CodedOutputByteBufferNano.computeInt64Size(15, this.time);
-            if (!java.util.Arrays.equals(this.uin, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(16, this.uin);
+            if (this.uin != 0) size += CodedOutputByteBufferNano.computeInt64Size(16, this.uin);
             if (this.wechatOpenid != 0) size += CodedOutputByteBufferNano.computeInt64Size(17, this.wechatOpenid);
             return size;
         }
@@ -174,19 +174,19 @@ public interface ForwardMessageProto {
                         break;
                     }
                     case 106: {
-                        this.senderAvatarUrl = input.readBytes();
+                        this.senderAvatarUrl = input.readString();
                         break;
                     }
                     case 114: {
-                        this.senderName = input.readBytes();
+                        this.senderName = input.readString();
                         break;
                     }
                     case 120: {
                         this.time = input.readInt64();
                         break;
                     }
-                    case 130: {
-                        this.uin = input.readBytes();
+                    case 128: {
+                        this.uin = input.readInt64();
                         break;
                     }
                     case 136: {

@@ -231,7 +231,7 @@ public interface GroupliveCgi {
         }
         public int abilityFlag;
         public long livingId;
-        public byte[] notopen;
+        public int notopen;
         public SalesMetaInfo salesMetaInfo;
         public long vid;
         public LivingConfig() {
@@ -240,7 +240,7 @@ public interface GroupliveCgi {
         public LivingConfig clear() {
             this.abilityFlag = 0;
             this.livingId = 0L;
-            this.notopen = WireFormatNano.EMPTY_BYTES;
+            this.notopen = 0;
             this.salesMetaInfo = null;
             this.vid = 0L;
             cachedSize = -1;
@@ -250,7 +250,7 @@ public interface GroupliveCgi {
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.abilityFlag != 0) output.writeInt32(1, this.abilityFlag);
             if (this.livingId != 0) output.writeInt64(2, this.livingId);
-            if (!java.util.Arrays.equals(this.notopen, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.notopen);
+            if (this.notopen != 0) output.writeInt32(3, this.notopen);
             if (this.salesMetaInfo != null) output.writeMessage(4, this.salesMetaInfo);
             if (this.vid != 0) output.writeInt64(5, this.vid);
             super.writeTo(output);
@@ -260,7 +260,7 @@ public interface GroupliveCgi {
             int size = super.computeSerializedSize();
             if (this.abilityFlag != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.abilityFlag);
             if (this.livingId != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.livingId);
-            if (!java.util.Arrays.equals(this.notopen, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.notopen);
+            if (this.notopen != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.notopen);
             if (this.salesMetaInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(4, this.salesMetaInfo);
             if (this.vid != 0) size += CodedOutputByteBufferNano.computeInt64Size(5, this.vid);
             return size;
@@ -280,8 +280,8 @@ public interface GroupliveCgi {
                         this.livingId = input.readInt64();
                         break;
                     }
-                    case 26: {
-                        this.notopen = input.readBytes();
+                    case 24: {
+                        this.notopen = input.readInt32();
                         break;
                     }
                     case 34: {
@@ -327,7 +327,7 @@ public interface GroupliveCgi {
         public byte[] replayAddr;
         public int replaySize;
         public int replayStatus;
-        public byte[] sigId;
+        public long sigId;
         public Statinfo statinfo;
         public boolean useCdnFlv;
         public GetNativeLivingUrlRsp() {
@@ -344,7 +344,7 @@ public interface GroupliveCgi {
             this.replayAddr = WireFormatNano.EMPTY_BYTES;
             this.replaySize = 0;
             this.replayStatus = 0;
-            this.sigId = WireFormatNano.EMPTY_BYTES;
+            this.sigId = 0L;
             this.statinfo = null;
             this.useCdnFlv = false;
             cachedSize = -1;
@@ -362,7 +362,7 @@ public interface GroupliveCgi {
             if (!java.util.Arrays.equals(this.replayAddr, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, this.replayAddr);
             if (this.replaySize != 0) output.writeInt32(9, this.replaySize);
             if (this.replayStatus != 0) output.writeInt32(10, this.replayStatus);
-            if (!java.util.Arrays.equals(this.sigId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(11, this.sigId);
+            if (this.sigId != 0) output.writeInt64(11, this.sigId);
             if (this.statinfo != null) output.writeMessage(12, this.statinfo);
             if (this.useCdnFlv) output.writeBool(13, this.useCdnFlv);
             super.writeTo(output);
@@ -380,7 +380,7 @@ public interface GroupliveCgi {
             if (!java.util.Arrays.equals(this.replayAddr, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, this.replayAddr);
             if (this.replaySize != 0) size += CodedOutputByteBufferNano.computeInt32Size(9, this.replaySize);
             if (this.replayStatus != 0) size += CodedOutputByteBufferNano.computeInt32Size(10, this.replayStatus);
-            if (!java.util.Arrays.equals(this.sigId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(11, this.sigId);
+            if (this.sigId != 0) size += CodedOutputByteBufferNano.computeInt64Size(11, this.sigId);
             if (this.statinfo != null) size += CodedOutputByteBufferNano.computeMessageSize(12, this.statinfo);
             if (this.useCdnFlv) size += CodedOutputByteBufferNano.computeBoolSize(13, this.useCdnFlv);
             return size;
@@ -436,8 +436,8 @@ public interface GroupliveCgi {
                         this.replayStatus = input.readInt32();
                         break;
                     }
-                    case 90: {
-                        this.sigId = input.readBytes();
+                    case 88: {
+                        this.sigId = input.readInt64();
                         break;
                     }
                     case 98: {
@@ -718,24 +718,24 @@ public interface GroupliveCgi {
                 }
                 return _emptyArray;
             }
-            public long taskId;
+            public String taskId;
             public ReadSignin() {
                 clear();
             }
             public ReadSignin clear() {
-                this.taskId = 0L;
+                this.taskId = "";
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-                if (this.taskId != 0) output.writeInt64(1, this.taskId);
+                if (!this.taskId.equals("")) output.writeString(1, this.taskId);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
-                if (this.taskId != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.taskId);
+                if (!this.taskId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, this.taskId);
                 return size;
             }
             @Override
@@ -745,8 +745,8 @@ public interface GroupliveCgi {
                     switch (tag) {
                         case 0:
                             return this;
-                        case 8: {
-                            this.taskId = input.readInt64();
+                        case 10: {
+                            this.taskId = input.readString();
                             break;
                         }
                         default:
@@ -1627,7 +1627,7 @@ public interface GroupliveCgi {
         public long currentShowCommodityId;
         public int delaysec;
         public int demoType;
-        public byte[] forbiddenComment;
+        public boolean forbiddenComment;
         public int livingStatus;
         public byte[] livingStatusText;
         public long maxSeq;
@@ -1635,7 +1635,7 @@ public interface GroupliveCgi {
         public boolean selfForbidComment;
         public byte[] selfKickOff;
         public byte[] signinInfo;
-        public byte[] total;
+        public long total;
         public byte[] watchers;
         public GetLivingOnlineRsp() {
             clear();
@@ -1645,7 +1645,7 @@ public interface GroupliveCgi {
             this.currentShowCommodityId = 0L;
             this.delaysec = 0;
             this.demoType = 0;
-            this.forbiddenComment = WireFormatNano.EMPTY_BYTES;
+            this.forbiddenComment = false;
             this.livingStatus = 0;
             this.livingStatusText = WireFormatNano.EMPTY_BYTES;
             this.maxSeq = 0L;
@@ -1653,7 +1653,7 @@ public interface GroupliveCgi {
             this.selfForbidComment = false;
             this.selfKickOff = WireFormatNano.EMPTY_BYTES;
             this.signinInfo = WireFormatNano.EMPTY_BYTES;
-            this.total = WireFormatNano.EMPTY_BYTES;
+            this.total = 0L;
             this.watchers = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
@@ -1664,7 +1664,7 @@ public interface GroupliveCgi {
             if (this.currentShowCommodityId != 0) output.writeInt64(2, this.currentShowCommodityId);
             if (this.delaysec != 0) output.writeInt32(3, this.delaysec);
             if (this.demoType != 0) output.writeInt32(4, this.demoType);
-            if (!java.util.Arrays.equals(this.forbiddenComment, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.forbiddenComment);
+            if (this.forbiddenComment) output.writeBool(5, this.forbiddenComment);
             if (this.livingStatus != 0) output.writeInt32(6, this.livingStatus);
             if (!java.util.Arrays.equals(this.livingStatusText, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.livingStatusText);
             if (this.maxSeq != 0) output.writeInt64(8, this.maxSeq);
@@ -1672,7 +1672,7 @@ public interface GroupliveCgi {
             if (this.selfForbidComment) output.writeBool(10, this.selfForbidComment);
             if (!java.util.Arrays.equals(this.selfKickOff, WireFormatNano.EMPTY_BYTES)) output.writeBytes(11, this.selfKickOff);
             if (!java.util.Arrays.equals(this.signinInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(12, this.signinInfo);
-            if (!java.util.Arrays.equals(this.total, WireFormatNano.EMPTY_BYTES)) output.writeBytes(13, this.total);
+            if (this.total != 0) output.writeInt64(13, this.total);
             if (!java.util.Arrays.equals(this.watchers, WireFormatNano.EMPTY_BYTES)) output.writeBytes(14, this.watchers);
             super.writeTo(output);
         }
@@ -1683,7 +1683,7 @@ public interface GroupliveCgi {
             if (this.currentShowCommodityId != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.currentShowCommodityId);
             if (this.delaysec != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.delaysec);
             if (this.demoType != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.demoType);
-            if (!java.util.Arrays.equals(this.forbiddenComment, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.forbiddenComment);
+            if (this.forbiddenComment) size += CodedOutputByteBufferNano.computeBoolSize(5, this.forbiddenComment);
             if (this.livingStatus != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.livingStatus);
             if (!java.util.Arrays.equals(this.livingStatusText, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.livingStatusText);
             if (this.maxSeq != 0) size += CodedOutputByteBufferNano.computeInt64Size(8, this.maxSeq);
@@ -1691,7 +1691,7 @@ public interface GroupliveCgi {
             if (this.selfForbidComment) size += CodedOutputByteBufferNano.computeBoolSize(10, this.selfForbidComment);
             if (!java.util.Arrays.equals(this.selfKickOff, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(11, this.selfKickOff);
             if (!java.util.Arrays.equals(this.signinInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(12, this.signinInfo);
-            if (!java.util.Arrays.equals(this.total, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(13, this.total);
+            if (this.total != 0) size += CodedOutputByteBufferNano.computeInt64Size(13, this.total);
             if (!java.util.Arrays.equals(this.watchers, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(14, this.watchers);
             return size;
         }
@@ -1718,8 +1718,8 @@ public interface GroupliveCgi {
                         this.demoType = input.readInt32();
                         break;
                     }
-                    case 42: {
-                        this.forbiddenComment = input.readBytes();
+                    case 40: {
+                        this.forbiddenComment = input.readBool();
                         break;
                     }
                     case 48: {
@@ -1751,8 +1751,8 @@ public interface GroupliveCgi {
                         this.signinInfo = input.readBytes();
                         break;
                     }
-                    case 106: {
-                        this.total = input.readBytes();
+                    case 104: {
+                        this.total = input.readInt64();
                         break;
                     }
                     case 114: {
@@ -2076,27 +2076,27 @@ public interface GroupliveCgi {
             }
             return _emptyArray;
         }
-        public byte[] interval;
+        public long interval;
         public LiveSignInInfo signinInfo;
         public GetLivingSignInTaskInfoRsp() {
             clear();
         }
         public GetLivingSignInTaskInfoRsp clear() {
-            this.interval = WireFormatNano.EMPTY_BYTES;
+            this.interval = 0L;
             this.signinInfo = null;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.interval, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.interval);
+            if (this.interval != 0) output.writeInt64(1, this.interval);
             if (this.signinInfo != null) output.writeMessage(2, this.signinInfo);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.interval, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.interval);
+            if (this.interval != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.interval);
             if (this.signinInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(2, this.signinInfo);
             return size;
         }
@@ -2107,8 +2107,8 @@ public interface GroupliveCgi {
                 switch (tag) {
                     case 0:
                         return this;
-                    case 10: {
-                        this.interval = input.readBytes();
+                    case 8: {
+                        this.interval = input.readInt64();
                         break;
                     }
                     case 18: {
@@ -2748,14 +2748,14 @@ public interface GroupliveCgi {
             return _emptyArray;
         }
         public long livingid;
-        public byte[] notopen;
+        public int notopen;
         public byte[] visibleRange;
         public ControlLivingConfigReq() {
             clear();
         }
         public ControlLivingConfigReq clear() {
             this.livingid = 0L;
-            this.notopen = WireFormatNano.EMPTY_BYTES;
+            this.notopen = 0;
             this.visibleRange = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
@@ -2763,7 +2763,7 @@ public interface GroupliveCgi {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.livingid != 0) output.writeInt64(1, this.livingid);
-            if (!java.util.Arrays.equals(this.notopen, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.notopen);
+            if (this.notopen != 0) output.writeInt32(2, this.notopen);
             if (!java.util.Arrays.equals(this.visibleRange, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.visibleRange);
             super.writeTo(output);
         }
@@ -2771,7 +2771,7 @@ public interface GroupliveCgi {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.livingid != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.livingid);
-            if (!java.util.Arrays.equals(this.notopen, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.notopen);
+            if (this.notopen != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.notopen);
             if (!java.util.Arrays.equals(this.visibleRange, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.visibleRange);
             return size;
         }
@@ -2786,8 +2786,8 @@ public interface GroupliveCgi {
                         this.livingid = input.readInt64();
                         break;
                     }
-                    case 18: {
-                        this.notopen = input.readBytes();
+                    case 16: {
+                        this.notopen = input.readInt32();
                         break;
                     }
                     case 26: {
@@ -3811,27 +3811,27 @@ public interface GroupliveCgi {
             }
             return _emptyArray;
         }
-        public byte[] videoAspectRatio;
+        public float videoAspectRatio;
         public byte[] videoBitrate;
         public MicBigVideoEncodeParam() {
             clear();
         }
         public MicBigVideoEncodeParam clear() {
-            this.videoAspectRatio = WireFormatNano.EMPTY_BYTES;
+            this.videoAspectRatio = 0F;
             this.videoBitrate = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.videoAspectRatio, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.videoAspectRatio);
+            if (Float.floatToIntBits(this.videoAspectRatio) != Float.floatToIntBits(0F)) output.writeFloat(1, this.videoAspectRatio);
             if (!java.util.Arrays.equals(this.videoBitrate, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.videoBitrate);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.videoAspectRatio, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.videoAspectRatio);
+            if (Float.floatToIntBits(this.videoAspectRatio) != Float.floatToIntBits(0F)) size += CodedOutputByteBufferNano.computeFloatSize(1, this.videoAspectRatio);
             if (!java.util.Arrays.equals(this.videoBitrate, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.videoBitrate);
             return size;
         }
@@ -3842,8 +3842,8 @@ public interface GroupliveCgi {
                 switch (tag) {
                     case 0:
                         return this;
-                    case 10: {
-                        this.videoAspectRatio = input.readBytes();
+                    case 13: {
+                        this.videoAspectRatio = input.readFloat();
                         break;
                     }
                     case 18: {
@@ -4110,24 +4110,24 @@ public interface GroupliveCgi {
             }
             return _emptyArray;
         }
-        public byte[] wait;
+        public long wait;
         public ControlMICRsp() {
             clear();
         }
         public ControlMICRsp clear() {
-            this.wait = WireFormatNano.EMPTY_BYTES;
+            this.wait = 0L;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.wait, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.wait);
+            if (this.wait != 0) output.writeInt64(1, this.wait);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.wait, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.wait);
+            if (this.wait != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.wait);
             return size;
         }
         @Override
@@ -4137,8 +4137,8 @@ public interface GroupliveCgi {
                 switch (tag) {
                     case 0:
                         return this;
-                    case 10: {
-                        this.wait = input.readBytes();
+                    case 8: {
+                        this.wait = input.readInt64();
                         break;
                     }
                     default:

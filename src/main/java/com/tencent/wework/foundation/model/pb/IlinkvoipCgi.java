@@ -23,7 +23,7 @@ public interface IlinkvoipCgi {
             return _emptyArray;
         }
         public long corpid;
-        public byte[] corpname;
+        public String corpname;
         public byte[] headurl;
         public byte[] name;
         public long xidorvid;
@@ -32,7 +32,7 @@ public interface IlinkvoipCgi {
         }
         public ILinkMember clear() {
             this.corpid = 0L;
-            this.corpname = WireFormatNano.EMPTY_BYTES;
+            this.corpname = "";
             this.headurl = WireFormatNano.EMPTY_BYTES;
             this.name = WireFormatNano.EMPTY_BYTES;
             this.xidorvid = 0L;
@@ -42,7 +42,7 @@ public interface IlinkvoipCgi {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.corpid != 0) output.writeInt64(1, this.corpid);
-            if (!java.util.Arrays.equals(this.corpname, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.corpname);
+            if (!this.corpname.equals("")) output.writeString(2, this.corpname);
             if (!java.util.Arrays.equals(this.headurl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.headurl);
             if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.name);
             if (this.xidorvid != 0) output.writeInt64(5, this.xidorvid);
@@ -52,7 +52,7 @@ public interface IlinkvoipCgi {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.corpid != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.corpid);
-            if (!java.util.Arrays.equals(this.corpname, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.corpname);
+            if (!this.corpname.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, this.corpname);
             if (!java.util.Arrays.equals(this.headurl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.headurl);
             if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.name);
             if (this.xidorvid != 0) size += CodedOutputByteBufferNano.computeInt64Size(5, this.xidorvid);
@@ -70,7 +70,7 @@ public interface IlinkvoipCgi {
                         break;
                     }
                     case 18: {
-                        this.corpname = input.readBytes();
+                        this.corpname = input.readString();
                         break;
                     }
                     case 26: {

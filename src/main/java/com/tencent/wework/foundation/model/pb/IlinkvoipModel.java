@@ -526,7 +526,7 @@ public interface IlinkvoipModel {
             }
             return _emptyArray;
         }
-        public byte[] calleeList;
+        public long[] calleeList;
         public long convid;
         public int netType;
         public int roomType;
@@ -535,7 +535,7 @@ public interface IlinkvoipModel {
             clear();
         }
         public InviteInfo clear() {
-            this.calleeList = WireFormatNano.EMPTY_BYTES;
+            this.calleeList = WireFormatNano.EMPTY_LONG_ARRAY;
             this.convid = 0L;
             this.netType = 0;
             this.roomType = 0;
@@ -545,7 +545,7 @@ public interface IlinkvoipModel {
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.calleeList, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.calleeList);
+            if (this.calleeList != null) for (long e : this.calleeList) output.writeInt64(1, e);
             if (this.convid != 0) output.writeInt64(2, this.convid);
             if (this.netType != 0) output.writeInt32(3, this.netType);
             if (this.roomType != 0) output.writeInt32(4, this.roomType);
@@ -555,7 +555,7 @@ public interface IlinkvoipModel {
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.calleeList, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.calleeList);
+            if (this.calleeList != null) for (long e : this.calleeList) size += CodedOutputByteBufferNano.computeInt64Size(1, e);
             if (this.convid != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.convid);
             if (this.netType != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.netType);
             if (this.roomType != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.roomType);
@@ -569,8 +569,14 @@ public interface IlinkvoipModel {
                 switch (tag) {
                     case 0:
                         return this;
-                    case 10: {
-                        this.calleeList = input.readBytes();
+                    case 8: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 8);
+                        int i = this.calleeList == null ? 0 : this.calleeList.length;
+                        long[] a = new long[i + len];
+                        if (i != 0) System.arraycopy(this.calleeList, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = input.readInt64(); input.readTag(); }
+                        a[i] = input.readInt64();
+                        this.calleeList = a;
                         break;
                     }
                     case 16: {
@@ -875,14 +881,14 @@ public interface IlinkvoipModel {
         }
         public iLinkVoipMember[] memberList;
         public long roomId;
-        public byte[] shareUrl;
+        public String shareUrl;
         public iLinkVoipRoom() {
             clear();
         }
         public iLinkVoipRoom clear() {
             this.memberList = iLinkVoipMember.emptyArray();
             this.roomId = 0L;
-            this.shareUrl = WireFormatNano.EMPTY_BYTES;
+            this.shareUrl = "";
             cachedSize = -1;
             return this;
         }
@@ -890,7 +896,7 @@ public interface IlinkvoipModel {
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.memberList != null) for (iLinkVoipMember e : this.memberList) output.writeMessage(1, e);
             if (this.roomId != 0) output.writeInt64(2, this.roomId);
-            if (!java.util.Arrays.equals(this.shareUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.shareUrl);
+            if (!this.shareUrl.equals("")) output.writeString(3, this.shareUrl);
             super.writeTo(output);
         }
         @Override
@@ -898,7 +904,7 @@ public interface IlinkvoipModel {
             int size = super.computeSerializedSize();
             if (this.memberList != null) for (iLinkVoipMember e : this.memberList) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
             if (this.roomId != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.roomId);
-            if (!java.util.Arrays.equals(this.shareUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.shareUrl);
+            if (!this.shareUrl.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, this.shareUrl);
             return size;
         }
         @Override
@@ -923,7 +929,7 @@ public interface IlinkvoipModel {
                         break;
                     }
                     case 26: {
-                        this.shareUrl = input.readBytes();
+                        this.shareUrl = input.readString();
                         break;
                     }
                     default:

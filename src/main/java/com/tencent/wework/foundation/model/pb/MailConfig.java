@@ -24,11 +24,11 @@ public interface MailConfig {
         }
         public boolean bindSuccess;
         public byte[] domain;
-        public byte[] emailAddress;
+        public String emailAddress;
         public byte[] exchangeDomain;
         public byte[] port;
         public byte[] protocol;
-        public byte[] pwd;
+        public String pwd;
         public String recvHost;
         public byte[] server;
         public byte[] smtpPort;
@@ -37,7 +37,7 @@ public interface MailConfig {
         public byte[] specialemail;
         public byte[] ssl;
         public int type;
-        public byte[] user;
+        public String user;
         public byte[] weburl;
         public MailConfigInfo() {
             clear();
@@ -45,11 +45,11 @@ public interface MailConfig {
         public MailConfigInfo clear() {
             this.bindSuccess = false;
             this.domain = WireFormatNano.EMPTY_BYTES;
-            this.emailAddress = WireFormatNano.EMPTY_BYTES;
+            this.emailAddress = "";
             this.exchangeDomain = WireFormatNano.EMPTY_BYTES;
             this.port = WireFormatNano.EMPTY_BYTES;
             this.protocol = WireFormatNano.EMPTY_BYTES;
-            this.pwd = WireFormatNano.EMPTY_BYTES;
+            this.pwd = "";
             this.recvHost = "";
             this.server = WireFormatNano.EMPTY_BYTES;
             this.smtpPort = WireFormatNano.EMPTY_BYTES;
@@ -58,7 +58,7 @@ public interface MailConfig {
             this.specialemail = WireFormatNano.EMPTY_BYTES;
             this.ssl = WireFormatNano.EMPTY_BYTES;
             this.type = 0;
-            this.user = WireFormatNano.EMPTY_BYTES;
+            this.user = "";
             this.weburl = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
@@ -67,11 +67,11 @@ public interface MailConfig {
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.bindSuccess) output.writeBool(1, this.bindSuccess);
             if (!java.util.Arrays.equals(this.domain, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.domain);
-            if (!java.util.Arrays.equals(this.emailAddress, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.emailAddress);
+            if (!this.emailAddress.equals("")) output.writeString(3, this.emailAddress);
             if (!java.util.Arrays.equals(this.exchangeDomain, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.exchangeDomain);
             if (!java.util.Arrays.equals(this.port, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.port);
             if (!java.util.Arrays.equals(this.protocol, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.protocol);
-            if (!java.util.Arrays.equals(this.pwd, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.pwd);
+            if (!this.pwd.equals("")) output.writeString(7, this.pwd);
             if (!this.recvHost.equals("")) output.writeString(8, this.recvHost);
             if (!java.util.Arrays.equals(this.server, WireFormatNano.EMPTY_BYTES)) output.writeBytes(9, this.server);
             if (!java.util.Arrays.equals(this.smtpPort, WireFormatNano.EMPTY_BYTES)) output.writeBytes(10, this.smtpPort);
@@ -80,7 +80,7 @@ public interface MailConfig {
             if (!java.util.Arrays.equals(this.specialemail, WireFormatNano.EMPTY_BYTES)) output.writeBytes(13, this.specialemail);
             if (!java.util.Arrays.equals(this.ssl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(14, this.ssl);
             if (this.type != 0) output.writeInt32(15, this.type);
-            if (!java.util.Arrays.equals(this.user, WireFormatNano.EMPTY_BYTES)) output.writeBytes(16, this.user);
+            if (!this.user.equals("")) output.writeString(16, this.user);
             if (!java.util.Arrays.equals(this.weburl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(17, this.weburl);
             super.writeTo(output);
         }
@@ -89,11 +89,11 @@ public interface MailConfig {
             int size = super.computeSerializedSize();
             if (this.bindSuccess) size += CodedOutputByteBufferNano.computeBoolSize(1, this.bindSuccess);
             if (!java.util.Arrays.equals(this.domain, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.domain);
-            if (!java.util.Arrays.equals(this.emailAddress, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.emailAddress);
+            if (!this.emailAddress.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, this.emailAddress);
             if (!java.util.Arrays.equals(this.exchangeDomain, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.exchangeDomain);
             if (!java.util.Arrays.equals(this.port, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.port);
             if (!java.util.Arrays.equals(this.protocol, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.protocol);
-            if (!java.util.Arrays.equals(this.pwd, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.pwd);
+            if (!this.pwd.equals("")) size += CodedOutputByteBufferNano.computeStringSize(7, this.pwd);
             if (!this.recvHost.equals("")) size += CodedOutputByteBufferNano.computeStringSize(8, this.recvHost);
             if (!java.util.Arrays.equals(this.server, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(9, this.server);
             if (!java.util.Arrays.equals(this.smtpPort, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(10, this.smtpPort);
@@ -102,7 +102,7 @@ public interface MailConfig {
             if (!java.util.Arrays.equals(this.specialemail, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(13, this.specialemail);
             if (!java.util.Arrays.equals(this.ssl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(14, this.ssl);
             if (this.type != 0) size += CodedOutputByteBufferNano.computeInt32Size(15, this.type);
-            if (!java.util.Arrays.equals(this.user, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(16, this.user);
+            if (!this.user.equals("")) size += CodedOutputByteBufferNano.computeStringSize(16, this.user);
             if (!java.util.Arrays.equals(this.weburl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(17, this.weburl);
             return size;
         }
@@ -122,7 +122,7 @@ public interface MailConfig {
                         break;
                     }
                     case 26: {
-                        this.emailAddress = input.readBytes();
+                        this.emailAddress = input.readString();
                         break;
                     }
                     case 34: {
@@ -138,7 +138,7 @@ public interface MailConfig {
                         break;
                     }
                     case 58: {
-                        this.pwd = input.readBytes();
+                        this.pwd = input.readString();
                         break;
                     }
                     case 66: {
@@ -174,7 +174,7 @@ public interface MailConfig {
                         break;
                     }
                     case 130: {
-                        this.user = input.readBytes();
+                        this.user = input.readString();
                         break;
                     }
                     case 138: {

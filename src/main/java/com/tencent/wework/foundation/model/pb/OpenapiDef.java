@@ -24,7 +24,7 @@ public interface OpenapiDef {
         }
         public long appid;
         public byte[] enterPath;
-        public byte[] userName;
+        public String userName;
         public int version;
         public int versionType;
         public CorpAppWxaInfo() {
@@ -33,7 +33,7 @@ public interface OpenapiDef {
         public CorpAppWxaInfo clear() {
             this.appid = 0L;
             this.enterPath = WireFormatNano.EMPTY_BYTES;
-            this.userName = WireFormatNano.EMPTY_BYTES;
+            this.userName = "";
             this.version = 0;
             this.versionType = 0;
             cachedSize = -1;
@@ -43,7 +43,7 @@ public interface OpenapiDef {
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.appid != 0) output.writeInt64(1, this.appid);
             if (!java.util.Arrays.equals(this.enterPath, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.enterPath);
-            if (!java.util.Arrays.equals(this.userName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.userName);
+            if (!this.userName.equals("")) output.writeString(3, this.userName);
             if (this.version != 0) output.writeInt32(4, this.version);
             if (this.versionType != 0) output.writeInt32(5, this.versionType);
             super.writeTo(output);
@@ -53,7 +53,7 @@ public interface OpenapiDef {
             int size = super.computeSerializedSize();
             if (this.appid != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.appid);
             if (!java.util.Arrays.equals(this.enterPath, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.enterPath);
-            if (!java.util.Arrays.equals(this.userName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.userName);
+            if (!this.userName.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, this.userName);
             if (this.version != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.version);
             if (this.versionType != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.versionType);
             return size;
@@ -74,7 +74,7 @@ public interface OpenapiDef {
                         break;
                     }
                     case 26: {
-                        this.userName = input.readBytes();
+                        this.userName = input.readString();
                         break;
                     }
                     case 32: {

@@ -69,28 +69,28 @@ public interface Team {
             }
             return _emptyArray;
         }
-        public byte[] converUrl;
-        public byte[] thumbUrl;
+        public String converUrl;
+        public String thumbUrl;
         public FeedInfo() {
             clear();
         }
         public FeedInfo clear() {
-            this.converUrl = WireFormatNano.EMPTY_BYTES;
-            this.thumbUrl = WireFormatNano.EMPTY_BYTES;
+            this.converUrl = "";
+            this.thumbUrl = "";
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.converUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.converUrl);
-            if (!java.util.Arrays.equals(this.thumbUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.thumbUrl);
+            if (!this.converUrl.equals("")) output.writeString(1, this.converUrl);
+            if (!this.thumbUrl.equals("")) output.writeString(2, this.thumbUrl);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.converUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.converUrl);
-            if (!java.util.Arrays.equals(this.thumbUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.thumbUrl);
+            if (!this.converUrl.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, this.converUrl);
+            if (!this.thumbUrl.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, this.thumbUrl);
             return size;
         }
         @Override
@@ -101,11 +101,11 @@ public interface Team {
                     case 0:
                         return this;
                     case 10: {
-                        this.converUrl = input.readBytes();
+                        this.converUrl = input.readString();
                         break;
                     }
                     case 18: {
-                        this.thumbUrl = input.readBytes();
+                        this.thumbUrl = input.readString();
                         break;
                     }
                     default:

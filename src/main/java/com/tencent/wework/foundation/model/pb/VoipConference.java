@@ -446,27 +446,27 @@ public interface VoipConference {
             return _emptyArray;
         }
         public MeetingAppoint appoint;
-        public byte[] versionSmallerVids;
+        public long[] versionSmallerVids;
         public StartMeetingAppointRsp() {
             clear();
         }
         public StartMeetingAppointRsp clear() {
             this.appoint = null;
-            this.versionSmallerVids = WireFormatNano.EMPTY_BYTES;
+            this.versionSmallerVids = WireFormatNano.EMPTY_LONG_ARRAY;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.appoint != null) output.writeMessage(1, this.appoint);
-            if (!java.util.Arrays.equals(this.versionSmallerVids, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.versionSmallerVids);
+            if (this.versionSmallerVids != null) for (long e : this.versionSmallerVids) output.writeInt64(2, e);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.appoint != null) size += CodedOutputByteBufferNano.computeMessageSize(1, this.appoint);
-            if (!java.util.Arrays.equals(this.versionSmallerVids, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.versionSmallerVids);
+            if (this.versionSmallerVids != null) for (long e : this.versionSmallerVids) size += CodedOutputByteBufferNano.computeInt64Size(2, e);
             return size;
         }
         @Override
@@ -481,8 +481,14 @@ public interface VoipConference {
                         input.readMessage(this.appoint);
                         break;
                     }
-                    case 18: {
-                        this.versionSmallerVids = input.readBytes();
+                    case 16: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 16);
+                        int i = this.versionSmallerVids == null ? 0 : this.versionSmallerVids.length;
+                        long[] a = new long[i + len];
+                        if (i != 0) System.arraycopy(this.versionSmallerVids, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = input.readInt64(); input.readTag(); }
+                        a[i] = input.readInt64();
+                        this.versionSmallerVids = a;
                         break;
                     }
                     default:

@@ -22,7 +22,7 @@ public interface WeAppMessageProto {
             }
             return _emptyArray;
         }
-        public byte[] appName;
+        public String appName;
         public String appid;
         public byte[] desc;
         public boolean disallowForward;
@@ -39,13 +39,13 @@ public interface WeAppMessageProto {
         public int type;
         public String username;
         public byte[] version;
-        public byte[] weappIconUrl;
+        public String weappIconUrl;
         public byte[] wwShareKey;
         public WeAppMessage() {
             clear();
         }
         public WeAppMessage clear() {
-            this.appName = WireFormatNano.EMPTY_BYTES;
+            this.appName = "";
             this.appid = "";
             this.desc = WireFormatNano.EMPTY_BYTES;
             this.disallowForward = false;
@@ -62,14 +62,14 @@ public interface WeAppMessageProto {
             this.type = 0;
             this.username = "";
             this.version = WireFormatNano.EMPTY_BYTES;
-            this.weappIconUrl = WireFormatNano.EMPTY_BYTES;
+            this.weappIconUrl = "";
             this.wwShareKey = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.appName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.appName);
+            if (!this.appName.equals("")) output.writeString(1, this.appName);
             if (!this.appid.equals("")) output.writeString(2, this.appid);
             if (!java.util.Arrays.equals(this.desc, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.desc);
             if (this.disallowForward) output.writeBool(4, this.disallowForward);
@@ -86,14 +86,14 @@ public interface WeAppMessageProto {
             if (this.type != 0) output.writeInt32(15, this.type);
             if (!this.username.equals("")) output.writeString(16, this.username);
             if (!java.util.Arrays.equals(this.version, WireFormatNano.EMPTY_BYTES)) output.writeBytes(17, this.version);
-            if (!java.util.Arrays.equals(this.weappIconUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(18, this.weappIconUrl);
+            if (!this.weappIconUrl.equals("")) output.writeString(18, this.weappIconUrl);
             if (!java.util.Arrays.equals(this.wwShareKey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(19, this.wwShareKey);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.appName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.appName);
+            if (!this.appName.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, this.appName);
             if (!this.appid.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, this.appid);
             if (!java.util.Arrays.equals(this.desc, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.desc);
             if (this.disallowForward) size += CodedOutputByteBufferNano.computeBoolSize(4, this.disallowForward);
@@ -110,7 +110,7 @@ public interface WeAppMessageProto {
             if (this.type != 0) size += CodedOutputByteBufferNano.computeInt32Size(15, this.type);
             if (!this.username.equals("")) size += CodedOutputByteBufferNano.computeStringSize(16, this.username);
             if (!java.util.Arrays.equals(this.version, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(17, this.version);
-            if (!java.util.Arrays.equals(this.weappIconUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(18, this.weappIconUrl);
+            if (!this.weappIconUrl.equals("")) size += CodedOutputByteBufferNano.computeStringSize(18, this.weappIconUrl);
             if (!java.util.Arrays.equals(this.wwShareKey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(19, this.wwShareKey);
             return size;
         }
@@ -122,7 +122,7 @@ public interface WeAppMessageProto {
                     case 0:
                         return this;
                     case 10: {
-                        this.appName = input.readBytes();
+                        this.appName = input.readString();
                         break;
                     }
                     case 18: {
@@ -191,7 +191,7 @@ public interface WeAppMessageProto {
                         break;
                     }
                     case 146: {
-                        this.weappIconUrl = input.readBytes();
+                        this.weappIconUrl = input.readString();
                         break;
                     }
                     case 154: {

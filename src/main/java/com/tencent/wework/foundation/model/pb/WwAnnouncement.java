@@ -27,7 +27,7 @@ public interface WwAnnouncement {
         public byte[] attachments;
         public byte[] issecret;
         public byte[] picUrl;
-        public byte[] sendername;
+        public String sendername;
         public byte[] subject;
         public AnnounceInfo() {
             clear();
@@ -38,7 +38,7 @@ public interface WwAnnouncement {
             this.attachments = WireFormatNano.EMPTY_BYTES;
             this.issecret = WireFormatNano.EMPTY_BYTES;
             this.picUrl = WireFormatNano.EMPTY_BYTES;
-            this.sendername = WireFormatNano.EMPTY_BYTES;
+            this.sendername = "";
             this.subject = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
@@ -50,7 +50,7 @@ public interface WwAnnouncement {
             if (!java.util.Arrays.equals(this.attachments, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.attachments);
             if (!java.util.Arrays.equals(this.issecret, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.issecret);
             if (!java.util.Arrays.equals(this.picUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.picUrl);
-            if (!java.util.Arrays.equals(this.sendername, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.sendername);
+            if (!this.sendername.equals("")) output.writeString(6, this.sendername);
             if (!java.util.Arrays.equals(this.subject, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.subject);
             super.writeTo(output);
         }
@@ -62,7 +62,7 @@ public interface WwAnnouncement {
             if (!java.util.Arrays.equals(this.attachments, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.attachments);
             if (!java.util.Arrays.equals(this.issecret, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.issecret);
             if (!java.util.Arrays.equals(this.picUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.picUrl);
-            if (!java.util.Arrays.equals(this.sendername, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.sendername);
+            if (!this.sendername.equals("")) size += CodedOutputByteBufferNano.computeStringSize(6, this.sendername);
             if (!java.util.Arrays.equals(this.subject, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.subject);
             return size;
         }
@@ -94,7 +94,7 @@ public interface WwAnnouncement {
                         break;
                     }
                     case 50: {
-                        this.sendername = input.readBytes();
+                        this.sendername = input.readString();
                         break;
                     }
                     case 58: {

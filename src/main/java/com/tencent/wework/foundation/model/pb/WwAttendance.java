@@ -27,7 +27,7 @@ public interface WwAttendance {
         public byte[] daymonthyear;
         public long groupid;
         public long scheduleId;
-        public long timelineId;
+        public int timelineId;
         public CheckNextFreeCheckinRespData() {
             clear();
         }
@@ -37,7 +37,7 @@ public interface WwAttendance {
             this.daymonthyear = WireFormatNano.EMPTY_BYTES;
             this.groupid = 0L;
             this.scheduleId = 0L;
-            this.timelineId = 0L;
+            this.timelineId = 0;
             cachedSize = -1;
             return this;
         }
@@ -48,7 +48,7 @@ public interface WwAttendance {
             if (!java.util.Arrays.equals(this.daymonthyear, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.daymonthyear);
             if (this.groupid != 0) output.writeInt64(4, this.groupid);
             if (this.scheduleId != 0) output.writeInt64(5, this.scheduleId);
-            if (this.timelineId != 0) output.writeInt64(6, this.timelineId);
+            if (this.timelineId != 0) output.writeInt32(6, this.timelineId);
             super.writeTo(output);
         }
         @Override
@@ -59,7 +59,7 @@ public interface WwAttendance {
             if (!java.util.Arrays.equals(this.daymonthyear, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.daymonthyear);
             if (this.groupid != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.groupid);
             if (this.scheduleId != 0) size += CodedOutputByteBufferNano.computeInt64Size(5, this.scheduleId);
-            if (this.timelineId != 0) size += CodedOutputByteBufferNano.computeInt64Size(6, this.timelineId);
+            if (this.timelineId != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.timelineId);
             return size;
         }
         @Override
@@ -90,7 +90,7 @@ public interface WwAttendance {
                         break;
                     }
                     case 48: {
-                        this.timelineId = input.readInt64();
+                        this.timelineId = input.readInt32();
                         break;
                     }
                     default:
@@ -283,12 +283,12 @@ public interface WwAttendance {
         public long[] departid;
         public int exceptionType;
         public long groupid;
-        public byte[] imagelist;
+        public byte[][] imagelist;
         public byte[] location;
         public boolean notVisible;
         public byte[] notes;
         public long scheduleid;
-        public long timelineId;
+        public int timelineId;
         public byte[] username;
         public byte[] usernameEx;
         public WifiInfo wifiInfo;
@@ -305,12 +305,12 @@ public interface WwAttendance {
             this.departid = WireFormatNano.EMPTY_LONG_ARRAY;
             this.exceptionType = 0;
             this.groupid = 0L;
-            this.imagelist = WireFormatNano.EMPTY_BYTES;
+            this.imagelist = WireFormatNano.EMPTY_BYTES_ARRAY;
             this.location = WireFormatNano.EMPTY_BYTES;
             this.notVisible = false;
             this.notes = WireFormatNano.EMPTY_BYTES;
             this.scheduleid = 0L;
-            this.timelineId = 0L;
+            this.timelineId = 0;
             this.username = WireFormatNano.EMPTY_BYTES;
             this.usernameEx = WireFormatNano.EMPTY_BYTES;
             this.wifiInfo = null;
@@ -328,12 +328,12 @@ public interface WwAttendance {
             if (this.departid != null) for (long e : this.departid) output.writeInt64(7, e);
             if (this.exceptionType != 0) output.writeInt32(8, this.exceptionType);
             if (this.groupid != 0) output.writeInt64(9, this.groupid);
-            if (!java.util.Arrays.equals(this.imagelist, WireFormatNano.EMPTY_BYTES)) output.writeBytes(10, this.imagelist);
+            if (this.imagelist != null) for (byte[] e : this.imagelist) if (e != null) output.writeBytes(10, e);
             if (!java.util.Arrays.equals(this.location, WireFormatNano.EMPTY_BYTES)) output.writeBytes(11, this.location);
             if (this.notVisible) output.writeBool(12, this.notVisible);
             if (!java.util.Arrays.equals(this.notes, WireFormatNano.EMPTY_BYTES)) output.writeBytes(13, this.notes);
             if (this.scheduleid != 0) output.writeInt64(14, this.scheduleid);
-            if (this.timelineId != 0) output.writeInt64(15, this.timelineId);
+            if (this.timelineId != 0) output.writeInt32(15, this.timelineId);
             if (!java.util.Arrays.equals(this.username, WireFormatNano.EMPTY_BYTES)) output.writeBytes(16, this.username);
             if (!java.util.Arrays.equals(this.usernameEx, WireFormatNano.EMPTY_BYTES)) output.writeBytes(17, this.usernameEx);
             if (this.wifiInfo != null) output.writeMessage(18, this.wifiInfo);
@@ -351,12 +351,12 @@ public interface WwAttendance {
             if (this.departid != null) for (long e : this.departid) size += CodedOutputByteBufferNano.computeInt64Size(7, e);
             if (this.exceptionType != 0) size += CodedOutputByteBufferNano.computeInt32Size(8, this.exceptionType);
             if (this.groupid != 0) size += CodedOutputByteBufferNano.computeInt64Size(9, this.groupid);
-            if (!java.util.Arrays.equals(this.imagelist, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(10, this.imagelist);
+            if (this.imagelist != null) for (byte[] e : this.imagelist) if (e != null) size += CodedOutputByteBufferNano.computeBytesSize(10, e);
             if (!java.util.Arrays.equals(this.location, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(11, this.location);
             if (this.notVisible) size += CodedOutputByteBufferNano.computeBoolSize(12, this.notVisible);
             if (!java.util.Arrays.equals(this.notes, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(13, this.notes);
             if (this.scheduleid != 0) size += CodedOutputByteBufferNano.computeInt64Size(14, this.scheduleid);
-            if (this.timelineId != 0) size += CodedOutputByteBufferNano.computeInt64Size(15, this.timelineId);
+            if (this.timelineId != 0) size += CodedOutputByteBufferNano.computeInt32Size(15, this.timelineId);
             if (!java.util.Arrays.equals(this.username, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(16, this.username);
             if (!java.util.Arrays.equals(this.usernameEx, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(17, this.usernameEx);
             if (this.wifiInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(18, this.wifiInfo);
@@ -412,7 +412,13 @@ public interface WwAttendance {
                         break;
                     }
                     case 82: {
-                        this.imagelist = input.readBytes();
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 82);
+                        int i = this.imagelist == null ? 0 : this.imagelist.length;
+                        byte[][] a = new byte[i + len][];
+                        if (i != 0) System.arraycopy(this.imagelist, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = input.readBytes(); input.readTag(); }
+                        a[i] = input.readBytes();
+                        this.imagelist = a;
                         break;
                     }
                     case 90: {
@@ -432,7 +438,7 @@ public interface WwAttendance {
                         break;
                     }
                     case 120: {
-                        this.timelineId = input.readInt64();
+                        this.timelineId = input.readInt32();
                         break;
                     }
                     case 130: {

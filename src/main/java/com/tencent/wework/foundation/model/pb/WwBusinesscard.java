@@ -332,27 +332,27 @@ public interface WwBusinesscard {
             }
             return _emptyArray;
         }
-        public byte[] imageAngle;
+        public int imageAngle;
         public byte[] imageUrl;
         public ImageInfo() {
             clear();
         }
         public ImageInfo clear() {
-            this.imageAngle = WireFormatNano.EMPTY_BYTES;
+            this.imageAngle = 0;
             this.imageUrl = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.imageAngle, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.imageAngle);
+            if (this.imageAngle != 0) output.writeInt32(1, this.imageAngle);
             if (!java.util.Arrays.equals(this.imageUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.imageUrl);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.imageAngle, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.imageAngle);
+            if (this.imageAngle != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.imageAngle);
             if (!java.util.Arrays.equals(this.imageUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.imageUrl);
             return size;
         }
@@ -363,8 +363,8 @@ public interface WwBusinesscard {
                 switch (tag) {
                     case 0:
                         return this;
-                    case 10: {
-                        this.imageAngle = input.readBytes();
+                    case 8: {
+                        this.imageAngle = input.readInt32();
                         break;
                     }
                     case 18: {

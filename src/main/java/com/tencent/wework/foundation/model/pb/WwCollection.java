@@ -24,7 +24,7 @@ public interface WwCollection {
         }
         public byte[] data;
         public byte[] favMapList;
-        public boolean isFaved;
+        public int isFaved;
         public long localId;
         public long serverId;
         public WWCollectionItem() {
@@ -33,7 +33,7 @@ public interface WwCollection {
         public WWCollectionItem clear() {
             this.data = WireFormatNano.EMPTY_BYTES;
             this.favMapList = WireFormatNano.EMPTY_BYTES;
-            this.isFaved = false;
+            this.isFaved = 0;
             this.localId = 0L;
             this.serverId = 0L;
             cachedSize = -1;
@@ -43,7 +43,7 @@ public interface WwCollection {
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (!java.util.Arrays.equals(this.data, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.data);
             if (!java.util.Arrays.equals(this.favMapList, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.favMapList);
-            if (this.isFaved) output.writeBool(3, this.isFaved);
+            if (this.isFaved != 0) output.writeInt32(3, this.isFaved);
             if (this.localId != 0) output.writeInt64(4, this.localId);
             if (this.serverId != 0) output.writeInt64(5, this.serverId);
             super.writeTo(output);
@@ -53,7 +53,7 @@ public interface WwCollection {
             int size = super.computeSerializedSize();
             if (!java.util.Arrays.equals(this.data, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.data);
             if (!java.util.Arrays.equals(this.favMapList, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.favMapList);
-            if (this.isFaved) size += CodedOutputByteBufferNano.computeBoolSize(3, this.isFaved);
+            if (this.isFaved != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.isFaved);
             if (this.localId != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.localId);
             if (this.serverId != 0) size += CodedOutputByteBufferNano.computeInt64Size(5, this.serverId);
             return size;
@@ -74,7 +74,7 @@ public interface WwCollection {
                         break;
                     }
                     case 24: {
-                        this.isFaved = input.readBool();
+                        this.isFaved = input.readInt32();
                         break;
                     }
                     case 32: {
@@ -111,7 +111,7 @@ public interface WwCollection {
         }
         public WWCollectionConvBriefInfo[] convBriefInfos;
         public byte[] fileName;
-        public byte[] fullSearchText;
+        public String[] fullSearchText;
         public WWCollectionUserBriefInfo[] userBriefInfos;
         public WWCollectionExtraSearchData() {
             clear();
@@ -119,7 +119,7 @@ public interface WwCollection {
         public WWCollectionExtraSearchData clear() {
             this.convBriefInfos = WWCollectionConvBriefInfo.emptyArray();
             this.fileName = WireFormatNano.EMPTY_BYTES;
-            this.fullSearchText = WireFormatNano.EMPTY_BYTES;
+            this.fullSearchText = WireFormatNano.EMPTY_STRING_ARRAY;
             this.userBriefInfos = WWCollectionUserBriefInfo.emptyArray();
             cachedSize = -1;
             return this;
@@ -128,7 +128,7 @@ public interface WwCollection {
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.convBriefInfos != null) for (WWCollectionConvBriefInfo e : this.convBriefInfos) if (e != null) output.writeMessage(1, e);
             if (!java.util.Arrays.equals(this.fileName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.fileName);
-            if (!java.util.Arrays.equals(this.fullSearchText, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.fullSearchText);
+            if (this.fullSearchText != null) for (String e : this.fullSearchText) if (e != null) output.writeString(3, e);
             if (this.userBriefInfos != null) for (WWCollectionUserBriefInfo e : this.userBriefInfos) if (e != null) output.writeMessage(4, e);
             super.writeTo(output);
         }
@@ -137,7 +137,7 @@ public interface WwCollection {
             int size = super.computeSerializedSize();
             if (this.convBriefInfos != null) for (WWCollectionConvBriefInfo e : this.convBriefInfos) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
             if (!java.util.Arrays.equals(this.fileName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.fileName);
-            if (!java.util.Arrays.equals(this.fullSearchText, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.fullSearchText);
+            if (this.fullSearchText != null) for (String e : this.fullSearchText) if (e != null) size += CodedOutputByteBufferNano.computeStringSize(3, e);
             if (this.userBriefInfos != null) for (WWCollectionUserBriefInfo e : this.userBriefInfos) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(4, e);
             return size;
         }
@@ -163,7 +163,13 @@ public interface WwCollection {
                         break;
                     }
                     case 26: {
-                        this.fullSearchText = input.readBytes();
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
+                        int i = this.fullSearchText == null ? 0 : this.fullSearchText.length;
+                        String[] a = new String[i + len];
+                        if (i != 0) System.arraycopy(this.fullSearchText, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = input.readString(); input.readTag(); }
+                        a[i] = input.readString();
+                        this.fullSearchText = a;
                         break;
                     }
                     case 34: {
@@ -354,24 +360,24 @@ public interface WwCollection {
             }
             return _emptyArray;
         }
-        public byte[] contentList;
+        public byte[][] contentList;
         public WWCollectionContent() {
             clear();
         }
         public WWCollectionContent clear() {
-            this.contentList = WireFormatNano.EMPTY_BYTES;
+            this.contentList = WireFormatNano.EMPTY_BYTES_ARRAY;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.contentList, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.contentList);
+            if (this.contentList != null) for (byte[] e : this.contentList) if (e != null) output.writeBytes(1, e);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.contentList, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.contentList);
+            if (this.contentList != null) for (byte[] e : this.contentList) if (e != null) size += CodedOutputByteBufferNano.computeBytesSize(1, e);
             return size;
         }
         @Override
@@ -382,7 +388,13 @@ public interface WwCollection {
                     case 0:
                         return this;
                     case 10: {
-                        this.contentList = input.readBytes();
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
+                        int i = this.contentList == null ? 0 : this.contentList.length;
+                        byte[][] a = new byte[i + len][];
+                        if (i != 0) System.arraycopy(this.contentList, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = input.readBytes(); input.readTag(); }
+                        a[i] = input.readBytes();
+                        this.contentList = a;
                         break;
                     }
                     default:
@@ -472,16 +484,16 @@ public interface WwCollection {
         }
         public byte[] aeskey;
         public int collectionPicType;
-        public byte[] coverPicUrl;
+        public String coverPicUrl;
         public byte[] emotionpicmd5;
         public int msgContentType;
-        public long newMailId;
+        public String newMailId;
         public byte[] newPicMailIdFULLSIZEIMAGE;
         public byte[] newPicMailIdIMAGE;
-        public byte[] newPicMailIdTHUMBIMAGE;
+        public String newPicMailIdTHUMBIMAGE;
         public String newPicUrl;
-        public long orgMailId;
-        public byte[] orgPicUrl;
+        public String orgMailId;
+        public String orgPicUrl;
         public int saveRet;
         public byte[] thirdEncrypy;
         public byte[] wxauthkey;
@@ -491,16 +503,16 @@ public interface WwCollection {
         public WWFavMap clear() {
             this.aeskey = WireFormatNano.EMPTY_BYTES;
             this.collectionPicType = 0;
-            this.coverPicUrl = WireFormatNano.EMPTY_BYTES;
+            this.coverPicUrl = "";
             this.emotionpicmd5 = WireFormatNano.EMPTY_BYTES;
             this.msgContentType = 0;
-            this.newMailId = 0L;
+            this.newMailId = "";
             this.newPicMailIdFULLSIZEIMAGE = WireFormatNano.EMPTY_BYTES;
             this.newPicMailIdIMAGE = WireFormatNano.EMPTY_BYTES;
-            this.newPicMailIdTHUMBIMAGE = WireFormatNano.EMPTY_BYTES;
+            this.newPicMailIdTHUMBIMAGE = "";
             this.newPicUrl = "";
-            this.orgMailId = 0L;
-            this.orgPicUrl = WireFormatNano.EMPTY_BYTES;
+            this.orgMailId = "";
+            this.orgPicUrl = "";
             this.saveRet = 0;
             this.thirdEncrypy = WireFormatNano.EMPTY_BYTES;
             this.wxauthkey = WireFormatNano.EMPTY_BYTES;
@@ -511,16 +523,16 @@ public interface WwCollection {
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (!java.util.Arrays.equals(this.aeskey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.aeskey);
             if (this.collectionPicType != 0) output.writeInt32(2, this.collectionPicType);
-            if (!java.util.Arrays.equals(this.coverPicUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.coverPicUrl);
+            if (!this.coverPicUrl.equals("")) output.writeString(3, this.coverPicUrl);
             if (!java.util.Arrays.equals(this.emotionpicmd5, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.emotionpicmd5);
             if (this.msgContentType != 0) output.writeInt32(5, this.msgContentType);
-            if (this.newMailId != 0) output.writeInt64(6, this.newMailId);
+            if (!this.newMailId.equals("")) output.writeString(6, this.newMailId);
             if (!java.util.Arrays.equals(this.newPicMailIdFULLSIZEIMAGE, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.newPicMailIdFULLSIZEIMAGE);
             if (!java.util.Arrays.equals(this.newPicMailIdIMAGE, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, this.newPicMailIdIMAGE);
-            if (!java.util.Arrays.equals(this.newPicMailIdTHUMBIMAGE, WireFormatNano.EMPTY_BYTES)) output.writeBytes(9, this.newPicMailIdTHUMBIMAGE);
+            if (!this.newPicMailIdTHUMBIMAGE.equals("")) output.writeString(9, this.newPicMailIdTHUMBIMAGE);
             if (!this.newPicUrl.equals("")) output.writeString(10, this.newPicUrl);
-            if (this.orgMailId != 0) output.writeInt64(11, this.orgMailId);
-            if (!java.util.Arrays.equals(this.orgPicUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(12, this.orgPicUrl);
+            if (!this.orgMailId.equals("")) output.writeString(11, this.orgMailId);
+            if (!this.orgPicUrl.equals("")) output.writeString(12, this.orgPicUrl);
             if (this.saveRet != 0) output.writeInt32(13, this.saveRet);
             if (!java.util.Arrays.equals(this.thirdEncrypy, WireFormatNano.EMPTY_BYTES)) output.writeBytes(14, this.thirdEncrypy);
             if (!java.util.Arrays.equals(this.wxauthkey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(15, this.wxauthkey);
@@ -531,16 +543,16 @@ public interface WwCollection {
             int size = super.computeSerializedSize();
             if (!java.util.Arrays.equals(this.aeskey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.aeskey);
             if (this.collectionPicType != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.collectionPicType);
-            if (!java.util.Arrays.equals(this.coverPicUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.coverPicUrl);
+            if (!this.coverPicUrl.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, this.coverPicUrl);
             if (!java.util.Arrays.equals(this.emotionpicmd5, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.emotionpicmd5);
             if (this.msgContentType != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.msgContentType);
-            if (this.newMailId != 0) size += CodedOutputByteBufferNano.computeInt64Size(6, this.newMailId);
+            if (!this.newMailId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(6, this.newMailId);
             if (!java.util.Arrays.equals(this.newPicMailIdFULLSIZEIMAGE, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.newPicMailIdFULLSIZEIMAGE);
             if (!java.util.Arrays.equals(this.newPicMailIdIMAGE, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, this.newPicMailIdIMAGE);
-            if (!java.util.Arrays.equals(this.newPicMailIdTHUMBIMAGE, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(9, this.newPicMailIdTHUMBIMAGE);
+            if (!this.newPicMailIdTHUMBIMAGE.equals("")) size += CodedOutputByteBufferNano.computeStringSize(9, this.newPicMailIdTHUMBIMAGE);
             if (!this.newPicUrl.equals("")) size += CodedOutputByteBufferNano.computeStringSize(10, this.newPicUrl);
-            if (this.orgMailId != 0) size += CodedOutputByteBufferNano.computeInt64Size(11, this.orgMailId);
-            if (!java.util.Arrays.equals(this.orgPicUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(12, this.orgPicUrl);
+            if (!this.orgMailId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(11, this.orgMailId);
+            if (!this.orgPicUrl.equals("")) size += CodedOutputByteBufferNano.computeStringSize(12, this.orgPicUrl);
             if (this.saveRet != 0) size += CodedOutputByteBufferNano.computeInt32Size(13, this.saveRet);
             if (!java.util.Arrays.equals(this.thirdEncrypy, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(14, this.thirdEncrypy);
             if (!java.util.Arrays.equals(this.wxauthkey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(15, this.wxauthkey);
@@ -562,7 +574,7 @@ public interface WwCollection {
                         break;
                     }
                     case 26: {
-                        this.coverPicUrl = input.readBytes();
+                        this.coverPicUrl = input.readString();
                         break;
                     }
                     case 34: {
@@ -573,8 +585,8 @@ public interface WwCollection {
                         this.msgContentType = input.readInt32();
                         break;
                     }
-                    case 48: {
-                        this.newMailId = input.readInt64();
+                    case 50: {
+                        this.newMailId = input.readString();
                         break;
                     }
                     case 58: {
@@ -586,19 +598,19 @@ public interface WwCollection {
                         break;
                     }
                     case 74: {
-                        this.newPicMailIdTHUMBIMAGE = input.readBytes();
+                        this.newPicMailIdTHUMBIMAGE = input.readString();
                         break;
                     }
                     case 82: {
                         this.newPicUrl = input.readString();
                         break;
                     }
-                    case 88: {
-                        this.orgMailId = input.readInt64();
+                    case 90: {
+                        this.orgMailId = input.readString();
                         break;
                     }
                     case 98: {
-                        this.orgPicUrl = input.readBytes();
+                        this.orgPicUrl = input.readString();
                         break;
                     }
                     case 104: {
@@ -646,7 +658,7 @@ public interface WwCollection {
         public byte[] extraSearchData;
         public int filterType;
         public int fromType;
-        public byte[] origMsgIds;
+        public long origMsgIds;
         public long senderId;
         public byte[] senderInfo;
         public long time;
@@ -663,7 +675,7 @@ public interface WwCollection {
             this.extraSearchData = WireFormatNano.EMPTY_BYTES;
             this.filterType = 0;
             this.fromType = 0;
-            this.origMsgIds = WireFormatNano.EMPTY_BYTES;
+            this.origMsgIds = 0L;
             this.senderId = 0L;
             this.senderInfo = WireFormatNano.EMPTY_BYTES;
             this.time = 0L;
@@ -681,7 +693,7 @@ public interface WwCollection {
             if (!java.util.Arrays.equals(this.extraSearchData, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.extraSearchData);
             if (this.filterType != 0) output.writeInt32(8, this.filterType);
             if (this.fromType != 0) output.writeInt32(9, this.fromType);
-            if (!java.util.Arrays.equals(this.origMsgIds, WireFormatNano.EMPTY_BYTES)) output.writeBytes(10, this.origMsgIds);
+            if (this.origMsgIds != 0) output.writeInt64(10, this.origMsgIds);
             if (this.senderId != 0) output.writeInt64(11, this.senderId);
             if (!java.util.Arrays.equals(this.senderInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(12, this.senderInfo);
             if (this.time != 0) output.writeInt64(13, this.time);
@@ -699,7 +711,7 @@ public interface WwCollection {
             if (!java.util.Arrays.equals(this.extraSearchData, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.extraSearchData);
             if (this.filterType != 0) size += CodedOutputByteBufferNano.computeInt32Size(8, this.filterType);
             if (this.fromType != 0) size += CodedOutputByteBufferNano.computeInt32Size(9, this.fromType);
-            if (!java.util.Arrays.equals(this.origMsgIds, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(10, this.origMsgIds);
+            if (this.origMsgIds != 0) size += CodedOutputByteBufferNano.computeInt64Size(10, this.origMsgIds);
             if (this.senderId != 0) size += CodedOutputByteBufferNano.computeInt64Size(11, this.senderId);
             if (!java.util.Arrays.equals(this.senderInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(12, this.senderInfo);
             if (this.time != 0) size += CodedOutputByteBufferNano.computeInt64Size(13, this.time);
@@ -748,8 +760,8 @@ public interface WwCollection {
                         this.fromType = input.readInt32();
                         break;
                     }
-                    case 82: {
-                        this.origMsgIds = input.readBytes();
+                    case 80: {
+                        this.origMsgIds = input.readInt64();
                         break;
                     }
                     case 88: {
@@ -789,27 +801,27 @@ public interface WwCollection {
             return _emptyArray;
         }
         public long convId;
-        public byte[] convName;
+        public String convName;
         public WWCollectionConvBriefInfo() {
             clear();
         }
         public WWCollectionConvBriefInfo clear() {
             this.convId = 0L;
-            this.convName = WireFormatNano.EMPTY_BYTES;
+            this.convName = "";
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.convId != 0) output.writeInt64(1, this.convId);
-            if (!java.util.Arrays.equals(this.convName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.convName);
+            if (!this.convName.equals("")) output.writeString(2, this.convName);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.convId != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.convId);
-            if (!java.util.Arrays.equals(this.convName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.convName);
+            if (!this.convName.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, this.convName);
             return size;
         }
         @Override
@@ -824,7 +836,7 @@ public interface WwCollection {
                         break;
                     }
                     case 18: {
-                        this.convName = input.readBytes();
+                        this.convName = input.readString();
                         break;
                     }
                     default:
@@ -851,32 +863,32 @@ public interface WwCollection {
             }
             return _emptyArray;
         }
-        public byte[] userEngName;
+        public String userEngName;
         public long userId;
-        public byte[] userName;
+        public String userName;
         public WWCollectionUserBriefInfo() {
             clear();
         }
         public WWCollectionUserBriefInfo clear() {
-            this.userEngName = WireFormatNano.EMPTY_BYTES;
+            this.userEngName = "";
             this.userId = 0L;
-            this.userName = WireFormatNano.EMPTY_BYTES;
+            this.userName = "";
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.userEngName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.userEngName);
+            if (!this.userEngName.equals("")) output.writeString(1, this.userEngName);
             if (this.userId != 0) output.writeInt64(2, this.userId);
-            if (!java.util.Arrays.equals(this.userName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.userName);
+            if (!this.userName.equals("")) output.writeString(3, this.userName);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.userEngName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.userEngName);
+            if (!this.userEngName.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, this.userEngName);
             if (this.userId != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.userId);
-            if (!java.util.Arrays.equals(this.userName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.userName);
+            if (!this.userName.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, this.userName);
             return size;
         }
         @Override
@@ -887,7 +899,7 @@ public interface WwCollection {
                     case 0:
                         return this;
                     case 10: {
-                        this.userEngName = input.readBytes();
+                        this.userEngName = input.readString();
                         break;
                     }
                     case 16: {
@@ -895,7 +907,7 @@ public interface WwCollection {
                         break;
                     }
                     case 26: {
-                        this.userName = input.readBytes();
+                        this.userName = input.readString();
                         break;
                     }
                     default:

@@ -348,7 +348,7 @@ public interface WwConversation {
             return _emptyArray;
         }
         public Extras.ConvRoomAdmin[] admins;
-        public byte[] attribute;
+        public int attribute;
         public int autoReplyType;
         public byte[] companyRemark;
         public byte[] contactKey;
@@ -365,7 +365,7 @@ public interface WwConversation {
         public byte[] realRemark;
         public byte[] remarkPhone;
         public byte[] remarkUrl;
-        public byte[] remarks;
+        public String remarks;
         public byte[] superoirs;
         public Common.VirtualRecommendInfo vRecommendInfo;
         public byte[] welcomeMessage;
@@ -374,7 +374,7 @@ public interface WwConversation {
         }
         public Extras clear() {
             this.admins = Extras.ConvRoomAdmin.emptyArray();
-            this.attribute = WireFormatNano.EMPTY_BYTES;
+            this.attribute = 0;
             this.autoReplyType = 0;
             this.companyRemark = WireFormatNano.EMPTY_BYTES;
             this.contactKey = WireFormatNano.EMPTY_BYTES;
@@ -391,7 +391,7 @@ public interface WwConversation {
             this.realRemark = WireFormatNano.EMPTY_BYTES;
             this.remarkPhone = WireFormatNano.EMPTY_BYTES;
             this.remarkUrl = WireFormatNano.EMPTY_BYTES;
-            this.remarks = WireFormatNano.EMPTY_BYTES;
+            this.remarks = "";
             this.superoirs = WireFormatNano.EMPTY_BYTES;
             this.vRecommendInfo = null;
             this.welcomeMessage = WireFormatNano.EMPTY_BYTES;
@@ -401,7 +401,7 @@ public interface WwConversation {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.admins != null) for (Extras.ConvRoomAdmin e : this.admins) if (e != null) output.writeMessage(1, e);
-            if (!java.util.Arrays.equals(this.attribute, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.attribute);
+            if (this.attribute != 0) output.writeInt32(2, this.attribute);
             if (this.autoReplyType != 0) output.writeInt32(3, this.autoReplyType);
             if (!java.util.Arrays.equals(this.companyRemark, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.companyRemark);
             if (!java.util.Arrays.equals(this.contactKey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.contactKey);
@@ -418,7 +418,7 @@ public interface WwConversation {
             if (!java.util.Arrays.equals(this.realRemark, WireFormatNano.EMPTY_BYTES)) output.writeBytes(16, this.realRemark);
             if (!java.util.Arrays.equals(this.remarkPhone, WireFormatNano.EMPTY_BYTES)) output.writeBytes(17, this.remarkPhone);
             if (!java.util.Arrays.equals(this.remarkUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(18, this.remarkUrl);
-            if (!java.util.Arrays.equals(this.remarks, WireFormatNano.EMPTY_BYTES)) output.writeBytes(19, this.remarks);
+            if (!this.remarks.equals("")) output.writeString(19, this.remarks);
             if (!java.util.Arrays.equals(this.superoirs, WireFormatNano.EMPTY_BYTES)) output.writeBytes(20, this.superoirs);
             if (this.vRecommendInfo != null) output.writeMessage(21, this.vRecommendInfo);
             if (!java.util.Arrays.equals(this.welcomeMessage, WireFormatNano.EMPTY_BYTES)) output.writeBytes(22, this.welcomeMessage);
@@ -428,7 +428,7 @@ public interface WwConversation {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.admins != null) for (Extras.ConvRoomAdmin e : this.admins) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
-            if (!java.util.Arrays.equals(this.attribute, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.attribute);
+            if (this.attribute != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.attribute);
             if (this.autoReplyType != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.autoReplyType);
             if (!java.util.Arrays.equals(this.companyRemark, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.companyRemark);
             if (!java.util.Arrays.equals(this.contactKey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.contactKey);
@@ -445,7 +445,7 @@ public interface WwConversation {
             if (!java.util.Arrays.equals(this.realRemark, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(16, this.realRemark);
             if (!java.util.Arrays.equals(this.remarkPhone, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(17, this.remarkPhone);
             if (!java.util.Arrays.equals(this.remarkUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(18, this.remarkUrl);
-            if (!java.util.Arrays.equals(this.remarks, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(19, this.remarks);
+            if (!this.remarks.equals("")) size += CodedOutputByteBufferNano.computeStringSize(19, this.remarks);
             if (!java.util.Arrays.equals(this.superoirs, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(20, this.superoirs);
             if (this.vRecommendInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(21, this.vRecommendInfo);
             if (!java.util.Arrays.equals(this.welcomeMessage, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(22, this.welcomeMessage);
@@ -468,8 +468,8 @@ public interface WwConversation {
                         this.admins = a;
                         break;
                     }
-                    case 18: {
-                        this.attribute = input.readBytes();
+                    case 16: {
+                        this.attribute = input.readInt32();
                         break;
                     }
                     case 24: {
@@ -544,7 +544,7 @@ public interface WwConversation {
                         break;
                     }
                     case 154: {
-                        this.remarks = input.readBytes();
+                        this.remarks = input.readString();
                         break;
                     }
                     case 162: {

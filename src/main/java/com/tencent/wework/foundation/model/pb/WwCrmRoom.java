@@ -320,13 +320,13 @@ public interface WwCrmRoom {
             }
             return _emptyArray;
         }
-        public byte[] asc;
-        public byte[] batchlimit;
+        public boolean asc;
+        public int batchlimit;
         public long groupId;
         public byte[] keywords;
         public long lastPageMaxId;
         public byte[] nextPageBuff;
-        public byte[] orderby;
+        public int orderby;
         public byte[] range;
         public int startIndex;
         public int type;
@@ -334,13 +334,13 @@ public interface WwCrmRoom {
             clear();
         }
         public GetServiceRoomByPageReq clear() {
-            this.asc = WireFormatNano.EMPTY_BYTES;
-            this.batchlimit = WireFormatNano.EMPTY_BYTES;
+            this.asc = false;
+            this.batchlimit = 0;
             this.groupId = 0L;
             this.keywords = WireFormatNano.EMPTY_BYTES;
             this.lastPageMaxId = 0L;
             this.nextPageBuff = WireFormatNano.EMPTY_BYTES;
-            this.orderby = WireFormatNano.EMPTY_BYTES;
+            this.orderby = 0;
             this.range = WireFormatNano.EMPTY_BYTES;
             this.startIndex = 0;
             this.type = 0;
@@ -349,13 +349,13 @@ public interface WwCrmRoom {
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.asc, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.asc);
-            if (!java.util.Arrays.equals(this.batchlimit, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.batchlimit);
+            if (this.asc) output.writeBool(1, this.asc);
+            if (this.batchlimit != 0) output.writeInt32(2, this.batchlimit);
             if (this.groupId != 0) output.writeInt64(3, this.groupId);
             if (!java.util.Arrays.equals(this.keywords, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.keywords);
             if (this.lastPageMaxId != 0) output.writeInt64(5, this.lastPageMaxId);
             if (!java.util.Arrays.equals(this.nextPageBuff, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.nextPageBuff);
-            if (!java.util.Arrays.equals(this.orderby, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.orderby);
+            if (this.orderby != 0) output.writeInt32(7, this.orderby);
             if (!java.util.Arrays.equals(this.range, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, this.range);
             if (this.startIndex != 0) output.writeInt32(9, this.startIndex);
             if (this.type != 0) output.writeInt32(10, this.type);
@@ -364,13 +364,13 @@ public interface WwCrmRoom {
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.asc, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.asc);
-            if (!java.util.Arrays.equals(this.batchlimit, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.batchlimit);
+            if (this.asc) size += CodedOutputByteBufferNano.computeBoolSize(1, this.asc);
+            if (this.batchlimit != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.batchlimit);
             if (this.groupId != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.groupId);
             if (!java.util.Arrays.equals(this.keywords, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.keywords);
             if (this.lastPageMaxId != 0) size += CodedOutputByteBufferNano.computeInt64Size(5, this.lastPageMaxId);
             if (!java.util.Arrays.equals(this.nextPageBuff, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.nextPageBuff);
-            if (!java.util.Arrays.equals(this.orderby, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.orderby);
+            if (this.orderby != 0) size += CodedOutputByteBufferNano.computeInt32Size(7, this.orderby);
             if (!java.util.Arrays.equals(this.range, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, this.range);
             if (this.startIndex != 0) size += CodedOutputByteBufferNano.computeInt32Size(9, this.startIndex);
             if (this.type != 0) size += CodedOutputByteBufferNano.computeInt32Size(10, this.type);
@@ -383,12 +383,12 @@ public interface WwCrmRoom {
                 switch (tag) {
                     case 0:
                         return this;
-                    case 10: {
-                        this.asc = input.readBytes();
+                    case 8: {
+                        this.asc = input.readBool();
                         break;
                     }
-                    case 18: {
-                        this.batchlimit = input.readBytes();
+                    case 16: {
+                        this.batchlimit = input.readInt32();
                         break;
                     }
                     case 24: {
@@ -407,8 +407,8 @@ public interface WwCrmRoom {
                         this.nextPageBuff = input.readBytes();
                         break;
                     }
-                    case 58: {
-                        this.orderby = input.readBytes();
+                    case 56: {
+                        this.orderby = input.readInt32();
                         break;
                     }
                     case 66: {
@@ -447,44 +447,44 @@ public interface WwCrmRoom {
             }
             return _emptyArray;
         }
-        public byte[] asc;
+        public boolean asc;
         public Keywords keywords;
-        public byte[] orderby;
+        public int orderby;
         public byte[] partyids;
         public int type;
-        public byte[] vids;
+        public long[] vids;
         public CRMRoomFilterCondition() {
             clear();
         }
         public CRMRoomFilterCondition clear() {
-            this.asc = WireFormatNano.EMPTY_BYTES;
+            this.asc = false;
             this.keywords = null;
-            this.orderby = WireFormatNano.EMPTY_BYTES;
+            this.orderby = 0;
             this.partyids = WireFormatNano.EMPTY_BYTES;
             this.type = 0;
-            this.vids = WireFormatNano.EMPTY_BYTES;
+            this.vids = WireFormatNano.EMPTY_LONG_ARRAY;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.asc, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.asc);
+            if (this.asc) output.writeBool(1, this.asc);
             if (this.keywords != null) output.writeMessage(2, this.keywords);
-            if (!java.util.Arrays.equals(this.orderby, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.orderby);
+            if (this.orderby != 0) output.writeInt32(3, this.orderby);
             if (!java.util.Arrays.equals(this.partyids, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.partyids);
             if (this.type != 0) output.writeInt32(5, this.type);
-            if (!java.util.Arrays.equals(this.vids, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.vids);
+            if (this.vids != null) for (long e : this.vids) output.writeInt64(6, e);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.asc, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.asc);
+            if (this.asc) size += CodedOutputByteBufferNano.computeBoolSize(1, this.asc);
             if (this.keywords != null) size += CodedOutputByteBufferNano.computeMessageSize(2, this.keywords);
-            if (!java.util.Arrays.equals(this.orderby, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.orderby);
+            if (this.orderby != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.orderby);
             if (!java.util.Arrays.equals(this.partyids, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.partyids);
             if (this.type != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.type);
-            if (!java.util.Arrays.equals(this.vids, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.vids);
+            if (this.vids != null) for (long e : this.vids) size += CodedOutputByteBufferNano.computeInt64Size(6, e);
             return size;
         }
         @Override
@@ -494,8 +494,8 @@ public interface WwCrmRoom {
                 switch (tag) {
                     case 0:
                         return this;
-                    case 10: {
-                        this.asc = input.readBytes();
+                    case 8: {
+                        this.asc = input.readBool();
                         break;
                     }
                     case 18: {
@@ -503,8 +503,8 @@ public interface WwCrmRoom {
                         input.readMessage(this.keywords);
                         break;
                     }
-                    case 26: {
-                        this.orderby = input.readBytes();
+                    case 24: {
+                        this.orderby = input.readInt32();
                         break;
                     }
                     case 34: {
@@ -515,8 +515,14 @@ public interface WwCrmRoom {
                         this.type = input.readInt32();
                         break;
                     }
-                    case 50: {
-                        this.vids = input.readBytes();
+                    case 48: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 48);
+                        int i = this.vids == null ? 0 : this.vids.length;
+                        long[] a = new long[i + len];
+                        if (i != 0) System.arraycopy(this.vids, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = input.readInt64(); input.readTag(); }
+                        a[i] = input.readInt64();
+                        this.vids = a;
                         break;
                     }
                     default:
@@ -927,7 +933,7 @@ public interface WwCrmRoom {
             }
             return _emptyArray;
         }
-        public byte[] batchlimit;
+        public int batchlimit;
         public long groupId;
         public byte[] range;
         public int startIndex;
@@ -935,7 +941,7 @@ public interface WwCrmRoom {
             clear();
         }
         public GetServiceRoomRecordReq clear() {
-            this.batchlimit = WireFormatNano.EMPTY_BYTES;
+            this.batchlimit = 0;
             this.groupId = 0L;
             this.range = WireFormatNano.EMPTY_BYTES;
             this.startIndex = 0;
@@ -944,7 +950,7 @@ public interface WwCrmRoom {
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.batchlimit, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.batchlimit);
+            if (this.batchlimit != 0) output.writeInt32(1, this.batchlimit);
             if (this.groupId != 0) output.writeInt64(2, this.groupId);
             if (!java.util.Arrays.equals(this.range, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.range);
             if (this.startIndex != 0) output.writeInt32(4, this.startIndex);
@@ -953,7 +959,7 @@ public interface WwCrmRoom {
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.batchlimit, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.batchlimit);
+            if (this.batchlimit != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.batchlimit);
             if (this.groupId != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.groupId);
             if (!java.util.Arrays.equals(this.range, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.range);
             if (this.startIndex != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.startIndex);
@@ -966,8 +972,8 @@ public interface WwCrmRoom {
                 switch (tag) {
                     case 0:
                         return this;
-                    case 10: {
-                        this.batchlimit = input.readBytes();
+                    case 8: {
+                        this.batchlimit = input.readInt32();
                         break;
                     }
                     case 16: {

@@ -1665,7 +1665,7 @@ public interface WwCustomer {
         public byte[] customerList;
         public long id;
         public boolean isConfirmSend;
-        public byte[] roomidlist;
+        public long[] roomidlist;
         public GroupSendSelfSelectVidItem selectvid;
         public GroupSendMsgForCustomerReq() {
             clear();
@@ -1676,7 +1676,7 @@ public interface WwCustomer {
             this.customerList = WireFormatNano.EMPTY_BYTES;
             this.id = 0L;
             this.isConfirmSend = false;
-            this.roomidlist = WireFormatNano.EMPTY_BYTES;
+            this.roomidlist = WireFormatNano.EMPTY_LONG_ARRAY;
             this.selectvid = null;
             cachedSize = -1;
             return this;
@@ -1688,7 +1688,7 @@ public interface WwCustomer {
             if (!java.util.Arrays.equals(this.customerList, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.customerList);
             if (this.id != 0) output.writeInt64(4, this.id);
             if (this.isConfirmSend) output.writeBool(5, this.isConfirmSend);
-            if (!java.util.Arrays.equals(this.roomidlist, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.roomidlist);
+            if (this.roomidlist != null) for (long e : this.roomidlist) output.writeInt64(6, e);
             if (this.selectvid != null) output.writeMessage(7, this.selectvid);
             super.writeTo(output);
         }
@@ -1700,7 +1700,7 @@ public interface WwCustomer {
             if (!java.util.Arrays.equals(this.customerList, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.customerList);
             if (this.id != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.id);
             if (this.isConfirmSend) size += CodedOutputByteBufferNano.computeBoolSize(5, this.isConfirmSend);
-            if (!java.util.Arrays.equals(this.roomidlist, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.roomidlist);
+            if (this.roomidlist != null) for (long e : this.roomidlist) size += CodedOutputByteBufferNano.computeInt64Size(6, e);
             if (this.selectvid != null) size += CodedOutputByteBufferNano.computeMessageSize(7, this.selectvid);
             return size;
         }
@@ -1731,8 +1731,14 @@ public interface WwCustomer {
                         this.isConfirmSend = input.readBool();
                         break;
                     }
-                    case 50: {
-                        this.roomidlist = input.readBytes();
+                    case 48: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 48);
+                        int i = this.roomidlist == null ? 0 : this.roomidlist.length;
+                        long[] a = new long[i + len];
+                        if (i != 0) System.arraycopy(this.roomidlist, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = input.readInt64(); input.readTag(); }
+                        a[i] = input.readInt64();
+                        this.roomidlist = a;
                         break;
                     }
                     case 58: {
@@ -1765,27 +1771,27 @@ public interface WwCustomer {
             return _emptyArray;
         }
         public boolean isSelfSelect;
-        public byte[] vids;
+        public long[] vids;
         public GroupSendSelfSelectVidItem() {
             clear();
         }
         public GroupSendSelfSelectVidItem clear() {
             this.isSelfSelect = false;
-            this.vids = WireFormatNano.EMPTY_BYTES;
+            this.vids = WireFormatNano.EMPTY_LONG_ARRAY;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.isSelfSelect) output.writeBool(1, this.isSelfSelect);
-            if (!java.util.Arrays.equals(this.vids, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.vids);
+            if (this.vids != null) for (long e : this.vids) output.writeInt64(2, e);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.isSelfSelect) size += CodedOutputByteBufferNano.computeBoolSize(1, this.isSelfSelect);
-            if (!java.util.Arrays.equals(this.vids, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.vids);
+            if (this.vids != null) for (long e : this.vids) size += CodedOutputByteBufferNano.computeInt64Size(2, e);
             return size;
         }
         @Override
@@ -1799,8 +1805,14 @@ public interface WwCustomer {
                         this.isSelfSelect = input.readBool();
                         break;
                     }
-                    case 18: {
-                        this.vids = input.readBytes();
+                    case 16: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 16);
+                        int i = this.vids == null ? 0 : this.vids.length;
+                        long[] a = new long[i + len];
+                        if (i != 0) System.arraycopy(this.vids, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = input.readInt64(); input.readTag(); }
+                        a[i] = input.readInt64();
+                        this.vids = a;
                         break;
                     }
                     default:
@@ -2188,7 +2200,7 @@ public interface WwCustomer {
         }
         public boolean bOpen;
         public byte[] combineWording;
-        public byte[] limitPerDay;
+        public int limitPerDay;
         public byte[] roomGroupSendChooseWording;
         public byte[] roomGroupSendCreateWording;
         public byte[] roomGroupSendIntroWording;
@@ -2200,7 +2212,7 @@ public interface WwCustomer {
         public NewGroupSendConfig clear() {
             this.bOpen = false;
             this.combineWording = WireFormatNano.EMPTY_BYTES;
-            this.limitPerDay = WireFormatNano.EMPTY_BYTES;
+            this.limitPerDay = 0;
             this.roomGroupSendChooseWording = WireFormatNano.EMPTY_BYTES;
             this.roomGroupSendCreateWording = WireFormatNano.EMPTY_BYTES;
             this.roomGroupSendIntroWording = WireFormatNano.EMPTY_BYTES;
@@ -2213,7 +2225,7 @@ public interface WwCustomer {
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.bOpen) output.writeBool(1, this.bOpen);
             if (!java.util.Arrays.equals(this.combineWording, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.combineWording);
-            if (!java.util.Arrays.equals(this.limitPerDay, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.limitPerDay);
+            if (this.limitPerDay != 0) output.writeInt32(3, this.limitPerDay);
             if (!java.util.Arrays.equals(this.roomGroupSendChooseWording, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.roomGroupSendChooseWording);
             if (!java.util.Arrays.equals(this.roomGroupSendCreateWording, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.roomGroupSendCreateWording);
             if (!java.util.Arrays.equals(this.roomGroupSendIntroWording, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.roomGroupSendIntroWording);
@@ -2226,7 +2238,7 @@ public interface WwCustomer {
             int size = super.computeSerializedSize();
             if (this.bOpen) size += CodedOutputByteBufferNano.computeBoolSize(1, this.bOpen);
             if (!java.util.Arrays.equals(this.combineWording, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.combineWording);
-            if (!java.util.Arrays.equals(this.limitPerDay, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.limitPerDay);
+            if (this.limitPerDay != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.limitPerDay);
             if (!java.util.Arrays.equals(this.roomGroupSendChooseWording, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.roomGroupSendChooseWording);
             if (!java.util.Arrays.equals(this.roomGroupSendCreateWording, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.roomGroupSendCreateWording);
             if (!java.util.Arrays.equals(this.roomGroupSendIntroWording, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.roomGroupSendIntroWording);
@@ -2249,8 +2261,8 @@ public interface WwCustomer {
                         this.combineWording = input.readBytes();
                         break;
                     }
-                    case 26: {
-                        this.limitPerDay = input.readBytes();
+                    case 24: {
+                        this.limitPerDay = input.readInt32();
                         break;
                     }
                     case 34: {
@@ -3140,32 +3152,32 @@ public interface WwCustomer {
             }
             return _emptyArray;
         }
-        public byte[] amplitude;
+        public int amplitude;
         public byte[] timestamp;
-        public byte[] total;
+        public long total;
         public SingleCusDateData() {
             clear();
         }
         public SingleCusDateData clear() {
-            this.amplitude = WireFormatNano.EMPTY_BYTES;
+            this.amplitude = 0;
             this.timestamp = WireFormatNano.EMPTY_BYTES;
-            this.total = WireFormatNano.EMPTY_BYTES;
+            this.total = 0L;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.amplitude, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.amplitude);
+            if (this.amplitude != 0) output.writeInt32(1, this.amplitude);
             if (!java.util.Arrays.equals(this.timestamp, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.timestamp);
-            if (!java.util.Arrays.equals(this.total, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.total);
+            if (this.total != 0) output.writeInt64(3, this.total);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.amplitude, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.amplitude);
+            if (this.amplitude != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.amplitude);
             if (!java.util.Arrays.equals(this.timestamp, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.timestamp);
-            if (!java.util.Arrays.equals(this.total, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.total);
+            if (this.total != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.total);
             return size;
         }
         @Override
@@ -3175,16 +3187,16 @@ public interface WwCustomer {
                 switch (tag) {
                     case 0:
                         return this;
-                    case 10: {
-                        this.amplitude = input.readBytes();
+                    case 8: {
+                        this.amplitude = input.readInt32();
                         break;
                     }
                     case 18: {
                         this.timestamp = input.readBytes();
                         break;
                     }
-                    case 26: {
-                        this.total = input.readBytes();
+                    case 24: {
+                        this.total = input.readInt64();
                         break;
                     }
                     default:

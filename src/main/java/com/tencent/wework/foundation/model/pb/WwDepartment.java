@@ -150,7 +150,7 @@ public interface WwDepartment {
                 return _emptyArray;
             }
             public WwConversation.Extras.ConvRoomAdmin[] admins;
-            public byte[] attribute;
+            public int attribute;
             public int autoReplyType;
             public byte[] companyRemark;
             public byte[] contactKey;
@@ -167,7 +167,7 @@ public interface WwDepartment {
             public byte[] realRemark;
             public byte[] remarkPhone;
             public byte[] remarkUrl;
-            public byte[] remarks;
+            public String remarks;
             public byte[] superoirs;
             public Common.VirtualRecommendInfo vRecommendInfo;
             public byte[] welcomeMessage;
@@ -176,7 +176,7 @@ public interface WwDepartment {
             }
             public Extras clear() {
                 this.admins = WwConversation.Extras.ConvRoomAdmin.emptyArray();
-                this.attribute = WireFormatNano.EMPTY_BYTES;
+                this.attribute = 0;
                 this.autoReplyType = 0;
                 this.companyRemark = WireFormatNano.EMPTY_BYTES;
                 this.contactKey = WireFormatNano.EMPTY_BYTES;
@@ -193,7 +193,7 @@ public interface WwDepartment {
                 this.realRemark = WireFormatNano.EMPTY_BYTES;
                 this.remarkPhone = WireFormatNano.EMPTY_BYTES;
                 this.remarkUrl = WireFormatNano.EMPTY_BYTES;
-                this.remarks = WireFormatNano.EMPTY_BYTES;
+                this.remarks = "";
                 this.superoirs = WireFormatNano.EMPTY_BYTES;
                 this.vRecommendInfo = null;
                 this.welcomeMessage = WireFormatNano.EMPTY_BYTES;
@@ -203,7 +203,7 @@ public interface WwDepartment {
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
                 if (this.admins != null) for (WwConversation.Extras.ConvRoomAdmin e : this.admins) if (e != null) output.writeMessage(1, e);
-                if (!java.util.Arrays.equals(this.attribute, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.attribute);
+                if (this.attribute != 0) output.writeInt32(2, this.attribute);
                 if (this.autoReplyType != 0) output.writeInt32(3, this.autoReplyType);
                 if (!java.util.Arrays.equals(this.companyRemark, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.companyRemark);
                 if (!java.util.Arrays.equals(this.contactKey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.contactKey);
@@ -220,7 +220,7 @@ public interface WwDepartment {
                 if (!java.util.Arrays.equals(this.realRemark, WireFormatNano.EMPTY_BYTES)) output.writeBytes(16, this.realRemark);
                 if (!java.util.Arrays.equals(this.remarkPhone, WireFormatNano.EMPTY_BYTES)) output.writeBytes(17, this.remarkPhone);
                 if (!java.util.Arrays.equals(this.remarkUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(18, this.remarkUrl);
-                if (!java.util.Arrays.equals(this.remarks, WireFormatNano.EMPTY_BYTES)) output.writeBytes(19, this.remarks);
+                if (!this.remarks.equals("")) output.writeString(19, this.remarks);
                 if (!java.util.Arrays.equals(this.superoirs, WireFormatNano.EMPTY_BYTES)) output.writeBytes(20, this.superoirs);
                 if (this.vRecommendInfo != null) output.writeMessage(21, this.vRecommendInfo);
                 if (!java.util.Arrays.equals(this.welcomeMessage, WireFormatNano.EMPTY_BYTES)) output.writeBytes(22, this.welcomeMessage);
@@ -230,7 +230,7 @@ public interface WwDepartment {
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
                 if (this.admins != null) for (WwConversation.Extras.ConvRoomAdmin e : this.admins) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
-                if (!java.util.Arrays.equals(this.attribute, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.attribute);
+                if (this.attribute != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.attribute);
                 if (this.autoReplyType != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.autoReplyType);
                 if (!java.util.Arrays.equals(this.companyRemark, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.companyRemark);
                 if (!java.util.Arrays.equals(this.contactKey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.contactKey);
@@ -247,7 +247,7 @@ public interface WwDepartment {
                 if (!java.util.Arrays.equals(this.realRemark, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(16, this.realRemark);
                 if (!java.util.Arrays.equals(this.remarkPhone, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(17, this.remarkPhone);
                 if (!java.util.Arrays.equals(this.remarkUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(18, this.remarkUrl);
-                if (!java.util.Arrays.equals(this.remarks, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(19, this.remarks);
+                if (!this.remarks.equals("")) size += CodedOutputByteBufferNano.computeStringSize(19, this.remarks);
                 if (!java.util.Arrays.equals(this.superoirs, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(20, this.superoirs);
                 if (this.vRecommendInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(21, this.vRecommendInfo);
                 if (!java.util.Arrays.equals(this.welcomeMessage, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(22, this.welcomeMessage);
@@ -270,8 +270,8 @@ public interface WwDepartment {
                             this.admins = a;
                             break;
                         }
-                        case 18: {
-                            this.attribute = input.readBytes();
+                        case 16: {
+                            this.attribute = input.readInt32();
                             break;
                         }
                         case 24: {
@@ -345,7 +345,7 @@ public interface WwDepartment {
                             break;
                         }
                         case 154: {
-                            this.remarks = input.readBytes();
+                            this.remarks = input.readString();
                             break;
                         }
                         case 162: {

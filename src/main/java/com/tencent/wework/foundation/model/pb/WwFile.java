@@ -128,7 +128,7 @@ public interface WwFile {
         public boolean forceEmptyAes;
         public boolean forceUpload;
         public byte[] randomKey;
-        public long sessionId;
+        public byte[] sessionId;
         public WWFileParam() {
             clear();
         }
@@ -145,7 +145,7 @@ public interface WwFile {
             this.forceEmptyAes = false;
             this.forceUpload = false;
             this.randomKey = WireFormatNano.EMPTY_BYTES;
-            this.sessionId = 0L;
+            this.sessionId = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
@@ -163,7 +163,7 @@ public interface WwFile {
             if (this.forceEmptyAes) output.writeBool(10, this.forceEmptyAes);
             if (this.forceUpload) output.writeBool(11, this.forceUpload);
             if (!java.util.Arrays.equals(this.randomKey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(12, this.randomKey);
-            if (this.sessionId != 0) output.writeInt64(13, this.sessionId);
+            if (!java.util.Arrays.equals(this.sessionId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(13, this.sessionId);
             super.writeTo(output);
         }
         @Override
@@ -181,7 +181,7 @@ public interface WwFile {
             if (this.forceEmptyAes) size += CodedOutputByteBufferNano.computeBoolSize(10, this.forceEmptyAes);
             if (this.forceUpload) size += CodedOutputByteBufferNano.computeBoolSize(11, this.forceUpload);
             if (!java.util.Arrays.equals(this.randomKey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(12, this.randomKey);
-            if (this.sessionId != 0) size += CodedOutputByteBufferNano.computeInt64Size(13, this.sessionId);
+            if (!java.util.Arrays.equals(this.sessionId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(13, this.sessionId);
             return size;
         }
         @Override
@@ -239,8 +239,8 @@ public interface WwFile {
                         this.randomKey = input.readBytes();
                         break;
                     }
-                    case 104: {
-                        this.sessionId = input.readInt64();
+                    case 106: {
+                        this.sessionId = input.readBytes();
                         break;
                     }
                     default:

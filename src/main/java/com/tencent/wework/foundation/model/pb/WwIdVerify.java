@@ -22,24 +22,24 @@ public interface WwIdVerify {
             }
             return _emptyArray;
         }
-        public byte[] seqNo;
+        public String seqNo;
         public GetLiveDetectSeqResp() {
             clear();
         }
         public GetLiveDetectSeqResp clear() {
-            this.seqNo = WireFormatNano.EMPTY_BYTES;
+            this.seqNo = "";
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.seqNo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.seqNo);
+            if (!this.seqNo.equals("")) output.writeString(1, this.seqNo);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.seqNo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.seqNo);
+            if (!this.seqNo.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, this.seqNo);
             return size;
         }
         @Override
@@ -50,7 +50,7 @@ public interface WwIdVerify {
                     case 0:
                         return this;
                     case 10: {
-                        this.seqNo = input.readBytes();
+                        this.seqNo = input.readString();
                         break;
                     }
                     default:
@@ -78,27 +78,27 @@ public interface WwIdVerify {
             return _emptyArray;
         }
         public byte[] pin;
-        public byte[] seqNo;
+        public String seqNo;
         public GetLiveDetectPinResp() {
             clear();
         }
         public GetLiveDetectPinResp clear() {
             this.pin = WireFormatNano.EMPTY_BYTES;
-            this.seqNo = WireFormatNano.EMPTY_BYTES;
+            this.seqNo = "";
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (!java.util.Arrays.equals(this.pin, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.pin);
-            if (!java.util.Arrays.equals(this.seqNo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.seqNo);
+            if (!this.seqNo.equals("")) output.writeString(2, this.seqNo);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (!java.util.Arrays.equals(this.pin, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.pin);
-            if (!java.util.Arrays.equals(this.seqNo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.seqNo);
+            if (!this.seqNo.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, this.seqNo);
             return size;
         }
         @Override
@@ -113,7 +113,7 @@ public interface WwIdVerify {
                         break;
                     }
                     case 18: {
-                        this.seqNo = input.readBytes();
+                        this.seqNo = input.readString();
                         break;
                     }
                     default:
@@ -140,27 +140,27 @@ public interface WwIdVerify {
             }
             return _emptyArray;
         }
-        public byte[] authCode;
+        public String authCode;
         public int status;
         public LiveVideoVerifyResp() {
             clear();
         }
         public LiveVideoVerifyResp clear() {
-            this.authCode = WireFormatNano.EMPTY_BYTES;
+            this.authCode = "";
             this.status = 0;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.authCode, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.authCode);
+            if (!this.authCode.equals("")) output.writeString(1, this.authCode);
             if (this.status != 0) output.writeInt32(2, this.status);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.authCode, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.authCode);
+            if (!this.authCode.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, this.authCode);
             if (this.status != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.status);
             return size;
         }
@@ -172,7 +172,7 @@ public interface WwIdVerify {
                     case 0:
                         return this;
                     case 10: {
-                        this.authCode = input.readBytes();
+                        this.authCode = input.readString();
                         break;
                     }
                     case 16: {
@@ -321,40 +321,40 @@ public interface WwIdVerify {
             }
             return _emptyArray;
         }
-        public byte[] authCode;
-        public long resultId;
-        public byte[] seqNo;
+        public String authCode;
+        public String resultId;
+        public String seqNo;
         public int status;
-        public byte[] youtudata;
+        public String youtudata;
         public YiShanLiveDetectVerifyRsp() {
             clear();
         }
         public YiShanLiveDetectVerifyRsp clear() {
-            this.authCode = WireFormatNano.EMPTY_BYTES;
-            this.resultId = 0L;
-            this.seqNo = WireFormatNano.EMPTY_BYTES;
+            this.authCode = "";
+            this.resultId = "";
+            this.seqNo = "";
             this.status = 0;
-            this.youtudata = WireFormatNano.EMPTY_BYTES;
+            this.youtudata = "";
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.authCode, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.authCode);
-            if (this.resultId != 0) output.writeInt64(2, this.resultId);
-            if (!java.util.Arrays.equals(this.seqNo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.seqNo);
+            if (!this.authCode.equals("")) output.writeString(1, this.authCode);
+            if (!this.resultId.equals("")) output.writeString(2, this.resultId);
+            if (!this.seqNo.equals("")) output.writeString(3, this.seqNo);
             if (this.status != 0) output.writeInt32(4, this.status);
-            if (!java.util.Arrays.equals(this.youtudata, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.youtudata);
+            if (!this.youtudata.equals("")) output.writeString(5, this.youtudata);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.authCode, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.authCode);
-            if (this.resultId != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.resultId);
-            if (!java.util.Arrays.equals(this.seqNo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.seqNo);
+            if (!this.authCode.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, this.authCode);
+            if (!this.resultId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, this.resultId);
+            if (!this.seqNo.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, this.seqNo);
             if (this.status != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.status);
-            if (!java.util.Arrays.equals(this.youtudata, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.youtudata);
+            if (!this.youtudata.equals("")) size += CodedOutputByteBufferNano.computeStringSize(5, this.youtudata);
             return size;
         }
         @Override
@@ -365,15 +365,15 @@ public interface WwIdVerify {
                     case 0:
                         return this;
                     case 10: {
-                        this.authCode = input.readBytes();
+                        this.authCode = input.readString();
                         break;
                     }
-                    case 16: {
-                        this.resultId = input.readInt64();
+                    case 18: {
+                        this.resultId = input.readString();
                         break;
                     }
                     case 26: {
-                        this.seqNo = input.readBytes();
+                        this.seqNo = input.readString();
                         break;
                     }
                     case 32: {
@@ -381,7 +381,7 @@ public interface WwIdVerify {
                         break;
                     }
                     case 42: {
-                        this.youtudata = input.readBytes();
+                        this.youtudata = input.readString();
                         break;
                     }
                     default:

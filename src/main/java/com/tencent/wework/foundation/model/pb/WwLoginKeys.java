@@ -448,7 +448,7 @@ public interface WwLoginKeys {
         public LoginTypeScode loginTypeScode;
         public byte[] minPermitVerCheck;
         public Ww170BottomTabInfo ww170BottomTabInfo;
-        public byte[] ww243ForceOpenMsgAppid;
+        public String ww243ForceOpenMsgAppid;
         public long ww244PlusOpenAgentid;
         public byte[] ww244PlusOpenName;
         public byte[] ww254H5StatusColor;
@@ -467,7 +467,7 @@ public interface WwLoginKeys {
             this.loginTypeScode = null;
             this.minPermitVerCheck = WireFormatNano.EMPTY_BYTES;
             this.ww170BottomTabInfo = null;
-            this.ww243ForceOpenMsgAppid = WireFormatNano.EMPTY_BYTES;
+            this.ww243ForceOpenMsgAppid = "";
             this.ww244PlusOpenAgentid = 0L;
             this.ww244PlusOpenName = WireFormatNano.EMPTY_BYTES;
             this.ww254H5StatusColor = WireFormatNano.EMPTY_BYTES;
@@ -487,7 +487,7 @@ public interface WwLoginKeys {
             if (this.loginTypeScode != null) output.writeMessage(6, this.loginTypeScode);
             if (!java.util.Arrays.equals(this.minPermitVerCheck, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.minPermitVerCheck);
             if (this.ww170BottomTabInfo != null) output.writeMessage(8, this.ww170BottomTabInfo);
-            if (!java.util.Arrays.equals(this.ww243ForceOpenMsgAppid, WireFormatNano.EMPTY_BYTES)) output.writeBytes(9, this.ww243ForceOpenMsgAppid);
+            if (!this.ww243ForceOpenMsgAppid.equals("")) output.writeString(9, this.ww243ForceOpenMsgAppid);
             if (this.ww244PlusOpenAgentid != 0) output.writeInt64(10, this.ww244PlusOpenAgentid);
             if (!java.util.Arrays.equals(this.ww244PlusOpenName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(11, this.ww244PlusOpenName);
             if (!java.util.Arrays.equals(this.ww254H5StatusColor, WireFormatNano.EMPTY_BYTES)) output.writeBytes(12, this.ww254H5StatusColor);
@@ -507,7 +507,7 @@ public interface WwLoginKeys {
             if (this.loginTypeScode != null) size += CodedOutputByteBufferNano.computeMessageSize(6, this.loginTypeScode);
             if (!java.util.Arrays.equals(this.minPermitVerCheck, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.minPermitVerCheck);
             if (this.ww170BottomTabInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(8, this.ww170BottomTabInfo);
-            if (!java.util.Arrays.equals(this.ww243ForceOpenMsgAppid, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(9, this.ww243ForceOpenMsgAppid);
+            if (!this.ww243ForceOpenMsgAppid.equals("")) size += CodedOutputByteBufferNano.computeStringSize(9, this.ww243ForceOpenMsgAppid);
             if (this.ww244PlusOpenAgentid != 0) size += CodedOutputByteBufferNano.computeInt64Size(10, this.ww244PlusOpenAgentid);
             if (!java.util.Arrays.equals(this.ww244PlusOpenName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(11, this.ww244PlusOpenName);
             if (!java.util.Arrays.equals(this.ww254H5StatusColor, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(12, this.ww254H5StatusColor);
@@ -561,7 +561,7 @@ public interface WwLoginKeys {
                         break;
                     }
                     case 74: {
-                        this.ww243ForceOpenMsgAppid = input.readBytes();
+                        this.ww243ForceOpenMsgAppid = input.readString();
                         break;
                     }
                     case 80: {
@@ -848,20 +848,24 @@ public interface WwLoginKeys {
                 }
                 return _emptyArray;
             }
+            public boolean isActive;
             public LoginTypeScode() {
                 clear();
             }
             public LoginTypeScode clear() {
+                this.isActive = false;
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (this.isActive) output.writeBool(1, this.isActive);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
+                if (this.isActive) size += CodedOutputByteBufferNano.computeBoolSize(1, this.isActive);
                 return size;
             }
             @Override
@@ -871,6 +875,10 @@ public interface WwLoginKeys {
                     switch (tag) {
                         case 0:
                             return this;
+                        case 8: {
+                            this.isActive = input.readBool();
+                            break;
+                        }
                         default:
                             if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                             break;

@@ -22,27 +22,27 @@ public interface WwMail {
             }
             return _emptyArray;
         }
-        public byte[] emails;
+        public byte[][] emails;
         public byte[] nick;
         public Contact() {
             clear();
         }
         public Contact clear() {
-            this.emails = WireFormatNano.EMPTY_BYTES;
+            this.emails = WireFormatNano.EMPTY_BYTES_ARRAY;
             this.nick = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.emails, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.emails);
+            if (this.emails != null) for (byte[] e : this.emails) if (e != null) output.writeBytes(1, e);
             if (!java.util.Arrays.equals(this.nick, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.nick);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.emails, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.emails);
+            if (this.emails != null) for (byte[] e : this.emails) if (e != null) size += CodedOutputByteBufferNano.computeBytesSize(1, e);
             if (!java.util.Arrays.equals(this.nick, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.nick);
             return size;
         }
@@ -54,7 +54,13 @@ public interface WwMail {
                     case 0:
                         return this;
                     case 10: {
-                        this.emails = input.readBytes();
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
+                        int i = this.emails == null ? 0 : this.emails.length;
+                        byte[][] a = new byte[i + len][];
+                        if (i != 0) System.arraycopy(this.emails, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = input.readBytes(); input.readTag(); }
+                        a[i] = input.readBytes();
+                        this.emails = a;
                         break;
                     }
                     case 18: {
@@ -160,7 +166,7 @@ public interface WwMail {
         public byte[] fromAddr;
         public long mailid;
         public int recvTime;
-        public byte[] senderName;
+        public String senderName;
         public byte[] subject;
         public NewMailTips() {
             clear();
@@ -170,7 +176,7 @@ public interface WwMail {
             this.fromAddr = WireFormatNano.EMPTY_BYTES;
             this.mailid = 0L;
             this.recvTime = 0;
-            this.senderName = WireFormatNano.EMPTY_BYTES;
+            this.senderName = "";
             this.subject = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
@@ -181,7 +187,7 @@ public interface WwMail {
             if (!java.util.Arrays.equals(this.fromAddr, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.fromAddr);
             if (this.mailid != 0) output.writeInt64(3, this.mailid);
             if (this.recvTime != 0) output.writeInt32(4, this.recvTime);
-            if (!java.util.Arrays.equals(this.senderName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.senderName);
+            if (!this.senderName.equals("")) output.writeString(5, this.senderName);
             if (!java.util.Arrays.equals(this.subject, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.subject);
             super.writeTo(output);
         }
@@ -192,7 +198,7 @@ public interface WwMail {
             if (!java.util.Arrays.equals(this.fromAddr, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.fromAddr);
             if (this.mailid != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.mailid);
             if (this.recvTime != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.recvTime);
-            if (!java.util.Arrays.equals(this.senderName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.senderName);
+            if (!this.senderName.equals("")) size += CodedOutputByteBufferNano.computeStringSize(5, this.senderName);
             if (!java.util.Arrays.equals(this.subject, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.subject);
             return size;
         }
@@ -220,7 +226,7 @@ public interface WwMail {
                         break;
                     }
                     case 42: {
-                        this.senderName = input.readBytes();
+                        this.senderName = input.readString();
                         break;
                     }
                     case 50: {
@@ -379,14 +385,14 @@ public interface WwMail {
             return _emptyArray;
         }
         public MailAttachment[] attachList;
-        public byte[] date;
+        public long date;
         public MailAddress from;
         public Mail() {
             clear();
         }
         public Mail clear() {
             this.attachList = MailAttachment.emptyArray();
-            this.date = WireFormatNano.EMPTY_BYTES;
+            this.date = 0L;
             this.from = null;
             cachedSize = -1;
             return this;
@@ -394,7 +400,7 @@ public interface WwMail {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.attachList != null) for (MailAttachment e : this.attachList) if (e != null) output.writeMessage(1, e);
-            if (!java.util.Arrays.equals(this.date, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.date);
+            if (this.date != 0) output.writeInt64(2, this.date);
             if (this.from != null) output.writeMessage(3, this.from);
             super.writeTo(output);
         }
@@ -402,7 +408,7 @@ public interface WwMail {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.attachList != null) for (MailAttachment e : this.attachList) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
-            if (!java.util.Arrays.equals(this.date, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.date);
+            if (this.date != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.date);
             if (this.from != null) size += CodedOutputByteBufferNano.computeMessageSize(3, this.from);
             return size;
         }
@@ -423,8 +429,8 @@ public interface WwMail {
                         this.attachList = a;
                         break;
                     }
-                    case 18: {
-                        this.date = input.readBytes();
+                    case 16: {
+                        this.date = input.readInt64();
                         break;
                     }
                     case 26: {

@@ -253,7 +253,7 @@ public interface WwMessage {
         public long receiver;
         public long revokeTime;
         public int sendErrorCode;
-        public byte[] sendername;
+        public String sendername;
         public boolean showTranslation;
         public long[] unreaduins;
         public VoiceTransInfo voiceTextInfo;
@@ -268,7 +268,7 @@ public interface WwMessage {
             this.receiver = 0L;
             this.revokeTime = 0L;
             this.sendErrorCode = 0;
-            this.sendername = WireFormatNano.EMPTY_BYTES;
+            this.sendername = "";
             this.showTranslation = false;
             this.unreaduins = WireFormatNano.EMPTY_LONG_ARRAY;
             this.voiceTextInfo = null;
@@ -284,7 +284,7 @@ public interface WwMessage {
             if (this.receiver != 0) output.writeInt64(5, this.receiver);
             if (this.revokeTime != 0) output.writeInt64(6, this.revokeTime);
             if (this.sendErrorCode != 0) output.writeInt32(7, this.sendErrorCode);
-            if (!java.util.Arrays.equals(this.sendername, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, this.sendername);
+            if (!this.sendername.equals("")) output.writeString(8, this.sendername);
             if (this.showTranslation) output.writeBool(9, this.showTranslation);
             if (this.unreaduins != null) for (long e : this.unreaduins) output.writeInt64(10, e);
             if (this.voiceTextInfo != null) output.writeMessage(11, this.voiceTextInfo);
@@ -300,7 +300,7 @@ public interface WwMessage {
             if (this.receiver != 0) size += CodedOutputByteBufferNano.computeInt64Size(5, this.receiver);
             if (this.revokeTime != 0) size += CodedOutputByteBufferNano.computeInt64Size(6, this.revokeTime);
             if (this.sendErrorCode != 0) size += CodedOutputByteBufferNano.computeInt32Size(7, this.sendErrorCode);
-            if (!java.util.Arrays.equals(this.sendername, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, this.sendername);
+            if (!this.sendername.equals("")) size += CodedOutputByteBufferNano.computeStringSize(8, this.sendername);
             if (this.showTranslation) size += CodedOutputByteBufferNano.computeBoolSize(9, this.showTranslation);
             if (this.unreaduins != null) for (long e : this.unreaduins) size += CodedOutputByteBufferNano.computeInt64Size(10, e);
             if (this.voiceTextInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(11, this.voiceTextInfo);
@@ -348,7 +348,7 @@ public interface WwMessage {
                         break;
                     }
                     case 66: {
-                        this.sendername = input.readBytes();
+                        this.sendername = input.readString();
                         break;
                     }
                     case 72: {
@@ -1254,14 +1254,14 @@ public interface WwMessage {
         }
         public int state;
         public byte[] transText;
-        public long voiceid;
+        public byte[] voiceid;
         public VoiceTransInfo() {
             clear();
         }
         public VoiceTransInfo clear() {
             this.state = 0;
             this.transText = WireFormatNano.EMPTY_BYTES;
-            this.voiceid = 0L;
+            this.voiceid = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
@@ -1269,7 +1269,7 @@ public interface WwMessage {
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.state != 0) output.writeInt32(1, this.state);
             if (!java.util.Arrays.equals(this.transText, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.transText);
-            if (this.voiceid != 0) output.writeInt64(3, this.voiceid);
+            if (!java.util.Arrays.equals(this.voiceid, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.voiceid);
             super.writeTo(output);
         }
         @Override
@@ -1277,7 +1277,7 @@ public interface WwMessage {
             int size = super.computeSerializedSize();
             if (this.state != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.state);
             if (!java.util.Arrays.equals(this.transText, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.transText);
-            if (this.voiceid != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.voiceid);
+            if (!java.util.Arrays.equals(this.voiceid, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.voiceid);
             return size;
         }
         @Override
@@ -1295,8 +1295,8 @@ public interface WwMessage {
                         this.transText = input.readBytes();
                         break;
                     }
-                    case 24: {
-                        this.voiceid = input.readInt64();
+                    case 26: {
+                        this.voiceid = input.readBytes();
                         break;
                     }
                     default:

@@ -78,11 +78,11 @@ public interface WwOpenapi {
             return _emptyArray;
         }
         public CorpAppExtraInfo appExtraInfo;
-        public long appFlag;
+        public int appFlag;
         public long appId;
         public boolean appOpen;
-        public long appOpenId;
-        public byte[] bAppCanSendmsg;
+        public int appOpenId;
+        public boolean bAppCanSendmsg;
         public int controlOpenState;
         public long corpId;
         public byte[] desc;
@@ -109,11 +109,11 @@ public interface WwOpenapi {
         }
         public WSNewCorpAppDetail clear() {
             this.appExtraInfo = null;
-            this.appFlag = 0L;
+            this.appFlag = 0;
             this.appId = 0L;
             this.appOpen = false;
-            this.appOpenId = 0L;
-            this.bAppCanSendmsg = WireFormatNano.EMPTY_BYTES;
+            this.appOpenId = 0;
+            this.bAppCanSendmsg = false;
             this.controlOpenState = 0;
             this.corpId = 0L;
             this.desc = WireFormatNano.EMPTY_BYTES;
@@ -141,11 +141,11 @@ public interface WwOpenapi {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.appExtraInfo != null) output.writeMessage(1, this.appExtraInfo);
-            if (this.appFlag != 0) output.writeInt64(2, this.appFlag);
+            if (this.appFlag != 0) output.writeInt32(2, this.appFlag);
             if (this.appId != 0) output.writeInt64(3, this.appId);
             if (this.appOpen) output.writeBool(4, this.appOpen);
-            if (this.appOpenId != 0) output.writeInt64(5, this.appOpenId);
-            if (!java.util.Arrays.equals(this.bAppCanSendmsg, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.bAppCanSendmsg);
+            if (this.appOpenId != 0) output.writeInt32(5, this.appOpenId);
+            if (this.bAppCanSendmsg) output.writeBool(6, this.bAppCanSendmsg);
             if (this.controlOpenState != 0) output.writeInt32(7, this.controlOpenState);
             if (this.corpId != 0) output.writeInt64(8, this.corpId);
             if (!java.util.Arrays.equals(this.desc, WireFormatNano.EMPTY_BYTES)) output.writeBytes(9, this.desc);
@@ -173,11 +173,11 @@ public interface WwOpenapi {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.appExtraInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(1, this.appExtraInfo);
-            if (this.appFlag != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.appFlag);
+            if (this.appFlag != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.appFlag);
             if (this.appId != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.appId);
             if (this.appOpen) size += CodedOutputByteBufferNano.computeBoolSize(4, this.appOpen);
-            if (this.appOpenId != 0) size += CodedOutputByteBufferNano.computeInt64Size(5, this.appOpenId);
-            if (!java.util.Arrays.equals(this.bAppCanSendmsg, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.bAppCanSendmsg);
+            if (this.appOpenId != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.appOpenId);
+            if (this.bAppCanSendmsg) size += CodedOutputByteBufferNano.computeBoolSize(6, this.bAppCanSendmsg);
             if (this.controlOpenState != 0) size += CodedOutputByteBufferNano.computeInt32Size(7, this.controlOpenState);
             if (this.corpId != 0) size += CodedOutputByteBufferNano.computeInt64Size(8, this.corpId);
             if (!java.util.Arrays.equals(this.desc, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(9, this.desc);
@@ -214,7 +214,7 @@ public interface WwOpenapi {
                         break;
                     }
                     case 16: {
-                        this.appFlag = input.readInt64();
+                        this.appFlag = input.readInt32();
                         break;
                     }
                     case 24: {
@@ -226,11 +226,11 @@ public interface WwOpenapi {
                         break;
                     }
                     case 40: {
-                        this.appOpenId = input.readInt64();
+                        this.appOpenId = input.readInt32();
                         break;
                     }
-                    case 50: {
-                        this.bAppCanSendmsg = input.readBytes();
+                    case 48: {
+                        this.bAppCanSendmsg = input.readBool();
                         break;
                     }
                     case 56: {
@@ -566,14 +566,14 @@ public interface WwOpenapi {
             }
             return _emptyArray;
         }
-        public byte[] bannerMsg;
+        public String bannerMsg;
         public int filterType;
         public byte[] redirecturl;
         public CheckOAuthRsp() {
             clear();
         }
         public CheckOAuthRsp clear() {
-            this.bannerMsg = WireFormatNano.EMPTY_BYTES;
+            this.bannerMsg = "";
             this.filterType = 0;
             this.redirecturl = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
@@ -581,7 +581,7 @@ public interface WwOpenapi {
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.bannerMsg, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.bannerMsg);
+            if (!this.bannerMsg.equals("")) output.writeString(1, this.bannerMsg);
             if (this.filterType != 0) output.writeInt32(2, this.filterType);
             if (!java.util.Arrays.equals(this.redirecturl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.redirecturl);
             super.writeTo(output);
@@ -589,7 +589,7 @@ public interface WwOpenapi {
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.bannerMsg, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.bannerMsg);
+            if (!this.bannerMsg.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, this.bannerMsg);
             if (this.filterType != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.filterType);
             if (!java.util.Arrays.equals(this.redirecturl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.redirecturl);
             return size;
@@ -602,7 +602,7 @@ public interface WwOpenapi {
                     case 0:
                         return this;
                     case 10: {
-                        this.bannerMsg = input.readBytes();
+                        this.bannerMsg = input.readString();
                         break;
                     }
                     case 16: {
@@ -688,9 +688,9 @@ public interface WwOpenapi {
         public long corpappid;
         public byte[] icon;
         public byte[] innerLoginUrl;
-        public byte[] is3Rd;
+        public boolean is3Rd;
         public byte[] name;
-        public byte[] sdkfunc;
+        public String[] sdkfunc;
         public GetSdkAuthRsp() {
             clear();
         }
@@ -699,9 +699,9 @@ public interface WwOpenapi {
             this.corpappid = 0L;
             this.icon = WireFormatNano.EMPTY_BYTES;
             this.innerLoginUrl = WireFormatNano.EMPTY_BYTES;
-            this.is3Rd = WireFormatNano.EMPTY_BYTES;
+            this.is3Rd = false;
             this.name = WireFormatNano.EMPTY_BYTES;
-            this.sdkfunc = WireFormatNano.EMPTY_BYTES;
+            this.sdkfunc = WireFormatNano.EMPTY_STRING_ARRAY;
             cachedSize = -1;
             return this;
         }
@@ -711,9 +711,9 @@ public interface WwOpenapi {
             if (this.corpappid != 0) output.writeInt64(2, this.corpappid);
             if (!java.util.Arrays.equals(this.icon, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.icon);
             if (!java.util.Arrays.equals(this.innerLoginUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.innerLoginUrl);
-            if (!java.util.Arrays.equals(this.is3Rd, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.is3Rd);
+            if (this.is3Rd) output.writeBool(5, this.is3Rd);
             if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.name);
-            if (!java.util.Arrays.equals(this.sdkfunc, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.sdkfunc);
+            if (this.sdkfunc != null) for (String e : this.sdkfunc) if (e != null) output.writeString(7, e);
             super.writeTo(output);
         }
         @Override
@@ -723,9 +723,9 @@ public interface WwOpenapi {
             if (this.corpappid != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.corpappid);
             if (!java.util.Arrays.equals(this.icon, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.icon);
             if (!java.util.Arrays.equals(this.innerLoginUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.innerLoginUrl);
-            if (!java.util.Arrays.equals(this.is3Rd, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.is3Rd);
+            if (this.is3Rd) size += CodedOutputByteBufferNano.computeBoolSize(5, this.is3Rd);
             if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.name);
-            if (!java.util.Arrays.equals(this.sdkfunc, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.sdkfunc);
+            if (this.sdkfunc != null) for (String e : this.sdkfunc) if (e != null) size += CodedOutputByteBufferNano.computeStringSize(7, e);
             return size;
         }
         @Override
@@ -751,8 +751,8 @@ public interface WwOpenapi {
                         this.innerLoginUrl = input.readBytes();
                         break;
                     }
-                    case 42: {
-                        this.is3Rd = input.readBytes();
+                    case 40: {
+                        this.is3Rd = input.readBool();
                         break;
                     }
                     case 50: {
@@ -760,7 +760,13 @@ public interface WwOpenapi {
                         break;
                     }
                     case 58: {
-                        this.sdkfunc = input.readBytes();
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 58);
+                        int i = this.sdkfunc == null ? 0 : this.sdkfunc.length;
+                        String[] a = new String[i + len];
+                        if (i != 0) System.arraycopy(this.sdkfunc, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = input.readString(); input.readTag(); }
+                        a[i] = input.readString();
+                        this.sdkfunc = a;
                         break;
                     }
                     default:
@@ -1466,7 +1472,7 @@ public interface WwOpenapi {
         }
         public long agentid;
         public long appid;
-        public byte[] packagename;
+        public String packagename;
         public byte[] scope;
         public byte[] sdkVesion;
         public long signatureAndroid;
@@ -1476,7 +1482,7 @@ public interface WwOpenapi {
         public GetSdkAuthReq clear() {
             this.agentid = 0L;
             this.appid = 0L;
-            this.packagename = WireFormatNano.EMPTY_BYTES;
+            this.packagename = "";
             this.scope = WireFormatNano.EMPTY_BYTES;
             this.sdkVesion = WireFormatNano.EMPTY_BYTES;
             this.signatureAndroid = 0L;
@@ -1487,7 +1493,7 @@ public interface WwOpenapi {
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.agentid != 0) output.writeInt64(1, this.agentid);
             if (this.appid != 0) output.writeInt64(2, this.appid);
-            if (!java.util.Arrays.equals(this.packagename, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.packagename);
+            if (!this.packagename.equals("")) output.writeString(3, this.packagename);
             if (!java.util.Arrays.equals(this.scope, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.scope);
             if (!java.util.Arrays.equals(this.sdkVesion, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.sdkVesion);
             if (this.signatureAndroid != 0) output.writeInt64(6, this.signatureAndroid);
@@ -1498,7 +1504,7 @@ public interface WwOpenapi {
             int size = super.computeSerializedSize();
             if (this.agentid != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.agentid);
             if (this.appid != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.appid);
-            if (!java.util.Arrays.equals(this.packagename, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.packagename);
+            if (!this.packagename.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, this.packagename);
             if (!java.util.Arrays.equals(this.scope, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.scope);
             if (!java.util.Arrays.equals(this.sdkVesion, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.sdkVesion);
             if (this.signatureAndroid != 0) size += CodedOutputByteBufferNano.computeInt64Size(6, this.signatureAndroid);
@@ -1520,7 +1526,7 @@ public interface WwOpenapi {
                         break;
                     }
                     case 26: {
-                        this.packagename = input.readBytes();
+                        this.packagename = input.readString();
                         break;
                     }
                     case 34: {
@@ -3350,24 +3356,24 @@ public interface WwOpenapi {
             }
             return _emptyArray;
         }
-        public byte[] keyWord;
+        public String keyWord;
         public WSSearchCorpAppReq() {
             clear();
         }
         public WSSearchCorpAppReq clear() {
-            this.keyWord = WireFormatNano.EMPTY_BYTES;
+            this.keyWord = "";
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.keyWord, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.keyWord);
+            if (!this.keyWord.equals("")) output.writeString(1, this.keyWord);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.keyWord, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.keyWord);
+            if (!this.keyWord.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, this.keyWord);
             return size;
         }
         @Override
@@ -3378,7 +3384,7 @@ public interface WwOpenapi {
                     case 0:
                         return this;
                     case 10: {
-                        this.keyWord = input.readBytes();
+                        this.keyWord = input.readString();
                         break;
                     }
                     default:

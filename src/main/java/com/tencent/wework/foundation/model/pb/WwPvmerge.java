@@ -87,7 +87,7 @@ public interface WwPvmerge {
         public long convid;
         public int convtype;
         public long corpid;
-        public byte[] corpname;
+        public String corpname;
         public String headurl;
         public int phonenum;
         public int pvtype;
@@ -102,7 +102,7 @@ public interface WwPvmerge {
             this.convid = 0L;
             this.convtype = 0;
             this.corpid = 0L;
-            this.corpname = WireFormatNano.EMPTY_BYTES;
+            this.corpname = "";
             this.headurl = "";
             this.phonenum = 0;
             this.pvtype = 0;
@@ -118,7 +118,7 @@ public interface WwPvmerge {
             if (this.convid != 0) output.writeInt64(2, this.convid);
             if (this.convtype != 0) output.writeInt32(3, this.convtype);
             if (this.corpid != 0) output.writeInt64(4, this.corpid);
-            if (!java.util.Arrays.equals(this.corpname, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.corpname);
+            if (!this.corpname.equals("")) output.writeString(5, this.corpname);
             if (!this.headurl.equals("")) output.writeString(6, this.headurl);
             if (this.phonenum != 0) output.writeInt32(7, this.phonenum);
             if (this.pvtype != 0) output.writeInt32(8, this.pvtype);
@@ -134,7 +134,7 @@ public interface WwPvmerge {
             if (this.convid != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.convid);
             if (this.convtype != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.convtype);
             if (this.corpid != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.corpid);
-            if (!java.util.Arrays.equals(this.corpname, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.corpname);
+            if (!this.corpname.equals("")) size += CodedOutputByteBufferNano.computeStringSize(5, this.corpname);
             if (!this.headurl.equals("")) size += CodedOutputByteBufferNano.computeStringSize(6, this.headurl);
             if (this.phonenum != 0) size += CodedOutputByteBufferNano.computeInt32Size(7, this.phonenum);
             if (this.pvtype != 0) size += CodedOutputByteBufferNano.computeInt32Size(8, this.pvtype);
@@ -167,7 +167,7 @@ public interface WwPvmerge {
                         break;
                     }
                     case 42: {
-                        this.corpname = input.readBytes();
+                        this.corpname = input.readString();
                         break;
                     }
                     case 50: {
@@ -390,44 +390,44 @@ public interface WwPvmerge {
             }
             return _emptyArray;
         }
-        public byte[] peerHeadUrl;
-        public byte[] peerUserName;
+        public String peerHeadUrl;
+        public String peerUserName;
         public long peerVid;
-        public byte[] providerCorpName;
-        public byte[] providerHeadUrl;
-        public byte[] providerUserName;
+        public String providerCorpName;
+        public String providerHeadUrl;
+        public String providerUserName;
         public PVMergeGetServiceProviderInfoRsp() {
             clear();
         }
         public PVMergeGetServiceProviderInfoRsp clear() {
-            this.peerHeadUrl = WireFormatNano.EMPTY_BYTES;
-            this.peerUserName = WireFormatNano.EMPTY_BYTES;
+            this.peerHeadUrl = "";
+            this.peerUserName = "";
             this.peerVid = 0L;
-            this.providerCorpName = WireFormatNano.EMPTY_BYTES;
-            this.providerHeadUrl = WireFormatNano.EMPTY_BYTES;
-            this.providerUserName = WireFormatNano.EMPTY_BYTES;
+            this.providerCorpName = "";
+            this.providerHeadUrl = "";
+            this.providerUserName = "";
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.peerHeadUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.peerHeadUrl);
-            if (!java.util.Arrays.equals(this.peerUserName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.peerUserName);
+            if (!this.peerHeadUrl.equals("")) output.writeString(1, this.peerHeadUrl);
+            if (!this.peerUserName.equals("")) output.writeString(2, this.peerUserName);
             if (this.peerVid != 0) output.writeInt64(3, this.peerVid);
-            if (!java.util.Arrays.equals(this.providerCorpName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.providerCorpName);
-            if (!java.util.Arrays.equals(this.providerHeadUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.providerHeadUrl);
-            if (!java.util.Arrays.equals(this.providerUserName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.providerUserName);
+            if (!this.providerCorpName.equals("")) output.writeString(4, this.providerCorpName);
+            if (!this.providerHeadUrl.equals("")) output.writeString(5, this.providerHeadUrl);
+            if (!this.providerUserName.equals("")) output.writeString(6, this.providerUserName);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.peerHeadUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.peerHeadUrl);
-            if (!java.util.Arrays.equals(this.peerUserName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.peerUserName);
+            if (!this.peerHeadUrl.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, this.peerHeadUrl);
+            if (!this.peerUserName.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, this.peerUserName);
             if (this.peerVid != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.peerVid);
-            if (!java.util.Arrays.equals(this.providerCorpName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.providerCorpName);
-            if (!java.util.Arrays.equals(this.providerHeadUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.providerHeadUrl);
-            if (!java.util.Arrays.equals(this.providerUserName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.providerUserName);
+            if (!this.providerCorpName.equals("")) size += CodedOutputByteBufferNano.computeStringSize(4, this.providerCorpName);
+            if (!this.providerHeadUrl.equals("")) size += CodedOutputByteBufferNano.computeStringSize(5, this.providerHeadUrl);
+            if (!this.providerUserName.equals("")) size += CodedOutputByteBufferNano.computeStringSize(6, this.providerUserName);
             return size;
         }
         @Override
@@ -438,11 +438,11 @@ public interface WwPvmerge {
                     case 0:
                         return this;
                     case 10: {
-                        this.peerHeadUrl = input.readBytes();
+                        this.peerHeadUrl = input.readString();
                         break;
                     }
                     case 18: {
-                        this.peerUserName = input.readBytes();
+                        this.peerUserName = input.readString();
                         break;
                     }
                     case 24: {
@@ -450,15 +450,15 @@ public interface WwPvmerge {
                         break;
                     }
                     case 34: {
-                        this.providerCorpName = input.readBytes();
+                        this.providerCorpName = input.readString();
                         break;
                     }
                     case 42: {
-                        this.providerHeadUrl = input.readBytes();
+                        this.providerHeadUrl = input.readString();
                         break;
                     }
                     case 50: {
-                        this.providerUserName = input.readBytes();
+                        this.providerUserName = input.readString();
                         break;
                     }
                     default:
@@ -485,8 +485,8 @@ public interface WwPvmerge {
             }
             return _emptyArray;
         }
-        public byte[] acceptOrRejectImei;
-        public byte[] acceptOrRejectPlatform;
+        public String acceptOrRejectImei;
+        public int acceptOrRejectPlatform;
         public int invitetype;
         public int recordtype;
         public String recordwording;
@@ -494,8 +494,8 @@ public interface WwPvmerge {
             clear();
         }
         public PVMergeSingleConvMsg clear() {
-            this.acceptOrRejectImei = WireFormatNano.EMPTY_BYTES;
-            this.acceptOrRejectPlatform = WireFormatNano.EMPTY_BYTES;
+            this.acceptOrRejectImei = "";
+            this.acceptOrRejectPlatform = 0;
             this.invitetype = 0;
             this.recordtype = 0;
             this.recordwording = "";
@@ -504,8 +504,8 @@ public interface WwPvmerge {
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.acceptOrRejectImei, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.acceptOrRejectImei);
-            if (!java.util.Arrays.equals(this.acceptOrRejectPlatform, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.acceptOrRejectPlatform);
+            if (!this.acceptOrRejectImei.equals("")) output.writeString(1, this.acceptOrRejectImei);
+            if (this.acceptOrRejectPlatform != 0) output.writeInt32(2, this.acceptOrRejectPlatform);
             if (this.invitetype != 0) output.writeInt32(3, this.invitetype);
             if (this.recordtype != 0) output.writeInt32(4, this.recordtype);
             if (!this.recordwording.equals("")) output.writeString(5, this.recordwording);
@@ -514,8 +514,8 @@ public interface WwPvmerge {
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.acceptOrRejectImei, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.acceptOrRejectImei);
-            if (!java.util.Arrays.equals(this.acceptOrRejectPlatform, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.acceptOrRejectPlatform);
+            if (!this.acceptOrRejectImei.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, this.acceptOrRejectImei);
+            if (this.acceptOrRejectPlatform != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.acceptOrRejectPlatform);
             if (this.invitetype != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.invitetype);
             if (this.recordtype != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.recordtype);
             if (!this.recordwording.equals("")) size += CodedOutputByteBufferNano.computeStringSize(5, this.recordwording);
@@ -529,11 +529,11 @@ public interface WwPvmerge {
                     case 0:
                         return this;
                     case 10: {
-                        this.acceptOrRejectImei = input.readBytes();
+                        this.acceptOrRejectImei = input.readString();
                         break;
                     }
-                    case 18: {
-                        this.acceptOrRejectPlatform = input.readBytes();
+                    case 16: {
+                        this.acceptOrRejectPlatform = input.readInt32();
                         break;
                     }
                     case 24: {
@@ -573,27 +573,27 @@ public interface WwPvmerge {
             return _emptyArray;
         }
         public int invitetype;
-        public byte[] recordwording;
+        public String recordwording;
         public PVMergeMultiConvMsg() {
             clear();
         }
         public PVMergeMultiConvMsg clear() {
             this.invitetype = 0;
-            this.recordwording = WireFormatNano.EMPTY_BYTES;
+            this.recordwording = "";
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.invitetype != 0) output.writeInt32(1, this.invitetype);
-            if (!java.util.Arrays.equals(this.recordwording, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.recordwording);
+            if (!this.recordwording.equals("")) output.writeString(2, this.recordwording);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.invitetype != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.invitetype);
-            if (!java.util.Arrays.equals(this.recordwording, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.recordwording);
+            if (!this.recordwording.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, this.recordwording);
             return size;
         }
         @Override
@@ -608,7 +608,7 @@ public interface WwPvmerge {
                         break;
                     }
                     case 18: {
-                        this.recordwording = input.readBytes();
+                        this.recordwording = input.readString();
                         break;
                     }
                     default:

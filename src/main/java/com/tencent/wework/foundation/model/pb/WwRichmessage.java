@@ -71,27 +71,27 @@ public interface WwRichmessage {
             return _emptyArray;
         }
         public byte[] abstract_;
-        public byte[] senderName;
+        public String senderName;
         public MailCardExtension() {
             clear();
         }
         public MailCardExtension clear() {
             this.abstract_ = WireFormatNano.EMPTY_BYTES;
-            this.senderName = WireFormatNano.EMPTY_BYTES;
+            this.senderName = "";
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (!java.util.Arrays.equals(this.abstract_, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.abstract_);
-            if (!java.util.Arrays.equals(this.senderName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.senderName);
+            if (!this.senderName.equals("")) output.writeString(2, this.senderName);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (!java.util.Arrays.equals(this.abstract_, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.abstract_);
-            if (!java.util.Arrays.equals(this.senderName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.senderName);
+            if (!this.senderName.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, this.senderName);
             return size;
         }
         @Override
@@ -106,7 +106,7 @@ public interface WwRichmessage {
                         break;
                     }
                     case 18: {
-                        this.senderName = input.readBytes();
+                        this.senderName = input.readString();
                         break;
                     }
                     default:
@@ -309,17 +309,17 @@ public interface WwRichmessage {
         public byte[] previewImgAesKey;
         public byte[] previewImgMd5;
         public int previewImgSize;
-        public byte[] previewImgUrl;
+        public String previewImgUrl;
         public byte[] randomKey;
         public byte[] rawUrl;
-        public long sessionId;
+        public byte[] sessionId;
         public long size;
-        public byte[] thumbnailFileId;
+        public String thumbnailFileId;
         public byte[] url;
-        public byte[] videoDuration;
-        public byte[] videoHeight;
-        public byte[] videoId;
-        public byte[] videoWidth;
+        public int videoDuration;
+        public int videoHeight;
+        public String videoId;
+        public int videoWidth;
         public byte[] wechatAuthKey;
         public VideoMessage() {
             clear();
@@ -334,17 +334,17 @@ public interface WwRichmessage {
             this.previewImgAesKey = WireFormatNano.EMPTY_BYTES;
             this.previewImgMd5 = WireFormatNano.EMPTY_BYTES;
             this.previewImgSize = 0;
-            this.previewImgUrl = WireFormatNano.EMPTY_BYTES;
+            this.previewImgUrl = "";
             this.randomKey = WireFormatNano.EMPTY_BYTES;
             this.rawUrl = WireFormatNano.EMPTY_BYTES;
-            this.sessionId = 0L;
+            this.sessionId = WireFormatNano.EMPTY_BYTES;
             this.size = 0L;
-            this.thumbnailFileId = WireFormatNano.EMPTY_BYTES;
+            this.thumbnailFileId = "";
             this.url = WireFormatNano.EMPTY_BYTES;
-            this.videoDuration = WireFormatNano.EMPTY_BYTES;
-            this.videoHeight = WireFormatNano.EMPTY_BYTES;
-            this.videoId = WireFormatNano.EMPTY_BYTES;
-            this.videoWidth = WireFormatNano.EMPTY_BYTES;
+            this.videoDuration = 0;
+            this.videoHeight = 0;
+            this.videoId = "";
+            this.videoWidth = 0;
             this.wechatAuthKey = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
@@ -360,17 +360,17 @@ public interface WwRichmessage {
             if (!java.util.Arrays.equals(this.previewImgAesKey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.previewImgAesKey);
             if (!java.util.Arrays.equals(this.previewImgMd5, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, this.previewImgMd5);
             if (this.previewImgSize != 0) output.writeInt32(9, this.previewImgSize);
-            if (!java.util.Arrays.equals(this.previewImgUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(10, this.previewImgUrl);
+            if (!this.previewImgUrl.equals("")) output.writeString(10, this.previewImgUrl);
             if (!java.util.Arrays.equals(this.randomKey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(11, this.randomKey);
             if (!java.util.Arrays.equals(this.rawUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(12, this.rawUrl);
-            if (this.sessionId != 0) output.writeInt64(13, this.sessionId);
+            if (!java.util.Arrays.equals(this.sessionId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(13, this.sessionId);
             if (this.size != 0) output.writeInt64(14, this.size);
-            if (!java.util.Arrays.equals(this.thumbnailFileId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(15, this.thumbnailFileId);
+            if (!this.thumbnailFileId.equals("")) output.writeString(15, this.thumbnailFileId);
             if (!java.util.Arrays.equals(this.url, WireFormatNano.EMPTY_BYTES)) output.writeBytes(16, this.url);
-            if (!java.util.Arrays.equals(this.videoDuration, WireFormatNano.EMPTY_BYTES)) output.writeBytes(17, this.videoDuration);
-            if (!java.util.Arrays.equals(this.videoHeight, WireFormatNano.EMPTY_BYTES)) output.writeBytes(18, this.videoHeight);
-            if (!java.util.Arrays.equals(this.videoId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(19, this.videoId);
-            if (!java.util.Arrays.equals(this.videoWidth, WireFormatNano.EMPTY_BYTES)) output.writeBytes(20, this.videoWidth);
+            if (this.videoDuration != 0) output.writeInt32(17, this.videoDuration);
+            if (this.videoHeight != 0) output.writeInt32(18, this.videoHeight);
+            if (!this.videoId.equals("")) output.writeString(19, this.videoId);
+            if (this.videoWidth != 0) output.writeInt32(20, this.videoWidth);
             if (!java.util.Arrays.equals(this.wechatAuthKey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(21, this.wechatAuthKey);
             super.writeTo(output);
         }
@@ -386,17 +386,17 @@ public interface WwRichmessage {
             if (!java.util.Arrays.equals(this.previewImgAesKey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.previewImgAesKey);
             if (!java.util.Arrays.equals(this.previewImgMd5, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, this.previewImgMd5);
             if (this.previewImgSize != 0) size += CodedOutputByteBufferNano.computeInt32Size(9, this.previewImgSize);
-            if (!java.util.Arrays.equals(this.previewImgUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(10, this.previewImgUrl);
+            if (!this.previewImgUrl.equals("")) size += CodedOutputByteBufferNano.computeStringSize(10, this.previewImgUrl);
             if (!java.util.Arrays.equals(this.randomKey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(11, this.randomKey);
             if (!java.util.Arrays.equals(this.rawUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(12, this.rawUrl);
-            if (this.sessionId != 0) size += CodedOutputByteBufferNano.computeInt64Size(13, this.sessionId);
+            if (!java.util.Arrays.equals(this.sessionId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(13, this.sessionId);
             if (this.size != 0) size += CodedOutputByteBufferNano.computeInt64Size(14, this.size);
-            if (!java.util.Arrays.equals(this.thumbnailFileId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(15, this.thumbnailFileId);
+            if (!this.thumbnailFileId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(15, this.thumbnailFileId);
             if (!java.util.Arrays.equals(this.url, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(16, this.url);
-            if (!java.util.Arrays.equals(this.videoDuration, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(17, this.videoDuration);
-            if (!java.util.Arrays.equals(this.videoHeight, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(18, this.videoHeight);
-            if (!java.util.Arrays.equals(this.videoId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(19, this.videoId);
-            if (!java.util.Arrays.equals(this.videoWidth, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(20, this.videoWidth);
+            if (this.videoDuration != 0) size += CodedOutputByteBufferNano.computeInt32Size(17, this.videoDuration);
+            if (this.videoHeight != 0) size += CodedOutputByteBufferNano.computeInt32Size(18, this.videoHeight);
+            if (!this.videoId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(19, this.videoId);
+            if (this.videoWidth != 0) size += CodedOutputByteBufferNano.computeInt32Size(20, this.videoWidth);
             if (!java.util.Arrays.equals(this.wechatAuthKey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(21, this.wechatAuthKey);
             return size;
         }
@@ -444,7 +444,7 @@ public interface WwRichmessage {
                         break;
                     }
                     case 82: {
-                        this.previewImgUrl = input.readBytes();
+                        this.previewImgUrl = input.readString();
                         break;
                     }
                     case 90: {
@@ -455,8 +455,8 @@ public interface WwRichmessage {
                         this.rawUrl = input.readBytes();
                         break;
                     }
-                    case 104: {
-                        this.sessionId = input.readInt64();
+                    case 106: {
+                        this.sessionId = input.readBytes();
                         break;
                     }
                     case 112: {
@@ -464,27 +464,27 @@ public interface WwRichmessage {
                         break;
                     }
                     case 122: {
-                        this.thumbnailFileId = input.readBytes();
+                        this.thumbnailFileId = input.readString();
                         break;
                     }
                     case 130: {
                         this.url = input.readBytes();
                         break;
                     }
-                    case 138: {
-                        this.videoDuration = input.readBytes();
+                    case 136: {
+                        this.videoDuration = input.readInt32();
                         break;
                     }
-                    case 146: {
-                        this.videoHeight = input.readBytes();
+                    case 144: {
+                        this.videoHeight = input.readInt32();
                         break;
                     }
                     case 154: {
-                        this.videoId = input.readBytes();
+                        this.videoId = input.readString();
                         break;
                     }
-                    case 162: {
-                        this.videoWidth = input.readBytes();
+                    case 160: {
+                        this.videoWidth = input.readInt32();
                         break;
                     }
                     case 170: {
@@ -517,7 +517,7 @@ public interface WwRichmessage {
         }
         public byte[] aesKey;
         public byte[] encryptKey;
-        public int encryptSize;
+        public long encryptSize;
         public byte[] extra;
         public byte[] fileId;
         public byte[] fileName;
@@ -525,9 +525,9 @@ public interface WwRichmessage {
         public long flags;
         public byte[] height;
         public boolean isHd;
-        public byte[] iscomplex;
+        public boolean iscomplex;
         public String md5;
-        public byte[] midThumbnailFileId;
+        public String midThumbnailFileId;
         public byte[] midThumbnailPath;
         public String originFileId;
         public byte[] qyFileForwardInfo;
@@ -537,10 +537,10 @@ public interface WwRichmessage {
         public int senderDevType;
         public byte[] sessionId;
         public long size;
-        public byte[] thumbnailFileId;
+        public String thumbnailFileId;
         public byte[] thumbnailPath;
         public byte[] url;
-        public long voiceTime;
+        public int voiceTime;
         public byte[] wechatAuthKey;
         public byte[] wechatCdnLdAeskey;
         public byte[] wechatCdnLdHeight;
@@ -554,7 +554,7 @@ public interface WwRichmessage {
         public FileMessage clear() {
             this.aesKey = WireFormatNano.EMPTY_BYTES;
             this.encryptKey = WireFormatNano.EMPTY_BYTES;
-            this.encryptSize = 0;
+            this.encryptSize = 0L;
             this.extra = WireFormatNano.EMPTY_BYTES;
             this.fileId = WireFormatNano.EMPTY_BYTES;
             this.fileName = WireFormatNano.EMPTY_BYTES;
@@ -562,9 +562,9 @@ public interface WwRichmessage {
             this.flags = 0L;
             this.height = WireFormatNano.EMPTY_BYTES;
             this.isHd = false;
-            this.iscomplex = WireFormatNano.EMPTY_BYTES;
+            this.iscomplex = false;
             this.md5 = "";
-            this.midThumbnailFileId = WireFormatNano.EMPTY_BYTES;
+            this.midThumbnailFileId = "";
             this.midThumbnailPath = WireFormatNano.EMPTY_BYTES;
             this.originFileId = "";
             this.qyFileForwardInfo = WireFormatNano.EMPTY_BYTES;
@@ -574,10 +574,10 @@ public interface WwRichmessage {
             this.senderDevType = 0;
             this.sessionId = WireFormatNano.EMPTY_BYTES;
             this.size = 0L;
-            this.thumbnailFileId = WireFormatNano.EMPTY_BYTES;
+            this.thumbnailFileId = "";
             this.thumbnailPath = WireFormatNano.EMPTY_BYTES;
             this.url = WireFormatNano.EMPTY_BYTES;
-            this.voiceTime = 0L;
+            this.voiceTime = 0;
             this.wechatAuthKey = WireFormatNano.EMPTY_BYTES;
             this.wechatCdnLdAeskey = WireFormatNano.EMPTY_BYTES;
             this.wechatCdnLdHeight = WireFormatNano.EMPTY_BYTES;
@@ -593,7 +593,7 @@ public interface WwRichmessage {
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (!java.util.Arrays.equals(this.aesKey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.aesKey);
             if (!java.util.Arrays.equals(this.encryptKey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.encryptKey);
-            if (this.encryptSize != 0) output.writeInt32(3, this.encryptSize);
+            if (this.encryptSize != 0) output.writeInt64(3, this.encryptSize);
             if (!java.util.Arrays.equals(this.extra, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.extra);
             if (!java.util.Arrays.equals(this.fileId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.fileId);
             if (!java.util.Arrays.equals(this.fileName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.fileName);
@@ -601,9 +601,9 @@ public interface WwRichmessage {
             if (this.flags != 0) output.writeInt64(8, this.flags);
             if (!java.util.Arrays.equals(this.height, WireFormatNano.EMPTY_BYTES)) output.writeBytes(9, this.height);
             if (this.isHd) output.writeBool(10, this.isHd);
-            if (!java.util.Arrays.equals(this.iscomplex, WireFormatNano.EMPTY_BYTES)) output.writeBytes(11, this.iscomplex);
+            if (this.iscomplex) output.writeBool(11, this.iscomplex);
             if (!this.md5.equals("")) output.writeString(12, this.md5);
-            if (!java.util.Arrays.equals(this.midThumbnailFileId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(13, this.midThumbnailFileId);
+            if (!this.midThumbnailFileId.equals("")) output.writeString(13, this.midThumbnailFileId);
             if (!java.util.Arrays.equals(this.midThumbnailPath, WireFormatNano.EMPTY_BYTES)) output.writeBytes(14, this.midThumbnailPath);
             if (!this.originFileId.equals("")) output.writeString(15, this.originFileId);
             if (!java.util.Arrays.equals(this.qyFileForwardInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(16, this.qyFileForwardInfo);
@@ -613,10 +613,10 @@ public interface WwRichmessage {
             if (this.senderDevType != 0) output.writeInt32(20, this.senderDevType);
             if (!java.util.Arrays.equals(this.sessionId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(21, this.sessionId);
             if (this.size != 0) output.writeInt64(22, this.size);
-            if (!java.util.Arrays.equals(this.thumbnailFileId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(23, this.thumbnailFileId);
+            if (!this.thumbnailFileId.equals("")) output.writeString(23, this.thumbnailFileId);
             if (!java.util.Arrays.equals(this.thumbnailPath, WireFormatNano.EMPTY_BYTES)) output.writeBytes(24, this.thumbnailPath);
             if (!java.util.Arrays.equals(this.url, WireFormatNano.EMPTY_BYTES)) output.writeBytes(25, this.url);
-            if (this.voiceTime != 0) output.writeInt64(26, this.voiceTime);
+            if (this.voiceTime != 0) output.writeInt32(26, this.voiceTime);
             if (!java.util.Arrays.equals(this.wechatAuthKey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(27, this.wechatAuthKey);
             if (!java.util.Arrays.equals(this.wechatCdnLdAeskey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(28, this.wechatCdnLdAeskey);
             if (!java.util.Arrays.equals(this.wechatCdnLdHeight, WireFormatNano.EMPTY_BYTES)) output.writeBytes(29, this.wechatCdnLdHeight);
@@ -631,7 +631,7 @@ public interface WwRichmessage {
             int size = super.computeSerializedSize();
             if (!java.util.Arrays.equals(this.aesKey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.aesKey);
             if (!java.util.Arrays.equals(this.encryptKey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.encryptKey);
-            if (this.encryptSize != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.encryptSize);
+            if (this.encryptSize != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.encryptSize);
             if (!java.util.Arrays.equals(this.extra, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.extra);
             if (!java.util.Arrays.equals(this.fileId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.fileId);
             if (!java.util.Arrays.equals(this.fileName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.fileName);
@@ -639,9 +639,9 @@ public interface WwRichmessage {
             if (this.flags != 0) size += CodedOutputByteBufferNano.computeInt64Size(8, this.flags);
             if (!java.util.Arrays.equals(this.height, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(9, this.height);
             if (this.isHd) size += CodedOutputByteBufferNano.computeBoolSize(10, this.isHd);
-            if (!java.util.Arrays.equals(this.iscomplex, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(11, this.iscomplex);
+            if (this.iscomplex) size += CodedOutputByteBufferNano.computeBoolSize(11, this.iscomplex);
             if (!this.md5.equals("")) size += CodedOutputByteBufferNano.computeStringSize(12, this.md5);
-            if (!java.util.Arrays.equals(this.midThumbnailFileId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(13, this.midThumbnailFileId);
+            if (!this.midThumbnailFileId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(13, this.midThumbnailFileId);
             if (!java.util.Arrays.equals(this.midThumbnailPath, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(14, this.midThumbnailPath);
             if (!this.originFileId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(15, this.originFileId);
             if (!java.util.Arrays.equals(this.qyFileForwardInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(16, this.qyFileForwardInfo);
@@ -651,10 +651,10 @@ public interface WwRichmessage {
             if (this.senderDevType != 0) size += CodedOutputByteBufferNano.computeInt32Size(20, this.senderDevType);
             if (!java.util.Arrays.equals(this.sessionId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(21, this.sessionId);
             if (this.size != 0) size += CodedOutputByteBufferNano.computeInt64Size(22, this.size);
-            if (!java.util.Arrays.equals(this.thumbnailFileId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(23, this.thumbnailFileId);
+            if (!this.thumbnailFileId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(23, this.thumbnailFileId);
             if (!java.util.Arrays.equals(this.thumbnailPath, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(24, this.thumbnailPath);
             if (!java.util.Arrays.equals(this.url, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(25, this.url);
-            if (this.voiceTime != 0) size += CodedOutputByteBufferNano.computeInt64Size(26, this.voiceTime);
+            if (this.voiceTime != 0) size += CodedOutputByteBufferNano.computeInt32Size(26, this.voiceTime);
             if (!java.util.Arrays.equals(this.wechatAuthKey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(27, this.wechatAuthKey);
             if (!java.util.Arrays.equals(this.wechatCdnLdAeskey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(28, this.wechatCdnLdAeskey);
             if (!java.util.Arrays.equals(this.wechatCdnLdHeight, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(29, this.wechatCdnLdHeight);
@@ -680,7 +680,7 @@ public interface WwRichmessage {
                         break;
                     }
                     case 24: {
-                        this.encryptSize = input.readInt32();
+                        this.encryptSize = input.readInt64();
                         break;
                     }
                     case 34: {
@@ -711,8 +711,8 @@ public interface WwRichmessage {
                         this.isHd = input.readBool();
                         break;
                     }
-                    case 90: {
-                        this.iscomplex = input.readBytes();
+                    case 88: {
+                        this.iscomplex = input.readBool();
                         break;
                     }
                     case 98: {
@@ -720,7 +720,7 @@ public interface WwRichmessage {
                         break;
                     }
                     case 106: {
-                        this.midThumbnailFileId = input.readBytes();
+                        this.midThumbnailFileId = input.readString();
                         break;
                     }
                     case 114: {
@@ -760,7 +760,7 @@ public interface WwRichmessage {
                         break;
                     }
                     case 186: {
-                        this.thumbnailFileId = input.readBytes();
+                        this.thumbnailFileId = input.readString();
                         break;
                     }
                     case 194: {
@@ -772,7 +772,7 @@ public interface WwRichmessage {
                         break;
                     }
                     case 208: {
-                        this.voiceTime = input.readInt64();
+                        this.voiceTime = input.readInt32();
                         break;
                     }
                     case 218: {
@@ -995,7 +995,7 @@ public interface WwRichmessage {
         public byte[] nickname;
         public long objectId;
         public long objectNonceId;
-        public byte[] thumbUrl;
+        public String thumbUrl;
         public byte[] url;
         public byte[] width;
         public WechatSphFeedMessage() {
@@ -1012,7 +1012,7 @@ public interface WwRichmessage {
             this.nickname = WireFormatNano.EMPTY_BYTES;
             this.objectId = 0L;
             this.objectNonceId = 0L;
-            this.thumbUrl = WireFormatNano.EMPTY_BYTES;
+            this.thumbUrl = "";
             this.url = WireFormatNano.EMPTY_BYTES;
             this.width = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
@@ -1030,7 +1030,7 @@ public interface WwRichmessage {
             if (!java.util.Arrays.equals(this.nickname, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, this.nickname);
             if (this.objectId != 0) output.writeInt64(9, this.objectId);
             if (this.objectNonceId != 0) output.writeInt64(10, this.objectNonceId);
-            if (!java.util.Arrays.equals(this.thumbUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(11, this.thumbUrl);
+            if (!this.thumbUrl.equals("")) output.writeString(11, this.thumbUrl);
             if (!java.util.Arrays.equals(this.url, WireFormatNano.EMPTY_BYTES)) output.writeBytes(12, this.url);
             if (!java.util.Arrays.equals(this.width, WireFormatNano.EMPTY_BYTES)) output.writeBytes(13, this.width);
             super.writeTo(output);
@@ -1048,7 +1048,7 @@ public interface WwRichmessage {
             if (!java.util.Arrays.equals(this.nickname, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, this.nickname);
             if (this.objectId != 0) size += CodedOutputByteBufferNano.computeInt64Size(9, this.objectId);
             if (this.objectNonceId != 0) size += CodedOutputByteBufferNano.computeInt64Size(10, this.objectNonceId);
-            if (!java.util.Arrays.equals(this.thumbUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(11, this.thumbUrl);
+            if (!this.thumbUrl.equals("")) size += CodedOutputByteBufferNano.computeStringSize(11, this.thumbUrl);
             if (!java.util.Arrays.equals(this.url, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(12, this.url);
             if (!java.util.Arrays.equals(this.width, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(13, this.width);
             return size;
@@ -1102,7 +1102,7 @@ public interface WwRichmessage {
                         break;
                     }
                     case 90: {
-                        this.thumbUrl = input.readBytes();
+                        this.thumbUrl = input.readString();
                         break;
                     }
                     case 98: {
@@ -1272,27 +1272,27 @@ public interface WwRichmessage {
             return _emptyArray;
         }
         public byte[] name;
-        public int uin;
+        public long uin;
         public AtMessage() {
             clear();
         }
         public AtMessage clear() {
             this.name = WireFormatNano.EMPTY_BYTES;
-            this.uin = 0;
+            this.uin = 0L;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.name);
-            if (this.uin != 0) output.writeInt32(2, this.uin);
+            if (this.uin != 0) output.writeInt64(2, this.uin);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.name);
-            if (this.uin != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.uin);
+            if (this.uin != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.uin);
             return size;
         }
         @Override
@@ -1307,7 +1307,7 @@ public interface WwRichmessage {
                         break;
                     }
                     case 16: {
-                        this.uin = input.readInt32();
+                        this.uin = input.readInt64();
                         break;
                     }
                     default:
@@ -1541,9 +1541,9 @@ public interface WwRichmessage {
         public long partyid;
         public JobSummaryPartyInfo[] partyinfos;
         public byte[] title;
-        public byte[] unusevids;
+        public long[] unusevids;
         public JobSummarySuperAdminUseInfo[] useinfos;
-        public byte[] usevids;
+        public long[] usevids;
         public JobSummarySuperAdminMsg() {
             clear();
         }
@@ -1557,9 +1557,9 @@ public interface WwRichmessage {
             this.partyid = 0L;
             this.partyinfos = JobSummaryPartyInfo.emptyArray();
             this.title = WireFormatNano.EMPTY_BYTES;
-            this.unusevids = WireFormatNano.EMPTY_BYTES;
+            this.unusevids = WireFormatNano.EMPTY_LONG_ARRAY;
             this.useinfos = JobSummarySuperAdminUseInfo.emptyArray();
-            this.usevids = WireFormatNano.EMPTY_BYTES;
+            this.usevids = WireFormatNano.EMPTY_LONG_ARRAY;
             cachedSize = -1;
             return this;
         }
@@ -1574,9 +1574,9 @@ public interface WwRichmessage {
             if (this.partyid != 0) output.writeInt64(7, this.partyid);
             if (this.partyinfos != null) for (JobSummaryPartyInfo e : this.partyinfos) if (e != null) output.writeMessage(8, e);
             if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) output.writeBytes(9, this.title);
-            if (!java.util.Arrays.equals(this.unusevids, WireFormatNano.EMPTY_BYTES)) output.writeBytes(10, this.unusevids);
+            if (this.unusevids != null) for (long e : this.unusevids) output.writeInt64(10, e);
             if (this.useinfos != null) for (JobSummarySuperAdminUseInfo e : this.useinfos) if (e != null) output.writeMessage(11, e);
-            if (!java.util.Arrays.equals(this.usevids, WireFormatNano.EMPTY_BYTES)) output.writeBytes(12, this.usevids);
+            if (this.usevids != null) for (long e : this.usevids) output.writeInt64(12, e);
             super.writeTo(output);
         }
         @Override
@@ -1591,9 +1591,9 @@ public interface WwRichmessage {
             if (this.partyid != 0) size += CodedOutputByteBufferNano.computeInt64Size(7, this.partyid);
             if (this.partyinfos != null) for (JobSummaryPartyInfo e : this.partyinfos) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(8, e);
             if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(9, this.title);
-            if (!java.util.Arrays.equals(this.unusevids, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(10, this.unusevids);
+            if (this.unusevids != null) for (long e : this.unusevids) size += CodedOutputByteBufferNano.computeInt64Size(10, e);
             if (this.useinfos != null) for (JobSummarySuperAdminUseInfo e : this.useinfos) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(11, e);
-            if (!java.util.Arrays.equals(this.usevids, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(12, this.usevids);
+            if (this.usevids != null) for (long e : this.usevids) size += CodedOutputByteBufferNano.computeInt64Size(12, e);
             return size;
         }
         @Override
@@ -1645,8 +1645,14 @@ public interface WwRichmessage {
                         this.title = input.readBytes();
                         break;
                     }
-                    case 82: {
-                        this.unusevids = input.readBytes();
+                    case 80: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 80);
+                        int i = this.unusevids == null ? 0 : this.unusevids.length;
+                        long[] a = new long[i + len];
+                        if (i != 0) System.arraycopy(this.unusevids, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = input.readInt64(); input.readTag(); }
+                        a[i] = input.readInt64();
+                        this.unusevids = a;
                         break;
                     }
                     case 90: {
@@ -1659,8 +1665,14 @@ public interface WwRichmessage {
                         this.useinfos = a;
                         break;
                     }
-                    case 98: {
-                        this.usevids = input.readBytes();
+                    case 96: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 96);
+                        int i = this.usevids == null ? 0 : this.usevids.length;
+                        long[] a = new long[i + len];
+                        if (i != 0) System.arraycopy(this.usevids, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = input.readInt64(); input.readTag(); }
+                        a[i] = input.readInt64();
+                        this.usevids = a;
                         break;
                     }
                     default:
@@ -1697,9 +1709,9 @@ public interface WwRichmessage {
         public long partyid;
         public JobSummaryPartyInfo[] partyinfos;
         public byte[] title;
-        public byte[] unusevids;
+        public long[] unusevids;
         public JobSummarySuperAdminUseInfo[] useinfos;
-        public byte[] usevids;
+        public long[] usevids;
         public JobSummaryLeaderMsg() {
             clear();
         }
@@ -1714,9 +1726,9 @@ public interface WwRichmessage {
             this.partyid = 0L;
             this.partyinfos = JobSummaryPartyInfo.emptyArray();
             this.title = WireFormatNano.EMPTY_BYTES;
-            this.unusevids = WireFormatNano.EMPTY_BYTES;
+            this.unusevids = WireFormatNano.EMPTY_LONG_ARRAY;
             this.useinfos = JobSummarySuperAdminUseInfo.emptyArray();
-            this.usevids = WireFormatNano.EMPTY_BYTES;
+            this.usevids = WireFormatNano.EMPTY_LONG_ARRAY;
             cachedSize = -1;
             return this;
         }
@@ -1732,9 +1744,9 @@ public interface WwRichmessage {
             if (this.partyid != 0) output.writeInt64(8, this.partyid);
             if (this.partyinfos != null) for (JobSummaryPartyInfo e : this.partyinfos) if (e != null) output.writeMessage(9, e);
             if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) output.writeBytes(10, this.title);
-            if (!java.util.Arrays.equals(this.unusevids, WireFormatNano.EMPTY_BYTES)) output.writeBytes(11, this.unusevids);
+            if (this.unusevids != null) for (long e : this.unusevids) output.writeInt64(11, e);
             if (this.useinfos != null) for (JobSummarySuperAdminUseInfo e : this.useinfos) if (e != null) output.writeMessage(12, e);
-            if (!java.util.Arrays.equals(this.usevids, WireFormatNano.EMPTY_BYTES)) output.writeBytes(13, this.usevids);
+            if (this.usevids != null) for (long e : this.usevids) output.writeInt64(13, e);
             super.writeTo(output);
         }
         @Override
@@ -1750,9 +1762,9 @@ public interface WwRichmessage {
             if (this.partyid != 0) size += CodedOutputByteBufferNano.computeInt64Size(8, this.partyid);
             if (this.partyinfos != null) for (JobSummaryPartyInfo e : this.partyinfos) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(9, e);
             if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(10, this.title);
-            if (!java.util.Arrays.equals(this.unusevids, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(11, this.unusevids);
+            if (this.unusevids != null) for (long e : this.unusevids) size += CodedOutputByteBufferNano.computeInt64Size(11, e);
             if (this.useinfos != null) for (JobSummarySuperAdminUseInfo e : this.useinfos) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(12, e);
-            if (!java.util.Arrays.equals(this.usevids, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(13, this.usevids);
+            if (this.usevids != null) for (long e : this.usevids) size += CodedOutputByteBufferNano.computeInt64Size(13, e);
             return size;
         }
         @Override
@@ -1808,8 +1820,14 @@ public interface WwRichmessage {
                         this.title = input.readBytes();
                         break;
                     }
-                    case 90: {
-                        this.unusevids = input.readBytes();
+                    case 88: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 88);
+                        int i = this.unusevids == null ? 0 : this.unusevids.length;
+                        long[] a = new long[i + len];
+                        if (i != 0) System.arraycopy(this.unusevids, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = input.readInt64(); input.readTag(); }
+                        a[i] = input.readInt64();
+                        this.unusevids = a;
                         break;
                     }
                     case 98: {
@@ -1822,8 +1840,14 @@ public interface WwRichmessage {
                         this.useinfos = a;
                         break;
                     }
-                    case 106: {
-                        this.usevids = input.readBytes();
+                    case 104: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 104);
+                        int i = this.usevids == null ? 0 : this.usevids.length;
+                        long[] a = new long[i + len];
+                        if (i != 0) System.arraycopy(this.usevids, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = input.readInt64(); input.readTag(); }
+                        a[i] = input.readInt64();
+                        this.usevids = a;
                         break;
                     }
                     default:
@@ -2345,24 +2369,24 @@ public interface WwRichmessage {
             }
             return _emptyArray;
         }
-        public byte[] thumbUrl;
+        public String thumbUrl;
         public SubscribeLiveMessage() {
             clear();
         }
         public SubscribeLiveMessage clear() {
-            this.thumbUrl = WireFormatNano.EMPTY_BYTES;
+            this.thumbUrl = "";
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.thumbUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.thumbUrl);
+            if (!this.thumbUrl.equals("")) output.writeString(1, this.thumbUrl);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.thumbUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.thumbUrl);
+            if (!this.thumbUrl.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, this.thumbUrl);
             return size;
         }
         @Override
@@ -2373,7 +2397,7 @@ public interface WwRichmessage {
                     case 0:
                         return this;
                     case 10: {
-                        this.thumbUrl = input.readBytes();
+                        this.thumbUrl = input.readString();
                         break;
                     }
                     default:
@@ -4000,24 +4024,24 @@ public interface WwRichmessage {
             }
             return _emptyArray;
         }
-        public byte[] clockTimeStamp;
+        public int clockTimeStamp;
         public ClockMessage() {
             clear();
         }
         public ClockMessage clear() {
-            this.clockTimeStamp = WireFormatNano.EMPTY_BYTES;
+            this.clockTimeStamp = 0;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.clockTimeStamp, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.clockTimeStamp);
+            if (this.clockTimeStamp != 0) output.writeInt32(1, this.clockTimeStamp);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.clockTimeStamp, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.clockTimeStamp);
+            if (this.clockTimeStamp != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.clockTimeStamp);
             return size;
         }
         @Override
@@ -4027,8 +4051,8 @@ public interface WwRichmessage {
                 switch (tag) {
                     case 0:
                         return this;
-                    case 10: {
-                        this.clockTimeStamp = input.readBytes();
+                    case 8: {
+                        this.clockTimeStamp = input.readInt32();
                         break;
                     }
                     default:

@@ -27,12 +27,12 @@ public interface WwUser {
         public long addContactRoomId;
         public AddFriendSourceInfo addFriendSourceInfo;
         public int addFriendSourceType;
-        public byte[] alias;
+        public String alias;
         public byte[] applyContent;
         public com.tencent.weworklocal.foundation.model.pb.CliArch.ArchInfo archInfo;
         public long attr;
         public byte[] avatorUrl;
-        public byte[] birthday;
+        public String birthday;
         public byte[] bizMail;
         public byte[] colleagueRemark;
         public byte[] corpAddress;
@@ -41,7 +41,7 @@ public interface WwUser {
         public byte[] crossDeployCorpName;
         public int customerAddTime;
         public byte[] email;
-        public byte[] emailAddr;
+        public String emailAddr;
         public byte[] englishName;
         public long extraAttr;
         public long extraAttr2;
@@ -61,10 +61,10 @@ public interface WwUser {
         public byte[] name;
         public int onlineStatus;
         public long opvid;
-        public byte[] phone;
+        public String phone;
         public byte[] realName;
-        public byte[] recommendContactSource;
-        public byte[] recommendNickName;
+        public int recommendContactSource;
+        public String recommendNickName;
         public long remoteId;
         public RobotProfileProtocol.RobotProfile robotProfile;
         public long saasCorpId;
@@ -84,12 +84,12 @@ public interface WwUser {
             this.addContactRoomId = 0L;
             this.addFriendSourceInfo = null;
             this.addFriendSourceType = 0;
-            this.alias = WireFormatNano.EMPTY_BYTES;
+            this.alias = "";
             this.applyContent = WireFormatNano.EMPTY_BYTES;
             this.archInfo = null;
             this.attr = 0L;
             this.avatorUrl = WireFormatNano.EMPTY_BYTES;
-            this.birthday = WireFormatNano.EMPTY_BYTES;
+            this.birthday = "";
             this.bizMail = WireFormatNano.EMPTY_BYTES;
             this.colleagueRemark = WireFormatNano.EMPTY_BYTES;
             this.corpAddress = WireFormatNano.EMPTY_BYTES;
@@ -98,7 +98,7 @@ public interface WwUser {
             this.crossDeployCorpName = WireFormatNano.EMPTY_BYTES;
             this.customerAddTime = 0;
             this.email = WireFormatNano.EMPTY_BYTES;
-            this.emailAddr = WireFormatNano.EMPTY_BYTES;
+            this.emailAddr = "";
             this.englishName = WireFormatNano.EMPTY_BYTES;
             this.extraAttr = 0L;
             this.extraAttr2 = 0L;
@@ -118,10 +118,10 @@ public interface WwUser {
             this.name = WireFormatNano.EMPTY_BYTES;
             this.onlineStatus = 0;
             this.opvid = 0L;
-            this.phone = WireFormatNano.EMPTY_BYTES;
+            this.phone = "";
             this.realName = WireFormatNano.EMPTY_BYTES;
-            this.recommendContactSource = WireFormatNano.EMPTY_BYTES;
-            this.recommendNickName = WireFormatNano.EMPTY_BYTES;
+            this.recommendContactSource = 0;
+            this.recommendNickName = "";
             this.remoteId = 0L;
             this.robotProfile = null;
             this.saasCorpId = 0L;
@@ -142,12 +142,12 @@ public interface WwUser {
             if (this.addContactRoomId != 0) output.writeInt64(3, this.addContactRoomId);
             if (this.addFriendSourceInfo != null) output.writeMessage(4, this.addFriendSourceInfo);
             if (this.addFriendSourceType != 0) output.writeInt32(5, this.addFriendSourceType);
-            if (!java.util.Arrays.equals(this.alias, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.alias);
+            if (!this.alias.equals("")) output.writeString(6, this.alias);
             if (!java.util.Arrays.equals(this.applyContent, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.applyContent);
             if (this.archInfo != null) output.writeMessage(8, this.archInfo);
             if (this.attr != 0) output.writeInt64(9, this.attr);
             if (!java.util.Arrays.equals(this.avatorUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(10, this.avatorUrl);
-            if (!java.util.Arrays.equals(this.birthday, WireFormatNano.EMPTY_BYTES)) output.writeBytes(11, this.birthday);
+            if (!this.birthday.equals("")) output.writeString(11, this.birthday);
             if (!java.util.Arrays.equals(this.bizMail, WireFormatNano.EMPTY_BYTES)) output.writeBytes(12, this.bizMail);
             if (!java.util.Arrays.equals(this.colleagueRemark, WireFormatNano.EMPTY_BYTES)) output.writeBytes(13, this.colleagueRemark);
             if (!java.util.Arrays.equals(this.corpAddress, WireFormatNano.EMPTY_BYTES)) output.writeBytes(14, this.corpAddress);
@@ -156,7 +156,7 @@ public interface WwUser {
             if (!java.util.Arrays.equals(this.crossDeployCorpName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(17, this.crossDeployCorpName);
             if (this.customerAddTime != 0) output.writeInt32(18, this.customerAddTime);
             if (!java.util.Arrays.equals(this.email, WireFormatNano.EMPTY_BYTES)) output.writeBytes(19, this.email);
-            if (!java.util.Arrays.equals(this.emailAddr, WireFormatNano.EMPTY_BYTES)) output.writeBytes(20, this.emailAddr);
+            if (!this.emailAddr.equals("")) output.writeString(20, this.emailAddr);
             if (!java.util.Arrays.equals(this.englishName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(21, this.englishName);
             if (this.extraAttr != 0) output.writeInt64(22, this.extraAttr);
             if (this.extraAttr2 != 0) output.writeInt64(23, this.extraAttr2);
@@ -176,10 +176,10 @@ public interface WwUser {
             if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) output.writeBytes(37, this.name);
             if (this.onlineStatus != 0) output.writeInt32(38, this.onlineStatus);
             if (this.opvid != 0) output.writeInt64(39, this.opvid);
-            if (!java.util.Arrays.equals(this.phone, WireFormatNano.EMPTY_BYTES)) output.writeBytes(40, this.phone);
+            if (!this.phone.equals("")) output.writeString(40, this.phone);
             if (!java.util.Arrays.equals(this.realName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(41, this.realName);
-            if (!java.util.Arrays.equals(this.recommendContactSource, WireFormatNano.EMPTY_BYTES)) output.writeBytes(42, this.recommendContactSource);
-            if (!java.util.Arrays.equals(this.recommendNickName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(43, this.recommendNickName);
+            if (this.recommendContactSource != 0) output.writeInt32(42, this.recommendContactSource);
+            if (!this.recommendNickName.equals("")) output.writeString(43, this.recommendNickName);
             if (this.remoteId != 0) output.writeInt64(44, this.remoteId);
             if (this.robotProfile != null) output.writeMessage(45, this.robotProfile);
             if (this.saasCorpId != 0) output.writeInt64(46, this.saasCorpId);
@@ -200,12 +200,12 @@ public interface WwUser {
             if (this.addContactRoomId != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.addContactRoomId);
             if (this.addFriendSourceInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(4, this.addFriendSourceInfo);
             if (this.addFriendSourceType != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.addFriendSourceType);
-            if (!java.util.Arrays.equals(this.alias, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.alias);
+            if (!this.alias.equals("")) size += CodedOutputByteBufferNano.computeStringSize(6, this.alias);
             if (!java.util.Arrays.equals(this.applyContent, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.applyContent);
             if (this.archInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(8, this.archInfo);
             if (this.attr != 0) size += CodedOutputByteBufferNano.computeInt64Size(9, this.attr);
             if (!java.util.Arrays.equals(this.avatorUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(10, this.avatorUrl);
-            if (!java.util.Arrays.equals(this.birthday, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(11, this.birthday);
+            if (!this.birthday.equals("")) size += CodedOutputByteBufferNano.computeStringSize(11, this.birthday);
             if (!java.util.Arrays.equals(this.bizMail, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(12, this.bizMail);
             if (!java.util.Arrays.equals(this.colleagueRemark, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(13, this.colleagueRemark);
             if (!java.util.Arrays.equals(this.corpAddress, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(14, this.corpAddress);
@@ -214,7 +214,7 @@ public interface WwUser {
             if (!java.util.Arrays.equals(this.crossDeployCorpName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(17, this.crossDeployCorpName);
             if (this.customerAddTime != 0) size += CodedOutputByteBufferNano.computeInt32Size(18, this.customerAddTime);
             if (!java.util.Arrays.equals(this.email, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(19, this.email);
-            if (!java.util.Arrays.equals(this.emailAddr, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(20, this.emailAddr);
+            if (!this.emailAddr.equals("")) size += CodedOutputByteBufferNano.computeStringSize(20, this.emailAddr);
             if (!java.util.Arrays.equals(this.englishName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(21, this.englishName);
             if (this.extraAttr != 0) size += CodedOutputByteBufferNano.computeInt64Size(22, this.extraAttr);
             if (this.extraAttr2 != 0) size += CodedOutputByteBufferNano.computeInt64Size(23, this.extraAttr2);
@@ -234,10 +234,10 @@ public interface WwUser {
             if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(37, this.name);
             if (this.onlineStatus != 0) size += CodedOutputByteBufferNano.computeInt32Size(38, this.onlineStatus);
             if (this.opvid != 0) size += CodedOutputByteBufferNano.computeInt64Size(39, this.opvid);
-            if (!java.util.Arrays.equals(this.phone, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(40, this.phone);
+            if (!this.phone.equals("")) size += CodedOutputByteBufferNano.computeStringSize(40, this.phone);
             if (!java.util.Arrays.equals(this.realName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(41, this.realName);
-            if (!java.util.Arrays.equals(this.recommendContactSource, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(42, this.recommendContactSource);
-            if (!java.util.Arrays.equals(this.recommendNickName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(43, this.recommendNickName);
+            if (this.recommendContactSource != 0) size += CodedOutputByteBufferNano.computeInt32Size(42, this.recommendContactSource);
+            if (!this.recommendNickName.equals("")) size += CodedOutputByteBufferNano.computeStringSize(43, this.recommendNickName);
             if (this.remoteId != 0) size += CodedOutputByteBufferNano.computeInt64Size(44, this.remoteId);
             if (this.robotProfile != null) size += CodedOutputByteBufferNano.computeMessageSize(45, this.robotProfile);
             if (this.saasCorpId != 0) size += CodedOutputByteBufferNano.computeInt64Size(46, this.saasCorpId);
@@ -279,7 +279,7 @@ public interface WwUser {
                         break;
                     }
                     case 50: {
-                        this.alias = input.readBytes();
+                        this.alias = input.readString();
                         break;
                     }
                     case 58: {
@@ -300,7 +300,7 @@ public interface WwUser {
                         break;
                     }
                     case 90: {
-                        this.birthday = input.readBytes();
+                        this.birthday = input.readString();
                         break;
                     }
                     case 98: {
@@ -336,7 +336,7 @@ public interface WwUser {
                         break;
                     }
                     case 162: {
-                        this.emailAddr = input.readBytes();
+                        this.emailAddr = input.readString();
                         break;
                     }
                     case 170: {
@@ -419,19 +419,19 @@ public interface WwUser {
                         break;
                     }
                     case 322: {
-                        this.phone = input.readBytes();
+                        this.phone = input.readString();
                         break;
                     }
                     case 330: {
                         this.realName = input.readBytes();
                         break;
                     }
-                    case 338: {
-                        this.recommendContactSource = input.readBytes();
+                    case 336: {
+                        this.recommendContactSource = input.readInt32();
                         break;
                     }
                     case 346: {
-                        this.recommendNickName = input.readBytes();
+                        this.recommendNickName = input.readString();
                         break;
                     }
                     case 352: {
@@ -762,7 +762,7 @@ public interface WwUser {
         public byte[] realRemark;
         public byte[] remarkPhone;
         public byte[] remarkUrl;
-        public byte[] remarks;
+        public String remarks;
         public byte[] superoirs;
         public Common.VirtualRecommendInfo vRecommendInfo;
         public UserExtras() {
@@ -781,7 +781,7 @@ public interface WwUser {
             this.realRemark = WireFormatNano.EMPTY_BYTES;
             this.remarkPhone = WireFormatNano.EMPTY_BYTES;
             this.remarkUrl = WireFormatNano.EMPTY_BYTES;
-            this.remarks = WireFormatNano.EMPTY_BYTES;
+            this.remarks = "";
             this.superoirs = WireFormatNano.EMPTY_BYTES;
             this.vRecommendInfo = null;
             cachedSize = -1;
@@ -801,7 +801,7 @@ public interface WwUser {
             if (!java.util.Arrays.equals(this.realRemark, WireFormatNano.EMPTY_BYTES)) output.writeBytes(10, this.realRemark);
             if (!java.util.Arrays.equals(this.remarkPhone, WireFormatNano.EMPTY_BYTES)) output.writeBytes(11, this.remarkPhone);
             if (!java.util.Arrays.equals(this.remarkUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(12, this.remarkUrl);
-            if (!java.util.Arrays.equals(this.remarks, WireFormatNano.EMPTY_BYTES)) output.writeBytes(13, this.remarks);
+            if (!this.remarks.equals("")) output.writeString(13, this.remarks);
             if (!java.util.Arrays.equals(this.superoirs, WireFormatNano.EMPTY_BYTES)) output.writeBytes(14, this.superoirs);
             if (this.vRecommendInfo != null) output.writeMessage(15, this.vRecommendInfo);
             super.writeTo(output);
@@ -821,7 +821,7 @@ public interface WwUser {
             if (!java.util.Arrays.equals(this.realRemark, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(10, this.realRemark);
             if (!java.util.Arrays.equals(this.remarkPhone, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(11, this.remarkPhone);
             if (!java.util.Arrays.equals(this.remarkUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(12, this.remarkUrl);
-            if (!java.util.Arrays.equals(this.remarks, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(13, this.remarks);
+            if (!this.remarks.equals("")) size += CodedOutputByteBufferNano.computeStringSize(13, this.remarks);
             if (!java.util.Arrays.equals(this.superoirs, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(14, this.superoirs);
             if (this.vRecommendInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(15, this.vRecommendInfo);
             return size;
@@ -888,7 +888,7 @@ public interface WwUser {
                         break;
                     }
                     case 106: {
-                        this.remarks = input.readBytes();
+                        this.remarks = input.readString();
                         break;
                     }
                     case 114: {

@@ -454,27 +454,27 @@ public interface Wxvoip {
             }
             return _emptyArray;
         }
-        public long openid;
+        public String openid;
         public long wwid;
         public WXOpenItem() {
             clear();
         }
         public WXOpenItem clear() {
-            this.openid = 0L;
+            this.openid = "";
             this.wwid = 0L;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.openid != 0) output.writeInt64(1, this.openid);
+            if (!this.openid.equals("")) output.writeString(1, this.openid);
             if (this.wwid != 0) output.writeInt64(2, this.wwid);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (this.openid != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.openid);
+            if (!this.openid.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, this.openid);
             if (this.wwid != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.wwid);
             return size;
         }
@@ -485,8 +485,8 @@ public interface Wxvoip {
                 switch (tag) {
                     case 0:
                         return this;
-                    case 8: {
-                        this.openid = input.readInt64();
+                    case 10: {
+                        this.openid = input.readString();
                         break;
                     }
                     case 16: {

@@ -93,7 +93,7 @@ public interface Wxvoipsdk {
         public byte[] playVolume;
         public byte[] speakerMode;
         public int speakerStreamType;
-        public byte[] videoDeviceErrcode;
+        public int videoDeviceErrcode;
         public VoipDeviceReport() {
             clear();
         }
@@ -106,7 +106,7 @@ public interface Wxvoipsdk {
             this.playVolume = WireFormatNano.EMPTY_BYTES;
             this.speakerMode = WireFormatNano.EMPTY_BYTES;
             this.speakerStreamType = 0;
-            this.videoDeviceErrcode = WireFormatNano.EMPTY_BYTES;
+            this.videoDeviceErrcode = 0;
             cachedSize = -1;
             return this;
         }
@@ -120,7 +120,7 @@ public interface Wxvoipsdk {
             if (!java.util.Arrays.equals(this.playVolume, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.playVolume);
             if (!java.util.Arrays.equals(this.speakerMode, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.speakerMode);
             if (this.speakerStreamType != 0) output.writeInt32(8, this.speakerStreamType);
-            if (!java.util.Arrays.equals(this.videoDeviceErrcode, WireFormatNano.EMPTY_BYTES)) output.writeBytes(9, this.videoDeviceErrcode);
+            if (this.videoDeviceErrcode != 0) output.writeInt32(9, this.videoDeviceErrcode);
             super.writeTo(output);
         }
         @Override
@@ -134,7 +134,7 @@ public interface Wxvoipsdk {
             if (!java.util.Arrays.equals(this.playVolume, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.playVolume);
             if (!java.util.Arrays.equals(this.speakerMode, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.speakerMode);
             if (this.speakerStreamType != 0) size += CodedOutputByteBufferNano.computeInt32Size(8, this.speakerStreamType);
-            if (!java.util.Arrays.equals(this.videoDeviceErrcode, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(9, this.videoDeviceErrcode);
+            if (this.videoDeviceErrcode != 0) size += CodedOutputByteBufferNano.computeInt32Size(9, this.videoDeviceErrcode);
             return size;
         }
         @Override
@@ -176,8 +176,8 @@ public interface Wxvoipsdk {
                         this.speakerStreamType = input.readInt32();
                         break;
                     }
-                    case 74: {
-                        this.videoDeviceErrcode = input.readBytes();
+                    case 72: {
+                        this.videoDeviceErrcode = input.readInt32();
                         break;
                     }
                     default:
