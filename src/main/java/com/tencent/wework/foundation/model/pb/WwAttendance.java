@@ -12,6 +12,291 @@ import java.io.IOException;
 
 public interface WwAttendance {
 
+    public static final class CheckinData extends MessageNano {
+        private static volatile CheckinData[] _emptyArray;
+        public static CheckinData[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new CheckinData[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public byte[] celllist;
+        public long checkinId;
+        public int checkinTime;
+        public int checkinType;
+        public long corpid;
+        public byte[] daymonthyear;
+        public long[] departid;
+        public int exceptionType;
+        public long groupid;
+        public byte[][] imagelist;
+        public byte[] location;
+        public boolean notVisible;
+        public byte[] notes;
+        public long scheduleid;
+        public int timelineId;
+        public byte[] username;
+        public byte[] usernameEx;
+        public WifiInfo wifiInfo;
+        public CheckinData() {
+            clear();
+        }
+        public CheckinData clear() {
+            this.celllist = WireFormatNano.EMPTY_BYTES;
+            this.checkinId = 0L;
+            this.checkinTime = 0;
+            this.checkinType = 0;
+            this.corpid = 0L;
+            this.daymonthyear = WireFormatNano.EMPTY_BYTES;
+            this.departid = WireFormatNano.EMPTY_LONG_ARRAY;
+            this.exceptionType = 0;
+            this.groupid = 0L;
+            this.imagelist = WireFormatNano.EMPTY_BYTES_ARRAY;
+            this.location = WireFormatNano.EMPTY_BYTES;
+            this.notVisible = false;
+            this.notes = WireFormatNano.EMPTY_BYTES;
+            this.scheduleid = 0L;
+            this.timelineId = 0;
+            this.username = WireFormatNano.EMPTY_BYTES;
+            this.usernameEx = WireFormatNano.EMPTY_BYTES;
+            this.wifiInfo = null;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(this.celllist, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.celllist);
+            if (this.checkinId != 0) output.writeInt64(2, this.checkinId);
+            if (this.checkinTime != 0) output.writeInt32(3, this.checkinTime);
+            if (this.checkinType != 0) output.writeInt32(4, this.checkinType);
+            if (this.corpid != 0) output.writeInt64(5, this.corpid);
+            if (!java.util.Arrays.equals(this.daymonthyear, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.daymonthyear);
+            if (this.departid != null) for (long e : this.departid) output.writeInt64(7, e);
+            if (this.exceptionType != 0) output.writeInt32(8, this.exceptionType);
+            if (this.groupid != 0) output.writeInt64(9, this.groupid);
+            if (this.imagelist != null) for (byte[] e : this.imagelist) if (e != null) output.writeBytes(10, e);
+            if (!java.util.Arrays.equals(this.location, WireFormatNano.EMPTY_BYTES)) output.writeBytes(11, this.location);
+            if (this.notVisible) output.writeBool(12, this.notVisible);
+            if (!java.util.Arrays.equals(this.notes, WireFormatNano.EMPTY_BYTES)) output.writeBytes(13, this.notes);
+            if (this.scheduleid != 0) output.writeInt64(14, this.scheduleid);
+            if (this.timelineId != 0) output.writeInt32(15, this.timelineId);
+            if (!java.util.Arrays.equals(this.username, WireFormatNano.EMPTY_BYTES)) output.writeBytes(16, this.username);
+            if (!java.util.Arrays.equals(this.usernameEx, WireFormatNano.EMPTY_BYTES)) output.writeBytes(17, this.usernameEx);
+            if (this.wifiInfo != null) output.writeMessage(18, this.wifiInfo);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(this.celllist, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.celllist);
+            if (this.checkinId != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.checkinId);
+            if (this.checkinTime != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.checkinTime);
+            if (this.checkinType != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.checkinType);
+            if (this.corpid != 0) size += CodedOutputByteBufferNano.computeInt64Size(5, this.corpid);
+            if (!java.util.Arrays.equals(this.daymonthyear, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.daymonthyear);
+            if (this.departid != null) for (long e : this.departid) size += CodedOutputByteBufferNano.computeInt64Size(7, e);
+            if (this.exceptionType != 0) size += CodedOutputByteBufferNano.computeInt32Size(8, this.exceptionType);
+            if (this.groupid != 0) size += CodedOutputByteBufferNano.computeInt64Size(9, this.groupid);
+            if (this.imagelist != null) for (byte[] e : this.imagelist) if (e != null) size += CodedOutputByteBufferNano.computeBytesSize(10, e);
+            if (!java.util.Arrays.equals(this.location, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(11, this.location);
+            if (this.notVisible) size += CodedOutputByteBufferNano.computeBoolSize(12, this.notVisible);
+            if (!java.util.Arrays.equals(this.notes, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(13, this.notes);
+            if (this.scheduleid != 0) size += CodedOutputByteBufferNano.computeInt64Size(14, this.scheduleid);
+            if (this.timelineId != 0) size += CodedOutputByteBufferNano.computeInt32Size(15, this.timelineId);
+            if (!java.util.Arrays.equals(this.username, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(16, this.username);
+            if (!java.util.Arrays.equals(this.usernameEx, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(17, this.usernameEx);
+            if (this.wifiInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(18, this.wifiInfo);
+            return size;
+        }
+        @Override
+        public CheckinData mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        this.celllist = input.readBytes();
+                        break;
+                    }
+                    case 16: {
+                        this.checkinId = input.readInt64();
+                        break;
+                    }
+                    case 24: {
+                        this.checkinTime = input.readInt32();
+                        break;
+                    }
+                    case 32: {
+                        this.checkinType = input.readInt32();
+                        break;
+                    }
+                    case 40: {
+                        this.corpid = input.readInt64();
+                        break;
+                    }
+                    case 50: {
+                        this.daymonthyear = input.readBytes();
+                        break;
+                    }
+                    case 56: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 56);
+                        int i = this.departid == null ? 0 : this.departid.length;
+                        long[] a = new long[i + len];
+                        if (i != 0) System.arraycopy(this.departid, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = input.readInt64(); input.readTag(); }
+                        a[i] = input.readInt64();
+                        this.departid = a;
+                        break;
+                    }
+                    case 64: {
+                        this.exceptionType = input.readInt32();
+                        break;
+                    }
+                    case 72: {
+                        this.groupid = input.readInt64();
+                        break;
+                    }
+                    case 82: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 82);
+                        int i = this.imagelist == null ? 0 : this.imagelist.length;
+                        byte[][] a = new byte[i + len][];
+                        if (i != 0) System.arraycopy(this.imagelist, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = input.readBytes(); input.readTag(); }
+                        a[i] = input.readBytes();
+                        this.imagelist = a;
+                        break;
+                    }
+                    case 90: {
+                        this.location = input.readBytes();
+                        break;
+                    }
+                    case 96: {
+                        this.notVisible = input.readBool();
+                        break;
+                    }
+                    case 106: {
+                        this.notes = input.readBytes();
+                        break;
+                    }
+                    case 112: {
+                        this.scheduleid = input.readInt64();
+                        break;
+                    }
+                    case 120: {
+                        this.timelineId = input.readInt32();
+                        break;
+                    }
+                    case 130: {
+                        this.username = input.readBytes();
+                        break;
+                    }
+                    case 138: {
+                        this.usernameEx = input.readBytes();
+                        break;
+                    }
+                    case 146: {
+                        if (this.wifiInfo == null) this.wifiInfo = new WifiInfo();
+                        input.readMessage(this.wifiInfo);
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static CheckinData parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new CheckinData(), data);
+        }
+        public static CheckinData parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new CheckinData().mergeFrom(input);
+        }
+    }
+
+    public static final class CalendarCheckinDataPair extends MessageNano {
+        private static volatile CalendarCheckinDataPair[] _emptyArray;
+        public static CalendarCheckinDataPair[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new CalendarCheckinDataPair[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public CheckinData offData;
+        public long offWorktime;
+        public CheckinData onData;
+        public long onWorktime;
+        public CalendarCheckinDataPair() {
+            clear();
+        }
+        public CalendarCheckinDataPair clear() {
+            this.offData = null;
+            this.offWorktime = 0L;
+            this.onData = null;
+            this.onWorktime = 0L;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.offData != null) output.writeMessage(1, this.offData);
+            if (this.offWorktime != 0) output.writeInt64(2, this.offWorktime);
+            if (this.onData != null) output.writeMessage(3, this.onData);
+            if (this.onWorktime != 0) output.writeInt64(4, this.onWorktime);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.offData != null) size += CodedOutputByteBufferNano.computeMessageSize(1, this.offData);
+            if (this.offWorktime != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.offWorktime);
+            if (this.onData != null) size += CodedOutputByteBufferNano.computeMessageSize(3, this.onData);
+            if (this.onWorktime != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.onWorktime);
+            return size;
+        }
+        @Override
+        public CalendarCheckinDataPair mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        if (this.offData == null) this.offData = new CheckinData();
+                        input.readMessage(this.offData);
+                        break;
+                    }
+                    case 16: {
+                        this.offWorktime = input.readInt64();
+                        break;
+                    }
+                    case 26: {
+                        if (this.onData == null) this.onData = new CheckinData();
+                        input.readMessage(this.onData);
+                        break;
+                    }
+                    case 32: {
+                        this.onWorktime = input.readInt64();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static CalendarCheckinDataPair parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new CalendarCheckinDataPair(), data);
+        }
+        public static CalendarCheckinDataPair parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new CalendarCheckinDataPair().mergeFrom(input);
+        }
+    }
+
     public static final class CheckNextFreeCheckinRespData extends MessageNano {
         private static volatile CheckNextFreeCheckinRespData[] _emptyArray;
         public static CheckNextFreeCheckinRespData[] emptyArray() {
@@ -261,210 +546,6 @@ public interface WwAttendance {
         }
         public static ManageInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new ManageInfo().mergeFrom(input);
-        }
-    }
-
-    public static final class CheckinData extends MessageNano {
-        private static volatile CheckinData[] _emptyArray;
-        public static CheckinData[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new CheckinData[0];
-                }
-            }
-            return _emptyArray;
-        }
-        public byte[] celllist;
-        public long checkinId;
-        public int checkinTime;
-        public int checkinType;
-        public long corpid;
-        public byte[] daymonthyear;
-        public long[] departid;
-        public int exceptionType;
-        public long groupid;
-        public byte[][] imagelist;
-        public byte[] location;
-        public boolean notVisible;
-        public byte[] notes;
-        public long scheduleid;
-        public int timelineId;
-        public byte[] username;
-        public byte[] usernameEx;
-        public WifiInfo wifiInfo;
-        public CheckinData() {
-            clear();
-        }
-        public CheckinData clear() {
-            this.celllist = WireFormatNano.EMPTY_BYTES;
-            this.checkinId = 0L;
-            this.checkinTime = 0;
-            this.checkinType = 0;
-            this.corpid = 0L;
-            this.daymonthyear = WireFormatNano.EMPTY_BYTES;
-            this.departid = WireFormatNano.EMPTY_LONG_ARRAY;
-            this.exceptionType = 0;
-            this.groupid = 0L;
-            this.imagelist = WireFormatNano.EMPTY_BYTES_ARRAY;
-            this.location = WireFormatNano.EMPTY_BYTES;
-            this.notVisible = false;
-            this.notes = WireFormatNano.EMPTY_BYTES;
-            this.scheduleid = 0L;
-            this.timelineId = 0;
-            this.username = WireFormatNano.EMPTY_BYTES;
-            this.usernameEx = WireFormatNano.EMPTY_BYTES;
-            this.wifiInfo = null;
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.celllist, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.celllist);
-            if (this.checkinId != 0) output.writeInt64(2, this.checkinId);
-            if (this.checkinTime != 0) output.writeInt32(3, this.checkinTime);
-            if (this.checkinType != 0) output.writeInt32(4, this.checkinType);
-            if (this.corpid != 0) output.writeInt64(5, this.corpid);
-            if (!java.util.Arrays.equals(this.daymonthyear, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.daymonthyear);
-            if (this.departid != null) for (long e : this.departid) output.writeInt64(7, e);
-            if (this.exceptionType != 0) output.writeInt32(8, this.exceptionType);
-            if (this.groupid != 0) output.writeInt64(9, this.groupid);
-            if (this.imagelist != null) for (byte[] e : this.imagelist) if (e != null) output.writeBytes(10, e);
-            if (!java.util.Arrays.equals(this.location, WireFormatNano.EMPTY_BYTES)) output.writeBytes(11, this.location);
-            if (this.notVisible) output.writeBool(12, this.notVisible);
-            if (!java.util.Arrays.equals(this.notes, WireFormatNano.EMPTY_BYTES)) output.writeBytes(13, this.notes);
-            if (this.scheduleid != 0) output.writeInt64(14, this.scheduleid);
-            if (this.timelineId != 0) output.writeInt32(15, this.timelineId);
-            if (!java.util.Arrays.equals(this.username, WireFormatNano.EMPTY_BYTES)) output.writeBytes(16, this.username);
-            if (!java.util.Arrays.equals(this.usernameEx, WireFormatNano.EMPTY_BYTES)) output.writeBytes(17, this.usernameEx);
-            if (this.wifiInfo != null) output.writeMessage(18, this.wifiInfo);
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.celllist, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.celllist);
-            if (this.checkinId != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.checkinId);
-            if (this.checkinTime != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.checkinTime);
-            if (this.checkinType != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.checkinType);
-            if (this.corpid != 0) size += CodedOutputByteBufferNano.computeInt64Size(5, this.corpid);
-            if (!java.util.Arrays.equals(this.daymonthyear, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.daymonthyear);
-            if (this.departid != null) for (long e : this.departid) size += CodedOutputByteBufferNano.computeInt64Size(7, e);
-            if (this.exceptionType != 0) size += CodedOutputByteBufferNano.computeInt32Size(8, this.exceptionType);
-            if (this.groupid != 0) size += CodedOutputByteBufferNano.computeInt64Size(9, this.groupid);
-            if (this.imagelist != null) for (byte[] e : this.imagelist) if (e != null) size += CodedOutputByteBufferNano.computeBytesSize(10, e);
-            if (!java.util.Arrays.equals(this.location, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(11, this.location);
-            if (this.notVisible) size += CodedOutputByteBufferNano.computeBoolSize(12, this.notVisible);
-            if (!java.util.Arrays.equals(this.notes, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(13, this.notes);
-            if (this.scheduleid != 0) size += CodedOutputByteBufferNano.computeInt64Size(14, this.scheduleid);
-            if (this.timelineId != 0) size += CodedOutputByteBufferNano.computeInt32Size(15, this.timelineId);
-            if (!java.util.Arrays.equals(this.username, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(16, this.username);
-            if (!java.util.Arrays.equals(this.usernameEx, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(17, this.usernameEx);
-            if (this.wifiInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(18, this.wifiInfo);
-            return size;
-        }
-        @Override
-        public CheckinData mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    case 10: {
-                        this.celllist = input.readBytes();
-                        break;
-                    }
-                    case 16: {
-                        this.checkinId = input.readInt64();
-                        break;
-                    }
-                    case 24: {
-                        this.checkinTime = input.readInt32();
-                        break;
-                    }
-                    case 32: {
-                        this.checkinType = input.readInt32();
-                        break;
-                    }
-                    case 40: {
-                        this.corpid = input.readInt64();
-                        break;
-                    }
-                    case 50: {
-                        this.daymonthyear = input.readBytes();
-                        break;
-                    }
-                    case 56: {
-                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 56);
-                        int i = this.departid == null ? 0 : this.departid.length;
-                        long[] a = new long[i + len];
-                        if (i != 0) System.arraycopy(this.departid, 0, a, 0, i);
-                        for (; i < a.length - 1; i++) { a[i] = input.readInt64(); input.readTag(); }
-                        a[i] = input.readInt64();
-                        this.departid = a;
-                        break;
-                    }
-                    case 64: {
-                        this.exceptionType = input.readInt32();
-                        break;
-                    }
-                    case 72: {
-                        this.groupid = input.readInt64();
-                        break;
-                    }
-                    case 82: {
-                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 82);
-                        int i = this.imagelist == null ? 0 : this.imagelist.length;
-                        byte[][] a = new byte[i + len][];
-                        if (i != 0) System.arraycopy(this.imagelist, 0, a, 0, i);
-                        for (; i < a.length - 1; i++) { a[i] = input.readBytes(); input.readTag(); }
-                        a[i] = input.readBytes();
-                        this.imagelist = a;
-                        break;
-                    }
-                    case 90: {
-                        this.location = input.readBytes();
-                        break;
-                    }
-                    case 96: {
-                        this.notVisible = input.readBool();
-                        break;
-                    }
-                    case 106: {
-                        this.notes = input.readBytes();
-                        break;
-                    }
-                    case 112: {
-                        this.scheduleid = input.readInt64();
-                        break;
-                    }
-                    case 120: {
-                        this.timelineId = input.readInt32();
-                        break;
-                    }
-                    case 130: {
-                        this.username = input.readBytes();
-                        break;
-                    }
-                    case 138: {
-                        this.usernameEx = input.readBytes();
-                        break;
-                    }
-                    case 146: {
-                        if (this.wifiInfo == null) this.wifiInfo = new WifiInfo();
-                        input.readMessage(this.wifiInfo);
-                        break;
-                    }
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static CheckinData parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new CheckinData(), data);
-        }
-        public static CheckinData parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new CheckinData().mergeFrom(input);
         }
     }
 
@@ -920,87 +1001,6 @@ public interface WwAttendance {
         }
         public static GetScheduleListReqData parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new GetScheduleListReqData().mergeFrom(input);
-        }
-    }
-
-    public static final class CalendarCheckinDataPair extends MessageNano {
-        private static volatile CalendarCheckinDataPair[] _emptyArray;
-        public static CalendarCheckinDataPair[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new CalendarCheckinDataPair[0];
-                }
-            }
-            return _emptyArray;
-        }
-        public CheckinData offData;
-        public long offWorktime;
-        public CheckinData onData;
-        public long onWorktime;
-        public CalendarCheckinDataPair() {
-            clear();
-        }
-        public CalendarCheckinDataPair clear() {
-            this.offData = null;
-            this.offWorktime = 0L;
-            this.onData = null;
-            this.onWorktime = 0L;
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.offData != null) output.writeMessage(1, this.offData);
-            if (this.offWorktime != 0) output.writeInt64(2, this.offWorktime);
-            if (this.onData != null) output.writeMessage(3, this.onData);
-            if (this.onWorktime != 0) output.writeInt64(4, this.onWorktime);
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            if (this.offData != null) size += CodedOutputByteBufferNano.computeMessageSize(1, this.offData);
-            if (this.offWorktime != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.offWorktime);
-            if (this.onData != null) size += CodedOutputByteBufferNano.computeMessageSize(3, this.onData);
-            if (this.onWorktime != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.onWorktime);
-            return size;
-        }
-        @Override
-        public CalendarCheckinDataPair mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    case 10: {
-                        if (this.offData == null) this.offData = new CheckinData();
-                        input.readMessage(this.offData);
-                        break;
-                    }
-                    case 16: {
-                        this.offWorktime = input.readInt64();
-                        break;
-                    }
-                    case 26: {
-                        if (this.onData == null) this.onData = new CheckinData();
-                        input.readMessage(this.onData);
-                        break;
-                    }
-                    case 32: {
-                        this.onWorktime = input.readInt64();
-                        break;
-                    }
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static CalendarCheckinDataPair parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new CalendarCheckinDataPair(), data);
-        }
-        public static CalendarCheckinDataPair parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new CalendarCheckinDataPair().mergeFrom(input);
         }
     }
 }

@@ -23,12 +23,14 @@ public interface WwBusinesscard {
             }
             return _emptyArray;
         }
+        public int fieldType;
         public byte[] fieldValue;
         public int type;
         public FieldInfo() {
             clear();
         }
         public FieldInfo clear() {
+            this.fieldType = 0;
             this.fieldValue = WireFormatNano.EMPTY_BYTES;
             this.type = 0;
             cachedSize = -1;
@@ -36,15 +38,17 @@ public interface WwBusinesscard {
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.fieldValue, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.fieldValue);
-            if (this.type != 0) output.writeInt32(2, this.type);
+            if (this.fieldType != 0) output.writeInt32(1, this.fieldType);
+            if (!java.util.Arrays.equals(this.fieldValue, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.fieldValue);
+            if (this.type != 0) output.writeInt32(3, this.type);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.fieldValue, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.fieldValue);
-            if (this.type != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.type);
+            if (this.fieldType != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.fieldType);
+            if (!java.util.Arrays.equals(this.fieldValue, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.fieldValue);
+            if (this.type != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.type);
             return size;
         }
         @Override
@@ -54,11 +58,15 @@ public interface WwBusinesscard {
                 switch (tag) {
                     case 0:
                         return this;
-                    case 10: {
+                    case 8: {
+                        this.fieldType = input.readInt32();
+                        break;
+                    }
+                    case 18: {
                         this.fieldValue = input.readBytes();
                         break;
                     }
-                    case 16: {
+                    case 24: {
                         this.type = input.readInt32();
                         break;
                     }
@@ -88,6 +96,7 @@ public interface WwBusinesscard {
         }
         public BusinessCardId cardId;
         public FieldInfo[] fieldList;
+        public FieldInfo[] fields;
         public ImageInfo image;
         public BusinessCard() {
             clear();
@@ -95,6 +104,7 @@ public interface WwBusinesscard {
         public BusinessCard clear() {
             this.cardId = null;
             this.fieldList = FieldInfo.emptyArray();
+            this.fields = FieldInfo.emptyArray();
             this.image = null;
             cachedSize = -1;
             return this;
@@ -103,7 +113,8 @@ public interface WwBusinesscard {
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.cardId != null) output.writeMessage(1, this.cardId);
             if (this.fieldList != null) for (FieldInfo e : this.fieldList) if (e != null) output.writeMessage(2, e);
-            if (this.image != null) output.writeMessage(3, this.image);
+            if (this.fields != null) for (FieldInfo e : this.fields) if (e != null) output.writeMessage(3, e);
+            if (this.image != null) output.writeMessage(4, this.image);
             super.writeTo(output);
         }
         @Override
@@ -111,7 +122,8 @@ public interface WwBusinesscard {
             int size = super.computeSerializedSize();
             if (this.cardId != null) size += CodedOutputByteBufferNano.computeMessageSize(1, this.cardId);
             if (this.fieldList != null) for (FieldInfo e : this.fieldList) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(2, e);
-            if (this.image != null) size += CodedOutputByteBufferNano.computeMessageSize(3, this.image);
+            if (this.fields != null) for (FieldInfo e : this.fields) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(3, e);
+            if (this.image != null) size += CodedOutputByteBufferNano.computeMessageSize(4, this.image);
             return size;
         }
         @Override
@@ -137,6 +149,16 @@ public interface WwBusinesscard {
                         break;
                     }
                     case 26: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
+                        int i = this.fields == null ? 0 : this.fields.length;
+                        FieldInfo[] a = new FieldInfo[i + len];
+                        if (i != 0) System.arraycopy(this.fields, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = new FieldInfo(); input.readMessage(a[i]); input.readTag(); }
+                        a[i] = new FieldInfo(); input.readMessage(a[i]);
+                        this.fields = a;
+                        break;
+                    }
+                    case 34: {
                         if (this.image == null) this.image = new ImageInfo();
                         input.readMessage(this.image);
                         break;

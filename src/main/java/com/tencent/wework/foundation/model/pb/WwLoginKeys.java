@@ -183,253 +183,6 @@ public interface WwLoginKeys {
         }
     }
 
-    public static final class LoginKeys extends MessageNano {
-        private static volatile LoginKeys[] _emptyArray;
-        public static LoginKeys[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new LoginKeys[0];
-                }
-            }
-            return _emptyArray;
-        }
-        public byte[] st;
-        public LoginKeys() {
-            clear();
-        }
-        public LoginKeys clear() {
-            this.st = WireFormatNano.EMPTY_BYTES;
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.st, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.st);
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.st, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.st);
-            return size;
-        }
-        @Override
-        public LoginKeys mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    case 10: {
-                        this.st = input.readBytes();
-                        break;
-                    }
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static LoginKeys parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new LoginKeys(), data);
-        }
-        public static LoginKeys parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new LoginKeys().mergeFrom(input);
-        }
-    }
-
-    public static final class LocalLoginInfo extends MessageNano {
-        private static volatile LocalLoginInfo[] _emptyArray;
-        public static LocalLoginInfo[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new LocalLoginInfo[0];
-                }
-            }
-            return _emptyArray;
-        }
-        public byte[] accountAvatar;
-        public byte[] accountName;
-        public int domainType;
-        public DomainsInfo domainsInfo;
-        public byte[] internationCode;
-        public int loginType;
-        public byte[] mobile;
-        public UserInputHostInfo userInputHostInfo;
-        public LocalLoginInfo() {
-            clear();
-        }
-        public LocalLoginInfo clear() {
-            this.accountAvatar = WireFormatNano.EMPTY_BYTES;
-            this.accountName = WireFormatNano.EMPTY_BYTES;
-            this.domainType = 0;
-            this.domainsInfo = null;
-            this.internationCode = WireFormatNano.EMPTY_BYTES;
-            this.loginType = 0;
-            this.mobile = WireFormatNano.EMPTY_BYTES;
-            this.userInputHostInfo = null;
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.accountAvatar, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.accountAvatar);
-            if (!java.util.Arrays.equals(this.accountName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.accountName);
-            if (this.domainType != 0) output.writeInt32(3, this.domainType);
-            if (this.domainsInfo != null) output.writeMessage(4, this.domainsInfo);
-            if (!java.util.Arrays.equals(this.internationCode, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.internationCode);
-            if (this.loginType != 0) output.writeInt32(6, this.loginType);
-            if (!java.util.Arrays.equals(this.mobile, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.mobile);
-            if (this.userInputHostInfo != null) output.writeMessage(8, this.userInputHostInfo);
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.accountAvatar, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.accountAvatar);
-            if (!java.util.Arrays.equals(this.accountName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.accountName);
-            if (this.domainType != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.domainType);
-            if (this.domainsInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(4, this.domainsInfo);
-            if (!java.util.Arrays.equals(this.internationCode, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.internationCode);
-            if (this.loginType != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.loginType);
-            if (!java.util.Arrays.equals(this.mobile, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.mobile);
-            if (this.userInputHostInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(8, this.userInputHostInfo);
-            return size;
-        }
-        @Override
-        public LocalLoginInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    case 10: {
-                        this.accountAvatar = input.readBytes();
-                        break;
-                    }
-                    case 18: {
-                        this.accountName = input.readBytes();
-                        break;
-                    }
-                    case 24: {
-                        this.domainType = input.readInt32();
-                        break;
-                    }
-                    case 34: {
-                        if (this.domainsInfo == null) this.domainsInfo = new DomainsInfo();
-                        input.readMessage(this.domainsInfo);
-                        break;
-                    }
-                    case 42: {
-                        this.internationCode = input.readBytes();
-                        break;
-                    }
-                    case 48: {
-                        this.loginType = input.readInt32();
-                        break;
-                    }
-                    case 58: {
-                        this.mobile = input.readBytes();
-                        break;
-                    }
-                    case 66: {
-                        if (this.userInputHostInfo == null) this.userInputHostInfo = new UserInputHostInfo();
-                        input.readMessage(this.userInputHostInfo);
-                        break;
-                    }
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static LocalLoginInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new LocalLoginInfo(), data);
-        }
-        public static LocalLoginInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new LocalLoginInfo().mergeFrom(input);
-        }
-
-        public static final class UserInputHostInfo extends MessageNano {
-            private static volatile UserInputHostInfo[] _emptyArray;
-            public static UserInputHostInfo[] emptyArray() {
-                if (_emptyArray == null) {
-                    synchronized (InternalNano.LAZY_INIT_LOCK) {
-                        if (_emptyArray == null) _emptyArray = new UserInputHostInfo[0];
-                    }
-                }
-                return _emptyArray;
-            }
-            public byte[] extranetHost;
-            public byte[] extranetPort;
-            public byte[] intranetHost;
-            public byte[] intranetPort;
-            public UserInputHostInfo() {
-                clear();
-            }
-            public UserInputHostInfo clear() {
-                this.extranetHost = WireFormatNano.EMPTY_BYTES;
-                this.extranetPort = WireFormatNano.EMPTY_BYTES;
-                this.intranetHost = WireFormatNano.EMPTY_BYTES;
-                this.intranetPort = WireFormatNano.EMPTY_BYTES;
-                cachedSize = -1;
-                return this;
-            }
-            @Override
-            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-                if (!java.util.Arrays.equals(this.extranetHost, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.extranetHost);
-                if (!java.util.Arrays.equals(this.extranetPort, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.extranetPort);
-                if (!java.util.Arrays.equals(this.intranetHost, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.intranetHost);
-                if (!java.util.Arrays.equals(this.intranetPort, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.intranetPort);
-                super.writeTo(output);
-            }
-            @Override
-            protected int computeSerializedSize() {
-                int size = super.computeSerializedSize();
-                if (!java.util.Arrays.equals(this.extranetHost, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.extranetHost);
-                if (!java.util.Arrays.equals(this.extranetPort, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.extranetPort);
-                if (!java.util.Arrays.equals(this.intranetHost, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.intranetHost);
-                if (!java.util.Arrays.equals(this.intranetPort, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.intranetPort);
-                return size;
-            }
-            @Override
-            public UserInputHostInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
-                while (true) {
-                    int tag = input.readTag();
-                    switch (tag) {
-                        case 0:
-                            return this;
-                        case 10: {
-                            this.extranetHost = input.readBytes();
-                            break;
-                        }
-                        case 18: {
-                            this.extranetPort = input.readBytes();
-                            break;
-                        }
-                        case 26: {
-                            this.intranetHost = input.readBytes();
-                            break;
-                        }
-                        case 34: {
-                            this.intranetPort = input.readBytes();
-                            break;
-                        }
-                        default:
-                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                            break;
-                    }
-                }
-            }
-            public static UserInputHostInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-                return MessageNano.mergeFrom(new UserInputHostInfo(), data);
-            }
-            public static UserInputHostInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
-                return new UserInputHostInfo().mergeFrom(input);
-            }
-        }
-    }
-
     public static final class DomainsInfo extends MessageNano {
         private static volatile DomainsInfo[] _emptyArray;
         public static DomainsInfo[] emptyArray() {
@@ -945,6 +698,253 @@ public interface WwLoginKeys {
             }
             public static Ww170BottomTabInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
                 return new Ww170BottomTabInfo().mergeFrom(input);
+            }
+        }
+    }
+
+    public static final class LoginKeys extends MessageNano {
+        private static volatile LoginKeys[] _emptyArray;
+        public static LoginKeys[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new LoginKeys[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public byte[] st;
+        public LoginKeys() {
+            clear();
+        }
+        public LoginKeys clear() {
+            this.st = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(this.st, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.st);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(this.st, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.st);
+            return size;
+        }
+        @Override
+        public LoginKeys mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        this.st = input.readBytes();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static LoginKeys parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new LoginKeys(), data);
+        }
+        public static LoginKeys parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new LoginKeys().mergeFrom(input);
+        }
+    }
+
+    public static final class LocalLoginInfo extends MessageNano {
+        private static volatile LocalLoginInfo[] _emptyArray;
+        public static LocalLoginInfo[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new LocalLoginInfo[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public byte[] accountAvatar;
+        public byte[] accountName;
+        public int domainType;
+        public DomainsInfo domainsInfo;
+        public byte[] internationCode;
+        public int loginType;
+        public byte[] mobile;
+        public UserInputHostInfo userInputHostInfo;
+        public LocalLoginInfo() {
+            clear();
+        }
+        public LocalLoginInfo clear() {
+            this.accountAvatar = WireFormatNano.EMPTY_BYTES;
+            this.accountName = WireFormatNano.EMPTY_BYTES;
+            this.domainType = 0;
+            this.domainsInfo = null;
+            this.internationCode = WireFormatNano.EMPTY_BYTES;
+            this.loginType = 0;
+            this.mobile = WireFormatNano.EMPTY_BYTES;
+            this.userInputHostInfo = null;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(this.accountAvatar, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.accountAvatar);
+            if (!java.util.Arrays.equals(this.accountName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.accountName);
+            if (this.domainType != 0) output.writeInt32(3, this.domainType);
+            if (this.domainsInfo != null) output.writeMessage(4, this.domainsInfo);
+            if (!java.util.Arrays.equals(this.internationCode, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.internationCode);
+            if (this.loginType != 0) output.writeInt32(6, this.loginType);
+            if (!java.util.Arrays.equals(this.mobile, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.mobile);
+            if (this.userInputHostInfo != null) output.writeMessage(8, this.userInputHostInfo);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(this.accountAvatar, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.accountAvatar);
+            if (!java.util.Arrays.equals(this.accountName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.accountName);
+            if (this.domainType != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.domainType);
+            if (this.domainsInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(4, this.domainsInfo);
+            if (!java.util.Arrays.equals(this.internationCode, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.internationCode);
+            if (this.loginType != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.loginType);
+            if (!java.util.Arrays.equals(this.mobile, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.mobile);
+            if (this.userInputHostInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(8, this.userInputHostInfo);
+            return size;
+        }
+        @Override
+        public LocalLoginInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        this.accountAvatar = input.readBytes();
+                        break;
+                    }
+                    case 18: {
+                        this.accountName = input.readBytes();
+                        break;
+                    }
+                    case 24: {
+                        this.domainType = input.readInt32();
+                        break;
+                    }
+                    case 34: {
+                        if (this.domainsInfo == null) this.domainsInfo = new DomainsInfo();
+                        input.readMessage(this.domainsInfo);
+                        break;
+                    }
+                    case 42: {
+                        this.internationCode = input.readBytes();
+                        break;
+                    }
+                    case 48: {
+                        this.loginType = input.readInt32();
+                        break;
+                    }
+                    case 58: {
+                        this.mobile = input.readBytes();
+                        break;
+                    }
+                    case 66: {
+                        if (this.userInputHostInfo == null) this.userInputHostInfo = new UserInputHostInfo();
+                        input.readMessage(this.userInputHostInfo);
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static LocalLoginInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new LocalLoginInfo(), data);
+        }
+        public static LocalLoginInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new LocalLoginInfo().mergeFrom(input);
+        }
+
+        public static final class UserInputHostInfo extends MessageNano {
+            private static volatile UserInputHostInfo[] _emptyArray;
+            public static UserInputHostInfo[] emptyArray() {
+                if (_emptyArray == null) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) _emptyArray = new UserInputHostInfo[0];
+                    }
+                }
+                return _emptyArray;
+            }
+            public byte[] extranetHost;
+            public byte[] extranetPort;
+            public byte[] intranetHost;
+            public byte[] intranetPort;
+            public UserInputHostInfo() {
+                clear();
+            }
+            public UserInputHostInfo clear() {
+                this.extranetHost = WireFormatNano.EMPTY_BYTES;
+                this.extranetPort = WireFormatNano.EMPTY_BYTES;
+                this.intranetHost = WireFormatNano.EMPTY_BYTES;
+                this.intranetPort = WireFormatNano.EMPTY_BYTES;
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (!java.util.Arrays.equals(this.extranetHost, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.extranetHost);
+                if (!java.util.Arrays.equals(this.extranetPort, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.extranetPort);
+                if (!java.util.Arrays.equals(this.intranetHost, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.intranetHost);
+                if (!java.util.Arrays.equals(this.intranetPort, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.intranetPort);
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                if (!java.util.Arrays.equals(this.extranetHost, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.extranetHost);
+                if (!java.util.Arrays.equals(this.extranetPort, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.extranetPort);
+                if (!java.util.Arrays.equals(this.intranetHost, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.intranetHost);
+                if (!java.util.Arrays.equals(this.intranetPort, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.intranetPort);
+                return size;
+            }
+            @Override
+            public UserInputHostInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        case 10: {
+                            this.extranetHost = input.readBytes();
+                            break;
+                        }
+                        case 18: {
+                            this.extranetPort = input.readBytes();
+                            break;
+                        }
+                        case 26: {
+                            this.intranetHost = input.readBytes();
+                            break;
+                        }
+                        case 34: {
+                            this.intranetPort = input.readBytes();
+                            break;
+                        }
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+            public static UserInputHostInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new UserInputHostInfo(), data);
+            }
+            public static UserInputHostInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+                return new UserInputHostInfo().mergeFrom(input);
             }
         }
     }

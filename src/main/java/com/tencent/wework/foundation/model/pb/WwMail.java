@@ -12,6 +12,139 @@ import java.io.IOException;
 
 public interface WwMail {
 
+    public static final class Mail extends MessageNano {
+        private static volatile Mail[] _emptyArray;
+        public static Mail[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new Mail[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public MailAttachment[] attachList;
+        public long date;
+        public MailAddress from;
+        public Mail() {
+            clear();
+        }
+        public Mail clear() {
+            this.attachList = MailAttachment.emptyArray();
+            this.date = 0L;
+            this.from = null;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.attachList != null) for (MailAttachment e : this.attachList) if (e != null) output.writeMessage(1, e);
+            if (this.date != 0) output.writeInt64(2, this.date);
+            if (this.from != null) output.writeMessage(3, this.from);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.attachList != null) for (MailAttachment e : this.attachList) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
+            if (this.date != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.date);
+            if (this.from != null) size += CodedOutputByteBufferNano.computeMessageSize(3, this.from);
+            return size;
+        }
+        @Override
+        public Mail mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
+                        int i = this.attachList == null ? 0 : this.attachList.length;
+                        MailAttachment[] a = new MailAttachment[i + len];
+                        if (i != 0) System.arraycopy(this.attachList, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = new MailAttachment(); input.readMessage(a[i]); input.readTag(); }
+                        a[i] = new MailAttachment(); input.readMessage(a[i]);
+                        this.attachList = a;
+                        break;
+                    }
+                    case 16: {
+                        this.date = input.readInt64();
+                        break;
+                    }
+                    case 26: {
+                        if (this.from == null) this.from = new MailAddress();
+                        input.readMessage(this.from);
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static Mail parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new Mail(), data);
+        }
+        public static Mail parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new Mail().mergeFrom(input);
+        }
+    }
+
+    public static final class MailFolderInfo extends MessageNano {
+        private static volatile MailFolderInfo[] _emptyArray;
+        public static MailFolderInfo[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new MailFolderInfo[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public int type;
+        public MailFolderInfo() {
+            clear();
+        }
+        public MailFolderInfo clear() {
+            this.type = 0;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.type != 0) output.writeInt32(1, this.type);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.type != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.type);
+            return size;
+        }
+        @Override
+        public MailFolderInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: {
+                        this.type = input.readInt32();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static MailFolderInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new MailFolderInfo(), data);
+        }
+        public static MailFolderInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new MailFolderInfo().mergeFrom(input);
+        }
+    }
+
     public static final class Contact extends MessageNano {
         private static volatile Contact[] _emptyArray;
         public static Contact[] emptyArray() {
@@ -371,84 +504,6 @@ public interface WwMail {
         }
         public static MailAttachment parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new MailAttachment().mergeFrom(input);
-        }
-    }
-
-    public static final class Mail extends MessageNano {
-        private static volatile Mail[] _emptyArray;
-        public static Mail[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new Mail[0];
-                }
-            }
-            return _emptyArray;
-        }
-        public MailAttachment[] attachList;
-        public long date;
-        public MailAddress from;
-        public Mail() {
-            clear();
-        }
-        public Mail clear() {
-            this.attachList = MailAttachment.emptyArray();
-            this.date = 0L;
-            this.from = null;
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.attachList != null) for (MailAttachment e : this.attachList) if (e != null) output.writeMessage(1, e);
-            if (this.date != 0) output.writeInt64(2, this.date);
-            if (this.from != null) output.writeMessage(3, this.from);
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            if (this.attachList != null) for (MailAttachment e : this.attachList) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
-            if (this.date != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.date);
-            if (this.from != null) size += CodedOutputByteBufferNano.computeMessageSize(3, this.from);
-            return size;
-        }
-        @Override
-        public Mail mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    case 10: {
-                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
-                        int i = this.attachList == null ? 0 : this.attachList.length;
-                        MailAttachment[] a = new MailAttachment[i + len];
-                        if (i != 0) System.arraycopy(this.attachList, 0, a, 0, i);
-                        for (; i < a.length - 1; i++) { a[i] = new MailAttachment(); input.readMessage(a[i]); input.readTag(); }
-                        a[i] = new MailAttachment(); input.readMessage(a[i]);
-                        this.attachList = a;
-                        break;
-                    }
-                    case 16: {
-                        this.date = input.readInt64();
-                        break;
-                    }
-                    case 26: {
-                        if (this.from == null) this.from = new MailAddress();
-                        input.readMessage(this.from);
-                        break;
-                    }
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static Mail parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new Mail(), data);
-        }
-        public static Mail parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new Mail().mergeFrom(input);
         }
     }
 

@@ -12,6 +12,283 @@ import java.io.IOException;
 
 public interface WwRedenvelopes {
 
+    public static final class RedEnvelopesRecordInfo extends MessageNano {
+        private static volatile RedEnvelopesRecordInfo[] _emptyArray;
+        public static RedEnvelopesRecordInfo[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new RedEnvelopesRecordInfo[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public RedEnvelopesRecvItem[] receives;
+        public RedEnvelopesSendItem[] sends;
+        public RedEnvelopesRecordInfo() {
+            clear();
+        }
+        public RedEnvelopesRecordInfo clear() {
+            this.receives = RedEnvelopesRecvItem.emptyArray();
+            this.sends = RedEnvelopesSendItem.emptyArray();
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.receives != null) for (RedEnvelopesRecvItem e : this.receives) if (e != null) output.writeMessage(1, e);
+            if (this.sends != null) for (RedEnvelopesSendItem e : this.sends) if (e != null) output.writeMessage(2, e);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.receives != null) for (RedEnvelopesRecvItem e : this.receives) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
+            if (this.sends != null) for (RedEnvelopesSendItem e : this.sends) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(2, e);
+            return size;
+        }
+        @Override
+        public RedEnvelopesRecordInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
+                        int i = this.receives == null ? 0 : this.receives.length;
+                        RedEnvelopesRecvItem[] a = new RedEnvelopesRecvItem[i + len];
+                        if (i != 0) System.arraycopy(this.receives, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = new RedEnvelopesRecvItem(); input.readMessage(a[i]); input.readTag(); }
+                        a[i] = new RedEnvelopesRecvItem(); input.readMessage(a[i]);
+                        this.receives = a;
+                        break;
+                    }
+                    case 18: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
+                        int i = this.sends == null ? 0 : this.sends.length;
+                        RedEnvelopesSendItem[] a = new RedEnvelopesSendItem[i + len];
+                        if (i != 0) System.arraycopy(this.sends, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = new RedEnvelopesSendItem(); input.readMessage(a[i]); input.readTag(); }
+                        a[i] = new RedEnvelopesSendItem(); input.readMessage(a[i]);
+                        this.sends = a;
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static RedEnvelopesRecordInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new RedEnvelopesRecordInfo(), data);
+        }
+        public static RedEnvelopesRecordInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new RedEnvelopesRecordInfo().mergeFrom(input);
+        }
+    }
+
+    public static final class RedEnvelopesSendItem extends MessageNano {
+        private static volatile RedEnvelopesSendItem[] _emptyArray;
+        public static RedEnvelopesSendItem[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new RedEnvelopesSendItem[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public RedEnvelopesSendItem() {
+            clear();
+        }
+        public RedEnvelopesSendItem clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public RedEnvelopesSendItem mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static RedEnvelopesSendItem parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new RedEnvelopesSendItem(), data);
+        }
+        public static RedEnvelopesSendItem parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new RedEnvelopesSendItem().mergeFrom(input);
+        }
+    }
+
+    public static final class RedEnvelopesDetailInfo extends MessageNano {
+        private static volatile RedEnvelopesDetailInfo[] _emptyArray;
+        public static RedEnvelopesDetailInfo[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new RedEnvelopesDetailInfo[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public RedEnvelopesRecvItem[] receivers;
+        public RedEnvelopesDetailInfo() {
+            clear();
+        }
+        public RedEnvelopesDetailInfo clear() {
+            this.receivers = RedEnvelopesRecvItem.emptyArray();
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.receivers != null) for (RedEnvelopesRecvItem e : this.receivers) if (e != null) output.writeMessage(1, e);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.receivers != null) for (RedEnvelopesRecvItem e : this.receivers) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
+            return size;
+        }
+        @Override
+        public RedEnvelopesDetailInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
+                        int i = this.receivers == null ? 0 : this.receivers.length;
+                        RedEnvelopesRecvItem[] a = new RedEnvelopesRecvItem[i + len];
+                        if (i != 0) System.arraycopy(this.receivers, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = new RedEnvelopesRecvItem(); input.readMessage(a[i]); input.readTag(); }
+                        a[i] = new RedEnvelopesRecvItem(); input.readMessage(a[i]);
+                        this.receivers = a;
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static RedEnvelopesDetailInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new RedEnvelopesDetailInfo(), data);
+        }
+        public static RedEnvelopesDetailInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new RedEnvelopesDetailInfo().mergeFrom(input);
+        }
+    }
+
+    public static final class RedEnvelopesRecvItem extends MessageNano {
+        private static volatile RedEnvelopesRecvItem[] _emptyArray;
+        public static RedEnvelopesRecvItem[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new RedEnvelopesRecvItem[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public RedEnvelopesRecvItem() {
+            clear();
+        }
+        public RedEnvelopesRecvItem clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public RedEnvelopesRecvItem mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static RedEnvelopesRecvItem parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new RedEnvelopesRecvItem(), data);
+        }
+        public static RedEnvelopesRecvItem parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new RedEnvelopesRecvItem().mergeFrom(input);
+        }
+    }
+
+    public static final class RedEnvelopesGenInfo extends MessageNano {
+        private static volatile RedEnvelopesGenInfo[] _emptyArray;
+        public static RedEnvelopesGenInfo[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new RedEnvelopesGenInfo[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public RedEnvelopesGenInfo() {
+            clear();
+        }
+        public RedEnvelopesGenInfo clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public RedEnvelopesGenInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static RedEnvelopesGenInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new RedEnvelopesGenInfo(), data);
+        }
+        public static RedEnvelopesGenInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new RedEnvelopesGenInfo().mergeFrom(input);
+        }
+    }
+
     public static final class HongBaoSysMsgContent extends MessageNano {
         private static volatile HongBaoSysMsgContent[] _emptyArray;
         public static HongBaoSysMsgContent[] emptyArray() {
