@@ -687,4 +687,37 @@ public final class Logger3 {
         public static boolean extraFlag = false;
         public static boolean debugLogEnabled = false;
     }
+
+    public static void info(String tag, Object... args) {
+        logInfo(tag, args);
+    }
+
+    public static void debug(String tag, Object... args) {
+        logDebug(tag, args);
+    }
+
+    public static void d(String tag, Object... args) {
+        logDebug(tag, args);
+    }
+
+    public static void v(String tag, Object... args) {
+        logVerbose(tag, args);
+    }
+
+    public static void verbose(String tag, Object... args) {
+        logVerbose(tag, args);
+    }
+
+    public static void warn(String tag, Object... args) {
+        logWarnDev(tag, args);
+    }
+
+    public static void error(String tag, Object... args) {
+        AppLogger.logError(tag, args);
+    }
+
+    /** One line at the given android.util.Log priority. */
+    public static void log(int priority, String tag, Object... args) {
+        printLog(priority, tag, AppLogger.formatMessage(tag, args));
+    }
 }
