@@ -1,0 +1,16 @@
+package com.tencent.wework.foundation.model;
+
+import com.tencent.wework.foundation.model.pb.WwConversation;
+
+/** A conversation as the second engine hands it to the app: a wrapper of its record. */
+public class Conversation {
+    private final WwConversation.Conversation mInfo;
+
+    public Conversation(WwConversation.Conversation info) {
+        mInfo = info == null ? new WwConversation.Conversation() : info;
+    }
+
+    public WwConversation.Conversation getInfo() {
+        return mInfo;
+    }
+}
