@@ -28,7 +28,7 @@ public class Profile {
     private final ServiceManager mServiceManager = new ServiceManager();
     private final ProfileSettings mSettings;
 
-    Profile(long vid, long corpId) {
+    protected Profile(long vid, long corpId) {
         mVid = vid;
         mCorpId = corpId;
         mSettings = vid == -1L ? ProfileSettings.getService() : new ProfileSettings(vid);

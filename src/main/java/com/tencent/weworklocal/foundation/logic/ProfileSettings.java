@@ -25,7 +25,7 @@ public class ProfileSettings {
 
     private final long mVid;
 
-    ProfileSettings(long vid) {
+    protected ProfileSettings(long vid) {
         mVid = vid;
     }
 

@@ -34,4 +34,13 @@ public final class Util {
         }
         return end == 0 ? 0 : Long.parseLong(part.substring(0, Math.min(end, 18)));
     }
+
+    /** The engine's log switches, kept as store settings. */
+    public static void SetAndroidLogIsOn(boolean on) {
+        stubs.engine.EngineStore.get().putSetting("log.androidOn", String.valueOf(on));
+    }
+
+    public static void SetMinLogLevel(int level) {
+        stubs.engine.EngineStore.get().putSetting("log.minLevel", String.valueOf(level));
+    }
 }

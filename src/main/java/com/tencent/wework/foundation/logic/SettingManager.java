@@ -1,0 +1,8 @@
+package com.tencent.wework.foundation.logic;
+
+/** The second engine's app-wide settings: the same store settings. */
+public class SettingManager extends com.tencent.weworklocal.foundation.logic.SettingManager {
+    public SettingManager(long nativeHandle) {
+        super(nativeHandle);
+    }
+}
