@@ -2,7 +2,7 @@ package com.tencent.wework.foundation.api.observer;
 
 import com.tencent.wework.foundation.api.notification.NotificationInfo;
 
-/** Engine callback: answers a request to the engine with the result. */
+/** Engine observer: told of changes the engine makes. */
 public interface INotificationObserver {
     void onObserve(int type, NotificationInfo info);
 }
