@@ -1,0 +1,69 @@
+package com.tencent.wework.common.views.dialog;
+
+import android.app.AlertDialog;
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.DialogItem;
+
+/**
+ * The app's dialog: an AlertDialog whose title, message and buttons DialogHelper fills.
+ */
+public class CustomDialog extends AlertDialog {
+    public CustomDialog(Context context) {
+        super(context);
+    }
+
+    /** Called with the row the user picked. */
+    public interface ItemClickListener {
+        void onListItemClick(DialogItem item);
+    }
+
+    /** The rows of a menu dialog, each with the action it runs. */
+    public static class MenuBuilder {
+        protected final List<DialogItem> items = new ArrayList<>();
+
+        public MenuBuilder addItem(String title, Runnable action) {
+            items.add(new DialogItem(title, items.size(), 0, action));
+            return this;
+        }
+
+        public List<DialogItem> getItems() {
+            return items;
+        }
+
+        /** The titles, in order. */
+        public List<String> getTitles() {
+            List<String> titles = new ArrayList<>(items.size());
+            for (DialogItem item : items) {
+                titles.add(item.title);
+            }
+            return titles;
+        }
+
+        public List<String> build() {
+            return getTitles();
+        }
+
+        /** Runs the action of the row at the position; false when there is none. */
+        public boolean onItemClick(int position) {
+            if (position < 0 || position >= items.size() || items.get(position).action == null) {
+                return false;
+            }
+            items.get(position).action.run();
+            return true;
+        }
+
+        public boolean perform(int position) {
+            return onItemClick(position);
+        }
+    }
+
+    public static class MenuItems extends MenuBuilder {
+    }
+
+    public static class Builder extends MenuBuilder {
+    }
+}

@@ -1,0 +1,53 @@
+package com.tencent.wework.common.views.dialog;
+
+import android.content.Context;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.DialogItem;
+
+/**
+ * A dialog listing rows; picking one closes it, runs the row's action and tells the listener.
+ */
+public class CustomListDialog extends CustomDialog {
+    public interface OnListItemClickListener extends ItemClickListener {
+    }
+
+    public interface OnItemClickListener extends ItemClickListener {
+    }
+
+    public interface ListItemClickListener extends ItemClickListener {
+    }
+
+    private final List<DialogItem> items;
+    private final ListView listView;
+
+    public CustomListDialog(Context context, List<DialogItem> items, final ItemClickListener listener) {
+        super(context);
+        this.items = items == null ? new ArrayList<>() : new ArrayList<>(items);
+        listView = new ListView(context);
+        listView.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, this.items));
+        listView.setOnItemClickListener((parent, view, position, id) -> {
+            dismiss();
+            DialogItem item = this.items.get(position);
+            if (item.action != null) {
+                item.action.run();
+            }
+            if (listener != null) {
+                listener.onListItemClick(item);
+            }
+        });
+        setView(listView);
+    }
+
+    public List<DialogItem> getItems() {
+        return items;
+    }
+
+    public ListView getListView() {
+        return listView;
+    }
+}

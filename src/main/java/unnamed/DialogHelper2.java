@@ -1,0 +1,69 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import com.tencent.wework.common.views.dialog.CustomDialog;
+
+/**
+ * The app's dialogs under the names a second set of callers use; the dialogs themselves are DialogHelper's.
+ */
+public class DialogHelper2 extends DialogHelper {
+
+    /** Menu rows with an icon (a drawable id, 0 for none), a title and the action each runs. */
+    public static class MenuBuilder extends CustomDialog.MenuBuilder {
+        public MenuBuilder addItem(int icon, String title, Runnable action) {
+            items.add(new DialogItem(title, items.size(), icon, action));
+            return this;
+        }
+
+        public MenuBuilder addTextItem(String title, Runnable action) {
+            addItem(title, action);
+            return this;
+        }
+
+        public int getIcon(int position) {
+            return position >= 0 && position < items.size() ? items.get(position).icon : 0;
+        }
+
+        public Runnable getAction(int position) {
+            return position >= 0 && position < items.size() ? items.get(position).action : null;
+        }
+    }
+
+    public static class MenuItemBuilder extends MenuBuilder {
+    }
+
+    public static int getSelectedIndex() {
+        return getCheckedIndex();
+    }
+
+    public static void setSelectedIndex(int index) {
+        setCheckedIndex(index);
+    }
+
+    /** Dismisses every dialog the helpers showed that is still up. */
+    public static void dismiss() {
+        dismissAll();
+    }
+
+    public static CustomDialog showTipDialog(Context context, CharSequence title, CharSequence message,
+            CharSequence positive, CharSequence negative, DialogInterface.OnClickListener listener) {
+        return showDialog(context, title, message, positive, negative, listener);
+    }
+
+    public static CustomDialog showMessage(Context context, CharSequence title, CharSequence message,
+            CharSequence positive, CharSequence negative, DialogInterface.OnClickListener listener) {
+        return showDialog(context, title, message, positive, negative, listener);
+    }
+
+    public static CustomDialog showMessage(Context context, CharSequence title, CharSequence message,
+            CharSequence positive, CharSequence negative) {
+        return showDialog(context, title, message, positive, negative, null);
+    }
+
+    public static CustomDialog showMessageWithListener(Context context, CharSequence title, CharSequence message,
+            CharSequence positive, CharSequence negative, DialogInterface.OnClickListener listener) {
+        return showDialog(context, title, message, positive, negative, listener);
+    }
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+/**
+ * One row of a list or menu dialog: its title, the id the listener reads back, an optional icon (a drawable id,
+ * 0 for none), an optional action run when it is picked, and an optional text color (0 for the default).
+ */
+public class DialogItem {
+    public String title;
+    public int id;
+    public int icon;
+    public Runnable action;
+    public int textColor;
+
+    public DialogItem(String title) {
+        this(title, 0, 0, null);
+    }
+
+    public DialogItem(String title, int id) {
+        this(title, id, 0, null);
+    }
+
+    public DialogItem(String title, int id, int icon) {
+        this(title, id, icon, null);
+    }
+
+    public DialogItem(String title, Runnable action) {
+        this(title, 0, 0, action);
+    }
+
+    public DialogItem(String title, int id, int icon, Runnable action) {
+        this.title = title;
+        this.id = id;
+        this.icon = icon;
+        this.action = action;
+    }
+
+    @Override
+    public String toString() {
+        return title == null ? "" : title;
+    }
+}
