@@ -199,4 +199,8 @@ public class AccountManager2 {
     public static void clear() {
         account().logoutCurrentProfile();
     }
+
+    public static AccountManager2 getService() {
+        return INSTANCE;
+    }
 }

@@ -309,4 +309,10 @@ public class ConversationManager {
     public static com.tencent.weworklocal.foundation.logic.ConversationService getConversationService() {
         return com.tencent.weworklocal.foundation.logic.ConversationService.getService();
     }
+
+    /** Whether a user is an external member: a stored user of another corp than the account's. */
+    public boolean hasExtralMember(long vid) {
+        User u = User.find(vid);
+        return u != null && u.getCorpId() != 0 && u.getCorpId() != AccountManager3.get().getCorpId();
+    }
 }

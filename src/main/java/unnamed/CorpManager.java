@@ -468,4 +468,28 @@ public class CorpManager {
     public boolean isTencent() {
         return setting("isTencent", false);
     }
+
+    /** The brief info of a corp, made from its stored record; null when the corp is unknown. */
+    public com.tencent.wework.foundation.model.pb.GrandLogin.CorpBriefInfo getBriefCorpInfo(long corpId) {
+        Corpinfo.CorpConfig c = corp(corpId);
+        if (c == null) return null;
+        com.tencent.wework.foundation.model.pb.GrandLogin.CorpBriefInfo info = new com.tencent.wework.foundation.model.pb.GrandLogin.CorpBriefInfo();
+        info.corpid = corpId;
+        info.corpFullName = c.fullName;
+        info.corpName = str(c.shortName.length > 0 ? c.shortName : c.fullName);
+        info.strCorpid = String.valueOf(corpId).getBytes(StandardCharsets.UTF_8);
+        return info;
+    }
+
+    /** The watermark text: the signed-in user's name and, when set, the corp's watermark suffix. */
+    public String getTextWatermark() {
+        String name = AccountManager3.get().getLoginUserName();
+        String suffix = store().getSetting("corp.watermarkText", "");
+        return suffix.isEmpty() ? name : name + " " + suffix;
+    }
+
+    /** A corp not yet authenticated may not show its departments when the admin says so. */
+    public boolean isForbiddenToEnterDepartmentForNotCorpAuthed(Activity activity) {
+        return !isCurrentCorpAuthLicence() && setting("forbidDepartmentWhenNotAuthed", false);
+    }
 }

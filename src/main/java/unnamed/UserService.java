@@ -130,4 +130,11 @@ public class UserService {
     public void clearWorkConditionCache() {
         EngineStore.get().putSetting("user.workConditionCacheTime", "0");
     }
+
+    /** A user's work condition (first) and its text (second), as stored with the user. */
+    public android.util.Pair<Integer, String> getWorkCondition(User user) {
+        if (user == null) return new android.util.Pair<>(0, "");
+        return new android.util.Pair<>(user.getInfo().workCondition,
+                new String(user.getInfo().workConditionText, java.nio.charset.StandardCharsets.UTF_8));
+    }
 }

@@ -196,4 +196,15 @@ public class Conversation {
         }
         return last;
     }
+
+    public long[] GetFinancialDisagreeVids() {
+        return info.financialDisagreeVids;
+    }
+
+    /** The record as the store now holds it. */
+    public WwConversation.Conversation requestInfo() {
+        WwConversation.Conversation stored = EngineStore.get().find(TABLE, info.remoteId);
+        if (stored != null) info = stored;
+        return info;
+    }
 }

@@ -369,4 +369,28 @@ public class User {
     public String toString() {
         return "User{" + toStringVidName() + "}";
     }
+
+    public String getDescription() {
+        return str(info.description);
+    }
+
+    public String getFullJobName() {
+        return info.fullJob.length > 0 ? str(info.fullJob) : str(info.job);
+    }
+
+    public String getGroupUnitPath() {
+        return str(info.groupUnitPath);
+    }
+
+    public void setGroupUnitPath(String path) {
+        info.groupUnitPath = bytes(path);
+    }
+
+    public String getMainDeptPath() {
+        return str(info.mainDeptPath);
+    }
+
+    public int getPersonalWorkType() {
+        return info.personalWorkType;
+    }
 }

@@ -117,6 +117,7 @@ public interface Corpinfo {
         public int hiddenChatType;
         public boolean hideMobile;
         public long id;
+        public int industryCaseType;
         public byte[] industryInfo;
         public int industryType;
         public boolean isCorpFiltermode;
@@ -163,6 +164,7 @@ public interface Corpinfo {
             this.hiddenChatType = 0;
             this.hideMobile = false;
             this.id = 0L;
+            this.industryCaseType = 0;
             this.industryInfo = WireFormatNano.EMPTY_BYTES;
             this.industryType = 0;
             this.isCorpFiltermode = false;
@@ -210,32 +212,33 @@ public interface Corpinfo {
             if (this.hiddenChatType != 0) output.writeInt32(14, this.hiddenChatType);
             if (this.hideMobile) output.writeBool(15, this.hideMobile);
             if (this.id != 0) output.writeInt64(16, this.id);
-            if (!java.util.Arrays.equals(this.industryInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(17, this.industryInfo);
-            if (this.industryType != 0) output.writeInt32(18, this.industryType);
-            if (this.isCorpFiltermode) output.writeBool(19, this.isCorpFiltermode);
-            if (this.isOpenSms) output.writeBool(20, this.isOpenSms);
-            if (this.isShowTabapp) output.writeBool(21, this.isShowTabapp);
-            if (this.isWorkbenchSquared) output.writeBool(22, this.isWorkbenchSquared);
-            if (this.kqClientLocalpush) output.writeBool(23, this.kqClientLocalpush);
-            if (this.kqCloseAuto) output.writeBool(24, this.kqCloseAuto);
-            if (this.language != 0) output.writeInt32(25, this.language);
-            if (this.launch3RdAppHideAlert) output.writeBool(26, this.launch3RdAppHideAlert);
-            if (!java.util.Arrays.equals(this.logoUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(27, this.logoUrl);
-            if (!java.util.Arrays.equals(this.mailConfigInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(28, this.mailConfigInfo);
-            if (this.mobileFocusTab != 0) output.writeInt32(29, this.mobileFocusTab);
-            if (this.nonEditableField != null) for (String e : this.nonEditableField) if (e != null) output.writeString(30, e);
-            if (this.nonEditableId != null) for (int e : this.nonEditableId) output.writeInt32(31, e);
-            if (this.openBbsAnonymous) output.writeBool(32, this.openBbsAnonymous);
-            if (this.options != null) for (config_option e : this.options) output.writeMessage(33, e);
-            if (!java.util.Arrays.equals(this.shortName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(34, this.shortName);
-            if (this.status != 0) output.writeInt32(35, this.status);
-            if (this.tabappIndex != 0) output.writeInt32(36, this.tabappIndex);
-            if (this.urlProtocolWhitelist != null) for (String e : this.urlProtocolWhitelist) if (e != null) output.writeString(37, e);
-            if (!java.util.Arrays.equals(this.voipJpMeetingMaxNumber, WireFormatNano.EMPTY_BYTES)) output.writeBytes(38, this.voipJpMeetingMaxNumber);
-            if (!java.util.Arrays.equals(this.voipMeetingMaxMembers, WireFormatNano.EMPTY_BYTES)) output.writeBytes(39, this.voipMeetingMaxMembers);
-            if (this.voipmaxsize != 0) output.writeInt32(40, this.voipmaxsize);
-            if (this.wedocBanner != null) output.writeMessage(41, this.wedocBanner);
-            if (!java.util.Arrays.equals(this.workbench, WireFormatNano.EMPTY_BYTES)) output.writeBytes(42, this.workbench);
+            if (this.industryCaseType != 0) output.writeInt32(17, this.industryCaseType);
+            if (!java.util.Arrays.equals(this.industryInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(18, this.industryInfo);
+            if (this.industryType != 0) output.writeInt32(19, this.industryType);
+            if (this.isCorpFiltermode) output.writeBool(20, this.isCorpFiltermode);
+            if (this.isOpenSms) output.writeBool(21, this.isOpenSms);
+            if (this.isShowTabapp) output.writeBool(22, this.isShowTabapp);
+            if (this.isWorkbenchSquared) output.writeBool(23, this.isWorkbenchSquared);
+            if (this.kqClientLocalpush) output.writeBool(24, this.kqClientLocalpush);
+            if (this.kqCloseAuto) output.writeBool(25, this.kqCloseAuto);
+            if (this.language != 0) output.writeInt32(26, this.language);
+            if (this.launch3RdAppHideAlert) output.writeBool(27, this.launch3RdAppHideAlert);
+            if (!java.util.Arrays.equals(this.logoUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(28, this.logoUrl);
+            if (!java.util.Arrays.equals(this.mailConfigInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(29, this.mailConfigInfo);
+            if (this.mobileFocusTab != 0) output.writeInt32(30, this.mobileFocusTab);
+            if (this.nonEditableField != null) for (String e : this.nonEditableField) if (e != null) output.writeString(31, e);
+            if (this.nonEditableId != null) for (int e : this.nonEditableId) output.writeInt32(32, e);
+            if (this.openBbsAnonymous) output.writeBool(33, this.openBbsAnonymous);
+            if (this.options != null) for (config_option e : this.options) output.writeMessage(34, e);
+            if (!java.util.Arrays.equals(this.shortName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(35, this.shortName);
+            if (this.status != 0) output.writeInt32(36, this.status);
+            if (this.tabappIndex != 0) output.writeInt32(37, this.tabappIndex);
+            if (this.urlProtocolWhitelist != null) for (String e : this.urlProtocolWhitelist) if (e != null) output.writeString(38, e);
+            if (!java.util.Arrays.equals(this.voipJpMeetingMaxNumber, WireFormatNano.EMPTY_BYTES)) output.writeBytes(39, this.voipJpMeetingMaxNumber);
+            if (!java.util.Arrays.equals(this.voipMeetingMaxMembers, WireFormatNano.EMPTY_BYTES)) output.writeBytes(40, this.voipMeetingMaxMembers);
+            if (this.voipmaxsize != 0) output.writeInt32(41, this.voipmaxsize);
+            if (this.wedocBanner != null) output.writeMessage(42, this.wedocBanner);
+            if (!java.util.Arrays.equals(this.workbench, WireFormatNano.EMPTY_BYTES)) output.writeBytes(43, this.workbench);
             super.writeTo(output);
         }
         @Override
@@ -257,32 +260,33 @@ public interface Corpinfo {
             if (this.hiddenChatType != 0) size += CodedOutputByteBufferNano.computeInt32Size(14, this.hiddenChatType);
             if (this.hideMobile) size += CodedOutputByteBufferNano.computeBoolSize(15, this.hideMobile);
             if (this.id != 0) size += CodedOutputByteBufferNano.computeInt64Size(16, this.id);
-            if (!java.util.Arrays.equals(this.industryInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(17, this.industryInfo);
-            if (this.industryType != 0) size += CodedOutputByteBufferNano.computeInt32Size(18, this.industryType);
-            if (this.isCorpFiltermode) size += CodedOutputByteBufferNano.computeBoolSize(19, this.isCorpFiltermode);
-            if (this.isOpenSms) size += CodedOutputByteBufferNano.computeBoolSize(20, this.isOpenSms);
-            if (this.isShowTabapp) size += CodedOutputByteBufferNano.computeBoolSize(21, this.isShowTabapp);
-            if (this.isWorkbenchSquared) size += CodedOutputByteBufferNano.computeBoolSize(22, this.isWorkbenchSquared);
-            if (this.kqClientLocalpush) size += CodedOutputByteBufferNano.computeBoolSize(23, this.kqClientLocalpush);
-            if (this.kqCloseAuto) size += CodedOutputByteBufferNano.computeBoolSize(24, this.kqCloseAuto);
-            if (this.language != 0) size += CodedOutputByteBufferNano.computeInt32Size(25, this.language);
-            if (this.launch3RdAppHideAlert) size += CodedOutputByteBufferNano.computeBoolSize(26, this.launch3RdAppHideAlert);
-            if (!java.util.Arrays.equals(this.logoUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(27, this.logoUrl);
-            if (!java.util.Arrays.equals(this.mailConfigInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(28, this.mailConfigInfo);
-            if (this.mobileFocusTab != 0) size += CodedOutputByteBufferNano.computeInt32Size(29, this.mobileFocusTab);
-            if (this.nonEditableField != null) for (String e : this.nonEditableField) if (e != null) size += CodedOutputByteBufferNano.computeStringSize(30, e);
-            if (this.nonEditableId != null) for (int e : this.nonEditableId) size += CodedOutputByteBufferNano.computeInt32Size(31, e);
-            if (this.openBbsAnonymous) size += CodedOutputByteBufferNano.computeBoolSize(32, this.openBbsAnonymous);
-            if (this.options != null) for (config_option e : this.options) size += CodedOutputByteBufferNano.computeMessageSize(33, e);
-            if (!java.util.Arrays.equals(this.shortName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(34, this.shortName);
-            if (this.status != 0) size += CodedOutputByteBufferNano.computeInt32Size(35, this.status);
-            if (this.tabappIndex != 0) size += CodedOutputByteBufferNano.computeInt32Size(36, this.tabappIndex);
-            if (this.urlProtocolWhitelist != null) for (String e : this.urlProtocolWhitelist) if (e != null) size += CodedOutputByteBufferNano.computeStringSize(37, e);
-            if (!java.util.Arrays.equals(this.voipJpMeetingMaxNumber, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(38, this.voipJpMeetingMaxNumber);
-            if (!java.util.Arrays.equals(this.voipMeetingMaxMembers, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(39, this.voipMeetingMaxMembers);
-            if (this.voipmaxsize != 0) size += CodedOutputByteBufferNano.computeInt32Size(40, this.voipmaxsize);
-            if (this.wedocBanner != null) size += CodedOutputByteBufferNano.computeMessageSize(41, this.wedocBanner);
-            if (!java.util.Arrays.equals(this.workbench, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(42, this.workbench);
+            if (this.industryCaseType != 0) size += CodedOutputByteBufferNano.computeInt32Size(17, this.industryCaseType);
+            if (!java.util.Arrays.equals(this.industryInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(18, this.industryInfo);
+            if (this.industryType != 0) size += CodedOutputByteBufferNano.computeInt32Size(19, this.industryType);
+            if (this.isCorpFiltermode) size += CodedOutputByteBufferNano.computeBoolSize(20, this.isCorpFiltermode);
+            if (this.isOpenSms) size += CodedOutputByteBufferNano.computeBoolSize(21, this.isOpenSms);
+            if (this.isShowTabapp) size += CodedOutputByteBufferNano.computeBoolSize(22, this.isShowTabapp);
+            if (this.isWorkbenchSquared) size += CodedOutputByteBufferNano.computeBoolSize(23, this.isWorkbenchSquared);
+            if (this.kqClientLocalpush) size += CodedOutputByteBufferNano.computeBoolSize(24, this.kqClientLocalpush);
+            if (this.kqCloseAuto) size += CodedOutputByteBufferNano.computeBoolSize(25, this.kqCloseAuto);
+            if (this.language != 0) size += CodedOutputByteBufferNano.computeInt32Size(26, this.language);
+            if (this.launch3RdAppHideAlert) size += CodedOutputByteBufferNano.computeBoolSize(27, this.launch3RdAppHideAlert);
+            if (!java.util.Arrays.equals(this.logoUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(28, this.logoUrl);
+            if (!java.util.Arrays.equals(this.mailConfigInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(29, this.mailConfigInfo);
+            if (this.mobileFocusTab != 0) size += CodedOutputByteBufferNano.computeInt32Size(30, this.mobileFocusTab);
+            if (this.nonEditableField != null) for (String e : this.nonEditableField) if (e != null) size += CodedOutputByteBufferNano.computeStringSize(31, e);
+            if (this.nonEditableId != null) for (int e : this.nonEditableId) size += CodedOutputByteBufferNano.computeInt32Size(32, e);
+            if (this.openBbsAnonymous) size += CodedOutputByteBufferNano.computeBoolSize(33, this.openBbsAnonymous);
+            if (this.options != null) for (config_option e : this.options) size += CodedOutputByteBufferNano.computeMessageSize(34, e);
+            if (!java.util.Arrays.equals(this.shortName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(35, this.shortName);
+            if (this.status != 0) size += CodedOutputByteBufferNano.computeInt32Size(36, this.status);
+            if (this.tabappIndex != 0) size += CodedOutputByteBufferNano.computeInt32Size(37, this.tabappIndex);
+            if (this.urlProtocolWhitelist != null) for (String e : this.urlProtocolWhitelist) if (e != null) size += CodedOutputByteBufferNano.computeStringSize(38, e);
+            if (!java.util.Arrays.equals(this.voipJpMeetingMaxNumber, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(39, this.voipJpMeetingMaxNumber);
+            if (!java.util.Arrays.equals(this.voipMeetingMaxMembers, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(40, this.voipMeetingMaxMembers);
+            if (this.voipmaxsize != 0) size += CodedOutputByteBufferNano.computeInt32Size(41, this.voipmaxsize);
+            if (this.wedocBanner != null) size += CodedOutputByteBufferNano.computeMessageSize(42, this.wedocBanner);
+            if (!java.util.Arrays.equals(this.workbench, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(43, this.workbench);
             return size;
         }
         @Override
@@ -368,60 +372,64 @@ public interface Corpinfo {
                         this.id = input.readInt64();
                         break;
                     }
-                    case 138: {
+                    case 136: {
+                        this.industryCaseType = input.readInt32();
+                        break;
+                    }
+                    case 146: {
                         this.industryInfo = input.readBytes();
                         break;
                     }
-                    case 144: {
+                    case 152: {
                         this.industryType = input.readInt32();
                         break;
                     }
-                    case 152: {
+                    case 160: {
                         this.isCorpFiltermode = input.readBool();
                         break;
                     }
-                    case 160: {
+                    case 168: {
                         this.isOpenSms = input.readBool();
                         break;
                     }
-                    case 168: {
+                    case 176: {
                         this.isShowTabapp = input.readBool();
                         break;
                     }
-                    case 176: {
+                    case 184: {
                         this.isWorkbenchSquared = input.readBool();
                         break;
                     }
-                    case 184: {
+                    case 192: {
                         this.kqClientLocalpush = input.readBool();
                         break;
                     }
-                    case 192: {
+                    case 200: {
                         this.kqCloseAuto = input.readBool();
                         break;
                     }
-                    case 200: {
+                    case 208: {
                         this.language = input.readInt32();
                         break;
                     }
-                    case 208: {
+                    case 216: {
                         this.launch3RdAppHideAlert = input.readBool();
                         break;
                     }
-                    case 218: {
+                    case 226: {
                         this.logoUrl = input.readBytes();
                         break;
                     }
-                    case 226: {
+                    case 234: {
                         this.mailConfigInfo = input.readBytes();
                         break;
                     }
-                    case 232: {
+                    case 240: {
                         this.mobileFocusTab = input.readInt32();
                         break;
                     }
-                    case 242: {
-                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 242);
+                    case 250: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 250);
                         int i = this.nonEditableField == null ? 0 : this.nonEditableField.length;
                         String[] a = new String[i + len];
                         if (i != 0) System.arraycopy(this.nonEditableField, 0, a, 0, i);
@@ -430,8 +438,8 @@ public interface Corpinfo {
                         this.nonEditableField = a;
                         break;
                     }
-                    case 248: {
-                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 248);
+                    case 256: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 256);
                         int i = this.nonEditableId == null ? 0 : this.nonEditableId.length;
                         int[] a = new int[i + len];
                         if (i != 0) System.arraycopy(this.nonEditableId, 0, a, 0, i);
@@ -440,12 +448,12 @@ public interface Corpinfo {
                         this.nonEditableId = a;
                         break;
                     }
-                    case 256: {
+                    case 264: {
                         this.openBbsAnonymous = input.readBool();
                         break;
                     }
-                    case 266: {
-                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 266);
+                    case 274: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 274);
                         int i = this.options == null ? 0 : this.options.length;
                         config_option[] a = new config_option[i + len];
                         if (i != 0) System.arraycopy(this.options, 0, a, 0, i);
@@ -454,20 +462,20 @@ public interface Corpinfo {
                         this.options = a;
                         break;
                     }
-                    case 274: {
+                    case 282: {
                         this.shortName = input.readBytes();
                         break;
                     }
-                    case 280: {
+                    case 288: {
                         this.status = input.readInt32();
                         break;
                     }
-                    case 288: {
+                    case 296: {
                         this.tabappIndex = input.readInt32();
                         break;
                     }
-                    case 298: {
-                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 298);
+                    case 306: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 306);
                         int i = this.urlProtocolWhitelist == null ? 0 : this.urlProtocolWhitelist.length;
                         String[] a = new String[i + len];
                         if (i != 0) System.arraycopy(this.urlProtocolWhitelist, 0, a, 0, i);
@@ -476,24 +484,24 @@ public interface Corpinfo {
                         this.urlProtocolWhitelist = a;
                         break;
                     }
-                    case 306: {
+                    case 314: {
                         this.voipJpMeetingMaxNumber = input.readBytes();
                         break;
                     }
-                    case 314: {
+                    case 322: {
                         this.voipMeetingMaxMembers = input.readBytes();
                         break;
                     }
-                    case 320: {
+                    case 328: {
                         this.voipmaxsize = input.readInt32();
                         break;
                     }
-                    case 330: {
+                    case 338: {
                         if (this.wedocBanner == null) this.wedocBanner = new WedocBanner();
                         input.readMessage(this.wedocBanner);
                         break;
                     }
-                    case 338: {
+                    case 346: {
                         this.workbench = input.readBytes();
                         break;
                     }

@@ -28,6 +28,7 @@ public interface WwConversation {
         public long creatorId;
         public long extraNewFlag;
         public Extras extras;
+        public long[] financialDisagreeVids;
         public long flags;
         public long fwId;
         public long id;
@@ -59,6 +60,7 @@ public interface WwConversation {
             this.creatorId = 0L;
             this.extraNewFlag = 0L;
             this.extras = null;
+            this.financialDisagreeVids = WireFormatNano.EMPTY_LONG_ARRAY;
             this.flags = 0L;
             this.fwId = 0L;
             this.id = 0L;
@@ -91,27 +93,28 @@ public interface WwConversation {
             if (this.creatorId != 0) output.writeInt64(4, this.creatorId);
             if (this.extraNewFlag != 0) output.writeInt64(5, this.extraNewFlag);
             if (this.extras != null) output.writeMessage(6, this.extras);
-            if (this.flags != 0) output.writeInt64(7, this.flags);
-            if (this.fwId != 0) output.writeInt64(8, this.fwId);
-            if (this.id != 0) output.writeInt64(9, this.id);
-            if (this.inactive) output.writeBool(10, this.inactive);
-            if (this.isShield) output.writeBool(11, this.isShield);
-            if (this.isStickied) output.writeBool(12, this.isStickied);
-            if (this.isTop) output.writeBool(13, this.isTop);
-            if (this.keyExtras != null) output.writeMessage(14, this.keyExtras);
-            if (!java.util.Arrays.equals(this.lastMessage, WireFormatNano.EMPTY_BYTES)) output.writeBytes(15, this.lastMessage);
-            if (this.lastMessageTime != 0) output.writeInt32(16, this.lastMessageTime);
-            if (this.manualSort) output.writeBool(17, this.manualSort);
-            if (this.members != null) for (ConvMember e : this.members) if (e != null) output.writeMessage(18, e);
-            if (!this.name.equals("")) output.writeString(19, this.name);
-            if (this.notice != null) output.writeMessage(20, this.notice);
-            if (this.ownerId != 0) output.writeInt64(21, this.ownerId);
-            if (this.ownerManagerOnly) output.writeBool(22, this.ownerManagerOnly);
-            if (this.readSeq != 0) output.writeInt64(23, this.readSeq);
-            if (this.remoteId != 0) output.writeInt64(24, this.remoteId);
-            if (this.subAdmins != null) for (long e : this.subAdmins) output.writeInt64(25, e);
-            if (this.type != 0) output.writeInt32(26, this.type);
-            if (this.unreadCount != 0) output.writeInt32(27, this.unreadCount);
+            if (this.financialDisagreeVids != null) for (long e : this.financialDisagreeVids) output.writeInt64(7, e);
+            if (this.flags != 0) output.writeInt64(8, this.flags);
+            if (this.fwId != 0) output.writeInt64(9, this.fwId);
+            if (this.id != 0) output.writeInt64(10, this.id);
+            if (this.inactive) output.writeBool(11, this.inactive);
+            if (this.isShield) output.writeBool(12, this.isShield);
+            if (this.isStickied) output.writeBool(13, this.isStickied);
+            if (this.isTop) output.writeBool(14, this.isTop);
+            if (this.keyExtras != null) output.writeMessage(15, this.keyExtras);
+            if (!java.util.Arrays.equals(this.lastMessage, WireFormatNano.EMPTY_BYTES)) output.writeBytes(16, this.lastMessage);
+            if (this.lastMessageTime != 0) output.writeInt32(17, this.lastMessageTime);
+            if (this.manualSort) output.writeBool(18, this.manualSort);
+            if (this.members != null) for (ConvMember e : this.members) if (e != null) output.writeMessage(19, e);
+            if (!this.name.equals("")) output.writeString(20, this.name);
+            if (this.notice != null) output.writeMessage(21, this.notice);
+            if (this.ownerId != 0) output.writeInt64(22, this.ownerId);
+            if (this.ownerManagerOnly) output.writeBool(23, this.ownerManagerOnly);
+            if (this.readSeq != 0) output.writeInt64(24, this.readSeq);
+            if (this.remoteId != 0) output.writeInt64(25, this.remoteId);
+            if (this.subAdmins != null) for (long e : this.subAdmins) output.writeInt64(26, e);
+            if (this.type != 0) output.writeInt32(27, this.type);
+            if (this.unreadCount != 0) output.writeInt32(28, this.unreadCount);
             super.writeTo(output);
         }
         @Override
@@ -123,27 +126,28 @@ public interface WwConversation {
             if (this.creatorId != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.creatorId);
             if (this.extraNewFlag != 0) size += CodedOutputByteBufferNano.computeInt64Size(5, this.extraNewFlag);
             if (this.extras != null) size += CodedOutputByteBufferNano.computeMessageSize(6, this.extras);
-            if (this.flags != 0) size += CodedOutputByteBufferNano.computeInt64Size(7, this.flags);
-            if (this.fwId != 0) size += CodedOutputByteBufferNano.computeInt64Size(8, this.fwId);
-            if (this.id != 0) size += CodedOutputByteBufferNano.computeInt64Size(9, this.id);
-            if (this.inactive) size += CodedOutputByteBufferNano.computeBoolSize(10, this.inactive);
-            if (this.isShield) size += CodedOutputByteBufferNano.computeBoolSize(11, this.isShield);
-            if (this.isStickied) size += CodedOutputByteBufferNano.computeBoolSize(12, this.isStickied);
-            if (this.isTop) size += CodedOutputByteBufferNano.computeBoolSize(13, this.isTop);
-            if (this.keyExtras != null) size += CodedOutputByteBufferNano.computeMessageSize(14, this.keyExtras);
-            if (!java.util.Arrays.equals(this.lastMessage, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(15, this.lastMessage);
-            if (this.lastMessageTime != 0) size += CodedOutputByteBufferNano.computeInt32Size(16, this.lastMessageTime);
-            if (this.manualSort) size += CodedOutputByteBufferNano.computeBoolSize(17, this.manualSort);
-            if (this.members != null) for (ConvMember e : this.members) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(18, e);
-            if (!this.name.equals("")) size += CodedOutputByteBufferNano.computeStringSize(19, this.name);
-            if (this.notice != null) size += CodedOutputByteBufferNano.computeMessageSize(20, this.notice);
-            if (this.ownerId != 0) size += CodedOutputByteBufferNano.computeInt64Size(21, this.ownerId);
-            if (this.ownerManagerOnly) size += CodedOutputByteBufferNano.computeBoolSize(22, this.ownerManagerOnly);
-            if (this.readSeq != 0) size += CodedOutputByteBufferNano.computeInt64Size(23, this.readSeq);
-            if (this.remoteId != 0) size += CodedOutputByteBufferNano.computeInt64Size(24, this.remoteId);
-            if (this.subAdmins != null) for (long e : this.subAdmins) size += CodedOutputByteBufferNano.computeInt64Size(25, e);
-            if (this.type != 0) size += CodedOutputByteBufferNano.computeInt32Size(26, this.type);
-            if (this.unreadCount != 0) size += CodedOutputByteBufferNano.computeInt32Size(27, this.unreadCount);
+            if (this.financialDisagreeVids != null) for (long e : this.financialDisagreeVids) size += CodedOutputByteBufferNano.computeInt64Size(7, e);
+            if (this.flags != 0) size += CodedOutputByteBufferNano.computeInt64Size(8, this.flags);
+            if (this.fwId != 0) size += CodedOutputByteBufferNano.computeInt64Size(9, this.fwId);
+            if (this.id != 0) size += CodedOutputByteBufferNano.computeInt64Size(10, this.id);
+            if (this.inactive) size += CodedOutputByteBufferNano.computeBoolSize(11, this.inactive);
+            if (this.isShield) size += CodedOutputByteBufferNano.computeBoolSize(12, this.isShield);
+            if (this.isStickied) size += CodedOutputByteBufferNano.computeBoolSize(13, this.isStickied);
+            if (this.isTop) size += CodedOutputByteBufferNano.computeBoolSize(14, this.isTop);
+            if (this.keyExtras != null) size += CodedOutputByteBufferNano.computeMessageSize(15, this.keyExtras);
+            if (!java.util.Arrays.equals(this.lastMessage, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(16, this.lastMessage);
+            if (this.lastMessageTime != 0) size += CodedOutputByteBufferNano.computeInt32Size(17, this.lastMessageTime);
+            if (this.manualSort) size += CodedOutputByteBufferNano.computeBoolSize(18, this.manualSort);
+            if (this.members != null) for (ConvMember e : this.members) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(19, e);
+            if (!this.name.equals("")) size += CodedOutputByteBufferNano.computeStringSize(20, this.name);
+            if (this.notice != null) size += CodedOutputByteBufferNano.computeMessageSize(21, this.notice);
+            if (this.ownerId != 0) size += CodedOutputByteBufferNano.computeInt64Size(22, this.ownerId);
+            if (this.ownerManagerOnly) size += CodedOutputByteBufferNano.computeBoolSize(23, this.ownerManagerOnly);
+            if (this.readSeq != 0) size += CodedOutputByteBufferNano.computeInt64Size(24, this.readSeq);
+            if (this.remoteId != 0) size += CodedOutputByteBufferNano.computeInt64Size(25, this.remoteId);
+            if (this.subAdmins != null) for (long e : this.subAdmins) size += CodedOutputByteBufferNano.computeInt64Size(26, e);
+            if (this.type != 0) size += CodedOutputByteBufferNano.computeInt32Size(27, this.type);
+            if (this.unreadCount != 0) size += CodedOutputByteBufferNano.computeInt32Size(28, this.unreadCount);
             return size;
         }
         @Override
@@ -179,52 +183,62 @@ public interface WwConversation {
                         break;
                     }
                     case 56: {
-                        this.flags = input.readInt64();
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 56);
+                        int i = this.financialDisagreeVids == null ? 0 : this.financialDisagreeVids.length;
+                        long[] a = new long[i + len];
+                        if (i != 0) System.arraycopy(this.financialDisagreeVids, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = input.readInt64(); input.readTag(); }
+                        a[i] = input.readInt64();
+                        this.financialDisagreeVids = a;
                         break;
                     }
                     case 64: {
-                        this.fwId = input.readInt64();
+                        this.flags = input.readInt64();
                         break;
                     }
                     case 72: {
-                        this.id = input.readInt64();
+                        this.fwId = input.readInt64();
                         break;
                     }
                     case 80: {
-                        this.inactive = input.readBool();
+                        this.id = input.readInt64();
                         break;
                     }
                     case 88: {
-                        this.isShield = input.readBool();
+                        this.inactive = input.readBool();
                         break;
                     }
                     case 96: {
-                        this.isStickied = input.readBool();
+                        this.isShield = input.readBool();
                         break;
                     }
                     case 104: {
+                        this.isStickied = input.readBool();
+                        break;
+                    }
+                    case 112: {
                         this.isTop = input.readBool();
                         break;
                     }
-                    case 114: {
+                    case 122: {
                         if (this.keyExtras == null) this.keyExtras = new KeyExtras();
                         input.readMessage(this.keyExtras);
                         break;
                     }
-                    case 122: {
+                    case 130: {
                         this.lastMessage = input.readBytes();
                         break;
                     }
-                    case 128: {
+                    case 136: {
                         this.lastMessageTime = input.readInt32();
                         break;
                     }
-                    case 136: {
+                    case 144: {
                         this.manualSort = input.readBool();
                         break;
                     }
-                    case 146: {
-                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 146);
+                    case 154: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 154);
                         int i = this.members == null ? 0 : this.members.length;
                         ConvMember[] a = new ConvMember[i + len];
                         if (i != 0) System.arraycopy(this.members, 0, a, 0, i);
@@ -233,33 +247,33 @@ public interface WwConversation {
                         this.members = a;
                         break;
                     }
-                    case 154: {
+                    case 162: {
                         this.name = input.readString();
                         break;
                     }
-                    case 162: {
+                    case 170: {
                         if (this.notice == null) this.notice = new WwRichmessageBase.RichMessage();
                         input.readMessage(this.notice);
                         break;
                     }
-                    case 168: {
+                    case 176: {
                         this.ownerId = input.readInt64();
                         break;
                     }
-                    case 176: {
+                    case 184: {
                         this.ownerManagerOnly = input.readBool();
                         break;
                     }
-                    case 184: {
+                    case 192: {
                         this.readSeq = input.readInt64();
                         break;
                     }
-                    case 192: {
+                    case 200: {
                         this.remoteId = input.readInt64();
                         break;
                     }
-                    case 200: {
-                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 200);
+                    case 208: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 208);
                         int i = this.subAdmins == null ? 0 : this.subAdmins.length;
                         long[] a = new long[i + len];
                         if (i != 0) System.arraycopy(this.subAdmins, 0, a, 0, i);
@@ -268,11 +282,11 @@ public interface WwConversation {
                         this.subAdmins = a;
                         break;
                     }
-                    case 208: {
+                    case 216: {
                         this.type = input.readInt32();
                         break;
                     }
-                    case 216: {
+                    case 224: {
                         this.unreadCount = input.readInt32();
                         break;
                     }

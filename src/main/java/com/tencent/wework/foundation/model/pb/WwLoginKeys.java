@@ -199,6 +199,7 @@ public interface WwLoginKeys {
         public ExtranetDomainsInfo extranetDomainsInfo;
         public IntranetDomainsInfo intranetDomainsInfo;
         public LoginTypeScode loginTypeScode;
+        public int maxNameLen;
         public byte[] minPermitVerCheck;
         public Ww170BottomTabInfo ww170BottomTabInfo;
         public String ww243ForceOpenMsgAppid;
@@ -218,6 +219,7 @@ public interface WwLoginKeys {
             this.extranetDomainsInfo = null;
             this.intranetDomainsInfo = null;
             this.loginTypeScode = null;
+            this.maxNameLen = 0;
             this.minPermitVerCheck = WireFormatNano.EMPTY_BYTES;
             this.ww170BottomTabInfo = null;
             this.ww243ForceOpenMsgAppid = "";
@@ -238,15 +240,16 @@ public interface WwLoginKeys {
             if (this.extranetDomainsInfo != null) output.writeMessage(4, this.extranetDomainsInfo);
             if (this.intranetDomainsInfo != null) output.writeMessage(5, this.intranetDomainsInfo);
             if (this.loginTypeScode != null) output.writeMessage(6, this.loginTypeScode);
-            if (!java.util.Arrays.equals(this.minPermitVerCheck, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.minPermitVerCheck);
-            if (this.ww170BottomTabInfo != null) output.writeMessage(8, this.ww170BottomTabInfo);
-            if (!this.ww243ForceOpenMsgAppid.equals("")) output.writeString(9, this.ww243ForceOpenMsgAppid);
-            if (this.ww244PlusOpenAgentid != 0) output.writeInt64(10, this.ww244PlusOpenAgentid);
-            if (!java.util.Arrays.equals(this.ww244PlusOpenName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(11, this.ww244PlusOpenName);
-            if (!java.util.Arrays.equals(this.ww254H5StatusColor, WireFormatNano.EMPTY_BYTES)) output.writeBytes(12, this.ww254H5StatusColor);
-            if (this.ww255AndroidEnterBackgroundTips) output.writeBool(13, this.ww255AndroidEnterBackgroundTips);
-            if (this.ww256FaceVerifyUseOld) output.writeBool(14, this.ww256FaceVerifyUseOld);
-            if (!java.util.Arrays.equals(this.ww300NewTabList, WireFormatNano.EMPTY_BYTES)) output.writeBytes(15, this.ww300NewTabList);
+            if (this.maxNameLen != 0) output.writeInt32(7, this.maxNameLen);
+            if (!java.util.Arrays.equals(this.minPermitVerCheck, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, this.minPermitVerCheck);
+            if (this.ww170BottomTabInfo != null) output.writeMessage(9, this.ww170BottomTabInfo);
+            if (!this.ww243ForceOpenMsgAppid.equals("")) output.writeString(10, this.ww243ForceOpenMsgAppid);
+            if (this.ww244PlusOpenAgentid != 0) output.writeInt64(11, this.ww244PlusOpenAgentid);
+            if (!java.util.Arrays.equals(this.ww244PlusOpenName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(12, this.ww244PlusOpenName);
+            if (!java.util.Arrays.equals(this.ww254H5StatusColor, WireFormatNano.EMPTY_BYTES)) output.writeBytes(13, this.ww254H5StatusColor);
+            if (this.ww255AndroidEnterBackgroundTips) output.writeBool(14, this.ww255AndroidEnterBackgroundTips);
+            if (this.ww256FaceVerifyUseOld) output.writeBool(15, this.ww256FaceVerifyUseOld);
+            if (!java.util.Arrays.equals(this.ww300NewTabList, WireFormatNano.EMPTY_BYTES)) output.writeBytes(16, this.ww300NewTabList);
             super.writeTo(output);
         }
         @Override
@@ -258,15 +261,16 @@ public interface WwLoginKeys {
             if (this.extranetDomainsInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(4, this.extranetDomainsInfo);
             if (this.intranetDomainsInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(5, this.intranetDomainsInfo);
             if (this.loginTypeScode != null) size += CodedOutputByteBufferNano.computeMessageSize(6, this.loginTypeScode);
-            if (!java.util.Arrays.equals(this.minPermitVerCheck, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.minPermitVerCheck);
-            if (this.ww170BottomTabInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(8, this.ww170BottomTabInfo);
-            if (!this.ww243ForceOpenMsgAppid.equals("")) size += CodedOutputByteBufferNano.computeStringSize(9, this.ww243ForceOpenMsgAppid);
-            if (this.ww244PlusOpenAgentid != 0) size += CodedOutputByteBufferNano.computeInt64Size(10, this.ww244PlusOpenAgentid);
-            if (!java.util.Arrays.equals(this.ww244PlusOpenName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(11, this.ww244PlusOpenName);
-            if (!java.util.Arrays.equals(this.ww254H5StatusColor, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(12, this.ww254H5StatusColor);
-            if (this.ww255AndroidEnterBackgroundTips) size += CodedOutputByteBufferNano.computeBoolSize(13, this.ww255AndroidEnterBackgroundTips);
-            if (this.ww256FaceVerifyUseOld) size += CodedOutputByteBufferNano.computeBoolSize(14, this.ww256FaceVerifyUseOld);
-            if (!java.util.Arrays.equals(this.ww300NewTabList, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(15, this.ww300NewTabList);
+            if (this.maxNameLen != 0) size += CodedOutputByteBufferNano.computeInt32Size(7, this.maxNameLen);
+            if (!java.util.Arrays.equals(this.minPermitVerCheck, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, this.minPermitVerCheck);
+            if (this.ww170BottomTabInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(9, this.ww170BottomTabInfo);
+            if (!this.ww243ForceOpenMsgAppid.equals("")) size += CodedOutputByteBufferNano.computeStringSize(10, this.ww243ForceOpenMsgAppid);
+            if (this.ww244PlusOpenAgentid != 0) size += CodedOutputByteBufferNano.computeInt64Size(11, this.ww244PlusOpenAgentid);
+            if (!java.util.Arrays.equals(this.ww244PlusOpenName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(12, this.ww244PlusOpenName);
+            if (!java.util.Arrays.equals(this.ww254H5StatusColor, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(13, this.ww254H5StatusColor);
+            if (this.ww255AndroidEnterBackgroundTips) size += CodedOutputByteBufferNano.computeBoolSize(14, this.ww255AndroidEnterBackgroundTips);
+            if (this.ww256FaceVerifyUseOld) size += CodedOutputByteBufferNano.computeBoolSize(15, this.ww256FaceVerifyUseOld);
+            if (!java.util.Arrays.equals(this.ww300NewTabList, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(16, this.ww300NewTabList);
             return size;
         }
         @Override
@@ -304,40 +308,44 @@ public interface WwLoginKeys {
                         input.readMessage(this.loginTypeScode);
                         break;
                     }
-                    case 58: {
-                        this.minPermitVerCheck = input.readBytes();
+                    case 56: {
+                        this.maxNameLen = input.readInt32();
                         break;
                     }
                     case 66: {
+                        this.minPermitVerCheck = input.readBytes();
+                        break;
+                    }
+                    case 74: {
                         if (this.ww170BottomTabInfo == null) this.ww170BottomTabInfo = new Ww170BottomTabInfo();
                         input.readMessage(this.ww170BottomTabInfo);
                         break;
                     }
-                    case 74: {
+                    case 82: {
                         this.ww243ForceOpenMsgAppid = input.readString();
                         break;
                     }
-                    case 80: {
+                    case 88: {
                         this.ww244PlusOpenAgentid = input.readInt64();
                         break;
                     }
-                    case 90: {
+                    case 98: {
                         this.ww244PlusOpenName = input.readBytes();
                         break;
                     }
-                    case 98: {
+                    case 106: {
                         this.ww254H5StatusColor = input.readBytes();
                         break;
                     }
-                    case 104: {
+                    case 112: {
                         this.ww255AndroidEnterBackgroundTips = input.readBool();
                         break;
                     }
-                    case 112: {
+                    case 120: {
                         this.ww256FaceVerifyUseOld = input.readBool();
                         break;
                     }
-                    case 122: {
+                    case 130: {
                         this.ww300NewTabList = input.readBytes();
                         break;
                     }
@@ -656,24 +664,44 @@ public interface WwLoginKeys {
                 }
                 return _emptyArray;
             }
+            public boolean isShowTabapp;
+            public int ww170MobileFocusTab;
+            public byte[] ww170TabApp;
+            public int ww170TabAppIndex;
+            public byte[] ww170Workbench;
             public byte[] ww230TabNavbarColor;
             public Ww170BottomTabInfo() {
                 clear();
             }
             public Ww170BottomTabInfo clear() {
+                this.isShowTabapp = false;
+                this.ww170MobileFocusTab = 0;
+                this.ww170TabApp = WireFormatNano.EMPTY_BYTES;
+                this.ww170TabAppIndex = 0;
+                this.ww170Workbench = WireFormatNano.EMPTY_BYTES;
                 this.ww230TabNavbarColor = WireFormatNano.EMPTY_BYTES;
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-                if (!java.util.Arrays.equals(this.ww230TabNavbarColor, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.ww230TabNavbarColor);
+                if (this.isShowTabapp) output.writeBool(1, this.isShowTabapp);
+                if (this.ww170MobileFocusTab != 0) output.writeInt32(2, this.ww170MobileFocusTab);
+                if (!java.util.Arrays.equals(this.ww170TabApp, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.ww170TabApp);
+                if (this.ww170TabAppIndex != 0) output.writeInt32(4, this.ww170TabAppIndex);
+                if (!java.util.Arrays.equals(this.ww170Workbench, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.ww170Workbench);
+                if (!java.util.Arrays.equals(this.ww230TabNavbarColor, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.ww230TabNavbarColor);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
-                if (!java.util.Arrays.equals(this.ww230TabNavbarColor, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.ww230TabNavbarColor);
+                if (this.isShowTabapp) size += CodedOutputByteBufferNano.computeBoolSize(1, this.isShowTabapp);
+                if (this.ww170MobileFocusTab != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.ww170MobileFocusTab);
+                if (!java.util.Arrays.equals(this.ww170TabApp, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.ww170TabApp);
+                if (this.ww170TabAppIndex != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.ww170TabAppIndex);
+                if (!java.util.Arrays.equals(this.ww170Workbench, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.ww170Workbench);
+                if (!java.util.Arrays.equals(this.ww230TabNavbarColor, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.ww230TabNavbarColor);
                 return size;
             }
             @Override
@@ -683,7 +711,27 @@ public interface WwLoginKeys {
                     switch (tag) {
                         case 0:
                             return this;
-                        case 10: {
+                        case 8: {
+                            this.isShowTabapp = input.readBool();
+                            break;
+                        }
+                        case 16: {
+                            this.ww170MobileFocusTab = input.readInt32();
+                            break;
+                        }
+                        case 26: {
+                            this.ww170TabApp = input.readBytes();
+                            break;
+                        }
+                        case 32: {
+                            this.ww170TabAppIndex = input.readInt32();
+                            break;
+                        }
+                        case 42: {
+                            this.ww170Workbench = input.readBytes();
+                            break;
+                        }
+                        case 50: {
                             this.ww230TabNavbarColor = input.readBytes();
                             break;
                         }

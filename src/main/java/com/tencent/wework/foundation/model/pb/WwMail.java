@@ -100,24 +100,36 @@ public interface WwMail {
             }
             return _emptyArray;
         }
+        public long attribute;
+        public byte[] name;
+        public byte[] received;
         public int type;
         public MailFolderInfo() {
             clear();
         }
         public MailFolderInfo clear() {
+            this.attribute = 0L;
+            this.name = WireFormatNano.EMPTY_BYTES;
+            this.received = WireFormatNano.EMPTY_BYTES;
             this.type = 0;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.type != 0) output.writeInt32(1, this.type);
+            if (this.attribute != 0) output.writeInt64(1, this.attribute);
+            if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.name);
+            if (!java.util.Arrays.equals(this.received, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.received);
+            if (this.type != 0) output.writeInt32(4, this.type);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (this.type != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.type);
+            if (this.attribute != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.attribute);
+            if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.name);
+            if (!java.util.Arrays.equals(this.received, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.received);
+            if (this.type != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.type);
             return size;
         }
         @Override
@@ -128,6 +140,18 @@ public interface WwMail {
                     case 0:
                         return this;
                     case 8: {
+                        this.attribute = input.readInt64();
+                        break;
+                    }
+                    case 18: {
+                        this.name = input.readBytes();
+                        break;
+                    }
+                    case 26: {
+                        this.received = input.readBytes();
+                        break;
+                    }
+                    case 32: {
                         this.type = input.readInt32();
                         break;
                     }

@@ -22,28 +22,44 @@ public interface WwRedenvelopes {
             }
             return _emptyArray;
         }
+        public int endflag;
+        public byte[] offset;
         public RedEnvelopesRecvItem[] receives;
         public RedEnvelopesSendItem[] sends;
+        public int totalamount;
+        public int totalnum;
         public RedEnvelopesRecordInfo() {
             clear();
         }
         public RedEnvelopesRecordInfo clear() {
+            this.endflag = 0;
+            this.offset = WireFormatNano.EMPTY_BYTES;
             this.receives = RedEnvelopesRecvItem.emptyArray();
             this.sends = RedEnvelopesSendItem.emptyArray();
+            this.totalamount = 0;
+            this.totalnum = 0;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.receives != null) for (RedEnvelopesRecvItem e : this.receives) if (e != null) output.writeMessage(1, e);
-            if (this.sends != null) for (RedEnvelopesSendItem e : this.sends) if (e != null) output.writeMessage(2, e);
+            if (this.endflag != 0) output.writeInt32(1, this.endflag);
+            if (!java.util.Arrays.equals(this.offset, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.offset);
+            if (this.receives != null) for (RedEnvelopesRecvItem e : this.receives) if (e != null) output.writeMessage(3, e);
+            if (this.sends != null) for (RedEnvelopesSendItem e : this.sends) if (e != null) output.writeMessage(4, e);
+            if (this.totalamount != 0) output.writeInt32(5, this.totalamount);
+            if (this.totalnum != 0) output.writeInt32(6, this.totalnum);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (this.receives != null) for (RedEnvelopesRecvItem e : this.receives) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
-            if (this.sends != null) for (RedEnvelopesSendItem e : this.sends) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(2, e);
+            if (this.endflag != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.endflag);
+            if (!java.util.Arrays.equals(this.offset, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.offset);
+            if (this.receives != null) for (RedEnvelopesRecvItem e : this.receives) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(3, e);
+            if (this.sends != null) for (RedEnvelopesSendItem e : this.sends) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(4, e);
+            if (this.totalamount != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.totalamount);
+            if (this.totalnum != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.totalnum);
             return size;
         }
         @Override
@@ -53,8 +69,16 @@ public interface WwRedenvelopes {
                 switch (tag) {
                     case 0:
                         return this;
-                    case 10: {
-                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
+                    case 8: {
+                        this.endflag = input.readInt32();
+                        break;
+                    }
+                    case 18: {
+                        this.offset = input.readBytes();
+                        break;
+                    }
+                    case 26: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
                         int i = this.receives == null ? 0 : this.receives.length;
                         RedEnvelopesRecvItem[] a = new RedEnvelopesRecvItem[i + len];
                         if (i != 0) System.arraycopy(this.receives, 0, a, 0, i);
@@ -63,14 +87,22 @@ public interface WwRedenvelopes {
                         this.receives = a;
                         break;
                     }
-                    case 18: {
-                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
+                    case 34: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 34);
                         int i = this.sends == null ? 0 : this.sends.length;
                         RedEnvelopesSendItem[] a = new RedEnvelopesSendItem[i + len];
                         if (i != 0) System.arraycopy(this.sends, 0, a, 0, i);
                         for (; i < a.length - 1; i++) { a[i] = new RedEnvelopesSendItem(); input.readMessage(a[i]); input.readTag(); }
                         a[i] = new RedEnvelopesSendItem(); input.readMessage(a[i]);
                         this.sends = a;
+                        break;
+                    }
+                    case 40: {
+                        this.totalamount = input.readInt32();
+                        break;
+                    }
+                    case 48: {
+                        this.totalnum = input.readInt32();
                         break;
                     }
                     default:
@@ -97,20 +129,60 @@ public interface WwRedenvelopes {
             }
             return _emptyArray;
         }
+        public int amount;
+        public int globalgroup;
+        public byte[] hbticket;
+        public long hongbaoid;
+        public int hongbaotype;
+        public int recvNum;
+        public long sendtime;
+        public int status;
+        public int subhongbaotype;
+        public int totalnum;
         public RedEnvelopesSendItem() {
             clear();
         }
         public RedEnvelopesSendItem clear() {
+            this.amount = 0;
+            this.globalgroup = 0;
+            this.hbticket = WireFormatNano.EMPTY_BYTES;
+            this.hongbaoid = 0L;
+            this.hongbaotype = 0;
+            this.recvNum = 0;
+            this.sendtime = 0L;
+            this.status = 0;
+            this.subhongbaotype = 0;
+            this.totalnum = 0;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.amount != 0) output.writeInt32(1, this.amount);
+            if (this.globalgroup != 0) output.writeInt32(2, this.globalgroup);
+            if (!java.util.Arrays.equals(this.hbticket, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.hbticket);
+            if (this.hongbaoid != 0) output.writeInt64(4, this.hongbaoid);
+            if (this.hongbaotype != 0) output.writeInt32(5, this.hongbaotype);
+            if (this.recvNum != 0) output.writeInt32(6, this.recvNum);
+            if (this.sendtime != 0) output.writeInt64(7, this.sendtime);
+            if (this.status != 0) output.writeInt32(8, this.status);
+            if (this.subhongbaotype != 0) output.writeInt32(9, this.subhongbaotype);
+            if (this.totalnum != 0) output.writeInt32(10, this.totalnum);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.amount != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.amount);
+            if (this.globalgroup != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.globalgroup);
+            if (!java.util.Arrays.equals(this.hbticket, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.hbticket);
+            if (this.hongbaoid != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.hongbaoid);
+            if (this.hongbaotype != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.hongbaotype);
+            if (this.recvNum != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.recvNum);
+            if (this.sendtime != 0) size += CodedOutputByteBufferNano.computeInt64Size(7, this.sendtime);
+            if (this.status != 0) size += CodedOutputByteBufferNano.computeInt32Size(8, this.status);
+            if (this.subhongbaotype != 0) size += CodedOutputByteBufferNano.computeInt32Size(9, this.subhongbaotype);
+            if (this.totalnum != 0) size += CodedOutputByteBufferNano.computeInt32Size(10, this.totalnum);
             return size;
         }
         @Override
@@ -120,6 +192,46 @@ public interface WwRedenvelopes {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 8: {
+                        this.amount = input.readInt32();
+                        break;
+                    }
+                    case 16: {
+                        this.globalgroup = input.readInt32();
+                        break;
+                    }
+                    case 26: {
+                        this.hbticket = input.readBytes();
+                        break;
+                    }
+                    case 32: {
+                        this.hongbaoid = input.readInt64();
+                        break;
+                    }
+                    case 40: {
+                        this.hongbaotype = input.readInt32();
+                        break;
+                    }
+                    case 48: {
+                        this.recvNum = input.readInt32();
+                        break;
+                    }
+                    case 56: {
+                        this.sendtime = input.readInt64();
+                        break;
+                    }
+                    case 64: {
+                        this.status = input.readInt32();
+                        break;
+                    }
+                    case 72: {
+                        this.subhongbaotype = input.readInt32();
+                        break;
+                    }
+                    case 80: {
+                        this.totalnum = input.readInt32();
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -144,24 +256,40 @@ public interface WwRedenvelopes {
             }
             return _emptyArray;
         }
+        public byte[] clientmetadata;
+        public byte[] errmsg;
+        public long hongbaoid;
+        public int hongbaotype;
         public RedEnvelopesRecvItem[] receivers;
         public RedEnvelopesDetailInfo() {
             clear();
         }
         public RedEnvelopesDetailInfo clear() {
+            this.clientmetadata = WireFormatNano.EMPTY_BYTES;
+            this.errmsg = WireFormatNano.EMPTY_BYTES;
+            this.hongbaoid = 0L;
+            this.hongbaotype = 0;
             this.receivers = RedEnvelopesRecvItem.emptyArray();
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.receivers != null) for (RedEnvelopesRecvItem e : this.receivers) if (e != null) output.writeMessage(1, e);
+            if (!java.util.Arrays.equals(this.clientmetadata, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.clientmetadata);
+            if (!java.util.Arrays.equals(this.errmsg, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.errmsg);
+            if (this.hongbaoid != 0) output.writeInt64(3, this.hongbaoid);
+            if (this.hongbaotype != 0) output.writeInt32(4, this.hongbaotype);
+            if (this.receivers != null) for (RedEnvelopesRecvItem e : this.receivers) if (e != null) output.writeMessage(5, e);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (this.receivers != null) for (RedEnvelopesRecvItem e : this.receivers) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
+            if (!java.util.Arrays.equals(this.clientmetadata, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.clientmetadata);
+            if (!java.util.Arrays.equals(this.errmsg, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.errmsg);
+            if (this.hongbaoid != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.hongbaoid);
+            if (this.hongbaotype != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.hongbaotype);
+            if (this.receivers != null) for (RedEnvelopesRecvItem e : this.receivers) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(5, e);
             return size;
         }
         @Override
@@ -172,7 +300,23 @@ public interface WwRedenvelopes {
                     case 0:
                         return this;
                     case 10: {
-                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
+                        this.clientmetadata = input.readBytes();
+                        break;
+                    }
+                    case 18: {
+                        this.errmsg = input.readBytes();
+                        break;
+                    }
+                    case 24: {
+                        this.hongbaoid = input.readInt64();
+                        break;
+                    }
+                    case 32: {
+                        this.hongbaotype = input.readInt32();
+                        break;
+                    }
+                    case 42: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 42);
                         int i = this.receivers == null ? 0 : this.receivers.length;
                         RedEnvelopesRecvItem[] a = new RedEnvelopesRecvItem[i + len];
                         if (i != 0) System.arraycopy(this.receivers, 0, a, 0, i);
@@ -205,20 +349,56 @@ public interface WwRedenvelopes {
             }
             return _emptyArray;
         }
+        public int amount;
+        public int globalgroup;
+        public byte[] hbticket;
+        public long hongbaoid;
+        public int hongbaotype;
+        public long recvtime;
+        public byte[] sendername;
+        public int subhongbaotype;
+        public long vid;
         public RedEnvelopesRecvItem() {
             clear();
         }
         public RedEnvelopesRecvItem clear() {
+            this.amount = 0;
+            this.globalgroup = 0;
+            this.hbticket = WireFormatNano.EMPTY_BYTES;
+            this.hongbaoid = 0L;
+            this.hongbaotype = 0;
+            this.recvtime = 0L;
+            this.sendername = WireFormatNano.EMPTY_BYTES;
+            this.subhongbaotype = 0;
+            this.vid = 0L;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.amount != 0) output.writeInt32(1, this.amount);
+            if (this.globalgroup != 0) output.writeInt32(2, this.globalgroup);
+            if (!java.util.Arrays.equals(this.hbticket, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.hbticket);
+            if (this.hongbaoid != 0) output.writeInt64(4, this.hongbaoid);
+            if (this.hongbaotype != 0) output.writeInt32(5, this.hongbaotype);
+            if (this.recvtime != 0) output.writeInt64(6, this.recvtime);
+            if (!java.util.Arrays.equals(this.sendername, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.sendername);
+            if (this.subhongbaotype != 0) output.writeInt32(8, this.subhongbaotype);
+            if (this.vid != 0) output.writeInt64(9, this.vid);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.amount != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.amount);
+            if (this.globalgroup != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.globalgroup);
+            if (!java.util.Arrays.equals(this.hbticket, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.hbticket);
+            if (this.hongbaoid != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.hongbaoid);
+            if (this.hongbaotype != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.hongbaotype);
+            if (this.recvtime != 0) size += CodedOutputByteBufferNano.computeInt64Size(6, this.recvtime);
+            if (!java.util.Arrays.equals(this.sendername, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.sendername);
+            if (this.subhongbaotype != 0) size += CodedOutputByteBufferNano.computeInt32Size(8, this.subhongbaotype);
+            if (this.vid != 0) size += CodedOutputByteBufferNano.computeInt64Size(9, this.vid);
             return size;
         }
         @Override
@@ -228,6 +408,42 @@ public interface WwRedenvelopes {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 8: {
+                        this.amount = input.readInt32();
+                        break;
+                    }
+                    case 16: {
+                        this.globalgroup = input.readInt32();
+                        break;
+                    }
+                    case 26: {
+                        this.hbticket = input.readBytes();
+                        break;
+                    }
+                    case 32: {
+                        this.hongbaoid = input.readInt64();
+                        break;
+                    }
+                    case 40: {
+                        this.hongbaotype = input.readInt32();
+                        break;
+                    }
+                    case 48: {
+                        this.recvtime = input.readInt64();
+                        break;
+                    }
+                    case 58: {
+                        this.sendername = input.readBytes();
+                        break;
+                    }
+                    case 64: {
+                        this.subhongbaotype = input.readInt32();
+                        break;
+                    }
+                    case 72: {
+                        this.vid = input.readInt64();
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -252,20 +468,56 @@ public interface WwRedenvelopes {
             }
             return _emptyArray;
         }
+        public byte[] errmsg;
+        public byte[] extend;
+        public long hongbaoid;
+        public byte[] noncestr;
+        public long openid;
+        public long parterid;
+        public byte[] reqkey;
+        public byte[] sign;
+        public byte[] timestamp;
         public RedEnvelopesGenInfo() {
             clear();
         }
         public RedEnvelopesGenInfo clear() {
+            this.errmsg = WireFormatNano.EMPTY_BYTES;
+            this.extend = WireFormatNano.EMPTY_BYTES;
+            this.hongbaoid = 0L;
+            this.noncestr = WireFormatNano.EMPTY_BYTES;
+            this.openid = 0L;
+            this.parterid = 0L;
+            this.reqkey = WireFormatNano.EMPTY_BYTES;
+            this.sign = WireFormatNano.EMPTY_BYTES;
+            this.timestamp = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(this.errmsg, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.errmsg);
+            if (!java.util.Arrays.equals(this.extend, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.extend);
+            if (this.hongbaoid != 0) output.writeInt64(3, this.hongbaoid);
+            if (!java.util.Arrays.equals(this.noncestr, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.noncestr);
+            if (this.openid != 0) output.writeInt64(5, this.openid);
+            if (this.parterid != 0) output.writeInt64(6, this.parterid);
+            if (!java.util.Arrays.equals(this.reqkey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.reqkey);
+            if (!java.util.Arrays.equals(this.sign, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, this.sign);
+            if (!java.util.Arrays.equals(this.timestamp, WireFormatNano.EMPTY_BYTES)) output.writeBytes(9, this.timestamp);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(this.errmsg, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.errmsg);
+            if (!java.util.Arrays.equals(this.extend, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.extend);
+            if (this.hongbaoid != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.hongbaoid);
+            if (!java.util.Arrays.equals(this.noncestr, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.noncestr);
+            if (this.openid != 0) size += CodedOutputByteBufferNano.computeInt64Size(5, this.openid);
+            if (this.parterid != 0) size += CodedOutputByteBufferNano.computeInt64Size(6, this.parterid);
+            if (!java.util.Arrays.equals(this.reqkey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.reqkey);
+            if (!java.util.Arrays.equals(this.sign, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, this.sign);
+            if (!java.util.Arrays.equals(this.timestamp, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(9, this.timestamp);
             return size;
         }
         @Override
@@ -275,6 +527,42 @@ public interface WwRedenvelopes {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10: {
+                        this.errmsg = input.readBytes();
+                        break;
+                    }
+                    case 18: {
+                        this.extend = input.readBytes();
+                        break;
+                    }
+                    case 24: {
+                        this.hongbaoid = input.readInt64();
+                        break;
+                    }
+                    case 34: {
+                        this.noncestr = input.readBytes();
+                        break;
+                    }
+                    case 40: {
+                        this.openid = input.readInt64();
+                        break;
+                    }
+                    case 48: {
+                        this.parterid = input.readInt64();
+                        break;
+                    }
+                    case 58: {
+                        this.reqkey = input.readBytes();
+                        break;
+                    }
+                    case 66: {
+                        this.sign = input.readBytes();
+                        break;
+                    }
+                    case 74: {
+                        this.timestamp = input.readBytes();
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;

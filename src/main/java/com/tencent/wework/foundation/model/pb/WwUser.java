@@ -40,6 +40,7 @@ public interface WwUser {
         public long corpid;
         public byte[] crossDeployCorpName;
         public int customerAddTime;
+        public byte[] description;
         public byte[] email;
         public String emailAddr;
         public byte[] englishName;
@@ -50,17 +51,20 @@ public interface WwUser {
         public byte[] fullJobDept;
         public int gender;
         public byte[] gonganParty;
+        public byte[] groupUnitPath;
         public long infoItemHide;
         public String internationCode;
         public boolean isValid;
         public byte[] job;
         public LocalExtras localExtras;
+        public byte[] mainDeptPath;
         public Common.GovUnitInfo mainUnit;
         public long mainUnitPartyid;
         public String mobile;
         public byte[] name;
         public int onlineStatus;
         public long opvid;
+        public int personalWorkType;
         public String phone;
         public byte[] realName;
         public int recommendContactSource;
@@ -73,6 +77,8 @@ public interface WwUser {
         public byte[] ticket;
         public byte[] underVerifyName;
         public UserDepartmentInfo[] userDeptInfoList;
+        public int workCondition;
+        public byte[] workConditionText;
         public Common.AccountWxFinder wxFinder;
         public byte[] zhName;
         public User() {
@@ -97,6 +103,7 @@ public interface WwUser {
             this.corpid = 0L;
             this.crossDeployCorpName = WireFormatNano.EMPTY_BYTES;
             this.customerAddTime = 0;
+            this.description = WireFormatNano.EMPTY_BYTES;
             this.email = WireFormatNano.EMPTY_BYTES;
             this.emailAddr = "";
             this.englishName = WireFormatNano.EMPTY_BYTES;
@@ -107,17 +114,20 @@ public interface WwUser {
             this.fullJobDept = WireFormatNano.EMPTY_BYTES;
             this.gender = 0;
             this.gonganParty = WireFormatNano.EMPTY_BYTES;
+            this.groupUnitPath = WireFormatNano.EMPTY_BYTES;
             this.infoItemHide = 0L;
             this.internationCode = "";
             this.isValid = false;
             this.job = WireFormatNano.EMPTY_BYTES;
             this.localExtras = null;
+            this.mainDeptPath = WireFormatNano.EMPTY_BYTES;
             this.mainUnit = null;
             this.mainUnitPartyid = 0L;
             this.mobile = "";
             this.name = WireFormatNano.EMPTY_BYTES;
             this.onlineStatus = 0;
             this.opvid = 0L;
+            this.personalWorkType = 0;
             this.phone = "";
             this.realName = WireFormatNano.EMPTY_BYTES;
             this.recommendContactSource = 0;
@@ -130,6 +140,8 @@ public interface WwUser {
             this.ticket = WireFormatNano.EMPTY_BYTES;
             this.underVerifyName = WireFormatNano.EMPTY_BYTES;
             this.userDeptInfoList = UserDepartmentInfo.emptyArray();
+            this.workCondition = 0;
+            this.workConditionText = WireFormatNano.EMPTY_BYTES;
             this.wxFinder = null;
             this.zhName = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
@@ -155,41 +167,47 @@ public interface WwUser {
             if (this.corpid != 0) output.writeInt64(16, this.corpid);
             if (!java.util.Arrays.equals(this.crossDeployCorpName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(17, this.crossDeployCorpName);
             if (this.customerAddTime != 0) output.writeInt32(18, this.customerAddTime);
-            if (!java.util.Arrays.equals(this.email, WireFormatNano.EMPTY_BYTES)) output.writeBytes(19, this.email);
-            if (!this.emailAddr.equals("")) output.writeString(20, this.emailAddr);
-            if (!java.util.Arrays.equals(this.englishName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(21, this.englishName);
-            if (this.extraAttr != 0) output.writeInt64(22, this.extraAttr);
-            if (this.extraAttr2 != 0) output.writeInt64(23, this.extraAttr2);
-            if (this.extras != null) output.writeMessage(24, this.extras);
-            if (!java.util.Arrays.equals(this.fullJob, WireFormatNano.EMPTY_BYTES)) output.writeBytes(25, this.fullJob);
-            if (!java.util.Arrays.equals(this.fullJobDept, WireFormatNano.EMPTY_BYTES)) output.writeBytes(26, this.fullJobDept);
-            if (this.gender != 0) output.writeInt32(27, this.gender);
-            if (!java.util.Arrays.equals(this.gonganParty, WireFormatNano.EMPTY_BYTES)) output.writeBytes(28, this.gonganParty);
-            if (this.infoItemHide != 0) output.writeInt64(29, this.infoItemHide);
-            if (!this.internationCode.equals("")) output.writeString(30, this.internationCode);
-            if (this.isValid) output.writeBool(31, this.isValid);
-            if (!java.util.Arrays.equals(this.job, WireFormatNano.EMPTY_BYTES)) output.writeBytes(32, this.job);
-            if (this.localExtras != null) output.writeMessage(33, this.localExtras);
-            if (this.mainUnit != null) output.writeMessage(34, this.mainUnit);
-            if (this.mainUnitPartyid != 0) output.writeInt64(35, this.mainUnitPartyid);
-            if (!this.mobile.equals("")) output.writeString(36, this.mobile);
-            if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) output.writeBytes(37, this.name);
-            if (this.onlineStatus != 0) output.writeInt32(38, this.onlineStatus);
-            if (this.opvid != 0) output.writeInt64(39, this.opvid);
-            if (!this.phone.equals("")) output.writeString(40, this.phone);
-            if (!java.util.Arrays.equals(this.realName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(41, this.realName);
-            if (this.recommendContactSource != 0) output.writeInt32(42, this.recommendContactSource);
-            if (!this.recommendNickName.equals("")) output.writeString(43, this.recommendNickName);
-            if (this.remoteId != 0) output.writeInt64(44, this.remoteId);
-            if (this.robotProfile != null) output.writeMessage(45, this.robotProfile);
-            if (this.saasCorpId != 0) output.writeInt64(46, this.saasCorpId);
-            if (this.saasVid != 0) output.writeInt64(47, this.saasVid);
-            if (this.selfAttrInfo != null) output.writeMessage(48, this.selfAttrInfo);
-            if (!java.util.Arrays.equals(this.ticket, WireFormatNano.EMPTY_BYTES)) output.writeBytes(49, this.ticket);
-            if (!java.util.Arrays.equals(this.underVerifyName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(50, this.underVerifyName);
-            if (this.userDeptInfoList != null) for (UserDepartmentInfo e : this.userDeptInfoList) if (e != null) output.writeMessage(51, e);
-            if (this.wxFinder != null) output.writeMessage(52, this.wxFinder);
-            if (!java.util.Arrays.equals(this.zhName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(53, this.zhName);
+            if (!java.util.Arrays.equals(this.description, WireFormatNano.EMPTY_BYTES)) output.writeBytes(19, this.description);
+            if (!java.util.Arrays.equals(this.email, WireFormatNano.EMPTY_BYTES)) output.writeBytes(20, this.email);
+            if (!this.emailAddr.equals("")) output.writeString(21, this.emailAddr);
+            if (!java.util.Arrays.equals(this.englishName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(22, this.englishName);
+            if (this.extraAttr != 0) output.writeInt64(23, this.extraAttr);
+            if (this.extraAttr2 != 0) output.writeInt64(24, this.extraAttr2);
+            if (this.extras != null) output.writeMessage(25, this.extras);
+            if (!java.util.Arrays.equals(this.fullJob, WireFormatNano.EMPTY_BYTES)) output.writeBytes(26, this.fullJob);
+            if (!java.util.Arrays.equals(this.fullJobDept, WireFormatNano.EMPTY_BYTES)) output.writeBytes(27, this.fullJobDept);
+            if (this.gender != 0) output.writeInt32(28, this.gender);
+            if (!java.util.Arrays.equals(this.gonganParty, WireFormatNano.EMPTY_BYTES)) output.writeBytes(29, this.gonganParty);
+            if (!java.util.Arrays.equals(this.groupUnitPath, WireFormatNano.EMPTY_BYTES)) output.writeBytes(30, this.groupUnitPath);
+            if (this.infoItemHide != 0) output.writeInt64(31, this.infoItemHide);
+            if (!this.internationCode.equals("")) output.writeString(32, this.internationCode);
+            if (this.isValid) output.writeBool(33, this.isValid);
+            if (!java.util.Arrays.equals(this.job, WireFormatNano.EMPTY_BYTES)) output.writeBytes(34, this.job);
+            if (this.localExtras != null) output.writeMessage(35, this.localExtras);
+            if (!java.util.Arrays.equals(this.mainDeptPath, WireFormatNano.EMPTY_BYTES)) output.writeBytes(36, this.mainDeptPath);
+            if (this.mainUnit != null) output.writeMessage(37, this.mainUnit);
+            if (this.mainUnitPartyid != 0) output.writeInt64(38, this.mainUnitPartyid);
+            if (!this.mobile.equals("")) output.writeString(39, this.mobile);
+            if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) output.writeBytes(40, this.name);
+            if (this.onlineStatus != 0) output.writeInt32(41, this.onlineStatus);
+            if (this.opvid != 0) output.writeInt64(42, this.opvid);
+            if (this.personalWorkType != 0) output.writeInt32(43, this.personalWorkType);
+            if (!this.phone.equals("")) output.writeString(44, this.phone);
+            if (!java.util.Arrays.equals(this.realName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(45, this.realName);
+            if (this.recommendContactSource != 0) output.writeInt32(46, this.recommendContactSource);
+            if (!this.recommendNickName.equals("")) output.writeString(47, this.recommendNickName);
+            if (this.remoteId != 0) output.writeInt64(48, this.remoteId);
+            if (this.robotProfile != null) output.writeMessage(49, this.robotProfile);
+            if (this.saasCorpId != 0) output.writeInt64(50, this.saasCorpId);
+            if (this.saasVid != 0) output.writeInt64(51, this.saasVid);
+            if (this.selfAttrInfo != null) output.writeMessage(52, this.selfAttrInfo);
+            if (!java.util.Arrays.equals(this.ticket, WireFormatNano.EMPTY_BYTES)) output.writeBytes(53, this.ticket);
+            if (!java.util.Arrays.equals(this.underVerifyName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(54, this.underVerifyName);
+            if (this.userDeptInfoList != null) for (UserDepartmentInfo e : this.userDeptInfoList) if (e != null) output.writeMessage(55, e);
+            if (this.workCondition != 0) output.writeInt32(56, this.workCondition);
+            if (!java.util.Arrays.equals(this.workConditionText, WireFormatNano.EMPTY_BYTES)) output.writeBytes(57, this.workConditionText);
+            if (this.wxFinder != null) output.writeMessage(58, this.wxFinder);
+            if (!java.util.Arrays.equals(this.zhName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(59, this.zhName);
             super.writeTo(output);
         }
         @Override
@@ -213,41 +231,47 @@ public interface WwUser {
             if (this.corpid != 0) size += CodedOutputByteBufferNano.computeInt64Size(16, this.corpid);
             if (!java.util.Arrays.equals(this.crossDeployCorpName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(17, this.crossDeployCorpName);
             if (this.customerAddTime != 0) size += CodedOutputByteBufferNano.computeInt32Size(18, this.customerAddTime);
-            if (!java.util.Arrays.equals(this.email, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(19, this.email);
-            if (!this.emailAddr.equals("")) size += CodedOutputByteBufferNano.computeStringSize(20, this.emailAddr);
-            if (!java.util.Arrays.equals(this.englishName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(21, this.englishName);
-            if (this.extraAttr != 0) size += CodedOutputByteBufferNano.computeInt64Size(22, this.extraAttr);
-            if (this.extraAttr2 != 0) size += CodedOutputByteBufferNano.computeInt64Size(23, this.extraAttr2);
-            if (this.extras != null) size += CodedOutputByteBufferNano.computeMessageSize(24, this.extras);
-            if (!java.util.Arrays.equals(this.fullJob, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(25, this.fullJob);
-            if (!java.util.Arrays.equals(this.fullJobDept, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(26, this.fullJobDept);
-            if (this.gender != 0) size += CodedOutputByteBufferNano.computeInt32Size(27, this.gender);
-            if (!java.util.Arrays.equals(this.gonganParty, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(28, this.gonganParty);
-            if (this.infoItemHide != 0) size += CodedOutputByteBufferNano.computeInt64Size(29, this.infoItemHide);
-            if (!this.internationCode.equals("")) size += CodedOutputByteBufferNano.computeStringSize(30, this.internationCode);
-            if (this.isValid) size += CodedOutputByteBufferNano.computeBoolSize(31, this.isValid);
-            if (!java.util.Arrays.equals(this.job, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(32, this.job);
-            if (this.localExtras != null) size += CodedOutputByteBufferNano.computeMessageSize(33, this.localExtras);
-            if (this.mainUnit != null) size += CodedOutputByteBufferNano.computeMessageSize(34, this.mainUnit);
-            if (this.mainUnitPartyid != 0) size += CodedOutputByteBufferNano.computeInt64Size(35, this.mainUnitPartyid);
-            if (!this.mobile.equals("")) size += CodedOutputByteBufferNano.computeStringSize(36, this.mobile);
-            if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(37, this.name);
-            if (this.onlineStatus != 0) size += CodedOutputByteBufferNano.computeInt32Size(38, this.onlineStatus);
-            if (this.opvid != 0) size += CodedOutputByteBufferNano.computeInt64Size(39, this.opvid);
-            if (!this.phone.equals("")) size += CodedOutputByteBufferNano.computeStringSize(40, this.phone);
-            if (!java.util.Arrays.equals(this.realName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(41, this.realName);
-            if (this.recommendContactSource != 0) size += CodedOutputByteBufferNano.computeInt32Size(42, this.recommendContactSource);
-            if (!this.recommendNickName.equals("")) size += CodedOutputByteBufferNano.computeStringSize(43, this.recommendNickName);
-            if (this.remoteId != 0) size += CodedOutputByteBufferNano.computeInt64Size(44, this.remoteId);
-            if (this.robotProfile != null) size += CodedOutputByteBufferNano.computeMessageSize(45, this.robotProfile);
-            if (this.saasCorpId != 0) size += CodedOutputByteBufferNano.computeInt64Size(46, this.saasCorpId);
-            if (this.saasVid != 0) size += CodedOutputByteBufferNano.computeInt64Size(47, this.saasVid);
-            if (this.selfAttrInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(48, this.selfAttrInfo);
-            if (!java.util.Arrays.equals(this.ticket, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(49, this.ticket);
-            if (!java.util.Arrays.equals(this.underVerifyName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(50, this.underVerifyName);
-            if (this.userDeptInfoList != null) for (UserDepartmentInfo e : this.userDeptInfoList) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(51, e);
-            if (this.wxFinder != null) size += CodedOutputByteBufferNano.computeMessageSize(52, this.wxFinder);
-            if (!java.util.Arrays.equals(this.zhName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(53, this.zhName);
+            if (!java.util.Arrays.equals(this.description, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(19, this.description);
+            if (!java.util.Arrays.equals(this.email, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(20, this.email);
+            if (!this.emailAddr.equals("")) size += CodedOutputByteBufferNano.computeStringSize(21, this.emailAddr);
+            if (!java.util.Arrays.equals(this.englishName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(22, this.englishName);
+            if (this.extraAttr != 0) size += CodedOutputByteBufferNano.computeInt64Size(23, this.extraAttr);
+            if (this.extraAttr2 != 0) size += CodedOutputByteBufferNano.computeInt64Size(24, this.extraAttr2);
+            if (this.extras != null) size += CodedOutputByteBufferNano.computeMessageSize(25, this.extras);
+            if (!java.util.Arrays.equals(this.fullJob, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(26, this.fullJob);
+            if (!java.util.Arrays.equals(this.fullJobDept, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(27, this.fullJobDept);
+            if (this.gender != 0) size += CodedOutputByteBufferNano.computeInt32Size(28, this.gender);
+            if (!java.util.Arrays.equals(this.gonganParty, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(29, this.gonganParty);
+            if (!java.util.Arrays.equals(this.groupUnitPath, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(30, this.groupUnitPath);
+            if (this.infoItemHide != 0) size += CodedOutputByteBufferNano.computeInt64Size(31, this.infoItemHide);
+            if (!this.internationCode.equals("")) size += CodedOutputByteBufferNano.computeStringSize(32, this.internationCode);
+            if (this.isValid) size += CodedOutputByteBufferNano.computeBoolSize(33, this.isValid);
+            if (!java.util.Arrays.equals(this.job, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(34, this.job);
+            if (this.localExtras != null) size += CodedOutputByteBufferNano.computeMessageSize(35, this.localExtras);
+            if (!java.util.Arrays.equals(this.mainDeptPath, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(36, this.mainDeptPath);
+            if (this.mainUnit != null) size += CodedOutputByteBufferNano.computeMessageSize(37, this.mainUnit);
+            if (this.mainUnitPartyid != 0) size += CodedOutputByteBufferNano.computeInt64Size(38, this.mainUnitPartyid);
+            if (!this.mobile.equals("")) size += CodedOutputByteBufferNano.computeStringSize(39, this.mobile);
+            if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(40, this.name);
+            if (this.onlineStatus != 0) size += CodedOutputByteBufferNano.computeInt32Size(41, this.onlineStatus);
+            if (this.opvid != 0) size += CodedOutputByteBufferNano.computeInt64Size(42, this.opvid);
+            if (this.personalWorkType != 0) size += CodedOutputByteBufferNano.computeInt32Size(43, this.personalWorkType);
+            if (!this.phone.equals("")) size += CodedOutputByteBufferNano.computeStringSize(44, this.phone);
+            if (!java.util.Arrays.equals(this.realName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(45, this.realName);
+            if (this.recommendContactSource != 0) size += CodedOutputByteBufferNano.computeInt32Size(46, this.recommendContactSource);
+            if (!this.recommendNickName.equals("")) size += CodedOutputByteBufferNano.computeStringSize(47, this.recommendNickName);
+            if (this.remoteId != 0) size += CodedOutputByteBufferNano.computeInt64Size(48, this.remoteId);
+            if (this.robotProfile != null) size += CodedOutputByteBufferNano.computeMessageSize(49, this.robotProfile);
+            if (this.saasCorpId != 0) size += CodedOutputByteBufferNano.computeInt64Size(50, this.saasCorpId);
+            if (this.saasVid != 0) size += CodedOutputByteBufferNano.computeInt64Size(51, this.saasVid);
+            if (this.selfAttrInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(52, this.selfAttrInfo);
+            if (!java.util.Arrays.equals(this.ticket, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(53, this.ticket);
+            if (!java.util.Arrays.equals(this.underVerifyName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(54, this.underVerifyName);
+            if (this.userDeptInfoList != null) for (UserDepartmentInfo e : this.userDeptInfoList) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(55, e);
+            if (this.workCondition != 0) size += CodedOutputByteBufferNano.computeInt32Size(56, this.workCondition);
+            if (!java.util.Arrays.equals(this.workConditionText, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(57, this.workConditionText);
+            if (this.wxFinder != null) size += CodedOutputByteBufferNano.computeMessageSize(58, this.wxFinder);
+            if (!java.util.Arrays.equals(this.zhName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(59, this.zhName);
             return size;
         }
         @Override
@@ -332,140 +356,156 @@ public interface WwUser {
                         break;
                     }
                     case 154: {
-                        this.email = input.readBytes();
+                        this.description = input.readBytes();
                         break;
                     }
                     case 162: {
-                        this.emailAddr = input.readString();
+                        this.email = input.readBytes();
                         break;
                     }
                     case 170: {
+                        this.emailAddr = input.readString();
+                        break;
+                    }
+                    case 178: {
                         this.englishName = input.readBytes();
                         break;
                     }
-                    case 176: {
+                    case 184: {
                         this.extraAttr = input.readInt64();
                         break;
                     }
-                    case 184: {
+                    case 192: {
                         this.extraAttr2 = input.readInt64();
                         break;
                     }
-                    case 194: {
+                    case 202: {
                         if (this.extras == null) this.extras = new UserExtras();
                         input.readMessage(this.extras);
                         break;
                     }
-                    case 202: {
+                    case 210: {
                         this.fullJob = input.readBytes();
                         break;
                     }
-                    case 210: {
+                    case 218: {
                         this.fullJobDept = input.readBytes();
                         break;
                     }
-                    case 216: {
+                    case 224: {
                         this.gender = input.readInt32();
                         break;
                     }
-                    case 226: {
+                    case 234: {
                         this.gonganParty = input.readBytes();
                         break;
                     }
-                    case 232: {
-                        this.infoItemHide = input.readInt64();
-                        break;
-                    }
                     case 242: {
-                        this.internationCode = input.readString();
+                        this.groupUnitPath = input.readBytes();
                         break;
                     }
                     case 248: {
-                        this.isValid = input.readBool();
+                        this.infoItemHide = input.readInt64();
                         break;
                     }
                     case 258: {
+                        this.internationCode = input.readString();
+                        break;
+                    }
+                    case 264: {
+                        this.isValid = input.readBool();
+                        break;
+                    }
+                    case 274: {
                         this.job = input.readBytes();
                         break;
                     }
-                    case 266: {
+                    case 282: {
                         if (this.localExtras == null) this.localExtras = new LocalExtras();
                         input.readMessage(this.localExtras);
                         break;
                     }
-                    case 274: {
+                    case 290: {
+                        this.mainDeptPath = input.readBytes();
+                        break;
+                    }
+                    case 298: {
                         if (this.mainUnit == null) this.mainUnit = new Common.GovUnitInfo();
                         input.readMessage(this.mainUnit);
                         break;
                     }
-                    case 280: {
+                    case 304: {
                         this.mainUnitPartyid = input.readInt64();
                         break;
                     }
-                    case 290: {
+                    case 314: {
                         this.mobile = input.readString();
                         break;
                     }
-                    case 298: {
+                    case 322: {
                         this.name = input.readBytes();
                         break;
                     }
-                    case 304: {
+                    case 328: {
                         this.onlineStatus = input.readInt32();
                         break;
                     }
-                    case 312: {
+                    case 336: {
                         this.opvid = input.readInt64();
                         break;
                     }
-                    case 322: {
+                    case 344: {
+                        this.personalWorkType = input.readInt32();
+                        break;
+                    }
+                    case 354: {
                         this.phone = input.readString();
                         break;
                     }
-                    case 330: {
+                    case 362: {
                         this.realName = input.readBytes();
                         break;
                     }
-                    case 336: {
+                    case 368: {
                         this.recommendContactSource = input.readInt32();
                         break;
                     }
-                    case 346: {
+                    case 378: {
                         this.recommendNickName = input.readString();
                         break;
                     }
-                    case 352: {
+                    case 384: {
                         this.remoteId = input.readInt64();
                         break;
                     }
-                    case 362: {
+                    case 394: {
                         if (this.robotProfile == null) this.robotProfile = new RobotProfileProtocol.RobotProfile();
                         input.readMessage(this.robotProfile);
                         break;
                     }
-                    case 368: {
+                    case 400: {
                         this.saasCorpId = input.readInt64();
                         break;
                     }
-                    case 376: {
+                    case 408: {
                         this.saasVid = input.readInt64();
                         break;
                     }
-                    case 386: {
+                    case 418: {
                         if (this.selfAttrInfo == null) this.selfAttrInfo = new AppletAttrProto.SelfAttrInfo();
                         input.readMessage(this.selfAttrInfo);
                         break;
                     }
-                    case 394: {
+                    case 426: {
                         this.ticket = input.readBytes();
                         break;
                     }
-                    case 402: {
+                    case 434: {
                         this.underVerifyName = input.readBytes();
                         break;
                     }
-                    case 410: {
-                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 410);
+                    case 442: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 442);
                         int i = this.userDeptInfoList == null ? 0 : this.userDeptInfoList.length;
                         UserDepartmentInfo[] a = new UserDepartmentInfo[i + len];
                         if (i != 0) System.arraycopy(this.userDeptInfoList, 0, a, 0, i);
@@ -474,12 +514,20 @@ public interface WwUser {
                         this.userDeptInfoList = a;
                         break;
                     }
-                    case 418: {
+                    case 448: {
+                        this.workCondition = input.readInt32();
+                        break;
+                    }
+                    case 458: {
+                        this.workConditionText = input.readBytes();
+                        break;
+                    }
+                    case 466: {
                         if (this.wxFinder == null) this.wxFinder = new Common.AccountWxFinder();
                         input.readMessage(this.wxFinder);
                         break;
                     }
-                    case 426: {
+                    case 474: {
                         this.zhName = input.readBytes();
                         break;
                     }
