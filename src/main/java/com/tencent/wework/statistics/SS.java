@@ -13,7 +13,7 @@ import unnamed.WwLog;
  * number among the values, 1 when none) to the running total of (id, key) and keeps the other
  * values as the event's last extra text; nothing leaves the device.
  */
-public final class SS {
+public class SS {
     private static final String TAG = "SS";
 
     /** Id under which the fixed count items are kept. */
@@ -26,7 +26,7 @@ public final class SS {
     private static final Object[] sCommonParams = new Object[6];
     private static String sSessionId;
 
-    private SS() {
+    protected SS() {
     }
 
     /** The fixed count items. */
