@@ -4082,4 +4082,15 @@ public class WwUtil extends BaseUtil {
     public static ServiceSender getTpfService() {
         return getServiceSender();
     }
+
+    /** The feature switches and config numbers, under each name callers read them by (one FeatureConfig). */
+    public static final FeatureConfig settings = new FeatureConfig();
+    public static final FeatureConfig appConfig = settings;
+    public static final FeatureConfig features = settings;
+    public static final FeatureConfig featureSwitch = settings;
+    public static final FeatureConfig featureFlags = settings;
+    public static final FeatureConfig sFeatureConfig = settings;
+    public static final FeatureConfig IWWUTIL_DELEGATE = settings;
+    public static final FeatureConfig config = settings;
+    public static final FeatureConfig shareHelper = settings;
 }

@@ -56,4 +56,15 @@ public class BaseUtilRulesTest {
         assertEquals(5L, SS.getCount(79500001, "rule_test"));
         assertEquals("extra", SS.getExtra(79500001, "rule_test"));
     }
+
+    @Test
+    public void featureSwitchesFollowTheEngineSettings() {
+        assertFalse(WwUtil.settings.useSmCrypto());
+        WwUtil.settings.set("useSmCrypto", true);
+        WwUtil.settings.setInt("getFlavor", 1);
+        assertTrue(WwUtil.appConfig.useSmCrypto());
+        assertEquals(1, WwUtil.appConfig.getFlavor());
+        WwUtil.settings.set("useSmCrypto", false);
+        WwUtil.settings.setInt("getFlavor", 0);
+    }
 }
