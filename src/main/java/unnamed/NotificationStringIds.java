@@ -8,4 +8,7 @@ public final class NotificationStringIds {
 
     private NotificationStringIds() {
     }
+
+    public static final int storagePermissionDenied = com.tencent.wework.R.string.msg_storage_permission_denied;
+    public static final int saveFailed = com.tencent.wework.R.string.msg_save_failed;
 }

@@ -30,4 +30,9 @@ public class PermissionHelper {
     public static boolean canDrawOverlays() {
         return WwUtil.appContext != null && Settings.canDrawOverlays(WwUtil.appContext);
     }
+
+    /** Whether the app may write to shared storage. */
+    public static boolean hasStoragePermission(Context context) {
+        return hasPermission(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
 }

@@ -944,4 +944,10 @@ public final class FileUtil {
             return false;
         }
     }
+
+    /** Cache folders for temporary files. Its fields are static, so they are read through the type. */
+    public static class CachePaths {
+        /** Temporary picture copies (converted formats, thumbnails). */
+        public static String tempImageCachePath = getCacheDirPath("tempImage/");
+    }
 }

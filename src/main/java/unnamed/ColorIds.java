@@ -1,0 +1,9 @@
+package unnamed;
+
+/** Colour resources that drawing code reads by name. */
+public final class ColorIds {
+    public static final int defaultText = com.tencent.wework.R.color.msg_default_text;
+
+    private ColorIds() {
+    }
+}

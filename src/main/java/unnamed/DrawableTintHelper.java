@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+
+import androidx.core.graphics.drawable.DrawableCompat;
+
+/** Tints a drawable with one colour. */
+public final class DrawableTintHelper {
+    private DrawableTintHelper() {
+    }
+
+    public static void setTint(Drawable drawable, int color) {
+        if (drawable != null) {
+            DrawableCompat.setTint(drawable, color);
+        }
+    }
+}
