@@ -6,4 +6,7 @@ public final class ResIds {
     public static final int warning_text = com.tencent.wework.R.id.warning_text;
     public static final int qy_file_desc_container = com.tencent.wework.R.id.qy_file_desc_container;
     public static final int qy_file_desc_text = com.tencent.wework.R.id.qy_file_desc_text;
+    public static final int topBar = com.tencent.wework.R.id.base_fragment_top_bar;
+    public static final int contentStub = com.tencent.wework.R.id.base_fragment_content_stub;
+    public static final int contentLayout = com.tencent.wework.R.id.base_fragment_content;
 }

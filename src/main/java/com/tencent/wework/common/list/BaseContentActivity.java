@@ -1,0 +1,52 @@
+package com.tencent.wework.common.list;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.Fragment;
+
+import com.tencent.wework.common.controller.SuperActivity;
+
+import unnamed.WwLog;
+
+/**
+ * Hosts one fragment, named by its class in the intent extra "fragment_class"; the intent's extras are its
+ * arguments. A name that is missing or can't be made into a fragment closes the screen.
+ */
+public class BaseContentActivity extends SuperActivity {
+    public static final String KEY_FRAGMENT_CLASS = "fragment_class";
+
+    private FrameLayout container;
+
+    @Override
+    public View initLayout(LayoutInflater inflater) {
+        container = new FrameLayout(this);
+        container.setId(View.generateViewId());
+        return container;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            return;
+        }
+        String name = getIntent() == null ? null : getIntent().getStringExtra(KEY_FRAGMENT_CLASS);
+        Fragment fragment = null;
+        try {
+            if (name != null) {
+                fragment = (Fragment) Class.forName(name).getDeclaredConstructor().newInstance();
+            }
+        } catch (Exception | LinkageError e) {
+            WwLog.logWarnDev("BaseContentActivity", "can't create fragment", name, e);
+        }
+        if (fragment == null) {
+            finish();
+            return;
+        }
+        fragment.setArguments(getIntent().getExtras());
+        getSupportFragmentManager().beginTransaction().replace(container.getId(), fragment).commitNow();
+    }
+}
