@@ -2717,97 +2717,86 @@ public interface WwCustomer {
     }
 
     public static final class SetRapidReplyOrderReq extends MessageNano {
-        private static volatile SetRapidReplyOrderReq[] _emptyArray;
-        public static SetRapidReplyOrderReq[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new SetRapidReplyOrderReq[0];
-                }
-            }
-            return _emptyArray;
+      private static volatile SetRapidReplyOrderReq[] _emptyArray;
+      public static SetRapidReplyOrderReq[] emptyArray() {
+        if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) { _emptyArray = new SetRapidReplyOrderReq[0]; } } }
+        return _emptyArray;
+      }
+      public byte[] orderBuffer;
+      public SetRapidReplyOrderReq() { clear(); }
+      public SetRapidReplyOrderReq clear() {
+        orderBuffer = WireFormatNano.EMPTY_BYTES;
+        cachedSize = -1;
+        return this;
+      }
+      @Override public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (orderBuffer != null && orderBuffer.length > 0) { output.writeBytes(1, orderBuffer); }
+        super.writeTo(output);
+      }
+      @Override protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (orderBuffer != null && orderBuffer.length > 0) { size += CodedOutputByteBufferNano.computeBytesSize(1, orderBuffer); }
+        return size;
+      }
+      @Override public SetRapidReplyOrderReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+          int tag = input.readTag();
+          switch (tag) {
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) { return this; } break;
+            case 10: orderBuffer = input.readBytes(); break;
+          }
         }
-        public SetRapidReplyOrderReq() {
-            clear();
-        }
-        public SetRapidReplyOrderReq clear() {
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            return size;
-        }
-        @Override
-        public SetRapidReplyOrderReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static SetRapidReplyOrderReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new SetRapidReplyOrderReq(), data);
-        }
-        public static SetRapidReplyOrderReq parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new SetRapidReplyOrderReq().mergeFrom(input);
-        }
+      }
+      public static SetRapidReplyOrderReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new SetRapidReplyOrderReq(), data);
+      }
     }
 
     public static final class MergedRapidReplyGroupList extends MessageNano {
-        private static volatile MergedRapidReplyGroupList[] _emptyArray;
-        public static MergedRapidReplyGroupList[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new MergedRapidReplyGroupList[0];
-                }
+      private static volatile MergedRapidReplyGroupList[] _emptyArray;
+      public static MergedRapidReplyGroupList[] emptyArray() {
+        if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) { _emptyArray = new MergedRapidReplyGroupList[0]; } } }
+        return _emptyArray;
+      }
+      public MergedRapidReplyGroup[] groupList;
+      public MergedRapidReplyGroupList() { clear(); }
+      public MergedRapidReplyGroupList clear() {
+        groupList = MergedRapidReplyGroup.emptyArray();
+        cachedSize = -1;
+        return this;
+      }
+      @Override public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (groupList != null) { for (int i = 0; i < groupList.length; i++) { if (groupList[i] != null) { output.writeMessage(1, groupList[i]); } } }
+        super.writeTo(output);
+      }
+      @Override protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (groupList != null) { for (int i = 0; i < groupList.length; i++) { if (groupList[i] != null) { size += CodedOutputByteBufferNano.computeMessageSize(1, groupList[i]); } } }
+        return size;
+      }
+      @Override public MergedRapidReplyGroupList mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+          int tag = input.readTag();
+          switch (tag) {
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) { return this; } break;
+            case 10: {
+              int n = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
+              int i = groupList == null ? 0 : groupList.length;
+              MergedRapidReplyGroup[] a = new MergedRapidReplyGroup[i + n];
+              if (i != 0) { System.arraycopy(groupList, 0, a, 0, i); }
+              for (; i < a.length - 1; i++) { a[i] = new MergedRapidReplyGroup(); input.readMessage(a[i]); input.readTag(); }
+              a[i] = new MergedRapidReplyGroup(); input.readMessage(a[i]);
+              groupList = a;
+              break;
             }
-            return _emptyArray;
+          }
         }
-        public MergedRapidReplyGroupList() {
-            clear();
-        }
-        public MergedRapidReplyGroupList clear() {
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            return size;
-        }
-        @Override
-        public MergedRapidReplyGroupList mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static MergedRapidReplyGroupList parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new MergedRapidReplyGroupList(), data);
-        }
-        public static MergedRapidReplyGroupList parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new MergedRapidReplyGroupList().mergeFrom(input);
-        }
+      }
+      public static MergedRapidReplyGroupList parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new MergedRapidReplyGroupList(), data);
+      }
     }
 
     public static final class GetStatisticsTopRankSwitchCallback extends MessageNano {
@@ -2858,232 +2847,178 @@ public interface WwCustomer {
     }
 
     public static final class RapidReplyGroupInfo extends MessageNano {
-        private static volatile RapidReplyGroupInfo[] _emptyArray;
-        public static RapidReplyGroupInfo[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new RapidReplyGroupInfo[0];
-                }
-            }
-            return _emptyArray;
+      private static volatile RapidReplyGroupInfo[] _emptyArray;
+      public static RapidReplyGroupInfo[] emptyArray() {
+        if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) { _emptyArray = new RapidReplyGroupInfo[0]; } } }
+        return _emptyArray;
+      }
+      public long businessGroupid;
+      public int flags;
+      public long replyGroupid;
+      public byte[] replyGroupname;
+      public int replyType;
+      public long creatorVid;
+      public RapidReplyGroupInfo() { clear(); }
+      public RapidReplyGroupInfo clear() {
+        businessGroupid = 0L;
+        flags = 0;
+        replyGroupid = 0L;
+        replyGroupname = WireFormatNano.EMPTY_BYTES;
+        replyType = 0;
+        creatorVid = 0L;
+        cachedSize = -1;
+        return this;
+      }
+      @Override public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (businessGroupid != 0L) { output.writeInt64(1, businessGroupid); }
+        if (flags != 0) { output.writeInt32(2, flags); }
+        if (replyGroupid != 0L) { output.writeInt64(3, replyGroupid); }
+        if (replyGroupname != null && replyGroupname.length > 0) { output.writeBytes(4, replyGroupname); }
+        if (replyType != 0) { output.writeInt32(5, replyType); }
+        if (creatorVid != 0L) { output.writeInt64(6, creatorVid); }
+        super.writeTo(output);
+      }
+      @Override protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (businessGroupid != 0L) { size += CodedOutputByteBufferNano.computeInt64Size(1, businessGroupid); }
+        if (flags != 0) { size += CodedOutputByteBufferNano.computeInt32Size(2, flags); }
+        if (replyGroupid != 0L) { size += CodedOutputByteBufferNano.computeInt64Size(3, replyGroupid); }
+        if (replyGroupname != null && replyGroupname.length > 0) { size += CodedOutputByteBufferNano.computeBytesSize(4, replyGroupname); }
+        if (replyType != 0) { size += CodedOutputByteBufferNano.computeInt32Size(5, replyType); }
+        if (creatorVid != 0L) { size += CodedOutputByteBufferNano.computeInt64Size(6, creatorVid); }
+        return size;
+      }
+      @Override public RapidReplyGroupInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+          int tag = input.readTag();
+          switch (tag) {
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) { return this; } break;
+            case 8: businessGroupid = input.readInt64(); break;
+            case 16: flags = input.readInt32(); break;
+            case 24: replyGroupid = input.readInt64(); break;
+            case 34: replyGroupname = input.readBytes(); break;
+            case 40: replyType = input.readInt32(); break;
+            case 48: creatorVid = input.readInt64(); break;
+          }
         }
-        public long businessGroupid;
-        public int flags;
-        public long replyGroupid;
-        public byte[] replyGroupname;
-        public int replyType;
-        public RapidReplyGroupInfo() {
-            clear();
-        }
-        public RapidReplyGroupInfo clear() {
-            this.businessGroupid = 0L;
-            this.flags = 0;
-            this.replyGroupid = 0L;
-            this.replyGroupname = WireFormatNano.EMPTY_BYTES;
-            this.replyType = 0;
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.businessGroupid != 0) output.writeInt64(1, this.businessGroupid);
-            if (this.flags != 0) output.writeInt32(2, this.flags);
-            if (this.replyGroupid != 0) output.writeInt64(3, this.replyGroupid);
-            if (!java.util.Arrays.equals(this.replyGroupname, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.replyGroupname);
-            if (this.replyType != 0) output.writeInt32(5, this.replyType);
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            if (this.businessGroupid != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.businessGroupid);
-            if (this.flags != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.flags);
-            if (this.replyGroupid != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.replyGroupid);
-            if (!java.util.Arrays.equals(this.replyGroupname, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.replyGroupname);
-            if (this.replyType != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.replyType);
-            return size;
-        }
-        @Override
-        public RapidReplyGroupInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    case 8: {
-                        this.businessGroupid = input.readInt64();
-                        break;
-                    }
-                    case 16: {
-                        this.flags = input.readInt32();
-                        break;
-                    }
-                    case 24: {
-                        this.replyGroupid = input.readInt64();
-                        break;
-                    }
-                    case 34: {
-                        this.replyGroupname = input.readBytes();
-                        break;
-                    }
-                    case 40: {
-                        this.replyType = input.readInt32();
-                        break;
-                    }
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static RapidReplyGroupInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new RapidReplyGroupInfo(), data);
-        }
-        public static RapidReplyGroupInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new RapidReplyGroupInfo().mergeFrom(input);
-        }
+      }
+      public static RapidReplyGroupInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new RapidReplyGroupInfo(), data);
+      }
     }
 
     public static final class RapidReplyItem extends MessageNano {
-        private static volatile RapidReplyItem[] _emptyArray;
-        public static RapidReplyItem[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new RapidReplyItem[0];
-                }
-            }
-            return _emptyArray;
+      private static volatile RapidReplyItem[] _emptyArray;
+      public static RapidReplyItem[] emptyArray() {
+        if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) { _emptyArray = new RapidReplyItem[0]; } } }
+        return _emptyArray;
+      }
+      public AttachmentData attachment;
+      public long businessGroupid;
+      public byte[] content;
+      public long creatorVid;
+      public long replyGroupid;
+      public int replyType;
+      public long replyid;
+      public RapidReplyItem() { clear(); }
+      public RapidReplyItem clear() {
+        attachment = null;
+        businessGroupid = 0L;
+        content = WireFormatNano.EMPTY_BYTES;
+        creatorVid = 0L;
+        replyGroupid = 0L;
+        replyType = 0;
+        replyid = 0L;
+        cachedSize = -1;
+        return this;
+      }
+      @Override public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (attachment != null) { output.writeMessage(1, attachment); }
+        if (businessGroupid != 0L) { output.writeInt64(2, businessGroupid); }
+        if (content != null && content.length > 0) { output.writeBytes(3, content); }
+        if (creatorVid != 0L) { output.writeInt64(4, creatorVid); }
+        if (replyGroupid != 0L) { output.writeInt64(5, replyGroupid); }
+        if (replyType != 0) { output.writeInt32(6, replyType); }
+        if (replyid != 0L) { output.writeInt64(7, replyid); }
+        super.writeTo(output);
+      }
+      @Override protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (attachment != null) { size += CodedOutputByteBufferNano.computeMessageSize(1, attachment); }
+        if (businessGroupid != 0L) { size += CodedOutputByteBufferNano.computeInt64Size(2, businessGroupid); }
+        if (content != null && content.length > 0) { size += CodedOutputByteBufferNano.computeBytesSize(3, content); }
+        if (creatorVid != 0L) { size += CodedOutputByteBufferNano.computeInt64Size(4, creatorVid); }
+        if (replyGroupid != 0L) { size += CodedOutputByteBufferNano.computeInt64Size(5, replyGroupid); }
+        if (replyType != 0) { size += CodedOutputByteBufferNano.computeInt32Size(6, replyType); }
+        if (replyid != 0L) { size += CodedOutputByteBufferNano.computeInt64Size(7, replyid); }
+        return size;
+      }
+      @Override public RapidReplyItem mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+          int tag = input.readTag();
+          switch (tag) {
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) { return this; } break;
+            case 10: if (attachment == null) { attachment = new AttachmentData(); } input.readMessage(attachment); break;
+            case 16: businessGroupid = input.readInt64(); break;
+            case 26: content = input.readBytes(); break;
+            case 32: creatorVid = input.readInt64(); break;
+            case 40: replyGroupid = input.readInt64(); break;
+            case 48: replyType = input.readInt32(); break;
+            case 56: replyid = input.readInt64(); break;
+          }
         }
-        public byte[] attachment;
-        public long businessGroupid;
-        public byte[] content;
-        public long creatorVid;
-        public long replyGroupid;
-        public int replyType;
-        public RapidReplyItem() {
-            clear();
-        }
-        public RapidReplyItem clear() {
-            this.attachment = WireFormatNano.EMPTY_BYTES;
-            this.businessGroupid = 0L;
-            this.content = WireFormatNano.EMPTY_BYTES;
-            this.creatorVid = 0L;
-            this.replyGroupid = 0L;
-            this.replyType = 0;
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.attachment, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.attachment);
-            if (this.businessGroupid != 0) output.writeInt64(2, this.businessGroupid);
-            if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.content);
-            if (this.creatorVid != 0) output.writeInt64(4, this.creatorVid);
-            if (this.replyGroupid != 0) output.writeInt64(5, this.replyGroupid);
-            if (this.replyType != 0) output.writeInt32(6, this.replyType);
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.attachment, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.attachment);
-            if (this.businessGroupid != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.businessGroupid);
-            if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.content);
-            if (this.creatorVid != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.creatorVid);
-            if (this.replyGroupid != 0) size += CodedOutputByteBufferNano.computeInt64Size(5, this.replyGroupid);
-            if (this.replyType != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.replyType);
-            return size;
-        }
-        @Override
-        public RapidReplyItem mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    case 10: {
-                        this.attachment = input.readBytes();
-                        break;
-                    }
-                    case 16: {
-                        this.businessGroupid = input.readInt64();
-                        break;
-                    }
-                    case 26: {
-                        this.content = input.readBytes();
-                        break;
-                    }
-                    case 32: {
-                        this.creatorVid = input.readInt64();
-                        break;
-                    }
-                    case 40: {
-                        this.replyGroupid = input.readInt64();
-                        break;
-                    }
-                    case 48: {
-                        this.replyType = input.readInt32();
-                        break;
-                    }
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static RapidReplyItem parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new RapidReplyItem(), data);
-        }
-        public static RapidReplyItem parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new RapidReplyItem().mergeFrom(input);
-        }
+      }
+      public static RapidReplyItem parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new RapidReplyItem(), data);
+      }
     }
 
     public static final class OpRapidReplyItemRsp extends MessageNano {
-        private static volatile OpRapidReplyItemRsp[] _emptyArray;
-        public static OpRapidReplyItemRsp[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new OpRapidReplyItemRsp[0];
-                }
+      private static volatile OpRapidReplyItemRsp[] _emptyArray;
+      public static OpRapidReplyItemRsp[] emptyArray() {
+        if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) { _emptyArray = new OpRapidReplyItemRsp[0]; } } }
+        return _emptyArray;
+      }
+      public RapidReplyItem[] item;
+      public OpRapidReplyItemRsp() { clear(); }
+      public OpRapidReplyItemRsp clear() {
+        item = RapidReplyItem.emptyArray();
+        cachedSize = -1;
+        return this;
+      }
+      @Override public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (item != null) { for (int i = 0; i < item.length; i++) { if (item[i] != null) { output.writeMessage(1, item[i]); } } }
+        super.writeTo(output);
+      }
+      @Override protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (item != null) { for (int i = 0; i < item.length; i++) { if (item[i] != null) { size += CodedOutputByteBufferNano.computeMessageSize(1, item[i]); } } }
+        return size;
+      }
+      @Override public OpRapidReplyItemRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+          int tag = input.readTag();
+          switch (tag) {
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) { return this; } break;
+            case 10: {
+              int n = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
+              int i = item == null ? 0 : item.length;
+              RapidReplyItem[] a = new RapidReplyItem[i + n];
+              if (i != 0) { System.arraycopy(item, 0, a, 0, i); }
+              for (; i < a.length - 1; i++) { a[i] = new RapidReplyItem(); input.readMessage(a[i]); input.readTag(); }
+              a[i] = new RapidReplyItem(); input.readMessage(a[i]);
+              item = a;
+              break;
             }
-            return _emptyArray;
+          }
         }
-        public OpRapidReplyItemRsp() {
-            clear();
-        }
-        public OpRapidReplyItemRsp clear() {
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            return size;
-        }
-        @Override
-        public OpRapidReplyItemRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static OpRapidReplyItemRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new OpRapidReplyItemRsp(), data);
-        }
-        public static OpRapidReplyItemRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new OpRapidReplyItemRsp().mergeFrom(input);
-        }
+      }
+      public static OpRapidReplyItemRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new OpRapidReplyItemRsp(), data);
+      }
     }
 
     public static final class OpRapidReplyGroupReq extends MessageNano {
@@ -3156,50 +3091,49 @@ public interface WwCustomer {
     }
 
     public static final class OpRapidReplyGroupRsp extends MessageNano {
-        private static volatile OpRapidReplyGroupRsp[] _emptyArray;
-        public static OpRapidReplyGroupRsp[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new OpRapidReplyGroupRsp[0];
-                }
+      private static volatile OpRapidReplyGroupRsp[] _emptyArray;
+      public static OpRapidReplyGroupRsp[] emptyArray() {
+        if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) { _emptyArray = new OpRapidReplyGroupRsp[0]; } } }
+        return _emptyArray;
+      }
+      public RapidReplyGroupInfo[] info;
+      public OpRapidReplyGroupRsp() { clear(); }
+      public OpRapidReplyGroupRsp clear() {
+        info = RapidReplyGroupInfo.emptyArray();
+        cachedSize = -1;
+        return this;
+      }
+      @Override public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (info != null) { for (int i = 0; i < info.length; i++) { if (info[i] != null) { output.writeMessage(1, info[i]); } } }
+        super.writeTo(output);
+      }
+      @Override protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (info != null) { for (int i = 0; i < info.length; i++) { if (info[i] != null) { size += CodedOutputByteBufferNano.computeMessageSize(1, info[i]); } } }
+        return size;
+      }
+      @Override public OpRapidReplyGroupRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+          int tag = input.readTag();
+          switch (tag) {
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) { return this; } break;
+            case 10: {
+              int n = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
+              int i = info == null ? 0 : info.length;
+              RapidReplyGroupInfo[] a = new RapidReplyGroupInfo[i + n];
+              if (i != 0) { System.arraycopy(info, 0, a, 0, i); }
+              for (; i < a.length - 1; i++) { a[i] = new RapidReplyGroupInfo(); input.readMessage(a[i]); input.readTag(); }
+              a[i] = new RapidReplyGroupInfo(); input.readMessage(a[i]);
+              info = a;
+              break;
             }
-            return _emptyArray;
+          }
         }
-        public OpRapidReplyGroupRsp() {
-            clear();
-        }
-        public OpRapidReplyGroupRsp clear() {
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            return size;
-        }
-        @Override
-        public OpRapidReplyGroupRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static OpRapidReplyGroupRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new OpRapidReplyGroupRsp(), data);
-        }
-        public static OpRapidReplyGroupRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new OpRapidReplyGroupRsp().mergeFrom(input);
-        }
+      }
+      public static OpRapidReplyGroupRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new OpRapidReplyGroupRsp(), data);
+      }
     }
 
     public static final class AttachmentData extends MessageNano {
@@ -3266,191 +3200,188 @@ public interface WwCustomer {
     }
 
     public static final class MergedRapidReplyGroup extends MessageNano {
-        private static volatile MergedRapidReplyGroup[] _emptyArray;
-        public static MergedRapidReplyGroup[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new MergedRapidReplyGroup[0];
-                }
+      private static volatile MergedRapidReplyGroup[] _emptyArray;
+      public static MergedRapidReplyGroup[] emptyArray() {
+        if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) { _emptyArray = new MergedRapidReplyGroup[0]; } } }
+        return _emptyArray;
+      }
+      public RapidReplyGroupInfo groupInfo;
+      public RapidReplyItem[] itemList;
+      public MergedRapidReplyGroup() { clear(); }
+      public MergedRapidReplyGroup clear() {
+        groupInfo = null;
+        itemList = RapidReplyItem.emptyArray();
+        cachedSize = -1;
+        return this;
+      }
+      @Override public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (groupInfo != null) { output.writeMessage(1, groupInfo); }
+        if (itemList != null) { for (int i = 0; i < itemList.length; i++) { if (itemList[i] != null) { output.writeMessage(2, itemList[i]); } } }
+        super.writeTo(output);
+      }
+      @Override protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (groupInfo != null) { size += CodedOutputByteBufferNano.computeMessageSize(1, groupInfo); }
+        if (itemList != null) { for (int i = 0; i < itemList.length; i++) { if (itemList[i] != null) { size += CodedOutputByteBufferNano.computeMessageSize(2, itemList[i]); } } }
+        return size;
+      }
+      @Override public MergedRapidReplyGroup mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+          int tag = input.readTag();
+          switch (tag) {
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) { return this; } break;
+            case 10: if (groupInfo == null) { groupInfo = new RapidReplyGroupInfo(); } input.readMessage(groupInfo); break;
+            case 18: {
+              int n = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
+              int i = itemList == null ? 0 : itemList.length;
+              RapidReplyItem[] a = new RapidReplyItem[i + n];
+              if (i != 0) { System.arraycopy(itemList, 0, a, 0, i); }
+              for (; i < a.length - 1; i++) { a[i] = new RapidReplyItem(); input.readMessage(a[i]); input.readTag(); }
+              a[i] = new RapidReplyItem(); input.readMessage(a[i]);
+              itemList = a;
+              break;
             }
-            return _emptyArray;
+          }
         }
-        public MergedRapidReplyGroup() {
-            clear();
-        }
-        public MergedRapidReplyGroup clear() {
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            return size;
-        }
-        @Override
-        public MergedRapidReplyGroup mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static MergedRapidReplyGroup parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new MergedRapidReplyGroup(), data);
-        }
-        public static MergedRapidReplyGroup parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new MergedRapidReplyGroup().mergeFrom(input);
-        }
+      }
+      public static MergedRapidReplyGroup parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new MergedRapidReplyGroup(), data);
+      }
     }
 
     public static final class RapidReplyGroupOderList extends MessageNano {
-        private static volatile RapidReplyGroupOderList[] _emptyArray;
-        public static RapidReplyGroupOderList[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new RapidReplyGroupOderList[0];
-                }
+      private static volatile RapidReplyGroupOderList[] _emptyArray;
+      public static RapidReplyGroupOderList[] emptyArray() {
+        if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) { _emptyArray = new RapidReplyGroupOderList[0]; } } }
+        return _emptyArray;
+      }
+      public RapidReplyGroupOder[] groupOrderList;
+      public RapidReplyGroupOderList() { clear(); }
+      public RapidReplyGroupOderList clear() {
+        groupOrderList = RapidReplyGroupOder.emptyArray();
+        cachedSize = -1;
+        return this;
+      }
+      @Override public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (groupOrderList != null) { for (int i = 0; i < groupOrderList.length; i++) { if (groupOrderList[i] != null) { output.writeMessage(1, groupOrderList[i]); } } }
+        super.writeTo(output);
+      }
+      @Override protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (groupOrderList != null) { for (int i = 0; i < groupOrderList.length; i++) { if (groupOrderList[i] != null) { size += CodedOutputByteBufferNano.computeMessageSize(1, groupOrderList[i]); } } }
+        return size;
+      }
+      @Override public RapidReplyGroupOderList mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+          int tag = input.readTag();
+          switch (tag) {
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) { return this; } break;
+            case 10: {
+              int n = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
+              int i = groupOrderList == null ? 0 : groupOrderList.length;
+              RapidReplyGroupOder[] a = new RapidReplyGroupOder[i + n];
+              if (i != 0) { System.arraycopy(groupOrderList, 0, a, 0, i); }
+              for (; i < a.length - 1; i++) { a[i] = new RapidReplyGroupOder(); input.readMessage(a[i]); input.readTag(); }
+              a[i] = new RapidReplyGroupOder(); input.readMessage(a[i]);
+              groupOrderList = a;
+              break;
             }
-            return _emptyArray;
+          }
         }
-        public RapidReplyGroupOderList() {
-            clear();
-        }
-        public RapidReplyGroupOderList clear() {
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            return size;
-        }
-        @Override
-        public RapidReplyGroupOderList mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static RapidReplyGroupOderList parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new RapidReplyGroupOderList(), data);
-        }
-        public static RapidReplyGroupOderList parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new RapidReplyGroupOderList().mergeFrom(input);
-        }
+      }
+      public static RapidReplyGroupOderList parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new RapidReplyGroupOderList(), data);
+      }
     }
 
     public static final class RapidReplyGroupOder extends MessageNano {
-        private static volatile RapidReplyGroupOder[] _emptyArray;
-        public static RapidReplyGroupOder[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new RapidReplyGroupOder[0];
-                }
+      private static volatile RapidReplyGroupOder[] _emptyArray;
+      public static RapidReplyGroupOder[] emptyArray() {
+        if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) { _emptyArray = new RapidReplyGroupOder[0]; } } }
+        return _emptyArray;
+      }
+      public long replyGroupid;
+      public RapidReplyItemOder[] itemOrderList;
+      public RapidReplyGroupOder() { clear(); }
+      public RapidReplyGroupOder clear() {
+        replyGroupid = 0L;
+        itemOrderList = RapidReplyItemOder.emptyArray();
+        cachedSize = -1;
+        return this;
+      }
+      @Override public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (replyGroupid != 0L) { output.writeInt64(1, replyGroupid); }
+        if (itemOrderList != null) { for (int i = 0; i < itemOrderList.length; i++) { if (itemOrderList[i] != null) { output.writeMessage(2, itemOrderList[i]); } } }
+        super.writeTo(output);
+      }
+      @Override protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (replyGroupid != 0L) { size += CodedOutputByteBufferNano.computeInt64Size(1, replyGroupid); }
+        if (itemOrderList != null) { for (int i = 0; i < itemOrderList.length; i++) { if (itemOrderList[i] != null) { size += CodedOutputByteBufferNano.computeMessageSize(2, itemOrderList[i]); } } }
+        return size;
+      }
+      @Override public RapidReplyGroupOder mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+          int tag = input.readTag();
+          switch (tag) {
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) { return this; } break;
+            case 8: replyGroupid = input.readInt64(); break;
+            case 18: {
+              int n = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
+              int i = itemOrderList == null ? 0 : itemOrderList.length;
+              RapidReplyItemOder[] a = new RapidReplyItemOder[i + n];
+              if (i != 0) { System.arraycopy(itemOrderList, 0, a, 0, i); }
+              for (; i < a.length - 1; i++) { a[i] = new RapidReplyItemOder(); input.readMessage(a[i]); input.readTag(); }
+              a[i] = new RapidReplyItemOder(); input.readMessage(a[i]);
+              itemOrderList = a;
+              break;
             }
-            return _emptyArray;
+          }
         }
-        public RapidReplyGroupOder() {
-            clear();
-        }
-        public RapidReplyGroupOder clear() {
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            return size;
-        }
-        @Override
-        public RapidReplyGroupOder mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static RapidReplyGroupOder parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new RapidReplyGroupOder(), data);
-        }
-        public static RapidReplyGroupOder parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new RapidReplyGroupOder().mergeFrom(input);
-        }
+      }
+      public static RapidReplyGroupOder parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new RapidReplyGroupOder(), data);
+      }
     }
 
     public static final class RapidReplyItemOder extends MessageNano {
-        private static volatile RapidReplyItemOder[] _emptyArray;
-        public static RapidReplyItemOder[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new RapidReplyItemOder[0];
-                }
-            }
-            return _emptyArray;
+      private static volatile RapidReplyItemOder[] _emptyArray;
+      public static RapidReplyItemOder[] emptyArray() {
+        if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) { _emptyArray = new RapidReplyItemOder[0]; } } }
+        return _emptyArray;
+      }
+      public long replyId;
+      public RapidReplyItemOder() { clear(); }
+      public RapidReplyItemOder clear() {
+        replyId = 0L;
+        cachedSize = -1;
+        return this;
+      }
+      @Override public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (replyId != 0L) { output.writeInt64(1, replyId); }
+        super.writeTo(output);
+      }
+      @Override protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (replyId != 0L) { size += CodedOutputByteBufferNano.computeInt64Size(1, replyId); }
+        return size;
+      }
+      @Override public RapidReplyItemOder mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+          int tag = input.readTag();
+          switch (tag) {
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) { return this; } break;
+            case 8: replyId = input.readInt64(); break;
+          }
         }
-        public RapidReplyItemOder() {
-            clear();
-        }
-        public RapidReplyItemOder clear() {
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            return size;
-        }
-        @Override
-        public RapidReplyItemOder mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static RapidReplyItemOder parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new RapidReplyItemOder(), data);
-        }
-        public static RapidReplyItemOder parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new RapidReplyItemOder().mergeFrom(input);
-        }
+      }
+      public static RapidReplyItemOder parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new RapidReplyItemOder(), data);
+      }
     }
 
     public static final class GroupSendMode extends MessageNano {
