@@ -113,7 +113,7 @@ public interface Crtxcgi {
         public boolean isSaas;
         public long messageId;
         public CheckFileSecurityReq reqInfo;
-        public UploadParam[] uploadPathList;
+        public FileCheckChainsReq.UploadParam[] uploadPathList;
         public FileCheckChainsReq() {
             clear();
         }
@@ -122,7 +122,7 @@ public interface Crtxcgi {
             this.isSaas = false;
             this.messageId = 0L;
             this.reqInfo = null;
-            this.uploadPathList = UploadParam.emptyArray();
+            this.uploadPathList = FileCheckChainsReq.UploadParam.emptyArray();
             cachedSize = -1;
             return this;
         }
@@ -132,7 +132,7 @@ public interface Crtxcgi {
             if (this.isSaas) output.writeBool(2, this.isSaas);
             if (this.messageId != 0) output.writeInt64(3, this.messageId);
             if (this.reqInfo != null) output.writeMessage(4, this.reqInfo);
-            if (this.uploadPathList != null) for (UploadParam e : this.uploadPathList) if (e != null) output.writeMessage(5, e);
+            if (this.uploadPathList != null) for (FileCheckChainsReq.UploadParam e : this.uploadPathList) if (e != null) output.writeMessage(5, e);
             super.writeTo(output);
         }
         @Override
@@ -142,7 +142,7 @@ public interface Crtxcgi {
             if (this.isSaas) size += CodedOutputByteBufferNano.computeBoolSize(2, this.isSaas);
             if (this.messageId != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.messageId);
             if (this.reqInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(4, this.reqInfo);
-            if (this.uploadPathList != null) for (UploadParam e : this.uploadPathList) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(5, e);
+            if (this.uploadPathList != null) for (FileCheckChainsReq.UploadParam e : this.uploadPathList) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(5, e);
             return size;
         }
         @Override
@@ -172,10 +172,10 @@ public interface Crtxcgi {
                     case 42: {
                         int len = WireFormatNano.getRepeatedFieldArrayLength(input, 42);
                         int i = this.uploadPathList == null ? 0 : this.uploadPathList.length;
-                        UploadParam[] a = new UploadParam[i + len];
+                        FileCheckChainsReq.UploadParam[] a = new FileCheckChainsReq.UploadParam[i + len];
                         if (i != 0) System.arraycopy(this.uploadPathList, 0, a, 0, i);
-                        for (; i < a.length - 1; i++) { a[i] = new UploadParam(); input.readMessage(a[i]); input.readTag(); }
-                        a[i] = new UploadParam(); input.readMessage(a[i]);
+                        for (; i < a.length - 1; i++) { a[i] = new FileCheckChainsReq.UploadParam(); input.readMessage(a[i]); input.readTag(); }
+                        a[i] = new FileCheckChainsReq.UploadParam(); input.readMessage(a[i]);
                         this.uploadPathList = a;
                         break;
                     }
@@ -466,14 +466,14 @@ public interface Crtxcgi {
         }
         public int checkType;
         public CheckFileInfo[] fileInfo;
-        public byte[] sceneInfo;
+        public CheckSceneInfo sceneInfo;
         public CheckFileSecurityReq() {
             clear();
         }
         public CheckFileSecurityReq clear() {
             this.checkType = 0;
             this.fileInfo = CheckFileInfo.emptyArray();
-            this.sceneInfo = WireFormatNano.EMPTY_BYTES;
+            this.sceneInfo = null;
             cachedSize = -1;
             return this;
         }
@@ -481,7 +481,7 @@ public interface Crtxcgi {
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.checkType != 0) output.writeInt32(1, this.checkType);
             if (this.fileInfo != null) for (CheckFileInfo e : this.fileInfo) if (e != null) output.writeMessage(2, e);
-            if (!java.util.Arrays.equals(this.sceneInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.sceneInfo);
+            if (this.sceneInfo != null) output.writeMessage(3, this.sceneInfo);
             super.writeTo(output);
         }
         @Override
@@ -489,7 +489,7 @@ public interface Crtxcgi {
             int size = super.computeSerializedSize();
             if (this.checkType != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.checkType);
             if (this.fileInfo != null) for (CheckFileInfo e : this.fileInfo) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(2, e);
-            if (!java.util.Arrays.equals(this.sceneInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.sceneInfo);
+            if (this.sceneInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(3, this.sceneInfo);
             return size;
         }
         @Override
@@ -514,7 +514,8 @@ public interface Crtxcgi {
                         break;
                     }
                     case 26: {
-                        this.sceneInfo = input.readBytes();
+                        if (this.sceneInfo == null) this.sceneInfo = new CheckSceneInfo();
+                        input.readMessage(this.sceneInfo);
                         break;
                     }
                     default:
