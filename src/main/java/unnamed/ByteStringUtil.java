@@ -1,0 +1,29 @@
+package unnamed;
+
+import java.nio.charset.StandardCharsets;
+
+/**
+ * UTF-8 text kept as bytes in the engine's messages.
+ */
+public final class ByteStringUtil {
+    private ByteStringUtil() {
+    }
+
+    /** The text of the bytes; null bytes give "". */
+    public static String bytesToString(byte[] bytes) {
+        return bytes == null ? "" : new String(bytes, StandardCharsets.UTF_8);
+    }
+
+    public static String decode(byte[] bytes) {
+        return bytesToString(bytes);
+    }
+
+    public static String toUtf8String(byte[] bytes) {
+        return bytesToString(bytes);
+    }
+
+    /** The bytes of the text; null text gives no bytes. */
+    public static byte[] stringToBytes(String text) {
+        return text == null ? new byte[0] : text.getBytes(StandardCharsets.UTF_8);
+    }
+}

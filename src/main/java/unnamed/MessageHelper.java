@@ -1,0 +1,29 @@
+package unnamed;
+
+import stubs.engine.EngineStore;
+
+/**
+ * The message module as the other parts reach it.
+ */
+public class MessageHelper {
+    /** Corp setting: members may manage the mini-program customer service (and the desk's quick replies). */
+    public static final String KEY_MINI_SERVICE_MANAGABLE_FOR_MEMBER = "cs.miniServiceManagableForMember";
+
+    private static final MessageHelper sInstance = new MessageHelper();
+
+    public static MessageHelper get() {
+        return sInstance;
+    }
+
+    public static MessageHelper getInstance() {
+        return sInstance;
+    }
+
+    public static MessageHelper getService() {
+        return sInstance;
+    }
+
+    public boolean isMiniServiceManagableForMember() {
+        return EngineStore.get().getBool(KEY_MINI_SERVICE_MANAGABLE_FOR_MEMBER, false);
+    }
+}

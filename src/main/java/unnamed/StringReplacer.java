@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.tencent.wework.common.utils.WwUtil;
+
+/**
+ * Texts of the customer-service screens from the string resources, formatted with their arguments.
+ */
+public final class StringReplacer {
+    private StringReplacer() {
+    }
+
+    public static String getString(int resId) {
+        return WwUtil.getStringRes(resId);
+    }
+
+    public static String getLocalizedString(int resId) {
+        return WwUtil.getStringRes(resId);
+    }
+
+    public static String format(int resId, Object... args) {
+        return WwUtil.formatStringRes(resId, args);
+    }
+}
