@@ -211,28 +211,6 @@ public class DepartmentService {
         }
     }
 
-    public static final String SETTING_UPGRADE_INFO = "upgrade.info";
-    public static final String SETTING_SAAS_UPGRADE_INFO = "upgrade.saas.info";
-    /** Error code of a SaaS question with no SaaS server answering. */
-    public static final int ERROR_NO_SAAS = -1;
-
-    /** Asks the server which upgrade it offers this app at this version; the answer comes on the main thread. */
-    public void getUpgradeInfo(String appName, String version, long uptime, long sequence, final IUpgradeCallback callback) {
-        String stored = EngineStore.get().getSetting(SETTING_UPGRADE_INFO, "");
-        Upgrade.UpGradeInfoRsp rsp = new Upgrade.UpGradeInfoRsp();
-        if (!stored.isEmpty()) {
-            try {
-                rsp = Upgrade.UpGradeInfoRsp.parseFrom(android.util.Base64.decode(stored, android.util.Base64.NO_WRAP));
-            } catch (InvalidProtocolBufferNanoException | IllegalArgumentException e) {
-                rsp = new Upgrade.UpGradeInfoRsp();
-            }
-        }
-        final Upgrade.UpGradeInfoRsp answer = rsp;
-        if (callback != null) {
-            Engine.post(() -> callback.onUpgrade(answer));
-        }
-    }
-
     /** Asks the SaaS server for its cloud upgrade config: error 0 with its bytes, or ERROR_NO_SAAS when none answers. */
     public void getSaasUpgradeInfo(final ICommonResultDataCallback callback) {
         String stored = EngineStore.get().getSetting(SETTING_SAAS_UPGRADE_INFO, "");
