@@ -39,9 +39,9 @@ public class QuickReplyAdapter
         void onItemClick(final int position, final View button,
                          final View itemView, final WwCustomer.RapidReplyItem item);
 
-        void onDeleteClick(final boolean showDeleteIcon, final int position, final View deleteIcon);
+        void onItemActions(final boolean showDeleteIcon, final int position, final View deleteIcon);
 
-        boolean onTouchDown(final int position, final RecyclerView.ViewHolder vh);
+        boolean onStartDrag(final int position, final RecyclerView.ViewHolder vh);
     }
 
     /**
@@ -284,7 +284,7 @@ public class QuickReplyAdapter
         // The delete count is reported even when no listener is set.
         SS.report(SS.EmCountReportItem.FASTREPLY_DELETE_ADMIN, 1);
         if (this.listener != null) {
-            this.listener.onDeleteClick(
+            this.listener.onItemActions(
                     deletable, tipViewHolder.getAdapterPosition(), deleteIcon);
         }
     }
@@ -310,7 +310,7 @@ public class QuickReplyAdapter
 
         // In mode 1, a member allowed to manage the mini service may also delete replies they created.
         final int replyType = replyItem.replyType;
-        final int mode = ReplyTypeHelper.loader.resolveReplyType(this.mode);
+        final int mode = ReplyTypeHelper.instance.resolveReplyType(this.mode);
         // A reply is deletable when its type equals the type the current mode resolves to.
         boolean showDeleteIcon = replyType == mode;
         final boolean isTypeMatch = showDeleteIcon;
@@ -342,7 +342,7 @@ public class QuickReplyAdapter
                 public boolean onTouch(final View v, final MotionEvent event) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         if (QuickReplyAdapter.this.listener != null) {
-                            QuickReplyAdapter.this.listener.onTouchDown(holder.getAdapterPosition(), itemVh);
+                            QuickReplyAdapter.this.listener.onStartDrag(holder.getAdapterPosition(), itemVh);
                         }
                         return true;
                     }

@@ -115,7 +115,7 @@ open class CorpQuickReplyActivity : QuickReplyActivity() {
     }
 
     override fun openCreateReplyPage() {
-        val intent = QuickReplyCreateActivity.obtainIntent(this, createReplyParam())
+        val intent = QuickReplyCreateActivity.createIntent(this, createReplyParam())
         // The result returns with request code 258. decorateCreateIntent runs last, so subclasses
         // see the fully built intent.
         WwUtil.startActivityForResult(this, 258, decorateCreateIntent(intent))

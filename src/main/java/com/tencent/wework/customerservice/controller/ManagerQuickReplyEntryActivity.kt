@@ -103,9 +103,9 @@ open class ManagerQuickReplyEntryActivity : SuperActivity(), TopBarView.TopBarBu
         if (id == ViewIds.corp_quick_reply_entry) {
             // Both entries pass through attachFromManagementFlag before the subclass wrap hook, so
             // a wrap can still change the flag.
-            WwUtil.startActivitySimple(this, wrapCorpIntent(attachFromManagementFlag(CorpQuickReplyActivity.obtainIntent(this))))
+            WwUtil.startActivitySimple(this, wrapCorpIntent(attachFromManagementFlag(CorpQuickReplyActivity.createDefaultIntent(this))))
         } else if (id == ViewIds.personal_quick_reply_entry) {
-            WwUtil.startActivitySimple(this, wrapPersonIntent(attachFromManagementFlag(PersonQuickReplyActivity.obtainIntent(this, QuickReplyActivity.QuickReplyParams(false)))))
+            WwUtil.startActivitySimple(this, wrapPersonIntent(attachFromManagementFlag(PersonQuickReplyActivity.buildIntent(this, QuickReplyActivity.QuickReplyParams(false)))))
         }
     }
 

@@ -138,7 +138,7 @@ open class PersonQuickReplyActivity : QuickReplyActivity() {
             isCreateDefaultGroup = typedGroups.isEmpty();
         }
         params.isCreateDefaultGroup = isCreateDefaultGroup;
-        val intent = QuickReplyCreateActivity.obtainIntent(this, params);
+        val intent = QuickReplyCreateActivity.createIntent(this, params);
         WwUtil.startActivityForResult(this, 258, preprocessIntent(intent));
     }
 
