@@ -8,13 +8,13 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * Binder contract. Code 1 is stopCommunicate, 2 is registerListener and 3 is sendCommand. The stub
+ * Binder contract. Code 1 is waitAppReady, 2 is registerListener and 3 is createMainBinder. The stub
  * and the proxy must agree on these codes, on the descriptor and on the order in which arguments
  * are written.
  */
 public interface MainCommunicateCtrl2 extends IInterface {
-    public void stopCommunicate() throws RemoteException;
-    public void sendCommand(String str, Bundle bundle, ICreateBinderCallback iCreateBinderCallback) throws RemoteException;
+    public void waitAppReady() throws RemoteException;
+    public void createMainBinder(String str, Bundle bundle, ICreateBinderCallback iCreateBinderCallback) throws RemoteException;
     public void registerListener(int id, ChannelListener channelListener) throws RemoteException;
 
     abstract class MainCommunicateCtrlStub extends Binder implements MainCommunicateCtrl2 {
@@ -53,7 +53,7 @@ public interface MainCommunicateCtrl2 extends IInterface {
                     parcel.enforceInterface("com.tencent.wemeet.ipc.IMainCommunicateCtrl");
                     // Arguments are read in the order they were written: the string, an int flag
                     // (nonzero means a Bundle follows), then the callback binder.
-                    sendCommand(parcel.readString(), parcel.readInt() != 0 ? Bundle.CREATOR.createFromParcel(parcel) : null, ICreateBinderCallback.Stub.asInterface(parcel.readStrongBinder()));
+                    createMainBinder(parcel.readString(), parcel.readInt() != 0 ? Bundle.CREATOR.createFromParcel(parcel) : null, ICreateBinderCallback.Stub.asInterface(parcel.readStrongBinder()));
                     parcel2.writeNoException();
                     return true;
                 }
@@ -63,7 +63,7 @@ public interface MainCommunicateCtrl2 extends IInterface {
                 return true;
             }
             parcel.enforceInterface("com.tencent.wemeet.ipc.IMainCommunicateCtrl");
-            stopCommunicate();
+            waitAppReady();
             parcel2.writeNoException();
             return true;
         }
@@ -91,7 +91,7 @@ public interface MainCommunicateCtrl2 extends IInterface {
             }
 
             @Override
-            public void stopCommunicate() throws RemoteException {
+            public void waitAppReady() throws RemoteException {
                 Parcel obtain = Parcel.obtain();
                 Parcel obtain2 = Parcel.obtain();
                 try {
@@ -99,7 +99,7 @@ public interface MainCommunicateCtrl2 extends IInterface {
                     // If transact returns false and a default implementation is set, the call runs
                     // on that implementation and the reply is not read.
                     if (!this.remote.transact(1, obtain, obtain2, 0) && MainCommunicateCtrlStub.getDefaultImpl() != null) {
-                        MainCommunicateCtrlStub.getDefaultImpl().stopCommunicate();
+                        MainCommunicateCtrlStub.getDefaultImpl().waitAppReady();
                         return;
                     }
                     // Rethrows on this side any exception written by the remote onTransact.
@@ -112,7 +112,7 @@ public interface MainCommunicateCtrl2 extends IInterface {
             }
 
             @Override
-            public void sendCommand(String str, Bundle bundle, ICreateBinderCallback iCreateBinderCallback) throws RemoteException {
+            public void createMainBinder(String str, Bundle bundle, ICreateBinderCallback iCreateBinderCallback) throws RemoteException {
                 Parcel obtain = Parcel.obtain();
                 Parcel obtain2 = Parcel.obtain();
                 try {
@@ -128,7 +128,7 @@ public interface MainCommunicateCtrl2 extends IInterface {
                     // null.
                     obtain.writeStrongBinder(iCreateBinderCallback != null ? iCreateBinderCallback.asBinder() : null);
                     if (!this.remote.transact(3, obtain, obtain2, 0) && MainCommunicateCtrlStub.getDefaultImpl() != null) {
-                        MainCommunicateCtrlStub.getDefaultImpl().sendCommand(str, bundle, iCreateBinderCallback);
+                        MainCommunicateCtrlStub.getDefaultImpl().createMainBinder(str, bundle, iCreateBinderCallback);
                         return;
                     }
                     obtain2.readException();

@@ -57,7 +57,7 @@ class MainCommunicateCtrl() : MainCommunicateCtrl2.MainCommunicateCtrlStub() {
             factoryClsName,
             params,
         ) { binder ->
-            callback.onCreated(binder)
+            callback.onBinderCreated(binder)
         }
     }
 

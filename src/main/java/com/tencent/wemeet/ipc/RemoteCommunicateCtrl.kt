@@ -36,7 +36,7 @@ object RemoteCommunicateCtrl : ChannelListener.ChannelListenerStub() {
     private fun onBinderDied() {
         handleDisconnected("death")
         scope.launch {
-            RemoteManager.connectMainProcess()
+            RemoteManager.instance.connectMainProcess()
         }
     }
 
@@ -82,7 +82,7 @@ object RemoteCommunicateCtrl : ChannelListener.ChannelListenerStub() {
         LoggerHolder.log(6, LogTag.DEFAULT.name, "RemoteCommunicateCtrl::createMainBinderInternal, connected = $connected", null, "unknown_file", "unknown_method", 0)
         if (!connected && autoConnect) {
             LoggerHolder.log(6, LogTag.DEFAULT.name, "RemoteCommunicateCtrl::createMainBinderInternal, auto connect main process", null, "unknown_file", "unknown_method", 0)
-            if (!RemoteManager.connectMainProcess()) {
+            if (!RemoteManager.instance.connectMainProcess()) {
                 LoggerHolder.log(3, LogTag.DEFAULT.name, "RemoteCommunicateCtrl::createMainBinderInternal, connect failed", null, "unknown_file", "unknown_method", 0)
                 return null
             }
@@ -226,4 +226,9 @@ object RemoteCommunicateCtrl : ChannelListener.ChannelListenerStub() {
         // Listeners are never removed. A listener registered twice is called twice.
         connectListeners.offer(connectListener)
     }
+
+    /** the controller itself, for callers that reach it as RemoteCommunicateCtrl.instance */
+    @JvmStatic
+    val instance: RemoteCommunicateCtrl
+        get() = this
 }

@@ -8,7 +8,7 @@ class ConnectWithMainTask {
     fun run() {
         // Blocks the calling thread until connectMainProcess returns, so run() is synchronous.
         runBlocking {
-            RemoteManager.connectMainProcess()
+            RemoteManager.instance.connectMainProcess()
         }
     }
 
