@@ -6,9 +6,6 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Calendar fields of times, and dates as text.
- */
-public class DateUtils {
  * Dates as text, and calendar fields of times.
  */
 public final class DateUtils {
@@ -25,10 +22,5 @@ public final class DateUtils {
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(timeMillis);
         return new int[]{cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DAY_OF_MONTH)};
-    }
-
-    /** The time (ms) in the SimpleDateFormat pattern, in the device's time zone. */
-    public static String format(String pattern, long timeMillis) {
-        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(timeMillis));
     }
 }
