@@ -1,0 +1,61 @@
+// Stand-in for the meeting SDK's MVVM view binding: a view gets the view model of its type on
+// first use and is told when it is attached or detached.
+@file:JvmName("MVVMViews")
+package com.tencent.wemeet.sdk.appcommon.mvvm
+
+import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
+import android.view.View
+import com.tencent.wemeet.sdk.appcommon.StatefulViewModel
+import java.util.WeakHashMap
+
+interface MVVMView<VM : StatefulViewModel> {
+    val viewModelType: Int
+
+    fun onViewModelCreated(vm: VM) {}
+
+    fun onViewModelAttached(vm: VM) {}
+
+    fun onViewModelDetached() {}
+}
+
+internal object ViewModels {
+    val attached = WeakHashMap<MVVMView<*>, StatefulViewModel>()
+}
+
+@Suppress("UNCHECKED_CAST")
+val <VM : StatefulViewModel> MVVMView<VM>.viewModel: VM
+    get() {
+        synchronized(ViewModels.attached) {
+            ViewModels.attached[this]?.let { return it as VM }
+        }
+        val vm = StatefulViewModel(viewModelType) as VM
+        synchronized(ViewModels.attached) { ViewModels.attached[this] = vm }
+        onViewModelCreated(vm)
+        vm.attach(this)
+        onViewModelAttached(vm)
+        return vm
+    }
+
+@JvmName("viewModelOf")
+fun <VM : StatefulViewModel> MVVMView<VM>.getViewModel(): VM = viewModel
+
+val MVVMView<*>.isViewModelAttached: Boolean
+    get() = synchronized(ViewModels.attached) { ViewModels.attached.containsKey(this) }
+
+fun <VM : StatefulViewModel> MVVMView<VM>.detachViewModel() {
+    val vm = synchronized(ViewModels.attached) { ViewModels.attached.remove(this) } ?: return
+    vm.detach(this)
+    onViewModelDetached()
+}
+
+/** The activity the view is shown in. */
+fun MVVMView<*>.getActivity(): Activity {
+    var c: Context? = (this as View).context
+    while (c is ContextWrapper) {
+        if (c is Activity) return c
+        c = c.baseContext
+    }
+    throw IllegalStateException("view is not in an activity")
+}
