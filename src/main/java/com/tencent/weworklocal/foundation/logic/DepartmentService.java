@@ -34,10 +34,6 @@ import stubs.engine.EngineStore;
  * Upgrade.CloudUpgradeBinaryInfo kept likewise in "upgrade.saas.info".
  */
 public class DepartmentService {
-    public static final String SETTING_UPGRADE_INFO = "upgrade.info";
-    public static final String SETTING_SAAS_UPGRADE_INFO = "upgrade.saas.info";
-    /** Error code of a SaaS question with no SaaS server answering. */
-    public static final int ERROR_NO_SAAS = -1;
     public static final int ERROR_NOT_FOUND = 1;
     /** managerMember operations. */
     public static final int MANAGE_DELETE = 2;
@@ -202,23 +198,6 @@ public class DepartmentService {
     public static final int ERROR_NO_SAAS = -1;
 
 
-
-    /** Asks the server which upgrade it offers this app at this version; the answer comes on the main thread. */
-    public void getUpgradeInfo(String appName, String version, long uptime, long sequence, final IUpgradeCallback callback) {
-        String stored = EngineStore.get().getSetting(SETTING_UPGRADE_INFO, "");
-        Upgrade.UpGradeInfoRsp rsp = new Upgrade.UpGradeInfoRsp();
-        if (!stored.isEmpty()) {
-            try {
-                rsp = Upgrade.UpGradeInfoRsp.parseFrom(android.util.Base64.decode(stored, android.util.Base64.NO_WRAP));
-            } catch (InvalidProtocolBufferNanoException | IllegalArgumentException e) {
-                rsp = new Upgrade.UpGradeInfoRsp();
-            }
-        }
-        final Upgrade.UpGradeInfoRsp answer = rsp;
-        if (callback != null) {
-            Engine.post(() -> callback.onUpgrade(answer));
-        }
-    }
 
     /** Asks the server which upgrade it offers this app at this version; the answer comes on the main thread. */
     public void getUpgradeInfo(String appName, String version, long uptime, long sequence, final IUpgradeCallback callback) {
