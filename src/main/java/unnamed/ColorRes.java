@@ -3,4 +3,6 @@ package unnamed;
 public final class ColorRes {
     public static final int upgrade_tag_text = com.tencent.wework.R.color.upgrade_tag_text;
     public static final int upgrade_tag_background = com.tencent.wework.R.color.upgrade_tag_background;
+    public static final int normalText = com.tencent.wework.R.color.meeting_ai_normal_text;
+    public static final int selectedText = com.tencent.wework.R.color.meeting_ai_selected_text;
 }

@@ -13,6 +13,10 @@ open class StatefulViewModel(val viewModelType: Int = 0) {
     /** actions received, in order, as (action, value) */
     val actions = ArrayList<Pair<Int, Variant?>>()
 
+    /** true while at least one view is attached */
+    val attached: Boolean
+        get() = views.isNotEmpty()
+
     fun handle(action: Int) = handle(action, null)
 
     fun handle(action: Int, value: Variant?) {

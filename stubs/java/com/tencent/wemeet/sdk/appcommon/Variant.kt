@@ -122,6 +122,8 @@ open class Variant internal constructor(internal open val raw: Any?) : Parcelabl
 
         fun size(): Int = items.size
 
+        operator fun iterator(): Iterator<Variant> = items.iterator()
+
         fun isEmpty(): Boolean = items.isEmpty()
 
         fun add(value: Any?) {

@@ -59,3 +59,6 @@ fun MVVMView<*>.getActivity(): Activity {
     }
     throw IllegalStateException("view is not in an activity")
 }
+
+@JvmName("viewModelAttached")
+fun MVVMView<*>.isViewModelAttached(): Boolean = isViewModelAttached

@@ -124,9 +124,9 @@ class AiSettingsView @JvmOverloads constructor(
      * they are.
      */
     class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val icon: ImageView = view.findViewById(IdRes.ivBeautyListPic)
-        val title: TextView = view.findViewById(IdRes.tvBeautyListTxt)
-        val itemLayout: ViewGroup = view.findViewById(IdRes.clBeautyistLayout)
+        val icon: ImageView = view.findViewById(IdRes.ivBeautyListPic)!!
+        val title: TextView = view.findViewById(IdRes.tvBeautyListTxt)!!
+        val itemLayout: ViewGroup = view.findViewById(IdRes.clBeautyistLayout)!!
         val selectedIcon: ImageView? = view.findViewById(IdRes.ivBeautyListSelected)
         val indicator: View? = view.findViewById(IdRes.vBeautyListInUse)
         val badge: ImageView? = view.findViewById(IdRes.ivBeautyListDownload)
@@ -139,6 +139,7 @@ class AiSettingsView @JvmOverloads constructor(
      */
     inner class BeautyItemAdapter : RecyclerView.Adapter<ItemViewHolder>() {
 
+        @set:JvmName("assignData")
         lateinit var data: List<BeautyItem>
 
         private var beautyIconResMap: Map<Int, Int> = mapOf(

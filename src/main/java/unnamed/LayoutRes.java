@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Layout ids (R.layout). */
+public final class LayoutRes {
+    public static final int beautyItemLayout = com.tencent.wework.R.layout.meeting_ai_beauty_item;
+}
