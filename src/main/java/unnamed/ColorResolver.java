@@ -36,4 +36,9 @@ public final class ColorResolver {
     public static int getColor(Context context, int resId) {
         return ContextCompat.getColor(context, resId);
     }
+
+    /** The colour from the resources, resolved against the theme where one is given. */
+    public static int getColor(android.content.res.Resources resources, int resId, android.content.res.Resources.Theme theme) {
+        return androidx.core.content.res.ResourcesCompat.getColor(resources, resId, theme);
+    }
 }

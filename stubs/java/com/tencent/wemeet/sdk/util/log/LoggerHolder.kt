@@ -6,7 +6,7 @@ import android.util.Log
 object LoggerHolder {
     /** level: 1 verbose, 2 debug, 3 error, 4 warn, 5 info, 6 info (the SDK's own scale). */
     @JvmStatic
-    fun log(level: Int, tag: String, msg: String, throwable: Throwable?, file: String, method: String, line: Int) {
+    fun log(level: Int, tag: String, msg: String?, throwable: Throwable?, file: String, method: String, line: Int) {
         val priority = when (level) {
             1 -> Log.VERBOSE
             2 -> Log.DEBUG
@@ -14,6 +14,6 @@ object LoggerHolder {
             4 -> Log.WARN
             else -> Log.INFO
         }
-        Log.println(priority, tag, if (throwable == null) msg else msg + "\n" + Log.getStackTraceString(throwable))
+        Log.println(priority, tag, if (throwable == null) msg ?: "" else (msg ?: "") + "\n" + Log.getStackTraceString(throwable))
     }
 }

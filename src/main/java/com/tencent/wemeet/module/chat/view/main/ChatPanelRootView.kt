@@ -114,7 +114,7 @@ class ChatPanelRootView @JvmOverloads constructor(
         }
     }
 
-    class delayDownloadJob : progressListener {
+    class DelayDownloadJob : progressListener {
         private var enabled = true
 
         fun isEnabled(): Boolean {
@@ -135,7 +135,7 @@ class ChatPanelRootView @JvmOverloads constructor(
         fun interrupt()
     }
 
-    private val delayDownloadJob = delayDownloadJob()
+    private val delayDownloadJob = DelayDownloadJob()
     private fun updateCallbackState() {
         // The buttons show only when a callback exists and reports its panel visible. With a null
         // callback they are hidden.
@@ -267,9 +267,9 @@ class ChatPanelRootView @JvmOverloads constructor(
             if (tipView != null) return
             val view =
                 LayoutInflater.from(context).inflate(ChatLayout.not_ready_tip, this@ChatPanelRootView, false)
-            view.findViewById<TextView>(ChatIds.tip_message).text = saveFailMessage
-            view.findViewById<View>(ChatIds.tip_cancel).setOnClickListener(this)
-            view.findViewById<TextView>(ChatIds.tip_retry).apply {
+            view.findViewById<TextView>(ChatIds.tip_message)!!.text = saveFailMessage
+            view.findViewById<View>(ChatIds.tip_cancel)!!.setOnClickListener(this)
+            view.findViewById<TextView>(ChatIds.tip_retry)!!.apply {
                 text = retryTitle
                 setOnClickListener(this@NotReadyTip)
             }
