@@ -1,11 +1,12 @@
 package unnamed;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
 /**
- * Dates as text.
+ * Dates as text; calendar fields of times.
  */
 public final class DateUtils {
     private DateUtils() {
@@ -14,12 +15,8 @@ public final class DateUtils {
     /** The time (ms) in the SimpleDateFormat pattern, in the device's time zone. */
     public static String format(String pattern, long timeMillis) {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(timeMillis));
-import java.util.Calendar;
+    }
 
-/**
- * Calendar fields of times.
- */
-public class DateUtils {
     /** {year, 1-based month, day of month} of a time in milliseconds, in the local time zone. */
     public static int[] getYearMonthDay(long timeMillis) {
         Calendar cal = Calendar.getInstance();

@@ -1,18 +1,17 @@
 package unnamed;
 
 /**
- * Resource ids the utility layer reads.
+ * Resource ids the utility layer and the bottom dialog read.
  */
 public final class ResourceIds {
     public static final int statusBarHeightDefault = com.tencent.wework.R.dimen.status_bar_height_default;
-
-    private ResourceIds() {
-    }
-public final class ResourceIds {
     public static final int BOTTOM_DIALOG_TITLE = com.tencent.wework.R.id.bottom_dialog_title;
     public static final int BOTTOM_DIALOG_LIST = com.tencent.wework.R.id.bottom_dialog_list;
     public static final int ITEM_ICON = com.tencent.wework.R.id.bottom_dialog_item_icon;
     public static final int ITEM_TEXT = com.tencent.wework.R.id.bottom_dialog_item_text;
     public static final int ITEM_SELECTED_MARK = com.tencent.wework.R.id.bottom_dialog_item_selected_mark;
     public static final int ITEM_CHECK_MARK = com.tencent.wework.R.id.bottom_dialog_item_check_mark;
+
+    private ResourceIds() {
+    }
 }
