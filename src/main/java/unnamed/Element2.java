@@ -1,0 +1,173 @@
+package unnamed;
+
+import android.graphics.Canvas;
+import android.graphics.RectF;
+import android.view.MotionEvent;
+
+/**
+ * One thing drawn on the paint pad (a stroke, a shape, a text, a mosaic area, or the canvas
+ * itself). Its state lives in an ElementData so history steps can copy it. Draw events build the
+ * element; transform events move the finished element.
+ */
+public abstract class Element2 {
+    public ElementData data;
+    public int left;
+    public int top;
+    public int right;
+    public int bottom;
+    public boolean selected = false;
+    public boolean deleted = false;
+    public int mosaicMode = EditorState.MOSAIC_MODE_BLOCKS;
+    public float lastTouchX;
+    public float lastTouchY;
+    public float moveX;
+    public float moveY;
+
+    public static class ElementData implements Cloneable {
+        public boolean isRoot = false;
+        /** Turn of the element in degrees. */
+        public float angle = 0f;
+        public float rotation = 0f;
+        public boolean visible = true;
+
+        @Override
+        public ElementData clone() throws CloneNotSupportedException {
+            return (ElementData) super.clone();
+        }
+
+        public void copyTo(ElementData target) {
+            target.isRoot = isRoot;
+            target.angle = angle;
+            target.rotation = rotation;
+            target.visible = visible;
+        }
+    }
+
+    public void setData(ElementData data) {
+        this.data = data;
+    }
+
+    public ElementData getData() {
+        return data;
+    }
+
+    public abstract boolean contains(float dx, float dy);
+
+    public abstract RectF getBounds();
+
+    public abstract int getType();
+
+    /** Draws the element unless it is deleted or hidden. */
+    public void draw(Canvas canvas) {
+        if (deleted || !isVisible()) {
+            return;
+        }
+        onDraw(canvas);
+    }
+
+    public void onDraw(Canvas canvas) {
+    }
+
+    /** Whether a touch at (x, y) grabs the element: inside its bounds. */
+    public boolean hitTest(float x, float y) {
+        RectF bounds = getBounds();
+        return !deleted && bounds != null && bounds.contains(x, y);
+    }
+
+    /**
+     * Moves the element with one finger. When the gesture ends after a move, the move is recorded
+     * as one history step.
+     */
+    public void onTransformEvent(MotionEvent event) {
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                lastTouchX = event.getX();
+                lastTouchY = event.getY();
+                moveX = 0f;
+                moveY = 0f;
+                break;
+            case MotionEvent.ACTION_MOVE:
+                float dx = event.getX() - lastTouchX;
+                float dy = event.getY() - lastTouchY;
+                translate(dx, dy);
+                moveX += dx;
+                moveY += dy;
+                lastTouchX = event.getX();
+                lastTouchY = event.getY();
+                break;
+            case MotionEvent.ACTION_UP:
+                if (moveX != 0f || moveY != 0f) {
+                    final float totalX = moveX;
+                    final float totalY = moveY;
+                    HistoryRecorder.record(new Runnable() {
+                        @Override
+                        public void run() {
+                            translate(-totalX, -totalY);
+                        }
+                    }, new Runnable() {
+                        @Override
+                        public void run() {
+                            translate(totalX, totalY);
+                        }
+                    });
+                }
+                moveX = 0f;
+                moveY = 0f;
+                break;
+            default:
+                break;
+        }
+    }
+
+    public void onDrawEvent(MotionEvent event) {
+    }
+
+    public void translate(float dx, float dy) {
+    }
+
+    public void finishEdit() {
+    }
+
+    public boolean hasContent() {
+        return false;
+    }
+
+    public boolean isVisible() {
+        return data == null || data.visible;
+    }
+
+    public float getStrokeWidth() {
+        return 0f;
+    }
+
+    /** Deletes the element; undo brings it back. */
+    public void delete() {
+        if (deleted) {
+            return;
+        }
+        deleted = true;
+        selected = false;
+        HistoryRecorder.record(new Runnable() {
+            @Override
+            public void run() {
+                deleted = false;
+            }
+        }, new Runnable() {
+            @Override
+            public void run() {
+                deleted = true;
+            }
+        });
+    }
+
+    /** Recomputes what depends on the canvas transform. */
+    public void refresh() {
+    }
+
+    public void setMosaicMode(int mode) {
+        mosaicMode = mode;
+    }
+
+    public void onWindowLayout(int action) {
+    }
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.graphics.RectF;
+
+/**
+ * Plane geometry of the paint pad. Angles are in radians.
+ */
+public final class GeometryUtil {
+    private GeometryUtil() {
+    }
+
+    public static float distance(float x1, float y1, float x2, float y2) {
+        float dx = x2 - x1;
+        float dy = y2 - y1;
+        return (float) Math.sqrt(dx * dx + dy * dy);
+    }
+
+    public static boolean withinDistance(float x, float y, float sourceX, float sourceY, float radius) {
+        return distance(x, y, sourceX, sourceY) <= radius;
+    }
+
+    /** Angle of the vector (dx, dy) from the x axis. */
+    public static float angleOf(float dx, float dy) {
+        return (float) Math.atan2(dy, dx);
+    }
+
+    /** Swaps the sides of a rect whose left/right or top/bottom are reversed. */
+    public static void normalize(RectF rect) {
+        rect.sort();
+    }
+
+    /**
+     * Where the line through (x1, y1) and (x2, y2) meets the line through (x3, y3) and (x4, y4),
+     * as {x, y}; null when the lines are parallel (or a line is a single point).
+     */
+    public static float[] intersect(float x1, float y1, float x2, float y2,
+                                    float x3, float y3, float x4, float y4) {
+        float d = (x1 - x2) * (y3 - y4) - (y1 - y2) * (x3 - x4);
+        if (Math.abs(d) < 1e-6f) {
+            return null;
+        }
+        float a = x1 * y2 - y1 * x2;
+        float b = x3 * y4 - y3 * x4;
+        float x = (a * (x3 - x4) - (x1 - x2) * b) / d;
+        float y = (a * (y3 - y4) - (y1 - y2) * b) / d;
+        return new float[]{x, y};
+    }
+}

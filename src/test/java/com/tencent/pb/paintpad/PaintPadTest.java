@@ -1,0 +1,84 @@
+package com.tencent.pb.paintpad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.EditText;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+import unnamed.EditorState;
+import unnamed.Element2;
+import unnamed.HistoryRecorder;
+
+@RunWith(RobolectricTestRunner.class)
+public class PaintPadTest {
+    private PaintPad pad;
+
+    @Before
+    public void setUp() {
+        HistoryRecorder.clear();
+        // the editing screen hands its text editor to the pad's shared state
+        EditorState.textEditor = new EditText(RuntimeEnvironment.getApplication());
+        pad = new PaintPad(RuntimeEnvironment.getApplication());
+        pad.layout(0, 0, 400, 400);
+        pad.loadImage(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888));
+        pad.handleAction(1);
+    }
+
+    private ArrayList<Element2> elements() {
+        return PaintPad.RootElement.CanvasState.getElements(pad.rootElement.getData());
+    }
+
+    private void stroke(float x0, float y0, float x1, float y1) {
+        long t = SystemClock.uptimeMillis();
+        pad.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        pad.onTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, (x0 + x1) / 2, (y0 + y1) / 2, 0));
+        pad.onTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x1, y1, 0));
+        pad.onTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x1, y1, 0));
+    }
+
+    @Test
+    public void aStrokeIsKeptAndUndoRedoHideAndShowIt() {
+        stroke(120, 120, 280, 280);
+        assertEquals(1, elements().size());
+        Element2 stroke = elements().get(0);
+        assertEquals(1, stroke.getType());
+        assertTrue(stroke.hasContent());
+
+        pad.handleAction(10);
+        assertFalse(stroke.hasContent());
+        pad.handleAction(14);
+        assertTrue(stroke.hasContent());
+
+        Bitmap saved = pad.saveCache();
+        assertNotNull(saved);
+        assertEquals(200, saved.getWidth(), 2);
+    }
+
+    @Test
+    public void aTapDrawsNothingAndClearEmptiesTheCanvas() {
+        long t = SystemClock.uptimeMillis();
+        pad.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 200, 0));
+        pad.onTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 200, 200, 0));
+        assertTrue(elements().isEmpty() || !elements().get(0).hasContent());
+
+        stroke(120, 120, 280, 200);
+        assertFalse(elements().isEmpty());
+        pad.handleAction(12);
+        assertTrue(elements().isEmpty());
+        assertNull(pad.getCurrentSelectedElement());
+    }
+}
