@@ -1,0 +1,8 @@
+// Stand-in for the X5 web-view engine SDK's SslError (no registry serves it): the called members only.
+package com.tencent.smtt.export.external.interfaces;
+
+public interface SslError {
+    int getPrimaryError();
+
+    String getUrl();
+}
