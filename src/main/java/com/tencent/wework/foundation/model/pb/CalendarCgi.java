@@ -31,7 +31,7 @@ public interface CalendarCgi {
         public byte[] location;
         public byte[] remindertime;
         public byte[] richContent;
-        public long scheduleId;
+        public byte[] scheduleId;
         public byte[] sourceId;
         public ScheduleSourceInfo sourceInfo;
         public byte[] subject;
@@ -48,7 +48,7 @@ public interface CalendarCgi {
             this.location = WireFormatNano.EMPTY_BYTES;
             this.remindertime = WireFormatNano.EMPTY_BYTES;
             this.richContent = WireFormatNano.EMPTY_BYTES;
-            this.scheduleId = 0L;
+            this.scheduleId = WireFormatNano.EMPTY_BYTES;
             this.sourceId = WireFormatNano.EMPTY_BYTES;
             this.sourceInfo = null;
             this.subject = WireFormatNano.EMPTY_BYTES;
@@ -66,7 +66,7 @@ public interface CalendarCgi {
             if (!java.util.Arrays.equals(this.location, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.location);
             if (!java.util.Arrays.equals(this.remindertime, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, this.remindertime);
             if (!java.util.Arrays.equals(this.richContent, WireFormatNano.EMPTY_BYTES)) output.writeBytes(9, this.richContent);
-            if (this.scheduleId != 0) output.writeInt64(10, this.scheduleId);
+            if (!java.util.Arrays.equals(this.scheduleId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(10, this.scheduleId);
             if (!java.util.Arrays.equals(this.sourceId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(11, this.sourceId);
             if (this.sourceInfo != null) output.writeMessage(12, this.sourceInfo);
             if (!java.util.Arrays.equals(this.subject, WireFormatNano.EMPTY_BYTES)) output.writeBytes(13, this.subject);
@@ -84,7 +84,7 @@ public interface CalendarCgi {
             if (!java.util.Arrays.equals(this.location, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.location);
             if (!java.util.Arrays.equals(this.remindertime, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, this.remindertime);
             if (!java.util.Arrays.equals(this.richContent, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(9, this.richContent);
-            if (this.scheduleId != 0) size += CodedOutputByteBufferNano.computeInt64Size(10, this.scheduleId);
+            if (!java.util.Arrays.equals(this.scheduleId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(10, this.scheduleId);
             if (!java.util.Arrays.equals(this.sourceId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(11, this.sourceId);
             if (this.sourceInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(12, this.sourceInfo);
             if (!java.util.Arrays.equals(this.subject, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(13, this.subject);
@@ -142,8 +142,8 @@ public interface CalendarCgi {
                         this.richContent = input.readBytes();
                         break;
                     }
-                    case 80: {
-                        this.scheduleId = input.readInt64();
+                    case 82: {
+                        this.scheduleId = input.readBytes();
                         break;
                     }
                     case 90: {
@@ -633,20 +633,24 @@ public interface CalendarCgi {
             }
             return _emptyArray;
         }
+        public byte[] calId;
         public CalendarDetail() {
             clear();
         }
         public CalendarDetail clear() {
+            this.calId = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(this.calId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.calId);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(this.calId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.calId);
             return size;
         }
         @Override
@@ -656,6 +660,10 @@ public interface CalendarCgi {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10: {
+                        this.calId = input.readBytes();
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;

@@ -1,0 +1,135 @@
+package com.tencent.weworklocal.foundation.logic;
+
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.tencent.wework.foundation.model.pb.CalendarCgi;
+import com.tencent.wework.foundation.model.pb.WwCalendar;
+import com.tencent.weworklocal.foundation.callback.ICommonResultCallback;
+import com.tencent.weworklocal.foundation.callback.ICommonResultDataCallback;
+import com.tencent.weworklocal.foundation.callback.ICommonStringCallback;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import stubs.engine.Engine;
+import stubs.engine.EngineStore;
+
+/**
+ * The calendar over the engine store: events (CalendarCgi.ScheduleDetail, table "calendar.event", by schedule id),
+ * calendars (WwCalendar.CalCalendarBook, table "calendar.book", by calendar id), calendar details
+ * (CalendarCgi.CalendarDetail, table "calendar.detail", by calendar id) and replies to events (table
+ * "calendar.reply"). Answers on the main thread; an unknown event answers {@link #ERROR_NOT_FOUND}.
+ */
+public class CalendarService {
+    public static final String TABLE_EVENT = "calendar.event";
+    public static final String TABLE_BOOK = "calendar.book";
+    public static final String TABLE_DETAIL = "calendar.detail";
+    public static final String TABLE_REPLY = "calendar.reply";
+    public static final int ERROR_NOT_FOUND = 1;
+
+    public interface GetCalendarDetailListCallback {
+        void onResult(int errCode, String errMsg, CalendarCgi.GetCalendarDetailListRsp rsp);
+    }
+
+    public interface GetCalendarListCallback {
+        void onResult(CalendarCgi.CalendarDetail[] details);
+    }
+
+    private static final CalendarService INSTANCE = new CalendarService();
+
+    public static CalendarService getService() {
+        return INSTANCE;
+    }
+
+    private static EngineStore store() {
+        return EngineStore.get();
+    }
+
+    /** The store key of a text id: the number it spells, else its hash. */
+    public static long keyOf(String id) {
+        if (id == null) return 0L;
+        try {
+            return Long.parseLong(id.trim());
+        } catch (NumberFormatException e) {
+            return id.hashCode();
+        }
+    }
+
+    private static String text(byte[] b) {
+        return b == null ? "" : new String(b, StandardCharsets.UTF_8);
+    }
+
+    /** The stored event, encoded. */
+    public void fetchEvent(String scheduleId, final ICommonResultDataCallback callback) {
+        fetchEvent(keyOf(scheduleId), callback);
+    }
+
+    public void fetchEvent(String scheduleId, ICommonResultDataCallback callback, boolean fromServer) {
+        fetchEvent(keyOf(scheduleId), callback);
+    }
+
+    public void fetchEvent(long scheduleId, final ICommonResultDataCallback callback) {
+        CalendarCgi.ScheduleDetail event = store().find(TABLE_EVENT, scheduleId);
+        final byte[] data = event == null ? null : MessageNano.toByteArray(event);
+        if (callback != null) Engine.post(() -> callback.onResult(data == null ? ERROR_NOT_FOUND : 0, data));
+    }
+
+    private static long keyOfOccurrence(byte[] occurrence) {
+        if (occurrence == null || occurrence.length == 0) return 0L;
+        try {
+            WwCalendar.CalOccurrence o = WwCalendar.CalOccurrence.parseFrom(occurrence);
+            return o.event == null ? 0L : keyOf(text(o.event.scheduleId));
+        } catch (InvalidProtocolBufferNanoException e) {
+            return 0L;
+        }
+    }
+
+    /** Removes the occurrence's event. */
+    public void removeEvent(byte[] occurrence, int module, final ICommonStringCallback callback, boolean notify) {
+        long key = keyOfOccurrence(occurrence);
+        final boolean removed = key != 0 && store().remove(TABLE_EVENT, key) != null;
+        if (removed) store().notifyChanged(TABLE_EVENT, key);
+        if (callback != null) Engine.post(() -> callback.onResult(removed ? 0 : ERROR_NOT_FOUND, removed ? "" : "event not found"));
+    }
+
+    /** Keeps the account's reply (accept, decline …) to the occurrence's event. */
+    public void replyEvent(byte[] occurrence, int module, int status, final ICommonStringCallback callback) {
+        long key = keyOfOccurrence(occurrence);
+        final boolean known = key != 0 && store().find(TABLE_EVENT, key) != null;
+        if (known) store().put(TABLE_REPLY, key, status);
+        if (callback != null) Engine.post(() -> callback.onResult(known ? 0 : ERROR_NOT_FOUND, ""));
+    }
+
+    /** The engine has no server: the stored calendar is in sync. */
+    public void syncCalendar(final ICommonResultCallback callback) {
+        if (callback != null) Engine.post(() -> callback.onResult(0));
+    }
+
+    /** The stored calendar of an id; an empty one when there is none. */
+    public WwCalendar.CalCalendarBook GetCalendarById(String calendarId) {
+        WwCalendar.CalCalendarBook book = store().find(TABLE_BOOK, keyOf(calendarId));
+        return book == null ? new WwCalendar.CalCalendarBook() : book;
+    }
+
+    public void GetCalendarDetailList(CalendarCgi.GetCalendarDetailListReq req, final GetCalendarDetailListCallback callback) {
+        List<CalendarCgi.CalendarDetail> out = new ArrayList<>();
+        if (req != null && req.calId != null) {
+            for (byte[] id : req.calId) {
+                CalendarCgi.CalendarDetail d = store().find(TABLE_DETAIL, keyOf(text(id)));
+                if (d != null) out.add(d);
+            }
+        }
+        final CalendarCgi.GetCalendarDetailListRsp rsp = new CalendarCgi.GetCalendarDetailListRsp();
+        rsp.details = out.toArray(new CalendarCgi.CalendarDetail[0]);
+        if (callback != null) Engine.post(() -> callback.onResult(0, "", rsp));
+    }
+
+    /** All stored calendar details. */
+    public void GetCalendarList(final GetCalendarListCallback callback, boolean fromCache) {
+        final CalendarCgi.CalendarDetail[] all = store().<CalendarCgi.CalendarDetail>list(TABLE_DETAIL)
+                .toArray(new CalendarCgi.CalendarDetail[0]);
+        if (callback != null) Engine.post(() -> callback.onResult(Arrays.copyOf(all, all.length)));
+    }
+}
