@@ -22,7 +22,7 @@ public interface Corpinfo {
             }
             return _emptyArray;
         }
-        public byte[] appName;
+        public String appName;
         public int appState;
         public int businessId;
         public boolean showState;
@@ -30,7 +30,7 @@ public interface Corpinfo {
             clear();
         }
         public DefaultApplication clear() {
-            this.appName = WireFormatNano.EMPTY_BYTES;
+            this.appName = "";
             this.appState = 0;
             this.businessId = 0;
             this.showState = false;
@@ -39,7 +39,7 @@ public interface Corpinfo {
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.appName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.appName);
+            if (!this.appName.equals("")) output.writeString(1, this.appName);
             if (this.appState != 0) output.writeInt32(2, this.appState);
             if (this.businessId != 0) output.writeInt32(3, this.businessId);
             if (this.showState) output.writeBool(4, this.showState);
@@ -48,7 +48,7 @@ public interface Corpinfo {
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.appName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.appName);
+            if (!this.appName.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, this.appName);
             if (this.appState != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.appState);
             if (this.businessId != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.businessId);
             if (this.showState) size += CodedOutputByteBufferNano.computeBoolSize(4, this.showState);
@@ -62,7 +62,7 @@ public interface Corpinfo {
                     case 0:
                         return this;
                     case 10: {
-                        this.appName = input.readBytes();
+                        this.appName = input.readString();
                         break;
                     }
                     case 16: {
@@ -102,7 +102,7 @@ public interface Corpinfo {
             return _emptyArray;
         }
         public long[] adminVids;
-        public String antiScreenShotSwitch;
+        public int antiScreenShotSwitch;
         public byte[] bEnableWwwxHongbao;
         public long bbsId;
         public byte[] bbsName;
@@ -115,8 +115,9 @@ public interface Corpinfo {
         public byte[] fullName;
         public boolean hasHongbao;
         public int hiddenChatType;
-        public byte[] hideMobile;
+        public boolean hideMobile;
         public long id;
+        public int industryCaseType;
         public byte[] industryInfo;
         public int industryType;
         public boolean isCorpFiltermode;
@@ -130,14 +131,14 @@ public interface Corpinfo {
         public byte[] logoUrl;
         public byte[] mailConfigInfo;
         public int mobileFocusTab;
-        public byte[] nonEditableField;
+        public String[] nonEditableField;
         public int[] nonEditableId;
-        public byte[] openBbsAnonymous;
+        public boolean openBbsAnonymous;
         public config_option[] options;
         public byte[] shortName;
         public int status;
         public int tabappIndex;
-        public byte[] urlProtocolWhitelist;
+        public String[] urlProtocolWhitelist;
         public byte[] voipJpMeetingMaxNumber;
         public byte[] voipMeetingMaxMembers;
         public int voipmaxsize;
@@ -148,7 +149,7 @@ public interface Corpinfo {
         }
         public CorpConfig clear() {
             this.adminVids = WireFormatNano.EMPTY_LONG_ARRAY;
-            this.antiScreenShotSwitch = "";
+            this.antiScreenShotSwitch = 0;
             this.bEnableWwwxHongbao = WireFormatNano.EMPTY_BYTES;
             this.bbsId = 0L;
             this.bbsName = WireFormatNano.EMPTY_BYTES;
@@ -161,8 +162,9 @@ public interface Corpinfo {
             this.fullName = WireFormatNano.EMPTY_BYTES;
             this.hasHongbao = false;
             this.hiddenChatType = 0;
-            this.hideMobile = WireFormatNano.EMPTY_BYTES;
+            this.hideMobile = false;
             this.id = 0L;
+            this.industryCaseType = 0;
             this.industryInfo = WireFormatNano.EMPTY_BYTES;
             this.industryType = 0;
             this.isCorpFiltermode = false;
@@ -176,14 +178,14 @@ public interface Corpinfo {
             this.logoUrl = WireFormatNano.EMPTY_BYTES;
             this.mailConfigInfo = WireFormatNano.EMPTY_BYTES;
             this.mobileFocusTab = 0;
-            this.nonEditableField = WireFormatNano.EMPTY_BYTES;
+            this.nonEditableField = WireFormatNano.EMPTY_STRING_ARRAY;
             this.nonEditableId = WireFormatNano.EMPTY_INT_ARRAY;
-            this.openBbsAnonymous = WireFormatNano.EMPTY_BYTES;
+            this.openBbsAnonymous = false;
             this.options = config_option.emptyArray();
             this.shortName = WireFormatNano.EMPTY_BYTES;
             this.status = 0;
             this.tabappIndex = 0;
-            this.urlProtocolWhitelist = WireFormatNano.EMPTY_BYTES;
+            this.urlProtocolWhitelist = WireFormatNano.EMPTY_STRING_ARRAY;
             this.voipJpMeetingMaxNumber = WireFormatNano.EMPTY_BYTES;
             this.voipMeetingMaxMembers = WireFormatNano.EMPTY_BYTES;
             this.voipmaxsize = 0;
@@ -195,7 +197,7 @@ public interface Corpinfo {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.adminVids != null) for (long e : this.adminVids) output.writeInt64(1, e);
-            if (!this.antiScreenShotSwitch.equals("")) output.writeString(2, this.antiScreenShotSwitch);
+            if (this.antiScreenShotSwitch != 0) output.writeInt32(2, this.antiScreenShotSwitch);
             if (!java.util.Arrays.equals(this.bEnableWwwxHongbao, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.bEnableWwwxHongbao);
             if (this.bbsId != 0) output.writeInt64(4, this.bbsId);
             if (!java.util.Arrays.equals(this.bbsName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.bbsName);
@@ -208,41 +210,42 @@ public interface Corpinfo {
             if (!java.util.Arrays.equals(this.fullName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(12, this.fullName);
             if (this.hasHongbao) output.writeBool(13, this.hasHongbao);
             if (this.hiddenChatType != 0) output.writeInt32(14, this.hiddenChatType);
-            if (!java.util.Arrays.equals(this.hideMobile, WireFormatNano.EMPTY_BYTES)) output.writeBytes(15, this.hideMobile);
+            if (this.hideMobile) output.writeBool(15, this.hideMobile);
             if (this.id != 0) output.writeInt64(16, this.id);
-            if (!java.util.Arrays.equals(this.industryInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(17, this.industryInfo);
-            if (this.industryType != 0) output.writeInt32(18, this.industryType);
-            if (this.isCorpFiltermode) output.writeBool(19, this.isCorpFiltermode);
-            if (this.isOpenSms) output.writeBool(20, this.isOpenSms);
-            if (this.isShowTabapp) output.writeBool(21, this.isShowTabapp);
-            if (this.isWorkbenchSquared) output.writeBool(22, this.isWorkbenchSquared);
-            if (this.kqClientLocalpush) output.writeBool(23, this.kqClientLocalpush);
-            if (this.kqCloseAuto) output.writeBool(24, this.kqCloseAuto);
-            if (this.language != 0) output.writeInt32(25, this.language);
-            if (this.launch3RdAppHideAlert) output.writeBool(26, this.launch3RdAppHideAlert);
-            if (!java.util.Arrays.equals(this.logoUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(27, this.logoUrl);
-            if (!java.util.Arrays.equals(this.mailConfigInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(28, this.mailConfigInfo);
-            if (this.mobileFocusTab != 0) output.writeInt32(29, this.mobileFocusTab);
-            if (!java.util.Arrays.equals(this.nonEditableField, WireFormatNano.EMPTY_BYTES)) output.writeBytes(30, this.nonEditableField);
-            if (this.nonEditableId != null) for (int e : this.nonEditableId) output.writeInt32(31, e);
-            if (!java.util.Arrays.equals(this.openBbsAnonymous, WireFormatNano.EMPTY_BYTES)) output.writeBytes(32, this.openBbsAnonymous);
-            if (this.options != null) for (config_option e : this.options) output.writeMessage(33, e);
-            if (!java.util.Arrays.equals(this.shortName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(34, this.shortName);
-            if (this.status != 0) output.writeInt32(35, this.status);
-            if (this.tabappIndex != 0) output.writeInt32(36, this.tabappIndex);
-            if (!java.util.Arrays.equals(this.urlProtocolWhitelist, WireFormatNano.EMPTY_BYTES)) output.writeBytes(37, this.urlProtocolWhitelist);
-            if (!java.util.Arrays.equals(this.voipJpMeetingMaxNumber, WireFormatNano.EMPTY_BYTES)) output.writeBytes(38, this.voipJpMeetingMaxNumber);
-            if (!java.util.Arrays.equals(this.voipMeetingMaxMembers, WireFormatNano.EMPTY_BYTES)) output.writeBytes(39, this.voipMeetingMaxMembers);
-            if (this.voipmaxsize != 0) output.writeInt32(40, this.voipmaxsize);
-            if (this.wedocBanner != null) output.writeMessage(41, this.wedocBanner);
-            if (!java.util.Arrays.equals(this.workbench, WireFormatNano.EMPTY_BYTES)) output.writeBytes(42, this.workbench);
+            if (this.industryCaseType != 0) output.writeInt32(17, this.industryCaseType);
+            if (!java.util.Arrays.equals(this.industryInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(18, this.industryInfo);
+            if (this.industryType != 0) output.writeInt32(19, this.industryType);
+            if (this.isCorpFiltermode) output.writeBool(20, this.isCorpFiltermode);
+            if (this.isOpenSms) output.writeBool(21, this.isOpenSms);
+            if (this.isShowTabapp) output.writeBool(22, this.isShowTabapp);
+            if (this.isWorkbenchSquared) output.writeBool(23, this.isWorkbenchSquared);
+            if (this.kqClientLocalpush) output.writeBool(24, this.kqClientLocalpush);
+            if (this.kqCloseAuto) output.writeBool(25, this.kqCloseAuto);
+            if (this.language != 0) output.writeInt32(26, this.language);
+            if (this.launch3RdAppHideAlert) output.writeBool(27, this.launch3RdAppHideAlert);
+            if (!java.util.Arrays.equals(this.logoUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(28, this.logoUrl);
+            if (!java.util.Arrays.equals(this.mailConfigInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(29, this.mailConfigInfo);
+            if (this.mobileFocusTab != 0) output.writeInt32(30, this.mobileFocusTab);
+            if (this.nonEditableField != null) for (String e : this.nonEditableField) if (e != null) output.writeString(31, e);
+            if (this.nonEditableId != null) for (int e : this.nonEditableId) output.writeInt32(32, e);
+            if (this.openBbsAnonymous) output.writeBool(33, this.openBbsAnonymous);
+            if (this.options != null) for (config_option e : this.options) output.writeMessage(34, e);
+            if (!java.util.Arrays.equals(this.shortName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(35, this.shortName);
+            if (this.status != 0) output.writeInt32(36, this.status);
+            if (this.tabappIndex != 0) output.writeInt32(37, this.tabappIndex);
+            if (this.urlProtocolWhitelist != null) for (String e : this.urlProtocolWhitelist) if (e != null) output.writeString(38, e);
+            if (!java.util.Arrays.equals(this.voipJpMeetingMaxNumber, WireFormatNano.EMPTY_BYTES)) output.writeBytes(39, this.voipJpMeetingMaxNumber);
+            if (!java.util.Arrays.equals(this.voipMeetingMaxMembers, WireFormatNano.EMPTY_BYTES)) output.writeBytes(40, this.voipMeetingMaxMembers);
+            if (this.voipmaxsize != 0) output.writeInt32(41, this.voipmaxsize);
+            if (this.wedocBanner != null) output.writeMessage(42, this.wedocBanner);
+            if (!java.util.Arrays.equals(this.workbench, WireFormatNano.EMPTY_BYTES)) output.writeBytes(43, this.workbench);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.adminVids != null) for (long e : this.adminVids) size += CodedOutputByteBufferNano.computeInt64Size(1, e);
-            if (!this.antiScreenShotSwitch.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, this.antiScreenShotSwitch);
+            if (this.antiScreenShotSwitch != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.antiScreenShotSwitch);
             if (!java.util.Arrays.equals(this.bEnableWwwxHongbao, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.bEnableWwwxHongbao);
             if (this.bbsId != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.bbsId);
             if (!java.util.Arrays.equals(this.bbsName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.bbsName);
@@ -255,34 +258,35 @@ public interface Corpinfo {
             if (!java.util.Arrays.equals(this.fullName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(12, this.fullName);
             if (this.hasHongbao) size += CodedOutputByteBufferNano.computeBoolSize(13, this.hasHongbao);
             if (this.hiddenChatType != 0) size += CodedOutputByteBufferNano.computeInt32Size(14, this.hiddenChatType);
-            if (!java.util.Arrays.equals(this.hideMobile, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(15, this.hideMobile);
+            if (this.hideMobile) size += CodedOutputByteBufferNano.computeBoolSize(15, this.hideMobile);
             if (this.id != 0) size += CodedOutputByteBufferNano.computeInt64Size(16, this.id);
-            if (!java.util.Arrays.equals(this.industryInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(17, this.industryInfo);
-            if (this.industryType != 0) size += CodedOutputByteBufferNano.computeInt32Size(18, this.industryType);
-            if (this.isCorpFiltermode) size += CodedOutputByteBufferNano.computeBoolSize(19, this.isCorpFiltermode);
-            if (this.isOpenSms) size += CodedOutputByteBufferNano.computeBoolSize(20, this.isOpenSms);
-            if (this.isShowTabapp) size += CodedOutputByteBufferNano.computeBoolSize(21, this.isShowTabapp);
-            if (this.isWorkbenchSquared) size += CodedOutputByteBufferNano.computeBoolSize(22, this.isWorkbenchSquared);
-            if (this.kqClientLocalpush) size += CodedOutputByteBufferNano.computeBoolSize(23, this.kqClientLocalpush);
-            if (this.kqCloseAuto) size += CodedOutputByteBufferNano.computeBoolSize(24, this.kqCloseAuto);
-            if (this.language != 0) size += CodedOutputByteBufferNano.computeInt32Size(25, this.language);
-            if (this.launch3RdAppHideAlert) size += CodedOutputByteBufferNano.computeBoolSize(26, this.launch3RdAppHideAlert);
-            if (!java.util.Arrays.equals(this.logoUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(27, this.logoUrl);
-            if (!java.util.Arrays.equals(this.mailConfigInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(28, this.mailConfigInfo);
-            if (this.mobileFocusTab != 0) size += CodedOutputByteBufferNano.computeInt32Size(29, this.mobileFocusTab);
-            if (!java.util.Arrays.equals(this.nonEditableField, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(30, this.nonEditableField);
-            if (this.nonEditableId != null) for (int e : this.nonEditableId) size += CodedOutputByteBufferNano.computeInt32Size(31, e);
-            if (!java.util.Arrays.equals(this.openBbsAnonymous, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(32, this.openBbsAnonymous);
-            if (this.options != null) for (config_option e : this.options) size += CodedOutputByteBufferNano.computeMessageSize(33, e);
-            if (!java.util.Arrays.equals(this.shortName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(34, this.shortName);
-            if (this.status != 0) size += CodedOutputByteBufferNano.computeInt32Size(35, this.status);
-            if (this.tabappIndex != 0) size += CodedOutputByteBufferNano.computeInt32Size(36, this.tabappIndex);
-            if (!java.util.Arrays.equals(this.urlProtocolWhitelist, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(37, this.urlProtocolWhitelist);
-            if (!java.util.Arrays.equals(this.voipJpMeetingMaxNumber, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(38, this.voipJpMeetingMaxNumber);
-            if (!java.util.Arrays.equals(this.voipMeetingMaxMembers, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(39, this.voipMeetingMaxMembers);
-            if (this.voipmaxsize != 0) size += CodedOutputByteBufferNano.computeInt32Size(40, this.voipmaxsize);
-            if (this.wedocBanner != null) size += CodedOutputByteBufferNano.computeMessageSize(41, this.wedocBanner);
-            if (!java.util.Arrays.equals(this.workbench, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(42, this.workbench);
+            if (this.industryCaseType != 0) size += CodedOutputByteBufferNano.computeInt32Size(17, this.industryCaseType);
+            if (!java.util.Arrays.equals(this.industryInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(18, this.industryInfo);
+            if (this.industryType != 0) size += CodedOutputByteBufferNano.computeInt32Size(19, this.industryType);
+            if (this.isCorpFiltermode) size += CodedOutputByteBufferNano.computeBoolSize(20, this.isCorpFiltermode);
+            if (this.isOpenSms) size += CodedOutputByteBufferNano.computeBoolSize(21, this.isOpenSms);
+            if (this.isShowTabapp) size += CodedOutputByteBufferNano.computeBoolSize(22, this.isShowTabapp);
+            if (this.isWorkbenchSquared) size += CodedOutputByteBufferNano.computeBoolSize(23, this.isWorkbenchSquared);
+            if (this.kqClientLocalpush) size += CodedOutputByteBufferNano.computeBoolSize(24, this.kqClientLocalpush);
+            if (this.kqCloseAuto) size += CodedOutputByteBufferNano.computeBoolSize(25, this.kqCloseAuto);
+            if (this.language != 0) size += CodedOutputByteBufferNano.computeInt32Size(26, this.language);
+            if (this.launch3RdAppHideAlert) size += CodedOutputByteBufferNano.computeBoolSize(27, this.launch3RdAppHideAlert);
+            if (!java.util.Arrays.equals(this.logoUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(28, this.logoUrl);
+            if (!java.util.Arrays.equals(this.mailConfigInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(29, this.mailConfigInfo);
+            if (this.mobileFocusTab != 0) size += CodedOutputByteBufferNano.computeInt32Size(30, this.mobileFocusTab);
+            if (this.nonEditableField != null) for (String e : this.nonEditableField) if (e != null) size += CodedOutputByteBufferNano.computeStringSize(31, e);
+            if (this.nonEditableId != null) for (int e : this.nonEditableId) size += CodedOutputByteBufferNano.computeInt32Size(32, e);
+            if (this.openBbsAnonymous) size += CodedOutputByteBufferNano.computeBoolSize(33, this.openBbsAnonymous);
+            if (this.options != null) for (config_option e : this.options) size += CodedOutputByteBufferNano.computeMessageSize(34, e);
+            if (!java.util.Arrays.equals(this.shortName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(35, this.shortName);
+            if (this.status != 0) size += CodedOutputByteBufferNano.computeInt32Size(36, this.status);
+            if (this.tabappIndex != 0) size += CodedOutputByteBufferNano.computeInt32Size(37, this.tabappIndex);
+            if (this.urlProtocolWhitelist != null) for (String e : this.urlProtocolWhitelist) if (e != null) size += CodedOutputByteBufferNano.computeStringSize(38, e);
+            if (!java.util.Arrays.equals(this.voipJpMeetingMaxNumber, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(39, this.voipJpMeetingMaxNumber);
+            if (!java.util.Arrays.equals(this.voipMeetingMaxMembers, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(40, this.voipMeetingMaxMembers);
+            if (this.voipmaxsize != 0) size += CodedOutputByteBufferNano.computeInt32Size(41, this.voipmaxsize);
+            if (this.wedocBanner != null) size += CodedOutputByteBufferNano.computeMessageSize(42, this.wedocBanner);
+            if (!java.util.Arrays.equals(this.workbench, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(43, this.workbench);
             return size;
         }
         @Override
@@ -302,8 +306,8 @@ public interface Corpinfo {
                         this.adminVids = a;
                         break;
                     }
-                    case 18: {
-                        this.antiScreenShotSwitch = input.readString();
+                    case 16: {
+                        this.antiScreenShotSwitch = input.readInt32();
                         break;
                     }
                     case 26: {
@@ -360,72 +364,82 @@ public interface Corpinfo {
                         this.hiddenChatType = input.readInt32();
                         break;
                     }
-                    case 122: {
-                        this.hideMobile = input.readBytes();
+                    case 120: {
+                        this.hideMobile = input.readBool();
                         break;
                     }
                     case 128: {
                         this.id = input.readInt64();
                         break;
                     }
-                    case 138: {
+                    case 136: {
+                        this.industryCaseType = input.readInt32();
+                        break;
+                    }
+                    case 146: {
                         this.industryInfo = input.readBytes();
                         break;
                     }
-                    case 144: {
+                    case 152: {
                         this.industryType = input.readInt32();
                         break;
                     }
-                    case 152: {
+                    case 160: {
                         this.isCorpFiltermode = input.readBool();
                         break;
                     }
-                    case 160: {
+                    case 168: {
                         this.isOpenSms = input.readBool();
                         break;
                     }
-                    case 168: {
+                    case 176: {
                         this.isShowTabapp = input.readBool();
                         break;
                     }
-                    case 176: {
+                    case 184: {
                         this.isWorkbenchSquared = input.readBool();
                         break;
                     }
-                    case 184: {
+                    case 192: {
                         this.kqClientLocalpush = input.readBool();
                         break;
                     }
-                    case 192: {
+                    case 200: {
                         this.kqCloseAuto = input.readBool();
                         break;
                     }
-                    case 200: {
+                    case 208: {
                         this.language = input.readInt32();
                         break;
                     }
-                    case 208: {
+                    case 216: {
                         this.launch3RdAppHideAlert = input.readBool();
                         break;
                     }
-                    case 218: {
+                    case 226: {
                         this.logoUrl = input.readBytes();
                         break;
                     }
-                    case 226: {
+                    case 234: {
                         this.mailConfigInfo = input.readBytes();
                         break;
                     }
-                    case 232: {
+                    case 240: {
                         this.mobileFocusTab = input.readInt32();
                         break;
                     }
-                    case 242: {
-                        this.nonEditableField = input.readBytes();
+                    case 250: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 250);
+                        int i = this.nonEditableField == null ? 0 : this.nonEditableField.length;
+                        String[] a = new String[i + len];
+                        if (i != 0) System.arraycopy(this.nonEditableField, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = input.readString(); input.readTag(); }
+                        a[i] = input.readString();
+                        this.nonEditableField = a;
                         break;
                     }
-                    case 248: {
-                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 248);
+                    case 256: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 256);
                         int i = this.nonEditableId == null ? 0 : this.nonEditableId.length;
                         int[] a = new int[i + len];
                         if (i != 0) System.arraycopy(this.nonEditableId, 0, a, 0, i);
@@ -434,12 +448,12 @@ public interface Corpinfo {
                         this.nonEditableId = a;
                         break;
                     }
-                    case 258: {
-                        this.openBbsAnonymous = input.readBytes();
+                    case 264: {
+                        this.openBbsAnonymous = input.readBool();
                         break;
                     }
-                    case 266: {
-                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 266);
+                    case 274: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 274);
                         int i = this.options == null ? 0 : this.options.length;
                         config_option[] a = new config_option[i + len];
                         if (i != 0) System.arraycopy(this.options, 0, a, 0, i);
@@ -448,40 +462,46 @@ public interface Corpinfo {
                         this.options = a;
                         break;
                     }
-                    case 274: {
+                    case 282: {
                         this.shortName = input.readBytes();
                         break;
                     }
-                    case 280: {
+                    case 288: {
                         this.status = input.readInt32();
                         break;
                     }
-                    case 288: {
+                    case 296: {
                         this.tabappIndex = input.readInt32();
                         break;
                     }
-                    case 298: {
-                        this.urlProtocolWhitelist = input.readBytes();
-                        break;
-                    }
                     case 306: {
-                        this.voipJpMeetingMaxNumber = input.readBytes();
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 306);
+                        int i = this.urlProtocolWhitelist == null ? 0 : this.urlProtocolWhitelist.length;
+                        String[] a = new String[i + len];
+                        if (i != 0) System.arraycopy(this.urlProtocolWhitelist, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = input.readString(); input.readTag(); }
+                        a[i] = input.readString();
+                        this.urlProtocolWhitelist = a;
                         break;
                     }
                     case 314: {
+                        this.voipJpMeetingMaxNumber = input.readBytes();
+                        break;
+                    }
+                    case 322: {
                         this.voipMeetingMaxMembers = input.readBytes();
                         break;
                     }
-                    case 320: {
+                    case 328: {
                         this.voipmaxsize = input.readInt32();
                         break;
                     }
-                    case 330: {
+                    case 338: {
                         if (this.wedocBanner == null) this.wedocBanner = new WedocBanner();
                         input.readMessage(this.wedocBanner);
                         break;
                     }
-                    case 338: {
+                    case 346: {
                         this.workbench = input.readBytes();
                         break;
                     }
@@ -582,11 +602,11 @@ public interface Corpinfo {
         }
         public boolean bindSuccess;
         public byte[] domain;
-        public byte[] emailAddress;
+        public String emailAddress;
         public byte[] exchangeDomain;
         public byte[] port;
         public byte[] protocol;
-        public byte[] pwd;
+        public String pwd;
         public String recvHost;
         public byte[] server;
         public byte[] smtpPort;
@@ -595,7 +615,7 @@ public interface Corpinfo {
         public byte[] specialemail;
         public byte[] ssl;
         public int type;
-        public byte[] user;
+        public String user;
         public byte[] weburl;
         public MailConfigInfo() {
             clear();
@@ -603,11 +623,11 @@ public interface Corpinfo {
         public MailConfigInfo clear() {
             this.bindSuccess = false;
             this.domain = WireFormatNano.EMPTY_BYTES;
-            this.emailAddress = WireFormatNano.EMPTY_BYTES;
+            this.emailAddress = "";
             this.exchangeDomain = WireFormatNano.EMPTY_BYTES;
             this.port = WireFormatNano.EMPTY_BYTES;
             this.protocol = WireFormatNano.EMPTY_BYTES;
-            this.pwd = WireFormatNano.EMPTY_BYTES;
+            this.pwd = "";
             this.recvHost = "";
             this.server = WireFormatNano.EMPTY_BYTES;
             this.smtpPort = WireFormatNano.EMPTY_BYTES;
@@ -616,7 +636,7 @@ public interface Corpinfo {
             this.specialemail = WireFormatNano.EMPTY_BYTES;
             this.ssl = WireFormatNano.EMPTY_BYTES;
             this.type = 0;
-            this.user = WireFormatNano.EMPTY_BYTES;
+            this.user = "";
             this.weburl = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
@@ -625,11 +645,11 @@ public interface Corpinfo {
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.bindSuccess) output.writeBool(1, this.bindSuccess);
             if (!java.util.Arrays.equals(this.domain, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.domain);
-            if (!java.util.Arrays.equals(this.emailAddress, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.emailAddress);
+            if (!this.emailAddress.equals("")) output.writeString(3, this.emailAddress);
             if (!java.util.Arrays.equals(this.exchangeDomain, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.exchangeDomain);
             if (!java.util.Arrays.equals(this.port, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.port);
             if (!java.util.Arrays.equals(this.protocol, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.protocol);
-            if (!java.util.Arrays.equals(this.pwd, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.pwd);
+            if (!this.pwd.equals("")) output.writeString(7, this.pwd);
             if (!this.recvHost.equals("")) output.writeString(8, this.recvHost);
             if (!java.util.Arrays.equals(this.server, WireFormatNano.EMPTY_BYTES)) output.writeBytes(9, this.server);
             if (!java.util.Arrays.equals(this.smtpPort, WireFormatNano.EMPTY_BYTES)) output.writeBytes(10, this.smtpPort);
@@ -638,7 +658,7 @@ public interface Corpinfo {
             if (!java.util.Arrays.equals(this.specialemail, WireFormatNano.EMPTY_BYTES)) output.writeBytes(13, this.specialemail);
             if (!java.util.Arrays.equals(this.ssl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(14, this.ssl);
             if (this.type != 0) output.writeInt32(15, this.type);
-            if (!java.util.Arrays.equals(this.user, WireFormatNano.EMPTY_BYTES)) output.writeBytes(16, this.user);
+            if (!this.user.equals("")) output.writeString(16, this.user);
             if (!java.util.Arrays.equals(this.weburl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(17, this.weburl);
             super.writeTo(output);
         }
@@ -647,11 +667,11 @@ public interface Corpinfo {
             int size = super.computeSerializedSize();
             if (this.bindSuccess) size += CodedOutputByteBufferNano.computeBoolSize(1, this.bindSuccess);
             if (!java.util.Arrays.equals(this.domain, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.domain);
-            if (!java.util.Arrays.equals(this.emailAddress, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.emailAddress);
+            if (!this.emailAddress.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, this.emailAddress);
             if (!java.util.Arrays.equals(this.exchangeDomain, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.exchangeDomain);
             if (!java.util.Arrays.equals(this.port, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.port);
             if (!java.util.Arrays.equals(this.protocol, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.protocol);
-            if (!java.util.Arrays.equals(this.pwd, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.pwd);
+            if (!this.pwd.equals("")) size += CodedOutputByteBufferNano.computeStringSize(7, this.pwd);
             if (!this.recvHost.equals("")) size += CodedOutputByteBufferNano.computeStringSize(8, this.recvHost);
             if (!java.util.Arrays.equals(this.server, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(9, this.server);
             if (!java.util.Arrays.equals(this.smtpPort, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(10, this.smtpPort);
@@ -660,7 +680,7 @@ public interface Corpinfo {
             if (!java.util.Arrays.equals(this.specialemail, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(13, this.specialemail);
             if (!java.util.Arrays.equals(this.ssl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(14, this.ssl);
             if (this.type != 0) size += CodedOutputByteBufferNano.computeInt32Size(15, this.type);
-            if (!java.util.Arrays.equals(this.user, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(16, this.user);
+            if (!this.user.equals("")) size += CodedOutputByteBufferNano.computeStringSize(16, this.user);
             if (!java.util.Arrays.equals(this.weburl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(17, this.weburl);
             return size;
         }
@@ -680,7 +700,7 @@ public interface Corpinfo {
                         break;
                     }
                     case 26: {
-                        this.emailAddress = input.readBytes();
+                        this.emailAddress = input.readString();
                         break;
                     }
                     case 34: {
@@ -696,7 +716,7 @@ public interface Corpinfo {
                         break;
                     }
                     case 58: {
-                        this.pwd = input.readBytes();
+                        this.pwd = input.readString();
                         break;
                     }
                     case 66: {
@@ -732,7 +752,7 @@ public interface Corpinfo {
                         break;
                     }
                     case 130: {
-                        this.user = input.readBytes();
+                        this.user = input.readString();
                         break;
                     }
                     case 138: {

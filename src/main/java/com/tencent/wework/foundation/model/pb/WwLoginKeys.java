@@ -183,253 +183,6 @@ public interface WwLoginKeys {
         }
     }
 
-    public static final class LoginKeys extends MessageNano {
-        private static volatile LoginKeys[] _emptyArray;
-        public static LoginKeys[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new LoginKeys[0];
-                }
-            }
-            return _emptyArray;
-        }
-        public byte[] st;
-        public LoginKeys() {
-            clear();
-        }
-        public LoginKeys clear() {
-            this.st = WireFormatNano.EMPTY_BYTES;
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.st, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.st);
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.st, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.st);
-            return size;
-        }
-        @Override
-        public LoginKeys mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    case 10: {
-                        this.st = input.readBytes();
-                        break;
-                    }
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static LoginKeys parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new LoginKeys(), data);
-        }
-        public static LoginKeys parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new LoginKeys().mergeFrom(input);
-        }
-    }
-
-    public static final class LocalLoginInfo extends MessageNano {
-        private static volatile LocalLoginInfo[] _emptyArray;
-        public static LocalLoginInfo[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new LocalLoginInfo[0];
-                }
-            }
-            return _emptyArray;
-        }
-        public byte[] accountAvatar;
-        public byte[] accountName;
-        public int domainType;
-        public DomainsInfo domainsInfo;
-        public byte[] internationCode;
-        public int loginType;
-        public byte[] mobile;
-        public UserInputHostInfo userInputHostInfo;
-        public LocalLoginInfo() {
-            clear();
-        }
-        public LocalLoginInfo clear() {
-            this.accountAvatar = WireFormatNano.EMPTY_BYTES;
-            this.accountName = WireFormatNano.EMPTY_BYTES;
-            this.domainType = 0;
-            this.domainsInfo = null;
-            this.internationCode = WireFormatNano.EMPTY_BYTES;
-            this.loginType = 0;
-            this.mobile = WireFormatNano.EMPTY_BYTES;
-            this.userInputHostInfo = null;
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.accountAvatar, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.accountAvatar);
-            if (!java.util.Arrays.equals(this.accountName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.accountName);
-            if (this.domainType != 0) output.writeInt32(3, this.domainType);
-            if (this.domainsInfo != null) output.writeMessage(4, this.domainsInfo);
-            if (!java.util.Arrays.equals(this.internationCode, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.internationCode);
-            if (this.loginType != 0) output.writeInt32(6, this.loginType);
-            if (!java.util.Arrays.equals(this.mobile, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.mobile);
-            if (this.userInputHostInfo != null) output.writeMessage(8, this.userInputHostInfo);
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.accountAvatar, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.accountAvatar);
-            if (!java.util.Arrays.equals(this.accountName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.accountName);
-            if (this.domainType != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.domainType);
-            if (this.domainsInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(4, this.domainsInfo);
-            if (!java.util.Arrays.equals(this.internationCode, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.internationCode);
-            if (this.loginType != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.loginType);
-            if (!java.util.Arrays.equals(this.mobile, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.mobile);
-            if (this.userInputHostInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(8, this.userInputHostInfo);
-            return size;
-        }
-        @Override
-        public LocalLoginInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    case 10: {
-                        this.accountAvatar = input.readBytes();
-                        break;
-                    }
-                    case 18: {
-                        this.accountName = input.readBytes();
-                        break;
-                    }
-                    case 24: {
-                        this.domainType = input.readInt32();
-                        break;
-                    }
-                    case 34: {
-                        if (this.domainsInfo == null) this.domainsInfo = new DomainsInfo();
-                        input.readMessage(this.domainsInfo);
-                        break;
-                    }
-                    case 42: {
-                        this.internationCode = input.readBytes();
-                        break;
-                    }
-                    case 48: {
-                        this.loginType = input.readInt32();
-                        break;
-                    }
-                    case 58: {
-                        this.mobile = input.readBytes();
-                        break;
-                    }
-                    case 66: {
-                        if (this.userInputHostInfo == null) this.userInputHostInfo = new UserInputHostInfo();
-                        input.readMessage(this.userInputHostInfo);
-                        break;
-                    }
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static LocalLoginInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new LocalLoginInfo(), data);
-        }
-        public static LocalLoginInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new LocalLoginInfo().mergeFrom(input);
-        }
-
-        public static final class UserInputHostInfo extends MessageNano {
-            private static volatile UserInputHostInfo[] _emptyArray;
-            public static UserInputHostInfo[] emptyArray() {
-                if (_emptyArray == null) {
-                    synchronized (InternalNano.LAZY_INIT_LOCK) {
-                        if (_emptyArray == null) _emptyArray = new UserInputHostInfo[0];
-                    }
-                }
-                return _emptyArray;
-            }
-            public byte[] extranetHost;
-            public byte[] extranetPort;
-            public byte[] intranetHost;
-            public byte[] intranetPort;
-            public UserInputHostInfo() {
-                clear();
-            }
-            public UserInputHostInfo clear() {
-                this.extranetHost = WireFormatNano.EMPTY_BYTES;
-                this.extranetPort = WireFormatNano.EMPTY_BYTES;
-                this.intranetHost = WireFormatNano.EMPTY_BYTES;
-                this.intranetPort = WireFormatNano.EMPTY_BYTES;
-                cachedSize = -1;
-                return this;
-            }
-            @Override
-            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-                if (!java.util.Arrays.equals(this.extranetHost, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.extranetHost);
-                if (!java.util.Arrays.equals(this.extranetPort, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.extranetPort);
-                if (!java.util.Arrays.equals(this.intranetHost, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.intranetHost);
-                if (!java.util.Arrays.equals(this.intranetPort, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.intranetPort);
-                super.writeTo(output);
-            }
-            @Override
-            protected int computeSerializedSize() {
-                int size = super.computeSerializedSize();
-                if (!java.util.Arrays.equals(this.extranetHost, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.extranetHost);
-                if (!java.util.Arrays.equals(this.extranetPort, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.extranetPort);
-                if (!java.util.Arrays.equals(this.intranetHost, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.intranetHost);
-                if (!java.util.Arrays.equals(this.intranetPort, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.intranetPort);
-                return size;
-            }
-            @Override
-            public UserInputHostInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
-                while (true) {
-                    int tag = input.readTag();
-                    switch (tag) {
-                        case 0:
-                            return this;
-                        case 10: {
-                            this.extranetHost = input.readBytes();
-                            break;
-                        }
-                        case 18: {
-                            this.extranetPort = input.readBytes();
-                            break;
-                        }
-                        case 26: {
-                            this.intranetHost = input.readBytes();
-                            break;
-                        }
-                        case 34: {
-                            this.intranetPort = input.readBytes();
-                            break;
-                        }
-                        default:
-                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                            break;
-                    }
-                }
-            }
-            public static UserInputHostInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-                return MessageNano.mergeFrom(new UserInputHostInfo(), data);
-            }
-            public static UserInputHostInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
-                return new UserInputHostInfo().mergeFrom(input);
-            }
-        }
-    }
-
     public static final class DomainsInfo extends MessageNano {
         private static volatile DomainsInfo[] _emptyArray;
         public static DomainsInfo[] emptyArray() {
@@ -446,9 +199,10 @@ public interface WwLoginKeys {
         public ExtranetDomainsInfo extranetDomainsInfo;
         public IntranetDomainsInfo intranetDomainsInfo;
         public LoginTypeScode loginTypeScode;
+        public int maxNameLen;
         public byte[] minPermitVerCheck;
         public Ww170BottomTabInfo ww170BottomTabInfo;
-        public byte[] ww243ForceOpenMsgAppid;
+        public String ww243ForceOpenMsgAppid;
         public long ww244PlusOpenAgentid;
         public byte[] ww244PlusOpenName;
         public byte[] ww254H5StatusColor;
@@ -465,9 +219,10 @@ public interface WwLoginKeys {
             this.extranetDomainsInfo = null;
             this.intranetDomainsInfo = null;
             this.loginTypeScode = null;
+            this.maxNameLen = 0;
             this.minPermitVerCheck = WireFormatNano.EMPTY_BYTES;
             this.ww170BottomTabInfo = null;
-            this.ww243ForceOpenMsgAppid = WireFormatNano.EMPTY_BYTES;
+            this.ww243ForceOpenMsgAppid = "";
             this.ww244PlusOpenAgentid = 0L;
             this.ww244PlusOpenName = WireFormatNano.EMPTY_BYTES;
             this.ww254H5StatusColor = WireFormatNano.EMPTY_BYTES;
@@ -485,15 +240,16 @@ public interface WwLoginKeys {
             if (this.extranetDomainsInfo != null) output.writeMessage(4, this.extranetDomainsInfo);
             if (this.intranetDomainsInfo != null) output.writeMessage(5, this.intranetDomainsInfo);
             if (this.loginTypeScode != null) output.writeMessage(6, this.loginTypeScode);
-            if (!java.util.Arrays.equals(this.minPermitVerCheck, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.minPermitVerCheck);
-            if (this.ww170BottomTabInfo != null) output.writeMessage(8, this.ww170BottomTabInfo);
-            if (!java.util.Arrays.equals(this.ww243ForceOpenMsgAppid, WireFormatNano.EMPTY_BYTES)) output.writeBytes(9, this.ww243ForceOpenMsgAppid);
-            if (this.ww244PlusOpenAgentid != 0) output.writeInt64(10, this.ww244PlusOpenAgentid);
-            if (!java.util.Arrays.equals(this.ww244PlusOpenName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(11, this.ww244PlusOpenName);
-            if (!java.util.Arrays.equals(this.ww254H5StatusColor, WireFormatNano.EMPTY_BYTES)) output.writeBytes(12, this.ww254H5StatusColor);
-            if (this.ww255AndroidEnterBackgroundTips) output.writeBool(13, this.ww255AndroidEnterBackgroundTips);
-            if (this.ww256FaceVerifyUseOld) output.writeBool(14, this.ww256FaceVerifyUseOld);
-            if (!java.util.Arrays.equals(this.ww300NewTabList, WireFormatNano.EMPTY_BYTES)) output.writeBytes(15, this.ww300NewTabList);
+            if (this.maxNameLen != 0) output.writeInt32(7, this.maxNameLen);
+            if (!java.util.Arrays.equals(this.minPermitVerCheck, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, this.minPermitVerCheck);
+            if (this.ww170BottomTabInfo != null) output.writeMessage(9, this.ww170BottomTabInfo);
+            if (!this.ww243ForceOpenMsgAppid.equals("")) output.writeString(10, this.ww243ForceOpenMsgAppid);
+            if (this.ww244PlusOpenAgentid != 0) output.writeInt64(11, this.ww244PlusOpenAgentid);
+            if (!java.util.Arrays.equals(this.ww244PlusOpenName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(12, this.ww244PlusOpenName);
+            if (!java.util.Arrays.equals(this.ww254H5StatusColor, WireFormatNano.EMPTY_BYTES)) output.writeBytes(13, this.ww254H5StatusColor);
+            if (this.ww255AndroidEnterBackgroundTips) output.writeBool(14, this.ww255AndroidEnterBackgroundTips);
+            if (this.ww256FaceVerifyUseOld) output.writeBool(15, this.ww256FaceVerifyUseOld);
+            if (!java.util.Arrays.equals(this.ww300NewTabList, WireFormatNano.EMPTY_BYTES)) output.writeBytes(16, this.ww300NewTabList);
             super.writeTo(output);
         }
         @Override
@@ -505,15 +261,16 @@ public interface WwLoginKeys {
             if (this.extranetDomainsInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(4, this.extranetDomainsInfo);
             if (this.intranetDomainsInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(5, this.intranetDomainsInfo);
             if (this.loginTypeScode != null) size += CodedOutputByteBufferNano.computeMessageSize(6, this.loginTypeScode);
-            if (!java.util.Arrays.equals(this.minPermitVerCheck, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.minPermitVerCheck);
-            if (this.ww170BottomTabInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(8, this.ww170BottomTabInfo);
-            if (!java.util.Arrays.equals(this.ww243ForceOpenMsgAppid, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(9, this.ww243ForceOpenMsgAppid);
-            if (this.ww244PlusOpenAgentid != 0) size += CodedOutputByteBufferNano.computeInt64Size(10, this.ww244PlusOpenAgentid);
-            if (!java.util.Arrays.equals(this.ww244PlusOpenName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(11, this.ww244PlusOpenName);
-            if (!java.util.Arrays.equals(this.ww254H5StatusColor, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(12, this.ww254H5StatusColor);
-            if (this.ww255AndroidEnterBackgroundTips) size += CodedOutputByteBufferNano.computeBoolSize(13, this.ww255AndroidEnterBackgroundTips);
-            if (this.ww256FaceVerifyUseOld) size += CodedOutputByteBufferNano.computeBoolSize(14, this.ww256FaceVerifyUseOld);
-            if (!java.util.Arrays.equals(this.ww300NewTabList, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(15, this.ww300NewTabList);
+            if (this.maxNameLen != 0) size += CodedOutputByteBufferNano.computeInt32Size(7, this.maxNameLen);
+            if (!java.util.Arrays.equals(this.minPermitVerCheck, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, this.minPermitVerCheck);
+            if (this.ww170BottomTabInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(9, this.ww170BottomTabInfo);
+            if (!this.ww243ForceOpenMsgAppid.equals("")) size += CodedOutputByteBufferNano.computeStringSize(10, this.ww243ForceOpenMsgAppid);
+            if (this.ww244PlusOpenAgentid != 0) size += CodedOutputByteBufferNano.computeInt64Size(11, this.ww244PlusOpenAgentid);
+            if (!java.util.Arrays.equals(this.ww244PlusOpenName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(12, this.ww244PlusOpenName);
+            if (!java.util.Arrays.equals(this.ww254H5StatusColor, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(13, this.ww254H5StatusColor);
+            if (this.ww255AndroidEnterBackgroundTips) size += CodedOutputByteBufferNano.computeBoolSize(14, this.ww255AndroidEnterBackgroundTips);
+            if (this.ww256FaceVerifyUseOld) size += CodedOutputByteBufferNano.computeBoolSize(15, this.ww256FaceVerifyUseOld);
+            if (!java.util.Arrays.equals(this.ww300NewTabList, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(16, this.ww300NewTabList);
             return size;
         }
         @Override
@@ -551,40 +308,44 @@ public interface WwLoginKeys {
                         input.readMessage(this.loginTypeScode);
                         break;
                     }
-                    case 58: {
-                        this.minPermitVerCheck = input.readBytes();
+                    case 56: {
+                        this.maxNameLen = input.readInt32();
                         break;
                     }
                     case 66: {
+                        this.minPermitVerCheck = input.readBytes();
+                        break;
+                    }
+                    case 74: {
                         if (this.ww170BottomTabInfo == null) this.ww170BottomTabInfo = new Ww170BottomTabInfo();
                         input.readMessage(this.ww170BottomTabInfo);
                         break;
                     }
-                    case 74: {
-                        this.ww243ForceOpenMsgAppid = input.readBytes();
+                    case 82: {
+                        this.ww243ForceOpenMsgAppid = input.readString();
                         break;
                     }
-                    case 80: {
+                    case 88: {
                         this.ww244PlusOpenAgentid = input.readInt64();
                         break;
                     }
-                    case 90: {
+                    case 98: {
                         this.ww244PlusOpenName = input.readBytes();
                         break;
                     }
-                    case 98: {
+                    case 106: {
                         this.ww254H5StatusColor = input.readBytes();
                         break;
                     }
-                    case 104: {
+                    case 112: {
                         this.ww255AndroidEnterBackgroundTips = input.readBool();
                         break;
                     }
-                    case 112: {
+                    case 120: {
                         this.ww256FaceVerifyUseOld = input.readBool();
                         break;
                     }
-                    case 122: {
+                    case 130: {
                         this.ww300NewTabList = input.readBytes();
                         break;
                     }
@@ -848,20 +609,24 @@ public interface WwLoginKeys {
                 }
                 return _emptyArray;
             }
+            public boolean isActive;
             public LoginTypeScode() {
                 clear();
             }
             public LoginTypeScode clear() {
+                this.isActive = false;
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (this.isActive) output.writeBool(1, this.isActive);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
+                if (this.isActive) size += CodedOutputByteBufferNano.computeBoolSize(1, this.isActive);
                 return size;
             }
             @Override
@@ -871,6 +636,10 @@ public interface WwLoginKeys {
                     switch (tag) {
                         case 0:
                             return this;
+                        case 8: {
+                            this.isActive = input.readBool();
+                            break;
+                        }
                         default:
                             if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                             break;
@@ -895,24 +664,44 @@ public interface WwLoginKeys {
                 }
                 return _emptyArray;
             }
+            public boolean isShowTabapp;
+            public int ww170MobileFocusTab;
+            public byte[] ww170TabApp;
+            public int ww170TabAppIndex;
+            public byte[] ww170Workbench;
             public byte[] ww230TabNavbarColor;
             public Ww170BottomTabInfo() {
                 clear();
             }
             public Ww170BottomTabInfo clear() {
+                this.isShowTabapp = false;
+                this.ww170MobileFocusTab = 0;
+                this.ww170TabApp = WireFormatNano.EMPTY_BYTES;
+                this.ww170TabAppIndex = 0;
+                this.ww170Workbench = WireFormatNano.EMPTY_BYTES;
                 this.ww230TabNavbarColor = WireFormatNano.EMPTY_BYTES;
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-                if (!java.util.Arrays.equals(this.ww230TabNavbarColor, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.ww230TabNavbarColor);
+                if (this.isShowTabapp) output.writeBool(1, this.isShowTabapp);
+                if (this.ww170MobileFocusTab != 0) output.writeInt32(2, this.ww170MobileFocusTab);
+                if (!java.util.Arrays.equals(this.ww170TabApp, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.ww170TabApp);
+                if (this.ww170TabAppIndex != 0) output.writeInt32(4, this.ww170TabAppIndex);
+                if (!java.util.Arrays.equals(this.ww170Workbench, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.ww170Workbench);
+                if (!java.util.Arrays.equals(this.ww230TabNavbarColor, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.ww230TabNavbarColor);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
-                if (!java.util.Arrays.equals(this.ww230TabNavbarColor, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.ww230TabNavbarColor);
+                if (this.isShowTabapp) size += CodedOutputByteBufferNano.computeBoolSize(1, this.isShowTabapp);
+                if (this.ww170MobileFocusTab != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.ww170MobileFocusTab);
+                if (!java.util.Arrays.equals(this.ww170TabApp, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.ww170TabApp);
+                if (this.ww170TabAppIndex != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.ww170TabAppIndex);
+                if (!java.util.Arrays.equals(this.ww170Workbench, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.ww170Workbench);
+                if (!java.util.Arrays.equals(this.ww230TabNavbarColor, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.ww230TabNavbarColor);
                 return size;
             }
             @Override
@@ -922,7 +711,27 @@ public interface WwLoginKeys {
                     switch (tag) {
                         case 0:
                             return this;
-                        case 10: {
+                        case 8: {
+                            this.isShowTabapp = input.readBool();
+                            break;
+                        }
+                        case 16: {
+                            this.ww170MobileFocusTab = input.readInt32();
+                            break;
+                        }
+                        case 26: {
+                            this.ww170TabApp = input.readBytes();
+                            break;
+                        }
+                        case 32: {
+                            this.ww170TabAppIndex = input.readInt32();
+                            break;
+                        }
+                        case 42: {
+                            this.ww170Workbench = input.readBytes();
+                            break;
+                        }
+                        case 50: {
                             this.ww230TabNavbarColor = input.readBytes();
                             break;
                         }
@@ -937,6 +746,253 @@ public interface WwLoginKeys {
             }
             public static Ww170BottomTabInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
                 return new Ww170BottomTabInfo().mergeFrom(input);
+            }
+        }
+    }
+
+    public static final class LoginKeys extends MessageNano {
+        private static volatile LoginKeys[] _emptyArray;
+        public static LoginKeys[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new LoginKeys[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public byte[] st;
+        public LoginKeys() {
+            clear();
+        }
+        public LoginKeys clear() {
+            this.st = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(this.st, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.st);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(this.st, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.st);
+            return size;
+        }
+        @Override
+        public LoginKeys mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        this.st = input.readBytes();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static LoginKeys parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new LoginKeys(), data);
+        }
+        public static LoginKeys parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new LoginKeys().mergeFrom(input);
+        }
+    }
+
+    public static final class LocalLoginInfo extends MessageNano {
+        private static volatile LocalLoginInfo[] _emptyArray;
+        public static LocalLoginInfo[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new LocalLoginInfo[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public byte[] accountAvatar;
+        public byte[] accountName;
+        public int domainType;
+        public DomainsInfo domainsInfo;
+        public byte[] internationCode;
+        public int loginType;
+        public byte[] mobile;
+        public UserInputHostInfo userInputHostInfo;
+        public LocalLoginInfo() {
+            clear();
+        }
+        public LocalLoginInfo clear() {
+            this.accountAvatar = WireFormatNano.EMPTY_BYTES;
+            this.accountName = WireFormatNano.EMPTY_BYTES;
+            this.domainType = 0;
+            this.domainsInfo = null;
+            this.internationCode = WireFormatNano.EMPTY_BYTES;
+            this.loginType = 0;
+            this.mobile = WireFormatNano.EMPTY_BYTES;
+            this.userInputHostInfo = null;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(this.accountAvatar, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.accountAvatar);
+            if (!java.util.Arrays.equals(this.accountName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.accountName);
+            if (this.domainType != 0) output.writeInt32(3, this.domainType);
+            if (this.domainsInfo != null) output.writeMessage(4, this.domainsInfo);
+            if (!java.util.Arrays.equals(this.internationCode, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.internationCode);
+            if (this.loginType != 0) output.writeInt32(6, this.loginType);
+            if (!java.util.Arrays.equals(this.mobile, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.mobile);
+            if (this.userInputHostInfo != null) output.writeMessage(8, this.userInputHostInfo);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(this.accountAvatar, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.accountAvatar);
+            if (!java.util.Arrays.equals(this.accountName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.accountName);
+            if (this.domainType != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.domainType);
+            if (this.domainsInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(4, this.domainsInfo);
+            if (!java.util.Arrays.equals(this.internationCode, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.internationCode);
+            if (this.loginType != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.loginType);
+            if (!java.util.Arrays.equals(this.mobile, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.mobile);
+            if (this.userInputHostInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(8, this.userInputHostInfo);
+            return size;
+        }
+        @Override
+        public LocalLoginInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        this.accountAvatar = input.readBytes();
+                        break;
+                    }
+                    case 18: {
+                        this.accountName = input.readBytes();
+                        break;
+                    }
+                    case 24: {
+                        this.domainType = input.readInt32();
+                        break;
+                    }
+                    case 34: {
+                        if (this.domainsInfo == null) this.domainsInfo = new DomainsInfo();
+                        input.readMessage(this.domainsInfo);
+                        break;
+                    }
+                    case 42: {
+                        this.internationCode = input.readBytes();
+                        break;
+                    }
+                    case 48: {
+                        this.loginType = input.readInt32();
+                        break;
+                    }
+                    case 58: {
+                        this.mobile = input.readBytes();
+                        break;
+                    }
+                    case 66: {
+                        if (this.userInputHostInfo == null) this.userInputHostInfo = new UserInputHostInfo();
+                        input.readMessage(this.userInputHostInfo);
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static LocalLoginInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new LocalLoginInfo(), data);
+        }
+        public static LocalLoginInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new LocalLoginInfo().mergeFrom(input);
+        }
+
+        public static final class UserInputHostInfo extends MessageNano {
+            private static volatile UserInputHostInfo[] _emptyArray;
+            public static UserInputHostInfo[] emptyArray() {
+                if (_emptyArray == null) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) _emptyArray = new UserInputHostInfo[0];
+                    }
+                }
+                return _emptyArray;
+            }
+            public byte[] extranetHost;
+            public byte[] extranetPort;
+            public byte[] intranetHost;
+            public byte[] intranetPort;
+            public UserInputHostInfo() {
+                clear();
+            }
+            public UserInputHostInfo clear() {
+                this.extranetHost = WireFormatNano.EMPTY_BYTES;
+                this.extranetPort = WireFormatNano.EMPTY_BYTES;
+                this.intranetHost = WireFormatNano.EMPTY_BYTES;
+                this.intranetPort = WireFormatNano.EMPTY_BYTES;
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (!java.util.Arrays.equals(this.extranetHost, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.extranetHost);
+                if (!java.util.Arrays.equals(this.extranetPort, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.extranetPort);
+                if (!java.util.Arrays.equals(this.intranetHost, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.intranetHost);
+                if (!java.util.Arrays.equals(this.intranetPort, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.intranetPort);
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                if (!java.util.Arrays.equals(this.extranetHost, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.extranetHost);
+                if (!java.util.Arrays.equals(this.extranetPort, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.extranetPort);
+                if (!java.util.Arrays.equals(this.intranetHost, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.intranetHost);
+                if (!java.util.Arrays.equals(this.intranetPort, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.intranetPort);
+                return size;
+            }
+            @Override
+            public UserInputHostInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        case 10: {
+                            this.extranetHost = input.readBytes();
+                            break;
+                        }
+                        case 18: {
+                            this.extranetPort = input.readBytes();
+                            break;
+                        }
+                        case 26: {
+                            this.intranetHost = input.readBytes();
+                            break;
+                        }
+                        case 34: {
+                            this.intranetPort = input.readBytes();
+                            break;
+                        }
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+            public static UserInputHostInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new UserInputHostInfo(), data);
+            }
+            public static UserInputHostInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+                return new UserInputHostInfo().mergeFrom(input);
             }
         }
     }
