@@ -72,4 +72,9 @@ public final class ActivityHolder {
         }
         return null;
     }
+
+    /** The activity currently in front. */
+    public static Activity getCurrentActivity() {
+        return com.tencent.wework.common.utils.WwUtil.getCurrentActivity();
+    }
 }

@@ -11,7 +11,6 @@ public final class ResourceIds {
     public static final int ITEM_TEXT = com.tencent.wework.R.id.bottom_dialog_item_text;
     public static final int ITEM_SELECTED_MARK = com.tencent.wework.R.id.bottom_dialog_item_selected_mark;
     public static final int ITEM_CHECK_MARK = com.tencent.wework.R.id.bottom_dialog_item_check_mark;
-    public static final int statusBarHeightDefault = com.tencent.wework.R.dimen.status_bar_height_default;
 
     private ResourceIds() {
     }
