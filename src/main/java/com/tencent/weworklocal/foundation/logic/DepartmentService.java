@@ -1,224 +1,29 @@
 package com.tencent.weworklocal.foundation.logic;
 
-import com.tencent.wework.foundation.model.pb.WwDepartment;
-import com.tencent.wework.foundation.model.pb.WwUser;
-import com.tencent.weworklocal.foundation.callback.ICheckUserHiddernCallback;
-import com.tencent.weworklocal.foundation.callback.ICommonResultCallback;
-import com.tencent.weworklocal.foundation.callback.ICommonResultWithMessageCallback;
-import com.tencent.weworklocal.foundation.callback.IGetDepartmentUserIDMapCallback;
-import com.tencent.weworklocal.foundation.callback.IGetParentDepartmentsChainCallback;
-import com.tencent.weworklocal.foundation.callback.IGetUserByIdCallback;
-import com.tencent.weworklocal.foundation.callback.IModifyAvatarCallback;
-import com.tencent.weworklocal.foundation.callback.IUploadImageCallback;
-import com.tencent.weworklocal.foundation.model.Department;
-import com.tencent.weworklocal.foundation.model.User;
-
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
-
-import stubs.engine.Engine;
-import stubs.engine.EngineStore;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.tencent.wework.foundation.model.pb.Upgrade;
 import com.tencent.weworklocal.foundation.callback.ICommonResultDataCallback;
 import com.tencent.weworklocal.foundation.callback.IUpgradeCallback;
 
+import stubs.engine.Engine;
+import stubs.engine.EngineStore;
+
 /**
- * The organisation as the engine keeps it: departments (table "department") and users (table "user") with the
- * departments each belongs to (WwUser.User.userDeptInfoList). Answers on the main thread.
+ * The engine's department service over the engine store. The upgrade the server offers is the serialised
+ * Upgrade.UpGradeInfoRsp kept in the store's setting "upgrade.info" (Base64 of its bytes); none kept means no upgrade.
+ * The SaaS server's cloud config is the Upgrade.CloudUpgradeBinaryInfo kept likewise in "upgrade.saas.info".
  */
 public class DepartmentService {
-    public static final int ERROR_NOT_FOUND = 1;
-    /** managerMember operations. */
-    public static final int MANAGE_DELETE = 2;
+    public static final String SETTING_UPGRADE_INFO = "upgrade.info";
+    public static final String SETTING_SAAS_UPGRADE_INFO = "upgrade.saas.info";
+    /** Error code of a SaaS question with no SaaS server answering. */
+    public static final int ERROR_NO_SAAS = -1;
 
-    private static final DepartmentService INSTANCE = new DepartmentService();
+    private static final DepartmentService sInstance = new DepartmentService();
 
     public static DepartmentService getDepartmentService() {
-        return INSTANCE;
+        return sInstance;
     }
-
-    private static EngineStore store() {
-        return EngineStore.get();
-    }
-
-    /** The chain of a department up to the root, root first. */
-    public void GetParentDepartmentsChainForDisplayOptimization(Department department, final IGetParentDepartmentsChainCallback callback) {
-        final List<Department> chain = new ArrayList<>();
-        Department d = department == null ? null : Department.find(department.getRemoteId());
-        while (d != null && chain.size() < 64) {
-            chain.add(0, d);
-            long parent = d.getInfo().parentDepartmentRemoteId;
-            d = parent == d.getRemoteId() ? null : Department.find(parent);
-        }
-        final int code = department == null || chain.isEmpty() ? ERROR_NOT_FOUND : 0;
-        if (callback != null) Engine.post(() -> callback.onResult(code, chain.toArray(new Department[0])));
-    }
-
-    /**
-     * The department - user map of the organisation under a department (0: all), as lines "deptId:vid,vid…",
-     * UTF-8.
-     */
-    public void GetDepartmentFramework(long rootId, final IGetDepartmentUserIDMapCallback callback) {
-        StringBuilder sb = new StringBuilder();
-        for (Object o : store().list(Department.TABLE)) {
-            WwDepartment.Department d = (WwDepartment.Department) o;
-            if (rootId != 0 && d.remoteId != rootId && d.parentDepartmentRemoteId != rootId) continue;
-            sb.append(d.remoteId).append(':');
-            boolean first = true;
-            for (Object u : store().list(User.TABLE)) {
-                WwUser.User user = (WwUser.User) u;
-                for (WwUser.UserDepartmentInfo info : user.userDeptInfoList) {
-                    if (info.partyid == d.remoteId) {
-                        if (!first) sb.append(',');
-                        sb.append(user.remoteId);
-                        first = false;
-                        break;
-                    }
-                }
-            }
-            sb.append('\n');
-        }
-        final byte[] data = sb.toString().getBytes(StandardCharsets.UTF_8);
-        if (callback != null) Engine.post(() -> callback.onResult(0, data));
-    }
-
-    /** Whether the user's departments are known: they are when the user is stored. */
-    public void CheckDownloadDepartmentInfoInUserProfile(long vid, final ICommonResultCallback callback, boolean force) {
-        final int code = User.find(vid) == null ? ERROR_NOT_FOUND : 0;
-        if (callback != null) Engine.post(() -> callback.onResult(code));
-    }
-
-    public boolean IsUserHiddenInArch(User user) {
-        return user != null && user.isDeptHiden();
-    }
-
-    public boolean IsLimitDisplayOrganization() {
-        return store().getBool("corp.limitDisplayOrganization", false);
-    }
-
-    /** The vids of the users the organisation hides. */
-    public void CheckUserHidden(long[] vids, final ICheckUserHiddernCallback callback) {
-        List<Long> hidden = new ArrayList<>();
-        if (vids != null) {
-            for (long vid : vids) {
-                User u = User.find(vid);
-                if (u != null && u.isDeptHiden()) hidden.add(vid);
-            }
-        }
-        final long[] out = new long[hidden.size()];
-        for (int i = 0; i < out.length; i++) out[i] = hidden.get(i);
-        if (callback != null) Engine.post(() -> callback.onResult(0, out));
-    }
-
-    /** The users are the store's already. */
-    public void FetchAllUserToMemory() {
-        store().notifyChanged(User.TABLE, 0L);
-    }
-
-    public void SearchUserByMobileNumber(final String mobile, int scene, final IGetUserByIdCallback callback) {
-        List<WwUser.User> found = store().select(User.TABLE,
-                (WwUser.User u) -> mobile != null && !mobile.isEmpty() && mobile.equals(u.mobile));
-        answerUsers(found, callback);
-    }
-
-    public void SearchUserByMailAddress(final String mail, int scene, final IGetUserByIdCallback callback) {
-        final byte[] m = mail == null ? new byte[0] : mail.getBytes(StandardCharsets.UTF_8);
-        List<WwUser.User> found = store().select(User.TABLE, (WwUser.User u) -> m.length > 0
-                && (java.util.Arrays.equals(m, u.email) || java.util.Arrays.equals(m, u.bizMail)));
-        answerUsers(found, callback);
-    }
-
-    private static void answerUsers(List<WwUser.User> found, final IGetUserByIdCallback callback) {
-        final User[] users = new User[found.size()];
-        for (int i = 0; i < users.length; i++) users[i] = new User(found.get(i));
-        if (callback != null) Engine.post(() -> callback.onResult(users.length == 0 ? ERROR_NOT_FOUND : 0, users));
-    }
-
-    /** Keeps a copy of the image as the signed-in user's avatar; answers its file URL. */
-    public void ModifyUserAvatar(String path, final IModifyAvatarCallback callback) {
-        final String url = keepImage(path);
-        if (url != null) {
-            WwUser.User me = store().find(User.TABLE, store().accountVid());
-            if (me == null) {
-                me = new WwUser.User();
-                me.remoteId = store().accountVid();
-            }
-            me.avatorUrl = url.getBytes(StandardCharsets.UTF_8);
-            User.save(me);
-        }
-        if (callback != null) Engine.post(() -> callback.onResult(url == null ? ERROR_NOT_FOUND : 0, url == null ? "" : url));
-    }
-
-    /** Uploads an image: the engine keeps a copy in the store's files and answers its file URL. */
-    public void uploadImage(String path, final IUploadImageCallback callback) {
-        final String url = keepImage(path);
-        if (callback != null) Engine.post(() -> callback.onResult(url == null ? ERROR_NOT_FOUND : 0, url == null ? "" : url));
-    }
-
-    private static String keepImage(String path) {
-        File f = path == null ? null : new File(path);
-        if (f == null || !f.isFile()) return null;
-        try (java.io.InputStream in = new java.io.FileInputStream(f)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-            long id = store().nextId();
-            store().put("file", id, out.toByteArray());
-            return f.toURI().toString();
-        } catch (java.io.IOException e) {
-            return null;
-        }
-    }
-
-    /** Manages a member of the corp: MANAGE_DELETE removes the user from the organisation (admins only). */
-    public void managerMember(int op, User user, boolean notify, final ICommonResultWithMessageCallback callback) {
-        int code = 0;
-        if (user == null || User.find(user.getRemoteId()) == null) {
-            code = ERROR_NOT_FOUND;
-        } else if (!unnamed.CorpManager.get().isCurrentEnterpriseAdmin()) {
-            code = 2;
-        } else if (op == MANAGE_DELETE) {
-            store().remove(User.TABLE, user.getRemoteId());
-            store().notifyChanged(User.TABLE, user.getRemoteId());
-        }
-        final int c = code;
-        if (callback != null) Engine.post(() -> callback.onResult(c, c == 0 ? "" : "failed"));
-    }
-    public static final String SETTING_UPGRADE_INFO = "upgrade.info";
-    public static final String SETTING_SAAS_UPGRADE_INFO = "upgrade.saas.info";
-    /** Error code of a SaaS question with no SaaS server answering. */
-    public static final int ERROR_NO_SAAS = -1;
-
-
-    /** Asks the server which upgrade it offers this app at this version; the answer comes on the main thread. */
-    public void getUpgradeInfo(String appName, String version, long uptime, long sequence, final IUpgradeCallback callback) {
-        String stored = EngineStore.get().getSetting(SETTING_UPGRADE_INFO, "");
-        Upgrade.UpGradeInfoRsp rsp = new Upgrade.UpGradeInfoRsp();
-        if (!stored.isEmpty()) {
-            try {
-                rsp = Upgrade.UpGradeInfoRsp.parseFrom(android.util.Base64.decode(stored, android.util.Base64.NO_WRAP));
-            } catch (InvalidProtocolBufferNanoException | IllegalArgumentException e) {
-                rsp = new Upgrade.UpGradeInfoRsp();
-            }
-        }
-        final Upgrade.UpGradeInfoRsp answer = rsp;
-        if (callback != null) {
-            Engine.post(() -> callback.onUpgrade(answer));
-        }
-    }
-
-    // The upgrade the server offers, kept in the store's settings "upgrade.info" (Upgrade.UpGradeInfoRsp) and
-    // "upgrade.saas.info" (the SaaS server's Upgrade.CloudUpgradeBinaryInfo), each as Base64 of its bytes.
-
-    public static final String SETTING_UPGRADE_INFO = "upgrade.info";
-    public static final String SETTING_SAAS_UPGRADE_INFO = "upgrade.saas.info";
-    /** Error code of a SaaS question with no SaaS server answering. */
-    public static final int ERROR_NO_SAAS = -1;
-
 
     /** Asks the server which upgrade it offers this app at this version; the answer comes on the main thread. */
     public void getUpgradeInfo(String appName, String version, long uptime, long sequence, final IUpgradeCallback callback) {
