@@ -4045,4 +4045,13 @@ public class WwUtil extends BaseUtil {
     public static boolean copyToClipboard(String label, CharSequence text) {
         return copyText(label, text == null ? "" : text.toString());
     }
+
+    /** The app's name as the launcher shows it. */
+    public static String getAppDisplayName() {
+        Context context = sContext;
+        if (context == null) {
+            return "";
+        }
+        return String.valueOf(context.getApplicationInfo().loadLabel(context.getPackageManager()));
+    }
 }
