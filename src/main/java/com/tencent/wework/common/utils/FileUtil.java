@@ -944,4 +944,11 @@ public final class FileUtil {
             return false;
         }
     }
+
+    /** A content URI other apps may be granted to read the file by (the app's external file provider). */
+    public static android.net.Uri getShareUri(String path) {
+        android.content.Context context = WwUtil.appContext;
+        return androidx.core.content.FileProvider.getUriForFile(context, context.getPackageName() + ".external.fileprovider",
+                new java.io.File(path));
+    }
 }

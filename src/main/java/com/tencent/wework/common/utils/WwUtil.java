@@ -4054,4 +4054,22 @@ public class WwUtil extends BaseUtil {
         }
         return String.valueOf(context.getApplicationInfo().loadLabel(context.getPackageManager()));
     }
+
+    /** The package whose launcher name getAppLabel gives when asked with this key; empty for this app. */
+    public static String appLabelKey = "";
+
+    /** The launcher name of the installed package (this app for an empty name), or "" when it isn't installed. */
+    public static String getAppLabel(String packageName) {
+        Context context = sContext;
+        if (context == null) {
+            return "";
+        }
+        String pkg = packageName == null || packageName.isEmpty() ? context.getPackageName() : packageName;
+        try {
+            android.content.pm.PackageManager pm = context.getPackageManager();
+            return String.valueOf(pm.getApplicationInfo(pkg, 0).loadLabel(pm));
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
 }
