@@ -4071,5 +4071,40 @@ public class WwUtil extends BaseUtil {
         } catch (android.content.pm.PackageManager.NameNotFoundException e) {
             return "";
         }
+    /** The app's event center (one ServiceSender); callers know it by these names. */
+    public static ServiceSender getSingletonHelper() {
+        return getServiceSender();
+    }
+
+    public static ServiceSender getEventCenter() {
+        return getServiceSender();
+    }
+
+    public static ServiceSender getEventBus() {
+        return getServiceSender();
+    }
+
+    public static ServiceSender getTpfEventCenter() {
+        return getServiceSender();
+    }
+
+    public static ServiceSender getTpfEventDispatcher() {
+        return getServiceSender();
+    }
+
+    public static ServiceSender getEventDispatcher() {
+        return getServiceSender();
+    }
+
+    public static ServiceSender getEventSender() {
+        return getServiceSender();
+    }
+
+    public static ServiceSender getTpfCenter() {
+        return getServiceSender();
+    }
+
+    public static ServiceSender getTpfService() {
+        return getServiceSender();
     }
 }

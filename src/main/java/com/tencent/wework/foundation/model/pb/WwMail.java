@@ -12,6 +12,163 @@ import java.io.IOException;
 
 public interface WwMail {
 
+    public static final class Mail extends MessageNano {
+        private static volatile Mail[] _emptyArray;
+        public static Mail[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new Mail[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public MailAttachment[] attachList;
+        public long date;
+        public MailAddress from;
+        public Mail() {
+            clear();
+        }
+        public Mail clear() {
+            this.attachList = MailAttachment.emptyArray();
+            this.date = 0L;
+            this.from = null;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.attachList != null) for (MailAttachment e : this.attachList) if (e != null) output.writeMessage(1, e);
+            if (this.date != 0) output.writeInt64(2, this.date);
+            if (this.from != null) output.writeMessage(3, this.from);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.attachList != null) for (MailAttachment e : this.attachList) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
+            if (this.date != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.date);
+            if (this.from != null) size += CodedOutputByteBufferNano.computeMessageSize(3, this.from);
+            return size;
+        }
+        @Override
+        public Mail mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
+                        int i = this.attachList == null ? 0 : this.attachList.length;
+                        MailAttachment[] a = new MailAttachment[i + len];
+                        if (i != 0) System.arraycopy(this.attachList, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = new MailAttachment(); input.readMessage(a[i]); input.readTag(); }
+                        a[i] = new MailAttachment(); input.readMessage(a[i]);
+                        this.attachList = a;
+                        break;
+                    }
+                    case 16: {
+                        this.date = input.readInt64();
+                        break;
+                    }
+                    case 26: {
+                        if (this.from == null) this.from = new MailAddress();
+                        input.readMessage(this.from);
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static Mail parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new Mail(), data);
+        }
+        public static Mail parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new Mail().mergeFrom(input);
+        }
+    }
+
+    public static final class MailFolderInfo extends MessageNano {
+        private static volatile MailFolderInfo[] _emptyArray;
+        public static MailFolderInfo[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new MailFolderInfo[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public long attribute;
+        public byte[] name;
+        public byte[] received;
+        public int type;
+        public MailFolderInfo() {
+            clear();
+        }
+        public MailFolderInfo clear() {
+            this.attribute = 0L;
+            this.name = WireFormatNano.EMPTY_BYTES;
+            this.received = WireFormatNano.EMPTY_BYTES;
+            this.type = 0;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.attribute != 0) output.writeInt64(1, this.attribute);
+            if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.name);
+            if (!java.util.Arrays.equals(this.received, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.received);
+            if (this.type != 0) output.writeInt32(4, this.type);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.attribute != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.attribute);
+            if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.name);
+            if (!java.util.Arrays.equals(this.received, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.received);
+            if (this.type != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.type);
+            return size;
+        }
+        @Override
+        public MailFolderInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: {
+                        this.attribute = input.readInt64();
+                        break;
+                    }
+                    case 18: {
+                        this.name = input.readBytes();
+                        break;
+                    }
+                    case 26: {
+                        this.received = input.readBytes();
+                        break;
+                    }
+                    case 32: {
+                        this.type = input.readInt32();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static MailFolderInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new MailFolderInfo(), data);
+        }
+        public static MailFolderInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new MailFolderInfo().mergeFrom(input);
+        }
+    }
+
     public static final class Contact extends MessageNano {
         private static volatile Contact[] _emptyArray;
         public static Contact[] emptyArray() {
@@ -22,27 +179,27 @@ public interface WwMail {
             }
             return _emptyArray;
         }
-        public byte[] emails;
+        public byte[][] emails;
         public byte[] nick;
         public Contact() {
             clear();
         }
         public Contact clear() {
-            this.emails = WireFormatNano.EMPTY_BYTES;
+            this.emails = WireFormatNano.EMPTY_BYTES_ARRAY;
             this.nick = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.emails, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.emails);
+            if (this.emails != null) for (byte[] e : this.emails) if (e != null) output.writeBytes(1, e);
             if (!java.util.Arrays.equals(this.nick, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.nick);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.emails, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.emails);
+            if (this.emails != null) for (byte[] e : this.emails) if (e != null) size += CodedOutputByteBufferNano.computeBytesSize(1, e);
             if (!java.util.Arrays.equals(this.nick, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.nick);
             return size;
         }
@@ -54,7 +211,13 @@ public interface WwMail {
                     case 0:
                         return this;
                     case 10: {
-                        this.emails = input.readBytes();
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
+                        int i = this.emails == null ? 0 : this.emails.length;
+                        byte[][] a = new byte[i + len][];
+                        if (i != 0) System.arraycopy(this.emails, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = input.readBytes(); input.readTag(); }
+                        a[i] = input.readBytes();
+                        this.emails = a;
                         break;
                     }
                     case 18: {
@@ -160,7 +323,7 @@ public interface WwMail {
         public byte[] fromAddr;
         public long mailid;
         public int recvTime;
-        public byte[] senderName;
+        public String senderName;
         public byte[] subject;
         public NewMailTips() {
             clear();
@@ -170,7 +333,7 @@ public interface WwMail {
             this.fromAddr = WireFormatNano.EMPTY_BYTES;
             this.mailid = 0L;
             this.recvTime = 0;
-            this.senderName = WireFormatNano.EMPTY_BYTES;
+            this.senderName = "";
             this.subject = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
@@ -181,7 +344,7 @@ public interface WwMail {
             if (!java.util.Arrays.equals(this.fromAddr, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.fromAddr);
             if (this.mailid != 0) output.writeInt64(3, this.mailid);
             if (this.recvTime != 0) output.writeInt32(4, this.recvTime);
-            if (!java.util.Arrays.equals(this.senderName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.senderName);
+            if (!this.senderName.equals("")) output.writeString(5, this.senderName);
             if (!java.util.Arrays.equals(this.subject, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.subject);
             super.writeTo(output);
         }
@@ -192,7 +355,7 @@ public interface WwMail {
             if (!java.util.Arrays.equals(this.fromAddr, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.fromAddr);
             if (this.mailid != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.mailid);
             if (this.recvTime != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.recvTime);
-            if (!java.util.Arrays.equals(this.senderName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.senderName);
+            if (!this.senderName.equals("")) size += CodedOutputByteBufferNano.computeStringSize(5, this.senderName);
             if (!java.util.Arrays.equals(this.subject, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.subject);
             return size;
         }
@@ -220,7 +383,7 @@ public interface WwMail {
                         break;
                     }
                     case 42: {
-                        this.senderName = input.readBytes();
+                        this.senderName = input.readString();
                         break;
                     }
                     case 50: {
@@ -365,84 +528,6 @@ public interface WwMail {
         }
         public static MailAttachment parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new MailAttachment().mergeFrom(input);
-        }
-    }
-
-    public static final class Mail extends MessageNano {
-        private static volatile Mail[] _emptyArray;
-        public static Mail[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new Mail[0];
-                }
-            }
-            return _emptyArray;
-        }
-        public MailAttachment[] attachList;
-        public byte[] date;
-        public MailAddress from;
-        public Mail() {
-            clear();
-        }
-        public Mail clear() {
-            this.attachList = MailAttachment.emptyArray();
-            this.date = WireFormatNano.EMPTY_BYTES;
-            this.from = null;
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.attachList != null) for (MailAttachment e : this.attachList) if (e != null) output.writeMessage(1, e);
-            if (!java.util.Arrays.equals(this.date, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.date);
-            if (this.from != null) output.writeMessage(3, this.from);
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            if (this.attachList != null) for (MailAttachment e : this.attachList) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
-            if (!java.util.Arrays.equals(this.date, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.date);
-            if (this.from != null) size += CodedOutputByteBufferNano.computeMessageSize(3, this.from);
-            return size;
-        }
-        @Override
-        public Mail mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    case 10: {
-                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
-                        int i = this.attachList == null ? 0 : this.attachList.length;
-                        MailAttachment[] a = new MailAttachment[i + len];
-                        if (i != 0) System.arraycopy(this.attachList, 0, a, 0, i);
-                        for (; i < a.length - 1; i++) { a[i] = new MailAttachment(); input.readMessage(a[i]); input.readTag(); }
-                        a[i] = new MailAttachment(); input.readMessage(a[i]);
-                        this.attachList = a;
-                        break;
-                    }
-                    case 18: {
-                        this.date = input.readBytes();
-                        break;
-                    }
-                    case 26: {
-                        if (this.from == null) this.from = new MailAddress();
-                        input.readMessage(this.from);
-                        break;
-                    }
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static Mail parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new Mail(), data);
-        }
-        public static Mail parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new Mail().mergeFrom(input);
         }
     }
 
