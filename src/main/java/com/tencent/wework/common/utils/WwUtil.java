@@ -4071,6 +4071,8 @@ public class WwUtil extends BaseUtil {
         } catch (android.content.pm.PackageManager.NameNotFoundException e) {
             return "";
         }
+    }
+
     /** The app's event center (one ServiceSender); callers know it by these names. */
     public static ServiceSender getSingletonHelper() {
         return getServiceSender();

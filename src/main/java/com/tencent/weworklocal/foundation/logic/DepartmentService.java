@@ -2,8 +2,6 @@ package com.tencent.weworklocal.foundation.logic;
 
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.tencent.wework.foundation.model.pb.Upgrade;
-import com.tencent.weworklocal.foundation.callback.ICommonResultDataCallback;
-import com.tencent.weworklocal.foundation.callback.IUpgradeCallback;
 import com.tencent.wework.foundation.model.pb.WwDepartment;
 import com.tencent.wework.foundation.model.pb.WwUser;
 import com.tencent.weworklocal.foundation.callback.ICheckUserHiddernCallback;
@@ -28,15 +26,7 @@ import java.util.List;
 import stubs.engine.Engine;
 import stubs.engine.EngineStore;
 
-import stubs.engine.Engine;
-import stubs.engine.EngineStore;
-
 /**
- * The engine's department service over the engine store. The upgrade the server offers is the serialised
- * Upgrade.UpGradeInfoRsp kept in the store's setting "upgrade.info" (Base64 of its bytes); none kept means no upgrade.
- * The SaaS server's cloud config is the Upgrade.CloudUpgradeBinaryInfo kept likewise in "upgrade.saas.info".
- */
-public class DepartmentService {
  * The organisation as the engine keeps it: departments (table "department") and users (table "user") with the
  * departments each belongs to (WwUser.User.userDeptInfoList). Answers on the main thread.
  * The upgrade the server offers is the serialised Upgrade.UpGradeInfoRsp kept in the store's setting "upgrade.info"
@@ -207,11 +197,6 @@ public class DepartmentService {
     /** Error code of a SaaS question with no SaaS server answering. */
     public static final int ERROR_NO_SAAS = -1;
 
-    private static final DepartmentService sInstance = new DepartmentService();
-
-    public static DepartmentService getDepartmentService() {
-        return sInstance;
-    }
 
 
     /** Asks the server which upgrade it offers this app at this version; the answer comes on the main thread. */
