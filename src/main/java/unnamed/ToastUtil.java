@@ -335,4 +335,9 @@ public final class ToastUtil {
     public static void showDebug(String msg) {
         debug(msg);
     }
+
+    /** Shows the string resource for the duration (Toast.LENGTH_SHORT 0, LENGTH_LONG 1). */
+    public static void showResId(int resId, int duration) {
+        showToastResourceWithDuration(resId, duration);
+    }
 }

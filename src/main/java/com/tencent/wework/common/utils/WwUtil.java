@@ -4109,4 +4109,18 @@ public class WwUtil extends BaseUtil {
     public static ServiceSender getTpfService() {
         return getServiceSender();
     }
+
+    /** Puts the cursor at the end of the field's text and brings up the keyboard for it. */
+    public static void focusInput(android.widget.EditText editText) {
+        if (editText == null) {
+            return;
+        }
+        editText.requestFocus();
+        editText.setSelection(editText.getText().length());
+        showSoftInput(editText, true);
+    }
+
+    public static boolean hideKeyboard(View view) {
+        return hideSoftInputFromView(view);
+    }
 }
