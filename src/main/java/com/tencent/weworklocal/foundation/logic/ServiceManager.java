@@ -10,6 +10,10 @@ public class ServiceManager {
         return DepartmentService.getDepartmentService();
     }
 
+    public OpenApiService getOpenApiService() {
+        return OpenApiService.getService();
+    }
+
     public IToDoService GetToDoService() {
         return ToDoService.getInstance();
     }
