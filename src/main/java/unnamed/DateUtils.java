@@ -6,6 +6,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
+ * Dates as text; calendar fields of times.
  * Dates as text, and calendar fields of times.
  */
 public final class DateUtils {
