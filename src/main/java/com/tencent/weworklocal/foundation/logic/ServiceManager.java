@@ -14,6 +14,10 @@ public class ServiceManager {
         return OpenApiService.getService();
     }
 
+    public MailService GetMailService() {
+        return MailService.getService();
+    }
+
     public IToDoService GetToDoService() {
         return ToDoService.getInstance();
     }

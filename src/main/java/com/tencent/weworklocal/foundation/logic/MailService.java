@@ -1,0 +1,108 @@
+package com.tencent.weworklocal.foundation.logic;
+
+import com.tencent.wework.foundation.model.pb.MailConfig;
+import com.tencent.wework.foundation.model.pb.WwMail;
+import com.tencent.weworklocal.foundation.model.Mail;
+import com.tencent.weworklocal.foundation.observer.IMailServiceObserver;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import stubs.engine.Engine;
+import stubs.engine.EngineStore;
+
+/**
+ * The account's mail over the engine store: the mail protocol configuration (MailConfig.MailConfigInfo, table
+ * "mail.protocol" by vid), mails (table "mail"), attachments saved under the profile's folder, and the mail
+ * settings ("mail.*").
+ */
+public class MailService {
+    public static final String TABLE_PROTOCOL = "mail.protocol";
+    /** The download state of a downloaded attachment. */
+    public static final int ATTACH_DOWNLOADED = 2;
+
+    private static final MailService INSTANCE = new MailService();
+
+    private final List<IMailServiceObserver> mObservers = new CopyOnWriteArrayList<>();
+
+    public static MailService getService() {
+        return INSTANCE;
+    }
+
+    private static EngineStore store() {
+        return EngineStore.get();
+    }
+
+    public void AddObserver(IMailServiceObserver observer) {
+        if (observer != null && !mObservers.contains(observer)) mObservers.add(observer);
+    }
+
+    public void RemoveObserver(IMailServiceObserver observer) {
+        mObservers.remove(observer);
+    }
+
+    /** The account's mail configuration; an empty one when none is stored. */
+    public MailConfig.MailConfigInfo GetProtocolInfo() {
+        MailConfig.MailConfigInfo info = store().find(TABLE_PROTOCOL, store().accountVid());
+        return info == null ? new MailConfig.MailConfigInfo() : info;
+    }
+
+    /** The configuration a new mail address starts from: the address and its domain. */
+    public MailConfig.MailConfigInfo GetDefaultProtocolInfo(String address) {
+        MailConfig.MailConfigInfo info = new MailConfig.MailConfigInfo();
+        info.emailAddress = address == null ? "" : address;
+        int at = info.emailAddress.indexOf('@');
+        info.domain = (at < 0 ? "" : info.emailAddress.substring(at + 1)).getBytes(StandardCharsets.UTF_8);
+        return info;
+    }
+
+    public int GetProtocolType() {
+        return (int) store().getLong("mail.protocolType", 0L);
+    }
+
+    public String GetCorpDefaultMail() {
+        return store().getSetting("mail.corpDefault", "");
+    }
+
+    /** Where an attachment is saved: the profile's mail folder, by the attachment's local id and name. */
+    public String GetMailAttachmentSavePath(WwMail.MailAttachment attachment) {
+        if (attachment == null) return "";
+        File dir = new File(Profile.getInstance().path(), "mail");
+        dir.mkdirs();
+        String name = attachment.name == null ? "" : new String(attachment.name, StandardCharsets.UTF_8);
+        return new File(dir, attachment.localId + "_" + name).getAbsolutePath();
+    }
+
+    /** Marks the mail's attachment downloaded: the mail's stored record holds it. */
+    public void LoadMailAttachment(int index, Mail mail) {
+        WwMail.MailAttachment a = attachment(mail, index);
+        if (a != null) a.downloadState = ATTACH_DOWNLOADED;
+    }
+
+    private static WwMail.MailAttachment attachment(Mail mail, int index) {
+        if (mail == null || mail.getInfo().attachList == null) return null;
+        WwMail.MailAttachment[] list = mail.getInfo().attachList;
+        return index >= 0 && index < list.length ? list[index] : null;
+    }
+
+    /** The stored mails are all there is: a sync tells the observers the state is done. */
+    public void SyncMails(final int type) {
+        for (final IMailServiceObserver o : mObservers) Engine.post(() -> o.onNotifySyncStateChanged(0));
+    }
+
+    public void SyncContacts() {
+        store().putSetting("mail.contactsSyncTime", String.valueOf(System.currentTimeMillis()));
+    }
+
+    /** Forgets the account's mail configuration. */
+    public void ResetMailProfile() {
+        store().remove(TABLE_PROTOCOL, store().accountVid());
+    }
+
+    public void ResetMailProfileUnBind() {
+        ResetMailProfile();
+        store().putSetting("mail.unbound", "true");
+    }
+}
