@@ -4046,6 +4046,33 @@ public class WwUtil extends BaseUtil {
         return copyText(label, text == null ? "" : text.toString());
     }
 
+    /** The app's name as the launcher shows it. */
+    public static String getAppDisplayName() {
+        Context context = sContext;
+        if (context == null) {
+            return "";
+        }
+        return String.valueOf(context.getApplicationInfo().loadLabel(context.getPackageManager()));
+    }
+
+    /** The package whose launcher name getAppLabel gives when asked with this key; empty for this app. */
+    public static String appLabelKey = "";
+
+    /** The launcher name of the installed package (this app for an empty name), or "" when it isn't installed. */
+    public static String getAppLabel(String packageName) {
+        Context context = sContext;
+        if (context == null) {
+            return "";
+        }
+        String pkg = packageName == null || packageName.isEmpty() ? context.getPackageName() : packageName;
+        try {
+            android.content.pm.PackageManager pm = context.getPackageManager();
+            return String.valueOf(pm.getApplicationInfo(pkg, 0).loadLabel(pm));
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
     /** The app's event center (one ServiceSender); callers know it by these names. */
     public static ServiceSender getSingletonHelper() {
         return getServiceSender();
@@ -4081,5 +4108,19 @@ public class WwUtil extends BaseUtil {
 
     public static ServiceSender getTpfService() {
         return getServiceSender();
+    }
+
+    /** Puts the cursor at the end of the field's text and brings up the keyboard for it. */
+    public static void focusInput(android.widget.EditText editText) {
+        if (editText == null) {
+            return;
+        }
+        editText.requestFocus();
+        editText.setSelection(editText.getText().length());
+        showSoftInput(editText, true);
+    }
+
+    public static boolean hideKeyboard(View view) {
+        return hideSoftInputFromView(view);
     }
 }
