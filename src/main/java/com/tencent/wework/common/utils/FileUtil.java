@@ -945,6 +945,10 @@ public final class FileUtil {
         }
     }
 
+    /** Cache folders for temporary files. Its fields are static, so they are read through the type. */
+    public static class CachePaths {
+        /** Temporary picture copies (converted formats, thumbnails). */
+        public static String tempImageCachePath = getCacheDirPath("tempImage/");
     /** A content URI other apps may be granted to read the file by (the app's external file provider). */
     public static android.net.Uri getShareUri(String path) {
         android.content.Context context = WwUtil.appContext;
