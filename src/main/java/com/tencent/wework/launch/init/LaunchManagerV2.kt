@@ -356,7 +356,7 @@ internal class LaunchManagerV2 private constructor() : LaunchManager2() {
 
         // Copies the stored "key_upload_task" value, or "" if it is absent, into the error key
         // before this launch runs.
-        if (needRecordLaunchError()) {
+        if (checkErrorTask()) {
             SpHelper.put(
                 "key_new_launch_model_find_error",
                 SpHelper.get("key_upload_task", "", true),
@@ -382,7 +382,7 @@ internal class LaunchManagerV2 private constructor() : LaunchManager2() {
 
         // 启动器构建
         builder
-            .setListener(TaskTimingListener(getLogTag(), true))
+            .setListener(TaskTimingListener(getTag(), true))
             .setExecutor(ThreadUtil.launchExecutor)
             .addCallback(TaskCostListener(startTime, this))
             .build().launch(application)
