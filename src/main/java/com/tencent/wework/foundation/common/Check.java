@@ -1,0 +1,47 @@
+package com.tencent.wework.foundation.common;
+
+import android.os.Looper;
+
+import com.tencent.wework.common.utils.WwUtil;
+
+import unnamed.WwLog;
+
+/**
+ * Checks of the engine's threading rules. Outside a publish build a broken rule throws, so that it shows in
+ * development; in a publish build it is logged.
+ */
+public final class Check {
+    private static boolean sOpenLog = true;
+    private static boolean sPublish;
+    private static boolean sDebug;
+
+    private Check() {
+    }
+
+    public static void config(boolean openLog, boolean publish, boolean debug) {
+        sOpenLog = openLog;
+        sPublish = publish;
+        sDebug = debug;
+    }
+
+    public static void ensureInMainThread() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            fail("not in main thread: " + Thread.currentThread().getName());
+        }
+    }
+
+    public static void checkInMainProc() {
+        if (!WwUtil.isInMainProcess()) {
+            fail("not in main process");
+        }
+    }
+
+    private static void fail(String message) {
+        if (sOpenLog) {
+            WwLog.e("Check", message);
+        }
+        if (!sPublish || sDebug) {
+            throw new IllegalStateException(message);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/** The local engine's start switches (the same defaults as Application.Config of the SaaS engine). */
+public final class ConfigFlags {
+    public static boolean encryptLocalSwitch = true;
+    public static boolean forceThirdEncryptFailed = false;
+    public static boolean debugNetwork = false;
+    public static boolean cdnMode = false;
+    public static boolean imageCdnMode = false;
+    public static boolean videoFullCdnMode = true;
+    public static boolean wwftnMode = true;
+    public static boolean defaultMailConfigClose = false;
+    public static boolean virtualCorpEnable = false;
+
+    private ConfigFlags() {
+    }
+}
