@@ -3,6 +3,9 @@ package com.tencent.wework.msg.api;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.tencent.wework.foundation.model.pb.WwMessage;
+import com.tencent.weworklocal.foundation.model.Message;
+
 /**
  * Names a message: the local id the engine gives it, the sub id of a piece of a split message, the
  * id the server gives it, and the conversation it belongs to. Two ids name the same message when
@@ -11,20 +14,21 @@ import android.os.Parcelable;
  */
 public class MessageID implements Parcelable {
     private long localId;
-    private long subId;
+    private int subId;
     private long remoteId;
     private final ConversationID conversationID = new ConversationID(0L);
 
     public MessageID() {
     }
 
-    public MessageID(long localId, long subId) {
-        this(localId, subId, 0L);
+    public MessageID(long localId, long remoteId) {
+        this(localId, 0, remoteId);
     }
 
+    /** Sub ids are small piece numbers; callers may hand them over as long. */
     public MessageID(long localId, long subId, long remoteId) {
         this.localId = localId;
-        this.subId = subId;
+        this.subId = (int) subId;
         this.remoteId = remoteId;
     }
 
@@ -38,7 +42,7 @@ public class MessageID implements Parcelable {
     }
 
     protected MessageID(Parcel in) {
-        this(in.readLong(), in.readLong(), in.readLong());
+        this(in.readLong(), in.readInt(), in.readLong());
         conversationID.setType(in.readInt());
         conversationID.setId(in.readLong());
         conversationID.setRemoteId(in.readLong());
@@ -56,6 +60,21 @@ public class MessageID implements Parcelable {
         }
     };
 
+    /** The id of an engine message, with its conversation; null for no message. */
+    public static MessageID getMessageID(Message message) {
+        return message == null ? null : getMessageID(message.getInfo());
+    }
+
+    public static MessageID getMessageID(WwMessage.Message info) {
+        if (info == null) {
+            return null;
+        }
+        MessageID id = new MessageID(info.id, info.remoteId);
+        id.setConversationLocalId(info.conversationId);
+        id.setConversationType(info.convType);
+        return id;
+    }
+
     public long getLocalId() {
         return localId;
     }
@@ -64,11 +83,11 @@ public class MessageID implements Parcelable {
         this.localId = localId;
     }
 
-    public long getSubId() {
+    public int getSubId() {
         return subId;
     }
 
-    public void setSubId(long subId) {
+    public void setSubId(int subId) {
         this.subId = subId;
     }
 
@@ -128,7 +147,7 @@ public class MessageID implements Parcelable {
     @Override
     public int hashCode() {
         // Equal ids may differ in every part but one, so all share one bucket per sub id.
-        return localId > 0 || remoteId > 0 ? 0 : Long.hashCode(subId);
+        return localId > 0 || remoteId > 0 ? 0 : subId;
     }
 
     @Override
@@ -144,7 +163,7 @@ public class MessageID implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeLong(localId);
-        dest.writeLong(subId);
+        dest.writeInt(subId);
         dest.writeLong(remoteId);
         dest.writeInt(conversationID.getType());
         dest.writeLong(conversationID.getId());
