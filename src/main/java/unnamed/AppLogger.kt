@@ -24,16 +24,6 @@ object AppLogger {
     }
 
     @JvmStatic
-    fun e(tag: String, vararg args: Any?) {
-        Log.e(tag, join(args))
-    }
-
-    /** Appends the text to files/log/regular.log of the app. */
-    @JvmStatic
-    fun writeRegularLog(text: String) {
-        val dir = File(WwUtil.appContext.filesDir, "log")
-        dir.mkdirs()
-        File(dir, "regular.log").appendText(text)
     fun logVerbose(tag: String, vararg args: Any?) {
         Log.v(tag, join(args))
     }
@@ -58,5 +48,13 @@ object AppLogger {
     @JvmStatic
     fun e(tag: String, vararg args: Any?) {
         Log.e(tag, join(args))
+    }
+
+    /** Appends the text to files/log/regular.log of the app. */
+    @JvmStatic
+    fun writeRegularLog(text: String) {
+        val dir = File(WwUtil.appContext.filesDir, "log")
+        dir.mkdirs()
+        File(dir, "regular.log").appendText(text)
     }
 }

@@ -5,10 +5,11 @@
  */
 package stubs.engine;
 
+import com.google.protobuf.nano.MessageNano;
 import com.tencent.wework.foundation.api.notification.NotificationInfo;
 import com.tencent.wework.foundation.logic.Application;
+import com.tencent.wework.foundation.model.pb.LocalJNI;
 import java.net.InetAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -174,9 +175,9 @@ public final class WeworkNatives {
         return NativeSupport.number("receipt.continus");
     }
 
-    /** The debug page's record of one parsed address: "id url result" in UTF-8. */
+    /** The parameters of a feedback debug address, as a serialized LocalJNI.FeedbackDebugParam (it has no fields yet). */
     public static byte[] nativeParseDebugUrl(long infoId, String url, String result) {
-        return (infoId + " " + url + " " + result).getBytes(StandardCharsets.UTF_8);
+        return MessageNano.toByteArray(new LocalJNI.FeedbackDebugParam());
     }
 
     public static String getGapHardcodeIP() {

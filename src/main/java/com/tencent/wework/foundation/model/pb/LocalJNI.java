@@ -72,4 +72,18 @@ public final class LocalJNI {
         }
     }
 
+
+    /** The parameters a feedback debug address carries; the app reads none of them yet. */
+    public static final class FeedbackDebugParam extends com.google.protobuf.nano.MessageNano {
+        public FeedbackDebugParam() { cachedSize = -1; }
+        @Override public FeedbackDebugParam mergeFrom(com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
+            while (true) {
+                int tag = input.readTag();
+                if (tag == 0 || !com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) { return this; }
+            }
+        }
+        public static FeedbackDebugParam parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+            return com.google.protobuf.nano.MessageNano.mergeFrom(new FeedbackDebugParam(), data);
+        }
+    }
 }
