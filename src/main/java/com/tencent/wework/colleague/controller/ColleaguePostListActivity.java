@@ -68,7 +68,7 @@ public class ColleaguePostListActivity extends ColleaguePostListBaseActivity imp
      * which serves as the paging cursor.
      */
     public final int getLastUpdateTime() {
-        ColleagueBbsPost lastPost = this.mListAdapter.getLastItem();
+        ColleagueBbsPost lastPost = this.mListAdapter.getLastPost();
         if (lastPost == null) {
             return 0;
         }
@@ -286,13 +286,15 @@ public class ColleaguePostListActivity extends ColleaguePostListBaseActivity imp
 
     @Override
     public void initEmptyView() {
-        this.mEmptyViewStub.setLayoutType(EmptyViewStub.STYLE_IMAGE_TEXT_BUTTON);
-        this.mEmptyViewStub.inflate().setImage(EmptyViewStub.VIEW_ID_IMAGE, DrawableResource.empty_image).setText(EmptyViewStub.VIEW_ID_TEXT, StringRes5.empty_post_list).setText(EmptyViewStub.VIEW_ID_BUTTON, StringRes5.new_post).setOnClickListener(EmptyViewStub.VIEW_ID_BUTTON, new View.OnClickListener() {
+        this.mEmptyViewStub.init(EmptyViewStub.TYPE_DEFAULT);
+        this.mEmptyViewStub.getHelper().setImage(EmptyViewStub.IMAGE_ID, DrawableResource.empty_image).setText(EmptyViewStub.TEXT_ID, StringRes5.empty_post_list);
+        this.mEmptyViewStub.setButton(this.getString(StringRes5.new_post), new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
                 ColleaguePostListActivity.this.openNewPost();
             }
-        }).show();
+        });
+        this.mEmptyViewStub.show();
     }
 
     @Override
@@ -410,7 +412,7 @@ public class ColleaguePostListActivity extends ColleaguePostListBaseActivity imp
         Logger3.d("ColleaguePostListActivity", "getPostList, orderType: ", buildPostListRequest.orderType + ", isInit: ", isInit, "order data :", buildPostListRequest.orderData, "tagId:", buildPostListRequest.tagId);
         this.mManager.getPostList2(buildPostListRequest, new ColleagueBbsManager.PostCompleteListCallback() {
             @Override
-            public void onResult2(final int errCode, final ColleagueBbsProtocol.GetPostCompleteListRsp getPostCompleteListRsp) {
+            public void onListResult(final int errCode, final ColleagueBbsProtocol.GetPostCompleteListRsp getPostCompleteListRsp) {
                 Logger3.d("ColleaguePostListActivity", "getPostList error code ", errCode);
                 // On a non-zero errCode or a null response nothing is changed and the callback is
                 // not called, so setLoadState(false, ...) does not run for that request.
