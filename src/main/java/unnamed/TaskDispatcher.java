@@ -6,6 +6,9 @@ import android.os.Looper;
 import com.tencent.threadpool.ForkThreadPoolExecutor;
 import com.tencent.threadpool.ThreadPoolConfig;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.FutureTask;
@@ -111,5 +114,37 @@ public class TaskDispatcher {
                 return t;
             }
         };
+    }
+
+    /** Collects the launch tasks, their listener, executor and callbacks, and builds the {@link LaunchDispatcher} that runs them. */
+    public static class TaskBuilder {
+        private final List<LaunchTask> tasks = new ArrayList<>();
+        private final List<LaunchDispatcher.Callback> callbacks = new ArrayList<>();
+        private TaskListener listener;
+        private Executor executor;
+
+        public TaskBuilder add(LaunchTask task) {
+            tasks.add(task);
+            return this;
+        }
+
+        public TaskBuilder setListener(TaskListener listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        public TaskBuilder setExecutor(Executor executor) {
+            this.executor = executor;
+            return this;
+        }
+
+        public TaskBuilder addCallback(LaunchDispatcher.Callback callback) {
+            callbacks.add(callback);
+            return this;
+        }
+
+        public LaunchDispatcher build() {
+            return new LaunchDispatcher(new ArrayList<>(tasks), listener, executor, new ArrayList<>(callbacks));
+        }
     }
 }

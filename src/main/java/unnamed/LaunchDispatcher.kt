@@ -8,16 +8,18 @@ import java.util.concurrent.Executor
 import java.util.concurrent.Executors
 
 /**
- * Runs a set of launch tasks: a task starts once every registered task it depends on (by name) has ended, higher
+ * Runs a set of launch tasks (collected by [TaskDispatcher.TaskBuilder]): a task starts once every registered task it depends on (by name) has ended, higher
  * priorities first among those ready; main-thread and idle tasks on the main looper, serial tasks one after the other
  * on one background thread, parallel tasks on the executor.
  */
-class TaskDispatcher private constructor(
+class LaunchDispatcher(
     private val tasks: List<LaunchTask>,
     private val listener: TaskListener?,
-    private val executor: Executor,
+    executor: Executor?,
     private val callbacks: List<Callback>
 ) {
+    private val executor: Executor = executor ?: Executors.newFixedThreadPool(4)
+
     /** Told once when every task of the launch has ended. */
     interface Callback {
         fun onAllTasksEnd()
@@ -74,7 +76,7 @@ class TaskDispatcher private constructor(
         try {
             task.run(application)
         } catch (e: Throwable) {
-            AppLogger.e("TaskDispatcher", "task failed", task.getName(), e.toString())
+            AppLogger.e("LaunchDispatcher", "task failed", task.getName(), e.toString())
         }
         val end = SystemClock.uptimeMillis()
         listener?.onTaskEnd(task, start - prepared, end - prepared)
@@ -98,35 +100,5 @@ class TaskDispatcher private constructor(
             serialExecutor.shutdown()
             callbacks.forEach { it.onAllTasksEnd() }
         }
-    }
-
-    class TaskBuilder {
-        private val tasks = ArrayList<LaunchTask>()
-        private var listener: TaskListener? = null
-        private var executor: Executor? = null
-        private val callbacks = ArrayList<Callback>()
-
-        fun add(task: LaunchTask): TaskBuilder {
-            tasks.add(task)
-            return this
-        }
-
-        fun setListener(listener: TaskListener): TaskBuilder {
-            this.listener = listener
-            return this
-        }
-
-        fun setExecutor(executor: Executor): TaskBuilder {
-            this.executor = executor
-            return this
-        }
-
-        fun addCallback(callback: Callback): TaskBuilder {
-            callbacks.add(callback)
-            return this
-        }
-
-        fun build(): TaskDispatcher =
-            TaskDispatcher(ArrayList(tasks), listener, executor ?: Executors.newFixedThreadPool(4), ArrayList(callbacks))
     }
 }
