@@ -65,11 +65,11 @@ class ApmInitTask(sceneStrategy: Int, processStrategy: Int, threadStrategy: Int)
         var lastReportTime: Long = 0
     }
 
-    override val name: String
-        get() = taskName
+    override fun getName(): String
+        = taskName
 
-    override val priority: Int
-        get() = 16
+    override fun getPriority(): Int
+        = 16
 
     companion object {
         /**

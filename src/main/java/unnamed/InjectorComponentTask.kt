@@ -13,8 +13,8 @@ import com.tencent.wework.permissionutil.IPermission
 public class InjectorComponentTask(sceneStrategy: Int, processStrategy: Int, threadStrategy: Int) : LaunchTask(sceneStrategy, processStrategy, threadStrategy) {
    private val taskName: String
 
-   public override val priority: Int
-      get() = 2
+   public override fun getPriority(): Int
+      = 2
 
    init {
       this.taskName = "InitComponentTask"
