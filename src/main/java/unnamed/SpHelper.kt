@@ -41,4 +41,27 @@ object SpHelper {
 
     @JvmStatic
     fun removeWithoutVid(key: String) = remove(key, true)
+
+    // The two-argument forms keep values shared by every account (those of the install, such as the file migration's).
+    @JvmStatic
+    fun put(key: String, value: Boolean) {
+        prefs(true).edit().putBoolean(key, value).apply()
+    }
+
+    @JvmStatic
+    fun put(key: String, value: Long) {
+        prefs(true).edit().putLong(key, value).apply()
+    }
+
+    @JvmStatic
+    fun put(key: String, value: String?) = putString(key, value, true)
+
+    @JvmStatic
+    fun get(key: String, def: Boolean): Boolean = prefs(true).getBoolean(key, def)
+
+    @JvmStatic
+    fun get(key: String, def: Long): Long = prefs(true).getLong(key, def)
+
+    @JvmStatic
+    fun get(key: String, def: String): String = getString(key, def, true)
 }

@@ -10,8 +10,8 @@ import com.tencent.wework.launch.core.XWebCore
 class XWebInitTask(sceneStrategy: Int, processStrategy: Int, threadStrategy: Int) : LaunchTask(sceneStrategy, processStrategy, threadStrategy) {
     override fun onExecute(application: Application) {
         // The flags are logged before init, so they are on record even if init throws.
-        LaunchLogger.log(TAG, "run is main proc=${WwUtil.isMainProcess()} , WwConfig.JS_DEBUG_DELAY_WXA=${WwConfig.JS_DEBUG_DELAY_WXA.getValue()}, JS_DEBUG_USE_XWEB=${WwConfig.JS_DEBUG_USE_XWEB.getValue()}, JS_DEBUG_USE_XFILE=${WwConfig.JS_DEBUG_USE_XFILE}, IS_USE_XWEB_XFILE=${WwConfig.IS_USE_XWEB_XFILE}, isDefaultXWeb()= ${WwConfig.isDefaultXWeb()}")
-        XWebCore.init()
+        LaunchLogger.log(TAG, "run is main proc=${WwUtil.isMainProcess()} , WwConfig.JS_DEBUG_DELAY_WXA=${WwConfig.jsDebugDelayWxa.getValue()}, JS_DEBUG_USE_XWEB=${WwConfig.jsDebugUseXweb.getValue()}, JS_DEBUG_USE_XFILE=${WwConfig.jsDebugUseXfile}, IS_USE_XWEB_XFILE=${WwConfig.jsDebugUseXfile.getValue()}, isDefaultXWeb()= ${WwConfig.isDefaultXWeb2()}")
+        XWebCore.initXWeb()
     }
 
     override fun getTaskName(): String = TAG

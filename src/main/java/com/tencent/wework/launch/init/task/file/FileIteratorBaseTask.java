@@ -206,4 +206,9 @@ public abstract class FileIteratorBaseTask {
          */
         TERMINATE
     }
+
+    /** Runs the walk on the calling thread. */
+    public void run() {
+        runTask();
+    }
 }

@@ -1,0 +1,18 @@
+package com.tencent.wework.permissionutil;
+
+/** The permission module: checks and requests runtime permissions; get() gives the process's one instance. */
+public interface IPermission {
+    static IPermission get() {
+        return PermissionModule.INSTANCE;
+    }
+
+    /** Hooks the permission requests of every activity, so each request and its answer is logged. */
+    void RequestPermissionHook_init();
+
+    /** Where the module writes its log lines. */
+    void setLogProxy(LogProxy proxy);
+
+    interface LogProxy {
+        void log(int priority, String tag, String msg);
+    }
+}
