@@ -3,7 +3,12 @@ package unnamed
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
+import com.tencent.wework.apm.model.ReportIssue
+import com.tencent.wework.apm.sample.memory.ProcessMemoryInfo
+import com.tencent.wework.apm.sample.memory.snapshot
 import java.lang.ref.WeakReference
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The performance monitor's process-wide context: the config it runs with, whether the native
@@ -62,4 +67,154 @@ object AppContext {
     fun getApplication(): Application? = application
 
     fun currentActivity(): Activity? = getTopActivity()
+
+    // ---- the monitors that ApmStarter configures and starts
+
+    /** Hears the monitor's own log lines. */
+    interface LogListener {
+        fun onLog(log: String)
+    }
+
+    /** A listener of the monitor's findings as they happen. */
+    interface LogCallback
+
+    /** Told of each main-thread block: the activity on top, the block's length (ms), the frame rate it left and the frames it skipped. */
+    interface BlockListener : LogCallback {
+        fun onBlockHappen(activityName: String, blockTime: Long, fps: Int, skipFrame: Int)
+    }
+
+    /** A listener of the activities the monitor watches. */
+    interface ExtraListener
+
+    interface ActivityListener : ExtraListener
+
+    /** Gets each sampled window's figures as JSON {"min": {..}, "average": {..}, "max": {..}}; type 0 memory, 1 threads, 2 cpu, 4 fds. */
+    interface PerformanceListener {
+        fun onPerformanceInfo(infoJson: String, type: Int)
+    }
+
+    /** Told when the process ran out of Java heap, with its memory figures at that moment. */
+    interface MemoryInfoListener {
+        fun onProcessMemoryInfo(processMemoryInfo: ProcessMemoryInfo)
+    }
+
+    /** Gets each issue the monitors find. */
+    interface IssueListener {
+        fun onIssue(issue: ReportIssue)
+    }
+
+    private var logListener: LogListener? = null
+    private val logCallbacks = CopyOnWriteArrayList<LogCallback>()
+    private val extraListeners = CopyOnWriteArrayList<ExtraListener>()
+    private var performanceListener: PerformanceListener? = null
+    private var memoryInfoListener: MemoryInfoListener? = null
+    private var issueReportListener: IssueListener? = null
+    private val issueListeners = ConcurrentHashMap<String, IssueListener>()
+    private var started = false
+
+    /** Watches the main looper for blocks. */
+    val blockMonitor = LooperBlockMonitor()
+    private val sampler = PerformanceSampler()
+
+    fun setLogListener(listener: LogListener) {
+        logListener = listener
+    }
+
+    fun log(text: String) {
+        logListener?.onLog(text)
+    }
+
+    fun addLogCallback(callback: LogCallback) {
+        logCallbacks.add(callback)
+        if (callback is BlockListener) {
+            blockMonitor.addBlockListener(callback)
+        }
+    }
+
+    fun addExtraListener(listener: ExtraListener) {
+        extraListeners.add(listener)
+    }
+
+    fun setPerformanceListener(listener: PerformanceListener) {
+        performanceListener = listener
+    }
+
+    fun getPerformanceListener(): PerformanceListener? = performanceListener
+
+    fun setMemoryInfoListener(listener: MemoryInfoListener) {
+        memoryInfoListener = listener
+    }
+
+    fun setIssueReportListener(listener: IssueListener) {
+        issueReportListener = listener
+    }
+
+    fun registerListenerC(listener: IssueListener) {
+        issueListeners["C"] = listener
+    }
+
+    fun registerListenerD(listener: IssueListener) {
+        issueListeners["D"] = listener
+    }
+
+    fun registerListenerE(listener: IssueListener) {
+        issueListeners["E"] = listener
+    }
+
+    fun registerListenerH(listener: IssueListener) {
+        issueListeners["H"] = listener
+    }
+
+    /** Hands an issue to the report listener and to every registered issue listener. */
+    fun reportIssue(issue: ReportIssue) {
+        log("issue ${issue.type}: ${issue.content}")
+        issueReportListener?.onIssue(issue)
+        for (listener in issueListeners.values) {
+            listener.onIssue(issue)
+        }
+    }
+
+    /** Replaces the config of a set-up monitor; running monitors take the new one at once. */
+    @Synchronized
+    fun updateConfig(config: ApmConfig) {
+        this.config = config
+        if (started) {
+            startMonitors(config)
+        }
+    }
+
+    /** Starts the monitors the config turns on; nothing starts without a config. */
+    @Synchronized
+    fun start() {
+        val config = config ?: return
+        started = true
+        startMonitors(config)
+        val previous = Thread.getDefaultUncaughtExceptionHandler()
+        if (previous !is OomHandler) {
+            Thread.setDefaultUncaughtExceptionHandler(OomHandler(previous))
+        }
+    }
+
+    private fun startMonitors(config: ApmConfig) {
+        if (config.getBoolean("enableBlockDetect")) {
+            blockMonitor.start(config.getLong("looperBlockDetectTime", 700L))
+        } else {
+            blockMonitor.stop()
+        }
+        sampler.start(config)
+    }
+
+    fun isStarted(): Boolean = started
+
+    private class OomHandler(private val previous: Thread.UncaughtExceptionHandler?) : Thread.UncaughtExceptionHandler {
+        override fun uncaughtException(t: Thread, e: Throwable) {
+            if (e is OutOfMemoryError) {
+                try {
+                    memoryInfoListener?.onProcessMemoryInfo(ProcessMemoryInfo.snapshot(true))
+                } catch (ignored: Throwable) {
+                }
+            }
+            previous?.uncaughtException(t, e)
+        }
+    }
 }

@@ -23,4 +23,12 @@ object LaunchEnv {
     /** Setting "wework.launch.timing": writes the recorded task costs to the regular log. */
     @JvmStatic
     fun isTimingEnabled(): Boolean = java.lang.Boolean.getBoolean("wework.launch.timing")
+
+    /** What this build starts with: the performance monitor is on with the setting "wework.apm". */
+    object Impl {
+        fun isApmEnabled(): Boolean = java.lang.Boolean.getBoolean("wework.apm")
+    }
+
+    @JvmField
+    val impl = Impl
 }

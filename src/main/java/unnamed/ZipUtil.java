@@ -40,4 +40,15 @@ public final class ZipUtil {
             out.write(buf, 0, n);
         }
     }
+
+    /** Writes the file at srcPath into a new zip at zipPath, as one entry named after the file. */
+    public static void zip(String srcPath, String zipPath) throws IOException {
+        File src = new File(srcPath);
+        try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(new FileOutputStream(zipPath));
+             InputStream in = new FileInputStream(src)) {
+            out.putNextEntry(new ZipEntry(src.getName()));
+            copy(in, out);
+            out.closeEntry();
+        }
+    }
 }

@@ -62,4 +62,51 @@ class ProcessMemoryInfo {
             }
         }
     }
+
+    // ---- one moment's figures (the OOM report and the performance sampler); sizes in MB, pss in KB
+    private var javaHeap = 0.0
+    private var nativeHeap = 0.0
+    private var javaPss = 0.0
+    private var nativePss = 0.0
+    private var totalPss = 0.0
+    private var oom = false
+    private var systemStatus: SystemStatus? = null
+    private var maxMemory = 0L
+
+    fun getJavaHeap(): String = javaHeap.toString()
+
+    fun getNativeHeap(): String = nativeHeap.toString()
+
+    /** No heap dump is taken here. */
+    fun getHasDumpOOMHeap(): Boolean = false
+
+    fun getHprofSize(): Long = 0L
+
+    fun getPssMemInfo(): Map<String, Double> = mapOf("javaPss" to javaPss, "nativePss" to nativePss, "totalPss" to totalPss)
+
+    fun getSystemStatus(): SystemStatus? = systemStatus
+
+    fun getJavaOOMStatus(): Map<String, Any> = mapOf("oom" to oom, "javaHeap" to javaHeap, "maxMemory" to maxMemory / MB)
+
+    /** The figures the performance sampler reports for memory. */
+    fun figures(): Map<String, Double> = mapOf(
+        "javaPss" to javaPss, "nativePss" to nativePss, "javaHeap" to javaHeap, "nativeHeap" to nativeHeap, "totalPss" to totalPss
+    )
+
+    internal fun fill(oom: Boolean) {
+        val runtime = Runtime.getRuntime()
+        javaHeap = (runtime.totalMemory() - runtime.freeMemory()).toDouble() / MB
+        nativeHeap = Debug.getNativeHeapAllocatedSize().toDouble() / MB
+        maxMemory = runtime.maxMemory()
+        val memoryInfo = Debug.MemoryInfo()
+        Debug.getMemoryInfo(memoryInfo)
+        javaPss = memoryInfo.dalvikPss.toDouble()
+        nativePss = memoryInfo.nativePss.toDouble()
+        totalPss = memoryInfo.totalPss.toDouble()
+        this.oom = oom
+        systemStatus = ProcessMemoryInfo.getSystemStatus()
+    }
 }
+
+/** The process's memory figures now; [oom] when taken because the Java heap ran out. */
+fun ProcessMemoryInfo.Companion.snapshot(oom: Boolean): ProcessMemoryInfo = ProcessMemoryInfo().apply { fill(oom) }

@@ -395,4 +395,16 @@ object ApmStarter {
 
     // Set once an OOM report has been sent, so later memory callbacks are skipped.
     var enabled = false
+
+    val instance: ApmStarter
+        get() = this
+
+    /** Logs each main-thread block at debug level, with the activity on top. */
+    fun registerDebugListener() {
+        AppContext.addLogCallback(object : AppContext.BlockListener {
+            override fun onBlockHappen(activityName: String, blockTime: Long, fps: Int, skipFrame: Int) {
+                WwLog.logDebug("ApmDebug", "block $activityName $blockTime ms, fps $fps, skipped $skipFrame")
+            }
+        })
+    }
 }

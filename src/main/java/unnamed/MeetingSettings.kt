@@ -1,0 +1,39 @@
+package unnamed
+
+import android.content.Context
+import android.content.SharedPreferences
+import com.tencent.wework.common.utils.WwUtil
+
+/** The app's key-value settings files, read and written through [Preferences]. */
+class MeetingSettings private constructor() {
+    /** One settings file. */
+    class Preferences(private val prefs: SharedPreferences) {
+        fun getInt(key: String, def: Int): Int = prefs.getInt(key, def)
+
+        fun putInt(key: String, value: Int) {
+            prefs.edit().putInt(key, value).apply()
+        }
+
+        fun getString(key: String, def: String): String = prefs.getString(key, def) ?: def
+
+        fun putString(key: String, value: String) {
+            prefs.edit().putString(key, value).apply()
+        }
+    }
+
+    /** The common settings file of the app. */
+    fun getPreferences(): Preferences = getPreferences("meeting_settings", false)
+
+    /** The settings file [name]; with [perAccount] one file for each signed-in account. */
+    fun getPreferences(name: String, perAccount: Boolean): Preferences {
+        val file = if (perAccount) name + "_" + stubs.engine.EngineStore.get().getSetting("account.vid", "0") else name
+        return Preferences(WwUtil.appContext.getSharedPreferences(file, Context.MODE_PRIVATE))
+    }
+
+    companion object {
+        private val instance = MeetingSettings()
+
+        @JvmStatic
+        fun getInstance(): MeetingSettings = instance
+    }
+}

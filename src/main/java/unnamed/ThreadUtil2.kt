@@ -1,0 +1,10 @@
+package unnamed
+
+import android.os.Looper
+
+/** Thread checks of the UI code. */
+object ThreadUtil2 {
+    /** True on the main (UI) thread. */
+    @JvmStatic
+    fun isUiThread(): Boolean = Looper.myLooper() == Looper.getMainLooper()
+}
