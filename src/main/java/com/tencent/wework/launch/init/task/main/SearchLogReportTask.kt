@@ -388,7 +388,7 @@ class SearchLogReportTask(sceneStrategy: Int, processStrategy: Int, threadStrate
      * local-upload failures raise retryCount, save and return until the next scheduled run. A SaaS
      * failure instead falls through to the local path without counting a retry.
      */
-    private suspend fun runTask() {
+    internal suspend fun runTask() {
         if (!AccountState.isLoginInSaas() || !AccountState.isLoginInLocal() || !AccountState.isAccountReady()) {
             return
         }
