@@ -12,7 +12,7 @@ import java.util.zip.ZipOutputStream
  * Packs the app's log files (files/log, every file below it) into "<zipPath>.zip" and gives that file's path; "" when
  * the zip could not be written.
  */
-class ZipFileContentBlock(private val zipPath: String) : suspend CoroutineScope.() -> String {
+class ZipFileContentBlock(private val zipPath: String) : suspend (CoroutineScope) -> String {
     override suspend fun invoke(scope: CoroutineScope): String {
         val logDir = File(WwUtil.appContext.filesDir, "log")
         val zipFile = File("$zipPath.zip")
