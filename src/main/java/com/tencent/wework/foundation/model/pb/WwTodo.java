@@ -1,14 +1,11 @@
-// Plain nano messages of the program's own schema: the fields the code reads and writes.
 package com.tencent.wework.foundation.model.pb;
 
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
-import com.google.protobuf.nano.ExtendableMessageNano;
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
-import java.io.IOException;
 
 public interface WwTodo {
 
@@ -21,10 +18,6 @@ public interface WwTodo {
                     if (_emptyArray == null) {
                         _emptyArray = new Follower[0];
                     }
-        public static Follower[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new Follower[0];
                 }
             }
             return _emptyArray;
@@ -159,10 +152,6 @@ public interface WwTodo {
                     if (_emptyArray == null) {
                         _emptyArray = new FollowerList[0];
                     }
-        public static FollowerList[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new FollowerList[0];
                 }
             }
             return _emptyArray;
@@ -207,28 +196,6 @@ public interface WwTodo {
 
         @Override
         public FollowerList mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
-        public Follower[] followers;
-        public FollowerList() {
-            clear();
-        }
-        public FollowerList clear() {
-            this.followers = Follower.emptyArray();
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.followers != null) for (Follower e : this.followers) if (e != null) output.writeMessage(1, e);
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            if (this.followers != null) for (Follower e : this.followers) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
-            return size;
-        }
-        @Override
-        public FollowerList mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -462,27 +429,6 @@ public interface WwTodo {
 
         public static TodoFromInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
             return MessageNano.mergeFrom(new TodoFromInfo(), data);
-                    case 10: {
-                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
-                        int i = this.followers == null ? 0 : this.followers.length;
-                        Follower[] a = new Follower[i + len];
-                        if (i != 0) System.arraycopy(this.followers, 0, a, 0, i);
-                        for (; i < a.length - 1; i++) { a[i] = new Follower(); input.readMessage(a[i]); input.readTag(); }
-                        a[i] = new Follower(); input.readMessage(a[i]);
-                        this.followers = a;
-                        break;
-                    }
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static FollowerList parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new FollowerList(), data);
-        }
-        public static FollowerList parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new FollowerList().mergeFrom(input);
         }
     }
 
@@ -495,10 +441,6 @@ public interface WwTodo {
                     if (_emptyArray == null) {
                         _emptyArray = new TodoDocInfo[0];
                     }
-        public static TodoDocInfo[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new TodoDocInfo[0];
                 }
             }
             return _emptyArray;
@@ -551,40 +493,6 @@ public interface WwTodo {
 
         @Override
         public TodoDocInfo mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
-        public byte[] docId;
-        public byte[] docName;
-        public byte[] docUrl;
-        public byte[] localId;
-        public TodoDocInfo() {
-            clear();
-        }
-        public TodoDocInfo clear() {
-            this.docId = WireFormatNano.EMPTY_BYTES;
-            this.docName = WireFormatNano.EMPTY_BYTES;
-            this.docUrl = WireFormatNano.EMPTY_BYTES;
-            this.localId = WireFormatNano.EMPTY_BYTES;
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.docId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.docId);
-            if (!java.util.Arrays.equals(this.docName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.docName);
-            if (!java.util.Arrays.equals(this.docUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.docUrl);
-            if (!java.util.Arrays.equals(this.localId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.localId);
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.docId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.docId);
-            if (!java.util.Arrays.equals(this.docName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.docName);
-            if (!java.util.Arrays.equals(this.docUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.docUrl);
-            if (!java.util.Arrays.equals(this.localId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.localId);
-            return size;
-        }
-        @Override
-        public TodoDocInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -614,34 +522,6 @@ public interface WwTodo {
         public static TodoDocInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
             return MessageNano.mergeFrom(new TodoDocInfo(), data);
         }
-                    case 10: {
-                        this.docId = input.readBytes();
-                        break;
-                    }
-                    case 18: {
-                        this.docName = input.readBytes();
-                        break;
-                    }
-                    case 26: {
-                        this.docUrl = input.readBytes();
-                        break;
-                    }
-                    case 34: {
-                        this.localId = input.readBytes();
-                        break;
-                    }
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static TodoDocInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new TodoDocInfo(), data);
-        }
-        public static TodoDocInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new TodoDocInfo().mergeFrom(input);
-        }
     }
 
     public static final class TodoRecord extends MessageNano {
@@ -653,10 +533,6 @@ public interface WwTodo {
                     if (_emptyArray == null) {
                         _emptyArray = new TodoRecord[0];
                     }
-        public static TodoRecord[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new TodoRecord[0];
                 }
             }
             return _emptyArray;
@@ -1153,10 +1029,6 @@ public interface WwTodo {
                     if (_emptyArray == null) {
                         _emptyArray = new TodoRecordList[0];
                     }
-        public static TodoRecordList[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new TodoRecordList[0];
                 }
             }
             return _emptyArray;
@@ -1279,10 +1151,6 @@ public interface WwTodo {
                     if (_emptyArray == null) {
                         _emptyArray = new UpDateOrderModel[0];
                     }
-        public static UpDateOrderModel[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new UpDateOrderModel[0];
                 }
             }
             return _emptyArray;
@@ -1367,52 +1235,6 @@ public interface WwTodo {
 
         @Override
         public UpDateOrderModel mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
-        public boolean bReupdateByCreateTime;
-        public boolean bReupdateByRemindTime;
-        public byte[] nextOrder;
-        public long nextStoreid;
-        public byte[] prevOrder;
-        public long prevStoreid;
-        public long storeid;
-        public UpDateOrderModel() {
-            clear();
-        }
-        public UpDateOrderModel clear() {
-            this.bReupdateByCreateTime = false;
-            this.bReupdateByRemindTime = false;
-            this.nextOrder = WireFormatNano.EMPTY_BYTES;
-            this.nextStoreid = 0L;
-            this.prevOrder = WireFormatNano.EMPTY_BYTES;
-            this.prevStoreid = 0L;
-            this.storeid = 0L;
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.bReupdateByCreateTime) output.writeBool(1, this.bReupdateByCreateTime);
-            if (this.bReupdateByRemindTime) output.writeBool(2, this.bReupdateByRemindTime);
-            if (!java.util.Arrays.equals(this.nextOrder, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.nextOrder);
-            if (this.nextStoreid != 0) output.writeInt64(4, this.nextStoreid);
-            if (!java.util.Arrays.equals(this.prevOrder, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.prevOrder);
-            if (this.prevStoreid != 0) output.writeInt64(6, this.prevStoreid);
-            if (this.storeid != 0) output.writeInt64(7, this.storeid);
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            if (this.bReupdateByCreateTime) size += CodedOutputByteBufferNano.computeBoolSize(1, this.bReupdateByCreateTime);
-            if (this.bReupdateByRemindTime) size += CodedOutputByteBufferNano.computeBoolSize(2, this.bReupdateByRemindTime);
-            if (!java.util.Arrays.equals(this.nextOrder, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.nextOrder);
-            if (this.nextStoreid != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.nextStoreid);
-            if (!java.util.Arrays.equals(this.prevOrder, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.prevOrder);
-            if (this.prevStoreid != 0) size += CodedOutputByteBufferNano.computeInt64Size(6, this.prevStoreid);
-            if (this.storeid != 0) size += CodedOutputByteBufferNano.computeInt64Size(7, this.storeid);
-            return size;
-        }
-        @Override
-        public UpDateOrderModel mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -1458,46 +1280,6 @@ public interface WwTodo {
         public static UpDateOrderModel parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
             return MessageNano.mergeFrom(new UpDateOrderModel(), data);
         }
-                    case 8: {
-                        this.bReupdateByCreateTime = input.readBool();
-                        break;
-                    }
-                    case 16: {
-                        this.bReupdateByRemindTime = input.readBool();
-                        break;
-                    }
-                    case 26: {
-                        this.nextOrder = input.readBytes();
-                        break;
-                    }
-                    case 32: {
-                        this.nextStoreid = input.readInt64();
-                        break;
-                    }
-                    case 42: {
-                        this.prevOrder = input.readBytes();
-                        break;
-                    }
-                    case 48: {
-                        this.prevStoreid = input.readInt64();
-                        break;
-                    }
-                    case 56: {
-                        this.storeid = input.readInt64();
-                        break;
-                    }
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static UpDateOrderModel parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new UpDateOrderModel(), data);
-        }
-        public static UpDateOrderModel parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new UpDateOrderModel().mergeFrom(input);
-        }
     }
 
     public static final class FollowerUpDateStatusModel extends MessageNano {
@@ -1509,10 +1291,6 @@ public interface WwTodo {
                     if (_emptyArray == null) {
                         _emptyArray = new FollowerUpDateStatusModel[0];
                     }
-        public static FollowerUpDateStatusModel[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new FollowerUpDateStatusModel[0];
                 }
             }
             return _emptyArray;
@@ -1565,36 +1343,6 @@ public interface WwTodo {
 
         @Override
         public FollowerUpDateStatusModel mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
-        public byte[] creator;
-        public int opStatus;
-        public long storeid;
-        public FollowerUpDateStatusModel() {
-            clear();
-        }
-        public FollowerUpDateStatusModel clear() {
-            this.creator = WireFormatNano.EMPTY_BYTES;
-            this.opStatus = 0;
-            this.storeid = 0L;
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.creator, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.creator);
-            if (this.opStatus != 0) output.writeInt32(2, this.opStatus);
-            if (this.storeid != 0) output.writeInt64(3, this.storeid);
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.creator, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.creator);
-            if (this.opStatus != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.opStatus);
-            if (this.storeid != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.storeid);
-            return size;
-        }
-        @Override
-        public FollowerUpDateStatusModel mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
