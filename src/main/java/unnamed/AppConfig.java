@@ -8,4 +8,9 @@ public final class AppConfig {
 
     private AppConfig() {
     }
+import com.tencent.wework.common.build.BuildConfig;
+
+/** Settings of the app build. */
+public class AppConfig {
+    public static final boolean isPublish = !BuildConfig.DEBUG;
 }

@@ -34,5 +34,29 @@ object AppLogger {
         val dir = File(WwUtil.appContext.filesDir, "log")
         dir.mkdirs()
         File(dir, "regular.log").appendText(text)
+    fun logVerbose(tag: String, vararg args: Any?) {
+        Log.v(tag, join(args))
+    }
+
+    @JvmStatic
+    fun logError(tag: String, vararg args: Any?) {
+        Log.e(tag, join(args))
+    }
+
+    /** An error that ends in a crash report: logged as an error with its stack where one is given. */
+    @JvmStatic
+    fun logCrash(tag: String, vararg args: Any?) {
+        Log.e(tag, join(args), args.lastOrNull() as? Throwable)
+    }
+
+    /** A line that must stay in the log whatever its level: logged as a warning. */
+    @JvmStatic
+    fun logImportant(tag: String, vararg args: Any?) {
+        Log.w(tag, join(args))
+    }
+
+    @JvmStatic
+    fun e(tag: String, vararg args: Any?) {
+        Log.e(tag, join(args))
     }
 }
