@@ -1,17 +1,5 @@
 package com.tencent.weworklocal.foundation.logic
 
-import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.launch as launchIn
-
-/** The app-wide coroutine scope of the local build: jobs outlive any screen, and one failing job doesn't cancel the others. */
-object GlobalScopeForLocal {
-    private val scope = CoroutineScope(SupervisorJob())
-
-    fun launch(dispatcher: CoroutineDispatcher, block: suspend CoroutineScope.() -> Unit): Job =
-        scope.launchIn(dispatcher, block = block)
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
