@@ -282,4 +282,9 @@ public final class AppLogger {
         LogConfig.consoleEnabled = console;
         LogConfig.fileEnabled = file;
     }
+
+    /** An error line: the same as {@link #logError}. */
+    public static void e(String tag, Object... args) {
+        logError(tag, args);
+    }
 }
