@@ -1,11 +1,22 @@
 package unnamed;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
 
 /**
- * Calendar fields of times.
+ * Dates as text, and calendar fields of times.
  */
-public class DateUtils {
+public final class DateUtils {
+    private DateUtils() {
+    }
+
+    /** The time (ms) in the SimpleDateFormat pattern, in the device's time zone. */
+    public static String format(String pattern, long timeMillis) {
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(timeMillis));
+    }
+
     /** {year, 1-based month, day of month} of a time in milliseconds, in the local time zone. */
     public static int[] getYearMonthDay(long timeMillis) {
         Calendar cal = Calendar.getInstance();
