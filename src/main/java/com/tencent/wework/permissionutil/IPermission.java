@@ -1,5 +1,9 @@
 package com.tencent.wework.permissionutil;
 
+import android.content.Context;
+import java.util.ArrayList;
+import java.util.List;
+
 /** The permission module: checks and requests runtime permissions; get() gives the process's one instance. */
 public interface IPermission {
     static IPermission get() {
@@ -15,4 +19,7 @@ public interface IPermission {
     interface LogProxy {
         void log(int priority, String tag, String msg);
     }
+
+    /** Of the permissions, those the app does not hold. */
+    List<String> checkNoPermitPermissions(Context context, String... permissions);
 }

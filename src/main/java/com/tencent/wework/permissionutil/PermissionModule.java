@@ -3,8 +3,13 @@ package com.tencent.wework.permissionutil;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Process;
 import android.os.Bundle;
 import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import unnamed.PermissionHelper;
 
@@ -74,5 +79,20 @@ final class PermissionModule implements IPermission {
     @Override
     public void setLogProxy(LogProxy proxy) {
         logProxy = proxy;
+    }
+
+    @Override
+    public List<String> checkNoPermitPermissions(Context context, String... permissions) {
+        List<String> missing = new ArrayList<>();
+        if (permissions == null) {
+            return missing;
+        }
+        for (String permission : permissions) {
+            if (context == null || context.checkPermission(permission, Process.myPid(), Process.myUid())
+                    != PackageManager.PERMISSION_GRANTED) {
+                missing.add(permission);
+            }
+        }
+        return missing;
     }
 }
