@@ -22,7 +22,7 @@ private const val TAG = "LaunchTasks"
 /** Makes the application context readable to everything that starts before InitContextTask. */
 class EarlyContextTask(process: Int, thread: Int, stage: Int) : LaunchTask(process, thread, stage) {
     override fun run(application: Application) {
-        if (!WwUtil.isAppContextSet()) {
+        if (WwUtil.appContext == null) {
             WwUtil.appContext = application.applicationContext
         }
     }

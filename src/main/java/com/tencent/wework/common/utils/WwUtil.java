@@ -3461,8 +3461,10 @@ public class WwUtil extends BaseUtil {
     /** Uptime (ms) at which the app process started. */
     public static long uptimeMarkN = SystemClock.uptimeMillis();
     public static long uptimeMarkO = uptimeMarkN;
-    /** Text after the version name in the version shown to users (e.g. a build tag). */
-    public static String versionSuffix = "";
+    /** The build's patch number, shown after the version name ("4.1.0(2)"); 0 when there is none. */
+    public static int versionSuffix = 0;
+    /** True while the network is blocked for the app (the version then carries its patch number in logs). */
+    public static boolean isNetBlocked;
     /** True when the app runs hosted inside another app. */
     public static boolean isHostedMode;
     public static boolean isInsideApp = true;
