@@ -286,6 +286,8 @@ public final class AppLogger {
     /** An error line: the same as {@link #logError}. */
     public static void e(String tag, Object... args) {
         logError(tag, args);
+    }
+
     /** A line that must stay in the log whatever the level. */
     public static void logImportant(String tag, Object... args) {
         WwUtil.accountProvider.log(5, tag, args);

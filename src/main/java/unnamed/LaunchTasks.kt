@@ -228,7 +228,6 @@ class InitFunTask(process: Int, thread: Int, stage: Int) : LaunchTask(process, t
     }
 
     companion object {
-        @JvmStatic
         fun getTaskName(): String = "InitFunTask"
 
         private fun getTaskName2() = getTaskName()

@@ -51,7 +51,9 @@ public final class ZipUtil {
             copy(in, out);
             out.closeEntry();
         }
-    } true on success. */
+    }
+
+    /** Zips the source (file or folder) to the target; true on success. */
     public static boolean zip(String sourcePath, String zipPath, boolean overwrite) {
         File source = new File(sourcePath);
         File target = new File(zipPath);

@@ -80,52 +80,6 @@ public interface WwCalendar {
 
         @Override
         public CalIdxInfo mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
-        public CalCalendarBook calendarBook;
-        public String calendarTitle;
-        public byte[] color;
-        public long endtime;
-        public byte[] event;
-        public String rrule;
-        public long starttime;
-        public CalOccurrence() {
-            clear();
-        }
-        public CalOccurrence clear() {
-            this.calendarBook = null;
-            this.calendarTitle = "";
-            this.color = WireFormatNano.EMPTY_BYTES;
-            this.endtime = 0L;
-            this.event = WireFormatNano.EMPTY_BYTES;
-            this.rrule = "";
-            this.starttime = 0L;
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.calendarBook != null) output.writeMessage(1, this.calendarBook);
-            if (!this.calendarTitle.equals("")) output.writeString(2, this.calendarTitle);
-            if (!java.util.Arrays.equals(this.color, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.color);
-            if (this.endtime != 0) output.writeInt64(4, this.endtime);
-            if (!java.util.Arrays.equals(this.event, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.event);
-            if (!this.rrule.equals("")) output.writeString(6, this.rrule);
-            if (this.starttime != 0) output.writeInt64(7, this.starttime);
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            if (this.calendarBook != null) size += CodedOutputByteBufferNano.computeMessageSize(1, this.calendarBook);
-            if (!this.calendarTitle.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, this.calendarTitle);
-            if (!java.util.Arrays.equals(this.color, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.color);
-            if (this.endtime != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.endtime);
-            if (!java.util.Arrays.equals(this.event, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.event);
-            if (!this.rrule.equals("")) size += CodedOutputByteBufferNano.computeStringSize(6, this.rrule);
-            if (this.starttime != 0) size += CodedOutputByteBufferNano.computeInt64Size(7, this.starttime);
-            return size;
-        }
-        @Override
-        public CalOccurrence mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -727,46 +681,6 @@ public interface WwCalendar {
 
         public static CalEvent parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
             return MessageNano.mergeFrom(new CalEvent(), data);
-                    case 10: {
-                        if (this.calendarBook == null) this.calendarBook = new CalCalendarBook();
-                        input.readMessage(this.calendarBook);
-                        break;
-                    }
-                    case 18: {
-                        this.calendarTitle = input.readString();
-                        break;
-                    }
-                    case 26: {
-                        this.color = input.readBytes();
-                        break;
-                    }
-                    case 32: {
-                        this.endtime = input.readInt64();
-                        break;
-                    }
-                    case 42: {
-                        this.event = input.readBytes();
-                        break;
-                    }
-                    case 50: {
-                        this.rrule = input.readString();
-                        break;
-                    }
-                    case 56: {
-                        this.starttime = input.readInt64();
-                        break;
-                    }
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static CalOccurrence parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new CalOccurrence(), data);
-        }
-        public static CalOccurrence parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new CalOccurrence().mergeFrom(input);
         }
     }
 

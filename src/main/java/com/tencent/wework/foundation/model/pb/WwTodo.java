@@ -62,36 +62,6 @@ public interface WwTodo {
 
         @Override
         public Follower mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
-        public int status;
-        public long updatetime;
-        public long vid;
-        public Follower() {
-            clear();
-        }
-        public Follower clear() {
-            this.status = 0;
-            this.updatetime = 0L;
-            this.vid = 0L;
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.status != 0) output.writeInt32(1, this.status);
-            if (this.updatetime != 0) output.writeInt64(2, this.updatetime);
-            if (this.vid != 0) output.writeInt64(3, this.vid);
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            if (this.status != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.status);
-            if (this.updatetime != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.updatetime);
-            if (this.vid != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.vid);
-            return size;
-        }
-        @Override
-        public Follower mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -116,30 +86,6 @@ public interface WwTodo {
 
         public static Follower parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
             return MessageNano.mergeFrom(new Follower(), data);
-        }
-                    case 8: {
-                        this.status = input.readInt32();
-                        break;
-                    }
-                    case 16: {
-                        this.updatetime = input.readInt64();
-                        break;
-                    }
-                    case 24: {
-                        this.vid = input.readInt64();
-                        break;
-                    }
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static Follower parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new Follower(), data);
-        }
-        public static Follower parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new Follower().mergeFrom(input);
         }
     }
 
@@ -689,92 +635,6 @@ public interface WwTodo {
 
         @Override
         public TodoRecord mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
-        public byte[] completed;
-        public byte[] content;
-        public int createSource;
-        public byte[] creator;
-        public byte[] docShareInfo;
-        public byte[] extraBuf;
-        public byte[] followerList;
-        public byte[] fromInfo;
-        public long msgid;
-        public TodoNoticeStatus noticeStatus;
-        public byte[] order;
-        public int remindArrived;
-        public int remindOperated;
-        public int remindStatus;
-        public int remindTimeStamp;
-        public long storeid;
-        public int todoStatus;
-        public TodoRecord() {
-            clear();
-        }
-        public TodoRecord clear() {
-            this.completed = WireFormatNano.EMPTY_BYTES;
-            this.content = WireFormatNano.EMPTY_BYTES;
-            this.createSource = 0;
-            this.creator = WireFormatNano.EMPTY_BYTES;
-            this.docShareInfo = WireFormatNano.EMPTY_BYTES;
-            this.extraBuf = WireFormatNano.EMPTY_BYTES;
-            this.followerList = WireFormatNano.EMPTY_BYTES;
-            this.fromInfo = WireFormatNano.EMPTY_BYTES;
-            this.msgid = 0L;
-            this.noticeStatus = null;
-            this.order = WireFormatNano.EMPTY_BYTES;
-            this.remindArrived = 0;
-            this.remindOperated = 0;
-            this.remindStatus = 0;
-            this.remindTimeStamp = 0;
-            this.storeid = 0L;
-            this.todoStatus = 0;
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.completed, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.completed);
-            if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.content);
-            if (this.createSource != 0) output.writeInt32(3, this.createSource);
-            if (!java.util.Arrays.equals(this.creator, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.creator);
-            if (!java.util.Arrays.equals(this.docShareInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.docShareInfo);
-            if (!java.util.Arrays.equals(this.extraBuf, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.extraBuf);
-            if (!java.util.Arrays.equals(this.followerList, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.followerList);
-            if (!java.util.Arrays.equals(this.fromInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, this.fromInfo);
-            if (this.msgid != 0) output.writeInt64(9, this.msgid);
-            if (this.noticeStatus != null) output.writeMessage(10, this.noticeStatus);
-            if (!java.util.Arrays.equals(this.order, WireFormatNano.EMPTY_BYTES)) output.writeBytes(11, this.order);
-            if (this.remindArrived != 0) output.writeInt32(12, this.remindArrived);
-            if (this.remindOperated != 0) output.writeInt32(13, this.remindOperated);
-            if (this.remindStatus != 0) output.writeInt32(14, this.remindStatus);
-            if (this.remindTimeStamp != 0) output.writeInt32(15, this.remindTimeStamp);
-            if (this.storeid != 0) output.writeInt64(16, this.storeid);
-            if (this.todoStatus != 0) output.writeInt32(17, this.todoStatus);
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.completed, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.completed);
-            if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.content);
-            if (this.createSource != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.createSource);
-            if (!java.util.Arrays.equals(this.creator, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.creator);
-            if (!java.util.Arrays.equals(this.docShareInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.docShareInfo);
-            if (!java.util.Arrays.equals(this.extraBuf, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.extraBuf);
-            if (!java.util.Arrays.equals(this.followerList, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.followerList);
-            if (!java.util.Arrays.equals(this.fromInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, this.fromInfo);
-            if (this.msgid != 0) size += CodedOutputByteBufferNano.computeInt64Size(9, this.msgid);
-            if (this.noticeStatus != null) size += CodedOutputByteBufferNano.computeMessageSize(10, this.noticeStatus);
-            if (!java.util.Arrays.equals(this.order, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(11, this.order);
-            if (this.remindArrived != 0) size += CodedOutputByteBufferNano.computeInt32Size(12, this.remindArrived);
-            if (this.remindOperated != 0) size += CodedOutputByteBufferNano.computeInt32Size(13, this.remindOperated);
-            if (this.remindStatus != 0) size += CodedOutputByteBufferNano.computeInt32Size(14, this.remindStatus);
-            if (this.remindTimeStamp != 0) size += CodedOutputByteBufferNano.computeInt32Size(15, this.remindTimeStamp);
-            if (this.storeid != 0) size += CodedOutputByteBufferNano.computeInt64Size(16, this.storeid);
-            if (this.todoStatus != 0) size += CodedOutputByteBufferNano.computeInt32Size(17, this.todoStatus);
-            return size;
-        }
-        @Override
-        public TodoRecord mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -868,156 +728,6 @@ public interface WwTodo {
         public static TodoRecord parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
             return MessageNano.mergeFrom(new TodoRecord(), data);
         }
-                    case 10: {
-                        this.completed = input.readBytes();
-                        break;
-                    }
-                    case 18: {
-                        this.content = input.readBytes();
-                        break;
-                    }
-                    case 24: {
-                        this.createSource = input.readInt32();
-                        break;
-                    }
-                    case 34: {
-                        this.creator = input.readBytes();
-                        break;
-                    }
-                    case 42: {
-                        this.docShareInfo = input.readBytes();
-                        break;
-                    }
-                    case 50: {
-                        this.extraBuf = input.readBytes();
-                        break;
-                    }
-                    case 58: {
-                        this.followerList = input.readBytes();
-                        break;
-                    }
-                    case 66: {
-                        this.fromInfo = input.readBytes();
-                        break;
-                    }
-                    case 72: {
-                        this.msgid = input.readInt64();
-                        break;
-                    }
-                    case 82: {
-                        if (this.noticeStatus == null) this.noticeStatus = new TodoNoticeStatus();
-                        input.readMessage(this.noticeStatus);
-                        break;
-                    }
-                    case 90: {
-                        this.order = input.readBytes();
-                        break;
-                    }
-                    case 96: {
-                        this.remindArrived = input.readInt32();
-                        break;
-                    }
-                    case 104: {
-                        this.remindOperated = input.readInt32();
-                        break;
-                    }
-                    case 112: {
-                        this.remindStatus = input.readInt32();
-                        break;
-                    }
-                    case 120: {
-                        this.remindTimeStamp = input.readInt32();
-                        break;
-                    }
-                    case 128: {
-                        this.storeid = input.readInt64();
-                        break;
-                    }
-                    case 136: {
-                        this.todoStatus = input.readInt32();
-                        break;
-                    }
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static TodoRecord parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new TodoRecord(), data);
-        }
-        public static TodoRecord parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new TodoRecord().mergeFrom(input);
-        }
-    }
-
-    public static final class TodoNoticeStatus extends MessageNano {
-        private static volatile TodoNoticeStatus[] _emptyArray;
-        public static TodoNoticeStatus[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new TodoNoticeStatus[0];
-                }
-            }
-            return _emptyArray;
-        }
-        public int status;
-        public long[] vid;
-        public TodoNoticeStatus() {
-            clear();
-        }
-        public TodoNoticeStatus clear() {
-            this.status = 0;
-            this.vid = WireFormatNano.EMPTY_LONG_ARRAY;
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.status != 0) output.writeInt32(1, this.status);
-            if (this.vid != null) for (long e : this.vid) output.writeInt64(2, e);
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            if (this.status != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.status);
-            if (this.vid != null) for (long e : this.vid) size += CodedOutputByteBufferNano.computeInt64Size(2, e);
-            return size;
-        }
-        @Override
-        public TodoNoticeStatus mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    case 8: {
-                        this.status = input.readInt32();
-                        break;
-                    }
-                    case 16: {
-                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 16);
-                        int i = this.vid == null ? 0 : this.vid.length;
-                        long[] a = new long[i + len];
-                        if (i != 0) System.arraycopy(this.vid, 0, a, 0, i);
-                        for (; i < a.length - 1; i++) { a[i] = input.readInt64(); input.readTag(); }
-                        a[i] = input.readInt64();
-                        this.vid = a;
-                        break;
-                    }
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static TodoNoticeStatus parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new TodoNoticeStatus(), data);
-        }
-        public static TodoNoticeStatus parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new TodoNoticeStatus().mergeFrom(input);
-        }
     }
 
     public static final class TodoRecordList extends MessageNano {
@@ -1073,29 +783,6 @@ public interface WwTodo {
 
         @Override
         public TodoRecordList mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
-        public TodoRecord[] todoRecord;
-        public byte[] todoRecord;
-        public TodoRecordList() {
-            clear();
-        }
-        public TodoRecordList clear() {
-            this.todoRecord = WireFormatNano.EMPTY_BYTES;
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.todoRecord, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.todoRecord);
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.todoRecord, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.todoRecord);
-            return size;
-        }
-        @Override
-        public TodoRecordList mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -1123,22 +810,6 @@ public interface WwTodo {
 
         public static TodoRecordList parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
             return MessageNano.mergeFrom(new TodoRecordList(), data);
-        }
-                    case 10: {
-                        this.todoRecord = input.readBytes();
-                        break;
-                    }
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static TodoRecordList parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new TodoRecordList(), data);
-        }
-        public static TodoRecordList parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new TodoRecordList().mergeFrom(input);
         }
     }
 
@@ -1371,101 +1042,6 @@ public interface WwTodo {
 
         public static FollowerUpDateStatusModel parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
             return MessageNano.mergeFrom(new FollowerUpDateStatusModel(), data);
-        }
-                    case 10: {
-                        this.creator = input.readBytes();
-                        break;
-                    }
-                    case 16: {
-                        this.opStatus = input.readInt32();
-                        break;
-                    }
-                    case 24: {
-                        this.storeid = input.readInt64();
-                        break;
-                    }
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static FollowerUpDateStatusModel parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new FollowerUpDateStatusModel(), data);
-        }
-        public static FollowerUpDateStatusModel parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new FollowerUpDateStatusModel().mergeFrom(input);
-        }
-    }
-
-    public static final class TodoFromInfo extends MessageNano {
-        private static volatile TodoFromInfo[] _emptyArray;
-        public static TodoFromInfo[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new TodoFromInfo[0];
-                }
-            }
-            return _emptyArray;
-        }
-        public int msgType;
-        public byte[] name;
-        public long sponsorVid;
-        public TodoFromInfo() {
-            clear();
-        }
-        public TodoFromInfo clear() {
-            this.msgType = 0;
-            this.name = WireFormatNano.EMPTY_BYTES;
-            this.sponsorVid = 0L;
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.msgType != 0) output.writeInt32(1, this.msgType);
-            if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.name);
-            if (this.sponsorVid != 0) output.writeInt64(3, this.sponsorVid);
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            if (this.msgType != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.msgType);
-            if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.name);
-            if (this.sponsorVid != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.sponsorVid);
-            return size;
-        }
-        @Override
-        public TodoFromInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    case 8: {
-                        this.msgType = input.readInt32();
-                        break;
-                    }
-                    case 18: {
-                        this.name = input.readBytes();
-                        break;
-                    }
-                    case 24: {
-                        this.sponsorVid = input.readInt64();
-                        break;
-                    }
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static TodoFromInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new TodoFromInfo(), data);
-        }
-        public static TodoFromInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new TodoFromInfo().mergeFrom(input);
         }
     }
 }
