@@ -26,4 +26,13 @@ public final class BitmapUtil {
         }
         return rotated;
     }
+
+    /** A new bitmap, or null when memory runs out. */
+    public static Bitmap createBitmap(int width, int height, Bitmap.Config config) {
+        try {
+            return Bitmap.createBitmap(width, height, config);
+        } catch (OutOfMemoryError e) {
+            return null;
+        }
+    }
 }

@@ -28,4 +28,10 @@ public class PermissionHelper {
     public static boolean canDrawOverlays() {
         return WwUtil.appContext != null && Settings.canDrawOverlays(WwUtil.appContext);
     }
+
+    /** May the app write the shared pictures folder. */
+    public static boolean hasStoragePermission(Context context) {
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q
+                || hasPermission(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
 }

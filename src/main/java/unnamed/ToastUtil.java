@@ -226,4 +226,8 @@ public final class ToastUtil {
             showToastWithArgs(0, msgId, new Object[0]);
         }
     }
+
+    public static void show(String msg) {
+        showToastText(msg);
+    }
 }

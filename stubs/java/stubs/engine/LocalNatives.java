@@ -84,7 +84,7 @@ public final class LocalNatives {
     }
 
     public static NotificationInfo parseMsgPushData(Application self, byte[] info) {
-        return NotificationInfoCodec.parse(info);
+        return new NotificationInfo(null, null, null, info);
     }
 
     public static String nativeGetShortHost(Application self) {

@@ -71,7 +71,7 @@ public final class WeworkNatives {
     }
 
     public static NotificationInfo parseMsgPushData(Application self, byte[] strBuff) {
-        return NotificationInfoCodec.parse(strBuff);
+        return new NotificationInfo(null, null, null, strBuff);
     }
 
     public static void testHotfixNativeCrash(Application self, boolean isTest) {

@@ -69,8 +69,12 @@ public class WwMainActivity extends SuperActivity {
         selectTab(getIntent().getIntExtra(EXTRA_TAB_INDEX, TAB_MESSAGE));
     }
 
-    /** The tabs of this build, in the order they show. */
+    /** The tabs, in the order they show; a tab's fragment is placed as its part comes into the build. */
     private void addTabs() {
+        tabs.add(new Tab(TAB_MESSAGE, R.string.main_tab_message, null));
+        tabs.add(new Tab(TAB_CONTACT, R.string.main_tab_contact, null));
+        tabs.add(new Tab(TAB_WORKBENCH, R.string.main_tab_workbench, null));
+        tabs.add(new Tab(TAB_ME, R.string.main_tab_me, null));
     }
 
     public void selectTab(int index) {
@@ -86,9 +90,14 @@ public class WwMainActivity extends SuperActivity {
             TextView title = (TextView) tabBar.getChildAt(i);
             title.setTextColor(getResources().getColor(tabs.get(i).index == currentTab ? R.color.main_tab_selected : R.color.main_tab_normal, getTheme()));
         }
-        getSupportFragmentManager().beginTransaction()
-                .replace(R.id.main_tab_content, Fragment.instantiate(this, tab.fragment.getName()), "tab" + tab.index)
-                .commitNow();
+        Fragment current = getCurFragment();
+        if (tab.fragment != null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.main_tab_content, Fragment.instantiate(this, tab.fragment.getName()), "tab" + tab.index)
+                    .commitNow();
+        } else if (current != null) {
+            getSupportFragmentManager().beginTransaction().remove(current).commitNow();
+        }
     }
 
     private Tab findTab(int index) {

@@ -944,4 +944,19 @@ public final class FileUtil {
             return false;
         }
     }
+
+    /** The MD5 of the bytes, as lower-case hex; "" for null. */
+    public static String md5OfBytes(byte[] bytes) {
+        return bytes == null ? "" : md5(bytes);
+    }
+
+    /** The app's own files folder (where the engine keeps its files). */
+    public static String APP_FILE_PATH = WwUtil.appContext == null ? "" : WwUtil.appContext.getFilesDir().getAbsolutePath();
+
+    /** Folders of the app's caches. */
+    public static final class CachePaths {
+        /** Where converted copies of images are kept for a while. */
+        public static String tempImageCachePath = WwUtil.appContext == null ? ""
+                : WwUtil.appContext.getCacheDir().getAbsolutePath() + "/image/temp/";
+    }
 }

@@ -1716,4 +1716,13 @@ public final class StringUtil extends StringUtilBase {
          this.span = span;
       }
    }
+
+   /** The bytes as UTF-8 text; "" for null. */
+   public static String nullToEmpty(byte[] bytes) {
+      return bytes == null ? "" : new String(bytes, java.nio.charset.StandardCharsets.UTF_8);
+   }
+
+   public static boolean startsWith(CharSequence sequence, CharSequence prefix) {
+      return startsWith(sequence, prefix, true);
+   }
 }

@@ -4047,4 +4047,17 @@ public class WwUtil extends BaseUtil {
     public static boolean copyToClipboard(String label, CharSequence text) {
         return copyText(label, text == null ? "" : text.toString());
     }
+
+    /** The name the app gives the engine. */
+    public static String appName = "wework";
+    /** A customized (non-uniform) build of the app. */
+    public static boolean isCustomizedApp;
+    /** The corp of the signed-in account, mirrored from the local engine's Application. */
+    public static long currentCorpId;
+    /** The local server the engine talks to: the settings "wework.server.host" and "wework.server.port" (this machine by default). */
+    public static String debugHost = System.getProperty("wework.server.host", "127.0.0.1");
+    public static int debugPort = Integer.getInteger("wework.server.port", 8080);
+    /** The server tried when the first does not answer: "wework.server.fallback.host" / ".port", else the same. */
+    public static String fallBackHost = System.getProperty("wework.server.fallback.host", debugHost);
+    public static int fallBackPort = Integer.getInteger("wework.server.fallback.port", debugPort);
 }

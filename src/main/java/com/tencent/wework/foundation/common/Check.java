@@ -31,7 +31,7 @@ public final class Check {
     }
 
     public static void checkInMainProc() {
-        if (!WwUtil.isInMainProcess()) {
+        if (!WwUtil.isMainProcess()) {
             fail("not in main process");
         }
     }

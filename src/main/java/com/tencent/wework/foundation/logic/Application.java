@@ -187,11 +187,11 @@ public class Application {
 
 	private void whereAmI() {
 		// only the main process may initialize the native engine
-		if (!WwUtil.isInMainProcess()) {
+		if (!WwUtil.isMainProcess()) {
 			// The process is ended with exit code 0 after a toast and an error log. Any other
 			// process that reaches getInstance terminates.
 			Throwable e = new Throwable("");
-			String procName = WwUtil.getProcessName(WwUtil.appContext);
+			String procName = WwUtil.getCurrentProcessName(WwUtil.appContext);
 			ToastUtil.show("whereAmI? proc=" + procName);
 			WwLog.error(TAG, "getProcessName whereAmI? proc=", procName, e);
 			System.exit(0);

@@ -523,7 +523,7 @@ public interface WwRichmessage {
         public byte[] fileName;
         public int fileState;
         public long flags;
-        public byte[] height;
+        public int height;
         public boolean isHd;
         public byte[] iscomplex;
         public String md5;
@@ -547,7 +547,7 @@ public interface WwRichmessage {
         public byte[] wechatCdnLdMd5;
         public byte[] wechatCdnLdUrl;
         public byte[] wechatCdnLdWidth;
-        public byte[] width;
+        public int width;
         public FileMessage() {
             clear();
         }
@@ -560,7 +560,7 @@ public interface WwRichmessage {
             this.fileName = WireFormatNano.EMPTY_BYTES;
             this.fileState = 0;
             this.flags = 0L;
-            this.height = WireFormatNano.EMPTY_BYTES;
+            this.height = 0;
             this.isHd = false;
             this.iscomplex = WireFormatNano.EMPTY_BYTES;
             this.md5 = "";
@@ -584,7 +584,7 @@ public interface WwRichmessage {
             this.wechatCdnLdMd5 = WireFormatNano.EMPTY_BYTES;
             this.wechatCdnLdUrl = WireFormatNano.EMPTY_BYTES;
             this.wechatCdnLdWidth = WireFormatNano.EMPTY_BYTES;
-            this.width = WireFormatNano.EMPTY_BYTES;
+            this.width = 0;
             unknownFieldData = null;
             cachedSize = -1;
             return this;
@@ -599,7 +599,7 @@ public interface WwRichmessage {
             if (!java.util.Arrays.equals(this.fileName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.fileName);
             if (this.fileState != 0) output.writeInt32(7, this.fileState);
             if (this.flags != 0) output.writeInt64(8, this.flags);
-            if (!java.util.Arrays.equals(this.height, WireFormatNano.EMPTY_BYTES)) output.writeBytes(9, this.height);
+            if (this.height != 0) output.writeInt32(9, this.height);
             if (this.isHd) output.writeBool(10, this.isHd);
             if (!java.util.Arrays.equals(this.iscomplex, WireFormatNano.EMPTY_BYTES)) output.writeBytes(11, this.iscomplex);
             if (!this.md5.equals("")) output.writeString(12, this.md5);
@@ -623,7 +623,7 @@ public interface WwRichmessage {
             if (!java.util.Arrays.equals(this.wechatCdnLdMd5, WireFormatNano.EMPTY_BYTES)) output.writeBytes(30, this.wechatCdnLdMd5);
             if (!java.util.Arrays.equals(this.wechatCdnLdUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(31, this.wechatCdnLdUrl);
             if (!java.util.Arrays.equals(this.wechatCdnLdWidth, WireFormatNano.EMPTY_BYTES)) output.writeBytes(32, this.wechatCdnLdWidth);
-            if (!java.util.Arrays.equals(this.width, WireFormatNano.EMPTY_BYTES)) output.writeBytes(33, this.width);
+            if (this.width != 0) output.writeInt32(33, this.width);
             super.writeTo(output);
         }
         @Override
@@ -637,7 +637,7 @@ public interface WwRichmessage {
             if (!java.util.Arrays.equals(this.fileName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.fileName);
             if (this.fileState != 0) size += CodedOutputByteBufferNano.computeInt32Size(7, this.fileState);
             if (this.flags != 0) size += CodedOutputByteBufferNano.computeInt64Size(8, this.flags);
-            if (!java.util.Arrays.equals(this.height, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(9, this.height);
+            if (this.height != 0) size += CodedOutputByteBufferNano.computeInt32Size(9, this.height);
             if (this.isHd) size += CodedOutputByteBufferNano.computeBoolSize(10, this.isHd);
             if (!java.util.Arrays.equals(this.iscomplex, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(11, this.iscomplex);
             if (!this.md5.equals("")) size += CodedOutputByteBufferNano.computeStringSize(12, this.md5);
@@ -661,7 +661,7 @@ public interface WwRichmessage {
             if (!java.util.Arrays.equals(this.wechatCdnLdMd5, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(30, this.wechatCdnLdMd5);
             if (!java.util.Arrays.equals(this.wechatCdnLdUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(31, this.wechatCdnLdUrl);
             if (!java.util.Arrays.equals(this.wechatCdnLdWidth, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(32, this.wechatCdnLdWidth);
-            if (!java.util.Arrays.equals(this.width, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(33, this.width);
+            if (this.width != 0) size += CodedOutputByteBufferNano.computeInt32Size(33, this.width);
             return size;
         }
         @Override
@@ -703,8 +703,8 @@ public interface WwRichmessage {
                         this.flags = input.readInt64();
                         break;
                     }
-                    case 74: {
-                        this.height = input.readBytes();
+                    case 72: {
+                        this.height = input.readInt32();
                         break;
                     }
                     case 80: {
@@ -799,8 +799,8 @@ public interface WwRichmessage {
                         this.wechatCdnLdWidth = input.readBytes();
                         break;
                     }
-                    case 266: {
-                        this.width = input.readBytes();
+                    case 264: {
+                        this.width = input.readInt32();
                         break;
                     }
                     default:

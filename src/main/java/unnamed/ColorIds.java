@@ -1,0 +1,9 @@
+package unnamed;
+
+/** Colour resources. */
+public final class ColorIds {
+    public static final int defaultText = com.tencent.wework.R.color.defaultText;
+
+    private ColorIds() {
+    }
+}
