@@ -949,10 +949,25 @@ public final class FileUtil {
     public static class CachePaths {
         /** Temporary picture copies (converted formats, thumbnails). */
         public static String tempImageCachePath = getCacheDirPath("tempImage/");
+    }
+
     /** A content URI other apps may be granted to read the file by (the app's external file provider). */
     public static android.net.Uri getShareUri(String path) {
         android.content.Context context = WwUtil.appContext;
         return androidx.core.content.FileProvider.getUriForFile(context, context.getPackageName() + ".external.fileprovider",
                 new java.io.File(path));
+    /** The MD5 of the bytes, as lower-case hex; "" for null. */
+    public static String md5OfBytes(byte[] bytes) {
+        return bytes == null ? "" : md5(bytes);
+    }
+
+    /** The app's own files folder (where the engine keeps its files). */
+    public static String APP_FILE_PATH = WwUtil.appContext == null ? "" : WwUtil.appContext.getFilesDir().getAbsolutePath();
+
+    /** Folders of the app's caches. */
+    public static final class CachePaths {
+        /** Where converted copies of images are kept for a while. */
+        public static String tempImageCachePath = WwUtil.appContext == null ? ""
+                : WwUtil.appContext.getCacheDir().getAbsolutePath() + "/image/temp/";
     }
 }

@@ -3461,8 +3461,10 @@ public class WwUtil extends BaseUtil {
     /** Uptime (ms) at which the app process started. */
     public static long uptimeMarkN = SystemClock.uptimeMillis();
     public static long uptimeMarkO = uptimeMarkN;
-    /** Text after the version name in the version shown to users (e.g. a build tag). */
-    public static String versionSuffix = "";
+    /** The build's patch number, shown after the version name ("4.1.0(2)"); 0 when there is none. */
+    public static int versionSuffix = 0;
+    /** True while the network is blocked for the app (the version then carries its patch number in logs). */
+    public static boolean isNetBlocked;
     /** True when the app runs hosted inside another app. */
     public static boolean isHostedMode;
     public static boolean isInsideApp = true;
@@ -4133,4 +4135,16 @@ public class WwUtil extends BaseUtil {
     public static boolean hideKeyboard(View view) {
         return hideSoftInputFromView(view);
     }
+    /** The name the app gives the engine. */
+    public static String appName = "wework";
+    /** A customized (non-uniform) build of the app. */
+    public static boolean isCustomizedApp;
+    /** The corp of the signed-in account, mirrored from the local engine's Application. */
+    public static long currentCorpId;
+    /** The local server the engine talks to: the settings "wework.server.host" and "wework.server.port" (this machine by default). */
+    public static String debugHost = System.getProperty("wework.server.host", "127.0.0.1");
+    public static int debugPort = Integer.getInteger("wework.server.port", 8080);
+    /** The server tried when the first does not answer: "wework.server.fallback.host" / ".port", else the same. */
+    public static String fallBackHost = System.getProperty("wework.server.fallback.host", debugHost);
+    public static int fallBackPort = Integer.getInteger("wework.server.fallback.port", debugPort);
 }
