@@ -32,11 +32,6 @@ public final class BitmapUtil {
         try {
             return Bitmap.createBitmap(width, height, config);
         } catch (OutOfMemoryError | IllegalArgumentException e) {
-    /** A new bitmap, or null when memory runs out. */
-    public static Bitmap createBitmap(int width, int height, Bitmap.Config config) {
-        try {
-            return Bitmap.createBitmap(width, height, config);
-        } catch (OutOfMemoryError e) {
             return null;
         }
     }

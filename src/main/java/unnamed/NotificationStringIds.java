@@ -5,8 +5,6 @@ package unnamed;
  */
 public final class NotificationStringIds {
     public static final int maskedValueFormat = com.tencent.wework.R.string.masked_value_format;
-    public static final int storagePermissionDenied = com.tencent.wework.R.string.storage_permission_denied;
-    public static final int saveFailed = com.tencent.wework.R.string.save_failed;
 
     private NotificationStringIds() {
     }

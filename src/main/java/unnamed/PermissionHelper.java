@@ -2,11 +2,13 @@ package unnamed;
 
 import android.content.Context;
 import android.provider.Settings;
+
 import com.tencent.wework.common.utils.WwUtil;
 
-/** Runtime-permission helpers; they ask through the application context set at start. */
+/**
+ * Permission state of the app.
+ */
 public class PermissionHelper {
-    public static Context context;
     public static boolean hasPermission(Context context, String permission) {
         return PermissionCheck.checkSelfPermission(context != null ? context : WwUtil.appContext, permission) == 0;
     }
@@ -32,9 +34,6 @@ public class PermissionHelper {
     /** Whether the app may write to shared storage. */
     public static boolean hasStoragePermission(Context context) {
         return hasPermission(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    /** May the app write the shared pictures folder. */
-    public static boolean hasStoragePermission(Context context) {
-        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q
-                || hasPermission(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
+    public static Context context;
 }

@@ -339,6 +339,8 @@ public final class ToastUtil {
     /** Shows the string resource for the duration (Toast.LENGTH_SHORT 0, LENGTH_LONG 1). */
     public static void showResId(int resId, int duration) {
         showToastResourceWithDuration(resId, duration);
+    }
+
     public static void show(String msg) {
         showToastText(msg);
     }

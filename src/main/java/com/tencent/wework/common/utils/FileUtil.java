@@ -956,6 +956,8 @@ public final class FileUtil {
         android.content.Context context = WwUtil.appContext;
         return androidx.core.content.FileProvider.getUriForFile(context, context.getPackageName() + ".external.fileprovider",
                 new java.io.File(path));
+    }
+
     /** The MD5 of the bytes, as lower-case hex; "" for null. */
     public static String md5OfBytes(byte[] bytes) {
         return bytes == null ? "" : md5(bytes);
@@ -963,11 +965,4 @@ public final class FileUtil {
 
     /** The app's own files folder (where the engine keeps its files). */
     public static String APP_FILE_PATH = WwUtil.appContext == null ? "" : WwUtil.appContext.getFilesDir().getAbsolutePath();
-
-    /** Folders of the app's caches. */
-    public static final class CachePaths {
-        /** Where converted copies of images are kept for a while. */
-        public static String tempImageCachePath = WwUtil.appContext == null ? ""
-                : WwUtil.appContext.getCacheDir().getAbsolutePath() + "/image/temp/";
-    }
 }

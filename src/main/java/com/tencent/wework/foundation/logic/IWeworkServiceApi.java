@@ -8,112 +8,223 @@ import com.tencent.wework.foundation.model.pb.WwRichmessage;
 import java.util.AbstractMap;
 import java.util.List;
 
-/** What the engine asks of the app: device, paths, network and the app's answers to engine events. */
+/**
+ * What the engine asks of the app: the Application's static entry points, which the engine calls, hand on to the
+ * implementation given to initWeworkServiceEngine.
+ */
 public interface IWeworkServiceApi {
-    byte[] getEncryptedClientBuff(String tx);
-    byte[] getSDKSignBuff(byte[] payloadBuff);
-    void videoCompress_needCompress(long videoSize);
-    void videoCompress_getCompressVideoPath(String inPath);
-    void videoCompress_compressing(String inPath, String outPath);
-    void showStrongReminder(WwRichmessage.CheckinPushMessage pbMessage, boolean autoCheckin, boolean needStar);
-    void startAutoCheckin(long state, int delaySec, byte[] openHwDeviceList);
-    void startRequestLocationForWeatherAssistant(WeatherAssistantPushLocationPromise promise);
-    void echoNetworkInfo(String networkInfo);
-    void autoCheckinFailNotify(String reason);
-    boolean IsAvailableMakeIlinkMt();
-    boolean IsUseNativeAudioEnable();
-    boolean is24Hour();
-    String getCalLanguage();
-    void chatTaskDoRenewCdnBin(long task, String accessKey, String[] uploadIps, int[] indexs);
-    void chatTaskDoUploadCdnBin(long task, boolean isWeDrive, String indexs, String filePath, String vid, String fileId, String aesKey, int progress, long len, String cdnUrl);
-    String getAppId();
-    String GetFacebookAttributionid();
-    String GetOaid();
-    String getAppVersion();
-    String GetSysDevId();
-    String getDevice();
-    String getLanguage();
-    String getManufaturer();
-    String getMailServerConfigPath();
-    String getModel();
-    int getNetType();
-    String getOs();
-    String getPackageName();
-    int getPushType();
-    String getRom();
-    String getSaasCgiWhitelist();
-    String getSaasCgiWhitelistForMail();
-    String getWifiBssid();
-    boolean isAppForeground();
-    boolean isGovernmentApp();
-    boolean isRegularTest();
-    boolean isDebug();
-    boolean isTestMode();
-    boolean isAndroidBox();
-    boolean isAndroidPad();
-    boolean isBetaPackage();
-    boolean isRDM();
-    String getZipFileContent(int iError);
-    String getMonitorFileContent();
-    void deleteMonitorFileContent();
-    String getJsMonitorFileContent();
-    void deleteJsMonitorFileContent();
-    void addOssPbLogInfo(int type, byte[] data);
-    boolean IsAudioPermissionGranted();
-    void AskAudioPermission(ILinkMeetingPermissionPromise promise);
-    void AskVideoPermission(ILinkMeetingPermissionPromise promise);
-    String GetArchiveAlertPath();
-    void addOssLogInfo(String strLog);
-    void OnRoomNeedPlayAlert(int iAlertType, ILinkMeetingRoomAlertPromise promise);
-    String debugGetFdUsage();
-    boolean deleteAppData();
     String ApiDeviceId();
-    String GetAndroidID();
-    void PreDownloadImageWithURL(String strURL);
-    byte[] DiskNativeCommonChannel(byte[] payloadBuff);
-    String getDeviceId();
-    String getDeviceIdOnlyLogin(boolean isOnlyLogin);
-    String getVideoLocalPath(byte[] imageContent, int iCacheVersion);
-    byte[] getConversationAvatarData(Conversation conv);
-    void onCgiCall(String cgi);
-    void onCgiCallStateChange(long client, int state, int errCode);
-    boolean shouldLimitCall(String cgi);
-    boolean startAlarm(int alarmId, int seconds);
-    boolean stopAlarm(int alarmId);
-    String getFileLocalPath(byte[] imageContent, int iCacheVersion);
-    String getMessageVideoDownloadPath(byte[] videoMessage, int iCacheVersion);
-    String getMessageFileDownloadPath(byte[] fileMessage, int iCacheVersion);
-    String getMessageLinkDownloadPath(byte[] linkMessage, int iCacheVersion);
-    String getImageMessageThumbnailDownloadPath(byte[] imageMessage, int iCacheVersion);
-    void getPreviewUrlLocalPath(WwRichmessage.VideoMessage pbVideoMessage, int iCacheVersion);
-    byte[] GetAudioStreamConfiguration(int type);
-    byte[] GetAudioManagerConfiguration();
-    byte[] GetDeviceInfo();
-    byte[] GetBeautyResourceInfo();
-    void getDeviceType();
-    String getChannelId();
-    String createImageThumbnailPath(String strPath);
-    String createImageMidthumbnailPath(String strPath);
-    String createImageCompressPath(String strPath);
-    String createVideothumbnailPath(String strPath);
-    String get_backward_local_path(byte[] richMessage, int iCacheVersion);
-    List<AbstractMap.SimpleEntry<Integer, String>> get_forward_local_path(byte[] richMessage);
-    byte[] getVideoInfo(String strVideoPath);
-    byte[] fixImageOrientationByPath(String origFilePath, String desFilePath);
-    long getSystemTimeMilliSec();
-    void onGetSecretMediaFileThumbPath(String thumbPath, String origPath, byte[] encryptSvrMediaData, String localPath);
-    String getWeDriveFileThumbPath(long filesize);
-    String getConversationNameByRemoteId(long conversationId);
-    String getConversationPhotoByRemoteId(long conversationId);
-    void addCommonRecordByCorpid(int categoryId, String type, String value);
-    void addCommonRecordPbByVid(int categoryId, String type, int value);
-    void addCommonRecordByGid(int categoryId, String type, String value);
-    void addCommonRecordByVid(int categoryId, String type, String value);
-    void addCommonRecordByVid2(int categoryId, String type, long value, String valueExtStr);
-    void addCommonRecordPbById(int categoryId, String type, long key, String value);
-    void addMiniteErrorReport(int id, String key, int errCode, String errMsg, int subCode, String info1, String info2, int value1, int value2, String info3, String info4, String info5, int value3);
-    int performDecodePlatform(String key, String value);
+
+    void AskAudioPermission(ILinkMeetingPermissionPromise promise);
+
+    void AskVideoPermission(ILinkMeetingPermissionPromise promise);
+
     int ChatRecordMigrateFragmentationSize();
-    void setPerformanceMonitor(int category, long timeInBegin, long timeInEnd, String key);
+
+    byte[] DiskNativeCommonChannel(byte[] payloadBuff);
+
+    String GetAndroidID();
+
+    String GetArchiveAlertPath();
+
+    com.google.protobuf.nano.MessageNano GetAudioManagerConfiguration();
+
+    com.google.protobuf.nano.MessageNano GetAudioStreamConfiguration(int type);
+
+    byte[] GetBeautyResourceInfo();
+
+    com.google.protobuf.nano.MessageNano GetDeviceInfo();
+
+    String GetFacebookAttributionid();
+
+    String GetOaid();
+
+    String GetSysDevId();
+
+    boolean IsAudioPermissionGranted();
+
+    boolean IsAvailableMakeIlinkMt();
+
+    boolean IsUseNativeAudioEnable();
+
+    void OnRoomNeedPlayAlert(int iAlertType, ILinkMeetingRoomAlertPromise promise);
+
+    void PreDownloadImageWithURL(String strURL);
+
+    void addCommonRecordByCorpid(int categoryId, String type, String value);
+
+    void addCommonRecordByGid(int categoryId, String type, String value);
+
+    void addCommonRecordByVid(int categoryId, String type, String value);
+
+    void addCommonRecordByVid2(int categoryId, String type, long value, String valueExtStr);
+
+    void addCommonRecordPbById(int categoryId, String type, long key, String value);
+
+    void addCommonRecordPbByVid(int categoryId, String type, int value);
+
+    void addMiniteErrorReport(int id, String key, int errCode, String errMsg, int subCode, String info1, String info2, int value1, int value2, String info3, String info4, String info5, int value3);
+
+    void addOssLogInfo(String strLog);
+
+    void addOssPbLogInfo(int type, byte[] data);
+
+    void autoCheckinFailNotify(String reason);
+
+    void chatTaskDoRenewCdnBin(long task, String accessKey, String[] uploadIps, int[] indexs);
+
+    void chatTaskDoUploadCdnBin(long task, boolean isWeDrive, String indexs, String filePath, String vid, String fileId, String aesKey, int progress, long len, String cdnUrl);
+
+    String createImageCompressPath(String strPath);
+
+    String createImageMidthumbnailPath(String strPath);
+
+    String createImageThumbnailPath(String strPath);
+
+    String createVideothumbnailPath(String strPath);
+
+    String debugGetFdUsage();
+
+    boolean deleteAppData();
+
+    void deleteJsMonitorFileContent();
+
+    void deleteMonitorFileContent();
+
+    void echoNetworkInfo(String networkInfo);
+
+    byte[] fixImageOrientationByPath(String origFilePath, String desFilePath);
+
+    String getAppId();
+
+    String getAppVersion();
+
+    String getCalLanguage();
+
+    String getChannelId();
+
+    byte[] getConversationAvatarData(Conversation conv);
+
+    String getConversationNameByRemoteId(long conversationId);
+
+    String getConversationPhotoByRemoteId(long conversationId);
+
+    String getDevice();
+
+    String getDeviceId();
+
+    String getDeviceIdOnlyLogin(boolean isOnlyLogin);
+
+    int getDeviceType();
+
+    byte[] getEncryptedClientBuff(String tx);
+
+    String getFileLocalPath(byte[] imageContent, int iCacheVersion);
+
+    String getImageMessageThumbnailDownloadPath(byte[] imageMessage, int iCacheVersion);
+
+    String getJsMonitorFileContent();
+
+    String getLanguage();
+
+    String getMailServerConfigPath();
+
+    String getManufaturer();
+
+    String getMessageFileDownloadPath(byte[] fileMessage, int iCacheVersion);
+
+    String getMessageLinkDownloadPath(byte[] linkMessage, int iCacheVersion);
+
+    String getMessageVideoDownloadPath(byte[] videoMessage, int iCacheVersion);
+
+    String getModel();
+
+    String getMonitorFileContent();
+
+    int getNetType();
+
+    String getOs();
+
+    String getPackageName();
+
+    /** Where the thumbnail of a video, known by the MD5 of its preview address, is kept. */
+    String getVideoThumbnailPath(String previewUrlMd5);
+
+    String getPreviewUrlLocalPath(WwRichmessage.VideoMessage pbVideoMessage, int iCacheVersion);
+
+    int getPushType();
+
+    String getRom();
+
+    byte[] getSDKSignBuff(byte[] payloadBuff);
+
+    String getSaasCgiWhitelist();
+
+    String getSaasCgiWhitelistForMail();
+
+    long getSystemTimeMilliSec();
+
+    com.google.protobuf.nano.MessageNano getVideoInfo(String strVideoPath);
+
+    String getVideoLocalPath(byte[] imageContent, int iCacheVersion);
+
+    String getWeDriveFileThumbPath(long filesize);
+
+    String getWifiBssid();
+
+    String getZipFileContent(int iError);
+
+    String get_backward_local_path(byte[] richMessage, int iCacheVersion);
+
+    List<AbstractMap.SimpleEntry<Integer, String>> get_forward_local_path(byte[] richMessage);
+
+    boolean is24Hour();
+
+    boolean isAndroidBox();
+
+    boolean isAndroidPad();
+
+    boolean isAppForeground();
+
+    boolean isBetaPackage();
+
+    boolean isDebug();
+
+    boolean isGovernmentApp();
+
+    boolean isRDM();
+
+    boolean isRegularTest();
+
+    boolean isTestMode();
+
+    void onCgiCall(String cgi);
+
+    void onCgiCallStateChange(long client, int state, int errCode);
+
+    void onGetSecretMediaFileThumbPath(String thumbPath, String origPath, byte[] encryptSvrMediaData, String localPath);
+
+    int performDecodePlatform(String key, String value);
+
     void setDebugPerformanceMonitor(int category, long timeInBegin, long timeInEnd, String key, String value);
+
+    void setPerformanceMonitor(int category, long timeInBegin, long timeInEnd, String key);
+
+    boolean shouldLimitCall(String cgi);
+
+    void showStrongReminder(WwRichmessage.CheckinPushMessage pbMessage, boolean autoCheckin, boolean needStar);
+
+    boolean startAlarm(int alarmId, int seconds);
+
+    void startAutoCheckin(long state, int delaySec, byte[] openHwDeviceList);
+
+    void startRequestLocationForWeatherAssistant(WeatherAssistantPushLocationPromise promise);
+
+    boolean stopAlarm(int alarmId);
+
+    boolean videoCompress_compressing(String inPath, String outPath);
+
+    String videoCompress_getCompressVideoPath(String inPath);
+
+    boolean videoCompress_needCompress(long videoSize);
 }

@@ -2,7 +2,7 @@ package com.tencent.wework.foundation.model;
 
 import com.tencent.wework.foundation.model.pb.WwConversation;
 
-/** A conversation as the second engine hands it to the app: a wrapper of its record. */
+/** A conversation of the SaaS engine, as the engine hands it to the app (see IWeworkServiceApi). */
 public class Conversation {
     private final WwConversation.Conversation mInfo;
 

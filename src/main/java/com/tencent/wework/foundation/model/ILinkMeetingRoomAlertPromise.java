@@ -1,6 +1,6 @@
 package com.tencent.wework.foundation.model;
 
-/** An engine request the app answers later (the engine's handle of the waiting request). */
+/** The engine's pending request that the app answers once it has what was asked (see IWeworkServiceApi). */
 public class ILinkMeetingRoomAlertPromise {
     private final long mNativeHandle;
 

@@ -1,5 +1,6 @@
 package com.tencent.wework.foundation.notification;
 
-/** Told when the engine's calls to the server change state. */
+/** Hears the state of the engine's server calls (client handle, state, error code). */
 public interface ICgiCallStataChangeListener {
+    void onCgiCallStateChange(long client, int state, int errCode);
 }

@@ -40,12 +40,6 @@ public final class Util {
         stubs.engine.EngineStore.get().putSetting("log.androidOn", String.valueOf(on));
     }
 
-    /** Whether the engine's log also goes to Android's log (the engine setting "log.android"). */
-    public static void SetAndroidLogIsOn(boolean on) {
-        stubs.engine.EngineStore.get().putSetting("log.android", String.valueOf(on));
-    }
-
-    /** The lowest level the engine logs (0 debug, 1 info …), the engine setting "log.minLevel". */
     public static void SetMinLogLevel(int level) {
         stubs.engine.EngineStore.get().putSetting("log.minLevel", String.valueOf(level));
     }

@@ -1,14 +1,39 @@
 package com.tencent.wework.foundation.api.notification;
 
-/** What the engine tells its observers of an event: its detail (a value of the event's kind). */
+/**
+ * One notification from the engine: up to three details (what they hold depends on the notification's kind) and the
+ * push data it was read from.
+ */
 public class NotificationInfo {
-    private final Object mDetail;
+    private final Object detail;
+    private final Object detail2;
+    private final Object detail3;
+    private final byte[] rawData;
 
-    public NotificationInfo(Object detail) {
-        mDetail = detail;
+    public NotificationInfo(Object detail, Object detail2, Object detail3, byte[] rawData) {
+        this.detail = detail;
+        this.detail2 = detail2;
+        this.detail3 = detail3;
+        this.rawData = rawData;
     }
 
     public Object getDetail() {
-        return mDetail;
+        return detail;
+    }
+
+    public Object getDetail2() {
+        return detail2;
+    }
+
+    public Object getDetail3() {
+        return detail3;
+    }
+
+    public byte[] getRawData() {
+        return rawData;
+    }
+
+    public NotificationInfo(Object detail) {
+        this(detail, null, null, null);
     }
 }
