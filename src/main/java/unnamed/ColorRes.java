@@ -5,4 +5,6 @@ public final class ColorRes {
     public static final int upgrade_tag_background = com.tencent.wework.R.color.upgrade_tag_background;
     public static final int normalText = com.tencent.wework.R.color.meeting_ai_normal_text;
     public static final int selectedText = com.tencent.wework.R.color.meeting_ai_selected_text;
+    public static final int bubbleStroke = com.tencent.wework.R.color.masked_image_bubble_stroke;
+    public static final int badgeText = com.tencent.wework.R.color.masked_image_badge_text;
 }

@@ -21,4 +21,12 @@ public final class DimenRes {
     public static final int grid_horizontal_margin = com.tencent.wework.R.dimen.grid_horizontal_margin;
     public static final int item_height = com.tencent.wework.R.dimen.item_height;
     public static final int list_item_height = com.tencent.wework.R.dimen.list_item_height;
+    public static final int bubbleIconWidth = com.tencent.wework.R.dimen.masked_image_bubble_icon_width;
+    public static final int bubbleMaskTop = com.tencent.wework.R.dimen.masked_image_bubble_mask_top;
+    public static final int bubbleMaskHeight = com.tencent.wework.R.dimen.masked_image_bubble_mask_height;
+    public static final int bubbleMaskRadius = com.tencent.wework.R.dimen.masked_image_bubble_mask_radius;
+    public static final int bubbleStrokeWidth = com.tencent.wework.R.dimen.masked_image_bubble_stroke_width;
+    public static final int bubbleDotRadius = com.tencent.wework.R.dimen.masked_image_bubble_dot_radius;
+    public static final int bubbleStrokePaintWidth = com.tencent.wework.R.dimen.masked_image_bubble_stroke_paint_width;
+    public static final int unavailableTextSize = com.tencent.wework.R.dimen.masked_image_unavailable_text_size;
 }

@@ -854,4 +854,19 @@ public final class Logger3 {
         StackTraceElement[] stack = new Throwable().getStackTrace();
         return stack.length < 2 ? "" : stack[1].getMethodName();
     }
+
+    /** A line with its throwable, at the android.util.Log priority given. */
+    public static void logWithThrowable(int priority, String tag, Object... args) {
+        println(priority, tag, args);
+    }
+
+    /** An error line at the android.util.Log priority given. */
+    public static void error(int priority, String tag, Object... args) {
+        println(priority, tag, args);
+    }
+
+    /** A detail line at the android.util.Log priority given. */
+    public static void logDetail(int priority, String tag, Object... args) {
+        println(priority, tag, args);
+    }
 }

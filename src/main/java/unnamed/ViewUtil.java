@@ -356,4 +356,45 @@ public final class ViewUtil {
                 : WwUtil.appContext.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
         return id > 0 ? WwUtil.appContext.getResources().getDimensionPixelSize(id) : fallback;
     }
+
+    // ---------------------------------------------------------------- click wrappers
+
+    /** Where a wrapped listener goes (a view's own setOnClickListener, reached past any override). */
+    public interface ClickSetter {
+        void setOnClickListener(View.OnClickListener listener);
+    }
+
+    /** Hands a click on only when it comes at least minIntervalMs after the last one it let through. */
+    public static class SafeClickListener implements View.OnClickListener {
+        public final View.OnClickListener target;
+        public final long minIntervalMs;
+        public long lastClickTime = Long.MIN_VALUE / 2;
+
+        public SafeClickListener(View.OnClickListener target, long minIntervalMs) {
+            this.target = target;
+            this.minIntervalMs = minIntervalMs;
+        }
+
+        @Override
+        public void onClick(View v) {
+            long now = android.os.SystemClock.elapsedRealtime();
+            if (now - lastClickTime < minIntervalMs) {
+                return;
+            }
+            lastClickTime = now;
+            if (target != null) {
+                target.onClick(v);
+            }
+        }
+    }
+
+    /** Sets the listener through the setter, wrapped so that a click within ClickFilter's interval of the last is dropped. */
+    public static void setSafeClickListener(ClickSetter setter, View.OnClickListener listener) {
+        setter.setOnClickListener(listener == null ? null : new SafeClickListener(listener, ClickFilter.MIN_INTERVAL_MS));
+    }
+
+    /** As setSafeClickListener, with the caller's interval in milliseconds. */
+    public static void setSingleClickListener(ClickSetter setter, View.OnClickListener listener, int timespan) {
+        setter.setOnClickListener(listener == null ? null : new SafeClickListener(listener, timespan));
+    }
 }

@@ -358,10 +358,10 @@ public class PhotoImageView extends MaskedImageView {
     private void refreshFileBytes(boolean isContact, int defaultSize, byte[] filebytes, String host, String uidSrc) {
         if (isContact) {
             loader.getLoader()
-                    .loadPhoto(getContext(), mImageUrl, defaultSize, false, imageTarget, requestListener);
+                    .loadUrlIntoTarget(getContext(), mImageUrl, defaultSize, false, imageTarget, requestListener);
         } else {
             FileUrlSource source = new FileUrlSource(mImageUrl, 0, filebytes, host, uidSrc);
-            loader.getLoader().loadFileUrl(getContext(), source, defaultSize, imageTarget, requestListener);
+            loader.getLoader().loadWechatIntoTarget(getContext(), source, defaultSize, imageTarget, requestListener);
         }
     }
 
@@ -401,24 +401,24 @@ public class PhotoImageView extends MaskedImageView {
     private void refreshUserPhoto(boolean isContact, int size, boolean isBigPhoto, boolean isUserSrcUrl) {
         if (isContact) {
             loader.getLoader()
-                    .loadPhoto(getContext(), mImageUrl, size, isBigPhoto, imageTarget, requestListener);
+                    .loadUrlIntoTarget(getContext(), mImageUrl, size, isBigPhoto, imageTarget, requestListener);
         } else {
             Logger3.log(2, PhotoImageView.class.getSimpleName(), "refreshView, isBigPhoto: " + isBigPhoto + ", isUserSrcUrl: " + isUserSrcUrl + ", mImageUrl: " + mImageUrl);
             if (isUserSrcUrl) {
                 // originalMode selects loadOriginal only for user source URLs. Contact and typed
                 // loads ignore it.
                 if (originalMode) {
-                    loader.getLoader().loadOriginal(getContext(), mImageUrl, size, imageTarget, requestListener);
+                    loader.getLoader().loadDrawableIntoTarget(getContext(), mImageUrl, size, imageTarget, requestListener);
                 } else {
                     loader.getLoader()
-                            .loadUrl(getContext(), mImageUrl, size, imageTarget, requestListener);
+                            .loadPlainUrlIntoTarget(getContext(), mImageUrl, size, imageTarget, requestListener);
                 }
             } else {
                 // Type 3 is used for big photos and type 1 otherwise. This is the same mapping
                 // refreshView uses for loadFromUrlType.
                 int type = isBigPhoto ? 3 : 1;
                 loader.getLoader()
-                        .loadWithType(getContext(), mImageUrl, size, type, imageTarget, requestListener);
+                        .loadResizedIntoTarget(getContext(), mImageUrl, size, type, imageTarget, requestListener);
             }
 
         }
@@ -512,7 +512,7 @@ public class PhotoImageView extends MaskedImageView {
     }
 
     private void loadFromOptions(int size, int fileType) {
-        loader.getLoader().loadResized(getContext(), mImageUrl, size, fileType, imageTarget, requestListener);
+        loader.getLoader().loadResizedUrlIntoTarget(getContext(), mImageUrl, size, fileType, imageTarget, requestListener);
     }
 
     public void setImageByFileId(String path, byte[] filedid, int fileType) {
@@ -600,9 +600,9 @@ public class PhotoImageView extends MaskedImageView {
         // This writes the field that imageTarget compares against the default size. It happens
         // inside the deferred load, so it is skipped for resource URIs and for the empty-URL hide
         // case.
-        targetSize = resolveSize(defaultSize, fileType);
+        targetSize = resolveTargetSize(defaultSize, fileType);
         if (isContact) {
-            loader.getLoader().loadPhoto(getContext(), mImageUrl, targetSize, isBigPhoto, imageTarget, requestListener);
+            loader.getLoader().loadUrlIntoTarget(getContext(), mImageUrl, targetSize, isBigPhoto, imageTarget, requestListener);
         } else {
             if (isFileIdMode) {
                 ImageFileId fileIdSource = new ImageFileId.Builder().setUrl(mImageUrl)
@@ -614,15 +614,15 @@ public class PhotoImageView extends MaskedImageView {
                         .setBytes4(aesKey).setBytes5(cAesKey).setFileType(fileType)
                         .setFlag(isOriginal)
                         .setOriginal(originalMode).build();
-                loader.getLoader().loadFileImage(getContext(), fileIdSource, targetSize, imageTarget, requestListener);
+                loader.getLoader().loadFileIdIntoTarget(getContext(), fileIdSource, targetSize, imageTarget, requestListener);
             } else {
-                loader.getLoader().loadUrl(getContext(), mImageUrl, targetSize, imageTarget, requestListener);
+                loader.getLoader().loadPlainUrlIntoTarget(getContext(), mImageUrl, targetSize, imageTarget, requestListener);
             }
             Logger3.log(2, PhotoImageView.class.getSimpleName(), "refreshView, isFileIdMode:" + isFileIdMode + ", isPhotoLoader: " + isContact + ", mImageUrl:" + mImageUrl);
         }
     }
 
-    public final int resolveSize(int defaultSize, int fileType) {
+    public final int resolveTargetSize(int defaultSize, int fileType) {
         // A positive size for fileType 3 or 2 with a non-null URL is replaced by the loader's
         // default size. Sizes of zero or less and other file types are returned unchanged.
         if (defaultSize > 0) {
@@ -898,7 +898,7 @@ public class PhotoImageView extends MaskedImageView {
                 && (TextUtils.isEmpty(mImageUrl)
                 || (isContactUri()
                 && !loader.getLoader()
-                .isCached(mImageUrl)));
+                .hasCachedUrl(mImageUrl)));
     }
 
     public boolean isContactUri() {
@@ -967,7 +967,7 @@ public class PhotoImageView extends MaskedImageView {
      * 取消加载图片
      */
     public void cancelLoad(){
-        loader.getLoader().cancel(getContext(), imageTarget);
+        loader.getLoader().clearTarget(getContext(), imageTarget);
     }
 
     public void setOnUrlLoadListener(UrlLoadListener urlLoadListener) {
@@ -981,7 +981,7 @@ public class PhotoImageView extends MaskedImageView {
     }
 
     public void setPhotoImageBitmapByGlide(Bitmap bitmap, int size) {
-        loader.getLoader().loadBitmap(getContext(), bitmap, size, imageTarget);
+        loader.getLoader().loadBitmapIntoTarget(getContext(), bitmap, size, imageTarget);
     }
 
     public interface ImageLoader {
