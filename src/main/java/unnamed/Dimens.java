@@ -6,4 +6,6 @@ public final class Dimens {
     public static final int cropHandleSize = com.tencent.wework.R.dimen.cropHandleSize;
     public static final int cropTopPadding = com.tencent.wework.R.dimen.cropTopPadding;
     public static final int cropBottomPadding = com.tencent.wework.R.dimen.cropBottomPadding;
+    public static final int common_48 = com.tencent.wework.R.dimen.common_48;
+    public static final int common_50 = com.tencent.wework.R.dimen.common_50;
 }

@@ -7,4 +7,8 @@ object ThreadUtil2 {
     /** True on the main (UI) thread. */
     @JvmStatic
     fun isUiThread(): Boolean = Looper.myLooper() == Looper.getMainLooper()
+
+    /** A handler on the main thread. */
+    @JvmField
+    val handler = android.os.Handler(Looper.getMainLooper())
 }
