@@ -1,6 +1,6 @@
 package com.tencent.wework.launch;
 
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import stubs.engine.EngineStore;
 
 /**
  * The program's start: the real Application.onCreate (Robolectric runs it), then the launcher screen. Prints the text
@@ -39,7 +40,10 @@ public class AppStartTest {
         }
         writePng(root, new File("target/start-screen.png"));
         assertTrue(root.isShown());
-        assertFalse(texts.isEmpty());
+        // the tabs of the main screen show, and both engines were started through their native methods
+        assertTrue(texts.contains("Messages"));
+        assertEquals("true", EngineStore.get().getSetting("engine.initialized", ""));
+        assertEquals("true", EngineStore.get().getSetting("engine.local.initialized", ""));
     }
 
     private static void collectTexts(View v, List<String> out) {
