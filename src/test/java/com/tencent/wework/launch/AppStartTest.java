@@ -43,7 +43,7 @@ public class AppStartTest {
         // the tabs of the main screen show, and both engines were started through their native methods
         assertTrue(texts.contains("Messages"));
         assertEquals("true", EngineStore.get().getSetting("engine.initialized", ""));
-        assertEquals("true", EngineStore.get().getSetting("engine.local.initialized", ""));
+        assertEquals("127.0.0.1", EngineStore.get().getSetting("engine.local.mainHost", ""));
     }
 
     private static void collectTexts(View v, List<String> out) {
