@@ -949,6 +949,8 @@ public final class FileUtil {
     public static class CachePaths {
         /** Temporary picture copies (converted formats, thumbnails). */
         public static String tempImageCachePath = getCacheDirPath("tempImage/");
+    }
+
     /** A content URI other apps may be granted to read the file by (the app's external file provider). */
     public static android.net.Uri getShareUri(String path) {
         android.content.Context context = WwUtil.appContext;
