@@ -35,4 +35,5 @@ public class PermissionHelper {
     public static boolean hasStoragePermission(Context context) {
         return hasPermission(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
+    public static Context context;
 }

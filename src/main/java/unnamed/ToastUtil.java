@@ -340,4 +340,8 @@ public final class ToastUtil {
     public static void showResId(int resId, int duration) {
         showToastResourceWithDuration(resId, duration);
     }
+
+    public static void show(String msg) {
+        showToastText(msg);
+    }
 }

@@ -957,4 +957,12 @@ public final class FileUtil {
         return androidx.core.content.FileProvider.getUriForFile(context, context.getPackageName() + ".external.fileprovider",
                 new java.io.File(path));
     }
+
+    /** The MD5 of the bytes, as lower-case hex; "" for null. */
+    public static String md5OfBytes(byte[] bytes) {
+        return bytes == null ? "" : md5(bytes);
+    }
+
+    /** The app's own files folder (where the engine keeps its files). */
+    public static String APP_FILE_PATH = WwUtil.appContext == null ? "" : WwUtil.appContext.getFilesDir().getAbsolutePath();
 }
