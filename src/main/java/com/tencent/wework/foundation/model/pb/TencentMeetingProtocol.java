@@ -1307,20 +1307,24 @@ public interface TencentMeetingProtocol {
             }
             return _emptyArray;
         }
+        public BusinessVersionInfo businessVersionInfo;
         public GetTmMeetingSettingsRsp() {
             clear();
         }
         public GetTmMeetingSettingsRsp clear() {
+            this.businessVersionInfo = null;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.businessVersionInfo != null) output.writeMessage(1, this.businessVersionInfo);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.businessVersionInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(1, this.businessVersionInfo);
             return size;
         }
         @Override
@@ -1330,6 +1334,11 @@ public interface TencentMeetingProtocol {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10: {
+                        if (this.businessVersionInfo == null) this.businessVersionInfo = new BusinessVersionInfo();
+                        input.readMessage(this.businessVersionInfo);
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -2861,6 +2870,50 @@ public interface TencentMeetingProtocol {
         }
         public static ExportMeetingAttendListReq parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new ExportMeetingAttendListReq().mergeFrom(input);
+        }
+    }
+
+    /** The meeting edition the corp has (versionType 0 free, 1 paid, 2 trial). */
+    public static final class BusinessVersionInfo extends MessageNano {
+        public int versionType;
+        public BusinessVersionInfo() {
+            clear();
+        }
+        public BusinessVersionInfo clear() {
+            this.versionType = 0;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.versionType != 0) output.writeInt32(1, this.versionType);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.versionType != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.versionType);
+            return size;
+        }
+        @Override
+        public BusinessVersionInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: {
+                        this.versionType = input.readInt32();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static BusinessVersionInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new BusinessVersionInfo(), data);
         }
     }
 }
