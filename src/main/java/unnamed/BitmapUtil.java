@@ -26,4 +26,18 @@ public final class BitmapUtil {
         }
         return rotated;
     }
+
+    /** A new mutable bitmap, or null when memory runs out. */
+    public static Bitmap createBitmap(int width, int height, Bitmap.Config config) {
+        try {
+            return Bitmap.createBitmap(width, height, config);
+        } catch (OutOfMemoryError | IllegalArgumentException e) {
+    /** A new bitmap, or null when memory runs out. */
+    public static Bitmap createBitmap(int width, int height, Bitmap.Config config) {
+        try {
+            return Bitmap.createBitmap(width, height, config);
+        } catch (OutOfMemoryError e) {
+            return null;
+        }
+    }
 }

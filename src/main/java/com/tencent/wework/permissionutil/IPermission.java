@@ -1,34 +1,25 @@
 package com.tencent.wework.permissionutil;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
-import android.os.Process;
-
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The app's permission checks.
- */
-public class IPermission {
-    private static final IPermission INSTANCE = new IPermission();
+/** The permission module: checks and requests runtime permissions; get() gives the process's one instance. */
+public interface IPermission {
+    static IPermission get() {
+        return PermissionModule.INSTANCE;
+    }
 
-    public static IPermission get() {
-        return INSTANCE;
+    /** Hooks the permission requests of every activity, so each request and its answer is logged. */
+    void RequestPermissionHook_init();
+
+    /** Where the module writes its log lines. */
+    void setLogProxy(LogProxy proxy);
+
+    interface LogProxy {
+        void log(int priority, String tag, String msg);
     }
 
     /** Of the permissions, those the app does not hold. */
-    public List<String> checkNoPermitPermissions(Context context, String... permissions) {
-        List<String> missing = new ArrayList<>();
-        if (permissions == null) {
-            return missing;
-        }
-        for (String permission : permissions) {
-            if (context == null || context.checkPermission(permission, Process.myPid(), Process.myUid())
-                    != PackageManager.PERMISSION_GRANTED) {
-                missing.add(permission);
-            }
-        }
-        return missing;
-    }
+    List<String> checkNoPermitPermissions(Context context, String... permissions);
 }
