@@ -4112,6 +4112,16 @@ public class WwUtil extends BaseUtil {
         return getServiceSender();
     }
 
+    /** The feature switches and config numbers, under each name callers read them by (one FeatureConfig). */
+    public static final FeatureConfig settings = new FeatureConfig();
+    public static final FeatureConfig appConfig = settings;
+    public static final FeatureConfig features = settings;
+    public static final FeatureConfig featureSwitch = settings;
+    public static final FeatureConfig featureFlags = settings;
+    public static final FeatureConfig sFeatureConfig = settings;
+    public static final FeatureConfig IWWUTIL_DELEGATE = settings;
+    public static final FeatureConfig config = settings;
+    public static final FeatureConfig shareHelper = settings;
     /** Puts the cursor at the end of the field's text and brings up the keyboard for it. */
     public static void focusInput(android.widget.EditText editText) {
         if (editText == null) {
