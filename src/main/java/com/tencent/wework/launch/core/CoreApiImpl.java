@@ -24,12 +24,12 @@ public class CoreApiImpl implements ICore {
 
     @Override
     public boolean hasXWebInited() {
-        return XWebCore.companion.hasInited();
+        return XWebCore.Companion.isXWebReady();
     }
 
     @Override
     public void setXwebStatus(final WebViewCoreStatus status) {
-        XWebCore.companion.setStatus(status);
+        XWebCore.Companion.setInitStatus(status);
     }
 
     @Override
@@ -39,12 +39,12 @@ public class CoreApiImpl implements ICore {
 
     @Override
     public WebViewCoreStatus getXWebStatus() {
-        return XWebCore.companion.getStatus();
+        return XWebCore.Companion.getInitStatus();
     }
 
     @Override
     public WebViewCoreStatus getXWebUpdateStatus() {
-        return XWebCore.companion.getUpdateStatus();
+        return XWebCore.Companion.getUpdateStatus();
     }
 
     @Override
@@ -54,21 +54,21 @@ public class CoreApiImpl implements ICore {
 
     @Override
     public String getXWebVersion() {
-        return XWebCore.companion.getVersion();
+        return XWebCore.getXWebVersion();
     }
 
     /**
-     * Listener registration uses XWebCore's static methods. Status and version queries go through
-     * XWebCore.companion instead.
+     * Listener registration and the version use XWebCore's static methods. Status queries go through
+     * XWebCore.Companion instead.
      */
     @Override
     public void addStatusListenterForXWeb(final XWebStatusListener listener) {
-        XWebCore.addStatusListener(listener);
+        XWebCore.addListener(listener);
     }
 
     @Override
     public void removeStatusListenterForXWeb(final XWebStatusListener listener) {
-        XWebCore.removeStatusListener(listener);
+        XWebCore.removeListener(listener);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class CoreApiImpl implements ICore {
 
     @Override
     public void tryInitXWeb() {
-        XWebCore.tryInit();
+        XWebCore.initXWeb();
     }
 
 }
