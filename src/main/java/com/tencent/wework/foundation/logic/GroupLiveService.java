@@ -1,0 +1,210 @@
+package com.tencent.wework.foundation.logic;
+
+import com.tencent.wework.foundation.callback.IFuLiDataCallback;
+import com.tencent.wework.foundation.model.pb.GroupliveCgi;
+import com.tencent.wework.foundation.observer.IGroupLiveServiceObserver;
+import com.tencent.weworklocal.foundation.callback.ICommonStringCallback;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import stubs.engine.Engine;
+import stubs.engine.EngineStore;
+
+/**
+ * Group live broadcasts over the engine store: rooms (GroupliveCgi.GetNativeLivingUrlRsp, table "live.room", by
+ * living id), their details (GetLivingDetailRsp, table "live.detail"), the audience, the members on the mic, the
+ * members whose comments are off and the comments (tables "live.audience.&lt;id&gt;", "live.mic.&lt;id&gt;",
+ * "live.nocomment.&lt;id&gt;", "live.comment.&lt;id&gt;"). Answers on the main thread; an unknown room answers
+ * {@link #ERROR_NOT_FOUND}.
+ */
+public class GroupLiveService {
+    public static final String TABLE_ROOM = "live.room";
+    public static final String TABLE_DETAIL = "live.detail";
+    public static final int ERROR_NOT_FOUND = 1;
+    /** AskMIC operations and mic states. */
+    public static final int MIC_OFF = 0;
+    public static final int MIC_ON = 1;
+
+    public interface IAskMICRspCallback {
+        void onResult(int errCode, int retryInterval, String msg, GroupliveCgi.AskMICRsp reply);
+    }
+
+    public interface IControlCommentsRspCallback {
+        void onResult(int errCode, int errType, String errMsg, GroupliveCgi.ControlCommentRsp rsp);
+    }
+
+    public interface IControlLivingConfigRspCallback {
+        void onResult(int errCode, String errMsg, GroupliveCgi.ControlLivingConfigRsp rsp);
+    }
+
+    public interface IGetCommentListRspCallback {
+        void onResult(int errCode, String errMsg, GroupliveCgi.GetCommentListRsp rsp);
+    }
+
+    public interface IGetGroupLiveDetailCallback {
+        void onResult(int errCode, int errorType, String errMsg, GroupliveCgi.GetLivingDetailRsp rsp);
+    }
+
+    public interface IGetNativeLivingUrlRspCallback {
+        void onResult(int errorCode, String errorMsg, GroupliveCgi.GetNativeLivingUrlRsp rsp);
+    }
+
+    public interface IGetLiveOnlineRspCallback {
+        void onResult(int errCode, String errMsg, GroupliveCgi.GetLivingOnlineRsp rsp);
+    }
+
+    public interface IGetMICListRspCallback {
+        void onResult(int errCode, int errType, String errMsg, GroupliveCgi.GetMICListRsp rsp);
+    }
+
+    public interface IGetMICStatusRspCallback {
+        void onResult(int errCode, int serverCode, String serverMsg, GroupliveCgi.GetMICStatusRsp rsp);
+    }
+
+    public interface IKickOffRspCallback {
+        void onResult(int errCode, int errType, String errMsg, GroupliveCgi.KickOffRsp rsp);
+    }
+
+    private static final GroupLiveService INSTANCE = new GroupLiveService();
+
+    private final List<IGroupLiveServiceObserver> mObservers = new CopyOnWriteArrayList<>();
+
+    public static GroupLiveService getGroupLiveService() {
+        return INSTANCE;
+    }
+
+    private static EngineStore store() {
+        return EngineStore.get();
+    }
+
+    private static long self() {
+        return store().accountVid();
+    }
+
+    private static GroupliveCgi.GetNativeLivingUrlRsp room(long livingId) {
+        return store().find(TABLE_ROOM, livingId);
+    }
+
+    public void addObserver(IGroupLiveServiceObserver observer) {
+        if (observer != null && !mObservers.contains(observer)) mObservers.add(observer);
+    }
+
+    public void removeObserver(IGroupLiveServiceObserver observer) {
+        mObservers.remove(observer);
+    }
+
+    public void GetLiveInfo(long livingId, final IGetNativeLivingUrlRspCallback callback, int scene) {
+        final GroupliveCgi.GetNativeLivingUrlRsp rsp = room(livingId);
+        if (callback != null) Engine.post(() -> callback.onResult(rsp == null ? ERROR_NOT_FOUND : 0, rsp == null ? "not found" : "", rsp));
+    }
+
+    /** The room a scanned live URL names: the stored room whose living id the URL ends with. */
+    public void GetLiveInfoByScanUrl(String url, IGetNativeLivingUrlRspCallback callback) {
+        long id = 0;
+        if (url != null) {
+            String digits = url.replaceAll(".*?(\\d+)\\D*$", "$1");
+            try {
+                id = Long.parseLong(digits);
+            } catch (NumberFormatException e) {
+                id = 0;
+            }
+        }
+        GetLiveInfo(id, callback, 0);
+    }
+
+    public void GetGroupLiveDetail(GroupliveCgi.GetLivingDetailReq req, final IGetGroupLiveDetailCallback callback) {
+        long id = req == null ? 0 : (req.livingid != 0 ? req.livingid : req.id);
+        final GroupliveCgi.GetLivingDetailRsp rsp = store().find(TABLE_DETAIL, id);
+        if (callback != null) Engine.post(() -> callback.onResult(rsp == null ? ERROR_NOT_FOUND : 0, 0, "", rsp));
+    }
+
+    /** The account joins the room's audience. */
+    public void EnterLiveRoom(long livingId, final ICommonStringCallback callback) {
+        final boolean known = room(livingId) != null;
+        if (known) store().put("live.audience." + livingId, self(), Boolean.TRUE);
+        if (callback != null) Engine.post(() -> callback.onResult(known ? 0 : ERROR_NOT_FOUND, ""));
+    }
+
+    /** How many watch and whether comments are off (for all or for the account). */
+    public void GetLivingOnline(GroupliveCgi.GetLivingOnlineReq req, final IGetLiveOnlineRspCallback callback) {
+        long id = req == null ? 0 : (req.livingid != 0 ? req.livingid : req.id);
+        GroupliveCgi.GetNativeLivingUrlRsp room = room(id);
+        final GroupliveCgi.GetLivingOnlineRsp rsp = new GroupliveCgi.GetLivingOnlineRsp();
+        rsp.total = store().ids("live.audience." + id).size();
+        rsp.forbiddenComment = store().find("live.nocomment." + id, 0L) != null;
+        rsp.selfForbidComment = store().find("live.nocomment." + id, self()) != null;
+        final int code = room == null ? ERROR_NOT_FOUND : 0;
+        if (callback != null) Engine.post(() -> callback.onResult(code, "", rsp));
+    }
+
+    public void KickOffAudience(GroupliveCgi.KickOffReq req, final IKickOffRspCallback callback) {
+        final boolean removed = req != null && store().remove("live.audience." + req.livingId, req.userId) != null;
+        if (callback != null) Engine.post(() -> callback.onResult(removed ? 0 : ERROR_NOT_FOUND, 0, "", new GroupliveCgi.KickOffRsp()));
+    }
+
+    /** Asks for (op MIC_ON) or gives up (MIC_OFF) the mic: the account's place on the mic. */
+    public void AskMIC(GroupliveCgi.AskMICReq req, final IAskMICRspCallback callback) {
+        final GroupliveCgi.AskMICRsp rsp = new GroupliveCgi.AskMICRsp();
+        int code = ERROR_NOT_FOUND;
+        if (req != null && room(req.livingId) != null) {
+            if (req.op == MIC_ON) store().put("live.mic." + req.livingId, self(), Boolean.TRUE);
+            else store().remove("live.mic." + req.livingId, self());
+            rsp.micStatus = store().find("live.mic." + req.livingId, self()) != null ? MIC_ON : MIC_OFF;
+            code = 0;
+        }
+        final int c = code;
+        if (callback != null) Engine.post(() -> callback.onResult(c, 0, "", rsp));
+    }
+
+    public void GetMICStatus(GroupliveCgi.GetMICStatusReq req, final IGetMICStatusRspCallback callback) {
+        final GroupliveCgi.GetMICStatusRsp rsp = new GroupliveCgi.GetMICStatusRsp();
+        if (req != null) rsp.micStatus = store().find("live.mic." + req.livingId, self()) != null ? MIC_ON : MIC_OFF;
+        if (callback != null) Engine.post(() -> callback.onResult(0, 0, "", rsp));
+    }
+
+    public void GetMICList(GroupliveCgi.GetMICListReq req, final IGetMICListRspCallback callback) {
+        final int code = req != null && room(req.livingid) != null ? 0 : ERROR_NOT_FOUND;
+        if (callback != null) Engine.post(() -> callback.onResult(code, 0, "", new GroupliveCgi.GetMICListRsp()));
+    }
+
+    /** Turns a member's comments off (status 1) or on; user 0 means everyone. */
+    public void ControlComment(GroupliveCgi.ControlCommentReq req, final IControlCommentsRspCallback callback) {
+        if (req != null) {
+            if (req.status == 1) store().put("live.nocomment." + req.livingid, req.userId, Boolean.TRUE);
+            else store().remove("live.nocomment." + req.livingid, req.userId);
+        }
+        if (callback != null) Engine.post(() -> callback.onResult(0, 0, "", new GroupliveCgi.ControlCommentRsp()));
+    }
+
+    public void ControlLivingConfig(GroupliveCgi.ControlLivingConfigReq req, final IControlLivingConfigRspCallback callback) {
+        if (req != null) store().put("live.config", req.livingid, req);
+        if (callback != null) Engine.post(() -> callback.onResult(0, "", new GroupliveCgi.ControlLivingConfigRsp()));
+    }
+
+    /** Adds a comment (refused when comments are off for the account); the answer carries its id. */
+    public void SendComment(long livingId, String text, final IFuLiDataCallback callback, long clientKey) {
+        boolean off = store().find("live.nocomment." + livingId, 0L) != null
+                || store().find("live.nocomment." + livingId, self()) != null;
+        final long id = off || room(livingId) == null ? 0 : store().nextId();
+        if (id != 0) store().put("live.comment." + livingId, id, text == null ? "" : text);
+        final int code = room(livingId) == null ? ERROR_NOT_FOUND : (off ? 2 : 0);
+        if (callback != null) Engine.post(() -> callback.onResult(code, code, id, code == 0 ? "" : "comment refused"));
+    }
+
+    /** The comments after startSeq: how many there are (maxTravelSeq), none pending. */
+    public void GetComments(GroupliveCgi.GetCommentListReq req, final IGetCommentListRspCallback callback) {
+        final GroupliveCgi.GetCommentListRsp rsp = new GroupliveCgi.GetCommentListRsp();
+        if (req != null) rsp.maxTravelSeq = store().ids("live.comment." + req.livingId).size();
+        rsp.hasMore = false;
+        if (callback != null) Engine.post(() -> callback.onResult(0, "", rsp));
+    }
+
+    public void ReportLiveSDKError(boolean anchor, int code) {
+        store().put("live.report", store().nextId(), "sdkError:" + anchor + ":" + code);
+    }
+
+    public void ReportLiveStartResult(boolean anchor, long result, long code, long detail) {
+        store().put("live.report", store().nextId(), "start:" + anchor + ":" + result + ":" + code + ":" + detail);
+    }
+}

@@ -1,0 +1,84 @@
+package com.tencent.weworklocal.foundation.logic;
+
+import com.tencent.wework.foundation.callback.CgiError;
+import com.tencent.wework.foundation.model.pb.TencentMeetingProtocol;
+import com.tencent.wework.foundation.model.pb.WwMessage;
+import com.tencent.weworklocal.foundation.model.Message;
+
+import org.jdeferred.Promise;
+import org.jdeferred.impl.DeferredObject;
+
+import java.nio.charset.StandardCharsets;
+
+import stubs.engine.Engine;
+import stubs.engine.EngineStore;
+
+/**
+ * The meeting plug-in over the engine store: unread meeting messages ("meeting.unread"), the plan the corp is on
+ * (free unless "meeting.paid": billing answers unpaid), the enter-meeting guide, reports (table "meeting.report")
+ * the meeting codes texts may name (table "meeting.code") and the login code for other scenes (table
+ * "meeting.logincode").
+ */
+public class MeetingPluginService {
+    public static final int ERROR_NO_CODE = 1;
+    /** Content type of a text message. */
+    private static final int CONTENT_TEXT = 0;
+
+    private static final MeetingPluginService INSTANCE = new MeetingPluginService();
+
+    public static MeetingPluginService getService() {
+        return INSTANCE;
+    }
+
+    private static EngineStore store() {
+        return EngineStore.get();
+    }
+
+    public int GetMeetingUnreadCount() {
+        return (int) store().getLong("meeting.unread", 0L);
+    }
+
+    public boolean isFreeMeetingVersion() {
+        return !store().getBool("meeting.paid", false);
+    }
+
+    public boolean IsFreeMeetingVersionForLocal() {
+        return isFreeMeetingVersion();
+    }
+
+    public boolean isShowEnterMeetingGuide() {
+        return !store().getBool("meeting.enterGuideShown", false);
+    }
+
+    public void markEnterMeetingGuideShow() {
+        store().putSetting("meeting.enterGuideShown", "true");
+    }
+
+    public void ReportTxhyShareInfo(TencentMeetingProtocol.ReportTxhyShareInfoReq req) {
+        if (req != null) store().put("meeting.report", store().nextId(), req);
+    }
+
+    /** A text message that names a meeting (a stored meeting code in its text) shows as a meeting card. */
+    public boolean checkRecognizedTextMsgShowCardStyle(Message message) {
+        if (message == null) return false;
+        WwMessage.Message info = message.getInfo();
+        if (info.contentType != CONTENT_TEXT || info.content == null) return false;
+        String text = new String(info.content, StandardCharsets.UTF_8);
+        for (Object code : store().list("meeting.code")) {
+            if (code != null && !code.toString().isEmpty() && text.contains(code.toString())) return true;
+        }
+        return false;
+    }
+
+    /** The login code of another scene, as stored; fails with a return error when there is none. */
+    public Promise<TencentMeetingProtocol.GetMeetingLoginCodeRsp, CgiError, Void> GetMeetingCodeSceneOthers(
+            TencentMeetingProtocol.GetMeetingLoginCodeReq req) {
+        final DeferredObject<TencentMeetingProtocol.GetMeetingLoginCodeRsp, CgiError, Void> deferred = new DeferredObject<>();
+        final TencentMeetingProtocol.GetMeetingLoginCodeRsp rsp = store().find("meeting.logincode", 0L);
+        Engine.post(() -> {
+            if (rsp != null) deferred.resolve(rsp);
+            else deferred.reject(new CgiError(CgiError.TYPE_RETURN, ERROR_NO_CODE, "no login code"));
+        });
+        return deferred.promise();
+    }
+}
