@@ -17,3 +17,5 @@ val Any?.isNull: Boolean
 val Any?.isNotNull: Boolean
     @JvmName("isNotNullValue")
     get() = this != null
+
+fun Any?.isNotNull(): Boolean = this != null
