@@ -2,6 +2,14 @@ package com.tencent.weworklocal.foundation.logic;
 
 /** A profile's engine services. */
 public class ServiceManager {
+    public ConversationService GetConversationService() {
+        return ConversationService.getService();
+    }
+
+    public DepartmentService GetDepartmentService() {
+        return DepartmentService.getDepartmentService();
+    }
+
     public IToDoService GetToDoService() {
         return ToDoService.getInstance();
     }

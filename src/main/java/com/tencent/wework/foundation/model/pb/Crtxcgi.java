@@ -113,7 +113,7 @@ public interface Crtxcgi {
         public boolean isSaas;
         public long messageId;
         public CheckFileSecurityReq reqInfo;
-        public UploadParam[] uploadPathList;
+        public FileCheckChainsReq.UploadParam[] uploadPathList;
         public FileCheckChainsReq() {
             clear();
         }
@@ -122,7 +122,7 @@ public interface Crtxcgi {
             this.isSaas = false;
             this.messageId = 0L;
             this.reqInfo = null;
-            this.uploadPathList = UploadParam.emptyArray();
+            this.uploadPathList = FileCheckChainsReq.UploadParam.emptyArray();
             cachedSize = -1;
             return this;
         }
@@ -132,7 +132,7 @@ public interface Crtxcgi {
             if (this.isSaas) output.writeBool(2, this.isSaas);
             if (this.messageId != 0) output.writeInt64(3, this.messageId);
             if (this.reqInfo != null) output.writeMessage(4, this.reqInfo);
-            if (this.uploadPathList != null) for (UploadParam e : this.uploadPathList) if (e != null) output.writeMessage(5, e);
+            if (this.uploadPathList != null) for (FileCheckChainsReq.UploadParam e : this.uploadPathList) if (e != null) output.writeMessage(5, e);
             super.writeTo(output);
         }
         @Override
@@ -142,7 +142,7 @@ public interface Crtxcgi {
             if (this.isSaas) size += CodedOutputByteBufferNano.computeBoolSize(2, this.isSaas);
             if (this.messageId != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.messageId);
             if (this.reqInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(4, this.reqInfo);
-            if (this.uploadPathList != null) for (UploadParam e : this.uploadPathList) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(5, e);
+            if (this.uploadPathList != null) for (FileCheckChainsReq.UploadParam e : this.uploadPathList) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(5, e);
             return size;
         }
         @Override
@@ -172,10 +172,10 @@ public interface Crtxcgi {
                     case 42: {
                         int len = WireFormatNano.getRepeatedFieldArrayLength(input, 42);
                         int i = this.uploadPathList == null ? 0 : this.uploadPathList.length;
-                        UploadParam[] a = new UploadParam[i + len];
+                        FileCheckChainsReq.UploadParam[] a = new FileCheckChainsReq.UploadParam[i + len];
                         if (i != 0) System.arraycopy(this.uploadPathList, 0, a, 0, i);
-                        for (; i < a.length - 1; i++) { a[i] = new UploadParam(); input.readMessage(a[i]); input.readTag(); }
-                        a[i] = new UploadParam(); input.readMessage(a[i]);
+                        for (; i < a.length - 1; i++) { a[i] = new FileCheckChainsReq.UploadParam(); input.readMessage(a[i]); input.readTag(); }
+                        a[i] = new FileCheckChainsReq.UploadParam(); input.readMessage(a[i]);
                         this.uploadPathList = a;
                         break;
                     }
@@ -466,7 +466,7 @@ public interface Crtxcgi {
         }
         public int checkType;
         public CheckFileInfo[] fileInfo;
-        public SceneInfo sceneInfo;
+        public CheckSceneInfo sceneInfo;
         public CheckFileSecurityReq() {
             clear();
         }
@@ -514,7 +514,7 @@ public interface Crtxcgi {
                         break;
                     }
                     case 26: {
-                        if (this.sceneInfo == null) this.sceneInfo = new SceneInfo();
+                        if (this.sceneInfo == null) this.sceneInfo = new CheckSceneInfo();
                         input.readMessage(this.sceneInfo);
                         break;
                     }
@@ -530,53 +530,6 @@ public interface Crtxcgi {
         public static CheckFileSecurityReq parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new CheckFileSecurityReq().mergeFrom(input);
         }
-
-        public static final class SceneInfo extends MessageNano {
-            private static volatile SceneInfo[] _emptyArray;
-            public static SceneInfo[] emptyArray() {
-                if (_emptyArray == null) {
-                    synchronized (InternalNano.LAZY_INIT_LOCK) {
-                        if (_emptyArray == null) _emptyArray = new SceneInfo[0];
-                    }
-                }
-                return _emptyArray;
-            }
-            public SceneInfo() {
-                clear();
-            }
-            public SceneInfo clear() {
-                cachedSize = -1;
-                return this;
-            }
-            @Override
-            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-                super.writeTo(output);
-            }
-            @Override
-            protected int computeSerializedSize() {
-                int size = super.computeSerializedSize();
-                return size;
-            }
-            @Override
-            public SceneInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
-                while (true) {
-                    int tag = input.readTag();
-                    switch (tag) {
-                        case 0:
-                            return this;
-                        default:
-                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                            break;
-                    }
-                }
-            }
-            public static SceneInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-                return MessageNano.mergeFrom(new SceneInfo(), data);
-            }
-            public static SceneInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
-                return new SceneInfo().mergeFrom(input);
-            }
-        }
     }
 
     public static final class CheckSceneInfo extends MessageNano {
@@ -589,6 +542,7 @@ public interface Crtxcgi {
             }
             return _emptyArray;
         }
+        public byte[] chatId;
         public FileUserInfo[] receiver;
         public long roomId;
         public int sceneType;
@@ -597,6 +551,7 @@ public interface Crtxcgi {
             clear();
         }
         public CheckSceneInfo clear() {
+            this.chatId = WireFormatNano.EMPTY_BYTES;
             this.receiver = FileUserInfo.emptyArray();
             this.roomId = 0L;
             this.sceneType = 0;
@@ -606,19 +561,21 @@ public interface Crtxcgi {
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.receiver != null) for (FileUserInfo e : this.receiver) if (e != null) output.writeMessage(1, e);
-            if (this.roomId != 0) output.writeInt64(2, this.roomId);
-            if (this.sceneType != 0) output.writeInt32(3, this.sceneType);
-            if (this.sender != null) output.writeMessage(4, this.sender);
+            if (!java.util.Arrays.equals(this.chatId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.chatId);
+            if (this.receiver != null) for (FileUserInfo e : this.receiver) if (e != null) output.writeMessage(2, e);
+            if (this.roomId != 0) output.writeInt64(3, this.roomId);
+            if (this.sceneType != 0) output.writeInt32(4, this.sceneType);
+            if (this.sender != null) output.writeMessage(5, this.sender);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (this.receiver != null) for (FileUserInfo e : this.receiver) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
-            if (this.roomId != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.roomId);
-            if (this.sceneType != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.sceneType);
-            if (this.sender != null) size += CodedOutputByteBufferNano.computeMessageSize(4, this.sender);
+            if (!java.util.Arrays.equals(this.chatId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.chatId);
+            if (this.receiver != null) for (FileUserInfo e : this.receiver) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(2, e);
+            if (this.roomId != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.roomId);
+            if (this.sceneType != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.sceneType);
+            if (this.sender != null) size += CodedOutputByteBufferNano.computeMessageSize(5, this.sender);
             return size;
         }
         @Override
@@ -629,7 +586,11 @@ public interface Crtxcgi {
                     case 0:
                         return this;
                     case 10: {
-                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
+                        this.chatId = input.readBytes();
+                        break;
+                    }
+                    case 18: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
                         int i = this.receiver == null ? 0 : this.receiver.length;
                         FileUserInfo[] a = new FileUserInfo[i + len];
                         if (i != 0) System.arraycopy(this.receiver, 0, a, 0, i);
@@ -638,15 +599,15 @@ public interface Crtxcgi {
                         this.receiver = a;
                         break;
                     }
-                    case 16: {
+                    case 24: {
                         this.roomId = input.readInt64();
                         break;
                     }
-                    case 24: {
+                    case 32: {
                         this.sceneType = input.readInt32();
                         break;
                     }
-                    case 34: {
+                    case 42: {
                         if (this.sender == null) this.sender = new FileUserInfo();
                         input.readMessage(this.sender);
                         break;

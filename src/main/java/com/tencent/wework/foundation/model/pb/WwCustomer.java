@@ -124,13 +124,15 @@ public interface WwCustomer {
             return _emptyArray;
         }
         public int count;
-        public Customerinfo customerinfo;
+        public Newestcustomerinfo customerinfo;
+        public long followVid;
         public Newestcustomerinfo() {
             clear();
         }
         public Newestcustomerinfo clear() {
             this.count = 0;
             this.customerinfo = null;
+            this.followVid = 0L;
             cachedSize = -1;
             return this;
         }
@@ -138,6 +140,7 @@ public interface WwCustomer {
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.count != 0) output.writeInt32(1, this.count);
             if (this.customerinfo != null) output.writeMessage(2, this.customerinfo);
+            if (this.followVid != 0) output.writeInt64(3, this.followVid);
             super.writeTo(output);
         }
         @Override
@@ -145,6 +148,7 @@ public interface WwCustomer {
             int size = super.computeSerializedSize();
             if (this.count != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.count);
             if (this.customerinfo != null) size += CodedOutputByteBufferNano.computeMessageSize(2, this.customerinfo);
+            if (this.followVid != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.followVid);
             return size;
         }
         @Override
@@ -159,8 +163,12 @@ public interface WwCustomer {
                         break;
                     }
                     case 18: {
-                        if (this.customerinfo == null) this.customerinfo = new Customerinfo();
+                        if (this.customerinfo == null) this.customerinfo = new Newestcustomerinfo();
                         input.readMessage(this.customerinfo);
+                        break;
+                    }
+                    case 24: {
+                        this.followVid = input.readInt64();
                         break;
                     }
                     default:
@@ -174,53 +182,6 @@ public interface WwCustomer {
         }
         public static Newestcustomerinfo parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new Newestcustomerinfo().mergeFrom(input);
-        }
-
-        public static final class Customerinfo extends MessageNano {
-            private static volatile Customerinfo[] _emptyArray;
-            public static Customerinfo[] emptyArray() {
-                if (_emptyArray == null) {
-                    synchronized (InternalNano.LAZY_INIT_LOCK) {
-                        if (_emptyArray == null) _emptyArray = new Customerinfo[0];
-                    }
-                }
-                return _emptyArray;
-            }
-            public Customerinfo() {
-                clear();
-            }
-            public Customerinfo clear() {
-                cachedSize = -1;
-                return this;
-            }
-            @Override
-            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-                super.writeTo(output);
-            }
-            @Override
-            protected int computeSerializedSize() {
-                int size = super.computeSerializedSize();
-                return size;
-            }
-            @Override
-            public Customerinfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
-                while (true) {
-                    int tag = input.readTag();
-                    switch (tag) {
-                        case 0:
-                            return this;
-                        default:
-                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                            break;
-                    }
-                }
-            }
-            public static Customerinfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-                return MessageNano.mergeFrom(new Customerinfo(), data);
-            }
-            public static Customerinfo parseFrom(CodedInputByteBufferNano input) throws IOException {
-                return new Customerinfo().mergeFrom(input);
-            }
         }
     }
 
@@ -330,20 +291,28 @@ public interface WwCustomer {
                 }
                 return _emptyArray;
             }
+            public long[] partyIds;
+            public long[] vids;
             public OwnerData() {
                 clear();
             }
             public OwnerData clear() {
+                this.partyIds = WireFormatNano.EMPTY_LONG_ARRAY;
+                this.vids = WireFormatNano.EMPTY_LONG_ARRAY;
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (this.partyIds != null) for (long e : this.partyIds) output.writeInt64(1, e);
+                if (this.vids != null) for (long e : this.vids) output.writeInt64(2, e);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
+                if (this.partyIds != null) for (long e : this.partyIds) size += CodedOutputByteBufferNano.computeInt64Size(1, e);
+                if (this.vids != null) for (long e : this.vids) size += CodedOutputByteBufferNano.computeInt64Size(2, e);
                 return size;
             }
             @Override
@@ -353,6 +322,26 @@ public interface WwCustomer {
                     switch (tag) {
                         case 0:
                             return this;
+                        case 8: {
+                            int len = WireFormatNano.getRepeatedFieldArrayLength(input, 8);
+                            int i = this.partyIds == null ? 0 : this.partyIds.length;
+                            long[] a = new long[i + len];
+                            if (i != 0) System.arraycopy(this.partyIds, 0, a, 0, i);
+                            for (; i < a.length - 1; i++) { a[i] = input.readInt64(); input.readTag(); }
+                            a[i] = input.readInt64();
+                            this.partyIds = a;
+                            break;
+                        }
+                        case 16: {
+                            int len = WireFormatNano.getRepeatedFieldArrayLength(input, 16);
+                            int i = this.vids == null ? 0 : this.vids.length;
+                            long[] a = new long[i + len];
+                            if (i != 0) System.arraycopy(this.vids, 0, a, 0, i);
+                            for (; i < a.length - 1; i++) { a[i] = input.readInt64(); input.readTag(); }
+                            a[i] = input.readInt64();
+                            this.vids = a;
+                            break;
+                        }
                         default:
                             if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                             break;
@@ -377,20 +366,28 @@ public interface WwCustomer {
                 }
                 return _emptyArray;
             }
+            public long[] partyIds;
+            public long[] vids;
             public ServicePeople() {
                 clear();
             }
             public ServicePeople clear() {
+                this.partyIds = WireFormatNano.EMPTY_LONG_ARRAY;
+                this.vids = WireFormatNano.EMPTY_LONG_ARRAY;
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (this.partyIds != null) for (long e : this.partyIds) output.writeInt64(1, e);
+                if (this.vids != null) for (long e : this.vids) output.writeInt64(2, e);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
+                if (this.partyIds != null) for (long e : this.partyIds) size += CodedOutputByteBufferNano.computeInt64Size(1, e);
+                if (this.vids != null) for (long e : this.vids) size += CodedOutputByteBufferNano.computeInt64Size(2, e);
                 return size;
             }
             @Override
@@ -400,6 +397,26 @@ public interface WwCustomer {
                     switch (tag) {
                         case 0:
                             return this;
+                        case 8: {
+                            int len = WireFormatNano.getRepeatedFieldArrayLength(input, 8);
+                            int i = this.partyIds == null ? 0 : this.partyIds.length;
+                            long[] a = new long[i + len];
+                            if (i != 0) System.arraycopy(this.partyIds, 0, a, 0, i);
+                            for (; i < a.length - 1; i++) { a[i] = input.readInt64(); input.readTag(); }
+                            a[i] = input.readInt64();
+                            this.partyIds = a;
+                            break;
+                        }
+                        case 16: {
+                            int len = WireFormatNano.getRepeatedFieldArrayLength(input, 16);
+                            int i = this.vids == null ? 0 : this.vids.length;
+                            long[] a = new long[i + len];
+                            if (i != 0) System.arraycopy(this.vids, 0, a, 0, i);
+                            for (; i < a.length - 1; i++) { a[i] = input.readInt64(); input.readTag(); }
+                            a[i] = input.readInt64();
+                            this.vids = a;
+                            break;
+                        }
                         default:
                             if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                             break;
@@ -526,20 +543,24 @@ public interface WwCustomer {
                 }
                 return _emptyArray;
             }
+            public byte[] keywordList;
             public Keywords() {
                 clear();
             }
             public Keywords clear() {
+                this.keywordList = WireFormatNano.EMPTY_BYTES;
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (!java.util.Arrays.equals(this.keywordList, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.keywordList);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
+                if (!java.util.Arrays.equals(this.keywordList, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.keywordList);
                 return size;
             }
             @Override
@@ -549,6 +570,10 @@ public interface WwCustomer {
                     switch (tag) {
                         case 0:
                             return this;
+                        case 10: {
+                            this.keywordList = input.readBytes();
+                            break;
+                        }
                         default:
                             if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                             break;
@@ -653,20 +678,24 @@ public interface WwCustomer {
                 }
                 return _emptyArray;
             }
+            public int transferStatus;
             public CurTagInfo() {
                 clear();
             }
             public CurTagInfo clear() {
+                this.transferStatus = 0;
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (this.transferStatus != 0) output.writeInt32(1, this.transferStatus);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
+                if (this.transferStatus != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.transferStatus);
                 return size;
             }
             @Override
@@ -676,6 +705,10 @@ public interface WwCustomer {
                     switch (tag) {
                         case 0:
                             return this;
+                        case 8: {
+                            this.transferStatus = input.readInt32();
+                            break;
+                        }
                         default:
                             if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                             break;
@@ -1012,7 +1045,7 @@ public interface WwCustomer {
         public int groupsendtype;
         public long id;
         public int laterTimestamp;
-        public Mode mode;
+        public GroupSendMode mode;
         public CreateGroupMsgReq() {
             clear();
         }
@@ -1082,7 +1115,7 @@ public interface WwCustomer {
                         break;
                     }
                     case 58: {
-                        if (this.mode == null) this.mode = new Mode();
+                        if (this.mode == null) this.mode = new GroupSendMode();
                         input.readMessage(this.mode);
                         break;
                     }
@@ -1097,53 +1130,6 @@ public interface WwCustomer {
         }
         public static CreateGroupMsgReq parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new CreateGroupMsgReq().mergeFrom(input);
-        }
-
-        public static final class Mode extends MessageNano {
-            private static volatile Mode[] _emptyArray;
-            public static Mode[] emptyArray() {
-                if (_emptyArray == null) {
-                    synchronized (InternalNano.LAZY_INIT_LOCK) {
-                        if (_emptyArray == null) _emptyArray = new Mode[0];
-                    }
-                }
-                return _emptyArray;
-            }
-            public Mode() {
-                clear();
-            }
-            public Mode clear() {
-                cachedSize = -1;
-                return this;
-            }
-            @Override
-            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-                super.writeTo(output);
-            }
-            @Override
-            protected int computeSerializedSize() {
-                int size = super.computeSerializedSize();
-                return size;
-            }
-            @Override
-            public Mode mergeFrom(CodedInputByteBufferNano input) throws IOException {
-                while (true) {
-                    int tag = input.readTag();
-                    switch (tag) {
-                        case 0:
-                            return this;
-                        default:
-                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                            break;
-                    }
-                }
-            }
-            public static Mode parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-                return MessageNano.mergeFrom(new Mode(), data);
-            }
-            public static Mode parseFrom(CodedInputByteBufferNano input) throws IOException {
-                return new Mode().mergeFrom(input);
-            }
         }
     }
 
@@ -1351,20 +1337,24 @@ public interface WwCustomer {
                 }
                 return _emptyArray;
             }
+            public byte[] limit;
             public OfficialPersonGroupSend() {
                 clear();
             }
             public OfficialPersonGroupSend clear() {
+                this.limit = WireFormatNano.EMPTY_BYTES;
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (!java.util.Arrays.equals(this.limit, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.limit);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
+                if (!java.util.Arrays.equals(this.limit, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.limit);
                 return size;
             }
             @Override
@@ -1374,6 +1364,10 @@ public interface WwCustomer {
                     switch (tag) {
                         case 0:
                             return this;
+                        case 10: {
+                            this.limit = input.readBytes();
+                            break;
+                        }
                         default:
                             if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                             break;
@@ -1398,20 +1392,24 @@ public interface WwCustomer {
                 }
                 return _emptyArray;
             }
+            public byte[] limit;
             public OfficialRoomGroupSend() {
                 clear();
             }
             public OfficialRoomGroupSend clear() {
+                this.limit = WireFormatNano.EMPTY_BYTES;
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (!java.util.Arrays.equals(this.limit, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.limit);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
+                if (!java.util.Arrays.equals(this.limit, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.limit);
                 return size;
             }
             @Override
@@ -1421,6 +1419,10 @@ public interface WwCustomer {
                     switch (tag) {
                         case 0:
                             return this;
+                        case 10: {
+                            this.limit = input.readBytes();
+                            break;
+                        }
                         default:
                             if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                             break;
@@ -1445,20 +1447,24 @@ public interface WwCustomer {
                 }
                 return _emptyArray;
             }
+            public byte[] groupsendWording;
             public PersonGroupSend() {
                 clear();
             }
             public PersonGroupSend clear() {
+                this.groupsendWording = WireFormatNano.EMPTY_BYTES;
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (!java.util.Arrays.equals(this.groupsendWording, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.groupsendWording);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
+                if (!java.util.Arrays.equals(this.groupsendWording, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.groupsendWording);
                 return size;
             }
             @Override
@@ -1468,6 +1474,10 @@ public interface WwCustomer {
                     switch (tag) {
                         case 0:
                             return this;
+                        case 10: {
+                            this.groupsendWording = input.readBytes();
+                            break;
+                        }
                         default:
                             if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                             break;
@@ -1492,20 +1502,24 @@ public interface WwCustomer {
                 }
                 return _emptyArray;
             }
+            public byte[] groupsendWording;
             public RoomGroupSend() {
                 clear();
             }
             public RoomGroupSend clear() {
+                this.groupsendWording = WireFormatNano.EMPTY_BYTES;
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (!java.util.Arrays.equals(this.groupsendWording, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.groupsendWording);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
+                if (!java.util.Arrays.equals(this.groupsendWording, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.groupsendWording);
                 return size;
             }
             @Override
@@ -1515,6 +1529,10 @@ public interface WwCustomer {
                     switch (tag) {
                         case 0:
                             return this;
+                        case 10: {
+                            this.groupsendWording = input.readBytes();
+                            break;
+                        }
                         default:
                             if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                             break;
@@ -1539,20 +1557,24 @@ public interface WwCustomer {
                 }
                 return _emptyArray;
             }
+            public byte[] limit;
             public RoomGroupSendBatchlimit() {
                 clear();
             }
             public RoomGroupSendBatchlimit clear() {
+                this.limit = WireFormatNano.EMPTY_BYTES;
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (!java.util.Arrays.equals(this.limit, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.limit);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
+                if (!java.util.Arrays.equals(this.limit, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.limit);
                 return size;
             }
             @Override
@@ -1562,6 +1584,10 @@ public interface WwCustomer {
                     switch (tag) {
                         case 0:
                             return this;
+                        case 10: {
+                            this.limit = input.readBytes();
+                            break;
+                        }
                         default:
                             if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                             break;

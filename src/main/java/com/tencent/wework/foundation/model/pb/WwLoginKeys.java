@@ -251,7 +251,7 @@ public interface WwLoginKeys {
         public byte[] accountAvatar;
         public byte[] accountName;
         public int domainType;
-        public DomainsInfoInfo domainsInfo;
+        public DomainsInfo domainsInfo;
         public byte[] internationCode;
         public int loginType;
         public byte[] mobile;
@@ -316,7 +316,7 @@ public interface WwLoginKeys {
                         break;
                     }
                     case 34: {
-                        if (this.domainsInfo == null) this.domainsInfo = new DomainsInfoInfo();
+                        if (this.domainsInfo == null) this.domainsInfo = new DomainsInfo();
                         input.readMessage(this.domainsInfo);
                         break;
                     }
@@ -350,53 +350,6 @@ public interface WwLoginKeys {
             return new LocalLoginInfo().mergeFrom(input);
         }
 
-        public static final class DomainsInfoInfo extends MessageNano {
-            private static volatile DomainsInfoInfo[] _emptyArray;
-            public static DomainsInfoInfo[] emptyArray() {
-                if (_emptyArray == null) {
-                    synchronized (InternalNano.LAZY_INIT_LOCK) {
-                        if (_emptyArray == null) _emptyArray = new DomainsInfoInfo[0];
-                    }
-                }
-                return _emptyArray;
-            }
-            public DomainsInfoInfo() {
-                clear();
-            }
-            public DomainsInfoInfo clear() {
-                cachedSize = -1;
-                return this;
-            }
-            @Override
-            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-                super.writeTo(output);
-            }
-            @Override
-            protected int computeSerializedSize() {
-                int size = super.computeSerializedSize();
-                return size;
-            }
-            @Override
-            public DomainsInfoInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
-                while (true) {
-                    int tag = input.readTag();
-                    switch (tag) {
-                        case 0:
-                            return this;
-                        default:
-                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                            break;
-                    }
-                }
-            }
-            public static DomainsInfoInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-                return MessageNano.mergeFrom(new DomainsInfoInfo(), data);
-            }
-            public static DomainsInfoInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
-                return new DomainsInfoInfo().mergeFrom(input);
-            }
-        }
-
         public static final class UserInputHostInfo extends MessageNano {
             private static volatile UserInputHostInfo[] _emptyArray;
             public static UserInputHostInfo[] emptyArray() {
@@ -407,20 +360,36 @@ public interface WwLoginKeys {
                 }
                 return _emptyArray;
             }
+            public byte[] extranetHost;
+            public byte[] extranetPort;
+            public byte[] intranetHost;
+            public byte[] intranetPort;
             public UserInputHostInfo() {
                 clear();
             }
             public UserInputHostInfo clear() {
+                this.extranetHost = WireFormatNano.EMPTY_BYTES;
+                this.extranetPort = WireFormatNano.EMPTY_BYTES;
+                this.intranetHost = WireFormatNano.EMPTY_BYTES;
+                this.intranetPort = WireFormatNano.EMPTY_BYTES;
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (!java.util.Arrays.equals(this.extranetHost, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.extranetHost);
+                if (!java.util.Arrays.equals(this.extranetPort, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.extranetPort);
+                if (!java.util.Arrays.equals(this.intranetHost, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.intranetHost);
+                if (!java.util.Arrays.equals(this.intranetPort, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.intranetPort);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
+                if (!java.util.Arrays.equals(this.extranetHost, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.extranetHost);
+                if (!java.util.Arrays.equals(this.extranetPort, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.extranetPort);
+                if (!java.util.Arrays.equals(this.intranetHost, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.intranetHost);
+                if (!java.util.Arrays.equals(this.intranetPort, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.intranetPort);
                 return size;
             }
             @Override
@@ -430,6 +399,22 @@ public interface WwLoginKeys {
                     switch (tag) {
                         case 0:
                             return this;
+                        case 10: {
+                            this.extranetHost = input.readBytes();
+                            break;
+                        }
+                        case 18: {
+                            this.extranetPort = input.readBytes();
+                            break;
+                        }
+                        case 26: {
+                            this.intranetHost = input.readBytes();
+                            break;
+                        }
+                        case 34: {
+                            this.intranetPort = input.readBytes();
+                            break;
+                        }
                         default:
                             if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                             break;
@@ -455,11 +440,12 @@ public interface WwLoginKeys {
             }
             return _emptyArray;
         }
-        public APPDownloadURL appDownloadUrl;
+        public DomainsInfo.APPDownloadURL appDownloadUrl;
         public long corpid;
         public boolean disableAndroidScreenShot;
         public ExtranetDomainsInfo extranetDomainsInfo;
         public IntranetDomainsInfo intranetDomainsInfo;
+        public LoginTypeScode loginTypeScode;
         public byte[] minPermitVerCheck;
         public Ww170BottomTabInfo ww170BottomTabInfo;
         public byte[] ww243ForceOpenMsgAppid;
@@ -478,6 +464,7 @@ public interface WwLoginKeys {
             this.disableAndroidScreenShot = false;
             this.extranetDomainsInfo = null;
             this.intranetDomainsInfo = null;
+            this.loginTypeScode = null;
             this.minPermitVerCheck = WireFormatNano.EMPTY_BYTES;
             this.ww170BottomTabInfo = null;
             this.ww243ForceOpenMsgAppid = WireFormatNano.EMPTY_BYTES;
@@ -497,15 +484,16 @@ public interface WwLoginKeys {
             if (this.disableAndroidScreenShot) output.writeBool(3, this.disableAndroidScreenShot);
             if (this.extranetDomainsInfo != null) output.writeMessage(4, this.extranetDomainsInfo);
             if (this.intranetDomainsInfo != null) output.writeMessage(5, this.intranetDomainsInfo);
-            if (!java.util.Arrays.equals(this.minPermitVerCheck, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.minPermitVerCheck);
-            if (this.ww170BottomTabInfo != null) output.writeMessage(7, this.ww170BottomTabInfo);
-            if (!java.util.Arrays.equals(this.ww243ForceOpenMsgAppid, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, this.ww243ForceOpenMsgAppid);
-            if (this.ww244PlusOpenAgentid != 0) output.writeInt64(9, this.ww244PlusOpenAgentid);
-            if (!java.util.Arrays.equals(this.ww244PlusOpenName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(10, this.ww244PlusOpenName);
-            if (!java.util.Arrays.equals(this.ww254H5StatusColor, WireFormatNano.EMPTY_BYTES)) output.writeBytes(11, this.ww254H5StatusColor);
-            if (this.ww255AndroidEnterBackgroundTips) output.writeBool(12, this.ww255AndroidEnterBackgroundTips);
-            if (this.ww256FaceVerifyUseOld) output.writeBool(13, this.ww256FaceVerifyUseOld);
-            if (!java.util.Arrays.equals(this.ww300NewTabList, WireFormatNano.EMPTY_BYTES)) output.writeBytes(14, this.ww300NewTabList);
+            if (this.loginTypeScode != null) output.writeMessage(6, this.loginTypeScode);
+            if (!java.util.Arrays.equals(this.minPermitVerCheck, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.minPermitVerCheck);
+            if (this.ww170BottomTabInfo != null) output.writeMessage(8, this.ww170BottomTabInfo);
+            if (!java.util.Arrays.equals(this.ww243ForceOpenMsgAppid, WireFormatNano.EMPTY_BYTES)) output.writeBytes(9, this.ww243ForceOpenMsgAppid);
+            if (this.ww244PlusOpenAgentid != 0) output.writeInt64(10, this.ww244PlusOpenAgentid);
+            if (!java.util.Arrays.equals(this.ww244PlusOpenName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(11, this.ww244PlusOpenName);
+            if (!java.util.Arrays.equals(this.ww254H5StatusColor, WireFormatNano.EMPTY_BYTES)) output.writeBytes(12, this.ww254H5StatusColor);
+            if (this.ww255AndroidEnterBackgroundTips) output.writeBool(13, this.ww255AndroidEnterBackgroundTips);
+            if (this.ww256FaceVerifyUseOld) output.writeBool(14, this.ww256FaceVerifyUseOld);
+            if (!java.util.Arrays.equals(this.ww300NewTabList, WireFormatNano.EMPTY_BYTES)) output.writeBytes(15, this.ww300NewTabList);
             super.writeTo(output);
         }
         @Override
@@ -516,15 +504,16 @@ public interface WwLoginKeys {
             if (this.disableAndroidScreenShot) size += CodedOutputByteBufferNano.computeBoolSize(3, this.disableAndroidScreenShot);
             if (this.extranetDomainsInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(4, this.extranetDomainsInfo);
             if (this.intranetDomainsInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(5, this.intranetDomainsInfo);
-            if (!java.util.Arrays.equals(this.minPermitVerCheck, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.minPermitVerCheck);
-            if (this.ww170BottomTabInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(7, this.ww170BottomTabInfo);
-            if (!java.util.Arrays.equals(this.ww243ForceOpenMsgAppid, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, this.ww243ForceOpenMsgAppid);
-            if (this.ww244PlusOpenAgentid != 0) size += CodedOutputByteBufferNano.computeInt64Size(9, this.ww244PlusOpenAgentid);
-            if (!java.util.Arrays.equals(this.ww244PlusOpenName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(10, this.ww244PlusOpenName);
-            if (!java.util.Arrays.equals(this.ww254H5StatusColor, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(11, this.ww254H5StatusColor);
-            if (this.ww255AndroidEnterBackgroundTips) size += CodedOutputByteBufferNano.computeBoolSize(12, this.ww255AndroidEnterBackgroundTips);
-            if (this.ww256FaceVerifyUseOld) size += CodedOutputByteBufferNano.computeBoolSize(13, this.ww256FaceVerifyUseOld);
-            if (!java.util.Arrays.equals(this.ww300NewTabList, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(14, this.ww300NewTabList);
+            if (this.loginTypeScode != null) size += CodedOutputByteBufferNano.computeMessageSize(6, this.loginTypeScode);
+            if (!java.util.Arrays.equals(this.minPermitVerCheck, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.minPermitVerCheck);
+            if (this.ww170BottomTabInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(8, this.ww170BottomTabInfo);
+            if (!java.util.Arrays.equals(this.ww243ForceOpenMsgAppid, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(9, this.ww243ForceOpenMsgAppid);
+            if (this.ww244PlusOpenAgentid != 0) size += CodedOutputByteBufferNano.computeInt64Size(10, this.ww244PlusOpenAgentid);
+            if (!java.util.Arrays.equals(this.ww244PlusOpenName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(11, this.ww244PlusOpenName);
+            if (!java.util.Arrays.equals(this.ww254H5StatusColor, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(12, this.ww254H5StatusColor);
+            if (this.ww255AndroidEnterBackgroundTips) size += CodedOutputByteBufferNano.computeBoolSize(13, this.ww255AndroidEnterBackgroundTips);
+            if (this.ww256FaceVerifyUseOld) size += CodedOutputByteBufferNano.computeBoolSize(14, this.ww256FaceVerifyUseOld);
+            if (!java.util.Arrays.equals(this.ww300NewTabList, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(15, this.ww300NewTabList);
             return size;
         }
         @Override
@@ -535,7 +524,7 @@ public interface WwLoginKeys {
                     case 0:
                         return this;
                     case 10: {
-                        if (this.appDownloadUrl == null) this.appDownloadUrl = new APPDownloadURL();
+                        if (this.appDownloadUrl == null) this.appDownloadUrl = new DomainsInfo.APPDownloadURL();
                         input.readMessage(this.appDownloadUrl);
                         break;
                     }
@@ -558,39 +547,44 @@ public interface WwLoginKeys {
                         break;
                     }
                     case 50: {
-                        this.minPermitVerCheck = input.readBytes();
+                        if (this.loginTypeScode == null) this.loginTypeScode = new LoginTypeScode();
+                        input.readMessage(this.loginTypeScode);
                         break;
                     }
                     case 58: {
+                        this.minPermitVerCheck = input.readBytes();
+                        break;
+                    }
+                    case 66: {
                         if (this.ww170BottomTabInfo == null) this.ww170BottomTabInfo = new Ww170BottomTabInfo();
                         input.readMessage(this.ww170BottomTabInfo);
                         break;
                     }
-                    case 66: {
+                    case 74: {
                         this.ww243ForceOpenMsgAppid = input.readBytes();
                         break;
                     }
-                    case 72: {
+                    case 80: {
                         this.ww244PlusOpenAgentid = input.readInt64();
                         break;
                     }
-                    case 82: {
+                    case 90: {
                         this.ww244PlusOpenName = input.readBytes();
                         break;
                     }
-                    case 90: {
+                    case 98: {
                         this.ww254H5StatusColor = input.readBytes();
                         break;
                     }
-                    case 96: {
+                    case 104: {
                         this.ww255AndroidEnterBackgroundTips = input.readBool();
                         break;
                     }
-                    case 104: {
+                    case 112: {
                         this.ww256FaceVerifyUseOld = input.readBool();
                         break;
                     }
-                    case 114: {
+                    case 122: {
                         this.ww300NewTabList = input.readBytes();
                         break;
                     }
@@ -680,20 +674,40 @@ public interface WwLoginKeys {
                 }
                 return _emptyArray;
             }
+            public byte[] httpsShortPort;
+            public byte[] longHostList;
+            public byte[] longPort;
+            public byte[] shortHostList;
+            public byte[] shortPort;
             public ExtranetDomainsInfo() {
                 clear();
             }
             public ExtranetDomainsInfo clear() {
+                this.httpsShortPort = WireFormatNano.EMPTY_BYTES;
+                this.longHostList = WireFormatNano.EMPTY_BYTES;
+                this.longPort = WireFormatNano.EMPTY_BYTES;
+                this.shortHostList = WireFormatNano.EMPTY_BYTES;
+                this.shortPort = WireFormatNano.EMPTY_BYTES;
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (!java.util.Arrays.equals(this.httpsShortPort, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.httpsShortPort);
+                if (!java.util.Arrays.equals(this.longHostList, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.longHostList);
+                if (!java.util.Arrays.equals(this.longPort, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.longPort);
+                if (!java.util.Arrays.equals(this.shortHostList, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.shortHostList);
+                if (!java.util.Arrays.equals(this.shortPort, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.shortPort);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
+                if (!java.util.Arrays.equals(this.httpsShortPort, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.httpsShortPort);
+                if (!java.util.Arrays.equals(this.longHostList, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.longHostList);
+                if (!java.util.Arrays.equals(this.longPort, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.longPort);
+                if (!java.util.Arrays.equals(this.shortHostList, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.shortHostList);
+                if (!java.util.Arrays.equals(this.shortPort, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.shortPort);
                 return size;
             }
             @Override
@@ -703,6 +717,26 @@ public interface WwLoginKeys {
                     switch (tag) {
                         case 0:
                             return this;
+                        case 10: {
+                            this.httpsShortPort = input.readBytes();
+                            break;
+                        }
+                        case 18: {
+                            this.longHostList = input.readBytes();
+                            break;
+                        }
+                        case 26: {
+                            this.longPort = input.readBytes();
+                            break;
+                        }
+                        case 34: {
+                            this.shortHostList = input.readBytes();
+                            break;
+                        }
+                        case 42: {
+                            this.shortPort = input.readBytes();
+                            break;
+                        }
                         default:
                             if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                             break;
@@ -727,20 +761,40 @@ public interface WwLoginKeys {
                 }
                 return _emptyArray;
             }
+            public byte[] httpsShortPort;
+            public byte[] longHostList;
+            public byte[] longPort;
+            public byte[] shortHostList;
+            public byte[] shortPort;
             public IntranetDomainsInfo() {
                 clear();
             }
             public IntranetDomainsInfo clear() {
+                this.httpsShortPort = WireFormatNano.EMPTY_BYTES;
+                this.longHostList = WireFormatNano.EMPTY_BYTES;
+                this.longPort = WireFormatNano.EMPTY_BYTES;
+                this.shortHostList = WireFormatNano.EMPTY_BYTES;
+                this.shortPort = WireFormatNano.EMPTY_BYTES;
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (!java.util.Arrays.equals(this.httpsShortPort, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.httpsShortPort);
+                if (!java.util.Arrays.equals(this.longHostList, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.longHostList);
+                if (!java.util.Arrays.equals(this.longPort, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.longPort);
+                if (!java.util.Arrays.equals(this.shortHostList, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.shortHostList);
+                if (!java.util.Arrays.equals(this.shortPort, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.shortPort);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
+                if (!java.util.Arrays.equals(this.httpsShortPort, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.httpsShortPort);
+                if (!java.util.Arrays.equals(this.longHostList, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.longHostList);
+                if (!java.util.Arrays.equals(this.longPort, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.longPort);
+                if (!java.util.Arrays.equals(this.shortHostList, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.shortHostList);
+                if (!java.util.Arrays.equals(this.shortPort, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.shortPort);
                 return size;
             }
             @Override
@@ -750,6 +804,26 @@ public interface WwLoginKeys {
                     switch (tag) {
                         case 0:
                             return this;
+                        case 10: {
+                            this.httpsShortPort = input.readBytes();
+                            break;
+                        }
+                        case 18: {
+                            this.longHostList = input.readBytes();
+                            break;
+                        }
+                        case 26: {
+                            this.longPort = input.readBytes();
+                            break;
+                        }
+                        case 34: {
+                            this.shortHostList = input.readBytes();
+                            break;
+                        }
+                        case 42: {
+                            this.shortPort = input.readBytes();
+                            break;
+                        }
                         default:
                             if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                             break;
@@ -764,20 +838,20 @@ public interface WwLoginKeys {
             }
         }
 
-        public static final class Ww170BottomTabInfo extends MessageNano {
-            private static volatile Ww170BottomTabInfo[] _emptyArray;
-            public static Ww170BottomTabInfo[] emptyArray() {
+        public static final class LoginTypeScode extends MessageNano {
+            private static volatile LoginTypeScode[] _emptyArray;
+            public static LoginTypeScode[] emptyArray() {
                 if (_emptyArray == null) {
                     synchronized (InternalNano.LAZY_INIT_LOCK) {
-                        if (_emptyArray == null) _emptyArray = new Ww170BottomTabInfo[0];
+                        if (_emptyArray == null) _emptyArray = new LoginTypeScode[0];
                     }
                 }
                 return _emptyArray;
             }
-            public Ww170BottomTabInfo() {
+            public LoginTypeScode() {
                 clear();
             }
-            public Ww170BottomTabInfo clear() {
+            public LoginTypeScode clear() {
                 cachedSize = -1;
                 return this;
             }
@@ -791,12 +865,67 @@ public interface WwLoginKeys {
                 return size;
             }
             @Override
+            public LoginTypeScode mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+            public static LoginTypeScode parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new LoginTypeScode(), data);
+            }
+            public static LoginTypeScode parseFrom(CodedInputByteBufferNano input) throws IOException {
+                return new LoginTypeScode().mergeFrom(input);
+            }
+        }
+
+        public static final class Ww170BottomTabInfo extends MessageNano {
+            private static volatile Ww170BottomTabInfo[] _emptyArray;
+            public static Ww170BottomTabInfo[] emptyArray() {
+                if (_emptyArray == null) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) _emptyArray = new Ww170BottomTabInfo[0];
+                    }
+                }
+                return _emptyArray;
+            }
+            public byte[] ww230TabNavbarColor;
+            public Ww170BottomTabInfo() {
+                clear();
+            }
+            public Ww170BottomTabInfo clear() {
+                this.ww230TabNavbarColor = WireFormatNano.EMPTY_BYTES;
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (!java.util.Arrays.equals(this.ww230TabNavbarColor, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.ww230TabNavbarColor);
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                if (!java.util.Arrays.equals(this.ww230TabNavbarColor, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.ww230TabNavbarColor);
+                return size;
+            }
+            @Override
             public Ww170BottomTabInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
                 while (true) {
                     int tag = input.readTag();
                     switch (tag) {
                         case 0:
                             return this;
+                        case 10: {
+                            this.ww230TabNavbarColor = input.readBytes();
+                            break;
+                        }
                         default:
                             if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                             break;
