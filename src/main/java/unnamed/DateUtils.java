@@ -6,9 +6,6 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Calendar fields of times, and dates as text.
- */
-public class DateUtils {
  * Dates as text, and calendar fields of times.
  */
 public final class DateUtils {
@@ -20,6 +17,9 @@ public final class DateUtils {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(timeMillis));
     }
 
+ * Calendar fields of times, and dates as text.
+ */
+public class DateUtils {
     /** {year, 1-based month, day of month} of a time in milliseconds, in the local time zone. */
     public static int[] getYearMonthDay(long timeMillis) {
         Calendar cal = Calendar.getInstance();
