@@ -944,4 +944,18 @@ public final class FileUtil {
             return false;
         }
     }
+
+    /**
+     * The folder {@code name} (and its {@code sub} folder when given), ending in a separator: type -1 puts it in the
+     * storage the app's root folder sits in (beside the root folder), any other type under the root folder.
+     */
+    public static String getPath(int type, String name, String sub) {
+        String base = type == -1 ? getSdBaseDir() : getAppRootDir();
+        return formatDirPath(base + name + (sub == null ? "" : File.separator + sub));
+    }
+
+    /** The folder of {@link #getPath}, made when missing. */
+    public static String getDirPath(int type, String name, String sub) {
+        return ensureDir(getPath(type, name, sub));
+    }
 }

@@ -824,4 +824,12 @@ public class FileUtilLocal {
 			}
 		});
 	}
+
+	/**
+	 * The storage the app's root folder sits in (the app's external files folder, else its files folder), ending in
+	 * a separator.
+	 */
+	public static String getSdcardRootDirPath() {
+		return FileUtil.getSdBaseDir();
+	}
 }

@@ -650,4 +650,6 @@ public class WeworkUtil {
 		return 0;
 	}
 
+	/** The application context, set at start (InitContextTask). */
+	public static Context appContext;
 }

@@ -4047,4 +4047,30 @@ public class WwUtil extends BaseUtil {
     public static boolean copyToClipboard(String label, CharSequence text) {
         return copyText(label, text == null ? "" : text.toString());
     }
+
+    // ---------------------------------------------------------------- launch: versions and report flags
+
+    /** The flag the OSS reports carry: 1 from a debug build, 0 from a release one (tells test data apart). */
+    public static int reportFlag = com.tencent.wework.common.build.BuildConfig.DEBUG ? 1 : 0;
+
+    /** True in the local (on-premises) edition, whose client reports say app type 2. */
+    public static boolean appTypeFlag = true;
+
+    /** The app's full version ("4.1.0.12345"). */
+    public static String getAppVersion() {
+        return getFullVersionName();
+    }
+
+    public static String getAppVersionName() {
+        return getVersionName();
+    }
+
+    public static int getAppVersionBuild() {
+        return getBuildCode();
+    }
+
+    /** The version of the server the engine talks to (the engine's setting "server.version"); "" before it is known. */
+    public static String getServerVersion() {
+        return stubs.engine.EngineStore.get().getSetting("server.version", "");
+    }
 }

@@ -194,7 +194,7 @@ class XWebCore {
                 if (isXWebReady()) {
                     setInitStatus(WebViewCoreStatus.INIT_SUCCESS)
                     /* 跟当前记录的最后一次成功的版本比较，如果不一致表明，更新了最新的支持版本 */
-                    if (!StringUtil.s(xwebCurrentVersion, getLastInitSuccessVersion())) {
+                    if (!StringUtil.equalsNullable(xwebCurrentVersion, getLastInitSuccessVersion())) {
                         MeetingSettings.getInstance().getPreferences("com.tencent.pb.common", false)
                             .putString(
                                 "webview_xweb_last_init_success_v",
