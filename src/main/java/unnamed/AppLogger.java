@@ -296,9 +296,4 @@ public final class AppLogger {
     public static void verbose(String tag, Object... args) {
         WwUtil.accountProvider.log(2, tag, args);
     }
-
-    /** An error line of the launch (its tag and values). */
-    public static void e(String tag, Object... args) {
-        logError(tag, args);
-    }
 }
