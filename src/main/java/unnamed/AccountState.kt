@@ -7,17 +7,15 @@ import stubs.engine.EngineStore
  * joined to it ("account.saasVid"); an empty or "0" vid is no account.
  */
 object AccountState {
-    private fun signedIn(key: String): Boolean = EngineStore.get().getSetting(key, "").let { it.isNotEmpty() && it != "0" }
-
     /** An account is signed in and its data can be used. */
     @JvmStatic
-    fun isAccountReady(): Boolean = signedIn("account.vid")
+    fun isAccountReady(): Boolean = EngineStore.get().accountVid() != 0L
 
     /** Signed in to the local (on-premises) server. */
     @JvmStatic
-    fun isLoginInLocal(): Boolean = signedIn("account.vid")
+    fun isLoginInLocal(): Boolean = EngineStore.get().accountVid() != 0L
 
     /** Signed in to the SaaS server as well. */
     @JvmStatic
-    fun isLoginInSaas(): Boolean = signedIn("account.saasVid")
+    fun isLoginInSaas(): Boolean = EngineStore.get().getLong("account.saasVid", 0L) != 0L
 }

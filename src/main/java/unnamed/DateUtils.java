@@ -17,18 +17,10 @@ public final class DateUtils {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(timeMillis));
     }
 
- * Calendar fields of times, and dates as text.
- */
-public class DateUtils {
     /** {year, 1-based month, day of month} of a time in milliseconds, in the local time zone. */
     public static int[] getYearMonthDay(long timeMillis) {
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(timeMillis);
         return new int[]{cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DAY_OF_MONTH)};
-    }
-
-    /** The time (ms) in the SimpleDateFormat pattern, in the device's time zone. */
-    public static String format(String pattern, long timeMillis) {
-        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(timeMillis));
     }
 }

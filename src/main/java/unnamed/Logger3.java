@@ -853,12 +853,5 @@ public final class Logger3 {
     public static String currentMethod() {
         StackTraceElement[] stack = new Throwable().getStackTrace();
         return stack.length < 2 ? "" : stack[1].getMethodName();
-    public static void error(String tag, Object... args) {
-        AppLogger.logError(tag, args);
-    }
-
-    /** One line at the given android.util.Log priority. */
-    public static void log(int priority, String tag, Object... args) {
-        printLog(priority, tag, AppLogger.formatMessage(tag, args));
     }
 }

@@ -667,4 +667,159 @@ public class ConversationService {
         store().put("report.crash", store().nextId(), zipPath);
         if (callback != null) Engine.post(() -> callback.onResult(0));
     }
+
+    // ---- log upload (the server's requests for the client's logs) ---------------------------------------------
+
+    /** Pending log requests of the server: rows are serialised AppReport.RetrieveLocalLog, oldest id first. */
+    public static final String TABLE_LOG_REQUEST = "log_request";
+    public static final String TABLE_CLIENT_CONFIG = "client_config";
+    public static final String TABLE_UPLOADED_LOG = "uploaded_log";
+    public static final String TABLE_LOG_INFO = "log_info";
+    /** Error code of a SaaS request with no SaaS account signed in (setting "account.saasVid"). */
+    public static final int ERROR_NO_SAAS = -1;
+    public static final int ERROR_IO = 4;
+
+    /** Answer of UploadLogFile: the uploaded file's id and the key it travels under. */
+    public interface ILogFileUploadCallback {
+        void onResult(int errorCode, byte[] fileId, byte[] fileAes);
+    }
+
+    /** Answer of EncryptLogZipFile: the encrypted file's path and its key. */
+    public interface IEncryptLogCallback {
+        void onResult(int errorCode, String encryptFilePath, byte[] aesKey);
+    }
+
+    private static boolean saasAvailable(boolean isSaaS) {
+        return !isSaaS || store().getLong("account.saasVid", 0L) != 0L;
+    }
+
+    /** The client's log id the server files its logs under; made once and kept in the setting "log.id". */
+    public synchronized long getLogId() {
+        long id = store().getLong("log.id", 0L);
+        if (id == 0L) {
+            id = store().nextId();
+            store().putSetting("log.id", String.valueOf(id));
+        }
+        return id;
+    }
+
+    /** Asks the server for a log request of the corp: the oldest pending one is taken and answered; none: ERROR_NOT_FOUND. */
+    public void SearchLogReport(long corpId, final com.tencent.weworklocal.foundation.callback.ICommonResultDataCallback callback) {
+        byte[] request = null;
+        synchronized (store()) {
+            List<Long> ids = store().ids(TABLE_LOG_REQUEST);
+            if (!ids.isEmpty()) {
+                long first = Collections.min(ids);
+                request = (byte[]) store().remove(TABLE_LOG_REQUEST, first);
+            }
+        }
+        final byte[] answer = request;
+        if (callback != null) Engine.post(() -> callback.onResult(answer == null ? ERROR_NOT_FOUND : 0, answer));
+    }
+
+    /** Reports the client's notice settings to the SaaS or the local server; the server keeps the last report of each. */
+    public void ReportClientConfigInfo(boolean isSaaS, long logId, long corpId, String serverVersion, String appVersion,
+                                       int appType, boolean newMsgPush, boolean newMsgDetail, int newMsgWithPc,
+                                       final com.tencent.weworklocal.foundation.callback.ICommonStringCallback callback) {
+        if (!saasAvailable(isSaaS)) {
+            if (callback != null) Engine.post(() -> callback.onResult(ERROR_NO_SAAS, "no saas account"));
+            return;
+        }
+        java.util.Map<String, Object> report = new java.util.LinkedHashMap<>();
+        report.put("logId", logId);
+        report.put("corpId", corpId);
+        report.put("serverVersion", serverVersion);
+        report.put("appVersion", appVersion);
+        report.put("appType", appType);
+        report.put("newMsgPush", newMsgPush);
+        report.put("newMsgDetail", newMsgDetail);
+        report.put("newMsgWithPc", newMsgWithPc);
+        store().put(TABLE_CLIENT_CONFIG, isSaaS ? 1 : 0, report);
+        if (callback != null) Engine.post(() -> callback.onResult(0, ""));
+    }
+
+    /**
+     * Uploads a log file to the SaaS or the local server: the server keeps its bytes under its id (the MD5 of the
+     * bytes) with a fresh key; a file that can't be read answers ERROR_IO, first through errorCallback.
+     */
+    public void UploadLogFile(String path, boolean isSaaS, final ILogFileUploadCallback callback,
+                              final com.tencent.weworklocal.foundation.callback.ICommonStringCallback errorCallback) {
+        int error = 0;
+        String message = "";
+        byte[] fileId = new byte[0];
+        byte[] key = new byte[0];
+        if (!saasAvailable(isSaaS)) {
+            error = ERROR_NO_SAAS;
+            message = "no saas account";
+        } else {
+            try {
+                byte[] bytes = java.nio.file.Files.readAllBytes(new java.io.File(path).toPath());
+                fileId = toHex(java.security.MessageDigest.getInstance("MD5").digest(bytes))
+                        .getBytes(java.nio.charset.StandardCharsets.UTF_8);
+                key = new byte[16];
+                new java.security.SecureRandom().nextBytes(key);
+                store().put(TABLE_UPLOADED_LOG, store().nextId(), new Object[]{isSaaS, fileId, key, bytes});
+            } catch (Exception e) {
+                error = ERROR_IO;
+                message = String.valueOf(e.getMessage());
+            }
+        }
+        final int code = error;
+        final String msg = message;
+        final byte[] id = fileId;
+        final byte[] aes = key;
+        Engine.post(() -> {
+            if (code != 0 && errorCallback != null) errorCallback.onResult(code, msg);
+            if (callback != null) callback.onResult(code, id, aes);
+        });
+    }
+
+    /** Tells the SaaS or the local server about an uploaded log file: its size, days, id and keys. */
+    public void UploadLogInfo(boolean isSaaS, int type, int fileSize, int dayCount, long corpId, byte[] fileId,
+                              byte[] fileAes, byte[] aesKeyForLocalServer, final ICommonResultCallback callback) {
+        if (!saasAvailable(isSaaS)) {
+            if (callback != null) Engine.post(() -> callback.onResult(ERROR_NO_SAAS));
+            return;
+        }
+        store().put(TABLE_LOG_INFO, store().nextId(),
+                new Object[]{isSaaS, type, fileSize, dayCount, corpId, fileId, fileAes, aesKeyForLocalServer});
+        if (callback != null) Engine.post(() -> callback.onResult(0));
+    }
+
+    /** Encrypts a log zip (AES-CBC under a fresh key, the IV first) into "<path>.enc" and answers its path and key. */
+    public void EncryptLogZipFile(String path, final IEncryptLogCallback callback) {
+        int error = 0;
+        String out = "";
+        byte[] key = new byte[16];
+        try {
+            java.security.SecureRandom random = new java.security.SecureRandom();
+            random.nextBytes(key);
+            byte[] iv = new byte[16];
+            random.nextBytes(iv);
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec(key, "AES"),
+                    new javax.crypto.spec.IvParameterSpec(iv));
+            byte[] plain = java.nio.file.Files.readAllBytes(new java.io.File(path).toPath());
+            byte[] sealed = cipher.doFinal(plain);
+            out = path + ".enc";
+            try (java.io.FileOutputStream os = new java.io.FileOutputStream(out)) {
+                os.write(iv);
+                os.write(sealed);
+            }
+        } catch (Exception e) {
+            error = ERROR_IO;
+            out = "";
+            key = new byte[0];
+        }
+        final int code = error;
+        final String encrypted = out;
+        final byte[] aes = key;
+        if (callback != null) Engine.post(() -> callback.onResult(code, encrypted, aes));
+    }
+
+    private static String toHex(byte[] bytes) {
+        StringBuilder sb = new StringBuilder(bytes.length * 2);
+        for (byte b : bytes) sb.append(String.format("%02x", b & 0xff));
+        return sb.toString();
+    }
 }
