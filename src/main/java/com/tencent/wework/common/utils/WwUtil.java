@@ -4072,5 +4072,40 @@ public class WwUtil extends BaseUtil {
     /** The version of the server the engine talks to (the engine's setting "server.version"); "" before it is known. */
     public static String getServerVersion() {
         return stubs.engine.EngineStore.get().getSetting("server.version", "");
+    /** The app's event center (one ServiceSender); callers know it by these names. */
+    public static ServiceSender getSingletonHelper() {
+        return getServiceSender();
+    }
+
+    public static ServiceSender getEventCenter() {
+        return getServiceSender();
+    }
+
+    public static ServiceSender getEventBus() {
+        return getServiceSender();
+    }
+
+    public static ServiceSender getTpfEventCenter() {
+        return getServiceSender();
+    }
+
+    public static ServiceSender getTpfEventDispatcher() {
+        return getServiceSender();
+    }
+
+    public static ServiceSender getEventDispatcher() {
+        return getServiceSender();
+    }
+
+    public static ServiceSender getEventSender() {
+        return getServiceSender();
+    }
+
+    public static ServiceSender getTpfCenter() {
+        return getServiceSender();
+    }
+
+    public static ServiceSender getTpfService() {
+        return getServiceSender();
     }
 }
