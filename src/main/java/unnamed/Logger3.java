@@ -782,13 +782,6 @@ public final class Logger3 {
         logWarnDev(tag, args);
     }
 
-    public static void error(String tag, Object... args) {
-        AppLogger.logError(tag, args);
-    }
-
-    /** One line at the given android.util.Log priority. */
-    public static void log(int priority, String tag, Object... args) {
-        printLog(priority, tag, AppLogger.formatMessage(tag, args));
     public static void logWarning(String tag, Object... args) {
         logWarnDev(tag, args);
     }

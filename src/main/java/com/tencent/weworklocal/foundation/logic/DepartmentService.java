@@ -1,14 +1,18 @@
 package com.tencent.weworklocal.foundation.logic;
 
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.tencent.wework.foundation.model.pb.Upgrade;
 import com.tencent.wework.foundation.model.pb.WwDepartment;
 import com.tencent.wework.foundation.model.pb.WwUser;
 import com.tencent.weworklocal.foundation.callback.ICheckUserHiddernCallback;
 import com.tencent.weworklocal.foundation.callback.ICommonResultCallback;
+import com.tencent.weworklocal.foundation.callback.ICommonResultDataCallback;
 import com.tencent.weworklocal.foundation.callback.ICommonResultWithMessageCallback;
 import com.tencent.weworklocal.foundation.callback.IGetDepartmentUserIDMapCallback;
 import com.tencent.weworklocal.foundation.callback.IGetParentDepartmentsChainCallback;
 import com.tencent.weworklocal.foundation.callback.IGetUserByIdCallback;
 import com.tencent.weworklocal.foundation.callback.IModifyAvatarCallback;
+import com.tencent.weworklocal.foundation.callback.IUpgradeCallback;
 import com.tencent.weworklocal.foundation.callback.IUploadImageCallback;
 import com.tencent.weworklocal.foundation.model.Department;
 import com.tencent.weworklocal.foundation.model.User;
@@ -18,35 +22,21 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
-import com.tencent.wework.foundation.model.pb.Upgrade;
-import com.tencent.weworklocal.foundation.callback.ICommonResultDataCallback;
-import com.tencent.weworklocal.foundation.callback.IUpgradeCallback;
 
 import stubs.engine.Engine;
 import stubs.engine.EngineStore;
-import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
-import com.tencent.wework.foundation.model.pb.Upgrade;
-import com.tencent.weworklocal.foundation.callback.ICommonResultDataCallback;
-import com.tencent.weworklocal.foundation.callback.IUpgradeCallback;
 
 /**
  * The organisation as the engine keeps it: departments (table "department") and users (table "user") with the
  * departments each belongs to (WwUser.User.userDeptInfoList). Answers on the main thread.
+ * The upgrade the server offers is the serialised Upgrade.UpGradeInfoRsp kept in the store's setting "upgrade.info"
+ * (Base64 of its bytes); none kept means no upgrade. The SaaS server's cloud config is the
+ * Upgrade.CloudUpgradeBinaryInfo kept likewise in "upgrade.saas.info".
  */
 public class DepartmentService {
     public static final int ERROR_NOT_FOUND = 1;
     /** managerMember operations. */
     public static final int MANAGE_DELETE = 2;
- * The engine's department service over the engine store. The upgrade the server offers is the serialised
- * Upgrade.UpGradeInfoRsp kept in the store's setting "upgrade.info" (Base64 of its bytes); none kept means no upgrade.
- * The SaaS server's cloud config is the Upgrade.CloudUpgradeBinaryInfo kept likewise in "upgrade.saas.info".
- */
-public class DepartmentService {
-    public static final String SETTING_UPGRADE_INFO = "upgrade.info";
-    public static final String SETTING_SAAS_UPGRADE_INFO = "upgrade.saas.info";
-    /** Error code of a SaaS question with no SaaS server answering. */
-    public static final int ERROR_NO_SAAS = -1;
 
     private static final DepartmentService INSTANCE = new DepartmentService();
 
@@ -201,36 +191,12 @@ public class DepartmentService {
         final int c = code;
         if (callback != null) Engine.post(() -> callback.onResult(c, c == 0 ? "" : "failed"));
     }
-    public static final String SETTING_UPGRADE_INFO = "upgrade.info";
-    public static final String SETTING_SAAS_UPGRADE_INFO = "upgrade.saas.info";
-    /** Error code of a SaaS question with no SaaS server answering. */
-    public static final int ERROR_NO_SAAS = -1;
-
-
-    /** Asks the server which upgrade it offers this app at this version; the answer comes on the main thread. */
-    public void getUpgradeInfo(String appName, String version, long uptime, long sequence, final IUpgradeCallback callback) {
-        String stored = EngineStore.get().getSetting(SETTING_UPGRADE_INFO, "");
-        Upgrade.UpGradeInfoRsp rsp = new Upgrade.UpGradeInfoRsp();
-        if (!stored.isEmpty()) {
-            try {
-                rsp = Upgrade.UpGradeInfoRsp.parseFrom(android.util.Base64.decode(stored, android.util.Base64.NO_WRAP));
-            } catch (InvalidProtocolBufferNanoException | IllegalArgumentException e) {
-                rsp = new Upgrade.UpGradeInfoRsp();
-            }
-        }
-        final Upgrade.UpGradeInfoRsp answer = rsp;
-        if (callback != null) {
-            Engine.post(() -> callback.onUpgrade(answer));
-        }
-    }
-
-    // The upgrade the server offers, kept in the store's settings "upgrade.info" (Upgrade.UpGradeInfoRsp) and
-    // "upgrade.saas.info" (the SaaS server's Upgrade.CloudUpgradeBinaryInfo), each as Base64 of its bytes.
 
     public static final String SETTING_UPGRADE_INFO = "upgrade.info";
     public static final String SETTING_SAAS_UPGRADE_INFO = "upgrade.saas.info";
     /** Error code of a SaaS question with no SaaS server answering. */
     public static final int ERROR_NO_SAAS = -1;
+
 
 
     /** Asks the server which upgrade it offers this app at this version; the answer comes on the main thread. */
