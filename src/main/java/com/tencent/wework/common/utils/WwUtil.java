@@ -4072,6 +4072,8 @@ public class WwUtil extends BaseUtil {
     /** The version of the server the engine talks to (the engine's setting "server.version"); "" before it is known. */
     public static String getServerVersion() {
         return stubs.engine.EngineStore.get().getSetting("server.version", "");
+    }
+
     /** The app's event center (one ServiceSender); callers know it by these names. */
     public static ServiceSender getSingletonHelper() {
         return getServiceSender();
