@@ -143,6 +143,7 @@ public interface Corpinfo {
         public int voipmaxsize;
         public WedocBanner wedocBanner;
         public byte[] workbench;
+        public boolean isShowAppmsgDetail;
         public CorpConfig() {
             clear();
         }
@@ -189,6 +190,7 @@ public interface Corpinfo {
             this.voipmaxsize = 0;
             this.wedocBanner = null;
             this.workbench = WireFormatNano.EMPTY_BYTES;
+            this.isShowAppmsgDetail = false;
             cachedSize = -1;
             return this;
         }
@@ -236,6 +238,7 @@ public interface Corpinfo {
             if (this.voipmaxsize != 0) output.writeInt32(40, this.voipmaxsize);
             if (this.wedocBanner != null) output.writeMessage(41, this.wedocBanner);
             if (!java.util.Arrays.equals(this.workbench, WireFormatNano.EMPTY_BYTES)) output.writeBytes(42, this.workbench);
+            if (this.isShowAppmsgDetail) output.writeBool(43, this.isShowAppmsgDetail);
             super.writeTo(output);
         }
         @Override
@@ -283,6 +286,7 @@ public interface Corpinfo {
             if (this.voipmaxsize != 0) size += CodedOutputByteBufferNano.computeInt32Size(40, this.voipmaxsize);
             if (this.wedocBanner != null) size += CodedOutputByteBufferNano.computeMessageSize(41, this.wedocBanner);
             if (!java.util.Arrays.equals(this.workbench, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(42, this.workbench);
+            if (this.isShowAppmsgDetail) size += CodedOutputByteBufferNano.computeBoolSize(43, this.isShowAppmsgDetail);
             return size;
         }
         @Override
@@ -495,6 +499,10 @@ public interface Corpinfo {
                     }
                     case 338: {
                         this.workbench = input.readBytes();
+                        break;
+                    }
+                    case 344: {
+                        this.isShowAppmsgDetail = input.readBool();
                         break;
                     }
                     default:
