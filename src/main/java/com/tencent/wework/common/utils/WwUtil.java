@@ -4109,5 +4109,12 @@ public class WwUtil extends BaseUtil {
 
     public static ServiceSender getTpfService() {
         return getServiceSender();
+    /** The app's name as the launcher shows it. */
+    public static String getAppDisplayName() {
+        Context context = sContext;
+        if (context == null) {
+            return "";
+        }
+        return String.valueOf(context.getApplicationInfo().loadLabel(context.getPackageManager()));
     }
 }
