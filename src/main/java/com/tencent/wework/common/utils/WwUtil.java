@@ -4109,6 +4109,8 @@ public class WwUtil extends BaseUtil {
 
     public static ServiceSender getTpfService() {
         return getServiceSender();
+    }
+
     /** The app's name as the launcher shows it. */
     public static String getAppDisplayName() {
         Context context = sContext;

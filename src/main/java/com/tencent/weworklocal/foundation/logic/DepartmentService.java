@@ -25,11 +25,6 @@ import java.util.List;
 
 import stubs.engine.Engine;
 import stubs.engine.EngineStore;
-import com.tencent.weworklocal.foundation.callback.ICommonResultDataCallback;
-import com.tencent.weworklocal.foundation.callback.IUpgradeCallback;
-
-import stubs.engine.Engine;
-import stubs.engine.EngineStore;
 
 /**
  * The organisation as the engine keeps it: departments (table "department") and users (table "user") with the
@@ -197,22 +192,12 @@ public class DepartmentService {
         if (callback != null) Engine.post(() -> callback.onResult(c, c == 0 ? "" : "failed"));
     }
 
- * The engine's department service over the engine store. The upgrade the server offers is the serialised
- * Upgrade.UpGradeInfoRsp kept in the store's setting "upgrade.info" (Base64 of its bytes); none kept means no upgrade.
- * The SaaS server's cloud config is the Upgrade.CloudUpgradeBinaryInfo kept likewise in "upgrade.saas.info".
- */
-public class DepartmentService {
     public static final String SETTING_UPGRADE_INFO = "upgrade.info";
     public static final String SETTING_SAAS_UPGRADE_INFO = "upgrade.saas.info";
     /** Error code of a SaaS question with no SaaS server answering. */
     public static final int ERROR_NO_SAAS = -1;
 
 
-    private static final DepartmentService sInstance = new DepartmentService();
-
-    public static DepartmentService getDepartmentService() {
-        return sInstance;
-    }
 
     /** Asks the server which upgrade it offers this app at this version; the answer comes on the main thread. */
     public void getUpgradeInfo(String appName, String version, long uptime, long sequence, final IUpgradeCallback callback) {
