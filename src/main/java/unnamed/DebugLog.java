@@ -22,4 +22,9 @@ public final class DebugLog {
     public static void log(int priority, String tag, Object... args) {
         WwLog.log(priority, tag, args);
     }
+
+    /** A debug line under the tag. */
+    public static void log(String tag, Object... args) {
+        WwLog.logDebug(tag, args);
+    }
 }

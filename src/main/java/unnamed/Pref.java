@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.tencent.wework.common.utils.WwUtil;
+
+/** The app's stored preferences of the signed-in user ("user_info"). */
+public class Pref {
+    /** The account name last signed in with; "" when none is stored. */
+    public static String getAccount() {
+        Context context = WwUtil.appContext;
+        if (context == null) {
+            return "";
+        }
+        String account = context.getSharedPreferences("user_info", Context.MODE_PRIVATE).getString("account", "");
+        return account == null ? "" : account;
+    }
+}

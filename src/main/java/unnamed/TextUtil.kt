@@ -1,0 +1,10 @@
+package unnamed
+
+/** Text checks. */
+class TextUtil {
+    companion object {
+        /** True for null or a text of length 0. */
+        @JvmStatic
+        fun isEmpty(text: CharSequence?): Boolean = text == null || text.isEmpty()
+    }
+}
