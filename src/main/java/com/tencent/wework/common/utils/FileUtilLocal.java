@@ -627,7 +627,7 @@ public class FileUtilLocal {
 	 * argument.
 	 */
 	public static long clampLength(long length) {
-		return Longs.k(length == 0 ? 2147483648L : length,
+		return Longs.min(length == 0 ? 2147483648L : length,
 				2147483648L);
 	}
 

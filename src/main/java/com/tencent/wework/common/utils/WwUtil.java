@@ -4169,4 +4169,20 @@ public class WwUtil extends BaseUtil {
             return stubs.engine.EngineStore.get().getBool("feature.flag", false);
         }
     }
+
+    // ---------------------------------------------------------------- names the log uploads send
+
+    /** The platform the servers know this client by ("os" of an upload). */
+    public static String serverDomainPrefix = "android";
+    /** This device as the servers know it ("device" of an upload): its model. */
+    public static String appDomainPrefix = Build.MODEL;
+    /** Facts of this build. */
+    public static BuildInfo buildConfig = new BuildInfo();
+
+    public static class BuildInfo {
+        /** A build whose files are kept with SM (national standard) crypto. */
+        public boolean isSMBuild() {
+            return appService.isSupportSmCrypto();
+        }
+    }
 }
