@@ -36,7 +36,8 @@ public final class FileUtil {
 
     /** The kind of a file, from its extension. */
     public enum FileType {
-        image, video, audio, word, excel, ppt, pdf, txt, zip, code, apk, other
+        image, video, audio, word, excel, ppt, pdf, txt, zip, code, apk, other,
+        compress, email, flash, html, keynote, numbers, pages, psd, sketch
     }
 
     private FileUtil() {
@@ -303,7 +304,27 @@ public final class FileUtil {
             case "zip":
             case "rar":
             case "7z":
-                return FileType.zip;
+            case "tar":
+            case "gz":
+                return FileType.compress;
+            case "eml":
+            case "msg":
+                return FileType.email;
+            case "swf":
+                return FileType.flash;
+            case "html":
+            case "htm":
+                return FileType.html;
+            case "key":
+                return FileType.keynote;
+            case "numbers":
+                return FileType.numbers;
+            case "pages":
+                return FileType.pages;
+            case "psd":
+                return FileType.psd;
+            case "sketch":
+                return FileType.sketch;
             case "apk":
                 return FileType.apk;
             default:

@@ -1,0 +1,10 @@
+package unnamed;
+
+/** Feature toggles of corp editions, read by the code they switch. */
+public final class FeatureToggles {
+    /** Dialled numbers shorter than 6 digits get the switchboard prefix (setting "wework.dialPrefix"). */
+    public static boolean toggle163 = Boolean.getBoolean("wework.dialPrefix");
+
+    private FeatureToggles() {
+    }
+}
