@@ -1010,6 +1010,8 @@ public final class FileUtil {
         } catch (java.io.IOException e) {
             return false;
         }
+    }
+
     /** A content URI other apps may be granted to read the file by (the app's external file provider). */
     public static android.net.Uri getShareUri(String path) {
         android.content.Context context = WwUtil.appContext;

@@ -4072,6 +4072,8 @@ public class WwUtil extends BaseUtil {
     /** The version of the server the engine talks to (the engine's setting "server.version"); "" before it is known. */
     public static String getServerVersion() {
         return stubs.engine.EngineStore.get().getSetting("server.version", "");
+    }
+
     /** The app's name as the launcher shows it. */
     public static String getAppDisplayName() {
         Context context = sContext;
@@ -4134,15 +4136,6 @@ public class WwUtil extends BaseUtil {
 
     public static ServiceSender getTpfService() {
         return getServiceSender();
-    }
-
-    /** The app's name as the launcher shows it. */
-    public static String getAppDisplayName() {
-        Context context = sContext;
-        if (context == null) {
-            return "";
-        }
-        return String.valueOf(context.getApplicationInfo().loadLabel(context.getPackageManager()));
     }
 
     // ---------------------------------------------------------------- device and account state (WwConfig reads these)
