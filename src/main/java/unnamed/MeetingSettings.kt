@@ -36,4 +36,12 @@ class MeetingSettings private constructor() {
         @JvmStatic
         fun getInstance(): MeetingSettings = instance
     }
+
+    /** The app's own settings (install ids and the like). */
+    fun getSettingsStore(): KeyValueStore =
+        KeyValueStore(WwUtil.appContext.getSharedPreferences("settings_store", Context.MODE_PRIVATE))
+
+    /** Times and marks of the app's reports. */
+    fun getReportStore(): KeyValueStore =
+        KeyValueStore(WwUtil.appContext.getSharedPreferences("report_store", Context.MODE_PRIVATE))
 }

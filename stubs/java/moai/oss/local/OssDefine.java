@@ -7,7 +7,8 @@ import android.util.Log;
 import java.util.Arrays;
 
 public enum OssDefine {
-    XWEB_INIT_FAILED;
+    XWEB_INIT_FAILED,
+    WAKEUP;
 
     public void report(Object... values) {
         Log.i("OssDefine", name() + " " + Arrays.toString(values));

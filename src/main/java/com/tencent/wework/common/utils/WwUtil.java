@@ -4203,4 +4203,45 @@ public class WwUtil extends BaseUtil {
             return appService.isSupportSmCrypto();
         }
     }
+
+    // ---------------------------------------------------------------- device facts (WeworkUtil.buildDeviceInfo)
+
+    /** The phone number field of the legacy device report: always "" (the app does not read the number). */
+    public static String getLegacyEmptyString() {
+        return "";
+    }
+
+    /** The CPU's name from /proc/cpuinfo ("Hardware", else "model name", else "Processor"); "" when unreadable. */
+    public static String readCpuInfo() {
+        java.io.File file = new java.io.File("/proc/cpuinfo");
+        String found = "";
+        try (java.io.BufferedReader reader = new java.io.BufferedReader(new java.io.FileReader(file))) {
+            String line;
+            while ((line = reader.readLine()) != null) {
+                int colon = line.indexOf(':');
+                if (colon < 0) {
+                    continue;
+                }
+                String key = line.substring(0, colon).trim();
+                String value = line.substring(colon + 1).trim();
+                if (key.equals("Hardware")) {
+                    return value;
+                }
+                if (found.isEmpty() && (key.equals("model name") || key.equals("Processor"))) {
+                    found = value;
+                }
+            }
+        } catch (java.io.IOException e) {
+            return "";
+        }
+        return found;
+    }
+
+    public static String getBuildDisplayId() {
+        return Build.DISPLAY;
+    }
+
+    public static String getOsIncrementalVersion() {
+        return Build.VERSION.INCREMENTAL;
+    }
 }

@@ -5,9 +5,9 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-/** Marks a class that the named app flavours ("mail", "local" …) take over as it is. */
+/** Marks a class or method that the named app flavours ("mail", "local" …) take over as it is. */
 @Retention(RetentionPolicy.RUNTIME)
-@Target(ElementType.TYPE)
+@Target({ElementType.TYPE, ElementType.METHOD})
 public @interface Export {
     String[] types() default {};
 }

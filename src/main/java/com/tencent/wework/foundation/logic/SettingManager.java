@@ -5,4 +5,9 @@ public class SettingManager extends com.tencent.weworklocal.foundation.logic.Set
     public SettingManager(long nativeHandle) {
         super(nativeHandle);
     }
+
+    /** The docker (server cluster) the account is served from: the engine's setting "docker.id"; "" before known. */
+    public String getCurrentDockerId() {
+        return stubs.engine.EngineStore.get().getSetting("docker.id", "");
+    }
 }

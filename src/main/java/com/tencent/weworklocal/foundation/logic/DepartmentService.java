@@ -232,4 +232,9 @@ public class DepartmentService {
             Engine.post(() -> callback.onResult(answer == null ? ERROR_NO_SAAS : 0, answer));
         }
     }
+
+    /** Tells the server the app woke up: the engine keeps each wake-up's time (seconds) in its table "report.wakeup". */
+    public void ReportWakeUp() {
+        store().put("report.wakeup", store().nextId(), System.currentTimeMillis() / 1000);
+    }
 }

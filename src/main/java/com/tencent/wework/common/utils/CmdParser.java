@@ -1,8 +1,6 @@
-package unnamed;
+package com.tencent.wework.common.utils;
 
 import android.content.Intent;
-
-import com.tencent.wework.common.utils.WwUtil;
 
 /** Turns a command naming a screen of the app into the intent that opens it. */
 public final class CmdParser {
