@@ -1,0 +1,28 @@
+package unnamed;
+
+/** The user's notice settings as the reports read them; they are the settings module's (ConfigManager2's). */
+public final class ConfigManager {
+    private static final ConfigManager INSTANCE = new ConfigManager();
+
+    private ConfigManager() {
+    }
+
+    public static ConfigManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** New messages are notified. */
+    public boolean getRcvNewNotice() {
+        return ConfigManager2.getInstance().getRcvNewNotice();
+    }
+
+    /** Notifications show the message's text. */
+    public boolean getShowMsgDetail() {
+        return ConfigManager2.getInstance().getShowMsgDetail();
+    }
+
+    /** When the phone is notified while the desktop app is on (-1, 300, 600, 900 s, -2). */
+    public int getMobileNotice() {
+        return ConfigManager2.getInstance().getMobileNotice();
+    }
+}
