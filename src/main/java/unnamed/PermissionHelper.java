@@ -2,11 +2,13 @@ package unnamed;
 
 import android.content.Context;
 import android.provider.Settings;
+
 import com.tencent.wework.common.utils.WwUtil;
 
-/** Runtime-permission helpers; they ask through the application context set at start. */
+/**
+ * Permission state of the app.
+ */
 public class PermissionHelper {
-    public static Context context;
     public static boolean hasPermission(Context context, String permission) {
         return PermissionCheck.checkSelfPermission(context != null ? context : WwUtil.appContext, permission) == 0;
     }
@@ -28,4 +30,10 @@ public class PermissionHelper {
     public static boolean canDrawOverlays() {
         return WwUtil.appContext != null && Settings.canDrawOverlays(WwUtil.appContext);
     }
+
+    /** Whether the app may write to shared storage. */
+    public static boolean hasStoragePermission(Context context) {
+        return hasPermission(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+    public static Context context;
 }

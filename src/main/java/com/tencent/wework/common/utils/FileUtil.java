@@ -1010,6 +1010,10 @@ public final class FileUtil {
         } catch (java.io.IOException e) {
             return false;
         }
+    /** Cache folders for temporary files. Its fields are static, so they are read through the type. */
+    public static class CachePaths {
+        /** Temporary picture copies (converted formats, thumbnails). */
+        public static String tempImageCachePath = getCacheDirPath("tempImage/");
     }
 
     /** A content URI other apps may be granted to read the file by (the app's external file provider). */
@@ -1018,4 +1022,12 @@ public final class FileUtil {
         return androidx.core.content.FileProvider.getUriForFile(context, context.getPackageName() + ".external.fileprovider",
                 new java.io.File(path));
     }
+
+    /** The MD5 of the bytes, as lower-case hex; "" for null. */
+    public static String md5OfBytes(byte[] bytes) {
+        return bytes == null ? "" : md5(bytes);
+    }
+
+    /** The app's own files folder (where the engine keeps its files). */
+    public static String APP_FILE_PATH = WwUtil.appContext == null ? "" : WwUtil.appContext.getFilesDir().getAbsolutePath();
 }

@@ -4244,4 +4244,29 @@ public class WwUtil extends BaseUtil {
     public static String getOsIncrementalVersion() {
         return Build.VERSION.INCREMENTAL;
     }
+    /** Puts the cursor at the end of the field's text and brings up the keyboard for it. */
+    public static void focusInput(android.widget.EditText editText) {
+        if (editText == null) {
+            return;
+        }
+        editText.requestFocus();
+        editText.setSelection(editText.getText().length());
+        showSoftInput(editText, true);
+    }
+
+    public static boolean hideKeyboard(View view) {
+        return hideSoftInputFromView(view);
+    }
+    /** The name the app gives the engine. */
+    public static String appName = "wework";
+    /** A customized (non-uniform) build of the app. */
+    public static boolean isCustomizedApp;
+    /** The corp of the signed-in account, mirrored from the local engine's Application. */
+    public static long currentCorpId;
+    /** The local server the engine talks to: the settings "wework.server.host" and "wework.server.port" (this machine by default). */
+    public static String debugHost = System.getProperty("wework.server.host", "127.0.0.1");
+    public static int debugPort = Integer.getInteger("wework.server.port", 8080);
+    /** The server tried when the first does not answer: "wework.server.fallback.host" / ".port", else the same. */
+    public static String fallBackHost = System.getProperty("wework.server.fallback.host", debugHost);
+    public static int fallBackPort = Integer.getInteger("wework.server.fallback.port", debugPort);
 }
