@@ -1010,6 +1010,8 @@ public final class FileUtil {
         } catch (java.io.IOException e) {
             return false;
         }
+    }
+
     /** Cache folders for temporary files. Its fields are static, so they are read through the type. */
     public static class CachePaths {
         /** Temporary picture copies (converted formats, thumbnails). */
