@@ -26,4 +26,21 @@ public class MediaStoreHelper {
     public Intent getSecondaryIntent() {
         return new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
     }
+
+    /** A new file path in the shared Pictures folder for a picture of the given type ("jpg", "png" …). */
+    public static String newImagePath(String type) {
+        java.io.File dir = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        String name = "IMG_" + new java.text.SimpleDateFormat("yyyyMMdd_HHmmss_SSS", java.util.Locale.US)
+                .format(new java.util.Date()) + "." + (type == null || type.isEmpty() ? "jpg" : type);
+        return new java.io.File(dir, name).getAbsolutePath();
+    }
+
+    /** Has the media scanner add the file to the media store, so galleries show it. */
+    public static void notifyMediaScanner(String path, android.content.Context context) {
+        if (path == null || context == null) {
+            return;
+        }
+        android.media.MediaScannerConnection.scanFile(context, new String[]{path}, null, null);
+    }
 }

@@ -4150,43 +4150,6 @@ public class WwUtil extends BaseUtil {
     public static boolean isSplitScreen;
     /** The signed-in user's identity (set after sign-in); "" before. */
     public static String userIdentity = "";
-    /** Device and account facts that decide the app's security options. */
-    public static Settings settings = new Settings();
-
-    public static class Settings {
-        /** The device is protected by a PIN, pattern or password. */
-        public boolean isDeviceSecure() {
-            Context context = ctx();
-            android.app.KeyguardManager keyguard = context == null ? null
-                    : (android.app.KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
-            return keyguard != null && keyguard.isDeviceSecure();
-        }
-
-        /** An account is signed in. */
-        public boolean isAccountVerified() {
-            return stubs.engine.EngineStore.get().accountVid() != 0L;
-        }
-
-        /** The corp's policy allows it (the engine's setting "policy.allowed"). */
-        public boolean isPolicyAllowed() {
-            return stubs.engine.EngineStore.get().getBool("policy.allowed", false);
-        }
-
-        /** The server's version is known, so it has answered. */
-        public boolean isServerReady() {
-            return !getServerVersion().isEmpty();
-        }
-
-        /** The corp turned the feature on (the engine's setting "feature.enabled"). */
-        public boolean isFeatureEnabled() {
-            return stubs.engine.EngineStore.get().getBool("feature.enabled", false);
-        }
-
-        /** The corp's flag is on (the engine's setting "feature.flag"). */
-        public boolean isFlagOn() {
-            return stubs.engine.EngineStore.get().getBool("feature.flag", false);
-        }
-    }
 
     // ---------------------------------------------------------------- names the log uploads send
 
