@@ -24,7 +24,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.tencent.wework.common.utils.WwUtil;
+import com.tencent.wework.launch.api.WebViewCoreStatus;
+import com.tencent.wework.launch.core.XWebCore;
+
 import unnamed.ConvertTaskListener;
+import unnamed.FileMigrationConvertTask;
+import unnamed.FileMigrationTask;
+import unnamed.InitContextTask;
+import unnamed.LaunchTask;
+import unnamed.TaskDispatcher;
+import unnamed.TaskListener;
+import unnamed.TaskProcess;
+import unnamed.TaskStage;
+import unnamed.TaskType;
+import unnamed.XWebInitTask;
 import unnamed.FileWhitelistManager;
 import unnamed.LooperBlockMonitor;
 import unnamed.PerformanceSampler;
@@ -144,5 +158,46 @@ public class LaunchRulesTest {
         cipher.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(key[0], "AES"),
                 new javax.crypto.spec.IvParameterSpec(Arrays.copyOf(sealed, 16)));
         assertEquals("log lines", new String(cipher.doFinal(Arrays.copyOfRange(sealed, 16, sealed.length)), "UTF-8"));
+    }
+
+    @Test
+    public void launchTasksRunAfterTheirDependenciesAndSetUpWhatTheyOwn() throws Exception {
+        List<String> order = java.util.Collections.synchronizedList(new ArrayList<>());
+        java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+        FileMigrationConvertTask convert = new FileMigrationConvertTask(TaskProcess.main(), TaskType.parallel(), TaskStage.foreground());
+        // The convert step waits for the check-and-prepare step, as LaunchManagerV2 registers it.
+        convert.setDependencies(new ArrayList<>(Arrays.asList("InitJniEnvTask", "InitCryptoTask", "FileMigrationOfCheckAndPrepareTask")));
+        new TaskDispatcher.TaskBuilder()
+                .add(convert)
+                .add(new FileMigrationTask(TaskProcess.main(), TaskType.parallel(), TaskStage.foreground()))
+                .add(new InitContextTask(TaskProcess.main(), TaskType.serial(), TaskStage.background()))
+                .add(new XWebInitTask(TaskProcess.main(), TaskType.parallel(), TaskStage.background()))
+                .setListener(new TaskListener() {
+                    @Override
+                    public void onTaskPrepared(LaunchTask task) {
+                    }
+
+                    @Override
+                    public void onTaskStart(LaunchTask task) {
+                        order.add("start " + task.getName());
+                    }
+
+                    @Override
+                    public void onTaskEnd(LaunchTask task, long dw, long df) {
+                        order.add("end " + task.getName());
+                    }
+                })
+                .addCallback(done::countDown)
+                .build().launch(RuntimeEnvironment.getApplication());
+        long deadline = System.currentTimeMillis() + 20000;
+        while (!done.await(10, java.util.concurrent.TimeUnit.MILLISECONDS) && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(0, done.getCount());
+        assertTrue(order.contains("end FileMigrationOfCheckAndPrepareTask"));
+        assertTrue(order.indexOf("end FileMigrationOfCheckAndPrepareTask") < order.indexOf("start FileMigrationOfConvertTask"));
+        assertEquals(RuntimeEnvironment.getApplication(), WwUtil.APPLICATION_CONTEXT);
+        // No XWeb kernel here: the core's init ends as failed and the web views keep the system WebView.
+        assertEquals(WebViewCoreStatus.INIT_FAILED, XWebCore.Companion.getInitStatus());
     }
 }
