@@ -1,37 +1,46 @@
 package unnamed;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
+import android.provider.MediaStore;
 
-import com.tencent.wework.common.utils.FileUtil;
+/**
+ * The two ways to get a picture: the primary intent takes a photo with the camera (into {@code outputUri} when
+ * given), the secondary picks one from the gallery.
+ */
+public class MediaStoreHelper {
+    private final Uri outputUri;
 
-import java.io.File;
-
-/** Paths for pictures saved to the gallery, and telling the media scanner about them. */
-public final class MediaStoreHelper {
-    private MediaStoreHelper() {
+    public MediaStoreHelper(Uri outputUri) {
+        this.outputUri = outputUri;
     }
 
-    /** A new file path in the app's picture folder, named by the time, with the given extension. */
-    public static String newImagePath(String extension) {
-        File dir = new File(FileUtil.getSubDirPath(Environment.DIRECTORY_PICTURES));
-        dir.mkdirs();
-        String ext = extension == null || extension.isEmpty() ? "jpg" : extension;
-        File file = new File(dir, "wework_" + System.currentTimeMillis() + "." + ext);
-        int n = 1;
-        while (file.exists()) {
-            file = new File(dir, "wework_" + System.currentTimeMillis() + "_" + n++ + "." + ext);
+    public Intent getPrimaryIntent() {
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        if (outputUri != null) {
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
         }
-        return file.getAbsolutePath();
+        return intent;
     }
 
-    /** Asks the media scanner to add the file to the gallery. */
-    public static void notifyMediaScanner(String path, Context context) {
+    public Intent getSecondaryIntent() {
+        return new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+    }
+
+    /** A new file path in the shared Pictures folder for a picture of the given type ("jpg", "png" …). */
+    public static String newImagePath(String type) {
+        java.io.File dir = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        String name = "IMG_" + new java.text.SimpleDateFormat("yyyyMMdd_HHmmss_SSS", java.util.Locale.US)
+                .format(new java.util.Date()) + "." + (type == null || type.isEmpty() ? "jpg" : type);
+        return new java.io.File(dir, name).getAbsolutePath();
+    }
+
+    /** Has the media scanner add the file to the media store, so galleries show it. */
+    public static void notifyMediaScanner(String path, android.content.Context context) {
         if (path == null || context == null) {
             return;
         }
-        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(path))));
+        android.media.MediaScannerConnection.scanFile(context, new String[]{path}, null, null);
     }
 }
