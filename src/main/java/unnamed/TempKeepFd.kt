@@ -21,7 +21,7 @@ object TempKeepFd {
     fun isEnabled(): Boolean {
         // 开关已打开，或者是指定企业时生效
         return ConfigSwitches.isVoipFixIgnoreCorpId.isOn() ||
-                AccountManager2.getInstance().corpId == 1970326443991744L
+                AccountManager2.getCorpId() == 1970326443991744L
     }
 
     fun keepFileDescriptors() {
