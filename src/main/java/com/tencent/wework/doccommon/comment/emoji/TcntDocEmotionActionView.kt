@@ -51,7 +51,7 @@ class TcntDocEmotionActionView @JvmOverloads constructor(
     private var keepOpen = false
     private val items = arrayListOf<EmotionCell>()
 
-    private val actionList = findViewById<RecyclerView>(R.id.emotion_action_list)
+    private val actionList = findViewById<RecyclerView>(R.id.emotion_action_list)!!
     private val adapter = ActionListAdapter()
     private val layoutManager = LinearLayoutManager(context)
 
