@@ -5,14 +5,52 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
-/**
- * Packs a file or folder into a zip file.
- */
+/** Zip files. */
 public final class ZipUtil {
     private ZipUtil() {
+    }
+
+    /** Extracts the zip into the folder. */
+    public static void unzipFile(String zipPath, String unzipPath) throws IOException {
+        File root = new File(unzipPath);
+        try (ZipInputStream in = new ZipInputStream(new FileInputStream(zipPath))) {
+            ZipEntry entry;
+            while ((entry = in.getNextEntry()) != null) {
+                File out = new File(root, entry.getName());
+                if (entry.isDirectory()) {
+                    out.mkdirs();
+                } else {
+                    out.getParentFile().mkdirs();
+                    try (OutputStream os = new FileOutputStream(out)) {
+                        copy(in, os);
+                    }
+                }
+            }
+        }
+    }
+
+    private static void copy(InputStream in, OutputStream out) throws IOException {
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+    }
+
+    /** Writes the file at srcPath into a new zip at zipPath, as one entry named after the file. */
+    public static void zip(String srcPath, String zipPath) throws IOException {
+        File src = new File(srcPath);
+        try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(new FileOutputStream(zipPath));
+             InputStream in = new FileInputStream(src)) {
+            out.putNextEntry(new ZipEntry(src.getName()));
+            copy(in, out);
+            out.closeEntry();
+        }
     }
 
     /** Zips the source (file or folder) to the target; true on success. */

@@ -10,6 +10,14 @@ public class ServiceManager {
         return DepartmentService.getDepartmentService();
     }
 
+    public OpenApiService getOpenApiService() {
+        return OpenApiService.getService();
+    }
+
+    public MailService GetMailService() {
+        return MailService.getService();
+    }
+
     public IToDoService GetToDoService() {
         return ToDoService.getInstance();
     }
