@@ -4048,6 +4048,32 @@ public class WwUtil extends BaseUtil {
         return copyText(label, text == null ? "" : text.toString());
     }
 
+    // ---------------------------------------------------------------- launch: versions and report flags
+
+    /** The flag the OSS reports carry: 1 from a debug build, 0 from a release one (tells test data apart). */
+    public static int reportFlag = com.tencent.wework.common.build.BuildConfig.DEBUG ? 1 : 0;
+
+    /** True in the local (on-premises) edition, whose client reports say app type 2. */
+    public static boolean appTypeFlag = true;
+
+    /** The app's full version ("4.1.0.12345"). */
+    public static String getAppVersion() {
+        return getFullVersionName();
+    }
+
+    public static String getAppVersionName() {
+        return getVersionName();
+    }
+
+    public static int getAppVersionBuild() {
+        return getBuildCode();
+    }
+
+    /** The version of the server the engine talks to (the engine's setting "server.version"); "" before it is known. */
+    public static String getServerVersion() {
+        return stubs.engine.EngineStore.get().getSetting("server.version", "");
+    }
+
     /** The app's name as the launcher shows it. */
     public static String getAppDisplayName() {
         Context context = sContext;
@@ -4112,6 +4138,75 @@ public class WwUtil extends BaseUtil {
         return getServiceSender();
     }
 
+    // ---------------------------------------------------------------- device and account state (WwConfig reads these)
+
+    /** True while an accessibility service is on; set when the app reads the accessibility state. */
+    public static boolean isAccessibilityOn;
+    /** The default log level (android.util.Log priorities; 2 = verbose). */
+    public static int defaultLevel = 2;
+    /** True in the first launch after install; set by the start. */
+    public static boolean isFirstLaunch;
+    /** True while the app runs in split screen; set by the activities as their window changes. */
+    public static boolean isSplitScreen;
+    /** The signed-in user's identity (set after sign-in); "" before. */
+    public static String userIdentity = "";
+
+    // ---------------------------------------------------------------- names the log uploads send
+
+    /** The platform the servers know this client by ("os" of an upload). */
+    public static String serverDomainPrefix = "android";
+    /** This device as the servers know it ("device" of an upload): its model. */
+    public static String appDomainPrefix = Build.MODEL;
+    /** Facts of this build. */
+    public static BuildInfo buildConfig = new BuildInfo();
+
+    public static class BuildInfo {
+        /** A build whose files are kept with SM (national standard) crypto. */
+        public boolean isSMBuild() {
+            return appService.isSupportSmCrypto();
+        }
+    }
+
+    // ---------------------------------------------------------------- device facts (WeworkUtil.buildDeviceInfo)
+
+    /** The phone number field of the legacy device report: always "" (the app does not read the number). */
+    public static String getLegacyEmptyString() {
+        return "";
+    }
+
+    /** The CPU's name from /proc/cpuinfo ("Hardware", else "model name", else "Processor"); "" when unreadable. */
+    public static String readCpuInfo() {
+        java.io.File file = new java.io.File("/proc/cpuinfo");
+        String found = "";
+        try (java.io.BufferedReader reader = new java.io.BufferedReader(new java.io.FileReader(file))) {
+            String line;
+            while ((line = reader.readLine()) != null) {
+                int colon = line.indexOf(':');
+                if (colon < 0) {
+                    continue;
+                }
+                String key = line.substring(0, colon).trim();
+                String value = line.substring(colon + 1).trim();
+                if (key.equals("Hardware")) {
+                    return value;
+                }
+                if (found.isEmpty() && (key.equals("model name") || key.equals("Processor"))) {
+                    found = value;
+                }
+            }
+        } catch (java.io.IOException e) {
+            return "";
+        }
+        return found;
+    }
+
+    public static String getBuildDisplayId() {
+        return Build.DISPLAY;
+    }
+
+    public static String getOsIncrementalVersion() {
+        return Build.VERSION.INCREMENTAL;
+    }
     /** The feature switches and config numbers, under each name callers read them by (one FeatureConfig). */
     public static final FeatureConfig settings = new FeatureConfig();
     public static final FeatureConfig appConfig = settings;
@@ -4148,14 +4243,8 @@ public class WwUtil extends BaseUtil {
     public static String fallBackHost = System.getProperty("wework.server.fallback.host", debugHost);
     public static int fallBackPort = Integer.getInteger("wework.server.fallback.port", debugPort);
 
-    /** The version of the server the engine talks to (the engine's setting "server.version"); "" before it is known. */
-    public static String getServerVersion() {
-        return stubs.engine.EngineStore.get().getSetting("server.version", "");
-    }
-
     /** A dimension resource in dp (its pixel size over the screen density). */
     public static int getDimensionDip(int resId) {
         android.content.res.Resources res = sContext.getResources();
         return Math.round(res.getDimension(resId) / res.getDisplayMetrics().density);
-    }
-}
+    }}
