@@ -43,4 +43,9 @@ public class MediaStoreHelper {
         }
         android.media.MediaScannerConnection.scanFile(context, new String[]{path}, null, null);
     }
+
+    /** The app's storage root, and its image and cache folders (relative to it). */
+    public static String baseDir = com.tencent.wework.common.utils.FileUtil.getAppRootDir();
+    public static String imageDir = "image/";
+    public static String cacheDir = "cache/";
 }

@@ -7,7 +7,9 @@ class PhotoImageProvider : PhotoImageView.ImageLoader.LoaderHolder() {
      * Each construction replaces the shared instance, so the last one created wins.
      */
     init {
-        PhotoImageView.ImageLoader.LoaderHolder.instance = this
+        PhotoImageView.ImageLoader.LoaderHolder.DEFAULT_FACTORY = this
+        // the views' bitmap provider is set up with their loader
+        com.tencent.wework.common.imgcache.ImageResizer.install()
     }
 
     override fun create(): PhotoImageView.ImageLoader {

@@ -34,7 +34,7 @@ import unnamed.ThreadUtil;
 import unnamed.StorageDirs;
 import unnamed.CipherStreams;
 import unnamed.PlainStreams;
-import unnamed.qe7;
+import net.jodah.expiringmap.ExpirationListener;
 import unnamed.Logger3;
 import unnamed.CryptoReportListener;
 import unnamed.StringUtil2;
@@ -258,15 +258,15 @@ public class WwFileCrypto {
         Logger3.info("WwCrypto", "process: " + WwUtil.getProcessName() + ", expireMinutes:" + expireMinutes);
         // With ExpirationPolicy.ACCESSED each access restarts the timer. The listener given here
         // deletes the file at the entry's path and logs the result.
-        return ExpiringMap.d().k(expireMinutes, TimeUnit.MINUTES)
-                .m(ExpirationPolicy.ACCESSED)
-                .l(new qe7<String, String>() {
+        return ExpiringMap.builder().expiration(expireMinutes, TimeUnit.MINUTES)
+                .expirationPolicy(ExpirationPolicy.ACCESSED)
+                .expirationListener(new ExpirationListener<String, String>() {
                     @Override
-                    public void a(String key, String decriptPath) {
+                    public void expired(String key, String decriptPath) {
                         Logger3.info("WwCrypto", "isDelete: " + FileUtil.deleteFile(decriptPath) + ", expired:" + System.currentTimeMillis() + ", key: " + key + ", path: " + decriptPath);
                     }
                 })
-                .j();
+                .build();
     }
 
     public static void updateDecryptEntry(String key, String value) {

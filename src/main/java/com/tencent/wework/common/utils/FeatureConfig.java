@@ -278,4 +278,9 @@ public class FeatureConfig {
     public boolean isTimelineSupported() {
         return isOn("isTimelineSupported");
     }
+
+    /** Image downloads carry the account's auth headers. */
+    public boolean isAuthEnabled() {
+        return isOn("isAuthEnabled");
+    }
 }

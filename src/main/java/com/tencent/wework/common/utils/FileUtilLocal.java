@@ -832,4 +832,9 @@ public class FileUtilLocal {
 	public static String getSdcardRootDirPath() {
 		return FileUtil.getSdBaseDir();
 	}
+
+	/** The image cache's folder as decrypt paths name it: its name under a storage root ("imagecache" or "imagecache/sm"). */
+	public static String getImageCacheDirPath() {
+		return getImageCacheDirName();
+	}
 }

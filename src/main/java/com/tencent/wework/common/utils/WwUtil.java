@@ -4247,4 +4247,20 @@ public class WwUtil extends BaseUtil {
     public static int getDimensionDip(int resId) {
         android.content.res.Resources res = sContext.getResources();
         return Math.round(res.getDimension(resId) / res.getDisplayMetrics().density);
-    }}
+    }
+
+    /** Wi-Fi is on (decrypted copies may then be kept for the time the settings give). */
+    public static boolean isWifiEnabled = false;
+
+    /** This process's name. */
+    public static String getProcessName() {
+        return getMyProcessName();
+    }
+
+    public static final unnamed.UserAvatarManager sUserAvatarManager = new unnamed.UserAvatarManager();
+
+    /** Refreshes the signed-in user's avatar after it changed. */
+    public static unnamed.UserAvatarManager getUserAvatarManager() {
+        return sUserAvatarManager;
+    }
+}

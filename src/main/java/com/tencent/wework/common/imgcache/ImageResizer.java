@@ -1,0 +1,153 @@
+package com.tencent.wework.common.imgcache;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.util.LruCache;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.tencent.wework.common.utils.FileUtil;
+import com.tencent.wework.common.utils.WwUtil;
+import com.tencent.wework.common.views.PhotoImageView;
+
+import java.io.File;
+
+import unnamed.BitmapUtil2;
+import unnamed.CryptoUtil;
+import unnamed.GlideImageLoader;
+import unnamed.ImageUtil;
+import unnamed.Logger3;
+import unnamed.ThreadUtil;
+
+/**
+ * The photo views' bitmap provider: bitmaps by address, from a memory cache when there, else decoded
+ * in the background (a local file or a copy in the image folder, else fetched through Glide) and
+ * handed to the callback on the main thread; and the views' placeholder resources.
+ */
+public class ImageResizer implements PhotoImageView.BitmapProvider {
+
+    public static final int MEMORY_CACHE_ENTRIES = 64;
+
+    public final LruCache<String, BitmapDrawable> memoryCache = new LruCache<>(MEMORY_CACHE_ENTRIES);
+
+    /** Makes this the provider every new PhotoImageView gets. */
+    public static void install() {
+        final ImageResizer provider = new ImageResizer();
+        PhotoImageView.BitmapProvider.ProviderHolder.DEFAULT_PROVIDER = new PhotoImageView.BitmapProvider.ProviderHolder() {
+            @Override
+            public PhotoImageView.BitmapProvider get() {
+                return provider;
+            }
+        };
+    }
+
+    /** The drawable resource (placeholders, default avatars). */
+    public static Drawable getDrawable(int resId) {
+        return WwUtil.appContext.getResources().getDrawable(resId, WwUtil.appContext.getTheme());
+    }
+
+    @Override
+    public BitmapDrawable loadFromSource(Object url, boolean isBigPhoto, boolean loadAsCache, boolean customSize,
+                                         byte[] aeskey, BitmapCallback callback) {
+        return load(String.valueOf(url), isBigPhoto ? 3 : 1, callback);
+    }
+
+    @Override
+    public BitmapDrawable loadFromFileId(String url, long key, byte[] bytes1, String host, String uid, BitmapCallback callback) {
+        return load(url, 4, callback);
+    }
+
+    @Override
+    public boolean isCacheExist(String url) {
+        return memoryCache.get(getCacheKey(url)) != null || new File(getCachedPath(url, false)).isFile();
+    }
+
+    @Override
+    public BitmapDrawable loadFromUrlType(String url, int type, byte[] aeskey, BitmapCallback callback) {
+        return load(url, type, callback);
+    }
+
+    @Override
+    public Bitmap loadResourceBitmap(int resType) {
+        if (resType <= 0) {
+            return null;
+        }
+        return BitmapUtil2.drawableToBitmap(getDrawable(resType));
+    }
+
+    /** An address without its resolution suffix: every size of one image shares the key. */
+    @Override
+    public String getCacheKey(String url) {
+        return ImageUtil.stripResolution(url == null ? "" : url.trim());
+    }
+
+    /** Where the image of this address is kept in the image folder (by the MD5 of the address as given). */
+    @Override
+    public String getImagePathByUrlNoTransform(String uri) {
+        return FileUtil.getCacheImageDir() + CryptoUtil.md5Hex(uri == null ? "" : uri);
+    }
+
+    @Override
+    public String getCachedPath(String url, boolean isScale) {
+        return getImagePathByUrlNoTransform(isScale ? url : getCacheKey(url));
+    }
+
+    @Override
+    public BitmapDrawable loadFromThumbFileId(String url, String legacyId, BitmapCallback callback) {
+        return load(url, 1, callback);
+    }
+
+    /**
+     * The cached drawable, or null: then the bitmap is decoded (or fetched) in the background and
+     * given to the callback on the main thread (null when it can't be had).
+     */
+    public BitmapDrawable load(final String url, final int type, final BitmapCallback callback) {
+        final String key = getCacheKey(url);
+        BitmapDrawable cached = memoryCache.get(key);
+        if (cached != null && cached.getBitmap() != null && !cached.getBitmap().isRecycled()) {
+            return cached;
+        }
+        ThreadUtil.runInBackground(new Runnable() {
+            @Override
+            public void run() {
+                Bitmap bitmap = decode(url, type);
+                final BitmapDrawable drawable = bitmap == null ? null
+                        : new BitmapDrawable(WwUtil.appContext.getResources(), bitmap);
+                if (drawable != null) {
+                    memoryCache.put(key, drawable);
+                }
+                ThreadUtil.runOnMainThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (callback != null) {
+                            callback.onBitmapReady(url, type, drawable);
+                        }
+                    }
+                });
+            }
+        });
+        return null;
+    }
+
+    public Bitmap decode(String url, int type) {
+        try {
+            File local = new File(url.startsWith("file://") ? url.substring("file://".length()) : url);
+            if (local.isFile()) {
+                return BitmapFactory.decodeFile(local.getAbsolutePath());
+            }
+            File kept = new File(getCachedPath(url, false));
+            if (kept.isFile()) {
+                return BitmapFactory.decodeFile(kept.getAbsolutePath());
+            }
+            return Glide.with(WwUtil.appContext).asBitmap()
+                    .load(GlideImageLoader.normalizeUrl(ImageUtil.buildImageUrl(url, type, false)))
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .submit().get();
+        } catch (Exception e) {
+            Logger3.logWarn("ImageResizer", "decode " + url + ": " + e);
+            return null;
+        }
+    }
+}
