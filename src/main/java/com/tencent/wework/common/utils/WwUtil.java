@@ -3504,6 +3504,7 @@ public class WwUtil extends BaseUtil {
         sContext = application;
         if (application instanceof Application) {
             sApplication = (Application) application;
+            APPLICATION = sApplication;
         }
         processPackageName = application.getPackageName();
         PACKAGE_NAME = processPackageName;
@@ -4147,4 +4148,34 @@ public class WwUtil extends BaseUtil {
     /** The server tried when the first does not answer: "wework.server.fallback.host" / ".port", else the same. */
     public static String fallBackHost = System.getProperty("wework.server.fallback.host", debugHost);
     public static int fallBackPort = Integer.getInteger("wework.server.fallback.port", debugPort);
+
+    /** The app (set by init). */
+    public static Application APPLICATION = null;
+    /** Keys under which the pad and mobile layouts of the 3.0.8 tab config are kept. */
+    public static final String ww308PadKey = "ww308_pad_tab_config";
+    public static final String ww308MobileKey = "ww308_mobile_tab_config";
+    /** The corp of the local (private deployment) server; 0 until known. */
+    public static long localCorpId = 0L;
+    /** The user the uptime marks were last taken for. */
+    public static long uptimeMarkM = 0L;
+    public static boolean isVerified = false;
+    public static boolean isOverseaVersion = false;
+    public static boolean isFloatSettingMode = false;
+    public static boolean isSplitScreen = false;
+    public static boolean isLowEndFlag = false;
+    public static boolean isFirstLaunch = false;
+    /** Whether the UI language still has to be checked against the server's (cleared once checked). */
+    public static boolean needCheckLanguage = true;
+    public static int reportFlag = 0;
+    public static int buildRevision = 0;
+    /** The platform name sent with uploads. */
+    public static String serverDomainPrefix = "android";
+    public static String tempBaseUrl = "";
+    public static String caCertPath = "";
+    public static String hardwareInfo = "";
+    public static String deviceName = "";
+    public static String deviceCodename = "";
+    /** The face-verification SDK's online licence; none is kept here. */
+    public static String onlineLicenseId = "";
+    public static String onlineLicenseKey = "";
 }
