@@ -854,4 +854,17 @@ public final class Logger3 {
         StackTraceElement[] stack = new Throwable().getStackTrace();
         return stack.length < 2 ? "" : stack[1].getMethodName();
     }
+
+    /** Logs the values at the level (android.util.Log priorities). */
+    public static void logLevel(int priority, String tag, Object... args) {
+        log(priority, tag, args);
+    }
+
+    public static void logAtLevel(int priority, String tag, Object... args) {
+        log(priority, tag, args);
+    }
+
+    public static void DEBUG(String tag, Object... args) {
+        log(android.util.Log.DEBUG, tag, args);
+    }
 }

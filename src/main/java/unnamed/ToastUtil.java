@@ -344,4 +344,43 @@ public final class ToastUtil {
     public static void show(String msg) {
         showToastText(msg);
     }
+
+    /** The text for the duration (Toast.LENGTH_SHORT 0, LENGTH_LONG 1). */
+    public static void showWithLength(String msg, int duration) {
+        showToastWithDuration(msg, duration);
+    }
+
+    /** The string resource as a toast of the type (1 success, 2 error, 3 info, else plain). */
+    public static void showTypedToast(int resId, int type) {
+        show(resId, type);
+    }
+
+    public static void showToastWithType(int resId, int type) {
+        show(resId, type);
+    }
+
+    public static void showTip(String msg) {
+        showCenterToast(msg);
+    }
+
+    public static void showMessage(String msg) {
+        showCenterToast(msg);
+    }
+
+    public static void showTextWithIcon(String msg, int iconRes) {
+        showWithIcon(msg, iconRes);
+    }
+
+    public static void showResourceToastWithDuration(int resId, int duration) {
+        showToastResourceWithDuration(resId, duration);
+    }
+
+    /** The string resource with the type's icon (as show(resId, type)). */
+    public static void showIconTextRes(int resId, int type) {
+        show(resId, type);
+    }
+
+    public static void showById(int resId) {
+        show(resId);
+    }
 }

@@ -965,4 +965,108 @@ public final class FileUtil {
 
     /** The app's own files folder (where the engine keeps its files). */
     public static String APP_FILE_PATH = WwUtil.appContext == null ? "" : WwUtil.appContext.getFilesDir().getAbsolutePath();
+
+    /**
+     * A folder dir/sub (made when missing, ending in a separator) in the app's files folder when internal, else in
+     * the storage the app's root sits in (storage -1 is that default storage).
+     */
+    public static String buildDirPath(int storage, String dir, String sub, boolean internal) {
+        String base = internal ? getFilesDirPath() : getSdBaseDir();
+        String path = base + (dir == null ? "" : formatDirPath(dir)) + (TextUtils.isEmpty(sub) ? "" : sub);
+        return ensureDir(path);
+    }
+
+    public static String getDirPath(int storage, String dir, String sub) {
+        return buildDirPath(storage, dir, sub, false);
+    }
+
+    public static String getPath(int storage, String dir, String sub) {
+        return buildDirPath(storage, dir, sub, false);
+    }
+
+    /** Whether the path lies in the app's private folders (which other apps can't read). */
+    static boolean isPrivatePath(String path) {
+        return path != null && (path.startsWith(context().getFilesDir().getAbsolutePath())
+                || path.startsWith(context().getCacheDir().getAbsolutePath()));
+    }
+
+    /** A copy of a private file in the share folder, which other apps may be given; other paths as they are. */
+    public static String getAccessiblePath(String path) {
+        if (!isPrivatePath(path) || !isFileExist(path)) {
+            return path == null ? "" : path;
+        }
+        String copy = getShareDirPath() + getFileName(path);
+        return copyFile(path, copy) ? copy : path;
+    }
+
+    public static String copyToExternalPath(String path) {
+        return getAccessiblePath(path);
+    }
+
+    /** A local path from a path or a file:// URL; "" for null. */
+    public static String resolvePath(String path) {
+        if (path == null) {
+            return "";
+        }
+        return path.startsWith("file://") ? android.net.Uri.parse(path).getPath() : path;
+    }
+
+    /** Whether the file is an installable package the system can read. */
+    public static boolean isPackageArchiveValid(Context context, String path) {
+        if (context == null || !isFileExist(path)) {
+            return false;
+        }
+        return context.getPackageManager().getPackageArchiveInfo(path, 0) != null;
+    }
+
+    /**
+     * A local path for the URI: a file URI's own path, else a copy of the content in the cache folder (named by
+     * the URI's last segment); null when it can't be read.
+     */
+    public static String getPathFromUri(Context context, android.net.Uri uri) {
+        if (uri == null) {
+            return null;
+        }
+        if ("file".equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+        String name = uri.getLastPathSegment() == null ? String.valueOf(uri.hashCode()) : new File(uri.getLastPathSegment()).getName();
+        String target = getCacheDirPath("uri") + name;
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            return in != null && writeFile(new File(target), readBytes(in), false) ? target : null;
+        } catch (IOException | SecurityException e) {
+            WwLog.logWarnDev(TAG, "getPathFromUri", uri, e);
+            return null;
+        }
+    }
+
+    public static String getFilePath(Context context, android.net.Uri uri) {
+        return getPathFromUri(context, uri);
+    }
+
+    /** Copies what the descriptor reads to the path. */
+    public static boolean copyDescriptorToFile(android.os.ParcelFileDescriptor descriptor, String path) {
+        if (descriptor == null || TextUtils.isEmpty(path)) {
+            return false;
+        }
+        try (InputStream in = new java.io.FileInputStream(descriptor.getFileDescriptor())) {
+            return writeFile(new File(path), readBytes(in), false);
+        } catch (IOException e) {
+            WwLog.logWarnDev(TAG, "copyDescriptorToFile", path, e);
+            return false;
+        }
+    }
+
+    /** Where a downloaded file of the name goes: in dir, or the signed-in user's download folder when dir is empty. */
+    public static String getDownloadFilePath(String dir, String fileName, boolean create) {
+        String folder = TextUtils.isEmpty(dir) ? getDownloadRootDir(getCurrentUserKey()) : formatDirPath(dir);
+        if (create) {
+            ensureDir(folder);
+        }
+        return folder + (fileName == null ? "" : fileName);
+    }
+
+    public static FileType getFileCategory(String name) {
+        return getFileType(name);
+    }
 }
