@@ -4178,4 +4178,223 @@ public class WwUtil extends BaseUtil {
     /** The face-verification SDK's online licence; none is kept here. */
     public static String onlineLicenseId = "";
     public static String onlineLicenseKey = "";
+
+    // ---------------------------------------------------------------- more members callers use
+
+    public static void startFragmentActivity(androidx.fragment.app.Fragment fragment, Intent intent) {
+        if (fragment != null && intent != null) {
+            fragment.startActivity(intent);
+        }
+    }
+
+    public static void startFragmentForResult(androidx.fragment.app.Fragment fragment, int requestCode, Intent intent) {
+        if (fragment != null && intent != null) {
+            fragment.startActivityForResult(intent, requestCode);
+        }
+    }
+
+    public static void startActivityWithRequestCode(Activity activity, int requestCode, Intent intent) {
+        if (activity != null && intent != null) {
+            activity.startActivityForResult(intent, requestCode);
+        }
+    }
+
+    /** Starts the activity from the app's context (in a new task). */
+    public static void startActivityFromApplication(Intent intent) {
+        if (intent == null || appContext == null) {
+            return;
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        appContext.startActivity(intent);
+    }
+
+    /** Starts the activity from the activity, or from the app's context when there is none. */
+    public static void startActivityFrom(Activity activity, Intent intent) {
+        if (activity == null) {
+            startActivityFromApplication(intent);
+        } else if (intent != null) {
+            activity.startActivity(intent);
+        }
+    }
+
+    public static void showSoftInputForViewFocus(View view, boolean delayed) {
+        showSoftInput(view, delayed);
+    }
+
+    public static long parseLongSafe(String text) {
+        try {
+            return text == null ? 0L : Long.parseLong(text.trim());
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
+    }
+
+    public static <T> java.util.List<T> orEmptyList(java.util.List<T> list) {
+        return list == null ? new java.util.ArrayList<T>() : list;
+    }
+
+    public static <T> java.util.List<T> nonNullList(java.util.List<T> list) {
+        return orEmptyList(list);
+    }
+
+    public static <T> java.util.List<T> emptyIfNull(java.util.List<T> list) {
+        return orEmptyList(list);
+    }
+
+    public static boolean isEmptyIntArray(int[] values) {
+        return values == null || values.length == 0;
+    }
+
+    public static long[] listToLongArray(java.util.List<Long> values) {
+        if (values == null) {
+            return new long[0];
+        }
+        long[] result = new long[values.size()];
+        for (int i = 0; i < result.length; i++) {
+            Long v = values.get(i);
+            result[i] = v == null ? 0L : v;
+        }
+        return result;
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T> T uncheckedCast(Object value) {
+        return (T) value;
+    }
+
+    public static String toIdString(long id) {
+        return String.valueOf(id);
+    }
+
+    public static boolean isSameClass(Class<?> first, Class<?> second) {
+        return first != null && first == second;
+    }
+
+    /** At most 32 bytes of the data as hex, with its length, for logs. */
+    public static String bytesToLogString(byte[] bytes) {
+        if (bytes == null) {
+            return "null";
+        }
+        StringBuilder sb = new StringBuilder().append('[').append(bytes.length).append(']');
+        for (int i = 0; i < Math.min(32, bytes.length); i++) {
+            sb.append(String.format(java.util.Locale.ROOT, "%02x", bytes[i]));
+        }
+        return sb.toString();
+    }
+
+    /** The URL without surrounding white space; "" for null. */
+    public static String normalizeUrl(String url) {
+        return url == null ? "" : url.trim();
+    }
+
+    /** Whether the app may post notifications. */
+    public static boolean isNotifyEnabled() {
+        android.app.NotificationManager manager = appContext == null ? null
+                : (android.app.NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
+        return manager != null && manager.areNotificationsEnabled();
+    }
+
+    private static android.media.AudioManager audioManager() {
+        return appContext == null ? null : (android.media.AudioManager) appContext.getSystemService(Context.AUDIO_SERVICE);
+    }
+
+    public static int getStreamVolume2(int stream) {
+        android.media.AudioManager audio = audioManager();
+        return audio == null ? 0 : audio.getStreamVolume(stream);
+    }
+
+    public static int getRingerMode2() {
+        android.media.AudioManager audio = audioManager();
+        return audio == null ? android.media.AudioManager.RINGER_MODE_NORMAL : audio.getRingerMode();
+    }
+
+    /** Whether the ringer is off (silent or vibrate). */
+    public static boolean isRingerSilent() {
+        return getRingerMode2() != android.media.AudioManager.RINGER_MODE_NORMAL;
+    }
+
+    /** The height of the display cutout above the activity's window; 0 without one. */
+    public static int getScreenCutoutHeight(Context context) {
+        if (!(context instanceof Activity) || ((Activity) context).getWindow() == null) {
+            return 0;
+        }
+        android.view.WindowInsets insets = ((Activity) context).getWindow().getDecorView().getRootWindowInsets();
+        android.view.DisplayCutout cutout = insets == null ? null : insets.getDisplayCutout();
+        return cutout == null ? 0 : cutout.getSafeInsetTop();
+    }
+
+    public static String getAppVersion() {
+        return getVersionName();
+    }
+
+    public static String getOsIncrementalVersion() {
+        return android.os.Build.VERSION.INCREMENTAL;
+    }
+
+    /** The first "Hardware" (or "model name") line of /proc/cpuinfo; "" when unreadable. */
+    public static String readCpuInfo() {
+        try (java.io.BufferedReader reader = new java.io.BufferedReader(new java.io.FileReader("/proc/cpuinfo"))) {
+            String line;
+            while ((line = reader.readLine()) != null) {
+                if (line.startsWith("Hardware") || line.startsWith("model name")) {
+                    int colon = line.indexOf(':');
+                    return colon < 0 ? "" : line.substring(colon + 1).trim();
+                }
+            }
+        } catch (java.io.IOException ignored) {
+            // no cpu info
+        }
+        return "";
+    }
+
+    /** Whether the resources are the night (dark) ones. */
+    public static boolean isDarkResources(android.content.res.Resources resources) {
+        return resources != null && (resources.getConfiguration().uiMode
+                & android.content.res.Configuration.UI_MODE_NIGHT_MASK) == android.content.res.Configuration.UI_MODE_NIGHT_YES;
+    }
+
+    /** The resource the theme attribute points at; 0 when the theme lacks it. */
+    public static int getThemeResourceId(Context context, int attr) {
+        android.util.TypedValue value = new android.util.TypedValue();
+        return context != null && context.getTheme().resolveAttribute(attr, value, true) ? value.resourceId : 0;
+    }
+
+    /** The string in the locale. */
+    public static String getStringWithLocale(Context context, java.util.Locale locale, int resId) {
+        android.content.res.Configuration config = new android.content.res.Configuration(context.getResources().getConfiguration());
+        config.setLocale(locale);
+        return context.createConfigurationContext(config).getString(resId);
+    }
+
+    public static String getStringForContext(Context context, int resId) {
+        return context.getString(resId);
+    }
+
+    /** A string meta-data value of the app's manifest; "" when absent. */
+    public static String getMetaDataValue(String key) {
+        try {
+            android.content.pm.ApplicationInfo info = appContext.getPackageManager()
+                    .getApplicationInfo(appContext.getPackageName(), android.content.pm.PackageManager.GET_META_DATA);
+            Object value = info.metaData == null ? null : info.metaData.get(key);
+            return value == null ? "" : String.valueOf(value);
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    /** The drawable tinted with the color. */
+    public static android.graphics.drawable.Drawable tintDrawable(int drawableRes, int color) {
+        android.graphics.drawable.Drawable drawable = appContext.getDrawable(drawableRes);
+        if (drawable == null) {
+            return null;
+        }
+        drawable = drawable.mutate();
+        drawable.setTint(color);
+        return drawable;
+    }
+
+    /** Whether this is a private-cloud deployment (the engine setting "feature.isPrivateCloud"). */
+    public static boolean isPrivateCloud() {
+        return settings.isOn("isPrivateCloud");
+    }
 }
