@@ -492,4 +492,8 @@ public class CorpManager {
     public boolean isForbiddenToEnterDepartmentForNotCorpAuthed(Activity activity) {
         return !isCurrentCorpAuthLicence() && setting("forbidDepartmentWhenNotAuthed", false);
     }
+
+    public boolean isCurrentCorpTencent() {
+        return isTencent();
+    }
 }
