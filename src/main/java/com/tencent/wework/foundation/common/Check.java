@@ -44,4 +44,9 @@ public final class Check {
             throw new IllegalStateException(message);
         }
     }
+
+    /** As ensureInMainThread. */
+    public static void checkInMainThread() {
+        ensureInMainThread();
+    }
 }
