@@ -4248,7 +4248,8 @@ public class WwUtil extends BaseUtil {
     public static int getDimensionDip(int resId) {
         android.content.res.Resources res = sContext.getResources();
         return Math.round(res.getDimension(resId) / res.getDisplayMetrics().density);
-    }}
+    }
+
     /** The app (set by init). */
     public static Application APPLICATION = null;
     /** Keys under which the pad and mobile layouts of the 3.0.8 tab config are kept. */
@@ -4261,15 +4262,11 @@ public class WwUtil extends BaseUtil {
     public static boolean isVerified = false;
     public static boolean isOverseaVersion = false;
     public static boolean isFloatSettingMode = false;
-    public static boolean isSplitScreen = false;
     public static boolean isLowEndFlag = false;
-    public static boolean isFirstLaunch = false;
     /** Whether the UI language still has to be checked against the server's (cleared once checked). */
     public static boolean needCheckLanguage = true;
-    public static int reportFlag = 0;
     public static int buildRevision = 0;
     /** The platform name sent with uploads. */
-    public static String serverDomainPrefix = "android";
     public static String tempBaseUrl = "";
     public static String caCertPath = "";
     public static String hardwareInfo = "";
