@@ -4266,6 +4266,7 @@ public class WwUtil extends BaseUtil {
     /** Whether the UI language still has to be checked against the server's (cleared once checked). */
     public static boolean needCheckLanguage = true;
     public static int buildRevision = 0;
+    /** The platform name sent with uploads. */
     public static String tempBaseUrl = "";
     public static String caCertPath = "";
     public static String hardwareInfo = "";
