@@ -12,4 +12,11 @@ public final class ProxyChecker {
     public static boolean hasAgreedPrivacy() {
         return WwUtil.sIsPrivacyAgree;
     }
+
+    private static volatile VoipInjector voipInjector;
+
+    /** The VoIP side the proxy check asks (given at start). */
+    public static void setVoipInjector(VoipInjector injector) {
+        voipInjector = injector;
+    }
 }

@@ -350,4 +350,11 @@ public class SuperActivity extends FragmentActivity implements MessageDelegate {
     public boolean useNewMode() {
         return TpfEventDispatcher.useNewMode(this);
     }
+
+    private static volatile unnamed.EnterpriseInfoInjector enterpriseInjector;
+
+    /** The corp facts every screen may read (given at start). */
+    public static void setEnterpriseInjector(unnamed.EnterpriseInfoInjector injector) {
+        enterpriseInjector = injector;
+    }
 }

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The contact module's app side (given to ContactInjectorHolder at start). */
+public class ContactInjector {
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+/** Holds what the corp screens get injected at start: the VoIP side and the corp facts. */
+public class EnterpriseInjector {
+    private static volatile VoipInjector voipInjector;
+    private static volatile EnterpriseInfoInjector enterpriseInfoInjector;
+
+    public static void setVoipInjector(VoipInjector injector) {
+        voipInjector = injector;
+    }
+
+    public static void setEnterpriseInfoInjector(EnterpriseInfoInjector injector) {
+        enterpriseInfoInjector = injector;
+    }
+
+    /** The VoIP side given at start; null before. */
+    public static VoipInjector getVoipInjector() {
+        return voipInjector;
+    }
+}

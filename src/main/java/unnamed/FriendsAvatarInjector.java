@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The app side of FriendsAvatarInfo (given at start). */
+public class FriendsAvatarInjector {
+}
