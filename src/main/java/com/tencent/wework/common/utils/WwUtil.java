@@ -4051,8 +4051,6 @@ public class WwUtil extends BaseUtil {
 
     // ---------------------------------------------------------------- launch: versions and report flags
 
-    /** The flag the OSS reports carry: 1 from a debug build, 0 from a release one (tells test data apart). */
-    public static int reportFlag = com.tencent.wework.common.build.BuildConfig.DEBUG ? 1 : 0;
 
     /** True in the local (on-premises) edition, whose client reports say app type 2. */
     public static boolean appTypeFlag = true;
@@ -4145,17 +4143,11 @@ public class WwUtil extends BaseUtil {
     public static boolean isAccessibilityOn;
     /** The default log level (android.util.Log priorities; 2 = verbose). */
     public static int defaultLevel = 2;
-    /** True in the first launch after install; set by the start. */
-    public static boolean isFirstLaunch;
-    /** True while the app runs in split screen; set by the activities as their window changes. */
-    public static boolean isSplitScreen;
     /** The signed-in user's identity (set after sign-in); "" before. */
     public static String userIdentity = "";
 
     // ---------------------------------------------------------------- names the log uploads send
 
-    /** The platform the servers know this client by ("os" of an upload). */
-    public static String serverDomainPrefix = "android";
     /** This device as the servers know it ("device" of an upload): its model. */
     public static String appDomainPrefix = Build.MODEL;
     /** Facts of this build. */
@@ -4248,7 +4240,7 @@ public class WwUtil extends BaseUtil {
     public static int getDimensionDip(int resId) {
         android.content.res.Resources res = sContext.getResources();
         return Math.round(res.getDimension(resId) / res.getDisplayMetrics().density);
-    }}
+    }
     /** The app (set by init). */
     public static Application APPLICATION = null;
     /** Keys under which the pad and mobile layouts of the 3.0.8 tab config are kept. */
