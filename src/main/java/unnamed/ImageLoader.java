@@ -116,4 +116,17 @@ public interface ImageLoader {
     void loadDrawableAsync(Context context, String url, int placeholderId, int type, RequestListener<Drawable> listener);
 
     void downLoadAvatarUrlAndUploadAvatar(String url);
+
+    /** The message module's side of the image loading (given at start). */
+    static void setInjector(MessageServiceInjector injector) {
+        Injection.injector = injector;
+    }
+
+    /** Holds what ImageLoader.setInjector was given. */
+    final class Injection {
+        static volatile MessageServiceInjector injector;
+
+        private Injection() {
+        }
+    }
 }
