@@ -6,6 +6,8 @@ tmp="$1/x/$name"
 rm -rf "$tmp"; mkdir -p "$tmp" "$2"
 unzip -q -o "$3" -d "$tmp"
 [ -f "$tmp/classes.jar" ] && unzip -q -o "$tmp/classes.jar" -d "$2" -x 'META-INF/*'
+# Kotlin finds a library's top-level functions (core-ktx's View.isVisible ...) through its .kotlin_module
+[ -f "$tmp/classes.jar" ] && { unzip -q -o "$tmp/classes.jar" 'META-INF/*.kotlin_module' -d "$2" 2>/dev/null || true; }
 if [ -d "$tmp/res" ] && [ -n "$(ls -A "$tmp/res")" ]; then
   cp -r "$tmp/res" "$1/res/$name"
   # Android 10's aapt knows <item type="id"> but not the newer <id> tag

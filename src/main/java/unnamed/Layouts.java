@@ -3,4 +3,5 @@ package unnamed;
 public final class Layouts {
     public static final int tips_dialog = com.tencent.wework.R.layout.tips_dialog;
     public static final int log_list = com.tencent.wework.R.layout.log_list;
+    public static final int half_screen_un_connect_user_item = com.tencent.wework.R.layout.meeting_half_screen_un_connect_user_item;
 }
