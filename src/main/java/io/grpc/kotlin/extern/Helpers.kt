@@ -28,15 +28,15 @@ fun <T> Flow<T>.singleOrStatusFlow(expected: String, descriptor: Any): Flow<T>
     var received = false
     this@singleOrStatusFlow.collect { value ->
         if (received)
-            throw StatusException(Status.t
-                    .m("Expected one $expected for $descriptor but received more"))
+            throw StatusException(Status.INTERNAL
+                    .withDescription("Expected one $expected for $descriptor but received more"))
         emit(value)
         received = true
     }
     // An empty flow completes without emitting and fails here.
     if (!received)
-        throw StatusException(Status.t
-                .m("Expected one $expected for $descriptor but received none"))
+        throw StatusException(Status.INTERNAL
+                .withDescription("Expected one $expected for $descriptor but received none"))
 }
 
 /**
@@ -48,9 +48,9 @@ suspend fun <T> Flow<T>.singleOrStatusResult(expected: String, descriptor: Metho
     return try {
         ApiResult(0, "ok", singleOrStatusFlow(expected, descriptor).single(), Status.OK)
     } catch (ex: StatusException) {
-        ApiResult<T>(ex.status.code.value(), ex.toString(), descriptor.i(ByteArrayInputStream(byteArrayOf())) as T, ex.status)
+        ApiResult<T>(ex.status.code.value(), ex.toString(), descriptor.parseResponse(ByteArrayInputStream(byteArrayOf())) as T, ex.status)
     } catch (ex2: ServiceException) {
         // The code comes from the exception itself, while the status is always UNKNOWN.
-        ApiResult<T>(ex2.code, ex2.toString(), descriptor.i(ByteArrayInputStream(byteArrayOf())) as T, Status.UNKNOWN)
+        ApiResult<T>(ex2.code, ex2.toString(), descriptor.parseResponse(ByteArrayInputStream(byteArrayOf())) as T, Status.UNKNOWN)
     }
 }
