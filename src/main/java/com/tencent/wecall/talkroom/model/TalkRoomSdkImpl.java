@@ -133,7 +133,7 @@ public class TalkRoomSdkImpl implements MultiTalkSession {
 			ConfigManager3.getInstance().setEnabled(true);
 			ConfigManager3.getInstance().load();
 
-			String servConfig = CorpManager.getInstance().getSystemInfo("enable_ipv6");
+			String servConfig = String.valueOf(CorpManager.getInstance().getSystemInfo("enable_ipv6"));
 			NetConfigManager.setIpv6Config(servConfig);
 
 			NetConfigManager.getInstance().setEnabled(true);
