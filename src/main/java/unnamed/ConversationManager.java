@@ -315,4 +315,10 @@ public class ConversationManager {
         User u = User.find(vid);
         return u != null && u.getCorpId() != 0 && u.getCorpId() != AccountManager3.get().getCorpId();
     }
+
+    /** The conversation stored under this remote id (an app's conversation: its business id), or null. */
+    public ConversationItem2 getConversationItemByRemoteId(long remoteId) {
+        Conversation conversation = Conversation.find(remoteId);
+        return conversation == null ? null : new ConversationItem2(conversation);
+    }
 }

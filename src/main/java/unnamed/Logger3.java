@@ -854,4 +854,9 @@ public final class Logger3 {
         StackTraceElement[] stack = new Throwable().getStackTrace();
         return stack.length < 2 ? "" : stack[1].getMethodName();
     }
+
+    /** A line at the android.util.Log priority given. */
+    public static void logArgs(int priority, String tag, Object... args) {
+        println(priority, tag, args);
+    }
 }

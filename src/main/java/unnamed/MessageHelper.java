@@ -26,4 +26,9 @@ public class MessageHelper {
     public boolean isMiniServiceManagableForMember() {
         return EngineStore.get().getBool(KEY_MINI_SERVICE_MANAGABLE_FOR_MEMBER, false);
     }
+
+    /** Opens the settings of the app conversation businessId; its result comes back under requestCode. */
+    public void startActivityForResult_CommonAppConvMenuActivity(android.app.Activity activity, long businessId, int requestCode) {
+        com.tencent.wework.common.controller.CommonAppConvMenuActivity.startForResult(activity, businessId, requestCode);
+    }
 }

@@ -7,6 +7,7 @@ public class PostResource {
         public static final int postList = com.tencent.wework.R.layout.colleague_post_list;
         public static final int footerLoading = com.tencent.wework.R.layout.colleague_footer_loading;
         public static final int newPost = com.tencent.wework.R.layout.colleague_new_post;
+        public static final int searchPost = com.tencent.wework.R.layout.colleague_search_post;
     }
 
     public static class IdRes {
@@ -29,6 +30,10 @@ public class PostResource {
         public static final int newPostTopBar = com.tencent.wework.R.id.bbs_new_post_top_bar;
         public static final int newPostTitle = com.tencent.wework.R.id.bbs_new_post_title;
         public static final int newPostContent = com.tencent.wework.R.id.bbs_new_post_content;
+        public static final int searchTopBar = com.tencent.wework.R.id.bbs_search_top_bar;
+        public static final int searchInput = com.tencent.wework.R.id.bbs_search_input;
+        public static final int searchList = com.tencent.wework.R.id.bbs_search_list;
+        public static final int searchEmpty = com.tencent.wework.R.id.bbs_search_empty;
     }
 
     public static class DimenRes {
@@ -55,5 +60,6 @@ public class PostResource {
         public static final int postEmpty = com.tencent.wework.R.string.bbs_post_empty;
         public static final int postFailed = com.tencent.wework.R.string.bbs_post_failed;
         public static final int postSuccess = com.tencent.wework.R.string.bbs_post_success;
+        public static final int searchTitle = com.tencent.wework.R.string.bbs_search_title;
     }
 }

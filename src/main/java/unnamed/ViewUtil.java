@@ -356,4 +356,9 @@ public final class ViewUtil {
                 : WwUtil.appContext.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
         return id > 0 ? WwUtil.appContext.getResources().getDimensionPixelSize(id) : fallback;
     }
+
+    /** Shows the view when visible is true, hides it (GONE) otherwise; a null view is left alone. */
+    public static void setViewVisibility(View view, boolean visible) {
+        setViewVisibility(view, visible ? View.VISIBLE : View.GONE);
+    }
 }

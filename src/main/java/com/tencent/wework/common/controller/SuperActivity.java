@@ -350,4 +350,9 @@ public class SuperActivity extends FragmentActivity implements MessageDelegate {
     public boolean useNewMode() {
         return TpfEventDispatcher.useNewMode(this);
     }
+
+    /** True where the screen follows the user's rotation setting rather than a fixed orientation. */
+    public boolean isOrientationUser() {
+        return false;
+    }
 }

@@ -105,6 +105,10 @@ public class ColleagueBbsService {
         }
     }
 
+    public void removePostListObserver(IForumServiceObserver observer) {
+        observers.remove(observer);
+    }
+
     public void addPostListChangeListener(IPostListChangeListener listener) {
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);

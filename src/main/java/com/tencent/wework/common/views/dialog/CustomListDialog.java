@@ -50,4 +50,11 @@ public class CustomListDialog extends CustomDialog {
     public ListView getListView() {
         return listView;
     }
+
+    /** Marks the row at index as the chosen one and scrolls to it. */
+    public void setSelectedIndex(int index) {
+        listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+        listView.setItemChecked(index, true);
+        listView.setSelection(index);
+    }
 }

@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.tencent.wework.foundation.model.pb.WwConversation;
+import com.tencent.weworklocal.foundation.model.Conversation;
+
+/** A conversation as the lists show it: the engine's conversation and what is unread in it. */
+public class ConversationItem2 {
+    private final Conversation conversation;
+
+    public ConversationItem2(Conversation conversation) {
+        this.conversation = conversation;
+    }
+
+    public Conversation getConversation() {
+        return conversation;
+    }
+
+    public int getUnreadCount() {
+        WwConversation.Conversation info = conversation == null ? null : conversation.getInfo();
+        return info == null ? 0 : info.unreadCount;
+    }
+
+    public boolean hasUnread() {
+        return getUnreadCount() > 0;
+    }
+}
