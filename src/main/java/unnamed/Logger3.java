@@ -857,6 +857,18 @@ public final class Logger3 {
 
     /** A line at the android.util.Log priority given. */
     public static void logArgs(int priority, String tag, Object... args) {
+    /** A line with its throwable, at the android.util.Log priority given. */
+    public static void logWithThrowable(int priority, String tag, Object... args) {
+        println(priority, tag, args);
+    }
+
+    /** An error line at the android.util.Log priority given. */
+    public static void error(int priority, String tag, Object... args) {
+        println(priority, tag, args);
+    }
+
+    /** A detail line at the android.util.Log priority given. */
+    public static void logDetail(int priority, String tag, Object... args) {
         println(priority, tag, args);
     }
 }
