@@ -857,6 +857,9 @@ public final class Logger3 {
 
     /** A line at the android.util.Log priority given. */
     public static void logArgs(int priority, String tag, Object... args) {
+        println(priority, tag, args);
+    }
+
     /** A line with its throwable, at the android.util.Log priority given. */
     public static void logWithThrowable(int priority, String tag, Object... args) {
         println(priority, tag, args);

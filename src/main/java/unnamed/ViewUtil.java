@@ -360,6 +360,8 @@ public final class ViewUtil {
     /** Shows the view when visible is true, hides it (GONE) otherwise; a null view is left alone. */
     public static void setViewVisibility(View view, boolean visible) {
         setViewVisibility(view, visible ? View.VISIBLE : View.GONE);
+    }
+
     // ---------------------------------------------------------------- click wrappers
 
     /** Where a wrapped listener goes (a view's own setOnClickListener, reached past any override). */

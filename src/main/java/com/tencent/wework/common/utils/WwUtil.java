@@ -4243,11 +4243,6 @@ public class WwUtil extends BaseUtil {
     public static String fallBackHost = System.getProperty("wework.server.fallback.host", debugHost);
     public static int fallBackPort = Integer.getInteger("wework.server.fallback.port", debugPort);
 
-    /** The version of the server the engine talks to (the engine's setting "server.version"); "" before it is known. */
-    public static String getServerVersion() {
-        return stubs.engine.EngineStore.get().getSetting("server.version", "");
-    }
-
     /** A dimension resource in dp (its pixel size over the screen density). */
     public static int getDimensionDip(int resId) {
         android.content.res.Resources res = sContext.getResources();
