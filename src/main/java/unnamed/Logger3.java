@@ -855,6 +855,11 @@ public final class Logger3 {
         return stack.length < 2 ? "" : stack[1].getMethodName();
     }
 
+    /** A line at the android.util.Log priority given. */
+    public static void logArgs(int priority, String tag, Object... args) {
+        println(priority, tag, args);
+    }
+
     /** A line with its throwable, at the android.util.Log priority given. */
     public static void logWithThrowable(int priority, String tag, Object... args) {
         println(priority, tag, args);
