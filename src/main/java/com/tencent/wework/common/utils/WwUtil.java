@@ -4412,30 +4412,6 @@ public class WwUtil extends BaseUtil {
         return cutout == null ? 0 : cutout.getSafeInsetTop();
     }
 
-    public static String getAppVersion() {
-        return getVersionName();
-    }
-
-    public static String getOsIncrementalVersion() {
-        return android.os.Build.VERSION.INCREMENTAL;
-    }
-
-    /** The first "Hardware" (or "model name") line of /proc/cpuinfo; "" when unreadable. */
-    public static String readCpuInfo() {
-        try (java.io.BufferedReader reader = new java.io.BufferedReader(new java.io.FileReader("/proc/cpuinfo"))) {
-            String line;
-            while ((line = reader.readLine()) != null) {
-                if (line.startsWith("Hardware") || line.startsWith("model name")) {
-                    int colon = line.indexOf(':');
-                    return colon < 0 ? "" : line.substring(colon + 1).trim();
-                }
-            }
-        } catch (java.io.IOException ignored) {
-            // no cpu info
-        }
-        return "";
-    }
-
     /** Whether the resources are the night (dark) ones. */
     public static boolean isDarkResources(android.content.res.Resources resources) {
         return resources != null && (resources.getConfiguration().uiMode
@@ -4486,4 +4462,10 @@ public class WwUtil extends BaseUtil {
     public static boolean isPrivateCloud() {
         return settings.isOn("isPrivateCloud");
     }
+
+    public static boolean isSplitScreen = false;
+    public static boolean isFirstLaunch = false;
+    public static int reportFlag = 0;
+    /** The platform name sent with uploads. */
+    public static String serverDomainPrefix = "android";
 }
