@@ -13,5 +13,4 @@ public interface DownloadAuthProvider {
 
     long getUid();
 
-    String getToken();
-}
+    String getToken();}
