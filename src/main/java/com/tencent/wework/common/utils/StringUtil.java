@@ -1725,4 +1725,170 @@ public final class StringUtil extends StringUtilBase {
    public static boolean startsWith(CharSequence sequence, CharSequence prefix) {
       return startsWith(sequence, prefix, true);
    }
+
+    // ---------------------------------------------------------------- more members callers use
+
+    /** A time in "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm" or "yyyy-MM-dd" (device zone) in milliseconds; 0 when unreadable. */
+    public static long parseTime(String text) {
+        if (text == null) {
+            return 0L;
+        }
+        for (String pattern : new String[]{"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd"}) {
+            try {
+                java.text.SimpleDateFormat format = new java.text.SimpleDateFormat(pattern, java.util.Locale.getDefault());
+                format.setLenient(false);
+                return format.parse(text.trim()).getTime();
+            } catch (java.text.ParseException ignored) {
+                // try the next pattern
+            }
+        }
+        return 0L;
+    }
+
+    /** "yyyy-MM-dd HH:mm:ss.SSS" of the time, for logs. */
+    public static String formatMillis(long millis) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", java.util.Locale.getDefault()).format(new Date(millis));
+    }
+
+    /** The MD5 of the text's UTF-8 bytes as lower-case hex (a stable name for it); "" for null. */
+    public static String getHashString(String text) {
+        if (text == null) {
+            return "";
+        }
+        try {
+            return bytesToHex(java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8)));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            return String.valueOf(text.hashCode());
+        }
+    }
+
+    public static String toDisplayText(byte[] bytes) {
+        return bytesToString(bytes);
+    }
+
+    public static String toDisplayText(CharSequence text) {
+        return asString(text);
+    }
+
+    public static String toValidString(byte[] bytes) {
+        return bytesToString(bytes);
+    }
+
+    public static String toValidString(CharSequence text) {
+        return asString(text);
+    }
+
+    public static String asText(byte[] bytes) {
+        return bytesToString(bytes);
+    }
+
+    public static String asText(CharSequence text) {
+        return asString(text);
+    }
+
+    public static String getStringFromUTF8ByteString(byte[] bytes) {
+        return bytesToString(bytes);
+    }
+
+    public static String newString(byte[] bytes) {
+        return bytesToString(bytes);
+    }
+
+    /** The bytes as UTF-8 text; null for null. */
+    public static String bytesToStringOrNull(byte[] bytes) {
+        return bytes == null ? null : bytesToString(bytes);
+    }
+
+    public static byte[] toBytesSafe(String text) {
+        return text == null ? new byte[0] : text.getBytes(StandardCharsets.UTF_8);
+    }
+
+    public static String safeToString(Object value) {
+        return value == null ? "" : value.toString();
+    }
+
+    public static String toStringNotNull(CharSequence text) {
+        return asString(text);
+    }
+
+    public static CharSequence toCharSequence(Object value) {
+        return value instanceof CharSequence ? (CharSequence) value : safeToString(value);
+    }
+
+    public static String nullAsEmpty(String text) {
+        return text == null ? "" : text;
+    }
+
+    public static String nullAsEmpty(byte[] bytes) {
+        return bytesToString(bytes);
+    }
+
+    public static String nonNullString(String text) {
+        return nullAsEmpty(text);
+    }
+
+    public static boolean isUrl(String text) {
+        if (text == null) {
+            return false;
+        }
+        String lower = text.trim().toLowerCase(java.util.Locale.ROOT);
+        return lower.startsWith("http://") || lower.startsWith("https://");
+    }
+
+    /** The URL without surrounding white space; "" for null. */
+    public static String formatUrl(String url) {
+        return url == null ? "" : url.trim();
+    }
+
+    /** A local path from a path or a file:// URL; "" for null. */
+    public static String normalizePath(String path) {
+        if (path == null) {
+            return "";
+        }
+        return path.startsWith("file://") ? Uri.parse(path).getPath() : path;
+    }
+
+    /** The name with the characters file systems refuse replaced by '_'. */
+    public static String toSafeFileName(String name) {
+        return name == null ? "" : name.replaceAll("[\\\\/:*?\"<>|\\x00-\\x1f]", "_");
+    }
+
+    public static boolean isLetter(char ch) {
+        return Character.isLetter(ch);
+    }
+
+    public static boolean isEqualIgnoreCase(String first, String second) {
+        return first == null ? second == null : first.equalsIgnoreCase(second);
+    }
+
+    public static boolean equalsSafe(String first, String second) {
+        return first == null ? second == null : first.equals(second);
+    }
+
+    /** The text drawn in the color (a color value). */
+    public static CharSequence colorize(CharSequence text, int color) {
+        SpannableString span = new SpannableString(text == null ? "" : text);
+        span.setSpan(new ForegroundColorSpan(color), 0, span.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return span;
+    }
+
+    public static CharSequence applyColor(CharSequence text, int color) {
+        return colorize(text, color);
+    }
+
+    /** "key=value, key=value …" of the pairs, for logs. */
+    public static String joinKeyValues(Object... pairs) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; pairs != null && i < pairs.length; i += 2) {
+            if (sb.length() > 0) {
+                sb.append(", ");
+            }
+            sb.append(pairs[i]).append('=').append(i + 1 < pairs.length ? pairs[i + 1] : "");
+        }
+        return sb.toString();
+    }
+
+    public static String getLocalizedString(int resId) {
+        return WwUtil.getStringRes(resId);
+    }
 }

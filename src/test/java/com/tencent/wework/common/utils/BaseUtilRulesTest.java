@@ -67,4 +67,14 @@ public class BaseUtilRulesTest {
         WwUtil.settings.set("useSmCrypto", false);
         WwUtil.settings.setInt("getFlavor", 0);
     }
+
+    @Test
+    public void textRulesForNamesTimesAndUrls() {
+        assertEquals("a_b_c.txt", StringUtil.toSafeFileName("a/b:c.txt"));
+        assertEquals("900150983cd24fb0d6963f7d28e17f72", StringUtil.getHashString("abc"));
+        assertEquals(StringUtil.parseTime("2024-03-01"), StringUtil.parseTime("2024-03-01 00:00:00"));
+        assertEquals(0L, StringUtil.parseTime("03/01/2024"));
+        assertTrue(StringUtil.isUrl(" HTTPS://x"));
+        assertEquals("k=1, v=", StringUtil.joinKeyValues("k", 1, "v"));
+    }
 }
