@@ -1,0 +1,752 @@
+// Plain nano messages of the program's own schema: the fields the code reads and writes.
+package com.tencent.wework.foundation.model.pb.nano;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
+
+public interface WwWeapp {
+
+    public static final class WxaGetShareKeyReq extends MessageNano {
+        private static volatile WxaGetShareKeyReq[] _emptyArray;
+        public static WxaGetShareKeyReq[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new WxaGetShareKeyReq[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public long appid;
+        public long bindCorpid;
+        public long corpappid;
+        public long curAppid;
+        public byte[] curUrl;
+        public Item[] items;
+        public int state;
+        public byte[] url;
+        public WxaGetShareKeyReq() {
+            clear();
+        }
+        public WxaGetShareKeyReq clear() {
+            this.appid = 0L;
+            this.bindCorpid = 0L;
+            this.corpappid = 0L;
+            this.curAppid = 0L;
+            this.curUrl = WireFormatNano.EMPTY_BYTES;
+            this.items = Item.emptyArray();
+            this.state = 0;
+            this.url = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.appid != 0) output.writeInt64(1, this.appid);
+            if (this.bindCorpid != 0) output.writeInt64(2, this.bindCorpid);
+            if (this.corpappid != 0) output.writeInt64(3, this.corpappid);
+            if (this.curAppid != 0) output.writeInt64(4, this.curAppid);
+            if (!java.util.Arrays.equals(this.curUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.curUrl);
+            if (this.items != null) for (Item e : this.items) if (e != null) output.writeMessage(6, e);
+            if (this.state != 0) output.writeInt32(7, this.state);
+            if (!java.util.Arrays.equals(this.url, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, this.url);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.appid != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.appid);
+            if (this.bindCorpid != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.bindCorpid);
+            if (this.corpappid != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.corpappid);
+            if (this.curAppid != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.curAppid);
+            if (!java.util.Arrays.equals(this.curUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.curUrl);
+            if (this.items != null) for (Item e : this.items) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(6, e);
+            if (this.state != 0) size += CodedOutputByteBufferNano.computeInt32Size(7, this.state);
+            if (!java.util.Arrays.equals(this.url, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, this.url);
+            return size;
+        }
+        @Override
+        public WxaGetShareKeyReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: {
+                        this.appid = input.readInt64();
+                        break;
+                    }
+                    case 16: {
+                        this.bindCorpid = input.readInt64();
+                        break;
+                    }
+                    case 24: {
+                        this.corpappid = input.readInt64();
+                        break;
+                    }
+                    case 32: {
+                        this.curAppid = input.readInt64();
+                        break;
+                    }
+                    case 42: {
+                        this.curUrl = input.readBytes();
+                        break;
+                    }
+                    case 50: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 50);
+                        int i = this.items == null ? 0 : this.items.length;
+                        Item[] a = new Item[i + len];
+                        if (i != 0) System.arraycopy(this.items, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = new Item(); input.readMessage(a[i]); input.readTag(); }
+                        a[i] = new Item(); input.readMessage(a[i]);
+                        this.items = a;
+                        break;
+                    }
+                    case 56: {
+                        this.state = input.readInt32();
+                        break;
+                    }
+                    case 66: {
+                        this.url = input.readBytes();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static WxaGetShareKeyReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new WxaGetShareKeyReq(), data);
+        }
+        public static WxaGetShareKeyReq parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new WxaGetShareKeyReq().mergeFrom(input);
+        }
+
+        public static final class Item extends MessageNano {
+            private static volatile Item[] _emptyArray;
+            public static Item[] emptyArray() {
+                if (_emptyArray == null) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) _emptyArray = new Item[0];
+                    }
+                }
+                return _emptyArray;
+            }
+            public byte[] appJumpUrl;
+            public String[] domains;
+            public int endPos;
+            public String jsapi;
+            public byte[] jumpUrl;
+            public int linkType;
+            public byte[] picUrl;
+            public int startPos;
+            public byte[] title;
+            public long userid;
+            public long vid;
+            public byte[] wedriveCtrlMsg;
+            public Item() {
+                clear();
+            }
+            public Item clear() {
+                this.appJumpUrl = WireFormatNano.EMPTY_BYTES;
+                this.domains = WireFormatNano.EMPTY_STRING_ARRAY;
+                this.endPos = 0;
+                this.jsapi = "";
+                this.jumpUrl = WireFormatNano.EMPTY_BYTES;
+                this.linkType = 0;
+                this.picUrl = WireFormatNano.EMPTY_BYTES;
+                this.startPos = 0;
+                this.title = WireFormatNano.EMPTY_BYTES;
+                this.userid = 0L;
+                this.vid = 0L;
+                this.wedriveCtrlMsg = WireFormatNano.EMPTY_BYTES;
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (!java.util.Arrays.equals(this.appJumpUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.appJumpUrl);
+                if (this.domains != null) for (String e : this.domains) if (e != null) output.writeString(2, e);
+                if (this.endPos != 0) output.writeInt32(3, this.endPos);
+                if (!this.jsapi.equals("")) output.writeString(4, this.jsapi);
+                if (!java.util.Arrays.equals(this.jumpUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.jumpUrl);
+                if (this.linkType != 0) output.writeInt32(6, this.linkType);
+                if (!java.util.Arrays.equals(this.picUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.picUrl);
+                if (this.startPos != 0) output.writeInt32(8, this.startPos);
+                if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) output.writeBytes(9, this.title);
+                if (this.userid != 0) output.writeInt64(10, this.userid);
+                if (this.vid != 0) output.writeInt64(11, this.vid);
+                if (!java.util.Arrays.equals(this.wedriveCtrlMsg, WireFormatNano.EMPTY_BYTES)) output.writeBytes(12, this.wedriveCtrlMsg);
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                if (!java.util.Arrays.equals(this.appJumpUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.appJumpUrl);
+                if (this.domains != null) for (String e : this.domains) if (e != null) size += CodedOutputByteBufferNano.computeStringSize(2, e);
+                if (this.endPos != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.endPos);
+                if (!this.jsapi.equals("")) size += CodedOutputByteBufferNano.computeStringSize(4, this.jsapi);
+                if (!java.util.Arrays.equals(this.jumpUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.jumpUrl);
+                if (this.linkType != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.linkType);
+                if (!java.util.Arrays.equals(this.picUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.picUrl);
+                if (this.startPos != 0) size += CodedOutputByteBufferNano.computeInt32Size(8, this.startPos);
+                if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(9, this.title);
+                if (this.userid != 0) size += CodedOutputByteBufferNano.computeInt64Size(10, this.userid);
+                if (this.vid != 0) size += CodedOutputByteBufferNano.computeInt64Size(11, this.vid);
+                if (!java.util.Arrays.equals(this.wedriveCtrlMsg, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(12, this.wedriveCtrlMsg);
+                return size;
+            }
+            @Override
+            public Item mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        case 10: {
+                            this.appJumpUrl = input.readBytes();
+                            break;
+                        }
+                        case 18: {
+                            int len = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
+                            int i = this.domains == null ? 0 : this.domains.length;
+                            String[] a = new String[i + len];
+                            if (i != 0) System.arraycopy(this.domains, 0, a, 0, i);
+                            for (; i < a.length - 1; i++) { a[i] = input.readString(); input.readTag(); }
+                            a[i] = input.readString();
+                            this.domains = a;
+                            break;
+                        }
+                        case 24: {
+                            this.endPos = input.readInt32();
+                            break;
+                        }
+                        case 34: {
+                            this.jsapi = input.readString();
+                            break;
+                        }
+                        case 42: {
+                            this.jumpUrl = input.readBytes();
+                            break;
+                        }
+                        case 48: {
+                            this.linkType = input.readInt32();
+                            break;
+                        }
+                        case 58: {
+                            this.picUrl = input.readBytes();
+                            break;
+                        }
+                        case 64: {
+                            this.startPos = input.readInt32();
+                            break;
+                        }
+                        case 74: {
+                            this.title = input.readBytes();
+                            break;
+                        }
+                        case 80: {
+                            this.userid = input.readInt64();
+                            break;
+                        }
+                        case 88: {
+                            this.vid = input.readInt64();
+                            break;
+                        }
+                        case 98: {
+                            this.wedriveCtrlMsg = input.readBytes();
+                            break;
+                        }
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+            public static Item parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new Item(), data);
+            }
+            public static Item parseFrom(CodedInputByteBufferNano input) throws IOException {
+                return new Item().mergeFrom(input);
+            }
+        }
+    }
+
+    public static final class WxaGetShareKeyResp extends MessageNano {
+        private static volatile WxaGetShareKeyResp[] _emptyArray;
+        public static WxaGetShareKeyResp[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new WxaGetShareKeyResp[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public byte[] shareItems;
+        public WxaGetShareKeyResp() {
+            clear();
+        }
+        public WxaGetShareKeyResp clear() {
+            this.shareItems = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(this.shareItems, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.shareItems);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(this.shareItems, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.shareItems);
+            return size;
+        }
+        @Override
+        public WxaGetShareKeyResp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        this.shareItems = input.readBytes();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static WxaGetShareKeyResp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new WxaGetShareKeyResp(), data);
+        }
+        public static WxaGetShareKeyResp parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new WxaGetShareKeyResp().mergeFrom(input);
+        }
+    }
+
+    public static final class WxaThirdInfo extends MessageNano {
+        private static volatile WxaThirdInfo[] _emptyArray;
+        public static WxaThirdInfo[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new WxaThirdInfo[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public boolean canInstalled;
+        public boolean isThird;
+        public byte[] serviceTelephone;
+        public String thirdappId;
+        public WxaThirdInfo() {
+            clear();
+        }
+        public WxaThirdInfo clear() {
+            this.canInstalled = false;
+            this.isThird = false;
+            this.serviceTelephone = WireFormatNano.EMPTY_BYTES;
+            this.thirdappId = "";
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.canInstalled) output.writeBool(1, this.canInstalled);
+            if (this.isThird) output.writeBool(2, this.isThird);
+            if (!java.util.Arrays.equals(this.serviceTelephone, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.serviceTelephone);
+            if (!this.thirdappId.equals("")) output.writeString(4, this.thirdappId);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.canInstalled) size += CodedOutputByteBufferNano.computeBoolSize(1, this.canInstalled);
+            if (this.isThird) size += CodedOutputByteBufferNano.computeBoolSize(2, this.isThird);
+            if (!java.util.Arrays.equals(this.serviceTelephone, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.serviceTelephone);
+            if (!this.thirdappId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(4, this.thirdappId);
+            return size;
+        }
+        @Override
+        public WxaThirdInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: {
+                        this.canInstalled = input.readBool();
+                        break;
+                    }
+                    case 16: {
+                        this.isThird = input.readBool();
+                        break;
+                    }
+                    case 26: {
+                        this.serviceTelephone = input.readBytes();
+                        break;
+                    }
+                    case 34: {
+                        this.thirdappId = input.readString();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static WxaThirdInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new WxaThirdInfo(), data);
+        }
+        public static WxaThirdInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new WxaThirdInfo().mergeFrom(input);
+        }
+    }
+
+    public static final class GetWxaShareInfoResp extends MessageNano {
+        private static volatile GetWxaShareInfoResp[] _emptyArray;
+        public static GetWxaShareInfoResp[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GetWxaShareInfoResp[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public byte[] shareItems;
+        public GetWxaShareInfoResp() {
+            clear();
+        }
+        public GetWxaShareInfoResp clear() {
+            this.shareItems = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(this.shareItems, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.shareItems);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(this.shareItems, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.shareItems);
+            return size;
+        }
+        @Override
+        public GetWxaShareInfoResp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        this.shareItems = input.readBytes();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GetWxaShareInfoResp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GetWxaShareInfoResp(), data);
+        }
+        public static GetWxaShareInfoResp parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GetWxaShareInfoResp().mergeFrom(input);
+        }
+
+        public static final class ShareInfo extends MessageNano {
+            private static volatile ShareInfo[] _emptyArray;
+            public static ShareInfo[] emptyArray() {
+                if (_emptyArray == null) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) _emptyArray = new ShareInfo[0];
+                    }
+                }
+                return _emptyArray;
+            }
+            public ShareInfo() {
+                clear();
+            }
+            public ShareInfo clear() {
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                return size;
+            }
+            @Override
+            public ShareInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+            public static ShareInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new ShareInfo(), data);
+            }
+            public static ShareInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+                return new ShareInfo().mergeFrom(input);
+            }
+        }
+    }
+
+    public static final class GetWxaShareInfoReq extends MessageNano {
+        private static volatile GetWxaShareInfoReq[] _emptyArray;
+        public static GetWxaShareInfoReq[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GetWxaShareInfoReq[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public long activityId;
+        public long appid;
+        public boolean isSecretmsg;
+        public byte[] items;
+        public int sourceType;
+        public GetWxaShareInfoReq() {
+            clear();
+        }
+        public GetWxaShareInfoReq clear() {
+            this.activityId = 0L;
+            this.appid = 0L;
+            this.isSecretmsg = false;
+            this.items = WireFormatNano.EMPTY_BYTES;
+            this.sourceType = 0;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.activityId != 0) output.writeInt64(1, this.activityId);
+            if (this.appid != 0) output.writeInt64(2, this.appid);
+            if (this.isSecretmsg) output.writeBool(3, this.isSecretmsg);
+            if (!java.util.Arrays.equals(this.items, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.items);
+            if (this.sourceType != 0) output.writeInt32(5, this.sourceType);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.activityId != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.activityId);
+            if (this.appid != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.appid);
+            if (this.isSecretmsg) size += CodedOutputByteBufferNano.computeBoolSize(3, this.isSecretmsg);
+            if (!java.util.Arrays.equals(this.items, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.items);
+            if (this.sourceType != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.sourceType);
+            return size;
+        }
+        @Override
+        public GetWxaShareInfoReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: {
+                        this.activityId = input.readInt64();
+                        break;
+                    }
+                    case 16: {
+                        this.appid = input.readInt64();
+                        break;
+                    }
+                    case 24: {
+                        this.isSecretmsg = input.readBool();
+                        break;
+                    }
+                    case 34: {
+                        this.items = input.readBytes();
+                        break;
+                    }
+                    case 40: {
+                        this.sourceType = input.readInt32();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GetWxaShareInfoReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GetWxaShareInfoReq(), data);
+        }
+        public static GetWxaShareInfoReq parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GetWxaShareInfoReq().mergeFrom(input);
+        }
+
+        public static final class Item extends MessageNano {
+            private static volatile Item[] _emptyArray;
+            public static Item[] emptyArray() {
+                if (_emptyArray == null) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) _emptyArray = new Item[0];
+                    }
+                }
+                return _emptyArray;
+            }
+            public byte[] appJumpUrl;
+            public String[] domains;
+            public int endPos;
+            public String jsapi;
+            public byte[] jumpUrl;
+            public int linkType;
+            public byte[] picUrl;
+            public int startPos;
+            public byte[] title;
+            public long userid;
+            public long vid;
+            public byte[] wedriveCtrlMsg;
+            public Item() {
+                clear();
+            }
+            public Item clear() {
+                this.appJumpUrl = WireFormatNano.EMPTY_BYTES;
+                this.domains = WireFormatNano.EMPTY_STRING_ARRAY;
+                this.endPos = 0;
+                this.jsapi = "";
+                this.jumpUrl = WireFormatNano.EMPTY_BYTES;
+                this.linkType = 0;
+                this.picUrl = WireFormatNano.EMPTY_BYTES;
+                this.startPos = 0;
+                this.title = WireFormatNano.EMPTY_BYTES;
+                this.userid = 0L;
+                this.vid = 0L;
+                this.wedriveCtrlMsg = WireFormatNano.EMPTY_BYTES;
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (!java.util.Arrays.equals(this.appJumpUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.appJumpUrl);
+                if (this.domains != null) for (String e : this.domains) if (e != null) output.writeString(2, e);
+                if (this.endPos != 0) output.writeInt32(3, this.endPos);
+                if (!this.jsapi.equals("")) output.writeString(4, this.jsapi);
+                if (!java.util.Arrays.equals(this.jumpUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.jumpUrl);
+                if (this.linkType != 0) output.writeInt32(6, this.linkType);
+                if (!java.util.Arrays.equals(this.picUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.picUrl);
+                if (this.startPos != 0) output.writeInt32(8, this.startPos);
+                if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) output.writeBytes(9, this.title);
+                if (this.userid != 0) output.writeInt64(10, this.userid);
+                if (this.vid != 0) output.writeInt64(11, this.vid);
+                if (!java.util.Arrays.equals(this.wedriveCtrlMsg, WireFormatNano.EMPTY_BYTES)) output.writeBytes(12, this.wedriveCtrlMsg);
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                if (!java.util.Arrays.equals(this.appJumpUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.appJumpUrl);
+                if (this.domains != null) for (String e : this.domains) if (e != null) size += CodedOutputByteBufferNano.computeStringSize(2, e);
+                if (this.endPos != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.endPos);
+                if (!this.jsapi.equals("")) size += CodedOutputByteBufferNano.computeStringSize(4, this.jsapi);
+                if (!java.util.Arrays.equals(this.jumpUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.jumpUrl);
+                if (this.linkType != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.linkType);
+                if (!java.util.Arrays.equals(this.picUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.picUrl);
+                if (this.startPos != 0) size += CodedOutputByteBufferNano.computeInt32Size(8, this.startPos);
+                if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(9, this.title);
+                if (this.userid != 0) size += CodedOutputByteBufferNano.computeInt64Size(10, this.userid);
+                if (this.vid != 0) size += CodedOutputByteBufferNano.computeInt64Size(11, this.vid);
+                if (!java.util.Arrays.equals(this.wedriveCtrlMsg, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(12, this.wedriveCtrlMsg);
+                return size;
+            }
+            @Override
+            public Item mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        case 10: {
+                            this.appJumpUrl = input.readBytes();
+                            break;
+                        }
+                        case 18: {
+                            int len = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
+                            int i = this.domains == null ? 0 : this.domains.length;
+                            String[] a = new String[i + len];
+                            if (i != 0) System.arraycopy(this.domains, 0, a, 0, i);
+                            for (; i < a.length - 1; i++) { a[i] = input.readString(); input.readTag(); }
+                            a[i] = input.readString();
+                            this.domains = a;
+                            break;
+                        }
+                        case 24: {
+                            this.endPos = input.readInt32();
+                            break;
+                        }
+                        case 34: {
+                            this.jsapi = input.readString();
+                            break;
+                        }
+                        case 42: {
+                            this.jumpUrl = input.readBytes();
+                            break;
+                        }
+                        case 48: {
+                            this.linkType = input.readInt32();
+                            break;
+                        }
+                        case 58: {
+                            this.picUrl = input.readBytes();
+                            break;
+                        }
+                        case 64: {
+                            this.startPos = input.readInt32();
+                            break;
+                        }
+                        case 74: {
+                            this.title = input.readBytes();
+                            break;
+                        }
+                        case 80: {
+                            this.userid = input.readInt64();
+                            break;
+                        }
+                        case 88: {
+                            this.vid = input.readInt64();
+                            break;
+                        }
+                        case 98: {
+                            this.wedriveCtrlMsg = input.readBytes();
+                            break;
+                        }
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+            public static Item parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new Item(), data);
+            }
+            public static Item parseFrom(CodedInputByteBufferNano input) throws IOException {
+                return new Item().mergeFrom(input);
+            }
+        }
+    }
+}
