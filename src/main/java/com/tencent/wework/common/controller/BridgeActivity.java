@@ -84,7 +84,7 @@ public class BridgeActivity extends SuperActivity {
         selfRef = sharedRef;
         sharedRef = null;
         overridePendingTransition(AnimIds.noAnim, AnimIds.noAnim);
-        adjustSystemStatusBar(Boolean.FALSE, 0);
+        adjustSystemStatusBar(null, 0, Boolean.FALSE);
     }
 
     @Override
