@@ -582,4 +582,20 @@ public class WwFileCrypto {
         Logger3.info("WwCrypto", "getFileEncryptPathByDecryptPath ret decryptPath: " + filePath);
         return filePath;
     }
+
+    /**
+     * Encrypts the file at srcPath into destPath; the same path for both encrypts it in place
+     * (through a temporary file beside it).
+     */
+    public static boolean encryptFilePath(String srcPath, String destPath) {
+        if (srcPath != null && srcPath.equals(destPath)) {
+            File tmp = new File(destPath + ".enc.tmp");
+            if (!encryptFile(new File(srcPath), tmp)) {
+                FileUtil.deleteFile(tmp.getAbsolutePath());
+                return false;
+            }
+            return tmp.renameTo(new File(destPath));
+        }
+        return encryptFile(new File(srcPath), new File(destPath));
+    }
 }

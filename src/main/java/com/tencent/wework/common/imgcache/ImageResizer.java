@@ -150,4 +150,63 @@ public class ImageResizer implements PhotoImageView.BitmapProvider {
             return null;
         }
     }
+
+    /** The sample sizes an image is kept at in the caches (full, half, quarter, eighth). */
+    public static final int[] sampleSizes = {1, 2, 4, 8};
+
+    /** Where a bitmap is decoded from: opened once to read its size and once to decode it. */
+    public interface DataSource2 {
+        java.io.InputStream open();
+
+        void close();
+    }
+
+    /**
+     * Decodes the source at the largest power-of-two sample size that keeps it at least
+     * reqWidth x reqHeight, reusing a bitmap of the cache where one fits; null when it can't be read.
+     */
+    public static Bitmap decodeBitmapFromDataSource(DataSource2 source, int reqWidth, int reqHeight, ImageCache cache) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        java.io.InputStream in = source.open();
+        if (in == null) {
+            source.close();
+            return null;
+        }
+        BitmapFactory.decodeStream(in, null, options);
+        source.close();
+        options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
+        options.inJustDecodeBounds = false;
+        options.inMutable = true;
+        if (cache != null) {
+            Bitmap reusable = cache.getReusableBitmap(options);
+            if (reusable != null) {
+                options.inBitmap = reusable;
+            }
+        }
+        in = source.open();
+        if (in == null) {
+            source.close();
+            return null;
+        }
+        try {
+            return BitmapFactory.decodeStream(in, null, options);
+        } finally {
+            source.close();
+        }
+    }
+
+    public static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
+        int inSampleSize = 1;
+        int height = options.outHeight;
+        int width = options.outWidth;
+        if (height > reqHeight || width > reqWidth) {
+            int halfHeight = height / 2;
+            int halfWidth = width / 2;
+            while ((halfHeight / inSampleSize) >= reqHeight && (halfWidth / inSampleSize) >= reqWidth) {
+                inSampleSize *= 2;
+            }
+        }
+        return inSampleSize;
+    }
 }

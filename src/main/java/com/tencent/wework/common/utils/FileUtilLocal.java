@@ -837,4 +837,9 @@ public class FileUtilLocal {
 	public static String getImageCacheDirPath() {
 		return getImageCacheDirName();
 	}
+
+	/** The root the caches' folders are made under (the app's cache folder). */
+	public static String getCacheRootPath() {
+		return FileUtil.getCacheDirPath();
+	}
 }
