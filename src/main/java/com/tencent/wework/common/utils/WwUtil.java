@@ -575,7 +575,6 @@ public class WwUtil extends BaseUtil {
         return drawableId;
     }
 
-
     /**
      * Names are cached per pid in sIdPidMap. A null result is not cached, so failed lookups are
      * retried on the next call. The /proc fallback accepts only names of this package's processes.
@@ -1310,7 +1309,6 @@ public class WwUtil extends BaseUtil {
         return startFragmentActivityForResultSafely(fragment,-1,intent);
     }
 
-
     /**
      * Launches an activity from a fragment safely.
      *
@@ -1343,7 +1341,6 @@ public class WwUtil extends BaseUtil {
         }
         return false;
     }
-
 
     /**
      * Null when no activity was recorded or it has been collected. setCurrentActivity ignores
@@ -3444,7 +3441,6 @@ public class WwUtil extends BaseUtil {
         return uid;
     }
 
-
     // ---------------------------------------------------------------- context and app state
 
     /** The application context; set by init when the app starts. */
@@ -4051,7 +4047,6 @@ public class WwUtil extends BaseUtil {
 
     // ---------------------------------------------------------------- launch: versions and report flags
 
-
     /** True in the local (on-premises) edition, whose client reports say app type 2. */
     public static boolean appTypeFlag = true;
 
@@ -4412,30 +4407,6 @@ public class WwUtil extends BaseUtil {
         return cutout == null ? 0 : cutout.getSafeInsetTop();
     }
 
-    public static String getAppVersion() {
-        return getVersionName();
-    }
-
-    public static String getOsIncrementalVersion() {
-        return android.os.Build.VERSION.INCREMENTAL;
-    }
-
-    /** The first "Hardware" (or "model name") line of /proc/cpuinfo; "" when unreadable. */
-    public static String readCpuInfo() {
-        try (java.io.BufferedReader reader = new java.io.BufferedReader(new java.io.FileReader("/proc/cpuinfo"))) {
-            String line;
-            while ((line = reader.readLine()) != null) {
-                if (line.startsWith("Hardware") || line.startsWith("model name")) {
-                    int colon = line.indexOf(':');
-                    return colon < 0 ? "" : line.substring(colon + 1).trim();
-                }
-            }
-        } catch (java.io.IOException ignored) {
-            // no cpu info
-        }
-        return "";
-    }
-
     /** Whether the resources are the night (dark) ones. */
     public static boolean isDarkResources(android.content.res.Resources resources) {
         return resources != null && (resources.getConfiguration().uiMode
@@ -4486,4 +4457,9 @@ public class WwUtil extends BaseUtil {
     public static boolean isPrivateCloud() {
         return settings.isOn("isPrivateCloud");
     }
+    public static boolean isSplitScreen = false;
+    public static boolean isFirstLaunch = false;
+    public static int reportFlag = 0;
+    /** The platform name sent with uploads. */
+    public static String serverDomainPrefix = "android";
 }
