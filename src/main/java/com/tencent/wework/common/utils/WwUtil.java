@@ -4467,5 +4467,4 @@ public class WwUtil extends BaseUtil {
     public static boolean isFirstLaunch = false;
     public static int reportFlag = 0;
     /** The platform name sent with uploads. */
-    public static String serverDomainPrefix = "android";
-}
+    public static String serverDomainPrefix = "android";}
