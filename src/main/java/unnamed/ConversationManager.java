@@ -315,4 +315,8 @@ public class ConversationManager {
         User u = User.find(vid);
         return u != null && u.getCorpId() != 0 && u.getCorpId() != AccountManager3.get().getCorpId();
     }
+
+    public static ConversationManager service() {
+        return INSTANCE;
+    }
 }

@@ -237,4 +237,20 @@ public class DepartmentService {
     public void ReportWakeUp() {
         store().put("report.wakeup", store().nextId(), System.currentTimeMillis() / 1000);
     }
+
+    private final java.util.List<com.tencent.weworklocal.foundation.observer.IDepartmentServiceObserver> mObservers =
+            new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    public void AddObserver(com.tencent.weworklocal.foundation.observer.IDepartmentServiceObserver observer) {
+        if (observer != null && !mObservers.contains(observer)) mObservers.add(observer);
+    }
+
+    public void RemoveObserver(com.tencent.weworklocal.foundation.observer.IDepartmentServiceObserver observer) {
+        mObservers.remove(observer);
+    }
+
+    /** Names sort and show in Chinese mode (pinyin) when on; kept as store setting "department.chineseMode". */
+    public void SetChineseMode(boolean on) {
+        store().putSetting("department.chineseMode", String.valueOf(on));
+    }
 }
