@@ -1,5 +1,6 @@
 package com.tencent.wework.wxapi;
 
+import com.galrezo.ydpt.wxapi.WXEntryActivityCallback;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;

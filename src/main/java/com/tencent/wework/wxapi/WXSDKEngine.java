@@ -280,11 +280,11 @@ public class WXSDKEngine {
             thumb = getDefaultThumbnail();
         }
 
-        byte[] bytes = ImageUtils.compressBitmapToBytes(Bitmap.CompressFormat.PNG, thumb, 100);
+        byte[] bytes = ImageUtils.compressToBytes(Bitmap.CompressFormat.PNG, thumb, 100);
         msg.thumbData = bytes;
         if (msg.thumbData != null && msg.thumbData.length > 1024 * 20) {
             AppLogger.logVerbose("WXSDKEngine", "sendImageToWX compress", msg.thumbData.length);
-            msg.thumbData = ImageUtils.compressBitmapToBytes(Bitmap.CompressFormat.JPEG, thumb, 20);
+            msg.thumbData = ImageUtils.compressToBytes(Bitmap.CompressFormat.JPEG, thumb, 20);
         }
 
         if (msg.thumbData != null) {
@@ -510,11 +510,11 @@ public class WXSDKEngine {
         if (bitmap != null) {
             final float THUMB_SIZE = 300.0F;
             Bitmap scaled = ImageUtils.scaleBitmapBy(bitmap, THUMB_SIZE / 1);
-            out = ImageUtils.compressBitmapToBytes(Bitmap.CompressFormat.JPEG, scaled, 90);
+            out = ImageUtils.compressToBytes(Bitmap.CompressFormat.JPEG, scaled, 90);
             if (out != null && out.length > 1024 * 20) {
-                out = ImageUtils.compressBitmapToBytes(Bitmap.CompressFormat.JPEG, scaled, 20);
+                out = ImageUtils.compressToBytes(Bitmap.CompressFormat.JPEG, scaled, 20);
                 if (out != null && out.length > 1024 * 20) {
-                    out = ImageUtils.compressBitmapToBytes(Bitmap.CompressFormat.JPEG, scaled, 10);
+                    out = ImageUtils.compressToBytes(Bitmap.CompressFormat.JPEG, scaled, 10);
                 }
             }
         }
