@@ -321,4 +321,7 @@ public class ConversationManager {
         Conversation conversation = Conversation.find(remoteId);
         return conversation == null ? null : new ConversationItem2(conversation);
     }
-}
+
+    public static ConversationManager service() {
+        return INSTANCE;
+    }}
