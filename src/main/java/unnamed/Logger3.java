@@ -854,4 +854,37 @@ public final class Logger3 {
         StackTraceElement[] stack = new Throwable().getStackTrace();
         return stack.length < 2 ? "" : stack[1].getMethodName();
     }
+
+    /** A line at the android.util.Log priority given. */
+    public static void logArgs(int priority, String tag, Object... args) {
+        println(priority, tag, args);
+    }
+
+    /** A line with its throwable, at the android.util.Log priority given. */
+    public static void logWithThrowable(int priority, String tag, Object... args) {
+        println(priority, tag, args);
+    }
+
+    /** An error line at the android.util.Log priority given. */
+    public static void error(int priority, String tag, Object... args) {
+        println(priority, tag, args);
+    }
+
+    /** A detail line at the android.util.Log priority given. */
+    public static void logDetail(int priority, String tag, Object... args) {
+        println(priority, tag, args);
+    }
+
+    /** Logs the values at the level (android.util.Log priorities). */
+    public static void logLevel(int priority, String tag, Object... args) {
+        log(priority, tag, args);
+    }
+
+    public static void logAtLevel(int priority, String tag, Object... args) {
+        log(priority, tag, args);
+    }
+
+    public static void DEBUG(String tag, Object... args) {
+        log(android.util.Log.DEBUG, tag, args);
+    }
 }

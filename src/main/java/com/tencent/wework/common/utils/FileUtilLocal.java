@@ -627,7 +627,7 @@ public class FileUtilLocal {
 	 * argument.
 	 */
 	public static long clampLength(long length) {
-		return Longs.k(length == 0 ? 2147483648L : length,
+		return Longs.min(length == 0 ? 2147483648L : length,
 				2147483648L);
 	}
 
@@ -823,5 +823,13 @@ public class FileUtilLocal {
 				}
 			}
 		});
+	}
+
+	/**
+	 * The storage the app's root folder sits in (the app's external files folder, else its files folder), ending in
+	 * a separator.
+	 */
+	public static String getSdcardRootDirPath() {
+		return FileUtil.getSdBaseDir();
 	}
 }
