@@ -2,13 +2,15 @@ package unnamed;
 
 import java.util.Map;
 
-/** What downloads of the app's pictures and files are authorised with: headers, the user's key, uid and token. */
+/** Gives image and file downloads the signed-in account's credentials. */
 public interface DownloadAuthProvider {
+
+    /** The headers a download of this URL carries (empty: none). */
     Map<String, String> getDownloadAuthHeader(String url);
 
+    /** The key that tells this user's cached contact photos from another's. */
     String getUserSignatureKey();
 
     long getUid();
 
-    String getToken();
-}
+    String getToken();}

@@ -4466,4 +4466,18 @@ public class WwUtil extends BaseUtil {
     public static String getOsIncrementalVersion() {
         return Build.VERSION.INCREMENTAL;
     }
-}
+
+    /** Wi-Fi is on (decrypted copies may then be kept for the time the settings give). */
+    public static boolean isWifiEnabled = false;
+
+    /** This process's name. */
+    public static String getProcessName() {
+        return getMyProcessName();
+    }
+
+    public static final unnamed.UserAvatarManager sUserAvatarManager = new unnamed.UserAvatarManager();
+
+    /** Refreshes the signed-in user's avatar after it changed. */
+    public static unnamed.UserAvatarManager getUserAvatarManager() {
+        return sUserAvatarManager;
+    }}
