@@ -10,4 +10,13 @@ public final class AccountUtil {
     public static void init() {
         account = Pref.getAccount();
     }
+
+    /** The language the app shows (the device's). */
+    public static java.util.Locale getLocale() {
+        return java.util.Locale.getDefault();
+    }
+
+    public static java.util.Locale getDefaultLocale() {
+        return java.util.Locale.CHINA;
+    }
 }

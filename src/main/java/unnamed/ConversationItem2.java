@@ -23,4 +23,10 @@ public class ConversationItem2 {
     public boolean hasUnread() {
         return getUnreadCount() > 0;
     }
+
+    /** The conversation's name ("" when it has none). */
+    public String getDisplayName() {
+        WwConversation.Conversation info = conversation == null ? null : conversation.getInfo();
+        return info == null || info.name == null ? "" : info.name;
+    }
 }

@@ -321,4 +321,40 @@ public class ConversationManager {
         Conversation conversation = Conversation.find(remoteId);
         return conversation == null ? null : new ConversationItem2(conversation);
     }
+
+    /** A member outside the account's corp who is not yet a contact needs a chat request first. */
+    public boolean CheckUserNeedChatApply(User user) {
+        if (user == null || user.getInfo() == null || isSelf(user)) {
+            return false;
+        }
+        return !isSameCorp(user) && store().find(com.tencent.weworklocal.foundation.logic.ContactService.TABLE_CONTACT, user.getRemoteId()) == null;
+    }
+
+    /** The stored user of vid as the caches keep it, or null. */
+    public UserAbstract getUserAbstractFromCache(long vid) {
+        User user = User.find(vid);
+        return user == null ? null : new UserAbstract(user);
+    }
+
+    /** Stores the user under vid and answers it as the caches keep it; null for no user. */
+    public UserAbstract updateUserCache(User user, long vid) {
+        if (user == null || user.getInfo() == null) {
+            return null;
+        }
+        if (user.getInfo().remoteId == 0) {
+            user.getInfo().remoteId = vid;
+        }
+        User.save(user.getInfo());
+        return new UserAbstract(user);
+    }
+
+    /** The stored conversation of remoteId (type and local id are not needed to find it), or null. */
+    public ConversationItem2 getConversationItem(int type, long remoteId, long localId) {
+        return getConversationItemByRemoteId(remoteId);
+    }
+
+    /** The nickname a member gave himself in a conversation: none is kept, so "". */
+    public String getConversationNickName(long vid, com.tencent.wework.msg.api.ConversationID conversationId) {
+        return "";
+    }
 }

@@ -35,6 +35,15 @@ class MeetingSettings private constructor() {
 
         @JvmStatic
         fun getInstance(): MeetingSettings = instance
+
+        /** The text kept under [key] in the common settings file; "" when none is. */
+        @JvmStatic
+        fun readString(key: String): String = instance.getPreferences().getString(key, "")
+
+        @JvmStatic
+        fun writeString(key: String, value: String) {
+            instance.getPreferences().putString(key, value)
+        }
     }
 
     /** The app's own settings (install ids and the like). */

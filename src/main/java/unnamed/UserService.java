@@ -137,4 +137,8 @@ public class UserService {
         return new android.util.Pair<>(user.getInfo().workCondition,
                 new String(user.getInfo().workConditionText, java.nio.charset.StandardCharsets.UTF_8));
     }
+
+    public void getUserByIdWithScene(long[] vids, int scene, IGetUserByIdCallback callback) {
+        getUserByIdWithScene(vids, scene, 0L, callback);
+    }
 }

@@ -15,4 +15,16 @@ public interface IContactItem {
     User getUser();
 
     Object getData();
+
+    /** The photo address of the entry ("" when it has none). */
+    String getPhotoUrl();
+
+    /** The name the entry shows. */
+    CharSequence getTitle();
+
+    /** The rank a list gives the entry ahead of the rest, or null when it has none. */
+    Integer getPriority();
+
+    /** The key the entry is known by besides its id (a member's corp, a department's parent ...). */
+    long getKeyId();
 }

@@ -183,7 +183,7 @@ public class ContactManager {
                             }
                             SpannableStringBuilder loadedBuilder = new SpannableStringBuilder();
                             loadedBuilder.append(StringUtil.buildImageSpan(isLarge
-                                    ? ImageUtils.scaleBitmapTo(bitmapDrawable.getBitmap(), WwUtil.dpToPxInt(160.0F), true)
+                                    ? ImageUtils.scaleBitmap(bitmapDrawable.getBitmap(), WwUtil.dpToPxInt(160.0F), true)
                                     : ImageUtils.scaleBitmapBy(bitmapDrawable.getBitmap(), WwUtil.dpToPxInt(80.0F)),
                                     "REMARK2", 0));
                             loadedBuilder.append(str_copy);
@@ -195,7 +195,7 @@ public class ContactManager {
             if (faceFromFileCache != null) {
                 SpannableStringBuilder cachedBuilder = new SpannableStringBuilder();
                 cachedBuilder.append(StringUtil.buildImageSpan(isLarge
-                        ? ImageUtils.scaleBitmapTo(faceFromFileCache.getBitmap(), WwUtil.dpToPxInt(160.0F), true)
+                        ? ImageUtils.scaleBitmap(faceFromFileCache.getBitmap(), WwUtil.dpToPxInt(160.0F), true)
                         : ImageUtils.scaleBitmapBy(faceFromFileCache.getBitmap(), WwUtil.dpToPxInt(80.0F)),
                         "REMARK1", 0));
                 cachedBuilder.append(str);

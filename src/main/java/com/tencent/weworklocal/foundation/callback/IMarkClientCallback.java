@@ -2,5 +2,5 @@ package com.tencent.weworklocal.foundation.callback;
 
 /** Engine callback: answers a request to the engine with the result. */
 public interface IMarkClientCallback {
-    void onResult(int i, String s);
+    void onResult(int i, String[] clientInfos, String s);
 }

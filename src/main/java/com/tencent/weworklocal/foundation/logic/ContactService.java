@@ -4,6 +4,7 @@ import com.tencent.wework.foundation.model.pb.WwUser;
 import com.tencent.weworklocal.foundation.callback.ICommonStringCallback;
 import com.tencent.weworklocal.foundation.callback.IFetchOnlineStatusCallback;
 import com.tencent.weworklocal.foundation.callback.IGetUserByIdCallback;
+import com.tencent.weworklocal.foundation.callback.IGetUserByIdCallback2;
 import com.tencent.weworklocal.foundation.callback.IGetUserOrWeixinCallback;
 import com.tencent.weworklocal.foundation.callback.IMarkClientCallback;
 import com.tencent.weworklocal.foundation.model.User;
@@ -134,7 +135,7 @@ public class ContactService {
     public void MarkClient(long[] vids, final IMarkClientCallback callback) {
         if (vids != null) for (long vid : vids) store().put(TABLE_CLIENT, vid, Boolean.TRUE);
         notifyListChanged();
-        if (callback != null) Engine.post(() -> callback.onResult(0, ""));
+        if (callback != null) Engine.post(() -> callback.onResult(0, new String[0], ""));
     }
 
     /** The stored record of the user, or the user as given. */
@@ -189,5 +190,59 @@ public class ContactService {
         }
         final int c = code;
         if (callback != null) Engine.post(() -> callback.onResult(c, ""));
+    }
+
+    /** OperateContact operations carrying text: the account's remark of a contact, and its real-name remark. */
+    public static final int OPERATE_REMARK = 7;
+    public static final int OPERATE_REAL_REMARK = 9;
+
+    /**
+     * Sets a contact's remark (7) or real-name remark (9) from data (UTF-8 text) on the stored user;
+     * other operations go as OperateContact with the text.
+     */
+    public void OperateContact(int op, byte[] data, User user, boolean async, boolean fromServer, final ICommonStringCallback callback) {
+        String text = data == null ? "" : new String(data, StandardCharsets.UTF_8);
+        if (op != OPERATE_REMARK && op != OPERATE_REAL_REMARK) {
+            OperateContact(op, text, user, callback);
+            return;
+        }
+        int code = ERROR_NOT_FOUND;
+        User stored = user == null ? null : User.find(user.getRemoteId());
+        if (stored == null && user != null && user.getInfo() != null && user.getRemoteId() != 0) {
+            User.save(user.getInfo());
+            stored = User.find(user.getRemoteId());
+        }
+        if (stored != null) {
+            WwUser.User info = stored.getInfo();
+            if (info.extras == null) info.extras = new WwUser.UserExtras();
+            if (op == OPERATE_REMARK) {
+                info.extras.remarks = text;
+            } else {
+                info.extras.realRemark = text.getBytes(StandardCharsets.UTF_8);
+            }
+            User.save(info);
+            notifyListChanged();
+            code = 0;
+        }
+        final int c = code;
+        if (callback != null) Engine.post(() -> callback.onResult(c, ""));
+    }
+
+    /**
+     * The stored users a key names: exactly (vid, account id, mobile or, with byPhone, the mobile
+     * alone) or, without exact, also by a part of the name.
+     */
+    public void SearchContactIncludeXid(final String key, boolean exact, boolean byPhone, final IGetUserByIdCallback2 callback) {
+        final String k = key == null ? "" : key.trim();
+        List<WwUser.User> found = k.isEmpty() ? new java.util.ArrayList<>() : store().select(User.TABLE, (WwUser.User u) -> {
+            if (byPhone) return k.equals(u.mobile);
+            if (k.equals(u.mobile) || k.equals(u.acctid) || k.equals(String.valueOf(u.remoteId))) return true;
+            String name = u.name == null ? "" : new String(u.name, StandardCharsets.UTF_8);
+            return exact ? k.equals(name) : name.contains(k);
+        });
+        final User[] users = new User[found.size()];
+        for (int i = 0; i < users.length; i++) users[i] = new User(found.get(i));
+        final int c = users.length == 0 ? ERROR_NOT_FOUND : 0;
+        if (callback != null) Engine.post(() -> callback.onResult(c, c == 0 ? "" : "not found", users));
     }
 }

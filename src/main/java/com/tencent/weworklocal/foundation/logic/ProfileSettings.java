@@ -191,4 +191,9 @@ public class ProfileSettings {
     public void UpdateCorpConfig() {
         store().notifyChanged("corp", store().accountCorpId());
     }
+
+    /** Whether the account's chat request to vid was approved (kept in the table "approvedChat"). */
+    public boolean isApprovedChatContact(long vid) {
+        return store().find(table("approvedChat"), vid) != null;
+    }
 }

@@ -393,4 +393,9 @@ public class User {
     public int getPersonalWorkType() {
         return info.personalWorkType;
     }
+
+    /** The name shown for the user, the given nickname (a conversation's, a remark) first. */
+    public String getDisplayName(String nickName, boolean preferRealName, int scene) {
+        return getDisplayName(nickName, preferRealName, scene, false);
+    }
 }

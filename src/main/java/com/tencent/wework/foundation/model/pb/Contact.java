@@ -125,20 +125,20 @@ public interface Contact {
             return _emptyArray;
         }
         public byte[] addcontactcookie;
-        public byte[] gender;
-        public byte[] imageUrl;
-        public byte[] nickName;
-        public long unionid;
+        public int gender;
+        public String imageUrl;
+        public String nickName;
+        public String unionid;
         public long xid;
         public WeixinInfoByQrcode() {
             clear();
         }
         public WeixinInfoByQrcode clear() {
             this.addcontactcookie = WireFormatNano.EMPTY_BYTES;
-            this.gender = WireFormatNano.EMPTY_BYTES;
-            this.imageUrl = WireFormatNano.EMPTY_BYTES;
-            this.nickName = WireFormatNano.EMPTY_BYTES;
-            this.unionid = 0L;
+            this.gender = 0;
+            this.imageUrl = "";
+            this.nickName = "";
+            this.unionid = "";
             this.xid = 0L;
             cachedSize = -1;
             return this;
@@ -146,10 +146,10 @@ public interface Contact {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (!java.util.Arrays.equals(this.addcontactcookie, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.addcontactcookie);
-            if (!java.util.Arrays.equals(this.gender, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.gender);
-            if (!java.util.Arrays.equals(this.imageUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.imageUrl);
-            if (!java.util.Arrays.equals(this.nickName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.nickName);
-            if (this.unionid != 0) output.writeInt64(5, this.unionid);
+            if (this.gender != 0) output.writeInt32(2, this.gender);
+            if (!this.imageUrl.equals("")) output.writeString(3, this.imageUrl);
+            if (!this.nickName.equals("")) output.writeString(4, this.nickName);
+            if (!this.unionid.equals("")) output.writeString(5, this.unionid);
             if (this.xid != 0) output.writeInt64(6, this.xid);
             super.writeTo(output);
         }
@@ -157,10 +157,10 @@ public interface Contact {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (!java.util.Arrays.equals(this.addcontactcookie, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.addcontactcookie);
-            if (!java.util.Arrays.equals(this.gender, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.gender);
-            if (!java.util.Arrays.equals(this.imageUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.imageUrl);
-            if (!java.util.Arrays.equals(this.nickName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.nickName);
-            if (this.unionid != 0) size += CodedOutputByteBufferNano.computeInt64Size(5, this.unionid);
+            if (this.gender != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.gender);
+            if (!this.imageUrl.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, this.imageUrl);
+            if (!this.nickName.equals("")) size += CodedOutputByteBufferNano.computeStringSize(4, this.nickName);
+            if (!this.unionid.equals("")) size += CodedOutputByteBufferNano.computeStringSize(5, this.unionid);
             if (this.xid != 0) size += CodedOutputByteBufferNano.computeInt64Size(6, this.xid);
             return size;
         }
@@ -175,20 +175,20 @@ public interface Contact {
                         this.addcontactcookie = input.readBytes();
                         break;
                     }
-                    case 18: {
-                        this.gender = input.readBytes();
+                    case 16: {
+                        this.gender = input.readInt32();
                         break;
                     }
                     case 26: {
-                        this.imageUrl = input.readBytes();
+                        this.imageUrl = input.readString();
                         break;
                     }
                     case 34: {
-                        this.nickName = input.readBytes();
+                        this.nickName = input.readString();
                         break;
                     }
-                    case 40: {
-                        this.unionid = input.readInt64();
+                    case 42: {
+                        this.unionid = input.readString();
                         break;
                     }
                     case 48: {

@@ -712,7 +712,7 @@ public interface WwUser {
             return _emptyArray;
         }
         public long attr;
-        public byte[] job;
+        public String job;
         public long multiPartyOrder;
         public long partyid;
         public long unitId;
@@ -721,7 +721,7 @@ public interface WwUser {
         }
         public UserDepartmentInfo clear() {
             this.attr = 0L;
-            this.job = WireFormatNano.EMPTY_BYTES;
+            this.job = "";
             this.multiPartyOrder = 0L;
             this.partyid = 0L;
             this.unitId = 0L;
@@ -731,7 +731,7 @@ public interface WwUser {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.attr != 0) output.writeInt64(1, this.attr);
-            if (!java.util.Arrays.equals(this.job, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.job);
+            if (!this.job.equals("")) output.writeString(2, this.job);
             if (this.multiPartyOrder != 0) output.writeInt64(3, this.multiPartyOrder);
             if (this.partyid != 0) output.writeInt64(4, this.partyid);
             if (this.unitId != 0) output.writeInt64(5, this.unitId);
@@ -741,7 +741,7 @@ public interface WwUser {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.attr != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.attr);
-            if (!java.util.Arrays.equals(this.job, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.job);
+            if (!this.job.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, this.job);
             if (this.multiPartyOrder != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.multiPartyOrder);
             if (this.partyid != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.partyid);
             if (this.unitId != 0) size += CodedOutputByteBufferNano.computeInt64Size(5, this.unitId);
@@ -759,7 +759,7 @@ public interface WwUser {
                         break;
                     }
                     case 18: {
-                        this.job = input.readBytes();
+                        this.job = input.readString();
                         break;
                     }
                     case 24: {
@@ -808,7 +808,7 @@ public interface WwUser {
         public byte[] nationCode;
         public byte[] openid;
         public byte[] realRemark;
-        public byte[] remarkPhone;
+        public Common.RemarkPhoneInfo[] remarkPhone;
         public byte[] remarkUrl;
         public String remarks;
         public byte[] superoirs;
@@ -827,7 +827,7 @@ public interface WwUser {
             this.nationCode = WireFormatNano.EMPTY_BYTES;
             this.openid = WireFormatNano.EMPTY_BYTES;
             this.realRemark = WireFormatNano.EMPTY_BYTES;
-            this.remarkPhone = WireFormatNano.EMPTY_BYTES;
+            this.remarkPhone = Common.RemarkPhoneInfo.emptyArray();
             this.remarkUrl = WireFormatNano.EMPTY_BYTES;
             this.remarks = "";
             this.superoirs = WireFormatNano.EMPTY_BYTES;
@@ -847,7 +847,7 @@ public interface WwUser {
             if (!java.util.Arrays.equals(this.nationCode, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, this.nationCode);
             if (!java.util.Arrays.equals(this.openid, WireFormatNano.EMPTY_BYTES)) output.writeBytes(9, this.openid);
             if (!java.util.Arrays.equals(this.realRemark, WireFormatNano.EMPTY_BYTES)) output.writeBytes(10, this.realRemark);
-            if (!java.util.Arrays.equals(this.remarkPhone, WireFormatNano.EMPTY_BYTES)) output.writeBytes(11, this.remarkPhone);
+            if (this.remarkPhone != null) for (Common.RemarkPhoneInfo e : this.remarkPhone) if (e != null) output.writeMessage(11, e);
             if (!java.util.Arrays.equals(this.remarkUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(12, this.remarkUrl);
             if (!this.remarks.equals("")) output.writeString(13, this.remarks);
             if (!java.util.Arrays.equals(this.superoirs, WireFormatNano.EMPTY_BYTES)) output.writeBytes(14, this.superoirs);
@@ -867,7 +867,7 @@ public interface WwUser {
             if (!java.util.Arrays.equals(this.nationCode, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, this.nationCode);
             if (!java.util.Arrays.equals(this.openid, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(9, this.openid);
             if (!java.util.Arrays.equals(this.realRemark, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(10, this.realRemark);
-            if (!java.util.Arrays.equals(this.remarkPhone, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(11, this.remarkPhone);
+            if (this.remarkPhone != null) for (Common.RemarkPhoneInfo e : this.remarkPhone) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(11, e);
             if (!java.util.Arrays.equals(this.remarkUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(12, this.remarkUrl);
             if (!this.remarks.equals("")) size += CodedOutputByteBufferNano.computeStringSize(13, this.remarks);
             if (!java.util.Arrays.equals(this.superoirs, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(14, this.superoirs);
@@ -928,7 +928,18 @@ public interface WwUser {
                         break;
                     }
                     case 90: {
-                        this.remarkPhone = input.readBytes();
+                        int n = WireFormatNano.getRepeatedFieldArrayLength(input, 90);
+                        int i = this.remarkPhone == null ? 0 : this.remarkPhone.length;
+                        Common.RemarkPhoneInfo[] grown = new Common.RemarkPhoneInfo[i + n];
+                        if (i != 0) System.arraycopy(this.remarkPhone, 0, grown, 0, i);
+                        for (; i < grown.length - 1; i++) {
+                            grown[i] = new Common.RemarkPhoneInfo();
+                            input.readMessage(grown[i]);
+                            input.readTag();
+                        }
+                        grown[i] = new Common.RemarkPhoneInfo();
+                        input.readMessage(grown[i]);
+                        this.remarkPhone = grown;
                         break;
                     }
                     case 98: {

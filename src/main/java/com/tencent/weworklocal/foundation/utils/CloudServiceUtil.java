@@ -1,0 +1,14 @@
+package com.tencent.weworklocal.foundation.utils;
+
+import stubs.engine.EngineStore;
+
+/** What kind of id a vid is (a member, a WeChat user found by QR code ...), kept in the engine's settings. */
+public class CloudServiceUtil {
+    public static void setVidType(long vid, int type) {
+        EngineStore.get().putSetting("vidType." + vid, String.valueOf(type));
+    }
+
+    public static int getVidType(long vid) {
+        return Integer.parseInt(EngineStore.get().getSetting("vidType." + vid, "0"));
+    }
+}

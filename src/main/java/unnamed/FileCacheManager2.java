@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+
+import com.tencent.wework.common.utils.WwUtil;
+
+import java.io.File;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Images by key (a local path or a remote address), kept in memory once loaded. A local file is
+ * read at once; a key that names no readable file has no image, and the callback is told so.
+ */
+public class FileCacheManager2 {
+    private static final FileCacheManager2 INSTANCE = new FileCacheManager2();
+    private final ConcurrentHashMap<String, BitmapDrawable> cache = new ConcurrentHashMap<>();
+
+    public static FileCacheManager2 getInstance() {
+        return INSTANCE;
+    }
+
+    /** The cached or readable image of key; null when there is none, and then callback hears null. */
+    public BitmapDrawable loadBitmap(String key, int mode, Object options, ImageLoadCallback3 callback) {
+        if (key == null || key.isEmpty()) {
+            return null;
+        }
+        BitmapDrawable drawable = cache.get(key);
+        if (drawable == null && new File(key).isFile()) {
+            Bitmap bitmap = BitmapFactory.decodeFile(key);
+            if (bitmap != null) {
+                drawable = new BitmapDrawable(WwUtil.appContext.getResources(), bitmap);
+                cache.put(key, drawable);
+            }
+        }
+        if (drawable == null && callback != null) {
+            callback.onCallBack(key, mode, null);
+        }
+        return drawable;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marks a constructor meant for a singleton holder. */
+public class HolderToken {
+}
