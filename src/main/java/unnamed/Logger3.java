@@ -873,6 +873,8 @@ public final class Logger3 {
     /** A detail line at the android.util.Log priority given. */
     public static void logDetail(int priority, String tag, Object... args) {
         println(priority, tag, args);
+    }
+
     /** Logs the values at the level (android.util.Log priorities). */
     public static void logLevel(int priority, String tag, Object... args) {
         log(priority, tag, args);

@@ -356,6 +356,8 @@ public class SuperActivity extends FragmentActivity implements MessageDelegate {
     /** The corp facts every screen may read (given at start). */
     public static void setEnterpriseInjector(unnamed.EnterpriseInfoInjector injector) {
         enterpriseInjector = injector;
+    }
+
     /** True where the screen follows the user's rotation setting rather than a fixed orientation. */
     public boolean isOrientationUser() {
         return false;

@@ -1037,20 +1037,6 @@ public final class FileUtil {
      * A folder dir/sub (made when missing, ending in a separator) in the app's files folder when internal, else in
      * the storage the app's root sits in (storage -1 is that default storage).
      */
-    public static String buildDirPath(int storage, String dir, String sub, boolean internal) {
-        String base = internal ? getFilesDirPath() : getSdBaseDir();
-        String path = base + (dir == null ? "" : formatDirPath(dir)) + (TextUtils.isEmpty(sub) ? "" : sub);
-        return ensureDir(path);
-    }
-
-    public static String getDirPath(int storage, String dir, String sub) {
-        return buildDirPath(storage, dir, sub, false);
-    }
-
-    public static String getPath(int storage, String dir, String sub) {
-        return buildDirPath(storage, dir, sub, false);
-    }
-
     /** Whether the path lies in the app's private folders (which other apps can't read). */
     static boolean isPrivatePath(String path) {
         return path != null && (path.startsWith(context().getFilesDir().getAbsolutePath())
@@ -1109,19 +1095,6 @@ public final class FileUtil {
 
     public static String getFilePath(Context context, android.net.Uri uri) {
         return getPathFromUri(context, uri);
-    }
-
-    /** Copies what the descriptor reads to the path. */
-    public static boolean copyDescriptorToFile(android.os.ParcelFileDescriptor descriptor, String path) {
-        if (descriptor == null || TextUtils.isEmpty(path)) {
-            return false;
-        }
-        try (InputStream in = new java.io.FileInputStream(descriptor.getFileDescriptor())) {
-            return writeFile(new File(path), readBytes(in), false);
-        } catch (IOException e) {
-            WwLog.logWarnDev(TAG, "copyDescriptorToFile", path, e);
-            return false;
-        }
     }
 
     /** Where a downloaded file of the name goes: in dir, or the signed-in user's download folder when dir is empty. */

@@ -4226,6 +4226,14 @@ public class WwUtil extends BaseUtil {
     /** The name the app gives the engine. */
     public static String appName = "wework";
     /** A customized (non-uniform) build of the app. */
+    /** The flag the OSS reports carry: 1 from a debug build, 0 from a release one (tells test data apart). */
+    public static int reportFlag = com.tencent.wework.common.build.BuildConfig.DEBUG ? 1 : 0;
+    /** True in the first launch after install; set by the start. */
+    public static boolean isFirstLaunch;
+    /** True while the app runs in split screen; set by the activities as their window changes. */
+    public static boolean isSplitScreen;
+    /** The platform the servers know this client by ("os" of an upload). */
+    public static String serverDomainPrefix = "android";
     public static boolean isCustomizedApp;
     /** The corp of the signed-in account, mirrored from the local engine's Application. */
     public static long currentCorpId;
@@ -4410,30 +4418,6 @@ public class WwUtil extends BaseUtil {
         android.view.WindowInsets insets = ((Activity) context).getWindow().getDecorView().getRootWindowInsets();
         android.view.DisplayCutout cutout = insets == null ? null : insets.getDisplayCutout();
         return cutout == null ? 0 : cutout.getSafeInsetTop();
-    }
-
-    public static String getAppVersion() {
-        return getVersionName();
-    }
-
-    public static String getOsIncrementalVersion() {
-        return android.os.Build.VERSION.INCREMENTAL;
-    }
-
-    /** The first "Hardware" (or "model name") line of /proc/cpuinfo; "" when unreadable. */
-    public static String readCpuInfo() {
-        try (java.io.BufferedReader reader = new java.io.BufferedReader(new java.io.FileReader("/proc/cpuinfo"))) {
-            String line;
-            while ((line = reader.readLine()) != null) {
-                if (line.startsWith("Hardware") || line.startsWith("model name")) {
-                    int colon = line.indexOf(':');
-                    return colon < 0 ? "" : line.substring(colon + 1).trim();
-                }
-            }
-        } catch (java.io.IOException ignored) {
-            // no cpu info
-        }
-        return "";
     }
 
     /** Whether the resources are the night (dark) ones. */
