@@ -360,4 +360,5 @@ public class ConversationManager {
     /** The nickname a member gave himself in a conversation: none is kept, so "". */
     public String getConversationNickName(long vid, com.tencent.wework.msg.api.ConversationID conversationId) {
         return "";
-    }}
+    }
+}

@@ -1108,4 +1108,5 @@ public final class FileUtil {
         } catch (java.io.IOException e) {
             return false;
         }
-    }}
+    }
+}

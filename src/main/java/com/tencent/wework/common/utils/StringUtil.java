@@ -1911,4 +1911,7 @@ public final class StringUtil extends StringUtilBase {
 
     public static String getLocalizedString(int resId) {
         return WwUtil.getStringRes(resId);
-    }}
+    }
+
+
+}
