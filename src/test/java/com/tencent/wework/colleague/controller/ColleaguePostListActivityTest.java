@@ -96,4 +96,19 @@ public class ColleaguePostListActivityTest {
         assertEquals(1, createdList.mListAdapter.getCount());
         assertEquals("Mine", createdList.mListAdapter.getPost(0).getTitle());
     }
+
+    @Test
+    public void searchFindsPostsByTheirWords() {
+        post("Lunch", "Noodles at noon");
+        post("Books", "Swap on Friday");
+        SearchPostActivity search = Robolectric.buildActivity(SearchPostActivity.class).setup().get();
+        search.mSearchInput.setText("noon");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, search.mListAdapter.getCount());
+        assertEquals("Lunch", search.mListAdapter.getPost(0).getTitle());
+        search.mSearchInput.setText("holiday");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, search.mListAdapter.getCount());
+        assertEquals(android.view.View.VISIBLE, search.mEmptyView.getVisibility());
+    }
 }
