@@ -402,4 +402,116 @@ public final class ViewUtil {
     public static void setSingleClickListener(ClickSetter setter, View.OnClickListener listener, int timespan) {
         setter.setOnClickListener(listener == null ? null : new SafeClickListener(listener, timespan));
     }
+
+    // ---------------------------------------------------------------- more members callers use
+
+    /** Gives the list's header/footer view list layout params of the size (so the list can hold it). */
+    public static void setListLayoutParams(android.widget.AbsListView list, View view, int width, int height) {
+        if (view != null) {
+            view.setLayoutParams(new android.widget.AbsListView.LayoutParams(width, height));
+        }
+    }
+
+    public static void applyListLayoutParams(android.widget.AbsListView list, View view, int width, int height) {
+        setListLayoutParams(list, view, width, height);
+    }
+
+    public static void setClickListener(View view, View.OnClickListener listener) {
+        if (view != null) {
+            view.setOnClickListener(listener);
+        }
+    }
+
+    /** Sets the listener and the view's tag (a number the listener may tell the views apart by). */
+    public static void setClickListener(View view, View.OnClickListener listener, int tag) {
+        if (view != null) {
+            view.setTag(tag);
+            view.setOnClickListener(listener);
+        }
+    }
+
+    /** Sets the listener on each view of the ids found under root. */
+    public static void setOnClickListeners(View root, View.OnClickListener listener, int... ids) {
+        if (root == null || ids == null) {
+            return;
+        }
+        for (int id : ids) {
+            View view = root.findViewById(id);
+            if (view != null) {
+                view.setOnClickListener(listener);
+            }
+        }
+    }
+
+    public static void bindClickListener(View root, View.OnClickListener listener, int... ids) {
+        setOnClickListeners(root, listener, ids);
+    }
+
+    /** An android.resource:// URI of the resource. */
+    public static android.net.Uri getResourceUri(android.content.res.Resources resources, int resId) {
+        return new android.net.Uri.Builder().scheme(android.content.ContentResolver.SCHEME_ANDROID_RESOURCE)
+                .authority(resources.getResourcePackageName(resId))
+                .appendPath(resources.getResourceTypeName(resId))
+                .appendPath(resources.getResourceEntryName(resId))
+                .build();
+    }
+
+    /** Shows or hides the activity's status bar. */
+    public static void setStatusBarVisible(android.app.Activity activity, boolean visible) {
+        if (activity == null || activity.getWindow() == null) {
+            return;
+        }
+        if (visible) {
+            activity.getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            activity.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+    }
+
+    /** The view's padding on a side: 0 left, 1 top, 2 right, 3 bottom. */
+    public static int getPadding(View view, int side) {
+        if (view == null) {
+            return 0;
+        }
+        switch (side) {
+            case 0:
+                return view.getPaddingLeft();
+            case 1:
+                return view.getPaddingTop();
+            case 2:
+                return view.getPaddingRight();
+            default:
+                return view.getPaddingBottom();
+        }
+    }
+
+    /** The visible child of the group under the screen point; null when none. */
+    public static View findChildAt(ViewGroup group, float rawX, float rawY) {
+        if (group == null) {
+            return null;
+        }
+        Rect rect = new Rect();
+        for (int i = group.getChildCount() - 1; i >= 0; i--) {
+            View child = group.getChildAt(i);
+            if (child.getVisibility() == View.VISIBLE && child.getGlobalVisibleRect(rect) && rect.contains((int) rawX, (int) rawY)) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /** The text followed by the drawable (width x height pixels) as an image span. */
+    public static CharSequence appendImageSpan(CharSequence text, int drawableRes, int width, int height) {
+        android.text.SpannableStringBuilder builder = new android.text.SpannableStringBuilder(text == null ? "" : text);
+        android.graphics.drawable.Drawable drawable = WwUtil.appContext.getDrawable(drawableRes);
+        if (drawable == null) {
+            return builder;
+        }
+        drawable.setBounds(0, 0, width, height);
+        int start = builder.length();
+        builder.append(' ');
+        builder.setSpan(new android.text.style.ImageSpan(drawable, android.text.style.DynamicDrawableSpan.ALIGN_BASELINE),
+                start, builder.length(), android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return builder;
+    }
 }
