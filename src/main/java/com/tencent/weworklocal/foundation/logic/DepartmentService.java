@@ -152,6 +152,10 @@ public class DepartmentService {
             }
             me.avatorUrl = url.getBytes(StandardCharsets.UTF_8);
             User.save(me);
+            final long vid = me.remoteId;
+            for (final com.tencent.weworklocal.foundation.observer.IDepartmentServiceObserver o : mObservers) {
+                Engine.post(() -> o.OnUserPropertyChanged(vid));
+            }
         }
         if (callback != null) Engine.post(() -> callback.onResult(url == null ? ERROR_NOT_FOUND : 0, url == null ? "" : url));
     }
