@@ -855,6 +855,11 @@ public final class Logger3 {
         return stack.length < 2 ? "" : stack[1].getMethodName();
     }
 
+    /** A line at the android.util.Log priority given. */
+    public static void logArgs(int priority, String tag, Object... args) {
+        println(priority, tag, args);
+    }
+
     /** A line with its throwable, at the android.util.Log priority given. */
     public static void logWithThrowable(int priority, String tag, Object... args) {
         println(priority, tag, args);
@@ -868,5 +873,18 @@ public final class Logger3 {
     /** A detail line at the android.util.Log priority given. */
     public static void logDetail(int priority, String tag, Object... args) {
         println(priority, tag, args);
+    }
+
+    /** Logs the values at the level (android.util.Log priorities). */
+    public static void logLevel(int priority, String tag, Object... args) {
+        log(priority, tag, args);
+    }
+
+    public static void logAtLevel(int priority, String tag, Object... args) {
+        log(priority, tag, args);
+    }
+
+    public static void DEBUG(String tag, Object... args) {
+        log(android.util.Log.DEBUG, tag, args);
     }
 }

@@ -350,4 +350,16 @@ public class SuperActivity extends FragmentActivity implements MessageDelegate {
     public boolean useNewMode() {
         return TpfEventDispatcher.useNewMode(this);
     }
+
+    private static volatile unnamed.EnterpriseInfoInjector enterpriseInjector;
+
+    /** The corp facts every screen may read (given at start). */
+    public static void setEnterpriseInjector(unnamed.EnterpriseInfoInjector injector) {
+        enterpriseInjector = injector;
+    }
+
+    /** True where the screen follows the user's rotation setting rather than a fixed orientation. */
+    public boolean isOrientationUser() {
+        return false;
+    }
 }
