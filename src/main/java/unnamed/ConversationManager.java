@@ -322,6 +322,10 @@ public class ConversationManager {
         return conversation == null ? null : new ConversationItem2(conversation);
     }
 
+    public static ConversationManager service() {
+        return INSTANCE;
+    }
+
     /** A member outside the account's corp who is not yet a contact needs a chat request first. */
     public boolean CheckUserNeedChatApply(User user) {
         if (user == null || user.getInfo() == null || isSelf(user)) {
@@ -356,5 +360,4 @@ public class ConversationManager {
     /** The nickname a member gave himself in a conversation: none is kept, so "". */
     public String getConversationNickName(long vid, com.tencent.wework.msg.api.ConversationID conversationId) {
         return "";
-    }
-}
+    }}

@@ -152,6 +152,10 @@ public class DepartmentService {
             }
             me.avatorUrl = url.getBytes(StandardCharsets.UTF_8);
             User.save(me);
+            final long vid = me.remoteId;
+            for (final com.tencent.weworklocal.foundation.observer.IDepartmentServiceObserver o : mObservers) {
+                Engine.post(() -> o.OnUserPropertyChanged(vid));
+            }
         }
         if (callback != null) Engine.post(() -> callback.onResult(url == null ? ERROR_NOT_FOUND : 0, url == null ? "" : url));
     }
@@ -236,5 +240,21 @@ public class DepartmentService {
     /** Tells the server the app woke up: the engine keeps each wake-up's time (seconds) in its table "report.wakeup". */
     public void ReportWakeUp() {
         store().put("report.wakeup", store().nextId(), System.currentTimeMillis() / 1000);
+    }
+
+    private final java.util.List<com.tencent.weworklocal.foundation.observer.IDepartmentServiceObserver> mObservers =
+            new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    public void AddObserver(com.tencent.weworklocal.foundation.observer.IDepartmentServiceObserver observer) {
+        if (observer != null && !mObservers.contains(observer)) mObservers.add(observer);
+    }
+
+    public void RemoveObserver(com.tencent.weworklocal.foundation.observer.IDepartmentServiceObserver observer) {
+        mObservers.remove(observer);
+    }
+
+    /** Names sort and show in Chinese mode (pinyin) when on; kept as store setting "department.chineseMode". */
+    public void SetChineseMode(boolean on) {
+        store().putSetting("department.chineseMode", String.valueOf(on));
     }
 }
