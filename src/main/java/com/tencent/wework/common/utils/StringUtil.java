@@ -1911,4 +1911,23 @@ public final class StringUtil extends StringUtilBase {
 
     public static String getLocalizedString(int resId) {
         return WwUtil.getStringRes(resId);
-    }}
+    }
+
+    /** text with an image span over it showing bitmap; verticalAlignment as ImageSpan takes it. */
+    public static CharSequence buildImageSpan(android.graphics.Bitmap bitmap, String text, int verticalAlignment) {
+        android.text.SpannableString span = new android.text.SpannableString(text);
+        if (bitmap != null) {
+            span.setSpan(new android.text.style.ImageSpan(WwUtil.appContext, bitmap, verticalAlignment), 0, text.length(),
+                    android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return span;
+    }
+
+    /** text with an image span over it showing the drawable resource resId. */
+    public static CharSequence buildResourceSpan(int resId, String text, int verticalAlignment) {
+        android.text.SpannableString span = new android.text.SpannableString(text);
+        span.setSpan(new android.text.style.ImageSpan(WwUtil.appContext, resId, verticalAlignment), 0, text.length(),
+                android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return span;
+    }
+}
