@@ -4194,6 +4194,7 @@ public class WwUtil extends BaseUtil {
     }
     /** The name the app gives the engine. */
     public static String appName = "wework";
+    /** A customized (non-uniform) build of the app. */
     public static boolean isCustomizedApp;
     /** The corp of the signed-in account, mirrored from the local engine's Application. */
     public static long currentCorpId;
@@ -4479,5 +4480,4 @@ public class WwUtil extends BaseUtil {
     /** Refreshes the signed-in user's avatar after it changed. */
     public static unnamed.UserAvatarManager getUserAvatarManager() {
         return sUserAvatarManager;
-    }
-}
+    }}
