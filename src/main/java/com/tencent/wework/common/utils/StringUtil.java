@@ -1911,5 +1911,4 @@ public final class StringUtil extends StringUtilBase {
 
     public static String getLocalizedString(int resId) {
         return WwUtil.getStringRes(resId);
-    }
-}
+    }}
