@@ -1911,4 +1911,15 @@ public final class StringUtil extends StringUtilBase {
 
     public static String getLocalizedString(int resId) {
         return WwUtil.getStringRes(resId);
-    }}
+    }
+
+    /** The text drawn as the bitmap (an image span with the alignment); "" without a bitmap or text. */
+    public static CharSequence buildImageSpan(Bitmap bitmap, CharSequence text, int alignment) {
+        return bitmapText(bitmap, text, alignment);
+    }
+
+    /** The text drawn as the drawable resource (an image span with the alignment). */
+    public static CharSequence buildResourceSpan(int resId, CharSequence text, int alignment) {
+        return imageTextWithAlign(resId, text, alignment);
+    }
+}
