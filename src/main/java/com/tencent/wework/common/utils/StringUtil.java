@@ -1921,5 +1921,4 @@ public final class StringUtil extends StringUtilBase {
     /** The text drawn as the drawable resource (an image span with the alignment). */
     public static CharSequence buildResourceSpan(int resId, CharSequence text, int alignment) {
         return imageTextWithAlign(resId, text, alignment);
-    }
-}
+    }}
