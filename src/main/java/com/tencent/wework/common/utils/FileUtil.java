@@ -966,6 +966,105 @@ public final class FileUtil {
         }
     }
 
+    /** The file a web view keeps the value of a key in (folder "webview_kv" under the root folder). */
+    public static String getWebViewKvPath(String key) {
+        return getSubDirPath("webview_kv") + key;
+    }
+
+    /** Cache folders for temporary files. Its fields are static, so they are read through the type. */
+    public static class CachePaths {
+        /** Temporary picture copies (converted formats, thumbnails). */
+        public static String tempImageCachePath = getCacheDirPath("tempImage/");
+    }
+
+    /** A content URI other apps may be granted to read the file by (the app's external file provider). */
+    public static android.net.Uri getShareUri(String path) {
+        android.content.Context context = WwUtil.appContext;
+        return androidx.core.content.FileProvider.getUriForFile(context, context.getPackageName() + ".external.fileprovider",
+                new java.io.File(path));
+    }
+
+    /** The MD5 of the bytes, as lower-case hex; "" for null. */
+    public static String md5OfBytes(byte[] bytes) {
+        return bytes == null ? "" : md5(bytes);
+    }
+
+    /** The app's own files folder (where the engine keeps its files). */
+    public static String APP_FILE_PATH = WwUtil.appContext == null ? "" : WwUtil.appContext.getFilesDir().getAbsolutePath();
+
+    /** Whether the path lies in the app's private folders (which other apps can't read). */
+    static boolean isPrivatePath(String path) {
+        return path != null && (path.startsWith(context().getFilesDir().getAbsolutePath())
+                || path.startsWith(context().getCacheDir().getAbsolutePath()));
+    }
+
+    /** A copy of a private file in the share folder, which other apps may be given; other paths as they are. */
+    public static String getAccessiblePath(String path) {
+        if (!isPrivatePath(path) || !isFileExist(path)) {
+            return path == null ? "" : path;
+        }
+        String copy = getShareDirPath() + getFileName(path);
+        return copyFile(path, copy) ? copy : path;
+    }
+
+    public static String copyToExternalPath(String path) {
+        return getAccessiblePath(path);
+    }
+
+    /** A local path from a path or a file:// URL; "" for null. */
+    public static String resolvePath(String path) {
+        if (path == null) {
+            return "";
+        }
+        return path.startsWith("file://") ? android.net.Uri.parse(path).getPath() : path;
+    }
+
+    /** Whether the file is an installable package the system can read. */
+    public static boolean isPackageArchiveValid(Context context, String path) {
+        if (context == null || !isFileExist(path)) {
+            return false;
+        }
+        return context.getPackageManager().getPackageArchiveInfo(path, 0) != null;
+    }
+
+    /**
+     * A local path for the URI: a file URI's own path, else a copy of the content in the cache folder (named by
+     * the URI's last segment); null when it can't be read.
+     */
+    public static String getPathFromUri(Context context, android.net.Uri uri) {
+        if (uri == null) {
+            return null;
+        }
+        if ("file".equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+        String name = uri.getLastPathSegment() == null ? String.valueOf(uri.hashCode()) : new File(uri.getLastPathSegment()).getName();
+        String target = getCacheDirPath("uri") + name;
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            return in != null && writeFile(new File(target), readBytes(in), false) ? target : null;
+        } catch (IOException | SecurityException e) {
+            WwLog.logWarnDev(TAG, "getPathFromUri", uri, e);
+            return null;
+        }
+    }
+
+    public static String getFilePath(Context context, android.net.Uri uri) {
+        return getPathFromUri(context, uri);
+    }
+
+    /** Where a downloaded file of the name goes: in dir, or the signed-in user's download folder when dir is empty. */
+    public static String getDownloadFilePath(String dir, String fileName, boolean create) {
+        String folder = TextUtils.isEmpty(dir) ? getDownloadRootDir(getCurrentUserKey()) : formatDirPath(dir);
+        if (create) {
+            ensureDir(folder);
+        }
+        return folder + (fileName == null ? "" : fileName);
+    }
+
+    public static FileType getFileCategory(String name) {
+        return getFileType(name);
+    }
+
     /**
      * The folder {@code name} (and its {@code sub} folder when given), ending in a separator: type -1 puts it in the
      * storage the app's root folder sits in (beside the root folder), any other type under the root folder.
@@ -989,11 +1088,6 @@ public final class FileUtil {
         return mkdirs ? ensureDir(path) : path;
     }
 
-    /** The file a web view keeps the value of a key in (folder "webview_kv" under the root folder). */
-    public static String getWebViewKvPath(String key) {
-        return getSubDirPath("webview_kv") + key;
-    }
-
     /** Copies what the descriptor reads into the file at path; false when that fails. */
     public static boolean copyDescriptorToFile(android.os.ParcelFileDescriptor descriptor, String path) {
         if (descriptor == null || path == null) {
@@ -1011,25 +1105,4 @@ public final class FileUtil {
             return false;
         }
     }
-
-    /** Cache folders for temporary files. Its fields are static, so they are read through the type. */
-    public static class CachePaths {
-        /** Temporary picture copies (converted formats, thumbnails). */
-        public static String tempImageCachePath = getCacheDirPath("tempImage/");
-    }
-
-    /** A content URI other apps may be granted to read the file by (the app's external file provider). */
-    public static android.net.Uri getShareUri(String path) {
-        android.content.Context context = WwUtil.appContext;
-        return androidx.core.content.FileProvider.getUriForFile(context, context.getPackageName() + ".external.fileprovider",
-                new java.io.File(path));
-    }
-
-    /** The MD5 of the bytes, as lower-case hex; "" for null. */
-    public static String md5OfBytes(byte[] bytes) {
-        return bytes == null ? "" : md5(bytes);
-    }
-
-    /** The app's own files folder (where the engine keeps its files). */
-    public static String APP_FILE_PATH = WwUtil.appContext == null ? "" : WwUtil.appContext.getFilesDir().getAbsolutePath();
 }
