@@ -4051,18 +4051,14 @@ public class WwUtil extends BaseUtil {
 
     // ---------------------------------------------------------------- launch: versions and report flags
 
-    /** The flag the OSS reports carry: 1 from a debug build, 0 from a release one (tells test data apart). */
-    public static int reportFlag = com.tencent.wework.common.build.BuildConfig.DEBUG ? 1 : 0;
-    /** True in the first launch after install; set by the start. */
-    public static boolean isFirstLaunch;
-    /** True while the app runs in split screen; set by the activities as their window changes. */
-    public static boolean isSplitScreen;
-    /** The platform the servers know this client by ("os" of an upload). */
-    public static String serverDomainPrefix = "android";
-
 
     /** True in the local (on-premises) edition, whose client reports say app type 2. */
     public static boolean appTypeFlag = true;
+
+    /** The app's full version ("4.1.0.12345"). */
+    public static String getAppVersion() {
+        return getFullVersionName();
+    }
 
     public static String getAppVersionName() {
         return getVersionName();
@@ -4171,8 +4167,38 @@ public class WwUtil extends BaseUtil {
         return "";
     }
 
+    /** The CPU's name from /proc/cpuinfo ("Hardware", else "model name", else "Processor"); "" when unreadable. */
+    public static String readCpuInfo() {
+        java.io.File file = new java.io.File("/proc/cpuinfo");
+        String found = "";
+        try (java.io.BufferedReader reader = new java.io.BufferedReader(new java.io.FileReader(file))) {
+            String line;
+            while ((line = reader.readLine()) != null) {
+                int colon = line.indexOf(':');
+                if (colon < 0) {
+                    continue;
+                }
+                String key = line.substring(0, colon).trim();
+                String value = line.substring(colon + 1).trim();
+                if (key.equals("Hardware")) {
+                    return value;
+                }
+                if (found.isEmpty() && (key.equals("model name") || key.equals("Processor"))) {
+                    found = value;
+                }
+            }
+        } catch (java.io.IOException e) {
+            return "";
+        }
+        return found;
+    }
+
     public static String getBuildDisplayId() {
         return Build.DISPLAY;
+    }
+
+    public static String getOsIncrementalVersion() {
+        return Build.VERSION.INCREMENTAL;
     }
     /** The feature switches and config numbers, under each name callers read them by (one FeatureConfig). */
     public static final FeatureConfig settings = new FeatureConfig();
