@@ -4462,9 +4462,14 @@ public class WwUtil extends BaseUtil {
     public static boolean isPrivateCloud() {
         return settings.isOn("isPrivateCloud");
     }
+    /** True while the app runs in split screen; set by the activities as their window changes. */
+    public static boolean isSplitScreen;
+    /** True in the first launch after install; set by the start. */
+    public static boolean isFirstLaunch;
 
-    public static boolean isSplitScreen = false;
-    public static boolean isFirstLaunch = false;
-    public static int reportFlag = 0;
-    /** The platform name sent with uploads. */
+    // ---------------------------------------------------------------- launch: versions and report flags
+
+    /** The flag the OSS reports carry: 1 from a debug build, 0 from a release one (tells test data apart). */
+    public static int reportFlag = com.tencent.wework.common.build.BuildConfig.DEBUG ? 1 : 0;
+    /** The platform the servers know this client by ("os" of an upload). */
     public static String serverDomainPrefix = "android";}
