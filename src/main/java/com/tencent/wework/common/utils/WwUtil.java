@@ -4472,4 +4472,19 @@ public class WwUtil extends BaseUtil {
     /** The flag the OSS reports carry: 1 from a debug build, 0 from a release one (tells test data apart). */
     public static int reportFlag = com.tencent.wework.common.build.BuildConfig.DEBUG ? 1 : 0;
     /** The platform the servers know this client by ("os" of an upload). */
-    public static String serverDomainPrefix = "android";}
+    public static String serverDomainPrefix = "android";
+
+    /** Wi-Fi is on (decrypted copies may then be kept for the time the settings give). */
+    public static boolean isWifiEnabled = false;
+
+    /** This process's name. */
+    public static String getProcessName() {
+        return getMyProcessName();
+    }
+
+    public static final unnamed.UserAvatarManager sUserAvatarManager = new unnamed.UserAvatarManager();
+
+    /** Refreshes the signed-in user's avatar after it changed. */
+    public static unnamed.UserAvatarManager getUserAvatarManager() {
+        return sUserAvatarManager;
+    }}
