@@ -966,50 +966,9 @@ public final class FileUtil {
         }
     }
 
-    /**
-     * The folder {@code name} (and its {@code sub} folder when given), ending in a separator: type -1 puts it in the
-     * storage the app's root folder sits in (beside the root folder), any other type under the root folder.
-     */
-    public static String getPath(int type, String name, String sub) {
-        String base = type == -1 ? getSdBaseDir() : getAppRootDir();
-        return formatDirPath(base + name + (sub == null ? "" : File.separator + sub));
-    }
-
-    /** The folder of {@link #getPath}, made when missing. */
-    public static String getDirPath(int type, String name, String sub) {
-        return ensureDir(getPath(type, name, sub));
-    }
-
-    /**
-     * The folder {@code name} (and its {@code sub} folder when given) in the storage the app's root folder sits in
-     * (storage -1) or under the root folder (any other storage), ending in a separator; made when {@code mkdirs}.
-     */
-    public static String buildDirPath(int storage, String name, String sub, boolean mkdirs) {
-        String path = getPath(storage, name, sub);
-        return mkdirs ? ensureDir(path) : path;
-    }
-
     /** The file a web view keeps the value of a key in (folder "webview_kv" under the root folder). */
     public static String getWebViewKvPath(String key) {
         return getSubDirPath("webview_kv") + key;
-    }
-
-    /** Copies what the descriptor reads into the file at path; false when that fails. */
-    public static boolean copyDescriptorToFile(android.os.ParcelFileDescriptor descriptor, String path) {
-        if (descriptor == null || path == null) {
-            return false;
-        }
-        try (java.io.InputStream in = new java.io.FileInputStream(descriptor.getFileDescriptor());
-             java.io.OutputStream out = new java.io.FileOutputStream(path)) {
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
-            return true;
-        } catch (java.io.IOException e) {
-            return false;
-        }
     }
 
     /** Cache folders for temporary files. Its fields are static, so they are read through the type. */

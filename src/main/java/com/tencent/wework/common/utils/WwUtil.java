@@ -575,7 +575,6 @@ public class WwUtil extends BaseUtil {
         return drawableId;
     }
 
-
     /**
      * Names are cached per pid in sIdPidMap. A null result is not cached, so failed lookups are
      * retried on the next call. The /proc fallback accepts only names of this package's processes.
@@ -1310,7 +1309,6 @@ public class WwUtil extends BaseUtil {
         return startFragmentActivityForResultSafely(fragment,-1,intent);
     }
 
-
     /**
      * Launches an activity from a fragment safely.
      *
@@ -1343,7 +1341,6 @@ public class WwUtil extends BaseUtil {
         }
         return false;
     }
-
 
     /**
      * Null when no activity was recorded or it has been collected. setCurrentActivity ignores
@@ -3444,7 +3441,6 @@ public class WwUtil extends BaseUtil {
         return uid;
     }
 
-
     // ---------------------------------------------------------------- context and app state
 
     /** The application context; set by init when the app starts. */
@@ -4051,14 +4047,17 @@ public class WwUtil extends BaseUtil {
 
     // ---------------------------------------------------------------- launch: versions and report flags
 
+    /** The flag the OSS reports carry: 1 from a debug build, 0 from a release one (tells test data apart). */
+    public static int reportFlag = com.tencent.wework.common.build.BuildConfig.DEBUG ? 1 : 0;
+    /** True in the first launch after install; set by the start. */
+    public static boolean isFirstLaunch;
+    /** True while the app runs in split screen; set by the activities as their window changes. */
+    public static boolean isSplitScreen;
+    /** The platform the servers know this client by ("os" of an upload). */
+    public static String serverDomainPrefix = "android";
 
     /** True in the local (on-premises) edition, whose client reports say app type 2. */
     public static boolean appTypeFlag = true;
-
-    /** The app's full version ("4.1.0.12345"). */
-    public static String getAppVersion() {
-        return getFullVersionName();
-    }
 
     public static String getAppVersionName() {
         return getVersionName();
@@ -4167,38 +4166,8 @@ public class WwUtil extends BaseUtil {
         return "";
     }
 
-    /** The CPU's name from /proc/cpuinfo ("Hardware", else "model name", else "Processor"); "" when unreadable. */
-    public static String readCpuInfo() {
-        java.io.File file = new java.io.File("/proc/cpuinfo");
-        String found = "";
-        try (java.io.BufferedReader reader = new java.io.BufferedReader(new java.io.FileReader(file))) {
-            String line;
-            while ((line = reader.readLine()) != null) {
-                int colon = line.indexOf(':');
-                if (colon < 0) {
-                    continue;
-                }
-                String key = line.substring(0, colon).trim();
-                String value = line.substring(colon + 1).trim();
-                if (key.equals("Hardware")) {
-                    return value;
-                }
-                if (found.isEmpty() && (key.equals("model name") || key.equals("Processor"))) {
-                    found = value;
-                }
-            }
-        } catch (java.io.IOException e) {
-            return "";
-        }
-        return found;
-    }
-
     public static String getBuildDisplayId() {
         return Build.DISPLAY;
-    }
-
-    public static String getOsIncrementalVersion() {
-        return Build.VERSION.INCREMENTAL;
     }
     /** The feature switches and config numbers, under each name callers read them by (one FeatureConfig). */
     public static final FeatureConfig settings = new FeatureConfig();
@@ -4462,17 +4431,41 @@ public class WwUtil extends BaseUtil {
     public static boolean isPrivateCloud() {
         return settings.isOn("isPrivateCloud");
     }
-    /** True while the app runs in split screen; set by the activities as their window changes. */
-    public static boolean isSplitScreen;
-    /** True in the first launch after install; set by the start. */
-    public static boolean isFirstLaunch;
 
-    // ---------------------------------------------------------------- launch: versions and report flags
+    /** The app's full version ("4.1.0.12345"). */
+    public static String getAppVersion() {
+        return getFullVersionName();
+    }
 
-    /** The flag the OSS reports carry: 1 from a debug build, 0 from a release one (tells test data apart). */
-    public static int reportFlag = com.tencent.wework.common.build.BuildConfig.DEBUG ? 1 : 0;
-    /** The platform the servers know this client by ("os" of an upload). */
-    public static String serverDomainPrefix = "android";
+    /** The CPU's name from /proc/cpuinfo ("Hardware", else "model name", else "Processor"); "" when unreadable. */
+    public static String readCpuInfo() {
+        java.io.File file = new java.io.File("/proc/cpuinfo");
+        String found = "";
+        try (java.io.BufferedReader reader = new java.io.BufferedReader(new java.io.FileReader(file))) {
+            String line;
+            while ((line = reader.readLine()) != null) {
+                int colon = line.indexOf(':');
+                if (colon < 0) {
+                    continue;
+                }
+                String key = line.substring(0, colon).trim();
+                String value = line.substring(colon + 1).trim();
+                if (key.equals("Hardware")) {
+                    return value;
+                }
+                if (found.isEmpty() && (key.equals("model name") || key.equals("Processor"))) {
+                    found = value;
+                }
+            }
+        } catch (java.io.IOException e) {
+            return "";
+        }
+        return found;
+    }
+
+    public static String getOsIncrementalVersion() {
+        return Build.VERSION.INCREMENTAL;
+    }
 
     /** Wi-Fi is on (decrypted copies may then be kept for the time the settings give). */
     public static boolean isWifiEnabled = false;
