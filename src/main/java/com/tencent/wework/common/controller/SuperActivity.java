@@ -357,4 +357,9 @@ public class SuperActivity extends FragmentActivity implements MessageDelegate {
     public static void setEnterpriseInjector(unnamed.EnterpriseInfoInjector injector) {
         enterpriseInjector = injector;
     }
+
+    /** True where the screen follows the user's rotation setting rather than a fixed orientation. */
+    public boolean isOrientationUser() {
+        return false;
+    }
 }
