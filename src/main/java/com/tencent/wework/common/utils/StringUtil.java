@@ -1890,4 +1890,25 @@ public final class StringUtil extends StringUtilBase {
 
     public static String getLocalizedString(int resId) {
         return WwUtil.getStringRes(resId);
-    }}
+    }
+   /** Any value as text for a log: "" for null, its toString otherwise (byte arrays as UTF-8 text). */
+   public static String toSafeString(Object value) {
+       if (value == null) {
+           return "";
+       }
+       if (value instanceof byte[]) {
+           return toSafeString((byte[]) value);
+       }
+       return String.valueOf(value);
+   }
+
+   /** A URL as the caches key it: "" for null, surrounding blanks dropped. */
+   public static String normalizeUrl(String url) {
+       return url == null ? "" : url.trim();
+   }
+
+   /** Equal texts, null and "" counting as the same. */
+   public static boolean isSameString(String first, String second) {
+       return (first == null ? "" : first).equals(second == null ? "" : second);
+   }
+}
