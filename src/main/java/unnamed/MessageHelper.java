@@ -31,4 +31,9 @@ public class MessageHelper {
     public void startActivityForResult_CommonAppConvMenuActivity(android.app.Activity activity, long businessId, int requestCode) {
         com.tencent.wework.common.controller.CommonAppConvMenuActivity.startForResult(activity, businessId, requestCode);
     }
+
+    /** Hands the message module's UI parts to the shared views (once, at start). */
+    public void injectMsgUI() {
+        MsgUiInjector.instance.inject();
+    }
 }
