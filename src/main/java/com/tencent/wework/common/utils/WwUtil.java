@@ -575,7 +575,6 @@ public class WwUtil extends BaseUtil {
         return drawableId;
     }
 
-
     /**
      * Names are cached per pid in sIdPidMap. A null result is not cached, so failed lookups are
      * retried on the next call. The /proc fallback accepts only names of this package's processes.
@@ -1310,7 +1309,6 @@ public class WwUtil extends BaseUtil {
         return startFragmentActivityForResultSafely(fragment,-1,intent);
     }
 
-
     /**
      * Launches an activity from a fragment safely.
      *
@@ -1343,7 +1341,6 @@ public class WwUtil extends BaseUtil {
         }
         return false;
     }
-
 
     /**
      * Null when no activity was recorded or it has been collected. setCurrentActivity ignores
@@ -3444,7 +3441,6 @@ public class WwUtil extends BaseUtil {
         return uid;
     }
 
-
     // ---------------------------------------------------------------- context and app state
 
     /** The application context; set by init when the app starts. */
@@ -4048,18 +4044,20 @@ public class WwUtil extends BaseUtil {
     public static boolean copyToClipboard(String label, CharSequence text) {
         return copyText(label, text == null ? "" : text.toString());
     }
-    public static int reportFlag = 0;
 
     // ---------------------------------------------------------------- launch: versions and report flags
 
+    /** The flag the OSS reports carry: 1 from a debug build, 0 from a release one (tells test data apart). */
+    public static int reportFlag = com.tencent.wework.common.build.BuildConfig.DEBUG ? 1 : 0;
+    /** True in the first launch after install; set by the start. */
+    public static boolean isFirstLaunch;
+    /** True while the app runs in split screen; set by the activities as their window changes. */
+    public static boolean isSplitScreen;
+    /** The platform the servers know this client by ("os" of an upload). */
+    public static String serverDomainPrefix = "android";
 
     /** True in the local (on-premises) edition, whose client reports say app type 2. */
     public static boolean appTypeFlag = true;
-
-    /** The app's full version ("4.1.0.12345"). */
-    public static String getAppVersion() {
-        return getFullVersionName();
-    }
 
     public static String getAppVersionName() {
         return getVersionName();
@@ -4144,13 +4142,8 @@ public class WwUtil extends BaseUtil {
     public static boolean isAccessibilityOn;
     /** The default log level (android.util.Log priorities; 2 = verbose). */
     public static int defaultLevel = 2;
-    public static boolean isFirstLaunch = false;
-
-    public static boolean isSplitScreen = false;
     /** The signed-in user's identity (set after sign-in); "" before. */
     public static String userIdentity = "";
-    /** The platform name sent with uploads. */
-    public static String serverDomainPrefix = "android";
 
     // ---------------------------------------------------------------- names the log uploads send
 
@@ -4173,38 +4166,8 @@ public class WwUtil extends BaseUtil {
         return "";
     }
 
-    /** The CPU's name from /proc/cpuinfo ("Hardware", else "model name", else "Processor"); "" when unreadable. */
-    public static String readCpuInfo() {
-        java.io.File file = new java.io.File("/proc/cpuinfo");
-        String found = "";
-        try (java.io.BufferedReader reader = new java.io.BufferedReader(new java.io.FileReader(file))) {
-            String line;
-            while ((line = reader.readLine()) != null) {
-                int colon = line.indexOf(':');
-                if (colon < 0) {
-                    continue;
-                }
-                String key = line.substring(0, colon).trim();
-                String value = line.substring(colon + 1).trim();
-                if (key.equals("Hardware")) {
-                    return value;
-                }
-                if (found.isEmpty() && (key.equals("model name") || key.equals("Processor"))) {
-                    found = value;
-                }
-            }
-        } catch (java.io.IOException e) {
-            return "";
-        }
-        return found;
-    }
-
     public static String getBuildDisplayId() {
         return Build.DISPLAY;
-    }
-
-    public static String getOsIncrementalVersion() {
-        return Build.VERSION.INCREMENTAL;
     }
     /** The feature switches and config numbers, under each name callers read them by (one FeatureConfig). */
     public static final FeatureConfig settings = new FeatureConfig();
@@ -4232,6 +4195,14 @@ public class WwUtil extends BaseUtil {
     /** The name the app gives the engine. */
     public static String appName = "wework";
     /** A customized (non-uniform) build of the app. */
+    /** The flag the OSS reports carry: 1 from a debug build, 0 from a release one (tells test data apart). */
+    public static int reportFlag = com.tencent.wework.common.build.BuildConfig.DEBUG ? 1 : 0;
+    /** True in the first launch after install; set by the start. */
+    public static boolean isFirstLaunch;
+    /** True while the app runs in split screen; set by the activities as their window changes. */
+    public static boolean isSplitScreen;
+    /** The platform the servers know this client by ("os" of an upload). */
+    public static String serverDomainPrefix = "android";
     public static boolean isCustomizedApp;
     /** The corp of the signed-in account, mirrored from the local engine's Application. */
     public static long currentCorpId;
@@ -4246,21 +4217,6 @@ public class WwUtil extends BaseUtil {
     public static int getDimensionDip(int resId) {
         android.content.res.Resources res = sContext.getResources();
         return Math.round(res.getDimension(resId) / res.getDisplayMetrics().density);
-    }
-
-    /** Wi-Fi is on (decrypted copies may then be kept for the time the settings give). */
-    public static boolean isWifiEnabled = false;
-
-    /** This process's name. */
-    public static String getProcessName() {
-        return getMyProcessName();
-    }
-
-    public static final unnamed.UserAvatarManager sUserAvatarManager = new unnamed.UserAvatarManager();
-
-    /** Refreshes the signed-in user's avatar after it changed. */
-    public static unnamed.UserAvatarManager getUserAvatarManager() {
-        return sUserAvatarManager;
     }
 
     /** The app (set by init). */
@@ -4482,4 +4438,54 @@ public class WwUtil extends BaseUtil {
     /** Whether this is a private-cloud deployment (the engine setting "feature.isPrivateCloud"). */
     public static boolean isPrivateCloud() {
         return settings.isOn("isPrivateCloud");
+    }
+
+    /** The app's full version ("4.1.0.12345"). */
+    public static String getAppVersion() {
+        return getFullVersionName();
+    }
+
+    /** The CPU's name from /proc/cpuinfo ("Hardware", else "model name", else "Processor"); "" when unreadable. */
+    public static String readCpuInfo() {
+        java.io.File file = new java.io.File("/proc/cpuinfo");
+        String found = "";
+        try (java.io.BufferedReader reader = new java.io.BufferedReader(new java.io.FileReader(file))) {
+            String line;
+            while ((line = reader.readLine()) != null) {
+                int colon = line.indexOf(':');
+                if (colon < 0) {
+                    continue;
+                }
+                String key = line.substring(0, colon).trim();
+                String value = line.substring(colon + 1).trim();
+                if (key.equals("Hardware")) {
+                    return value;
+                }
+                if (found.isEmpty() && (key.equals("model name") || key.equals("Processor"))) {
+                    found = value;
+                }
+            }
+        } catch (java.io.IOException e) {
+            return "";
+        }
+        return found;
+    }
+
+    public static String getOsIncrementalVersion() {
+        return Build.VERSION.INCREMENTAL;
+    }
+
+    /** Wi-Fi is on (decrypted copies may then be kept for the time the settings give). */
+    public static boolean isWifiEnabled = false;
+
+    /** This process's name. */
+    public static String getProcessName() {
+        return getMyProcessName();
+    }
+
+    public static final unnamed.UserAvatarManager sUserAvatarManager = new unnamed.UserAvatarManager();
+
+    /** Refreshes the signed-in user's avatar after it changed. */
+    public static unnamed.UserAvatarManager getUserAvatarManager() {
+        return sUserAvatarManager;
     }}
