@@ -1931,5 +1931,4 @@ public final class StringUtil extends StringUtilBase {
    /** Equal texts, null and "" counting as the same. */
    public static boolean isSameString(String first, String second) {
        return (first == null ? "" : first).equals(second == null ? "" : second);
-   }
-}
+   }}
