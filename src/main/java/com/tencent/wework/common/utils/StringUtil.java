@@ -1912,23 +1912,13 @@ public final class StringUtil extends StringUtilBase {
     public static String getLocalizedString(int resId) {
         return WwUtil.getStringRes(resId);
     }
-   /** Any value as text for a log: "" for null, its toString otherwise (byte arrays as UTF-8 text). */
-   public static String toSafeString(Object value) {
-       if (value == null) {
-           return "";
-       }
-       if (value instanceof byte[]) {
-           return toSafeString((byte[]) value);
-       }
-       return String.valueOf(value);
-   }
 
-   /** A URL as the caches key it: "" for null, surrounding blanks dropped. */
-   public static String normalizeUrl(String url) {
-       return url == null ? "" : url.trim();
-   }
+    /** The text drawn as the bitmap (an image span with the alignment); "" without a bitmap or text. */
+    public static CharSequence buildImageSpan(Bitmap bitmap, CharSequence text, int alignment) {
+        return bitmapText(bitmap, text, alignment);
+    }
 
-   /** Equal texts, null and "" counting as the same. */
-   public static boolean isSameString(String first, String second) {
-       return (first == null ? "" : first).equals(second == null ? "" : second);
-   }}
+    /** The text drawn as the drawable resource (an image span with the alignment). */
+    public static CharSequence buildResourceSpan(int resId, CharSequence text, int alignment) {
+        return imageTextWithAlign(resId, text, alignment);
+    }}

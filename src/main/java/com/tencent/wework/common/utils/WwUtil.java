@@ -4195,14 +4195,6 @@ public class WwUtil extends BaseUtil {
     /** The name the app gives the engine. */
     public static String appName = "wework";
     /** A customized (non-uniform) build of the app. */
-    /** The flag the OSS reports carry: 1 from a debug build, 0 from a release one (tells test data apart). */
-    public static int reportFlag = com.tencent.wework.common.build.BuildConfig.DEBUG ? 1 : 0;
-    /** True in the first launch after install; set by the start. */
-    public static boolean isFirstLaunch;
-    /** True while the app runs in split screen; set by the activities as their window changes. */
-    public static boolean isSplitScreen;
-    /** The platform the servers know this client by ("os" of an upload). */
-    public static String serverDomainPrefix = "android";
     public static boolean isCustomizedApp;
     /** The corp of the signed-in account, mirrored from the local engine's Application. */
     public static long currentCorpId;
