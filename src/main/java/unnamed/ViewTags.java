@@ -1,0 +1,10 @@
+package unnamed;
+
+/** View ids (R.id) of the call screens. */
+public final class ViewTags {
+    public static final int floating_content = com.tencent.wework.R.id.meeting_floating_content;
+    public static final int floating_background = com.tencent.wework.R.id.meeting_floating_background;
+    public static final int floating_foreground = com.tencent.wework.R.id.meeting_floating_foreground;
+    public static final int floating_loading = com.tencent.wework.R.id.meeting_floating_loading;
+    public static final int floating_icon = com.tencent.wework.R.id.meeting_floating_icon;
+}
