@@ -44,10 +44,10 @@ public abstract class FloatingViewGroup extends FrameLayout {
         return mWmLayoutParams;
     }
 
-    /** Adds the view to the window manager; false when overlays aren't allowed. */
-    public boolean show() {
+    /** Adds the view to the window manager (not shown when overlays aren't allowed; see isShown2). */
+    public void show() {
         if (shown) {
-            return true;
+            return;
         }
         ensureInflated();
         WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
@@ -57,7 +57,6 @@ public abstract class FloatingViewGroup extends FrameLayout {
         } catch (RuntimeException e) {
             shown = false;
         }
-        return shown;
     }
 
     public void dismiss() {
@@ -70,6 +69,19 @@ public abstract class FloatingViewGroup extends FrameLayout {
         } catch (RuntimeException ignored) {
         }
         shown = false;
+    }
+
+    /** Docks the window back at the right edge, a third down the screen (after a rotation). */
+    public void resetFloatingViewPosition() {
+        mWmLayoutParams.x = 0;
+        mWmLayoutParams.y = getResources().getDisplayMetrics().heightPixels / 3;
+        if (shown) {
+            WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
+            try {
+                wm.updateViewLayout(this, mWmLayoutParams);
+            } catch (RuntimeException ignored) {
+            }
+        }
     }
 
     public boolean isShown2() {
