@@ -992,6 +992,10 @@ public final class FileUtil {
     /** The app's own files folder (where the engine keeps its files). */
     public static String APP_FILE_PATH = WwUtil.appContext == null ? "" : WwUtil.appContext.getFilesDir().getAbsolutePath();
 
+    /**
+     * A folder dir/sub (made when missing, ending in a separator) in the app's files folder when internal, else in
+     * the storage the app's root sits in (storage -1 is that default storage).
+     */
     /** Whether the path lies in the app's private folders (which other apps can't read). */
     static boolean isPrivatePath(String path) {
         return path != null && (path.startsWith(context().getFilesDir().getAbsolutePath())
