@@ -1929,4 +1929,14 @@ public final class StringUtil extends StringUtilBase {
         span.setSpan(new android.text.style.ImageSpan(WwUtil.appContext, resId, verticalAlignment), 0, text.length(),
                 android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return span;
+    }
+
+    /** The text drawn as the bitmap (an image span with the alignment); "" without a bitmap or text. */
+    public static CharSequence buildImageSpan(Bitmap bitmap, CharSequence text, int alignment) {
+        return bitmapText(bitmap, text, alignment);
+    }
+
+    /** The text drawn as the drawable resource (an image span with the alignment). */
+    public static CharSequence buildResourceSpan(int resId, CharSequence text, int alignment) {
+        return imageTextWithAlign(resId, text, alignment);
     }}
