@@ -1726,6 +1726,27 @@ public final class StringUtil extends StringUtilBase {
       return startsWith(sequence, prefix, true);
    }
 
+   /** Any value as text for a log: "" for null, its toString otherwise (byte arrays as UTF-8 text). */
+   public static String toSafeString(Object value) {
+       if (value == null) {
+           return "";
+       }
+       if (value instanceof byte[]) {
+           return toSafeString((byte[]) value);
+       }
+       return String.valueOf(value);
+   }
+
+   /** A URL as the caches key it: "" for null, surrounding blanks dropped. */
+   public static String normalizeUrl(String url) {
+       return url == null ? "" : url.trim();
+   }
+
+   /** Equal texts, null and "" counting as the same. */
+   public static boolean isSameString(String first, String second) {
+       return (first == null ? "" : first).equals(second == null ? "" : second);
+   }
+
     // ---------------------------------------------------------------- more members callers use
 
     /** A time in "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm" or "yyyy-MM-dd" (device zone) in milliseconds; 0 when unreadable. */
@@ -1892,24 +1913,30 @@ public final class StringUtil extends StringUtilBase {
         return WwUtil.getStringRes(resId);
     }
 
-   /** Any value as text for a log: "" for null, its toString otherwise (byte arrays as UTF-8 text). */
-   public static String toSafeString(Object value) {
-       if (value == null) {
-           return "";
-       }
-       if (value instanceof byte[]) {
-           return toSafeString((byte[]) value);
-       }
-       return String.valueOf(value);
-   }
+    /** text with an image span over it showing bitmap; verticalAlignment as ImageSpan takes it. */
+    public static CharSequence buildImageSpan(android.graphics.Bitmap bitmap, String text, int verticalAlignment) {
+        android.text.SpannableString span = new android.text.SpannableString(text);
+        if (bitmap != null) {
+            span.setSpan(new android.text.style.ImageSpan(WwUtil.appContext, bitmap, verticalAlignment), 0, text.length(),
+                    android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return span;
+    }
 
-   /** A URL as the caches key it: "" for null, surrounding blanks dropped. */
-   public static String normalizeUrl(String url) {
-       return url == null ? "" : url.trim();
-   }
+    /** text with an image span over it showing the drawable resource resId. */
+    public static CharSequence buildResourceSpan(int resId, String text, int verticalAlignment) {
+        android.text.SpannableString span = new android.text.SpannableString(text);
+        span.setSpan(new android.text.style.ImageSpan(WwUtil.appContext, resId, verticalAlignment), 0, text.length(),
+                android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return span;
+    }
 
-   /** Equal texts, null and "" counting as the same. */
-   public static boolean isSameString(String first, String second) {
-       return (first == null ? "" : first).equals(second == null ? "" : second);
-   }
-}
+    /** The text drawn as the bitmap (an image span with the alignment); "" without a bitmap or text. */
+    public static CharSequence buildImageSpan(Bitmap bitmap, CharSequence text, int alignment) {
+        return bitmapText(bitmap, text, alignment);
+    }
+
+    /** The text drawn as the drawable resource (an image span with the alignment). */
+    public static CharSequence buildResourceSpan(int resId, CharSequence text, int alignment) {
+        return imageTextWithAlign(resId, text, alignment);
+    }}
