@@ -514,4 +514,21 @@ public final class ViewUtil {
                 start, builder.length(), android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return builder;
     }
+
+    /** Where bindClickListener puts the wrapped listener. */
+    public interface ClickBinder {
+        void setOnClickListener(View.OnClickListener listener);
+    }
+
+    /** A listener already wrapped by bindClickListener (too-quick repeats dropped). */
+    public static class ClickProxy extends SafeClickListener {
+        public ClickProxy(View.OnClickListener target) {
+            super(target, ClickFilter.MIN_INTERVAL_MS);
+        }
+    }
+
+    /** Sets the listener through the binder, wrapped in a ClickProxy. */
+    public static void bindClickListener(ClickBinder binder, View.OnClickListener listener) {
+        binder.setOnClickListener(listener == null ? null : new ClickProxy(listener));
+    }
 }
