@@ -11,4 +11,7 @@ public final class NotificationIcons {
 
     private NotificationIcons() {
     }
+
+    /** The small icon of the app's notifications. */
+    public static final int smallIcon = com.tencent.wework.R.drawable.notification_small_icon;
 }

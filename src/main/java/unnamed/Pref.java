@@ -15,4 +15,39 @@ public class Pref {
         String account = context.getSharedPreferences("user_info", Context.MODE_PRIVATE).getString("account", "");
         return account == null ? "" : account;
     }
+
+    private static final Pref INSTANCE = new Pref();
+
+    public static Pref getInstance() {
+        return INSTANCE;
+    }
+
+    /** The app's own stored values ("pref_storage"). */
+    public Storage getStorage() {
+        return new Storage(WwUtil.appContext.getSharedPreferences("pref_storage", Context.MODE_PRIVATE));
+    }
+
+    public static final class Storage {
+        private final android.content.SharedPreferences prefs;
+
+        Storage(android.content.SharedPreferences prefs) {
+            this.prefs = prefs;
+        }
+
+        public String getString(String key, String def) {
+            return prefs.getString(key, def);
+        }
+
+        public void putString(String key, String value) {
+            prefs.edit().putString(key, value).apply();
+        }
+
+        public int getInt(String key, int def) {
+            return prefs.getInt(key, def);
+        }
+
+        public void putInt(String key, int value) {
+            prefs.edit().putInt(key, value).apply();
+        }
+    }
 }

@@ -130,4 +130,19 @@ public final class PushHelper {
             SS.reportCount(78502734, "special_push_open", type);
         }
     }
+
+    /** Counts the time since the push before this one (seconds), from the push that just came in. */
+    public static void reportPushTimeSpace(com.tencent.wework.foundation.api.notification.NotificationInfo info) {
+        if (info == null) {
+            return;
+        }
+        long now = System.currentTimeMillis();
+        long last = prefs().getLong("last_push_time", 0L);
+        prefs().edit().putLong("last_push_time", now).apply();
+        if (last > 0L && now >= last) {
+            long seconds = (now - last) / 1000L;
+            AppLogger.logInfo(TAG, "push time space s=" + seconds);
+            SS.reportCount(78502734, "push_time_space", (int) Math.min(seconds, Integer.MAX_VALUE));
+        }
+    }
 }

@@ -22,4 +22,7 @@ public interface IPermission {
 
     /** Of the permissions, those the app does not hold. */
     List<String> checkNoPermitPermissions(Context context, String... permissions);
+
+    /** Whether the user lets the app post notifications. */
+    boolean areNotificationsEnabled(Context context);
 }

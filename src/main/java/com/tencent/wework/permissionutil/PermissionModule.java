@@ -95,4 +95,9 @@ final class PermissionModule implements IPermission {
         }
         return missing;
     }
+
+    @Override
+    public boolean areNotificationsEnabled(Context context) {
+        return androidx.core.app.NotificationManagerCompat.from(context).areNotificationsEnabled();
+    }
 }

@@ -170,7 +170,7 @@ public class PushSdkImpl implements IPushSdk
 
     @Override
     public boolean getIsUseHonorPush() {
-        return HonorPushManager.INSTANCE.getIsHonorPushSupportedByEMUI();
+        return HonorPushManager.INSTANCE.isSupported();
     }
 
     @Override

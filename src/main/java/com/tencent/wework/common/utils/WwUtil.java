@@ -4480,4 +4480,10 @@ public class WwUtil extends BaseUtil {
     /** Refreshes the signed-in user's avatar after it changed. */
     public static unnamed.UserAvatarManager getUserAvatarManager() {
         return sUserAvatarManager;
-    }}
+    }
+
+    /** Whether the ringer rings (neither silent nor vibrate). */
+    public static boolean isRingerNormal() {
+        return getRingerMode2() == android.media.AudioManager.RINGER_MODE_NORMAL;
+    }
+}

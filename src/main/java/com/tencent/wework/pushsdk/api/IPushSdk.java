@@ -31,5 +31,8 @@ public interface IPushSdk {
     boolean isPushGapInValid(long seq);
     void savePushGapMaxSeq(long seq);
     void reportSepcialPush(Intent intent);
-}
 
+    unnamed.NotificationBuilder createWwNotification();
+    unnamed.NotificationBuilder setNotiVisibility(Object wwNotification, int new_visibility, String tag, Activity activity, Class<? extends Activity> AppLaunchActivityClass, String ticker, boolean showQuietModeNotification);
+    void reportPushTimeSpace(com.tencent.wework.foundation.api.notification.NotificationInfo info);
+}
