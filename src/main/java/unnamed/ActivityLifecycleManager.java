@@ -2615,4 +2615,9 @@ public final class ActivityLifecycleManager implements Application.ActivityLifec
     public static WeakReference getTopActivityRef() {
         return topActivityRef;
     }
+
+    /** The oldest live activity of the class (or a subclass) in the stack; null when there is none. */
+    public static <T extends Activity> T findActivity(Class<?> activityClass) {
+        return activityClass == null ? null : (T) findActivityByName(activityClass.getName());
+    }
 }

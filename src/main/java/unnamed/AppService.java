@@ -321,4 +321,9 @@ public interface AppService {
     default String getValidUrl(String url) {
         return url;
     }
+
+    /** Hours over which a quietly downloaded upgrade is spread; 0 without a server configuration. */
+    default long getSilentDownloadHours() {
+        return 0;
+    }
 }

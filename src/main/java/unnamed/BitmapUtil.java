@@ -35,4 +35,27 @@ public final class BitmapUtil {
             return null;
         }
     }
+
+    /**
+     * Decodes the file at path, halving its size until it holds at most maxPixels pixels; null
+     * when the file is missing or can't be decoded.
+     */
+    public static Bitmap decodeFile(String path, int maxPixels) {
+        if (path == null || !new java.io.File(path).isFile()) {
+            return null;
+        }
+        android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        android.graphics.BitmapFactory.decodeFile(path, options);
+        if (options.outWidth <= 0 || options.outHeight <= 0) {
+            return null;
+        }
+        int sample = 1;
+        while ((long) (options.outWidth / sample) * (options.outHeight / sample) > maxPixels) {
+            sample *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sample;
+        return android.graphics.BitmapFactory.decodeFile(path, options);
+    }
 }

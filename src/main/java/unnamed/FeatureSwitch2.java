@@ -32,4 +32,7 @@ public final class FeatureSwitch2 {
 
     private FeatureSwitch2() {
     }
+
+    /** Debug: a cloud upgrade is downloaded at once, not at a random moment. */
+    public static final Switch CLOSE_RANDOM_TIME_DOWNLOAD = new Switch(false);
 }

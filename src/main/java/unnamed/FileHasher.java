@@ -20,4 +20,9 @@ public final class FileHasher {
             throw new IllegalStateException(e);
         }
     }
+
+    /** The hash of the text's UTF-8 bytes. */
+    public static String hash(String text) {
+        return hash(text == null ? null : text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
 }

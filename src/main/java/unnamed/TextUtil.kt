@@ -6,5 +6,9 @@ class TextUtil {
         /** True for null or a text of length 0. */
         @JvmStatic
         fun isEmpty(text: CharSequence?): Boolean = text == null || text.isEmpty()
+
+        /** The line separator that texts typed on the device carry. */
+        @JvmStatic
+        fun lineBreak(): String = "\n"
     }
 }

@@ -3452,8 +3452,8 @@ public class WwUtil extends BaseUtil {
     public static String PACKAGE_NAME = "";
     public static boolean isDebug;
     public static boolean isDebugLogEnabled;
-    /** Base of the app's sequence / log ids (the device id part), set after sign-in. */
-    public static String sequenceBase = "";
+    /** Base of the app's sequence / log ids: the signed-in account's vid, set after sign-in. */
+    public static long sequenceBase = 0L;
     /** Uptime (ms) at which the app process started. */
     public static long uptimeMarkN = SystemClock.uptimeMillis();
     public static long uptimeMarkO = uptimeMarkN;

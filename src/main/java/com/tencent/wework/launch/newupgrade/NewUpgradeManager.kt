@@ -168,7 +168,7 @@ object NewUpgradeManager {
     private suspend fun checkUpgradeFromLocal(): Upgrade.UpGradeInfoRsp? = suspendCoroutine { continuation ->
         DepartmentService.getDepartmentService().getUpgradeInfo(
             WwUtil.getAppDisplayName(),
-            WwUtil.fullVersionName,
+            WwUtil.getFullVersionName(),
             WwUtil.uptimeMarkN,
             WwUtil.sequenceBase,
             UpgradeInfoCallback(continuation)
