@@ -298,4 +298,71 @@ public class AccountManager3 implements IAccount {
     public void logoutCurrentProfile() {
         CorpManager.get().logoutCurrentProfile();
     }
+
+    @Override
+    public boolean isLoginWxAuthActivity(android.app.Activity activity) {
+        return activity instanceof com.tencent.wework.login.controller.LoginWxAuthActivity;
+    }
+
+    @Override
+    public boolean isLoginThirdPartAuthActivity(android.app.Activity activity) {
+        return activity instanceof com.tencent.wework.login.controller.LoginThirdPartAuthActivity;
+    }
+
+    @Override
+    public boolean isLoginThirdPartAuthStep2Activity(android.app.Activity activity) {
+        return activity instanceof com.tencent.wework.login.controller.LoginThirdPartAuthStep2Activity;
+    }
+
+    @Override
+    public Class<? extends android.app.Activity> getGesturePwdClass() {
+        return com.tencent.wework.login.controller.GesturePwdActivity.class;
+    }
+
+    /** The app lock's own page. */
+    public boolean isPwdActivity(android.app.Activity activity) {
+        return activity != null && activity.getClass() == getGesturePwdClass();
+    }
+
+    @Override
+    public android.content.Intent obtainIntent_LoginThirdPartAuthActivity(android.content.Context context, String verifyInfo, boolean showToast) {
+        android.content.Intent intent = new android.content.Intent(context, com.tencent.wework.login.controller.LoginThirdPartAuthActivity.class);
+        intent.putExtra(com.tencent.wework.login.controller.LoginThirdPartAuthActivity.EXTRA_VERIFY_INFO, verifyInfo);
+        intent.putExtra(com.tencent.wework.login.controller.LoginThirdPartAuthActivity.EXTRA_SHOW_TOAST, showToast);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        return intent;
+    }
+
+    @Override
+    public void showForceDisableDialog(android.app.Activity activity, int sequenceId, String message) {
+        com.tencent.wecomponent.MK.service(com.tencent.wework.launch.api.ILaunch.class).showForceDisableDialog(activity, sequenceId, message);
+    }
+
+    /**
+     * A WeChat-signed account whose authorization the server marked expired is signed out, and the
+     * logout message (3) is posted for the screens.
+     */
+    public void checkWechatAuthorization(android.app.Activity activity, boolean fromEvent) {
+        if (activity == null || !isCurrentProfileLogin() || !flag("wxAuthExpired", false)) {
+            return;
+        }
+        logoutCurrentProfile();
+        notifyAccountMsg(3, -1);
+    }
+
+    /** True while the certificate (CA) login the corp requires is still to be done. */
+    public boolean checkCaLogin(android.app.Activity activity) {
+        return activity != null && com.tencent.wework.common.utils.WwUtil.appService.isCaLoginEnabled() && !hasCALogined();
+    }
+
+    /** Every page that starts while the app lock is on and not yet passed opens the lock first. */
+    public void onActivityStarted(android.app.Activity activity) {
+        if (activity == null || isPwdActivity(activity) || !isCurrentProfileLogin()
+                || !flag("gestureLockEnabled", false) || flag("gesturePwdPassed", false)) {
+            return;
+        }
+        activity.startActivity(new android.content.Intent(activity, getGesturePwdClass()));
+    }
 }

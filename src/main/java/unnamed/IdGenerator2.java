@@ -44,4 +44,10 @@ public final class IdGenerator2 {
     public static void setUuid(int id) {
         uuid = id;
     }
+
+    /** The token of the verification the server asked for (third-party authentication); null when none is pending. */
+    public static String getVerifyToken() {
+        String token = stubs.engine.EngineStore.get().getSetting("account.verifyToken", "");
+        return token.isEmpty() ? null : token;
+    }
 }

@@ -40,6 +40,13 @@ class MeetingSettings private constructor() {
         @JvmStatic
         fun readString(key: String): String = instance.getPreferences().getString(key, "")
 
+        /** How a pad is used: 2 when it stands in for a computer (kept under "pad_mode"), else 0. */
+        @JvmStatic
+        fun getMode(): Int = instance.getPreferences().getInt("pad_mode", 0)
+
+        @JvmStatic
+        fun getPadMode(): Int = getMode()
+
         @JvmStatic
         fun writeString(key: String, value: String) {
             instance.getPreferences().putString(key, value)

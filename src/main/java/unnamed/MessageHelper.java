@@ -36,4 +36,9 @@ public class MessageHelper {
     public void injectMsgUI() {
         MsgUiInjector.instance.inject();
     }
+
+    /** A verification the server asked for is pending for the signed-in account. */
+    public boolean shouldShowVerifyPage() {
+        return AccountManager3.get().isCurrentProfileLogin() && IdGenerator2.getVerifyToken() != null;
+    }
 }

@@ -11,4 +11,19 @@ object ThreadUtil2 {
     /** A handler on the main thread. */
     @JvmField
     val handler = android.os.Handler(Looper.getMainLooper())
+
+    /** Runs [task] on the main thread after [delayMillis]. */
+    @JvmStatic
+    fun postDelayed(task: Runnable, delayMillis: Long) {
+        handler.postDelayed(task, delayMillis)
+    }
+
+    @JvmStatic
+    fun removeCallbacks(task: Runnable) {
+        handler.removeCallbacks(task)
+    }
+
+    /** [task] is waiting on the main thread's queue. */
+    @JvmStatic
+    fun hasCallbacks(task: Runnable): Boolean = handler.hasCallbacks(task)
 }

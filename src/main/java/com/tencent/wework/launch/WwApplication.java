@@ -16,6 +16,7 @@ public class WwApplication extends Application {
     public void onCreate() {
         super.onCreate();
         WwUtil.init(this);
+        WwApplicationLike.onCreate(this);
         EngineStore.get().putSetting("account.vid", System.getProperty("wework.account.vid", ""));
         EngineStore.get().putSetting("account.name", System.getProperty("wework.account.name", ""));
         EngineStore.get().putSetting("account.corpid", System.getProperty("wework.account.corpid", "0"));

@@ -22,4 +22,9 @@ public interface IPermission {
 
     /** Of the permissions, those the app does not hold. */
     List<String> checkNoPermitPermissions(Context context, String... permissions);
+
+    /** The module's own pages (those asking for permissions) are not treated as the app's pages. */
+    default boolean isPermissionActivity(android.app.Activity activity) {
+        return activity != null && activity.getClass().getName().startsWith("com.tencent.wework.permissionutil.");
+    }
 }

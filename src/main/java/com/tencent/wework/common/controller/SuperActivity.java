@@ -362,4 +362,104 @@ public class SuperActivity extends FragmentActivity implements MessageDelegate {
     public boolean isOrientationUser() {
         return false;
     }
+
+    private boolean mActivityResumed;
+    private boolean mBackPressedToFinish;
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mActivityResumed = true;
+    }
+
+    @Override
+    protected void onPause() {
+        mActivityResumed = false;
+        super.onPause();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
+        if (keyCode == android.view.KeyEvent.KEYCODE_BACK) {
+            mBackPressedToFinish = true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    /** Between onResume and onPause. */
+    public boolean isActivityResumed() {
+        return mActivityResumed;
+    }
+
+    /** The user left this page with the back key, which finished it. */
+    public boolean isBackToFinish() {
+        return mBackPressedToFinish && isFinishing();
+    }
+
+    /** The page came back to the front of its task instead of being created (FLAG_ACTIVITY_BROUGHT_TO_FRONT). */
+    public boolean isBroughtToFront() {
+        return getIntent() != null && (getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0;
+    }
+
+    /** Opening this page clears the app's notifications; pages that keep them say false. */
+    public boolean clearNotificationWhenStartAct() {
+        return true;
+    }
+
+    /** The title the page reports with: its window title. */
+    public String getReportTitle() {
+        CharSequence title = getTitle();
+        return title == null ? "" : title.toString();
+    }
+
+    /** The kind of scene the page reports (4: a plain page). */
+    public int getReportSenceType() {
+        return 4;
+    }
+
+    /** The id of the scene the page reports (0: none). */
+    public long getReportSenceId() {
+        return 0L;
+    }
+
+    /** Pages that react to a screenshot (share it, warn) say true and handle it in dealScreenShootEvent. */
+    public boolean isToDealScreenShootEvent() {
+        return false;
+    }
+
+    public void dealScreenShootEvent() {
+    }
+
+    /** A page may keep another corp's call window hidden while it shows. */
+    public boolean isHideOtherCorpVoipWindow() {
+        return false;
+    }
+
+    /** A page may keep an active multi-person call screen from being brought back to the front. */
+    public boolean shouldInterruptBringMultiPstnActivityToFront() {
+        return false;
+    }
+
+    /** A page may keep the floating tool window away while it shows. */
+    public boolean shouldDisallowFloatingView() {
+        return false;
+    }
+
+    /** The home key was pressed while this page was on top. */
+    public void onHomeKeyPressed() {
+    }
+
+    /** The page's red points (unread marks) are read again. */
+    public void refreshRedPoint() {
+        refreshView();
+    }
+
+    /** A page showing to-do alarms checks for one due now. */
+    public void checkToShowToDoAlarmDialog() {
+    }
+
+    /** The page's progress dialog is closed. */
+    public void dissmissDialog() {
+        dismissProgress();
+    }
 }

@@ -159,4 +159,9 @@ public class SuperFragment extends Fragment implements MessageDelegate {
     public boolean useNewMode() {
         return TpfEventDispatcher.useNewMode(this);
     }
+
+    /** The fragment's red points (unread marks) are read again. */
+    public void refreshRedPoint() {
+        refreshView();
+    }
 }

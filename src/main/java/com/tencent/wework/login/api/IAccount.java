@@ -35,4 +35,20 @@ public interface IAccount {
     long getSaasCorpId();
 
     void logoutCurrentProfile();
+
+    /** The sign-in page of WeChat authorization is this activity. */
+    boolean isLoginWxAuthActivity(android.app.Activity activity);
+
+    boolean isLoginThirdPartAuthActivity(android.app.Activity activity);
+
+    boolean isLoginThirdPartAuthStep2Activity(android.app.Activity activity);
+
+    /** The app lock's page. */
+    Class<? extends android.app.Activity> getGesturePwdClass();
+
+    /** Opens the third-party authentication with the verify info; showToast tells it to say why. */
+    android.content.Intent obtainIntent_LoginThirdPartAuthActivity(android.content.Context context, String verifyInfo, boolean showToast);
+
+    /** The account was disabled by the corp: the dialog saying so (sequenceId names the server's event). */
+    void showForceDisableDialog(android.app.Activity activity, int sequenceId, String message);
 }

@@ -9,4 +9,22 @@ public class LoginModeUtil {
     public static void setEnterpriseInjector(EnterpriseInfoInjector injector) {
         LoginModeUtil.injector = injector;
     }
+
+    /** How the current account signed in. */
+    public enum LoginType {
+        TYPE_UNKNOWN,
+        TYPE_WX,
+        TYPE_MOBILE,
+        TYPE_EMAIL
+    }
+
+    private static volatile LoginType loginType = LoginType.TYPE_UNKNOWN;
+
+    public static void setLoginType(LoginType type) {
+        loginType = type == null ? LoginType.TYPE_UNKNOWN : type;
+    }
+
+    public static LoginType getLoginType() {
+        return loginType;
+    }
 }
