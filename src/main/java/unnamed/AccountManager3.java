@@ -298,4 +298,54 @@ public class AccountManager3 implements IAccount {
     public void logoutCurrentProfile() {
         CorpManager.get().logoutCurrentProfile();
     }
+
+    // ---------------------------------------------------------------- sign-in screens
+    // The sign-in screens belong to the login module, which registers them here. Until it has,
+    // the app's start screen stands for them: it takes the account from the settings.
+
+    private final java.util.Map<String, Class<? extends android.app.Activity>> loginScreens =
+            new java.util.concurrent.ConcurrentHashMap<>();
+
+    public void setLoginActivityClass(String name, Class<? extends android.app.Activity> screen) {
+        loginScreens.put(name, screen);
+    }
+
+    private Class<? extends android.app.Activity> loginScreen(String name) {
+        Class<? extends android.app.Activity> screen = loginScreens.get(name);
+        return screen != null ? screen : com.tencent.wework.launch.WwMainActivity.class;
+    }
+
+    public Class<? extends android.app.Activity> getLoginQrCodeLoginActivityClass() {
+        return loginScreen("qrcode");
+    }
+
+    public Class<? extends android.app.Activity> getLoginRememberLocalAccountActivityClass() {
+        return loginScreen("rememberAccount");
+    }
+
+    public Class<? extends android.app.Activity> getLocalLoginAuthActivityClass() {
+        return loginScreen("localAuth");
+    }
+
+    public Class<? extends android.app.Activity> getLoginWxAuthActivityClass() {
+        return loginScreen("wxAuth");
+    }
+
+    public android.content.Intent createIntent_LoginBeginningActivity(android.content.Context context) {
+        return new android.content.Intent(context, loginScreen("beginning"));
+    }
+
+    public android.content.Intent createIntent_LoginBeginningForPadActivity(android.content.Context context) {
+        return new android.content.Intent(context, loginScreen("beginningPad"));
+    }
+
+    public android.content.Intent createIntent_LoginWxAuthActivity(android.content.Context context, boolean showLogo) {
+        return new android.content.Intent(context, getLoginWxAuthActivityClass()).putExtra("extra_show_logo_animation", showLogo);
+    }
+
+    /** The context is the screen for signing in to several accounts (only once the login module gave it). */
+    public boolean isInstanceofMutipleLoginActivity(android.content.Context context) {
+        Class<? extends android.app.Activity> screen = loginScreens.get("multiple");
+        return screen != null && screen.isInstance(context);
+    }
 }

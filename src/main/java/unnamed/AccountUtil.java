@@ -19,4 +19,19 @@ public final class AccountUtil {
     public static java.util.Locale getDefaultLocale() {
         return java.util.Locale.CHINA;
     }
+
+    /** The language the app was set to (its stored choice), else the device's. */
+    public static java.util.Locale getAppLocale() {
+        String language = stubs.engine.EngineStore.get().getSetting("app.language", "");
+        return language.isEmpty() ? getLocale() : getLocale(language);
+    }
+
+    /** "zh_CN", "en" …; an empty tag gives the device's language. */
+    public static java.util.Locale getLocale(String language) {
+        if (language == null || language.isEmpty()) {
+            return getLocale();
+        }
+        String[] parts = language.split("[_-]");
+        return parts.length > 1 ? new java.util.Locale(parts[0], parts[1]) : new java.util.Locale(parts[0]);
+    }
 }

@@ -20,4 +20,28 @@ public class AudioManagerHolder {
     public String get_MMPcmRecorder_TOPIC_RECORD_GUILD_ERROR() {
         return MMPcmRecorder_TOPIC_RECORD_GUILD_ERROR;
     }
+
+    /**
+     * True while a call holds the microphone (the phone is in a call or a VoIP session); with
+     * showTip the user is told why nothing else can record now.
+     */
+    public boolean checkVoip(boolean showTip) {
+        android.media.AudioManager audio = (android.media.AudioManager) com.tencent.wework.common.utils.WwUtil.appContext
+                .getSystemService(android.content.Context.AUDIO_SERVICE);
+        int mode = audio == null ? android.media.AudioManager.MODE_NORMAL : audio.getMode();
+        boolean inCall = mode == android.media.AudioManager.MODE_IN_CALL
+                || mode == android.media.AudioManager.MODE_IN_COMMUNICATION;
+        if (inCall && showTip) {
+            ToastUtil.showResToast(StringRes4.voipBusy);
+        }
+        return inCall;
+    }
+
+    /** The device adapter settings the voice engine uses, as the server last handed them out. */
+    public volatile String adapterConfig = "";
+
+    /** Reads the server's device adapter settings again (after a sync). */
+    public void updateAdapterConfig() {
+        adapterConfig = stubs.engine.EngineStore.get().getSetting("audio.adapter_config", "");
+    }
 }

@@ -16,4 +16,9 @@ public final class BuildEnv {
     public static boolean isProductionBuild() {
         return "release".equals(BuildConfig.BUILD_TYPE) && !BuildConfig.IS_BETA;
     }
+
+    /** A build for a corp's own servers (the private deployment): set by the build's custom-package flag. */
+    public static boolean isLocalDeploy() {
+        return BuildConfig.IS_CUSTOM_PACKAGE;
+    }
 }

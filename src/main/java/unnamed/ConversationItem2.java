@@ -29,4 +29,26 @@ public class ConversationItem2 {
         WwConversation.Conversation info = conversation == null ? null : conversation.getInfo();
         return info == null || info.name == null ? "" : info.name;
     }
+
+    /** The conversation's local id (0 without one). */
+    public long getId() {
+        WwConversation.Conversation info = conversation == null ? null : conversation.getInfo();
+        return info == null ? 0 : info.id;
+    }
+
+    public long getLocalId() {
+        return getId();
+    }
+
+    /** The server's id of the conversation (an app's conversation: the app id). */
+    public long getRemoteId() {
+        WwConversation.Conversation info = conversation == null ? null : conversation.getInfo();
+        return info == null ? 0 : info.remoteId;
+    }
+
+    /** A conversation of the out-of-corp contacts, shown on the main screen rather than in the message list. */
+    public boolean isOutWework() {
+        WwConversation.Conversation info = conversation == null ? null : conversation.getInfo();
+        return info != null && (info.flags & Conversation.FLAG_OUT_CONTACT) != 0;
+    }
 }

@@ -361,4 +361,14 @@ public class ConversationManager {
     public String getConversationNickName(long vid, com.tencent.wework.msg.api.ConversationID conversationId) {
         return "";
     }
+
+    /** The stored conversation whose local id is localId, or null. */
+    public ConversationItem2 getConversationItem(long localId) {
+        for (WwConversation.Conversation c : store().<WwConversation.Conversation>list(Conversation.TABLE)) {
+            if (c.id == localId) {
+                return new ConversationItem2(new Conversation(c));
+            }
+        }
+        return null;
+    }
 }

@@ -48,4 +48,16 @@ public class MediaStoreHelper {
     public static String baseDir = com.tencent.wework.common.utils.FileUtil.getAppRootDir();
     public static String imageDir = "image/";
     public static String cacheDir = "cache/";
+
+    /** The camera intent for a new picture in the shared Pictures folder. */
+    public Intent createCaptureIntent() {
+        return createCaptureIntentWithPath(newImagePath("jpg"));
+    }
+
+    /** The camera intent that writes the picture to path. */
+    public Intent createCaptureIntentWithPath(String path) {
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new java.io.File(path)));
+        return intent;
+    }
 }

@@ -44,6 +44,24 @@ class MeetingSettings private constructor() {
         fun writeString(key: String, value: String) {
             instance.getPreferences().putString(key, value)
         }
+
+        @Volatile
+        private var loaded: Preferences? = null
+
+        /** Opens the common settings file once, before the first write. */
+        @JvmStatic
+        fun ensureInit() {
+            if (loaded == null) {
+                loaded = instance.getPreferences()
+            }
+        }
+
+        /** Keeps the language the user chose ("" for the device's). */
+        @JvmStatic
+        fun setLanguage(language: String) {
+            ensureInit()
+            loaded!!.putString("app_language", language)
+        }
     }
 
     /** The app's own settings (install ids and the like). */

@@ -36,4 +36,41 @@ public class MessageHelper {
     public void injectMsgUI() {
         MsgUiInjector.instance.inject();
     }
+
+    /** The message module's chat screen (the msg part's MessageListActivity), named by class. */
+    static final String MESSAGE_LIST_ACTIVITY = "com.tencent.wework.msg.controller.MessageListActivity";
+
+    /**
+     * The camera for a photo or a video as param asks: the system camera with the lens chosen; the
+     * param rides along for the screen that takes the result.
+     */
+    public android.content.Intent obtainWxappIntent_CustomCameraActivity(android.content.Context context,
+            com.tencent.wework.common.launch.CustomCameraActivity_Param param) {
+        boolean video = param.needShootingVideo && !param.needTakePhoto;
+        android.content.Intent intent = new android.content.Intent(video
+                ? android.provider.MediaStore.ACTION_VIDEO_CAPTURE : android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+        if (param.frontCamera) {
+            intent.putExtra("android.intent.extras.CAMERA_FACING", 1);
+        }
+        intent.putExtra("extra_custom_camera_param", param);
+        return intent;
+    }
+
+    /** The chat screen of the conversation localId. */
+    public android.content.Intent getStartIntent_MessageListActivity(long localId, int scrollTo, boolean newTask, boolean simpleMode) {
+        android.content.Intent intent = new android.content.Intent();
+        intent.setClassName(com.tencent.wework.common.utils.WwUtil.appContext, MESSAGE_LIST_ACTIVITY);
+        intent.putExtra("extra_key_conversation_id", localId);
+        intent.putExtra("extra_key_scroll_to", scrollTo);
+        intent.putExtra("extra_key_simple_mode", simpleMode);
+        if (newTask) {
+            intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        return intent;
+    }
+
+    /** Opens the conversation localId. */
+    public void startConversationListActivity(android.content.Context context, long localId) {
+        context.startActivity(getStartIntent_MessageListActivity(localId, 0, !(context instanceof android.app.Activity), false));
+    }
 }

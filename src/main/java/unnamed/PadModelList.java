@@ -27,4 +27,8 @@ public final class PadModelList {
         }
         return false;
     }
+
+    public static java.util.List<String> getModels() {
+        return java.util.Arrays.asList(MODELS);
+    }
 }

@@ -19,4 +19,9 @@ public final class ProxyChecker {
     public static void setVoipInjector(VoipInjector injector) {
         voipInjector = injector;
     }
+
+    /** Device data (the APK's channel among them) is read only once the user agreed. */
+    public static boolean isEnabled() {
+        return hasAgreedPrivacy();
+    }
 }

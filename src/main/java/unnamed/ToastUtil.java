@@ -383,4 +383,8 @@ public final class ToastUtil {
     public static void showById(int resId) {
         show(resId);
     }
+
+    public static void showToast(String msg, int type) {
+        show(msg, type);
+    }
 }

@@ -526,4 +526,20 @@ public class WwConfig {
     return WwUtil.settings.isFlagOn();
   }
 
+  /** The bottom tabs come from the domain info the login handed out. */
+  public static boolean homeConfigFromDomainInfo = true;
+
+  static public boolean isPublish() {
+    return isPublish;
+  }
+
+  /** Sign-in starts at the beginning page (pick a server first) rather than at the sign-in page. */
+  static public boolean isBeginningLogin() {
+    return WwUtil.settings.isOn("beginningLogin");
+  }
+
+  /** The server asks for the password check before sign-in. */
+  static public boolean isPasswordAuthEnabled() {
+    return WwUtil.settings.isOn("passwordAuth");
+  }
 }

@@ -4480,4 +4480,100 @@ public class WwUtil extends BaseUtil {
     /** Refreshes the signed-in user's avatar after it changed. */
     public static unnamed.UserAvatarManager getUserAvatarManager() {
         return sUserAvatarManager;
-    }}
+    }
+
+    // ---------------------------------------------------------------- debug report (WeworkUtil2.buildDebugInfo)
+
+    /** The CPU architecture this build runs on. */
+    public static String cachedDomainKey = Build.SUPPORTED_ABIS.length > 0 ? Build.SUPPORTED_ABIS[0] : "";
+
+    /** The flavour the package was built as. */
+    public static String buildFlavor = com.tencent.wework.common.build.BuildConfig.BUILD_TYPE;
+
+    public static final int PAD_TYPE_UNSET = AUTO_PAD_DEFAULT;
+    public static final String autoPadTypeKey = PAD_AUTO_TYPE;
+
+    /** The process's open-file limits (soft, hard) from /proc/self/limits; (-1, -1) when unreadable. */
+    public static android.util.Pair<Long, Long> getOpenFileLimit() {
+        try (java.io.BufferedReader reader = new java.io.BufferedReader(new java.io.FileReader("/proc/self/limits"))) {
+            String line;
+            while ((line = reader.readLine()) != null) {
+                if (line.startsWith("Max open files")) {
+                    String[] parts = line.substring("Max open files".length()).trim().split("\\s+");
+                    return new android.util.Pair<>(parseLimit(parts[0]), parseLimit(parts[1]));
+                }
+            }
+        } catch (Throwable e) {
+            AppLogger.logInfo(LOG_TAG, "getOpenFileLimit", e);
+        }
+        return new android.util.Pair<>(-1L, -1L);
+    }
+
+    private static long parseLimit(String value) {
+        return "unlimited".equals(value) ? Long.MAX_VALUE : Long.parseLong(value);
+    }
+
+    /** The short-link host the app talks to now: the first extranet host of the domain info. */
+    public static String getDeviceCode() {
+        com.tencent.wework.foundation.model.pb.WwLoginKeys.DomainsInfo domain =
+                com.tencent.weworklocal.foundation.model.DomainInfo.get();
+        if (domain == null || domain.extranetDomainsInfo == null || domain.extranetDomainsInfo.shortHostList == null) {
+            return "";
+        }
+        String hosts = new String(domain.extranetDomainsInfo.shortHostList, java.nio.charset.StandardCharsets.UTF_8);
+        return hosts.split(",")[0].trim();
+    }
+
+    /** The short-link port: the https one or the plain one. */
+    public static String getCacheSizeLevel(boolean https) {
+        com.tencent.wework.foundation.model.pb.WwLoginKeys.DomainsInfo domain =
+                com.tencent.weworklocal.foundation.model.DomainInfo.get();
+        if (domain == null || domain.extranetDomainsInfo == null) {
+            return "0";
+        }
+        byte[] port = https ? domain.extranetDomainsInfo.httpsShortPort : domain.extranetDomainsInfo.shortPort;
+        return port == null || port.length == 0 ? "0" : new String(port, java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    /** Short links go over https. */
+    public static boolean isFeatureOpen() {
+        return settings.isOn("https");
+    }
+
+    /** The admin allows signing in with WeChat. */
+    public static boolean isLiveEnabled() {
+        return settings.isOn("wechatLogin");
+    }
+
+    /** The admin allows red packets. */
+    public static boolean isTestChannel() {
+        return settings.isOn("redPacket");
+    }
+
+    /** The corp's chats are audited. */
+    public static boolean isProductionEnv() {
+        return settings.isOn("audit");
+    }
+
+    /** The admin allows sharing a location. */
+    public static boolean isPushEnabled() {
+        return settings.isOn("shareLocation");
+    }
+
+    /** The admin allows changing the password. */
+    public static boolean isInternalBuild() {
+        return settings.isOn("modifyPassword");
+    }
+
+    public static double getScreenDiagonalInches() {
+        return getScreenInches();
+    }
+
+    public static boolean isLargeScreen() {
+        return isScreenOver8Inch();
+    }
+
+    public static boolean isScreenLayoutLarge() {
+        return isLargeScreenLayout();
+    }
+}

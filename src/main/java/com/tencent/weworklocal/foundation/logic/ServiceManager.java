@@ -21,4 +21,16 @@ public class ServiceManager {
     public IToDoService GetToDoService() {
         return ToDoService.getInstance();
     }
+
+    public AppReportService GetAppReportService() {
+        return AppReportService.getService();
+    }
+
+    public PushService GetPushService() {
+        return PushService.getService();
+    }
+
+    public ProxyService GetProxySrvice() {
+        return ProxyService.getService();
+    }
 }

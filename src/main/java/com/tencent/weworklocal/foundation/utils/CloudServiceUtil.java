@@ -11,4 +11,9 @@ public class CloudServiceUtil {
     public static int getVidType(long vid) {
         return Integer.parseInt(EngineStore.get().getSetting("vidType." + vid, "0"));
     }
+
+    /** The corp has the cloud service (the SaaS side of a local deployment) switched on. */
+    public static boolean isCouldServiceOpen() {
+        return com.tencent.wework.common.utils.WwUtil.IWWUTIL_DELEGATE.ww248CloudService();
+    }
 }

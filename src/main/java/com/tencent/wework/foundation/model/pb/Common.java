@@ -497,75 +497,75 @@ public interface Common {
             }
             return _emptyArray;
         }
-        public byte[] apilevel;
+        public String apilevel;
         public String cpuType;
         public String displayId;
         public String imei;
         public String imsi;
         public int isDualCard;
         public int isRooted;
-        public byte[] manufactory;
-        public byte[] model;
+        public String manufactory;
+        public String model;
         public String rom;
-        public byte[] screenHeight;
-        public byte[] screenWidth;
-        public byte[] system;
+        public int screenHeight;
+        public int screenWidth;
+        public String system;
         public String versionIncremental;
         public DeviceInfo() {
             clear();
         }
         public DeviceInfo clear() {
-            this.apilevel = WireFormatNano.EMPTY_BYTES;
+            this.apilevel = "";
             this.cpuType = "";
             this.displayId = "";
             this.imei = "";
             this.imsi = "";
             this.isDualCard = 0;
             this.isRooted = 0;
-            this.manufactory = WireFormatNano.EMPTY_BYTES;
-            this.model = WireFormatNano.EMPTY_BYTES;
+            this.manufactory = "";
+            this.model = "";
             this.rom = "";
-            this.screenHeight = WireFormatNano.EMPTY_BYTES;
-            this.screenWidth = WireFormatNano.EMPTY_BYTES;
-            this.system = WireFormatNano.EMPTY_BYTES;
+            this.screenHeight = 0;
+            this.screenWidth = 0;
+            this.system = "";
             this.versionIncremental = "";
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.apilevel, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.apilevel);
+            if (!this.apilevel.equals("")) output.writeString(1, this.apilevel);
             if (!this.cpuType.equals("")) output.writeString(2, this.cpuType);
             if (!this.displayId.equals("")) output.writeString(3, this.displayId);
             if (!this.imei.equals("")) output.writeString(4, this.imei);
             if (!this.imsi.equals("")) output.writeString(5, this.imsi);
             if (this.isDualCard != 0) output.writeInt32(6, this.isDualCard);
             if (this.isRooted != 0) output.writeInt32(7, this.isRooted);
-            if (!java.util.Arrays.equals(this.manufactory, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, this.manufactory);
-            if (!java.util.Arrays.equals(this.model, WireFormatNano.EMPTY_BYTES)) output.writeBytes(9, this.model);
+            if (!this.manufactory.equals("")) output.writeString(8, this.manufactory);
+            if (!this.model.equals("")) output.writeString(9, this.model);
             if (!this.rom.equals("")) output.writeString(10, this.rom);
-            if (!java.util.Arrays.equals(this.screenHeight, WireFormatNano.EMPTY_BYTES)) output.writeBytes(11, this.screenHeight);
-            if (!java.util.Arrays.equals(this.screenWidth, WireFormatNano.EMPTY_BYTES)) output.writeBytes(12, this.screenWidth);
-            if (!java.util.Arrays.equals(this.system, WireFormatNano.EMPTY_BYTES)) output.writeBytes(13, this.system);
+            if (this.screenHeight != 0) output.writeInt32(11, this.screenHeight);
+            if (this.screenWidth != 0) output.writeInt32(12, this.screenWidth);
+            if (!this.system.equals("")) output.writeString(13, this.system);
             if (!this.versionIncremental.equals("")) output.writeString(14, this.versionIncremental);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.apilevel, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.apilevel);
+            if (!this.apilevel.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, this.apilevel);
             if (!this.cpuType.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, this.cpuType);
             if (!this.displayId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, this.displayId);
             if (!this.imei.equals("")) size += CodedOutputByteBufferNano.computeStringSize(4, this.imei);
             if (!this.imsi.equals("")) size += CodedOutputByteBufferNano.computeStringSize(5, this.imsi);
             if (this.isDualCard != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.isDualCard);
             if (this.isRooted != 0) size += CodedOutputByteBufferNano.computeInt32Size(7, this.isRooted);
-            if (!java.util.Arrays.equals(this.manufactory, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, this.manufactory);
-            if (!java.util.Arrays.equals(this.model, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(9, this.model);
+            if (!this.manufactory.equals("")) size += CodedOutputByteBufferNano.computeStringSize(8, this.manufactory);
+            if (!this.model.equals("")) size += CodedOutputByteBufferNano.computeStringSize(9, this.model);
             if (!this.rom.equals("")) size += CodedOutputByteBufferNano.computeStringSize(10, this.rom);
-            if (!java.util.Arrays.equals(this.screenHeight, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(11, this.screenHeight);
-            if (!java.util.Arrays.equals(this.screenWidth, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(12, this.screenWidth);
-            if (!java.util.Arrays.equals(this.system, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(13, this.system);
+            if (this.screenHeight != 0) size += CodedOutputByteBufferNano.computeInt32Size(11, this.screenHeight);
+            if (this.screenWidth != 0) size += CodedOutputByteBufferNano.computeInt32Size(12, this.screenWidth);
+            if (!this.system.equals("")) size += CodedOutputByteBufferNano.computeStringSize(13, this.system);
             if (!this.versionIncremental.equals("")) size += CodedOutputByteBufferNano.computeStringSize(14, this.versionIncremental);
             return size;
         }
@@ -577,7 +577,7 @@ public interface Common {
                     case 0:
                         return this;
                     case 10: {
-                        this.apilevel = input.readBytes();
+                        this.apilevel = input.readString();
                         break;
                     }
                     case 18: {
@@ -605,27 +605,27 @@ public interface Common {
                         break;
                     }
                     case 66: {
-                        this.manufactory = input.readBytes();
+                        this.manufactory = input.readString();
                         break;
                     }
                     case 74: {
-                        this.model = input.readBytes();
+                        this.model = input.readString();
                         break;
                     }
                     case 82: {
                         this.rom = input.readString();
                         break;
                     }
-                    case 90: {
-                        this.screenHeight = input.readBytes();
+                    case 88: {
+                        this.screenHeight = input.readInt32();
                         break;
                     }
-                    case 98: {
-                        this.screenWidth = input.readBytes();
+                    case 96: {
+                        this.screenWidth = input.readInt32();
                         break;
                     }
                     case 106: {
-                        this.system = input.readBytes();
+                        this.system = input.readString();
                         break;
                     }
                     case 114: {

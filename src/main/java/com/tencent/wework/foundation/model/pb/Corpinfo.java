@@ -129,7 +129,7 @@ public interface Corpinfo {
         public int language;
         public boolean launch3RdAppHideAlert;
         public byte[] logoUrl;
-        public byte[] mailConfigInfo;
+        public MailConfigInfo mailConfigInfo;
         public int mobileFocusTab;
         public String[] nonEditableField;
         public int[] nonEditableId;
@@ -177,7 +177,7 @@ public interface Corpinfo {
             this.language = 0;
             this.launch3RdAppHideAlert = false;
             this.logoUrl = WireFormatNano.EMPTY_BYTES;
-            this.mailConfigInfo = WireFormatNano.EMPTY_BYTES;
+            this.mailConfigInfo = null;
             this.mobileFocusTab = 0;
             this.nonEditableField = WireFormatNano.EMPTY_STRING_ARRAY;
             this.nonEditableId = WireFormatNano.EMPTY_INT_ARRAY;
@@ -225,7 +225,7 @@ public interface Corpinfo {
             if (this.language != 0) output.writeInt32(25, this.language);
             if (this.launch3RdAppHideAlert) output.writeBool(26, this.launch3RdAppHideAlert);
             if (!java.util.Arrays.equals(this.logoUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(27, this.logoUrl);
-            if (!java.util.Arrays.equals(this.mailConfigInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(28, this.mailConfigInfo);
+            if (this.mailConfigInfo != null) output.writeMessage(28, this.mailConfigInfo);
             if (this.mobileFocusTab != 0) output.writeInt32(29, this.mobileFocusTab);
             if (this.nonEditableField != null) for (String e : this.nonEditableField) if (e != null) output.writeString(30, e);
             if (this.nonEditableId != null) for (int e : this.nonEditableId) output.writeInt32(31, e);
@@ -253,7 +253,7 @@ public interface Corpinfo {
             if (this.language != 0) output.writeInt32(26, this.language);
             if (this.launch3RdAppHideAlert) output.writeBool(27, this.launch3RdAppHideAlert);
             if (!java.util.Arrays.equals(this.logoUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(28, this.logoUrl);
-            if (!java.util.Arrays.equals(this.mailConfigInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(29, this.mailConfigInfo);
+            if (this.mailConfigInfo != null) output.writeMessage(29, this.mailConfigInfo);
             if (this.mobileFocusTab != 0) output.writeInt32(30, this.mobileFocusTab);
             if (this.nonEditableField != null) for (String e : this.nonEditableField) if (e != null) output.writeString(31, e);
             if (this.nonEditableId != null) for (int e : this.nonEditableId) output.writeInt32(32, e);
@@ -300,7 +300,7 @@ public interface Corpinfo {
             if (this.language != 0) size += CodedOutputByteBufferNano.computeInt32Size(25, this.language);
             if (this.launch3RdAppHideAlert) size += CodedOutputByteBufferNano.computeBoolSize(26, this.launch3RdAppHideAlert);
             if (!java.util.Arrays.equals(this.logoUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(27, this.logoUrl);
-            if (!java.util.Arrays.equals(this.mailConfigInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(28, this.mailConfigInfo);
+            if (this.mailConfigInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(28, this.mailConfigInfo);
             if (this.mobileFocusTab != 0) size += CodedOutputByteBufferNano.computeInt32Size(29, this.mobileFocusTab);
             if (this.nonEditableField != null) for (String e : this.nonEditableField) if (e != null) size += CodedOutputByteBufferNano.computeStringSize(30, e);
             if (this.nonEditableId != null) for (int e : this.nonEditableId) size += CodedOutputByteBufferNano.computeInt32Size(31, e);
@@ -328,7 +328,7 @@ public interface Corpinfo {
             if (this.language != 0) size += CodedOutputByteBufferNano.computeInt32Size(26, this.language);
             if (this.launch3RdAppHideAlert) size += CodedOutputByteBufferNano.computeBoolSize(27, this.launch3RdAppHideAlert);
             if (!java.util.Arrays.equals(this.logoUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(28, this.logoUrl);
-            if (!java.util.Arrays.equals(this.mailConfigInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(29, this.mailConfigInfo);
+            if (this.mailConfigInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(29, this.mailConfigInfo);
             if (this.mobileFocusTab != 0) size += CodedOutputByteBufferNano.computeInt32Size(30, this.mobileFocusTab);
             if (this.nonEditableField != null) for (String e : this.nonEditableField) if (e != null) size += CodedOutputByteBufferNano.computeStringSize(31, e);
             if (this.nonEditableId != null) for (int e : this.nonEditableId) size += CodedOutputByteBufferNano.computeInt32Size(32, e);
@@ -477,7 +477,8 @@ public interface Corpinfo {
                         break;
                     }
                     case 234: {
-                        this.mailConfigInfo = input.readBytes();
+                        if (this.mailConfigInfo == null) this.mailConfigInfo = new MailConfigInfo();
+                        input.readMessage(this.mailConfigInfo);
                         break;
                     }
                     case 240: {

@@ -1,0 +1,12 @@
+package com.tencent.wework.common.launch;
+
+import java.io.Serializable;
+
+/** What the in-app camera is opened for: photo and/or video, editing, which lens. */
+public class CustomCameraActivity_Param implements Serializable {
+    public boolean needEditPhoto;
+    public boolean needShootingVideo;
+    public boolean needTakePhoto;
+    public boolean needCustomResultMedia;
+    public boolean frontCamera;
+}

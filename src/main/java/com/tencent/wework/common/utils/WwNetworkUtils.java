@@ -1,0 +1,8 @@
+package com.tencent.wework.common.utils;
+
+/** Network facts of the app's context. */
+public class WwNetworkUtils {
+    public static String getNetworkTypeName() {
+        return NetworkUtil.getNetworkTypeName(WwUtil.appContext);
+    }
+}

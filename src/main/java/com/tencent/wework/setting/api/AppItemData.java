@@ -1,0 +1,7 @@
+package com.tencent.wework.setting.api;
+
+/** One corp app as the app lists show it. */
+public class AppItemData {
+    public long appId;
+    public boolean appOpen;
+}

@@ -1,0 +1,25 @@
+package com.tencent.weworklocal.foundation.logic;
+
+import stubs.engine.EngineStore;
+
+/** The engine's local gateway proxy for web pages: whether it is on, its port and its state. */
+public class ProxyService {
+    private static final ProxyService INSTANCE = new ProxyService();
+
+    public static ProxyService getService() {
+        return INSTANCE;
+    }
+
+    public boolean proxyForAllWebIsOpen() {
+        return EngineStore.get().getBool("proxy.all_web", false);
+    }
+
+    public int getLocalProxyPort() {
+        return (int) EngineStore.get().getLong("proxy.port", 0);
+    }
+
+    public String getProxyDebugInfo() {
+        return "open=" + proxyForAllWebIsOpen() + " port=" + getLocalProxyPort()
+                + " gateway=" + EngineStore.get().getSetting("proxy.gateway", "");
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.util.List;
+
+import stubs.engine.EngineStore;
+
+/** Calendar upkeep. */
+public class CalendarHelper {
+    static final String TABLE_MAIL_PROFILE = "calendar.mail_profile";
+    private static final CalendarHelper INSTANCE = new CalendarHelper();
+
+    public static CalendarHelper get() {
+        return INSTANCE;
+    }
+
+    /** Drops the calendars synced from a mail account once no mail account is bound any more. */
+    public void checkAndClearMailProfile() {
+        EngineStore store = EngineStore.get();
+        if (!store.getSetting("mail.account", "").isEmpty()) {
+            return;
+        }
+        List<Long> ids = store.ids(TABLE_MAIL_PROFILE);
+        for (Long id : ids) {
+            store.remove(TABLE_MAIL_PROFILE, id);
+        }
+    }
+}
