@@ -37,4 +37,8 @@ public final class StringRes4 {
     public static final int mailPluginDisabledTip = com.tencent.wework.R.string.ls_mailPluginDisabledTip;
     public static final int mailPluginDisabledDefaultTip = com.tencent.wework.R.string.ls_mailPluginDisabledDefaultTip;
     public static final int safeTip = com.tencent.wework.R.string.ls_safeTip;
-}
+    public static final int cameraStartFailed = com.tencent.wework.R.string.cameraStartFailed;
+    public static final int networkUnavailable = com.tencent.wework.R.string.networkUnavailable;
+    public static final int appName = com.tencent.wework.R.string.app_name;
+    public static final int appNameShort = com.tencent.wework.R.string.app_name_short;
+    public static final int voipBusy = com.tencent.wework.R.string.voip_busy;}

@@ -27,4 +27,33 @@ public class LoginModeUtil {
     public static LoginType getLoginType() {
         return loginType;
     }
-}
+
+    private static final LoginModeUtil INSTANCE = new LoginModeUtil();
+
+    public static LoginModeUtil getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * The ways the server offers to sign in (its comma-separated list of type names), with
+     * preferred first when it is offered.
+     */
+    public static java.util.List<LoginType> getLoginTypes(LoginType preferred) {
+        java.util.List<LoginType> types = new java.util.ArrayList<>();
+        for (String name : stubs.engine.EngineStore.get().getSetting("login.types", "").split(",")) {
+            for (LoginType type : LoginType.values()) {
+                if (type != LoginType.TYPE_UNKNOWN && type.name().equalsIgnoreCase(name.trim()) && !types.contains(type)) {
+                    types.add(type);
+                }
+            }
+        }
+        if (types.remove(preferred)) {
+            types.add(0, preferred);
+        }
+        return types;
+    }
+
+    /** Signing in with account and password is among the offered ways. */
+    public boolean isPasswordLoginEnabled() {
+        return getLoginTypes(LoginType.TYPE_ACCOUNT).contains(LoginType.TYPE_ACCOUNT);
+    }}
