@@ -301,7 +301,8 @@ public class AccountManager3 implements IAccount {
 
     @Override
     public boolean isLoginWxAuthActivity(android.app.Activity activity) {
-        return activity instanceof com.tencent.wework.login.controller.LoginWxAuthActivity;
+        Class<? extends android.app.Activity> screen = loginScreens.get("wxAuth");
+        return screen != null && screen.isInstance(activity);
     }
 
     @Override
@@ -414,4 +415,5 @@ public class AccountManager3 implements IAccount {
     public boolean isInstanceofMutipleLoginActivity(android.content.Context context) {
         Class<? extends android.app.Activity> screen = loginScreens.get("multiple");
         return screen != null && screen.isInstance(context);
-    }}
+    }
+}

@@ -10,28 +10,24 @@ public class LoginModeUtil {
         LoginModeUtil.injector = injector;
     }
 
-    /** How the current account signed in. */
+    /** How the user signs in; the ordinal is what the engine keeps. */
     public enum LoginType {
-        TYPE_UNKNOWN,
-        TYPE_WX,
-        TYPE_MOBILE,
-        TYPE_EMAIL
-    }
-
-    private static volatile LoginType loginType = LoginType.TYPE_UNKNOWN;
-
-    public static void setLoginType(LoginType type) {
-        loginType = type == null ? LoginType.TYPE_UNKNOWN : type;
-    }
-
-    public static LoginType getLoginType() {
-        return loginType;
+        TYPE_UNKNOWN, TYPE_ACCOUNT, TYPE_SMS, TYPE_SCODE, TYPE_WEIXIN
     }
 
     private static final LoginModeUtil INSTANCE = new LoginModeUtil();
 
     public static LoginModeUtil getInstance() {
         return INSTANCE;
+    }
+
+    /** The way the user last signed in (LoginType's ordinal; TYPE_UNKNOWN before the first sign-in). */
+    public static int getLoginType() {
+        return (int) stubs.engine.EngineStore.get().getLong("login.type", LoginType.TYPE_UNKNOWN.ordinal());
+    }
+
+    public static void setLoginType(LoginType type) {
+        stubs.engine.EngineStore.get().putSetting("login.type", String.valueOf(type.ordinal()));
     }
 
     /**
@@ -56,4 +52,5 @@ public class LoginModeUtil {
     /** Signing in with account and password is among the offered ways. */
     public boolean isPasswordLoginEnabled() {
         return getLoginTypes(LoginType.TYPE_ACCOUNT).contains(LoginType.TYPE_ACCOUNT);
-    }}
+    }
+}
