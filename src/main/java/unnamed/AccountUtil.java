@@ -19,4 +19,9 @@ public final class AccountUtil {
     public static java.util.Locale getDefaultLocale() {
         return java.util.Locale.CHINA;
     }
+
+    /** The corp of the signed-in account; 0 when none. */
+    public static long getCurrentCorpId() {
+        return stubs.engine.EngineStore.get().accountCorpId();
+    }
 }

@@ -27,4 +27,24 @@ public class DepartmentCache<V> {
     public synchronized void clear() {
         map.clear();
     }
+
+    public synchronized int size() {
+        return map.size();
+    }
+
+    /** The key of the index-th entry, in the order the entries were put. */
+    public synchronized long keyAt(int index) {
+        int i = 0;
+        for (Long key : map.keySet()) {
+            if (i++ == index) {
+                return key;
+            }
+        }
+        throw new IndexOutOfBoundsException("index " + index + ", size " + map.size());
+    }
+
+    /** Puts the value; a key already there keeps its place in the order. */
+    public synchronized void append(long key, V value) {
+        map.put(key, value);
+    }
 }

@@ -19,6 +19,8 @@ class MeetingSettings private constructor() {
         fun putString(key: String, value: String) {
             prefs.edit().putString(key, value).apply()
         }
+
+        fun getStringOrNull(key: String): String? = prefs.getString(key, null)
     }
 
     /** The common settings file of the app. */
@@ -53,4 +55,22 @@ class MeetingSettings private constructor() {
     /** Times and marks of the app's reports. */
     fun getReportStore(): KeyValueStore =
         KeyValueStore(WwUtil.appContext.getSharedPreferences("report_store", Context.MODE_PRIVATE))
+
+    /** The signed-in account's own settings file. */
+    fun getStorage(): Storage = Storage(getPreferences("account_storage", true))
+
+    /** Typed reads and writes of one settings file; a string read may answer null. */
+    class Storage(private val prefs: Preferences) {
+        fun getInt(key: String, def: Int): Int = prefs.getInt(key, def)
+
+        fun putInt(key: String, value: Int) = prefs.putInt(key, value)
+
+        fun getBoolean(key: String, def: Boolean): Boolean = prefs.getInt(key, if (def) 1 else 0) != 0
+
+        fun putBoolean(key: String, value: Boolean) = prefs.putInt(key, if (value) 1 else 0)
+
+        fun getString(key: String, def: String?): String? = prefs.getStringOrNull(key) ?: def
+
+        fun putString(key: String, value: String) = prefs.putString(key, value)
+    }
 }

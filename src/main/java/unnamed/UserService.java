@@ -15,7 +15,7 @@ import stubs.engine.EngineStore;
  * Users by vid, answered from the engine store's "user" table. A query answers on the main thread; one whose
  * vids are all unknown answers {@link #ERROR_USER_NOT_FOUND} and no users.
  */
-public class UserService {
+public class UserService implements com.tencent.wework.login.api.IUser {
     public static final int ERROR_USER_NOT_FOUND = 1;
     /** The most users a selection may hold, unless the store says otherwise ("user.maxSelectCount"). */
     public static final int DEFAULT_MAX_SELECT_COUNT = 2000;
@@ -140,5 +140,16 @@ public class UserService {
 
     public void getUserByIdWithScene(long[] vids, int scene, IGetUserByIdCallback callback) {
         getUserByIdWithScene(vids, scene, 0L, callback);
+    }
+
+    /** Refreshes one user in the scene it was met in. */
+    public void refreshUserByIdWithScene(User user, com.tencent.wework.common.model.UserSceneType scene, IGetUserByIdCallback callback) {
+        refreshUserByIdWithScene(new long[]{user == null ? 0L : user.getRemoteId()},
+                scene == null ? 0 : scene.scene, scene == null ? 0L : scene.sceneId, callback);
+    }
+
+    @Override
+    public long getCorpId(User user) {
+        return user == null || user.getInfo() == null ? 0L : user.getInfo().corpid;
     }
 }

@@ -17,6 +17,7 @@ public final class MK {
 
     static {
         IMPLEMENTATIONS.put("com.tencent.wework.login.api.IAccount", "unnamed.AccountManager3");
+        IMPLEMENTATIONS.put("com.tencent.wework.login.api.IUser", "unnamed.UserService");
         IMPLEMENTATIONS.put("com.tencent.wework.launch.api.ILaunch", "com.tencent.weworklocal.launch.LaunchApiImpl");
         IMPLEMENTATIONS.put("com.tencent.wework.setting.api.ISetting", "com.tencent.weworklocal.setting.temp.SettingApiImpl");
         IMPLEMENTATIONS.put("com.tencent.wework.pushsdk.api.IPushSdk", "com.tencent.wework.pushsdk.PushSdkImpl");

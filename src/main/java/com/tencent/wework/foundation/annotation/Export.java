@@ -7,7 +7,7 @@ import java.lang.annotation.Target;
 
 /** Marks a class or method that the named app flavours ("mail", "local" …) take over as it is. */
 @Retention(RetentionPolicy.RUNTIME)
-@Target({ElementType.TYPE, ElementType.METHOD})
+@Target({ElementType.TYPE, ElementType.METHOD, ElementType.FIELD})
 public @interface Export {
     String[] types() default {};
 }

@@ -257,4 +257,91 @@ public class DepartmentService {
     public void SetChineseMode(boolean on) {
         store().putSetting("department.chineseMode", String.valueOf(on));
     }
+
+    /** The departments the user belongs to, in the order the user's record lists them. */
+    public void GetUserDepartments(User user, final com.tencent.weworklocal.foundation.callback.IGetUserDepartmentsCallback callback) {
+        GetUserDepartments(user, callback, false);
+    }
+
+    /** The departments the user belongs to; with force the user's record is read again from the store first. */
+    public void GetUserDepartments(User user, final com.tencent.weworklocal.foundation.callback.IGetUserDepartmentsCallback callback, boolean force) {
+        final Department[] depts = userDepartments(user, force);
+        if (callback != null) Engine.post(() -> callback.onResult(user == null ? ERROR_NOT_FOUND : 0, depts));
+    }
+
+    /** The user's main department: the first one the user's record lists. */
+    public void GetMainDepartmentWithUser(User user, final com.tencent.weworklocal.foundation.callback.IGetMainDepartmentWithUserCallback callback) {
+        Department[] depts = userDepartments(user, false);
+        final Department main = depts.length > 0 ? depts[0] : null;
+        if (callback != null) Engine.post(() -> callback.onResult(main == null ? ERROR_NOT_FOUND : 0, main));
+    }
+
+    private static Department[] userDepartments(User user, boolean force) {
+        List<Department> out = new ArrayList<>();
+        WwUser.User info = user == null ? null : user.getInfo();
+        if (force && user != null) {
+            User stored = User.find(user.getRemoteId());
+            if (stored != null) info = stored.getInfo();
+        }
+        if (info != null && info.userDeptInfoList != null) {
+            for (WwUser.UserDepartmentInfo d : info.userDeptInfoList) {
+                Department dept = Department.find(d.partyid);
+                if (dept != null) out.add(dept);
+            }
+        }
+        return out.toArray(new Department[0]);
+    }
+
+    /** For each department its chain up to the root: the ids of the last department of each chain and the chain's names joined by "/". */
+    public void GetParentDepartmentsChain(Department[] departments, final com.tencent.weworklocal.foundation.callback.IGetParentDepartmentsChainStringCallback callback) {
+        int n = departments == null ? 0 : departments.length;
+        final long[] ids = new long[n];
+        final String[] names = new String[n];
+        for (int i = 0; i < n; i++) {
+            List<Department> chain = new ArrayList<>();
+            Department d = departments[i] == null ? null : Department.find(departments[i].getRemoteId());
+            while (d != null && chain.size() < 64) {
+                chain.add(0, d);
+                long parent = d.getInfo().parentDepartmentRemoteId;
+                d = parent == d.getRemoteId() ? null : Department.find(parent);
+            }
+            ids[i] = departments[i] == null ? 0L : departments[i].getRemoteId();
+            names[i] = Department.buildPath(chain.toArray(new Department[0]));
+        }
+        final int code = n == 0 ? ERROR_NOT_FOUND : 0;
+        if (callback != null) Engine.post(() -> callback.onResult(code, ids, names));
+    }
+
+    /** The vids of every user in the department or a department under it. */
+    public void GetPartyAllVid(long partyId, final com.tencent.weworklocal.foundation.callback.IGetPartyAllVidCallback callback) {
+        java.util.Set<Long> parties = new java.util.HashSet<>();
+        parties.add(partyId);
+        boolean grew = true;
+        while (grew) {
+            grew = false;
+            for (Object o : store().list(Department.TABLE)) {
+                WwDepartment.Department d = (WwDepartment.Department) o;
+                if (parties.contains(d.parentDepartmentRemoteId) && parties.add(d.remoteId)) grew = true;
+            }
+        }
+        List<Long> vids = new ArrayList<>();
+        for (Object u : store().list(User.TABLE)) {
+            WwUser.User user = (WwUser.User) u;
+            for (WwUser.UserDepartmentInfo info : user.userDeptInfoList) {
+                if (parties.contains(info.partyid)) {
+                    vids.add(user.remoteId);
+                    break;
+                }
+            }
+        }
+        final long[] out = new long[vids.size()];
+        for (int i = 0; i < out.length; i++) out[i] = vids.get(i);
+        final int code = Department.find(partyId) == null ? ERROR_NOT_FOUND : 0;
+        if (callback != null) Engine.post(() -> callback.onResult(code, out));
+    }
+
+    /** The chain of a department up to the root, root first; the engine keeps every chain whole, so needFold changes nothing. */
+    public void GetParentDepartmentsChainForDisplayOptimization(Department department, final IGetParentDepartmentsChainCallback callback, boolean needFold) {
+        GetParentDepartmentsChainForDisplayOptimization(department, callback);
+    }
 }

@@ -105,4 +105,20 @@ public class MailService {
         ResetMailProfile();
         store().putSetting("mail.unbound", "true");
     }
+
+    /**
+     * Asks again whether the account may use its business mail. The store holds the answer
+     * ("mail.bizMailAuthTime" marks when it was last asked); the asking is at most once a minute.
+     */
+    public void refreshBizMailAuth() {
+        long last = store().getLong("mail.bizMailAuthTime", 0L);
+        if (System.currentTimeMillis() - last >= 60_000L) {
+            refreshBizMailAuthImmediately();
+        }
+    }
+
+    /** Asks again at once whether the account may use its business mail. */
+    public void refreshBizMailAuthImmediately() {
+        store().putSetting("mail.bizMailAuthTime", String.valueOf(System.currentTimeMillis()));
+    }
 }

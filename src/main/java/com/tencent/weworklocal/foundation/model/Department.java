@@ -61,7 +61,7 @@ public class Department {
     }
 
     public String getName() {
-        return info.name == null ? "" : new String(info.name, StandardCharsets.UTF_8);
+        return info.name == null ? "" : info.name;
     }
 
     public int getPartyType() {

@@ -233,7 +233,7 @@ public class User {
     }
 
     public String getAllJob() {
-        return info.fullJob.length > 0 ? str(info.fullJob) : str(info.job);
+        return info.fullJob.length > 0 ? str(info.fullJob) : info.job;
     }
 
     public void setFullJobName(String job, String deptJob) {
@@ -375,7 +375,7 @@ public class User {
     }
 
     public String getFullJobName() {
-        return info.fullJob.length > 0 ? str(info.fullJob) : str(info.job);
+        return info.fullJob.length > 0 ? str(info.fullJob) : info.job;
     }
 
     public String getGroupUnitPath() {

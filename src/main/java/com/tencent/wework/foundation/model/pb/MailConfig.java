@@ -39,6 +39,7 @@ public interface MailConfig {
         public int type;
         public String user;
         public byte[] weburl;
+        public int flag;
         public MailConfigInfo() {
             clear();
         }
@@ -60,6 +61,7 @@ public interface MailConfig {
             this.type = 0;
             this.user = "";
             this.weburl = WireFormatNano.EMPTY_BYTES;
+            this.flag = 0;
             cachedSize = -1;
             return this;
         }
@@ -82,6 +84,7 @@ public interface MailConfig {
             if (this.type != 0) output.writeInt32(15, this.type);
             if (!this.user.equals("")) output.writeString(16, this.user);
             if (!java.util.Arrays.equals(this.weburl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(17, this.weburl);
+            if (this.flag != 0) output.writeInt32(18, this.flag);
             super.writeTo(output);
         }
         @Override
@@ -104,6 +107,7 @@ public interface MailConfig {
             if (this.type != 0) size += CodedOutputByteBufferNano.computeInt32Size(15, this.type);
             if (!this.user.equals("")) size += CodedOutputByteBufferNano.computeStringSize(16, this.user);
             if (!java.util.Arrays.equals(this.weburl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(17, this.weburl);
+            if (this.flag != 0) size += CodedOutputByteBufferNano.computeInt32Size(18, this.flag);
             return size;
         }
         @Override
@@ -179,6 +183,10 @@ public interface MailConfig {
                     }
                     case 138: {
                         this.weburl = input.readBytes();
+                        break;
+                    }
+                    case 144: {
+                        this.flag = input.readInt32();
                         break;
                     }
                     default:

@@ -25,7 +25,7 @@ public interface WwDepartment {
         public boolean crossDeploy;
         public Extras extras;
         public boolean isGroupForbidAccess;
-        public byte[] name;
+        public String name;
         public int nodeType;
         public long order;
         public long parentDepartmentRemoteId;
@@ -39,7 +39,7 @@ public interface WwDepartment {
             this.crossDeploy = false;
             this.extras = null;
             this.isGroupForbidAccess = false;
-            this.name = WireFormatNano.EMPTY_BYTES;
+            this.name = "";
             this.nodeType = 0;
             this.order = 0L;
             this.parentDepartmentRemoteId = 0L;
@@ -54,7 +54,7 @@ public interface WwDepartment {
             if (this.crossDeploy) output.writeBool(1, this.crossDeploy);
             if (this.extras != null) output.writeMessage(2, this.extras);
             if (this.isGroupForbidAccess) output.writeBool(3, this.isGroupForbidAccess);
-            if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.name);
+            if (!this.name.equals("")) output.writeString(4, this.name);
             if (this.nodeType != 0) output.writeInt32(5, this.nodeType);
             if (this.order != 0) output.writeInt64(6, this.order);
             if (this.parentDepartmentRemoteId != 0) output.writeInt64(7, this.parentDepartmentRemoteId);
@@ -69,7 +69,7 @@ public interface WwDepartment {
             if (this.crossDeploy) size += CodedOutputByteBufferNano.computeBoolSize(1, this.crossDeploy);
             if (this.extras != null) size += CodedOutputByteBufferNano.computeMessageSize(2, this.extras);
             if (this.isGroupForbidAccess) size += CodedOutputByteBufferNano.computeBoolSize(3, this.isGroupForbidAccess);
-            if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.name);
+            if (!this.name.equals("")) size += CodedOutputByteBufferNano.computeStringSize(4, this.name);
             if (this.nodeType != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.nodeType);
             if (this.order != 0) size += CodedOutputByteBufferNano.computeInt64Size(6, this.order);
             if (this.parentDepartmentRemoteId != 0) size += CodedOutputByteBufferNano.computeInt64Size(7, this.parentDepartmentRemoteId);
@@ -99,7 +99,7 @@ public interface WwDepartment {
                         break;
                     }
                     case 34: {
-                        this.name = input.readBytes();
+                        this.name = input.readString();
                         break;
                     }
                     case 40: {
@@ -160,7 +160,7 @@ public interface WwDepartment {
             public long inviteVid;
             public boolean isUsedNewNotice;
             public WwUserLabelid.ContactCustomerLabelId[] labelIds;
-            public byte[] languageList;
+            public PartyLanguages languageList;
             public byte[] nationCode;
             public byte[] newNotice;
             public byte[] openid;
@@ -186,7 +186,7 @@ public interface WwDepartment {
                 this.inviteVid = 0L;
                 this.isUsedNewNotice = false;
                 this.labelIds = WwUserLabelid.ContactCustomerLabelId.emptyArray();
-                this.languageList = WireFormatNano.EMPTY_BYTES;
+                this.languageList = null;
                 this.nationCode = WireFormatNano.EMPTY_BYTES;
                 this.newNotice = WireFormatNano.EMPTY_BYTES;
                 this.openid = WireFormatNano.EMPTY_BYTES;
@@ -213,7 +213,7 @@ public interface WwDepartment {
                 if (this.inviteVid != 0) output.writeInt64(9, this.inviteVid);
                 if (this.isUsedNewNotice) output.writeBool(10, this.isUsedNewNotice);
                 if (this.labelIds != null) for (WwUserLabelid.ContactCustomerLabelId e : this.labelIds) if (e != null) output.writeMessage(11, e);
-                if (!java.util.Arrays.equals(this.languageList, WireFormatNano.EMPTY_BYTES)) output.writeBytes(12, this.languageList);
+                if (this.languageList != null) output.writeMessage(12, this.languageList);
                 if (!java.util.Arrays.equals(this.nationCode, WireFormatNano.EMPTY_BYTES)) output.writeBytes(13, this.nationCode);
                 if (!java.util.Arrays.equals(this.newNotice, WireFormatNano.EMPTY_BYTES)) output.writeBytes(14, this.newNotice);
                 if (!java.util.Arrays.equals(this.openid, WireFormatNano.EMPTY_BYTES)) output.writeBytes(15, this.openid);
@@ -240,7 +240,7 @@ public interface WwDepartment {
                 if (this.inviteVid != 0) size += CodedOutputByteBufferNano.computeInt64Size(9, this.inviteVid);
                 if (this.isUsedNewNotice) size += CodedOutputByteBufferNano.computeBoolSize(10, this.isUsedNewNotice);
                 if (this.labelIds != null) for (WwUserLabelid.ContactCustomerLabelId e : this.labelIds) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(11, e);
-                if (!java.util.Arrays.equals(this.languageList, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(12, this.languageList);
+                if (this.languageList != null) size += CodedOutputByteBufferNano.computeMessageSize(12, this.languageList);
                 if (!java.util.Arrays.equals(this.nationCode, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(13, this.nationCode);
                 if (!java.util.Arrays.equals(this.newNotice, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(14, this.newNotice);
                 if (!java.util.Arrays.equals(this.openid, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(15, this.openid);
@@ -317,7 +317,8 @@ public interface WwDepartment {
                             break;
                         }
                         case 98: {
-                            this.languageList = input.readBytes();
+                            if (this.languageList == null) this.languageList = new PartyLanguages();
+                            input.readMessage(this.languageList);
                             break;
                         }
                         case 106: {
@@ -386,20 +387,24 @@ public interface WwDepartment {
             }
             return _emptyArray;
         }
+        public LanguageInfo[] info;
         public PartyLanguages() {
             clear();
         }
         public PartyLanguages clear() {
+            this.info = LanguageInfo.emptyArray();
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.info != null) for (LanguageInfo e : this.info) if (e != null) output.writeMessage(1, e);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.info != null) for (LanguageInfo e : this.info) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
             return size;
         }
         @Override
@@ -409,6 +414,15 @@ public interface WwDepartment {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10: {
+                        int i = this.info == null ? 0 : this.info.length;
+                        LanguageInfo[] a = new LanguageInfo[i + 1];
+                        if (i != 0) System.arraycopy(this.info, 0, a, 0, i);
+                        a[i] = new LanguageInfo();
+                        input.readMessage(a[i]);
+                        this.info = a;
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;

@@ -50,12 +50,12 @@ public interface WwUser {
         public byte[] fullJob;
         public byte[] fullJobDept;
         public int gender;
-        public byte[] gonganParty;
+        public String gonganParty;
         public byte[] groupUnitPath;
         public long infoItemHide;
         public String internationCode;
         public boolean isValid;
-        public byte[] job;
+        public String job;
         public LocalExtras localExtras;
         public byte[] mainDeptPath;
         public Common.GovUnitInfo mainUnit;
@@ -113,12 +113,12 @@ public interface WwUser {
             this.fullJob = WireFormatNano.EMPTY_BYTES;
             this.fullJobDept = WireFormatNano.EMPTY_BYTES;
             this.gender = 0;
-            this.gonganParty = WireFormatNano.EMPTY_BYTES;
+            this.gonganParty = "";
             this.groupUnitPath = WireFormatNano.EMPTY_BYTES;
             this.infoItemHide = 0L;
             this.internationCode = "";
             this.isValid = false;
-            this.job = WireFormatNano.EMPTY_BYTES;
+            this.job = "";
             this.localExtras = null;
             this.mainDeptPath = WireFormatNano.EMPTY_BYTES;
             this.mainUnit = null;
@@ -177,12 +177,12 @@ public interface WwUser {
             if (!java.util.Arrays.equals(this.fullJob, WireFormatNano.EMPTY_BYTES)) output.writeBytes(26, this.fullJob);
             if (!java.util.Arrays.equals(this.fullJobDept, WireFormatNano.EMPTY_BYTES)) output.writeBytes(27, this.fullJobDept);
             if (this.gender != 0) output.writeInt32(28, this.gender);
-            if (!java.util.Arrays.equals(this.gonganParty, WireFormatNano.EMPTY_BYTES)) output.writeBytes(29, this.gonganParty);
+            if (!this.gonganParty.equals("")) output.writeString(29, this.gonganParty);
             if (!java.util.Arrays.equals(this.groupUnitPath, WireFormatNano.EMPTY_BYTES)) output.writeBytes(30, this.groupUnitPath);
             if (this.infoItemHide != 0) output.writeInt64(31, this.infoItemHide);
             if (!this.internationCode.equals("")) output.writeString(32, this.internationCode);
             if (this.isValid) output.writeBool(33, this.isValid);
-            if (!java.util.Arrays.equals(this.job, WireFormatNano.EMPTY_BYTES)) output.writeBytes(34, this.job);
+            if (!this.job.equals("")) output.writeString(34, this.job);
             if (this.localExtras != null) output.writeMessage(35, this.localExtras);
             if (!java.util.Arrays.equals(this.mainDeptPath, WireFormatNano.EMPTY_BYTES)) output.writeBytes(36, this.mainDeptPath);
             if (this.mainUnit != null) output.writeMessage(37, this.mainUnit);
@@ -241,12 +241,12 @@ public interface WwUser {
             if (!java.util.Arrays.equals(this.fullJob, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(26, this.fullJob);
             if (!java.util.Arrays.equals(this.fullJobDept, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(27, this.fullJobDept);
             if (this.gender != 0) size += CodedOutputByteBufferNano.computeInt32Size(28, this.gender);
-            if (!java.util.Arrays.equals(this.gonganParty, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(29, this.gonganParty);
+            if (!this.gonganParty.equals("")) size += CodedOutputByteBufferNano.computeStringSize(29, this.gonganParty);
             if (!java.util.Arrays.equals(this.groupUnitPath, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(30, this.groupUnitPath);
             if (this.infoItemHide != 0) size += CodedOutputByteBufferNano.computeInt64Size(31, this.infoItemHide);
             if (!this.internationCode.equals("")) size += CodedOutputByteBufferNano.computeStringSize(32, this.internationCode);
             if (this.isValid) size += CodedOutputByteBufferNano.computeBoolSize(33, this.isValid);
-            if (!java.util.Arrays.equals(this.job, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(34, this.job);
+            if (!this.job.equals("")) size += CodedOutputByteBufferNano.computeStringSize(34, this.job);
             if (this.localExtras != null) size += CodedOutputByteBufferNano.computeMessageSize(35, this.localExtras);
             if (!java.util.Arrays.equals(this.mainDeptPath, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(36, this.mainDeptPath);
             if (this.mainUnit != null) size += CodedOutputByteBufferNano.computeMessageSize(37, this.mainUnit);
@@ -397,7 +397,7 @@ public interface WwUser {
                         break;
                     }
                     case 234: {
-                        this.gonganParty = input.readBytes();
+                        this.gonganParty = input.readString();
                         break;
                     }
                     case 242: {
@@ -417,7 +417,7 @@ public interface WwUser {
                         break;
                     }
                     case 274: {
-                        this.job = input.readBytes();
+                        this.job = input.readString();
                         break;
                     }
                     case 282: {
@@ -798,79 +798,79 @@ public interface WwUser {
             }
             return _emptyArray;
         }
-        public byte[] attribute;
+        public int attribute;
         public byte[] companyRemark;
         public byte[] contactKey;
-        public byte[] customInfo;
-        public byte[] externPosition;
+        public AppletAttrProto.CustomAttrInfo customInfo;
+        public String externPosition;
         public long inviteVid;
         public WwUserLabelid.ContactCustomerLabelId[] labelIds;
-        public byte[] nationCode;
+        public String nationCode;
         public byte[] openid;
         public byte[] realRemark;
         public Common.RemarkPhoneInfo[] remarkPhone;
         public byte[] remarkUrl;
         public String remarks;
-        public byte[] superoirs;
+        public Common.SuperoirList superoirs;
         public Common.VirtualRecommendInfo vRecommendInfo;
         public UserExtras() {
             clear();
         }
         public UserExtras clear() {
-            this.attribute = WireFormatNano.EMPTY_BYTES;
+            this.attribute = 0;
             this.companyRemark = WireFormatNano.EMPTY_BYTES;
             this.contactKey = WireFormatNano.EMPTY_BYTES;
-            this.customInfo = WireFormatNano.EMPTY_BYTES;
-            this.externPosition = WireFormatNano.EMPTY_BYTES;
+            this.customInfo = null;
+            this.externPosition = "";
             this.inviteVid = 0L;
             this.labelIds = WwUserLabelid.ContactCustomerLabelId.emptyArray();
-            this.nationCode = WireFormatNano.EMPTY_BYTES;
+            this.nationCode = "";
             this.openid = WireFormatNano.EMPTY_BYTES;
             this.realRemark = WireFormatNano.EMPTY_BYTES;
             this.remarkPhone = Common.RemarkPhoneInfo.emptyArray();
             this.remarkUrl = WireFormatNano.EMPTY_BYTES;
             this.remarks = "";
-            this.superoirs = WireFormatNano.EMPTY_BYTES;
+            this.superoirs = null;
             this.vRecommendInfo = null;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.attribute, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.attribute);
+            if (this.attribute != 0) output.writeInt32(1, this.attribute);
             if (!java.util.Arrays.equals(this.companyRemark, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.companyRemark);
             if (!java.util.Arrays.equals(this.contactKey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.contactKey);
-            if (!java.util.Arrays.equals(this.customInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.customInfo);
-            if (!java.util.Arrays.equals(this.externPosition, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.externPosition);
+            if (this.customInfo != null) output.writeMessage(4, this.customInfo);
+            if (!this.externPosition.equals("")) output.writeString(5, this.externPosition);
             if (this.inviteVid != 0) output.writeInt64(6, this.inviteVid);
             if (this.labelIds != null) for (WwUserLabelid.ContactCustomerLabelId e : this.labelIds) if (e != null) output.writeMessage(7, e);
-            if (!java.util.Arrays.equals(this.nationCode, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, this.nationCode);
+            if (!this.nationCode.equals("")) output.writeString(8, this.nationCode);
             if (!java.util.Arrays.equals(this.openid, WireFormatNano.EMPTY_BYTES)) output.writeBytes(9, this.openid);
             if (!java.util.Arrays.equals(this.realRemark, WireFormatNano.EMPTY_BYTES)) output.writeBytes(10, this.realRemark);
             if (this.remarkPhone != null) for (Common.RemarkPhoneInfo e : this.remarkPhone) if (e != null) output.writeMessage(11, e);
             if (!java.util.Arrays.equals(this.remarkUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(12, this.remarkUrl);
             if (!this.remarks.equals("")) output.writeString(13, this.remarks);
-            if (!java.util.Arrays.equals(this.superoirs, WireFormatNano.EMPTY_BYTES)) output.writeBytes(14, this.superoirs);
+            if (this.superoirs != null) output.writeMessage(14, this.superoirs);
             if (this.vRecommendInfo != null) output.writeMessage(15, this.vRecommendInfo);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.attribute, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.attribute);
+            if (this.attribute != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.attribute);
             if (!java.util.Arrays.equals(this.companyRemark, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.companyRemark);
             if (!java.util.Arrays.equals(this.contactKey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.contactKey);
-            if (!java.util.Arrays.equals(this.customInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.customInfo);
-            if (!java.util.Arrays.equals(this.externPosition, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.externPosition);
+            if (this.customInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(4, this.customInfo);
+            if (!this.externPosition.equals("")) size += CodedOutputByteBufferNano.computeStringSize(5, this.externPosition);
             if (this.inviteVid != 0) size += CodedOutputByteBufferNano.computeInt64Size(6, this.inviteVid);
             if (this.labelIds != null) for (WwUserLabelid.ContactCustomerLabelId e : this.labelIds) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(7, e);
-            if (!java.util.Arrays.equals(this.nationCode, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, this.nationCode);
+            if (!this.nationCode.equals("")) size += CodedOutputByteBufferNano.computeStringSize(8, this.nationCode);
             if (!java.util.Arrays.equals(this.openid, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(9, this.openid);
             if (!java.util.Arrays.equals(this.realRemark, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(10, this.realRemark);
             if (this.remarkPhone != null) for (Common.RemarkPhoneInfo e : this.remarkPhone) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(11, e);
             if (!java.util.Arrays.equals(this.remarkUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(12, this.remarkUrl);
             if (!this.remarks.equals("")) size += CodedOutputByteBufferNano.computeStringSize(13, this.remarks);
-            if (!java.util.Arrays.equals(this.superoirs, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(14, this.superoirs);
+            if (this.superoirs != null) size += CodedOutputByteBufferNano.computeMessageSize(14, this.superoirs);
             if (this.vRecommendInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(15, this.vRecommendInfo);
             return size;
         }
@@ -881,8 +881,8 @@ public interface WwUser {
                 switch (tag) {
                     case 0:
                         return this;
-                    case 10: {
-                        this.attribute = input.readBytes();
+                    case 8: {
+                        this.attribute = input.readInt32();
                         break;
                     }
                     case 18: {
@@ -894,11 +894,12 @@ public interface WwUser {
                         break;
                     }
                     case 34: {
-                        this.customInfo = input.readBytes();
+                        if (this.customInfo == null) this.customInfo = new AppletAttrProto.CustomAttrInfo();
+                        input.readMessage(this.customInfo);
                         break;
                     }
                     case 42: {
-                        this.externPosition = input.readBytes();
+                        this.externPosition = input.readString();
                         break;
                     }
                     case 48: {
@@ -916,7 +917,7 @@ public interface WwUser {
                         break;
                     }
                     case 66: {
-                        this.nationCode = input.readBytes();
+                        this.nationCode = input.readString();
                         break;
                     }
                     case 74: {
@@ -951,7 +952,8 @@ public interface WwUser {
                         break;
                     }
                     case 114: {
-                        this.superoirs = input.readBytes();
+                        if (this.superoirs == null) this.superoirs = new Common.SuperoirList();
+                        input.readMessage(this.superoirs);
                         break;
                     }
                     case 122: {

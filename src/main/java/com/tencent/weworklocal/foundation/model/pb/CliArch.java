@@ -144,7 +144,7 @@ public interface CliArch {
             }
             return _emptyArray;
         }
-        public byte[] multiPartyOrder;
+        public int multiPartyOrder;
         public int partyType;
         public long partyid;
         public byte[] partyname;
@@ -153,7 +153,7 @@ public interface CliArch {
             clear();
         }
         public CliParty clear() {
-            this.multiPartyOrder = WireFormatNano.EMPTY_BYTES;
+            this.multiPartyOrder = 0;
             this.partyType = 0;
             this.partyid = 0L;
             this.partyname = WireFormatNano.EMPTY_BYTES;
@@ -163,7 +163,7 @@ public interface CliArch {
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.multiPartyOrder, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.multiPartyOrder);
+            if (this.multiPartyOrder != 0) output.writeInt32(1, this.multiPartyOrder);
             if (this.partyType != 0) output.writeInt32(2, this.partyType);
             if (this.partyid != 0) output.writeInt64(3, this.partyid);
             if (!java.util.Arrays.equals(this.partyname, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.partyname);
@@ -173,7 +173,7 @@ public interface CliArch {
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.multiPartyOrder, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.multiPartyOrder);
+            if (this.multiPartyOrder != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.multiPartyOrder);
             if (this.partyType != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.partyType);
             if (this.partyid != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.partyid);
             if (!java.util.Arrays.equals(this.partyname, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.partyname);
@@ -187,8 +187,8 @@ public interface CliArch {
                 switch (tag) {
                     case 0:
                         return this;
-                    case 10: {
-                        this.multiPartyOrder = input.readBytes();
+                    case 8: {
+                        this.multiPartyOrder = input.readInt32();
                         break;
                     }
                     case 16: {
