@@ -34,4 +34,8 @@ public final class AccountUtil {
         String[] parts = language.split("[_-]");
         return parts.length > 1 ? new java.util.Locale(parts[0], parts[1]) : new java.util.Locale(parts[0]);
     }
-}
+
+    /** The corp of the signed-in account; 0 when none. */
+    public static long getCurrentCorpId() {
+        return stubs.engine.EngineStore.get().accountCorpId();
+    }}
