@@ -25,4 +25,8 @@ public interface IPermission {
 
     /** Whether the user lets the app post notifications. */
     boolean areNotificationsEnabled(Context context);
-}
+
+    /** The module's own pages (those asking for permissions) are not treated as the app's pages. */
+    default boolean isPermissionActivity(android.app.Activity activity) {
+        return activity != null && activity.getClass().getName().startsWith("com.tencent.wework.permissionutil.");
+    }}
