@@ -1,0 +1,37 @@
+package com.tencent.wework.common.list.datalist.style
+
+import android.app.Activity
+import androidx.lifecycle.MutableLiveData
+
+/**
+ * What a list view model asks of the screen showing it: things to do with the activity, and which
+ * part of the page (header or bottom views) to build again. The screen observes both.
+ */
+class ListFragmentStyle {
+
+    enum class ViewChange {
+        HEADER_VIEW, BOTTOM_VIEW
+    }
+
+    /** A live value the view model sets from any thread; [p] posts it to the observers. */
+    class Event<T> : MutableLiveData<T>() {
+        fun p(value: T) {
+            if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) {
+                setValue(value)
+            } else {
+                postValue(value)
+            }
+        }
+    }
+
+    private val activityEvent = Event<(Activity) -> Unit>()
+    private val viewChangeEvent = Event<ViewChange>()
+
+    fun activityEvent(): Event<(Activity) -> Unit> = activityEvent
+
+    fun viewChangeEvent(): Event<ViewChange> = viewChangeEvent
+
+    companion object {
+        fun create(): ListFragmentStyle = ListFragmentStyle()
+    }
+}

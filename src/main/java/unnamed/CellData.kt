@@ -1,0 +1,4 @@
+package unnamed
+
+/** One row's data in the shared lists; a cell renders it. */
+interface CellData
