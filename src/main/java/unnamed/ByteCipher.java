@@ -17,4 +17,9 @@ public final class ByteCipher {
     public static byte[] decode(byte[] input, int flags) {
         return Base64.decode(input, flags);
     }
+
+    /** A key sent as Base64 text, as its bytes. */
+    public static byte[] deriveKey(String input, int flags) {
+        return Base64.decode(input, flags);
+    }
 }

@@ -83,4 +83,5 @@ public final class DrawableIds {
     public static final int subTabIconSource7 = com.tencent.wework.R.drawable.subTabIconSource7;
     public static final int subTabIconSource8 = com.tencent.wework.R.drawable.subTabIconSource8;
     public static final int subTabIconSource9 = com.tencent.wework.R.drawable.subTabIconSource9;
+    public static final int failIcon = com.tencent.wework.R.drawable.base_toast_icon_error;
 }

@@ -9,4 +9,10 @@ public final class FeatureFlags {
     public static boolean isTestBuild() {
         return Boolean.getBoolean("wework.build.test");
     }
+
+    /** Whether file transfers log their timings: the setting "wework.log.performance". */
+    public static boolean enablePerformanceLog = Boolean.getBoolean("wework.log.performance");
+
+    /** Whether uploads go through WWFile rather than FTN: on unless "wework.upload.wwfile" is false. */
+    public static boolean useWwFileUpload = Boolean.parseBoolean(System.getProperty("wework.upload.wwfile", "true"));
 }

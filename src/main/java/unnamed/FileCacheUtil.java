@@ -89,4 +89,13 @@ public final class FileCacheUtil {
             connection = null;
         }
     }
+
+    /** Removes a cached file (a partly downloaded copy …) at the path; false when it can't be removed. */
+    public static boolean deleteCache(String path) {
+        if (path == null || path.isEmpty()) {
+            return false;
+        }
+        java.io.File file = new java.io.File(path);
+        return !file.exists() || file.delete();
+    }
 }

@@ -9,4 +9,5 @@ public final class StringIds {
     public static final int networkUnavailable = com.tencent.wework.R.string.networkUnavailable;
     public static final int networkDialogConfirm = com.tencent.wework.R.string.networkDialogConfirm;
     public static final int recordAuthWebTitle = com.tencent.wework.R.string.recordAuthWebTitle;
+    public static final int uploadFailed = com.tencent.wework.R.string.uploadFailed;
 }

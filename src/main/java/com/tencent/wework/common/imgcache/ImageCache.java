@@ -960,4 +960,17 @@ public class ImageCache {
             setRetainInstance(true);
         }
     }
+
+    /**
+     * True when the key has no entry, neither in memory nor as its "<hash>.0" file in the cache
+     * directory (where the disk cache keeps entries).
+     */
+    public boolean isNotCached(String key) {
+        String hashedKey = ImageCache.hashKeyForDisk(key);
+
+        if (memoryCache != null && memoryCache.get(hashedKey) != null)
+            return false;
+
+        return cacheParams.directory == null || !new File(getFilePath(hashedKey)).exists();
+    }
 }

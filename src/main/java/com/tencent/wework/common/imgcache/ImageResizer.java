@@ -209,4 +209,26 @@ public class ImageResizer implements PhotoImageView.BitmapProvider {
         }
         return inSampleSize;
     }
+
+    /**
+     * The transfer file type of a file-id image key: a key may name it after a '#'
+     * ("<fileId>#<type>"); without one it is an image message's picture (type 2).
+     */
+    public static int getFileType(String key) {
+        int mark = key == null ? -1 : key.lastIndexOf('#');
+        if (mark >= 0) {
+            try {
+                return Integer.parseInt(key.substring(mark + 1));
+            } catch (NumberFormatException e) {
+                Logger3.logWarn("ImageResizer", "getFileType " + key + ": " + e);
+            }
+        }
+        return 2;
+    }
+
+    /** The file id of a file-id image key: the key without its "#<type>". */
+    public static String getFileUrl(String key) {
+        int mark = key == null ? -1 : key.lastIndexOf('#');
+        return mark >= 0 ? key.substring(0, mark) : key;
+    }
 }

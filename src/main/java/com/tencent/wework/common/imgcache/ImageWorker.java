@@ -1,6 +1,7 @@
 package com.tencent.wework.common.imgcache;
 
 import android.content.res.Resources;
+import android.os.AsyncTask;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
@@ -78,7 +79,7 @@ public abstract class ImageWorker {
 
     public void remove(Object key) {
         if (cache != null) {
-            cache.remove(String.valueOf(key));
+            cache.removeFromMemoryCache(String.valueOf(key));
         }
     }
 
@@ -95,7 +96,7 @@ public abstract class ImageWorker {
 
     public void releaseMemory() {
         if (cache != null) {
-            cache.clearCache();
+            cache.clearMemoryCache();
         }
     }
 
@@ -119,7 +120,7 @@ public abstract class ImageWorker {
 
     public void clearDiskCache() {
         if (cache != null) {
-            cache.clearDiskCache();
+            cache.clearCache();
         }
     }
 
@@ -183,7 +184,7 @@ public abstract class ImageWorker {
         }
         BitmapDrawable drawable = null;
         if (cache != null) {
-            drawable = cache.getBitmapFromMemCache(str, isSaveToDisk);
+            drawable = cache.getBitmapFromMemoryCache(str, isSaveToDisk);
         }
         if (isDebug(str)) {
             Logger3.debugLog("ImageWorker", "loadImage imageWork START drawable: ", drawable, " callBack: ", callBack, str);
@@ -229,7 +230,7 @@ public abstract class ImageWorker {
         }
         BitmapDrawable drawable = null;
         if (cache != null) {
-            drawable = cache.getBitmapFromMemCache(str, isSaveToDisk);
+            drawable = cache.getBitmapFromMemoryCache(str, isSaveToDisk);
         }
         if (isDebug(str)) {
             Logger3.logVerbose("ImageWorker", "loadImage imageWork, key: " + str);
@@ -420,7 +421,7 @@ public abstract class ImageWorker {
                     drawable = new CompatBitmapDrawable(resources, value);
                 }
                 if (cache != null) {
-                    cache.addBitmapToCache(saveSourceToDiskCache, key, drawable, this.saveToDisk, false, savePlane);
+                    cache.updateCache(saveSourceToDiskCache, key, drawable, this.saveToDisk, false, savePlane);
                 }
             }
             return drawable;
@@ -470,7 +471,7 @@ public abstract class ImageWorker {
                     String k = String.valueOf(this.key);
                     BitmapDrawable cachedDrawable = null;
                     if (cache != null) {
-                        cachedDrawable = cache.getBitmapFromMemCache(k, this.useMemoryCache);
+                        cachedDrawable = cache.getBitmapFromMemoryCache(k, this.useMemoryCache);
                         if (cachedDrawable != null) {
                             if (isDebug(k)) {
                                 WwLog.logDebug("ImageWorker", "loadImage imageWork doInBackground getcache drawable: ", cachedDrawable, k);
@@ -580,9 +581,9 @@ public abstract class ImageWorker {
                 // The file-backed cache entry is used only when a file path is given and plain
                 // storage is requested. Every other case stores the drawable alone.
                 if (TextUtils.isEmpty(filePath) || !savePlane) {
-                    cache.addBitmapToCache(saveSourceToDiskCache, key, drawable, this.useMemoryCache, false, savePlane);
+                    cache.updateCache(saveSourceToDiskCache, key, drawable, this.useMemoryCache, false, savePlane);
                 } else {
-                    cache.addBitmapFileToCache(saveSourceToDiskCache, key, drawable, filePath, this.useMemoryCache, false);
+                    cache.addDrawableToCache(saveSourceToDiskCache, key, drawable, filePath, this.useMemoryCache, false);
                 }
             }
             return drawable;
@@ -611,7 +612,7 @@ public abstract class ImageWorker {
         public final void downloadToFile(final ImageLoadCallback3 callBack) {
             // cache must be non-null here, or this line throws. The download goes to the
             // decrypted-file path plus ".temp", which is deleted after a successful decode.
-            final String savePath = cache.getDecryptedFilePathFor(String.valueOf(this.key)) + ".temp";
+            final String savePath = cache.getDecryptedFilePath(ImageCache.hashKeyForDisk(String.valueOf(this.key))) + ".temp";
             final int fileType = ImageResizer.getFileType(String.valueOf(this.key));
             // The expected size is passed only for types that isFileType accepts. Other types get
             // 0.

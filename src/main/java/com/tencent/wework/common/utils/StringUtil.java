@@ -1939,4 +1939,13 @@ public final class StringUtil extends StringUtilBase {
     /** The text drawn as the drawable resource (an image span with the alignment). */
     public static CharSequence buildResourceSpan(int resId, CharSequence text, int alignment) {
         return imageTextWithAlign(resId, text, alignment);
-    }}
+    }
+
+    /** The bytes as Base64 text without line breaks; "" for none. */
+    public static String bytesToBase64(byte[] bytes) {
+        if (bytes == null || bytes.length == 0) {
+            return "";
+        }
+        return android.util.Base64.encodeToString(bytes, android.util.Base64.NO_WRAP);
+    }
+}

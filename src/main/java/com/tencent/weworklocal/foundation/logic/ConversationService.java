@@ -14,6 +14,9 @@ import com.tencent.weworklocal.foundation.callback.ICommonResultCallback;
 import com.tencent.weworklocal.foundation.callback.IConversationListCallback;
 import com.tencent.weworklocal.foundation.callback.ICoversationOperateCallback;
 import com.tencent.weworklocal.foundation.callback.IExitConversationCallback;
+import com.tencent.weworklocal.foundation.callback.IFtnUploadCallback;
+import com.tencent.weworklocal.foundation.callback.IWWFileDownloadCallback;
+import com.tencent.weworklocal.foundation.callback.IWWFileUploadCallback;
 import com.tencent.weworklocal.foundation.callback.IGetHistoryMessageCallback;
 import com.tencent.weworklocal.foundation.callback.IGetMessagesCallback;
 import com.tencent.weworklocal.foundation.callback.IGetNewerMessageCallback;
@@ -821,5 +824,143 @@ public class ConversationService {
         StringBuilder sb = new StringBuilder(bytes.length * 2);
         for (byte b : bytes) sb.append(String.format("%02x", b & 0xff));
         return sb.toString();
+    }
+
+    // ---- files (FTN / WWFile) ------------------------------------------------------------------
+
+    /** Files the server keeps (table "ftn_file"), by their id: the MD5 of their bytes, as hex. */
+    public static final String TABLE_FILE = "ftn_file";
+
+    /** A kept file: its id, name, bytes and key. */
+    public static final class StoredFile {
+        public String fileId;
+        public String name;
+        public byte[] data;
+        public byte[] aesKey;
+    }
+
+    private final java.util.Set<String> stoppedDownloads = new java.util.HashSet<>();
+
+    /** Keeps the file's bytes under their MD5 (a second upload of the same bytes replaces the first). */
+    private static StoredFile keepFile(String path, byte[] aesKey) throws Exception {
+        byte[] bytes = java.nio.file.Files.readAllBytes(new java.io.File(path).toPath());
+        final String id = toHex(java.security.MessageDigest.getInstance("MD5").digest(bytes));
+        List<StoredFile> same = store().select(TABLE_FILE, (StoredFile f) -> f.fileId.equals(id));
+        StoredFile file = same.isEmpty() ? new StoredFile() : same.get(0);
+        file.fileId = id;
+        file.name = new java.io.File(path).getName();
+        file.data = bytes;
+        file.aesKey = aesKey;
+        if (same.isEmpty()) store().put(TABLE_FILE, store().nextId(), file);
+        return file;
+    }
+
+    private static StoredFile findFile(final String fileId) {
+        List<StoredFile> found = store().select(TABLE_FILE, (StoredFile f) -> f.fileId.equals(fileId));
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    private static byte[] freshKey() {
+        byte[] key = new byte[16];
+        new java.security.SecureRandom().nextBytes(key);
+        return key;
+    }
+
+    /**
+     * Uploads a file over FTN: kept under its id, with a fresh key when withKey (else none); answers its
+     * id, key and MD5, or ERROR_IO when it can't be read.
+     */
+    public void FtnUploadFileOnPath(boolean withKey, String path, final IFtnUploadCallback callback,
+                                    final com.tencent.wework.foundation.api.callback.IFtnProgressCallback progress) {
+        StoredFile kept = null;
+        try {
+            kept = keepFile(path, withKey ? freshKey() : new byte[0]);
+        } catch (Exception e) {
+            kept = null;
+        }
+        final StoredFile file = kept;
+        Engine.post(() -> {
+            if (file == null) {
+                if (callback != null) callback.onResult(ERROR_IO, "", new byte[0], "");
+                return;
+            }
+            if (progress != null) progress.onProgress(file.fileId, file.data.length, file.data.length);
+            if (callback != null) callback.onResult(0, file.fileId, file.aesKey, file.fileId);
+        });
+    }
+
+    /**
+     * Uploads the file a WWFileParam names: kept under its id with the key it gives (a fresh one when it
+     * gives none, none when forceEmptyAes); answers the param with id, MD5, size and key filled in, or
+     * ERROR_IO when the file can't be read.
+     */
+    public void WWFileUploadFileOnPath(byte[] paramBytes, final IWWFileUploadCallback callback,
+                                       final com.tencent.wework.foundation.api.callback.IFtnProgressCallback progress) {
+        com.tencent.wework.foundation.model.pb.WwFile.WWFileParam param;
+        int error = 0;
+        StoredFile kept = null;
+        try {
+            param = com.tencent.wework.foundation.model.pb.WwFile.WWFileParam.parseFrom(paramBytes);
+            byte[] key = param.forceEmptyAes ? new byte[0] : param.fileAes.length > 0 ? param.fileAes : freshKey();
+            kept = keepFile(new String(param.filePath, StandardCharsets.UTF_8), key);
+            param.fileId = kept.fileId.getBytes(StandardCharsets.UTF_8);
+            param.fileMd5 = param.fileId;
+            param.fileSize = kept.data.length;
+            param.fileAes = kept.aesKey;
+            param.fileName = kept.name.getBytes(StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            param = new com.tencent.wework.foundation.model.pb.WwFile.WWFileParam();
+            error = ERROR_IO;
+        }
+        final int code = error;
+        final StoredFile file = kept;
+        final byte[] answer = com.google.protobuf.nano.MessageNano.toByteArray(param);
+        Engine.post(() -> {
+            if (file != null && progress != null) progress.onProgress(file.fileId, file.data.length, file.data.length);
+            if (callback != null) callback.onResult(code, answer);
+        });
+    }
+
+    /**
+     * Downloads the kept file a WWFileParam names (by fileId) to its filePath; answers the param with the
+     * size, ERROR_NOT_FOUND for an unknown id, ERROR_CANCELLED when stopped first, ERROR_IO when it can't
+     * be written.
+     */
+    public void WWFileDownloadFileToPath(final byte[] paramBytes, final IWWFileDownloadCallback callback,
+                                         final com.tencent.wework.foundation.api.callback.IFtnProgressCallback progress) {
+        Engine.post(() -> {
+            com.tencent.wework.foundation.model.pb.WwFile.WWFileParam param;
+            int code = 0;
+            try {
+                param = com.tencent.wework.foundation.model.pb.WwFile.WWFileParam.parseFrom(paramBytes);
+            } catch (InvalidProtocolBufferNanoException e) {
+                param = new com.tencent.wework.foundation.model.pb.WwFile.WWFileParam();
+            }
+            String fileId = new String(param.fileId, StandardCharsets.UTF_8);
+            StoredFile file = findFile(fileId);
+            synchronized (stoppedDownloads) {
+                if (stoppedDownloads.remove(fileId)) code = ERROR_CANCELLED;
+            }
+            if (code == 0 && file == null) code = ERROR_NOT_FOUND;
+            if (code == 0) {
+                java.io.File target = new java.io.File(new String(param.filePath, StandardCharsets.UTF_8));
+                if (target.getParentFile() != null) target.getParentFile().mkdirs();
+                try (java.io.FileOutputStream out = new java.io.FileOutputStream(target)) {
+                    out.write(file.data);
+                    param.fileSize = file.data.length;
+                    if (progress != null) progress.onProgress(fileId, file.data.length, file.data.length);
+                } catch (java.io.IOException e) {
+                    code = ERROR_IO;
+                }
+            }
+            if (callback != null) callback.onResult(code, com.google.protobuf.nano.MessageNano.toByteArray(param));
+        });
+    }
+
+    /** Stops the download of the file: a download of it not yet answered answers ERROR_CANCELLED. */
+    public void FtnStopDownloadFile(String fileId) {
+        synchronized (stoppedDownloads) {
+            stoppedDownloads.add(fileId);
+        }
     }
 }

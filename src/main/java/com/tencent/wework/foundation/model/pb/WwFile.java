@@ -119,7 +119,7 @@ public interface WwFile {
         public int deploySourceType;
         public byte[] encryptKey;
         public byte[] fileAes;
-        public long fileId;
+        public byte[] fileId;
         public byte[] fileMd5;
         public byte[] fileName;
         public byte[] filePath;
@@ -136,7 +136,7 @@ public interface WwFile {
             this.deploySourceType = 0;
             this.encryptKey = WireFormatNano.EMPTY_BYTES;
             this.fileAes = WireFormatNano.EMPTY_BYTES;
-            this.fileId = 0L;
+            this.fileId = WireFormatNano.EMPTY_BYTES;
             this.fileMd5 = WireFormatNano.EMPTY_BYTES;
             this.fileName = WireFormatNano.EMPTY_BYTES;
             this.filePath = WireFormatNano.EMPTY_BYTES;
@@ -154,7 +154,7 @@ public interface WwFile {
             if (this.deploySourceType != 0) output.writeInt32(1, this.deploySourceType);
             if (!java.util.Arrays.equals(this.encryptKey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.encryptKey);
             if (!java.util.Arrays.equals(this.fileAes, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.fileAes);
-            if (this.fileId != 0) output.writeInt64(4, this.fileId);
+            if (!java.util.Arrays.equals(this.fileId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.fileId);
             if (!java.util.Arrays.equals(this.fileMd5, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.fileMd5);
             if (!java.util.Arrays.equals(this.fileName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.fileName);
             if (!java.util.Arrays.equals(this.filePath, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.filePath);
@@ -172,7 +172,7 @@ public interface WwFile {
             if (this.deploySourceType != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.deploySourceType);
             if (!java.util.Arrays.equals(this.encryptKey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.encryptKey);
             if (!java.util.Arrays.equals(this.fileAes, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.fileAes);
-            if (this.fileId != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.fileId);
+            if (!java.util.Arrays.equals(this.fileId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.fileId);
             if (!java.util.Arrays.equals(this.fileMd5, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.fileMd5);
             if (!java.util.Arrays.equals(this.fileName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.fileName);
             if (!java.util.Arrays.equals(this.filePath, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.filePath);
@@ -203,8 +203,8 @@ public interface WwFile {
                         this.fileAes = input.readBytes();
                         break;
                     }
-                    case 32: {
-                        this.fileId = input.readInt64();
+                    case 34: {
+                        this.fileId = input.readBytes();
                         break;
                     }
                     case 42: {
