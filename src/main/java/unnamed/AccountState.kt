@@ -18,4 +18,12 @@ object AccountState {
     /** Signed in to the SaaS server as well. */
     @JvmStatic
     fun isLoginInSaas(): Boolean = EngineStore.get().getLong("account.saasVid", 0L) != 0L
+
+    /** The engine's services answer for the signed-in account (the local account is signed in). */
+    @JvmStatic
+    fun isServiceReady(): Boolean = isAccountReady()
+
+    /** Conversations can be kept by the engine: its services are ready. */
+    @JvmStatic
+    fun canSaveConversation(): Boolean = isServiceReady()
 }

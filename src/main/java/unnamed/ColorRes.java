@@ -7,4 +7,5 @@ public final class ColorRes {
     public static final int selectedText = com.tencent.wework.R.color.meeting_ai_selected_text;
     public static final int bubbleStroke = com.tencent.wework.R.color.masked_image_bubble_stroke;
     public static final int badgeText = com.tencent.wework.R.color.masked_image_badge_text;
+    public static final int b1 = com.tencent.wework.R.color.b1;
 }

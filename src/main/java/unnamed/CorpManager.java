@@ -496,4 +496,23 @@ public class CorpManager {
     public boolean isCurrentCorpTencent() {
         return isTencent();
     }
+
+    /** The external-contacts folder and service notices show when the corp has external contacts on (default on). */
+    public boolean isShowOutFriendFolder() {
+        return setting("showOutFriendFolder", true);
+    }
+
+    /** A corp config option of the current corp read as a switch ("1"/"true"); an unset option gives the default. */
+    public boolean isCorpConfigOptionTrue(String key, boolean def) {
+        Corpinfo.CorpConfig c = getCurrentCorpInfo();
+        if (c != null && c.options != null) {
+            for (Corpinfo.config_option opt : c.options) {
+                if (opt != null && key != null && key.equals(opt.key)) {
+                    String value = str(opt.value).trim();
+                    return "1".equals(value) || "true".equalsIgnoreCase(value);
+                }
+            }
+        }
+        return def;
+    }
 }

@@ -7,4 +7,7 @@ public final class FeatureToggles {
 
     private FeatureToggles() {
     }
+
+    /** The restricted edition (setting "wework.restrictedMode"): no drawer menu. */
+    public static boolean isRestrictedMode = Boolean.getBoolean("wework.restrictedMode");
 }

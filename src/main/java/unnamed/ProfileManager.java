@@ -31,4 +31,10 @@ public class ProfileManager {
     public void resetCurrentProfileCorpInfo() {
         AccountManager3.get().resetCurrentProfileCorpInfo();
     }
+
+    /** The signed-in user as the store holds it; an empty user when the store has none. */
+    public com.tencent.weworklocal.foundation.model.User getLoginUserInfo() {
+        com.tencent.weworklocal.foundation.model.User user = com.tencent.weworklocal.foundation.model.User.find(getCurrentVid());
+        return user == null ? new com.tencent.weworklocal.foundation.model.User() : user;
+    }
 }

@@ -4480,4 +4480,12 @@ public class WwUtil extends BaseUtil {
     /** Refreshes the signed-in user's avatar after it changed. */
     public static unnamed.UserAvatarManager getUserAvatarManager() {
         return sUserAvatarManager;
-    }}
+    }
+    /** Bytes as a log line shows them: their count and first bytes in hex. */
+    public static String formatBytes(byte[] data) {
+        if (data == null) return "null";
+        StringBuilder sb = new StringBuilder("byte[").append(data.length).append("]");
+        for (int i = 0; i < Math.min(16, data.length); i++) sb.append(i == 0 ? " " : "").append(String.format("%02x", data[i] & 0xff));
+        return sb.toString();
+    }
+}

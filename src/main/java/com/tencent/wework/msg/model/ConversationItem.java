@@ -120,4 +120,195 @@ public class ConversationItem {
     public String toString() {
         return "ConversationItem{" + getConversationId() + ", name=" + getName() + ", unread=" + getUnreadCount() + "}";
     }
+
+    // ---- kinds of list entries ------------------------------------------------------------------
+    // Built-in entries of the list are system conversations (type 3) whose local and remote ids are fixed
+    // ids between 10000 and 12000: folders that gather other conversations, and app entries.
+
+    public static final int TYPE_SYSTEM = 3;
+    public static final long ID_SERVICE = 10001L;
+    public static final long ID_SERVICE_NOTICE = 10002L;
+    public static final long ID_SMART_ROBOT_RECOMMEND = 10003L;
+    public static final long ID_MAIL = 10004L;
+    public static final long ID_OLD_MAIL = 10005L;
+    public static final long ID_CALENDAR_APP = 10006L;
+    public static final long ID_CUSTOMER_SERVICE = 10007L;
+    public static final long ID_INNER_KF = 10008L;
+    public static final long ID_VIRTUAL_KF = 10009L;
+    public static final long ID_DEV_TOOL = 10010L;
+    /** The cloud meeting app (its agent id). */
+    public static final long ID_MEETING_APP = 10085L;
+    public static final long ID_OPEN_API_FOLDER = 11001L;
+    /** Conversations of the user's other corps. */
+    public static final long ID_OTHER_CORP_FOLDER = 11002L;
+    /** Conversations with external contacts. */
+    public static final long ID_OUT_FRIEND_FOLDER = 11003L;
+    public static final long ID_KF_FOLDER = 11004L;
+
+    /** Room images the engine keeps (SetRoomImage), by remote id. */
+    public static final String TABLE_ROOM_IMAGE = "room_image";
+
+    private boolean isBuiltIn(long id) {
+        return getConversationType() == TYPE_SYSTEM && getRemoteId() == id;
+    }
+
+    public boolean isStickied() {
+        return getInfo().isStickied;
+    }
+
+    public boolean isServiceConversation() {
+        return isBuiltIn(ID_SERVICE);
+    }
+
+    public boolean isServiceNotice() {
+        return isBuiltIn(ID_SERVICE_NOTICE);
+    }
+
+    public boolean isSmartRobotRecommond() {
+        return isBuiltIn(ID_SMART_ROBOT_RECOMMEND);
+    }
+
+    public boolean isMeetingApp() {
+        return isBuiltIn(ID_MEETING_APP);
+    }
+
+    public boolean isMeeting() {
+        return isMeetingApp();
+    }
+
+    public boolean isCalendarApp() {
+        return isBuiltIn(ID_CALENDAR_APP);
+    }
+
+    public boolean isMail() {
+        return isBuiltIn(ID_MAIL);
+    }
+
+    public boolean isOldMail() {
+        return isBuiltIn(ID_OLD_MAIL);
+    }
+
+    public boolean isDevToolConversation() {
+        return isBuiltIn(ID_DEV_TOOL);
+    }
+
+    public boolean isCustomerServiceConv() {
+        return isBuiltIn(ID_CUSTOMER_SERVICE);
+    }
+
+    public boolean isInnerKfConv() {
+        return isBuiltIn(ID_INNER_KF);
+    }
+
+    public boolean isVirtualKfConv() {
+        return isBuiltIn(ID_VIRTUAL_KF);
+    }
+
+    public boolean isKfFolder() {
+        return isBuiltIn(ID_KF_FOLDER);
+    }
+
+    public boolean isOpenApiFolder() {
+        return isBuiltIn(ID_OPEN_API_FOLDER);
+    }
+
+    public boolean isOutFriendFolder() {
+        return isBuiltIn(ID_OUT_FRIEND_FOLDER);
+    }
+
+    /** A folder gathers conversations into one entry. */
+    public boolean isFolder() {
+        return isOpenApiFolder() || isOutFriendFolder() || isKfFolder() || isBuiltIn(ID_OTHER_CORP_FOLDER);
+    }
+
+    /**
+     * Whether the folder of the id gathers this conversation: the external-contacts folder gathers conversations
+     * with external contacts and external groups, the other-corps folder those of corps other than the current one.
+     */
+    public boolean belongsToFolder(ConversationID folderID) {
+        if (folderID == null || isFolder()) {
+            return false;
+        }
+        long id = folderID.getId() != 0 ? folderID.getId() : folderID.getRemoteId();
+        if (id == ID_OUT_FRIEND_FOLDER) {
+            return conversation.getIsOutContact() || conversation.IsExternalGroup();
+        }
+        if (id == ID_OTHER_CORP_FOLDER) {
+            long corpId = getInfo().corpid;
+            return corpId != 0 && corpId != unnamed.CorpManager.get().getCurrentCorpId();
+        }
+        return false;
+    }
+
+    /** Some of the folders (ids of folder entries the list holds) gathers this conversation. */
+    public boolean isInFolder(java.util.Collection<Long> folderIds) {
+        if (folderIds == null) {
+            return false;
+        }
+        for (Long id : folderIds) {
+            if (id != null && belongsToFolder(new ConversationID(id))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A pinned conversation stays active whatever it holds. */
+    public boolean isForceActive() {
+        return getInfo().isTop;
+    }
+
+    /** Built-in and app entries. */
+    public boolean isSpecialType() {
+        return getConversationType() == TYPE_SYSTEM || getConversationType() == Conversation.TYPE_APP;
+    }
+
+    public boolean hasActiveMessage() {
+        return getInfo().lastMessageTime > 0;
+    }
+
+    /** Not dismissed, and the signed-in user is still in it (or it has no member list, as app entries). */
+    public boolean hasActiveSession() {
+        if (conversation.getIsInactive()) {
+            return false;
+        }
+        return getMemberCount() == 0 || conversation.getMemberByVid(stubs.engine.EngineStore.get().accountVid()) != null;
+    }
+
+    /**
+     * The avatars a group image is composed of: members' avatar urls in member order, at most nine ("" for a
+     * member without one); null for a conversation without members.
+     */
+    public java.util.List<String> getPhotoList() {
+        WwConversation.ConvMember[] members = conversation.getMembersFilterApp();
+        if (members.length == 0) {
+            return null;
+        }
+        java.util.List<String> urls = new java.util.ArrayList<>();
+        for (WwConversation.ConvMember m : members) {
+            if (urls.size() >= 9) {
+                break;
+            }
+            com.tencent.weworklocal.foundation.model.User user = com.tencent.weworklocal.foundation.model.User.find(m.userRemoteId);
+            String url = user == null ? null : user.getHeadUrl();
+            urls.add(url == null ? "" : url);
+        }
+        return urls;
+    }
+
+    /** The group's kept image (set by SetRoomImage) stands in for a missing first avatar. */
+    public boolean hasFallbackPhoto() {
+        return !getFallbackPhoto().isEmpty();
+    }
+
+    public String getFallbackPhoto() {
+        String url = stubs.engine.EngineStore.get().find(TABLE_ROOM_IMAGE, getRemoteId());
+        return url == null ? "" : url;
+    }
+
+    /** A group's image is composed from its members: groups with more than one member. */
+    public static boolean canSetRoomImage(Conversation conversation) {
+        return conversation != null && conversation.getInfo().type == TYPE_GROUP
+                && conversation.isConversationDataValid() && conversation.getMemberCount() > 1;
+    }
 }

@@ -446,9 +446,9 @@ abstract class KTConversationEngine : MessageDelegate {
               try {
                 // The photo is redrawn onto a new ARGB_8888 bitmap filled white and then with b1,
                 // so transparent pixels get an opaque background before encoding.
-                val output = ImageUtils.createBitmap(bitmap.width, bitmap.height, Bitmap.Config.ARGB_8888)
+                val output = ImageUtils.createBlankBitmap(bitmap.width, bitmap.height, Bitmap.Config.ARGB_8888)
                 if (null != output) {
-                  val canvas = ImageUtils.getCanvas(output)
+                  val canvas = ImageUtils.getCanvasFor(output)
                   canvas?.also {
                     it.drawColor(Color.WHITE)
                     it.drawColor(WwUtil.getColorFallback(ColorRes.b1))
@@ -485,7 +485,7 @@ abstract class KTConversationEngine : MessageDelegate {
 
     @JvmStatic
     fun getExternalRoomEntranceConfig(): Int {
-      return CorpManager.get().getSystemInfo("meeting_entrance_open_external_room")
+      return CorpManager.get().getSystemInfo("meeting_entrance_open_external_room").toInt()
     }
 
     @JvmStatic

@@ -822,4 +822,88 @@ public class ConversationService {
         for (byte b : bytes) sb.append(String.format("%02x", b & 0xff));
         return sb.toString();
     }
+
+    // ---- conversation list (converged folders, hiding, banners, group images) -----------------
+
+    public static final String TABLE_BANNER_STATISTIC = "conv_banner_statistic";
+
+    /** Converge types of LoadConvergeConversations: shielded conversations and app notices. */
+    public static final int CONVERGE_SHIELD = 1;
+    public static final int CONVERGE_APP = 2;
+
+    /**
+     * The stored conversations a converged folder gathers (shielded ones, or app notices), newest first, at most
+     * limit of them (limit <= 0: all); a given conversation starts the page after it. Other types gather none.
+     */
+    public void LoadConvergeConversations(int convergeType, Conversation after, int limit, final IConversationListCallback callback) {
+        List<WwConversation.Conversation> list = store().select(Conversation.TABLE, (WwConversation.Conversation c) ->
+                (convergeType == CONVERGE_SHIELD && c.isShield) || (convergeType == CONVERGE_APP && c.type == Conversation.TYPE_APP));
+        Collections.sort(list, (a, b) -> a.lastMessageTime != b.lastMessageTime
+                ? Integer.compare(b.lastMessageTime, a.lastMessageTime) : Long.compare(b.remoteId, a.remoteId));
+        int start = 0;
+        if (after != null) {
+            for (int i = 0; i < list.size(); i++) {
+                if (list.get(i).remoteId == after.getInfo().remoteId) start = i + 1;
+            }
+        }
+        int end = limit <= 0 ? list.size() : Math.min(list.size(), start + limit);
+        List<Conversation> out = new ArrayList<>();
+        for (int i = start; i < end; i++) out.add(new Conversation(list.get(i)));
+        final Conversation[] result = out.toArray(new Conversation[0]);
+        if (callback != null) Engine.post(() -> callback.onResult(0, result));
+    }
+
+    /** Removes the conversation of the key from the store, and its messages when asked. */
+    public void DeleteConvByKeyForSaas(LocalJNI.ConversationKey key, boolean deleteMessages) {
+        if (key == null || store().remove(Conversation.TABLE, key.remoteId) == null) return;
+        if (deleteMessages) {
+            for (WwMessage.Message m : messagesOf(key.remoteId)) store().remove(Message.TABLE, m.id);
+        }
+        store().notifyChanged(Conversation.TABLE, key.remoteId);
+    }
+
+    /** The kept banner statistics of a conversation (WwConversation.ConversationBannerStatisticData bytes); empty when none. */
+    public byte[] GetBannerStatisticDataWithConv(Conversation conversation) {
+        byte[] data = conversation == null ? null : store().<byte[]>find(TABLE_BANNER_STATISTIC, conversation.getInfo().remoteId);
+        return data == null ? new byte[0] : data;
+    }
+
+    public void AsyncGetBannerStatisticDataWithConv(Conversation conversation, final com.tencent.weworklocal.foundation.callback.ICommonPbDataCallback callback) {
+        final byte[] data = GetBannerStatisticDataWithConv(conversation);
+        if (callback != null) Engine.post(() -> callback.onResult(0, "", data));
+    }
+
+    /** Keeps the conversation; a new one gets its ids first. */
+    public void SaveConversation(Conversation conversation) {
+        if (conversation == null) return;
+        WwConversation.Conversation c = conversation.getInfo();
+        if (c.id == 0) c.id = store().nextId();
+        if (c.remoteId == 0) c.remoteId = c.id;
+        Conversation.save(c);
+    }
+
+    /** Keeps a group's image (PNG bytes) as a file, its url in table "room_image", and answers the url; an unknown group answers ERROR_NOT_FOUND. */
+    public void SetRoomImage(Conversation conversation, byte[] image, final com.tencent.weworklocal.foundation.callback.ISetRoomImageCallback callback) {
+        Conversation c = stored(conversation);
+        int code = 0;
+        String url = "";
+        long roomId = 0;
+        if (c == null || image == null || image.length == 0) {
+            code = ERROR_NOT_FOUND;
+        } else {
+            roomId = c.getInfo().remoteId;
+            java.io.File file = new java.io.File(System.getProperty("java.io.tmpdir"), "room_image_" + roomId + ".png");
+            try (java.io.FileOutputStream os = new java.io.FileOutputStream(file)) {
+                os.write(image);
+                url = file.toURI().toString();
+                store().put("room_image", roomId, url);
+            } catch (java.io.IOException e) {
+                code = ERROR_IO;
+            }
+        }
+        final int fc = code;
+        final long fr = roomId;
+        final String fu = url;
+        if (callback != null) Engine.post(() -> callback.onResult(fc, fr, fu));
+    }
 }

@@ -190,4 +190,17 @@ public class OpenApiService {
     public void setNoRecvApiMsgTimeInternalTimeShot(boolean show) {
         store().putSetting("openapi.noRecvApiMsgTips", String.valueOf(show));
     }
+
+    public static final String TABLE_ROBOT = "openapi.robot";
+
+    /** The stored robots (WwOpenapi.GetRobotItem rows) from offset, at most limit, as a GetRobotListRsp. */
+    public void GetBotList(int robotTypes, int offset, int limit, final com.tencent.weworklocal.foundation.callback.ICommonResultDataCallback callback) {
+        List<WwOpenapi.GetRobotItem> all = store().list(TABLE_ROBOT);
+        WwOpenapi.GetRobotListRsp rsp = new WwOpenapi.GetRobotListRsp();
+        int start = Math.min(Math.max(offset, 0), all.size());
+        int end = Math.min(all.size(), start + Math.max(limit, 0));
+        rsp.list = all.subList(start, end).toArray(new WwOpenapi.GetRobotItem[0]);
+        final byte[] data = MessageNano.toByteArray(rsp);
+        if (callback != null) Engine.post(() -> callback.onResult(0, data));
+    }
 }

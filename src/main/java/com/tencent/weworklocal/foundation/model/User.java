@@ -398,4 +398,10 @@ public class User {
     public String getDisplayName(String nickName, boolean preferRealName, int scene) {
         return getDisplayName(nickName, preferRealName, scene, false);
     }
+
+    /** The old mailbox lists the user's bound mail, so it shows only for a user with a mail address. */
+    public boolean canShowOldMail() {
+        return getInfo().bizMail.length > 0 || getInfo().email.length > 0
+                || (getInfo().emailAddr != null && !getInfo().emailAddr.isEmpty());
+    }
 }

@@ -1840,20 +1840,24 @@ public interface WwOpenapi {
             }
             return _emptyArray;
         }
+        public GetRobotItem[] list;
         public GetRobotListRsp() {
             clear();
         }
         public GetRobotListRsp clear() {
+            this.list = GetRobotItem.emptyArray();
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.list != null) for (GetRobotItem e : this.list) if (e != null) output.writeMessage(1, e);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.list != null) for (GetRobotItem e : this.list) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
             return size;
         }
         @Override
@@ -1863,6 +1867,21 @@ public interface WwOpenapi {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10: {
+                        int n = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
+                        int i = this.list == null ? 0 : this.list.length;
+                        GetRobotItem[] a = new GetRobotItem[i + n];
+                        if (i != 0) System.arraycopy(this.list, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) {
+                            a[i] = new GetRobotItem();
+                            input.readMessage(a[i]);
+                            input.readTag();
+                        }
+                        a[i] = new GetRobotItem();
+                        input.readMessage(a[i]);
+                        this.list = a;
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;

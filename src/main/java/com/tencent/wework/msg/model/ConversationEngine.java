@@ -1,0 +1,125 @@
+package com.tencent.wework.msg.model;
+
+import com.tencent.wework.foundation.model.pb.WwConversation;
+import com.tencent.wework.msg.api.ConversationID;
+import com.tencent.weworklocal.foundation.callback.IHideConversationCallback;
+import com.tencent.weworklocal.foundation.model.Conversation;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import stubs.engine.Engine;
+import stubs.engine.EngineStore;
+import unnamed.WwLog;
+
+/**
+ * The conversation list's data: the engine's conversations as {@link ConversationItem}s, pinned ones first, then
+ * newest first. The list follows the engine's conversation table; a conversation hidden from the list stays out
+ * of it until the engine stores it again.
+ */
+public class ConversationEngine extends KTConversationEngine implements EngineStore.Listener {
+    private static ConversationEngine instance;
+
+    private final List<ConversationItem> items = new ArrayList<>();
+    private final Set<Long> hiddenRemoteIds = new HashSet<>();
+    private boolean loaded;
+
+    public static synchronized ConversationEngine getInstance() {
+        if (instance == null) {
+            instance = new ConversationEngine();
+            EngineStore.get().addListener(instance);
+        }
+        return instance;
+    }
+
+    /** The ids of the folder entries the list holds: the folders that gather other conversations out of the list. */
+    public static List<Long> getFolderIds() {
+        List<Long> ids = new ArrayList<>();
+        for (ConversationItem item : getInstance().getConversationItems()) {
+            if (item.isFolder()) {
+                ids.add(item.getRemoteId());
+            }
+        }
+        return ids;
+    }
+
+    @Override
+    public synchronized List<ConversationItem> getConversationItems() {
+        if (!loaded) {
+            reload();
+        }
+        return new ArrayList<>(items);
+    }
+
+    private void reload() {
+        List<WwConversation.Conversation> stored = EngineStore.get().list(Conversation.TABLE);
+        List<ConversationItem> list = new ArrayList<>();
+        for (WwConversation.Conversation c : stored) {
+            if (!hiddenRemoteIds.contains(c.remoteId)) {
+                list.add(new ConversationItem(new Conversation(c)));
+            }
+        }
+        Collections.sort(list, (a, b) -> {
+            if (a.getInfo().isTop != b.getInfo().isTop) {
+                return a.getInfo().isTop ? -1 : 1;
+            }
+            if (a.getInfo().lastMessageTime != b.getInfo().lastMessageTime) {
+                return Integer.compare(b.getInfo().lastMessageTime, a.getInfo().lastMessageTime);
+            }
+            return Long.compare(b.getRemoteId(), a.getRemoteId());
+        });
+        items.clear();
+        items.addAll(list);
+        loaded = true;
+    }
+
+    /** A local id finds by it, else the remote id does. */
+    @Override
+    public synchronized ConversationItem findConversationItem(ConversationID convID) {
+        if (convID == null || convID.isEmpty()) {
+            return null;
+        }
+        for (ConversationItem item : getConversationItems()) {
+            if (convID.getId() != 0 ? item.getLocalId() == convID.getId() : item.getRemoteId() == convID.getRemoteId()) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    public ConversationItem getConversationItem(ConversationID convID) {
+        return findConversationItem(convID);
+    }
+
+    public ConversationItem getConversationItemById(long localId) {
+        return localId == 0 ? null : findConversationItem(new ConversationID(localId));
+    }
+
+    /** Takes the conversation of the local id out of the list; answers 1 when the list does not hold it. */
+    @Override
+    public synchronized void removeConversationLocal(long conversationId, final IHideConversationCallback callback) {
+        final ConversationItem item = getConversationItemById(conversationId);
+        if (item != null) {
+            hiddenRemoteIds.add(item.getRemoteId());
+            items.remove(item);
+        }
+        WwLog.logDebug("ConversationEngine", "removeConversationLocal", conversationId, "found", item != null);
+        if (callback != null) {
+            Engine.post(() -> callback.onResult(item != null ? 0 : 1, item != null ? item.getConversation() : null));
+        }
+    }
+
+    /** A stored (or stored again) conversation comes back into the list. */
+    @Override
+    public synchronized void onChanged(String table, long id) {
+        if (Conversation.TABLE.equals(table)) {
+            if (EngineStore.get().find(Conversation.TABLE, id) != null) {
+                hiddenRemoteIds.remove(id);
+            }
+            loaded = false;
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.tencent.wework.msg.model;
+
+import stubs.engine.EngineStore;
+
+/** Conversation rules shared by the message screens. */
+public final class ConversationUtil {
+    private ConversationUtil() {
+    }
+
+    /** Group robots may be added to groups unless the corp turned them off (setting "corp.groupRobotEnabled"). */
+    public static boolean isGroupRobotEnabled() {
+        return EngineStore.get().getBool("corp.groupRobotEnabled", true);
+    }
+}

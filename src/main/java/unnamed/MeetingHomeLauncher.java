@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.tencent.wecomponent.MK;
+import com.tencent.wework.meeting.api.IMeeting;
+
+/** The meeting module's API, as callers reach it. */
+public final class MeetingHomeLauncher {
+    private MeetingHomeLauncher() {
+    }
+
+    public static IMeeting get() {
+        return MK.service(IMeeting.class);
+    }
+
+    public static IMeeting getInstance() {
+        return get();
+    }
+}
