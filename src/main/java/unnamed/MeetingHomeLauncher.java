@@ -11,4 +11,9 @@ public class MeetingHomeLauncher {
     public boolean shouldHidenMeetingEntrance() {
         return !ConfigManager2.get().tencentMeetingEnable();
     }
-}
+    private MeetingHomeLauncher() {
+    }
+
+    public static IMeeting getInstance() {
+        return get();
+    }}

@@ -4580,4 +4580,11 @@ public class WwUtil extends BaseUtil {
 
     public static boolean isScreenLayoutLarge() {
         return isLargeScreenLayout();
+    }
+    /** Bytes as a log line shows them: their count and first bytes in hex. */
+    public static String formatBytes(byte[] data) {
+        if (data == null) return "null";
+        StringBuilder sb = new StringBuilder("byte[").append(data.length).append("]");
+        for (int i = 0; i < Math.min(16, data.length); i++) sb.append(i == 0 ? " " : "").append(String.format("%02x", data[i] & 0xff));
+        return sb.toString();
     }}
