@@ -1,0 +1,13 @@
+package unnamed;
+
+public final class ColorRes10 {
+    public static final int linkColor = com.tencent.wework.R.color.linkColor;
+    public static final int link_color = com.tencent.wework.R.color.link_color;
+    public static final int corpNameColor = com.tencent.wework.R.color.corpNameColor;
+    public static final int linkHighlight = com.tencent.wework.R.color.linkHighlight;
+    public static final int linkHighlightAlt = com.tencent.wework.R.color.linkHighlightAlt;
+    public static final int colorDefault = com.tencent.wework.R.color.colorDefault;
+    public static final int colorWechat = com.tencent.wework.R.color.colorWechat;
+    public static final int colorExternal = com.tencent.wework.R.color.colorExternal;
+    public static final int nickNameColor = com.tencent.wework.R.color.nickNameColor;
+}

@@ -1,0 +1,112 @@
+package unnamed;
+
+import android.text.TextUtils;
+import com.tencent.wework.common.utils.WwUtil;
+import com.tencent.wework.msg.api.ConversationID;
+import com.tencent.weworklocal.foundation.model.Conversation;
+import com.tencent.weworklocal.foundation.model.User;
+
+/**
+ * A message sender or conversation member as the message views see it: the user id, the engine's
+ * user when it is known, and the kind of contact (inner, external, WeChat, cross-deploy).
+ */
+public class ContactInfo {
+    private final long userId;
+    private final User user;
+
+    public ContactInfo(long userId, User user) {
+        this.userId = userId;
+        this.user = user;
+    }
+
+    public ContactInfo(User user) {
+        this(user == null ? 0 : user.getRemoteId(), user);
+    }
+
+    /** Anonymous senders carry no user id. */
+    public static boolean isAnonymous(long senderId) {
+        return senderId <= 0;
+    }
+
+    /** A user of the signed-in account's corp. */
+    public static boolean isSameCorpUser(User user) {
+        return user != null && CorpManager.getInstance().isSelfCorp(user.getCorpId());
+    }
+
+    /** A colleague: same corp, and neither an outside friend nor a WeChat user. */
+    public static boolean isInnerContact(User user) {
+        return isSameCorpUser(user) && !user.isOutFriend() && !user.isWeixinXidUser();
+    }
+
+    public User getUser() {
+        return user;
+    }
+
+    public long getUserId() {
+        return userId;
+    }
+
+    public long getCorpId() {
+        return user == null ? 0 : user.getCorpId();
+    }
+
+    /** The engine had no user for the id yet: the member list should fetch it. */
+    public boolean needsRefresh() {
+        return user == null && userId > 0;
+    }
+
+    public boolean isExternal() {
+        return user != null && (user.isOutFriend() || !isSameCorpUser(user));
+    }
+
+    public boolean isWechatUser() {
+        return user != null && user.isWeixinXidUser();
+    }
+
+    public boolean isCrossDeployContact() {
+        return user != null && user.isCrossDeployUser();
+    }
+
+    public String getDisplayName() {
+        return user == null ? "" : StringUtil2.nullToEmpty(user.getDisplayName());
+    }
+
+    public String getDisplayName(boolean preferRealName, boolean engName) {
+        if (user == null) {
+            return "";
+        }
+        if (engName && !TextUtils.isEmpty(user.getEnglishName())) {
+            return user.getEnglishName();
+        }
+        return StringUtil2.nullToEmpty(user.getDisplayName(preferRealName));
+    }
+
+    /**
+     * The name shown inside a conversation: the display name for a member of it; someone no longer
+     * in it keeps the name only when leftMembersToo is set.
+     */
+    public String getNameInConversation(ConversationID conversationId, boolean leftMembersToo) {
+        if (conversationId != null) {
+            Conversation conversation = Conversation.find(conversationId.getRemoteId());
+            if (conversation != null && conversation.getMemberByVid(userId) == null && !leftMembersToo) {
+                return "";
+            }
+        }
+        return getDisplayName();
+    }
+
+    /**
+     * The name with the member's name in the conversation: "member (display)" by the format when
+     * both are there and differ, else whichever is there.
+     */
+    public String formatDisplayName(String memberName, boolean preferRealName, int formatRes, boolean engName) {
+        String name = getDisplayName(preferRealName, engName);
+        if (TextUtils.isEmpty(memberName) || TextUtils.equals(memberName, name)) {
+            return name;
+        }
+        if (TextUtils.isEmpty(name)) {
+            return memberName;
+        }
+        return WwUtil.formatString(formatRes, memberName, name);
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/** Emptiness checks for the byte fields of messages. */
+public class EmptyUtil {
+
+    public static boolean isEmpty(byte[] bytes) {
+        return bytes == null || bytes.length == 0;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Told about the name spans (mentions) built for a conversation's text. */
+public interface NameSpanListener {
+}
