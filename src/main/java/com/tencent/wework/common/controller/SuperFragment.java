@@ -159,4 +159,14 @@ public class SuperFragment extends Fragment implements MessageDelegate {
     public boolean useNewMode() {
         return TpfEventDispatcher.useNewMode(this);
     }
+
+    /** Lets go of what the screen held; runs when the fragment is destroyed. */
+    public void onRelease() {
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        onRelease();
+    }
 }
