@@ -30,4 +30,15 @@ public class AppEventReporter {
     public boolean isHiddenApp(AppItemData app) {
         return app != null && !app.appOpen;
     }
+
+    /** The app's detail as the engine holds it; null when it holds no app of that id. */
+    public WwOpenapi.WSNewCorpAppDetail getCachedOneCorpAppDetail(long appId) {
+        return EngineStore.get().find(OpenApiService.TABLE_APP, appId);
+    }
+
+    /** Whether the corp has the app and has it switched on. */
+    public boolean isAppAvailable(long appId) {
+        WwOpenapi.WSNewCorpAppDetail detail = getCachedOneCorpAppDetail(appId);
+        return detail != null && detail.appOpen;
+    }
 }

@@ -6,4 +6,6 @@ public final class ColorIds {
 
     private ColorIds() {
     }
+
+    public static final int default_navbar_color = com.tencent.wework.R.color.default_navbar_color;
 }

@@ -131,7 +131,7 @@ public class CorpManager {
             for (Corpinfo.config_option opt : c.options) {
                 if (opt != null && key != null && key.equals(opt.key)) {
                     try {
-                        return Long.parseLong(str(opt.value).trim());
+                        return Long.parseLong(opt.value.trim());
                     } catch (NumberFormatException e) {
                         return 0L;
                     }
@@ -508,7 +508,7 @@ public class CorpManager {
         if (c != null && c.options != null) {
             for (Corpinfo.config_option opt : c.options) {
                 if (opt != null && key != null && key.equals(opt.key)) {
-                    String value = str(opt.value).trim();
+                    String value = opt.value.trim();
                     return "1".equals(value) || "true".equalsIgnoreCase(value);
                 }
             }

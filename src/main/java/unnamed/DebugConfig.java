@@ -10,4 +10,32 @@ public final class DebugConfig {
     public static boolean isDebugBuild() {
         return !AppConfig.isPublish;
     }
+
+    /** Logging of the settings details is off in published builds. */
+    public static boolean logDisabled = AppConfig.isPublish;
+    /** Debug: robots are always starred. */
+    public static boolean forceStarRobot = false;
+    public static final Switch isIlinkVoipUpgradeEnableLegacy = new Switch("ilink_voip_upgrade_legacy");
+    public static final Switch isIlinkVoipUpgradeEnable = new Switch("ilink_voip_upgrade");
+    public static final Switch isNativeAudioEnable = new Switch("native_audio");
+    public static final Switch localDebugToggle = new Switch("local_debug");
+
+    /** A published build. */
+    public static boolean isProductionBuild() {
+        return AppConfig.isPublish;
+    }
+
+    /** A debug switch the debug settings turn on ("debug_switches"). */
+    public static final class Switch {
+        private final String key;
+
+        Switch(String key) {
+            this.key = key;
+        }
+
+        public boolean isOn() {
+            return com.tencent.wework.common.utils.WwUtil.appContext
+                    .getSharedPreferences("debug_switches", android.content.Context.MODE_PRIVATE).getBoolean(key, false);
+        }
+    }
 }

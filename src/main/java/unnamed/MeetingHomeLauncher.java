@@ -1,13 +1,16 @@
 package unnamed;
 
+import com.tencent.wework.meeting.api.IMeeting;
+
 /** Entry to the meeting home; the entrance shows only where the corp has meetings switched on. */
-public class MeetingHomeLauncher {
+public class MeetingHomeLauncher implements IMeeting {
     private static final MeetingHomeLauncher INSTANCE = new MeetingHomeLauncher();
 
     public static MeetingHomeLauncher get() {
         return INSTANCE;
     }
 
+    @Override
     public boolean shouldHidenMeetingEntrance() {
         return !ConfigManager2.get().tencentMeetingEnable();
     }
@@ -16,4 +19,11 @@ public class MeetingHomeLauncher {
 
     public static IMeeting getInstance() {
         return get();
-    }}
+    }
+
+    /** Reports how the native (Oboe) audio fared: the code, where, a value and the error text. */
+    public void commonOboeAudioOssReport(int code, String where, int value, String message) {
+        Logger3.warn("MeetingHomeLauncher", "oboe audio", code, where, value, message);
+        com.tencent.wework.statistics.SS.reportCount(78502734, "oboe_audio_" + code, where, value);
+    }
+}

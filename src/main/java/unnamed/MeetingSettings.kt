@@ -21,6 +21,17 @@ class MeetingSettings private constructor() {
         }
 
         fun getStringOrNull(key: String): String? = prefs.getString(key, null)
+
+        /** The text kept under [key]; "" when none is. */
+        fun getString(key: String): String = prefs.getString(key, "") ?: ""
+
+        fun contains(key: String): Boolean = prefs.contains(key)
+
+        fun getBoolean(key: String, def: Boolean): Boolean = prefs.getBoolean(key, def)
+
+        fun putBoolean(key: String, value: Boolean) {
+            prefs.edit().putBoolean(key, value).apply()
+        }
     }
 
     /** The common settings file of the app. */

@@ -14,4 +14,14 @@ public final class NoAuthConfigManager {
     public String getNoAuthConfig(String key, String def) {
         return EngineStore.get().getSetting("noauth." + key, def);
     }
+
+    private final java.util.List<com.tencent.wework.launch.api.INoAuthConfigApi.OnConfigChangeListener> listeners =
+            new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** The listener is told whenever the configs change. */
+    public void registerNoAuthConfigListener(com.tencent.wework.launch.api.INoAuthConfigApi.OnConfigChangeListener listener) {
+        if (listener != null && !listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
 }

@@ -9,4 +9,6 @@ public final class ResIds {
     public static final int topBar = com.tencent.wework.R.id.base_fragment_top_bar;
     public static final int contentStub = com.tencent.wework.R.id.base_fragment_content_stub;
     public static final int contentLayout = com.tencent.wework.R.id.base_fragment_content;
+
+    public static final int radio_button = com.tencent.wework.R.id.radio_button;
 }

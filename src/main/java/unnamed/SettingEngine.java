@@ -303,7 +303,7 @@ public class SettingEngine {
     }
 
     public static int getPreferredMobileFocusTab() {
-        int v = Profile.getInstance().GetCorpInfoIntValueByKey("ww3052_preferred_mobile_focus_tab");
+        int v = (int) Profile.getInstance().GetCorpInfoIntValueByKey("ww3052_preferred_mobile_focus_tab");
         Logger3.info("SettingEngine", "getWw3052PreferredMobileFocusTab: ", Integer.valueOf(v));
         return v;
     }
@@ -326,7 +326,7 @@ public class SettingEngine {
     }
 
     public static int getH5TabOrder() {
-        int v = Profile.getInstance().GetCorpInfoIntValueByKey("ww308_change_h5tab_order");
+        int v = (int) Profile.getInstance().GetCorpInfoIntValueByKey("ww308_change_h5tab_order");
         Logger3.info("SettingEngine", "ww308_change_h5tab_order: ", Integer.valueOf(v));
         return v;
     }
@@ -2010,7 +2010,7 @@ public class SettingEngine {
     }
 
     public static int getAttendanceShowAlertCount() {
-        return CorpManager.get().getSystemInfo("wm_attendence_show_alert_cnt");
+        return (int) CorpManager.get().getSystemInfo("wm_attendence_show_alert_cnt");
     }
 
     public static void setForceFlag(boolean flag) {
@@ -2019,7 +2019,7 @@ public class SettingEngine {
 
     public static int getUrgentSendMaxSize() {
         try {
-            return Profile.getInstance().GetCorpInfoIntValueByKey("urgentsendmaxsize");
+            return (int) Profile.getInstance().GetCorpInfoIntValueByKey("urgentsendmaxsize");
         } catch (Exception e) {
             // 5000 is used only when the lookup throws.
             return 5000;

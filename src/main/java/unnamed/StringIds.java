@@ -10,4 +10,11 @@ public final class StringIds {
     public static final int networkDialogConfirm = com.tencent.wework.R.string.networkDialogConfirm;
     public static final int recordAuthWebTitle = com.tencent.wework.R.string.recordAuthWebTitle;
     public static final int uploadFailed = com.tencent.wework.R.string.uploadFailed;
+
+    public static final int cancel = com.tencent.wework.R.string.cancel;
+    public static final int confirm = com.tencent.wework.R.string.confirm;
+    public static final int default_ringtone = com.tencent.wework.R.string.default_ringtone;
+    public static final int ringtone_selector_title = com.tencent.wework.R.string.ringtone_selector_title;
+    public static final int important_contact_tip_title = com.tencent.wework.R.string.important_contact_tip_title;
+    public static final int important_contact_tip_message = com.tencent.wework.R.string.important_contact_tip_message;
 }

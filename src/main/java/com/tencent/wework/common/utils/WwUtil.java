@@ -4587,4 +4587,38 @@ public class WwUtil extends BaseUtil {
         StringBuilder sb = new StringBuilder("byte[").append(data.length).append("]");
         for (int i = 0; i < Math.min(16, data.length); i++) sb.append(i == 0 ? " " : "").append(String.format("%02x", data[i] & 0xff));
         return sb.toString();
-    }}
+    }
+
+    /** The night mode the user chose (AppCompatDelegate's MODE_NIGHT_*; -1 follows the system). */
+    public static int darkMode = -1;
+    /** The build runs as the local-meeting build. */
+    public static boolean localMeetingMode = false;
+    /** Debug: WeChat-style voice calls are used whatever the corp set. */
+    public static boolean wxVoipModeForced = false;
+
+    public static boolean isWxVoipModeForced() {
+        return wxVoipModeForced;
+    }
+
+    /** The night bits (Configuration.UI_MODE_NIGHT_*) of the chosen mode; the system's when following it. */
+    public static int getUiMode() {
+        if (darkMode == androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_YES) {
+            return android.content.res.Configuration.UI_MODE_NIGHT_YES;
+        }
+        if (darkMode == androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_NO) {
+            return android.content.res.Configuration.UI_MODE_NIGHT_NO;
+        }
+        return android.content.res.Resources.getSystem().getConfiguration().uiMode & android.content.res.Configuration.UI_MODE_NIGHT_MASK;
+    }
+
+    /** Puts the night bits into the app's resources, so its resources and isDarkMode() follow them. */
+    public static void applyUiMode(int nightBits) {
+        if (appContext == null) {
+            return;
+        }
+        android.content.res.Resources res = appContext.getResources();
+        android.content.res.Configuration config = new android.content.res.Configuration(res.getConfiguration());
+        config.uiMode = (config.uiMode & ~android.content.res.Configuration.UI_MODE_NIGHT_MASK) | nightBits;
+        res.updateConfiguration(config, res.getDisplayMetrics());
+    }
+}

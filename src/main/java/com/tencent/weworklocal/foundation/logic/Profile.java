@@ -116,7 +116,7 @@ public class Profile {
         Corpinfo.CorpConfig c = getCorpInfo();
         if (c != null && c.options != null && key != null) {
             for (Corpinfo.config_option opt : c.options) {
-                if (opt != null && key.equals(opt.key)) return new String(opt.value, StandardCharsets.UTF_8);
+                if (opt != null && key.equals(opt.key)) return opt.value;
             }
         }
         return "";

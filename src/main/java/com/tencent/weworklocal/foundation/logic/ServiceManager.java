@@ -33,4 +33,12 @@ public class ServiceManager {
     public ProxyService GetProxySrvice() {
         return ProxyService.getService();
     }
+
+    public TeamService GetTeamService() {
+        return TeamService.getService();
+    }
+
+    public LargeArchService GetLargeArchService() {
+        return LargeArchService.getService();
+    }
 }

@@ -908,27 +908,27 @@ public interface Corpinfo {
             return _emptyArray;
         }
         public String key;
-        public byte[] value;
+        public String value;
         public config_option() {
             clear();
         }
         public config_option clear() {
             this.key = "";
-            this.value = WireFormatNano.EMPTY_BYTES;
+            this.value = "";
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (!this.key.equals("")) output.writeString(1, this.key);
-            if (!java.util.Arrays.equals(this.value, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.value);
+            if (!this.value.equals("")) output.writeString(2, this.value);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (!this.key.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, this.key);
-            if (!java.util.Arrays.equals(this.value, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.value);
+            if (!this.value.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, this.value);
             return size;
         }
         @Override
@@ -943,7 +943,7 @@ public interface Corpinfo {
                         break;
                     }
                     case 18: {
-                        this.value = input.readBytes();
+                        this.value = input.readString();
                         break;
                     }
                     default:

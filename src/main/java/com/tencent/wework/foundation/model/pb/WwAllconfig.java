@@ -382,7 +382,7 @@ public interface WwAllconfig {
             return _emptyArray;
         }
         public CorpInnerDomainItem[] corpinnerdomainlist;
-        public byte[] dynConvInfo;
+        public DynConvInfo[] dynConvInfo;
         public Corpinfo.config_option[] options;
         public int upgradePackageSize;
         public String upgradeUrl;
@@ -393,7 +393,7 @@ public interface WwAllconfig {
         }
         public systemconfig clear() {
             this.corpinnerdomainlist = CorpInnerDomainItem.emptyArray();
-            this.dynConvInfo = WireFormatNano.EMPTY_BYTES;
+            this.dynConvInfo = DynConvInfo.emptyArray();
             this.options = Corpinfo.config_option.emptyArray();
             this.upgradePackageSize = 0;
             this.upgradeUrl = "";
@@ -405,7 +405,7 @@ public interface WwAllconfig {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.corpinnerdomainlist != null) for (CorpInnerDomainItem e : this.corpinnerdomainlist) if (e != null) output.writeMessage(1, e);
-            if (!java.util.Arrays.equals(this.dynConvInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.dynConvInfo);
+            if (this.dynConvInfo != null) for (DynConvInfo e : this.dynConvInfo) if (e != null) output.writeMessage(2, e);
             if (this.options != null) for (Corpinfo.config_option e : this.options) if (e != null) output.writeMessage(3, e);
             if (this.upgradePackageSize != 0) output.writeInt32(4, this.upgradePackageSize);
             if (!this.upgradeUrl.equals("")) output.writeString(5, this.upgradeUrl);
@@ -417,7 +417,7 @@ public interface WwAllconfig {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.corpinnerdomainlist != null) for (CorpInnerDomainItem e : this.corpinnerdomainlist) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
-            if (!java.util.Arrays.equals(this.dynConvInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.dynConvInfo);
+            if (this.dynConvInfo != null) for (DynConvInfo e : this.dynConvInfo) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(2, e);
             if (this.options != null) for (Corpinfo.config_option e : this.options) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(3, e);
             if (this.upgradePackageSize != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.upgradePackageSize);
             if (!this.upgradeUrl.equals("")) size += CodedOutputByteBufferNano.computeStringSize(5, this.upgradeUrl);
@@ -443,7 +443,13 @@ public interface WwAllconfig {
                         break;
                     }
                     case 18: {
-                        this.dynConvInfo = input.readBytes();
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
+                        int i = this.dynConvInfo == null ? 0 : this.dynConvInfo.length;
+                        DynConvInfo[] a = new DynConvInfo[i + len];
+                        if (i != 0) System.arraycopy(this.dynConvInfo, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = new DynConvInfo(); input.readMessage(a[i]); input.readTag(); }
+                        a[i] = new DynConvInfo(); input.readMessage(a[i]);
+                        this.dynConvInfo = a;
                         break;
                     }
                     case 26: {
@@ -483,6 +489,130 @@ public interface WwAllconfig {
         }
         public static systemconfig parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new systemconfig().mergeFrom(input);
+        }
+    }
+
+    /** A conversation the server defines (its id, name in each language and avatar). */
+    public static final class DynConvInfo extends MessageNano {
+        private static volatile DynConvInfo[] _emptyArray;
+        public static DynConvInfo[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new DynConvInfo[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public long convId;
+        public DynConvName convName;
+        public String avatarUrl;
+        public DynConvInfo() {
+            clear();
+        }
+        public DynConvInfo clear() {
+            this.convId = 0L;
+            this.convName = null;
+            this.avatarUrl = "";
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.convId != 0) output.writeInt64(1, this.convId);
+            if (this.convName != null) output.writeMessage(2, this.convName);
+            if (!this.avatarUrl.equals("")) output.writeString(3, this.avatarUrl);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.convId != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.convId);
+            if (this.convName != null) size += CodedOutputByteBufferNano.computeMessageSize(2, this.convName);
+            if (!this.avatarUrl.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, this.avatarUrl);
+            return size;
+        }
+        @Override
+        public DynConvInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: {
+                        this.convId = input.readInt64();
+                        break;
+                    }
+                    case 18: {
+                        if (this.convName == null) this.convName = new DynConvName();
+                        input.readMessage(this.convName);
+                        break;
+                    }
+                    case 26: {
+                        this.avatarUrl = input.readString();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+    }
+
+    /** A name in simplified Chinese, English and traditional Chinese (Hong Kong). */
+    public static final class DynConvName extends MessageNano {
+        public String zhCN;
+        public String enUS;
+        public String zhHK;
+        public DynConvName() {
+            clear();
+        }
+        public DynConvName clear() {
+            this.zhCN = "";
+            this.enUS = "";
+            this.zhHK = "";
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!this.zhCN.equals("")) output.writeString(1, this.zhCN);
+            if (!this.enUS.equals("")) output.writeString(2, this.enUS);
+            if (!this.zhHK.equals("")) output.writeString(3, this.zhHK);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (!this.zhCN.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, this.zhCN);
+            if (!this.enUS.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, this.enUS);
+            if (!this.zhHK.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, this.zhHK);
+            return size;
+        }
+        @Override
+        public DynConvName mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        this.zhCN = input.readString();
+                        break;
+                    }
+                    case 18: {
+                        this.enUS = input.readString();
+                        break;
+                    }
+                    case 26: {
+                        this.zhHK = input.readString();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
         }
     }
 }

@@ -205,10 +205,10 @@ public interface WwLoginKeys {
         public String ww243ForceOpenMsgAppid;
         public long ww244PlusOpenAgentid;
         public byte[] ww244PlusOpenName;
-        public byte[] ww254H5StatusColor;
+        public int ww254H5StatusColor;
         public boolean ww255AndroidEnterBackgroundTips;
         public boolean ww256FaceVerifyUseOld;
-        public byte[] ww300NewTabList;
+        public TabList ww300NewTabList;
         public DomainsInfo() {
             clear();
         }
@@ -225,10 +225,10 @@ public interface WwLoginKeys {
             this.ww243ForceOpenMsgAppid = "";
             this.ww244PlusOpenAgentid = 0L;
             this.ww244PlusOpenName = WireFormatNano.EMPTY_BYTES;
-            this.ww254H5StatusColor = WireFormatNano.EMPTY_BYTES;
+            this.ww254H5StatusColor = 0;
             this.ww255AndroidEnterBackgroundTips = false;
             this.ww256FaceVerifyUseOld = false;
-            this.ww300NewTabList = WireFormatNano.EMPTY_BYTES;
+            this.ww300NewTabList = null;
             cachedSize = -1;
             return this;
         }
@@ -246,10 +246,10 @@ public interface WwLoginKeys {
             if (!this.ww243ForceOpenMsgAppid.equals("")) output.writeString(10, this.ww243ForceOpenMsgAppid);
             if (this.ww244PlusOpenAgentid != 0) output.writeInt64(11, this.ww244PlusOpenAgentid);
             if (!java.util.Arrays.equals(this.ww244PlusOpenName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(12, this.ww244PlusOpenName);
-            if (!java.util.Arrays.equals(this.ww254H5StatusColor, WireFormatNano.EMPTY_BYTES)) output.writeBytes(13, this.ww254H5StatusColor);
+            if (this.ww254H5StatusColor != 0) output.writeInt32(13, this.ww254H5StatusColor);
             if (this.ww255AndroidEnterBackgroundTips) output.writeBool(14, this.ww255AndroidEnterBackgroundTips);
             if (this.ww256FaceVerifyUseOld) output.writeBool(15, this.ww256FaceVerifyUseOld);
-            if (!java.util.Arrays.equals(this.ww300NewTabList, WireFormatNano.EMPTY_BYTES)) output.writeBytes(16, this.ww300NewTabList);
+            if (this.ww300NewTabList != null) output.writeMessage(16, this.ww300NewTabList);
             super.writeTo(output);
         }
         @Override
@@ -267,10 +267,10 @@ public interface WwLoginKeys {
             if (!this.ww243ForceOpenMsgAppid.equals("")) size += CodedOutputByteBufferNano.computeStringSize(10, this.ww243ForceOpenMsgAppid);
             if (this.ww244PlusOpenAgentid != 0) size += CodedOutputByteBufferNano.computeInt64Size(11, this.ww244PlusOpenAgentid);
             if (!java.util.Arrays.equals(this.ww244PlusOpenName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(12, this.ww244PlusOpenName);
-            if (!java.util.Arrays.equals(this.ww254H5StatusColor, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(13, this.ww254H5StatusColor);
+            if (this.ww254H5StatusColor != 0) size += CodedOutputByteBufferNano.computeInt32Size(13, this.ww254H5StatusColor);
             if (this.ww255AndroidEnterBackgroundTips) size += CodedOutputByteBufferNano.computeBoolSize(14, this.ww255AndroidEnterBackgroundTips);
             if (this.ww256FaceVerifyUseOld) size += CodedOutputByteBufferNano.computeBoolSize(15, this.ww256FaceVerifyUseOld);
-            if (!java.util.Arrays.equals(this.ww300NewTabList, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(16, this.ww300NewTabList);
+            if (this.ww300NewTabList != null) size += CodedOutputByteBufferNano.computeMessageSize(16, this.ww300NewTabList);
             return size;
         }
         @Override
@@ -333,8 +333,8 @@ public interface WwLoginKeys {
                         this.ww244PlusOpenName = input.readBytes();
                         break;
                     }
-                    case 106: {
-                        this.ww254H5StatusColor = input.readBytes();
+                    case 104: {
+                        this.ww254H5StatusColor = input.readInt32();
                         break;
                     }
                     case 112: {
@@ -346,7 +346,8 @@ public interface WwLoginKeys {
                         break;
                     }
                     case 130: {
-                        this.ww300NewTabList = input.readBytes();
+                        if (this.ww300NewTabList == null) this.ww300NewTabList = new TabList();
+                        input.readMessage(this.ww300NewTabList);
                         break;
                     }
                     default:
@@ -666,9 +667,9 @@ public interface WwLoginKeys {
             }
             public boolean isShowTabapp;
             public int ww170MobileFocusTab;
-            public byte[] ww170TabApp;
+            public TabAppDataInfo ww170TabApp;
             public int ww170TabAppIndex;
-            public byte[] ww170Workbench;
+            public TabAppDataInfo ww170Workbench;
             public byte[] ww230TabNavbarColor;
             public Ww170BottomTabInfo() {
                 clear();
@@ -676,9 +677,9 @@ public interface WwLoginKeys {
             public Ww170BottomTabInfo clear() {
                 this.isShowTabapp = false;
                 this.ww170MobileFocusTab = 0;
-                this.ww170TabApp = WireFormatNano.EMPTY_BYTES;
+                this.ww170TabApp = null;
                 this.ww170TabAppIndex = 0;
-                this.ww170Workbench = WireFormatNano.EMPTY_BYTES;
+                this.ww170Workbench = null;
                 this.ww230TabNavbarColor = WireFormatNano.EMPTY_BYTES;
                 cachedSize = -1;
                 return this;
@@ -687,9 +688,9 @@ public interface WwLoginKeys {
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
                 if (this.isShowTabapp) output.writeBool(1, this.isShowTabapp);
                 if (this.ww170MobileFocusTab != 0) output.writeInt32(2, this.ww170MobileFocusTab);
-                if (!java.util.Arrays.equals(this.ww170TabApp, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.ww170TabApp);
+                if (this.ww170TabApp != null) output.writeMessage(3, this.ww170TabApp);
                 if (this.ww170TabAppIndex != 0) output.writeInt32(4, this.ww170TabAppIndex);
-                if (!java.util.Arrays.equals(this.ww170Workbench, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.ww170Workbench);
+                if (this.ww170Workbench != null) output.writeMessage(5, this.ww170Workbench);
                 if (!java.util.Arrays.equals(this.ww230TabNavbarColor, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.ww230TabNavbarColor);
                 super.writeTo(output);
             }
@@ -698,9 +699,9 @@ public interface WwLoginKeys {
                 int size = super.computeSerializedSize();
                 if (this.isShowTabapp) size += CodedOutputByteBufferNano.computeBoolSize(1, this.isShowTabapp);
                 if (this.ww170MobileFocusTab != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.ww170MobileFocusTab);
-                if (!java.util.Arrays.equals(this.ww170TabApp, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.ww170TabApp);
+                if (this.ww170TabApp != null) size += CodedOutputByteBufferNano.computeMessageSize(3, this.ww170TabApp);
                 if (this.ww170TabAppIndex != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.ww170TabAppIndex);
-                if (!java.util.Arrays.equals(this.ww170Workbench, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.ww170Workbench);
+                if (this.ww170Workbench != null) size += CodedOutputByteBufferNano.computeMessageSize(5, this.ww170Workbench);
                 if (!java.util.Arrays.equals(this.ww230TabNavbarColor, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.ww230TabNavbarColor);
                 return size;
             }
@@ -720,7 +721,8 @@ public interface WwLoginKeys {
                             break;
                         }
                         case 26: {
-                            this.ww170TabApp = input.readBytes();
+                            if (this.ww170TabApp == null) this.ww170TabApp = new TabAppDataInfo();
+                            input.readMessage(this.ww170TabApp);
                             break;
                         }
                         case 32: {
@@ -728,7 +730,8 @@ public interface WwLoginKeys {
                             break;
                         }
                         case 42: {
-                            this.ww170Workbench = input.readBytes();
+                            if (this.ww170Workbench == null) this.ww170Workbench = new TabAppDataInfo();
+                            input.readMessage(this.ww170Workbench);
                             break;
                         }
                         case 50: {

@@ -2508,7 +2508,7 @@ public interface WwOpenapi {
             return _emptyArray;
         }
         public int corpappCustominfoType;
-        public long offlineAppFileid;
+        public String offlineAppFileid;
         public long offlineAppSize;
         public byte[] offlineUpgradeMode;
         public CorpAppExtraInfo() {
@@ -2516,7 +2516,7 @@ public interface WwOpenapi {
         }
         public CorpAppExtraInfo clear() {
             this.corpappCustominfoType = 0;
-            this.offlineAppFileid = 0L;
+            this.offlineAppFileid = "";
             this.offlineAppSize = 0L;
             this.offlineUpgradeMode = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
@@ -2525,7 +2525,7 @@ public interface WwOpenapi {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.corpappCustominfoType != 0) output.writeInt32(1, this.corpappCustominfoType);
-            if (this.offlineAppFileid != 0) output.writeInt64(2, this.offlineAppFileid);
+            if (!this.offlineAppFileid.equals("")) output.writeString(2, this.offlineAppFileid);
             if (this.offlineAppSize != 0) output.writeInt64(3, this.offlineAppSize);
             if (!java.util.Arrays.equals(this.offlineUpgradeMode, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.offlineUpgradeMode);
             super.writeTo(output);
@@ -2534,7 +2534,7 @@ public interface WwOpenapi {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.corpappCustominfoType != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.corpappCustominfoType);
-            if (this.offlineAppFileid != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.offlineAppFileid);
+            if (!this.offlineAppFileid.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, this.offlineAppFileid);
             if (this.offlineAppSize != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.offlineAppSize);
             if (!java.util.Arrays.equals(this.offlineUpgradeMode, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.offlineUpgradeMode);
             return size;
@@ -2550,8 +2550,8 @@ public interface WwOpenapi {
                         this.corpappCustominfoType = input.readInt32();
                         break;
                     }
-                    case 16: {
-                        this.offlineAppFileid = input.readInt64();
+                    case 18: {
+                        this.offlineAppFileid = input.readString();
                         break;
                     }
                     case 24: {

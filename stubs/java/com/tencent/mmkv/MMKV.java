@@ -1,0 +1,32 @@
+// Stand-in for the MMKV key-value store (a native library, not taken from a registry): the default store is a
+// SharedPreferences file.
+package com.tencent.mmkv;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.tencent.wework.common.utils.WwUtil;
+
+public class MMKV {
+    private final SharedPreferences prefs;
+
+    private MMKV(SharedPreferences prefs) {
+        this.prefs = prefs;
+    }
+
+    public static MMKV defaultMMKV() {
+        return new MMKV(WwUtil.appContext.getSharedPreferences("mmkv_default", Context.MODE_PRIVATE));
+    }
+
+    public boolean getBoolean(String key, boolean defaultValue) {
+        return prefs.getBoolean(key, defaultValue);
+    }
+
+    public boolean putBoolean(String key, boolean value) {
+        return prefs.edit().putBoolean(key, value).commit();
+    }
+
+    public boolean putInt(String key, int value) {
+        return prefs.edit().putInt(key, value).commit();
+    }
+}
