@@ -1,19 +1,18 @@
 package unnamed;
 
-/** Entry to the meeting home; the entrance shows only where the corp has meetings switched on. */
-public class MeetingHomeLauncher {
-    private static final MeetingHomeLauncher INSTANCE = new MeetingHomeLauncher();
+import com.tencent.wecomponent.MK;
+import com.tencent.wework.meeting.api.IMeeting;
 
-    public static MeetingHomeLauncher get() {
-        return INSTANCE;
-    }
-
-    public boolean shouldHidenMeetingEntrance() {
-        return !ConfigManager2.get().tencentMeetingEnable();
-    }
+/** The meeting module's API, as callers reach it. */
+public final class MeetingHomeLauncher {
     private MeetingHomeLauncher() {
+    }
+
+    public static IMeeting get() {
+        return MK.service(IMeeting.class);
     }
 
     public static IMeeting getInstance() {
         return get();
-    }}
+    }
+}
