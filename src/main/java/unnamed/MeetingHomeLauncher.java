@@ -1,13 +1,14 @@
 package unnamed;
 
 import com.tencent.wework.meeting.api.IMeeting;
+import com.tencent.wecomponent.MK;
 
 /** Entry to the meeting home; the entrance shows only where the corp has meetings switched on. */
 public class MeetingHomeLauncher implements IMeeting {
     private static final MeetingHomeLauncher INSTANCE = new MeetingHomeLauncher();
 
-    public static MeetingHomeLauncher get() {
-        return INSTANCE;
+    public static IMeeting get() {
+        return MK.service(IMeeting.class);
     }
 
     @Override
@@ -25,5 +26,4 @@ public class MeetingHomeLauncher implements IMeeting {
     public void commonOboeAudioOssReport(int code, String where, int value, String message) {
         Logger3.warn("MeetingHomeLauncher", "oboe audio", code, where, value, message);
         com.tencent.wework.statistics.SS.reportCount(78502734, "oboe_audio_" + code, where, value);
-    }
-}
+    }}
