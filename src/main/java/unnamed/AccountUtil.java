@@ -38,4 +38,10 @@ public final class AccountUtil {
     /** The corp of the signed-in account; 0 when none. */
     public static long getCurrentCorpId() {
         return stubs.engine.EngineStore.get().accountCorpId();
-    }}
+    }
+    private static final AccountUtil INSTANCE = new AccountUtil();
+
+    public static AccountUtil get() {
+        return INSTANCE;
+    }
+}

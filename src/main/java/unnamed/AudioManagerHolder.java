@@ -44,4 +44,20 @@ public class AudioManagerHolder {
     public void updateAdapterConfig() {
         adapterConfig = stubs.engine.EngineStore.get().getSetting("audio.adapter_config", "");
     }
+
+    private static final String VOIP_PACKAGE = "com.tencent.wework.voip.";
+    private static final String MULTITALK_PACKAGE = "com.tencent.wework.multitalk.";
+
+    public VoipWatchDog initVoipWatchDog() {
+        return new VoipWatchDog();
+    }
+
+    /** A page of the call modules (one-to-one calls and multi-person talks). */
+    public boolean isVoipCallActivity(android.app.Activity activity) {
+        if (activity == null) {
+            return false;
+        }
+        String name = activity.getClass().getName();
+        return name.startsWith(VOIP_PACKAGE) || name.startsWith(MULTITALK_PACKAGE);
+    }
 }

@@ -11,4 +11,7 @@ object DataReporter {
         val store = EngineStore.get()
         store.put("report", store.nextId(), Record(reportId, data))
     }
+
+    @JvmStatic
+    fun reportData(reportId: Int, data: ByteArray) = report(reportId, data)
 }

@@ -539,4 +539,5 @@ public class DialogHelper {
             }
         }
     }
+
 }

@@ -9,4 +9,17 @@ public final class FeatureFlags {
     public static boolean isTestBuild() {
         return Boolean.getBoolean("wework.build.test");
     }
+
+    /** The floating window of an open document is kept across pages. */
+    public static volatile boolean weDocFloatEnabled;
+
+    /** A public release build: the setting "wework.build.type" is "public". */
+    public static boolean isPublicBuild() {
+        return "public".equals(System.getProperty("wework.build.type", ""));
+    }
+
+    /** A preview (grey release) build: the setting "wework.build.type" is "preview". */
+    public static boolean isPreviewBuild() {
+        return "preview".equals(System.getProperty("wework.build.type", ""));
+    }
 }

@@ -77,4 +77,141 @@ public class MessageHelper {
     /** Opens the conversation localId. */
     public void startConversationListActivity(android.content.Context context, long localId) {
         context.startActivity(getStartIntent_MessageListActivity(localId, 0, !(context instanceof android.app.Activity), false));
-    }}
+    }
+    // ---- drawer tasks: a conversation opened beside the main screen runs in a task of its own (a "drawer");
+    // the app keeps the main task's id and the drawer tasks with the page each began with.
+    private volatile int mainTaskId = -1;
+    private volatile int currentDrawerTaskId = -1;
+    private final java.util.Map<Integer, String> drawerTasks = new java.util.concurrent.ConcurrentHashMap<>();
+
+    public boolean isMessageListActivity(android.app.Activity activity) {
+        return activity != null && MESSAGE_LIST_ACTIVITY.equals(activity.getClass().getName());
+    }
+
+    public void recordMainTaskId_DrawerManager(int taskId) {
+        mainTaskId = taskId;
+        drawerTasks.remove(taskId);
+    }
+
+    /** A conversation page started outside the main task opens a drawer task (its first page is the drawer's bottom). */
+    public void checkAndRecordDrawerActivity_DrawerManager(Class<? extends android.app.Activity> activityClass, int taskId) {
+        if (taskId == mainTaskId || mainTaskId == -1 || activityClass == null) {
+            return;
+        }
+        if (MESSAGE_LIST_ACTIVITY.equals(activityClass.getName()) && !drawerTasks.containsKey(taskId)) {
+            drawerTasks.put(taskId, activityClass.getName());
+        }
+        if (drawerTasks.containsKey(taskId)) {
+            currentDrawerTaskId = taskId;
+        }
+    }
+
+    public boolean isCurrentDrawerTask_DrawerManager(int taskId) {
+        return taskId != -1 && taskId == currentDrawerTaskId;
+    }
+
+    /** The task is one of the app's drawer tasks that still lives. */
+    public boolean inTaskList(int taskId) {
+        if (!drawerTasks.containsKey(taskId)) {
+            return false;
+        }
+        android.app.ActivityManager am = (android.app.ActivityManager) com.tencent.wework.common.utils.WwUtil.appContext
+                .getSystemService(android.content.Context.ACTIVITY_SERVICE);
+        for (android.app.ActivityManager.AppTask task : am.getAppTasks()) {
+            if (task.getTaskInfo().taskId == taskId) {
+                return true;
+            }
+        }
+        drawerTasks.remove(taskId);
+        return false;
+    }
+
+    /** The page is the first page of its drawer task. */
+    public boolean isDrawerBottom(android.app.Activity activity) {
+        return activity != null && activity.isTaskRoot()
+                && activity.getClass().getName().equals(drawerTasks.get(activity.getTaskId()));
+    }
+
+    /** Back from a drawer's bottom page shows the main task again. */
+    public void preTaskActivityBack_DrawerManager(android.app.Activity top) {
+        if (top == null || !isDrawerBottom(top)) {
+            return;
+        }
+        moveTaskToFront(mainTaskId);
+    }
+
+    private static boolean moveTaskToFront(int taskId) {
+        android.app.ActivityManager am = (android.app.ActivityManager) com.tencent.wework.common.utils.WwUtil.appContext
+                .getSystemService(android.content.Context.ACTIVITY_SERVICE);
+        for (android.app.ActivityManager.AppTask task : am.getAppTasks()) {
+            if (task.getTaskInfo().taskId == taskId) {
+                task.moveToFront();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // ---- the tool panel's floating button: shown over the pages of a drawer task, it takes the user back to the
+    // conversation; its state changes are published on TOOL_PANEL_TOPIC.
+    public static final String TOOL_PANEL_TOPIC = "topic_tool_panel_floating";
+    public static final int TOOL_PANEL_SHOW = 1;
+    public static final int TOOL_PANEL_HIDE = 2;
+    public static final int TOOL_PANEL_PRE_BACK_TO_MSG = 3;
+    private volatile boolean toolPanelShown;
+
+    public String get_ToolPanelFloatingHelper_eventTopic() {
+        return TOOL_PANEL_TOPIC;
+    }
+
+    public int get_ToolPanelFloatingHelper_eventCodePreBackToMsg() {
+        return TOOL_PANEL_PRE_BACK_TO_MSG;
+    }
+
+    public boolean isToolPanelFloatingShown() {
+        return toolPanelShown;
+    }
+
+    public void showFloatingView_ToolPanelFloatingHelper(boolean animate) {
+        toolPanelShown = true;
+        com.tencent.wework.common.utils.WwUtil.getSingletonHelper().publish(TOOL_PANEL_TOPIC, TOOL_PANEL_SHOW, animate ? 1 : 0, 0, null);
+    }
+
+    public void hideFloatingView_ToolPanelFloatingHelper(boolean animate) {
+        toolPanelShown = false;
+        com.tencent.wework.common.utils.WwUtil.getSingletonHelper().publish(TOOL_PANEL_TOPIC, TOOL_PANEL_HIDE, animate ? 1 : 0, 0, null);
+    }
+
+    /** The page in front changed: the button shows over drawer pages and hides elsewhere. */
+    public void changeFloatingViewOnForegroundChanged_ToolPanelFloatingHelper(android.app.Activity activity, boolean animate) {
+        boolean wanted = activity != null && inTaskList(activity.getTaskId()) && !isDrawerBottom(activity);
+        if (wanted && !toolPanelShown) {
+            showFloatingView_ToolPanelFloatingHelper(animate);
+        } else if (!wanted && toolPanelShown) {
+            hideFloatingView_ToolPanelFloatingHelper(animate);
+        }
+    }
+
+    /** On a drawer task's pages the top bar's back closes the whole drawer: its back action finishes the task. */
+    public void checkAndInjectCloseButtonOnTopBar_ToolPanelFloatingHelper(android.app.Activity activity) {
+        if (activity == null || !inTaskList(activity.getTaskId()) || isDrawerBottom(activity)) {
+            return;
+        }
+        android.content.Intent intent = activity.getIntent();
+        if (intent != null) {
+            intent.putExtra("extra_in_drawer_task", true);
+        }
+    }
+
+    /** The drawer task the button belongs to comes to the front. */
+    public void moveBindTaskToFront_ToolPanelFloatingHelper(android.app.Activity activity) {
+        if (currentDrawerTaskId != -1 && (activity == null || activity.getTaskId() != currentDrawerTaskId)) {
+            moveTaskToFront(currentDrawerTaskId);
+        }
+    }
+
+    /** The page the file reader's taps come back to; it opens without sign-in checks. */
+    public Class<? extends android.app.Activity> getTbsClickListenerActivityClass() {
+        return com.tencent.wework.msg.controller.TbsClickListenerActivity.class;
+    }
+}

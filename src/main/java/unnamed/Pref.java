@@ -15,4 +15,15 @@ public class Pref {
         String account = context.getSharedPreferences("user_info", Context.MODE_PRIVATE).getString("account", "");
         return account == null ? "" : account;
     }
+
+    private static final Pref INSTANCE = new Pref();
+
+    public static Pref getInstance() {
+        return INSTANCE;
+    }
+
+    /** The stored preferences file ("user_info"). */
+    public android.content.SharedPreferences getPreferences() {
+        return WwUtil.appContext.getSharedPreferences("user_info", Context.MODE_PRIVATE);
+    }
 }

@@ -24,4 +24,17 @@ public final class ProxyChecker {
     public static boolean isEnabled() {
         return hasAgreedPrivacy();
     }
+
+    /** Topic on which the document module hears that its floating window should show again. */
+    public static final String TOPIC_WEDOC_FLOAT = "topic_wedoc_float_view";
+    private static final ProxyChecker INSTANCE = new ProxyChecker();
+
+    public static ProxyChecker get() {
+        return INSTANCE;
+    }
+
+    /** The app came back: the open document's floating window is shown again (event 1 on TOPIC_WEDOC_FLOAT). */
+    public void reshowWeDocFloatViewCtrlFactory() {
+        WwUtil.getSingletonHelper().publish(TOPIC_WEDOC_FLOAT, 1, 0, 0, null);
+    }
 }

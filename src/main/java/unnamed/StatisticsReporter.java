@@ -38,4 +38,23 @@ public class StatisticsReporter {
     public static void stopTiming(String name) {
         endEvent(name);
     }
+
+    private static final Map<String, Long> sPaused = new HashMap<>();
+
+    /** A running timing stops counting (the app went to the background) until resumeTrace. */
+    public static synchronized void pauseTrace(String name) {
+        Long start = sStarted.get(name);
+        if (start != null && !sPaused.containsKey(name)) {
+            sPaused.put(name, SystemClock.elapsedRealtime());
+        }
+    }
+
+    /** A paused timing counts again; the paused time is left out of its duration. */
+    public static synchronized void resumeTrace(String name) {
+        Long pausedAt = sPaused.remove(name);
+        Long start = sStarted.get(name);
+        if (pausedAt != null && start != null) {
+            sStarted.put(name, start + (SystemClock.elapsedRealtime() - pausedAt));
+        }
+    }
 }

@@ -42,4 +42,5 @@ public final class StringRes4 {
     public static final int appName = com.tencent.wework.R.string.app_name;
     public static final int appNameShort = com.tencent.wework.R.string.app_name_short;
     public static final int voipBusy = com.tencent.wework.R.string.voip_busy;
+    public static final int financialTip = com.tencent.wework.R.string.ls_financialTip;
 }

@@ -8,7 +8,13 @@ import java.util.Arrays;
 
 public enum OssDefine {
     XWEB_INIT_FAILED,
-    WAKEUP;
+    WAKEUP,
+    PERFORMANCE_MONITOR;
+
+    /** A report given as one comma-separated line. */
+    public void reportNew(String line) {
+        Log.i("OssDefine", name() + " " + line);
+    }
 
     public void report(Object... values) {
         Log.i("OssDefine", name() + " " + Arrays.toString(values));

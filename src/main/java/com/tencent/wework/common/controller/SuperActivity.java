@@ -462,4 +462,9 @@ public class SuperActivity extends FragmentActivity implements MessageDelegate {
     public void dissmissDialog() {
         dismissProgress();
     }
+
+    /** The message this page shows was revoked; a page showing one closes. */
+    public void doWhenMessageRevoked(Object revokeData) {
+        finish();
+    }
 }

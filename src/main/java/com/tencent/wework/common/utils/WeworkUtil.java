@@ -652,4 +652,11 @@ public class WeworkUtil {
 
 	/** The application context, set at start (InitContextTask). */
 	public static Context appContext;
+
+	/** The activity now on top becomes the one WwUtil.getTopActivity answers (in the main process). */
+	public static void updateTopActivity(unnamed.AccountUtil account, android.app.Activity activity) {
+		if (activity != null) {
+			WwUtil.activityRef = new java.lang.ref.WeakReference<>(activity);
+		}
+	}
 }

@@ -1325,4 +1325,9 @@ public class WeworkUtil2 {
         AudioManagerHolder.get().updateAdapterConfig();
         CalendarHelper.get().checkAndClearMailProfile();
     }
+
+    /** The main screen's intent (first tab, from the app itself). */
+    public static Intent getMainIntent(boolean isRebootApp) {
+        return createMainIntentSimple(isRebootApp);
+    }
 }

@@ -4576,4 +4576,35 @@ public class WwUtil extends BaseUtil {
     public static boolean isScreenLayoutLarge() {
         return isLargeScreenLayout();
     }
+
+    /** The top page has a display cut-out (a notch), which the layout of full-screen pages allows for. */
+    public static boolean isUsingFlavor;
+    /** The device part of a performance report line: maker and model. */
+    public static String perfReportHead = android.os.Build.MANUFACTURER + "," + android.os.Build.MODEL;
+    /** The system part of a performance report line: the API level. */
+    public static String perfReportTail = String.valueOf(android.os.Build.VERSION.SDK_INT);
+
+    /** Starts the intent from the activity; a missing or refused target is logged, not thrown. */
+    public static boolean startActivitySafe(Activity activity, Intent intent) {
+        if (activity == null || intent == null) {
+            return false;
+        }
+        try {
+            activity.startActivity(intent);
+            return true;
+        } catch (android.content.ActivityNotFoundException | SecurityException e) {
+            android.util.Log.w("WwUtil", "startActivitySafe " + intent, e);
+            return false;
+        }
+    }
+
+    /** Starts the intent from the app (a new task when no page is in front). */
+    public static void startActivityInApp(Intent intent) {
+        Activity top = getTopActivity();
+        if (top != null && !top.isFinishing()) {
+            top.startActivity(intent);
+        } else {
+            appContext.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
+    }
 }

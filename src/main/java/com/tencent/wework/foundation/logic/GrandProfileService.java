@@ -17,4 +17,20 @@ public class GrandProfileService {
         }
         return list;
     }
+
+    /**
+     * The signed-in person confirms the updated privacy agreement; the engine keeps the time and
+     * answers 0.
+     */
+    public void ConfirmSoc(com.tencent.wework.foundation.callback.ICommonLoginCallback callback) {
+        EngineStore.get().putSetting("account.privacyConfirmedTime", String.valueOf(System.currentTimeMillis()));
+        if (callback != null) {
+            stubs.engine.Engine.post(() -> callback.onLogin(0, 0, 0, ""));
+        }
+    }
+
+    /** The WeChat authorization the person signed in with has expired (the server said so). */
+    public boolean IsWXExpired() {
+        return EngineStore.get().getBool("account.wxAuthExpired", false);
+    }
 }

@@ -169,4 +169,9 @@ public class MessageID implements Parcelable {
         dest.writeLong(conversationID.getId());
         dest.writeLong(conversationID.getRemoteId());
     }
+
+    /** The key a page waiting on a message's revoke is kept under: the message's id and type. */
+    public static MessageID getTemp(long messageId, long messageType) {
+        return new MessageID(messageId, messageType);
+    }
 }

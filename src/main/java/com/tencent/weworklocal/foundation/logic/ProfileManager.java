@@ -83,4 +83,8 @@ public class ProfileManager {
     public boolean getCorpInfoBooleanValueByKey(String key) {
         return GetCurrentProfile().nativeGetCorpInfoBoolValueByKey(key);
     }
+
+    public com.tencent.wework.foundation.logic.GrandProfileService GetGrandProfileService() {
+        return new com.tencent.wework.foundation.logic.GrandProfileService();
+    }
 }

@@ -66,4 +66,20 @@ public class CustomDialog extends AlertDialog {
 
     public static class Builder extends MenuBuilder {
     }
+
+    /** The title's text colour. */
+    public void setTitleColor(int color) {
+        CharSequence title = mTitleText;
+        android.text.SpannableString colored = new android.text.SpannableString(title == null ? "" : title);
+        colored.setSpan(new android.text.style.ForegroundColorSpan(color), 0, colored.length(), 0);
+        setTitle(colored);
+    }
+
+    private CharSequence mTitleText;
+
+    @Override
+    public void setTitle(CharSequence title) {
+        mTitleText = title;
+        super.setTitle(title);
+    }
 }

@@ -690,7 +690,7 @@ public interface VoipConference {
             return _emptyArray;
         }
         public long callId;
-        public long corpId;
+        public String corpId;
         public byte[] info;
         public int type;
         public VoipOtherCorpPVMergeMsg() {
@@ -698,7 +698,7 @@ public interface VoipConference {
         }
         public VoipOtherCorpPVMergeMsg clear() {
             this.callId = 0L;
-            this.corpId = 0L;
+            this.corpId = "";
             this.info = WireFormatNano.EMPTY_BYTES;
             this.type = 0;
             cachedSize = -1;
@@ -707,7 +707,7 @@ public interface VoipConference {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.callId != 0) output.writeInt64(1, this.callId);
-            if (this.corpId != 0) output.writeInt64(2, this.corpId);
+            if (!this.corpId.equals("")) output.writeString(2, this.corpId);
             if (!java.util.Arrays.equals(this.info, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.info);
             if (this.type != 0) output.writeInt32(4, this.type);
             super.writeTo(output);
@@ -716,7 +716,7 @@ public interface VoipConference {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.callId != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.callId);
-            if (this.corpId != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.corpId);
+            if (!this.corpId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, this.corpId);
             if (!java.util.Arrays.equals(this.info, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.info);
             if (this.type != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.type);
             return size;
@@ -732,8 +732,8 @@ public interface VoipConference {
                         this.callId = input.readInt64();
                         break;
                     }
-                    case 16: {
-                        this.corpId = input.readInt64();
+                    case 18: {
+                        this.corpId = input.readString();
                         break;
                     }
                     case 26: {

@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import stubs.engine.EngineStore;
+
+/**
+ * Calendar reminders that arrived while no page could show them: the engine keeps the reminder's text
+ * ("calendar.notification"); the dialog shows it on the next page and clears it.
+ */
+public final class AppointmentManager {
+    private static final AppointmentManager INSTANCE = new AppointmentManager();
+    private Dialog dialog;
+
+    public static AppointmentManager get() {
+        return INSTANCE;
+    }
+
+    /** Shows the waiting reminder on the activity; onShown runs once it showed (or there was none). */
+    public void showDialog_CalendarNotificationManager(Activity activity, Runnable onShown) {
+        String text = EngineStore.get().getSetting("calendar.notification", "");
+        if (activity != null && !text.isEmpty() && (dialog == null || !dialog.isShowing())) {
+            EngineStore.get().putSetting("calendar.notification", "");
+            dialog = DialogHelper2.showMessageDialog(activity, null, text, com.tencent.wework.common.utils.WwUtil.getString(StringRes4.ok), null);
+        }
+        if (onShown != null) {
+            onShown.run();
+        }
+    }
+
+    public void CalendarNotificationManager_dismissDialog() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        dialog = null;
+    }
+}

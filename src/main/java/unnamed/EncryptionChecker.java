@@ -1,0 +1,14 @@
+package unnamed;
+
+import stubs.engine.EngineStore;
+
+/** Whether the corp's encryption asks the signed-in person to pass the third-party authentication first. */
+public final class EncryptionChecker {
+    private EncryptionChecker() {
+    }
+
+    public static boolean needThirdPartAuth(boolean profileExist) {
+        return profileExist && EngineStore.get().getBool("account.needThirdPartAuth", false)
+                && !AccountManager3.get().isShowThirdPartAuthBanActivity();
+    }
+}

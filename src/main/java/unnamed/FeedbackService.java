@@ -1,0 +1,87 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.tencent.wework.common.utils.WwUtil;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * The web module as the app's hub asks it: which pages are its web pages (JsWebActivity, opened with
+ * "extra_web_verify_page" for the server's forced verification pages), the SDK entry page, and the pages an
+ * outside caller registered to stay open before sign-in.
+ */
+public final class FeedbackService {
+    private static final String JS_WEB_ACTIVITY = "com.tencent.wework.common.web.JsWebActivity";
+    private static final String EXTRA_VERIFY_PAGE = "extra_web_verify_page";
+    private static final FeedbackService INSTANCE = new FeedbackService();
+
+    private final List<WeakReference<Activity>> beforeLogin = new ArrayList<>();
+
+    private FeedbackService() {
+    }
+
+    public static FeedbackService get() {
+        return INSTANCE;
+    }
+
+    public static FeedbackService getInstance() {
+        return INSTANCE;
+    }
+
+    /** An outside caller's page that must stay open while the user signs in. */
+    public synchronized void registerActivityBeforeLogin(Activity activity) {
+        beforeLogin.add(new WeakReference<>(activity));
+    }
+
+    /** The live pages registered to stay open before sign-in. */
+    public synchronized List<Activity> getRegisterActivityBeforeLogin() {
+        List<Activity> live = new ArrayList<>();
+        for (Iterator<WeakReference<Activity>> it = beforeLogin.iterator(); it.hasNext(); ) {
+            Activity activity = it.next().get();
+            if (activity == null || activity.isFinishing()) {
+                it.remove();
+            } else {
+                live.add(activity);
+            }
+        }
+        return live;
+    }
+
+    public Class<? extends Activity> getWWAPIActivityClass() {
+        return com.tencent.wework.apihost.WWAPIActivity.class;
+    }
+
+    public boolean isJsWebActivity(Activity activity) {
+        for (Class<?> c = activity == null ? null : activity.getClass(); c != null; c = c.getSuperclass()) {
+            if (JS_WEB_ACTIVITY.equals(c.getName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The web page shows a page the server forces the user through (a verification). */
+    public boolean isVerifyWebPage(Activity activity) {
+        Intent intent = activity == null ? null : activity.getIntent();
+        return intent != null && intent.getBooleanExtra(EXTRA_VERIFY_PAGE, false);
+    }
+
+    /** The app's plain web page (the one the auth flows open their links in). */
+    public boolean isCommonWebViewActivity(Activity activity) {
+        return isJsWebActivity(activity);
+    }
+
+    public boolean getTopActivityIsJsWebActivity() {
+        return isJsWebActivity(WwUtil.getTopActivity());
+    }
+
+    public boolean isVerifyWebPagesWebActivity() {
+        Activity top = WwUtil.getTopActivity();
+        return isJsWebActivity(top) && isVerifyWebPage(top);
+    }
+}

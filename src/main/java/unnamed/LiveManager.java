@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.app.Activity;
+
+/** The live-broadcast module as the app's hub asks it. */
+public final class LiveManager {
+    private static final String CLOUD_LIVE_PACKAGE = "com.tencent.wework.cloudlive.";
+    private static final LiveManager INSTANCE = new LiveManager();
+    private final CloudLiveWatchDog cloudLiveWatchDog = new CloudLiveWatchDog();
+
+    public static LiveManager get() {
+        return INSTANCE;
+    }
+
+    public CloudLiveWatchDog getCloudLiveWatchDog() {
+        return cloudLiveWatchDog;
+    }
+
+    /** A page of the live-broadcast module. */
+    public boolean isCloudLiveActivity(Activity activity) {
+        return activity != null && activity.getClass().getName().startsWith(CLOUD_LIVE_PACKAGE);
+    }
+}

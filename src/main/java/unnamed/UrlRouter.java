@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.tencent.wework.common.utils.WwUtil;
+import com.tencent.wework.common.web.JsWebLauncher;
+
+/** Opens an address in the app's web page (JsWebActivity: "extra_web_url", "extra_web_title"). */
+public final class UrlRouter {
+    public static final UrlRouter INSTANCE = new UrlRouter();
+    static final String JS_WEB_ACTIVITY = "com.tencent.wework.common.web.JsWebActivity";
+
+    private UrlRouter() {
+    }
+
+    /** requestCode > 0 waits for the page's result; newTask opens it in a task of its own. */
+    public boolean open(Activity activity, JsWebLauncher.Params params, int requestCode, boolean newTask) {
+        if (activity == null || params == null || params.url == null || params.url.isEmpty()) {
+            return false;
+        }
+        Intent intent = new Intent().setClassName(activity, JS_WEB_ACTIVITY);
+        intent.putExtra("extra_web_url", params.url);
+        intent.putExtra("extra_web_title", params.title == null ? "" : params.title);
+        if (newTask) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        if (requestCode > 0) {
+            try {
+                activity.startActivityForResult(intent, requestCode);
+                return true;
+            } catch (android.content.ActivityNotFoundException e) {
+                Logger3.info("UrlRouter", "no web page", e);
+                return false;
+            }
+        }
+        return WwUtil.startActivitySafe(activity, intent);
+    }
+}
