@@ -26,4 +26,20 @@ public class MeetingHomeLauncher implements IMeeting {
     public void commonOboeAudioOssReport(int code, String where, int value, String message) {
         Logger3.warn("MeetingHomeLauncher", "oboe audio", code, where, value, message);
         com.tencent.wework.statistics.SS.reportCount(78502734, "oboe_audio_" + code, where, value);
+    }
+
+    private static final String MEETING_PACKAGE = "com.tencent.wework.meeting.";
+    private static final String WEMEET_PACKAGE = "com.tencent.wemeet.";
+
+    public MeetingForeBackgroundWatchDog createMeetingForeBackgroundWatchDog() {
+        return new MeetingForeBackgroundWatchDog();
+    }
+
+    /** A page of the meeting modules. */
+    public boolean isMeetingActivity(android.app.Activity activity) {
+        if (activity == null) {
+            return false;
+        }
+        String name = activity.getClass().getName();
+        return name.startsWith(MEETING_PACKAGE) || name.startsWith(WEMEET_PACKAGE);
     }}
