@@ -196,6 +196,7 @@ public class AccountManager3 implements IAccount {
     }
 
     /** Asks for the account's PCs online: answers with the stored devices' names. */
+    @Override
     public void checkPcStatus(final IQueryMultiPcStateCallback callback) {
         final List<CliInfoProtocol.OnlineInfo> list = getOnlineInfoList();
         updatePcOnLine(!list.isEmpty());
@@ -415,5 +416,18 @@ public class AccountManager3 implements IAccount {
     public boolean isInstanceofMutipleLoginActivity(android.content.Context context) {
         Class<? extends android.app.Activity> screen = loginScreens.get("multiple");
         return screen != null && screen.isInstance(context);
+    }
+
+    /** The page confirming a sign-in on a computer (from its QR code). */
+    public Class<? extends android.app.Activity> getLoginPcActivityClass() {
+        return com.tencent.wework.login.controller.LoginPcActivity.class;
+    }
+
+    public android.content.Intent getStartIntent_LoginPcActivity(String qrCode, int devType, int from) {
+        android.content.Intent intent = new android.content.Intent(com.tencent.wework.common.utils.WwUtil.appContext, getLoginPcActivityClass());
+        intent.putExtra(com.tencent.wework.login.controller.LoginPcActivity.EXTRA_QRCODE, qrCode);
+        intent.putExtra(com.tencent.wework.login.controller.LoginPcActivity.EXTRA_DEV_TYPE, devType);
+        intent.putExtra(com.tencent.wework.login.controller.LoginPcActivity.EXTRA_FROM, from);
+        return intent;
     }
 }

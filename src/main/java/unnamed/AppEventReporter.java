@@ -30,4 +30,10 @@ public class AppEventReporter {
     public boolean isHiddenApp(AppItemData app) {
         return app != null && !app.appOpen;
     }
+
+    /** Counts the returns in which the conversation list was loaded ("report.conversationLoadCount"). */
+    public void increaseConversationHasLoadCount() {
+        EngineStore store = EngineStore.get();
+        store.putSetting("report.conversationLoadCount", String.valueOf(store.getLong("report.conversationLoadCount", 0) + 1));
+    }
 }

@@ -29,4 +29,20 @@ public class AttendanceHelper {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         return manager != null && manager.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
+
+    public static AttendanceHelper get() {
+        return INSTANCE;
+    }
+
+    /**
+     * The coming check-in times (the engine's "attendance.nextCheckinTime", ms) get a local reminder:
+     * the time is kept as "attendance.localPushTime" when it is still ahead (refresh: even if one is set).
+     */
+    public void requestFutureCheckinTimeAndSetLocalPush(boolean refresh) {
+        stubs.engine.EngineStore store = stubs.engine.EngineStore.get();
+        long next = store.getLong("attendance.nextCheckinTime", 0);
+        if (next > System.currentTimeMillis() && (refresh || store.getLong("attendance.localPushTime", 0) == 0)) {
+            store.putSetting("attendance.localPushTime", String.valueOf(next));
+        }
+    }
 }

@@ -60,4 +60,12 @@ public class AudioManagerHolder {
         String name = activity.getClass().getName();
         return name.startsWith(VOIP_PACKAGE) || name.startsWith(MULTITALK_PACKAGE);
     }
+
+    /** Call records kept while the app was away are sent on return (the engine's "voip_archive" table is emptied into the report). */
+    public void reportVoipArchive() {
+        stubs.engine.EngineStore store = stubs.engine.EngineStore.get();
+        for (Long id : store.ids("voip_archive")) {
+            store.put("report", store.nextId(), store.remove("voip_archive", id));
+        }
+    }
 }

@@ -24,4 +24,15 @@ public class CalendarHelper {
             store.remove(TABLE_MAIL_PROFILE, id);
         }
     }
+
+    /** The calendar's state (its calendars and mail profile) is reported once a day (the day is kept). */
+    public void reportStatus() {
+        EngineStore store = EngineStore.get();
+        long day = System.currentTimeMillis() / 86_400_000L;
+        if (store.getLong("calendar.statusReportDay", -1) == day) {
+            return;
+        }
+        store.putSetting("calendar.statusReportDay", String.valueOf(day));
+        store.put("report", store.nextId(), "calendar.status mailProfile=" + !store.getSetting("mail.account", "").isEmpty());
+    }
 }

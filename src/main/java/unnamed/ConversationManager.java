@@ -371,4 +371,15 @@ public class ConversationManager {
         }
         return null;
     }
+
+    /** Whether the conversation sync runs with the app in front (the engine syncs faster then). */
+    public static final class SyncState {
+        public volatile Boolean foreground = Boolean.FALSE;
+    }
+
+    private final SyncState syncState = new SyncState();
+
+    public SyncState getSyncState() {
+        return syncState;
+    }
 }

@@ -17,4 +17,7 @@ public class EnterpriseInjector {
     public static VoipInjector getVoipInjector() {
         return voipInjector;
     }
+
+    /** The corp's facts changed (or may have): the enterprise screens read them again. */
+    public static volatile boolean needRefresh;
 }

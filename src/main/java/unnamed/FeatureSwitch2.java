@@ -35,4 +35,7 @@ public final class FeatureSwitch2 {
 
     /** Debug: a cloud upgrade is downloaded at once, not at a random moment. */
     public static final Switch CLOSE_RANDOM_TIME_DOWNLOAD = new Switch(false);
+
+    /** Sync in the background worker as well as on the triggers. */
+    public static final Switch syncSwitch = new Switch(false);
 }

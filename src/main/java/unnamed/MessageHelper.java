@@ -214,4 +214,25 @@ public class MessageHelper {
     public Class<? extends android.app.Activity> getTbsClickListenerActivityClass() {
         return com.tencent.wework.msg.controller.TbsClickListenerActivity.class;
     }
+
+    private volatile boolean conversationCacheEnabled;
+    private volatile boolean clipboardInBackground;
+
+    /** The conversation list is kept in memory while pin is on (the app went to the background). */
+    public void cacheConversation(boolean pin) {
+        conversationCacheEnabled = pin;
+    }
+
+    public boolean isConversationCacheEnabled() {
+        return conversationCacheEnabled;
+    }
+
+    /** The copied text is checked again when the app comes back (background false). */
+    public void handleGoBackground_ClipboardHelper(boolean background) {
+        clipboardInBackground = background;
+    }
+
+    public boolean isClipboardInBackground() {
+        return clipboardInBackground;
+    }
 }

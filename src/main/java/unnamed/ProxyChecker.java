@@ -37,4 +37,15 @@ public final class ProxyChecker {
     public void reshowWeDocFloatViewCtrlFactory() {
         WwUtil.getSingletonHelper().publish(TOPIC_WEDOC_FLOAT, 1, 0, 0, null);
     }
+
+    private static volatile boolean appletsOpen;
+
+    /** A mini program is open (it runs in its own screens, so leaving the app for it is no real background). */
+    public static boolean isAppletsOpen() {
+        return appletsOpen;
+    }
+
+    public static void setAppletsOpen(boolean open) {
+        appletsOpen = open;
+    }
 }

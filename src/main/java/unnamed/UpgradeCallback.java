@@ -2,5 +2,9 @@ package unnamed;
 
 /** Told whether an upgrade check found an upgrade to offer. */
 public interface UpgradeCallback {
-    void onResult(boolean hasUpgrade);
+    void onCheckUpgrade(boolean hasUpgrade);
+
+    default void onResult(boolean hasUpgrade) {
+        onCheckUpgrade(hasUpgrade);
+    }
 }

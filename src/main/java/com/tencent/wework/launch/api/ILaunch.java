@@ -265,4 +265,7 @@ public interface ILaunch {
     void updateLanguageEnvWithCallback_LanguageUtils(Locale paramLocale, ICommonStringCallback paramICommonStringCallback);
     boolean updateShareItemFromIntent(Intent paramIntent, String paramString);
     int uploadLog();
+
+    /** Asks whether an upgrade is offered (isManual: the user asked, from the About page). */
+    void checkUpgrade(boolean isManual, unnamed.UpgradeCallback callback);
 }

@@ -51,4 +51,7 @@ public interface IAccount {
 
     /** The account was disabled by the corp: the dialog saying so (sequenceId names the server's event). */
     void showForceDisableDialog(android.app.Activity activity, int sequenceId, String message);
+
+    /** Reads which of the person's computers are signed in; the callback hears them (may be null). */
+    void checkPcStatus(com.tencent.weworklocal.foundation.callback.IQueryMultiPcStateCallback callback);
 }

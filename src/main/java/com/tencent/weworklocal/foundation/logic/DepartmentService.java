@@ -344,4 +344,14 @@ public class DepartmentService {
     public void GetParentDepartmentsChainForDisplayOptimization(Department department, final IGetParentDepartmentsChainCallback callback, boolean needFold) {
         GetParentDepartmentsChainForDisplayOptimization(department, callback);
     }
+
+    /**
+     * A computer waiting for this person to confirm its sign-in: the engine keeps its QR code info
+     * ("account.pcLoginQrCode", a serialised CliInfoProtocol.QrCodeInfo in Base64); empty when none waits.
+     */
+    public void QueryPCState(final com.tencent.weworklocal.foundation.callback.IQueryPcStateCallback callback) {
+        String stored = EngineStore.get().getSetting("account.pcLoginQrCode", "");
+        final byte[] qrCode = stored.isEmpty() ? null : android.util.Base64.decode(stored, android.util.Base64.DEFAULT);
+        stubs.engine.Engine.post(() -> callback.onResult(0, new byte[0], qrCode));
+    }
 }

@@ -1,0 +1,36 @@
+package unnamed;
+
+import stubs.engine.EngineStore;
+
+/**
+ * The corp's purchase of the message-history service: the engine answers from what the server said
+ * ("pay.history.bought"); nothing is bought here, so without the server's word it stays unpaid.
+ */
+public final class PayStatusManager {
+    private static final PayStatusManager INSTANCE = new PayStatusManager();
+    private volatile boolean historyBought;
+    private volatile boolean updateRedRemain;
+
+    public static PayStatusManager get() {
+        return INSTANCE;
+    }
+
+    public void checkLishiBuyStatus() {
+        historyBought = EngineStore.get().getBool("pay.history.bought", false);
+    }
+
+    public boolean isLishiBought() {
+        return historyBought;
+    }
+
+    /** The red point of the remaining purchase days is to be read again. */
+    public void setUpdateRedRemainFlag() {
+        updateRedRemain = true;
+    }
+
+    public boolean takeUpdateRedRemainFlag() {
+        boolean value = updateRedRemain;
+        updateRedRemain = false;
+        return value;
+    }
+}
