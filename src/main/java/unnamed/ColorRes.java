@@ -8,4 +8,4 @@ public final class ColorRes {
     public static final int bubbleStroke = com.tencent.wework.R.color.masked_image_bubble_stroke;
     public static final int badgeText = com.tencent.wework.R.color.masked_image_badge_text;
     public static final int titleHighlight = com.tencent.wework.R.color.ls_title_highlight;
-}
+    public static final int b1 = com.tencent.wework.R.color.b1;}

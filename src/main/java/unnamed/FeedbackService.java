@@ -9,6 +9,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import stubs.engine.EngineStore;
 
 /**
  * The web module as the app's hub asks it: which pages are its web pages (JsWebActivity, opened with
@@ -84,4 +85,11 @@ public final class FeedbackService {
         Activity top = WwUtil.getTopActivity();
         return isJsWebActivity(top) && isVerifyWebPage(top);
     }
-}
+
+    public void markRequestForeignerWorkBannerList() {
+        EngineStore.get().putSetting("feedback.requestForeignerWorkBanner", "true");
+    }
+
+    public void markRequestKFForeignerWorkBannerList() {
+        EngineStore.get().putSetting("feedback.requestKFForeignerWorkBanner", "true");
+    }}

@@ -1,15 +1,19 @@
 package unnamed;
 
-/** Entry to the meeting home; the entrance shows only where the corp has meetings switched on. */
-public class MeetingHomeLauncher {
-    private static final MeetingHomeLauncher INSTANCE = new MeetingHomeLauncher();
+import com.tencent.wecomponent.MK;
+import com.tencent.wework.meeting.api.IMeeting;
 
-    public static MeetingHomeLauncher get() {
-        return INSTANCE;
+/** The meeting module's API, as callers reach it. */
+public final class MeetingHomeLauncher {
+    private MeetingHomeLauncher() {
     }
 
-    public boolean shouldHidenMeetingEntrance() {
-        return !ConfigManager2.get().tencentMeetingEnable();
+    public static IMeeting get() {
+        return MK.service(IMeeting.class);
+    }
+
+    public static IMeeting getInstance() {
+        return get();
     }
 
     private static final String MEETING_PACKAGE = "com.tencent.wework.meeting.";

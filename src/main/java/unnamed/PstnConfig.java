@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import java.lang.ref.WeakReference;
+import stubs.engine.EngineStore;
 
 /** The multi-person phone call: its screen, which is brought back to the front while the call is on. */
 public final class PstnConfig {
@@ -33,4 +34,12 @@ public final class PstnConfig {
             }
         }
     }
-}
+    private static final PstnConfig sInstance = new PstnConfig();
+
+    public static PstnConfig getInstance() {
+        return sInstance;
+    }
+
+    public boolean isPstnEnabled() {
+        return EngineStore.get().getBool("pstn.enabled", false);
+    }}

@@ -164,4 +164,13 @@ public class SuperFragment extends Fragment implements MessageDelegate {
     public void refreshRedPoint() {
         refreshView();
     }
-}
+
+    /** Lets go of what the screen held; runs when the fragment is destroyed. */
+    public void onRelease() {
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        onRelease();
+    }}

@@ -4607,4 +4607,15 @@ public class WwUtil extends BaseUtil {
             appContext.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
-}
+
+    /** Whether the ringer rings (neither silent nor vibrate). */
+    public static boolean isRingerNormal() {
+        return getRingerMode2() == android.media.AudioManager.RINGER_MODE_NORMAL;
+    }
+    /** Bytes as a log line shows them: their count and first bytes in hex. */
+    public static String formatBytes(byte[] data) {
+        if (data == null) return "null";
+        StringBuilder sb = new StringBuilder("byte[").append(data.length).append("]");
+        for (int i = 0; i < Math.min(16, data.length); i++) sb.append(i == 0 ? " " : "").append(String.format("%02x", data[i] & 0xff));
+        return sb.toString();
+    }}
