@@ -1,11 +1,5 @@
 package unnamed;
 
-import android.app.Activity;
-
-/** Foreground watch of a meeting screen. */
-public class MeetingForeBackgroundWatchDog extends ForegroundWatchDog {
-    @Override
-    protected boolean isOwnActivity(Activity activity) {
-        return MeetingHomeLauncher.get().isMeetingActivity(activity);
-    }
+/** The meeting module's watch of the app's foreground (it keeps the meeting's floating window in step). */
+public interface MeetingForeBackgroundWatchDog extends WatchDog {
 }

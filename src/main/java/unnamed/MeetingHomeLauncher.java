@@ -16,19 +16,4 @@ public final class MeetingHomeLauncher {
         return get();
     }
 
-    private static final String MEETING_PACKAGE = "com.tencent.wework.meeting.";
-    private static final String WEMEET_PACKAGE = "com.tencent.wemeet.";
-
-    public MeetingForeBackgroundWatchDog createMeetingForeBackgroundWatchDog() {
-        return new MeetingForeBackgroundWatchDog();
-    }
-
-    /** A page of the meeting modules. */
-    public boolean isMeetingActivity(android.app.Activity activity) {
-        if (activity == null) {
-            return false;
-        }
-        String name = activity.getClass().getName();
-        return name.startsWith(MEETING_PACKAGE) || name.startsWith(WEMEET_PACKAGE);
-    }
 }
