@@ -3,5 +3,12 @@ package unnamed
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
-/** The view holder of every list cell: just the cell's view. */
-open class CellViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
+/** The view holder of every list cell: the cell's view, and who wants to hear when it is recycled. */
+open class CellViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    var onViewRecycledListener: (() -> Unit)? = null
+
+    fun onViewRecycled() {
+        onViewRecycledListener?.invoke()
+        onViewRecycledListener = null
+    }
+}

@@ -238,6 +238,16 @@ open class DividerDecoration(
             )
         }
 
+        /** The gap above the first row of a section. */
+        fun sectionStart(style: DividerStyle): DividerDecoration {
+            return DividerDecoration(dividerSize = style.size, dividerColor = style.color, decorationPos = GridDecorationPos.TOP)
+        }
+
+        /** The gap below the last row of a section. */
+        fun sectionEnd(style: DividerStyle): DividerDecoration {
+            return DividerDecoration(dividerSize = style.size, dividerColor = style.color, decorationPos = GridDecorationPos.BOTTOM)
+        }
+
     }
 
 }

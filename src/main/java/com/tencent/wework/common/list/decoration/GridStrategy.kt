@@ -108,7 +108,7 @@ abstract class GridStrategy {
                 val dividerW = ((recyclerWidth - spanCount * itemWidth)/(if (hasBorder) (spanCount+1).toFloat() else (spanCount-1).toFloat())).toInt()
                 val itemDividerW =  if (hasBorder) dividerW * (spanCount + 1) / spanCount else dividerW * (spanCount - 1) / spanCount
 
-                WwLog.logDebug(tag = "GridStrategy", msg = "hasBorder=${hasBorder}, position=$index, spanCount=$spanCount " +
+                WwLog.logDebug("GridStrategy", "hasBorder=${hasBorder}, position=$index, spanCount=$spanCount " +
                         "indexHorizontal=$indexHorizontal, dividerW=$dividerW, itemDividerW=${itemDividerW}")
 
                 // The left insets step down by itemDividerW - dividerW per column and the right
@@ -138,7 +138,7 @@ abstract class GridStrategy {
                 if (cellData is BaseCellData) {
                     cellData.spanMode = spanMode
                 }
-                WwLog.logDebug(tag = "GridStrategy", msg = "outRect:$outRectLeft $h $itemDecorationWidth $b")
+                WwLog.logDebug("GridStrategy", "outRect:$outRectLeft $h $itemDecorationWidth $b")
 
                 // 应用Decoration
                 cellData.addDecoration(RectDecoration(Rect(0, h, itemDecorationWidth, b)))
@@ -204,8 +204,8 @@ abstract class GridStrategy {
             // left offset chain.
             val columnWidth = recyclerWidth / spanCount
 
-            WwLog.logDebug(tag = "GridStrategy", msg = "FixInterval")
-            WwLog.logDebug(tag = "GridStrategy", msg = "recyclerViewWidth:$recyclerWidth spanCount:$spanCount")
+            WwLog.logDebug("GridStrategy", "FixInterval")
+            WwLog.logDebug("GridStrategy", "recyclerViewWidth:$recyclerWidth spanCount:$spanCount")
             // 实际上一行item最大宽度
             var itemWidth = itemMinWidth
             if (spanCount > 1) {
@@ -213,7 +213,7 @@ abstract class GridStrategy {
                 val itemWidthF = (recyclerWidth - margin.left - margin.right - horizontalDividerSize * (spanCount-1)).toFloat() / spanCount
                 itemWidth = itemWidthF.roundToInt()
                 // 调整宽度后，可以把cell宽度平均后再加上分割线正好满屏
-                WwLog.logDebug(tag = "GridStrategy", msg = "itemMinWidth:$itemMinWidth ==> itemWidth:$itemWidth")
+                WwLog.logDebug("GridStrategy", "itemMinWidth:$itemMinWidth ==> itemWidth:$itemWidth")
             }
             // Carries the slack left inside the previous column's slot (slot width minus its left
             // offset and item width) into this cell's left offset, so the visible gap stays
@@ -299,7 +299,7 @@ abstract class GridStrategy {
         override fun setGridDecorationTo(list: List<CellData>) {
             // 布局管理器实际使用的列数，列数 > 1 时才采用计算结果
             var gridSpanCount = 1
-            WwLog.logDebug(tag = "GridStrategy", msg = "FixItem")
+            WwLog.logDebug("GridStrategy", "FixItem")
 
             // 获取列数
             val spanCount = getSpanCount()
@@ -308,13 +308,13 @@ abstract class GridStrategy {
 
             // 每行实际间隔宽度
             var intervalWidth = minHorizontalIntervalWidth
-            WwLog.logDebug(tag = "GridStrategy", msg = "recyclerViewWidth:$recyclerWidth spanCount:$spanCount")
+            WwLog.logDebug("GridStrategy", "recyclerViewWidth:$recyclerWidth spanCount:$spanCount")
             if (spanCount > 1) {
                 // 当列数 > 1时，给间隔计算一个合适宽度（一行均分剩余的空间）
                 val intervalWidthF = (recyclerWidth.toFloat() - margin.left - margin.right - itemWidth * spanCount) / (spanCount - 1)
                 intervalWidth = intervalWidthF.roundToInt()
                 // 调整宽度后，可以把cell宽度平均后再加上分割线正好满屏
-                WwLog.logDebug(tag = "GridStrategy", msg = "minIntervalWidth:$minHorizontalIntervalWidth ==> intervalWidth:$intervalWidth intervalWidthF:$intervalWidthF")
+                WwLog.logDebug("GridStrategy", "minIntervalWidth:$minHorizontalIntervalWidth ==> intervalWidth:$intervalWidth intervalWidthF:$intervalWidthF")
                 gridSpanCount = spanCount
             }
             var preItemRightRemainWidth = 0
@@ -397,7 +397,7 @@ abstract class GridStrategy {
             // 1080 wide, margins 16/16, gap 12, 3 columns gives itemWidth 341 and slots of 360.
             // The offsets are 16, 9 and 2, leaving 17 on the right.
             val itemWidth = ((fullWidth - ((spanCount - 1) * horizontalDividerSize)).toFloat() / spanCount).roundToInt()
-            WwLog.logDebug(tag = "GridStrategy", msg = "fullWidth:$fullWidth realColumnWidth:$realColumnWidth itemWidth:$itemWidth")
+            WwLog.logDebug("GridStrategy", "fullWidth:$fullWidth realColumnWidth:$realColumnWidth itemWidth:$itemWidth")
 
             // 实际上一行item最大宽度
             var preItemRightRemainWidth = 0
@@ -484,7 +484,7 @@ abstract class GridStrategy {
                                 } else {
                                     bottom = verticalDividerSize / 2
                                 }
-                                WwLog.logDebug(tag = "GridStrategy", msg = "index:$index divider:${this.toShortString()} preItemRightRemainWidth:$preItemRightRemainWidth")
+                                WwLog.logDebug("GridStrategy", "index:$index divider:${this.toShortString()} preItemRightRemainWidth:$preItemRightRemainWidth")
                                 // The left inset moves into the span mode and is then zeroed in
                                 // the rect so it is not applied twice.
                                 spanMode.applyLeftOffset(this.left)
@@ -538,7 +538,7 @@ abstract class GridStrategy {
             val lrMargin = spacedCellContainerStyle?.containerMargin ?: 0
             val realColumnWidth = recyclerWidth / spanCount
             var preItemRightRemainWidth = 0
-            WwLog.logDebug(tag = "GridStrategy", msg = "anchorDistance:$anchorDistance realColumnWidth:$realColumnWidth itemWidth:$itemWidth remainLrMargin:$remainLrMargin lrMargin:$lrMargin")
+            WwLog.logDebug("GridStrategy", "anchorDistance:$anchorDistance realColumnWidth:$realColumnWidth itemWidth:$itemWidth remainLrMargin:$remainLrMargin lrMargin:$lrMargin")
             list.filterIsInstance<BaseCellData>()
                     .forEachIndexed { index, cellData ->
                         val gridPosition = GridPosition.create(index, spanCount, list.size)
@@ -684,7 +684,7 @@ abstract class GridStrategy {
             // The columns split the width with no gap, and any separation comes from the drawn
             // dividers below.
             val itemWidth = fullWidth / spanCount
-            WwLog.logDebug(tag = "GridStrategy", msg = "fullWidth:$fullWidth realColumnWidth:$realColumnWidth itemWidth:$itemWidth")
+            WwLog.logDebug("GridStrategy", "fullWidth:$fullWidth realColumnWidth:$realColumnWidth itemWidth:$itemWidth")
 
             //所有Grid行数
             val rowCount = GridPosition.getRowCount(spanCount, list.size)
@@ -760,10 +760,10 @@ abstract class GridStrategy {
                                 val isShowBottomDivider = gridRowIndex < rowCount-1
                                 val isShowRightDivider = gridColumnIndex < spanCount-1
                                 if (isShowBottomDivider){
-                                    decorationList.add(DividerDecoration(dividerSize?:0, dividerColor?:0, offset = 0, pos = GridDecorationPos.BOTTOM))
+                                    decorationList.add(DividerDecoration(dividerSize?:0, dividerColor?:0, dividerOffset = 0, decorationPos = GridDecorationPos.BOTTOM))
                                 }
                                 if (isShowRightDivider){
-                                    decorationList.add(DividerDecoration(dividerSize?:0, dividerColor?:0, pos = GridDecorationPos.RIGHT))
+                                    decorationList.add(DividerDecoration(dividerSize?:0, dividerColor?:0, decorationPos = GridDecorationPos.RIGHT))
                                 }
                             }
 
@@ -794,7 +794,7 @@ abstract class GridStrategy {
                 val lastIndex = getRowCount(spanCount, totalSize) - 1
                 val lineIndex = index / spanCount
                 val gridIndex = index % spanCount
-                return GridPosition(index = 0, isLeft = gridIndex == 0, isRight = gridIndex == spanCount - 1,
+                return GridPosition(index = index, isLeft = gridIndex == 0, isRight = gridIndex == spanCount - 1,
                         isTop = lineIndex == 0, isBottom = lineIndex == lastIndex)
             }
 

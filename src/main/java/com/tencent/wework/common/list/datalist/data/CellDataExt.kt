@@ -1,0 +1,9 @@
+package com.tencent.wework.common.list.datalist.data
+
+import unnamed.CellData
+import unnamed.ItemDecoration
+
+/** Adds a decoration to the row of this data. */
+fun CellData.addDecoration(decoration: ItemDecoration) {
+    cellStyle.addDecoration(decoration)
+}

@@ -1,4 +1,0 @@
-package unnamed
-
-/** One row's data in the shared lists; a cell renders it. */
-interface CellData

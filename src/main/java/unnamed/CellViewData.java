@@ -1,0 +1,58 @@
+package unnamed;
+
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The row view's own settings: size (null keeps the cell's), background, click, and actions run
+ * each time the row view is bound.
+ */
+public class CellViewData {
+    public Integer width;
+    public Integer height;
+    public Drawable background;
+    public boolean backgroundSet;
+    public View.OnClickListener clickListener;
+    public final List<ViewAction> bindActions = new ArrayList<>();
+
+    public interface ViewAction {
+        void run(View view);
+    }
+
+    public void setBackground(Integer color) {
+        background = color == null ? null : new ColorDrawable(color);
+        backgroundSet = true;
+    }
+
+    public void setClickListener(View.OnClickListener listener) {
+        clickListener = listener;
+    }
+
+    /** Puts these settings on the bound row view. */
+    public void applyTo(View view) {
+        ViewGroup.LayoutParams lp = view.getLayoutParams();
+        if (lp != null && (width != null || height != null)) {
+            if (width != null) {
+                lp.width = width;
+            }
+            if (height != null) {
+                lp.height = height;
+            }
+            view.setLayoutParams(lp);
+        }
+        if (backgroundSet) {
+            view.setBackground(background);
+        }
+        if (clickListener != null) {
+            view.setOnClickListener(clickListener);
+        }
+        for (ViewAction action : bindActions) {
+            action.run(view);
+        }
+    }
+}
