@@ -41,4 +41,9 @@ public class AppEventReporter {
         WwOpenapi.WSNewCorpAppDetail detail = getCachedOneCorpAppDetail(appId);
         return detail != null && detail.appOpen;
     }
-}
+
+    /** Counts the returns in which the conversation list was loaded ("report.conversationLoadCount"). */
+    public void increaseConversationHasLoadCount() {
+        EngineStore store = EngineStore.get();
+        store.putSetting("report.conversationLoadCount", String.valueOf(store.getLong("report.conversationLoadCount", 0) + 1));
+    }}

@@ -19,5 +19,4 @@ public interface IMeeting {
         }
         String name = activity.getClass().getName();
         return name.startsWith("com.tencent.wework.meeting.") || name.startsWith("com.tencent.wemeet.");
-    }
-}
+    }}
