@@ -21,6 +21,7 @@ public final class MK {
         IMPLEMENTATIONS.put("com.tencent.wework.launch.api.ILaunch", "com.tencent.weworklocal.launch.LaunchApiImpl");
         IMPLEMENTATIONS.put("com.tencent.wework.setting.api.ISetting", "com.tencent.weworklocal.setting.temp.SettingApiImpl");
         IMPLEMENTATIONS.put("com.tencent.wework.pushsdk.api.IPushSdk", "com.tencent.wework.pushsdk.PushSdkImpl");
+        IMPLEMENTATIONS.put("com.tencent.wework.meeting.api.IMeeting", "com.tencent.wework.meeting.MeetingApiImpl");
         IMPLEMENTATIONS.put("com.tencent.wework.tencent_meeting.api.ITencentMeeting",
                 "com.tencent.wework.tencent_meeting.TencentMeetingApiImpl");
     }
