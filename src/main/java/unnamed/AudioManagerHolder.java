@@ -44,4 +44,28 @@ public class AudioManagerHolder {
     public void updateAdapterConfig() {
         adapterConfig = stubs.engine.EngineStore.get().getSetting("audio.adapter_config", "");
     }
+
+    private static final String VOIP_PACKAGE = "com.tencent.wework.voip.";
+    private static final String MULTITALK_PACKAGE = "com.tencent.wework.multitalk.";
+
+    public VoipWatchDog initVoipWatchDog() {
+        return new VoipWatchDog();
+    }
+
+    /** A page of the call modules (one-to-one calls and multi-person talks). */
+    public boolean isVoipCallActivity(android.app.Activity activity) {
+        if (activity == null) {
+            return false;
+        }
+        String name = activity.getClass().getName();
+        return name.startsWith(VOIP_PACKAGE) || name.startsWith(MULTITALK_PACKAGE);
+    }
+
+    /** Call records kept while the app was away are sent on return (the engine's "voip_archive" table is emptied into the report). */
+    public void reportVoipArchive() {
+        stubs.engine.EngineStore store = stubs.engine.EngineStore.get();
+        for (Long id : store.ids("voip_archive")) {
+            store.put("report", store.nextId(), store.remove("voip_archive", id));
+        }
+    }
 }

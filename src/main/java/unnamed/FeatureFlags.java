@@ -10,9 +10,21 @@ public final class FeatureFlags {
         return Boolean.getBoolean("wework.build.test");
     }
 
+    /** The floating window of an open document is kept across pages. */
+    public static volatile boolean weDocFloatEnabled;
+
+    /** A public release build: the setting "wework.build.type" is "public". */
+    public static boolean isPublicBuild() {
+        return "public".equals(System.getProperty("wework.build.type", ""));
+    }
+
+    /** A preview (grey release) build: the setting "wework.build.type" is "preview". */
+    public static boolean isPreviewBuild() {
+        return "preview".equals(System.getProperty("wework.build.type", ""));
+    }
+
     /** Whether file transfers log their timings: the setting "wework.log.performance". */
     public static boolean enablePerformanceLog = Boolean.getBoolean("wework.log.performance");
 
     /** Whether uploads go through WWFile rather than FTN: on unless "wework.upload.wwfile" is false. */
-    public static boolean useWwFileUpload = Boolean.parseBoolean(System.getProperty("wework.upload.wwfile", "true"));
-}
+    public static boolean useWwFileUpload = Boolean.parseBoolean(System.getProperty("wework.upload.wwfile", "true"));}

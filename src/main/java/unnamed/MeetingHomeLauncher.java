@@ -15,4 +15,5 @@ public final class MeetingHomeLauncher {
     public static IMeeting getInstance() {
         return get();
     }
+
 }

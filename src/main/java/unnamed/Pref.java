@@ -22,6 +22,11 @@ public class Pref {
         return INSTANCE;
     }
 
+    /** The stored preferences file ("user_info"). */
+    public android.content.SharedPreferences getPreferences() {
+        return WwUtil.appContext.getSharedPreferences("user_info", Context.MODE_PRIVATE);
+    }
+
     /** The app's own stored values ("pref_storage"). */
     public Storage getStorage() {
         return new Storage(WwUtil.appContext.getSharedPreferences("pref_storage", Context.MODE_PRIVATE));
@@ -49,5 +54,4 @@ public class Pref {
         public void putInt(String key, int value) {
             prefs.edit().putInt(key, value).apply();
         }
-    }
-}
+    }}
