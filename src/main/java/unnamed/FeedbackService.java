@@ -1,30 +1,20 @@
 package unnamed;
 
+import stubs.engine.EngineStore;
 import android.app.Activity;
 import android.content.Intent;
-
 import com.tencent.wework.common.utils.WwUtil;
-
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import stubs.engine.EngineStore;
 
 /**
- * The web module as the app's hub asks it: which pages are its web pages (JsWebActivity, opened with
- * "extra_web_verify_page" for the server's forced verification pages), the SDK entry page, and the pages an
- * outside caller registered to stay open before sign-in.
+ * The feedback service's banner lists (the foreign-worker notice banners of conversations and of customer
+ * service): marking one makes the next banner fetch ask the server again.
  */
 public final class FeedbackService {
-    private static final String JS_WEB_ACTIVITY = "com.tencent.wework.common.web.JsWebActivity";
-    private static final String EXTRA_VERIFY_PAGE = "extra_web_verify_page";
     private static final FeedbackService INSTANCE = new FeedbackService();
-
-    private final List<WeakReference<Activity>> beforeLogin = new ArrayList<>();
-
-    private FeedbackService() {
-    }
 
     public static FeedbackService get() {
         return INSTANCE;
@@ -32,6 +22,21 @@ public final class FeedbackService {
 
     public static FeedbackService getInstance() {
         return INSTANCE;
+    }
+
+    public void markRequestForeignerWorkBannerList() {
+        EngineStore.get().putSetting("feedback.requestForeignerWorkBanner", "true");
+    }
+
+    public void markRequestKFForeignerWorkBannerList() {
+        EngineStore.get().putSetting("feedback.requestKFForeignerWorkBanner", "true");
+    }
+    private static final String JS_WEB_ACTIVITY = "com.tencent.wework.common.web.JsWebActivity";
+    private static final String EXTRA_VERIFY_PAGE = "extra_web_verify_page";
+
+    private final List<WeakReference<Activity>> beforeLogin = new ArrayList<>();
+
+    private FeedbackService() {
     }
 
     /** An outside caller's page that must stay open while the user signs in. */
@@ -84,12 +89,4 @@ public final class FeedbackService {
     public boolean isVerifyWebPagesWebActivity() {
         Activity top = WwUtil.getTopActivity();
         return isJsWebActivity(top) && isVerifyWebPage(top);
-    }
-
-    public void markRequestForeignerWorkBannerList() {
-        EngineStore.get().putSetting("feedback.requestForeignerWorkBanner", "true");
-    }
-
-    public void markRequestKFForeignerWorkBannerList() {
-        EngineStore.get().putSetting("feedback.requestKFForeignerWorkBanner", "true");
     }}

@@ -15,5 +15,15 @@ public final class MeetingHomeLauncher {
     public static IMeeting getInstance() {
         return get();
     }
+    private static final MeetingHomeLauncher INSTANCE = new MeetingHomeLauncher();
 
-}
+    @Override
+    public boolean shouldHidenMeetingEntrance() {
+        return !ConfigManager2.get().tencentMeetingEnable();
+    }
+
+    /** Reports how the native (Oboe) audio fared: the code, where, a value and the error text. */
+    public void commonOboeAudioOssReport(int code, String where, int value, String message) {
+        Logger3.warn("MeetingHomeLauncher", "oboe audio", code, where, value, message);
+        com.tencent.wework.statistics.SS.reportCount(78502734, "oboe_audio_" + code, where, value);
+    }}

@@ -1,19 +1,27 @@
 package unnamed;
 
+import stubs.engine.EngineStore;
 import android.app.Activity;
 import android.content.Intent;
-
 import java.lang.ref.WeakReference;
-import stubs.engine.EngineStore;
 
-/** The multi-person phone call: its screen, which is brought back to the front while the call is on. */
-public final class PstnConfig {
-    private static final PstnConfig INSTANCE = new PstnConfig();
-    private volatile Class<? extends Activity> multiPstnActivityClass;
+/** The corp's phone-call (PSTN) setting: whether missed-call messages may raise a notification. */
+public class PstnConfig {
+    private static final PstnConfig sInstance = new PstnConfig();
+
+    public static PstnConfig getInstance() {
+        return sInstance;
+    }
 
     public static PstnConfig get() {
-        return INSTANCE;
+        return sInstance;
     }
+
+    public boolean isPstnEnabled() {
+        return EngineStore.get().getBool("pstn.enabled", false);
+    }
+    private static final PstnConfig INSTANCE = new PstnConfig();
+    private volatile Class<? extends Activity> multiPstnActivityClass;
 
     /** The call module names its call screen. */
     public void setMultiPstnActivityClass(Class<? extends Activity> screen) {
@@ -33,13 +41,4 @@ public final class PstnConfig {
                 return;
             }
         }
-    }
-    private static final PstnConfig sInstance = new PstnConfig();
-
-    public static PstnConfig getInstance() {
-        return sInstance;
-    }
-
-    public boolean isPstnEnabled() {
-        return EngineStore.get().getBool("pstn.enabled", false);
     }}

@@ -4482,6 +4482,11 @@ public class WwUtil extends BaseUtil {
         return sUserAvatarManager;
     }
 
+    /** Whether the ringer rings (neither silent nor vibrate). */
+    public static boolean isRingerNormal() {
+        return getRingerMode2() == android.media.AudioManager.RINGER_MODE_NORMAL;
+    }
+
     // ---------------------------------------------------------------- debug report (WeworkUtil2.buildDebugInfo)
 
     /** The CPU architecture this build runs on. */
@@ -4576,6 +4581,46 @@ public class WwUtil extends BaseUtil {
     public static boolean isScreenLayoutLarge() {
         return isLargeScreenLayout();
     }
+    /** Bytes as a log line shows them: their count and first bytes in hex. */
+    public static String formatBytes(byte[] data) {
+        if (data == null) return "null";
+        StringBuilder sb = new StringBuilder("byte[").append(data.length).append("]");
+        for (int i = 0; i < Math.min(16, data.length); i++) sb.append(i == 0 ? " " : "").append(String.format("%02x", data[i] & 0xff));
+        return sb.toString();
+    }
+
+    /** The night mode the user chose (AppCompatDelegate's MODE_NIGHT_*; -1 follows the system). */
+    public static int darkMode = -1;
+    /** The build runs as the local-meeting build. */
+    public static boolean localMeetingMode = false;
+    /** Debug: WeChat-style voice calls are used whatever the corp set. */
+    public static boolean wxVoipModeForced = false;
+
+    public static boolean isWxVoipModeForced() {
+        return wxVoipModeForced;
+    }
+
+    /** The night bits (Configuration.UI_MODE_NIGHT_*) of the chosen mode; the system's when following it. */
+    public static int getUiMode() {
+        if (darkMode == androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_YES) {
+            return android.content.res.Configuration.UI_MODE_NIGHT_YES;
+        }
+        if (darkMode == androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_NO) {
+            return android.content.res.Configuration.UI_MODE_NIGHT_NO;
+        }
+        return android.content.res.Resources.getSystem().getConfiguration().uiMode & android.content.res.Configuration.UI_MODE_NIGHT_MASK;
+    }
+
+    /** Puts the night bits into the app's resources, so its resources and isDarkMode() follow them. */
+    public static void applyUiMode(int nightBits) {
+        if (appContext == null) {
+            return;
+        }
+        android.content.res.Resources res = appContext.getResources();
+        android.content.res.Configuration config = new android.content.res.Configuration(res.getConfiguration());
+        config.uiMode = (config.uiMode & ~android.content.res.Configuration.UI_MODE_NIGHT_MASK) | nightBits;
+        res.updateConfiguration(config, res.getDisplayMetrics());
+    }
 
     /** The top page has a display cut-out (a notch), which the layout of full-screen pages allows for. */
     public static boolean isUsingFlavor;
@@ -4606,16 +4651,4 @@ public class WwUtil extends BaseUtil {
         } else {
             appContext.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
-    }
-
-    /** Whether the ringer rings (neither silent nor vibrate). */
-    public static boolean isRingerNormal() {
-        return getRingerMode2() == android.media.AudioManager.RINGER_MODE_NORMAL;
-    }
-    /** Bytes as a log line shows them: their count and first bytes in hex. */
-    public static String formatBytes(byte[] data) {
-        if (data == null) return "null";
-        StringBuilder sb = new StringBuilder("byte[").append(data.length).append("]");
-        for (int i = 0; i < Math.min(16, data.length); i++) sb.append(i == 0 ? " " : "").append(String.format("%02x", data[i] & 0xff));
-        return sb.toString();
     }}
