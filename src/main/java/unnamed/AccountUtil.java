@@ -19,4 +19,9 @@ public final class AccountUtil {
     public static java.util.Locale getDefaultLocale() {
         return java.util.Locale.CHINA;
     }
+
+    /** The signed-in user's vid; 0 when nobody is signed in. */
+    public static long getCurrentUserId() {
+        return AccountManager2.getVid();
+    }
 }

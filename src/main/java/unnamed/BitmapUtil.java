@@ -35,4 +35,28 @@ public final class BitmapUtil {
             return null;
         }
     }
+
+    /**
+     * Writes the bitmap to the path (parent folders made) in the format and quality given; recycles it
+     * afterwards when recycle is set. An IOException when there is no bitmap or the file can't be written.
+     */
+    public static void saveBitmap(Bitmap bitmap, int quality, Bitmap.CompressFormat format, String path, boolean recycle) throws java.io.IOException {
+        if (bitmap == null || bitmap.isRecycled()) {
+            throw new java.io.IOException("no bitmap to save to " + path);
+        }
+        java.io.File file = new java.io.File(path);
+        java.io.File parent = file.getParentFile();
+        if (parent != null && !parent.exists() && !parent.mkdirs()) {
+            throw new java.io.IOException("cannot make " + parent);
+        }
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            if (!bitmap.compress(format, quality, out)) {
+                throw new java.io.IOException("cannot write " + path);
+            }
+        } finally {
+            if (recycle) {
+                bitmap.recycle();
+            }
+        }
+    }
 }

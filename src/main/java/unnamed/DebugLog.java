@@ -27,4 +27,13 @@ public final class DebugLog {
     public static void log(String tag, Object... args) {
         WwLog.logDebug(tag, args);
     }
+
+    public static void warn(String tag, Object... args) {
+        WwLog.warn(tag, args);
+    }
+
+    /** An info line made from the format and its arguments. */
+    public static void infoFormat(String tag, String format, Object... args) {
+        WwLog.logInfo(tag, String.format(format, args));
+    }
 }

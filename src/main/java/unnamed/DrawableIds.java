@@ -84,4 +84,6 @@ public final class DrawableIds {
     public static final int subTabIconSource8 = com.tencent.wework.R.drawable.subTabIconSource8;
     public static final int subTabIconSource9 = com.tencent.wework.R.drawable.subTabIconSource9;
     public static final int failIcon = com.tencent.wework.R.drawable.base_toast_icon_error;
-}
+    public static final int emojiFail = com.tencent.wework.R.drawable.emoji_fail;
+    public static final int emojiFailBackground = com.tencent.wework.R.drawable.emoji_fail_background;
+    public static final int emojiPlaceholder = com.tencent.wework.R.drawable.emoji_placeholder;}

@@ -1060,4 +1060,9 @@ public class EmotionCollectionManager
     {
         void onChanged();
     }
+
+    /** Start-up hands the corp facts over here: their expression settings are what this class reads. */
+    public static void setEnterpriseInjector(final EnterpriseInfoInjector injector) {
+        setEmoticonSettings(injector);
+    }
 }

@@ -884,4 +884,19 @@ public abstract class FileTransferEngine {
         this.progressMap = new HashMap<>();
         this.httpClient = new OkHttpClient();
     }
+
+    /** The transfer's file type of a message content type (29, an expression: 1). */
+    public static int getFileType(int contentType) {
+        return contentTypeToFileType(contentType);
+    }
+
+    /** Uploads the file at path for the user (force: upload even when the server has it). */
+    public void uploadFile(String taskId, int fileType, String path, String userId, boolean force, UploadCallback uploadCallback) {
+        uploadFileWithForce(taskId, fileType, path, userId, force, uploadCallback);
+    }
+
+    /** Uploads the file at path encrypted with the key (Base64 text, see KeyEncoder). */
+    public void uploadEncryptedFile(String taskId, String key, int fileType, String path, String userId, boolean force, UploadCallback uploadCallback) {
+        uploadFileWithMd5Force(taskId, key, fileType, path, userId, force, uploadCallback);
+    }
 }

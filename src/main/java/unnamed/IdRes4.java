@@ -8,4 +8,6 @@ public final class IdRes4 {
     public static final int dialog_ok_button = com.tencent.wework.R.id.dialog_ok_button;
     public static final int dialog_cancel_button = com.tencent.wework.R.id.dialog_cancel_button;
     public static final int dialog_content = com.tencent.wework.R.id.dialog_content;
+    public static final int top_bar = com.tencent.wework.R.id.top_bar;
+    public static final int emoji_gif_view = com.tencent.wework.R.id.emoji_gif_view;
 }

@@ -13,7 +13,7 @@ import java.io.File;
  * and the group it belongs to. The picture itself sits at dirPath/md5, its cover at
  * dirPath/md5_thumb.
  */
-public class EmojiInfo {
+public class EmojiInfo implements java.io.Serializable {
     /** File types the decoder tells apart. */
     public static final int TYPE_PNG = 1;
     public static final int TYPE_GIF = 2;
@@ -43,7 +43,7 @@ public class EmojiInfo {
     private String desc = "";
     private String name = "";
     private String fileId = "";
-    private byte[] aeskey;
+    private byte[] aeskey = new byte[0];
     private int state;
     private int sourceType;
     private String fromDesc = "";
@@ -165,7 +165,7 @@ public class EmojiInfo {
     }
 
     public void setAeskey(byte[] aeskey) {
-        this.aeskey = aeskey;
+        this.aeskey = aeskey == null ? new byte[0] : aeskey;
     }
 
     public int getState() {
@@ -281,6 +281,32 @@ public class EmojiInfo {
     /** A game expression shows its cover until the game result is drawn. */
     public Bitmap getGameBitmapCover() {
         return getCustomAddIcon();
+    }
+
+    public String getDirPath() {
+        return dirPath;
+    }
+
+    public String getFramesInfo() {
+        return framesInfo;
+    }
+
+    public static String getMd5(EmojiInfo emojiInfo) {
+        return emojiInfo == null ? null : emojiInfo.getMd5();
+    }
+
+    /** One expression is one picture: two infos with the same md5 are the same expression. */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        return o instanceof EmojiInfo && !md5.isEmpty() && md5.equals(((EmojiInfo) o).md5);
+    }
+
+    @Override
+    public int hashCode() {
+        return md5.hashCode();
     }
 
     @Override

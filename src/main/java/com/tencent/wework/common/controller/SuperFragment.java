@@ -20,7 +20,7 @@ import unnamed.TpfEventDispatcher;
  * SuperActivity.
  */
 public class SuperFragment extends Fragment implements MessageDelegate {
-    private View mRootView;
+    protected View mRootView;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -1948,4 +1948,12 @@ public final class StringUtil extends StringUtilBase {
         }
         return android.util.Base64.encodeToString(bytes, android.util.Base64.NO_WRAP);
     }
-}
+    /** The last part of the path without its extension ("/x/12.png" gives "12"); empty for null. */
+    public static String getFileNameWithoutExtension(String path) {
+        if (path == null) {
+            return "";
+        }
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        int dot = name.lastIndexOf('.');
+        return dot > 0 ? name.substring(0, dot) : name;
+    }}

@@ -4480,4 +4480,14 @@ public class WwUtil extends BaseUtil {
     /** Refreshes the signed-in user's avatar after it changed. */
     public static unnamed.UserAvatarManager getUserAvatarManager() {
         return sUserAvatarManager;
-    }}
+    }
+    /** The number the text holds; 0 when it holds none. */
+    public static int parseIntSafe(String text) {
+        return StringUtil.parseIntSafe(text);
+    }
+
+    /** True when the collection holds an element equal to a. */
+    public static <T> boolean containsElement(Collection<T> collection, T a) {
+        return collection != null && collection.contains(a);
+    }
+}

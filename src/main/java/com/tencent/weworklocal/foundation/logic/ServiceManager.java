@@ -21,4 +21,8 @@ public class ServiceManager {
     public IToDoService GetToDoService() {
         return ToDoService.getInstance();
     }
+
+    public CollectionProtocol GetCollectionProtocol() {
+        return CollectionProtocol.getInstance();
+    }
 }

@@ -442,24 +442,32 @@ public interface Common {
             }
             return _emptyArray;
         }
-        public long emotionid;
+        public byte[][] emotionid;
         public GlobalEmotionList() {
             clear();
         }
         public GlobalEmotionList clear() {
-            this.emotionid = 0L;
+            this.emotionid = WireFormatNano.EMPTY_BYTES_ARRAY;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.emotionid != 0) output.writeInt64(1, this.emotionid);
+            if (this.emotionid != null) {
+                for (byte[] element : this.emotionid) {
+                    if (element != null) output.writeBytes(1, element);
+                }
+            }
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (this.emotionid != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.emotionid);
+            if (this.emotionid != null) {
+                for (byte[] element : this.emotionid) {
+                    if (element != null) size += CodedOutputByteBufferNano.computeBytesSize(1, element);
+                }
+            }
             return size;
         }
         @Override
@@ -469,8 +477,17 @@ public interface Common {
                 switch (tag) {
                     case 0:
                         return this;
-                    case 8: {
-                        this.emotionid = input.readInt64();
+                    case 10: {
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
+                        int i = this.emotionid == null ? 0 : this.emotionid.length;
+                        byte[][] newArray = new byte[i + arrayLength][];
+                        if (i != 0) System.arraycopy(this.emotionid, 0, newArray, 0, i);
+                        for (; i < newArray.length - 1; i++) {
+                            newArray[i] = input.readBytes();
+                            input.readTag();
+                        }
+                        newArray[i] = input.readBytes();
+                        this.emotionid = newArray;
                         break;
                     }
                     default:

@@ -1061,9 +1061,9 @@ public interface WwCollection {
         public byte[] coverUrl;
         public byte[] description;
         public byte[] emoUrl;
-        public byte[] height;
+        public int height;
         public byte[] md5;
-        public byte[] width;
+        public int width;
         public EmotionInfo() {
             clear();
         }
@@ -1071,9 +1071,9 @@ public interface WwCollection {
             this.coverUrl = WireFormatNano.EMPTY_BYTES;
             this.description = WireFormatNano.EMPTY_BYTES;
             this.emoUrl = WireFormatNano.EMPTY_BYTES;
-            this.height = WireFormatNano.EMPTY_BYTES;
+            this.height = 0;
             this.md5 = WireFormatNano.EMPTY_BYTES;
-            this.width = WireFormatNano.EMPTY_BYTES;
+            this.width = 0;
             cachedSize = -1;
             return this;
         }
@@ -1082,9 +1082,9 @@ public interface WwCollection {
             if (!java.util.Arrays.equals(this.coverUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.coverUrl);
             if (!java.util.Arrays.equals(this.description, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.description);
             if (!java.util.Arrays.equals(this.emoUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.emoUrl);
-            if (!java.util.Arrays.equals(this.height, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.height);
+            if (this.height != 0) output.writeInt32(4, this.height);
             if (!java.util.Arrays.equals(this.md5, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.md5);
-            if (!java.util.Arrays.equals(this.width, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.width);
+            if (this.width != 0) output.writeInt32(6, this.width);
             super.writeTo(output);
         }
         @Override
@@ -1093,9 +1093,9 @@ public interface WwCollection {
             if (!java.util.Arrays.equals(this.coverUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.coverUrl);
             if (!java.util.Arrays.equals(this.description, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.description);
             if (!java.util.Arrays.equals(this.emoUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.emoUrl);
-            if (!java.util.Arrays.equals(this.height, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.height);
+            if (this.height != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.height);
             if (!java.util.Arrays.equals(this.md5, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.md5);
-            if (!java.util.Arrays.equals(this.width, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.width);
+            if (this.width != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.width);
             return size;
         }
         @Override
@@ -1117,16 +1117,16 @@ public interface WwCollection {
                         this.emoUrl = input.readBytes();
                         break;
                     }
-                    case 34: {
-                        this.height = input.readBytes();
+                    case 32: {
+                        this.height = input.readInt32();
                         break;
                     }
                     case 42: {
                         this.md5 = input.readBytes();
                         break;
                     }
-                    case 50: {
-                        this.width = input.readBytes();
+                    case 48: {
+                        this.width = input.readInt32();
                         break;
                     }
                     default:

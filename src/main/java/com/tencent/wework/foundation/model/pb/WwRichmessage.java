@@ -139,15 +139,15 @@ public interface WwRichmessage {
         public int fileState;
         public byte[] fromDes;
         public byte[] fromUrl;
-        public long groupId;
-        public byte[] height;
+        public byte[] groupId;
+        public int height;
         public byte[] md5;
         public long size;
         public int sourceType;
         public byte[] staticUrl;
         public int type;
         public byte[] url;
-        public byte[] width;
+        public int width;
         public EmotionMessage() {
             clear();
         }
@@ -158,15 +158,15 @@ public interface WwRichmessage {
             this.fileState = 0;
             this.fromDes = WireFormatNano.EMPTY_BYTES;
             this.fromUrl = WireFormatNano.EMPTY_BYTES;
-            this.groupId = 0L;
-            this.height = WireFormatNano.EMPTY_BYTES;
+            this.groupId = WireFormatNano.EMPTY_BYTES;
+            this.height = 0;
             this.md5 = WireFormatNano.EMPTY_BYTES;
             this.size = 0L;
             this.sourceType = 0;
             this.staticUrl = WireFormatNano.EMPTY_BYTES;
             this.type = 0;
             this.url = WireFormatNano.EMPTY_BYTES;
-            this.width = WireFormatNano.EMPTY_BYTES;
+            this.width = 0;
             cachedSize = -1;
             return this;
         }
@@ -178,15 +178,15 @@ public interface WwRichmessage {
             if (this.fileState != 0) output.writeInt32(4, this.fileState);
             if (!java.util.Arrays.equals(this.fromDes, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.fromDes);
             if (!java.util.Arrays.equals(this.fromUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.fromUrl);
-            if (this.groupId != 0) output.writeInt64(7, this.groupId);
-            if (!java.util.Arrays.equals(this.height, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, this.height);
+            if (!java.util.Arrays.equals(this.groupId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.groupId);
+            if (this.height != 0) output.writeInt32(8, this.height);
             if (!java.util.Arrays.equals(this.md5, WireFormatNano.EMPTY_BYTES)) output.writeBytes(9, this.md5);
             if (this.size != 0) output.writeInt64(10, this.size);
             if (this.sourceType != 0) output.writeInt32(11, this.sourceType);
             if (!java.util.Arrays.equals(this.staticUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(12, this.staticUrl);
             if (this.type != 0) output.writeInt32(13, this.type);
             if (!java.util.Arrays.equals(this.url, WireFormatNano.EMPTY_BYTES)) output.writeBytes(14, this.url);
-            if (!java.util.Arrays.equals(this.width, WireFormatNano.EMPTY_BYTES)) output.writeBytes(15, this.width);
+            if (this.width != 0) output.writeInt32(15, this.width);
             super.writeTo(output);
         }
         @Override
@@ -198,15 +198,15 @@ public interface WwRichmessage {
             if (this.fileState != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.fileState);
             if (!java.util.Arrays.equals(this.fromDes, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.fromDes);
             if (!java.util.Arrays.equals(this.fromUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.fromUrl);
-            if (this.groupId != 0) size += CodedOutputByteBufferNano.computeInt64Size(7, this.groupId);
-            if (!java.util.Arrays.equals(this.height, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, this.height);
+            if (!java.util.Arrays.equals(this.groupId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.groupId);
+            if (this.height != 0) size += CodedOutputByteBufferNano.computeInt32Size(8, this.height);
             if (!java.util.Arrays.equals(this.md5, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(9, this.md5);
             if (this.size != 0) size += CodedOutputByteBufferNano.computeInt64Size(10, this.size);
             if (this.sourceType != 0) size += CodedOutputByteBufferNano.computeInt32Size(11, this.sourceType);
             if (!java.util.Arrays.equals(this.staticUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(12, this.staticUrl);
             if (this.type != 0) size += CodedOutputByteBufferNano.computeInt32Size(13, this.type);
             if (!java.util.Arrays.equals(this.url, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(14, this.url);
-            if (!java.util.Arrays.equals(this.width, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(15, this.width);
+            if (this.width != 0) size += CodedOutputByteBufferNano.computeInt32Size(15, this.width);
             return size;
         }
         @Override
@@ -240,12 +240,12 @@ public interface WwRichmessage {
                         this.fromUrl = input.readBytes();
                         break;
                     }
-                    case 56: {
-                        this.groupId = input.readInt64();
+                    case 58: {
+                        this.groupId = input.readBytes();
                         break;
                     }
-                    case 66: {
-                        this.height = input.readBytes();
+                    case 64: {
+                        this.height = input.readInt32();
                         break;
                     }
                     case 74: {
@@ -272,8 +272,8 @@ public interface WwRichmessage {
                         this.url = input.readBytes();
                         break;
                     }
-                    case 122: {
-                        this.width = input.readBytes();
+                    case 120: {
+                        this.width = input.readInt32();
                         break;
                     }
                     default:
@@ -526,7 +526,7 @@ public interface WwRichmessage {
         public int height;
         public boolean isHd;
         public boolean iscomplex;
-        public String md5;
+        public byte[] md5;
         public String midThumbnailFileId;
         public byte[] midThumbnailPath;
         public String originFileId;
@@ -537,7 +537,7 @@ public interface WwRichmessage {
         public int senderDevType;
         public byte[] sessionId;
         public long size;
-        public String thumbnailFileId;
+        public byte[] thumbnailFileId;
         public byte[] thumbnailPath;
         public byte[] url;
         public int voiceTime;
@@ -563,7 +563,7 @@ public interface WwRichmessage {
             this.height = 0;
             this.isHd = false;
             this.iscomplex = false;
-            this.md5 = "";
+            this.md5 = WireFormatNano.EMPTY_BYTES;
             this.midThumbnailFileId = "";
             this.midThumbnailPath = WireFormatNano.EMPTY_BYTES;
             this.originFileId = "";
@@ -574,7 +574,7 @@ public interface WwRichmessage {
             this.senderDevType = 0;
             this.sessionId = WireFormatNano.EMPTY_BYTES;
             this.size = 0L;
-            this.thumbnailFileId = "";
+            this.thumbnailFileId = WireFormatNano.EMPTY_BYTES;
             this.thumbnailPath = WireFormatNano.EMPTY_BYTES;
             this.url = WireFormatNano.EMPTY_BYTES;
             this.voiceTime = 0;
@@ -602,7 +602,7 @@ public interface WwRichmessage {
             if (this.height != 0) output.writeInt32(9, this.height);
             if (this.isHd) output.writeBool(10, this.isHd);
             if (this.iscomplex) output.writeBool(11, this.iscomplex);
-            if (!this.md5.equals("")) output.writeString(12, this.md5);
+            if (!java.util.Arrays.equals(this.md5, WireFormatNano.EMPTY_BYTES)) output.writeBytes(12, this.md5);
             if (!this.midThumbnailFileId.equals("")) output.writeString(13, this.midThumbnailFileId);
             if (!java.util.Arrays.equals(this.midThumbnailPath, WireFormatNano.EMPTY_BYTES)) output.writeBytes(14, this.midThumbnailPath);
             if (!this.originFileId.equals("")) output.writeString(15, this.originFileId);
@@ -613,7 +613,7 @@ public interface WwRichmessage {
             if (this.senderDevType != 0) output.writeInt32(20, this.senderDevType);
             if (!java.util.Arrays.equals(this.sessionId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(21, this.sessionId);
             if (this.size != 0) output.writeInt64(22, this.size);
-            if (!this.thumbnailFileId.equals("")) output.writeString(23, this.thumbnailFileId);
+            if (!java.util.Arrays.equals(this.thumbnailFileId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(23, this.thumbnailFileId);
             if (!java.util.Arrays.equals(this.thumbnailPath, WireFormatNano.EMPTY_BYTES)) output.writeBytes(24, this.thumbnailPath);
             if (!java.util.Arrays.equals(this.url, WireFormatNano.EMPTY_BYTES)) output.writeBytes(25, this.url);
             if (this.voiceTime != 0) output.writeInt32(26, this.voiceTime);
@@ -640,7 +640,7 @@ public interface WwRichmessage {
             if (this.height != 0) size += CodedOutputByteBufferNano.computeInt32Size(9, this.height);
             if (this.isHd) size += CodedOutputByteBufferNano.computeBoolSize(10, this.isHd);
             if (this.iscomplex) size += CodedOutputByteBufferNano.computeBoolSize(11, this.iscomplex);
-            if (!this.md5.equals("")) size += CodedOutputByteBufferNano.computeStringSize(12, this.md5);
+            if (!java.util.Arrays.equals(this.md5, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(12, this.md5);
             if (!this.midThumbnailFileId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(13, this.midThumbnailFileId);
             if (!java.util.Arrays.equals(this.midThumbnailPath, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(14, this.midThumbnailPath);
             if (!this.originFileId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(15, this.originFileId);
@@ -651,7 +651,7 @@ public interface WwRichmessage {
             if (this.senderDevType != 0) size += CodedOutputByteBufferNano.computeInt32Size(20, this.senderDevType);
             if (!java.util.Arrays.equals(this.sessionId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(21, this.sessionId);
             if (this.size != 0) size += CodedOutputByteBufferNano.computeInt64Size(22, this.size);
-            if (!this.thumbnailFileId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(23, this.thumbnailFileId);
+            if (!java.util.Arrays.equals(this.thumbnailFileId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(23, this.thumbnailFileId);
             if (!java.util.Arrays.equals(this.thumbnailPath, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(24, this.thumbnailPath);
             if (!java.util.Arrays.equals(this.url, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(25, this.url);
             if (this.voiceTime != 0) size += CodedOutputByteBufferNano.computeInt32Size(26, this.voiceTime);
@@ -716,7 +716,7 @@ public interface WwRichmessage {
                         break;
                     }
                     case 98: {
-                        this.md5 = input.readString();
+                        this.md5 = input.readBytes();
                         break;
                     }
                     case 106: {
@@ -760,7 +760,7 @@ public interface WwRichmessage {
                         break;
                     }
                     case 186: {
-                        this.thumbnailFileId = input.readString();
+                        this.thumbnailFileId = input.readBytes();
                         break;
                     }
                     case 194: {

@@ -1,0 +1,16 @@
+package com.tencent.wework.msg;
+
+import java.io.Serializable;
+
+/** A picked picture or video handed back to the sender: its kind (3: an expression), its file and its thumbnail file. */
+public class MediaSendData implements Serializable {
+    public final int type;
+    public final String path;
+    public final String thumbPath;
+
+    public MediaSendData(int type, String path, String thumbPath) {
+        this.type = type;
+        this.path = path;
+        this.thumbPath = thumbPath;
+    }
+}

@@ -1,0 +1,89 @@
+package com.tencent.weworklocal.foundation.logic;
+
+import com.google.protobuf.nano.MessageNano;
+import com.tencent.wework.foundation.model.pb.WwCollection;
+import com.tencent.weworklocal.foundation.callback.IFetchPresetGrpsCallack;
+import com.tencent.weworklocal.foundation.observer.ICollectionFavoriteServiceObserver;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import stubs.engine.EngineStore;
+
+/**
+ * The account's collection over the engine store: the collected expressions (WWCollectionItem rows in
+ * table "collection.emotion" by local id, their data a WWCollectionData holding the EmotionMessage) and
+ * the preset expression groups the server hands out (an EmotionGroupList's bytes, table
+ * "collection.emotion.preset", row 0). Observers hear of every change to the collected expressions.
+ */
+public class CollectionProtocol {
+    public static final String TABLE_EMOTION = "collection.emotion";
+    public static final String TABLE_EMOTION_PRESET = "collection.emotion.preset";
+    /** The fetch found no preset groups to hand out. */
+    public static final int ERROR_NO_PRESET = -1;
+
+    private static final CollectionProtocol INSTANCE = new CollectionProtocol();
+
+    private final List<ICollectionFavoriteServiceObserver> mObservers = new CopyOnWriteArrayList<>();
+
+    public static CollectionProtocol getInstance() {
+        return INSTANCE;
+    }
+
+    private static EngineStore store() {
+        return EngineStore.get();
+    }
+
+    public void AddFavoriteServiceObserver(ICollectionFavoriteServiceObserver observer) {
+        if (observer != null && !mObservers.contains(observer)) mObservers.add(observer);
+    }
+
+    public void RemoveFavoriteServiceObserver(ICollectionFavoriteServiceObserver observer) {
+        mObservers.remove(observer);
+    }
+
+    /** The preset groups' bytes (an EmotionGroupList); null when none has been handed out. */
+    public byte[] getEmotionGrpPreset() {
+        return store().find(TABLE_EMOTION_PRESET, 0L);
+    }
+
+    /** Answers 0 when preset groups are there to read, else ERROR_NO_PRESET. */
+    public void tryToFetchEmotionGrpPreset(IFetchPresetGrpsCallack callback) {
+        if (callback != null) {
+            callback.onResult(getEmotionGrpPreset() != null ? 0 : ERROR_NO_PRESET);
+        }
+    }
+
+    /** The collected expressions as a WWCollectionItemList's bytes, oldest first. */
+    public byte[] getEmotionCollection() {
+        WwCollection.WWCollectionItemList list = new WwCollection.WWCollectionItemList();
+        List<WwCollection.WWCollectionItem> items = store().list(TABLE_EMOTION);
+        list.collectionItemList = items.toArray(new WwCollection.WWCollectionItem[0]);
+        return MessageNano.toByteArray(list);
+    }
+
+    /** Collects an expression; returns the new item's local id. */
+    public long AddCollectionEmotion(WwCollection.WWCollectionData data) {
+        WwCollection.WWCollectionItem item = new WwCollection.WWCollectionItem();
+        item.localId = store().nextId();
+        item.isFaved = 1;
+        item.data = MessageNano.toByteArray(data);
+        store().put(TABLE_EMOTION, item.localId, item);
+        notifyEmotionChanged();
+        return item.localId;
+    }
+
+    /** Removes the collected expressions with these local ids. */
+    public void DeleteCollectionEmotions(long[] localIds) {
+        for (long id : localIds) {
+            store().remove(TABLE_EMOTION, id);
+        }
+        notifyEmotionChanged();
+    }
+
+    private void notifyEmotionChanged() {
+        for (ICollectionFavoriteServiceObserver observer : mObservers) {
+            observer.OnCollectionEmotionChanged();
+        }
+    }
+}

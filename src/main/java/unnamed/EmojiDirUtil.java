@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.tencent.pb.emoji.storage.EmojiInfo;
+import com.tencent.wework.common.utils.FileUtil;
+
+/** The expression folder, and keeping what the decoder learns about an expression. */
+public class EmojiDirUtil {
+    private static final EmojiDirUtil INSTANCE = new EmojiDirUtil();
+
+    public static EmojiDirUtil getInstance() {
+        return INSTANCE;
+    }
+
+    /** The folder the expression pictures are kept in (created when missing). */
+    public static String getEmojiDir() {
+        return FileUtil.getCacheDirPath("emoji");
+    }
+
+    /** Stores the expression as it now is (its frames, type and size after a decode). */
+    public void saveEmojiInfo(EmojiInfo emojiInfo) {
+        EmojiManager.getStorage().insert(emojiInfo);
+    }
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.graphics.BitmapFactory;
+
+import com.tencent.pb.emoji.storage.EmojiInfo;
+import com.tencent.wework.common.utils.FileUtil;
+import com.tencent.wework.common.utils.WwUtil;
+
+import java.io.File;
+
+/** The expression panel's settings and helpers. */
+public final class ExpressionConfig {
+    /** The largest side, in pixels, an expression is shown at in its preview. */
+    public static int maxImageSize = WwUtil.getDimensionPixelSize(com.tencent.wework.R.dimen.expression_preview_max_size);
+
+    private ExpressionConfig() {
+    }
+
+    /**
+     * An expression for a picture file on the device: its md5 is that of the file's bytes, its type
+     * GIF or still from its header, its size the file's; readSize also reads the picture's width and
+     * height. Null when the file can't be read.
+     */
+    public static EmojiInfo getEmojiInfoByPath(String path, boolean readSize) {
+        byte[] data = path == null ? null : FileUtil.readFileBytesByPath(path);
+        if (data == null || data.length == 0) {
+            return null;
+        }
+        EmojiInfo info = new EmojiInfo();
+        info.setGroup(EmojiInfo.GROUP_CUSTOM);
+        info.setMd5(Md5Util.md5Hex(data));
+        info.setEmoUrl(path);
+        info.setName(new File(path).getName());
+        info.setSize(data.length);
+        info.setType(FileTypeHelper.isGif(data) ? EmojiInfo.TYPE_GIF : EmojiInfo.TYPE_PNG);
+        info.setDirPath(EmojiDirUtil.getEmojiDir());
+        if (readSize) {
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeByteArray(data, 0, data.length, options);
+            info.setImageWidth(options.outWidth);
+            info.setImageHeight(options.outHeight);
+        }
+        return info;
+    }
+}
