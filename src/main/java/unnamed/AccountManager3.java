@@ -298,4 +298,122 @@ public class AccountManager3 implements IAccount {
     public void logoutCurrentProfile() {
         CorpManager.get().logoutCurrentProfile();
     }
+
+    @Override
+    public boolean isLoginWxAuthActivity(android.app.Activity activity) {
+        Class<? extends android.app.Activity> screen = loginScreens.get("wxAuth");
+        return screen != null && screen.isInstance(activity);
+    }
+
+    @Override
+    public boolean isLoginThirdPartAuthActivity(android.app.Activity activity) {
+        return activity instanceof com.tencent.wework.login.controller.LoginThirdPartAuthActivity;
+    }
+
+    @Override
+    public boolean isLoginThirdPartAuthStep2Activity(android.app.Activity activity) {
+        return activity instanceof com.tencent.wework.login.controller.LoginThirdPartAuthStep2Activity;
+    }
+
+    @Override
+    public Class<? extends android.app.Activity> getGesturePwdClass() {
+        return com.tencent.wework.login.controller.GesturePwdActivity.class;
+    }
+
+    /** The app lock's own page. */
+    public boolean isPwdActivity(android.app.Activity activity) {
+        return activity != null && activity.getClass() == getGesturePwdClass();
+    }
+
+    @Override
+    public android.content.Intent obtainIntent_LoginThirdPartAuthActivity(android.content.Context context, String verifyInfo, boolean showToast) {
+        android.content.Intent intent = new android.content.Intent(context, com.tencent.wework.login.controller.LoginThirdPartAuthActivity.class);
+        intent.putExtra(com.tencent.wework.login.controller.LoginThirdPartAuthActivity.EXTRA_VERIFY_INFO, verifyInfo);
+        intent.putExtra(com.tencent.wework.login.controller.LoginThirdPartAuthActivity.EXTRA_SHOW_TOAST, showToast);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        return intent;
+    }
+
+    @Override
+    public void showForceDisableDialog(android.app.Activity activity, int sequenceId, String message) {
+        com.tencent.wecomponent.MK.service(com.tencent.wework.launch.api.ILaunch.class).showForceDisableDialog(activity, sequenceId, message);
+    }
+
+    /**
+     * A WeChat-signed account whose authorization the server marked expired is signed out, and the
+     * logout message (3) is posted for the screens.
+     */
+    public void checkWechatAuthorization(android.app.Activity activity, boolean fromEvent) {
+        if (activity == null || !isCurrentProfileLogin() || !flag("wxAuthExpired", false)) {
+            return;
+        }
+        logoutCurrentProfile();
+        notifyAccountMsg(3, -1);
+    }
+
+    /** True while the certificate (CA) login the corp requires is still to be done. */
+    public boolean checkCaLogin(android.app.Activity activity) {
+        return activity != null && com.tencent.wework.common.utils.WwUtil.appService.isCaLoginEnabled() && !hasCALogined();
+    }
+
+    /** Every page that starts while the app lock is on and not yet passed opens the lock first. */
+    public void onActivityStarted(android.app.Activity activity) {
+        if (activity == null || isPwdActivity(activity) || !isCurrentProfileLogin()
+                || !flag("gestureLockEnabled", false) || flag("gesturePwdPassed", false)) {
+            return;
+        }
+        activity.startActivity(new android.content.Intent(activity, getGesturePwdClass()));
+    }
+
+    // ---------------------------------------------------------------- sign-in screens
+    // The sign-in screens belong to the login module, which registers them here. Until it has,
+    // the app's start screen stands for them: it takes the account from the settings.
+
+    private final java.util.Map<String, Class<? extends android.app.Activity>> loginScreens =
+            new java.util.concurrent.ConcurrentHashMap<>();
+
+    public void setLoginActivityClass(String name, Class<? extends android.app.Activity> screen) {
+        loginScreens.put(name, screen);
+    }
+
+    private Class<? extends android.app.Activity> loginScreen(String name) {
+        Class<? extends android.app.Activity> screen = loginScreens.get(name);
+        return screen != null ? screen : com.tencent.wework.launch.WwMainActivity.class;
+    }
+
+    public Class<? extends android.app.Activity> getLoginQrCodeLoginActivityClass() {
+        return loginScreen("qrcode");
+    }
+
+    public Class<? extends android.app.Activity> getLoginRememberLocalAccountActivityClass() {
+        return loginScreen("rememberAccount");
+    }
+
+    public Class<? extends android.app.Activity> getLocalLoginAuthActivityClass() {
+        return loginScreen("localAuth");
+    }
+
+    public Class<? extends android.app.Activity> getLoginWxAuthActivityClass() {
+        return loginScreen("wxAuth");
+    }
+
+    public android.content.Intent createIntent_LoginBeginningActivity(android.content.Context context) {
+        return new android.content.Intent(context, loginScreen("beginning"));
+    }
+
+    public android.content.Intent createIntent_LoginBeginningForPadActivity(android.content.Context context) {
+        return new android.content.Intent(context, loginScreen("beginningPad"));
+    }
+
+    public android.content.Intent createIntent_LoginWxAuthActivity(android.content.Context context, boolean showLogo) {
+        return new android.content.Intent(context, getLoginWxAuthActivityClass()).putExtra("extra_show_logo_animation", showLogo);
+    }
+
+    /** The context is the screen for signing in to several accounts (only once the login module gave it). */
+    public boolean isInstanceofMutipleLoginActivity(android.content.Context context) {
+        Class<? extends android.app.Activity> screen = loginScreens.get("multiple");
+        return screen != null && screen.isInstance(context);
+    }
 }

@@ -24,4 +24,23 @@ public final class AccountUtil {
     public static long getCurrentUserId() {
         return AccountManager2.getVid();
     }
-}
+
+    /** The language the app was set to (its stored choice), else the device's. */
+    public static java.util.Locale getAppLocale() {
+        String language = stubs.engine.EngineStore.get().getSetting("app.language", "");
+        return language.isEmpty() ? getLocale() : getLocale(language);
+    }
+
+    /** "zh_CN", "en" …; an empty tag gives the device's language. */
+    public static java.util.Locale getLocale(String language) {
+        if (language == null || language.isEmpty()) {
+            return getLocale();
+        }
+        String[] parts = language.split("[_-]");
+        return parts.length > 1 ? new java.util.Locale(parts[0], parts[1]) : new java.util.Locale(parts[0]);
+    }
+
+    /** The corp of the signed-in account; 0 when none. */
+    public static long getCurrentCorpId() {
+        return stubs.engine.EngineStore.get().accountCorpId();
+    }}

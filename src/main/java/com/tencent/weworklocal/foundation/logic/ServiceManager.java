@@ -25,4 +25,15 @@ public class ServiceManager {
     public CollectionProtocol GetCollectionProtocol() {
         return CollectionProtocol.getInstance();
     }
-}
+
+    public AppReportService GetAppReportService() {
+        return AppReportService.getService();
+    }
+
+    public PushService GetPushService() {
+        return PushService.getService();
+    }
+
+    public ProxyService GetProxySrvice() {
+        return ProxyService.getService();
+    }}
