@@ -20,6 +20,11 @@ public final class AccountUtil {
         return java.util.Locale.CHINA;
     }
 
+    /** The signed-in user's vid; 0 when nobody is signed in. */
+    public static long getCurrentUserId() {
+        return AccountManager2.getVid();
+    }
+
     /** The language the app was set to (its stored choice), else the device's. */
     public static java.util.Locale getAppLocale() {
         String language = stubs.engine.EngineStore.get().getSetting("app.language", "");

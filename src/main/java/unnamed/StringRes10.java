@@ -1,6 +1,9 @@
 package unnamed;
 
 public final class StringRes10 {
+    public static final int expression_preview_title = com.tencent.wework.R.string.expression_preview_title;
+    public static final int expression_preview_send = com.tencent.wework.R.string.expression_preview_send;
+    public static final int expression_load_failed = com.tencent.wework.R.string.expression_load_failed;
     public static final int G0 = com.tencent.wework.R.string.G0;
     public static final int J1 = com.tencent.wework.R.string.J1;
     public static final int M4 = com.tencent.wework.R.string.M4;
@@ -292,5 +295,4 @@ public final class StringRes10 {
     public static final int wxNickNameFormat = com.tencent.wework.R.string.wxNickNameFormat;
     public static final int wxSelfJoinTip = com.tencent.wework.R.string.wxSelfJoinTip;
     public static final int xy = com.tencent.wework.R.string.xy;
-    public static final int z2 = com.tencent.wework.R.string.z2;
-}
+    public static final int z2 = com.tencent.wework.R.string.z2;}

@@ -4481,6 +4481,15 @@ public class WwUtil extends BaseUtil {
     public static unnamed.UserAvatarManager getUserAvatarManager() {
         return sUserAvatarManager;
     }
+    /** The number the text holds; 0 when it holds none. */
+    public static int parseIntSafe(String text) {
+        return StringUtil.parseIntSafe(text);
+    }
+
+    /** True when the collection holds an element equal to a. */
+    public static <T> boolean containsElement(Collection<T> collection, T a) {
+        return collection != null && collection.contains(a);
+    }
 
     /** Whether the ringer rings (neither silent nor vibrate). */
     public static boolean isRingerNormal() {

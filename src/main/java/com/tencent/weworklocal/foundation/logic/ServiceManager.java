@@ -41,4 +41,7 @@ public class ServiceManager {
     public LargeArchService GetLargeArchService() {
         return LargeArchService.getService();
     }
-}
+
+    public CollectionProtocol GetCollectionProtocol() {
+        return CollectionProtocol.getInstance();
+    }}
