@@ -130,63 +130,11 @@ public interface ImageLoader {
         }
     }
 
-    /** The app's image loader: the shared Glide one the photo views use. */
-    static ImageLoader getInstance() {
-        return PhotoImageView2.sharedLoader();
-    }
-
     /**
-     * Image-worker style load of a picture by address (or local file path, when given): the callback
-     * hears (key, 0, drawable) on the handler's thread once it is there, or (key, -1, null) when it
-     * fails. Nothing is answered at once (null): the picture comes through the callback.
+     * The app's image worker (HashService over ImageWorker's caches): the loader the expression code
+     * asks for by this name, with ImageWorker's loadImage/downloadImage calls.
      */
-    default android.graphics.drawable.BitmapDrawable loadImage(String imageUrl, String filePath, long fileSize, String desKey, String attachUrl, byte[] fileKey, byte[] iv, byte[] checksum, byte[] encodingKey, ImageLoadCallback callback, boolean isScaleEnabled, boolean isSaveToDisk, boolean forceRefresh, android.os.Handler handler) {
-        String source = filePath == null || filePath.isEmpty() ? imageUrl : filePath;
-        loadBitmap(com.tencent.wework.common.utils.WwUtil.appContext, source, -1, forceRefresh, ImageLoaderCallbacks.toListener(imageUrl, callback, handler));
-        return null;
-    }
-
-    /** Fetches the picture at the address into the cache; the callback, when given, hears it as loadImage's does (key: tag, else the address). */
-    default void downloadImage(String url, int type, Object tag, ImageLoadCallback callback) {
-        loadBitmap(com.tencent.wework.common.utils.WwUtil.appContext, url, -1, false, ImageLoaderCallbacks.toListener(tag != null ? tag : url, callback, null));
-    }
-
-    /** Turns Glide's answers into ImageLoadCallback calls. */
-    final class ImageLoaderCallbacks {
-        private ImageLoaderCallbacks() {
-        }
-
-        static RequestListener<Bitmap> toListener(final Object key, final ImageLoadCallback callback, final android.os.Handler handler) {
-            return new RequestListener<Bitmap>() {
-                @Override
-                public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
-                    deliver(null, -1);
-                    return false;
-                }
-
-                @Override
-                public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
-                    deliver(new android.graphics.drawable.BitmapDrawable(com.tencent.wework.common.utils.WwUtil.appContext.getResources(), resource), 0);
-                    return false;
-                }
-
-                private void deliver(final android.graphics.drawable.BitmapDrawable drawable, final int errorCode) {
-                    if (callback == null) {
-                        return;
-                    }
-                    Runnable run = new Runnable() {
-                        @Override
-                        public void run() {
-                            callback.onCallBack(key, errorCode, drawable);
-                        }
-                    };
-                    if (handler != null) {
-                        handler.post(run);
-                    } else {
-                        run.run();
-                    }
-                }
-            };
-        }
+    static com.tencent.wework.common.imgcache.ImageWorker getInstance() {
+        return HashService.getInstance();
     }
 }

@@ -690,4 +690,23 @@ public abstract class ImageWorker {
             }).subscribe();
         }
     }
+
+    /** loadImage with the work run on the handler's thread. */
+    public BitmapDrawable loadImage(String imageUrl, String filePath, long fileSize, String desKey, String attachurl, byte[] fileKey, byte[] iv, byte[] checksum, byte[] encodingKey, ImageLoadCallback3 callBack, boolean isScaleEnabled, boolean isSaveToDisk, boolean forceRefresh, android.os.Handler handler) {
+        return loadImage(imageUrl, filePath, fileSize, desKey, attachurl, fileKey, iv, checksum, encodingKey, callBack, isScaleEnabled, isSaveToDisk, forceRefresh, handler == null ? null : (Executor) handler::post);
+    }
+
+    /**
+     * Fetches the image at the address (through the file transfer engine when filePath is given) into
+     * the memory and disk caches on the worker's executor; callBack, when given, hears the result.
+     */
+    public void downloadImage(String url, int type, String filePath, ImageLoadCallback3 callBack) {
+        WwLog.logInfo("ImageWorker", "downloadImage", type, url);
+        ImageLoadCallback3 cb = callBack != null ? callBack : new ImageLoadCallback3() {
+            @Override
+            public void onCallBack(Object key, int mode, BitmapDrawable drawable) {
+            }
+        };
+        loadImage(url, filePath, 0L, "", "", null, null, null, null, cb, false, true, false, getExecutor());
+    }
 }
