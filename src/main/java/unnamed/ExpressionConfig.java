@@ -7,6 +7,8 @@ import com.tencent.wework.common.utils.FileUtil;
 import com.tencent.wework.common.utils.WwUtil;
 
 import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
 
 /** The expression panel's settings and helpers. */
 public final class ExpressionConfig {
@@ -43,4 +45,28 @@ public final class ExpressionConfig {
         }
         return info;
     }
-}
+    private static final ExpressionConfig sInstance = new ExpressionConfig();
+
+    private final Map<String, EmojiInfo> emojiByUrl = new HashMap<>();
+
+    public static ExpressionConfig getInstance() {
+        return sInstance;
+    }
+
+    /** The expression stored at url: the one already known, else a new one for that url. */
+    public static EmojiInfo getEmojiInfo(String url) {
+        synchronized (sInstance) {
+            EmojiInfo info = sInstance.emojiByUrl.get(url);
+            if (info == null) {
+                info = new EmojiInfo();
+                info.setEmoUrl(url);
+                sInstance.emojiByUrl.put(url, info);
+            }
+            return info;
+        }
+    }
+
+    /** Lets go of the expressions kept for the list that closed. */
+    public synchronized void release() {
+        emojiByUrl.clear();
+    }}

@@ -233,7 +233,7 @@ public class User {
     }
 
     public String getAllJob() {
-        return info.fullJob.length > 0 ? str(info.fullJob) : str(info.job);
+        return info.fullJob.length > 0 ? str(info.fullJob) : info.job;
     }
 
     public void setFullJobName(String job, String deptJob) {
@@ -375,7 +375,7 @@ public class User {
     }
 
     public String getFullJobName() {
-        return info.fullJob.length > 0 ? str(info.fullJob) : str(info.job);
+        return info.fullJob.length > 0 ? str(info.fullJob) : info.job;
     }
 
     public String getGroupUnitPath() {
@@ -397,5 +397,11 @@ public class User {
     /** The name shown for the user, the given nickname (a conversation's, a remark) first. */
     public String getDisplayName(String nickName, boolean preferRealName, int scene) {
         return getDisplayName(nickName, preferRealName, scene, false);
+    }
+
+    /** The old mailbox lists the user's bound mail, so it shows only for a user with a mail address. */
+    public boolean canShowOldMail() {
+        return getInfo().bizMail.length > 0 || getInfo().email.length > 0
+                || (getInfo().emailAddr != null && !getInfo().emailAddr.isEmpty());
     }
 }
