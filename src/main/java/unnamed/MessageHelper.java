@@ -36,4 +36,17 @@ public class MessageHelper {
     public void injectMsgUI() {
         MsgUiInjector.instance.inject();
     }
+
+    /** Opens the chat screen of the conversation (local id). */
+    public void startActivityByConversation_MessageListActivity(android.content.Context context, long conversationId, boolean showUnreadMessageCounts) {
+        com.tencent.wework.msg.controller.MessageListActivity.launchByConversation(context, conversationId, showUnreadMessageCounts);
+    }
+
+    public void startActivityByConversation_MessageListActivity(long conversationId, int openType, boolean openKeyboard) {
+        com.tencent.wework.msg.controller.MessageListActivity.startByConversation(conversationId, openType, openKeyboard);
+    }
+
+    public void startActivityByConversation_MessageListActivity(long conversationId, boolean isFlash) {
+        com.tencent.wework.msg.controller.MessageListActivity.startByConversation(conversationId, isFlash);
+    }
 }

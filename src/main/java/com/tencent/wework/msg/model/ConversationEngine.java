@@ -122,4 +122,9 @@ public class ConversationEngine extends KTConversationEngine implements EngineSt
             loaded = false;
         }
     }
+
+    /** The conversation of the local id (0: none). */
+    public ConversationItem getConversationItem(long localId) {
+        return getConversationItemById(localId);
+    }
 }

@@ -311,4 +311,9 @@ public class ConversationItem {
         return conversation != null && conversation.getInfo().type == TYPE_GROUP
                 && conversation.isConversationDataValid() && conversation.getMemberCount() > 1;
     }
+
+    /** The customer-service conversations show their tools bar whatever the user set. */
+    public boolean isForceSupportToolBar() {
+        return isCustomerServiceConv() || isInnerKfConv() || isVirtualKfConv();
+    }
 }

@@ -1,0 +1,198 @@
+package com.tencent.wework.msg.controller;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.tencent.wework.R;
+import com.tencent.wework.common.utils.StringUtil;
+import com.tencent.wework.foundation.model.pb.WwMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessageBase;
+import com.tencent.wework.msg.model.ConversationEngine;
+import com.tencent.wework.msg.model.ConversationItem;
+import com.tencent.wework.msg.model.SingleSendCallback;
+import com.tencent.weworklocal.foundation.logic.ConversationService;
+import com.tencent.weworklocal.foundation.model.Message;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.engine.EngineStore;
+import unnamed.Logger3;
+import unnamed.MessageSource;
+import unnamed.SendOptions;
+
+/**
+ * The message list of one conversation with its input bar: shows the conversation's newest messages,
+ * marks them read, and sends the typed text as a text message. The list follows the engine's message
+ * table while it is open.
+ */
+public class MessageListFragment extends KTMessageListFragment implements View.OnClickListener, EngineStore.Listener {
+    public static final String EXTRA_CONVERSATION_ID = "extra_key_conversation_id";
+    public static final String EXTRA_LOCATE_MESSAGE_ID = "extra_key_locate_message_id";
+    public static final String EXTRA_OPEN_KEYBOARD = "extra_key_open_keyboard";
+    private static final String TAG = "MessageListFragment";
+    /** How many of the newest messages the list shows. */
+    private static final int PAGE_SIZE = 50;
+
+    private long conversationId;
+    private boolean openKeyboard;
+    private ListView listView;
+    private EditText inputView;
+    private ArrayAdapter<CharSequence> adapter;
+    private final List<CharSequence> rows = new ArrayList<>();
+
+    @Override
+    public void initData(Context context, AttributeSet attrs) {
+        super.initData(context, attrs);
+        if (getArguments() != null) {
+            conversationId = getArguments().getLong(EXTRA_CONVERSATION_ID);
+            openKeyboard = getArguments().getBoolean(EXTRA_OPEN_KEYBOARD);
+        }
+    }
+
+    @Override
+    public int baseContentLayout() {
+        return R.layout.message_list_content;
+    }
+
+    @Override
+    public long getConversationId() {
+        return conversationId;
+    }
+
+    /** Opened from a conversation: the input bar is there. */
+    @Override
+    public MessageSource getMessageSource() {
+        return new MessageSource(true);
+    }
+
+    @Override
+    public void bindView() {
+        super.bindView();
+        listView = (ListView) findView(R.id.message_list_view);
+        inputView = (EditText) findView(R.id.message_list_input);
+        findView(R.id.message_list_send).setOnClickListener(this);
+    }
+
+    @Override
+    public void initView() {
+        super.initView();
+        ConversationItem item = ConversationEngine.getInstance().getConversationItem(conversationId);
+        if (!hasValidConversation() || item == null) {
+            Logger3.warn(TAG, "no conversation", conversationId);
+            finish();
+            return;
+        }
+        getTopBar().setButton(2, 0, item.getName());
+        adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, rows);
+        listView.setAdapter(adapter);
+        if (openKeyboard) {
+            inputView.requestFocus();
+        }
+        EngineStore.get().addListener(this);
+        loadMessages();
+        ConversationService.getService().MarkReaded(item.getConversation());
+    }
+
+    @Override
+    public void onRelease() {
+        EngineStore.get().removeListener(this);
+        super.onRelease();
+    }
+
+    /** A stored or changed message of this conversation reloads the list. */
+    @Override
+    public void onChanged(String table, long id) {
+        if (!Message.TABLE.equals(table)) {
+            return;
+        }
+        WwMessage.Message info = EngineStore.get().find(Message.TABLE, id);
+        if (info != null && info.conversationId == conversationId) {
+            loadMessages();
+        }
+    }
+
+    private void loadMessages() {
+        ConversationItem item = ConversationEngine.getInstance().getConversationItem(conversationId);
+        if (item == null) {
+            return;
+        }
+        ConversationService.getService().GetHistoryMessage(item.getConversation(), null, PAGE_SIZE, true, (errorCode, messages) -> {
+            if (errorCode != 0 || adapter == null) {
+                Logger3.warn(TAG, "GetHistoryMessage", errorCode);
+                return;
+            }
+            rows.clear();
+            for (Message message : messages) {
+                rows.add(getMessageText(message));
+            }
+            adapter.notifyDataSetChanged();
+            listView.setSelection(rows.size() - 1);
+        });
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.message_list_send && sendText(inputView.getText())) {
+            inputView.setText("");
+        }
+    }
+
+    /** Sends the text, trimmed, to the conversation; empty text sends nothing. */
+    private boolean sendText(CharSequence text) {
+        String content = text == null ? "" : text.toString().trim();
+        ConversationItem item = ConversationEngine.getInstance().getConversationItem(conversationId);
+        if (TextUtils.isEmpty(content) || item == null) {
+            return false;
+        }
+        final Message message = buildTextMessage(content);
+        ConversationService.getService().SendMessage(item.getConversation(), message,
+                new SingleSendCallback(null, message, item.getConversation(), new SendOptions(), null));
+        return true;
+    }
+
+    /** A text message: one text part in a rich message (content type 0). */
+    static Message buildTextMessage(String content) {
+        WwRichmessage.TextMessage textMessage = new WwRichmessage.TextMessage();
+        textMessage.content = StringUtil.toBytes(content);
+        WwRichmessageBase.Message part = new WwRichmessageBase.Message();
+        part.contentType = 0;
+        part.data = MessageNano.toByteArray(textMessage);
+        WwRichmessageBase.RichMessage richMessage = new WwRichmessageBase.RichMessage();
+        richMessage.messages = new WwRichmessageBase.Message[]{part};
+        WwMessage.Message info = new WwMessage.Message();
+        info.contentType = 0;
+        info.content = MessageNano.toByteArray(richMessage);
+        Message message = Message.NewMessage();
+        message.setInfo(info);
+        return message;
+    }
+
+    /** The text a row shows: the text and expression parts of a text message; other kinds show nothing. */
+    static CharSequence getMessageText(Message message) {
+        WwMessage.Message info = message == null ? null : message.getInfo();
+        if (info == null || info.contentType != 0 || info.content == null) {
+            return "";
+        }
+        StringBuilder text = new StringBuilder();
+        try {
+            WwRichmessageBase.RichMessage richMessage = WwRichmessageBase.RichMessage.parseFrom(info.content);
+            for (WwRichmessageBase.Message part : richMessage.messages) {
+                if ((part.contentType == 0 || part.contentType == 3) && part.data != null) {
+                    text.append(StringUtil.bytesToStringOrEmpty(WwRichmessage.TextMessage.parseFrom(part.data).content));
+                }
+            }
+        } catch (InvalidProtocolBufferNanoException e) {
+            Logger3.warn(TAG, "bad text message", info.id);
+        }
+        return text;
+    }
+}

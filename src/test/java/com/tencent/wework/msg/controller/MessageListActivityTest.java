@@ -1,0 +1,106 @@
+package com.tencent.wework.msg.controller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.tencent.wecomponent.MK;
+import com.tencent.wework.R;
+import com.tencent.wework.foundation.model.pb.WwConversation;
+import com.tencent.wework.foundation.model.pb.WwMessage;
+import com.tencent.wework.launch.api.ILaunch;
+import com.tencent.weworklocal.foundation.model.Conversation;
+import com.tencent.weworklocal.foundation.model.Message;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Proxy;
+import java.util.List;
+
+import stubs.engine.EngineStore;
+import unnamed.MessageHelper;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessageListActivityTest {
+    private static final long CONVERSATION = 8101L;
+
+    @Before
+    public void setUp() {
+        // The launch module (LaunchApiImpl) is not built yet: the conversation engine reads these answers from it.
+        MK.register(ILaunch.class, (ILaunch) Proxy.newProxyInstance(ILaunch.class.getClassLoader(), new Class<?>[]{ILaunch.class},
+                (proxy, method, args) -> method.getName().equals("get_SystemBroadcastReceiver_EventTopic_EVENT_TOPIC_SYSTEM_TIME")
+                        ? "event_topic_system_time" : method.getReturnType() == boolean.class ? Boolean.FALSE : null));
+        EngineStore.get().putSetting("account.vid", "500");
+        WwConversation.Conversation info = new WwConversation.Conversation();
+        info.type = Conversation.TYPE_GROUP;
+        info.id = CONVERSATION;
+        info.remoteId = CONVERSATION;
+        info.name = "Project";
+        info.unreadCount = 2;
+        Conversation.save(info);
+    }
+
+    private static MessageListActivity open(long conversationId) {
+        MessageListActivity activity = Robolectric.buildActivity(MessageListActivity.class,
+                MessageListActivity.getStartIntent(conversationId)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static List<WwMessage.Message> stored() {
+        return EngineStore.get().select(Message.TABLE, (WwMessage.Message m) -> m.conversationId == CONVERSATION);
+    }
+
+    @Test
+    public void openedConversationSendsTheTypedTextAndListsIt() {
+        MessageListActivity activity = open(CONVERSATION);
+        assertEquals("opening marks the conversation read", 0, Conversation.find(CONVERSATION).getInfo().unreadCount);
+
+        ((EditText) activity.findViewById(R.id.message_list_input)).setText("  hello team ");
+        activity.findViewById(R.id.message_list_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ListView list = activity.findViewById(R.id.message_list_view);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("hello team", list.getAdapter().getItem(0).toString());
+        assertEquals(1, stored().size());
+        assertEquals(0, stored().get(0).contentType);
+        assertEquals("", ((EditText) activity.findViewById(R.id.message_list_input)).getText().toString());
+    }
+
+    @Test
+    public void blankTextSendsNothing() {
+        MessageListActivity activity = open(CONVERSATION);
+        int before = stored().size();
+        ((EditText) activity.findViewById(R.id.message_list_input)).setText("   ");
+        activity.findViewById(R.id.message_list_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(before, stored().size());
+        assertEquals(before, ((ListView) activity.findViewById(R.id.message_list_view)).getAdapter().getCount());
+    }
+
+    @Test
+    public void messageModuleOpensTheChatScreenOfTheConversation() {
+        MessageHelper.get().startActivityByConversation_MessageListActivity(null, CONVERSATION, false);
+
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MessageListActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(CONVERSATION, started.getLongExtra(MessageListFragment.EXTRA_CONVERSATION_ID, 0L));
+    }
+
+    @Test
+    public void unknownConversationClosesTheScreen() {
+        assertTrue(open(9999L).isFinishing());
+    }
+}
