@@ -22,4 +22,11 @@ public interface IPermission {
 
     /** Of the permissions, those the app does not hold. */
     List<String> checkNoPermitPermissions(Context context, String... permissions);
-}
+
+    /** Whether the user lets the app post notifications. */
+    boolean areNotificationsEnabled(Context context);
+
+    /** The module's own pages (those asking for permissions) are not treated as the app's pages. */
+    default boolean isPermissionActivity(android.app.Activity activity) {
+        return activity != null && activity.getClass().getName().startsWith("com.tencent.wework.permissionutil.");
+    }}

@@ -160,6 +160,11 @@ public class SuperFragment extends Fragment implements MessageDelegate {
         return TpfEventDispatcher.useNewMode(this);
     }
 
+    /** The fragment's red points (unread marks) are read again. */
+    public void refreshRedPoint() {
+        refreshView();
+    }
+
     /** Lets go of what the screen held; runs when the fragment is destroyed. */
     public void onRelease() {
     }
@@ -168,5 +173,4 @@ public class SuperFragment extends Fragment implements MessageDelegate {
     public void onDestroy() {
         super.onDestroy();
         onRelease();
-    }
-}
+    }}
