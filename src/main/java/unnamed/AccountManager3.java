@@ -298,4 +298,37 @@ public class AccountManager3 implements IAccount {
     public void logoutCurrentProfile() {
         CorpManager.get().logoutCurrentProfile();
     }
+
+    /** The signed-in user's model; listener hears the completed one (null listener: none). */
+    public com.tencent.wework.login.api.UserInfoModel getLoginUserInfo(com.tencent.wework.login.api.UserInfoModel.UserInfoUpdateListener listener) {
+        return com.tencent.wework.login.api.UserInfoModel.createUserInfo(getLoginUser(), listener);
+    }
+
+    /** As getLoginUserInfo; with refresh the engine is asked again for the user. */
+    public com.tencent.wework.login.api.UserInfoModel getLoginUserInfo(com.tencent.wework.login.api.UserInfoModel.UserInfoUpdateListener listener, boolean refresh) {
+        if (!refresh) {
+            return getLoginUserInfo(listener);
+        }
+        return com.tencent.wework.login.api.UserInfoModel.createUserInfoWithScene(getLoginUser(), listener,
+                new com.tencent.wework.common.model.UserSceneType(7, 0L));
+    }
+
+    /** The corp name an external contact's profile shows (its corp's short name, masked when the corp hides it). */
+    public String getExternalCorpName(com.tencent.wework.login.api.UserInfoModel userInfo) {
+        return userInfo == null || userInfo.user == null ? "" : CorpManager.get().getMaskedCorpShortName(userInfo.user);
+    }
+
+    /** The account must verify itself again (its token expired): a dialog says so. */
+    public void showTokenVerifyDialog_TokenVerifyJumper(android.app.Activity activity) {
+        DialogHelper.showAlert(activity, null, com.tencent.wework.common.utils.WwUtil.getString(StringIds2.permissionDenied),
+                com.tencent.wework.common.utils.WwUtil.getString(StringIds2.confirm), null);
+    }
+
+    /** Opens the url in the app's web screen with the title. */
+    public void startWebActivityForCommon(android.content.Context context, String title, String url) {
+        android.content.Intent intent = new android.content.Intent().setClassName(context, com.tencent.wework.common.web.JsWebLauncher.WEB_ACTIVITY);
+        intent.putExtra("extra_web_title", title);
+        intent.putExtra("extra_web_url", url);
+        com.tencent.wework.common.utils.WwUtil.startActivity(context, intent);
+    }
 }

@@ -24,4 +24,14 @@ public final class AccountUtil {
     public static long getCurrentCorpId() {
         return stubs.engine.EngineStore.get().accountCorpId();
     }
+
+    /** Whether the account may have external contacts (the corp's "externalContact" switch, on unless set off). */
+    public static boolean isExternalContactEnabled() {
+        return stubs.engine.EngineStore.get().getBool("corp.externalContact", true);
+    }
+
+    /** Whether the app runs for a signed-in account in the normal (not the guest or demo) mode. */
+    public static boolean isNormalMode() {
+        return stubs.engine.EngineStore.get().accountVid() != 0;
+    }
 }

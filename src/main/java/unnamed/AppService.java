@@ -321,4 +321,9 @@ public interface AppService {
     default String getValidUrl(String url) {
         return url;
     }
+
+    /** Whether every user's departments show as units (the unit mode of gov corps, second version). */
+    default boolean isUnitModeEnabled2() {
+        return false;
+    }
 }

@@ -20,4 +20,71 @@ public class AudioManagerHolder {
     public String get_MMPcmRecorder_TOPIC_RECORD_GUILD_ERROR() {
         return MMPcmRecorder_TOPIC_RECORD_GUILD_ERROR;
     }
+
+    /** Call kinds (genInviteType): voice, video, and the remote-control flag added to either. */
+    public static final int INVITE_VOICE = 1;
+    public static final int INVITE_VIDEO = 2;
+    public static final int INVITE_REMOTE_CTRL = 0x100;
+    /** The calls the call module made: table "voip.call", each a VoipCall by its id. */
+    public static final String TABLE_CALL = "voip.call";
+
+    /** One call going out. */
+    public static final class VoipCall {
+        public final long scene;
+        public final int inviteType;
+        public final java.util.List<Long> members;
+
+        VoipCall(long scene, int inviteType, java.util.List<Long> members) {
+            this.scene = scene;
+            this.inviteType = inviteType;
+            this.members = members;
+        }
+    }
+
+    /** The kind of the audio device's holder (1 a call, 2 a WeChat call); 0 when free. */
+    private int mLockedBy;
+
+    /** Takes the audio device for a call of the kind; false when another call holds it. */
+    public synchronized boolean acquireLocked(int kind) {
+        if (mLockedBy != 0 && mLockedBy != kind) {
+            return false;
+        }
+        mLockedBy = kind;
+        return true;
+    }
+
+    public synchronized void releaseLocked() {
+        mLockedBy = 0;
+    }
+
+    /** Whether a call may not go out now: the device is held by a call already. */
+    public synchronized boolean shouldExceptionInterruptOutCall(android.content.Context context) {
+        if (mLockedBy != 0) {
+            ToastUtil.show(com.tencent.wework.common.utils.WwUtil.getString(StringIds2.notAvailable));
+            return true;
+        }
+        return false;
+    }
+
+    public int genInviteType(boolean multi, boolean video, int remoteCtrl) {
+        return (video ? INVITE_VIDEO : INVITE_VOICE) | (remoteCtrl != 0 ? INVITE_REMOTE_CTRL : 0);
+    }
+
+    /** A deleted member stops a call to a colleague (told with a toast); a foreigner's call goes on. */
+    public OtherMemberDeletedChecker buildOnCheckOtherMemberDeletedCallback(android.content.Context context, int scene) {
+        return (member, foreigner) -> {
+            if (foreigner) {
+                return false;
+            }
+            ToastUtil.show(com.tencent.wework.common.utils.WwUtil.getString(StringIds2.deletedUserToast));
+            return true;
+        };
+    }
+
+    /** Starts a call of the members: the call module keeps it, and the audio lock is let go when it ends. */
+    public void outCall(android.content.Context context, long scene, int inviteType, boolean fromGroup, java.util.List<Long> members) {
+        stubs.engine.EngineStore store = stubs.engine.EngineStore.get();
+        store.put(TABLE_CALL, store.nextId(), new VoipCall(scene, inviteType, new java.util.ArrayList<>(members)));
+        store.notifyChanged(TABLE_CALL, 0L);
+    }
 }

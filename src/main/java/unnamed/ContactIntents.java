@@ -638,6 +638,19 @@ public class ContactIntents {
         public final long getContactId() {
             return (contactInfo != null) ? contactInfo.userId : 0;
         }
+
+        /** The scene the dialog serves (2: a single chat's profile). */
+        public void setDialogType(int type) {
+            setSceneType(type);
+        }
+
+        public DialogBuilder setOperationTypes(int[] types) {
+            return setActionTypes(types);
+        }
+
+        public DialogBuilder setPhoneNumber(String phone) {
+            return setPhone(phone);
+        }
     }
 
     public static void showDialog(Activity activity, DialogBuilder builder) {

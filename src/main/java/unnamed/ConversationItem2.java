@@ -29,4 +29,24 @@ public class ConversationItem2 {
         WwConversation.Conversation info = conversation == null ? null : conversation.getInfo();
         return info == null || info.name == null ? "" : info.name;
     }
+
+    public long getRemoteId() {
+        WwConversation.Conversation info = conversation == null ? null : conversation.getInfo();
+        return info == null ? 0L : info.remoteId;
+    }
+
+    public boolean isGroupChat() {
+        WwConversation.Conversation info = conversation == null ? null : conversation.getInfo();
+        return info != null && info.type == Conversation.TYPE_GROUP;
+    }
+
+    public boolean isExternalGroup() {
+        return conversation != null && conversation.IsExternalGroup();
+    }
+
+    /** The member of vid in this conversation; null when vid is not a member. */
+    public GroupMember getMember(long vid) {
+        WwConversation.ConvMember m = conversation == null ? null : conversation.getMemberByVid(vid);
+        return m == null ? null : new GroupMember(m);
+    }
 }

@@ -361,4 +361,32 @@ public class ConversationManager {
     public String getConversationNickName(long vid, com.tencent.wework.msg.api.ConversationID conversationId) {
         return "";
     }
+
+    /** The stored conversation of the id, or null. */
+    public ConversationItem2 getConversationItem(long conversationId) {
+        return conversationId == 0 ? null : getConversationItemByRemoteId(conversationId);
+    }
+
+    public ConversationItem2 getConversationItem(com.tencent.wework.msg.api.ConversationID conversationId) {
+        return conversationId == null ? null : getConversationItem(conversationId.getRemoteId() != 0 ? conversationId.getRemoteId() : conversationId.getId());
+    }
+
+    /** The user as the caches keep it; never null (an empty one for no user). */
+    public UserAbstract getTemp(User user) {
+        return new UserAbstract(user);
+    }
+
+    /** Whether the model's user is of another corp than the account (and not the account itself). */
+    public boolean isForeigner(com.tencent.wework.login.api.UserInfoModel userInfo) {
+        return userInfo != null && userInfo.user != null && !isSelf(userInfo.user)
+                && !CorpManager.get().isSelfCorp(userInfo.user.getCorpId());
+    }
+
+    /** The nickname vid has in the conversation, with its type (0 a group nickname, 1 none set). */
+    public ConversationNickInfo<String, Integer> getConversationNickNameWithType(long vid, com.tencent.wework.msg.api.ConversationID conversationId) {
+        String nick = getConversationNickName(vid, conversationId);
+        ConversationNickInfo<String, Integer> info = ConversationNickInfo.create(nick, nick.isEmpty() ? 1 : 0);
+        info.type = info.second;
+        return info;
+    }
 }

@@ -13,4 +13,7 @@ public class ConversationNickInfo<F, S> {
     public static <F, S> ConversationNickInfo<F, S> create(F first, S second) {
         return new ConversationNickInfo<>(first, second);
     }
+
+    /** The kind of a name pair (a conversation nickname: 0 a group nickname, 1 none set). */
+    public Object type;
 }

@@ -496,4 +496,73 @@ public class CorpManager {
     public boolean isCurrentCorpTencent() {
         return isTencent();
     }
+
+    /** Answers a corp's brief info (null when the corp is unknown). */
+    public interface CorpBriefInfoCallback {
+        void onResult(int errorCode, com.tencent.wework.foundation.model.pb.GrandLogin.CorpBriefInfo info);
+    }
+
+    /** A corp is verified (authenticated) when its record's status says so (status above 0). */
+    public boolean isOutUserCorpInfoVerifyed(long corpId) {
+        Corpinfo.CorpConfig c = corp(corpId);
+        return c != null && c.status > 0;
+    }
+
+    public boolean isCorpAuth(com.tencent.wework.foundation.model.pb.GrandLogin.CorpBriefInfo info) {
+        return info != null && isOutUserCorpInfoVerifyed(info.corpid);
+    }
+
+    /** The corp's brief info made afresh from its record. */
+    public void forceGetCorpBriefInfo(long corpId, CorpBriefInfoCallback callback) {
+        com.tencent.wework.foundation.model.pb.GrandLogin.CorpBriefInfo info = getBriefCorpInfo(corpId);
+        if (callback != null) {
+            callback.onResult(info == null ? 1 : 0, info);
+        }
+    }
+
+    /** The user's corp name as getMaskedCorpFullName makes it, handed to the callback (as message and data). */
+    public void getMaskedCorpName(User user, boolean full, String def, CommonCallbacks.Callback callback) {
+        String name = full ? getMaskedCorpFullName(user) : getMaskedCorpShortName(user);
+        if (name.isEmpty()) {
+            name = def == null ? "" : def;
+        }
+        if (callback != null) {
+            callback.commonCallback(name.isEmpty() ? 1 : 0, 0, 0, name, name);
+        }
+    }
+
+    /** Whether the mail address's domain is one the user's corp verified (the store's "corp.authedDomains", comma separated). */
+    public boolean isAuthedDomain(com.tencent.wework.login.api.UserInfoModel userInfo, String domain) {
+        if (domain == null || domain.isEmpty()) {
+            return false;
+        }
+        String d = domain.substring(domain.indexOf('@') + 1).trim().toLowerCase(java.util.Locale.ROOT);
+        for (String authed : store().getSetting("corp.authedDomains", "").split(",")) {
+            if (!authed.trim().isEmpty() && authed.trim().toLowerCase(java.util.Locale.ROOT).equals(d)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Shows what is known of the user's corp: its short and full name and its industry. */
+    public void startEnterpriseInfoActivity(Activity activity, User user) {
+        showCorpInfo(activity, user);
+    }
+
+    public void startForDisplayExternalInfo(Activity activity, User user) {
+        showCorpInfo(activity, user);
+    }
+
+    private void showCorpInfo(Activity activity, User user) {
+        if (user == null) {
+            return;
+        }
+        Corpinfo.CorpConfig c = corp(user.getCorpId());
+        String shortName = c == null ? user.getCorpName() : str(c.shortName.length > 0 ? c.shortName : c.fullName);
+        String fullName = c == null ? user.getCorpName() : str(c.fullName);
+        String industry = c == null ? "" : str(c.industryInfo);
+        DialogHelper.showAlert(activity, shortName, industry.isEmpty() ? fullName : fullName + "\n" + industry,
+                com.tencent.wework.common.utils.WwUtil.getString(StringIds2.confirm), null);
+    }
 }

@@ -24,4 +24,9 @@ public final class DateUtils {
         cal.setTimeInMillis(timeMillis);
         return new int[]{cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DAY_OF_MONTH)};
     }
+
+    /** The date of a time in milliseconds, as yyyy-MM-dd. */
+    public static String formatDate(long timeMillis) {
+        return format("yyyy-MM-dd", timeMillis);
+    }
 }

@@ -539,4 +539,46 @@ public class DialogHelper {
             }
         }
     }
+
+    /** A list dialog of the rows; cancelListener hears a cancel. */
+    public static com.tencent.wework.common.views.dialog.CustomListDialog show(android.content.Context context,
+            CharSequence title, java.util.List<DialogItem> items,
+            com.tencent.wework.common.views.dialog.CustomDialog.ItemClickListener listener,
+            android.content.DialogInterface.OnCancelListener cancelListener) {
+        com.tencent.wework.common.views.dialog.CustomListDialog dialog = showListDialog(context, title, items, listener);
+        if (dialog != null && cancelListener != null) {
+            dialog.setOnCancelListener(cancelListener);
+        }
+        return dialog;
+    }
+
+    /** As show, the dialog kept by the caller (WwDialog), already shown; null without a context to show it in. */
+    public static com.tencent.wework.common.views.dialog.WwDialog create(android.content.Context context,
+            CharSequence title, java.util.List<DialogItem> items,
+            com.tencent.wework.common.views.dialog.CustomDialog.ItemClickListener listener,
+            android.content.DialogInterface.OnCancelListener cancelListener) {
+        android.content.Context c = dialogContext(context);
+        if (c == null) {
+            return null;
+        }
+        com.tencent.wework.common.views.dialog.WwDialog dialog = new com.tencent.wework.common.views.dialog.WwDialog(c, items, listener);
+        if (!TextUtils.isEmpty(title)) {
+            dialog.setTitle(title);
+        }
+        if (cancelListener != null) {
+            dialog.setOnCancelListener(cancelListener);
+        }
+        return showTracked(dialog);
+    }
+
+    /** A menu of the rows (cancelable or not). */
+    public static com.tencent.wework.common.views.dialog.CustomListDialog showMenu(android.content.Context context,
+            CharSequence title, boolean cancelable, java.util.List<DialogItem> items,
+            com.tencent.wework.common.views.dialog.CustomDialog.ItemClickListener listener) {
+        com.tencent.wework.common.views.dialog.CustomListDialog dialog = showListDialog(context, title, items, listener);
+        if (dialog != null) {
+            dialog.setCancelable(cancelable);
+        }
+        return dialog;
+    }
 }

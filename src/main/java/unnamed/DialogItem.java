@@ -12,15 +12,15 @@ public class DialogItem {
     public int textColor;
 
     public DialogItem(String title) {
-        this(title, 0, 0, null);
+        this(title, 0, 0, (Runnable) null);
     }
 
     public DialogItem(String title, int id) {
-        this(title, id, 0, null);
+        this(title, id, 0, (Runnable) null);
     }
 
     public DialogItem(String title, int id, int icon) {
-        this(title, id, icon, null);
+        this(title, id, icon, (Runnable) null);
     }
 
     public DialogItem(String title, Runnable action) {
@@ -37,5 +37,13 @@ public class DialogItem {
     @Override
     public String toString() {
         return title == null ? "" : title;
+    }
+
+    /** The icon's tint; null keeps the icon's own colours. */
+    public android.content.res.ColorStateList iconTint;
+
+    public DialogItem(String title, int id, int icon, android.content.res.ColorStateList iconTint) {
+        this(title, id, icon, (Runnable) null);
+        this.iconTint = iconTint;
     }
 }

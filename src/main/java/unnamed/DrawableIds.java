@@ -83,4 +83,20 @@ public final class DrawableIds {
     public static final int subTabIconSource7 = com.tencent.wework.R.drawable.subTabIconSource7;
     public static final int subTabIconSource8 = com.tencent.wework.R.drawable.subTabIconSource8;
     public static final int subTabIconSource9 = com.tencent.wework.R.drawable.subTabIconSource9;
+    public static final int back = com.tencent.wework.R.drawable.cd_back;
+    public static final int blacklistIcon = com.tencent.wework.R.drawable.cd_blacklist_icon;
+    public static final int corpVerified = com.tencent.wework.R.drawable.cd_corp_verified;
+    public static final int footerButtonBg = com.tencent.wework.R.drawable.cd_footer_button_bg;
+    public static final int menuDelete = com.tencent.wework.R.drawable.cd_menu_delete;
+    public static final int menuEdit = com.tencent.wework.R.drawable.cd_menu_edit;
+    public static final int menuSaveToPhone = com.tencent.wework.R.drawable.cd_menu_save_to_phone;
+    public static final int menuSendWechat = com.tencent.wework.R.drawable.cd_menu_send_wechat;
+    public static final int menuSendWework = com.tencent.wework.R.drawable.cd_menu_send_wework;
+    public static final int menuStar = com.tencent.wework.R.drawable.cd_menu_star;
+    public static final int more = com.tencent.wework.R.drawable.cd_more;
+    public static final int pendingUnitIcon = com.tencent.wework.R.drawable.cd_pending_unit_icon;
+    public static final int toastSuccess = com.tencent.wework.R.drawable.cd_toast_success;
+    public static final int unitLeftIcon = com.tencent.wework.R.drawable.cd_unit_left_icon;
+    public static final int videoCallIcon = com.tencent.wework.R.drawable.cd_video_call_icon;
+    public static final int voiceCallIcon = com.tencent.wework.R.drawable.cd_voice_call_icon;
 }

@@ -17,4 +17,9 @@ public class EnterpriseInjector {
     public static VoipInjector getVoipInjector() {
         return voipInjector;
     }
+
+    /** The watermark the corp puts over its contact details. */
+    public static String getWaterMark() {
+        return CorpManager.get().getTextWatermark();
+    }
 }

@@ -32,4 +32,7 @@ public final class FeatureSwitch2 {
 
     private FeatureSwitch2() {
     }
+
+    /** Opens contact details through the view-model screen instead of ContactDetailActivity. */
+    public static final Switch CONTACT_DETAIL_VIEW_MODEL = new Switch(false);
 }

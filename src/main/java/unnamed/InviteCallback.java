@@ -4,4 +4,8 @@ package unnamed;
 public interface InviteCallback {
     default void onInviteChecked(boolean valid, String groupId) {
     }
+
+    /** The outcome of sending an invitation (0: sent) with what the sender answered. */
+    default void onResult(int errorCode, Object data) {
+    }
 }

@@ -36,4 +36,26 @@ public class MessageHelper {
     public void injectMsgUI() {
         MsgUiInjector.instance.inject();
     }
+
+    /** Asks the message list to show a conversation's messages again (names changed …). */
+    public void refreshMessageContent(long conversationId) {
+        stubs.engine.EngineStore.get().notifyChanged(com.tencent.weworklocal.foundation.model.Message.TABLE, conversationId);
+    }
+
+    /**
+     * Opens the single chat with the user: the engine finds or makes the conversation, and
+     * callback hears its id (the chat screen is msg's).
+     */
+    public void startActivityByUser_MessageListActivity(com.tencent.weworklocal.foundation.model.User user,
+            MessageListCallback callback, boolean clearTop, int from, boolean fromProfile) {
+        if (user == null) {
+            if (callback != null) callback.onResult(1, "");
+            return;
+        }
+        com.tencent.weworklocal.foundation.model.Conversation conv =
+                ConversationManager.get().createConversationNow(new com.tencent.weworklocal.foundation.model.User[]{user}, "");
+        if (callback != null) {
+            callback.onResult(conv == null ? 1 : 0, conv == null ? "" : String.valueOf(conv.getInfo().remoteId));
+        }
+    }
 }

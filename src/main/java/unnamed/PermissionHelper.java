@@ -36,4 +36,18 @@ public class PermissionHelper {
         return hasPermission(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
     public static Context context;
+
+    /** Told whether the app holds the address book permission it asked for. */
+    public interface Callback {
+        void call(boolean ok);
+    }
+
+    /** The address book (contacts) permission: answered at once from what the app holds. */
+    public static void requestPermission(Context context, Callback callback) {
+        boolean ok = hasPermissions(context, android.Manifest.permission.READ_CONTACTS,
+                android.Manifest.permission.WRITE_CONTACTS);
+        if (callback != null) {
+            callback.call(ok);
+        }
+    }
 }

@@ -383,4 +383,9 @@ public final class ToastUtil {
     public static void showById(int resId) {
         show(resId);
     }
+
+    /** An info toast of the string resource. */
+    public static void showInfo(int resId) {
+        showInfo(com.tencent.wework.common.utils.WwUtil.getString(resId));
+    }
 }

@@ -152,4 +152,17 @@ public class UserService implements com.tencent.wework.login.api.IUser {
     public long getCorpId(User user) {
         return user == null || user.getInfo() == null ? 0L : user.getInfo().corpid;
     }
+
+    @Override
+    public void fillUserInfo(User old, User fresh) {
+        if (old == null || fresh == null || old.getInfo() == null || fresh.getInfo() == null
+                || old.getRemoteId() != fresh.getRemoteId()) {
+            return;
+        }
+        com.tencent.wework.foundation.model.pb.WwUser.User from = old.getInfo();
+        com.tencent.wework.foundation.model.pb.WwUser.User to = fresh.getInfo();
+        if (to.applyContent == null || to.applyContent.length == 0) to.applyContent = from.applyContent;
+        if (to.extras == null) to.extras = from.extras;
+        if (to.ticket == null || to.ticket.length == 0) to.ticket = from.ticket;
+    }
 }

@@ -3,7 +3,7 @@ package com.tencent.wework.common.model;
 /**
  * Why the app asks the engine for users: a scene code and the id of the object of that scene.
  */
-public class UserSceneType {
+public class UserSceneType implements java.io.Serializable {
     public final int scene;
     public final long sceneId;
 
@@ -15,5 +15,18 @@ public class UserSceneType {
     @Override
     public String toString() {
         return "UserSceneType(" + scene + ", " + sceneId + ")";
+    }
+
+    public int getSceneType() {
+        return scene;
+    }
+
+    public long getId() {
+        return sceneId;
+    }
+
+    /** Whether the user was met in a conversation (scene 1, whose id is the conversation's). */
+    public boolean isFromConversation() {
+        return scene == 1;
     }
 }

@@ -652,4 +652,9 @@ public class WeworkUtil {
 
 	/** The application context, set at start (InitContextTask). */
 	public static Context appContext;
+
+	/** Calls the number with the phone's dialer (dialPhone). */
+	public static void callPhone(String number, boolean longclip) {
+		dialPhone(number, longclip);
+	}
 }

@@ -4480,4 +4480,28 @@ public class WwUtil extends BaseUtil {
     /** Refreshes the signed-in user's avatar after it changed. */
     public static unnamed.UserAvatarManager getUserAvatarManager() {
         return sUserAvatarManager;
-    }}
+    }
+    /** The direct superclass of cls; null for null or Object. */
+    public static Class<?> getSuperclassOf(Class<?> cls) {
+        return cls == null ? null : cls.getSuperclass();
+    }
+
+    /** The top-level class cls is declared in (cls itself when it is top-level); null for null. */
+    public static Class<?> getTopClassOf(Class<?> cls) {
+        Class<?> top = cls;
+        while (top != null && top.getEnclosingClass() != null) {
+            top = top.getEnclosingClass();
+        }
+        return top;
+    }
+
+    /** A name as a search hit shows it: without the marks (<em>…</em>) the search put around the matched part. */
+    public static String formatSearchName(String name) {
+        return name == null ? "" : name.replaceAll("</?em>", "");
+    }
+
+    /** Whether calls (VoIP) are on for the corp (the store's "corp.voip", on unless set off). */
+    public static boolean isVoipEnabled() {
+        return stubs.engine.EngineStore.get().getBool("corp.voip", true);
+    }
+}

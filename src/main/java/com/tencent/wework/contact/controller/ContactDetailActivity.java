@@ -938,7 +938,7 @@ public class ContactDetailActivity extends SuperActivity implements
     }
 
     public String getAvatarUrl() {
-        return mUserInfo != null ? mUserInfo.avatarUrl : "";
+        return mUserInfo != null ? mUserInfo.headUrl : "";
     }
 
     /**
@@ -985,9 +985,9 @@ public class ContactDetailActivity extends SuperActivity implements
         if (UserInfoModel.isSingleCorp()) {
             formatted = WwUtil.formatString(StringIds2.userIdFormat, userId);
         } else {
-            // Multi-corp setups prefix the corp name for mUserInfo.vid, using 0 when there is no
+            // Multi-corp setups prefix the corp name for mUserInfo.userId, using 0 when there is no
             // user.
-            long vid = mUserInfo == null ? 0L : mUserInfo.vid;
+            long vid = mUserInfo == null ? 0L : mUserInfo.userId;
             formatted = WwUtil.formatString(StringIds2.userIdWithCorpFormat, UserInfoModel.getCorpNameByVid(vid), userId);
         }
         return formatted;
@@ -1861,8 +1861,8 @@ public class ContactDetailActivity extends SuperActivity implements
         if (isNotAddedStranger()) {
             mBriefInfoCardView.setAdditionalMsg("");
         } else if (mUserInfo != null && mUserInfo.user != null
-                && !TextUtils.isEmpty(mUserInfo.additionalMsg)) {
-            mBriefInfoCardView.setAdditionalMsg(mUserInfo.additionalMsg);
+                && !TextUtils.isEmpty(mUserInfo.extraText)) {
+            mBriefInfoCardView.setAdditionalMsg(mUserInfo.extraText);
         } else {
             mBriefInfoCardView.setAdditionalMsg("");
         }
@@ -2114,12 +2114,12 @@ public class ContactDetailActivity extends SuperActivity implements
         boolean enableCall = WwUtil.isVoipEnabled();
         boolean visiable = enableCall
                 && mUserInfo != null
-                && AccountManager2.getRealVid() != mUserInfo.vid
+                && AccountManager2.getRealVid() != mUserInfo.userId
                 && !isOperationHidden()
                 && (mUserContactAttribute == 4 || isCircleCorpUser())
                 && !ConversationManager.get().isUserDeleted(mUserInfo.attr)
                 && !mUserInfo.user.isCrossDeployUser()
-                && !ContactService.getService().IsContactInBlackList(mUserInfo.vid)
+                && !ContactService.getService().IsContactInBlackList(mUserInfo.userId)
                 && !ActivityStack.get().isFinancialVoipClose(isForeigner);
 
         this.mFooterView.setButtonText(
@@ -2285,7 +2285,7 @@ public class ContactDetailActivity extends SuperActivity implements
         final String remark =
                 mUserInfo != null && mUserInfo.user != null
                 ? ConversationManager.get().getConversationNickName(
-                    mUserInfo.vid, mFromConvID) : "";
+                    mUserInfo.userId, mFromConvID) : "";
         String groupRemarkName;
         if ( ! TextUtils.isEmpty(remark)) {
             groupRemarkName = TextUtils.concat(WwUtil.formatString(StringIds2.nicknameFormat, WwUtil.getString(StringIds2.groupNickname), remark))
@@ -2333,14 +2333,14 @@ public class ContactDetailActivity extends SuperActivity implements
         if (!TextUtils.isEmpty(aliasName)) {
             if (!ConversationManager.get().isNickNameBlank(mUserInfo.attr) && !mUserInfo.user.isNeedShowRealName()) {
                 if (StringUtil.isEmpty(mUserInfo.englishName)) {
-                    displayName = mUserInfo.name;
+                    displayName = mUserInfo.zhName;
                 } else if (ConfigManager2.get().isEngNameMode()) {
-                    displayName = WwUtil.formatString(StringIds2.aliasFormat, new Object[] {mUserInfo.englishName, mUserInfo.name});
+                    displayName = WwUtil.formatString(StringIds2.aliasFormat, new Object[] {mUserInfo.englishName, mUserInfo.zhName});
                 } else {
-                    displayName = WwUtil.formatString(StringIds2.aliasFormat, new Object[] {mUserInfo.name, mUserInfo.englishName});
+                    displayName = WwUtil.formatString(StringIds2.aliasFormat, new Object[] {mUserInfo.zhName, mUserInfo.englishName});
                 }
             } else {
-                displayName = mUserInfo.name;
+                displayName = mUserInfo.zhName;
             }
         } else {
             boolean isForUnderSaasUser;
@@ -2351,14 +2351,14 @@ public class ContactDetailActivity extends SuperActivity implements
             }
 
             if (!ConversationManager.get().isNickNameBlank(mUserInfo.attr) && !isForUnderSaasUser) {
-                displayName = ConfigManager2.get().isEngNameMode() ? mUserInfo.name : mUserInfo.englishName;
+                displayName = ConfigManager2.get().isEngNameMode() ? mUserInfo.zhName : mUserInfo.englishName;
             } else {
                 displayName = "";
             }
         }
 
         // the alias only needs the second name when both name variants are configured
-        boolean isNotConfigEngMode = TextUtils.isEmpty(ConfigManager2.get().isEngNameMode() ? mUserInfo.englishName : mUserInfo.name);
+        boolean isNotConfigEngMode = TextUtils.isEmpty(ConfigManager2.get().isEngNameMode() ? mUserInfo.englishName : mUserInfo.zhName);
 
         if (displayName.equals(realName) && isNotConfigEngMode) {
             displayName = "";
@@ -2386,7 +2386,7 @@ public class ContactDetailActivity extends SuperActivity implements
                             .GetProfileManager()
                             .GetCurrentProfile()
                             .getSettings()
-                            .isContactFavorite(mUserInfo.vid));
+                            .isContactFavorite(mUserInfo.userId));
         } else if (mFriendTypeCome != 5
                    && !FriendsManager.get().isWorkMate(mUserInfo.user)) {
             if (isFromSearch()) {
@@ -2635,8 +2635,8 @@ public class ContactDetailActivity extends SuperActivity implements
                             // Friends are deleted as contacts, with type 8 for work mates and 4
                             // otherwise. Anyone else is removed as a member, using a User that
                             // carries only the remote id.
-                            int typeToDelete = (FriendsManager.get().isWorkMate(mUserInfo.vid, mUserSceneType) ? 8 : 4);
-                            if (CorpManager.get().isFriend(mUserInfo.vid)) {
+                            int typeToDelete = (FriendsManager.get().isWorkMate(mUserInfo.userId, mUserSceneType) ? 8 : 4);
+                            if (CorpManager.get().isFriend(mUserInfo.userId)) {
                                 ContactSettingHelper.deleteContact(
                                         ContactDetailActivity.this,
                                         typeToDelete,
@@ -2651,7 +2651,7 @@ public class ContactDetailActivity extends SuperActivity implements
                                 break;
                             }
                             WwUser.User u = new WwUser.User();
-                            u.remoteId = mUserInfo.vid;
+                            u.remoteId = mUserInfo.userId;
                             DepartmentService.getDepartmentService().managerMember(
                                     2,
                                     u,
@@ -2707,7 +2707,7 @@ public class ContactDetailActivity extends SuperActivity implements
         int resourceId = isImportant ? StringIds2.unsetImportant : StringIds2.setImportant;
         items.add(new DropdownMenu.ItemData(DrawableIds.menuStar, WwUtil.getString(resourceId), 3));
         mDataHolder.mIsVip = isImportant;
-        mDataHolder.mIsInBlackList = ContactService.getService().IsContactInBlackList(mUserInfo.vid);
+        mDataHolder.mIsInBlackList = ContactService.getService().IsContactInBlackList(mUserInfo.userId);
 
         // Save to phone needs a visible phone, no organization display limit and departments that
         // are not hidden.
@@ -3119,11 +3119,11 @@ public class ContactDetailActivity extends SuperActivity implements
             }
             final DetailListData detailListItemData = (DetailListData) listItemData;
 
-            switch (detailListItemData.itemType) {
+            switch (detailListItemData.subType) {
                 case 100:
                     // Nothing happens when both texts are empty or when the item is not clickable.
-                    if (StringChecks.isEmpty(detailListItemData.primaryText)
-                            && StringChecks.isEmpty(detailListItemData.secondaryText)
+                    if (StringChecks.isEmpty(detailListItemData.copyValue)
+                            && StringChecks.isEmpty(detailListItemData.content)
                             || !detailListItemData.clickable) {
                         return;
                     }
@@ -3139,16 +3139,16 @@ public class ContactDetailActivity extends SuperActivity implements
                     // A primary text gets a titled dialog whose dismissal calls onDismiss and
                     // refreshes the view. setForeground(false) here pairs with setForeground(true)
                     // in onResume.
-                    if (!TextUtils.isEmpty(detailListItemData.primaryText)) {
-                        contactActionDialog.setTitle(getFormattedUserId(detailListItemData.primaryText));
-                        contactActionDialog.setPhoneNumber(detailListItemData.primaryText);
+                    if (!TextUtils.isEmpty(detailListItemData.copyValue)) {
+                        contactActionDialog.setTitle(getFormattedUserId(detailListItemData.copyValue));
+                        contactActionDialog.setPhoneNumber(detailListItemData.copyValue);
                         ContactIntents.createListDialog(this, contactActionDialog).setOnDismissListener(this);
                         mSettingHelper.setForeground(this.mUserInfo, false);
                         return;
                     }
                     // With only a secondary text, the dialog is untitled and has no dismiss
                     // listener.
-                    contactActionDialog.setPhoneNumber(detailListItemData.secondaryText);
+                    contactActionDialog.setPhoneNumber(detailListItemData.content);
                     ContactIntents.showListDialog(this, contactActionDialog);
                     return;
 
@@ -3162,7 +3162,7 @@ public class ContactDetailActivity extends SuperActivity implements
                             && CorpManager.get().isForbiddenToEnterDepartmentForNotCorpAuthed(this)) {
                         return;
                     }
-                    ContactListActivity.start(this, detailListItemData.user);
+                    ContactListActivity.start(this, detailListItemData.department);
                     return;
 
                 case 102:
@@ -3170,7 +3170,7 @@ public class ContactDetailActivity extends SuperActivity implements
                     MailHelper.get().checkAndSendMail(
                             this,
                             this.mUserInfo.getDisplayName(false),
-                            detailListItemData.secondaryText
+                            detailListItemData.content
                     );
                     break;
 
@@ -3257,10 +3257,10 @@ public class ContactDetailActivity extends SuperActivity implements
                 return false;
             }
             final DetailListData data = (DetailListData) listItemData;
-            int itemType = data.itemType;
+            int itemType = data.subType;
             if (itemType != 100) {
                 if (itemType == 102 || itemType == 106 || itemType == 1001) {
-                    if (StringChecks.isEmpty(data.secondaryText) || data.secondaryText.equals(WwUtil.getString(StringIds2.emptyValue))) {
+                    if (StringChecks.isEmpty(data.content) || data.content.equals(WwUtil.getString(StringIds2.emptyValue))) {
                         return false;
                     }
                     List<DialogItem> items = new ArrayList<>();
@@ -3272,23 +3272,23 @@ public class ContactDetailActivity extends SuperActivity implements
                                 return;
                             }
                             if (item.id == InviteType.copy) {
-                                WwUtil.copyToClipboard(data.label, data.secondaryText);
+                                WwUtil.copyToClipboard(data.title, data.content);
                                 ToastUtil.show(WwUtil.getString(StringIds2.copied), 1);
                             }
                         }
                     });
                 }
             } else {
-                if (StringChecks.isEmpty(data.primaryText) && StringChecks.isEmpty(data.secondaryText)) {
+                if (StringChecks.isEmpty(data.copyValue) && StringChecks.isEmpty(data.content)) {
                     return false;
                 }
                 ContactIntents.ContactActionDialog contactActionDialog = new ContactIntents.ContactActionDialog(mUserSceneType);
                 contactActionDialog.setContactInfo(mUserInfo);
                 contactActionDialog.setOperationTypes(new int[]{7});
-                if (!TextUtils.isEmpty(data.primaryText)) {
-                    contactActionDialog.setPhoneNumber(data.primaryText);
+                if (!TextUtils.isEmpty(data.copyValue)) {
+                    contactActionDialog.setPhoneNumber(data.copyValue);
                 } else {
-                    contactActionDialog.setPhoneNumber(data.secondaryText);
+                    contactActionDialog.setPhoneNumber(data.content);
                 }
                 ContactIntents.showListDialog(this, contactActionDialog);
             }
@@ -3422,15 +3422,15 @@ public class ContactDetailActivity extends SuperActivity implements
                         // Members are always listed self first, then the peer.
                         final List<Long> mMembersParams = new ArrayList<Long>();
                         mMembersParams.add(Long.valueOf(AccountManager2.getSelfVid()));
-                        mMembersParams.add(Long.valueOf(mUserInfo.vid));
+                        mMembersParams.add(Long.valueOf(mUserInfo.userId));
 
-                        boolean isWxUser = User.isWeixinXidUser(mUserInfo.vid);
+                        boolean isWxUser = User.isWeixinXidUser(mUserInfo.userId);
                         boolean iLinkVoIPEnable = ConfigManager2.get().iLinkVoIPUpgradeEnable();
 
                         WwLog.warn(
                                 TAG,
                                 "mUserInfo.mId is",
-                                mUserInfo.vid,
+                                mUserInfo.userId,
                                 "isWxUser",
                                 mUserInfo.user.isWeixinXidUser());
 
@@ -4091,7 +4091,7 @@ public class ContactDetailActivity extends SuperActivity implements
 
                 String userAlias = getAddFriendDesc();
                 if (StringUtil.isBlank(userAlias)) {
-                    userAlias = mUserInfo.name;
+                    userAlias = mUserInfo.zhName;
                 }
                 // With the party hidden, the name is the add-friend description, falling back to
                 // the model name when that is blank.
@@ -4107,7 +4107,7 @@ public class ContactDetailActivity extends SuperActivity implements
                                 .getInstance()
                                 .GetProfileManager()
                                 .GetCurrentProfile()
-                                .getSettings().isContactFavorite(mUserInfo.vid));
+                                .getSettings().isContactFavorite(mUserInfo.userId));
 
                 configNickName();
 
@@ -4369,5 +4369,17 @@ public class ContactDetailActivity extends SuperActivity implements
 
     public void adjustListHeight() {
         fitListViewHeight(mDetailListView);
+    }
+
+    /** A tap on a customer tag opens the tag settings. */
+    public void onCustomerTagClick() {
+        openCustomerTagSetting();
+    }
+
+    /** The rows changed height (the tags wrapped): the list is fitted again. */
+    public void refreshContactList() {
+        if (mDetailListAdapter != null && mDetailListView != null) {
+            adjustListHeight();
+        }
     }
 }

@@ -1261,7 +1261,7 @@ public class ContactDetailAdapter extends ContextListAdapter {
             if ((superiorItemData.maxSuperiors = ConfigManager2.service().getSystemConfig().superiorQuantityLimt) <= 0) {
                 superiorItemData.maxSuperiors = 5;
             }
-            superiorItemData.selfSuperior = AccountManager3.service().getVid() == userInfo.accountId;
+            superiorItemData.selfSuperior = AccountManager3.service().getVid() == userInfo.userId;
             superiorItemData.superiorInfo = userInfo.getSuperiorList();
             items.add(superiorItemData);
         }
@@ -2083,7 +2083,7 @@ public class ContactDetailAdapter extends ContextListAdapter {
                 dataListData.subType = 100;
                 // Without a grant the row shows the masked bare mobile, with no country code,
                 // while copyValue keeps the full number. The placeholder text is never masked.
-                if (!UserInfoModel.isMobileGrantedShow(userInfo.accountId) && !phone.equals(label)) {
+                if (!UserInfoModel.isMobileGrantedShow(userInfo.userId) && !phone.equals(label)) {
                     dataListData.content = maskPhoneNumber(userInfo.mobile);
                     dataListData.copyValue = userInfo.mobile;
 
@@ -2621,7 +2621,7 @@ public class ContactDetailAdapter extends ContextListAdapter {
         }
 
         items.clear();
-        starId = data.accountId;
+        starId = data.userId;
 
         if (isShowDetail) {
             buildItems(data, isSearchAddMode, isShowDetail);
@@ -2668,4 +2668,53 @@ public class ContactDetailAdapter extends ContextListAdapter {
         onDataBuilt(items);
     }
 
+
+    /** The limited mobile: whether it is limited, and whether the account already asked to see it. */
+    public boolean limitMobile;
+    public boolean hasClickLimitMobile;
+    public String addFriendDesc = "";
+    public int friendTypeCome = -1;
+    public int searchType;
+    public String searchKey;
+    /** Whether the folded rows are shown; the screen folds them again after a tap on the fold row. */
+    public boolean expanded;
+
+    /** Builds the rows of the user (a null model empties the list); showDetail false keeps them empty. */
+    public void setUserInfo(UserInfoModel userInfo, boolean fromSearch, boolean showDetail) {
+        refreshData(userInfo, fromSearch, showDetail);
+    }
+
+    public void setLimitMobile(boolean limited, boolean hasClicked) {
+        limitMobile = limited;
+        hasClickLimitMobile = hasClicked;
+    }
+
+    public void setAddFriendDesc(String desc) {
+        addFriendDesc = StringUtil.nullToEmpty(desc);
+    }
+
+    public void setSearchInfo(int friendTypeCome, int searchType, String searchKey) {
+        this.friendTypeCome = friendTypeCome;
+        this.searchType = searchType;
+        this.searchKey = searchKey;
+    }
+
+    public void setExpanded(boolean expanded) {
+        this.expanded = expanded;
+    }
+
+    /** Whether the rows use their own title widths (some title is 2 characters or longer). */
+    public boolean isCustomLayout() {
+        return titleAbove2;
+    }
+
+    /** Whether those widths are the compact (normal) ones: no title is 3 characters or longer. */
+    public boolean isCompactTitle() {
+        return !titleAbove3;
+    }
+
+    /** The name of who added the contact; "" when unknown. */
+    public static String getOperatorDisplayName(User operator, UserInfoModel userInfo) {
+        return operator == null ? "" : operator.getDisplayName();
+    }
 }

@@ -1405,4 +1405,59 @@ public class ContactManager {
             return instance;
         }
     }
+
+    /** The remark text, led by the remark icon (when iconRes is set) in the icon colour. */
+    public static CharSequence buildRemarkSpannable(String text, int iconRes, int iconColor) {
+        String s = text == null ? "" : text;
+        if (iconRes <= 0 || s.isEmpty()) {
+            return s;
+        }
+        android.text.SpannableStringBuilder sb = new android.text.SpannableStringBuilder(" " + s);
+        android.graphics.drawable.Drawable icon = WwUtil.getDrawable(iconRes);
+        if (icon != null) {
+            icon = icon.mutate();
+            icon.setTint(iconColor);
+            icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
+            sb.setSpan(new android.text.style.ImageSpan(icon, android.text.style.DynamicDrawableSpan.ALIGN_BASELINE), 0, 1,
+                    android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return sb;
+    }
+
+    /** Whether the account may chat with the user, as checkChatPermission answers without a server check. */
+    public static IContactManager.ChatPermissionCheckResult checkChatPermission(User user) {
+        return checkChatPermission(user, HiddenInArchState.Unknown, true, true, false);
+    }
+
+    /** As checkChatPermission for the stored user of vid; Deny when the user is not known. */
+    public static IContactManager.ChatPermissionCheckResult checkChatPermissionById(long vid) {
+        User user = User.find(vid);
+        return user == null ? IContactManager.ChatPermissionCheckResult.Deny : checkChatPermission(user);
+    }
+
+    /** The text of how the friend was added (mode as getAddFriendSourceInfoValue takes it). */
+    public static void getAddFriendSourceText(WwUser.AddFriendSourceInfo info, User user, int mode, Callback3<String> callback) {
+        getAddFriendSourceInfoValue(info, user, mode, callback);
+    }
+
+    /** Which of the users the account may see in the organisation: the callback hears the visible ones. */
+    public static void queryUserVisibility(long[] vids, final ICheckUserHiddernCallback callback) {
+        com.tencent.weworklocal.foundation.logic.DepartmentService.getDepartmentService().CheckUserHidden(vids, (code, hidden) -> {
+            java.util.List<Long> visible = new java.util.ArrayList<>();
+            if (vids != null) {
+                outer:
+                for (long vid : vids) {
+                    if (hidden != null) {
+                        for (long h : hidden) {
+                            if (h == vid) continue outer;
+                        }
+                    }
+                    visible.add(vid);
+                }
+            }
+            long[] out = new long[visible.size()];
+            for (int i = 0; i < out.length; i++) out[i] = visible.get(i);
+            if (callback != null) callback.onResult(code, out);
+        });
+    }
 }

@@ -2195,4 +2195,204 @@ public class UserInfoModel {
             return "";
         }
     }
+
+    // ---------------------------------------------------------------- what the contact screens read
+
+    /** The model of the user, filled at once. */
+    public static UserInfoModel fromUser(User user) {
+        return createFromUser(user);
+    }
+
+    /** The model of the user at once; listener hears the completed model later. */
+    public static UserInfoModel obtain(User user, UserInfoUpdateListener listener) {
+        return createUserInfo(user, listener);
+    }
+
+    /** As obtain, refreshing the user in the scene it was met in. */
+    public static UserInfoModel obtainWithScene(User user, UserInfoUpdateListener listener, UserSceneType scene) {
+        return createUserInfoWithScene(user, listener, scene);
+    }
+
+    /** Loads the model of the user in the scene; listener hears it (isFold as for the department names). */
+    public static UserInfoModel loadWithScene(User user, UserInfoUpdateListener listener, UserSceneType scene, boolean isFold) {
+        return getUserInfoAsync(user, listener, scene, isFold);
+    }
+
+    public static long corpIdOf(User user) {
+        return getUserCorpId(user);
+    }
+
+    /** The remote id of the model's user; 0 for no model. */
+    public static long remoteIdOf(UserInfoModel model) {
+        return model == null ? 0L : model.getRemoteId();
+    }
+
+    /** The user's real name; "" for no user. */
+    public static String realNameOf(User user) {
+        return user == null ? "" : StringUtil.nullToEmpty(user.getUserRealName());
+    }
+
+    /** Whether the account knows one corp only (so ids need no corp name). */
+    public static boolean isSingleCorp() {
+        return stubs.engine.EngineStore.get().list(unnamed.CorpManager.TABLE).size() <= 1;
+    }
+
+    /** The name of the corp the user of vid belongs to; "" when unknown. */
+    public static String getCorpNameByVid(long vid) {
+        User user = User.find(vid);
+        return user == null ? "" : unnamed.CorpManager.get().getCorpName(user.getCorpId());
+    }
+
+    /**
+     * Turns the user's mobile filter off (filter false) or on, and with forget also forgets the
+     * mobile grant the account gave the user.
+     */
+    public static void resetMobileFilter(User user, boolean filter, boolean forget) {
+        if (user == null || user.getInfo() == null) {
+            return;
+        }
+        if (filter) {
+            user.getInfo().attr |= User.ATTR_MOBILE_FILTER;
+        } else {
+            user.getInfo().attr &= ~User.ATTR_MOBILE_FILTER;
+        }
+        if (forget) {
+            grantedUserIds.remove(user.getRemoteId());
+        }
+    }
+
+    public long getCorpId() {
+        return getCorpId2();
+    }
+
+    public String getDisplayName(boolean firstUpper) {
+        return getDisplayNameDefault(firstUpper);
+    }
+
+    public String getDisplayText(String defaultName, boolean firstUpper, boolean hidePosition) {
+        return getDisplayNameFormatted(defaultName, firstUpper, hidePosition);
+    }
+
+    /** What an external contact shows under the name: the external position. */
+    public String getAttribute2() {
+        return getExternPosition();
+    }
+
+    public String getJob(long deptId) {
+        return getJobForDept(deptId, false);
+    }
+
+    /** The job a gov user holds in the department (-1: the main one). */
+    public String getGovJob(long deptId) {
+        return getJobForDept(deptId, true);
+    }
+
+    /** The name of the department (-1: the user's main one); "" when it is not known. */
+    public String getDeptName(long deptId) {
+        long id = deptId == -1L ? mainPartyId : deptId;
+        for (DepartNameInfo info : departNameInfos) {
+            if (info.department != null && info.department.getRemoteId() == id) {
+                return StringUtil.nullToEmpty(info.name);
+            }
+        }
+        Department dept = Department.find(id);
+        return dept == null ? "" : getDeptDisplayName(dept);
+    }
+
+    public int getDepartmentCount() {
+        return getDeptCount();
+    }
+
+    /** Whether the user's departments are known by name. */
+    public boolean getDepartmentsFlag() {
+        return departNameInfos != null && !departNameInfos.isEmpty();
+    }
+
+    /** Makes sure the department names are resolved (from the cache). */
+    public void prepareDepartments() {
+        updateDeptNameInfoList();
+    }
+
+    /** The department the screen shows the user in; -1 for the main one. */
+    public void setDeptId(long deptId) {
+        if (deptId > 0) {
+            mainPartyId = deptId;
+        }
+    }
+
+    /** Extra departments (of circle and group corps) shown after the user's own. */
+    public void setDeptInfoList(List<DepartNameInfo> list) {
+        setExtraDepartNameInfos(list == null ? new ArrayList<DepartNameInfo>() : list);
+    }
+
+    /** 1 colleague, 2 external contact, 3 WeChat user, 4 stranger. */
+    public int getContactType() {
+        if (user == null) {
+            return 0;
+        }
+        if (user.isWeixinXidUser()) {
+            return 3;
+        }
+        if ((user.getInfo().attr & User.ATTR_STRANGER) != 0) {
+            return 4;
+        }
+        return isNotSelfCorp(getCorpId()) ? 2 : 1;
+    }
+
+    /** The name a stranger is shown by: the recommended nick name, else the display name. */
+    public String getStrangerName() {
+        String nick = getRecommendNickName();
+        return StringUtil.isEmpty(nick) ? getDisplayNameDefault(false) : nick;
+    }
+
+    public long getInviterId() {
+        return getInviteVid();
+    }
+
+    /** The users who invited (recommended) this one. */
+    public List<Long> getInviterIds() {
+        return getRecommendVids();
+    }
+
+    public boolean hasMoreInviters() {
+        return hasMoreThanTwoFriends();
+    }
+
+    /** Whether the user has signed in at least once (an inactive user never has). */
+    public boolean isActive() {
+        return user != null && user.getInfo() != null && user.getInfo().isValid;
+    }
+
+    /** Whether the corp hides the user's avatar from the account. */
+    public boolean isAvatarHidden() {
+        return user != null && user.isInfoItemHide(1);
+    }
+
+    /** Whether the user belongs to a gov unit. */
+    public boolean isGovUser() {
+        return user != null && user.getInfo() != null && user.getInfo().mainUnitPartyid != 0;
+    }
+
+    /** Whether the user is outside the account's corp. */
+    public boolean isOuter() {
+        return user != null && (user.isOutFriend() || isNotSelfCorp(getCorpId()));
+    }
+
+    /** Whether the user's real name is hidden from the account. */
+    public boolean isRealNameHidden() {
+        return user != null && !user.isNeedShowRealName() && getRealNameLevel() == 0;
+    }
+
+    /** The position in the department (-1 the main one); with fallbackToJob the job there when no position is set. */
+    public String getPosition(long deptId, boolean fallbackToJob) {
+        String position = getPosition(deptId);
+        return StringUtil.isEmpty(position) && fallbackToJob ? StringUtil.nullToEmpty(getJobForDept(deptId, true)) : position;
+    }
+
+    /* The user service the models refresh through: the engine's, until setUserService names another. */
+    static {
+        if (userService == null) {
+            userService = UserService.get();
+        }
+    }
 }

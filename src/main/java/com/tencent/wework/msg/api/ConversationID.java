@@ -208,4 +208,9 @@ public class ConversationID implements Parcelable {
         dest.writeLong(id);
         dest.writeLong(remoteId);
     }
+
+    /** The conversation a user scene names (its id). */
+    public static ConversationID fromSceneType(com.tencent.wework.common.model.UserSceneType sceneType) {
+        return new ConversationID(sceneType == null ? 0L : sceneType.sceneId);
+    }
 }

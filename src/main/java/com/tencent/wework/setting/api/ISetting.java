@@ -346,5 +346,10 @@ public interface ISetting {
     void clearSaasSystemConfig();
     void clearWebColorAndStatus(int url);
     Intent createIntent_LoginConfigTypeActivity(Context activity, boolean checkLoginAuth);
+
+    com.tencent.wework.foundation.model.pb.WwAllconfig.systemconfig getSystemConfig();
+
+    /** The corp's privacy settings as the profile screens read them. */
+    unnamed.PrivacySettingHelper initPrivacySettingHelper();
 }
 

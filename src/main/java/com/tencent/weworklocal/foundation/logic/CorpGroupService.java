@@ -33,4 +33,9 @@ public class CorpGroupService {
     public boolean IsExistInGroup(User user) {
         return user != null && EngineStore.get().find(TABLE_GROUP, user.getCorpId()) != null;
     }
+
+    /** Whether the user is in the chain (upstream/downstream corps) of the group; null: any group. */
+    public boolean IsUserInChain(User user, Object group) {
+        return IsExistInGroup(user);
+    }
 }

@@ -344,4 +344,9 @@ public class DepartmentService {
     public void GetParentDepartmentsChainForDisplayOptimization(Department department, final IGetParentDepartmentsChainCallback callback, boolean needFold) {
         GetParentDepartmentsChainForDisplayOptimization(department, callback);
     }
+
+    /** managerMember for a user known only by its record (the remote id is enough). */
+    public void managerMember(int op, WwUser.User info, boolean notify, final ICommonResultWithMessageCallback callback) {
+        managerMember(op, new User(info), notify, callback);
+    }
 }

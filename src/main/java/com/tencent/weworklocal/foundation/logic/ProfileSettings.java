@@ -196,4 +196,14 @@ public class ProfileSettings {
     public boolean isApprovedChatContact(long vid) {
         return store().find(table("approvedChat"), vid) != null;
     }
+
+    /** Marks the contact as a favourite of the account, or no longer one. */
+    public void setContactFavorite(long vid, boolean favorite) {
+        if (favorite) {
+            store().put(table(TABLE_FAVORITE), vid, Boolean.TRUE);
+        } else {
+            store().remove(table(TABLE_FAVORITE), vid);
+        }
+        store().notifyChanged(TABLE_FAVORITE, vid);
+    }
 }

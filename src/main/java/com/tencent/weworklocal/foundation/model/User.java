@@ -15,7 +15,7 @@ import stubs.engine.EngineStore;
  * A user (colleague, external contact, app or robot) as the engine keeps it: a wrapper of the engine's
  * {@link WwUser.User} record. Users live in the engine store's "user" table, keyed by vid.
  */
-public class User {
+public class User implements android.os.Parcelable {
     public static final String TABLE = "user";
 
     /** Bits of {@link WwUser.User#attr}. */
@@ -398,4 +398,31 @@ public class User {
     public String getDisplayName(String nickName, boolean preferRealName, int scene) {
         return getDisplayName(nickName, preferRealName, scene, false);
     }
+
+    /** A user travels in intents as its record's bytes. */
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeByteArray(com.google.protobuf.nano.MessageNano.toByteArray(info));
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final android.os.Parcelable.Creator<User> CREATOR = new android.os.Parcelable.Creator<User>() {
+        @Override
+        public User createFromParcel(android.os.Parcel in) {
+            try {
+                return new User(WwUser.User.parseFrom(in.createByteArray()));
+            } catch (com.google.protobuf.nano.InvalidProtocolBufferNanoException e) {
+                return new User();
+            }
+        }
+
+        @Override
+        public User[] newArray(int size) {
+            return new User[size];
+        }
+    };
 }

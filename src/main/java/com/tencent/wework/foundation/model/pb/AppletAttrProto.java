@@ -221,6 +221,7 @@ public interface AppletAttrProto {
             public byte[] appId;
             public byte[] name;
             public byte[] username;
+            public String pagePath;
             public AppInfo() {
                 clear();
             }
@@ -228,6 +229,7 @@ public interface AppletAttrProto {
                 this.appId = WireFormatNano.EMPTY_BYTES;
                 this.name = WireFormatNano.EMPTY_BYTES;
                 this.username = WireFormatNano.EMPTY_BYTES;
+                this.pagePath = "";
                 cachedSize = -1;
                 return this;
             }
@@ -236,6 +238,7 @@ public interface AppletAttrProto {
                 if (!java.util.Arrays.equals(this.appId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.appId);
                 if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.name);
                 if (!java.util.Arrays.equals(this.username, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.username);
+                if (!this.pagePath.equals("")) output.writeString(4, this.pagePath);
                 super.writeTo(output);
             }
             @Override
@@ -244,6 +247,7 @@ public interface AppletAttrProto {
                 if (!java.util.Arrays.equals(this.appId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.appId);
                 if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.name);
                 if (!java.util.Arrays.equals(this.username, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.username);
+                if (!this.pagePath.equals("")) size += CodedOutputByteBufferNano.computeStringSize(4, this.pagePath);
                 return size;
             }
             @Override
@@ -263,6 +267,10 @@ public interface AppletAttrProto {
                         }
                         case 26: {
                             this.username = input.readBytes();
+                            break;
+                        }
+                        case 34: {
+                            this.pagePath = input.readString();
                             break;
                         }
                         default:
@@ -353,24 +361,24 @@ public interface AppletAttrProto {
             }
             return _emptyArray;
         }
-        public String attrs;
+        public AttrInfo[] attrs;
         public CustomAttrInfo() {
             clear();
         }
         public CustomAttrInfo clear() {
-            this.attrs = "";
+            this.attrs = AttrInfo.emptyArray();
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!this.attrs.equals("")) output.writeString(1, this.attrs);
+            if (this.attrs != null) for (AttrInfo e : this.attrs) if (e != null) output.writeMessage(1, e);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!this.attrs.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, this.attrs);
+            if (this.attrs != null) for (AttrInfo e : this.attrs) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
             return size;
         }
         @Override
@@ -381,7 +389,12 @@ public interface AppletAttrProto {
                     case 0:
                         return this;
                     case 10: {
-                        this.attrs = input.readString();
+                        int i = this.attrs == null ? 0 : this.attrs.length;
+                        AttrInfo[] a = new AttrInfo[i + 1];
+                        if (i != 0) System.arraycopy(this.attrs, 0, a, 0, i);
+                        a[i] = new AttrInfo();
+                        input.readMessage(a[i]);
+                        this.attrs = a;
                         break;
                     }
                     default:

@@ -228,14 +228,14 @@ public interface Common {
             }
             return _emptyArray;
         }
-        public long finderId;
+        public byte[] finderId;
         public byte[] image;
         public byte[] nickName;
         public AccountWxFinder() {
             clear();
         }
         public AccountWxFinder clear() {
-            this.finderId = 0L;
+            this.finderId = WireFormatNano.EMPTY_BYTES;
             this.image = WireFormatNano.EMPTY_BYTES;
             this.nickName = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
@@ -243,7 +243,7 @@ public interface Common {
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.finderId != 0) output.writeInt64(1, this.finderId);
+            if (!java.util.Arrays.equals(this.finderId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.finderId);
             if (!java.util.Arrays.equals(this.image, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.image);
             if (!java.util.Arrays.equals(this.nickName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.nickName);
             super.writeTo(output);
@@ -251,7 +251,7 @@ public interface Common {
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (this.finderId != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.finderId);
+            if (!java.util.Arrays.equals(this.finderId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.finderId);
             if (!java.util.Arrays.equals(this.image, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.image);
             if (!java.util.Arrays.equals(this.nickName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.nickName);
             return size;
@@ -263,8 +263,8 @@ public interface Common {
                 switch (tag) {
                     case 0:
                         return this;
-                    case 8: {
-                        this.finderId = input.readInt64();
+                    case 10: {
+                        this.finderId = input.readBytes();
                         break;
                     }
                     case 18: {

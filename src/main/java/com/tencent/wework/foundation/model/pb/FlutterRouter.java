@@ -116,14 +116,14 @@ public interface FlutterRouter {
             }
             return _emptyArray;
         }
-        public long finderId;
+        public byte[] finderId;
         public byte[] image;
         public byte[] nickName;
         public WxFinderBaseFinder() {
             clear();
         }
         public WxFinderBaseFinder clear() {
-            this.finderId = 0L;
+            this.finderId = WireFormatNano.EMPTY_BYTES;
             this.image = WireFormatNano.EMPTY_BYTES;
             this.nickName = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
@@ -131,7 +131,7 @@ public interface FlutterRouter {
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.finderId != 0) output.writeInt64(1, this.finderId);
+            if (!java.util.Arrays.equals(this.finderId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.finderId);
             if (!java.util.Arrays.equals(this.image, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.image);
             if (!java.util.Arrays.equals(this.nickName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.nickName);
             super.writeTo(output);
@@ -139,7 +139,7 @@ public interface FlutterRouter {
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (this.finderId != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.finderId);
+            if (!java.util.Arrays.equals(this.finderId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.finderId);
             if (!java.util.Arrays.equals(this.image, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.image);
             if (!java.util.Arrays.equals(this.nickName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.nickName);
             return size;
@@ -151,8 +151,8 @@ public interface FlutterRouter {
                 switch (tag) {
                     case 0:
                         return this;
-                    case 8: {
-                        this.finderId = input.readInt64();
+                    case 10: {
+                        this.finderId = input.readBytes();
                         break;
                     }
                     case 18: {

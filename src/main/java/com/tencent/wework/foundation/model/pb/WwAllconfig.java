@@ -388,6 +388,7 @@ public interface WwAllconfig {
         public String upgradeUrl;
         public int warnMsgCount;
         public long warnMsgTime;
+        public int superiorQuantityLimt;
         public systemconfig() {
             clear();
         }
@@ -399,6 +400,7 @@ public interface WwAllconfig {
             this.upgradeUrl = "";
             this.warnMsgCount = 0;
             this.warnMsgTime = 0L;
+            this.superiorQuantityLimt = 0;
             cachedSize = -1;
             return this;
         }
@@ -411,6 +413,7 @@ public interface WwAllconfig {
             if (!this.upgradeUrl.equals("")) output.writeString(5, this.upgradeUrl);
             if (this.warnMsgCount != 0) output.writeInt32(6, this.warnMsgCount);
             if (this.warnMsgTime != 0) output.writeInt64(7, this.warnMsgTime);
+            if (this.superiorQuantityLimt != 0) output.writeInt32(8, this.superiorQuantityLimt);
             super.writeTo(output);
         }
         @Override
@@ -423,6 +426,7 @@ public interface WwAllconfig {
             if (!this.upgradeUrl.equals("")) size += CodedOutputByteBufferNano.computeStringSize(5, this.upgradeUrl);
             if (this.warnMsgCount != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.warnMsgCount);
             if (this.warnMsgTime != 0) size += CodedOutputByteBufferNano.computeInt64Size(7, this.warnMsgTime);
+            if (this.superiorQuantityLimt != 0) size += CodedOutputByteBufferNano.computeInt32Size(8, this.superiorQuantityLimt);
             return size;
         }
         @Override
@@ -470,6 +474,10 @@ public interface WwAllconfig {
                     }
                     case 56: {
                         this.warnMsgTime = input.readInt64();
+                        break;
+                    }
+                    case 64: {
+                        this.superiorQuantityLimt = input.readInt32();
                         break;
                     }
                     default:

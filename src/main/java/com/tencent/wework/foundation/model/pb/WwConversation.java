@@ -762,6 +762,8 @@ public interface WwConversation {
         public long joinTime;
         public long userCorpId;
         public long userRemoteId;
+        public long inviterVid;
+        public int joinScene;
         public ConvMember() {
             clear();
         }
@@ -773,6 +775,8 @@ public interface WwConversation {
             this.joinTime = 0L;
             this.userCorpId = 0L;
             this.userRemoteId = 0L;
+            this.inviterVid = 0L;
+            this.joinScene = 0;
             cachedSize = -1;
             return this;
         }
@@ -785,6 +789,8 @@ public interface WwConversation {
             if (this.joinTime != 0) output.writeInt64(5, this.joinTime);
             if (this.userCorpId != 0) output.writeInt64(6, this.userCorpId);
             if (this.userRemoteId != 0) output.writeInt64(7, this.userRemoteId);
+            if (this.inviterVid != 0) output.writeInt64(8, this.inviterVid);
+            if (this.joinScene != 0) output.writeInt32(9, this.joinScene);
             super.writeTo(output);
         }
         @Override
@@ -797,6 +803,8 @@ public interface WwConversation {
             if (this.joinTime != 0) size += CodedOutputByteBufferNano.computeInt64Size(5, this.joinTime);
             if (this.userCorpId != 0) size += CodedOutputByteBufferNano.computeInt64Size(6, this.userCorpId);
             if (this.userRemoteId != 0) size += CodedOutputByteBufferNano.computeInt64Size(7, this.userRemoteId);
+            if (this.inviterVid != 0) size += CodedOutputByteBufferNano.computeInt64Size(8, this.inviterVid);
+            if (this.joinScene != 0) size += CodedOutputByteBufferNano.computeInt32Size(9, this.joinScene);
             return size;
         }
         @Override
@@ -832,6 +840,14 @@ public interface WwConversation {
                     }
                     case 56: {
                         this.userRemoteId = input.readInt64();
+                        break;
+                    }
+                    case 64: {
+                        this.inviterVid = input.readInt64();
+                        break;
+                    }
+                    case 72: {
+                        this.joinScene = input.readInt32();
                         break;
                     }
                     default:

@@ -1,0 +1,217 @@
+package com.tencent.wework.common.views;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * A list row: a title on the left, the content (with a hint when empty) beside it, then an
+ * optional second button, an accessory check box and an arrow. Divider lines above and below
+ * and a top spacing are drawn by BaseLinearLayout.
+ */
+public class CommonItemView extends BaseLinearLayout {
+    private TextView mTitleView;
+    private LinearLayout mContentLayout;
+    private TextView mContentView;
+    private TextView mRightTextView;
+    private CheckBox mAccessory;
+    private TextView mArrow;
+    private boolean mTopDivider;
+    private boolean mBottomDivider = true;
+    private int mTopDividerType;
+    private boolean mTopSpacing;
+
+    public CommonItemView(Context context) {
+        super(context);
+        build(context);
+    }
+
+    public CommonItemView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        build(context);
+    }
+
+    private void build(Context context) {
+        setOrientation(HORIZONTAL);
+        setGravity(Gravity.CENTER_VERTICAL);
+        int pad = (int) (16 * context.getResources().getDisplayMetrics().density);
+        setPadding(pad, 0, pad, 0);
+        mTitleView = new TextView(context);
+        addView(mTitleView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        mContentLayout = new LinearLayout(context);
+        mContentLayout.setGravity(Gravity.CENTER_VERTICAL);
+        addView(mContentLayout, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+        mContentView = new TextView(context);
+        mContentView.setSingleLine(true);
+        mContentView.setEllipsize(TextUtils.TruncateAt.END);
+        mContentLayout.addView(mContentView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        mRightTextView = new TextView(context);
+        mRightTextView.setVisibility(GONE);
+        addView(mRightTextView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        mAccessory = new CheckBox(context);
+        mAccessory.setVisibility(GONE);
+        addView(mAccessory, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        mArrow = new TextView(context);
+        mArrow.setText(">");
+        mArrow.setVisibility(GONE);
+        addView(mArrow, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        applyDividers();
+    }
+
+    public void setTitle(CharSequence title) {
+        mTitleView.setText(title);
+    }
+
+    public CharSequence getTitle() {
+        return mTitleView.getText();
+    }
+
+    public void setTitleColor(int color) {
+        mTitleView.setTextColor(color);
+    }
+
+    public void setTitleVisible(boolean visible) {
+        mTitleView.setVisibility(visible ? VISIBLE : INVISIBLE);
+    }
+
+    /** Takes the title out of the layout altogether. */
+    public void setTitleGone() {
+        mTitleView.setVisibility(GONE);
+    }
+
+    public void setTitleWidth(int width) {
+        mTitleView.setWidth(width);
+    }
+
+    public TextView getTitleView() {
+        return mTitleView;
+    }
+
+    public void setContentInfo(CharSequence text) {
+        mContentView.setText(text);
+    }
+
+    public CharSequence getContentInfo() {
+        return mContentView.getText();
+    }
+
+    public void setContentHint(CharSequence hint) {
+        mContentView.setHint(hint);
+    }
+
+    public void setContentTextColor(int color) {
+        mContentView.setTextColor(color);
+    }
+
+    public void setContentInfoSingleLine(boolean single) {
+        mContentView.setSingleLine(single);
+    }
+
+    public void setContentInfoMaxLine(int lines) {
+        mContentView.setSingleLine(lines == 1);
+        mContentView.setMaxLines(lines);
+    }
+
+    public TextView getContentInfoTv() {
+        return mContentView;
+    }
+
+    public LinearLayout getContentLayout() {
+        return mContentLayout;
+    }
+
+    public TextView getRightTextView() {
+        return mRightTextView;
+    }
+
+    /** The second button's text; an empty text hides it. */
+    public void setButtonTwo(CharSequence text) {
+        mRightTextView.setText(text);
+        mRightTextView.setVisibility(TextUtils.isEmpty(text) ? GONE : VISIBLE);
+    }
+
+    public void setButtonTwoBackgroundResource(int resId) {
+        mRightTextView.setBackgroundResource(resId);
+    }
+
+    public void setButtonTwoTextColor(int color) {
+        mRightTextView.setTextColor(color);
+    }
+
+    public void setArrowVisible(boolean visible) {
+        mArrow.setVisibility(visible ? VISIBLE : GONE);
+    }
+
+    public boolean isArrowVisible() {
+        return mArrow.getVisibility() == VISIBLE;
+    }
+
+    public void setAccessoryVisible(boolean visible) {
+        mAccessory.setVisibility(visible ? VISIBLE : GONE);
+    }
+
+    /** Shows the accessory check box checked or not; a click on it goes to listener. */
+    public void setAccessoryChecked(boolean checked, View.OnClickListener listener) {
+        mAccessory.setVisibility(VISIBLE);
+        mAccessory.setChecked(checked);
+        mAccessory.setOnClickListener(listener);
+    }
+
+    public void setChecked(boolean checked) {
+        mAccessory.setChecked(checked);
+    }
+
+    public boolean isChecked() {
+        return mAccessory.isChecked();
+    }
+
+    public void setDividerVisible(boolean top, boolean bottom) {
+        mTopDivider = top;
+        mBottomDivider = bottom;
+        applyDividers();
+    }
+
+    public void setTopDividerVisible(boolean visible) {
+        mTopDivider = visible;
+        applyDividers();
+    }
+
+    public void setBottomLineVisible(boolean visible) {
+        mBottomDivider = visible;
+        applyDividers();
+    }
+
+    /** Whether the bottom line shows; the first flag says the style is the full-width one. */
+    public void setBottomDividerStyle(boolean fullWidth, Boolean visible) {
+        mBottomDivider = visible == null || visible;
+        setBottomDividerPadding(fullWidth ? 0 : getPaddingLeft());
+        applyDividers();
+    }
+
+    /** 0: a line across the row; 1: a line inset by the left padding. */
+    public void setTopDividerType(int type) {
+        mTopDividerType = type;
+        applyDividers();
+    }
+
+    public void setTopSpacingVisible(boolean visible) {
+        mTopSpacing = visible;
+        setPadding(getPaddingLeft(), visible ? (int) (8 * getResources().getDisplayMetrics().density) : 0,
+                getPaddingRight(), getPaddingBottom());
+    }
+
+    public boolean isTopSpacingVisible() {
+        return mTopSpacing;
+    }
+
+    private void applyDividers() {
+        int line = Math.max(1, (int) (0.5f * getResources().getDisplayMetrics().density));
+        setDivider(0, mTopDivider ? line : 0, 0, mBottomDivider ? line : 0);
+        setBottomDividerPadding(mTopDividerType == 1 ? getPaddingLeft() : 0);
+    }
+}

@@ -1,0 +1,66 @@
+package com.tencent.wework.common.views;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+/** A list view that can draw a watermark text across its rows (the corp's protection of its contacts). */
+public class SuperListView extends ListView {
+    private CharSequence mWaterMask;
+    private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    public SuperListView(Context context) {
+        super(context);
+        init();
+    }
+
+    public SuperListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    private void init() {
+        mPaint.setColor(0x14000000);
+        mPaint.setTextSize(14 * getResources().getDisplayMetrics().scaledDensity);
+    }
+
+    public void setWaterMask(CharSequence text) {
+        mWaterMask = text;
+        invalidate();
+    }
+
+    public CharSequence getWaterMask() {
+        return mWaterMask;
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        WaterMarks.draw(canvas, mWaterMask, mPaint, getWidth(), getHeight());
+    }
+
+    /** Draws a watermark text tilted, repeated over the area. */
+    public static final class WaterMarks {
+        private WaterMarks() {
+        }
+
+        public static void draw(Canvas canvas, CharSequence text, Paint paint, int width, int height) {
+            if (TextUtils.isEmpty(text) || width <= 0 || height <= 0) {
+                return;
+            }
+            String s = text.toString();
+            float step = paint.measureText(s) + paint.getTextSize() * 3;
+            canvas.save();
+            canvas.rotate(-20, width / 2f, height / 2f);
+            for (float y = -height; y < height * 2; y += paint.getTextSize() * 6) {
+                for (float x = -width; x < width * 2; x += step) {
+                    canvas.drawText(s, x, y, paint);
+                }
+            }
+            canvas.restore();
+        }
+    }
+}

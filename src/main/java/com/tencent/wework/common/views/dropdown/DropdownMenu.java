@@ -1,0 +1,77 @@
+package com.tencent.wework.common.views.dropdown;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListPopupWindow;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** A dropdown menu of items (icon, text, id) shown under a view; a pick goes to the item listener. */
+public class DropdownMenu {
+    /** One item of the menu. */
+    public static class ItemData {
+        public final int iconRes;
+        public final String text;
+        public final int id;
+
+        public ItemData(int iconRes, String text, int id) {
+            this.iconRes = iconRes;
+            this.text = text;
+            this.id = id;
+        }
+
+        @Override
+        public String toString() {
+            return text;
+        }
+    }
+
+    private final Context mContext;
+    private final int mWidth;
+    private final List<ItemData> mItems = new ArrayList<>();
+    private AdapterView.OnItemClickListener mListener;
+    private ListPopupWindow mPopup;
+
+    public DropdownMenu(Context context, int width) {
+        mContext = context;
+        mWidth = width;
+    }
+
+    public void setItems(List<ItemData> items) {
+        mItems.clear();
+        if (items != null) {
+            mItems.addAll(items);
+        }
+    }
+
+    public List<ItemData> getItems() {
+        return mItems;
+    }
+
+    public int getItemCount() {
+        return mItems.size();
+    }
+
+    public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
+        mListener = listener;
+    }
+
+    public void show(View anchor) {
+        if (mPopup == null) {
+            mPopup = new ListPopupWindow(anchor.getContext());
+        }
+        mPopup.setAdapter(new ArrayAdapter<>(anchor.getContext(), android.R.layout.simple_list_item_1, mItems));
+        mPopup.setWidth(mWidth);
+        mPopup.setAnchorView(anchor);
+        mPopup.setOnItemClickListener((parent, view, position, id) -> {
+            mPopup.dismiss();
+            if (mListener != null) {
+                mListener.onItemClick(parent, view, position, mItems.get(position).id);
+            }
+        });
+        mPopup.show();
+    }
+}

@@ -1,0 +1,71 @@
+package unnamed;
+
+import com.tencent.wework.customerservice.api.CustomerTagItem;
+import com.tencent.wework.foundation.model.pb.WwUserLabelid;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import stubs.engine.EngineStore;
+
+/**
+ * Which customer tag abilities the account has (corp tags, personal tags) and the tags
+ * themselves: the engine keeps each tag (a CustomerTagItem) in table "customer.tag" by its id.
+ */
+public class AbilityManager {
+    public static final String TABLE_TAG = "customer.tag";
+
+    private static final AbilityManager INSTANCE = new AbilityManager();
+
+    public static AbilityManager service() {
+        return INSTANCE;
+    }
+
+    public boolean hasCorpTag() {
+        return EngineStore.get().getBool("corp.hasCorpTag", false);
+    }
+
+    public boolean hasPersonTag() {
+        return EngineStore.get().getBool("corp.hasPersonTag", false);
+    }
+
+    /** The stored tags of the label ids (WwUserLabelid.ContactCustomerLabelId), in order; unknown ids are left out. */
+    public void getUserTagFullInfoByIdsAndScene(int scene, ArrayList labelIds, ServiceTagListCallback callback) {
+        ArrayList<CustomerTagItem> out = new ArrayList<>();
+        if (labelIds != null) {
+            for (Object o : labelIds) {
+                long id = o instanceof WwUserLabelid.ContactCustomerLabelId ? ((WwUserLabelid.ContactCustomerLabelId) o).labelId
+                        : o instanceof Number ? ((Number) o).longValue() : 0L;
+                CustomerTagItem tag = EngineStore.get().find(TABLE_TAG, id);
+                if (tag != null) {
+                    out.add(tag);
+                }
+            }
+        }
+        if (callback != null) {
+            callback.onResult(out);
+        }
+    }
+
+    /** Tags sharing a name get their group name after it, so they can be told apart. */
+    public void handleTagSameName(ArrayList<CustomerTagItem> tags) {
+        if (tags == null) {
+            return;
+        }
+        Map<String, Integer> counts = new HashMap<>();
+        for (CustomerTagItem tag : tags) {
+            counts.merge(tag.mTagName, 1, Integer::sum);
+        }
+        List<CustomerTagItem> same = new ArrayList<>();
+        for (CustomerTagItem tag : tags) {
+            if (counts.get(tag.mTagName) > 1 && tag.mGroupName != null && !tag.mGroupName.isEmpty()) {
+                same.add(tag);
+            }
+        }
+        for (CustomerTagItem tag : same) {
+            tag.mTagName = tag.mTagName + "(" + tag.mGroupName + ")";
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/** Dimensions of the contact detail rows. */
+public class ColorResId {
+    public static final int contentVerticalPadding = com.tencent.wework.R.dimen.cd_content_vertical_padding;
+    public static final int dividerHeight = com.tencent.wework.R.dimen.cd_divider_height;
+    public static final int hintItemHeight = com.tencent.wework.R.dimen.cd_hint_item_height;
+    public static final int hintMarginLeft = com.tencent.wework.R.dimen.cd_hint_margin_left;
+    public static final int itemMinHeight = com.tencent.wework.R.dimen.cd_item_min_height;
+    public static final int titleWidthLarge = com.tencent.wework.R.dimen.cd_title_width_large;
+    public static final int titleWidthMedium = com.tencent.wework.R.dimen.cd_title_width_medium;
+    public static final int titleWidthSmall = com.tencent.wework.R.dimen.cd_title_width_small;
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/** Callback shapes shared by the managers. */
+public class CommonCallbacks {
+    /** A result with an error code, two numbers, a message and any data. */
+    public interface Callback {
+        void commonCallback(int errorCode, int arg1, int arg2, String message, Object data);
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.tencent.wework.common.model.FriendAddType;
+import com.tencent.wework.contact.controller.ContactDetailActivity;
+import com.tencent.weworklocal.foundation.logic.ContactService;
+import com.tencent.weworklocal.foundation.model.User;
+
+/** Opens contact screens. */
+public class ContactNavigator {
+    private static final ContactNavigator INSTANCE = new ContactNavigator();
+
+    public static ContactNavigator get() {
+        return INSTANCE;
+    }
+
+    public static ContactNavigator service() {
+        return INSTANCE;
+    }
+
+    /** Whether the user is an added contact of the account or a member of its corp. */
+    public boolean isFriendOrOtherContact(User user) {
+        return user != null && (ContactService.getService().IsContactAdded(user.getRemoteId())
+                || CorpManager.get().isSelfCorp(user.getCorpId()));
+    }
+
+    /** Opens the user's details, with how the user is being added (friendType). */
+    public void startByFriendType_ContactDetailActivity(Context context, User user, int friendType, int requestCode,
+                                                        boolean clearAnimation, Class<?> entryClass) {
+        com.tencent.wework.contact.api.ContactDetailActivity_Params params = new com.tencent.wework.contact.api.ContactDetailActivity_Params();
+        params.friendAddType = new FriendAddType(friendType);
+        params.clearAnimation = clearAnimation;
+        params.cls = entryClass;
+        ContactDetailActivity.startWithParams(context, requestCode, user, params);
+    }
+}

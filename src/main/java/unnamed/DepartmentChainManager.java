@@ -1,0 +1,35 @@
+package unnamed;
+
+import com.tencent.weworklocal.foundation.callback.IGetUserDepartmentsChainCallback;
+import com.tencent.weworklocal.foundation.logic.DepartmentService;
+import com.tencent.weworklocal.foundation.model.Department;
+import com.tencent.weworklocal.foundation.model.User;
+
+/** For each department of a user, the chain of departments from the root down to it. */
+public class DepartmentChainManager {
+    private static final DepartmentChainManager INSTANCE = new DepartmentChainManager();
+
+    public static DepartmentChainManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void getUserDepartmentsChain(User user, final IGetUserDepartmentsChainCallback callback) {
+        DepartmentService.getDepartmentService().GetUserDepartments(user, (err, departments) -> {
+            if (err != 0 || departments == null || departments.length == 0) {
+                if (callback != null) callback.onResult(err, new Department[0][]);
+                return;
+            }
+            final Department[][] chains = new Department[departments.length][];
+            final int[] left = {departments.length};
+            for (int i = 0; i < departments.length; i++) {
+                final int index = i;
+                DepartmentService.getDepartmentService().GetParentDepartmentsChainForDisplayOptimization(departments[i], (error, chain) -> {
+                    chains[index] = chain == null ? new Department[0] : chain;
+                    if (--left[0] == 0 && callback != null) {
+                        callback.onResult(0, chains);
+                    }
+                });
+            }
+        });
+    }
+}

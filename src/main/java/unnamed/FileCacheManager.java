@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestListener;
+
+/** Files and images the app fetches and keeps in its cache (loaded through Glide). */
+public class FileCacheManager {
+    private static final FileCacheManager INSTANCE = new FileCacheManager();
+
+    public static FileCacheManager getInstance() {
+        return INSTANCE;
+    }
+
+    public static FileCacheManager get() {
+        return INSTANCE;
+    }
+
+    /** Loads the image at url as a bitmap; listener hears it (or the failure) on the main thread. */
+    public void loadBitmap(Context context, String url, RequestListener<Bitmap> listener) {
+        Glide.with(context).asBitmap().load(url).listener(listener).submit();
+    }
+}

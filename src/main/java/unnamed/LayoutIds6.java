@@ -1,0 +1,13 @@
+package unnamed;
+
+/** Layouts of the contact detail screen and its rows. */
+public class LayoutIds6 {
+    public static final int contactDetail = com.tencent.wework.R.layout.contact_detail;
+    public static final int emptyHeader = com.tencent.wework.R.layout.contact_detail_empty_header;
+    public static final int extraItem = com.tencent.wework.R.layout.contact_detail_extra_item;
+    public static final int sectionItem = com.tencent.wework.R.layout.contact_detail_section_item;
+    public static final int smallSpacer = com.tencent.wework.R.layout.contact_detail_small_spacer;
+    public static final int superiorsItem = com.tencent.wework.R.layout.contact_detail_superiors_item;
+    public static final int tagAddItem = com.tencent.wework.R.layout.contact_detail_tag_add_item;
+    public static final int tagViewItem = com.tencent.wework.R.layout.contact_detail_tag_view_item;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Answers the opening of a conversation with its error code and conversation id. */
+public interface MessageListCallback {
+    void onResult(int errorCode, String conversationId);
+}

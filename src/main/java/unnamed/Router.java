@@ -1,0 +1,78 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.tencent.mm.api.IdKey_78503230;
+
+/**
+ * Opens mini-program pages: obtain names the program (user name, app id), the builder adds the
+ * page and the scenes, launch hands it to the mini-program runtime (recorded in the store's table
+ * "miniprogram.launch"; no runtime runs here).
+ */
+public class Router {
+    public static final String TABLE_LAUNCH = "miniprogram.launch";
+
+    private static final Router INSTANCE = new Router();
+
+    public static Router get() {
+        return INSTANCE;
+    }
+
+    public Request obtain(String userName, String appId) {
+        return new Request(userName, appId);
+    }
+
+    public Report createReport() {
+        return new Report();
+    }
+
+    /** Where the launch is reported from. */
+    public static final class Report {
+        public int fromScene;
+
+        public Report fromScene(int scene) {
+            fromScene = scene;
+            return this;
+        }
+    }
+
+    /** One page of a mini-program to open. */
+    public static final class Request {
+        public final String userName;
+        public final String appId;
+        public String path = "";
+        public int visitScene;
+        public IdKey_78503230.FromScene fromScene;
+        public Report report;
+
+        Request(String userName, String appId) {
+            this.userName = userName;
+            this.appId = appId;
+        }
+
+        public Request enterPath(String path) {
+            this.path = path == null ? "" : path;
+            return this;
+        }
+
+        public Request visitScene(int scene) {
+            visitScene = scene;
+            return this;
+        }
+
+        public Request fromScene(IdKey_78503230.FromScene scene) {
+            fromScene = scene;
+            return this;
+        }
+
+        public Request withReport(Report report) {
+            this.report = report;
+            return this;
+        }
+
+        public void launch(Context context) {
+            stubs.engine.EngineStore store = stubs.engine.EngineStore.get();
+            store.put(TABLE_LAUNCH, store.nextId(), this);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import com.tencent.wework.loginsaas.api.LoginSaasParm;
+
+/** Answers a SaaS sign-in check; onLoginParam hands the sign-in parameters on to the next step. */
+public interface SaasLoginCallback {
+    void onResult(int errorCode, int type, String message, LoginSaasParm parm);
+
+    void onLoginParam(LoginSaasParm parm, SaasLoginCallback next);
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.content.Context;
+
+import stubs.engine.EngineStore;
+
+/**
+ * Checks the SaaS sign-in an action (scene) needs: an account signed in to its SaaS corp passes
+ * (code 0); otherwise the callback hears 1.
+ */
+public class SaasLoginManager {
+    private static final SaasLoginManager INSTANCE = new SaasLoginManager();
+
+    public static SaasLoginManager get() {
+        return INSTANCE;
+    }
+
+    public static SaasLoginManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void checkSaasLoginWithSence(Context context, int scene, SaasLoginCallback callback) {
+        boolean signedIn = AccountManager2.getSaasVid() != 0 || EngineStore.get().getBool("account.saasSignedIn", false);
+        if (callback != null) {
+            callback.onResult(signedIn ? 0 : 1, scene, "", null);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
+
+import com.tencent.wework.common.utils.WwUtil;
+
+/** WeChat contacts of the account: texts marked with the WeChat icon. */
+public class WechatContactManager {
+    private static final WechatContactManager INSTANCE = new WechatContactManager();
+
+    public static WechatContactManager get() {
+        return INSTANCE;
+    }
+
+    /** The text followed by the icon. */
+    public CharSequence getTextImage(String text, int iconRes) {
+        String s = (text == null ? "" : text) + " ";
+        SpannableString span = new SpannableString(s);
+        if (iconRes != 0 && WwUtil.appContext != null) {
+            span.setSpan(new ImageSpan(WwUtil.appContext, iconRes), s.length() - 1, s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return span;
+    }
+}
