@@ -326,4 +326,8 @@ public interface AppService {
     default boolean isUnitModeEnabled2() {
         return false;
     }
-}
+
+    /** Hours over which a quietly downloaded upgrade is spread; 0 without a server configuration. */
+    default long getSilentDownloadHours() {
+        return 0;
+    }}

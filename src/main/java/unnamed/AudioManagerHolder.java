@@ -87,4 +87,27 @@ public class AudioManagerHolder {
         store.put(TABLE_CALL, store.nextId(), new VoipCall(scene, inviteType, new java.util.ArrayList<>(members)));
         store.notifyChanged(TABLE_CALL, 0L);
     }
-}
+
+    /**
+     * True while a call holds the microphone (the phone is in a call or a VoIP session); with
+     * showTip the user is told why nothing else can record now.
+     */
+    public boolean checkVoip(boolean showTip) {
+        android.media.AudioManager audio = (android.media.AudioManager) com.tencent.wework.common.utils.WwUtil.appContext
+                .getSystemService(android.content.Context.AUDIO_SERVICE);
+        int mode = audio == null ? android.media.AudioManager.MODE_NORMAL : audio.getMode();
+        boolean inCall = mode == android.media.AudioManager.MODE_IN_CALL
+                || mode == android.media.AudioManager.MODE_IN_COMMUNICATION;
+        if (inCall && showTip) {
+            ToastUtil.showResToast(StringRes4.voipBusy);
+        }
+        return inCall;
+    }
+
+    /** The device adapter settings the voice engine uses, as the server last handed them out. */
+    public volatile String adapterConfig = "";
+
+    /** Reads the server's device adapter settings again (after a sync). */
+    public void updateAdapterConfig() {
+        adapterConfig = stubs.engine.EngineStore.get().getSetting("audio.adapter_config", "");
+    }}

@@ -49,4 +49,19 @@ public class ConversationItem2 {
         WwConversation.ConvMember m = conversation == null ? null : conversation.getMemberByVid(vid);
         return m == null ? null : new GroupMember(m);
     }
-}
+
+    /** The conversation's local id (0 without one). */
+    public long getId() {
+        WwConversation.Conversation info = conversation == null ? null : conversation.getInfo();
+        return info == null ? 0 : info.id;
+    }
+
+    public long getLocalId() {
+        return getId();
+    }
+
+    /** A conversation of the out-of-corp contacts, shown on the main screen rather than in the message list. */
+    public boolean isOutWework() {
+        WwConversation.Conversation info = conversation == null ? null : conversation.getInfo();
+        return info != null && (info.flags & Conversation.FLAG_OUT_CONTACT) != 0;
+    }}

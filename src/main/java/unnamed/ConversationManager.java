@@ -388,5 +388,4 @@ public class ConversationManager {
         ConversationNickInfo<String, Integer> info = ConversationNickInfo.create(nick, nick.isEmpty() ? 1 : 0);
         info.type = info.second;
         return info;
-    }
-}
+    }}

@@ -99,4 +99,4 @@ public final class DrawableIds {
     public static final int unitLeftIcon = com.tencent.wework.R.drawable.cd_unit_left_icon;
     public static final int videoCallIcon = com.tencent.wework.R.drawable.cd_video_call_icon;
     public static final int voiceCallIcon = com.tencent.wework.R.drawable.cd_voice_call_icon;
-}
+    public static final int failIcon = com.tencent.wework.R.drawable.base_toast_icon_error;}

@@ -35,4 +35,6 @@ public final class FeatureSwitch2 {
 
     /** Opens contact details through the view-model screen instead of ContactDetailActivity. */
     public static final Switch CONTACT_DETAIL_VIEW_MODEL = new Switch(false);
-}
+
+    /** Debug: a cloud upgrade is downloaded at once, not at a random moment. */
+    public static final Switch CLOSE_RANDOM_TIME_DOWNLOAD = new Switch(false);}

@@ -17,4 +17,9 @@ public class MeetingHomeLauncher {
                 param.inviteType == 1 ? AudioManagerHolder.INVITE_VIDEO : AudioManagerHolder.INVITE_VOICE, false,
                 com.tencent.wework.common.utils.WwUtil.toLongList(param.vids));
     }
-}
+    private MeetingHomeLauncher() {
+    }
+
+    public static IMeeting getInstance() {
+        return get();
+    }}

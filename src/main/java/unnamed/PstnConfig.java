@@ -46,4 +46,4 @@ public class PstnConfig {
         intent.putExtra("extra_key_contact_id", contactId);
         WwUtil.startActivity(activity, intent);
     }
-}
+    private static final PstnConfig sInstance = new PstnConfig();}

@@ -25,4 +25,11 @@ public class SaasLoginManager {
             callback.onResult(signedIn ? 0 : 1, scene, "", null);
         }
     }
-}
+
+    public boolean isSaasLogin() {
+        return EngineStore.get().getLong("saas.vid", 0) != 0;
+    }
+
+    public boolean isSaasHalfLogin() {
+        return !isSaasLogin() && EngineStore.get().getLong("saas.bind_vid", 0) != 0;
+    }}

@@ -388,4 +388,7 @@ public final class ToastUtil {
     public static void showInfo(int resId) {
         showInfo(com.tencent.wework.common.utils.WwUtil.getString(resId));
     }
-}
+
+    public static void showToast(String msg, int type) {
+        show(msg, type);
+    }}

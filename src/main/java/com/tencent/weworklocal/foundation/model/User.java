@@ -425,4 +425,9 @@ public class User implements android.os.Parcelable {
             return new User[size];
         }
     };
-}
+
+    /** The old mailbox lists the user's bound mail, so it shows only for a user with a mail address. */
+    public boolean canShowOldMail() {
+        return getInfo().bizMail.length > 0 || getInfo().email.length > 0
+                || (getInfo().emailAddr != null && !getInfo().emailAddr.isEmpty());
+    }}
