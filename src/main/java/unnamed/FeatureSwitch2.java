@@ -38,4 +38,6 @@ public final class FeatureSwitch2 {
 
     /** Sync in the background worker as well as on the triggers. */
     public static final Switch syncSwitch = new Switch(false);
-}
+
+    /** Opens contact details through the view-model screen instead of ContactDetailActivity. */
+    public static final Switch CONTACT_DETAIL_VIEW_MODEL = new Switch(false);}

@@ -659,4 +659,8 @@ public class WeworkUtil {
 			WwUtil.activityRef = new java.lang.ref.WeakReference<>(activity);
 		}
 	}
-}
+
+	/** Calls the number with the phone's dialer (dialPhone). */
+	public static void callPhone(String number, boolean longclip) {
+		dialPhone(number, longclip);
+	}}
