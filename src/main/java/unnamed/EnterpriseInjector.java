@@ -20,4 +20,8 @@ public class EnterpriseInjector {
 
     /** The corp's facts changed (or may have): the enterprise screens read them again. */
     public static volatile boolean needRefresh;
-}
+
+    /** The watermark the corp puts over its contact details. */
+    public static String getWaterMark() {
+        return CorpManager.get().getTextWatermark();
+    }}

@@ -4,21 +4,23 @@ import stubs.engine.EngineStore;
 import android.app.Activity;
 import android.content.Intent;
 import java.lang.ref.WeakReference;
+import com.tencent.wework.common.model.UserSceneType;
+import com.tencent.wework.common.utils.WwUtil;
 
 /** The corp's phone-call (PSTN) setting: whether missed-call messages may raise a notification. */
 public class PstnConfig {
     private static final PstnConfig sInstance = new PstnConfig();
 
     public static PstnConfig getInstance() {
-        return sInstance;
+        return INSTANCE;
     }
 
     public static PstnConfig get() {
-        return sInstance;
+        return INSTANCE;
     }
 
     public boolean isPstnEnabled() {
-        return EngineStore.get().getBool("pstn.enabled", false);
+        return EngineStore.get().getBool("corp.pstn", false);
     }
     private static final PstnConfig INSTANCE = new PstnConfig();
     private volatile Class<? extends Activity> multiPstnActivityClass;
@@ -41,4 +43,23 @@ public class PstnConfig {
                 return;
             }
         }
+    }
+    public static final String CALL_ACTIVITY = "com.tencent.wework.multitalk.controller.PstnCallActivity";
+
+    public boolean isSinglePstnEnabled() {
+        return isPstnEnabled() && EngineStore.get().getBool("corp.singlePstn", false);
+    }
+
+    /** Opens the phone call screen for the number, naming the contact. */
+    public void openPstnCallActivity(Activity activity, String name, String avatar, String phone, String job,
+                                     long contactId, long userAttr, int from, UserSceneType sceneType) {
+        if (activity == null || StringUtil2.isEmpty(phone)) {
+            return;
+        }
+        Intent intent = new Intent().setClassName(activity, CALL_ACTIVITY);
+        intent.putExtra("extra_key_name", name);
+        intent.putExtra("extra_key_avatar", avatar);
+        intent.putExtra("extra_key_phone", phone);
+        intent.putExtra("extra_key_contact_id", contactId);
+        WwUtil.startActivity(activity, intent);
     }}

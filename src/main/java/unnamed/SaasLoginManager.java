@@ -1,10 +1,12 @@
 package unnamed;
 
+import android.content.Context;
+
 import stubs.engine.EngineStore;
 
 /**
- * The local deployment's second sign-in to the cloud (SaaS) side: full when its account is signed
- * in, half when only the binding exists and the cloud session is still to be made.
+ * Checks the SaaS sign-in an action (scene) needs: an account signed in to its SaaS corp passes
+ * (code 0); otherwise the callback hears 1.
  */
 public class SaasLoginManager {
     private static final SaasLoginManager INSTANCE = new SaasLoginManager();
@@ -13,11 +15,21 @@ public class SaasLoginManager {
         return INSTANCE;
     }
 
+    public static SaasLoginManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void checkSaasLoginWithSence(Context context, int scene, SaasLoginCallback callback) {
+        boolean signedIn = AccountManager2.getSaasVid() != 0 || EngineStore.get().getBool("account.saasSignedIn", false);
+        if (callback != null) {
+            callback.onResult(signedIn ? 0 : 1, scene, "", null);
+        }
+    }
+
     public boolean isSaasLogin() {
         return EngineStore.get().getLong("saas.vid", 0) != 0;
     }
 
     public boolean isSaasHalfLogin() {
         return !isSaasLogin() && EngineStore.get().getLong("saas.bind_vid", 0) != 0;
-    }
-}
+    }}

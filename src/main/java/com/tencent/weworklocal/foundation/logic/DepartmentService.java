@@ -354,4 +354,8 @@ public class DepartmentService {
         final byte[] qrCode = stored.isEmpty() ? null : android.util.Base64.decode(stored, android.util.Base64.DEFAULT);
         stubs.engine.Engine.post(() -> callback.onResult(0, new byte[0], qrCode));
     }
-}
+
+    /** managerMember for a user known only by its record (the remote id is enough). */
+    public void managerMember(int op, WwUser.User info, boolean notify, final ICommonResultWithMessageCallback callback) {
+        managerMember(op, new User(info), notify, callback);
+    }}
