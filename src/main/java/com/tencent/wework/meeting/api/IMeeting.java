@@ -4,19 +4,12 @@ package com.tencent.wework.meeting.api;
 public interface IMeeting {
     boolean shouldHidenMeetingEntrance();
 
+    /** The meeting's watch of the app's foreground; null when no meeting kind is enabled. */
+    unnamed.MeetingForeBackgroundWatchDog createMeetingForeBackgroundWatchDog();
+
     /** Reports how the native (Oboe) audio fared: a count, its key, a time value and a description. */
     void commonOboeAudioOssReport(int count, String key, int timeValue, String desc);
 
-    /** A watch on the meeting screens coming to the front or going to the back. */
-    default unnamed.MeetingForeBackgroundWatchDog createMeetingForeBackgroundWatchDog() {
-        return new unnamed.MeetingForeBackgroundWatchDog();
-    }
-
-    /** A page of the meeting modules. */
-    default boolean isMeetingActivity(android.app.Activity activity) {
-        if (activity == null) {
-            return false;
-        }
-        String name = activity.getClass().getName();
-        return name.startsWith("com.tencent.wework.meeting.") || name.startsWith("com.tencent.wemeet.");
-    }}
+    /** Starts a call of the members (param.vids; inviteType 1 video, 2 voice). */
+    void startILinkVoIP(ILinkVoIPCreateParam param);
+}
