@@ -462,4 +462,32 @@ public class AccountManager3 implements IAccount {
         intent.putExtra("extra_web_title", title);
         intent.putExtra("extra_web_url", url);
         com.tencent.wework.common.utils.WwUtil.startActivity(context, intent);
-    }}
+    }
+
+    private final java.util.Map<AccountStateListener, stubs.engine.EngineStore.Listener> accountStateObservers =
+            new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The observer hears the account's state messages (notifyAccountMsg's type: 3 signed out). */
+    public void registerWeworkAccountStateObserver(final AccountStateListener observer) {
+        if (observer == null || accountStateObservers.containsKey(observer)) {
+            return;
+        }
+        stubs.engine.EngineStore.Listener listener = (table, id) -> {
+            if ("account".equals(table)) {
+                observer.onAccountStateChanged((int) id);
+            }
+        };
+        accountStateObservers.put(observer, listener);
+        store().addListener(listener);
+    }
+
+    public void removeWeworkAccountStateObserver(AccountStateListener observer) {
+        if (observer == null) {
+            return;
+        }
+        stubs.engine.EngineStore.Listener listener = accountStateObservers.remove(observer);
+        if (listener != null) {
+            store().removeListener(listener);
+        }
+    }
+}

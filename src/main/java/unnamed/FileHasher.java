@@ -25,4 +25,23 @@ public final class FileHasher {
     public static String hash(String text) {
         return hash(text == null ? null : text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
+
+    /** The hash of the file's bytes; "" when it can't be read. */
+    public static String hashFile(java.io.File file) {
+        try (java.io.InputStream in = new java.io.FileInputStream(file)) {
+            MessageDigest md = MessageDigest.getInstance("MD5");
+            byte[] buffer = new byte[16 * 1024];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                md.update(buffer, 0, n);
+            }
+            StringBuilder sb = new StringBuilder(32);
+            for (byte b : md.digest()) {
+                sb.append(Character.forDigit((b >> 4) & 0xf, 16)).append(Character.forDigit(b & 0xf, 16));
+            }
+            return sb.toString();
+        } catch (java.io.IOException | NoSuchAlgorithmException e) {
+            return "";
+        }
+    }
 }

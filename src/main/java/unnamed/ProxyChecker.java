@@ -48,4 +48,15 @@ public final class ProxyChecker {
     public static void setAppletsOpen(boolean open) {
         appletsOpen = open;
     }
+
+    /** The fingerprint kept of the last downloaded package (its name and hash); "" when none. */
+    public static String getCachedProxyInfo() {
+        return com.tencent.wework.common.utils.WwUtil.appContext
+                .getSharedPreferences("proxy_checker", android.content.Context.MODE_PRIVATE).getString("proxy_info", "");
+    }
+
+    public static void saveProxyInfo(String info) {
+        com.tencent.wework.common.utils.WwUtil.appContext
+                .getSharedPreferences("proxy_checker", android.content.Context.MODE_PRIVATE).edit().putString("proxy_info", info).apply();
+    }
 }

@@ -11,4 +11,6 @@ public final class ResIds {
     public static final int contentLayout = com.tencent.wework.R.id.base_fragment_content;
 
     public static final int radio_button = com.tencent.wework.R.id.radio_button;
+
+    public static final int FAILURE_VIEW = com.tencent.wework.R.id.download_error_view;
 }

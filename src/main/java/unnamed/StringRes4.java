@@ -43,4 +43,9 @@ public final class StringRes4 {
     public static final int appNameShort = com.tencent.wework.R.string.app_name_short;
     public static final int voipBusy = com.tencent.wework.R.string.voip_busy;
     public static final int financialTip = com.tencent.wework.R.string.ls_financialTip;
+
+    public static final int PROGRESS_FORMAT = com.tencent.wework.R.string.upgrade_progress_format;
+    public static final int PROGRESS_TEXT = com.tencent.wework.R.string.upgrade_progress_text;
+    public static final int DONE_TEXT = com.tencent.wework.R.string.upgrade_done_text;
+    public static final int TAG_VERSION = com.tencent.wework.R.string.upgrade_tag_version;
 }
