@@ -44,4 +44,13 @@ public final class AccountUtil {
     public static AccountUtil get() {
         return INSTANCE;
     }
+
+    public static boolean isLoggedIn() {
+        return AccountManager2.isLoggedIn();
+    }
+
+    /** The signed-in account belongs to a corp (not a personal one). */
+    public static boolean isCompanyAccount() {
+        return getCurrentCorpId() != 0;
+    }
 }

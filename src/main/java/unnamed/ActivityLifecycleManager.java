@@ -2620,4 +2620,6 @@ public final class ActivityLifecycleManager implements Application.ActivityLifec
     public static <T extends Activity> T findActivity(Class<?> activityClass) {
         return activityClass == null ? null : (T) findActivityByName(activityClass.getName());
     }
+
+    public static final ActivityLifecycleManager instance = INSTANCE;
 }

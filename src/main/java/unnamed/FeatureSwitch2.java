@@ -38,4 +38,11 @@ public final class FeatureSwitch2 {
 
     /** Sync in the background worker as well as on the triggers. */
     public static final Switch syncSwitch = new Switch(false);
+
+    /** Shows (or clears) the red points under the keys ("redpoint.<key>" in the engine's settings). */
+    public static void setRedPoints(boolean show, String... keys) {
+        for (String key : keys) {
+            stubs.engine.EngineStore.get().putSetting("redpoint." + key, String.valueOf(show));
+        }
+    }
 }

@@ -25,4 +25,22 @@ public final class FileHasher {
     public static String hash(String text) {
         return hash(text == null ? null : text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
+
+    /** The MD5 of the file's contents in lower-case hex; "" when it can't be read. */
+    public static String hashFile(java.io.File file) {
+        try (java.io.InputStream in = new java.io.FileInputStream(file)) {
+            MessageDigest md = MessageDigest.getInstance("MD5");
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                md.update(buffer, 0, n);
+            }
+            StringBuilder sb = new StringBuilder();
+            for (byte b : md.digest()) {
+                sb.append(Character.forDigit((b >> 4) & 0xf, 16)).append(Character.forDigit(b & 0xf, 16));
+            }
+            return sb.toString();
+        } catch (java.io.IOException | NoSuchAlgorithmException e) {
+            return "";
+        }
+    }
 }

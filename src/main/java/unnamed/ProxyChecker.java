@@ -48,4 +48,13 @@ public final class ProxyChecker {
     public static void setAppletsOpen(boolean open) {
         appletsOpen = open;
     }
+
+    /** The fingerprint (file name + hash) of the upgrade package downloaded last, kept across runs. */
+    public static String getCachedProxyInfo() {
+        return stubs.engine.EngineStore.get().getSetting("upgrade.downloadedApk", "");
+    }
+
+    public static void saveProxyInfo(String info) {
+        stubs.engine.EngineStore.get().putSetting("upgrade.downloadedApk", info == null ? "" : info);
+    }
 }

@@ -9,4 +9,6 @@ public final class ResIds {
     public static final int topBar = com.tencent.wework.R.id.base_fragment_top_bar;
     public static final int contentStub = com.tencent.wework.R.id.base_fragment_content_stub;
     public static final int contentLayout = com.tencent.wework.R.id.base_fragment_content;
+    public static final int FAILURE_VIEW = com.tencent.wework.R.id.download_failure_view;
+    public static final int l1 = com.tencent.wework.R.id.download_hide_btn;
 }

@@ -43,4 +43,19 @@ public final class StringRes4 {
     public static final int appNameShort = com.tencent.wework.R.string.app_name_short;
     public static final int voipBusy = com.tencent.wework.R.string.voip_busy;
     public static final int financialTip = com.tencent.wework.R.string.ls_financialTip;
+    public static final int PROGRESS_FORMAT = com.tencent.wework.R.string.ls_s4_PROGRESS_FORMAT;
+    public static final int PROGRESS_TEXT = com.tencent.wework.R.string.ls_s4_PROGRESS_TEXT;
+    public static final int DONE_TEXT = com.tencent.wework.R.string.ls_s4_DONE_TEXT;
+    public static final int TAG_VERSION = com.tencent.wework.R.string.ls_s4_TAG_VERSION;
+    public static final int D = com.tencent.wework.R.string.ls_s4_D;
+    public static final int D0 = com.tencent.wework.R.string.ls_s4_D0;
+    public static final int M = com.tencent.wework.R.string.ls_s4_M;
+    public static final int O = com.tencent.wework.R.string.ls_s4_O;
+    public static final int O1 = com.tencent.wework.R.string.ls_s4_O1;
+    public static final int S = com.tencent.wework.R.string.ls_s4_S;
+    public static final int V1 = com.tencent.wework.R.string.ls_s4_V1;
+    public static final int d2 = com.tencent.wework.R.string.ls_s4_d2;
+    public static final int e2 = com.tencent.wework.R.string.ls_s4_e2;
+    public static final int f2 = com.tencent.wework.R.string.ls_s4_f2;
+    public static final int t = com.tencent.wework.R.string.ls_s4_t;
 }

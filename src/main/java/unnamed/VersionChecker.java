@@ -20,4 +20,28 @@ public final class VersionChecker {
             }
         }
     }
+
+    /** The corp's configuration holds upgrade prompts back ("upgrade.silentMode"): only dialogs marked so show. */
+    public static boolean isSilentUpgradeMode() {
+        return EngineStore.get().getBool("upgrade.silentMode", false);
+    }
+
+    /** latest is newer than current, comparing their dotted numbers ("4.1.10" > "4.1.9"). */
+    public static boolean isVersionCompatible(String latest, String current) {
+        String[] a = latest == null ? new String[0] : latest.trim().split("\\.");
+        String[] b = current == null ? new String[0] : current.trim().split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            long x = i < a.length ? number(a[i]) : 0;
+            long y = i < b.length ? number(b[i]) : 0;
+            if (x != y) {
+                return x > y;
+            }
+        }
+        return false;
+    }
+
+    private static long number(String part) {
+        String digits = part.replaceAll("[^0-9].*$", "");
+        return digits.isEmpty() ? 0 : Long.parseLong(digits);
+    }
 }

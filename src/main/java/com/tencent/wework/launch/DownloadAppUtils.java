@@ -214,12 +214,12 @@ public class DownloadAppUtils {
                                 installAppWithCheck(file.getAbsolutePath());
                                 dismissDownloadDialog();
                                 if (!forceUpgrade) {
-                                    ActivityStack.getInstance().showUpgradeDialog_UpgradeManager(forceUpgrade, DownloadAppDialog.goToInstallRes, DownloadAppDialog.sureToStopRes, upgradeTitle, upgradeDesc, "", "", 0, 0);
+                                    ActivityStack.getInstance().showUpgradeDialog_UpgradeManager(forceUpgrade, WwUtil.getStringRes(DownloadAppDialog.goToInstallRes), WwUtil.getStringRes(DownloadAppDialog.sureToStopRes), upgradeTitle, upgradeDesc, "", "", 0, 0);
                                 }
                                 UpgradeNotifier.showNotification(maxProgress, appContext, downloadDir + "/" + apkFileName, apkFileName);
                             } else {
                                 if (!ActivityStack.getInstance().isBackground()) {
-                                    ActivityStack.getInstance().showUpgradeDialog_UpgradeManager(forceUpgrade, DownloadAppDialog.goToInstallRes, DownloadAppDialog.sureToStopRes, upgradeTitle, upgradeDesc, "", "", 0, 0);
+                                    ActivityStack.getInstance().showUpgradeDialog_UpgradeManager(forceUpgrade, WwUtil.getStringRes(DownloadAppDialog.goToInstallRes), WwUtil.getStringRes(DownloadAppDialog.sureToStopRes), upgradeTitle, upgradeDesc, "", "", 0, 0);
                                 }
                             }
                         })
@@ -311,12 +311,12 @@ public class DownloadAppUtils {
                                 .doOnNext((valoid) -> {
                                     if (autoInstallEnabled) {
                                         if (!forceUpgrade) {
-                                            ActivityStack.getInstance().showUpgradeDialog_UpgradeManager(forceUpgrade, DownloadAppDialog.goToInstallRes, DownloadAppDialog.sureToStopRes, upgradeTitle, upgradeDesc, "", "", 0, 0);
+                                            ActivityStack.getInstance().showUpgradeDialog_UpgradeManager(forceUpgrade, WwUtil.getStringRes(DownloadAppDialog.goToInstallRes), WwUtil.getStringRes(DownloadAppDialog.sureToStopRes), upgradeTitle, upgradeDesc, "", "", 0, 0);
                                         }
                                         UpgradeNotifier.showNotification(maxProgress, appContext, downloadDir + "/" + apkFileName, apkFileName);
                                     } else {
                                         if (!ActivityStack.getInstance().isBackground()) {
-                                            ActivityStack.getInstance().showUpgradeDialog_UpgradeManager(forceUpgrade, DownloadAppDialog.goToInstallRes, DownloadAppDialog.sureToStopRes, upgradeTitle, upgradeDesc, "", "", 0, 0);
+                                            ActivityStack.getInstance().showUpgradeDialog_UpgradeManager(forceUpgrade, WwUtil.getStringRes(DownloadAppDialog.goToInstallRes), WwUtil.getStringRes(DownloadAppDialog.sureToStopRes), upgradeTitle, upgradeDesc, "", "", 0, 0);
                                         }
                                     }
                                 })
@@ -631,4 +631,8 @@ public class DownloadAppUtils {
         }
     }
 
+
+    public DownloadAppDialog getDownloadDialog() {
+        return getDownloadAppDialog();
+    }
 }

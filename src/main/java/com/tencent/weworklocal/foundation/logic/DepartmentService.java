@@ -354,4 +354,24 @@ public class DepartmentService {
         final byte[] qrCode = stored.isEmpty() ? null : android.util.Base64.decode(stored, android.util.Base64.DEFAULT);
         stubs.engine.Engine.post(() -> callback.onResult(0, new byte[0], qrCode));
     }
+
+    /** Engine callback: the lowest version the server still lets in, and what to tell the user. */
+    public interface ICloudCheckVersionCallback {
+        void onCloudCheckVersion(int iRet, Upgrade.CheckMinVersionRsp checkMinVersionRsp);
+    }
+
+    /** The server's minimum-version answer ("upgrade.checkMinVersion", a Base64 CheckMinVersionRsp); empty when none. */
+    public void cloudCheckVersion(String appName, String version, final ICloudCheckVersionCallback callback) {
+        String stored = EngineStore.get().getSetting("upgrade.checkMinVersion", "");
+        Upgrade.CheckMinVersionRsp rsp = new Upgrade.CheckMinVersionRsp();
+        if (!stored.isEmpty()) {
+            try {
+                rsp = Upgrade.CheckMinVersionRsp.parseFrom(android.util.Base64.decode(stored, android.util.Base64.NO_WRAP));
+            } catch (InvalidProtocolBufferNanoException | IllegalArgumentException e) {
+                rsp = new Upgrade.CheckMinVersionRsp();
+            }
+        }
+        final Upgrade.CheckMinVersionRsp answer = rsp;
+        Engine.post(() -> callback.onCloudCheckVersion(0, answer));
+    }
 }

@@ -26,13 +26,13 @@ public interface Upgrade {
         public byte[] checkUpgradeTips;
         public byte[] checkUpgradeTitle;
         public boolean isRedPoint;
-        public String isUpgradeDialog;
+        public boolean isUpgradeDialog;
         public byte[] localUpgradeFileid;
         public long localUpgradeSize;
         public byte[] localUpgradeUrl;
         public int upgradeConfigVersion;
-        public byte[] upgradeInterval;
-        public byte[] upgradeTimes;
+        public int upgradeInterval;
+        public int upgradeTimes;
         public byte[] upgradeTips;
         public byte[] upgradeTitle;
         public byte[] upgradeUrl;
@@ -47,13 +47,13 @@ public interface Upgrade {
             this.checkUpgradeTips = WireFormatNano.EMPTY_BYTES;
             this.checkUpgradeTitle = WireFormatNano.EMPTY_BYTES;
             this.isRedPoint = false;
-            this.isUpgradeDialog = "";
+            this.isUpgradeDialog = false;
             this.localUpgradeFileid = WireFormatNano.EMPTY_BYTES;
             this.localUpgradeSize = 0L;
             this.localUpgradeUrl = WireFormatNano.EMPTY_BYTES;
             this.upgradeConfigVersion = 0;
-            this.upgradeInterval = WireFormatNano.EMPTY_BYTES;
-            this.upgradeTimes = WireFormatNano.EMPTY_BYTES;
+            this.upgradeInterval = 0;
+            this.upgradeTimes = 0;
             this.upgradeTips = WireFormatNano.EMPTY_BYTES;
             this.upgradeTitle = WireFormatNano.EMPTY_BYTES;
             this.upgradeUrl = WireFormatNano.EMPTY_BYTES;
@@ -68,13 +68,13 @@ public interface Upgrade {
             if (!java.util.Arrays.equals(this.checkUpgradeTips, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.checkUpgradeTips);
             if (!java.util.Arrays.equals(this.checkUpgradeTitle, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.checkUpgradeTitle);
             if (this.isRedPoint) output.writeBool(4, this.isRedPoint);
-            if (!this.isUpgradeDialog.equals("")) output.writeString(5, this.isUpgradeDialog);
+            if (this.isUpgradeDialog) output.writeBool(5, this.isUpgradeDialog);
             if (!java.util.Arrays.equals(this.localUpgradeFileid, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.localUpgradeFileid);
             if (this.localUpgradeSize != 0) output.writeInt64(7, this.localUpgradeSize);
             if (!java.util.Arrays.equals(this.localUpgradeUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, this.localUpgradeUrl);
             if (this.upgradeConfigVersion != 0) output.writeInt32(9, this.upgradeConfigVersion);
-            if (!java.util.Arrays.equals(this.upgradeInterval, WireFormatNano.EMPTY_BYTES)) output.writeBytes(10, this.upgradeInterval);
-            if (!java.util.Arrays.equals(this.upgradeTimes, WireFormatNano.EMPTY_BYTES)) output.writeBytes(11, this.upgradeTimes);
+            if (this.upgradeInterval != 0) output.writeInt32(10, this.upgradeInterval);
+            if (this.upgradeTimes != 0) output.writeInt32(11, this.upgradeTimes);
             if (!java.util.Arrays.equals(this.upgradeTips, WireFormatNano.EMPTY_BYTES)) output.writeBytes(12, this.upgradeTips);
             if (!java.util.Arrays.equals(this.upgradeTitle, WireFormatNano.EMPTY_BYTES)) output.writeBytes(13, this.upgradeTitle);
             if (!java.util.Arrays.equals(this.upgradeUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(14, this.upgradeUrl);
@@ -89,13 +89,13 @@ public interface Upgrade {
             if (!java.util.Arrays.equals(this.checkUpgradeTips, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.checkUpgradeTips);
             if (!java.util.Arrays.equals(this.checkUpgradeTitle, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.checkUpgradeTitle);
             if (this.isRedPoint) size += CodedOutputByteBufferNano.computeBoolSize(4, this.isRedPoint);
-            if (!this.isUpgradeDialog.equals("")) size += CodedOutputByteBufferNano.computeStringSize(5, this.isUpgradeDialog);
+            if (this.isUpgradeDialog) size += CodedOutputByteBufferNano.computeBoolSize(5, this.isUpgradeDialog);
             if (!java.util.Arrays.equals(this.localUpgradeFileid, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.localUpgradeFileid);
             if (this.localUpgradeSize != 0) size += CodedOutputByteBufferNano.computeInt64Size(7, this.localUpgradeSize);
             if (!java.util.Arrays.equals(this.localUpgradeUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, this.localUpgradeUrl);
             if (this.upgradeConfigVersion != 0) size += CodedOutputByteBufferNano.computeInt32Size(9, this.upgradeConfigVersion);
-            if (!java.util.Arrays.equals(this.upgradeInterval, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(10, this.upgradeInterval);
-            if (!java.util.Arrays.equals(this.upgradeTimes, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(11, this.upgradeTimes);
+            if (this.upgradeInterval != 0) size += CodedOutputByteBufferNano.computeInt32Size(10, this.upgradeInterval);
+            if (this.upgradeTimes != 0) size += CodedOutputByteBufferNano.computeInt32Size(11, this.upgradeTimes);
             if (!java.util.Arrays.equals(this.upgradeTips, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(12, this.upgradeTips);
             if (!java.util.Arrays.equals(this.upgradeTitle, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(13, this.upgradeTitle);
             if (!java.util.Arrays.equals(this.upgradeUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(14, this.upgradeUrl);
@@ -129,8 +129,8 @@ public interface Upgrade {
                         this.isRedPoint = input.readBool();
                         break;
                     }
-                    case 42: {
-                        this.isUpgradeDialog = input.readString();
+                    case 40: {
+                        this.isUpgradeDialog = input.readBool();
                         break;
                     }
                     case 50: {
@@ -149,12 +149,12 @@ public interface Upgrade {
                         this.upgradeConfigVersion = input.readInt32();
                         break;
                     }
-                    case 82: {
-                        this.upgradeInterval = input.readBytes();
+                    case 80: {
+                        this.upgradeInterval = input.readInt32();
                         break;
                     }
-                    case 90: {
-                        this.upgradeTimes = input.readBytes();
+                    case 88: {
+                        this.upgradeTimes = input.readInt32();
                         break;
                     }
                     case 98: {

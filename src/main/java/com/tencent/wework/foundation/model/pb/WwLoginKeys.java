@@ -200,7 +200,7 @@ public interface WwLoginKeys {
         public IntranetDomainsInfo intranetDomainsInfo;
         public LoginTypeScode loginTypeScode;
         public int maxNameLen;
-        public byte[] minPermitVerCheck;
+        public MinPermitVerCheck minPermitVerCheck;
         public Ww170BottomTabInfo ww170BottomTabInfo;
         public String ww243ForceOpenMsgAppid;
         public long ww244PlusOpenAgentid;
@@ -220,7 +220,7 @@ public interface WwLoginKeys {
             this.intranetDomainsInfo = null;
             this.loginTypeScode = null;
             this.maxNameLen = 0;
-            this.minPermitVerCheck = WireFormatNano.EMPTY_BYTES;
+            this.minPermitVerCheck = null;
             this.ww170BottomTabInfo = null;
             this.ww243ForceOpenMsgAppid = "";
             this.ww244PlusOpenAgentid = 0L;
@@ -241,7 +241,7 @@ public interface WwLoginKeys {
             if (this.intranetDomainsInfo != null) output.writeMessage(5, this.intranetDomainsInfo);
             if (this.loginTypeScode != null) output.writeMessage(6, this.loginTypeScode);
             if (this.maxNameLen != 0) output.writeInt32(7, this.maxNameLen);
-            if (!java.util.Arrays.equals(this.minPermitVerCheck, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, this.minPermitVerCheck);
+            if (this.minPermitVerCheck != null) output.writeMessage(8, this.minPermitVerCheck);
             if (this.ww170BottomTabInfo != null) output.writeMessage(9, this.ww170BottomTabInfo);
             if (!this.ww243ForceOpenMsgAppid.equals("")) output.writeString(10, this.ww243ForceOpenMsgAppid);
             if (this.ww244PlusOpenAgentid != 0) output.writeInt64(11, this.ww244PlusOpenAgentid);
@@ -262,7 +262,7 @@ public interface WwLoginKeys {
             if (this.intranetDomainsInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(5, this.intranetDomainsInfo);
             if (this.loginTypeScode != null) size += CodedOutputByteBufferNano.computeMessageSize(6, this.loginTypeScode);
             if (this.maxNameLen != 0) size += CodedOutputByteBufferNano.computeInt32Size(7, this.maxNameLen);
-            if (!java.util.Arrays.equals(this.minPermitVerCheck, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, this.minPermitVerCheck);
+            if (this.minPermitVerCheck != null) size += CodedOutputByteBufferNano.computeMessageSize(8, this.minPermitVerCheck);
             if (this.ww170BottomTabInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(9, this.ww170BottomTabInfo);
             if (!this.ww243ForceOpenMsgAppid.equals("")) size += CodedOutputByteBufferNano.computeStringSize(10, this.ww243ForceOpenMsgAppid);
             if (this.ww244PlusOpenAgentid != 0) size += CodedOutputByteBufferNano.computeInt64Size(11, this.ww244PlusOpenAgentid);
@@ -313,7 +313,8 @@ public interface WwLoginKeys {
                         break;
                     }
                     case 66: {
-                        this.minPermitVerCheck = input.readBytes();
+                        if (this.minPermitVerCheck == null) this.minPermitVerCheck = new MinPermitVerCheck();
+                        input.readMessage(this.minPermitVerCheck);
                         break;
                     }
                     case 74: {
