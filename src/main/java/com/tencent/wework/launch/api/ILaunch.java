@@ -268,4 +268,26 @@ public interface ILaunch {
 
     /** Asks whether an upgrade is offered (isManual: the user asked, from the About page). */
     void checkUpgrade(boolean isManual, unnamed.UpgradeCallback callback);
+
+    void addForegroundCallbackList(unnamed.ForegroundCallback paramForegroundCallback);
+
+    void removeForegroundCallbackList(unnamed.ForegroundCallback paramForegroundCallback);
+
+    void addPhotoFromCamera_WeworkUtil(Activity paramActivity, unnamed.MediaStoreHelper paramMediaStoreHelper, Bundle paramBundle, int paramInt);
+
+    void checkIsSelfInChatRecordRange(unnamed.Callback3<Boolean> paramCallback3);
+
+    unnamed.EventHelper getDelayedActivityQueue();
+
+    Intent getMessageListIntent_WeworkUtil(long paramLong, unnamed.ConversationItem2 paramConversationItem2, boolean paramBoolean);
+
+    com.tencent.wework.common.web.api.MultiWindows_WindowUri getWindowUri();
+
+    boolean needShowCloudUpgradeRedPoint(CloudUpgradeRedPointType paramCloudUpgradeRedPointType);
+
+    void setCloudUpgradeRedPoint(CloudUpgradeRedPointType paramCloudUpgradeRedPointType, boolean paramBoolean);
+
+    void reportDebugData(PerformanceMonitor.CustomDebugInfo paramCustomDebugInfo);
+
+    void updateItemSelect_WwMainActivity(Context paramContext, com.tencent.wework.contact.api.IContactItem paramIContactItem, boolean paramBoolean);
 }
