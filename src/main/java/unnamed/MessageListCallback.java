@@ -11,4 +11,7 @@ public interface MessageListCallback {
 
     default void onResult(Message anchor, boolean hasMore, Object data) {
     }
-}
+
+    @Override
+    default void onMessageListLoaded(Message anchor, boolean hasMore, Object data) {
+    }}

@@ -11,5 +11,4 @@ public interface IMeeting {
     void commonOboeAudioOssReport(int count, String key, int timeValue, String desc);
 
     /** Starts a call of the param's members through the call module. */
-    void startILinkVoIP(ILinkVoIPCreateParam param);
-}
+    void startILinkVoIP(ILinkVoIPCreateParam param);}
