@@ -12,7 +12,7 @@ import stubs.engine.EngineStore;
 
 /**
  * The account's collection over the engine store: the collected expressions (WWCollectionItem rows in
- * table "collection.emotion" by local id, their data a WWCollectionData holding the EmotionMessage) and
+ * table "collection.emotion.<vid>" by local id, their data a WWCollectionData holding the EmotionMessage) and
  * the preset expression groups the server hands out (an EmotionGroupList's bytes, table
  * "collection.emotion.preset", row 0). Observers hear of every change to the collected expressions.
  */
@@ -32,6 +32,10 @@ public class CollectionProtocol {
 
     private static EngineStore store() {
         return EngineStore.get();
+    }
+
+    private static String emotionTable() {
+        return TABLE_EMOTION + "." + store().accountVid();
     }
 
     public void AddFavoriteServiceObserver(ICollectionFavoriteServiceObserver observer) {
@@ -57,7 +61,7 @@ public class CollectionProtocol {
     /** The collected expressions as a WWCollectionItemList's bytes, oldest first. */
     public byte[] getEmotionCollection() {
         WwCollection.WWCollectionItemList list = new WwCollection.WWCollectionItemList();
-        List<WwCollection.WWCollectionItem> items = store().list(TABLE_EMOTION);
+        List<WwCollection.WWCollectionItem> items = store().list(emotionTable());
         list.collectionItemList = items.toArray(new WwCollection.WWCollectionItem[0]);
         return MessageNano.toByteArray(list);
     }
@@ -68,7 +72,7 @@ public class CollectionProtocol {
         item.localId = store().nextId();
         item.isFaved = 1;
         item.data = MessageNano.toByteArray(data);
-        store().put(TABLE_EMOTION, item.localId, item);
+        store().put(emotionTable(), item.localId, item);
         notifyEmotionChanged();
         return item.localId;
     }
@@ -76,7 +80,7 @@ public class CollectionProtocol {
     /** Removes the collected expressions with these local ids. */
     public void DeleteCollectionEmotions(long[] localIds) {
         for (long id : localIds) {
-            store().remove(TABLE_EMOTION, id);
+            store().remove(emotionTable(), id);
         }
         notifyEmotionChanged();
     }
