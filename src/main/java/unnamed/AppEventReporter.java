@@ -30,4 +30,20 @@ public class AppEventReporter {
     public boolean isHiddenApp(AppItemData app) {
         return app != null && !app.appOpen;
     }
-}
+
+    /** Counts the returns in which the conversation list was loaded ("report.conversationLoadCount"). */
+    public void increaseConversationHasLoadCount() {
+        EngineStore store = EngineStore.get();
+        store.putSetting("report.conversationLoadCount", String.valueOf(store.getLong("report.conversationLoadCount", 0) + 1));
+    }
+
+    /** The app's detail as the engine holds it; null when it holds no app of that id. */
+    public WwOpenapi.WSNewCorpAppDetail getCachedOneCorpAppDetail(long appId) {
+        return EngineStore.get().find(OpenApiService.TABLE_APP, appId);
+    }
+
+    /** Whether the corp has the app and has it switched on. */
+    public boolean isAppAvailable(long appId) {
+        WwOpenapi.WSNewCorpAppDetail detail = getCachedOneCorpAppDetail(appId);
+        return detail != null && detail.appOpen;
+    }}

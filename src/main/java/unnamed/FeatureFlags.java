@@ -15,4 +15,16 @@ public final class FeatureFlags {
 
     /** Whether uploads go through WWFile rather than FTN: on unless "wework.upload.wwfile" is false. */
     public static boolean useWwFileUpload = Boolean.parseBoolean(System.getProperty("wework.upload.wwfile", "true"));
-}
+
+    /** The floating window of an open document is kept across pages. */
+    public static volatile boolean weDocFloatEnabled;
+
+    /** A public release build: the setting "wework.build.type" is "public". */
+    public static boolean isPublicBuild() {
+        return "public".equals(System.getProperty("wework.build.type", ""));
+    }
+
+    /** A preview (grey release) build: the setting "wework.build.type" is "preview". */
+    public static boolean isPreviewBuild() {
+        return "preview".equals(System.getProperty("wework.build.type", ""));
+    }}

@@ -22,10 +22,6 @@ public class ServiceManager {
         return ToDoService.getInstance();
     }
 
-    public CollectionProtocol GetCollectionProtocol() {
-        return CollectionProtocol.getInstance();
-    }
-
     public AppReportService GetAppReportService() {
         return AppReportService.getService();
     }
@@ -36,4 +32,16 @@ public class ServiceManager {
 
     public ProxyService GetProxySrvice() {
         return ProxyService.getService();
+    }
+
+    public TeamService GetTeamService() {
+        return TeamService.getService();
+    }
+
+    public LargeArchService GetLargeArchService() {
+        return LargeArchService.getService();
+    }
+
+    public CollectionProtocol GetCollectionProtocol() {
+        return CollectionProtocol.getInstance();
     }}
