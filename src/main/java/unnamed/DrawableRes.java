@@ -46,4 +46,5 @@ public final class DrawableRes {
     public static final int icFilterSelected = com.tencent.wework.R.drawable.meeting_ai_ic_filter_selected;
     public static final int icSelected = com.tencent.wework.R.drawable.meeting_ai_ic_selected;
     public static final int bgRedDot = com.tencent.wework.R.drawable.meeting_ai_bg_red_dot;
+    public static final int link_thumb_default = com.tencent.wework.R.drawable.link_thumb_default;
 }

@@ -15,4 +15,11 @@ public final class IdRes {
     public static final int pbBeautyListDownload = com.tencent.wework.R.id.ai_item_progress;
     public static final int tvBeautyListTxt = com.tencent.wework.R.id.ai_item_text;
     public static final int vBeautyListInUse = com.tencent.wework.R.id.ai_item_in_use;
+    public static final int link_title = com.tencent.wework.R.id.link_title;
+    public static final int link_description = com.tencent.wework.R.id.link_description;
+    public static final int link_thumb = com.tencent.wework.R.id.link_thumb;
+    public static final int link_content = com.tencent.wework.R.id.link_content;
+    public static final int link_loading_stub = com.tencent.wework.R.id.link_loading_stub;
+    public static final int link_loading = com.tencent.wework.R.id.link_loading;
+    public static final int link_loading_shimmer = com.tencent.wework.R.id.link_loading_shimmer;
 }

@@ -295,8 +295,8 @@ public class ImageZoomHelper implements View.OnTouchListener {
             if (bitmap == null) {
                 return;
             }
-            if (bitmap.getWidth() > ImageSize.MAX_SIZE || bitmap.getHeight() > ImageSize.MAX_SIZE) {
-                bitmap = ImageUtils.scaleBitmapBy(bitmap, ImageSize.MAX_SIZE);
+            if (bitmap.getWidth() > ImageSize.maxSize || bitmap.getHeight() > ImageSize.maxSize) {
+                bitmap = ImageUtils.scaleBitmapBy(bitmap, ImageSize.maxSize);
             }
         }
     }
