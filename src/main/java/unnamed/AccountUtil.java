@@ -20,6 +20,11 @@ public final class AccountUtil {
         return java.util.Locale.CHINA;
     }
 
+    /** The signed-in user's vid; 0 when nobody is signed in. */
+    public static long getCurrentUserId() {
+        return AccountManager2.getVid();
+    }
+
     /** The language the app was set to (its stored choice), else the device's. */
     public static java.util.Locale getAppLocale() {
         String language = stubs.engine.EngineStore.get().getSetting("app.language", "");
@@ -38,4 +43,19 @@ public final class AccountUtil {
     /** The corp of the signed-in account; 0 when none. */
     public static long getCurrentCorpId() {
         return stubs.engine.EngineStore.get().accountCorpId();
+    }
+    private static final AccountUtil INSTANCE = new AccountUtil();
+
+    public static AccountUtil get() {
+        return INSTANCE;
+    }
+
+    /** Whether the account may have external contacts (the corp's "externalContact" switch, on unless set off). */
+    public static boolean isExternalContactEnabled() {
+        return stubs.engine.EngineStore.get().getBool("corp.externalContact", true);
+    }
+
+    /** Whether the app runs for a signed-in account in the normal (not the guest or demo) mode. */
+    public static boolean isNormalMode() {
+        return stubs.engine.EngineStore.get().accountVid() != 0;
     }}

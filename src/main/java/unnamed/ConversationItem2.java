@@ -30,6 +30,26 @@ public class ConversationItem2 {
         return info == null || info.name == null ? "" : info.name;
     }
 
+    public long getRemoteId() {
+        WwConversation.Conversation info = conversation == null ? null : conversation.getInfo();
+        return info == null ? 0L : info.remoteId;
+    }
+
+    public boolean isGroupChat() {
+        WwConversation.Conversation info = conversation == null ? null : conversation.getInfo();
+        return info != null && info.type == Conversation.TYPE_GROUP;
+    }
+
+    public boolean isExternalGroup() {
+        return conversation != null && conversation.IsExternalGroup();
+    }
+
+    /** The member of vid in this conversation; null when vid is not a member. */
+    public GroupMember getMember(long vid) {
+        WwConversation.ConvMember m = conversation == null ? null : conversation.getMemberByVid(vid);
+        return m == null ? null : new GroupMember(m);
+    }
+
     /** The conversation's local id (0 without one). */
     public long getId() {
         WwConversation.Conversation info = conversation == null ? null : conversation.getInfo();
@@ -40,15 +60,8 @@ public class ConversationItem2 {
         return getId();
     }
 
-    /** The server's id of the conversation (an app's conversation: the app id). */
-    public long getRemoteId() {
-        WwConversation.Conversation info = conversation == null ? null : conversation.getInfo();
-        return info == null ? 0 : info.remoteId;
-    }
-
     /** A conversation of the out-of-corp contacts, shown on the main screen rather than in the message list. */
     public boolean isOutWework() {
         WwConversation.Conversation info = conversation == null ? null : conversation.getInfo();
         return info != null && (info.flags & Conversation.FLAG_OUT_CONTACT) != 0;
-    }
-}
+    }}

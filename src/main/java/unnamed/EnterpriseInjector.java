@@ -17,4 +17,11 @@ public class EnterpriseInjector {
     public static VoipInjector getVoipInjector() {
         return voipInjector;
     }
-}
+
+    /** The corp's facts changed (or may have): the enterprise screens read them again. */
+    public static volatile boolean needRefresh;
+
+    /** The watermark the corp puts over its contact details. */
+    public static String getWaterMark() {
+        return CorpManager.get().getTextWatermark();
+    }}

@@ -35,4 +35,9 @@ public final class FeatureSwitch2 {
 
     /** Debug: a cloud upgrade is downloaded at once, not at a random moment. */
     public static final Switch CLOSE_RANDOM_TIME_DOWNLOAD = new Switch(false);
-}
+
+    /** Sync in the background worker as well as on the triggers. */
+    public static final Switch syncSwitch = new Switch(false);
+
+    /** Opens contact details through the view-model screen instead of ContactDetailActivity. */
+    public static final Switch CONTACT_DETAIL_VIEW_MODEL = new Switch(false);}

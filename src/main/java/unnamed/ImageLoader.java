@@ -129,4 +129,12 @@ public interface ImageLoader {
         private Injection() {
         }
     }
+
+    /**
+     * The app's image worker (HashService over ImageWorker's caches): the loader the expression code
+     * asks for by this name, with ImageWorker's loadImage/downloadImage calls.
+     */
+    static com.tencent.wework.common.imgcache.ImageWorker getInstance() {
+        return HashService.getInstance();
+    }
 }

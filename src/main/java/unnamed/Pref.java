@@ -50,4 +50,8 @@ public class Pref {
             prefs.edit().putInt(key, value).apply();
         }
     }
-}
+
+    /** The stored preferences file ("user_info"). */
+    public android.content.SharedPreferences getPreferences() {
+        return WwUtil.appContext.getSharedPreferences("user_info", Context.MODE_PRIVATE);
+    }}

@@ -24,4 +24,28 @@ public final class ProxyChecker {
     public static boolean isEnabled() {
         return hasAgreedPrivacy();
     }
+
+    /** Topic on which the document module hears that its floating window should show again. */
+    public static final String TOPIC_WEDOC_FLOAT = "topic_wedoc_float_view";
+    private static final ProxyChecker INSTANCE = new ProxyChecker();
+
+    public static ProxyChecker get() {
+        return INSTANCE;
+    }
+
+    /** The app came back: the open document's floating window is shown again (event 1 on TOPIC_WEDOC_FLOAT). */
+    public void reshowWeDocFloatViewCtrlFactory() {
+        WwUtil.getSingletonHelper().publish(TOPIC_WEDOC_FLOAT, 1, 0, 0, null);
+    }
+
+    private static volatile boolean appletsOpen;
+
+    /** A mini program is open (it runs in its own screens, so leaving the app for it is no real background). */
+    public static boolean isAppletsOpen() {
+        return appletsOpen;
+    }
+
+    public static void setAppletsOpen(boolean open) {
+        appletsOpen = open;
+    }
 }

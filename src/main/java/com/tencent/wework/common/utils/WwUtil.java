@@ -4481,6 +4481,15 @@ public class WwUtil extends BaseUtil {
     public static unnamed.UserAvatarManager getUserAvatarManager() {
         return sUserAvatarManager;
     }
+    /** The number the text holds; 0 when it holds none. */
+    public static int parseIntSafe(String text) {
+        return StringUtil.parseIntSafe(text);
+    }
+
+    /** True when the collection holds an element equal to a. */
+    public static <T> boolean containsElement(Collection<T> collection, T a) {
+        return collection != null && collection.contains(a);
+    }
 
     /** Whether the ringer rings (neither silent nor vibrate). */
     public static boolean isRingerNormal() {
@@ -4587,4 +4596,91 @@ public class WwUtil extends BaseUtil {
         StringBuilder sb = new StringBuilder("byte[").append(data.length).append("]");
         for (int i = 0; i < Math.min(16, data.length); i++) sb.append(i == 0 ? " " : "").append(String.format("%02x", data[i] & 0xff));
         return sb.toString();
+    }
+
+    /** The night mode the user chose (AppCompatDelegate's MODE_NIGHT_*; -1 follows the system). */
+    public static int darkMode = -1;
+    /** The build runs as the local-meeting build. */
+    public static boolean localMeetingMode = false;
+    /** Debug: WeChat-style voice calls are used whatever the corp set. */
+    public static boolean wxVoipModeForced = false;
+
+    public static boolean isWxVoipModeForced() {
+        return wxVoipModeForced;
+    }
+
+    /** The night bits (Configuration.UI_MODE_NIGHT_*) of the chosen mode; the system's when following it. */
+    public static int getUiMode() {
+        if (darkMode == androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_YES) {
+            return android.content.res.Configuration.UI_MODE_NIGHT_YES;
+        }
+        if (darkMode == androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_NO) {
+            return android.content.res.Configuration.UI_MODE_NIGHT_NO;
+        }
+        return android.content.res.Resources.getSystem().getConfiguration().uiMode & android.content.res.Configuration.UI_MODE_NIGHT_MASK;
+    }
+
+    /** Puts the night bits into the app's resources, so its resources and isDarkMode() follow them. */
+    public static void applyUiMode(int nightBits) {
+        if (appContext == null) {
+            return;
+        }
+        android.content.res.Resources res = appContext.getResources();
+        android.content.res.Configuration config = new android.content.res.Configuration(res.getConfiguration());
+        config.uiMode = (config.uiMode & ~android.content.res.Configuration.UI_MODE_NIGHT_MASK) | nightBits;
+        res.updateConfiguration(config, res.getDisplayMetrics());
+    }
+
+    /** The top page has a display cut-out (a notch), which the layout of full-screen pages allows for. */
+    public static boolean isUsingFlavor;
+    /** The device part of a performance report line: maker and model. */
+    public static String perfReportHead = android.os.Build.MANUFACTURER + "," + android.os.Build.MODEL;
+    /** The system part of a performance report line: the API level. */
+    public static String perfReportTail = String.valueOf(android.os.Build.VERSION.SDK_INT);
+
+    /** Starts the intent from the activity; a missing or refused target is logged, not thrown. */
+    public static boolean startActivitySafe(Activity activity, Intent intent) {
+        if (activity == null || intent == null) {
+            return false;
+        }
+        try {
+            activity.startActivity(intent);
+            return true;
+        } catch (android.content.ActivityNotFoundException | SecurityException e) {
+            android.util.Log.w("WwUtil", "startActivitySafe " + intent, e);
+            return false;
+        }
+    }
+
+    /** Starts the intent from the app (a new task when no page is in front). */
+    public static void startActivityInApp(Intent intent) {
+        Activity top = getTopActivity();
+        if (top != null && !top.isFinishing()) {
+            top.startActivity(intent);
+        } else {
+            appContext.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
+    }
+    /** The direct superclass of cls; null for null or Object. */
+    public static Class<?> getSuperclassOf(Class<?> cls) {
+        return cls == null ? null : cls.getSuperclass();
+    }
+
+    /** The top-level class cls is declared in (cls itself when it is top-level); null for null. */
+    public static Class<?> getTopClassOf(Class<?> cls) {
+        Class<?> top = cls;
+        while (top != null && top.getEnclosingClass() != null) {
+            top = top.getEnclosingClass();
+        }
+        return top;
+    }
+
+    /** A name as a search hit shows it: without the marks (<em>…</em>) the search put around the matched part. */
+    public static String formatSearchName(String name) {
+        return name == null ? "" : name.replaceAll("</?em>", "");
+    }
+
+    /** Whether calls (VoIP) are on for the corp (the store's "corp.voip", on unless set off). */
+    public static boolean isVoipEnabled() {
+        return stubs.engine.EngineStore.get().getBool("corp.voip", true);
     }}
