@@ -1,0 +1,33 @@
+package unnamed;
+
+/** The log as the message module writes it: each level hands on to Logger3. */
+public class Logger {
+
+    public static void trace(String tag, Object... args) {
+        Logger3.trace(tag, args);
+    }
+
+    public static void log(int priority, String tag, Object... args) {
+        Logger3.log(priority, tag, args);
+    }
+
+    public static void debug(String tag, Object... args) {
+        Logger3.debug(tag, args);
+    }
+
+    public static void info(String tag, Object... args) {
+        Logger3.info(tag, args);
+    }
+
+    public static void error(String tag, Object... args) {
+        Logger3.error(tag, args);
+    }
+
+    public static void v(String tag, Object... args) {
+        Logger3.v(tag, args);
+    }
+
+    public static void d(String tag, Object... args) {
+        Logger3.debug(tag, args);
+    }
+}
