@@ -1,13 +1,8 @@
 package unnamed;
 
-import com.tencent.weworklocal.foundation.model.Message;
-
-/**
- * A message-list request's answer. onResult with a null anchor means the cache already held the
- * page: the caller reads it from there.
- */
-public interface MessageListCallback extends MessageLoadCallback {
+/** Answers the opening of a conversation with its error code and conversation id. */
+public interface MessageListCallback {
+    void onResult(int errorCode, String conversationId);
     default void onResult(Message anchor, boolean hasMore, Object data) {
         onMessageListLoaded(anchor, hasMore, data);
-    }
-}
+    }}
