@@ -70,7 +70,7 @@ class CellGridBinder(
             this.adapter = adapter
             (target.layoutManager as? GridLayoutManager)?.let {
                 // The existing layout manager keeps its count unless one was set.
-                spanCount?.let { spanCount -> it.E(spanCount) }
+                spanCount?.let { spanCount -> it.spanCount = spanCount }
             }
             // Assumes index 0 holds this binder's decoration. If there is none, itemDecoration is
             // not added at all.
@@ -82,11 +82,11 @@ class CellGridBinder(
         // Cells come from the cache, then a factory keyed by the exact runtime class, then the
         // shared map. Data with no match throws.
         val cellList: List<BaseDataCell<out CellData>> = cellDataList.map { data ->
-            cellCache[data] ?: cellTypeMap[data::class.java]?.invoke(data) ?: CommonCellDataMap.instance.createCell<CellData>(data)
+            cellCache[data] ?: cellTypeMap[data::class.java]?.invoke(data) ?: CommonCellDataMap.instance.createCell(data)
             ?: throw java.lang.RuntimeException("${data::class.java}未找到对应的Cell")
         }
         // The strategy sees the data in list order before the adapter is updated.
-        strategy.applyDecoration(cellList.map {
+        strategy.setGridDecorationTo(cellList.map {
             @Suppress("UNCHECKED_CAST")
             it.data as CellData
         })

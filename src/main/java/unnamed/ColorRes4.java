@@ -4,4 +4,14 @@ package unnamed;
 public final class ColorRes4 {
     /** The cell behind each photo of a group avatar. */
     public static final int common_0_i = com.tencent.wework.R.color.multi_photo_cell_background;
+    public static final int sampleTextColor = com.tencent.wework.R.color.list_sample_text;
+    public static final int catalogTitleColor = com.tencent.wework.R.color.list_catalog_title;
+    public static final int TEXT_SECONDARY = com.tencent.wework.R.color.list_text_secondary;
+    public static final int TEXT_LABEL = com.tencent.wework.R.color.list_text_label;
+    public static final int smallText = com.tencent.wework.R.color.list_small_text;
+    public static final int tagText = com.tencent.wework.R.color.list_tag_text;
+    public static final int memberTextColor = com.tencent.wework.R.color.list_member_text;
+    public static final int introTextColor = com.tencent.wework.R.color.list_intro_text;
+    public static final int dividerColor = com.tencent.wework.R.color.divider_line;
+    public static final int cellBackground = com.tencent.wework.R.color.list_cell_background;
 }

@@ -84,4 +84,9 @@ public final class DrawableIds {
     public static final int subTabIconSource8 = com.tencent.wework.R.drawable.subTabIconSource8;
     public static final int subTabIconSource9 = com.tencent.wework.R.drawable.subTabIconSource9;
     public static final int failIcon = com.tencent.wework.R.drawable.base_toast_icon_error;
+    public static final int demoPhoto = com.tencent.wework.R.drawable.list_demo_photo;
+    public static final int DEFAULT_PHOTO = com.tencent.wework.R.drawable.list_default_photo;
+    public static final int tagBackground = com.tencent.wework.R.drawable.list_tag_background;
+    public static final int gridIcon = com.tencent.wework.R.drawable.list_grid_icon;
+    public static final int ICON = com.tencent.wework.R.drawable.list_label_icon;
 }

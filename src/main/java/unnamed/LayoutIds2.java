@@ -2,4 +2,5 @@ package unnamed;
 
 public final class LayoutIds2 {
     public static final int baseFragment = com.tencent.wework.R.layout.base_fragment_layout;
+    public static final int commonDataList = com.tencent.wework.R.layout.common_data_list;
 }

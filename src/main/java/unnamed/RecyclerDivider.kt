@@ -273,6 +273,11 @@ open class RecyclerDivider(
         /**
          * A dividerSize of 0 reserves no space and draws empty rects.
          */
+        /** A divider that starts startMargin in from the row's start. */
+        fun create(startMargin: Int): RecyclerDivider {
+            return createWithMargins(startMargin = startMargin)
+        }
+
         fun createDefault(): RecyclerDivider {
             return RecyclerDivider(dividerSize = 0)
         }

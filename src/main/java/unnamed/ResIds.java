@@ -9,4 +9,8 @@ public final class ResIds {
     public static final int topBar = com.tencent.wework.R.id.base_fragment_top_bar;
     public static final int contentStub = com.tencent.wework.R.id.base_fragment_content_stub;
     public static final int contentLayout = com.tencent.wework.R.id.base_fragment_content;
+    public static final int commonDataListRoot = com.tencent.wework.R.id.common_data_list_root;
+    public static final int recyclerView = com.tencent.wework.R.id.common_data_list_recycler;
+    public static final int listFooterTag = com.tencent.wework.R.id.common_data_list_footer_tag;
+    public static final int cellTypeTag = com.tencent.wework.R.id.common_data_list_cell_type_tag;
 }

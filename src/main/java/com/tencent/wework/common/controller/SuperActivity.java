@@ -362,4 +362,20 @@ public class SuperActivity extends FragmentActivity implements MessageDelegate {
     public boolean isOrientationUser() {
         return false;
     }
+
+    private kotlin.jvm.functions.Function0<Boolean> activityPreFinishCallback;
+
+    /** Asked before the screen closes; when it answers true it took care of it and the screen stays. */
+    public void setActivityPreFinishCallback(kotlin.jvm.functions.Function0<Boolean> callback) {
+        activityPreFinishCallback = callback;
+    }
+
+    @Override
+    public void finish() {
+        kotlin.jvm.functions.Function0<Boolean> callback = activityPreFinishCallback;
+        if (callback != null && Boolean.TRUE.equals(callback.invoke())) {
+            return;
+        }
+        super.finish();
+    }
 }

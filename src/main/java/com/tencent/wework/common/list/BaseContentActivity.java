@@ -49,4 +49,28 @@ public class BaseContentActivity extends SuperActivity {
         fragment.setArguments(getIntent().getExtras());
         getSupportFragmentManager().beginTransaction().replace(container.getId(), fragment).commitNow();
     }
+
+    /** The intent that opens the fragment fragmentClass here; extra adds to it (its extras become the arguments). */
+    public static android.content.Intent obtainFragmentIntent(android.content.Context context, String fragmentClass,
+            kotlin.jvm.functions.Function1<android.content.Intent, kotlin.Unit> extra) {
+        android.content.Intent intent = new android.content.Intent(context, BaseContentActivity.class);
+        intent.putExtra(KEY_FRAGMENT_CLASS, fragmentClass);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        if (extra != null) {
+            extra.invoke(intent);
+        }
+        return intent;
+    }
+
+    public static void startFragment(android.content.Context context, String fragmentClass,
+            kotlin.jvm.functions.Function1<android.content.Intent, kotlin.Unit> extra) {
+        context.startActivity(obtainFragmentIntent(context, fragmentClass, extra));
+    }
+
+    public static void startFragmentForResult(android.app.Activity activity, String fragmentClass, int requestCode,
+            kotlin.jvm.functions.Function1<android.content.Intent, kotlin.Unit> extra) {
+        activity.startActivityForResult(obtainFragmentIntent(activity, fragmentClass, extra), requestCode);
+    }
 }

@@ -139,7 +139,7 @@ open class CommonDataListFragment : BaseDataListFragment<CommonDataListViewModel
     override fun initRecyclerView() {
         viewModel.fragmentStyle.applyTo(recyclerView)
         view?.let {
-            recyclerView = it.findViewById(ResIds.recyclerView)
+            recyclerView = it.findViewById<RecyclerView>(ResIds.recyclerView) ?: recyclerView
         }
         super.initRecyclerView()
 
@@ -265,7 +265,7 @@ open class CommonDataListFragment : BaseDataListFragment<CommonDataListViewModel
         // The arguments are replaced wholesale. A missing extras bundle becomes an empty one, not
         // null.
         this.arguments = extras
-        viewModel.setExtras(extras)
+        viewModel.extras = extras
     }
 
     override fun onResume() {
@@ -423,9 +423,9 @@ open class CommonDataListFragment : BaseDataListFragment<CommonDataListViewModel
             it.track("DataList", "initViewModel")
             // Reading viewLifecycleOwner throws if the fragment has no view yet, so this must run
             // after onCreateView.
-            vm.setViewLifecycleOwner(viewLifecycleOwner)
+            vm.viewLifecycleOwner = viewLifecycleOwner
 
-            vm.setExtras(arguments ?: Bundle())
+            vm.extras = arguments ?: Bundle()
             vm.initialize()
             vm
         } ?: throw RuntimeException("")

@@ -117,3 +117,14 @@ suspend fun CoroutineScope.launchWithTimeLog(tag: String, jobName: String, doLas
         AppLogger.logWarn(tag, "[$jobName] end.cost ${it.toFloat() / 1000} s.")
         doLast(it)
     }, block)
+
+/** The colour of a colour resource. */
+@JvmName("colorOf")
+fun getColor2(resId: Int): Int = resId.getColor2()
+
+/** The drawable of a drawable resource; null when it can't be read. */
+@JvmName("drawableOf")
+fun getDrawable2(resId: Int): Drawable? = resId.getDrawable2()
+
+@JvmName("dpToPxOf")
+fun dpToPx(dp: Int): Int = dp.dpToPx()

@@ -4576,4 +4576,7 @@ public class WwUtil extends BaseUtil {
     public static boolean isScreenLayoutLarge() {
         return isLargeScreenLayout();
     }
+
+    /** The app's event center under the name the list screens use. */
+    public static final ServiceSender singletonHelper = getSingletonHelper();
 }

@@ -108,6 +108,10 @@ import unnamed.ColorRes4
  * first touched, so the getColor2 calls below run at that moment and their results are kept.
  */
 object CommonCellDataMap {
+    /** The registry itself, as the list screens reach it. */
+    val instance: CommonCellDataMap
+        get() = this
+
     /**
      * List order is the order of the catalog. createCell does not depend on it, except where two
      * entries share a data class.
@@ -130,11 +134,11 @@ object CommonCellDataMap {
             CellType(TabCellData::class.java, { data: TabCellData -> TabCell(data) },
                     *TabCellData.samples()),
             CellType(PhotoTextCellData::class.java, { data: PhotoTextCellData -> PhotoTextCell(data) },
-                    *PhotoTextCellData.samples()),
+                    *PhotoTextCellData.demos().filterNotNull().toTypedArray()),
             CellType(TextPhotoImgCellData::class.java, { data: TextPhotoImgCellData -> TextPhotoImgCell(data) },
-                    *TextPhotoImgCellData.samples()),
+                    *TextPhotoImgCellData.createDemos()),
             CellType(ConversationCellData::class.java, { data: ConversationCellData -> ConversationCell(data) },
-                    *ConversationCellData.samples()),
+                    *ConversationCellData.createCells().filterNotNull().toTypedArray()),
             CellType(MultiTextCellData::class.java, { data: MultiTextCellData -> MultiTextCell(data) },
                     *MultiTextCellData.samples()),
             CellType(MultiTextPackedCellData::class.java, { data: MultiTextPackedCellData -> MultiTextPackedCell(data) },
@@ -142,7 +146,7 @@ object CommonCellDataMap {
             CellType(MultiTextCenterCellData::class.java, { data: MultiTextCenterCellData -> MultiTextCenterCell(data) },
                     *MultiTextCenterCellData.samples()),
             CellType(MultiMsgTextCellData::class.java, { data: MultiMsgTextCellData -> MultiMsgTextCell(data) },
-                    *MultiMsgTextCellData.samples()),
+                    *MultiMsgTextCellData.buildDemos()),
             CellType(ImgPhotoTextImgCellData::class.java, { data: ImgPhotoTextImgCellData -> ImgPhotoTextImgCell(data) },
                     *ImgPhotoTextImgCellData.samples()),
             CellType(MultiButtonCellData::class.java, { data: MultiButtonCellData -> MultiButtonCell(data) },
@@ -173,7 +177,7 @@ object CommonCellDataMap {
             CellType(LinearGroupCellData::class.java, { data: LinearGroupCellData -> LinearGroupCell(data) },
                     *LinearGroupCellData.samples()),
             CellType(GridCellData::class.java, { data: GridCellData -> GridCell(data) },
-                    *GridCellData.samples()),
+                    *GridCellData.demos()),
             CellType(GridCellMemberData::class.java, { data: GridCellMemberData -> GridMemberCell(data) },
                     *GridCellMemberData.samples()),
             CellType(FsSpaceCellData::class.java, { data: FsSpaceCellData -> FsSpaceCell(data) },

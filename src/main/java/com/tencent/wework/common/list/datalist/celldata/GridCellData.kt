@@ -69,7 +69,7 @@ class GridCellData(
                     GridCellData(
                             "GridStrategy.FixItem",
                             CellGridBinder(
-                                    members = ArrayList<GridCellMemberData>(10).apply {
+                                    cellDataList = ArrayList<GridCellMemberData>(10).apply {
                                         // 循环10次
                                         for(i in 0 until 10){
                                             // 每次新建这两个实例
@@ -105,14 +105,14 @@ class GridCellData(
                                             )
                                         }
                                     },
-                                    strategyInit = GridStrategy.FixedWidthStrategy(
-                                        avatarSize = dpToPx(100),
-                                        avatarLeft = dpToPx(16),
-                                            avatarRightSpace = dpToPx(16),
-                                            padding = Rect().rectWithMargins(24, 10, 24, 10)
+                                    strategy = GridStrategy.FixedWidthStrategy(
+                                        itemWidth = dpToPx(100),
+                                        minHorizontalIntervalWidth = dpToPx(16),
+                                            verticalIntervalSize = dpToPx(16),
+                                            margin = Rect().rectWithMargins(24, 10, 24, 10)
 
                                     ),
-                                    backgroundColor = -1
+                                    bgColor = -1
                             )
                     ),
                     TextCellData(ButtonOptions.create(
@@ -122,12 +122,12 @@ class GridCellData(
                     GridCellData(
                             "GridStrategy.FixInterval",
                             CellGridBinder(
-                                    members = ArrayList<GridCellMemberData>(10).apply {
+                                    cellDataList = ArrayList<GridCellMemberData>(10).apply {
                                         // Same ten members as the FixItem grid, so the two grids
                                         // can be compared directly. Here the description says the
                                         // side margins and the gap stay fixed at 16dp while the
-                                        // cell size varies, within maxItemWidth 100dp and
-                                        // itemHWRatio 2/3.
+                                        // cell size varies, from itemMinWidth 100dp, with
+                                        // itemRatio 2/3.
                                         for(i in 0 until 10){
                                             val icon1 = ListItemData(iconResId = DrawableIds.gridIcon
                                                     , iconWidth = dpToPx(48), iconHeight = dpToPx(48)
@@ -154,15 +154,15 @@ class GridCellData(
                                             )
                                         }
                                     },
-                                    strategyInit = GridStrategy.FixedIntervalStrategy(
-                                            maxItemWidth = dpToPx(100),
-                                            sideMarginSize = dpToPx(16),
-                                            gapSize = dpToPx(16),
-                                            itemHWRatio = (2f / 3),
-                                            padding = Rect().rectWithMargins(24, 10, 24, 10)
+                                    strategy = GridStrategy.FixedIntervalStrategy(
+                                            itemMinWidth = dpToPx(100),
+                                            horizontalDividerSize = dpToPx(16),
+                                            verticalDividerSize = dpToPx(16),
+                                            itemRatio = (2f / 3),
+                                            margin = Rect().rectWithMargins(24, 10, 24, 10)
 
                                     ),
-                                    backgroundColor = -1
+                                    bgColor = -1
                             )
                     ),
                     TextCellData(ButtonOptions.create(
@@ -172,7 +172,7 @@ class GridCellData(
                     GridCellData(
                             "GridStrategy.EvenlyPack",
                             CellGridBinder(
-                                    members = ArrayList<GridCellMemberData>(10).apply {
+                                    cellDataList = ArrayList<GridCellMemberData>(10).apply {
                                         // 循环10次
                                         for(i in 0 until 10){
                                             // 每次新建这两个实例
@@ -203,13 +203,13 @@ class GridCellData(
                                             )
                                         }
                                     },
-                                    strategyInit = GridStrategy.ColumnSpacingStrategy(
+                                    strategy = GridStrategy.ColumnSpacingStrategy(
                                             spanCount = 3,
-                                            wRatio = 1f,
-                                            verticalSpacing = dpToPx(1),
-                                            verticalSpacingColor = getColor2(ColorRes4.dividerColor)
+                                            itemRatio = 1f,
+                                            dividerSize = dpToPx(1),
+                                            dividerColor = getColor2(ColorRes4.dividerColor)
                                     ),
-                                    backgroundColor = -1
+                                    bgColor = -1
                             )
                     ),
                     TextCellData(ButtonOptions.create(
@@ -219,9 +219,9 @@ class GridCellData(
                     GridCellData(
                             "GridStrategy.EvenlyAnchor",
                             CellGridBinder(
-                                    members = ArrayList<GridCellMemberData>(10).apply {
-                                        // spanCount 3 gives three columns. maxItemHeight is given
-                                        // the same 48dp as the icon height below. The description
+                                    cellDataList = ArrayList<GridCellMemberData>(10).apply {
+                                        // spanCount 3 gives three columns. anchorWidth is given
+                                        // the same 48dp as the icon width below. The description
                                         // says the icons are the anchor, with equal gaps between
                                         // icons and at both screen edges.
                                         for(i in 0 until 10){
@@ -247,13 +247,13 @@ class GridCellData(
                                             )
                                         }
                                     },
-                                    strategyInit = GridStrategy.EvenlyAnchor(
+                                    strategy = GridStrategy.EvenlyAnchor(
                                             spanCount = 3,
-                                            maxItemHeight = dpToPx(48),
-                                            horizontalPaddingRatio = (2f / 3),
-                                            verticalPaddingSize = dpToPx(10)
+                                            anchorWidth = dpToPx(48),
+                                            itemRatio = (2f / 3),
+                                            verticalDividerSize = dpToPx(10)
                                     ),
-                                    backgroundColor = -1
+                                    bgColor = -1
                             )
                     ),
                     TextCellData(ButtonOptions.create(
@@ -263,7 +263,7 @@ class GridCellData(
                     GridCellData(
                             "GridStrategy.Evenly1",
                             CellGridBinder(
-                                    members = ArrayList<GridCellMemberData>(20).apply {
+                                    cellDataList = ArrayList<GridCellMemberData>(20).apply {
                                         // Twenty members instead of ten, so this grid has more
                                         // rows than the others.
                                         for(i in 0 until 20){
@@ -294,13 +294,13 @@ class GridCellData(
                                             )
                                         }
                                     },
-                                    strategyInit = GridStrategy.BorderStrategy(
+                                    strategy = GridStrategy.BorderStrategy(
                                             dpToPx(40),
                                             dpToPx(12),
                                             dpToPx(12),
                                             true
                                     ),
-                                    backgroundColor = -1
+                                    bgColor = -1
                             )
                     ),
                     TextCellData(ButtonOptions.create(
@@ -310,7 +310,7 @@ class GridCellData(
             GridCellData(
                     "GridStrategy.Evenly2",
                     CellGridBinder(
-                            members = ArrayList<GridCellMemberData>(20).apply {
+                            cellDataList = ArrayList<GridCellMemberData>(20).apply {
                                 // 循环20次
                                 for (i in 0 until 20){
                                     // 每次新建这两个实例
@@ -341,13 +341,13 @@ class GridCellData(
                                     )
                                 }
                             },
-                            strategyInit = GridStrategy.BorderStrategy(
+                            strategy = GridStrategy.BorderStrategy(
                                     dpToPx(64),
                                 dpToPx(10),
                                     dpToPx(10),
                                     false
                             ),
-                            backgroundColor = -1
+                            bgColor = -1
                     )
             ),
                     TextCellData(ButtonOptions.create(
@@ -357,7 +357,7 @@ class GridCellData(
                     GridCellData(
                             "GridStrategy.Default",
                             CellGridBinder(
-                                    members = ArrayList<GridCellMemberData>(10).apply {
+                                    cellDataList = ArrayList<GridCellMemberData>(10).apply {
                                         // spanCount 1 with LinearLayout.HORIZONTAL lays the
                                         // members out in a single line, not a grid. The spacing
                                         // comes from per-member decorations set after the loop,
@@ -421,8 +421,8 @@ class GridCellData(
                                     },
                                     spanCount = 1,
                                     orientation = LinearLayout.HORIZONTAL,
-                                    strategyInit = GridStrategy.DefaultStrategy(),
-                                    backgroundColor = -1
+                                    strategy = GridStrategy.FixedSpanStrategy(),
+                                    bgColor = -1
                                     )
                     )
 

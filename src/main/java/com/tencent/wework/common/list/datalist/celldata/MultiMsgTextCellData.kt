@@ -26,12 +26,12 @@ open class MultiMsgTextCellData(
 ) : BaseCellData(dataId) {
     /**
      * Runs for every instance, subclasses included, so each cell gets a divider inset 16dp from
-     * the left with only marginLeft given.
+     * the left with only startMargin given.
      */
     init {
         cellStyle.setItemDecoration(
                 RecyclerDivider.createWithMargins(
-                        marginLeft = dpToPx(16)
+                        startMargin = dpToPx(16)
                 )
         )
     }

@@ -31,6 +31,16 @@ class ListFragmentStyle {
 
     fun viewChangeEvent(): Event<ViewChange> = viewChangeEvent
 
+    /** The list's background colour; null leaves the layout's. */
+    var listBackgroundColor: Int? = null
+
+    fun applyTo(recyclerView: androidx.recyclerview.widget.RecyclerView) {
+        listBackgroundColor?.let { recyclerView.setBackgroundColor(it) }
+    }
+
+    /** The page's own root layout (not a view inside it). */
+    fun isFragmentRoot(root: android.view.ViewGroup): Boolean = root.id == unnamed.ResIds.commonDataListRoot
+
     companion object {
         fun create(): ListFragmentStyle = ListFragmentStyle()
     }

@@ -1,0 +1,35 @@
+package com.tencent.wework.common.list.datalist.data
+
+import android.graphics.Rect
+import android.view.View
+import com.tencent.wework.common.utils.dpToPx
+import unnamed.CellData
+import unnamed.ItemDecoration
+
+/** Sets the sides in dp. */
+fun Rect.withPadding(left: Int, top: Int, right: Int, bottom: Int): Rect = apply {
+    set(dpToPx(left), dpToPx(top), dpToPx(right), dpToPx(bottom))
+}
+
+/** Sets the sides in dp, fractions allowed. */
+fun Rect.withPaddingF(left: Float, top: Float, right: Float, bottom: Float): Rect = apply {
+    set(toPx(left), toPx(top), toPx(right), toPx(bottom))
+}
+
+private fun toPx(dp: Float): Int = (dp * com.tencent.wework.common.utils.density + 0.5f).toInt()
+
+/** Margins in dp. */
+fun Rect.rectWithMargins(left: Int, top: Int, right: Int, bottom: Int): Rect = withPadding(left, top, right, bottom)
+
+/** The row's own decoration. */
+fun CellData.setDecoration(decoration: ItemDecoration) {
+    cellStyle.setItemDecoration(decoration)
+}
+
+fun <T : CellData> T.withBackgroundColor(color: Int): T = apply { cellViewData.setBackground(color) }
+
+/** A tap on the row runs [action] with the row view and this data. */
+fun <T : CellData> T.withClickAction(action: (View, T) -> Unit): T = apply {
+    val data = this
+    cellViewData.setClickListener { action(it, data) }
+}

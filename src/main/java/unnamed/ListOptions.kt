@@ -1,0 +1,204 @@
+package unnamed
+
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.Rect
+import android.graphics.RectF
+import android.graphics.drawable.Drawable
+import android.text.TextUtils
+import android.text.style.ReplacementSpan
+import android.util.TypedValue
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import com.tencent.wework.common.utils.WwUtil
+
+/**
+ * A text of a list row and how it looks. The text may be given as [text] or [debugName]; the
+ * size as [textSizeSp], [textSize], [titleSize] or [styleTextSize] (sp); the colour as
+ * [textColor], [color] or [styleTextColor]. [applyTo] puts it on a TextView and keeps that view,
+ * so [TextDataUtil.update] can show a change at once.
+ */
+open class ButtonOptions(
+    var text: CharSequence? = null,
+    var textSize: Int? = null,
+    var titleSize: Int? = null,
+    var color: Int? = null,
+    var textColor: Int? = null,
+    var debugName: String? = null,
+    var textSizeSp: Int? = null,
+    var styleTextSize: Int? = null,
+    var styleTextColor: Int? = null,
+    var styleSingleLine: Int? = null,
+    var styleEllipsize: TextUtils.TruncateAt? = null,
+    var padding: Rect? = null,
+    var gravity: Int? = null,
+    var iconSize: Int? = null,
+    var iconDrawable: Drawable? = null,
+    var onClick: ((View) -> Unit)? = null,
+) {
+    var background: Drawable? = null
+    var boundView: TextView? = null
+
+    val shownText: CharSequence?
+        get() = text ?: debugName
+
+    fun setPureTextBgColor(drawable: Drawable?) {
+        background = drawable
+    }
+
+    fun applyTo(view: TextView) {
+        boundView = view
+        view.text = shownText
+        (textSizeSp ?: textSize ?: titleSize ?: styleTextSize)?.let {
+            view.setTextSize(TypedValue.COMPLEX_UNIT_SP, it.toFloat())
+        }
+        (textColor ?: color ?: styleTextColor)?.let { view.setTextColor(it) }
+        styleSingleLine?.let { view.isSingleLine = it == 1 }
+        styleEllipsize?.let { view.ellipsize = it }
+        padding?.let { view.setPadding(it.left, it.top, it.right, it.bottom) }
+        gravity?.let { view.gravity = it }
+        iconDrawable?.let { icon ->
+            val size = iconSize ?: icon.intrinsicWidth
+            icon.setBounds(0, 0, size, size)
+            view.setCompoundDrawables(icon, null, null, null)
+        }
+        if (background != null) {
+            view.background = background
+        }
+        val click = onClick
+        if (click != null) {
+            view.setOnClickListener { click(it) }
+        } else {
+            view.setOnClickListener(null)
+            view.isClickable = false
+        }
+    }
+
+    companion object {
+        fun create(text: CharSequence, textColor: Int? = null): ButtonOptions =
+            ButtonOptions(text = text, textColor = textColor)
+    }
+}
+
+/** A button of a list row: its text and what a tap does. */
+open class ButtonConfig(
+    var text: CharSequence? = null,
+    var onClick: ((View) -> Unit)? = null,
+)
+
+/** A picture of a list row: a resource, a drawable or an icon of a given size, and its tap. */
+open class ListItemData(
+    var imgId: Int = 0,
+    var drawable: Drawable? = null,
+    var onClick: ((View) -> Unit)? = null,
+    var iconResId: Int = 0,
+    var iconWidth: Int? = null,
+    var iconHeight: Int? = null,
+) {
+    fun applyTo(view: ImageView) {
+        when {
+            drawable != null -> view.setImageDrawable(drawable)
+            imgId != 0 -> view.setImageResource(imgId)
+            iconResId != 0 -> view.setImageResource(iconResId)
+            else -> view.setImageDrawable(null)
+        }
+        view.layoutParams?.let { lp ->
+            iconWidth?.let { lp.width = it }
+            iconHeight?.let { lp.height = it }
+            view.layoutParams = lp
+        }
+        val click = onClick
+        if (click != null) view.setOnClickListener { click(it) } else view.setOnClickListener(null)
+    }
+}
+
+/**
+ * A person's or a group's picture: the addresses of up to nine member pictures ([type] 1 is a
+ * group), shown through the default picture until they are loaded.
+ */
+open class PhotoData(
+    var urls: List<String> = emptyList(),
+    var defaultDrawable: Int = 0,
+    var type: Int = 0,
+    var onClick: ((View) -> Unit)? = null,
+) {
+    fun applyTo(view: ImageView) {
+        if (defaultDrawable != 0) view.setImageResource(defaultDrawable) else view.setImageDrawable(null)
+        view.contentDescription = urls.filter { it.isNotEmpty() }.joinToString(",")
+        val click = onClick
+        if (click != null) view.setOnClickListener { click(it) } else view.setOnClickListener(null)
+    }
+}
+
+/** A text block of a message-style row. */
+open class MsgTextData(
+    var text: CharSequence? = null,
+    var textSize: Int? = null,
+    var padding: Rect? = null,
+) {
+    fun applyTo(view: TextView) {
+        view.text = text
+        textSize?.let { view.setTextSize(TypedValue.COMPLEX_UNIT_SP, it.toFloat()) }
+        padding?.let { view.setPadding(it.left, it.top, it.right, it.bottom) }
+    }
+}
+
+/** A picture given by resource or drawable. */
+open class DrawableParam(
+    var resId: Int = 0,
+    var drawable: Drawable? = null,
+) {
+    fun applyTo(view: ImageView) {
+        if (drawable != null) view.setImageDrawable(drawable) else view.setImageResource(resId)
+    }
+}
+
+/** Tags drawn inside a text: a rounded box with its own text size and colours. */
+object TagSpanFactory {
+    fun create(text: String, textSizeSp: Float, textColor: Int, padding: Rect, margin: Rect, bgColor: Int, radius: Int): ReplacementSpan =
+        TagSpan(text, textSizeSp, textColor, padding, margin, bgColor, radius.toFloat())
+
+    class TagSpan(
+        val text: String, private val textSizeSp: Float, private val textColor: Int, private val padding: Rect,
+        private val margin: Rect, private val bgColor: Int, private val radius: Float,
+    ) : ReplacementSpan() {
+        private val tagPaint = Paint(Paint.ANTI_ALIAS_FLAG)
+
+        private fun measure(paint: Paint): Float {
+            tagPaint.set(paint)
+            tagPaint.textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, textSizeSp,
+                WwUtil.appContext.resources.displayMetrics)
+            return tagPaint.measureText(text)
+        }
+
+        override fun getSize(paint: Paint, text: CharSequence?, start: Int, end: Int, fm: Paint.FontMetricsInt?): Int =
+            (margin.left + padding.left + measure(paint) + padding.right + margin.right).toInt()
+
+        override fun draw(canvas: Canvas, text: CharSequence?, start: Int, end: Int, x: Float, top: Int, y: Int, bottom: Int, paint: Paint) {
+            val width = measure(paint)
+            val left = x + margin.left
+            val box = RectF(left, top.toFloat() + margin.top, left + padding.left + width + padding.right,
+                bottom.toFloat() - margin.bottom)
+            tagPaint.color = bgColor
+            canvas.drawRoundRect(box, radius, radius, tagPaint)
+            tagPaint.color = textColor
+            canvas.drawText(this.text, left + padding.left, y.toFloat(), tagPaint)
+        }
+    }
+}
+
+/** Texts whose content is built with spans. */
+object SpanTextUtil {
+    fun setSpanText(textData: ButtonOptions, build: () -> CharSequence) {
+        textData.text = build()
+    }
+}
+
+/** Changes a text and shows the change on the view it is bound to. */
+object TextDataUtil {
+    fun update(textData: ButtonOptions, change: () -> Unit) {
+        change()
+        textData.boundView?.let { textData.applyTo(it) }
+    }
+}

@@ -1,0 +1,98 @@
+package com.tencent.wework.common.list;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.RuntimeEnvironment;
+
+import com.tencent.wework.common.list.datalist.CommonDataListViewModel;
+import com.tencent.wework.common.list.datalist.celldata.SwitchCellData;
+import com.tencent.wework.common.list.datalist.celldata.TextCellData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import unnamed.ButtonOptions;
+import unnamed.CellData;
+import unnamed.ResIds;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommonDataListFragmentTest {
+
+    public static class TwoRowsViewModel extends CommonDataListViewModel {
+        private final MutableLiveData<List<CellData>> live = new MutableLiveData<>();
+
+        @Override
+        public LiveData<List<CellData>> getDataLiveData() {
+            return live;
+        }
+
+        @Override
+        public void loadData() {
+            live.setValue(Arrays.asList(
+                    new TextCellData(new ButtonOptions("Row A", null, null, null, null, null, null, null, null, null, null, null, null, null, null, null)),
+                    new SwitchCellData(new ButtonOptions("Alerts", null, null, null, null, null, null, null, null, null, null, null, null, null, null, null), true, null)));
+        }
+
+        @Override
+        public List<CellData> createHeaderViewData() {
+            return Collections.singletonList(
+                    new TextCellData(new ButtonOptions("Header", null, null, null, null, null, null, null, null, null, null, null, null, null, null, null)));
+        }
+    }
+
+    private static List<String> texts(View view, List<String> out) {
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void startShowsTheViewModelsRowsAndHeader() {
+        Application app = RuntimeEnvironment.getApplication();
+        CommonDataListFragment.start(app, TwoRowsViewModel.class, null);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(BaseContentActivity.class.getName(), started.getComponent().getClassName());
+
+        BaseContentActivity activity = Robolectric.buildActivity(BaseContentActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView list = activity.findViewById(ResIds.recyclerView);
+        assertNotNull(list);
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        List<String> rows = texts(list, new ArrayList<>());
+        assertTrue(rows.toString(), rows.contains("Row A") && rows.contains("Alerts"));
+
+        // the header row goes in right before the list
+        ViewGroup root = (ViewGroup) list.getParent();
+        int listIndex = root.indexOfChild(list);
+        assertTrue(texts(root.getChildAt(listIndex - 1), new ArrayList<>()).contains("Header"));
+    }
+}
