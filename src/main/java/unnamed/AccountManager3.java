@@ -196,6 +196,7 @@ public class AccountManager3 implements IAccount {
     }
 
     /** Asks for the account's PCs online: answers with the stored devices' names. */
+    @Override
     public void checkPcStatus(final IQueryMultiPcStateCallback callback) {
         final List<CliInfoProtocol.OnlineInfo> list = getOnlineInfoList();
         updatePcOnLine(!list.isEmpty());
@@ -299,6 +300,74 @@ public class AccountManager3 implements IAccount {
         CorpManager.get().logoutCurrentProfile();
     }
 
+    @Override
+    public boolean isLoginWxAuthActivity(android.app.Activity activity) {
+        Class<? extends android.app.Activity> screen = loginScreens.get("wxAuth");
+        return screen != null && screen.isInstance(activity);
+    }
+
+    @Override
+    public boolean isLoginThirdPartAuthActivity(android.app.Activity activity) {
+        return activity instanceof com.tencent.wework.login.controller.LoginThirdPartAuthActivity;
+    }
+
+    @Override
+    public boolean isLoginThirdPartAuthStep2Activity(android.app.Activity activity) {
+        return activity instanceof com.tencent.wework.login.controller.LoginThirdPartAuthStep2Activity;
+    }
+
+    @Override
+    public Class<? extends android.app.Activity> getGesturePwdClass() {
+        return com.tencent.wework.login.controller.GesturePwdActivity.class;
+    }
+
+    /** The app lock's own page. */
+    public boolean isPwdActivity(android.app.Activity activity) {
+        return activity != null && activity.getClass() == getGesturePwdClass();
+    }
+
+    @Override
+    public android.content.Intent obtainIntent_LoginThirdPartAuthActivity(android.content.Context context, String verifyInfo, boolean showToast) {
+        android.content.Intent intent = new android.content.Intent(context, com.tencent.wework.login.controller.LoginThirdPartAuthActivity.class);
+        intent.putExtra(com.tencent.wework.login.controller.LoginThirdPartAuthActivity.EXTRA_VERIFY_INFO, verifyInfo);
+        intent.putExtra(com.tencent.wework.login.controller.LoginThirdPartAuthActivity.EXTRA_SHOW_TOAST, showToast);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        return intent;
+    }
+
+    @Override
+    public void showForceDisableDialog(android.app.Activity activity, int sequenceId, String message) {
+        com.tencent.wecomponent.MK.service(com.tencent.wework.launch.api.ILaunch.class).showForceDisableDialog(activity, sequenceId, message);
+    }
+
+    /**
+     * A WeChat-signed account whose authorization the server marked expired is signed out, and the
+     * logout message (3) is posted for the screens.
+     */
+    public void checkWechatAuthorization(android.app.Activity activity, boolean fromEvent) {
+        if (activity == null || !isCurrentProfileLogin() || !flag("wxAuthExpired", false)) {
+            return;
+        }
+        logoutCurrentProfile();
+        notifyAccountMsg(3, -1);
+    }
+
+    /** True while the certificate (CA) login the corp requires is still to be done. */
+    public boolean checkCaLogin(android.app.Activity activity) {
+        return activity != null && com.tencent.wework.common.utils.WwUtil.appService.isCaLoginEnabled() && !hasCALogined();
+    }
+
+    /** Every page that starts while the app lock is on and not yet passed opens the lock first. */
+    public void onActivityStarted(android.app.Activity activity) {
+        if (activity == null || isPwdActivity(activity) || !isCurrentProfileLogin()
+                || !flag("gestureLockEnabled", false) || flag("gesturePwdPassed", false)) {
+            return;
+        }
+        activity.startActivity(new android.content.Intent(activity, getGesturePwdClass()));
+    }
+
     // ---------------------------------------------------------------- sign-in screens
     // The sign-in screens belong to the login module, which registers them here. Until it has,
     // the app's start screen stands for them: it takes the account from the settings.
@@ -348,4 +417,49 @@ public class AccountManager3 implements IAccount {
         Class<? extends android.app.Activity> screen = loginScreens.get("multiple");
         return screen != null && screen.isInstance(context);
     }
-}
+
+    /** The page confirming a sign-in on a computer (from its QR code). */
+    public Class<? extends android.app.Activity> getLoginPcActivityClass() {
+        return com.tencent.wework.login.controller.LoginPcActivity.class;
+    }
+
+    public android.content.Intent getStartIntent_LoginPcActivity(String qrCode, int devType, int from) {
+        android.content.Intent intent = new android.content.Intent(com.tencent.wework.common.utils.WwUtil.appContext, getLoginPcActivityClass());
+        intent.putExtra(com.tencent.wework.login.controller.LoginPcActivity.EXTRA_QRCODE, qrCode);
+        intent.putExtra(com.tencent.wework.login.controller.LoginPcActivity.EXTRA_DEV_TYPE, devType);
+        intent.putExtra(com.tencent.wework.login.controller.LoginPcActivity.EXTRA_FROM, from);
+        return intent;
+    }
+
+    /** The signed-in user's model; listener hears the completed one (null listener: none). */
+    public com.tencent.wework.login.api.UserInfoModel getLoginUserInfo(com.tencent.wework.login.api.UserInfoModel.UserInfoUpdateListener listener) {
+        return com.tencent.wework.login.api.UserInfoModel.createUserInfo(getLoginUser(), listener);
+    }
+
+    /** As getLoginUserInfo; with refresh the engine is asked again for the user. */
+    public com.tencent.wework.login.api.UserInfoModel getLoginUserInfo(com.tencent.wework.login.api.UserInfoModel.UserInfoUpdateListener listener, boolean refresh) {
+        if (!refresh) {
+            return getLoginUserInfo(listener);
+        }
+        return com.tencent.wework.login.api.UserInfoModel.createUserInfoWithScene(getLoginUser(), listener,
+                new com.tencent.wework.common.model.UserSceneType(7, 0L));
+    }
+
+    /** The corp name an external contact's profile shows (its corp's short name, masked when the corp hides it). */
+    public String getExternalCorpName(com.tencent.wework.login.api.UserInfoModel userInfo) {
+        return userInfo == null || userInfo.user == null ? "" : CorpManager.get().getMaskedCorpShortName(userInfo.user);
+    }
+
+    /** The account must verify itself again (its token expired): a dialog says so. */
+    public void showTokenVerifyDialog_TokenVerifyJumper(android.app.Activity activity) {
+        DialogHelper.showAlert(activity, null, com.tencent.wework.common.utils.WwUtil.getString(StringIds2.permissionDenied),
+                com.tencent.wework.common.utils.WwUtil.getString(StringIds2.confirm), null);
+    }
+
+    /** Opens the url in the app's web screen with the title. */
+    public void startWebActivityForCommon(android.content.Context context, String title, String url) {
+        android.content.Intent intent = new android.content.Intent().setClassName(context, com.tencent.wework.common.web.JsWebLauncher.WEB_ACTIVITY);
+        intent.putExtra("extra_web_title", title);
+        intent.putExtra("extra_web_url", url);
+        com.tencent.wework.common.utils.WwUtil.startActivity(context, intent);
+    }}

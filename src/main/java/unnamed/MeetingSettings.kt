@@ -19,6 +19,19 @@ class MeetingSettings private constructor() {
         fun putString(key: String, value: String) {
             prefs.edit().putString(key, value).apply()
         }
+
+        fun getStringOrNull(key: String): String? = prefs.getString(key, null)
+
+        /** The text kept under [key]; "" when none is. */
+        fun getString(key: String): String = prefs.getString(key, "") ?: ""
+
+        fun contains(key: String): Boolean = prefs.contains(key)
+
+        fun getBoolean(key: String, def: Boolean): Boolean = prefs.getBoolean(key, def)
+
+        fun putBoolean(key: String, value: Boolean) {
+            prefs.edit().putBoolean(key, value).apply()
+        }
     }
 
     /** The common settings file of the app. */
@@ -39,6 +52,13 @@ class MeetingSettings private constructor() {
         /** The text kept under [key] in the common settings file; "" when none is. */
         @JvmStatic
         fun readString(key: String): String = instance.getPreferences().getString(key, "")
+
+        /** How a pad is used: 2 when it stands in for a computer (kept under "pad_mode"), else 0. */
+        @JvmStatic
+        fun getMode(): Int = instance.getPreferences().getInt("pad_mode", 0)
+
+        @JvmStatic
+        fun getPadMode(): Int = getMode()
 
         @JvmStatic
         fun writeString(key: String, value: String) {
@@ -71,4 +91,22 @@ class MeetingSettings private constructor() {
     /** Times and marks of the app's reports. */
     fun getReportStore(): KeyValueStore =
         KeyValueStore(WwUtil.appContext.getSharedPreferences("report_store", Context.MODE_PRIVATE))
+
+    /** The signed-in account's own settings file. */
+    fun getStorage(): Storage = Storage(getPreferences("account_storage", true))
+
+    /** Typed reads and writes of one settings file; a string read may answer null. */
+    class Storage(private val prefs: Preferences) {
+        fun getInt(key: String, def: Int): Int = prefs.getInt(key, def)
+
+        fun putInt(key: String, value: Int) = prefs.putInt(key, value)
+
+        fun getBoolean(key: String, def: Boolean): Boolean = prefs.getInt(key, if (def) 1 else 0) != 0
+
+        fun putBoolean(key: String, value: Boolean) = prefs.putInt(key, if (value) 1 else 0)
+
+        fun getString(key: String, def: String?): String? = prefs.getStringOrNull(key) ?: def
+
+        fun putString(key: String, value: String) = prefs.putString(key, value)
+    }
 }

@@ -13,4 +13,5 @@ public final class ResIds {
     public static final int recyclerView = com.tencent.wework.R.id.common_data_list_recycler;
     public static final int listFooterTag = com.tencent.wework.R.id.common_data_list_footer_tag;
     public static final int cellTypeTag = com.tencent.wework.R.id.common_data_list_cell_type_tag;
-}
+
+    public static final int radio_button = com.tencent.wework.R.id.radio_button;}

@@ -384,7 +384,11 @@ public final class ToastUtil {
         show(resId);
     }
 
+    /** An info toast of the string resource. */
+    public static void showInfo(int resId) {
+        showInfo(com.tencent.wework.common.utils.WwUtil.getString(resId));
+    }
+
     public static void showToast(String msg, int type) {
         show(msg, type);
-    }
-}
+    }}

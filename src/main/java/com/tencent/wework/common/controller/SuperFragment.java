@@ -20,7 +20,7 @@ import unnamed.TpfEventDispatcher;
  * SuperActivity.
  */
 public class SuperFragment extends Fragment implements MessageDelegate {
-    private View mRootView;
+    protected View mRootView;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -159,4 +159,18 @@ public class SuperFragment extends Fragment implements MessageDelegate {
     public boolean useNewMode() {
         return TpfEventDispatcher.useNewMode(this);
     }
-}
+
+    /** The fragment's red points (unread marks) are read again. */
+    public void refreshRedPoint() {
+        refreshView();
+    }
+
+    /** Lets go of what the screen held; runs when the fragment is destroyed. */
+    public void onRelease() {
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        onRelease();
+    }}

@@ -1,0 +1,21 @@
+package com.tencent.wework.common.web;
+
+/** How the app's web page is opened. */
+public class JsWebLauncher {
+    /** The page to open: its address and, when known, its title. */
+    public static class Params {
+        public String url;
+        public String title;
+    }
+    /** The web screen of the web module. */
+    public static final String WEB_ACTIVITY = "com.tencent.wework.common.web.JsWebActivity";
+    /** The unit organisation page; the party id follows. */
+    public static final String UNIT_PAGE = "https://work.weixin.qq.com/wework_admin/unit?partyid=";
+
+    public static void open(Context context, String title, String partyId, int flags) {
+        Intent intent = new Intent().setClassName(context, WEB_ACTIVITY);
+        intent.putExtra("extra_web_title", title);
+        intent.putExtra("extra_web_url", UNIT_PAGE + partyId);
+        intent.putExtra("extra_web_flags", flags);
+        WwUtil.startActivity(context, intent);
+    }}

@@ -1,0 +1,72 @@
+package unnamed;
+
+import android.graphics.BitmapFactory;
+
+import com.tencent.pb.emoji.storage.EmojiInfo;
+import com.tencent.wework.common.utils.FileUtil;
+import com.tencent.wework.common.utils.WwUtil;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+/** The expression panel's settings and helpers. */
+public final class ExpressionConfig {
+    /** The largest side, in pixels, an expression is shown at in its preview. */
+    public static int maxImageSize = WwUtil.getDimensionPixelSize(com.tencent.wework.R.dimen.expression_preview_max_size);
+
+    private ExpressionConfig() {
+    }
+
+    /**
+     * An expression for a picture file on the device: its md5 is that of the file's bytes, its type
+     * GIF or still from its header, its size the file's; readSize also reads the picture's width and
+     * height. Null when the file can't be read.
+     */
+    public static EmojiInfo getEmojiInfoByPath(String path, boolean readSize) {
+        byte[] data = path == null ? null : FileUtil.readFileBytesByPath(path);
+        if (data == null || data.length == 0) {
+            return null;
+        }
+        EmojiInfo info = new EmojiInfo();
+        info.setGroup(EmojiInfo.GROUP_CUSTOM);
+        info.setMd5(Md5Util.md5Hex(data));
+        info.setEmoUrl(path);
+        info.setName(new File(path).getName());
+        info.setSize(data.length);
+        info.setType(FileTypeHelper.isGif(data) ? EmojiInfo.TYPE_GIF : EmojiInfo.TYPE_PNG);
+        info.setDirPath(EmojiDirUtil.getEmojiDir());
+        if (readSize) {
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeByteArray(data, 0, data.length, options);
+            info.setImageWidth(options.outWidth);
+            info.setImageHeight(options.outHeight);
+        }
+        return info;
+    }
+    private static final ExpressionConfig sInstance = new ExpressionConfig();
+
+    private final Map<String, EmojiInfo> emojiByUrl = new HashMap<>();
+
+    public static ExpressionConfig getInstance() {
+        return sInstance;
+    }
+
+    /** The expression stored at url: the one already known, else a new one for that url. */
+    public static EmojiInfo getEmojiInfo(String url) {
+        synchronized (sInstance) {
+            EmojiInfo info = sInstance.emojiByUrl.get(url);
+            if (info == null) {
+                info = new EmojiInfo();
+                info.setEmoUrl(url);
+                sInstance.emojiByUrl.put(url, info);
+            }
+            return info;
+        }
+    }
+
+    /** Lets go of the expressions kept for the list that closed. */
+    public synchronized void release() {
+        emojiByUrl.clear();
+    }}

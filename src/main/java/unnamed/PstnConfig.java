@@ -1,0 +1,65 @@
+package unnamed;
+
+import stubs.engine.EngineStore;
+import android.app.Activity;
+import android.content.Intent;
+import java.lang.ref.WeakReference;
+import com.tencent.wework.common.model.UserSceneType;
+import com.tencent.wework.common.utils.WwUtil;
+
+/** The corp's phone-call (PSTN) setting: whether missed-call messages may raise a notification. */
+public class PstnConfig {
+    private static final PstnConfig sInstance = new PstnConfig();
+
+    public static PstnConfig getInstance() {
+        return INSTANCE;
+    }
+
+    public static PstnConfig get() {
+        return INSTANCE;
+    }
+
+    public boolean isPstnEnabled() {
+        return EngineStore.get().getBool("corp.pstn", false);
+    }
+    private static final PstnConfig INSTANCE = new PstnConfig();
+    private volatile Class<? extends Activity> multiPstnActivityClass;
+
+    /** The call module names its call screen. */
+    public void setMultiPstnActivityClass(Class<? extends Activity> screen) {
+        multiPstnActivityClass = screen;
+    }
+
+    /** While a call is on and its screen lives, the screen comes back on top of the activity just started. */
+    public void bringMultiPstnActivityToFront(Activity activity) {
+        Class<? extends Activity> screen = multiPstnActivityClass;
+        if (activity == null || screen == null || screen.isInstance(activity) || !AccountManager2.isMultiPstnActive()) {
+            return;
+        }
+        for (WeakReference<Activity> ref : new SnapshotList<>(ActivityHolder.activities)) {
+            Activity live = ref.get();
+            if (screen.isInstance(live) && !live.isFinishing()) {
+                activity.startActivity(new Intent(activity, screen).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
+                return;
+            }
+        }
+    }
+    public static final String CALL_ACTIVITY = "com.tencent.wework.multitalk.controller.PstnCallActivity";
+
+    public boolean isSinglePstnEnabled() {
+        return isPstnEnabled() && EngineStore.get().getBool("corp.singlePstn", false);
+    }
+
+    /** Opens the phone call screen for the number, naming the contact. */
+    public void openPstnCallActivity(Activity activity, String name, String avatar, String phone, String job,
+                                     long contactId, long userAttr, int from, UserSceneType sceneType) {
+        if (activity == null || StringUtil2.isEmpty(phone)) {
+            return;
+        }
+        Intent intent = new Intent().setClassName(activity, CALL_ACTIVITY);
+        intent.putExtra("extra_key_name", name);
+        intent.putExtra("extra_key_avatar", avatar);
+        intent.putExtra("extra_key_phone", phone);
+        intent.putExtra("extra_key_contact_id", contactId);
+        WwUtil.startActivity(activity, intent);
+    }}
