@@ -84,6 +84,11 @@ public final class DrawableIds {
     public static final int subTabIconSource8 = com.tencent.wework.R.drawable.subTabIconSource8;
     public static final int subTabIconSource9 = com.tencent.wework.R.drawable.subTabIconSource9;
     public static final int failIcon = com.tencent.wework.R.drawable.base_toast_icon_error;
+    public static final int demoPhoto = com.tencent.wework.R.drawable.list_demo_photo;
+    public static final int DEFAULT_PHOTO = com.tencent.wework.R.drawable.list_default_photo;
+    public static final int tagBackground = com.tencent.wework.R.drawable.list_tag_background;
+    public static final int gridIcon = com.tencent.wework.R.drawable.list_grid_icon;
+    public static final int ICON = com.tencent.wework.R.drawable.list_label_icon;
     public static final int emojiFail = com.tencent.wework.R.drawable.emoji_fail;
     public static final int emojiFailBackground = com.tencent.wework.R.drawable.emoji_fail_background;
     public static final int emojiPlaceholder = com.tencent.wework.R.drawable.emoji_placeholder;
