@@ -20,6 +20,11 @@ public final class AccountUtil {
         return java.util.Locale.CHINA;
     }
 
+    /** The signed-in user's vid; 0 when nobody is signed in. */
+    public static long getCurrentUserId() {
+        return AccountManager2.getVid();
+    }
+
     /** The language the app was set to (its stored choice), else the device's. */
     public static java.util.Locale getAppLocale() {
         String language = stubs.engine.EngineStore.get().getSetting("app.language", "");
@@ -45,6 +50,16 @@ public final class AccountUtil {
         return INSTANCE;
     }
 
+    /** Whether the account may have external contacts (the corp's "externalContact" switch, on unless set off). */
+    public static boolean isExternalContactEnabled() {
+        return stubs.engine.EngineStore.get().getBool("corp.externalContact", true);
+    }
+
+    /** Whether the app runs for a signed-in account in the normal (not the guest or demo) mode. */
+    public static boolean isNormalMode() {
+        return stubs.engine.EngineStore.get().accountVid() != 0;
+    }
+
     public static boolean isLoggedIn() {
         return AccountManager2.isLoggedIn();
     }
@@ -52,5 +67,4 @@ public final class AccountUtil {
     /** The signed-in account belongs to a corp (not a personal one). */
     public static boolean isCompanyAccount() {
         return getCurrentCorpId() != 0;
-    }
-}
+    }}

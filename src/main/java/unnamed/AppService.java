@@ -322,8 +322,12 @@ public interface AppService {
         return url;
     }
 
+    /** Whether every user's departments show as units (the unit mode of gov corps, second version). */
+    default boolean isUnitModeEnabled2() {
+        return false;
+    }
+
     /** Hours over which a quietly downloaded upgrade is spread; 0 without a server configuration. */
     default long getSilentDownloadHours() {
         return 0;
-    }
-}
+    }}

@@ -1,6 +1,7 @@
 package unnamed;
 
 public final class ColorRes10 {
+    public static final int expression_preview_bg = com.tencent.wework.R.color.expression_preview_bg;
     public static final int linkColor = com.tencent.wework.R.color.linkColor;
     public static final int link_color = com.tencent.wework.R.color.link_color;
     public static final int corpNameColor = com.tencent.wework.R.color.corpNameColor;
@@ -9,5 +10,4 @@ public final class ColorRes10 {
     public static final int colorDefault = com.tencent.wework.R.color.colorDefault;
     public static final int colorWechat = com.tencent.wework.R.color.colorWechat;
     public static final int colorExternal = com.tencent.wework.R.color.colorExternal;
-    public static final int nickNameColor = com.tencent.wework.R.color.nickNameColor;
-}
+    public static final int nickNameColor = com.tencent.wework.R.color.nickNameColor;}

@@ -10,6 +10,12 @@ public final class FeatureFlags {
         return Boolean.getBoolean("wework.build.test");
     }
 
+    /** Whether file transfers log their timings: the setting "wework.log.performance". */
+    public static boolean enablePerformanceLog = Boolean.getBoolean("wework.log.performance");
+
+    /** Whether uploads go through WWFile rather than FTN: on unless "wework.upload.wwfile" is false. */
+    public static boolean useWwFileUpload = Boolean.parseBoolean(System.getProperty("wework.upload.wwfile", "true"));
+
     /** The floating window of an open document is kept across pages. */
     public static volatile boolean weDocFloatEnabled;
 
@@ -21,10 +27,4 @@ public final class FeatureFlags {
     /** A preview (grey release) build: the setting "wework.build.type" is "preview". */
     public static boolean isPreviewBuild() {
         return "preview".equals(System.getProperty("wework.build.type", ""));
-    }
-
-    /** Whether file transfers log their timings: the setting "wework.log.performance". */
-    public static boolean enablePerformanceLog = Boolean.getBoolean("wework.log.performance");
-
-    /** Whether uploads go through WWFile rather than FTN: on unless "wework.upload.wwfile" is false. */
-    public static boolean useWwFileUpload = Boolean.parseBoolean(System.getProperty("wework.upload.wwfile", "true"));}
+    }}

@@ -37,6 +37,19 @@ public class MessageHelper {
         MsgUiInjector.instance.inject();
     }
 
+    /** Opens the chat screen of the conversation (local id). */
+    public void startActivityByConversation_MessageListActivity(android.content.Context context, long conversationId, boolean showUnreadMessageCounts) {
+        com.tencent.wework.msg.controller.MessageListActivity.launchByConversation(context, conversationId, showUnreadMessageCounts);
+    }
+
+    public void startActivityByConversation_MessageListActivity(long conversationId, int openType, boolean openKeyboard) {
+        com.tencent.wework.msg.controller.MessageListActivity.startByConversation(conversationId, openType, openKeyboard);
+    }
+
+    public void startActivityByConversation_MessageListActivity(long conversationId, boolean isFlash) {
+        com.tencent.wework.msg.controller.MessageListActivity.startByConversation(conversationId, isFlash);
+    }
+
     /** A verification the server asked for is pending for the signed-in account. */
     public boolean shouldShowVerifyPage() {
         return AccountManager3.get().isCurrentProfileLogin() && IdGenerator2.getVerifyToken() != null;
@@ -235,4 +248,25 @@ public class MessageHelper {
     public boolean isClipboardInBackground() {
         return clipboardInBackground;
     }
-}
+
+    /** Asks the message list to show a conversation's messages again (names changed …). */
+    public void refreshMessageContent(long conversationId) {
+        stubs.engine.EngineStore.get().notifyChanged(com.tencent.weworklocal.foundation.model.Message.TABLE, conversationId);
+    }
+
+    /**
+     * Opens the single chat with the user: the engine finds or makes the conversation, and
+     * callback hears its id (the chat screen is msg's).
+     */
+    public void startActivityByUser_MessageListActivity(com.tencent.weworklocal.foundation.model.User user,
+            MessageListCallback callback, boolean clearTop, int from, boolean fromProfile) {
+        if (user == null) {
+            if (callback != null) callback.onResult(1, "");
+            return;
+        }
+        com.tencent.weworklocal.foundation.model.Conversation conv =
+                ConversationManager.get().createConversationNow(new com.tencent.weworklocal.foundation.model.User[]{user}, "");
+        if (callback != null) {
+            callback.onResult(conv == null ? 1 : 0, conv == null ? "" : String.valueOf(conv.getInfo().remoteId));
+        }
+    }}

@@ -1,19 +1,29 @@
 package unnamed;
 
+import stubs.engine.EngineStore;
 import android.app.Activity;
 import android.content.Intent;
-
 import java.lang.ref.WeakReference;
-import stubs.engine.EngineStore;
+import com.tencent.wework.common.model.UserSceneType;
+import com.tencent.wework.common.utils.WwUtil;
 
-/** The multi-person phone call: its screen, which is brought back to the front while the call is on. */
-public final class PstnConfig {
-    private static final PstnConfig INSTANCE = new PstnConfig();
-    private volatile Class<? extends Activity> multiPstnActivityClass;
+/** The corp's phone-call (PSTN) setting: whether missed-call messages may raise a notification. */
+public class PstnConfig {
+    private static final PstnConfig sInstance = new PstnConfig();
+
+    public static PstnConfig getInstance() {
+        return INSTANCE;
+    }
 
     public static PstnConfig get() {
         return INSTANCE;
     }
+
+    public boolean isPstnEnabled() {
+        return EngineStore.get().getBool("corp.pstn", false);
+    }
+    private static final PstnConfig INSTANCE = new PstnConfig();
+    private volatile Class<? extends Activity> multiPstnActivityClass;
 
     /** The call module names its call screen. */
     public void setMultiPstnActivityClass(Class<? extends Activity> screen) {
@@ -34,12 +44,22 @@ public final class PstnConfig {
             }
         }
     }
-    private static final PstnConfig sInstance = new PstnConfig();
+    public static final String CALL_ACTIVITY = "com.tencent.wework.multitalk.controller.PstnCallActivity";
 
-    public static PstnConfig getInstance() {
-        return sInstance;
+    public boolean isSinglePstnEnabled() {
+        return isPstnEnabled() && EngineStore.get().getBool("corp.singlePstn", false);
     }
 
-    public boolean isPstnEnabled() {
-        return EngineStore.get().getBool("pstn.enabled", false);
+    /** Opens the phone call screen for the number, naming the contact. */
+    public void openPstnCallActivity(Activity activity, String name, String avatar, String phone, String job,
+                                     long contactId, long userAttr, int from, UserSceneType sceneType) {
+        if (activity == null || StringUtil2.isEmpty(phone)) {
+            return;
+        }
+        Intent intent = new Intent().setClassName(activity, CALL_ACTIVITY);
+        intent.putExtra("extra_key_name", name);
+        intent.putExtra("extra_key_avatar", avatar);
+        intent.putExtra("extra_key_phone", phone);
+        intent.putExtra("extra_key_contact_id", contactId);
+        WwUtil.startActivity(activity, intent);
     }}

@@ -355,6 +355,11 @@ public class DepartmentService {
         stubs.engine.Engine.post(() -> callback.onResult(0, new byte[0], qrCode));
     }
 
+    /** managerMember for a user known only by its record (the remote id is enough). */
+    public void managerMember(int op, WwUser.User info, boolean notify, final ICommonResultWithMessageCallback callback) {
+        managerMember(op, new User(info), notify, callback);
+    }
+
     /** Engine callback: the lowest version the server still lets in, and what to tell the user. */
     public interface ICloudCheckVersionCallback {
         void onCloudCheckVersion(int iRet, Upgrade.CheckMinVersionRsp checkMinVersionRsp);
@@ -373,5 +378,4 @@ public class DepartmentService {
         }
         final Upgrade.CheckMinVersionRsp answer = rsp;
         Engine.post(() -> callback.onCloudCheckVersion(0, answer));
-    }
-}
+    }}
