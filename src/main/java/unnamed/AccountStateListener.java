@@ -2,5 +2,4 @@ package unnamed;
 
 /** Told of the account's state messages (3: signed out). */
 public interface AccountStateListener {
-    void onAccountStateChanged(int state);
-}
+    void onAccountStateChanged(int state);}

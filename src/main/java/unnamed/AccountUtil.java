@@ -58,4 +58,13 @@ public final class AccountUtil {
     /** Whether the app runs for a signed-in account in the normal (not the guest or demo) mode. */
     public static boolean isNormalMode() {
         return stubs.engine.EngineStore.get().accountVid() != 0;
+    }
+
+    public static boolean isLoggedIn() {
+        return AccountManager2.isLoggedIn();
+    }
+
+    /** The signed-in account belongs to a corp (not a personal one). */
+    public static boolean isCompanyAccount() {
+        return getCurrentCorpId() != 0;
     }}

@@ -6,5 +6,4 @@ public final class ColorResIds {
     public static final int TAG_TEXT = com.tencent.wework.R.color.upgrade_tag_text;
 
     private ColorResIds() {
-    }
-}
+    }}

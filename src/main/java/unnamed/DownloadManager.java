@@ -105,4 +105,4 @@ public final class DownloadManager {
             }
         }
     }
-}
+    private static final Map<Integer, Thread> TASKS = new ConcurrentHashMap<>();}

@@ -43,5 +43,4 @@ public final class FileHasher {
         } catch (java.io.IOException | NoSuchAlgorithmException e) {
             return "";
         }
-    }
-}
+    }}

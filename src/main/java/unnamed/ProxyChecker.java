@@ -58,5 +58,4 @@ public final class ProxyChecker {
     public static void saveProxyInfo(String info) {
         com.tencent.wework.common.utils.WwUtil.appContext
                 .getSharedPreferences("proxy_checker", android.content.Context.MODE_PRIVATE).edit().putString("proxy_info", info).apply();
-    }
-}
+    }}

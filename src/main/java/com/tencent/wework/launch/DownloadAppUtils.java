@@ -631,4 +631,8 @@ public class DownloadAppUtils {
         }
     }
 
+
+    public DownloadAppDialog getDownloadDialog() {
+        return getDownloadAppDialog();
+    }
 }

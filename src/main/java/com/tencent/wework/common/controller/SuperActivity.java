@@ -363,6 +363,22 @@ public class SuperActivity extends FragmentActivity implements MessageDelegate {
         return false;
     }
 
+    private kotlin.jvm.functions.Function0<Boolean> activityPreFinishCallback;
+
+    /** Asked before the screen closes; when it answers true it took care of it and the screen stays. */
+    public void setActivityPreFinishCallback(kotlin.jvm.functions.Function0<Boolean> callback) {
+        activityPreFinishCallback = callback;
+    }
+
+    @Override
+    public void finish() {
+        kotlin.jvm.functions.Function0<Boolean> callback = activityPreFinishCallback;
+        if (callback != null && Boolean.TRUE.equals(callback.invoke())) {
+            return;
+        }
+        super.finish();
+    }
+
     private boolean mActivityResumed;
     private boolean mBackPressedToFinish;
 
@@ -466,5 +482,4 @@ public class SuperActivity extends FragmentActivity implements MessageDelegate {
     /** The message this page shows was revoked; a page showing one closes. */
     public void doWhenMessageRevoked(Object revokeData) {
         finish();
-    }
-}
+    }}
