@@ -1,5 +1,10 @@
 package com.tencent.wework.common.web;
 
+import android.content.Context;
+import android.content.Intent;
+
+import com.tencent.wework.common.utils.WwUtil;
+
 /** How the app's web page is opened. */
 public class JsWebLauncher {
     /** The page to open: its address and, when known, its title. */
