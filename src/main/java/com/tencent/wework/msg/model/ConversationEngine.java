@@ -127,4 +127,43 @@ public class ConversationEngine extends KTConversationEngine implements EngineSt
     public ConversationItem getConversationItem(long localId) {
         return getConversationItemById(localId);
     }
+
+    // ---- the names and ids the message items show ------------------------------------------------------
+
+    /** A user's name as a conversation shows it ("" for an unknown user). */
+    public String getDisplayName(long vid, long conversationId) {
+        return unnamed.ConversationManager.getInstance().getUserName(vid, conversationId, false);
+    }
+
+    public String getMemberName(long vid, long conversationId) {
+        return getDisplayName(vid, conversationId);
+    }
+
+    public String getUserName(long vid, long conversationId) {
+        return getDisplayName(vid, conversationId);
+    }
+
+    public String getUserNameInConversation(long vid, long conversationId) {
+        return getDisplayName(vid, conversationId);
+    }
+
+    /** A user's name, the real name when asked for. */
+    public String getUserName(long vid, boolean realName) {
+        return unnamed.ConversationManager.getInstance().getUserName(vid, 0L, realName);
+    }
+
+    public String getSenderName(long vid, long conversationId) {
+        return unnamed.ConversationManager.getInstance().composeSenderName(vid, conversationId);
+    }
+
+    /** The user of a vid with the engine's record of them (null when the engine has none). */
+    public unnamed.ContactInfo getContactInfo(long vid) {
+        return new unnamed.ContactInfo(vid, com.tencent.weworklocal.foundation.model.User.find(vid));
+    }
+
+    /** A conversation the local engine holds, not one of the SaaS side. */
+    public boolean isLocalConversation(long conversationId) {
+        Conversation c = Conversation.find(conversationId);
+        return c != null && !c.isSaasConversation();
+    }
 }

@@ -218,12 +218,14 @@ public class ConversationItem {
 
     /** A folder gathers conversations into one entry. */
     public boolean isFolder() {
-        return isOpenApiFolder() || isOutFriendFolder() || isKfFolder() || isBuiltIn(ID_OTHER_CORP_FOLDER);
+        return isOpenApiFolder() || isOutFriendFolder() || isKfFolder() || isBuiltIn(ID_OTHER_CORP_FOLDER)
+                || isBuiltIn(ID_SHIELD_FOLDER) || isBuiltIn(ID_APP_REMIND_FOLDER);
     }
 
     /**
      * Whether the folder of the id gathers this conversation: the external-contacts folder gathers conversations
-     * with external contacts and external groups, the other-corps folder those of corps other than the current one.
+     * with external contacts and external groups, the other-corps folder those of corps other than the current one,
+     * the converged folders the shielded conversations and the app notices.
      */
     public boolean belongsToFolder(ConversationID folderID) {
         if (folderID == null || isFolder()) {
@@ -232,6 +234,12 @@ public class ConversationItem {
         long id = folderID.getId() != 0 ? folderID.getId() : folderID.getRemoteId();
         if (id == ID_OUT_FRIEND_FOLDER) {
             return conversation.getIsOutContact() || conversation.IsExternalGroup();
+        }
+        if (id == ID_SHIELD_FOLDER) {
+            return getInfo().isShield;
+        }
+        if (id == ID_APP_REMIND_FOLDER) {
+            return getConversationType() == Conversation.TYPE_APP;
         }
         if (id == ID_OTHER_CORP_FOLDER) {
             long corpId = getInfo().corpid;
@@ -315,5 +323,206 @@ public class ConversationItem {
     /** The customer-service conversations show their tools bar whatever the user set. */
     public boolean isForceSupportToolBar() {
         return isCustomerServiceConv() || isInnerKfConv() || isVirtualKfConv();
+    }
+
+    // ---- what the message items and the list ask of a conversation -----------------------------------
+
+    public static final long ID_ADMIN_ASSISTANT = 10011L;
+    public static final long ID_TEAM_OWNER = 10012L;
+    public static final long ID_EMERGENCY_NOTIFY = 10013L;
+    public static final long ID_RED_PACKET = 10014L;
+    /** Converged folders: shielded conversations, and app notices. */
+    public static final long ID_SHIELD_FOLDER = 11005L;
+    public static final long ID_APP_REMIND_FOLDER = 11006L;
+
+    private static long idOf(ConversationID id) {
+        return id == null ? 0L : id.getId() != 0 ? id.getId() : id.getRemoteId();
+    }
+
+    public static boolean isSingleType(int convType) {
+        return convType == TYPE_SINGLE;
+    }
+
+    public static boolean isMultiCorpFolder(ConversationID folderId) {
+        return idOf(folderId) == ID_OTHER_CORP_FOLDER;
+    }
+
+    /** The folders that gather conversations by how they are shown (shielded ones, app notices, customer service). */
+    public static boolean isConvergeFolder(ConversationID folderId) {
+        long id = idOf(folderId);
+        return id == ID_SHIELD_FOLDER || id == ID_APP_REMIND_FOLDER || id == ID_KF_FOLDER;
+    }
+
+    public boolean isConvergeFolder() {
+        return getConversationType() == TYPE_SYSTEM && isConvergeFolder(new ConversationID(getRemoteId()));
+    }
+
+    public boolean isAppRemindFolder() {
+        return isBuiltIn(ID_APP_REMIND_FOLDER);
+    }
+
+    public boolean isAdminAssistant() {
+        return isBuiltIn(ID_ADMIN_ASSISTANT);
+    }
+
+    public boolean isTeamOwner() {
+        return isBuiltIn(ID_TEAM_OWNER);
+    }
+
+    public boolean isEmergencyNotify() {
+        return isBuiltIn(ID_EMERGENCY_NOTIFY);
+    }
+
+    public boolean isRedPacketRoom() {
+        return isBuiltIn(ID_RED_PACKET);
+    }
+
+    public boolean isExternalFolder() {
+        return isOutFriendFolder();
+    }
+
+    public int getType() {
+        return getConversationType();
+    }
+
+    /** App conversations show the app's own avatar on its messages. */
+    public boolean isAppWithHead() {
+        return getConversationType() == Conversation.TYPE_APP;
+    }
+
+    public boolean isCorpApp() {
+        return getConversationType() == Conversation.TYPE_APP;
+    }
+
+    public boolean isExternal() {
+        return conversation.getIsOutContact() || conversation.IsExternalGroup();
+    }
+
+    /** External groups tell of their dismissal with their own tip. */
+    public boolean usesAlternateDismissTip() {
+        return isExternalGroup();
+    }
+
+    /** Dismissed, or holding no data the engine can use. */
+    public boolean isUnavailable() {
+        return isDismissed() || !conversation.isConversationDataValid();
+    }
+
+    public boolean hasUnread() {
+        return getUnreadCount() > 0;
+    }
+
+    public boolean isTop() {
+        return getInfo().isTop;
+    }
+
+    /** Folders stay where the list puts them; other entries may be pinned. */
+    public boolean canSetTop() {
+        return !isFolder();
+    }
+
+    /** A folder's unread state follows what it gathers; other entries may be marked read or unread. */
+    public boolean canToggleUnread() {
+        return !isFolder();
+    }
+
+    public boolean containsMember(Long vid) {
+        return vid != null && conversation.getMemberByVid(vid) != null;
+    }
+
+    public java.util.List<Long> getMemberIds() {
+        java.util.List<Long> ids = new java.util.ArrayList<>();
+        for (WwConversation.ConvMember m : conversation.getMembers()) {
+            ids.add(m.userRemoteId);
+        }
+        return ids;
+    }
+
+    /** The owner, the creator and the group's sub-admins manage it. */
+    public boolean isManager(long vid) {
+        if (vid == 0) {
+            return false;
+        }
+        if (getInfo().ownerId == vid || getInfo().creatorId == vid) {
+            return true;
+        }
+        for (long admin : getInfo().subAdmins) {
+            if (admin == vid) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Some member is a user of a cross-deployed corp. */
+    public boolean isCrossDeploy() {
+        for (WwConversation.ConvMember m : conversation.getMembers()) {
+            com.tencent.weworklocal.foundation.model.User user = com.tencent.weworklocal.foundation.model.User.find(m.userRemoteId);
+            if (user != null && (user.getUserAttr() & com.tencent.weworklocal.foundation.model.User.ATTR_CROSS_DEPLOY) != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Red envelopes may be sent in the corp's own chats when the corp allows them (setting "corp.redEnvelope"). */
+    public boolean isRedEnvelopeEnabled() {
+        return !isExternal() && !isSpecialType() && stubs.engine.EngineStore.get().getBool("corp.redEnvelope", false);
+    }
+
+    /** The other member of a single chat; null for other conversations or an unknown user. */
+    public com.tencent.weworklocal.foundation.model.User getUser() {
+        if (getConversationType() != TYPE_SINGLE) {
+            return null;
+        }
+        long self = stubs.engine.EngineStore.get().accountVid();
+        for (WwConversation.ConvMember m : conversation.getMembers()) {
+            if (m.userRemoteId != self) {
+                return com.tencent.weworklocal.foundation.model.User.find(m.userRemoteId);
+            }
+        }
+        return null;
+    }
+
+    /** A single chat shows the other member's avatar, a group its kept image. */
+    public String getPhotoUrl() {
+        com.tencent.weworklocal.foundation.model.User user = getUser();
+        if (user != null) {
+            String url = user.getHeadUrl();
+            return url == null ? "" : url;
+        }
+        return getFallbackPhoto();
+    }
+
+    public int getDefaultPhotoResId() {
+        return unnamed.DrawableIds.defaultAvatar;
+    }
+
+    /** The name, or for an unnamed conversation its members' names (at most three), or the other member's. */
+    public String getDisplayName2() {
+        if (!getName().isEmpty()) {
+            return getName();
+        }
+        long self = stubs.engine.EngineStore.get().accountVid();
+        StringBuilder sb = new StringBuilder();
+        int count = 0;
+        for (WwConversation.ConvMember m : conversation.getMembersFilterApp()) {
+            if (m.userRemoteId == self || count >= 3) {
+                continue;
+            }
+            com.tencent.weworklocal.foundation.model.User user = com.tencent.weworklocal.foundation.model.User.find(m.userRemoteId);
+            if (user != null && !user.getDisplayName().isEmpty()) {
+                sb.append(count++ == 0 ? "" : ", ").append(user.getDisplayName());
+            }
+        }
+        return sb.toString();
+    }
+
+    /** Takes the conversation as the engine now holds it. */
+    public void refreshState() {
+        Conversation stored = Conversation.find(getRemoteId());
+        if (stored != null) {
+            conversation = stored;
+        }
     }
 }

@@ -38,4 +38,21 @@ public class ConversationItemTest {
 
         assertFalse("a conversation the server never named is not valid", item(1, 13L, 0L, 0L).isValid());
     }
+
+    @Test
+    public void ownerCreatorAndSubAdminsManageFoldersAreNeitherPinnedNorMarked() {
+        ConversationItem group = item(1, 21L, 601L, 0L);
+        group.getInfo().ownerId = 5L;
+        group.getInfo().subAdmins = new long[]{7L};
+        assertTrue(group.isManager(5L));
+        assertTrue(group.isManager(7L));
+        assertFalse(group.isManager(8L));
+        assertTrue(group.canSetTop());
+
+        ConversationItem shielded = item(ConversationItem.TYPE_SYSTEM, ConversationItem.ID_SHIELD_FOLDER, ConversationItem.ID_SHIELD_FOLDER, 0L);
+        assertTrue(shielded.isConvergeFolder());
+        assertFalse(shielded.canSetTop());
+        assertFalse(shielded.canToggleUnread());
+        assertTrue(ConversationItem.isMultiCorpFolder(new ConversationID(ConversationItem.ID_OTHER_CORP_FOLDER)));
+    }
 }
