@@ -30,5 +30,7 @@ public class Logger {
     public static void d(String tag, Object... args) {
         Logger3.debug(tag, args);
     }
+
     private Logger() {
-    }}
+    }
+}

@@ -13,11 +13,10 @@ public final class MeetingHomeLauncher {
     }
 
     public static IMeeting getInstance() {
-        return get();
+        return MK.service(IMeeting.class);
     }
     private static final MeetingHomeLauncher INSTANCE = new MeetingHomeLauncher();
 
-    @Override
     public boolean shouldHidenMeetingEntrance() {
         return !ConfigManager2.get().tencentMeetingEnable();
     }
@@ -36,4 +35,5 @@ public final class MeetingHomeLauncher {
         AudioManagerHolder.get().outCall(com.tencent.wework.common.utils.WwUtil.appContext, 0L,
                 param.inviteType == 1 ? AudioManagerHolder.INVITE_VIDEO : AudioManagerHolder.INVITE_VOICE, false,
                 com.tencent.wework.common.utils.WwUtil.toLongList(param.vids));
-    }}
+    }
+}
