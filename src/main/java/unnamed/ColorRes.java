@@ -8,4 +8,10 @@ public final class ColorRes {
     public static final int bubbleStroke = com.tencent.wework.R.color.masked_image_bubble_stroke;
     public static final int badgeText = com.tencent.wework.R.color.masked_image_badge_text;
     public static final int titleHighlight = com.tencent.wework.R.color.ls_title_highlight;
-    public static final int b1 = com.tencent.wework.R.color.b1;}
+    public static final int b1 = com.tencent.wework.R.color.b1;    public static final int comment_bar_first = com.tencent.wework.R.color.nc_comment_bar_first;
+    public static final int comment_bar_second = com.tencent.wework.R.color.nc_comment_bar_second;
+    public static final int comment_bar_third = com.tencent.wework.R.color.nc_comment_bar_third;
+    public static final int keyvalue_value_text = com.tencent.wework.R.color.nc_keyvalue_value_text;
+    public static final int option_checked_text = com.tencent.wework.R.color.nc_option_checked_text;
+    public static final int option_unchecked_text = com.tencent.wework.R.color.nc_option_unchecked_text;
+}

@@ -43,4 +43,13 @@ public final class ContactNavigator {
         params.clearAnimation = clearAnimation;
         params.cls = entryClass;
         ContactDetailActivity.startWithParams(context, requestCode, user, params);
-    }}
+    }
+    public static ContactNavigator getInstance() {
+        return INSTANCE;
+    }
+
+    /** The contact list entry of the user (type 1: a member). */
+    public com.tencent.wework.contact.api.IContactItem initContactItem(int type, User user, boolean checked, boolean fromSearch) {
+        return new com.tencent.wework.contact.model.ContactItem(type, user, checked);
+    }
+}

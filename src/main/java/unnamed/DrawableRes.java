@@ -46,4 +46,17 @@ public final class DrawableRes {
     public static final int icFilterSelected = com.tencent.wework.R.drawable.meeting_ai_ic_filter_selected;
     public static final int icSelected = com.tencent.wework.R.drawable.meeting_ai_ic_selected;
     public static final int bgRedDot = com.tencent.wework.R.drawable.meeting_ai_bg_red_dot;
+    public static final int cardBackgroundStyle0 = com.tencent.wework.R.drawable.nc_card_background_style0;
+    public static final int cardBackgroundStyle1 = com.tencent.wework.R.drawable.nc_card_background_style1;
+    public static final int cardBackgroundStyle2 = com.tencent.wework.R.drawable.nc_card_background_style2;
+    public static final int cardBackgroundStyle3 = com.tencent.wework.R.drawable.nc_card_background_style3;
+    public static final int cardImagePlaceholder = com.tencent.wework.R.drawable.nc_card_image_placeholder;
+    public static final int ic_external_contact_tag = com.tencent.wework.R.drawable.nc_ic_external_contact_tag;
+    public static final int ic_namecard_contact = com.tencent.wework.R.drawable.nc_ic_namecard_contact;
+    public static final int ic_namecard_link = com.tencent.wework.R.drawable.nc_ic_namecard_link;
+    public static final int ic_namecard_phone = com.tencent.wework.R.drawable.nc_ic_namecard_phone;
+    public static final int ic_namecard_wechat = com.tencent.wework.R.drawable.nc_ic_namecard_wechat;
+    public static final int option_checked_bg = com.tencent.wework.R.drawable.nc_option_checked_bg;
+    public static final int option_unchecked_bg = com.tencent.wework.R.drawable.nc_option_unchecked_bg;
+    public static final int setTopIcon = com.tencent.wework.R.drawable.nc_set_top_icon;
 }

@@ -39,4 +39,19 @@ public class FileCacheManager2 {
         }
         return drawable;
     }
+
+    /** As loadBitmap for an image address; callback hears the image at once when it is at hand. */
+    public void loadImage(String url, long fileId, Object options, int mode, Object headers, Object key, Object extra,
+                          ImageLoadCallback3 callback) {
+        BitmapDrawable drawable = loadBitmap(url, mode, options, callback);
+        if (drawable != null && callback != null) {
+            callback.onCallBack(url, mode, drawable);
+        }
+    }
+
+    /** As loadBitmap for an image address: the image when at hand, else null (callback hears a later load). */
+    public BitmapDrawable loadBitmapDrawable(String url, long fileId, Object options, int mode, Object headers, Object key,
+                                             Object extra, ImageLoadCallback3 callback) {
+        return loadBitmap(url, mode, options, callback);
+    }
 }

@@ -3,4 +3,19 @@ package unnamed;
 /** Layout ids (R.layout). */
 public final class LayoutRes {
     public static final int beautyItemLayout = com.tencent.wework.R.layout.meeting_ai_beauty_item;
+    public static final int cardItem = com.tencent.wework.R.layout.nc_wall_card_item;
+    public static final int cardRowItem = com.tencent.wework.R.layout.nc_wall_card_row_item;
+    public static final int footerItem = com.tencent.wework.R.layout.nc_wall_footer_item;
+    public static final int item_namecard_placeholder = com.tencent.wework.R.layout.nc_detail_placeholder;
+    public static final int namecard_detail_list_item_button = com.tencent.wework.R.layout.nc_detail_button;
+    public static final int namecard_detail_list_item_checkoptions = com.tencent.wework.R.layout.nc_detail_checkoptions;
+    public static final int namecard_detail_list_item_comment = com.tencent.wework.R.layout.nc_detail_comment;
+    public static final int namecard_detail_list_item_comment_header = com.tencent.wework.R.layout.nc_detail_comment_header;
+    public static final int namecard_detail_list_item_contact_info = com.tencent.wework.R.layout.nc_detail_contact_info;
+    public static final int namecard_detail_list_item_count = com.tencent.wework.R.layout.nc_detail_count;
+    public static final int namecard_detail_list_item_keyvalue = com.tencent.wework.R.layout.nc_detail_keyvalue;
+    public static final int namecard_detail_list_item_shortdivider = com.tencent.wework.R.layout.nc_detail_shortdivider;
+    public static final int namecard_detail_list_item_space = com.tencent.wework.R.layout.nc_detail_space;
+    public static final int namecard_detail_list_item_toggle = com.tencent.wework.R.layout.nc_detail_toggle;
+    public static final int titleItem = com.tencent.wework.R.layout.nc_wall_title_item;
 }

@@ -11,4 +11,17 @@ public final class ResIds {
     public static final int contentLayout = com.tencent.wework.R.id.base_fragment_content;
 
     public static final int radio_button = com.tencent.wework.R.id.radio_button;
+    public static final int bottomDivider = com.tencent.wework.R.id.nc_bottom_divider;
+    public static final int cardDivider = com.tencent.wework.R.id.nc_card_divider;
+    public static final int cardImage = com.tencent.wework.R.id.nc_card_image;
+    public static final int editItemLayout = com.tencent.wework.R.id.nc_edit_item_layout;
+    public static final int inputText = com.tencent.wework.R.id.nc_input_text;
+    public static final int searchCardImage = com.tencent.wework.R.id.nc_search_card_image;
+    public static final int searchCardInfo = com.tencent.wework.R.id.nc_search_card_info;
+    public static final int searchCardName = com.tencent.wework.R.id.nc_search_card_name;
+    public static final int searchCardTitle = com.tencent.wework.R.id.nc_search_card_title;
+    public static final int searchTipAction = com.tencent.wework.R.id.nc_search_tip_action;
+    public static final int searchTipText = com.tencent.wework.R.id.nc_search_tip_text;
+    public static final int titleText = com.tencent.wework.R.id.nc_edit_title_text;
+    public static final int topDivider = com.tencent.wework.R.id.nc_top_divider;
 }

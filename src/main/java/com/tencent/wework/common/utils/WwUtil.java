@@ -4683,4 +4683,9 @@ public class WwUtil extends BaseUtil {
     /** Whether calls (VoIP) are on for the corp (the store's "corp.voip", on unless set off). */
     public static boolean isVoipEnabled() {
         return stubs.engine.EngineStore.get().getBool("corp.voip", true);
-    }}
+    }
+    /** The string resource formatted with the arguments. */
+    public static String getString(int resId, Object... args) {
+        return formatString(resId, args);
+    }
+}

@@ -27,4 +27,21 @@ public interface IContactItem {
 
     /** The key the entry is known by besides its id (a member's corp, a department's parent ...). */
     long getKeyId();
+
+    /** The entry's avatar address (its photo). */
+    default String getAvatarUrl() {
+        return getPhotoUrl();
+    }
+
+    /** The entry's name as lists show it. */
+    default CharSequence getDisplayName(boolean preferRealName) {
+        User user = getUser();
+        return user != null ? user.getDisplayName(preferRealName) : getTitle();
+    }
+
+    /** What follows the name of an external entry: the corp it belongs to. */
+    default CharSequence getDisplayTip() {
+        User user = getUser();
+        return user == null ? "" : unnamed.CorpManager.get().getMaskedCorpShortName(user);
+    }
 }

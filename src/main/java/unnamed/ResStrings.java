@@ -1,0 +1,7 @@
+package unnamed;
+
+/** Texts of the name card editor (R.string). */
+public final class ResStrings {
+    public static final int nameCardHintInput = com.tencent.wework.R.string.nc_hint_input;
+    public static final int nameCardHintTitle = com.tencent.wework.R.string.nc_hint_title;
+}
