@@ -462,4 +462,31 @@ public class AccountManager3 implements IAccount {
         intent.putExtra("extra_web_title", title);
         intent.putExtra("extra_web_url", url);
         com.tencent.wework.common.utils.WwUtil.startActivity(context, intent);
+    }
+
+    private final java.util.List<AccountStateListener> accountStateListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private final EngineStore.Listener accountMsgForwarder = (table, id) -> {
+        if ("account".equals(table)) {
+            for (AccountStateListener listener : accountStateListeners) {
+                listener.onAccountStateChanged((int) id);
+            }
+        }
+    };
+
+    /** The listener hears each account message (notifyAccountMsg's type) from now on. */
+    public void registerWeworkAccountStateObserver(AccountStateListener listener) {
+        if (listener == null) {
+            return;
+        }
+        if (accountStateListeners.isEmpty()) {
+            store().addListener(accountMsgForwarder);
+        }
+        accountStateListeners.add(listener);
+    }
+
+    public void removeWeworkAccountStateObserver(AccountStateListener listener) {
+        accountStateListeners.remove(listener);
+        if (accountStateListeners.isEmpty()) {
+            store().removeListener(accountMsgForwarder);
+        }
     }}

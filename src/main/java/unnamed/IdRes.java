@@ -44,4 +44,10 @@ public final class IdRes {
     public static final int options_selected_tip = com.tencent.wework.R.id.nc_options_selected_tip;
     public static final int tips_text = com.tencent.wework.R.id.nc_tips_text;
     public static final int toggle_view = com.tencent.wework.R.id.nc_toggle_view;
-}
+    public static final int link_title = com.tencent.wework.R.id.link_title;
+    public static final int link_description = com.tencent.wework.R.id.link_description;
+    public static final int link_thumb = com.tencent.wework.R.id.link_thumb;
+    public static final int link_content = com.tencent.wework.R.id.link_content;
+    public static final int link_loading_stub = com.tencent.wework.R.id.link_loading_stub;
+    public static final int link_loading = com.tencent.wework.R.id.link_loading;
+    public static final int link_loading_shimmer = com.tencent.wework.R.id.link_loading_shimmer;}

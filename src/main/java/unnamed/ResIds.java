@@ -24,4 +24,9 @@ public final class ResIds {
     public static final int searchTipText = com.tencent.wework.R.id.nc_search_tip_text;
     public static final int titleText = com.tencent.wework.R.id.nc_edit_title_text;
     public static final int topDivider = com.tencent.wework.R.id.nc_top_divider;
-}
+    public static final int FAILURE_VIEW = com.tencent.wework.R.id.download_failure_view;
+    public static final int l1 = com.tencent.wework.R.id.download_hide_btn;
+    public static final int commonDataListRoot = com.tencent.wework.R.id.common_data_list_root;
+    public static final int recyclerView = com.tencent.wework.R.id.common_data_list_recycler;
+    public static final int listFooterTag = com.tencent.wework.R.id.common_data_list_footer_tag;
+    public static final int cellTypeTag = com.tencent.wework.R.id.common_data_list_cell_type_tag;}

@@ -7,9 +7,8 @@ public interface IMeeting {
     /** The meeting's watch of the app's foreground; null when no meeting kind is enabled. */
     unnamed.MeetingForeBackgroundWatchDog createMeetingForeBackgroundWatchDog();
 
-    /** Starts a call of param.vids (inviteType 1 video, 2 voice) over iLink. */
-    void startILinkVoIP(ILinkVoIPCreateParam param);
+    /** Reports how the native (Oboe) audio fared: a count, the key, a value and the error text. */
+    void commonOboeAudioOssReport(int count, String key, int timeValue, String desc);
 
-    /** Reports how the native (Oboe) audio fared: the code, where, a value and the error text. */
-    void commonOboeAudioOssReport(int code, String where, int value, String message);
-}
+    /** Starts a call of the param's members through the call module. */
+    void startILinkVoIP(ILinkVoIPCreateParam param);}
