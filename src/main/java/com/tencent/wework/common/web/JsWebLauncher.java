@@ -1,5 +1,10 @@
 package com.tencent.wework.common.web;
 
+import android.content.Context;
+import android.content.Intent;
+
+import com.tencent.wework.common.utils.WwUtil;
+
 /** How the app's web page is opened. */
 public class JsWebLauncher {
     /** The page to open: its address and, when known, its title. */
@@ -12,10 +17,12 @@ public class JsWebLauncher {
     /** The unit organisation page; the party id follows. */
     public static final String UNIT_PAGE = "https://work.weixin.qq.com/wework_admin/unit?partyid=";
 
+    /** Opens an organisation unit's page by its party id. */
     public static void open(Context context, String title, String partyId, int flags) {
         Intent intent = new Intent().setClassName(context, WEB_ACTIVITY);
         intent.putExtra("extra_web_title", title);
         intent.putExtra("extra_web_url", UNIT_PAGE + partyId);
         intent.putExtra("extra_web_flags", flags);
         WwUtil.startActivity(context, intent);
-    }}
+    }
+}
