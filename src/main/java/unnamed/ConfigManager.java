@@ -25,4 +25,9 @@ public final class ConfigManager {
     public int getMobileNotice() {
         return ConfigManager2.getInstance().getMobileNotice();
     }
+
+    /** A config option of the server's (the settings module's). */
+    public String getConfigOption(String key) {
+        return ConfigManager2.get().getConfigOption(key);
+    }
 }

@@ -36,4 +36,20 @@ public final class UrlRouter {
         }
         return WwUtil.startActivitySafe(activity, intent);
     }
+
+    public static final UrlRouter instance = INSTANCE;
+
+    /** As open(Activity, ...); from a context that is no activity the page opens in a task of its own. */
+    public boolean open(android.content.Context context, JsWebLauncher.Params params, int requestCode, boolean newTask) {
+        if (context instanceof Activity) {
+            return open((Activity) context, params, requestCode, newTask);
+        }
+        if (context == null || params == null || params.url == null || params.url.isEmpty()) {
+            return false;
+        }
+        Intent intent = new Intent().setClassName(context, JS_WEB_ACTIVITY);
+        intent.putExtra("extra_web_url", params.url);
+        intent.putExtra("extra_web_title", params.title == null ? "" : params.title);
+        return WwUtil.startActivitySafely(context, -1, intent, true);
+    }
 }

@@ -1,5 +1,10 @@
 package com.tencent.wework.common.web;
 
+import android.content.Context;
+import android.content.Intent;
+
+import com.tencent.wework.common.utils.WwUtil;
+
 /** How the app's web page is opened. */
 public class JsWebLauncher {
     /** The page to open: its address and, when known, its title. */
@@ -18,4 +23,10 @@ public class JsWebLauncher {
         intent.putExtra("extra_web_url", UNIT_PAGE + partyId);
         intent.putExtra("extra_web_flags", flags);
         WwUtil.startActivity(context, intent);
-    }}
+    }
+
+    /** A page opened from a module's dialog. */
+    public static class LaunchParams extends Params {
+        public boolean launchFlag;
+    }
+}

@@ -6,4 +6,50 @@ public interface IMeeting {
 
     /** The meeting's watch of the app's foreground; null when no meeting kind is enabled. */
     unnamed.MeetingForeBackgroundWatchDog createMeetingForeBackgroundWatchDog();
+
+    /** Reports how the native (Oboe) audio fared: a count, the key, a value and the error text. */
+    void commonOboeAudioOssReport(int count, String key, int timeValue, String desc);
+
+    /** Starts a call of the param's members through the call module. */
+    void startILinkVoIP(ILinkVoIPCreateParam param);
+
+    /** A line of the meeting popups' list: its text and what a tap does. */
+    class IndicativeButtonItem {
+        public CharSequence title;
+        public kotlin.jvm.functions.Function0<kotlin.Unit> onClick;
+    }
+
+    /** A menu line of the meeting popups. */
+    class MenuItem extends IndicativeButtonItem {
+    }
+
+    /** A text line (a link to a detail page) of the meeting popups. */
+    class TextItem extends MenuItem {
+    }
+
+    /** The popup's framed button. */
+    class WButtonItem {
+        public CharSequence title;
+        public kotlin.jvm.functions.Function0<kotlin.Unit> onClick;
+    }
+
+    /** The popup's secondary button. */
+    class SecondaryButtonItem extends WButtonItem {
+    }
+
+    /** The popup's text button. */
+    class TextButtonItem {
+        public CharSequence title;
+        public kotlin.jvm.functions.Function0<kotlin.Unit> onClick;
+    }
+
+    /** The popup's primary button. */
+    class PrimaryButtonItem extends TextButtonItem {
+    }
+
+    /** The popup's check box ("don't show again" and the like): its text and whether it is ticked. */
+    class CheckBoxItem {
+        public CharSequence title;
+        public boolean checked;
+    }
 }
