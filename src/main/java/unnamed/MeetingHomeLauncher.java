@@ -14,5 +14,4 @@ public final class MeetingHomeLauncher {
 
     public static IMeeting getInstance() {
         return get();
-    }
-}
+    }}

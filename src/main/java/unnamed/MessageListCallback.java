@@ -7,8 +7,8 @@ import com.tencent.weworklocal.foundation.model.Message;
  * page: the caller reads it from there. Opening a conversation answers its error code and id.
  */
 public interface MessageListCallback extends MessageLoadCallback {
+
     default void onResult(Message anchor, boolean hasMore, Object data) {
-        onMessageListLoaded(anchor, hasMore, data);
     }
 
     /** The opening of a conversation: its error code and conversation id. */
@@ -17,5 +17,4 @@ public interface MessageListCallback extends MessageLoadCallback {
 
     @Override
     default void onMessageListLoaded(Message anchor, boolean hasMore, Object data) {
-    }
-}
+    }}

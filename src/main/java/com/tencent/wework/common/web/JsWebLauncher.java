@@ -25,4 +25,8 @@ public class JsWebLauncher {
         intent.putExtra("extra_web_flags", flags);
         WwUtil.startActivity(context, intent);
     }
-}
+
+    /** A page opened from a module's dialog. */
+    public static class LaunchParams extends Params {
+        public boolean launchFlag;
+    }}
