@@ -52,4 +52,23 @@ public final class UrlRouter {
         intent.putExtra("extra_web_title", params.title == null ? "" : params.title);
         return WwUtil.startActivitySafely(context, -1, intent, true);
     }
+
+    /** Opens the page of the options (the web page has its bar either way: it reads no showToolbar). */
+    public static boolean openUrl(android.content.Context context, JsWebLauncher.Options options, int requestCode,
+            boolean newTask) {
+        if (context == null || options == null || options.url == null || options.url.isEmpty()) {
+            return false;
+        }
+        Intent intent = new Intent().setClassName(context, JS_WEB_ACTIVITY);
+        intent.putExtra("extra_web_url", options.url);
+        intent.putExtra("extra_web_title", options.title == null ? "" : options.title);
+        if (newTask || !(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        if (requestCode > 0 && context instanceof Activity) {
+            ((Activity) context).startActivityForResult(intent, requestCode);
+            return true;
+        }
+        return WwUtil.startActivitySafely(context, -1, intent, newTask);
+    }
 }

@@ -29,4 +29,9 @@ public class JsWebLauncher {
     public static class LaunchParams extends Params {
         public boolean launchFlag;
     }
+
+    /** A page and how it shows: showToolbar false hides the page's own bar. */
+    public static class Options extends Params {
+        public boolean showToolbar = true;
+    }
 }

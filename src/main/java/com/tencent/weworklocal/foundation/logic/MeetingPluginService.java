@@ -81,4 +81,18 @@ public class MeetingPluginService {
         });
         return deferred.promise();
     }
+
+    /**
+     * Whether the meeting may be joined under the corp's plan: the answer stored for the meeting (table
+     * "meeting.joincheck", by meeting id), else an answer with no reason against it.
+     */
+    public Promise<TencentMeetingProtocol.TmMeetingJoinCheckRsp, CgiError, Void> CheckMeetingJoin(
+            TencentMeetingProtocol.TmMeetingJoinCheckReq req) {
+        final DeferredObject<TencentMeetingProtocol.TmMeetingJoinCheckRsp, CgiError, Void> deferred = new DeferredObject<>();
+        TencentMeetingProtocol.TmMeetingJoinCheckRsp stored = store().find("meeting.joincheck", req.meetingId);
+        final TencentMeetingProtocol.TmMeetingJoinCheckRsp rsp =
+                stored != null ? stored : new TencentMeetingProtocol.TmMeetingJoinCheckRsp();
+        Engine.post(() -> deferred.resolve(rsp));
+        return deferred.promise();
+    }
 }

@@ -461,20 +461,40 @@ public interface TencentMeetingProtocol {
             }
             return _emptyArray;
         }
+        public int inaccessibleReason;
+        public MeetingDetail meetingDetail;
+        public long[] profileShareVidList;
+        public int meetingProfileShareStatus;
+        public MeetingLimitMsg limitMsg;
         public TmMeetingJoinCheckRsp() {
             clear();
         }
         public TmMeetingJoinCheckRsp clear() {
+            this.inaccessibleReason = 0;
+            this.meetingDetail = null;
+            this.profileShareVidList = com.google.protobuf.nano.WireFormatNano.EMPTY_LONG_ARRAY;
+            this.meetingProfileShareStatus = 0;
+            this.limitMsg = null;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.inaccessibleReason != 0) output.writeUInt32(1, this.inaccessibleReason);
+            if (this.meetingDetail != null) output.writeMessage(2, this.meetingDetail);
+            if (this.profileShareVidList != null) for (int i = 0; i < this.profileShareVidList.length; i++) output.writeUInt64(3, this.profileShareVidList[i]);
+            if (this.meetingProfileShareStatus != 0) output.writeUInt32(4, this.meetingProfileShareStatus);
+            if (this.limitMsg != null) output.writeMessage(5, this.limitMsg);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.inaccessibleReason != 0) size += CodedOutputByteBufferNano.computeUInt32Size(1, this.inaccessibleReason);
+            if (this.meetingDetail != null) size += CodedOutputByteBufferNano.computeMessageSize(2, this.meetingDetail);
+            if (this.profileShareVidList != null) for (int i = 0; i < this.profileShareVidList.length; i++) size += CodedOutputByteBufferNano.computeUInt64Size(3, this.profileShareVidList[i]);
+            if (this.meetingProfileShareStatus != 0) size += CodedOutputByteBufferNano.computeUInt32Size(4, this.meetingProfileShareStatus);
+            if (this.limitMsg != null) size += CodedOutputByteBufferNano.computeMessageSize(5, this.limitMsg);
             return size;
         }
         @Override
@@ -484,7 +504,32 @@ public interface TencentMeetingProtocol {
                 switch (tag) {
                     case 0:
                         return this;
-                    default:
+                    case 8: {
+                        this.inaccessibleReason = input.readUInt32();
+                        break;
+                    }
+                case 18: {
+                        if (this.meetingDetail == null) this.meetingDetail = new MeetingDetail();
+                        input.readMessage(this.meetingDetail);
+                        break;
+                    }
+                case 24: {
+                        long[] old = this.profileShareVidList == null ? new long[0] : this.profileShareVidList;
+                        long[] grown = java.util.Arrays.copyOf(old, old.length + 1);
+                        grown[old.length] = input.readUInt64();
+                        this.profileShareVidList = grown;
+                        break;
+                    }
+                case 32: {
+                        this.meetingProfileShareStatus = input.readUInt32();
+                        break;
+                    }
+                case 42: {
+                        if (this.limitMsg == null) this.limitMsg = new MeetingLimitMsg();
+                        input.readMessage(this.limitMsg);
+                        break;
+                    }
+                default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
                 }
@@ -495,6 +540,69 @@ public interface TencentMeetingProtocol {
         }
         public static TmMeetingJoinCheckRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new TmMeetingJoinCheckRsp().mergeFrom(input);
+        }
+
+        public static final class MeetingDetail extends MessageNano {
+            private static volatile MeetingDetail[] _emptyArray;
+            public static MeetingDetail[] emptyArray() {
+                if (_emptyArray == null) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) _emptyArray = new MeetingDetail[0];
+                    }
+                }
+                return _emptyArray;
+            }
+            public long meetingId;
+            public long creatorVid;
+            public MeetingDetail() {
+                clear();
+            }
+            public MeetingDetail clear() {
+                this.meetingId = 0L;
+                this.creatorVid = 0L;
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (this.meetingId != 0L) output.writeUInt64(1, this.meetingId);
+                if (this.creatorVid != 0L) output.writeUInt64(2, this.creatorVid);
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                if (this.meetingId != 0L) size += CodedOutputByteBufferNano.computeUInt64Size(1, this.meetingId);
+                if (this.creatorVid != 0L) size += CodedOutputByteBufferNano.computeUInt64Size(2, this.creatorVid);
+                return size;
+            }
+            @Override
+            public MeetingDetail mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        case 8: {
+                        this.meetingId = input.readUInt64();
+                        break;
+                    }
+                    case 16: {
+                        this.creatorVid = input.readUInt64();
+                        break;
+                    }
+                    default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+            public static MeetingDetail parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new MeetingDetail(), data);
+            }
+            public static MeetingDetail parseFrom(CodedInputByteBufferNano input) throws IOException {
+                return new MeetingDetail().mergeFrom(input);
+            }
         }
     }
 
@@ -1166,20 +1274,32 @@ public interface TencentMeetingProtocol {
             }
             return _emptyArray;
         }
+        public long meetingId;
+        public String meetingCode;
+        public int scene;
         public TmMeetingJoinCheckReq() {
             clear();
         }
         public TmMeetingJoinCheckReq clear() {
+            this.meetingId = 0L;
+            this.meetingCode = "";
+            this.scene = 0;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.meetingId != 0L) output.writeUInt64(1, this.meetingId);
+            if (!this.meetingCode.equals("")) output.writeString(2, this.meetingCode);
+            if (this.scene != 0) output.writeUInt32(3, this.scene);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.meetingId != 0L) size += CodedOutputByteBufferNano.computeUInt64Size(1, this.meetingId);
+            if (!this.meetingCode.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, this.meetingCode);
+            if (this.scene != 0) size += CodedOutputByteBufferNano.computeUInt32Size(3, this.scene);
             return size;
         }
         @Override
@@ -1189,7 +1309,19 @@ public interface TencentMeetingProtocol {
                 switch (tag) {
                     case 0:
                         return this;
-                    default:
+                    case 8: {
+                        this.meetingId = input.readUInt64();
+                        break;
+                    }
+                case 18: {
+                        this.meetingCode = input.readString();
+                        break;
+                    }
+                case 24: {
+                        this.scene = input.readUInt32();
+                        break;
+                    }
+                default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
                 }
@@ -1213,20 +1345,36 @@ public interface TencentMeetingProtocol {
             }
             return _emptyArray;
         }
+        public int topIcon;
+        public String title;
+        public ButtonItem[] buttonList;
+        public ActionDetail[] actionDetailList;
         public MeetingLimitMsg() {
             clear();
         }
         public MeetingLimitMsg clear() {
+            this.topIcon = 0;
+            this.title = "";
+            this.buttonList = ButtonItem.emptyArray();
+            this.actionDetailList = ActionDetail.emptyArray();
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.topIcon != 0) output.writeUInt32(1, this.topIcon);
+            if (!this.title.equals("")) output.writeString(2, this.title);
+            if (this.buttonList != null) for (int i = 0; i < this.buttonList.length; i++) if (this.buttonList[i] != null) output.writeMessage(3, this.buttonList[i]);
+            if (this.actionDetailList != null) for (int i = 0; i < this.actionDetailList.length; i++) if (this.actionDetailList[i] != null) output.writeMessage(4, this.actionDetailList[i]);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.topIcon != 0) size += CodedOutputByteBufferNano.computeUInt32Size(1, this.topIcon);
+            if (!this.title.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, this.title);
+            if (this.buttonList != null) for (int i = 0; i < this.buttonList.length; i++) if (this.buttonList[i] != null) size += CodedOutputByteBufferNano.computeMessageSize(3, this.buttonList[i]);
+            if (this.actionDetailList != null) for (int i = 0; i < this.actionDetailList.length; i++) if (this.actionDetailList[i] != null) size += CodedOutputByteBufferNano.computeMessageSize(4, this.actionDetailList[i]);
             return size;
         }
         @Override
@@ -1236,7 +1384,31 @@ public interface TencentMeetingProtocol {
                 switch (tag) {
                     case 0:
                         return this;
-                    default:
+                    case 8: {
+                        this.topIcon = input.readUInt32();
+                        break;
+                    }
+                case 18: {
+                        this.title = input.readString();
+                        break;
+                    }
+                case 26: {
+                        ButtonItem[] old = this.buttonList == null ? new ButtonItem[0] : this.buttonList;
+                        ButtonItem[] grown = java.util.Arrays.copyOf(old, old.length + 1);
+                        grown[old.length] = new ButtonItem();
+                        input.readMessage(grown[old.length]);
+                        this.buttonList = grown;
+                        break;
+                    }
+                case 34: {
+                        ActionDetail[] old = this.actionDetailList == null ? new ActionDetail[0] : this.actionDetailList;
+                        ActionDetail[] grown = java.util.Arrays.copyOf(old, old.length + 1);
+                        grown[old.length] = new ActionDetail();
+                        input.readMessage(grown[old.length]);
+                        this.actionDetailList = grown;
+                        break;
+                    }
+                default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
                 }
@@ -1249,6 +1421,77 @@ public interface TencentMeetingProtocol {
             return new MeetingLimitMsg().mergeFrom(input);
         }
 
+        public static final class ActionDetail extends MessageNano {
+            private static volatile ActionDetail[] _emptyArray;
+            public static ActionDetail[] emptyArray() {
+                if (_emptyArray == null) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) _emptyArray = new ActionDetail[0];
+                    }
+                }
+                return _emptyArray;
+            }
+            public String title;
+            public boolean isJumpToBusinessMarket;
+            public String jumpUrl;
+            public ActionDetail() {
+                clear();
+            }
+            public ActionDetail clear() {
+                this.title = "";
+                this.isJumpToBusinessMarket = false;
+                this.jumpUrl = "";
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (!this.title.equals("")) output.writeString(1, this.title);
+                if (this.isJumpToBusinessMarket) output.writeBool(2, this.isJumpToBusinessMarket);
+                if (!this.jumpUrl.equals("")) output.writeString(3, this.jumpUrl);
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                if (!this.title.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, this.title);
+                if (this.isJumpToBusinessMarket) size += CodedOutputByteBufferNano.computeBoolSize(2, this.isJumpToBusinessMarket);
+                if (!this.jumpUrl.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, this.jumpUrl);
+                return size;
+            }
+            @Override
+            public ActionDetail mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        case 10: {
+                        this.title = input.readString();
+                        break;
+                    }
+                    case 16: {
+                        this.isJumpToBusinessMarket = input.readBool();
+                        break;
+                    }
+                    case 26: {
+                        this.jumpUrl = input.readString();
+                        break;
+                    }
+                    default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+            public static ActionDetail parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new ActionDetail(), data);
+            }
+            public static ActionDetail parseFrom(CodedInputByteBufferNano input) throws IOException {
+                return new ActionDetail().mergeFrom(input);
+            }
+        }
+
         public static final class ButtonItem extends MessageNano {
             private static volatile ButtonItem[] _emptyArray;
             public static ButtonItem[] emptyArray() {
@@ -1259,20 +1502,32 @@ public interface TencentMeetingProtocol {
                 }
                 return _emptyArray;
             }
+            public int actionType;
+            public String title;
+            public String jumpUrl;
             public ButtonItem() {
                 clear();
             }
             public ButtonItem clear() {
+                this.actionType = 0;
+                this.title = "";
+                this.jumpUrl = "";
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (this.actionType != 0) output.writeUInt32(1, this.actionType);
+                if (!this.title.equals("")) output.writeString(2, this.title);
+                if (!this.jumpUrl.equals("")) output.writeString(3, this.jumpUrl);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
+                if (this.actionType != 0) size += CodedOutputByteBufferNano.computeUInt32Size(1, this.actionType);
+                if (!this.title.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, this.title);
+                if (!this.jumpUrl.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, this.jumpUrl);
                 return size;
             }
             @Override
@@ -1282,7 +1537,19 @@ public interface TencentMeetingProtocol {
                     switch (tag) {
                         case 0:
                             return this;
-                        default:
+                        case 8: {
+                        this.actionType = input.readUInt32();
+                        break;
+                    }
+                    case 18: {
+                        this.title = input.readString();
+                        break;
+                    }
+                    case 26: {
+                        this.jumpUrl = input.readString();
+                        break;
+                    }
+                    default:
                             if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                             break;
                     }

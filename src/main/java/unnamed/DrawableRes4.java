@@ -1,0 +1,12 @@
+package unnamed;
+
+/** Drawables of the meeting's limit popups. */
+public final class DrawableRes4 {
+    private DrawableRes4() {
+    }
+
+    public static final int topIcon1 = com.tencent.wework.R.drawable.meeting_limit_top_icon_1;
+    public static final int topIcon2 = com.tencent.wework.R.drawable.meeting_limit_top_icon_2;
+    public static final int topIcon3 = com.tencent.wework.R.drawable.meeting_limit_top_icon_3;
+    public static final int topIcon4 = com.tencent.wework.R.drawable.meeting_limit_top_icon_4;
+}
