@@ -40,4 +40,11 @@ public final class FeatureSwitch2 {
     public static final Switch syncSwitch = new Switch(false);
 
     /** Opens contact details through the view-model screen instead of ContactDetailActivity. */
-    public static final Switch CONTACT_DETAIL_VIEW_MODEL = new Switch(false);}
+    public static final Switch CONTACT_DETAIL_VIEW_MODEL = new Switch(false);
+
+    /** Shows (or clears) the red points under the keys ("redpoint.<key>" in the engine's settings). */
+    public static void setRedPoints(boolean show, String... keys) {
+        for (String key : keys) {
+            stubs.engine.EngineStore.get().putSetting("redpoint." + key, String.valueOf(show));
+        }
+    }}

@@ -17,6 +17,7 @@ public class JsWebLauncher {
     /** The unit organisation page; the party id follows. */
     public static final String UNIT_PAGE = "https://work.weixin.qq.com/wework_admin/unit?partyid=";
 
+    /** Opens an organisation unit's page by its party id. */
     public static void open(Context context, String title, String partyId, int flags) {
         Intent intent = new Intent().setClassName(context, WEB_ACTIVITY);
         intent.putExtra("extra_web_title", title);
@@ -33,5 +34,4 @@ public class JsWebLauncher {
     /** A page and how it shows: showToolbar false hides the page's own bar. */
     public static class Options extends Params {
         public boolean showToolbar = true;
-    }
-}
+    }}

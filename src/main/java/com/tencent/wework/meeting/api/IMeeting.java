@@ -51,5 +51,4 @@ public interface IMeeting {
     class CheckBoxItem {
         public CharSequence title;
         public boolean checked;
-    }
-}
+    }}
