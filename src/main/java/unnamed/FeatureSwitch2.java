@@ -20,6 +20,10 @@ public final class FeatureSwitch2 {
             return value;
         }
 
+        public Boolean isEnabled() {
+            return value;
+        }
+
         public void setValue(boolean value) {
             this.value = value;
         }
@@ -47,4 +51,7 @@ public final class FeatureSwitch2 {
         for (String key : keys) {
             stubs.engine.EngineStore.get().putSetting("redpoint." + key, String.valueOf(show));
         }
-    }}
+    }
+    /** Performance data files are collected with the logs. */
+    public static final Switch PERFORMANCE_DATA = new Switch(false);
+}

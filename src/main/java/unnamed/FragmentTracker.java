@@ -35,4 +35,14 @@ public final class FragmentTracker {
             }
         }
     }
+
+    /** The fragments of the page on top, child fragments included (written into the timeline log). */
+    public List<Fragment> getFragmentStack() {
+        List<Fragment> result = new ArrayList<>();
+        Activity top = com.tencent.wework.common.utils.WwUtil.getTopActivity();
+        if (top instanceof FragmentActivity && !top.isFinishing()) {
+            collect(((FragmentActivity) top).getSupportFragmentManager().getFragments(), result);
+        }
+        return result;
+    }
 }

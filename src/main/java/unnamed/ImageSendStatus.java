@@ -90,4 +90,9 @@ public final class ImageSendStatus {
     public static void setFakeBackground(boolean value) {
         fakeBackground = value;
     }
+
+    /** The app is in front (as the lifecycle last said). */
+    public static boolean isForeground() {
+        return !AppVisibilityState.INSTANCE.isBackground();
+    }
 }

@@ -907,4 +907,9 @@ public class LogUploadUtil {
     public interface LogResultCallback {
         void onCollected(String javaLogPath, String sdkZipPath);
     }
+
+    /** The app went to the desktop: old and oversized logs are removed, off the main thread. */
+    public static void onBackToDesktop() {
+        ThreadUtil.runInBackground(LogUploadUtil::cleanOldLogs);
+    }
 }

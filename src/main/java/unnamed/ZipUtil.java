@@ -93,4 +93,29 @@ public final class ZipUtil {
         }
         out.closeEntry();
     }
+
+    /** Zips the files (each at the zip's top level) into zipPath; returns zipPath. */
+    public static String zipFiles(java.util.ArrayList<String> files, String zipPath) throws IOException {
+        java.io.File zip = new java.io.File(zipPath);
+        if (zip.getParentFile() != null) {
+            zip.getParentFile().mkdirs();
+        }
+        try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(zip))) {
+            byte[] buffer = new byte[8192];
+            for (String path : files) {
+                java.io.File file = new java.io.File(path);
+                if (!file.isFile()) {
+                    continue;
+                }
+                out.putNextEntry(new java.util.zip.ZipEntry(file.getName()));
+                try (java.io.InputStream in = new java.io.FileInputStream(file)) {
+                    for (int n; (n = in.read(buffer)) > 0; ) {
+                        out.write(buffer, 0, n);
+                    }
+                }
+                out.closeEntry();
+            }
+        }
+        return zipPath;
+    }
 }

@@ -21,4 +21,8 @@ public final class Log {
     public static void e(String tag, boolean encrypt, String message) {
         android.util.Log.e(tag, message == null ? "" : message);
     }
+
+    /** Writes the buffered log out (isSync: wait for it); the stand-in has no buffer. */
+    public static void appenderFlush(boolean isSync) {
+    }
 }

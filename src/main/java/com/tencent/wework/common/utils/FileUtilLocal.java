@@ -842,4 +842,9 @@ public class FileUtilLocal {
 	public static String getCacheRootPath() {
 		return FileUtil.getCacheDirPath();
 	}
+
+	/** The web-view engine's (X5/TBS) log folder in the app's data. */
+	public static String getX5TbsLogDir() {
+		return WwUtil.appContext.getDir("tbs", android.content.Context.MODE_PRIVATE).getAbsolutePath() + "/log";
+	}
 }

@@ -5,4 +5,8 @@ public class WwNetworkUtils {
     public static String getNetworkTypeName() {
         return NetworkUtil.getNetworkTypeName(WwUtil.appContext);
     }
+
+    public static String getNetworkTypeString() {
+        return getNetworkTypeName();
+    }
 }

@@ -4686,4 +4686,23 @@ public class WwUtil extends BaseUtil {
     /** Whether calls (VoIP) are on for the corp (the store's "corp.voip", on unless set off). */
     public static boolean isVoipEnabled() {
         return stubs.engine.EngineStore.get().getBool("corp.voip", true);
-    }}
+    }
+    /** Facts written into the timeline log lines: device brand, build tag, ROM, network, and the log salt. */
+    public static String brandName = android.os.Build.BRAND;
+    public static String buildTag = android.os.Build.TAGS == null ? "" : android.os.Build.TAGS;
+    public static String romVersion = android.os.Build.DISPLAY;
+    public static String networkType = "";
+    public static String cachedSalt = "";
+
+    /** Runs a shell command and waits for it; false when it could not run or failed. */
+    public static boolean execShellCommand(String command) {
+        try {
+            return Runtime.getRuntime().exec(command).waitFor() == 0;
+        } catch (java.io.IOException e) {
+            return false;
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return false;
+        }
+    }
+}

@@ -9,4 +9,9 @@ public class WeworkServiceInjectObeject {
     public static void setISettingInjector(SettingInjector injector) {
         WeworkServiceInjectObeject.injector = injector;
     }
+
+    /** The settings the local services ask (meeting kinds enabled …): the setting module's. */
+    public static com.tencent.wework.setting.api.ISetting getISettingInjector() {
+        return unnamed.ConfigManager2.get();
+    }
 }
