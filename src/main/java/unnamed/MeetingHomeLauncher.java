@@ -13,5 +13,5 @@ public final class MeetingHomeLauncher {
     }
 
     public static IMeeting getInstance() {
-        return get();
+        return MK.service(IMeeting.class);
     }}

@@ -7,8 +7,14 @@ import com.tencent.weworklocal.foundation.model.Message;
  * its page: onResult with a null anchor means the cache already held the page: the caller reads it from there.
  */
 public interface MessageListCallback {
-    void onResult(int errorCode, String conversationId);
+
+    /** The opening of a conversation: its error code and conversation id. */
+    default void onResult(int errorCode, String conversationId) {
+    }
 
     default void onResult(Message anchor, boolean hasMore, Object data) {
     }
-}
+
+    @Override
+    default void onMessageListLoaded(Message anchor, boolean hasMore, Object data) {
+    }}

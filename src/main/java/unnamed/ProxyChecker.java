@@ -49,12 +49,13 @@ public final class ProxyChecker {
         appletsOpen = open;
     }
 
-    /** The fingerprint (file name + hash) of the upgrade package downloaded last, kept across runs. */
+    /** The fingerprint kept of the last downloaded package (its name and hash); "" when none. */
     public static String getCachedProxyInfo() {
-        return stubs.engine.EngineStore.get().getSetting("upgrade.downloadedApk", "");
+        return com.tencent.wework.common.utils.WwUtil.appContext
+                .getSharedPreferences("proxy_checker", android.content.Context.MODE_PRIVATE).getString("proxy_info", "");
     }
 
     public static void saveProxyInfo(String info) {
-        stubs.engine.EngineStore.get().putSetting("upgrade.downloadedApk", info == null ? "" : info);
-    }
-}
+        com.tencent.wework.common.utils.WwUtil.appContext
+                .getSharedPreferences("proxy_checker", android.content.Context.MODE_PRIVATE).edit().putString("proxy_info", info).apply();
+    }}

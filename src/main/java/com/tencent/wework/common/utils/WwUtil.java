@@ -4705,4 +4705,7 @@ public class WwUtil extends BaseUtil {
             return false;
         }
     }
-}
+    /** The string resource formatted with the arguments. */
+    public static String getString(int resId, Object... args) {
+        return formatString(resId, args);
+    }}
