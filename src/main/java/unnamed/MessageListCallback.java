@@ -3,18 +3,19 @@ package unnamed;
 import com.tencent.weworklocal.foundation.model.Message;
 
 /**
- * Answers the opening of a conversation with its error code and conversation id, and a message-list request with
- * its page: onResult with a null anchor means the cache already held the page: the caller reads it from there.
+ * A message-list request's answer. onResult with a null anchor means the cache already held the
+ * page: the caller reads it from there. Opening a conversation answers its error code and id.
  */
-public interface MessageListCallback {
+public interface MessageListCallback extends MessageLoadCallback {
+    default void onResult(Message anchor, boolean hasMore, Object data) {
+        onMessageListLoaded(anchor, hasMore, data);
+    }
 
     /** The opening of a conversation: its error code and conversation id. */
     default void onResult(int errorCode, String conversationId) {
     }
 
-    default void onResult(Message anchor, boolean hasMore, Object data) {
-    }
-
     @Override
     default void onMessageListLoaded(Message anchor, boolean hasMore, Object data) {
-    }}
+    }
+}
