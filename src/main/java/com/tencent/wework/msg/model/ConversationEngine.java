@@ -166,4 +166,79 @@ public class ConversationEngine extends KTConversationEngine implements EngineSt
         Conversation c = Conversation.find(conversationId);
         return c != null && !c.isSaasConversation();
     }
+
+    // ---- the conversation list's calls ---------------------------------------------------------------
+
+    private boolean initialized;
+
+    public static com.tencent.weworklocal.foundation.logic.ConversationService getConversationService() {
+        return com.tencent.weworklocal.foundation.logic.ConversationService.getService();
+    }
+
+    /** Starts following the events the list's data depends on (once, until release). */
+    public synchronized void initialize() {
+        if (!initialized) {
+            initialized = true;
+            com.tencent.wework.common.utils.WwUtil.getTpfCenter().register(this, getEventTopics());
+            registerNotificationObserver();
+        }
+    }
+
+    public synchronized void release() {
+        if (initialized) {
+            initialized = false;
+            com.tencent.wework.common.utils.WwUtil.getTpfCenter().unregister(getEventTopics(), this);
+            if (getNotificationListener() != null) {
+                getNotificationListener().removeObserver(87, getNotificationObserver());
+            }
+        }
+    }
+
+    /** The list reads the engine's conversations afresh. */
+    public synchronized void refreshSessionList() {
+        reload();
+    }
+
+    /** The list's data is not read yet. */
+    public synchronized boolean isConversationInitializing() {
+        return !loaded;
+    }
+
+    public ConversationItem findItemById(ConversationID convID) {
+        return findConversationItem(convID);
+    }
+
+    public ConversationItem findItemByLocalId(long localId) {
+        return getConversationItemById(localId);
+    }
+
+    public ConversationItem findItemByRemoteId(long remoteId) {
+        for (ConversationItem item : getConversationItems()) {
+            if (item.getRemoteId() == remoteId) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /** The engine's record of the conversation of a remote id; null when it holds none. */
+    public WwConversation.Conversation findConversation(long remoteId) {
+        ConversationItem item = findItemByRemoteId(remoteId);
+        return item == null ? null : item.getInfo();
+    }
+
+    /** The unread messages of the conversations the root list shows. */
+    public int getUnreadCount() {
+        int count = 0;
+        for (ConversationItem item : getConversationItems()) {
+            if (shouldDisplayInList(item)) {
+                count += item.getUnreadCount();
+            }
+        }
+        return count;
+    }
+
+    public long getCurrentConversationId() {
+        return unnamed.ConversationManager.getInstance().getCurrentConversationId();
+    }
 }

@@ -60,6 +60,9 @@ public class ConversationEngineTest {
         assertFalse(KTConversationEngine.shouldDisplayInList(external));
         assertTrue(KTConversationEngine.shouldDisplayInList(external, new ConversationID(ConversationItem.ID_OUT_FRIEND_FOLDER)));
         assertTrue(KTConversationEngine.shouldDisplayInList(engine.findConversationItem(new ConversationID(7001L))));
+        engine.findItemByRemoteId(7001L).getInfo().unreadCount = 4;
+        engine.findItemByRemoteId(7002L).getInfo().unreadCount = 2;
+        assertEquals("the folded external chat's unread is the folder's, not the root list's", 4, engine.getUnreadCount());
     }
 
     @Test
