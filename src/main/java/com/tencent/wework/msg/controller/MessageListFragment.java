@@ -20,6 +20,7 @@ import com.tencent.wework.msg.model.ConversationItem;
 import com.tencent.wework.msg.model.SingleSendCallback;
 import com.tencent.weworklocal.foundation.logic.ConversationService;
 import com.tencent.weworklocal.foundation.model.Message;
+import com.tencent.weworklocal.foundation.model.User;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,6 +44,7 @@ public class MessageListFragment extends KTMessageListFragment implements View.O
     private static final int PAGE_SIZE = 50;
 
     private long conversationId;
+    private long locateMessageId;
     private boolean openKeyboard;
     private ListView listView;
     private EditText inputView;
@@ -54,6 +56,7 @@ public class MessageListFragment extends KTMessageListFragment implements View.O
         super.initData(context, attrs);
         if (getArguments() != null) {
             conversationId = getArguments().getLong(EXTRA_CONVERSATION_ID);
+            locateMessageId = getArguments().getLong(EXTRA_LOCATE_MESSAGE_ID);
             openKeyboard = getArguments().getBoolean(EXTRA_OPEN_KEYBOARD);
         }
     }
@@ -131,11 +134,19 @@ public class MessageListFragment extends KTMessageListFragment implements View.O
                 return;
             }
             rows.clear();
+            int located = -1;
             for (Message message : messages) {
-                rows.add(getMessageText(message));
+                if (locateMessageId != 0 && message.getInfo().id == locateMessageId) {
+                    located = rows.size();
+                }
+                rows.add(getRowText(message));
             }
             adapter.notifyDataSetChanged();
-            listView.setSelection(rows.size() - 1);
+            // Opened at a message: the list shows it (once); else the newest.
+            listView.setSelection(located >= 0 ? located : rows.size() - 1);
+            if (located >= 0) {
+                locateMessageId = 0;
+            }
         });
     }
 
@@ -174,6 +185,18 @@ public class MessageListFragment extends KTMessageListFragment implements View.O
         Message message = Message.NewMessage();
         message.setInfo(info);
         return message;
+    }
+
+    /** A row: the message's text; someone else's message is headed by the sender's name. */
+    static CharSequence getRowText(Message message) {
+        CharSequence text = getMessageText(message);
+        long sender = message.getInfo().sender;
+        if (sender == 0 || sender == EngineStore.get().accountVid()) {
+            return text;
+        }
+        User user = User.find(sender);
+        String name = user == null || TextUtils.isEmpty(user.getDisplayName()) ? String.valueOf(sender) : user.getDisplayName();
+        return name + ": " + text;
     }
 
     /** The text a row shows: the text and expression parts of a text message; other kinds show nothing. */

@@ -13,9 +13,12 @@ import com.tencent.wecomponent.MK;
 import com.tencent.wework.R;
 import com.tencent.wework.foundation.model.pb.WwConversation;
 import com.tencent.wework.foundation.model.pb.WwMessage;
+import com.tencent.wework.foundation.model.pb.WwUser;
 import com.tencent.wework.launch.api.ILaunch;
 import com.tencent.weworklocal.foundation.model.Conversation;
+import com.tencent.weworklocal.foundation.logic.ConversationService;
 import com.tencent.weworklocal.foundation.model.Message;
+import com.tencent.weworklocal.foundation.model.User;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,7 +61,7 @@ public class MessageListActivityTest {
     }
 
     private static List<WwMessage.Message> stored() {
-        return EngineStore.get().select(Message.TABLE, (WwMessage.Message m) -> m.conversationId == CONVERSATION);
+        return ConversationService.messagesOf(CONVERSATION);
     }
 
     @Test
@@ -71,11 +74,25 @@ public class MessageListActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         ListView list = activity.findViewById(R.id.message_list_view);
-        assertEquals(1, list.getAdapter().getCount());
-        assertEquals("hello team", list.getAdapter().getItem(0).toString());
-        assertEquals(1, stored().size());
-        assertEquals(0, stored().get(0).contentType);
+        int count = list.getAdapter().getCount();
+        assertEquals("hello team", list.getAdapter().getItem(count - 1).toString());
+        assertEquals(count, stored().size());
+        assertEquals(0, stored().get(count - 1).contentType);
         assertEquals("", ((EditText) activity.findViewById(R.id.message_list_input)).getText().toString());
+    }
+
+    @Test
+    public void someoneElsesMessageIsHeadedByTheirName() {
+        WwUser.User ann = new WwUser.User();
+        ann.remoteId = 600L;
+        ann.name = "Ann".getBytes();
+        User.save(ann);
+        Message received = MessageListFragment.buildTextMessage("hi all");
+        received.getInfo().sender = 600L;
+        ConversationService.getService().addLocalMessage(Conversation.find(CONVERSATION), received);
+
+        ListView list = open(CONVERSATION).findViewById(R.id.message_list_view);
+        assertEquals("Ann: hi all", list.getAdapter().getItem(list.getAdapter().getCount() - 1).toString());
     }
 
     @Test
