@@ -4481,20 +4481,6 @@ public class WwUtil extends BaseUtil {
     public static unnamed.UserAvatarManager getUserAvatarManager() {
         return sUserAvatarManager;
     }
-    /** The number the text holds; 0 when it holds none. */
-    public static int parseIntSafe(String text) {
-        return StringUtil.parseIntSafe(text);
-    }
-
-    /** True when the collection holds an element equal to a. */
-    public static <T> boolean containsElement(Collection<T> collection, T a) {
-        return collection != null && collection.contains(a);
-    }
-
-    /** Whether the ringer rings (neither silent nor vibrate). */
-    public static boolean isRingerNormal() {
-        return getRingerMode2() == android.media.AudioManager.RINGER_MODE_NORMAL;
-    }
 
     // ---------------------------------------------------------------- debug report (WeworkUtil2.buildDebugInfo)
 
@@ -4590,6 +4576,23 @@ public class WwUtil extends BaseUtil {
     public static boolean isScreenLayoutLarge() {
         return isLargeScreenLayout();
     }
+
+    /** The app's event center under the name the list screens use. */
+    public static final ServiceSender singletonHelper = getSingletonHelper();
+    /** The number the text holds; 0 when it holds none. */
+    public static int parseIntSafe(String text) {
+        return StringUtil.parseIntSafe(text);
+    }
+
+    /** True when the collection holds an element equal to a. */
+    public static <T> boolean containsElement(Collection<T> collection, T a) {
+        return collection != null && collection.contains(a);
+    }
+
+    /** Whether the ringer rings (neither silent nor vibrate). */
+    public static boolean isRingerNormal() {
+        return getRingerMode2() == android.media.AudioManager.RINGER_MODE_NORMAL;
+    }
     /** Bytes as a log line shows them: their count and first bytes in hex. */
     public static String formatBytes(byte[] data) {
         if (data == null) return "null";
@@ -4683,4 +4686,9 @@ public class WwUtil extends BaseUtil {
     /** Whether calls (VoIP) are on for the corp (the store's "corp.voip", on unless set off). */
     public static boolean isVoipEnabled() {
         return stubs.engine.EngineStore.get().getBool("corp.voip", true);
-    }}
+    }
+    /** The string resource formatted with the arguments. */
+    public static String getString(int resId, Object... args) {
+        return formatString(resId, args);
+    }
+}
