@@ -41,4 +41,9 @@ public final class ColorResolver {
     public static int getColor(android.content.res.Resources resources, int resId, android.content.res.Resources.Theme theme) {
         return androidx.core.content.res.ResourcesCompat.getColor(resources, resId, theme);
     }
+
+    /** The colour resource's colour in the context's theme. */
+    public static int resolve(Context context, int resId) {
+        return getColor(context, resId);
+    }
 }

@@ -11,4 +11,12 @@ public class DensityUtil2 {
     public static int dip2px(Context context, float dp) {
         return dpToPx(context, dp);
     }
+
+    public static int dp2px(Context context, int dp) {
+        return dpToPx(context, dp);
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
 }

@@ -531,4 +531,11 @@ public final class ViewUtil {
     public static void bindClickListener(ClickBinder binder, View.OnClickListener listener) {
         binder.setOnClickListener(listener == null ? null : new ClickProxy(listener));
     }
+
+    /** Makes the view ready to be added again: takes it out of any parent it has. */
+    public static void prepare(android.view.View view) {
+        if (view != null && view.getParent() instanceof android.view.ViewGroup) {
+            ((android.view.ViewGroup) view.getParent()).removeView(view);
+        }
+    }
 }

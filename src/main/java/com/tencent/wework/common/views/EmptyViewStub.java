@@ -70,6 +70,9 @@ public class EmptyViewStub extends FrameLayout {
         }
 
         public Helper setText(int id, int resId) {
+            if (id == BUTTON) {
+                return setButtonText(resId);
+            }
             if (id == TEXT_ID && mText != null) {
                 mText.setText(resId);
             }
@@ -80,6 +83,31 @@ public class EmptyViewStub extends FrameLayout {
             if (id == TEXT_ID && mText != null) {
                 mText.setText(text);
             }
+            return this;
+        }
+
+        /** The button's text (BUTTON), added below the text when there is none yet. */
+        public Helper setButtonText(int resId) {
+            if (mButton == null && mText != null && mText.getParent() instanceof LinearLayout) {
+                mButton = new TextView(getContext());
+                mButton.setGravity(Gravity.CENTER);
+                ((LinearLayout) mText.getParent()).addView(mButton);
+            }
+            if (mButton != null) {
+                mButton.setText(resId);
+            }
+            return this;
+        }
+
+        public Helper setClickListener(int id, View.OnClickListener listener) {
+            if (id == BUTTON && mButton != null) {
+                mButton.setOnClickListener(listener);
+            }
+            return this;
+        }
+
+        public Helper show() {
+            EmptyViewStub.this.show();
             return this;
         }
     }
@@ -94,5 +122,30 @@ public class EmptyViewStub extends FrameLayout {
         button.setText(text);
         button.setOnClickListener(listener);
         ((LinearLayout) mText.getParent()).addView(button);
+    }
+
+    /** Types of setType: an image and a text (TYPE_PLAIN), and a button below them (TYPE_WITH_BUTTON). */
+    public static final int TYPE_PLAIN = 1;
+    public static final int TYPE_WITH_BUTTON = 2;
+    /** The parts beginConfig's helper sets. */
+    public static final int IMAGE = IMAGE_ID;
+    public static final int TEXT = TEXT_ID;
+    public static final int BUTTON = 3;
+
+    private boolean mConfigured;
+    private TextView mButton;
+
+    public void setType(int type) {
+        init(type);
+    }
+
+    /** The helper that sets the parts; the stub counts as configured from now on. */
+    public Helper beginConfig() {
+        mConfigured = true;
+        return mHelper;
+    }
+
+    public boolean isConfigured() {
+        return mConfigured;
     }
 }
