@@ -464,29 +464,30 @@ public class AccountManager3 implements IAccount {
         com.tencent.wework.common.utils.WwUtil.startActivity(context, intent);
     }
 
-    private final java.util.List<AccountStateListener> accountStateListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
-    private final EngineStore.Listener accountMsgForwarder = (table, id) -> {
-        if ("account".equals(table)) {
-            for (AccountStateListener listener : accountStateListeners) {
-                listener.onAccountStateChanged((int) id);
-            }
-        }
-    };
+    private final java.util.Map<AccountStateListener, stubs.engine.EngineStore.Listener> accountStateObservers =
+            new java.util.concurrent.ConcurrentHashMap<>();
 
-    /** The listener hears each account message (notifyAccountMsg's type) from now on. */
-    public void registerWeworkAccountStateObserver(AccountStateListener listener) {
-        if (listener == null) {
+    /** The observer hears the account's state messages (notifyAccountMsg's type: 3 signed out). */
+    public void registerWeworkAccountStateObserver(final AccountStateListener observer) {
+        if (observer == null || accountStateObservers.containsKey(observer)) {
             return;
         }
-        if (accountStateListeners.isEmpty()) {
-            store().addListener(accountMsgForwarder);
-        }
-        accountStateListeners.add(listener);
+        stubs.engine.EngineStore.Listener listener = (table, id) -> {
+            if ("account".equals(table)) {
+                observer.onAccountStateChanged((int) id);
+            }
+        };
+        accountStateObservers.put(observer, listener);
+        store().addListener(listener);
     }
 
-    public void removeWeworkAccountStateObserver(AccountStateListener listener) {
-        accountStateListeners.remove(listener);
-        if (accountStateListeners.isEmpty()) {
-            store().removeListener(accountMsgForwarder);
+    public void removeWeworkAccountStateObserver(AccountStateListener observer) {
+        if (observer == null) {
+            return;
         }
-    }}
+        stubs.engine.EngineStore.Listener listener = accountStateObservers.remove(observer);
+        if (listener != null) {
+            store().removeListener(listener);
+        }
+    }
+}
