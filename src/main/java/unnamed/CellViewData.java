@@ -51,8 +51,24 @@ public class CellViewData {
         if (clickListener != null) {
             view.setOnClickListener(clickListener);
         }
+        applyPadding(view);
         for (ViewAction action : bindActions) {
             action.run(view);
+        }
+    }
+
+    /** Room inside the row view; null keeps the cell's. */
+    public android.graphics.Rect padding;
+
+    /** A tap on the row runs action. */
+    public void setClickAction(Runnable action) {
+        clickListener = v -> action.run();
+    }
+
+    /** Puts the padding on the row view (with the other settings). */
+    public void applyPadding(View view) {
+        if (padding != null) {
+            view.setPadding(padding.left, padding.top, padding.right, padding.bottom);
         }
     }
 }

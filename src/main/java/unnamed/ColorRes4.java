@@ -14,4 +14,8 @@ public final class ColorRes4 {
     public static final int introTextColor = com.tencent.wework.R.color.list_intro_text;
     public static final int dividerColor = com.tencent.wework.R.color.divider_line;
     public static final int cellBackground = com.tencent.wework.R.color.list_cell_background;
+    public static final int Z = com.tencent.wework.R.color.Z;
+    public static final int M = com.tencent.wework.R.color.M;
+    public static final int T = com.tencent.wework.R.color.T;
+    public static final int contentBackground = com.tencent.wework.R.color.list_content_background;
 }

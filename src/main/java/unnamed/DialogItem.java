@@ -46,4 +46,9 @@ public class DialogItem {
         this(title, id, icon, (Runnable) null);
         this.iconTint = iconTint;
     }
+
+    /** A line under the title; null for none. */
+    public String mButtomDescStr;
+    /** The row's picture (an address or a resource); "" for none. */
+    public Object mPhoto = "";
 }

@@ -107,4 +107,6 @@ public final class DrawableIds {
     public static final int toastSuccess = com.tencent.wework.R.drawable.cd_toast_success;
     public static final int unitLeftIcon = com.tencent.wework.R.drawable.cd_unit_left_icon;
     public static final int videoCallIcon = com.tencent.wework.R.drawable.cd_video_call_icon;
-    public static final int voiceCallIcon = com.tencent.wework.R.drawable.cd_voice_call_icon;}
+    public static final int voiceCallIcon = com.tencent.wework.R.drawable.cd_voice_call_icon;
+    public static final int T0 = com.tencent.wework.R.drawable.t0;
+}

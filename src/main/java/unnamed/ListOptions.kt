@@ -36,6 +36,11 @@ open class ButtonOptions(
     var iconSize: Int? = null,
     var iconDrawable: Drawable? = null,
     var onClick: ((View) -> Unit)? = null,
+    var textSizeInSp: Int? = null,
+    var textGravity: Int? = null,
+    var width: Int? = null,
+    var height: Int? = null,
+    var margin: Rect? = null,
 ) {
     var background: Drawable? = null
     var boundView: TextView? = null
@@ -50,14 +55,22 @@ open class ButtonOptions(
     fun applyTo(view: TextView) {
         boundView = view
         view.text = shownText
-        (textSizeSp ?: textSize ?: titleSize ?: styleTextSize)?.let {
+        (textSizeInSp ?: textSizeSp ?: textSize ?: titleSize ?: styleTextSize)?.let {
             view.setTextSize(TypedValue.COMPLEX_UNIT_SP, it.toFloat())
         }
         (textColor ?: color ?: styleTextColor)?.let { view.setTextColor(it) }
         styleSingleLine?.let { view.isSingleLine = it == 1 }
         styleEllipsize?.let { view.ellipsize = it }
         padding?.let { view.setPadding(it.left, it.top, it.right, it.bottom) }
-        gravity?.let { view.gravity = it }
+        (textGravity ?: gravity)?.let { view.gravity = it }
+        view.layoutParams?.let { lp ->
+            width?.let { lp.width = it }
+            height?.let { lp.height = it }
+            if (margin != null && lp is android.view.ViewGroup.MarginLayoutParams) {
+                lp.setMargins(margin!!.left, margin!!.top, margin!!.right, margin!!.bottom)
+            }
+            view.layoutParams = lp
+        }
         iconDrawable?.let { icon ->
             val size = iconSize ?: icon.intrinsicWidth
             icon.setBounds(0, 0, size, size)
@@ -144,13 +157,21 @@ open class MsgTextData(
     }
 }
 
-/** A picture given by resource or drawable. */
+/** A picture given by resource or drawable, with its margins and whether it shows. */
 open class DrawableParam(
-    var resId: Int = 0,
+    var imgResId: Int = 0,
     var drawable: Drawable? = null,
+    var margin: Rect? = null,
+    var visibility: Int = View.VISIBLE,
 ) {
     fun applyTo(view: ImageView) {
-        if (drawable != null) view.setImageDrawable(drawable) else view.setImageResource(resId)
+        if (drawable != null) view.setImageDrawable(drawable) else view.setImageResource(imgResId)
+        view.visibility = visibility
+        val lp = view.layoutParams
+        if (margin != null && lp is android.view.ViewGroup.MarginLayoutParams) {
+            lp.setMargins(margin!!.left, margin!!.top, margin!!.right, margin!!.bottom)
+            view.layoutParams = lp
+        }
     }
 }
 

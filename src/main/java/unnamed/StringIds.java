@@ -17,4 +17,5 @@ public final class StringIds {
     public static final int ringtone_selector_title = com.tencent.wework.R.string.ringtone_selector_title;
     public static final int important_contact_tip_title = com.tencent.wework.R.string.important_contact_tip_title;
     public static final int important_contact_tip_message = com.tencent.wework.R.string.important_contact_tip_message;
+    public static final int w = com.tencent.wework.R.string.w;
 }

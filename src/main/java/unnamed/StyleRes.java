@@ -5,4 +5,5 @@ public final class StyleRes {
     public static final int bottom_dialog_theme = com.tencent.wework.R.style.bottom_dialog_theme;
     public static final int top_dialog = com.tencent.wework.R.style.top_dialog;
     public static final int tip_dialog = com.tencent.wework.R.style.tip_dialog;
+    public static final int verticalScrollBarTheme = com.tencent.wework.R.style.vertical_scroll_bar_theme;
 }

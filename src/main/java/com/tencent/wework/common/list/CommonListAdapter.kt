@@ -6,7 +6,7 @@ import unnamed.ListCell
 
 /** The list pages' adapter: rows are cells; a listener finishes each bound row. */
 open class CommonListAdapter : BaseRecyclerAdapter<ListCell<*>>() {
-    private var adapterListener: AdapterListener? = null
+    private var adapterListener: AdapterListener? = AdapterListener()
 
     val dataList: List<ListCell<*>>
         get() = cells

@@ -128,3 +128,6 @@ fun getDrawable2(resId: Int): Drawable? = resId.getDrawable2()
 
 @JvmName("dpToPxOf")
 fun dpToPx(dp: Int): Int = dp.dpToPx()
+
+@JvmName("stringOf")
+fun getString3(resId: Int): String = resId.getString3()

@@ -49,14 +49,14 @@ public class CommonDataListFragmentTest {
         @Override
         public void loadData() {
             live.setValue(Arrays.asList(
-                    new TextCellData(new ButtonOptions("Row A", null, null, null, null, null, null, null, null, null, null, null, null, null, null, null)),
-                    new SwitchCellData(new ButtonOptions("Alerts", null, null, null, null, null, null, null, null, null, null, null, null, null, null, null), true, null)));
+                    new TextCellData(ButtonOptions.Companion.create("Row A", null)),
+                    new SwitchCellData(ButtonOptions.Companion.create("Alerts", null), true, null)));
         }
 
         @Override
         public List<CellData> createHeaderViewData() {
             return Collections.singletonList(
-                    new TextCellData(new ButtonOptions("Header", null, null, null, null, null, null, null, null, null, null, null, null, null, null, null)));
+                    new TextCellData(ButtonOptions.Companion.create("Header", null)));
         }
     }
 

@@ -51,4 +51,10 @@ abstract class CommonBottomPopupWindow(protected val activity: Activity) {
         window?.dismiss()
         window = null
     }
+
+    /** The window takes the whole height of the screen (its list fills what is left). */
+    open fun getFullScreen(): Boolean = false
+
+    /** The window's content, built on first use. */
+    fun getContentView(): View = contentView ?: initContentView().also { contentView = it }
 }

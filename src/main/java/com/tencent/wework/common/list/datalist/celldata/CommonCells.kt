@@ -12,6 +12,9 @@ import unnamed.ButtonOptions
 import unnamed.CellData
 import unnamed.DrawableIds
 import unnamed.ListItemData
+import unnamed.DrawableParam
+import unnamed.PhotoData
+import com.tencent.wework.common.list.datalist.data.ClickableText
 
 // The shared list's own row kinds. Each data class says what its row shows; its cell lays that out
 // as parts (PartsCell). samples() are the catalog's examples of each kind.
@@ -23,13 +26,13 @@ private fun image(item: ListItemData?): Part = Part.Image(item?.let { data -> { 
 private fun button(config: ButtonConfig?): Part = Part.Text(config?.let { ButtonOptions(text = it.text, onClick = it.onClick) })
 
 /** One line of text. */
-open class TextCellData(val text: ButtonOptions?) : BaseCellData("text") {
+open class TextCellData(val data: ButtonOptions?) : BaseCellData("text") {
     companion object {
         fun samples(): Array<CellData> = arrayOf(TextCellData(sampleText("Text")))
     }
 }
 
-class TextCell(data: TextCellData) : PartsCell<TextCellData>(data, parts = { listOf(Part.Text(it.text)) })
+class TextCell(data: TextCellData) : PartsCell<TextCellData>(data, parts = { listOf(Part.Text(it.data)) })
 
 /** One line of text drawn half see-through (a disabled or secondary row). */
 open class AlphaTextCellData(val text: ButtonOptions?, val alpha: Float = 0.5f) : BaseCellData("alpha_text")
@@ -125,16 +128,25 @@ open class MultiTextCenterCellData(val texts: List<ButtonOptions?>) : BaseCellDa
 
 class MultiTextCenterCell(data: MultiTextCenterCellData) : PartsCell<MultiTextCenterCellData>(data, LinearLayout.VERTICAL, Gravity.CENTER, { d -> d.texts.map { Part.Text(it) } })
 
-/** Picture, picture, text, picture. */
-open class ImgPhotoTextImgCellData(val leftImg: ListItemData?, val photo: ListItemData?, val text: ButtonOptions?, val rightImg: ListItemData?) : BaseCellData("img_photo_text_img") {
+/** Picture, photo, a title with a line under it, and a picture at the right (a pick mark). */
+open class ImgPhotoTextImgCellData(
+    val imgLeftOptions: DrawableParam? = null,
+    val photoUrl: String? = null,
+    val topButtonOptions: ButtonOptions? = null,
+    val bottomButtonOptions: ButtonOptions? = null,
+    val imgRightOptions: DrawableParam? = null,
+) : BaseCellData("img_photo_text_img") {
     companion object {
-        fun samples(): Array<CellData> = arrayOf(ImgPhotoTextImgCellData(ListItemData(imgId = DrawableIds.gridIcon),
-            ListItemData(imgId = DrawableIds.demoPhoto), sampleText("Text"), ListItemData(imgId = DrawableIds.gridIcon)))
+        fun samples(): Array<CellData> = arrayOf(ImgPhotoTextImgCellData(DrawableParam(imgResId = DrawableIds.gridIcon), null,
+            sampleText("Title"), sampleText("Description", 12), DrawableParam(imgResId = DrawableIds.gridIcon)))
     }
 }
 
 class ImgPhotoTextImgCell(data: ImgPhotoTextImgCellData) : PartsCell<ImgPhotoTextImgCellData>(data, parts = { d ->
-    listOf(image(d.leftImg), image(d.photo), Part.Text(d.text), image(d.rightImg))
+    listOf(Part.Image(d.imgLeftOptions?.let { p -> { view -> p.applyTo(view) } }),
+        Part.Image(d.photoUrl?.takeIf { it.isNotEmpty() }?.let { url -> { view -> PhotoData(listOf(url), DrawableIds.DEFAULT_PHOTO).applyTo(view) } }),
+        Part.Text(d.topButtonOptions), Part.Text(d.bottomButtonOptions),
+        Part.Image(d.imgRightOptions?.let { p -> { view -> p.applyTo(view) } }))
 })
 
 /** Several buttons in a row. */
@@ -210,14 +222,16 @@ open class CommonHorizontalMultiTextCellData(val texts: List<ButtonOptions?>) : 
 
 class CommonHorizontalMultiTextCell(data: CommonHorizontalMultiTextCellData) : PartsCell<CommonHorizontalMultiTextCellData>(data, parts = { d -> d.texts.map { Part.Text(it) } })
 
-/** A view the data makes (any content). */
-open class ViewCellData(val factory: (Context) -> View) : BaseCellData("view") {
+/** A plain block of a size and colour (a gap or a band between rows). */
+open class ViewCellData(val data: ClickableText) : BaseCellData("view") {
     companion object {
-        fun samples(): Array<CellData> = arrayOf(ViewCellData { View(it).apply { minimumHeight = dpToPx(24) } })
+        fun samples(): Array<CellData> = arrayOf(ViewCellData(ClickableText(width = -1, height = dpToPx(8), backgroundColor = 0xFFEDEDED.toInt())))
     }
 }
 
-class ViewCell(data: ViewCellData) : PartsCell<ViewCellData>(data, parts = { listOf(Part.Custom(it.factory)) })
+class ViewCell(data: ViewCellData) : PartsCell<ViewCellData>(data, parts = { d ->
+    listOf(Part.Custom { context -> d.data.createView(context) })
+})
 
 /** Content the data makes, framed. */
 open class FrameLayoutCellData(val factory: (Context) -> View) : BaseCellData("frame_layout") {

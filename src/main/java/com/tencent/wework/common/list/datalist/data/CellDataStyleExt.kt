@@ -33,3 +33,12 @@ fun <T : CellData> T.withClickAction(action: (View, T) -> Unit): T = apply {
     val data = this
     cellViewData.setClickListener { action(it, data) }
 }
+
+/** A tap on the row runs [action]. */
+fun <T : CellData> T.withClick(action: () -> Unit): T = apply { cellViewData.setClickAction { action() } }
+
+/** The row's divider. */
+fun <T : CellData> T.withDivider(divider: ItemDecoration): T = apply { cellStyle.setDivider(divider) }
+
+/** Room inside the row view. */
+fun <T : CellData> T.withPadding(padding: Rect): T = apply { cellViewData.padding = padding }

@@ -113,7 +113,7 @@ class CommonSelectBottomWindow(
             callback: ((CellData) -> Unit)? = null,
         ): CommonSelectBottomWindow {
             // The height is read once at call time and is used only to cap maxHeight.
-            val contentHeight = activity.findViewById<View>(android.R.id.content).height
+            val contentHeight = activity.findViewById<View>(android.R.id.content)?.height ?: 0
             return CommonSelectBottomWindow(activity).apply {
                 this.cellDataList = list
                 this.selectCallback = callback
@@ -125,8 +125,8 @@ class CommonSelectBottomWindow(
                 // warning.
                 this.maxHeight = if ((maxHeight ?: 0) > contentHeight) {
                     Logger3.logWarnDev(
-                        tag = "CommonSelectBottomWindow",
-                        msg = "maxHeight($maxHeight)>activityContentHeight($contentHeight)"
+                        "CommonSelectBottomWindow",
+                        "maxHeight($maxHeight)>activityContentHeight($contentHeight)"
                     )
                     contentHeight
                 } else {
@@ -161,7 +161,7 @@ class CommonSelectBottomWindow(
                 val ll = ImgPhotoTextImgCellData(
                     photoUrl = item.mPhoto.toString(),
                     topButtonOptions = ButtonOptions(
-                        text = item.mTitleStr,
+                        text = item.title,
                         textSizeInSp = 17,
                         margin = Rect(0, 0, dpToPx(18), 0),
                     ),

@@ -44,16 +44,16 @@ abstract class LocalDataListBottomWindow(activity: Activity) : CommonBottomPopup
     var headerViewDataList: MutableList<CellData> = mutableListOf()
 
     override fun initContentView(): View {
-        return RoundedLinearLayout(getActivity()).apply {
+        return RoundedLinearLayout(activity).apply {
             orientation = LinearLayout.VERTICAL
 
             val view = LdRecyclerView(
                 if (verticalScrollBar) {
                     // The theme wrapper supplies the vertical scrollbar style that the plain
                     // activity context lacks.
-                    ContextThemeWrapper(getActivity(), StyleRes.verticalScrollBarTheme)
+                    ContextThemeWrapper(activity, StyleRes.verticalScrollBarTheme)
                 } else {
-                    getActivity()
+                    activity
                 }
             )
 
@@ -142,7 +142,7 @@ abstract class LocalDataListBottomWindow(activity: Activity) : CommonBottomPopup
     }
 
     open fun initLayoutManager(): RecyclerView.LayoutManager {
-        return LinearLayoutManager(getActivity())
+        return LinearLayoutManager(activity)
     }
 
     open fun initAdapter(): ListAdapter {
