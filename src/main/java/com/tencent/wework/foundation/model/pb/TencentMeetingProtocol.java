@@ -1277,6 +1277,8 @@ public interface TencentMeetingProtocol {
         public long meetingId;
         public String meetingCode;
         public int scene;
+        public int sdkInaccessibleReason;
+        public int remainPreservationTime;
         public TmMeetingJoinCheckReq() {
             clear();
         }
@@ -1284,6 +1286,8 @@ public interface TencentMeetingProtocol {
             this.meetingId = 0L;
             this.meetingCode = "";
             this.scene = 0;
+            this.sdkInaccessibleReason = 0;
+            this.remainPreservationTime = 0;
             cachedSize = -1;
             return this;
         }
@@ -1292,6 +1296,8 @@ public interface TencentMeetingProtocol {
             if (this.meetingId != 0L) output.writeUInt64(1, this.meetingId);
             if (!this.meetingCode.equals("")) output.writeString(2, this.meetingCode);
             if (this.scene != 0) output.writeUInt32(3, this.scene);
+            if (this.sdkInaccessibleReason != 0) output.writeUInt32(4, this.sdkInaccessibleReason);
+            if (this.remainPreservationTime != 0) output.writeUInt32(5, this.remainPreservationTime);
             super.writeTo(output);
         }
         @Override
@@ -1300,6 +1306,8 @@ public interface TencentMeetingProtocol {
             if (this.meetingId != 0L) size += CodedOutputByteBufferNano.computeUInt64Size(1, this.meetingId);
             if (!this.meetingCode.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, this.meetingCode);
             if (this.scene != 0) size += CodedOutputByteBufferNano.computeUInt32Size(3, this.scene);
+            if (this.sdkInaccessibleReason != 0) size += CodedOutputByteBufferNano.computeUInt32Size(4, this.sdkInaccessibleReason);
+            if (this.remainPreservationTime != 0) size += CodedOutputByteBufferNano.computeUInt32Size(5, this.remainPreservationTime);
             return size;
         }
         @Override
@@ -1319,6 +1327,14 @@ public interface TencentMeetingProtocol {
                     }
                 case 24: {
                         this.scene = input.readUInt32();
+                        break;
+                    }
+                case 32: {
+                        this.sdkInaccessibleReason = input.readUInt32();
+                        break;
+                    }
+                case 40: {
+                        this.remainPreservationTime = input.readUInt32();
                         break;
                     }
                 default:
@@ -1349,6 +1365,7 @@ public interface TencentMeetingProtocol {
         public String title;
         public ButtonItem[] buttonList;
         public ActionDetail[] actionDetailList;
+        public int inaccessibleReason;
         public MeetingLimitMsg() {
             clear();
         }
@@ -1357,6 +1374,7 @@ public interface TencentMeetingProtocol {
             this.title = "";
             this.buttonList = ButtonItem.emptyArray();
             this.actionDetailList = ActionDetail.emptyArray();
+            this.inaccessibleReason = 0;
             cachedSize = -1;
             return this;
         }
@@ -1366,6 +1384,7 @@ public interface TencentMeetingProtocol {
             if (!this.title.equals("")) output.writeString(2, this.title);
             if (this.buttonList != null) for (int i = 0; i < this.buttonList.length; i++) if (this.buttonList[i] != null) output.writeMessage(3, this.buttonList[i]);
             if (this.actionDetailList != null) for (int i = 0; i < this.actionDetailList.length; i++) if (this.actionDetailList[i] != null) output.writeMessage(4, this.actionDetailList[i]);
+            if (this.inaccessibleReason != 0) output.writeUInt32(5, this.inaccessibleReason);
             super.writeTo(output);
         }
         @Override
@@ -1375,6 +1394,7 @@ public interface TencentMeetingProtocol {
             if (!this.title.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, this.title);
             if (this.buttonList != null) for (int i = 0; i < this.buttonList.length; i++) if (this.buttonList[i] != null) size += CodedOutputByteBufferNano.computeMessageSize(3, this.buttonList[i]);
             if (this.actionDetailList != null) for (int i = 0; i < this.actionDetailList.length; i++) if (this.actionDetailList[i] != null) size += CodedOutputByteBufferNano.computeMessageSize(4, this.actionDetailList[i]);
+            if (this.inaccessibleReason != 0) size += CodedOutputByteBufferNano.computeUInt32Size(5, this.inaccessibleReason);
             return size;
         }
         @Override
@@ -1406,6 +1426,10 @@ public interface TencentMeetingProtocol {
                         grown[old.length] = new ActionDetail();
                         input.readMessage(grown[old.length]);
                         this.actionDetailList = grown;
+                        break;
+                    }
+                case 40: {
+                        this.inaccessibleReason = input.readUInt32();
                         break;
                     }
                 default:

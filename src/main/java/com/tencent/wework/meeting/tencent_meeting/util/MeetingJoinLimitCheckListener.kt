@@ -49,7 +49,7 @@ class MeetingJoinLimitCheckListener(
                 onConfirm = {
                     if (!defer.isResolved()) {
                         WwLog.logDebug("MeetingOpenApiService", "CheckMeetingJoin resolve")
-                        defer.resolve(MeetingOpenApiService.buildJoinCheckResult(meetingId, reasonCode))
+                        defer.resolve(MeetingOpenApiService.buildJoinCheckResult(this@MeetingJoinLimitCheckListener.meetingId, reasonCode))
                     }
                 }
                 // Dismissing also finishes the host activity, after resolving if that has not
@@ -58,7 +58,7 @@ class MeetingJoinLimitCheckListener(
                     if (!defer.isResolved()) {
                         WwLog.logDebug("MeetingOpenApiService", "CheckMeetingJoin OnDismissListener resolve")
                         defer.resolve(MeetingOpenApiService
-                            .buildJoinCheckResult(meetingId, reasonCode))
+                            .buildJoinCheckResult(this@MeetingJoinLimitCheckListener.meetingId, reasonCode))
                     }
                     superActivity?.finish()
                 }
