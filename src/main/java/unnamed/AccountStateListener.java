@@ -1,6 +1,5 @@
 package unnamed;
 
-/** Told when the signed-in account's state changes (the account message's type: logged out, kicked out …). */
+/** Told of the account's state messages (3: signed out). */
 public interface AccountStateListener {
-    void onAccountStateChanged(int code);
-}
+    void onAccountStateChanged(int state);}
