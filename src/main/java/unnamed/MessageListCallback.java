@@ -7,14 +7,8 @@ import com.tencent.weworklocal.foundation.model.Message;
  * its page: onResult with a null anchor means the cache already held the page: the caller reads it from there.
  */
 public interface MessageListCallback {
-
-    /** The opening of a conversation: its error code and conversation id. */
-    default void onResult(int errorCode, String conversationId) {
-    }
+    void onResult(int errorCode, String conversationId);
 
     default void onResult(Message anchor, boolean hasMore, Object data) {
     }
-
-    @Override
-    default void onMessageListLoaded(Message anchor, boolean hasMore, Object data) {
-    }}
+}

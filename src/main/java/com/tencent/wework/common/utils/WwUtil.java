@@ -4708,4 +4708,5 @@ public class WwUtil extends BaseUtil {
     /** The string resource formatted with the arguments. */
     public static String getString(int resId, Object... args) {
         return formatString(resId, args);
-    }}
+    }
+}
