@@ -25,4 +25,13 @@ public class JsWebLauncher {
         intent.putExtra("extra_web_flags", flags);
         WwUtil.startActivity(context, intent);
     }
-}
+
+    /** A page opened from a module's dialog. */
+    public static class LaunchParams extends Params {
+        public boolean launchFlag;
+    }
+
+    /** A page and how it shows: showToolbar false hides the page's own bar. */
+    public static class Options extends Params {
+        public boolean showToolbar = true;
+    }}
