@@ -490,23 +490,4 @@ public class AccountManager3 implements IAccount {
             store().removeListener(listener);
         }
     }
-
-    private final java.util.List<AccountStateListener> accountStateListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
-    private final EngineStore.Listener accountMsgForwarder = (table, id) -> {
-        if ("account".equals(table)) {
-            for (AccountStateListener listener : accountStateListeners) {
-                listener.onAccountStateChanged((int) id);
-            }
-        }
-    };
-
-    /** The listener hears each account message (notifyAccountMsg's type) from now on. */
-    public void registerWeworkAccountStateObserver(AccountStateListener listener) {
-        if (listener == null) {
-            return;
-        }
-        if (accountStateListeners.isEmpty()) {
-            store().addListener(accountMsgForwarder);
-        }
-        accountStateListeners.add(listener);
-    }}
+}

@@ -10,19 +10,18 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Plain HTTP downloads to a file, one per task id, each on its own thread. The listener hears the share done (0 to 1)
- * at most every interval, 1 when done; status 4 when the download failed (with the share reached), 5 when it was
- * cancelled.
+ * Downloads over HTTP, one task per id, each on its own thread: the listener hears the share done (0..1) at most
+ * every interval ms and at the end (1), STATUS_FAILURE (4) with the share reached, or STATUS_STOP (5) when the task
+ * was cancelled. The file's length is told once the server gave it.
  */
 public final class DownloadManager {
     public static final int STATUS_DOWNLOADING = 2;
-    public static final int STATUS_SUCCESS = 3;
     public static final int STATUS_FAILURE = 4;
     public static final int STATUS_STOP = 5;
-
-    public static volatile boolean downloadActive = false;
+    /** A download runs (set by the caller, cleared when a task ends). */
+    public static volatile boolean downloadActive;
     private static volatile FileLengthCallback fileLengthCallback;
-    private static final Map<Integer, Thread> tasks = new ConcurrentHashMap<>();
+    private static final Map<Integer, Thread> TASKS = new ConcurrentHashMap<>();
 
     private DownloadManager() {
     }
@@ -39,70 +38,68 @@ public final class DownloadManager {
         fileLengthCallback = callback;
     }
 
-    public static void startDownload(final int taskId, final String url, final File file, final long intervalMs,
+    public static void startDownload(final int taskId, final String url, final File target, final long intervalMs,
             final DownloadListener listener) {
         cancelTask(taskId);
-        Thread thread = new Thread(() -> run(taskId, url, file, intervalMs, listener), "download-" + taskId);
-        tasks.put(taskId, thread);
+        Thread thread = new Thread(() -> run(taskId, url, target, intervalMs, listener), "download-" + taskId);
+        TASKS.put(taskId, thread);
         thread.start();
     }
 
     public static void cancelTask(int taskId) {
-        Thread thread = tasks.remove(taskId);
+        Thread thread = TASKS.remove(taskId);
         if (thread != null) {
             thread.interrupt();
         }
     }
 
-    private static void run(int taskId, String url, File file, long intervalMs, DownloadListener listener) {
+    private static void run(int taskId, String url, File target, long intervalMs, DownloadListener listener) {
         float share = 0f;
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setConnectTimeout(15000);
-            connection.setReadTimeout(15000);
-            if (connection.getResponseCode() / 100 != 2) {
-                throw new java.io.IOException("http " + connection.getResponseCode());
-            }
             long length = connection.getContentLengthLong();
-            FileLengthCallback callback = fileLengthCallback;
-            if (callback != null) {
-                callback.onFileLength(length);
+            FileLengthCallback lengthCallback = fileLengthCallback;
+            if (lengthCallback != null && length > 0) {
+                lengthCallback.onFileLength(length);
             }
-            File parent = file.getParentFile();
-            if (parent != null) {
-                parent.mkdirs();
+            File dir = target.getParentFile();
+            if (dir != null) {
+                dir.mkdirs();
             }
             long done = 0;
-            long lastReport = 0;
-            byte[] buffer = new byte[16 * 1024];
-            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
-                int n;
-                while ((n = in.read(buffer)) != -1) {
-                    if (Thread.currentThread().isInterrupted() || tasks.get(taskId) != Thread.currentThread()) {
+            long lastTold = 0;
+            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(target)) {
+                byte[] buffer = new byte[16 * 1024];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    if (Thread.currentThread().isInterrupted()) {
                         listener.onProgress(taskId, STATUS_STOP, share);
                         return;
                     }
                     out.write(buffer, 0, n);
                     done += n;
-                    share = length > 0 ? Math.min(0.99f, (float) done / length) : 0f;
-                    long now = System.currentTimeMillis();
-                    if (now - lastReport >= intervalMs) {
-                        lastReport = now;
+                    share = length > 0 ? Math.min(1f, (float) done / length) : 0f;
+                    long now = android.os.SystemClock.elapsedRealtime();
+                    if (now - lastTold >= intervalMs && share < 1f) {
+                        lastTold = now;
                         listener.onProgress(taskId, STATUS_DOWNLOADING, share);
                     }
                 }
             }
-            tasks.remove(taskId);
-            listener.onProgress(taskId, STATUS_SUCCESS, 1f);
+            if (length > 0 && done != length) {
+                listener.onProgress(taskId, STATUS_FAILURE, share);
+            } else {
+                listener.onProgress(taskId, STATUS_DOWNLOADING, 1f);
+            }
         } catch (Exception e) {
-            Logger3.warn("DownloadManager", "download failed", url, e);
-            tasks.remove(taskId);
+            Logger3.info("DownloadManager", "download failed", url, e);
             listener.onProgress(taskId, STATUS_FAILURE, share);
         } finally {
             if (connection != null) {
                 connection.disconnect();
             }
+            TASKS.remove(taskId);
+            downloadActive = !TASKS.isEmpty();
         }
     }
-    private static final Map<Integer, Thread> TASKS = new ConcurrentHashMap<>();}
+}
