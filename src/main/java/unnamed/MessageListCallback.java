@@ -10,12 +10,8 @@ public interface MessageListCallback extends MessageLoadCallback {
     default void onResult(Message anchor, boolean hasMore, Object data) {
         onMessageListLoaded(anchor, hasMore, data);
     }
-
-    /** The opening of a conversation: its error code and conversation id. */
-    default void onResult(int errorCode, String conversationId) {
-    }
+    void onResult(int errorCode, String conversationId);
 
     @Override
     default void onMessageListLoaded(Message anchor, boolean hasMore, Object data) {
-    }
-}
+    }}
