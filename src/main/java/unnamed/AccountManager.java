@@ -95,4 +95,24 @@ public class AccountManager {
     public void notifyAccountChanged() {
         EngineStore.get().notifyChanged("account", getVid());
     }
+
+    public long getCurrentVid() {
+        return AccountManager3.get().getCurrentVid();
+    }
+
+    public com.tencent.weworklocal.foundation.model.User getLoginUser() {
+        return AccountManager3.get().getLoginUser();
+    }
+
+    public String getLoginUserName() {
+        return AccountManager3.get().getLoginUserName();
+    }
+
+    public String getLoginUserHeadUrl() {
+        return AccountManager3.get().getLoginUserHeadUrl();
+    }
+
+    public com.tencent.wework.login.api.UserInfoModel getLoginUserInfo() {
+        return AccountManager3.get().getLoginUserInfo(null);
+    }
 }

@@ -30,4 +30,13 @@ public final class ConfigManager {
     public String getConfigOption(String key) {
         return ConfigManager2.get().getConfigOption(key);
     }
+
+    public static ConfigManager get() {
+        return INSTANCE;
+    }
+
+    /** The name the signed-in user shows to external contacts (personal mode): the display name. */
+    public CharSequence SettingExternalInfoActivity_getLoginUserDisplayName(android.content.Context context, boolean preferRealName) {
+        return AccountManager3.get().getLoginUser().getDisplayName(preferRealName);
+    }
 }

@@ -52,4 +52,11 @@ public final class ContactNavigator {
     public com.tencent.wework.contact.api.IContactItem initContactItem(int type, User user, boolean checked, boolean fromSearch) {
         return new com.tencent.wework.contact.model.ContactItem(type, user, checked);
     }
+
+    /** The intent of a (customer) contact card opened with how the user is being added. */
+    public android.content.Intent obtainIntentByFriendType_CustomerContactDetailActivity(Context context, User user,
+            FriendAddType friendAddType, com.tencent.wework.common.model.UserSceneType scene,
+            com.tencent.wework.contact.api.ContactDetailActivity_Params params) {
+        return ContactDetailActivity.buildIntentWithType(context, user, params, scene, friendAddType);
+    }
 }

@@ -399,4 +399,18 @@ public class ConversationManager {
         ConversationNickInfo<String, Integer> info = ConversationNickInfo.create(nick, nick.isEmpty() ? 1 : 0);
         info.type = info.second;
         return info;
-    }}
+    }
+
+    /** The stored users of the given vids (those the store knows), for the scene; errorCode 0. */
+    public void updateUsers(java.util.List<Long> vids, com.tencent.wework.common.model.UserSceneType scene,
+            com.tencent.weworklocal.foundation.callback.IGetUserByIdCallback callback) {
+        List<User> users = new ArrayList<>();
+        if (vids != null) {
+            for (Long vid : vids) {
+                User u = vid == null ? null : User.find(vid);
+                if (u != null) users.add(u);
+            }
+        }
+        if (callback != null) callback.onResult(0, users.toArray(new User[0]));
+    }
+}

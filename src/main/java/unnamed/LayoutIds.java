@@ -3,4 +3,6 @@ package unnamed;
 public final class LayoutIds {
     public static final int setting_common_edit_text = com.tencent.wework.R.layout.setting_common_edit_text;
     public static final int floating_stated_view = com.tencent.wework.R.layout.meeting_floating_stated_view;
+    public static final int momentsIndexListItem = com.tencent.wework.R.layout.moments_index_list_item;
+    public static final int momentsIndexListFragment = com.tencent.wework.R.layout.moments_index_list_fragment;
 }

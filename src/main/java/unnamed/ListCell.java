@@ -36,7 +36,9 @@ public abstract class ListCell<T> {
     public abstract CellViewHolder createViewHolder(ViewGroup parent);
 
     /** Fills the holder's view from data; payloads are null for a full bind. */
-    public abstract void onBindViewHolder(CellViewHolder holder, List<Object> payloads);
+    public void onBindViewHolder(CellViewHolder holder, List<Object> payloads) {
+        onBindViewHolder(holder);
+    }
 
     public void bindViewHolder(CellViewHolder holder, List<Object> payloads) {
         viewHolder = holder;
@@ -75,5 +77,14 @@ public abstract class ListCell<T> {
 
     public Object getChangePayload(ListCell<?> other) {
         return null;
+    }
+
+    /** A full bind; cells that ignore payloads fill their view here. */
+    public void onBindViewHolder(CellViewHolder holder) {
+    }
+
+    /** A holder around the given layout, inflated into parent (not attached). */
+    public CellViewHolder inflateLayout(int layoutId, ViewGroup parent) {
+        return new CellViewHolder(android.view.LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false));
     }
 }

@@ -30,4 +30,8 @@ public final class ResIds {
     public static final int searchTipAction = com.tencent.wework.R.id.nc_search_tip_action;
     public static final int searchTipText = com.tencent.wework.R.id.nc_search_tip_text;
     public static final int titleText = com.tencent.wework.R.id.nc_edit_title_text;
-    public static final int topDivider = com.tencent.wework.R.id.nc_top_divider;}
+    public static final int topDivider = com.tencent.wework.R.id.nc_top_divider;
+    public static final int defaultAvatar = com.tencent.wework.R.drawable.moments_default_avatar;
+    public static final int descArrowIcon = com.tencent.wework.R.drawable.moments_desc_arrow;
+    public static final int feedsMsgIcon = com.tencent.wework.R.drawable.moments_feeds_msg_icon;
+}

@@ -17,4 +17,6 @@ public final class StringIds {
     public static final int ringtone_selector_title = com.tencent.wework.R.string.ringtone_selector_title;
     public static final int important_contact_tip_title = com.tencent.wework.R.string.important_contact_tip_title;
     public static final int important_contact_tip_message = com.tencent.wework.R.string.important_contact_tip_message;
+    public static final int setCoverAndSignTip = com.tencent.wework.R.string.moments_set_cover_and_sign_tip;
+    public static final int newMsgCount = com.tencent.wework.R.string.moments_new_msg_count;
 }

@@ -20,4 +20,9 @@ public class StringUtil {
         }
         return s.length() <= max ? s : s.substring(0, max);
     }
+
+    /** UTF-8 text of the bytes; empty for null. */
+    public static String bytesToString(byte[] bytes) {
+        return bytes == null ? "" : new String(bytes, java.nio.charset.StandardCharsets.UTF_8);
+    }
 }

@@ -20,4 +20,12 @@ public final class ViewIds {
     public static final int month_title = com.tencent.wework.R.id.month_title;
     public static final int loading_view = com.tencent.wework.R.id.loading_view;
     public static final int date_bar = com.tencent.wework.R.id.date_bar;
+    public static final int swipeRefreshLayout = com.tencent.wework.R.id.moments_swipe_refresh_layout;
+    public static final int commentCountText = com.tencent.wework.R.id.moments_comment_count_text;
+    public static final int likeCountText = com.tencent.wework.R.id.moments_like_count_text;
+    public static final int commonContentView = com.tencent.wework.R.id.moments_common_content_view;
+    public static final int tagIcon = com.tencent.wework.R.id.moments_tag_icon;
+    public static final int descText = com.tencent.wework.R.id.moments_desc_text;
+    public static final int feedsListView = com.tencent.wework.R.id.moments_feeds_list_view;
+    public static final int contentLayout = com.tencent.wework.R.id.moments_content_layout;
 }

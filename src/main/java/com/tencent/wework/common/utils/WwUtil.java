@@ -4691,4 +4691,12 @@ public class WwUtil extends BaseUtil {
     public static String getString(int resId, Object... args) {
         return formatString(resId, args);
     }
+
+    public static Drawable getDrawableRes(int resId) {
+        return getDrawableSafely(resId);
+    }
+
+    public static int getColorRes(int resId) {
+        return getColor(resId);
+    }
 }

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.tencent.wework.common.list.CellListAdapter
@@ -346,7 +346,7 @@ class MomentsIndexListFragment: EasyListFragment<MomentsIndexListFragment.Moment
     }
 
     override fun initViewModel(): EasyViewModel<MomentsDatasReq, MomentsDatasResp> {
-        return ViewModelProviders.of(this).get(MomentsIndexListViewModel::class.java)
+        return ViewModelProvider(this).get(MomentsIndexListViewModel::class.java)
     }
 
     /**
@@ -395,7 +395,7 @@ class MomentsIndexListFragment: EasyListFragment<MomentsIndexListFragment.Moment
     }
 
     private fun initSwipeRefreshLayout(){
-        val swipeRefreshLayout = requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout)
+        val swipeRefreshLayout = requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout)!!
         // Pull-to-refresh is allowed only with moments auth. This is read once, when the view is
         // built.
         swipeRefreshLayout.setEnabled(FeatureSwitch.hasMomentsAuth(WxTimelineService.getWxTimelineService().GetSelfSnsPermit()))
@@ -738,15 +738,15 @@ class MomentsIndexListFragment: EasyListFragment<MomentsIndexListFragment.Moment
 
         override fun onBindViewHolder(viewHolder: CellViewHolder) {
             viewHolder.itemView.run {
-                findViewById<ConfigurableTextView>(ViewIds.commentCountText).run {
+                findViewById<ConfigurableTextView>(ViewIds.commentCountText)!!.run {
                     setText(data.snsInfoL.sns.commentList.size.toString())
                 }
 
-                findViewById<ConfigurableTextView>(ViewIds.likeCountText).run {
+                findViewById<ConfigurableTextView>(ViewIds.likeCountText)!!.run {
                     setText(data.snsInfoL.sns.likeList.size.toString())
                 }
 
-                val commonView = findViewById<MomentsListCommonContentView>(ViewIds.commonContentView)
+                val commonView = findViewById<MomentsListCommonContentView>(ViewIds.commonContentView)!!
                 commonView.setContentData(data.snsInfoL.sns)
 
 
@@ -757,14 +757,14 @@ class MomentsIndexListFragment: EasyListFragment<MomentsIndexListFragment.Moment
                     commentDeleteIds.add(it.commentid)
                 }
 
-                findViewById<ImageView>(ViewIds.tagIcon).run {
+                findViewById<ImageView>(ViewIds.tagIcon)!!.run {
                     setVisibility(View.GONE)
                 }
 
                 WwLog.i(TAG, "MomentsFeedsMsgListSize:", WwUtil.arrayLength(data.snsInfoL.msgList), WwUtil.getCollectionSize(commentDeleteIds))
 
                 if (data.snsInfoL.msgList.isNotEmpty()) {
-                    findViewById<ConfigurableTextView>(ViewIds.descText).run {
+                    findViewById<ConfigurableTextView>(ViewIds.descText)!!.run {
                         setText(WwUtil.formatStringRes(StringIds.newMsgCount, data.snsInfoL.msgList.size))
                         setCompoundDrawablesRelativeWithIntrinsicBounds(ResIds.feedsMsgIcon, 0, 0, 0)
                     }
@@ -802,12 +802,12 @@ class MomentsIndexListFragment: EasyListFragment<MomentsIndexListFragment.Moment
                             UserSceneType(11, 0L)
                     ) { errCode, userInfoList ->
                         if (errCode == 0 && WwUtil.arrayLength(userInfoList) > 0) {
-                            findViewById<MomentsFeedsListView>(ViewIds.feedsListView).setFeedsList(feedsList)
+                            findViewById<MomentsFeedsListView>(ViewIds.feedsListView)!!.setFeedsList(feedsList)
                         }
                     }
 
 
-                    findViewById<MomentsFeedsListView>(ViewIds.feedsListView).run {
+                    findViewById<MomentsFeedsListView>(ViewIds.feedsListView)!!.run {
                         setFeedsList(feedsList)
                         setVisibility(View.VISIBLE)
                         setItemListener(FeedsItemListener(this@MomentsIndexListFragment, this@FeedsCell))
@@ -818,14 +818,14 @@ class MomentsIndexListFragment: EasyListFragment<MomentsIndexListFragment.Moment
                     // because recycled views keep whatever the previous binding left.
                     val txt = MomentsTimeFormatter.formatTime(data.snsInfoL.sns.updateTime, true, true, true)
 
-                    findViewById<ConfigurableTextView>(ViewIds.descText).run {
+                    findViewById<ConfigurableTextView>(ViewIds.descText)!!.run {
                         setText(txt)
                         setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
                     }
-                    findViewById<MomentsFeedsListView>(ViewIds.feedsListView).setVisibility(View.GONE)
+                    findViewById<MomentsFeedsListView>(ViewIds.feedsListView)!!.setVisibility(View.GONE)
                 }
 
-                findViewById<LinearLayout>(ViewIds.contentLayout).setOnClickListener {
+                findViewById<LinearLayout>(ViewIds.contentLayout)!!.setOnClickListener {
                     // The detail screen is keyed by the feed's sid and postid.
                     val snsOpKey = SnsOpKey()
                     snsOpKey.id = data.snsInfoL.sns.sid
@@ -879,7 +879,7 @@ class MomentsIndexListFragment: EasyListFragment<MomentsIndexListFragment.Moment
         // it alone.
         if(refreshing){
             refreshing = false
-            requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).setRefreshing(false)
+            requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout)!!.setRefreshing(false)
         }
         super.onDataLoaded()
     }

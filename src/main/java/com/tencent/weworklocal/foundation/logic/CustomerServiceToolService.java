@@ -374,4 +374,17 @@ public class CustomerServiceToolService {
             throw new IllegalStateException(e);
         }
     }
+
+    private final java.util.List<com.tencent.weworklocal.foundation.observer.IEnterpriseCustomerServiceObserver> customerObservers =
+            new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    public void addObserver(com.tencent.weworklocal.foundation.observer.IEnterpriseCustomerServiceObserver observer) {
+        if (observer != null && !customerObservers.contains(observer)) {
+            customerObservers.add(observer);
+        }
+    }
+
+    public void removeObserver(com.tencent.weworklocal.foundation.observer.IEnterpriseCustomerServiceObserver observer) {
+        customerObservers.remove(observer);
+    }
 }

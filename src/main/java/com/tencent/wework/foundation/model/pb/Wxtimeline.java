@@ -13,50 +13,60 @@ import java.io.IOException;
 public interface Wxtimeline {
 
     public static final class SnsCommentInfo extends MessageNano {
-        private static volatile SnsCommentInfo[] _emptyArray;
-        public static SnsCommentInfo[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new SnsCommentInfo[0];
-                }
-            }
-            return _emptyArray;
+      private static volatile SnsCommentInfo[] _emptyArray;
+      public static SnsCommentInfo[] emptyArray() {
+        if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) { _emptyArray = new SnsCommentInfo[0]; } } }
+        return _emptyArray;
+      }
+      public long commentid;
+      public long fromId;
+      public long refXid;
+      public byte[] content;
+      public int createTime;
+      public SnsCommentInfo() { clear(); }
+      public SnsCommentInfo clear() {
+        commentid = 0L;
+        fromId = 0L;
+        refXid = 0L;
+        content = WireFormatNano.EMPTY_BYTES;
+        createTime = 0;
+        cachedSize = -1;
+        return this;
+      }
+      @Override public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (commentid != 0L) { output.writeUInt64(1, commentid); }
+        if (fromId != 0L) { output.writeUInt64(2, fromId); }
+        if (refXid != 0L) { output.writeUInt64(3, refXid); }
+        if (content != null && content.length > 0) { output.writeBytes(4, content); }
+        if (createTime != 0) { output.writeUInt32(5, createTime); }
+        super.writeTo(output);
+      }
+      @Override protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (commentid != 0L) { size += CodedOutputByteBufferNano.computeUInt64Size(1, commentid); }
+        if (fromId != 0L) { size += CodedOutputByteBufferNano.computeUInt64Size(2, fromId); }
+        if (refXid != 0L) { size += CodedOutputByteBufferNano.computeUInt64Size(3, refXid); }
+        if (content != null && content.length > 0) { size += CodedOutputByteBufferNano.computeBytesSize(4, content); }
+        if (createTime != 0) { size += CodedOutputByteBufferNano.computeUInt32Size(5, createTime); }
+        return size;
+      }
+      @Override public SnsCommentInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+          int tag = input.readTag();
+          switch (tag) {
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) { return this; } break;
+            case 8: commentid = input.readUInt64(); break;
+            case 16: fromId = input.readUInt64(); break;
+            case 24: refXid = input.readUInt64(); break;
+            case 34: content = input.readBytes(); break;
+            case 40: createTime = input.readUInt32(); break;
+          }
         }
-        public SnsCommentInfo() {
-            clear();
-        }
-        public SnsCommentInfo clear() {
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            return size;
-        }
-        @Override
-        public SnsCommentInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static SnsCommentInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new SnsCommentInfo(), data);
-        }
-        public static SnsCommentInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new SnsCommentInfo().mergeFrom(input);
-        }
+      }
+      public static SnsCommentInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new SnsCommentInfo(), data);
+      }
     }
 
     public static final class EmojiInfo extends MessageNano {
@@ -248,97 +258,87 @@ public interface Wxtimeline {
     }
 
     public static final class LimitLineData extends MessageNano {
-        private static volatile LimitLineData[] _emptyArray;
-        public static LimitLineData[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new LimitLineData[0];
-                }
-            }
-            return _emptyArray;
+      private static volatile LimitLineData[] _emptyArray;
+      public static LimitLineData[] emptyArray() {
+        if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) { _emptyArray = new LimitLineData[0]; } } }
+        return _emptyArray;
+      }
+      public long type;
+      public byte[] msg;
+      public LimitLineData() { clear(); }
+      public LimitLineData clear() {
+        type = 0L;
+        msg = WireFormatNano.EMPTY_BYTES;
+        cachedSize = -1;
+        return this;
+      }
+      @Override public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (type != 0L) { output.writeUInt64(1, type); }
+        if (msg != null && msg.length > 0) { output.writeBytes(2, msg); }
+        super.writeTo(output);
+      }
+      @Override protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (type != 0L) { size += CodedOutputByteBufferNano.computeUInt64Size(1, type); }
+        if (msg != null && msg.length > 0) { size += CodedOutputByteBufferNano.computeBytesSize(2, msg); }
+        return size;
+      }
+      @Override public LimitLineData mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+          int tag = input.readTag();
+          switch (tag) {
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) { return this; } break;
+            case 8: type = input.readUInt64(); break;
+            case 18: msg = input.readBytes(); break;
+          }
         }
-        public LimitLineData() {
-            clear();
-        }
-        public LimitLineData clear() {
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            return size;
-        }
-        @Override
-        public LimitLineData mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static LimitLineData parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new LimitLineData(), data);
-        }
-        public static LimitLineData parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new LimitLineData().mergeFrom(input);
-        }
+      }
+      public static LimitLineData parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new LimitLineData(), data);
+      }
     }
 
     public static final class SnsLikeInfo extends MessageNano {
-        private static volatile SnsLikeInfo[] _emptyArray;
-        public static SnsLikeInfo[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new SnsLikeInfo[0];
-                }
-            }
-            return _emptyArray;
+      private static volatile SnsLikeInfo[] _emptyArray;
+      public static SnsLikeInfo[] emptyArray() {
+        if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) { _emptyArray = new SnsLikeInfo[0]; } } }
+        return _emptyArray;
+      }
+      public long xid;
+      public int createTime;
+      public SnsLikeInfo() { clear(); }
+      public SnsLikeInfo clear() {
+        xid = 0L;
+        createTime = 0;
+        cachedSize = -1;
+        return this;
+      }
+      @Override public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (xid != 0L) { output.writeUInt64(1, xid); }
+        if (createTime != 0) { output.writeUInt32(2, createTime); }
+        super.writeTo(output);
+      }
+      @Override protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (xid != 0L) { size += CodedOutputByteBufferNano.computeUInt64Size(1, xid); }
+        if (createTime != 0) { size += CodedOutputByteBufferNano.computeUInt32Size(2, createTime); }
+        return size;
+      }
+      @Override public SnsLikeInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+          int tag = input.readTag();
+          switch (tag) {
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) { return this; } break;
+            case 8: xid = input.readUInt64(); break;
+            case 16: createTime = input.readUInt32(); break;
+          }
         }
-        public SnsLikeInfo() {
-            clear();
-        }
-        public SnsLikeInfo clear() {
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            return size;
-        }
-        @Override
-        public SnsLikeInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static SnsLikeInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new SnsLikeInfo(), data);
-        }
-        public static SnsLikeInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new SnsLikeInfo().mergeFrom(input);
-        }
+      }
+      public static SnsLikeInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new SnsLikeInfo(), data);
+      }
     }
 
     public static final class GetSnsCoverInfoReq extends MessageNano {
@@ -436,50 +436,40 @@ public interface Wxtimeline {
     }
 
     public static final class CoverInfo extends MessageNano {
-        private static volatile CoverInfo[] _emptyArray;
-        public static CoverInfo[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new CoverInfo[0];
-                }
-            }
-            return _emptyArray;
+      private static volatile CoverInfo[] _emptyArray;
+      public static CoverInfo[] emptyArray() {
+        if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) { _emptyArray = new CoverInfo[0]; } } }
+        return _emptyArray;
+      }
+      public String fileid;
+      public CoverInfo() { clear(); }
+      public CoverInfo clear() {
+        fileid = "";
+        cachedSize = -1;
+        return this;
+      }
+      @Override public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (fileid != null && !fileid.equals("")) { output.writeString(1, fileid); }
+        super.writeTo(output);
+      }
+      @Override protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (fileid != null && !fileid.equals("")) { size += CodedOutputByteBufferNano.computeStringSize(1, fileid); }
+        return size;
+      }
+      @Override public CoverInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+          int tag = input.readTag();
+          switch (tag) {
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) { return this; } break;
+            case 10: fileid = input.readString(); break;
+          }
         }
-        public CoverInfo() {
-            clear();
-        }
-        public CoverInfo clear() {
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            return size;
-        }
-        @Override
-        public CoverInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static CoverInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new CoverInfo(), data);
-        }
-        public static CoverInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new CoverInfo().mergeFrom(input);
-        }
+      }
+      public static CoverInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new CoverInfo(), data);
+      }
     }
 
     public static final class ListSnsCoverMaterialReq extends MessageNano {
@@ -624,97 +614,144 @@ public interface Wxtimeline {
     }
 
     public static final class SnsNotifyMsg extends MessageNano {
-        private static volatile SnsNotifyMsg[] _emptyArray;
-        public static SnsNotifyMsg[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new SnsNotifyMsg[0];
-                }
-            }
-            return _emptyArray;
+      private static volatile SnsNotifyMsg[] _emptyArray;
+      public static SnsNotifyMsg[] emptyArray() {
+        if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) { _emptyArray = new SnsNotifyMsg[0]; } } }
+        return _emptyArray;
+      }
+      public int type;
+      public byte[] pushContent;
+      public SnsNotifyMsg() { clear(); }
+      public SnsNotifyMsg clear() {
+        type = 0;
+        pushContent = WireFormatNano.EMPTY_BYTES;
+        cachedSize = -1;
+        return this;
+      }
+      @Override public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (type != 0) { output.writeUInt32(1, type); }
+        if (pushContent != null && pushContent.length > 0) { output.writeBytes(2, pushContent); }
+        super.writeTo(output);
+      }
+      @Override protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (type != 0) { size += CodedOutputByteBufferNano.computeUInt32Size(1, type); }
+        if (pushContent != null && pushContent.length > 0) { size += CodedOutputByteBufferNano.computeBytesSize(2, pushContent); }
+        return size;
+      }
+      @Override public SnsNotifyMsg mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+          int tag = input.readTag();
+          switch (tag) {
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) { return this; } break;
+            case 8: type = input.readUInt32(); break;
+            case 18: pushContent = input.readBytes(); break;
+          }
         }
-        public SnsNotifyMsg() {
-            clear();
-        }
-        public SnsNotifyMsg clear() {
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            return size;
-        }
-        @Override
-        public SnsNotifyMsg mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static SnsNotifyMsg parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new SnsNotifyMsg(), data);
-        }
-        public static SnsNotifyMsg parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new SnsNotifyMsg().mergeFrom(input);
-        }
+      }
+      public static SnsNotifyMsg parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new SnsNotifyMsg(), data);
+      }
     }
 
     public static final class SnsInfo extends MessageNano {
-        private static volatile SnsInfo[] _emptyArray;
-        public static SnsInfo[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new SnsInfo[0];
-                }
+      private static volatile SnsInfo[] _emptyArray;
+      public static SnsInfo[] emptyArray() {
+        if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) { _emptyArray = new SnsInfo[0]; } } }
+        return _emptyArray;
+      }
+      public long sid;
+      public byte[] postid;
+      public SnsLikeInfo[] likeList;
+      public SnsCommentInfo[] commentList;
+      public SnsCommentInfo[] deleteCommentList;
+      public int updateTime;
+      public byte[] content;
+      public long authorId;
+      public SnsInfo() { clear(); }
+      public SnsInfo clear() {
+        sid = 0L;
+        postid = WireFormatNano.EMPTY_BYTES;
+        likeList = SnsLikeInfo.emptyArray();
+        commentList = SnsCommentInfo.emptyArray();
+        deleteCommentList = SnsCommentInfo.emptyArray();
+        updateTime = 0;
+        content = WireFormatNano.EMPTY_BYTES;
+        authorId = 0L;
+        cachedSize = -1;
+        return this;
+      }
+      @Override public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (sid != 0L) { output.writeUInt64(1, sid); }
+        if (postid != null && postid.length > 0) { output.writeBytes(2, postid); }
+        if (likeList != null) { for (int i = 0; i < likeList.length; i++) { if (likeList[i] != null) { output.writeMessage(3, likeList[i]); } } }
+        if (commentList != null) { for (int i = 0; i < commentList.length; i++) { if (commentList[i] != null) { output.writeMessage(4, commentList[i]); } } }
+        if (deleteCommentList != null) { for (int i = 0; i < deleteCommentList.length; i++) { if (deleteCommentList[i] != null) { output.writeMessage(5, deleteCommentList[i]); } } }
+        if (updateTime != 0) { output.writeUInt32(6, updateTime); }
+        if (content != null && content.length > 0) { output.writeBytes(7, content); }
+        if (authorId != 0L) { output.writeUInt64(8, authorId); }
+        super.writeTo(output);
+      }
+      @Override protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (sid != 0L) { size += CodedOutputByteBufferNano.computeUInt64Size(1, sid); }
+        if (postid != null && postid.length > 0) { size += CodedOutputByteBufferNano.computeBytesSize(2, postid); }
+        if (likeList != null) { for (int i = 0; i < likeList.length; i++) { if (likeList[i] != null) { size += CodedOutputByteBufferNano.computeMessageSize(3, likeList[i]); } } }
+        if (commentList != null) { for (int i = 0; i < commentList.length; i++) { if (commentList[i] != null) { size += CodedOutputByteBufferNano.computeMessageSize(4, commentList[i]); } } }
+        if (deleteCommentList != null) { for (int i = 0; i < deleteCommentList.length; i++) { if (deleteCommentList[i] != null) { size += CodedOutputByteBufferNano.computeMessageSize(5, deleteCommentList[i]); } } }
+        if (updateTime != 0) { size += CodedOutputByteBufferNano.computeUInt32Size(6, updateTime); }
+        if (content != null && content.length > 0) { size += CodedOutputByteBufferNano.computeBytesSize(7, content); }
+        if (authorId != 0L) { size += CodedOutputByteBufferNano.computeUInt64Size(8, authorId); }
+        return size;
+      }
+      @Override public SnsInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+          int tag = input.readTag();
+          switch (tag) {
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) { return this; } break;
+            case 8: sid = input.readUInt64(); break;
+            case 18: postid = input.readBytes(); break;
+            case 26: {
+              int n = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
+              int i = likeList == null ? 0 : likeList.length;
+              SnsLikeInfo[] a = new SnsLikeInfo[i + n];
+              if (i != 0) { System.arraycopy(likeList, 0, a, 0, i); }
+              for (; i < a.length - 1; i++) { a[i] = new SnsLikeInfo(); input.readMessage(a[i]); input.readTag(); }
+              a[i] = new SnsLikeInfo(); input.readMessage(a[i]);
+              likeList = a;
+              break;
             }
-            return _emptyArray;
-        }
-        public SnsInfo() {
-            clear();
-        }
-        public SnsInfo clear() {
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            return size;
-        }
-        @Override
-        public SnsInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
+            case 34: {
+              int n = WireFormatNano.getRepeatedFieldArrayLength(input, 34);
+              int i = commentList == null ? 0 : commentList.length;
+              SnsCommentInfo[] a = new SnsCommentInfo[i + n];
+              if (i != 0) { System.arraycopy(commentList, 0, a, 0, i); }
+              for (; i < a.length - 1; i++) { a[i] = new SnsCommentInfo(); input.readMessage(a[i]); input.readTag(); }
+              a[i] = new SnsCommentInfo(); input.readMessage(a[i]);
+              commentList = a;
+              break;
             }
+            case 42: {
+              int n = WireFormatNano.getRepeatedFieldArrayLength(input, 42);
+              int i = deleteCommentList == null ? 0 : deleteCommentList.length;
+              SnsCommentInfo[] a = new SnsCommentInfo[i + n];
+              if (i != 0) { System.arraycopy(deleteCommentList, 0, a, 0, i); }
+              for (; i < a.length - 1; i++) { a[i] = new SnsCommentInfo(); input.readMessage(a[i]); input.readTag(); }
+              a[i] = new SnsCommentInfo(); input.readMessage(a[i]);
+              deleteCommentList = a;
+              break;
+            }
+            case 48: updateTime = input.readUInt32(); break;
+            case 58: content = input.readBytes(); break;
+            case 64: authorId = input.readUInt64(); break;
+          }
         }
-        public static SnsInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new SnsInfo(), data);
-        }
-        public static SnsInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new SnsInfo().mergeFrom(input);
-        }
+      }
+      public static SnsInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new SnsInfo(), data);
+      }
     }
 
     public static final class TaskSendStatus extends MessageNano {
@@ -950,5 +987,89 @@ public interface Wxtimeline {
         public static SetSnsSignRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new SetSnsSignRsp().mergeFrom(input);
         }
+    }
+
+    public static final class GetSnsCoverInfoRsp extends MessageNano {
+      private static volatile GetSnsCoverInfoRsp[] _emptyArray;
+      public static GetSnsCoverInfoRsp[] emptyArray() {
+        if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) { _emptyArray = new GetSnsCoverInfoRsp[0]; } } }
+        return _emptyArray;
+      }
+      public CoverInfo cover;
+      public String sign;
+      public GetSnsCoverInfoRsp() { clear(); }
+      public GetSnsCoverInfoRsp clear() {
+        cover = null;
+        sign = "";
+        cachedSize = -1;
+        return this;
+      }
+      @Override public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (cover != null) { output.writeMessage(1, cover); }
+        if (sign != null && !sign.equals("")) { output.writeString(2, sign); }
+        super.writeTo(output);
+      }
+      @Override protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (cover != null) { size += CodedOutputByteBufferNano.computeMessageSize(1, cover); }
+        if (sign != null && !sign.equals("")) { size += CodedOutputByteBufferNano.computeStringSize(2, sign); }
+        return size;
+      }
+      @Override public GetSnsCoverInfoRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+          int tag = input.readTag();
+          switch (tag) {
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) { return this; } break;
+            case 10: if (cover == null) { cover = new CoverInfo(); } input.readMessage(cover); break;
+            case 18: sign = input.readString(); break;
+          }
+        }
+      }
+      public static GetSnsCoverInfoRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new GetSnsCoverInfoRsp(), data);
+      }
+    }
+
+    public static final class TrialSendableStatus extends MessageNano {
+      private static volatile TrialSendableStatus[] _emptyArray;
+      public static TrialSendableStatus[] emptyArray() {
+        if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) { _emptyArray = new TrialSendableStatus[0]; } } }
+        return _emptyArray;
+      }
+      public boolean bCanSend;
+      public int canSendCnt;
+      public TrialSendableStatus() { clear(); }
+      public TrialSendableStatus clear() {
+        bCanSend = false;
+        canSendCnt = 0;
+        cachedSize = -1;
+        return this;
+      }
+      @Override public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (bCanSend) { output.writeBool(1, bCanSend); }
+        if (canSendCnt != 0) { output.writeUInt32(2, canSendCnt); }
+        super.writeTo(output);
+      }
+      @Override protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (bCanSend) { size += CodedOutputByteBufferNano.computeBoolSize(1, bCanSend); }
+        if (canSendCnt != 0) { size += CodedOutputByteBufferNano.computeUInt32Size(2, canSendCnt); }
+        return size;
+      }
+      @Override public TrialSendableStatus mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+          int tag = input.readTag();
+          switch (tag) {
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) { return this; } break;
+            case 8: bCanSend = input.readBool(); break;
+            case 16: canSendCnt = input.readUInt32(); break;
+          }
+        }
+      }
+      public static TrialSendableStatus parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new TrialSendableStatus(), data);
+      }
     }
 }

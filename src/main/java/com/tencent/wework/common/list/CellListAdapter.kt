@@ -1,0 +1,58 @@
+package com.tencent.wework.common.list
+
+import unnamed.ListCell
+
+/**
+ * The easy lists' adapter: cells, plus one empty cell that shows while no other cell is listed
+ * (or where the list places it).
+ */
+open class CellListAdapter : CommonListAdapter() {
+    var emptyCell: ListCell<*>? = null
+
+    fun getCell(position: Int): ListCell<*>? = cellAt(position)
+
+    /** A copy, so callers may change the adapter while they walk it. */
+    @JvmName("getCellList")
+    fun getCells(): List<ListCell<*>> = cells.toList()
+
+    fun getPosition(cell: ListCell<*>?): Int = cells.indexOf(cell)
+
+    fun isEmptyCellShown(): Boolean = emptyCell != null && cells.contains(emptyCell)
+
+    fun isEmpty(): Boolean = cells.isEmpty()
+
+    fun replaceCell(index: Int, cell: ListCell<*>) {
+        set(index, cell)
+    }
+
+    fun removeEmptyCell() {
+        val index = getPosition(emptyCell ?: return)
+        if (index >= 0) {
+            remove(index)
+        }
+    }
+
+    fun showEmptyCell() {
+        showEmptyCellAt(itemCount)
+    }
+
+    fun showEmptyCellAt(position: Int) {
+        val cell = emptyCell ?: return
+        if (cells.contains(cell)) {
+            return
+        }
+        add(position.coerceIn(0, itemCount), cell)
+    }
+
+    /** Back to the default: the empty cell shows only when the list has nothing else. */
+    fun resetEmptyCell() {
+        removeEmptyCell()
+        if (isEmpty()) {
+            showEmptyCell()
+        }
+    }
+
+    fun notifyCellsChanged(detectMoves: Boolean) {
+        notifyDataSetChanged()
+    }
+}

@@ -1,0 +1,134 @@
+package com.tencent.wework.common.list.easy
+
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.tencent.wework.R
+import com.tencent.wework.common.controller.SuperFragment
+import com.tencent.wework.common.list.CellListAdapter
+import com.tencent.wework.common.list.LoadMoreDirection
+import unnamed.ListCell
+import unnamed.WwLog
+
+/**
+ * A paged list screen: the subclass's layout holds a RecyclerView with id easy_list_recycler_view;
+ * the view model's pages become cells (createCells), the first page replaces the list, further
+ * pages (when load-more is on and checkNoMore said more) are added at the end when the list is
+ * scrolled to its last row. The empty cell shows while nothing else is listed.
+ */
+abstract class EasyListFragment<P, R> : SuperFragment() {
+    private var enableLoadMore = false
+    private var noMore = false
+    private var loadingMore = false
+    private var offset: Any? = null
+
+    val adapter: CellListAdapter = CellListAdapter()
+    lateinit var viewModel: EasyViewModel<P, R>
+    val emptyCell: EmptyCell by lazy { EmptyCell(EmptyCell.EmptyState(getString(R.string.easy_list_empty))) }
+    var recyclerView: RecyclerView? = null
+
+    fun setEnableLoadMore(enable: Boolean) {
+        enableLoadMore = enable
+    }
+
+    abstract fun createCells(data: R, isLoadMore: Boolean): List<ListCell<*>>
+
+    abstract fun initViewModel(): EasyViewModel<P, R>?
+
+    abstract fun refreshParam(): P?
+
+    open fun checkNoMore(data: R, fromLoadMore: Boolean, scrollDirection: LoadMoreDirection): Boolean = true
+
+    open fun getOffset(data: R, fromLoadMore: Boolean): Any? = null
+
+    open fun loadMoreParam(scrollDirection: LoadMoreDirection): P? = refreshParam()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        adapter.emptyCell = emptyCell
+        viewModel = initViewModel() ?: return
+        initView(view)
+        viewModel.result.observe(viewLifecycleOwner) { onResult(it) }
+        initData()
+    }
+
+    open fun initView(view: View) {
+        val list = view.findViewById<RecyclerView>(R.id.easy_list_recycler_view)!!
+        recyclerView = list
+        list.layoutManager = LinearLayoutManager(view.context)
+        list.adapter = adapter
+        list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                val lm = recyclerView.layoutManager as LinearLayoutManager
+                if (lm.findLastVisibleItemPosition() >= adapter.itemCount - 1) {
+                    onLoadMore(LoadMoreDirection.DOWN)
+                }
+            }
+        })
+    }
+
+    open fun initData() {
+        onDataRefresh()
+    }
+
+    open fun onDataRefresh() {
+        refreshParam()?.let { viewModel.requestData(it) }
+    }
+
+    fun onLoadMore(direction: LoadMoreDirection) {
+        if (!enableLoadMore || noMore || loadingMore || adapter.isEmpty()) {
+            return
+        }
+        loadingMore = true
+        viewModel.loadMoreData(loadMoreParam(direction), offset)
+    }
+
+    open fun showEmpty(data: R) {
+        adapter.showEmptyCell()
+    }
+
+    /** A failed page leaves the rows as they are; with none, the empty cell shows. */
+    open fun showError(errCode: Int, detail: Any?) {
+        WwLog.w(TAG, "showError", errCode, detail)
+        if (adapter.isEmpty()) {
+            adapter.showEmptyCell()
+        }
+    }
+
+    open fun postProcessCells(adapter: CellListAdapter) {
+    }
+
+    open fun onDataLoaded() {
+    }
+
+    private fun onResult(result: EasyViewModel.Result<R>) {
+        if (result.isLoadMore) {
+            loadingMore = false
+        }
+        val data = result.data
+        if (data == null) {
+            showError(result.errCode, result.errDetail)
+            onDataLoaded()
+            return
+        }
+        val cells = createCells(data, result.isLoadMore)
+        noMore = checkNoMore(data, result.isLoadMore, LoadMoreDirection.DOWN)
+        offset = getOffset(data, result.isLoadMore)
+        if (result.isLoadMore) {
+            adapter.removeEmptyCell()
+            adapter.addAll(cells)
+        } else {
+            adapter.setAll(cells)
+        }
+        if (adapter.isEmpty()) {
+            showEmpty(data)
+        }
+        postProcessCells(adapter)
+        onDataLoaded()
+    }
+
+    companion object {
+        private const val TAG = "EasyListFragment"
+    }
+}

@@ -1,0 +1,197 @@
+package com.tencent.weworklocal.foundation.logic;
+
+import com.google.protobuf.nano.MessageNano;
+import com.tencent.wework.foundation.model.pb.Wxtimeline;
+import com.tencent.wework.foundation.model.pb.WxtimelineModel.SnsInfoL;
+import com.tencent.wework.foundation.model.pb.WxtimelineModel.SnsInfoLList;
+import com.tencent.wework.foundation.model.pb.WxtimelineModel.SnsOpKey;
+import com.tencent.wework.foundation.observer.IWxTimelineServiceObserver;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import stubs.engine.EngineStore;
+
+/**
+ * The engine's moments (timeline) service. The user's posts live in the engine store, table
+ * {@link #TABLE_SNS} (rows: SnsInfoL, keyed by the post's sid, with its comments, likes and
+ * notification messages); the moments settings (permit, cover, signature, limit line, trial quota)
+ * are store settings. Every call answers from there, on the calling thread. A changed or removed
+ * post ({@code notifyChanged(TABLE_SNS, sid)}) is told to the observers as OnOneTimelineChanged.
+ */
+public class WxTimelineService {
+    public static final String TABLE_SNS = "moments.sns";
+    public static final String KEY_SELF_PERMIT = "moments.selfPermit";
+    public static final String KEY_COVER_FILEID = "moments.cover.fileid";
+    public static final String KEY_SIGN = "moments.sign";
+    public static final String KEY_LIMIT_TYPE = "moments.limitLine.type";
+    public static final String KEY_LIMIT_MSG = "moments.limitLine.msg";
+    public static final String KEY_TRIAL_SENDABLE_CNT = "moments.trial.canSendCnt";
+
+    /** The post asked for is not (any longer) in the store. */
+    public static final int ERR_TIMELINE_DELETED = 100001;
+    /** Posts a page of the list holds. */
+    public static final int PAGE_SIZE = 20;
+
+    private static final WxTimelineService sService = new WxTimelineService();
+
+    private final List<IWxTimelineServiceObserver> observers = new CopyOnWriteArrayList<>();
+    /** The postid of each post served, so a removed post is still named by its whole key. */
+    private final Map<Long, byte[]> knownPostIds = new ConcurrentHashMap<>();
+
+    public interface ICommonResultDataCallback {
+        void onResult(int errCode, String errMsg, byte[] data);
+    }
+
+    public interface IGetSnsCoverInfoCallback {
+        void onResult(int errCode, String errMsg, Wxtimeline.GetSnsCoverInfoRsp rsp);
+    }
+
+    /** One page of the list: the posts (SnsInfoLList bytes) and whether older ones follow. */
+    public interface IGetTimelineListCallback {
+        void onResult(int errCode, byte[] data, boolean hasMore);
+    }
+
+    private WxTimelineService() {
+        EngineStore.get().addListener((table, id) -> {
+            if (!TABLE_SNS.equals(table)) {
+                return;
+            }
+            SnsOpKey key = new SnsOpKey();
+            key.id = id;
+            SnsInfoL row = EngineStore.get().find(TABLE_SNS, id);
+            if (row != null && row.sns != null) {
+                key.postid = row.sns.postid;
+            } else if (knownPostIds.containsKey(id)) {
+                key.postid = knownPostIds.get(id);
+            }
+            byte[] bytes = MessageNano.toByteArray(key);
+            for (IWxTimelineServiceObserver o : observers) {
+                o.OnOneTimelineChanged(bytes);
+            }
+        });
+    }
+
+    public static WxTimelineService getWxTimelineService() {
+        return sService;
+    }
+
+    public void addObserver(IWxTimelineServiceObserver observer) {
+        if (observer != null && !observers.contains(observer)) {
+            observers.add(observer);
+        }
+    }
+
+    public void removeObserver(IWxTimelineServiceObserver observer) {
+        observers.remove(observer);
+    }
+
+    public boolean GetSelfSnsPermit() {
+        return EngineStore.get().getBool(KEY_SELF_PERMIT, false);
+    }
+
+    /** The posts the user has sent, as counted by the store. */
+    public int GetPersonSentFeedsTotalCnt() {
+        return EngineStore.get().ids(TABLE_SNS).size();
+    }
+
+    /** The user's posts, newest first; a page after the post updated at beforeTime (-1: the first). */
+    public void GetMyTimelineList(long beforeTime, IGetTimelineListCallback callback) {
+        List<SnsInfoL> rows = new ArrayList<>(EngineStore.get().<SnsInfoL>list(TABLE_SNS));
+        rows.sort((a, b) -> Long.compare(updateTimeOf(b), updateTimeOf(a)));
+        List<SnsInfoL> page = new ArrayList<>();
+        boolean hasMore = false;
+        for (SnsInfoL row : rows) {
+            if (beforeTime >= 0 && updateTimeOf(row) >= beforeTime) {
+                continue;
+            }
+            if (page.size() == PAGE_SIZE) {
+                hasMore = true;
+                break;
+            }
+            page.add(row);
+            remember(row);
+        }
+        SnsInfoLList list = new SnsInfoLList();
+        list.infos = page.toArray(new SnsInfoL[0]);
+        callback.onResult(0, MessageNano.toByteArray(list), hasMore);
+    }
+
+    /** One post, without its notification messages. */
+    public void GetOneTimelineFromDB(SnsOpKey key, ICommonResultDataCallback callback) {
+        SnsInfoL row = findTimeline(key);
+        if (row == null) {
+            callback.onResult(ERR_TIMELINE_DELETED, "timeline deleted", null);
+            return;
+        }
+        SnsInfoL copy = new SnsInfoL();
+        copy.sns = row.sns;
+        callback.onResult(0, "", MessageNano.toByteArray(copy));
+    }
+
+    /** One post with its notification messages. */
+    public void GetOneTimelineFromDBWithMsg(SnsOpKey key, ICommonResultDataCallback callback) {
+        SnsInfoL row = findTimeline(key);
+        if (row == null) {
+            callback.onResult(ERR_TIMELINE_DELETED, "timeline deleted", null);
+            return;
+        }
+        callback.onResult(0, "", MessageNano.toByteArray(row));
+    }
+
+    public void GetSnsCoverInfo(Wxtimeline.GetSnsCoverInfoReq req, IGetSnsCoverInfoCallback callback) {
+        Wxtimeline.GetSnsCoverInfoRsp rsp = new Wxtimeline.GetSnsCoverInfoRsp();
+        String fileid = EngineStore.get().getSetting(KEY_COVER_FILEID, "");
+        if (!fileid.isEmpty()) {
+            rsp.cover = new Wxtimeline.CoverInfo();
+            rsp.cover.fileid = fileid;
+        }
+        rsp.sign = EngineStore.get().getSetting(KEY_SIGN, "");
+        callback.onResult(0, "", rsp);
+    }
+
+    /** Null unless the corp's trial quota is kept in the store. */
+    public Wxtimeline.TrialSendableStatus GetMyTimelineTrialSendableStatus() {
+        String cnt = EngineStore.get().getSetting(KEY_TRIAL_SENDABLE_CNT, null);
+        if (cnt == null) {
+            return null;
+        }
+        Wxtimeline.TrialSendableStatus status = new Wxtimeline.TrialSendableStatus();
+        status.canSendCnt = (int) EngineStore.get().getLong(KEY_TRIAL_SENDABLE_CNT, 0);
+        status.bCanSend = status.canSendCnt > 0;
+        return status;
+    }
+
+    /** The limit line (LimitLineData bytes): type 0 (none) unless the store holds one. */
+    public byte[] GetLimitLineData() {
+        Wxtimeline.LimitLineData data = new Wxtimeline.LimitLineData();
+        data.type = EngineStore.get().getLong(KEY_LIMIT_TYPE, 0);
+        data.msg = EngineStore.get().getSetting(KEY_LIMIT_MSG, "").getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        return MessageNano.toByteArray(data);
+    }
+
+    private void remember(SnsInfoL row) {
+        if (row.sns != null) {
+            knownPostIds.put(row.sns.sid, row.sns.postid);
+        }
+    }
+
+    private SnsInfoL findTimeline(SnsOpKey key) {
+        if (key == null) {
+            return null;
+        }
+        SnsInfoL row = EngineStore.get().find(TABLE_SNS, key.id);
+        if (row == null || row.sns == null || (key.postid.length > 0 && !Arrays.equals(row.sns.postid, key.postid))) {
+            return null;
+        }
+        return row;
+    }
+
+    private static long updateTimeOf(SnsInfoL row) {
+        return row.sns == null ? 0 : row.sns.updateTime & 0xffffffffL;
+    }
+}
