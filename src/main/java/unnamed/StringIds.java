@@ -19,4 +19,4 @@ public final class StringIds {
     public static final int important_contact_tip_message = com.tencent.wework.R.string.important_contact_tip_message;
     public static final int setCoverAndSignTip = com.tencent.wework.R.string.moments_set_cover_and_sign_tip;
     public static final int newMsgCount = com.tencent.wework.R.string.moments_new_msg_count;
-}
+    public static final int w = com.tencent.wework.R.string.w;}
