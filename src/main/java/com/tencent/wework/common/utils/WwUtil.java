@@ -4687,18 +4687,6 @@ public class WwUtil extends BaseUtil {
     public static boolean isVoipEnabled() {
         return stubs.engine.EngineStore.get().getBool("corp.voip", true);
     }
-    /** The string resource formatted with the arguments. */
-    public static String getString(int resId, Object... args) {
-        return formatString(resId, args);
-    }
-
-    public static Drawable getDrawableRes(int resId) {
-        return getDrawableSafely(resId);
-    }
-
-    public static int getColorRes(int resId) {
-        return getColor(resId);
-    }
     /** Facts written into the timeline log lines: device brand, build tag, ROM, network, and the log salt. */
     public static String brandName = android.os.Build.BRAND;
     public static String buildTag = android.os.Build.TAGS == null ? "" : android.os.Build.TAGS;
@@ -4716,4 +4704,16 @@ public class WwUtil extends BaseUtil {
             Thread.currentThread().interrupt();
             return false;
         }
+    }
+    /** The string resource formatted with the arguments. */
+    public static String getString(int resId, Object... args) {
+        return formatString(resId, args);
+    }
+
+    public static Drawable getDrawableRes(int resId) {
+        return getDrawableSafely(resId);
+    }
+
+    public static int getColorRes(int resId) {
+        return getColor(resId);
     }}
