@@ -490,4 +490,9 @@ public class AccountManager3 implements IAccount {
             store().removeListener(listener);
         }
     }
+
+    /** Past the gesture password: no gesture lock, or it was passed. */
+    public boolean isGesturePwdPassed_GesturePasswordManager() {
+        return !flag("gestureLockEnabled", false) || flag("gesturePwdPassed", false);
+    }
 }

@@ -77,4 +77,19 @@ public final class ActivityHolder {
     public static Activity getCurrentActivity() {
         return com.tencent.wework.common.utils.WwUtil.getCurrentActivity();
     }
+
+    /** The holder as a service (its state is static). */
+    public static final ActivityHolder INSTANCE = new ActivityHolder();
+
+    public Activity getTopActivity() {
+        return peekActivity();
+    }
+
+    public Class<? extends Activity> getWwMainActivityClass() {
+        return com.tencent.wework.launch.WwMainActivity.class;
+    }
+
+    public Activity getActivityByClass(Class<? extends Activity> cls) {
+        return peekActivity(cls);
+    }
 }

@@ -36,4 +36,12 @@ public final class DebugLog {
     public static void infoFormat(String tag, String format, Object... args) {
         WwLog.logInfo(tag, String.format(format, args));
     }
+
+    public static void debug(String tag, String msg) {
+        WwLog.logDebug(tag, msg);
+    }
+
+    public static void warn(String tag, String msg) {
+        WwLog.logWarn(tag, msg);
+    }
 }

@@ -109,4 +109,5 @@ public final class DrawableIds {
     public static final int videoCallIcon = com.tencent.wework.R.drawable.cd_video_call_icon;
     public static final int voiceCallIcon = com.tencent.wework.R.drawable.cd_voice_call_icon;
     public static final int T0 = com.tencent.wework.R.drawable.t0;
+    public static final int default_float_icon = com.tencent.wework.R.drawable.default_float_icon;
 }

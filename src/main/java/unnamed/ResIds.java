@@ -34,4 +34,7 @@ public final class ResIds {
     public static final int defaultAvatar = com.tencent.wework.R.drawable.moments_default_avatar;
     public static final int descArrowIcon = com.tencent.wework.R.drawable.moments_desc_arrow;
     public static final int feedsMsgIcon = com.tencent.wework.R.drawable.moments_feeds_msg_icon;
+    public static final int float_item_icon = com.tencent.wework.R.id.float_item_icon;
+    public static final int float_item_title = com.tencent.wework.R.id.float_item_title;
+    public static final int float_item_close = com.tencent.wework.R.id.float_item_close;
 }

@@ -14,4 +14,27 @@ public final class ServiceLocator {
         }
         return fileTransferEngine;
     }
+
+    /** The services the float window reads, by what they do. */
+    public static final ServiceLocator INSTANCE = new ServiceLocator();
+
+    public ActivityHolder getActivityHolder() {
+        return ActivityHolder.INSTANCE;
+    }
+
+    public WebFragmentManager getWebFragmentManager() {
+        return WebFragmentManager.INSTANCE;
+    }
+
+    public AccountManager3 getLoginManager() {
+        return AccountManager3.get();
+    }
+
+    public CallChecker getCallChecker() {
+        return CallChecker.INSTANCE;
+    }
+
+    public EmergencyService getEmergencyService() {
+        return EmergencyService.INSTANCE;
+    }
 }

@@ -19,4 +19,13 @@ public final class StringIds {
     public static final int important_contact_tip_message = com.tencent.wework.R.string.important_contact_tip_message;
     public static final int setCoverAndSignTip = com.tencent.wework.R.string.moments_set_cover_and_sign_tip;
     public static final int newMsgCount = com.tencent.wework.R.string.moments_new_msg_count;
-    public static final int w = com.tencent.wework.R.string.w;}
+    public static final int w = com.tencent.wework.R.string.w;
+
+    public static final int overlay_permission_tip = com.tencent.wework.R.string.overlay_permission_tip;
+    public static final int overlay_permission_go_setting = com.tencent.wework.R.string.overlay_permission_go_setting;
+    public static final int overlay_permission_cancel = com.tencent.wework.R.string.overlay_permission_cancel;
+    public static final int overlay_permission_ok = com.tencent.wework.R.string.overlay_permission_ok;
+    public static final int float_permission_guide_message = com.tencent.wework.R.string.float_permission_guide_message;
+    public static final int float_permission_guide_confirm = com.tencent.wework.R.string.float_permission_guide_confirm;
+    public static final int emergency_notify_default_name = com.tencent.wework.R.string.emergency_notify_default_name;
+}

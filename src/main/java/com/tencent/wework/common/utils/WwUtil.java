@@ -3505,6 +3505,8 @@ public class WwUtil extends BaseUtil {
         processPackageName = application.getPackageName();
         PACKAGE_NAME = processPackageName;
         sPkgName = processPackageName;
+        sPackageName = processPackageName;
+        sInitialized = true;
         screenWidth = application.getResources().getDisplayMetrics().widthPixels;
     }
 
@@ -4716,4 +4718,20 @@ public class WwUtil extends BaseUtil {
 
     public static int getColorRes(int resId) {
         return getColor(resId);
-    }}
+    }
+
+    /** Set once the app's start has set up the context (see sContext). */
+    public static volatile boolean sInitialized;
+    public static String sPackageName;
+
+    /** Whether the app may draw over other apps (always before Android 6). */
+    public static boolean canDrawOverlays(android.app.Activity activity) {
+        return Build.VERSION.SDK_INT < 23 || android.provider.Settings.canDrawOverlays(activity);
+    }
+
+    /** Lets a full-screen overlay view keep its content clear of the status and navigation bars. */
+    public static void adaptToSystemBars(android.view.View view) {
+        view.setFitsSystemWindows(true);
+        view.requestApplyInsets();
+    }
+}

@@ -70,7 +70,7 @@ import unnamed.EmergencyService;
 import unnamed.FileHasher;
 import unnamed.FloatWindowItem;
 import unnamed.LayoutIds2;
-import unnamed.LoginManager;
+import unnamed.AccountManager3;
 import unnamed.ResIds;
 import unnamed.ServiceLocator;
 import unnamed.StringIds;
@@ -142,7 +142,7 @@ public class FloatWindowUtils implements View.OnClickListener, LifecycleObserver
     public FloatIconLayout iconLayout = FloatIconLayout.getInstance();
     public final ActivityHolder activityHolder;
     public final WebFragmentManager webManager;
-    public final LoginManager loginManager;
+    public final AccountManager3 loginManager;
     public final CallChecker callChecker;
     public final EmergencyService emergencyService;
     public WindowManager windowManager;
@@ -1092,5 +1092,15 @@ public class FloatWindowUtils implements View.OnClickListener, LifecycleObserver
         // The status bar height is added to the saved or default y. A saved y of 300 with a
         // 72-pixel status bar gives 372.
         return (lastPosition == null ? WwUtil.getDimensionPixelSize(DimenIds.float_default_position_y) : lastPosition.y) + WwUtil.getStatusBarHeight();
+    }
+
+    /** Told of every destroyed activity: a held activity (and its window) that is gone is dropped. */
+    public void onActivityDestroyed() {
+        if (this.currentActivity != null && (this.currentActivity.isDestroyed() || this.currentActivity.isFinishing())) {
+            if (this.currentWindow == this.currentActivity.getWindow()) {
+                this.currentWindow = null;
+            }
+            this.currentActivity = null;
+        }
     }
 }

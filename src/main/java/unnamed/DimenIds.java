@@ -1,0 +1,10 @@
+package unnamed;
+
+/** Dimension ids of the float window. */
+public final class DimenIds {
+    public static final int float_item_collapse_offset = com.tencent.wework.R.dimen.float_item_collapse_offset;
+    public static final int float_item_corner_radius = com.tencent.wework.R.dimen.float_item_corner_radius;
+    public static final int float_item_margin_top = com.tencent.wework.R.dimen.float_item_margin_top;
+    public static final int float_item_spacing = com.tencent.wework.R.dimen.float_item_spacing;
+    public static final int float_default_position_y = com.tencent.wework.R.dimen.float_default_position_y;
+}
