@@ -732,4 +732,14 @@ public class UpgradeManager {
   public static void onNoOpClick(DialogInterface dialog, int which) {
 
   }
+
+  /**
+   * The module API's form: shows the upgrade dialog over the top activity.
+   * downloaded is non-zero when the package is already downloaded.
+   */
+  public static void showUpgradeDialog(boolean cancelable, String title, String content, String newAppVersion,
+      String upgradeUrl, String localUpgradeUrl, String upgradeFileId, long upgradeFileSize, int downloaded) {
+    showUpgradeDialog(ActivityLifecycleManager.getTopActivity(), downloaded != 0, cancelable, title, content,
+        newAppVersion, upgradeUrl, localUpgradeUrl, upgradeFileId, upgradeFileSize);
+  }
 }
