@@ -7,6 +7,6 @@ package com.tencent.mm.api;
 public class IdKey_78503230 {
     /** Where a mini-program was opened from. */
     public enum FromScene {
-        PROFILE, BIZ, WORKSPACE, WXCODE
+        PROFILE, BIZ, WORKSPACE, WXCODE, NULL
     }
 }
