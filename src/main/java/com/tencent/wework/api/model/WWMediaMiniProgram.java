@@ -1,0 +1,26 @@
+package com.tencent.wework.api.model;
+
+import android.text.TextUtils;
+
+public class WWMediaMiniProgram extends WWMediaMessage {
+    public String username;
+    public String path;
+    public String name;
+    public String title;
+    public String description;
+    public String iconUrl;
+    public String webpageUrl;
+    public byte[] hdImageData;
+    public int miniProgramType;
+    public boolean isSecretMessage;
+
+    @Override
+    public int getType() {
+        return TYPE_MINI_PROGRAM;
+    }
+
+    @Override
+    public boolean checkArgs() {
+        return super.checkArgs() && !TextUtils.isEmpty(username);
+    }
+}

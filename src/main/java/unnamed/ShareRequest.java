@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.net.Uri;
+
+import com.tencent.wework.api.model.WWMediaMessage;
+import com.tencent.wework.foundation.model.pb.ForwardMessageProto;
+import com.tencent.wework.foundation.model.pb.WwMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
+import com.tencent.wework.foundation.model.pb.nano.WwWeapp;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * What another app (or the system share sheet) asks to share into a conversation: the source app,
+ * the kind (shareType 1 text, 2 video, 3 image, 4 file, 6 messages, 7 location, 8 mini program)
+ * and the content of that kind.
+ */
+public class ShareRequest {
+    public String appLabel;
+    public String packageName;
+    public String mimeType;
+    public int shareFromId;
+    public String shareName = "";
+    public int shareType;
+    public String text;
+    public String title;
+    public String description;
+    public Uri uri;
+    public String filePath;
+    public String thumbPath;
+    public List<String> filePaths = new ArrayList<>();
+    public List<ForwardMessageProto.ForwardMessage> forwardMessages;
+    public List<WwMessage.Message> messages;
+    public WwRichmessage.LocationMessage locationMessage;
+    public WWMediaMessage mediaMessage;
+    public ShareHandler shareHandler;
+    public ShareResultCallback shareCallback;
+    public WwWeapp.GetWxaShareInfoResp.ShareInfo[] wxaShareInfos;
+    public boolean disallowForward;
+    public boolean alreadyShared;
+    public boolean isPendingConfirm;
+}

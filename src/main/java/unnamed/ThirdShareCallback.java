@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Handed along with a third-party share selection to the confirm step. */
+public interface ThirdShareCallback {
+}
