@@ -75,4 +75,9 @@ public class Router {
             store.put(TABLE_LAUNCH, store.nextId(), this);
         }
     }
+
+    /** A mini-program named by its app id only. */
+    public Request obtain(String appId) {
+        return new Request(null, appId);
+    }
 }

@@ -290,4 +290,30 @@ public interface ILaunch {
     void reportDebugData(PerformanceMonitor.CustomDebugInfo paramCustomDebugInfo);
 
     void updateItemSelect_WwMainActivity(Context paramContext, com.tencent.wework.contact.api.IContactItem paramIContactItem, boolean paramBoolean);
+
+    void getConversationByChatId(WwOpenapi.ChatIdToRoomIdReq paramChatIdToRoomIdReq, com.tencent.weworklocal.foundation.callback.ICommonCallback3 paramICommonCallback3);
+
+    void openEnterpriseChat(Context paramContext, int paramInt1, String paramString1, String paramString2, String paramString3, unnamed.CorpIdFormatter paramCorpIdFormatter, unnamed.OpenChatCallback paramOpenChatCallback);
+
+    void openEnterpriseChat(Context paramContext, long paramLong, String paramString1, String paramString2, String paramString3, unnamed.CorpIdFormatter paramCorpIdFormatter, LinkMessageProto.LinkMessage paramLinkMessage, conv_proto.ConvProto.CustomUserList paramCustomUserList, boolean paramBoolean1, boolean paramBoolean2, int paramInt, String paramString4, unnamed.OpenChatCallback paramOpenChatCallback);
+
+    void openEnterpriseChat(Context paramContext, String paramString1, String paramString2, String paramString3, Object paramObject, LinkMessageProto.LinkMessage paramLinkMessage, unnamed.OpenChatCallback paramOpenChatCallback, boolean paramBoolean);
+
+    boolean openEnterpriseChatId(Context paramContext, String paramString1, String paramString2, String paramString3, long paramLong, LinkMessageProto.LinkMessage paramLinkMessage, unnamed.OpenChatCallback paramOpenChatCallback);
+
+    void openMultiUserVoip(long paramLong, String[] paramArrayOfString, unnamed.MultiUserVoipCallback paramMultiUserVoipCallback);
+
+    void openUserProfile(Context paramContext, int paramInt1, int paramInt2, String paramString, Object paramObject, unnamed.UserProfileCallback paramUserProfileCallback);
+
+    void openUserProfileSetting(Context paramContext, int paramInt1, int paramInt2, String paramString, unnamed.CorpIdFormatter paramCorpIdFormatter, unnamed.UserProfileCallback paramUserProfileCallback);
+
+    void openUserVoip(long paramLong, int paramInt, String paramString, unnamed.CorpIdFormatter paramCorpIdFormatter, unnamed.UserVoipCallback paramUserVoipCallback);
+
+    void selectEnterpriseContact(Activity paramActivity, Object paramObject1, Object paramObject2, unnamed.SelectEnterpriseContactCallback paramCallback);
+
+    void selectExternalContact(Activity paramActivity, int paramInt, String paramString, Object paramObject, unnamed.SelectExternalContactCallback paramCallback, unnamed.ExternalContactFilter paramFilter);
+
+    void tryInitTbsFileReaderAsync(unnamed.FileReaderInitCallback paramFileReaderInitCallback);
+
+    void updateEnterpriseChat(Context paramContext, String paramString1, String paramString2, String paramString3, long paramLong, unnamed.CorpIdFormatter paramCorpIdFormatter, unnamed.OpenChatCallback paramOpenChatCallback);
 }
