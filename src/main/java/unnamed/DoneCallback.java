@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The program's name for a jdeferred done callback. */
+public interface DoneCallback<D> extends org.jdeferred.DoneCallback<D> {
+}

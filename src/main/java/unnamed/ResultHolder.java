@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** Hands results too large for an Intent from one screen to the next, by key. */
+public class ResultHolder {
+    private static final ResultHolder INSTANCE = new ResultHolder();
+    private final Map<String, Object> results = new HashMap<>();
+
+    public static ResultHolder getInstance() {
+        return INSTANCE;
+    }
+
+    public synchronized Object get(String key) {
+        return results.get(key);
+    }
+
+    public synchronized void put(String key, Object value) {
+        results.put(key, value);
+    }
+}
