@@ -59,4 +59,9 @@ public final class ContactNavigator {
             com.tencent.wework.contact.api.ContactDetailActivity_Params params) {
         return ContactDetailActivity.buildIntentWithType(context, user, params, scene, friendAddType);
     }
+
+    /** Whether a selection handed back by a picker is a list of contact items. */
+    public boolean isContactItemArray(Object[] items) {
+        return items instanceof com.tencent.wework.contact.api.IContactItem[];
+    }
 }

@@ -536,4 +536,35 @@ public class GlobalEventHelper {
     public static void enableOverlapCheck() {
         overlapChecker.enable();
     }
+
+    /**
+     * The corp disabled the account (engine event 7): a dialog that can only be confirmed, then the profile is
+     * signed out and login shows. Without a message from the server the generic error tip shows.
+     */
+    public static void showForceDisableDialog(final Activity activity, int sequenceId, String message) {
+        Logger3.info("WwGlobalEvent", "showForceDisableDialog", sequenceId);
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        Dialog dialog = DialogHelper.showDialog(activity,
+                StringUtil.isEmpty(message) ? WwUtil.getStringRes(StringRes4.errorTip) : message, null,
+                WwUtil.getStringRes(StringRes4.confirm), null,
+                new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
+                            ActivityLifecycleManager.INSTANCE.logoutAndShowLogin(activity);
+                        }
+                    }
+                });
+        if (dialog != null) {
+            dialog.setCancelable(false);
+            dialog.setCanceledOnTouchOutside(false);
+        }
+    }
+
+    /** Warns that the app went to the background in an unsafe way (the page the overlap check opens). */
+    public static void showSafeTips() {
+        WwUtil.startActivityDefault(WwSafeTipsActivity.createIntent());
+    }
 }

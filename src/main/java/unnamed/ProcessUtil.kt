@@ -49,4 +49,10 @@ object ProcessUtil {
         val am = app.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager ?: return emptyList()
         return am.runningAppProcesses?.map { it.processName } ?: emptyList()
     }
+
+    /** Ends this process at once (the app restarts from scratch on its next start). */
+    @JvmStatic
+    fun killSelf() {
+        android.os.Process.killProcess(android.os.Process.myPid())
+    }
 }

@@ -91,7 +91,7 @@ import unnamed.AppLifecycle;
 import unnamed.Callback3;
 import unnamed.ThirdShareCallback;
 import unnamed.JsApiGetCurExternalContact;
-import unnamed.ThirdShareSelectListener;
+import unnamed.ForwardResult;
 import unnamed.EventHelper;
 import unnamed.CrashHandler;
 import unnamed.JsApiUpdateChat;
@@ -109,7 +109,6 @@ import unnamed.StringRes4;
 import unnamed.UrlFilter;
 import unnamed.X5Initializer;
 import unnamed.DebugEntry;
-import unnamed.RecommendContactService;
 import unnamed.KeepAliveGuide;
 import unnamed.DisplayUtils;
 import unnamed.ShareRequest;
@@ -125,7 +124,7 @@ import unnamed.UpgradeCallback;
 import unnamed.JsApiHandler;
 import unnamed.MailTipMessageBuilder;
 import unnamed.AccountManager2;
-import unnamed.ForceCloseCallback;
+import unnamed.BooleanCallback;
 import unnamed.JsApiOpenEnterpriseContact;
 import unnamed.AppEnv;
 import unnamed.LanguageUtils;
@@ -250,7 +249,7 @@ public class LaunchApiImpl
     // The gate is checked before type 6 is remapped, so type 6 (added by the constructor) gets
     // through the release filter and is then uploaded as type 5.
     if ((!AppEnv.isRelease() || enabledMonitorTypes.contains(Integer.valueOf(paramInt))) && paramInt > 0
-        && WwUtil.mainProcessName.contentEquals(WwUtil.getCurrentProcessName()))
+        && WwUtil.processPackageName.contentEquals(WwUtil.getCurrentProcessName(WwUtil.appContext)))
     {
       // forced debug reports are uploaded as ordinary debug data
       if (paramInt == 6) {
@@ -399,7 +398,7 @@ public class LaunchApiImpl
   @Override
   public void addPhotoFromCamera_WeworkUtil(Activity paramActivity, MediaStoreHelper paramMediaStoreHelper, Bundle paramBundle, int paramInt)
   {
-    WeworkUtil2.addPhotoFromCamera(paramActivity, paramMediaStoreHelper, paramBundle, paramInt);
+    WeworkUtil2.startPhotoCaptureSimple(paramActivity, paramMediaStoreHelper, paramBundle, paramInt);
   }
   
   @Override
@@ -417,13 +416,13 @@ public class LaunchApiImpl
   @Override
   public boolean canShareToCloudDisk(WWMediaMessage paramWWMediaMessage, String paramString1, String paramString2)
   {
-    return AppInteractHelper.getInstance().canShareToCloudDisk(paramWWMediaMessage, paramString1, paramString2);
+    return AppInteractHelper.getInstance().isFileShareMessage(paramWWMediaMessage, paramString1, paramString2);
   }
   
   @Override
   public void cancelAllVoipDelayedActivityQueue()
   {
-    ActivityLifecycleManager.delayedActivityQueue.cancelAll(1000);
+    ActivityLifecycleManager.eventHelper.cancelAll(1000);
   }
   
   @Override
@@ -447,13 +446,13 @@ public class LaunchApiImpl
   @Override
   public boolean checkNeedShowDialog(Activity paramActivity)
   {
-    return GlobalEventHelper.checkNeedShowDialog(paramActivity);
+    return GlobalEventHelper.checkNeedShowDialog2(paramActivity);
   }
   
   @Override
   public boolean checkNetwork(Context paramContext)
   {
-    return WeworkUtil2.checkNetwork(paramContext);
+    return WeworkUtil2.checkNetworkAvailable(paramContext);
   }
   
   @Override
@@ -514,7 +513,7 @@ public class LaunchApiImpl
   @Override
   public void clearAllActivities()
   {
-    ActivityLifecycleManager.clearAllActivities();
+    ActivityLifecycleManager.finishAllActivities();
   }
   
   /**
@@ -529,7 +528,7 @@ public class LaunchApiImpl
   @Override
   public void clearAllActivity(Activity paramActivity)
   {
-    ActivityLifecycleManager.clearAllActivity(paramActivity);
+    ActivityLifecycleManager.clearOtherActivities(paramActivity);
   }
   
   @Override
@@ -571,7 +570,7 @@ public class LaunchApiImpl
   @Override
   public void clearReleativeMessageID(Activity paramActivity)
   {
-    ActivityLifecycleManager.clearRelativeMessageId(paramActivity);
+    ActivityLifecycleManager.removeRevokeEntries(paramActivity);
   }
   
   @Override
@@ -617,19 +616,19 @@ public class LaunchApiImpl
   @Override
   public void doshare(Activity paramActivity, long paramLong, boolean paramBoolean)
   {
-    AppInteractHelper.getInstance().doShare(paramActivity, paramLong, paramBoolean);
+    AppInteractHelper.getInstance().doShareToConversation(paramActivity, paramLong, paramBoolean);
   }
   
   @Override
   public void dumpRunningAppProcessProviderStub()
   {
-    RunningAppProcessHelper.INSTANCE.dump();
+    RunningAppProcessHelper.INSTANCE.verifyComponents();
   }
   
   @Override
   public boolean existActivity(Class<?> paramClass)
   {
-    return ActivityLifecycleManager.existActivity(paramClass);
+    return ActivityLifecycleManager.existActivity2(paramClass);
   }
   
   @Override
@@ -664,7 +663,7 @@ public class LaunchApiImpl
   public String getActivitiesStack(String paramString)
   {
     ActivityLifecycleManager localManager = ActivityLifecycleManager.INSTANCE;
-    return ActivityLifecycleManager.getActivitiesStack(paramString);
+    return ActivityLifecycleManager.dumpActivities(paramString);
   }
   
   @Override
@@ -682,7 +681,7 @@ public class LaunchApiImpl
   @Override
   public int getAppLanguageValue()
   {
-    return WeworkUtil2.getAppLanguageValue();
+    return WeworkUtil2.getLanguageType();
   }
   
   @Override
@@ -719,19 +718,19 @@ public class LaunchApiImpl
   @Override
   public String getDebugInfo_WeworkUtil()
   {
-    return WeworkUtil2.getDebugInfo();
+    return WeworkUtil2.buildDebugInfo();
   }
   
   @Override
   public EventHelper getDelayedActivityQueue()
   {
-    return ActivityLifecycleManager.delayedActivityQueue;
+    return ActivityLifecycleManager.eventHelper;
   }
   
   @Override
   public Common.DeviceInfo getDeviceInfo2()
   {
-    return WeworkUtil2.getDeviceInfo2();
+    return WeworkUtil2.buildDeviceInfo();
   }
   
   @Override
@@ -743,25 +742,25 @@ public class LaunchApiImpl
   @Override
   public int getFileTypeBgResource(String paramString)
   {
-    return WeworkUtil2.getFileTypeBgResource(paramString);
+    return WeworkUtil2.getFileTypeId(paramString);
   }
   
   @Override
   public int getFileTypeImageResource(String paramString)
   {
-    return WeworkUtil2.getFileTypeImageResource(paramString);
+    return WeworkUtil2.getFileIconResId(paramString);
   }
   
   @Override
   public Activity getFirstActivity()
   {
-    return ActivityLifecycleManager.INSTANCE.getFirstActivity();
+    return ActivityLifecycleManager.INSTANCE.getTopVisibleActivity();
   }
   
   @Override
   public Activity getFirstActivityWithoutInstance(Activity paramActivity)
   {
-    return ActivityLifecycleManager.INSTANCE.getFirstActivityWithout(paramActivity);
+    return ActivityLifecycleManager.INSTANCE.getTopVisibleActivityExcept(paramActivity);
   }
   
   /**
@@ -778,7 +777,7 @@ public class LaunchApiImpl
     int j;
     if (bool)
     {
-      int k = RecommendContactService.get().getNewRecommendNum(5) + RecommendContactService.get().getNewRecommendNum(1);
+      int k = ContactService.getService().getNewRecommendNum(5) + ContactService.getService().getNewRecommendNum(1);
       int m = ConversationManager.get().getNewRecommendNotifyConversationDisplayUnreadCount();
       Logger3.info("LaunchApiImpl", "getNewRecommendNum()", k, m);
       j = k + m;
@@ -880,7 +879,7 @@ public class LaunchApiImpl
   @Override
   public Intent getLoginIntent(Context paramContext, boolean paramBoolean1, boolean paramBoolean2)
   {
-    return WeworkUtil2.getLoginIntent(paramContext, paramBoolean1, paramBoolean2);
+    return WeworkUtil2.createLoginIntent(paramContext, paramBoolean1, paramBoolean2);
   }
   
   @Override
@@ -919,13 +918,13 @@ public class LaunchApiImpl
   @Override
   public Intent getMainActivityIntent(boolean paramBoolean)
   {
-    return WeworkUtil2.getMainActivityIntent(paramBoolean);
+    return WeworkUtil2.createMainIntentSimple(paramBoolean);
   }
   
   @Override
   public Intent getMainActivityIntent(boolean paramBoolean1, boolean paramBoolean2)
   {
-    return WeworkUtil2.getMainActivityIntent(paramBoolean1, paramBoolean2);
+    return WeworkUtil2.createMainIntent(paramBoolean1, paramBoolean2);
   }
   
   @Override
@@ -937,7 +936,7 @@ public class LaunchApiImpl
   @Override
   public Intent getMessageListIntent_WeworkUtil(long paramLong, ConversationItem2 paramConversationItem2, boolean paramBoolean)
   {
-    return WeworkUtil2.getMessageListIntent(paramLong, paramConversationItem2, paramBoolean);
+    return WeworkUtil2.createConversationIntent(paramLong, paramConversationItem2, paramBoolean);
   }
   
   @Override
@@ -965,7 +964,7 @@ public class LaunchApiImpl
   @Override
   public ShareRequest getSharedItem()
   {
-    return AppInteractHelper.getInstance().getSharedItem();
+    return AppInteractHelper.getInstance().getCurrentShareItem();
   }
   
   @Override
@@ -1060,25 +1059,25 @@ public class LaunchApiImpl
   @Override
   public void handleAppInteraction(Activity paramActivity, int paramInt, Intent paramIntent)
   {
-    AppInteractHelper.getInstance().handleAppInteraction(paramActivity, paramInt, paramIntent);
+    AppInteractHelper.getInstance().handleActivityResult(paramActivity, paramInt, paramIntent);
   }
   
   @Override
   public void handleClientVerLow(Activity paramActivity)
   {
-    UpgradeManager.handleClientVerLow(paramActivity);
+    UpgradeManager.showMinPermitVersionCheck(paramActivity);
   }
   
   @Override
   public boolean handleConvScheme(Uri paramUri)
   {
-    return AppInteractHelper.handleConvScheme(paramUri);
+    return AppInteractHelper.handleOpenConversation(paramUri);
   }
   
   @Override
   public boolean handleConvScheme(String paramString)
   {
-    return AppInteractHelper.handleConvScheme(paramString);
+    return AppInteractHelper.handleOpenConversation(Uri.parse(paramString));
   }
   
   @Override
@@ -1086,22 +1085,22 @@ public class LaunchApiImpl
   {
     // Scheme URLs are tried with AppInteractHelper first. SchemeRouter only sees the URL when
     // AppInteractHelper did not handle it.
-    if (AppInteractHelper.handleSchemeJumpTo(paramContext, paramString)) {
+    if (AppInteractHelper.handleJumpUrl(paramContext, paramString)) {
       return true;
     }
     return SchemeRouter.INSTANCE.handle(paramContext, Uri.parse(paramString));
   }
   
   @Override
-  public void handleThirdShareSelect(Intent paramIntent, SslCallbackHolder.Listener paramListener, Activity paramActivity, ThirdShareSelectListener paramSelectListener, int paramInt)
+  public void handleThirdShareSelect(Intent paramIntent, SslCallbackHolder.AbstractVoipSdkApi paramListener, Activity paramActivity, ForwardResult paramSelectListener, int paramInt)
   {
-    AppInteractHelper.getInstance().handleThirdShareSelect(paramIntent, paramListener, paramActivity, paramSelectListener, paramInt);
+    AppInteractHelper.getInstance().handleSelectResult(paramIntent, paramListener, paramActivity, paramSelectListener, paramInt);
   }
   
   @Override
-  public void handleThirdShareSelect(Intent paramIntent, SslCallbackHolder.Listener paramListener, Activity paramActivity, ThirdShareSelectListener paramSelectListener, int paramInt, boolean paramBoolean)
+  public void handleThirdShareSelect(Intent paramIntent, SslCallbackHolder.AbstractVoipSdkApi paramListener, Activity paramActivity, ForwardResult paramSelectListener, int paramInt, boolean paramBoolean)
   {
-    AppInteractHelper.getInstance().handleThirdShareSelect(paramIntent, paramListener, paramActivity, paramSelectListener, paramInt, paramBoolean);
+    AppInteractHelper.getInstance().handleSelectResultInternal(paramIntent, paramListener, paramActivity, paramSelectListener, paramInt, paramBoolean);
   }
   
   @Override
@@ -1110,7 +1109,7 @@ public class LaunchApiImpl
     // Only arrays of contact items are forwarded. Any other array returns false and
     // paramThirdShareCallback is not called.
     if (ContactNavigator.get().isContactItemArray(paramArrayOfObject)) {
-      return AppInteractHelper.getInstance().handleThirdShareSelectConfirm(paramActivity, paramInt, (IContactItem[])paramArrayOfObject, paramThirdShareCallback);
+      return AppInteractHelper.getInstance().handleThirdShareSelect(paramActivity, paramInt, (IContactItem[])paramArrayOfObject, paramThirdShareCallback);
     }
     return false;
   }
@@ -1119,13 +1118,13 @@ public class LaunchApiImpl
   public boolean handleUrlAction(Activity paramActivity, String paramString)
   {
     // Same as the three-argument overload with false.
-    return AppInteractHelper.handleUrlAction(paramActivity, paramString, false);
+    return AppInteractHelper.handleAnyUrl(paramActivity, paramString, false);
   }
   
   @Override
   public boolean handleUrlAction(Activity paramActivity, String paramString, boolean paramBoolean)
   {
-    return AppInteractHelper.handleUrlAction(paramActivity, paramString, paramBoolean);
+    return AppInteractHelper.handleAnyUrl(paramActivity, paramString, paramBoolean);
   }
   
   @Override
@@ -1261,7 +1260,7 @@ public class LaunchApiImpl
   @Override
   public boolean isCloudCheckSvrCompatible_UpgradeManager()
   {
-    return UpgradeManager.isCloudCheckSvrCompatible();
+    return UpgradeManager.isShowDialogEnabled();
   }
   
   @Override
@@ -1345,13 +1344,13 @@ public class LaunchApiImpl
   @Override
   public boolean isFirstEnter()
   {
-    return AppLifecycle.INSTANCE.isFirstEnter();
+    return AppLifecycle.instance.isFirstEnterForeground();
   }
   
   @Override
   public boolean isFirstInAppLockShow()
   {
-    return ActivityLifecycleManager.firstInAppLockShow;
+    return ActivityLifecycleManager.firstInApp;
   }
   
   @Override
@@ -1364,7 +1363,7 @@ public class LaunchApiImpl
   @Override
   public boolean isHasFrom()
   {
-    return AppInteractHelper.getInstance().isHasFrom();
+    return AppInteractHelper.getInstance().isDefaultShareValid();
   }
   
   @Override
@@ -1427,7 +1426,7 @@ public class LaunchApiImpl
   @Override
   public boolean isNeedOpenNotificationPage_WeworkUtil(Context paramContext, long paramLong, boolean paramBoolean)
   {
-    return WeworkUtil2.isNeedOpenNotificationPage(paramContext, paramLong, paramBoolean);
+    return WeworkUtil2.handleHiddenAppConversation(paramContext, paramLong, paramBoolean);
   }
   
   @Override
@@ -1481,7 +1480,7 @@ public class LaunchApiImpl
   @Override
   public boolean isSupportForgetPwd_WeworkUtil()
   {
-    return WeworkUtil2.isSupportForgetPwd();
+    return WeworkUtil2.needsLoginAuth();
   }
   
   @Override
@@ -1535,7 +1534,7 @@ public class LaunchApiImpl
   @Override
   public void jumpToAppPage(Context paramContext, String paramString1, String paramString2)
   {
-    AppInteractHelper.jumpToAppPage(paramContext, paramString1, paramString2);
+    AppInteractHelper.jumpToTool(paramContext, paramString1, paramString2);
   }
   
   @Override
@@ -1553,7 +1552,7 @@ public class LaunchApiImpl
   @Override
   public void markFirstEnterOver()
   {
-    AppLifecycle.INSTANCE.markFirstEnterOver();
+    AppLifecycle.instance.resetFirstEnter();
   }
   
   @Override
@@ -1585,13 +1584,13 @@ public class LaunchApiImpl
   @Override
   public boolean needUpgrade_UpgradeManager()
   {
-    return UpgradeManager.needUpgrade();
+    return UpgradeManager.isHasUpgrade();
   }
   
   @Override
   public String newVersionName_UpgradeManager()
   {
-    return UpgradeManager.newVersionName();
+    return UpgradeManager.getLatestVersion();
   }
   
   @Override
@@ -1603,13 +1602,13 @@ public class LaunchApiImpl
   @Override
   public void notifyEnterForground(boolean paramBoolean)
   {
-    AppLifecycle.INSTANCE.notifyEnterForeground(paramBoolean);
+    AppLifecycle.instance.dispatchEnterForeground(paramBoolean);
   }
   
   @Override
   public void notifySaasEnterForground(boolean paramBoolean)
   {
-    AppLifecycle.INSTANCE.notifySaasEnterForeground(paramBoolean);
+    AppLifecycle.instance.notifySaasEnterForeground(paramBoolean);
   }
   
   @Override
@@ -1679,13 +1678,13 @@ public class LaunchApiImpl
   @Override
   public <T extends Activity> T peekActivityByName(String paramString)
   {
-    return ActivityLifecycleManager.peekActivityByName(paramString);
+    return ActivityLifecycleManager.findActivityByName(paramString);
   }
   
   @Override
   public void recordUpgradeServerChange_UpgradeManager()
   {
-    UpgradeManager.recordUpgradeServerChange();
+    UpgradeManager.markCloudServerUpgradeChanged();
   }
   
   @Override
@@ -1817,13 +1816,13 @@ public class LaunchApiImpl
   @Override
   public void setRelativeMessageID(Activity paramActivity, long paramLong, int paramInt)
   {
-    ActivityLifecycleManager.setRelativeMessageId(paramActivity, paramLong, paramInt);
+    ActivityLifecycleManager.addRevokeEntry(paramActivity, paramLong, paramInt);
   }
   
   @Override
   public void setSaasFirstEnter(boolean paramBoolean)
   {
-    AppLifecycle.INSTANCE.setSaasFirstEnter(paramBoolean);
+    AppLifecycle.instance.setSaasFirstEnter(paramBoolean);
   }
   
   @Override
@@ -1848,7 +1847,7 @@ public class LaunchApiImpl
   public boolean shareContent2Conversation(Context paramContext, long paramLong, boolean paramBoolean)
     throws Throwable
   {
-    return AppInteractHelper.shareContent2Conversation(paramContext, paramLong, paramBoolean);
+    return AppInteractHelper.shareCurrentContent(paramContext, paramLong, paramBoolean);
   }
   
   @Override
@@ -1858,9 +1857,9 @@ public class LaunchApiImpl
   }
   
   @Override
-  public void showForceCloseAppDialog(Activity paramActivity, String paramString, boolean paramBoolean, ForceCloseCallback paramForceCloseCallback)
+  public void showForceCloseAppDialog(Activity paramActivity, String paramString, boolean paramBoolean, BooleanCallback paramForceCloseCallback)
   {
-    AppInteractHelper.getInstance().showForceCloseAppDialog(paramActivity, paramString, paramBoolean, paramForceCloseCallback);
+    AppInteractHelper.getInstance().showShareConfirmDialog(paramActivity, paramString, paramBoolean, paramForceCloseCallback);
   }
   
   @Override
@@ -1872,7 +1871,7 @@ public class LaunchApiImpl
   @Override
   public void showInviteMemberAddCustomerDialog()
   {
-    AppInteractHelper.showInviteMemberAddCustomerDialog();
+    AppInteractHelper.shareToContacts();
   }
   
   @Override
@@ -1900,7 +1899,7 @@ public class LaunchApiImpl
   @Override
   public void showOrDismissUpgradeRedPoint_UpgradeManager(boolean paramBoolean)
   {
-    UpgradeManager.showOrDismissUpgradeRedPoint(paramBoolean);
+    UpgradeManager.refreshRedPoint(paramBoolean);
   }
   
   @Override
@@ -1918,7 +1917,7 @@ public class LaunchApiImpl
   @Override
   public void showShareConfirmTips(Activity paramActivity, long paramLong)
   {
-    AppInteractHelper.getInstance().showShareConfirmTips(paramActivity, paramLong);
+    AppInteractHelper.getInstance().handleThirdShareCallbackResult(paramActivity, paramLong);
   }
   
   @Override
@@ -1956,13 +1955,13 @@ public class LaunchApiImpl
   @Override
   public void startFilePreview(Activity paramActivity, String paramString1, String paramString2, long paramLong, String paramString3, String paramString4, boolean paramBoolean1, String[] paramArrayOfString1, String[] paramArrayOfString2, boolean paramBoolean2, boolean paramBoolean3, boolean paramBoolean4)
   {
-    AppInteractHelper.startFilePreview(paramActivity, paramString1, paramString2, paramLong, paramString3, paramString4, paramBoolean1, paramArrayOfString1, paramArrayOfString2, paramBoolean2, paramBoolean3, paramBoolean4);
+    AppInteractHelper.startDownloadOrView(paramActivity, paramString1, paramString2, paramLong, paramString3, paramString4, paramBoolean1, paramArrayOfString1, paramArrayOfString2, paramBoolean2, paramBoolean3, paramBoolean4);
   }
   
   @Override
   public void startLoginActivity_WeworkUtil(Context paramContext, boolean paramBoolean)
   {
-    WeworkUtil2.startLoginActivity(paramContext, paramBoolean);
+    WeworkUtil2.startLoginActivityDefault(paramContext, paramBoolean);
   }
   
   @Override
@@ -1974,7 +1973,7 @@ public class LaunchApiImpl
   @Override
   public void switchLanguage(Locale paramLocale, Context paramContext)
   {
-    WeworkUtil2.switchLanguage(paramLocale, paramContext);
+    WeworkUtil2.applyLocale(paramLocale, paramContext);
   }
   
   @Override
@@ -1992,7 +1991,7 @@ public class LaunchApiImpl
   @Override
   public String transUrl(String paramString)
   {
-    return AppInteractHelper.transUrl(paramString);
+    return AppInteractHelper.normalizeUrl(paramString);
   }
   
   @Override
@@ -2043,13 +2042,13 @@ public class LaunchApiImpl
   @Override
   public boolean updateShareItemFromIntent(WWMediaMessage paramWWMediaMessage, String paramString1, String paramString2)
   {
-    return AppInteractHelper.getInstance().updateShareItemFromIntent(paramWWMediaMessage, paramString1, paramString2);
+    return AppInteractHelper.getInstance().updateShareItemFromMessage(paramWWMediaMessage, paramString1, paramString2);
   }
   
   @Override
   public void updateShareItemFromIntentAsync(WWMediaMessage paramWWMediaMessage, String paramString1, String paramString2, Callback3<Boolean> paramCallback3)
   {
-    AppInteractHelper.getInstance().updateShareItemFromIntentAsync(paramWWMediaMessage, paramString1, paramString2, paramCallback3);
+    AppInteractHelper.getInstance().decryptBufferMessage(paramWWMediaMessage, paramString1, paramString2, paramCallback3);
   }
   
   @Override

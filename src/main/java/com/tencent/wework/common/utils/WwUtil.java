@@ -4734,4 +4734,14 @@ public class WwUtil extends BaseUtil {
         view.setFitsSystemWindows(true);
         view.requestApplyInsets();
     }
+
+    /** A deep copy of a plain data object (its fields, copied through JSON). */
+    @SuppressWarnings("unchecked")
+    public static <T> T deepCopy(T obj) {
+        if (obj == null) {
+            return null;
+        }
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        return (T) gson.fromJson(gson.toJson(obj), obj.getClass());
+    }
 }

@@ -316,4 +316,24 @@ public interface ILaunch {
     void tryInitTbsFileReaderAsync(unnamed.FileReaderInitCallback paramFileReaderInitCallback);
 
     void updateEnterpriseChat(Context paramContext, String paramString1, String paramString2, String paramString3, long paramLong, unnamed.CorpIdFormatter paramCorpIdFormatter, unnamed.OpenChatCallback paramOpenChatCallback);
+
+    boolean canShareToCloudDisk(com.tencent.wework.api.model.WWMediaMessage paramWWMediaMessage, String paramString1, String paramString2);
+
+    unnamed.AvailableImage checkAndGetAvailableImage();
+
+    void getMailPluginTabUnReadCount(com.tencent.wework.foundation.api.callback.ICommonTypedResultCallback paramCallback);
+
+    unnamed.ShareRequest getSharedItem();
+
+    boolean handleThirdShareSelectConfirmNew(Activity paramActivity, int paramInt, Object[] paramArrayOfObject, unnamed.ThirdShareCallback paramThirdShareCallback);
+
+    com.tencent.wework.api.account.CoreAccount new_CoreAccountImpl();
+
+    void reportCrash(CrashType paramCrashType, String paramString);
+
+    void showForceCloseAppDialog(Activity paramActivity, String paramString, boolean paramBoolean, unnamed.BooleanCallback paramForceCloseCallback);
+
+    boolean updateShareItemFromIntent(com.tencent.wework.api.model.WWMediaMessage paramWWMediaMessage, String paramString1, String paramString2);
+
+    void updateShareItemFromIntentAsync(com.tencent.wework.api.model.WWMediaMessage paramWWMediaMessage, String paramString1, String paramString2, unnamed.Callback3<Boolean> paramCallback3);
 }

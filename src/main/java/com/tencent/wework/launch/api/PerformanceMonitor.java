@@ -15,6 +15,8 @@ public class PerformanceMonitor {
 
         /** What the record's kind means. */
         public static class DebugTypeDesc {
+            public int type;
+            public String name;
             public int category;
             public String description;
         }
@@ -25,4 +27,7 @@ public class PerformanceMonitor {
         public int monitorType;
         public Object detail;
     }
+
+    /** The names of the debug record kinds; a kind not listed is named by its number. */
+    public static final android.util.SparseArray<String> debugTypeNames = new android.util.SparseArray<>();
 }

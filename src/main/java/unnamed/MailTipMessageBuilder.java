@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.content.Intent;
+
+import com.tencent.wework.common.utils.WeworkUtil2;
+import com.tencent.wework.launch.WwMainActivity;
+
+/** Intents that bring the user back to the main screen, on a given tab (e.g. from a mail tip). */
+public final class MailTipMessageBuilder {
+    private MailTipMessageBuilder() {
+    }
+
+    public static Intent getMainActivityIntent(boolean isRebootApp, boolean hasMsg, int tabIndex) {
+        Intent intent = WeworkUtil2.createMainIntent(isRebootApp, hasMsg);
+        intent.putExtra(WwMainActivity.EXTRA_TAB_INDEX, tabIndex);
+        return intent;
+    }
+}
