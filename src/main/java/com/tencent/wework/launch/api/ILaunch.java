@@ -336,4 +336,18 @@ public interface ILaunch {
     boolean updateShareItemFromIntent(com.tencent.wework.api.model.WWMediaMessage paramWWMediaMessage, String paramString1, String paramString2);
 
     void updateShareItemFromIntentAsync(com.tencent.wework.api.model.WWMediaMessage paramWWMediaMessage, String paramString1, String paramString2, unnamed.Callback3<Boolean> paramCallback3);
+
+    boolean doStartWifi(unnamed.JsApiHandler paramJsApiHandler, String paramString);
+
+    unnamed.BaseJsApi getI3rdJsInterface(Class paramClass, unnamed.JsApiHandler paramJsApiHandler, Activity paramActivity);
+
+    unnamed.CheckableJsApi initJsApiConnectWifi(unnamed.JsApiHandler paramJsApiHandler);
+
+    unnamed.CheckableJsApi initJsApiGetConnectedWifi(unnamed.JsApiHandler paramJsApiHandler);
+
+    unnamed.CheckableJsApi initJsApiGetWifiList(unnamed.JsApiHandler paramJsApiHandler);
+
+    unnamed.CheckableJsApi initJsApiJSFuncGetCurExternalContact(unnamed.JsApiHandler paramJsApiHandler, Context paramContext, com.tencent.wework.common.web.api.IAgentConfigManager paramIAgentConfigManager, long paramLong);
+
+    unnamed.CheckableJsApi initJsApiStopWifi(unnamed.JsApiHandler paramJsApiHandler);
 }
