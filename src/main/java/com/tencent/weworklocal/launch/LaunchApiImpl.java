@@ -152,14 +152,14 @@ import unnamed.MultiUserVoipCallback;
 import unnamed.MainTabHelper;
 import unnamed.JsApiBioassayAuthentication;
 import unnamed.WwLog;
-import unnamed.CheckLoginDeviceGoHandler;
+import unnamed.LoginDeviceGoHandler;
 import unnamed.ForegroundCallback;
 import unnamed.RunningAppProcessHelper;
 import unnamed.ActivityHolder;
 import unnamed.AccountManager3;
 import unnamed.CoreAccountImpl;
 import unnamed.ConversationManager;
-import unnamed.CheckLoginDeviceSuccHandler;
+import unnamed.LoginDeviceSuccessHandler;
 import unnamed.DialogHelper2;
 
 /**
@@ -360,13 +360,13 @@ public class LaunchApiImpl
   @Override
   public void JumpHandlerChecklogindevicesucc_SetAccount(String paramString)
   {
-    CheckLoginDeviceSuccHandler.INSTANCE.setAccount(paramString);
+    LoginDeviceSuccessHandler.INSTANCE.setAccount(paramString);
   }
   
   @Override
   public void JumpHandlerChecklogindevicesucc_SetTicket(byte[] paramArrayOfByte)
   {
-    CheckLoginDeviceSuccHandler.INSTANCE.setTicket(paramArrayOfByte);
+    LoginDeviceSuccessHandler.INSTANCE.setTicket(paramArrayOfByte);
   }
   
   @Override
@@ -1834,7 +1834,7 @@ public class LaunchApiImpl
   @Override
   public void setUserInfo_JumpHandlerChecklogindevicego(Common.UserInfo paramUserInfo)
   {
-    CheckLoginDeviceGoHandler.INSTANCE.setUserInfo(paramUserInfo);
+    LoginDeviceGoHandler.INSTANCE.setUserInfo(paramUserInfo);
   }
   
   @Override
