@@ -59,4 +59,127 @@ public final class ConvProto {
             }
         }
     }
+
+    /** Asks the server to decrypt messages another app forwarded as one encrypted buffer. */
+    public static final class DecryptMutiForwardMsgReq extends MessageNano {
+        public byte[] encryptMsgContent;
+
+        public DecryptMutiForwardMsgReq() {
+            encryptMsgContent = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (encryptMsgContent.length > 0) output.writeBytes(1, encryptMsgContent);
+            super.writeTo(output);
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (encryptMsgContent.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(1, encryptMsgContent);
+            return size;
+        }
+
+        @Override
+        public DecryptMutiForwardMsgReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                if (tag == 0) return this;
+                if (tag == 10) encryptMsgContent = input.readBytes();
+                else if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+            }
+        }
+    }
+
+    /** One decrypted message: its app info, content type, content and extra content (WwMessage.ExtraContent). */
+    public static final class SingleForwardMsgResultItem extends MessageNano {
+        public byte[] appinfo;
+        public int contenttype;
+        public byte[] content;
+        public byte[] extraContent;
+
+        public SingleForwardMsgResultItem() {
+            appinfo = WireFormatNano.EMPTY_BYTES;
+            content = WireFormatNano.EMPTY_BYTES;
+            extraContent = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (appinfo.length > 0) output.writeBytes(1, appinfo);
+            if (contenttype != 0) output.writeInt32(2, contenttype);
+            if (content.length > 0) output.writeBytes(3, content);
+            if (extraContent.length > 0) output.writeBytes(4, extraContent);
+            super.writeTo(output);
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (appinfo.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(1, appinfo);
+            if (contenttype != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, contenttype);
+            if (content.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(3, content);
+            if (extraContent.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(4, extraContent);
+            return size;
+        }
+
+        @Override
+        public SingleForwardMsgResultItem mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                if (tag == 0) return this;
+                if (tag == 10) appinfo = input.readBytes();
+                else if (tag == 16) contenttype = input.readInt32();
+                else if (tag == 26) content = input.readBytes();
+                else if (tag == 34) extraContent = input.readBytes();
+                else if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+            }
+        }
+    }
+
+    /** The decrypted messages, in order. */
+    public static final class DecryptMutiForwardMsgRsp extends MessageNano {
+        public SingleForwardMsgResultItem[] msgList;
+
+        public DecryptMutiForwardMsgRsp() {
+            msgList = new SingleForwardMsgResultItem[0];
+            cachedSize = -1;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            for (SingleForwardMsgResultItem item : msgList) {
+                if (item != null) output.writeMessage(1, item);
+            }
+            super.writeTo(output);
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            for (SingleForwardMsgResultItem item : msgList) {
+                if (item != null) size += CodedOutputByteBufferNano.computeMessageSize(1, item);
+            }
+            return size;
+        }
+
+        @Override
+        public DecryptMutiForwardMsgRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                if (tag == 0) return this;
+                if (tag == 10) {
+                    SingleForwardMsgResultItem[] a = java.util.Arrays.copyOf(msgList, msgList.length + 1);
+                    a[a.length - 1] = new SingleForwardMsgResultItem();
+                    input.readMessage(a[a.length - 1]);
+                    msgList = a;
+                } else if (!WireFormatNano.parseUnknownField(input, tag)) {
+                    return this;
+                }
+            }
+        }
+    }
 }

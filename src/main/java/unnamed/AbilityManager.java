@@ -68,4 +68,20 @@ public class AbilityManager {
             tag.mTagName = tag.mTagName + "(" + tag.mGroupName + ")";
         }
     }
+    public static AbilityManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** The account's customer contact is not yet fully activated ("crm.fullActivated"). */
+    public boolean shouldShowFullActivation() {
+        return !EngineStore.get().getBool("crm.fullActivated", false);
+    }
+
+    /** Opens the full activation page of the customer contact. */
+    public void start_CustomerFullActivationActivity(android.content.Context context, int from) {
+        android.content.Intent intent = new android.content.Intent().setClassName(context,
+                "com.tencent.wework.customerservice.controller.CustomerFullActivationActivity");
+        intent.putExtra("extra_from", from);
+        com.tencent.wework.common.utils.WwUtil.startActivitySimple(context, intent);
+    }
 }

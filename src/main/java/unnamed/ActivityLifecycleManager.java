@@ -2622,4 +2622,8 @@ public final class ActivityLifecycleManager implements Application.ActivityLifec
     }
 
     public static final ActivityLifecycleManager instance = INSTANCE;
+    /** The activity in front now (null when none is). */
+    public static Activity getCurrentActivity() {
+        return getTopActivity();
+    }
 }

@@ -46,4 +46,13 @@ public class AppEventReporter {
     public boolean isAppAvailable(long appId) {
         WwOpenapi.WSNewCorpAppDetail detail = getCachedOneCorpAppDetail(appId);
         return detail != null && detail.appOpen;
-    }}
+    }
+    public static AppEventReporter getInstance() {
+        return INSTANCE;
+    }
+
+    /** Opens the corp app (by its business id): its conversation with the account. */
+    public void openEnterpriseApp(android.app.Activity activity, long businessId) {
+        ConversationManager.getInstance().startOpenApiConversation(businessId);
+    }
+}

@@ -296,4 +296,7 @@ public final class AppLogger {
     public static void verbose(String tag, Object... args) {
         WwUtil.accountProvider.log(2, tag, args);
     }
+    public static void debug(String tag, Object... args) {
+        debugLog(tag, args);
+    }
 }

@@ -46,4 +46,16 @@ public final class AppointmentManager {
         intent.putExtra("extra_key_vids", vids);
         intent.putExtra("extra_key_focus_vid", focus);
         return intent;
-    }}
+    }
+    public static AppointmentManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** Opens a shared calendar's booking page by its calendar id. */
+    public void startCalendarBookDetailFragment(android.content.Context context, String calId) {
+        android.content.Intent intent = new android.content.Intent().setClassName(context,
+                "com.tencent.wework.enterprise.todo.calendarbook.CalendarBookDetailActivity");
+        intent.putExtra("extra_cal_id", calId);
+        com.tencent.wework.common.utils.WwUtil.startActivitySimple(context, intent);
+    }
+}

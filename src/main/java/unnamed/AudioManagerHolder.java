@@ -134,4 +134,14 @@ public class AudioManagerHolder {
         stubs.engine.EngineStore store = stubs.engine.EngineStore.get();
         store.put(TABLE_CALL, store.nextId(), new VoipCall(scene, inviteType, new java.util.ArrayList<>(members)));
         store.notifyChanged(TABLE_CALL, 0L);
-    }}
+    }
+    /** Which meeting the account is in: 1 a meeting of the meeting app, 0 the app's own ("meeting.dataType"). */
+    public int getTmMeetingDataType() {
+        return (int) stubs.engine.EngineStore.get().getLong("meeting.dataType", 0L);
+    }
+
+    /** The meeting the account is in now ("meeting.currentId"), 0 for none. */
+    public long getMeetingId() {
+        return stubs.engine.EngineStore.get().getLong("meeting.currentId", 0L);
+    }
+}

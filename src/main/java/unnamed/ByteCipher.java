@@ -22,4 +22,8 @@ public final class ByteCipher {
     public static byte[] deriveKey(String input, int flags) {
         return Base64.decode(input, flags);
     }
+    /** Bytes as their Base64 text, flags as android.util.Base64. */
+    public static byte[] transform(byte[] input, int flags) {
+        return encode(input, flags);
+    }
 }

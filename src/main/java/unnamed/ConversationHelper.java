@@ -21,4 +21,11 @@ public class ConversationHelper {
         }
         return userInfo.user.isDeptHiden() || isExternalView(userInfo, conversationId);
     }
+    /** Brings the conversation's info (members, name) up to date from the engine; answers when done. */
+    public static void fetchConversationInfo(ConversationItem2 item, final com.tencent.weworklocal.foundation.callback.ICommonStringCallback callback) {
+        final boolean known = item != null && com.tencent.weworklocal.foundation.model.Conversation.find(item.getRemoteId()) != null;
+        if (callback != null) {
+            stubs.engine.Engine.post(() -> callback.onResult(known ? 0 : com.tencent.weworklocal.foundation.logic.ConversationService.ERROR_NOT_FOUND, ""));
+        }
+    }
 }

@@ -64,4 +64,21 @@ public class ConversationItem2 {
     public boolean isOutWework() {
         WwConversation.Conversation info = conversation == null ? null : conversation.getInfo();
         return info != null && (info.flags & Conversation.FLAG_OUT_CONTACT) != 0;
-    }}
+    }
+    /** The conversation's local id, as the send calls take it. */
+    public long getConversationId() {
+        return getId();
+    }
+
+    /** The conversation's type (Conversation.TYPE_*). */
+    public int getConversationType() {
+        WwConversation.Conversation info = conversation == null ? null : conversation.getInfo();
+        return info == null ? 0 : info.type;
+    }
+
+    /** The id the server forwards the conversation's messages under (0 without one). */
+    public long getFwId() {
+        WwConversation.Conversation info = conversation == null ? null : conversation.getInfo();
+        return info == null ? 0 : info.fwId;
+    }
+}

@@ -413,4 +413,16 @@ public class ConversationManager {
         }
         if (callback != null) callback.onResult(0, users.toArray(new User[0]));
     }
+    public ConversationItem2 getConversationItem(Conversation conversation) {
+        return conversation == null || conversation.getInfo() == null ? null : getConversationItem(conversation.getInfo().id);
+    }
+
+    /** The stored conversation of the key (type and remote id); answers its error when there is none. */
+    public void fetchLocalConversationByKey(com.tencent.wework.foundation.model.pb.LocalJNI.ConversationKey key,
+            final com.tencent.weworklocal.foundation.callback.ICreateConversationCallback callback) {
+        final Conversation conversation = key == null ? null : Conversation.find(key.remoteId);
+        if (callback != null) {
+            Engine.post(() -> callback.onResult(conversation == null ? com.tencent.weworklocal.foundation.logic.ConversationService.ERROR_NOT_FOUND : 0, conversation));
+        }
+    }
 }

@@ -583,4 +583,8 @@ public class CorpManager {
             }
         }
         return def;
-    }}
+    }
+    public com.tencent.wework.foundation.logic.TeamService getTeamService() {
+        return com.tencent.wework.foundation.logic.TeamService.getService();
+    }
+}

@@ -11,4 +11,8 @@ public interface CreateConversationCallback {
 
     default void onCreated(int error, long localConversationId) {
     }
+
+    /** Answer to creating a conversation for a share: error code and the conversation's local id. */
+    default void onComplete(int error, long localConversationId) {
+    }
 }

@@ -44,4 +44,8 @@ public final class DebugLog {
     public static void warn(String tag, String msg) {
         WwLog.logWarn(tag, msg);
     }
+    /** Verbose log line. */
+    public static void v(String tag, Object... args) {
+        log(2, tag, args);
+    }
 }

@@ -10,4 +10,6 @@ public final class DebugToggles {
     public static boolean isDebugBuild() {
         return BuildConfig.DEBUG;
     }
+    /** Debug builds toast the album scan's counts and time. */
+    public static boolean toggle23 = BuildConfig.DEBUG;
 }

@@ -66,4 +66,8 @@ public class DialogHelper2 extends DialogHelper {
             CharSequence positive, CharSequence negative, DialogInterface.OnClickListener listener) {
         return showDialog(context, title, message, positive, negative, listener);
     }
+    public static CustomDialog showCustomDialog(Context context, CharSequence title, CharSequence message,
+            CharSequence positive, CharSequence negative, DialogInterface.OnClickListener listener) {
+        return showDialog(context, title, message, positive, negative, listener);
+    }
 }

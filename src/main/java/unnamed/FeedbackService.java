@@ -89,4 +89,38 @@ public final class FeedbackService {
     public boolean isVerifyWebPagesWebActivity() {
         Activity top = WwUtil.getTopActivity();
         return isJsWebActivity(top) && isVerifyWebPage(top);
-    }}
+    }
+    /** The share from another app carries a file (or a record of files). */
+    public boolean isShareItemHasFile() {
+        ShareRequest request = com.tencent.wework.launch.AppInteractHelper.getShareItem();
+        if (request == null) {
+            return false;
+        }
+        if (request.mediaMessage != null) {
+            return com.tencent.wework.launch.AppInteractHelper.getInstance().isFileShareMessage(request.mediaMessage, null, request.packageName);
+        }
+        return request.shareType == 4 || request.shareType == 3 || request.shareType == 2;
+    }
+
+    /** The app a shared message came from, as the message shows it; null for no message. */
+    public com.tencent.wework.foundation.model.pb.WwMessage.ExtraSourceApp getSourceApp(com.tencent.wework.api.model.WWMediaMessage message) {
+        if (message == null) {
+            return null;
+        }
+        com.tencent.wework.foundation.model.pb.WwMessage.ExtraSourceApp app = new com.tencent.wework.foundation.model.pb.WwMessage.ExtraSourceApp();
+        app.appid = message.appId == null ? "" : message.appId;
+        app.agentid = message.agentId == null ? "" : message.agentId;
+        app.devinfo = 131073L;
+        app.name = message.appName == null ? "" : message.appName;
+        return app;
+    }
+
+    /** The VPN app's answer: kept for the page that asked ("vpn.result"). */
+    public void YZYMiniSDKMgr_processVpnResult(android.net.Uri data) {
+        EngineStore.get().putSetting("vpn.result", data == null ? "" : data.toString());
+    }
+
+    public void MiniSDKManager_processVpnResult(android.net.Uri data) {
+        EngineStore.get().putSetting("vpn.result", data == null ? "" : data.toString());
+    }
+}

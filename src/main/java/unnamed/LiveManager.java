@@ -20,4 +20,12 @@ public final class LiveManager {
     public boolean isCloudLiveActivity(Activity activity) {
         return activity != null && activity.getClass().getName().startsWith(CLOUD_LIVE_PACKAGE);
     }
+    public static LiveManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** The live stream the account is in now ("live.livingId"), 0 for none. */
+    public long getLivingId() {
+        return stubs.engine.EngineStore.get().getLong("live.livingId", 0L);
+    }
 }

@@ -5,7 +5,7 @@ import stubs.engine.EngineStore;
 /**
  * The message module as the other parts reach it.
  */
-public class MessageHelper {
+public class MessageHelper implements com.tencent.wework.msg.api.IMsg {
     /** Corp setting: members may manage the mini-program customer service (and the desk's quick replies). */
     public static final String KEY_MINI_SERVICE_MANAGABLE_FOR_MEMBER = "cs.miniServiceManagableForMember";
 
@@ -269,4 +269,388 @@ public class MessageHelper {
         if (callback != null) {
             callback.onResult(conv == null ? 1 : 0, conv == null ? "" : String.valueOf(conv.getInfo().remoteId));
         }
-    }}
+    }
+
+    // ---- sharing and forwarding into a conversation (the share screens of other apps' content) ----
+
+    /** A link message; null without an address. */
+    @Override
+    public com.tencent.wework.foundation.model.pb.LinkMessageProto.LinkMessage buildLinkMessage(String url, String title,
+            String des, String imageUrl, byte[] imageData) {
+        if (android.text.TextUtils.isEmpty(url)) {
+            return null;
+        }
+        com.tencent.wework.foundation.model.pb.LinkMessageProto.LinkMessage pb = new com.tencent.wework.foundation.model.pb.LinkMessageProto.LinkMessage();
+        if (title != null) {
+            pb.title = title.getBytes();
+        }
+        pb.linkUrl = url.getBytes();
+        if (des != null) {
+            pb.description = des.getBytes();
+        }
+        if (imageUrl != null) {
+            pb.imageUrl = imageUrl.getBytes();
+        }
+        if (imageData != null) {
+            pb.imageData = imageData;
+        }
+        return pb;
+    }
+
+    /** One message (content type 4) carrying the forwarded messages under the title; null without messages. */
+    @Override
+    public com.tencent.weworklocal.foundation.model.Message buildForwardMessage(
+            java.util.List<com.tencent.wework.foundation.model.pb.ForwardMessageProto.ForwardMessage> forwardMessages,
+            String title, boolean isHistoryForward) {
+        if (forwardMessages == null || forwardMessages.isEmpty()) {
+            return null;
+        }
+        com.tencent.wework.foundation.model.pb.ForwardMessageProto.ForwardMessages pb = new com.tencent.wework.foundation.model.pb.ForwardMessageProto.ForwardMessages();
+        pb.messages = forwardMessages.toArray(new com.tencent.wework.foundation.model.pb.ForwardMessageProto.ForwardMessage[0]);
+        pb.isHistoryForward = isHistoryForward;
+        if (title != null) {
+            pb.messageTitle = title.getBytes();
+        }
+        return newMessage(4, com.google.protobuf.nano.MessageNano.toByteArray(pb));
+    }
+
+    /** The messages a forward carries, each as a message of its own content type (their content as sent). */
+    public java.util.List<com.tencent.wework.foundation.model.pb.WwMessage.Message> convertForwardMessagesToMessages(
+            java.util.List<com.tencent.wework.foundation.model.pb.ForwardMessageProto.ForwardMessage> forwardMessages) {
+        java.util.List<com.tencent.wework.foundation.model.pb.WwMessage.Message> list = new java.util.ArrayList<>();
+        for (com.tencent.wework.foundation.model.pb.ForwardMessageProto.ForwardMessage fm : forwardMessages) {
+            com.google.protobuf.nano.MessageNano content = forwardContent(fm);
+            if (content == null) {
+                continue;
+            }
+            com.tencent.wework.foundation.model.pb.WwMessage.Message info = new com.tencent.wework.foundation.model.pb.WwMessage.Message();
+            info.contentType = fm.contenttype;
+            info.content = com.google.protobuf.nano.MessageNano.toByteArray(content);
+            info.sendTime = (int) fm.time;
+            list.add(info);
+        }
+        return list;
+    }
+
+    private static com.google.protobuf.nano.MessageNano forwardContent(com.tencent.wework.foundation.model.pb.ForwardMessageProto.ForwardMessage fm) {
+        if (fm.hasExtension(com.tencent.wework.foundation.model.pb.ForwardMessageProto.rICHMESSAGE)) {
+            return fm.getExtension(com.tencent.wework.foundation.model.pb.ForwardMessageProto.rICHMESSAGE);
+        }
+        if (fm.hasExtension(com.tencent.wework.foundation.model.pb.ForwardMessageProto.fILEMESSAGE)) {
+            return fm.getExtension(com.tencent.wework.foundation.model.pb.ForwardMessageProto.fILEMESSAGE);
+        }
+        if (fm.hasExtension(com.tencent.wework.foundation.model.pb.ForwardMessageProto.lINKMESSAGE)) {
+            return fm.getExtension(com.tencent.wework.foundation.model.pb.ForwardMessageProto.lINKMESSAGE);
+        }
+        if (fm.hasExtension(com.tencent.wework.foundation.model.pb.ForwardMessageProto.vIDEOMESSAGE)) {
+            return fm.getExtension(com.tencent.wework.foundation.model.pb.ForwardMessageProto.vIDEOMESSAGE);
+        }
+        if (fm.hasExtension(com.tencent.wework.foundation.model.pb.ForwardMessageProto.lOCATIONMESSAGE)) {
+            return fm.getExtension(com.tencent.wework.foundation.model.pb.ForwardMessageProto.lOCATIONMESSAGE);
+        }
+        if (fm.hasExtension(com.tencent.wework.foundation.model.pb.ForwardMessageProto.fORWARDMESSAGES)) {
+            return fm.getExtension(com.tencent.wework.foundation.model.pb.ForwardMessageProto.fORWARDMESSAGES);
+        }
+        return null;
+    }
+
+    /** A file message of the file at path (null when there is none); HD is always asked for. */
+    public com.tencent.wework.foundation.model.pb.WwRichmessage.FileMessage buildFileMessage(String path, int width, int height, int voiceTime) {
+        if (android.text.TextUtils.isEmpty(path)) {
+            return null;
+        }
+        java.io.File file = new java.io.File(path);
+        if (!file.exists()) {
+            return null;
+        }
+        com.tencent.wework.foundation.model.pb.WwRichmessage.FileMessage fileMsg = new com.tencent.wework.foundation.model.pb.WwRichmessage.FileMessage();
+        fileMsg.url = path.getBytes();
+        fileMsg.fileName = file.getName().getBytes();
+        fileMsg.size = file.length();
+        fileMsg.width = width;
+        fileMsg.height = height;
+        fileMsg.voiceTime = voiceTime;
+        fileMsg.isHd = true;
+        return fileMsg;
+    }
+
+    /** A message (content type 8) sending the file at path as a file; null when there is no file. */
+    public com.tencent.weworklocal.foundation.model.Message buildFileMessage(String path) {
+        com.tencent.wework.foundation.model.pb.WwRichmessage.FileMessage fileMsg = buildFileMessage(path, 0, 0, 0);
+        return fileMsg == null ? null : newMessage(8, com.google.protobuf.nano.MessageNano.toByteArray(fileMsg));
+    }
+
+    /** An image goes as a picture (7) below 28 MB unless it is to keep its original (flag 1); else as a file (8). */
+    public int transformImageMessageType(com.tencent.wework.foundation.model.pb.WwRichmessage.FileMessage fileMessage) {
+        return fileMessage.size < 29360128L && (fileMessage.flags & 1) == 0 ? 7 : 8;
+    }
+
+    /** A video message of the file at path with its preview image; null when there is no file. */
+    public com.tencent.wework.foundation.model.pb.WwRichmessage.VideoMessage buildVideoMessage(String path, String previewImagePath) {
+        if (android.text.TextUtils.isEmpty(path) || !new java.io.File(path).exists()) {
+            return null;
+        }
+        com.tencent.wework.foundation.model.pb.WwRichmessage.VideoMessage video = new com.tencent.wework.foundation.model.pb.WwRichmessage.VideoMessage();
+        video.url = path.getBytes();
+        video.size = new java.io.File(path).length();
+        video.previewImgUrl = previewImagePath == null ? "" : previewImagePath;
+        android.media.MediaMetadataRetriever retriever = new android.media.MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(path);
+            video.videoDuration = parseMeta(retriever, android.media.MediaMetadataRetriever.METADATA_KEY_DURATION) / 1000;
+            video.videoWidth = parseMeta(retriever, android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+            video.videoHeight = parseMeta(retriever, android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+        } catch (RuntimeException e) {
+            WwLog.warn("MessageHelper", "buildVideoMessage", path, e);
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
+        }
+        return video;
+    }
+
+    private static int parseMeta(android.media.MediaMetadataRetriever retriever, int key) {
+        String value = retriever.extractMetadata(key);
+        try {
+            return value == null ? 0 : Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** A rich message of one text part. */
+    public com.tencent.wework.foundation.model.pb.WwRichmessageBase.RichMessage buildTextualMessage(CharSequence text) {
+        com.tencent.wework.foundation.model.pb.WwRichmessage.TextMessage textMessage = new com.tencent.wework.foundation.model.pb.WwRichmessage.TextMessage();
+        textMessage.content = text == null ? new byte[0] : text.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        com.tencent.wework.foundation.model.pb.WwRichmessageBase.Message part = new com.tencent.wework.foundation.model.pb.WwRichmessageBase.Message();
+        part.contentType = 0;
+        part.data = com.google.protobuf.nano.MessageNano.toByteArray(textMessage);
+        com.tencent.wework.foundation.model.pb.WwRichmessageBase.RichMessage richMessage = new com.tencent.wework.foundation.model.pb.WwRichmessageBase.RichMessage();
+        richMessage.messages = new com.tencent.wework.foundation.model.pb.WwRichmessageBase.Message[]{part};
+        return richMessage;
+    }
+
+    /** The same; the options keep the rich message it becomes. */
+    public com.tencent.wework.foundation.model.pb.WwRichmessageBase.RichMessage buildTextualMessage(CharSequence text, SendOptions options) {
+        com.tencent.wework.foundation.model.pb.WwRichmessageBase.RichMessage richMessage = buildTextualMessage(text);
+        if (options != null) {
+            options.setRichMessage(richMessage);
+        }
+        return richMessage;
+    }
+
+    /**
+     * Expression names as the expression table writes them. The table of the expression module is not in
+     * the tree: names pass on as they are written.
+     */
+    public String formatExpressionText(String text) {
+        return text == null ? "" : text;
+    }
+
+    /** Expression names of another app ("[Smile]") in the table's language; see {@link #formatExpressionText}. */
+    public String convertToCH_ExpressionManager(String text) {
+        return formatExpressionText(text);
+    }
+
+    /**
+     * The share request filled from the other app's message: who sent it, when the request does not say.
+     * No module registers its own handler for a media type here, so the request keeps none.
+     */
+    public void fillShareItem(ShareRequest request) {
+        if (request == null || request.mediaMessage == null) {
+            return;
+        }
+        if (android.text.TextUtils.isEmpty(request.appLabel)) {
+            request.appLabel = request.mediaMessage.appName;
+        }
+        if (android.text.TextUtils.isEmpty(request.packageName)) {
+            request.packageName = request.mediaMessage.appPkg;
+        }
+    }
+
+    /**
+     * The web address of a document the docs mini program (store setting "tencentdoc.weapp.username") opens at
+     * path (its "url" parameter); "" for any other mini program.
+     */
+    public String parseTencentDocumentUrl(String appId, String username, String path) {
+        String docsWeapp = stubs.engine.EngineStore.get().getSetting("tencentdoc.weapp.username", "");
+        if (docsWeapp.isEmpty() || !docsWeapp.equals(username) || android.text.TextUtils.isEmpty(path)) {
+            return "";
+        }
+        String url = android.net.Uri.parse("weapp://page/" + path).getQueryParameter("url");
+        return url == null ? "" : url;
+    }
+
+    /** Whether the account may send into the conversation now: it is known, the account is in it, and not muted. */
+    public boolean checkMessageSendValidity(android.content.Context context, long conversationId) {
+        ConversationItem2 item = ConversationManager.getInstance().getConversationItem(conversationId);
+        if (item == null) {
+            WwLog.info("MessageHelper", "checkMessageSendValidity", "conversationItem is null", conversationId);
+            return false;
+        }
+        com.tencent.wework.foundation.model.pb.WwConversation.Conversation info = item.getConversation().getInfo();
+        long self = stubs.engine.EngineStore.get().accountVid();
+        if (item.getConversation().getMemberByVid(self) == null) {
+            ToastUtil.showToastText(com.tencent.wework.common.utils.WwUtil.getStringRes(StringRes4.not_in_conversation_tip));
+            return false;
+        }
+        if (info.allForbidden && info.ownerId != self) {
+            ToastUtil.showToastText(com.tencent.wework.common.utils.WwUtil.getStringRes(StringRes4.conversation_forbidden_tip));
+            return false;
+        }
+        return true;
+    }
+
+    /** Sends the message into the conversation (by local id) through the engine; the callback hears the result. */
+    public void sendMessage(android.content.Context context, long conversationId, com.tencent.weworklocal.foundation.model.Message message,
+            SendOptions options, com.tencent.weworklocal.foundation.callback.ISendMessageCallback callback) {
+        ConversationItem2 item = ConversationManager.getInstance().getConversationItem(conversationId);
+        if (item == null || message == null) {
+            if (callback != null) {
+                callback.onResult(com.tencent.weworklocal.foundation.logic.ConversationService.ERROR_NOT_FOUND,
+                        item == null ? null : item.getConversation(), message);
+            }
+            return;
+        }
+        com.tencent.weworklocal.foundation.logic.ConversationService.getService().SendMessage(item.getConversation(), message,
+                new com.tencent.wework.msg.model.SingleSendCallback(callback, message, item.getConversation(),
+                        options == null ? new SendOptions() : options, null));
+    }
+
+    /** Sends a file (image, video, file) message whose file is at path; false when nothing could be sent. */
+    public boolean sendFileMessage(android.content.Context context, long conversationId, com.tencent.weworklocal.foundation.model.Message message,
+            String path, String thumbPath, SendOptions options) {
+        if (message == null || ConversationManager.getInstance().getConversationItem(conversationId) == null) {
+            return false;
+        }
+        SendOptions sendOptions = options == null ? new SendOptions() : options;
+        sendOptions.filePath = path;
+        sendMessage(context, conversationId, message, sendOptions, null);
+        return true;
+    }
+
+    /** Sends the rich text into the conversation; false for no text. */
+    public boolean sendTextualMessage(android.content.Context context, long conversationId,
+            com.tencent.wework.foundation.model.pb.WwRichmessageBase.RichMessage richMessage, SendOptions options,
+            com.tencent.weworklocal.foundation.callback.ISendMessageCallback callback) {
+        if (richMessage == null || richMessage.messages == null || richMessage.messages.length == 0) {
+            return false;
+        }
+        sendMessage(context, conversationId, newMessage(0, com.google.protobuf.nano.MessageNano.toByteArray(richMessage)), options, callback);
+        return true;
+    }
+
+    /** Forwards the item (its content type and content) into the conversation. */
+    public boolean forwardMessage(android.content.Context context, long conversationId, com.tencent.wework.msg.api.IMsgItem item,
+            long sourceId, SendOptions options, com.tencent.weworklocal.foundation.callback.ISendMessageCallback callback) {
+        com.tencent.wework.foundation.model.pb.WwMessage.Message info = item == null ? null : item.getMessageInfo();
+        if (info == null || ConversationManager.getInstance().getConversationItem(conversationId) == null) {
+            return false;
+        }
+        com.tencent.weworklocal.foundation.model.Message message = com.tencent.weworklocal.foundation.model.Message.NewMessage();
+        message.setInfo(info);
+        sendMessage(context, conversationId, message, options, callback);
+        return true;
+    }
+
+    /**
+     * A new message item to fill and forward. The message module's item (MessageItem) is not in the build: this
+     * one keeps the content type and the link message set on it, as the message it forwards.
+     */
+    public com.tencent.wework.msg.api.IMsgItem initMsgItem() {
+        final com.tencent.wework.foundation.model.pb.WwMessage.Message info = new com.tencent.wework.foundation.model.pb.WwMessage.Message();
+        return (com.tencent.wework.msg.api.IMsgItem) java.lang.reflect.Proxy.newProxyInstance(
+                com.tencent.wework.msg.api.IMsgItem.class.getClassLoader(), new Class<?>[]{com.tencent.wework.msg.api.IMsgItem.class},
+                (proxy, method, args) -> {
+                    switch (method.getName()) {
+                        case "setContentType":
+                            info.contentType = (Integer) args[0];
+                            return null;
+                        case "getContentType":
+                            return info.contentType;
+                        case "setLinkMessages":
+                            info.content = args[0] == null ? null : com.google.protobuf.nano.MessageNano.toByteArray((com.google.protobuf.nano.MessageNano) args[0]);
+                            return null;
+                        case "getMessageInfo":
+                            return info;
+                        case "hashCode":
+                            return System.identityHashCode(proxy);
+                        case "equals":
+                            return proxy == args[0];
+                        case "toString":
+                            return "IMsgItem(" + info.contentType + ")";
+                        default:
+                            throw new UnsupportedOperationException(method.getName());
+                    }
+                });
+    }
+
+    /** What the forward dialog shows: title, the conversation, the content and its buttons. */
+    public android.os.Parcelable makeForwardParam(String title, com.tencent.wework.msg.api.ConversationID conversationId, String content,
+            String extra, String confirmText, String optionText, String cancelText) {
+        android.os.Bundle param = new android.os.Bundle();
+        param.putString("title", title);
+        param.putParcelable("conversation", conversationId);
+        param.putString("content", content);
+        param.putString("extra", extra);
+        param.putString("confirm", confirmText);
+        param.putString("option", optionText);
+        param.putString("cancel", cancelText);
+        return param;
+    }
+
+    /** Shows the forward dialog; the callback hears resultCode -1 when sent, 0 when cancelled. */
+    public void showForwardDialog(android.app.Activity activity, android.os.Parcelable param,
+            final java.util.function.Consumer<ForwardResult> callback) {
+        android.os.Bundle bundle = param instanceof android.os.Bundle ? (android.os.Bundle) param : new android.os.Bundle();
+        DialogHelper2.showMessage(activity, bundle.getString("title"), bundle.getString("content"), bundle.getString("confirm"),
+                bundle.getString("cancel"), (dialog, which) -> {
+                    ForwardResult result = new ForwardResult();
+                    result.resultCode = which == android.content.DialogInterface.BUTTON_POSITIVE ? -1 : 0;
+                    if (callback != null) {
+                        callback.accept(result);
+                    }
+                });
+    }
+
+    /**
+     * Confirms the picked targets of a share from another app: one conversation is asked about and shared to;
+     * false (not handled) for no request or nothing picked.
+     */
+    public boolean handleThirdShareSelectConfirmNew(final android.app.Activity activity, final ShareRequest request,
+            com.tencent.wework.contact.api.IContactItem[] items, int selectType, ThirdShareCallback callback) {
+        if (request == null || items == null || items.length == 0 || !(items[0].getData() instanceof ConversationItem2)) {
+            return false;
+        }
+        final long conversationId = ((ConversationItem2) items[0].getData()).getLocalId();
+        ShareEntryHelper.getInstance().showThirdShareDialog(activity, conversationId, null, request, (isSuccess, forwardResult) -> {
+            if (isSuccess && checkMessageSendValidity(activity, conversationId)) {
+                com.tencent.wework.launch.AppInteractHelper.shareCurrentContent(activity, conversationId, true);
+            }
+        });
+        return true;
+    }
+
+    /** Opens the chat with the users (a group named name for several); callback hears 0 and its remote id. */
+    public void startActivityByUser_MessageListActivity(android.content.Context context, String name,
+            com.tencent.weworklocal.foundation.model.User[] users, long sourceId, OnResultCallback callback, int openType) {
+        com.tencent.weworklocal.foundation.model.Conversation conv = ConversationManager.getInstance().createConversationNow(users, name);
+        if (conv == null) {
+            if (callback != null) callback.onResult(1, "");
+            return;
+        }
+        startActivityByConversation_MessageListActivity(conv.getInfo().id, openType, false);
+        if (callback != null) callback.onResult(0, String.valueOf(conv.getInfo().remoteId));
+    }
+
+    private static com.tencent.weworklocal.foundation.model.Message newMessage(int contentType, byte[] content) {
+        com.tencent.wework.foundation.model.pb.WwMessage.Message info = new com.tencent.wework.foundation.model.pb.WwMessage.Message();
+        info.contentType = contentType;
+        info.content = content;
+        com.tencent.weworklocal.foundation.model.Message message = com.tencent.weworklocal.foundation.model.Message.NewMessage();
+        message.setInfo(info);
+        return message;
+    }
+}

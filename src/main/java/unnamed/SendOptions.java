@@ -213,4 +213,16 @@ public class SendOptions {
     public void setTimestamp(int timestamp) {
         this.timestamp = timestamp;
     }
+    /** Whether the result of the send is shown as a toast. */
+    public boolean showResultToast = true;
+    private boolean sendRichText;
+
+    /** The rich text the options carry is sent with the message. */
+    public void setSendRichText(boolean sendRichText) {
+        this.sendRichText = sendRichText;
+    }
+
+    public boolean isSendRichText() {
+        return sendRichText;
+    }
 }

@@ -40,4 +40,5 @@ public class ShareRequest {
     public boolean disallowForward;
     public boolean alreadyShared;
     public boolean isPendingConfirm;
+    public byte[] thumbData;
 }

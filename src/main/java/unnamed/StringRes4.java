@@ -102,4 +102,6 @@ public final class StringRes4 {
     public static final int ww_file_security_alert_message = com.tencent.wework.R.string.ai_ww_file_security_alert_message;
     public static final int ww_file_security_alert_title = com.tencent.wework.R.string.ai_ww_file_security_alert_title;
     public static final int app_name = com.tencent.wework.R.string.app_name;
+    public static final int not_in_conversation_tip = com.tencent.wework.R.string.ai_not_in_conversation_tip;
+    public static final int conversation_forbidden_tip = com.tencent.wework.R.string.ai_conversation_forbidden_tip;
 }

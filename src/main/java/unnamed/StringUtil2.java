@@ -239,4 +239,8 @@ public final class StringUtil2 {
         }
         return all.toArray(new String[0]);
     }
+    /** The text's UTF-8 bytes; none for null. */
+    public static byte[] encodeToBytes(String text) {
+        return text == null ? new byte[0] : text.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+    }
 }

@@ -1085,7 +1085,7 @@ public class AppInteractHelper {
                             ConvProto.SingleForwardMsgResultItem item = reps.msgList[index];
                             if (item != null) {
                                 WwMessage.Message message = new WwMessage.Message();
-                                message.appinfo = StringUtil.safeString(item.appinfo);
+                                message.appinfo = StringUtil.toBytes(StringUtil.safeString(item.appinfo));
                                 message.content = item.content;
                                 message.contentType = item.contenttype;
                                 if (item.extraContent != null && item.extraContent.length > 0) {

@@ -34,4 +34,6 @@ public final class IssueSettings {
     public static boolean useNotificationFilterSettings() {
         return prefs().getBoolean("notification_filter_settings", false);
     }
+    /** Album items are listed without checking their file is there (phones whose media store paths are not readable). */
+    public static boolean skipMediaFileCheck = false;
 }

@@ -23,4 +23,12 @@ public class WWMediaMiniProgram extends WWMediaMessage {
     public boolean checkArgs() {
         return super.checkArgs() && !TextUtils.isEmpty(username);
     }
+
+    /** Extra values the sending app gave (the mini program's activity id …), by key. */
+    public java.util.Map<String, String> extras = new java.util.HashMap<>();
+
+    public String getExtra(String key, String def) {
+        String value = extras == null ? null : extras.get(key);
+        return value == null ? def : value;
+    }
 }

@@ -36,4 +36,37 @@ public class AppShemeTransferActivity extends SuperActivity {
             activity.startActivity(intent);
         }
     }
+    /** A step that waits until the app is in front again (its task brought forward by this screen). */
+    public interface TransferCallback {
+        int getTaskId();
+
+        /** Whether the step goes on in this activity's task; false interrupts it. */
+        boolean onTaskSwap(Activity activity);
+
+        void onAppResume();
+
+        void onInterrupt();
+    }
+
+    private static volatile TransferCallback pendingTransfer;
+
+    /** The step runs once this screen has brought the app to the front. */
+    public static void startTransfer(TransferCallback callback) {
+        pendingTransfer = callback;
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        TransferCallback callback = pendingTransfer;
+        pendingTransfer = null;
+        if (callback == null) {
+            return;
+        }
+        if (callback.onTaskSwap(this)) {
+            callback.onAppResume();
+        } else {
+            callback.onInterrupt();
+        }
+    }
 }

@@ -1109,4 +1109,7 @@ public final class FileUtil {
             return false;
         }
     }
+    public static boolean checkAndCreateFile(File file) {
+        return file != null && checkAndCreateFile(file.getPath());
+    }
 }

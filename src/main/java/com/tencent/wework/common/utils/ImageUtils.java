@@ -1403,4 +1403,8 @@ public class ImageUtils
      */
     public boolean saved = true;
   }
+  /** The bitmap compressed at full quality. */
+  public static byte[] compressToBytes(Bitmap.CompressFormat format, Bitmap bitmap) {
+    return compressToBytes(format, bitmap, 100);
+  }
 }

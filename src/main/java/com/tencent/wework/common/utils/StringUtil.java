@@ -1956,4 +1956,37 @@ public final class StringUtil extends StringUtilBase {
         String name = path.substring(path.lastIndexOf('/') + 1);
         int dot = name.lastIndexOf('.');
         return dot > 0 ? name.substring(0, dot) : name;
-    }}
+    }
+    /** The uri with every occurrence of target in its query replaced (before decoding). */
+    public static android.net.Uri replaceUriParam(android.net.Uri uri, String target, String replacement) {
+        String query = uri == null ? null : uri.getEncodedQuery();
+        if (query == null) {
+            return uri;
+        }
+        return uri.buildUpon().encodedQuery(query.replace(target, replacement)).build();
+    }
+
+    /** The bytes of hex text ("0a1b…"); text that is not hex gives its UTF-8 bytes. */
+    public static byte[] toByteArray(String text) {
+        if (text == null) {
+            return new byte[0];
+        }
+        if (text.length() % 2 == 0 && text.matches("[0-9a-fA-F]*")) {
+            byte[] bytes = new byte[text.length() / 2];
+            for (int i = 0; i < bytes.length; i++) {
+                bytes[i] = (byte) Integer.parseInt(text.substring(2 * i, 2 * i + 2), 16);
+            }
+            return bytes;
+        }
+        return text.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    public static boolean isEmptyOrNull(String text) {
+        return text == null || text.isEmpty() || "null".equals(text);
+    }
+
+    /** Text that names no value: null, blank or "null". */
+    public static boolean isInvalid(String text) {
+        return text == null || text.trim().isEmpty() || "null".equalsIgnoreCase(text.trim());
+    }
+}

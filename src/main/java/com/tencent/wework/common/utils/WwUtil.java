@@ -4734,4 +4734,8 @@ public class WwUtil extends BaseUtil {
         view.setFitsSystemWindows(true);
         view.requestApplyInsets();
     }
+    /** Text as a one-line title: trimmed, its line breaks and runs of blanks made one space. */
+    public static String toTitleText(String text) {
+        return text == null ? "" : text.trim().replaceAll("\\s+", " ");
+    }
 }

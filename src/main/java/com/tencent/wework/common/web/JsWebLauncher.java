@@ -34,4 +34,21 @@ public class JsWebLauncher {
     /** A page and how it shows: showToolbar false hides the page's own bar. */
     public static class Options extends Params {
         public boolean showToolbar = true;
-    }}
+    }
+    /** Opens a web page with its title ("" to take the page's own). */
+    public static void openUrl(Context context, String title, String url) {
+        openUrlWithFlags(context, title, url, 0, false);
+    }
+
+    /** The same with the page's flags; newTask opens it in a task of its own. */
+    public static void openUrlWithFlags(Context context, String title, String url, int flags, boolean newTask) {
+        Intent intent = new Intent().setClassName(context, WEB_ACTIVITY);
+        intent.putExtra("extra_web_title", title);
+        intent.putExtra("extra_web_url", url);
+        intent.putExtra("extra_web_flags", flags);
+        if (newTask) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        WwUtil.startActivity(context, intent);
+    }
+}

@@ -33,4 +33,24 @@ public class GrandProfileService {
     public boolean IsWXExpired() {
         return EngineStore.get().getBool("account.wxAuthExpired", false);
     }
+    private static final GrandProfileService INSTANCE = new GrandProfileService();
+
+    public static GrandProfileService getService() {
+        return INSTANCE;
+    }
+
+    /** The account (vid) a jump code of an app-scheme link was made for (table "schema.jumpCode"); 0 for an unknown code. */
+    public long GetVidFromSchemaCode(String jumpCode) {
+        for (Object row : EngineStore.get().list("schema.jumpCode")) {
+            String[] codeAndVid = String.valueOf(row).split("=", 2);
+            if (codeAndVid.length == 2 && codeAndVid[0].equals(jumpCode)) {
+                try {
+                    return Long.parseLong(codeAndVid[1]);
+                } catch (NumberFormatException e) {
+                    return 0;
+                }
+            }
+        }
+        return 0;
+    }
 }

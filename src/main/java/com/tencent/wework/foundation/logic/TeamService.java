@@ -23,4 +23,26 @@ public class TeamService {
         final String message = store.getSetting("team.contract.notice", "");
         Engine.post(() -> callback.onResult(0, needUpdate, message));
     }
+    /** Answer to GetInviteContent: the invite link and its QR code. */
+    public interface IGetInviteContentCallback {
+        void onResult(int errCode, String inviteUrl, String qrcode, String message, String extra);
+    }
+
+    /**
+     * The corp's invite link for a scene and channel: the server makes one per corp and keeps it (setting
+     * "team.inviteUrl"); without a corp it answers an error.
+     */
+    public void GetInviteContent(int scene, int channel, final IGetInviteContentCallback callback) {
+        long corpId = EngineStore.get().accountCorpId();
+        String url = EngineStore.get().getSetting("team.inviteUrl", "");
+        if (url.isEmpty() && corpId != 0) {
+            url = "https://work.weixin.qq.com/join?corp=" + corpId + "&code=" + Long.toHexString(EngineStore.get().nextId());
+            EngineStore.get().putSetting("team.inviteUrl", url);
+        }
+        final String inviteUrl = url;
+        final int err = corpId == 0 ? 1 : 0;
+        if (callback != null) {
+            Engine.post(() -> callback.onResult(err, inviteUrl + (scene == 0 ? "" : "&scene=" + scene + "&channel=" + channel), "", "", ""));
+        }
+    }
 }

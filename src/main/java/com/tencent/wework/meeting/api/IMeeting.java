@@ -51,4 +51,10 @@ public interface IMeeting {
     class CheckBoxItem {
         public CharSequence title;
         public boolean checked;
-    }}
+    }
+    /** Meetings may be used in the corp; false after telling the user they may not. */
+    boolean checkMeetingEnableAndNotice();
+
+    /** Joins the meeting of the code. */
+    void enterMeeting(android.content.Context context, byte[] meetingCode, long sceneId);
+}

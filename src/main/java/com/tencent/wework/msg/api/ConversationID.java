@@ -213,4 +213,12 @@ public class ConversationID implements Parcelable {
     public static ConversationID fromSceneType(com.tencent.wework.common.model.UserSceneType sceneType) {
         return new ConversationID(sceneType == null ? 0L : sceneType.sceneId);
     }
+    public static ConversationID toConversationId(Conversation conversation) {
+        return from(conversation);
+    }
+
+    /** The id of the conversation of this local id. */
+    public static ConversationID toConversationId(long localId) {
+        return fromId(localId);
+    }
 }

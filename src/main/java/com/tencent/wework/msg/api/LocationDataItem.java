@@ -42,16 +42,16 @@ public class LocationDataItem implements Parcelable {
     };
 
     /**
-     * Null for no message. Coordinates or zoom that are missing or not numbers read as 0.
+     * Null for no message. Coordinates or zoom that are missing read as 0.
      */
     public static LocationDataItem fromLocationMessage(WwRichmessage.LocationMessage message) {
         if (message == null) {
             return null;
         }
         LocationDataItem item = new LocationDataItem();
-        item.latitude = parseDouble(message.latitude);
-        item.longitude = parseDouble(message.longitude);
-        item.zoom = (int) parseDouble(message.zoom);
+        item.latitude = message.latitude;
+        item.longitude = message.longitude;
+        item.zoom = (int) message.zoom;
         item.name = text(message.title);
         item.address = text(message.address);
         return item;
@@ -59,14 +59,6 @@ public class LocationDataItem implements Parcelable {
 
     private static String text(byte[] bytes) {
         return bytes == null ? "" : new String(bytes, StandardCharsets.UTF_8);
-    }
-
-    private static double parseDouble(byte[] bytes) {
-        try {
-            return Double.parseDouble(text(bytes).trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     public double getLatitude() {

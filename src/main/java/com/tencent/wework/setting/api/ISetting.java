@@ -351,5 +351,11 @@ public interface ISetting {
 
     /** The corp's privacy settings as the profile screens read them. */
     unnamed.PrivacySettingHelper initPrivacySettingHelper();
+    /** Sends the feedback (with the logs); done hears when it has gone. */
+    default void sendFeedback(rx.functions.Action1<String> done) {
+        sendFeedback();
+        if (done != null) {
+            done.call("");
+        }
+    }
 }
-

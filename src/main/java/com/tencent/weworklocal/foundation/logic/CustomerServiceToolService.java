@@ -387,4 +387,22 @@ public class CustomerServiceToolService {
     public void removeObserver(com.tencent.weworklocal.foundation.observer.IEnterpriseCustomerServiceObserver observer) {
         customerObservers.remove(observer);
     }
+    /** Answer to GetCrmPersonalActivateMsg. */
+    public interface IGetCrmPersonalActivateMsgCallback {
+        void onResult(int errCode, String errMsg, com.tencent.wework.foundation.model.pb.WwCustomer.GetCrmPersonalActivateMsgRsp rsp);
+    }
+
+    /**
+     * Whether the account must be told to activate its customer contact fully (it is not yet:
+     * setting "crm.personalActivated"), answered on the main thread.
+     */
+    public void GetCrmPersonalActivateMsg(com.tencent.wework.foundation.model.pb.WwCustomer.GetCrmPersonalActivateMsgReq req,
+                                          final IGetCrmPersonalActivateMsgCallback callback) {
+        final com.tencent.wework.foundation.model.pb.WwCustomer.GetCrmPersonalActivateMsgRsp rsp =
+                new com.tencent.wework.foundation.model.pb.WwCustomer.GetCrmPersonalActivateMsgRsp();
+        rsp.needThrow = !stubs.engine.EngineStore.get().getBool("crm.personalActivated", false);
+        if (callback != null) {
+            stubs.engine.Engine.post(() -> callback.onResult(0, "", rsp));
+        }
+    }
 }

@@ -103,4 +103,37 @@ public class QyDiskService {
     public void DocReport(int type, String[] docIds) {
         store().put("qydisk.report", store().nextId(), new Object[]{"doc", type, docIds});
     }
+    /** Answer to ChangeStorageIdForDownload: the id the file downloads under. */
+    public interface IChangeStorageIdCallback {
+        void onResult(int errCode, String errMsg, String storageId, String extra);
+    }
+
+    /**
+     * The storage id a shared disk file downloads under (table "qydisk.file", rows {@link QyDiskProto.FileItem}
+     * bytes by file id); an unknown file answers an error.
+     */
+    public void ChangeStorageIdForDownload(String fileId, int scene, final IChangeStorageIdCallback callback) {
+        final com.tencent.wework.qydisk.proto.QyDiskProto.FileItem item = findFile(fileId);
+        if (callback != null) {
+            stubs.engine.Engine.post(() -> callback.onResult(item == null ? 1 : 0, "", item == null ? "" : "storage_" + item.fileId, ""));
+        }
+    }
+
+    /** The disk file a link's file buffer names (its file id); an unknown file answers an error. */
+    public void getXidFileItem(String fileBuff, final com.tencent.weworklocal.foundation.callback.ICommonPbDataCallback callback) {
+        final com.tencent.wework.qydisk.proto.QyDiskProto.FileItem item = findFile(fileBuff);
+        if (callback != null) {
+            stubs.engine.Engine.post(() -> callback.onResult(item == null ? 1 : 0, "",
+                    item == null ? null : com.google.protobuf.nano.MessageNano.toByteArray(item)));
+        }
+    }
+
+    private static com.tencent.wework.qydisk.proto.QyDiskProto.FileItem findFile(String fileId) {
+        for (com.tencent.wework.qydisk.proto.QyDiskProto.FileItem item : store().<com.tencent.wework.qydisk.proto.QyDiskProto.FileItem>list("qydisk.file")) {
+            if (item.fileId.equals(fileId)) {
+                return item;
+            }
+        }
+        return null;
+    }
 }

@@ -82,4 +82,10 @@ public class CustomDialog extends AlertDialog {
         mTitleText = title;
         super.setTitle(title);
     }
+    /** The dialog window's background colour. */
+    public void setBackgroundColor(int color) {
+        if (getWindow() != null) {
+            getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(color));
+        }
+    }
 }

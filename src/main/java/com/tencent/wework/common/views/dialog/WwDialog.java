@@ -11,4 +11,8 @@ public class WwDialog extends CustomListDialog {
     public WwDialog(Context context, List<DialogItem> items, ItemClickListener listener) {
         super(context, items, listener);
     }
+    /** A dialog the caller fills with its own content view. */
+    public WwDialog(Context context) {
+        super(context, null, null);
+    }
 }

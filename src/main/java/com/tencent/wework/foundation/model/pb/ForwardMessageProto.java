@@ -35,7 +35,7 @@ public interface ForwardMessageProto {
         }
         public byte[] appinfo;
         public byte[] avatarData;
-        public byte[] avatarUrl;
+        public String avatarUrl;
         public int confidentType;
         public int contenttype;
         public int convType;
@@ -56,7 +56,7 @@ public interface ForwardMessageProto {
         public ForwardMessage clear() {
             this.appinfo = WireFormatNano.EMPTY_BYTES;
             this.avatarData = WireFormatNano.EMPTY_BYTES;
-            this.avatarUrl = WireFormatNano.EMPTY_BYTES;
+            this.avatarUrl = "";
             this.confidentType = 0;
             this.contenttype = 0;
             this.convType = 0;
@@ -79,7 +79,7 @@ public interface ForwardMessageProto {
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (!java.util.Arrays.equals(this.appinfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.appinfo);
             if (!java.util.Arrays.equals(this.avatarData, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.avatarData);
-            if (!java.util.Arrays.equals(this.avatarUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.avatarUrl);
+            if (!this.avatarUrl.equals("")) output.writeString(3, this.avatarUrl);
             if (this.confidentType != 0) output.writeInt32(4, this.confidentType);
             if (this.contenttype != 0) output.writeInt32(5, this.contenttype);
             if (this.convType != 0) output.writeInt32(6, this.convType);
@@ -101,7 +101,7 @@ public interface ForwardMessageProto {
             int size = super.computeSerializedSize();
             if (!java.util.Arrays.equals(this.appinfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.appinfo);
             if (!java.util.Arrays.equals(this.avatarData, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.avatarData);
-            if (!java.util.Arrays.equals(this.avatarUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.avatarUrl);
+            if (!this.avatarUrl.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, this.avatarUrl);
             if (this.confidentType != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.confidentType);
             if (this.contenttype != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.contenttype);
             if (this.convType != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.convType);
@@ -134,7 +134,7 @@ public interface ForwardMessageProto {
                         break;
                     }
                     case 26: {
-                        this.avatarUrl = input.readBytes();
+                        this.avatarUrl = input.readString();
                         break;
                     }
                     case 32: {

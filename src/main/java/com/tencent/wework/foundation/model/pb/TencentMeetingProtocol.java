@@ -22,24 +22,24 @@ public interface TencentMeetingProtocol {
             }
             return _emptyArray;
         }
-        public byte[] code;
+        public String code;
         public ReportTxhyShareInfoReq() {
             clear();
         }
         public ReportTxhyShareInfoReq clear() {
-            this.code = WireFormatNano.EMPTY_BYTES;
+            this.code = "";
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.code, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.code);
+            if (!this.code.equals("")) output.writeString(1, this.code);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.code, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.code);
+            if (!this.code.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, this.code);
             return size;
         }
         @Override
@@ -50,7 +50,7 @@ public interface TencentMeetingProtocol {
                     case 0:
                         return this;
                     case 10: {
-                        this.code = input.readBytes();
+                        this.code = input.readString();
                         break;
                     }
                     default:

@@ -24,18 +24,18 @@ public interface WeAppMessageProto {
         }
         public String appName;
         public String appid;
-        public byte[] desc;
+        public String desc;
         public boolean disallowForward;
         public byte[] localThumbAESKey;
         public String pagepath;
         public int pkginfoType;
         public ThumbAESKey thumbAESKey;
         public long thumbFileId;
-        public byte[] thumbHeight;
+        public int thumbHeight;
         public long thumbSize;
         public String thumbUrl;
-        public byte[] thumbWidth;
-        public byte[] title;
+        public int thumbWidth;
+        public String title;
         public int type;
         public String username;
         public byte[] version;
@@ -47,18 +47,18 @@ public interface WeAppMessageProto {
         public WeAppMessage clear() {
             this.appName = "";
             this.appid = "";
-            this.desc = WireFormatNano.EMPTY_BYTES;
+            this.desc = "";
             this.disallowForward = false;
             this.localThumbAESKey = WireFormatNano.EMPTY_BYTES;
             this.pagepath = "";
             this.pkginfoType = 0;
             this.thumbAESKey = null;
             this.thumbFileId = 0L;
-            this.thumbHeight = WireFormatNano.EMPTY_BYTES;
+            this.thumbHeight = 0;
             this.thumbSize = 0L;
             this.thumbUrl = "";
-            this.thumbWidth = WireFormatNano.EMPTY_BYTES;
-            this.title = WireFormatNano.EMPTY_BYTES;
+            this.thumbWidth = 0;
+            this.title = "";
             this.type = 0;
             this.username = "";
             this.version = WireFormatNano.EMPTY_BYTES;
@@ -71,18 +71,18 @@ public interface WeAppMessageProto {
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (!this.appName.equals("")) output.writeString(1, this.appName);
             if (!this.appid.equals("")) output.writeString(2, this.appid);
-            if (!java.util.Arrays.equals(this.desc, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.desc);
+            if (!this.desc.equals("")) output.writeString(3, this.desc);
             if (this.disallowForward) output.writeBool(4, this.disallowForward);
             if (!java.util.Arrays.equals(this.localThumbAESKey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.localThumbAESKey);
             if (!this.pagepath.equals("")) output.writeString(6, this.pagepath);
             if (this.pkginfoType != 0) output.writeInt32(7, this.pkginfoType);
             if (this.thumbAESKey != null) output.writeMessage(8, this.thumbAESKey);
             if (this.thumbFileId != 0) output.writeInt64(9, this.thumbFileId);
-            if (!java.util.Arrays.equals(this.thumbHeight, WireFormatNano.EMPTY_BYTES)) output.writeBytes(10, this.thumbHeight);
+            if (this.thumbHeight != 0) output.writeInt32(10, this.thumbHeight);
             if (this.thumbSize != 0) output.writeInt64(11, this.thumbSize);
             if (!this.thumbUrl.equals("")) output.writeString(12, this.thumbUrl);
-            if (!java.util.Arrays.equals(this.thumbWidth, WireFormatNano.EMPTY_BYTES)) output.writeBytes(13, this.thumbWidth);
-            if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) output.writeBytes(14, this.title);
+            if (this.thumbWidth != 0) output.writeInt32(13, this.thumbWidth);
+            if (!this.title.equals("")) output.writeString(14, this.title);
             if (this.type != 0) output.writeInt32(15, this.type);
             if (!this.username.equals("")) output.writeString(16, this.username);
             if (!java.util.Arrays.equals(this.version, WireFormatNano.EMPTY_BYTES)) output.writeBytes(17, this.version);
@@ -95,18 +95,18 @@ public interface WeAppMessageProto {
             int size = super.computeSerializedSize();
             if (!this.appName.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, this.appName);
             if (!this.appid.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, this.appid);
-            if (!java.util.Arrays.equals(this.desc, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.desc);
+            if (!this.desc.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, this.desc);
             if (this.disallowForward) size += CodedOutputByteBufferNano.computeBoolSize(4, this.disallowForward);
             if (!java.util.Arrays.equals(this.localThumbAESKey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.localThumbAESKey);
             if (!this.pagepath.equals("")) size += CodedOutputByteBufferNano.computeStringSize(6, this.pagepath);
             if (this.pkginfoType != 0) size += CodedOutputByteBufferNano.computeInt32Size(7, this.pkginfoType);
             if (this.thumbAESKey != null) size += CodedOutputByteBufferNano.computeMessageSize(8, this.thumbAESKey);
             if (this.thumbFileId != 0) size += CodedOutputByteBufferNano.computeInt64Size(9, this.thumbFileId);
-            if (!java.util.Arrays.equals(this.thumbHeight, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(10, this.thumbHeight);
+            if (this.thumbHeight != 0) size += CodedOutputByteBufferNano.computeInt32Size(10, this.thumbHeight);
             if (this.thumbSize != 0) size += CodedOutputByteBufferNano.computeInt64Size(11, this.thumbSize);
             if (!this.thumbUrl.equals("")) size += CodedOutputByteBufferNano.computeStringSize(12, this.thumbUrl);
-            if (!java.util.Arrays.equals(this.thumbWidth, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(13, this.thumbWidth);
-            if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(14, this.title);
+            if (this.thumbWidth != 0) size += CodedOutputByteBufferNano.computeInt32Size(13, this.thumbWidth);
+            if (!this.title.equals("")) size += CodedOutputByteBufferNano.computeStringSize(14, this.title);
             if (this.type != 0) size += CodedOutputByteBufferNano.computeInt32Size(15, this.type);
             if (!this.username.equals("")) size += CodedOutputByteBufferNano.computeStringSize(16, this.username);
             if (!java.util.Arrays.equals(this.version, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(17, this.version);
@@ -130,7 +130,7 @@ public interface WeAppMessageProto {
                         break;
                     }
                     case 26: {
-                        this.desc = input.readBytes();
+                        this.desc = input.readString();
                         break;
                     }
                     case 32: {
@@ -158,8 +158,8 @@ public interface WeAppMessageProto {
                         this.thumbFileId = input.readInt64();
                         break;
                     }
-                    case 82: {
-                        this.thumbHeight = input.readBytes();
+                    case 80: {
+                        this.thumbHeight = input.readInt32();
                         break;
                     }
                     case 88: {
@@ -170,12 +170,12 @@ public interface WeAppMessageProto {
                         this.thumbUrl = input.readString();
                         break;
                     }
-                    case 106: {
-                        this.thumbWidth = input.readBytes();
+                    case 104: {
+                        this.thumbWidth = input.readInt32();
                         break;
                     }
                     case 114: {
-                        this.title = input.readBytes();
+                        this.title = input.readString();
                         break;
                     }
                     case 120: {

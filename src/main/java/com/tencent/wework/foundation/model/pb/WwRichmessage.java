@@ -1185,39 +1185,39 @@ public interface WwRichmessage {
             return _emptyArray;
         }
         public byte[] address;
-        public byte[] latitude;
-        public byte[] longitude;
+        public double latitude;
+        public double longitude;
         public byte[] title;
-        public byte[] zoom;
+        public double zoom;
         public LocationMessage() {
             clear();
         }
         public LocationMessage clear() {
             this.address = WireFormatNano.EMPTY_BYTES;
-            this.latitude = WireFormatNano.EMPTY_BYTES;
-            this.longitude = WireFormatNano.EMPTY_BYTES;
+            this.latitude = 0D;
+            this.longitude = 0D;
             this.title = WireFormatNano.EMPTY_BYTES;
-            this.zoom = WireFormatNano.EMPTY_BYTES;
+            this.zoom = 0D;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (!java.util.Arrays.equals(this.address, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.address);
-            if (!java.util.Arrays.equals(this.latitude, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.latitude);
-            if (!java.util.Arrays.equals(this.longitude, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.longitude);
+            if (this.latitude != 0D) output.writeDouble(2, this.latitude);
+            if (this.longitude != 0D) output.writeDouble(3, this.longitude);
             if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.title);
-            if (!java.util.Arrays.equals(this.zoom, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.zoom);
+            if (this.zoom != 0D) output.writeDouble(5, this.zoom);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (!java.util.Arrays.equals(this.address, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.address);
-            if (!java.util.Arrays.equals(this.latitude, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.latitude);
-            if (!java.util.Arrays.equals(this.longitude, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.longitude);
+            if (this.latitude != 0D) size += CodedOutputByteBufferNano.computeDoubleSize(2, this.latitude);
+            if (this.longitude != 0D) size += CodedOutputByteBufferNano.computeDoubleSize(3, this.longitude);
             if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.title);
-            if (!java.util.Arrays.equals(this.zoom, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.zoom);
+            if (this.zoom != 0D) size += CodedOutputByteBufferNano.computeDoubleSize(5, this.zoom);
             return size;
         }
         @Override
@@ -1231,20 +1231,20 @@ public interface WwRichmessage {
                         this.address = input.readBytes();
                         break;
                     }
-                    case 18: {
-                        this.latitude = input.readBytes();
+                    case 17: {
+                        this.latitude = input.readDouble();
                         break;
                     }
-                    case 26: {
-                        this.longitude = input.readBytes();
+                    case 25: {
+                        this.longitude = input.readDouble();
                         break;
                     }
                     case 34: {
                         this.title = input.readBytes();
                         break;
                     }
-                    case 42: {
-                        this.zoom = input.readBytes();
+                    case 41: {
+                        this.zoom = input.readDouble();
                         break;
                     }
                     default:

@@ -412,151 +412,121 @@ public interface WwWeapp {
         }
     }
 
+    /** The share keys a shared mini-program card gets, one per conversation it goes to. */
     public static final class GetWxaShareInfoResp extends MessageNano {
-        private static volatile GetWxaShareInfoResp[] _emptyArray;
-        public static GetWxaShareInfoResp[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new GetWxaShareInfoResp[0];
-                }
-            }
-            return _emptyArray;
-        }
-        public byte[] shareItems;
+        public ShareInfo[] shareItems;
         public GetWxaShareInfoResp() {
             clear();
         }
         public GetWxaShareInfoResp clear() {
-            this.shareItems = WireFormatNano.EMPTY_BYTES;
+            this.shareItems = new ShareInfo[0];
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.shareItems, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.shareItems);
+            for (ShareInfo e : this.shareItems) if (e != null) output.writeMessage(1, e);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.shareItems, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.shareItems);
+            for (ShareInfo e : this.shareItems) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
             return size;
         }
         @Override
         public GetWxaShareInfoResp mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    case 10: {
-                        this.shareItems = input.readBytes();
-                        break;
-                    }
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
+                if (tag == 0) return this;
+                if (tag == 10) {
+                    ShareInfo[] a = java.util.Arrays.copyOf(this.shareItems, this.shareItems.length + 1);
+                    a[a.length - 1] = new ShareInfo();
+                    input.readMessage(a[a.length - 1]);
+                    this.shareItems = a;
+                } else if (!WireFormatNano.parseUnknownField(input, tag)) {
+                    return this;
                 }
             }
         }
         public static GetWxaShareInfoResp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
             return MessageNano.mergeFrom(new GetWxaShareInfoResp(), data);
         }
-        public static GetWxaShareInfoResp parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new GetWxaShareInfoResp().mergeFrom(input);
-        }
 
+        /** The share key of one conversation (by its remote id). */
         public static final class ShareInfo extends MessageNano {
-            private static volatile ShareInfo[] _emptyArray;
-            public static ShareInfo[] emptyArray() {
-                if (_emptyArray == null) {
-                    synchronized (InternalNano.LAZY_INIT_LOCK) {
-                        if (_emptyArray == null) _emptyArray = new ShareInfo[0];
-                    }
-                }
-                return _emptyArray;
-            }
+            public long remoteId;
+            public byte[] shareKey;
             public ShareInfo() {
                 clear();
             }
             public ShareInfo clear() {
+                this.remoteId = 0L;
+                this.shareKey = WireFormatNano.EMPTY_BYTES;
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (this.remoteId != 0) output.writeUInt64(1, this.remoteId);
+                if (this.shareKey.length > 0) output.writeBytes(2, this.shareKey);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
+                if (this.remoteId != 0) size += CodedOutputByteBufferNano.computeUInt64Size(1, this.remoteId);
+                if (this.shareKey.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(2, this.shareKey);
                 return size;
             }
             @Override
             public ShareInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
                 while (true) {
                     int tag = input.readTag();
-                    switch (tag) {
-                        case 0:
-                            return this;
-                        default:
-                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                            break;
-                    }
+                    if (tag == 0) return this;
+                    if (tag == 8) this.remoteId = input.readUInt64();
+                    else if (tag == 18) this.shareKey = input.readBytes();
+                    else if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                 }
-            }
-            public static ShareInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-                return MessageNano.mergeFrom(new ShareInfo(), data);
-            }
-            public static ShareInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
-                return new ShareInfo().mergeFrom(input);
             }
         }
     }
 
+    /** Asks share keys of a mini program's activity for the conversations (and users) it is shared to. */
     public static final class GetWxaShareInfoReq extends MessageNano {
-        private static volatile GetWxaShareInfoReq[] _emptyArray;
-        public static GetWxaShareInfoReq[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new GetWxaShareInfoReq[0];
-                }
-            }
-            return _emptyArray;
-        }
-        public long activityId;
-        public long appid;
+        public String activityId;
+        public String appid;
         public boolean isSecretmsg;
-        public byte[] items;
+        public Item[] items;
         public int sourceType;
         public GetWxaShareInfoReq() {
             clear();
         }
         public GetWxaShareInfoReq clear() {
-            this.activityId = 0L;
-            this.appid = 0L;
+            this.activityId = "";
+            this.appid = "";
             this.isSecretmsg = false;
-            this.items = WireFormatNano.EMPTY_BYTES;
+            this.items = new Item[0];
             this.sourceType = 0;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.activityId != 0) output.writeInt64(1, this.activityId);
-            if (this.appid != 0) output.writeInt64(2, this.appid);
+            if (!this.activityId.equals("")) output.writeString(1, this.activityId);
+            if (!this.appid.equals("")) output.writeString(2, this.appid);
             if (this.isSecretmsg) output.writeBool(3, this.isSecretmsg);
-            if (!java.util.Arrays.equals(this.items, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.items);
+            for (Item e : this.items) if (e != null) output.writeMessage(4, e);
             if (this.sourceType != 0) output.writeInt32(5, this.sourceType);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (this.activityId != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.activityId);
-            if (this.appid != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.appid);
+            if (!this.activityId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, this.activityId);
+            if (!this.appid.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, this.appid);
             if (this.isSecretmsg) size += CodedOutputByteBufferNano.computeBoolSize(3, this.isSecretmsg);
-            if (!java.util.Arrays.equals(this.items, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.items);
+            for (Item e : this.items) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(4, e);
             if (this.sourceType != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.sourceType);
             return size;
         }
@@ -567,26 +537,25 @@ public interface WwWeapp {
                 switch (tag) {
                     case 0:
                         return this;
-                    case 8: {
-                        this.activityId = input.readInt64();
+                    case 10:
+                        this.activityId = input.readString();
                         break;
-                    }
-                    case 16: {
-                        this.appid = input.readInt64();
+                    case 18:
+                        this.appid = input.readString();
                         break;
-                    }
-                    case 24: {
+                    case 24:
                         this.isSecretmsg = input.readBool();
                         break;
-                    }
                     case 34: {
-                        this.items = input.readBytes();
+                        Item[] a = java.util.Arrays.copyOf(this.items, this.items.length + 1);
+                        a[a.length - 1] = new Item();
+                        input.readMessage(a[a.length - 1]);
+                        this.items = a;
                         break;
                     }
-                    case 40: {
+                    case 40:
                         this.sourceType = input.readInt32();
                         break;
-                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -596,156 +565,47 @@ public interface WwWeapp {
         public static GetWxaShareInfoReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
             return MessageNano.mergeFrom(new GetWxaShareInfoReq(), data);
         }
-        public static GetWxaShareInfoReq parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new GetWxaShareInfoReq().mergeFrom(input);
-        }
 
+        /** One target: a conversation (type, remote id, forward id) or a user (type 0, vid). */
         public static final class Item extends MessageNano {
-            private static volatile Item[] _emptyArray;
-            public static Item[] emptyArray() {
-                if (_emptyArray == null) {
-                    synchronized (InternalNano.LAZY_INIT_LOCK) {
-                        if (_emptyArray == null) _emptyArray = new Item[0];
-                    }
-                }
-                return _emptyArray;
-            }
-            public byte[] appJumpUrl;
-            public String[] domains;
-            public int endPos;
-            public String jsapi;
-            public byte[] jumpUrl;
-            public int linkType;
-            public byte[] picUrl;
-            public int startPos;
-            public byte[] title;
-            public long userid;
-            public long vid;
-            public byte[] wedriveCtrlMsg;
+            public int convType;
+            public long remoteId;
+            public long fwId;
             public Item() {
                 clear();
             }
             public Item clear() {
-                this.appJumpUrl = WireFormatNano.EMPTY_BYTES;
-                this.domains = WireFormatNano.EMPTY_STRING_ARRAY;
-                this.endPos = 0;
-                this.jsapi = "";
-                this.jumpUrl = WireFormatNano.EMPTY_BYTES;
-                this.linkType = 0;
-                this.picUrl = WireFormatNano.EMPTY_BYTES;
-                this.startPos = 0;
-                this.title = WireFormatNano.EMPTY_BYTES;
-                this.userid = 0L;
-                this.vid = 0L;
-                this.wedriveCtrlMsg = WireFormatNano.EMPTY_BYTES;
+                this.convType = 0;
+                this.remoteId = 0L;
+                this.fwId = 0L;
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-                if (!java.util.Arrays.equals(this.appJumpUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.appJumpUrl);
-                if (this.domains != null) for (String e : this.domains) if (e != null) output.writeString(2, e);
-                if (this.endPos != 0) output.writeInt32(3, this.endPos);
-                if (!this.jsapi.equals("")) output.writeString(4, this.jsapi);
-                if (!java.util.Arrays.equals(this.jumpUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.jumpUrl);
-                if (this.linkType != 0) output.writeInt32(6, this.linkType);
-                if (!java.util.Arrays.equals(this.picUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.picUrl);
-                if (this.startPos != 0) output.writeInt32(8, this.startPos);
-                if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) output.writeBytes(9, this.title);
-                if (this.userid != 0) output.writeInt64(10, this.userid);
-                if (this.vid != 0) output.writeInt64(11, this.vid);
-                if (!java.util.Arrays.equals(this.wedriveCtrlMsg, WireFormatNano.EMPTY_BYTES)) output.writeBytes(12, this.wedriveCtrlMsg);
+                if (this.convType != 0) output.writeInt32(1, this.convType);
+                if (this.remoteId != 0) output.writeUInt64(2, this.remoteId);
+                if (this.fwId != 0) output.writeUInt64(3, this.fwId);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
-                if (!java.util.Arrays.equals(this.appJumpUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.appJumpUrl);
-                if (this.domains != null) for (String e : this.domains) if (e != null) size += CodedOutputByteBufferNano.computeStringSize(2, e);
-                if (this.endPos != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.endPos);
-                if (!this.jsapi.equals("")) size += CodedOutputByteBufferNano.computeStringSize(4, this.jsapi);
-                if (!java.util.Arrays.equals(this.jumpUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.jumpUrl);
-                if (this.linkType != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.linkType);
-                if (!java.util.Arrays.equals(this.picUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.picUrl);
-                if (this.startPos != 0) size += CodedOutputByteBufferNano.computeInt32Size(8, this.startPos);
-                if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(9, this.title);
-                if (this.userid != 0) size += CodedOutputByteBufferNano.computeInt64Size(10, this.userid);
-                if (this.vid != 0) size += CodedOutputByteBufferNano.computeInt64Size(11, this.vid);
-                if (!java.util.Arrays.equals(this.wedriveCtrlMsg, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(12, this.wedriveCtrlMsg);
+                if (this.convType != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.convType);
+                if (this.remoteId != 0) size += CodedOutputByteBufferNano.computeUInt64Size(2, this.remoteId);
+                if (this.fwId != 0) size += CodedOutputByteBufferNano.computeUInt64Size(3, this.fwId);
                 return size;
             }
             @Override
             public Item mergeFrom(CodedInputByteBufferNano input) throws IOException {
                 while (true) {
                     int tag = input.readTag();
-                    switch (tag) {
-                        case 0:
-                            return this;
-                        case 10: {
-                            this.appJumpUrl = input.readBytes();
-                            break;
-                        }
-                        case 18: {
-                            int len = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
-                            int i = this.domains == null ? 0 : this.domains.length;
-                            String[] a = new String[i + len];
-                            if (i != 0) System.arraycopy(this.domains, 0, a, 0, i);
-                            for (; i < a.length - 1; i++) { a[i] = input.readString(); input.readTag(); }
-                            a[i] = input.readString();
-                            this.domains = a;
-                            break;
-                        }
-                        case 24: {
-                            this.endPos = input.readInt32();
-                            break;
-                        }
-                        case 34: {
-                            this.jsapi = input.readString();
-                            break;
-                        }
-                        case 42: {
-                            this.jumpUrl = input.readBytes();
-                            break;
-                        }
-                        case 48: {
-                            this.linkType = input.readInt32();
-                            break;
-                        }
-                        case 58: {
-                            this.picUrl = input.readBytes();
-                            break;
-                        }
-                        case 64: {
-                            this.startPos = input.readInt32();
-                            break;
-                        }
-                        case 74: {
-                            this.title = input.readBytes();
-                            break;
-                        }
-                        case 80: {
-                            this.userid = input.readInt64();
-                            break;
-                        }
-                        case 88: {
-                            this.vid = input.readInt64();
-                            break;
-                        }
-                        case 98: {
-                            this.wedriveCtrlMsg = input.readBytes();
-                            break;
-                        }
-                        default:
-                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                            break;
-                    }
+                    if (tag == 0) return this;
+                    if (tag == 8) this.convType = input.readInt32();
+                    else if (tag == 16) this.remoteId = input.readUInt64();
+                    else if (tag == 24) this.fwId = input.readUInt64();
+                    else if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                 }
-            }
-            public static Item parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-                return MessageNano.mergeFrom(new Item(), data);
-            }
-            public static Item parseFrom(CodedInputByteBufferNano input) throws IOException {
-                return new Item().mergeFrom(input);
             }
         }
     }

@@ -1,0 +1,58 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.tencent.wework.contact.api.CommonSelectFragment_CommonSelectParams;
+import com.tencent.wework.contact.api.IContactItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Opens the contact module's picker and reads what it picked. The picker's params and its result are too
+ * large for an Intent: they go through {@link ResultHolder} under {@link #KEY_PARAMS} and {@link #KEY_RESULT}.
+ */
+public class ContactChooseService {
+    public static final String PICKER_ACTIVITY = "com.tencent.wework.contact.controller.CommonSelectActivity";
+    public static final String KEY_PARAMS = "extra_key_select_params";
+    public static final String KEY_RESULT = "extra_key_select_result";
+    /** Picker mode: a recent conversation (or members to start one with). */
+    public static final int MODE_SELECT_CONVERSATION = 2048;
+
+    private static final ContactChooseService INSTANCE = new ContactChooseService();
+
+    public static ContactChooseService getInstance() {
+        return INSTANCE;
+    }
+
+    /** Params of a picker of one conversation. */
+    public CommonSelectFragment_CommonSelectParams obtainSelectConversationParam() {
+        CommonSelectFragment_CommonSelectParams params = new CommonSelectFragment_CommonSelectParams();
+        params.selectMode = MODE_SELECT_CONVERSATION;
+        return params;
+    }
+
+    public Intent obtainIntent(Context context, CommonSelectFragment_CommonSelectParams params) {
+        ResultHolder.getInstance().put(KEY_PARAMS, params);
+        return new Intent().setClassName(context, PICKER_ACTIVITY);
+    }
+
+    /** The items the picker answered with (null for no answer). */
+    public IContactItem[] getSelectedResultFromIntent(Intent data) {
+        if (data == null) {
+            return null;
+        }
+        Object result = ResultHolder.getInstance().get(KEY_RESULT);
+        if (!(result instanceof Object[])) {
+            return null;
+        }
+        List<IContactItem> items = new ArrayList<>();
+        for (Object o : (Object[]) result) {
+            if (o instanceof IContactItem) {
+                items.add((IContactItem) o);
+            }
+        }
+        return items.toArray(new IContactItem[0]);
+    }
+}

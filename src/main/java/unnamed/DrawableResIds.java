@@ -1,0 +1,10 @@
+package unnamed;
+
+/** Drawables of the share and open-API screens. */
+public final class DrawableResIds {
+    public static final int invite_link_icon = com.tencent.wework.R.drawable.invite_link_icon;
+    public static final int file_security_alert_icon = com.tencent.wework.R.drawable.file_security_alert_icon;
+
+    private DrawableResIds() {
+    }
+}

@@ -1,0 +1,83 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.tencent.wework.common.utils.FileUtil;
+import com.tencent.wework.common.utils.WwUtil;
+
+/**
+ * Where files are downloaded to and how they are previewed: the preview screen of the message module
+ * ({@link #PREVIEW_ACTIVITY}) takes the file by its extras.
+ */
+public class FileDownloadManager {
+    public static final String PREVIEW_ACTIVITY = "com.tencent.wework.msg.controller.FileDownloadPreviewActivity";
+    public static final String EXTRA_FILE_NAME = "extra_file_name";
+    public static final String EXTRA_FILE_ID = "extra_file_id";
+    public static final String EXTRA_FILE_SIZE = "extra_file_size";
+    public static final String EXTRA_FILE_URL = "extra_file_url";
+    public static final String EXTRA_REFERER = "extra_referer";
+    public static final String EXTRA_STORAGE_ID = "extra_storage_id";
+    public static final String EXTRA_AES_KEY = "extra_aes_key";
+    public static final String EXTRA_FILE_KEYS = "extra_file_keys";
+    public static final String EXTRA_PARAMS = "extra_params";
+    public static final String EXTRA_SOURCE = "extra_source";
+    public static final String EXTRA_FROM_CHAT = "extra_from_chat";
+    public static final String EXTRA_SECRET = "extra_secret";
+    public static final String EXTRA_DOWNLOADED = "extra_downloaded";
+
+    private static final FileDownloadManager INSTANCE = new FileDownloadManager();
+
+    public static FileDownloadManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** A path in the temp folder for a download of this name. */
+    public String getTempDownloadFilePath(String name) {
+        return FileUtil.getTempFilePath(name);
+    }
+
+    /** Previews a disk file (by its storage id) that a web page asked for; the key opens it. */
+    public void openPreviewForJs(Context context, String storageId, String fileName, byte[] key, long fileSize) {
+        Intent intent = previewIntent(context, fileName, fileSize);
+        intent.putExtra(EXTRA_STORAGE_ID, storageId);
+        intent.putExtra(EXTRA_AES_KEY, key);
+        WwUtil.startActivitySimple(context, intent);
+    }
+
+    /** Previews a file already downloaded to srcUrl (a local path). */
+    public void previewKnownFile(Activity activity, boolean isFromChat, boolean isSecret, int source, String[] fileKeys, String srcUrl) {
+        Intent intent = previewIntent(activity, null, 0);
+        intent.putExtra(EXTRA_FILE_URL, srcUrl);
+        intent.putExtra(EXTRA_DOWNLOADED, true);
+        intent.putExtra(EXTRA_FROM_CHAT, isFromChat);
+        intent.putExtra(EXTRA_SECRET, isSecret);
+        intent.putExtra(EXTRA_SOURCE, source);
+        intent.putExtra(EXTRA_FILE_KEYS, fileKeys);
+        WwUtil.startActivitySimple(activity, intent);
+    }
+
+    /** Downloads the file (from srcUrl, by its id) and previews it. */
+    public void startFileDownloadPreviewActivity(Activity activity, String fileName, String fileId, long fileSize, long totalSize,
+            String srcUrl, String referer, String aesKey, int source, boolean isFromChat, String[] fileKeys, String[] params, boolean isSecret) {
+        Intent intent = previewIntent(activity, fileName, fileSize > 0 ? fileSize : totalSize);
+        intent.putExtra(EXTRA_FILE_ID, fileId);
+        intent.putExtra(EXTRA_FILE_URL, srcUrl);
+        intent.putExtra(EXTRA_REFERER, referer);
+        intent.putExtra(EXTRA_AES_KEY, aesKey);
+        intent.putExtra(EXTRA_SOURCE, source);
+        intent.putExtra(EXTRA_FROM_CHAT, isFromChat);
+        intent.putExtra(EXTRA_FILE_KEYS, fileKeys);
+        intent.putExtra(EXTRA_PARAMS, params);
+        intent.putExtra(EXTRA_SECRET, isSecret);
+        WwUtil.startActivitySimple(activity, intent);
+    }
+
+    private static Intent previewIntent(Context context, String fileName, long fileSize) {
+        Intent intent = new Intent().setClassName(context, PREVIEW_ACTIVITY);
+        intent.putExtra(EXTRA_FILE_NAME, fileName);
+        intent.putExtra(EXTRA_FILE_SIZE, fileSize);
+        return intent;
+    }
+}

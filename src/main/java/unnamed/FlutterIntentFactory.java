@@ -1,0 +1,97 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.tencent.wework.common.utils.WwUtil;
+import com.tencent.wework.qydisk.api.QyDiskFragmentActivity_Params;
+import com.tencent.wework.qydisk.proto.QyDiskProto;
+import com.tencent.weworklocal.foundation.callback.ICommonStringCallback;
+import com.tencent.weworklocal.foundation.logic.QyDiskService;
+
+import stubs.engine.Engine;
+import stubs.engine.EngineStore;
+
+/**
+ * The cloud-disk module's entries: whether the disk may be used, the spaces the account is in (table
+ * {@link #TABLE_SPACE}, rows the space ids), and the disk screens, started by name.
+ */
+public class FlutterIntentFactory {
+    public static final String TABLE_SPACE = "qydisk.space";
+    public static final String DISK_MAIN_ACTIVITY = "com.tencent.wework.qydisk.controller.EnterpriseDiskMainActivity";
+    public static final String DISK_ACTIVITY = "com.tencent.wework.qydisk.controller.QyDiskFragmentActivity";
+    public static final String EXTRA_SPACE_ID = "extra_space_id";
+    public static final String EXTRA_FOLDER_ID = "extra_folder_id";
+    public static final String EXTRA_TITLE = "extra_title";
+    public static final String EXTRA_FILE_ID = "extra_file_id";
+    public static final String EXTRA_FLAG = "extra_flag";
+
+    private static final FlutterIntentFactory INSTANCE = new FlutterIntentFactory();
+
+    public static FlutterIntentFactory getInstance() {
+        return INSTANCE;
+    }
+
+    /** The corp runs the disk app. */
+    public boolean isCloudDiskAppEnabled() {
+        return QyDiskService.getService().isQyDiskEnabled();
+    }
+
+    /** The account may use the disk ("qydisk.authorized"). */
+    public boolean isQyDiskAuthorized() {
+        return EngineStore.get().getBool("qydisk.authorized", true);
+    }
+
+    /** The text, with the corp's own name for its administrator ("corp.adminTitle") when it has one. */
+    public String ReplaceNameWithAdministrator(int resId) {
+        String text = WwUtil.getStringRes(resId);
+        String title = EngineStore.get().getSetting("corp.adminTitle", "");
+        return title.isEmpty() ? text : text.replace("administrator", title);
+    }
+
+    /** Brings the account's space list up to date; answers when it is. */
+    public void FetchSpaceList(final ICommonStringCallback callback) {
+        if (callback != null) {
+            Engine.post(() -> callback.onResult(0, ""));
+        }
+    }
+
+    /** Whether the account is in the space. */
+    public void containSpace(final String spaceId, final SpaceCheckCallback callback) {
+        boolean found = false;
+        for (Object row : EngineStore.get().list(TABLE_SPACE)) {
+            if (String.valueOf(row).equals(spaceId)) {
+                found = true;
+                break;
+            }
+        }
+        final boolean result = found;
+        if (callback != null) {
+            Engine.post(() -> callback.onResult(result, spaceId));
+        }
+    }
+
+    public Intent obtainIntent_EnterpriseDiskMainActivity() {
+        return new Intent().setClassName(WwUtil.appContext, DISK_MAIN_ACTIVITY);
+    }
+
+    /** Opens a folder of a space (the space's top without a folder id). */
+    public void jumpToFolder(Context context, String spaceId, String folderId, String title) {
+        Intent intent = new Intent().setClassName(context, DISK_ACTIVITY);
+        intent.putExtra(EXTRA_SPACE_ID, spaceId);
+        intent.putExtra(EXTRA_FOLDER_ID, folderId);
+        intent.putExtra(EXTRA_TITLE, title);
+        WwUtil.startActivitySimple(context, intent);
+    }
+
+    /** Opens the disk at a file a link pointed to. */
+    public void forwardToCloudDisk(Activity activity, QyDiskProto.FileItem fileItem, QyDiskFragmentActivity_Params params) {
+        Intent intent = new Intent().setClassName(activity, DISK_ACTIVITY);
+        intent.putExtra(EXTRA_SPACE_ID, fileItem.spaceId);
+        intent.putExtra(EXTRA_FILE_ID, fileItem.fileId);
+        intent.putExtra(EXTRA_TITLE, fileItem.name);
+        intent.putExtra(EXTRA_FLAG, params == null ? 0 : params.extraFlag);
+        WwUtil.startActivitySimple(activity, intent);
+    }
+}
