@@ -4744,4 +4744,7 @@ public class WwUtil extends BaseUtil {
         com.google.gson.Gson gson = new com.google.gson.Gson();
         return (T) gson.fromJson(gson.toJson(obj), obj.getClass());
     }
-}
+    /** Text as a one-line title: trimmed, its line breaks and runs of blanks made one space. */
+    public static String toTitleText(String text) {
+        return text == null ? "" : text.trim().replaceAll("\\s+", " ");
+    }}
