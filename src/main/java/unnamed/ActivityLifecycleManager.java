@@ -115,7 +115,8 @@ public final class ActivityLifecycleManager implements Application.ActivityLifec
     @Deprecated
     public final WatchDog noopWatchDog = new NoopWatchDog();
     @Deprecated
-    public final MeetingForeBackgroundWatchDog meetingForeBackgroundWatchDog = MeetingHomeLauncher.get().createMeetingForeBackgroundWatchDog();
+    // Without the meeting module (no IMeeting registered) there is no meeting watch dog; the hub checks it for null.
+    public final MeetingForeBackgroundWatchDog meetingForeBackgroundWatchDog = MeetingHomeLauncher.get() == null ? null : MeetingHomeLauncher.get().createMeetingForeBackgroundWatchDog();
 
     // 前后台切换的回调
     public final List<ForegroundCallback> foregroundCallbacks = new ArrayList<>();

@@ -16,4 +16,12 @@ public class LoginDeviceGoHandler {
         JsWebLauncher.openUrl(context, "", UrlHelper.fixUrl(url));
         return true;
     }
+
+    /** The user whose new-device sign-in the page checks (set by the login module). */
+    public static final LoginDeviceGoHandler INSTANCE = new LoginDeviceGoHandler();
+    private volatile com.tencent.wework.foundation.model.pb.Common.UserInfo userInfo;
+
+    public void setUserInfo(com.tencent.wework.foundation.model.pb.Common.UserInfo userInfo) {
+        this.userInfo = userInfo;
+    }
 }

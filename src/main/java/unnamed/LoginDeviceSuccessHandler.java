@@ -21,4 +21,17 @@ public class LoginDeviceSuccessHandler {
         WwUtil.getSingletonHelper().postEvent(TOPIC, CODE_CONFIRMED, 0, 0, ticket == null ? "" : ticket);
         return true;
     }
+
+    /** The account and ticket of the sign-in that waits for the confirmation (set by the login module). */
+    public static final LoginDeviceSuccessHandler INSTANCE = new LoginDeviceSuccessHandler();
+    private volatile String account;
+    private volatile byte[] ticket;
+
+    public void setAccount(String account) {
+        this.account = account;
+    }
+
+    public void setTicket(byte[] ticket) {
+        this.ticket = ticket;
+    }
 }

@@ -9,7 +9,7 @@ import stubs.engine.EngineStore;
 /**
  * The application. Before anything else it gives the code its context and starts the engine through both
  * foundation.logic.Application classes, signed in as the account that the start is given (the settings
- * "wework.account.vid", "wework.account.name" and "wework.account.corpid").
+ * "wework.account.vid", "wework.account.name" and "wework.account.corpid"), then runs the launch tasks.
  */
 public class WwApplication extends Application {
     @Override
@@ -25,5 +25,7 @@ public class WwApplication extends Application {
         com.tencent.weworklocal.foundation.logic.Application.setApplicationContext(this);
         com.tencent.wework.foundation.logic.Application.getInstance();
         com.tencent.weworklocal.foundation.logic.Application.getInstance();
+        // then the launch: every task LaunchManagerV2 registers, each once the tasks it depends on ended
+        com.tencent.wework.launch.init.LaunchManagerV2.Companion.getInstance().launch(this);
     }
 }

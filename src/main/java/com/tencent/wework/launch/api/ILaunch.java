@@ -350,4 +350,8 @@ public interface ILaunch {
     unnamed.CheckableJsApi initJsApiJSFuncGetCurExternalContact(unnamed.JsApiHandler paramJsApiHandler, Context paramContext, com.tencent.wework.common.web.api.IAgentConfigManager paramIAgentConfigManager, long paramLong);
 
     unnamed.CheckableJsApi initJsApiStopWifi(unnamed.JsApiHandler paramJsApiHandler);
+
+    void handleThirdShareSelect(Intent paramIntent, unnamed.SslCallbackHolder.AbstractVoipSdkApi paramListener, Activity paramActivity, unnamed.ForwardResult paramSelectListener, int paramInt);
+
+    void handleThirdShareSelect(Intent paramIntent, unnamed.SslCallbackHolder.AbstractVoipSdkApi paramListener, Activity paramActivity, unnamed.ForwardResult paramSelectListener, int paramInt, boolean paramBoolean);
 }
