@@ -31,4 +31,16 @@ public interface JsBridgeApi {
     String getDispatchMessageUrl();
 
     void setPermissionWrapper(WebViewPermission permissionWrapper);
+
+    /** The url prefix under which the page asks the bridge to fetch its queued calls. */
+    String getDispatchMessageJs();
+
+    /** The script that hands the page's queued calls to the bridge. */
+    String getFetchQueueJs();
+
+    /** The script that delivers message (an answer or event) to the page. */
+    String formatJsCall(String message);
+
+    /** The functions and events the page's own script must leave to the third-party layer. */
+    Map<String, Object> getRunOn3rdApis();
 }

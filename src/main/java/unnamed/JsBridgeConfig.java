@@ -211,4 +211,23 @@ public class JsBridgeConfig implements JsBridgeApi {
         this.permissionWrapper = permissionWrapper;
     }
 
+    @Override
+    public String getDispatchMessageJs() {
+        return getDispatchMessageUrl();
+    }
+
+    @Override
+    public String getFetchQueueJs() {
+        return getFetchQueueScript();
+    }
+
+    @Override
+    public String formatJsCall(String message) {
+        return getMessageHandlerScript(message);
+    }
+
+    @Override
+    public Map<String, Object> getRunOn3rdApis() {
+        return getJsApiMap();
+    }
 }

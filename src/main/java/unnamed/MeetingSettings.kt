@@ -32,6 +32,10 @@ class MeetingSettings private constructor() {
         fun putBoolean(key: String, value: Boolean) {
             prefs.edit().putBoolean(key, value).apply()
         }
+
+        fun getBoolean(key: String): Boolean = prefs.getBoolean(key, false)
+
+        fun setBoolean(key: String, value: Boolean) = putBoolean(key, value)
     }
 
     /** The common settings file of the app. */

@@ -542,4 +542,10 @@ public class WwConfig {
   static public boolean isPasswordAuthEnabled() {
     return WwUtil.settings.isOn("passwordAuth");
   }
+
+  /** Debug switch: the next web view must use the core that toggle37 names (WWWebView clears it once used). */
+  public static boolean forceCoreFlag = false;
+
+  /** Debug switch: pages of the service hosts load from the test host instead (WWWebView.rewriteToTestHost). */
+  public static boolean useTestHost = false;
 }

@@ -1956,4 +1956,15 @@ public final class StringUtil extends StringUtilBase {
         String name = path.substring(path.lastIndexOf('/') + 1);
         int dot = name.lastIndexOf('.');
         return dot > 0 ? name.substring(0, dot) : name;
-    }}
+    }
+
+    /** text with every target replaced; null text stays null. */
+    public static String replace(String text, String target, String replacement) {
+        return text == null ? null : text.replace(target, replacement);
+    }
+
+    /** Null-safe String.endsWith. */
+    public static boolean endsWith(String text, String suffix) {
+        return text != null && suffix != null && text.endsWith(suffix);
+    }
+}

@@ -331,4 +331,7 @@ public class JsMsgWrapper {
       return arrayKeys.contains(key);
     }
   }
+
+  /** The helper under the name its Kotlin callers gave it (JsMsgWrapper.Companion.parseMsgList …). */
+  public static final JsMsgHelper Companion = new JsMsgHelper();
 }

@@ -486,7 +486,7 @@ public class JsWebHandler extends FusionHandler implements JsApiHandler, JsWebHa
         }
 
         WwOpenapi.DenyJsApiInfo denyApiInfo = null;
-        JsApiPermissionWrapper permWrapper = getJsBridgeApi().getPermissionWrapper();
+        JsApiPermissionWrapper permWrapper = getJsBridgeApi().getPermissionWrapperOrDefault();
         if (permWrapper != null) {
             denyApiInfo = permWrapper.getDenyJsApiInfo(func);
         }
@@ -533,7 +533,7 @@ public class JsWebHandler extends FusionHandler implements JsApiHandler, JsWebHa
     }
 
     private void runJsApi(String func, JsApi2 api, String callbackId, Bundle argument) {
-        JsApiPermissionWrapper permWrapper = getJsBridgeApi().getPermissionWrapper();
+        JsApiPermissionWrapper permWrapper = getJsBridgeApi().getPermissionWrapperOrDefault();
 
         WwOpenapi.DenyJsApiInfo denyApiInfo = null;
         if (permWrapper != null) {
@@ -552,7 +552,7 @@ public class JsWebHandler extends FusionHandler implements JsApiHandler, JsWebHa
     public boolean handleCustomJsMessage(String msgType, String func, String callbackId, Bundle arguments) {
         WwLog.logDebug(TAG, "handleCustomJsMessage", msgType, func, callbackId, arguments);
         try {
-            return handleJsMessage(msgType, func, callbackId, this.jsBridgeApi.getPermissionWrapper(), arguments);
+            return handleJsMessage(msgType, func, callbackId, this.jsBridgeApi.getPermissionWrapperOrDefault(), arguments);
         } catch (Exception e) {
             WwLog.logWarnDev(TAG, "handleMsg, ex = " + e.getMessage());
             return false;
@@ -603,7 +603,7 @@ public class JsWebHandler extends FusionHandler implements JsApiHandler, JsWebHa
                 dealNextMsg();
             } else {
                 try {
-                    JsApiPermissionWrapper permWrapper = this.jsBridgeApi.getPermissionWrapper();
+                    JsApiPermissionWrapper permWrapper = this.jsBridgeApi.getPermissionWrapperOrDefault();
                     Bundle arguments = JsMsgWrapper.mapToBundle(msg.params);
                     handleJsMessage(msg.msgType, msg.func, msg.callbackId, permWrapper, arguments);
                 } catch (Exception e) {
@@ -934,5 +934,10 @@ public class JsWebHandler extends FusionHandler implements JsApiHandler, JsWebHa
 
     public void report(long appId, String format, long appId2, int result) {
         ReportManager.Companion.getInstance().reportApiJsSdk(String.valueOf(appId), format, appId2, result);
+    }
+
+    @Override
+    public long getConfigAppId() {
+        return this.mConfigAppId;
     }
 }
