@@ -1989,4 +1989,13 @@ public final class StringUtil extends StringUtilBase {
     public static boolean isInvalid(String text) {
         return text == null || text.trim().isEmpty() || "null".equalsIgnoreCase(text.trim());
     }
-}
+
+    /** text with every target replaced; null text stays null. */
+    public static String replace(String text, String target, String replacement) {
+        return text == null ? null : text.replace(target, replacement);
+    }
+
+    /** Null-safe String.endsWith. */
+    public static boolean endsWith(String text, String suffix) {
+        return text != null && suffix != null && text.endsWith(suffix);
+    }}
