@@ -68,4 +68,13 @@ public class AbilityManager {
             tag.mTagName = tag.mTagName + "(" + tag.mGroupName + ")";
         }
     }
+
+    public static AbilityManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** The mark put before a nickname, in the given colour: the sender chose a nickname ("~"). */
+    public CharSequence getNickNameSpan(String nickName, int color) {
+        return SpanUtil.applyColor(nickName == null || nickName.isEmpty() ? "~" : nickName, color);
+    }
 }

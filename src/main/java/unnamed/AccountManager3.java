@@ -495,4 +495,9 @@ public class AccountManager3 implements IAccount {
     public boolean isGesturePwdPassed_GesturePasswordManager() {
         return !flag("gestureLockEnabled", false) || flag("gesturePwdPassed", false);
     }
+
+    /** A stored user as the caches keep it, or null. */
+    public UserAbstract getUser(long vid) {
+        return ConversationManager.getInstance().getUser(vid);
+    }
 }

@@ -44,4 +44,8 @@ object AppSwitches {
 
     @JvmStatic
     fun getHideDebugFloat(): Boolean = ToggleFlags.getHideDebugFloat()
+
+    /** Group invites show their own wording; when off, an invite gets the generic invite tip (setting "wework.inviteWording"). */
+    @JvmField
+    var enabled: Boolean = java.lang.Boolean.getBoolean("wework.inviteWording")
 }

@@ -45,4 +45,20 @@ public class AttendanceHelper {
             store.putSetting("attendance.localPushTime", String.valueOf(next));
         }
     }
+
+    /** The attendance app's user id: its check-in pushes and shared results come from it. */
+    public static final long ATTENDANCE_APP_VID = 10015L;
+
+    public boolean isAttendanceMessage(com.tencent.wework.foundation.model.pb.WwMessage.Message msg) {
+        return msg != null && msg.sender == ATTENDANCE_APP_VID;
+    }
+
+    public boolean isAttendanceMessage(com.tencent.weworklocal.foundation.model.Message message) {
+        return message != null && isAttendanceMessage(message.getInfo());
+    }
+
+    /** A shared check-in result: a link to the check-in page. */
+    public boolean isCheckInResultShareLinkMessage(com.tencent.wework.foundation.model.pb.LinkMessageProto.LinkMessage link) {
+        return link != null && StringUtil2.bytesToString(link.linkUrl).contains("/checkin");
+    }
 }

@@ -120,4 +120,16 @@ public class AudioPlayer {
     public void switchSpeaker(boolean useSpeaker) {
         speaker = useSpeaker;
     }
+
+    private static final AudioPlayer sInstance = new AudioPlayer();
+
+    /** The player of voice messages. */
+    public static AudioPlayer getInstance() {
+        return sInstance;
+    }
+
+    /** Where the voice message of that file name is kept once downloaded. */
+    public String getVoiceMsgFilePath(String fileName) {
+        return new java.io.File(com.tencent.wework.common.utils.FileUtil.getRootDir(), "voicemsg/" + fileName).getPath();
+    }
 }

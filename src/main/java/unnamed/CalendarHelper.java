@@ -35,4 +35,17 @@ public class CalendarHelper {
         store.putSetting("calendar.statusReportDay", String.valueOf(day));
         store.put("report", store.nextId(), "calendar.status mailProfile=" + !store.getSetting("mail.account", "").isEmpty());
     }
+
+    public static CalendarHelper getInstance() {
+        return INSTANCE;
+    }
+
+    /** The sender's name of a calendar message: mail-style "Name <address>" becomes the name. */
+    public String parseSenderName(String sender) {
+        if (sender == null) {
+            return "";
+        }
+        int lt = sender.indexOf('<');
+        return (lt > 0 ? sender.substring(0, lt) : sender).trim();
+    }
 }

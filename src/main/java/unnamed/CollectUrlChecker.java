@@ -13,4 +13,22 @@ public final class CollectUrlChecker {
     public void hideWeDocFloatViewCtrlFactory() {
         WwUtil.getSingletonHelper().publish(ProxyChecker.TOPIC_WEDOC_FLOAT, 2, 0, 0, null);
     }
+
+    public static CollectUrlChecker getInstance() {
+        return INSTANCE;
+    }
+
+    /** The label put before a shared document's title, by its type (doc, sheet, form, drive file). */
+    public String getDocTypeDesc(int docType) {
+        switch (docType) {
+            case LinkMessageConverter.DOC_TYPE_SHEET:
+                return com.tencent.wework.common.utils.WwUtil.getString(StringRes10.docTypeSheet);
+            case LinkMessageConverter.DOC_TYPE_FORM:
+                return com.tencent.wework.common.utils.WwUtil.getString(StringRes10.docTypeForm);
+            case LinkMessageConverter.DOC_TYPE_DRIVE:
+                return com.tencent.wework.common.utils.WwUtil.getString(StringRes10.docTypeDrive);
+            default:
+                return com.tencent.wework.common.utils.WwUtil.getString(StringRes10.docTypeDoc);
+        }
+    }
 }

@@ -14,4 +14,6 @@ public final class ColorRes {
     public static final int keyvalue_value_text = com.tencent.wework.R.color.nc_keyvalue_value_text;
     public static final int option_checked_text = com.tencent.wework.R.color.nc_option_checked_text;
     public static final int option_unchecked_text = com.tencent.wework.R.color.nc_option_unchecked_text;
+    public static final int receipt_highlight = com.tencent.wework.R.color.receipt_highlight;
+    public static final int receipt_normal = com.tencent.wework.R.color.receipt_normal;
 }

@@ -59,4 +59,16 @@ public final class ContactNavigator {
             com.tencent.wework.contact.api.ContactDetailActivity_Params params) {
         return ContactDetailActivity.buildIntentWithType(context, user, params, scene, friendAddType);
     }
+
+    /** The keyword the global search screen last searched with ("" before any search). */
+    public static volatile String globalSearchKeyword = "";
+
+    /** The suffix that marks a WeChat user's name ("@WeChat"). */
+    public String adaptWechatSuffix() {
+        return com.tencent.wework.common.utils.WwUtil.getString(StringRes10.wechatSuffix);
+    }
+
+    public String getKeyword_GlobalSearchFragment() {
+        return globalSearchKeyword;
+    }
 }

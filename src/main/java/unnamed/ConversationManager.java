@@ -413,4 +413,14 @@ public class ConversationManager {
         }
         if (callback != null) callback.onResult(0, users.toArray(new User[0]));
     }
+
+    /** The stored user of vid as the caches keep it, or null. */
+    public UserAbstract getUser(long vid) {
+        return getUserAbstractFromCache(vid);
+    }
+
+    /** The stored user of vid (the conversation does not change who it is), or null. */
+    public UserAbstract getUser(long vid, long conversationId) {
+        return getUserAbstractFromCache(vid);
+    }
 }

@@ -583,4 +583,48 @@ public class CorpManager {
             }
         }
         return def;
-    }}
+    }
+
+    /** The user's corp name as getMaskedCorpFullName/ShortName make it; def when it is empty. */
+    public String getMaskedCorpName(User user, boolean full, String def) {
+        String name = full ? getMaskedCorpFullName(user) : getMaskedCorpShortName(user);
+        return name.isEmpty() ? (def == null ? "" : def) : name;
+    }
+
+    /** The brief info of a corp; the callback (if any) is told as forceGetCorpBriefInfo tells it. */
+    public com.tencent.wework.foundation.model.pb.GrandLogin.CorpBriefInfo getBriefCorpInfo(long corpId, CorpBriefInfoCallback callback) {
+        if (callback != null) {
+            forceGetCorpBriefInfo(corpId, callback);
+        }
+        return getBriefCorpInfo(corpId);
+    }
+
+    /** Refreshes the brief info of the corps; the callback (if any) hears of each. */
+    public void updateBriefCorpInfo(long[] corpIds, CorpBriefInfoCallback callback) {
+        refreshCorpBriefInfoList(corpIds);
+        if (callback != null && corpIds != null) {
+            for (long corpId : corpIds) {
+                forceGetCorpBriefInfo(corpId, callback);
+            }
+        }
+    }
+
+    /** The short name of an external user's corp (masked as the corp asks). */
+    public String getExternalCorpShortName(User user, long corpId) {
+        String name = getMaskedCorpShortName(user);
+        return name.isEmpty() ? getCorpName(corpId) : name;
+    }
+
+    /** The corp of the user vid, or null when its name is unknown. */
+    public unnamed.Enterprise getEnterpriseByVid(long vid) {
+        User user = User.find(vid);
+        if (user == null) {
+            return null;
+        }
+        String name = getCorpName(user.getCorpId());
+        if (name.isEmpty()) {
+            name = user.getCorpName();
+        }
+        return name == null || name.isEmpty() ? null : new unnamed.Enterprise(name);
+    }
+}

@@ -44,4 +44,12 @@ public final class DebugLog {
     public static void warn(String tag, String msg) {
         WwLog.logWarn(tag, msg);
     }
+
+    public static void logDebug(String tag, Object... args) {
+        WwLog.logDebug(tag, args);
+    }
+
+    public static void logError(String tag, Object... args) {
+        WwLog.logAssert(tag, args);
+    }
 }

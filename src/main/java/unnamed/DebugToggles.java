@@ -10,4 +10,12 @@ public final class DebugToggles {
     public static boolean isDebugBuild() {
         return BuildConfig.DEBUG;
     }
+
+    /** A public release build. */
+    public static boolean isPublish = FeatureFlags.isPublicBuild();
+
+    /** Not a special (customised) edition: the setting "wework.build.edition" is not "special". */
+    public static boolean isNotSpecialVersion() {
+        return !"special".equals(System.getProperty("wework.build.edition", ""));
+    }
 }

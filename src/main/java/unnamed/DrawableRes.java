@@ -59,4 +59,7 @@ public final class DrawableRes {
     public static final int option_checked_bg = com.tencent.wework.R.drawable.nc_option_checked_bg;
     public static final int option_unchecked_bg = com.tencent.wework.R.drawable.nc_option_unchecked_bg;
     public static final int setTopIcon = com.tencent.wework.R.drawable.nc_set_top_icon;
-    public static final int link_thumb_default = com.tencent.wework.R.drawable.link_thumb_default;}
+    public static final int link_thumb_default = com.tencent.wework.R.drawable.link_thumb_default;
+    public static final int receipt_bg_highlight = com.tencent.wework.R.drawable.receipt_bg_highlight;
+    public static final int receipt_bg_normal = com.tencent.wework.R.drawable.receipt_bg_normal;
+}

@@ -20,4 +20,9 @@ public class EmojiDirUtil {
     public void saveEmojiInfo(EmojiInfo emojiInfo) {
         EmojiManager.getStorage().insert(emojiInfo);
     }
+
+    /** The stored expression of an expression message (as the message describes it). */
+    public EmojiInfo getEmojiInfo(com.tencent.wework.foundation.model.pb.WwRichmessage.EmotionMessage msg) {
+        return com.tencent.pb.emoji.storage.EmojiInfoBuilder.build(msg, false);
+    }
 }

@@ -69,4 +69,36 @@ public final class ExpressionConfig {
     /** Lets go of the expressions kept for the list that closed. */
     public synchronized void release() {
         emojiByUrl.clear();
-    }}
+    }
+
+    /** Expression codes ("[name]") and the drawable each is shown as; modules register theirs. */
+    private final Map<String, Integer> codeDrawables = new HashMap<>();
+
+    public synchronized void registerCode(String code, int drawableRes) {
+        codeDrawables.put(code, drawableRes);
+    }
+
+    /** The text with each registered "[name]" code drawn as its expression, size pixels high. */
+    public synchronized CharSequence parseExpression(String text, int size) {
+        if (text == null) {
+            return "";
+        }
+        android.text.SpannableString span = new android.text.SpannableString(text);
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\[[^\\[\\]]{1,8}\\]").matcher(text);
+        while (m.find()) {
+            Integer res = codeDrawables.get(m.group());
+            if (res == null) {
+                continue;
+            }
+            android.graphics.drawable.Drawable d = WwUtil.appContext.getResources().getDrawable(res, null);
+            d.setBounds(0, 0, size, size);
+            span.setSpan(new android.text.style.ImageSpan(d), m.start(), m.end(), android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return span;
+    }
+
+    /** The same for an expression-only text part. */
+    public CharSequence buildSpannable(String text, int size) {
+        return parseExpression(text, size);
+    }
+}

@@ -27,4 +27,8 @@ public final class FeatureFlags {
     /** A preview (grey release) build: the setting "wework.build.type" is "preview". */
     public static boolean isPreviewBuild() {
         return "preview".equals(System.getProperty("wework.build.type", ""));
-    }}
+    }
+
+    /** Whether the colleague forum (BBS) is on: the setting "wework.colleagueBbs". */
+    public static boolean colleagueBbsEnabled = Boolean.getBoolean("wework.colleagueBbs");
+}

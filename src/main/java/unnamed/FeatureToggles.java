@@ -10,4 +10,9 @@ public final class FeatureToggles {
 
     /** The restricted edition (setting "wework.restrictedMode"): no drawer menu. */
     public static boolean isRestrictedMode = Boolean.getBoolean("wework.restrictedMode");
+
+    /** Authorization links get their localized wording (setting "wework.authorizationLink"). */
+    public static boolean isEnabled() {
+        return Boolean.getBoolean("wework.authorizationLink");
+    }
 }

@@ -22,4 +22,31 @@ public class FileCacheManager {
     public void loadBitmap(Context context, String url, RequestListener<Bitmap> listener) {
         Glide.with(context).asBitmap().load(url).listener(listener).submit();
     }
+
+    /** The file kept in the cache for a url or file id (not checked to exist). */
+    private static java.io.File cacheFile(String key) {
+        return new java.io.File(com.tencent.wework.common.utils.FileUtil.getRootDir() + "/filecache",
+                com.tencent.wework.common.imgcache.ImageCache.hashKeyForDisk(key));
+    }
+
+    /** The cached file's path for a url; "" when nothing is cached for it. */
+    public String getCachedPath(String url) {
+        if (url == null || url.isEmpty()) {
+            return "";
+        }
+        java.io.File f = cacheFile(url);
+        return f.isFile() ? f.getPath() : "";
+    }
+
+    public String getCacheFilePath(String url) {
+        return getCachedPath(url);
+    }
+
+    public String getCacheFilePathById(ImageFileId fileId) {
+        return fileId == null ? "" : getCachedPath(fileId.fileId);
+    }
+
+    public String getCachePath(FileUrlSource source) {
+        return source == null ? "" : getCachedPath(source.url);
+    }
 }

@@ -54,4 +54,28 @@ public class FileCacheManager2 {
                                              Object extra, ImageLoadCallback3 callback) {
         return loadBitmap(url, mode, options, callback);
     }
+
+    /** The engine's cached file of a file id or url (type 0: the file itself), or null. */
+    public File getCachedFile(String key, boolean isFileId) {
+        if (key == null || key.isEmpty()) {
+            return null;
+        }
+        File f = new File(com.tencent.wework.common.utils.FileUtil.getRootDir() + "/imagecache",
+                com.tencent.wework.common.imgcache.ImageCache.hashKeyForDisk(key));
+        return f.isFile() ? f : null;
+    }
+
+    /** The local path of the cached file; "" when it isn't there. */
+    public String getLocalPath(String key, int type, boolean checkExists) {
+        File f = getCachedFile(key, true);
+        return f == null ? "" : f.getPath();
+    }
+
+    public String getFilePath(String key, boolean useCache) {
+        return getLocalPath(key, 0, true);
+    }
+
+    public boolean isCachedFile(String key, int type, boolean checkExists) {
+        return getCachedFile(key, true) != null;
+    }
 }

@@ -52,4 +52,13 @@ public final class LogUtil {
     public static void logAssert(String tag, String msg, Object... args) {
         Log.e(tag, compose(msg, args));
     }
+
+    public static void d(String tag, String msg, Object... args) {
+        debug(tag, msg, args);
+    }
+
+    /** Logs at the android.util.Log priority. */
+    public static void log(int priority, String tag, String msg, Object... args) {
+        Log.println(priority, tag, compose(msg, args));
+    }
 }

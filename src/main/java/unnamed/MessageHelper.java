@@ -269,4 +269,21 @@ public class MessageHelper {
         if (callback != null) {
             callback.onResult(conv == null ? 1 : 0, conv == null ? "" : String.valueOf(conv.getInfo().remoteId));
         }
-    }}
+    }
+
+    /** A link message that shares a document. */
+    public boolean isDocMsg(com.tencent.wework.foundation.model.pb.LinkMessageProto.LinkMessage link) {
+        return LinkMessageConverter.isDocumentLink(link);
+    }
+
+    /** The document a link message shares, or null. */
+    public com.tencent.wework.foundation.model.pb.WwRichmessage.TcntDocumentMessage getDocMsg(
+            com.tencent.wework.foundation.model.pb.LinkMessageProto.LinkMessage link) {
+        return LinkMessageConverter.toTcntDocument(link);
+    }
+
+    /** A record entry from an open-API conversation with external users (type 6): its sender is named as it came. */
+    public boolean isExternalOpenApiConv(com.tencent.wework.foundation.model.pb.ForwardMessageProto.ForwardMessage message) {
+        return message != null && message.convType == 6;
+    }
+}

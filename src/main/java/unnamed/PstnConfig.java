@@ -62,4 +62,10 @@ public class PstnConfig {
         intent.putExtra("extra_key_phone", phone);
         intent.putExtra("extra_key_contact_id", contactId);
         WwUtil.startActivity(activity, intent);
-    }}
+    }
+
+    /** The conversation list's line for a phone-call record message. */
+    public CharSequence getMessageSummary(com.tencent.wework.foundation.model.pb.WwMessage.Message msg, long conversationId) {
+        return WwUtil.getString(StringRes10.pstnCallSummary);
+    }
+}

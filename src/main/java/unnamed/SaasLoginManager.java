@@ -32,4 +32,10 @@ public class SaasLoginManager {
 
     public boolean isSaasHalfLogin() {
         return !isSaasLogin() && EngineStore.get().getLong("saas.bind_vid", 0) != 0;
-    }}
+    }
+
+    /** Signed in to the SaaS side with its own account (not just bound to it). */
+    public boolean isSaasRealLogin() {
+        return isSaasLogin();
+    }
+}

@@ -295,4 +295,20 @@ public final class StringRes10 {
     public static final int wxNickNameFormat = com.tencent.wework.R.string.wxNickNameFormat;
     public static final int wxSelfJoinTip = com.tencent.wework.R.string.wxSelfJoinTip;
     public static final int xy = com.tencent.wework.R.string.xy;
-    public static final int z2 = com.tencent.wework.R.string.z2;}
+    public static final int z2 = com.tencent.wework.R.string.z2;
+    public static final int docTypeDoc = com.tencent.wework.R.string.msg_doc_type_doc;
+    public static final int docTypeSheet = com.tencent.wework.R.string.msg_doc_type_sheet;
+    public static final int docTypeForm = com.tencent.wework.R.string.msg_doc_type_form;
+    public static final int docTypeDrive = com.tencent.wework.R.string.msg_doc_type_drive;
+    public static final int externalGroupJoinFormat = com.tencent.wework.R.string.msg_external_group_join_format;
+    public static final int forwardH5Text = com.tencent.wework.R.string.msg_forward_h5_text;
+    public static final int forwardLabel = com.tencent.wework.R.string.msg_forward_label;
+    public static final int forwardTitleDefault = com.tencent.wework.R.string.msg_forward_title_default;
+    public static final int historyForwardLabel = com.tencent.wework.R.string.msg_history_forward_label;
+    public static final int pstnCallSummary = com.tencent.wework.R.string.msg_pstn_call_summary;
+    public static final int receiptDetailPrefix = com.tencent.wework.R.string.msg_receipt_detail_prefix;
+    public static final int wechatSuffix = com.tencent.wework.R.string.msg_wechat_suffix;
+    public static final int lishiSummary = com.tencent.wework.R.string.msg_lishi_summary;
+    public static final int chatApplyTip = com.tencent.wework.R.string.msg_chat_apply_tip;
+    public static final int chatApplyDeniedTip = com.tencent.wework.R.string.msg_chat_apply_denied_tip;
+}

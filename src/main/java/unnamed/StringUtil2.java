@@ -239,4 +239,47 @@ public final class StringUtil2 {
         }
         return all.toArray(new String[0]);
     }
+
+    public static CharSequence nullToEmpty(CharSequence text) {
+        return text == null ? "" : text;
+    }
+
+    /** Text for display: "" for null, line ends made "\n". */
+    public static CharSequence formatText(CharSequence text) {
+        if (text == null) {
+            return "";
+        }
+        return text instanceof String ? ((String) text).replace("\r\n", "\n") : text;
+    }
+
+    /** A title on one line: line breaks become spaces and the ends are trimmed. */
+    public static CharSequence formatTitle(CharSequence text) {
+        return text == null ? "" : text.toString().replace('\n', ' ').replace('\r', ' ').trim();
+    }
+
+    /** A summary as the conversation list shows it: one line. */
+    public static CharSequence normalizeSummary(CharSequence text) {
+        return formatTitle(text);
+    }
+
+    /** What separates the entries of a forwarded record's preview. */
+    public static String separator() {
+        return "\n";
+    }
+
+    /** Key/value pairs as "k1=v1, k2=v2" for logs. */
+    public static String joinKeyValues(Object... keyValues) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            if (sb.length() > 0) {
+                sb.append(", ");
+            }
+            sb.append(keyValues[i]).append('=').append(keyValues[i + 1]);
+        }
+        return sb.toString();
+    }
+
+    public static String replace(CharSequence text, String target, String replacement) {
+        return replace(text == null ? null : text.toString(), target, replacement);
+    }
 }

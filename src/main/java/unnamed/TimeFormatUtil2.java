@@ -32,4 +32,15 @@ public class TimeFormatUtil2 {
         }
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(millis));
     }
+
+    /** formatTime with 24-hour times and no forced year; the flags as formatTime reads them. */
+    public static String formatDateTime(long millis, boolean withTimeOfDay, boolean withSeconds, boolean withWeekday,
+            boolean shortToday, int style) {
+        return formatTime(millis, withSeconds, withTimeOfDay, shortToday, withWeekday, false, true, style);
+    }
+
+    /** The time label of a chat message: today's show the time only, older ones the date and time. */
+    public static String formatMessageTime(long millis, boolean isGroup, boolean isOpen) {
+        return formatTime(millis, false, true, true, false, false, true, 0);
+    }
 }

@@ -49,4 +49,38 @@ public class UserAbstract {
     public static final int INFO_EMAIL = 8;
     public static final int INFO_DESCRIPTION = 16;
     public static final int INFO_MOBILE_EXTERNAL = 32;
+
+    /** An external contact (an outside friend). */
+    public boolean isExternal() {
+        return user != null && user.isOutFriend();
+    }
+
+    /** The corp's admin, who sends admin messages as the admin assistant. */
+    public boolean isAdminUser() {
+        return user != null && user.getRemoteId() == com.tencent.wework.msg.model.ConversationItem.ID_ADMIN_ASSISTANT;
+    }
+
+    /** A user known only on the SaaS side. */
+    public boolean isSaasUser() {
+        return user != null && user.isOnlySaasUser();
+    }
+
+    /** The user's name ("" for none). */
+    public String getDisplayName() {
+        String name = user == null ? null : user.getName();
+        return name == null ? "" : name;
+    }
+
+    /** The user's name in a conversation: the nickname there when set, else the (real) name. */
+    public String getDisplayName(com.tencent.wework.msg.api.ConversationID conversationId, boolean realName) {
+        if (user == null) {
+            return "";
+        }
+        String nick = ConversationManager.getInstance().getConversationNickName(user.getRemoteId(), conversationId);
+        if (nick != null && !nick.isEmpty()) {
+            return nick;
+        }
+        String name = realName ? user.getRealName() : user.getName();
+        return name == null ? "" : name;
+    }
 }

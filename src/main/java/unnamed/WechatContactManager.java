@@ -23,4 +23,13 @@ public class WechatContactManager {
         }
         return span;
     }
+
+    public static WechatContactManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** A WeChat user who is not a contact of the signed-in user. */
+    public boolean isWechatStranger(long vid) {
+        return com.tencent.weworklocal.foundation.model.User.isWechatStranger(vid);
+    }
 }

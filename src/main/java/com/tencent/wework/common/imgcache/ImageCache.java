@@ -973,4 +973,13 @@ public class ImageCache {
 
         return cacheParams.directory == null || !new File(getFilePath(hashedKey)).exists();
     }
+
+    /** The cache file name of a key (its digest). */
+    public static String hashKey(String key) {
+        return hashKeyForDisk(key);
+    }
+
+    public static String toCacheName(String key) {
+        return hashKeyForDisk(key);
+    }
 }

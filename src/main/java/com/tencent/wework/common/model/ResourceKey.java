@@ -47,4 +47,13 @@ public class ResourceKey implements Parcelable {
             return new ResourceKey[size];
         }
     };
+
+    /** A key to fill in field by field. */
+    public ResourceKey() {
+    }
+
+    /** A key whose value is a text (a forward summary): kept as plain text. */
+    public ResourceKey(int type, CharSequence value) {
+        this(type, value == null ? null : value.toString());
+    }
 }

@@ -29,4 +29,9 @@ public class UserSceneType implements java.io.Serializable {
     public boolean isFromConversation() {
         return scene == 1;
     }
+
+    /** The scene of a conversation (scene 1) with that conversation's id. */
+    public UserSceneType(long conversationId) {
+        this(1, conversationId);
+    }
 }

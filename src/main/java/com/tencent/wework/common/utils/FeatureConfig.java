@@ -283,4 +283,14 @@ public class FeatureConfig {
     public boolean isAuthEnabled() {
         return isOn("isAuthEnabled");
     }
+
+    /** The local (private deployment) edition. */
+    public boolean isLocalEdition() {
+        return isOn("localEdition");
+    }
+
+    /** The edition for external (non-corp) users. */
+    public boolean isExternalVersion() {
+        return isOn("externalVersion");
+    }
 }

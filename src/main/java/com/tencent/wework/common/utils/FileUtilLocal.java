@@ -847,4 +847,9 @@ public class FileUtilLocal {
 	public static String getX5TbsLogDir() {
 		return WwUtil.appContext.getDir("tbs", android.content.Context.MODE_PRIVATE).getAbsolutePath() + "/log";
 	}
+
+	/** The app's root directory (FileUtil's). */
+	public static String getRootDir() {
+		return FileUtil.getRootDir();
+	}
 }

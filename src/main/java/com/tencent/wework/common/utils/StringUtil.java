@@ -1956,4 +1956,184 @@ public final class StringUtil extends StringUtilBase {
         String name = path.substring(path.lastIndexOf('/') + 1);
         int dot = name.lastIndexOf('.');
         return dot > 0 ? name.substring(0, dot) : name;
-    }}
+    }
+
+    /** The space put around mentions; a character found in it counts as a space. */
+    public static String getSpaceChars() {
+        return " ";
+    }
+
+    /** At most maxChars characters of the text, with "..." when it was cut; "" for null. */
+    public static String abbreviate(CharSequence text, int maxChars) {
+        if (text == null) {
+            return "";
+        }
+        return text.length() <= maxChars ? text.toString() : text.subSequence(0, maxChars) + "...";
+    }
+
+    /** Like {@link #abbreviate}, keeping the text's spans. */
+    public static CharSequence ellipsize(CharSequence text, int maxChars) {
+        if (text == null || text.length() <= maxChars) {
+            return text == null ? "" : text;
+        }
+        return TextUtils.concat(text.subSequence(0, maxChars), "\u2026");
+    }
+
+    /** Text whose first count characters are drawn as the drawable resId (the rest stays text). */
+    public static CharSequence buildIconText(int resId, String text, int count) {
+        SpannableString span = new SpannableString(text);
+        android.graphics.drawable.Drawable d = WwUtil.appContext.getResources().getDrawable(resId, null);
+        if (d != null) {
+            d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
+            span.setSpan(new ImageSpan(d, DynamicDrawableSpan.ALIGN_BOTTOM), 0, Math.min(count, text.length()),
+                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return span;
+    }
+
+    /** UTF-8 text of the bytes; "" for null. */
+    public static String decodeString(byte[] bytes) {
+        return decodeString(bytes, true);
+    }
+
+    /** UTF-8 text of the bytes, trimmed when asked; "" for null. */
+    public static String decodeString(byte[] bytes, boolean trim) {
+        if (bytes == null) {
+            return "";
+        }
+        String s = new String(bytes, StandardCharsets.UTF_8);
+        return trim ? s.trim() : s;
+    }
+
+    public static boolean equalsIgnoreCase(String a, String b) {
+        return a == null ? b == null : a.equalsIgnoreCase(b);
+    }
+
+    /** Text for display: line breaks kept as "\n", other control characters dropped. */
+    public static String formatText(String text) {
+        return normalizeText(text, false);
+    }
+
+    /** The markup of an inline picture of the given size. */
+    public static String imageContent(String url, Point size) {
+        int w = size == null ? 0 : size.x;
+        int h = size == null ? 0 : size.y;
+        return "<img src=\"" + TextUtils.htmlEncode(url == null ? "" : url) + "\" width=\"" + w + "\" height=\"" + h + "\"/>";
+    }
+
+    /** Non-empty and all ASCII digits. */
+    public static boolean isDigits(String text) {
+        if (TextUtils.isEmpty(text)) {
+            return false;
+        }
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            if (c < '0' || c > '9') {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public static int length(CharSequence text) {
+        return text == null ? 0 : text.length();
+    }
+
+    public static CharSequence normalizeContent(CharSequence text) {
+        return text == null ? "" : text;
+    }
+
+    public static String normalizeText(CharSequence text) {
+        return normalizeText(text == null ? null : text.toString(), true);
+    }
+
+    public static String normalizeText(String text) {
+        return normalizeText(text, true);
+    }
+
+    /** "" for null; "\r\n" and "\r" become "\n", other control characters but tab go; trimmed when asked. */
+    public static String normalizeText(String text, boolean trim) {
+        if (text == null) {
+            return "";
+        }
+        String s = text.replace("\r\n", "\n").replace('\r', '\n');
+        StringBuilder sb = new StringBuilder(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            if (c == '\n' || c == '\t' || !Character.isISOControl(c)) {
+                sb.append(c);
+            }
+        }
+        return trim ? sb.toString().trim() : sb.toString();
+    }
+
+    public static String orDefault(String text, String def) {
+        return TextUtils.isEmpty(text) ? def : text;
+    }
+
+    /**
+     * The first element tag of the html: its inner text and the attributes asked for (all when
+     * names is null), as (text, name to value). No such element gives the html itself and no
+     * attributes.
+     */
+    public static Pair<String, Map<String, String>> parseHtmlTag(String html, String tag, List<String> names) {
+        Map<String, String> attrs = new HashMap<>();
+        if (html == null) {
+            return new Pair<>("", attrs);
+        }
+        Matcher m = Pattern.compile("<" + tag + "\\b([^>]*)>(.*?)</" + tag + ">", Pattern.DOTALL).matcher(html);
+        if (!m.find()) {
+            return new Pair<>(html, attrs);
+        }
+        Matcher a = Pattern.compile("([\\w-]+)\\s*=\\s*\"([^\"]*)\"").matcher(m.group(1));
+        while (a.find()) {
+            if (names == null || names.contains(a.group(1))) {
+                attrs.put(a.group(1), unescape(a.group(2)));
+            }
+        }
+        return new Pair<>(unescape(m.group(2)), attrs);
+    }
+
+    /** The text without its spans. */
+    public static CharSequence toPlainText(CharSequence text) {
+        return text == null ? "" : text.toString();
+    }
+
+    /** HTML entities (&lt; &gt; &quot; &#39; &nbsp; &amp;) back to their characters. */
+    public static String unescape(String text) {
+        if (text == null) {
+            return null;
+        }
+        return text.replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&#39;", "'")
+                .replace("&nbsp;", " ").replace("&amp;", "&");
+    }
+
+    public static String nullToEmpty(CharSequence text) {
+        return text == null ? "" : text.toString();
+    }
+
+    public static String toNonNullString(CharSequence text) {
+        return text == null ? "" : text.toString();
+    }
+
+    public static String nonNull(CharSequence text) {
+        return text == null ? "" : text.toString();
+    }
+
+    public static String truncate(CharSequence text, int maxLength) {
+        return truncate(text == null ? null : text.toString(), maxLength);
+    }
+
+    public static String getFileExtension(CharSequence path) {
+        return getFileExtension(path == null ? null : path.toString());
+    }
+
+    /** The texts one after the other. */
+    public static String concat(String... parts) {
+        StringBuilder sb = new StringBuilder();
+        for (String p : parts) {
+            sb.append(p);
+        }
+        return sb.toString();
+    }
+}

@@ -4734,4 +4734,55 @@ public class WwUtil extends BaseUtil {
         view.setFitsSystemWindows(true);
         view.requestApplyInsets();
     }
+
+    /** The build's edition switches (the same FeatureConfig). */
+    public static final FeatureConfig buildInfo = settings;
+
+    /** The scheme of the app's own links. */
+    public static final String linkScheme = "wxwork";
+
+    /** The check-in page that the check-in tip of a notification links to. */
+    public static final String formatArg = linkScheme + "://attendance/checkin";
+
+    /** Official accounts show the alternate avatar (feature "alternateAvatar"). */
+    public static boolean useAlternateAvatar = settings.isOn("alternateAvatar");
+
+    /** The array as a modifiable list; empty for null. */
+    @SafeVarargs
+    public static <T> List<T> asList(T... array) {
+        List<T> list = new ArrayList<>();
+        if (array != null) {
+            java.util.Collections.addAll(list, array);
+        }
+        return list;
+    }
+
+    public static List<Long> asLongList(long... values) {
+        List<Long> list = new ArrayList<>();
+        if (values != null) {
+            for (long v : values) {
+                list.add(v);
+            }
+        }
+        return list;
+    }
+
+    /** The texts joined with ","; "" for null. */
+    public static String joinToString(String[] values) {
+        return values == null ? "" : TextUtils.join(",", values);
+    }
+
+    /** The message itself: a parsed entity is used as it is. */
+    public static com.google.protobuf.nano.MessageNano unwrap(com.google.protobuf.nano.MessageNano message) {
+        return message;
+    }
+
+    /** A text field that stands for bytes: empty when null or "". */
+    public static boolean isEmptyBytes(String value) {
+        return value == null || value.isEmpty();
+    }
+
+    public static int byteArrayLength(String value) {
+        return value == null ? 0 : value.getBytes(java.nio.charset.StandardCharsets.UTF_8).length;
+    }
 }

@@ -55,8 +55,6 @@ public interface IMsgItem {
 
     void setContentType(int contentType);
 
-    int getType();
-
     int getMessageType();
 
     int getViewType();

@@ -241,4 +241,95 @@ public class ConversationEngine extends KTConversationEngine implements EngineSt
     public long getCurrentConversationId() {
         return unnamed.ConversationManager.getInstance().getCurrentConversationId();
     }
+
+    // ---- what the message items ask of the engine ---------------------------------------------------
+
+    /** The engine's record of the conversation of a local id; null when it holds none. */
+    public WwConversation.Conversation getConversation(long localId) {
+        ConversationItem item = getConversationItemById(localId);
+        return item == null ? null : item.getInfo();
+    }
+
+    /** The conversation of a type and remote id (corpId 0: any corp); null when none. */
+    public synchronized ConversationItem findConversation(int type, long remoteId, long corpId) {
+        for (ConversationItem item : getConversationItems()) {
+            WwConversation.Conversation c = item.getInfo();
+            if (c.type == type && c.remoteId == remoteId && (corpId == 0L || c.corpid == corpId)) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /** An app's avatar: of the app user (isUser) or of the app's conversation. */
+    public String getAppPhotoUrl(long id, boolean isUser) {
+        if (isUser) {
+            return getUserPhotoUrl(id, 0L);
+        }
+        ConversationItem item = getConversationItemById(id);
+        return item == null ? "" : item.getPhotoUrl();
+    }
+
+    public String getUserPhotoUrl(long vid, long conversationId) {
+        com.tencent.weworklocal.foundation.model.User user = com.tencent.weworklocal.foundation.model.User.find(vid);
+        String url = user == null ? null : user.getHeadUrl();
+        return url == null ? "" : url;
+    }
+
+    public unnamed.ContactInfo getContact(long vid, boolean isSaas) {
+        return getContactInfo(vid);
+    }
+
+    /** The engine's wording for a content type this client can't show (setting "msg.unsupportedTip.<type>"); "" for the default tip. */
+    public static String getUnsupportedTip(int contentType) {
+        return EngineStore.get().getSetting("msg.unsupportedTip." + contentType, "");
+    }
+
+    /** Read receipts are on for the corp (setting "corp.receipt"). */
+    public static boolean isReceiptEnabled() {
+        return EngineStore.get().getBool("corp.receipt", false);
+    }
+
+    /** Conversations that are in receipt mode as a whole: 8, the receipt group. */
+    public static boolean isReceiptModeConversation(int type) {
+        return type == 8;
+    }
+
+    public static boolean isUserConversationType(int type) {
+        return type == Conversation.TYPE_SINGLE || type == Conversation.TYPE_GROUP;
+    }
+
+    /** Members may join the group by themselves unless it asks the owner to confirm. */
+    public boolean isSelfJoinAllowed(long conversationId) {
+        ConversationItem item = getConversationItemById(conversationId);
+        return item != null && !item.getConversation().IsAddMemberNeedConfirm();
+    }
+
+    /** Keeps the users the engine answered (a name lookup for a conversation). */
+    public void updateUsers(com.tencent.weworklocal.foundation.model.User[] users, long conversationId, boolean notify) {
+        if (users == null) {
+            return;
+        }
+        for (com.tencent.weworklocal.foundation.model.User u : users) {
+            if (u != null && u.getInfo() != null) {
+                com.tencent.weworklocal.foundation.model.User.save(u.getInfo());
+            }
+        }
+        if (notify) {
+            EngineStore.get().notifyChanged(Conversation.TABLE, conversationId);
+        }
+    }
+
+    /** A stored user as the engine holds it (the scene says why it is asked for); null when unknown. */
+    public com.tencent.weworklocal.foundation.model.User getUser(long vid, com.tencent.wework.common.model.UserSceneType scene, boolean update) {
+        return com.tencent.weworklocal.foundation.model.User.find(vid);
+    }
+
+    /** A user's name in a conversation (realName: the real name); the signed-in user is called by selfNameRes. */
+    public String getDisplayName(long vid, long conversationId, boolean realName, int selfNameRes) {
+        if (vid != 0 && vid == unnamed.AccountManager.getInstance().getLoginUserId()) {
+            return com.tencent.wework.common.utils.WwUtil.getString(selfNameRes);
+        }
+        return unnamed.ConversationManager.getInstance().getUserName(vid, conversationId, realName);
+    }
 }

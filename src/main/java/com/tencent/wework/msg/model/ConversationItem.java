@@ -525,4 +525,56 @@ public class ConversationItem {
             conversation = stored;
         }
     }
+
+    // ---- kinds of conversation by type and remote id (message items' avatars and summaries) ----------
+
+    /** The local id of a conversation record; 0 for none. */
+    public static long getConversationId(WwConversation.Conversation conversation) {
+        return conversation == null ? 0L : conversation.id;
+    }
+
+    /** The type of a conversation record; single chat for none. */
+    public static int getConversationType(WwConversation.Conversation conversation) {
+        return conversation == null ? TYPE_SINGLE : conversation.type;
+    }
+
+    /** The built-in system conversation id (type 3 with that remote id). */
+    public static boolean isSpecifiedConversation(int type, long remoteId, long id) {
+        return type == TYPE_SYSTEM && remoteId == id;
+    }
+
+    public static boolean isHelperConversation(int type, long remoteId) {
+        return isSpecifiedConversation(type, remoteId, ID_SERVICE);
+    }
+
+    public static boolean isNoticeConversation(int type, long remoteId) {
+        return isSpecifiedConversation(type, remoteId, ID_SERVICE_NOTICE);
+    }
+
+    public static boolean isOfficialConversation(int type, long remoteId) {
+        return isSpecifiedConversation(type, remoteId, ID_TEAM_OWNER);
+    }
+
+    public static boolean isMeetingConversation(int type, long remoteId) {
+        return isSpecifiedConversation(type, remoteId, ID_MEETING_APP);
+    }
+
+    public static boolean isAssistantConversation(int type, long remoteId) {
+        return isSpecifiedConversation(type, remoteId, ID_ADMIN_ASSISTANT);
+    }
+
+    /** Message conversation types of external chats: 2 a single chat with an external contact, 4 an external group. */
+    public static boolean isExternalConversationType(int convType) {
+        return convType == 2 || convType == 4;
+    }
+
+    /** Where text messages turn links and meeting codes into tappable spans: single and group chats. */
+    public static boolean isSupportIntentSpanConvType(int convType) {
+        return convType == TYPE_SINGLE || convType == TYPE_GROUP;
+    }
+
+    /** A VIP conversation (flag bit 0x1000 of the record): its system tips are not linked. */
+    public boolean isVip() {
+        return (getInfo().flags & 0x1000L) != 0;
+    }
 }

@@ -16,7 +16,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import unnamed.ContentRefreshResult;
+import unnamed.RefreshResult;
 import unnamed.GroupNotificationCardHelper;
 import unnamed.H5ConvertView;
 import unnamed.Logger3;
@@ -34,8 +34,8 @@ public class ForwardMessageItem extends MessageItem<ForwardMessageProto.ForwardM
     public Integer convType;
 
     @Override
-    public ContentRefreshResult doRefreshContent() {
-        final ContentRefreshResult linkCursor = new ContentRefreshResult();
+    public RefreshResult doRefreshContent() {
+        final RefreshResult linkCursor = new RefreshResult();
         ForwardMessageProto.ForwardMessages forward = getMessageEntity();
         // With no entity, content, the reference list and convType are left as they were, and the
         // result carries no type label.

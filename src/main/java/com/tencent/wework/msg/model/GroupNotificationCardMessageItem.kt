@@ -5,7 +5,7 @@ import com.google.protobuf.nano.MessageNano
 import com.tencent.wework.common.utils.WwUtil
 import com.tencent.wework.foundation.model.pb.RoomDocNoticeProto
 import unnamed.ConversationManager
-import unnamed.MessageContent
+import unnamed.RefreshResult
 import unnamed.MsgStaticInfo
 import unnamed.RoomDocNoticeHelper
 import unnamed.Strings
@@ -18,10 +18,10 @@ class GroupNotificationCardMessageItem : MessageItem<RoomDocNoticeProto.RoomDocN
     @JvmField
     var roomDocNotice: RoomDocNoticeProto.RoomDocNotice? = null
 
-    override fun doRefreshContent(): MessageContent {
+    override fun doRefreshContent(): RefreshResult {
         // This must run before getSummary(), which reads roomDocNotice.
         this.roomDocNotice = getMessageEntity()
-        val result = MessageContent()
+        val result = RefreshResult()
         val summary = getSummary()
         result.setSummary(summary)
         val summary2 = getSummary()

@@ -15,7 +15,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import unnamed.ContentRefreshResult;
+import unnamed.RefreshResult;
 import unnamed.ConversationManager;
 import unnamed.H5ConvertView;
 import unnamed.StringUtil2;
@@ -176,7 +176,7 @@ public abstract class MessageBaseItem implements IMessageItem, Comparable<Messag
         return getLocalId();
     }
 
-    public abstract ContentRefreshResult doRefreshContent();
+    public abstract RefreshResult doRefreshContent();
 
     /**
      * Copies only ids, send time, sender and conversation id. Content, type, status, flag and the

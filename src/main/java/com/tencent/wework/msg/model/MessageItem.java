@@ -114,7 +114,6 @@ import unnamed.ColorRes9;
 import unnamed.ConfigManager2;
 import unnamed.ContactInfo;
 import unnamed.ContactNavigator;
-import unnamed.ContentResult;
 import unnamed.ConversationIdHelper;
 import unnamed.ConversationManager;
 import unnamed.CorpAppCache;
@@ -150,7 +149,6 @@ import unnamed.LinkTextFormatter;
 import unnamed.LogUtil;
 import unnamed.Logger3;
 import unnamed.LoginStateChecker;
-import unnamed.LoginUserManager;
 import unnamed.MessageBuildContext;
 import unnamed.MessageBuilder;
 import unnamed.MessageBuilderRegistry;
@@ -161,8 +159,8 @@ import unnamed.MessageLimitChecker;
 import unnamed.MessagePatterns;
 import unnamed.MessageUpdateHelper;
 import unnamed.NameCardManager;
-import unnamed.NameSpanCallback;
-import unnamed.NetworkStatusManager;
+import unnamed.NameSpanListener;
+import unnamed.NetStatusManager;
 import unnamed.OpenApiEngine;
 import unnamed.PatternConstants;
 import unnamed.PlainTextHelper;
@@ -186,7 +184,6 @@ import unnamed.TimeFormatUtil;
 import unnamed.TimeFormatUtil2;
 import unnamed.UserAbstract;
 import unnamed.UserIdUtil;
-import unnamed.UserManager;
 import unnamed.UserService;
 import unnamed.VersionChecker2;
 import unnamed.VerticalContentInfo;
@@ -322,47 +319,42 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
     /**
      * 系统消息解析结果
      */
-    public static class SystemMessageResult {
+    public static class SystemMessageResult extends RoomInviteInfo {
         /**
-         * Filled in by the generateSystemMessage overload. inviteMessage is the only field the
-         * caller sets beforehand.
+         * Filled in by the generateSystemMessage overload, which fills it as the room invite info
+         * it is: type is the invite code, extraText the invite text, targetId the time field,
+         * flag the enabled mark. inviteRoomMessage is the only field the caller sets beforehand.
          */
-        public int type;
-        public CharSequence extraText;
-        public long targetId;
-        public WwMessage.ExtraInviteRoomMessage inviteMessage;
-        public boolean flag;
-
         public int getType() {
-            return type;
+            return code;
         }
 
         public CharSequence getExtraText() {
-            return extraText;
+            return text;
         }
 
         public long getTargetId() {
-            return targetId;
+            return time;
         }
 
         public boolean isFlag() {
-            return flag;
+            return enabled;
         }
 
         public void setType(int type) {
-            this.type = type;
+            this.code = type;
         }
 
         public void setFlag(boolean flag) {
-            this.flag = flag;
+            this.enabled = flag;
         }
 
         public void setExtraText(CharSequence extraText) {
-            this.extraText = extraText;
+            this.text = extraText;
         }
 
         public void setTargetId(long targetId) {
-            this.targetId = targetId;
+            this.time = targetId;
         }
     }
 
@@ -668,7 +660,7 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
     public int recordStatus = 0;
     public CharSequence md5 = null;
     public boolean emojiFlag = false;
-    public static int[] formatArgs;
+    public static int formatArgs;
     public int bgResource;
     public byte[] encryptKey;
     public int videoDuration = 0;
@@ -883,7 +875,7 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
      * leaves every list empty and non-null.
      */
     public MessageItem() {
-        this.memberIds = new ArrayList<>();
+        this.memberIds = new long[0];
         this.extraMemberIds = new ArrayList<>();
         this.forwardContents = new ArrayList<>();
         this.textEntries = new ArrayList<>();
@@ -3439,7 +3431,7 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
      * An unknown conversation id counts as not personal. Only conversation type 0 returns true.
      */
     private static boolean isPersonConversation(long cid) {
-        ConversationItem cv = ConversationEngine.getInstance().getConversation(cid);
+        ConversationItem cv = ConversationEngine.getInstance().getConversationItem(cid);
         if (cv == null) {
             return false;
         }
@@ -4852,7 +4844,7 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
                             } else {
                                 sourceNet = null;
                             }
-                            netStatus = sourceNet == null ? NetworkStatusManager.getInstance().getNetStatus() : sourceNet.netStatus;
+                            netStatus = sourceNet == null ? NetStatusManager.getInstance().getNetStatus() : sourceNet.netStatus;
                         } else {
                             netStatus = null;
                         }
@@ -5278,7 +5270,7 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
         {
             // senderUser is filled in for every message, anonymous ones included, because the
             // user-info avatar branch below reads it.
-            senderUser = ConversationEngine.getInstance().getUser(userId, new UserSceneType(getConversationId()), false);
+            senderUser = ConversationEngine.getInstance().getUser(senderId, new UserSceneType(getConversationId()), false);
         }
         String url = "";
         // The first branch that applies wins, so their order sets priority. An anonymous message
@@ -5313,9 +5305,9 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
         {
             photoDefaultResId = DrawableRes5.avatar_notice;
         }
-        else if (ConversationTypeUtil.isAppMessageType(getConversationType()) && User.isAppUser(userId))
+        else if (ConversationTypeUtil.isAppMessageType(getConversationType()) && User.isAppUser(senderId))
         {
-            WwOpenapi.WSNewCorpAppDetail detail = OpenApiEngine.getCorpAppDetail(userId);
+            WwOpenapi.WSNewCorpAppDetail detail = OpenApiEngine.getCorpAppDetail(senderId);
             // With app details available, both the displayed name and the image come from them.
             // Without details, only the photo is looked up by sender id and the name is left as it
             // was.
@@ -5359,16 +5351,16 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
             // any is null, url stays empty and the lookup below supplies the photo.
             if (senderUser != null)
             {
-                UserAbstract user = UserManager.getInstance().getUser(senderUser.getRemoteId());
+                UserAbstract user = ConversationManager.getInstance().getUser(senderUser.getRemoteId());
                 if (user != null && user.getUser() != null && user.getUser().getInfo() != null)
                 {
-                    url = user.getUser().getInfo().avatorUrl;
+                    url = StringUtil.bytesToString(user.getUser().getInfo().avatorUrl);
                 }
             }
         }
         else
         {
-            url = ConversationEngine.getInstance().getUserPhotoUrl(userId, getConversationId());
+            url = ConversationEngine.getInstance().getUserPhotoUrl(senderId, getConversationId());
             ConversationItem item = ConversationEngine.getInstance().getConversationItem(getConversationID());
             // photoDefaultResId is 0 until a branch picks a drawable, so "< 1" means none has been
             // chosen yet. The conversation's own default is used only for user-type conversations.
@@ -5412,7 +5404,7 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
      */
     private void updateNameFromUserAbstract()
     {
-        UserAbstract user = UserManager.getInstance().getUser(userId, getConversationId());
+        UserAbstract user = ConversationManager.getInstance().getUser(senderId, getConversationId());
         if (user != null)
         {
             String name = user.getDisplayName(getConversationID(), true);
@@ -5447,13 +5439,13 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
         // settings for userId.
         return isUserItem()
                 && Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings()
-                        .isContactStar(userId);
+                        .isContactStar(senderId);
     }
 
     @Override
-    public ContentResult doRefreshContent()
+    public RefreshResult doRefreshContent()
     {
-        ContentResult retContentResult = new ContentResult();
+        RefreshResult retContentResult = new RefreshResult();
         // Only new user items that are not chat apply messages are routed by content type.
         // Everything else goes through the rich message path. viewType mostly comes in
         // outgoing/incoming pairs, so each case checks isOutgoing.
@@ -5745,21 +5737,21 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
         // Only the title is passed through formatText before the HTML labels are replaced. The
         // description gets the replacement only, and the button text and url are used as they are.
         content = replaceSpecailHtmlLabel(StringUtil.formatText(StringUtil.bytesToString(card.title)));
-        description = replaceSpecailHtmlLabel(StringUtil.bytesToString(card.description));
+        description = replaceSpecailHtmlLabel(StringUtil.bytesToString(card.description)).toString();
         buttonText = StringUtil.bytesToString(card.btnTxt);
         linkUrl = StringUtil.bytesToString(card.url);
     }
 
     public void generateExtraContent(String text) {
         try {
-            ExtraLinkProto.ExtraMessageLink link = parseAsExtraMessageLink(mMessage);
+            ExtraLinkProto.ExtraMessageLink link = parseAsExtraMessageLink(message);
             if (link != null) {
                 ExtraLinkProto.ExtraMessageLink.Item[] items = link.items;
                 if (items != null && items.length >= 1) {
                     // A null argument means the current content read as a plain string, so any
                     // spans already in mContent are not kept.
                     if (text == null) {
-                        text = String.valueOf(this.mContent);
+                        text = String.valueOf(this.content);
                     }
                     int length = StringUtil.getLength(text);
                     // Empty text has nothing to link, and mContent is left as it was.
@@ -5785,7 +5777,7 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
                             }
                         }
                     }
-                    this.mContent = buffer.toString();
+                    this.content = buffer.toString();
                     for (int i = 0; i < link.items.length; i++) {
                         ExtraLinkProto.ExtraMessageLink.Item item = link.items[i];
                         // Processing stops at the first item that was not cut out in the loop
@@ -5800,7 +5792,7 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
                             String linkText = LinkTextFormatter.formatPlainLink(linkTexts[i]);
                             Pair<Integer, Integer> realPos = getRealPos(link.items[i], text, length);
                             builder.replace(realPos.first.intValue(), realPos.second.intValue(), linkText);
-                            this.mContent = builder;
+                            this.content = builder;
                             // Handling a type 8 link also asks the current profile to update its
                             // corp config.
                             Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings()
@@ -5811,7 +5803,7 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
                             String linkText = LinkTextFormatter.formatPlainLink(linkTexts[i]);
                             Pair<Integer, Integer> realPos = getRealPos(link.items[i], text, length);
                             builder.replace(realPos.first.intValue(), realPos.second.intValue(), linkText);
-                            this.mContent = builder;
+                            this.content = builder;
                             mLinkActionType = 120;
                             mWeDriveCtrlMessage = item.wedriveCtrlMsg;
                             handled = true;
@@ -5827,16 +5819,16 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
                                 if (StringUtil.equalsIgnoreCase(scheme, "http")) {
                                     mLinkActionType = 101;
                                     String linkText = LinkTextFormatter.formatLink("", jumpUrl, 1, linkTexts[i]);
-                                    this.mContent = StringUtil2.replace(this.mContent, placeholders[i], linkText);
+                                    this.content = StringUtil2.replace(this.content, placeholders[i], linkText);
                                     handled = true;
                                 } else if (StringUtil.equalsIgnoreCase(scheme, "wework")) {
                                     String authority = uri.getAuthority();
                                     if (StringUtil.equalsIgnoreCase(authority, "notfriend")) {
                                         mLinkActionType = 102;
                                         String linkText = LinkTextFormatter.formatPlainLink(linkTexts[i]);
-                                        StringBuilder builder = new StringBuilder(StringChecks.orEmpty(this.mContent));
+                                        StringBuilder builder = new StringBuilder(StringChecks.orEmpty(this.content));
                                         builder.replace(builder.lastIndexOf(placeholders[i]), builder.length(), linkText);
-                                        this.mContent = builder.toString();
+                                        this.content = builder.toString();
                                         handled = true;
                                     } else if (StringUtil.equalsIgnoreCase(authority, "authorization")) {
                                         mLinkActionType = 109;
@@ -5846,23 +5838,23 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
                                             linkTexts[i] = WwUtil.getString(StringRes10.authorizationLink);
                                         }
                                         String linkText = LinkTextFormatter.formatPlainLink(linkTexts[i]);
-                                        StringBuilder builder = new StringBuilder(StringChecks.orEmpty(this.mContent));
+                                        StringBuilder builder = new StringBuilder(StringChecks.orEmpty(this.content));
                                         builder.replace(builder.lastIndexOf(placeholders[i]), builder.length(), linkText);
-                                        this.mContent = builder.toString();
+                                        this.content = builder.toString();
                                         handled = true;
                                     }
                                 } else if (StringUtil.equalsIgnoreCase(scheme, "wwkefu")) {
                                     mLinkActionType = 101;
                                     String linkText = LinkTextFormatter.formatLink("", jumpUrl, 1, linkTexts[i]);
-                                    this.mContent = StringUtil2.replace(this.mContent, placeholders[i], linkText);
+                                    this.content = StringUtil2.replace(this.content, placeholders[i], linkText);
                                     handled = true;
                                 } else if (StringUtil.equalsIgnoreCase(scheme, "wxwork")
                                         && StringUtil.isSame(uri.getHost(), "jump")) {
                                     mLinkActionType = 113;
                                     String linkText = LinkTextFormatter.formatLink("", jumpUrl, 0, linkTexts[i]);
-                                    StringBuilder builder = new StringBuilder(StringChecks.orEmpty(this.mContent));
+                                    StringBuilder builder = new StringBuilder(StringChecks.orEmpty(this.content));
                                     builder.replace(builder.lastIndexOf(placeholders[i]), builder.length(), linkText);
-                                    this.mContent = builder.toString();
+                                    this.content = builder.toString();
                                     handled = true;
                                 }
                             }
@@ -5882,14 +5874,14 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
                             builder.replace(realPos.first.intValue(), realPos.second.intValue(), colored);
                             SpannableStringBuilder result = new SpannableStringBuilder();
                             result.append(builder);
-                            this.mContent = result;
+                            this.content = result;
                         }
                     }
                 }
             }
             return;
         } catch (Throwable e) {
-            this.mContent = text;
+            this.content = text;
         }
     }
 
@@ -5914,20 +5906,20 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
         mRandomKey = message.randomKey;
         mSessionId = message.sessionId;
         mAesKey = message.aesKey;
-        mContent = StringUtil.toStringSafe(message.fileName);
+        content = StringUtil.toStringSafe(message.fileName);
         mMd5 = message.md5;
         // Flag bit 1 overrides the extension-based icon and background.
         if (WwUtil.hasFlag(message.flags, 1)) {
             mFileTypeImageRes = IconRes.fileIconSpecial;
             mFileTypeBgRes = DrawableRes5.fileBgSpecial;
         } else {
-            mFileTypeImageRes = getFileTypeImageResource(StringUtil.getFileExtension(mContent).toString());
-            mFileTypeBgRes = getFileTypeBgResource(StringUtil.getFileExtension(mContent).toString());
+            mFileTypeImageRes = getFileTypeImageResource(StringUtil.getFileExtension(content).toString());
+            mFileTypeBgRes = getFileTypeBgResource(StringUtil.getFileExtension(content).toString());
         }
         mIsComplex = message.iscomplex;
         mFileState = message.fileState;
         // The file name becomes the content and is returned as the display text.
-        return mContent;
+        return content;
     }
 
     public void generateImageContent(WwRichmessage.FileMessage message) {
@@ -5960,7 +5952,7 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
         }
         // For images the content is the localized image label, and the file name goes to
         // mExtraText.
-        mContent = WwUtil.getString(StringRes10.imageMessage);
+        content = WwUtil.getString(StringRes10.imageMessage);
         mExtraText = StringUtil.toStringSafe(message.fileName);
         mFileSizeText = FileUtil.formatFileSize(message.size);
         mFileState = message.fileState;
@@ -5996,7 +5988,7 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
                     Logger3.error("MessageItem", "generateSystemMessage", e);
                 }
                 if (clockMessage != null) {
-                    mRefMsgId = clockMessage.msgid;
+                    refRemoteMsgId = clockMessage.msgid;
                     summary = StringUtil.toPlainString(generateContent(clockMessage));
                 } else {
                     // 解析失败时内容为被提醒消息的id
@@ -6004,16 +5996,16 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
                     // Only a numeric string is taken as the referenced id; otherwise mRefMsgId
                     // keeps its earlier value.
                     if (StringUtil.isNumeric(msgIdText)) {
-                        mRefMsgId = Long.valueOf(msgIdText);
+                        refRemoteMsgId = Long.valueOf(msgIdText);
                     }
                     summary = StringUtil.toPlainString(
-                            generateClockArriveMessageContent(TimeFormatUtil.convertTime(mMsgTime)));
+                            generateClockArriveMessageContent(TimeFormatUtil.convertTime(sendTime)));
                 }
             } else if (isReceiption()) {
                 this.mDisplayType = 8;
                 String msgIdText = StringUtil.toStringSafe(mSystemContent);
                 if (StringUtil.isNumeric(msgIdText)) {
-                    mRefMsgId = Long.valueOf(msgIdText);
+                    refRemoteMsgId = Long.valueOf(msgIdText);
                 }
                 summary = parseAsStringMessage(mSystemContent);
             } else if (isSystemAddMemberMessage()) {
@@ -6062,25 +6054,25 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
             // This second chain sets mContent. Only its last branch can make the method return
             // false, which happens when the built content is empty.
             if (isSystemRedEnvelopeAckMessage()) {
-                mContent = getRedEnvelopeAckSysMessageContent(getConversationId());
+                content = getRedEnvelopeAckSysMessageContent(getConversationId());
             } else if (isSystemPVMergeMultiMessage()) {
-                mContent = getPVMergeMultiMessageContent();
+                content = getPVMergeMultiMessageContent();
             } else if (isSystemRoomDismissMessage()) {
-                mContent = getRoomDismissMessageContent();
+                content = getRoomDismissMessageContent();
             } else if (isChatApplyMessage(getContentType())) {
                 this.mDisplayType = 353;
-                mContent = String.valueOf(getContentType());
+                content = String.valueOf(getContentType());
             } else if (isRoomApplyMessage(getContentType())) {
                 this.mDisplayType = 354;
             } else if (isChatDenyMessage(getContentType())) {
                 this.mDisplayType = 355;
-                mContent = summary;
+                content = summary;
             } else {
                 // inviteMessage goes in. Type, extra text, target id and flag come back filled in
                 // by the overload.
                 SystemMessageResult messageResult = new SystemMessageResult();
-                messageResult.inviteMessage = this.mInviteRoomMessage;
-                mContent = generateSystemMessage(getConversationId(), mSenderId, mContentType, summary, false,
+                messageResult.inviteRoomMessage = this.mInviteRoomMessage;
+                content = generateSystemMessage(getConversationId(), senderId, contentType, summary, false,
                         messageResult);
                 mSystemFlag = messageResult.isFlag();
                 int type = messageResult.getType();
@@ -6091,8 +6083,8 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
                 if (type != 100) {
                     switch (type) {
                         case 104:
-                            suffix = !StringUtil.toPlainString(mContent).endsWith("\u3002") ? "\u3002" : emptySuffix;
-                            mContent = TextUtils.concat(mContent, suffix, messageResult.getExtraText());
+                            suffix = !StringUtil.toPlainString(content).endsWith("\u3002") ? "\u3002" : emptySuffix;
+                            content = TextUtils.concat(content, suffix, messageResult.getExtraText());
                             mLinkActionType = messageResult.getType();
                             break;
                         case 105:
@@ -6114,8 +6106,8 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
                                 if (messageResult.getTargetId() != 0L) {
                                     this.mDisplayType = 16;
                                     mJumpTargetId = messageResult.getTargetId();
-                                } else if (mContentType == 1006) {
-                                    WwMessage.ExtraInviteRoomMessage inviteMessage = messageResult.inviteMessage;
+                                } else if (contentType == 1006) {
+                                    WwMessage.ExtraInviteRoomMessage inviteMessage = messageResult.inviteRoomMessage;
                                     if (inviteMessage != null && inviteMessage.inviteType == 4) {
                                         this.mDisplayType = 129;
                                         mJumpTargetId = inviteMessage.roomId;
@@ -6127,11 +6119,11 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
                             break;
                     }
                 } else {
-                    suffix = !StringUtil.toPlainString(mContent).endsWith("\u3002") ? "\u3002" : emptySuffix;
-                    mContent = TextUtils.concat(mContent, suffix, messageResult.getExtraText());
+                    suffix = !StringUtil.toPlainString(content).endsWith("\u3002") ? "\u3002" : emptySuffix;
+                    content = TextUtils.concat(content, suffix, messageResult.getExtraText());
                     mLinkActionType = messageResult.getType();
                 }
-                result = !TextUtils.isEmpty(mContent);
+                result = !TextUtils.isEmpty(content);
             }
             // Link spans are applied to every system message, using the plain text of the final
             // mContent.
@@ -6161,7 +6153,7 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
             CharSequence text;
             // The download path for the file id and name counts only if the file there is
             // non-empty.
-            if (fileId != null && (text = this.mContent) != null) {
+            if (fileId != null && (text = this.content) != null) {
                 path = FileDownloadEngine.getDownloadPath(fileId, text.toString(), true);
                 if (FileUtil.getFileSize(path) > 0L) {
                     return path;
@@ -6174,7 +6166,7 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
             if (localPath != null && FileUtil.exists(localPath)) {
                 return mLocalFilePath;
             }
-            if (isFtnPic(mContentType)) {
+            if (isFtnPic(contentType)) {
                 path = getPathFromGlideCache(mFileId, mMidThumbnailFileId, mThumbnailFileId);
                 if (!FileUtil.exists(path)) {
                     path = getPathFromImageCacheEngine();
@@ -6182,7 +6174,7 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
             } else {
                 // Type 7 looks up by mUrl and skips the first cache. Other types look up by
                 // mFileId in both caches.
-                int type = mContentType;
+                int type = contentType;
                 String key;
                 if (type == 7) {
                     key = mUrl;
@@ -6207,15 +6199,15 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
         if (!FileUtil.exists(path)) {
             path = getVideoUrl();
         }
-        if (!FileUtil.exists(path) && this.mContent != null) {
-            path = AudioPlayer.getInstance().getVoiceMsgFilePath(this.mContent.toString());
+        if (!FileUtil.exists(path) && this.content != null) {
+            path = AudioPlayer.getInstance().getVoiceMsgFilePath(this.content.toString());
         }
         // Only a non-empty file is returned. Its path goes through getDecryptedPath for the root
         // directory, then "cps_video", then "voicemsg", each step taking the previous result.
         if (FileUtil.getFileSize(path) > 0L) {
-            String localPath = WwFileCrypto.getDecryptedPath(FileUtilLocal.getRootDir(), FileUtil.getFileName(path), path);
-            String videoPath = WwFileCrypto.getDecryptedPath("cps_video", FileUtil.getFileName(localPath), localPath);
-            return WwFileCrypto.getDecryptedPath("voicemsg", FileUtil.getFileName(videoPath), videoPath);
+            String localPath = WwFileCrypto.decryptFileToDir(FileUtilLocal.getRootDir(), FileUtil.getFileName(path), path);
+            String videoPath = WwFileCrypto.decryptFileToDir("cps_video", FileUtil.getFileName(localPath), localPath);
+            return WwFileCrypto.decryptFileToDir("voicemsg", FileUtil.getFileName(videoPath), videoPath);
         }
         return null;
     }
@@ -6229,27 +6221,27 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
     public String getBaseForwardSummary() {
         // When no summary is cached, one is generated with an empty sender.
         return StringUtil.toPlainString(TextUtils.isEmpty(getSummary())
-                ? generateMessageSummary(getConversationId(), mMessage.getInfo(), hasReceiption(), "") : getSummary());
+                ? generateMessageSummary(getConversationId(), message.getInfo(), hasReceiption(), "") : getSummary());
     }
 
     @Override
     public String getDotExtName() {
-        int type = mContentType;
+        int type = contentType;
         String ext;
         // Types 7, 14, 19 and 48 always give ".png". Types 8, 15, 20 and 49 take the last
         // extension of the file name, dot included; for example, "report.v2.pdf" gives ".pdf".
         // Content without a dot, empty content and any other type give "".
         if (type != 7 && type != 14 && type != 19 && type != 48) {
-            if (type != 8 && type != 15 && type != 20 && type != 49 || TextUtils.isEmpty(mContent)) {
+            if (type != 8 && type != 15 && type != 20 && type != 49 || TextUtils.isEmpty(content)) {
                 ext = "";
             } else {
-                int dotIndex = mContent.toString().lastIndexOf(".");
-                ext = dotIndex >= 0 ? mContent.toString().substring(dotIndex, mContent.length()) : "";
+                int dotIndex = content.toString().lastIndexOf(".");
+                ext = dotIndex >= 0 ? content.toString().substring(dotIndex, content.length()) : "";
             }
         } else {
             ext = ".png";
         }
-        Logger3.debug("MessageItem", "NetSceneShareDoc getDotExtName ext: ", ext, " mContentType: ", mContentType);
+        Logger3.debug("MessageItem", "NetSceneShareDoc getDotExtName ext: ", ext, " mContentType: ", contentType);
         return ext;
     }
 
@@ -6270,11 +6262,11 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
             case 20:
             case 49:
             case 102:
-                if (!TextUtils.isEmpty(this.text)) {
+                if (!TextUtils.isEmpty(this.content)) {
                     // Keeps everything after the last dot, so "report.pdf" gives "pdf". With no
                     // dot, lastIndexOf returns -1 and the start becomes 0, so "README" comes back
                     // whole as its own extension.
-                    str = this.text.toString().substring(this.text.toString().lastIndexOf(".") + 1, this.text.length());
+                    str = this.content.toString().substring(this.content.toString().lastIndexOf(".") + 1, this.content.length());
                 }
                 break;
         }
@@ -6339,7 +6331,7 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
     public String getFileMessageH5Str(int i) {
         // Type 34 and unfinished files get the generic label. Otherwise text must be non-null,
         // since its file name is HTML-encoded into the line.
-        return (i == 34 || !isFileMessageFinished()) ? "<div style=\"color:#262626;\">[文件]</div>" : String.format("<div style=\"color:#262626;\">[文件: %s] 可在邮件附件查看</div>", TextUtils.htmlEncode(this.text.toString()));
+        return (i == 34 || !isFileMessageFinished()) ? "<div style=\"color:#262626;\">[文件]</div>" : String.format("<div style=\"color:#262626;\">[文件: %s] 可在邮件附件查看</div>", TextUtils.htmlEncode(this.content.toString()));
     }
 
     @Override
@@ -6477,8 +6469,8 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
             case 15:
             case 20:
             case 49:
-                if (!TextUtils.isEmpty(this.text)) {
-                    str = this.text.toString();
+                if (!TextUtils.isEmpty(this.content)) {
+                    str = this.content.toString();
                     break;
                 }
                 break;
@@ -6515,7 +6507,7 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
 
     @Override
     public CharSequence getQuoteSummary() {
-        CharSequence formatText = StringUtil2.formatText(this.text);
+        CharSequence formatText = StringUtil2.formatText(this.content);
         if (StringUtil.length(formatText) > 500) {
             formatText = formatText.subSequence(0, 500);
         }
@@ -6546,7 +6538,7 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
         WwMessage.MessageExtras messageExtra = getMessageExtra();
         if (messageExtra != null) {
             // 0 when there are no extras.
-            return messageExtra.revokeTime;
+            return (int) messageExtra.revokeTime;
         }
         return 0;
     }
@@ -6587,10 +6579,10 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
     }
 
     public String getTextMessageH5Str() {
-        if (this.text == null) {
+        if (this.content == null) {
             return null;
         }
-        String encodedText = TextUtils.htmlEncode(this.text.toString());
+        String encodedText = TextUtils.htmlEncode(this.content.toString());
         // The receipt prefix appears only when the corp does not force continuous receipts and
         // this message has a receipt. Null text gives null, not an empty div.
         return (CorpManager.getInstance().isSupportForceContinuousReceipt() || !hasReceiption()) ? String.format("<div style=\"color:#262626;\">%s</div>", encodedText) : String.format("<div style=\"color:#262626;\">[回执消息]%s</div>", encodedText);
@@ -6739,7 +6731,7 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
             case 656:
             case 10004:
                 // outgoing messages can only be favorited once their send status is 2
-                return !(NameCardManager.getInstance().isNameCardLinkMessage(this) || (isEncryptMessage() && !isMessageDecryptSucc()) || isReadBurn() || isFileSecret()) && !(isOutgoing() && this.sendStatus != 2);
+                return !(NameCardManager.getInstance().isNameCardLinkMessage(this) || (isEncryptMessage() && !isMessageDecryptSucc()) || isReadBurn() || isFileSecret()) && !(isOutgoing() && this.status != 2);
             default:
                 return false;
         }
@@ -6786,7 +6778,7 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
             // Prefers the parsed message and falls back to the raw one when there is none.
             return FeatureFlags2.isEncrypted(this.message);
         }
-        return FeatureFlags2.isEncryptedRaw(this.rawMessage);
+        return FeatureFlags2.isEncryptedRaw(this.message);
     }
 
     public boolean isEncryptMessageSendFail() {
@@ -6815,7 +6807,7 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
                 case 48:
                     break;
                 default:
-                    return FileDownloadEngine.isDownloadComplete(this.fileId, this.text.toString(), this.fileSize);
+                    return FileDownloadEngine.isDownloadComplete(this.fileId, this.content.toString(), this.fileSize);
             }
         }
         if (isFtnPic(this.contentType)) {
@@ -7289,7 +7281,7 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
     // The fields below are all read from originalMessage, so it has to be replaced first. If the
     // new info is null, only the stored message changes and every other field keeps its old value.
     updateOriginalMessage(msg);
-    WwMessage.Message origMsg = originalMessage.getInfo();
+    WwMessage.Message origMsg = message.getInfo();
     if (origMsg == null)
       return;
 
@@ -7318,7 +7310,7 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
       return;
     }
     updateOriginalMessage(msg);
-    WwMessage.Message origMsg = originalMessage.getInfo();
+    WwMessage.Message origMsg = message.getInfo();
     if (origMsg == null)
       return;
 
@@ -7402,7 +7394,7 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
        return StringUtil.concat("ConversationId:" + getConversationId(), "\nRemoteConversationId:" + getRemoteConversationId(),
     "\nLocalId:" + getId(), "\nRemoteId:" + getRemoteId(), "\nMessageSubId::" + getSubId(),
     "\nSenderId:" + getSenderId(), "\nContentType:" + getContentType(), "\nViewType:" + getViewType(), "\nmRefRemoteMsgId:" +  this.refRemoteMsgId,  "\ngetFlag: 0x" + Integer.toHexString(getFlag()),
-    "\nvid:" + LoginUserManager.getInstance().getLoginUserId(), "\nisOutgoing:" + isOutgoing() , "\nSendTime:" + getSendTime(),
+    "\nvid:" + AccountManager.getInstance().getLoginUserId(), "\nisOutgoing:" + isOutgoing() , "\nSendTime:" + getSendTime(),
     "\nMessageState:" + getStatus(), "\nPhotoUrl:" + getPhotoUrl(), "\nFileUrl:" + getFileUrl(), "\nFileSize:" + getFileSize(),
     "\nPicWidth:" + getPicWidth() , "\nPicHeight:" + getPicHeight() , "\nVideoUrl:" + getVideoUrl(),
     "\nReceiptionAckSendState:" + getReceiptionAckSendState(),
@@ -7443,12 +7435,12 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
       }
     }
 
-    if(originalMessage != null){
-      WwMessage.Message message = originalMessage.getInfo();
+    if(message != null){
+      WwMessage.Message message = this.message.getInfo();
       WwRichmessage.FileMessage _fileMessage = null;
       try{
           // If the content can't be parsed, the original message is left untouched.
-          _fileMessage = WwRichmessage.FileMessage.parseFrom(originalMessage.getInfo().content);
+          _fileMessage = WwRichmessage.FileMessage.parseFrom(this.message.getInfo().content);
       } catch (InvalidProtocolBufferNanoException e){
       }
 
@@ -7460,16 +7452,16 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
         // The original message content is written back even when its key was not 16 bytes long and
         // so was not converted.
         message.content = MessageNano.toByteArray(_fileMessage);
-        originalMessage.setInfo(message);
+        this.message.setInfo(message);
       }
     }
   }
 
   @Override
   public void updateMessageExtra() {
-    if (originalMessage == null)
+    if (message == null)
       return;
-    WwMessage.Message origMsg = originalMessage.getInfo();
+    WwMessage.Message origMsg = message.getInfo();
     if (origMsg == null) {
       return;
     }
@@ -8687,7 +8679,7 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
         return message;
     }
 
-    public static CharSequence parseAtMessage(ConversationID cidEntry, WwRichmessage.AtMessage atMessage, Paint paint, NameSpanCallback callback) {
+    public static CharSequence parseAtMessage(ConversationID cidEntry, WwRichmessage.AtMessage atMessage, Paint paint, NameSpanListener callback) {
         if (atMessage == null) {
             return "";
         }
@@ -9358,7 +9350,7 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
     }
 
     public boolean isTextMessageSupportIntentSpan() {
-        Message it = this.originalMessage;
+        Message it = this.message;
         return it != null && isTextMessageSupportIntentSpan(it.getInfo());
     }
 
@@ -9386,7 +9378,7 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
         String corpFullName;
         // A missing info or brief info still yields a formatted summary, with an empty corp name.
         if (info != null && (corpBrifeInfo = info.corpBrifeInfo) != null) {
-            corpFullName = corpBrifeInfo.corpFullName;
+            corpFullName = StringUtil.bytesToString(corpBrifeInfo.corpFullName);
         } else {
             corpFullName = "";
         }
@@ -9516,8 +9508,8 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
         // caller of this method or of originalMessage sees the new contentType and content. It
         // only runs when conversion is requested, the original and the file content exist, and
         // this is a file message.
-        if (convertFile && originalMessage != null && getFileContent() != null && isFileMessage()) {
-            WwMessage.Message info = originalMessage.getInfo();
+        if (convertFile && message != null && getFileContent() != null && isFileMessage()) {
+            WwMessage.Message info = message.getInfo();
             // Files from the disk, or a forced file type, are always rewritten as type 15. Any
             // other file is rewritten only when its stored contentType differs from this item's,
             // so repeated calls do not re-serialize the same content.
@@ -9525,15 +9517,15 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
                 if (info.contentType != getContentType()) {
                     info.contentType = getContentType();
                     info.content = MessageNano.toByteArray(getFileContent());
-                    originalMessage.setInfo(info);
+                    message.setInfo(info);
                 }
             } else {
                 info.contentType = 15;
                 info.content = MessageNano.toByteArray(getFileContent());
-                originalMessage.setInfo(info);
+                message.setInfo(info);
             }
         }
-        return originalMessage;
+        return message;
     }
 
     /**
@@ -11106,8 +11098,8 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
     public MessageItem(MessageItem item) {
         setLocalId(item.getLocalId());
         setRemoteId(item.getRemoteId());
-        subId = item.subId;
-        conversationType = item.conversationType;
+        setSubId(item.getSubId());
+        setConversationType(item.getConversationType());
         setConversationId(item.getConversationId());
     }
 
@@ -11491,7 +11483,7 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
     }
 
     private boolean isRTXTeam() {
-        return remoteId == 1688852792312821L;
+        return getRemoteId() == 1688852792312821L;
     }
 
     /**
@@ -12117,7 +12109,7 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
     private void updateVoiceFlag() {
         // Derived from messageFlags, so run this after every change to messageFlags or voiceUnread
         // goes stale.
-        this.voiceUnread = isVoiceUnread(this.messageFlags);
+        this.voiceUnread = isVoiceUnread(this.flag);
     }
 
     @Override
@@ -12158,7 +12150,7 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
 
     @Override
     public String getAnnouncementTitle() {
-        return StringUtil.toNonNullString(this.titleText);
+        return StringUtil.toNonNullString(this.content);
     }
 
     @Override
@@ -12188,7 +12180,7 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
 
     @Override
     public CharSequence getAppCardMessageTitle() {
-        return this.titleText;
+        return this.content;
     }
 
     @Override
@@ -12499,7 +12491,7 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
     @Override
     public CharSequence getPVMergeSingleConvRecordWording() {
         // Shares titleText with getAnnouncementTitle and getAppCardMessageTitle.
-        return this.titleText;
+        return this.content;
     }
 
     @Override
@@ -12648,7 +12640,7 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
 
     @Override
     public CharSequence getSummary() {
-        return StringUtil2.toDisplayText(this.summaryText);
+        return StringUtil2.toDisplayText(this.summary);
     }
 
     @Override
@@ -12773,7 +12765,7 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
 
     public boolean isAudioViewType() {
         // Decided from the file type of titleText alone, not from the content type.
-        return FileUtil.getFileType(StringUtil.nonNull(this.titleText).toString()) == FileUtil.FileType.audio;
+        return FileUtil.getFileType(StringUtil.nonNull(this.content).toString()) == FileUtil.FileType.audio;
     }
 
     @Override
@@ -12847,7 +12839,7 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
     @Override
     public final boolean isFromReceiptMode() {
         // This reads the flags field directly instead of getFlag(). 16384 is 1 << 14.
-        return WwUtil.hasFlag(flags, 16384);
+        return WwUtil.hasFlag(flag, 16384);
     }
 
     @Override

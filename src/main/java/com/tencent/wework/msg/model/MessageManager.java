@@ -9603,4 +9603,39 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
 
   public void clearBurnMessages(long conversationId, IBurnMessagesCallback callback) {
   }
+
+  // ---- what the message items ask of the manager (msg) ------------------------------------------
+
+  /** The draft prefix of a message with a clock reminder: its time, highlighted. */
+  public static CharSequence buildClockDraftPrefix(long clockTimeStamp) {
+    String text = WwUtil.formatStringRes(StringRes10.clockDraftFormat,
+        unnamed.TimeFormatUtil.formatDateTime(1000L * clockTimeStamp, false));
+    return unnamed.SpanUtil.applyColor(text, WwUtil.getColor(unnamed.ColorRes9.highlight));
+  }
+
+  /** The draft prefix of a message that asks for read receipts, highlighted. */
+  public static CharSequence buildReceiptDraftPrefix() {
+    return unnamed.SpanUtil.applyColor(WwUtil.getStringRes(StringRes10.receiptLabel),
+        WwUtil.getColor(unnamed.ColorRes9.highlight));
+  }
+
+  /** The entries of a forwarded record item; empty when it holds none. */
+  public static List<ForwardMessageProto.ForwardMessage> getForwardMessages(MessageItem item) {
+    ForwardMessageProto.ForwardMessages messages = item == null ? null : item.getForwardMessages();
+    if (messages == null || messages.messages == null) {
+      return new java.util.ArrayList<>();
+    }
+    return new java.util.ArrayList<>(Arrays.asList(messages.messages));
+  }
+
+  /** The line a gift-money message shows: its wishing, else the generic gift label. */
+  public static CharSequence generateLishiSummary(WwRedenvelopes.LiShiMsgContent content) {
+    String wishing = content == null ? "" : unnamed.StringUtil2.bytesToString(content.wishing);
+    return wishing.isEmpty() ? WwUtil.getString(StringRes10.lishiSummary) : wishing;
+  }
+
+  /** The tip of a chat-apply system message (1090..1094 apply, 1097 denied). */
+  public CharSequence getChatApplyTips(MessageItem item, int contentType, long vid) {
+    return WwUtil.getString(contentType == 1097 ? StringRes10.chatApplyDeniedTip : StringRes10.chatApplyTip);
+  }
 }

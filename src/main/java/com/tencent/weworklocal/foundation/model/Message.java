@@ -56,4 +56,43 @@ public class Message {
         Conversation conv = Conversation.find(info.conversationId);
         return conv != null && conv.isSaasConversation();
     }
+
+    private final java.util.Map<com.tencent.weworklocal.foundation.observer.IMessageObserver, EngineStore.Listener> observers =
+            new java.util.HashMap<>();
+
+    /** The observer hears of each change the engine makes to this message's record (onMsgUpdate with the fresh record). */
+    public void AddObserver(final com.tencent.weworklocal.foundation.observer.IMessageObserver observer) {
+        if (observer == null) {
+            return;
+        }
+        EngineStore.Listener listener;
+        synchronized (observers) {
+            if (observers.containsKey(observer)) {
+                return;
+            }
+            listener = (table, id) -> {
+                if (TABLE.equals(table) && id == info.id && id != 0) {
+                    requestInfo();
+                    observer.onMsgUpdate(this);
+                }
+            };
+            observers.put(observer, listener);
+        }
+        EngineStore.get().addListener(listener);
+    }
+
+    public void RemoveObserver(com.tencent.weworklocal.foundation.observer.IMessageObserver observer) {
+        EngineStore.Listener listener;
+        synchronized (observers) {
+            listener = observers.remove(observer);
+        }
+        if (listener != null) {
+            EngineStore.get().removeListener(listener);
+        }
+    }
+
+    /** The message is one of a conversation held by the cloud service. */
+    public boolean hasSaasMessage() {
+        return isSaasMessage();
+    }
 }

@@ -430,4 +430,10 @@ public class User implements android.os.Parcelable {
     public boolean canShowOldMail() {
         return getInfo().bizMail.length > 0 || getInfo().email.length > 0
                 || (getInfo().emailAddr != null && !getInfo().emailAddr.isEmpty());
-    }}
+    }
+
+    /** The name of the user's main unit; null when the user has none. */
+    public String getMainUnitName() {
+        return info.mainUnit == null ? null : str(info.mainUnit.partyName);
+    }
+}

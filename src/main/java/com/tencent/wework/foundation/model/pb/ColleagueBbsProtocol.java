@@ -77,11 +77,13 @@ public interface ColleagueBbsProtocol {
     public long userId;
     public String name;
     public String avatarUrl;
+    public boolean isAnonymous;
     public BBSUserInfo() { clear(); }
     public BBSUserInfo clear() {
       userId = 0L;
       name = "";
       avatarUrl = "";
+      isAnonymous = false;
       cachedSize = -1;
       return this;
     }
@@ -89,6 +91,7 @@ public interface ColleagueBbsProtocol {
       if (userId != 0L) { output.writeUInt64(1, userId); }
       if (name != null && !name.equals("")) { output.writeString(2, name); }
       if (avatarUrl != null && !avatarUrl.equals("")) { output.writeString(3, avatarUrl); }
+      if (isAnonymous) { output.writeBool(4, isAnonymous); }
       super.writeTo(output);
     }
     @Override protected int computeSerializedSize() {
@@ -96,6 +99,7 @@ public interface ColleagueBbsProtocol {
       if (userId != 0L) { size += CodedOutputByteBufferNano.computeUInt64Size(1, userId); }
       if (name != null && !name.equals("")) { size += CodedOutputByteBufferNano.computeStringSize(2, name); }
       if (avatarUrl != null && !avatarUrl.equals("")) { size += CodedOutputByteBufferNano.computeStringSize(3, avatarUrl); }
+      if (isAnonymous) { size += CodedOutputByteBufferNano.computeBoolSize(4, isAnonymous); }
       return size;
     }
     @Override public BBSUserInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
@@ -107,6 +111,7 @@ public interface ColleagueBbsProtocol {
           case 8: userId = input.readUInt64(); break;
           case 18: name = input.readString(); break;
           case 26: avatarUrl = input.readString(); break;
+          case 32: isAnonymous = input.readBool(); break;
         }
       }
     }

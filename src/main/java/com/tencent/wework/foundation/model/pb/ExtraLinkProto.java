@@ -93,7 +93,7 @@ public interface ExtraLinkProto {
             public byte[] title;
             public long userid;
             public long vid;
-            public byte[] wedriveCtrlMsg;
+            public WeDriveCtrlMessageProto.WeDriveCtrlMessage wedriveCtrlMsg;
             public Item() {
                 clear();
             }
@@ -109,7 +109,7 @@ public interface ExtraLinkProto {
                 this.title = WireFormatNano.EMPTY_BYTES;
                 this.userid = 0L;
                 this.vid = 0L;
-                this.wedriveCtrlMsg = WireFormatNano.EMPTY_BYTES;
+                this.wedriveCtrlMsg = null;
                 cachedSize = -1;
                 return this;
             }
@@ -126,7 +126,7 @@ public interface ExtraLinkProto {
                 if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) output.writeBytes(9, this.title);
                 if (this.userid != 0) output.writeInt64(10, this.userid);
                 if (this.vid != 0) output.writeInt64(11, this.vid);
-                if (!java.util.Arrays.equals(this.wedriveCtrlMsg, WireFormatNano.EMPTY_BYTES)) output.writeBytes(12, this.wedriveCtrlMsg);
+                if (this.wedriveCtrlMsg != null) output.writeMessage(12, this.wedriveCtrlMsg);
                 super.writeTo(output);
             }
             @Override
@@ -143,7 +143,7 @@ public interface ExtraLinkProto {
                 if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(9, this.title);
                 if (this.userid != 0) size += CodedOutputByteBufferNano.computeInt64Size(10, this.userid);
                 if (this.vid != 0) size += CodedOutputByteBufferNano.computeInt64Size(11, this.vid);
-                if (!java.util.Arrays.equals(this.wedriveCtrlMsg, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(12, this.wedriveCtrlMsg);
+                if (this.wedriveCtrlMsg != null) size += CodedOutputByteBufferNano.computeMessageSize(12, this.wedriveCtrlMsg);
                 return size;
             }
             @Override
@@ -204,7 +204,7 @@ public interface ExtraLinkProto {
                             break;
                         }
                         case 98: {
-                            this.wedriveCtrlMsg = input.readBytes();
+                            if (this.wedriveCtrlMsg == null) this.wedriveCtrlMsg = new WeDriveCtrlMessageProto.WeDriveCtrlMessage(); input.readMessage(this.wedriveCtrlMsg);
                             break;
                         }
                         default:

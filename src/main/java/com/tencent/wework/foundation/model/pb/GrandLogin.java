@@ -170,24 +170,24 @@ public interface GrandLogin {
             }
             return _emptyArray;
         }
-        public byte[] corpBrifeInfo;
+        public CorpBriefInfo corpBrifeInfo;
         public VirtualRecommCorpVidInfo() {
             clear();
         }
         public VirtualRecommCorpVidInfo clear() {
-            this.corpBrifeInfo = WireFormatNano.EMPTY_BYTES;
+            this.corpBrifeInfo = null;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.corpBrifeInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.corpBrifeInfo);
+            if (this.corpBrifeInfo != null) output.writeMessage(1, this.corpBrifeInfo);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.corpBrifeInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.corpBrifeInfo);
+            if (this.corpBrifeInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(1, this.corpBrifeInfo);
             return size;
         }
         @Override
@@ -198,7 +198,7 @@ public interface GrandLogin {
                     case 0:
                         return this;
                     case 10: {
-                        this.corpBrifeInfo = input.readBytes();
+                        if (this.corpBrifeInfo == null) this.corpBrifeInfo = new CorpBriefInfo(); input.readMessage(this.corpBrifeInfo);
                         break;
                     }
                     default:

@@ -38,7 +38,7 @@ public interface LinkMessageProto {
         public byte[] description;
         public boolean disallowForward;
         public byte[] imageData;
-        public String imageUrl;
+        public byte[] imageUrl;
         public byte[] linkUrl;
         public OpenImageUri openImageUri;
         public byte[] title;
@@ -50,7 +50,7 @@ public interface LinkMessageProto {
             this.description = WireFormatNano.EMPTY_BYTES;
             this.disallowForward = false;
             this.imageData = WireFormatNano.EMPTY_BYTES;
-            this.imageUrl = "";
+            this.imageUrl = WireFormatNano.EMPTY_BYTES;
             this.linkUrl = WireFormatNano.EMPTY_BYTES;
             this.openImageUri = null;
             this.title = WireFormatNano.EMPTY_BYTES;
@@ -64,7 +64,7 @@ public interface LinkMessageProto {
             if (!java.util.Arrays.equals(this.description, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.description);
             if (this.disallowForward) output.writeBool(3, this.disallowForward);
             if (!java.util.Arrays.equals(this.imageData, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.imageData);
-            if (!this.imageUrl.equals("")) output.writeString(5, this.imageUrl);
+            if (!java.util.Arrays.equals(this.imageUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.imageUrl);
             if (!java.util.Arrays.equals(this.linkUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.linkUrl);
             if (this.openImageUri != null) output.writeMessage(7, this.openImageUri);
             if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, this.title);
@@ -77,7 +77,7 @@ public interface LinkMessageProto {
             if (!java.util.Arrays.equals(this.description, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.description);
             if (this.disallowForward) size += CodedOutputByteBufferNano.computeBoolSize(3, this.disallowForward);
             if (!java.util.Arrays.equals(this.imageData, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.imageData);
-            if (!this.imageUrl.equals("")) size += CodedOutputByteBufferNano.computeStringSize(5, this.imageUrl);
+            if (!java.util.Arrays.equals(this.imageUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.imageUrl);
             if (!java.util.Arrays.equals(this.linkUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.linkUrl);
             if (this.openImageUri != null) size += CodedOutputByteBufferNano.computeMessageSize(7, this.openImageUri);
             if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, this.title);
@@ -107,7 +107,7 @@ public interface LinkMessageProto {
                         break;
                     }
                     case 42: {
-                        this.imageUrl = input.readString();
+                        this.imageUrl = input.readBytes();
                         break;
                     }
                     case 50: {

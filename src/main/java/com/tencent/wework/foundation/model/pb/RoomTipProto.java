@@ -144,28 +144,28 @@ public interface RoomTipProto {
             }
             return _emptyArray;
         }
-        public byte[] tips;
-        public byte[] vid;
+        public String tips;
+        public long[] vid;
         public RoomTips() {
             clear();
         }
         public RoomTips clear() {
-            this.tips = WireFormatNano.EMPTY_BYTES;
-            this.vid = WireFormatNano.EMPTY_BYTES;
+            this.tips = "";
+            this.vid = WireFormatNano.EMPTY_LONG_ARRAY;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.tips, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.tips);
-            if (!java.util.Arrays.equals(this.vid, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.vid);
+            if (!this.tips.equals("")) output.writeString(1, this.tips);
+            if (this.vid != null) for (long v : this.vid) output.writeInt64(2, v);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.tips, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.tips);
-            if (!java.util.Arrays.equals(this.vid, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.vid);
+            if (!this.tips.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, this.tips);
+            if (this.vid != null) for (long v : this.vid) size += CodedOutputByteBufferNano.computeInt64Size(2, v);
             return size;
         }
         @Override
@@ -176,11 +176,11 @@ public interface RoomTipProto {
                     case 0:
                         return this;
                     case 10: {
-                        this.tips = input.readBytes();
+                        this.tips = input.readString();
                         break;
                     }
-                    case 18: {
-                        this.vid = input.readBytes();
+                    case 16: {
+                        { long[] a = this.vid == null ? new long[0] : this.vid; long[] b = java.util.Arrays.copyOf(a, a.length + 1); b[a.length] = input.readInt64(); this.vid = b; }
                         break;
                     }
                     default:

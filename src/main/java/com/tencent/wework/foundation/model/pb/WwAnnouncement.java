@@ -24,8 +24,8 @@ public interface WwAnnouncement {
         }
         public byte[] abstract_;
         public long announceid;
-        public byte[] attachments;
-        public byte[] issecret;
+        public byte[][] attachments;
+        public int issecret;
         public byte[] picUrl;
         public String sendername;
         public byte[] subject;
@@ -35,8 +35,8 @@ public interface WwAnnouncement {
         public AnnounceInfo clear() {
             this.abstract_ = WireFormatNano.EMPTY_BYTES;
             this.announceid = 0L;
-            this.attachments = WireFormatNano.EMPTY_BYTES;
-            this.issecret = WireFormatNano.EMPTY_BYTES;
+            this.attachments = WireFormatNano.EMPTY_BYTES_ARRAY;
+            this.issecret = 0;
             this.picUrl = WireFormatNano.EMPTY_BYTES;
             this.sendername = "";
             this.subject = WireFormatNano.EMPTY_BYTES;
@@ -47,8 +47,8 @@ public interface WwAnnouncement {
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (!java.util.Arrays.equals(this.abstract_, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.abstract_);
             if (this.announceid != 0) output.writeInt64(2, this.announceid);
-            if (!java.util.Arrays.equals(this.attachments, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.attachments);
-            if (!java.util.Arrays.equals(this.issecret, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.issecret);
+            if (this.attachments != null) for (byte[] v : this.attachments) if (v != null) output.writeBytes(3, v);
+            if (this.issecret != 0) output.writeInt32(4, this.issecret);
             if (!java.util.Arrays.equals(this.picUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.picUrl);
             if (!this.sendername.equals("")) output.writeString(6, this.sendername);
             if (!java.util.Arrays.equals(this.subject, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.subject);
@@ -59,8 +59,8 @@ public interface WwAnnouncement {
             int size = super.computeSerializedSize();
             if (!java.util.Arrays.equals(this.abstract_, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.abstract_);
             if (this.announceid != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.announceid);
-            if (!java.util.Arrays.equals(this.attachments, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.attachments);
-            if (!java.util.Arrays.equals(this.issecret, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.issecret);
+            if (this.attachments != null) for (byte[] v : this.attachments) if (v != null) size += CodedOutputByteBufferNano.computeBytesSize(3, v);
+            if (this.issecret != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.issecret);
             if (!java.util.Arrays.equals(this.picUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.picUrl);
             if (!this.sendername.equals("")) size += CodedOutputByteBufferNano.computeStringSize(6, this.sendername);
             if (!java.util.Arrays.equals(this.subject, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.subject);
@@ -82,11 +82,11 @@ public interface WwAnnouncement {
                         break;
                     }
                     case 26: {
-                        this.attachments = input.readBytes();
+                        { byte[][] a = this.attachments == null ? new byte[0][] : this.attachments; byte[][] b = java.util.Arrays.copyOf(a, a.length + 1); b[a.length] = input.readBytes(); this.attachments = b; }
                         break;
                     }
-                    case 34: {
-                        this.issecret = input.readBytes();
+                    case 32: {
+                        this.issecret = input.readInt32();
                         break;
                     }
                     case 42: {

@@ -929,7 +929,7 @@ public interface WwMessage {
         public byte[] roomCode;
         public long roomId;
         public long vid;
-        public byte[] wxNickName;
+        public String wxNickName;
         public ExtraInviteRoomMessage() {
             clear();
         }
@@ -938,7 +938,7 @@ public interface WwMessage {
             this.roomCode = WireFormatNano.EMPTY_BYTES;
             this.roomId = 0L;
             this.vid = 0L;
-            this.wxNickName = WireFormatNano.EMPTY_BYTES;
+            this.wxNickName = "";
             cachedSize = -1;
             return this;
         }
@@ -948,7 +948,7 @@ public interface WwMessage {
             if (!java.util.Arrays.equals(this.roomCode, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.roomCode);
             if (this.roomId != 0) output.writeInt64(3, this.roomId);
             if (this.vid != 0) output.writeInt64(4, this.vid);
-            if (!java.util.Arrays.equals(this.wxNickName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.wxNickName);
+            if (!this.wxNickName.equals("")) output.writeString(5, this.wxNickName);
             super.writeTo(output);
         }
         @Override
@@ -958,7 +958,7 @@ public interface WwMessage {
             if (!java.util.Arrays.equals(this.roomCode, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.roomCode);
             if (this.roomId != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.roomId);
             if (this.vid != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.vid);
-            if (!java.util.Arrays.equals(this.wxNickName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.wxNickName);
+            if (!this.wxNickName.equals("")) size += CodedOutputByteBufferNano.computeStringSize(5, this.wxNickName);
             return size;
         }
         @Override
@@ -985,7 +985,7 @@ public interface WwMessage {
                         break;
                     }
                     case 42: {
-                        this.wxNickName = input.readBytes();
+                        this.wxNickName = input.readString();
                         break;
                     }
                     default:

@@ -3001,24 +3001,24 @@ public interface WwRichmessage {
             }
             return _emptyArray;
         }
-        public byte[] articles;
+        public Article[] articles;
         public NewsMsg() {
             clear();
         }
         public NewsMsg clear() {
-            this.articles = WireFormatNano.EMPTY_BYTES;
+            this.articles = Article.emptyArray();
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.articles, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.articles);
+            if (this.articles != null) for (Article v : this.articles) if (v != null) output.writeMessage(1, v);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.articles, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.articles);
+            if (this.articles != null) for (Article v : this.articles) if (v != null) size += CodedOutputByteBufferNano.computeMessageSize(1, v);
             return size;
         }
         @Override
@@ -3029,7 +3029,7 @@ public interface WwRichmessage {
                     case 0:
                         return this;
                     case 10: {
-                        this.articles = input.readBytes();
+                        { Article[] a = this.articles == null ? new Article[0] : this.articles; Article[] b = java.util.Arrays.copyOf(a, a.length + 1); b[a.length] = new Article(); input.readMessage(b[a.length]); this.articles = b; }
                         break;
                     }
                     default:
@@ -3962,27 +3962,27 @@ public interface WwRichmessage {
             return _emptyArray;
         }
         public long msgid;
-        public byte[] timeStamp;
+        public long timeStamp;
         public ClockArriveMessage() {
             clear();
         }
         public ClockArriveMessage clear() {
             this.msgid = 0L;
-            this.timeStamp = WireFormatNano.EMPTY_BYTES;
+            this.timeStamp = 0L;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.msgid != 0) output.writeInt64(1, this.msgid);
-            if (!java.util.Arrays.equals(this.timeStamp, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.timeStamp);
+            if (this.timeStamp != 0L) output.writeInt64(2, this.timeStamp);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.msgid != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.msgid);
-            if (!java.util.Arrays.equals(this.timeStamp, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.timeStamp);
+            if (this.timeStamp != 0L) size += CodedOutputByteBufferNano.computeInt64Size(2, this.timeStamp);
             return size;
         }
         @Override
@@ -3996,8 +3996,8 @@ public interface WwRichmessage {
                         this.msgid = input.readInt64();
                         break;
                     }
-                    case 18: {
-                        this.timeStamp = input.readBytes();
+                    case 16: {
+                        this.timeStamp = input.readInt64();
                         break;
                     }
                     default:
@@ -4079,7 +4079,7 @@ public interface WwRichmessage {
             }
             return _emptyArray;
         }
-        public byte[] action;
+        public int action;
         public byte[] description;
         public byte[] meetingCode;
         public byte[] meetingId;
@@ -4088,7 +4088,7 @@ public interface WwRichmessage {
             clear();
         }
         public API_MeetingCard clear() {
-            this.action = WireFormatNano.EMPTY_BYTES;
+            this.action = 0;
             this.description = WireFormatNano.EMPTY_BYTES;
             this.meetingCode = WireFormatNano.EMPTY_BYTES;
             this.meetingId = WireFormatNano.EMPTY_BYTES;
@@ -4098,7 +4098,7 @@ public interface WwRichmessage {
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.action, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.action);
+            if (this.action != 0) output.writeInt32(1, this.action);
             if (!java.util.Arrays.equals(this.description, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.description);
             if (!java.util.Arrays.equals(this.meetingCode, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.meetingCode);
             if (!java.util.Arrays.equals(this.meetingId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.meetingId);
@@ -4108,7 +4108,7 @@ public interface WwRichmessage {
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.action, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.action);
+            if (this.action != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.action);
             if (!java.util.Arrays.equals(this.description, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.description);
             if (!java.util.Arrays.equals(this.meetingCode, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.meetingCode);
             if (!java.util.Arrays.equals(this.meetingId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.meetingId);
@@ -4122,8 +4122,8 @@ public interface WwRichmessage {
                 switch (tag) {
                     case 0:
                         return this;
-                    case 10: {
-                        this.action = input.readBytes();
+                    case 8: {
+                        this.action = input.readInt32();
                         break;
                     }
                     case 18: {

@@ -211,10 +211,10 @@ public interface WwLocalRichMesage {
             return _emptyArray;
         }
         public long appid;
-        public byte[] desc;
+        public String desc;
         public byte[] imageUrl;
         public byte[] pagepath;
-        public byte[] title;
+        public String title;
         public int type;
         public byte[] url;
         public ImageTextArea() {
@@ -222,10 +222,10 @@ public interface WwLocalRichMesage {
         }
         public ImageTextArea clear() {
             this.appid = 0L;
-            this.desc = WireFormatNano.EMPTY_BYTES;
+            this.desc = "";
             this.imageUrl = WireFormatNano.EMPTY_BYTES;
             this.pagepath = WireFormatNano.EMPTY_BYTES;
-            this.title = WireFormatNano.EMPTY_BYTES;
+            this.title = "";
             this.type = 0;
             this.url = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
@@ -234,10 +234,10 @@ public interface WwLocalRichMesage {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.appid != 0) output.writeInt64(1, this.appid);
-            if (!java.util.Arrays.equals(this.desc, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.desc);
+            if (!this.desc.equals("")) output.writeString(2, this.desc);
             if (!java.util.Arrays.equals(this.imageUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.imageUrl);
             if (!java.util.Arrays.equals(this.pagepath, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.pagepath);
-            if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.title);
+            if (!this.title.equals("")) output.writeString(5, this.title);
             if (this.type != 0) output.writeInt32(6, this.type);
             if (!java.util.Arrays.equals(this.url, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.url);
             super.writeTo(output);
@@ -246,10 +246,10 @@ public interface WwLocalRichMesage {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.appid != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.appid);
-            if (!java.util.Arrays.equals(this.desc, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.desc);
+            if (!this.desc.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, this.desc);
             if (!java.util.Arrays.equals(this.imageUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.imageUrl);
             if (!java.util.Arrays.equals(this.pagepath, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.pagepath);
-            if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.title);
+            if (!this.title.equals("")) size += CodedOutputByteBufferNano.computeStringSize(5, this.title);
             if (this.type != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.type);
             if (!java.util.Arrays.equals(this.url, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.url);
             return size;
@@ -266,7 +266,7 @@ public interface WwLocalRichMesage {
                         break;
                     }
                     case 18: {
-                        this.desc = input.readBytes();
+                        this.desc = input.readString();
                         break;
                     }
                     case 26: {
@@ -278,7 +278,7 @@ public interface WwLocalRichMesage {
                         break;
                     }
                     case 42: {
-                        this.title = input.readBytes();
+                        this.title = input.readString();
                         break;
                     }
                     case 48: {
@@ -313,28 +313,28 @@ public interface WwLocalRichMesage {
             }
             return _emptyArray;
         }
-        public byte[] desc;
-        public byte[] title;
+        public String desc;
+        public String title;
         public VerticalContentList() {
             clear();
         }
         public VerticalContentList clear() {
-            this.desc = WireFormatNano.EMPTY_BYTES;
-            this.title = WireFormatNano.EMPTY_BYTES;
+            this.desc = "";
+            this.title = "";
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.desc, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.desc);
-            if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.title);
+            if (!this.desc.equals("")) output.writeString(1, this.desc);
+            if (!this.title.equals("")) output.writeString(2, this.title);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.desc, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.desc);
-            if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.title);
+            if (!this.desc.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, this.desc);
+            if (!this.title.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, this.title);
             return size;
         }
         @Override
@@ -345,11 +345,11 @@ public interface WwLocalRichMesage {
                     case 0:
                         return this;
                     case 10: {
-                        this.desc = input.readBytes();
+                        this.desc = input.readString();
                         break;
                     }
                     case 18: {
-                        this.title = input.readBytes();
+                        this.title = input.readString();
                         break;
                     }
                     default:

@@ -1,0 +1,109 @@
+package unnamed;
+
+import com.tencent.wework.foundation.model.pb.LinkMessageProto;
+import com.tencent.wework.foundation.model.pb.WeAppMessageProto;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
+
+/**
+ * Reads what a link message carries beside its url: a shared document (online doc, sheet, form or
+ * drive file, told apart by the document's type), a mail document, a merged main document, a
+ * discussion or a mini-program page.
+ */
+public class LinkMessageConverter {
+    public static final int DOC_TYPE_DOC = 0;
+    public static final int DOC_TYPE_SHEET = 1;
+    public static final int DOC_TYPE_FORM = 2;
+    public static final int DOC_TYPE_DRIVE = 3;
+    public static final int DOC_TYPE_DISCUSS = 4;
+
+    private static WwRichmessage.TcntDocumentMessage tcnt(LinkMessageProto.LinkMessage link) {
+        return link == null ? null : link.getExtension(LinkMessageProto.nEWTCNTDOCUMENTMESSAGE);
+    }
+
+    private static boolean isTcntType(LinkMessageProto.LinkMessage link, int docType) {
+        WwRichmessage.TcntDocumentMessage doc = tcnt(link);
+        return doc != null && doc.docType == docType;
+    }
+
+    /** A merged (main) document: one entry standing for several documents. */
+    public static boolean isMainDocument(LinkMessageProto.LinkMessage link) {
+        return link != null && link.getExtension(LinkMessageProto.mERGEDOCUMENTMESSAGE) != null;
+    }
+
+    public static boolean isDocument(LinkMessageProto.LinkMessage link) {
+        return isTcntType(link, DOC_TYPE_DOC);
+    }
+
+    public static boolean isSheetDocument(LinkMessageProto.LinkMessage link) {
+        return isTcntType(link, DOC_TYPE_SHEET);
+    }
+
+    public static boolean isFormDocument(LinkMessageProto.LinkMessage link) {
+        return isTcntType(link, DOC_TYPE_FORM);
+    }
+
+    public static boolean isDriveDocument(LinkMessageProto.LinkMessage link) {
+        return isTcntType(link, DOC_TYPE_DRIVE);
+    }
+
+    /** The document of a plain or merged document link. */
+    public static WwRichmessage.TcntDocumentMessage getDocumentMessage(LinkMessageProto.LinkMessage link) {
+        if (isMainDocument(link)) {
+            return link.getExtension(LinkMessageProto.mERGEDOCUMENTMESSAGE);
+        }
+        return tcnt(link);
+    }
+
+    public static WwRichmessage.TcntDocumentMessage getSheetDocumentMessage(LinkMessageProto.LinkMessage link) {
+        return tcnt(link);
+    }
+
+    public static WwRichmessage.TcntDocumentMessage getFormDocumentMessage(LinkMessageProto.LinkMessage link) {
+        return tcnt(link);
+    }
+
+    public static WwRichmessage.TcntDocumentMessage getDriveDocumentMessage(LinkMessageProto.LinkMessage link) {
+        return tcnt(link);
+    }
+
+    /** Any document the link carries (online or mail), or null. */
+    public static WwRichmessage.TcntDocumentMessage toTcntDocument(LinkMessageProto.LinkMessage link) {
+        WwRichmessage.TcntDocumentMessage doc = getDocumentMessage(link);
+        if (doc == null && link != null) {
+            doc = link.getExtension(LinkMessageProto.mAILTCNTDOCUMENTMESSAGE);
+        }
+        return doc;
+    }
+
+    public static WeAppMessageProto.WeAppMessage getWeAppMessage(LinkMessageProto.LinkMessage link) {
+        return link == null ? null : link.getExtension(LinkMessageProto.wEAPPMESSAGE);
+    }
+
+    public static boolean isAppBrandLink(LinkMessageProto.LinkMessage link) {
+        return getWeAppMessage(link) != null;
+    }
+
+    public static boolean isTcntDocLink(LinkMessageProto.LinkMessage link) {
+        return isDocument(link) || isDriveDocument(link);
+    }
+
+    public static boolean isTcntSheetLink(LinkMessageProto.LinkMessage link) {
+        return isSheetDocument(link);
+    }
+
+    public static boolean isTcntFormLink(LinkMessageProto.LinkMessage link) {
+        return isFormDocument(link);
+    }
+
+    public static boolean isMailDocLink(LinkMessageProto.LinkMessage link) {
+        return link != null && link.getExtension(LinkMessageProto.mAILTCNTDOCUMENTMESSAGE) != null;
+    }
+
+    public static boolean isDocDiscussLink(LinkMessageProto.LinkMessage link) {
+        return isTcntType(link, DOC_TYPE_DISCUSS);
+    }
+
+    public static boolean isDocumentLink(LinkMessageProto.LinkMessage link) {
+        return toTcntDocument(link) != null;
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+/**
+ * Writes the link markup that the message text views turn into tappable spans:
+ * {@code <a href="link" key="..." type="n">text</a>}; key and type are left out when not given.
+ */
+public class TextFormatUtil {
+    public static String format(String key, String link, int type, String text) {
+        StringBuilder sb = new StringBuilder("<a href=\"").append(TextUtils.htmlEncode(link == null ? "" : link)).append('"');
+        if (!TextUtils.isEmpty(key)) {
+            sb.append(" key=\"").append(TextUtils.htmlEncode(key)).append('"');
+        }
+        if (type != 0) {
+            sb.append(" type=\"").append(type).append('"');
+        }
+        return sb.append('>').append(text == null ? "" : text).append("</a>").toString();
+    }
+}
