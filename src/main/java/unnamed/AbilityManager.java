@@ -84,4 +84,8 @@ public class AbilityManager {
         intent.putExtra("extra_from", from);
         com.tencent.wework.common.utils.WwUtil.startActivitySimple(context, intent);
     }
-}
+
+    /** The mark put before a nickname, in the given colour: the sender chose a nickname ("~"). */
+    public CharSequence getNickNameSpan(String nickName, int color) {
+        return SpanUtil.applyColor(nickName == null || nickName.isEmpty() ? "~" : nickName, color);
+    }}

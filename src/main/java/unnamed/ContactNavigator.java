@@ -64,4 +64,15 @@ public final class ContactNavigator {
     public boolean isContactItemArray(Object[] items) {
         return items instanceof com.tencent.wework.contact.api.IContactItem[];
     }
-}
+
+    /** The keyword the global search screen last searched with ("" before any search). */
+    public static volatile String globalSearchKeyword = "";
+
+    /** The suffix that marks a WeChat user's name ("@WeChat"). */
+    public String adaptWechatSuffix() {
+        return com.tencent.wework.common.utils.WwUtil.getString(StringRes10.wechatSuffix);
+    }
+
+    public String getKeyword_GlobalSearchFragment() {
+        return globalSearchKeyword;
+    }}

@@ -653,4 +653,19 @@ public class MessageHelper implements com.tencent.wework.msg.api.IMsg {
         message.setInfo(info);
         return message;
     }
-}
+
+    /** A link message that shares a document. */
+    public boolean isDocMsg(com.tencent.wework.foundation.model.pb.LinkMessageProto.LinkMessage link) {
+        return LinkMessageConverter.isDocumentLink(link);
+    }
+
+    /** The document a link message shares, or null. */
+    public com.tencent.wework.foundation.model.pb.WwRichmessage.TcntDocumentMessage getDocMsg(
+            com.tencent.wework.foundation.model.pb.LinkMessageProto.LinkMessage link) {
+        return LinkMessageConverter.toTcntDocument(link);
+    }
+
+    /** A record entry from an open-API conversation with external users (type 6): its sender is named as it came. */
+    public boolean isExternalOpenApiConv(com.tencent.wework.foundation.model.pb.ForwardMessageProto.ForwardMessage message) {
+        return message != null && message.convType == 6;
+    }}
