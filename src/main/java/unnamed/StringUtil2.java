@@ -239,4 +239,9 @@ public final class StringUtil2 {
         }
         return all.toArray(new String[0]);
     }
+
+    /** The text as UTF-8 bytes; null gives an empty array. */
+    public static byte[] utf8Bytes(String text) {
+        return text == null ? new byte[0] : text.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+    }
 }

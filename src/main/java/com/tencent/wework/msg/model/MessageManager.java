@@ -613,8 +613,8 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
         Message msg2 = null;
         // The converted message replaces msg1 only when opts is present, conversion is not
         // skipped, and conversion returns non-null.
-        if (opts != null && !opts.isSkipConvert() && prependAppointmentTime(msg1) != null) {
-            msg2 = prependAppointmentTime(msg1);
+        if (opts != null && !opts.isSkipConvert() && generateAppointmentMessage(msg1) != null) {
+            msg2 = generateAppointmentMessage(msg1);
         }
 
         // False when opts is null. With null opts, the check is bypassed only when the cache
@@ -624,9 +624,9 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
             sendMessageDirectly(context, conversation, msg2 != null ? msg2 : msg1, cb);
         } else if (MessageCacheManager.getInstance().isCheckDisabled() || (opts != null && !opts.needCheck()) || flowControl) {
             if (opts != null) {
-                sendMessage2(conversation, msg2 != null ? msg2 : msg1, opts, cb);
+                doSendMessageWithOptions(conversation, msg2 != null ? msg2 : msg1, opts, cb);
             } else {
-                doSendMessage2(context, conversation, msg2 != null ? msg2 : msg1, cb);
+                doSendMessage(context, conversation, msg2 != null ? msg2 : msg1, cb);
             }
         } else {
           // On check failure the callback gets the unconverted message and the original
@@ -637,7 +637,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
                 @Override
                 public void onResult(int errCode, SendCheckResult arg2) {
                     if (errCode == 0) {
-                        doSendMessage2(context, arg2.getConversation(), WwUtil.getFirst(arg2.getMessages()), cb);
+                        doSendMessage(context, arg2.getConversation(), WwUtil.getFirst(arg2.getMessages()), cb);
                     } else if (cb != null) {
                         cb.onResult(errCode, conversation, d);
                     }
@@ -755,7 +755,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
                 // types take the first branch when the file is not expired.
                 boolean needReset = checkImage ? !sendExternalMessage(fid, mfid, tfid, data, msg.getInfo().contentType) : !expiry;
                 if (needReset) {
-                    checkSendStatusFlag(msg, sendVideo, new SendResultCallback() {
+                    clearOriginFileId(msg, sendVideo, new SendResultCallback() {
                         @Override
                         public void onComplete(boolean ok, Message message) {
                             // This branch always reports true, whatever checkSendStatusFlag
@@ -765,7 +765,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
                     });
                     return;
                 }
-                queryMessageState(msg, sendVideo, new SendResultCallback() {
+                prepareMessageForUpload(msg, sendVideo, new SendResultCallback() {
                     @Override
                     public void onComplete(boolean ok, Message message) {
                         cb.onComplete(ok, message);
@@ -1390,7 +1390,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
                                 if (context instanceof Activity) {
                                     ((Activity) context).finish();
                                 }
-                                MessageManager.dispatchCollection(conversationMessages.values(), callback);
+                                MessageManager.callbackConversationMessages(conversationMessages.values(), callback);
                             }
                         }
                     });
@@ -1489,11 +1489,11 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
 
             }
         }
-        if (opt != null && !opt.keepsOriginal() && prependAppointmentTime(msg) != null) {
-            prependAppointmentTime(msg);
+        if (opt != null && !opt.keepsOriginal() && generateAppointmentMessage(msg) != null) {
+            generateAppointmentMessage(msg);
         } else if (msg != null && opt != null && opt.hasMeetingExtra()) {
             WwMessage.Message info = msg.getInfo();
-            info.extraContent = attachMeetingExtra(info, opt.getMeetingMsg());
+            info.extraContent = setMeetingCardExtra(info, opt.getMeetingMsg());
             msg.setInfo(info);
         }
         // Serial sending is used only when opt asks for it; otherwise the message goes through the
@@ -1503,7 +1503,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
             sendMessageSerial(conversation, msg, opt, callback);
         } else {
             Logger3.info(TAG, "sendMessage","is not isSerialSend." , "conversationId:",conversationId);
-            sendMessage2(conversation, msg, opt, callback);
+            doSendMessageWithOptions(conversation, msg, opt, callback);
         }
     }
 
@@ -2057,7 +2057,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
         // A clock time sets 0x80 and clears 0x40, since 0xFFFFFFBF is ~0x40.
         localMessage.flag |= 0x80;
         localMessage.flag &= 0xFFFFFFBF;
-        localMessage.extraContent = buildExtraClockContent(buildClockMessage(paramSendOptions.getClockTime()));
+        localMessage.extraContent = buildExtraClockContent(buildExtraClockMessage(paramSendOptions.getClockTime()));
       }
       if (paramSendOptions.needFlag800()) {
         localMessage.flag |= 0x800;
@@ -2069,11 +2069,11 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
         // then quote, then meeting.
         localMessage.extraContent = setExtraQuote(localMessage, paramSendOptions.getQuoteMessage());
         if (paramSendOptions.hasMeeting()) {
-          localMessage.extraContent = attachMeetingExtra(localMessage, paramSendOptions.getMeetingMsg());
+          localMessage.extraContent = setMeetingCardExtra(localMessage, paramSendOptions.getMeetingMsg());
         }
       }
       if (paramSendOptions.hasMeeting()) {
-        localMessage.extraContent = attachMeetingExtra(localMessage, paramSendOptions.getMeetingMsg());
+        localMessage.extraContent = setMeetingCardExtra(localMessage, paramSendOptions.getMeetingMsg());
       }
     }
     Logger3.log(TAG, "sendTextualMessage", paramSendOptions);
@@ -2097,7 +2097,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
         }
       };
     }
-    getConversationService2().PickMessage(paramLong2, localObject, false);
+    getConversationService().PickMessage(paramLong2, localObject, false);
   }
   
   // Listeners are grouped by content type, and each listener is added only once per type, by
@@ -2441,7 +2441,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
       sendOptions.setHasMeeting(true);
       sendOptions.setMeetingMsg(meeting);
     }
-    return sendTextContent(conversationId, text, fromUser, sendOptions);
+    return sendTextualMessage(conversationId, text, fromUser, sendOptions);
   }
 
     public static WwRichmessage.AppCardMessage buildAppCardMessage(int cardType, CharSequence title,
@@ -2708,7 +2708,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
 
                 // Runs after the clock step, so attachMeetingExtra sees info with any clock extra
                 // already set.
-                info.extraContent = attachMeetingExtra(info, extraInfo.getMeetingMsg());
+                info.extraContent = setMeetingCardExtra(info, extraInfo.getMeetingMsg());
             }
         }
 
@@ -2772,7 +2772,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
             extraInfo.setMakeAppointment(true);
         }
         extraInfo.conversationId = new ConversationID(conversationId);
-        final WwRichmessageBase.RichMessage richMessage = parseTextToRichMessage(content, extraInfo);
+        final WwRichmessageBase.RichMessage richMessage = buildRichMessage(content, extraInfo);
         // The user is told only when parsing leaves nothing to send. The appointment marker has
         // already been consumed at this point.
         if (isEmptyTextualRichmessage(richMessage)) {
@@ -2795,7 +2795,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
                         MessageItem.getMessageId(message), MessageItem.getMessageRemoteId(message));
                 if (resultCode == 0) {
                     // The appointment text is cleared again only when the send succeeds.
-                    MessageManager.setAppointTimeText("");
+                    MessageManager.setEmptyString("");
                     SS.reportWithExtra(78502210, "send_message_success", 1, AccountManager3.get().getGid());
                 } else {
                     SS.reportWithExtra(78502210, "send_message_fail", 1, AccountManager3.get().getGid());
@@ -2825,7 +2825,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
         if (msg == null) {
             return false;
         }
-        sendConversationMessage(item.getConversation(), msg, extraInfo, callback);
+        sendMessage(item.getConversation(), msg, extraInfo, callback);
         // True means the message was handed off for sending, not that it was delivered.
         return true;
     }
@@ -3045,7 +3045,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
 
                         if (WwUtil.isCollectionEmpty(items)) {
 
-                            ret = MessageManager.getInstance().forwardShareToConversation(act, item.getItemId(), originConversationId, linkId, type, scheduleId, itemExtraInfo);
+                            ret = MessageManager.getInstance().forwardMessageItem(act, item.getItemId(), originConversationId, linkId, type, scheduleId, itemExtraInfo);
                         } else {
                             if (serializable) {
 
@@ -3277,7 +3277,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
                         WwRichmessageBase.RichMessage msgEntity = null;
                         // Parsing the stored info content is preferred over the cached entity. The
                         // cached entity is used only when there is no message or info.
-                        Message message = prependAppointmentTime(item.getMessage());
+                        Message message = generateAppointmentMessage(item.getMessage());
                         try {
                             if (message != null && message.getInfo() != null) {
                                 msgEntity = WwRichmessageBase.RichMessage.parseFrom(message.getInfo().content);
@@ -3940,7 +3940,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
                 if ((messageItem.getMessageEntity() instanceof ForwardMessageProto.ForwardMessages)) {
                     ForwardMessageProto.ForwardMessages forwardMessages2 = (ForwardMessageProto.ForwardMessages)messageItem.getMessageEntity();
 
-                    updateForwardMessagesPath(forwardMessages2, 2);
+                    trimForwardMessages(forwardMessages2, 2, 2);
                     builder.setExtension(ForwardMessageProto.fORWARDMESSAGES, forwardMessages2);
 
                     builder.extraDatas = MessageNano.toByteArray(messageItem.getMessage().getInfo().extraContent);
@@ -4087,7 +4087,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
 
     public static Message createFileMessage(String path) {
         // A null result is logged and passed on as null.
-        WwRichmessage.FileMessage fileMessage = buildDefaultFileMessage(path, 0, 0, 0);
+        WwRichmessage.FileMessage fileMessage = buildFileMessage(path, 0, 0, 0);
         if (fileMessage == null) {
             Logger.error(TAG, "buildFileMessage return null and filePath is " + path);
             return null;
@@ -4370,7 +4370,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
         Message message = Message.NewMessage();
         Point size = com.tencent.wework.common.utils.ImageUtil.getImageSize(path);
         WwRichmessage.FileMessage fileMessage = buildFileMessage(path, size.x, size.y, 0, isHd);
-        int contentType = getContentType(fileMessage);
+        int contentType = getFileSendType(fileMessage);
         WwMessage.Message info = new WwMessage.Message();
         info.contentType = contentType;
         info.content = MessageNano.toByteArray(fileMessage);
@@ -4436,7 +4436,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
                     MessageItem.getMessageID(message), "type", MessageItem.getMessageType(message), "flag",
                     Integer.toHexString(MessageItem.getFlag(message)));
             MessageSendPreprocessor.prepare(message, conversation)
-                    .doOnNext(prepared -> onSendMessagePrepared(conversation, callback, message, prepared)).subscribe();
+                    .doOnNext(prepared -> doSendMessage(conversation, callback, message, prepared)).subscribe();
             return;
         }
         Logger3.logEvent(TAG, "doSendMessage isProfileExist false");
@@ -4488,7 +4488,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
             return;
         }
         MessageSendPreprocessor.prepareWithOptions(message, conversation, options)
-                .doOnNext(prepared -> onSendMessageWithOptionsPrepared(conversation, callback, message, options, callback, prepared)).subscribe();
+                .doOnNext(prepared -> sendMessageChecked(conversation, callback, message, options, callback, prepared)).subscribe();
     }
 
     public static ConversationService getConversationService() {
@@ -4501,7 +4501,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
      */
     public static boolean isPendingKey(String key) {
         if (pendingKeys == null) {
-            initPendingKeys();
+            loadStopedIds();
         }
         return pendingKeys.contains(key);
     }
@@ -4631,7 +4631,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
             return;
         }
         MessageSendPreprocessor.prepareWithOptions(message, conversation, options)
-                .doOnNext(prepared -> onSerialMessagePrepared(conversation, callback, message, options, callback, prepared)).subscribe();
+                .doOnNext(prepared -> sendMessageSerial(conversation, callback, message, options, callback, prepared)).subscribe();
     }
 
     /**
@@ -4713,7 +4713,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
         Logger3.logEvent(tag, logArgs);
         if (MK.service(IAccount.class).isProfileExist() && conversation != null && !WwUtil.isCollectionEmpty(messages)) {
             MessageSendPreprocessor.prepareAll(messages, conversation)
-                    .doOnNext(prepared -> onMessagesPrepared(conversation, count, callback, prepared)).subscribe();
+                    .doOnNext(prepared -> sendMessagesSerial(conversation, count, callback, prepared)).subscribe();
         } else {
             failed = true;
         }
@@ -4801,7 +4801,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
             // Fast path: no image marker and no delivery produce a single text item, with no
             // splitting.
             if (!withDelivery && TextUtils.indexOf(editableText, "\ufff5") < 0) {
-                MessageBaseItem textMessage = buildTempMessageItem(conversationId, editableText, false, false);
+                MessageBaseItem textMessage = buildTextMessageItem(conversationId, editableText, false, false);
                 if (textMessage != null) {
                     messageWrapper = textMessage.getMessage();
                     listPicTxtItems.add(textMessage);
@@ -4825,7 +4825,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
 
                     CharSequence srcText = editableText.subSequence(0, start);
 
-                    MessageBaseItem textMessage = buildTempMessageItem(conversationId, srcText,
+                    MessageBaseItem textMessage = buildTextMessageItem(conversationId, srcText,
                             !(WwUtil.getLastElement(listPicTxtItems) instanceof RichTextMessageItem), !TextUtils.isEmpty(srcText) && start < editableText.length());
                     if (textMessage != null) {
                         listPicTxtItems.add(textMessage);
@@ -5544,7 +5544,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
         messageInfo.content = MessageNano.toByteArray(meetingMsg);
         Message newMessage = Message.NewMessage();
         newMessage.setInfo(messageInfo);
-        sendMessageInContext(context, conversationItem.getConversation(), newMessage, null, new ISendMessageCallback() {
+        sendMessage(context, conversationItem.getConversation(), newMessage, null, new ISendMessageCallback() {
             @Override
             public void onProgress(Message message, long current, long total) {
             }
@@ -5726,7 +5726,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
         message.flag |= flag;
         Message newMessage = Message.NewMessage();
         newMessage.setInfo(message);
-        sendMessageWithOptions(conversationItem.getConversation(), newMessage, sendOptions, sendMessageCallback);
+        doSendMessageWithOptions(conversationItem.getConversation(), newMessage, sendOptions, sendMessageCallback);
         return true;
     }
 
@@ -5761,7 +5761,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
         message.flag |= flag;
         Message newMessage = Message.NewMessage();
         newMessage.setInfo(message);
-        sendMessageWithOptions(conversationItem.getConversation(), newMessage, sendOptions, sendMessageCallback);
+        doSendMessageWithOptions(conversationItem.getConversation(), newMessage, sendOptions, sendMessageCallback);
         return true;
     }
 
@@ -5792,7 +5792,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
         conversationKey.remoteId = remoteId;
         conversationKey.type = conversationItem.getConversationType();
         Logger3.info(TAG, "clearConversationMessage", "conversationItem.getID", conversationItem.getID());
-        getConversationService2().ClearConvMsgs(conversationItem.getConversation(), new ICommonResultCallback() {
+        getConversationService().ClearConvMsgs(conversationItem.getConversation(), new ICommonResultCallback() {
             @Override
             public void onResult(final int errorCode) {
                 Logger3.info(getTag(), "clearConversationMessage", "onResult", "errorCode1", Integer.valueOf(errorCode));
@@ -5855,7 +5855,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
             str = new String(MessageNano.toByteArray(richMessage));
         }
         Logger3.info(TAG, "AddClock", conversation, message, Long.valueOf(time));
-        getConversationService2().AddMessageAlert(conversation, message, date, str, new IAddMessageAlertCallback() {
+        getConversationService().AddMessageAlert(conversation, message, date, str, new IAddMessageAlertCallback() {
             @Override
             public void onResult(int errorCode) {
                 Logger3.info(getTag(), "AddClock", "onResult", "errorCode", Integer.valueOf(errorCode));
@@ -5926,14 +5926,14 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
         message.content = MessageNano.toByteArray(fileMessage);
         Message newMessage = Message.NewMessage();
         newMessage.setInfo(message);
-        sendMessageInContext(context, conversationItem.getConversation(), newMessage, sendOptions, sendMessageCallback);
+        sendMessage(context, conversationItem.getConversation(), newMessage, sendOptions, sendMessageCallback);
         Logger3.warn(TAG, "sendMessage", Integer.valueOf(contentType), Long.valueOf(conversationId), Long.valueOf(conversationItem.getRemoteId()));
         return true;
     }
 
     public void cancelMessageAlert(Message message, final ICancelMessageAlertCallback cancelMessageAlertCallback) {
         Logger3.info(TAG, "CancelMessageAlert", message);
-        getConversationService2().CancelMessageAlert(message, message.getInfo().conversationId, new ICancelMessageAlertCallback() {
+        getConversationService().CancelMessageAlert(message, message.getInfo().conversationId, new ICancelMessageAlertCallback() {
             @Override
             public void onResult(int errorCode) {
                 Logger3.info(getTag(), "CancelMessageAlert", "onResult", "errorCode", Integer.valueOf(errorCode));
@@ -6014,7 +6014,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
         if (conversationItem != null) {
             // The conversation is marked active before the history request is made.
             ConversationEngine.getInstance().setActiveConversationId(conversationId);
-            getConversationService2().GetHistoryMessage(conversationItem.getConversation(), message, count, true, new IGetHistoryMessageCallback() {
+            getConversationService().GetHistoryMessage(conversationItem.getConversation(), message, count, true, new IGetHistoryMessageCallback() {
                 @Override
                 public void onResult(int errorCode, Message[] messageArr) {
                     Logger3.info(getTag(), "preRequestFileMessageList", "onResult", Integer.valueOf(errorCode), Integer.valueOf(messageArr == null ? 0 : messageArr.length));
@@ -6216,7 +6216,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
                 // the cache has already been cleared.
                 if (code == 0) {
                     for (Pair2 pair2 : result.getPairs()) {
-                        MessageManager.sendMessages((Conversation) pair2.first, (List) pair2.second, MessageManager.getSendCallback(MessageManager.this));
+                        MessageManager.doSendMessagesSerial((Conversation) pair2.first, (List) pair2.second, MessageManager.getSendCallback(MessageManager.this));
                     }
                 }
             }
@@ -6826,7 +6826,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
 			Logger3.error(TAG, "sendVideoMessage", "buildVideoMessage return null");
 			return false;
 		}
-		return doSendVideoMessage(conversationId, message, new ISendMessageCallback() {
+		return sendVideoMessage(conversationId, message, new ISendMessageCallback() {
 			@Override
 			public void onResult(int resultCode, Conversation conversation, Message message) {
 				Logger3.info(MessageManager.getTag(), "sendVideoMessage errorCode: ", resultCode, " filePath: ", videoPath, " thunmbnailPath: ", thumbnailPath,
@@ -6996,7 +6996,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
             if (localMessageID <= 0 && searMsgID <= 0) {
                 realRequest = forceUpdate || countMessages(localConversationId) < count;
                 if (realRequest) {
-                    getConversationService2().GetHistoryMessage(
+                    getConversationService().GetHistoryMessage(
                             item.getConversation(),
                             pendingMessage,
                             count,
@@ -7037,7 +7037,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
                     if (localMessageID < 1 && searMsgID > 0) {
                         Logger3.info(TAG, "requestMessageList localConversationId", localConversationId,
                                 "PickMessage searchMsgRemoteId", searMsgID);
-                        getConversationService2().PickMessage(searMsgID,
+                        getConversationService().PickMessage(searMsgID,
                                 new IPickMessageCallback() {
                                     @Override
                                     public void onResult(int errorCode, Message newMsg) {
@@ -7177,7 +7177,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
             // This is a final copy of filePath for use in the callbacks, because filePath is
             // assigned on more than one path.
             final String sentFilePath = filePath;
-            getConversationService2().ReSendMessage(convItem.getConversation(), messageItem.getOriginalMessage(),
+            getConversationService().ReSendMessage(convItem.getConversation(), messageItem.getOriginalMessage(),
                     new ILocalSendMessageCallback() {
                         @Override
                         public void onBeforeNet(int errorCode, final Conversation conversation, Message msgInfo, final CommonNativeCallback writeCallback) {
@@ -7290,26 +7290,26 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
                                         ThreadUtil.postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
-                                                getConversationService().addLocalMessage(sendConversation, createNewMessage());
+                                                getConversationService().addLocalMessage(sendConversation, buildTipMessage1092());
                                             }
                                         }, 500L);
 
                                     } else if (MessageRuleManager.getInstance().checkLocalMessageRule(conversation,
                                             2) == 1) {
 
-                                        getConversationService().addLocalMessage(sendConversation, createEmptyMessage());
+                                        getConversationService().addLocalMessage(sendConversation, buildTipMessage1097());
                                         writeCallback.callBack(1, null);//终止消息发送
                                     } else if (MessageRuleManager.getInstance().checkLocalMessageRule(conversation,
                                             2) == 2) {
-                                        getConversationService().addLocalMessage(sendConversation, createTextTemplate());
+                                        getConversationService().addLocalMessage(sendConversation, buildTipMessage1011());
                                         writeCallback.callBack(1, null);//终止消息发送
                                     } else {
                                         //检查发送状态
-                                        checkSendStatus(msgInfo, sendConversation, null, new SendResultCallback() {
+                                        checkFileExpiry(msgInfo, sendConversation, null, new SendResultCallback() {
                                             @Override
                                             public void onComplete(boolean canOpenFile, Message newMsg) {
                                                 if (!canOpenFile) {
-                                                    getConversationService().addLocalMessage(sendConversation, createFileTemplate());
+                                                    getConversationService().addLocalMessage(sendConversation, buildTipMessage());
                                                     writeCallback.callBack(1, null);//终止消息发送
                                                     return;
                                                 }
@@ -7322,7 +7322,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
                                                             // If the clone is null, the converted message itself
                                                             // is sent. If both are null, an empty byte array is
                                                             // written rather than null.
-                                                            final WwMessage.Message message = cloneWwMessage(newMsgInfo);
+                                                            final WwMessage.Message message = cloneMessageInfo(newMsgInfo);
 
                                                             FileCheckCache.getInstance().checkFile(sendConversation, newMsg.getInfo(),
                                                                     true, false,
@@ -7414,7 +7414,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
 
         // The array is sized to the collection. A return of true means the request was issued, not
         // that the deletion succeeded.
-        getConversationService2().
+        getConversationService().
                 DeleteMsg(conversation, messages.toArray(new Message[WwUtil.size(messages)]), new ICommonResultCallback() {
 
                     @Override
@@ -7483,7 +7483,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
         Message message = Message.NewMessage();
         message.setInfo(info);
 
-        sendMessageToSingle(localConversationId, message, new ISendMessageCallback() {
+        doSendMessageNet(localConversationId, message, new ISendMessageCallback() {
 
             @Override
             public void onResult(int errorCode, Conversation conversation, Message newMsg) {
@@ -7676,7 +7676,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
     }
 
     public final void loadNewerMessages(ConversationItem conversation, long startSeq, long endSeq, int category, MessageListCallback callback, Object callbackData) {
-        getConversationService2().GetNewerMessageListByMsg(conversation.getConversation(), startSeq, endSeq, new NewerMessageListCallback(this, conversation, category, callback, callbackData, startSeq, endSeq));
+        getConversationService().GetNewerMessageListByMsg(conversation.getConversation(), startSeq, endSeq, new NewerMessageListCallback(this, conversation, category, callback, callbackData, startSeq, endSeq));
     }
 
     // Builds "hint + link + suffix" for a hint type and makes only the link part clickable. Types
@@ -8102,7 +8102,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
             return false;
         }
         Logger3.log(4, TAG, "doSendReceiptionAck, remoteId: " + MessageItem.getMessageRemoteId(message));
-        getConversationService2().SendAck(message);
+        getConversationService().SendAck(message);
         return true;
     }
 
@@ -8609,7 +8609,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
                     forwardItems.add(item);
                 }
             }
-            checkFilesExpired(fileIdSet);
+            checkFileExpired(fileIdSet);
             boolean isShow = false;
             if (ConversationEngine.getInstance().isNoticeRequired(conversationId)) {
                 boolean isSaasRoom = false;
@@ -8731,7 +8731,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
     }
 
     public static boolean accessSendMessageList(Conversation conversation, List list, ISendMessageCallback callback) {
-        return sendMessageList(conversation, list, callback);
+        return doSendMessagesSerial(conversation, list, callback);
     }
 
     public static MessageID getEmptyMessageId() {
@@ -8766,7 +8766,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
                     } else {
                         richMessage = null;
                     }
-                    MessageManager.sendMessageNano(conversation, nano, contentType, sendOptions, callback);
+                    MessageManager.sendNanoMessage(conversation, nano, contentType, sendOptions, callback);
                     MessageManager.sendTextualMessage(ConversationItem.getConversationIdOf(conversation), richMessage, sendOptions, null);
                 }
             }
@@ -8774,7 +8774,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
     }
 
     public static void accessProcessMessage(Message message, boolean flag, SendResultCallback callback) {
-        processMessage(message, flag, callback);
+        prepareMessageForUpload(message, flag, callback);
     }
 
     public static ConversationService accessGetConversationService() {
@@ -8805,15 +8805,15 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
     }
 
     public static CharSequence removePrimaryMarker(CharSequence sequence) {
-        return stripMarker(sequence, getPrimaryMarker());
+        return stripMarker(sequence, getPlaceholderText());
     }
 
     public static void accessUpdateFileCachePath(Message message, String path) {
-        updateFileCachePath(message, path);
+        setFilePath(message, path);
     }
 
     public static void accessUpdateVideoCache(Message message, String first, String second) {
-        updateVideoCache(message, first, second);
+        setVideoPath(message, first, second);
     }
 
     /**
@@ -8850,7 +8850,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
     }
 
     public static CharSequence removeSecondaryMarker(CharSequence sequence) {
-        return stripMarker(sequence, getSecondaryMarker());
+        return stripMarker(sequence, getPlaceholderTag());
     }
 
     public static void executeBackgroundTask(String first, String second, BackgroundCallback callback) {
@@ -8858,7 +8858,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
     }
 
     public static boolean containsPrimaryMarker(CharSequence sequence) {
-        return containsMarker(sequence, getPrimaryMarker());
+        return containsMarker(sequence, getPlaceholderText());
     }
 
     public static boolean forwardMessage(Context context, long conversationId, IMsgItem item, long sourceId,
@@ -8867,7 +8867,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
     }
 
     public static boolean containsSecondaryMarker(CharSequence sequence) {
-        return containsMarker(sequence, getSecondaryMarker());
+        return containsMarker(sequence, getPlaceholderTag());
     }
 
     public static void setEmptyString(String value) {
@@ -9102,14 +9102,14 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
   }
 
   public static void sendForwardMessages(ForwardMessageProto.ForwardMessages pb, int targetConversationId) {
-    expandForwardMessages(pb, targetConversationId, targetConversationId);
+    trimForwardMessages(pb, targetConversationId, targetConversationId);
   }
 
-  public static void sendBatchItems(MessageManager manager, ConversationItem conversationItem, int start, int count, Message[] messages, MessageLoadCallback loadCallback, Object callbackData, long startMessageId, long endMessageId) {
-    manager.handleLoadedMessages(conversationItem, start, count, messages, loadCallback, callbackData, startMessageId, endMessageId);
+  public static void sendBatchItems(MessageManager manager, ConversationItem conversationItem, int start, int count, Message[] messages, MessageListCallback loadCallback, Object callbackData, long startMessageId, long endMessageId) {
+    manager.onMessageListResult(conversationItem, start, count, messages, loadCallback, callbackData, startMessageId, endMessageId);
   }
 
-  public static void sendItemBatch(MessageManager manager, ConversationItem conversationItem, long startMessageId, long conversationId, int batchSize, MessageLoadCallback loadCallback, Object callbackData) {
+  public static void sendItemBatch(MessageManager manager, ConversationItem conversationItem, long startMessageId, long conversationId, int batchSize, MessageListCallback loadCallback, Object callbackData) {
     manager.loadNewerMessages(conversationItem, startMessageId, conversationId, batchSize, loadCallback, callbackData);
   }
 
@@ -9123,7 +9123,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
    */
   public static void sendMessageChecked(Conversation conversation, ISendMessageCallback callback, Message message, SendOptions options,
       ISendMessageCallback resultCallback, Message messageToSend) {
-    getConversationService2().SendMessage(conversation, messageToSend, new SingleSendCallback(callback, message, conversation, options, resultCallback));
+    getConversationService().SendMessage(conversation, messageToSend, new SingleSendCallback(callback, message, conversation, options, resultCallback));
   }
 
   public static void resetExtras(MessageManager manager, long id, long itemIdentifier, int subId) {
@@ -9135,7 +9135,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
    * message. Callers may pass two different objects.
    */
   public static void doSendMessage(final Conversation conversation, final ISendMessageCallback callback, final Message message, Message messageToSend) {
-    getConversationService2().SendMessage(conversation, messageToSend, new ILocalSendMessageCallback() {
+    getConversationService().SendMessage(conversation, messageToSend, new ILocalSendMessageCallback() {
       @Override
       public void onProgress(Message progressMessage, long uploaded, long total) {
         ISendMessageCallback sendCallback = callback;
@@ -9160,19 +9160,19 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
               ThreadUtil.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                  MessageManager.getConversationService().addLocalMessage(conversation, MessageManager.createNewMessage());
+                  MessageManager.getConversationService().addLocalMessage(conversation, MessageManager.buildTipMessage1092());
                 }
               }, 500L);
             } else {
               // checkLocalMessageRule is evaluated anew for each test. Result 1 adds an empty
               // local message and result 2 adds a text template; both answer 1.
               if (AppBridge.getInstance().checkLocalMessageRule(netConversation, 2) == 1) {
-                MessageManager.getConversationService().addLocalMessage(conversation, MessageManager.createEmptyMessage());
+                MessageManager.getConversationService().addLocalMessage(conversation, MessageManager.buildTipMessage1097());
                 nativeCallback.callBack(1, null);
                 return;
               }
               if (AppBridge.getInstance().checkLocalMessageRule(netConversation, 2) == 2) {
-                MessageManager.getConversationService().addLocalMessage(conversation, MessageManager.createTextTemplate());
+                MessageManager.getConversationService().addLocalMessage(conversation, MessageManager.buildTipMessage1011());
                 nativeCallback.callBack(1, null);
                 return;
               }
@@ -9231,7 +9231,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
    * allocated; if larger, the slots past the list stay null.
    */
   public static void sendMessagesSerial(Conversation conversation, int count, ISendMessageCallback callback, List messages) {
-    getConversationService2().SendMessagesSerial(conversation, (Message[]) messages.toArray(new Message[count]),
+    getConversationService().SendMessagesSerial(conversation, (Message[]) messages.toArray(new Message[count]),
         new BatchSendCallback(callback, conversation));
   }
 
@@ -9248,7 +9248,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
    */
   public static void sendMessageSerial(Conversation conversation, ISendMessageCallback callback, Message message, SendOptions options,
       ISendMessageCallback resultCallback, Message messageToSend) {
-    getConversationService2().SendMessagesSerial(conversation, new Message[]{messageToSend},
+    getConversationService().SendMessagesSerial(conversation, new Message[]{messageToSend},
         new SerialSendCallback(callback, message, conversation, options, resultCallback));
   }
 
@@ -9265,7 +9265,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
   }
 
   public static WwRichmessageBase.RichMessage toRichMessage(CharSequence text) {
-    return createRichMessage(text, null);
+    return buildRichMessage(text, null);
   }
 
   public static void notifyConversationMessages(Collection conversationMessages, SendCallback sendCallback) {
@@ -9319,11 +9319,11 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
   }
 
   public MessageItem getMessageItemBySub(long messageId, long conversationId, int msgType) {
-    return getMessageItemInternal(messageId, 0L, conversationId, msgType);
+    return findMessageItem(messageId, conversationId, 0L, msgType);
   }
 
   public void startReadBurn(Message message, int burnType, ICommonResultCallback callback) {
-    getConversationService2().NewReadBurnMessage(message, burnType, callback);
+    getConversationService().NewReadBurnMessage(message, burnType, callback);
   }
 
   public final boolean sendFileMessageWithOptions(long conversationId, WwRichmessage.FileMessage fileMessage, int contentType, SendOptions options, ISendMessageCallback callback) {
@@ -9512,7 +9512,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
    * callback may be null and is then skipped.
    */
   public void revokeMessage(Message message, final IRevokeMessageCallback callback) {
-    getConversationService2().GetMessageWithAppInfo(message, new IPickMessageCallback() {
+    getConversationService().GetMessageWithAppInfo(message, new IPickMessageCallback() {
       @Override
       public void onResult(int errcode, Message pickedMessage) {
         Logger3.debug(MessageManager.getTag(), "doRevoke()-->GetMessageWithAppInfo():", errcode,
@@ -9533,7 +9533,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
   }
 
   public int countMessages(long id) {
-    return WwUtil.getCollectionSize(getLoadedMessages(id));
+    return WwUtil.getCollectionSize(getMessageList(id));
   }
 
   @Override
