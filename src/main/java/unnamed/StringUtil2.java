@@ -285,4 +285,9 @@ public final class StringUtil2 {
 
     public static String replace(CharSequence text, String target, String replacement) {
         return replace(text == null ? null : text.toString(), target, replacement);
+    }
+
+    /** The text as UTF-8 bytes; null gives an empty array. */
+    public static byte[] utf8Bytes(String text) {
+        return text == null ? new byte[0] : text.getBytes(java.nio.charset.StandardCharsets.UTF_8);
     }}
