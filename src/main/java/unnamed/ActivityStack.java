@@ -17,4 +17,14 @@ public final class ActivityStack {
     public static ILaunch getInstance() {
         return get();
     }
+
+    public boolean instanceofWwMainActivity(android.content.Context context) {
+        return context instanceof com.tencent.wework.launch.WwMainActivity;
+    }
+
+    /** Whether the main screen's contact tab has the item chosen. */
+    public boolean isContactItemSelected_WwMainActivity(android.content.Context context, com.tencent.wework.contact.api.IContactItem item) {
+        return context instanceof com.tencent.wework.launch.WwMainActivity
+                && ((com.tencent.wework.launch.WwMainActivity) context).isContactItemSelected(item);
+    }
 }

@@ -330,4 +330,5 @@ public interface AppService {
     /** Hours over which a quietly downloaded upgrade is spread; 0 without a server configuration. */
     default long getSilentDownloadHours() {
         return 0;
-    }}
+    }
+}

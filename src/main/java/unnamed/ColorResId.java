@@ -10,4 +10,6 @@ public class ColorResId {
     public static final int titleWidthLarge = com.tencent.wework.R.dimen.cd_title_width_large;
     public static final int titleWidthMedium = com.tencent.wework.R.dimen.cd_title_width_medium;
     public static final int titleWidthSmall = com.tencent.wework.R.dimen.cd_title_width_small;
+    public static final int text_highlighted = com.tencent.wework.R.color.cs_text_highlighted;
+    public static final int contact_item_nickname_max_width = com.tencent.wework.R.dimen.cs_contact_item_nickname_max_width;
 }

@@ -583,4 +583,20 @@ public class CorpManager {
             }
         }
         return def;
-    }}
+    }
+
+    /**
+     * The text at the end of a member's row in a department list: "leader" when the member leads the
+     * department (bit 1 of its UserDepartmentInfo.attr); callback (false, "") otherwise.
+     */
+    public void checkAndSetArchListRightText(com.tencent.weworklocal.foundation.model.User user, long departmentId, Callback2<Boolean, String> callback) {
+        boolean leader = false;
+        com.tencent.wework.foundation.model.pb.WwUser.User info = user == null ? null : user.getInfo();
+        if (info != null && info.userDeptInfoList != null) {
+            for (com.tencent.wework.foundation.model.pb.WwUser.UserDepartmentInfo d : info.userDeptInfoList) {
+                if (d != null && d.partyid == departmentId && (d.attr & 1) != 0) leader = true;
+            }
+        }
+        callback.call(leader, leader ? com.tencent.wework.common.utils.WwUtil.getStringRes(StringIds2.dept_leader_text) : "");
+    }
+}

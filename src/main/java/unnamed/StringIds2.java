@@ -125,4 +125,5 @@ public class StringIds2 {
     public static final int wechatNameLabel = com.tencent.wework.R.string.cd_wechat_name_label;
     public static final int workAddressTitle = com.tencent.wework.R.string.cd_work_address_title;
     public static final int crossDeployLearnMore = com.tencent.wework.R.string.cd_cross_deploy_learn_more;
+    public static final int dept_leader_text = com.tencent.wework.R.string.cs_dept_leader_text;
 }

@@ -37,4 +37,11 @@ public class UserIdDispatcher {
     public static UserSceneType convertSceneType(UserSceneType sceneType) {
         return sceneType == null ? null : new UserSceneType(11, sceneType.sceneId);
     }
+
+    /** A user's work condition (WwUser.User.workCondition) and its text; 0 and "" for no user. */
+    public static android.util.Pair<Integer, String> getWorkCondition(com.tencent.weworklocal.foundation.model.User user) {
+        com.tencent.wework.foundation.model.pb.WwUser.User info = user == null ? null : user.getInfo();
+        if (info == null) return new android.util.Pair<>(0, "");
+        return new android.util.Pair<>(info.workCondition, com.tencent.wework.common.utils.StringUtil.bytesToStringOrEmpty(info.workConditionText));
+    }
 }

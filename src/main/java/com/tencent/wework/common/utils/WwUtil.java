@@ -4734,4 +4734,10 @@ public class WwUtil extends BaseUtil {
         view.setFitsSystemWindows(true);
         view.requestApplyInsets();
     }
+
+    /** A colour or dimension resource's value: the colour, or the dimension in pixels. */
+    public static int getResourceValue(int resId) {
+        android.content.res.Resources res = ctx().getResources();
+        return "color".equals(res.getResourceTypeName(resId)) ? res.getColor(resId) : res.getDimensionPixelSize(resId);
+    }
 }

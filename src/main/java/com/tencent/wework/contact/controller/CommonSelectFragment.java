@@ -4079,7 +4079,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
                         .doOnNext((Integer count) -> fragment.updateCountText(count)).subscribe();
             }
 
-            BaseContactAdapter adapter = mCommonSelectAdapter;
+            ContactListBaseAdapter adapter = mCommonSelectAdapter;
             // Above 5000 members a hint is appended to the count text, and the view is allowed two
             // lines to fit it.
             if (adapter != null
@@ -4201,7 +4201,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
 
     @Override
     public void notifyDataSetChanged() {
-        BaseContactAdapter adapter = mCommonSelectAdapter;
+        ContactListBaseAdapter adapter = mCommonSelectAdapter;
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
@@ -4250,7 +4250,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
 
     @Override
     public void onConfigChanged() {
-        ContactListAdapter currentAdapter = adapter;
+        ContactListBaseAdapter currentAdapter = adapter;
         if (currentAdapter != null) {
             currentAdapter.notifyDataSetChanged();
         }
@@ -4352,7 +4352,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
             // Message 111 on the department topic only redraws the rows; the data is not reloaded.
             if (msgCode == 111) {
                 Logger3.debug("CommonSelectFragment", "onTPFEvent", "EVENT_MSGCODE_FULL_DEPARTMENT_CACHE_UPDATE");
-                ContactListAdapter currentAdapter = adapter;
+                ContactListBaseAdapter currentAdapter = adapter;
                 if (currentAdapter != null) {
                     currentAdapter.notifyDataSetChanged();
                 }
@@ -4417,7 +4417,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
     @Override
     public void onTopResume() {
         updateTopBar();
-        ContactListAdapter currentAdapter = adapter;
+        ContactListBaseAdapter currentAdapter = adapter;
         if (currentAdapter != null) {
             currentAdapter.notifyDataSetChanged();
         }

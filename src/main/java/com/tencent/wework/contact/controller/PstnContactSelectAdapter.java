@@ -46,12 +46,12 @@ import unnamed.StringChecks;
 import unnamed.StringIds2;
 import unnamed.UserService;
 import unnamed.ViewIds6;
-import unnamed.jdc;
-import unnamed.ldc;
+import androidx.loader.content.Loader;
+import androidx.loader.app.LoaderManager;
 
 public class PstnContactSelectAdapter
         extends CommonSelectAdapter
-        implements ldc.a<ContactSearchResult>
+        implements LoaderManager.LoaderCallbacks<ContactSearchResult>
 {
     private static final String TAG = "PstnContactSelectAdapter";
 
@@ -601,7 +601,7 @@ public class PstnContactSelectAdapter
     public final void startContactLoader(String key, int loaderId, List<ContactItem2> contacts) {
         ContactSearchLoader loader = loaders.get(loaderId);
         if (loader == null) {
-            loader = (ContactSearchLoader) activity.getSupportLoaderManager().d(loaderId, null, this);
+            loader = (ContactSearchLoader) activity.getSupportLoaderManager().initLoader(loaderId, null, this);
         }
         loader.search(key, contacts);
     }
@@ -627,7 +627,7 @@ public class PstnContactSelectAdapter
      * One loader per id, kept in loaders so startContactLoader reuses it for every later search.
      */
     @Override
-    public jdc<ContactSearchResult> r(int i, Bundle bundle) {
+    public Loader<ContactSearchResult> onCreateLoader(int i, Bundle bundle) {
         ContactSearchLoader gLoader = loaders.get(i);
         if (gLoader == null) {
             gLoader = new ContactSearchLoader(activity, new ContactSearchMatcher());
@@ -637,7 +637,7 @@ public class PstnContactSelectAdapter
     }
 
     @Override
-    public void h(jdc<ContactSearchResult> loader, ContactSearchResult data) {
+    public void onLoadFinished(Loader<ContactSearchResult> loader, ContactSearchResult data) {
         if (data == null || loader == null) {
             return;
         }
@@ -678,7 +678,7 @@ public class PstnContactSelectAdapter
     }
 
     @Override
-    public void l(jdc<ContactSearchResult> loader) {
+    public void onLoaderReset(Loader<ContactSearchResult> loader) {
         if (loader == null) {
             return;
         }

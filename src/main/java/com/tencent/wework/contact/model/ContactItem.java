@@ -22,10 +22,26 @@ public class ContactItem implements IContactItem {
         this.type = type;
         this.data = data;
         this.checked = checked;
+        this.mType = type;
+        this.mUser = data instanceof User ? (User) data : null;
+        this.viewType = 2;
+    }
+
+    /** A row of the list that carries no data: a section head, a hint ... (viewType: how it shows). */
+    public ContactItem(long itemId, int viewType) {
+        this(itemId, viewType, null);
+    }
+
+    public ContactItem(long itemId, int viewType, CharSequence title) {
+        this(0, null, false);
+        this.fixedId = itemId;
+        this.viewType = viewType;
+        this.fixedTitle = title;
     }
 
     @Override
     public long getItemId() {
+        if (fixedId != null) return fixedId;
         User user = getUser();
         return user == null ? 0L : user.getRemoteId();
     }
@@ -54,6 +70,7 @@ public class ContactItem implements IContactItem {
 
     @Override
     public CharSequence getTitle() {
+        if (fixedTitle != null) return fixedTitle;
         User user = getUser();
         return user == null ? "" : user.getDisplayName();
     }
@@ -69,5 +86,74 @@ public class ContactItem implements IContactItem {
         User user = getUser();
         WwUser.User info = user == null ? null : user.getInfo();
         return info == null ? 0L : info.corpid;
+    }
+
+    // ---- rows of the select lists ----
+    public int mType;
+    public User mUser;
+    public Long fixedId;
+    public CharSequence fixedTitle;
+    /** How the row shows: 0 section head, 2 an entry, 3 footer, 5 group head, 7 search tips, 8 loading, 9 hint. */
+    public int viewType;
+    /** The app a -201999 row stands for. */
+    public AppItemData mAppItemData;
+    public boolean mIsSearchResult;
+    /** The index letter of the section the row opens, or null. */
+    public String mSectionIndex;
+    public CharSequence searchName;
+    public CharSequence searchSubtitle;
+    public CharSequence subtitle;
+    public boolean showSubtitle = true;
+    public String nameTag;
+    public int nameTagColor;
+
+    /** An app shown as a row (its icon). */
+    public static class AppItemData {
+        public String iconUrl;
+    }
+
+    public int getViewType() {
+        return viewType;
+    }
+
+    public android.text.Spannable getSearchSubtitle() {
+        return searchSubtitle == null ? null : new android.text.SpannableString(searchSubtitle);
+    }
+
+    /** The name as a search result shows it (the matched name when the search gave one). */
+    public android.text.Spannable getSearchName(String key, boolean preferRealName) {
+        CharSequence name = searchName != null ? searchName : getDisplayName(preferRealName);
+        return name == null ? null : new android.text.SpannableString(name);
+    }
+
+    /** The line under the name: the one set on the row, else a member's position. */
+    public CharSequence getSubtitle(boolean show) {
+        if (!show) return "";
+        if (subtitle != null) return subtitle;
+        User user = getUser();
+        WwUser.User info = user == null ? null : user.getInfo();
+        return info == null || info.job == null ? "" : info.job;
+    }
+
+    public boolean isShowSubtitle() {
+        return showSubtitle;
+    }
+
+    public String getMobile() {
+        User user = getUser();
+        return user == null ? "" : user.getMobilePhone();
+    }
+
+    public String getNameTag() {
+        return nameTag;
+    }
+
+    public int getNameTagColor() {
+        return nameTagColor;
+    }
+
+    /** The picture a row shows while its photo loads: a member's default avatar, else none. */
+    public int getDefaultIcon(int iconType) {
+        return mType == 1 ? unnamed.DrawableResId.defaultAvatar : 0;
     }
 }

@@ -2395,4 +2395,48 @@ public class UserInfoModel {
             userService = UserService.get();
         }
     }
+
+    /** The profile of a user filled at once from what is stored (no user: an empty profile). */
+    public static UserInfoModel from(User user, UserInfoUpdateListener listener) {
+        UserInfoModel info = user == null ? new UserInfoModel() : createFromUser(user);
+        info.vid = user == null ? 0L : user.getRemoteId();
+        return info;
+    }
+
+    /** Whether any of the user's departments gives them a position of its own. */
+    public boolean hasDeptPosition() {
+        if (user == null || user.getInfo() == null || user.getInfo().userDeptInfoList == null) return false;
+        for (WwUser.UserDepartmentInfo info : user.getInfo().userDeptInfoList) {
+            if (info != null && !android.text.TextUtils.isEmpty(info.job)) return true;
+        }
+        return false;
+    }
+
+    /** The user's position in the department (none there: the user's position). */
+    public String getDeptPosition(long departmentId) {
+        if (user != null && user.getInfo() != null && user.getInfo().userDeptInfoList != null) {
+            for (WwUser.UserDepartmentInfo info : user.getInfo().userDeptInfoList) {
+                if (info != null && info.partyid == departmentId && !android.text.TextUtils.isEmpty(info.job)) return info.job;
+            }
+        }
+        return getJobTitle(departmentId);
+    }
+
+    /** The user's position as the lists show it ("" when none). */
+    public String getJobTitle(long departmentId) {
+        if (user != null && user.getInfo() != null && !android.text.TextUtils.isEmpty(user.getInfo().job)) return user.getInfo().job;
+        return job == null ? "" : job;
+    }
+
+    public boolean isInactive() {
+        return user != null && !isActive();
+    }
+
+    /** A user who has left the corp: the store keeps them with attr bit 1<<3. */
+    public boolean isResigned() {
+        return user != null && user.getInfo() != null && (user.getInfo().attr & (1L << 3)) != 0;
+    }
+
+    /** The vid of the user the profile is of (set by from). */
+    public long vid;
 }
