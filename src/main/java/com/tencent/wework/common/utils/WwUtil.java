@@ -4798,4 +4798,10 @@ public class WwUtil extends BaseUtil {
 
     public static int byteArrayLength(String value) {
         return value == null ? 0 : value.getBytes(java.nio.charset.StandardCharsets.UTF_8).length;
+    }
+
+    /** A colour or dimension resource's value: the colour, or the dimension in pixels. */
+    public static int getResourceValue(int resId) {
+        android.content.res.Resources res = ctx().getResources();
+        return "color".equals(res.getResourceTypeName(resId)) ? res.getColor(resId) : res.getDimensionPixelSize(resId);
     }}
