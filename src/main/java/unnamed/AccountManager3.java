@@ -495,4 +495,9 @@ public class AccountManager3 implements IAccount {
     public boolean isGesturePwdPassed_GesturePasswordManager() {
         return !flag("gestureLockEnabled", false) || flag("gesturePwdPassed", false);
     }
+
+    /** The signed-in user's model (no listener). */
+    public com.tencent.wework.login.api.UserInfoModel getLoginUserInfo() {
+        return getLoginUserInfo(null);
+    }
 }

@@ -4,4 +4,6 @@ package unnamed;
 public final class AnimIds {
     /** No transition: the screen appears and goes at once. */
     public static final int noAnim = com.tencent.wework.R.anim.bridge_no_anim;
+    public static final int activity_enter = com.tencent.wework.R.anim.set_activity_enter;
+    public static final int activity_exit = com.tencent.wework.R.anim.set_activity_exit;
 }

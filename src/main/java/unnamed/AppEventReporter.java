@@ -23,6 +23,7 @@ public class AppEventReporter {
         AppItemData data = new AppItemData();
         data.appId = detail.appId;
         data.appOpen = detail.appOpen;
+        data.contentUri = detail.urlMobile == null ? "" : new String(detail.urlMobile, java.nio.charset.StandardCharsets.UTF_8);
         return data;
     }
 
@@ -46,4 +47,29 @@ public class AppEventReporter {
     public boolean isAppAvailable(long appId) {
         WwOpenapi.WSNewCorpAppDetail detail = getCachedOneCorpAppDetail(appId);
         return detail != null && detail.appOpen;
-    }}
+    }
+    public static AppEventReporter getInstance() {
+        return INSTANCE;
+    }
+
+    /** Asks the engine for the app's detail; the callback gets it (null and an error when it holds none). */
+    public void getOneCorpAppDetail(long appId, final CorpAppDetailCallback callback) {
+        OpenApiService.getService().GetOneCorpAppDetail(appId, new com.tencent.weworklocal.foundation.callback.ICommonDataCallback() {
+            @Override
+            public void onResult(byte[] data) {
+                WwOpenapi.WSNewCorpAppDetail detail = null;
+                int errorCode = data == null ? -1 : 0;
+                if (data != null) {
+                    try {
+                        detail = WwOpenapi.WSNewCorpAppDetail.parseFrom(data);
+                    } catch (Exception e) {
+                        errorCode = -1;
+                    }
+                }
+                if (callback != null) {
+                    callback.onResult(errorCode, detail);
+                }
+            }
+        });
+    }
+}

@@ -21,4 +21,9 @@ public final class BuildEnv {
     public static boolean isLocalDeploy() {
         return BuildConfig.IS_CUSTOM_PACKAGE;
     }
+
+    /** Any release build (betas included). */
+    public static boolean isReleaseBuild() {
+        return "release".equals(BuildConfig.BUILD_TYPE);
+    }
 }

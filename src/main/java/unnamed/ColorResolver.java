@@ -46,4 +46,9 @@ public final class ColorResolver {
     public static int resolve(Context context, int resId) {
         return getColor(context, resId);
     }
+
+    /** Whether the app holds the permission (PackageManager.PERMISSION_GRANTED or _DENIED). */
+    public static int checkPermission(android.content.Context context, String permission) {
+        return androidx.core.content.ContextCompat.checkSelfPermission(context, permission);
+    }
 }

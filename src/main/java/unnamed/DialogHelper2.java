@@ -66,4 +66,29 @@ public class DialogHelper2 extends DialogHelper {
             CharSequence positive, CharSequence negative, DialogInterface.OnClickListener listener) {
         return showDialog(context, title, message, positive, negative, listener);
     }
+
+    /** What an input dialog shows: the input type, the buttons, the hint and text, and who hears the input. */
+    public static class InputDialogConfig {
+        public int inputType;
+        public String positiveText;
+        public String negativeText;
+        public CharSequence hint;
+        public CharSequence text;
+        public String userToken;
+        public com.tencent.wework.common.views.dialog.CustomInputDialog.InputCallback inputListener;
+    }
+
+    /** Shows an input dialog as the config says; the listener hears the text or the cancel. */
+    public static com.tencent.wework.common.views.dialog.CustomInputDialog showInputDialog(Context context, final InputDialogConfig config) {
+        com.tencent.wework.common.views.dialog.CustomInputDialog dialog =
+                new com.tencent.wework.common.views.dialog.CustomInputDialog(context, config.hint, config.text, config.inputType);
+        dialog.setButtons(config.positiveText, config.negativeText, new com.tencent.wework.common.views.dialog.CustomInputDialog.OnInputFinishListener() {
+            @Override
+            public boolean onInputFinish(boolean canceled, String input) {
+                return config.inputListener == null || config.inputListener.onInput(canceled, input, config.userToken);
+            }
+        });
+        dialog.show();
+        return dialog;
+    }
 }

@@ -110,4 +110,6 @@ public final class DrawableIds {
     public static final int voiceCallIcon = com.tencent.wework.R.drawable.cd_voice_call_icon;
     public static final int T0 = com.tencent.wework.R.drawable.t0;
     public static final int default_float_icon = com.tencent.wework.R.drawable.default_float_icon;
+    public static final int checkbox_checked = com.tencent.wework.R.drawable.set_checkbox_checked;
+    public static final int checkbox_unchecked = com.tencent.wework.R.drawable.set_checkbox_unchecked;
 }

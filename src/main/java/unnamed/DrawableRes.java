@@ -59,4 +59,6 @@ public final class DrawableRes {
     public static final int option_checked_bg = com.tencent.wework.R.drawable.nc_option_checked_bg;
     public static final int option_unchecked_bg = com.tencent.wework.R.drawable.nc_option_unchecked_bg;
     public static final int setTopIcon = com.tencent.wework.R.drawable.nc_set_top_icon;
-    public static final int link_thumb_default = com.tencent.wework.R.drawable.link_thumb_default;}
+    public static final int link_thumb_default = com.tencent.wework.R.drawable.link_thumb_default;
+    public static final int icon_workplace_wechatwork_pay = com.tencent.wework.R.drawable.set_icon_workplace_pay;
+}

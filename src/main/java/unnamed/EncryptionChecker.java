@@ -11,4 +11,9 @@ public final class EncryptionChecker {
         return profileExist && EngineStore.get().getBool("account.needThirdPartAuth", false)
                 && !AccountManager3.get().isShowThirdPartAuthBanActivity();
     }
+
+    /** Message encryption is on for this device (the engine's "encrypt.local" switch). */
+    public static boolean isEncryptEnabled() {
+        return stubs.engine.EngineStore.get().getBool("encrypt.local", false);
+    }
 }

@@ -89,4 +89,24 @@ public final class FeedbackService {
     public boolean isVerifyWebPagesWebActivity() {
         Activity top = WwUtil.getTopActivity();
         return isJsWebActivity(top) && isVerifyWebPage(top);
-    }}
+    }
+
+    /** Opens a web page in the app's web screen, over the given screen. */
+    public void startAndroidWebActivityOnlyOpen(Activity activity, String title, String url, boolean onlyOpen, boolean showToolbar) {
+        android.content.Intent intent = new android.content.Intent().setClassName(activity, com.tencent.wework.common.web.JsWebLauncher.WEB_ACTIVITY);
+        intent.putExtra("extra_web_title", title);
+        intent.putExtra("extra_web_url", url);
+        intent.putExtra("extra_web_only_open", onlyOpen);
+        intent.putExtra("extra_web_show_toolbar", showToolbar);
+        WwUtil.startActivity(activity, intent);
+    }
+
+    /** Opens a web page in the app's web screen. */
+    public void startWebActivity(String title, String url) {
+        android.content.Intent intent = new android.content.Intent().setClassName(WwUtil.appContext, com.tencent.wework.common.web.JsWebLauncher.WEB_ACTIVITY);
+        intent.putExtra("extra_web_title", title);
+        intent.putExtra("extra_web_url", url);
+        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        WwUtil.startActivity(WwUtil.appContext, intent);
+    }
+}

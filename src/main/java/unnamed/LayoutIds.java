@@ -5,4 +5,5 @@ public final class LayoutIds {
     public static final int floating_stated_view = com.tencent.wework.R.layout.meeting_floating_stated_view;
     public static final int momentsIndexListItem = com.tencent.wework.R.layout.moments_index_list_item;
     public static final int momentsIndexListFragment = com.tencent.wework.R.layout.moments_index_list_fragment;
+    public static final int identity_recognition_agreement = com.tencent.wework.R.layout.identity_recognition_agreement;
 }

@@ -887,4 +887,9 @@ public final class Logger3 {
     public static void DEBUG(String tag, Object... args) {
         log(android.util.Log.DEBUG, tag, args);
     }
+
+    /** A line with a throwable at the android.util.Log priority given. */
+    public static void logThrowable(int priority, String tag, String msg, Throwable t) {
+        println(priority, tag, new Object[]{msg, t});
+    }
 }

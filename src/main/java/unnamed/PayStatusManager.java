@@ -33,4 +33,18 @@ public final class PayStatusManager {
         updateRedRemain = false;
         return value;
     }
+
+    public static PayStatusManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** Start page of the welcome red-packet mini-program's home. */
+    public String get_WELCOME_HONGBAO_INDEX_1_SUFFIX() {
+        return "pages/index/index.html";
+    }
+
+    /** Start page of the welcome red-packet mini-program's ranking. */
+    public String get_WELCOME_HONGBAO_RANK_SUFFIX() {
+        return "pages/rank/rank.html";
+    }
 }

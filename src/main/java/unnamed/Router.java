@@ -80,4 +80,9 @@ public class Router {
     public Request obtain(String appId) {
         return new Request(null, appId);
     }
+
+    /** The launcher of mini-program pages (this router). */
+    public static Router getAppBrandLauncher() {
+        return INSTANCE;
+    }
 }

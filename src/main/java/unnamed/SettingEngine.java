@@ -2070,4 +2070,176 @@ public class SettingEngine {
     public boolean isAvailableByDefault() {
         return true;
     }
+
+    // The names SettingApiImpl calls these settings by.
+
+    /** Group default-head mode for Tencent corps, as set from outside. */
+    public static int sGdhMode = 0;
+    /** WeChat head mode for Tencent corps, as set from outside. */
+    public static int sWxhMode = 0;
+
+    public static String getAccessToken() {
+        return getGdtAccessToken();
+    }
+
+    public static int getAppCompatNightMode() {
+        return getDefaultNightMode();
+    }
+
+    public static void setAppCompatNightMode(int mode) {
+        setDarkMode(mode);
+    }
+
+    public static int getAttendanceAlertCount() {
+        return getAttendanceShowAlertCount();
+    }
+
+    public static boolean isAppAvailable2() {
+        return isBusinessAppAvailable();
+    }
+
+    public static boolean isConferenceExternalDisabled() {
+        return isConferenceExternalContactsDisabled();
+    }
+
+    public static boolean isMeetingConfigEnabled() {
+        return isMeetingAppEnabled();
+    }
+
+    public static boolean isTencentMeetingEnabled() {
+        return !isNoMeetingPkg();
+    }
+
+    public static boolean isTopInChat() {
+        return isCalendarTopInChat();
+    }
+
+    public static boolean isWW160ShowRealName() {
+        return isSupportShowRealName();
+    }
+
+    public static boolean isWwCorpEnabled() {
+        return isRoomHistorySupported();
+    }
+
+    public static boolean isWwDebugFlag() {
+        return isLocalDebugToggleOn();
+    }
+
+    public static void notifyLeftStoreEvent() {
+        notifyLeftAvailableStore();
+    }
+
+    public static void setItemRedClickedNoReport(String item) {
+        clearRedPoints(item);
+    }
+
+    public static void setSaasAppLanguage(int language) {
+        setAppLanguageIfAllowed(language);
+    }
+
+    public static void setSupportAddMemberShareMessage(boolean support) {
+        setShareRoomHistory(support);
+    }
+
+    public static void setTimeZoneSetting(int timeZone) {
+        setTimeZone(timeZone);
+    }
+
+    public static boolean supportWwQyMailMerge() {
+        return isWwQyMailMergeSupported();
+    }
+
+    public static boolean useCacheInWedoc() {
+        return isMailDocCacheEnabled();
+    }
+
+    public static boolean weDocListShowBanner() {
+        return hasWeDocBanner();
+    }
+
+    public static void writeDarkModeToMmkv(boolean isDark) {
+        saveDarkModeToMmkv(isDark);
+    }
+
+    public int getOfflineTabAppAgentId() {
+        return getWorkbenchOpenIdFromTab();
+    }
+
+    public boolean isApplyNewDeviceSupported() {
+        return isSupportApplyNewDevice();
+    }
+
+    public boolean isEnabledAlways() {
+        return isSupportedByDefault();
+    }
+
+    public boolean isEnabledByDefault() {
+        return isAvailableByDefault();
+    }
+
+    public boolean isLocalRole() {
+        return isPlainMode();
+    }
+
+    /** Meeting documents may be shared when the corp's "meeting_doc_share" is set (lookup errors: off). */
+    public boolean isMeetingDocShareEnabled() {
+        try {
+            return Profile.getInstance().GetCorpInfoIntValueByKey("meeting_doc_share") > 0;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    public boolean isNoMailPlugin() {
+        return isNoMailPluginPkg();
+    }
+
+    public static boolean isPopFeatureEnabled() {
+        return getInstance().isExtraFeatureEnabled();
+    }
+
+    public boolean isShowItemRedNoReport(String item) {
+        return isShowItemRed(item);
+    }
+
+    public void setItemRedClicked(String item) {
+        clearRedPointsAndReport(item);
+    }
+
+    public boolean setMeetingApnsPushClosed(boolean closed) {
+        return setMeetingApnsPush(closed);
+    }
+
+    public boolean setMeetingNotifyPushClosed(boolean closed) {
+        return setMeetingNotifyPush(closed);
+    }
+
+    public void setOnlyStarContactAlert(boolean enabled) {
+        setOnlyKeymanTips(enabled);
+    }
+
+    public void setPushEnabled(boolean enabled) {
+        setStopPush(enabled);
+    }
+
+    public void setRcvNewNoticeWhenAppOff(boolean enabled) {
+        noOp(enabled);
+    }
+
+    public void setSlidingMenuEnabled(boolean enabled) {
+        setSlidingMenu(enabled);
+    }
+
+    public void setWebColorResource(int url, int color) {
+        putTabColor(url, color);
+    }
+
+    public void setWebStatusType(int url, int statusType) {
+        putStatusColor(url, statusType);
+    }
+
+    public void updateSelfInfoItemEditable() {
+        updateNonEditableInfo();
+    }
 }

@@ -181,4 +181,9 @@ public final class StringChecks extends StringUtilBase {
         }
         return builder;
     }
+
+    /** Null or empty text. */
+    public static boolean isEmpty(CharSequence text) {
+        return text == null || text.length() == 0;
+    }
 }

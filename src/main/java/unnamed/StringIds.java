@@ -28,4 +28,11 @@ public final class StringIds {
     public static final int float_permission_guide_message = com.tencent.wework.R.string.float_permission_guide_message;
     public static final int float_permission_guide_confirm = com.tencent.wework.R.string.float_permission_guide_confirm;
     public static final int emergency_notify_default_name = com.tencent.wework.R.string.emergency_notify_default_name;
+    public static final int agreement_text_after = com.tencent.wework.R.string.set_ir_agreement_text_after;
+    public static final int agreement_text_before = com.tencent.wework.R.string.set_ir_agreement_text_before;
+    public static final int agreement_text_link = com.tencent.wework.R.string.set_ir_agreement_text_link;
+    public static final int identity_recognition_header = com.tencent.wework.R.string.set_ir_identity_recognition_header;
+    public static final int identity_recognition_header_special = com.tencent.wework.R.string.set_ir_identity_recognition_header_special;
+    public static final int identity_recognition_title = com.tencent.wework.R.string.set_ir_identity_recognition_title;
+    public static final int identity_recognition_title_special = com.tencent.wework.R.string.set_ir_identity_recognition_title_special;
 }

@@ -28,4 +28,9 @@ public final class ViewIds {
     public static final int descText = com.tencent.wework.R.id.moments_desc_text;
     public static final int feedsListView = com.tencent.wework.R.id.moments_feeds_list_view;
     public static final int contentLayout = com.tencent.wework.R.id.moments_content_layout;
+    public static final int agree_button = com.tencent.wework.R.id.agree_button;
+    public static final int agree_checkbox = com.tencent.wework.R.id.agree_checkbox;
+    public static final int agreement_text = com.tencent.wework.R.id.agreement_text;
+    public static final int header_text = com.tencent.wework.R.id.header_text;
+    public static final int rules_entry = com.tencent.wework.R.id.rules_entry;
 }

@@ -343,4 +343,48 @@ public class DeviceInfoUtil {
 
         }
     }
+
+    /** The active network's kind: "wifi", "mobile", "ethernet", or "none". */
+    @SuppressLint("MissingPermission")
+    public static String getNetType(Context context) {
+        try {
+            android.net.ConnectivityManager cm = (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            android.net.NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+            if (info == null || !info.isConnected()) {
+                return "none";
+            }
+            switch (info.getType()) {
+                case android.net.ConnectivityManager.TYPE_WIFI:
+                    return "wifi";
+                case android.net.ConnectivityManager.TYPE_ETHERNET:
+                    return "ethernet";
+                default:
+                    return "mobile";
+            }
+        } catch (Throwable e) {
+            return "none";
+        }
+    }
+
+    @SuppressLint("MissingPermission")
+    private static android.net.wifi.WifiInfo wifiInfo(Context context) {
+        try {
+            android.net.wifi.WifiManager wm = (android.net.wifi.WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+            return wm == null ? null : wm.getConnectionInfo();
+        } catch (Throwable e) {
+            return null;
+        }
+    }
+
+    /** The connected Wi-Fi's name ("-" when unknown). */
+    public static String getWifiSsid(Context context) {
+        android.net.wifi.WifiInfo info = wifiInfo(context);
+        return info == null || info.getSSID() == null ? "-" : info.getSSID();
+    }
+
+    /** The connected Wi-Fi access point's address ("-" when unknown). */
+    public static String getWifiBssid(Context context) {
+        android.net.wifi.WifiInfo info = wifiInfo(context);
+        return info == null || info.getBSSID() == null ? "-" : info.getBSSID();
+    }
 }

@@ -34,7 +34,7 @@ import unnamed.TpfEventDispatcher;
  * bindView (look the views up), initView (fill them). It also owns the screen's progress dialog
  * and the status bar colour.
  */
-public class SuperActivity extends FragmentActivity implements MessageDelegate {
+public class SuperActivity extends FragmentActivity implements MessageDelegate, LifecycleActivity {
     private static final String TAG = "SuperActivity";
 
     /** Extra under which obtainIntent puts the screen's parameter. */
@@ -482,4 +482,15 @@ public class SuperActivity extends FragmentActivity implements MessageDelegate {
     /** The message this page shows was revoked; a page showing one closes. */
     public void doWhenMessageRevoked(Object revokeData) {
         finish();
-    }}
+    }
+    /** The component hears this screen's life-cycle steps until removed. */
+    @Override
+    public void addLifecycleComponent(android.app.Application.ActivityLifecycleCallbacks component) {
+        registerActivityLifecycleCallbacks(component);
+    }
+
+    @Override
+    public void removeLifecycleComponent(android.app.Application.ActivityLifecycleCallbacks component) {
+        unregisterActivityLifecycleCallbacks(component);
+    }
+}

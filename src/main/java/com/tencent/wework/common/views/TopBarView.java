@@ -288,9 +288,11 @@ public class TopBarView extends LinearLayout {
         setButton(BUTTON_TITLE, 0, title);
     }
 
-    /** A bar whose left button closes the screen, with the given icon. */
-    public void setCloseStyle(int iconRes) {
-        setButton(BUTTON_LEFT, iconRes, 0);
+    /** A bar whose left button closes the screen ("×"), titled with the given text. */
+    public void setCloseStyle(int titleRes) {
+        setDefaultStyle(text(titleRes), true);
+        getButton(BUTTON_LEFT).setText("\u00d7");
+        getButton(BUTTON_LEFT).setContentDescription("close");
     }
 
     /** The bar's colour scheme (0 plain …); kept for the screens that ask. */

@@ -4,4 +4,6 @@ package com.tencent.wework.setting.api;
 public class AppItemData {
     public long appId;
     public boolean appOpen;
+    /** The app's mobile page (empty when it has none). */
+    public String contentUri = "";
 }

@@ -20,6 +20,21 @@ import com.tencent.wework.foundation.model.pb.OpenapiDef;
 import android.text.format.Time;
 import com.tencent.weworklocal.foundation.model.User;
 import android.view.View;
+import com.tencent.wework.common.controller.SuperFragment;
+import com.tencent.wework.common.views.dialog.WwDialog;
+import com.tencent.wework.foundation.callback.CgiError;
+import com.tencent.weworklocal.foundation.callback.IModifyUserInfoCallback;
+import com.tencent.weworklocal.foundation.logic.ProfileSettings;
+import unnamed.Callback3;
+import unnamed.ConversationListProvider;
+import unnamed.IElectronicPrivacySettingHelper;
+import unnamed.ILocationPickerView;
+import unnamed.IRemindUiItem;
+import unnamed.JsDeferred;
+import unnamed.RemindAlertItem;
+import unnamed.RemindAlertListCallback;
+import unnamed.ResultCallback2;
+import unnamed.VersionUpdateListener;
 import com.tencent.wework.foundation.model.pb.WwAllconfig;
 import com.tencent.wework.foundation.model.pb.WwCalendar;
 import com.tencent.wework.foundation.model.pb.WwLoginKeys;
@@ -349,7 +364,42 @@ public interface ISetting {
 
     com.tencent.wework.foundation.model.pb.WwAllconfig.systemconfig getSystemConfig();
 
-    /** The corp's privacy settings as the profile screens read them. */
-    unnamed.PrivacySettingHelper initPrivacySettingHelper();
-}
+    /** The corp's privacy settings as the profile screens read them (callers take the implementation's type). */
+    <T extends unnamed.IPrivacySettingHelper> T initPrivacySettingHelper();
 
+    // Members whose types came in with SettingApiImpl.
+    void addDebugItem(DebugItem item);
+    void checkContentEncrypt(Callback3<String> callback, WwRemind.Alert alert);
+    DebugItem[] getAppBrandTestCaseList();
+    WwAllconfig.systemconfig getSystemconfig_Proxy();
+    Intent obtainIntent_SettingExternalInfoActivity(Context from, ConversationListProvider<Integer> displayItems);
+    void run_JsFuncBioassayAuthentication(Activity activity, JsDeferred<Map<String, Object>, CgiError, Void> deferred, String ticket, String extraInfo, Bundle bundle);
+    SuperFragment createSettingCommonEditTextFragment(String title, String value, int editTextProvider, EditTextValidator validator);
+    android.app.Application.ActivityLifecycleCallbacks getGestureLifeCycle();
+    ProfileSettings getProfileSetting();
+    void getRemindAlertList(RemindAlertListCallback resultHandler);
+    com.tencent.wework.foundation.logic.ProfileSettings getSaasProfileSetting();
+    WwAllconfig.systemconfig getSaasSystemConfig();
+    STATUS_TEXT_COLOR getStatusColor(boolean isFullMode, int status);
+    WwAllconfig.systemconfig getUpdateInfo();
+    IRemindUiItem initCalEventRemindItem(WwCalendar.CalOccurrence occurrence, long convLocalId);
+    IElectronicPrivacySettingHelper initElectronicPrivacySettingHelper();
+    SuperFragment initEnterpriseAppFragment();
+    ILocationPickerView initLocationPickerView();
+    SuperFragment initMainSettingFragment();
+    boolean onWorkbenchClick_EnterpriseAppItemPool(Activity activity, AppItemData appItemData, int emitterType, Object obj);
+    WwAllconfig.systemconfig refreshSaasSystemConfig();
+    WwAllconfig.systemconfig refreshSystemConfig();
+    WwDialog showRemindListDialog(Context context, List<RemindAlertItem> list);
+    void showValuePicker(String title, String[] items, int[] values, int currentValue, String currentValueStr, ResultCallback2<Integer> callback);
+    void stopRest(IModifyUserInfoCallback callback);
+    AppItemData transform(WwOpenapi.WSNewCorpAppDetail detail);
+    void updateRemindAlertRef(WwDialog dialog);
+    void sendFeedback(Action1<String> logListener);
+    void showValuePicker_SettingCommonPickerActivity(String title, String[] items, int[] values, int currentValue, String currentValueStr, ResultCallback2<Integer> callback);
+    void addDebugItem(List<DebugItem> debugItemList);
+    void meetingEnabled(ResultCallback2<Boolean> callback);
+    void showValuePicker_SettingCommonPickerActivity(String title, String[] items, int[] values, int currentValue, String currentValueStr, boolean isLMUpdateRequired, ResultCallback2<Integer> callback);
+    void checkVersionUpdate(VersionUpdateListener updateListener, boolean autoSkipTimely);
+    <T extends unnamed.IEnterpriseAppMainHelper> T initEnterpriseAppMainHelper(unnamed.IEnterpriseAppDataListener listener);
+}

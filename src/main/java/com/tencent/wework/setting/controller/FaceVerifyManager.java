@@ -427,6 +427,7 @@ public class FaceVerifyManager {
   }
 
   public final void dispatchResult(int oldStatus, int status, int result) {
+    dispatchToListeners(status, result);
     FaceVerifyManager.FaceVerifyListener listener = this.listener;
     if (listener == null) {
       return;
@@ -975,5 +976,124 @@ public class FaceVerifyManager {
 
     public FaceVerifyManager(AccessMarker marker) {
         this();
+    }
+
+    /** Hears how a check started by a caller (a web page, a settings page) ends. */
+    public interface Listener {
+        void onDone();
+
+        void onFail();
+
+        void onPrepareDone(String seq);
+
+        void onPinCodeReady(String pin);
+    }
+
+    public final java.util.List<Listener> listeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** The caller's parameters of the current check (null when none was set). */
+    public unnamed.FaceVerifyParam param;
+
+    /** Whether the check ends on a result page of its own. */
+    public boolean showResult = true;
+
+    /** The server's id of the check's result, for the caller to fetch it with. */
+    public String resultId = "";
+
+    /** The kind of ID document of inputIdNumber. */
+    public String idType = "";
+
+    public void addListener(Listener listener) {
+        if (listener != null && !listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void removeListener(Listener listener) {
+        listeners.remove(listener);
+    }
+
+    /** The listeners hear the same outcomes as the face listener: a failure, the sequence, the pin, done. */
+    public final void dispatchToListeners(int status, int result) {
+        for (Listener l : listeners) {
+            if (result != 0) {
+                l.onFail();
+                continue;
+            }
+            switch (status) {
+                case 8192:
+                    l.onPrepareDone(sequence);
+                    break;
+                case 12288:
+                case 20480:
+                case 2097152:
+                    l.onFail();
+                    break;
+                case 16384:
+                    l.onPinCodeReady(pin);
+                    break;
+                case 1048576:
+                    l.onDone();
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    /** Forgets the previous check: inputs, codes, sequence, pin, result and parameters; back to idle. */
+    public void reset() {
+        stopRecognition();
+        sequence = "";
+        pin = "";
+        resultId = "";
+        idType = "";
+        param = null;
+        showResult = true;
+    }
+
+    public void setShowResult(boolean showResult) {
+        this.showResult = showResult;
+    }
+
+    public boolean isShowResult() {
+        return showResult;
+    }
+
+    /** The text of an error code; codes without a text of their own give the text of defaultResult. */
+    public static String getErrorMessage(int errorCode, Boolean defaultResult) {
+        return getErrorTextOrDefault(errorCode, defaultResult);
+    }
+
+    public String getResultId() {
+        return resultId;
+    }
+
+    /** A check has started once the state left idle (17). */
+    public boolean isStarted() {
+        return state != 17;
+    }
+
+    /** Whether the state holds the flag's bits (1048576: the check passed). */
+    public boolean hasFlag(int flag) {
+        return WwUtil.hasBitFlag(state, flag);
+    }
+
+    /** The caller's parameters: its verify type and business ticket go with the check. */
+    public void setParam(unnamed.FaceVerifyParam param) {
+        this.param = param;
+        if (param != null) {
+            verifyStatus.type = param.verifyType;
+            ticket = param.bizTicket;
+        }
+    }
+
+    public void setUserInfo(String name, String idNumber) {
+        setNameAndIdNumber(name, idNumber);
+    }
+
+    public void setNameAndIdCard(String name, String idNumber, String idType) {
+        setNameAndIdNumber(name, idNumber);
+        this.idType = idType == null ? "" : idType;
     }
 }

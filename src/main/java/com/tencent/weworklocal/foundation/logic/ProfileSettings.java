@@ -206,4 +206,15 @@ public class ProfileSettings {
         }
         store().notifyChanged(TABLE_FAVORITE, vid);
     }
+
+    /** The app lock's gesture password setting: whether it is on ("KEY_GESTURE_PWD_ENABLE"). */
+    public static final class GesturePwd {
+        public boolean enable;
+    }
+
+    public GesturePwd GetGesturePwd() {
+        GesturePwd pwd = new GesturePwd();
+        pwd.enable = getBool("KEY_GESTURE_PWD_ENABLE");
+        return pwd;
+    }
 }

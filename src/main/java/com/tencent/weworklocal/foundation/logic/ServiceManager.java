@@ -44,4 +44,8 @@ public class ServiceManager {
 
     public CollectionProtocol GetCollectionProtocol() {
         return CollectionProtocol.getInstance();
-    }}
+    }
+    public IDVerifyService getIDVerifyService(IDVerifyServiceDispatcher.IDVerifyType type) {
+        return IDVerifyService.getService(type);
+    }
+}

@@ -16,4 +16,9 @@ public class CloudServiceUtil {
     public static boolean isCouldServiceOpen() {
         return com.tencent.wework.common.utils.WwUtil.IWWUTIL_DELEGATE.ww248CloudService();
     }
+
+    /** The cloud service is on and its (SaaS) account is signed in. */
+    public static boolean isCouldServiceOpenAndSaasHasLogin() {
+        return isCouldServiceOpen() && unnamed.AccountManager2.getSaasVid() != 0;
+    }
 }

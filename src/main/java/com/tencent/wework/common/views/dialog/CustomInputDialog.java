@@ -66,4 +66,11 @@ public class CustomInputDialog extends CustomDialog {
     public EditText getEditText() {
         return editText;
     }
+
+    /** Hears the text (or the cancel) of an input dialog, and its other buttons; true closes the dialog. */
+    public interface InputCallback {
+        boolean onInput(boolean isCancel, String text, String userToken);
+
+        boolean onButtonClick(android.view.View btn);
+    }
 }

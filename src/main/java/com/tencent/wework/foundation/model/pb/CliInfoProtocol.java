@@ -22,20 +22,28 @@ public interface CliInfoProtocol {
             }
             return _emptyArray;
         }
+        public String deviceid;
+        public String devicename;
         public CliInfo() {
             clear();
         }
         public CliInfo clear() {
+            this.deviceid = "";
+            this.devicename = "";
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!this.deviceid.equals("")) output.writeString(1, this.deviceid);
+            if (!this.devicename.equals("")) output.writeString(2, this.devicename);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (!this.deviceid.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, this.deviceid);
+            if (!this.devicename.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, this.devicename);
             return size;
         }
         @Override
@@ -45,6 +53,12 @@ public interface CliInfoProtocol {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10:
+                        this.deviceid = input.readString();
+                        break;
+                    case 18:
+                        this.devicename = input.readString();
+                        break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -69,20 +83,24 @@ public interface CliInfoProtocol {
             }
             return _emptyArray;
         }
+        public long lastlogintime;
         public CliInfoExtend() {
             clear();
         }
         public CliInfoExtend clear() {
+            this.lastlogintime = 0L;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.lastlogintime != 0L) output.writeInt64(1, this.lastlogintime);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.lastlogintime != 0L) size += CodedOutputByteBufferNano.computeInt64Size(1, this.lastlogintime);
             return size;
         }
         @Override
@@ -92,6 +110,9 @@ public interface CliInfoProtocol {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 8:
+                        this.lastlogintime = input.readInt64();
+                        break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;

@@ -1,0 +1,77 @@
+package com.tencent.wework.setting.controller;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.tencent.wework.common.controller.SuperFragment;
+import com.tencent.wework.foundation.model.pb.WwOpenapi;
+import com.tencent.wework.setting.api.AppItemData;
+import com.tencent.weworklocal.foundation.logic.OpenApiService;
+
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import stubs.engine.EngineStore;
+import unnamed.EnterpriseAppMainHelper;
+import unnamed.IEnterpriseAppDataListener;
+
+/** The workbench tab: the corp's switched-on apps by name; it follows the engine's app list. */
+public class EnterpriseAppFragment extends SuperFragment implements IEnterpriseAppDataListener {
+    private EnterpriseAppMainHelper helper;
+    private LinearLayout list;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        list = new LinearLayout(inflater.getContext());
+        list.setOrientation(LinearLayout.VERTICAL);
+        helper = new EnterpriseAppMainHelper(this);
+        helper.setShowAll(false);
+        syncFavoriteAppList();
+        return list;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (helper != null) {
+            helper.setEnabled(false);
+        }
+        super.onDestroyView();
+    }
+
+    /** Reads the app list again and shows it. */
+    public void syncFavoriteAppList() {
+        if (list == null || helper == null) {
+            return;
+        }
+        list.removeAllViews();
+        List<AppItemData> apps = helper.getAppList();
+        for (AppItemData app : apps) {
+            WwOpenapi.WSNewCorpAppDetail detail = EngineStore.get().find(OpenApiService.TABLE_APP, app.appId);
+            TextView item = new TextView(list.getContext());
+            item.setText(detail == null || detail.name == null ? String.valueOf(app.appId) : new String(detail.name, StandardCharsets.UTF_8));
+            item.setPadding(0, 24, 0, 24);
+            list.addView(item);
+        }
+    }
+
+    @Override
+    public void onEnterpriseAppDataChanged(boolean anyChanged) {
+        if (list != null) {
+            list.post(new Runnable() {
+                @Override
+                public void run() {
+                    syncFavoriteAppList();
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onEnterpriseFavoriteAppChanged() {
+        onEnterpriseAppDataChanged(true);
+    }
+}

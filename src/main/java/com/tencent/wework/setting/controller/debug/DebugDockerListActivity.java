@@ -1,0 +1,24 @@
+package com.tencent.wework.setting.controller.debug;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import com.tencent.wework.common.controller.SuperActivity;
+import com.tencent.wework.setting.controller.SettingPageViews;
+
+/** Debug page listing the test environments to connect to. */
+public class DebugDockerListActivity extends SuperActivity {
+    public static Intent obtainIntent(Context context) {
+        Intent intent = new Intent(context, DebugDockerListActivity.class);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        return intent;
+    }
+
+    @Override
+    public View initLayout(LayoutInflater inflater) {
+        return SettingPageViews.page(this, com.tencent.wework.R.string.setting_page_debug_docker_list_activity);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The place picker (nothing shows it yet). */
+public class LocationPickerView implements ILocationPickerView {
+}
