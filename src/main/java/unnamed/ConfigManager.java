@@ -39,4 +39,9 @@ public final class ConfigManager {
     public CharSequence SettingExternalInfoActivity_getLoginUserDisplayName(android.content.Context context, boolean preferRealName) {
         return AccountManager3.get().getLoginUser().getDisplayName(preferRealName);
     }
+
+    /** A yes/no config option of the server's (the settings module's). */
+    public boolean getConfigOptionBooleanValue(String key) {
+        return ConfigManager2.getInstance().getConfigOptionBooleanValue(key);
+    }
 }

@@ -37,4 +37,5 @@ public class ProfileManager {
         com.tencent.weworklocal.foundation.model.User user = com.tencent.weworklocal.foundation.model.User.find(getCurrentVid());
         return user == null ? new com.tencent.weworklocal.foundation.model.User() : user;
     }
+
 }

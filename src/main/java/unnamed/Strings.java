@@ -6,4 +6,5 @@ public final class Strings {
     public static final int today = com.tencent.wework.R.string.today;
     public static final int date_format = com.tencent.wework.R.string.date_format;
     public static final int month_format = com.tencent.wework.R.string.month_format;
+    public static final int clearing_cache = com.tencent.wework.R.string.set_clearing_cache;
 }

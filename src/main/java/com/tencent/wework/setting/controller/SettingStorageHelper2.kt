@@ -82,7 +82,7 @@ class SettingStorageHelper2 {
     private val cleanStats = StorageScanState()
     
     private val appDir: File = File(FileUtil.getBaseDirPath())
-    private val sdDir: File = FileUtil.getSdBaseDir()
+    private val sdDir: File = File(FileUtil.getSdBaseDir())
     private val imageCacheDir: File = File(FileUtil.getSubDirPath("imagecache"))
     private val fileCacheDir: File = File(FileUtil.getSubDirPath("filecache"))
     private val voiceDir: File = File(FileUtil.getSubDirPath("voicemsg"))
@@ -90,11 +90,11 @@ class SettingStorageHelper2 {
     private val searchExpressionDir: File = File(FileUtil.getSubDirPath("wxSearchExpressionImage"))
     
     // sdcard目录下
-    private val imageCacheOutDir: File = File(FileUtil.getSdBaseDir().path + "imagecache/")
-    private val fileCacheOutDir: File = File(FileUtil.getSdBaseDir().path + "filecache/")
-    private val voiceOutDir: File = File(FileUtil.getSdBaseDir().path + "voicemsg/")
-    private val emojiOutDir: File = File(FileUtil.getSdBaseDir().path + "emoji/")
-    private val searchExpressionOutDir: File = File(FileUtil.getSdBaseDir().path + "wxSearchExpressionImage/")
+    private val imageCacheOutDir: File = File(FileUtil.getSdBaseDir() + "imagecache/")
+    private val fileCacheOutDir: File = File(FileUtil.getSdBaseDir() + "filecache/")
+    private val voiceOutDir: File = File(FileUtil.getSdBaseDir() + "voicemsg/")
+    private val emojiOutDir: File = File(FileUtil.getSdBaseDir() + "emoji/")
+    private val searchExpressionOutDir: File = File(FileUtil.getSdBaseDir() + "wxSearchExpressionImage/")
     
     private val ocrTranslatedDir: File = File(FileUtil.getSubDirPath("wwocrtranslated"))
     private val ocrTranslatedVidDir: File = File(FileUtil.getSubDirPath("wwocrtranslated") + "/" + ProfileManager.getInstance().currentVid + "/")
