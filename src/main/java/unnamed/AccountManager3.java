@@ -500,4 +500,8 @@ public class AccountManager3 implements IAccount {
     public UserAbstract getUser(long vid) {
         return ConversationManager.getInstance().getUser(vid);
     }
-}
+
+    /** The signed-in user's model (no listener). */
+    public com.tencent.wework.login.api.UserInfoModel getLoginUserInfo() {
+        return getLoginUserInfo(null);
+    }}

@@ -8,4 +8,8 @@ public class AppFlags {
     public static boolean isNotSpecialVersion() {
         return DebugToggles.isNotSpecialVersion();
     }
-}
+    private AppFlags() {
+    }
+
+    /** A debug build: test conveniences are on. */
+    public static boolean debug = DebugConfig.isDebugBuild();}

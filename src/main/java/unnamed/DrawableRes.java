@@ -62,4 +62,4 @@ public final class DrawableRes {
     public static final int link_thumb_default = com.tencent.wework.R.drawable.link_thumb_default;
     public static final int receipt_bg_highlight = com.tencent.wework.R.drawable.receipt_bg_highlight;
     public static final int receipt_bg_normal = com.tencent.wework.R.drawable.receipt_bg_normal;
-}
+    public static final int icon_workplace_wechatwork_pay = com.tencent.wework.R.drawable.set_icon_workplace_pay;}
