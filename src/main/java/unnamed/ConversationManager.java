@@ -425,4 +425,13 @@ public class ConversationManager {
             Engine.post(() -> callback.onResult(conversation == null ? com.tencent.weworklocal.foundation.logic.ConversationService.ERROR_NOT_FOUND : 0, conversation));
         }
     }
-}
+
+    /** The stored user of vid as the caches keep it, or null. */
+    public UserAbstract getUser(long vid) {
+        return getUserAbstractFromCache(vid);
+    }
+
+    /** The stored user of vid (the conversation does not change who it is), or null. */
+    public UserAbstract getUser(long vid, long conversationId) {
+        return getUserAbstractFromCache(vid);
+    }}
