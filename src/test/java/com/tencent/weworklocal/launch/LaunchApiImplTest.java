@@ -9,10 +9,13 @@ import android.content.Intent;
 import com.tencent.wecomponent.MK;
 import com.tencent.wework.common.utils.FileUtil;
 import com.tencent.wework.launch.WwMainActivity;
+import com.tencent.wework.launch.api.CrashType;
 import com.tencent.wework.launch.api.ILaunch;
 import com.tencent.wework.launch.api.PerformanceMonitor;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -22,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubs.engine.EngineStore;
+import unnamed.StackTraceHelper;
 
 /** The launch module's API (ILaunch) as the other modules reach it through MK, on the started app. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +68,21 @@ public class LaunchApiImplTest {
         assertEquals(root + "/app_data/Profiles/p1/Messages1/conv.db", launch.getInternalConversatonDBPath("conv.db"));
         FileUtil.writeString(root + "/app_data/Profiles/setting.json", "{\"Other\":1}");
         assertEquals("", launch.getInternalConversatonDBPath("conv.db"));
+    }
+
+    @Test
+    public void flutterCrashIsReformattedBeforeItsStackIsHandedOn() {
+        List<String> stacks = new ArrayList<>();
+        StackTraceHelper.StackInfoListener listener = stacks::add;
+        StackTraceHelper.addListener(listener);
+        try {
+            ILaunch launch = MK.service(ILaunch.class);
+            launch.reportCrash(CrashType.FLUTTER, "Error:  boom\n\n#0      main  (package:app/main.dart:3)\n");
+            launch.reportCrash(CrashType.JAVA, "  kept  as is ");
+        } finally {
+            StackTraceHelper.removeListener(listener);
+        }
+        assertEquals(Arrays.asList("Error: boom\n#0 main (package:app/main.dart:3)", "  kept  as is "), stacks);
     }
 
     private static List<Object> waitForUploads(int n) throws InterruptedException {
