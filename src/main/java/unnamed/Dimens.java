@@ -8,4 +8,6 @@ public final class Dimens {
     public static final int cropBottomPadding = com.tencent.wework.R.dimen.cropBottomPadding;
     public static final int common_48 = com.tencent.wework.R.dimen.common_48;
     public static final int common_50 = com.tencent.wework.R.dimen.common_50;
+    public static final int dividerHeight = com.tencent.wework.R.dimen.set_divider_height;
+    public static final int itemHeight = com.tencent.wework.R.dimen.set_item_height;
 }

@@ -269,40 +269,4 @@ public class MessageHelper {
         if (callback != null) {
             callback.onResult(conv == null ? 1 : 0, conv == null ? "" : String.valueOf(conv.getInfo().remoteId));
         }
-    }
-    // Members SettingApiImpl calls (settings helper; appinteract owns this class: keep one copy when merging).
-
-    /** A message's flag bit the engine sets on a message that was sent encrypted. */
-    public static final int MESSAGE_FLAG_ENCRYPTED = 0x10000;
-
-    /** The stored message msgId of the conversation; the callback hears 0 and it, or an error and null. */
-    public void pickMessage(long conversationId, long msgId, com.tencent.weworklocal.foundation.callback.IPickMessageCallback callback) {
-        com.tencent.weworklocal.foundation.logic.ConversationService.getService().PickMessage(msgId, callback);
-    }
-
-    public boolean IsEncryptMessage(com.tencent.weworklocal.foundation.model.Message message) {
-        return message != null && message.getInfo() != null && (message.getInfo().flag & MESSAGE_FLAG_ENCRYPTED) != 0;
-    }
-
-    /** An encrypted message counts as decrypted when its content is there (and decryption is not forced to fail). */
-    public boolean IsMessageDecryptSucc(com.tencent.weworklocal.foundation.model.Message message) {
-        if (message == null || message.getInfo() == null || EngineStore.get().getBool("encrypt.forceThirdFailed", false)) {
-            return false;
-        }
-        return message.getInfo().content != null && message.getInfo().content.length > 0;
-    }
-
-    /** The text of a rich message: its parts' contents, one after the other ("" for none). */
-    public CharSequence parseRichMessage(long conversationId, com.tencent.wework.foundation.model.pb.WwRichmessageBase.RichMessage richMessage,
-            android.graphics.Paint paint) {
-        StringBuilder text = new StringBuilder();
-        if (richMessage != null && richMessage.messages != null) {
-            for (com.tencent.wework.foundation.model.pb.WwRichmessageBase.Message part : richMessage.messages) {
-                if (part.content != null) {
-                    text.append(new String(part.content, java.nio.charset.StandardCharsets.UTF_8));
-                }
-            }
-        }
-        return text;
-    }
-}
+    }}

@@ -21,4 +21,9 @@ public final class OrientationHelper {
                     : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }
+
+    /** The user's landscape choice: pages follow the device's turning when enabled. */
+    public static void setLandscapeEnabled(boolean enabled) {
+        setFollowSensor(enabled);
+    }
 }

@@ -2242,4 +2242,9 @@ public class SettingEngine {
     public void updateSelfInfoItemEditable() {
         updateNonEditableInfo();
     }
+
+    /** The workbench stops (or resumes) showing the user's common apps. */
+    public static void setStopShowEnterpriseApps(boolean stop) {
+        setShowUserEnterpriseCommonApps(!stop);
+    }
 }

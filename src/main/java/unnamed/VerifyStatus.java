@@ -5,4 +5,6 @@ public class VerifyStatus {
     public int type;
     public String businessData = "";
     public String extraData = "";
+    /** A failed step tells the user in a dialog (off: the caller hears the failure alone). */
+    public boolean showErrorDialog = true;
 }

@@ -214,4 +214,61 @@ public class CommonItemView extends BaseLinearLayout {
         setDivider(0, mTopDivider ? line : 0, 0, mBottomDivider ? line : 0);
         setBottomDividerPadding(mTopDividerType == 1 ? getPaddingLeft() : 0);
     }
+
+    private TextView mRedDot;
+
+    /** The text at the row's right end; empty hides it. */
+    public void setRightText(String text) {
+        mRightTextView.setText(text);
+        mRightTextView.setVisibility(TextUtils.isEmpty(text) ? GONE : VISIBLE);
+    }
+
+    /** Leaves the usual gap between the content and the row's right icon. */
+    public void setContentInfoMarignRightIcon() {
+        setContentInfoMarginRight((int) (8 * getResources().getDisplayMetrics().density));
+    }
+
+    public void setContentInfoMarginRight(int px) {
+        LayoutParams lp = (LayoutParams) mContentView.getLayoutParams();
+        lp.rightMargin = px;
+        mContentView.setLayoutParams(lp);
+    }
+
+    public void showTopDivider(boolean visible) {
+        setTopDividerVisible(visible);
+    }
+
+    /** The bottom line, across the whole row (fullWidth) or inset by the left padding. */
+    public void showBottomDivider(boolean visible, boolean fullWidth) {
+        setBottomDividerStyle(fullWidth, visible);
+    }
+
+    public void setBottomDividerVisible(boolean visible) {
+        setBottomLineVisible(visible);
+    }
+
+    /** What the right end shows: 2 a switch, anything else the "next" arrow. */
+    public void setRightIconType(int type) {
+        mAccessory.setVisibility(type == 2 ? VISIBLE : GONE);
+        mArrow.setVisibility(type == 2 ? GONE : VISIBLE);
+    }
+
+    /** The row opens another page: the "next" arrow shows. */
+    public void setDefaultNextButton() {
+        setArrowVisible(true);
+    }
+
+    /** A red dot after the title marks something new. */
+    public void setRedDotVisible(boolean visible) {
+        if (mRedDot == null) {
+            if (!visible) {
+                return;
+            }
+            mRedDot = new TextView(getContext());
+            mRedDot.setText("\u2022");
+            mRedDot.setTextColor(0xFFFA5151);
+            addView(mRedDot, indexOfChild(mTitleView) + 1, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        }
+        mRedDot.setVisibility(visible ? VISIBLE : GONE);
+    }
 }
