@@ -52,6 +52,11 @@ public class AppEventReporter {
         return INSTANCE;
     }
 
+    /** Opens the corp app (by its business id): its conversation with the account. */
+    public void openEnterpriseApp(android.app.Activity activity, long businessId) {
+        ConversationManager.getInstance().startOpenApiConversation(businessId);
+    }
+
     /** Asks the engine for the app's detail; the callback gets it (null and an error when it holds none). */
     public void getOneCorpAppDetail(long appId, final CorpAppDetailCallback callback) {
         OpenApiService.getService().GetOneCorpAppDetail(appId, new com.tencent.weworklocal.foundation.callback.ICommonDataCallback() {
@@ -71,5 +76,4 @@ public class AppEventReporter {
                 }
             }
         });
-    }
-}
+    }}

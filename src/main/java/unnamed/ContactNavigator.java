@@ -59,4 +59,20 @@ public final class ContactNavigator {
             com.tencent.wework.contact.api.ContactDetailActivity_Params params) {
         return ContactDetailActivity.buildIntentWithType(context, user, params, scene, friendAddType);
     }
-}
+
+    /** Whether a selection handed back by a picker is a list of contact items. */
+    public boolean isContactItemArray(Object[] items) {
+        return items instanceof com.tencent.wework.contact.api.IContactItem[];
+    }
+
+    /** The keyword the global search screen last searched with ("" before any search). */
+    public static volatile String globalSearchKeyword = "";
+
+    /** The suffix that marks a WeChat user's name ("@WeChat"). */
+    public String adaptWechatSuffix() {
+        return com.tencent.wework.common.utils.WwUtil.getString(StringRes10.wechatSuffix);
+    }
+
+    public String getKeyword_GlobalSearchFragment() {
+        return globalSearchKeyword;
+    }}

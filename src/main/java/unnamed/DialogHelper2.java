@@ -66,6 +66,10 @@ public class DialogHelper2 extends DialogHelper {
             CharSequence positive, CharSequence negative, DialogInterface.OnClickListener listener) {
         return showDialog(context, title, message, positive, negative, listener);
     }
+    public static CustomDialog showCustomDialog(Context context, CharSequence title, CharSequence message,
+            CharSequence positive, CharSequence negative, DialogInterface.OnClickListener listener) {
+        return showDialog(context, title, message, positive, negative, listener);
+    }
 
     /** What an input dialog shows: the input type, the buttons, the hint and text, and who hears the input. */
     public static class InputDialogConfig {
@@ -90,5 +94,4 @@ public class DialogHelper2 extends DialogHelper {
         });
         dialog.show();
         return dialog;
-    }
-}
+    }}

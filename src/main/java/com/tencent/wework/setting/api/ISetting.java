@@ -20,6 +20,12 @@ import com.tencent.wework.foundation.model.pb.OpenapiDef;
 import android.text.format.Time;
 import com.tencent.weworklocal.foundation.model.User;
 import android.view.View;
+import com.tencent.wework.foundation.model.pb.WwAllconfig;
+import com.tencent.wework.foundation.model.pb.WwCalendar;
+import com.tencent.wework.foundation.model.pb.WwLoginKeys;
+import com.tencent.wework.foundation.model.pb.WwOpenapi;
+import com.tencent.wework.foundation.model.pb.WwRemind;
+import com.tencent.wework.foundation.model.pb.WwRichmessageBase;
 import com.tencent.wework.common.controller.SuperFragment;
 import com.tencent.wework.common.views.dialog.WwDialog;
 import com.tencent.wework.foundation.callback.CgiError;
@@ -35,12 +41,6 @@ import unnamed.RemindAlertItem;
 import unnamed.RemindAlertListCallback;
 import unnamed.ResultCallback2;
 import unnamed.VersionUpdateListener;
-import com.tencent.wework.foundation.model.pb.WwAllconfig;
-import com.tencent.wework.foundation.model.pb.WwCalendar;
-import com.tencent.wework.foundation.model.pb.WwLoginKeys;
-import com.tencent.wework.foundation.model.pb.WwOpenapi;
-import com.tencent.wework.foundation.model.pb.WwRemind;
-import com.tencent.wework.foundation.model.pb.WwRichmessageBase;
 
 /** The settings module's API; SettingApiImpl implements it. */
 public interface ISetting {
@@ -366,6 +366,13 @@ public interface ISetting {
 
     /** The corp's privacy settings as the profile screens read them (callers take the implementation's type). */
     <T extends unnamed.IPrivacySettingHelper> T initPrivacySettingHelper();
+    /** Sends the feedback (with the logs); done hears when it has gone. */
+    default void sendFeedback(rx.functions.Action1<String> done) {
+        sendFeedback();
+        if (done != null) {
+            done.call("");
+        }
+    }
 
     // Members whose types came in with SettingApiImpl.
     void addDebugItem(DebugItem item);
@@ -401,5 +408,4 @@ public interface ISetting {
     void meetingEnabled(ResultCallback2<Boolean> callback);
     void showValuePicker_SettingCommonPickerActivity(String title, String[] items, int[] values, int currentValue, String currentValueStr, boolean isLMUpdateRequired, ResultCallback2<Integer> callback);
     void checkVersionUpdate(VersionUpdateListener updateListener, boolean autoSkipTimely);
-    <T extends unnamed.IEnterpriseAppMainHelper> T initEnterpriseAppMainHelper(unnamed.IEnterpriseAppDataListener listener);
-}
+    <T extends unnamed.IEnterpriseAppMainHelper> T initEnterpriseAppMainHelper(unnamed.IEnterpriseAppDataListener listener);}
