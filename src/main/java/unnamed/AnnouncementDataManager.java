@@ -6,7 +6,6 @@ import com.tencent.wework.common.utils.WwUtil;
 import com.tencent.wework.foundation.model.pb.WwAnnouncement;
 import com.tencent.wework.setting.controller.AnnouncementListActivity;
 
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -40,7 +39,7 @@ public class AnnouncementDataManager {
     /** An announcement marked secret ("1") may not be forwarded or copied; an unknown one is not secret. */
     public static boolean isSecret(int announceId) {
         WwAnnouncement.AnnounceInfo info = getInstance().find(announceId);
-        return info != null && "1".equals(new String(info.issecret, StandardCharsets.UTF_8));
+        return info != null && info.issecret == 1;
     }
 
     /** Opens the announcement list at the given announcement. */

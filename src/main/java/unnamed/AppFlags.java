@@ -12,4 +12,5 @@ public class AppFlags {
     }
 
     /** A debug build: test conveniences are on. */
-    public static boolean debug = DebugConfig.isDebugBuild();}
+    public static boolean debug = DebugConfig.isDebugBuild();
+}

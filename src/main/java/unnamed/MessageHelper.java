@@ -5,7 +5,7 @@ import stubs.engine.EngineStore;
 /**
  * The message module as the other parts reach it.
  */
-public class MessageHelper {
+public class MessageHelper implements com.tencent.wework.msg.api.IMsg {
     /** Corp setting: members may manage the mini-program customer service (and the desk's quick replies). */
     public static final String KEY_MINI_SERVICE_MANAGABLE_FOR_MEMBER = "cs.miniServiceManagableForMember";
 
@@ -668,4 +668,39 @@ public class MessageHelper {
     /** A record entry from an open-API conversation with external users (type 6): its sender is named as it came. */
     public boolean isExternalOpenApiConv(com.tencent.wework.foundation.model.pb.ForwardMessageProto.ForwardMessage message) {
         return message != null && message.convType == 6;
+    }
+    // Members SettingApiImpl calls (settings helper; appinteract owns this class: keep one copy when merging).
+
+    /** A message's flag bit the engine sets on a message that was sent encrypted. */
+    public static final int MESSAGE_FLAG_ENCRYPTED = 0x10000;
+
+    /** The stored message msgId of the conversation; the callback hears 0 and it, or an error and null. */
+    public void pickMessage(long conversationId, long msgId, com.tencent.weworklocal.foundation.callback.IPickMessageCallback callback) {
+        com.tencent.weworklocal.foundation.logic.ConversationService.getService().PickMessage(msgId, callback);
+    }
+
+    public boolean IsEncryptMessage(com.tencent.weworklocal.foundation.model.Message message) {
+        return message != null && message.getInfo() != null && (message.getInfo().flag & MESSAGE_FLAG_ENCRYPTED) != 0;
+    }
+
+    /** An encrypted message counts as decrypted when its content is there (and decryption is not forced to fail). */
+    public boolean IsMessageDecryptSucc(com.tencent.weworklocal.foundation.model.Message message) {
+        if (message == null || message.getInfo() == null || EngineStore.get().getBool("encrypt.forceThirdFailed", false)) {
+            return false;
+        }
+        return message.getInfo().content != null && message.getInfo().content.length > 0;
+    }
+
+    /** The text of a rich message: its parts' contents, one after the other ("" for none). */
+    public CharSequence parseRichMessage(long conversationId, com.tencent.wework.foundation.model.pb.WwRichmessageBase.RichMessage richMessage,
+            android.graphics.Paint paint) {
+        StringBuilder text = new StringBuilder();
+        if (richMessage != null && richMessage.messages != null) {
+            for (com.tencent.wework.foundation.model.pb.WwRichmessageBase.Message part : richMessage.messages) {
+                if (part.content != null) {
+                    text.append(new String(part.content, java.nio.charset.StandardCharsets.UTF_8));
+                }
+            }
+        }
+        return text;
     }}

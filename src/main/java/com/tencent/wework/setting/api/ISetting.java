@@ -366,13 +366,6 @@ public interface ISetting {
 
     /** The corp's privacy settings as the profile screens read them (callers take the implementation's type). */
     <T extends unnamed.IPrivacySettingHelper> T initPrivacySettingHelper();
-    /** Sends the feedback (with the logs); done hears when it has gone. */
-    default void sendFeedback(rx.functions.Action1<String> done) {
-        sendFeedback();
-        if (done != null) {
-            done.call("");
-        }
-    }
 
     // Members whose types came in with SettingApiImpl.
     void addDebugItem(DebugItem item);
