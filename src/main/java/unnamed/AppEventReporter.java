@@ -27,9 +27,9 @@ public class AppEventReporter {
         return data;
     }
 
-    /** An app the corp has switched off stays out of sight. */
+    /** An app the corp has switched off, or the user hid, stays out of sight. */
     public boolean isHiddenApp(AppItemData app) {
-        return app != null && !app.appOpen;
+        return app != null && (!app.appOpen || EngineStore.get().getBool("app.hidden." + app.getHiddenKey(), false));
     }
 
     /** Counts the returns in which the conversation list was loaded ("report.conversationLoadCount"). */
@@ -76,4 +76,26 @@ public class AppEventReporter {
                 }
             }
         });
-    }}
+    }
+
+    /** The user hides (or shows again) the app kept under key. */
+    public void setHiddenApp(String key, boolean hidden) {
+        EngineStore.get().putSetting("app.hidden." + key, String.valueOf(hidden));
+    }
+
+    /** Counts an event of the app ("report.app.&lt;appId&gt;.&lt;event&gt;"). */
+    public void reportAppEvent(long vid, int appId, String extra, int event, Object data, Object data2) {
+        String key = "report.app." + appId + "." + event;
+        EngineStore.get().putSetting(key, String.valueOf(EngineStore.get().getLong(key, 0) + 1));
+    }
+
+    public void openEnterpriseApp(android.app.Activity activity, AppItemData item) {
+        openEnterpriseApp(activity, item.bussinessId);
+    }
+
+    /** Opens the app's mini program at url (its own start page when empty). */
+    public void openAppBrand(android.content.Context context, com.tencent.mm.api.IdKey_78503230.FromScene scene,
+            com.tencent.wework.foundation.model.pb.OpenapiDef.CorpAppWxaInfo info, String url) {
+        EnterpriseAppMainHelper.openWxApp(context, scene, info, url, true);
+    }
+}

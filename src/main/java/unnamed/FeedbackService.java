@@ -141,4 +141,16 @@ public final class FeedbackService {
         intent.putExtra("extra_web_url", url);
         intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
         WwUtil.startActivity(WwUtil.appContext, intent);
-    }}
+    }
+
+    /** Opens a web page in the app's web screen (a page of the workbench). */
+    public void startWebActivityForCommon_JsWebActivity(android.content.Context context, String title, String url) {
+        android.content.Intent intent = new android.content.Intent().setClassName(context, com.tencent.wework.common.web.JsWebLauncher.WEB_ACTIVITY);
+        intent.putExtra("extra_web_title", title);
+        intent.putExtra("extra_web_url", url);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        WwUtil.startActivity(context, intent);
+    }
+}

@@ -49,4 +49,9 @@ public class FileCacheManager {
     public String getCachePath(FileUrlSource source) {
         return source == null ? "" : getCachedPath(source.url);
     }
+
+    /** Loads the image at url into the view. */
+    public void loadImage(Context context, String url, android.widget.ImageView view) {
+        Glide.with(context).load(url).into(view);
+    }
 }

@@ -58,4 +58,14 @@ public final class ProxyChecker {
     public static void saveProxyInfo(String info) {
         com.tencent.wework.common.utils.WwUtil.appContext
                 .getSharedPreferences("proxy_checker", android.content.Context.MODE_PRIVATE).edit().putString("proxy_info", info).apply();
-    }}
+    }
+
+    /** The workbench's one-time tip was shown already ("workbench.tipPopupShown"). */
+    public static boolean isTipPopupShown() {
+        return stubs.engine.EngineStore.get().getBool("workbench.tipPopupShown", false);
+    }
+
+    public static void setTipPopupShown(boolean shown) {
+        stubs.engine.EngineStore.get().putSetting("workbench.tipPopupShown", String.valueOf(shown));
+    }
+}

@@ -7,4 +7,6 @@ public final class Strings {
     public static final int date_format = com.tencent.wework.R.string.date_format;
     public static final int month_format = com.tencent.wework.R.string.month_format;
     public static final int clearing_cache = com.tencent.wework.R.string.set_clearing_cache;
+    public static final int expand_group = com.tencent.wework.R.string.set_expand_group;
+    public static final int collapse_group = com.tencent.wework.R.string.set_collapse_group;
 }

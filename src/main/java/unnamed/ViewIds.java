@@ -33,4 +33,6 @@ public final class ViewIds {
     public static final int agreement_text = com.tencent.wework.R.id.agreement_text;
     public static final int header_text = com.tencent.wework.R.id.header_text;
     public static final int rules_entry = com.tencent.wework.R.id.rules_entry;
+    public static final int banner = com.tencent.wework.R.id.banner;
+    public static final int option_image = com.tencent.wework.R.id.option_image;
 }
