@@ -23,6 +23,7 @@ public class AppEventReporter {
         AppItemData data = new AppItemData();
         data.appId = detail.appId;
         data.appOpen = detail.appOpen;
+        data.contentUri = detail.urlMobile == null ? "" : new String(detail.urlMobile, java.nio.charset.StandardCharsets.UTF_8);
         return data;
     }
 
@@ -55,4 +56,24 @@ public class AppEventReporter {
     public void openEnterpriseApp(android.app.Activity activity, long businessId) {
         ConversationManager.getInstance().startOpenApiConversation(businessId);
     }
-}
+
+    /** Asks the engine for the app's detail; the callback gets it (null and an error when it holds none). */
+    public void getOneCorpAppDetail(long appId, final CorpAppDetailCallback callback) {
+        OpenApiService.getService().GetOneCorpAppDetail(appId, new com.tencent.weworklocal.foundation.callback.ICommonDataCallback() {
+            @Override
+            public void onResult(byte[] data) {
+                WwOpenapi.WSNewCorpAppDetail detail = null;
+                int errorCode = data == null ? -1 : 0;
+                if (data != null) {
+                    try {
+                        detail = WwOpenapi.WSNewCorpAppDetail.parseFrom(data);
+                    } catch (Exception e) {
+                        errorCode = -1;
+                    }
+                }
+                if (callback != null) {
+                    callback.onResult(errorCode, detail);
+                }
+            }
+        });
+    }}

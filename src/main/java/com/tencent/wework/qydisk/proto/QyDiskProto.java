@@ -59,4 +59,20 @@ public final class QyDiskProto {
             return MessageNano.mergeFrom(new FileItem(), data);
         }
     }
-}
+
+    /** Where a file forwarded from the corp disk came from, as its file message carries it. */
+    public static final class QyFileForwardInfo extends MessageNano {
+        public static QyFileForwardInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new QyFileForwardInfo(), data);
+        }
+
+        @Override
+        public QyFileForwardInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                if (tag == 0 || !WireFormatNano.parseUnknownField(input, tag)) {
+                    return this;
+                }
+            }
+        }
+    }}
