@@ -17,5 +17,18 @@ class ProxyManager private constructor() {
 
         @JvmStatic
         fun get(): ProxyManager = instance
+
+        @JvmStatic
+        fun getInstance(): ProxyManager = instance
     }
+
+    /** The state of the web views' proxy; its code goes to the error page and the reports. */
+    enum class ProxyStatus(val code: Int) {
+        OK(0), LOCAL_PROXY_INIT_FAILED(1), X5_INIT_FAILED(2), X5_SET_PROXY_FAILED(3), XWEB_INIT_FAILED(4),
+        XWEB_SET_PROXY_FAILED(5), XWEB_INITING(6), XWEB_UPDATING(7), XWEB_UPDATE_SUCCESS(8), XWEB_UPDATE_FAILED(9)
+    }
+
+    /** Set by whoever sets the proxy up on a web view core; OK while no proxy step failed. */
+    @Volatile
+    var currentProxyStatus = ProxyStatus.OK
 }

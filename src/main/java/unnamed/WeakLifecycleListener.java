@@ -84,13 +84,36 @@ public abstract class WeakLifecycleListener {
       listeners.removeAll(removed);
    }
 
-   public abstract void onRelease();
+   // Releasing a listener is its owner's detach; the page listeners (CompassManager, JsAutoLbs) override
+   // onDetach and onPause only.
+   public void onRelease() {
+      onDetach();
+   }
 
-   public abstract void onEvent();
+   public void onEvent() {
+   }
 
    public void onActive() {
    }
 
    public void onInactive() {
+   }
+
+   public void onPause() {
+   }
+
+   public void onDetach() {
+   }
+
+   /** Tells the listeners of owner (a page's web view) that the page went to the background. */
+   public static void notifyPaused(Object owner) {
+      Iterator iterator = listeners.iterator();
+
+      while(iterator.hasNext()) {
+         WeakLifecycleListener listener = (WeakLifecycleListener)iterator.next();
+         if (listener != null && listener.ownerRef != null && listener.ownerRef.get() == owner) {
+            listener.onPause();
+         }
+      }
    }
 }

@@ -4734,4 +4734,7 @@ public class WwUtil extends BaseUtil {
         view.setFitsSystemWindows(true);
         view.requestApplyInsets();
     }
+
+    /** The app's TLS settings for connections it opens itself (JsUtil.interceptWeixinJs …). */
+    public static final unnamed.HttpsHelper httpsHelper = new unnamed.HttpsHelper();
 }

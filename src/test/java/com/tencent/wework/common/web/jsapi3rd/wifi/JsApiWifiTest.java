@@ -26,14 +26,16 @@ import unnamed.JsApiHandler;
 @RunWith(RobolectricTestRunner.class)
 public class JsApiWifiTest {
     /** Records what the APIs answer to the page. */
-    static class Page implements JsApiHandler {
-        final List<String> answers = new ArrayList<>();
+    public static class Page implements JsApiHandler {
+        public final List<String> answers = new ArrayList<>();
         final List<Object> codes = new ArrayList<>();
-        final List<String> events = new ArrayList<>();
+        public final List<String> events = new ArrayList<>();
+        public final List<Map<String, Object>> exts = new ArrayList<>();
 
         public void notifyJsMessageHandled(String id, Object result, Map<String, Object> ext) {
             answers.add(String.valueOf(result));
             codes.add(ext == null ? null : ext.get("err_code"));
+            exts.add(ext);
         }
         public void sendJsEvent(String name, Map<String, Object> args) { events.add(name); }
         public void addJsInterface(String event, JsApi2 api) { }
