@@ -44,4 +44,15 @@ public final class DebugLog {
     public static void warn(String tag, String msg) {
         WwLog.logWarn(tag, msg);
     }
-}
+    /** Verbose log line. */
+    public static void v(String tag, Object... args) {
+        log(2, tag, args);
+    }
+
+    public static void logDebug(String tag, Object... args) {
+        WwLog.logDebug(tag, args);
+    }
+
+    public static void logError(String tag, Object... args) {
+        WwLog.logAssert(tag, args);
+    }}

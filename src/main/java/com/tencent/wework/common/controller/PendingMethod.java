@@ -1,7 +1,5 @@
 package com.tencent.wework.common.controller;
 
-/** A call kept for later: whoever holds it calls call(args) once the time has come (a screen opened, a result came). */
+/** Work that needs an activity in front: {@link UtilActivity} runs it with itself as args[0]. */
 public abstract class PendingMethod {
-
-    public abstract void call(Object... args);
-}
+    public abstract void call(Object... args);}

@@ -4737,4 +4737,74 @@ public class WwUtil extends BaseUtil {
 
     /** The app's TLS settings for connections it opens itself (JsUtil.interceptWeixinJs …). */
     public static final unnamed.HttpsHelper httpsHelper = new unnamed.HttpsHelper();
-}
+
+    /** A deep copy of a plain data object (its fields, copied through JSON). */
+    @SuppressWarnings("unchecked")
+    public static <T> T deepCopy(T obj) {
+        if (obj == null) {
+            return null;
+        }
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        return (T) gson.fromJson(gson.toJson(obj), obj.getClass());
+    }
+    /** Text as a one-line title: trimmed, its line breaks and runs of blanks made one space. */
+    public static String toTitleText(String text) {
+        return text == null ? "" : text.trim().replaceAll("\\s+", " ");
+    }
+
+    /** The build's edition switches (the same FeatureConfig). */
+    public static final FeatureConfig buildInfo = settings;
+
+    /** The scheme of the app's own links. */
+    public static final String linkScheme = "wxwork";
+
+    /** The check-in page that the check-in tip of a notification links to. */
+    public static final String formatArg = linkScheme + "://attendance/checkin";
+
+    /** Official accounts show the alternate avatar (feature "alternateAvatar"). */
+    public static boolean useAlternateAvatar = settings.isOn("alternateAvatar");
+
+    /** The array as a modifiable list; empty for null. */
+    @SafeVarargs
+    public static <T> List<T> asList(T... array) {
+        List<T> list = new ArrayList<>();
+        if (array != null) {
+            java.util.Collections.addAll(list, array);
+        }
+        return list;
+    }
+
+    public static List<Long> asLongList(long... values) {
+        List<Long> list = new ArrayList<>();
+        if (values != null) {
+            for (long v : values) {
+                list.add(v);
+            }
+        }
+        return list;
+    }
+
+    /** The texts joined with ","; "" for null. */
+    public static String joinToString(String[] values) {
+        return values == null ? "" : TextUtils.join(",", values);
+    }
+
+    /** The message itself: a parsed entity is used as it is. */
+    public static com.google.protobuf.nano.MessageNano unwrap(com.google.protobuf.nano.MessageNano message) {
+        return message;
+    }
+
+    /** A text field that stands for bytes: empty when null or "". */
+    public static boolean isEmptyBytes(String value) {
+        return value == null || value.isEmpty();
+    }
+
+    public static int byteArrayLength(String value) {
+        return value == null ? 0 : value.getBytes(java.nio.charset.StandardCharsets.UTF_8).length;
+    }
+
+    /** A colour or dimension resource's value: the colour, or the dimension in pixels. */
+    public static int getResourceValue(int resId) {
+        android.content.res.Resources res = ctx().getResources();
+        return "color".equals(res.getResourceTypeName(resId)) ? res.getColor(resId) : res.getDimensionPixelSize(resId);
+    }}
