@@ -4735,6 +4735,9 @@ public class WwUtil extends BaseUtil {
         view.requestApplyInsets();
     }
 
+    /** The app's TLS settings for connections it opens itself (JsUtil.interceptWeixinJs …). */
+    public static final unnamed.HttpsHelper httpsHelper = new unnamed.HttpsHelper();
+
     /** A deep copy of a plain data object (its fields, copied through JSON). */
     @SuppressWarnings("unchecked")
     public static <T> T deepCopy(T obj) {
