@@ -1289,4 +1289,9 @@ public class AlbumHelper {
         // Default page size until a paged build replaces it with one chosen from the media count.
         AlbumHelper.pageSize = 5000;
     }
+
+	/** The thumbnail of a plain (not app-encrypted) video file, made when missing (as getVideoThumbPath). */
+	public static String getVideoThumbDir(String videoName, String videoPath, long userId) {
+		return getVideoThumbPath(videoName, videoPath, false, userId);
+	}
 }

@@ -330,4 +330,10 @@ public interface AppService {
     /** Hours over which a quietly downloaded upgrade is spread; 0 without a server configuration. */
     default long getSilentDownloadHours() {
         return 0;
-    }}
+    }
+
+    /** Files open in the reader's older mini-browser mode instead of the file reader; off here. */
+    default boolean useLegacyX5Preview() {
+        return false;
+    }
+}

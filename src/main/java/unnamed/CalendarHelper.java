@@ -35,4 +35,28 @@ public class CalendarHelper {
         store.putSetting("calendar.statusReportDay", String.valueOf(day));
         store.put("report", store.nextId(), "calendar.status mailProfile=" + !store.getSetting("mail.account", "").isEmpty());
     }
+
+    /**
+     * Opens a mail draft (a mail app's compose screen) to the addresses, with the subject, text and the
+     * files as attachments; false when no mail app answers.
+     */
+    public boolean sendMail(android.content.Context context, String[] to, String[] cc, String subject, String text,
+            String html, List<String> attachPaths) {
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_SEND_MULTIPLE);
+        intent.setType("message/rfc822");
+        if (to != null) intent.putExtra(android.content.Intent.EXTRA_EMAIL, to);
+        if (cc != null) intent.putExtra(android.content.Intent.EXTRA_CC, cc);
+        if (subject != null) intent.putExtra(android.content.Intent.EXTRA_SUBJECT, subject);
+        if (text != null) intent.putExtra(android.content.Intent.EXTRA_TEXT, text);
+        if (html != null) intent.putExtra(android.content.Intent.EXTRA_HTML_TEXT, html);
+        java.util.ArrayList<android.net.Uri> uris = new java.util.ArrayList<>();
+        if (attachPaths != null) {
+            for (String path : attachPaths) {
+                uris.add(com.tencent.wework.common.utils.FileUtil.getFileUri(path));
+            }
+        }
+        intent.putParcelableArrayListExtra(android.content.Intent.EXTRA_STREAM, uris);
+        intent.addFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        return com.tencent.wework.common.utils.WwUtil.startActivitySafely(context, -1, intent, false);
+    }
 }

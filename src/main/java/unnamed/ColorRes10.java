@@ -10,4 +10,6 @@ public final class ColorRes10 {
     public static final int colorDefault = com.tencent.wework.R.color.colorDefault;
     public static final int colorWechat = com.tencent.wework.R.color.colorWechat;
     public static final int colorExternal = com.tencent.wework.R.color.colorExternal;
-    public static final int nickNameColor = com.tencent.wework.R.color.nickNameColor;}
+    public static final int nickNameColor = com.tencent.wework.R.color.nickNameColor;
+    public static final int top_bar_bg = com.tencent.wework.R.color.top_bar_bg;
+}

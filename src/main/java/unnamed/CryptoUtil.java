@@ -187,4 +187,9 @@ public final class CryptoUtil {
       }
     }
   }
+
+  /** AES encryption of data with key (as aesEncrypt). */
+  public static byte[] encrypt(final byte[] data, final byte[] key) {
+    return aesEncrypt(data, key);
+  }
 }

@@ -89,4 +89,36 @@ public final class FeedbackService {
     public boolean isVerifyWebPagesWebActivity() {
         Activity top = WwUtil.getTopActivity();
         return isJsWebActivity(top) && isVerifyWebPage(top);
-    }}
+    }
+
+    /** An intent for the app's plain web page (the web screen, named by class). */
+    public Intent obtainIntent_CommonWebViewActivity(android.content.Context context) {
+        return new Intent().setClassName(context, JS_WEB_ACTIVITY);
+    }
+
+    /** Opens the web page on a local file of a message (a small text file shown as a page). */
+    public boolean startWebActivity_CommonWebViewActivity(String title, String url, long messageId, long messageRemoteId,
+            int messageSubId, long conversationId, int fromType, int flags, boolean openWaterMask) {
+        Intent intent = obtainIntent_CommonWebViewActivity(WwUtil.appContext);
+        intent.putExtra("extra_web_title", title);
+        intent.putExtra("extra_web_url", url);
+        intent.putExtra("extra_related_message_id", messageId);
+        intent.putExtra("extra_related_message_remote_id", messageRemoteId);
+        intent.putExtra("extra_related_message_sub_id", messageSubId);
+        intent.putExtra("extra_related_conv_id", conversationId);
+        intent.putExtra("extra_from_type", fromType);
+        intent.putExtra("extra_open_watermark", openWaterMask);
+        intent.addFlags(flags);
+        return WwUtil.startActivitySafely(null, -1, intent, true);
+    }
+
+    /** Opens the web page on a mail attachment saved at path. */
+    public boolean startWebActivity_CommonWebViewActivity(String title, com.tencent.weworklocal.foundation.model.Mail mail,
+            int attachIndex, String path) {
+        Intent intent = obtainIntent_CommonWebViewActivity(WwUtil.appContext);
+        intent.putExtra("extra_web_title", title);
+        intent.putExtra("extra_web_url", path);
+        intent.putExtra("extra_mail_attach_index", attachIndex);
+        return WwUtil.startActivitySafely(null, -1, intent, true);
+    }
+}

@@ -22,4 +22,10 @@ public class FileCacheManager {
     public void loadBitmap(Context context, String url, RequestListener<Bitmap> listener) {
         Glide.with(context).asBitmap().load(url).listener(listener).submit();
     }
+
+    /** Drops the kept download of the file id (its cached file under the download cache). */
+    public boolean deleteCache(String fileId) {
+        java.io.File dir = new java.io.File(FileTransferEngine.getDownloadFilePath(fileId, "", false, false)).getParentFile();
+        return dir == null || !dir.exists() || com.tencent.wework.common.utils.FileUtil.deleteDir(dir.getAbsolutePath());
+    }
 }

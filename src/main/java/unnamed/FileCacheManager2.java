@@ -54,4 +54,9 @@ public class FileCacheManager2 {
                                              Object extra, ImageLoadCallback3 callback) {
         return loadBitmap(url, mode, options, callback);
     }
+
+    /** Forgets the image kept under the key; true when one was kept. */
+    public boolean deleteFile(String key) {
+        return key != null && cache.remove(key) != null;
+    }
 }

@@ -43,4 +43,10 @@ public final class FileHasher {
         } catch (java.io.IOException | NoSuchAlgorithmException e) {
             return "";
         }
-    }}
+    }
+
+    /** The MD5 of the bytes in lower-case hex (as hash). */
+    public static String md5(byte[] data) {
+        return hash(data);
+    }
+}

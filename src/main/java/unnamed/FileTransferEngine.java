@@ -899,4 +899,46 @@ public abstract class FileTransferEngine {
     public void uploadEncryptedFile(String taskId, String key, int fileType, String path, String userId, boolean force, UploadCallback uploadCallback) {
         uploadFileWithMd5Force(taskId, key, fileType, path, userId, force, uploadCallback);
     }
+
+    /** Starts the download of the file id to savePath (as startFileDownloadChecked). */
+    public void startDownload(String fileId, int fileType, long fileSize, String savePath, byte[] aesKey, byte[] encryptKey,
+            byte[] randomKey, byte[] sessionId, String extra, String md5, DownloadListener downloadListener) {
+        startFileDownloadChecked(fileId, fileType, fileSize, savePath, aesKey, encryptKey, randomKey, sessionId, extra, md5,
+                downloadListener);
+    }
+
+    /** Stops the download of the file id; what it wrote so far stays for a later resume. */
+    public void suspendDownload(String fileId, String fileName, int fileSize) {
+        Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetConversationService()
+                .FtnStopDownloadFile(fileId);
+        RuntimeLogger.logDebug(logTag, "suspendDownload fileId: ", fileId, " fileName: ", fileName, " size: ", Integer.valueOf(fileSize));
+    }
+
+    /** The cache path of a file: base, account, key, name (as buildCachePath). */
+    public static String buildDownloadPath(String base, String key, String fileName) {
+        return buildCachePath(base, key, fileName);
+    }
+
+    /** The download path of a file id and name (as getDownloadFilePath). */
+    public static String getDownloadPath(String fileId, String fileName, boolean createTemp, boolean needDecrypt) {
+        return getDownloadFilePath(fileId, fileName, createTemp, needDecrypt);
+    }
+
+    /**
+     * The address of a file on the file server: the server the setting "file.server.url" names (or
+     * the system property wework.file.server.url), then the file id and the name; "" when none is set.
+     */
+    public static String getFileUrl(String fileId, String fileName) {
+        String server = stubs.engine.EngineStore.get().getSetting("file.server.url",
+                System.getProperty("wework.file.server.url", ""));
+        if (TextUtils.isEmpty(server) || TextUtils.isEmpty(fileId)) {
+            return "";
+        }
+        try {
+            return server.replaceAll("/+$", "") + "/" + java.net.URLEncoder.encode(fileId, "UTF-8") + "/"
+                    + java.net.URLEncoder.encode(StringUtil.nullAsEmpty(fileName), "UTF-8").replace("+", "%20");
+        } catch (java.io.UnsupportedEncodingException e) {
+            return "";
+        }
+    }
 }

@@ -7,4 +7,7 @@ public final class ImageSize {
 
     private ImageSize() {
     }
+
+    /** The longest side a decoded page may keep (maxSize). */
+    public static final int MAX = maxSize;
 }

@@ -887,4 +887,9 @@ public final class Logger3 {
     public static void DEBUG(String tag, Object... args) {
         log(android.util.Log.DEBUG, tag, args);
     }
+
+    /** Logs at the priority, a throwable among the args included. */
+    public static void logThrowable(int priority, String tag, Object... args) {
+        log(priority, tag, args);
+    }
 }

@@ -109,4 +109,7 @@ class MeetingSettings private constructor() {
 
         fun putString(key: String, value: String) = prefs.putString(key, value)
     }
+
+    /** The settings' editor: the preferences themselves (each put is written at once). */
+    fun getEditor(): Preferences = getPreferences()
 }

@@ -50,4 +50,9 @@ public class PermissionHelper {
             callback.call(ok);
         }
     }
+
+    /** The watermark is drawn over the shown screen: it can be shown while a screen is on top. */
+    public static boolean canShowWatermark() {
+        return ActivityHolder.INSTANCE.getTopActivity() != null;
+    }
 }

@@ -694,4 +694,9 @@ public class SensitiveInfoHook {
     public static ClipData getClipboardData(ClipboardManager clipboardManager) {
         return getPrimaryClip(clipboardManager);
     }
+
+    /** The activities that answer the intent (a counted call, like the other hooks). */
+    public static List<android.content.pm.ResolveInfo> queryIntentActivities(PackageManager packageManager, Intent intent, int flags) {
+        return packageManager.queryIntentActivities(intent, flags);
+    }
 }

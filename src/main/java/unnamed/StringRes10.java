@@ -295,4 +295,17 @@ public final class StringRes10 {
     public static final int wxNickNameFormat = com.tencent.wework.R.string.wxNickNameFormat;
     public static final int wxSelfJoinTip = com.tencent.wework.R.string.wxSelfJoinTip;
     public static final int xy = com.tencent.wework.R.string.xy;
-    public static final int z2 = com.tencent.wework.R.string.z2;}
+    public static final int z2 = com.tencent.wework.R.string.z2;
+    public static final int preview_failed = com.tencent.wework.R.string.preview_failed;
+    public static final int open_with_other_app = com.tencent.wework.R.string.open_with_other_app;
+    public static final int save_to_local = com.tencent.wework.R.string.save_to_local;
+    public static final int send_by_mail = com.tencent.wework.R.string.send_by_mail;
+    public static final int share_to_wechat = com.tencent.wework.R.string.share_to_wechat;
+    public static final int add_favorite = com.tencent.wework.R.string.add_favorite;
+    public static final int forward_to_chat = com.tencent.wework.R.string.forward_to_chat;
+    public static final int save_to_cloud_disk = com.tencent.wework.R.string.save_to_cloud_disk;
+    public static final int processing = com.tencent.wework.R.string.processing;
+    public static final int secure_dialog_title = com.tencent.wework.R.string.secure_dialog_title;
+    public static final int secure_dialog_message = com.tencent.wework.R.string.secure_dialog_message;
+    public static final int secure_dialog_confirm = com.tencent.wework.R.string.secure_dialog_confirm;
+}

@@ -391,4 +391,15 @@ public final class ToastUtil {
 
     public static void showToast(String msg, int type) {
         show(msg, type);
-    }}
+    }
+
+    /** Shows the text for the duration (Toast.LENGTH_SHORT or LENGTH_LONG). */
+    public static void showTextToast(String msg, int duration) {
+        showCenterToastWithDuration(msg, duration);
+    }
+
+    /** Shows the text of the string resource for the duration. */
+    public static void showResToast(int resId, int duration) {
+        showToastResourceWithDuration(resId, duration);
+    }
+}

@@ -15,4 +15,23 @@ public final class QbSdk {
     public static boolean getIsSysWebViewForcedByOuter() {
         return sysWebViewForced;
     }
+
+    /** No browser core is installed here: version 0. */
+    public static int getTbsVersion(android.content.Context context) {
+        return 0;
+    }
+
+    public static int getMiniQBVersion(android.content.Context context) {
+        return 0;
+    }
+
+    public static boolean isTbsCoreInited() {
+        return false;
+    }
+
+    /** The mini browser is not there: it does not open the file (-1). */
+    public static int startMiniQBToLoadUrl(android.content.Context context, String url, java.util.Map<String, String> params,
+            android.webkit.ValueCallback<String> callback) {
+        return -1;
+    }
 }

@@ -27,4 +27,28 @@ public final class TbsFileInterfaceImpl {
             }
         }
     }
+
+    private static final TbsFileInterfaceImpl INSTANCE = new TbsFileInterfaceImpl();
+
+    /** The reader's callback: an action with its argument and result. */
+    public interface ITbsReaderCallback {
+        void onCallBackAction(Integer actionType, Object args, Object result);
+    }
+
+    public static TbsFileInterfaceImpl getInstance() {
+        return INSTANCE;
+    }
+
+    /** No reader engine: no extension can be opened. */
+    public static boolean canOpenFileExt(String ext) {
+        return false;
+    }
+
+    /** No reader engine: the reader does not open (ERR_NO_ENGINE). */
+    public int openFileReader(Context context, android.os.Bundle params, ITbsReaderCallback callback, android.widget.FrameLayout parent) {
+        return ERR_NO_ENGINE;
+    }
+
+    public void closeFileReader() {
+    }
 }

@@ -19,7 +19,7 @@ import android.webkit.ValueCallback;
 
 import androidx.core.content.FileProvider;
 
-import com.itextpdf.text.pdf.PdfWriter;
+import com.lowagie.text.pdf.PdfWriter;
 import com.tencent.smtt.sdk.QbSdk;
 import com.tencent.tbs.reader.TbsFileInterfaceImpl;
 import com.tencent.wework.common.XFileActivity;
@@ -38,6 +38,7 @@ import com.tencent.wework.foundation.model.pb.WwRichmessage;
 import com.tencent.wework.msg.controller.FileDownloadPreviewActivity;
 import com.tencent.wework.msg.controller.ShowHighLightCodeActivity;
 import com.tencent.wework.msg.controller.ShowImageController;
+import com.tencent.wework.msg.controller.TbsClickListenerActivity;
 import com.tencent.wework.msg.model.MessageItem;
 import com.tencent.wework.msg.model.MessageManager;
 import com.tencent.wework.statistics.SS;
@@ -945,7 +946,7 @@ public abstract class FileDownloadEngine
       ShowImageController.showMailImage(mail, attachIndex, attachPath);
       return true;
     } else if (isVideoExt(fileExtName)) {
-      String vid = AccountManager3.get().getVid();
+      long vid = AccountManager3.get().getVid();
       String vdir = AlbumHelper.getVideoThumbDir(ImageCache.getFileKey(attachPath), attachPath, vid);
       String icon = FileUtil.getAccessiblePath(vdir);
       String videoPath = FileUtil.getAccessiblePath(attachPath);
@@ -1171,7 +1172,7 @@ public abstract class FileDownloadEngine
       ActivityStack.get().clearActivity(activity);
     }
 
-    Activity topActivity = ActivityHolder.getTopActivity();
+    Activity topActivity = ActivityHolder.INSTANCE.getTopActivity();
     String topActivityName = topActivity != null ? topActivity.getClass().getSimpleName() : "activity null";
     Logger3.info("FileDownloadEngine", "secureAllowDialogTips activity name is " + topActivityName + ",filePath:" + filePath);
     DialogHelper.showAlertDialog(topActivity,
@@ -1676,7 +1677,7 @@ public abstract class FileDownloadEngine
             // -200 hands the same file to previewUnknownFile on whatever activity is on top now.
             // The temp-file cleanup below runs only on the other close paths.
             if (action == -200) {
-              FileDownloadEngine.previewUnknownFile(ActivityHolder.getTopActivity(), param.filePath, param.messageId,
+              FileDownloadEngine.previewUnknownFile(ActivityHolder.INSTANCE.getTopActivity(), param.filePath, param.messageId,
                 (int) param.messageSubId, param.conversationId);
             } else {
               if (param.needDeletedAfterPreview) {
@@ -2782,4 +2783,28 @@ public abstract class FileDownloadEngine
         });
   }
 
+  /** Whether a download of the file is running now (state 258). */
+  public boolean isDownloadActive(String fileId, String fileName, long fileTotalSize, byte[] fileValidateKey) {
+    return getFileStateSimple(fileId, fileId, fileName, fileTotalSize, fileValidateKey) == 258;
+  }
+
+  /** Keeps a local file (one the user sent) in the download cache of the file id (as addFileToDiskCache). */
+  public static void addLocalFile(String fileId, String fileName, String localPath) {
+    addFileToDiskCache(fileId, fileName, localPath);
+  }
+
+  /** The kept download of the file (as getDownloadFilePath). */
+  public static String getDownloadedFilePath(String fileId, String fileName, boolean encodeout) {
+    return getDownloadFilePath(fileId, fileName, encodeout);
+  }
+
+  /** Downloads the file of the id to path (a plain file download through the transfer engine). */
+  public static void download(String fileId, String fileName, String path) {
+    Logger3.info("FileDownloadEngine", "download", fileId, fileName, path);
+    FileTransferEngine.getInstance().startDownload(fileId, 5, 0L, path, null, null, null, null, "", "", null);
+  }
+
+  public static void downloadFile(String fileId, String fileName, String path) {
+    download(fileId, fileName, path);
+  }
 }

@@ -482,4 +482,35 @@ public class SuperActivity extends FragmentActivity implements MessageDelegate {
     /** The message this page shows was revoked; a page showing one closes. */
     public void doWhenMessageRevoked(Object revokeData) {
         finish();
-    }}
+    }
+
+    private View waterMaskView;
+
+    /** Lays the watermark (the signed-in user's name, faint and repeated) over the screen. */
+    public void showWaterMaskWindow() {
+        if (waterMaskView != null || getWindow() == null) {
+            return;
+        }
+        android.widget.TextView mark = new android.widget.TextView(this);
+        String name = stubs.engine.EngineStore.get().getSetting("account.name", "");
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < 12; i++) {
+            text.append(name).append("    ").append(name).append('\n');
+        }
+        mark.setText(text);
+        mark.setTextColor(0x22000000);
+        mark.setClickable(false);
+        mark.setFocusable(false);
+        waterMaskView = mark;
+        ((android.view.ViewGroup) getWindow().getDecorView()).addView(mark,
+                new android.view.ViewGroup.LayoutParams(-1, -1));
+    }
+
+    /** Takes the watermark down again. */
+    public void clearWaterMaskWindow() {
+        if (waterMaskView != null && waterMaskView.getParent() instanceof android.view.ViewGroup) {
+            ((android.view.ViewGroup) waterMaskView.getParent()).removeView(waterMaskView);
+        }
+        waterMaskView = null;
+    }
+}

@@ -598,4 +598,48 @@ public class WwFileCrypto {
         }
         return encryptFile(new File(srcPath), new File(destPath));
     }
+
+    /**
+     * The plain (decrypted) copy's path for a kept file: under the decrypt root, in the tag's area and
+     * the user's, then the file's own path (a directory path keeps its trailing "/").
+     */
+    public static String getFileDecryptPathWithTag(String filePath, String userKey, String tag) {
+        String path = StringUtil2.normalizePath(filePath);
+        if (TextUtils.isEmpty(path)) {
+            return "";
+        }
+        if (path.contains("decript/")) {
+            return path;
+        }
+        String rel = path.startsWith("/") ? path.substring(1) : path;
+        if (filePath.endsWith("/") && !rel.endsWith("/")) {
+            rel += "/";
+        }
+        return StorageDirs.INSTANCE.getDecryptRoot().getAbsolutePath() + "/" + tag + "/"
+                + FileUtil.getValidFileName(userKey) + "/" + rel;
+    }
+
+    /** Decrypts the kept file to the cache off the main thread; action hears the plain path (or ""). */
+    public static void getFileDecryptPathAsync(String fileId, String filePath, Action1<String> action, boolean needSetPreviewingMessage) {
+        decryptFileAsync(fileId, filePath, action);
+    }
+
+    /** Where a download of the file id to filePath is first written in plain form. */
+    public static String getCacheFilePath(String userKey, String fileId, String filePath) {
+        return getFileDecryptPathWithTag(filePath, userKey, "download");
+    }
+
+    /** Keeps an encrypted copy of srcPath at destPath (its folders made first). */
+    public static boolean copyFileEncrypted(String srcPath, String destPath) {
+        File dest = new File(destPath);
+        if (dest.getParentFile() != null) {
+            dest.getParentFile().mkdirs();
+        }
+        return encryptFilePath(srcPath, destPath);
+    }
+
+    /** Encrypts srcPath into destPath; the same path encrypts the file in place. */
+    public static boolean encryptFile(String srcPath, String destPath) {
+        return encryptFilePath(srcPath, destPath);
+    }
 }

@@ -973,4 +973,9 @@ public class ImageCache {
 
         return cacheParams.directory == null || !new File(getFilePath(hashedKey)).exists();
     }
+
+    /** The key a file id (or path) is kept under on disk (its disk hash). */
+    public static String getFileKey(String fileId) {
+        return hashKeyForDisk(fileId);
+    }
 }

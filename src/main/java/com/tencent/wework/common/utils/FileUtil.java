@@ -1109,4 +1109,15 @@ public final class FileUtil {
             return false;
         }
     }
+
+    /** The app shows the file itself (a code or plain-text file, in the code viewer). */
+    public static boolean isInternalPreviewFile(String path) {
+        String ext = getFileExtName(path);
+        return !TextUtils.isEmpty(ext) && getCodeExtList().contains(ext.toLowerCase());
+    }
+
+    /** Deletes the folder and all it holds (as deleteDir(path)). */
+    public static boolean deleteDir(File dir) {
+        return dir != null && deleteDir(dir.getAbsolutePath());
+    }
 }

@@ -847,4 +847,16 @@ public class FileUtilLocal {
 	public static String getX5TbsLogDir() {
 		return WwUtil.appContext.getDir("tbs", android.content.Context.MODE_PRIVATE).getAbsolutePath() + "/log";
 	}
+
+	/** The previews' temporary folder (made when missing), ending with "/". */
+	public static String getTempDir() {
+		File dir = new File(FileUtil.getCacheDirPath("preview_temp"));
+		dir.mkdirs();
+		return dir.getAbsolutePath() + "/";
+	}
+
+	/** Where a converted copy of the file goes (the caller adds the new extension). */
+	public static String getConvertedPath(String filePath) {
+		return getTempDir() + "converted/" + Math.abs(filePath.hashCode()) + "/" + FileUtil.getFileNameNoExt(filePath);
+	}
 }

@@ -1403,4 +1403,36 @@ public class ImageUtils
      */
     public boolean saved = true;
   }
+
+  /** Makes the file readable in place: a file kept encrypted is decrypted where it lies. */
+  public static boolean prepareFile(String filePath)
+  {
+    File file = new File(filePath);
+    if (!file.isFile()) {
+      return false;
+    }
+    File plain = new File(filePath + ".plain");
+    if (com.tencent.wework.common.encript.WwFileCrypto.decryptFile(file, plain, false) && plain.length() > 0) {
+      return plain.renameTo(file);
+    }
+    plain.delete();
+    return true;
+  }
+
+  /** Writes the bitmap to path in the format; false when there is none or it can't be written. */
+  public static boolean saveBitmap(String path, Bitmap.CompressFormat format, int quality, Bitmap bitmap)
+  {
+    if (bitmap == null) {
+      return false;
+    }
+    File file = new File(path);
+    if (file.getParentFile() != null) {
+      file.getParentFile().mkdirs();
+    }
+    try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+      return bitmap.compress(format, quality, out);
+    } catch (java.io.IOException e) {
+      return false;
+    }
+  }
 }

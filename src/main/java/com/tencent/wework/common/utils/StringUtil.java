@@ -1956,4 +1956,16 @@ public final class StringUtil extends StringUtilBase {
         String name = path.substring(path.lastIndexOf('/') + 1);
         int dot = name.lastIndexOf('.');
         return dot > 0 ? name.substring(0, dot) : name;
-    }}
+    }
+
+    /** The bytes as Base64 text (no line breaks). */
+    public static String encodeToString(byte[] data) {
+        return data == null ? "" : android.util.Base64.encodeToString(data, android.util.Base64.NO_WRAP);
+    }
+
+    /** A file name as the SaaS client saves it: the UTF-8 name with path separators as "_". */
+    public static String toSaasFileName(byte[] name) {
+        String text = name == null ? "" : new String(name, java.nio.charset.StandardCharsets.UTF_8);
+        return text.replace('/', '_').replace('\\', '_');
+    }
+}

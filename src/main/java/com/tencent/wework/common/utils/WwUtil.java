@@ -4734,4 +4734,9 @@ public class WwUtil extends BaseUtil {
         view.setFitsSystemWindows(true);
         view.requestApplyInsets();
     }
+
+    /** Starts the intent from the app (a new task); false when nothing answers it. */
+    public static boolean startActivitySafely(Intent intent) {
+        return startActivitySafely(null, -1, intent, true);
+    }
 }

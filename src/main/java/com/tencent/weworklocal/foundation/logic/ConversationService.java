@@ -1046,4 +1046,56 @@ public class ConversationService {
         final long fr = roomId;
         final String fu = url;
         if (callback != null) Engine.post(() -> callback.onResult(fc, fr, fu));
-    }}
+    }
+
+    // ---- FTN downloads to a path (the file download engine) --------------------------------------
+
+    private final java.util.Map<String, com.tencent.weworklocal.foundation.model.FtnTransmissionJob> ftnJobs =
+            new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The running FTN download of the file, or null when none runs. */
+    public com.tencent.weworklocal.foundation.model.FtnTransmissionJob FtnQueryDownload(String fileId) {
+        return fileId == null ? null : ftnJobs.get(fileId);
+    }
+
+    /** Where a download to path is written before it is complete. */
+    public String getDownloadTemporaryPath(String path) {
+        return path + ".tmp";
+    }
+
+    /**
+     * Downloads the kept file of the id to filePath (through its temporary path); answers 0 and the path,
+     * ERROR_NOT_FOUND for an unknown id, ERROR_CANCELLED when stopped first, ERROR_IO when it can't be written.
+     */
+    public void FtnDownloadFileToPath(final String fileId, String url, String downloadKey, boolean withKey, long size,
+            final String filePath, byte[] validateKey, byte[] utrackToken, byte[] normalFlag,
+            final com.tencent.wework.foundation.api.callback.IFtnDownloadCallback callback,
+            final com.tencent.wework.foundation.api.callback.IFtnProgressCallback progress) {
+        final com.tencent.weworklocal.foundation.model.FtnTransmissionJob job = new com.tencent.weworklocal.foundation.model.FtnTransmissionJob();
+        job.isRunning = true;
+        ftnJobs.put(fileId, job);
+        Engine.post(() -> {
+            int code = 0;
+            synchronized (stoppedDownloads) {
+                if (stoppedDownloads.remove(fileId)) code = ERROR_CANCELLED;
+            }
+            StoredFile file = code == 0 ? findFile(fileId) : null;
+            if (code == 0 && file == null) code = ERROR_NOT_FOUND;
+            if (code == 0) {
+                java.io.File temp = new java.io.File(getDownloadTemporaryPath(filePath));
+                if (temp.getParentFile() != null) temp.getParentFile().mkdirs();
+                try (java.io.FileOutputStream out = new java.io.FileOutputStream(temp)) {
+                    out.write(file.data);
+                } catch (java.io.IOException e) {
+                    code = ERROR_IO;
+                }
+                if (code == 0 && !temp.renameTo(new java.io.File(filePath))) code = ERROR_IO;
+                if (code == 0 && progress != null) progress.onProgress(fileId, file.data.length, file.data.length);
+            }
+            ftnJobs.remove(fileId);
+            job.isRunning = false;
+            job.isManualStopped = code == ERROR_CANCELLED;
+            if (callback != null) callback.onResult(code, filePath);
+        });
+    }
+}

@@ -1,0 +1,67 @@
+package com.tencent.wework.msg.controller;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.tencent.wework.common.controller.SuperActivity;
+
+import java.io.File;
+import java.io.Serializable;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/** Shows a code or plain-text file as text (fixed-width), with its message's ids for the menu. */
+public class ShowHighLightCodeActivity extends SuperActivity {
+    /** The most text shown; longer files show their start. */
+    static final int MAX_CHARS = 512 * 1024;
+
+    public static class Param implements Serializable {
+        public String filePath;
+        public String fileName;
+        public long fileSize;
+        public int fileTypeResource;
+        public long conversationId;
+        public long messageId;
+        public long messageRemoteId;
+        public int messageSubId;
+        public int fromType;
+        public String generateMessageId;
+    }
+
+    private Param mParam;
+
+    public static Intent createIntent(Context context, Param param) {
+        return obtainIntent(context, ShowHighLightCodeActivity.class, param);
+    }
+
+    @Override
+    public void initData(Context context, android.util.AttributeSet attrs) {
+        Object param = getIntent() == null ? null : getIntent().getSerializableExtra(KEY_DATA);
+        mParam = param instanceof Param ? (Param) param : new Param();
+    }
+
+    @Override
+    public View initLayout(LayoutInflater inflater) {
+        ScrollView scroll = new ScrollView(this);
+        TextView text = new TextView(this);
+        text.setTypeface(Typeface.MONOSPACE);
+        text.setText(readText(mParam.filePath));
+        scroll.addView(text);
+        setTitle(mParam.fileName != null ? mParam.fileName : mParam.filePath == null ? "" : new File(mParam.filePath).getName());
+        return scroll;
+    }
+
+    static String readText(String path) {
+        try {
+            String text = new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8);
+            return text.length() > MAX_CHARS ? text.substring(0, MAX_CHARS) : text;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+}
