@@ -19,4 +19,12 @@ public final class AppFlags {
     /** Files open in the XFile reader screen; the setting "xfile.switch" turns it on. */
     public static final Lazy<Boolean> xFileSwitch =
             LazyKt.lazy(() -> Boolean.valueOf(EngineStore.get().getSetting("xfile.switch", "false")));
-}
+    /** Forum posts shared as messages get the forum's summary. */
+    public static boolean toggle100 = FeatureFlags.colleagueBbsEnabled;
+
+    public static boolean isNotSpecialVersion() {
+        return DebugToggles.isNotSpecialVersion();
+    }
+
+    /** A debug build: test conveniences are on. */
+    public static boolean debug = DebugConfig.isDebugBuild();}

@@ -335,5 +335,4 @@ public interface AppService {
     /** Files open in the reader's older mini-browser mode instead of the file reader; off here. */
     default boolean useLegacyX5Preview() {
         return false;
-    }
-}
+    }}

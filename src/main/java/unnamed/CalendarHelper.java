@@ -59,4 +59,16 @@ public class CalendarHelper {
         intent.addFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION);
         return com.tencent.wework.common.utils.WwUtil.startActivitySafely(context, -1, intent, false);
     }
-}
+
+    public static CalendarHelper getInstance() {
+        return INSTANCE;
+    }
+
+    /** The sender's name of a calendar message: mail-style "Name <address>" becomes the name. */
+    public String parseSenderName(String sender) {
+        if (sender == null) {
+            return "";
+        }
+        int lt = sender.indexOf('<');
+        return (lt > 0 ? sender.substring(0, lt) : sender).trim();
+    }}

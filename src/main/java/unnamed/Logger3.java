@@ -892,4 +892,8 @@ public final class Logger3 {
     public static void logThrowable(int priority, String tag, Object... args) {
         log(priority, tag, args);
     }
-}
+
+    /** A line with a throwable at the android.util.Log priority given. */
+    public static void logThrowable(int priority, String tag, String msg, Throwable t) {
+        println(priority, tag, new Object[]{msg, t});
+    }}

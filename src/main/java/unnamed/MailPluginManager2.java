@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.tencent.wework.common.utils.FileUtil;
 import com.tencent.wework.common.utils.WwUtil;
+import stubs.engine.EngineStore;
 
 /** The mail plugin's entry points. */
 public final class MailPluginManager2 {
@@ -23,4 +24,10 @@ public final class MailPluginManager2 {
         intent.putExtra("extra_mail_editable", editable);
         return WwUtil.startActivitySafely(context, -1, intent, true);
     }
-}
+
+    private MailPluginManager2() {
+    }
+
+    public boolean isLocalMailProtocolAccountExist(long vid, long corpId) {
+        return !EngineStore.get().getSetting("mail.protocolAccount." + vid + "." + corpId, "").isEmpty();
+    }}

@@ -513,4 +513,13 @@ public class SuperActivity extends FragmentActivity implements MessageDelegate {
         }
         waterMaskView = null;
     }
-}
+    /** The component hears this screen's life-cycle steps until removed. */
+    @Override
+    public void addLifecycleComponent(android.app.Application.ActivityLifecycleCallbacks component) {
+        registerActivityLifecycleCallbacks(component);
+    }
+
+    @Override
+    public void removeLifecycleComponent(android.app.Application.ActivityLifecycleCallbacks component) {
+        unregisterActivityLifecycleCallbacks(component);
+    }}

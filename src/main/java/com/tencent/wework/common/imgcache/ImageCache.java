@@ -978,4 +978,12 @@ public class ImageCache {
     public static String getFileKey(String fileId) {
         return hashKeyForDisk(fileId);
     }
-}
+
+    /** The cache file name of a key (its digest). */
+    public static String hashKey(String key) {
+        return hashKeyForDisk(key);
+    }
+
+    public static String toCacheName(String key) {
+        return hashKeyForDisk(key);
+    }}

@@ -1120,4 +1120,6 @@ public final class FileUtil {
     public static boolean deleteDir(File dir) {
         return dir != null && deleteDir(dir.getAbsolutePath());
     }
-}
+    public static boolean checkAndCreateFile(File file) {
+        return file != null && checkAndCreateFile(file.getPath());
+    }}

@@ -859,4 +859,8 @@ public class FileUtilLocal {
 	public static String getConvertedPath(String filePath) {
 		return getTempDir() + "converted/" + Math.abs(filePath.hashCode()) + "/" + FileUtil.getFileNameNoExt(filePath);
 	}
-}
+
+	/** The app's root directory (FileUtil's). */
+	public static String getRootDir() {
+		return FileUtil.getRootDir();
+	}}

@@ -1435,4 +1435,7 @@ public class ImageUtils
       return false;
     }
   }
-}
+  /** The bitmap compressed at full quality. */
+  public static byte[] compressToBytes(Bitmap.CompressFormat format, Bitmap bitmap) {
+    return compressToBytes(format, bitmap, 100);
+  }}
