@@ -1,14 +1,18 @@
 package unnamed;
 
-import kotlin.Lazy;
-import kotlin.LazyKt;
+/** Edition flags read by the message summaries. */
+public class AppFlags {
+    /** Forum posts shared as messages get the forum's summary. */
+    public static boolean toggle100 = FeatureFlags.colleagueBbsEnabled;
 
-import stubs.engine.EngineStore;
-
-/** Build and run switches of the app. */
-public final class AppFlags {
+    public static boolean isNotSpecialVersion() {
+        return DebugToggles.isNotSpecialVersion();
+    }
     private AppFlags() {
     }
+
+    /** A debug build: test conveniences are on. */
+    public static boolean debug = DebugConfig.isDebugBuild();
 
     /** The X5 file-reader core is loaded; it is set once the core has started (never here: no core). */
     public static boolean x5Enabled = false;
@@ -17,14 +21,6 @@ public final class AppFlags {
     public static boolean downloadTaskEnabled = true;
 
     /** Files open in the XFile reader screen; the setting "xfile.switch" turns it on. */
-    public static final Lazy<Boolean> xFileSwitch =
-            LazyKt.lazy(() -> Boolean.valueOf(EngineStore.get().getSetting("xfile.switch", "false")));
-    /** Forum posts shared as messages get the forum's summary. */
-    public static boolean toggle100 = FeatureFlags.colleagueBbsEnabled;
-
-    public static boolean isNotSpecialVersion() {
-        return DebugToggles.isNotSpecialVersion();
-    }
-
-    /** A debug build: test conveniences are on. */
-    public static boolean debug = DebugConfig.isDebugBuild();}
+    public static final kotlin.Lazy<Boolean> xFileSwitch =
+            kotlin.LazyKt.lazy(() -> Boolean.valueOf(stubs.engine.EngineStore.get().getSetting("xfile.switch", "false")));
+}

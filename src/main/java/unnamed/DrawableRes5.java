@@ -1,14 +1,7 @@
 package unnamed;
 
+/** Drawables of the message items: sender avatars by kind of sender, card and file backgrounds. */
 public final class DrawableRes5 {
-    public static final int ic_open_with_other = com.tencent.wework.R.drawable.ic_open_with_other;
-    public static final int ic_save_local = com.tencent.wework.R.drawable.ic_save_local;
-    public static final int ic_mail = com.tencent.wework.R.drawable.ic_mail;
-    public static final int ic_wechat = com.tencent.wework.R.drawable.ic_wechat;
-    public static final int ic_favorite = com.tencent.wework.R.drawable.ic_favorite;
-    public static final int ic_forward = com.tencent.wework.R.drawable.ic_forward;
-    public static final int ic_cloud_disk = com.tencent.wework.R.drawable.ic_cloud_disk;
-    public static final int ic_cloud_disk_alt = com.tencent.wework.R.drawable.ic_cloud_disk_alt;
     private DrawableRes5() {
     }
 
@@ -29,4 +22,14 @@ public final class DrawableRes5 {
     public static final int avatar_service_notification = com.tencent.wework.R.drawable.msg_avatar_service_notification;
     public static final int fileBgSpecial = com.tencent.wework.R.drawable.msg_file_bg_special;
     public static final int kefu_icon_res = com.tencent.wework.R.drawable.msg_kefu_icon_res;
-    public static final int messageBg = com.tencent.wework.R.drawable.msg_message_bg;}
+    public static final int messageBg = com.tencent.wework.R.drawable.msg_message_bg;
+
+    public static final int ic_open_with_other = com.tencent.wework.R.drawable.ic_open_with_other;
+    public static final int ic_save_local = com.tencent.wework.R.drawable.ic_save_local;
+    public static final int ic_mail = com.tencent.wework.R.drawable.ic_mail;
+    public static final int ic_wechat = com.tencent.wework.R.drawable.ic_wechat;
+    public static final int ic_favorite = com.tencent.wework.R.drawable.ic_favorite;
+    public static final int ic_forward = com.tencent.wework.R.drawable.ic_forward;
+    public static final int ic_cloud_disk = com.tencent.wework.R.drawable.ic_cloud_disk;
+    public static final int ic_cloud_disk_alt = com.tencent.wework.R.drawable.ic_cloud_disk_alt;
+}

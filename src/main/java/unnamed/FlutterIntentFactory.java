@@ -1,43 +1,23 @@
 package unnamed;
 
-import com.tencent.wework.setting.api.ISetting;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+
 import com.tencent.wework.common.utils.WwUtil;
 import com.tencent.wework.qydisk.api.QyDiskFragmentActivity_Params;
 import com.tencent.wework.qydisk.proto.QyDiskProto;
 import com.tencent.weworklocal.foundation.callback.ICommonStringCallback;
 import com.tencent.weworklocal.foundation.logic.QyDiskService;
+
 import stubs.engine.Engine;
 import stubs.engine.EngineStore;
 
-/** The cloud disk (Flutter) module's entry: whether it is on, and its texts. */
-public final class FlutterIntentFactory {
-    private static final FlutterIntentFactory INSTANCE = new FlutterIntentFactory();
-
-    public static FlutterIntentFactory get() {
-        return INSTANCE;
-    }
-
-    /** The corp has the cloud disk app on (config option "enable_cloud_disk"). */
-    public boolean isCloudDiskAppEnabled() {
-        ISetting setting = ConfigManager2.get();
-        return setting != null && setting.getConfigOptionBooleanValue("enable_cloud_disk");
-    }
-
-    /**
-     * The text with "%admin%" replaced by what the corp calls its administrator (config option
-     * "admin_display_name"); by the plain word when it names none.
-     */
-    public String ReplaceNameWithAdministrator(String text) {
-        if (text == null) {
-            return "";
-        }
-        ISetting setting = ConfigManager2.get();
-        String name = setting == null ? null : setting.getConfigOption("admin_display_name");
-        return text.replace("%admin%", name == null || name.isEmpty() ? "administrator" : name);
-    }
+/**
+ * The cloud-disk module's entries: whether the disk may be used, the spaces the account is in (table
+ * {@link #TABLE_SPACE}, rows the space ids), and the disk screens, started by name.
+ */
+public class FlutterIntentFactory {
     public static final String TABLE_SPACE = "qydisk.space";
     public static final String DISK_MAIN_ACTIVITY = "com.tencent.wework.qydisk.controller.EnterpriseDiskMainActivity";
     public static final String DISK_ACTIVITY = "com.tencent.wework.qydisk.controller.QyDiskFragmentActivity";
@@ -47,8 +27,15 @@ public final class FlutterIntentFactory {
     public static final String EXTRA_FILE_ID = "extra_file_id";
     public static final String EXTRA_FLAG = "extra_flag";
 
+    private static final FlutterIntentFactory INSTANCE = new FlutterIntentFactory();
+
     public static FlutterIntentFactory getInstance() {
         return INSTANCE;
+    }
+
+    /** The corp runs the disk app. */
+    public boolean isCloudDiskAppEnabled() {
+        return QyDiskService.getService().isQyDiskEnabled();
     }
 
     /** The account may use the disk ("qydisk.authorized"). */
@@ -106,4 +93,15 @@ public final class FlutterIntentFactory {
         intent.putExtra(EXTRA_TITLE, fileItem.name);
         intent.putExtra(EXTRA_FLAG, params == null ? 0 : params.extraFlag);
         WwUtil.startActivitySimple(activity, intent);
-    }}
+    }
+
+    public static FlutterIntentFactory get() {
+        return INSTANCE;
+    }
+
+    /** The text, with the corp's own name for its administrator ("corp.adminTitle") when it has one. */
+    public String ReplaceNameWithAdministrator(String text) {
+        String title = EngineStore.get().getSetting("corp.adminTitle", "");
+        return title.isEmpty() || text == null ? text : text.replace("administrator", title);
+    }
+}
