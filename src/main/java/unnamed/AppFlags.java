@@ -22,5 +22,4 @@ public class AppFlags {
 
     /** Files open in the XFile reader screen; the setting "xfile.switch" turns it on. */
     public static final kotlin.Lazy<Boolean> xFileSwitch =
-            kotlin.LazyKt.lazy(() -> Boolean.valueOf(stubs.engine.EngineStore.get().getSetting("xfile.switch", "false")));
-}
+            kotlin.LazyKt.lazy(() -> Boolean.valueOf(stubs.engine.EngineStore.get().getSetting("xfile.switch", "false")));}
