@@ -974,6 +974,11 @@ public class ImageCache {
         return cacheParams.directory == null || !new File(getFilePath(hashedKey)).exists();
     }
 
+    /** The key a file id (or path) is kept under on disk (its disk hash). */
+    public static String getFileKey(String fileId) {
+        return hashKeyForDisk(fileId);
+    }
+
     /** The cache file name of a key (its digest). */
     public static String hashKey(String key) {
         return hashKeyForDisk(key);
@@ -981,5 +986,4 @@ public class ImageCache {
 
     public static String toCacheName(String key) {
         return hashKeyForDisk(key);
-    }
-}
+    }}

@@ -4807,4 +4807,9 @@ public class WwUtil extends BaseUtil {
     public static int getResourceValue(int resId) {
         android.content.res.Resources res = ctx().getResources();
         return "color".equals(res.getResourceTypeName(resId)) ? res.getColor(resId) : res.getDimensionPixelSize(resId);
+    }
+
+    /** Starts the intent from the app (a new task); false when nothing answers it. */
+    public static boolean startActivitySafely(Intent intent) {
+        return startActivitySafely(null, -1, intent, true);
     }}
