@@ -311,4 +311,5 @@ public final class StringRes10 {
     public static final int lishiSummary = com.tencent.wework.R.string.msg_lishi_summary;
     public static final int chatApplyTip = com.tencent.wework.R.string.msg_chat_apply_tip;
     public static final int chatApplyDeniedTip = com.tencent.wework.R.string.msg_chat_apply_denied_tip;
+    public static final int network_unavailable_message = com.tencent.wework.R.string.network_unavailable_message;
 }

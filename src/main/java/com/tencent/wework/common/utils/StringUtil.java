@@ -2136,4 +2136,17 @@ public final class StringUtil extends StringUtilBase {
         }
         return sb.toString();
     }
+
+    /** Key/value pairs as "k1=v1, k2=v2" for logs (byte arrays as text). */
+    public static String buildString(Object... keyValues) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            if (sb.length() > 0) {
+                sb.append(", ");
+            }
+            Object v = keyValues[i + 1];
+            sb.append(keyValues[i]).append('=').append(v instanceof byte[] ? bytesToString((byte[]) v) : v);
+        }
+        return sb.toString();
+    }
 }

@@ -4785,4 +4785,8 @@ public class WwUtil extends BaseUtil {
     public static int byteArrayLength(String value) {
         return value == null ? 0 : value.getBytes(java.nio.charset.StandardCharsets.UTF_8).length;
     }
+
+    public static byte[] nullToEmptyBytes(byte[] bytes) {
+        return bytes == null ? new byte[0] : bytes;
+    }
 }

@@ -7105,7 +7105,7 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
         AppLogger.e("MessageItem", "onMsgUpdate revoke msg base64 encode str is " + base64);
       }
 
-      VoiceMessageTransformHelper.getInstance().onMessageUpdate(getConversationID(), msg);
+      VoiceMessageTransformHelper.getInstance().onMessageTransformStateChanged(getConversationID(), msg);
       MessageUpdateHelper.getInstance().onMessageUpdate(getConversationID(),msg);
 
       new StringBuilder().append("onMsgUpdate isAvailable:").append(isAvailable()).append(",isRevoked:").append(this.isRevoked()).append(",hasReceiption:").append(hasReceiption()).append(",hasClock:").append(hasClock());

@@ -1046,4 +1046,33 @@ public class ConversationService {
         final long fr = roomId;
         final String fu = url;
         if (callback != null) Engine.post(() -> callback.onResult(fc, fr, fu));
-    }}
+    }
+
+    // ---- voice messages' text ------------------------------------------------------------------------
+
+    /** Texts of voice messages the server has worked out, by the message's local id. */
+    public static final String TABLE_VOICE_TEXT = "voice_text";
+
+    /** The text of a voice message: found when the server has worked it out, else ERROR_NOT_FOUND. */
+    public void TranslateVoiceText(final Message msg, boolean force, final com.tencent.weworklocal.foundation.callback.IPickMessageCallback callback) {
+        final String text = msg == null ? null : store().<String>find(TABLE_VOICE_TEXT, msg.getInfo().id);
+        if (callback != null) {
+            Engine.post(() -> callback.onResult(text == null ? ERROR_NOT_FOUND : 0, msg));
+        }
+    }
+
+    /** Folds a voice message's text away again: nothing is kept for that. */
+    public void CollapseVoiceText(final Message msg, final com.tencent.weworklocal.foundation.callback.IPickMessageCallback callback) {
+        if (callback != null) {
+            Engine.post(() -> callback.onResult(0, msg));
+        }
+    }
+
+    /** The text of a voice by its voice id: none is worked out without the server, so ERROR_NOT_FOUND. */
+    public void TranslateVoiceText(String syncKey, byte[] voiceId, long duration,
+            final com.tencent.weworklocal.foundation.callback.ICommonResultDataCallback callback) {
+        if (callback != null) {
+            Engine.post(() -> callback.onResult(ERROR_NOT_FOUND, new byte[0]));
+        }
+    }
+}
