@@ -60,6 +60,11 @@ public final class ContactNavigator {
         return ContactDetailActivity.buildIntentWithType(context, user, params, scene, friendAddType);
     }
 
+    /** Whether a selection handed back by a picker is a list of contact items. */
+    public boolean isContactItemArray(Object[] items) {
+        return items instanceof com.tencent.wework.contact.api.IContactItem[];
+    }
+
     /** The keyword the global search screen last searched with ("" before any search). */
     public static volatile String globalSearchKeyword = "";
 
@@ -70,5 +75,4 @@ public final class ContactNavigator {
 
     public String getKeyword_GlobalSearchFragment() {
         return globalSearchKeyword;
-    }
-}
+    }}

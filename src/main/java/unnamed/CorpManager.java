@@ -584,6 +584,9 @@ public class CorpManager {
         }
         return def;
     }
+    public com.tencent.wework.foundation.logic.TeamService getTeamService() {
+        return com.tencent.wework.foundation.logic.TeamService.getService();
+    }
 
     /** The user's corp name as getMaskedCorpFullName/ShortName make it; def when it is empty. */
     public String getMaskedCorpName(User user, boolean full, String def) {
@@ -627,4 +630,18 @@ public class CorpManager {
         }
         return name == null || name.isEmpty() ? null : new unnamed.Enterprise(name);
     }
-}
+
+    /**
+     * The text at the end of a member's row in a department list: "leader" when the member leads the
+     * department (bit 1 of its UserDepartmentInfo.attr); callback (false, "") otherwise.
+     */
+    public void checkAndSetArchListRightText(com.tencent.weworklocal.foundation.model.User user, long departmentId, Callback2<Boolean, String> callback) {
+        boolean leader = false;
+        com.tencent.wework.foundation.model.pb.WwUser.User info = user == null ? null : user.getInfo();
+        if (info != null && info.userDeptInfoList != null) {
+            for (com.tencent.wework.foundation.model.pb.WwUser.UserDepartmentInfo d : info.userDeptInfoList) {
+                if (d != null && d.partyid == departmentId && (d.attr & 1) != 0) leader = true;
+            }
+        }
+        callback.call(leader, leader ? com.tencent.wework.common.utils.WwUtil.getStringRes(StringIds2.dept_leader_text) : "");
+    }}

@@ -44,6 +44,10 @@ public final class DebugLog {
     public static void warn(String tag, String msg) {
         WwLog.logWarn(tag, msg);
     }
+    /** Verbose log line. */
+    public static void v(String tag, Object... args) {
+        log(2, tag, args);
+    }
 
     public static void logDebug(String tag, Object... args) {
         WwLog.logDebug(tag, args);
@@ -51,5 +55,4 @@ public final class DebugLog {
 
     public static void logError(String tag, Object... args) {
         WwLog.logAssert(tag, args);
-    }
-}
+    }}

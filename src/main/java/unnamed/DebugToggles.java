@@ -10,6 +10,8 @@ public final class DebugToggles {
     public static boolean isDebugBuild() {
         return BuildConfig.DEBUG;
     }
+    /** Debug builds toast the album scan's counts and time. */
+    public static boolean toggle23 = BuildConfig.DEBUG;
 
     /** A public release build. */
     public static boolean isPublish = FeatureFlags.isPublicBuild();
@@ -17,5 +19,4 @@ public final class DebugToggles {
     /** Not a special (customised) edition: the setting "wework.build.edition" is not "special". */
     public static boolean isNotSpecialVersion() {
         return !"special".equals(System.getProperty("wework.build.edition", ""));
-    }
-}
+    }}

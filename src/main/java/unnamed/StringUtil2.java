@@ -239,6 +239,10 @@ public final class StringUtil2 {
         }
         return all.toArray(new String[0]);
     }
+    /** The text's UTF-8 bytes; none for null. */
+    public static byte[] encodeToBytes(String text) {
+        return text == null ? new byte[0] : text.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+    }
 
     public static CharSequence nullToEmpty(CharSequence text) {
         return text == null ? "" : text;
@@ -282,4 +286,8 @@ public final class StringUtil2 {
     public static String replace(CharSequence text, String target, String replacement) {
         return replace(text == null ? null : text.toString(), target, replacement);
     }
-}
+
+    /** The text as UTF-8 bytes; null gives an empty array. */
+    public static byte[] utf8Bytes(String text) {
+        return text == null ? new byte[0] : text.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+    }}

@@ -4789,4 +4789,23 @@ public class WwUtil extends BaseUtil {
     public static byte[] nullToEmptyBytes(byte[] bytes) {
         return bytes == null ? new byte[0] : bytes;
     }
-}
+
+    /** A deep copy of a plain data object (its fields, copied through JSON). */
+    @SuppressWarnings("unchecked")
+    public static <T> T deepCopy(T obj) {
+        if (obj == null) {
+            return null;
+        }
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        return (T) gson.fromJson(gson.toJson(obj), obj.getClass());
+    }
+    /** Text as a one-line title: trimmed, its line breaks and runs of blanks made one space. */
+    public static String toTitleText(String text) {
+        return text == null ? "" : text.trim().replaceAll("\\s+", " ");
+    }
+
+    /** A colour or dimension resource's value: the colour, or the dimension in pixels. */
+    public static int getResourceValue(int resId) {
+        android.content.res.Resources res = ctx().getResources();
+        return "color".equals(res.getResourceTypeName(resId)) ? res.getColor(resId) : res.getDimensionPixelSize(resId);
+    }}
