@@ -213,4 +213,24 @@ public class SendOptions {
     public void setTimestamp(int timestamp) {
         this.timestamp = timestamp;
     }
+
+    /** The message was forwarded out of a cloud-service (SaaS) conversation. */
+    public boolean isForwardFromSaas;
+    private boolean needTransform = true;
+    private boolean multiPart;
+
+    /** The text that goes out after the message itself (the rich text of a forward). */
+    public WwRichmessageBase.RichMessage getExtraText() {
+        return richMessage;
+    }
+
+    /** False once the message went through the engine's transform (it is not transformed twice). */
+    public void setNeedTransform(boolean needTransform) {
+        this.needTransform = needTransform;
+    }
+
+    /** The message is one part of several sent for one item (a split message, or its extra text). */
+    public void setMultiPart(boolean multiPart) {
+        this.multiPart = multiPart;
+    }
 }

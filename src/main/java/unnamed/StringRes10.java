@@ -295,4 +295,6 @@ public final class StringRes10 {
     public static final int wxNickNameFormat = com.tencent.wework.R.string.wxNickNameFormat;
     public static final int wxSelfJoinTip = com.tencent.wework.R.string.wxSelfJoinTip;
     public static final int xy = com.tencent.wework.R.string.xy;
-    public static final int z2 = com.tencent.wework.R.string.z2;}
+    public static final int z2 = com.tencent.wework.R.string.z2;
+    public static final int corpAppUnavailable = com.tencent.wework.R.string.corpAppUnavailable;
+}

@@ -1956,4 +1956,116 @@ public final class StringUtil extends StringUtilBase {
         String name = path.substring(path.lastIndexOf('/') + 1);
         int dot = name.lastIndexOf('.');
         return dot > 0 ? name.substring(0, dot) : name;
-    }}
+    }
+    /** The values joined by commas (a log line). */
+    public static String concat(long first, long second, long third, float fourth) {
+        return first + "," + second + "," + third + "," + fourth;
+    }
+
+    /** UTF-8 text of the bytes; null gives "". */
+    public static String fromUtf8(byte[] bytes) {
+        return bytes == null ? "" : new String(bytes, StandardCharsets.UTF_8);
+    }
+
+    /** Message text from its bytes; when asked, line breaks become spaces (a one-line preview). */
+    public static CharSequence formatText(byte[] bytes, boolean singleLine) {
+        String text = fromUtf8(bytes);
+        return singleLine ? text.replace('\n', ' ') : text;
+    }
+
+    /** The drawable spans of the text in the order they stand in it. */
+    public static DynamicDrawableSpan[] getOrderedSpans(SpannableStringBuilder text) {
+        if (text == null) {
+            return new DynamicDrawableSpan[0];
+        }
+        final SpannableStringBuilder source = text;
+        DynamicDrawableSpan[] spans = source.getSpans(0, source.length(), DynamicDrawableSpan.class);
+        Arrays.sort(spans, (a, b) -> Integer.compare(source.getSpanStart(a), source.getSpanStart(b)));
+        return spans;
+    }
+
+    /** Digits only (an id written out), at least one. */
+    public static boolean isNumber(String text) {
+        if (TextUtils.isEmpty(text)) {
+            return false;
+        }
+        for (int i = 0; i < text.length(); i++) {
+            if (!Character.isDigit(text.charAt(i))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public static CharSequence nonNullText(CharSequence text) {
+        return text == null ? "" : text;
+    }
+
+    /** Windows and old Mac line breaks as plain line breaks; null gives "". Spans are kept. */
+    public static CharSequence normalizeText(CharSequence text) {
+        if (text == null) {
+            return "";
+        }
+        SpannableStringBuilder builder = new SpannableStringBuilder(text);
+        for (int i = builder.length() - 1; i >= 0; i--) {
+            if (builder.charAt(i) == '\r') {
+                if (i + 1 < builder.length() && builder.charAt(i + 1) == '\n') {
+                    builder.delete(i, i + 1);
+                } else {
+                    builder.replace(i, i + 1, "\n");
+                }
+            }
+        }
+        return builder;
+    }
+
+    /** The first occurrence of target replaced; spans of the rest are kept. */
+    public static CharSequence replaceText(CharSequence text, String target, String replacement) {
+        if (TextUtils.isEmpty(text) || TextUtils.isEmpty(target)) {
+            return text;
+        }
+        int index = TextUtils.indexOf(text, target);
+        if (index < 0) {
+            return text;
+        }
+        SpannableStringBuilder builder = new SpannableStringBuilder(text);
+        builder.replace(index, index + target.length(), replacement == null ? "" : replacement);
+        return builder;
+    }
+
+    public static CharSequence replace(CharSequence text, String target, String replacement) {
+        return replaceText(text, target, replacement);
+    }
+
+    /** Leading and trailing white space removed, spans kept; null gives "". */
+    public static CharSequence trim(CharSequence text) {
+        if (text == null) {
+            return "";
+        }
+        int start = 0;
+        int end = text.length();
+        while (start < end && Character.isWhitespace(text.charAt(start))) {
+            start++;
+        }
+        while (end > start && Character.isWhitespace(text.charAt(end - 1))) {
+            end--;
+        }
+        return text.subSequence(start, end);
+    }
+
+    public static boolean isBlank(CharSequence text) {
+        return TextUtils.isEmpty(trim(text));
+    }
+
+    /** A key as hex text; null or empty gives "". */
+    public static String encodeKey(byte[] key) {
+        if (key == null) {
+            return "";
+        }
+        StringBuilder builder = new StringBuilder(key.length * 2);
+        for (byte b : key) {
+            builder.append(String.format("%02x", b & 0xff));
+        }
+        return builder.toString();
+    }
+}

@@ -213,4 +213,14 @@ public class ConversationID implements Parcelable {
     public static ConversationID fromSceneType(com.tencent.wework.common.model.UserSceneType sceneType) {
         return new ConversationID(sceneType == null ? 0L : sceneType.sceneId);
     }
+
+    /** The conversation type (single 0, group 1 ...). */
+    public int getConvType() {
+        return getType();
+    }
+
+    /** The conversation's id as messages carry it (the remote id). */
+    public long getConversationId() {
+        return getRemoteId();
+    }
 }

@@ -1527,7 +1527,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
 
         // Old emoji spans are removed first, so running this again over the same text does not
         // stack spans.
-        StringUtil.removeSpans(text, EmojiSpan.class);
+        StringUtil.removeAllSpans(text, EmojiSpan.class);
 
         // 查找可发送的文本中的emoji表情。
         int startPos = 0, endPos = 0;
@@ -7746,12 +7746,12 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
                             if (ContactNavigator.getInstance().hasFavoriteSaasUser_FavoriteDataHelper()) {
                                 SaasLoginManager.getInstance().checkSaasLoginWithSence(ctx, 1000, new SaasLoginCallback() {
                                     @Override
-                                    public void handleLoginParm(LoginSaasParm loginSaasParm, SaasLoginCallback other) {
+                                    public void onLoginParam(LoginSaasParm loginSaasParm, SaasLoginCallback other) {
                                         SaasLoginCallbackDefaults.handleLoginParm(this, loginSaasParm, other);
                                     }
 
                                     @Override
-                                    public void onCheckResult(int code, int subCode, String data, LoginSaasParm parm) {
+                                    public void onResult(int code, int subCode, String data, LoginSaasParm parm) {
                                         if (code == 0) {
                                             CorpManager.getInstance().syncFriendContactList();
                                             WwUtil.startActivityDefault(ContactNavigator.getInstance().createIntent_FavoriteContactListActivity(ctx));

@@ -13,7 +13,7 @@ import stubs.engine.EngineStore;
  * {@link WwConversation.Conversation} record, members included. Conversations live in the engine store's
  * "conversation" table, keyed by their remote id.
  */
-public class Conversation {
+public class Conversation implements com.tencent.wework.foundation.api.model.IConversation {
     public static final String TABLE = "conversation";
 
     /** Types of {@link WwConversation.Conversation#type}. */

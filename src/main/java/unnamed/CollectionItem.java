@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.tencent.wework.msg.api.IMsgItem;
+
+/**
+ * A collected (favourite) message: type 1 is a message collected as it is (its content), other
+ * types keep the original message as well (a record or a message collected from a forward).
+ */
+public class CollectionItem {
+    private final int type;
+    private final IMsgItem content;
+    private final IMsgItem originalContent;
+
+    public CollectionItem(int type, IMsgItem content, IMsgItem originalContent) {
+        this.type = type;
+        this.content = content;
+        this.originalContent = originalContent;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public IMsgItem getContent() {
+        return content;
+    }
+
+    public IMsgItem getOriginalContent() {
+        return originalContent;
+    }
+}
