@@ -312,4 +312,4 @@ public final class StringRes10 {
     public static final int chatApplyTip = com.tencent.wework.R.string.msg_chat_apply_tip;
     public static final int chatApplyDeniedTip = com.tencent.wework.R.string.msg_chat_apply_denied_tip;
     public static final int network_unavailable_message = com.tencent.wework.R.string.network_unavailable_message;
-}
+    public static final int corpAppUnavailable = com.tencent.wework.R.string.corpAppUnavailable;}
