@@ -4812,4 +4812,8 @@ public class WwUtil extends BaseUtil {
     /** Starts the intent from the app (a new task); false when nothing answers it. */
     public static boolean startActivitySafely(Intent intent) {
         return startActivitySafely(null, -1, intent, true);
+    }
+
+    public static byte[] nullToEmptyBytes(byte[] bytes) {
+        return bytes == null ? new byte[0] : bytes;
     }}
