@@ -12,4 +12,6 @@ public class ColorResId {
     public static final int titleWidthSmall = com.tencent.wework.R.dimen.cd_title_width_small;
     public static final int text_highlighted = com.tencent.wework.R.color.cs_text_highlighted;
     public static final int contact_item_nickname_max_width = com.tencent.wework.R.dimen.cs_contact_item_nickname_max_width;
+    public static final int ITEM_SIZE = com.tencent.wework.R.dimen.cs_item_size;
+    public static final int ITEM_MARGIN = com.tencent.wework.R.dimen.cs_item_margin;
 }

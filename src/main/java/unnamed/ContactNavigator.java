@@ -59,4 +59,8 @@ public final class ContactNavigator {
             com.tencent.wework.contact.api.ContactDetailActivity_Params params) {
         return ContactDetailActivity.buildIntentWithType(context, user, params, scene, friendAddType);
     }
+
+    public com.tencent.wework.contact.api.IContactItem initContactItem(int type, User user, boolean checked) {
+        return initContactItem(type, user, checked, false);
+    }
 }

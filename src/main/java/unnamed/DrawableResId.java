@@ -19,4 +19,6 @@ public class DrawableResId {
     public static final int defaultAvatar = com.tencent.wework.R.drawable.cs_default_avatar;
     public static final int contact_list_away_icon = com.tencent.wework.R.drawable.cs_contact_list_away_icon;
     public static final int contact_list_other_status_icon = com.tencent.wework.R.drawable.cs_contact_list_other_status_icon;
+    public static final int select_button_bg = com.tencent.wework.R.drawable.cs_select_button_bg;
+    public static final int select_arrow = com.tencent.wework.R.drawable.cs_select_arrow;
 }

@@ -10,4 +10,5 @@ public class LayoutIds6 {
     public static final int superiorsItem = com.tencent.wework.R.layout.contact_detail_superiors_item;
     public static final int tagAddItem = com.tencent.wework.R.layout.contact_detail_tag_add_item;
     public static final int tagViewItem = com.tencent.wework.R.layout.contact_detail_tag_view_item;
+    public static final int VIEW_LAYOUT = com.tencent.wework.R.layout.cs_multi_contact_select_bar;
 }

@@ -126,4 +126,9 @@ public class StringIds2 {
     public static final int workAddressTitle = com.tencent.wework.R.string.cd_work_address_title;
     public static final int crossDeployLearnMore = com.tencent.wework.R.string.cd_cross_deploy_learn_more;
     public static final int dept_leader_text = com.tencent.wework.R.string.cs_dept_leader_text;
+    public static final int CONFIRM_TEXT = com.tencent.wework.R.string.cs_confirm_text;
+    public static final int CONFIRM_TEXT_WITH_COUNT = com.tencent.wework.R.string.cs_confirm_text_with_count;
+    public static final int CONFIRM_MANY_CONTACTS_TIP = com.tencent.wework.R.string.cs_confirm_many_contacts_tip;
+    public static final int DIALOG_OK = com.tencent.wework.R.string.cs_dialog_ok;
+    public static final int DIALOG_CANCEL = com.tencent.wework.R.string.cs_dialog_cancel;
 }

@@ -35,4 +35,7 @@ public class ViewIds6 {
     public static final int tagTitleItem = com.tencent.wework.R.id.cd_tag_title_item;
     public static final int tagTopDivider = com.tencent.wework.R.id.cd_tag_top_divider;
     public static final int topBar = com.tencent.wework.R.id.cd_top_bar;
+    public static final int SELECT_BUTTON_OK = com.tencent.wework.R.id.cs_select_button_ok;
+    public static final int RECYCLER_VIEW = com.tencent.wework.R.id.cs_selected_recycler_view;
+    public static final int SHOW_SELECT_ARROW = com.tencent.wework.R.id.cs_show_select_arrow;
 }

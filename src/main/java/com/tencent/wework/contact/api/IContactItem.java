@@ -44,4 +44,42 @@ public interface IContactItem {
         User user = getUser();
         return user == null ? "" : unnamed.CorpManager.get().getMaskedCorpShortName(user);
     }
+
+    /** The phone number the entry is reached at: a member's mobile ("" when none). */
+    default String getPhone() {
+        User user = getUser();
+        String phone = user == null ? null : user.getMobilePhone();
+        return phone == null ? "" : phone;
+    }
+
+    /** The mobile number searched by when the entry is looked up among the members. */
+    default String getMobileNumber() {
+        return getPhone();
+    }
+
+    /** Whether the two entries stand for the same contact: same type and id, or for phone entries the same number. */
+    default boolean isSameContact(IContactItem other) {
+        if (other == null) return false;
+        if (getType() == other.getType() && getItemId() == other.getItemId() && getItemId() != 0) return true;
+        String a = unnamed.ContactKeyUtil.normalizePhone(getPhone());
+        return a != null && a.equals(unnamed.ContactKeyUtil.normalizePhone(other.getPhone()));
+    }
+
+    /** Where the entry came from (null: not known). */
+    default SourceInfo getSourceInfo() {
+        return null;
+    }
+
+    /** Where an entry came from: 1 the corp directory, 0 the phone's address book. */
+    class SourceInfo {
+        private final int source;
+
+        public SourceInfo(int source) {
+            this.source = source;
+        }
+
+        public int getSource() {
+            return source;
+        }
+    }
 }
