@@ -10,4 +10,13 @@ public final class DebugToggles {
     public static boolean isDebugBuild() {
         return BuildConfig.DEBUG;
     }
-}
+    /** Debug builds toast the album scan's counts and time. */
+    public static boolean toggle23 = BuildConfig.DEBUG;
+
+    /** A public release build. */
+    public static boolean isPublish = FeatureFlags.isPublicBuild();
+
+    /** Not a special (customised) edition: the setting "wework.build.edition" is not "special". */
+    public static boolean isNotSpecialVersion() {
+        return !"special".equals(System.getProperty("wework.build.edition", ""));
+    }}
