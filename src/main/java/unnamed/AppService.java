@@ -331,4 +331,8 @@ public interface AppService {
     default long getSilentDownloadHours() {
         return 0;
     }
-}
+
+    /** Files open in the reader's older mini-browser mode instead of the file reader; off here. */
+    default boolean useLegacyX5Preview() {
+        return false;
+    }}

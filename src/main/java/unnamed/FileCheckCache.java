@@ -14,4 +14,22 @@ public class FileCheckCache {
     public static boolean contains(MessageItem item) {
         return item != null && sChecked.contains(item.getMessageID());
     }
+
+    private static final FileCheckCache INSTANCE = new FileCheckCache();
+    private final Set<String> invalidPaths = Collections.synchronizedSet(new HashSet<>());
+
+    public static FileCheckCache getInstance() {
+        return INSTANCE;
+    }
+
+    /** Records a file the check found invalid: it is not opened. */
+    public void markInvalid(String path) {
+        if (path != null) {
+            invalidPaths.add(path);
+        }
+    }
+
+    public boolean isInvalid(String path) {
+        return path != null && invalidPaths.contains(path);
+    }
 }

@@ -4735,6 +4735,9 @@ public class WwUtil extends BaseUtil {
         view.requestApplyInsets();
     }
 
+    /** The app's TLS settings for connections it opens itself (JsUtil.interceptWeixinJs …). */
+    public static final unnamed.HttpsHelper httpsHelper = new unnamed.HttpsHelper();
+
     /** A deep copy of a plain data object (its fields, copied through JSON). */
     @SuppressWarnings("unchecked")
     public static <T> T deepCopy(T obj) {
@@ -4804,4 +4807,13 @@ public class WwUtil extends BaseUtil {
     public static int getResourceValue(int resId) {
         android.content.res.Resources res = ctx().getResources();
         return "color".equals(res.getResourceTypeName(resId)) ? res.getColor(resId) : res.getDimensionPixelSize(resId);
+    }
+
+    /** Starts the intent from the app (a new task); false when nothing answers it. */
+    public static boolean startActivitySafely(Intent intent) {
+        return startActivitySafely(null, -1, intent, true);
+    }
+
+    public static byte[] nullToEmptyBytes(byte[] bytes) {
+        return bytes == null ? new byte[0] : bytes;
     }}
