@@ -46,4 +46,8 @@ public class AppEventReporter {
     public boolean isAppAvailable(long appId) {
         WwOpenapi.WSNewCorpAppDetail detail = getCachedOneCorpAppDetail(appId);
         return detail != null && detail.appOpen;
-    }}
+    }
+    public static AppEventReporter getInstance() {
+        return get();
+    }
+}

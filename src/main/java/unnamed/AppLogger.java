@@ -296,4 +296,25 @@ public final class AppLogger {
     public static void verbose(String tag, Object... args) {
         WwUtil.accountProvider.log(2, tag, args);
     }
+
+    public static void d(String tag, Object... args) {
+        logDebug(tag, args);
+    }
+
+    public static void info(String tag, Object... args) {
+        logInfo(tag, args);
+    }
+
+    public static void v(String tag, Object... args) {
+        logVerbose(tag, args);
+    }
+
+    /** A step of a flow, at debug level. */
+    public static void trace(String tag, Object... args) {
+        logDebug(tag, args);
+    }
+
+    public static void log(int priority, String tag, String msg) {
+        printLog(priority, tag, msg);
+    }
 }

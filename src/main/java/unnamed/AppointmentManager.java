@@ -46,4 +46,10 @@ public final class AppointmentManager {
         intent.putExtra("extra_key_vids", vids);
         intent.putExtra("extra_key_focus_vid", focus);
         return intent;
-    }}
+    }
+    /** The text of an appointment time (seconds): date and time in the device's short form. */
+    public String getAppointmentTimeInfo(int timeSeconds) {
+        return java.text.DateFormat.getDateTimeInstance(java.text.DateFormat.SHORT, java.text.DateFormat.SHORT)
+                .format(new java.util.Date(timeSeconds * 1000L));
+    }
+}

@@ -109,4 +109,10 @@ public class ContactInfo {
         }
         return WwUtil.formatString(formatRes, memberName, name);
     }
+
+    /** The name the conversation shows for this person (the real name when asked). */
+    public String getDisplayName(com.tencent.wework.msg.api.ConversationID conversationId, boolean preferRealName) {
+        String name = getNameInConversation(conversationId, false);
+        return name == null || name.isEmpty() ? getDisplayName(preferRealName, false) : name;
+    }
 }

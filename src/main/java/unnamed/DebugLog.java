@@ -52,4 +52,8 @@ public final class DebugLog {
     public static void logError(String tag, Object... args) {
         WwLog.logAssert(tag, args);
     }
+
+    public static void verbose(String tag, Object... args) {
+        log(2, tag, args);
+    }
 }

@@ -101,4 +101,15 @@ public final class ExpressionConfig {
     public CharSequence buildSpannable(String text, int size) {
         return parseExpression(text, size);
     }
+
+    /** The span drawing one registered "[name]" code, size pixels high; null for an unknown code. */
+    public synchronized EmojiSpan getEmojiSpan(String code, int size) {
+        Integer res = codeDrawables.get(code);
+        if (res == null) {
+            return null;
+        }
+        android.graphics.drawable.Drawable d = WwUtil.appContext.getResources().getDrawable(res, null);
+        d.setBounds(0, 0, size, size);
+        return new EmojiSpan(d);
+    }
 }

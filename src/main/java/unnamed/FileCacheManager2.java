@@ -78,4 +78,35 @@ public class FileCacheManager2 {
     public boolean isCachedFile(String key, int type, boolean checkExists) {
         return getCachedFile(key, true) != null;
     }
+
+    /** Preview addresses bound to the file (id or path) they show: a video's preview is its first frame. */
+    private final ConcurrentHashMap<String, String> previewPaths = new ConcurrentHashMap<>();
+
+    /** Binds a preview address to a file id or local path (a path when asked). */
+    public void bindPreviewPath(String previewUrl, String fileIdOrPath, boolean isFileId) {
+        if (previewUrl != null && fileIdOrPath != null && !fileIdOrPath.isEmpty()) {
+            previewPaths.put(previewUrl, fileIdOrPath);
+        }
+    }
+
+    /** Binds a preview address of a transfer-station file: its own id, else its thumbnail's. */
+    public void bindFtnPreviewPath(String previewUrl, String fileId, String path, String thumbnailFileId) {
+        String target = !android.text.TextUtils.isEmpty(path) ? path
+                : !android.text.TextUtils.isEmpty(fileId) ? fileId : thumbnailFileId;
+        bindPreviewPath(previewUrl, target, true);
+    }
+
+    /** The cached copy of a file (or of what its preview address is bound to); "" when none. */
+    public String getCachedPath(String key, int type, boolean checkExists) {
+        String path = getLocalPath(key, type, checkExists);
+        if (path.isEmpty() && key != null && previewPaths.containsKey(key)) {
+            String bound = previewPaths.get(key);
+            path = new File(bound).isFile() ? bound : getLocalPath(bound, type, checkExists);
+        }
+        return path;
+    }
+
+    public String getImageCachePath(String key, int type, boolean checkExists) {
+        return getCachedPath(key, type, checkExists);
+    }
 }

@@ -40,4 +40,17 @@ public class ForwardMessageInfo extends SendOptions {
     public void setNeedSecure(boolean needSecure) {
         this.needSecure = needSecure;
     }
+
+    /** The options as forward options: forward options as they are, others with their rich text (null stays null). */
+    public static ForwardMessageInfo of(SendOptions options) {
+        if (options == null || options instanceof ForwardMessageInfo) {
+            return (ForwardMessageInfo) options;
+        }
+        ForwardMessageInfo info = new ForwardMessageInfo(options.getRichMessage());
+        info.isForwardFromSaas = options.isForwardFromSaas;
+        info.sourceType = options.sourceType;
+        info.scene = options.scene;
+        info.conversationId = options.conversationId;
+        return info;
+    }
 }

@@ -65,4 +65,23 @@ public final class ImageUtil {
         Matcher matcher = RESOLUTION_SUFFIX.matcher(url);
         return matcher.matches() ? matcher.group(1) : url;
     }
+
+    /** The longest side of a thumbnail: the image's own, at most the thumbnail limit. */
+    public static int getThumbnailDimensions(String path) {
+        return Math.min(longestSide(path), getThumbnailMaxLength());
+    }
+
+    public static int getThumbnailMaxLength() {
+        return ThumbnailConfig.getThumbnailMaxSize();
+    }
+
+    /** The longest side of a middle-size copy: the image's own, at most 1280. */
+    public static int getMidThumbnailDimensions(String path) {
+        return Math.min(longestSide(path), 1280);
+    }
+
+    private static int longestSide(String path) {
+        android.graphics.Point size = com.tencent.wework.common.utils.ImageUtils.getBitmapSizeFromFile(path);
+        return size == null ? 0 : Math.max(size.x, size.y);
+    }
 }

@@ -369,4 +369,48 @@ public abstract class MessageManagerBase {
         });
         return true;
     }
+
+    /** The forward keeps where its (first) message came from: a message of a cloud-service (SaaS) conversation. */
+    public static void applyConversationFlags(com.tencent.wework.msg.api.IMsgItem item, SendOptions options) {
+        if (item == null || options == null) {
+            return;
+        }
+        Message message = item.getMessage();
+        options.isForwardFromSaas = message != null && message.isSaasMessage();
+    }
+
+    /**
+     * A file forwarded between a cloud-service (SaaS) conversation and a local one is sent again
+     * whole: its encrypted size does not apply there.
+     */
+    public static boolean shouldClearEncryptSize(com.tencent.wework.msg.api.IMsgItem item, ConversationItem target) {
+        if (item == null || target == null || target.getConversation() == null) {
+            return false;
+        }
+        Message message = item.getMessage();
+        boolean fromSaas = message != null && message.isSaasMessage();
+        return fromSaas != target.getConversation().isSaasConversation();
+    }
+
+    /** Content types only received from WeChat users go out as their own kind: image 101 -> 7, file 102 -> 8, video 103 -> 5. */
+    public static int mapMessageType(int contentType) {
+        switch (contentType) {
+            case 101:
+                return 7;
+            case 102:
+                return 8;
+            case 103:
+                return 5;
+            default:
+                return contentType;
+        }
+    }
+
+    /** Removes one message (local id and piece) from a conversation of the manager. */
+    public abstract boolean deleteMessage(long localConversationId, com.tencent.wework.msg.api.MessageID messageID);
+
+    /** The local copy of a message that was sent again is dropped; the engine's answer takes its place. */
+    public static boolean deleteLocalItem(MessageManagerBase manager, long localConversationId, long localId, int subId) {
+        return manager != null && manager.deleteMessage(localConversationId, new com.tencent.wework.msg.api.MessageID(localId, subId, 0L));
+    }
 }

@@ -311,4 +311,10 @@ public final class StringRes10 {
     public static final int wechatSuffix = com.tencent.wework.R.string.msg_wechat_suffix;
     public static final int lishiSummary = com.tencent.wework.R.string.msg_lishi_summary;
     public static final int chatApplyTip = com.tencent.wework.R.string.msg_chat_apply_tip;
-    public static final int chatApplyDeniedTip = com.tencent.wework.R.string.msg_chat_apply_denied_tip;}
+    public static final int chatApplyDeniedTip = com.tencent.wework.R.string.msg_chat_apply_denied_tip;    public static final int memberBanned = com.tencent.wework.R.string.memberBanned;
+    public static final int wholeStaffOwnerOnly = com.tencent.wework.R.string.wholeStaffOwnerOnly;
+    public static final int memberLeft = com.tencent.wework.R.string.memberLeft;
+    public static final int chatApplyConfirm = com.tencent.wework.R.string.chatApplyConfirm;
+    public static final int chatApplyText = com.tencent.wework.R.string.chatApplyText;
+    public static final int fileTooLarge = com.tencent.wework.R.string.fileTooLarge;
+}

@@ -9,7 +9,8 @@ import java.util.Arrays;
 public enum OssDefine {
     XWEB_INIT_FAILED,
     WAKEUP,
-    PERFORMANCE_MONITOR;
+    PERFORMANCE_MONITOR,
+    SEND_MSG;
 
     /** A report given as one comma-separated line. */
     public void reportNew(String line) {

@@ -598,4 +598,27 @@ public class WwFileCrypto {
         }
         return encryptFile(new File(srcPath), new File(destPath));
     }
+
+    public static boolean decryptFile(String srcPath, String destPath) {
+        return decryptFile(new File(srcPath), new File(destPath), false);
+    }
+
+    /** The directory of a cache dir that holds its decrypted (plain) copies. */
+    public static String getDecryptDir(String cacheDir) {
+        return cacheDir + File.separator + "decrypt";
+    }
+
+    /** Plain copies of files by their file id (sent or decrypted on this device). */
+    private static final java.util.Map<String, String> plainPaths = new java.util.concurrent.ConcurrentHashMap<>();
+
+    public static void registerDecryptedFile(String fileId, String plainPath) {
+        if (fileId != null && plainPath != null) {
+            plainPaths.put(fileId, plainPath);
+        }
+    }
+
+    /** A file id now stands for this local file (the file was sent from it). */
+    public static void bindFileId(String fileId, String path) {
+        registerDecryptedFile(fileId, path);
+    }
 }

@@ -1403,4 +1403,26 @@ public class ImageUtils
      */
     public boolean saved = true;
   }
+
+  /** A JPEG/PNG copy of the image, its longest side at most maxLength, at the quality; in the "thumb" cache dir. "" on failure. */
+  public static String createThumbnail(String path, int quality, int maxLength)
+  {
+    if (android.text.TextUtils.isEmpty(path)) {
+      return "";
+    }
+    String name = new java.io.File(path).getName();
+    String dst = FileUtil.getCacheDir("thumb") + java.io.File.separator + maxLength + "_" + quality + "_" + name;
+    return compressImageToFile(path, dst, maxLength, quality);
+  }
+
+  /** As above, the longest side the smaller of the wanted dimension and maxLength. */
+  public static String createThumbnail(String path, int dimension, int maxLength, int quality)
+  {
+    return createThumbnail(path, quality, dimension > 0 ? Math.min(dimension, maxLength) : maxLength);
+  }
+
+  public static String createMidThumbnail(String path, int dimension, int maxLength)
+  {
+    return createThumbnail(path, dimension, maxLength, 90);
+  }
 }

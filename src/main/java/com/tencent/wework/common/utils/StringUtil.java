@@ -2242,4 +2242,8 @@ public final class StringUtil extends StringUtilBase {
             sb.append(p);
         }
         return sb.toString();
-    }}
+    }
+    public static boolean isNullOrEmpty(CharSequence text) {
+        return text == null || text.length() == 0;
+    }
+}

@@ -4785,4 +4785,25 @@ public class WwUtil extends BaseUtil {
     public static int byteArrayLength(String value) {
         return value == null ? 0 : value.getBytes(java.nio.charset.StandardCharsets.UTF_8).length;
     }
+
+    /** The event center that configuration changes go through (listeners register for their packages). */
+    public static unnamed.ServiceSender getConfigCenter() {
+        return getServiceSender();
+    }
+
+    public static <T> java.util.Collection<T> nullToEmpty(java.util.Collection<T> collection) {
+        return collection == null ? java.util.Collections.<T>emptyList() : collection;
+    }
+
+    /** A map holding one entry that may still be changed (a HashMap). */
+    public static <K, V> java.util.Map<K, V> singletonMap(K key, V value) {
+        java.util.Map<K, V> map = new java.util.HashMap<>();
+        map.put(key, value);
+        return map;
+    }
+
+    /** The last element of a list; null for a null or empty list. */
+    public static <T> T getLastElement(java.util.List<T> list) {
+        return list == null || list.isEmpty() ? null : list.get(list.size() - 1);
+    }
 }

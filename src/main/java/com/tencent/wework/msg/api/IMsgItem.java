@@ -247,4 +247,7 @@ public interface IMsgItem {
     boolean isImageViewType();
 
     boolean isVideoViewType();
+
+    /** The engine message the item shows. */
+    com.tencent.weworklocal.foundation.model.Message getMessage();
 }

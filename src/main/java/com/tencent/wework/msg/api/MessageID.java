@@ -174,4 +174,12 @@ public class MessageID implements Parcelable {
     public static MessageID getTemp(long messageId, long messageType) {
         return new MessageID(messageId, messageType);
     }
+
+    /** Back to the empty id (no message, no conversation). */
+    public void setDefault() {
+        this.localId = 0L;
+        this.subId = 0;
+        this.remoteId = 0L;
+        setConversationID(null);
+    }
 }

@@ -218,4 +218,30 @@ public class MessageListFragment extends KTMessageListFragment implements View.O
         }
         return text;
     }
+
+    /** The largest file a message may carry (setting "msg.file.maxSize", bytes; 2 GiB unless set). */
+    static long maxFileSize() {
+        try {
+            return Long.parseLong(stubs.engine.EngineStore.get().getSetting("msg.file.maxSize", "2147483648"));
+        } catch (NumberFormatException e) {
+            return 2147483648L;
+        }
+    }
+
+    /** True when the size may be sent; otherwise the user is told and false. */
+    public static boolean checkFileSize(android.content.Context context, long fileSize) {
+        if (fileSize <= maxFileSize()) {
+            return true;
+        }
+        unnamed.ToastUtil.show(unnamed.StringRes10.fileTooLarge);
+        return false;
+    }
+
+    public static boolean isFileSizeOverLimit(android.content.Context context, long fileSize) {
+        return !checkFileSize(context, fileSize);
+    }
+
+    public static boolean isExceedMaxFileSize(android.app.Activity activity, long fileSize) {
+        return !checkFileSize(activity, fileSize);
+    }
 }

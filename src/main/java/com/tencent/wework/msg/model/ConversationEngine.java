@@ -332,4 +332,247 @@ public class ConversationEngine extends KTConversationEngine implements EngineSt
         }
         return unnamed.ConversationManager.getInstance().getUserName(vid, conversationId, realName);
     }
+
+    // ---- what the message manager asks of the engine (msg2) ---------------------------------------
+
+    private long activeConversationId;
+
+    public ConversationItem findItem(long localId) {
+        return getConversationItemById(localId);
+    }
+
+    public ConversationItem getConversationByRemoteId(long remoteId) {
+        return findItemByRemoteId(remoteId);
+    }
+
+    public List<ConversationItem> getAllItems() {
+        return getConversationItems();
+    }
+
+    /** The conversation the user has open (0: none); the list leaves its unread count alone. */
+    public synchronized void setActiveConversationId(long localId) {
+        activeConversationId = localId;
+    }
+
+    public void setCurrentConversationId(long localId) {
+        setActiveConversationId(localId);
+    }
+
+    /** Refreshes the given conversations (index by index) with what the engine now holds. */
+    public void resolveConversations(Conversation[] conversations) {
+        if (conversations == null) {
+            return;
+        }
+        for (int i = 0; i < conversations.length; i++) {
+            if (conversations[i] != null && conversations[i].getInfo() != null) {
+                Conversation stored = Conversation.find(conversations[i].getInfo().remoteId);
+                if (stored != null) {
+                    conversations[i] = stored;
+                }
+            }
+        }
+    }
+
+    /** Creates (or finds) the conversation with these users. */
+    public void createConversation(com.tencent.weworklocal.foundation.model.User[] users,
+            com.tencent.weworklocal.foundation.callback.ICommonConversationOperateCallback callback) {
+        unnamed.ConversationManager.get().createConversation(users, callback);
+    }
+
+    public unnamed.ContactInfo getContactById(long vid) {
+        return getContactInfo(vid);
+    }
+
+    /** A user as a scene needs them (the scene and its id do not change who it is). */
+    public unnamed.ContactInfo getContact(long vid, int scene, long sceneId) {
+        return getContactInfo(vid);
+    }
+
+    /** A member of a conversation (remote id), with the conversation's record of them. */
+    public unnamed.ContactInfo getMemberContact(long vid, long conversationRemoteId) {
+        return getContactInfo(vid);
+    }
+
+    /** A member's name as the conversation shows it. */
+    public String getMemberDisplayName(long vid, ConversationID conversationId) {
+        return getDisplayName(vid, conversationId == null ? 0L : conversationId.getLocalId());
+    }
+
+    public String getUserDisplayName(long vid, int scene, long sceneId, boolean realName) {
+        return getUserName(vid, realName);
+    }
+
+    public String getUserName(long vid, long conversationId, boolean realName) {
+        return unnamed.ConversationManager.getInstance().getUserName(vid, conversationId, realName);
+    }
+
+    public String getUserAvatarUrl(long vid, com.tencent.wework.common.model.UserSceneType scene) {
+        return getUserPhotoUrl(vid, 0L);
+    }
+
+    /** The avatar of a conversation (remote id when asked, else local id). */
+    public String getConversationAvatarUrl(long id, boolean isRemoteId) {
+        ConversationItem item = isRemoteId ? findItemByRemoteId(id) : getConversationItemById(id);
+        return item == null ? "" : item.getPhotoUrl();
+    }
+
+    private ConversationItem item(long localId) {
+        return getConversationItemById(localId);
+    }
+
+    public boolean isConversationAvailable(long localId) {
+        ConversationItem item = item(localId);
+        return item != null && !item.isUnavailable() && !item.hasExited();
+    }
+
+    public boolean isConversationDismissed(long localId) {
+        ConversationItem item = item(localId);
+        return item != null && item.isDismissed();
+    }
+
+    public boolean isExternalConversation(long localId) {
+        ConversationItem item = item(localId);
+        return item != null && item.isExternal();
+    }
+
+    /** Every member belongs to the signed-in user's corp. */
+    public boolean isSameCorpConversation(long localId) {
+        ConversationItem item = item(localId);
+        return item != null && !item.isCrossCorpGroup() && !item.isOuterContact();
+    }
+
+    public boolean hasExternalMember(long localId) {
+        ConversationItem item = item(localId);
+        return item != null && (item.isOuterContact() || item.isCrossCorpGroup());
+    }
+
+    /** A chat with a (WeChat) friend outside the corp. */
+    public boolean isFriendConversation(long localId) {
+        ConversationItem item = item(localId);
+        return item != null && item.isOuterContact();
+    }
+
+    /** The corp lets this conversation talk to people outside (setting "conv.allowExternal.<local id>"). */
+    public boolean isAllowedExternal(long localId) {
+        return "1".equals(EngineStore.get().getSetting("conv.allowExternal." + localId, "0"));
+    }
+
+    /** A conversation held on this network (not the cloud-service side). */
+    public boolean isLocalNetConversation(long localId) {
+        return isLocalConversation(localId);
+    }
+
+    /** Large files and pictures are checked (and noticed) before sending to people outside. */
+    public boolean isSizeLimitedConversation(long localId) {
+        ConversationItem item = item(localId);
+        return item != null && item.isOuterConversation();
+    }
+
+    public boolean shouldCheckSendLimit(long localId) {
+        return isSizeLimitedConversation(localId);
+    }
+
+    /** Forwarding into a conversation with people outside asks the user first. */
+    public boolean isNoticeRequired(long localId) {
+        ConversationItem item = item(localId);
+        return item != null && item.isOuterConversation();
+    }
+
+    /** The signed-in user may not speak here (all muted, or muted as a member): told, and true. */
+    public boolean checkShowMemberBanDialog(android.content.Context context, long localId) {
+        ConversationItem item = item(localId);
+        if (item == null) {
+            return false;
+        }
+        WwConversation.ConvMember self = item.getConversation().getMemberByVid(unnamed.AccountManager2.getSelfVid());
+        boolean banned = item.getInfo().allForbidden && item.getInfo().ownerId != unnamed.AccountManager2.getSelfVid()
+                || self != null && self.forbidSpeak;
+        if (banned) {
+            unnamed.ToastUtil.show(unnamed.StringRes10.memberBanned);
+        }
+        return banned;
+    }
+
+    /** Group read records of the colleague board are kept (setting "bbs.record"). */
+    public static boolean isBbsRecordEnabled() {
+        return "1".equals(EngineStore.get().getSetting("bbs.record", "0"));
+    }
+
+    /** Receipts that keep being asked for work in groups of this corp only. */
+    public static boolean supportsContinuousReceipt(long localId) {
+        ConversationItem item = getInstance().getConversationItemById(localId);
+        return item != null && item.isNormalGroup();
+    }
+
+    /** A whole-staff group may only be written to by its owner. False (and told) when the user may not. */
+    public static boolean checkWholeStaffConversationValidity(android.content.Context context, long localId) {
+        ConversationItem item = getInstance().getConversationItemById(localId);
+        if (item == null || (item.getInfo().flags & Conversation.FLAG_WHOLE_STAFF) == 0
+                || !item.getInfo().ownerManagerOnly || item.getInfo().ownerId == unnamed.AccountManager2.getSelfVid()) {
+            return true;
+        }
+        unnamed.ToastUtil.show(unnamed.StringRes10.wholeStaffOwnerOnly);
+        return false;
+    }
+
+    /** A department group that was dismissed takes no messages; the tip is shown. */
+    public static boolean checkDepartmentGroupValidity(android.content.Context context, long localId, String tip) {
+        ConversationItem item = getInstance().getConversationItemById(localId);
+        if (item == null || !item.isDismissed()) {
+            return true;
+        }
+        unnamed.ToastUtil.show(tip);
+        return false;
+    }
+
+    /** A single chat whose other member left the corp takes no messages. */
+    public static boolean checkOtherMemberValidity(android.content.Context context, long localId) {
+        ConversationItem item = getInstance().getConversationItemById(localId);
+        if (item == null || !item.isSingleChat()) {
+            return true;
+        }
+        for (WwConversation.ConvMember member : item.getConversation().getMembers()) {
+            if (member != null && member.userRemoteId != unnamed.AccountManager2.getSelfVid()
+                    && com.tencent.weworklocal.foundation.model.User.find(member.userRemoteId) == null) {
+                unnamed.ToastUtil.show(unnamed.StringRes10.memberLeft);
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Tells why a conversation could not be created; true when the caller should also show its own toast. */
+    public static boolean handleCreateConversationError(android.content.Context context, int errorCode, String errorMessage,
+            Boolean showToast, com.tencent.weworklocal.foundation.model.User[] users) {
+        WwLog.logInfo("ConversationEngine", "create conversation failed", errorCode, errorMessage);
+        if (!android.text.TextUtils.isEmpty(errorMessage)) {
+            unnamed.ToastUtil.show(errorMessage);
+            return false;
+        }
+        return showToast != null && showToast;
+    }
+
+    public static boolean handleCreateError(android.content.Context context, int errorCode, String errorMessage,
+            Boolean showToast, com.tencent.weworklocal.foundation.model.User[] users) {
+        return handleCreateConversationError(context, errorCode, errorMessage, showToast, users);
+    }
+
+    public static void showCreateConversationError(android.content.Context context, int errorCode, String errorMessage, boolean showToast) {
+        showCreateConversationError(context, errorCode, errorMessage, showToast, null);
+    }
+
+    public static void showCreateConversationError(android.content.Context context, int errorCode, String errorMessage,
+            boolean showToast, com.tencent.weworklocal.foundation.model.User[] users) {
+        if (handleCreateConversationError(context, errorCode, errorMessage, showToast, users)) {
+            unnamed.ToastUtil.show(unnamed.StringRes10.conversation_create_failed);
+        }
+    }
+
+    public unnamed.ContactInfo getContact(long vid) {
+        return getContactInfo(vid);
+    }
+
+    public String getUserName(long vid, int scene, long sceneId, boolean realName) {
+        return getUserDisplayName(vid, scene, sceneId, realName);
+    }
 }

@@ -577,4 +577,207 @@ public class ConversationItem {
     public boolean isVip() {
         return (getInfo().flags & 0x1000L) != 0;
     }
+
+    // ---- what the message manager asks of a conversation (msg2) -----------------------------------
+
+    public static long getConversationId(Conversation conversation) {
+        return conversation == null || conversation.getInfo() == null ? 0L : conversation.getInfo().id;
+    }
+
+    public static long getConversationIdOf(Conversation conversation) {
+        return getConversationId(conversation);
+    }
+
+    public static long getConversationLocalId(Conversation conversation) {
+        return getConversationId(conversation);
+    }
+
+    public static int getMemberCount(Conversation conversation) {
+        return conversation == null ? 0 : conversation.getMemberCount();
+    }
+
+    /** A stored conversation the app can send into (see isSupported). */
+    public static boolean isSupportedConversation(long conversationId) {
+        ConversationItem item = ConversationEngine.getInstance().getConversationItem(conversationId);
+        return item != null && item.isSupported();
+    }
+
+    public long getID() {
+        return getLocalId();
+    }
+
+    public Conversation getNativeConversation() {
+        return conversation;
+    }
+
+    /** A single or group chat that is still usable. */
+    public boolean isSupported() {
+        int type = getConversationType();
+        return (type == Conversation.TYPE_SINGLE || type == Conversation.TYPE_GROUP) && !isUnavailable();
+    }
+
+    /** A group (or a single chat that is not a notice or app) with members of this corp only. */
+    public boolean isNormalGroup() {
+        return getConversationType() == Conversation.TYPE_GROUP && !isExternal() && !isSaasConversation();
+    }
+
+    public boolean isOuterContact() {
+        return conversation.getIsOutContact();
+    }
+
+    public boolean isOuterConversation() {
+        return isExternal() || isOuterContact();
+    }
+
+    public boolean isSaasExternal() {
+        return isSaasConversation() && isExternal();
+    }
+
+    public boolean isSaasRoom() {
+        return isSaasConversation() && getConversationType() == Conversation.TYPE_GROUP;
+    }
+
+    public boolean isEnterpriseMember() {
+        return !isExternal() && !isSaasConversation();
+    }
+
+    /** A group with members of other corps. */
+    public boolean isCrossCorpGroup() {
+        if (getConversationType() != Conversation.TYPE_GROUP) {
+            return false;
+        }
+        long corpId = unnamed.AccountManager2.getCorpId();
+        for (WwConversation.ConvMember member : conversation.getMembers()) {
+            if (member != null && member.userCorpId != 0 && member.userCorpId != corpId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The signed-in user's own chat (a single chat with themselves). */
+    public boolean isSelfConversation() {
+        if (getConversationType() != Conversation.TYPE_SINGLE) {
+            return false;
+        }
+        long self = unnamed.AccountManager2.getSelfVid();
+        WwConversation.ConvMember[] members = conversation.getMembers();
+        for (WwConversation.ConvMember member : members) {
+            if (member != null && member.userRemoteId != self) {
+                return false;
+            }
+        }
+        return members.length > 0;
+    }
+
+    /** The signed-in user left (or was removed from) the group. */
+    public boolean hasExited() {
+        return getConversationType() == Conversation.TYPE_GROUP
+                && conversation.getMemberByVid(unnamed.AccountManager2.getSelfVid()) == null;
+    }
+
+    /** A chat with a financial-records member list (its disagreeing members are kept). */
+    public boolean isFinancialChat() {
+        WwConversation.Extras extras = conversation.getConvExtra();
+        return extras != null && extras.financialInfo != null;
+    }
+
+    /** Chats with people outside the corp are the ones whose records the corp may have to keep. */
+    public boolean isRecordSaveRequired() {
+        return isExternal();
+    }
+
+    /** A group whose messages are watermarked. */
+    public boolean isSecurityGroup() {
+        return (getInfo().flags & Conversation.FLAG_WATERMARK) != 0;
+    }
+
+    /** Link cards going into it are encoded for people outside the corp. */
+    public boolean getLinkEncodeParam() {
+        return isOuterConversation();
+    }
+
+    /** What a picked message is looked up as: the conversation's type. */
+    public int getPickMessageType() {
+        return getConversationType();
+    }
+
+    /** The unread count shown: none for a muted conversation. */
+    public int getDisplayUnreadCount() {
+        return getInfo().isShield ? 0 : getUnreadCount();
+    }
+
+    /** Notified when not muted, or when updates are shown anyway. */
+    public boolean isNeedNotify(boolean showUpdates) {
+        return !getInfo().isShield || showUpdates;
+    }
+
+    /** The conversation's id and its members' ids at this moment (the member list may change later). */
+    public unnamed.Pair2<Long, java.util.List<Long>> getMemberCacheSnapshot() {
+        return new unnamed.Pair2<>(getLocalId(), new java.util.ArrayList<>(getMemberIds()));
+    }
+
+    private java.util.List<com.tencent.wework.foundation.model.pb.WwMessage.Message> unreadMessages() {
+        java.util.List<com.tencent.wework.foundation.model.pb.WwMessage.Message> unread = new java.util.ArrayList<>();
+        long self = unnamed.AccountManager2.getSelfVid();
+        for (com.tencent.wework.foundation.model.pb.WwMessage.Message m
+                : com.tencent.weworklocal.foundation.logic.ConversationService.messagesOf(getRemoteId())) {
+            if (m.seq > getInfo().readSeq && m.sender != self) {
+                unread.add(m);
+            }
+        }
+        return unread;
+    }
+
+    /** Unread messages that mention the signed-in user (an @ part naming them). */
+    public int getAtMeCount() {
+        long self = unnamed.AccountManager2.getSelfVid();
+        int count = 0;
+        for (com.tencent.wework.foundation.model.pb.WwMessage.Message m : unreadMessages()) {
+            if (m.contentType != 0 || m.content == null) {
+                continue;
+            }
+            try {
+                com.tencent.wework.foundation.model.pb.WwRichmessageBase.RichMessage rich =
+                        com.tencent.wework.foundation.model.pb.WwRichmessageBase.RichMessage.parseFrom(m.content);
+                for (com.tencent.wework.foundation.model.pb.WwRichmessageBase.Message part : rich.messages) {
+                    if (part != null && part.contentType == 5 && part.data != null
+                            && com.tencent.wework.foundation.model.pb.WwRichmessage.AtMessage.parseFrom(part.data).uin == self) {
+                        count++;
+                        break;
+                    }
+                }
+            } catch (com.google.protobuf.nano.InvalidProtocolBufferNanoException e) {
+                // not a rich text message
+            }
+        }
+        return count;
+    }
+
+    /** Unread messages that ask for a read receipt (flag 0x800). */
+    public int getReceiptCount() {
+        int count = 0;
+        for (com.tencent.wework.foundation.model.pb.WwMessage.Message m : unreadMessages()) {
+            if ((m.flag & 0x800) != 0) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** Unread gift (red packet) messages. */
+    public int getIncentiveCount() {
+        int count = 0;
+        for (com.tencent.wework.foundation.model.pb.WwMessage.Message m : unreadMessages()) {
+            if (m.contentType == 26 || m.contentType == 27) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** Unread messages of starred (sticky) conversations: all of them, else none. */
+    public int getStarUnreadCount() {
+        return getInfo().isStickied ? unreadMessages().size() : 0;
+    }
 }

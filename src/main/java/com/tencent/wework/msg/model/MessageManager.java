@@ -561,7 +561,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
         }
 
         if (paint != null) {
-            EmojiSpan span = new EmojiSpan(WwUtil.appContext, ImageUtils.createTextBitmap(sB.toString(), paint));
+            EmojiSpan span = new EmojiSpan(WwUtil.appContext, ImageUtils.textToBitmap(sB.toString(), paint));
 
             // Clearing must come after toString() has been used to render the bitmap.
             sB.clear();
@@ -1077,7 +1077,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
             fileContent.midThumbnailPath = StringUtil.toBytes(midThumbnailPath);
 
             // 单独保存微信数据
-            Point thumbSize = ImageUtils.getImageSize(thumbPath);
+            Point thumbSize = ImageUtils.getBitmapSizeFromFile(thumbPath);
             fileContent.wechatCdnLdWidth = thumbSize.x;
             fileContent.wechatCdnLdHeight = thumbSize.y;
 
@@ -1500,7 +1500,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
         // normal path.
         if (opt != null && opt.isSerialSend()) {
             Logger3.info(TAG,  "sendMessage","isSerialSend " , "conversationId:",conversationId);
-            sendMessageSerial(conversation, msg, opt, callback);
+            doSendMessageSerial(conversation, msg, opt, callback);
         } else {
             Logger3.info(TAG, "sendMessage","is not isSerialSend." , "conversationId:",conversationId);
             doSendMessageWithOptions(conversation, msg, opt, callback);
@@ -1668,7 +1668,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
                         // Status 0 and 6 both count as success, as in the file variant.
                         if ((status == 0 || status == 6)) {
                             if (conversation != null) {
-                                MessageManager.getInstance().sendMessageWithDefault(ConversationItem.getConversationId(conversation), imagePath);
+                                MessageManager.getInstance().sendImageMessage(ConversationItem.getConversationId(conversation), imagePath, 0, 0, null, null);
                             }
 
                             if (opt != null) {
@@ -1740,7 +1740,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
         }
         else if (paramAnonymousConversation != null)
         {
-          MessageManager.getInstance().sendMessageWithDefault(ConversationItem.getConversationId(paramAnonymousConversation), localPath);
+          MessageManager.getInstance().sendImageMessage(ConversationItem.getConversationId(paramAnonymousConversation), localPath, 0, 0, null, null);
         }
         if (cb != null) {
           cb.onResult(paramAnonymousInt, paramAnonymousConversation, paramAnonymousString);
@@ -2219,7 +2219,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
   {
     boolean bool2 = true;
     if (paramInt == 1) {
-      return forwardMessageList(activity, paramIntent, paramList, paramBoolean);
+      return forwardMessages(activity, paramIntent, paramList, paramBoolean);
     }
     if (paramIntent == null)
     {
@@ -2275,7 +2275,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
           }
           else if (paramBoolean)
           {
-            bool1 = getInstance().mergeForwardToConversation(activity, localIContactItem.getItemId(), list, sendOptions);
+            bool1 = getInstance().forwardMergeToConversation(activity, localIContactItem.getItemId(), list, sendOptions);
           }
           else if (list.size() == 1)
           {
@@ -2969,7 +2969,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
             // A null item leaves items null, and the list forwarder receives null.
             items.add(MessageItem.safeCast(item));
         }
-        return forwardMessageList(act, data, items, serializable, i);
+        return forwardMessages(act, data, items, serializable, i);
     }
 
     public static WwMessage.ExtraContent setExtraQuote(WwMessage.Message info, WwMessage.ExtraQuoteMessage extraQuote) {
@@ -3030,9 +3030,9 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
                         } else {
 
                             if (serializable) {
-                                ret = MessageManager.getInstance().mergeForwardToUsers(act, targetUsers, items, itemExtraInfo);
+                                ret = MessageManager.getInstance().mergeForwardMessage(act, targetUsers, items, itemExtraInfo);
                             } else {
-                                ret = MessageManager.getInstance().forwardToUsers(act, targetUsers, items, itemExtraInfo);
+                                ret = MessageManager.getInstance().forwardMessage(act, targetUsers, items, itemExtraInfo);
                             }
                         }
                         break;
@@ -3049,7 +3049,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
                         } else {
                             if (serializable) {
 
-                                ret = MessageManager.getInstance().mergeForwardToConversation(act, item.getItemId(), items, itemExtraInfo);
+                                ret = MessageManager.getInstance().forwardMergeToConversation(act, item.getItemId(), items, itemExtraInfo);
                             }
                             else {
                                 // 处理消息列表只有一个消息对象的情况
@@ -3059,14 +3059,14 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
                                     if (FeatureFlags2.isEnabled()) {
                                         // With the flag on, single-item and multi-item forwards
                                         // share one path. Only the scheduleId passed differs.
-                                        ret = MessageManager.getInstance().forwardItemsToConversationItem(act, items, conversationItem, item, ret, scheduleId, itemExtraInfo);
+                                        ret = MessageManager.getInstance().forwardMessagesWithConfirm(act, items, conversationItem, item, ret, scheduleId, itemExtraInfo);
                                     } else {
-                                        ret = MessageManager.getInstance().forwardSingleToConversation(act, item.getItemId(), items.get(0), scheduleId, itemExtraInfo);
+                                        ret = MessageManager.getInstance().forwardItemToConversation(act, item.getItemId(), items.get(0), scheduleId, itemExtraInfo);
                                     }
                                 } else {
                                     final ConversationItem conversationItem = ConversationEngine.getInstance().getConversationItem(item.getItemId());
                                     if (FeatureFlags2.isEnabled()) {
-                                        ret = MessageManager.getInstance().forwardItemsToConversationItem(act, items, conversationItem, item, ret, -1, itemExtraInfo);
+                                        ret = MessageManager.getInstance().forwardMessagesWithConfirm(act, items, conversationItem, item, ret, -1, itemExtraInfo);
                                     } else {
                                         // The attached rich message is taken off the options
                                         // before the items are forwarded, so it is not attached to
@@ -3080,7 +3080,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
 
                                             // ret becomes true if any single item forwards
                                             // successfully.
-                                            if (MessageManager.getInstance().forwardItemToConversation(act, item.getItemId(), tempItem, itemExtraInfo) || ret) {
+                                            if (MessageManager.getInstance().forwardItemToConversation(act, item.getItemId(), tempItem, -1L, itemExtraInfo) || ret) {
                                                 ret = true;
                                             }
                                         }
@@ -4368,7 +4368,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
      */
     public static Message buildImageMessage(String path, boolean isHd) {
         Message message = Message.NewMessage();
-        Point size = com.tencent.wework.common.utils.ImageUtil.getImageSize(path);
+        Point size = ImageUtils.getBitmapSizeFromFile(path);
         WwRichmessage.FileMessage fileMessage = buildFileMessage(path, size.x, size.y, 0, isHd);
         int contentType = getFileSendType(fileMessage);
         WwMessage.Message info = new WwMessage.Message();
@@ -4543,7 +4543,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
                         // The content type is reset to 0 and the entry's payload becomes the
                         // rich-text placeholder built from the string resources.
                         message.contenttype = 0;
-                        WwRichmessageBase.RichMessage richMessage = buildRichMessage(WwUtil.formatString(StringRes10.forwardPlaceholderFormat, WwUtil.getString(StringRes10.forwardPlaceholderArg)));
+                        WwRichmessageBase.RichMessage richMessage = buildRichMessage(WwUtil.formatString(StringRes10.forwardPlaceholderFormat, WwUtil.getString(StringRes10.forwardPlaceholderArg)), null);
                         message.setExtension(ForwardMessageProto.rICHMESSAGE, richMessage);
                     }
                 }
@@ -4685,7 +4685,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
         }
         MessageItem item;
         if (!StringUtil.isBlank(content) && id != null) {
-            WwMessage.Message info = buildMessage(2, buildRichMessage(content)).getInfo();
+            WwMessage.Message info = buildMessage(2, buildRichMessage(content, null)).getInfo();
             info.sender = AccountManager2.getSelfVid();
             info.conversationId = id.getConversationId();
             info.convType = id.getConvType();
@@ -4928,7 +4928,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
         if (needCheckMpLink) {
             sendOptions.setCheckLink(true);
         }
-        return sendRichTextMessage(conversationId, richMessage, sendOptions, new ISendMessageCallback() {
+        return sendTextualRichMessage(conversationId, richMessage, sendOptions, new ISendMessageCallback() {
             @Override
             public void onResult(int statusRet, Conversation conversation, Message message) {
                 // Closes the timing event opened at the start of sendTextualMessage.
@@ -6063,7 +6063,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
             arrayList.add(message);
         } else {
             for (String str : imagePaths) {
-                Point size = ImageUtils.getImageSize(str);
+                Point size = ImageUtils.getBitmapSizeFromFile(str);
                 WwRichmessage.FileMessage buildFileMessage = buildFileMessage(str, size.x, size.y, 0, false);
                 // Images whose file message cannot be built are dropped. If all of them fail, the
                 // burn message goes out with no items.
@@ -6494,7 +6494,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
 							if (shouldClearEncryptSize(targetItem, destItem)) {
 								fileMsg.encryptSize = 0;
 							}
-							updateFileMessagePath(fileMsg, targetItem.getContentType());
+							updateFileMessagePath(fileMsg, targetItem.getContentType(), StringUtil.fromUtf8(fileMsg.url));
 							content = MessageNano.toByteArray(fileMsg);
 							fileSize = fileMsg.size;
 							// 104857600 = 100 × 1024 × 1024 bytes. This only picks the notice
@@ -6893,7 +6893,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
                     cloneSendOptions.setExtra(null);
 
                     for (MessageItem item : items) {
-                        MessageManager.this.forwardMessageItem(context, conversation.getInfo().id, item, -1L, cloneSendOptions, null);
+                        MessageManager.this.forwardMessage(context, conversation.getInfo().id, item, -1L, cloneSendOptions, null);
                     }
 
                     // The rich text is sent once, after all items. hasRichMessage records whether
@@ -7820,7 +7820,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
         final long j = startTime;
         final String str = filePath;
         final boolean z = isHD;
-        return sendFileMessage(conversationId, fm, 8, options, new FileSendCallbackWithOptions(this, j, str, z));
+        return sendFileMessageWithOptions(conversationId, fm, 8, options, new FileSendCallbackWithOptions(this, j, str, z));
     }
 
     // Sends one new message per entry of datas, each built from the type and extras of from. An
@@ -8625,7 +8625,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
             if (MessageListFragment.isExceedMaxFileSize(activity, fileSize)) {
                 return false;
             }
-            Message message = buildMergedMessageAt(forwardItems, leaveMessage, conversationId);
+            Message message = createMergedMessageAt(forwardItems, leaveMessage, conversationId);
             if (sendOptions == null) {
                 sendOptions = new ForwardMessageInfo();
             }
@@ -8834,7 +8834,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
      * -1 is the default passed for the last argument of the full overload.
      */
     public static boolean handleForwardIntent(Activity activity, Intent intent) {
-        return handleForwardIntent(activity, intent, null, false, -1);
+        return forwardMessages(activity, intent, null, false, -1);
     }
 
     /**
@@ -8846,7 +8846,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
     }
 
     public static boolean handleForwardIntent(Activity activity, Intent intent, List<MessageItem> list, boolean isRecord) {
-        return handleForwardIntent(activity, intent, list, isRecord, -1);
+        return forwardMessages(activity, intent, list, isRecord, -1);
     }
 
     public static CharSequence removeSecondaryMarker(CharSequence sequence) {
@@ -8863,7 +8863,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
 
     public static boolean forwardMessage(Context context, long conversationId, IMsgItem item, long sourceId,
                                          ForwardMessageInfo sendOptions, ISendMessageCallback callback) {
-        return getInstance().forwardSingleMessage(context, conversationId, MessageItem.safeCast(item), sourceId, sendOptions, callback);
+        return getInstance().forwardMessage(context, conversationId, MessageItem.safeCast(item), sourceId, sendOptions, callback);
     }
 
     public static boolean containsSecondaryMarker(CharSequence sequence) {
@@ -8883,7 +8883,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
     }
 
     public static List<ForwardMessageProto.ForwardMessage> buildForwardMessages(MessageItem item, long id, boolean flag) {
-        return buildForwardMessages(item, id, flag, null);
+        return generateForwardMessages(item, id, flag, null);
     }
 
     /**
@@ -9056,7 +9056,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
   }
 
   public static Message createMergedMessageAt(List<MessageItem> messages, String title, long time) {
-    return createMergedMessageWithExtra(messages, title, time, null);
+    return buildForwardMessageItems(messages, title, time, null);
   }
 
   public static int getUnreadCount() {
@@ -9590,15 +9590,15 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
   }
 
   public boolean sendTextWithCallback(long conversationId, String text, int type, ISendMessageCallback callback) {
-    return sendTextMessage(conversationId, text, type, 0, null, callback);
+    return sendTextualRichMessage(conversationId, buildRichMessage(text, null), null, callback);
   }
 
   public boolean sendTextWithOptions(long conversationId, String text, SendOptions options) {
-    return sendTextMessage(conversationId, text, 0, 0, options, null);
+    return sendTextualMessage(conversationId, text, false, options);
   }
 
   public boolean forwardMergeToConversation(Activity activity, long conversationId, List<MessageItem> messages, SendOptions forwardOptions) {
-    return forwardMergedMessage(activity, conversationId, messages, true, null, forwardOptions);
+    return mergeForwardMessage(activity, conversationId, messages, true, null, ForwardMessageInfo.of(forwardOptions));
   }
 
   public void clearBurnMessages(long conversationId, IBurnMessagesCallback callback) {
@@ -9637,5 +9637,12 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
   /** The tip of a chat-apply system message (1090..1094 apply, 1097 denied). */
   public CharSequence getChatApplyTips(MessageItem item, int contentType, long vid) {
     return WwUtil.getString(contentType == 1097 ? StringRes10.chatApplyDeniedTip : StringRes10.chatApplyTip);
+  }
+
+  // ---- what the manager's own calls need (msg2) -------------------------------------------------
+
+  /** The text as a rich text message (its spans become its parts); null for empty text. */
+  public static WwRichmessageBase.RichMessage parseRichMessage(CharSequence text) {
+    return buildRichMessage(text, null);
   }
 }

@@ -1046,4 +1046,46 @@ public class ConversationService {
         final long fr = roomId;
         final String fu = url;
         if (callback != null) Engine.post(() -> callback.onResult(fc, fr, fu));
-    }}
+    }
+    /** Deletes the messages of the conversation from the store; answers 0, or not-found without a conversation. */
+    public void DeleteMsg(Conversation conversation, Message[] messages, final ICommonResultCallback callback) {
+        int code = ERROR_NOT_FOUND;
+        if (conversation != null && messages != null) {
+            for (Message m : messages) {
+                if (m != null && m.getInfo() != null && m.getInfo().id != 0) {
+                    store().remove(Message.TABLE, m.getInfo().id);
+                    store().notifyChanged(Message.TABLE, m.getInfo().id);
+                }
+            }
+            code = 0;
+        }
+        final int c = code;
+        if (callback != null) Engine.post(() -> callback.onResult(c));
+    }
+
+    /** Marks received messages as handled (a voice message as heard: flag 4). */
+    public void MarkMessageHandled(Conversation conversation, Message[] messages) {
+        if (messages == null) return;
+        for (Message m : messages) {
+            if (m == null || m.getInfo() == null || m.getInfo().id == 0) continue;
+            WwMessage.Message stored = store().find(Message.TABLE, m.getInfo().id);
+            if (stored == null) continue;
+            stored.flag |= 4;
+            m.getInfo().flag |= 4;
+            store().put(Message.TABLE, stored.id, stored);
+            store().notifyChanged(Message.TABLE, stored.id);
+        }
+    }
+
+    /** A burn-after-reading message was read: it is removed from the store (burn type kept in the log only). */
+    public void NewReadBurnMessage(Message message, int burnType, final ICommonResultCallback callback) {
+        int code = ERROR_NOT_FOUND;
+        if (message != null && message.getInfo() != null && store().find(Message.TABLE, message.getInfo().id) != null) {
+            store().remove(Message.TABLE, message.getInfo().id);
+            store().notifyChanged(Message.TABLE, message.getInfo().id);
+            code = 0;
+        }
+        final int c = code;
+        if (callback != null) Engine.post(() -> callback.onResult(c));
+    }
+}

@@ -95,4 +95,11 @@ public class Message {
     public boolean hasSaasMessage() {
         return isSaasMessage();
     }
+
+    private int sourceType;
+
+    /** Where the app says the message comes from (an app, a share ...), kept with the message while it is sent. */
+    public void SetSourceType(int sourceType) {
+        this.sourceType = sourceType;
+    }
 }

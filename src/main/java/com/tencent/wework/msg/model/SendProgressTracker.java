@@ -1,4 +1,4 @@
-package unnamed;
+package com.tencent.wework.msg.model;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;

@@ -1,4 +1,4 @@
-package unnamed;
+package com.tencent.wework.msg.model;
 
 import java.util.HashSet;
 import java.util.Map;
