@@ -317,4 +317,6 @@ public final class AppLogger {
     public static void log(int priority, String tag, String msg) {
         printLog(priority, tag, msg);
     }
-}
+    public static void debug(String tag, Object... args) {
+        debugLog(tag, args);
+    }}

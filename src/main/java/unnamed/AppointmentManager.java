@@ -52,4 +52,14 @@ public final class AppointmentManager {
         return java.text.DateFormat.getDateTimeInstance(java.text.DateFormat.SHORT, java.text.DateFormat.SHORT)
                 .format(new java.util.Date(timeSeconds * 1000L));
     }
-}
+    public static AppointmentManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** Opens a shared calendar's booking page by its calendar id. */
+    public void startCalendarBookDetailFragment(android.content.Context context, String calId) {
+        android.content.Intent intent = new android.content.Intent().setClassName(context,
+                "com.tencent.wework.enterprise.todo.calendarbook.CalendarBookDetailActivity");
+        intent.putExtra("extra_cal_id", calId);
+        com.tencent.wework.common.utils.WwUtil.startActivitySimple(context, intent);
+    }}

@@ -56,4 +56,7 @@ public final class DebugLog {
     public static void verbose(String tag, Object... args) {
         log(2, tag, args);
     }
-}
+    /** Verbose log line. */
+    public static void v(String tag, Object... args) {
+        log(2, tag, args);
+    }}

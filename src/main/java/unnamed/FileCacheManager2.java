@@ -109,4 +109,8 @@ public class FileCacheManager2 {
     public String getImageCachePath(String key, int type, boolean checkExists) {
         return getCachedPath(key, type, checkExists);
     }
-}
+
+    /** Forgets the image kept under the key; true when one was kept. */
+    public boolean deleteFile(String key) {
+        return key != null && cache.remove(key) != null;
+    }}

@@ -239,9 +239,8 @@ public final class StringUtil2 {
         }
         return all.toArray(new String[0]);
     }
-
-    /** The text as UTF-8 bytes; null gives an empty array. */
-    public static byte[] utf8Bytes(String text) {
+    /** The text's UTF-8 bytes; none for null. */
+    public static byte[] encodeToBytes(String text) {
         return text == null ? new byte[0] : text.getBytes(java.nio.charset.StandardCharsets.UTF_8);
     }
 
@@ -286,4 +285,9 @@ public final class StringUtil2 {
 
     public static String replace(CharSequence text, String target, String replacement) {
         return replace(text == null ? null : text.toString(), target, replacement);
+    }
+
+    /** The text as UTF-8 bytes; null gives an empty array. */
+    public static byte[] utf8Bytes(String text) {
+        return text == null ? new byte[0] : text.getBytes(java.nio.charset.StandardCharsets.UTF_8);
     }}

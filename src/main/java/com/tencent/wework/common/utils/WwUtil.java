@@ -4806,4 +4806,35 @@ public class WwUtil extends BaseUtil {
     public static <T> T getLastElement(java.util.List<T> list) {
         return list == null || list.isEmpty() ? null : list.get(list.size() - 1);
     }
-}
+
+    /** The app's TLS settings for connections it opens itself (JsUtil.interceptWeixinJs …). */
+    public static final unnamed.HttpsHelper httpsHelper = new unnamed.HttpsHelper();
+
+    /** A deep copy of a plain data object (its fields, copied through JSON). */
+    @SuppressWarnings("unchecked")
+    public static <T> T deepCopy(T obj) {
+        if (obj == null) {
+            return null;
+        }
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        return (T) gson.fromJson(gson.toJson(obj), obj.getClass());
+    }
+    /** Text as a one-line title: trimmed, its line breaks and runs of blanks made one space. */
+    public static String toTitleText(String text) {
+        return text == null ? "" : text.trim().replaceAll("\\s+", " ");
+    }
+
+    /** A colour or dimension resource's value: the colour, or the dimension in pixels. */
+    public static int getResourceValue(int resId) {
+        android.content.res.Resources res = ctx().getResources();
+        return "color".equals(res.getResourceTypeName(resId)) ? res.getColor(resId) : res.getDimensionPixelSize(resId);
+    }
+
+    /** Starts the intent from the app (a new task); false when nothing answers it. */
+    public static boolean startActivitySafely(Intent intent) {
+        return startActivitySafely(null, -1, intent, true);
+    }
+
+    public static byte[] nullToEmptyBytes(byte[] bytes) {
+        return bytes == null ? new byte[0] : bytes;
+    }}

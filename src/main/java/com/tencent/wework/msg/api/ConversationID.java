@@ -213,6 +213,14 @@ public class ConversationID implements Parcelable {
     public static ConversationID fromSceneType(com.tencent.wework.common.model.UserSceneType sceneType) {
         return new ConversationID(sceneType == null ? 0L : sceneType.sceneId);
     }
+    public static ConversationID toConversationId(Conversation conversation) {
+        return from(conversation);
+    }
+
+    /** The id of the conversation of this local id. */
+    public static ConversationID toConversationId(long localId) {
+        return fromId(localId);
+    }
 
     /** The conversation type (single 0, group 1 ...). */
     public int getConvType() {
@@ -222,5 +230,4 @@ public class ConversationID implements Parcelable {
     /** The conversation's id as messages carry it (the remote id). */
     public long getConversationId() {
         return getRemoteId();
-    }
-}
+    }}
