@@ -55,4 +55,8 @@ public class ContactChooseService {
         }
         return items.toArray(new IContactItem[0]);
     }
+
+    public static ContactChooseService get() {
+        return getInstance();
+    }
 }

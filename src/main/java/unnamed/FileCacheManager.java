@@ -59,4 +59,9 @@ public class FileCacheManager {
     public boolean deleteCache(String fileId) {
         java.io.File dir = new java.io.File(FileTransferEngine.getDownloadFilePath(fileId, "", false, false)).getParentFile();
         return dir == null || !dir.exists() || com.tencent.wework.common.utils.FileUtil.deleteDir(dir.getAbsolutePath());
-    }}
+    }
+    /** The local copy of a cached address; "" when there is none. */
+    public String getLocalPath(String url) {
+        return getCachedPath(url);
+    }
+}

@@ -86,6 +86,10 @@ class MeetingSettings private constructor() {
             ensureInit()
             loaded!!.putString("app_language", language)
         }
+
+        /** The ids of live streams that were stopped, as a JSON list (kept under "finder_live_stopped_ids"); "[]" when none. */
+        @JvmStatic
+        fun getStoppedIdsJson(): String = instance.getPreferences().getString("finder_live_stopped_ids", "[]")
     }
 
     /** The app's own settings (install ids and the like). */

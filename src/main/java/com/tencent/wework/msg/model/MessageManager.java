@@ -7390,8 +7390,8 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
      * the pendingMessage field is left unchanged.
      */
     public final void setPendingMessage(ConversationID localConversationId, MessageItem pendingMessage) {
-        getItemMap().a = localConversationId;
-        getItemMap().b = pendingMessage;
+        getItemMap().first = localConversationId;
+        getItemMap().second = pendingMessage;
     }
 
     /**
@@ -8863,7 +8863,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
 
     public static boolean forwardMessage(Context context, long conversationId, IMsgItem item, long sourceId,
                                          ForwardMessageInfo sendOptions, ISendMessageCallback callback) {
-        return getInstance().forwardMessage(context, conversationId, MessageItem.safeCast(item), sourceId, sendOptions, callback);
+        return getInstance().forwardMessage(context, conversationId, MessageItem.safeCast(item), sourceId, (SendOptions) sendOptions, callback);
     }
 
     public static boolean containsSecondaryMarker(CharSequence sequence) {
