@@ -55,11 +55,6 @@ public class FileCacheManager2 {
         return loadBitmap(url, mode, options, callback);
     }
 
-    /** Forgets the image kept under the key; true when one was kept. */
-    public boolean deleteFile(String key) {
-        return key != null && cache.remove(key) != null;
-    }
-
     /** The engine's cached file of a file id or url (type 0: the file itself), or null. */
     public File getCachedFile(String key, boolean isFileId) {
         if (key == null || key.isEmpty()) {
@@ -82,4 +77,40 @@ public class FileCacheManager2 {
 
     public boolean isCachedFile(String key, int type, boolean checkExists) {
         return getCachedFile(key, true) != null;
+    }
+
+    /** Preview addresses bound to the file (id or path) they show: a video's preview is its first frame. */
+    private final ConcurrentHashMap<String, String> previewPaths = new ConcurrentHashMap<>();
+
+    /** Binds a preview address to a file id or local path (a path when asked). */
+    public void bindPreviewPath(String previewUrl, String fileIdOrPath, boolean isFileId) {
+        if (previewUrl != null && fileIdOrPath != null && !fileIdOrPath.isEmpty()) {
+            previewPaths.put(previewUrl, fileIdOrPath);
+        }
+    }
+
+    /** Binds a preview address of a transfer-station file: its own id, else its thumbnail's. */
+    public void bindFtnPreviewPath(String previewUrl, String fileId, String path, String thumbnailFileId) {
+        String target = !android.text.TextUtils.isEmpty(path) ? path
+                : !android.text.TextUtils.isEmpty(fileId) ? fileId : thumbnailFileId;
+        bindPreviewPath(previewUrl, target, true);
+    }
+
+    /** The cached copy of a file (or of what its preview address is bound to); "" when none. */
+    public String getCachedPath(String key, int type, boolean checkExists) {
+        String path = getLocalPath(key, type, checkExists);
+        if (path.isEmpty() && key != null && previewPaths.containsKey(key)) {
+            String bound = previewPaths.get(key);
+            path = new File(bound).isFile() ? bound : getLocalPath(bound, type, checkExists);
+        }
+        return path;
+    }
+
+    public String getImageCachePath(String key, int type, boolean checkExists) {
+        return getCachedPath(key, type, checkExists);
+    }
+
+    /** Forgets the image kept under the key; true when one was kept. */
+    public boolean deleteFile(String key) {
+        return key != null && cache.remove(key) != null;
     }}

@@ -4735,23 +4735,6 @@ public class WwUtil extends BaseUtil {
         view.requestApplyInsets();
     }
 
-    /** The app's TLS settings for connections it opens itself (JsUtil.interceptWeixinJs …). */
-    public static final unnamed.HttpsHelper httpsHelper = new unnamed.HttpsHelper();
-
-    /** A deep copy of a plain data object (its fields, copied through JSON). */
-    @SuppressWarnings("unchecked")
-    public static <T> T deepCopy(T obj) {
-        if (obj == null) {
-            return null;
-        }
-        com.google.gson.Gson gson = new com.google.gson.Gson();
-        return (T) gson.fromJson(gson.toJson(obj), obj.getClass());
-    }
-    /** Text as a one-line title: trimmed, its line breaks and runs of blanks made one space. */
-    public static String toTitleText(String text) {
-        return text == null ? "" : text.trim().replaceAll("\\s+", " ");
-    }
-
     /** The build's edition switches (the same FeatureConfig). */
     public static final FeatureConfig buildInfo = settings;
 
@@ -4801,6 +4784,44 @@ public class WwUtil extends BaseUtil {
 
     public static int byteArrayLength(String value) {
         return value == null ? 0 : value.getBytes(java.nio.charset.StandardCharsets.UTF_8).length;
+    }
+
+    /** The event center that configuration changes go through (listeners register for their packages). */
+    public static unnamed.ServiceSender getConfigCenter() {
+        return getServiceSender();
+    }
+
+    public static <T> java.util.Collection<T> nullToEmpty(java.util.Collection<T> collection) {
+        return collection == null ? java.util.Collections.<T>emptyList() : collection;
+    }
+
+    /** A map holding one entry that may still be changed (a HashMap). */
+    public static <K, V> java.util.Map<K, V> singletonMap(K key, V value) {
+        java.util.Map<K, V> map = new java.util.HashMap<>();
+        map.put(key, value);
+        return map;
+    }
+
+    /** The last element of a list; null for a null or empty list. */
+    public static <T> T getLastElement(java.util.List<T> list) {
+        return list == null || list.isEmpty() ? null : list.get(list.size() - 1);
+    }
+
+    /** The app's TLS settings for connections it opens itself (JsUtil.interceptWeixinJs …). */
+    public static final unnamed.HttpsHelper httpsHelper = new unnamed.HttpsHelper();
+
+    /** A deep copy of a plain data object (its fields, copied through JSON). */
+    @SuppressWarnings("unchecked")
+    public static <T> T deepCopy(T obj) {
+        if (obj == null) {
+            return null;
+        }
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        return (T) gson.fromJson(gson.toJson(obj), obj.getClass());
+    }
+    /** Text as a one-line title: trimmed, its line breaks and runs of blanks made one space. */
+    public static String toTitleText(String text) {
+        return text == null ? "" : text.trim().replaceAll("\\s+", " ");
     }
 
     /** A colour or dimension resource's value: the colour, or the dimension in pixels. */
