@@ -25,4 +25,13 @@ public class KeyValueStore {
     public void putLong(String key, long value) {
         prefs.edit().putLong(key, value).apply();
     }
+
+    /** The keys the file holds. */
+    public java.util.Set<String> keys() {
+        return new java.util.HashSet<>(prefs.getAll().keySet());
+    }
+
+    public void remove(String key) {
+        prefs.edit().remove(key).apply();
+    }
 }

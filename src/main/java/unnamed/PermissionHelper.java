@@ -50,4 +50,18 @@ public class PermissionHelper {
             callback.call(ok);
         }
     }
+
+    /** Told whether the app holds the permission it checked. */
+    public interface PermissionCallback {
+        void call(boolean result);
+    }
+
+    /** The location permission (fine or coarse): answered at once from what the app holds. */
+    public static void checkPermission(Context context, PermissionCallback callback) {
+        boolean ok = hasPermission(context, android.Manifest.permission.ACCESS_FINE_LOCATION)
+                || hasPermission(context, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        if (callback != null) {
+            callback.call(ok);
+        }
+    }
 }

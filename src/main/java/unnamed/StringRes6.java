@@ -132,6 +132,10 @@ public final class StringRes6 {
     public static final int xwebSetProxyFailedCode = com.tencent.wework.R.string.xwebSetProxyFailedCode;
     public static final int xwebSetProxyFailedMessage = com.tencent.wework.R.string.xwebSetProxyFailedMessage;
     public static final int compass_not_supported = com.tencent.wework.R.string.compass_not_supported;
+    public static final int webLocationRequestMessage = com.tencent.wework.R.string.webLocationRequestMessage;
+    public static final int allow = com.tencent.wework.R.string.allow;
+    public static final int deny = com.tencent.wework.R.string.deny;
+    public static final int locationPermissionDenied = com.tencent.wework.R.string.locationPermissionDenied;
 
     private StringRes6() {
     }
