@@ -49,4 +49,14 @@ public class FileCacheManager {
     public String getCachePath(FileUrlSource source) {
         return source == null ? "" : getCachedPath(source.url);
     }
-}
+
+    /** Loads the image at url into the view. */
+    public void loadImage(Context context, String url, android.widget.ImageView view) {
+        Glide.with(context).load(url).into(view);
+    }
+
+    /** Drops the kept download of the file id (its cached file under the download cache). */
+    public boolean deleteCache(String fileId) {
+        java.io.File dir = new java.io.File(FileTransferEngine.getDownloadFilePath(fileId, "", false, false)).getParentFile();
+        return dir == null || !dir.exists() || com.tencent.wework.common.utils.FileUtil.deleteDir(dir.getAbsolutePath());
+    }}

@@ -55,6 +55,11 @@ public class FileCacheManager2 {
         return loadBitmap(url, mode, options, callback);
     }
 
+    /** Forgets the image kept under the key; true when one was kept. */
+    public boolean deleteFile(String key) {
+        return key != null && cache.remove(key) != null;
+    }
+
     /** The engine's cached file of a file id or url (type 0: the file itself), or null. */
     public File getCachedFile(String key, boolean isFileId) {
         if (key == null || key.isEmpty()) {
@@ -77,5 +82,4 @@ public class FileCacheManager2 {
 
     public boolean isCachedFile(String key, int type, boolean checkExists) {
         return getCachedFile(key, true) != null;
-    }
-}
+    }}

@@ -90,10 +90,7 @@ public class SendOptions {
     public void setHasAppointTime(boolean hasAppointTime) {
         this.hasAppointTime = hasAppointTime;
     }
-
-    public boolean hasQuote() {
-        return hasQuote && quoteMessage != null;
-    }
+    private boolean hasQuote;
 
     public void setHasQuote(boolean hasQuote) {
         this.hasQuote = hasQuote;
@@ -106,10 +103,7 @@ public class SendOptions {
     public void setQuoteMessage(WwMessage.ExtraQuoteMessage quoteMessage) {
         this.quoteMessage = quoteMessage;
     }
-
-    public boolean hasMeeting() {
-        return hasMeeting && meetingMsg != null;
-    }
+    private boolean hasMeeting;
 
     public boolean hasMeetingMsg() {
         return meetingMsg != null;
@@ -225,4 +219,23 @@ public class SendOptions {
     public boolean isSendRichText() {
         return sendRichText;
     }
-}
+
+    /** The message was forwarded out of a cloud-service (SaaS) conversation. */
+    public boolean isForwardFromSaas;
+    private boolean needTransform = true;
+    private boolean multiPart;
+
+    /** The text that goes out after the message itself (the rich text of a forward). */
+    public WwRichmessageBase.RichMessage getExtraText() {
+        return richMessage;
+    }
+
+    /** False once the message went through the engine's transform (it is not transformed twice). */
+    public void setNeedTransform(boolean needTransform) {
+        this.needTransform = needTransform;
+    }
+
+    /** The message is one part of several sent for one item (a split message, or its extra text). */
+    public void setMultiPart(boolean multiPart) {
+        this.multiPart = multiPart;
+    }}
