@@ -68,4 +68,5 @@ public class PermissionHelper {
     /** The watermark is drawn over the shown screen: it can be shown while a screen is on top. */
     public static boolean canShowWatermark() {
         return ActivityHolder.INSTANCE.getTopActivity() != null;
-    }}
+    }
+}

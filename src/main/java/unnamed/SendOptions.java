@@ -90,7 +90,10 @@ public class SendOptions {
     public void setHasAppointTime(boolean hasAppointTime) {
         this.hasAppointTime = hasAppointTime;
     }
-    private boolean hasQuote;
+
+    public boolean hasQuote() {
+        return hasQuote && quoteMessage != null;
+    }
 
     public void setHasQuote(boolean hasQuote) {
         this.hasQuote = hasQuote;
@@ -103,7 +106,10 @@ public class SendOptions {
     public void setQuoteMessage(WwMessage.ExtraQuoteMessage quoteMessage) {
         this.quoteMessage = quoteMessage;
     }
-    private boolean hasMeeting;
+
+    public boolean hasMeeting() {
+        return hasMeeting && meetingMsg != null;
+    }
 
     public boolean hasMeetingMsg() {
         return meetingMsg != null;
@@ -207,18 +213,6 @@ public class SendOptions {
     public void setTimestamp(int timestamp) {
         this.timestamp = timestamp;
     }
-    /** Whether the result of the send is shown as a toast. */
-    public boolean showResultToast = true;
-    private boolean sendRichText;
-
-    /** The rich text the options carry is sent with the message. */
-    public void setSendRichText(boolean sendRichText) {
-        this.sendRichText = sendRichText;
-    }
-
-    public boolean isSendRichText() {
-        return sendRichText;
-    }
 
     /** The message was forwarded out of a cloud-service (SaaS) conversation. */
     public boolean isForwardFromSaas;
@@ -238,4 +232,18 @@ public class SendOptions {
     /** The message is one part of several sent for one item (a split message, or its extra text). */
     public void setMultiPart(boolean multiPart) {
         this.multiPart = multiPart;
-    }}
+    }
+
+    /** Whether the result of the send is shown as a toast. */
+    public boolean showResultToast = true;
+    private boolean sendRichText;
+
+    /** The rich text the options carry is sent with the message. */
+    public void setSendRichText(boolean sendRichText) {
+        this.sendRichText = sendRichText;
+    }
+
+    public boolean isSendRichText() {
+        return sendRichText;
+    }
+}

@@ -34,7 +34,7 @@ import unnamed.TpfEventDispatcher;
  * bindView (look the views up), initView (fill them). It also owns the screen's progress dialog
  * and the status bar colour.
  */
-public class SuperActivity extends FragmentActivity implements MessageDelegate {
+public class SuperActivity extends FragmentActivity implements MessageDelegate, LifecycleActivity {
     private static final String TAG = "SuperActivity";
 
     /** Extra under which obtainIntent puts the screen's parameter. */
@@ -522,4 +522,5 @@ public class SuperActivity extends FragmentActivity implements MessageDelegate {
     @Override
     public void removeLifecycleComponent(android.app.Application.ActivityLifecycleCallbacks component) {
         unregisterActivityLifecycleCallbacks(component);
-    }}
+    }
+}
