@@ -5,4 +5,6 @@ public final class Layouts {
     public static final int log_list = com.tencent.wework.R.layout.log_list;
     public static final int emotionActionView = com.tencent.wework.R.layout.emotion_action_view;
     public static final int half_screen_un_connect_user_item = com.tencent.wework.R.layout.meeting_half_screen_un_connect_user_item;
+
+    public static final int floatingStatedView = com.tencent.wework.R.layout.floating_stated_view;
 }

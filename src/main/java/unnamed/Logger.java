@@ -33,4 +33,8 @@ public class Logger {
 
     private Logger() {
     }
+
+    public static void logException(int priority, String tag, String message, Throwable t) {
+        log(priority, tag, message, t);
+    }
 }

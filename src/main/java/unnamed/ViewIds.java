@@ -33,4 +33,10 @@ public final class ViewIds {
     public static final int agreement_text = com.tencent.wework.R.id.agreement_text;
     public static final int header_text = com.tencent.wework.R.id.header_text;
     public static final int rules_entry = com.tencent.wework.R.id.rules_entry;
+
+    public static final int floatingContainer = com.tencent.wework.R.id.floating_stated_container;
+    public static final int normalView = com.tencent.wework.R.id.floating_stated_normal_view;
+    public static final int normalIcon = com.tencent.wework.R.id.floating_stated_normal_icon;
+    public static final int loadingView = com.tencent.wework.R.id.floating_stated_loading_view;
+    public static final int statusIcon = com.tencent.wework.R.id.floating_stated_status_icon;
 }
