@@ -23,12 +23,6 @@ public class FileCacheManager {
         Glide.with(context).asBitmap().load(url).listener(listener).submit();
     }
 
-    /** Drops the kept download of the file id (its cached file under the download cache). */
-    public boolean deleteCache(String fileId) {
-        java.io.File dir = new java.io.File(FileTransferEngine.getDownloadFilePath(fileId, "", false, false)).getParentFile();
-        return dir == null || !dir.exists() || com.tencent.wework.common.utils.FileUtil.deleteDir(dir.getAbsolutePath());
-    }
-
     /** The file kept in the cache for a url or file id (not checked to exist). */
     private static java.io.File cacheFile(String key) {
         return new java.io.File(com.tencent.wework.common.utils.FileUtil.getRootDir() + "/filecache",
@@ -54,4 +48,15 @@ public class FileCacheManager {
 
     public String getCachePath(FileUrlSource source) {
         return source == null ? "" : getCachedPath(source.url);
+    }
+
+    /** Loads the image at url into the view. */
+    public void loadImage(Context context, String url, android.widget.ImageView view) {
+        Glide.with(context).load(url).into(view);
+    }
+
+    /** Drops the kept download of the file id (its cached file under the download cache). */
+    public boolean deleteCache(String fileId) {
+        java.io.File dir = new java.io.File(FileTransferEngine.getDownloadFilePath(fileId, "", false, false)).getParentFile();
+        return dir == null || !dir.exists() || com.tencent.wework.common.utils.FileUtil.deleteDir(dir.getAbsolutePath());
     }}

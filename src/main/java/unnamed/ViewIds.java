@@ -39,4 +39,5 @@ public final class ViewIds {
     public static final int normalIcon = com.tencent.wework.R.id.floating_stated_normal_icon;
     public static final int loadingView = com.tencent.wework.R.id.floating_stated_loading_view;
     public static final int statusIcon = com.tencent.wework.R.id.floating_stated_status_icon;
-}
+    public static final int banner = com.tencent.wework.R.id.banner;
+    public static final int option_image = com.tencent.wework.R.id.option_image;}

@@ -522,4 +522,5 @@ public class SuperActivity extends FragmentActivity implements MessageDelegate, 
     @Override
     public void removeLifecycleComponent(android.app.Application.ActivityLifecycleCallbacks component) {
         unregisterActivityLifecycleCallbacks(component);
-    }}
+    }
+}
