@@ -8,4 +8,7 @@ public final class Dimens {
     public static final int cropBottomPadding = com.tencent.wework.R.dimen.cropBottomPadding;
     public static final int common_48 = com.tencent.wework.R.dimen.common_48;
     public static final int common_50 = com.tencent.wework.R.dimen.common_50;
+    public static final int expression_item_size = com.tencent.wework.R.dimen.expression_item_size;
+    public static final int expression_horizontal_padding = com.tencent.wework.R.dimen.expression_horizontal_padding;
+    public static final int expression_column_width = com.tencent.wework.R.dimen.expression_column_width;
 }

@@ -101,4 +101,9 @@ public final class ExpressionConfig {
     public CharSequence buildSpannable(String text, int size) {
         return parseExpression(text, size);
     }
+
+    /** A static expression of the panel: the shortcut text ("[name]") that stands for it in a message. */
+    public static class ExpressionItem {
+        public String mShortcut;
+    }
 }

@@ -61,4 +61,16 @@ public final class LogUtil {
     public static void log(int priority, String tag, String msg, Object... args) {
         Log.println(priority, tag, compose(msg, args));
     }
+
+    /** The parts joined with spaces, at debug level. */
+    public static void log(String tag, Object... args) {
+        StringBuilder sb = new StringBuilder();
+        for (Object a : args) {
+            if (sb.length() > 0) {
+                sb.append(' ');
+            }
+            sb.append(a);
+        }
+        Log.d(tag, sb.toString());
+    }
 }

@@ -7,4 +7,5 @@ public final class Strings {
     public static final int date_format = com.tencent.wework.R.string.date_format;
     public static final int month_format = com.tencent.wework.R.string.month_format;
     public static final int clearing_cache = com.tencent.wework.R.string.set_clearing_cache;
+    public static final int message_not_support = com.tencent.wework.R.string.message_not_support;
 }

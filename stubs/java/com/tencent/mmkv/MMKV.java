@@ -29,4 +29,16 @@ public class MMKV {
     public boolean putInt(String key, int value) {
         return prefs.edit().putInt(key, value).commit();
     }
+
+    public String getString(String key, String defaultValue) {
+        return prefs.getString(key, defaultValue);
+    }
+
+    public boolean putString(String key, String value) {
+        return prefs.edit().putString(key, value).commit();
+    }
+
+    public void remove(String key) {
+        prefs.edit().remove(key).commit();
+    }
 }

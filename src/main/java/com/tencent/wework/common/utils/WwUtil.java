@@ -4808,4 +4808,13 @@ public class WwUtil extends BaseUtil {
     public static int getResourceValue(int resId) {
         android.content.res.Resources res = ctx().getResources();
         return "color".equals(res.getResourceTypeName(resId)) ? res.getColor(resId) : res.getDimensionPixelSize(resId);
-    }}
+    }
+
+    /** The list cut to at most max entries (the first ones); a shorter list as it is. */
+    public static <T> List<T> limitSize(List<T> list, int max) {
+        if (list == null || list.size() <= max) {
+            return list;
+        }
+        return new ArrayList<>(list.subList(0, max));
+    }
+}

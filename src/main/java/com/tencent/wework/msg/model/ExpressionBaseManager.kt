@@ -8,7 +8,7 @@ import kotlin.math.floor
 import kotlin.math.roundToInt
 import unnamed.AccountInfo
 import unnamed.Dimens
-import unnamed.ExpressionModel.ExpressionItem
+import unnamed.ExpressionConfig.ExpressionItem
 import unnamed.LogUtil
 
 /**

@@ -6,8 +6,8 @@ import com.tencent.wework.common.utils.WwUtil
 import com.tencent.wework.foundation.model.pb.RoomDocNoticeProto
 import unnamed.ConversationManager
 import unnamed.RefreshResult
-import unnamed.MsgStaticInfo
-import unnamed.RoomDocNoticeHelper
+import unnamed.H5MessageInfo
+import unnamed.GroupNotificationCardHelper
 import unnamed.Strings
 
 /**
@@ -39,7 +39,7 @@ class GroupNotificationCardMessageItem : MessageItem<RoomDocNoticeProto.RoomDocN
             hit = WwUtil.getString(Strings.message_not_support)
         } else {
             val roomDocNotice = this.roomDocNotice
-            hit = RoomDocNoticeHelper.instance.buildSummary(roomDocNotice?.items)
+            hit = GroupNotificationCardHelper.instance.buildSummary(roomDocNotice?.items)
         }
         return hit
     }
@@ -54,12 +54,12 @@ class GroupNotificationCardMessageItem : MessageItem<RoomDocNoticeProto.RoomDocN
             hit = WwUtil.getString(Strings.message_not_support)
         } else {
             val roomDocNotice = this.roomDocNotice
-            hit = RoomDocNoticeHelper.instance.buildSummary(roomDocNotice?.items)
+            hit = GroupNotificationCardHelper.instance.buildSummary(roomDocNotice?.items)
         }
         return hit
     }
 
-    override fun getH5RepresentString(msgStatic: MsgStaticInfo, invalidPicCnt: Int): String = getSummary().toString()
+    override fun getH5RepresentString(msgStatic: H5MessageInfo, invalidPicCnt: Int): String = getSummary().toString()
 
     override fun isCanBatchFavorite(): Boolean = true
 

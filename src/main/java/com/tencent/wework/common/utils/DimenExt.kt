@@ -1,0 +1,4 @@
+package com.tencent.wework.common.utils
+
+/** A dimension resource in pixels. */
+fun getDimenPx(id: Int): Int = WwUtil.getDimensionPixelSize(id)
