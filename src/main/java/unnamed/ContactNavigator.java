@@ -60,6 +60,10 @@ public final class ContactNavigator {
         return ContactDetailActivity.buildIntentWithType(context, user, params, scene, friendAddType);
     }
 
+    public com.tencent.wework.contact.api.IContactItem initContactItem(int type, User user, boolean checked) {
+        return initContactItem(type, user, checked, false);
+    }
+
     /** Whether a selection handed back by a picker is a list of contact items. */
     public boolean isContactItemArray(Object[] items) {
         return items instanceof com.tencent.wework.contact.api.IContactItem[];

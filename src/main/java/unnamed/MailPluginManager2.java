@@ -19,4 +19,14 @@ public final class MailPluginManager2 {
     public boolean isLocalMailProtocolAccountExist(long vid, long corpId) {
         return !EngineStore.get().getSetting("mail.protocolAccount." + vid + "." + corpId, "").isEmpty();
     }
+
+    /** Opens the mail file (.eml) at path in a mail reader; false when none answers. */
+    public boolean startReadMailActivity(android.content.Context context, String path, boolean editable) {
+        if (!com.tencent.wework.common.utils.FileUtil.isFileExist(path)) {
+            return false;
+        }
+        android.content.Intent intent = com.tencent.wework.common.utils.FileUtil.getViewIntent(path, "message/rfc822");
+        intent.putExtra("extra_mail_editable", editable);
+        return com.tencent.wework.common.utils.WwUtil.startActivitySafely(context, -1, intent, true);
+    }
 }

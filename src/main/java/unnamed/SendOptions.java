@@ -244,5 +244,4 @@ public class SendOptions {
     /** The message is one part of several sent for one item (a split message, or its extra text). */
     public void setMultiPart(boolean multiPart) {
         this.multiPart = multiPart;
-    }
-}
+    }}

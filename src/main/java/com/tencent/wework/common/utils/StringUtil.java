@@ -1958,6 +1958,59 @@ public final class StringUtil extends StringUtilBase {
         return dot > 0 ? name.substring(0, dot) : name;
     }
 
+    /** The bytes as Base64 text (no line breaks). */
+    public static String encodeToString(byte[] data) {
+        return data == null ? "" : android.util.Base64.encodeToString(data, android.util.Base64.NO_WRAP);
+    }
+
+    /** A file name as the SaaS client saves it: the UTF-8 name with path separators as "_". */
+    public static String toSaasFileName(byte[] name) {
+        String text = name == null ? "" : new String(name, java.nio.charset.StandardCharsets.UTF_8);
+        return text.replace('/', '_').replace('\\', '_');
+    }
+    /** The uri with every occurrence of target in its query replaced (before decoding). */
+    public static android.net.Uri replaceUriParam(android.net.Uri uri, String target, String replacement) {
+        String query = uri == null ? null : uri.getEncodedQuery();
+        if (query == null) {
+            return uri;
+        }
+        return uri.buildUpon().encodedQuery(query.replace(target, replacement)).build();
+    }
+
+    /** The bytes of hex text ("0a1b…"); text that is not hex gives its UTF-8 bytes. */
+    public static byte[] toByteArray(String text) {
+        if (text == null) {
+            return new byte[0];
+        }
+        if (text.length() % 2 == 0 && text.matches("[0-9a-fA-F]*")) {
+            byte[] bytes = new byte[text.length() / 2];
+            for (int i = 0; i < bytes.length; i++) {
+                bytes[i] = (byte) Integer.parseInt(text.substring(2 * i, 2 * i + 2), 16);
+            }
+            return bytes;
+        }
+        return text.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    public static boolean isEmptyOrNull(String text) {
+        return text == null || text.isEmpty() || "null".equals(text);
+    }
+
+    /** Text that names no value: null, blank or "null". */
+    public static boolean isInvalid(String text) {
+        return text == null || text.trim().isEmpty() || "null".equalsIgnoreCase(text.trim());
+    }
+
+    /** text with every target replaced; null text stays null. */
+    public static String replace(String text, String target, String replacement) {
+        return text == null ? null : text.replace(target, replacement);
+    }
+
+    /** Null-safe String.endsWith. */
+    public static boolean endsWith(String text, String suffix) {
+        return text != null && suffix != null && text.endsWith(suffix);
+    }
+
     /** The space put around mentions; a character found in it counts as a space. */
     public static String getSpaceChars() {
         return " ";
@@ -2162,48 +2215,6 @@ public final class StringUtil extends StringUtilBase {
             sb.append(keyValues[i]).append('=').append(v instanceof byte[] ? bytesToString((byte[]) v) : v);
         }
         return sb.toString();
-    }
-    /** The uri with every occurrence of target in its query replaced (before decoding). */
-    public static android.net.Uri replaceUriParam(android.net.Uri uri, String target, String replacement) {
-        String query = uri == null ? null : uri.getEncodedQuery();
-        if (query == null) {
-            return uri;
-        }
-        return uri.buildUpon().encodedQuery(query.replace(target, replacement)).build();
-    }
-
-    /** The bytes of hex text ("0a1b…"); text that is not hex gives its UTF-8 bytes. */
-    public static byte[] toByteArray(String text) {
-        if (text == null) {
-            return new byte[0];
-        }
-        if (text.length() % 2 == 0 && text.matches("[0-9a-fA-F]*")) {
-            byte[] bytes = new byte[text.length() / 2];
-            for (int i = 0; i < bytes.length; i++) {
-                bytes[i] = (byte) Integer.parseInt(text.substring(2 * i, 2 * i + 2), 16);
-            }
-            return bytes;
-        }
-        return text.getBytes(java.nio.charset.StandardCharsets.UTF_8);
-    }
-
-    public static boolean isEmptyOrNull(String text) {
-        return text == null || text.isEmpty() || "null".equals(text);
-    }
-
-    /** Text that names no value: null, blank or "null". */
-    public static boolean isInvalid(String text) {
-        return text == null || text.trim().isEmpty() || "null".equalsIgnoreCase(text.trim());
-    }
-
-    /** text with every target replaced; null text stays null. */
-    public static String replace(String text, String target, String replacement) {
-        return text == null ? null : text.replace(target, replacement);
-    }
-
-    /** Null-safe String.endsWith. */
-    public static boolean endsWith(String text, String suffix) {
-        return text != null && suffix != null && text.endsWith(suffix);
     }
     /** The values joined by commas (a log line). */
     public static String concat(long first, long second, long third, float fourth) {

@@ -4817,4 +4817,11 @@ public class WwUtil extends BaseUtil {
         }
         return new ArrayList<>(list.subList(0, max));
     }
-}
+
+    /** The app's TLS settings for connections it opens itself (JsUtil.interceptWeixinJs …). */
+    public static final unnamed.HttpsHelper httpsHelper = new unnamed.HttpsHelper();
+
+    /** Starts the intent from the app (a new task); false when nothing answers it. */
+    public static boolean startActivitySafely(Intent intent) {
+        return startActivitySafely(null, -1, intent, true);
+    }}
