@@ -213,18 +213,6 @@ public class SendOptions {
     public void setTimestamp(int timestamp) {
         this.timestamp = timestamp;
     }
-    /** Whether the result of the send is shown as a toast. */
-    public boolean showResultToast = true;
-    private boolean sendRichText;
-
-    /** The rich text the options carry is sent with the message. */
-    public void setSendRichText(boolean sendRichText) {
-        this.sendRichText = sendRichText;
-    }
-
-    public boolean isSendRichText() {
-        return sendRichText;
-    }
 
     /** The message was forwarded out of a cloud-service (SaaS) conversation. */
     public boolean isForwardFromSaas;
@@ -244,4 +232,17 @@ public class SendOptions {
     /** The message is one part of several sent for one item (a split message, or its extra text). */
     public void setMultiPart(boolean multiPart) {
         this.multiPart = multiPart;
+    }
+
+    /** Whether the result of the send is shown as a toast. */
+    public boolean showResultToast = true;
+    private boolean sendRichText;
+
+    /** The rich text the options carry is sent with the message. */
+    public void setSendRichText(boolean sendRichText) {
+        this.sendRichText = sendRichText;
+    }
+
+    public boolean isSendRichText() {
+        return sendRichText;
     }}
