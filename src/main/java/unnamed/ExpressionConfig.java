@@ -102,6 +102,11 @@ public final class ExpressionConfig {
         return parseExpression(text, size);
     }
 
+    /** A static expression of the panel: the shortcut text ("[name]") that stands for it in a message. */
+    public static class ExpressionItem {
+        public String mShortcut;
+    }
+
     /** The span drawing one registered "[name]" code, size pixels high; null for an unknown code. */
     public synchronized EmojiSpan getEmojiSpan(String code, int size) {
         Integer res = codeDrawables.get(code);
@@ -111,5 +116,4 @@ public final class ExpressionConfig {
         android.graphics.drawable.Drawable d = WwUtil.appContext.getResources().getDrawable(res, null);
         d.setBounds(0, 0, size, size);
         return new EmojiSpan(d);
-    }
-}
+    }}

@@ -4786,29 +4786,9 @@ public class WwUtil extends BaseUtil {
         return value == null ? 0 : value.getBytes(java.nio.charset.StandardCharsets.UTF_8).length;
     }
 
-    /** The event center that configuration changes go through (listeners register for their packages). */
-    public static unnamed.ServiceSender getConfigCenter() {
-        return getServiceSender();
+    public static byte[] nullToEmptyBytes(byte[] bytes) {
+        return bytes == null ? new byte[0] : bytes;
     }
-
-    public static <T> java.util.Collection<T> nullToEmpty(java.util.Collection<T> collection) {
-        return collection == null ? java.util.Collections.<T>emptyList() : collection;
-    }
-
-    /** A map holding one entry that may still be changed (a HashMap). */
-    public static <K, V> java.util.Map<K, V> singletonMap(K key, V value) {
-        java.util.Map<K, V> map = new java.util.HashMap<>();
-        map.put(key, value);
-        return map;
-    }
-
-    /** The last element of a list; null for a null or empty list. */
-    public static <T> T getLastElement(java.util.List<T> list) {
-        return list == null || list.isEmpty() ? null : list.get(list.size() - 1);
-    }
-
-    /** The app's TLS settings for connections it opens itself (JsUtil.interceptWeixinJs …). */
-    public static final unnamed.HttpsHelper httpsHelper = new unnamed.HttpsHelper();
 
     /** A deep copy of a plain data object (its fields, copied through JSON). */
     @SuppressWarnings("unchecked")
@@ -4830,11 +4810,39 @@ public class WwUtil extends BaseUtil {
         return "color".equals(res.getResourceTypeName(resId)) ? res.getColor(resId) : res.getDimensionPixelSize(resId);
     }
 
+    /** The list cut to at most max entries (the first ones); a shorter list as it is. */
+    public static <T> List<T> limitSize(List<T> list, int max) {
+        if (list == null || list.size() <= max) {
+            return list;
+        }
+        return new ArrayList<>(list.subList(0, max));
+    }
+
+    /** The app's TLS settings for connections it opens itself (JsUtil.interceptWeixinJs …). */
+    public static final unnamed.HttpsHelper httpsHelper = new unnamed.HttpsHelper();
+
     /** Starts the intent from the app (a new task); false when nothing answers it. */
     public static boolean startActivitySafely(Intent intent) {
         return startActivitySafely(null, -1, intent, true);
     }
 
-    public static byte[] nullToEmptyBytes(byte[] bytes) {
-        return bytes == null ? new byte[0] : bytes;
+    /** The event center that configuration changes go through (listeners register for their packages). */
+    public static unnamed.ServiceSender getConfigCenter() {
+        return getServiceSender();
+    }
+
+    public static <T> java.util.Collection<T> nullToEmpty(java.util.Collection<T> collection) {
+        return collection == null ? java.util.Collections.<T>emptyList() : collection;
+    }
+
+    /** A map holding one entry that may still be changed (a HashMap). */
+    public static <K, V> java.util.Map<K, V> singletonMap(K key, V value) {
+        java.util.Map<K, V> map = new java.util.HashMap<>();
+        map.put(key, value);
+        return map;
+    }
+
+    /** The last element of a list; null for a null or empty list. */
+    public static <T> T getLastElement(java.util.List<T> list) {
+        return list == null || list.isEmpty() ? null : list.get(list.size() - 1);
     }}
