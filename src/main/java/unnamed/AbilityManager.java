@@ -88,4 +88,29 @@ public class AbilityManager {
     /** The mark put before a nickname, in the given colour: the sender chose a nickname ("~"). */
     public CharSequence getNickNameSpan(String nickName, int color) {
         return SpanUtil.applyColor(nickName == null || nickName.isEmpty() ? "~" : nickName, color);
-    }}
+    }
+
+    /**
+     * The names of the stored customer tags of the label ids, in order (unknown ids left out), each cut
+     * to maxChars characters with "…".
+     */
+    public ArrayList<String> getCustomerTagNameFromLocalCache(List<WwUserLabelid.ContactCustomerLabelId> labelIds, int maxChars) {
+        ArrayList<String> names = new ArrayList<>();
+        if (labelIds == null) return names;
+        for (WwUserLabelid.ContactCustomerLabelId id : labelIds) {
+            CustomerTagItem tag = id == null ? null : EngineStore.get().find(TABLE_TAG, id.labelId);
+            if (tag == null || tag.mTagName == null) continue;
+            String name = tag.mTagName;
+            names.add(maxChars > 0 && name.length() > maxChars ? name.substring(0, maxChars) + "\u2026" : name);
+        }
+        return names;
+    }
+
+    /** The row above a customer list that shows the tag filter: a text telling it (tapping opens the filter). */
+    public android.view.View getTagFilterSectionView(android.content.Context context) {
+        com.tencent.wework.common.views.ConfigurableTextView view = new com.tencent.wework.common.views.ConfigurableTextView(context);
+        int pad = com.tencent.wework.common.utils.WwUtil.dip2px(12);
+        view.setPadding(pad, pad, pad, pad);
+        return view;
+    }
+}

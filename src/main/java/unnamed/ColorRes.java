@@ -16,4 +16,9 @@ public final class ColorRes {
     public static final int option_unchecked_text = com.tencent.wework.R.color.nc_option_unchecked_text;
     public static final int receipt_highlight = com.tencent.wework.R.color.receipt_highlight;
     public static final int receipt_normal = com.tencent.wework.R.color.receipt_normal;
+    public static final int footer_text = com.tencent.wework.R.color.cs_footer_text;
+    public static final int header_gray_background = com.tencent.wework.R.color.cs_header_gray_background;
+    public static final int highlight_text = com.tencent.wework.R.color.cs_highlight_text;
+    public static final int message_tips_text = com.tencent.wework.R.color.cs_message_tips_text;
+    public static final int normal_text = com.tencent.wework.R.color.cs_normal_text;
 }

@@ -29,4 +29,7 @@ public final class DimenRes {
     public static final int bubbleDotRadius = com.tencent.wework.R.dimen.masked_image_bubble_dot_radius;
     public static final int bubbleStrokePaintWidth = com.tencent.wework.R.dimen.masked_image_bubble_stroke_paint_width;
     public static final int unavailableTextSize = com.tencent.wework.R.dimen.masked_image_unavailable_text_size;
+    public static final int common_margin_horizontal = com.tencent.wework.R.dimen.cs_common_margin_horizontal;
+    public static final int common_margin_vertical = com.tencent.wework.R.dimen.cs_common_margin_vertical;
+    public static final int common_text_size = com.tencent.wework.R.dimen.cs_common_text_size;
 }

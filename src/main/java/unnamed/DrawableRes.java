@@ -62,4 +62,11 @@ public final class DrawableRes {
     public static final int link_thumb_default = com.tencent.wework.R.drawable.link_thumb_default;
     public static final int receipt_bg_highlight = com.tencent.wework.R.drawable.receipt_bg_highlight;
     public static final int receipt_bg_normal = com.tencent.wework.R.drawable.receipt_bg_normal;
-    public static final int icon_workplace_wechatwork_pay = com.tencent.wework.R.drawable.set_icon_workplace_pay;}
+    public static final int icon_workplace_wechatwork_pay = com.tencent.wework.R.drawable.set_icon_workplace_pay;    public static final int contact_row_background = com.tencent.wework.R.drawable.cs_contact_row_background;
+    public static final int list_item_background = com.tencent.wework.R.drawable.cs_list_item_background;
+    public static final int message_tips_background = com.tencent.wework.R.drawable.cs_message_tips_background;
+    public static final int personal_work_icon = com.tencent.wework.R.drawable.cs_personal_work_icon;
+    public static final int tab_arrow_icon = com.tencent.wework.R.drawable.cs_tab_arrow_icon;
+    public static final int tips_left_icon = com.tencent.wework.R.drawable.cs_tips_left_icon;
+    public static final int work_icon = com.tencent.wework.R.drawable.cs_work_icon;
+}

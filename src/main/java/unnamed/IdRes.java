@@ -50,4 +50,8 @@ public final class IdRes {
     public static final int link_content = com.tencent.wework.R.id.link_content;
     public static final int link_loading_stub = com.tencent.wework.R.id.link_loading_stub;
     public static final int link_loading = com.tencent.wework.R.id.link_loading;
-    public static final int link_loading_shimmer = com.tencent.wework.R.id.link_loading_shimmer;}
+    public static final int link_loading_shimmer = com.tencent.wework.R.id.link_loading_shimmer;
+    public static final int edit_title_item = com.tencent.wework.R.id.cs_edit_title_item;
+    public static final int header_container = com.tencent.wework.R.id.cs_header_container;
+    public static final int left_text = com.tencent.wework.R.id.cs_row_left_text;
+}

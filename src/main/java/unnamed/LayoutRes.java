@@ -18,4 +18,6 @@ public final class LayoutRes {
     public static final int namecard_detail_list_item_space = com.tencent.wework.R.layout.nc_detail_space;
     public static final int namecard_detail_list_item_toggle = com.tencent.wework.R.layout.nc_detail_toggle;
     public static final int titleItem = com.tencent.wework.R.layout.nc_wall_title_item;
-    public static final int link_content_item = com.tencent.wework.R.layout.link_content_item;}
+    public static final int link_content_item = com.tencent.wework.R.layout.link_content_item;
+    public static final int contact_list_item = com.tencent.wework.R.layout.cs_contact_list_item;
+}

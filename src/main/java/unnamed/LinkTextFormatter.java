@@ -15,4 +15,9 @@ public class LinkTextFormatter {
     public static String formatPlainLink(String text) {
         return text == null ? "" : text;
     }
+
+    /** The link as text views show it: the formatted link parsed into a tappable span. */
+    public static CharSequence format(String text) {
+        return android.text.Html.fromHtml(formatLink(text), android.text.Html.FROM_HTML_MODE_LEGACY);
+    }
 }

@@ -62,4 +62,14 @@ public final class StringRes {
     public static final int setting_message_encrypted_tip = com.tencent.wework.R.string.set_setting_message_encrypted_tip;
     public static final int setting_personal_info_title = com.tencent.wework.R.string.set_setting_personal_info_title;
     public static final int welcome_hongbao_index_title = com.tencent.wework.R.string.set_welcome_hongbao_index_title;
-    public static final int welcome_hongbao_rank_title = com.tencent.wework.R.string.set_welcome_hongbao_rank_title;}
+    public static final int welcome_hongbao_rank_title = com.tencent.wework.R.string.set_welcome_hongbao_rank_title;    public static final int customer_list_tips_info = com.tencent.wework.R.string.cs_customer_list_tips_info;
+    public static final int description_format = com.tencent.wework.R.string.cs_description_format;
+    public static final int description_separator = com.tencent.wework.R.string.cs_description_separator;
+    public static final int edit_title_hint = com.tencent.wework.R.string.cs_edit_title_hint;
+    public static final int message_tips_text = com.tencent.wework.R.string.cs_message_tips_text;
+    public static final int message_tips_link = com.tencent.wework.R.string.cs_message_tips_link;
+    public static final int out_friend_tips_title = com.tencent.wework.R.string.cs_out_friend_tips_title;
+    public static final int remark_separator = com.tencent.wework.R.string.cs_remark_separator;
+    public static final int tag_filter_default_title = com.tencent.wework.R.string.cs_tag_filter_default_title;
+    public static final int out_friend_link_action = com.tencent.wework.R.string.cs_out_friend_link_action;
+}

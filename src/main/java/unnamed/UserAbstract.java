@@ -83,4 +83,10 @@ public class UserAbstract {
         String name = realName ? user.getRealName() : user.getName();
         return name == null ? "" : name;
     }
+
+    /** Whether the member has set a work status (WwUser.User.workCondition not 0). */
+    public boolean hasWorkStatus() {
+        com.tencent.weworklocal.foundation.model.User u = getUser();
+        return u != null && u.getInfo() != null && u.getInfo().workCondition != 0;
+    }
 }

@@ -538,4 +538,11 @@ public final class ViewUtil {
             ((android.view.ViewGroup) view.getParent()).removeView(view);
         }
     }
+
+    /** The gap between the items of a wrapping text group (px). */
+    public static void setItemSpacing(android.view.View view, int px) {
+        if (view instanceof com.tencent.wework.customerservice.views.TextViewsAutoNewLineGroup) {
+            ((com.tencent.wework.customerservice.views.TextViewsAutoNewLineGroup) view).setSpacing(px);
+        }
+    }
 }

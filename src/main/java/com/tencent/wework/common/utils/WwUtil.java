@@ -4804,4 +4804,10 @@ public class WwUtil extends BaseUtil {
     public static int getResourceValue(int resId) {
         android.content.res.Resources res = ctx().getResources();
         return "color".equals(res.getResourceTypeName(resId)) ? res.getColor(resId) : res.getDimensionPixelSize(resId);
-    }}
+    }
+
+    /** The widest a secondary text of a list row may grow: 60% of the screen width. */
+    public static int getDefaultTextMaxWidth() {
+        return Math.round(ctx().getResources().getDisplayMetrics().widthPixels * 0.6f);
+    }
+}

@@ -19,4 +19,9 @@ public class ConfigurableTextView extends TextView {
     public ConfigurableTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
+
+    /** The colour of the text (the left part of the row's name). */
+    public void setLeftTextColor(int color) {
+        setTextColor(color);
+    }
 }

@@ -1054,4 +1054,9 @@ public class PhotoImageView extends MaskedImageView {
             public abstract void onBitmapReady(Object object, int from, BitmapDrawable bitmapDrawable);
         }
     }
+
+    /** The photo's opacity (0 … 1), kept apart from the view's own alpha. */
+    public void setCustomAlpha(float alpha) {
+        setImageAlpha(Math.round(alpha * 255));
+    }
 }

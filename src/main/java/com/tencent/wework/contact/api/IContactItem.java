@@ -82,4 +82,82 @@ public interface IContactItem {
             return source;
         }
     }
+
+    // ---- how list rows show the entry ----
+
+    /** How the row shows: 2 an entry; lists give their other rows (heads, footers, tips …) their own types. */
+    default int getViewType() {
+        return 2;
+    }
+
+    /** The index letter of the section the entry opens (null: none). */
+    default String getIndexKey() {
+        return null;
+    }
+
+    /** Takes a title typed for the entry (entries that keep none ignore it). */
+    default void setTitle(String title) {
+    }
+
+    /** The title of a head row. */
+    default CharSequence getHeaderTitle() {
+        return getTitle();
+    }
+
+    /** The text of a link head row. */
+    default CharSequence getLinkText() {
+        return getTitle();
+    }
+
+    /** The text of a tag filter row ("" when no filter). */
+    default CharSequence getTagFilterText() {
+        return "";
+    }
+
+    /** The chosen filter tags (first) and their joined names (second); null when none. */
+    default unnamed.Pair2<java.util.List<?>, CharSequence> getTagFilterPair() {
+        return null;
+    }
+
+    /** Whether the row shows a matched name and message (a search hit) instead of the plain name. */
+    default boolean isDecorated() {
+        return false;
+    }
+
+    default android.text.Spannable getDecoratedName(String key, boolean preferRealName) {
+        return null;
+    }
+
+    default android.text.Spannable getDecoratedMessage(String key) {
+        return null;
+    }
+
+    /** What follows the name: an external member's corp ("" for others). */
+    default CharSequence getNameExtra() {
+        User user = getUser();
+        return user != null && user.isOutFriend() ? getDisplayTip() : "";
+    }
+
+    /** 1 when the extra is a WeChat mark, 0 for a corp name. */
+    default int getNameExtraType() {
+        User user = getUser();
+        return user != null && user.isWeixinXidUser() ? 1 : 0;
+    }
+
+    /** The picture shown until the entry's photo loads. */
+    default int getAvatarType() {
+        return unnamed.DrawableResId.defaultAvatar;
+    }
+
+    /** The remark the account gave the member ("" when none). */
+    default CharSequence getRemarkName(boolean preferRealName, boolean withCorp) {
+        User user = getUser();
+        String remark = user == null ? null : user.getColleagueRealRemark();
+        return remark == null ? "" : remark;
+    }
+
+    /** The line under the name of a special entry. */
+    default CharSequence getSubTitle() {
+        return "";
+    }
 }

@@ -156,4 +156,14 @@ public class ContactItem implements IContactItem {
     public int getDefaultIcon(int iconType) {
         return mType == 1 ? unnamed.DrawableResId.defaultAvatar : 0;
     }
+
+    @Override
+    public String getIndexKey() {
+        return mSectionIndex;
+    }
+
+    @Override
+    public void setTitle(String title) {
+        fixedTitle = title;
+    }
 }

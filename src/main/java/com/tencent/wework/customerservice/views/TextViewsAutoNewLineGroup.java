@@ -20,7 +20,7 @@ public class TextViewsAutoNewLineGroup extends ViewGroup {
 
     private OnMultipleTVItemClickListener mListener;
     private int mLineCount;
-    private final int mSpacing;
+    private int mSpacing;
 
     public TextViewsAutoNewLineGroup(Context context) {
         this(context, null);
@@ -67,6 +67,9 @@ public class TextViewsAutoNewLineGroup extends ViewGroup {
         if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED) {
             maxWidth = Integer.MAX_VALUE;
         }
+        if (finalWidthLimit != null) {
+            maxWidth = Math.min(maxWidth, finalWidthLimit);
+        }
         int x = 0;
         int height = 0;
         int rowHeight = 0;
@@ -75,6 +78,11 @@ public class TextViewsAutoNewLineGroup extends ViewGroup {
             View child = getChildAt(i);
             child.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
             if (x > 0 && x + child.getMeasuredWidth() > maxWidth) {
+                if (linesLimit > 0 && lines >= linesLimit) {
+                    // past the last allowed line: the rest of the texts are not shown
+                    for (int j = i; j < getChildCount(); j++) getChildAt(j).setVisibility(GONE);
+                    break;
+                }
                 lines++;
                 height += rowHeight + mSpacing;
                 x = 0;
@@ -96,6 +104,7 @@ public class TextViewsAutoNewLineGroup extends ViewGroup {
         int rowHeight = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
+            if (child.getVisibility() == GONE) continue;
             if (x > 0 && x + child.getMeasuredWidth() > maxWidth) {
                 y += rowHeight + mSpacing;
                 x = 0;
@@ -105,5 +114,26 @@ public class TextViewsAutoNewLineGroup extends ViewGroup {
             x += child.getMeasuredWidth() + mSpacing;
             rowHeight = Math.max(rowHeight, child.getMeasuredHeight());
         }
+    }
+
+    public Integer finalWidthLimit;
+    public int linesLimit;
+
+    /** The widest the group may be (null: the parent's width). */
+    public void setFinalWidthLimit(Integer widthPx) {
+        finalWidthLimit = widthPx;
+        requestLayout();
+    }
+
+    /** The most lines the group wraps to (0: no limit). */
+    public void setLinesLimit(int lines) {
+        linesLimit = lines;
+        requestLayout();
+    }
+
+    /** The gap between texts (px). */
+    public void setSpacing(int px) {
+        mSpacing = px;
+        requestLayout();
     }
 }

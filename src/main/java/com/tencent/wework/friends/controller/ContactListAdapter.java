@@ -32,6 +32,7 @@ import com.tencent.wework.customerservice.views.TextViewsAutoNewLineGroup;
 import com.tencent.wework.friends.views.OutFriendHeaderTipsView;
 import com.tencent.wework.friends.views.OutFriendListLinkHeaderView;
 import com.tencent.wework.login.api.UserInfoModel;
+import com.tencent.wework.foundation.model.pb.WwUserLabelid;
 import com.tencent.wework.msg.views.MessageItemTextView;
 import com.tencent.wework.setting.views.CommonEditTextItemView;
 
@@ -175,7 +176,7 @@ View.OnLongClickListener
 		if(items != null){
 			for(IContactItem item : items){
 				if(item.getViewType() == 6){
-					hint = item.getTitle();
+					hint = StringUtil.asString(item.getTitle());
 					break;
 				}
 			}
@@ -523,7 +524,7 @@ View.OnLongClickListener
 			if(item.getType() == 1) {
 				if (sortType == 2) {
 					if(item.getUser() != null){
-						ArrayList<String> labels = new ArrayList<>();
+						ArrayList<WwUserLabelid.ContactCustomerLabelId> labels = new ArrayList<>();
 						// If the label ids are missing, the exception is swallowed and labels
 						// stays empty, so the row is treated as having no tags.
 						try {
@@ -643,7 +644,7 @@ View.OnLongClickListener
 					}
 				}else{
 					if(item.getUser() != null && item.getUser().isOutFriend()){
-						ArrayList<String> labels = new ArrayList<>();
+						ArrayList<WwUserLabelid.ContactCustomerLabelId> labels = new ArrayList<>();
 						try {
 							labels.addAll(Arrays.asList(item.getUser().getInfo().extras.labelIds));
 						}catch (Throwable t){

@@ -2439,4 +2439,15 @@ public class UserInfoModel {
 
     /** The vid of the user the profile is of (set by from). */
     public long vid;
+
+    /** The corp name a user's profile shows ("" when none). */
+    public static String getCorpName(User user) {
+        WwUser.User info = user == null ? null : user.getInfo();
+        return info == null ? "" : com.tencent.wework.common.utils.StringUtil.bytesToStringOrEmpty(info.corpName);
+    }
+
+    /** Fills the shared profile from the stored user before a list row reads it. */
+    public static UserInfoModel prepareUser(User user, UserInfoUpdateListener listener) {
+        return user == null ? null : getSharedInstance(user);
+    }
 }

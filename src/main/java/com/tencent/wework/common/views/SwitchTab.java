@@ -1,0 +1,53 @@
+package com.tencent.wework.common.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.LinearLayout;
+
+/** A row of tabs; tapping one selects it and tells the listener its index. */
+public class SwitchTab extends LinearLayout {
+    public interface OnTabSwitchListener {
+        void onTabSwitch(int index, View tab);
+    }
+
+    private View[] tabs = new View[0];
+    private int selected;
+    private OnTabSwitchListener listener;
+
+    public SwitchTab(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(HORIZONTAL);
+    }
+
+    /** Shows the tabs, the one at selectedIndex selected. */
+    public void setTabView(View[] views, int selectedIndex) {
+        removeAllViews();
+        tabs = views == null ? new View[0] : views;
+        for (int i = 0; i < tabs.length; i++) {
+            final int index = i;
+            addView(tabs[i], new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
+            tabs[i].setOnClickListener(v -> select(index));
+        }
+        selected = selectedIndex;
+        updateSelected();
+    }
+
+    public Object getTabView(int index) {
+        return index >= 0 && index < tabs.length ? tabs[index] : null;
+    }
+
+    public void setOnTabSwitchListener(OnTabSwitchListener listener) {
+        this.listener = listener;
+    }
+
+    private void select(int index) {
+        selected = index;
+        updateSelected();
+        if (listener != null) listener.onTabSwitch(index, tabs[index]);
+    }
+
+    private void updateSelected() {
+        for (int i = 0; i < tabs.length; i++) tabs[i].setSelected(i == selected);
+    }
+}
