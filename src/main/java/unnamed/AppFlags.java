@@ -13,4 +13,13 @@ public class AppFlags {
 
     /** A debug build: test conveniences are on. */
     public static boolean debug = DebugConfig.isDebugBuild();
-}
+
+    /** The X5 file-reader core is loaded; it is set once the core has started (never here: no core). */
+    public static boolean x5Enabled = false;
+
+    /** Downloads run in the app's own HTTP task (FileDownloadEngine$DownloadTask) rather than in the engine. */
+    public static boolean downloadTaskEnabled = true;
+
+    /** Files open in the XFile reader screen; the setting "xfile.switch" turns it on. */
+    public static final kotlin.Lazy<Boolean> xFileSwitch =
+            kotlin.LazyKt.lazy(() -> Boolean.valueOf(stubs.engine.EngineStore.get().getSetting("xfile.switch", "false")));}

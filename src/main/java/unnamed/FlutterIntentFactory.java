@@ -94,4 +94,14 @@ public class FlutterIntentFactory {
         intent.putExtra(EXTRA_FLAG, params == null ? 0 : params.extraFlag);
         WwUtil.startActivitySimple(activity, intent);
     }
+
+    public static FlutterIntentFactory get() {
+        return INSTANCE;
+    }
+
+    /** The text, with the corp's own name for its administrator ("corp.adminTitle") when it has one. */
+    public String ReplaceNameWithAdministrator(String text) {
+        String title = EngineStore.get().getSetting("corp.adminTitle", "");
+        return title.isEmpty() || text == null ? text : text.replace("administrator", title);
+    }
 }

@@ -4810,4 +4810,15 @@ public class WwUtil extends BaseUtil {
     public static int getDefaultTextMaxWidth() {
         return Math.round(ctx().getResources().getDisplayMetrics().widthPixels * 0.6f);
     }
-}
+
+    /** The app's TLS settings for connections it opens itself (JsUtil.interceptWeixinJs …). */
+    public static final unnamed.HttpsHelper httpsHelper = new unnamed.HttpsHelper();
+
+    /** Starts the intent from the app (a new task); false when nothing answers it. */
+    public static boolean startActivitySafely(Intent intent) {
+        return startActivitySafely(null, -1, intent, true);
+    }
+
+    public static byte[] nullToEmptyBytes(byte[] bytes) {
+        return bytes == null ? new byte[0] : bytes;
+    }}

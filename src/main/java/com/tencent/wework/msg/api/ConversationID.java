@@ -221,4 +221,13 @@ public class ConversationID implements Parcelable {
     public static ConversationID toConversationId(long localId) {
         return fromId(localId);
     }
-}
+
+    /** The conversation type (single 0, group 1 ...). */
+    public int getConvType() {
+        return getType();
+    }
+
+    /** The conversation's id as messages carry it (the remote id). */
+    public long getConversationId() {
+        return getRemoteId();
+    }}
