@@ -4845,4 +4845,9 @@ public class WwUtil extends BaseUtil {
     /** The last element of a list; null for a null or empty list. */
     public static <T> T getLastElement(java.util.List<T> list) {
         return list == null || list.isEmpty() ? null : list.get(list.size() - 1);
+    }
+
+    /** The widest a secondary text of a list row may grow: 60% of the screen width. */
+    public static int getDefaultTextMaxWidth() {
+        return Math.round(ctx().getResources().getDisplayMetrics().widthPixels * 0.6f);
     }}
