@@ -41,4 +41,23 @@ public final class RangeCompat<T extends Comparable<? super T>> {
     public String toString() {
         return "[" + lower + ", " + upper + "]";
     }
+
+    /** True when the other range lies wholly inside this one. */
+    public boolean contains(RangeCompat<T> range) {
+        return range.lower.compareTo(lower) >= 0 && range.upper.compareTo(upper) <= 0;
+    }
+
+    /** The common part of both ranges; disjoint ranges have none (IllegalArgumentException). */
+    public RangeCompat<T> intersect(RangeCompat<T> range) {
+        T l = range.lower.compareTo(lower) > 0 ? range.lower : lower;
+        T u = range.upper.compareTo(upper) < 0 ? range.upper : upper;
+        return new RangeCompat<>(l, u);
+    }
+
+    /** The smallest range holding both ranges. */
+    public RangeCompat<T> extend(RangeCompat<T> range) {
+        T l = range.lower.compareTo(lower) < 0 ? range.lower : lower;
+        T u = range.upper.compareTo(upper) > 0 ? range.upper : upper;
+        return new RangeCompat<>(l, u);
+    }
 }

@@ -4816,4 +4816,9 @@ public class WwUtil extends BaseUtil {
 
     public static byte[] nullToEmptyBytes(byte[] bytes) {
         return bytes == null ? new byte[0] : bytes;
-    }}
+    }
+
+    public static boolean isArrayEmpty(long[] array) {
+        return array == null || array.length == 0;
+    }
+}

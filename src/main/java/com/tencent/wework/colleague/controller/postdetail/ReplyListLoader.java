@@ -23,14 +23,14 @@ import unnamed.ColleagueBbsPost;
 import unnamed.ColleagueBbsUtil;
 import unnamed.Logger3;
 import unnamed.PostCommentRangeTracker;
-import unnamed.PublishConfig;
+import unnamed.AppConfig;
 
 /**
  * Tracks which comment id ranges came from the server and which ids are deleted, so a local read
  * with gaps falls back to the server.
  */
 public class ReplyListLoader {
-    public final static boolean logEnabled = !PublishConfig.isPublish && BuildConfig.DEBUG;
+    public final static boolean logEnabled = !AppConfig.isPublish && BuildConfig.DEBUG;
     public PostCommentRangeTracker commentIdRanges;
     public Set<Long> deletedIds;
     public boolean forwardEnd;
