@@ -4850,4 +4850,8 @@ public class WwUtil extends BaseUtil {
     /** The widest a secondary text of a list row may grow: 60% of the screen width. */
     public static int getDefaultTextMaxWidth() {
         return Math.round(ctx().getResources().getDisplayMetrics().widthPixels * 0.6f);
+    }
+
+    public static boolean isArrayEmpty(long[] array) {
+        return array == null || array.length == 0;
     }}
