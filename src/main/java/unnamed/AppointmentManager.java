@@ -62,4 +62,20 @@ public final class AppointmentManager {
                 "com.tencent.wework.enterprise.todo.calendarbook.CalendarBookDetailActivity");
         intent.putExtra("extra_cal_id", calId);
         com.tencent.wework.common.utils.WwUtil.startActivitySimple(context, intent);
-    }}
+    }
+
+    /** An event's date and time range for a chat card ("yyyy-MM-dd HH:mm - HH:mm"; all-day: the dates), seconds given. */
+    public String formatImCardDateAndTimeInRangeWithNoRepeatInfo(long startSeconds, long endSeconds, long flag) {
+        boolean allDay = (flag & 1L) != 0;
+        String start = TimeFormatUtil.format(allDay ? "yyyy-MM-dd" : "yyyy-MM-dd HH:mm", startSeconds * 1000L);
+        boolean sameDay = TimeFormatUtil.format("yyyy-MM-dd", startSeconds * 1000L)
+                .equals(TimeFormatUtil.format("yyyy-MM-dd", endSeconds * 1000L));
+        String end = TimeFormatUtil.format(allDay ? "yyyy-MM-dd" : (sameDay ? "HH:mm" : "yyyy-MM-dd HH:mm"), endSeconds * 1000L);
+        return allDay && sameDay ? start : start + " - " + end;
+    }
+
+    /** The repeat rule of an event as the card shows it (the rule's own text); "" for a one-off event. */
+    public String formatCalendarRepeatInfo(long startSeconds, long flag, byte[] repeatInfo) {
+        return repeatInfo == null ? "" : StringUtil2.bytesToString(repeatInfo);
+    }
+}

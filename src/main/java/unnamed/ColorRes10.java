@@ -12,4 +12,6 @@ public final class ColorRes10 {
     public static final int colorExternal = com.tencent.wework.R.color.colorExternal;
     public static final int nickNameColor = com.tencent.wework.R.color.nickNameColor;
     public static final int top_bar_bg = com.tencent.wework.R.color.top_bar_bg;
+    public static final int suffix_highlight = com.tencent.wework.R.color.msg_suffix_highlight;
+    public static final int suffix_default = com.tencent.wework.R.color.msg_suffix_default;
 }

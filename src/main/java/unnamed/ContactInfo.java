@@ -115,4 +115,14 @@ public class ContactInfo {
         String name = getNameInConversation(conversationId, false);
         return name == null || name.isEmpty() ? getDisplayName(preferRealName, false) : name;
     }
+
+    /** A member of the signed-in user's own corp (not external, not WeChat). */
+    public boolean isInnerUser() {
+        return user != null && !isExternal() && !isWechatUser();
+    }
+
+    /** An external user's corp suffix is highlighted when the corp is verified. */
+    public boolean isSuffixHighlighted() {
+        return user != null && CorpManager.getInstance().isOutUserCorpInfoVerifyed(user.getCorpId());
+    }
 }

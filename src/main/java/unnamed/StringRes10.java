@@ -329,4 +329,15 @@ public final class StringRes10 {
     public static final int secure_dialog_title = com.tencent.wework.R.string.secure_dialog_title;
     public static final int secure_dialog_message = com.tencent.wework.R.string.secure_dialog_message;
     public static final int secure_dialog_confirm = com.tencent.wework.R.string.secure_dialog_confirm;
-    public static final int network_unavailable_message = com.tencent.wework.R.string.network_unavailable_message;}
+    public static final int network_unavailable_message = com.tencent.wework.R.string.network_unavailable_message;
+    public static final int calendar_notice_card_title = com.tencent.wework.R.string.calendar_notice_card_title;
+    public static final int calendar_notice_card_modify_time = com.tencent.wework.R.string.calendar_notice_card_modify_time;
+    public static final int calendar_notice_card_modify_addr = com.tencent.wework.R.string.calendar_notice_card_modify_addr;
+    public static final int calendar_notice_card_modify_subject = com.tencent.wework.R.string.calendar_notice_card_modify_subject;
+    public static final int calendar_notice_card_modify_event = com.tencent.wework.R.string.calendar_notice_card_modify_event;
+    public static final int calendar_notice_card_subject_prefix = com.tencent.wework.R.string.calendar_notice_card_subject_prefix;
+    public static final int calendar_notice_card_add_attach = com.tencent.wework.R.string.calendar_notice_card_add_attach;
+    public static final int calendar_notice_card_remove_attach = com.tencent.wework.R.string.calendar_notice_card_remove_attach;
+    public static final int calendar_notice_card_modify_meetroom = com.tencent.wework.R.string.calendar_notice_card_modify_meetroom;
+    public static final int calendar_notice_card_attach_count = com.tencent.wework.R.string.calendar_notice_card_attach_count;
+}

@@ -575,4 +575,26 @@ public class ConversationEngine extends KTConversationEngine implements EngineSt
     public String getUserName(long vid, int scene, long sceneId, boolean realName) {
         return getUserDisplayName(vid, scene, sceneId, realName);
     }
+
+    /** The user of a vid with the engine's record of them; null when the engine has none. */
+    public unnamed.ContactInfo getContactByVid(long vid) {
+        com.tencent.weworklocal.foundation.model.User user = com.tencent.weworklocal.foundation.model.User.find(vid);
+        return user == null ? null : new unnamed.ContactInfo(vid, user);
+    }
+
+    /** Answers the stored users of the vids (those the engine holds) to the callback: 0 and the users. */
+    public void requestUsersById(long[] vids, long conversationId, final com.tencent.weworklocal.foundation.callback.IGetUserByIdCallback callback) {
+        final List<com.tencent.weworklocal.foundation.model.User> found = new ArrayList<>();
+        if (vids != null) {
+            for (long vid : vids) {
+                com.tencent.weworklocal.foundation.model.User u = com.tencent.weworklocal.foundation.model.User.find(vid);
+                if (u != null) {
+                    found.add(u);
+                }
+            }
+        }
+        if (callback != null) {
+            Engine.post(() -> callback.onResult(0, found.toArray(new com.tencent.weworklocal.foundation.model.User[0])));
+        }
+    }
 }

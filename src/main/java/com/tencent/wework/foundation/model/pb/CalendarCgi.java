@@ -182,24 +182,24 @@ public interface CalendarCgi {
                 }
                 return _emptyArray;
             }
-            public byte[] items;
+            public WwOpenapi.RichTextMsgAttach[] items;
             public Attach() {
                 clear();
             }
             public Attach clear() {
-                this.items = WireFormatNano.EMPTY_BYTES;
+                this.items = WwOpenapi.RichTextMsgAttach.emptyArray();
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-                if (!java.util.Arrays.equals(this.items, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.items);
+                if (this.items != null) for (WwOpenapi.RichTextMsgAttach v : this.items) if (v != null) output.writeMessage(1, v);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
-                if (!java.util.Arrays.equals(this.items, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.items);
+                if (this.items != null) for (WwOpenapi.RichTextMsgAttach v : this.items) if (v != null) size += CodedOutputByteBufferNano.computeMessageSize(1, v);
                 return size;
             }
             @Override
@@ -210,7 +210,7 @@ public interface CalendarCgi {
                         case 0:
                             return this;
                         case 10: {
-                            this.items = input.readBytes();
+                            { WwOpenapi.RichTextMsgAttach[] a = this.items == null ? new WwOpenapi.RichTextMsgAttach[0] : this.items; WwOpenapi.RichTextMsgAttach[] b = java.util.Arrays.copyOf(a, a.length + 1); b[a.length] = new WwOpenapi.RichTextMsgAttach(); input.readMessage(b[a.length]); this.items = b; }
                             break;
                         }
                         default:
@@ -238,23 +238,36 @@ public interface CalendarCgi {
                 return _emptyArray;
             }
             public byte[] repeatinfo;
+            /** The corp, name and id of who made the event. */
+            public long createCorpId;
+            public byte[] createName;
+            public long createVid;
             public Extrainfo() {
                 clear();
             }
             public Extrainfo clear() {
                 this.repeatinfo = WireFormatNano.EMPTY_BYTES;
+                this.createCorpId = 0L;
+                this.createName = WireFormatNano.EMPTY_BYTES;
+                this.createVid = 0L;
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
                 if (!java.util.Arrays.equals(this.repeatinfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.repeatinfo);
+                if (this.createCorpId != 0L) output.writeUInt64(2, this.createCorpId);
+                if (this.createName.length != 0) output.writeBytes(3, this.createName);
+                if (this.createVid != 0L) output.writeUInt64(4, this.createVid);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
                 if (!java.util.Arrays.equals(this.repeatinfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.repeatinfo);
+                if (this.createCorpId != 0L) size += CodedOutputByteBufferNano.computeUInt64Size(2, this.createCorpId);
+                if (this.createName.length != 0) size += CodedOutputByteBufferNano.computeBytesSize(3, this.createName);
+                if (this.createVid != 0L) size += CodedOutputByteBufferNano.computeUInt64Size(4, this.createVid);
                 return size;
             }
             @Override
@@ -268,6 +281,15 @@ public interface CalendarCgi {
                             this.repeatinfo = input.readBytes();
                             break;
                         }
+                        case 16:
+                            this.createCorpId = input.readUInt64();
+                            break;
+                        case 26:
+                            this.createName = input.readBytes();
+                            break;
+                        case 32:
+                            this.createVid = input.readUInt64();
+                            break;
                         default:
                             if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                             break;

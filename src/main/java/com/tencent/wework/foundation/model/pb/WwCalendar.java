@@ -1230,32 +1230,64 @@ public interface WwCalendar {
         }
     }
 
-    public static final class CalEventNoticeCardMessage extends MessageNano {
-        private static volatile CalEventNoticeCardMessage[] _emptyArray;
-        public static CalEventNoticeCardMessage[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new CalEventNoticeCardMessage[0];
-                }
-            }
-            return _emptyArray;
-        }
+    /** A card telling of a change to a calendar event: what changed (type), the event, who changed it. */
+    public static final class CalEventNoticeCardMessage extends ExtendableMessageNano<CalEventNoticeCardMessage> {
+        /** 1 new, 2/5 time, 3 place, 4 subject, 6 event, 7 calendar shared, 8/9 attachment added/removed, 10 meeting room. */
+        public int type;
+        public CalendarCgi.ScheduleDetail event;
+        public long operCorpId;
+        public long operVid;
+        public byte[] operName;
+        public byte[] title;
+        public byte[] time;
+        /** The calendar of a type-7 notice. */
+        public CalInfo cal;
+
         public CalEventNoticeCardMessage() {
             clear();
         }
+
         public CalEventNoticeCardMessage clear() {
+            type = 0;
+            event = null;
+            operCorpId = 0L;
+            operVid = 0L;
+            operName = WireFormatNano.EMPTY_BYTES;
+            title = WireFormatNano.EMPTY_BYTES;
+            time = WireFormatNano.EMPTY_BYTES;
+            cal = null;
+            unknownFieldData = null;
             cachedSize = -1;
             return this;
         }
+
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (type != 0) output.writeInt32(1, type);
+            if (event != null) output.writeMessage(2, event);
+            if (operCorpId != 0L) output.writeUInt64(3, operCorpId);
+            if (operVid != 0L) output.writeUInt64(4, operVid);
+            if (operName.length != 0) output.writeBytes(5, operName);
+            if (title.length != 0) output.writeBytes(6, title);
+            if (time.length != 0) output.writeBytes(7, time);
+            if (cal != null) output.writeMessage(8, cal);
             super.writeTo(output);
         }
+
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (type != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, type);
+            if (event != null) size += CodedOutputByteBufferNano.computeMessageSize(2, event);
+            if (operCorpId != 0L) size += CodedOutputByteBufferNano.computeUInt64Size(3, operCorpId);
+            if (operVid != 0L) size += CodedOutputByteBufferNano.computeUInt64Size(4, operVid);
+            if (operName.length != 0) size += CodedOutputByteBufferNano.computeBytesSize(5, operName);
+            if (title.length != 0) size += CodedOutputByteBufferNano.computeBytesSize(6, title);
+            if (time.length != 0) size += CodedOutputByteBufferNano.computeBytesSize(7, time);
+            if (cal != null) size += CodedOutputByteBufferNano.computeMessageSize(8, cal);
             return size;
         }
+
         @Override
         public CalEventNoticeCardMessage mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
@@ -1263,17 +1295,73 @@ public interface WwCalendar {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 8:
+                        type = input.readInt32();
+                        break;
+                    case 18:
+                        if (event == null) event = new CalendarCgi.ScheduleDetail();
+                        input.readMessage(event);
+                        break;
+                    case 24:
+                        operCorpId = input.readUInt64();
+                        break;
+                    case 32:
+                        operVid = input.readUInt64();
+                        break;
+                    case 42:
+                        operName = input.readBytes();
+                        break;
+                    case 50:
+                        title = input.readBytes();
+                        break;
+                    case 58:
+                        time = input.readBytes();
+                        break;
+                    case 66:
+                        if (cal == null) cal = new CalInfo();
+                        input.readMessage(cal);
+                        break;
                     default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        if (!storeUnknownField(input, tag)) return this;
                         break;
                 }
             }
         }
+
         public static CalEventNoticeCardMessage parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
             return MessageNano.mergeFrom(new CalEventNoticeCardMessage(), data);
         }
-        public static CalEventNoticeCardMessage parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new CalEventNoticeCardMessage().mergeFrom(input);
+    }
+
+    /** A calendar as a notice names it: its title and description. */
+    public static final class CalInfo extends MessageNano {
+        public byte[] title = WireFormatNano.EMPTY_BYTES;
+        public byte[] describe = WireFormatNano.EMPTY_BYTES;
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (title.length != 0) output.writeBytes(1, title);
+            if (describe.length != 0) output.writeBytes(2, describe);
+            super.writeTo(output);
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (title.length != 0) size += CodedOutputByteBufferNano.computeBytesSize(1, title);
+            if (describe.length != 0) size += CodedOutputByteBufferNano.computeBytesSize(2, describe);
+            return size;
+        }
+
+        @Override
+        public CalInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                if (tag == 0) return this;
+                if (tag == 10) title = input.readBytes();
+                else if (tag == 18) describe = input.readBytes();
+                else if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+            }
         }
     }
 
@@ -1323,4 +1411,8 @@ public interface WwCalendar {
             return new CalEventShareMessage().mergeFrom(input);
         }
     }
+
+    /** Where a calendar notice came from: 1 made on this device (local). */
+    com.google.protobuf.nano.Extension<CalEventNoticeCardMessage, Integer> msgSource =
+            com.google.protobuf.nano.Extension.createPrimitiveTyped(com.google.protobuf.nano.Extension.TYPE_INT32, Integer.class, 800L);
 }
