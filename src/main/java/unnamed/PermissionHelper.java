@@ -51,6 +51,20 @@ public class PermissionHelper {
         }
     }
 
+    /** Told whether the app holds the permission it checked. */
+    public interface PermissionCallback {
+        void call(boolean result);
+    }
+
+    /** The location permission (fine or coarse): answered at once from what the app holds. */
+    public static void checkPermission(Context context, PermissionCallback callback) {
+        boolean ok = hasPermission(context, android.Manifest.permission.ACCESS_FINE_LOCATION)
+                || hasPermission(context, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        if (callback != null) {
+            callback.call(ok);
+        }
+    }
+
     /** The watermark is drawn over the shown screen: it can be shown while a screen is on top. */
     public static boolean canShowWatermark() {
         return ActivityHolder.INSTANCE.getTopActivity() != null;

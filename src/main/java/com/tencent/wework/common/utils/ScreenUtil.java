@@ -7,5 +7,4 @@ public class ScreenUtil {
     /** The screen width in pixels. */
     public float getScreenWidth() {
         return WwUtil.appContext.getResources().getDisplayMetrics().widthPixels;
-    }
-}
+    }}
