@@ -504,4 +504,9 @@ public class AccountManager3 implements IAccount {
     /** The signed-in user's model (no listener). */
     public com.tencent.wework.login.api.UserInfoModel getLoginUserInfo() {
         return getLoginUserInfo(null);
-    }}
+    }
+
+    public static AccountManager3 getService() {
+        return getInstance();
+    }
+}

@@ -20,4 +20,6 @@ public final class AppEnv {
     public static boolean isUseXmlAsyncLoad() {
         return Boolean.getBoolean("wework.xmlAsyncLoad");
     }
+
+    public static final boolean DEBUG = isDebug;
 }

@@ -10,4 +10,6 @@ public final class ColorIds {
     public static final int default_navbar_color = com.tencent.wework.R.color.default_navbar_color;
     public static final int descIconColor = com.tencent.wework.R.color.moments_desc_icon;
     public static final int agreement_link = com.tencent.wework.R.color.set_agreement_link;
+    /** The theme attribute of a list's background. */
+    public static final int listBackground = android.R.attr.colorBackground;
 }

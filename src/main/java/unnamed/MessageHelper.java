@@ -703,4 +703,34 @@ public class MessageHelper implements com.tencent.wework.msg.api.IMsg {
             }
         }
         return text;
-    }}
+    }
+
+    /**
+     * A read-only item over a received message, for a list that shows it outside a chat (moments notifications).
+     * The message module's item (MessageItem) is not in the build: this one answers the message, its content type
+     * and its title (the content's text).
+     */
+    public com.tencent.wework.msg.api.IMsgItem buildTemp(final com.tencent.weworklocal.foundation.model.Message message) {
+        final com.tencent.wework.foundation.model.pb.WwMessage.Message info = message.getInfo();
+        return (com.tencent.wework.msg.api.IMsgItem) java.lang.reflect.Proxy.newProxyInstance(
+                com.tencent.wework.msg.api.IMsgItem.class.getClassLoader(), new Class<?>[]{com.tencent.wework.msg.api.IMsgItem.class},
+                (proxy, method, args) -> {
+                    switch (method.getName()) {
+                        case "getContentType":
+                            return info.contentType;
+                        case "getMessageInfo":
+                            return info;
+                        case "getTitle":
+                            return StringUtil.bytesToString(info.content);
+                        case "hashCode":
+                            return System.identityHashCode(proxy);
+                        case "equals":
+                            return proxy == args[0];
+                        case "toString":
+                            return "IMsgItem(" + info.contentType + ")";
+                        default:
+                            throw new UnsupportedOperationException(method.getName());
+                    }
+                });
+    }
+}

@@ -25,4 +25,8 @@ public class StringUtil {
     public static String bytesToString(byte[] bytes) {
         return bytes == null ? "" : new String(bytes, java.nio.charset.StandardCharsets.UTF_8);
     }
+
+    public static String getLocalizedString(int resId) {
+        return com.tencent.wework.common.utils.WwUtil.getStringRes(resId);
+    }
 }

@@ -326,4 +326,7 @@ open class BaseRecyclerAdapter<C : ListCell<out Any>> : RecyclerView.Adapter<Cel
             }
         }, detectMoves)
     }
+
+    /** Where the cell is listed, or -1. */
+    fun getCellPosition(cell: ListCell<*>?): Int = cells.indexOf(cell)
 }

@@ -55,4 +55,11 @@ open class CellListAdapter : CommonListAdapter() {
     fun notifyCellsChanged(detectMoves: Boolean) {
         notifyDataSetChanged()
     }
+
+    fun isShowingEmptyCell(): Boolean = isEmptyCellShown()
+
+    /** The cells as now set are shown. */
+    fun commitCells() {
+        notifyCellsChanged(false)
+    }
 }

@@ -4821,4 +4821,8 @@ public class WwUtil extends BaseUtil {
     public static boolean isArrayEmpty(long[] array) {
         return array == null || array.length == 0;
     }
+
+    public static boolean startActivitySafely(Fragment fragment, Intent intent) {
+        return startFragmentActivitySafely(fragment, intent);
+    }
 }

@@ -9,7 +9,7 @@ import android.content.Intent
 import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.tencent.wework.common.list.BaseContentActivity
 import com.tencent.wework.common.list.CellListAdapter
@@ -166,7 +166,7 @@ class MomentsNotificationListFragment : EasyListFragment<Any, MomentsNotifySourc
     }
 
     override fun initViewModel(): EasyViewModel<Any, MomentsNotifySource.PageResult> {
-        return ViewModelProviders.of(this).get(MomentsNotificationViewModel::class.java)
+        return ViewModelProvider(this).get(MomentsNotificationViewModel::class.java)
     }
 
     override fun createCells(data: MomentsNotifySource.PageResult, isLoadMore: Boolean): List<ListCell<out Any>> {

@@ -405,4 +405,11 @@ public class CustomerServiceToolService {
             stubs.engine.Engine.post(() -> callback.onResult(0, "", rsp));
         }
     }
+
+    public static final String KEY_MY_CUSTOMER_STAT = "cs.myCustomerStat";
+
+    /** The member's customer-contact state as the store keeps it (2: in use). */
+    public int GetMyCustomerStat() {
+        return (int) EngineStore.get().getLong(KEY_MY_CUSTOMER_STAT, 0);
+    }
 }

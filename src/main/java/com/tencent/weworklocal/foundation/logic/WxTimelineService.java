@@ -194,4 +194,72 @@ public class WxTimelineService {
     private static long updateTimeOf(SnsInfoL row) {
         return row.sns == null ? 0 : row.sns.updateTime & 0xffffffffL;
     }
+
+    // ---- notification messages (the moments assistant's messages) and send tasks ----
+
+    /** The moments notification messages: WwMessage.Message rows (contentType 529 or 518), keyed by remoteId. */
+    public static final String TABLE_NOTIFY = "moments.notify";
+    public static final String KEY_NOTIFY_UNREAD = "moments.notify.unread";
+    /** Send tasks the member confirmed: rows TaskSendStatus, keyed by the task's sid. */
+    public static final String TABLE_TASK_SENT = "moments.task.sent";
+
+    /** One page of notification messages, newest first, and whether older ones follow. */
+    public interface IGetNotifyMsgListCallback {
+        void onResult(int errCode, List<com.tencent.weworklocal.foundation.model.Message> list, boolean hasMore);
+    }
+
+    /** The notification messages from offset on (newest first: by send time, then remote id). */
+    public void GetNotifyMsgList(int offset, int count, IGetNotifyMsgListCallback callback) {
+        List<com.tencent.wework.foundation.model.pb.WwMessage.Message> rows = new ArrayList<>(EngineStore.get().<com.tencent.wework.foundation.model.pb.WwMessage.Message>list(TABLE_NOTIFY));
+        rows.sort((a, b) -> a.sendTime != b.sendTime ? Integer.compare(b.sendTime, a.sendTime) : Long.compare(b.remoteId, a.remoteId));
+        List<com.tencent.weworklocal.foundation.model.Message> page = new ArrayList<>();
+        for (int i = Math.max(offset, 0); i < rows.size() && page.size() < count; i++) {
+            page.add(new com.tencent.weworklocal.foundation.model.Message(rows.get(i)));
+        }
+        callback.onResult(0, page, Math.max(offset, 0) + page.size() < rows.size());
+    }
+
+    public int GetNotifyMsgUnreadCount() {
+        return (int) EngineStore.get().getLong(KEY_NOTIFY_UNREAD, 0);
+    }
+
+    public void MarkReadNotifyMsg() {
+        EngineStore.get().putSetting(KEY_NOTIFY_UNREAD, "0");
+        for (IWxTimelineServiceObserver o : observers) {
+            o.OnNotifyMsgCountChange(0);
+        }
+    }
+
+    public com.tencent.wework.foundation.model.pb.WwCustomer.ServiceGroupData DefaultOwnerAdminGroup() {
+        return CustomerServiceToolService.getService().DefaultOwnerAdminGroup();
+    }
+
+    public boolean isTaskSent(long sid) {
+        Wxtimeline.TaskSendStatus status = EngineStore.get().find(TABLE_TASK_SENT, sid);
+        return status != null && status.sent;
+    }
+
+    /** The send state of each task, as the store keeps it. */
+    public void FetchTaskSendStatus(long[] sids, com.tencent.wework.foundation.logic.WxTimelineService.IGetTaskSendStatusListCallback callback) {
+        List<Wxtimeline.TaskSendStatus> list = new ArrayList<>();
+        for (long sid : sids) {
+            Wxtimeline.TaskSendStatus status = new Wxtimeline.TaskSendStatus();
+            status.sid = sid;
+            status.sent = isTaskSent(sid);
+            list.add(status);
+        }
+        callback.onResult(0, "", list);
+    }
+
+    /** Marks the task sent and tells the observers (OnTaskSent). */
+    public void ConfirmSendWxtimelineTask(long sid, com.tencent.wework.foundation.logic.WxTimelineService.IConfirmSendWxtimelineTaskCallback callback) {
+        Wxtimeline.TaskSendStatus status = new Wxtimeline.TaskSendStatus();
+        status.sid = sid;
+        status.sent = true;
+        EngineStore.get().put(TABLE_TASK_SENT, sid, status);
+        for (IWxTimelineServiceObserver o : observers) {
+            o.OnTaskSent(sid);
+        }
+        callback.onResult(0, "", new com.tencent.wework.foundation.model.pb.WxtimelineModel.ResultInfo());
+    }
 }

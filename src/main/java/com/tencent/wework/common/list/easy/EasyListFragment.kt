@@ -1,6 +1,7 @@
 package com.tencent.wework.common.list.easy
 
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -8,6 +9,7 @@ import com.tencent.wework.R
 import com.tencent.wework.common.controller.SuperFragment
 import com.tencent.wework.common.list.CellListAdapter
 import com.tencent.wework.common.list.LoadMoreDirection
+import com.tencent.wework.common.views.TopBarView
 import unnamed.ListCell
 import unnamed.WwLog
 
@@ -26,7 +28,7 @@ abstract class EasyListFragment<P, R> : SuperFragment() {
     val adapter: CellListAdapter = CellListAdapter()
     lateinit var viewModel: EasyViewModel<P, R>
     val emptyCell: EmptyCell by lazy { EmptyCell(EmptyCell.EmptyState(getString(R.string.easy_list_empty))) }
-    var recyclerView: RecyclerView? = null
+    lateinit var recyclerView: RecyclerView
 
     fun setEnableLoadMore(enable: Boolean) {
         enableLoadMore = enable
@@ -66,6 +68,9 @@ abstract class EasyListFragment<P, R> : SuperFragment() {
                 }
             }
         })
+        view.findViewById<TopBarView>(R.id.easy_list_top_bar)?.let { initTopBar(it) }
+        initRecyclerView()
+        initDivider()
     }
 
     open fun initData() {
@@ -130,5 +135,18 @@ abstract class EasyListFragment<P, R> : SuperFragment() {
 
     companion object {
         private const val TAG = "EasyListFragment"
+    }
+
+    /** The default screen: a top bar over the list. */
+    override fun initLayout(inflater: LayoutInflater): View? =
+        inflater.inflate(R.layout.easy_list_fragment, null, false)
+
+    open fun initTopBar(topBarView: TopBarView) {
+    }
+
+    open fun initRecyclerView() {
+    }
+
+    open fun initDivider() {
     }
 }

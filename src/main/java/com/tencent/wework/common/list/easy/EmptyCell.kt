@@ -9,7 +9,17 @@ import unnamed.ListCell
 
 /** The easy list's "nothing here" row: a centred text, changed through [update]. */
 class EmptyCell(data: EmptyState) : ListCell<EmptyCell.EmptyState>(data) {
-    class EmptyState(var text: CharSequence?)
+    class EmptyState(var text: CharSequence?) {
+        var iconRes: Int = 0
+
+        fun setContent(content: CharSequence?) {
+            text = content
+        }
+
+        fun setIconResId(resId: Int) {
+            iconRes = resId
+        }
+    }
 
     fun update(block: EmptyState.() -> Unit) {
         data.block()
@@ -30,5 +40,10 @@ class EmptyCell(data: EmptyState) : ListCell<EmptyCell.EmptyState>(data) {
 
     override fun onBindViewHolder(holder: CellViewHolder, payloads: List<Any>?) {
         (holder.itemView as TextView).text = data.text
+        (holder.itemView as TextView).setCompoundDrawablesWithIntrinsicBounds(0, data.iconRes, 0, 0)
+    }
+
+    fun configure(block: (EmptyState) -> Unit) {
+        update { block(this) }
     }
 }

@@ -621,22 +621,38 @@ public interface Wxtimeline {
       }
       public int type;
       public byte[] pushContent;
+      public byte[] title;
+      public byte[] subtitle;
+      public byte[] oldVersionText;
+      public SnsInfo info;
       public SnsNotifyMsg() { clear(); }
       public SnsNotifyMsg clear() {
         type = 0;
         pushContent = WireFormatNano.EMPTY_BYTES;
+        title = WireFormatNano.EMPTY_BYTES;
+        subtitle = WireFormatNano.EMPTY_BYTES;
+        oldVersionText = WireFormatNano.EMPTY_BYTES;
+        info = null;
         cachedSize = -1;
         return this;
       }
       @Override public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (type != 0) { output.writeUInt32(1, type); }
         if (pushContent != null && pushContent.length > 0) { output.writeBytes(2, pushContent); }
+        if (title != null && title.length > 0) { output.writeBytes(3, title); }
+        if (subtitle != null && subtitle.length > 0) { output.writeBytes(4, subtitle); }
+        if (oldVersionText != null && oldVersionText.length > 0) { output.writeBytes(5, oldVersionText); }
+        if (info != null) { output.writeMessage(6, info); }
         super.writeTo(output);
       }
       @Override protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (type != 0) { size += CodedOutputByteBufferNano.computeUInt32Size(1, type); }
         if (pushContent != null && pushContent.length > 0) { size += CodedOutputByteBufferNano.computeBytesSize(2, pushContent); }
+        if (title != null && title.length > 0) { size += CodedOutputByteBufferNano.computeBytesSize(3, title); }
+        if (subtitle != null && subtitle.length > 0) { size += CodedOutputByteBufferNano.computeBytesSize(4, subtitle); }
+        if (oldVersionText != null && oldVersionText.length > 0) { size += CodedOutputByteBufferNano.computeBytesSize(5, oldVersionText); }
+        if (info != null) { size += CodedOutputByteBufferNano.computeMessageSize(6, info); }
         return size;
       }
       @Override public SnsNotifyMsg mergeFrom(CodedInputByteBufferNano input) throws IOException {
@@ -647,6 +663,10 @@ public interface Wxtimeline {
             default: if (!WireFormatNano.parseUnknownField(input, tag)) { return this; } break;
             case 8: type = input.readUInt32(); break;
             case 18: pushContent = input.readBytes(); break;
+            case 26: title = input.readBytes(); break;
+            case 34: subtitle = input.readBytes(); break;
+            case 42: oldVersionText = input.readBytes(); break;
+            case 50: if (info == null) { info = new SnsInfo(); } input.readMessage(info); break;
           }
         }
       }
@@ -755,50 +775,45 @@ public interface Wxtimeline {
     }
 
     public static final class TaskSendStatus extends MessageNano {
-        private static volatile TaskSendStatus[] _emptyArray;
-        public static TaskSendStatus[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new TaskSendStatus[0];
-                }
-            }
-            return _emptyArray;
+      private static volatile TaskSendStatus[] _emptyArray;
+      public static TaskSendStatus[] emptyArray() {
+        if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) { _emptyArray = new TaskSendStatus[0]; } } }
+        return _emptyArray;
+      }
+      public long sid;
+      public boolean sent;
+      public TaskSendStatus() { clear(); }
+      public TaskSendStatus clear() {
+        sid = 0L;
+        sent = false;
+        cachedSize = -1;
+        return this;
+      }
+      @Override public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (sid != 0L) { output.writeUInt64(1, sid); }
+        if (sent) { output.writeBool(2, sent); }
+        super.writeTo(output);
+      }
+      @Override protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (sid != 0L) { size += CodedOutputByteBufferNano.computeUInt64Size(1, sid); }
+        if (sent) { size += CodedOutputByteBufferNano.computeBoolSize(2, sent); }
+        return size;
+      }
+      @Override public TaskSendStatus mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+          int tag = input.readTag();
+          switch (tag) {
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) { return this; } break;
+            case 8: sid = input.readUInt64(); break;
+            case 16: sent = input.readBool(); break;
+          }
         }
-        public TaskSendStatus() {
-            clear();
-        }
-        public TaskSendStatus clear() {
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            return size;
-        }
-        @Override
-        public TaskSendStatus mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static TaskSendStatus parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new TaskSendStatus(), data);
-        }
-        public static TaskSendStatus parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new TaskSendStatus().mergeFrom(input);
-        }
+      }
+      public static TaskSendStatus parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new TaskSendStatus(), data);
+      }
     }
 
     public static final class SetSnsCoverPersonReq extends MessageNano {
