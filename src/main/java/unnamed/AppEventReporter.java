@@ -49,7 +49,7 @@ public class AppEventReporter {
         return detail != null && detail.appOpen;
     }
     public static AppEventReporter getInstance() {
-        return INSTANCE;
+        return get();
     }
 
     /** Opens the corp app (by its business id): its conversation with the account. */
@@ -97,5 +97,4 @@ public class AppEventReporter {
     public void openAppBrand(android.content.Context context, com.tencent.mm.api.IdKey_78503230.FromScene scene,
             com.tencent.wework.foundation.model.pb.OpenapiDef.CorpAppWxaInfo info, String url) {
         EnterpriseAppMainHelper.openWxApp(context, scene, info, url, true);
-    }
-}
+    }}

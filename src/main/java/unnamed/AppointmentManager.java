@@ -47,6 +47,11 @@ public final class AppointmentManager {
         intent.putExtra("extra_key_focus_vid", focus);
         return intent;
     }
+    /** The text of an appointment time (seconds): date and time in the device's short form. */
+    public String getAppointmentTimeInfo(int timeSeconds) {
+        return java.text.DateFormat.getDateTimeInstance(java.text.DateFormat.SHORT, java.text.DateFormat.SHORT)
+                .format(new java.util.Date(timeSeconds * 1000L));
+    }
     public static AppointmentManager getInstance() {
         return INSTANCE;
     }
@@ -57,5 +62,4 @@ public final class AppointmentManager {
                 "com.tencent.wework.enterprise.todo.calendarbook.CalendarBookDetailActivity");
         intent.putExtra("extra_cal_id", calId);
         com.tencent.wework.common.utils.WwUtil.startActivitySimple(context, intent);
-    }
-}
+    }}

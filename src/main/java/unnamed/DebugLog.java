@@ -44,10 +44,6 @@ public final class DebugLog {
     public static void warn(String tag, String msg) {
         WwLog.logWarn(tag, msg);
     }
-    /** Verbose log line. */
-    public static void v(String tag, Object... args) {
-        log(2, tag, args);
-    }
 
     public static void logDebug(String tag, Object... args) {
         WwLog.logDebug(tag, args);
@@ -55,4 +51,12 @@ public final class DebugLog {
 
     public static void logError(String tag, Object... args) {
         WwLog.logAssert(tag, args);
+    }
+
+    public static void verbose(String tag, Object... args) {
+        log(2, tag, args);
+    }
+    /** Verbose log line. */
+    public static void v(String tag, Object... args) {
+        log(2, tag, args);
     }}

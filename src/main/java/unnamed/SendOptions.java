@@ -245,5 +245,4 @@ public class SendOptions {
 
     public boolean isSendRichText() {
         return sendRichText;
-    }
-}
+    }}

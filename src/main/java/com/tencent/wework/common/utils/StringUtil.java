@@ -1957,58 +1957,116 @@ public final class StringUtil extends StringUtilBase {
         int dot = name.lastIndexOf('.');
         return dot > 0 ? name.substring(0, dot) : name;
     }
-
-    /** The bytes as Base64 text (no line breaks). */
-    public static String encodeToString(byte[] data) {
-        return data == null ? "" : android.util.Base64.encodeToString(data, android.util.Base64.NO_WRAP);
+    /** The values joined by commas (a log line). */
+    public static String concat(long first, long second, long third, float fourth) {
+        return first + "," + second + "," + third + "," + fourth;
     }
 
-    /** A file name as the SaaS client saves it: the UTF-8 name with path separators as "_". */
-    public static String toSaasFileName(byte[] name) {
-        String text = name == null ? "" : new String(name, java.nio.charset.StandardCharsets.UTF_8);
-        return text.replace('/', '_').replace('\\', '_');
-    }
-    /** The uri with every occurrence of target in its query replaced (before decoding). */
-    public static android.net.Uri replaceUriParam(android.net.Uri uri, String target, String replacement) {
-        String query = uri == null ? null : uri.getEncodedQuery();
-        if (query == null) {
-            return uri;
-        }
-        return uri.buildUpon().encodedQuery(query.replace(target, replacement)).build();
+    /** UTF-8 text of the bytes; null gives "". */
+    public static String fromUtf8(byte[] bytes) {
+        return bytes == null ? "" : new String(bytes, StandardCharsets.UTF_8);
     }
 
-    /** The bytes of hex text ("0a1b…"); text that is not hex gives its UTF-8 bytes. */
-    public static byte[] toByteArray(String text) {
+    /** Message text from its bytes; when asked, line breaks become spaces (a one-line preview). */
+    public static CharSequence formatText(byte[] bytes, boolean singleLine) {
+        String text = fromUtf8(bytes);
+        return singleLine ? text.replace('\n', ' ') : text;
+    }
+
+    /** The drawable spans of the text in the order they stand in it. */
+    public static DynamicDrawableSpan[] getOrderedSpans(SpannableStringBuilder text) {
         if (text == null) {
-            return new byte[0];
+            return new DynamicDrawableSpan[0];
         }
-        if (text.length() % 2 == 0 && text.matches("[0-9a-fA-F]*")) {
-            byte[] bytes = new byte[text.length() / 2];
-            for (int i = 0; i < bytes.length; i++) {
-                bytes[i] = (byte) Integer.parseInt(text.substring(2 * i, 2 * i + 2), 16);
+        final SpannableStringBuilder source = text;
+        DynamicDrawableSpan[] spans = source.getSpans(0, source.length(), DynamicDrawableSpan.class);
+        Arrays.sort(spans, (a, b) -> Integer.compare(source.getSpanStart(a), source.getSpanStart(b)));
+        return spans;
+    }
+
+    /** Digits only (an id written out), at least one. */
+    public static boolean isNumber(String text) {
+        if (TextUtils.isEmpty(text)) {
+            return false;
+        }
+        for (int i = 0; i < text.length(); i++) {
+            if (!Character.isDigit(text.charAt(i))) {
+                return false;
             }
-            return bytes;
         }
-        return text.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        return true;
     }
 
-    public static boolean isEmptyOrNull(String text) {
-        return text == null || text.isEmpty() || "null".equals(text);
+    public static CharSequence nonNullText(CharSequence text) {
+        return text == null ? "" : text;
     }
 
-    /** Text that names no value: null, blank or "null". */
-    public static boolean isInvalid(String text) {
-        return text == null || text.trim().isEmpty() || "null".equalsIgnoreCase(text.trim());
+    /** Windows and old Mac line breaks as plain line breaks; null gives "". Spans are kept. */
+    public static CharSequence normalizeText(CharSequence text) {
+        if (text == null) {
+            return "";
+        }
+        SpannableStringBuilder builder = new SpannableStringBuilder(text);
+        for (int i = builder.length() - 1; i >= 0; i--) {
+            if (builder.charAt(i) == '\r') {
+                if (i + 1 < builder.length() && builder.charAt(i + 1) == '\n') {
+                    builder.delete(i, i + 1);
+                } else {
+                    builder.replace(i, i + 1, "\n");
+                }
+            }
+        }
+        return builder;
     }
 
-    /** text with every target replaced; null text stays null. */
-    public static String replace(String text, String target, String replacement) {
-        return text == null ? null : text.replace(target, replacement);
+    /** The first occurrence of target replaced; spans of the rest are kept. */
+    public static CharSequence replaceText(CharSequence text, String target, String replacement) {
+        if (TextUtils.isEmpty(text) || TextUtils.isEmpty(target)) {
+            return text;
+        }
+        int index = TextUtils.indexOf(text, target);
+        if (index < 0) {
+            return text;
+        }
+        SpannableStringBuilder builder = new SpannableStringBuilder(text);
+        builder.replace(index, index + target.length(), replacement == null ? "" : replacement);
+        return builder;
     }
 
-    /** Null-safe String.endsWith. */
-    public static boolean endsWith(String text, String suffix) {
-        return text != null && suffix != null && text.endsWith(suffix);
+    public static CharSequence replace(CharSequence text, String target, String replacement) {
+        return replaceText(text, target, replacement);
+    }
+
+    /** Leading and trailing white space removed, spans kept; null gives "". */
+    public static CharSequence trim(CharSequence text) {
+        if (text == null) {
+            return "";
+        }
+        int start = 0;
+        int end = text.length();
+        while (start < end && Character.isWhitespace(text.charAt(start))) {
+            start++;
+        }
+        while (end > start && Character.isWhitespace(text.charAt(end - 1))) {
+            end--;
+        }
+        return text.subSequence(start, end);
+    }
+
+    public static boolean isBlank(CharSequence text) {
+        return TextUtils.isEmpty(trim(text));
+    }
+
+    /** A key as hex text; null or empty gives "". */
+    public static String encodeKey(byte[] key) {
+        if (key == null) {
+            return "";
+        }
+        StringBuilder builder = new StringBuilder(key.length * 2);
+        for (byte b : key) {
+            builder.append(String.format("%02x", b & 0xff));
+        }
+        return builder.toString();
     }
 
     /** The space put around mentions; a character found in it counts as a space. */
@@ -2094,24 +2152,6 @@ public final class StringUtil extends StringUtilBase {
 
     public static CharSequence normalizeContent(CharSequence text) {
         return text == null ? "" : text;
-    }
-
-    /** Windows and old Mac line breaks as plain line breaks; null gives "". Spans are kept. */
-    public static CharSequence normalizeText(CharSequence text) {
-        if (text == null) {
-            return "";
-        }
-        SpannableStringBuilder builder = new SpannableStringBuilder(text);
-        for (int i = builder.length() - 1; i >= 0; i--) {
-            if (builder.charAt(i) == '\r') {
-                if (i + 1 < builder.length() && builder.charAt(i + 1) == '\n') {
-                    builder.delete(i, i + 1);
-                } else {
-                    builder.replace(i, i + 1, "\n");
-                }
-            }
-        }
-        return builder;
     }
 
     public static String normalizeText(String text) {
@@ -2203,6 +2243,62 @@ public final class StringUtil extends StringUtilBase {
         }
         return sb.toString();
     }
+    public static boolean isNullOrEmpty(CharSequence text) {
+        return text == null || text.length() == 0;
+    }
+
+    /** The bytes as Base64 text (no line breaks). */
+    public static String encodeToString(byte[] data) {
+        return data == null ? "" : android.util.Base64.encodeToString(data, android.util.Base64.NO_WRAP);
+    }
+
+    /** A file name as the SaaS client saves it: the UTF-8 name with path separators as "_". */
+    public static String toSaasFileName(byte[] name) {
+        String text = name == null ? "" : new String(name, java.nio.charset.StandardCharsets.UTF_8);
+        return text.replace('/', '_').replace('\\', '_');
+    }
+    /** The uri with every occurrence of target in its query replaced (before decoding). */
+    public static android.net.Uri replaceUriParam(android.net.Uri uri, String target, String replacement) {
+        String query = uri == null ? null : uri.getEncodedQuery();
+        if (query == null) {
+            return uri;
+        }
+        return uri.buildUpon().encodedQuery(query.replace(target, replacement)).build();
+    }
+
+    /** The bytes of hex text ("0a1b…"); text that is not hex gives its UTF-8 bytes. */
+    public static byte[] toByteArray(String text) {
+        if (text == null) {
+            return new byte[0];
+        }
+        if (text.length() % 2 == 0 && text.matches("[0-9a-fA-F]*")) {
+            byte[] bytes = new byte[text.length() / 2];
+            for (int i = 0; i < bytes.length; i++) {
+                bytes[i] = (byte) Integer.parseInt(text.substring(2 * i, 2 * i + 2), 16);
+            }
+            return bytes;
+        }
+        return text.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    public static boolean isEmptyOrNull(String text) {
+        return text == null || text.isEmpty() || "null".equals(text);
+    }
+
+    /** Text that names no value: null, blank or "null". */
+    public static boolean isInvalid(String text) {
+        return text == null || text.trim().isEmpty() || "null".equalsIgnoreCase(text.trim());
+    }
+
+    /** text with every target replaced; null text stays null. */
+    public static String replace(String text, String target, String replacement) {
+        return text == null ? null : text.replace(target, replacement);
+    }
+
+    /** Null-safe String.endsWith. */
+    public static boolean endsWith(String text, String suffix) {
+        return text != null && suffix != null && text.endsWith(suffix);
+    }
 
     /** Key/value pairs as "k1=v1, k2=v2" for logs (byte arrays as text). */
     public static String buildString(Object... keyValues) {
@@ -2215,97 +2311,4 @@ public final class StringUtil extends StringUtilBase {
             sb.append(keyValues[i]).append('=').append(v instanceof byte[] ? bytesToString((byte[]) v) : v);
         }
         return sb.toString();
-    }
-    /** The values joined by commas (a log line). */
-    public static String concat(long first, long second, long third, float fourth) {
-        return first + "," + second + "," + third + "," + fourth;
-    }
-
-    /** UTF-8 text of the bytes; null gives "". */
-    public static String fromUtf8(byte[] bytes) {
-        return bytes == null ? "" : new String(bytes, StandardCharsets.UTF_8);
-    }
-
-    /** Message text from its bytes; when asked, line breaks become spaces (a one-line preview). */
-    public static CharSequence formatText(byte[] bytes, boolean singleLine) {
-        String text = fromUtf8(bytes);
-        return singleLine ? text.replace('\n', ' ') : text;
-    }
-
-    /** The drawable spans of the text in the order they stand in it. */
-    public static DynamicDrawableSpan[] getOrderedSpans(SpannableStringBuilder text) {
-        if (text == null) {
-            return new DynamicDrawableSpan[0];
-        }
-        final SpannableStringBuilder source = text;
-        DynamicDrawableSpan[] spans = source.getSpans(0, source.length(), DynamicDrawableSpan.class);
-        Arrays.sort(spans, (a, b) -> Integer.compare(source.getSpanStart(a), source.getSpanStart(b)));
-        return spans;
-    }
-
-    /** Digits only (an id written out), at least one. */
-    public static boolean isNumber(String text) {
-        if (TextUtils.isEmpty(text)) {
-            return false;
-        }
-        for (int i = 0; i < text.length(); i++) {
-            if (!Character.isDigit(text.charAt(i))) {
-                return false;
-            }
-        }
-        return true;
-    }
-
-    public static CharSequence nonNullText(CharSequence text) {
-        return text == null ? "" : text;
-    }
-
-    /** The first occurrence of target replaced; spans of the rest are kept. */
-    public static CharSequence replaceText(CharSequence text, String target, String replacement) {
-        if (TextUtils.isEmpty(text) || TextUtils.isEmpty(target)) {
-            return text;
-        }
-        int index = TextUtils.indexOf(text, target);
-        if (index < 0) {
-            return text;
-        }
-        SpannableStringBuilder builder = new SpannableStringBuilder(text);
-        builder.replace(index, index + target.length(), replacement == null ? "" : replacement);
-        return builder;
-    }
-
-    public static CharSequence replace(CharSequence text, String target, String replacement) {
-        return replaceText(text, target, replacement);
-    }
-
-    /** Leading and trailing white space removed, spans kept; null gives "". */
-    public static CharSequence trim(CharSequence text) {
-        if (text == null) {
-            return "";
-        }
-        int start = 0;
-        int end = text.length();
-        while (start < end && Character.isWhitespace(text.charAt(start))) {
-            start++;
-        }
-        while (end > start && Character.isWhitespace(text.charAt(end - 1))) {
-            end--;
-        }
-        return text.subSequence(start, end);
-    }
-
-    public static boolean isBlank(CharSequence text) {
-        return TextUtils.isEmpty(trim(text));
-    }
-
-    /** A key as hex text; null or empty gives "". */
-    public static String encodeKey(byte[] key) {
-        if (key == null) {
-            return "";
-        }
-        StringBuilder builder = new StringBuilder(key.length * 2);
-        for (byte b : key) {
-            builder.append(String.format("%02x", b & 0xff));
-        }
-        return builder.toString();
     }}

@@ -4825,4 +4825,37 @@ public class WwUtil extends BaseUtil {
     public static boolean startActivitySafely(Fragment fragment, Intent intent) {
         return startFragmentActivitySafely(fragment, intent);
     }
-}
+
+    /** The list cut to at most max entries (the first ones); a shorter list as it is. */
+    public static <T> List<T> limitSize(List<T> list, int max) {
+        if (list == null || list.size() <= max) {
+            return list;
+        }
+        return new ArrayList<>(list.subList(0, max));
+    }
+
+    /** The event center that configuration changes go through (listeners register for their packages). */
+    public static unnamed.ServiceSender getConfigCenter() {
+        return getServiceSender();
+    }
+
+    public static <T> java.util.Collection<T> nullToEmpty(java.util.Collection<T> collection) {
+        return collection == null ? java.util.Collections.<T>emptyList() : collection;
+    }
+
+    /** A map holding one entry that may still be changed (a HashMap). */
+    public static <K, V> java.util.Map<K, V> singletonMap(K key, V value) {
+        java.util.Map<K, V> map = new java.util.HashMap<>();
+        map.put(key, value);
+        return map;
+    }
+
+    /** The last element of a list; null for a null or empty list. */
+    public static <T> T getLastElement(java.util.List<T> list) {
+        return list == null || list.isEmpty() ? null : list.get(list.size() - 1);
+    }
+
+    /** The widest a secondary text of a list row may grow: 60% of the screen width. */
+    public static int getDefaultTextMaxWidth() {
+        return Math.round(ctx().getResources().getDisplayMetrics().widthPixels * 0.6f);
+    }}
