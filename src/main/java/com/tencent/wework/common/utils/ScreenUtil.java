@@ -2,9 +2,18 @@ package com.tencent.wework.common.utils;
 
 /** The screen's size, as the app's display reports it. */
 public class ScreenUtil {
-    public static final ScreenUtil instance = new ScreenUtil();
+    /** For callers that reach the size through the instance (the expressions panel). */
+    public static final Instance instance = new Instance();
 
     /** The screen width in pixels. */
-    public float getScreenWidth() {
+    public static int getScreenWidth() {
         return WwUtil.appContext.getResources().getDisplayMetrics().widthPixels;
-    }}
+    }
+
+    public static class Instance {
+        /** The screen width in pixels. */
+        public float getScreenWidth() {
+            return ScreenUtil.getScreenWidth();
+        }
+    }
+}
