@@ -14,4 +14,11 @@ public class ScreenUtil {
         public float getScreenWidth() {
             return ScreenUtil.getScreenWidth();
         }
+    }
+
+    public static class Instance {
+        /** The screen width in pixels. */
+        public float getScreenWidth() {
+            return ScreenUtil.getScreenWidth();
+        }
     }}

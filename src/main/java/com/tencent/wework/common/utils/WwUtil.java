@@ -4735,6 +4735,23 @@ public class WwUtil extends BaseUtil {
         view.requestApplyInsets();
     }
 
+    /** The app's TLS settings for connections it opens itself (JsUtil.interceptWeixinJs …). */
+    public static final unnamed.HttpsHelper httpsHelper = new unnamed.HttpsHelper();
+
+    /** A deep copy of a plain data object (its fields, copied through JSON). */
+    @SuppressWarnings("unchecked")
+    public static <T> T deepCopy(T obj) {
+        if (obj == null) {
+            return null;
+        }
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        return (T) gson.fromJson(gson.toJson(obj), obj.getClass());
+    }
+    /** Text as a one-line title: trimmed, its line breaks and runs of blanks made one space. */
+    public static String toTitleText(String text) {
+        return text == null ? "" : text.trim().replaceAll("\\s+", " ");
+    }
+
     /** The build's edition switches (the same FeatureConfig). */
     public static final FeatureConfig buildInfo = settings;
 
@@ -4786,28 +4803,27 @@ public class WwUtil extends BaseUtil {
         return value == null ? 0 : value.getBytes(java.nio.charset.StandardCharsets.UTF_8).length;
     }
 
-    public static byte[] nullToEmptyBytes(byte[] bytes) {
-        return bytes == null ? new byte[0] : bytes;
-    }
-
-    /** A deep copy of a plain data object (its fields, copied through JSON). */
-    @SuppressWarnings("unchecked")
-    public static <T> T deepCopy(T obj) {
-        if (obj == null) {
-            return null;
-        }
-        com.google.gson.Gson gson = new com.google.gson.Gson();
-        return (T) gson.fromJson(gson.toJson(obj), obj.getClass());
-    }
-    /** Text as a one-line title: trimmed, its line breaks and runs of blanks made one space. */
-    public static String toTitleText(String text) {
-        return text == null ? "" : text.trim().replaceAll("\\s+", " ");
-    }
-
     /** A colour or dimension resource's value: the colour, or the dimension in pixels. */
     public static int getResourceValue(int resId) {
         android.content.res.Resources res = ctx().getResources();
         return "color".equals(res.getResourceTypeName(resId)) ? res.getColor(resId) : res.getDimensionPixelSize(resId);
+    }
+
+    /** Starts the intent from the app (a new task); false when nothing answers it. */
+    public static boolean startActivitySafely(Intent intent) {
+        return startActivitySafely(null, -1, intent, true);
+    }
+
+    public static byte[] nullToEmptyBytes(byte[] bytes) {
+        return bytes == null ? new byte[0] : bytes;
+    }
+
+    public static boolean isArrayEmpty(long[] array) {
+        return array == null || array.length == 0;
+    }
+
+    public static boolean startActivitySafely(Fragment fragment, Intent intent) {
+        return startFragmentActivitySafely(fragment, intent);
     }
 
     /** The list cut to at most max entries (the first ones); a shorter list as it is. */
@@ -4816,14 +4832,6 @@ public class WwUtil extends BaseUtil {
             return list;
         }
         return new ArrayList<>(list.subList(0, max));
-    }
-
-    /** The app's TLS settings for connections it opens itself (JsUtil.interceptWeixinJs …). */
-    public static final unnamed.HttpsHelper httpsHelper = new unnamed.HttpsHelper();
-
-    /** Starts the intent from the app (a new task); false when nothing answers it. */
-    public static boolean startActivitySafely(Intent intent) {
-        return startActivitySafely(null, -1, intent, true);
     }
 
     /** The event center that configuration changes go through (listeners register for their packages). */
@@ -4850,8 +4858,4 @@ public class WwUtil extends BaseUtil {
     /** The widest a secondary text of a list row may grow: 60% of the screen width. */
     public static int getDefaultTextMaxWidth() {
         return Math.round(ctx().getResources().getDisplayMetrics().widthPixels * 0.6f);
-    }
-
-    public static boolean isArrayEmpty(long[] array) {
-        return array == null || array.length == 0;
     }}
