@@ -15,10 +15,4 @@ public class ScreenUtil {
             return ScreenUtil.getScreenWidth();
         }
     }
-
-    public static class Instance {
-        /** The screen width in pixels. */
-        public float getScreenWidth() {
-            return ScreenUtil.getScreenWidth();
-        }
-    }}
+}
