@@ -14,5 +14,4 @@ public class ScreenUtil {
         public float getScreenWidth() {
             return ScreenUtil.getScreenWidth();
         }
-    }
-}
+    }}
