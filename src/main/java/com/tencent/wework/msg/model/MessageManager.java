@@ -942,7 +942,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
                 videoMsg.url = path.getBytes();
             }
             if (!TextUtils.isEmpty(previewImgPath) && !MessageItem.isWechatVideo(contentType)) {
-                videoMsg.previewImgUrl = previewImgPath.getBytes();
+                videoMsg.previewImgUrl = previewImgPath;
             }
 
             DebugLog.info(TAG, "updateVideoMsgPath path: ", path, " videoMsg.url: "
@@ -2197,7 +2197,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
       // above. Here only existence is checked, not size.
       if ((!FileUtil.exists(previewPath)) || (FileUtil.getFileSize(previewPath) <= 0L))
       {
-        String glidePath = MessageItem.getPathFromGlideCache(StringUtil.decodeBytes(paramVideoMessage.previewImgUrl));
+        String glidePath = MessageItem.getPathFromGlideCache(paramVideoMessage.previewImgUrl);
         if (FileUtil.exists(glidePath)) {
           thumbPath = glidePath;
         }
@@ -5355,7 +5355,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
         videoMessage.videoWidth = width;
         videoMessage.videoHeight = height;
         videoMessage.videoDuration = duration;
-        videoMessage.previewImgUrl = previewImageUrl.getBytes(); // 视频封面的本地路径
+        videoMessage.previewImgUrl = previewImageUrl; // 视频封面的本地路径
         videoMessage.encryptSize = fileSize; // 未加密原始视频的大小
 
         videoMessage.rawUrl = url.getBytes();
@@ -5382,7 +5382,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
                     return;
                 }
 
-                videoInfo.originFileId = StringUtil.decodeBytes(videoInfo.videoId);
+                videoInfo.originFileId = videoInfo.videoId;
                 // The url bytes are decoded and re-encoded, and the result replaces the original
                 // bytes.
                 videoInfo.url = StringUtil.decodeBytes(videoInfo.url).getBytes();
@@ -5855,7 +5855,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
             str = new String(MessageNano.toByteArray(richMessage));
         }
         Logger3.info(TAG, "AddClock", conversation, message, Long.valueOf(time));
-        getConversationService().AddMessageAlert(conversation, message, date, str, new IAddMessageAlertCallback() {
+        getConversationService().AddMessageAlert(conversation, message, date.getTime(), str, new IAddMessageAlertCallback() {
             @Override
             public void onResult(int errorCode) {
                 Logger3.info(getTag(), "AddClock", "onResult", "errorCode", Integer.valueOf(errorCode));
@@ -8558,7 +8558,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
                     case 23:
                         WwRichmessage.VideoMessage videoMessage = item.getVideoMessage();
                         if (videoMessage != null) {
-                            fileIdSet.add(StringUtil.getUtf8String(videoMessage.videoId));
+                            fileIdSet.add(videoMessage.videoId);
                             // videos over 20 MB
                             isContainVideo = videoMessage.size > 20971520L;
                         }
