@@ -1,7 +1,0 @@
-package com.tencent.wework.msg.model;
-
-import com.google.protobuf.nano.MessageNano;
-
-/** A mini-program template card. */
-public class WeAppTemplateCardMessageItem extends MessageItem<MessageNano> {
-}
