@@ -2071,95 +2071,15 @@ public class SettingEngine {
         return true;
     }
 
-    // The names SettingApiImpl calls these settings by.
+    // Settings SettingApiImpl reads and writes.
 
     /** Group default-head mode for Tencent corps, as set from outside. */
     public static int sGdhMode = 0;
     /** WeChat head mode for Tencent corps, as set from outside. */
     public static int sWxhMode = 0;
 
-    public static String getAccessToken() {
-        return getGdtAccessToken();
-    }
-
-    public static int getAppCompatNightMode() {
-        return getDefaultNightMode();
-    }
-
-    public static void setAppCompatNightMode(int mode) {
-        setDarkMode(mode);
-    }
-
-    public static int getAttendanceAlertCount() {
-        return getAttendanceShowAlertCount();
-    }
-
-    public static boolean isAppAvailable2() {
-        return isBusinessAppAvailable();
-    }
-
-    public static boolean isConferenceExternalDisabled() {
-        return isConferenceExternalContactsDisabled();
-    }
-
-    public static boolean isMeetingConfigEnabled() {
-        return isMeetingAppEnabled();
-    }
-
     public static boolean isTencentMeetingEnabled() {
         return !isNoMeetingPkg();
-    }
-
-    public static boolean isTopInChat() {
-        return isCalendarTopInChat();
-    }
-
-    public static boolean isWW160ShowRealName() {
-        return isSupportShowRealName();
-    }
-
-    public static boolean isWwCorpEnabled() {
-        return isRoomHistorySupported();
-    }
-
-    public static boolean isWwDebugFlag() {
-        return isLocalDebugToggleOn();
-    }
-
-    public static void notifyLeftStoreEvent() {
-        notifyLeftAvailableStore();
-    }
-
-    public static void setItemRedClickedNoReport(String item) {
-        clearRedPoints(item);
-    }
-
-    public static void setSaasAppLanguage(int language) {
-        setAppLanguageIfAllowed(language);
-    }
-
-    public static void setSupportAddMemberShareMessage(boolean support) {
-        setShareRoomHistory(support);
-    }
-
-    public static void setTimeZoneSetting(int timeZone) {
-        setTimeZone(timeZone);
-    }
-
-    public static boolean supportWwQyMailMerge() {
-        return isWwQyMailMergeSupported();
-    }
-
-    public static boolean useCacheInWedoc() {
-        return isMailDocCacheEnabled();
-    }
-
-    public static boolean weDocListShowBanner() {
-        return hasWeDocBanner();
-    }
-
-    public static void writeDarkModeToMmkv(boolean isDark) {
-        saveDarkModeToMmkv(isDark);
     }
 
     public int getOfflineTabAppAgentId() {

@@ -539,7 +539,7 @@ public class SettingApiImpl implements ISetting {
 
     @Override
     public boolean meetingEnabled() {
-        return AppEventReporter.getInstance().isAppAvailable(10085L) && SettingEngine.isMeetingConfigEnabled();
+        return AppEventReporter.getInstance().isAppAvailable(10085L) && SettingEngine.isMeetingAppEnabled();
     }
 
     @Override
@@ -816,7 +816,7 @@ public class SettingApiImpl implements ISetting {
 
     @Override
     public boolean getCalendarEntranceShow() {
-        return SettingEngine.isTopInChat();
+        return SettingEngine.isCalendarTopInChat();
     }
 
     @Override
@@ -871,7 +871,7 @@ public class SettingApiImpl implements ISetting {
 
     @Override
     public int getDarkMode() {
-        return SettingEngine.getAppCompatNightMode();
+        return SettingEngine.getDefaultNightMode();
     }
 
     @Override
@@ -941,7 +941,7 @@ public class SettingApiImpl implements ISetting {
 
     @Override
     public String getGDTAccessToken() {
-        return SettingEngine.getAccessToken();
+        return SettingEngine.getGdtAccessToken();
     }
 
     @Override
@@ -1204,7 +1204,7 @@ public class SettingApiImpl implements ISetting {
 
     @Override
     public int getWmAttendenceAlertCnt() {
-        return SettingEngine.getAttendanceAlertCount();
+        return SettingEngine.getAttendanceShowAlertCount();
     }
 
     @Override
@@ -1496,7 +1496,7 @@ public class SettingApiImpl implements ISetting {
 
     @Override
     public boolean isConferenceDisableExternalContacts() {
-        return SettingEngine.isConferenceExternalDisabled();
+        return SettingEngine.isConferenceExternalContactsDisabled();
     }
 
     @Override
@@ -1542,7 +1542,7 @@ public class SettingApiImpl implements ISetting {
 
     @Override
     public boolean isGWMeetingPkg() {
-        return SettingEngine.isWwDebugFlag();
+        return SettingEngine.isLocalDebugToggleOn();
     }
 
     @Override
@@ -1673,7 +1673,7 @@ public class SettingApiImpl implements ISetting {
 
     @Override
     public boolean isSupportAddMemberShareMessage() {
-        return SettingEngine.isWwCorpEnabled();
+        return SettingEngine.isRoomHistorySupported();
     }
 
     @Override
@@ -1698,7 +1698,7 @@ public class SettingApiImpl implements ISetting {
 
     @Override
     public boolean isSupportWW160ShowRealName() {
-        return SettingEngine.isWW160ShowRealName();
+        return SettingEngine.isSupportShowRealName();
     }
 
     @Override
@@ -1790,7 +1790,7 @@ public class SettingApiImpl implements ISetting {
 
     @Override
     public void notifyAvailableStoreWaringEvent() {
-        SettingEngine.notifyLeftStoreEvent();
+        SettingEngine.notifyLeftAvailableStore();
     }
 
     @Override
@@ -1932,12 +1932,12 @@ public class SettingApiImpl implements ISetting {
 
     @Override
     public void setDarkMode(int mode) {
-        SettingEngine.setAppCompatNightMode(mode);
+        SettingEngine.setDarkMode(mode);
     }
 
     @Override
     public void setDarkModeMMKV(boolean isDark) {
-        SettingEngine.writeDarkModeToMmkv(isDark);
+        SettingEngine.saveDarkModeToMmkv(isDark);
     }
 
     @Override
@@ -1967,7 +1967,7 @@ public class SettingApiImpl implements ISetting {
 
     @Override
     public void setItemRedClickedNoReport(String item) {
-        SettingEngine.setItemRedClickedNoReport(item);
+        SettingEngine.clearRedPoints(item);
     }
 
     @Override
@@ -2012,12 +2012,12 @@ public class SettingApiImpl implements ISetting {
 
     @Override
     public void setSaasAppLanguage(int language) {
-        SettingEngine.setSaasAppLanguage(language);
+        SettingEngine.setAppLanguageIfAllowed(language);
     }
 
     @Override
     public void setSettingTimeZone(int timeZone) {
-        SettingEngine.setTimeZoneSetting(timeZone);
+        SettingEngine.setTimeZone(timeZone);
     }
 
     @Override
@@ -2037,7 +2037,7 @@ public class SettingApiImpl implements ISetting {
 
     @Override
     public void setSupportAddMemberShareMessage(boolean support) {
-        SettingEngine.setSupportAddMemberShareMessage(support);
+        SettingEngine.setShareRoomHistory(support);
     }
 
     @Override
@@ -2141,7 +2141,7 @@ public class SettingApiImpl implements ISetting {
 
     @Override
     public boolean supportWwQyMailMerge() {
-        return SettingEngine.supportWwQyMailMerge();
+        return SettingEngine.isWwQyMailMergeSupported();
     }
 
     @Override
@@ -2176,12 +2176,12 @@ public class SettingApiImpl implements ISetting {
 
     @Override
     public boolean useCacheInWedoc() {
-        return SettingEngine.useCacheInWedoc();
+        return SettingEngine.isMailDocCacheEnabled();
     }
 
     @Override
     public boolean weDocListShowBanner() {
-        return SettingEngine.weDocListShowBanner();
+        return SettingEngine.hasWeDocBanner();
     }
 
     @Override
@@ -2424,12 +2424,12 @@ public class SettingApiImpl implements ISetting {
             CorpAppDetailCallback cb = new CorpAppDetailCallback() {
                 @Override
                 public void onResult(int errorCode, WwOpenapi.WSNewCorpAppDetail detail) {
-                    callback.call(AppEventReporter.getInstance().isAppAvailable(10085L) && SettingEngine.isMeetingConfigEnabled());
+                    callback.call(AppEventReporter.getInstance().isAppAvailable(10085L) && SettingEngine.isMeetingAppEnabled());
                 }
             };
             AppEventReporter.getInstance().getOneCorpAppDetail(10085L, cb);
         } else {
-            callback.call(AppEventReporter.getInstance().isAppAvailable(10085L) && SettingEngine.isMeetingConfigEnabled());
+            callback.call(AppEventReporter.getInstance().isAppAvailable(10085L) && SettingEngine.isMeetingAppEnabled());
         }
 
 
@@ -2508,7 +2508,7 @@ public class SettingApiImpl implements ISetting {
 
     @Override
     public boolean calendarEnabled() {
-        return SettingEngine.isAppAvailable2();
+        return SettingEngine.isBusinessAppAvailable();
     }
 
     @Override
