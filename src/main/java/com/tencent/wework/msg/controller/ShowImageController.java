@@ -1,0 +1,88 @@
+package com.tencent.wework.msg.controller;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.tencent.wework.common.controller.FileDownloadEngine;
+import com.tencent.wework.common.controller.PreviewFileParems$Param;
+import com.tencent.wework.common.utils.FileUtil;
+import com.tencent.wework.common.utils.WwUtil;
+import com.tencent.weworklocal.foundation.model.Mail;
+
+/**
+ * Opens pictures and videos full screen: a viewer for the file's type gets the file, with the message
+ * (or mail attachment) it came in as extras.
+ */
+public final class ShowImageController {
+    private ShowImageController() {
+    }
+
+    static Intent viewIntent(String path, String kind) {
+        String mime = FileDownloadEngine.getMimeType(FileUtil.getFileExtName(path));
+        if (mime == null || !mime.startsWith(kind + "/")) {
+            mime = kind + "/*";
+        }
+        return FileUtil.getViewIntent(path, mime);
+    }
+
+    private static Intent withMessage(Intent intent, long conversationId, long messageId, long messageSubId, int fromType) {
+        intent.putExtra("extra_related_conv_id", conversationId);
+        intent.putExtra("extra_related_message_id", messageId);
+        intent.putExtra("extra_related_message_sub_id", messageSubId);
+        intent.putExtra("extra_from_type", fromType);
+        return intent;
+    }
+
+    public static boolean showImage(String path, String thumbPath, boolean local) {
+        return WwUtil.startActivitySafely(viewIntent(path, "image"));
+    }
+
+    public static boolean showImageWithIntent(Activity activity, String path, long conversationId, long messageId,
+            long messageRemoteId, long messageSubId, int fromType, Intent extras) {
+        Intent intent = withMessage(viewIntent(path, "image"), conversationId, messageId, messageSubId, fromType);
+        intent.putExtra("extra_related_message_remote_id", messageRemoteId);
+        if (extras != null && extras.getExtras() != null) {
+            intent.putExtras(extras.getExtras());
+        }
+        return WwUtil.startActivitySafely(activity, -1, intent, false);
+    }
+
+    public static boolean showImageByParam(PreviewFileParems$Param param) {
+        Intent intent = withMessage(viewIntent(param.filePath, "image"), param.conversationId, param.messageId,
+                param.messageSubId, param.fromType);
+        return WwUtil.startActivitySafely(intent);
+    }
+
+    public static boolean showImageForResult(PreviewFileParems$Param param, Activity activity, int requestCode) {
+        Intent intent = withMessage(viewIntent(param.filePath, "image"), param.conversationId, param.messageId,
+                param.messageSubId, param.fromType);
+        return WwUtil.startActivitySafely(activity, requestCode, intent, false);
+    }
+
+    /** Plays the video (or audio) file; thumbPath is its poster, the sizes and watermark go along. */
+    public static boolean showVideo(String thumbPath, String path, long playSeconds, long fileSize, int fromType,
+            boolean openWaterMask, long conversationId, long messageId, PreviewFileParems$Param param) {
+        String kind = FileUtil.getFileType(path) == FileUtil.FileType.audio ? "audio" : "video";
+        Intent intent = withMessage(viewIntent(path, kind), conversationId, messageId,
+                param == null ? 0 : param.messageSubId, fromType);
+        intent.putExtra("extra_video_thumb", thumbPath);
+        intent.putExtra("extra_video_size", fileSize);
+        intent.putExtra("extra_open_watermark", openWaterMask);
+        return WwUtil.startActivitySafely(intent);
+    }
+
+    public static boolean showMailImage(Mail mail, int attachIndex, String path) {
+        Intent intent = viewIntent(path, "image");
+        intent.putExtra("extra_mail_attach_index", attachIndex);
+        return WwUtil.startActivitySafely(intent);
+    }
+
+    public static boolean showMailVideo(Mail mail, int attachIndex, String path, String thumbPath, String playPath,
+            long playSeconds, long fileSize, int fromType, boolean openWaterMask, long conversationId, long messageId) {
+        Intent intent = withMessage(viewIntent(playPath, "video"), conversationId, messageId, 0, fromType);
+        intent.putExtra("extra_mail_attach_index", attachIndex);
+        intent.putExtra("extra_video_thumb", thumbPath);
+        intent.putExtra("extra_open_watermark", openWaterMask);
+        return WwUtil.startActivitySafely(intent);
+    }
+}

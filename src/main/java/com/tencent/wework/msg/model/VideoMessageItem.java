@@ -1,0 +1,7 @@
+package com.tencent.wework.msg.model;
+
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
+
+/** A video message. */
+public class VideoMessageItem extends MessageItem<WwRichmessage.VideoMessage> {
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The UTF-8 text of the bytes ("" for none). */
+fun ByteArray?.toText(): String = if (this == null) "" else String(this, Charsets.UTF_8)

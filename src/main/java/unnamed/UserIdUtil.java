@@ -1,0 +1,8 @@
+package unnamed;
+
+/** The space put after a mention when the text after it does not already start with one. */
+public class UserIdUtil {
+    public static String getSpace() {
+        return " ";
+    }
+}
