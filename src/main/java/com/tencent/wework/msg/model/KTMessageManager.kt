@@ -11,6 +11,7 @@ import com.tencent.weworklocal.foundation.logic.ConversationService
 import com.tencent.weworklocal.foundation.model.Message
 import unnamed.AppLogger
 import unnamed.AccountUtil
+import unnamed.AccountManager2
 import unnamed.Logger3
 import unnamed.Md5PathStore
 import unnamed.MessageManagerBase
@@ -26,7 +27,7 @@ abstract class KTMessageManager : MessageManagerBase() {
          * Evaluated once, when the companion is first used, so the account id in this key stays
          * fixed after that.
          */
-        private val CLICK_RECORD_KEY_PREFIX = "customer_succeed_control_message_click_record_" + AccountUtil.getAccountId()
+        private val CLICK_RECORD_KEY_PREFIX = "customer_succeed_control_message_click_record_" + AccountManager2.getAccountId()
 
         @JvmStatic
         fun formatAtMessagesForEdit(usrIdArr: LongArray?, convID: ConversationID?): CharSequence {
@@ -116,7 +117,7 @@ abstract class KTMessageManager : MessageManagerBase() {
         if (clickedMessageIds == null) {
             // Anything stored that is not a HashSet, including nothing at all, yields an empty
             // set. Element types are not checked.
-            clickedMessageIds = Md5PathStore.load(CLICK_RECORD_KEY_PREFIX) as? HashSet<Long> ?: LinkedHashSet()
+            clickedMessageIds = Md5PathStore.get(CLICK_RECORD_KEY_PREFIX) as? HashSet<Long> ?: LinkedHashSet()
             WwLog.devLog("KTMessageManager", "loadSucceedControlMessageClickedRecordOnce", clickedMessageIds)
         }
     }
@@ -130,7 +131,7 @@ abstract class KTMessageManager : MessageManagerBase() {
         clickedMessageIds?.run {
             add(msgRemoteId)
             // The whole set is written back after every add.
-            Md5PathStore.save(CLICK_RECORD_KEY_PREFIX, clickedMessageIds)
+            Md5PathStore.put(CLICK_RECORD_KEY_PREFIX, clickedMessageIds)
         }
     }
 

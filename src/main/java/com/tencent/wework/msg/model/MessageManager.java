@@ -721,14 +721,14 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
         String thumbFileId = "";
         if (MessageItem.isFileMessage(type)) {
             WwRichmessage.FileMessage content = MessageItem.parseAsFileMessage(msg.getInfo());
-            fileId = content != null ? StringUtil.toStringNonNull(content.fileId) : "";
+            fileId = content != null ? StringUtil2.fromBytes(content.fileId) : "";
         } else if (MessageItem.isImageMessage(type)) {
             WwRichmessage.FileMessage content = MessageItem.parseAsFileMessage(msg.getInfo());
             if (content != null) {
                 isImage = true;
-                fileId = StringUtil.toStringNonNull(content.fileId);
+                fileId = StringUtil2.fromBytes(content.fileId);
                 midFileId = StringUtil.toStringNonNull(content.midThumbnailFileId);
-                thumbFileId = StringUtil.toStringNonNull(content.thumbnailFileId);
+                thumbFileId = StringUtil2.fromBytes(content.thumbnailFileId);
             }
         } else if (MessageItem.isVideoMessage(type)) {
             WwRichmessage.VideoMessage content = MessageItem.parseAsVideoMessage(msg.getInfo());
@@ -1476,7 +1476,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
                             + " : QyFileForwardInfo.shareAuth:" + forwardInfo.shareAuth);
                 } else if (!EmptyUtil.isEmpty(fileMs.url)
                         && FileCheckUtil.isSharedItemId(StringUtil
-                        .normalizeUrl(fileMs.url))) {
+                        .normalizeUrl(StringUtil2.fromBytes(fileMs.url)))) {
                     WwMessage.Message pbMessage = msg.getInfo();
                     QyDiskProto.QyFileForwardInfo forwardInfo = new QyDiskProto.QyFileForwardInfo();
                     forwardInfo.shareAuth = 1;
@@ -1785,11 +1785,11 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
       if ((paramIJsonData instanceof JSAPISendMessageDefine$MsgTypeMiniApp))
       {
         JSAPISendMessageDefine$MsgTypeMiniApp miniApp = (JSAPISendMessageDefine$MsgTypeMiniApp)WwUtil.castTo(paramIJsonData);
-        requestShareKey(resolvedUrl, str1, str2, miniApp.page, miniApp.appid, paramConversationItem, l2, l1, paramICommonStringCallback);
+        requestShareKey(resolvedUrl, str1, str2, miniApp.page, miniApp.appid, new ConversationItem2(paramConversationItem.getConversation()), l2, l1, paramICommonStringCallback);
       }
       else if ((paramIJsonData instanceof JSAPISendMessageDefine$MsgTypeNews))
       {
-        requestShareKey(resolvedUrl, str1, str2, ((JSAPISendMessageDefine$MsgTypeNews)WwUtil.castTo(paramIJsonData)).link, "", paramConversationItem, l2, l1, paramICommonStringCallback);
+        requestShareKey(resolvedUrl, str1, str2, ((JSAPISendMessageDefine$MsgTypeNews)WwUtil.castTo(paramIJsonData)).link, "", new ConversationItem2(paramConversationItem.getConversation()), l2, l1, paramICommonStringCallback);
       }
       else
       {
@@ -2148,9 +2148,9 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
             if (paramInt == 103) {
               fileId = paramVideoMessage.url;
             } else {
-              fileId = paramVideoMessage.videoId;
+              fileId = StringUtil2.utf8Bytes(paramVideoMessage.videoId);
             }
-            videoPath = FileTransferEngine.getDownloadedPath(StringUtil.bytesToString(fileId), MessageItem.getVideoName(StringUtil.bytesToString(fileId)), false, true);
+            videoPath = FileTransferEngine.getDownloadFilePath(StringUtil.bytesToString(fileId), MessageItem.getVideoName(StringUtil.bytesToString(fileId)), false, true);
             if ((!FileUtil.exists(videoPath)) || (FileUtil.getFileSize(videoPath) <= 0L)) {
               videoPath = "";
             }
@@ -2362,7 +2362,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
         // Recorded so forwardMessages can fall back to this image when it is given neither ids nor
         // items.
         ChatBriefHelper.get().setSelectedImageItem(paramMessageItem2);
-        Intent intent = MessageHelper.get().obtainIntent_ShowImageByImageFileId2(StringUtil2.fromBytes(fileMessage.fileId), StringUtil2.fromBytes(fileMessage.midThumbnailFileId), StringUtil2.fromBytes(fileMessage.thumbnailFileId), fileMessage.size, MessageHelper.get().getFileEncryptSize(fileMessage), fileMessage.aesKey, fileMessage.isHd, 0L, 0L, 0, 7, fileMessage.encryptKey, fileMessage.randomKey, fileMessage.sessionId, fileMessage.md5, paramMessageItem2.getContentType(), false, StringUtil2.fromBytes(fileMessage.url));
+        Intent intent = MessageHelper.get().obtainIntent_ShowImageByImageFileId2(StringUtil2.fromBytes(fileMessage.fileId), fileMessage.midThumbnailFileId, StringUtil2.fromBytes(fileMessage.thumbnailFileId), fileMessage.size, MessageHelper.get().getFileEncryptSize(fileMessage), fileMessage.aesKey, fileMessage.isHd, 0L, 0L, 0, 7, fileMessage.encryptKey, fileMessage.randomKey, fileMessage.sessionId, fileMessage.md5, paramMessageItem2.getContentType(), false, StringUtil2.fromBytes(fileMessage.url));
         MultipleMessageItem multipleItem;
         if ((paramMessageItem1 instanceof MultipleMessageItem)) {
           multipleItem = (MultipleMessageItem)paramMessageItem1;
@@ -3193,7 +3193,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
 
             forwardMsg.corpId = item.getFromCorp();
 
-            forwardMsg.corpName = CorpManager.getInstance().getCorpName(item.getFromCorp());
+            forwardMsg.corpName = StringUtil2.utf8Bytes(CorpManager.getInstance().getCorpName(item.getFromCorp()));
 
             ExtendableMessageNano extraContentPb = item.getMessageExtraContent();
 
@@ -3387,7 +3387,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
                 case 33: {
                     WwRichmessage.Card cardMsg = item.getCardMsg();
                     if (cardMsg != null) {
-                        List<LinkMessageProto.LinkMessage> cardList = MessageItem.transformMessage(cardMsg);
+                        List<LinkMessageProto.LinkMessage> cardList = WwUtil.arrayToList(MessageItem.transformMessage(cardMsg));
                         // 每条链接各生成一条转发消息
                         for (LinkMessageProto.LinkMessage cardLink : cardList) {
                             try {
@@ -3462,7 +3462,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
                 case 35: {
                     MessageNano msgEntity = item.getMessageEntity();
                     if (msgEntity instanceof WwRichmessage.NewsMsg) {
-                        List<LinkMessageProto.LinkMessage> linkMsgs = MessageItem.transformMessage((WwRichmessage.NewsMsg) msgEntity);
+                        List<LinkMessageProto.LinkMessage> linkMsgs = WwUtil.arrayToList(MessageItem.transformMessage((WwRichmessage.NewsMsg) msgEntity));
                         for (LinkMessageProto.LinkMessage linkMsg : linkMsgs) {
                             try {
                                 LinkMessageHelper.updateLinkMessage(linkMsg, isConversationSupported(targetConversationId));
@@ -3481,7 +3481,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
                     MessageNano msgEntity = item.getMessageEntity();
                     if (msgEntity instanceof WwLocalRichMesage.TemplateCard) {
                         WwLocalRichMesage.TemplateCard templateCard = (WwLocalRichMesage.TemplateCard) msgEntity;
-                        List<LinkMessageProto.LinkMessage> linkMsgs = MessageItem.transformMessage(templateCard);
+                        List<LinkMessageProto.LinkMessage> linkMsgs = WwUtil.arrayToList(MessageItem.transformMessage(templateCard));
                         for (LinkMessageProto.LinkMessage linkMsg : linkMsgs) {
                             try {
                                 LinkMessageHelper.updateLinkMessage(linkMsg, isConversationSupported(targetConversationId));
@@ -3771,7 +3771,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
         builder.convType = conversation.getConversationType();
         builder.conversationId = conversation.getRemoteId();
         builder.corpId = messageItem.getFromCorp();
-        builder.corpName = CorpManager.getInstance().getCorpName(messageItem.getFromCorp());
+        builder.corpName = StringUtil2.utf8Bytes(CorpManager.getInstance().getCorpName(messageItem.getFromCorp()));
         Logger.debug(TAG, "generateQuoteMessage", "forwardMsgBuilder.corpId",
                 builder.corpId, "forwardMsgBuilder.corpName", builder.corpName);
 
@@ -5810,7 +5810,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
                             // A set, so duplicate local ids are deleted once.
                             HashSet<Integer> localIdSet = new HashSet<>();
                             for (WwCollection.WWCollectionItem collectionItem : itemList.collectionItemList) {
-                                localIdSet.add(collectionItem.localId);
+                                localIdSet.add((int) collectionItem.localId);
                             }
                             Logger3.error(getTag(), "clearConversationMessage", "onResult", "localIdSet", localIdSet);
                             ChatBriefHelper.getService().DeleteMyFileCollection(WwUtil.toIntArray(localIdSet));
@@ -9277,7 +9277,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
   }
 
   public static void saveFileToCache(WwRichmessage.FileMessage fileMsg, String path) {
-    FileCacheManager.getInstance().cacheImageFiles(path, StringUtil.toUtf8String(fileMsg.fileId), StringUtil.toUtf8String(fileMsg.midThumbnailFileId),
+    FileCacheManager.getInstance().cacheImageFiles(path, StringUtil.toUtf8String(fileMsg.fileId), fileMsg.midThumbnailFileId,
         StringUtil.toUtf8String(fileMsg.thumbnailFileId));
   }
 
@@ -9644,5 +9644,31 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
   /** The text as a rich text message (its spans become its parts); null for empty text. */
   public static WwRichmessageBase.RichMessage parseRichMessage(CharSequence text) {
     return buildRichMessage(text, null);
+  }
+
+  /** The paint the mentions put into the edit box are drawn with (the box's 16sp text). */
+  private static TextPaint mentionPaint() {
+    TextPaint paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+    paint.setTextSize(android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_SP, 16,
+        WwUtil.appContext.getResources().getDisplayMetrics()));
+    return paint;
+  }
+
+  /** Appends the mention of a user under the user's own display name, as the edit box holds it. */
+  public static void commonAppend(SpannableStringBuilder ssb, long userId) {
+    ssb.append(buildConversationNameSpan(userId, null, mentionPaint(), null));
+  }
+
+  /** Appends the mention of a user under the name given (members whose names are alike). */
+  public static void newAppend(SpannableStringBuilder ssb, String name, long userId) {
+    if (TextUtils.isEmpty(name)) {
+      return;
+    }
+    String title = WwUtil.formatStringRes(StringRes10.mention_format, name);
+    SpanRecycler recycler = new SpanRecycler(WwUtil.appContext, ImageUtils.textToBitmap(title, mentionPaint()),
+        userId, name, null);
+    int start = ssb.length();
+    ssb.append("\ufff3").append(String.valueOf(userId)).append("\ufff0");
+    ssb.setSpan(recycler, start, ssb.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
   }
 }

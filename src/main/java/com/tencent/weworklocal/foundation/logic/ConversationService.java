@@ -1166,4 +1166,62 @@ public class ConversationService {
         if (callback != null) {
             Engine.post(() -> callback.onResult(ERROR_NOT_FOUND, new byte[0]));
         }
-    }}
+    }
+    // ---- calendar card messages ------------------------------------------------------------------
+
+    /**
+     * Fills a calendar card message's event with the one given, else with the calendar's stored event of the
+     * card's schedule id, and keeps the message. Returns the kept message, or null when the message holds no
+     * calendar card or no event is to be had.
+     */
+    private static WwMessage.Message refillCalEventCard(Message message, com.tencent.wework.foundation.model.pb.CalendarCgi.ScheduleDetail event) {
+        if (message == null) return null;
+        WwMessage.Message info = message.getInfo();
+        com.tencent.wework.foundation.model.pb.WwCalendar.CalEventNoticeCardMessage card;
+        try {
+            card = com.tencent.wework.foundation.model.pb.WwCalendar.CalEventNoticeCardMessage.parseFrom(info.content);
+        } catch (InvalidProtocolBufferNanoException e) {
+            return null;
+        }
+        if (event == null && card.event != null) {
+            event = store().find(CalendarService.TABLE_EVENT,
+                    CalendarService.keyOf(new String(card.event.scheduleId, java.nio.charset.StandardCharsets.UTF_8)));
+        }
+        if (event == null) return null;
+        card.event = event;
+        info.content = com.google.protobuf.nano.MessageNano.toByteArray(card);
+        if (info.id != 0) {
+            store().put(Message.TABLE, info.id, info);
+            store().notifyChanged(Message.TABLE, info.id);
+        }
+        return info;
+    }
+
+    /** Fills the calendar card message with its event as the calendar now holds it. */
+    public void UpdateCalEventCardMessage(Message message) {
+        refillCalEventCard(message, null);
+    }
+
+    /** Fills the calendar card message with the event given. */
+    public void UpdateCalEventCardMessage(Message message, com.tencent.wework.foundation.model.pb.CalendarCgi.ScheduleDetail event) {
+        refillCalEventCard(message, event);
+    }
+
+    /** As UpdateCalEventCardMessage, answering the refilled message (encoded), or ERROR_NOT_FOUND. */
+    public void UpdateCalEventCardMessageForSaas(Message message, final com.tencent.weworklocal.foundation.callback.ICommonResultDataCallback callback) {
+        WwMessage.Message info = refillCalEventCard(message, null);
+        final byte[] data = info == null ? null : com.google.protobuf.nano.MessageNano.toByteArray(info);
+        if (callback != null) {
+            Engine.post(() -> callback.onResult(data == null ? ERROR_NOT_FOUND : 0, data));
+        }
+    }
+
+    /** The stored message of a remote id within the conversations of a type (ConversationItem.getPickMessageType). */
+    public void PickMessage(final long remoteId, final IPickMessageCallback callback, final int convType) {
+        if (callback == null) return;
+        List<WwMessage.Message> found = store().select(Message.TABLE,
+                (WwMessage.Message m) -> m.remoteId == remoteId && m.convType == convType);
+        final Message m = found.isEmpty() ? null : new Message(found.get(0));
+        Engine.post(() -> callback.onResult(m == null ? ERROR_NOT_FOUND : 0, m));
+    }
+}

@@ -126,24 +126,24 @@ public interface RTXReplaceProtocol {
             }
             return _emptyArray;
         }
-        public byte[] detail;
+        public CollectDetail detail;
         public WWCollectCardMsg() {
             clear();
         }
         public WWCollectCardMsg clear() {
-            this.detail = WireFormatNano.EMPTY_BYTES;
+            this.detail = null;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.detail, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.detail);
+            if (this.detail != null) output.writeMessage(1, this.detail);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.detail, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.detail);
+            if (this.detail != null) size += CodedOutputByteBufferNano.computeMessageSize(1, this.detail);
             return size;
         }
         @Override
@@ -154,7 +154,8 @@ public interface RTXReplaceProtocol {
                     case 0:
                         return this;
                     case 10: {
-                        this.detail = input.readBytes();
+                        if (this.detail == null) this.detail = new CollectDetail();
+                        input.readMessage(this.detail);
                         break;
                     }
                     default:
@@ -228,27 +229,27 @@ public interface RTXReplaceProtocol {
             }
             return _emptyArray;
         }
-        public byte[] detail;
+        public CollectDetail detail;
         public long opvid;
         public WWCollectOpAckMsg() {
             clear();
         }
         public WWCollectOpAckMsg clear() {
-            this.detail = WireFormatNano.EMPTY_BYTES;
+            this.detail = null;
             this.opvid = 0L;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.detail, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.detail);
+            if (this.detail != null) output.writeMessage(1, this.detail);
             if (this.opvid != 0) output.writeInt64(2, this.opvid);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.detail, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.detail);
+            if (this.detail != null) size += CodedOutputByteBufferNano.computeMessageSize(1, this.detail);
             if (this.opvid != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.opvid);
             return size;
         }
@@ -260,7 +261,8 @@ public interface RTXReplaceProtocol {
                     case 0:
                         return this;
                     case 10: {
-                        this.detail = input.readBytes();
+                        if (this.detail == null) this.detail = new CollectDetail();
+                        input.readMessage(this.detail);
                         break;
                     }
                     case 16: {
@@ -291,24 +293,24 @@ public interface RTXReplaceProtocol {
             }
             return _emptyArray;
         }
-        public byte[] info;
+        public MeetingInfo info;
         public WWMeetingCardMsg() {
             clear();
         }
         public WWMeetingCardMsg clear() {
-            this.info = WireFormatNano.EMPTY_BYTES;
+            this.info = null;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.info, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.info);
+            if (this.info != null) output.writeMessage(1, this.info);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.info, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.info);
+            if (this.info != null) size += CodedOutputByteBufferNano.computeMessageSize(1, this.info);
             return size;
         }
         @Override
@@ -319,7 +321,8 @@ public interface RTXReplaceProtocol {
                     case 0:
                         return this;
                     case 10: {
-                        this.info = input.readBytes();
+                        if (this.info == null) this.info = new MeetingInfo();
+                        input.readMessage(this.info);
                         break;
                     }
                     default:

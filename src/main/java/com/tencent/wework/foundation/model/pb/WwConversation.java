@@ -37,7 +37,7 @@ public interface WwConversation {
         public boolean isStickied;
         public boolean isTop;
         public KeyExtras keyExtras;
-        public byte[] lastMessage;
+        public WwMessage.Message lastMessage;
         public int lastMessageTime;
         public boolean manualSort;
         public ConvMember[] members;
@@ -69,7 +69,7 @@ public interface WwConversation {
             this.isStickied = false;
             this.isTop = false;
             this.keyExtras = null;
-            this.lastMessage = WireFormatNano.EMPTY_BYTES;
+            this.lastMessage = null;
             this.lastMessageTime = 0;
             this.manualSort = false;
             this.members = ConvMember.emptyArray();
@@ -102,7 +102,7 @@ public interface WwConversation {
             if (this.isStickied) output.writeBool(13, this.isStickied);
             if (this.isTop) output.writeBool(14, this.isTop);
             if (this.keyExtras != null) output.writeMessage(15, this.keyExtras);
-            if (!java.util.Arrays.equals(this.lastMessage, WireFormatNano.EMPTY_BYTES)) output.writeBytes(16, this.lastMessage);
+            if (this.lastMessage != null) output.writeMessage(16, this.lastMessage);
             if (this.lastMessageTime != 0) output.writeInt32(17, this.lastMessageTime);
             if (this.manualSort) output.writeBool(18, this.manualSort);
             if (this.members != null) for (ConvMember e : this.members) if (e != null) output.writeMessage(19, e);
@@ -135,7 +135,7 @@ public interface WwConversation {
             if (this.isStickied) size += CodedOutputByteBufferNano.computeBoolSize(13, this.isStickied);
             if (this.isTop) size += CodedOutputByteBufferNano.computeBoolSize(14, this.isTop);
             if (this.keyExtras != null) size += CodedOutputByteBufferNano.computeMessageSize(15, this.keyExtras);
-            if (!java.util.Arrays.equals(this.lastMessage, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(16, this.lastMessage);
+            if (this.lastMessage != null) size += CodedOutputByteBufferNano.computeMessageSize(16, this.lastMessage);
             if (this.lastMessageTime != 0) size += CodedOutputByteBufferNano.computeInt32Size(17, this.lastMessageTime);
             if (this.manualSort) size += CodedOutputByteBufferNano.computeBoolSize(18, this.manualSort);
             if (this.members != null) for (ConvMember e : this.members) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(19, e);
@@ -226,7 +226,8 @@ public interface WwConversation {
                         break;
                     }
                     case 130: {
-                        this.lastMessage = input.readBytes();
+                        if (this.lastMessage == null) this.lastMessage = new WwMessage.Message();
+                        input.readMessage(this.lastMessage);
                         break;
                     }
                     case 136: {
@@ -368,7 +369,7 @@ public interface WwConversation {
         public byte[] contactKey;
         public byte[] customInfo;
         public byte[] externPosition;
-        public byte[] financialInfo;
+        public FinancialInfo financialInfo;
         public long inviteVid;
         public boolean isUsedNewNotice;
         public WwUserLabelid.ContactCustomerLabelId[] labelIds;
@@ -394,7 +395,7 @@ public interface WwConversation {
             this.contactKey = WireFormatNano.EMPTY_BYTES;
             this.customInfo = WireFormatNano.EMPTY_BYTES;
             this.externPosition = WireFormatNano.EMPTY_BYTES;
-            this.financialInfo = WireFormatNano.EMPTY_BYTES;
+            this.financialInfo = null;
             this.inviteVid = 0L;
             this.isUsedNewNotice = false;
             this.labelIds = WwUserLabelid.ContactCustomerLabelId.emptyArray();
@@ -421,7 +422,7 @@ public interface WwConversation {
             if (!java.util.Arrays.equals(this.contactKey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.contactKey);
             if (!java.util.Arrays.equals(this.customInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.customInfo);
             if (!java.util.Arrays.equals(this.externPosition, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.externPosition);
-            if (!java.util.Arrays.equals(this.financialInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, this.financialInfo);
+            if (this.financialInfo != null) output.writeMessage(8, this.financialInfo);
             if (this.inviteVid != 0) output.writeInt64(9, this.inviteVid);
             if (this.isUsedNewNotice) output.writeBool(10, this.isUsedNewNotice);
             if (this.labelIds != null) for (WwUserLabelid.ContactCustomerLabelId e : this.labelIds) if (e != null) output.writeMessage(11, e);
@@ -448,7 +449,7 @@ public interface WwConversation {
             if (!java.util.Arrays.equals(this.contactKey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.contactKey);
             if (!java.util.Arrays.equals(this.customInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.customInfo);
             if (!java.util.Arrays.equals(this.externPosition, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.externPosition);
-            if (!java.util.Arrays.equals(this.financialInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, this.financialInfo);
+            if (this.financialInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(8, this.financialInfo);
             if (this.inviteVid != 0) size += CodedOutputByteBufferNano.computeInt64Size(9, this.inviteVid);
             if (this.isUsedNewNotice) size += CodedOutputByteBufferNano.computeBoolSize(10, this.isUsedNewNotice);
             if (this.labelIds != null) for (WwUserLabelid.ContactCustomerLabelId e : this.labelIds) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(11, e);
@@ -507,7 +508,8 @@ public interface WwConversation {
                         break;
                     }
                     case 66: {
-                        this.financialInfo = input.readBytes();
+                        if (this.financialInfo == null) this.financialInfo = new FinancialInfo();
+                        input.readMessage(this.financialInfo);
                         break;
                     }
                     case 72: {
@@ -1104,6 +1106,50 @@ public interface WwConversation {
         }
         public static KeyExtras parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new KeyExtras().mergeFrom(input);
+        }
+    }
+
+    /** A financial-compliance group's setting: members count as agreeing unless they disagree. */
+    public static final class FinancialInfo extends MessageNano {
+        public boolean bDefaultAgree;
+        public FinancialInfo() {
+            clear();
+        }
+        public FinancialInfo clear() {
+            this.bDefaultAgree = false;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.bDefaultAgree) output.writeBool(1, this.bDefaultAgree);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.bDefaultAgree) size += CodedOutputByteBufferNano.computeBoolSize(1, this.bDefaultAgree);
+            return size;
+        }
+        @Override
+        public FinancialInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: {
+                        this.bDefaultAgree = input.readBool();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static FinancialInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new FinancialInfo(), data);
         }
     }
 }

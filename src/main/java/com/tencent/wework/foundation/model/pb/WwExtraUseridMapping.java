@@ -91,7 +91,7 @@ public interface WwExtraUseridMapping {
             public byte[] picUrl;
             public int startPos;
             public byte[] title;
-            public long userid;
+            public String userid;
             public long vid;
             public byte[] wedriveCtrlMsg;
             public Item() {
@@ -107,7 +107,7 @@ public interface WwExtraUseridMapping {
                 this.picUrl = WireFormatNano.EMPTY_BYTES;
                 this.startPos = 0;
                 this.title = WireFormatNano.EMPTY_BYTES;
-                this.userid = 0L;
+                this.userid = "";
                 this.vid = 0L;
                 this.wedriveCtrlMsg = WireFormatNano.EMPTY_BYTES;
                 cachedSize = -1;
@@ -124,7 +124,7 @@ public interface WwExtraUseridMapping {
                 if (!java.util.Arrays.equals(this.picUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.picUrl);
                 if (this.startPos != 0) output.writeInt32(8, this.startPos);
                 if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) output.writeBytes(9, this.title);
-                if (this.userid != 0) output.writeInt64(10, this.userid);
+                if (!this.userid.equals("")) output.writeString(10, this.userid);
                 if (this.vid != 0) output.writeInt64(11, this.vid);
                 if (!java.util.Arrays.equals(this.wedriveCtrlMsg, WireFormatNano.EMPTY_BYTES)) output.writeBytes(12, this.wedriveCtrlMsg);
                 super.writeTo(output);
@@ -141,7 +141,7 @@ public interface WwExtraUseridMapping {
                 if (!java.util.Arrays.equals(this.picUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.picUrl);
                 if (this.startPos != 0) size += CodedOutputByteBufferNano.computeInt32Size(8, this.startPos);
                 if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(9, this.title);
-                if (this.userid != 0) size += CodedOutputByteBufferNano.computeInt64Size(10, this.userid);
+                if (!this.userid.equals("")) size += CodedOutputByteBufferNano.computeStringSize(10, this.userid);
                 if (this.vid != 0) size += CodedOutputByteBufferNano.computeInt64Size(11, this.vid);
                 if (!java.util.Arrays.equals(this.wedriveCtrlMsg, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(12, this.wedriveCtrlMsg);
                 return size;
@@ -195,8 +195,8 @@ public interface WwExtraUseridMapping {
                             this.title = input.readBytes();
                             break;
                         }
-                        case 80: {
-                            this.userid = input.readInt64();
+                        case 82: {
+                            this.userid = input.readString();
                             break;
                         }
                         case 88: {

@@ -543,10 +543,10 @@ public interface WwRichmessage {
         public int voiceTime;
         public byte[] wechatAuthKey;
         public byte[] wechatCdnLdAeskey;
-        public byte[] wechatCdnLdHeight;
+        public int wechatCdnLdHeight;
         public byte[] wechatCdnLdMd5;
         public byte[] wechatCdnLdUrl;
-        public byte[] wechatCdnLdWidth;
+        public int wechatCdnLdWidth;
         public int width;
         public FileMessage() {
             clear();
@@ -580,10 +580,10 @@ public interface WwRichmessage {
             this.voiceTime = 0;
             this.wechatAuthKey = WireFormatNano.EMPTY_BYTES;
             this.wechatCdnLdAeskey = WireFormatNano.EMPTY_BYTES;
-            this.wechatCdnLdHeight = WireFormatNano.EMPTY_BYTES;
+            this.wechatCdnLdHeight = 0;
             this.wechatCdnLdMd5 = WireFormatNano.EMPTY_BYTES;
             this.wechatCdnLdUrl = WireFormatNano.EMPTY_BYTES;
-            this.wechatCdnLdWidth = WireFormatNano.EMPTY_BYTES;
+            this.wechatCdnLdWidth = 0;
             this.width = 0;
             unknownFieldData = null;
             cachedSize = -1;
@@ -619,10 +619,10 @@ public interface WwRichmessage {
             if (this.voiceTime != 0) output.writeInt32(26, this.voiceTime);
             if (!java.util.Arrays.equals(this.wechatAuthKey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(27, this.wechatAuthKey);
             if (!java.util.Arrays.equals(this.wechatCdnLdAeskey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(28, this.wechatCdnLdAeskey);
-            if (!java.util.Arrays.equals(this.wechatCdnLdHeight, WireFormatNano.EMPTY_BYTES)) output.writeBytes(29, this.wechatCdnLdHeight);
+            if (this.wechatCdnLdHeight != 0) output.writeInt32(29, this.wechatCdnLdHeight);
             if (!java.util.Arrays.equals(this.wechatCdnLdMd5, WireFormatNano.EMPTY_BYTES)) output.writeBytes(30, this.wechatCdnLdMd5);
             if (!java.util.Arrays.equals(this.wechatCdnLdUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(31, this.wechatCdnLdUrl);
-            if (!java.util.Arrays.equals(this.wechatCdnLdWidth, WireFormatNano.EMPTY_BYTES)) output.writeBytes(32, this.wechatCdnLdWidth);
+            if (this.wechatCdnLdWidth != 0) output.writeInt32(32, this.wechatCdnLdWidth);
             if (this.width != 0) output.writeInt32(33, this.width);
             super.writeTo(output);
         }
@@ -657,10 +657,10 @@ public interface WwRichmessage {
             if (this.voiceTime != 0) size += CodedOutputByteBufferNano.computeInt32Size(26, this.voiceTime);
             if (!java.util.Arrays.equals(this.wechatAuthKey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(27, this.wechatAuthKey);
             if (!java.util.Arrays.equals(this.wechatCdnLdAeskey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(28, this.wechatCdnLdAeskey);
-            if (!java.util.Arrays.equals(this.wechatCdnLdHeight, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(29, this.wechatCdnLdHeight);
+            if (this.wechatCdnLdHeight != 0) size += CodedOutputByteBufferNano.computeInt32Size(29, this.wechatCdnLdHeight);
             if (!java.util.Arrays.equals(this.wechatCdnLdMd5, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(30, this.wechatCdnLdMd5);
             if (!java.util.Arrays.equals(this.wechatCdnLdUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(31, this.wechatCdnLdUrl);
-            if (!java.util.Arrays.equals(this.wechatCdnLdWidth, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(32, this.wechatCdnLdWidth);
+            if (this.wechatCdnLdWidth != 0) size += CodedOutputByteBufferNano.computeInt32Size(32, this.wechatCdnLdWidth);
             if (this.width != 0) size += CodedOutputByteBufferNano.computeInt32Size(33, this.width);
             return size;
         }
@@ -783,8 +783,8 @@ public interface WwRichmessage {
                         this.wechatCdnLdAeskey = input.readBytes();
                         break;
                     }
-                    case 234: {
-                        this.wechatCdnLdHeight = input.readBytes();
+                    case 232: {
+                        this.wechatCdnLdHeight = input.readInt32();
                         break;
                     }
                     case 242: {
@@ -795,8 +795,8 @@ public interface WwRichmessage {
                         this.wechatCdnLdUrl = input.readBytes();
                         break;
                     }
-                    case 258: {
-                        this.wechatCdnLdWidth = input.readBytes();
+                    case 256: {
+                        this.wechatCdnLdWidth = input.readInt32();
                         break;
                     }
                     case 264: {
@@ -987,7 +987,7 @@ public interface WwRichmessage {
         }
         public byte[] authIconUrl;
         public byte[] avatar;
-        public CoverUrl coverUrl;
+        public String coverUrl;
         public byte[] desc;
         public byte[] extras;
         public int feedType;
@@ -1004,7 +1004,7 @@ public interface WwRichmessage {
         public WechatSphFeedMessage clear() {
             this.authIconUrl = WireFormatNano.EMPTY_BYTES;
             this.avatar = WireFormatNano.EMPTY_BYTES;
-            this.coverUrl = null;
+            this.coverUrl = "";
             this.desc = WireFormatNano.EMPTY_BYTES;
             this.extras = WireFormatNano.EMPTY_BYTES;
             this.feedType = 0;
@@ -1022,7 +1022,7 @@ public interface WwRichmessage {
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (!java.util.Arrays.equals(this.authIconUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.authIconUrl);
             if (!java.util.Arrays.equals(this.avatar, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.avatar);
-            if (this.coverUrl != null) output.writeMessage(3, this.coverUrl);
+            if (!this.coverUrl.equals("")) output.writeString(3, this.coverUrl);
             if (!java.util.Arrays.equals(this.desc, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.desc);
             if (!java.util.Arrays.equals(this.extras, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.extras);
             if (this.feedType != 0) output.writeInt32(6, this.feedType);
@@ -1040,7 +1040,7 @@ public interface WwRichmessage {
             int size = super.computeSerializedSize();
             if (!java.util.Arrays.equals(this.authIconUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.authIconUrl);
             if (!java.util.Arrays.equals(this.avatar, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.avatar);
-            if (this.coverUrl != null) size += CodedOutputByteBufferNano.computeMessageSize(3, this.coverUrl);
+            if (!this.coverUrl.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, this.coverUrl);
             if (!java.util.Arrays.equals(this.desc, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.desc);
             if (!java.util.Arrays.equals(this.extras, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.extras);
             if (this.feedType != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.feedType);
@@ -1069,8 +1069,7 @@ public interface WwRichmessage {
                         break;
                     }
                     case 26: {
-                        if (this.coverUrl == null) this.coverUrl = new CoverUrl();
-                        input.readMessage(this.coverUrl);
+                        this.coverUrl = input.readString();
                         break;
                     }
                     case 34: {
@@ -1124,53 +1123,6 @@ public interface WwRichmessage {
         }
         public static WechatSphFeedMessage parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new WechatSphFeedMessage().mergeFrom(input);
-        }
-
-        public static final class CoverUrl extends MessageNano {
-            private static volatile CoverUrl[] _emptyArray;
-            public static CoverUrl[] emptyArray() {
-                if (_emptyArray == null) {
-                    synchronized (InternalNano.LAZY_INIT_LOCK) {
-                        if (_emptyArray == null) _emptyArray = new CoverUrl[0];
-                    }
-                }
-                return _emptyArray;
-            }
-            public CoverUrl() {
-                clear();
-            }
-            public CoverUrl clear() {
-                cachedSize = -1;
-                return this;
-            }
-            @Override
-            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-                super.writeTo(output);
-            }
-            @Override
-            protected int computeSerializedSize() {
-                int size = super.computeSerializedSize();
-                return size;
-            }
-            @Override
-            public CoverUrl mergeFrom(CodedInputByteBufferNano input) throws IOException {
-                while (true) {
-                    int tag = input.readTag();
-                    switch (tag) {
-                        case 0:
-                            return this;
-                        default:
-                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                            break;
-                    }
-                }
-            }
-            public static CoverUrl parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-                return MessageNano.mergeFrom(new CoverUrl(), data);
-            }
-            public static CoverUrl parseFrom(CodedInputByteBufferNano input) throws IOException {
-                return new CoverUrl().mergeFrom(input);
-            }
         }
     }
 
@@ -3198,24 +3150,24 @@ public interface WwRichmessage {
             }
             return _emptyArray;
         }
-        public WwMessage.Message[] messages;
+        public WwRichmessageBase.Message[] messages;
         public BurnMessage() {
             clear();
         }
         public BurnMessage clear() {
-            this.messages = WwMessage.Message.emptyArray();
+            this.messages = WwRichmessageBase.Message.emptyArray();
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.messages != null) for (WwMessage.Message e : this.messages) if (e != null) output.writeMessage(1, e);
+            if (this.messages != null) for (WwRichmessageBase.Message e : this.messages) if (e != null) output.writeMessage(1, e);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (this.messages != null) for (WwMessage.Message e : this.messages) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
+            if (this.messages != null) for (WwRichmessageBase.Message e : this.messages) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
             return size;
         }
         @Override
@@ -3228,10 +3180,10 @@ public interface WwRichmessage {
                     case 10: {
                         int len = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                         int i = this.messages == null ? 0 : this.messages.length;
-                        WwMessage.Message[] a = new WwMessage.Message[i + len];
+                        WwRichmessageBase.Message[] a = new WwRichmessageBase.Message[i + len];
                         if (i != 0) System.arraycopy(this.messages, 0, a, 0, i);
-                        for (; i < a.length - 1; i++) { a[i] = new WwMessage.Message(); input.readMessage(a[i]); input.readTag(); }
-                        a[i] = new WwMessage.Message(); input.readMessage(a[i]);
+                        for (; i < a.length - 1; i++) { a[i] = new WwRichmessageBase.Message(); input.readMessage(a[i]); input.readTag(); }
+                        a[i] = new WwRichmessageBase.Message(); input.readMessage(a[i]);
                         this.messages = a;
                         break;
                     }

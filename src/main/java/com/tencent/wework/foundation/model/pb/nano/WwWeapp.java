@@ -22,52 +22,52 @@ public interface WwWeapp {
             }
             return _emptyArray;
         }
-        public long appid;
+        public String appid;
         public long bindCorpid;
         public long corpappid;
-        public long curAppid;
-        public byte[] curUrl;
+        public String curAppid;
+        public String curUrl;
         public Item[] items;
-        public int state;
-        public byte[] url;
+        public String state;
+        public String url;
         public WxaGetShareKeyReq() {
             clear();
         }
         public WxaGetShareKeyReq clear() {
-            this.appid = 0L;
+            this.appid = "";
             this.bindCorpid = 0L;
             this.corpappid = 0L;
-            this.curAppid = 0L;
-            this.curUrl = WireFormatNano.EMPTY_BYTES;
+            this.curAppid = "";
+            this.curUrl = "";
             this.items = Item.emptyArray();
-            this.state = 0;
-            this.url = WireFormatNano.EMPTY_BYTES;
+            this.state = "";
+            this.url = "";
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.appid != 0) output.writeInt64(1, this.appid);
+            if (!this.appid.equals("")) output.writeString(1, this.appid);
             if (this.bindCorpid != 0) output.writeInt64(2, this.bindCorpid);
             if (this.corpappid != 0) output.writeInt64(3, this.corpappid);
-            if (this.curAppid != 0) output.writeInt64(4, this.curAppid);
-            if (!java.util.Arrays.equals(this.curUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.curUrl);
+            if (!this.curAppid.equals("")) output.writeString(4, this.curAppid);
+            if (!this.curUrl.equals("")) output.writeString(5, this.curUrl);
             if (this.items != null) for (Item e : this.items) if (e != null) output.writeMessage(6, e);
-            if (this.state != 0) output.writeInt32(7, this.state);
-            if (!java.util.Arrays.equals(this.url, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, this.url);
+            if (!this.state.equals("")) output.writeString(7, this.state);
+            if (!this.url.equals("")) output.writeString(8, this.url);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (this.appid != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.appid);
+            if (!this.appid.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, this.appid);
             if (this.bindCorpid != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.bindCorpid);
             if (this.corpappid != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.corpappid);
-            if (this.curAppid != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.curAppid);
-            if (!java.util.Arrays.equals(this.curUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.curUrl);
+            if (!this.curAppid.equals("")) size += CodedOutputByteBufferNano.computeStringSize(4, this.curAppid);
+            if (!this.curUrl.equals("")) size += CodedOutputByteBufferNano.computeStringSize(5, this.curUrl);
             if (this.items != null) for (Item e : this.items) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(6, e);
-            if (this.state != 0) size += CodedOutputByteBufferNano.computeInt32Size(7, this.state);
-            if (!java.util.Arrays.equals(this.url, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, this.url);
+            if (!this.state.equals("")) size += CodedOutputByteBufferNano.computeStringSize(7, this.state);
+            if (!this.url.equals("")) size += CodedOutputByteBufferNano.computeStringSize(8, this.url);
             return size;
         }
         @Override
@@ -77,8 +77,8 @@ public interface WwWeapp {
                 switch (tag) {
                     case 0:
                         return this;
-                    case 8: {
-                        this.appid = input.readInt64();
+                    case 10: {
+                        this.appid = input.readString();
                         break;
                     }
                     case 16: {
@@ -89,12 +89,12 @@ public interface WwWeapp {
                         this.corpappid = input.readInt64();
                         break;
                     }
-                    case 32: {
-                        this.curAppid = input.readInt64();
+                    case 34: {
+                        this.curAppid = input.readString();
                         break;
                     }
                     case 42: {
-                        this.curUrl = input.readBytes();
+                        this.curUrl = input.readString();
                         break;
                     }
                     case 50: {
@@ -107,12 +107,12 @@ public interface WwWeapp {
                         this.items = a;
                         break;
                     }
-                    case 56: {
-                        this.state = input.readInt32();
+                    case 58: {
+                        this.state = input.readString();
                         break;
                     }
                     case 66: {
-                        this.url = input.readBytes();
+                        this.url = input.readString();
                         break;
                     }
                     default:
@@ -139,6 +139,8 @@ public interface WwWeapp {
                 return _emptyArray;
             }
             public byte[] appJumpUrl;
+            public int convType;
+            public long remoteId;
             public String[] domains;
             public int endPos;
             public String jsapi;
@@ -155,6 +157,8 @@ public interface WwWeapp {
             }
             public Item clear() {
                 this.appJumpUrl = WireFormatNano.EMPTY_BYTES;
+                this.convType = 0;
+                this.remoteId = 0L;
                 this.domains = WireFormatNano.EMPTY_STRING_ARRAY;
                 this.endPos = 0;
                 this.jsapi = "";
@@ -183,6 +187,8 @@ public interface WwWeapp {
                 if (this.userid != 0) output.writeInt64(10, this.userid);
                 if (this.vid != 0) output.writeInt64(11, this.vid);
                 if (!java.util.Arrays.equals(this.wedriveCtrlMsg, WireFormatNano.EMPTY_BYTES)) output.writeBytes(12, this.wedriveCtrlMsg);
+                if (this.convType != 0) output.writeInt32(13, this.convType);
+                if (this.remoteId != 0) output.writeInt64(14, this.remoteId);
                 super.writeTo(output);
             }
             @Override
@@ -200,6 +206,8 @@ public interface WwWeapp {
                 if (this.userid != 0) size += CodedOutputByteBufferNano.computeInt64Size(10, this.userid);
                 if (this.vid != 0) size += CodedOutputByteBufferNano.computeInt64Size(11, this.vid);
                 if (!java.util.Arrays.equals(this.wedriveCtrlMsg, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(12, this.wedriveCtrlMsg);
+                if (this.convType != 0) size += CodedOutputByteBufferNano.computeInt32Size(13, this.convType);
+                if (this.remoteId != 0) size += CodedOutputByteBufferNano.computeInt64Size(14, this.remoteId);
                 return size;
             }
             @Override
@@ -263,6 +271,14 @@ public interface WwWeapp {
                             this.wedriveCtrlMsg = input.readBytes();
                             break;
                         }
+                        case 104: {
+                            this.convType = input.readInt32();
+                            break;
+                        }
+                        case 112: {
+                            this.remoteId = input.readInt64();
+                            break;
+                        }
                         default:
                             if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                             break;
@@ -288,24 +304,24 @@ public interface WwWeapp {
             }
             return _emptyArray;
         }
-        public byte[] shareItems;
+        public ShareItem[] shareItems;
         public WxaGetShareKeyResp() {
             clear();
         }
         public WxaGetShareKeyResp clear() {
-            this.shareItems = WireFormatNano.EMPTY_BYTES;
+            this.shareItems = ShareItem.emptyArray();
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.shareItems, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.shareItems);
+            if (this.shareItems != null) for (ShareItem e : this.shareItems) if (e != null) output.writeMessage(1, e);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.shareItems, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.shareItems);
+            if (this.shareItems != null) for (ShareItem e : this.shareItems) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
             return size;
         }
         @Override
@@ -316,7 +332,13 @@ public interface WwWeapp {
                     case 0:
                         return this;
                     case 10: {
-                        this.shareItems = input.readBytes();
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
+                        int i = this.shareItems == null ? 0 : this.shareItems.length;
+                        ShareItem[] a = new ShareItem[i + len];
+                        if (i != 0) System.arraycopy(this.shareItems, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = new ShareItem(); input.readMessage(a[i]); input.readTag(); }
+                        a[i] = new ShareItem(); input.readMessage(a[i]);
+                        this.shareItems = a;
                         break;
                     }
                     default:
@@ -330,6 +352,66 @@ public interface WwWeapp {
         }
         public static WxaGetShareKeyResp parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new WxaGetShareKeyResp().mergeFrom(input);
+        }
+        /** The share key issued for one target conversation (by its remote id). */
+        public static final class ShareItem extends MessageNano {
+            private static volatile ShareItem[] _emptyArray;
+            public static ShareItem[] emptyArray() {
+                if (_emptyArray == null) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) _emptyArray = new ShareItem[0];
+                    }
+                }
+                return _emptyArray;
+            }
+            public long remoteId;
+            public String shareKey;
+            public ShareItem() {
+                clear();
+            }
+            public ShareItem clear() {
+                this.remoteId = 0L;
+                this.shareKey = "";
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (this.remoteId != 0) output.writeInt64(1, this.remoteId);
+                if (!this.shareKey.equals("")) output.writeString(2, this.shareKey);
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                if (this.remoteId != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.remoteId);
+                if (!this.shareKey.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, this.shareKey);
+                return size;
+            }
+            @Override
+            public ShareItem mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        case 8: {
+                            this.remoteId = input.readInt64();
+                            break;
+                        }
+                        case 18: {
+                            this.shareKey = input.readString();
+                            break;
+                        }
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+            public static ShareItem parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new ShareItem(), data);
+            }
         }
     }
 
