@@ -509,4 +509,18 @@ public class AccountManager3 implements IAccount {
     public static AccountManager3 getService() {
         return getInstance();
     }
+
+    /** The scan type of a scanned code's resource type ("url" 1, "qrcode" 2, "barcode" 3; 0 other). */
+    public int convertScanType_ScanHelper(String actionType) {
+        if ("url".equals(actionType)) {
+            return 1;
+        }
+        if ("qrcode".equals(actionType)) {
+            return 2;
+        }
+        if ("barcode".equals(actionType)) {
+            return 3;
+        }
+        return 0;
+    }
 }

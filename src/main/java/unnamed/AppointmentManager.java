@@ -78,4 +78,35 @@ public final class AppointmentManager {
     public String formatCalendarRepeatInfo(long startSeconds, long flag, byte[] repeatInfo) {
         return repeatInfo == null ? "" : StringUtil2.bytesToString(repeatInfo);
     }
+
+    public static final String CALENDAR_ACTIVITY = "com.tencent.wework.enterprise.todo.calendar.CalendarActivity";
+    public static final String MEDICAL_NOTIFICATION_ACTIVITY = "com.tencent.wework.enterprise.medical.MedicalNotificationMainActivity";
+    public static final String ENTERPRISE_APP_INFO_ACTIVITY = "com.tencent.wework.setting.controller.EnterpriseAppInfoActivity";
+    public static final String CUSTOMER_SERVICE_INTRO_ACTIVITY = "com.tencent.wework.customerservice.controller.CustomerServiceIntroActivity";
+
+    /** The calendar, opened at the list the parameters name. */
+    public android.content.Intent obtainIntent_CalendarActivity(Activity activity, com.tencent.wework.enterprise.api.TodoListFragment_ToDoListParam param) {
+        android.content.Intent intent = new android.content.Intent().setClassName(activity, CALENDAR_ACTIVITY);
+        intent.putExtra("extra_force_index", param.forceIndex);
+        intent.putExtra("extra_from_type", param.fromType);
+        return intent;
+    }
+
+    public android.content.Intent obtainIntent_MedicalNotificationMainActivity(Activity activity) {
+        return new android.content.Intent().setClassName(activity, MEDICAL_NOTIFICATION_ACTIVITY);
+    }
+
+    /** The information page of a workbench app. */
+    public void open_EnterpriseAppInfoActivity(Activity activity, com.tencent.wework.setting.api.AppItemData item) {
+        android.content.Intent intent = new android.content.Intent().setClassName(activity, ENTERPRISE_APP_INFO_ACTIVITY);
+        intent.putExtra("extra_business_id", item.bussinessId);
+        intent.putExtra("extra_open_id", item.openId);
+        intent.putExtra("extra_title", item.appName);
+        com.tencent.wework.common.utils.WwUtil.startActivity(activity, intent);
+    }
+
+    public void start_CustomerServiceIntroActivity(Activity activity) {
+        com.tencent.wework.common.utils.WwUtil.startActivity(activity,
+                new android.content.Intent().setClassName(activity, CUSTOMER_SERVICE_INTRO_ACTIVITY));
+    }
 }

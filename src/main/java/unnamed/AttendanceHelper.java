@@ -61,4 +61,21 @@ public class AttendanceHelper {
     public boolean isCheckInResultShareLinkMessage(com.tencent.wework.foundation.model.pb.LinkMessageProto.LinkMessage link) {
         return link != null && StringUtil2.bytesToString(link.linkUrl).contains("/checkin");
     }
+
+    /** Whether the GPS provider is switched on in the system settings. */
+    public boolean isGPSSettingOpen() {
+        Context context = WwUtil.appContext;
+        LocationManager manager = context == null ? null : (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        return manager != null && manager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+    }
+
+    /** The fix as a place to show and report (its position; no name or address without a geocoder). */
+    public com.tencent.wework.msg.api.LocationDataItem newInstance_LocationListManager(com.tencent.map.geolocation.TencentLocation location) {
+        com.tencent.wework.msg.api.LocationDataItem item = new com.tencent.wework.msg.api.LocationDataItem();
+        if (location != null) {
+            item.setLatitude(location.getLatitude());
+            item.setLongitude(location.getLongitude());
+        }
+        return item;
+    }
 }

@@ -144,4 +144,10 @@ public class AudioManagerHolder {
     public long getMeetingId() {
         return stubs.engine.EngineStore.get().getLong("meeting.currentId", 0L);
     }
+
+    public static final String CLOUD_MEETING_MAIN_ACTIVITY = "com.tencent.wework.multitalk.controller.meeting.cloudmeeting.CloudMeetingMainActivity";
+
+    public android.content.Intent obtainIntent_CloudMeetingMainActivity(android.content.Context context) {
+        return new android.content.Intent().setClassName(context, CLOUD_MEETING_MAIN_ACTIVITY);
+    }
 }

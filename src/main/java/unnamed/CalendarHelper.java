@@ -71,4 +71,16 @@ public class CalendarHelper {
         }
         int lt = sender.indexOf('<');
         return (lt > 0 ? sender.substring(0, lt) : sender).trim();
-    }}
+    }
+
+    /** The mail screen: the mailbox when a mail account is bound, else where one is bound. */
+    public static final String MAIL_MAIN_ACTIVITY = "com.tencent.wework.enterprise.mail.controller.MailMainActivity";
+    public static final String MAIL_BIND_ACTIVITY = "com.tencent.wework.enterprise.mail.controller.MailBindActivity";
+
+    public void checkMailSatusAndJump(android.app.Activity activity, boolean fromCalendar, int requestCode) {
+        boolean bound = !EngineStore.get().getSetting("mail.account", "").isEmpty();
+        android.content.Intent intent = new android.content.Intent().setClassName(activity, bound ? MAIL_MAIN_ACTIVITY : MAIL_BIND_ACTIVITY);
+        intent.putExtra("extra_from_calendar", fromCalendar);
+        com.tencent.wework.common.utils.WwUtil.startActivityForResult(activity, requestCode, intent);
+    }
+}

@@ -34,4 +34,8 @@ public class ColleagueManager {
     public void markReadConversation() {
         ColleagueBbsUtil.markConversationRead();
     }
+
+    public Intent obtainIntent_ColleaguePostListActivity(int dataSource, String title) {
+        return obtainIntent_ColleaguePostListActivity(dataSource, title, false);
+    }
 }

@@ -31,4 +31,122 @@ public final class CollectUrlChecker {
                 return com.tencent.wework.common.utils.WwUtil.getString(StringRes10.docTypeDoc);
         }
     }
+
+    // ---------------------------------------------------------------- document links the workbench opens
+
+    /** The document screens, by name. */
+    public static final String DOC_LIST_ACTIVITY = "com.tencent.wework.wedoc.controller.DocListActivity";
+    public static final String SMART_COLLECT_ACTIVITY = "com.tencent.wework.wedoc.controller.SmartCollectActivity";
+    public static final String DOC_PREVIEW_ACTIVITY = "com.tencent.wework.wedoc.controller.DocPreviewActivity";
+    public static final String TCNT_DOC_PREVIEW_ACTIVITY = "com.tencent.wework.wedoc.controller.TcntDocPreviewActivity";
+
+    /** Whether the url's host is one the setting names (comma separated). */
+    static boolean hostListed(String setting, String url) {
+        String host = url == null ? null : android.net.Uri.parse(url).getHost();
+        if (host == null || host.isEmpty()) {
+            return false;
+        }
+        for (String listed : stubs.engine.EngineStore.get().getSetting(setting, "").split(",")) {
+            if (host.equalsIgnoreCase(listed.trim())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Hears the file id of a document once its sign-in ticket is fresh. */
+    public interface FileIdCallback {
+        void onFileId(String fileId);
+    }
+
+    /** One kind of document link: its hosts (a setting) and how its file id is read (the link's last path segment). */
+    public static final class DocUtil {
+        private final String hostsSetting;
+
+        DocUtil(String hostsSetting) {
+            this.hostsSetting = hostsSetting;
+        }
+
+        public boolean isMailDocUrl(String url) {
+            return hostListed(hostsSetting, url);
+        }
+
+        /** Refreshes the account's ticket for the document's host, then hands on the document's file id. */
+        public void doLoginAndRefreshSt(String url, FileIdCallback callback) {
+            String fileId = url == null ? null : android.net.Uri.parse(url).getLastPathSegment();
+            stubs.engine.EngineStore.get().putSetting("doc.st." + android.net.Uri.parse(url).getHost(),
+                    String.valueOf(System.currentTimeMillis()));
+            if (callback != null) {
+                callback.onFileId(fileId == null ? "" : fileId);
+            }
+        }
+    }
+
+    private final DocUtil weDocUtil = new DocUtil("doc.hosts.mail");
+    private final DocUtil tcntDocUtil = new DocUtil("doc.hosts.tcnt");
+    private long docStartTime;
+
+    public DocUtil getWeDocUtil() {
+        return weDocUtil;
+    }
+
+    public DocUtil getTnctDocUtil() {
+        return tcntDocUtil;
+    }
+
+    public boolean isMailDocUrl(String url) {
+        return weDocUtil.isMailDocUrl(url);
+    }
+
+    public boolean isTcnt2DocUrl(String url) {
+        return tcntDocUtil.isMailDocUrl(url);
+    }
+
+    public boolean isTencentOfficeUrl(String url) {
+        return hostListed("doc.hosts.office", url);
+    }
+
+    /** An office document opened from a collect (form) link: an office link whose path starts with "/forms". */
+    public boolean isTencentOfficeCollectUrl(String url) {
+        return isTencentOfficeUrl(url) && android.net.Uri.parse(url).getPath() != null
+                && android.net.Uri.parse(url).getPath().startsWith("/forms");
+    }
+
+    /** When the opening of a document started (its open time is logged from it). */
+    public void setStartTime(long time) {
+        docStartTime = time;
+    }
+
+    /** Opens a document link in the web screen. */
+    public void openDoc(String url, long fileSize, android.app.Activity activity) {
+        WwLog.info("CollectUrlChecker", "openDoc", url, "size", fileSize, "since", System.currentTimeMillis() - docStartTime);
+        FeedbackService.get().startWebActivityForCommon_JsWebActivity(activity, "", url, "", false, null, 0L, false, null);
+    }
+
+    public android.content.Intent obtainDocListIntent() {
+        return new android.content.Intent().setClassName(WwUtil.appContext, DOC_LIST_ACTIVITY);
+    }
+
+    public void startSmartCollectActivityFromBench(android.app.Activity activity) {
+        WwUtil.startActivity(activity, new android.content.Intent().setClassName(activity, SMART_COLLECT_ACTIVITY)
+                .putExtra("extra_from_bench", true));
+    }
+
+    public android.content.Intent createIntentForMailDoc_DocPreviewActivity(android.content.Context context, String fileId, long size) {
+        return new android.content.Intent().setClassName(context, DOC_PREVIEW_ACTIVITY)
+                .putExtra("extra_file_id", fileId).putExtra("extra_file_size", size);
+    }
+
+    public android.content.Intent createIntentForMailDoc_TcntDocPreviewActivity(android.content.Context context, String fileId, long size) {
+        return new android.content.Intent().setClassName(context, TCNT_DOC_PREVIEW_ACTIVITY)
+                .putExtra("extra_file_id", fileId).putExtra("extra_file_size", size);
+    }
+
+    public void startDocPreviewActivity(android.content.Intent intent, android.app.Activity activity) {
+        WwUtil.startActivity(activity, intent);
+    }
+
+    public void startTcntDocPreviewActivity(android.content.Intent intent, android.app.Activity activity) {
+        WwUtil.startActivity(activity, intent);
+    }
 }

@@ -59,4 +59,9 @@ public final class DebugLog {
     /** Verbose log line. */
     public static void v(String tag, Object... args) {
         log(2, tag, args);
-    }}
+    }
+
+    public static void logException(String tag, Exception e) {
+        WwLog.warn(tag, "exception", e);
+    }
+}

@@ -31,4 +31,13 @@ public final class FeatureFlags {
 
     /** Whether the colleague forum (BBS) is on: the setting "wework.colleagueBbs". */
     public static boolean colleagueBbsEnabled = Boolean.getBoolean("wework.colleagueBbs");
+
+    /** Whether the built-in app 10031 is offered: the setting "wework.app10031". */
+    public static boolean app10031Enabled = Boolean.getBoolean("wework.app10031");
+
+    /** Whether the colleague posts app (10034) is offered: the setting "wework.colleaguePost". */
+    public static boolean colleaguePostEnabled = Boolean.getBoolean("wework.colleaguePost");
+
+    /** Whether debug toasts show: the setting "wework.debugToast". */
+    public static boolean debugToastEnabled = Boolean.getBoolean("wework.debugToast");
 }

@@ -184,4 +184,80 @@ public final class FeedbackService {
         }
         WwUtil.startActivity(context, intent);
     }
+
+    /** Hosts whose pages take the account's session ticket (setting "web.stHosts", comma separated). */
+    public boolean isNeedSt(String url) {
+        return hostListed("web.stHosts", url);
+    }
+
+    /** Hosts that the app's own web host stands in for (setting "web.replaceHosts", comma separated). */
+    public boolean isNeedReplaceHost(String url) {
+        return hostListed("web.replaceHosts", url);
+    }
+
+    private static boolean hostListed(String setting, String url) {
+        String host = url == null ? null : android.net.Uri.parse(url).getHost();
+        if (host == null || host.isEmpty()) {
+            return false;
+        }
+        for (String listed : EngineStore.get().getSetting(setting, "").split(",")) {
+            if (host.equalsIgnoreCase(listed.trim())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static Intent webIntent(android.content.Context context, String title, String url) {
+        Intent intent = new Intent().setClassName(context != null ? context : WwUtil.appContext,
+                com.tencent.wework.common.web.JsWebLauncher.WEB_ACTIVITY);
+        intent.putExtra("extra_web_title", title == null ? "" : title);
+        intent.putExtra("extra_web_url", url == null ? "" : url.trim());
+        return intent;
+    }
+
+    /** Opens an app's page in the web screen: its report uid, icon, the app it belongs to, the caller's extras. */
+    public void startWebActivityForCommon_JsWebActivity(String reportUid, android.content.Context context, String title,
+            String url, String iconUrl, boolean hideCollect, String banner, long openAppId, boolean openSendAuth, Intent extras) {
+        Intent intent = webIntent(context, title, url);
+        intent.putExtra("extra_report_uid", reportUid);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        intent.putExtra("extra_web_image_content_url", iconUrl == null ? "" : iconUrl);
+        intent.putExtra("extra_web_hide_collect", hideCollect);
+        intent.putExtra("extra_reqest_banner", banner);
+        intent.putExtra("extra_open_app_id", openAppId);
+        intent.putExtra("extra_open_send_auth", openSendAuth);
+        WwUtil.startActivity(context, intent);
+    }
+
+    public void startWebActivityForCommon_JsWebActivity(android.content.Context context, String title, String url,
+            String iconUrl, boolean hideCollect, String banner, long openAppId, boolean openSendAuth, Intent extras) {
+        startWebActivityForCommon_JsWebActivity("", context, title, url, iconUrl, hideCollect, banner, openAppId, openSendAuth, extras);
+    }
+
+    /** Opens a page with its sign-in kind (1 a third-party app's). */
+    public void startWebActivityForCommon_JsWebActivity(android.content.Context context, String title, String url,
+            int authType, boolean hideCollect) {
+        Intent intent = webIntent(context, title, url);
+        intent.putExtra("extra_web_hide_collect", hideCollect);
+        intent.putExtra("extra_auth_type", authType);
+        WwUtil.startActivity(context, intent);
+    }
+
+    /** Opens an approval (workflow) page. */
+    public void startWebActivityForWorkflow(String title, String url, long openAppId, Intent extras) {
+        startWebActivityForCommon_JsWebActivity("", null, title, url, "", true, null, openAppId, false, extras);
+    }
+
+    /** Opens an app that ships an offline package: its page, with the package to use. */
+    public void checkUpdateAndStartWidget(com.tencent.wework.setting.api.AppItemData item, androidx.fragment.app.FragmentActivity activity) {
+        Intent extras = new Intent();
+        extras.putExtra("extra_offline_app_file_id", item.offlineAppFileid);
+        extras.putExtra("extra_offline_app_size", item.offlineAppSize);
+        extras.putExtra("extra_offline_upgrade_mode", item.offlineUpgradeMode);
+        startWebActivityForCommon_JsWebActivity(activity, item.appName, item.contentUri, "", false, null, item.openId,
+                item.openSendAuth, extras);
+    }
 }

@@ -104,4 +104,33 @@ public class FlutterIntentFactory {
         String title = EngineStore.get().getSetting("corp.adminTitle", "");
         return title.isEmpty() || text == null ? text : text.replace("administrator", title);
     }
+
+    public static final String DISK_HOME_ACTIVITY = "com.tencent.wework.qydisk.feature.homepage.QyDiskHomePageActivity";
+    public static final String DISK_FLUTTER_ACTIVITY = "com.tencent.wework.qydisk.flutter.activity.QyDiskFlutterActivity";
+    public static final String EXTRA_SHARE_URL = "extra_share_url";
+
+    /** A share link of a disk file or space (its path holds "/s?k="). */
+    public boolean isQyDiskUrl(String url) {
+        return url != null && url.contains("/s?k=");
+    }
+
+    /** Opens the disk at the file or space a share link points to. */
+    public void jumpToDiskByUrl(Context context, String url) {
+        if (!isQyDiskUrl(url)) {
+            return;
+        }
+        Context from = context != null ? context : WwUtil.appContext;
+        Intent intent = new Intent().setClassName(from, DISK_ACTIVITY);
+        intent.putExtra(EXTRA_SHARE_URL, url);
+        WwUtil.startActivitySimple(from, intent);
+    }
+
+    public Intent obtainIntent_QyDiskHomePageActivity(Context context) {
+        return new Intent().setClassName(context, DISK_HOME_ACTIVITY);
+    }
+
+    /** The drive's main page. */
+    public Intent obtainWeDriveFlutterMainPage() {
+        return new Intent().setClassName(WwUtil.appContext, DISK_FLUTTER_ACTIVITY);
+    }
 }

@@ -29,4 +29,26 @@ public final class MailPluginManager2 {
         intent.putExtra("extra_mail_editable", editable);
         return com.tencent.wework.common.utils.WwUtil.startActivitySafely(context, -1, intent, true);
     }
+
+    /** The main screen's tab of the mail plugin. */
+    public static final String MAIL_TAB_ACTIVITY = "com.tencent.wework.mailplugin.MailTabActivity";
+
+    /** Whether the account's mail plugin is switched on (setting "mail.pluginOpen"). */
+    public boolean isMailPluginOpen() {
+        return EngineStore.get().getBool("mail.pluginOpen", false);
+    }
+
+    /** Takes the switch again from what the account holds: on once a protocol mail account is added. */
+    public void refreshMailPluginOpen() {
+        long vid = EngineStore.get().getLong("account.vid", 0);
+        long corpId = EngineStore.get().getLong("account.corpid", 0);
+        EngineStore.get().putSetting("mail.pluginOpen", String.valueOf(isMailPluginOpen() || isLocalMailProtocolAccountExist(vid, corpId)));
+    }
+
+    /** Opens the mail plugin's screen at tab. */
+    public void goMailTabActivity(int tab) {
+        android.content.Intent intent = new android.content.Intent().setClassName(com.tencent.wework.common.utils.WwUtil.appContext, MAIL_TAB_ACTIVITY);
+        intent.putExtra("extra_tab_index", tab);
+        com.tencent.wework.common.utils.WwUtil.startActivitySimple(com.tencent.wework.common.utils.WwUtil.getTopActivity(), intent);
+    }
 }

@@ -120,4 +120,7 @@ class MeetingSettings private constructor() {
 
     /** The settings' editor: the preferences themselves (each put is written at once). */
     fun getEditor(): Preferences = getPreferences()
+
+    /** The signed-in account's own settings file. */
+    fun getUserPreferences(): Preferences = getPreferences("user_settings", true)
 }

@@ -733,4 +733,9 @@ public class MessageHelper implements com.tencent.wework.msg.api.IMsg {
                     }
                 });
     }
+
+    /** Loads the mail conversations (of the mail plugin or the business mail) before the mail screen shows. */
+    public void preLoadBizMailHistoryMessage(boolean mailPlugin) {
+        com.tencent.wework.msg.model.ConversationEngine.getInstance().refreshSessionList();
+    }
 }

@@ -28,6 +28,8 @@ import com.tencent.wework.common.utils.FileUtil;
 import com.tencent.wework.common.utils.FileUtilLocal;
 import com.tencent.wework.common.utils.StringUtil;
 import com.tencent.wework.common.utils.WwUtil;
+import com.tencent.wework.cloudlive.api.ICloudLive;
+import com.tencent.wework.customerservice.api.ICustomerService;
 import com.tencent.wework.enterprise.api.TodoListFragment_ToDoListParam;
 import com.tencent.wework.foundation.api.notification.NotificationInfo;
 import com.tencent.wework.foundation.api.observer.INotificationObserver;
@@ -261,24 +263,24 @@ public class OpenApiEngine implements Handler.Callback, LocationRequester.Listen
     public static void openBusinessPage(int businessId) {
         switch (businessId) {
             case 10067:
-                QyhActivityRouteUtil.get().startCustomerServiceMainActivity(WwUtil.getTopActivity());
+                MK.service(ICustomerService.class).startCustomerServiceMainActivity(WwUtil.getTopActivity());
                 break;
             case 10088:
-                WwUtil.startActivity(WwUtil.getTopActivity(), QyhActivityRouteUtil.get().obtainIntent_GroupManagementMainActivity(WwUtil.getTopActivity()));
+                WwUtil.startActivity(WwUtil.getTopActivity(), MK.service(ICustomerService.class).obtainIntent_GroupManagementMainActivity(WwUtil.getTopActivity()));
                 break;
             case 10134:
-                QyhActivityRouteUtil.get().startResignEntranceActivity(WwUtil.getTopActivity(), -1);
+                MK.service(ICustomerService.class).startResignEntranceActivity(WwUtil.getTopActivity(), -1);
                 break;
             case 10167:
                 BaseContentActivity.Companion.start(ActivityStack.get().getTopActivity(),
-                        QyhActivityRouteUtil.get().obtainMassMessageAssistantMainFragmentClass().getName(), extraIntent ->
+                        MK.service(ICustomerService.class).obtainMassMessageAssistantMainFragmentClass().getName(), extraIntent ->
                                 createIntentObject(extraIntent));
                 break;
             case 11007:
-                if (MomentsRouter.get().isNeedToEnterWelcomePage()) {
-                    MomentsRouter.get().startMomentsWelcomeActivity(WwUtil.getTopActivity());
+                if (MomentsManager.get().isNeedToEnterWelcomePage()) {
+                    MomentsManager.get().startMomentsWelcomeActivity(WwUtil.getTopActivity());
                 } else {
-                    Intent intent = MomentsRouter.get().obtainIntent_MomentsIndexActivity(WwUtil.getTopActivity());
+                    Intent intent = MomentsManager.get().obtainIntent_MomentsIndexActivity(WwUtil.getTopActivity());
                     WwUtil.startActivity(WwUtil.getTopActivity(), intent);
                 }
                 break;
@@ -413,7 +415,7 @@ public class OpenApiEngine implements Handler.Callback, LocationRequester.Listen
                 }
             }
         } catch (Throwable e) {
-            TraceLog.warn("OpenApiEngine", "transformData2", "onResult", e.getMessage());
+            WwLog.warn("OpenApiEngine", "transformData2", "onResult", e.getMessage());
         }
         return detailList;
     }
@@ -665,7 +667,7 @@ public class OpenApiEngine implements Handler.Callback, LocationRequester.Listen
         long now = System.currentTimeMillis();
         long interval = Math.abs(now - lastSyncTime);
         WwLog.log(4, "OpenApiEngine",
-                "syncCorpAppDetail, interval: " + interval + "ms(" + TimeFormatter.formatSeconds((int) (interval / 1000L)) + ") 60000");
+                "syncCorpAppDetail, interval: " + interval + "ms(" + TimeFormatUtil.formatSeconds((int) (interval / 1000L)) + ") 60000");
         if (interval > 60000L) {
             lastSyncTime = now;
             syncAllCorpAppDetailList();
@@ -1115,7 +1117,7 @@ public class OpenApiEngine implements Handler.Callback, LocationRequester.Listen
     public static AppItemData toAppItemData(WwOpenapi.WSNewCorpAppDetail mDetail) {
         String appName = StringUtil.fromBytes(mDetail.name);
         String iconUrl = StringUtil.fromBytes(mDetail.imgid);
-        String tips = StringUtil.fromBytesOrEmpty(mDetail.desc);
+        String tips = StringUtil.toSafeString(mDetail.desc);
         AppItemData item;
         if (WwUtil.hasFlag(mDetail.appFlag, 64)) {
             String appName2 = StringUtil2.toUtf8String(mDetail.name);
@@ -1135,7 +1137,7 @@ public class OpenApiEngine implements Handler.Callback, LocationRequester.Listen
             item.appName = appName;
             item.iconUrl = iconUrl;
             item.tips = tips;
-            item.isOpen = mDetail.appOpen;
+            item.appOpen = mDetail.appOpen;
             item.lastUsedTime = mDetail.lastUsedTime;
             // Flag 2048 (0x800) marks an app with mini-program info. Only those items get wxaInfo,
             // which isWxaApp and openWxaApp rely on.
@@ -1166,7 +1168,7 @@ public class OpenApiEngine implements Handler.Callback, LocationRequester.Listen
         }
         if (item != null) {
             String h5Url = StringUtil.safeString(
-                    StringUtil.unescapeUrl(StringUtil.fromBytes(mDetail.homeInfo)));
+                    StringUtil.unescape(StringUtil.fromBytes(mDetail.homeInfo)));
 
             if (TextUtils.isEmpty(h5Url)) {
                 item.contentUri = "";
@@ -1184,25 +1186,25 @@ public class OpenApiEngine implements Handler.Callback, LocationRequester.Listen
             item.isReportRealTimeLocation = mDetail.isReportRealTimeLocation;
             // These checks can only switch an open item off, never on. The detail's appOpen stays
             // untouched in mDetail.
-            if (item.isOpen) {
+            if (item.appOpen) {
                 if (item.bussinessId == 10067
                         || item.bussinessId == 10088
                         || item.bussinessId == 10167
                         || item.bussinessId == 10134) {
                     if (!ConfigManager2.get().canStartCustomerService()) {
-                        item.isOpen = false;
+                        item.appOpen = false;
                     }
                 }
                 if (item.bussinessId == 11007
-                        && MomentsRouter.get().isNeedToEnterWelcomePage()) {
-                    item.isOpen = false;
+                        && MomentsManager.get().isNeedToEnterWelcomePage()) {
+                    item.appOpen = false;
                 }
                 if (item.bussinessId == 10085
                         && MeetingHomeLauncher.get().shouldHidenMeetingEntrance()) {
                     WwLog.v(
                             "OpenApiEngine",
                             "工作台-会议需要隐藏，不展示");
-                    item.isOpen = false;
+                    item.appOpen = false;
                 }
 
                 if (item.bussinessId == 11008
@@ -1210,7 +1212,7 @@ public class OpenApiEngine implements Handler.Callback, LocationRequester.Listen
                     WwLog.v(
                             "OpenApiEngine",
                             "工作台-邮箱插件需要隐藏，不展示");
-                    item.isOpen = false;
+                    item.appOpen = false;
                 }
                 WwLog.log(4, "OpenApiEngine",
                         "update appitem, name: " + item.appName + ", groupName: "
@@ -1342,7 +1344,7 @@ public class OpenApiEngine implements Handler.Callback, LocationRequester.Listen
      */
     public static Map<Long, Boolean> getLocationConfig() {
         if (locationConfig == null) {
-            Object configObj = Md5PathStore.read("open_api_location_config");
+            Object configObj = Md5PathStore.get("open_api_location_config");
             Map map = null;
             if (configObj instanceof Map) {
                 try {
@@ -1421,7 +1423,7 @@ public class OpenApiEngine implements Handler.Callback, LocationRequester.Listen
         }
 
         config.put(appId, b);
-        Md5PathStore.write("open_api_location_config", config);
+        Md5PathStore.put("open_api_location_config", config);
     }
 
     /**
@@ -1433,7 +1435,7 @@ public class OpenApiEngine implements Handler.Callback, LocationRequester.Listen
      */
     public static Boolean isLocationEnabled(long appId) {
         Map<Long, Boolean> config = getLocationConfig();
-        boolean isGPSSettingOpen = LocationRouter.get().isGPSSettingOpen();
+        boolean isGPSSettingOpen = AttendanceHelper.get().isGPSSettingOpen();
 
         boolean canRequest = isLocationAllowed(appId);
         Boolean isLocationEnabled = isGPSSettingOpen && canRequest;
@@ -1468,7 +1470,7 @@ public class OpenApiEngine implements Handler.Callback, LocationRequester.Listen
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         boolean canCallback = true;
-                        if (which == DialogInterface.BUTTON_POSITIVE && !LocationRouter.get().isGPSSettingOpen()) {
+                        if (which == DialogInterface.BUTTON_POSITIVE && !AttendanceHelper.get().isGPSSettingOpen()) {
                             GpsSettings.open(context, null);
                             canCallback = false;
                         }
@@ -1601,8 +1603,8 @@ public class OpenApiEngine implements Handler.Callback, LocationRequester.Listen
         }
         // The SaaS corp id replaces the corp id only when SaaS is requested and params targets the
         // logged-in corp.
-        long corpId = useSaasCorp && params.corpId == LoginRouter.get().getCorpId()
-                ? LoginRouter.get().getSaasCorpId() : params.corpId;
+        long corpId = useSaasCorp && params.corpId == AccountManager3.get().getCorpId()
+                ? AccountManager3.get().getSaasCorpId() : params.corpId;
         getOpenApiService().TransferAppArchNodes2QYHArchNodes(
                 client
                 , (WwUtil.isEmptyLongs(roomIds) ? null : roomIds), (WwUtil.isEmptyLongs(chatIds) ? null : chatIds),
@@ -1694,12 +1696,12 @@ public class OpenApiEngine implements Handler.Callback, LocationRequester.Listen
      */
     public static void transferUserToOpenId(
             long userId, ArchTransferParams params, boolean reverse, final ResultCallback<String> callback) {
-        OpenApiRouter.get().TransferAppArchNodes2QYHArchNodes(0L, null,
+        transferAppArchNodes(0L, null,
                 null, new long[]{userId}, params, reverse, true,
                 new ICommonCallback() {
                     @Override
                     public void call(int errorCode, long client, long workingEntityId, byte[] args) {
-                        TraceLog.info("OpenApiEngine", "call", errorCode, client,
+                        WwLog.info("OpenApiEngine", "call", errorCode, client,
                                 workingEntityId);
                         if (errorCode != 0) {
                             return;
@@ -1723,7 +1725,7 @@ public class OpenApiEngine implements Handler.Callback, LocationRequester.Listen
                             }
 
                         } catch (Throwable e) {
-                            TraceLog.warn("OpenApiEngine", e);
+                            WwLog.warn("OpenApiEngine", e);
                         }
 
                     }
@@ -1759,10 +1761,10 @@ public class OpenApiEngine implements Handler.Callback, LocationRequester.Listen
      * other logged-in users get the enterprise app info page.
      */
     public static void openEnterpriseApp(final Activity activity, final AppItemData itemData) {
-        UserInfoModel model = LoginRouter.get().getLoginUserInfo(null);
+        UserInfoModel model = AccountManager3.get().getLoginUserInfo(null);
         boolean isEntrance = false;
         if (AccountManager2.isLoggedIn()) {
-            int corpID = Application.getInstance().GetProfileManager().GetCurrentProfile().getCorpInfo().id;
+            long corpID = Application.getInstance().GetProfileManager().GetCurrentProfile().getCorpInfo().id;
             isEntrance = 1 != corpID;
         }
 
@@ -1788,13 +1790,13 @@ public class OpenApiEngine implements Handler.Callback, LocationRequester.Listen
             if (ret) {
                 SaasLoginManager.get().checkSaasLoginWithSence(WwUtil.appContext, 4, new SaasLoginCallback() {
                     @Override
-                    public void onLoginResult(int errorCode, int serverCode, String errorMsg, LoginSaasParm loginSaasParm) {
+                    public void onResult(int errorCode, int serverCode, String errorMsg, LoginSaasParm loginSaasParm) {
                         getOpenApiService().CheckOAuth2URL(ret, uri, callback);
                     }
 
                     @Override
-                    public void onBeforeLogin(LoginSaasParm loginSaasParm, SaasLoginCallback next) {
-                        SaasLoginCallbackDefaults.onBeforeLogin(this, loginSaasParm, next);
+                    public void onLoginParam(LoginSaasParm loginSaasParm, SaasLoginCallback next) {
+                        SaasLoginCallbackDefaults.handleLoginParm(this, loginSaasParm, next);
                     }
                 });
             } else {
@@ -1845,9 +1847,9 @@ public class OpenApiEngine implements Handler.Callback, LocationRequester.Listen
                             WwOpenapi.WSNewCorpAppDetail detail = WwOpenapi.WSNewCorpAppDetail.parseFrom(args);
                             itemData = toAppItemData(detail);
                             if (itemData != null) {
-                                WwLog.d("OpenApiEngine", "fetchAppInfo callback，", itemData.isOpen);
+                                WwLog.d("OpenApiEngine", "fetchAppInfo callback，", itemData.appOpen);
                             }
-                            if (itemData != null && !itemData.isOpen) {
+                            if (itemData != null && !itemData.appOpen) {
                                 itemData = null;
                             }
                         }
@@ -1894,8 +1896,8 @@ public class OpenApiEngine implements Handler.Callback, LocationRequester.Listen
         } else if (CollectUrlChecker.get().getTnctDocUtil().isMailDocUrl(uri)) {
             CollectUrlChecker.get().getTnctDocUtil().doLoginAndRefreshSt(uri, s6 -> openTcntDocPreview(s6));
 
-        } else if (DiskRouter.get().isQyDiskUrl(uri) && DiskRouter.get().isCloudDiskAppEnabled()) {
-            DiskRouter.get().jumpToDiskByUrl(context, uri);
+        } else if (FlutterIntentFactory.get().isQyDiskUrl(uri) && FlutterIntentFactory.get().isCloudDiskAppEnabled()) {
+            FlutterIntentFactory.get().jumpToDiskByUrl(context, uri);
         } else {
             if (FeedbackService.get().isNeedSt(uri) && FeedbackService.get().isNeedReplaceHost(uri)) {
                 // encodedAuthority replaces the whole authority, including any port or user info,
@@ -1933,7 +1935,7 @@ public class OpenApiEngine implements Handler.Callback, LocationRequester.Listen
     public static void getUrlActionCode(final String url, final String actionType, final UrlActionCodeCallback listener) {
         WwLog.d("OpenApiEngine", "GetUrlActionCode url", url, "type", actionType);
         getOpenApiService().GetUrlActionCode(StringUtil.safeString(url),
-                LoginRouter.get().convertScanType_ScanHelper(actionType),
+                AccountManager3.get().convertScanType_ScanHelper(actionType),
                 new ICommonResultDataCallback() {
                     @Override
                     public void onResult(int errerCode, byte[] dataArray) {
@@ -2436,8 +2438,8 @@ public class OpenApiEngine implements Handler.Callback, LocationRequester.Listen
 
         if (context == null || wxaInfo == null) return;
 
-        final String userName = StringUtil2.toUtf8String(wxaInfo.userName);
-        final String appId = StringUtil2.toUtf8String(wxaInfo.appid);
+        final String userName = StringChecks.nullToEmpty(wxaInfo.userName);
+        final String appId = StringChecks.nullToEmpty(wxaInfo.appid);
         String reportPath = StringUtil.isBlank(path)
                 ? StringUtil2.toUtf8String(wxaInfo.enterPath)
                 : path;
@@ -2671,7 +2673,7 @@ public class OpenApiEngine implements Handler.Callback, LocationRequester.Listen
                             if (args != null && args.length > 0) {
                                 WwOpenapi.WSNewCorpAppDetail detail = WwOpenapi.WSNewCorpAppDetail.parseFrom(args);
                                 itemData = toAppItemData(detail);
-                                if (itemData != null && !itemData.isOpen) {
+                                if (itemData != null && !itemData.appOpen) {
                                     itemData = null;
                                 }
                             }
@@ -2800,7 +2802,7 @@ public class OpenApiEngine implements Handler.Callback, LocationRequester.Listen
             Common.GlobalQYHTips value = (Common.GlobalQYHTips) settings.getValue(tipsKey);
             if (value != null && value.isbombox) {
                 if (value.tipstype != 2) {
-                    tips = StringUtil.fromBytesSafe(value.boxContent);
+                    tips = StringUtil.toSafeString(value.boxContent);
                 }
                 if (consume) {
                     value.isbombox = false;
@@ -2897,7 +2899,7 @@ public class OpenApiEngine implements Handler.Callback, LocationRequester.Listen
             if (isLocationEnabled != null && isLocationEnabled) {
                 WwOpenapi.LocationItem item = new WwOpenapi.LocationItem();
 
-                LocationDataItem rst = LocationRouter.get().newInstance_LocationListManager(tencentLocation);
+                LocationDataItem rst = AttendanceHelper.get().newInstance_LocationListManager(tencentLocation);
                 item.scale = rst.getScale();
                 item.lng = rst.getLongitude();
                 item.lat = rst.getLatitude();
@@ -3123,7 +3125,7 @@ public class OpenApiEngine implements Handler.Callback, LocationRequester.Listen
                 && itemData.openId != 0L
                 && !StringUtil.isBlank(itemData.contentUri)
                 && !itemData.isWxaApp()
-                && itemData.isOpen && !hasCorpId
+                && itemData.appOpen && !hasCorpId
                 && (isMaskedAppEnable || isFriendlyResEnable || isFriendlyWebEnable);
     }
 
@@ -3159,9 +3161,9 @@ public class OpenApiEngine implements Handler.Callback, LocationRequester.Listen
      * without writing.
      */
     public static int incConversationLoadCount() {
-        int count = Preferences.getInstance().getUserPreferences().getInt("conversation_load_count", 0);
+        int count = MeetingSettings.getInstance().getUserPreferences().getInt("conversation_load_count", 0);
         if (count < 1) {
-            UserPreferences prefs = Preferences.getInstance().getUserPreferences();
+            MeetingSettings.Preferences prefs = MeetingSettings.getInstance().getUserPreferences();
             count++;
             prefs.putInt("conversation_load_count", count);
         }
@@ -3172,9 +3174,9 @@ public class OpenApiEngine implements Handler.Callback, LocationRequester.Listen
      * The stored count stops at 2: calls return 1, 2, 2 and so on, and only the first two write.
      */
     public static int incOpenAppEnterCount() {
-        int count = Preferences.getInstance().getUserPreferences().getInt("open_app_enter_count", 0);
+        int count = MeetingSettings.getInstance().getUserPreferences().getInt("open_app_enter_count", 0);
         if (count < 2) {
-            UserPreferences prefs = Preferences.getInstance().getUserPreferences();
+            MeetingSettings.Preferences prefs = MeetingSettings.getInstance().getUserPreferences();
             count++;
             prefs.putInt("open_app_enter_count", count);
         }
@@ -3182,7 +3184,7 @@ public class OpenApiEngine implements Handler.Callback, LocationRequester.Listen
     }
 
     public static int getOpenAppEnterCount() {
-        return Preferences.getInstance().getUserPreferences().getInt("open_app_enter_count", 0);
+        return MeetingSettings.getInstance().getUserPreferences().getInt("open_app_enter_count", 0);
     }
 
     public static boolean isSpecialAppId(long openId) {
@@ -3404,13 +3406,13 @@ public class OpenApiEngine implements Handler.Callback, LocationRequester.Listen
         SaasLoginManager.get().checkSaasLoginWithSence(context, 200,
                 new SaasLoginCallback() {
                     @Override
-                    public void onLoginResult(int loginErrorCode, int serverErrorCode, String errorMsg, LoginSaasParm loginParam) {
+                    public void onResult(int loginErrorCode, int serverErrorCode, String errorMsg, LoginSaasParm loginParam) {
                         onLoginSaasForCloudMeeting(context, businessId, loginErrorCode, serverErrorCode, errorMsg, loginParam);
                     }
 
                     @Override
-                    public void onBeforeLogin(LoginSaasParm loginParam, SaasLoginCallback next) {
-                        SaasLoginCallbackDefaults.onBeforeLogin(this, loginParam, next);
+                    public void onLoginParam(LoginSaasParm loginParam, SaasLoginCallback next) {
+                        SaasLoginCallbackDefaults.handleLoginParm(this, loginParam, next);
                     }
                 });
     }
@@ -3438,13 +3440,13 @@ public class OpenApiEngine implements Handler.Callback, LocationRequester.Listen
         } else if (ConfigManager2.get().tencentMeetingEnable()) {
             SaasLoginManager.get().checkSaasLoginWithSence(activity, 200, new SaasLoginCallback() {
                 @Override
-                public void onLoginResult(int loginErrorCode, int serverErrorCode, String errorMsg, LoginSaasParm loginParam) {
+                public void onResult(int loginErrorCode, int serverErrorCode, String errorMsg, LoginSaasParm loginParam) {
                     onLoginSaasForMeeting(loginErrorCode, serverErrorCode, errorMsg, loginParam);
                 }
 
                 @Override
-                public void onBeforeLogin(LoginSaasParm loginParam, SaasLoginCallback next) {
-                    SaasLoginCallbackDefaults.onBeforeLogin(this, loginParam, next);
+                public void onLoginParam(LoginSaasParm loginParam, SaasLoginCallback next) {
+                    SaasLoginCallbackDefaults.handleLoginParm(this, loginParam, next);
                 }
             });
         } else {
@@ -3549,7 +3551,7 @@ public class OpenApiEngine implements Handler.Callback, LocationRequester.Listen
      */
     public static void openThirdApp(Activity activity, AppItemData itemData) {
         int isThird = 1 == itemData.thirdappid ? 1 : 0;
-        FeedbackService.get().startWebActivityForCommon_JsWebActivity(activity, itemData.appName, UrlUtil.normalize(itemData.contentUri), isThird, true);
+        FeedbackService.get().startWebActivityForCommon_JsWebActivity(activity, itemData.appName, StringChecks.normalizeUrl(itemData.contentUri), isThird, true);
     }
 
     /**
@@ -3680,7 +3682,7 @@ public class OpenApiEngine implements Handler.Callback, LocationRequester.Listen
                 break;
             case 10034:
                 setItemRedClicked2(bussinessId, bussinessId);
-                WwUtil.startActivity(activity, ColleaguePostRouter.get().obtainIntent_ColleaguePostListActivity(0, null));
+                WwUtil.startActivity(activity, ColleagueManager.getInstance().obtainIntent_ColleaguePostListActivity(0, null));
                 break;
             case 10040:
                 setItemRedClicked2(bussinessId, bussinessId);
@@ -3695,7 +3697,7 @@ public class OpenApiEngine implements Handler.Callback, LocationRequester.Listen
                         activity, getSaasSceneCode(itemData.bussinessId),
                         new SaasLoginCallback() {
                             @Override
-                            public void onLoginResult(int errorCode, int loginResultCode, String errorMsg, LoginSaasParm loginParam) {
+                            public void onResult(int errorCode, int loginResultCode, String errorMsg, LoginSaasParm loginParam) {
                                 if (errorCode != 0) {
                                     WwLog.d("OpenApiEngine", "saas login error code", errorCode);
                                     return;
@@ -3704,8 +3706,8 @@ public class OpenApiEngine implements Handler.Callback, LocationRequester.Listen
                             }
 
                             @Override
-                            public void onBeforeLogin(LoginSaasParm loginParam, SaasLoginCallback next) {
-                                SaasLoginCallbackDefaults.onBeforeLogin(this, loginParam, next);
+                            public void onLoginParam(LoginSaasParm loginParam, SaasLoginCallback next) {
+                                SaasLoginCallbackDefaults.handleLoginParm(this, loginParam, next);
                             }
 
                         });
@@ -3718,7 +3720,7 @@ public class OpenApiEngine implements Handler.Callback, LocationRequester.Listen
                 break;
             case 10081:
                 SS.reportCount(79505456, "index_view_desk", 1);
-                activity.startActivity(DiskRouter.get().obtainIntent_EnterpriseDiskMainActivity());
+                activity.startActivity(FlutterIntentFactory.get().obtainIntent_EnterpriseDiskMainActivity());
                 break;
             case 10084:
                 openCalendarTodo(activity, itemData);
@@ -3734,18 +3736,18 @@ public class OpenApiEngine implements Handler.Callback, LocationRequester.Listen
                 if (WwUtil.config.needSaasLoginForPlatform()) {
                     SaasLoginManager.get().checkSaasLoginWithSence(activity, 1400, new SaasLoginCallback() {
                         @Override
-                        public void onLoginResult(int errorCode, int loginResultCode, String errorMsg, LoginSaasParm loginParam) {
+                        public void onResult(int errorCode, int loginResultCode, String errorMsg, LoginSaasParm loginParam) {
                             if (errorCode != 0) {
                                 return;
                             }
-                            Intent intent = PlatformRouter.get().obtainIntent_appWelcomeActivity(activity);
+                            Intent intent = MK.service(ICloudLive.class).obtainIntent_appWelcomeActivity(activity);
                             WwUtil.startActivity(activity, intent);
                             OpenApiEngine.reportAppEventForBusiness(0L, itemData.bussinessId, "", 3, null, null);
                         }
 
                         @Override
-                        public void onBeforeLogin(LoginSaasParm loginParam, SaasLoginCallback next) {
-                            SaasLoginCallbackDefaults.onBeforeLogin(this, loginParam, next);
+                        public void onLoginParam(LoginSaasParm loginParam, SaasLoginCallback next) {
+                            SaasLoginCallbackDefaults.handleLoginParm(this, loginParam, next);
                         }
                     });
                     // The SaaS login callback reports the click itself, so the shared report at
@@ -3753,15 +3755,15 @@ public class OpenApiEngine implements Handler.Callback, LocationRequester.Listen
                     isReport = false;
                     break;
                 }
-                WwUtil.startActivity(activity, PlatformRouter.get().obtainIntent_appWelcomeActivity(activity));
+                WwUtil.startActivity(activity, MK.service(ICloudLive.class).obtainIntent_appWelcomeActivity(activity));
                 break;
             case 11005:
                 WwUtil.startActivity(activity,
-                        DiskRouter.get().obtainIntent_QyDiskHomePageActivity(activity));
+                        FlutterIntentFactory.get().obtainIntent_QyDiskHomePageActivity(activity));
                 OssDefine.CLICK_DOC_WORKBENCH_MOBILE.report();
                 break;
             case 11006:
-                activity.startActivity(DiskRouter.get().obtainWeDriveFlutterMainPage());
+                activity.startActivity(FlutterIntentFactory.get().obtainWeDriveFlutterMainPage());
                 OssDefine.CLICK_DRIVE_WORKBENCH_MOBILE.report();
                 SS.reportKv(79506360, "opendrivemainpage_client", 1);
                 break;

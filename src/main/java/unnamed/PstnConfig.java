@@ -68,4 +68,13 @@ public class PstnConfig {
     public CharSequence getMessageSummary(com.tencent.wework.foundation.model.pb.WwMessage.Message msg, long conversationId) {
         return WwUtil.getString(StringRes10.pstnCallSummary);
     }
+
+    /** The call log of the company phone. */
+    public static final String CALL_LOG_ACTIVITY = "com.tencent.wework.multitalk.controller.PstnCallLogListActivity";
+
+    public void startPstnCallLogList(Activity activity, boolean fromConversation) {
+        android.content.Intent intent = new android.content.Intent().setClassName(activity, CALL_LOG_ACTIVITY);
+        intent.putExtra("extra_from_conversation", fromConversation);
+        com.tencent.wework.common.utils.WwUtil.startActivity(activity, intent);
+    }
 }

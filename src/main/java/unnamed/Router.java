@@ -74,6 +74,20 @@ public class Router {
             stubs.engine.EngineStore store = stubs.engine.EngineStore.get();
             store.put(TABLE_LAUNCH, store.nextId(), this);
         }
+
+        /** The package kind of the program to open (release, trial, development). */
+        public int pkgType;
+        public int version;
+
+        public Request pkgType(int type) {
+            pkgType = type;
+            return this;
+        }
+
+        public Request version(int version) {
+            this.version = version;
+            return this;
+        }
     }
 
     /** A mini-program named by its app id only. */

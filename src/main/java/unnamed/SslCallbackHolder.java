@@ -6,4 +6,28 @@ public class SslCallbackHolder {
     public abstract static class AbstractVoipSdkApi {
         public abstract void commonCallback(int errCode, int type, int subType, String message, Object data);
     }
+
+    /** Hears the events the holder hands on. */
+    public interface Observer {
+        void onEvent(int event, int arg1, int arg2, Object data, Object extra);
+    }
+
+    private final java.util.List<Observer> observers = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    public void addObserver(Observer observer) {
+        if (observer != null && !observers.contains(observer)) {
+            observers.add(observer);
+        }
+    }
+
+    public void removeObserver(Observer observer) {
+        observers.remove(observer);
+    }
+
+    /** Hands the event to every observer. */
+    public void dispatch(int event, int arg1, int arg2, Object data, Object extra) {
+        for (Observer observer : observers) {
+            observer.onEvent(event, arg1, arg2, data, extra);
+        }
+    }
 }

@@ -252,4 +252,14 @@ public final class TimeFormatUtil {
     public static String formatDetailTimeCompat(Time time, boolean fullDate) {
         return time == null ? "" : formatDateTime(time.toMillis(true), fullDate);
     }
+
+    /** A duration in seconds as h:mm:ss, or m:ss under an hour (65 gives "1:05"). */
+    public static String formatSeconds(int seconds) {
+        int s = Math.max(seconds, 0);
+        int h = s / 3600;
+        int m = s % 3600 / 60;
+        int sec = s % 60;
+        return h > 0 ? String.format(java.util.Locale.ROOT, "%d:%02d:%02d", h, m, sec)
+                : String.format(java.util.Locale.ROOT, "%d:%02d", m, sec);
+    }
 }

@@ -10,7 +10,9 @@ public enum OssDefine {
     XWEB_INIT_FAILED,
     WAKEUP,
     PERFORMANCE_MONITOR,
-    SEND_MSG;
+    SEND_MSG,
+    CLICK_DOC_WORKBENCH_MOBILE,
+    CLICK_DRIVE_WORKBENCH_MOBILE;
 
     /** A report given as one comma-separated line. */
     public void reportNew(String line) {

@@ -73,4 +73,19 @@ public class BaseContentActivity extends SuperActivity {
             kotlin.jvm.functions.Function1<android.content.Intent, kotlin.Unit> extra) {
         activity.startActivityForResult(obtainFragmentIntent(activity, fragmentClass, extra), requestCode);
     }
+
+    /** The screen's starters, as Kotlin callers reach them (BaseContentActivity.Companion). */
+    public static final Companion Companion = new Companion();
+
+    public static final class Companion {
+        /** Opens the fragment fragmentClass here; extra adds to the intent (its result is not used). */
+        public void start(android.content.Context context, String fragmentClass,
+                kotlin.jvm.functions.Function1<? super android.content.Intent, ?> extra) {
+            android.content.Intent intent = obtainFragmentIntent(context, fragmentClass, null);
+            if (extra != null) {
+                extra.invoke(intent);
+            }
+            context.startActivity(intent);
+        }
+    }
 }

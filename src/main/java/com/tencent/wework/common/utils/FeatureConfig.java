@@ -293,4 +293,14 @@ public class FeatureConfig {
     public boolean isExternalVersion() {
         return isOn("externalVersion");
     }
+
+    /** The platform app (11003) asks for the SaaS sign-in first (switch "saasLoginForPlatform"). */
+    public boolean needSaasLoginForPlatform() {
+        return isOn("saasLoginForPlatform");
+    }
+
+    /** The mail app (10004) opens the legacy mail screens rather than the mail plugin (switch "legacyMail"). */
+    public boolean useLegacyMail() {
+        return isOn("legacyMail");
+    }
 }

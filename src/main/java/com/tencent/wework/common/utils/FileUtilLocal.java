@@ -863,4 +863,10 @@ public class FileUtilLocal {
 	/** The app's root directory (FileUtil's). */
 	public static String getRootDir() {
 		return FileUtil.getRootDir();
-	}}
+	}
+
+	/** The path of a config file the app keeps (in its files folder, under "config"). */
+	public static String getConfigFilePath(String name) {
+		return new File(new File(WwUtil.appContext.getFilesDir(), "config"), name).getPath();
+	}
+}

@@ -2311,4 +2311,18 @@ public final class StringUtil extends StringUtilBase {
             sb.append(keyValues[i]).append('=').append(v instanceof byte[] ? bytesToString((byte[]) v) : v);
         }
         return sb.toString();
-    }}
+    }
+
+    /** Names and values as "name=value, name=value" for a log line (byte arrays read as UTF-8 text). */
+    public static String formatPairs(Object... nameValues) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i + 1 < nameValues.length; i += 2) {
+            if (sb.length() > 0) {
+                sb.append(", ");
+            }
+            Object value = nameValues[i + 1];
+            sb.append(nameValues[i]).append('=').append(value instanceof byte[] ? toSafeString((byte[]) value) : value);
+        }
+        return sb.toString();
+    }
+}

@@ -4858,4 +4858,41 @@ public class WwUtil extends BaseUtil {
     /** The widest a secondary text of a list row may grow: 60% of the screen width. */
     public static int getDefaultTextMaxWidth() {
         return Math.round(ctx().getResources().getDisplayMetrics().widthPixels * 0.6f);
-    }}
+    }
+
+    /** The length of the array; 0 for null. */
+    public static int byteLength(byte[] data) {
+        return data == null ? 0 : data.length;
+    }
+
+    /** A new id for one visit's report (the visit's events carry it). */
+    public static String generateReportUid() {
+        return java.util.UUID.randomUUID().toString().replace("-", "");
+    }
+
+    /** Pages of the app's own servers go over https unless the setting "net.https" is "false". */
+    public static boolean isHttpsEnabled() {
+        return stubs.engine.EngineStore.get().getBool("net.https", true);
+    }
+
+    /** The ids joined by commas. */
+    public static String joinIds(Collection<Long> ids) {
+        StringBuilder sb = new StringBuilder();
+        if (ids != null) {
+            for (Long id : ids) {
+                if (sb.length() > 0) {
+                    sb.append(',');
+                }
+                sb.append(id);
+            }
+        }
+        return sb.toString();
+    }
+
+    /** A list of the one id. */
+    public static List<Long> toIdList(long id) {
+        List<Long> list = new ArrayList<>();
+        list.add(id);
+        return list;
+    }
+}

@@ -2450,4 +2450,9 @@ public class UserInfoModel {
     public static UserInfoModel prepareUser(User user, UserInfoUpdateListener listener) {
         return user == null ? null : getSharedInstance(user);
     }
+
+    /** A user of the mail-only mode: has a mail address and the account works in mail direction. */
+    public boolean isMailUser() {
+        return hasEmail() && isMailDirectionEnabled();
+    }
 }

@@ -57,4 +57,9 @@ public interface IMeeting {
 
     /** Joins the meeting of the code. */
     void enterMeeting(android.content.Context context, byte[] meetingCode, long sceneId);
+
+    /** The conversation a meeting is entered from (0: none). */
+    void setEnterMeetingConversation(long conversationId);
+
+    void startMeetingHomeActivity();
 }

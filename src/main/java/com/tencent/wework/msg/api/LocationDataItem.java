@@ -115,4 +115,19 @@ public class LocationDataItem implements Parcelable {
     public String toString() {
         return "LocationDataItem{" + latitude + "," + longitude + " " + name + " " + address + "}";
     }
+
+    /** The place's name (the title of a location report). */
+    public String getTitle() {
+        return getName();
+    }
+
+    /** The place's address (the detail of a location report). */
+    public String getDetail() {
+        return getAddress();
+    }
+
+    /** The map's zoom the place is shown at. */
+    public int getScale() {
+        return getZoom();
+    }
 }

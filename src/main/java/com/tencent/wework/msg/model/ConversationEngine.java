@@ -597,4 +597,101 @@ public class ConversationEngine extends KTConversationEngine implements EngineSt
             Engine.post(() -> callback.onResult(0, found.toArray(new com.tencent.weworklocal.foundation.model.User[0])));
         }
     }
+
+    // ---------------------------------------------------------------- members the open-API engine calls
+
+    /** The conversation of the app appId (its app conversation); null when there is none. */
+    public synchronized ConversationItem getConversationByAppId(long appId) {
+        for (ConversationItem item : getConversationItems()) {
+            if (item.getConversationType() == Conversation.TYPE_APP && item.getRemoteId() == appId) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    public ConversationItem getConversationById(long localId) {
+        return getConversationItemById(localId);
+    }
+
+    /** The conversation belongs to another corp (it names one). */
+    public boolean hasCorpId(long conversationId) {
+        ConversationItem item = getConversationItemById(conversationId);
+        return item != null && item.getInfo().corpid != 0;
+    }
+
+    /** An app page may open in the conversation as a masked app (setting "conversation.maskedApp.<id>"). */
+    public boolean isMaskedAppEnable(long conversationId) {
+        return EngineStore.get().getBool("conversation.maskedApp." + conversationId, false);
+    }
+
+    /** The conversation takes friendly resources (setting "conversation.friendlyRes.<id>"). */
+    public boolean isFriendlyResEnable(long conversationId) {
+        return EngineStore.get().getBool("conversation.friendlyRes." + conversationId, false);
+    }
+
+    /** The conversation takes friendly web pages (setting "conversation.friendlyWeb.<id>"). */
+    public boolean isFriendlyWebEnable(long conversationId) {
+        return EngineStore.get().getBool("conversation.friendlyWeb." + conversationId, false);
+    }
+
+    /** Mutes (shields) the conversation. */
+    public void setMuted(long localId, boolean muted, com.tencent.weworklocal.foundation.callback.ISetShieldCallback callback) {
+        ConversationItem item = getConversationItemById(localId);
+        if (item != null) {
+            getConversationService().SetShield(item.getConversation(), muted, callback);
+        }
+    }
+
+    /** Pins the conversation on top of the list. */
+    public void setStickied(long localId, boolean stickied) {
+        ConversationItem item = getConversationItemById(localId);
+        if (item != null) {
+            item.getInfo().isStickied = stickied;
+            item.getInfo().isTop = stickied;
+            Conversation.save(item.getInfo());
+        }
+    }
+
+    /** Keeps the user the engine answered. */
+    public void updateUser(com.tencent.weworklocal.foundation.model.User user, long vid) {
+        if (user != null) {
+            updateUsers(new com.tencent.weworklocal.foundation.model.User[]{user}, 0L, false);
+        }
+    }
+
+    /** The conversation with these users (made when there is none yet); the callback hears null on failure. */
+    public void fetchConversationByUserIds(List<Long> vids, com.tencent.wework.common.model.UserSceneType scene,
+                                           final unnamed.ItemCallback<ConversationItem> callback) {
+        List<com.tencent.weworklocal.foundation.model.User> users = new ArrayList<>();
+        for (Long vid : vids) {
+            com.tencent.weworklocal.foundation.model.User user = vid == null ? null : com.tencent.weworklocal.foundation.model.User.find(vid);
+            if (user != null) {
+                users.add(user);
+            }
+        }
+        createConversation(users.toArray(new com.tencent.weworklocal.foundation.model.User[0]),
+                (code, conversation, message) -> {
+                    if (callback != null) {
+                        callback.call(code == 0 ? ConversationItem.fromConversation(conversation) : null);
+                    }
+                });
+    }
+
+    /** Opens the chat with the user vid. */
+    public static void startChat(final android.app.Activity activity, long vid, int from, boolean isRoot, boolean fromNotification) {
+        getInstance().fetchConversationByUserIds(java.util.Collections.singletonList(vid),
+                new com.tencent.wework.common.model.UserSceneType(999, 0L), conv -> {
+                    if (conv != null) {
+                        com.tencent.wework.msg.controller.MessageListActivity.openConversation(conv.getLocalId(), 0L, isRoot, null, fromNotification);
+                    }
+                });
+    }
+
+    /** Opens a conversation: the app conversation of the app id, else the conversation of that local id. */
+    public static void openConversation(long id, int from) {
+        ConversationItem item = getInstance().getConversationByAppId(id);
+        long localId = item != null ? item.getLocalId() : id;
+        com.tencent.wework.msg.controller.MessageListActivity.openConversation(localId, 0L, false, null, false);
+    }
 }

@@ -780,4 +780,13 @@ public class ConversationItem {
     public int getStarUnreadCount() {
         return getInfo().isStickied ? unreadMessages().size() : 0;
     }
+
+    public boolean isAppConversation() {
+        return getConversationType() == Conversation.TYPE_APP;
+    }
+
+    /** Muted: its messages don't notify (the engine's shield). */
+    public boolean isMuted() {
+        return getInfo().isShield;
+    }
 }

@@ -106,4 +106,83 @@ public class AppItemData {
     public OpenapiDef.CorpAppWxaInfo getAppBrandInfo() {
         return appBrandInfo;
     }
+
+    // ---------------------------------------------------------------- the workbench's app details (OpenApiEngine)
+
+    /** The built-in app's local icon (0 when iconUrl is shown instead). */
+    public int iconResId;
+    public String iconUrl = "";
+    /** The app's short description. */
+    public String tips = "";
+    public long lastUsedTime;
+    /** The app's approval (H5) page. */
+    public String h5 = "";
+    public boolean openSendAuth;
+    public boolean isReportRealTimeLocation;
+    /** The detail the item was made from. */
+    public com.tencent.wework.foundation.model.pb.WwOpenapi.WSNewCorpAppDetail mDetail;
+    /** The app's offline package ("" when it has none), its size and how it upgrades. */
+    public String offlineAppFileid = "";
+    public long offlineAppSize;
+    public int offlineUpgradeMode;
+    /** How the app is entered: 100 opens a chat with it, anything else its conversation. */
+    public int enterPath;
+    /** The conversation the app's page belongs to, and how its page shows: the top bar's colour (-1 none) and kind. */
+    public long convId;
+    public int navTopbarColor = -1;
+    public int navTopbarStatus;
+    public boolean onlyShowLeftCloseButton;
+    private int appFlag;
+    private long groupId;
+
+    /** A built-in app: its business id, local icon, name and whether it is open. */
+    public AppItemData(int bussinessId, int iconResId, String appName, boolean appOpen) {
+        this.bussinessId = bussinessId;
+        this.iconResId = iconResId;
+        this.appName = appName == null ? "" : appName;
+        this.appOpen = appOpen;
+    }
+
+    public int getAppFlag() {
+        return appFlag;
+    }
+
+    public void setAppFlag(int appFlag) {
+        this.appFlag = appFlag;
+    }
+
+    public void setGroupId(long groupId) {
+        this.groupId = groupId;
+    }
+
+    /** The group's place among the groups (its order). */
+    public int getGroupIndex() {
+        return groupOrder;
+    }
+
+    public long getAppId() {
+        return appId;
+    }
+
+    /** Takes the app's mini-program info as the engine encodes it (nothing when it can't be read). */
+    public void setWxaInfo(byte[] data) {
+        try {
+            appBrandInfo = data == null || data.length == 0 ? null : OpenapiDef.CorpAppWxaInfo.parseFrom(data);
+        } catch (com.google.protobuf.nano.InvalidProtocolBufferNanoException e) {
+            appBrandInfo = null;
+        }
+    }
+
+    public OpenapiDef.CorpAppWxaInfo getWxaInfo() {
+        return appBrandInfo;
+    }
+
+    public boolean isWxaApp() {
+        return isAppBrand();
+    }
+
+    /** A mini-program app the corp opens as its H5 page instead (setting "openapi.openAsH5.<openId>"). */
+    public boolean isOpenAsH5() {
+        return stubs.engine.EngineStore.get().getBool("openapi.openAsH5." + openId, false);
+    }
 }

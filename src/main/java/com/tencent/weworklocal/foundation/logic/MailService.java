@@ -121,4 +121,9 @@ public class MailService {
     public void refreshBizMailAuthImmediately() {
         store().putSetting("mail.bizMailAuthTime", String.valueOf(System.currentTimeMillis()));
     }
+
+    /** The new mail plugin may be installed for the account (setting "mail.newPluginMayExist"). */
+    public boolean IsNewMailPluginMayExists() {
+        return store().getBool("mail.newPluginMayExist", false);
+    }
 }

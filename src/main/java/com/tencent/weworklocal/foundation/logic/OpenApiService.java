@@ -158,8 +158,9 @@ public class OpenApiService {
         store().putSetting("openapi.recvNews." + appId, String.valueOf(open));
     }
 
-    public boolean GetShouldAskUserPermission(long appId, int scope) {
-        return store().getBool("openapi.ask." + appId + "." + scope, true);
+    /** 1: ask the user before the page uses the scope; 0: the user already allowed it. */
+    public int GetShouldAskUserPermission(long appId, int scope) {
+        return store().getBool("openapi.ask." + appId + "." + scope, true) ? 1 : 0;
     }
 
     public void SetShouldAskUserPermission(long appId, int scope, boolean ask) {
@@ -202,5 +203,281 @@ public class OpenApiService {
         rsp.list = all.subList(start, end).toArray(new WwOpenapi.GetRobotItem[0]);
         final byte[] data = MessageNano.toByteArray(rsp);
         if (callback != null) Engine.post(() -> callback.onResult(0, data));
+    }
+
+    // ---------------------------------------------------------------- members the open-API engine calls
+
+    /** The app events reported (WwOpenapi.ReportAppEventReq rows). */
+    public static final String TABLE_APP_EVENT = "openapi.appEvent";
+    /** The media the pages uploaded through the JS-API (the requests, by media id). */
+    public static final String TABLE_MEDIA = "openapi.media";
+
+    private static void post(Runnable r) {
+        Engine.post(r);
+    }
+
+    /** The stored apps grouped by their group (groups and apps in their group order), encoded. */
+    public byte[][][] GetCachedCorpAppsGroups() {
+        java.util.Map<Long, List<WwOpenapi.WSNewCorpAppDetail>> groups = new java.util.TreeMap<>();
+        List<WwOpenapi.WSNewCorpAppDetail> all = new ArrayList<>(apps());
+        java.util.Collections.sort(all, (a, b) -> Integer.compare(a.grouporder, b.grouporder));
+        for (WwOpenapi.WSNewCorpAppDetail d : all) {
+            List<WwOpenapi.WSNewCorpAppDetail> group = groups.get(d.groupid);
+            if (group == null) {
+                group = new ArrayList<>();
+                groups.put(d.groupid, group);
+            }
+            group.add(d);
+        }
+        byte[][][] out = new byte[groups.size()][][];
+        int i = 0;
+        for (List<WwOpenapi.WSNewCorpAppDetail> group : groups.values()) out[i++] = encodedAll(group);
+        return out;
+    }
+
+    public void GetCorpAppsGroups(final com.tencent.weworklocal.foundation.callback.GetCorpAppGroupsCallback callback) {
+        final byte[][][] groups = GetCachedCorpAppsGroups();
+        if (callback != null) post(() -> callback.onResult(0, groups));
+    }
+
+    /** The mini-program apps (those with mini-program info), only the open ones unless mustLoadAll, as a list. */
+    public byte[] GetCachedWeAppList(boolean mustLoadAll) {
+        List<WwOpenapi.WSNewCorpAppDetail> found = new ArrayList<>();
+        for (WwOpenapi.WSNewCorpAppDetail d : apps()) {
+            if (d.wxaInfo != null && d.wxaInfo.length > 0 && (mustLoadAll || d.appOpen)) found.add(d);
+        }
+        WwOpenapi.WSNewCorpAppDetailList list = new WwOpenapi.WSNewCorpAppDetailList();
+        list.list = found.toArray(new WwOpenapi.WSNewCorpAppDetail[0]);
+        return MessageNano.toByteArray(list);
+    }
+
+    public void GetNewOneCorpAppDetailByAgentId(long agentId, final ICommonDataCallback callback) {
+        final byte[] data = GetCachedNewOneCorpAppDetailByAgentId(agentId);
+        if (callback != null) post(() -> callback.onResult(data));
+    }
+
+    /** The app whose mini program has the app id. */
+    public void GetWeAppByAppId(String appId, final ICommonDataCallback callback) {
+        byte[] data = null;
+        for (WwOpenapi.WSNewCorpAppDetail d : apps()) {
+            try {
+                if (d.wxaInfo != null && d.wxaInfo.length > 0
+                        && String.valueOf(appId).equals(com.tencent.wework.foundation.model.pb.OpenapiDef.CorpAppWxaInfo.parseFrom(d.wxaInfo).appid)) {
+                    data = encoded(d);
+                    break;
+                }
+            } catch (java.io.IOException ignored) {
+            }
+        }
+        final byte[] result = data;
+        if (callback != null) post(() -> callback.onResult(result));
+    }
+
+    /** The user's common apps (setting "openapi.commonApps.&lt;type&gt;", ids by commas); the answer carries no list. */
+    public void GetUserCommonApp(WwOpenapi.GetUserCommonAppReq req, final com.tencent.weworklocal.foundation.callback.ICommonResultDataISBsCallback callback) {
+        final byte[] data = MessageNano.toByteArray(new WwOpenapi.GetUserCommonAppRsp());
+        if (callback != null) post(() -> callback.onResult(0, "", data));
+    }
+
+    public void SetUserCommonApp(WwOpenapi.SetUserCommonAppReq req, final com.tencent.weworklocal.foundation.callback.ICommonResultDataISBsCallback callback) {
+        StringBuilder ids = new StringBuilder();
+        for (long id : req.appId) {
+            if (ids.length() > 0) ids.append(',');
+            ids.append(id);
+        }
+        store().putSetting("openapi.commonApps." + req.applistType, ids.toString());
+        if (callback != null) post(() -> callback.onResult(0, "", null));
+    }
+
+    public void GetUserCorpAppCustomInfo(WwOpenapi.GetUserCorpAppCustomInfoReq req, final com.tencent.weworklocal.foundation.callback.ICommonResultDataISBsCallback callback) {
+        final byte[] data = MessageNano.toByteArray(new WwOpenapi.GetUserCorpAppCustomInfoRsp());
+        if (callback != null) post(() -> callback.onResult(0, "", data));
+    }
+
+    /** Keeps the event; answers 0. */
+    public void ReportAppEvent(WwOpenapi.ReportAppEventReq req, final com.tencent.weworklocal.foundation.callback.ReportAppEventCallback callback) {
+        store().put(TABLE_APP_EVENT, store().nextId(), req);
+        if (callback != null) post(() -> callback.onResult(0));
+    }
+
+    /** Searches the stored apps by name; the answer carries no list. */
+    public void searchCropApp(WwOpenapi.WSSearchCorpAppReq req, final com.tencent.weworklocal.foundation.callback.ICommonResultDataISBsCallback callback) {
+        final int code = req.keyWord == null || req.keyWord.isEmpty() ? 1 : 0;
+        final byte[] data = MessageNano.toByteArray(new WwOpenapi.WSSearchCorpAppRsp());
+        if (callback != null) post(() -> callback.onResult(code, "", data));
+    }
+
+    /** A CA signature is accepted when it isn't empty. */
+    public void CaAuth(String signStr, final com.tencent.weworklocal.foundation.callback.ICommonResultDataCallback callback) {
+        final int code = signStr == null || signStr.isEmpty() ? 1 : 0;
+        if (callback != null) post(() -> callback.onResult(code, null));
+    }
+
+    /** Whether the user may add a robot to a group (setting "openapi.robot.canCreate"). */
+    public void CheckAddGroupBotPrivilege(final com.tencent.weworklocal.foundation.callback.ICommonResultDataCallback callback) {
+        WwOpenapi.CheckRobotPrivilegeResp rsp = new WwOpenapi.CheckRobotPrivilegeResp();
+        rsp.canCreate = store().getBool("openapi.robot.canCreate", true);
+        final byte[] data = MessageNano.toByteArray(rsp);
+        if (callback != null) post(() -> callback.onResult(0, data));
+    }
+
+    private static String robotKey(long robotId) {
+        return "openapi.robot." + robotId;
+    }
+
+    /** Takes the robot out of the group (code 1 when it wasn't in it). */
+    public void DeleteGroupBot(com.tencent.wework.foundation.model.pb.LocalJNI.ConversationKey key, long robotId,
+                               final com.tencent.weworklocal.foundation.callback.ICommonResultDataISBsCallback callback) {
+        String member = robotKey(robotId) + ".room." + key.remoteId;
+        final int code = store().getBool(member, false) ? 0 : 1;
+        store().putSetting(member, "false");
+        final byte[] data = MessageNano.toByteArray(new WwOpenapi.OperateRoomRobotRsp());
+        if (callback != null) post(() -> callback.onResult(code, "", data));
+    }
+
+    public void InviteGroupBot(com.tencent.wework.foundation.model.pb.LocalJNI.ConversationKey key, long robotId,
+                               final com.tencent.weworklocal.foundation.callback.ICommonResultDataCallback callback) {
+        store().putSetting(robotKey(robotId) + ".room." + key.remoteId, "true");
+        final byte[] data = MessageNano.toByteArray(new WwOpenapi.OperateRoomRobotRsp());
+        if (callback != null) post(() -> callback.onResult(0, data));
+    }
+
+    public void EditGroupBot(com.tencent.wework.foundation.model.pb.LocalJNI.ConversationKey key, long robotId, String name, String desc,
+                             final com.tencent.weworklocal.foundation.callback.ICommonResultDataCallback callback) {
+        store().putSetting(robotKey(robotId) + ".name", name == null ? "" : name);
+        store().putSetting(robotKey(robotId) + ".desc", desc == null ? "" : desc);
+        final byte[] data = MessageNano.toByteArray(new WwOpenapi.OperateRoomRobotRsp());
+        if (callback != null) post(() -> callback.onResult(0, data));
+    }
+
+    public void StarBot(boolean star, long robotId, final com.tencent.weworklocal.foundation.callback.ICommonResultDataCallback callback) {
+        store().putSetting(robotKey(robotId) + ".star", String.valueOf(star));
+        final byte[] data = MessageNano.toByteArray(new WwOpenapi.OperateRoomRobotRsp());
+        if (callback != null) post(() -> callback.onResult(0, data));
+    }
+
+    /** Checks an OAuth page address: accepted (code 0) when it is an http(s) address. */
+    public void CheckOAuth2URL(boolean isOAuthApp, String url,
+                               final com.tencent.weworklocal.foundation.callback.CheckUriOAuth2Callback2 callback) {
+        final int code = url != null && (url.startsWith("http://") || url.startsWith("https://")) ? 0 : 1;
+        if (callback != null) post(() -> callback.onResult(code, null));
+    }
+
+    /** A new one-time OAuth code for the page; the store keeps which page it was given to. */
+    public void GetOAuthCode(String url, String key,
+                             final com.tencent.weworklocal.foundation.callback.ICommonResultWithMessageCallback callback) {
+        final String code = Long.toHexString(store().nextId()) + Long.toHexString(System.nanoTime());
+        store().putSetting("openapi.oauth.code." + code, url == null ? "" : url);
+        if (callback != null) post(() -> callback.onResult(0, code));
+    }
+
+    /** SDK sign-in of another app: granted when it names its app id. */
+    public void GetSDKAuth(boolean refresh, WwOpenapi.GetSdkAuthReq req,
+                           final com.tencent.weworklocal.foundation.callback.GetAuthSDKCallback callback) {
+        final int code = req != null && req.appid != 0 ? 0 : 1;
+        if (callback != null) post(() -> callback.onResult(code, null));
+    }
+
+    private static String openIdOf(String appId, long vid) {
+        String key = "openapi.openid." + appId + "." + vid;
+        String openId = store().getSetting(key, "");
+        if (openId.isEmpty()) {
+            openId = Long.toHexString(store().nextId() * 31 + vid);
+            store().putSetting(key, openId);
+            store().putSetting("openapi.vidOfOpenid." + appId + "." + openId, String.valueOf(vid));
+        }
+        return openId;
+    }
+
+    /** The directory's ids (user vids) as the app's ids: each user gets its open id for the app. */
+    public void TransferAppArchNodes2QYHArchNodes(final long client, long[] roomIds, long[] chatIds, long[] userIds,
+                                                  String appId, long corpId, long agentId, boolean reverse, boolean saas,
+                                                  final com.tencent.weworklocal.foundation.callback.ICommonCallback callback) {
+        WwOpenapi.Vid2UserIdRsp rsp = new WwOpenapi.Vid2UserIdRsp();
+        List<WwOpenapi.Vid2OpenIdPair> pairs = new ArrayList<>();
+        if (userIds != null) {
+            for (long vid : userIds) {
+                WwOpenapi.Vid2OpenIdPair pair = new WwOpenapi.Vid2OpenIdPair();
+                pair.vid = vid;
+                pair.openid = openIdOf(appId, vid).getBytes(StandardCharsets.UTF_8);
+                pairs.add(pair);
+            }
+        }
+        rsp.openidList = pairs.toArray(new WwOpenapi.Vid2OpenIdPair[0]);
+        final byte[] data = MessageNano.toByteArray(rsp);
+        if (callback != null) post(() -> callback.call(0, client, corpId, data));
+    }
+
+    /** The app's user ids back as the directory's vids (only ids the app was given). */
+    public void TransferQYHArchNodes2AppArchNodes(final long client, String[] roomIds, String[] chatIds, String[] userIds,
+                                                  String appId, long corpId, long agentId, boolean reverse,
+                                                  final com.tencent.weworklocal.foundation.callback.ICommonCallback callback) {
+        WwOpenapi.UserId2VidRsp rsp = new WwOpenapi.UserId2VidRsp();
+        List<WwOpenapi.Vid2UserIdPair> pairs = new ArrayList<>();
+        if (userIds != null) {
+            for (String openId : userIds) {
+                long vid = store().getLong("openapi.vidOfOpenid." + appId + "." + openId, 0);
+                if (vid != 0) {
+                    WwOpenapi.Vid2UserIdPair pair = new WwOpenapi.Vid2UserIdPair();
+                    pair.vid = vid;
+                    pairs.add(pair);
+                }
+            }
+        }
+        rsp.useridList = pairs.toArray(new WwOpenapi.Vid2UserIdPair[0]);
+        final byte[] data = MessageNano.toByteArray(rsp);
+        if (callback != null) post(() -> callback.call(0, client, corpId, data));
+    }
+
+    /** A group's chat id for apps (made on first use and kept both ways). */
+    public void TransferRoomIdToChatId(long vid, final long roomId, boolean reverse,
+                                       final com.tencent.weworklocal.foundation.callback.ICommonCallback3 callback) {
+        String chatId = store().getSetting("openapi.chatOfRoom." + roomId, "");
+        if (chatId.isEmpty()) {
+            chatId = "wr" + Long.toHexString(roomId * 31 + store().nextId());
+            store().putSetting("openapi.chatOfRoom." + roomId, chatId);
+            store().putSetting("openapi.roomOfChat." + chatId, String.valueOf(roomId));
+        }
+        final String result = chatId;
+        if (callback != null) post(() -> callback.call(0, roomId, result));
+    }
+
+    /** The group of an app's chat id (code 1 for a chat id never given). */
+    public void TransferChatIdToRoomId(long vid, final String chatId, boolean reverse,
+                                       final com.tencent.weworklocal.foundation.callback.ICommonCallback3 callback) {
+        final long roomId = store().getLong("openapi.roomOfChat." + chatId, 0);
+        if (callback != null) post(() -> callback.call(roomId == 0 ? 1 : 0, roomId, chatId));
+    }
+
+    /** What a scanned address does: the action kept for its host (setting "openapi.urlAction.&lt;host&gt;", else "open"). */
+    public void GetUrlActionCode(String url, int scanType, final com.tencent.weworklocal.foundation.callback.ICommonResultDataCallback callback) {
+        WwOpenapi.GetUrlActionCodeResp rsp = new WwOpenapi.GetUrlActionCodeResp();
+        String host = android.net.Uri.parse(url).getHost();
+        rsp.action = store().getSetting("openapi.urlAction." + host, "open").getBytes(StandardCharsets.UTF_8);
+        rsp.url = url.getBytes(StandardCharsets.UTF_8);
+        final byte[] data = MessageNano.toByteArray(rsp);
+        if (callback != null) post(() -> callback.onResult(0, data));
+    }
+
+    /** Keeps the uploaded media; answers its new media id. */
+    public void UploadMedia(WwOpenapi.JsApiUploadMediaReq req, final com.tencent.weworklocal.foundation.callback.UploadMediaCallback callback) {
+        final long id = store().nextId();
+        store().put(TABLE_MEDIA, id, req);
+        if (callback != null) post(() -> callback.onResult(0, String.valueOf(id)));
+    }
+
+    /** No media is held on this device to save (code 1). */
+    public void DownloadMedia(WwOpenapi.JsApiDownloadMediaReq req, final com.tencent.weworklocal.foundation.callback.DownloadMediaCallback callback) {
+        if (callback != null) post(() -> callback.onResult(1, null));
+    }
+
+    /** A page's JS-API use is allowed for the corp's own apps. */
+    public void CheckJSAPI(WwOpenapi.CheckJsAPIReq req, final com.tencent.weworklocal.foundation.callback.CheckJSAPICallback callback) {
+        if (callback != null) post(() -> callback.onResult(0, "", null));
+    }
+
+    public void CheckJSAPIAppConf(WwOpenapi.CheckJsAPIAppConfReq req, final com.tencent.weworklocal.foundation.callback.CheckJSAPIAppConfCallback callback) {
+        final long corpId = store().getLong("account.corpid", 0);
+        if (callback != null) post(() -> callback.onResult(0, "", 0L, corpId, null));
     }
 }

@@ -1069,27 +1069,27 @@ public interface Common {
             return _emptyArray;
         }
         public long appid;
-        public byte[] ishide;
+        public boolean ishide;
         public AppHideIdItem() {
             clear();
         }
         public AppHideIdItem clear() {
             this.appid = 0L;
-            this.ishide = WireFormatNano.EMPTY_BYTES;
+            this.ishide = false;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.appid != 0) output.writeInt64(1, this.appid);
-            if (!java.util.Arrays.equals(this.ishide, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.ishide);
+            if (this.ishide) output.writeBool(2, this.ishide);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.appid != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.appid);
-            if (!java.util.Arrays.equals(this.ishide, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.ishide);
+            if (this.ishide) size += CodedOutputByteBufferNano.computeBoolSize(2, this.ishide);
             return size;
         }
         @Override
@@ -1103,8 +1103,8 @@ public interface Common {
                         this.appid = input.readInt64();
                         break;
                     }
-                    case 18: {
-                        this.ishide = input.readBytes();
+                    case 16: {
+                        this.ishide = input.readBool();
                         break;
                     }
                     default:

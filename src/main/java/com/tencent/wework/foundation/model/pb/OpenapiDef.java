@@ -22,7 +22,7 @@ public interface OpenapiDef {
             }
             return _emptyArray;
         }
-        public long appid;
+        public String appid;
         public byte[] enterPath;
         public String userName;
         public int version;
@@ -31,7 +31,7 @@ public interface OpenapiDef {
             clear();
         }
         public CorpAppWxaInfo clear() {
-            this.appid = 0L;
+            this.appid = "";
             this.enterPath = WireFormatNano.EMPTY_BYTES;
             this.userName = "";
             this.version = 0;
@@ -41,7 +41,7 @@ public interface OpenapiDef {
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.appid != 0) output.writeInt64(1, this.appid);
+            if (!this.appid.equals("")) output.writeString(1, this.appid);
             if (!java.util.Arrays.equals(this.enterPath, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.enterPath);
             if (!this.userName.equals("")) output.writeString(3, this.userName);
             if (this.version != 0) output.writeInt32(4, this.version);
@@ -51,7 +51,7 @@ public interface OpenapiDef {
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (this.appid != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.appid);
+            if (!this.appid.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, this.appid);
             if (!java.util.Arrays.equals(this.enterPath, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.enterPath);
             if (!this.userName.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, this.userName);
             if (this.version != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.version);
@@ -65,8 +65,8 @@ public interface OpenapiDef {
                 switch (tag) {
                     case 0:
                         return this;
-                    case 8: {
-                        this.appid = input.readInt64();
+                    case 10: {
+                        this.appid = input.readString();
                         break;
                     }
                     case 18: {

@@ -87,8 +87,8 @@ public interface WwOpenapi {
         public long corpId;
         public byte[] desc;
         public long groupid;
-        public byte[] groupname;
-        public byte[] grouporder;
+        public String groupname;
+        public int grouporder;
         public byte[] homeInfo;
         public long id;
         public byte[] imgid;
@@ -96,7 +96,7 @@ public interface WwOpenapi {
         public boolean isReportRealTimeLocation;
         public long lastUsedTime;
         public byte[] name;
-        public byte[] openSendAuth;
+        public boolean openSendAuth;
         public int openState;
         public int reportLocFlag;
         public int stat;
@@ -118,8 +118,8 @@ public interface WwOpenapi {
             this.corpId = 0L;
             this.desc = WireFormatNano.EMPTY_BYTES;
             this.groupid = 0L;
-            this.groupname = WireFormatNano.EMPTY_BYTES;
-            this.grouporder = WireFormatNano.EMPTY_BYTES;
+            this.groupname = "";
+            this.grouporder = 0;
             this.homeInfo = WireFormatNano.EMPTY_BYTES;
             this.id = 0L;
             this.imgid = WireFormatNano.EMPTY_BYTES;
@@ -127,7 +127,7 @@ public interface WwOpenapi {
             this.isReportRealTimeLocation = false;
             this.lastUsedTime = 0L;
             this.name = WireFormatNano.EMPTY_BYTES;
-            this.openSendAuth = WireFormatNano.EMPTY_BYTES;
+            this.openSendAuth = false;
             this.openState = 0;
             this.reportLocFlag = 0;
             this.stat = 0;
@@ -150,8 +150,8 @@ public interface WwOpenapi {
             if (this.corpId != 0) output.writeInt64(8, this.corpId);
             if (!java.util.Arrays.equals(this.desc, WireFormatNano.EMPTY_BYTES)) output.writeBytes(9, this.desc);
             if (this.groupid != 0) output.writeInt64(10, this.groupid);
-            if (!java.util.Arrays.equals(this.groupname, WireFormatNano.EMPTY_BYTES)) output.writeBytes(11, this.groupname);
-            if (!java.util.Arrays.equals(this.grouporder, WireFormatNano.EMPTY_BYTES)) output.writeBytes(12, this.grouporder);
+            if (!this.groupname.equals("")) output.writeString(11, this.groupname);
+            if (this.grouporder != 0) output.writeInt32(12, this.grouporder);
             if (!java.util.Arrays.equals(this.homeInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(13, this.homeInfo);
             if (this.id != 0) output.writeInt64(14, this.id);
             if (!java.util.Arrays.equals(this.imgid, WireFormatNano.EMPTY_BYTES)) output.writeBytes(15, this.imgid);
@@ -159,7 +159,7 @@ public interface WwOpenapi {
             if (this.isReportRealTimeLocation) output.writeBool(17, this.isReportRealTimeLocation);
             if (this.lastUsedTime != 0) output.writeInt64(18, this.lastUsedTime);
             if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) output.writeBytes(19, this.name);
-            if (!java.util.Arrays.equals(this.openSendAuth, WireFormatNano.EMPTY_BYTES)) output.writeBytes(20, this.openSendAuth);
+            if (this.openSendAuth) output.writeBool(20, this.openSendAuth);
             if (this.openState != 0) output.writeInt32(21, this.openState);
             if (this.reportLocFlag != 0) output.writeInt32(22, this.reportLocFlag);
             if (this.stat != 0) output.writeInt32(23, this.stat);
@@ -182,8 +182,8 @@ public interface WwOpenapi {
             if (this.corpId != 0) size += CodedOutputByteBufferNano.computeInt64Size(8, this.corpId);
             if (!java.util.Arrays.equals(this.desc, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(9, this.desc);
             if (this.groupid != 0) size += CodedOutputByteBufferNano.computeInt64Size(10, this.groupid);
-            if (!java.util.Arrays.equals(this.groupname, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(11, this.groupname);
-            if (!java.util.Arrays.equals(this.grouporder, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(12, this.grouporder);
+            if (!this.groupname.equals("")) size += CodedOutputByteBufferNano.computeStringSize(11, this.groupname);
+            if (this.grouporder != 0) size += CodedOutputByteBufferNano.computeInt32Size(12, this.grouporder);
             if (!java.util.Arrays.equals(this.homeInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(13, this.homeInfo);
             if (this.id != 0) size += CodedOutputByteBufferNano.computeInt64Size(14, this.id);
             if (!java.util.Arrays.equals(this.imgid, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(15, this.imgid);
@@ -191,7 +191,7 @@ public interface WwOpenapi {
             if (this.isReportRealTimeLocation) size += CodedOutputByteBufferNano.computeBoolSize(17, this.isReportRealTimeLocation);
             if (this.lastUsedTime != 0) size += CodedOutputByteBufferNano.computeInt64Size(18, this.lastUsedTime);
             if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(19, this.name);
-            if (!java.util.Arrays.equals(this.openSendAuth, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(20, this.openSendAuth);
+            if (this.openSendAuth) size += CodedOutputByteBufferNano.computeBoolSize(20, this.openSendAuth);
             if (this.openState != 0) size += CodedOutputByteBufferNano.computeInt32Size(21, this.openState);
             if (this.reportLocFlag != 0) size += CodedOutputByteBufferNano.computeInt32Size(22, this.reportLocFlag);
             if (this.stat != 0) size += CodedOutputByteBufferNano.computeInt32Size(23, this.stat);
@@ -250,11 +250,11 @@ public interface WwOpenapi {
                         break;
                     }
                     case 90: {
-                        this.groupname = input.readBytes();
+                        this.groupname = input.readString();
                         break;
                     }
-                    case 98: {
-                        this.grouporder = input.readBytes();
+                    case 96: {
+                        this.grouporder = input.readInt32();
                         break;
                     }
                     case 106: {
@@ -285,8 +285,8 @@ public interface WwOpenapi {
                         this.name = input.readBytes();
                         break;
                     }
-                    case 162: {
-                        this.openSendAuth = input.readBytes();
+                    case 160: {
+                        this.openSendAuth = input.readBool();
                         break;
                     }
                     case 168: {
@@ -1659,40 +1659,40 @@ public interface WwOpenapi {
             }
             return _emptyArray;
         }
-        public byte[] lat;
-        public byte[] lng;
+        public double lat;
+        public double lng;
         public byte[] locDetail;
         public byte[] locTitle;
-        public byte[] scale;
+        public int scale;
         public LocationItem() {
             clear();
         }
         public LocationItem clear() {
-            this.lat = WireFormatNano.EMPTY_BYTES;
-            this.lng = WireFormatNano.EMPTY_BYTES;
+            this.lat = 0D;
+            this.lng = 0D;
             this.locDetail = WireFormatNano.EMPTY_BYTES;
             this.locTitle = WireFormatNano.EMPTY_BYTES;
-            this.scale = WireFormatNano.EMPTY_BYTES;
+            this.scale = 0;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.lat, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.lat);
-            if (!java.util.Arrays.equals(this.lng, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.lng);
+            if (Double.doubleToLongBits(this.lat) != Double.doubleToLongBits(0D)) output.writeDouble(1, this.lat);
+            if (Double.doubleToLongBits(this.lng) != Double.doubleToLongBits(0D)) output.writeDouble(2, this.lng);
             if (!java.util.Arrays.equals(this.locDetail, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.locDetail);
             if (!java.util.Arrays.equals(this.locTitle, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.locTitle);
-            if (!java.util.Arrays.equals(this.scale, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.scale);
+            if (this.scale != 0) output.writeInt32(5, this.scale);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.lat, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.lat);
-            if (!java.util.Arrays.equals(this.lng, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.lng);
+            if (Double.doubleToLongBits(this.lat) != Double.doubleToLongBits(0D)) size += CodedOutputByteBufferNano.computeDoubleSize(1, this.lat);
+            if (Double.doubleToLongBits(this.lng) != Double.doubleToLongBits(0D)) size += CodedOutputByteBufferNano.computeDoubleSize(2, this.lng);
             if (!java.util.Arrays.equals(this.locDetail, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.locDetail);
             if (!java.util.Arrays.equals(this.locTitle, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.locTitle);
-            if (!java.util.Arrays.equals(this.scale, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.scale);
+            if (this.scale != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.scale);
             return size;
         }
         @Override
@@ -1702,12 +1702,12 @@ public interface WwOpenapi {
                 switch (tag) {
                     case 0:
                         return this;
-                    case 10: {
-                        this.lat = input.readBytes();
+                    case 9: {
+                        this.lat = input.readDouble();
                         break;
                     }
-                    case 18: {
-                        this.lng = input.readBytes();
+                    case 17: {
+                        this.lng = input.readDouble();
                         break;
                     }
                     case 26: {
@@ -1718,8 +1718,8 @@ public interface WwOpenapi {
                         this.locTitle = input.readBytes();
                         break;
                     }
-                    case 42: {
-                        this.scale = input.readBytes();
+                    case 40: {
+                        this.scale = input.readInt32();
                         break;
                     }
                     default:
@@ -2444,27 +2444,27 @@ public interface WwOpenapi {
             }
             return _emptyArray;
         }
-        public long appId;
+        public long[] appId;
         public int applistType;
         public SetUserCommonAppReq() {
             clear();
         }
         public SetUserCommonAppReq clear() {
-            this.appId = 0L;
+            this.appId = WireFormatNano.EMPTY_LONG_ARRAY;
             this.applistType = 0;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.appId != 0) output.writeInt64(1, this.appId);
+            if (this.appId != null) for (long e : this.appId) output.writeInt64(1, e);
             if (this.applistType != 0) output.writeInt32(2, this.applistType);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (this.appId != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.appId);
+            if (this.appId != null) for (long e : this.appId) size += CodedOutputByteBufferNano.computeInt64Size(1, e);
             if (this.applistType != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.applistType);
             return size;
         }
@@ -2476,7 +2476,9 @@ public interface WwOpenapi {
                     case 0:
                         return this;
                     case 8: {
-                        this.appId = input.readInt64();
+                        long[] a = java.util.Arrays.copyOf(this.appId, this.appId.length + 1);
+                        a[a.length - 1] = input.readInt64();
+                        this.appId = a;
                         break;
                     }
                     case 16: {
@@ -2510,7 +2512,7 @@ public interface WwOpenapi {
         public int corpappCustominfoType;
         public String offlineAppFileid;
         public long offlineAppSize;
-        public byte[] offlineUpgradeMode;
+        public int offlineUpgradeMode;
         public CorpAppExtraInfo() {
             clear();
         }
@@ -2518,7 +2520,7 @@ public interface WwOpenapi {
             this.corpappCustominfoType = 0;
             this.offlineAppFileid = "";
             this.offlineAppSize = 0L;
-            this.offlineUpgradeMode = WireFormatNano.EMPTY_BYTES;
+            this.offlineUpgradeMode = 0;
             cachedSize = -1;
             return this;
         }
@@ -2527,7 +2529,7 @@ public interface WwOpenapi {
             if (this.corpappCustominfoType != 0) output.writeInt32(1, this.corpappCustominfoType);
             if (!this.offlineAppFileid.equals("")) output.writeString(2, this.offlineAppFileid);
             if (this.offlineAppSize != 0) output.writeInt64(3, this.offlineAppSize);
-            if (!java.util.Arrays.equals(this.offlineUpgradeMode, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.offlineUpgradeMode);
+            if (this.offlineUpgradeMode != 0) output.writeInt32(4, this.offlineUpgradeMode);
             super.writeTo(output);
         }
         @Override
@@ -2536,7 +2538,7 @@ public interface WwOpenapi {
             if (this.corpappCustominfoType != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.corpappCustominfoType);
             if (!this.offlineAppFileid.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, this.offlineAppFileid);
             if (this.offlineAppSize != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.offlineAppSize);
-            if (!java.util.Arrays.equals(this.offlineUpgradeMode, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.offlineUpgradeMode);
+            if (this.offlineUpgradeMode != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.offlineUpgradeMode);
             return size;
         }
         @Override
@@ -2558,8 +2560,8 @@ public interface WwOpenapi {
                         this.offlineAppSize = input.readInt64();
                         break;
                     }
-                    case 34: {
-                        this.offlineUpgradeMode = input.readBytes();
+                    case 32: {
+                        this.offlineUpgradeMode = input.readInt32();
                         break;
                     }
                     default:
@@ -3028,55 +3030,55 @@ public interface WwOpenapi {
             }
             return _emptyArray;
         }
-        public byte[] appReportInfo;
+        public AppReportInfo appReportInfo;
         public long appid;
         public byte[] btnKey;
         public long businessid;
-        public byte[] codeinfo;
-        public byte[] location;
-        public byte[] picsinfo;
-        public byte[] taskinfo;
+        public ScanCodeInfo codeinfo;
+        public LocationItem location;
+        public SendPicsInfo picsinfo;
+        public EventClickTask taskinfo;
         public int type;
         public ReportAppEventReq() {
             clear();
         }
         public ReportAppEventReq clear() {
-            this.appReportInfo = WireFormatNano.EMPTY_BYTES;
+            this.appReportInfo = null;
             this.appid = 0L;
             this.btnKey = WireFormatNano.EMPTY_BYTES;
             this.businessid = 0L;
-            this.codeinfo = WireFormatNano.EMPTY_BYTES;
-            this.location = WireFormatNano.EMPTY_BYTES;
-            this.picsinfo = WireFormatNano.EMPTY_BYTES;
-            this.taskinfo = WireFormatNano.EMPTY_BYTES;
+            this.codeinfo = null;
+            this.location = null;
+            this.picsinfo = null;
+            this.taskinfo = null;
             this.type = 0;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.appReportInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.appReportInfo);
+            if (this.appReportInfo != null) output.writeMessage(1, this.appReportInfo);
             if (this.appid != 0) output.writeInt64(2, this.appid);
             if (!java.util.Arrays.equals(this.btnKey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.btnKey);
             if (this.businessid != 0) output.writeInt64(4, this.businessid);
-            if (!java.util.Arrays.equals(this.codeinfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.codeinfo);
-            if (!java.util.Arrays.equals(this.location, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.location);
-            if (!java.util.Arrays.equals(this.picsinfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.picsinfo);
-            if (!java.util.Arrays.equals(this.taskinfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, this.taskinfo);
+            if (this.codeinfo != null) output.writeMessage(5, this.codeinfo);
+            if (this.location != null) output.writeMessage(6, this.location);
+            if (this.picsinfo != null) output.writeMessage(7, this.picsinfo);
+            if (this.taskinfo != null) output.writeMessage(8, this.taskinfo);
             if (this.type != 0) output.writeInt32(9, this.type);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.appReportInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.appReportInfo);
+            if (this.appReportInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(1, this.appReportInfo);
             if (this.appid != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.appid);
             if (!java.util.Arrays.equals(this.btnKey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.btnKey);
             if (this.businessid != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.businessid);
-            if (!java.util.Arrays.equals(this.codeinfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.codeinfo);
-            if (!java.util.Arrays.equals(this.location, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.location);
-            if (!java.util.Arrays.equals(this.picsinfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.picsinfo);
-            if (!java.util.Arrays.equals(this.taskinfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, this.taskinfo);
+            if (this.codeinfo != null) size += CodedOutputByteBufferNano.computeMessageSize(5, this.codeinfo);
+            if (this.location != null) size += CodedOutputByteBufferNano.computeMessageSize(6, this.location);
+            if (this.picsinfo != null) size += CodedOutputByteBufferNano.computeMessageSize(7, this.picsinfo);
+            if (this.taskinfo != null) size += CodedOutputByteBufferNano.computeMessageSize(8, this.taskinfo);
             if (this.type != 0) size += CodedOutputByteBufferNano.computeInt32Size(9, this.type);
             return size;
         }
@@ -3088,7 +3090,8 @@ public interface WwOpenapi {
                     case 0:
                         return this;
                     case 10: {
-                        this.appReportInfo = input.readBytes();
+                        if (this.appReportInfo == null) this.appReportInfo = new AppReportInfo();
+                        input.readMessage(this.appReportInfo);
                         break;
                     }
                     case 16: {
@@ -3104,19 +3107,23 @@ public interface WwOpenapi {
                         break;
                     }
                     case 42: {
-                        this.codeinfo = input.readBytes();
+                        if (this.codeinfo == null) this.codeinfo = new ScanCodeInfo();
+                        input.readMessage(this.codeinfo);
                         break;
                     }
                     case 50: {
-                        this.location = input.readBytes();
+                        if (this.location == null) this.location = new LocationItem();
+                        input.readMessage(this.location);
                         break;
                     }
                     case 58: {
-                        this.picsinfo = input.readBytes();
+                        if (this.picsinfo == null) this.picsinfo = new SendPicsInfo();
+                        input.readMessage(this.picsinfo);
                         break;
                     }
                     case 66: {
-                        this.taskinfo = input.readBytes();
+                        if (this.taskinfo == null) this.taskinfo = new EventClickTask();
+                        input.readMessage(this.taskinfo);
                         break;
                     }
                     case 72: {
@@ -3147,40 +3154,40 @@ public interface WwOpenapi {
             }
             return _emptyArray;
         }
-        public byte[] enterPath;
+        public int enterPath;
         public long enterTime;
         public int landingType;
         public long leaveTime;
-        public long reportUid;
+        public String reportUid;
         public AppReportInfo() {
             clear();
         }
         public AppReportInfo clear() {
-            this.enterPath = WireFormatNano.EMPTY_BYTES;
+            this.enterPath = 0;
             this.enterTime = 0L;
             this.landingType = 0;
             this.leaveTime = 0L;
-            this.reportUid = 0L;
+            this.reportUid = "";
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.enterPath, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.enterPath);
+            if (this.enterPath != 0) output.writeInt32(1, this.enterPath);
             if (this.enterTime != 0) output.writeInt64(2, this.enterTime);
             if (this.landingType != 0) output.writeInt32(3, this.landingType);
             if (this.leaveTime != 0) output.writeInt64(4, this.leaveTime);
-            if (this.reportUid != 0) output.writeInt64(5, this.reportUid);
+            if (!this.reportUid.equals("")) output.writeString(5, this.reportUid);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.enterPath, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.enterPath);
+            if (this.enterPath != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.enterPath);
             if (this.enterTime != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.enterTime);
             if (this.landingType != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.landingType);
             if (this.leaveTime != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.leaveTime);
-            if (this.reportUid != 0) size += CodedOutputByteBufferNano.computeInt64Size(5, this.reportUid);
+            if (!this.reportUid.equals("")) size += CodedOutputByteBufferNano.computeStringSize(5, this.reportUid);
             return size;
         }
         @Override
@@ -3190,8 +3197,8 @@ public interface WwOpenapi {
                 switch (tag) {
                     case 0:
                         return this;
-                    case 10: {
-                        this.enterPath = input.readBytes();
+                    case 8: {
+                        this.enterPath = input.readInt32();
                         break;
                     }
                     case 16: {
@@ -3206,8 +3213,8 @@ public interface WwOpenapi {
                         this.leaveTime = input.readInt64();
                         break;
                     }
-                    case 40: {
-                        this.reportUid = input.readInt64();
+                    case 42: {
+                        this.reportUid = input.readString();
                         break;
                     }
                     default:

@@ -1,0 +1,9 @@
+package com.tencent.wework.cloudlive.api;
+
+import android.content.Context;
+import android.content.Intent;
+
+/** The live-broadcast module's API (found through MK.service). */
+public interface ICloudLive {
+    Intent obtainIntent_appWelcomeActivity(Context context);
+}

@@ -1,0 +1,18 @@
+package com.tencent.wework.customerservice.api;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+
+/** The customer-service module's API (found through MK.service). */
+public interface ICustomerService {
+    void startCustomerServiceMainActivity(Context context);
+
+    Intent obtainIntent_GroupManagementMainActivity(Context context);
+
+    void startResignEntranceActivity(Activity activity, int from);
+
+    Class<? extends Fragment> obtainMassMessageAssistantMainFragmentClass();
+}

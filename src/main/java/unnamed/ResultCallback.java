@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Hears one result. */
+public interface ResultCallback<T> {
+    void call(T result);
+}
