@@ -113,4 +113,9 @@ public class AbilityManager {
         view.setPadding(pad, pad, pad, pad);
         return view;
     }
+
+    /** The signed-in member serves the corp's customers (setting "account.customerServer"). */
+    public boolean isSelfCustomerServer() {
+        return EngineStore.get().getBool("account.customerServer", false);
+    }
 }

@@ -59,4 +59,25 @@ public class ContactChooseService {
     public static ContactChooseService get() {
         return getInstance();
     }
+
+    public static final String KEY_APPLY_ITEMS = "extra_key_apply_items";
+    public static final String KEY_DENY_ITEMS = "extra_key_deny_items";
+
+    /** The picked contacts who must consent before a new chat (taken once). */
+    public com.tencent.wework.choosecontact.api.ChatPermissionItemData[] getAndRemoveApplyItems() {
+        return takeItems(KEY_APPLY_ITEMS);
+    }
+
+    /** The picked contacts who refuse chats (taken once). */
+    public com.tencent.wework.choosecontact.api.ChatPermissionItemData[] getAndRemoveDenyItems() {
+        return takeItems(KEY_DENY_ITEMS);
+    }
+
+    private static com.tencent.wework.choosecontact.api.ChatPermissionItemData[] takeItems(String key) {
+        Object items = ResultHolder.getInstance().get(key);
+        ResultHolder.getInstance().put(key, null);
+        return items instanceof com.tencent.wework.choosecontact.api.ChatPermissionItemData[]
+                ? (com.tencent.wework.choosecontact.api.ChatPermissionItemData[]) items
+                : new com.tencent.wework.choosecontact.api.ChatPermissionItemData[0];
+    }
 }

@@ -125,4 +125,20 @@ public class ContactInfo {
     public boolean isSuffixHighlighted() {
         return user != null && CorpManager.getInstance().isOutUserCorpInfoVerifyed(user.getCorpId());
     }
+
+    /** A member the engine holds no user for yet (shown under a placeholder name). */
+    public static boolean isPlaceholderVid(long vid) {
+        return vid > 0 && User.find(vid) == null;
+    }
+
+    /** A user of the SaaS side (it has a SaaS vid). */
+    public static boolean isSaasUser(User user) {
+        return user != null && user.getSaasVid() != 0;
+    }
+
+    /** The group was made by a member of the signed-in corp (who serves its customers). */
+    public static boolean isCrmCreator(long creatorId) {
+        User user = User.find(creatorId);
+        return user != null && CorpManager.getInstance().isSelfCorp(user.getCorpId());
+    }
 }

@@ -19,4 +19,8 @@ public final class DebugToggles {
     /** Not a special (customised) edition: the setting "wework.build.edition" is not "special". */
     public static boolean isNotSpecialVersion() {
         return !"special".equals(System.getProperty("wework.build.edition", ""));
-    }}
+    }
+
+    /** Debug: everyone counts as the group's owner in the group settings (setting "wework.debug.groupOwner"). */
+    public static boolean toggle92 = Boolean.getBoolean("wework.debug.groupOwner");
+}

@@ -580,4 +580,12 @@ public class DialogHelper {
             dialog.setCancelable(cancelable);
         }
         return dialog;
-    }}
+    }
+
+    /** A list of texts (style: how the rows look; the rows here are plain). */
+    public static com.tencent.wework.common.views.dialog.CustomListDialog showListDialog(android.content.Context context,
+            CharSequence title, java.util.List<? extends CharSequence> items, boolean cancelable, int style,
+            android.content.DialogInterface.OnClickListener listener, android.content.DialogInterface.OnCancelListener onCancel) {
+        return showListDialog(context, title, items, cancelable, listener, onCancel);
+    }
+}

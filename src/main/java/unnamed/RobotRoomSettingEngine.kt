@@ -22,7 +22,7 @@ import com.tencent.weworklocal.foundation.model.User
  */
 abstract class RobotRoomSettingEngine {
 
-    var conversationId: Long = -1L
+    open var conversationId: Long = -1L
 
     /**
      * 获取一个机器人信息。
@@ -43,7 +43,7 @@ abstract class RobotRoomSettingEngine {
             }
         }
         val convEngine = ConversationEngine.getInstance()
-        val profileList = KTConversationEngine.getRobotItems(convEngine, false)
+        val profileList = convEngine.getGroupAssistantRobotList(false)
         if (profileList == null || profileList.isNotEmpty() == false) {
             return null
         }

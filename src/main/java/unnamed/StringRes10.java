@@ -372,4 +372,26 @@ public final class StringRes10 {
     public static final int dialog_deny = com.tencent.wework.R.string.dialog_deny;
     public static final int dialog_ok = com.tencent.wework.R.string.dialog_ok;
     public static final int location_permission_prompt = com.tencent.wework.R.string.location_permission_prompt;
+    public static final int multiRoomTipsSeparator = com.tencent.wework.R.string.multiRoomTipsSeparator;
+    public static final int wechatCorpName = com.tencent.wework.R.string.wechatCorpName;
+    public static final int placeholderUserName = com.tencent.wework.R.string.placeholderUserName;
+    public static final int tipNameSeparator = com.tencent.wework.R.string.tipNameSeparator;
+    public static final int ellipsis = com.tencent.wework.R.string.ellipsis;
+    public static final int subAdminNoPermission = com.tencent.wework.R.string.subAdminNoPermission;
+    public static final int revokeMemberNotAllowed = com.tencent.wework.R.string.revokeMemberNotAllowed;
+    public static final int okButton = com.tencent.wework.R.string.okButton;
+    public static final int revokeMemberUnavailable = com.tencent.wework.R.string.revokeMemberUnavailable;
+    public static final int revokeMemberUnavailableButton = com.tencent.wework.R.string.revokeMemberUnavailableButton;
+    public static final int revokeMemberBlocked = com.tencent.wework.R.string.revokeMemberBlocked;
+    public static final int revokeMemberNotInvitor = com.tencent.wework.R.string.revokeMemberNotInvitor;
+    public static final int inviteExternalMembersConfirm = com.tencent.wework.R.string.inviteExternalMembersConfirm;
+    public static final int inviteConfirmButton = com.tencent.wework.R.string.inviteConfirmButton;
+    public static final int cancelButton = com.tencent.wework.R.string.cancelButton;
+    public static final int managerAuthTipSpecialGroup = com.tencent.wework.R.string.managerAuthTipSpecialGroup;
+    public static final int managerAuthTip = com.tencent.wework.R.string.managerAuthTip;
+    public static final int inviteOptionItem = com.tencent.wework.R.string.inviteOptionItem;
+    public static final int inviteOptionTitle = com.tencent.wework.R.string.inviteOptionTitle;
+    public static final int inviteConfirmMessage = com.tencent.wework.R.string.inviteConfirmMessage;
+    public static final int operationFailed = com.tencent.wework.R.string.operationFailed;
+    public static final int networkUnavailable = com.tencent.wework.R.string.networkUnavailable;
 }

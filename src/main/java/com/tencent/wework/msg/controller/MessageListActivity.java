@@ -115,4 +115,14 @@ public class MessageListActivity extends SuperActivity {
         fragment.setArguments(getIntent().getExtras());
         getSupportFragmentManager().beginTransaction().replace(container.getId(), fragment).commitNow();
     }
+
+    /** Starts a chat with the users (made when there is none) and opens it. */
+    public static void startChatWithUsers(String title, User[] users, long fromConversationId, byte[] shareMessage, unnamed.ShareInfo shareInfo,
+                                          int scene, long[] needApplyVids, long[] forbidVids) {
+        ConversationManager.get().createConversation(users, title == null ? "" : title, (code, conversation, message) -> {
+            if (code == 0 && conversation != null) {
+                openConversation(conversation.getInfo().id, 0L, false, null, false);
+            }
+        });
+    }
 }

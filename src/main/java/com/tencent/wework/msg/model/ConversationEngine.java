@@ -694,4 +694,81 @@ public class ConversationEngine extends KTConversationEngine implements EngineSt
         long localId = item != null ? item.getLocalId() : id;
         com.tencent.wework.msg.controller.MessageListActivity.openConversation(localId, 0L, false, null, false);
     }
+
+    // ---------------------------------------------------------------- what the group settings call
+
+    public String getMemberDisplayName(long vid, long conversationId) {
+        return getMemberName(vid, conversationId);
+    }
+
+    public unnamed.ContactInfo getContactInfoByRemoteId(long vid) {
+        return getContactInfo(vid);
+    }
+
+    public unnamed.ContactInfo getContactInfo(long vid, boolean isSaas) {
+        return getContact(vid, isSaas);
+    }
+
+    public String getDisplayName(long vid, boolean realName) {
+        return getUserName(vid, realName);
+    }
+
+    /** The group can still be changed: it is available and not dismissed. */
+    public boolean isOperationAllowed(long localId) {
+        return isConversationAvailable(localId) && !isConversationDismissed(localId);
+    }
+
+    /** The group is blocked (made inactive). */
+    public boolean isConversationBlocked(long localId) {
+        ConversationItem item = getConversationItemById(localId);
+        return item != null && item.getInfo().inactive;
+    }
+
+    public static void removeMembersFromConversation(Conversation conversation, com.tencent.weworklocal.foundation.model.User[] users,
+                                                     com.tencent.weworklocal.foundation.callback.IRemoveMembersCallback callback) {
+        getConversationService().RemoveMembers(conversation, users, callback);
+    }
+
+    /** Keeps the conversations the engine answered and tells the list. */
+    public void updateConversations(Conversation[] conversations) {
+        if (conversations == null) {
+            return;
+        }
+        for (Conversation c : conversations) {
+            if (c != null && c.getInfo() != null) {
+                Conversation.save(c.getInfo());
+                EngineStore.get().notifyChanged(Conversation.TABLE, c.getInfo().id);
+            }
+        }
+    }
+
+    /** How many members a group with WeChat users may have (corp setting "wechat_room_member_limit", else 200). */
+    public static int getWechatGroupMemberLimit(ConversationID conversationId) {
+        long limit = unnamed.CorpManager.getInstance().getSystemInfo("wechat_room_member_limit");
+        return limit > 0 ? (int) limit : 200;
+    }
+
+    /** How many members a group may have (corp setting "room_member_limit", else 500). */
+    public static int getGroupMemberLimit() {
+        long limit = unnamed.CorpManager.getInstance().getSystemInfo("room_member_limit");
+        return limit > 0 ? (int) limit : 500;
+    }
+
+    /** Tells the user that the invitation waits for the owner's confirmation. */
+    public static void showInviteConfirm(android.content.Context context, Conversation conversation, String title,
+                                         com.tencent.wework.contact.api.IContactItem[] items, boolean fromScan) {
+        unnamed.DialogHelper.showAlert(context, title,
+                com.tencent.wework.common.utils.WwUtil.getString(unnamed.StringRes10.inviteConfirmMessage),
+                com.tencent.wework.common.utils.WwUtil.getString(unnamed.StringRes10.okButton), null);
+    }
+
+    /** The conversation again as the engine holds it (code 1 when it holds none). */
+    public void createConversation(boolean isSaas, ConversationID conversationId,
+                                   final com.tencent.weworklocal.foundation.callback.ICreateConversationCallback callback) {
+        ConversationItem item = findConversationItem(conversationId);
+        final Conversation conversation = item == null ? null : item.getConversation();
+        if (callback != null) {
+            Engine.post(() -> callback.onResult(conversation == null ? 1 : 0, conversation));
+        }
+    }
 }

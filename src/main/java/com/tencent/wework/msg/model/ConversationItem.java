@@ -789,4 +789,170 @@ public class ConversationItem {
     public boolean isMuted() {
         return getInfo().isShield;
     }
+
+    // ---------------------------------------------------------------- what the group settings read
+
+    public Conversation getConversationObject() {
+        return conversation;
+    }
+
+    public boolean isMutedFlag() {
+        return isMuted();
+    }
+
+    public boolean isExternalFlag() {
+        return isExternal();
+    }
+
+    /** Only the owner (and managers) may change the group's settings. */
+    public boolean isOwnerManagerOnly() {
+        return getInfo().ownerManagerOnly;
+    }
+
+    /** Everyone but the managers is muted in the group. */
+    public boolean isHiddenFlag() {
+        return getInfo().allForbidden;
+    }
+
+    /** The user starred the group (setting "conversation.starred.&lt;id&gt;"). */
+    public boolean isVisibleForReceiveMail() {
+        return stubs.engine.EngineStore.get().getBool("conversation.starred." + getLocalId(), false);
+    }
+
+    /** Until when (ms) the group stays muted (setting "conversation.shieldEnd.&lt;id&gt;"; 0 for no end). */
+    public long getShieldEndTime() {
+        return stubs.engine.EngineStore.get().getLong("conversation.shieldEnd." + getLocalId(), 0);
+    }
+
+    /** The group is shielded. */
+    public boolean isFlagSet2() {
+        return getInfo().isShield;
+    }
+
+    public WwConversation.Extras getExtra() {
+        return getInfo().extras;
+    }
+
+    public WwConversation.KeyExtras getKeyExtras() {
+        return getInfo().keyExtras;
+    }
+
+    /** Takes the group as the settings page read it (its members are the conversation's). */
+    public void updateMembers(Conversation conversation, WwConversation.ConvMember[] members) {
+        if (conversation != null) {
+            this.conversation = conversation;
+        }
+    }
+
+    /** Members hidden from the directory still show in the group (an external group lists everyone). */
+    public boolean includesFilteredUsers() {
+        return isExternal();
+    }
+
+    private static long selfVid() {
+        return stubs.engine.EngineStore.get().getLong("account.vid", 0);
+    }
+
+    /** The signed-in user owns the group (its owner, or its creator when no owner is set). */
+    public boolean isGroupOwner() {
+        long owner = getInfo().ownerId != 0 ? getInfo().ownerId : getInfo().creatorId;
+        return owner != 0 && owner == selfVid();
+    }
+
+    public boolean isGroupSubAdmin(long vid) {
+        long[] admins = getInfo().subAdmins;
+        if (admins != null && vid != 0) {
+            for (long admin : admins) {
+                if (admin == vid) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    public boolean isSubAdmin() {
+        return isGroupSubAdmin(selfVid());
+    }
+
+    /** Sub-admins may change the sub-admin list too when the corp allows it (setting "corp.subAdminEditable"). */
+    public boolean isSubAdminEditable() {
+        return stubs.engine.EngineStore.get().getBool("corp.subAdminEditable", false);
+    }
+
+    /** The members the engine knows as users. */
+    public java.util.List<com.tencent.weworklocal.foundation.model.User> getMemberUsers() {
+        java.util.List<com.tencent.weworklocal.foundation.model.User> users = new java.util.ArrayList<>();
+        for (WwConversation.ConvMember m : conversation.getMembers()) {
+            com.tencent.weworklocal.foundation.model.User user = com.tencent.weworklocal.foundation.model.User.find(m.userRemoteId);
+            if (user != null) {
+                users.add(user);
+            }
+        }
+        return users;
+    }
+
+    /** New members join without the owner's confirmation. */
+    public boolean skipsInviteConfirm() {
+        return !conversation.IsAddMemberNeedConfirm();
+    }
+
+    /** Users of cross-deployed corps may join (the corp's own groups). */
+    public boolean isCrossDeploySupported() {
+        return !isExternal();
+    }
+
+    public void update(Conversation conversation) {
+        if (conversation != null) {
+            this.conversation = conversation;
+        }
+    }
+
+    public boolean isInternalGroup() {
+        return !isSingleChat() && !isExternal();
+    }
+
+    public boolean isPersonalChat() {
+        return isSingleChat();
+    }
+
+    public boolean isExternalChat() {
+        return isExternal();
+    }
+
+    public static long getConversationFlags(Conversation conversation) {
+        return conversation == null || conversation.getInfo() == null ? 0L : conversation.getInfo().flags;
+    }
+
+    public long getConversationFlags() {
+        return getInfo().flags;
+    }
+
+    /** One member as the group holds it: who invited them, whether they have joined yet. */
+    public static final class MemberEntry {
+        private final WwConversation.ConvMember member;
+
+        MemberEntry(WwConversation.ConvMember member) {
+            this.member = member;
+        }
+
+        public long getInvitorId() {
+            return member.inviterVid;
+        }
+
+        /** Invited but not joined yet. */
+        public boolean isPending() {
+            return member.joinTime == 0;
+        }
+
+        public com.tencent.weworklocal.foundation.model.User getUser() {
+            return com.tencent.weworklocal.foundation.model.User.find(member.userRemoteId);
+        }
+    }
+
+    /** The member of that vid; null when the group has none. */
+    public MemberEntry getMemberEntry(Long vid) {
+        WwConversation.ConvMember member = vid == null ? null : conversation.getMemberByVid(vid);
+        return member == null ? null : new MemberEntry(member);
+    }
 }

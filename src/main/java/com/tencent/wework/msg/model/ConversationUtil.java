@@ -11,4 +11,9 @@ public final class ConversationUtil {
     public static boolean isGroupRobotEnabled() {
         return EngineStore.get().getBool("corp.groupRobotEnabled", true);
     }
+
+    /** The corp serves customers in groups (setting "corp.customerServerEnabled"). */
+    public static boolean isCustomerServerEnabled() {
+        return EngineStore.get().getBool("corp.customerServerEnabled", false);
+    }
 }

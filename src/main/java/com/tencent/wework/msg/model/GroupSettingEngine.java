@@ -16,6 +16,7 @@ import com.tencent.wework.contact.api.IContactItem;
 import com.tencent.wework.foundation.model.pb.ForwardMessageProto;
 import com.tencent.wework.foundation.model.pb.LocalJNI;
 import com.tencent.wework.foundation.model.pb.RoomDocNoticeProto;
+import com.tencent.wework.foundation.model.pb.RobotProfileProtocol;
 import com.tencent.wework.foundation.model.pb.RoomTipProto;
 import com.tencent.wework.foundation.model.pb.WwConversation;
 import com.tencent.wework.foundation.model.pb.WwRichmessage;
@@ -69,7 +70,7 @@ import unnamed.ContactInfo;
 import unnamed.ConversationManager;
 import unnamed.CorpIdService;
 import unnamed.CorpManager;
-import unnamed.DebugSwitches;
+import unnamed.DebugToggles;
 import unnamed.DialogHelper;
 import unnamed.DialogHelper2;
 import unnamed.Logger3;
@@ -335,7 +336,7 @@ public class GroupSettingEngine extends RobotRoomSettingEngine {
       List messages = AddMemberShareMessageHelper.Companion.getInstance().getSelectedMessages();
       int count = WwUtil.sizeOf(messages);
       WwLog.logDebug("GroupSettingEngine", "fetchShareMessageData count", count);
-      Message message = MessageManager.buildForwardMessage(CollectionUtil.filterByType(messages, MessageItem.class), "");
+      Message message = MessageManager.buildForwardMessageItems(CollectionUtil.filterByType(messages, MessageItem.class), "", 0L, null);
       byte[] content;
       if (message != null && message.getInfo() != null) {
          content = message.getInfo().content;
@@ -860,7 +861,7 @@ public class GroupSettingEngine extends RobotRoomSettingEngine {
          @Override
          public void onResult(int errorCode, Conversation conversation, String error) {
             if (conversation.isSaasConversation()) {
-               KTConversationEngine.setConversationImage(conversation, null);
+               KTConversationEngine.updateConversationImage(conversation, null);
             }
 
             if (callback != null) {
@@ -937,7 +938,7 @@ public class GroupSettingEngine extends RobotRoomSettingEngine {
          ConversationEngine.removeMembersFromConversation(this.conversation, users, new IRemoveMembersCallback() {
             @Override
             public void onResult(int errorCode, Conversation conversation, String error) {
-               KTConversationEngine.setConversationImage(conversation, null);
+               KTConversationEngine.updateConversationImage(conversation, null);
                if (callback != null) {
                   callback.onResult(errorCode, conversation, error);
                }
@@ -1060,7 +1061,7 @@ public class GroupSettingEngine extends RobotRoomSettingEngine {
             // The image is cleared after the caller's callback and also on errors. For
             // conversations with more than 100 members an extra update event, code 104, is
             // published.
-            KTConversationEngine.setConversationImage(conversation, null);
+            KTConversationEngine.updateConversationImage(conversation, null);
             if (conversation != null && conversation.getMemberCount() > 100) {
                WwUtil.getEventBus().publishEvent("event_topic_conversation_updata", 104, 0, 0, conversation);
             }
@@ -1123,7 +1124,7 @@ public class GroupSettingEngine extends RobotRoomSettingEngine {
             @Override
             public void onResult(int errorCode, Conversation conversation, String errMsg) {
                Logger3.debug("GroupSettingEngine", "addGroupMember errorCode", errorCode, "errMsg", errMsg);
-               KTConversationEngine.setConversationImage(conversation, null);
+               KTConversationEngine.updateConversationImage(conversation, null);
                if (callback != null) {
                   callback.onResult(errorCode, conversation, errMsg);
                }
@@ -1134,7 +1135,7 @@ public class GroupSettingEngine extends RobotRoomSettingEngine {
             @Override
             public void onResult(int errorCode, Conversation conversation, String errMsg) {
                Logger3.debug("GroupSettingEngine", "addGroupMember errorCode", errorCode, "errMsg", errMsg);
-               KTConversationEngine.setConversationImage(conversation, null);
+               KTConversationEngine.updateConversationImage(conversation, null);
                if (callback != null) {
                   callback.onResult(errorCode, conversation, errMsg);
                }
@@ -1432,7 +1433,7 @@ public class GroupSettingEngine extends RobotRoomSettingEngine {
     * System values below 1 mean the default limit of 3.
     */
    public static int getRoomAdminLimit() {
-      int invite_limit = CorpManager.getInstance().getSystemInfo("room_admin_cnt");
+      int invite_limit = (int) CorpManager.getInstance().getSystemInfo("room_admin_cnt");
       return invite_limit < 1 ? 3 : invite_limit;
    }
 
@@ -1657,7 +1658,7 @@ public class GroupSettingEngine extends RobotRoomSettingEngine {
     * user id or the login vid. In special-feature groups, sub-admins count too.
     */
    public boolean isManagedGroupOrOwner() {
-      if (DebugSwitches.toggle92) {
+      if (DebugToggles.toggle92) {
          return true;
       } else if (this.ownerVid > 0L
          && (this.ownerVid == AccountManager3.getInstance().getLoginUserId() || this.ownerVid == AccountManager2.getLoginVid())) {
@@ -1879,8 +1880,8 @@ public class GroupSettingEngine extends RobotRoomSettingEngine {
        */
       @Override
       public int compare(IContactItem lhs, IContactItem rhs) {
-         Integer lpri = lhs.getSortPriority();
-         Integer rpri = rhs.getSortPriority();
+         Integer lpri = lhs.getPriority();
+         Integer rpri = rhs.getPriority();
          if (lpri != rpri) {
             if (lpri == null) {
                return 1;
@@ -1931,7 +1932,7 @@ public class GroupSettingEngine extends RobotRoomSettingEngine {
             boolean saasFlag = conversation == null ? false : conversation.isSaasConversation();
             ContactInfo contactInfo = ConversationEngine.getInstance().getContactInfo(item.getUser().getRemoteId(), saasFlag);
             String name = contactInfo != null && this.conversationId != 0L
-               ? contactInfo.getDisplayNameForConversation(new ConversationID(this.conversationId), false)
+               ? contactInfo.getDisplayName(new ConversationID(this.conversationId), false)
                : UserInfoModel.getUserDisplayName(item.getUser());
             PinYinMatch.getPinyin(name, py);
             return py.get() != null ? py.get().toUpperCase() : null;
@@ -2009,7 +2010,7 @@ public class GroupSettingEngine extends RobotRoomSettingEngine {
          AtomicReference<String> py = new AtomicReference<>();
          ContactInfo contactInfo = ConversationEngine.getInstance().getContactInfo(member.userRemoteId, this.sortByEnglish);
          if (contactInfo != null) {
-            PinYinMatch.getPinyin(MK.service(IUser.class).getDisplayName(contactInfo.getUser()), py);
+            PinYinMatch.getPinyin(contactInfo.getDisplayName(), py);
          }
 
          return py.get();
@@ -2018,5 +2019,27 @@ public class GroupSettingEngine extends RobotRoomSettingEngine {
       public void setSortByEnglish(boolean sortByEnglish) {
          this.sortByEnglish = sortByEnglish;
       }
+   }
+
+   // ---------------------------------------------------------------- members its callers use
+
+   public static GroupSettingEngine getInstance() {
+      return getInstance2();
+   }
+
+   /** The robots' profiles the group's robot members carry. */
+   public List<RobotProfileProtocol.RobotProfile> getRobotProfileList() {
+      List<RobotProfileProtocol.RobotProfile> profiles = new ArrayList<>();
+      for (User robot : this.getGroupRobots()) {
+         if (robot.getRobotProfile() != null) {
+            profiles.add(robot.getRobotProfile());
+         }
+      }
+      return profiles;
+   }
+
+   /** The conversation the robot settings look at. */
+   public void setDomainInfo2(long conversationId) {
+      this.setConversationId(conversationId);
    }
 }

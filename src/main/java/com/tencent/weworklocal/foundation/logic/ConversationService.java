@@ -1166,4 +1166,65 @@ public class ConversationService {
         if (callback != null) {
             Engine.post(() -> callback.onResult(ERROR_NOT_FOUND, new byte[0]));
         }
-    }}
+    }
+
+    // ---------------------------------------------------------------- group settings (GroupSettingEngine)
+
+    /** The group's auto-reply switch (1 off, 2 on, 0 as its robots decide). */
+    public void SetConversationRoomAutoReplySwitch(Conversation conversation, int autoReplyType, final ICoversationOperateCallback callback) {
+        final Conversation c = stored(conversation);
+        if (c != null) {
+            if (c.getInfo().extras == null) c.getInfo().extras = new WwConversation.Extras();
+            c.getInfo().extras.autoReplyType = autoReplyType;
+            Conversation.save(c.getInfo());
+        }
+        if (callback != null) Engine.post(() -> callback.onResult(c == null ? ERROR_NOT_FOUND : 0, c));
+    }
+
+    /** The group's new flags (a SaaS group's switches, as one 64-bit value). */
+    public void SetConversationRoomNewFlag(Conversation conversation, long flags, final ICoversationOperateCallback callback) {
+        final Conversation c = stored(conversation);
+        if (c != null) {
+            c.getInfo().extraNewFlag = flags;
+            Conversation.save(c.getInfo());
+        }
+        if (callback != null) Engine.post(() -> callback.onResult(c == null ? ERROR_NOT_FOUND : 0, c));
+    }
+
+    /** The group's notice (a document notice), sent by the signed-in user. */
+    public void SetNewGroupNotification(Conversation conversation, com.tencent.wework.foundation.model.pb.RoomDocNoticeProto.RoomDocNotice notice,
+                                        boolean atAll, final com.tencent.weworklocal.foundation.callback.IConversationAddMemberCallback callback) {
+        final Conversation c = stored(conversation);
+        if (c != null) {
+            if (c.getInfo().extras == null) c.getInfo().extras = new WwConversation.Extras();
+            c.getInfo().extras.newNotice = notice;
+            c.getInfo().extras.isUsedNewNotice = true;
+            Conversation.save(c.getInfo());
+        }
+        if (callback != null) Engine.post(() -> callback.onResult(c == null ? ERROR_NOT_FOUND : 0, c, null));
+    }
+
+    /** Only the owner may change the group's settings. */
+    public void SetOwnerManagerOnly(Conversation conversation, boolean ownerOnly,
+                                    final com.tencent.weworklocal.foundation.callback.IConversationOperateCallback2 callback) {
+        final Conversation c = stored(conversation);
+        if (c != null) {
+            c.getInfo().ownerManagerOnly = ownerOnly;
+            Conversation.save(c.getInfo());
+        }
+        if (callback != null) Engine.post(() -> callback.onResult(c == null ? ERROR_NOT_FOUND : 0, c));
+    }
+
+    /** Adds the colleagues and the WeChat friends (the invitation message goes with it). */
+    public void AddMemebersMergeWxFriend(Conversation conversation, User[] users, User[] wxFriends, String inviteMessage, byte[] extra,
+                                         final IConversationAddMemberOperateCallback callback) {
+        final Conversation c = stored(conversation);
+        if (c != null) {
+            addMembers(c, users);
+            addMembers(c, wxFriends);
+        }
+        if (callback != null) {
+            Engine.post(() -> callback.onResult(c == null ? ERROR_NOT_FOUND : 0, c, c == null ? "conversation not found" : "", null, new User[0]));
+        }
+    }
+}

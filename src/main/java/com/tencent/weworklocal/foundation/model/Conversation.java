@@ -207,4 +207,25 @@ public class Conversation implements com.tencent.wework.foundation.api.model.ICo
         if (stored != null) info = stored;
         return info;
     }
+
+    /** Members that are not group robots. */
+    public int getMembersFilterGroupRobotCount() {
+        int count = 0;
+        for (WwConversation.ConvMember m : getMembers()) {
+            if (m != null && !User.isGroupRobot(m.userRemoteId)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    public boolean hasSaasConversation() {
+        return isSaasConversation();
+    }
+
+    /** The group's auto-reply switch: 1 off, 2 on, 0 as its robots decide. */
+    public int getAutoReplySwitchOpen() {
+        WwConversation.Extras extras = getConvExtra();
+        return extras == null ? 0 : extras.autoReplyType;
+    }
 }

@@ -436,4 +436,19 @@ public class User implements android.os.Parcelable {
     public String getMainUnitName() {
         return info.mainUnit == null ? null : str(info.mainUnit.partyName);
     }
+
+    /** A user of the signed-in corp. */
+    public boolean isLoginSameCorp() {
+        return unnamed.CorpManager.getInstance().isSelfCorp(getCorpId());
+    }
+
+    public static boolean isGroupRobot(long vid) {
+        User user = find(vid);
+        return user != null && user.isGroupRobot();
+    }
+
+    /** The user as the SaaS side holds it. */
+    public WwUser.User getSaasInfo() {
+        return info;
+    }
 }

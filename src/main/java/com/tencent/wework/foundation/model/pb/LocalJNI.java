@@ -12,16 +12,19 @@ public final class LocalJNI {
         }
         public int type = 0;
         public long remoteId = 0L;
+        public long fwId = 0L;
         public ConversationKey() { cachedSize = -1; }
         @Override public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output) throws java.io.IOException {
             if (type != 0) { output.writeInt32(1, type); }
             if (remoteId != 0) { output.writeUInt64(2, remoteId); }
+            if (fwId != 0) { output.writeUInt64(3, fwId); }
             super.writeTo(output);
         }
         @Override protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (type != 0) { size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeInt32Size(1, type); }
             if (remoteId != 0) { size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeUInt64Size(2, remoteId); }
+            if (fwId != 0) { size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeUInt64Size(3, fwId); }
             return size;
         }
         @Override public ConversationKey mergeFrom(com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
@@ -31,6 +34,7 @@ public final class LocalJNI {
                 switch (tag) {
                     case 8: { type = input.readInt32(); break; }
                     case 16: { remoteId = input.readUInt64(); break; }
+                    case 24: { fwId = input.readUInt64(); break; }
                     default: { if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) { return this; } break; }
                 }
             }

@@ -22,20 +22,28 @@ public interface RobotProfileProtocol {
             }
             return _emptyArray;
         }
+        public long robotId;
+        public int robotType;
         public RobotProfile() {
             clear();
         }
         public RobotProfile clear() {
+            this.robotId = 0L;
+            this.robotType = 0;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.robotId != 0) output.writeInt64(1, this.robotId);
+            if (this.robotType != 0) output.writeInt32(2, this.robotType);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.robotId != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.robotId);
+            if (this.robotType != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.robotType);
             return size;
         }
         @Override
@@ -45,6 +53,14 @@ public interface RobotProfileProtocol {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 8: {
+                        this.robotId = input.readInt64();
+                        break;
+                    }
+                    case 16: {
+                        this.robotType = input.readInt32();
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;

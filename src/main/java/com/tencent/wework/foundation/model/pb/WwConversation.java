@@ -374,7 +374,7 @@ public interface WwConversation {
         public WwUserLabelid.ContactCustomerLabelId[] labelIds;
         public LanguageList languageList;
         public byte[] nationCode;
-        public byte[] newNotice;
+        public RoomDocNoticeProto.RoomDocNotice newNotice;
         public byte[] openid;
         public byte[] realRemark;
         public byte[] remarkPhone;
@@ -383,6 +383,7 @@ public interface WwConversation {
         public byte[] superoirs;
         public Common.VirtualRecommendInfo vRecommendInfo;
         public byte[] welcomeMessage;
+        public ConvNotice notice;
         public Extras() {
             clear();
         }
@@ -400,7 +401,7 @@ public interface WwConversation {
             this.labelIds = WwUserLabelid.ContactCustomerLabelId.emptyArray();
             this.languageList = null;
             this.nationCode = WireFormatNano.EMPTY_BYTES;
-            this.newNotice = WireFormatNano.EMPTY_BYTES;
+            this.newNotice = null;
             this.openid = WireFormatNano.EMPTY_BYTES;
             this.realRemark = WireFormatNano.EMPTY_BYTES;
             this.remarkPhone = WireFormatNano.EMPTY_BYTES;
@@ -409,6 +410,7 @@ public interface WwConversation {
             this.superoirs = WireFormatNano.EMPTY_BYTES;
             this.vRecommendInfo = null;
             this.welcomeMessage = WireFormatNano.EMPTY_BYTES;
+            this.notice = null;
             cachedSize = -1;
             return this;
         }
@@ -427,7 +429,7 @@ public interface WwConversation {
             if (this.labelIds != null) for (WwUserLabelid.ContactCustomerLabelId e : this.labelIds) if (e != null) output.writeMessage(11, e);
             if (this.languageList != null) output.writeMessage(12, this.languageList);
             if (!java.util.Arrays.equals(this.nationCode, WireFormatNano.EMPTY_BYTES)) output.writeBytes(13, this.nationCode);
-            if (!java.util.Arrays.equals(this.newNotice, WireFormatNano.EMPTY_BYTES)) output.writeBytes(14, this.newNotice);
+            if (this.newNotice != null) output.writeMessage(14, this.newNotice);
             if (!java.util.Arrays.equals(this.openid, WireFormatNano.EMPTY_BYTES)) output.writeBytes(15, this.openid);
             if (!java.util.Arrays.equals(this.realRemark, WireFormatNano.EMPTY_BYTES)) output.writeBytes(16, this.realRemark);
             if (!java.util.Arrays.equals(this.remarkPhone, WireFormatNano.EMPTY_BYTES)) output.writeBytes(17, this.remarkPhone);
@@ -436,6 +438,7 @@ public interface WwConversation {
             if (!java.util.Arrays.equals(this.superoirs, WireFormatNano.EMPTY_BYTES)) output.writeBytes(20, this.superoirs);
             if (this.vRecommendInfo != null) output.writeMessage(21, this.vRecommendInfo);
             if (!java.util.Arrays.equals(this.welcomeMessage, WireFormatNano.EMPTY_BYTES)) output.writeBytes(22, this.welcomeMessage);
+            if (this.notice != null) output.writeMessage(23, this.notice);
             super.writeTo(output);
         }
         @Override
@@ -454,7 +457,7 @@ public interface WwConversation {
             if (this.labelIds != null) for (WwUserLabelid.ContactCustomerLabelId e : this.labelIds) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(11, e);
             if (this.languageList != null) size += CodedOutputByteBufferNano.computeMessageSize(12, this.languageList);
             if (!java.util.Arrays.equals(this.nationCode, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(13, this.nationCode);
-            if (!java.util.Arrays.equals(this.newNotice, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(14, this.newNotice);
+            if (this.newNotice != null) size += CodedOutputByteBufferNano.computeMessageSize(14, this.newNotice);
             if (!java.util.Arrays.equals(this.openid, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(15, this.openid);
             if (!java.util.Arrays.equals(this.realRemark, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(16, this.realRemark);
             if (!java.util.Arrays.equals(this.remarkPhone, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(17, this.remarkPhone);
@@ -463,6 +466,7 @@ public interface WwConversation {
             if (!java.util.Arrays.equals(this.superoirs, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(20, this.superoirs);
             if (this.vRecommendInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(21, this.vRecommendInfo);
             if (!java.util.Arrays.equals(this.welcomeMessage, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(22, this.welcomeMessage);
+            if (this.notice != null) size += CodedOutputByteBufferNano.computeMessageSize(23, this.notice);
             return size;
         }
         @Override
@@ -538,7 +542,8 @@ public interface WwConversation {
                         break;
                     }
                     case 114: {
-                        this.newNotice = input.readBytes();
+                        if (this.newNotice == null) this.newNotice = new RoomDocNoticeProto.RoomDocNotice();
+                        input.readMessage(this.newNotice);
                         break;
                     }
                     case 122: {
@@ -572,6 +577,11 @@ public interface WwConversation {
                     }
                     case 178: {
                         this.welcomeMessage = input.readBytes();
+                        break;
+                    }
+                    case 186: {
+                        if (this.notice == null) this.notice = new ConvNotice();
+                        input.readMessage(this.notice);
                         break;
                     }
                     default:
@@ -652,24 +662,24 @@ public interface WwConversation {
                 }
                 return _emptyArray;
             }
-            public byte[] content;
+            public WwRichmessageBase.RichMessage content;
             public ConvNotice() {
                 clear();
             }
             public ConvNotice clear() {
-                this.content = WireFormatNano.EMPTY_BYTES;
+                this.content = null;
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-                if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.content);
+                if (this.content != null) output.writeMessage(1, this.content);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
-                if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.content);
+                if (this.content != null) size += CodedOutputByteBufferNano.computeMessageSize(1, this.content);
                 return size;
             }
             @Override
@@ -680,7 +690,8 @@ public interface WwConversation {
                         case 0:
                             return this;
                         case 10: {
-                            this.content = input.readBytes();
+                            if (this.content == null) this.content = new WwRichmessageBase.RichMessage();
+                            input.readMessage(this.content);
                             break;
                         }
                         default:

@@ -1793,20 +1793,24 @@ public interface WwOpenapi {
             }
             return _emptyArray;
         }
+        public RobotProfileProtocol.RobotProfile profile;
         public GetRobotItem() {
             clear();
         }
         public GetRobotItem clear() {
+            this.profile = null;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.profile != null) output.writeMessage(1, this.profile);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.profile != null) size += CodedOutputByteBufferNano.computeMessageSize(1, this.profile);
             return size;
         }
         @Override
@@ -1816,6 +1820,11 @@ public interface WwOpenapi {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10: {
+                        if (this.profile == null) this.profile = new RobotProfileProtocol.RobotProfile();
+                        input.readMessage(this.profile);
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;

@@ -813,6 +813,7 @@ public interface WwUser {
         public String remarks;
         public Common.SuperoirList superoirs;
         public Common.VirtualRecommendInfo vRecommendInfo;
+        public RobotProfileProtocol.RobotProfile robotProfile;
         public UserExtras() {
             clear();
         }
@@ -832,6 +833,7 @@ public interface WwUser {
             this.remarks = "";
             this.superoirs = null;
             this.vRecommendInfo = null;
+            this.robotProfile = null;
             cachedSize = -1;
             return this;
         }
@@ -852,6 +854,7 @@ public interface WwUser {
             if (!this.remarks.equals("")) output.writeString(13, this.remarks);
             if (this.superoirs != null) output.writeMessage(14, this.superoirs);
             if (this.vRecommendInfo != null) output.writeMessage(15, this.vRecommendInfo);
+            if (this.robotProfile != null) output.writeMessage(16, this.robotProfile);
             super.writeTo(output);
         }
         @Override
@@ -872,6 +875,7 @@ public interface WwUser {
             if (!this.remarks.equals("")) size += CodedOutputByteBufferNano.computeStringSize(13, this.remarks);
             if (this.superoirs != null) size += CodedOutputByteBufferNano.computeMessageSize(14, this.superoirs);
             if (this.vRecommendInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(15, this.vRecommendInfo);
+            if (this.robotProfile != null) size += CodedOutputByteBufferNano.computeMessageSize(16, this.robotProfile);
             return size;
         }
         @Override
@@ -959,6 +963,11 @@ public interface WwUser {
                     case 122: {
                         if (this.vRecommendInfo == null) this.vRecommendInfo = new Common.VirtualRecommendInfo();
                         input.readMessage(this.vRecommendInfo);
+                        break;
+                    }
+                    case 130: {
+                        if (this.robotProfile == null) this.robotProfile = new RobotProfileProtocol.RobotProfile();
+                        input.readMessage(this.robotProfile);
                         break;
                     }
                     default:

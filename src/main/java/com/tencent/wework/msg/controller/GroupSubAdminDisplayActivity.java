@@ -1,0 +1,5 @@
+package com.tencent.wework.msg.controller;
+
+/** The group's sub-admins, read only. */
+public class GroupSubAdminDisplayActivity extends GroupSubAdminActivity {
+}
