@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.tencent.wework.common.utils.StringUtil;
 import com.tencent.wework.common.utils.WwUtil;
 import com.tencent.wework.qydisk.api.QyDiskFragmentActivity_Params;
 import com.tencent.wework.qydisk.proto.QyDiskProto;
@@ -89,8 +90,8 @@ public class FlutterIntentFactory {
     public void forwardToCloudDisk(Activity activity, QyDiskProto.FileItem fileItem, QyDiskFragmentActivity_Params params) {
         Intent intent = new Intent().setClassName(activity, DISK_ACTIVITY);
         intent.putExtra(EXTRA_SPACE_ID, fileItem.spaceId);
-        intent.putExtra(EXTRA_FILE_ID, fileItem.fileId);
-        intent.putExtra(EXTRA_TITLE, fileItem.name);
+        intent.putExtra(EXTRA_FILE_ID, StringUtil.bytesToStringOrEmpty(fileItem.fileId));
+        intent.putExtra(EXTRA_TITLE, StringUtil.bytesToStringOrEmpty(fileItem.name));
         intent.putExtra(EXTRA_FLAG, params == null ? 0 : params.extraFlag);
         WwUtil.startActivitySimple(activity, intent);
     }

@@ -41,6 +41,9 @@ import com.tencent.weworklocal.foundation.model.Message
 
 object GroupNotificationCardHelper {
   @JvmField
+  val instance: GroupNotificationCardHelper = this
+
+  @JvmField
   var lastItemType = 0
 
   var remoteId: Long = 0
@@ -459,7 +462,7 @@ object GroupNotificationCardHelper {
   }
 
   fun toMessages(item: GroupNotificationCardMessageItem?): List<Message> {
-    val items = item?.messageRaw?.items
+    val items = item?.getMessageRaw()?.items
     val messages = arrayListOf<Message>()
     val textBuilder = StringBuilder()
     items?.forEach {
@@ -540,7 +543,7 @@ object GroupNotificationCardHelper {
     item: GroupNotificationCardMessageItem?,
     conversationId: Long
   ): List<MessageItem<*>> {
-    val items = item?.messageRaw?.items
+    val items = item?.getMessageRaw()?.items
     val messageItems = arrayListOf<MessageItem<*>>()
     if (item != null) items?.forEach {
       when (it.type) {

@@ -13,33 +13,48 @@ public final class QyDiskProto {
     private QyDiskProto() {
     }
 
-    /** A file or folder of the disk: its id, the space it is in, its name. */
+    /**
+     * A file or folder of the disk: its id, the space it is in, its name; a file also has its storage id,
+     * size and the key it is encrypted with.
+     */
     public static final class FileItem extends MessageNano {
-        public String fileId;
+        public byte[] fileId;
         public String spaceId;
-        public String name;
+        public byte[] name;
+        public byte[] storeId;
+        public long size;
+        public byte[] encryKey;
 
         public FileItem() {
-            fileId = "";
+            fileId = WireFormatNano.EMPTY_BYTES;
             spaceId = "";
-            name = "";
+            name = WireFormatNano.EMPTY_BYTES;
+            storeId = WireFormatNano.EMPTY_BYTES;
+            size = 0L;
+            encryKey = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
         }
 
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!fileId.isEmpty()) output.writeString(1, fileId);
+            if (fileId.length > 0) output.writeBytes(1, fileId);
             if (!spaceId.isEmpty()) output.writeString(2, spaceId);
-            if (!name.isEmpty()) output.writeString(3, name);
+            if (name.length > 0) output.writeBytes(3, name);
+            if (storeId.length > 0) output.writeBytes(4, storeId);
+            if (size != 0L) output.writeUInt64(5, size);
+            if (encryKey.length > 0) output.writeBytes(6, encryKey);
             super.writeTo(output);
         }
 
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!fileId.isEmpty()) size += CodedOutputByteBufferNano.computeStringSize(1, fileId);
+            if (fileId.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(1, fileId);
             if (!spaceId.isEmpty()) size += CodedOutputByteBufferNano.computeStringSize(2, spaceId);
-            if (!name.isEmpty()) size += CodedOutputByteBufferNano.computeStringSize(3, name);
+            if (name.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(3, name);
+            if (storeId.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(4, storeId);
+            if (this.size != 0L) size += CodedOutputByteBufferNano.computeUInt64Size(5, this.size);
+            if (encryKey.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(6, encryKey);
             return size;
         }
 
@@ -48,9 +63,12 @@ public final class QyDiskProto {
             while (true) {
                 int tag = input.readTag();
                 if (tag == 0) return this;
-                if (tag == 10) fileId = input.readString();
+                if (tag == 10) fileId = input.readBytes();
                 else if (tag == 18) spaceId = input.readString();
-                else if (tag == 26) name = input.readString();
+                else if (tag == 26) name = input.readBytes();
+                else if (tag == 34) storeId = input.readBytes();
+                else if (tag == 40) size = input.readUInt64();
+                else if (tag == 50) encryKey = input.readBytes();
                 else if (!WireFormatNano.parseUnknownField(input, tag)) return this;
             }
         }
@@ -60,8 +78,28 @@ public final class QyDiskProto {
         }
     }
 
-    /** Where a file forwarded from the corp disk came from, as its file message carries it. */
+    /** Where a file forwarded from the corp disk came from, as its file message carries it: the disk file. */
     public static final class QyFileForwardInfo extends MessageNano {
+        public FileItem storeInfo;
+
+        public QyFileForwardInfo() {
+            storeInfo = null;
+            cachedSize = -1;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (storeInfo != null) output.writeMessage(1, storeInfo);
+            super.writeTo(output);
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (storeInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(1, storeInfo);
+            return size;
+        }
+
         public static QyFileForwardInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
             return MessageNano.mergeFrom(new QyFileForwardInfo(), data);
         }
@@ -70,9 +108,16 @@ public final class QyDiskProto {
         public QyFileForwardInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
-                if (tag == 0 || !WireFormatNano.parseUnknownField(input, tag)) {
+                if (tag == 0) {
+                    return this;
+                }
+                if (tag == 10) {
+                    if (storeInfo == null) storeInfo = new FileItem();
+                    input.readMessage(storeInfo);
+                } else if (!WireFormatNano.parseUnknownField(input, tag)) {
                     return this;
                 }
             }
         }
-    }}
+    }
+}

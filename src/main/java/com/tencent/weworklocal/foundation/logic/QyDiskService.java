@@ -115,7 +115,7 @@ public class QyDiskService {
     public void ChangeStorageIdForDownload(String fileId, int scene, final IChangeStorageIdCallback callback) {
         final com.tencent.wework.qydisk.proto.QyDiskProto.FileItem item = findFile(fileId);
         if (callback != null) {
-            stubs.engine.Engine.post(() -> callback.onResult(item == null ? 1 : 0, "", item == null ? "" : "storage_" + item.fileId, ""));
+            stubs.engine.Engine.post(() -> callback.onResult(item == null ? 1 : 0, "", item == null ? "" : "storage_" + com.tencent.wework.common.utils.StringUtil.bytesToStringOrEmpty(item.fileId), ""));
         }
     }
 
@@ -130,7 +130,7 @@ public class QyDiskService {
 
     private static com.tencent.wework.qydisk.proto.QyDiskProto.FileItem findFile(String fileId) {
         for (com.tencent.wework.qydisk.proto.QyDiskProto.FileItem item : store().<com.tencent.wework.qydisk.proto.QyDiskProto.FileItem>list("qydisk.file")) {
-            if (item.fileId.equals(fileId)) {
+            if (com.tencent.wework.common.utils.StringUtil.bytesToStringOrEmpty(item.fileId).equals(fileId)) {
                 return item;
             }
         }
