@@ -149,4 +149,16 @@ public final class CollectUrlChecker {
     public void startTcntDocPreviewActivity(android.content.Intent intent, android.app.Activity activity) {
         WwUtil.startActivity(activity, intent);
     }
+
+    /** The icon of a shared document by its type (LinkMessageConverter.DOC_TYPE_*): doc, sheet, else a plain file. */
+    public int getDocTypeIcon(int docType) {
+        switch (docType) {
+            case LinkMessageConverter.DOC_TYPE_DOC:
+                return DrawableIds.fileIconSmallWord;
+            case LinkMessageConverter.DOC_TYPE_SHEET:
+                return DrawableIds.fileIconSmallExcel;
+            default:
+                return DrawableIds.fileIconSmallDefault;
+        }
+    }
 }

@@ -14,4 +14,7 @@ public final class ColorRes10 {
     public static final int top_bar_bg = com.tencent.wework.R.color.top_bar_bg;
     public static final int suffix_highlight = com.tencent.wework.R.color.msg_suffix_highlight;
     public static final int suffix_default = com.tencent.wework.R.color.msg_suffix_default;
+    public static final int notice_title_color = com.tencent.wework.R.color.notice_title_color;
+    public static final int divider_color = com.tencent.wework.R.color.divider_color;
+    public static final int message_highlight_bg = com.tencent.wework.R.color.message_highlight_bg;
 }

@@ -79,4 +79,10 @@ public final class ContactNavigator {
 
     public String getKeyword_GlobalSearchFragment() {
         return globalSearchKeyword;
-    }}
+    }
+
+    /** Opens the details of the user with this vid, looked up in the scene (scheme, id) it was met in. */
+    public void startContactDetailActivity(Context context, int scheme, long id, long vid) {
+        ContactDetailActivity.startById(context, scheme, id, vid, null);
+    }
+}

@@ -134,4 +134,29 @@ public class FlutterIntentFactory {
     public Intent obtainWeDriveFlutterMainPage() {
         return new Intent().setClassName(WwUtil.appContext, DISK_FLUTTER_ACTIVITY);
     }
+
+    /**
+     * Opens a disk file forwarded in a message (the disk file its forward info names); nothing happens when the
+     * info names no file.
+     */
+    public void checkPermissionAndOpenQyFileForwardInfo(Activity activity, QyDiskProto.QyFileForwardInfo info, int requestCode,
+            boolean showToWx, boolean hideDesc) {
+        if (info == null || info.storeInfo == null || WwUtil.isEmptyBytes(info.storeInfo.fileId)) {
+            return;
+        }
+        checkPermissionAndOpenQyDiskFile(activity, info.storeInfo, requestCode, showToWx, hideDesc);
+    }
+
+    /**
+     * Opens a disk file when the account may use the disk: it is downloaded by its storage id, opened with its
+     * key, and previewed.
+     */
+    public void checkPermissionAndOpenQyDiskFile(Activity activity, QyDiskProto.FileItem fileItem, int requestCode,
+            boolean showToWx, boolean hideDesc) {
+        if (activity == null || fileItem == null || !isQyDiskAuthorized()) {
+            return;
+        }
+        FileDownloadManager.getInstance().openPreviewForJs(activity, StringUtil.bytesToStringOrEmpty(fileItem.storeId),
+                StringUtil.bytesToStringOrEmpty(fileItem.name), fileItem.encryKey, fileItem.size);
+    }
 }

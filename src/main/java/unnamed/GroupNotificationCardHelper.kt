@@ -142,7 +142,7 @@ object GroupNotificationCardHelper {
               val docType = ITencentOffice.Companion.get().getDocTypeByUrl(it.url)
               val iconId = if (docType == 2) {
                 DocIconHelper.getIconByUrl(it.url)
-              } else WeDocService.get().getDocTypeIcon(docType)
+              } else CollectUrlChecker.get().getDocTypeIcon(docType)
               var preContent = ""
               var mainContent = ""
               if (it.text != it.fileInfo?.name) {
@@ -249,10 +249,10 @@ object GroupNotificationCardHelper {
                   messageItem
                 )
                 sameMessageText = StringBuilder()
-                sameMessageText.append(LinkTextFormatter.formatTextIntent(it.text))
+                sameMessageText.append(LinkTextFormatter.formatLink(it.text))
                 lastText = ""
               } else if (lastItemType == 4 || lastItemType == 0) {
-                sameMessageText.append(LinkTextFormatter.formatTextIntent(it.text))
+                sameMessageText.append(LinkTextFormatter.formatLink(it.text))
               }
             }
             5 -> {
@@ -386,7 +386,7 @@ object GroupNotificationCardHelper {
       LayoutInflater.from(context).inflate(LayoutRes5.message_item_text_view, null) as MessageItemTextView
     onlyContentView.setHighLightType(256)
     onlyContentView.setTypeface(null, Typeface.NORMAL)
-    val mainContentSpan = LinkTextFormatter.formatTextIntent(mainContent)
+    val mainContentSpan = LinkTextFormatter.formatLink(mainContent)
     onlyContentView.setOnMessageIntentSpanLisener(span_click_listener)
 
     var alignMent = 1
@@ -394,7 +394,7 @@ object GroupNotificationCardHelper {
       alignMent = 2
     }
     val mainBuilder = SpannableStringBuilder.valueOf(
-      StringUtil.buildImageSpanText(
+      StringUtil.buildImageSpan(
         scaleBitmap(getIconBitmap(iconId), WwUtil.dpToPxInt(54.0f), WwUtil.dpToPxInt(54.0f)),
         "${iconId}",
         alignMent
@@ -423,7 +423,7 @@ object GroupNotificationCardHelper {
   fun getIconBitmap(iconOriId: Int): Bitmap {
     val tempDrawable = WwUtil.getDrawable(iconOriId)
 
-    return BitmapUtil.drawableToBitmap(tempDrawable)
+    return BitmapUtil2.drawableToBitmap(tempDrawable)
   }
 
   fun buildSummary(items: Array<RoomDocNoticeProto.RoomDocNoticeItem>?): String {
@@ -757,7 +757,7 @@ object GroupNotificationCardHelper {
     }
     val office = ITencentOffice.Companion.get()
     SS.reporter.report("dk_doc_im", 1, office.getDocIdByUrl(item.url))
-    val weDoc = WeDocService.get()
+    val weDoc = CollectUrlChecker.get()
     val docUrl = if (isStopForward && !FileService.getService().isVidInConfidentialWhiteList()) {
       if (item.url != null) item.url + "&exp=0" else null
     } else {

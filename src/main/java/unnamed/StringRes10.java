@@ -372,4 +372,13 @@ public final class StringRes10 {
     public static final int dialog_deny = com.tencent.wework.R.string.dialog_deny;
     public static final int dialog_ok = com.tencent.wework.R.string.dialog_ok;
     public static final int location_permission_prompt = com.tencent.wework.R.string.location_permission_prompt;
+    public static final int external_conversation_notice = com.tencent.wework.R.string.external_conversation_notice;
+    public static final int forwarded_notice_title = com.tencent.wework.R.string.forwarded_notice_title;
+    public static final int notice_title = com.tencent.wework.R.string.notice_title;
+    public static final int unsupported_item_hint = com.tencent.wework.R.string.unsupported_item_hint;
+    public static final int doc_summary_prefix = com.tencent.wework.R.string.doc_summary_prefix;
+    public static final int file_summary_prefix = com.tencent.wework.R.string.file_summary_prefix;
+    public static final int image_summary = com.tencent.wework.R.string.image_summary;
+    public static final int link_title_format = com.tencent.wework.R.string.link_title_format;
+    public static final int image_preview_file_name = com.tencent.wework.R.string.image_preview_file_name;
 }

@@ -85,4 +85,17 @@ public final class ShowImageController {
         intent.putExtra("extra_open_watermark", openWaterMask);
         return WwUtil.startActivitySafely(intent);
     }
+
+    /**
+     * The viewer of a list of pictures (urls or paths), opened at index (the first for a negative one), with
+     * where it was opened from.
+     */
+    public static Intent buildIntent(String[] urls, int index, int fromType) {
+        int at = index < 0 || index >= urls.length ? 0 : index;
+        Intent intent = viewIntent(urls.length == 0 ? "" : urls[at], "image");
+        intent.putExtra("extra_image_urls", urls);
+        intent.putExtra("extra_image_index", at);
+        intent.putExtra("extra_from_type", fromType);
+        return intent;
+    }
 }

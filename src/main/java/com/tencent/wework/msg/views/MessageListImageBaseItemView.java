@@ -1,0 +1,30 @@
+package com.tencent.wework.msg.views;
+
+import android.graphics.Point;
+
+import com.tencent.wework.common.utils.WwUtil;
+
+/** The picture of an image message in the list: the size it is shown at. */
+public class MessageListImageBaseItemView {
+    /** The longest side of a shown picture, in dp. */
+    public static final float MAX_SIDE_DP = 135f;
+    /** The shortest side of a shown picture, in dp: a long thin picture is cropped to it. */
+    public static final float MIN_SIDE_DP = 45f;
+
+    /**
+     * The size (px) a picture of width x height is shown at: its aspect kept, its longest side at most
+     * MAX_SIDE_DP (a smaller picture keeps its size), neither side under MIN_SIDE_DP; an unknown size gives the
+     * largest square.
+     */
+    public static Point calculateImageSize(int width, int height) {
+        int max = WwUtil.dpToPxInt(MAX_SIDE_DP);
+        int min = WwUtil.dpToPxInt(MIN_SIDE_DP);
+        if (width <= 0 || height <= 0) {
+            return new Point(max, max);
+        }
+        float scale = Math.min(1f, (float) max / Math.max(width, height));
+        int w = Math.max(min, Math.round(width * scale));
+        int h = Math.max(min, Math.round(height * scale));
+        return new Point(w, h);
+    }
+}

@@ -1,0 +1,22 @@
+package com.tencent.wework.office.api
+
+import com.tencent.wecomponent.MK
+
+/**
+ * The office documents module's API: what a document link is (its type, its document id). The module's
+ * implementation is com.tencent.wework.office.TencentOfficeOpenApiImpl, made by MK on first use.
+ */
+interface ITencentOffice {
+    fun getDocIdByUrl(url: String): String?
+
+    fun getDocTypeByUrl(url: String): Int
+
+    companion object {
+        init {
+            MK.registerImplementation(ITencentOffice::class.java, "com.tencent.wework.office.TencentOfficeOpenApiImpl")
+        }
+
+        @JvmStatic
+        fun get(): ITencentOffice = MK.service(ITencentOffice::class.java)
+    }
+}
