@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.tencent.wework.common.utils.StringUtil;
 import com.tencent.wework.common.utils.WwUtil;
 import com.tencent.wework.qydisk.api.QyDiskFragmentActivity_Params;
 import com.tencent.wework.qydisk.proto.QyDiskProto;
@@ -89,8 +90,8 @@ public class FlutterIntentFactory {
     public void forwardToCloudDisk(Activity activity, QyDiskProto.FileItem fileItem, QyDiskFragmentActivity_Params params) {
         Intent intent = new Intent().setClassName(activity, DISK_ACTIVITY);
         intent.putExtra(EXTRA_SPACE_ID, fileItem.spaceId);
-        intent.putExtra(EXTRA_FILE_ID, fileItem.fileId);
-        intent.putExtra(EXTRA_TITLE, fileItem.name);
+        intent.putExtra(EXTRA_FILE_ID, StringUtil.bytesToStringOrEmpty(fileItem.fileId));
+        intent.putExtra(EXTRA_TITLE, StringUtil.bytesToStringOrEmpty(fileItem.name));
         intent.putExtra(EXTRA_FLAG, params == null ? 0 : params.extraFlag);
         WwUtil.startActivitySimple(activity, intent);
     }
@@ -132,5 +133,30 @@ public class FlutterIntentFactory {
     /** The drive's main page. */
     public Intent obtainWeDriveFlutterMainPage() {
         return new Intent().setClassName(WwUtil.appContext, DISK_FLUTTER_ACTIVITY);
+    }
+
+    /**
+     * Opens a disk file forwarded in a message (the disk file its forward info names); nothing happens when the
+     * info names no file.
+     */
+    public void checkPermissionAndOpenQyFileForwardInfo(Activity activity, QyDiskProto.QyFileForwardInfo info, int requestCode,
+            boolean showToWx, boolean hideDesc) {
+        if (info == null || info.storeInfo == null || WwUtil.isEmptyBytes(info.storeInfo.fileId)) {
+            return;
+        }
+        checkPermissionAndOpenQyDiskFile(activity, info.storeInfo, requestCode, showToWx, hideDesc);
+    }
+
+    /**
+     * Opens a disk file when the account may use the disk: it is downloaded by its storage id, opened with its
+     * key, and previewed.
+     */
+    public void checkPermissionAndOpenQyDiskFile(Activity activity, QyDiskProto.FileItem fileItem, int requestCode,
+            boolean showToWx, boolean hideDesc) {
+        if (activity == null || fileItem == null || !isQyDiskAuthorized()) {
+            return;
+        }
+        FileDownloadManager.getInstance().openPreviewForJs(activity, StringUtil.bytesToStringOrEmpty(fileItem.storeId),
+                StringUtil.bytesToStringOrEmpty(fileItem.name), fileItem.encryKey, fileItem.size);
     }
 }
