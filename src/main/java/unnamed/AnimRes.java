@@ -2,4 +2,6 @@ package unnamed;
 
 public final class AnimRes {
     public static final int transitionAnim = com.tencent.wework.R.anim.transitionanim;
+    public static final int slide_in_bottom = com.tencent.wework.R.anim.slide_in_bottom;
+    public static final int slide_out_bottom = com.tencent.wework.R.anim.slide_out_bottom;
 }

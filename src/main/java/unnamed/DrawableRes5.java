@@ -32,4 +32,8 @@ public final class DrawableRes5 {
     public static final int ic_forward = com.tencent.wework.R.drawable.ic_forward;
     public static final int ic_cloud_disk = com.tencent.wework.R.drawable.ic_cloud_disk;
     public static final int ic_cloud_disk_alt = com.tencent.wework.R.drawable.ic_cloud_disk_alt;
+    public static final int bg_sugg_container_article_5dp_top = com.tencent.wework.R.drawable.bg_sugg_container_article_5dp_top;
+    public static final int pic_selected = com.tencent.wework.R.drawable.pic_selected;
+    public static final int expression_panel_opened_icon = com.tencent.wework.R.drawable.expression_panel_opened_icon;
+    public static final int expression_panel_closed_icon = com.tencent.wework.R.drawable.expression_panel_closed_icon;
 }

@@ -10,4 +10,5 @@ public final class IdRes4 {
     public static final int dialog_content = com.tencent.wework.R.id.dialog_content;
     public static final int top_bar = com.tencent.wework.R.id.top_bar;
     public static final int emoji_gif_view = com.tencent.wework.R.id.emoji_gif_view;
+    public static final int message_edit_bar = com.tencent.wework.R.id.message_edit_bar;
 }

@@ -340,4 +340,6 @@ public final class StringRes10 {
     public static final int calendar_notice_card_remove_attach = com.tencent.wework.R.string.calendar_notice_card_remove_attach;
     public static final int calendar_notice_card_modify_meetroom = com.tencent.wework.R.string.calendar_notice_card_modify_meetroom;
     public static final int calendar_notice_card_attach_count = com.tencent.wework.R.string.calendar_notice_card_attach_count;
+    public static final int pic_txt_select_done = com.tencent.wework.R.string.pic_txt_select_done;
+    public static final int pic_txt_max_count = com.tencent.wework.R.string.pic_txt_max_count;
 }

@@ -38,8 +38,7 @@ import unnamed.FileCacheManager2
 import unnamed.FileTransferEngine
 import unnamed.ImageCacheUtil
 import unnamed.InputImageData
-import unnamed.JsonUtil
-import unnamed.MD5Util
+import unnamed.EventReportEngine
 import unnamed.OpenApiEngine
 import unnamed.SpanRecycler
 import unnamed.StringRes10
@@ -126,7 +125,7 @@ class MessageEditBarHelper(
         }
 
         // A missing conversation is dispatched as id 0.
-        TextChangeDispatcher.dispatch(s, start, before, count, conversationId?.convId ?: 0L, this)
+        TextChangeDispatcher.dispatch(s, start, before, count, conversationId?.getId() ?: 0L, this)
     }
 
     fun refreshSpans(editable: Spannable) {
@@ -138,7 +137,7 @@ class MessageEditBarHelper(
     fun parseSpanMarkers(inputET: CharSequence): Spannable {
         val editable = inputET as? Spannable ?: return SpannableString("")
 
-        StringUtil.removeSpans(editable, EmojiSpan::class.java)
+        StringUtil.removeAllSpans(editable, EmojiSpan::class.java)
 
         trimText(editable)
 
@@ -235,7 +234,7 @@ class MessageEditBarHelper(
         }
 
         if (editable is Spannable) {
-            StringUtil.clearSpans(editable, EmojiSpan::class.java)
+            StringUtil.removeAllSpans(editable, EmojiSpan::class.java)
             SpanRecycler.instance.recycle(editable)
 
             val disposedText: String?
@@ -568,14 +567,14 @@ class MessageEditBarHelper(
             data.baseData.hasSourceImage = hasSourceImage
 
             data.imageSpan = srcPath?.takeIf { FileUtil.getFileLength(it) > 0L }?.let { src ->
-                ImageUtils.getBitmapSize(src)?.let {
+                ImageUtils.getBitmapSizeFromFile(src)?.let {
                     data.baseData.width = it.x
                     data.baseData.height = it.y
 
                     WwLog.devLog(TAG, "buildImageData", "size", "(${data.baseData.width}, ${data.baseData.height})", "srcPath", src)
                 }
 
-                val fileName = MD5Util.getMD5(File(src)) ?: ""
+                val fileName = FileUtil.md5OfBytes(FileUtil.readFileBytes(File(src))) ?: ""
                 val thumbPath: String = makeThumbPath(fileName)
                 val thumbFileSize = FileUtil.getFileLength(thumbPath)
                 WwLog.devLog(TAG, "buildImageData thumbSize", thumbFileSize, "thumbPath", thumbPath)
@@ -590,7 +589,7 @@ class MessageEditBarHelper(
 
                     val bitmap = ImageUtils.getBitmap(filePath, thumbSize, null)
                     if (bitmap != null) {
-                        val type = ImageUtils.getImageFileTypeFormPath(filePath) ?: ""
+                        val type = ImageUtils.detectImageFormat(filePath, false) ?: ""
                         val format = if (type.contains("png", true)) {
                             Bitmap.CompressFormat.PNG
                         } else {
@@ -599,7 +598,7 @@ class MessageEditBarHelper(
                         data.baseData.thumbPath = thumbPath
                         // PNG sources stay PNG and the rest become JPEG; the quality of 50 applies
                         // only to JPEG.
-                        ImageUtils.saveBitmapToFile(bitmap, format, 50, thumbPath)
+                        ImageUtils.saveBitmapToDisk(bitmap, format, 50, thumbPath)
                         WwLog.devLog(TAG, "buildImageData thumbSize", FileUtil.getFileLength(thumbPath), "format", format)
                         BitmapSpan2(WwUtil.appContext, bitmap, 1)
                     } else {
@@ -649,7 +648,7 @@ class MessageEditBarHelper(
                     if (callback != null) {
                         callback.onImageData(
                             createData(
-                                bitmap ?: ImageUtils.getBitmapFromDrawable(
+                                bitmap ?: ImageUtils.drawableToBitmap(
                                     WwUtil.getDrawableSafe(
                                         DrawableRes5.pic_selected
                                     ))))
@@ -660,7 +659,7 @@ class MessageEditBarHelper(
             } else if (callback != null) {
                 callback.onImageData(
                     createData(
-                        ImageUtils.getBitmapFromDrawable(
+                        ImageUtils.drawableToBitmap(
                             WwUtil.getDrawableSafe(
                                 DrawableRes5.pic_selected
                             ))))
@@ -687,7 +686,7 @@ class MessageEditBarHelper(
                     WwLog.devLog(TAG, "buildImageBaseData key", key)
 
                     for (type in intArrayOf(1, 4)) {
-                        var currentPath = WwUtil.firstOrEmpty(FileCacheManager2.getInstance().getCachedPaths(key, true, type))
+                        var currentPath = FileCacheManager2.getInstance().getLocalPath(key, type, true)
                         var size = FileUtil.getFileLength(currentPath)
                         if (size == 0L) {
                             currentPath = ImageCacheUtil.getCacheFile(key, type)?.takeIf {
@@ -726,7 +725,7 @@ class MessageEditBarHelper(
                     }
 
                     for (type in intArrayOf(3, 2, 0)) {
-                        var currentPath = WwUtil.firstOrEmpty(FileCacheManager2.getInstance().getCachedPaths(key, true, type))
+                        var currentPath = FileCacheManager2.getInstance().getLocalPath(key, type, true)
                         var size = FileUtil.getFileLength(currentPath)
                         if (size == 0L) {
                             currentPath = ImageCacheUtil.getCacheFile(key, type)?.takeIf {
@@ -828,7 +827,7 @@ class MessageEditBarHelper(
 
         fun formatImageString(inputImageData: InputImageData?): String {
             if (inputImageData != null) {
-                val json = JsonUtil.toJson(inputImageData.baseData)
+                val json = EventReportEngine.getJson().toJson(inputImageData.baseData)
                 WwLog.devLog(TAG, "formatImageString json", json)
                 return "\uFFF5" + json + "\uFFF0"
             }
@@ -843,7 +842,7 @@ class MessageEditBarHelper(
         fun formatImageSpans(text: Spannable?): Boolean {
             var res = false
             text?.run {
-                StringUtil.removeSpans(this, BitmapSpan2::class.java)
+                StringUtil.removeAllSpans(this, BitmapSpan2::class.java)
 
                 var i = 0
                 while (i < length) {
@@ -860,7 +859,7 @@ class MessageEditBarHelper(
                         val key = s.substring(start + 1, i)
                         WwLog.devLog(TAG, "formatImage", key)
                         val baseData =
-                            OpenApiEngine.getInstance().parseObject(
+                            EventReportEngine.getJson().parseObject(
                                 key,
                                 MessageEditInputDataDefine.MessageEditInputImageBaseData::class.java
                             )
@@ -924,7 +923,7 @@ class MessageEditBarHelper(
                     while (sPos in 0 until ePos) {
                         var content = WwUtil.getStringRes(StringRes10.image_placeholder)
                         if (sPos + 1 < ePos) {
-                            val data = OpenApiEngine.getInstance().parseObject(
+                            val data = EventReportEngine.getJson().parseObject(
                                 text.subSequence(sPos + 1, ePos).toString(),
                                 MessageEditInputDataDefine.MessageEditInputImageBaseData::class.java
                             )
@@ -949,7 +948,7 @@ class MessageEditBarHelper(
         }
 
         private val thumbDir =
-            FileUtil.CachePath.tempImageCachePath + "pictxtthumb" + File.separator
+            FileUtil.CachePaths.tempImageCachePath + "pictxtthumb" + File.separator
 
         private val thumbSize = WwUtil.getDimensionPixelSize(DimenRes2.thumb_size)
 
@@ -960,4 +959,80 @@ class MessageEditBarHelper(
     }
 
     private val nameVidMap = mutableMapOf<String, Long>()
+
+    // ---- the pic-txt editor's calls (MessageListPicTxtEditHelper) ----
+
+    private var listener: MessageEditBar.Listener? = null
+
+    /** True while the emoji panel stands in place of the keyboard. */
+    private var emojiPanelShown = false
+
+    private val countHelper = CountHelper()
+
+    /** The listener hears when the input gains focus, empties, asks for the keyboard or switches panels. */
+    fun setListener(l: MessageEditBar.Listener?) {
+        listener = l
+        inputView.setOnFocusChangeListener { _, hasFocus ->
+            if (hasFocus) {
+                listener?.onInputFocused()
+            }
+        }
+        (inputView as? EditText)?.let { l?.onEditTextAttached(it) }
+    }
+
+    fun getCountHelper(): CountHelper = countHelper
+
+    /** Shows (or hides) the keyboard; with focus true the input takes the focus first. */
+    fun showKeyboard(show: Boolean, focus: Boolean) {
+        if (focus) {
+            requestInputFocus()
+        }
+        if (show) {
+            emojiPanelShown = false
+            showSoftKeyboard()
+        } else {
+            hideSoftKeyboard()
+        }
+        listener?.onKeyboardRequested(show)
+    }
+
+    /** Keyboard to emoji panel and back. */
+    fun toggleEmojiPanel() {
+        emojiPanelShown = !emojiPanelShown
+        if (emojiPanelShown) {
+            hideSoftKeyboard()
+        } else {
+            showSoftKeyboard()
+        }
+        listener?.onPanelChanged()
+    }
+
+    /** Neither keyboard nor emoji panel stays open. */
+    fun collapsePanel() {
+        emojiPanelShown = false
+        hideSoftKeyboard()
+        listener?.onPanelChanged()
+    }
+
+    /** Back from the album: the screen behind the editor takes its chat background again. */
+    fun onAlbumClosed() {
+        listener?.onRestoreBackground()
+    }
+
+    /** The input's counts: characters and pictures. */
+    inner class CountHelper {
+        var textLength = 0
+            private set
+        var imageCount = 0
+            private set
+
+        /** Recounts the input; an empty input is told to the listener. */
+        fun update() {
+            textLength = StringUtil.countChars(getInputText())
+            imageCount = countImages()
+            if (textLength == 0) {
+                listener?.onInputCleared()
+            }
+        }
+    }
 }

@@ -749,5 +749,36 @@ public class MessageEditBar extends LinearLayout
         public abstract void onHeightChanged(boolean increased);
 
         public abstract void onSpanChanged();
+
+        /** The helper tells of every change of the input (MessageEditBarHelper.handleTextChange). */
+        default void onInputChanged() {
+        }
+
+        /** The input became empty. */
+        default void onInputCleared() {
+        }
+    }
+
+    /** What the pic-txt editor hears from its input (MessageEditBarHelper.setListener). */
+    public interface Listener {
+        void onItemChanged(int index, boolean changed, int x, int y, int width);
+
+        void onInputFocused();
+
+        void onInputCleared();
+
+        void onEditTextAttached(EditText editText);
+
+        void onKeyboardRequested(boolean handleKeyboard);
+
+        void onRestoreBackground();
+
+        boolean interceptSend();
+
+        void onMoreClick();
+
+        void onPanelChanged();
+
+        void onRiseChanged(boolean isRisen);
     }
 }

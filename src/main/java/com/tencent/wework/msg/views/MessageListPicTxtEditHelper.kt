@@ -24,7 +24,7 @@ import com.tencent.wework.msg.model.ConversationEngine
 import com.tencent.wework.msg.model.ImageMessageItem
 import com.tencent.wework.msg.model.MessageEditBarHelper
 import com.tencent.wework.msg.model.MessageItem
-import com.tencent.wework.msg.model.MessageUtil
+import com.tencent.wework.msg.model.MessageManager
 import com.tencent.wework.msg.model.MultipleMessageItem
 import com.tencent.weworklocal.foundation.logic.ConversationService
 import com.tencent.weworklocal.foundation.model.Message
@@ -57,14 +57,14 @@ class MessageListPicTxtEditHelper(private val fragment: MessageListFragment) : M
     init {
         // Holds only the most recently created helper. A newer instance replaces it, and the
         // reference does not keep the helper alive.
-        instanceRef = WeakReference(this)
+        current = WeakReference(this)
     }
 
     companion object {
 
         private val topics = arrayOf("topic_message_list_update")
 
-        var instanceRef: WeakReference<MessageListPicTxtEditHelper>? = null
+        var current: WeakReference<MessageListPicTxtEditHelper>? = null
 
         fun isFeatureEnabled(): Boolean{
             return WwUtil.config.isPicTxtEnabled()
@@ -123,14 +123,14 @@ class MessageListPicTxtEditHelper(private val fragment: MessageListFragment) : M
                             val barHelper = MessageEditBarHelper
                             val data = barHelper.buildImageBaseData(item)
                             if (data != null) {
-                                val imageData = barHelper.createImageData(data.srcPath, data.hasSourceImage, data.thumbPath).apply {
+                                val imageData = barHelper.buildImageData(data.srcPath, data.hasSourceImage, data.thumbPath).apply {
                                     baseData = data
                                 }
                                 // Without an edit bar helper nothing is inserted, and the item is
                                 // not put into the image cache either.
                                 editBarHelper?.let {
-                                    MessageUtil.getImageItemCache().put(item)
-                                    it.insert(barHelper.toInputSpan(imageData))
+                                    MessageManager.getInstance().cacheItem(item)
+                                    it.insertText(barHelper.formatImageString(imageData))
                                 }
                             }
                         }
@@ -145,7 +145,7 @@ class MessageListPicTxtEditHelper(private val fragment: MessageListFragment) : M
                         if (simpleText != null) {
                             editBarHelper?.let {
                                 Logger.logDebug(TAG, "handleDraft text", simpleText.length)
-                                it.insert(simpleText)
+                                it.insertText(simpleText)
                             }
                         }
                     }
@@ -167,7 +167,7 @@ class MessageListPicTxtEditHelper(private val fragment: MessageListFragment) : M
             }
             // The result is true only when the editor ends up with non-blank text. A parsed draft
             // with nothing insertable still returns false.
-            hasContent = (editBarHelper?.getText()?.toString()?.isNotBlank() == true)
+            hasContent = (editBarHelper?.getInputText()?.toString()?.isNotBlank() == true)
         }
         return hasContent ?: false
     }
@@ -184,9 +184,9 @@ class MessageListPicTxtEditHelper(private val fragment: MessageListFragment) : M
         Logger.logDebug(TAG, "handleDynamicEmoji emoUrl", emojiInfo.emoUrl)
         cacheEmojiInfo(emojiInfo)
         // 解析表情
-        MessageEditBarHelper.runOnWorkThread(fragment.context, emojiInfo, object : MessageEditBarHelper.Companion.ImageDataCallback {
-            override fun onImageData(imageData: InputImageData) {
-                editBarHelper?.insert(MessageEditBarHelper.toInputSpan(imageData))
+        MessageEditBarHelper.buildImageDataFromEmoji(fragment.context, emojiInfo, object : MessageEditBarHelper.Companion.ImageDataCallback {
+            override fun onImageData(imageData: InputImageData?) {
+                editBarHelper?.insertText(MessageEditBarHelper.formatImageString(imageData))
             }
         })
         return true
@@ -202,9 +202,9 @@ class MessageListPicTxtEditHelper(private val fragment: MessageListFragment) : M
             // Blank text, a failed build or a failed parse all leave needSave false. In that case
             // an empty byte array is stored as the draft.
             var needSave = false
-            editBarHelper?.getText()?.let { editable ->
+            editBarHelper?.getInputText()?.let { editable ->
                 (editable.takeIf { !editable.isBlank() })?.let { content ->
-                    MessageUtil.buildPicTxtMessage(convItem.getID(), content, true)?.let { msg ->
+                    MessageManager.buildPicTxtMessage(ConversationID(convItem.getID()), content, true)?.let { msg ->
                         var messages: ForwardMessageProto.ForwardMessages? = null
                         try {
                             messages = ForwardMessageProto.ForwardMessages.parseFrom(msg.info.content)
@@ -318,7 +318,7 @@ class MessageListPicTxtEditHelper(private val fragment: MessageListFragment) : M
         // With create false this only returns the existing view, which may be null.
         if (editView == null) {
             if(create){
-                editView = PicTxtEditView(fragment.context, null)
+                editView = PicTxtEditView(fragment.requireContext(), null)
                 // The view is created gone and only becomes visible when showEditView animates it
                 // in.
                 StatusBarUtil.setGone(editView)
@@ -376,7 +376,7 @@ class MessageListPicTxtEditHelper(private val fragment: MessageListFragment) : M
                     override fun onAlbumClick() {
                         var hasSent = false
                         fragment.createAlbumIntent()?.let {
-                            val picCount = editBarHelper?.getImageCount() ?: 0
+                            val picCount = editBarHelper?.countImages() ?: 0
                             // At most 9 images are allowed. When none are left, or no album intent
                             // is available, a toast is shown instead of opening the album.
                             val remain = 9 - picCount
@@ -404,14 +404,14 @@ class MessageListPicTxtEditHelper(private val fragment: MessageListFragment) : M
                     override fun onSendClick() {
                         // A null helper also passes this length check, because only an explicit
                         // false stops the send.
-                        if(editBarHelper?.checkTextLength(4000) != false) {
+                        if(editBarHelper?.checkLength(4000) != false) {
                             // More than 9 images blocks sending with a toast.
-                            if ((editBarHelper?.getImageCount() ?: 0) > 9) {
+                            if ((editBarHelper?.countImages() ?: 0) > 9) {
                                 ToastUtil.show(WwUtil.getFormatString(StringRes10.pic_txt_max_count, "9"))
                             } else {
                                 if (MessageUtil.checkCanSend(fragment.context, fragment.getConvId())) {
                                     editBarHelper?.let {
-                                        it.getText()?.let { msg ->
+                                        it.getInputText()?.let { msg ->
                                             val content = (msg.takeIf { msg.toString().trim().isNotBlank() })
                                             val convItem = content?.let {
                                                 ConversationEngine.getInstance().findConversationItem(fragment.getConvId())
@@ -420,7 +420,7 @@ class MessageListPicTxtEditHelper(private val fragment: MessageListFragment) : M
                                             // Nothing is sent when the trimmed text is blank or
                                             // the conversation item has no conversation.
                                             convItem?.let {
-                                                MessageUtil.buildPicTxtMessage(convItem.getID(), msg.trim(), false)?.let { msg ->
+                                                MessageManager.buildPicTxtMessage(ConversationID(convItem.getID()), msg.trim(), false)?.let { msg ->
                                                     getOrCreateEditView(false)?.setSendButtonEnabled(false)
                                                     // The pending clear-and-hide action is set before
                                                     // the send. It runs only when the list-update topic
@@ -512,7 +512,7 @@ class MessageListPicTxtEditHelper(private val fragment: MessageListFragment) : M
         var ret = false
         (data?.getSerializableExtra("album_extra_key_extra_data") as? List<MediaSendData>)?.forEach{ data ->
             if (data.type == 3){
-                val srcPath = data.contentPath
+                val srcPath = data.path
                 val hasSource = data.hd
                 ret = doAddImage(srcPath, hasSource)
             }
@@ -546,7 +546,7 @@ class MessageListPicTxtEditHelper(private val fragment: MessageListFragment) : M
 
     fun appendInputText(cs: CharSequence?): Boolean{
         if(isEditVisible()){
-            editBarHelper?.insert(cs)
+            editBarHelper?.insertText(cs)
             return true
         }
         return false
@@ -554,7 +554,7 @@ class MessageListPicTxtEditHelper(private val fragment: MessageListFragment) : M
 
     fun replaceInputText(cs: CharSequence?): Boolean{
         if(isEditVisible()){
-            editBarHelper?.insert(cs)
+            editBarHelper?.insertText(cs)
             return true
         }
         return false
@@ -657,7 +657,7 @@ class MessageListPicTxtEditHelper(private val fragment: MessageListFragment) : M
             Logger.logDebug(TAG, "doAddImage image size", fileSize)
             (if(fileSize > 0) srcPath else null)?.let { validPath ->
                 editBarHelper?.let {
-                    it.insert(MessageEditBarHelper.createImageSpan(validPath, hasSourceImage))
+                    it.insertText(MessageEditBarHelper.buildImageString(validPath, hasSourceImage))
                 }
                 // Returns true even when no edit bar helper exists to take the image.
                 return true
@@ -693,7 +693,7 @@ class MessageListPicTxtEditHelper(private val fragment: MessageListFragment) : M
     private fun onBeforeSend(){
         Logger.devLog(TAG, "onBeforeSend doOnSend run")
         hideEditView()
-        editBarHelper?.setText("")
+        editBarHelper?.setInputText("")
         fragment.onPicTxtSent()
     }
 
