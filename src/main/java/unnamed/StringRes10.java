@@ -402,4 +402,6 @@ public final class StringRes10 {
     public static final int file_summary_prefix = com.tencent.wework.R.string.file_summary_prefix;
     public static final int image_summary = com.tencent.wework.R.string.image_summary;
     public static final int link_title_format = com.tencent.wework.R.string.link_title_format;
-    public static final int image_preview_file_name = com.tencent.wework.R.string.image_preview_file_name;}
+    public static final int image_preview_file_name = com.tencent.wework.R.string.image_preview_file_name;
+    public static final int pic_txt_select_done = com.tencent.wework.R.string.pic_txt_select_done;
+    public static final int pic_txt_max_count = com.tencent.wework.R.string.pic_txt_max_count;}
