@@ -132,4 +132,8 @@ public class AudioPlayer {
     public String getVoiceMsgFilePath(String fileName) {
         return new java.io.File(com.tencent.wework.common.utils.FileUtil.getRootDir(), "voicemsg/" + fileName).getPath();
     }
+
+    public static AudioPlayer get() {
+        return sInstance;
+    }
 }

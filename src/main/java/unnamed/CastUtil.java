@@ -37,4 +37,10 @@ public class CastUtil {
         List<T> list = castList(java.util.Arrays.asList(objs), cls);
         return list.toArray(creator.apply(list.size()));
     }
+
+    /** The same list seen as a list of the class (no copy: a sort of it sorts the list); its elements must be of it. */
+    @SuppressWarnings("unchecked")
+    public static <T> List<T> asList(List<?> list, Class<T> cls) {
+        return (List<T>) list;
+    }
 }

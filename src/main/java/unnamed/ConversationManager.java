@@ -434,4 +434,19 @@ public class ConversationManager {
     /** The stored user of vid (the conversation does not change who it is), or null. */
     public UserAbstract getUser(long vid, long conversationId) {
         return getUserAbstractFromCache(vid);
-    }}
+    }
+    /** The storage screen's row of a conversation. */
+    public IConversationCleanItem createSettingStorageCleanConversationItem(com.tencent.weworklocal.foundation.model.Conversation conversation) {
+        return new StorageCleanConversationItem(StorageCleanConversationItem.KIND_CONVERSATION, conversation);
+    }
+
+    /** The storage screen's row of the mail attachments. */
+    public IConversationCleanItem createMailSettingStorageCleanConversationItem() {
+        return new StorageCleanConversationItem(StorageCleanConversationItem.KIND_MAIL, null);
+    }
+
+    /** The storage screen's row of the favorites. */
+    public IConversationCleanItem createFavSettingStorageCleanConversationItem() {
+        return new StorageCleanConversationItem(StorageCleanConversationItem.KIND_FAV, null);
+    }
+}

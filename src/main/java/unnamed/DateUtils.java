@@ -29,4 +29,13 @@ public final class DateUtils {
     public static String formatDate(long timeMillis) {
         return format("yyyy-MM-dd", timeMillis);
     }
+
+    /** A duration in seconds as "m:ss", or "h:mm:ss" from an hour on. */
+    public static String formatDuration(int seconds) {
+        int s = Math.max(0, seconds);
+        int hours = s / 3600;
+        int minutes = s % 3600 / 60;
+        return hours > 0 ? String.format(Locale.ROOT, "%d:%02d:%02d", hours, minutes, s % 60)
+                : String.format(Locale.ROOT, "%d:%02d", minutes, s % 60);
+    }
 }

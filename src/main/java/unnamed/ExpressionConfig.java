@@ -116,4 +116,10 @@ public final class ExpressionConfig {
         android.graphics.drawable.Drawable d = WwUtil.appContext.getResources().getDrawable(res, null);
         d.setBounds(0, 0, size, size);
         return new EmojiSpan(d);
-    }}
+    }
+
+    /** An expression the app draws from its own pictures (the game ones: dice, rock-paper-scissors), not a saved file. */
+    public boolean isLocalDynamic(com.tencent.pb.emoji.storage.EmojiInfo info) {
+        return info != null && info.isGame();
+    }
+}

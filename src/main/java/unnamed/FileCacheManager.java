@@ -64,4 +64,14 @@ public class FileCacheManager {
     public String getLocalPath(String url) {
         return getCachedPath(url);
     }
+
+    /** The cached files of a url or file id that are there (none for an empty key). */
+    public java.util.List<String> getFilePaths(String key, boolean isFileId) {
+        java.util.List<String> paths = new java.util.ArrayList<>();
+        String path = getCachedPath(key);
+        if (!path.isEmpty()) {
+            paths.add(path);
+        }
+        return paths;
+    }
 }

@@ -113,4 +113,24 @@ public class FileCacheManager2 {
     /** Forgets the image kept under the key; true when one was kept. */
     public boolean deleteFile(String key) {
         return key != null && cache.remove(key) != null;
-    }}
+    }
+
+    /** The folder the cache of that kind (e.g. "imagemsg") is kept in. */
+    public static String getCacheDir(String kind) {
+        return com.tencent.wework.common.utils.FileUtil.getRootDir() + "/" + kind;
+    }
+
+    /** The cached files of a url or file id that are there: its own, and the one its preview address is bound to. */
+    public java.util.List<String> getCachePaths(String key, boolean isFileId) {
+        java.util.List<String> paths = new java.util.ArrayList<>();
+        File own = getCachedFile(key, isFileId);
+        if (own != null) {
+            paths.add(own.getPath());
+        }
+        String bound = getCachedPath(key, 0, true);
+        if (!bound.isEmpty() && !paths.contains(bound)) {
+            paths.add(bound);
+        }
+        return paths;
+    }
+}

@@ -80,4 +80,26 @@ public class FileDownloadManager {
         intent.putExtra(EXTRA_FILE_SIZE, fileSize);
         return intent;
     }
+
+    public static FileDownloadManager get() {
+        return INSTANCE;
+    }
+
+    /** Where a download of the file (by id or url) with that name is kept. */
+    public String getDownloadFilePath(String fileId, String name) {
+        return FileTransferEngine.getDownloadFilePath(fileId, name, false, false);
+    }
+
+    /** As getDownloadFilePath(fileId, name); decrypt asks for the decrypted copy. */
+    public String getDownloadFilePath(String fileId, String name, boolean decrypt) {
+        return FileTransferEngine.getDownloadFilePath(fileId, name, false, decrypt);
+    }
+
+    /** Where the mail's attachment of that index is saved; "" for no such attachment. */
+    public String getMailAttachmentPath(com.tencent.weworklocal.foundation.model.Mail mail, int index) {
+        if (mail == null || mail.getInfo().attachList == null || index < 0 || index >= mail.getInfo().attachList.length) {
+            return "";
+        }
+        return com.tencent.weworklocal.foundation.logic.MailService.getService().GetMailAttachmentSavePath(mail.getInfo().attachList[index]);
+    }
 }

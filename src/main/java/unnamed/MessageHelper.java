@@ -733,4 +733,14 @@ public class MessageHelper implements com.tencent.wework.msg.api.IMsg {
                     }
                 });
     }
+
+    /** Whether the expression is one the app draws itself (no saved file of it). */
+    public boolean isLocalDynamicExpression(com.tencent.pb.emoji.storage.EmojiInfo emojiInfo) {
+        return ExpressionConfig.getInstance().isLocalDynamic(emojiInfo);
+    }
+
+    /** The items a group notice card splits into (the card's own split list); none for no item. */
+    public java.util.List<com.tencent.wework.msg.api.IMsgItem> getGroupNoticeSplitMessageItems(com.tencent.wework.msg.api.IMsgItem item) {
+        return item == null ? new java.util.ArrayList<>() : new java.util.ArrayList<>(item.getSplitedMessageItemList());
+    }
 }

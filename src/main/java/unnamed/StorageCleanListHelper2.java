@@ -68,6 +68,8 @@ public class StorageCleanListHelper2 implements IGetNewerMessageCallback, IGetMa
    */
   public static final long retentionSeconds = EnvFlags.toggle23 ? 60L : 2592000L;
   public static long lastInitTime = 0L;
+  /** The next id SettingApiImpl hands out (addAndGetId_StorageCleanListHelper2). */
+  public static long initTypeFilter = 0L;
   public Handler handler;
   public HandlerThread handlerThread;
   public SizeListener sizeListener;
@@ -519,7 +521,7 @@ public class StorageCleanListHelper2 implements IGetNewerMessageCallback, IGetMa
       }
       localSet.add(cleanItem);
     }
-    WwUtil.sleepSafely(EnvFlags.toggle23 ? 2500L : 500L);
+    WwUtil.sleep(EnvFlags.toggle23 ? 2500L : 500L);
     AppLogger.logDebug("StorageCleanListHelper2", "clearStorage", "ret size", WwUtil.getCollectionSize(localSet));
     return Collections.unmodifiableSet(localSet);
   }
@@ -944,10 +946,10 @@ public class StorageCleanListHelper2 implements IGetNewerMessageCallback, IGetMa
               return filtered;
             }
           });
-          if (localCollectionItem.getMessageItem() != null)
+          if (localCollectionItem.getContent() != null)
           {
-            List<IMsgItem> localList1 = splitMessageItems(localCollectionItem.getMessageItem());
-            localList1.addAll(splitMessageItems(localCollectionItem.getSubMessageItem()));
+            List<IMsgItem> localList1 = splitMessageItems(localCollectionItem.getContent());
+            localList1.addAll(splitMessageItems(localCollectionItem.getOriginalContent()));
             for (IMsgItem msgItem : localList1)
             {
               StorageCleanItem localCollectionStorageCleanItem = new CollectionStorageCleanItem(msgItem);
@@ -2200,10 +2202,10 @@ public class StorageCleanListHelper2 implements IGetNewerMessageCallback, IGetMa
       if (paramObject instanceof StorageCleanItem)
       {
         StorageCleanItem other = (StorageCleanItem) paramObject;
-        boolean samePath = StringUtil.areEqual(getFirstExistingPath(), other.getFirstExistingPath());
+        boolean samePath = StringUtil.isSame(getFirstExistingPath(), other.getFirstExistingPath());
         boolean hasUrl = WwUtil.isNetworkUrl(getUrl());
         result = true;
-        boolean sameUrl = hasUrl && StringUtil.areEqual(getUrl(), other.getUrl());
+        boolean sameUrl = hasUrl && StringUtil.isSame(getUrl(), other.getUrl());
         boolean sameSize = this.size == other.size;
         if (getTypeId() != other.getTypeId() || !samePath && !sameUrl || !sameSize) {
           result = false;
@@ -2328,7 +2330,7 @@ public class StorageCleanListHelper2 implements IGetNewerMessageCallback, IGetMa
         if ((localIMsgItem instanceof VideoMsgItem)) {
           VideoMsgItem videoItem = (VideoMsgItem) localIMsgItem;
           previewUrl = videoItem.getPreviewUrl();
-          previewAesKey = StringUtil.getKeyString(videoItem.getPreviewImgAesKey());
+          previewAesKey = StringUtil.bytesToHex(videoItem.getPreviewImgAesKey());
           authKey = StringUtil.getString(videoItem.getWechatAuthKey());
           previewMd5 = videoItem.getPreviewMd5();
         }
@@ -2362,8 +2364,8 @@ public class StorageCleanListHelper2 implements IGetNewerMessageCallback, IGetMa
         if ((messageEntity instanceof WwRichmessage.EmotionMessage)) {
           WwRichmessage.EmotionMessage emotionMessage = (WwRichmessage.EmotionMessage) WwUtil.castTo(messageEntity);
           String md5 = StringUtil.getString(emotionMessage.md5);
-          EmojiDirUtil.prepare();
-          EmojiInfo emojiInfo = EmojiStorage.buildEmojiInfo(emotionMessage, false);
+          EmojiDirUtil.getEmojiDir();
+          EmojiInfo emojiInfo = com.tencent.pb.emoji.storage.EmojiInfoBuilder.build(emotionMessage, false);
           String str = emojiInfo.getCoverUrl();
           if (!MessageHelper.get().isLocalDynamicExpression(emojiInfo)) {
             if (!TextUtils.isEmpty(md5)) {
@@ -2376,7 +2378,7 @@ public class StorageCleanListHelper2 implements IGetNewerMessageCallback, IGetMa
               }
             }
             if (!TextUtils.isEmpty(str)) {
-              String coverPath = FileCacheManager2.getInstance().getCachePath(str, 3, false);
+              String coverPath = FileCacheManager2.getInstance().getCachedPath(str, 3, false);
               if (!TextUtils.isEmpty(coverPath)) {
                 contentPaths.add(coverPath);
               }
@@ -2431,7 +2433,7 @@ public class StorageCleanListHelper2 implements IGetNewerMessageCallback, IGetMa
         if (fileSize > 52428800L) {
           WwLog.logDebug("StorageCleanListHelper2",
             "build large file size", fileSize, "title", title,
-            "path", WwUtil.getFirstElement(contentPaths));
+            "path", WwUtil.getFirst(contentPaths));
         }
       }
       contentType = localIMsgItem.getContentType();
@@ -2445,7 +2447,7 @@ public class StorageCleanListHelper2 implements IGetNewerMessageCallback, IGetMa
      */
     public String getFirstExistingPath()
     {
-      String result = WwUtil.getFirstElement(getContentPaths());
+      String result = WwUtil.getFirst(getContentPaths());
       for (String path : getContentPaths()) {
         if (Application.isFileExistFastest(path)) {
           result = path;
@@ -2581,7 +2583,7 @@ public class StorageCleanListHelper2 implements IGetNewerMessageCallback, IGetMa
     @Override
     public String toString()
     {
-      return StringUtil.toLogString("mTitle", title, "mFileSize", size, "mFileSize", size, "mContentID", contentId, "mContentPath", contentPaths);
+      return StringUtil.joinKeyValues("mTitle", title, "mFileSize", size, "mFileSize", size, "mContentID", contentId, "mContentPath", contentPaths);
     }
 
     /**

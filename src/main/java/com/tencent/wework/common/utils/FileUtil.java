@@ -1122,4 +1122,10 @@ public final class FileUtil {
     }
     public static boolean checkAndCreateFile(File file) {
         return file != null && checkAndCreateFile(file.getPath());
-    }}
+    }
+
+    /** As formatSize, for a size counted as a double. */
+    public static String formatSize(double size) {
+        return formatSizeWithUnit(size);
+    }
+}

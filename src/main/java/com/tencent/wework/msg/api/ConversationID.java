@@ -230,4 +230,23 @@ public class ConversationID implements Parcelable {
     /** The conversation's id as messages carry it (the remote id). */
     public long getConversationId() {
         return getRemoteId();
-    }}
+    }
+
+    /** The conversation a message belongs to (as fromMessage). */
+    public ConversationID(Message message) {
+        this(message.getInfo().convType, message.getInfo().conversationId, 0L);
+    }
+
+    /** A copy of the id. */
+    public ConversationID(ConversationID other) {
+        this(other.type, other.id, other.remoteId);
+        this.bizId = other.bizId;
+    }
+
+    /** The business id of the conversation (its id on the business side), kept with the id. */
+    private String bizId;
+
+    public void setBizId(String bizId) {
+        this.bizId = bizId;
+    }
+}

@@ -13200,4 +13200,26 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
     public void markIsSaas(boolean isSecret) {
         this.isSecret = isSecret;
     }
+
+    /** WeChat pictures (101) and videos (103) get their own items: the CDN copy and preview they carry. */
+    static {
+        builderRegistry.register(new MessageBuilder() {
+            @Override
+            public MessageItem build(MessageBuildContext context, MessageBuilder.MessageBuildParams params) {
+                if (params.item == null) {
+                    params.item = new unnamed.ImageMsgItem();
+                }
+                return MessageItem.createItem(params.item, params.conversation, params.message);
+            }
+        }, new int[]{101});
+        builderRegistry.register(new MessageBuilder() {
+            @Override
+            public MessageItem build(MessageBuildContext context, MessageBuilder.MessageBuildParams params) {
+                if (params.item == null) {
+                    params.item = new unnamed.VideoMsgItem();
+                }
+                return MessageItem.createItem(params.item, params.conversation, params.message);
+            }
+        }, new int[]{103});
+    }
 }

@@ -165,6 +165,7 @@ class SettingStorageHelper2 {
                 if (retryCount.get() <= 5) {
                     retryCount.set(retryCount.get() + 1)
                     updatePercent(progressFlow, retryCount.get().toDouble())
+                    scanPercent.set(retryCount.get().toDouble())
                     addPercentDelayed()
                 }
             }
@@ -270,6 +271,7 @@ class SettingStorageHelper2 {
             // 等待所有协程完成
             jobs.join()
             AppLogger.logWarn("SettingStorageHelper2", "all join ok")
+            isScanFinished.set(true)
 
             // 异步执行，不阻塞主流程
             launch {
@@ -420,6 +422,7 @@ class SettingStorageHelper2 {
             val percent = totalPercentWeight / deepDirPaths.size * matchedFileCount.get() * 100
             AppLogger.devLog("SettingStorageHelper2", "scanAllChatFile percent ${"%.2f".format(percent)}%", matchedFileCount)
             updatePercent(progressFlow, percent + retryCount.get())
+            scanPercent.set(percent + retryCount.get())
         }
     }
 
@@ -739,6 +742,29 @@ class SettingStorageHelper2 {
         }
 
         fun getScanFinishedFlag(): AtomicBoolean {
+            return isScanFinished
+        }
+
+        /** Java callers reach the companion as SettingStorageHelper2.INSTANCE. */
+        @JvmField
+        val INSTANCE = this
+
+        /** The file scan's own progress (percent), for the message scan that runs after it. */
+        private val scanPercent = com.google.common.util.concurrent.AtomicDouble(0.0)
+
+        /** Set by the message scan when it ran short of memory. */
+        private val lowMemory = AtomicBoolean(false)
+
+        fun getScanPercent(): com.google.common.util.concurrent.AtomicDouble {
+            return scanPercent
+        }
+
+        fun getLowMemory(): AtomicBoolean {
+            return lowMemory
+        }
+
+        /** The file-size cache is filled once the scan has finished. */
+        fun getFilePathCacheReady(): AtomicBoolean {
             return isScanFinished
         }
     }

@@ -2,12 +2,14 @@ package com.tencent.weworklocal.foundation.logic;
 
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.wework.foundation.model.pb.WwCollection;
+import com.tencent.weworklocal.foundation.callback.ICollectionFavoriteListCallack;
 import com.tencent.weworklocal.foundation.callback.IFetchPresetGrpsCallack;
 import com.tencent.weworklocal.foundation.observer.ICollectionFavoriteServiceObserver;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import stubs.engine.Engine;
 import stubs.engine.EngineStore;
 
 /**
@@ -88,6 +90,44 @@ public class CollectionProtocol {
     private void notifyEmotionChanged() {
         for (ICollectionFavoriteServiceObserver observer : mObservers) {
             observer.OnCollectionEmotionChanged();
+        }
+    }
+
+    /** The favorites (WWCollectionItem rows in table "collection.favorite.<vid>" by local id, their data a WWCollectionData). */
+    public static final String TABLE_FAVORITE = "collection.favorite";
+
+    /**
+     * A page of favorites: up to count items after the local id fromId (0: from the first), of the filter types whose
+     * bit is set in typeMask, as a WWCollectionItemList's bytes; the callback hears whether it is the last page.
+     * The flag asks for nothing more here.
+     */
+    public void GetFavoriteDataNextList(int flag, long fromId, int count, ICollectionFavoriteListCallack callback, int typeMask) {
+        List<WwCollection.WWCollectionItem> page = new java.util.ArrayList<>();
+        boolean end = true;
+        List<Long> ids = store().ids(TABLE_FAVORITE + "." + store().accountVid());
+        java.util.Collections.sort(ids);
+        for (long id : ids) {
+            WwCollection.WWCollectionItem item = store().find(TABLE_FAVORITE + "." + store().accountVid(), id);
+            if (id <= fromId || item == null || !inTypeMask(item, typeMask)) continue;
+            if (page.size() == count) {
+                end = false;
+                break;
+            }
+            page.add(item);
+        }
+        WwCollection.WWCollectionItemList list = new WwCollection.WWCollectionItemList();
+        list.collectionItemList = page.toArray(new WwCollection.WWCollectionItem[0]);
+        final boolean isEnd = end;
+        final byte[] data = MessageNano.toByteArray(list);
+        if (callback != null) Engine.post(() -> callback.onResult(0, isEnd, data));
+    }
+
+    private static boolean inTypeMask(WwCollection.WWCollectionItem item, int typeMask) {
+        try {
+            int type = WwCollection.WWCollectionData.parseFrom(item.data).filterType;
+            return type >= 0 && type < 31 && (typeMask & (1 << type)) != 0;
+        } catch (Exception e) {
+            return false;
         }
     }
 }

@@ -1166,4 +1166,47 @@ public class ConversationService {
         if (callback != null) {
             Engine.post(() -> callback.onResult(ERROR_NOT_FOUND, new byte[0]));
         }
-    }}
+    }
+
+    // ---- storage scan --------------------------------------------------------------------------
+
+    /**
+     * Content types of messages that carry a file: images, videos, voices, files (plain, secret and WeChat ones),
+     * expressions, and the forwards, picture-texts and group notices that may hold them.
+     */
+    private static final int[] ATTACH_CONTENT_TYPES = {1, 7, 14, 19, 48, 101, 5, 17, 22, 23, 51, 103, 9, 16, 21, 50,
+            8, 15, 20, 49, 102, 221, 651, 652, 653, 654, 655, 4, 36, 152, 29, 104, 123, 151, 570, 656};
+
+    private static boolean isAttachType(int contentType) {
+        for (int t : ATTACH_CONTENT_TYPES) {
+            if (t == contentType) return true;
+        }
+        return false;
+    }
+
+    private static void attachMessages(final boolean saas, final IGetNewerMessageCallback callback) {
+        if (callback == null) return;
+        List<WwMessage.Message> out = store().select(Message.TABLE, (WwMessage.Message m) -> {
+            if (!isAttachType(m.contentType)) return false;
+            Conversation c = Conversation.find(m.conversationId);
+            return saas == (c != null && (c.getInfo().flags & Conversation.FLAG_SAAS) != 0);
+        });
+        final Message[] result = wrap(out);
+        Engine.post(() -> callback.onResult(0, result));
+    }
+
+    /** The stored messages that carry a file (in every conversation but the cloud-service ones). */
+    public void getAttachMessagesInAllConv(IGetNewerMessageCallback callback) {
+        attachMessages(false, callback);
+    }
+
+    /** The stored messages that carry a file in the cloud-service (SaaS) conversations. */
+    public void getAttachMessagesInAllConvForSaaS(IGetNewerMessageCallback callback) {
+        attachMessages(true, callback);
+    }
+
+    /** The stored conversations of the keys, cloud-service ones too (they share the store). */
+    public void GetConversationListByKeyForSaas(LocalJNI.ConversationKeyList keys, IConversationListCallback callback) {
+        GetConversationListByKey(keys, callback);
+    }
+}

@@ -121,4 +121,27 @@ public class MailService {
     public void refreshBizMailAuthImmediately() {
         store().putSetting("mail.bizMailAuthTime", String.valueOf(System.currentTimeMillis()));
     }
+
+    /** Every stored mail that has attachments. */
+    public void getAllAttachmentMails(final com.tencent.weworklocal.foundation.callback.IGetMailListCallback callback) {
+        if (callback == null) return;
+        List<Mail> out = new java.util.ArrayList<>();
+        for (long id : store().ids(Mail.TABLE)) {
+            WwMail.Mail m = store().find(Mail.TABLE, id);
+            if (m != null && m.attachList != null && m.attachList.length > 0) out.add(new Mail(id, m));
+        }
+        final Mail[] result = out.toArray(new Mail[0]);
+        Engine.post(() -> callback.onResult(0, result));
+    }
+
+    /** Deletes an attachment's saved file and marks it not downloaded; answers 0, or 1 for an unknown attachment. */
+    public void deleteAttachmentMails(Mail mail, int index, final com.tencent.weworklocal.foundation.callback.ISuccessCallback callback) {
+        WwMail.MailAttachment a = attachment(mail, index);
+        if (a != null) {
+            new File(GetMailAttachmentSavePath(a)).delete();
+            a.downloadState = 0;
+        }
+        final int result = a == null ? 1 : 0;
+        if (callback != null) Engine.post(() -> callback.onResult(result));
+    }
 }
