@@ -1,14 +1,5 @@
 package unnamed;
 
-/** A row of a list screen; selected state for the lists that let rows be picked. */
+/** A row of a list screen (the storage lists' rows build on it). */
 public class BaseListItem {
-    private boolean selected;
-
-    public boolean isSelected() {
-        return selected;
-    }
-
-    public void setSelected(boolean selected) {
-        this.selected = selected;
-    }
 }

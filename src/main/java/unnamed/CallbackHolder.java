@@ -17,10 +17,6 @@ public class CallbackHolder {
         }
     }
 
-    public void remove(Callback callback) {
-        callbacks.remove(callback);
-    }
-
     public void notifyResult(int code, int type, int subType, Object data, Object extra) {
         for (Callback callback : callbacks) {
             callback.onResult(code, type, subType, data, extra);

@@ -33,10 +33,6 @@ public class CostRecord {
         this.count = count;
     }
 
-    public boolean isRecorded() {
-        return recorded;
-    }
-
     public void setRecorded(boolean recorded) {
         this.recorded = recorded;
     }
