@@ -743,4 +743,8 @@ public class MessageHelper implements com.tencent.wework.msg.api.IMsg {
     public java.util.List<com.tencent.wework.msg.api.IMsgItem> getGroupNoticeSplitMessageItems(com.tencent.wework.msg.api.IMsgItem item) {
         return item == null ? new java.util.ArrayList<>() : new java.util.ArrayList<>(item.getSplitedMessageItemList());
     }
-}
+
+    /** Loads the mail conversations (of the mail plugin or the business mail) before the mail screen shows. */
+    public void preLoadBizMailHistoryMessage(boolean mailPlugin) {
+        com.tencent.wework.msg.model.ConversationEngine.getInstance().refreshSessionList();
+    }}

@@ -144,4 +144,8 @@ public class MailService {
         final int result = a == null ? 1 : 0;
         if (callback != null) Engine.post(() -> callback.onResult(result));
     }
-}
+
+    /** The new mail plugin may be installed for the account (setting "mail.newPluginMayExist"). */
+    public boolean IsNewMailPluginMayExists() {
+        return store().getBool("mail.newPluginMayExist", false);
+    }}
