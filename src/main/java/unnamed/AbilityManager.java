@@ -113,4 +113,22 @@ public class AbilityManager {
         view.setPadding(pad, pad, pad, pad);
         return view;
     }
+
+    // ---- the conversation list's calls -----------------------------------------------------------
+
+    private boolean observing;
+
+    /** Follows the account's abilities while the conversation list shows (until removeObserver). */
+    public synchronized void startObserver() {
+        observing = true;
+    }
+
+    public synchronized void removeObserver() {
+        observing = false;
+    }
+
+    /** The account serves customers (setting "ability.customerServiceStaff"). */
+    public boolean isCustomerServiceStaff() {
+        return EngineStore.get().getBool("ability.customerServiceStaff", false);
+    }
 }

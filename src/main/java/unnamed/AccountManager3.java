@@ -509,4 +509,27 @@ public class AccountManager3 implements IAccount {
     public static AccountManager3 getService() {
         return getInstance();
     }
+
+    // ---- the conversation list's calls -----------------------------------------------------------
+
+    /** The key (in the app-upgrade preferences) of whether to show the cloud-service upgrade bar to this account. */
+    public String getIsShowCloudServiceUpgradeTipsPrefix() {
+        return "show_cloud_service_upgrade_tips_" + getVid();
+    }
+
+    public static final String LOGIN_MULTI_TERMINAL_ACTIVITY = "com.tencent.wework.login.controller.LoginMultiTerminalActivity";
+
+    /** The page of the devices the account is signed in on; it answers the device count it ends with. */
+    public android.content.Intent obtainIntent_LoginMultiTerminalActivity(android.app.Activity activity, Object extra,
+            int deviceCount, int from, int devType, Object extra2) {
+        return new android.content.Intent().setClassName(activity, LOGIN_MULTI_TERMINAL_ACTIVITY)
+                .putExtra("login_back_device_count", deviceCount).putExtra("extra_from", from)
+                .putExtra("extra_dev_type", devType);
+    }
+
+    /** Opens the code scanner. */
+    public void startScanner(android.app.Activity activity) {
+        com.tencent.wework.common.utils.WwUtil.startActivitySimple(activity,
+                new android.content.Intent().setClassName(activity, "com.tencent.wework.common.controller.ScanActivity"));
+    }
 }

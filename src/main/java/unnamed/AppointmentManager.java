@@ -78,4 +78,33 @@ public final class AppointmentManager {
     public String formatCalendarRepeatInfo(long startSeconds, long flag, byte[] repeatInfo) {
         return repeatInfo == null ? "" : StringUtil2.bytesToString(repeatInfo);
     }
+
+    // ---- the conversation list's calls -----------------------------------------------------------
+
+    /** The calendar's red point of the kind is seen (setting "calendar.redPoint.<kind>"). */
+    public void consumeRedPoint(int kind) {
+        stubs.engine.EngineStore.get().putSetting("calendar.redPoint." + kind, "false");
+    }
+
+    /** The calendar tab the calendar screen opens on (setting "calendar.tabIndex"). */
+    public int getCalendarTabIndex() {
+        return Integer.parseInt(stubs.engine.EngineStore.get().getSetting("calendar.tabIndex", "0"));
+    }
+
+    /** Today's day of the month, as the calendar entrance shows it. */
+    public String getCurrentDayOfMonth() {
+        return String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH));
+    }
+
+    public android.content.Intent obtainIntent_CalendarActivity(android.app.Activity activity,
+            com.tencent.wework.enterprise.api.TodoListFragment_ToDoListParam param) {
+        return new android.content.Intent().setClassName(activity, "com.tencent.wework.enterprise.todo.calendar.CalendarActivity")
+                .putExtra("extra_key_param", param);
+    }
+
+    public android.content.Intent obtainIntent_ToDoListActivity(android.app.Activity activity,
+            com.tencent.wework.enterprise.api.ToDoListParam param) {
+        return new android.content.Intent().setClassName(activity, "com.tencent.wework.enterprise.todo.controller.ToDoListActivity")
+                .putExtra("extra_key_param", param);
+    }
 }

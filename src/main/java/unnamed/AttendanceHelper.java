@@ -61,4 +61,9 @@ public class AttendanceHelper {
     public boolean isCheckInResultShareLinkMessage(com.tencent.wework.foundation.model.pb.LinkMessageProto.LinkMessage link) {
         return link != null && StringUtil2.bytesToString(link.linkUrl).contains("/checkin");
     }
+
+    /** The conversation of the remote id is the attendance app's. */
+    public boolean isAttendanceMessage(long remoteId) {
+        return remoteId == ATTENDANCE_APP_VID;
+    }
 }

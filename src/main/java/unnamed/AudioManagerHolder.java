@@ -144,4 +144,10 @@ public class AudioManagerHolder {
     public long getMeetingId() {
         return stubs.engine.EngineStore.get().getLong("meeting.currentId", 0L);
     }
+
+    /** The cloud meetings' main page. */
+    public android.content.Intent obtainIntent_CloudMeetingMainActivity(android.content.Context context) {
+        return new android.content.Intent(context, com.tencent.wework.common.list.BaseContentActivity.class)
+                .putExtra("fragment_class", "com.tencent.wework.multitalk.controller.meeting.cloudmeeting.CloudMeetingMainActivity");
+    }
 }

@@ -14,4 +14,7 @@ public final class ColorRes10 {
     public static final int top_bar_bg = com.tencent.wework.R.color.top_bar_bg;
     public static final int suffix_highlight = com.tencent.wework.R.color.msg_suffix_highlight;
     public static final int suffix_default = com.tencent.wework.R.color.msg_suffix_default;
+    public static final int login_tips_background = com.tencent.wework.R.color.login_tips_background;
+    public static final int page_background = com.tencent.wework.R.color.page_background;
+    public static final int top_bar_background = com.tencent.wework.R.color.top_bar_background;
 }

@@ -59,4 +59,27 @@ public class ContactChooseService {
     public static ContactChooseService get() {
         return getInstance();
     }
+
+    /** Members chosen for a new chat who must consent to it first, and those who refuse it; the picker leaves them here. */
+    public com.tencent.wework.choosecontact.api.ChatPermissionItemData[] applyItems;
+    public com.tencent.wework.choosecontact.api.ChatPermissionItemData[] denyItems;
+
+    public synchronized com.tencent.wework.choosecontact.api.ChatPermissionItemData[] getAndRemoveApplyItems() {
+        com.tencent.wework.choosecontact.api.ChatPermissionItemData[] items = applyItems;
+        applyItems = null;
+        return items;
+    }
+
+    public synchronized com.tencent.wework.choosecontact.api.ChatPermissionItemData[] getAndRemoveDenyItems() {
+        com.tencent.wework.choosecontact.api.ChatPermissionItemData[] items = denyItems;
+        denyItems = null;
+        return items;
+    }
+
+    /** Opens the member picker for a new conversation; the fragment hears the result under the request code. */
+    public void openNewConversationSelect(androidx.fragment.app.Fragment fragment, int requestCode, int selectType) {
+        CommonSelectFragment_CommonSelectParams params = new CommonSelectFragment_CommonSelectParams();
+        params.selectMode = selectType;
+        fragment.startActivityForResult(obtainIntent(fragment.getContext(), params), requestCode);
+    }
 }

@@ -79,4 +79,10 @@ public final class ContactNavigator {
 
     public String getKeyword_GlobalSearchFragment() {
         return globalSearchKeyword;
-    }}
+    }
+
+    /** The search screen the conversation list's search button opens. */
+    public Class<? extends Activity> getClassGlobalSearchActivity() {
+        return com.tencent.wework.msg.controller.GlobalSearchActivity.class;
+    }
+}

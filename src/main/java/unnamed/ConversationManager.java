@@ -434,4 +434,17 @@ public class ConversationManager {
     /** The stored user of vid (the conversation does not change who it is), or null. */
     public UserAbstract getUser(long vid, long conversationId) {
         return getUserAbstractFromCache(vid);
-    }}
+    }
+
+    /** The ids as an array, in the set's order. */
+    public long[] convert(java.util.Set<Long> ids) {
+        long[] out = new long[ids == null ? 0 : ids.size()];
+        int i = 0;
+        if (ids != null) {
+            for (Long id : ids) {
+                out[i++] = id;
+            }
+        }
+        return out;
+    }
+}

@@ -644,4 +644,19 @@ public class CorpManager {
             }
         }
         callback.call(leader, leader ? com.tencent.wework.common.utils.WwUtil.getStringRes(StringIds2.dept_leader_text) : "");
-    }}
+    }
+
+    /** The current corp as the invite screens show it; null when there is none. */
+    public EnterpriseEntity getCurrentEnterpriseEntity() {
+        long corpId = getCurrentCorpId();
+        return corpId == 0 ? null : new EnterpriseEntity(corpId, getCurrentCorpFullName(), getCurrentCorpShortName());
+    }
+
+    /** Offers the corp's invitation to share (channel: 2 members, 5 members and external contacts) from the menu entry. */
+    public void showInviteDialog_ThirdSharedUtils(EnterpriseEntity corp, android.app.Activity activity, int channel, int from) {
+        android.content.Intent send = new android.content.Intent(android.content.Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(android.content.Intent.EXTRA_TEXT, corp.fullName).putExtra("extra_invite_channel", channel)
+                .putExtra("extra_invite_from", from);
+        com.tencent.wework.common.utils.WwUtil.startActivitySimple(activity, android.content.Intent.createChooser(send, corp.fullName));
+    }
+}

@@ -19,4 +19,16 @@ public final class DebugToggles {
     /** Not a special (customised) edition: the setting "wework.build.edition" is not "special". */
     public static boolean isNotSpecialVersion() {
         return !"special".equals(System.getProperty("wework.build.edition", ""));
-    }}
+    }
+
+    /** Debug builds mark the top bar's back button with a dot. */
+    public static boolean toggle3 = BuildConfig.DEBUG;
+    /** Hides the conversation list menu's invite entry (setting "wework.toggle164"). */
+    public static boolean toggle164 = Boolean.getBoolean("wework.toggle164");
+    /** When a conversation row was last clicked (ms). */
+    public static long lastClickTime;
+
+    public static boolean isEnabled() {
+        return BuildConfig.DEBUG;
+    }
+}

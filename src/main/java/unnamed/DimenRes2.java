@@ -6,4 +6,7 @@ public final class DimenRes2 {
     }
 
     public static final int expressionSize = com.tencent.wework.R.dimen.msg_expression_size;
+    public static final int avatar_show_offset = com.tencent.wework.R.dimen.avatar_show_offset;
+    public static final int over_scroll_header_max_height = com.tencent.wework.R.dimen.over_scroll_header_max_height;
+    public static final int refresh_offset = com.tencent.wework.R.dimen.refresh_offset;
 }

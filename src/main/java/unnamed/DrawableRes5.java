@@ -32,4 +32,19 @@ public final class DrawableRes5 {
     public static final int ic_forward = com.tencent.wework.R.drawable.ic_forward;
     public static final int ic_cloud_disk = com.tencent.wework.R.drawable.ic_cloud_disk;
     public static final int ic_cloud_disk_alt = com.tencent.wework.R.drawable.ic_cloud_disk_alt;
+    public static final int extra_red_dot = com.tencent.wework.R.drawable.extra_red_dot;
+    public static final int icon_empty_conversation = com.tencent.wework.R.drawable.icon_empty_conversation;
+    public static final int icon_financial_tips = com.tencent.wework.R.drawable.icon_financial_tips;
+    public static final int icon_menu_add_customer = com.tencent.wework.R.drawable.icon_menu_add_customer;
+    public static final int icon_menu_app = com.tencent.wework.R.drawable.icon_menu_app;
+    public static final int icon_menu_create_conversation = com.tencent.wework.R.drawable.icon_menu_create_conversation;
+    public static final int icon_menu_end_rest = com.tencent.wework.R.drawable.icon_menu_end_rest;
+    public static final int icon_menu_invite = com.tencent.wework.R.drawable.icon_menu_invite;
+    public static final int icon_menu_rest = com.tencent.wework.R.drawable.icon_menu_rest;
+    public static final int icon_menu_scan = com.tencent.wework.R.drawable.icon_menu_scan;
+    public static final int icon_more = com.tencent.wework.R.drawable.icon_more;
+    public static final int icon_search = com.tencent.wework.R.drawable.icon_search;
+    public static final int icon_settings = com.tencent.wework.R.drawable.icon_settings;
+    public static final int icon_title_arrow = com.tencent.wework.R.drawable.icon_title_arrow;
+    public static final int icon_voice_receiver = com.tencent.wework.R.drawable.icon_voice_receiver;
 }

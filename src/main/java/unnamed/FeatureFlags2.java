@@ -36,4 +36,9 @@ public class FeatureFlags2 {
     public static boolean isRestricted(WwMessage.Message msg) {
         return msg != null && (msg.flag & FLAG_RESTRICTED) != 0;
     }
+
+    /** The conversation list's title shows an arrow that opens the account switch (setting "feature.titleArrow"). */
+    public static boolean isTitleArrowEnabled() {
+        return stubs.engine.EngineStore.get().getBool("feature.titleArrow", false);
+    }
 }

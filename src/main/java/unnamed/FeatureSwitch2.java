@@ -54,4 +54,7 @@ public final class FeatureSwitch2 {
     }
     /** Performance data files are collected with the logs. */
     public static final Switch PERFORMANCE_DATA = new Switch(false);
+
+    /** Debug entries in the conversation list's long-press menu. */
+    public static final Switch debugSwitch = new Switch(false);
 }

@@ -184,4 +184,18 @@ public final class FeedbackService {
         }
         WwUtil.startActivity(context, intent);
     }
+
+    /** Location is reported continuously for the corp (setting "lbs.persistenceOn"). */
+    public boolean isPersistenceLbsOn_JsLbsPersistanceManager() {
+        return stubs.engine.EngineStore.get().getBool("lbs.persistenceOn", false);
+    }
+
+    public android.content.Intent obtainIntent_PersistenceLbsActivity(Activity activity) {
+        return new android.content.Intent().setClassName(activity, "com.tencent.wework.common.web.PersistenceLbsActivity");
+    }
+
+    /** As startWebActivityForCommon_JsWebActivity(context, title, url); the page's style and share flag go with it. */
+    public void startWebActivityForCommon_JsWebActivity(android.content.Context context, String title, String url, int style, boolean canShare) {
+        startWebActivityForCommon_JsWebActivity(context, title, url);
+    }
 }

@@ -10,4 +10,8 @@ public final class IdRes4 {
     public static final int dialog_content = com.tencent.wework.R.id.dialog_content;
     public static final int top_bar = com.tencent.wework.R.id.top_bar;
     public static final int emoji_gif_view = com.tencent.wework.R.id.emoji_gif_view;
+    public static final int avatar_view = com.tencent.wework.R.id.avatar_view;
+    public static final int conversation_list = com.tencent.wework.R.id.conversation_list;
+    public static final int empty_view_stub = com.tencent.wework.R.id.empty_view_stub;
+    public static final int floating_group_label_view = com.tencent.wework.R.id.floating_group_label_view;
 }

@@ -29,4 +29,11 @@ public final class MailPluginManager2 {
         intent.putExtra("extra_mail_editable", editable);
         return com.tencent.wework.common.utils.WwUtil.startActivitySafely(context, -1, intent, true);
     }
+
+    /** Opens the mail tab screen at the tab of the index. */
+    public void goMailTabActivity(int tabIndex) {
+        com.tencent.wework.common.utils.WwUtil.startActivitySimple(new android.content.Intent()
+                .setClassName(com.tencent.wework.common.utils.WwUtil.getTopContext(), "com.tencent.wework.mailplugin.MailTabActivity")
+                .putExtra("extra_tab_index", tabIndex));
+    }
 }

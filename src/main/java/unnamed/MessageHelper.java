@@ -733,4 +733,13 @@ public class MessageHelper implements com.tencent.wework.msg.api.IMsg {
                     }
                 });
     }
+
+    static final String MULTI_CORP_NOTIFICATION_ACTIVITY = "com.tencent.wework.msg.controller.MultiCorpNotificationActivity";
+
+    /** The other corps' notifications of a conversation. */
+    public android.content.Intent obtainIntent_MultiCorpNotificationActivity(android.app.Activity activity,
+            com.tencent.wework.msg.api.Params params) {
+        return new android.content.Intent().setClassName(activity, MULTI_CORP_NOTIFICATION_ACTIVITY)
+                .putExtra("extra_key_params", params);
+    }
 }

@@ -3927,4 +3927,27 @@ public class OpenApiEngine implements Handler.Callback, LocationRequester.Listen
 
         });
     }
+
+    // ---- the conversation list's calls (ConversationListFragment) ----------------------------------
+
+    /** Opens the detail page of the app the item stands for. */
+    public static void openAppDetail(Activity activity, AppItemData itemData) {
+        openAppDetail(activity, getCachedOneCorpAppDetail(itemData.appId), itemData.appId);
+    }
+
+    /** Hides (or shows again) the app of the id in the workbench. */
+    public static void setAppHidden(long appId, boolean hidden) {
+        AppItemData itemData = getCachedAppItemData(appId);
+        if (itemData != null) {
+            AppEventReporter.get().setHiddenApp(itemData.getHiddenKey(), hidden);
+        }
+    }
+
+    /** Opens the conversation of the app of the id. */
+    public static void openAppConversation(int appId) {
+        com.tencent.wework.msg.model.ConversationItem item = com.tencent.wework.msg.model.ConversationEngine.getInstance().findItemByRemoteId(appId);
+        if (item != null) {
+            com.tencent.wework.msg.controller.MessageListActivity.openAppConversation(item.getId(), 0L, null, false);
+        }
+    }
 }

@@ -68,4 +68,18 @@ public final class ProxyChecker {
     public static void setTipPopupShown(boolean shown) {
         stubs.engine.EngineStore.get().putSetting("workbench.tipPopupShown", String.valueOf(shown));
     }
+
+    /** A flag the app keeps in its settings (e.g. a label's persisted red dot). */
+    public static boolean getBoolean(String key) {
+        return stubs.engine.EngineStore.get().getBool("proxy." + key, false);
+    }
+
+    /** The ids of the apps the server last forced open, comma-separated. */
+    public static String getForceOpenMsgAppIds() {
+        return stubs.engine.EngineStore.get().getSetting("proxy.forceOpenMsgAppIds", "");
+    }
+
+    public static void setForceOpenMsgAppIds(String ids) {
+        stubs.engine.EngineStore.get().putSetting("proxy.forceOpenMsgAppIds", ids);
+    }
 }

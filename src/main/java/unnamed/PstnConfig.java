@@ -68,4 +68,18 @@ public class PstnConfig {
     public CharSequence getMessageSummary(com.tencent.wework.foundation.model.pb.WwMessage.Message msg, long conversationId) {
         return WwUtil.getString(StringRes10.pstnCallSummary);
     }
+
+    /** Opens the phone calls' log. */
+    public void startPstnCallLogList(Activity activity, boolean fromMainMenu) {
+        com.tencent.wework.common.utils.WwUtil.startActivitySimple(activity, new android.content.Intent()
+                .setClassName(activity, "com.tencent.wework.multitalk.controller.PstnCallLogListActivity")
+                .putExtra("extra_from_main_menu", fromMainMenu));
+    }
+
+    /** Opens the missed phone calls of the conversation of the local id. */
+    public void startActivity_PstnMissedCallMessageListActivity(long conversationId) {
+        com.tencent.wework.common.utils.WwUtil.startActivitySimple(new Intent()
+                .setClassName(com.tencent.wework.common.utils.WwUtil.getTopContext(), "com.tencent.wework.multitalk.controller.PstnMissedCallMessageListActivity")
+                .putExtra("extra_conversation_id", conversationId));
+    }
 }

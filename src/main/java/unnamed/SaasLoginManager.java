@@ -38,4 +38,11 @@ public class SaasLoginManager {
     public boolean isSaasRealLogin() {
         return isSaasLogin();
     }
+
+    /** Asks which sign-in to use: the SaaS upgrade (0) or none (1); the callback hears the choice. */
+    public void showSaasLoginChooseDialog(android.app.Activity activity, final ShowLoginChooseCallback callback) {
+        CharSequence[] items = {com.tencent.wework.common.utils.WwUtil.getString(StringRes10.saas_login_upgrade),
+                com.tencent.wework.common.utils.WwUtil.getString(StringRes10.saas_login_later)};
+        new android.app.AlertDialog.Builder(activity).setItems(items, (dialog, which) -> callback.onResult(which)).show();
+    }
 }

@@ -402,4 +402,8 @@ public final class ToastUtil {
     public static void showResToast(int resId, int duration) {
         showToastResourceWithDuration(resId, duration);
     }
+
+    public static void showToastWithDuration(int resId, int duration) {
+        showToastWithDuration(com.tencent.wework.common.utils.WwUtil.getString(resId), duration);
+    }
 }

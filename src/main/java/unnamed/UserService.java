@@ -165,4 +165,8 @@ public class UserService implements com.tencent.wework.login.api.IUser {
         if (to.extras == null) to.extras = from.extras;
         if (to.ticket == null || to.ticket.length == 0) to.ticket = from.ticket;
     }
+
+    public void getUserByIdWithScene(long[] vids, com.tencent.wework.common.model.UserSceneType scene, IGetUserByIdCallback callback) {
+        getUserByIdWithScene(vids, scene.getSceneType(), scene.getId(), callback);
+    }
 }

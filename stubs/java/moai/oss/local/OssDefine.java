@@ -10,7 +10,8 @@ public enum OssDefine {
     XWEB_INIT_FAILED,
     WAKEUP,
     PERFORMANCE_MONITOR,
-    SEND_MSG;
+    SEND_MSG,
+    CLICK_DOC_CHAT;
 
     /** A report given as one comma-separated line. */
     public void reportNew(String line) {

@@ -173,4 +173,49 @@ public class SuperFragment extends Fragment implements MessageDelegate {
     public void onDestroy() {
         super.onDestroy();
         onRelease();
-    }}
+    }
+
+    // ---- the hooks of a fragment a tab or a folder screen hosts ------------------------------------
+
+    private com.tencent.wework.common.views.TopBarView mTopBar;
+    /** Whether the fragment shows its content (the host may show a tab before its content is wanted). */
+    public boolean mShowContent = true;
+
+    public com.tencent.wework.common.views.TopBarView getTopBar() {
+        return mTopBar;
+    }
+
+    public void setTopBar(com.tencent.wework.common.views.TopBarView topBar) {
+        mTopBar = topBar;
+    }
+
+    /** The host shows this fragment (its tab became current). */
+    public void showFragment() {
+        if (mRootView != null) {
+            mRootView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** The host hides this fragment (another tab became current). */
+    public void hideFragment() {
+        if (mRootView != null) {
+            mRootView.setVisibility(View.GONE);
+        }
+    }
+
+    public void showFragmentContent(boolean show) {
+        mShowContent = show;
+    }
+
+    /** The back key reached the fragment; subclasses act on it. */
+    public void onBackKeyEvent() {
+    }
+
+    /** The host's side menu, for fragments that open it; subclasses keep it. */
+    public void addSlideMenuCallback(com.tencent.wework.common.views.SlideMenu.Callback callback) {
+    }
+
+    /** A result the host passes on from a common callback (type, kind, param, json); subclasses act on it. */
+    public void commonCallback(int type, int kind, int param, String json, Object userData) {
+    }
+}

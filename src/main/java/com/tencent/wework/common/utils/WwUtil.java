@@ -4858,4 +4858,22 @@ public class WwUtil extends BaseUtil {
     /** The widest a secondary text of a list row may grow: 60% of the screen width. */
     public static int getDefaultTextMaxWidth() {
         return Math.round(ctx().getResources().getDisplayMetrics().widthPixels * 0.6f);
-    }}
+    }
+
+    /** Fails when not called on the main thread. */
+    public static void checkMainThread() {
+        if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) {
+            throw new IllegalStateException("not on the main thread");
+        }
+    }
+
+    /** The first element the set yields; null for an empty set. */
+    public static <T> T firstElement(Set<T> set) {
+        return set == null || set.isEmpty() ? null : set.iterator().next();
+    }
+
+    /** Starts the intent from the context; false when nothing answers it. */
+    public static boolean startActivitySafely(Context context, Intent intent) {
+        return startActivitySafely(context, -1, intent, false);
+    }
+}

@@ -148,4 +148,38 @@ public class EmptyViewStub extends FrameLayout {
     public boolean isConfigured() {
         return mConfigured;
     }
+
+    /** The parts by the names the lists use. */
+    public static final int VIEW_IMAGE = IMAGE_ID;
+    public static final int VIEW_TEXT = TEXT_ID;
+    public static final int VIEW_BUTTON = BUTTON;
+
+    /** Fills the parent's height, or only wraps the content. */
+    public EmptyViewStub setMatchParent(boolean matchParent) {
+        android.view.ViewGroup.LayoutParams lp = getLayoutParams();
+        if (lp != null) {
+            lp.height = matchParent ? LayoutParams.MATCH_PARENT : LayoutParams.WRAP_CONTENT;
+            setLayoutParams(lp);
+        }
+        return this;
+    }
+
+    public EmptyViewStub setImage(int id, int resId) {
+        mHelper.setImage(id, resId);
+        return this;
+    }
+
+    public EmptyViewStub setText(int id, int resId) {
+        mHelper.setText(id, resId);
+        return this;
+    }
+
+    public EmptyViewStub setChildClickListener(int id, View.OnClickListener listener) {
+        mHelper.setClickListener(id, listener);
+        return this;
+    }
+
+    public View findChildView(int id) {
+        return id == IMAGE_ID ? mImage : id == TEXT_ID ? mText : id == BUTTON ? mButton : null;
+    }
 }

@@ -46,4 +46,15 @@ public class SlideMenu extends FrameLayout {
             menu.setVisibility(GONE);
         }
     }
+
+    /** What a fragment may do with its host's side menu. */
+    public interface Callback {
+        void setSwitchCorpEnabled(boolean enabled);
+
+        boolean isMenuOpen();
+
+        void openMenu();
+
+        void closeMenu();
+    }
 }

@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.widget.AbsListView;
 import android.widget.ListView;
 
 /** A list view that can draw a watermark text across its rows (the corp's protection of its contacts). */
@@ -62,5 +63,24 @@ public class SuperListView extends ListView {
             }
             canvas.restore();
         }
+    }
+
+    /** Hears when the list has laid out its first rows with an adapter. */
+    public interface AdapterStateListener {
+        void onAdapterViewInitialized();
+    }
+
+    /** Hears the list's scrolling, and its pulls past the top or bottom. */
+    public interface OverScrollListener extends AbsListView.OnScrollListener {
+        void onOverScrolled(int distanceX, int distanceY, boolean isFromFling, boolean scrolledBackToNormal);
+
+        void onScrollToTop(boolean isFromFling, int distanceY);
+
+        void onScrollToBottom();
+
+        void onScrollEnd();
+
+        /** True keeps the list from scrolling past its ends this time. */
+        boolean onScrollInterceptor(int scrollX, int scrollY);
     }
 }

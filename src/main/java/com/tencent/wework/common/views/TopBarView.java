@@ -429,4 +429,86 @@ public class TopBarView extends LinearLayout {
             imm.hideSoftInputFromWindow(mSearchBar.getWindowToken(), 0);
         }
     }
+
+    // ---------------------------------------------------------------- the conversation list's bar
+
+    /** The button that opens the corp switch menu. */
+    public static final int BUTTON_SWITCH_CORP = 768;
+
+    private final SparseArray<RedPoint> mRedPoints = new SparseArray<>();
+    private final SparseArray<android.widget.ImageView> mMiddleIcons = new SparseArray<>();
+
+    /** A count shown next to a button; no count hides it. */
+    public static class RedPoint extends TextView {
+        public RedPoint(Context context) {
+            super(context);
+            setTextColor(Color.WHITE);
+            setBackgroundColor(Color.RED);
+            setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
+            setVisibility(GONE);
+        }
+
+        public void setUnreadNumber(int count) {
+            setText(count > 99 ? "99+" : String.valueOf(count));
+            setVisibility(count > 0 ? VISIBLE : GONE);
+        }
+    }
+
+    /** The red point of the button, added after it when create is set; null when it has none. */
+    public RedPoint getButtonRedPoint(int id, boolean create) {
+        RedPoint point = mRedPoints.get(id);
+        if (point == null && create) {
+            TextView button = getButton(id);
+            ViewGroup parent = (ViewGroup) button.getParent();
+            point = new RedPoint(getContext());
+            parent.addView(point, parent.indexOfChild(button) + 1);
+            mRedPoints.put(id, point);
+        }
+        return point;
+    }
+
+    public void hideSwitchCorpButtonRedPoint() {
+        RedPoint point = getButtonRedPoint(BUTTON_SWITCH_CORP, false);
+        if (point != null) {
+            point.setUnreadNumber(0);
+        }
+    }
+
+    public void setSwitchCorpView(boolean show) {
+        setButton(BUTTON_SWITCH_CORP, 0, show ? getResources().getText(com.tencent.wework.R.string.switch_corp) : null);
+    }
+
+    public void setSwitchCorpDefaultStyle() {
+        getButton(BUTTON_SWITCH_CORP).setTextColor(mTitleColor);
+    }
+
+    public boolean isSwitchCorpVisible() {
+        return getButton(BUTTON_SWITCH_CORP).getVisibility() == VISIBLE;
+    }
+
+    /** The first icon after the title (0 hides it), with the padding given. */
+    public void setMiddleButton1MultiDrawable1(int drawableRes, int width, int height, android.graphics.Rect padding) {
+        setMiddleIcon(1, drawableRes, padding, null);
+    }
+
+    /** The second icon after the title (0 hides it), with the padding given; a click on it goes to the listener. */
+    public void setMiddleButton1MultiDrawable2(int drawableRes, int width, int height, android.graphics.Rect padding,
+            OnClickListener listener) {
+        setMiddleIcon(2, drawableRes, padding, listener);
+    }
+
+    private void setMiddleIcon(int slot, int drawableRes, android.graphics.Rect padding, OnClickListener listener) {
+        android.widget.ImageView icon = mMiddleIcons.get(slot);
+        if (icon == null) {
+            icon = new android.widget.ImageView(getContext());
+            mMiddleGroup.addView(icon);
+            mMiddleIcons.put(slot, icon);
+        }
+        icon.setImageResource(drawableRes);
+        if (padding != null) {
+            icon.setPadding(padding.left, padding.top, padding.right, padding.bottom);
+        }
+        icon.setOnClickListener(listener);
+        icon.setVisibility(drawableRes > 0 ? VISIBLE : GONE);
+    }
 }

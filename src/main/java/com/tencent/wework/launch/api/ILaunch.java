@@ -46,6 +46,8 @@ public interface ILaunch {
         public long mainStartTime;
         public long mainResumeTime;
         public boolean firstResumed;
+        /** The first sync's time is still to be reported. */
+        public boolean firstSyncPending = true;
 
         /** True when every step was reached, in order. */
         public boolean isReportable() {

@@ -30,4 +30,14 @@ public class PerformanceMonitor {
 
     /** The names of the debug record kinds; a kind not listed is named by its number. */
     public static final android.util.SparseArray<String> debugTypeNames = new android.util.SparseArray<>();
+
+    /** The start-up timings the main screen marks (ms since the start-up began). */
+    public static final PerformanceMonitor instance = new PerformanceMonitor();
+    public long mainConversationListFragment;
+    public long mainConversationListDataDisplay;
+
+    /** How long the first sync took to bring the first messages. */
+    public static class SyncFirstMessageDetail {
+        public long totalTime;
+    }
 }

@@ -57,4 +57,8 @@ public interface IMeeting {
 
     /** Joins the meeting of the code. */
     void enterMeeting(android.content.Context context, byte[] meetingCode, long sceneId);
+
+    void setEnterMeetingConversation(long convId);
+
+    void startMeetingHomeActivity();
 }

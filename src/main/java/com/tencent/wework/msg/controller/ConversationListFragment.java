@@ -161,7 +161,7 @@ import unnamed.ProxyChecker;
 import unnamed.PstnConfig;
 import unnamed.QyDiskEntry;
 import unnamed.SaasLoginCallback;
-import unnamed.SaasLoginCallbacks;
+import unnamed.SaasLoginCallbackDefaults;
 import unnamed.SaasLoginManager;
 import unnamed.ServiceConversationItem;
 import unnamed.ShowLoginChooseCallback;
@@ -171,7 +171,7 @@ import unnamed.StringReplacer;
 import unnamed.StringRes10;
 import unnamed.ThreadUtil;
 import unnamed.ToastUtil;
-import unnamed.ToggleConfig;
+import unnamed.DebugToggles;
 import unnamed.TpfEvent;
 import unnamed.TpfEventDispatcher;
 import unnamed.UrlHelper;
@@ -363,7 +363,7 @@ public class ConversationListFragment extends SuperFragment implements TopBarVie
         hasInitializedDomains = true;
 
         if (ConfigManager2.getInstance().isCloudMeetingEnable()) {
-            AppItemData appItemDataByAgentId = OpenApiEngine.getCachedOneCorpAppDetail(10085L);
+            AppItemData appItemDataByAgentId = OpenApiEngine.getCachedAppItemDataByAgentId(10085L);
             if (OpenApiEngine.isAppAvailableForUser(appItemDataByAgentId)) {
                 OpenApiEngine.setAppHidden(appItemDataByAgentId.getAppId(), false);
             }
@@ -485,13 +485,13 @@ public class ConversationListFragment extends SuperFragment implements TopBarVie
                 // The bar is refreshed after the login check whatever its result.
                 SaasLoginManager.getInstance().checkSaasLoginWithSence(getContext(), 3, new SaasLoginCallback() {
                     @Override
-                    public void onLoginResult(int error, int reason, String info, LoginSaasParm parm) {
+                    public void onResult(int error, int reason, String info, LoginSaasParm parm) {
                         updateCloudUpgradeView();
                     }
 
                     @Override
-                    public void onLoginRetry(LoginSaasParm parm, SaasLoginCallback callback) {
-                        SaasLoginCallbacks.delegateRetry(this, parm, callback);
+                    public void onLoginParam(LoginSaasParm parm, SaasLoginCallback callback) {
+                        SaasLoginCallbackDefaults.handleLoginParm(this, parm, callback);
                     }
                 });
             }
@@ -813,7 +813,7 @@ public class ConversationListFragment extends SuperFragment implements TopBarVie
     public final void updateWaterMask() {
         boolean hasWaterMask = isChatWatermarkEnabled();
         if (hasWaterMask) {
-            listView.setWaterMask(EnterpriseInjector.getWaterMask());
+            listView.setWaterMask(EnterpriseInjector.getWaterMark());
         } else {
             listView.setWaterMask(null);
         }
@@ -938,7 +938,7 @@ public class ConversationListFragment extends SuperFragment implements TopBarVie
         if (null == cloudUpgradeView) {
             return;
         }
-        boolean showUpgradeTips = PrefsHelper.getSharedPreferences(ActivityStack.getInstance().getSPKey_AppUpgradeUtil())
+        boolean showUpgradeTips = PrefsHelper.getPreferences(ActivityStack.getInstance().getSPKey_AppUpgradeUtil())
                 .getBoolean(AccountManager3.getInstance().getIsShowCloudServiceUpgradeTipsPrefix(), false);
 
         if (showUpgradeTips
@@ -1224,7 +1224,7 @@ public class ConversationListFragment extends SuperFragment implements TopBarVie
             if (ConfigManager2.getInstance().isCloudMeetingEnable()) {
                 SaasLoginManager.getInstance().checkSaasLoginWithSence(activity, 200, new SaasLoginCallback() {
                     @Override
-                    public void onLoginResult(int error, int reason, String info, LoginSaasParm parm) {
+                    public void onResult(int error, int reason, String info, LoginSaasParm parm) {
                         if (error != 0) {
                             return;
                         }
@@ -1245,8 +1245,8 @@ public class ConversationListFragment extends SuperFragment implements TopBarVie
                     }
 
                     @Override
-                    public void onLoginRetry(LoginSaasParm parm, SaasLoginCallback callback) {
-                        SaasLoginCallbacks.delegateRetry(this, parm, callback);
+                    public void onLoginParam(LoginSaasParm parm, SaasLoginCallback callback) {
+                        SaasLoginCallbackDefaults.handleLoginParm(this, parm, callback);
                     }
                 });
             } else if (item instanceof ServiceConversationItem) {
@@ -1276,7 +1276,7 @@ public class ConversationListFragment extends SuperFragment implements TopBarVie
             MailMessageListActivity.start(isRoot);
             if (pendingFinishOnOpen) activity.finish();
         } else if (item.isMailPluginConversation()) {
-            MailPluginManager2.getInstance().goMailTabActivity(0);
+            MailPluginManager2.get().goMailTabActivity(0);
             ActivityStack.getInstance().clearMailPluginUnreadCount();
         } else if (item.isPstnMissedCallConversation()) {
             PstnConfig.getInstance().startActivity_PstnMissedCallMessageListActivity(item.getId());
@@ -1289,7 +1289,7 @@ public class ConversationListFragment extends SuperFragment implements TopBarVie
         } else if (item.isSaasFolderConversation()) {
             SaasLoginManager.getInstance().checkSaasLoginWithSence(activity, 1000, new SaasLoginCallback() {
                 @Override
-                public void onLoginResult(int error, int reason, String info, LoginSaasParm parm) {
+                public void onResult(int error, int reason, String info, LoginSaasParm parm) {
                     // A non-zero error from the login check abandons the open without any message.
                     if (error != 0) {
                         return;
@@ -1298,8 +1298,8 @@ public class ConversationListFragment extends SuperFragment implements TopBarVie
                 }
 
                 @Override
-                public void onLoginRetry(LoginSaasParm parm, SaasLoginCallback callback) {
-                    SaasLoginCallbacks.delegateRetry(this, parm, callback);
+                public void onLoginParam(LoginSaasParm parm, SaasLoginCallback callback) {
+                    SaasLoginCallbackDefaults.handleLoginParm(this, parm, callback);
                 }
             });
         } else if (item.isQyDiskConversation()) {
@@ -1328,7 +1328,7 @@ public class ConversationListFragment extends SuperFragment implements TopBarVie
         } else if (item.needsCloudServiceUpgrade(true) && !ConfigManager2.getInstance().getCloundServiceClient() && !SaasLoginManager.getInstance().isSaasLogin()) {
             SaasLoginManager.getInstance().checkSaasLoginWithSence(activity, 1000, new SaasLoginCallback() {
                 @Override
-                public void onLoginResult(int error, int reason, String info, LoginSaasParm parm) {
+                public void onResult(int error, int reason, String info, LoginSaasParm parm) {
                     if (error != 0) {
                         return;
                     }
@@ -1346,8 +1346,8 @@ public class ConversationListFragment extends SuperFragment implements TopBarVie
                 }
 
                 @Override
-                public void onLoginRetry(LoginSaasParm parm, SaasLoginCallback callback) {
-                    SaasLoginCallbacks.delegateRetry(this, parm, callback);
+                public void onLoginParam(LoginSaasParm parm, SaasLoginCallback callback) {
+                    SaasLoginCallbackDefaults.handleLoginParm(this, parm, callback);
                 }
             });
         } else if (item.isSaasScene1500Conversation()) {
@@ -1361,29 +1361,29 @@ public class ConversationListFragment extends SuperFragment implements TopBarVie
         } else if (item.isMomentsConversation()) {
             SaasLoginManager.getInstance().checkSaasLoginWithSence(activity, 1502, new SaasLoginCallback() {
                 @Override
-                public void onLoginResult(int error, int reason, String info, LoginSaasParm parm) {
+                public void onResult(int error, int reason, String info, LoginSaasParm parm) {
                     if (error != 0) {
                         return;
                     }
-                    if (MomentsManager.getInstance().isNeedToEnterWelcomePage()) {
-                        MomentsManager.getInstance().startMomentsWelcomeActivity(WwUtil.getTopActivity());
+                    if (MomentsManager.get().isNeedToEnterWelcomePage()) {
+                        MomentsManager.get().startMomentsWelcomeActivity(WwUtil.getTopActivity());
                     } else {
                         Intent intent =
-                                MomentsManager.getInstance().obtainIntent_MomentsIndexActivity(WwUtil.getTopActivity());
+                                MomentsManager.get().obtainIntent_MomentsIndexActivity(WwUtil.getTopActivity());
                         WwUtil.startActivitySafely(WwUtil.getTopActivity(), intent);
                     }
                 }
 
                 @Override
-                public void onLoginRetry(LoginSaasParm parm, SaasLoginCallback callback) {
-                    SaasLoginCallbacks.delegateRetry(this, parm, callback);
+                public void onLoginParam(LoginSaasParm parm, SaasLoginCallback callback) {
+                    SaasLoginCallbackDefaults.handleLoginParm(this, parm, callback);
                 }
             });
 
         } else if (isNotRootStatus) {
             // built-in apps without an app url open their app page when one is cached
             if (TextUtils.isEmpty(item.getAppUrl()) && item.getRemoteId() < 12000L && item.getRemoteId() > 10000L) {
-                AppItemData detailData = OpenApiEngine.getCachedOneCorpAppDetail(item.getRemoteId());
+                AppItemData detailData = OpenApiEngine.getCachedAppItemData(item.getRemoteId());
 
                 if (item.isEmergencyNotify()) {
                     openConversationByMessage(message, item);
@@ -1659,7 +1659,7 @@ public class ConversationListFragment extends SuperFragment implements TopBarVie
 
     public void updateTopBarButtons() {
         // The red dot is added on either toggle. It is never removed here.
-        if (ToggleConfig.toggle3 || ToggleConfig.isEnabled()) {
+        if (DebugToggles.toggle3 || DebugToggles.isEnabled()) {
             getTopBar().setButtonExtraDrawable(4, DrawableRes5.extra_red_dot, true);
         }
 
@@ -1726,7 +1726,7 @@ public class ConversationListFragment extends SuperFragment implements TopBarVie
             return;
         }
         lastItemClickTime = System.currentTimeMillis();
-        ToggleConfig.lastClickTime = System.currentTimeMillis();
+        DebugToggles.lastClickTime = System.currentTimeMillis();
 
         // The position comes from the list's own adapter, which includes header rows. Header rows
         // are not ConversationItem or ActionItem, so clicks on them open nothing.
@@ -1827,7 +1827,7 @@ public class ConversationListFragment extends SuperFragment implements TopBarVie
                             }
 
                             if (item.isEmergencyNotify() || item.isUrgent()) {
-                                FloatWindowUtils.getInstance().dismissFloatWindow();
+                                FloatWindowUtils.getInstance().dismissEmergencyNotify();
                             }
 
                             if (!item.isFolder() && item.hasUnread() && !item.isQyDiskConversation()) {
@@ -1976,7 +1976,7 @@ public class ConversationListFragment extends SuperFragment implements TopBarVie
                 // isExternalFolder test for.
                 if (null != folderId && folderId.getId() != 11002L && folderId.getId() != 11003L) {
                     MessageManager.getInstance().markRead(folderId.getRemoteId());
-                    MessageManager.getInstance().markReadDelayed(folderId.getRemoteId(), 400);
+                    MessageManager.getInstance().markReadDelay(folderId.getRemoteId(), 400);
                 }
                 break;
             default:
@@ -2302,7 +2302,7 @@ public class ConversationListFragment extends SuperFragment implements TopBarVie
         Corpinfo.ThirdApplication tencentRTXSyncApp = CorpManager.getInstance().getTencentRTXSyncApp();
         if (tencentRTXSyncApp != null) {
             FeedbackService.getInstance().startWebActivityForCommon_JsWebActivity(getActivity(), StringUtil.bytesToStringSafe(tencentRTXSyncApp.name),
-                    UrlHelper.wrapUrl(StringUtil.bytesToStringSafe(tencentRTXSyncApp.userUrl)), 1, true);
+                    UrlHelper.fixUrl(StringUtil.bytesToStringSafe(tencentRTXSyncApp.userUrl)), 1, true);
         }
     }
 
@@ -2389,11 +2389,11 @@ public class ConversationListFragment extends SuperFragment implements TopBarVie
         if (CloudServiceUtil.isCouldServiceOpen() && CorpManager.getInstance().isCloudServiceOpenOutContact()) {
             String str = WwUtil.getString(StringRes10.menu_add_customer);
             if (AbilityManager.getInstance().isCustomerServiceStaff()) {
-                str = StringReplacer.getReplacedString(StringRes10.customer_wording);
+                str = StringReplacer.getString(StringRes10.customer_wording);
             }
             dataList.add(new DropdownMenu.ItemData(DrawableRes5.icon_menu_add_customer, str, 7));
         }
-        if (!ToggleConfig.toggle164) {
+        if (!DebugToggles.toggle164) {
             dataList.add(new DropdownMenu.ItemData(DrawableRes5.icon_menu_invite, WwUtil.getString(StringRes10.menu_invite), 6));
         }
 
@@ -2418,7 +2418,7 @@ public class ConversationListFragment extends SuperFragment implements TopBarVie
                 AppItemData corpAppItemData = OpenApiEngine.getAppItemDataByOpenAppId((int) domainsInfo.ww244PlusOpenAgentid);
                 // The app entry is added only when its open id is non-zero, it has a content uri,
                 // and it is open and not hidden.
-                if (corpAppItemData != null && corpAppItemData.openId != 0L && !StringUtil.isEmpty(corpAppItemData.contentUri) && !corpAppItemData.isHidden() && corpAppItemData.isOpen) {
+                if (corpAppItemData != null && corpAppItemData.openId != 0L && !StringUtil.isEmpty(corpAppItemData.contentUri) && !corpAppItemData.isHidden() && corpAppItemData.appOpen) {
                     if (dropMenuTitle.length() > 5) {
                         dropMenuTitle = dropMenuTitle.substring(0, 5);
                     }
@@ -2463,7 +2463,7 @@ public class ConversationListFragment extends SuperFragment implements TopBarVie
         OSSLOG_CloudServiceOutContact.INSTANCE.addFriendClick().report();
         SaasLoginManager.getInstance().checkSaasLoginWithSence(getContext(), 1000, new SaasLoginCallback() {
             @Override
-            public void onLoginResult(int error, int reason, String info, LoginSaasParm parm) {
+            public void onResult(int error, int reason, String info, LoginSaasParm parm) {
                 if (error != 0) {
                     return;
                 }
@@ -2473,7 +2473,7 @@ public class ConversationListFragment extends SuperFragment implements TopBarVie
                     if (CorpManager.getInstance().isCurrentPersonalModeCorp()) {
                         params.pageTitle = WwUtil.getString(StringRes10.add_friend_title_personal);
                     } else if (CustomerServiceToolService.getService().GetMyCustomerStat() == 2) {
-                        params.pageTitle = StringReplacer.getReplacedString(StringRes10.customer_wording);
+                        params.pageTitle = StringReplacer.getString(StringRes10.customer_wording);
                     } else {
                         params.pageTitle = WwUtil.getString(StringRes10.add_friend_title);
                     }
@@ -2487,8 +2487,8 @@ public class ConversationListFragment extends SuperFragment implements TopBarVie
             }
 
             @Override
-            public void onLoginRetry(LoginSaasParm parm, SaasLoginCallback callback) {
-                SaasLoginCallbacks.delegateRetry(this, parm, callback);
+            public void onLoginParam(LoginSaasParm parm, SaasLoginCallback callback) {
+                SaasLoginCallbackDefaults.handleLoginParm(this, parm, callback);
             }
         });
     }
@@ -2599,7 +2599,7 @@ public class ConversationListFragment extends SuperFragment implements TopBarVie
                     handler.removeMessages(104);
                     dismissProgress();
 
-                    ConversationEngine.handleCreateConversationResult(getActivity(), code, result, Boolean.TRUE, params);
+                    ConversationEngine.handleCreateConversationError(getActivity(), code, result, Boolean.TRUE, params);
                 }
             }, 1, applyIds, denyIds);
         }

@@ -31,7 +31,12 @@ public class MessageListActivity extends SuperActivity {
     }
 
     private static Intent getStartIntent(long conversationId, long locateMessageId, boolean openKeyboard) {
-        Intent intent = new Intent(WwUtil.getTopContext(), MessageListActivity.class);
+        return getStartIntent(MessageListActivity.class, conversationId, locateMessageId, openKeyboard);
+    }
+
+    /** The intent that opens the conversation in the chat screen of the class (a kind of chat with its own screen). */
+    static Intent getStartIntent(Class<? extends MessageListActivity> screen, long conversationId, long locateMessageId, boolean openKeyboard) {
+        Intent intent = new Intent(WwUtil.getTopContext(), screen);
         intent.putExtra(MessageListFragment.EXTRA_CONVERSATION_ID, conversationId);
         intent.putExtra(MessageListFragment.EXTRA_LOCATE_MESSAGE_ID, locateMessageId);
         intent.putExtra(MessageListFragment.EXTRA_OPEN_KEYBOARD, openKeyboard);
@@ -114,5 +119,14 @@ public class MessageListActivity extends SuperActivity {
         MessageListFragment fragment = new MessageListFragment();
         fragment.setArguments(getIntent().getExtras());
         getSupportFragmentManager().beginTransaction().replace(container.getId(), fragment).commitNow();
+    }
+
+    /** Shows the debug text of the conversations' message lists (the conversation list's debug menu). */
+    public static void openDebugPage() {
+        StringBuilder sb = new StringBuilder();
+        for (com.tencent.wework.msg.model.ConversationItem item : com.tencent.wework.msg.model.ConversationEngine.getInstance().getConversationItems()) {
+            sb.append(item).append("\n\n");
+        }
+        unnamed.ConfigManager2.getInstance().startDebugInfoActivity(WwUtil.getTopContext(), sb.toString());
     }
 }

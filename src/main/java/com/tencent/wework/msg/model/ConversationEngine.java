@@ -597,4 +597,116 @@ public class ConversationEngine extends KTConversationEngine implements EngineSt
             Engine.post(() -> callback.onResult(0, found.toArray(new com.tencent.weworklocal.foundation.model.User[0])));
         }
     }
+
+    // ---- the conversation list's paging, flags and sync (ConversationListFragment) ---------------------------
+
+    /** When the first sync of the session ended (ms), -2 once the start-up report has taken it; 0 until then. */
+    public static final class SyncTimeHolder {
+        public Object value = 0L;
+    }
+
+    private final SyncTimeHolder syncTimeHolder = new SyncTimeHolder();
+    private long resumedAt;
+
+    public SyncTimeHolder getSyncTimeHolder() {
+        return syncTimeHolder;
+    }
+
+    /** The engine has not finished its first sync of the conversations (sync state 2). */
+    public static boolean isFirstSyncing() {
+        return getConversationService().GetSyncState() == 2 && (Long) getInstance().syncTimeHolder.value == 0L;
+    }
+
+    /** The picker type a new conversation starts from: members (1). */
+    public static int getNewConversationSelectType() {
+        return 1;
+    }
+
+    /** The list holds every stored conversation already, so no page is left to load. */
+    public boolean shouldLoadMore(boolean otherCorpFolder, int labelIndex) {
+        return !loaded;
+    }
+
+    public void loadMoreConversations(int labelIndex, final com.tencent.weworklocal.foundation.callback.IFetchSessionListCallback callback) {
+        refreshSessionList();
+        if (callback != null) {
+            Engine.post(callback::onResult);
+        }
+    }
+
+    public void loadMoreOtherCorpConversations(com.tencent.weworklocal.foundation.callback.IFetchSessionListCallback callback) {
+        loadMoreConversations(0, callback);
+    }
+
+    /** Reads a conversation's stored messages ahead of its opening; the callback gets them. */
+    public void preloadConversationMessages(Long localId, final com.tencent.weworklocal.foundation.callback.IGetHistoryMessageCallback callback) {
+        ConversationItem item = localId == null ? null : getConversationItemById(localId);
+        if (item == null) {
+            if (callback != null) {
+                Engine.post(() -> callback.onResult(1, new com.tencent.weworklocal.foundation.model.Message[0]));
+            }
+            return;
+        }
+        getConversationService().GetMessagesByConversation(item.getRemoteId(), (result, messages) -> {
+            if (callback != null) {
+                callback.onResult(result, messages);
+            }
+        });
+    }
+
+    /** Pins (or unpins) the conversation of the local id in the engine. */
+    public void setConversationFlag(long localId, boolean top, final com.tencent.weworklocal.foundation.callback.ICommonResultCallback callback) {
+        ConversationItem item = getConversationItemById(localId);
+        if (item == null) {
+            if (callback != null) {
+                callback.onResult(1);
+            }
+            return;
+        }
+        getConversationService().SetTop(item.getConversation(), top, (code, conversation) -> {
+            refreshSessionList();
+            if (callback != null) {
+                callback.onResult(code);
+            }
+        });
+    }
+
+    /** Deletes the conversation's messages in the engine. */
+    public void clearMessages(long localId, final com.tencent.weworklocal.foundation.callback.ICommonResultCallback callback) {
+        final ConversationItem item = getConversationItemById(localId);
+        if (item == null) {
+            if (callback != null) {
+                callback.onResult(1);
+            }
+            return;
+        }
+        getConversationService().GetMessagesByConversation(item.getRemoteId(), (result, messages) ->
+                getConversationService().DeleteMsg(item.getConversation(), messages, code -> {
+                    refreshSessionList();
+                    if (callback != null) {
+                        callback.onResult(code);
+                    }
+                }));
+    }
+
+    /** The list came to the front again. */
+    public void updateResumeState() {
+        resumedAt = System.currentTimeMillis();
+    }
+
+    private long[] visibleIds = new long[0];
+
+    /** The conversations the list shows now (their messages are read first). */
+    public void updateVisibleIds(long[] ids) {
+        visibleIds = ids == null ? new long[0] : ids;
+    }
+
+    /** Finds the stored conversation of a type and remote id; the callback gets 0 and its local id, or 1 and 0. */
+    public static void loadConversationItem(int type, long remoteId, final unnamed.ConversationIdCallback callback) {
+        ConversationItem item = getInstance().findItemByRemoteId(remoteId);
+        final long localId = item == null ? 0L : item.getLocalId();
+        if (callback != null) {
+            Engine.post(() -> callback.onConversationResult(localId == 0L ? 1 : 0, localId));
+        }
+    }
 }

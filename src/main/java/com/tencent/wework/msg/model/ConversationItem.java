@@ -8,7 +8,7 @@ import com.tencent.weworklocal.foundation.model.Conversation;
  * A conversation as the message screens show it: the engine's conversation, with its ids, type
  * (0 single chat, 1 group), name, members and unread count, and whether the list shows it.
  */
-public class ConversationItem {
+public class ConversationItem implements unnamed.IConversationItem {
     public static final int TYPE_SINGLE = 0;
     public static final int TYPE_GROUP = 1;
 
@@ -779,5 +779,120 @@ public class ConversationItem {
     /** Unread messages of starred (sticky) conversations: all of them, else none. */
     public int getStarUnreadCount() {
         return getInfo().isStickied ? unreadMessages().size() : 0;
+    }
+
+    // ---- kinds the conversation list opens differently (IConversationItem) ----------------------------------
+
+    public static final long ID_APPROVAL = 10017L;
+    public static final long ID_SCHEDULE_APP = ID_CALENDAR_APP;
+    public static final long ID_MAIL_PLUGIN = 10018L;
+    public static final long ID_PSTN_MISSED_CALL = 10019L;
+    public static final long ID_COLLEAGUE_POST = 10020L;
+    public static final long ID_QY_DISK = 10021L;
+    public static final long ID_MOMENTS = 10022L;
+    public static final long ID_MULTI_CORP_NOTIFICATION = 10090L;
+    public static final long ID_SAAS_FOLDER = 11007L;
+
+    /** Folders whose conversations are not archived: the other corps' and the external contacts'. */
+    public static boolean isArchiveExcludedFolder(ConversationID folderId) {
+        long id = idOf(folderId);
+        return id == ID_OTHER_CORP_FOLDER || id == ID_OUT_FRIEND_FOLDER;
+    }
+
+    @Override
+    public String getAppUrl() {
+        return "";
+    }
+
+    @Override
+    public boolean isMeetingConversation() {
+        return isBuiltIn(ID_MEETING_APP);
+    }
+
+    @Override
+    public boolean isScheduleConversation() {
+        return isBuiltIn(ID_SCHEDULE_APP);
+    }
+
+    @Override
+    public boolean isMailConversation() {
+        return isBuiltIn(ID_MAIL);
+    }
+
+    @Override
+    public boolean isMailPluginConversation() {
+        return isBuiltIn(ID_MAIL_PLUGIN);
+    }
+
+    @Override
+    public boolean isPstnMissedCallConversation() {
+        return isBuiltIn(ID_PSTN_MISSED_CALL);
+    }
+
+    @Override
+    public boolean isColleaguePostConversation() {
+        return isBuiltIn(ID_COLLEAGUE_POST);
+    }
+
+    @Override
+    public boolean isSaasFolderConversation() {
+        return isBuiltIn(ID_SAAS_FOLDER);
+    }
+
+    @Override
+    public boolean isQyDiskConversation() {
+        return isBuiltIn(ID_QY_DISK);
+    }
+
+    /** A department's group: flag bit 0x4000 of a group's record. */
+    @Override
+    public boolean isDepartmentGroup() {
+        return getConversationType() == TYPE_GROUP && (getInfo().flags & 0x4000L) != 0;
+    }
+
+    @Override
+    public boolean isMultiCorpNotification() {
+        return isBuiltIn(ID_MULTI_CORP_NOTIFICATION);
+    }
+
+    /** A SaaS conversation that the account can only open after upgrading to the cloud service. */
+    @Override
+    public boolean needsCloudServiceUpgrade(boolean checkClient) {
+        return isSaas() && !unnamed.SaasLoginManager.getInstance().isSaasLogin();
+    }
+
+    /** SaaS conversations of scenes 1500, 1501, 1503 and 1504 (the record's extras attribute) ask their own sign-in before opening. */
+    @Override
+    public boolean isSaasScene1500Conversation() {
+        return isSaas() && getSaasScene() == 1500;
+    }
+
+    @Override
+    public boolean isSaasScene1501Conversation() {
+        return isSaas() && getSaasScene() == 1501;
+    }
+
+    @Override
+    public boolean isSaasScene1503Conversation() {
+        return isSaas() && getSaasScene() == 1503;
+    }
+
+    @Override
+    public boolean isSaasScene1504Conversation() {
+        return isSaas() && getSaasScene() == 1504;
+    }
+
+    @Override
+    public boolean isMomentsConversation() {
+        return isBuiltIn(ID_MOMENTS);
+    }
+
+    private int getSaasScene() {
+        return getInfo().extras == null ? 0 : getInfo().extras.attribute;
+    }
+
+    /** An urgent conversation: flag bit 0x2000 of the record. */
+    public boolean isUrgent() {
+        return (getInfo().flags & 0x2000L) != 0;
     }
 }

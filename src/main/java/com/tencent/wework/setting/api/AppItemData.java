@@ -106,4 +106,13 @@ public class AppItemData {
     public OpenapiDef.CorpAppWxaInfo getAppBrandInfo() {
         return appBrandInfo;
     }
+
+    public long getAppId() {
+        return appId;
+    }
+
+    /** The user hid the app (setting "app.hidden.<hidden key>"). */
+    public boolean isHidden() {
+        return stubs.engine.EngineStore.get().getBool("app.hidden." + getHiddenKey(), false);
+    }
 }

@@ -1166,4 +1166,10 @@ public class ConversationService {
         if (callback != null) {
             Engine.post(() -> callback.onResult(ERROR_NOT_FOUND, new byte[0]));
         }
-    }}
+    }
+
+    /** The engine's conversation sync state (setting "conversation.syncState"): 2 while it syncs. */
+    public int GetSyncState() {
+        return Integer.parseInt(store().getSetting("conversation.syncState", "0"));
+    }
+}

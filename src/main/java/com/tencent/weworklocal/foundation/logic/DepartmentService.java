@@ -378,4 +378,18 @@ public class DepartmentService {
         }
         final Upgrade.CheckMinVersionRsp answer = rsp;
         Engine.post(() -> callback.onCloudCheckVersion(0, answer));
-    }}
+    }
+
+    /** Takes the users given as the engine's latest of those vids, and answers them. */
+    public void nativeRefreshUserByIdWithScene(long[] vids, final User[] users, int scene, long sceneId, String extra,
+            final IGetUserByIdCallback callback) {
+        if (users != null) {
+            for (User user : users) {
+                if (user != null) {
+                    User.save(user.getInfo());
+                }
+            }
+        }
+        if (callback != null) Engine.post(() -> callback.onResult(0, users));
+    }
+}

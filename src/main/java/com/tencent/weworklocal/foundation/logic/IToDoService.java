@@ -41,4 +41,7 @@ public interface IToDoService {
     void removeObserver(IToDoRecordsChangeObserver observer);
 
     boolean isBeTopShowCalOnMessageList();
+
+    /** Records with a notice the user has not read. */
+    int GetToDoNoticeCount();
 }

@@ -270,4 +270,15 @@ public class ToDoService implements IToDoService {
     public boolean isBeTopShowCalOnMessageList() {
         return Boolean.parseBoolean(EngineStore.get().getSetting("todo_top_show_cal_on_message_list", "false"));
     }
+
+    @Override
+    public int GetToDoNoticeCount() {
+        int count = 0;
+        for (WwTodo.TodoRecord record : records()) {
+            if (!isDeleted(record) && record.noticeStatus != null && record.noticeStatus.status != 0) {
+                count++;
+            }
+        }
+        return count;
+    }
 }

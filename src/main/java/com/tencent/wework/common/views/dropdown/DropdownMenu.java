@@ -74,4 +74,9 @@ public class DropdownMenu {
         });
         mPopup.show();
     }
+
+    /** A menu as wide as its items. */
+    public DropdownMenu(Context context) {
+        this(context, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
 }

@@ -1,0 +1,58 @@
+package unnamed;
+
+import com.tencent.wework.msg.api.ConversationID;
+
+/** What opening a conversation from a list or a search result asks of the entry: its ids and its kind. */
+public interface IConversationItem {
+    long getId();
+
+    long getRemoteId();
+
+    int getConversationType();
+
+    ConversationID getConversationID();
+
+    String getAppUrl();
+
+    boolean isMeetingConversation();
+
+    boolean isScheduleConversation();
+
+    boolean isMailConversation();
+
+    boolean isMailPluginConversation();
+
+    boolean isPstnMissedCallConversation();
+
+    boolean isColleaguePostConversation();
+
+    boolean isSaasFolderConversation();
+
+    boolean isQyDiskConversation();
+
+    boolean isConvergeFolder();
+
+    boolean isFolder();
+
+    boolean isAppRemindFolder();
+
+    boolean isExternalGroup();
+
+    boolean isDepartmentGroup();
+
+    boolean isMultiCorpNotification();
+
+    boolean needsCloudServiceUpgrade(boolean checkClient);
+
+    boolean isSaasScene1500Conversation();
+
+    boolean isSaasScene1501Conversation();
+
+    boolean isSaasScene1503Conversation();
+
+    boolean isSaasScene1504Conversation();
+
+    boolean isMomentsConversation();
+
+    boolean isEmergencyNotify();
+}

@@ -1,0 +1,13 @@
+// Stand-in for the mail SDK's key-value statistics keys (not served by any registry): each key's report writes
+// itself to the log; nothing is sent.
+package moai.oss.local;
+
+import android.util.Log;
+
+public enum KvDefine {
+    APP_REMIND_FOLDER_CLICK;
+
+    public void report() {
+        Log.i("KvDefine", name());
+    }
+}
