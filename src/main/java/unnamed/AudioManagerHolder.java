@@ -150,4 +150,5 @@ public class AudioManagerHolder {
         return new android.content.Intent(context, com.tencent.wework.common.list.BaseContentActivity.class)
                 .putExtra("fragment_class", "com.tencent.wework.multitalk.controller.meeting.cloudmeeting.CloudMeetingMainActivity");
     }
-}
+
+    public static final String CLOUD_MEETING_MAIN_ACTIVITY = "com.tencent.wework.multitalk.controller.meeting.cloudmeeting.CloudMeetingMainActivity";}

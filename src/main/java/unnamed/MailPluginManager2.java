@@ -36,4 +36,18 @@ public final class MailPluginManager2 {
                 .setClassName(com.tencent.wework.common.utils.WwUtil.getTopContext(), "com.tencent.wework.mailplugin.MailTabActivity")
                 .putExtra("extra_tab_index", tabIndex));
     }
-}
+
+    /** The main screen's tab of the mail plugin. */
+    public static final String MAIL_TAB_ACTIVITY = "com.tencent.wework.mailplugin.MailTabActivity";
+
+    /** Whether the account's mail plugin is switched on (setting "mail.pluginOpen"). */
+    public boolean isMailPluginOpen() {
+        return EngineStore.get().getBool("mail.pluginOpen", false);
+    }
+
+    /** Takes the switch again from what the account holds: on once a protocol mail account is added. */
+    public void refreshMailPluginOpen() {
+        long vid = EngineStore.get().getLong("account.vid", 0);
+        long corpId = EngineStore.get().getLong("account.corpid", 0);
+        EngineStore.get().putSetting("mail.pluginOpen", String.valueOf(isMailPluginOpen() || isLocalMailProtocolAccountExist(vid, corpId)));
+    }}

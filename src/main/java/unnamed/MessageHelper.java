@@ -742,4 +742,8 @@ public class MessageHelper implements com.tencent.wework.msg.api.IMsg {
         return new android.content.Intent().setClassName(activity, MULTI_CORP_NOTIFICATION_ACTIVITY)
                 .putExtra("extra_key_params", params);
     }
-}
+
+    /** Loads the mail conversations (of the mail plugin or the business mail) before the mail screen shows. */
+    public void preLoadBizMailHistoryMessage(boolean mailPlugin) {
+        com.tencent.wework.msg.model.ConversationEngine.getInstance().refreshSessionList();
+    }}

@@ -82,4 +82,6 @@ public class PstnConfig {
                 .setClassName(com.tencent.wework.common.utils.WwUtil.getTopContext(), "com.tencent.wework.multitalk.controller.PstnMissedCallMessageListActivity")
                 .putExtra("extra_conversation_id", conversationId));
     }
-}
+
+    /** The call log of the company phone. */
+    public static final String CALL_LOG_ACTIVITY = "com.tencent.wework.multitalk.controller.PstnCallLogListActivity";}

@@ -21,4 +21,9 @@ public enum OssDefine {
     public void report(Object... values) {
         Log.i("OssDefine", name() + " " + Arrays.toString(values));
     }
-}
+    XWEB_INIT_FAILED,
+    WAKEUP,
+    PERFORMANCE_MONITOR,
+    SEND_MSG,
+    CLICK_DOC_WORKBENCH_MOBILE,
+    CLICK_DRIVE_WORKBENCH_MOBILE;}

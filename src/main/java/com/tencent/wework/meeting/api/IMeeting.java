@@ -60,5 +60,4 @@ public interface IMeeting {
 
     void setEnterMeetingConversation(long convId);
 
-    void startMeetingHomeActivity();
-}
+    void startMeetingHomeActivity();}

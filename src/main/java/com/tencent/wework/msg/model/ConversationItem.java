@@ -895,4 +895,12 @@ public class ConversationItem implements unnamed.IConversationItem {
     public boolean isUrgent() {
         return (getInfo().flags & 0x2000L) != 0;
     }
-}
+
+    public boolean isAppConversation() {
+        return getConversationType() == Conversation.TYPE_APP;
+    }
+
+    /** Muted: its messages don't notify (the engine's shield). */
+    public boolean isMuted() {
+        return getInfo().isShield;
+    }}
