@@ -96,12 +96,6 @@ public final class AppointmentManager {
         return String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH));
     }
 
-    public android.content.Intent obtainIntent_CalendarActivity(android.app.Activity activity,
-            com.tencent.wework.enterprise.api.TodoListFragment_ToDoListParam param) {
-        return new android.content.Intent().setClassName(activity, "com.tencent.wework.enterprise.todo.calendar.CalendarActivity")
-                .putExtra("extra_key_param", param);
-    }
-
     public android.content.Intent obtainIntent_ToDoListActivity(android.app.Activity activity,
             com.tencent.wework.enterprise.api.ToDoListParam param) {
         return new android.content.Intent().setClassName(activity, "com.tencent.wework.enterprise.todo.controller.ToDoListActivity")

@@ -11,7 +11,9 @@ public enum OssDefine {
     WAKEUP,
     PERFORMANCE_MONITOR,
     SEND_MSG,
-    CLICK_DOC_CHAT;
+    CLICK_DOC_CHAT,
+    CLICK_DOC_WORKBENCH_MOBILE,
+    CLICK_DRIVE_WORKBENCH_MOBILE;
 
     /** A report given as one comma-separated line. */
     public void reportNew(String line) {
@@ -21,9 +23,4 @@ public enum OssDefine {
     public void report(Object... values) {
         Log.i("OssDefine", name() + " " + Arrays.toString(values));
     }
-    XWEB_INIT_FAILED,
-    WAKEUP,
-    PERFORMANCE_MONITOR,
-    SEND_MSG,
-    CLICK_DOC_WORKBENCH_MOBILE,
-    CLICK_DRIVE_WORKBENCH_MOBILE;}
+}
