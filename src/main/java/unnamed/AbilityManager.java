@@ -131,4 +131,8 @@ public class AbilityManager {
     public boolean isCustomerServiceStaff() {
         return EngineStore.get().getBool("ability.customerServiceStaff", false);
     }
-}
+
+    /** The signed-in member serves the corp's customers (setting "account.customerServer"). */
+    public boolean isSelfCustomerServer() {
+        return EngineStore.get().getBool("account.customerServer", false);
+    }}

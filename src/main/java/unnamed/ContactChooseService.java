@@ -82,4 +82,14 @@ public class ContactChooseService {
         params.selectMode = selectType;
         fragment.startActivityForResult(obtainIntent(fragment.getContext(), params), requestCode);
     }
-}
+
+    public static final String KEY_APPLY_ITEMS = "extra_key_apply_items";
+    public static final String KEY_DENY_ITEMS = "extra_key_deny_items";
+
+    private static com.tencent.wework.choosecontact.api.ChatPermissionItemData[] takeItems(String key) {
+        Object items = ResultHolder.getInstance().get(key);
+        ResultHolder.getInstance().put(key, null);
+        return items instanceof com.tencent.wework.choosecontact.api.ChatPermissionItemData[]
+                ? (com.tencent.wework.choosecontact.api.ChatPermissionItemData[]) items
+                : new com.tencent.wework.choosecontact.api.ChatPermissionItemData[0];
+    }}

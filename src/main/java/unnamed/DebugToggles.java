@@ -31,4 +31,6 @@ public final class DebugToggles {
     public static boolean isEnabled() {
         return BuildConfig.DEBUG;
     }
-}
+
+    /** Debug: everyone counts as the group's owner in the group settings (setting "wework.debug.groupOwner"). */
+    public static boolean toggle92 = Boolean.getBoolean("wework.debug.groupOwner");}

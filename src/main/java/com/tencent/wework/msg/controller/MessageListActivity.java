@@ -129,4 +129,13 @@ public class MessageListActivity extends SuperActivity {
         }
         unnamed.ConfigManager2.getInstance().startDebugInfoActivity(WwUtil.getTopContext(), sb.toString());
     }
-}
+
+    /** Starts a chat with the users (made when there is none) and opens it. */
+    public static void startChatWithUsers(String title, User[] users, long fromConversationId, byte[] shareMessage, unnamed.ShareInfo shareInfo,
+                                          int scene, long[] needApplyVids, long[] forbidVids) {
+        ConversationManager.get().createConversation(users, title == null ? "" : title, (code, conversation, message) -> {
+            if (code == 0 && conversation != null) {
+                openConversation(conversation.getInfo().id, 0L, false, null, false);
+            }
+        });
+    }}
