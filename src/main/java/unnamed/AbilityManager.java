@@ -114,8 +114,25 @@ public class AbilityManager {
         return view;
     }
 
+    // ---- the conversation list's calls -----------------------------------------------------------
+
+    private boolean observing;
+
+    /** Follows the account's abilities while the conversation list shows (until removeObserver). */
+    public synchronized void startObserver() {
+        observing = true;
+    }
+
+    public synchronized void removeObserver() {
+        observing = false;
+    }
+
+    /** The account serves customers (setting "ability.customerServiceStaff"). */
+    public boolean isCustomerServiceStaff() {
+        return EngineStore.get().getBool("ability.customerServiceStaff", false);
+    }
+
     /** The signed-in member serves the corp's customers (setting "account.customerServer"). */
     public boolean isSelfCustomerServer() {
         return EngineStore.get().getBool("account.customerServer", false);
-    }
-}
+    }}

@@ -62,6 +62,11 @@ public class AttendanceHelper {
         return link != null && StringUtil2.bytesToString(link.linkUrl).contains("/checkin");
     }
 
+    /** The conversation of the remote id is the attendance app's. */
+    public boolean isAttendanceMessage(long remoteId) {
+        return remoteId == ATTENDANCE_APP_VID;
+    }
+
     /** Whether the GPS provider is switched on in the system settings. */
     public boolean isGPSSettingOpen() {
         Context context = WwUtil.appContext;
@@ -77,5 +82,4 @@ public class AttendanceHelper {
             item.setLongitude(location.getLongitude());
         }
         return item;
-    }
-}
+    }}

@@ -145,9 +145,10 @@ public class AudioManagerHolder {
         return stubs.engine.EngineStore.get().getLong("meeting.currentId", 0L);
     }
 
-    public static final String CLOUD_MEETING_MAIN_ACTIVITY = "com.tencent.wework.multitalk.controller.meeting.cloudmeeting.CloudMeetingMainActivity";
-
+    /** The cloud meetings' main page. */
     public android.content.Intent obtainIntent_CloudMeetingMainActivity(android.content.Context context) {
-        return new android.content.Intent().setClassName(context, CLOUD_MEETING_MAIN_ACTIVITY);
+        return new android.content.Intent(context, com.tencent.wework.common.list.BaseContentActivity.class)
+                .putExtra("fragment_class", "com.tencent.wework.multitalk.controller.meeting.cloudmeeting.CloudMeetingMainActivity");
     }
-}
+
+    public static final String CLOUD_MEETING_MAIN_ACTIVITY = "com.tencent.wework.multitalk.controller.meeting.cloudmeeting.CloudMeetingMainActivity";}

@@ -17,4 +17,6 @@ public final class ColorRes10 {
     public static final int notice_title_color = com.tencent.wework.R.color.notice_title_color;
     public static final int divider_color = com.tencent.wework.R.color.divider_color;
     public static final int message_highlight_bg = com.tencent.wework.R.color.message_highlight_bg;
-}
+    public static final int login_tips_background = com.tencent.wework.R.color.login_tips_background;
+    public static final int page_background = com.tencent.wework.R.color.page_background;
+    public static final int top_bar_background = com.tencent.wework.R.color.top_bar_background;}

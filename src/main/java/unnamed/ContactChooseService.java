@@ -60,18 +60,31 @@ public class ContactChooseService {
         return getInstance();
     }
 
+    /** Members chosen for a new chat who must consent to it first, and those who refuse it; the picker leaves them here. */
+    public com.tencent.wework.choosecontact.api.ChatPermissionItemData[] applyItems;
+    public com.tencent.wework.choosecontact.api.ChatPermissionItemData[] denyItems;
+
+    public synchronized com.tencent.wework.choosecontact.api.ChatPermissionItemData[] getAndRemoveApplyItems() {
+        com.tencent.wework.choosecontact.api.ChatPermissionItemData[] items = applyItems;
+        applyItems = null;
+        return items;
+    }
+
+    public synchronized com.tencent.wework.choosecontact.api.ChatPermissionItemData[] getAndRemoveDenyItems() {
+        com.tencent.wework.choosecontact.api.ChatPermissionItemData[] items = denyItems;
+        denyItems = null;
+        return items;
+    }
+
+    /** Opens the member picker for a new conversation; the fragment hears the result under the request code. */
+    public void openNewConversationSelect(androidx.fragment.app.Fragment fragment, int requestCode, int selectType) {
+        CommonSelectFragment_CommonSelectParams params = new CommonSelectFragment_CommonSelectParams();
+        params.selectMode = selectType;
+        fragment.startActivityForResult(obtainIntent(fragment.getContext(), params), requestCode);
+    }
+
     public static final String KEY_APPLY_ITEMS = "extra_key_apply_items";
     public static final String KEY_DENY_ITEMS = "extra_key_deny_items";
-
-    /** The picked contacts who must consent before a new chat (taken once). */
-    public com.tencent.wework.choosecontact.api.ChatPermissionItemData[] getAndRemoveApplyItems() {
-        return takeItems(KEY_APPLY_ITEMS);
-    }
-
-    /** The picked contacts who refuse chats (taken once). */
-    public com.tencent.wework.choosecontact.api.ChatPermissionItemData[] getAndRemoveDenyItems() {
-        return takeItems(KEY_DENY_ITEMS);
-    }
 
     private static com.tencent.wework.choosecontact.api.ChatPermissionItemData[] takeItems(String key) {
         Object items = ResultHolder.getInstance().get(key);
@@ -79,5 +92,4 @@ public class ContactChooseService {
         return items instanceof com.tencent.wework.choosecontact.api.ChatPermissionItemData[]
                 ? (com.tencent.wework.choosecontact.api.ChatPermissionItemData[]) items
                 : new com.tencent.wework.choosecontact.api.ChatPermissionItemData[0];
-    }
-}
+    }}

@@ -449,4 +449,15 @@ public class ConversationManager {
     public IConversationCleanItem createFavSettingStorageCleanConversationItem() {
         return new StorageCleanConversationItem(StorageCleanConversationItem.KIND_FAV, null);
     }
-}
+
+    /** The ids as an array, in the set's order. */
+    public long[] convert(java.util.Set<Long> ids) {
+        long[] out = new long[ids == null ? 0 : ids.size()];
+        int i = 0;
+        if (ids != null) {
+            for (Long id : ids) {
+                out[i++] = id;
+            }
+        }
+        return out;
+    }}

@@ -69,12 +69,19 @@ public class PstnConfig {
         return WwUtil.getString(StringRes10.pstnCallSummary);
     }
 
-    /** The call log of the company phone. */
-    public static final String CALL_LOG_ACTIVITY = "com.tencent.wework.multitalk.controller.PstnCallLogListActivity";
-
-    public void startPstnCallLogList(Activity activity, boolean fromConversation) {
-        android.content.Intent intent = new android.content.Intent().setClassName(activity, CALL_LOG_ACTIVITY);
-        intent.putExtra("extra_from_conversation", fromConversation);
-        com.tencent.wework.common.utils.WwUtil.startActivity(activity, intent);
+    /** Opens the phone calls' log. */
+    public void startPstnCallLogList(Activity activity, boolean fromMainMenu) {
+        com.tencent.wework.common.utils.WwUtil.startActivitySimple(activity, new android.content.Intent()
+                .setClassName(activity, "com.tencent.wework.multitalk.controller.PstnCallLogListActivity")
+                .putExtra("extra_from_main_menu", fromMainMenu));
     }
-}
+
+    /** Opens the missed phone calls of the conversation of the local id. */
+    public void startActivity_PstnMissedCallMessageListActivity(long conversationId) {
+        com.tencent.wework.common.utils.WwUtil.startActivitySimple(new Intent()
+                .setClassName(com.tencent.wework.common.utils.WwUtil.getTopContext(), "com.tencent.wework.multitalk.controller.PstnMissedCallMessageListActivity")
+                .putExtra("extra_conversation_id", conversationId));
+    }
+
+    /** The call log of the company phone. */
+    public static final String CALL_LOG_ACTIVITY = "com.tencent.wework.multitalk.controller.PstnCallLogListActivity";}

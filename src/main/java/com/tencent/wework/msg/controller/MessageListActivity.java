@@ -31,7 +31,12 @@ public class MessageListActivity extends SuperActivity {
     }
 
     private static Intent getStartIntent(long conversationId, long locateMessageId, boolean openKeyboard) {
-        Intent intent = new Intent(WwUtil.getTopContext(), MessageListActivity.class);
+        return getStartIntent(MessageListActivity.class, conversationId, locateMessageId, openKeyboard);
+    }
+
+    /** The intent that opens the conversation in the chat screen of the class (a kind of chat with its own screen). */
+    static Intent getStartIntent(Class<? extends MessageListActivity> screen, long conversationId, long locateMessageId, boolean openKeyboard) {
+        Intent intent = new Intent(WwUtil.getTopContext(), screen);
         intent.putExtra(MessageListFragment.EXTRA_CONVERSATION_ID, conversationId);
         intent.putExtra(MessageListFragment.EXTRA_LOCATE_MESSAGE_ID, locateMessageId);
         intent.putExtra(MessageListFragment.EXTRA_OPEN_KEYBOARD, openKeyboard);
@@ -116,6 +121,15 @@ public class MessageListActivity extends SuperActivity {
         getSupportFragmentManager().beginTransaction().replace(container.getId(), fragment).commitNow();
     }
 
+    /** Shows the debug text of the conversations' message lists (the conversation list's debug menu). */
+    public static void openDebugPage() {
+        StringBuilder sb = new StringBuilder();
+        for (com.tencent.wework.msg.model.ConversationItem item : com.tencent.wework.msg.model.ConversationEngine.getInstance().getConversationItems()) {
+            sb.append(item).append("\n\n");
+        }
+        unnamed.ConfigManager2.getInstance().startDebugInfoActivity(WwUtil.getTopContext(), sb.toString());
+    }
+
     /** Starts a chat with the users (made when there is none) and opens it. */
     public static void startChatWithUsers(String title, User[] users, long fromConversationId, byte[] shareMessage, unnamed.ShareInfo shareInfo,
                                           int scene, long[] needApplyVids, long[] forbidVids) {
@@ -124,5 +138,4 @@ public class MessageListActivity extends SuperActivity {
                 openConversation(conversation.getInfo().id, 0L, false, null, false);
             }
         });
-    }
-}
+    }}

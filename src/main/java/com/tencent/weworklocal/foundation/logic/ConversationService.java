@@ -1267,6 +1267,11 @@ public class ConversationService {
         GetConversationListByKey(keys, callback);
     }
 
+    /** The engine's conversation sync state (setting "conversation.syncState"): 2 while it syncs. */
+    public int GetSyncState() {
+        return Integer.parseInt(store().getSetting("conversation.syncState", "0"));
+    }
+
     // ---------------------------------------------------------------- group settings (GroupSettingEngine)
 
     /** The group's auto-reply switch (1 off, 2 on, 0 as its robots decide). */
