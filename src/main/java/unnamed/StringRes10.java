@@ -394,4 +394,14 @@ public final class StringRes10 {
     public static final int inviteConfirmMessage = com.tencent.wework.R.string.inviteConfirmMessage;
     public static final int operationFailed = com.tencent.wework.R.string.operationFailed;
     public static final int networkUnavailable = com.tencent.wework.R.string.networkUnavailable;
-}
+    public static final int external_conversation_notice = com.tencent.wework.R.string.external_conversation_notice;
+    public static final int forwarded_notice_title = com.tencent.wework.R.string.forwarded_notice_title;
+    public static final int notice_title = com.tencent.wework.R.string.notice_title;
+    public static final int unsupported_item_hint = com.tencent.wework.R.string.unsupported_item_hint;
+    public static final int doc_summary_prefix = com.tencent.wework.R.string.doc_summary_prefix;
+    public static final int file_summary_prefix = com.tencent.wework.R.string.file_summary_prefix;
+    public static final int image_summary = com.tencent.wework.R.string.image_summary;
+    public static final int link_title_format = com.tencent.wework.R.string.link_title_format;
+    public static final int image_preview_file_name = com.tencent.wework.R.string.image_preview_file_name;
+    public static final int pic_txt_select_done = com.tencent.wework.R.string.pic_txt_select_done;
+    public static final int pic_txt_max_count = com.tencent.wework.R.string.pic_txt_max_count;}
