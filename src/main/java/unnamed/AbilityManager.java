@@ -118,4 +118,21 @@ public class AbilityManager {
     public boolean isSelfCustomerServer() {
         return EngineStore.get().getBool("account.customerServer", false);
     }
-}
+
+    // ---- the conversation list's calls -----------------------------------------------------------
+
+    private boolean observing;
+
+    /** Follows the account's abilities while the conversation list shows (until removeObserver). */
+    public synchronized void startObserver() {
+        observing = true;
+    }
+
+    public synchronized void removeObserver() {
+        observing = false;
+    }
+
+    /** The account serves customers (setting "ability.customerServiceStaff"). */
+    public boolean isCustomerServiceStaff() {
+        return EngineStore.get().getBool("ability.customerServiceStaff", false);
+    }}

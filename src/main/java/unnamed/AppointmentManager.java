@@ -79,6 +79,29 @@ public final class AppointmentManager {
         return repeatInfo == null ? "" : StringUtil2.bytesToString(repeatInfo);
     }
 
+    // ---- the conversation list's calls -----------------------------------------------------------
+
+    /** The calendar's red point of the kind is seen (setting "calendar.redPoint.<kind>"). */
+    public void consumeRedPoint(int kind) {
+        stubs.engine.EngineStore.get().putSetting("calendar.redPoint." + kind, "false");
+    }
+
+    /** The calendar tab the calendar screen opens on (setting "calendar.tabIndex"). */
+    public int getCalendarTabIndex() {
+        return Integer.parseInt(stubs.engine.EngineStore.get().getSetting("calendar.tabIndex", "0"));
+    }
+
+    /** Today's day of the month, as the calendar entrance shows it. */
+    public String getCurrentDayOfMonth() {
+        return String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH));
+    }
+
+    public android.content.Intent obtainIntent_ToDoListActivity(android.app.Activity activity,
+            com.tencent.wework.enterprise.api.ToDoListParam param) {
+        return new android.content.Intent().setClassName(activity, "com.tencent.wework.enterprise.todo.controller.ToDoListActivity")
+                .putExtra("extra_key_param", param);
+    }
+
     public static final String CALENDAR_ACTIVITY = "com.tencent.wework.enterprise.todo.calendar.CalendarActivity";
     public static final String MEDICAL_NOTIFICATION_ACTIVITY = "com.tencent.wework.enterprise.medical.MedicalNotificationMainActivity";
     public static final String ENTERPRISE_APP_INFO_ACTIVITY = "com.tencent.wework.setting.controller.EnterpriseAppInfoActivity";
@@ -108,5 +131,4 @@ public final class AppointmentManager {
     public void start_CustomerServiceIntroActivity(Activity activity) {
         com.tencent.wework.common.utils.WwUtil.startActivity(activity,
                 new android.content.Intent().setClassName(activity, CUSTOMER_SERVICE_INTRO_ACTIVITY));
-    }
-}
+    }}

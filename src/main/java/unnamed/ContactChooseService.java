@@ -80,4 +80,14 @@ public class ContactChooseService {
                 ? (com.tencent.wework.choosecontact.api.ChatPermissionItemData[]) items
                 : new com.tencent.wework.choosecontact.api.ChatPermissionItemData[0];
     }
-}
+
+    /** Members chosen for a new chat who must consent to it first, and those who refuse it; the picker leaves them here. */
+    public com.tencent.wework.choosecontact.api.ChatPermissionItemData[] applyItems;
+    public com.tencent.wework.choosecontact.api.ChatPermissionItemData[] denyItems;
+
+    /** Opens the member picker for a new conversation; the fragment hears the result under the request code. */
+    public void openNewConversationSelect(androidx.fragment.app.Fragment fragment, int requestCode, int selectType) {
+        CommonSelectFragment_CommonSelectParams params = new CommonSelectFragment_CommonSelectParams();
+        params.selectMode = selectType;
+        fragment.startActivityForResult(obtainIntent(fragment.getContext(), params), requestCode);
+    }}

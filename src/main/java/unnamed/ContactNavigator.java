@@ -85,4 +85,8 @@ public final class ContactNavigator {
     public void startContactDetailActivity(Context context, int scheme, long id, long vid) {
         ContactDetailActivity.startById(context, scheme, id, vid, null);
     }
-}
+
+    /** The search screen the conversation list's search button opens. */
+    public Class<? extends Activity> getClassGlobalSearchActivity() {
+        return com.tencent.wework.msg.controller.GlobalSearchActivity.class;
+    }}

@@ -23,4 +23,14 @@ public final class DebugToggles {
 
     /** Debug: everyone counts as the group's owner in the group settings (setting "wework.debug.groupOwner"). */
     public static boolean toggle92 = Boolean.getBoolean("wework.debug.groupOwner");
-}
+
+    /** Debug builds mark the top bar's back button with a dot. */
+    public static boolean toggle3 = BuildConfig.DEBUG;
+    /** Hides the conversation list menu's invite entry (setting "wework.toggle164"). */
+    public static boolean toggle164 = Boolean.getBoolean("wework.toggle164");
+    /** When a conversation row was last clicked (ms). */
+    public static long lastClickTime;
+
+    public static boolean isEnabled() {
+        return BuildConfig.DEBUG;
+    }}

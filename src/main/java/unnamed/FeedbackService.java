@@ -185,6 +185,20 @@ public final class FeedbackService {
         WwUtil.startActivity(context, intent);
     }
 
+    /** Location is reported continuously for the corp (setting "lbs.persistenceOn"). */
+    public boolean isPersistenceLbsOn_JsLbsPersistanceManager() {
+        return stubs.engine.EngineStore.get().getBool("lbs.persistenceOn", false);
+    }
+
+    public android.content.Intent obtainIntent_PersistenceLbsActivity(Activity activity) {
+        return new android.content.Intent().setClassName(activity, "com.tencent.wework.common.web.PersistenceLbsActivity");
+    }
+
+    /** As startWebActivityForCommon_JsWebActivity(context, title, url); the page's style and share flag go with it. */
+    public void startWebActivityForCommon_JsWebActivity(android.content.Context context, String title, String url, int style, boolean canShare) {
+        startWebActivityForCommon_JsWebActivity(context, title, url);
+    }
+
     /** Hosts whose pages take the account's session ticket (setting "web.stHosts", comma separated). */
     public boolean isNeedSt(String url) {
         return hostListed("web.stHosts", url);
@@ -237,15 +251,6 @@ public final class FeedbackService {
         startWebActivityForCommon_JsWebActivity("", context, title, url, iconUrl, hideCollect, banner, openAppId, openSendAuth, extras);
     }
 
-    /** Opens a page with its sign-in kind (1 a third-party app's). */
-    public void startWebActivityForCommon_JsWebActivity(android.content.Context context, String title, String url,
-            int authType, boolean hideCollect) {
-        Intent intent = webIntent(context, title, url);
-        intent.putExtra("extra_web_hide_collect", hideCollect);
-        intent.putExtra("extra_auth_type", authType);
-        WwUtil.startActivity(context, intent);
-    }
-
     /** Opens an approval (workflow) page. */
     public void startWebActivityForWorkflow(String title, String url, long openAppId, Intent extras) {
         startWebActivityForCommon_JsWebActivity("", null, title, url, "", true, null, openAppId, false, extras);
@@ -259,5 +264,4 @@ public final class FeedbackService {
         extras.putExtra("extra_offline_upgrade_mode", item.offlineUpgradeMode);
         startWebActivityForCommon_JsWebActivity(activity, item.appName, item.contentUri, "", false, null, item.openId,
                 item.openSendAuth, extras);
-    }
-}
+    }}

@@ -30,6 +30,13 @@ public final class MailPluginManager2 {
         return com.tencent.wework.common.utils.WwUtil.startActivitySafely(context, -1, intent, true);
     }
 
+    /** Opens the mail tab screen at the tab of the index. */
+    public void goMailTabActivity(int tabIndex) {
+        com.tencent.wework.common.utils.WwUtil.startActivitySimple(new android.content.Intent()
+                .setClassName(com.tencent.wework.common.utils.WwUtil.getTopContext(), "com.tencent.wework.mailplugin.MailTabActivity")
+                .putExtra("extra_tab_index", tabIndex));
+    }
+
     /** The main screen's tab of the mail plugin. */
     public static final String MAIL_TAB_ACTIVITY = "com.tencent.wework.mailplugin.MailTabActivity";
 
@@ -43,12 +50,4 @@ public final class MailPluginManager2 {
         long vid = EngineStore.get().getLong("account.vid", 0);
         long corpId = EngineStore.get().getLong("account.corpid", 0);
         EngineStore.get().putSetting("mail.pluginOpen", String.valueOf(isMailPluginOpen() || isLocalMailProtocolAccountExist(vid, corpId)));
-    }
-
-    /** Opens the mail plugin's screen at tab. */
-    public void goMailTabActivity(int tab) {
-        android.content.Intent intent = new android.content.Intent().setClassName(com.tencent.wework.common.utils.WwUtil.appContext, MAIL_TAB_ACTIVITY);
-        intent.putExtra("extra_tab_index", tab);
-        com.tencent.wework.common.utils.WwUtil.startActivitySimple(com.tencent.wework.common.utils.WwUtil.getTopActivity(), intent);
-    }
-}
+    }}

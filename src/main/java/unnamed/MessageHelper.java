@@ -747,4 +747,13 @@ public class MessageHelper implements com.tencent.wework.msg.api.IMsg {
     /** Loads the mail conversations (of the mail plugin or the business mail) before the mail screen shows. */
     public void preLoadBizMailHistoryMessage(boolean mailPlugin) {
         com.tencent.wework.msg.model.ConversationEngine.getInstance().refreshSessionList();
+    }
+
+    static final String MULTI_CORP_NOTIFICATION_ACTIVITY = "com.tencent.wework.msg.controller.MultiCorpNotificationActivity";
+
+    /** The other corps' notifications of a conversation. */
+    public android.content.Intent obtainIntent_MultiCorpNotificationActivity(android.app.Activity activity,
+            com.tencent.wework.msg.api.Params params) {
+        return new android.content.Intent().setClassName(activity, MULTI_CORP_NOTIFICATION_ACTIVITY)
+                .putExtra("extra_key_params", params);
     }}

@@ -4860,6 +4860,23 @@ public class WwUtil extends BaseUtil {
         return Math.round(ctx().getResources().getDisplayMetrics().widthPixels * 0.6f);
     }
 
+    /** Fails when not called on the main thread. */
+    public static void checkMainThread() {
+        if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) {
+            throw new IllegalStateException("not on the main thread");
+        }
+    }
+
+    /** The first element the set yields; null for an empty set. */
+    public static <T> T firstElement(Set<T> set) {
+        return set == null || set.isEmpty() ? null : set.iterator().next();
+    }
+
+    /** Starts the intent from the context; false when nothing answers it. */
+    public static boolean startActivitySafely(Context context, Intent intent) {
+        return startActivitySafely(context, -1, intent, false);
+    }
+
     /** The length of the array; 0 for null. */
     public static int byteLength(byte[] data) {
         return data == null ? 0 : data.length;
@@ -4894,5 +4911,4 @@ public class WwUtil extends BaseUtil {
         List<Long> list = new ArrayList<>();
         list.add(id);
         return list;
-    }
-}
+    }}

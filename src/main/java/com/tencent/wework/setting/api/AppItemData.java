@@ -107,6 +107,15 @@ public class AppItemData {
         return appBrandInfo;
     }
 
+    public long getAppId() {
+        return appId;
+    }
+
+    /** The user hid the app (setting "app.hidden.<hidden key>"). */
+    public boolean isHidden() {
+        return stubs.engine.EngineStore.get().getBool("app.hidden." + getHiddenKey(), false);
+    }
+
     // ---------------------------------------------------------------- the workbench's app details (OpenApiEngine)
 
     /** The built-in app's local icon (0 when iconUrl is shown instead). */
@@ -160,10 +169,6 @@ public class AppItemData {
         return groupOrder;
     }
 
-    public long getAppId() {
-        return appId;
-    }
-
     /** Takes the app's mini-program info as the engine encodes it (nothing when it can't be read). */
     public void setWxaInfo(byte[] data) {
         try {
@@ -184,5 +189,4 @@ public class AppItemData {
     /** A mini-program app the corp opens as its H5 page instead (setting "openapi.openAsH5.<openId>"). */
     public boolean isOpenAsH5() {
         return stubs.engine.EngineStore.get().getBool("openapi.openAsH5." + openId, false);
-    }
-}
+    }}

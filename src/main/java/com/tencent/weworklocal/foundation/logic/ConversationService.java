@@ -1325,4 +1325,9 @@ public class ConversationService {
         if (callback != null) {
             Engine.post(() -> callback.onResult(c == null ? ERROR_NOT_FOUND : 0, c, c == null ? "conversation not found" : "", null, new User[0]));
         }
+    }
+
+    /** The engine's conversation sync state (setting "conversation.syncState"): 2 while it syncs. */
+    public int GetSyncState() {
+        return Integer.parseInt(store().getSetting("conversation.syncState", "0"));
     }}
