@@ -8,7 +8,7 @@ import com.tencent.weworklocal.foundation.model.Conversation;
  * A conversation as the message screens show it: the engine's conversation, with its ids, type
  * (0 single chat, 1 group), name, members and unread count, and whether the list shows it.
  */
-public class ConversationItem {
+public class ConversationItem implements unnamed.IConversationItem {
     public static final int TYPE_SINGLE = 0;
     public static final int TYPE_GROUP = 1;
 
