@@ -114,6 +114,11 @@ public class AbilityManager {
         return view;
     }
 
+    /** The signed-in member serves the corp's customers (setting "account.customerServer"). */
+    public boolean isSelfCustomerServer() {
+        return EngineStore.get().getBool("account.customerServer", false);
+    }
+
     // ---- the conversation list's calls -----------------------------------------------------------
 
     private boolean observing;
@@ -130,9 +135,4 @@ public class AbilityManager {
     /** The account serves customers (setting "ability.customerServiceStaff"). */
     public boolean isCustomerServiceStaff() {
         return EngineStore.get().getBool("ability.customerServiceStaff", false);
-    }
-
-    /** The signed-in member serves the corp's customers (setting "account.customerServer"). */
-    public boolean isSelfCustomerServer() {
-        return EngineStore.get().getBool("account.customerServer", false);
     }}
