@@ -1332,7 +1332,4 @@ public class ConversationService {
         }
     }
 
-    /** The engine's conversation sync state (setting "conversation.syncState"): 2 while it syncs. */
-    public int GetSyncState() {
-        return Integer.parseInt(store().getSetting("conversation.syncState", "0"));
-    }}
+}
