@@ -80,4 +80,13 @@ public class ContactChooseService {
                 ? (com.tencent.wework.choosecontact.api.ChatPermissionItemData[]) items
                 : new com.tencent.wework.choosecontact.api.ChatPermissionItemData[0];
     }
+
+    /** The picker of forward targets, carrying what the forward was started with (the extras of data). */
+    public Intent obtainSelectForMsgForward(android.app.Activity activity, CommonSelectFragment_CommonSelectParams params, Intent data) {
+        Intent intent = obtainIntent(activity, params);
+        if (data != null && data.getExtras() != null) {
+            intent.putExtras(data.getExtras());
+        }
+        return intent;
+    }
 }

@@ -85,4 +85,20 @@ public final class ContactNavigator {
     public void startContactDetailActivity(Context context, int scheme, long id, long vid) {
         ContactDetailActivity.startById(context, scheme, id, vid, null);
     }
+
+    /** Whether a favorite contact of the account is a user of the cloud (SaaS) service only. */
+    public boolean hasFavoriteSaasUser_FavoriteDataHelper() {
+        long[] vids = com.tencent.weworklocal.foundation.logic.Application.getInstance().GetProfileManager()
+                .GetCurrentProfile().getSettings().getContactFavoriteList();
+        for (User user : UserService.get().findUsers(vids)) {
+            if (user != null && user.isOnlySaasUser()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public android.content.Intent createIntent_FavoriteContactListActivity(Context context) {
+        return com.tencent.wework.contact.controller.FavoriteContactListActivity.createIntent(context);
+    }
 }

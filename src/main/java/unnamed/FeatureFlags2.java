@@ -36,4 +36,63 @@ public class FeatureFlags2 {
     public static boolean isRestricted(WwMessage.Message msg) {
         return msg != null && (msg.flag & FLAG_RESTRICTED) != 0;
     }
+
+    /**
+     * A message may be shown or forwarded into the conversation when it is not encrypted or it was
+     * decrypted; an encrypted message that failed to decrypt is not.
+     */
+    public static boolean isAccessible(com.tencent.wework.msg.model.MessageItem item, com.tencent.wework.msg.model.ConversationItem conversation) {
+        Message message = item == null ? null : item.getMessage();
+        return !isEncrypted(message) || isDecryptSucc(message);
+    }
+
+    /** The messages a forward record carries, as items of the record's conversation. */
+    public static java.util.List<com.tencent.wework.msg.model.MessageItem> toMessageItems(
+            com.tencent.wework.foundation.model.pb.ForwardMessageProto.ForwardMessages forwardMessages,
+            com.tencent.wework.msg.model.MessageItem parent) {
+        java.util.List<com.tencent.wework.msg.model.MessageItem> items = new java.util.ArrayList<>();
+        if (forwardMessages == null || forwardMessages.messages == null) {
+            return items;
+        }
+        long conversationId = parent == null ? 0L : parent.getConversationId();
+        for (WwMessage.Message info : MessageHelper.get().convertForwardMessagesToMessages(
+                java.util.Arrays.asList(forwardMessages.messages))) {
+            com.tencent.wework.msg.model.MessageItem item = com.tencent.wework.msg.model.MessageItem.buildTemp(conversationId, info);
+            if (item != null) {
+                items.add(item);
+            }
+        }
+        return items;
+    }
+
+    /** Checks a forwarded message (as isAccessible) and hands the outcome to the callback. */
+    public static void checkAndSend(Message message, com.tencent.wework.msg.model.ConversationItem conversation,
+            com.tencent.wework.msg.model.ForwardSendCallback callback) {
+        callback.onChecked(!isEncrypted(message) || isDecryptSucc(message));
+    }
+
+    /** The file to forward is not on the device, and an encrypted chat takes only local files. */
+    public static void showEncryptedFileTip(android.app.Activity activity) {
+        showFileTip(activity, StringRes10.forward_file_missing_to_encrypted);
+    }
+
+    /** The file to forward is not on the device, and a chat without encryption takes only local files. */
+    public static void showNonEncryptedFileTip(android.app.Activity activity) {
+        showFileTip(activity, StringRes10.forward_file_missing_to_nonencrypted);
+    }
+
+    private static void showFileTip(android.app.Activity activity, int textId) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        DialogHelper.showAlert(activity, null, activity.getString(textId),
+                activity.getString(StringRes10.confirm), null, null);
+    }
+
+    /** The encryption session of a file or image message; "" for other messages. */
+    public static String getSessionId(Message message) {
+        com.tencent.wework.foundation.model.pb.WwRichmessage.FileMessage file = message == null ? null
+                : com.tencent.wework.msg.model.MessageItem.parseAsFileMessage(message.getInfo());
+        return file == null ? "" : StringUtil2.bytesToString(file.sessionId);
+    }
 }

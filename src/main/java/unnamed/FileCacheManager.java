@@ -64,4 +64,22 @@ public class FileCacheManager {
     public String getLocalPath(String url) {
         return getCachedPath(url);
     }
+
+    /**
+     * Keeps the image at inputPath in the cache under its file id and its mid-size and thumbnail ids (empty ids
+     * are left out), so a sent picture shows without being fetched; returns the cached path of the file id.
+     */
+    public String cacheImageFiles(String inputPath, String fileId, String midFileId, String thumbFileId) {
+        if (inputPath == null || !new java.io.File(inputPath).isFile()) {
+            return "";
+        }
+        for (String key : new String[]{fileId, midFileId, thumbFileId}) {
+            if (key != null && !key.isEmpty()) {
+                java.io.File target = cacheFile(key);
+                target.getParentFile().mkdirs();
+                com.tencent.wework.common.utils.FileUtil.copyFile(inputPath, target.getPath());
+            }
+        }
+        return getCachedPath(fileId);
+    }
 }

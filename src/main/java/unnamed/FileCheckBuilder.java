@@ -878,4 +878,26 @@ public class FileCheckBuilder {
         // here.
         callback.onCheckResult(-1, fileCheckChainsReq);
     }
+
+    /**
+     * Collects into out the forwarded entries (nested forwards included, down to depth levels) whose content
+     * type the corp's file check covers.
+     */
+    public static void collectNeedCheckMessages(ForwardMessageProto.ForwardMessages forwardMessages,
+            java.util.LinkedList<ForwardMessageProto.ForwardMessage> out, int depth) {
+        if (forwardMessages == null || forwardMessages.messages == null || depth <= 0) {
+            return;
+        }
+        for (ForwardMessageProto.ForwardMessage entry : forwardMessages.messages) {
+            if (entry == null) {
+                continue;
+            }
+            if (FileCheckService.getService().isMessageNeedCheck(entry.contenttype)) {
+                out.add(entry);
+            } else if (FileCheckService.getService().isMessageForward(entry.contenttype)
+                    && entry.hasExtension(ForwardMessageProto.fORWARDMESSAGES)) {
+                collectNeedCheckMessages(entry.getExtension(ForwardMessageProto.fORWARDMESSAGES), out, depth - 1);
+            }
+        }
+    }
 }

@@ -32,4 +32,77 @@ public class FileCheckCache {
     public boolean isInvalid(String path) {
         return path != null && invalidPaths.contains(path);
     }
+
+    /**
+     * Checks the file a message carries before it goes into the conversation, answering on the main thread:
+     * it can be opened when the message's type needs no check or its file was not found invalid.
+     */
+    public void checkFile(com.tencent.weworklocal.foundation.model.Conversation conversation,
+            com.tencent.wework.foundation.model.pb.WwMessage.Message info, boolean skipDownload, boolean isExternal,
+            final FileCheckRetryCallback callback) {
+        boolean needCheck = info != null
+                && com.tencent.weworklocal.foundation.logic.FileCheckService.getService().isMessageNeedCheck(info.contentType);
+        com.tencent.wework.foundation.model.pb.WwRichmessage.FileMessage file = needCheck ? MessageItem.parseAsFileMessage(info) : null;
+        final boolean canOpen = !needCheck || file == null || !isInvalid(StringUtil2.bytesToString(file.url));
+        ThreadUtil.runOnUiThread(() -> callback.onCheckResult(canOpen));
+    }
+
+    /** A file already on the device is not fetched again when its check fails. */
+    public static boolean shouldSkipDownload(MessageItem item) {
+        String url = item == null ? null : item.getUrl();
+        return url != null && !url.isEmpty() && new java.io.File(url).isFile();
+    }
+
+    /** The check of one file (taskId; "" for the message's own) of a message. */
+    public static FileCheckResult createCheckTask(long messageId, String taskId, boolean skipDownload) {
+        return new FileCheckResult(messageId, taskId, false, skipDownload);
+    }
+
+    /**
+     * Asks the file check service for the verdict on the task and tells the callback on the main thread;
+     * register: the callback waits in the FileCheckListenerRegistry until it has the verdict.
+     */
+    public void queryCheckResult(final FileCheckResult task, boolean register, final FileCheckRetryCallback callback) {
+        if (register) {
+            FileCheckListenerRegistry.getInstance().addListener(callback);
+        }
+        task.isPass = com.tencent.weworklocal.foundation.logic.FileCheckService.getService().GetCheckResult(task.messageId, task.taskId);
+        ThreadUtil.runOnUiThread(() -> callback.onCheckResult(task.isPass));
+    }
+
+    /** Keeps the verdict on the file at path: a failed file is not opened. */
+    public void updateCheckResult(String path, boolean isPass) {
+        if (isPass) {
+            invalidPaths.remove(path);
+        } else {
+            markInvalid(path);
+        }
+    }
+
+    /** 0 when the item's file already passed the check in this run, else 1 (its verdict is to be asked). */
+    public int getCheckState(com.tencent.wework.msg.model.ConversationItem conversation, MessageItem context, MessageItem item) {
+        return contains(item) ? 0 : 1;
+    }
+
+    /**
+     * How a file is checked before it goes out for the corp's limit code: 0 no check, 1 a check, 2 a check
+     * of a file going outside the corp. Only a code asking for a second check (DOUBLE_CONFIG) is checked.
+     */
+    public int getCheckMode(byte[] code, boolean skipDownload, boolean isExternal) {
+        int value;
+        try {
+            value = code == null ? 0 : Integer.parseInt(new String(code, java.nio.charset.StandardCharsets.UTF_8).trim());
+        } catch (NumberFormatException e) {
+            value = 0;
+        }
+        if (value != com.tencent.weworklocal.foundation.logic.MessageLimitService.DOUBLE_CONFIG) {
+            return 0;
+        }
+        return isExternal ? 2 : 1;
+    }
+
+    /** Fetches a failed file again for a new check: 0 when it is at hand (kept in the cache), 9 when it is not. */
+    public int downloadFile(FileCheckResult task) {
+        return FileCacheManager.getInstance().getCachedPath(task.taskId).isEmpty() ? 9 : 0;
+    }
 }

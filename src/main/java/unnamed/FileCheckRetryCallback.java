@@ -12,7 +12,9 @@ public abstract class FileCheckRetryCallback {
         }
     }
 
-    public abstract void onError(int errorCode);
+    /** The check could not be made; nothing is done by default. */
+    public void onError(int errorCode) {
+    }
 
     public abstract void onCheckResult(boolean canOpen);
 }

@@ -6,6 +6,7 @@ import com.google.protobuf.nano.ExtendableMessageNano;
 import com.tencent.wework.common.controller.FileDownloadEngine;
 import com.tencent.wework.common.utils.FileUtil;
 import com.tencent.wework.common.utils.StringUtil;
+import com.tencent.wework.common.utils.WwUtil;
 import com.tencent.wework.foundation.model.pb.Crtxcgi;
 import com.tencent.wework.foundation.model.pb.ForwardMessageProto;
 import com.tencent.wework.foundation.model.pb.WwMessageLimit;
@@ -44,7 +45,7 @@ public class FileCheckUtil {
     public static void updateSharedItemId() {
         ShareRequest sharedItem = ActivityStack.getInstance().getSharedItem();
         if (sharedItem != null) {
-            sharedItemId = sharedItem.id;
+            sharedItemId = sharedItem.filePath;
         } else {
             sharedItemId = null;
         }
@@ -60,7 +61,7 @@ public class FileCheckUtil {
         // the result follows forwardMessages order and may be shorter. Empty statuses give an
         // empty list.
         List<Crtxcgi.CheckFileStatus> list = new ArrayList<>(forwardMessages.length);
-        if (EmptyUtil.isArrayEmpty(statuses)) {
+        if (WwUtil.isEmpty(statuses)) {
             return list;
         }
         HashMap<Object, Crtxcgi.CheckFileStatus> statusByTaskId = new HashMap<>();
@@ -73,7 +74,7 @@ public class FileCheckUtil {
             if (fileMessage != null) {
                 byte[] originalFileId = (byte[]) forwardMessage.getExtension(ForwardMessageProto.oRIGINALFILEID);
                 String taskId;
-                if (!EmptyUtil.isBytesEmpty(originalFileId)) {
+                if (!EmptyUtil.isEmpty(originalFileId)) {
                     taskId = StringUtil.bytesToString(originalFileId);
                 } else {
                     taskId = StringUtil.bytesToString(fileMessage.fileId);
@@ -96,7 +97,7 @@ public class FileCheckUtil {
      * queried result has been cached.
      */
     public static void checkBeforeSend(long conversationId, MessageItem messageItem, final MessageItem checkItem, final Runnable runnable) {
-        ConversationItem conversationItem = ConversationEngine.getInstance().getConversation(conversationId);
+        ConversationItem conversationItem = ConversationEngine.getInstance().getConversationItem(conversationId);
         if (conversationItem == null || conversationItem.getConversation() == null) {
             runnable.run();
             return;
@@ -140,9 +141,9 @@ public class FileCheckUtil {
      * The context message is null, so each item is checked as itself.
      */
     public static void checkFiles(long conversationId, CommonResultCallBack commonResultCallBack, MessageItem... messageItemArr) {
-        ConversationItem conversationItem = conversationId != 0 ? ConversationEngine.getInstance().getConversation(conversationId) : null;
-        checkFilesInConversation(conversationItem == null && !EmptyUtil.isArrayEmpty(messageItemArr) && messageItemArr[0] != null
-                ? ConversationEngine.getInstance().getConversationByConversationId(messageItemArr[0].getConversationId())
+        ConversationItem conversationItem = conversationId != 0 ? ConversationEngine.getInstance().getConversationItem(conversationId) : null;
+        checkFilesInConversation(conversationItem == null && !WwUtil.isEmpty(messageItemArr) && messageItemArr[0] != null
+                ? ConversationEngine.getInstance().getConversationItem(messageItemArr[0].getConversationId())
                 : conversationItem, null, commonResultCallBack, messageItemArr);
     }
 
@@ -153,10 +154,10 @@ public class FileCheckUtil {
     public static void checkFilesByConversationId(long conversationId, CommonResultCallBack commonResultCallBack, MessageItem... messageItemArr) {
         ConversationItem conversationItem = null;
         if (conversationId != 0) {
-            conversationItem = ConversationEngine.getInstance().getConversation(conversationId);
+            conversationItem = ConversationEngine.getInstance().getConversationItem(conversationId);
         }
-        if (conversationItem == null && !EmptyUtil.isArrayEmpty(messageItemArr) && messageItemArr[0] != null) {
-            conversationItem = ConversationEngine.getInstance().getConversationByConversationId(messageItemArr[0].getConversationId());
+        if (conversationItem == null && !WwUtil.isEmpty(messageItemArr) && messageItemArr[0] != null) {
+            conversationItem = ConversationEngine.getInstance().getConversationItem(messageItemArr[0].getConversationId());
         }
         if (conversationItem == null || conversationItem.getConversation() == null || conversationItem.getConversation().getInfo() == null) {
             Logger3.log("FileCheckUtil", "[OnFileCheck] queryMessageManagerType item is null");
@@ -165,9 +166,9 @@ public class FileCheckUtil {
         }
         MessageItem messageItem = null;
         if (getMessageId() != 0) {
-            messageItem = com.tencent.wework.msg.model.MessageManager.getInstance().getMessageById(conversationItem.getId(), getMessageId());
-        } else if (ChatBriefHelper.getInstance().getSelectedMessageEntity() != null) {
-            messageItem = MessageItem.safeCast(ChatBriefHelper.getInstance().getSelectedMessageEntity().getMessage());
+            messageItem = com.tencent.wework.msg.model.MessageManager.getInstance().getMessageItem(conversationItem.getId(), getMessageId());
+        } else if (ChatBriefHelper.getInstance().getSelectedImageItem() != null) {
+            messageItem = MessageItem.safeCast(ChatBriefHelper.getInstance().getSelectedImageItem());
         }
         if (messageItem == null) {
             Logger3.log("FileCheckUtil", "[OnFileCheck] queryMessageManagerType message item is null");
@@ -186,7 +187,7 @@ public class FileCheckUtil {
     public static void checkFilesInConversation(ConversationItem item, MessageItem message, CommonResultCallBack commonResultCallBack, MessageItem... messageItemArr) {
         FileCheckResult result;
         MessageItem checkItem;
-        if (EmptyUtil.isArrayEmpty(messageItemArr) || item == null || item.getConversation() == null || item.getConversation().getInfo() == null || item.shouldSkipFileCheck()) {
+        if (WwUtil.isEmpty(messageItemArr) || item == null || item.getConversation() == null || item.getConversation().getInfo() == null || item.shouldSkipFileCheck()) {
             Logger3.log("FileCheckUtil", "[OnFileCheck] queryMessageManagerType item is null");
             commonResultCallBack.onResult(3);
             return;
@@ -325,7 +326,7 @@ public class FileCheckUtil {
      * An empty or null list reports 3 without resolving any conversation.
      */
     public static void checkFilesInList(long conversationId, CommonResultCallBack commonResultCallBack, List<MessageItem> list) {
-        if (CollectionUtil.isEmpty(list)) {
+        if (WwUtil.isCollectionEmpty(list)) {
             commonResultCallBack.onResult(3);
             return;
         }
@@ -343,7 +344,7 @@ public class FileCheckUtil {
         if (size > 0) {
             return size;
         }
-        if (EmptyUtil.isBytesEmpty(fileMessage.url)) {
+        if (EmptyUtil.isEmpty(fileMessage.url)) {
             return 0L;
         }
         return FileUtil.getFileSize(StringUtil.bytesToString(fileMessage.url));
@@ -369,23 +370,23 @@ public class FileCheckUtil {
             return localUrl;
         }
         String fileUrl = TextUtils.isEmpty(item.getFileId()) ? item.getFileUrl() : item.getFileId();
-        String path = FileDownloadEngine.getDownloadFilePath(fileUrl, fileName);
+        String path = FileDownloadEngine.getDownloadFilePath(fileUrl, fileName, false);
         long length = FileUtil.getFileSize(path);
         // A zero length means the plain-name path is empty or missing, so the name-with-size
         // variant is tried.
         if (0 == length) {
-            path = FileDownloadEngine.getDownloadFilePath(fileUrl, FileDownloadEngine.getFileNameWithSize(fileName, fileSize));
+            path = FileDownloadEngine.getDownloadFilePath(fileUrl, FileDownloadEngine.buildFileNameWithSize(fileName, fileSize), false);
             length = FileUtil.getFileSize(path);
         }
         // The path is returned as is when the size is unknown (<1), the file is missing, or its
         // nonzero length matches neither the plain size nor the encrypted size.
-        if (fileSize < 1 || ((length > 0 && length != fileSize && length != com.tencent.wework.common.encript.FileCrypto.getEncryptedSize(fileSize, true, path)) || !FileUtil.isFileExist(path))) {
+        if (fileSize < 1 || ((length > 0 && length != fileSize && length != com.tencent.wework.common.encript.WwFileCrypto.getEncryptedLength(fileSize, true, path)) || !FileUtil.isFileExist(path))) {
             return path;
         }
-        String decryptedPath = com.tencent.wework.common.encript.FileCrypto.decryptFile(path, FileUtil.getCacheDir());
+        String decryptedPath = com.tencent.wework.common.encript.WwFileCrypto.decryptFileToDir(FileUtil.getCacheDir(), path, path);
         // decryptFile always runs here. Its own return value is used only when the length equals
         // fileSize; otherwise the path from getDecryptedFilePath is returned.
-        return length != fileSize ? com.tencent.wework.common.encript.FileCrypto.getDecryptedFilePath(fileUrl, path) : decryptedPath;
+        return length != fileSize ? com.tencent.wework.common.encript.WwFileCrypto.decryptToCache(fileUrl, path) : decryptedPath;
     }
 
     public static long getMessageId() {
@@ -400,7 +401,7 @@ public class FileCheckUtil {
         int glideCacheType = getGlideCacheType(contentType);
         if (contentType == 101) {
             return FileUtil.isFileExist(MessageItem.getPathFromGlideCache(new FileUrlSource(url, 0L, null, null, null)));
-        } else if (FileUtil.isFileExist(MessageItem.getPathFromGlideCache(new ImageFileId(url, glideCacheType)))) {
+        } else if (FileUtil.isFileExist(MessageItem.getPathFromGlideCache(new ImageFileId.Builder().setFileId(url).setFileType(glideCacheType).build()))) {
             return true;
         } else {
             return FileUtil.isFileExist(MessageItem.getPathFromGlideCache(url));
@@ -446,20 +447,20 @@ public class FileCheckUtil {
         if (fileMessage == null) {
             return true;
         }
-        if (!EmptyUtil.isBytesEmpty(fileMessage.url) && FileUtil.isFileExist(StringUtil.bytesToString(fileMessage.url))) {
+        if (!EmptyUtil.isEmpty(fileMessage.url) && FileUtil.isFileExist(StringUtil.bytesToString(fileMessage.url))) {
             return true;
         }
-        if (!EmptyUtil.isBytesEmpty(fileMessage.fileName)) {
+        if (!EmptyUtil.isEmpty(fileMessage.fileName)) {
             String fileName = StringUtil.bytesToString(fileMessage.fileName);
-            if (FileUtil.isFileExist(AudioManagerHolder.getInstance().getVoiceMsgFilePath(fileName))) {
+            if (FileUtil.isFileExist(AudioPlayer.getInstance().getVoiceMsgFilePath(fileName))) {
                 return true;
             }
         }
         String fileId = StringUtil.bytesToString(fileMessage.fileId);
         if (saas) {
-            return 257 == FileDownloadEngine.getInstance().getFileDownloadState(fileId, fileId, fileId, fileMessage.size, fileMessage.aesKey);
+            return 257 == FileDownloadEngine.getInstance().getFileStateSimple(fileId, fileId, fileId, fileMessage.size, fileMessage.aesKey);
         }
-        return 257 == FileDownloadEngine.getInstance().getFileDownloadState(fileId, fileId, fileId, fileMessage.size, fileMessage.aesKey);
+        return 257 == FileDownloadEngine.getInstance().getFileStateSimple(fileId, fileId, fileId, fileMessage.size, fileMessage.aesKey);
     }
 
     /**
@@ -471,11 +472,11 @@ public class FileCheckUtil {
             if (FileUtil.isFileExist(url)) {
                 return true;
             }
-            if (((Integer) FileDownloadEngine.getInstance().getUrlDownloadState(url, fileName, fileSize).first).intValue() == 257) {
+            if (((Integer) FileDownloadEngine.getInstance().queryDownloadStatus(url, fileName, fileSize).first).intValue() == 257) {
                 return true;
             }
         }
-        return FileDownloadEngine.getInstance().getFileDownloadState(fileId, fileId, fileName, fileSize, aesKey) == 257;
+        return FileDownloadEngine.getInstance().getFileStateSimple(fileId, fileId, fileName, fileSize, aesKey) == 257;
     }
 
     public static boolean isItemCached(IMsgItem iMsgItem) {
@@ -541,7 +542,7 @@ public class FileCheckUtil {
     }
 
     public static boolean isVideoCached(String url) {
-        return FileUtil.isFileExist(FileDownloadEngine.getVideoFilePath(url, MessageHelper.getInstance().getVideoName(url), false));
+        return FileUtil.isFileExist(FileDownloadEngine.getDownloadedFilePath(url, MessageItem.getVideoName(url), false));
     }
 
     public static boolean isVideoItemPassed(IMsgItem iMsgItem) {
@@ -604,5 +605,16 @@ public class FileCheckUtil {
      */
     public static void setMessageId(long messageId) {
         FileCheckUtil.messageId = messageId;
+    }
+
+    /**
+     * Whether a file shared with the permission authIdentity may be forwarded into the conversation: the
+     * conversation's forward mask (FileCheckService) holds that permission. No conversation id permits nothing.
+     */
+    public static boolean isForwardPermitted(String conversationId, int authIdentity) {
+        if (TextUtils.isEmpty(conversationId)) {
+            return false;
+        }
+        return (FileCheckService.getService().GetForwardAuthMask(conversationId) & authIdentity) != 0;
     }
 }

@@ -97,4 +97,17 @@ public class FileTypeHelper {
         public void release(int[] array) {
         }
     }
+
+    /** The picture type of the file at path from its first bytes: 2 a GIF, 1 another picture, 0 none or unreadable. */
+    public static int getFileType(String path) {
+        byte[] head = new byte[4];
+        try (java.io.FileInputStream in = new java.io.FileInputStream(path)) {
+            if (in.read(head) < head.length) {
+                return 0;
+            }
+        } catch (Exception e) {
+            return 0;
+        }
+        return isGif(head) ? 2 : 1;
+    }
 }

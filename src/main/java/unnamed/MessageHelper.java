@@ -738,4 +738,49 @@ public class MessageHelper implements com.tencent.wework.msg.api.IMsg {
     public void preLoadBizMailHistoryMessage(boolean mailPlugin) {
         com.tencent.wework.msg.model.ConversationEngine.getInstance().refreshSessionList();
     }
+
+    /** The pictures the image viewer pages through: the ids of a record's items, its entries, and where they come from (7: a record). */
+    private final java.util.List<Long> imageDataIds = new java.util.ArrayList<>();
+    private final java.util.List<com.tencent.wework.foundation.model.pb.ForwardMessageProto.ForwardMessage> imageDataMessages = new java.util.ArrayList<>();
+    private int imageDataSource;
+
+    public void globalUpdateImageDataList(java.util.ArrayList<Long> ids,
+            java.util.List<com.tencent.wework.foundation.model.pb.ForwardMessageProto.ForwardMessage> messages, int source) {
+        imageDataIds.clear();
+        imageDataMessages.clear();
+        if (ids != null) {
+            imageDataIds.addAll(ids);
+        }
+        if (messages != null) {
+            imageDataMessages.addAll(messages);
+        }
+        imageDataSource = source;
+    }
+
+    /**
+     * The picture viewer for an image message by its file ids: the picture kept in the cache for the
+     * image id (else the mid-size, then the thumbnail id), else its web url; the raw AES key, the edit flag
+     * and the web url go along.
+     */
+    public android.content.Intent obtainIntent_ShowImageByImageFileId2(String imageId, String middleImageId, String largeImageId,
+            long msgId, long seq, byte[] fileAesKey, boolean original, long date, long fileSize, int from, int imageType,
+            byte[] thumbKey, byte[] midKey, byte[] largeKey, byte[] originalKey, int compressType, boolean bToEditPage, String webUrl) {
+        String path = "";
+        for (String id : new String[]{imageId, middleImageId, largeImageId}) {
+            path = FileCacheManager.getInstance().getCachedPath(id);
+            if (!path.isEmpty()) {
+                break;
+            }
+        }
+        if (path.isEmpty() && webUrl != null) {
+            path = webUrl;
+        }
+        android.content.Intent intent = com.tencent.wework.common.utils.FileUtil.getViewIntent(path, "image/*");
+        intent.putExtra("extra_image_urls", new String[]{path});
+        intent.putExtra("extra_from_type", from);
+        intent.putExtra("file_aeskey", fileAesKey);
+        intent.putExtra("extra_nav_to_edit", bToEditPage);
+        intent.putExtra("image_url", webUrl);
+        return intent;
+    }
 }

@@ -44,4 +44,38 @@ public class MessageLimitChecker {
     public boolean checkLimit(MessageItem item, boolean showTip) {
         return shouldLimit(item, showTip);
     }
+
+    /** The corp's limit on the target item (its type and file ending) as the limit service answers it. */
+    public WwMessageLimit.MessageLimitResp getLimitResp(long conversationId, MessageItem item, MessageItem target, boolean showTip) {
+        WwMessageLimit.MessageLimitReq req = new WwMessageLimit.MessageLimitReq();
+        MessageItem of = target != null ? target : item;
+        if (of != null) {
+            WwMessageLimit.MessageCondition condition = new WwMessageLimit.MessageCondition();
+            condition.messageType = of.getContentType();
+            String name = String.valueOf(of.getName());
+            int dot = name.lastIndexOf('.');
+            condition.postfix = dot < 0 ? new byte[0] : name.substring(dot + 1).toLowerCase(Locale.ROOT).getBytes();
+            req.messageCondition = new WwMessageLimit.MessageCondition[]{condition};
+        }
+        return com.tencent.weworklocal.foundation.logic.MessageLimitService.getService().doLimitMessage(req);
+    }
+
+    /** True when the corp forbids (limit code LIMIT) one of the items in the conversation. */
+    public boolean isIntercepted(com.tencent.wework.msg.model.ConversationItem conversation, MessageItem context, MessageItem[] items) {
+        if (items == null) {
+            return false;
+        }
+        long conversationId = conversation == null ? 0L : conversation.getId();
+        for (MessageItem item : items) {
+            if (item == null) {
+                continue;
+            }
+            byte[] code = getLimitResp(conversationId, context, item, false).code;
+            if (String.valueOf(com.tencent.weworklocal.foundation.logic.MessageLimitService.LIMIT)
+                    .equals(StringUtil2.bytesToString(code).trim())) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

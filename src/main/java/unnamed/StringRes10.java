@@ -404,4 +404,7 @@ public final class StringRes10 {
     public static final int link_title_format = com.tencent.wework.R.string.link_title_format;
     public static final int image_preview_file_name = com.tencent.wework.R.string.image_preview_file_name;
     public static final int pic_txt_select_done = com.tencent.wework.R.string.pic_txt_select_done;
-    public static final int pic_txt_max_count = com.tencent.wework.R.string.pic_txt_max_count;}
+    public static final int pic_txt_max_count = com.tencent.wework.R.string.pic_txt_max_count;
+    public static final int forward_file_missing_to_encrypted = com.tencent.wework.R.string.forward_file_missing_to_encrypted;
+    public static final int forward_file_missing_to_nonencrypted = com.tencent.wework.R.string.forward_file_missing_to_nonencrypted;
+    public static final int resend_file_missing = com.tencent.wework.R.string.resend_file_missing;}

@@ -869,4 +869,17 @@ public class FileUtilLocal {
 	public static String getConfigFilePath(String name) {
 		return new File(new File(WwUtil.appContext.getFilesDir(), "config"), name).getPath();
 	}
+
+	/** A message's file is no longer on the device when it is sent again: the user is told so. */
+	public static void onFileMissing(android.content.Context context, String path) {
+		unnamed.Logger3.warn("FileUtilLocal", "onFileMissing", path);
+		if (context != null) {
+			android.widget.Toast.makeText(context, unnamed.StringRes10.resend_file_missing, android.widget.Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	/** A file went out again with its message; the file stays where it is. */
+	public static void onFileSent(String path) {
+		unnamed.Logger3.info("FileUtilLocal", "onFileSent", path);
+	}
 }

@@ -9,4 +9,11 @@ public class CommonSelectFragment_CommonSelectParams {
     public boolean enableMultiSelect;
     public boolean showCreateGroupEntry = true;
     public ContactSelectListener selectListener;
+    /** Forwarding under the corp's file-security rule: only targets inside the corp. */
+    public boolean securityRestricted;
+    public boolean allowExternal = true;
+    public boolean allowWechat = true;
+    public boolean allowOtherApp = true;
+    public boolean internalOnly;
+    public boolean allowSaveToDisk = true;
 }

@@ -955,4 +955,9 @@ public class ConversationItem {
         WwConversation.ConvMember member = vid == null ? null : conversation.getMemberByVid(vid);
         return member == null ? null : new MemberEntry(member);
     }
+
+    /** Files in the device's own tool conversations and the service notices are not checked before they go out. */
+    public boolean shouldSkipFileCheck() {
+        return isDevToolConversation() || isServiceNotice();
+    }
 }

@@ -5307,7 +5307,7 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
         }
         else if (ConversationTypeUtil.isAppMessageType(getConversationType()) && User.isAppUser(senderId))
         {
-            WwOpenapi.WSNewCorpAppDetail detail = OpenApiEngine.getCorpAppDetail(senderId);
+            WwOpenapi.WSNewCorpAppDetail detail = OpenApiEngine.getCachedOneCorpAppDetail(senderId);
             // With app details available, both the displayed name and the image come from them.
             // Without details, only the photo is looked up by sender id and the name is left as it
             // was.
@@ -13199,5 +13199,10 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
     @Override
     public void markIsSaas(boolean isSecret) {
         this.isSecret = isSecret;
+    }
+
+    /** A reply (quoting text) whose own text is empty or blank. */
+    public boolean isEmptyReplyMsg() {
+        return this instanceof QuoteTextMessageItem && TextUtils.isEmpty(getContent() == null ? null : getContent().toString().trim());
     }
 }

@@ -113,6 +113,7 @@ import unnamed.ChatBriefHelper;
 import unnamed.ContactChooseService;
 import unnamed.ConversationItem2;
 import unnamed.FeatureFlags2;
+import unnamed.EncryptionChecker;
 import unnamed.FileTransferEngine;
 import unnamed.StringUtil2;
 import com.google.gson.Gson;
@@ -1458,7 +1459,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
             }
             msg.getInfo().extras.isNativeSendMessage = true;
         }
-        if (MessageHelper.getInstance().isSupportFileTracing()) {
+        if (WwUtil.IWWUTIL_DELEGATE.ww306SupportFileTracing()) {
             if(msg.getInfo() != null && MessageItem.isFileMessage(msg.getInfo().contentType)) {
                 WwRichmessage.FileMessage fileMs = MessageItem.parseAsFileMessage(msg.getInfo());
                 // Non-QyDisk files carry the caller's share permission when it is positive. Files
@@ -2280,7 +2281,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
           else if (list.size() == 1)
           {
             ConversationItem conversation = ConversationEngine.getInstance().getConversationItem(localIContactItem.getItemId());
-            if (FeatureFlags2.isEnabled()) {
+            if (EncryptionChecker.isEncryptEnabled()) {
               // The current bool1 is passed in, so the result already reached for earlier
               // conversations carries into this call.
               bool1 = getInstance().forwardMessagesWithConfirm(activity, list, conversation, localIContactItem, bool1, l3, sendOptions);
@@ -2291,7 +2292,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
           else
           {
             ConversationItem conversation = ConversationEngine.getInstance().getConversationItem(localIContactItem.getItemId());
-            if (FeatureFlags2.isEnabled())
+            if (EncryptionChecker.isEncryptEnabled())
             {
               bool1 = getInstance().forwardMessagesWithConfirm(activity, list, conversation, localIContactItem, bool1, -1L, sendOptions);
             }
@@ -2362,7 +2363,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
         // Recorded so forwardMessages can fall back to this image when it is given neither ids nor
         // items.
         ChatBriefHelper.get().setSelectedImageItem(paramMessageItem2);
-        Intent intent = MessageHelper.get().obtainIntent_ShowImageByImageFileId2(StringUtil2.fromBytes(fileMessage.fileId), fileMessage.midThumbnailFileId, StringUtil2.fromBytes(fileMessage.thumbnailFileId), fileMessage.size, MessageHelper.get().getFileEncryptSize(fileMessage), fileMessage.aesKey, fileMessage.isHd, 0L, 0L, 0, 7, fileMessage.encryptKey, fileMessage.randomKey, fileMessage.sessionId, fileMessage.md5, paramMessageItem2.getContentType(), false, StringUtil2.fromBytes(fileMessage.url));
+        Intent intent = MessageHelper.get().obtainIntent_ShowImageByImageFileId2(StringUtil2.fromBytes(fileMessage.fileId), fileMessage.midThumbnailFileId, StringUtil2.fromBytes(fileMessage.thumbnailFileId), fileMessage.size, fileMessage.encryptSize, fileMessage.aesKey, fileMessage.isHd, 0L, 0L, 0, 7, fileMessage.encryptKey, fileMessage.randomKey, fileMessage.sessionId, fileMessage.md5, paramMessageItem2.getContentType(), false, StringUtil2.fromBytes(fileMessage.url));
         MultipleMessageItem multipleItem;
         if ((paramMessageItem1 instanceof MultipleMessageItem)) {
           multipleItem = (MultipleMessageItem)paramMessageItem1;
@@ -3056,7 +3057,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
                                 if (items.size() == 1) {
 
                                     final ConversationItem conversationItem = ConversationEngine.getInstance().getConversationItem(item.getItemId());
-                                    if (FeatureFlags2.isEnabled()) {
+                                    if (EncryptionChecker.isEncryptEnabled()) {
                                         // With the flag on, single-item and multi-item forwards
                                         // share one path. Only the scheduleId passed differs.
                                         ret = MessageManager.getInstance().forwardMessagesWithConfirm(act, items, conversationItem, item, ret, scheduleId, itemExtraInfo);
@@ -3065,7 +3066,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
                                     }
                                 } else {
                                     final ConversationItem conversationItem = ConversationEngine.getInstance().getConversationItem(item.getItemId());
-                                    if (FeatureFlags2.isEnabled()) {
+                                    if (EncryptionChecker.isEncryptEnabled()) {
                                         ret = MessageManager.getInstance().forwardMessagesWithConfirm(act, items, conversationItem, item, ret, -1, itemExtraInfo);
                                     } else {
                                         // The attached rich message is taken off the options
@@ -3633,7 +3634,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
             if (MessageItem.parseAsFileMessage(message.getInfo()) == null) {
                 return false;
             }
-            if (FileCheckUtil.hasLocalFile(message)) {
+            if (FileCheckUtil.isMessagePassed(message)) {
                 return true;
             }
         }
@@ -4116,7 +4117,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
         Logger.info(TAG, "ww306_support_file_tracing generateSendExtraInfo  getIntExtra  SELECT_EXTRA_KEY_FORWARD_SELCTED_AUTH", auth);
         // A file auth of 0 or below is never set. It is also skipped when file tracing is not
         // supported.
-        if (MessageHelper.getInstance().isSupportFileTracing() && auth > 0) {
+        if (WwUtil.IWWUTIL_DELEGATE.ww306SupportFileTracing() && auth > 0) {
             extraInfo.setFileAuth(auth);
             Logger.info(TAG, "ww306_support_file_tracing generateSendExtraInfo  setFileAuth  ", auth);
         }
@@ -4456,7 +4457,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
             if (videoMessage == null) {
                 return false;
             }
-            if (FileCheckUtil.isValid(videoMessage)) {
+            if (FileCheckUtil.isVideoMessagePassed(videoMessage)) {
                 return true;
             }
         }
@@ -5376,7 +5377,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
                 return;
             } else {
                 //校验
-                if (!FileCheckUtil.checkVideoMessage(videoInfo)) {
+                if (!FileCheckUtil.isVideoMessagePassed(videoInfo)) {
                     //videoMessage 校验失败
                     sendResultCallback.onComplete(false, requestMessage);
                     return;
@@ -5395,7 +5396,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
                 return;
             } else {
                 //校验
-                if (!FileCheckUtil.checkFileMessage(requestMessage)) {
+                if (!FileCheckUtil.isMessagePassed(requestMessage)) {
                     sendResultCallback.onComplete(false, requestMessage);
                     return;
                 }
@@ -5457,7 +5458,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
             return;
         }
         // Only key lengths and flag states are logged, never key bytes. A null key logs as 0.
-        Logger3.info(TAG, "sendImageMessage updateImageCacheByUrl aesKeySize: ", imageMessage.aesKey == null ? 0 : imageMessage.aesKey.length, FeatureFlags2.isEnabled(), FeatureFlags2.isMessageEncrypted(message), FeatureFlags2.isMessageDecryptable(message), imageMessage.encryptKey == null ? 0 : imageMessage.encryptKey.length, imageMessage.randomKey == null ? 0 : imageMessage.randomKey.length, imageMessage.sessionId != null ? imageMessage.sessionId.length : 0);
+        Logger3.info(TAG, "sendImageMessage updateImageCacheByUrl aesKeySize: ", imageMessage.aesKey == null ? 0 : imageMessage.aesKey.length, EncryptionChecker.isEncryptEnabled(), FeatureFlags2.isEncrypted(message), FeatureFlags2.isDecryptSucc(message), imageMessage.encryptKey == null ? 0 : imageMessage.encryptKey.length, imageMessage.randomKey == null ? 0 : imageMessage.randomKey.length, imageMessage.sessionId != null ? imageMessage.sessionId.length : 0);
         saveFileToCache(imageMessage, str);
     }
 
@@ -5470,7 +5471,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
         if (list == null) {
             return result;
         }
-        if (!FeatureFlags2.isEnabled()) {
+        if (!EncryptionChecker.isEncryptEnabled()) {
             // With the flag off, the caller's own list comes back rather than a new one, so
             // changes to the result reach the input.
             return list;
@@ -6146,7 +6147,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
             }
             // take the anchor item, then the unread voice messages that follow it
             if (!valid && (!found || next.getViewType() != 9 || !next.ismIsVoiceUnread())
-                    || MessageLimitChecker.getInstance().isLimited(next, false)) {
+                    || MessageLimitChecker.getInstance().shouldLimit(next, false)) {
                 continue;
             }
             FileDownloadInfo info = new FileDownloadInfo(next.getFileId(), next.getContent() == null ? "" : next.getContent().toString(), next.getFileSize(), next.getFileEncryptSize(), StringUtil.encodeKey(next.getmAesKey()), next.getConversationId(), next.getId(), next.getSubId(), next.getContentType(), next.getFileEncryptKey(), next.getFileRandomKey(), next.getFileSessionId(), next.getMd5());
@@ -9670,5 +9671,11 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
     int start = ssb.length();
     ssb.append("\ufff3").append(String.valueOf(userId)).append("\ufff0");
     ssb.setSpan(recycler, start, ssb.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+  }
+
+  /** Records that the file of the message (its part subId) was opened in a preview. */
+  public static void markPreviewed(long messageId, int subId) {
+    Logger3.info(TAG, "markPreviewed", messageId, subId);
+    getConversationService().MarkMessagePreviewed(messageId, subId);
   }
 }

@@ -26,4 +26,34 @@ public class MultipleMessageItem extends MessageItem<ForwardMessageProto.Forward
         to.time = from.time;
         to.isReceipt = from.isReceipt;
     }
+
+    /** The record's messages, each as an item of this conversation, in order. */
+    public java.util.List<MessageItem> getMessageItemList() {
+        return unnamed.FeatureFlags2.toMessageItems(getMessageEntity(), this);
+    }
+
+    /** The record's picture messages, in order. */
+    public java.util.List<MessageItem> getImageMessageItemList() {
+        java.util.List<MessageItem> images = new java.util.ArrayList<>();
+        for (MessageItem item : getMessageItemList()) {
+            if (item.isImageMessage()) {
+                images.add(item);
+            }
+        }
+        return images;
+    }
+
+    /** The record split into its messages, each to be sent on its own. */
+    public java.util.List<com.tencent.weworklocal.foundation.model.Message> getSplitedMessageList() {
+        java.util.List<com.tencent.weworklocal.foundation.model.Message> messages = new java.util.ArrayList<>();
+        ForwardMessageProto.ForwardMessages entity = getMessageEntity();
+        if (entity == null || entity.messages == null) {
+            return messages;
+        }
+        for (com.tencent.wework.foundation.model.pb.WwMessage.Message info
+                : unnamed.MessageHelper.get().convertForwardMessagesToMessages(java.util.Arrays.asList(entity.messages))) {
+            messages.add(new com.tencent.weworklocal.foundation.model.Message(info));
+        }
+        return messages;
+    }
 }

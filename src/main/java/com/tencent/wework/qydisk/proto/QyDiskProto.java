@@ -81,15 +81,19 @@ public final class QyDiskProto {
     /** Where a file forwarded from the corp disk came from, as its file message carries it: the disk file. */
     public static final class QyFileForwardInfo extends MessageNano {
         public FileItem storeInfo;
+        /** What the receivers may do with the file (1: download). */
+        public int shareAuth;
 
         public QyFileForwardInfo() {
             storeInfo = null;
+            shareAuth = 0;
             cachedSize = -1;
         }
 
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (storeInfo != null) output.writeMessage(1, storeInfo);
+            if (shareAuth != 0) output.writeInt32(2, shareAuth);
             super.writeTo(output);
         }
 
@@ -97,6 +101,7 @@ public final class QyDiskProto {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (storeInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(1, storeInfo);
+            if (shareAuth != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, shareAuth);
             return size;
         }
 
@@ -114,6 +119,8 @@ public final class QyDiskProto {
                 if (tag == 10) {
                     if (storeInfo == null) storeInfo = new FileItem();
                     input.readMessage(storeInfo);
+                } else if (tag == 16) {
+                    shareAuth = input.readInt32();
                 } else if (!WireFormatNano.parseUnknownField(input, tag)) {
                     return this;
                 }

@@ -1283,4 +1283,12 @@ public class ConversationService {
         if (callback != null) {
             Engine.post(() -> callback.onResult(c == null ? ERROR_NOT_FOUND : 0, c, c == null ? "conversation not found" : "", null, new User[0]));
         }
-    }}
+    }
+    /** Files of messages (by local id, with the part's sub id) opened in a preview on this device. */
+    public static final String TABLE_PREVIEWED = "message_previewed";
+
+    /** Keeps that the file of the message (its part subId) was opened in a preview. */
+    public void MarkMessagePreviewed(long messageId, int subId) {
+        store().put(TABLE_PREVIEWED, messageId, subId);
+    }
+}

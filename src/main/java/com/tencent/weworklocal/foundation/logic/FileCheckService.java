@@ -42,4 +42,20 @@ public class FileCheckService {
     public boolean isMessageForward(int contentType) {
         return listed("filecheck.forwardTypes", contentType);
     }
+
+    /**
+     * The file permissions (a mask of share auths) a conversation lets forwarded files keep, as the corp set
+     * them (setting "filecheck.forwardAuth.&lt;conversation id&gt;"); 0 when the corp set none.
+     */
+    public int GetForwardAuthMask(String conversationId) {
+        return (int) EngineStore.get().getLong("filecheck.forwardAuth." + conversationId, 0L);
+    }
+
+    /**
+     * The server's verdict on a checked file of a message (setting "filecheck.result.&lt;message id&gt;.&lt;file&gt;");
+     * a file the server gave no verdict on passes.
+     */
+    public boolean GetCheckResult(long messageId, String taskId) {
+        return EngineStore.get().getBool("filecheck.result." + messageId + "." + taskId, true);
+    }
 }

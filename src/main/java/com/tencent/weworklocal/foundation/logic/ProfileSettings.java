@@ -217,4 +217,9 @@ public class ProfileSettings {
         pwd.enable = getBool("KEY_GESTURE_PWD_ENABLE");
         return pwd;
     }
+
+    /** The vids of the account's favorite contacts. */
+    public long[] getContactFavoriteList() {
+        return toArray(store().ids(table(TABLE_FAVORITE)));
+    }
 }

@@ -1,0 +1,24 @@
+package unnamed;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** The callbacks waiting for a file check's verdict; each removes itself once it has it. */
+public class FileCheckListenerRegistry {
+    private static final FileCheckListenerRegistry INSTANCE = new FileCheckListenerRegistry();
+    private final List<FileCheckRetryCallback> listeners = new CopyOnWriteArrayList<>();
+
+    public static FileCheckListenerRegistry getInstance() {
+        return INSTANCE;
+    }
+
+    public void addListener(FileCheckRetryCallback listener) {
+        if (listener != null && !listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void removeListener(FileCheckRetryCallback listener) {
+        listeners.remove(listener);
+    }
+}
