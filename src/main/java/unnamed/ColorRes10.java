@@ -14,4 +14,7 @@ public final class ColorRes10 {
     public static final int top_bar_bg = com.tencent.wework.R.color.top_bar_bg;
     public static final int suffix_highlight = com.tencent.wework.R.color.msg_suffix_highlight;
     public static final int suffix_default = com.tencent.wework.R.color.msg_suffix_default;
+    public static final int highlight = com.tencent.wework.R.color.highlight;
+    public static final int input_line_normal = com.tencent.wework.R.color.input_line_normal;
+    public static final int input_line_focused = com.tencent.wework.R.color.input_line_focused;
 }

@@ -21,4 +21,9 @@ public class EventReportEngine {
             return null;
         }
     }
+
+    /** The object as JSON (what parseObject reads back). */
+    public String toJson(Object obj) {
+        return gson.toJson(obj);
+    }
 }

@@ -37,4 +37,12 @@ public class Logger {
     public static void logException(int priority, String tag, String message, Throwable t) {
         log(priority, tag, message, t);
     }
+
+    public static void logDebug(String tag, Object... args) {
+        Logger3.debug(tag, args);
+    }
+
+    public static void devLog(String tag, Object... args) {
+        Logger3.verbose(tag, args);
+    }
 }

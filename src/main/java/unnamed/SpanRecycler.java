@@ -18,4 +18,18 @@ public class SpanRecycler extends EmojiSpan {
         this.name = name;
         this.listener = listener;
     }
+
+    /** Takes the mention spans out of a text before they are laid in again. */
+    public static final Recycler instance = new Recycler();
+
+    public static final class Recycler {
+        public void recycle(android.text.Spannable text) {
+            if (text == null) {
+                return;
+            }
+            for (SpanRecycler span : text.getSpans(0, text.length(), SpanRecycler.class)) {
+                text.removeSpan(span);
+            }
+        }
+    }
 }

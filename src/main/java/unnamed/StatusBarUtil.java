@@ -18,4 +18,42 @@ public final class StatusBarUtil {
             view.setVisibility(View.INVISIBLE);
         }
     }
+
+    /** False for null. */
+    public static boolean isVisible(View view) {
+        return view != null && view.getVisibility() == View.VISIBLE;
+    }
+
+    public static void setGone(View view) {
+        if (view != null) {
+            view.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * The view's height: mode 0 its laid-out height, 1 its measured height; a view not laid out yet
+     * is measured first (unbounded). 0 for null.
+     */
+    public static int getViewHeight(View view, int mode) {
+        if (view == null) {
+            return 0;
+        }
+        if (mode == 0 && view.getHeight() > 0) {
+            return view.getHeight();
+        }
+        if (view.getMeasuredHeight() <= 0) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        }
+        return view.getMeasuredHeight();
+    }
+
+    /** Sets the top margin of a view whose layout params have margins. */
+    public static void setTopMargin(View view, int topMargin) {
+        if (view != null && view.getLayoutParams() instanceof android.view.ViewGroup.MarginLayoutParams) {
+            android.view.ViewGroup.MarginLayoutParams lp = (android.view.ViewGroup.MarginLayoutParams) view.getLayoutParams();
+            lp.topMargin = topMargin;
+            view.setLayoutParams(lp);
+        }
+    }
 }

@@ -342,4 +342,8 @@ public final class StringRes10 {
     public static final int calendar_notice_card_attach_count = com.tencent.wework.R.string.calendar_notice_card_attach_count;
     public static final int pic_txt_select_done = com.tencent.wework.R.string.pic_txt_select_done;
     public static final int pic_txt_max_count = com.tencent.wework.R.string.pic_txt_max_count;
+    public static final int message_time_format = com.tencent.wework.R.string.message_time_format;
+    public static final int image_placeholder = com.tencent.wework.R.string.image_placeholder;
+    public static final int emoji_desc_format = com.tencent.wework.R.string.emoji_desc_format;
+    public static final int receipt_hint = com.tencent.wework.R.string.receipt_hint;
 }

@@ -29,4 +29,26 @@ public class TextChangeDispatcher {
         }
         return result;
     }
+
+    /** Hears every change of a message input (which conversation, and the helper that changed it). */
+    public interface InputWatcher {
+        void onInputChanged(CharSequence text, int start, int before, int count, long conversationId, Object source);
+    }
+
+    private final List<InputWatcher> inputWatchers = new CopyOnWriteArrayList<>();
+
+    public void addInputWatcher(InputWatcher watcher) {
+        inputWatchers.add(watcher);
+    }
+
+    public void removeInputWatcher(InputWatcher watcher) {
+        inputWatchers.remove(watcher);
+    }
+
+    /** Tells the input watchers of a change of a conversation's input. */
+    public static void dispatch(CharSequence text, int start, int before, int count, long conversationId, Object source) {
+        for (InputWatcher w : INSTANCE.inputWatchers) {
+            w.onInputChanged(text, start, before, count, conversationId, source);
+        }
+    }
 }

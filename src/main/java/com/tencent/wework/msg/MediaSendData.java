@@ -13,4 +13,7 @@ public class MediaSendData implements Serializable {
         this.path = path;
         this.thumbPath = thumbPath;
     }
+
+    /** The original (full-size) picture is sent, not a compressed copy. */
+    public boolean hd;
 }

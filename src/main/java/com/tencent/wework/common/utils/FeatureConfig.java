@@ -293,4 +293,9 @@ public class FeatureConfig {
     public boolean isExternalVersion() {
         return isOn("externalVersion");
     }
+
+    /** The pic-txt editor (text with pictures in one message): switch "picTxt". */
+    public boolean isPicTxtEnabled() {
+        return isOn("picTxt");
+    }
 }

@@ -1460,4 +1460,40 @@ public class ImageUtils
   /** The bitmap compressed at full quality. */
   public static byte[] compressToBytes(Bitmap.CompressFormat format, Bitmap bitmap) {
     return compressToBytes(format, bitmap, 100);
-  }}
+  }
+
+  /**
+   * The picture of the file scaled down so its longer side is at most maxSide (never scaled up);
+   * null when it can't be read.
+   */
+  public static Bitmap getBitmap(String path, int maxSide, BitmapFactory.Options options)
+  {
+    if ((path == null) || (maxSide <= 0)) {
+      return null;
+    }
+    BitmapFactory.Options bounds = new BitmapFactory.Options();
+    bounds.inJustDecodeBounds = true;
+    BitmapFactory.decodeFile(path, bounds);
+    if ((bounds.outWidth <= 0) || (bounds.outHeight <= 0)) {
+      return null;
+    }
+    BitmapFactory.Options decode = options == null ? new BitmapFactory.Options() : options;
+    decode.inJustDecodeBounds = false;
+    int sample = 1;
+    while (Math.max(bounds.outWidth, bounds.outHeight) / (sample * 2) >= maxSide) {
+      sample *= 2;
+    }
+    decode.inSampleSize = sample;
+    Bitmap bitmap = BitmapFactory.decodeFile(path, decode);
+    if (bitmap == null) {
+      return null;
+    }
+    int longer = Math.max(bitmap.getWidth(), bitmap.getHeight());
+    if (longer <= maxSide) {
+      return bitmap;
+    }
+    float scale = (float) maxSide / longer;
+    return Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
+        Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
+  }
+}

@@ -2311,4 +2311,58 @@ public final class StringUtil extends StringUtilBase {
             sb.append(keyValues[i]).append('=').append(v instanceof byte[] ? bytesToString((byte[]) v) : v);
         }
         return sb.toString();
-    }}
+    }
+
+    /** Up to count characters right before end ("" at the start or for null). */
+    public static CharSequence getPrecedingText(CharSequence text, int end, int count) {
+        if (text == null || end <= 0 || count <= 0) {
+            return "";
+        }
+        int to = Math.min(end, text.length());
+        return text.subSequence(Math.max(0, to - count), to);
+    }
+
+    /** True for a non-empty text of letters and digits only. */
+    public static boolean isLetterOrDigit(String text) {
+        if (TextUtils.isEmpty(text)) {
+            return false;
+        }
+        for (int i = 0; i < text.length(); i++) {
+            if (!Character.isLetterOrDigit(text.charAt(i))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** True when the text's last character is a special character (see isSpecialChar(char)). */
+    public static boolean isSpecialChar(CharSequence text) {
+        return !TextUtils.isEmpty(text) && isSpecialChar(text.charAt(text.length() - 1));
+    }
+
+    /** The number of characters (code points) of the text; 0 for null. */
+    public static int countChars(CharSequence text) {
+        return text == null ? 0 : Character.codePointCount(text, 0, text.length());
+    }
+
+    /** True when the text carries at least one span of the type. */
+    public static <T> boolean hasSpans(CharSequence text, Class<T> type) {
+        if (!(text instanceof Spanned)) {
+            return false;
+        }
+        Spanned spanned = (Spanned) text;
+        return spanned.getSpans(0, spanned.length(), type).length > 0;
+    }
+
+    /** The parts as one log line, separated by spaces (null as "null"). */
+    public static String joinForLog(Object... parts) {
+        StringBuilder sb = new StringBuilder();
+        for (Object part : parts) {
+            if (sb.length() > 0) {
+                sb.append(' ');
+            }
+            sb.append(part);
+        }
+        return sb.toString();
+    }
+}

@@ -4858,4 +4858,16 @@ public class WwUtil extends BaseUtil {
     /** The widest a secondary text of a list row may grow: 60% of the screen width. */
     public static int getDefaultTextMaxWidth() {
         return Math.round(ctx().getResources().getDisplayMetrics().widthPixels * 0.6f);
-    }}
+    }
+
+    /** The pic-txt editor takes the input focus back after the album closes, even when nothing was picked. */
+    public static boolean keepAlbumPending = true;
+
+    public static void showSoftInput(View view) {
+        showSoftInput(view, false);
+    }
+
+    public static boolean isEmpty(CharSequence text) {
+        return text == null || text.length() == 0;
+    }
+}

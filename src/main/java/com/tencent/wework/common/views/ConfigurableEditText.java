@@ -187,7 +187,7 @@ public class ConfigurableEditText extends EditText implements EditSpanHost {
     public boolean handlePaste() {
         Logger3.logDebug("ConfigurableEditText", "onContentPaste");
         boolean ret = false;
-        ClipData cd = WwUtil.getClipboardData();
+        ClipData cd = WwUtil.getClipData();
         if (cd == null) {
             return ret;
         }

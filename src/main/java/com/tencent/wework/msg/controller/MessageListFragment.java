@@ -244,4 +244,75 @@ public class MessageListFragment extends KTMessageListFragment implements View.O
     public static boolean isExceedMaxFileSize(android.app.Activity activity, long fileSize) {
         return !checkFileSize(activity, fileSize);
     }
+
+    // ---- the pic-txt editor's calls (MessageListPicTxtEditHelper) ----
+
+    /**
+     * The attachment panel and its pager: this list has none yet, so both stay null and the editor's
+     * page search finds nothing.
+     */
+    public unnamed.AttachmentPanel attachmentPanel;
+    public androidx.viewpager.widget.ViewPager viewPager;
+
+    public long getConvId() {
+        return conversationId;
+    }
+
+    /** The input bar row. */
+    public View getBottomLayout() {
+        return inputView == null ? null : (View) inputView.getParent();
+    }
+
+    public View getMessageEditBar() {
+        return getBottomLayout();
+    }
+
+    /** The editor takes the input: the list's own input lets go of focus and keyboard. */
+    public void beforeShowPicTxtEdit() {
+        resetInputBar();
+    }
+
+    public void resetInputBar() {
+        if (inputView != null) {
+            inputView.clearFocus();
+            com.tencent.wework.common.utils.WwUtil.hideSoftInputForView(inputView);
+        }
+    }
+
+    public void hideBottomPanel() {
+        if (inputView != null) {
+            com.tencent.wework.common.utils.WwUtil.hideSoftInputForView(inputView);
+        }
+    }
+
+    public void hidePanels(boolean keyboard, boolean expression, boolean more) {
+        if (keyboard || expression || more) {
+            hideBottomPanel();
+        }
+    }
+
+    public void showAttachmentPanel() {
+        hideBottomPanel();
+    }
+
+    public void onMoreClick() {
+        showAttachmentPanel();
+    }
+
+    /** The list's background as the list has it (the editor's sheet may have covered it). */
+    public void onRestoreBackground() {
+        if (listView != null) {
+            listView.setBackground(null);
+        }
+    }
+
+    /** The album for pictures of this conversation; null when the screen is gone. */
+    public android.content.Intent createAlbumIntent() {
+        return getActivity() == null ? null : new android.content.Intent(getActivity(), PicTxtEditImageSelectActivity.class);
+    }
+
+    /** A pic-txt message went out: the list shows it. */
+    public void onPicTxtSent() {
+        loadMessages();
+    }
 }

@@ -597,4 +597,13 @@ public class ConversationEngine extends KTConversationEngine implements EngineSt
             Engine.post(() -> callback.onResult(0, found.toArray(new com.tencent.weworklocal.foundation.model.User[0])));
         }
     }
+
+    /** The list reloads (a conversation's draft or state changed); the store's listeners hear of it. */
+    public void notifyConversationListChanged() {
+        EngineStore.get().notifyChanged(Conversation.TABLE, 0L);
+    }
+
+    public ConversationItem findConversationItem(long localId) {
+        return findConversationItem(new ConversationID(localId));
+    }
 }

@@ -780,4 +780,20 @@ public class ConversationItem {
     public int getStarUnreadCount() {
         return getInfo().isStickied ? unreadMessages().size() : 0;
     }
+
+    /** Takes the conversation given (as the engine answered it); null keeps the current one. */
+    public void updateConversation(Conversation updated) {
+        if (updated != null) {
+            conversation = updated;
+        }
+    }
+
+    public void refresh() {
+        refreshState();
+    }
+
+    /** Text with pictures in one message: single and group chats, when the switch is on. */
+    public boolean isPicTxtSupported() {
+        return com.tencent.wework.common.utils.WwUtil.config.isPicTxtEnabled() && (isSingleChat() || isGroupOrSaas());
+    }
 }

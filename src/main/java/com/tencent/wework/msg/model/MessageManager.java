@@ -9645,4 +9645,12 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
   public static WwRichmessageBase.RichMessage parseRichMessage(CharSequence text) {
     return buildRichMessage(text, null);
   }
+
+  /**
+   * The input's tag for a formatted value: the time marker (U+FFF4) around the number, which the
+   * edit bar shows as a time (seconds) until it is sent.
+   */
+  public static String buildMessageIdTag(int id) {
+    return StringUtil.toSafeString(TextUtils.concat("\ufff4", String.valueOf(id), "\ufff0"));
+  }
 }

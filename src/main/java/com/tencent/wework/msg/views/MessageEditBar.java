@@ -757,6 +757,10 @@ public class MessageEditBar extends LinearLayout
         /** The input became empty. */
         default void onInputCleared() {
         }
+
+        /** An "@" was typed where a mention may start. */
+        default void onAtInput() {
+        }
     }
 
     /** What the pic-txt editor hears from its input (MessageEditBarHelper.setListener). */

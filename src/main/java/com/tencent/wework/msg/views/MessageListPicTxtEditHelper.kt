@@ -25,6 +25,7 @@ import com.tencent.wework.msg.model.ImageMessageItem
 import com.tencent.wework.msg.model.MessageEditBarHelper
 import com.tencent.wework.msg.model.MessageItem
 import com.tencent.wework.msg.model.MessageManager
+import com.tencent.wework.msg.model.MessageUtil
 import com.tencent.wework.msg.model.MultipleMessageItem
 import com.tencent.weworklocal.foundation.logic.ConversationService
 import com.tencent.weworklocal.foundation.model.Message

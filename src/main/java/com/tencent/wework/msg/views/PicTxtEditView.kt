@@ -33,8 +33,8 @@ class PicTxtEditView(context: Context, attrs: AttributeSet?) : LinearLayout(cont
         orientation = VERTICAL
         LayoutInflater.from(context).inflate(R.layout.pic_txt_edit_view, this)
         inputEditText = findViewById(R.id.pic_txt_input)
-        emojiButton = findViewById(R.id.pic_txt_emoji)
-        sendButton = findViewById(R.id.pic_txt_send)
+        emojiButton = findViewById<ImageView>(R.id.pic_txt_emoji)!!
+        sendButton = findViewById<TextView>(R.id.pic_txt_send)!!
         findViewById<ImageView>(R.id.pic_txt_back)?.setOnClickListener { callback?.onBackClick() }
         findViewById<ImageView>(R.id.pic_txt_more)?.setOnClickListener { callback?.onMoreClick() }
         findViewById<ImageView>(R.id.pic_txt_album)?.setOnClickListener { callback?.onAlbumClick() }

@@ -1166,4 +1166,19 @@ public class ConversationService {
         if (callback != null) {
             Engine.post(() -> callback.onResult(ERROR_NOT_FOUND, new byte[0]));
         }
-    }}
+    }
+
+    /** Table of the pic-txt drafts (WwConversation.MixedMsgDraft bytes) by conversation remote id. */
+    public static final String MIXED_DRAFT_TABLE = "mixed_msg_draft";
+
+    /** Keeps the conversation's pic-txt draft; empty bytes clear it. */
+    public void SaveMixedMessageDraft(Conversation conversation, byte[] draft) {
+        if (conversation == null) return;
+        long remoteId = conversation.getInfo().remoteId;
+        if (draft == null || draft.length == 0) {
+            store().remove(MIXED_DRAFT_TABLE, remoteId);
+        } else {
+            store().put(MIXED_DRAFT_TABLE, remoteId, draft);
+        }
+    }
+}

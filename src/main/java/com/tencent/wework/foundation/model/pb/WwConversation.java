@@ -1015,20 +1015,25 @@ public interface WwConversation {
             }
             return _emptyArray;
         }
+        /** The draft's messages: ForwardMessageProto.ForwardMessages bytes. */
+        public byte[] content;
         public MixedMsgDraft() {
             clear();
         }
         public MixedMsgDraft clear() {
+            content = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(content, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, content);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(content, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, content);
             return size;
         }
         @Override
@@ -1038,6 +1043,9 @@ public interface WwConversation {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10:
+                        content = input.readBytes();
+                        break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
