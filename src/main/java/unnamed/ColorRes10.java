@@ -17,4 +17,6 @@ public final class ColorRes10 {
     public static final int notice_title_color = com.tencent.wework.R.color.notice_title_color;
     public static final int divider_color = com.tencent.wework.R.color.divider_color;
     public static final int message_highlight_bg = com.tencent.wework.R.color.message_highlight_bg;
-}
+    public static final int highlight = com.tencent.wework.R.color.highlight;
+    public static final int input_line_normal = com.tencent.wework.R.color.input_line_normal;
+    public static final int input_line_focused = com.tencent.wework.R.color.input_line_focused;}

@@ -407,4 +407,8 @@ public final class StringRes10 {
     public static final int pic_txt_max_count = com.tencent.wework.R.string.pic_txt_max_count;
     public static final int forward_file_missing_to_encrypted = com.tencent.wework.R.string.forward_file_missing_to_encrypted;
     public static final int forward_file_missing_to_nonencrypted = com.tencent.wework.R.string.forward_file_missing_to_nonencrypted;
-    public static final int resend_file_missing = com.tencent.wework.R.string.resend_file_missing;}
+    public static final int resend_file_missing = com.tencent.wework.R.string.resend_file_missing;
+    public static final int message_time_format = com.tencent.wework.R.string.message_time_format;
+    public static final int image_placeholder = com.tencent.wework.R.string.image_placeholder;
+    public static final int emoji_desc_format = com.tencent.wework.R.string.emoji_desc_format;
+    public static final int receipt_hint = com.tencent.wework.R.string.receipt_hint;}

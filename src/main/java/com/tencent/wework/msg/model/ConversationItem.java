@@ -960,4 +960,19 @@ public class ConversationItem {
     public boolean shouldSkipFileCheck() {
         return isDevToolConversation() || isServiceNotice();
     }
-}
+
+    /** Takes the conversation given (as the engine answered it); null keeps the current one. */
+    public void updateConversation(Conversation updated) {
+        if (updated != null) {
+            conversation = updated;
+        }
+    }
+
+    public void refresh() {
+        refreshState();
+    }
+
+    /** Text with pictures in one message: single and group chats, when the switch is on. */
+    public boolean isPicTxtSupported() {
+        return com.tencent.wework.common.utils.WwUtil.config.isPicTxtEnabled() && (isSingleChat() || isGroupOrSaas());
+    }}

@@ -9678,4 +9678,11 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
     Logger3.info(TAG, "markPreviewed", messageId, subId);
     getConversationService().MarkMessagePreviewed(messageId, subId);
   }
-}
+
+  /**
+   * The input's tag for a formatted value: the time marker (U+FFF4) around the number, which the
+   * edit bar shows as a time (seconds) until it is sent.
+   */
+  public static String buildMessageIdTag(int id) {
+    return StringUtil.toSafeString(TextUtils.concat("\ufff4", String.valueOf(id), "\ufff0"));
+  }}
