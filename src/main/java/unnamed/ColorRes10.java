@@ -19,4 +19,7 @@ public final class ColorRes10 {
     public static final int message_highlight_bg = com.tencent.wework.R.color.message_highlight_bg;
     public static final int login_tips_background = com.tencent.wework.R.color.login_tips_background;
     public static final int page_background = com.tencent.wework.R.color.page_background;
-    public static final int top_bar_background = com.tencent.wework.R.color.top_bar_background;}
+    public static final int top_bar_background = com.tencent.wework.R.color.top_bar_background;
+    public static final int highlight = com.tencent.wework.R.color.highlight;
+    public static final int input_line_normal = com.tencent.wework.R.color.input_line_normal;
+    public static final int input_line_focused = com.tencent.wework.R.color.input_line_focused;}

@@ -90,4 +90,13 @@ public class ContactChooseService {
         CommonSelectFragment_CommonSelectParams params = new CommonSelectFragment_CommonSelectParams();
         params.selectMode = selectType;
         fragment.startActivityForResult(obtainIntent(fragment.getContext(), params), requestCode);
+    }
+
+    /** The picker of forward targets, carrying what the forward was started with (the extras of data). */
+    public Intent obtainSelectForMsgForward(android.app.Activity activity, CommonSelectFragment_CommonSelectParams params, Intent data) {
+        Intent intent = obtainIntent(activity, params);
+        if (data != null && data.getExtras() != null) {
+            intent.putExtras(data.getExtras());
+        }
+        return intent;
     }}

@@ -448,4 +448,11 @@ public final class StringRes10 {
     public static final int todo_entrance = com.tencent.wework.R.string.todo_entrance;
     public static final int unread_count_more = com.tencent.wework.R.string.unread_count_more;
     public static final int saas_login_later = com.tencent.wework.R.string.saas_login_later;
-    public static final int saas_login_upgrade = com.tencent.wework.R.string.saas_login_upgrade;}
+    public static final int saas_login_upgrade = com.tencent.wework.R.string.saas_login_upgrade;
+    public static final int forward_file_missing_to_encrypted = com.tencent.wework.R.string.forward_file_missing_to_encrypted;
+    public static final int forward_file_missing_to_nonencrypted = com.tencent.wework.R.string.forward_file_missing_to_nonencrypted;
+    public static final int resend_file_missing = com.tencent.wework.R.string.resend_file_missing;
+    public static final int message_time_format = com.tencent.wework.R.string.message_time_format;
+    public static final int image_placeholder = com.tencent.wework.R.string.image_placeholder;
+    public static final int emoji_desc_format = com.tencent.wework.R.string.emoji_desc_format;
+    public static final int receipt_hint = com.tencent.wework.R.string.receipt_hint;}

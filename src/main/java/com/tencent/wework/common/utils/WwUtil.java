@@ -4911,4 +4911,15 @@ public class WwUtil extends BaseUtil {
         List<Long> list = new ArrayList<>();
         list.add(id);
         return list;
+    }
+
+    /** The pic-txt editor takes the input focus back after the album closes, even when nothing was picked. */
+    public static boolean keepAlbumPending = true;
+
+    public static void showSoftInput(View view) {
+        showSoftInput(view, false);
+    }
+
+    public static boolean isEmpty(CharSequence text) {
+        return text == null || text.length() == 0;
     }}

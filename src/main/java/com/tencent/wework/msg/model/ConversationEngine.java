@@ -882,4 +882,13 @@ public class ConversationEngine extends KTConversationEngine implements EngineSt
         if (callback != null) {
             Engine.post(() -> callback.onConversationResult(localId == 0L ? 1 : 0, localId));
         }
+    }
+
+    /** The list reloads (a conversation's draft or state changed); the store's listeners hear of it. */
+    public void notifyConversationListChanged() {
+        EngineStore.get().notifyChanged(Conversation.TABLE, 0L);
+    }
+
+    public ConversationItem findConversationItem(long localId) {
+        return findConversationItem(new ConversationID(localId));
     }}

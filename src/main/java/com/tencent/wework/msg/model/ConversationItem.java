@@ -1069,4 +1069,25 @@ public class ConversationItem implements unnamed.IConversationItem {
     /** An urgent conversation: flag bit 0x2000 of the record. */
     public boolean isUrgent() {
         return (getInfo().flags & 0x2000L) != 0;
+    }
+
+    /** Files in the device's own tool conversations and the service notices are not checked before they go out. */
+    public boolean shouldSkipFileCheck() {
+        return isDevToolConversation() || isServiceNotice();
+    }
+
+    /** Takes the conversation given (as the engine answered it); null keeps the current one. */
+    public void updateConversation(Conversation updated) {
+        if (updated != null) {
+            conversation = updated;
+        }
+    }
+
+    public void refresh() {
+        refreshState();
+    }
+
+    /** Text with pictures in one message: single and group chats, when the switch is on. */
+    public boolean isPicTxtSupported() {
+        return com.tencent.wework.common.utils.WwUtil.config.isPicTxtEnabled() && (isSingleChat() || isGroupOrSaas());
     }}

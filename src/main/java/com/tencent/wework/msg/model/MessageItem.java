@@ -5307,7 +5307,7 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
         }
         else if (ConversationTypeUtil.isAppMessageType(getConversationType()) && User.isAppUser(senderId))
         {
-            WwOpenapi.WSNewCorpAppDetail detail = OpenApiEngine.getCorpAppDetail(senderId);
+            WwOpenapi.WSNewCorpAppDetail detail = OpenApiEngine.getCachedOneCorpAppDetail(senderId);
             // With app details available, both the displayed name and the image come from them.
             // Without details, only the photo is looked up by sender id and the name is left as it
             // was.
@@ -6645,11 +6645,7 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
     public boolean hasClock() {
         return isPrivateClock() || isPublicClock();
     }
-
-    @Override
-    public boolean hasReceiption() {
-        return this.hasReceipt;
-    }
+    public boolean hasReceiption = false;
 
     @Override
     public boolean interceptGetUnitInfo() {
@@ -13222,4 +13218,8 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
             }
         }, new int[]{103});
     }
-}
+
+    /** A reply (quoting text) whose own text is empty or blank. */
+    public boolean isEmptyReplyMsg() {
+        return this instanceof QuoteTextMessageItem && TextUtils.isEmpty(getContent() == null ? null : getContent().toString().trim());
+    }}

@@ -1331,5 +1331,24 @@ public class ConversationService {
             Engine.post(() -> callback.onResult(c == null ? ERROR_NOT_FOUND : 0, c, c == null ? "conversation not found" : "", null, new User[0]));
         }
     }
+    /** Files of messages (by local id, with the part's sub id) opened in a preview on this device. */
+    public static final String TABLE_PREVIEWED = "message_previewed";
 
-}
+    /** Keeps that the file of the message (its part subId) was opened in a preview. */
+    public void MarkMessagePreviewed(long messageId, int subId) {
+        store().put(TABLE_PREVIEWED, messageId, subId);
+    }
+
+    /** Table of the pic-txt drafts (WwConversation.MixedMsgDraft bytes) by conversation remote id. */
+    public static final String MIXED_DRAFT_TABLE = "mixed_msg_draft";
+
+    /** Keeps the conversation's pic-txt draft; empty bytes clear it. */
+    public void SaveMixedMessageDraft(Conversation conversation, byte[] draft) {
+        if (conversation == null) return;
+        long remoteId = conversation.getInfo().remoteId;
+        if (draft == null || draft.length == 0) {
+            store().remove(MIXED_DRAFT_TABLE, remoteId);
+        } else {
+            store().put(MIXED_DRAFT_TABLE, remoteId, draft);
+        }
+    }}
