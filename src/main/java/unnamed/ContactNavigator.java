@@ -79,4 +79,26 @@ public final class ContactNavigator {
 
     public String getKeyword_GlobalSearchFragment() {
         return globalSearchKeyword;
-    }}
+    }
+
+    /** Opens the details of the user with this vid, looked up in the scene (scheme, id) it was met in. */
+    public void startContactDetailActivity(Context context, int scheme, long id, long vid) {
+        ContactDetailActivity.startById(context, scheme, id, vid, null);
+    }
+
+    /** Whether a favorite contact of the account is a user of the cloud (SaaS) service only. */
+    public boolean hasFavoriteSaasUser_FavoriteDataHelper() {
+        long[] vids = com.tencent.weworklocal.foundation.logic.Application.getInstance().GetProfileManager()
+                .GetCurrentProfile().getSettings().getContactFavoriteList();
+        for (User user : UserService.get().findUsers(vids)) {
+            if (user != null && user.isOnlySaasUser()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public android.content.Intent createIntent_FavoriteContactListActivity(Context context) {
+        return com.tencent.wework.contact.controller.FavoriteContactListActivity.createIntent(context);
+    }
+}

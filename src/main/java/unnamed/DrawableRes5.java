@@ -78,4 +78,7 @@ public final class DrawableRes5 {
     public static final int icon_workbench_qy_disk = com.tencent.wework.R.drawable.icon_workbench_qy_disk;
     public static final int icon_workbench_resign = com.tencent.wework.R.drawable.icon_workbench_resign;
     public static final int icon_workbench_smart_collect = com.tencent.wework.R.drawable.icon_workbench_smart_collect;
-}
+    public static final int bg_sugg_container_article_5dp_top = com.tencent.wework.R.drawable.bg_sugg_container_article_5dp_top;
+    public static final int pic_selected = com.tencent.wework.R.drawable.pic_selected;
+    public static final int expression_panel_opened_icon = com.tencent.wework.R.drawable.expression_panel_opened_icon;
+    public static final int expression_panel_closed_icon = com.tencent.wework.R.drawable.expression_panel_closed_icon;}

@@ -303,4 +303,8 @@ public class FeatureConfig {
     public boolean useLegacyMail() {
         return isOn("legacyMail");
     }
-}
+
+    /** The pic-txt editor (text with pictures in one message): switch "picTxt". */
+    public boolean isPicTxtEnabled() {
+        return isOn("picTxt");
+    }}

@@ -771,4 +771,12 @@ public class ConversationEngine extends KTConversationEngine implements EngineSt
             Engine.post(() -> callback.onResult(conversation == null ? 1 : 0, conversation));
         }
     }
-}
+
+    /** The list reloads (a conversation's draft or state changed); the store's listeners hear of it. */
+    public void notifyConversationListChanged() {
+        EngineStore.get().notifyChanged(Conversation.TABLE, 0L);
+    }
+
+    public ConversationItem findConversationItem(long localId) {
+        return findConversationItem(new ConversationID(localId));
+    }}

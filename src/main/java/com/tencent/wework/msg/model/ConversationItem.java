@@ -955,4 +955,24 @@ public class ConversationItem {
         WwConversation.ConvMember member = vid == null ? null : conversation.getMemberByVid(vid);
         return member == null ? null : new MemberEntry(member);
     }
-}
+
+    /** Files in the device's own tool conversations and the service notices are not checked before they go out. */
+    public boolean shouldSkipFileCheck() {
+        return isDevToolConversation() || isServiceNotice();
+    }
+
+    /** Takes the conversation given (as the engine answered it); null keeps the current one. */
+    public void updateConversation(Conversation updated) {
+        if (updated != null) {
+            conversation = updated;
+        }
+    }
+
+    public void refresh() {
+        refreshState();
+    }
+
+    /** Text with pictures in one message: single and group chats, when the switch is on. */
+    public boolean isPicTxtSupported() {
+        return com.tencent.wework.common.utils.WwUtil.config.isPicTxtEnabled() && (isSingleChat() || isGroupOrSaas());
+    }}

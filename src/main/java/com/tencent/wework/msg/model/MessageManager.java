@@ -113,6 +113,7 @@ import unnamed.ChatBriefHelper;
 import unnamed.ContactChooseService;
 import unnamed.ConversationItem2;
 import unnamed.FeatureFlags2;
+import unnamed.EncryptionChecker;
 import unnamed.FileTransferEngine;
 import unnamed.StringUtil2;
 import com.google.gson.Gson;
@@ -721,14 +722,14 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
         String thumbFileId = "";
         if (MessageItem.isFileMessage(type)) {
             WwRichmessage.FileMessage content = MessageItem.parseAsFileMessage(msg.getInfo());
-            fileId = content != null ? StringUtil.toStringNonNull(content.fileId) : "";
+            fileId = content != null ? StringUtil2.fromBytes(content.fileId) : "";
         } else if (MessageItem.isImageMessage(type)) {
             WwRichmessage.FileMessage content = MessageItem.parseAsFileMessage(msg.getInfo());
             if (content != null) {
                 isImage = true;
-                fileId = StringUtil.toStringNonNull(content.fileId);
+                fileId = StringUtil2.fromBytes(content.fileId);
                 midFileId = StringUtil.toStringNonNull(content.midThumbnailFileId);
-                thumbFileId = StringUtil.toStringNonNull(content.thumbnailFileId);
+                thumbFileId = StringUtil2.fromBytes(content.thumbnailFileId);
             }
         } else if (MessageItem.isVideoMessage(type)) {
             WwRichmessage.VideoMessage content = MessageItem.parseAsVideoMessage(msg.getInfo());
@@ -1458,7 +1459,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
             }
             msg.getInfo().extras.isNativeSendMessage = true;
         }
-        if (MessageHelper.getInstance().isSupportFileTracing()) {
+        if (WwUtil.IWWUTIL_DELEGATE.ww306SupportFileTracing()) {
             if(msg.getInfo() != null && MessageItem.isFileMessage(msg.getInfo().contentType)) {
                 WwRichmessage.FileMessage fileMs = MessageItem.parseAsFileMessage(msg.getInfo());
                 // Non-QyDisk files carry the caller's share permission when it is positive. Files
@@ -1476,7 +1477,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
                             + " : QyFileForwardInfo.shareAuth:" + forwardInfo.shareAuth);
                 } else if (!EmptyUtil.isEmpty(fileMs.url)
                         && FileCheckUtil.isSharedItemId(StringUtil
-                        .normalizeUrl(fileMs.url))) {
+                        .normalizeUrl(StringUtil2.fromBytes(fileMs.url)))) {
                     WwMessage.Message pbMessage = msg.getInfo();
                     QyDiskProto.QyFileForwardInfo forwardInfo = new QyDiskProto.QyFileForwardInfo();
                     forwardInfo.shareAuth = 1;
@@ -1785,11 +1786,11 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
       if ((paramIJsonData instanceof JSAPISendMessageDefine$MsgTypeMiniApp))
       {
         JSAPISendMessageDefine$MsgTypeMiniApp miniApp = (JSAPISendMessageDefine$MsgTypeMiniApp)WwUtil.castTo(paramIJsonData);
-        requestShareKey(resolvedUrl, str1, str2, miniApp.page, miniApp.appid, paramConversationItem, l2, l1, paramICommonStringCallback);
+        requestShareKey(resolvedUrl, str1, str2, miniApp.page, miniApp.appid, new ConversationItem2(paramConversationItem.getConversation()), l2, l1, paramICommonStringCallback);
       }
       else if ((paramIJsonData instanceof JSAPISendMessageDefine$MsgTypeNews))
       {
-        requestShareKey(resolvedUrl, str1, str2, ((JSAPISendMessageDefine$MsgTypeNews)WwUtil.castTo(paramIJsonData)).link, "", paramConversationItem, l2, l1, paramICommonStringCallback);
+        requestShareKey(resolvedUrl, str1, str2, ((JSAPISendMessageDefine$MsgTypeNews)WwUtil.castTo(paramIJsonData)).link, "", new ConversationItem2(paramConversationItem.getConversation()), l2, l1, paramICommonStringCallback);
       }
       else
       {
@@ -2148,9 +2149,9 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
             if (paramInt == 103) {
               fileId = paramVideoMessage.url;
             } else {
-              fileId = paramVideoMessage.videoId;
+              fileId = StringUtil2.utf8Bytes(paramVideoMessage.videoId);
             }
-            videoPath = FileTransferEngine.getDownloadedPath(StringUtil.bytesToString(fileId), MessageItem.getVideoName(StringUtil.bytesToString(fileId)), false, true);
+            videoPath = FileTransferEngine.getDownloadFilePath(StringUtil.bytesToString(fileId), MessageItem.getVideoName(StringUtil.bytesToString(fileId)), false, true);
             if ((!FileUtil.exists(videoPath)) || (FileUtil.getFileSize(videoPath) <= 0L)) {
               videoPath = "";
             }
@@ -2280,7 +2281,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
           else if (list.size() == 1)
           {
             ConversationItem conversation = ConversationEngine.getInstance().getConversationItem(localIContactItem.getItemId());
-            if (FeatureFlags2.isEnabled()) {
+            if (EncryptionChecker.isEncryptEnabled()) {
               // The current bool1 is passed in, so the result already reached for earlier
               // conversations carries into this call.
               bool1 = getInstance().forwardMessagesWithConfirm(activity, list, conversation, localIContactItem, bool1, l3, sendOptions);
@@ -2291,7 +2292,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
           else
           {
             ConversationItem conversation = ConversationEngine.getInstance().getConversationItem(localIContactItem.getItemId());
-            if (FeatureFlags2.isEnabled())
+            if (EncryptionChecker.isEncryptEnabled())
             {
               bool1 = getInstance().forwardMessagesWithConfirm(activity, list, conversation, localIContactItem, bool1, -1L, sendOptions);
             }
@@ -2362,7 +2363,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
         // Recorded so forwardMessages can fall back to this image when it is given neither ids nor
         // items.
         ChatBriefHelper.get().setSelectedImageItem(paramMessageItem2);
-        Intent intent = MessageHelper.get().obtainIntent_ShowImageByImageFileId2(StringUtil2.fromBytes(fileMessage.fileId), StringUtil2.fromBytes(fileMessage.midThumbnailFileId), StringUtil2.fromBytes(fileMessage.thumbnailFileId), fileMessage.size, MessageHelper.get().getFileEncryptSize(fileMessage), fileMessage.aesKey, fileMessage.isHd, 0L, 0L, 0, 7, fileMessage.encryptKey, fileMessage.randomKey, fileMessage.sessionId, fileMessage.md5, paramMessageItem2.getContentType(), false, StringUtil2.fromBytes(fileMessage.url));
+        Intent intent = MessageHelper.get().obtainIntent_ShowImageByImageFileId2(StringUtil2.fromBytes(fileMessage.fileId), fileMessage.midThumbnailFileId, StringUtil2.fromBytes(fileMessage.thumbnailFileId), fileMessage.size, fileMessage.encryptSize, fileMessage.aesKey, fileMessage.isHd, 0L, 0L, 0, 7, fileMessage.encryptKey, fileMessage.randomKey, fileMessage.sessionId, fileMessage.md5, paramMessageItem2.getContentType(), false, StringUtil2.fromBytes(fileMessage.url));
         MultipleMessageItem multipleItem;
         if ((paramMessageItem1 instanceof MultipleMessageItem)) {
           multipleItem = (MultipleMessageItem)paramMessageItem1;
@@ -3056,7 +3057,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
                                 if (items.size() == 1) {
 
                                     final ConversationItem conversationItem = ConversationEngine.getInstance().getConversationItem(item.getItemId());
-                                    if (FeatureFlags2.isEnabled()) {
+                                    if (EncryptionChecker.isEncryptEnabled()) {
                                         // With the flag on, single-item and multi-item forwards
                                         // share one path. Only the scheduleId passed differs.
                                         ret = MessageManager.getInstance().forwardMessagesWithConfirm(act, items, conversationItem, item, ret, scheduleId, itemExtraInfo);
@@ -3065,7 +3066,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
                                     }
                                 } else {
                                     final ConversationItem conversationItem = ConversationEngine.getInstance().getConversationItem(item.getItemId());
-                                    if (FeatureFlags2.isEnabled()) {
+                                    if (EncryptionChecker.isEncryptEnabled()) {
                                         ret = MessageManager.getInstance().forwardMessagesWithConfirm(act, items, conversationItem, item, ret, -1, itemExtraInfo);
                                     } else {
                                         // The attached rich message is taken off the options
@@ -3193,7 +3194,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
 
             forwardMsg.corpId = item.getFromCorp();
 
-            forwardMsg.corpName = CorpManager.getInstance().getCorpName(item.getFromCorp());
+            forwardMsg.corpName = StringUtil2.utf8Bytes(CorpManager.getInstance().getCorpName(item.getFromCorp()));
 
             ExtendableMessageNano extraContentPb = item.getMessageExtraContent();
 
@@ -3387,7 +3388,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
                 case 33: {
                     WwRichmessage.Card cardMsg = item.getCardMsg();
                     if (cardMsg != null) {
-                        List<LinkMessageProto.LinkMessage> cardList = MessageItem.transformMessage(cardMsg);
+                        List<LinkMessageProto.LinkMessage> cardList = WwUtil.arrayToList(MessageItem.transformMessage(cardMsg));
                         // 每条链接各生成一条转发消息
                         for (LinkMessageProto.LinkMessage cardLink : cardList) {
                             try {
@@ -3462,7 +3463,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
                 case 35: {
                     MessageNano msgEntity = item.getMessageEntity();
                     if (msgEntity instanceof WwRichmessage.NewsMsg) {
-                        List<LinkMessageProto.LinkMessage> linkMsgs = MessageItem.transformMessage((WwRichmessage.NewsMsg) msgEntity);
+                        List<LinkMessageProto.LinkMessage> linkMsgs = WwUtil.arrayToList(MessageItem.transformMessage((WwRichmessage.NewsMsg) msgEntity));
                         for (LinkMessageProto.LinkMessage linkMsg : linkMsgs) {
                             try {
                                 LinkMessageHelper.updateLinkMessage(linkMsg, isConversationSupported(targetConversationId));
@@ -3481,7 +3482,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
                     MessageNano msgEntity = item.getMessageEntity();
                     if (msgEntity instanceof WwLocalRichMesage.TemplateCard) {
                         WwLocalRichMesage.TemplateCard templateCard = (WwLocalRichMesage.TemplateCard) msgEntity;
-                        List<LinkMessageProto.LinkMessage> linkMsgs = MessageItem.transformMessage(templateCard);
+                        List<LinkMessageProto.LinkMessage> linkMsgs = WwUtil.arrayToList(MessageItem.transformMessage(templateCard));
                         for (LinkMessageProto.LinkMessage linkMsg : linkMsgs) {
                             try {
                                 LinkMessageHelper.updateLinkMessage(linkMsg, isConversationSupported(targetConversationId));
@@ -3633,7 +3634,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
             if (MessageItem.parseAsFileMessage(message.getInfo()) == null) {
                 return false;
             }
-            if (FileCheckUtil.hasLocalFile(message)) {
+            if (FileCheckUtil.isMessagePassed(message)) {
                 return true;
             }
         }
@@ -3771,7 +3772,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
         builder.convType = conversation.getConversationType();
         builder.conversationId = conversation.getRemoteId();
         builder.corpId = messageItem.getFromCorp();
-        builder.corpName = CorpManager.getInstance().getCorpName(messageItem.getFromCorp());
+        builder.corpName = StringUtil2.utf8Bytes(CorpManager.getInstance().getCorpName(messageItem.getFromCorp()));
         Logger.debug(TAG, "generateQuoteMessage", "forwardMsgBuilder.corpId",
                 builder.corpId, "forwardMsgBuilder.corpName", builder.corpName);
 
@@ -4116,7 +4117,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
         Logger.info(TAG, "ww306_support_file_tracing generateSendExtraInfo  getIntExtra  SELECT_EXTRA_KEY_FORWARD_SELCTED_AUTH", auth);
         // A file auth of 0 or below is never set. It is also skipped when file tracing is not
         // supported.
-        if (MessageHelper.getInstance().isSupportFileTracing() && auth > 0) {
+        if (WwUtil.IWWUTIL_DELEGATE.ww306SupportFileTracing() && auth > 0) {
             extraInfo.setFileAuth(auth);
             Logger.info(TAG, "ww306_support_file_tracing generateSendExtraInfo  setFileAuth  ", auth);
         }
@@ -4456,7 +4457,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
             if (videoMessage == null) {
                 return false;
             }
-            if (FileCheckUtil.isValid(videoMessage)) {
+            if (FileCheckUtil.isVideoMessagePassed(videoMessage)) {
                 return true;
             }
         }
@@ -5376,7 +5377,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
                 return;
             } else {
                 //校验
-                if (!FileCheckUtil.checkVideoMessage(videoInfo)) {
+                if (!FileCheckUtil.isVideoMessagePassed(videoInfo)) {
                     //videoMessage 校验失败
                     sendResultCallback.onComplete(false, requestMessage);
                     return;
@@ -5395,7 +5396,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
                 return;
             } else {
                 //校验
-                if (!FileCheckUtil.checkFileMessage(requestMessage)) {
+                if (!FileCheckUtil.isMessagePassed(requestMessage)) {
                     sendResultCallback.onComplete(false, requestMessage);
                     return;
                 }
@@ -5457,7 +5458,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
             return;
         }
         // Only key lengths and flag states are logged, never key bytes. A null key logs as 0.
-        Logger3.info(TAG, "sendImageMessage updateImageCacheByUrl aesKeySize: ", imageMessage.aesKey == null ? 0 : imageMessage.aesKey.length, FeatureFlags2.isEnabled(), FeatureFlags2.isMessageEncrypted(message), FeatureFlags2.isMessageDecryptable(message), imageMessage.encryptKey == null ? 0 : imageMessage.encryptKey.length, imageMessage.randomKey == null ? 0 : imageMessage.randomKey.length, imageMessage.sessionId != null ? imageMessage.sessionId.length : 0);
+        Logger3.info(TAG, "sendImageMessage updateImageCacheByUrl aesKeySize: ", imageMessage.aesKey == null ? 0 : imageMessage.aesKey.length, EncryptionChecker.isEncryptEnabled(), FeatureFlags2.isEncrypted(message), FeatureFlags2.isDecryptSucc(message), imageMessage.encryptKey == null ? 0 : imageMessage.encryptKey.length, imageMessage.randomKey == null ? 0 : imageMessage.randomKey.length, imageMessage.sessionId != null ? imageMessage.sessionId.length : 0);
         saveFileToCache(imageMessage, str);
     }
 
@@ -5470,7 +5471,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
         if (list == null) {
             return result;
         }
-        if (!FeatureFlags2.isEnabled()) {
+        if (!EncryptionChecker.isEncryptEnabled()) {
             // With the flag off, the caller's own list comes back rather than a new one, so
             // changes to the result reach the input.
             return list;
@@ -5810,7 +5811,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
                             // A set, so duplicate local ids are deleted once.
                             HashSet<Integer> localIdSet = new HashSet<>();
                             for (WwCollection.WWCollectionItem collectionItem : itemList.collectionItemList) {
-                                localIdSet.add(collectionItem.localId);
+                                localIdSet.add((int) collectionItem.localId);
                             }
                             Logger3.error(getTag(), "clearConversationMessage", "onResult", "localIdSet", localIdSet);
                             ChatBriefHelper.getService().DeleteMyFileCollection(WwUtil.toIntArray(localIdSet));
@@ -6146,7 +6147,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
             }
             // take the anchor item, then the unread voice messages that follow it
             if (!valid && (!found || next.getViewType() != 9 || !next.ismIsVoiceUnread())
-                    || MessageLimitChecker.getInstance().isLimited(next, false)) {
+                    || MessageLimitChecker.getInstance().shouldLimit(next, false)) {
                 continue;
             }
             FileDownloadInfo info = new FileDownloadInfo(next.getFileId(), next.getContent() == null ? "" : next.getContent().toString(), next.getFileSize(), next.getFileEncryptSize(), StringUtil.encodeKey(next.getmAesKey()), next.getConversationId(), next.getId(), next.getSubId(), next.getContentType(), next.getFileEncryptKey(), next.getFileRandomKey(), next.getFileSessionId(), next.getMd5());
@@ -9277,7 +9278,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
   }
 
   public static void saveFileToCache(WwRichmessage.FileMessage fileMsg, String path) {
-    FileCacheManager.getInstance().cacheImageFiles(path, StringUtil.toUtf8String(fileMsg.fileId), StringUtil.toUtf8String(fileMsg.midThumbnailFileId),
+    FileCacheManager.getInstance().cacheImageFiles(path, StringUtil.toUtf8String(fileMsg.fileId), fileMsg.midThumbnailFileId,
         StringUtil.toUtf8String(fileMsg.thumbnailFileId));
   }
 
@@ -9645,4 +9646,43 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
   public static WwRichmessageBase.RichMessage parseRichMessage(CharSequence text) {
     return buildRichMessage(text, null);
   }
-}
+
+  /** The paint the mentions put into the edit box are drawn with (the box's 16sp text). */
+  private static TextPaint mentionPaint() {
+    TextPaint paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+    paint.setTextSize(android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_SP, 16,
+        WwUtil.appContext.getResources().getDisplayMetrics()));
+    return paint;
+  }
+
+  /** Appends the mention of a user under the user's own display name, as the edit box holds it. */
+  public static void commonAppend(SpannableStringBuilder ssb, long userId) {
+    ssb.append(buildConversationNameSpan(userId, null, mentionPaint(), null));
+  }
+
+  /** Appends the mention of a user under the name given (members whose names are alike). */
+  public static void newAppend(SpannableStringBuilder ssb, String name, long userId) {
+    if (TextUtils.isEmpty(name)) {
+      return;
+    }
+    String title = WwUtil.formatStringRes(StringRes10.mention_format, name);
+    SpanRecycler recycler = new SpanRecycler(WwUtil.appContext, ImageUtils.textToBitmap(title, mentionPaint()),
+        userId, name, null);
+    int start = ssb.length();
+    ssb.append("\ufff3").append(String.valueOf(userId)).append("\ufff0");
+    ssb.setSpan(recycler, start, ssb.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+  }
+
+  /** Records that the file of the message (its part subId) was opened in a preview. */
+  public static void markPreviewed(long messageId, int subId) {
+    Logger3.info(TAG, "markPreviewed", messageId, subId);
+    getConversationService().MarkMessagePreviewed(messageId, subId);
+  }
+
+  /**
+   * The input's tag for a formatted value: the time marker (U+FFF4) around the number, which the
+   * edit bar shows as a time (seconds) until it is sent.
+   */
+  public static String buildMessageIdTag(int id) {
+    return StringUtil.toSafeString(TextUtils.concat("\ufff4", String.valueOf(id), "\ufff0"));
+  }}
