@@ -19,4 +19,7 @@ public final class ColorRes10 {
     public static final int message_highlight_bg = com.tencent.wework.R.color.message_highlight_bg;
     public static final int login_tips_background = com.tencent.wework.R.color.login_tips_background;
     public static final int page_background = com.tencent.wework.R.color.page_background;
-    public static final int top_bar_background = com.tencent.wework.R.color.top_bar_background;}
+    public static final int top_bar_background = com.tencent.wework.R.color.top_bar_background;
+    public static final int COLOR_AT_ALL = com.tencent.wework.R.color.COLOR_AT_ALL;
+    public static final int COLOR_AT_USER = com.tencent.wework.R.color.COLOR_AT_USER;
+}

@@ -96,4 +96,15 @@ public final class DrawableRes5 {
     public static final int icon_search = com.tencent.wework.R.drawable.icon_search;
     public static final int icon_settings = com.tencent.wework.R.drawable.icon_settings;
     public static final int icon_title_arrow = com.tencent.wework.R.drawable.icon_title_arrow;
-    public static final int icon_voice_receiver = com.tencent.wework.R.drawable.icon_voice_receiver;}
+    public static final int icon_voice_receiver = com.tencent.wework.R.drawable.icon_voice_receiver;
+    public static final int EMOJI_OFF_ICON = com.tencent.wework.R.drawable.emoji_off_icon;
+    public static final int EMOJI_ON_ICON = com.tencent.wework.R.drawable.emoji_on_icon;
+    public static final int J5 = com.tencent.wework.R.drawable.j5;
+    public static final int N5 = com.tencent.wework.R.drawable.n5;
+    public static final int O5 = com.tencent.wework.R.drawable.o5;
+    public static final int P5 = com.tencent.wework.R.drawable.p5;
+    public static final int od = com.tencent.wework.R.drawable.od;
+    public static final int rc = com.tencent.wework.R.drawable.rc;
+    public static final int s5 = com.tencent.wework.R.drawable.s5;
+    public static final int w5 = com.tencent.wework.R.drawable.w5;
+}

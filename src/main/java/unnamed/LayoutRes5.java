@@ -4,4 +4,10 @@ public final class LayoutRes5 {
     public static final int common_dialog_layout = com.tencent.wework.R.layout.common_dialog_layout;
     public static final int fragment_expression_preview = com.tencent.wework.R.layout.fragment_expression_preview;
     public static final int message_item_text_view = com.tencent.wework.R.layout.message_item_text_view;
-    public static final int conversation_list_fragment = com.tencent.wework.R.layout.conversation_list_fragment;}
+    public static final int conversation_list_fragment = com.tencent.wework.R.layout.conversation_list_fragment;
+    public static final int CONTENT_LAYOUT = com.tencent.wework.R.layout.content_layout;
+    public static final int FORWARD_DIALOG_LAYOUT = com.tencent.wework.R.layout.forward_dialog_layout;
+    public static final int mail_file_card = com.tencent.wework.R.layout.mail_file_card;
+    public static final int w1 = com.tencent.wework.R.layout.w1;
+    public static final int y1 = com.tencent.wework.R.layout.y1;
+}

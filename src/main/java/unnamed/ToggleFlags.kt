@@ -14,4 +14,12 @@ object ToggleFlags {
     /** The debug float (the monitor's overlay) is hidden: in published builds unless "wework.debugFloat" is set. */
     @JvmStatic
     fun getHideDebugFloat(): Boolean = !java.lang.Boolean.getBoolean("wework.debugFloat") && unnamed.isPublish
+
+    /** Not the special (restricted-feature) edition: unless "wework.specialVersion" is set. */
+    @JvmStatic
+    fun isNotSpecialVersion(): Boolean = !java.lang.Boolean.getBoolean("wework.specialVersion")
+
+    /** The group manager entry of the group settings: on unless "wework.groupManagerOff" is set. */
+    @JvmField
+    val groupManagerEnabled: Boolean = !java.lang.Boolean.getBoolean("wework.groupManagerOff")
 }

@@ -4911,4 +4911,8 @@ public class WwUtil extends BaseUtil {
         List<Long> list = new ArrayList<>();
         list.add(id);
         return list;
-    }}
+    }
+
+    /** The high-contrast display mode (accessibility): rows that matter get an outline. Off until the setting turns it on. */
+    public static boolean isHighContrast = java.lang.Boolean.getBoolean("wework.highContrast");
+}

@@ -132,7 +132,7 @@ import unnamed.QuoteTextHelper;
 import unnamed.RoomApplyManager;
 import unnamed.RoomSettingDispatcher;
 import unnamed.SaasLoginCallback;
-import unnamed.SaasLoginCallbacks;
+import unnamed.SaasLoginCallbackDefaults;
 import unnamed.SaasLoginManager;
 import unnamed.SearchCategoryAdapter;
 import unnamed.SearchCategoryItem;
@@ -343,7 +343,7 @@ public class GroupSettingActivity extends SuperActivity implements TopBarView.To
                 if (WwUtil.featureSwitch.isSaasLoginRequired()) {
                     SaasLoginManager.getInstance().checkSaasLoginWithSence(GroupSettingActivity.this, 100, new SaasLoginCallback() {
                         @Override
-                        public void onLoginResult(int errorType, int errorCode, String errorMsg, LoginSaasParm loginParm) {
+                        public void onResult(int errorType, int errorCode, String errorMsg, LoginSaasParm loginParm) {
                             if (errorType != 0) {
                                 return;
                             }
@@ -351,8 +351,8 @@ public class GroupSettingActivity extends SuperActivity implements TopBarView.To
                         }
 
                         @Override
-                        public void onLoginDefault(LoginSaasParm loginParm, SaasLoginCallback callback) {
-                            SaasLoginCallbacks.delegateLogin(this, loginParm, callback);
+                        public void onLoginParam(LoginSaasParm loginParm, SaasLoginCallback callback) {
+                            SaasLoginCallbackDefaults.handleLoginParm(this, loginParm, callback);
                         }
                     });
                 } else {
@@ -420,7 +420,7 @@ public class GroupSettingActivity extends SuperActivity implements TopBarView.To
             } else {
                 ToastUtil.showToastResourceWithDuration(StringRes10.Fk, 1);
                 WwUtil.getSingletonHelper().postEvent("CRM_ROOM_UPDATE", 1, 0, 0, null);
-                EventBus3.getDefault().post("event_topic_conversation_updata", 105, 0, 0, null);
+                EventBus3.getInstance().post("event_topic_conversation_updata", 105, 0, 0, null);
                 SS.reportEvent(78502618, "remove_member", 1);
             }
         }
@@ -494,7 +494,7 @@ public class GroupSettingActivity extends SuperActivity implements TopBarView.To
             @Override
             public void onResult(int errorCode, WwLoginKeys.LoginKeys loginKeys, Common.UserInfo userInfo) {
                 if (null != loginKeys) {
-                    String thirdPartEncryptWebViewUrl = WwUtil.normalizeUrl("http://open.example/wwopen/info/3rd_encrypt?&st=" + StringUtil.encodeBytes(loginKeys.st) + ",&vid=" + AccountManager3.getInstance().getVid() + "&corpid=" + AccountManager3.getInstance().getCorpId() + "&version=" + WwUtil.getFullVersionString() + "&platform=android");
+                    String thirdPartEncryptWebViewUrl = WwUtil.normalizeUrl("http://open.example/wwopen/info/3rd_encrypt?&st=" + StringUtil.fromBytes(loginKeys.st) + ",&vid=" + AccountManager3.getInstance().getVid() + "&corpid=" + AccountManager3.getInstance().getCorpId() + "&version=" + WwUtil.getFullVersionString() + "&platform=android");
                     FeedbackService.getInstance().startWebActivityForCommon_JsWebActivity(GroupSettingActivity.this, WwUtil.getStringRes(StringRes10.km), thirdPartEncryptWebViewUrl);
                 }
             }
@@ -1134,7 +1134,7 @@ public class GroupSettingActivity extends SuperActivity implements TopBarView.To
      */
     public final void updateSaveConvItem() {
         mSaveGroupConvView.setContentInfo(WwUtil.getStringRes(StringRes10.qk));
-        isGroupConvSaved = GroupSettingEngine.getInstance2().isCollectedFlag();
+        isGroupConvSaved = GroupSettingEngine.getInstance2().isCollected();
         mSaveGroupConvView.setAccessoryChecked(isGroupConvSaved, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1356,7 +1356,7 @@ public class GroupSettingActivity extends SuperActivity implements TopBarView.To
      */
     public final CommonItemView getNickNameItem(boolean init) {
         if (null == mNickNameItemView || init) {
-            mNickNameItemView = (CommonItemView) ViewUtil.inflateItemView(findViewById(IdRes4.e7), IdRes4.Gn, IdRes4.A6);
+            mNickNameItemView = (CommonItemView) ViewUtil.inflateStub(findViewById(IdRes4.e7), IdRes4.Gn, IdRes4.A6);
             mNickNameItemView.setButtonTwoMaxWidth(WwUtil.dpToPxInt(150.0F));
             mNickNameItemView.setBoldTitle(false);
             updateFontScale();
@@ -1368,7 +1368,7 @@ public class GroupSettingActivity extends SuperActivity implements TopBarView.To
      * Font scale level 6 and up narrows the right text to 120 dp.
      */
     private void updateFontScale() {
-        if (FontShiftUtil.getInstance().getFontScaleLevel() >= 6){
+        if (FontShiftUtil.getInstance().getLevel() >= 6){
             mNickNameItemView.setButtonTwoMaxWidth(WwUtil.dpToPxInt(120.0F));
         }
     }
@@ -1387,12 +1387,12 @@ public class GroupSettingActivity extends SuperActivity implements TopBarView.To
     public final String getMemberNickName() {
         UserAbstract loginUser = ConversationManager.getInstance().getUser(AccountManager3.getInstance().getLoginUserId());
         String name = loginUser != null ? loginUser.getDisplayName(new ConversationID(mConversationId), false) : "";
-        return StringUtil2.normalizeName(name);
+        return StringUtil2.trimToEmpty(name);
     }
 
     public CommonItemView getQrCodeItem(boolean init) {
         if (null == mQrCodeItemView || init) {
-            mQrCodeItemView = (CommonItemView) ViewUtil.inflateItemView(findViewById(IdRes4.e7), IdRes4.Hn, IdRes4.P6);
+            mQrCodeItemView = (CommonItemView) ViewUtil.inflateStub(findViewById(IdRes4.e7), IdRes4.Hn, IdRes4.P6);
             mQrCodeItemView.setBoldTitle(false);
         }
         return mQrCodeItemView;
@@ -1509,7 +1509,7 @@ public class GroupSettingActivity extends SuperActivity implements TopBarView.To
      */
     public final void updateGroupRemarkAndNotice() {
         if (mConvTypeApp || ConversationEngine.getInstance().isPersonalConv(mConversationId)
-                || ConversationEngine.getInstance().isSpecialConversation(mConversationId)
+                || ConversationEngine.getInstance().isSpecialConversation(ConversationID.fromLong(mConversationId))
                 || ConversationEngine.getInstance().isClosedConv(mConversationId)
         ) {
             mGroupMgrItemView.setVisibility(View.GONE);
@@ -1848,7 +1848,7 @@ public class GroupSettingActivity extends SuperActivity implements TopBarView.To
      * back under request 2.
      */
     public void onGroupNameClicked() {
-        if (GroupSettingEngine.getInstance2().checkNamePermission(this,
+        if (GroupSettingEngine.getInstance2().checkModifyGroupNameAuth(this,
                 GroupSettingEngine.getInstance2().isCorpWithSpecialMode() ? StringRes10.Gi : StringRes10.Fi)) {
             Intent intent = new Intent(this, GroupNameEditActivity.class);
             intent.putExtra("popupAnimation", true);
@@ -2019,7 +2019,7 @@ public class GroupSettingActivity extends SuperActivity implements TopBarView.To
                         if (!GroupSettingEngine.hasAppMember(mConversationId, inviteMembers)
                                 && !GroupSettingEngine.hasShareOnlyMember(mConversationId, inviteMembers)) {
                             showProgress(getString(StringRes10.tk));
-                            GroupSettingEngine.getInstance2().addMembers(inviteMembers, GroupSettingEngine.fetchShareMessageData(),
+                            GroupSettingEngine.getInstance2().addMembersNoConfirmEx(inviteMembers, GroupSettingEngine.fetchShareMessageData(),
                                     new ICommonConversationOperateCallback() {
                                         @Override
                                         public void onResult(int errorCode, Conversation conversation, String errorMsg) {
@@ -2194,7 +2194,7 @@ public class GroupSettingActivity extends SuperActivity implements TopBarView.To
         if (isExternalRoomOrHasExternalMember()) {
             SS.reportCount(SS.EmCountReportItem.EXTERNAL_BOT_LIST, 1);
         }
-        List<User> robots = GroupSettingEngine.getInstance2().getGroupRobotUsers();
+        List<User> robots = GroupSettingEngine.getInstance2().getGroupRobots();
         Intent intent = GroupRobotListActivity.obtainIntent(this, mConversationId);
         // A subclass may force the list to open even with no robots.
         if (isRobotListRedirected(intent)) {
@@ -2476,7 +2476,7 @@ public class GroupSettingActivity extends SuperActivity implements TopBarView.To
         }
         // This hide can be undone below: isWelcomeEnabled has the final say.
         if (mConvTypeApp || ConversationEngine.getInstance().isPersonalConv(mConversationId)
-                || ConversationEngine.getInstance().isSpecialConversation(mConversationId)
+                || ConversationEngine.getInstance().isSpecialConversation(ConversationID.fromLong(mConversationId))
                 || ConversationEngine.getInstance().isClosedConv(mConversationId)) {
             mGrpWelcomeMessageItemView.setVisibility(View.GONE);
         }
@@ -3210,7 +3210,7 @@ public class GroupSettingActivity extends SuperActivity implements TopBarView.To
                 mRobotItemView.setVisibility(View.GONE);
                 return;
             }
-            List<User> robots = GroupSettingEngine.getInstance2().getGroupRobotUsers();
+            List<User> robots = GroupSettingEngine.getInstance2().getGroupRobots();
             if (ConversationEngine.getInstance().isCollectable(mConversationId)
                     && (!ci.isExternalRoom() || robots.size() > 0 || canShowRobotEntry())
                     && CorpManager.getInstance().isGroupRobotOpen()) {

@@ -1069,4 +1069,52 @@ public class ConversationItem implements unnamed.IConversationItem {
     /** An urgent conversation: flag bit 0x2000 of the record. */
     public boolean isUrgent() {
         return (getInfo().flags & 0x2000L) != 0;
-    }}
+    }
+
+    // ---------------------------------------------------------------- what the group settings screen asks
+
+    public boolean isExternalRoom() {
+        return isExternalGroup();
+    }
+
+    /** Someone of another corp (or an outside contact) is in the conversation. */
+    public boolean hasExternalMember() {
+        return isExternal() || isCrossCorpGroup();
+    }
+
+    /** The group has no name of its own (the list shows the members' names). */
+    public boolean isNameEmpty() {
+        return android.text.TextUtils.isEmpty(getInfo().name);
+    }
+
+    /** The conversation's local id; 0 for none. */
+    public static long conversationIdOf(Conversation conversation) {
+        return conversation == null || conversation.getInfo() == null ? 0L : conversation.getInfo().id;
+    }
+
+    /** An app's conversation (a public account of the corp). */
+    public boolean isPublicAccount() {
+        return getConversationType() == Conversation.TYPE_APP;
+    }
+
+    /** The app member of an app conversation; null when it has none. */
+    public com.tencent.weworklocal.foundation.model.User getApiUser() {
+        for (WwConversation.ConvMember member : conversation.getMembers()) {
+            if (member != null && member.isApp) {
+                com.tencent.weworklocal.foundation.model.User[] users = conversation.GetUserList(new long[]{member.userRemoteId});
+                return users == null || users.length == 0 ? null : users[0];
+            }
+        }
+        return null;
+    }
+
+    /** Group mail goes to the members of an internal group only. */
+    public boolean isMailSupported() {
+        return getConversationType() == TYPE_GROUP && !hasExternalMember() && !isSaasConversation();
+    }
+
+    /** The signed-in user still sees the members: still a member of the group. */
+    public boolean isMemberVisible() {
+        return containsMember(unnamed.AccountManager2.getSelfVid());
+    }
+}

@@ -2042,4 +2042,41 @@ public class GroupSettingEngine extends RobotRoomSettingEngine {
    public void setDomainInfo2(long conversationId) {
       this.setConversationId(conversationId);
    }
+
+   // ---------------------------------------------------------------- b-msgapi: what GroupSettingActivity asks
+
+   /** An app among the invitees: apps join through sharing, not as members. */
+   public static boolean hasAppMember(long convId, ArrayList<User> users) {
+      if (users != null) {
+         for (User user : users) {
+            if (user != null && (User.isAppUser(user.getRemoteId()) || user.isConversationApi())) {
+               return true;
+            }
+         }
+      }
+      return false;
+   }
+
+   /** Someone among the invitees who can only be shared with (a SaaS-only user). */
+   public static boolean hasShareOnlyMember(long convId, ArrayList<User> users) {
+      if (users != null) {
+         for (User user : users) {
+            if (user != null && user.isOnlySaasUser()) {
+               return true;
+            }
+         }
+      }
+      return false;
+   }
+
+   /** True (and the limit told) when the members and the invitees together go over the group's member limit. */
+   public boolean checkAddMemberLimit(Context context, IContactItem[] contactItems) {
+      int adding = contactItems == null ? 0 : contactItems.length;
+      int limit = ConversationEngine.getMemberLimit(new ConversationID(this.conversationId2));
+      if (this.getMemberCount() + adding <= limit) {
+         return false;
+      }
+      ToastUtil.show(WwUtil.appContext.getString(StringRes10.group_member_limit, limit));
+      return true;
+   }
 }
