@@ -22,4 +22,6 @@ public final class ColorRes10 {
     public static final int top_bar_background = com.tencent.wework.R.color.top_bar_background;
     public static final int highlight = com.tencent.wework.R.color.highlight;
     public static final int input_line_normal = com.tencent.wework.R.color.input_line_normal;
-    public static final int input_line_focused = com.tencent.wework.R.color.input_line_focused;}
+    public static final int input_line_focused = com.tencent.wework.R.color.input_line_focused;
+    public static final int COLOR_AT_ALL = com.tencent.wework.R.color.COLOR_AT_ALL;
+    public static final int COLOR_AT_USER = com.tencent.wework.R.color.COLOR_AT_USER;}

@@ -4922,4 +4922,7 @@ public class WwUtil extends BaseUtil {
 
     public static boolean isEmpty(CharSequence text) {
         return text == null || text.length() == 0;
-    }}
+    }
+
+    /** The high-contrast display mode (accessibility): rows that matter get an outline. Off until the setting turns it on. */
+    public static boolean isHighContrast = java.lang.Boolean.getBoolean("wework.highContrast");}
