@@ -6645,7 +6645,11 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
     public boolean hasClock() {
         return isPrivateClock() || isPublicClock();
     }
-    public boolean hasReceiption = false;
+
+    @Override
+    public boolean hasReceiption() {
+        return this.hasReceipt;
+    }
 
     @Override
     public boolean interceptGetUnitInfo() {
@@ -13222,4 +13226,5 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
     /** A reply (quoting text) whose own text is empty or blank. */
     public boolean isEmptyReplyMsg() {
         return this instanceof QuoteTextMessageItem && TextUtils.isEmpty(getContent() == null ? null : getContent().toString().trim());
-    }}
+    }
+}
