@@ -896,4 +896,28 @@ public final class Logger3 {
     /** A line with a throwable at the android.util.Log priority given. */
     public static void logThrowable(int priority, String tag, String msg, Throwable t) {
         println(priority, tag, new Object[]{msg, t});
-    }}
+    }
+
+    /** Logs at the given level (2 verbose, 3 debug, 4 info, 5 warn, 6 and up assert). */
+    public static void logWithArgs(int level, String tag, Object... args) {
+        if (level <= 2) {
+            logVerbose(tag, args);
+        } else if (level == 3) {
+            logDebug(tag, args);
+        } else if (level == 4) {
+            logInfo(tag, args);
+        } else if (level == 5) {
+            logWarnDev(tag, args);
+        } else {
+            logAssert(tag, args);
+        }
+    }
+
+    public static void logObject(int level, String tag, Object... args) {
+        logWithArgs(level, tag, args);
+    }
+
+    public static void logException(int level, String tag, Object... args) {
+        logWithArgs(level, tag, args);
+    }
+}

@@ -406,4 +406,8 @@ public final class ToastUtil {
     public static void showToastWithDuration(int resId, int duration) {
         showToastWithDuration(com.tencent.wework.common.utils.WwUtil.getString(resId), duration);
     }
+
+    public static void showToast(String msg) {
+        show(msg);
+    }
 }

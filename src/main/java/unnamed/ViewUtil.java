@@ -545,4 +545,48 @@ public final class ViewUtil {
             ((com.tencent.wework.customerservice.views.TextViewsAutoNewLineGroup) view).setSpacing(px);
         }
     }
+
+    /** The divider type of a row's top (which 0) or bottom (which 1) line: 0 full, 1 inset, 2 none or not a row. */
+    public static int getDividerType(View view, int which) {
+        if (view instanceof com.tencent.wework.common.views.CommonItemView) {
+            return ((com.tencent.wework.common.views.CommonItemView) view).getDividerType(which);
+        }
+        return 2;
+    }
+
+    /** Marks the view for the high-contrast mode: a solid outline around it. */
+    public static void highlightView(View view) {
+        if (view == null) {
+            return;
+        }
+        android.graphics.drawable.GradientDrawable outline = new android.graphics.drawable.GradientDrawable();
+        outline.setStroke(Math.max(1, (int) (2 * view.getResources().getDisplayMetrics().density)), 0xFF000000);
+        view.setForeground(outline);
+    }
+
+    /** The screen width in px. */
+    public static int getWidthDpx() {
+        return com.tencent.wework.common.utils.WwUtil.getScreenWidth();
+    }
+
+    /** The text with the drawable as an icon: before the text (iconFirst) or after it, a space between. */
+    public static android.text.SpannableStringBuilder buildIconSpan(String text, int drawableRes, boolean iconFirst) {
+        android.text.SpannableStringBuilder out = new android.text.SpannableStringBuilder();
+        android.graphics.drawable.Drawable icon = com.tencent.wework.common.utils.WwUtil.appContext.getDrawable(drawableRes);
+        if (icon == null) {
+            return out.append(text == null ? "" : text);
+        }
+        int size = (int) (14 * com.tencent.wework.common.utils.WwUtil.appContext.getResources().getDisplayMetrics().density);
+        icon.setBounds(0, 0, size, size);
+        if (!iconFirst) {
+            out.append(text == null ? "" : text).append(' ');
+        }
+        int at = out.length();
+        out.append('\uFFFC');
+        out.setSpan(new android.text.style.ImageSpan(icon), at, at + 1, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (iconFirst) {
+            out.append(' ').append(text == null ? "" : text);
+        }
+        return out;
+    }
 }

@@ -218,7 +218,7 @@ public class CommonItemView extends BaseLinearLayout {
     private TextView mRedDot;
 
     /** The text at the row's right end; empty hides it. */
-    public void setRightText(String text) {
+    public void setRightText(CharSequence text) {
         mRightTextView.setText(text);
         mRightTextView.setVisibility(TextUtils.isEmpty(text) ? GONE : VISIBLE);
     }
@@ -270,5 +270,84 @@ public class CommonItemView extends BaseLinearLayout {
             addView(mRedDot, indexOfChild(mTitleView) + 1, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         }
         mRedDot.setVisibility(visible ? VISIBLE : GONE);
+    }
+
+    private int mBottomDividerType;
+
+    /** The bottom line: 0 across the row, 1 inset by the left padding, 2 none. */
+    public void setBottomDividerType(int type) {
+        mBottomDividerType = type;
+        mBottomDivider = type < 2;
+        applyDividers();
+        setBottomDividerPadding(type == 1 ? getPaddingLeft() : 0);
+    }
+
+    /** The divider type of the top (which 0) or bottom (which 1) line; 2 when that line is not drawn. */
+    public int getDividerType(int which) {
+        if (which == 0) {
+            return mTopDivider ? mTopDividerType : 2;
+        }
+        return mBottomDivider ? mBottomDividerType : 2;
+    }
+
+    public void setButtonTwoMaxWidth(int px) {
+        mRightTextView.setMaxWidth(px);
+    }
+
+    public void setBoldTitle(boolean bold) {
+        mTitleView.setTypeface(null, bold ? android.graphics.Typeface.BOLD : android.graphics.Typeface.NORMAL);
+    }
+
+    /** The switch at the right end (the accessory check box). */
+    public void setSwitchVisible(boolean visible) {
+        setAccessoryVisible(visible);
+    }
+
+    public void setDividerState(boolean top, boolean bottom) {
+        setDividerVisible(top, bottom);
+    }
+
+    /** The "next" indicator (arrow). */
+    public void setIndicatorVisible(boolean visible) {
+        setArrowVisible(visible);
+    }
+
+    /** The extra text at the right end; empty hides it. */
+    public void setRightExText(CharSequence text) {
+        setRightText(text);
+    }
+
+    /** The view that holds the right-end text. */
+    public TextView getRightTextExWarp() {
+        return mRightTextView;
+    }
+
+    /** The right-end text in the content's colour. */
+    public void setRightTextColorToDefault() {
+        mRightTextView.setTextColor(mContentView.getTextColors());
+    }
+
+    public void setRightTextEllipsize(TextUtils.TruncateAt where) {
+        mRightTextView.setEllipsize(where);
+    }
+
+    /** The right-end text starts at its left edge and takes the free width of the row. */
+    public void setRightTextExWarpAutoToLeft() {
+        mRightTextView.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
+        LayoutParams lp = (LayoutParams) mRightTextView.getLayoutParams();
+        lp.width = 0;
+        lp.weight = 1f;
+        mRightTextView.setLayoutParams(lp);
+    }
+
+    public void setRightTextSingleLine(boolean single) {
+        mRightTextView.setSingleLine(single);
+    }
+
+    /** An icon beside the right-end text: before it (atStart) or after it. */
+    public void setRightTextDrawable(int resId, boolean atStart) {
+        android.graphics.drawable.Drawable icon = resId == 0 ? null : getContext().getDrawable(resId);
+        mRightTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(atStart ? icon : null, null, atStart ? null : icon, null);
+        mRightTextView.setVisibility(VISIBLE);
     }
 }

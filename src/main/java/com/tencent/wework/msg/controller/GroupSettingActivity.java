@@ -2693,7 +2693,7 @@ public class GroupSettingActivity extends SuperActivity implements TopBarView.To
         mMemberView.setOnSubClick(new Function0<Unit>() {
             @Override
             public Unit invoke() {
-                if (GroupSettingEngine.getInstance2().checkRemovePermission(GroupSettingActivity.this, StringRes10.Xi)) {
+                if (GroupSettingEngine.getInstance2().checkAuthWithText(GroupSettingActivity.this, StringRes10.Xi)) {
                     Intent intent = ContactChooseService.getInstance()
                             .obtainIntentGroupSettingRemove(GroupSettingActivity.this,
                                     GroupSettingEngine.getInstance2().getConversationId(), 20);

@@ -882,4 +882,93 @@ public class ConversationEngine extends KTConversationEngine implements EngineSt
         if (callback != null) {
             Engine.post(() -> callback.onConversationResult(localId == 0L ? 1 : 0, localId));
         }
-    }}
+    }
+
+    // ---------------------------------------------------------------- what the group settings screen asks
+
+    /** The signed-in user owns the group. */
+    public boolean isOwnerConversation(long localId) {
+        ConversationItem item = getConversationItemById(localId);
+        return item != null && item.getInfo().ownerId == unnamed.AccountManager2.getSelfVid();
+    }
+
+    /** The group can no longer be changed: gone, left, dismissed or blocked. */
+    public boolean isClosedConv(long localId) {
+        return !isOperationAllowed(localId) || isConversationBlocked(localId);
+    }
+
+    /** The group is switched off for its members (blocked). */
+    public boolean isDisabledForGroup(long localId) {
+        return isConversationBlocked(localId);
+    }
+
+    /** A group that can be saved to the contacts. */
+    public boolean isCollectable(long localId) {
+        ConversationItem item = getConversationItemById(localId);
+        return item != null && item.getConversationType() == Conversation.TYPE_GROUP && !item.isDismissed();
+    }
+
+    public boolean isPersonalConv(long localId) {
+        ConversationItem item = getConversationItemById(localId);
+        return item != null && item.isPersonalChat();
+    }
+
+    /** The group can be reached; otherwise the tip (when given) is shown and false comes back. */
+    public static boolean checkConvAccess(android.content.Context context, long localId, String tip) {
+        if (getInstance().isConversationAvailable(localId)) {
+            return true;
+        }
+        if (!android.text.TextUtils.isEmpty(tip)) {
+            unnamed.ToastUtil.show(tip);
+        }
+        return false;
+    }
+
+    /** How many members the group may have: WeChat-user groups have their own limit. */
+    public static int getMemberLimit(ConversationID conversationId) {
+        ConversationItem item = conversationId == null ? null : getInstance().getConversationItem(conversationId);
+        return item != null && item.isExternal() ? getWechatGroupMemberLimit(conversationId) : getGroupMemberLimit();
+    }
+
+    /** Whether the user may send now: 10506 while a verification the server asked for is pending, else 0. */
+    public static void checkSendPermission(com.tencent.weworklocal.foundation.callback.ISendMessagePermissionCallback callback) {
+        if (callback == null) {
+            return;
+        }
+        if (unnamed.MessageHelper.getInstance().shouldShowVerifyPage()) {
+            callback.onResult(10506, "");
+        } else {
+            callback.onResult(0, "");
+        }
+    }
+
+    /** The user may not do this (permission check failed): told. */
+    public static void handleAuthError(android.content.Context context, String message) {
+        unnamed.ToastUtil.show(android.text.TextUtils.isEmpty(message) ? com.tencent.wework.common.utils.WwUtil.getStringRes(unnamed.StringRes10.Oz) : message);
+    }
+
+    /** Tells why a group operation failed; true when the caller should also show its own toast. */
+    public static boolean handleConvError(android.content.Context context, int errorCode, String errorMessage, Boolean showToast) {
+        return handleConvError(context, errorCode, errorMessage, showToast, null, null, null, null);
+    }
+
+    public static boolean handleConvError(android.content.Context context, int errorCode, String errorMessage, Boolean showToast,
+                                          java.util.ArrayList<com.tencent.weworklocal.foundation.model.User> users) {
+        return handleConvError(context, errorCode, errorMessage, showToast, users, null, null, null);
+    }
+
+    public static boolean handleConvError(android.content.Context context, int errorCode, String errorMessage, Boolean showToast,
+                                          java.util.ArrayList<com.tencent.weworklocal.foundation.model.User> users, Conversation conversation,
+                                          com.tencent.wework.contact.api.IContactItem[] items) {
+        return handleConvError(context, errorCode, errorMessage, showToast, users, conversation, items, null);
+    }
+
+    /** As handleCreateConversationError: the server's message when there is one, else the caller's own toast. */
+    public static boolean handleConvError(android.content.Context context, int errorCode, String errorMessage, Boolean showToast,
+                                          java.util.ArrayList<com.tencent.weworklocal.foundation.model.User> users, Conversation conversation,
+                                          com.tencent.wework.contact.api.IContactItem[] items,
+                                          com.tencent.wework.foundation.model.pb.RoomTipProto.MultiRoomTipsList tips) {
+        return handleCreateConversationError(context, errorCode, errorMessage, showToast,
+                users == null ? null : users.toArray(new com.tencent.weworklocal.foundation.model.User[0]));
+    }
+}
