@@ -444,7 +444,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
 
     public final String[] configPackages = new String[]{ "com.wework.config" };
     public HashMap<MessageID, Object> messageObjects;
-    public final int configValue;
+    public final int configValue = 0;
 
     public static final String[] specialMarkers = {"\ufff1", "\ufff2", "\ufff3", "\ufff4", "\ufff5"};
 
@@ -456,7 +456,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
 
   public HashMap<MessageID, Object> messageExtras;
 
-  public final int mode;
+  public final int mode = 0;
 
   public Map<Long, Boolean> conversationFlags;
 
