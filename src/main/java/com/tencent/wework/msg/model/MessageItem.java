@@ -6645,7 +6645,11 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
     public boolean hasClock() {
         return isPrivateClock() || isPublicClock();
     }
-    public boolean hasReceiption = false;
+
+    @Override
+    public boolean hasReceiption() {
+        return this.hasReceipt;
+    }
 
     @Override
     public boolean interceptGetUnitInfo() {
@@ -13197,6 +13201,11 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
         this.isSecret = isSecret;
     }
 
+    /** A reply (quoting text) whose own text is empty or blank. */
+    public boolean isEmptyReplyMsg() {
+        return this instanceof QuoteTextMessageItem && TextUtils.isEmpty(getContent() == null ? null : getContent().toString().trim());
+    }
+
     /** WeChat pictures (101) and videos (103) get their own items: the CDN copy and preview they carry. */
     static {
         builderRegistry.register(new MessageBuilder() {
@@ -13218,8 +13227,4 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
             }
         }, new int[]{103});
     }
-
-    /** A reply (quoting text) whose own text is empty or blank. */
-    public boolean isEmptyReplyMsg() {
-        return this instanceof QuoteTextMessageItem && TextUtils.isEmpty(getContent() == null ? null : getContent().toString().trim());
-    }}
+}

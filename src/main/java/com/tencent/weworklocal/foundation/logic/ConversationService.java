@@ -1167,47 +1167,62 @@ public class ConversationService {
             Engine.post(() -> callback.onResult(ERROR_NOT_FOUND, new byte[0]));
         }
     }
-
-    // ---- storage scan --------------------------------------------------------------------------
+    // ---- calendar card messages ------------------------------------------------------------------
 
     /**
-     * Content types of messages that carry a file: images, videos, voices, files (plain, secret and WeChat ones),
-     * expressions, and the forwards, picture-texts and group notices that may hold them.
+     * Fills a calendar card message's event with the one given, else with the calendar's stored event of the
+     * card's schedule id, and keeps the message. Returns the kept message, or null when the message holds no
+     * calendar card or no event is to be had.
      */
-    private static final int[] ATTACH_CONTENT_TYPES = {1, 7, 14, 19, 48, 101, 5, 17, 22, 23, 51, 103, 9, 16, 21, 50,
-            8, 15, 20, 49, 102, 221, 651, 652, 653, 654, 655, 4, 36, 152, 29, 104, 123, 151, 570, 656};
-
-    private static boolean isAttachType(int contentType) {
-        for (int t : ATTACH_CONTENT_TYPES) {
-            if (t == contentType) return true;
+    private static WwMessage.Message refillCalEventCard(Message message, com.tencent.wework.foundation.model.pb.CalendarCgi.ScheduleDetail event) {
+        if (message == null) return null;
+        WwMessage.Message info = message.getInfo();
+        com.tencent.wework.foundation.model.pb.WwCalendar.CalEventNoticeCardMessage card;
+        try {
+            card = com.tencent.wework.foundation.model.pb.WwCalendar.CalEventNoticeCardMessage.parseFrom(info.content);
+        } catch (InvalidProtocolBufferNanoException e) {
+            return null;
         }
-        return false;
+        if (event == null && card.event != null) {
+            event = store().find(CalendarService.TABLE_EVENT,
+                    CalendarService.keyOf(new String(card.event.scheduleId, java.nio.charset.StandardCharsets.UTF_8)));
+        }
+        if (event == null) return null;
+        card.event = event;
+        info.content = com.google.protobuf.nano.MessageNano.toByteArray(card);
+        if (info.id != 0) {
+            store().put(Message.TABLE, info.id, info);
+            store().notifyChanged(Message.TABLE, info.id);
+        }
+        return info;
     }
 
-    private static void attachMessages(final boolean saas, final IGetNewerMessageCallback callback) {
+    /** Fills the calendar card message with its event as the calendar now holds it. */
+    public void UpdateCalEventCardMessage(Message message) {
+        refillCalEventCard(message, null);
+    }
+
+    /** Fills the calendar card message with the event given. */
+    public void UpdateCalEventCardMessage(Message message, com.tencent.wework.foundation.model.pb.CalendarCgi.ScheduleDetail event) {
+        refillCalEventCard(message, event);
+    }
+
+    /** As UpdateCalEventCardMessage, answering the refilled message (encoded), or ERROR_NOT_FOUND. */
+    public void UpdateCalEventCardMessageForSaas(Message message, final com.tencent.weworklocal.foundation.callback.ICommonResultDataCallback callback) {
+        WwMessage.Message info = refillCalEventCard(message, null);
+        final byte[] data = info == null ? null : com.google.protobuf.nano.MessageNano.toByteArray(info);
+        if (callback != null) {
+            Engine.post(() -> callback.onResult(data == null ? ERROR_NOT_FOUND : 0, data));
+        }
+    }
+
+    /** The stored message of a remote id within the conversations of a type (ConversationItem.getPickMessageType). */
+    public void PickMessage(final long remoteId, final IPickMessageCallback callback, final int convType) {
         if (callback == null) return;
-        List<WwMessage.Message> out = store().select(Message.TABLE, (WwMessage.Message m) -> {
-            if (!isAttachType(m.contentType)) return false;
-            Conversation c = Conversation.find(m.conversationId);
-            return saas == (c != null && (c.getInfo().flags & Conversation.FLAG_SAAS) != 0);
-        });
-        final Message[] result = wrap(out);
-        Engine.post(() -> callback.onResult(0, result));
-    }
-
-    /** The stored messages that carry a file (in every conversation but the cloud-service ones). */
-    public void getAttachMessagesInAllConv(IGetNewerMessageCallback callback) {
-        attachMessages(false, callback);
-    }
-
-    /** The stored messages that carry a file in the cloud-service (SaaS) conversations. */
-    public void getAttachMessagesInAllConvForSaaS(IGetNewerMessageCallback callback) {
-        attachMessages(true, callback);
-    }
-
-    /** The stored conversations of the keys, cloud-service ones too (they share the store). */
-    public void GetConversationListByKeyForSaas(LocalJNI.ConversationKeyList keys, IConversationListCallback callback) {
-        GetConversationListByKey(keys, callback);
+        List<WwMessage.Message> found = store().select(Message.TABLE,
+                (WwMessage.Message m) -> m.remoteId == remoteId && m.convType == convType);
+        final Message m = found.isEmpty() ? null : new Message(found.get(0));
+        Engine.post(() -> callback.onResult(m == null ? ERROR_NOT_FOUND : 0, m));
     }
 
     // ---------------------------------------------------------------- group settings (GroupSettingEngine)
@@ -1269,63 +1284,6 @@ public class ConversationService {
             Engine.post(() -> callback.onResult(c == null ? ERROR_NOT_FOUND : 0, c, c == null ? "conversation not found" : "", null, new User[0]));
         }
     }
-    // ---- calendar card messages ------------------------------------------------------------------
-
-    /**
-     * Fills a calendar card message's event with the one given, else with the calendar's stored event of the
-     * card's schedule id, and keeps the message. Returns the kept message, or null when the message holds no
-     * calendar card or no event is to be had.
-     */
-    private static WwMessage.Message refillCalEventCard(Message message, com.tencent.wework.foundation.model.pb.CalendarCgi.ScheduleDetail event) {
-        if (message == null) return null;
-        WwMessage.Message info = message.getInfo();
-        com.tencent.wework.foundation.model.pb.WwCalendar.CalEventNoticeCardMessage card;
-        try {
-            card = com.tencent.wework.foundation.model.pb.WwCalendar.CalEventNoticeCardMessage.parseFrom(info.content);
-        } catch (InvalidProtocolBufferNanoException e) {
-            return null;
-        }
-        if (event == null && card.event != null) {
-            event = store().find(CalendarService.TABLE_EVENT,
-                    CalendarService.keyOf(new String(card.event.scheduleId, java.nio.charset.StandardCharsets.UTF_8)));
-        }
-        if (event == null) return null;
-        card.event = event;
-        info.content = com.google.protobuf.nano.MessageNano.toByteArray(card);
-        if (info.id != 0) {
-            store().put(Message.TABLE, info.id, info);
-            store().notifyChanged(Message.TABLE, info.id);
-        }
-        return info;
-    }
-
-    /** Fills the calendar card message with its event as the calendar now holds it. */
-    public void UpdateCalEventCardMessage(Message message) {
-        refillCalEventCard(message, null);
-    }
-
-    /** Fills the calendar card message with the event given. */
-    public void UpdateCalEventCardMessage(Message message, com.tencent.wework.foundation.model.pb.CalendarCgi.ScheduleDetail event) {
-        refillCalEventCard(message, event);
-    }
-
-    /** As UpdateCalEventCardMessage, answering the refilled message (encoded), or ERROR_NOT_FOUND. */
-    public void UpdateCalEventCardMessageForSaas(Message message, final com.tencent.weworklocal.foundation.callback.ICommonResultDataCallback callback) {
-        WwMessage.Message info = refillCalEventCard(message, null);
-        final byte[] data = info == null ? null : com.google.protobuf.nano.MessageNano.toByteArray(info);
-        if (callback != null) {
-            Engine.post(() -> callback.onResult(data == null ? ERROR_NOT_FOUND : 0, data));
-        }
-    }
-
-    /** The stored message of a remote id within the conversations of a type (ConversationItem.getPickMessageType). */
-    public void PickMessage(final long remoteId, final IPickMessageCallback callback, final int convType) {
-        if (callback == null) return;
-        List<WwMessage.Message> found = store().select(Message.TABLE,
-                (WwMessage.Message m) -> m.remoteId == remoteId && m.convType == convType);
-        final Message m = found.isEmpty() ? null : new Message(found.get(0));
-        Engine.post(() -> callback.onResult(m == null ? ERROR_NOT_FOUND : 0, m));
-    }
     /** Files of messages (by local id, with the part's sub id) opened in a preview on this device. */
     public static final String TABLE_PREVIEWED = "message_previewed";
 
@@ -1346,4 +1304,47 @@ public class ConversationService {
         } else {
             store().put(MIXED_DRAFT_TABLE, remoteId, draft);
         }
-    }}
+    }
+
+    // ---- storage scan --------------------------------------------------------------------------
+
+    /**
+     * Content types of messages that carry a file: images, videos, voices, files (plain, secret and WeChat ones),
+     * expressions, and the forwards, picture-texts and group notices that may hold them.
+     */
+    private static final int[] ATTACH_CONTENT_TYPES = {1, 7, 14, 19, 48, 101, 5, 17, 22, 23, 51, 103, 9, 16, 21, 50,
+            8, 15, 20, 49, 102, 221, 651, 652, 653, 654, 655, 4, 36, 152, 29, 104, 123, 151, 570, 656};
+
+    private static boolean isAttachType(int contentType) {
+        for (int t : ATTACH_CONTENT_TYPES) {
+            if (t == contentType) return true;
+        }
+        return false;
+    }
+
+    private static void attachMessages(final boolean saas, final IGetNewerMessageCallback callback) {
+        if (callback == null) return;
+        List<WwMessage.Message> out = store().select(Message.TABLE, (WwMessage.Message m) -> {
+            if (!isAttachType(m.contentType)) return false;
+            Conversation c = Conversation.find(m.conversationId);
+            return saas == (c != null && (c.getInfo().flags & Conversation.FLAG_SAAS) != 0);
+        });
+        final Message[] result = wrap(out);
+        Engine.post(() -> callback.onResult(0, result));
+    }
+
+    /** The stored messages that carry a file (in every conversation but the cloud-service ones). */
+    public void getAttachMessagesInAllConv(IGetNewerMessageCallback callback) {
+        attachMessages(false, callback);
+    }
+
+    /** The stored messages that carry a file in the cloud-service (SaaS) conversations. */
+    public void getAttachMessagesInAllConvForSaaS(IGetNewerMessageCallback callback) {
+        attachMessages(true, callback);
+    }
+
+    /** The stored conversations of the keys, cloud-service ones too (they share the store). */
+    public void GetConversationListByKeyForSaas(LocalJNI.ConversationKeyList keys, IConversationListCallback callback) {
+        GetConversationListByKey(keys, callback);
+    }
+}
