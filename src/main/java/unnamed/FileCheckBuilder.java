@@ -30,6 +30,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.jdeferred.AlwaysCallback;
+import org.jdeferred.DonePipe;
 import org.jdeferred.Promise;
 
 /**
@@ -189,10 +191,10 @@ public class FileCheckBuilder {
             String fileMd5, String fileName, long fileSize) {
         Crtxcgi.CheckFileInfo checkFileInfo = new Crtxcgi.CheckFileInfo();
         checkFileInfo.encryKey = encryptKey;
-        checkFileInfo.fileMd5 = fileMd5;
+        checkFileInfo.fileMd5 = StringUtil.toBytes(fileMd5);
         checkFileInfo.fileId = fileKey;
         checkFileInfo.fileSize = fileSize;
-        checkFileInfo.fileName = fileName;
+        checkFileInfo.fileName = StringUtil.toBytes(fileName);
         // The type is always the fixed "file".
         checkFileInfo.fileType = StringUtil.toBytes("file");
         return checkFileInfo;
@@ -237,7 +239,7 @@ public class FileCheckBuilder {
 
     public static void collectCollectionMessages(ForwardMessageProto.ForwardMessages forwardMessage,
             List<ForwardMessageProto.ForwardMessage> collectionMessages, int recursionLevel) {
-        if (forwardMessage == null || EmptyUtil.isEmptyArray(forwardMessage.messages)) {
+        if (forwardMessage == null || WwUtil.isEmptyArray(forwardMessage.messages)) {
             return;
         }
         if (recursionLevel == 0) {
@@ -262,7 +264,7 @@ public class FileCheckBuilder {
 
     public static void collectDocMessages(ForwardMessageProto.ForwardMessages forwardMessage,
             List<ForwardMessageProto.ForwardMessage> docMessages, int recursionLevel) {
-        if (forwardMessage == null || EmptyUtil.isEmptyArray(forwardMessage.messages)) {
+        if (forwardMessage == null || WwUtil.isEmptyArray(forwardMessage.messages)) {
             return;
         }
         if (recursionLevel == 0) {
@@ -284,7 +286,7 @@ public class FileCheckBuilder {
 
     public static void collectNeedCheckMessages(ForwardMessageProto.ForwardMessages forwardMessage,
             List<ForwardMessageProto.ForwardMessage> needCheckMessages, int recursionLevel) {
-        if (forwardMessage == null || EmptyUtil.isEmptyArray(forwardMessage.messages)) {
+        if (forwardMessage == null || WwUtil.isEmptyArray(forwardMessage.messages)) {
             return;
         }
         if (recursionLevel == 0) {
@@ -305,7 +307,7 @@ public class FileCheckBuilder {
 
     public static void collectTypedMessages(ForwardMessageProto.ForwardMessages forwardMessage,
             List<ForwardMessageProto.ForwardMessage> typedMessages, int recursionLevel) {
-        if (forwardMessage == null || EmptyUtil.isEmptyArray(forwardMessage.messages)) {
+        if (forwardMessage == null || WwUtil.isEmptyArray(forwardMessage.messages)) {
             return;
         }
         if (recursionLevel == 0) {
@@ -327,7 +329,7 @@ public class FileCheckBuilder {
             boolean isForwardMessage, FileCheckCallback callback) {
         // Missing conversation, message or content reports 1 with no request. The callback itself
         // must be non-null on every path.
-        if (conversation == null || message == null || EmptyUtil.isEmptyBytes(message.content)) {
+        if (conversation == null || message == null || WwUtil.isEmptyBytes(message.content)) {
             callback.onCheckResult(1, null);
             return;
         }
@@ -364,9 +366,9 @@ public class FileCheckBuilder {
         // Sources are tried in a fixed order: a download by file id and name, a cached download of
         // the url, the url as a local path, then the cache path. When file id and name are set but
         // that download is absent, null is returned without trying the other sources.
-        String url = EmptyUtil.isEmptyBytes(fileMessage.url) ? "" : StringUtil.fromBytes(fileMessage.url);
+        String url = WwUtil.isEmptyBytes(fileMessage.url) ? "" : StringUtil.fromBytes(fileMessage.url);
         String name = StringUtil.fromBytes(fileMessage.fileName);
-        if (!EmptyUtil.isEmptyBytes(fileMessage.fileId) && !EmptyUtil.isEmptyBytes(fileMessage.fileName)) {
+        if (!WwUtil.isEmptyBytes(fileMessage.fileId) && !WwUtil.isEmptyBytes(fileMessage.fileName)) {
             // not empty file id
             String fileId = StringUtil.fromBytes(fileMessage.fileId);
             String fileMd5 = FileDownloadEngine.getFileKey(fileId, name);
@@ -398,8 +400,8 @@ public class FileCheckBuilder {
     public static Crtxcgi.FileCheckChainsReq.UploadParam createUploadParam(String fileName,
             String filePath, String taskId) {
         Crtxcgi.FileCheckChainsReq.UploadParam uploadParam = new Crtxcgi.FileCheckChainsReq.UploadParam();
-        uploadParam.fileName = fileName;
-        uploadParam.filePath = filePath;
+        uploadParam.fileName = StringUtil.toBytes(fileName);
+        uploadParam.filePath = StringUtil.toBytes(filePath);
         uploadParam.taskId = taskId;
         return uploadParam;
     }
@@ -426,7 +428,7 @@ public class FileCheckBuilder {
         // needDlpCheck overrides whatever code the service returned with 5 before the code is
         // resolved.
         if (resp.needDlpCheck) {
-            resp.code = 5;
+            resp.code = StringUtil.toBytes("5");
         }
         checkType = FileCheckCache.getInstance().resolveCheckType(resp.code, fileCheckType);
         // The key is the lower-cased extension. For "A.PDF" then "b.pdf", the first call sends one
@@ -445,13 +447,13 @@ public class FileCheckBuilder {
         // A non-local file with an id, an md5 and a key is sent by reference without upload.
         // Anything else needs a copy on disk to upload. In both branches a check type of 0 drops
         // the file without error.
-        if (!isLocalFile && !EmptyUtil.isEmptyBytes(fileMessage.fileId) && !EmptyUtil.isEmptyBytes(fileMessage.md5)
-                && !EmptyUtil.isEmptyBytes(fileMessage.aesKey)) {
+        if (!isLocalFile && !WwUtil.isEmptyBytes(fileMessage.fileId) && !WwUtil.isEmptyBytes(fileMessage.md5)
+                && !WwUtil.isEmptyBytes(fileMessage.aesKey)) {
             if (fileInfos == null) {
                 fileInfos = new ArrayList<>();
             }
             Crtxcgi.CheckFileInfo info = toCheckFileInfo(fileMessage);
-            info.checkType = getCheckType(info.fileName);
+            info.checkType = getCheckType(StringUtil.fromBytes(info.fileName));
             if (info.checkType != 0) {
                 fileInfos.add(info);
             }
@@ -463,14 +465,14 @@ public class FileCheckBuilder {
             }
             // Paths FileCheckUtil reports as having no local file are skipped silently, not raised
             // as errors.
-            boolean isNoLocalFile = FileCheckUtil.isNoLocalFile(uploadParam.filePath);
+            boolean isNoLocalFile = FileCheckUtil.isNoLocalFile(StringUtil.fromBytes(uploadParam.filePath));
             if (isNoLocalFile) {
                 return;
             }
             if (uploadParams == null) {
                 uploadParams = new ArrayList<>();
             }
-            uploadParam.checkType = getCheckType(uploadParam.fileName);
+            uploadParam.checkType = getCheckType(StringUtil.fromBytes(uploadParam.fileName));
             if (uploadParam.checkType != 0) {
                 uploadParams.add(uploadParam);
             }
@@ -485,7 +487,7 @@ public class FileCheckBuilder {
         if (!isGroupScene) {
             return;
         }
-        messageLimitReq = MessageLimitFactory.buildLimitReq(conversation, message);
+        messageLimitReq = MessageLimitChecker.getInstance().buildLimitReq(conversation, message);
         // A null request leaves messageLimitReq null, so getCheckType falls back to
         // defaultCheckType for every file.
         if (messageLimitReq == null)
@@ -565,10 +567,10 @@ public class FileCheckBuilder {
         // maps hold the same FileUserInfo instances as the scene info. The request must therefore
         // not be copied before the chain ends.
         fetchLocalVids()
-                .then(v -> fetchSaasRoomIdStep(fileCheckChainsReq, v))
-                .then(v -> fetchOpenIdsStep(v))
+                .then((DonePipe<Void, Void, Void, Void>) v -> fetchSaasRoomIdStep(fileCheckChainsReq, v))
+                .then((DonePipe<Void, Void, Void, Void>) v -> fetchOpenIdsStep(v))
                 .always(
-                        (state, v, v1) -> onCheckFinished(fileCheckChainsReq, state, v, v1));
+                        (AlwaysCallback<Void, Void>) (state, v, v1) -> onCheckFinished(fileCheckChainsReq, state, v, v1));
     }
 
     public final Crtxcgi.CheckSceneInfo buildSceneInfo() {
@@ -612,7 +614,7 @@ public class FileCheckBuilder {
      * service callback.
      */
     public final Promise<Void, Void, Void> fetchLocalVids() {
-        final FileCheckDeferred deferred = new FileCheckDeferredObject<>();
+        final FileCheckDeferred deferred = new Deferred2<>();
         if (saasVidFetchMap == null || saasVidFetchMap.isEmpty()) {
             deferred.resolve(null);
             return deferred.promise();
@@ -656,7 +658,7 @@ public class FileCheckBuilder {
      * affected userId fields unset.
      */
     public final Promise<Void, Void, Void> fetchOpenIds() {
-        final FileCheckDeferred deferred = new FileCheckDeferredObject<>();
+        final FileCheckDeferred deferred = new Deferred2<>();
         if (openIdFetchMap == null || openIdFetchMap.isEmpty()) {
             Logger3.info("FileCheckBuilder", "[OnFileCheck] fetchOpenIds no need fetch openid.can start do fileCheck");
             deferred.resolve(null);
@@ -723,7 +725,7 @@ public class FileCheckBuilder {
 
     public final Promise<Void, Void, Void> fetchSaasRoomId(
             final Crtxcgi.FileCheckChainsReq checkChainsReq) {
-        final FileCheckDeferred deferred = new FileCheckDeferredObject<>();
+        final FileCheckDeferred deferred = new Deferred2<>();
         // Nothing to resolve for non-SaaS conversations or when roomId is 0, so the step passes
         // through.
         if (!conversation.isSaasConversation() || checkChainsReq.reqInfo.sceneInfo.roomId == 0) {
@@ -804,7 +806,7 @@ public class FileCheckBuilder {
         } else {
             // For another corp, the open id comes from extras, then from FileCheckCache, else it
             // is queued for fetchOpenIds.
-            if (!EmptyUtil.isEmptyBytes(info.extras.openid)) {
+            if (!WwUtil.isEmptyBytes(info.extras.openid)) {
                 fileUserInfo.userId = info.extras.openid;
                 type = "openId";
                 Logger3.info("FileCheckBuilder",
@@ -843,7 +845,7 @@ public class FileCheckBuilder {
         List<Crtxcgi.FileUserInfo> userInfos = new ArrayList<>();
         // With no members, a single receiver is built from the current account name with userType
         // 0.
-        if (EmptyUtil.isEmptyArray(members)) {
+        if (WwUtil.isEmptyArray(members)) {
             Crtxcgi.FileUserInfo userInfo = new Crtxcgi.FileUserInfo();
             userInfo.userId = StringUtil.toBytes(AccountManager3.getInstance().getAccountName());
             userInfo.userType = 0;
@@ -879,25 +881,4 @@ public class FileCheckBuilder {
         callback.onCheckResult(-1, fileCheckChainsReq);
     }
 
-    /**
-     * Collects into out the forwarded entries (nested forwards included, down to depth levels) whose content
-     * type the corp's file check covers.
-     */
-    public static void collectNeedCheckMessages(ForwardMessageProto.ForwardMessages forwardMessages,
-            java.util.LinkedList<ForwardMessageProto.ForwardMessage> out, int depth) {
-        if (forwardMessages == null || forwardMessages.messages == null || depth <= 0) {
-            return;
-        }
-        for (ForwardMessageProto.ForwardMessage entry : forwardMessages.messages) {
-            if (entry == null) {
-                continue;
-            }
-            if (FileCheckService.getService().isMessageNeedCheck(entry.contenttype)) {
-                out.add(entry);
-            } else if (FileCheckService.getService().isMessageForward(entry.contenttype)
-                    && entry.hasExtension(ForwardMessageProto.fORWARDMESSAGES)) {
-                collectNeedCheckMessages(entry.getExtension(ForwardMessageProto.fORWARDMESSAGES), out, depth - 1);
-            }
-        }
-    }
 }

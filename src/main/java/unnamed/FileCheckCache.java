@@ -105,4 +105,21 @@ public class FileCheckCache {
     public int downloadFile(FileCheckResult task) {
         return FileCacheManager.getInstance().getCachedPath(task.taskId).isEmpty() ? 9 : 0;
     }
+
+    /**
+     * The check type of one file from the corp's limit code: the file check type when the code asks for a second
+     * check (DOUBLE_CONFIG) or a DLP check (5), else 0 (the file is not checked).
+     */
+    public int resolveCheckType(byte[] code, int fileCheckType) {
+        int value;
+        try {
+            value = code == null ? 0 : Integer.parseInt(new String(code, java.nio.charset.StandardCharsets.UTF_8).trim());
+        } catch (NumberFormatException e) {
+            value = 0;
+        }
+        if (value == com.tencent.weworklocal.foundation.logic.MessageLimitService.DOUBLE_CONFIG || value == 5) {
+            return fileCheckType;
+        }
+        return 0;
+    }
 }

@@ -78,4 +78,20 @@ public class MessageLimitChecker {
         }
         return false;
     }
+
+    /**
+     * A limit request for a message being file-checked: one condition with the message's content type (the caller
+     * rewrites type and file ending per file). Null without a message.
+     */
+    public WwMessageLimit.MessageLimitReq buildLimitReq(com.tencent.weworklocal.foundation.model.Conversation conversation,
+            com.tencent.wework.foundation.model.pb.WwMessage.Message message) {
+        if (message == null) {
+            return null;
+        }
+        WwMessageLimit.MessageLimitReq req = new WwMessageLimit.MessageLimitReq();
+        WwMessageLimit.MessageCondition condition = new WwMessageLimit.MessageCondition();
+        condition.messageType = message.contentType;
+        req.messageCondition = new WwMessageLimit.MessageCondition[]{condition};
+        return req;
+    }
 }

@@ -284,7 +284,7 @@ public interface Crtxcgi {
         }
         public int checkType;
         public byte[] encryKey;
-        public long fileId;
+        public String fileId;
         public byte[] fileMd5;
         public byte[] fileName;
         public long fileSize;
@@ -295,7 +295,7 @@ public interface Crtxcgi {
         public CheckFileInfo clear() {
             this.checkType = 0;
             this.encryKey = WireFormatNano.EMPTY_BYTES;
-            this.fileId = 0L;
+            this.fileId = "";
             this.fileMd5 = WireFormatNano.EMPTY_BYTES;
             this.fileName = WireFormatNano.EMPTY_BYTES;
             this.fileSize = 0L;
@@ -307,7 +307,7 @@ public interface Crtxcgi {
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.checkType != 0) output.writeInt32(1, this.checkType);
             if (!java.util.Arrays.equals(this.encryKey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.encryKey);
-            if (this.fileId != 0) output.writeInt64(3, this.fileId);
+            if (!this.fileId.equals("")) output.writeString(3, this.fileId);
             if (!java.util.Arrays.equals(this.fileMd5, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.fileMd5);
             if (!java.util.Arrays.equals(this.fileName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.fileName);
             if (this.fileSize != 0) output.writeInt64(6, this.fileSize);
@@ -319,7 +319,7 @@ public interface Crtxcgi {
             int size = super.computeSerializedSize();
             if (this.checkType != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.checkType);
             if (!java.util.Arrays.equals(this.encryKey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.encryKey);
-            if (this.fileId != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.fileId);
+            if (!this.fileId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, this.fileId);
             if (!java.util.Arrays.equals(this.fileMd5, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.fileMd5);
             if (!java.util.Arrays.equals(this.fileName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.fileName);
             if (this.fileSize != 0) size += CodedOutputByteBufferNano.computeInt64Size(6, this.fileSize);
@@ -341,8 +341,8 @@ public interface Crtxcgi {
                         this.encryKey = input.readBytes();
                         break;
                     }
-                    case 24: {
-                        this.fileId = input.readInt64();
+                    case 26: {
+                        this.fileId = input.readString();
                         break;
                     }
                     case 34: {
