@@ -22,6 +22,7 @@ import com.tencent.wework.msg.model.filecheckchanins.FileCheckException;
 import com.tencent.weworklocal.foundation.callback.ICommonCallback;
 import com.tencent.weworklocal.foundation.logic.FileCheckService;
 import com.tencent.weworklocal.foundation.logic.MessageLimitService;
+import com.tencent.weworklocal.foundation.logic.OpenApiService;
 import com.tencent.weworklocal.foundation.model.Conversation;
 import com.tencent.weworklocal.foundation.model.User;
 
@@ -672,9 +673,9 @@ public class FileCheckBuilder {
             ++i;
         }
         Logger3.info("FileCheckBuilder", "[OnFileCheck] fetchOpenIds start vidSize", vidSize);
-        AppEventReporter.getInstance()
+        OpenApiService.getService()
                 .TransferAppArchNodes2QYHArchNodes(0, null, null, vids,
-                        CorpIdFormatter.format(AccountManager3.getInstance().getSaasCorpId()), false, true,
+                        "", AccountManager3.getInstance().getSaasCorpId(), 0L, false, true,
                         new ICommonCallback() {
                             public void call(int errCode, final long arg1, final long arg2,
                                     byte[] data) {
@@ -735,11 +736,11 @@ public class FileCheckBuilder {
         final long roomId = checkChainsReq.reqInfo.sceneInfo.roomId;
         Logger3.info("FileCheckBuilder", "[OnFileCheck] fetchSaasRoomId start roomId",
                 roomId);
-        OpenApiEngine.requestSaasRoomId(0, roomId, true,
-                (errorcode, arg1, arg2, arg3, arg4) -> {
+        OpenApiEngine.transferRoomIdToChatId(0, roomId, true,
+                (errorcode, arg1, arg3) -> {
                     Logger3.info("FileCheckBuilder", "[OnFileCheck] fetchSaasRoomId end roomId",
                             roomId,
-                            "errorcode", errorcode, arg1, arg2, arg3, arg4);
+                            "errorcode", errorcode, arg1, arg3);
                     // chatId is set from arg3 whatever errorcode was.
                     checkChainsReq.reqInfo.sceneInfo.chatId = StringUtil.toBytes(arg3);
                     deferred.resolve(null);
@@ -756,7 +757,7 @@ public class FileCheckBuilder {
     }
 
     public final void fillAppUserInfo(Crtxcgi.FileUserInfo userInfo, long vid) {
-        WwOpenapi.WSNewCorpAppDetail detail = OpenApiEngine.getCorpAppDetail(vid);
+        WwOpenapi.WSNewCorpAppDetail detail = OpenApiEngine.getCachedOneCorpAppDetail(vid);
         if (detail != null) {
             // A known app sends its app open id with userType 0; an unknown app sends "-1" with
             // userType 1.

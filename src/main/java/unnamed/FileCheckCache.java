@@ -122,4 +122,19 @@ public class FileCheckCache {
         }
         return 0;
     }
+
+    private final java.util.Map<Long, String> openIds = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** Remembers the open id fetched for a user of another corp, so later checks need no request. */
+    public void putOpenId(long vid, String openId) {
+        if (openId == null || openId.isEmpty()) {
+            return;
+        }
+        openIds.put(vid, openId);
+    }
+
+    /** The open id remembered for the user, or null. */
+    public String getOpenId(long vid) {
+        return openIds.get(vid);
+    }
 }

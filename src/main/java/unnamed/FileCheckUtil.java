@@ -617,4 +617,9 @@ public class FileCheckUtil {
         }
         return (FileCheckService.getService().GetForwardAuthMask(conversationId) & authIdentity) != 0;
     }
+
+    /** True when the path names no file on this device (empty, or nothing there). */
+    public static boolean isNoLocalFile(String path) {
+        return path == null || path.isEmpty() || !new java.io.File(path).exists();
+    }
 }

@@ -169,4 +169,25 @@ public class UserService implements com.tencent.wework.login.api.IUser {
     public void getUserByIdWithScene(long[] vids, com.tencent.wework.common.model.UserSceneType scene, IGetUserByIdCallback callback) {
         getUserByIdWithScene(vids, scene.getSceneType(), scene.getId(), callback);
     }
+
+    /**
+     * The stored (local) users whose SaaS vid is one of the vids, keyed by that SaaS vid; vids no stored user
+     * carries are left out. Answers at once with 0.
+     */
+    public void getLocalUsersBySaasVid(long[] saasVids, LocalUsersCallback callback) {
+        java.util.Map<Long, User> found = new java.util.HashMap<>();
+        if (saasVids != null && saasVids.length > 0) {
+            java.util.Set<Long> wanted = new java.util.HashSet<>();
+            for (long vid : saasVids) {
+                wanted.add(vid);
+            }
+            List<com.tencent.wework.foundation.model.pb.WwUser.User> rows = EngineStore.get().list(User.TABLE);
+            for (com.tencent.wework.foundation.model.pb.WwUser.User row : rows) {
+                if (row != null && row.saasVid != 0 && wanted.contains(row.saasVid)) {
+                    found.put(row.saasVid, new User(row));
+                }
+            }
+        }
+        callback.onResult(0, found);
+    }
 }

@@ -9,4 +9,9 @@ public class ConversationTypeUtil {
     public static boolean isAppMessageType(int type) {
         return type == 5;
     }
+
+    /** A room (group chat) conversation. */
+    public static boolean isRoomType(int type) {
+        return type == 1;
+    }
 }
