@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.tencent.wework.common.controller.FileDownloadEngine;
 import com.tencent.wework.common.encript.WwFileCrypto;
+import com.tencent.wework.common.imgcache.ImageCache;
 import com.tencent.wework.common.utils.FileUtil;
 import com.tencent.wework.common.utils.StringUtil;
 import com.tencent.wework.common.utils.WwUtil;
@@ -372,26 +373,26 @@ public class FileCheckBuilder {
         if (!WwUtil.isEmptyBytes(fileMessage.fileId) && !WwUtil.isEmptyBytes(fileMessage.fileName)) {
             // not empty file id
             String fileId = StringUtil.fromBytes(fileMessage.fileId);
-            String fileMd5 = FileDownloadEngine.getFileKey(fileId, name);
-            String filePath = WwFileCrypto.getDownloadPath(fileId, fileMd5);
+            String fileMd5 = ImageCache.getFileKey(fileId);
+            String filePath = FileDownloadEngine.getDownloadFilePath(fileId, name, false);
             // taskId is the file id here, the url for url downloads, and the path itself for local
             // files.
             if (FileUtil.isFileExist(filePath))
                 return createUploadParam(name, filePath, fileId);
         } else if (StringUtil.isUrl(url)) {
             String realUrl = url;
-            String tmpFileKey = FileDownloadEngine.getUrlFileKey(realUrl, name);
-            String filePath = WwFileCrypto.buildPath(FileUtil.getCacheDir(), "", tmpFileKey);
+            String tmpFileKey = ImageCache.getFileKey(realUrl);
+            String filePath = FileTransferEngine.buildCachePath(FileUtil.getCacheDir(), "", tmpFileKey);
             if (FileUtil.isFileExist(filePath))
                 return createUploadParam(name, filePath, url);
         } else if (FileUtil.isFileExist(url)) {
             return createUploadParam(name, url, url);
         } else {
-            String cacheFilePath = WwFileCrypto.getCachePath(url, FileUtil.getCacheDir());
+            String cacheFilePath = FileTransferEngine.buildCachePath(FileUtil.getCacheDir(), "", ImageCache.getFileKey(url));
             if (FileUtil.isFileExist(cacheFilePath)) {
                 // Existence is tested on the plain cache path; the rebuilt path is what gets sent.
-                cacheFilePath = WwFileCrypto
-                        .buildPath("filecache", cacheFilePath, cacheFilePath);
+                cacheFilePath = FileTransferEngine
+                        .buildCachePath("filecache", cacheFilePath, cacheFilePath);
                 return createUploadParam(name, cacheFilePath, cacheFilePath);
             }
         }

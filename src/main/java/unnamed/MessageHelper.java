@@ -801,4 +801,10 @@ public class MessageHelper implements com.tencent.wework.msg.api.IMsg {
         intent.putExtra("extra_nav_to_edit", bToEditPage);
         intent.putExtra("image_url", webUrl);
         return intent;
-    }}
+    }
+
+    /** A link to a collection (a form document, type DOC_TYPE_FORM) that gathers entries from its receivers. */
+    public boolean isCollectionMsg(com.tencent.wework.foundation.model.pb.LinkMessageProto.LinkMessage link) {
+        return LinkMessageConverter.isTcntFormLink(link);
+    }
+}
