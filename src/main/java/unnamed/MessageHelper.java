@@ -705,33 +705,9 @@ public class MessageHelper implements com.tencent.wework.msg.api.IMsg {
         return text;
     }
 
-    /**
-     * A read-only item over a received message, for a list that shows it outside a chat (moments notifications).
-     * The message module's item (MessageItem) is not in the build: this one answers the message, its content type
-     * and its title (the content's text).
-     */
+    /** A temporary item over a received message, for a list that shows it outside a chat (moments notifications, the storage scan). */
     public com.tencent.wework.msg.api.IMsgItem buildTemp(final com.tencent.weworklocal.foundation.model.Message message) {
-        final com.tencent.wework.foundation.model.pb.WwMessage.Message info = message.getInfo();
-        return (com.tencent.wework.msg.api.IMsgItem) java.lang.reflect.Proxy.newProxyInstance(
-                com.tencent.wework.msg.api.IMsgItem.class.getClassLoader(), new Class<?>[]{com.tencent.wework.msg.api.IMsgItem.class},
-                (proxy, method, args) -> {
-                    switch (method.getName()) {
-                        case "getContentType":
-                            return info.contentType;
-                        case "getMessageInfo":
-                            return info;
-                        case "getTitle":
-                            return StringUtil.bytesToString(info.content);
-                        case "hashCode":
-                            return System.identityHashCode(proxy);
-                        case "equals":
-                            return proxy == args[0];
-                        case "toString":
-                            return "IMsgItem(" + info.contentType + ")";
-                        default:
-                            throw new UnsupportedOperationException(method.getName());
-                    }
-                });
+        return com.tencent.wework.msg.model.MessageItem.buildTemp(message);
     }
 
     /** Whether the expression is one the app draws itself (no saved file of it). */
@@ -806,5 +782,62 @@ public class MessageHelper implements com.tencent.wework.msg.api.IMsg {
     /** A link to a collection (a form document, type DOC_TYPE_FORM) that gathers entries from its receivers. */
     public boolean isCollectionMsg(com.tencent.wework.foundation.model.pb.LinkMessageProto.LinkMessage link) {
         return LinkMessageConverter.isTcntFormLink(link);
+    }
+    public boolean isImageMessage(int contentType) {
+        return com.tencent.wework.msg.model.MessageItem.isImageMessage(contentType);
+    }
+
+    public boolean isVideoMessage(int contentType) {
+        return com.tencent.wework.msg.model.MessageItem.isVideoMessage(contentType);
+    }
+
+    public boolean isFileMessage(int contentType) {
+        return com.tencent.wework.msg.model.MessageItem.isFileMessage(contentType);
+    }
+
+    public boolean isVoiceMessage(int contentType) {
+        return com.tencent.wework.msg.model.MessageItem.isVoiceMessage(contentType);
+    }
+
+    public boolean isTextMessage(int contentType) {
+        return com.tencent.wework.msg.model.MessageItem.isTextMessage(contentType);
+    }
+
+    public boolean isForwardMessage(int contentType) {
+        return com.tencent.wework.msg.model.MessageItem.isForwardMessage(contentType);
+    }
+
+    public boolean isDynamicExpression(int contentType) {
+        return com.tencent.wework.msg.model.MessageItem.isDynamicExpression(contentType);
+    }
+
+    public boolean isWechatVideo(int contentType) {
+        return com.tencent.wework.msg.model.MessageItem.isWechatVideo(contentType);
+    }
+
+    public boolean isWechatFile(int contentType) {
+        return com.tencent.wework.msg.model.MessageItem.isWechatFile(contentType);
+    }
+
+    public boolean isSecretImageType(int contentType) {
+        return com.tencent.wework.msg.model.MessageItem.isSecretImageMessage(contentType);
+    }
+
+    public boolean isSecretVideoType(int contentType) {
+        return com.tencent.wework.msg.model.MessageItem.isSecretVideoMessage(contentType);
+    }
+
+    public boolean isSecretFileType(int contentType) {
+        return com.tencent.wework.msg.model.MessageItem.isSecretFileMessage(contentType);
+    }
+
+    /** The name a downloaded video of that address is saved under. */
+    public String getVideoName(String path) {
+        return com.tencent.wework.msg.model.MessageItem.getVideoName(path);
+    }
+
+    /** A temporary item of a content (a forward's messages …) of that type. */
+    public com.tencent.wework.msg.api.IMsgItem buildTemp(int contentType, com.google.protobuf.nano.MessageNano content) {
+        return com.tencent.wework.msg.model.MessageItem.buildTemp(contentType, content);
     }
 }
