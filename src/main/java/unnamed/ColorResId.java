@@ -14,4 +14,13 @@ public class ColorResId {
     public static final int contact_item_nickname_max_width = com.tencent.wework.R.dimen.cs_contact_item_nickname_max_width;
     public static final int ITEM_SIZE = com.tencent.wework.R.dimen.cs_item_size;
     public static final int ITEM_MARGIN = com.tencent.wework.R.dimen.cs_item_margin;
+    public static final int header_height = com.tencent.wework.R.dimen.cs_header_height;
+    public static final int footer_text_size = com.tencent.wework.R.dimen.cs_footer_text_size;
+    public static final int load_more_text_size = com.tencent.wework.R.dimen.cs_load_more_text_size;
+    public static final int contentPaddingWide = com.tencent.wework.R.dimen.cs_content_padding_wide;
+    public static final int headPadding = com.tencent.wework.R.dimen.cs_head_padding;
+    public static final int contentPadding = com.tencent.wework.R.dimen.cs_content_padding;
+    public static final int headPaddingFirst = com.tencent.wework.R.dimen.cs_head_padding_first;
+    public static final int f = com.tencent.wework.R.dimen.cs_f;
+    public static final int g = com.tencent.wework.R.dimen.cs_g;
 }

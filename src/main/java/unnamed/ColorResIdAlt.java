@@ -16,4 +16,11 @@ public class ColorResIdAlt {
     public static final int separatorColor = com.tencent.wework.R.color.cd_separator_color;
     public static final int titleColor = com.tencent.wework.R.color.cd_title_color;
     public static final int unitNameText = com.tencent.wework.R.color.cd_unit_name_text;
+    public static final int footer_text_color = com.tencent.wework.R.color.cs_footer_text_color;
+    public static final int topBarBackground = com.tencent.wework.R.color.cs_top_bar_background;
+    public static final int topBarTitle = com.tencent.wework.R.color.cs_top_bar_title;
+    public static final int suffixText = com.tencent.wework.R.color.cs_suffix_text;
+    public static final int grayHeaderBackground = com.tencent.wework.R.color.cs_gray_header_background;
+    public static final int spacerBackground = com.tencent.wework.R.color.cs_spacer_background;
+    public static final int spanColor = com.tencent.wework.R.color.cs_span_color;
 }

@@ -21,4 +21,9 @@ public class DrawableResId {
     public static final int contact_list_other_status_icon = com.tencent.wework.R.drawable.cs_contact_list_other_status_icon;
     public static final int select_button_bg = com.tencent.wework.R.drawable.cs_select_button_bg;
     public static final int select_arrow = com.tencent.wework.R.drawable.cs_select_arrow;
+    public static final int checkDefault = com.tencent.wework.R.drawable.cs_check_default;
+    public static final int disabledSuffix = com.tencent.wework.R.drawable.cs_disabled_suffix;
+    public static final int linkPlaceholder = com.tencent.wework.R.drawable.cs_link_placeholder;
+    public static final int mediaPlaceholder = com.tencent.wework.R.drawable.cs_media_placeholder;
+    public static final int checkPartial = com.tencent.wework.R.drawable.cs_check_partial;
 }

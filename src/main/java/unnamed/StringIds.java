@@ -35,4 +35,6 @@ public final class StringIds {
     public static final int identity_recognition_header_special = com.tencent.wework.R.string.set_ir_identity_recognition_header_special;
     public static final int identity_recognition_title = com.tencent.wework.R.string.set_ir_identity_recognition_title;
     public static final int identity_recognition_title_special = com.tencent.wework.R.string.set_ir_identity_recognition_title_special;
+    public static final int defaultSearchHint = com.tencent.wework.R.string.cs_default_search_hint;
+    public static final int alternateSearchHint = com.tencent.wework.R.string.cs_alternate_search_hint;
 }

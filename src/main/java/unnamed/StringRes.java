@@ -72,4 +72,12 @@ public final class StringRes {
     public static final int remark_separator = com.tencent.wework.R.string.cs_remark_separator;
     public static final int tag_filter_default_title = com.tencent.wework.R.string.cs_tag_filter_default_title;
     public static final int out_friend_link_action = com.tencent.wework.R.string.cs_out_friend_link_action;
+    public static final int text_toast_item_fixed = com.tencent.wework.R.string.cs_text_toast_item_fixed;
+    public static final int pstn_call_limit_content_with_label = com.tencent.wework.R.string.cs_pstn_call_limit_content_with_label;
+    public static final int pstn_call_limit_content_with_label_for_voip = com.tencent.wework.R.string.cs_pstn_call_limit_content_with_label_for_voip;
+    public static final int open_supper_vip_via_minip_label = com.tencent.wework.R.string.cs_open_supper_vip_via_minip_label;
+    public static final int text_toast_no_mobile_pstn = com.tencent.wework.R.string.cs_text_toast_no_mobile_pstn;
+    public static final int text_toast_blank_phone = com.tencent.wework.R.string.cs_text_toast_blank_phone;
+    public static final int text_toast_no_mobile = com.tencent.wework.R.string.cs_text_toast_no_mobile;
+    public static final int text_common_search = com.tencent.wework.R.string.cs_text_common_search;
 }

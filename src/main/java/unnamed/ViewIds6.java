@@ -38,4 +38,26 @@ public class ViewIds6 {
     public static final int SELECT_BUTTON_OK = com.tencent.wework.R.id.cs_select_button_ok;
     public static final int RECYCLER_VIEW = com.tencent.wework.R.id.cs_selected_recycler_view;
     public static final int SHOW_SELECT_ARROW = com.tencent.wework.R.id.cs_show_select_arrow;
+    public static final int top_bar = com.tencent.wework.R.id.cs_top_bar;
+    public static final int list_view = com.tencent.wework.R.id.cs_list_view;
+    public static final int empty_view = com.tencent.wework.R.id.cs_empty_view;
+    public static final int index_title_view = com.tencent.wework.R.id.cs_index_title_view;
+    public static final int header_text = com.tencent.wework.R.id.cs_header_text;
+    public static final int bottom_bar = com.tencent.wework.R.id.cs_bottom_bar;
+    public static final int header_image = com.tencent.wework.R.id.cs_header_image;
+    public static final int confirm_view = com.tencent.wework.R.id.cs_confirm_view;
+    public static final int detailItemIdTag = com.tencent.wework.R.id.cs_detail_item_id_tag;
+    public static final int mailTag = com.tencent.wework.R.id.cs_mail_tag;
+    public static final int adapterTag = com.tencent.wework.R.id.cs_adapter_tag;
+    public static final int phone_contact_loader = com.tencent.wework.R.id.cs_phone_contact_loader;
+    public static final int pstn_contact_loader = com.tencent.wework.R.id.cs_pstn_contact_loader;
+    public static final int V2 = com.tencent.wework.R.id.cs_v2;
+    public static final int p3 = com.tencent.wework.R.id.cs_p3;
+    public static final int B = com.tencent.wework.R.id.cs_b;
+    public static final int h1 = com.tencent.wework.R.id.cs_h1;
+    public static final int G = com.tencent.wework.R.id.cs_g;
+    public static final int C = com.tencent.wework.R.id.cs_c;
+    public static final int D = com.tencent.wework.R.id.cs_d;
+    public static final int E = com.tencent.wework.R.id.cs_e;
+    public static final int s = com.tencent.wework.R.id.cs_s;
 }

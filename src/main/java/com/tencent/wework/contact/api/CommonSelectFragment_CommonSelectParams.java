@@ -1,12 +1,125 @@
 package com.tencent.wework.contact.api;
 
+import com.tencent.weworklocal.foundation.model.User;
+import java.io.Serializable;
+import java.util.ArrayList;
 import unnamed.ContactSelectListener;
 
 /** What the contact/conversation picker shows and who hears the pick. */
-public class CommonSelectFragment_CommonSelectParams {
+public class CommonSelectFragment_CommonSelectParams implements Cloneable, Serializable {
     /** The picker's mode flags (2048: pick a recent conversation). */
     public int selectMode;
     public boolean enableMultiSelect;
     public boolean showCreateGroupEntry = true;
     public ContactSelectListener selectListener;
+    public boolean convertVid;
+    public int selectFlags;
+    public boolean allowDisabled;
+    public int scene;
+    public boolean loadAllContacts;
+    public boolean autoEnterSingleDepartment;
+    public boolean hideCrossDeployNodes;
+    public boolean multiSelectEnabled;
+    public int choiceMode;
+    public boolean canSwitchChoiceMode;
+    public boolean externalSelectDisabled;
+    public String externalSelectDisabledTip;
+    public String title;
+    public boolean useCurrentConversation;
+    public long conversationId;
+    public long fallbackConversationId;
+    public int resultFlags;
+    public String selectTipsTitle;
+    public String selectTips;
+    public int selectConfirmType;
+    public boolean showSelectGuide;
+    public int action;
+    public String pageTitle;
+    public int listMode;
+    public boolean publicAccountMode;
+    public long[] selectedRemoteIds;
+    public IContactItem[] selectedItems;
+    public boolean otherEnterpriseMode;
+    public boolean deptTreeEnabled;
+    public int selectType;
+    public boolean showCorpName;
+    public boolean useSelectionManager;
+    public int mailLoadMode;
+    public int filterFlags;
+    public boolean allowSystemConv;
+    public String addOutFriendWarning;
+    public boolean confirmOutFriendWarning;
+    public long sourceConversationId;
+    public boolean allowOutFriend;
+    public boolean allowExternal;
+    public boolean isInternalOnly;
+    public boolean directChatOnly;
+    public boolean multiSelect;
+    public int indexDataType;
+    public boolean checkboxVisible;
+    public boolean groupMemberCheckable;
+    public boolean includeConversations;
+    public int filterType;
+    public int currentType;
+    public boolean forceHideGroupConversationFolder;
+    public boolean expandSearchResult;
+    public boolean hideCrossCorp;
+    public int multiSelectState;
+    public boolean allowExternalConversation;
+    public boolean filterExternalConversation;
+    public boolean hideFixedItemTip;
+    public boolean conversationMode;
+    public boolean excludeCrossDeploy;
+    public int optionFlags;
+    public boolean allowOtherCorpUsers;
+    public boolean allowCorpFriends;
+    public boolean refreshSaasUser;
+    public boolean searchGroupMembers;
+    public int searchType;
+    public ArrayList<User> rawUsers;
+    public boolean recentSearchEnabled;
+    public boolean disableRecentSearch;
+    public int searchScope;
+    public int selectScene;
+    public boolean departmentAsConversation;
+    public String externalWarningText;
+    public String emptyText;
+    public int emptyIcon;
+    public boolean showOutFriendEmpty;
+    public String confirmMessage;
+    public boolean isSelectAllMembers;
+    public int selectAllPolicy;
+    public boolean isMultiSelect;
+    public int maxSelectCount;
+    public boolean forwardMode;
+    public boolean forceCreateGroup;
+    public boolean allowWeixinUser;
+    public boolean requireAddedContact;
+    public boolean onlyInternal;
+    public String externalForbidTip;
+    public boolean onlyExternal;
+    public boolean checkEmergencyRange;
+    public int type;
+    public boolean customItemLayout;
+    public boolean useAltTitle;
+    public boolean hideSelectAll;
+    public boolean checkable;
+    public boolean isSelectable;
+    public boolean rightButtonHidden;
+    public int rightButtonState;
+    public boolean hideConversationCheckBox;
+    public boolean allowDepartmentSelect;
+    public boolean isAllowSelectAll;
+    public boolean validateDepartment;
+    public int markableMode;
+
+    /** A copy for a sub-page: the sub-page changes its own copy, the page that opened it keeps its params. */
+    @Override
+    public CommonSelectFragment_CommonSelectParams clone() {
+        try {
+            return (CommonSelectFragment_CommonSelectParams) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
+    }
 }
