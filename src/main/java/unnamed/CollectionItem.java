@@ -28,4 +28,14 @@ public class CollectionItem {
     public IMsgItem getOriginalContent() {
         return originalContent;
     }
+
+    /** The kind of the collected item (1 text … the content lists give each kind its row). */
+    public int getContentType() {
+        return type;
+    }
+
+    /** The collected message itself. */
+    public IMsgItem getMessage() {
+        return content;
+    }
 }

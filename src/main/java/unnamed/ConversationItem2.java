@@ -81,4 +81,174 @@ public class ConversationItem2 {
         WwConversation.Conversation info = conversation == null ? null : conversation.getInfo();
         return info == null ? 0 : info.fwId;
     }
+
+    // ---- what the pickers ask of a conversation ----
+    private WwConversation.Conversation info() {
+        return conversation == null ? null : conversation.getInfo();
+    }
+
+    public WwConversation.Conversation getConversationInfo() {
+        return info();
+    }
+
+    public String getName() {
+        return getDisplayName();
+    }
+
+    public boolean isUnnamed() {
+        return getDisplayName().isEmpty();
+    }
+
+    public boolean isSingleChat() {
+        WwConversation.Conversation info = info();
+        return info != null && info.type == Conversation.TYPE_SINGLE;
+    }
+
+    /** A group chat; includeExternal false leaves out the groups with external members. */
+    public boolean isGroupChat(boolean includeExternal) {
+        return isGroupChat() && (includeExternal || !isExternalGroup());
+    }
+
+    public boolean isSystem() {
+        WwConversation.Conversation info = info();
+        return info != null && info.type == Conversation.TYPE_SYSTEM;
+    }
+
+    public boolean isSystemConversation() {
+        return isSystem();
+    }
+
+    /** A folder of conversations (type 2) rather than a conversation. */
+    public boolean isFolder() {
+        WwConversation.Conversation info = info();
+        return info != null && info.type == 2;
+    }
+
+    /** A conversation with people outside the corp: an external group or one of the out-of-corp contacts. */
+    public boolean isExternal() {
+        return isExternalGroup() || isOutWework();
+    }
+
+    /** The group was dissolved (inactive). */
+    public boolean isDismissed() {
+        WwConversation.Conversation info = info();
+        return info != null && info.inactive;
+    }
+
+    public boolean isDissolved() {
+        return isDismissed();
+    }
+
+    /** Muted: its messages give no notice. */
+    public boolean isMuted() {
+        WwConversation.Conversation info = info();
+        return info != null && info.isShield;
+    }
+
+    /** Kept out of the message list: a muted conversation no longer active. */
+    public boolean isHidden() {
+        return isMuted() && isDismissed();
+    }
+
+    public boolean isArchived() {
+        return isDismissed();
+    }
+
+    public boolean isTop() {
+        WwConversation.Conversation info = info();
+        return info != null && info.isTop;
+    }
+
+    public int getMemberCount() {
+        return conversation == null ? 0 : conversation.getMemberCount();
+    }
+
+    public java.util.List<ConversationMember> getMembers() {
+        java.util.List<ConversationMember> list = new java.util.ArrayList<>();
+        WwConversation.ConvMember[] members = conversation == null ? null : conversation.getMembers();
+        if (members != null) {
+            for (WwConversation.ConvMember m : members) list.add(new ConversationMember(m));
+        }
+        return list;
+    }
+
+    public boolean containsMember(long vid) {
+        return conversation != null && conversation.getMemberByVid(vid) != null;
+    }
+
+    public long getCreatorId() {
+        WwConversation.Conversation info = info();
+        return info == null ? 0L : info.creatorId;
+    }
+
+    public long getOwnerId() {
+        WwConversation.Conversation info = info();
+        return info == null ? 0L : info.ownerId;
+    }
+
+    public boolean isGroupSubAdmin(long vid) {
+        WwConversation.Conversation info = info();
+        if (info == null || info.subAdmins == null) return false;
+        for (long admin : info.subAdmins) {
+            if (admin == vid) return true;
+        }
+        return false;
+    }
+
+    /** Only the owner (and admins) may manage the group. */
+    public boolean isAdminRestricted() {
+        WwConversation.Conversation info = info();
+        return info != null && info.ownerManagerOnly;
+    }
+
+    /** Everyone but the admins is muted in the group. */
+    public boolean isLimited() {
+        WwConversation.Conversation info = info();
+        return info != null && info.allForbidden;
+    }
+
+    /** Members of more than one corp are in it. */
+    public boolean isCrossCorp() {
+        WwConversation.Conversation info = info();
+        WwConversation.ConvMember[] members = conversation == null ? null : conversation.getMembers();
+        if (info == null || members == null) return false;
+        for (WwConversation.ConvMember m : members) {
+            if (m.userCorpId != 0 && info.corpid != 0 && m.userCorpId != info.corpid) return true;
+        }
+        return false;
+    }
+
+    public boolean isCrossCorpGroup() {
+        return isGroupChat() && isCrossCorp();
+    }
+
+    /** A conversation kept on the other (SaaS) deployment. */
+    public boolean isCrossDeploy() {
+        return conversation != null && conversation.isSaasConversation();
+    }
+
+    public boolean needsSaasLogin() {
+        return isCrossDeploy();
+    }
+
+    public boolean skipsSaasLogin() {
+        return !needsSaasLogin();
+    }
+
+    /** The other member of a single chat, as a contact row (null for a group or when unknown). */
+    public com.tencent.wework.contact.model.ContactItem getPeer() {
+        if (!isSingleChat() || conversation == null || conversation.getMembers() == null) return null;
+        for (WwConversation.ConvMember m : conversation.getMembers()) {
+            if (ConversationManager.get().isSelf(m.userRemoteId)) continue;
+            com.tencent.weworklocal.foundation.model.User user = com.tencent.weworklocal.foundation.model.User.find(m.userRemoteId);
+            return user == null ? null : new com.tencent.wework.contact.model.ContactItem(1, user, false);
+        }
+        return null;
+    }
+
+    /** The corp of a single chat's other member ("" when not known). */
+    public String getCorpName() {
+        com.tencent.wework.contact.model.ContactItem peer = getPeer();
+        return peer == null || peer.getUser() == null || peer.getUser().getCorpName() == null ? "" : peer.getUser().getCorpName();
+    }
 }

@@ -434,4 +434,88 @@ public class ConversationManager {
     /** The stored user of vid (the conversation does not change who it is), or null. */
     public UserAbstract getUser(long vid, long conversationId) {
         return getUserAbstractFromCache(vid);
-    }}
+    }
+
+    // ---- what the member pickers ask ----
+    /** Whether the user is of another corp than the account (and not the account itself). */
+    public boolean isExternal(User user) {
+        return user != null && !isSelf(user) && !CorpManager.get().isSelfCorp(user.getCorpId());
+    }
+
+    private final List<com.tencent.wework.contact.api.IContactItem> conversationMemberList = new ArrayList<>();
+
+    /** The members of the conversation the picker was opened on (prepareAllUsersOnce fills it); null before. */
+    public List<com.tencent.wework.contact.api.IContactItem> getConversationMemberList() {
+        synchronized (conversationMemberList) {
+            return conversationMemberList.isEmpty() ? null : new ArrayList<>(conversationMemberList);
+        }
+    }
+
+    /** Reads the conversation's members once, for getConversationMemberList. */
+    public void prepareAllUsersOnce(com.tencent.wework.msg.api.ConversationID conversationId) {
+        ConversationItem2 item = getConversationItem(conversationId);
+        synchronized (conversationMemberList) {
+            conversationMemberList.clear();
+            if (item == null) return;
+            for (ConversationMember member : item.getMembers()) {
+                User user = User.find(member.getRemoteId());
+                if (user != null) conversationMemberList.add(new com.tencent.wework.contact.model.ContactItem(1, user, false));
+            }
+        }
+    }
+
+    private List<com.tencent.wework.contact.api.IContactItem> conversationsWhere(java.util.function.Predicate<ConversationItem2> test) {
+        List<com.tencent.wework.contact.api.IContactItem> out = new ArrayList<>();
+        for (WwConversation.Conversation c : store().<WwConversation.Conversation>select(Conversation.TABLE, (WwConversation.Conversation x) -> true)) {
+            ConversationItem2 item = new ConversationItem2(new Conversation(c));
+            if (test.test(item)) out.add(new com.tencent.wework.contact.model.ContactItem(3, item, false));
+        }
+        return out;
+    }
+
+    public List<com.tencent.wework.contact.api.IContactItem> getExternalConversationList() {
+        return conversationsWhere(ConversationItem2::isExternal);
+    }
+
+    public List<com.tencent.wework.contact.api.IContactItem> getCrossConversationList() {
+        return conversationsWhere(ConversationItem2::isCrossCorp);
+    }
+
+    public List<com.tencent.wework.contact.api.IContactItem> getExternalGroupConversationList() {
+        return conversationsWhere(ConversationItem2::isExternalGroup);
+    }
+
+    /** Asks for more conversations from the server; the store holds them all, so it answers at once. */
+    public void getMoreConversaiton(int count, com.tencent.weworklocal.foundation.callback.IFetchSessionListCallback callback) {
+        if (callback != null) Engine.post(callback::onResult);
+    }
+
+    public void getMoreSaasConversaiton(com.tencent.weworklocal.foundation.callback.IFetchSessionListCallback callback) {
+        getMoreConversaiton(-1, callback);
+    }
+
+    /** Top conversations first, then by their last message, newest first. */
+    public void sortConvList(List<com.tencent.wework.contact.model.ContactItem> list) {
+        if (list == null) return;
+        java.util.Collections.sort(list, (a, b) -> {
+            ConversationItem2 x = a.getConversation();
+            ConversationItem2 y = b.getConversation();
+            if (x == null || y == null) return x == null ? (y == null ? 0 : 1) : -1;
+            if (x.isTop() != y.isTop()) return x.isTop() ? -1 : 1;
+            WwConversation.Conversation xi = x.getConversationInfo();
+            WwConversation.Conversation yi = y.getConversationInfo();
+            return Integer.compare(yi == null ? 0 : yi.lastMessageTime, xi == null ? 0 : xi.lastMessageTime);
+        });
+    }
+
+    /** The other member of a single chat, or null. */
+    public User getOtherUser(ConversationItem2 item) {
+        com.tencent.wework.contact.model.ContactItem peer = item == null ? null : item.getPeer();
+        return peer == null ? null : peer.getUser();
+    }
+
+    /** Opens the invitation of members by WeChat from the activity (for conversationId, 0: the corp). */
+    public void inviteMemberFromWx(com.tencent.wework.common.controller.SuperActivity activity, long conversationId) {
+        store().putSetting("invite.wx.conversation", String.valueOf(conversationId));
+    }
+}

@@ -21,7 +21,7 @@ import com.tencent.wework.common.views.CommonListLoadingView;
 import com.tencent.wework.contact.api.CommonSelectFragment_CommonSelectParams;
 import com.tencent.wework.contact.api.IContactItem;
 import com.tencent.wework.contact.api.IContactManager;
-import com.tencent.wework.contact.api.SelectFactoryConstant$IndexDataType;
+import com.tencent.wework.contact.api.SelectFactoryConstant;
 import com.tencent.wework.contact.model.ContactItem;
 import com.tencent.wework.contact.model.ContactManager;
 import com.tencent.wework.contact.model.UnitGroupService;
@@ -1717,7 +1717,7 @@ public class CommonSelectAdapter extends ContactListBaseAdapter implements Selec
                 }, 0L, 3000, false);
             }
         }
-        else if (this.selectParams.indexDataType == SelectFactoryConstant$IndexDataType.RawDepartment.ordinal()) {
+        else if (this.selectParams.indexDataType == SelectFactoryConstant.IndexDataType.RawDepartment.ordinal()) {
             // Outside mode 126 with validation, departments are refused when the list indexes raw
             // departments and allowed otherwise.
             resultCallback.onResult(false);

@@ -59,13 +59,13 @@ import com.tencent.wework.contact.api.IContactManager;
 import com.tencent.wework.contact.model.ContactManager;
 import com.tencent.wework.login.api.UserInfoModel;
 import com.tencent.wework.msg.api.ConversationID;
-import com.tencent.wework.msg.api.IConversation;
+import com.tencent.wework.foundation.api.model.IConversation;
 import com.tencent.weworklocal.foundation.callback.IFetchSessionListCallback;
 import com.tencent.weworklocal.foundation.callback.IGetPartyAllVidCallback;
 import com.tencent.weworklocal.foundation.callback.IGetUserByIdCallback;
 import com.tencent.weworklocal.foundation.logic.Application;
 import com.tencent.weworklocal.foundation.logic.ContactService;
-import com.tencent.wework.contact.api.SelectFactoryConstant$IndexDataType;
+
 import com.tencent.weworklocal.foundation.logic.ProfileSettings;
 import com.tencent.wecomponent.MK;
 import com.tencent.wework.contact.api.DataSearchParams;
@@ -139,7 +139,7 @@ import unnamed.ItemLongClickListener;
 import unnamed.ListCopyUtil;
 import unnamed.ListMergeUtil;
 import unnamed.ListSizeUtil;
-import unnamed.SaasLoginCallbackHelper;
+import unnamed.SaasLoginCallbackDefaults;
 import unnamed.ViewIds6;
 import unnamed.WwLog;
 import unnamed.AccountManager3;
@@ -149,8 +149,6 @@ import unnamed.ClearListeners;
 import unnamed.ContactIntents;
 import unnamed.FlagUtil;
 import unnamed.Logger;
-import unnamed.LoginSaasCallback;
-import unnamed.LoginSaasCallbacks;
 import unnamed.PstnConfig;
 import unnamed.StringChecks;
 import unnamed.StringIds;
@@ -181,7 +179,7 @@ import unnamed.StringReplacer;
  *
  * Picker screen for contacts, conversations and departments. The source list is chosen in
  * loadDataByMode from mLastEntryMode, and the adapter setup is chosen in applyViewOptions from
- * mParams.
+ * selectParams.
  *
  * Contact picker for one level of the department tree. Opening a department adds a new instance to
  * the same container and hands it this fragment's listener, preselection, disabled ids and params.
@@ -230,8 +228,6 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
     public List<ContactItem> selectedItems = null;
     public List<ContactItem> dataList = new ArrayList(10);
     public boolean inEditMode = false;
-    public DataSearchHelper dataSearchHelper = null;
-    public ListController listController = null;
     public UserDataHelper userDataHelper = null;
     public EmptyView emptyView = null;
     public List<ContactItem> candidateItems = null;
@@ -333,7 +329,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
         }
 
         public void OnSyncContactFinish(int type, boolean success) {
-            Logger3.v("CommonSelectFragment", "mContactServiceObserver->OnSyncContactFinish()", type, success);
+            Logger3.v("CommonSelectFragment", "contactObserver->OnSyncContactFinish()", type, success);
             // Refreshes only after a successful sync of the same type the list is showing; syncs
             // of other types are ignored.
             if (success && currentType == type) {
@@ -394,14 +390,14 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
             setIndexVisible(CommonSelectFragment.this, false);
             // Removing the task before posting it leaves one pending hide, which runs 200 ms after
             // the last touch ends.
-            CommonSelectFragment.getHandler(CommonSelectFragment.this).removeCallbacks(CommonSelectFragment.getRefreshTask(CommonSelectFragment.this));
+            CommonSelectFragment.this.handler.removeCallbacks(CommonSelectFragment.this.refreshTask);
 
-            CommonSelectFragment.getHandler(CommonSelectFragment.this).postDelayed(CommonSelectFragment.getRefreshTask(CommonSelectFragment.this), delayMillis);
+            CommonSelectFragment.this.handler.postDelayed(CommonSelectFragment.this.refreshTask, delayMillis);
         }
 
         public void onTouchStart() {
             // A new touch cancels the pending hide, so the header stays up for the whole gesture.
-            CommonSelectFragment.getHandler(CommonSelectFragment.this).removeCallbacks(CommonSelectFragment.getRefreshTask(CommonSelectFragment.this));
+            CommonSelectFragment.this.handler.removeCallbacks(CommonSelectFragment.this.refreshTask);
             setIndexVisible(CommonSelectFragment.this, true);
         }
 
@@ -451,69 +447,25 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
     public DepartmentDataCallback mDepartmentLoadCallback;
     public DepartmentDataCallback mDataSource;
     public boolean mHasPendingRefresh = false;
-    public SelectionManager mSelectionManager = new SelectionManager();
-    public SuperListView mListView = null;
-    public CommonSelectAdapter mAdapter = null;
-    public Department mCurrentDepartment = null;
     public boolean mPageOpened = false;
-    public String mTitle = null;
-    public int mFragmentContainerId = 0;
-    public CommonSelectFragment_CommonSelectParams mParams = null;
     public int mFlags = 0;
-    public List<ContactItem> mSelectedItems = null;
     public boolean mShouldCreateConversation = false;
-    public DataSearchHelper mSearchList = null;
-    public EmptyView mEmptyView = null;
-    public List<ContactItem> mPreselectedContacts = null;
-    public long[] mPreselectedUserIds = null;
-    public long[] mPreselectedUserIdsDisabled = null;
     public String[] mShareMail = null;
-    public String[] mFilterIds = null;
-    public CollectionFileListLoadMoreView mLoadMoreView;
     public boolean mShowSelectAll;
     public int mLastEntryMode;
-    public long mConversationId;
-    public boolean mIsLoading;
     public ImageView mCameraView;
     public List<ContactItem> mItemList;
-    public boolean mAllowSelect;
     public int mSelectMode;
-    public List<ContactItem> mAllDepartmentItems;
-    public IContactServiceObserver mBookObserver;
-    public List<ContactItem> mConvResults;
     public int mCurrentPage;
-    public List<ContactItem> mAllItems;
     public ItemLongClickListener longClickListener;
-    public DataSearchHelper dataHelper = null;
     public boolean hasLoadedOnce;
     public int flags = 0;
     public int mMode;
-    public boolean mInEditMode = false;
-    public ContactIndexTitleView mIndexTitleView = null;
-    public CommonSelectAdapter mCommonSelectAdapter = null;
-    public TopBarView mTopBar = null;
-    public SelectListener mSelectListener = null;
-    public List<ContactItem> mDataList = new ArrayList<>(10);
-    public boolean mInSearchMode = false;
-    public DataSearchHelper mSearchHelper = null;
     public ServerSearchHelper mServerSearchHelper = null;
-    public UserDataHelper mUserDataHelper = null;
-    public String[] mEventTopics = {"event_topic_department_updata", "event_topic_conversation_list_updata"};
-    public String[] mExtraNames;
-    public TextView mBottomText;
-    public LinearLayout mBottomBar;
-    public TextView mConfirmView;
     public int mOutFriendType;
-    public boolean mIsFirstLoad;
-    public ImageView mImage;
-    public boolean mHasInitialized;
-    public IDepartmentServiceObserver mDepartmentServiceObserver;
     public boolean mIsSearching;
     public List<ContactItem> mRawDataList;
-    public IContactServiceObserver mContactServiceObserver;
     public boolean mIsAllSelected;
-    public boolean mConfirming;
-    public ContactIndexTitleView.OnIndexTouchListener mIndexTitleListener;
 
     public DataSource dataSource;
     public ItemSelectChecker owner;
@@ -631,7 +583,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
 
             @Override
             public void OnSyncContactFinish(int type, boolean Isvalid) {
-                Logger3.debug("CommonSelectFragment", "mContactServiceObserver->OnSyncContactFinish()", Integer.valueOf(type), Boolean.valueOf(Isvalid));
+                Logger3.debug("CommonSelectFragment", "contactObserver->OnSyncContactFinish()", Integer.valueOf(type), Boolean.valueOf(Isvalid));
                 // Refreshes only for a valid sync of the list type this fragment shows.
                 if (Isvalid && CommonSelectFragment.this.currentType == type) {
                     CommonSelectFragment.refreshMatchedList(CommonSelectFragment.this);
@@ -698,15 +650,15 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
             @Override
             public void onTouchDown() {
                 // Cancels a pending hide so the index stays visible while touched.
-                CommonSelectFragment.getHandler(CommonSelectFragment.this).removeCallbacks(CommonSelectFragment.getRefreshTask(CommonSelectFragment.this));
+                CommonSelectFragment.this.handler.removeCallbacks(CommonSelectFragment.this.refreshTask);
                 CommonSelectFragment.setIndexVisible(CommonSelectFragment.this, true);
             }
 
             @Override
             public void onTouchUp() {
                 CommonSelectFragment.setIndexVisible(CommonSelectFragment.this, false);
-                CommonSelectFragment.getHandler(CommonSelectFragment.this).removeCallbacks(CommonSelectFragment.getRefreshTask(CommonSelectFragment.this));
-                CommonSelectFragment.getHandler(CommonSelectFragment.this).postDelayed(CommonSelectFragment.getRefreshTask(CommonSelectFragment.this), 200);
+                CommonSelectFragment.this.handler.removeCallbacks(CommonSelectFragment.this.refreshTask);
+                CommonSelectFragment.this.handler.postDelayed(CommonSelectFragment.this.refreshTask, 200);
             }
 
             @Override
@@ -773,7 +725,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
         // applyContactsAfterConvert runs only after conversion has emitted, and receives null when
         // no conversion took place.
         Observable.<Void>create(subscriber -> fragment.convertUsersIfNeeded(list, subscriber))
-                .doOnNext(result -> fragment.applyContactsAfterConvert(errorCode, department, list, ids, result))
+                .doOnNext(result -> fragment.onGetContactAndDepartments(System.currentTimeMillis(), errorCode, department, list, ids))
                 .subscribe();
     }
 
@@ -921,7 +873,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
             public void onClose() {
                 CommonSelectFragment fragment = CommonSelectFragment.this;
                 // Closing removes the header from the list; nothing here adds it back.
-                fragment.listView.removeHeaderView(CommonSelectFragment.getHeaderView(fragment));
+                fragment.listView.removeHeaderView(fragment.headerView);
             }
         });
     }
@@ -1066,7 +1018,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
             // In large-arch mode the select-all check runs as well, and its callback may apply the
             // filtered list again with a notify.
             if (WwUtil.appService.isLargeArch()) {
-                checkSelectAllAllowed((isChanged, allow) -> {
+                updateLargeArchAllowSelectAll((isChanged, allow) -> {
                     applyFilteredItems(filtered, isChanged, allow);
                 });
             }
@@ -1552,8 +1504,8 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
                             @Override
                             public void onSelectResult(Activity activity, boolean ok, final ContactItem[] selected) {
                                 Logger3.v("CommonSelectFragment", "handleSpecialItemClick() isCreateSelectFromSysContact ", (selected != null ? selected.length : 0));
-                                if (CommonSelectFragment.getListener(CommonSelectFragment.this) != null) {
-                                    CommonSelectFragment.getListener(CommonSelectFragment.this).onSelectionChanged(ok, selected);
+                                if (CommonSelectFragment.this.callback != null) {
+                                    CommonSelectFragment.this.callback.onSelectionChanged(ok, selected);
                                 }
                             }
                         }, intent);
@@ -1807,50 +1759,50 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
     }
 
     /**
-     * Sets mSelectedItems and never leaves it null: a null input gives a new empty list. Non-null
+     * Sets selectedItems and never leaves it null: a null input gives a new empty list. Non-null
      * inputs are assigned as the same reference, not copied, so later changes to the caller's list
      * show up here.
      */
     public void filterDisplayItems(List<ContactItem> items) {
         if (items == null) {
-            mSelectedItems = new ArrayList<>();
+            selectedItems = new ArrayList<>();
             return;
         }
         if (isConversationMemberMode()) {
             List<IContactItem> conversationMemberList = ConversationManager.getInstance().getConversationMemberList();
             // Without a member list nothing can be checked, so every item is kept.
             if (conversationMemberList == null) {
-                mSelectedItems = items;
+                selectedItems = items;
                 return;
             }
-            mSelectedItems = new ArrayList<>();
+            selectedItems = new ArrayList<>();
             for (ContactItem item : items) {
                 // special ids are always kept, others only when they are members of the conversation
                 if (!IdUtil.isSystemId(item.getItemId()) && !IdUtil.isVirtualId(item.getItemId())
                         && !conversationMemberList.contains(item)) {
                     continue;
                 }
-                mSelectedItems.add(item);
+                selectedItems.add(item);
             }
             // If the member check removed every item from a non-empty input, the unfiltered input
             // is used instead. Three items with no members among them still show three rows, not
             // an empty page.
-            if (mSelectedItems.size() == 0 && items.size() > 0) {
-                mSelectedItems = items;
+            if (selectedItems.size() == 0 && items.size() > 0) {
+                selectedItems = items;
             }
         } else {
-            mSelectedItems = items;
+            selectedItems = items;
         }
     }
 
     /**
-     * The arrays are stored as given, not copied. isAllSelected reads mPreselectedUserIds later,
+     * The arrays are stored as given, not copied. isAllSelected reads preselectedIds later,
      * so changes the caller makes afterwards are seen there.
      */
     public void setPreselected(List<ContactItem> contactItems, long[] contacts, long[] selectAllDepIds) {
-        mPreselectedContacts = contactItems;
-        mPreselectedUserIds = contacts;
-        mPreselectedUserIdsDisabled = selectAllDepIds;
+        preselectedItems = contactItems;
+        preselectedIds = contacts;
+        disabledIds = selectAllDepIds;
     }
 
     /**
@@ -1860,16 +1812,16 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
      */
     public void applyViewOptions() {
         CommonSelectAdapter adapter = createAdapter();
-        adapter.setGuidanceFilter(mAllowSelect);
+        adapter.setGuidanceFilter(allowSelect);
         if (CorpManager.getInstance().isContactWatermarkEnabled() && hasDepartment() && !isPartyMode2()) {
             adapter.setWatermarkVisible(true);
-            mListView.setWaterMask(EnterpriseInjector.getWatermark());
+            listView.setWaterMask(EnterpriseInjector.getWatermark());
         }
-        if (mParams != null) {
-            int selectType = mParams.selectType;
+        if (selectParams != null) {
+            int selectType = selectParams.selectType;
             if ((selectType == 102 || selectType == 100) && CorpManager.getInstance().isChatWatermarkEnabled()) {
                 adapter.setWatermarkVisible(true);
-                mListView.setWaterMask(EnterpriseInjector.getWatermark());
+                listView.setWaterMask(EnterpriseInjector.getWatermark());
             }
         }
         if (DebugToggles.toggle27 && isSelectable2()) {
@@ -1877,26 +1829,26 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
             adapter.setSelectionListener(this);
         }
         adapter.setEntryMode(mLastEntryMode);
-        if (mParams != null && !mParams.showCorpName) {
+        if (selectParams != null && !selectParams.showCorpName) {
             adapter.corpNameVisible = false;
         }
         adapter.setDeptSelectable(canSelectAll());
         bindAdapter(adapter);
-        // This reads the field mAdapter, not the local adapter, so it depends on what bindAdapter
+        // This reads the field adapter, not the local adapter, so it depends on what bindAdapter
         // left there. Keep it after that call.
-        if (mParams != null && mParams.useSelectionManager) {
-            mAdapter.itemTypeProvider = mSelectionManager;
+        if (selectParams != null && selectParams.useSelectionManager) {
+            adapter.itemTypeProvider = selectionManager;
         }
     }
 
     /**
      * Picks the data source. A mail share list comes first unless mailLoadMode is 1, and that
-     * check reads mParams, so mParams must be set whenever mShareMail is. Each entry mode below
+     * check reads selectParams, so selectParams must be set whenever mShareMail is. Each entry mode below
      * returns early. Party mode and entry mode 7 fall through to the matched-contact list and
      * observer registration.
      */
     public void loadDataByMode() {
-        if (mShareMail != null && mParams.mailLoadMode != 1) {
+        if (mShareMail != null && selectParams.mailLoadMode != 1) {
             loadUsersByMail();
             return;
         }
@@ -1912,7 +1864,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
                     // With filter flag 2, archived conversations are dropped. So are items whose
                     // conversation item is not a ConversationItem2, because convItem stays null
                     // for them.
-                    if (hasAllFlags(mParams.filterFlags, 2)) {
+                    if (hasAllFlags(selectParams.filterFlags, 2)) {
                         List outList = new ArrayList<>();
                         for (IContactItem item : (List<IContactItem>) collectionConvList) {
                             ConversationItem2 convItem = null;
@@ -1934,7 +1886,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
                     return;
                 }
                 if (entryMode == 21) {
-                    ContactLoader.loadByParams(mParams, new ContactLoadCallback() {
+                    ContactLoader.loadByParams(selectParams, new ContactLoadCallback() {
                         @Override
                         public void onLoaded(int loadedMode, List<IContactItem> rawItems, List<String> unusedList) {
                             List selectableItems = new ArrayList<>();
@@ -1950,28 +1902,28 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
                                 // conversation with remote id 11002 is dropped unless
                                 // allowSystemConv is set. Both checks skip items with no
                                 // ConversationItem2.
-                                if ((CommonSelectFragment.this.mParams.filterFlags >> 2 & 1) == 1 && convItem != null && convItem.isMuted()
-                                        || !CommonSelectFragment.this.mParams.allowSystemConv && convItem != null
+                                if ((CommonSelectFragment.this.selectParams.filterFlags >> 2 & 1) == 1 && convItem != null && convItem.isMuted()
+                                        || !CommonSelectFragment.this.selectParams.allowSystemConv && convItem != null
                                         && convItem.getRemoteId() == 11002L) {
                                     continue;
                                 }
                                 selectableItems.add(ContactItem.copyItem(item));
                             }
-                            CommonSelectFragment.applyItemList(CommonSelectFragment.this, selectableItems);
+                            CommonSelectFragment.this.applyItems(selectableItems);
                             CommonSelectFragment.this.refreshList();
-                            CommonSelectFragment.this.mAdapter.notifyDataSetChanged();
+                            CommonSelectFragment.this.adapter.notifyDataSetChanged();
                             CommonSelectFragment.this.refreshView();
                         }
                     });
                     return;
                 }
                 if (entryMode == -3) {
-                    // With useCurrentConversation the fragment's own mConversationId is used,
+                    // With useCurrentConversation the fragment's own conversationId is used,
                     // otherwise the id from the params. The two flags passed to the loader are
                     // always opposite.
-                    long convId = mParams.useCurrentConversation ? mConversationId : mParams.conversationId;
+                    long convId = selectParams.useCurrentConversation ? conversationId : selectParams.conversationId;
                     ConversationManager.getInstance().prepareAllUsersOnce(new ConversationID(convId));
-                    boolean useCurrent = mParams.useCurrentConversation;
+                    boolean useCurrent = selectParams.useCurrentConversation;
                     ContactLoader.loadByIds(convId, !useCurrent, useCurrent, true, new ContactLoadCallback() {
                         @Override
                         public void onLoaded(int loadedMode, List<IContactItem> rawItems, List<String> memberIds) {
@@ -1998,9 +1950,9 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
                                             }
                                         }
                                     }
-                                    CommonSelectFragment.applyItemList(CommonSelectFragment.this, ContactItem.fromConversations(rawItems));
+                                    CommonSelectFragment.this.applyItems(ContactItem.fromConversations(rawItems));
                                     CommonSelectFragment.this.refreshList();
-                                    CommonSelectFragment.this.mAdapter.notifyDataSetChanged();
+                                    CommonSelectFragment.this.adapter.notifyDataSetChanged();
                                     CommonSelectFragment.this.refreshView();
                                 }
                             });
@@ -2021,21 +1973,21 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
                     return;
                 }
                 // Created once and reused on later loads. Results are applied only when the
-                // department they belong to is still mCurrentDepartment, so a late reply for a
+                // department they belong to is still currentDepartment, so a late reply for a
                 // department the user already left is ignored.
                 if (mDataSource == null) {
                     mDataSource = new DepartmentDataCallback() {
                         @Override
                         public void onDepartmentLoaded(int entryModeAndFlags, Department department, List<IContactItem> rawItems, long[] deptIds) {
-                            if (department == CommonSelectFragment.this.mCurrentDepartment) {
+                            if (department == CommonSelectFragment.this.currentDepartment) {
                                 if (department != null) {
                                     department.forceRefreshInfo();
                                 }
                                 boolean selectDepartmentHandled = false;
                                 IContactItem contactItem;
                                 // a single department at the top level is entered directly
-                                if (CommonSelectFragment.this.mParams.autoEnterSingleDepartment
-                                        && CommonSelectFragment.this.mCurrentDepartment == null
+                                if (CommonSelectFragment.this.selectParams.autoEnterSingleDepartment
+                                        && CommonSelectFragment.this.currentDepartment == null
                                         && rawItems != null && rawItems.size() == 1
                                         && (contactItem = rawItems.get(0)).getDepartment() != null) {
                                     CommonSelectFragment.this.setCurrentDepartment(contactItem.getDepartment());
@@ -2043,25 +1995,25 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
                                     selectDepartmentHandled = true;
                                 }
                                 if (!selectDepartmentHandled) {
-                                    CommonSelectFragment.applyItemList(CommonSelectFragment.this, ContactItem.fromConversations(rawItems));
+                                    CommonSelectFragment.this.applyItems(ContactItem.fromConversations(rawItems));
                                     CommonSelectFragment.this.refreshList();
-                                    CommonSelectFragment.this.mAdapter.setPageNum(CommonSelectFragment.getSelectedCount(CommonSelectFragment.this));
-                                    CommonSelectFragment.this.mAdapter.notifyDataSetChanged();
+                                    CommonSelectFragment.this.adapter.setPageNum(CommonSelectFragment.this.mSelectedCount);
+                                    CommonSelectFragment.this.adapter.notifyDataSetChanged();
                                     CommonSelectFragment.this.refreshView();
                                 }
                             }
                         }
                     };
                 }
-                DepartmentLoader.loadDepartment(mCurrentDepartment, mDataSource);
+                DepartmentLoader.loadDepartment(currentDepartment, mDataSource);
                 return;
             }
         }
         loadMatchedContactList2();
         // The observer is removed before it is added, so repeated loads never register it twice.
         if (AccountManager2.isLoggedIn()) {
-            ContactService.getService().removeContactServiceObserver(mBookObserver);
-            ContactService.getService().addContactServiceObserver(mBookObserver);
+            ContactService.getService().removeContactServiceObserver(contactObserver);
+            ContactService.getService().addContactServiceObserver(contactObserver);
         }
     }
 
@@ -2081,8 +2033,8 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
      * outsiders get their own message in place of the params text.
      */
     public final void showExternalContactWarning(ContactItem item, DialogInterface.OnClickListener clickListener) {
-        if (!StringUtil.isEmptyString(mParams.addOutFriendWarning) && isItemSelectableInfo(item)) {
-            String message = mParams.addOutFriendWarning;
+        if (!StringUtil.isEmptyString(selectParams.addOutFriendWarning) && isItemSelectableInfo(item)) {
+            String message = selectParams.addOutFriendWarning;
             if (item.isExternalItem()) {
                 message = WwUtil.getStringRes(StringIds2.externalContactWarning);
             } else if (item.isOutsider()) {
@@ -2090,7 +2042,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
             }
             // Without confirmation a plain warning is shown, and clickListener is not passed, so
             // it never fires on this path.
-            if (!mParams.confirmOutFriendWarning) {
+            if (!selectParams.confirmOutFriendWarning) {
                 DialogHelper.showWarningDialog(getContext(), null, message, WwUtil.getStringRes(StringIds2.confirmText), null);
             } else if (this instanceof CreateConversationSelectFragment && ConversationManager.getInstance().isExternal(item.getUser())) {
                 if (clickListener != null) {
@@ -2112,17 +2064,17 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
     public void loadDepartmentData(boolean isFirst) {
         long afterId = isFirst ? 0L : getMaxHeadId();
         long requestTime = System.currentTimeMillis();
-        Logger3.logInfo("CommonSelectFragment", "loadDataNoneSerachModeSub", "isFirst", isFirst, "mCurrentDept", mCurrentDepartment);
+        Logger3.logInfo("CommonSelectFragment", "loadDataNoneSerachModeSub", "isFirst", isFirst, "mCurrentDept", currentDepartment);
         if (isFirst) {
-            mIsLoading = true;
+            isLoading = true;
             // Built only once, so it keeps the requestTime of the call that created it.
             if (mDepartmentLoadCallback == null) {
                 mDepartmentLoadCallback = (mode, dept, items, ids) -> onContactsLoaded(requestTime, mode, dept, items, ids);
             }
-            DepartmentLoader.loadDepartmentWithTimeout(mCurrentDepartment,
+            DepartmentLoader.loadDepartmentWithTimeout(currentDepartment,
                     (mode, dept, items, ids) -> loadDepartmentMembers(mode, dept, items, ids), afterId, 3000, isShowingAll());
         } else {
-            DepartmentLoader.loadDepartmentPaged(mCurrentDepartment,
+            DepartmentLoader.loadDepartmentPaged(currentDepartment,
                     (mode, dept, items, ids) -> onContactsLoaded2(requestTime, mode, dept, items, ids), afterId, 3000);
         }
     }
@@ -2156,10 +2108,10 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
      * either the list or the ids are null. A non-null but empty displayed list returns true.
      */
     public final boolean isAllSelected() {
-        List<ContactItem> list = mAdapter.getDataList();
-        if (list != null && mPreselectedUserIds != null) {
+        List<ContactItem> list = adapter.getDataList();
+        if (list != null && preselectedIds != null) {
             Set set = new HashSet<>();
-            long[] preselectedUserIds = mPreselectedUserIds;
+            long[] preselectedUserIds = preselectedIds;
             for (long userId : preselectedUserIds) {
                 set.add(userId);
             }
@@ -2191,28 +2143,28 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
                         for (User user : users) {
                             contactItems.add(new ContactItem(1, user, false));
                         }
-                        CommonSelectFragment.applyItemList(CommonSelectFragment.this, contactItems);
+                        CommonSelectFragment.this.applyItems(contactItems);
                         CommonSelectFragment.this.refreshList();
                         // The list is reused: it is refilled with the adapter's rows after
                         // applyItemList has filtered them. The header count is taken before the
                         // header is inserted, so 3 rows give a header reading 3 and 4 entries in
                         // total.
                         contactItems.clear();
-                        contactItems.addAll(CommonSelectFragment.this.mAdapter.getDataList());
+                        contactItems.addAll(CommonSelectFragment.this.adapter.getDataList());
                         if (contactItems.size() > 0) {
                             contactItems.add(0, new ContactItem(200003, 2,
                                     WwUtil.formatStringRes(StringIds2.memberCountHeader, Integer.valueOf(contactItems.size()))));
                             CommonSelectFragment.setSourceList(CommonSelectFragment.this, contactItems);
-                            CommonSelectFragment.this.mAdapter.updateDataListWithNotify(contactItems, false);
+                            CommonSelectFragment.this.adapter.updateDataListWithNotify(contactItems, false);
                         }
-                        CommonSelectFragment.this.mAdapter.notifyDataSetChanged();
+                        CommonSelectFragment.this.adapter.notifyDataSetChanged();
                         CommonSelectFragment.this.refreshView();
                         CommonSelectFragment.this.dismissProgress();
                         return;
                     }
-                    CommonSelectFragment.this.mEmptyView.setDescText(WwUtil.getStringRes(StringIds2.noUserFound));
-                    CommonSelectFragment.this.mEmptyView.setEmptyImage(WwUtil.getDrawableSafe(DimenResId.emptyIcon));
-                    CommonSelectFragment.this.mEmptyView.setVisibility(View.VISIBLE);
+                    CommonSelectFragment.this.emptyView.setDescText(WwUtil.getStringRes(StringIds2.noUserFound));
+                    CommonSelectFragment.this.emptyView.setEmptyImage(WwUtil.getDrawableSafe(DimenResId.emptyIcon));
+                    CommonSelectFragment.this.emptyView.setVisibility(View.VISIBLE);
                     CommonSelectFragment.this.dismissProgress();
                 }
             });
@@ -2225,7 +2177,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
      */
     public final void clearSelectionState() {
         mHasPendingRefresh = false;
-        ViewUtil.hideView(mLoadMoreView);
+        ViewUtil.hideView(loadMoreView);
         WwUtil.getSingletonHelper().sendEvent("event_topic_conversation_list_updata", 129, 0, 0, null);
     }
 
@@ -2260,7 +2212,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
      * or there are no favorite ids.
      */
     public final void loadFavoriteUsers2() {
-        mConvResults.clear();
+        convResults.clear();
         if (!WwUtil.appService.isFeatureEnabled()) {
             loadFavoriteDepartments();
             return;
@@ -2280,7 +2232,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
                     ArrayList favoriteList = new ArrayList<>();
                     if (users != null) {
                         IConversation conversation = ConversationManager.getInstance();
-                        CommonSelectFragment_CommonSelectParams params = CommonSelectFragment.this.mParams;
+                        CommonSelectFragment_CommonSelectParams params = CommonSelectFragment.this.selectParams;
                         long conversationId = params.conversationId;
                         ConversationItem2 convItem = conversation.getConversationItem(
                                 conversationId != 0L ? params.sourceConversationId : conversationId);
@@ -2296,7 +2248,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
                         }
                     }
                     ContactManager.sortDefault(favoriteList);
-                    CommonSelectFragment.getRecentItems(CommonSelectFragment.this).addAll(favoriteList);
+                    CommonSelectFragment.this.recentItems.addAll(favoriteList);
                     CommonSelectFragment.refreshContent(CommonSelectFragment.this);
                 } catch (Throwable e) {
                     Logger3.logWarn("CommonSelectFragment", "GetUserById: ", e);
@@ -2324,7 +2276,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
     }
 
     public final void openCollectionList() {
-        openSubPage(null, 101, mParams.clone());
+        openSubPage(null, 101, selectParams.clone());
     }
 
     /**
@@ -2333,9 +2285,9 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
      * empty for that check.
      */
     public void selectUsersByIds(long[] vids, boolean select) {
-        long[] userIds = select && 124 == mParams.selectType ? mAdapter.filterIds(vids) : vids;
-        if (select && mAdapter.isOverLimit(mParams.selectType, userIds == null ? new long[0] : userIds)) {
-            int selectType = mParams.selectType;
+        long[] userIds = select && 124 == selectParams.selectType ? adapter.filterIds(vids) : vids;
+        if (select && adapter.isOverLimit(selectParams.selectType, userIds == null ? new long[0] : userIds)) {
+            int selectType = selectParams.selectType;
             if (104 == selectType || 107 == selectType || 110 == selectType || 100 == selectType || 1000 == selectType) {
                 StatisticsUtil.reportCount(StatisticsUtil.EmCountReportItem.PSTN_MULTI_OTHER_OVERLIMIT, 1);
             }
@@ -2357,7 +2309,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
                     for (User user : users) {
                         ContactItem item = new ContactItem(1, user, false);
                         boolean isValid = CommonSelectFragment.this.isContactItemValid(item, false);
-                        boolean canDirectChat = ContactManager.getChatPermission(user, !CommonSelectFragment.this.mParams.directChatOnly)
+                        boolean canDirectChat = ContactManager.getChatPermission(user, !CommonSelectFragment.this.selectParams.directChatOnly)
                                 == IContactManager.ChatPermissionCheckResult.DirectChat;
                         // Users that fail isContactItemValid are logged and left out. The rest are
                         // still selected.
@@ -2371,7 +2323,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
                     }
                     if (list.size() == 0 && builder.length() > 0) {
                         StringBuilder names = new StringBuilder(builder.substring(0, builder.length() - 1));
-                        String message = String.format(WwUtil.getStringRes(CommonSelectFragment.this.mParams.directChatOnly
+                        String message = String.format(WwUtil.getStringRes(CommonSelectFragment.this.selectParams.directChatOnly
                                 ? StringIds2.cannotSelectDirectChatTip : StringIds2.cannotSelectTip), names.toString());
                         DialogHelper.showWarningDialog(CommonSelectFragment.this.getActivity(), null, message,
                                 WwUtil.getStringRes(StringIds2.confirmText), null);
@@ -2393,7 +2345,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
                     message.what = 100;
                     message.obj = list;
                     message.arg1 = select ? 1 : 0;
-                    CommonSelectFragment.getHandler(CommonSelectFragment.this).sendMessage(message);
+                    CommonSelectFragment.this.handler.sendMessage(message);
                 }
             });
         } else {
@@ -2413,10 +2365,10 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
             return false;
         }
         if (this.selectParams.selectType == 9999 && !WwUtil.config.isLegacyLayout()) {
-            if (this.selectParams.indexDataType == SelectFactoryConstant$IndexDataType.RawUsers.ordinal()) {
+            if (this.selectParams.indexDataType == SelectFactoryConstant.IndexDataType.RawUsers.ordinal()) {
                 return this.selectParams.checkboxVisible;
             }
-            if (this.selectParams.indexDataType == SelectFactoryConstant$IndexDataType.GroupMember.ordinal() && this.selectParams.groupMemberCheckable) {
+            if (this.selectParams.indexDataType == SelectFactoryConstant.IndexDataType.GroupMember.ordinal() && this.selectParams.groupMemberCheckable) {
                 return this.selectParams.checkboxVisible;
             }
             if (this.selectParams.selectMode == 2) {
@@ -2465,7 +2417,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
         if (WwUtil.config.isCloudEnabled() && CorpManager.getInstance().isCloudServiceOpenOutContact() && ProfileSettings.getService().hasSaasCollectConversation() && !SaasLoginManager.getInstance().isSaasRealLogin()) {
             SaasLoginManager.getInstance().checkSaasLoginWithSence(this.activity, 1001, new SaasLoginCallback() {
                 @Override
-                public void onLoginResult(int result, int i2, String str, LoginSaasParm loginSaasParm) {
+                public void onResult(int result, int i2, String str, LoginSaasParm loginSaasParm) {
                     if (result != 0) {
                         return;
                     }
@@ -2473,8 +2425,8 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
                 }
 
                 @Override
-                public void onLoginCallback(LoginSaasParm loginSaasParm, SaasLoginCallback saasLoginCallback) {
-                    SaasLoginCallbackHelper.handleDefault(this, loginSaasParm, saasLoginCallback);
+                public void onLoginParam(LoginSaasParm loginSaasParm, SaasLoginCallback saasLoginCallback) {
+                    SaasLoginCallbackDefaults.handleLoginParm(this, loginSaasParm, saasLoginCallback);
                 }
             });
             return;
@@ -2550,7 +2502,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
         if (selectParams.selectType == 110) {
             return false;
         }
-        return this.listController.isSearchBarEnabled();
+        return this.mServerSearchHelper.isSearchBarEnabled();
     }
 
     /**
@@ -2583,7 +2535,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
         if (this.selectParams.selectType == 110) {
             return false;
         }
-        return this.listController.isSearchResultEnabled();
+        return this.mServerSearchHelper.isSearchResultEnabled();
     }
 
     /**
@@ -2705,7 +2657,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
             this.adapter.setExtraFlag(this.unitGroupService.hasUnitGroups(this.allItems));
         }
         if (WwUtil.config.isLegacyLayout()) {
-            checkSelectAllAllowed((first, second) -> applyCachedItems(first, second));
+            updateLargeArchAllowSelectAll((first, second) -> applyCachedItems(first, second));
         }
         this.adapter.updateDataListWithNotify(this.allItems, false);
         // hasLoadedOnce stays false until checkSelectedState reports true, and after that the
@@ -2740,13 +2692,13 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
         if (this.selectParams != null) {
             this.adapter.setSelectState(this.selectParams.multiSelect, this.selectParams.selectType, this.selectParams.filterType);
             this.title = this.selectParams.title;
-            Logger3.logInfo(3, "CommonSelectFragment", "setUpParams, mTitle: " + this.title + ", " + this.selectParams.title);
+            Logger3.logInfo(3, "CommonSelectFragment", "setUpParams, title: " + this.title + ", " + this.selectParams.title);
         } else {
             this.selectParams = new CommonSelectFragment_CommonSelectParams();
             this.selectParams.title = WwUtil.getString(StringIds2.select_contact_title);
             this.selectParams.multiSelect = true;
             this.title = WwUtil.getString(StringIds2.select_contact_title);
-            Logger3.logInfo(3, "CommonSelectFragment", "setUpParams, mTitle: " + this.title);
+            Logger3.logInfo(3, "CommonSelectFragment", "setUpParams, title: " + this.title);
             this.adapter.setSelectState(true, this.selectParams.selectType, this.selectParams.filterType);
         }
         if (this.filter == null) {
@@ -2832,9 +2784,9 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
         this.pendingSearchResults = ListCopyUtil.copy(mergedUsers);
         this.convResults = ListCopyUtil.copy(mergedConvs);
         this.dataList.clear();
-        clearSelectionFlag(this.dataHelper.getSearchKey(), 1);
+        clearSelectionFlag(this.searchHelper.getSearchKey(), 1);
         String key = searchKey;
-        if (key != null && key.equalsIgnoreCase(this.dataHelper.getSearchKey())) {
+        if (key != null && key.equalsIgnoreCase(this.searchHelper.getSearchKey())) {
             List<ContactItem> userResults = filterByFlags(filterSearchItems(mergedUsers));
             List<ContactItem> convResultsFiltered = filterConversations(mergedConvs);
             boolean expand = this.selectParams.expandSearchResult;
@@ -2864,7 +2816,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
             updateData();
             refreshAndReset();
             // Refresh delay is 200 ms when nothing matched and 500 ms otherwise.
-            this.listController.postRefresh("onDataSearchResultCallback", ListSizeUtil.size(this.dataList) == 0 ? 200L : 500L, false, expand);
+            this.mServerSearchHelper.postRefresh("onDataSearchResultCallback", ListSizeUtil.size(this.dataList) == 0 ? 200L : 500L, false, expand);
             return;
         }
         updateData();
@@ -3071,17 +3023,17 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
                 if (contactItem.getData() == null || !(contactItem.getData() instanceof ConversationItem2) || !((ConversationItem2) contactItem.getData()).needsSaasLogin()) {
                     openConversation(contactItem);
                 } else {
-                    SaasLoginManager.get().checkSaasLoginWithSence(getActivity(), getItemType(contactItem), new LoginSaasCallback() {
+                    SaasLoginManager.get().checkSaasLoginWithSence(getActivity(), getItemType(contactItem), new SaasLoginCallback() {
                         @Override
-                        public void onLoginResult(int result, int code, String message, LoginSaasParm loginSaasParm) {
+                        public void onResult(int result, int code, String message, LoginSaasParm loginSaasParm) {
                             if (result == 0) {
                                 CommonSelectFragment.selectItem(CommonSelectFragment.this, contactItem);
                             }
                         }
 
                         @Override
-                        public void onLoginCallback(LoginSaasParm loginSaasParm, LoginSaasCallback loginSaasCallback) {
-                            LoginSaasCallbacks.forwardLoginResult(this, loginSaasParm, loginSaasCallback);
+                        public void onLoginParam(LoginSaasParm loginSaasParm, SaasLoginCallback loginSaasCallback) {
+                            SaasLoginCallbackDefaults.handleLoginParm(this, loginSaasParm, loginSaasCallback);
                         }
                     });
                 }
@@ -3170,17 +3122,17 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
                 // Outside friends change state only after a login result of 0. Any other result
                 // drops the click without touching the selection.
                 if (contactItem.isOutFriend() && !skipSaasLogin) {
-                    SaasLoginManager.get().checkSaasLoginWithSence(getActivity(), getItemType(contactItem), new LoginSaasCallback() {
+                    SaasLoginManager.get().checkSaasLoginWithSence(getActivity(), getItemType(contactItem), new SaasLoginCallback() {
                         @Override
-                        public void onLoginResult(int result, int code, String message, LoginSaasParm loginSaasParm) {
+                        public void onResult(int result, int code, String message, LoginSaasParm loginSaasParm) {
                             if (result == 0) {
                                 CommonSelectFragment.onItemStateChanged(CommonSelectFragment.this, position, isItemSelected, contactItem);
                             }
                         }
 
                         @Override
-                        public void onLoginCallback(LoginSaasParm loginSaasParm, LoginSaasCallback loginSaasCallback) {
-                            LoginSaasCallbacks.forwardLoginResult(this, loginSaasParm, loginSaasCallback);
+                        public void onLoginParam(LoginSaasParm loginSaasParm, SaasLoginCallback loginSaasCallback) {
+                            SaasLoginCallbackDefaults.handleLoginParm(this, loginSaasParm, loginSaasCallback);
                         }
                     });
                 } else {
@@ -3346,10 +3298,10 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
                 }
                 // Old results and pending items are cleared before the new search, so entries from
                 // the previous keyword are not mixed in.
-                CommonSelectFragment.this.listController.reset();
+                CommonSelectFragment.this.mServerSearchHelper.reset();
                 CommonSelectFragment.this.isDepartmentPending = true;
-                CommonSelectFragment.getPendingItems(CommonSelectFragment.this).clear();
-                CommonSelectFragment.getFilteredItems(CommonSelectFragment.this).clear();
+                CommonSelectFragment.this.pendingSearchResults.clear();
+                CommonSelectFragment.this.convResults.clear();
                 CommonSelectFragment.this.userDataHelper.clear();
                 CommonSelectFragment.this.refreshView();
                 // These params are read only by the searchWithParams branches below. Other
@@ -3358,10 +3310,10 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
                 if (CommonSelectFragment.this.selectParams.refreshSaasUser) {
                     dataSearchParams.setRefreshSaasUser(true);
                 }
-                dataSearchParams.setDeptId(CommonSelectFragment.getFilterId(CommonSelectFragment.this));
+                dataSearchParams.setDeptId(CommonSelectFragment.this.departmentId);
                 switch (CommonSelectFragment.this.selectParams.selectType) {
                     case 102:
-                        CommonSelectFragment.this.searchHelper.setSearchFilter(CommonSelectFragment.getSearchFilter(CommonSelectFragment.this));
+                        CommonSelectFragment.this.searchHelper.setSearchFilter(CommonSelectFragment.this.conversationFilter);
                         CommonSelectFragment.this.searchHelper.search(keyword, 102);
                         break;
                     case 103:
@@ -3381,8 +3333,8 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
                     case 110:
                         CommonSelectFragment.loadDepartments(CommonSelectFragment.this);
                         CommonSelectFragment.this.isDepartmentPending = true;
-                        CommonSelectFragment.getPendingItems(CommonSelectFragment.this).clear();
-                        CommonSelectFragment.getFilteredItems(CommonSelectFragment.this).clear();
+                        CommonSelectFragment.this.pendingSearchResults.clear();
+                        CommonSelectFragment.this.convResults.clear();
                         CommonSelectFragment.this.refreshView();
                         return;
                     case 119:
@@ -3418,9 +3370,9 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
                         // department views override the index data choice.
                         int type = CommonSelectFragment.this.currentType;
                         if (type == 100) {
-                            CommonSelectFragment.this.searchHelper.searchInItems(keyword, CommonSelectFragment.getRecentItems(CommonSelectFragment.this));
+                            CommonSelectFragment.this.searchHelper.searchInItems(keyword, CommonSelectFragment.this.recentItems);
                         } else if (type == 21 && CommonSelectFragment.this.selectParams.conversationMode) {
-                            CommonSelectFragment.this.searchHelper.setSearchFilter(CommonSelectFragment.getSearchFilter(CommonSelectFragment.this));
+                            CommonSelectFragment.this.searchHelper.setSearchFilter(CommonSelectFragment.this.conversationFilter);
                             CommonSelectFragment.this.searchHelper.search(keyword, 121);
                         } else if (type == -3 && CommonSelectFragment.this.selectParams.conversationMode) {
                             CommonSelectFragment.loadDepartments(CommonSelectFragment.this);
@@ -3448,14 +3400,14 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
                                 CommonSelectFragment.this.searchHelper.searchRawUsers(CommonSelectFragment.searchKey, ContactItem.fromRawUsers(CommonSelectFragment.this.selectParams.rawUsers));
                             }
                         } else if (CommonSelectFragment.this.selectParams.indexDataType == SelectFactoryConstant.IndexDataType.Conversation.ordinal()) {
-                            CommonSelectFragment.this.searchHelper.setSearchFilter(CommonSelectFragment.getSearchFilter(CommonSelectFragment.this));
+                            CommonSelectFragment.this.searchHelper.setSearchFilter(CommonSelectFragment.this.conversationFilter);
                             CommonSelectFragment.this.searchHelper.search(keyword, 121);
                         } else {
                             // Recent-contact search needs recentSearchEnabled and must not be
                             // disabled. It uses searchType without updating flags.
                             if (CommonSelectFragment.this.selectParams.indexDataType == SelectFactoryConstant.IndexDataType.RecentContact.ordinal()
                                     && CommonSelectFragment.this.selectParams.recentSearchEnabled && !CommonSelectFragment.this.selectParams.disableRecentSearch) {
-                                CommonSelectFragment.this.searchHelper.setSearchFilter(CommonSelectFragment.getSearchFilter(CommonSelectFragment.this));
+                                CommonSelectFragment.this.searchHelper.setSearchFilter(CommonSelectFragment.this.conversationFilter);
                                 CommonSelectFragment.this.searchHelper.search(keyword, CommonSelectFragment.this.selectParams.searchType);
                                 break;
                             }
@@ -3478,7 +3430,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
                     }
                     default:
                         if (CommonSelectFragment.this.currentType == 100) {
-                            CommonSelectFragment.this.searchHelper.searchInItems(keyword, CommonSelectFragment.getRecentItems(CommonSelectFragment.this));
+                            CommonSelectFragment.this.searchHelper.searchInItems(keyword, CommonSelectFragment.this.recentItems);
                             break;
                         } else if (CommonSelectFragment.this.currentType != -3 && CommonSelectFragment.this.currentType != 21 && CommonSelectFragment.this.currentType != 101) {
                             CommonSelectFragment.this.updateFlags(keyword, 1);
@@ -3492,7 +3444,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
                                 // into this forced search.
                                 DataSearchParams forceParams = new DataSearchParams();
                                 forceParams.setForceSearch(true);
-                                forceParams.setDeptId(CommonSelectFragment.getFilterId(CommonSelectFragment.this));
+                                forceParams.setDeptId(CommonSelectFragment.this.departmentId);
                                 CommonSelectFragment.this.searchHelper.searchWithParams(keyword, 103, forceParams);
                                 break;
                             }
@@ -3509,7 +3461,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
                         return;
                     case 21:
                         if (CommonSelectFragment.this.selectParams.conversationMode) {
-                            CommonSelectFragment.this.searchHelper.setSearchFilter(CommonSelectFragment.getSearchFilter(CommonSelectFragment.this));
+                            CommonSelectFragment.this.searchHelper.setSearchFilter(CommonSelectFragment.this.conversationFilter);
                             CommonSelectFragment.this.searchHelper.search(keyword, 122);
                             return;
                         }
@@ -3544,15 +3496,15 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
     }
 
     public void showEmptyPlaceholder() {
-        mBottomBar.setVisibility(View.GONE);
-        mImage.setVisibility(View.GONE);
-        mConfirmView.setVisibility(View.VISIBLE);
+        bottomBar.setVisibility(View.GONE);
+        headerImage.setVisibility(View.GONE);
+        confirmView.setVisibility(View.VISIBLE);
     }
 
     public boolean canLoadMore() {
         // Paging is allowed only without filter ids, outside party mode, and for out-friend types
         // not in the excluded set.
-        return mFilterIds == null
+        return filterIds == null
                 && !isPartyMode()
                 && mOutFriendType != 7
                 && mOutFriendType != 100
@@ -3568,12 +3520,12 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
     public final void fixSearchResultHeader() {
         // Only a header found in the last position is moved to the front. A type-4 item anywhere
         // else stays where it is, and a null or empty list is left untouched.
-        if (mDataList != null && mDataList.size() > 0 && mDataList.get(0).mType != 4) {
+        if (dataList != null && dataList.size() > 0 && dataList.get(0).mType != 4) {
             Logger3.log("CommonSelectFragment",
                     "fixSearchResultListHeaderInBottom \u5217\u8868\u7b2c\u4e00\u4e2a\u5143\u7d20\u7adf\u7136\u4e0d\u662f HEADER");
-            if (mDataList.get(mDataList.size() - 1).mType == 4) {
-                ContactItem header = mDataList.remove(mDataList.size() - 1);
-                mDataList.add(0, header);
+            if (dataList.get(dataList.size() - 1).mType == 4) {
+                ContactItem header = dataList.remove(dataList.size() - 1);
+                dataList.add(0, header);
                 Logger3.log("CommonSelectFragment",
                         "fixSearchResultListHeaderInBottom \u51fa\u73b0\u4e86header\u5728\u5217\u8868\u5e95\u90e8\u7684\u95ee\u9898\uff0cfix");
             }
@@ -3582,8 +3534,8 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
 
     public boolean isConversationLimited() {
         ConversationItem2 conversationItem;
-        if (mParams != null) {
-            conversationItem = ConversationManager.getInstance().getConversationItem(mParams.conversationId);
+        if (selectParams != null) {
+            conversationItem = ConversationManager.getInstance().getConversationItem(selectParams.conversationId);
         } else {
             conversationItem = null;
         }
@@ -3592,21 +3544,21 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
         }
         // A limited conversation in scene 103 counts as limited only if the app config supports
         // it. A missing params object or conversation always gives false.
-        if (conversationItem.isLimited() && mParams.selectScene == 103) {
+        if (conversationItem.isLimited() && selectParams.selectScene == 103) {
             return WwUtil.appConfig.isConversationLimitSupported();
         }
         return conversationItem.isLimited();
     }
 
     public void exitSearchMode() {
-        mSelectionManager.setSearchMode(false);
-        if (!mInSearchMode) {
+        selectionManager.setSearchMode(false);
+        if (!inEditMode) {
             return;
         }
-        mSearchHelper.exitSearch();
-        mInSearchMode = false;
-        mCommonSelectAdapter.setSearchMode(false);
-        mTopBar.setNoneSearchMode();
+        searchHelper.exitSearch();
+        inEditMode = false;
+        adapter.setSearchMode(false);
+        topBar.setNoneSearchMode();
         resetSearchView();
         WwUtil.hideSoftInput(getActivity());
         // The unfiltered list is restored before updateData and refreshView so they work on the
@@ -3615,23 +3567,23 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
         updateData();
         refreshView();
         scrollToPosition(0);
-        // mInSearchMode is false here. The selection manager is switched off both at the top, even
+        // inEditMode is false here. The selection manager is switched off both at the top, even
         // when not in search mode, and again after the list is restored.
-        mSelectionManager.setSearchMode(mInSearchMode);
+        selectionManager.setSearchMode(inEditMode);
     }
 
     public final void showContactList(List<ContactItem> list) {
-        // mIsLoading is true only for lists of 3000 items or more. list must not be null, since
+        // isLoading is true only for lists of 3000 items or more. list must not be null, since
         // addAll throws NullPointerException on it.
-        mIsLoading = list != null && list.size() >= 3000;
+        isLoading = list != null && list.size() >= 3000;
         ArrayList<ContactItem> items = new ArrayList<>();
         items.addAll(list);
         if (allowSelect) {
-            ContactListUtil.attachDepartment(list, mCurrentDepartment);
+            ContactListUtil.attachDepartment(list, currentDepartment);
         }
         applyItems(items);
         updateListState();
-        mCommonSelectAdapter.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
         refreshView();
     }
 
@@ -3640,20 +3592,20 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
         super.initData(context, attrs);
         applyViewOptions();
 
-        mSearchHelper = new DataSearchHelper(this);
-        mUserDataHelper = new UserDataHelper(getActivity(), UserDataHelper.SearchType.SELECT);
+        searchHelper = new DataSearchHelper(this);
+        userDataHelper = new UserDataHelper(getActivity(), UserDataHelper.SearchType.SELECT);
 
-        // Parameters must be set up before mParams is read below.
+        // Parameters must be set up before selectParams is read below.
         setUpParams();
         // Scene options are enabled only when the app config allows them and the scene is one of
         // the listed ones.
-        mHasInitialized = WwUtil.appConfig.isSceneOptionEnabled() && ((mParams.selectScene == 2001
-                || mParams.selectScene == 2002 || mParams.selectScene == 116
-                || mParams.selectScene == 110 || mParams.selectScene == 105
-                || mParams.selectScene == 118 || mParams.selectScene == 119
-                || mParams.selectScene == 120 || mParams.selectScene == 9999));
-        mCommonSelectAdapter.setSceneOptionEnabled(mHasInitialized);
-        Logger3.logValues("CommonSelectFragment", "initData", "selectScene", mParams.selectScene, "outFriendType",
+        hasInitialized = WwUtil.appConfig.isSceneOptionEnabled() && ((selectParams.selectScene == 2001
+                || selectParams.selectScene == 2002 || selectParams.selectScene == 116
+                || selectParams.selectScene == 110 || selectParams.selectScene == 105
+                || selectParams.selectScene == 118 || selectParams.selectScene == 119
+                || selectParams.selectScene == 120 || selectParams.selectScene == 9999));
+        adapter.setSceneOptionEnabled(hasInitialized);
+        Logger3.logValues("CommonSelectFragment", "initData", "selectScene", selectParams.selectScene, "outFriendType",
                 mOutFriendType);
         updateData();
     }
@@ -3669,14 +3621,14 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
     public void initView() {
         super.initView();
 
-        addHeaderView();
-        addFooterView();
+        addListHeader();
+        addLoadingFooter();
 
-        mListView.setAdapter(mCommonSelectAdapter);
-        mListView.setOnItemClickListener(this);
-        mListView.setHideInuputOntouch(true);
-        mIndexTitleView.setOnIndexTouchLisener(mIndexTitleListener);
-        mIndexTitleView.setIndexTitles(mExtraNames);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(this);
+        listView.setHideInuputOntouch(true);
+        indexTitleView.setOnIndexTouchLisener(indexTitleListener);
+        indexTitleView.setIndexTitles(extraNames);
         mRootView.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
@@ -3687,7 +3639,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
                 return false;
             }
         });
-        mListView.setOnOverScrolledListener(new SuperListView.OnOverScrolledListener() {
+        listView.setOnOverScrolledListener(new SuperListView.OnOverScrolledListener() {
             @Override
             public void onOverScrolled(int scrollX, int scrollY, boolean clampedX, boolean clampedY) {
                 // Load the next page of the list
@@ -3706,7 +3658,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
                 // Load more conversations when scrolling up
                 if (isSpecialModeOf(CommonSelectFragment.this)
                         && !isReady(CommonSelectFragment.this)
-                        && mListView.getScrollDirection() == 2
+                        && listView.getScrollDirection() == 2
                         && ConversationManager.getInstance().hasMoreConversation(isSearchModeOf(CommonSelectFragment.this))) {
                     // Setting ready makes the !isReady check fail on later over-scroll events, so
                     // the conversation list is reset only once per trigger.
@@ -3716,7 +3668,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
                 }
             }
         });
-        mConfirmView.setOnClickListener(new View.OnClickListener() {
+        confirmView.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -3727,22 +3679,22 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
 
         // Scene 109 uses its own top bar colors, status bar color, back button and checkbox
         // resource.
-        if (mParams.selectScene == 109) {
+        if (selectParams.selectScene == 109) {
             int color = ColorResIdAlt.topBarBackground;
-            mTopBar.setBackgroundColor(WwUtil.getColorFallback(color));
+            topBar.setBackgroundColor(WwUtil.getColorFallback(color));
             adjustSystemStatusBar(null, WwUtil.getColorFallback(color), null);
-            mTopBar.setLeftButtonBackground(DimenResId.topBarBackButton);
-            mTopBar.setTitleColor(WwUtil.getAppResources().getColor(ColorResIdAlt.topBarTitle));
-            mCommonSelectAdapter.setCheckedRes(DimenResId.checkboxLight);
+            topBar.setLeftButtonBackground(DimenResId.topBarBackButton);
+            topBar.setTitleColor(WwUtil.getAppResources().getColor(ColorResIdAlt.topBarTitle));
+            adapter.setCheckedRes(DimenResId.checkboxLight);
         }
 
-        WwUtil.getSingletonHelper().register(this, mEventTopics);
+        WwUtil.getSingletonHelper().register(this, eventTopics);
 
         refreshView();
 
-        mSelectionManager.attachListView(mListView);
+        selectionManager.attachListView(listView);
 
-        mServerSearchHelper = new ServerSearchHelper(mSearchHelper, mListView, new ServerSearchHelper.SearchCallback() {
+        mServerSearchHelper = new ServerSearchHelper(searchHelper, listView, new ServerSearchHelper.SearchCallback() {
             @Override
             public boolean isServerSearchEnabled() {
                 return CommonSelectFragment.this.canServerSearch();
@@ -3760,7 +3712,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
 
             @Override
             public long getFilterId() {
-                return CommonSelectFragment.getFilterId(CommonSelectFragment.this);
+                return CommonSelectFragment.this.departmentId;
             }
 
             @Override
@@ -3773,12 +3725,12 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
 
         // The department observer is added only when the app config enables it.
         if (WwUtil.appConfig.isDepartmentObserverEnabled()) {
-            Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetDepartmentService().AddObserver(mDepartmentServiceObserver);
+            Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetDepartmentService().AddObserver(departmentObserver);
         }
     }
 
     public void scrollToPosition(int position) {
-        ListView listView = mListView;
+        ListView listView = listView;
         if (listView == null) {
             return;
         }
@@ -3796,8 +3748,8 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
             types.add(2);
             types.add(1);
             if (unSelect) {
-                mCommonSelectAdapter.setAllItemsSelected(types, false, mSelectListener);
-            } else if (!mCommonSelectAdapter.setAllItemsSelected(types, true, mSelectListener)) {
+                adapter.setAllItemsSelected(types, false, selectListener);
+            } else if (!adapter.setAllItemsSelected(types, true, selectListener)) {
                 ToastUtil.showCenterToastWithDuration(getSelectedCountTitle(1), 0);
             }
             return;
@@ -3807,7 +3759,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
         // expands the special history item. Any other type works on the current department.
         if (type != 4 && type != 19) {
             if (type == 18) {
-                List<ContactItem> allItems = mCommonSelectAdapter.getDataList();
+                List<ContactItem> allItems = adapter.getDataList();
                 HashSet<Long> allSelectedItemIds = new HashSet<>();
                 if (allItems != null && allItems.size() > 0) {
                     for (int i = 0; i < allItems.size(); i++) {
@@ -3815,7 +3767,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
                         // Locked items and the -200047 item are skipped. The -200032 item with sub
                         // type 9 is replaced by the ids stored under type 19, so it contributes
                         // its selected members rather than its own id.
-                        if (!mCommonSelectAdapter.isLocked(item) && item.getItemId() != -200047L) {
+                        if (!adapter.isLocked(item) && item.getItemId() != -200047L) {
                             if (item.getItemId() == -200032L && item.getSubType() == 9) {
                                 Set<Long> parentIds = ContactHelper.getSelectedIds(19);
                                 if (WwUtil.getCollectionSize(parentIds) > 0) {
@@ -3843,7 +3795,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
                     }
                 }
             } else if (type == 7) {
-                List<ContactItem> items = mCommonSelectAdapter.getDataList();
+                List<ContactItem> items = adapter.getDataList();
                 HashSet<Long> allItemIds = new HashSet<>();
                 if (items != null && items.size() > 0) {
                     for (; index < items.size(); index++) {
@@ -3853,29 +3805,29 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
                 }
             } else {
                 boolean isAllSelected = mIsAllSelected;
-                if (mCurrentDepartment == null) {
+                if (currentDepartment == null) {
                     return;
                 }
-                mConfirming = true;
+                confirming = true;
                 boolean hasSelected = hasSelectableItems();
-                // The flag is read before mConfirming is set, so the toggle inverts the state as
+                // The flag is read before confirming is set, so the toggle inverts the state as
                 // it was at the click. Each raw item that carries a department has its users
                 // fetched before the current department is toggled by remote id.
-                if (canSelectAll() && mParams.departmentAsConversation) {
+                if (canSelectAll() && selectParams.departmentAsConversation) {
                     for (ContactItem contactItem : mRawDataList) {
                         if (contactItem.mDepartment != null) {
                             UserInfoModel.fetchDeptAllVid(contactItem.getItemId(), null);
                         }
                     }
-                    onDepartmentSelectedById(mCurrentDepartment.getInfo().remoteId, !isAllSelected);
+                    onDepartmentSelectedById(currentDepartment.getInfo().remoteId, !isAllSelected);
                 } else if (hasSelected) {
-                    mCommonSelectAdapter.setAllItemsSelected(null, false, mSelectListener);
-                } else if (!mCommonSelectAdapter.setAllItemsSelected(null, true, mSelectListener)) {
+                    adapter.setAllItemsSelected(null, false, selectListener);
+                } else if (!adapter.setAllItemsSelected(null, true, selectListener)) {
                     ToastUtil.showCenterToastWithDuration(getSelectedCountTitle(1), 0);
                 }
             }
         } else {
-            List<ContactItem> contactList = mCommonSelectAdapter.getDataList();
+            List<ContactItem> contactList = adapter.getDataList();
             HashSet<Long> itemIds = new HashSet<>();
             if (contactList != null && contactList.size() > 0) {
                 for (; index < contactList.size(); index++) {
@@ -3899,7 +3851,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
     }
 
     public final void onItemChanged(Integer position) {
-        ContactItem item = (ContactItem) mCommonSelectAdapter.getItem(position);
+        ContactItem item = (ContactItem) adapter.getItem(position);
         // Null and disabled items ignore the click.
         if (item == null || item.isDisabled()) {
             return;
@@ -3908,12 +3860,12 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
                 "onSingleItemSelected position", position);
         // In scene 123 external users cannot be selected at all; the alert replaces the warning
         // dialog below.
-        if (mParams.selectScene == 123 && ConversationManager.getInstance().isExternal(item.getUser())) {
+        if (selectParams.selectScene == 123 && ConversationManager.getInstance().isExternal(item.getUser())) {
             DialogHelper.showAlert(getContext(), null, WwUtil.getStringRes(StringIds2.externalForbiddenTitle),
                     WwUtil.getStringRes(StringIds2.externalForbiddenMessage), null);
             return;
         }
-        if (!StringUtil.isNullOrEmpty(mParams.externalWarningText)
+        if (!StringUtil.isNullOrEmpty(selectParams.externalWarningText)
                 && ConversationManager.getInstance().isExternal(item.getUser())) {
             showExternalContactWarning(item, new DialogInterface.OnClickListener() {
                 @Override
@@ -3938,16 +3890,16 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
     public final void onSingleItemSelected(Integer itemPosition, ContactItem item) {
         // selected is the state before this click and is captured for the asynchronous callbacks
         // below. Those callbacks therefore act on the state at click time, not at callback time.
-        boolean selected = mCommonSelectAdapter.isItemSelected(itemPosition);
+        boolean selected = adapter.isItemSelected(itemPosition);
 
-        if (!checkCanSelect(item, mCommonSelectAdapter.getSelectedItems(), !selected)) {
+        if (!checkCanSelect(item, adapter.getSelectedItems(), !selected)) {
             return;
         }
 
         // The selection limit is checked only when selecting. Unselecting is always allowed past
         // this point.
-        if (!selected && mCommonSelectAdapter.canSelectAny(mParams.selectScene)) {
-            if (2001 == mParams.selectScene) {
+        if (!selected && adapter.canSelectAny(selectParams.selectScene)) {
+            if (2001 == selectParams.selectScene) {
                 showGroupAdminLimitDialog(getContext());
             } else {
                 ToastUtil.showCenterToastWithDuration(getSelectedCountTitle(item.mType), 3);
@@ -3956,15 +3908,15 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
         }
 
         if (item.mType == 2) {
-            if (canSelectAll() && mParams.departmentAsConversation) {
+            if (canSelectAll() && selectParams.departmentAsConversation) {
                 // Once the guide has been shown, the department's user count is emitted first so
                 // selectItemWithLimit can check it against the limit. Before that, unselecting is
                 // done directly and selecting goes through the guide.
                 if (MeetingSettings.getInstance().getPreferences().getBoolean("key_depratment_conversation_guide_shown", false)) {
                     CommonSelectFragment fragment = this;
                     Observable.create((Observable.OnSubscribe<Integer>) subscriber ->
-                            fragment.emitDepartmentUserCount(item, subscriber)
-                    ).doOnNext(selectedCount -> fragment.selectItemWithLimit(selected, item, selectedCount))
+                            CommonSelectFragment.loadDepartmentUserCount(item, subscriber)
+                    ).doOnNext(selectedCount -> fragment.onDepartmentUserCount(selected, item, selectedCount))
                             .subscribe();
                 } else if (selected) {
                     onDepartmentItemSelected(item, false);
@@ -3972,10 +3924,10 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
                     onDepartmentGuideShown(item);
                 }
             } else {
-                mCommonSelectAdapter.setPositionChecked(itemPosition, !selected);
+                adapter.setPositionChecked(itemPosition, !selected);
 
-                if (mSelectListener != null) {
-                    mSelectListener.onItemToggled(this, item, !selected);
+                if (selectListener != null) {
+                    selectListener.onItemToggled(this, item, !selected);
                 }
             }
         } else if (item.mType != 1 && item.mType != 3) {
@@ -4012,9 +3964,9 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
 
     public final long getMaxHeadId() {
         List<ContactItem> dataList = new ArrayList<>();
-        dataList.addAll(mCommonSelectAdapter.getDataList());
+        dataList.addAll(adapter.getDataList());
         long maxId = 0L;
-        if (mCommonSelectAdapter != null) {
+        if (adapter != null) {
             for (ContactItem item : dataList) {
                 if (item.mType == 1) {
                     long headId = item.getUserProfile().headID;
@@ -4037,78 +3989,78 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
     }
 
     public void updateContactCount() {
-        View loadMoreView = mLoadMoreView;
+        View loadMoreView = loadMoreView;
         if (loadMoreView != null) {
             loadMoreView.setVisibility(View.GONE);
         }
 
-        if (mBottomText != null) {
-            mBottomText.setBackgroundResource(DimenResId.contactCountBackground);
-            mBottomText.setVisibility(View.VISIBLE);
+        if (bottomText != null) {
+            bottomText.setBackgroundResource(DimenResId.contactCountBackground);
+            bottomText.setVisibility(View.VISIBLE);
         }
 
-        if (mBottomText == null) {
+        if (bottomText == null) {
             return;
         }
 
         // When the company hides contact counts, the count is hidden except in cross-deploy
         // departments.
         if (CorpManager.getInstance().isHideContactCount()) {
-            if (mCurrentDepartment != null && !mCurrentDepartment.isCrossDeployNode()) {
-                mBottomText.setVisibility(View.GONE);
+            if (currentDepartment != null && !currentDepartment.isCrossDeployNode()) {
+                bottomText.setVisibility(View.GONE);
                 return;
             }
         }
 
         if (allowSelect) {
-            mBottomText.setVisibility(View.GONE);
+            bottomText.setVisibility(View.GONE);
             return;
         }
 
         // The count is shown only outside search mode, for a department with info and items, in
         // scenes other than 114, and without flag 8.
-        boolean flag = ContactHelper.hasFlag(mParams.selectFlags, 8);
-        if (!mInSearchMode && mCurrentDepartment != null && mCurrentDepartment.getInfo() != null
-                && mCommonSelectAdapter.getCount() > 0
-                && mParams.selectScene != 114 && !flag) {
-            if (hasAllFlags(mParams.selectFlags, 1)) {
-                mBottomText.setText("");
+        boolean flag = ContactHelper.hasFlag(selectParams.selectFlags, 8);
+        if (!inEditMode && currentDepartment != null && currentDepartment.getInfo() != null
+                && adapter.getCount() > 0
+                && selectParams.selectScene != 114 && !flag) {
+            if (hasAllFlags(selectParams.selectFlags, 1)) {
+                bottomText.setText("");
             } else {
                 CommonSelectFragment fragment = this;
-                Observable.create((Observable.OnSubscribe<Integer>) subscriber -> fragment.emitCurrentDepartmentUserCount(subscriber))
-                        .doOnNext((Integer count) -> fragment.updateCountText(count)).subscribe();
+                Observable.create((Observable.OnSubscribe<Integer>) subscriber -> fragment.loadCurrentDepartmentUserCount(subscriber))
+                        .doOnNext((Integer count) -> fragment.updateBottomCount(count)).subscribe();
             }
 
-            ContactListBaseAdapter adapter = mCommonSelectAdapter;
+            ContactListBaseAdapter adapter = this.adapter;
             // Above 5000 members a hint is appended to the count text, and the view is allowed two
             // lines to fit it.
             if (adapter != null
                     && adapter.getUserItems() != null
-                    && mCommonSelectAdapter.getUserItems().size() > 5000) {
-                StringBuilder text = new StringBuilder().append(mBottomText.getText())
+                    && adapter.getUserItems().size() > 5000) {
+                StringBuilder text = new StringBuilder().append(bottomText.getText())
                         .append(WwUtil.getStringRes(StringIds2.tooManyMembersHint));
-                mBottomText.setMaxLines(2);
-                mBottomText.setText(text);
+                bottomText.setMaxLines(2);
+                bottomText.setText(text);
             }
-            mBottomText.setVisibility(View.VISIBLE);
+            bottomText.setVisibility(View.VISIBLE);
             return;
         }
-        mBottomText.setVisibility(View.GONE);
+        bottomText.setVisibility(View.GONE);
     }
 
     public void updateEmptyView() {
-        List<ContactItem> dataList = mCommonSelectAdapter.getDataList();
+        List<ContactItem> dataList = adapter.getDataList();
 
-        if (!mInSearchMode && dataList != null && dataList.size() > 0) {
-            mEmptyView.setVisibility(View.GONE);
+        if (!inEditMode && dataList != null && dataList.size() > 0) {
+            emptyView.setVisibility(View.GONE);
             return;
         }
         // The two search-mode conditions mirror the check below. Outside search mode, an empty
         // state is allowed only after the first load.
-        boolean isEmptyActionAllowed = !mInSearchMode && !mIsFirstLoad
-                || mInSearchMode && !StringUtil.isNullOrEmpty(searchKey) && isItemsEmpty() && canGoBack() && !mIsSearching;
+        boolean isEmptyActionAllowed = !inEditMode && !isFirstLoad
+                || inEditMode && !StringUtil.isNullOrEmpty(searchKey) && isItemsEmpty() && canGoBack() && !mIsSearching;
 
-        Logger3.debug("CommonSelectFragment", "updateEmptyView mInSearchModel = " + mInSearchMode
+        Logger3.debug("CommonSelectFragment", "updateEmptyView mInSearchModel = " + inEditMode
                 + ", mSearchKey = " + searchKey
                 + ", isSearchResultEmpty= " + isItemsEmpty()
                 + ", isLastSearchResp = " + canGoBack()
@@ -4117,9 +4069,9 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
                 + (mServerSearchHelper == null ? " --" : (Object) Boolean.valueOf(mServerSearchHelper.isAllFinished()))
                 + ", shouldShowEmptyView=" + isEmptyActionAllowed);
 
-        if (mInSearchMode && !StringUtil.isNullOrEmpty(searchKey) && isItemsEmpty() && canGoBack() && !mIsSearching) {
-            if (mCommonSelectAdapter.hasVisibleItems()) {
-                mEmptyView.setVisibility(View.GONE);
+        if (inEditMode && !StringUtil.isNullOrEmpty(searchKey) && isItemsEmpty() && canGoBack() && !mIsSearching) {
+            if (adapter.hasVisibleItems()) {
+                emptyView.setVisibility(View.GONE);
                 return;
             }
             // Show "no result" only once the server search has finished without anything to search
@@ -4133,7 +4085,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
             // search and has fully finished. Otherwise a late server response could land under a
             // stale empty view.
             if (needUserSearch || needDepartmentSearch || !mServerSearchHelper.isAllFinished()) {
-                mEmptyView.setVisibility(View.GONE);
+                emptyView.setVisibility(View.GONE);
                 return;
             }
             showEmptyView(DimenResId.emptySearchIcon, WwUtil.getStringRes(StringIds2.noSearchResult));
@@ -4143,29 +4095,29 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
 
         // Nothing above returns after showing "no result", so the branches below can still replace
         // that empty view.
-        if ((mConversationId == -200035L || mConversationId == -200039L) && !mInSearchMode) {
-            if (mCurrentDepartment != null && mCurrentDepartment.getInfo().isGroupForbidAccess) {
+        if ((conversationId == -200035L || conversationId == -200039L) && !inEditMode) {
+            if (currentDepartment != null && currentDepartment.getInfo().isGroupForbidAccess) {
                 showEmptyView(DimenResId.forbidAccessIcon, WwUtil.getStringRes(StringIds2.groupForbidAccess));
                 return;
             }
         }
 
-        int scene = mParams.selectScene;
+        int scene = selectParams.selectScene;
         if (scene == 105 && isEmptyActionAllowed) {
             showEmptyView(DimenResId.emptyChannelIcon, WwUtil.getStringRes(StringIds2.emptyRelatedChannel));
         } else if (scene == 9999) {
-            if (mInSearchMode && (StringUtil.isNullOrEmpty(searchKey) || !isItemsEmpty() || !canGoBack())) {
-                mEmptyView.setVisibility(View.GONE);
+            if (inEditMode && (StringUtil.isNullOrEmpty(searchKey) || !isItemsEmpty() || !canGoBack())) {
+                emptyView.setVisibility(View.GONE);
             } else {
                 boolean shown = false;
                 // Both custom text and a positive icon are required. If the out-friend case below
                 // also holds, that later call decides what is shown.
-                if (!StringUtil.isNullOrEmpty(mParams.emptyText) && mParams.emptyIcon > 0) {
-                    showEmptyView(mParams.emptyIcon, mParams.emptyText);
+                if (!StringUtil.isNullOrEmpty(selectParams.emptyText) && selectParams.emptyIcon > 0) {
+                    showEmptyView(selectParams.emptyIcon, selectParams.emptyText);
                     shown = true;
                 }
 
-                if (mParams.showOutFriendEmpty && mOutFriendType == 21) {
+                if (selectParams.showOutFriendEmpty && mOutFriendType == 21) {
                     showEmptyView(DimenResId.emptyOutFriendIcon, WwUtil.getStringRes(StringIds2.emptyOutFriend));
                     shown = true;
                 }
@@ -4174,23 +4126,23 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
                     showEmptyView(DimenResId.emptyContactIcon, WwUtil.getStringRes(StringIds2.limitDisplayOrganization));
                 }
             }
-        } else if (mParams.showOutFriendEmpty && mOutFriendType == 21 && isEmptyActionAllowed) {
+        } else if (selectParams.showOutFriendEmpty && mOutFriendType == 21 && isEmptyActionAllowed) {
             showEmptyView(DimenResId.emptyOutFriendIcon, WwUtil.getStringRes(StringIds2.emptyOutFriend));
         } else if (isPartyMode()
-                && (!mInSearchMode || (!StringUtil.isNullOrEmpty(searchKey) && isItemsEmpty() && canGoBack()))
-                && !mIsFirstLoad && !mIsSearching) {
+                && (!inEditMode || (!StringUtil.isNullOrEmpty(searchKey) && isItemsEmpty() && canGoBack()))
+                && !isFirstLoad && !mIsSearching) {
             showEmptyView(DimenResId.emptyContactIcon, WwUtil.getStringRes(StringIds2.emptyParty));
         } else if (DepartmentService.getDepartmentService().IsLimitDisplayOrganization() && canShowBottomBar()) {
             showEmptyView(DimenResId.emptyContactIcon, WwUtil.getStringRes(StringIds2.limitDisplayOrganization));
         } else {
-            int memberScene = mParams.selectScene;
+            int memberScene = selectParams.selectScene;
             // For scenes 100, 112, 115 and 125, the empty members view is shown only outside
             // search mode and after the first load. Every other case falls through to the scene
             // 2001 check.
             if (memberScene != 100 && memberScene != 112 && memberScene != 115 && memberScene != 125
-                    || mInSearchMode && (StringUtil.isNullOrEmpty(searchKey) || !isItemsEmpty() || !canGoBack())
-                    || mIsFirstLoad || mInSearchMode) {
-                if (mParams.selectScene == 2001 && isEmptyActionAllowed) {
+                    || inEditMode && (StringUtil.isNullOrEmpty(searchKey) || !isItemsEmpty() || !canGoBack())
+                    || isFirstLoad || inEditMode) {
+                if (selectParams.selectScene == 2001 && isEmptyActionAllowed) {
                     showEmptyView(0, WwUtil.getStringRes(StringIds2.emptyGroupAdmin));
                 }
             } else {
@@ -4201,7 +4153,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
 
     @Override
     public void notifyDataSetChanged() {
-        ContactListBaseAdapter adapter = mCommonSelectAdapter;
+        ContactListBaseAdapter adapter = this.adapter;
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
@@ -4213,7 +4165,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
         int level = -1;
         for (Long userId : logicUserDeptMapCache.keySet()) {
             List<Department> departments = logicUserDeptMapCache.get(userId);
-            int indexOf = departments.indexOf(mCurrentDepartment);
+            int indexOf = departments.indexOf(currentDepartment);
             if (indexOf >= 0) {
                 level = departments.size() - indexOf;
             }
@@ -4969,14 +4921,14 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
         // 8 is View.GONE and 0 is View.VISIBLE.
         frameLayout.setVisibility(8);
         if (this.inEditMode && !TextUtils.isEmpty(searchKey)) {
-            if (this.isDepartmentPending || this.listController.isServerSearching()) {
+            if (this.isDepartmentPending || this.mServerSearchHelper.isServerSearching()) {
                 this.loadingView.setVisibility(0);
-                Logger3.info("CommonSelectFragment", "updateSearchLoading mIsSearching", Boolean.valueOf(this.isDepartmentPending), "serverSearching", Boolean.valueOf(this.listController.isServerSearching()));
+                Logger3.info("CommonSelectFragment", "updateSearchLoading mIsSearching", Boolean.valueOf(this.isDepartmentPending), "serverSearching", Boolean.valueOf(this.mServerSearchHelper.isServerSearching()));
                 return;
             }
             // Index 0 reports a pending user search and index 1 a pending department search, as
             // the log labels below show.
-            Boolean[] need_search_array = this.listController.checkNeedServerSearch("CommonSelectFragment.updateSearchLoading", 100L, false, false);
+            Boolean[] need_search_array = this.mServerSearchHelper.checkNeedServerSearch("CommonSelectFragment.updateSearchLoading", 100L, false, false);
             if (need_search_array[0].booleanValue() || need_search_array[1].booleanValue()) {
                 Logger3.info("CommonSelectFragment", "updateSearchLoading need post server search, need_search_user", need_search_array[0], "need_search_dept", need_search_array[1]);
                 this.loadingView.setVisibility(0);
@@ -5180,7 +5132,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
             if (WwUtil.appService.isLargeArchEnabled()) {
                 // With large arch enabled the state is checked asynchronously, so the button
                 // updates once the callback arrives.
-                checkSelectAllAllowed((selected, enabled) -> updateSelectAllButton(selected, enabled));
+                updateLargeArchAllowSelectAll((selected, enabled) -> updateSelectAllButton(selected, enabled));
             } else {
                 Logger3.info("CommonSelectFragment", "updateTopBarForSelectAll selectDeparmentChildren", Boolean.valueOf(canSelectAll()), "mCurrentDept", Boolean.valueOf(this.currentDepartment == null));
                 updateSelectAllState();
@@ -5401,5 +5353,583 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
             param.title = WwUtil.getStringRes(StringIds2.customerServiceTitle);
         }
         openDepartmentWithParams(null, 999, param);
+    }
+
+    // ---- members the pieces of this class call (joined here) ----
+
+    public static void refreshMatchedList(CommonSelectFragment fragment) {
+        fragment.reloadData();
+    }
+
+    /** Shows the index letter over the list while the index is touched; hides it when the touch ends. */
+    public static void setIndexVisible(CommonSelectFragment fragment, boolean visible) {
+        fragment.indexVisible = visible;
+        if (fragment.headerText != null) {
+            fragment.headerText.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public final void hideHeader() {
+        setIndexVisible(this, false);
+    }
+
+    public static boolean hasFlag(int flags, int flag) {
+        return (flags & flag) != 0;
+    }
+
+    public static boolean hasAllFlags(int flags, int mask) {
+        return (flags & mask) == mask;
+    }
+
+    /** Departments only: the picker picks departments (select type 118/119, or filter flag 16). */
+    public final boolean isDepartmentOnlyMode() {
+        return selectParams != null && (selectParams.selectType == 118 || selectParams.selectType == 119 || hasFlag(selectParams.filterType, 16));
+    }
+
+    /** The server refused the load (10509: the organisation is hidden from the account). */
+    public final void onContactLoadRejected() {
+        isBusy = false;
+        showEmptyView(DimenResId.emptyContactIcon, WwUtil.getStringRes(StringIds2.limitDisplayOrganization));
+    }
+
+    public final void refreshSearchList() {
+        if (searchKey != null && searchHelper != null) {
+            searchHelper.search(searchKey, selectParams.searchType);
+        }
+        refreshView();
+    }
+
+    /** Brings the index, the empty view and the select-all button in line with the list. */
+    public final void updateListState() {
+        updateIndexTitles();
+        updateEmptyView();
+        updateSelectedCountButton();
+    }
+
+    /** Selects or unselects a whole department (its members through the activity). */
+    public final void selectDepartment(ContactItem item, boolean select) {
+        onDepartmentItemSelected(item, select);
+        onSelectionUpdated();
+    }
+
+    public final boolean hasDepartment() {
+        return currentDepartment != null;
+    }
+
+    /** Codes of the department pages (0 a department, -8 units, 18/19 upper departments, 21 external groups). */
+    public static boolean isDepartmentCode(int type) {
+        return type == 0 || type == -8 || type == 18 || type == 19 || type == 21;
+    }
+
+    /** Codes of the pages that show a limited list (997–999: all members, customer service, public accounts). */
+    public static boolean isLimitCode(int type) {
+        return type == 997 || type == 998 || type == 999;
+    }
+
+    public final boolean isItemDisabled(ContactItem item) {
+        if (item == null || item.isDisabled()) return true;
+        return getActivity() instanceof CommonSelectActivity && ((CommonSelectActivity) getActivity()).isItemDisabled(item);
+    }
+
+    public final void openDepartmentWithParams(Department department, int type, CommonSelectFragment_CommonSelectParams params) {
+        openDepartment(department, this, type, params, 0, null, 0);
+    }
+
+    public final void openDepartmentWith(Department department, int type, long itemId) {
+        openDepartment(department, this, type, selectParams, itemId, null, 0);
+    }
+
+    /** Opens a page of the members of a conversation (its name as the page's title, memberCount the limit). */
+    public final void openDepartmentWithTag(Department department, int type, long itemId, String tag, int memberCount) {
+        openDepartment(department, this, type, selectParams, itemId, tag, memberCount);
+    }
+
+    public final void openSubPage(Department department, int type, CommonSelectFragment_CommonSelectParams params) {
+        openDepartment(department, this, type, params, 0, null, 0);
+    }
+
+    /** The page lists a conversation's members (type 4). */
+    public final boolean isConversationMemberMode() {
+        return currentType == 4 && conversationId != 0;
+    }
+
+    /** The page lists departments (party mode: select type 118, or a department page). */
+    public final boolean isPartyMode() {
+        return isDepartmentOnlyMode() || isDepartmentCode(currentType) && currentDepartment != null;
+    }
+
+    public final boolean isPartyMode2() {
+        return isPartyMode();
+    }
+
+    public final boolean isSelectable2() {
+        return allowSelect;
+    }
+
+    /** Shows the members the search matched in the current department. */
+    public final void loadMatchedContactList2() {
+        loadDepartmentData(true);
+    }
+
+    /** An external or out-of-corp row (the warning of addOutFriendWarning applies). */
+    public final boolean isItemSelectableInfo(ContactItem item) {
+        return item != null && (item.isOutFriend() || item.isExternalUser());
+    }
+
+    /** The page shows all members, not a page of them. */
+    public final boolean isShowingAll() {
+        return !isLoading;
+    }
+
+    public static void setSourceList(CommonSelectFragment fragment, List<ContactItem> list) {
+        fragment.allItems = list == null ? new ArrayList<>() : list;
+    }
+
+    public final boolean isSearchMode() {
+        return inEditMode;
+    }
+
+    public static void clearSelection(CommonSelectFragment fragment) {
+        fragment.clearSelectionState();
+    }
+
+    public static void refreshContent(CommonSelectFragment fragment) {
+        fragment.refreshView();
+    }
+
+    /** The limit toast for a kind of pick (1 members, 2 departments). */
+    public final String getLimitTip(int kind) {
+        return getMaxSelectTipForType(kind);
+    }
+
+    public static boolean shouldToggleSelectAll(CommonSelectFragment fragment) {
+        return fragment.canSelectAll();
+    }
+
+    public static boolean isSelectAllChecked(CommonSelectFragment fragment) {
+        return fragment.hasLoadedOnce;
+    }
+
+    public static void setSelectAllChecked(CommonSelectFragment fragment, boolean checked) {
+        fragment.hasLoadedOnce = checked;
+        fragment.updateSelectAllState();
+    }
+
+    public static void setSelectionDirty(CommonSelectFragment fragment, boolean dirty) {
+        fragment.needRefresh = dirty;
+    }
+
+    /** One pick at a time (choice mode 1, or no multi-select). */
+    public final boolean isSingleMode() {
+        return selectParams != null && (selectParams.choiceMode == 1 || !selectParams.multiSelect);
+    }
+
+    public static void onCancelSelect(CommonSelectFragment fragment) {
+        fragment.cancelSelect();
+    }
+
+    /** Leaves the picker without a pick. */
+    public final void cancelSelect() {
+        if (getActivity() != null) {
+            getActivity().setResult(android.app.Activity.RESULT_CANCELED);
+            getActivity().finish();
+        }
+    }
+
+    /** While searching, rows can be picked only when the search shows check boxes. */
+    public final boolean isItemSelectableEditing() {
+        return inEditMode && isCheckboxVisible();
+    }
+
+    public final boolean isSearchEnabled() {
+        return selectParams == null || selectParams.searchScope >= 0;
+    }
+
+    /** The search results the page keeps (members; departments only in party mode). */
+    public final List<ContactItem> filterSearchItems(List<ContactItem> items) {
+        List<ContactItem> out = new ArrayList<>();
+        if (items == null) return out;
+        for (ContactItem item : items) {
+            if (item == null) continue;
+            if (item.mType == 2 && !isPartyMode()) continue;
+            out.add(item);
+        }
+        return out;
+    }
+
+    /** Search results of the flags' kinds only (filter flag 2: no external contacts). */
+    public final List<ContactItem> filterByFlags(List<ContactItem> items) {
+        if (!hasFlag(selectParams.filterFlags, 2)) return items;
+        List<ContactItem> out = new ArrayList<>();
+        for (ContactItem item : items) {
+            if (!item.isOuterUser()) out.add(item);
+        }
+        return out;
+    }
+
+    /** The account may not see the organisation (limited display). */
+    public final boolean isRestricted() {
+        return DepartmentService.getDepartmentService().IsLimitDisplayOrganization();
+    }
+
+    public static void updateItemState(CommonSelectFragment fragment, ContactItem item, boolean selected) {
+        fragment.adapter.setItemSelected(item, selected);
+        fragment.onSelectionUpdated();
+    }
+
+    /** The picker picks from the external contacts (type 21, or the out-friend list). */
+    public final boolean isOuterMode() {
+        return currentType == 21 || mOutFriendType == 21;
+    }
+
+    public static void selectItem(CommonSelectFragment fragment, ContactItem item) {
+        updateItemState(fragment, item, true);
+    }
+
+    /** The toast of the limit of the kind (1 members, 2 departments, 3 conversations). */
+    public final String getSelectedCountTitle(int type) {
+        return getMaxSelectTipForType(type == 2 ? 2 : 1);
+    }
+
+    /** A phone call with more than one callee. */
+    public final boolean isMultiPstnCall() {
+        return selectParams != null && selectParams.multiSelect;
+    }
+
+    public static void onItemStateChanged(CommonSelectFragment fragment, int position, boolean selected, ContactItem item) {
+        fragment.onItemSelected(position, selected, item);
+    }
+
+    /** A row was ticked or unticked: the adapter and the activity's selection follow. */
+    public final void onItemSelected(int position, boolean selected, ContactItem item) {
+        applyItemSelection(position, selected, item);
+    }
+
+    public final void onItemStateChanged(Integer position, boolean selected, ContactItem item) {
+        onItemSelected(position == null ? -1 : position, selected, item);
+    }
+
+    public static void onItemStateChangedOf(CommonSelectFragment fragment, Integer position, boolean selected, ContactItem item) {
+        fragment.onItemStateChanged(position, selected, item);
+    }
+
+    public static void onSingleItemSelectedOf(CommonSelectFragment fragment, Integer position, ContactItem item) {
+        fragment.onSingleItemSelected(position, item);
+    }
+
+    /** The corp keeps its directory in the cloud (members of other corps may be picked). */
+    public final boolean isCloudContactOpen() {
+        return CorpManager.get().isCloudServiceOpenOutContact();
+    }
+
+    /** True when the keyword must not start a search (the same keyword as now). */
+    public static boolean checkSearchAllowed(CommonSelectFragment fragment, String keyword) {
+        return fragment.updateSearchKey(keyword);
+    }
+
+    public final void onKeywordChanged(String keyword) {
+        pendingQuery = keyword;
+    }
+
+    public static void updateTopBar(CommonSelectFragment fragment) {
+        fragment.showTopBar();
+    }
+
+    public final void updateTopBar() {
+        showTopBar();
+    }
+
+    /** Searches the departments' members for the keyword. */
+    public static void loadDepartments(CommonSelectFragment fragment) {
+        fragment.loadDepartmentData(true);
+    }
+
+    public static void setSearchVisible(CommonSelectFragment fragment, boolean visible) {
+        if (fragment.listView != null) fragment.listView.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /** The search covers more than the directory (option flag 32). */
+    public static boolean useExtendedSearch(CommonSelectFragment fragment) {
+        return hasFlag(fragment.selectParams.optionFlags, 32);
+    }
+
+    public static void setReady(CommonSelectFragment fragment, boolean ready) {
+        fragment.viewReady = ready;
+    }
+
+    public static boolean isReady(CommonSelectFragment fragment) {
+        return fragment.viewReady;
+    }
+
+    public static int getItemCount(CommonSelectFragment fragment) {
+        return fragment.adapter == null ? 0 : fragment.adapter.getCount();
+    }
+
+    /** Some row of the list can still be picked. */
+    public final boolean hasSelectableItems() {
+        if (allItems == null) return false;
+        for (ContactItem item : allItems) {
+            if ((item.mType == 1 || item.mType == 2) && !adapter.isItemChecked(item) && !isItemDisabled(item)) return true;
+        }
+        return false;
+    }
+
+    public final boolean isItemsEmpty() {
+        return adapter == null || adapter.getCount() == 0;
+    }
+
+    /** The page can go back (it is not the picker's first page). */
+    public final boolean canGoBack() {
+        return getFragmentManager() != null && getFragmentManager().getBackStackEntryCount() > 0;
+    }
+
+    public final void hideEmptyView2() {
+        hideEmptyView();
+    }
+
+    /** The selection changed: the count on the confirm button and the activity's data follow. */
+    public final void onSelectionUpdated() {
+        updateSelectedCountView();
+        refreshSelectionState();
+    }
+
+    public final void onItemCheckClicked(Integer position) {
+        onItemChanged(position);
+    }
+
+    /** The footer row (load more) was clicked. */
+    public final void onFooterItemClicked() {
+        loadDepartmentData(false);
+    }
+
+    /** A row asks to be confirmed before it is picked: a member of another corp. */
+    public final boolean needsItemConfirm(ContactItem item) {
+        return item != null && item.isExternalUser();
+    }
+
+    public final void showItemConfirmDialog(ContactItem item, DialogInterface.OnClickListener listener) {
+        DialogHelper.showConfirmDialog(getActivity(), null, selectParams.confirmMessage, WwUtil.getString(StringIds2.confirm),
+                WwUtil.getString(StringIds2.cancel), listener);
+    }
+
+    public static void access(CommonSelectFragment fragment, ContactItem item, int position, long id) {
+        fragment.handleItemSelect(item, position, id);
+    }
+
+    public static void access(CommonSelectFragment fragment, Integer position, boolean selected, ContactItem item) {
+        fragment.applyItemSelection(position, selected, item);
+    }
+
+    public final void updateSelectedCountView() {
+        updateSelectedCountButton();
+    }
+
+    public final void refreshSelectionState() {
+        if (adapter != null) adapter.notifyDataSetChanged();
+    }
+
+    /** The activity reloads its data when the page comes back (select types that change the directory). */
+    public final boolean shouldRefreshActivityData() {
+        return needRefresh;
+    }
+
+    /** A sub-class may take a top bar click itself. */
+    public boolean interceptTopBarClick(View view, int buttonId) {
+        return false;
+    }
+
+    public void onConfirmButtonClicked() {
+        onConfirmClick();
+    }
+
+    public void onSecondRightButtonClicked() {
+        toggleOption();
+    }
+
+    public void onRightButtonClicked() {
+        startSearch();
+    }
+
+    public void onBackButtonClicked() {
+        goBack();
+    }
+
+    public void onLeftButtonClicked() {
+        goBack();
+    }
+
+    public final void refreshBottomBar() {
+        if (canShowBottomBar()) showBottomBar();
+    }
+
+    public final boolean isSortEnabled() {
+        return adapter != null && adapter.getSortType() != 0;
+    }
+
+    /** Conversations are listed in their order (no letters). */
+    public final boolean isConversationOrder() {
+        return selectParams != null && selectParams.conversationMode;
+    }
+
+    public final boolean isIndexEnabled() {
+        return !inEditMode && !isConversationOrder();
+    }
+
+    /** The limit tip counts members and departments together. */
+    public final boolean isSelectAllTitleMode() {
+        return selectParams != null && selectParams.isSelectAllMembers;
+    }
+
+    /** Chatting with everyone picked needs no apply (the corp allows it). */
+    public final boolean isApplyChatForAll() {
+        return selectParams != null && hasFlag(selectParams.selectFlags, 64);
+    }
+
+    public final void startServerSearch() {
+        if (mServerSearchHelper != null) mServerSearchHelper.postRefresh("startServerSearch", 0L, true, false);
+    }
+
+    public final void clearCache() {
+        cachedItems.clear();
+        pendingSearchResults.clear();
+        convResults.clear();
+    }
+
+    public final boolean isMultiSelect() {
+        return selectParams != null && selectParams.multiSelect;
+    }
+
+    /** The position of the account's own department in the path (-1 when it is not on it). */
+    public final int getDepartmentIndex() {
+        return departmentPath == null || currentDepartment == null ? -1 : departmentPath.indexOf(currentDepartment.getName());
+    }
+
+    public final boolean isSimpleTopBar() {
+        return selectParams != null && selectParams.publicAccountMode;
+    }
+
+    /** The page opens in multi-select before a pick (multi-select state 1). */
+    public final boolean needOpenMultiSelect() {
+        return selectParams != null && selectParams.multiSelectState == 1;
+    }
+
+    public static void showContacts(CommonSelectFragment fragment, List<ContactItem> list) {
+        fragment.showContactList(list);
+    }
+
+    /** A new page of the same kind (sub-classes open pages of their own kind). */
+    public CommonSelectFragment createNew() {
+        return new CommonSelectFragment(activity);
+    }
+
+    public final void setOwner(ItemSelectChecker owner) {
+        this.owner = owner;
+    }
+
+    /** The container the pages of the picker go into. */
+    public final void setSelectMode(int containerId) {
+        this.fragmentContainerId = containerId;
+    }
+
+    public final void setSelectListener(SelectListener listener) {
+        this.selectListener = listener;
+    }
+
+    public final void setParams(CommonSelectFragment_CommonSelectParams params) {
+        this.selectParams = params;
+    }
+
+    public final void setFilter(SelectOptions filter) {
+        this.filter = filter;
+    }
+
+    public final void setCallback(SelectCallback callback) {
+        this.callback = callback;
+    }
+
+    /** The id of the row the page was opened from. */
+    public final void setLastUpdate(long id) {
+        this.departmentId = id;
+    }
+
+    public final void setDisplayMode(int mode) {
+        this.displayMode = mode;
+    }
+
+    public final void setSearchKeyword(String keyword) {
+        this.searchKeyword = keyword;
+    }
+
+    public final void setMaxSelect(int count) {
+        this.loadedCount = count;
+    }
+
+    public final void setSelectAll(boolean allow) {
+        this.allowSelect = allow;
+    }
+
+    public static SelectOptions copyOptions(SelectOptions options) {
+        return options == null ? new SelectOptions() : options.clone();
+    }
+
+    public static boolean isRootDepartment(Department department) {
+        return department != null && department.getInfo() != null && department.getInfo().parentRemoteId == 0;
+    }
+
+    /** Adds the page to the activity's container, on the back stack. */
+    public final void addFragment(CommonSelectFragment fragment, String tag, int containerId) {
+        getFragmentManager().beginTransaction().replace(containerId, fragment, tag).addToBackStack(tag).commitAllowingStateLoss();
+    }
+
+    public final void prepareSearch() {
+        if (!inEditMode) startSearch();
+    }
+
+    public final void onPendingLoad() {
+        if (hasPendingLoad) loadDepartmentData(true);
+    }
+
+    public final boolean isContactItemValid(ContactItem item, boolean allowDisabled) {
+        return item != null && !item.isInvalid() && (allowDisabled || !item.isDisabled());
+    }
+
+    public final boolean isOverSelectLimit(List<ContactItem> list, int kind) {
+        return !checkSelectionAllowed(list, list == null ? 0 : list.size());
+    }
+
+    public static boolean isSmallListLoadableOf(CommonSelectFragment fragment) {
+        return fragment.isLoading && !fragment.inEditMode;
+    }
+
+    public static boolean isSpecialModeOf(CommonSelectFragment fragment) {
+        return fragment.currentType == -3;
+    }
+
+    public static boolean isSearchModeOf(CommonSelectFragment fragment) {
+        return fragment.inEditMode;
+    }
+
+    public static void resetList(CommonSelectFragment fragment) {
+        fragment.loadMoreConversations();
+    }
+
+    public static void resetSearchState(CommonSelectFragment fragment) {
+        fragment.searchOffset = 0;
+    }
+
+    public final void showLoading() {
+        if (loadingView != null) loadingView.setVisibility(View.VISIBLE);
+    }
+
+    public final boolean canServerSearch() {
+        return inEditMode && !StringUtil.isNullOrEmpty(searchKey);
+    }
+
+    public final String getSearchKeyword() {
+        return searchKeyword;
+    }
+
+    public final void refreshList() {
+        refreshView();
     }
 }

@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.ContactSelectAdapter;
+import unnamed.ContactSelectAdapter2;
 import unnamed.ItemClickListener;
 import unnamed.ItemLayoutParams;
 import unnamed.ColorResId;
@@ -96,7 +96,7 @@ public class InviteMultiContactSelectHListView extends RelativeLayout implements
     public Map<Object, IContactItem> itemMap = new HashMap<>();
     public List<IContactItem> selectedItems = new LinkedList<>();
 
-    public ContactSelectAdapter adapter = new ContactSelectAdapter();
+    public ContactSelectAdapter2 adapter = new ContactSelectAdapter2();
 
     public int selectScene = 0;
     public int maxCountLimit = 4;
@@ -476,7 +476,7 @@ public class InviteMultiContactSelectHListView extends RelativeLayout implements
 
     @Override
     public boolean containsItem(IContactItem contactItem) {
-        contactItem = ContactItem.P5(contactItem);
+        contactItem = ContactItem.fromContactItem(contactItem);
         return itemMap.containsKey(keyProvider.keyOf(contactItem));
     }
 
@@ -519,7 +519,7 @@ public class InviteMultiContactSelectHListView extends RelativeLayout implements
     @Override
     public void onItemSelected(IContactItem item, boolean isOldData) {
         if (!this.isSelectMode()) {
-            addSingleItem(ContactItem.P5(item));
+            addSingleItem(ContactItem.fromContactItem(item));
             return;
         }
 
@@ -528,7 +528,7 @@ public class InviteMultiContactSelectHListView extends RelativeLayout implements
             return;
         }
 
-        if (!addSingleItem(ContactItem.P5(item))) {
+        if (!addSingleItem(ContactItem.fromContactItem(item))) {
             return;
         }
 
@@ -554,7 +554,7 @@ public class InviteMultiContactSelectHListView extends RelativeLayout implements
                         for (User user : arrayOfUser) {
                             if (user != null) {
                                 ContactItem serverItem = new ContactItem(1, user, false);
-                                replaceItem(ContactItem.P5(item), serverItem);
+                                replaceItem(ContactItem.fromContactItem(item), serverItem);
                                 return;
                             }
                         }
@@ -664,7 +664,7 @@ public class InviteMultiContactSelectHListView extends RelativeLayout implements
         // The stored instance is looked up by key, so indexOf and remove act on the object that
         // was actually added even when the caller passes a different instance that yields the same
         // key.
-        Object key = keyProvider.keyOf(ContactItem.P5(contactItem));
+        Object key = keyProvider.keyOf(ContactItem.fromContactItem(contactItem));
 
         if (key != null) {
             IContactItem itemInRecord = itemMap.get(key);
@@ -679,7 +679,7 @@ public class InviteMultiContactSelectHListView extends RelativeLayout implements
         selectedItems.remove(contactItem);
         itemMap.remove(key);
         adapter.bindData(selectedItems);
-        if (index >= 0 && !ContactItem.U5(selectedItems).isEmpty()) {
+        if (index >= 0 && !ContactItem.fromContactItems(selectedItems).isEmpty()) {
             adapter.notifyItemRemoved(index);
         } else {
             adapter.notifyDataSetChanged();

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Callback22<A, B> {
+    boolean call(A a, B b);
+}

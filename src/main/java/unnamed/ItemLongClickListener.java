@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.view.View;
+
+public interface ItemLongClickListener {
+    boolean onItemLongClick(View view, int position);
+}
