@@ -509,4 +509,9 @@ public class AccountManager3 implements IAccount {
     public static AccountManager3 getService() {
         return getInstance();
     }
+
+    /** The row is the signed-in account itself. */
+    public boolean isLoginContact(com.tencent.wework.contact.model.ContactItem item) {
+        return item != null && item.getUser() != null && ConversationManager.get().isSelf(item.getUser());
+    }
 }

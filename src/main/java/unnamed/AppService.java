@@ -335,4 +335,10 @@ public interface AppService {
     /** Files open in the reader's older mini-browser mode instead of the file reader; off here. */
     default boolean useLegacyX5Preview() {
         return false;
-    }}
+    }
+
+    /** The account may keep favourite departments (listed first in the picker). */
+    default boolean isFavoriteDepartmentEnabled() {
+        return com.tencent.wework.common.utils.WwUtil.config.isOn("isFavoriteDepartmentEnabled");
+    }
+}

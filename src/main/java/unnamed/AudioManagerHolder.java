@@ -144,4 +144,18 @@ public class AudioManagerHolder {
     public long getMeetingId() {
         return stubs.engine.EngineStore.get().getLong("meeting.currentId", 0L);
     }
+
+    /** How many can be in one voice call (the corp's setting "voip.maxSize", 9 when not set). */
+    public int getVoipMaxSize() {
+        try {
+            return Integer.parseInt(stubs.engine.EngineStore.get().getSetting("voip.maxSize", "9"));
+        } catch (NumberFormatException e) {
+            return 9;
+        }
+    }
+
+    /** A member with a hidden number is called by voice instead: asks the account, answers whether to go on. */
+    public void pstnToVoipCallHideNumberForUser(android.app.Activity activity, com.tencent.weworklocal.foundation.model.User user, Callback3<Boolean> callback) {
+        if (callback != null) callback.call(user != null);
+    }
 }

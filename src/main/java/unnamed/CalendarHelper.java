@@ -71,4 +71,13 @@ public class CalendarHelper {
         }
         int lt = sender.indexOf('<');
         return (lt > 0 ? sender.substring(0, lt) : sender).trim();
-    }}
+    }
+
+    /** The address in a mail's "From" ("Name <a@b>" gives "a@b"; a bare address stays). */
+    public String getFromAdress(String from) {
+        if (from == null) return "";
+        int open = from.indexOf('<');
+        int close = from.indexOf('>', open + 1);
+        return open >= 0 && close > open ? from.substring(open + 1, close).trim() : from.trim();
+    }
+}

@@ -4,8 +4,4 @@ package unnamed;
 public class ContactConfig {
     /** Whether a department may be picked as a whole (select all of it). */
     public static boolean canSelectAll = true;
-
-    public static boolean isNotSpecialVersion() {
-        return ToggleConfig.isNotSpecialVersion();
-    }
 }

@@ -750,4 +750,9 @@ public class ContactIntents {
             Logger3.v(TAG, "addContact: ", e);
         }
     }
+
+    /** The picker allows large picks (2000 instead of 300): the corp's setting "select.large". */
+    public static boolean isLargeSelectEnabled() {
+        return "1".equals(stubs.engine.EngineStore.get().getSetting("select.large", "0"));
+    }
 }

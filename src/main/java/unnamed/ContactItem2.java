@@ -60,4 +60,10 @@ public class ContactItem2 {
         Uri contact = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactId);
         return Uri.withAppendedPath(contact, ContactsContract.Contacts.Photo.CONTENT_DIRECTORY).toString();
     }
+
+    /** The index letter the name files under: A–Z, else "#". */
+    public String getIndexLetter() {
+        char first = displayName == null || displayName.isEmpty() ? '#' : Character.toUpperCase(displayName.charAt(0));
+        return first >= 'A' && first <= 'Z' ? String.valueOf(first) : "#";
+    }
 }

@@ -22,4 +22,17 @@ public class ContactKeyUtil {
     public static Object toKey(String normalizedPhone) {
         return normalizedPhone == null ? null : "tel://" + normalizedPhone;
     }
+
+    /** The number without spaces, dashes and brackets. */
+    public static String trimPhone(String phone) {
+        return phone == null ? "" : phone.replaceAll("[\\s\\-()]", "");
+    }
+
+    /** The number in its dialling form: a "+86" or "0086" prefix dropped. */
+    public static String formatPhone(String phone) {
+        if (phone == null) return "";
+        if (phone.startsWith("+86")) return phone.substring(3);
+        if (phone.startsWith("0086")) return phone.substring(4);
+        return phone;
+    }
 }

@@ -518,4 +518,9 @@ public class ConversationManager {
     public void inviteMemberFromWx(com.tencent.wework.common.controller.SuperActivity activity, long conversationId) {
         store().putSetting("invite.wx.conversation", String.valueOf(conversationId));
     }
+
+    /** More conversations to load (the store holds them all, so never). */
+    public boolean hasMoreConversation(boolean searching) {
+        return false;
+    }
 }

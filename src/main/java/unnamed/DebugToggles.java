@@ -19,4 +19,8 @@ public final class DebugToggles {
     /** Not a special (customised) edition: the setting "wework.build.edition" is not "special". */
     public static boolean isNotSpecialVersion() {
         return !"special".equals(System.getProperty("wework.build.edition", ""));
-    }}
+    }
+
+    /** Debug builds let the picker pick departments as a whole in every mode. */
+    public static boolean toggle27 = BuildConfig.DEBUG;
+}

@@ -31,4 +31,7 @@ public final class FeatureFlags {
 
     /** Whether the colleague forum (BBS) is on: the setting "wework.colleagueBbs". */
     public static boolean colleagueBbsEnabled = Boolean.getBoolean("wework.colleagueBbs");
+
+    /** Departments can be picked as a whole in the pickers ("wework.deptSelect", on unless set off). */
+    public static boolean deptSelectEnabled = !"false".equals(System.getProperty("wework.deptSelect", "true"));
 }

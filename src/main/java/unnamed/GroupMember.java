@@ -31,4 +31,9 @@ public class GroupMember {
     public long getJoinTime() {
         return member.joinTime;
     }
+
+    /** The member's stored user, or null. */
+    public com.tencent.weworklocal.foundation.model.User getUser() {
+        return com.tencent.weworklocal.foundation.model.User.find(getVid());
+    }
 }

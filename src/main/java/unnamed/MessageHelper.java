@@ -733,4 +733,76 @@ public class MessageHelper implements com.tencent.wework.msg.api.IMsg {
                     }
                 });
     }
+
+    // ---- what the member picker asks about the conversation it was opened from ----
+    /** The conversation the message list shows. */
+    public long getConversationId() {
+        return ConversationManager.get().getCurrentConversationId();
+    }
+
+    private ConversationItem2 currentConversation() {
+        return ConversationManager.get().getConversationItem(getConversationId());
+    }
+
+    public boolean isGroupSubAdmin(long vid) {
+        ConversationItem2 item = currentConversation();
+        return item != null && item.isGroupSubAdmin(vid);
+    }
+
+    /** The vids of the current group's admins. */
+    public java.util.stream.LongStream getGroupAdminMembers() {
+        ConversationItem2 item = currentConversation();
+        com.tencent.wework.foundation.model.pb.WwConversation.Conversation info = item == null ? null : item.getConversationInfo();
+        return info == null || info.subAdmins == null ? java.util.stream.LongStream.empty() : java.util.stream.LongStream.of(info.subAdmins);
+    }
+
+    /** How many admins a group may have (the corp's setting "group.admin.limit", 3 when not set). */
+    public int getGroupAdminCountLimit() {
+        String value = stubs.engine.EngineStore.get().getSetting("group.admin.limit", null);
+        try {
+            return value == null ? 3 : Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 3;
+        }
+    }
+
+    public long getGroupConversationCreatorId() {
+        ConversationItem2 item = currentConversation();
+        return item == null ? 0L : item.getCreatorId();
+    }
+
+    /** The remark the account gave the group ("" when none). */
+    public String getGroupRemark(ConversationItem2 item) {
+        String value = item == null ? null : stubs.engine.EngineStore.get().getSetting("group.remark." + item.getRemoteId(), null);
+        return value == null ? "" : value;
+    }
+
+    /** Forwarding ended (picked or cancelled): the pending forward is dropped. */
+    public void forwardHelperReset() {
+        stubs.engine.EngineStore.get().putSetting("forward.pending", null);
+    }
+
+    /** Content the network in between keeps back (the corp's setting "crossnetwork.limited"): its pictures show a placeholder. */
+    public boolean isCrossNetworkLimited(com.tencent.wework.msg.api.IMsgItem item) {
+        return item != null && "1".equals(stubs.engine.EngineStore.get().getSetting("crossnetwork.limited", null));
+    }
+
+    /** Content types of pictures kept by file id: 14, and the file-station ones. */
+    public boolean isFileIdModePic(int contentType) {
+        return contentType == 14 || isFtnPic(contentType);
+    }
+
+    /** Pictures kept on the file station: 19, 48. */
+    public boolean isFtnPic(int contentType) {
+        return contentType == 19 || contentType == 48;
+    }
+
+    /** Video thumbnails kept by file id: 23, and the file-station one. */
+    public boolean isFileIdModeVideoThumbnailPic(int contentType) {
+        return contentType == 23 || isFtnVideoThumbnailPic(contentType);
+    }
+
+    public boolean isFtnVideoThumbnailPic(int contentType) {
+        return contentType == 51;
+    }
 }

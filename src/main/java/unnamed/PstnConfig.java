@@ -68,4 +68,16 @@ public class PstnConfig {
     public CharSequence getMessageSummary(com.tencent.wework.foundation.model.pb.WwMessage.Message msg, long conversationId) {
         return WwUtil.getString(StringRes10.pstnCallSummary);
     }
+
+    /** A phone call with several callees needs the corp's multi-call permission ("pstn.multi"); false when it has it, else it says so. */
+    public boolean toastPstnPermLimitForMulti(android.app.Activity activity) {
+        if ("1".equals(stubs.engine.EngineStore.get().getSetting("pstn.multi", "1"))) return false;
+        ToastUtil.show(com.tencent.wework.R.string.cs_select_limit_tip, 0);
+        return true;
+    }
+
+    /** The store the called number's records are kept in (the account's own). */
+    public long getStoreId(Object record) {
+        return stubs.engine.EngineStore.get().accountVid();
+    }
 }

@@ -6,5 +6,8 @@ import com.tencent.wework.loginsaas.api.LoginSaasParm;
 public interface SaasLoginCallback {
     void onResult(int errorCode, int type, String message, LoginSaasParm parm);
 
-    void onLoginParam(LoginSaasParm parm, SaasLoginCallback next);
+    /** Hands the sign-in parameters on to the next step unless the callback does more. */
+    default void onLoginParam(LoginSaasParm parm, SaasLoginCallback next) {
+        SaasLoginCallbackDefaults.handleLoginParm(this, parm, next);
+    }
 }

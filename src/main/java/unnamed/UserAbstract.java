@@ -89,4 +89,19 @@ public class UserAbstract {
         com.tencent.weworklocal.foundation.model.User u = getUser();
         return u != null && u.getInfo() != null && u.getInfo().workCondition != 0;
     }
+
+    /** The member's number is hidden from the account (a call cannot show it). */
+    public boolean isNumberHidden() {
+        return isMobileHidden() || isPhoneHidden();
+    }
+
+    /** The member takes voice calls only (no phone call): the number is hidden and no mobile is known. */
+    public boolean isVoipOnly() {
+        return isNumberHidden() && (user == null || user.getMobilePhone() == null || user.getMobilePhone().isEmpty());
+    }
+
+    /** The member can be called without a mobile number (a voice call through the app). */
+    public boolean canCallWithoutMobile() {
+        return user != null && !isDeleted();
+    }
 }

@@ -44,4 +44,21 @@ public class UserIdDispatcher {
         if (info == null) return new android.util.Pair<>(0, "");
         return new android.util.Pair<>(info.workCondition, com.tencent.wework.common.utils.StringUtil.bytesToStringOrEmpty(info.workConditionText));
     }
+
+    /** The stored users of the vids (those the store knows), by vid; errorCode 0. */
+    public static void dispatch(long[] vids, UserMapCallback callback) {
+        java.util.Map<Long, User> users = new java.util.HashMap<>();
+        if (vids != null) {
+            for (long vid : vids) {
+                User user = User.find(vid);
+                if (user != null) users.put(vid, user);
+            }
+        }
+        if (callback != null) stubs.engine.Engine.post(() -> callback.onResult(0, users));
+    }
+
+    /** The name a department shows in a path ("" without one). */
+    public static String buildDepartmentName(com.tencent.weworklocal.foundation.model.Department department) {
+        return department == null ? "" : department.getName();
+    }
 }

@@ -545,4 +545,10 @@ public final class ViewUtil {
             ((com.tencent.wework.customerservice.views.TextViewsAutoNewLineGroup) view).setSpacing(px);
         }
     }
+
+    /** Adds the view above the list's rows, width and height as given (-1: match the list). */
+    public static void addHeaderView(android.widget.ListView listView, View view, int width, int height) {
+        view.setLayoutParams(new android.widget.AbsListView.LayoutParams(width, height));
+        listView.addHeaderView(view);
+    }
 }

@@ -32,4 +32,10 @@ public class WechatContactManager {
     public boolean isWechatStranger(long vid) {
         return com.tencent.weworklocal.foundation.model.User.isWechatStranger(vid);
     }
+
+    /** Sorts the rows by their shown name, letters A–Z first, then the rest. */
+    public void sortByAZ(java.util.List<com.tencent.wework.contact.model.ContactItem> list) {
+        if (list == null) return;
+        java.util.Collections.sort(list, (a, b) -> String.valueOf(a.getDisplayText()).compareToIgnoreCase(String.valueOf(b.getDisplayText())));
+    }
 }

@@ -173,4 +173,13 @@ public class SuperFragment extends Fragment implements MessageDelegate {
     public void onDestroy() {
         super.onDestroy();
         onRelease();
-    }}
+    }
+
+    /** The hosting screen came to the front again with this page on top. */
+    public void onTopResume() {
+    }
+
+    /** The app's configuration (language, font size …) changed while the page shows. */
+    public void onConfigChanged() {
+    }
+}

@@ -271,10 +271,6 @@ public class FeatureConfig {
         return isOn("isUnitMode");
     }
 
-    public boolean isChatPermissionCheckSkipped() {
-        return isOn("isChatPermissionCheckSkipped");
-    }
-
     public boolean isTimelineSupported() {
         return isOn("isTimelineSupported");
     }
@@ -292,5 +288,31 @@ public class FeatureConfig {
     /** The edition for external (non-corp) users. */
     public boolean isExternalVersion() {
         return isOn("externalVersion");
+    }
+
+    // ---- switches the member picker reads ----
+    public boolean isCloudEnabled() {
+        return isOn("isCloudEnabled");
+    }
+
+    /** The cached rows of a multi-root list go after the loaded ones. */
+    public boolean isCachedItemsLast() {
+        return isOn("isCachedItemsLast");
+    }
+
+    public boolean isLargeArch() {
+        return isOn("isLargeArch");
+    }
+
+    public boolean isWeixinUserSelectAllowed() {
+        return isOn("isWeixinUserSelectAllowed");
+    }
+
+    public boolean isGroupAdminFilterEnabled() {
+        return isOn("isGroupAdminFilterEnabled");
+    }
+
+    public boolean isChatPermissionCheckSkipped() {
+        return isOn("isChatPermissionCheckSkipped");
     }
 }

@@ -2311,4 +2311,10 @@ public final class StringUtil extends StringUtilBase {
             sb.append(keyValues[i]).append('=').append(v instanceof byte[] ? bytesToString((byte[]) v) : v);
         }
         return sb.toString();
-    }}
+    }
+
+    /** The schema keeps some texts as String already: the text itself, "" for null. */
+    public static String fromBytes(String text) {
+        return text == null ? "" : text;
+    }
+}

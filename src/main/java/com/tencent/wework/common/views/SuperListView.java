@@ -63,4 +63,44 @@ public class SuperListView extends ListView {
             canvas.restore();
         }
     }
+
+    // ---- what the picker's list does ----
+    /** Scrolling up (1) or down (2) as the last over-scroll went; 0 before any. */
+    private int scrollDirection;
+    private boolean hideInputOnTouch;
+    private OnOverScrolledListener overScrolledListener;
+
+    /** Told when the list is scrolled past its end. */
+    public interface OnOverScrolledListener {
+        void onOverScrolled(int scrollX, int scrollY, boolean clampedX, boolean clampedY);
+    }
+
+    public void setOnOverScrolledListener(OnOverScrolledListener listener) {
+        this.overScrolledListener = listener;
+    }
+
+    @Override
+    protected void onOverScrolled(int scrollX, int scrollY, boolean clampedX, boolean clampedY) {
+        super.onOverScrolled(scrollX, scrollY, clampedX, clampedY);
+        scrollDirection = scrollY > 0 ? 2 : scrollY < 0 ? 1 : scrollDirection;
+        if (overScrolledListener != null) overScrolledListener.onOverScrolled(scrollX, scrollY, clampedX, clampedY);
+    }
+
+    public int getScrollDirection() {
+        return scrollDirection;
+    }
+
+    /** A touch on the list hides the keyboard. */
+    public void setHideInuputOntouch(boolean hide) {
+        this.hideInputOnTouch = hide;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(android.view.MotionEvent event) {
+        if (hideInputOnTouch && event.getActionMasked() == android.view.MotionEvent.ACTION_DOWN) {
+            android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+            if (imm != null) imm.hideSoftInputFromWindow(getWindowToken(), 0);
+        }
+        return super.onInterceptTouchEvent(event);
+    }
 }

@@ -429,4 +429,39 @@ public class TopBarView extends LinearLayout {
             imm.hideSoftInputFromWindow(mSearchBar.getWindowToken(), 0);
         }
     }
+
+    // ---- what the member picker's bar does ----
+    /** The search box's clear button: it empties the box, then tells its listener. */
+    public final class SearchView {
+        private View.OnClickListener clearListener;
+
+        public void setOnClearClickListener(View.OnClickListener listener) {
+            this.clearListener = listener;
+        }
+
+        public void clear() {
+            if (mSearchBar != null) mSearchBar.setText("");
+            if (clearListener != null) clearListener.onClick(mSearchBar);
+        }
+    }
+
+    private SearchView mSearchView;
+
+    /** The search box, or null before the bar turned into one. */
+    public SearchView getSearchView() {
+        if (mSearchBar == null) return null;
+        if (mSearchView == null) mSearchView = new SearchView();
+        return mSearchView;
+    }
+
+    /** The search box with the label of its button (labelRes) and its hint. */
+    public void setSearchMode(TextWatcher watcher, String key, int labelRes, int hintRes) {
+        setSearchMode(watcher, key, hintRes);
+    }
+
+    /** A button showing the text and, after it, a second (a count). */
+    public void setButton(int id, int iconRes, CharSequence text, CharSequence extra) {
+        CharSequence shown = extra == null || extra.length() == 0 ? text : android.text.TextUtils.concat(text == null ? "" : text, extra);
+        setButton(id, iconRes, shown);
+    }
 }

@@ -113,6 +113,9 @@ public class CommonSelectFragment_CommonSelectParams implements Cloneable, Seria
     public boolean validateDepartment;
     public int markableMode;
 
+    /** The tip shown when the limit of picks is reached (null: the picker's own). */
+    public String limitTipText;
+
     /** A copy for a sub-page: the sub-page changes its own copy, the page that opened it keeps its params. */
     @Override
     public CommonSelectFragment_CommonSelectParams clone() {
@@ -122,4 +125,6 @@ public class CommonSelectFragment_CommonSelectParams implements Cloneable, Seria
             throw new AssertionError(e);
         }
     }
+    public long[] selectedUserIds;
+    public long[] selectedPartyIds;
 }

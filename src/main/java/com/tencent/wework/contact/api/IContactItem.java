@@ -160,4 +160,38 @@ public interface IContactItem {
     default CharSequence getSubTitle() {
         return "";
     }
+
+    // ---- what the pickers ask of any entry (rows of their own kind answer more) ----
+    /** The department the entry stands for, or null. */
+    default com.tencent.weworklocal.foundation.model.Department getDepartment() {
+        Object data = getData();
+        return data instanceof com.tencent.weworklocal.foundation.model.Department ? (com.tencent.weworklocal.foundation.model.Department) data : null;
+    }
+
+    default com.tencent.weworklocal.foundation.model.Department getDepartmentNode() {
+        return getDepartment();
+    }
+
+    /** The conversation the entry stands for, or null. */
+    default Object getConvItem() {
+        Object data = getData();
+        return data instanceof unnamed.ConversationItem2 ? data : null;
+    }
+
+    /** An entry that stands for nothing any more (a member without a user). */
+    default boolean isInvalid() {
+        return getType() == 1 && getUser() == null;
+    }
+
+    default boolean isDisabled() {
+        return false;
+    }
+
+    /** Gives the entry its member (entries that keep no member ignore it). */
+    default void setUser(User user) {
+    }
+
+    /** The group head shown above the entry (entries that show none ignore it). */
+    default void setGroupTitle(String title) {
+    }
 }

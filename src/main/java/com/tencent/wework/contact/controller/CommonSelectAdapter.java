@@ -56,13 +56,14 @@ import unnamed.AccountManager3;
 import unnamed.AttrResId;
 import unnamed.AudioManagerHolder;
 import unnamed.CalendarHelper;
-import unnamed.Callback22;
+import unnamed.Callback2;
 import unnamed.ColorResIdAlt;
 import unnamed.ContactIntents;
 import unnamed.ContactItemHelper;
 import unnamed.ContactKeyUtil;
 import unnamed.ConversationItem2;
 import unnamed.ConversationManager;
+import unnamed.ContactNavigator;
 import unnamed.CorpManager;
 import unnamed.CrossDeployNameResolver;
 import unnamed.CrossNetworkRes;
@@ -418,7 +419,7 @@ public class CommonSelectAdapter extends ContactListBaseAdapter implements Selec
      * is logged and treated as no match.
      */
     public boolean isSelfPhone(final String s) {
-        final String e = ContactKeyUtil.normalize(s);
+        final String e = ContactKeyUtil.normalizePhone(s);
         try {
             if (this.selfIdentifier == null) {
                 this.selfIdentifier = AccountManager3.get().getLoginUserInfo(null).mobile;
@@ -463,7 +464,7 @@ public class CommonSelectAdapter extends ContactListBaseAdapter implements Selec
             catch (Throwable t) {
                 // ignored: the tag lookup simply gets an incomplete list
             }
-            return AbilityManager.get().getCustomerTagNameFromLocalCache(list, n);
+            return AbilityManager.getInstance().getCustomerTagNameFromLocalCache(list, n);
         }
         return new ArrayList<String>();
     }
@@ -1165,7 +1166,7 @@ public class CommonSelectAdapter extends ContactListBaseAdapter implements Selec
                 // Only mode 100 shows a right text, filled in by the callback. Every other mode
                 // clears it.
                 if (this.selectMode == 100) {
-                    CorpManager.get().checkAndSetArchListRightText(obj.getUser(), this.getDepartmentId(), new Callback22<Boolean, String>() {
+                    CorpManager.get().checkAndSetArchListRightText(obj.getUser(), this.getDepartmentId(), new Callback2<Boolean, String>() {
                         @Override
                         public boolean call(final Boolean b, final String rightText) {
                             if (b) {
@@ -1415,7 +1416,7 @@ public class CommonSelectAdapter extends ContactListBaseAdapter implements Selec
             return;
         }
         final int mType = contactItem.mType;
-        if (mType == 2 || mType == 3 || mType == 4 || GlobalSearchFragment.isConversationResult(contactItem)) {
+        if (mType == 2 || mType == 3 || mType == 4 || ContactNavigator.getInstance().isConversationResult_GlobalSearchFragment(contactItem)) {
             commonListItemView.clearDetailInfo();
         }
     }
@@ -1654,7 +1655,7 @@ public class CommonSelectAdapter extends ContactListBaseAdapter implements Selec
     }
 
     public void sortByAZ() {
-        WechatContactManager.get().sortByAZComparator(this.dataList);
+        WechatContactManager.get().sortByAZ(this.dataList);
     }
 
     public interface ResultCallback {
@@ -1955,7 +1956,7 @@ public class CommonSelectAdapter extends ContactListBaseAdapter implements Selec
                     if (!TextUtils.isEmpty(groupRemark)) {
                         // With no search keyword the keyword is empty, and every string contains
                         // the empty string. So any non-empty group remark replaces the title.
-                        final String keyword = StringUtil.nullToEmpty(CommonSelectAdapter.this.getSearchKeyword());
+                        final String keyword = StringUtil.nullToEmpty(CommonSelectAdapter.this.searchKey);
                         final String[] keywords = { keyword };
                         if (groupRemark.contains(keyword)) {
                             this.itemView.setMainInfo(groupRemark, corpTag, this.item.highlightKeywords(keywords), this.item.getTitleIcon(), this.item.getTitleIconStyle(), false);
@@ -2033,4 +2034,121 @@ public class CommonSelectAdapter extends ContactListBaseAdapter implements Selec
             return ContactItem.isBindable(contactItem);
         }
     }
+
+    // ---- members the picker page calls (joined here) ----
+    public String searchKey;
+    public Department currentDepartment;
+    public int insertPosition;
+    public boolean sceneOptionEnabled;
+    public String[] indexTitles = new String[0];
+    public boolean showIndex;
+
+    public void setSearchKey(final String searchKey) {
+        this.searchKey = searchKey;
+    }
+
+    public void setCurrentDepartment(final Department department) {
+        this.currentDepartment = department;
+    }
+
+    /** Where the page's own rows go in the list (after the fixed rows above them). */
+    public void setInsertPosition(final int insertPosition) {
+        this.insertPosition = insertPosition;
+    }
+
+    public void setWatermarkVisible(final boolean visible) {
+        this.watermarkEnabled = visible;
+    }
+
+    public void setSceneOptionEnabled(final boolean enabled) {
+        this.sceneOptionEnabled = enabled;
+    }
+
+    public void setIndexTitles(final String[] titles) {
+        this.indexTitles = titles == null ? new String[0] : titles;
+    }
+
+    public void setShowIndex(final boolean showIndex) {
+        this.showIndex = showIndex;
+    }
+
+    /** The rows that stand for no member (entries, heads) the list starts with, before insertPosition. */
+    public List<ContactItem> getFixedItems() {
+        final List<ContactItem> fixed = new ArrayList<ContactItem>();
+        for (final ContactItem item : this.dataList) {
+            if (item.getItemId() >= 0 || fixed.size() >= this.insertPosition && this.insertPosition > 0) {
+                break;
+            }
+            fixed.add(item);
+        }
+        return fixed;
+    }
+
+    /** The ids not yet picked or preset (picking a department adds only its new members). */
+    public long[] filterIds(final long[] ids) {
+        if (ids == null) {
+            return new long[0];
+        }
+        final Set<Long> known = new HashSet<Long>();
+        for (final ContactItem item : this.getSelectedItems()) {
+            known.add(item.getItemId());
+        }
+        if (this.presetIds != null) {
+            known.addAll(this.presetIds);
+        }
+        final List<Long> out = new ArrayList<Long>();
+        for (final long id : ids) {
+            if (!known.contains(id)) {
+                out.add(id);
+            }
+        }
+        return Longs.toArray(out);
+    }
+
+    /** Every row of the list is picked (all types). */
+    public boolean isAllSelected() {
+        return this.isAllChecked(null);
+    }
+
+    /** Every row of the types is picked, the disabled ones counted too. */
+    public boolean isAllSelectedIncludingDisabled(final Set<Integer> types) {
+        boolean any = false;
+        for (int i = 0; i < this.getCount(); ++i) {
+            final ContactItem item = (ContactItem) this.getItem(i);
+            if (item == null || types != null && !types.contains(item.mType)) {
+                continue;
+            }
+            if (!this.isItemSelected(i)) {
+                return false;
+            }
+            any = true;
+        }
+        return any;
+    }
+
+    /** Some row that stands for a member, department or conversation shows. */
+    public boolean hasVisibleItems() {
+        for (final ContactItem item : this.dataList) {
+            if (item.mType == 1 || item.mType == 2 || item.mType == 3) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A loading row ends the list (more is coming). */
+    public boolean isLoadingMore() {
+        return !this.dataList.isEmpty() && this.dataList.get(this.dataList.size() - 1).getViewType() == 8;
+    }
+
+    /** Conversations in the order ConversationManager lists them (top ones first, then the latest). */
+    public void sortByConversation() {
+        ConversationManager.getInstance().sortConvList(this.dataList);
+    }
+
+    public void setSearchMode(final boolean searching) {
+        this.searchMode = searching;
+    }
+
+    public boolean searchMode;
 }

@@ -52,7 +52,6 @@ import com.tencent.weworklocal.foundation.utils.VidConverter;
 import com.galrezo.ydpt.wxapi.WXEntryActivity;
 import com.tencent.wework.loginsaas.api.LoginSaasParm;
 import com.tencent.wework.statistics.SS;
-import com.tencent.weworklocal.foundation.callback.Callback2;
 import com.tencent.weworklocal.foundation.logic.CorpGroupService;
 import com.tencent.weworklocal.foundation.model.Conversation;
 import com.tencent.wework.contact.api.IContactManager;
@@ -112,7 +111,6 @@ import unnamed.SaasLoginCallback;
 import unnamed.ContactItemHelper;
 import unnamed.SaasLoginManager;
 import unnamed.ConfigManager2;
-import unnamed.ToggleConfig;
 import unnamed.CorpManager;
 import unnamed.ConversationManager;
 import unnamed.AccountManager2;
@@ -186,7 +184,7 @@ import unnamed.StringReplacer;
  */
 @SuppressLint("ValidFragment")
 public class CommonSelectFragment extends SuperFragment implements AdapterView.OnItemClickListener,
-        TopBarView.TopBarButtonListener, ItemProvider<ContactItem>,
+        TopBarView.TopBarButtonListener, TopBarView.OnDoubleClickedListener, ItemSelectChecker, ItemLongClickListener,
         TopBarView.SearchKeyListener,
         SearchCallback,
         SearchDelegate.Listener, View.OnClickListener, CommonSelectAdapter.SelectionListener {
@@ -386,7 +384,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
         }
     };
     public ContactIndexTitleView.OnIndexTouchListener indexTitleListener = new ContactIndexTitleView.OnIndexTouchListener() {
-        public void onTouchEnd() {
+        public void onTouchUp() {
             setIndexVisible(CommonSelectFragment.this, false);
             // Removing the task before posting it leaves one pending hide, which runs 200 ms after
             // the last touch ends.
@@ -395,7 +393,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
             CommonSelectFragment.this.handler.postDelayed(CommonSelectFragment.this.refreshTask, delayMillis);
         }
 
-        public void onTouchStart() {
+        public void onTouchDown() {
             // A new touch cancels the pending hide, so the header stays up for the whole gesture.
             CommonSelectFragment.this.handler.removeCallbacks(CommonSelectFragment.this.refreshTask);
             setIndexVisible(CommonSelectFragment.this, true);
@@ -479,6 +477,9 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
          * options created later.
          */
         public boolean enableSync = !WwUtil.appService.isLargeArch();
+
+        /** The check state queryCheckStateAsync stored last. */
+        public boolean checked;
 
         /**
          * Shallow copy. If cloning fails, a default instance is returned and the copied field
@@ -717,7 +718,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
         Set<Integer> types = new HashSet<>();
         types.add(departmentType);
         types.add(userType);
-        return adapter.isAllSelectedOfTypes(types);
+        return adapter.isAllChecked(types);
     }
 
     private void onContactsLoaded(int errorCode, Department department, List list, long[] ids) {
@@ -781,7 +782,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
             // being shown as a one-row list.
             if (currentDepartment == null && list != null && list.size() == 1
                     && (firstItem = (IContactItem) list.get(0)).getDepartment() != null) {
-                enterDepartment(firstItem.getDepartment());
+                setCurrentDepartment(firstItem.getDepartment());
                 updateData();
                 entered = true;
             } else {
@@ -803,7 +804,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
                     }
                 }
                 if (rootItem.getDepartment() != null) {
-                    enterDepartment(rootItem.getDepartment());
+                    setCurrentDepartment(rootItem.getDepartment());
                     updateData();
                     entered = true;
                 }
@@ -1133,7 +1134,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
                 if (!selectParams.autoEnterSingleDepartment) {
                     // Without auto-enter, the first entry must carry a department, since its name
                     // becomes the display name.
-                    cur.setDisplayName(data.get(0).getDepartment().getName());
+                    cur.setTitle(data.get(0).getDepartment().getName());
                 }
                 currentItem = ContactItem.fromContactItem(data.get(0));
                 cachedItems.clear();
@@ -1300,7 +1301,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
                             // Works on a clone, so the title change does not alter this fragment's
                             // params.
                             CommonSelectFragment_CommonSelectParams newParams = CommonSelectFragment.this.selectParams.clone();
-                            if (!ToggleConfig.isNotSpecialVersion() && ConfigManager2.get().canStartCustomerService()) {
+                            if (!DebugToggles.isNotSpecialVersion() && ConfigManager2.get().canStartCustomerService()) {
                                 newParams.title = WwUtil.getString(StringIds2.customerServiceTitle);
                             } else {
                                 newParams.title = WwUtil.getString(StringIds2.serviceTitle);
@@ -1348,7 +1349,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
                             if (item.getItemId() == -200047L) continue;
                             if (item.getItemId() == -200032L && item.getSubType() == 9) {
                                 Set<Long> upIds = ContactItemHelper.getSelectedIds(19);
-                                if (WwUtil.collectionSize(upIds) > 0) {
+                                if (WwUtil.getCollectionSize(upIds) > 0) {
                                     ids.addAll(upIds);
                                 }
                             } else {
@@ -1815,13 +1816,13 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
         adapter.setGuidanceFilter(allowSelect);
         if (CorpManager.getInstance().isContactWatermarkEnabled() && hasDepartment() && !isPartyMode2()) {
             adapter.setWatermarkVisible(true);
-            listView.setWaterMask(EnterpriseInjector.getWatermark());
+            listView.setWaterMask(EnterpriseInjector.getWaterMark());
         }
         if (selectParams != null) {
             int selectType = selectParams.selectType;
             if ((selectType == 102 || selectType == 100) && CorpManager.getInstance().isChatWatermarkEnabled()) {
                 adapter.setWatermarkVisible(true);
-                listView.setWaterMask(EnterpriseInjector.getWatermark());
+                listView.setWaterMask(EnterpriseInjector.getWaterMark());
             }
         }
         if (DebugToggles.toggle27 && isSelectable2()) {
@@ -2069,10 +2070,10 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
             isLoading = true;
             // Built only once, so it keeps the requestTime of the call that created it.
             if (mDepartmentLoadCallback == null) {
-                mDepartmentLoadCallback = (mode, dept, items, ids) -> onContactsLoaded(requestTime, mode, dept, items, ids);
+                mDepartmentLoadCallback = (mode, dept, items, ids) -> onGetContactAndDepartments(requestTime, mode, dept, items, ids);
             }
             DepartmentLoader.loadDepartmentWithTimeout(currentDepartment,
-                    (mode, dept, items, ids) -> loadDepartmentMembers(mode, dept, items, ids), afterId, 3000, isShowingAll());
+                    (mode, dept, items, ids) -> onContactsLoaded(mode, dept, items, ids), afterId, 3000, isShowingAll());
         } else {
             DepartmentLoader.loadDepartmentPaged(currentDepartment,
                     (mode, dept, items, ids) -> onContactsLoaded2(requestTime, mode, dept, items, ids), afterId, 3000);
@@ -2231,7 +2232,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
                 try {
                     ArrayList favoriteList = new ArrayList<>();
                     if (users != null) {
-                        IConversation conversation = ConversationManager.getInstance();
+                        ConversationManager conversation = ConversationManager.getInstance();
                         CommonSelectFragment_CommonSelectParams params = CommonSelectFragment.this.selectParams;
                         long conversationId = params.conversationId;
                         ConversationItem2 convItem = conversation.getConversationItem(
@@ -2286,7 +2287,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
      */
     public void selectUsersByIds(long[] vids, boolean select) {
         long[] userIds = select && 124 == selectParams.selectType ? adapter.filterIds(vids) : vids;
-        if (select && adapter.isOverLimit(selectParams.selectType, userIds == null ? new long[0] : userIds)) {
+        if (select && adapter.canSelectMore(selectParams.selectType, userIds == null ? new long[0] : userIds)) {
             int selectType = selectParams.selectType;
             if (104 == selectType || 107 == selectType || 110 == selectType || 100 == selectType || 1000 == selectType) {
                 StatisticsUtil.reportCount(StatisticsUtil.EmCountReportItem.PSTN_MULTI_OTHER_OVERLIMIT, 1);
@@ -2309,7 +2310,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
                     for (User user : users) {
                         ContactItem item = new ContactItem(1, user, false);
                         boolean isValid = CommonSelectFragment.this.isContactItemValid(item, false);
-                        boolean canDirectChat = ContactManager.getChatPermission(user, !CommonSelectFragment.this.selectParams.directChatOnly)
+                        boolean canDirectChat = ContactManager.getChatPermissionChecked(user, !CommonSelectFragment.this.selectParams.directChatOnly)
                                 == IContactManager.ChatPermissionCheckResult.DirectChat;
                         // Users that fail isContactItemValid are logged and left out. The rest are
                         // still selected.
@@ -2692,13 +2693,13 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
         if (this.selectParams != null) {
             this.adapter.setSelectState(this.selectParams.multiSelect, this.selectParams.selectType, this.selectParams.filterType);
             this.title = this.selectParams.title;
-            Logger3.logInfo(3, "CommonSelectFragment", "setUpParams, title: " + this.title + ", " + this.selectParams.title);
+            Logger3.logInfo("CommonSelectFragment", "setUpParams, title: " + this.title + ", " + this.selectParams.title);
         } else {
             this.selectParams = new CommonSelectFragment_CommonSelectParams();
             this.selectParams.title = WwUtil.getString(StringIds2.select_contact_title);
             this.selectParams.multiSelect = true;
             this.title = WwUtil.getString(StringIds2.select_contact_title);
-            Logger3.logInfo(3, "CommonSelectFragment", "setUpParams, title: " + this.title);
+            Logger3.logInfo("CommonSelectFragment", "setUpParams, title: " + this.title);
             this.adapter.setSelectState(true, this.selectParams.selectType, this.selectParams.filterType);
         }
         if (this.filter == null) {
@@ -2707,7 +2708,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
         this.adapter.setDataVersion(this.conversationId);
         this.adapter.setConversationId(this.selectParams.conversationId);
         this.adapter.selectParams = this.selectParams;
-        this.adapter.selectOptions = this.filter;
+        this.adapter.sharedParams = this.filter;
     }
 
     @Override
@@ -3010,7 +3011,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
         } else if (isItemSelectable(contactItem, position, id)) {
             Logger.log(4, "CommonSelectFragment", "onInterruptItemClick");
         } else {
-            Logger.logPairs("CommonSelectFragment", "type", contactItem.mType, "itemId", contactItem.getItemId());
+            Logger.info("CommonSelectFragment", "type", contactItem.mType, "itemId", contactItem.getItemId());
             // Entry items return before the end log.
             if (contactItem.isEntryItem()) {
                 openSelectWithLogin(contactItem);
@@ -3043,7 +3044,12 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
                 if (this.inEditMode) {
                     WwUtil.hideSoftInputForActivity(getActivity());
                 }
-                this.adapter.checkItemSelectable(contactItem, new RefreshRunnable(this, contactItem, position));
+                // A department the rules let the account see is opened as a page of its own.
+                this.adapter.checkItemSelectable(contactItem, allowed -> {
+                    if (allowed) {
+                        openDepartmentWith(contactItem.getDepartment(), 0, contactItem.getItemId());
+                    }
+                });
             } else if (handleSpecialItemClick2(contactItem)) {
                 Logger.log(4, "CommonSelectFragment", "handleSpecialItemClick");
             } else {
@@ -3087,7 +3093,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
                             if (StringChecks.isEmpty(contactItem.getMobile())) {
                                 ToastUtil.show(StringRes.text_toast_no_mobile_pstn, 0);
                                 return;
-                            } else if (PstnContactSelectAdapter.BLANK_PHONE_FILTER.matches(contactItem)) {
+                            } else if (PstnContactSelectAdapter.BLANK_PHONE_FILTER.accept(contactItem)) {
                                 ToastUtil.show(StringRes.text_toast_blank_phone, 0);
                                 return;
                             }
@@ -3239,7 +3245,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
                     if (this.selectParams.selectType != 9999 || this.selectParams.indexDataType == SelectFactoryConstant.IndexDataType.GroupMember.ordinal() || this.selectParams.allowOtherCorpUsers || contactItem2.getUser() == null || MK.service(IAccount.class).isCurrentEnterpriseUser(contactItem2.getUser()) || (this.selectParams.allowCorpFriends && contactItem2.getUser() != null && (contactItem2.getUser().isGroupCorpFriend() || contactItem2.getUser().isCircleCorpFriend()))) {
                         // With the group admin filter on, types 2001 and 2002 drop outside friends
                         // and group robots.
-                        if (!WwUtil.Config.isGroupAdminFilterEnabled() || ((this.selectParams.selectType != 2001 && this.selectParams.selectType != 2002) || (!contactItem2.getUser().isOutFriend() && !contactItem2.getUser().isGroupRobot()))) {
+                        if (!WwUtil.config.isGroupAdminFilterEnabled() || ((this.selectParams.selectType != 2001 && this.selectParams.selectType != 2002) || (!contactItem2.getUser().isOutFriend() && !contactItem2.getUser().isGroupRobot()))) {
                             // When a conversation is known, select types 2001, 2002, 116, 118 and
                             // 120 keep only current members. 2001 also drops existing sub-admins
                             // and robots, 2002 keeps only sub-admins, 118 drops the owner and
@@ -3560,7 +3566,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
         adapter.setSearchMode(false);
         topBar.setNoneSearchMode();
         resetSearchView();
-        WwUtil.hideSoftInput(getActivity());
+        WwUtil.hideSoftInputForActivity(getActivity());
         // The unfiltered list is restored before updateData and refreshView so they work on the
         // full data. The list then scrolls back to the top.
         applyItems(mRawDataList);
@@ -3685,7 +3691,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
             adjustSystemStatusBar(null, WwUtil.getColorFallback(color), null);
             topBar.setLeftButtonBackground(DimenResId.topBarBackButton);
             topBar.setTitleColor(WwUtil.getAppResources().getColor(ColorResIdAlt.topBarTitle));
-            adapter.setCheckedRes(DimenResId.checkboxLight);
+            adapter.setCheckedResOverride(DimenResId.checkboxLight);
         }
 
         WwUtil.getSingletonHelper().register(this, eventTopics);
@@ -3730,7 +3736,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
     }
 
     public void scrollToPosition(int position) {
-        ListView listView = listView;
+        ListView listView = this.listView;
         if (listView == null) {
             return;
         }
@@ -3989,7 +3995,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
     }
 
     public void updateContactCount() {
-        View loadMoreView = loadMoreView;
+        View loadMoreView = this.loadMoreView;
         if (loadMoreView != null) {
             loadMoreView.setVisibility(View.GONE);
         }
@@ -4192,7 +4198,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
     public void onClick(View view) {
         // Fast repeated clicks are dropped. A check box carries its row position as an Integer
         // tag, and an untagged view is ignored.
-        if (ClickFilter.isFastDoubleClick()) {
+        if (ClickFilter.isFastClick()) {
             return;
         }
         if (view.getId() == CommonListItemView.CHECK_BOX_VIEW_ID && view.getTag() != null) {
@@ -4293,7 +4299,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
         refreshSelectionState();
         SelectCallback callback = this.callback;
         if (callback != null) {
-            callback.onSelectParamsResumed(selectParams);
+            callback.onParamsChanged(selectParams);
         }
     }
 
@@ -4391,7 +4397,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
         if (ContactSelectUtil.isSelectAllType(selectParams.selectType)) {
             CommonSelectFragment_CommonSelectParams params = selectParams;
             return getString(params.isSelectAllMembers ? StringIds2.selectAllLimitTip : StringIds2.memberLimitTip,
-                    Integer.valueOf(CommonSelectAdapter.getMaxSelectCount(params.selectType, true)));
+                    Integer.valueOf(CommonSelectAdapter.maxCountForMode(params.selectType, true)));
         }
         if (selectParams.scene == 1) {
             return getString(StringIds2.singleSceneTip);
@@ -4446,7 +4452,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
             if (isConversationOrder()) {
                 adapter.sortByConversation();
             } else {
-                adapter.sortByName();
+                adapter.sortByAZ();
             }
             if (isIndexEnabled()) {
                 ArrayList list;
@@ -4512,7 +4518,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
 
     public String getMaxSelectTipForType(int selectMode) {
         if (isSelectAllTitleMode()) {
-            return getString(StringIds2.memberLimitTip, Integer.valueOf(CommonSelectAdapter.getMaxSelectCount(selectParams.selectType, true)));
+            return getString(StringIds2.memberLimitTip, Integer.valueOf(CommonSelectAdapter.maxCountForMode(selectParams.selectType, true)));
         }
         if (selectParams.scene == 1) {
             return getString(StringIds2.singleSceneTip);
@@ -4533,7 +4539,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
                 return getString(StringIds2.maxSelectTip, Integer.valueOf(maxCount));
             }
         } catch (Exception e) {}
-        return getString(StringIds2.maxSelectTip, Integer.valueOf(CommonSelectAdapter.getMaxSelectCount(selectParams.selectType, true)));
+        return getString(StringIds2.maxSelectTip, Integer.valueOf(CommonSelectAdapter.maxCountForMode(selectParams.selectType, true)));
     }
 
     /**
@@ -4720,7 +4726,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
                 ConversationItem2 mConvsationItem = item.mConvsationItem;
                 if (mConvsationItem != null && mConvsationItem.isSingleChat()) {
                     User otherUser = ConversationManager.getInstance().getOtherUser(item.mConvsationItem);
-                    if (!WwUtil.config.isChatPermissionCheckSkipped() && ContactManager.checkChatPermissionWithOptions(otherUser, false, true)
+                    if (!WwUtil.config.isChatPermissionCheckSkipped() && ContactManager.getChatPermissionWithArch(otherUser, false, true)
                             == IContactManager.ChatPermissionCheckResult.RequestChatApply) {
                         ContactDetailActivity.showChatApplyDialog(getActivity(), false, otherUser.getRemoteId());
                         return;
@@ -4732,7 +4738,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
             ConversationItem2 mConvsationItem = item.mConvsationItem;
             if (mConvsationItem != null && mConvsationItem.isSingleChat()) {
                 User otherUser = ConversationManager.getInstance().getOtherUser(item.mConvsationItem);
-                if (!WwUtil.config.isChatPermissionCheckSkipped() && ContactManager.checkChatPermissionWithOptions(otherUser, true, false)
+                if (!WwUtil.config.isChatPermissionCheckSkipped() && ContactManager.getChatPermissionWithArch(otherUser, true, false)
                         == IContactManager.ChatPermissionCheckResult.RequestChatApply) {
                     ContactDetailActivity.showChatApplyDialog(getActivity(), false, otherUser.getRemoteId());
                     return;
@@ -4743,7 +4749,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
         // set, and the user item is not selected yet, so deselecting never waits on it. SaaS-only
         // users are rejected at once without asking the service.
         if (AppEventReporter.getInstance().getAppInfo(10077L) != null && item.mType == 1 && selectParams.checkEmergencyRange
-                && !adapter.isItemSelected(item)) {
+                && !adapter.isItemChecked(item)) {
             if (item.getUser().isOnlySaasUser()) {
                 String message = String.format(getString(StringIds2.notInEmergencyRangeFormat), item.getUser().getName());
                 DialogHelper.showAlert(getActivity(), null, message, WwUtil.getStringRes(StringIds2.confirmButton), null);
@@ -4777,7 +4783,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
             Department department = currentDepartment;
             if (department == null) {
                 Logger3.warn("CommonSelectFragment", "updateLargeArchAllowSelectAll mCurrentDept is null");
-                onAllowSelectAllChecked(false, callback);
+                queryCheckStateAsync(false, callback);
                 return;
             }
             Logger3.info("CommonSelectFragment", "updateLargeArchAllowSelectAll mCurrentDept ", department);
@@ -4789,15 +4795,15 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
                             + ", name: " + department.getName() + ", allow: " + allow + ", errorCode: " + errorCode
                             + ", mSelectParams: " + CommonSelectFragment.this.selectParams + ", this: " + this);
                     if (errorCode == 0) {
-                        CommonSelectFragment.access(CommonSelectFragment.this, allow, callback);
+                        CommonSelectFragment.this.queryCheckStateAsync(allow, callback);
                         return;
                     }
-                    CommonSelectFragment.access(CommonSelectFragment.this, false, callback);
+                    CommonSelectFragment.this.queryCheckStateAsync(false, callback);
                 }
             });
             return;
         }
-        onAllowSelectAllChecked(true, callback);
+        queryCheckStateAsync(true, callback);
     }
 
     public final String getMaxSelectTipForMixed(CommonSelectActivity activity, int selectMode) {
@@ -5347,7 +5353,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
         // Works on a clone, so this fragment's params keep their type and title.
         CommonSelectFragment_CommonSelectParams param = this.selectParams.clone();
         param.type = 100;
-        if (ContactConfig.isNotSpecialVersion() || !ConfigManager2.getInstance().canStartCustomerService()) {
+        if (DebugToggles.isNotSpecialVersion() || !ConfigManager2.getInstance().canStartCustomerService()) {
             param.title = WwUtil.getStringRes(StringIds2.contactTitle);
         } else {
             param.title = WwUtil.getStringRes(StringIds2.customerServiceTitle);
@@ -5738,8 +5744,11 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
         return false;
     }
 
+    /** Done: the activity answers the page that asked with the picks. */
     public void onConfirmButtonClicked() {
-        onConfirmClick();
+        if (getActivity() instanceof CommonSelectActivity) {
+            ((CommonSelectActivity) getActivity()).confirmSelection();
+        }
     }
 
     public void onSecondRightButtonClicked() {
@@ -5873,7 +5882,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
     }
 
     public static boolean isRootDepartment(Department department) {
-        return department != null && department.getInfo() != null && department.getInfo().parentRemoteId == 0;
+        return department != null && department.getInfo() != null && (department.getInfo().parentDepartmentRemoteId == 0 || department.getInfo().parentDepartmentRemoteId == department.getRemoteId());
     }
 
     /** Adds the page to the activity's container, on the back stack. */
@@ -5931,5 +5940,44 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
 
     public final void refreshList() {
         refreshView();
+    }
+
+    /** Answers with two values. */
+    public interface Callback2<A, B> {
+        void onResult(A first, B second);
+    }
+
+    /** The picker's own selection changed (the adapter tells it). */
+    @Override
+    public void onSelectionChanged() {
+        onSelectionUpdated();
+    }
+
+    /** The users of the list, as the SaaS deployment knows them, are in: the list goes on. */
+    private void emitConvertedUsers(Subscriber subscriber, User[] converted) {
+        subscriber.onNext(null);
+    }
+
+    public final void openDepartment(Department department, int type) {
+        openDepartment(department, this, type, selectParams, 0, null, 0);
+    }
+
+    /** The conversation the picker was opened on is muted (its rows show no heads). */
+    public final boolean isConversationMuted() {
+        ConversationItem2 item = ConversationManager.get().getConversationItem(selectParams.conversationId);
+        return item != null && item.isMuted();
+    }
+
+    /** The row can be picked on this page (allowDisabled: a disabled row counts too). */
+    public final boolean isItemSelectable(ContactItem item, boolean allowDisabled) {
+        return isContactItemValid(item, allowDisabled) && isItemSelectable(item, 0, item.getItemId());
+    }
+
+    /** A double tap on the top bar brings the list back to its top. */
+    @Override
+    public void onTopBarDoubleClicked() {
+        if (listView != null) {
+            listView.setSelection(0);
+        }
     }
 }

@@ -797,4 +797,25 @@ public class ContactListBaseAdapter extends ContextListAdapter implements ListDa
     ContactListBaseAdapter.iconResByItemId.put(-200031, DrawableResId.contable_book_default_icon);
     ContactListBaseAdapter.iconResByItemId.put(-200049, DrawableResId.contact_work_mate_icon);
   }
+
+    // ---- what the picker's adapters share ----
+    /** The special entry the list was opened from (its avatars follow it). */
+    public long entryItemId;
+
+    public long getEntryItemId() {
+        return entryItemId;
+    }
+
+    /** Which default avatar the rows show (0 a member's). */
+    public int getDefaultAvatarType() {
+        return 0;
+    }
+
+    /** The position of the row of the id, or -1. */
+    public int findPositionById(long id) {
+        for (int i = 0; i < dataList.size(); i++) {
+            if (dataList.get(i).getItemId() == id) return i;
+        }
+        return -1;
+    }
 }

@@ -348,8 +348,8 @@ public class PstnContactSelectAdapter
         List<ContactItem2> newList = new ArrayList<>();
         List<Long> ignores = Arrays.asList(filteredPstnContactIds);
         for (ContactItem2 pstnContact : pstnContacts) {
-            if (ignores.contains(pstnContact.id)) {
-                Logger3.v(TAG, "updatePhoneContactsWithFilter pstnContactId: ", pstnContact.id);
+            if (ignores.contains(pstnContact.contactId)) {
+                Logger3.v(TAG, "updatePhoneContactsWithFilter pstnContactId: ", pstnContact.contactId);
                 continue;
             }
             newList.add(pstnContact);
@@ -641,7 +641,7 @@ public class PstnContactSelectAdapter
         if (data == null || loader == null) {
             return;
         }
-        updateContactSearchResult(loader.j(), data);
+        updateContactSearchResult(loader.getId(), data);
     }
 
     /**
@@ -1043,7 +1043,7 @@ public class PstnContactSelectAdapter
                     if (contact2 != null) {
                         int itemCount2 = contact2.phones.size();
                         for (int k = 0; k < itemCount2; ++k) {
-                            if (phone.equals(contact2.phones.get(k).phone)) {
+                            if (phone.equals(contact2.phones.get(k))) {
                                 searchIndex = k;
                                 break;
                             }

@@ -25,6 +25,13 @@ public class ContactItem implements IContactItem {
         this.mType = type;
         this.mUser = data instanceof User ? (User) data : null;
         this.viewType = 2;
+        if (data instanceof unnamed.PhoneContactInfo) this.mPhoneContactBaseInfo = (unnamed.PhoneContactInfo) data;
+    }
+
+    /** A member row; frequent: one of the account's favourite contacts. */
+    public ContactItem(int type, Object data, boolean checked, boolean frequent) {
+        this(type, data, checked);
+        this.isFrequentContact = frequent;
     }
 
     /** A row of the list that carries no data: a section head, a hint ... (viewType: how it shows). */
@@ -176,7 +183,8 @@ public class ContactItem implements IContactItem {
     public unnamed.CollectionItem mCollectionItem;
     /** The phone address-book entry a phone row stands for. */
     public unnamed.PhoneContactInfo mPhoneContactBaseInfo;
-    public String mMail;
+    /** The mail a mail row (type 7) stands for. */
+    public com.tencent.wework.msg.api.IMsgItem mMail;
     /** What a search-tips row shows (its mode). */
     public int mExtraIntValue;
     public boolean isShowThickDiv;
@@ -388,9 +396,17 @@ public class ContactItem implements IContactItem {
         return mCheckedIconRes;
     }
 
-    public com.tencent.wework.foundation.model.pb.WwUser.User getUserProfile() {
-        User user = getUser();
-        return user == null ? null : user.getInfo();
+    /** What the paging of a member list reads of a row: its head id (the member's vid; members load in vid order). */
+    public static class UserProfile {
+        public final long headID;
+
+        public UserProfile(long headID) {
+            this.headID = headID;
+        }
+    }
+
+    public UserProfile getUserProfile() {
+        return new UserProfile(getItemId());
     }
 
     public String getMainUnitName() {
@@ -431,7 +447,6 @@ public class ContactItem implements IContactItem {
     /** The second line: a member's position, a phone entry's number, the mail, else the row's subtitle. */
     public CharSequence getDetailField() {
         if (mPhoneContactBaseInfo != null) return mPhoneContactBaseInfo.getPhone();
-        if (mMail != null) return mMail;
         return getSubtitle(true);
     }
 

@@ -1460,4 +1460,21 @@ public class ContactManager {
             if (callback != null) callback.onResult(code, out);
         });
     }
+
+    /** The group's members in the order the member list shows them: the creator first, then the admins, then by name. */
+    public static void sortGroupMembers(List<ContactItem> list, long creatorId, com.tencent.wework.msg.api.ConversationID conversationId) {
+        if (list == null) return;
+        final unnamed.ConversationItem2 conversation = unnamed.ConversationManager.get().getConversationItem(conversationId);
+        java.util.Collections.sort(list, (a, b) -> {
+            int ra = rank(a, creatorId, conversation);
+            int rb = rank(b, creatorId, conversation);
+            return ra != rb ? ra - rb : String.valueOf(a.getDisplayText()).compareToIgnoreCase(String.valueOf(b.getDisplayText()));
+        });
+    }
+
+    private static int rank(ContactItem item, long creatorId, unnamed.ConversationItem2 conversation) {
+        if (item.getItemId() == creatorId) return 0;
+        if (conversation != null && conversation.isGroupSubAdmin(item.getItemId())) return 1;
+        return 2;
+    }
 }

@@ -32,4 +32,20 @@ public class CommonListFooterItemView extends CommonItemView {
     public void setMoreText(CharSequence text) {
         setContentInfo(text);
     }
+
+    /** The divider under the footer. */
+    public void setDividerVisible(boolean visible) {
+        setDividerVisible(false, visible);
+    }
+
+    /** Space under the footer (none between footers). */
+    public void setBottomSpaceVisible(boolean visible) {
+        setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), visible ? (int) (8 * getResources().getDisplayMetrics().density) : 0);
+    }
+
+    /** The last footer of the list: no divider, space under it. */
+    public void setLastItemStyle(boolean last) {
+        setDividerVisible(!last);
+        setBottomSpaceVisible(last);
+    }
 }

@@ -310,8 +310,9 @@ public class CommonListItemView extends RelativeLayout {
         if (!mDetailTags.isEmpty()) setDetailInfo(TextUtils.join(" ", mDetailTags));
     }
 
-    public CharSequence getDetailForTag() {
-        return TextUtils.join(" ", mDetailTags);
+    /** The view the detail tags show in. */
+    public View getDetailForTag() {
+        return mDetail;
     }
 
     public void setRightText(String text) {
@@ -395,5 +396,15 @@ public class CommonListItemView extends RelativeLayout {
     /** A veil over a row that cannot be picked. */
     public void setMask(boolean masked) {
         mMask.setVisibility(masked ? VISIBLE : GONE);
+    }
+
+    /**
+     * A collected picture or video kept on the file station or CDN as the photo: its file id, size and
+     * keys (type 0 a picture, 1 a video), and the picture while it loads.
+     */
+    public void setCollectionCDNImageOrVideo(int placeholderRes, String fileId, long size, byte[] aesKey, int type,
+                                             byte[] encryptKey, byte[] randomKey, byte[] sessionId) {
+        setCollectionNormalImageOrVideo(fileId, placeholderRes);
+        setPlayIconVisible(type == 1);
     }
 }

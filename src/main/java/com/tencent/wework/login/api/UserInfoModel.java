@@ -2450,4 +2450,25 @@ public class UserInfoModel {
     public static UserInfoModel prepareUser(User user, UserInfoUpdateListener listener) {
         return user == null ? null : getSharedInstance(user);
     }
+
+    // ---- the departments the member picker opens ----
+    public static final Map<Long, com.tencent.weworklocal.foundation.model.Department> departmentCache = new HashMap<>();
+
+    /** Keeps the department's record for the picker's pages. */
+    public static void cacheDepartment(com.tencent.weworklocal.foundation.model.Department department) {
+        if (department != null) departmentCache.put(department.getRemoteId(), department);
+    }
+
+    /** Reads the department's record ahead of its page; the callback (if any) gets 0 when the engine knows it. */
+    public static void preloadDepartmentInfo(long departmentId, com.tencent.weworklocal.foundation.callback.ICommonResultCallback callback) {
+        com.tencent.weworklocal.foundation.model.Department department = com.tencent.weworklocal.foundation.model.Department.find(departmentId);
+        cacheDepartment(department);
+        if (callback != null) callback.onResult(department == null ? 1 : 0);
+    }
+
+    /** The picker closed: the departments and member ids kept for it go. */
+    public static void release() {
+        departmentCache.clear();
+        deptUserIdMap.clear();
+    }
 }

@@ -250,4 +250,9 @@ public interface IMsgItem {
 
     /** The engine message the item shows. */
     com.tencent.weworklocal.foundation.model.Message getMessage();
+
+    /** The mail a mail message carries ("From" first), "" for other messages. */
+    default String getMail() {
+        return "";
+    }
 }

@@ -378,4 +378,21 @@ public class DepartmentService {
         }
         final Upgrade.CheckMinVersionRsp answer = rsp;
         Engine.post(() -> callback.onCloudCheckVersion(0, answer));
-    }}
+    }
+
+    /** The stored users whose mail is one of the addresses; errorCode 0. */
+    public void GetUserByMailAddress(String[] mails, final com.tencent.weworklocal.foundation.callback.IGetUserByIdCallback callback) {
+        java.util.Set<String> wanted = new java.util.HashSet<>();
+        if (mails != null) {
+            for (String mail : mails) if (mail != null) wanted.add(mail.toLowerCase(java.util.Locale.ROOT));
+        }
+        List<User> users = new ArrayList<>();
+        for (Object o : store().list(User.TABLE)) {
+            WwUser.User u = (WwUser.User) o;
+            String mail = u.email == null ? "" : new String(u.email, java.nio.charset.StandardCharsets.UTF_8).toLowerCase(java.util.Locale.ROOT);
+            if (wanted.contains(mail)) users.add(new User(u));
+        }
+        final User[] out = users.toArray(new User[0]);
+        if (callback != null) Engine.post(() -> callback.onResult(0, out));
+    }
+}

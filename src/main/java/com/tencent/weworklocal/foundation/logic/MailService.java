@@ -121,4 +121,19 @@ public class MailService {
     public void refreshBizMailAuthImmediately() {
         store().putSetting("mail.bizMailAuthTime", String.valueOf(System.currentTimeMillis()));
     }
+
+    /** The photo of the sender of the address (the stored member with that mail), "" when none; code 0. */
+    public void getAvatarUrl(String address, int size, com.tencent.weworklocal.foundation.callback.GetAvatarUrlCallback callback) {
+        String url = "";
+        for (Object o : stubs.engine.EngineStore.get().list(com.tencent.weworklocal.foundation.model.User.TABLE)) {
+            com.tencent.wework.foundation.model.pb.WwUser.User u = (com.tencent.wework.foundation.model.pb.WwUser.User) o;
+            String mail = u.email == null ? "" : new String(u.email, java.nio.charset.StandardCharsets.UTF_8);
+            if (address != null && address.equalsIgnoreCase(mail)) {
+                url = u.avatorUrl == null ? "" : new String(u.avatorUrl, java.nio.charset.StandardCharsets.UTF_8);
+                break;
+            }
+        }
+        final String found = url;
+        if (callback != null) stubs.engine.Engine.post(() -> callback.onResult(0, found));
+    }
 }

@@ -217,4 +217,9 @@ public class ProfileSettings {
         pwd.enable = getBool("KEY_GESTURE_PWD_ENABLE");
         return pwd;
     }
+
+    /** The vids of the contacts the account starred (the favourite contacts). */
+    public long[] getFavoriteCollectList() {
+        return toArray(store().ids(table("favorite.contact")));
+    }
 }

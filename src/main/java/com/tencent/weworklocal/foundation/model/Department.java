@@ -83,4 +83,11 @@ public class Department {
                 (WwDepartment.Department d) -> d.parentDepartmentRemoteId == id && d.remoteId != id);
         return children.size();
     }
+
+    /** The top node of a corp on another deployment: a cross-deploy node whose parent is not one. */
+    public boolean isCrossDeployRootNode() {
+        if (!info.crossDeploy) return false;
+        Department parent = info.parentDepartmentRemoteId == info.remoteId ? null : find(info.parentDepartmentRemoteId);
+        return parent == null || !parent.isCrossDeployNode();
+    }
 }

@@ -436,4 +436,9 @@ public class User implements android.os.Parcelable {
     public String getMainUnitName() {
         return info.mainUnit == null ? null : str(info.mainUnit.partyName);
     }
+
+    /** The user is of the signed-in account's corp. */
+    public boolean isLoginSameCorp() {
+        return unnamed.CorpManager.get().isSelfCorp(getCorpId());
+    }
 }

@@ -1,0 +1,25 @@
+package com.tencent.wework.common.intent;
+
+import android.content.Intent;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Objects an intent hands to the screen it opens that extras cannot carry (listeners): the
+ * intent keeps a key under the name, the object stays here until the screen reads it.
+ */
+public class PendingMethod {
+    private static final Map<String, Object> PENDING = new HashMap<>();
+
+    public static synchronized void putExtra(Intent intent, String name, Object value) {
+        String key = name + "#" + System.identityHashCode(value);
+        PENDING.put(key, value);
+        intent.putExtra(name, key);
+    }
+
+    public static synchronized Object getExtra(Intent intent, String name) {
+        String key = intent == null ? null : intent.getStringExtra(name);
+        return key == null ? null : PENDING.get(key);
+    }
+}

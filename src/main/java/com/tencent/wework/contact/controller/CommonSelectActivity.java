@@ -1,0 +1,172 @@
+package com.tencent.wework.contact.controller;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.tencent.wework.common.controller.SuperActivity;
+import com.tencent.wework.contact.api.CommonSelectFragment_CommonSelectParams;
+import com.tencent.wework.contact.model.ContactItem;
+import com.tencent.weworklocal.foundation.model.Department;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.List;
+
+import unnamed.ContactChooseService;
+import unnamed.ContactSelection;
+import unnamed.ResultHolder;
+
+/**
+ * The member/conversation picker. The screen that asks hands its params over through
+ * ContactChooseService.obtainIntent; the picker shows CommonSelectFragment pages (departments
+ * open as pages of their own) and keeps what is picked across them. Done puts the picks under
+ * ContactChooseService.KEY_RESULT and answers RESULT_OK; leaving answers RESULT_CANCELED.
+ */
+public class CommonSelectActivity extends SuperActivity {
+    public CommonSelectFragment_CommonSelectParams mSelectParams;
+    private final List<ContactItem> selectedItems = new ArrayList<>();
+    private FrameLayout container;
+    private CommonSelectFragment rootFragment;
+
+    public static Intent createIntent(Context context, CommonSelectFragment_CommonSelectParams params) {
+        return ContactChooseService.get().obtainIntent(context, params);
+    }
+
+    @Override
+    public void initData(Context context, AttributeSet attrs) {
+        super.initData(context, attrs);
+        Object params = ResultHolder.getInstance().get(ContactChooseService.KEY_PARAMS);
+        mSelectParams = params instanceof CommonSelectFragment_CommonSelectParams
+                ? (CommonSelectFragment_CommonSelectParams) params : new CommonSelectFragment_CommonSelectParams();
+        ContactSelection.clear();
+        if (mSelectParams.selectedItems != null) {
+            for (com.tencent.wework.contact.api.IContactItem item : mSelectParams.selectedItems) {
+                ContactItem row = ContactItem.fromContactItem(item);
+                if (row != null) selectedItems.add(row);
+            }
+        }
+    }
+
+    @Override
+    public View initLayout(LayoutInflater inflater) {
+        container = new FrameLayout(this);
+        container.setId(View.generateViewId());
+        return container;
+    }
+
+    @Override
+    public void initView() {
+        super.initView();
+        rootFragment = new CommonSelectFragment(this);
+        rootFragment.setParams(mSelectParams);
+        rootFragment.setSelectMode(container.getId());
+        getSupportFragmentManager().beginTransaction().replace(container.getId(), rootFragment).commitNow();
+    }
+
+    public CommonSelectFragment getRootFragment() {
+        return rootFragment;
+    }
+
+    // ---- the picks ----
+    public List<ContactItem> getSelectedItems() {
+        return selectedItems;
+    }
+
+    public void setItemSelected(ContactItem item, boolean selected) {
+        if (item == null) return;
+        int at = indexOf(item);
+        if (selected && at < 0) {
+            selectedItems.add(item);
+        } else if (!selected && at >= 0) {
+            selectedItems.remove(at);
+        }
+        ContactSelection.setSelected(item.mType, item.getItemId(), selected);
+    }
+
+    public void setItemsSelected(List<ContactItem> items, boolean selected) {
+        if (items == null) return;
+        for (ContactItem item : items) setItemSelected(item, selected);
+    }
+
+    private int indexOf(ContactItem item) {
+        for (int i = 0; i < selectedItems.size(); i++) {
+            ContactItem have = selectedItems.get(i);
+            if (have.mType == item.mType && have.getItemId() == item.getItemId()) return i;
+        }
+        return -1;
+    }
+
+    /** 1 picked, 0 not. */
+    public int getSelectState(ContactItem item) {
+        return item != null && indexOf(item) >= 0 ? 1 : 0;
+    }
+
+    public int getItemSelectState(ContactItem item) {
+        return getSelectState(item);
+    }
+
+    public boolean isDepartmentSelected(Department department) {
+        return department != null && ContactSelection.getSelectedIds(2).contains(department.getRemoteId());
+    }
+
+    /** Every id of the set is picked. */
+    public boolean isSetSelected(HashSet<Long> ids) {
+        if (ids == null || ids.isEmpty()) return false;
+        HashSet<Long> picked = new HashSet<>();
+        for (ContactItem item : selectedItems) picked.add(item.getItemId());
+        return picked.containsAll(ids);
+    }
+
+    public boolean isIdSetSelected(HashSet<Long> ids) {
+        return isSetSelected(ids);
+    }
+
+    /** A row the asking screen fixed (preset, cannot be unpicked or picked). */
+    public boolean isItemDisabled(ContactItem item) {
+        return item != null && item.isDisabled();
+    }
+
+    /** A department the asking screen fixed as picked. */
+    public boolean isDepartmentLocked(ContactItem item) {
+        return item != null && item.mType == 2 && item.isDisabled();
+    }
+
+    /**
+     * Whether the new picks fit the limit (the params' maxSelectCount; none set: no limit).
+     * newCount: how many the new picks add.
+     */
+    public boolean checkSelectLimit(Collection<ContactItem> newItems, int newCount, boolean showTip) {
+        int max = mSelectParams.maxSelectCount;
+        if (max <= 0) return true;
+        int adding = 0;
+        if (newItems != null) {
+            for (ContactItem item : newItems) {
+                if (indexOf(item) < 0) adding++;
+            }
+        }
+        return selectedItems.size() + adding <= max;
+    }
+
+    /** The pages reread what they list. */
+    public void refreshData() {
+        if (rootFragment != null && rootFragment.isAdded()) rootFragment.reloadData();
+    }
+
+    /** Done: answers the asking screen with the picks. */
+    public void confirmSelection() {
+        ResultHolder.getInstance().put(ContactChooseService.KEY_RESULT, selectedItems.toArray(new Object[0]));
+        setResult(RESULT_OK, new Intent().putExtra(ContactChooseService.KEY_RESULT, selectedItems.size()));
+        finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        ContactSelection.clear();
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,16 @@
+package com.tencent.weworklocal.foundation.utils;
+
+import com.tencent.weworklocal.foundation.model.User;
+import java.util.function.Consumer;
+import stubs.engine.Engine;
+
+/**
+ * Turns users of this deployment into the users the SaaS deployment knows them as. One store
+ * serves both deployments here, so each user stands for itself; the answer comes on the engine's thread.
+ */
+public class VidConverter {
+    public static void convertVidToSaasForUsers(User[] users, Consumer<User[]> callback) {
+        final User[] converted = users == null ? new User[0] : users.clone();
+        if (callback != null) Engine.post(() -> callback.accept(converted));
+    }
+}

@@ -1,5 +1,0 @@
-package unnamed;
-
-public interface Callback22<A, B> {
-    boolean call(A a, B b);
-}

@@ -1,0 +1,85 @@
+package com.tencent.wework.contact.controller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.tencent.wework.contact.api.CommonSelectFragment_CommonSelectParams;
+import com.tencent.wework.contact.api.IContactItem;
+import com.tencent.wework.contact.model.ContactItem;
+import com.tencent.wework.foundation.model.pb.WwDepartment;
+import com.tencent.wework.foundation.model.pb.WwUser;
+import com.tencent.weworklocal.foundation.model.Department;
+import com.tencent.weworklocal.foundation.model.User;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import stubs.engine.EngineStore;
+import unnamed.ContactChooseService;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommonSelectActivityTest {
+    @Before
+    public void setUp() {
+        EngineStore.get().putSetting("account.vid", "42");
+        EngineStore.get().putSetting("account.corpid", "1");
+        WwDepartment.Department d = new WwDepartment.Department();
+        d.remoteId = 7;
+        d.name = "Sales";
+        EngineStore.get().put(Department.TABLE, 7L, d);
+        member(101, "Ann Lee");
+        member(102, "Bo Chen");
+    }
+
+    private static void member(long vid, String name) {
+        WwUser.User u = new WwUser.User();
+        u.remoteId = vid;
+        u.corpid = 1;
+        u.isValid = true;
+        u.name = name.getBytes(StandardCharsets.UTF_8);
+        WwUser.UserDepartmentInfo info = new WwUser.UserDepartmentInfo();
+        info.partyid = 7;
+        u.userDeptInfoList = new WwUser.UserDepartmentInfo[]{info};
+        User.save(u);
+    }
+
+    /** The job: a screen asks for members, the picker shows the department, the pick comes back to the asker. */
+    @Test
+    public void returnsThePickedMembersToTheScreenThatAsked() {
+        CommonSelectFragment_CommonSelectParams params = new CommonSelectFragment_CommonSelectParams();
+        params.multiSelect = true;
+        params.loadAllContacts = true;
+        Intent intent = ContactChooseService.get().obtainIntent(RuntimeEnvironment.getApplication(), params);
+        ActivityController<CommonSelectActivity> controller = Robolectric.buildActivity(CommonSelectActivity.class, intent).setup();
+        CommonSelectActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // One top department: the root page opens it at once and lists its members.
+        CommonSelectFragment page = activity.getRootFragment();
+        assertEquals("Sales", page.currentDepartment.getName());
+        List<ContactItem> rows = page.adapter.getDataList();
+        assertEquals(2, rows.size());
+
+        page.adapter.setItemSelected(rows.get(1), true);
+        page.onConfirmButtonClicked();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        IContactItem[] picked = ContactChooseService.get().getSelectedResultFromIntent(shadowOf(activity).getResultIntent());
+        assertNotNull(picked);
+        assertEquals(1, picked.length);
+        assertEquals(102L, picked[0].getItemId());
+    }
+}
