@@ -3,7 +3,7 @@ package unnamed;
 import android.webkit.WebSettings;
 
 /** The settings of a page's web view, handed on to the engine's settings. */
-public class WwWebSettings {
+public class WwWebSettings implements WebViewSettings {
     private final WebSettings settings;
 
     public WwWebSettings(WebSettings settings) {

@@ -9176,4 +9176,260 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
             return false;
         }
     }
+
+    public static long getAppId(JsWebFragment fragment) {
+        return fragment.configAppId;
+    }
+
+    public static int getContinuousShowBarCnt(JsWebFragment fragment) {
+        return fragment.continuousShowBarCnt;
+    }
+
+    public static void setContinuousShowBarCnt(JsWebFragment fragment, int value) {
+        fragment.continuousShowBarCnt = value;
+    }
+
+    public static MultiWindows_WindowUri getMultiWindowUri(JsWebFragment fragment) {
+        return fragment.multiWindowUri;
+    }
+
+    public static String getOriginalUserAgent(JsWebFragment fragment) {
+        return fragment.mOriginalUserAgent;
+    }
+
+    public static String getQrContent(JsWebFragment fragment) {
+        return fragment.mQrContent;
+    }
+
+    public static View getReloadBarView(JsWebFragment fragment) {
+        return fragment.mReloadBarView;
+    }
+
+    public static HashSet<String> getSchemaNoDialogSet(JsWebFragment fragment) {
+        return fragment.mSchemaNoDialogSet;
+    }
+
+    public static HashSet<String> getSchemaWhiteListSet(JsWebFragment fragment) {
+        return fragment.mSchemaWhiteListSet;
+    }
+
+    public static ProxyInitObserver getSetWebviewProxyTaskObserver(JsWebFragment fragment) {
+        return fragment.mSetWebviewProxyTaskObserver;
+    }
+
+    public static com.tencent.qqpinyin.voicerecoapi.a getSpeex(JsWebFragment fragment) {
+        return fragment.mSpeex;
+    }
+
+    public static void setSpeex(JsWebFragment fragment, com.tencent.qqpinyin.voicerecoapi.a value) {
+        fragment.mSpeex = value;
+    }
+
+    public static int getStatusType(JsWebFragment fragment) {
+        return fragment.jsapiStatusType;
+    }
+
+    public static void setStatusType(JsWebFragment fragment, int value) {
+        fragment.jsapiStatusType = value;
+    }
+
+    public static String getTitle(JsWebFragment fragment) {
+        return fragment.mTitle;
+    }
+
+    public static Handler getUpdateTopBarHandler(JsWebFragment fragment) {
+        return fragment.updateTopBarHandler;
+    }
+
+    public static Runnable getUpdateTopBarTask(JsWebFragment fragment) {
+        return fragment.updateTopBarTask;
+    }
+
+    public static FileChooserCallback<Uri> getUploadMessage(JsWebFragment fragment) {
+        return fragment.mUploadMessage;
+    }
+
+    public static void setUploadMessage(JsWebFragment fragment, FileChooserCallback<Uri> value) {
+        fragment.mUploadMessage = value;
+    }
+
+    public static FileChooserCallback<Uri[]> getUploadMessages(JsWebFragment fragment) {
+        return fragment.mUploadMessages;
+    }
+
+    public static void setUploadMessages(JsWebFragment fragment, FileChooserCallback<Uri[]> value) {
+        fragment.mUploadMessages = value;
+    }
+
+    public static String getUrl(JsWebFragment fragment) {
+        return fragment.mUrl;
+    }
+
+    public static List<JsWebHandlerHost> getUrlHandlers(JsWebFragment fragment) {
+        return fragment.mUrlHandlers;
+    }
+
+    public static String getUserAgent(JsWebFragment fragment) {
+        return fragment.mUserAgent;
+    }
+
+    public static boolean isGroupSendWeb(JsWebFragment fragment) {
+        return fragment.isGroupSendWeb;
+    }
+
+    public static boolean isHasStop(JsWebFragment fragment) {
+        return fragment.hasStop;
+    }
+
+    public static boolean isOnlyShowLeftCloseButton(JsWebFragment fragment) {
+        return fragment.mOnlyShowLeftCloseButton;
+    }
+
+    public static void setLoadQytdSaasH5Fail(JsWebFragment fragment, boolean value) {
+        fragment.isLoadQytdSaasH5Fail = value;
+    }
+
+    public static void setNeedFinishWhenStop(JsWebFragment fragment, boolean value) {
+        fragment.needFinishWhenStop = value;
+    }
+
+    public static void setQrContentType(JsWebFragment fragment, String value) {
+        fragment.mQrContentType = value;
+    }
+
+    public static void setReqestSessionKey(JsWebFragment fragment, boolean value) {
+        fragment.mReqestSessionKey = value;
+    }
+
+    public static void setRequestHeaders(JsWebFragment fragment, Map<String, String> value) {
+        fragment.mRequestHeaders = value;
+    }
+
+    public static void setShareCallbackId(JsWebFragment fragment, String value) {
+        fragment.mShareCallbackId = value;
+    }
+
+    public static void setWaittingProxyUrl(JsWebFragment fragment, String value) {
+        fragment.waittingProxyUrl = value;
+    }
+
+    public static void setWebDescription(JsWebFragment fragment, String value) {
+        fragment.mWebDescription = value;
+    }
+
+    public static void invokeAddReloadBar(JsWebFragment fragment) {
+        fragment.addReloadBar();
+    }
+
+    public static boolean invokeCheckNetworkError(JsWebFragment fragment) {
+        return fragment.checkNetworkError();
+    }
+
+    public static void invokeCheckOAuth(JsWebFragment fragment, IWebView webView, String url, String currentUrl) {
+        fragment.checkOAuth(webView, url, currentUrl);
+    }
+
+    public static void invokeCheckProxyAndLoadUrl(JsWebFragment fragment, String waittingProxyUrl) {
+        fragment.checkProxyAndLoadUrl(waittingProxyUrl);
+    }
+
+    public static void invokeCheckUserPermission(JsWebFragment fragment, long appId, BaseJsApi jsApi, String callbackId, int permissionType, Bundle bundle) {
+        fragment.checkUserPermission(appId, jsApi, callbackId, permissionType, bundle);
+    }
+
+    public static void invokeClearWebViewHistoryIfNotEqualCurPageUrl(JsWebFragment fragment, View view, String url) {
+        fragment.clearWebViewHistoryIfNotEqualCurPageUrl(view, url);
+    }
+
+    public static boolean invokeCurrentIsOfflineApp(JsWebFragment fragment) {
+        return fragment.currentIsOfflineApp();
+    }
+
+    public static void invokeDoPageDescriptionAndIconDefault(JsWebFragment fragment) {
+        fragment.doPageDescriptionAndIconDefault();
+    }
+
+    public static boolean invokeHandlePrivateSchema(JsWebFragment fragment, String url) {
+        return fragment.handlePrivateSchema(url);
+    }
+
+    public static void invokeHandleSTAndLoadUrl(JsWebFragment fragment) {
+        fragment.handleSTAndLoadUrl();
+    }
+
+    public static void invokeHideCustomView(JsWebFragment fragment) {
+        fragment.hideCustomView();
+    }
+
+    public static boolean invokeIsHaveWeixinUa(JsWebFragment fragment) {
+        return fragment.isHaveWeixinUa();
+    }
+
+    public static void invokeLoadUrl(JsWebFragment fragment) {
+        fragment.loadUrl();
+    }
+
+    public static boolean invokeNeedVerifyGesutre(JsWebFragment fragment, String url) {
+        return fragment.needVerifyGesutre(url);
+    }
+
+    public static boolean invokeNotifyWebViewEvent(JsWebFragment fragment, Bundle data) {
+        return fragment.notifyWebViewEvent(data);
+    }
+
+    public static void invokeOnImageLongPress(JsWebFragment fragment, Bitmap bitmap) {
+        fragment.onImageLongPress(bitmap);
+    }
+
+    public static void invokeOnShareImageToWx(JsWebFragment fragment, Bitmap bitmap) {
+        fragment.onShareImageToWx(bitmap);
+    }
+
+    public static void invokeReadContacts(JsWebFragment fragment, BaseJsApi jsApi, String callbackId) {
+        fragment.readContacts(jsApi, callbackId);
+    }
+
+    public static void invokeRecordCurPageUrl(JsWebFragment fragment) {
+        fragment.recordCurPageUrl();
+    }
+
+    public static void invokeRepeatRequestMMWebTitle(JsWebFragment fragment) {
+        fragment.repeatRequestMMWebTitle();
+    }
+
+    public static void invokeSetErrorPageMode(JsWebFragment fragment, int errorType, int code, String description, String url, WebCallback webCallback) {
+        fragment.setErrorPageMode(errorType, code, description, url, webCallback);
+    }
+
+    public static boolean invokeShouldInterceptFileUrl(JsWebFragment fragment, String url) {
+        return fragment.shouldInterceptFileUrl(url);
+    }
+
+    public static void invokeShowCustomView(JsWebFragment fragment, View customView, WebChromeClient.CustomViewCallback customViewCallback) {
+        fragment.showCustomView(customView, customViewCallback);
+    }
+
+    public static void invokeShowSetupGestureDialog(JsWebFragment fragment) {
+        fragment.showSetupGestureDialog();
+    }
+
+    public static void invokeUpdateErrorPageView(JsWebFragment fragment, int errorCode, String description, String failedUrl) {
+        fragment.updateErrorPageView(errorCode, description, failedUrl);
+    }
+
+    public static void invokeUpdateProgress(JsWebFragment fragment, String log, int progress) {
+        fragment.updateProgress(log, progress);
+    }
+
+    public static String getPath2(JsWebFragment fragment) {
+        return fragment.mPath;
+    }
+
+    public static void setRightMenuKey(JsWebFragment fragment, String value) {
+        fragment.mMenuKey = value;
+    }
+
+    public static void setShareType(JsWebFragment fragment, int value) {
+        fragment.mCurrentShareType = value;
+    }
 }

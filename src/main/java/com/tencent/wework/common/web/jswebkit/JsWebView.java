@@ -5,11 +5,13 @@ import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.View;
 import android.webkit.ValueCallback;
-import android.webkit.WebChromeClient;
+import android.webkit.DownloadListener;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
+import unnamed.BackForwardList;
+import unnamed.BaseWebChromeClient;
+import unnamed.BaseWebViewClient;
 import unnamed.IWebView;
 import unnamed.WwWebSettings;
 import unnamed.X5WebViewWrapper;
@@ -96,12 +98,94 @@ public class JsWebView extends FrameLayout implements IWebView {
         engine().clearHistory();
     }
 
-    public void setWebViewClient(WebViewClient client) {
-        engine().setWebViewClient(client == null ? new WebViewClient() : client);
+    @Override
+    public void setWebViewClient(BaseWebViewClient client) {
+        this.webView.setWebViewClient(client);
     }
 
-    public void setWebChromeClient(WebChromeClient client) {
-        engine().setWebChromeClient(client);
+    @Override
+    public void setWebChromeClient(BaseWebChromeClient client) {
+        this.webView.setWebChromeClient(client);
+    }
+
+    @Override
+    public String getCurrentUrl() {
+        return this.webView.getCurrentUrl();
+    }
+
+    @Override
+    public String getOriginalUrl() {
+        return this.webView.getOriginalUrl();
+    }
+
+    @Override
+    public boolean canGoBackOrForward(int steps) {
+        return this.webView.canGoBackOrForward(steps);
+    }
+
+    @Override
+    public void goBackOrForward(int steps) {
+        this.webView.goBackOrForward(steps);
+    }
+
+    @Override
+    public void stopLoading() {
+        this.webView.stopLoading();
+    }
+
+    @Override
+    public void reload() {
+        this.webView.reload();
+    }
+
+    @Override
+    public void clearView() {
+        this.webView.clearView();
+    }
+
+    @Override
+    public void onPause() {
+        this.webView.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        this.webView.onResume();
+    }
+
+    @Override
+    public CharSequence getContentDesc() {
+        return this.webView.getContentDesc();
+    }
+
+    @Override
+    public void setDownloadListener(DownloadListener listener) {
+        this.webView.setDownloadListener(listener);
+    }
+
+    @Override
+    public Bundle saveState(Bundle state) {
+        return this.webView.saveState(state);
+    }
+
+    @Override
+    public void restoreState(Bundle state) {
+        this.webView.restoreState(state);
+    }
+
+    @Override
+    public BackForwardList copyBackForwardList() {
+        return this.webView.copyBackForwardList();
+    }
+
+    @Override
+    public HitTestResult getHitTestResult() {
+        return this.webView.getHitTestResult();
+    }
+
+    @Override
+    public void detectBlankPage(BlankDetectCallback callback) {
+        this.webView.detectBlankPage(callback);
     }
 
     public void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {

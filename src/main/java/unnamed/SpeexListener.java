@@ -1,0 +1,34 @@
+package unnamed;
+
+/**
+ * Listens to a voice recording: start (0 or an error code), the encoded buffers, progress in
+ * seconds, the volume, and its end. Each listener overrides the events it uses.
+ */
+public interface SpeexListener {
+    default void onStart(int errorCode) {
+    }
+
+    default void onStop() {
+    }
+
+    default void onCompletion() {
+    }
+
+    default void onError() {
+    }
+
+    default void onBuffer(byte[] buffer) {
+    }
+
+    default void onProgress(int second) {
+    }
+
+    default void onVolume(int volume) {
+    }
+
+    default void onVolumeChanged(int volume) {
+    }
+
+    default void onStateChanged(int state) {
+    }
+}
