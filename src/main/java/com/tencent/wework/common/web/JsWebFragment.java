@@ -81,9 +81,9 @@ import com.tencent.wework.common.views.dialog.CustomDialog;
 import com.tencent.wework.common.views.dialog.CustomListDialog;
 import com.tencent.wework.common.views.dialog.ShareDialog;
 import com.tencent.wework.common.views.dropdown.DropdownMenu;
-import com.tencent.wework.common.web.GetCompassJsApi;
-import com.tencent.wework.common.web.StartCompassJsApi;
-import com.tencent.wework.common.web.StopCompassJsApi;
+import com.tencent.wework.common.web.CompassManager.GetCompassJsApi;
+import com.tencent.wework.common.web.CompassManager.StartCompassJsApi;
+import com.tencent.wework.common.web.CompassManager.StopCompassJsApi;
 import com.tencent.wework.common.web.api.MultiWindows_WindowUri;
 import com.tencent.wework.common.web.jsapi.bridge.JsWebHandler;
 import com.tencent.wework.common.web.jsapi.devKit.JsExtFuncRegister;
@@ -695,6 +695,8 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
     private boolean mReqestSessionKey = false;
     private String mJumpUrl = null;
     private int jsapiStatusType = 0;
+    private int jsapiNavbarColor = 0;
+    private HashMap<String, String> mImageHeaders;
     private int jsapiColorResource = 0;
     /**
      * Passed by value when the bridge functions are registered, so a later change here does not
@@ -1059,7 +1061,7 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
         DialogItem item2 = new DialogItem(getString(StringRes6.add_to_existing_contact));
         // The click action is attached after construction and captures both the item list and the
         // address.
-        item2.clickAction = new Runnable() {
+        item2.action = new Runnable() {
             @Override
             public final void run() {
                 JsWebFragment.this._lambda$addContact$7(list, address);
@@ -1135,7 +1137,7 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
 
                 });
           } else {
-            if(isOfflineApp(JsWebFragment.this) && !WwUtil.isUrlLike(getUrl(JsWebFragment.this))){
+            if(invokeCurrentIsOfflineApp(JsWebFragment.this) && !WwUtil.isUrlLike(getUrl(JsWebFragment.this))){
               String agentId = invokeGetOfflineAppAgentId(JsWebFragment.this);
               // Without an agentId nothing is reloaded, and the bar stays visible.
               if(StringUtil.isEmpty(agentId)){
@@ -3506,7 +3508,7 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
                     // stopped before the resolved url is loaded.
                     if (ForwardUrlHelper.INSTANCE.isZipAppUrl(url)) {
                         String resolveZipUrl = ForwardUrlHelper.INSTANCE.resolveZipUrl(JsWebFragment.getMultiWindowUri(JsWebFragment.this), url);
-                        JsWebFragment.setUrl2(JsWebFragment.this, resolveZipUrl);
+                        JsWebFragment.setUrl(JsWebFragment.this, resolveZipUrl);
                         JsWebFragment.this.mWebView.stopLoading();
                         JsWebFragment.this.mWebView.loadUrl(resolveZipUrl);
                         Logger3.log(4, "JsWebFragment", "shouldOverrideUrlLoading zipapp: " + resolveZipUrl);
@@ -3539,7 +3541,7 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
                                 @Override
                                 public void onAuthResult(String resourceUrl) {
                                     Logger3.debug("JsWebFragment", "checkAndRedirectUrl", "AUTH_TYPE_ST", resourceUrl);
-                                    JsWebFragment.setUrl2(JsWebFragment.this, resourceUrl);
+                                    JsWebFragment.setUrl(JsWebFragment.this, resourceUrl);
                                     JsWebFragment.this.checkAndLoadUrl();
                                 }
                             });
@@ -4078,7 +4080,7 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
         CustomListDialog dialog = DialogHelper.showListDialog(mContext, null, items, new CustomListDialog.OnListItemClickListener() {
             @Override
             public void onListItemClick(DialogItem item) {
-                switch (item.itemId) {
+                switch (item.id) {
                     case 1: {
                         showProgress("");
                         ThreadUtil.runInBackground(new Runnable() {
@@ -5889,8 +5891,8 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
                 // showPreviewMenuList arrives as a JSON string and is parsed with Gson.
                 // hidePreviewMenuList is read directly as a string array.
                 String[] showPreviewMenuList = new Gson().fromJson(params.getString("showPreviewMenuList"), String[].class);
-                int fileSize = JsUtil.getInt(params, "size", 0);
-                int isLocalUrl = JsUtil.getInt(params, "isLocalUrl", 0);
+                int fileSize = JsUtil.getIntArg(params, "size", 0);
+                int isLocalUrl = JsUtil.getIntArg(params, "isLocalUrl", 0);
                 Logger3.info("JsWebFragment", "previewFile url=", url, " name=", displayFileName, " size=", fileSize, " isLocalUrl=", isLocalUrl);
                 if (StringChecks.isNullOrEmpty(url)) {
                     report(JsWebFragment.getAppId(JsWebFragment.this), "previewFile", startTime, 1);
@@ -5961,13 +5963,13 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
                 long startTime = System.currentTimeMillis();
                 StatisticsUtil.reportCount(78502671, "JSAPI_openLocation", 1);
                 ShowLocationActivity_OpenLocation params = new ShowLocationActivity_OpenLocation();
-                params.latitude = JsUtil.getFloat(args, "latitude", 0.0f);
-                params.longitude = JsUtil.getFloat(args, "longitude", 0.0f);
+                params.latitude = JsUtil.getFloatArg(args, "latitude", 0.0f);
+                params.longitude = JsUtil.getFloatArg(args, "longitude", 0.0f);
                 params.name = args.getString("name");
                 params.address = args.getString("address");
                 // A missing or non-positive scale falls back to 15. It is then converted by
                 // AttendanceHelper before use.
-                params.scale = JsUtil.getInt(args, "scale", 15);
+                params.scale = JsUtil.getIntArg(args, "scale", 15);
                 if (params.scale <= 0) {
                     params.scale = 15;
                 }
@@ -5992,7 +5994,7 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
                 JsWebFragment.this.mMenuBuilder.removeDynamicItems();
                 // Slot 0 of the cached dropdown is cleared after each menu change, so a menu built
                 // before the change is not shown again.
-                JsWebFragment.getCachedDropdownMenu(JsWebFragment.this)[0] = null;
+                JsWebFragment.getDropdownMenu(JsWebFragment.this)[0] = null;
                 report(configAppId, startTime, 0);
                 return SyncJsApi.SUCCESS;
             }
@@ -6003,7 +6005,7 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
                 long startTime = System.currentTimeMillis();
                 StatisticsUtil.reportCount(78502671, "JSAPI_showOptionMenu", 1);
                 JsWebFragment.this.mMenuBuilder.addDefaultItems();
-                JsWebFragment.getCachedDropdownMenu(JsWebFragment.this)[0] = null;
+                JsWebFragment.getDropdownMenu(JsWebFragment.this)[0] = null;
                 report(configAppId, startTime, 0);
                 return SyncJsApi.SUCCESS;
             }
@@ -6014,7 +6016,7 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
                 long startTime = System.currentTimeMillis();
                 StatisticsUtil.reportCount(78502671, "JSAPI_hideAllNonBaseMenuItem", 1);
                 JsWebFragment.this.mMenuBuilder.removeDynamicItems();
-                JsWebFragment.getCachedDropdownMenu(JsWebFragment.this)[0] = null;
+                JsWebFragment.getDropdownMenu(JsWebFragment.this)[0] = null;
                 report(configAppId, startTime, 0);
                 return SyncJsApi.SUCCESS;
             }
@@ -6025,7 +6027,7 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
                 long startTime = System.currentTimeMillis();
                 StatisticsUtil.reportCount(78502671, "JSAPI_showAllNonBaseMenuItem", 1);
                 JsWebFragment.this.mMenuBuilder.addDefaultItems();
-                JsWebFragment.getCachedDropdownMenu(JsWebFragment.this)[0] = null;
+                JsWebFragment.getDropdownMenu(JsWebFragment.this)[0] = null;
                 report(configAppId, startTime, 0);
                 return SyncJsApi.SUCCESS;
             }
@@ -6039,7 +6041,7 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
                 // Menu names from the page are mapped to menu ids by JsBridgeConfig before they
                 // are shown or hidden.
                 JsWebFragment.this.mMenuBuilder.showItems(JsBridgeConfig.toMenuIds(menuList));
-                JsWebFragment.getCachedDropdownMenu(JsWebFragment.this)[0] = null;
+                JsWebFragment.getDropdownMenu(JsWebFragment.this)[0] = null;
                 report(configAppId, startTime, 0);
                 return SyncJsApi.SUCCESS;
             }
@@ -6051,7 +6053,7 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
                 StatisticsUtil.reportCount(78502671, "JSAPI_hideMenuItems", 1);
                 String[] menuList = args.getStringArray("menuList");
                 JsWebFragment.this.mMenuBuilder.hideItems(JsBridgeConfig.toMenuIds(menuList));
-                JsWebFragment.getCachedDropdownMenu(JsWebFragment.this)[0] = null;
+                JsWebFragment.getDropdownMenu(JsWebFragment.this)[0] = null;
                 report(configAppId, startTime, 0);
                 return SyncJsApi.SUCCESS;
             }
@@ -7616,7 +7618,7 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
                 @Override
                 public void onResult(int i2, String str) {
                     JsWebFragment.invokeRecordCurPageUrl(JsWebFragment.this);
-                    JsWebFragment.accessSetUrl(JsWebFragment.this, str);
+                    JsWebFragment.setUrl(JsWebFragment.this, str);
                     JsWebFragment.this.checkAndLoadUrl();
                 }
             });
@@ -7934,9 +7936,9 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
                             + url);
                     return;
                 }
-                JsWebFragment.setUrl2(JsWebFragment.this, url);
+                JsWebFragment.setUrl(JsWebFragment.this, url);
                 JsWebFragment jsWebFragment = JsWebFragment.this;
-                JsWebFragment.setUrl2(jsWebFragment, JsWebFragment.invokeGetValidUrl(jsWebFragment, getUrl(jsWebFragment)));
+                JsWebFragment.setUrl(jsWebFragment, JsWebFragment.invokeGetValidUrl(jsWebFragment, getUrl(jsWebFragment)));
                 JsWebFragment jsWebFragment2 = JsWebFragment.this;
                 JsWebFragment.setCode(jsWebFragment2, JsWebFragment.invokeParseCode(getUrl(jsWebFragment2)));
                 mWebView.stopLoading();
@@ -7944,7 +7946,7 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
                 JsWebFragment.invokeHandleST(jsWebFragment3, getUrl(jsWebFragment3), new ICommonStringCallback() {
                     @Override
                     public void onResult(int i, String str2) {
-                        JsWebFragment.setUrl2(JsWebFragment.this, str2);
+                        JsWebFragment.setUrl(JsWebFragment.this, str2);
                         JsWebFragment.invokeLoadUrl(JsWebFragment.this);
                     }
                 });
@@ -9150,7 +9152,7 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
          */
         private void onUrlAuthed2(final String callbackUrl, final WwLoginKeys.LoginKeys loginKeys) {
             WwLog.logVerbose("JsWebFragment", "onUrlAuthed", "AUTH_TYPE_ST", WwLog.urlEncode(callbackUrl));
-            setUrl2(JsWebFragment.this, callbackUrl);
+            setUrl(JsWebFragment.this, callbackUrl);
             checkAndLoadUrl();
         }
 
@@ -9431,5 +9433,45 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
 
     public static void setShareType(JsWebFragment fragment, int value) {
         fragment.mCurrentShareType = value;
+    }
+
+    public static void setUrl(JsWebFragment fragment, String url) {
+        fragment.mUrl = url;
+    }
+
+    public static int getNavbarColor(JsWebFragment fragment) {
+        return fragment.jsapiNavbarColor;
+    }
+
+    public static void setNavbarColor(JsWebFragment fragment, int color) {
+        fragment.jsapiNavbarColor = color;
+    }
+
+    public static HashMap<String, String> getImageHeaders(JsWebFragment fragment) {
+        return fragment.mImageHeaders;
+    }
+
+    public static void setImageHeaders(JsWebFragment fragment, HashMap<String, String> headers) {
+        fragment.mImageHeaders = headers;
+    }
+
+    public static String getShareTitle(JsWebFragment fragment) {
+        return fragment.getWebTitle();
+    }
+
+    public static String getShareDescription(JsWebFragment fragment) {
+        return fragment.getWebDescription();
+    }
+
+    public static String getShareImageUrl(JsWebFragment fragment) {
+        return fragment.mIcon;
+    }
+
+    public static FloatWindowItem getCurrentFloatInfo(JsWebFragment fragment) {
+        return mFloatWindowUtils.findFloatInfo(fragment.mFloatSavedUrl);
+    }
+
+    public static void setWatermarkVisible(JsWebFragment fragment, boolean visible) {
+        fragment.updateWaterMask(visible);
     }
 }

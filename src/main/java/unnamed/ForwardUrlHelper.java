@@ -1,0 +1,61 @@
+package unnamed;
+
+import com.tencent.wework.common.web.api.MultiWindows_WindowUri;
+
+/**
+ * Urls of pages that run in zip apps (offline web apps): relative ones are made whole against the
+ * window's zip app; a page forwarded out of a zip app carries its window path so the receiver opens
+ * the same app.
+ */
+public final class ForwardUrlHelper {
+    public static final ForwardUrlHelper INSTANCE = new ForwardUrlHelper();
+    public static final ForwardUrlHelper instance = INSTANCE;
+
+    private ForwardUrlHelper() {
+    }
+
+    public boolean isZipAppUrl(String url) {
+        return url != null && url.startsWith(ZipAppContainerUtil.PREFIX + "/");
+    }
+
+    public boolean isOfflineUrl(String url) {
+        return isZipAppUrl(url) || (url != null && url.startsWith("zipapp://"));
+    }
+
+    /** "zipapp://x" and window-relative urls against the window's app; other urls stay. */
+    public String resolveZipUrl(MultiWindows_WindowUri uri, String url) {
+        if (url == null) {
+            return null;
+        }
+        if (url.startsWith("zipapp://")) {
+            return ZipAppContainerUtil.PREFIX + "/" + url.substring("zipapp://".length());
+        }
+        if (uri != null && uri.getPath() != null && url.startsWith("/") && !url.startsWith("//")) {
+            return ZipAppContainerUtil.PREFIX + "/" + trim(uri.getPath()) + url;
+        }
+        return url;
+    }
+
+    public String convertUrl(MultiWindows_WindowUri uri, String url) {
+        return resolveZipUrl(uri, url);
+    }
+
+    /** The url to forward for a page: a zip app page names its window path, others go as they are. */
+    public String buildForwardUrl(MultiWindows_WindowUri uri, String url) {
+        if (uri == null || url == null || !isZipAppUrl(url)) {
+            return url;
+        }
+        return url + (url.contains("?") ? "&" : "?") + "wwwindow=" + android.net.Uri.encode(uri.getPath());
+    }
+
+    private static String trim(String path) {
+        String p = path;
+        while (p.startsWith("/")) {
+            p = p.substring(1);
+        }
+        while (p.endsWith("/")) {
+            p = p.substring(0, p.length() - 1);
+        }
+        return p;
+    }
+}

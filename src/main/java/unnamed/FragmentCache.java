@@ -1,0 +1,46 @@
+package unnamed;
+
+import androidx.fragment.app.Fragment;
+
+import java.lang.ref.SoftReference;
+import java.util.HashMap;
+import java.util.Map;
+
+/** Web pages kept alive under their url while they float (minimised) so they can be shown again as they were. */
+public final class FragmentCache {
+    private static final FragmentCache INSTANCE = new FragmentCache();
+    private final Map<String, SoftReference<? extends Fragment>> cache = new HashMap<>();
+
+    public static FragmentCache getInstance() {
+        return INSTANCE;
+    }
+
+    public synchronized void put(String url, SoftReference<? extends Fragment> fragment) {
+        if (url != null) {
+            cache.put(url, fragment);
+        }
+    }
+
+    public synchronized SoftReference<? extends Fragment> get(String url) {
+        return url == null ? null : cache.get(url);
+    }
+
+    /** The kept page, dropping its entry when the system has reclaimed it. */
+    public synchronized Fragment getFragment(String url) {
+        SoftReference<? extends Fragment> ref = get(url);
+        Fragment fragment = ref == null ? null : ref.get();
+        if (ref != null && fragment == null) {
+            cache.remove(url);
+        }
+        return fragment;
+    }
+
+    public Fragment find(String url) {
+        return getFragment(url);
+    }
+
+    public synchronized Fragment remove(String url) {
+        SoftReference<? extends Fragment> ref = cache.remove(url);
+        return ref == null ? null : ref.get();
+    }
+}
