@@ -159,7 +159,7 @@ public class JsBridgeConfig implements JsBridgeApi {
         return this.permissionWrapper.getJsApiPermission();
     }
 
-    public static final JsBridgeConfig create(){
+    public static JsBridgeConfig create(){
         return new JsBridgeConfig();
     }
 
