@@ -31,4 +31,9 @@ class ProxyManager private constructor() {
     /** Set by whoever sets the proxy up on a web view core; OK while no proxy step failed. */
     @Volatile
     var currentProxyStatus = ProxyStatus.OK
+
+    /** Sets the web views' proxy up (after sign-in): the local proxy, the cores, then each core's proxy. */
+    fun tryInitProxyTask() {
+        com.tencent.proxy.ProxyTaskManager.start()
+    }
 }

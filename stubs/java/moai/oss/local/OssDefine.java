@@ -8,6 +8,8 @@ import java.util.Arrays;
 
 public enum OssDefine {
     XWEB_INIT_FAILED,
+    X5_SET_PROXY_FAILED,
+    XWEB_SET_PROXY_FAILED,
     WAKEUP,
     PERFORMANCE_MONITOR,
     SEND_MSG;

@@ -8,11 +8,11 @@ import moai.oss.local.OssDefine
 import unnamed.Logger3
 import unnamed.MeetingSettings
 import unnamed.ProxyManager2
-import unnamed.WebCoreHelper
+import unnamed.CoreManager
 
 class SetX5WebViewProxyTask(initX5Task: InitX5CoreTask, initLocalProxyTask: InitLocalPorxyTask) : SetWebViewProxyTask() {
     companion object {
-        val x5LastSetProxySuccessVersion = MeetingSettings.getInstance().getPrefs("com.tencent.pb.common", false).getString("webview_tbs_last_set_proxy_success_v", "0,0")
+        val x5LastSetProxySuccessVersion = MeetingSettings.getInstance().getPreferences("com.tencent.pb.common", false).getString("webview_tbs_last_set_proxy_success_v", "0,0")
         const val TAG = "ProxyTask_SetX5WebViewProxyTask"
     }
 
@@ -47,7 +47,7 @@ class SetX5WebViewProxyTask(initX5Task: InitX5CoreTask, initLocalProxyTask: Init
 
         // An empty whitelist string still splits into a one-element list holding "".
         ProxyManager2.setX5Proxy("127.0.0.1", ProxyTaskManager.port, whiteList).subscribe { ret ->
-            val currentTbsVersion = WebCoreHelper.getInstance().x5Version
+            val currentTbsVersion = CoreManager.get().x5Version
             Logger3.log(4, TAG, "SetX5WebViewProxyTask ret=$ret  $this currentTbsVersion:$currentTbsVersion")
             isCompleted = true
             isSucceed = ret
@@ -55,8 +55,8 @@ class SetX5WebViewProxyTask(initX5Task: InitX5CoreTask, initLocalProxyTask: Init
                 ProxyManager2.enableLocalProxy("127.0.0.1", ProxyTaskManager.port)
                 notifyObservers()
                 //记录成功的版本
-                if (!StringUtil.isSameVersion(currentTbsVersion, x5LastSetProxySuccessVersion)) {
-                    MeetingSettings.getInstance().getPrefs("com.tencent.pb.common", false).putString("webview_tbs_last_set_proxy_success_v", currentTbsVersion)
+                if (!StringUtil.equalsNullable(currentTbsVersion, x5LastSetProxySuccessVersion)) {
+                    MeetingSettings.getInstance().getPreferences("com.tencent.pb.common", false).putString("webview_tbs_last_set_proxy_success_v", currentTbsVersion)
                 }
             } else {
                 OssDefine.X5_SET_PROXY_FAILED.report(WwUtil.isFirstLaunch, currentTbsVersion, x5LastSetProxySuccessVersion)

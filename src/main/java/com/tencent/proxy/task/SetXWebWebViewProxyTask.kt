@@ -8,7 +8,7 @@ import moai.oss.local.OssDefine
 import unnamed.Logger3
 import unnamed.MeetingSettings
 import unnamed.ProxyManager2
-import unnamed.WebCoreHelper
+import unnamed.CoreManager
 
 class SetXWebWebViewProxyTask( initXWebTask: InitXWebCoreTask,  initLocalProxyTask: InitLocalPorxyTask) : SetWebViewProxyTask() {
 
@@ -18,7 +18,7 @@ class SetXWebWebViewProxyTask( initXWebTask: InitXWebCoreTask,  initLocalProxyTa
          * Read once at class load and not refreshed by the write below. Defaults to "0,0" when
          * nothing was saved.
          */
-        val xwebLastSetProxySuccessVersion = MeetingSettings.getInstance().getPrefs("com.tencent.pb.common", false).getString("webview_xweb_last_set_proxy_success_v", "0,0")
+        val xwebLastSetProxySuccessVersion = MeetingSettings.getInstance().getPreferences("com.tencent.pb.common", false).getString("webview_xweb_last_set_proxy_success_v", "0,0")
     }
 
     init {
@@ -52,7 +52,7 @@ class SetXWebWebViewProxyTask( initXWebTask: InitXWebCoreTask,  initLocalProxyTa
         val whiteList = whitelistDomains.split(",")
         ProxyManager2.setXWebProxy("127.0.0.1", ProxyTaskManager.port, whiteList).subscribe(
                 { ret ->
-                    val xwebCurrentVersion = WebCoreHelper.getInstance().xWebVersion
+                    val xwebCurrentVersion = CoreManager.get().xWebVersion
                     Logger3.log(4, TAG, "setXWebProxy ret = $ret  $this xwebCurrentVersion:$xwebCurrentVersion")
                     isCompleted = true
                     isSucceed = ret
@@ -63,8 +63,8 @@ class SetXWebWebViewProxyTask( initXWebTask: InitXWebCoreTask,  initLocalProxyTa
                         notifyObservers()
                         // Compared with the version read at class load, so a repeat success on the
                         // same version writes nothing.
-                        if (!StringUtil.isSameVersion(xwebCurrentVersion, xwebLastSetProxySuccessVersion)) {
-                            MeetingSettings.getInstance().getPrefs("com.tencent.pb.common", false).putString("webview_xweb_last_set_proxy_success_v", xwebCurrentVersion)
+                        if (!StringUtil.equalsNullable(xwebCurrentVersion, xwebLastSetProxySuccessVersion)) {
+                            MeetingSettings.getInstance().getPreferences("com.tencent.pb.common", false).putString("webview_xweb_last_set_proxy_success_v", xwebCurrentVersion)
                         }
                     } else {
                         OssDefine.XWEB_SET_PROXY_FAILED.report(WwUtil.isSplitScreen, xwebCurrentVersion, xwebLastSetProxySuccessVersion)

@@ -22,4 +22,9 @@ public class ProxyService {
         return "open=" + proxyForAllWebIsOpen() + " port=" + getLocalProxyPort()
                 + " gateway=" + EngineStore.get().getSetting("proxy.gateway", "");
     }
+
+    /** Comma-separated domains whose pages go direct, not through the local proxy. */
+    public String getWhitelistDomains() {
+        return EngineStore.get().getSetting("proxy.whitelist_domains", "");
+    }
 }
