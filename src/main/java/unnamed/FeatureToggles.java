@@ -15,4 +15,7 @@ public final class FeatureToggles {
     public static boolean isEnabled() {
         return Boolean.getBoolean("wework.authorizationLink");
     }
+
+    /** Debug: the mini-program context waits until the XWeb core is ready (setting "js_debug_delay_wxa"). */
+    public static ConfigFlag<Boolean> jsDebugDelayWxa = new ConfigFlag<>("js_debug_delay_wxa", Boolean.FALSE, true);
 }

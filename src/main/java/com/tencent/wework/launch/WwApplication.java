@@ -25,6 +25,10 @@ public class WwApplication extends Application {
         com.tencent.weworklocal.foundation.logic.Application.setApplicationContext(this);
         com.tencent.wework.foundation.logic.Application.getInstance();
         com.tencent.weworklocal.foundation.logic.Application.getInstance();
+        // the mini-program module's share of the application (it reads WwUtil, so it is told once that is set up)
+        com.tencent.wework.launch.wxapp.WxAppLifecycle wxAppLifecycle = new com.tencent.wework.launch.wxapp.WxAppLifecycle(this);
+        wxAppLifecycle.onAttachBaseContext(getBaseContext());
+        wxAppLifecycle.onCreate();
         // then the launch: every task LaunchManagerV2 registers, each once the tasks it depends on ended
         com.tencent.wework.launch.init.LaunchManagerV2.Companion.getInstance().launch(this);
     }

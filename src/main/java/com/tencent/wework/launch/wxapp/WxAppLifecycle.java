@@ -127,7 +127,7 @@ public class WxAppLifecycle extends ApplicationWrapper {
             AppBrandConfig.get().NoWxCgiProxyConfig_registerAccountEventListener();
         }
 
-        WXEntryActivityCallback.Companion.register(new WxEntryCallbackHandler());
+        WXEntryActivityCallback.CallbackRegistry.register(new WxEntryCallbackHandler());
     }
 
     /**
