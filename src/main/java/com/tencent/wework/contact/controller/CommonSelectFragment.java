@@ -516,6 +516,18 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
         }
     }
 
+    /**
+     * The contacts tab of the main screen (WwMainActivity places it with Fragment.instantiate): the
+     * whole directory, the main screen its host.
+     */
+    public CommonSelectFragment() {
+        this((SuperActivity) null);
+        CommonSelectFragment_CommonSelectParams params = new CommonSelectFragment_CommonSelectParams();
+        params.loadAllContacts = true;
+        params.title = WwUtil.getStringRes(StringIds2.contactTitle);
+        this.selectParams = params;
+    }
+
     public CommonSelectFragment(SuperActivity activity) {
         this.delayMillis = 200;
         this.extraNames = null;
@@ -5978,6 +5990,23 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
     public void onTopBarDoubleClicked() {
         if (listView != null) {
             listView.setSelection(0);
+        }
+    }
+
+    /** A page placed by its host (a tab) takes the host as its activity and its container for the pages it opens. */
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (activity == null && context instanceof SuperActivity) {
+            activity = (SuperActivity) context;
+        }
+    }
+
+    @Override
+    public void onCreate(android.os.Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (fragmentContainerId == 0) {
+            fragmentContainerId = getId();
         }
     }
 }

@@ -82,4 +82,16 @@ public class CommonSelectActivityTest {
         assertEquals(1, picked.length);
         assertEquals(102L, picked[0].getItemId());
     }
+
+    /** The main screen's contacts tab shows the directory through the same page. */
+    @Test
+    public void contactsTabListsTheDirectory() {
+        Intent intent = new Intent().putExtra(com.tencent.wework.launch.WwMainActivity.EXTRA_TAB_INDEX,
+                com.tencent.wework.launch.WwMainActivity.TAB_CONTACT);
+        com.tencent.wework.launch.WwMainActivity main = Robolectric.buildActivity(com.tencent.wework.launch.WwMainActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        CommonSelectFragment tab = (CommonSelectFragment) main.getCurFragment();
+        assertEquals("Sales", tab.currentDepartment.getName());
+        assertEquals(2, tab.adapter.getDataList().size());
+    }
 }
