@@ -43,4 +43,10 @@ public final class FragmentCache {
         SoftReference<? extends Fragment> ref = cache.remove(url);
         return ref == null ? null : ref.get();
     }
+
+    /** The kept reference of the page under url, typed as the caller's page class. */
+    @SuppressWarnings("unchecked")
+    public synchronized <T extends Fragment> SoftReference<T> getFragmentRef(String url) {
+        return (SoftReference<T>) get(url);
+    }
 }

@@ -20,4 +20,5 @@ public final class LayoutRes {
     public static final int titleItem = com.tencent.wework.R.layout.nc_wall_title_item;
     public static final int link_content_item = com.tencent.wework.R.layout.link_content_item;
     public static final int contact_list_item = com.tencent.wework.R.layout.cs_contact_list_item;
+    public static final int web_fragment = com.tencent.wework.R.layout.web_fragment;
 }

@@ -2,6 +2,8 @@ package com.tencent.wework.common.web;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.ContentResolver;
@@ -9473,5 +9475,34 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
 
     public static void setWatermarkVisible(JsWebFragment fragment, boolean visible) {
         fragment.updateWaterMask(visible);
+    }
+
+    public static void invokeGetStepCount(JsWebFragment fragment, BaseJsApi jsApi, String callbackId) {
+        fragment.getStepCount(jsApi, callbackId);
+    }
+
+    public static void invokeHideLoading(JsWebFragment fragment) {
+        fragment.hideLoadingCircleView();
+    }
+
+    /** Dials the number the page's "tel:" link names (the dialer shows it; nothing is called yet). */
+    private void onTelCallSelected(String phone) {
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Logger3.warn(TAG, "no dialer", e.getMessage());
+        }
+    }
+
+    private void onTelCopySelected(String phone) {
+        ClipboardManager cm = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
+        if (cm != null) {
+            cm.setPrimaryClip(ClipData.newPlainText("tel", phone));
+        }
+    }
+
+    private void onTelSaveSelected(String phone) {
+        addContact(phone);
     }
 }

@@ -1,0 +1,22 @@
+package unnamed;
+
+/** View ids of the web page screen (layout web_fragment) and its activity (R.id). */
+public final class ViewResIds {
+    public static final int top_bar = com.tencent.wework.R.id.top_bar;
+    public static final int banner_layout = com.tencent.wework.R.id.banner_layout;
+    public static final int banner_text = com.tencent.wework.R.id.banner_text;
+    public static final int web_page_layout = com.tencent.wework.R.id.web_page_layout;
+    public static final int web_view = com.tencent.wework.R.id.web_view;
+    public static final int progress_bar = com.tencent.wework.R.id.progress_bar;
+    public static final int reload_bar = com.tencent.wework.R.id.reload_bar;
+    public static final int reload_bar_text = com.tencent.wework.R.id.reload_bar_text;
+    public static final int reload_bar_close = com.tencent.wework.R.id.reload_bar_close;
+    public static final int web_error_page = com.tencent.wework.R.id.web_error_page;
+    public static final int loading_circle = com.tencent.wework.R.id.loading_circle;
+    public static final int loading_text = com.tencent.wework.R.id.loading_text;
+    public static final int bottomSelectStub = com.tencent.wework.R.id.bottomSelectStub;
+    public static final int bottomSelectView = com.tencent.wework.R.id.bottomSelectView;
+
+    private ViewResIds() {
+    }
+}
