@@ -545,4 +545,9 @@ public class AccountManager3 implements IAccount {
             return 3;
         }
         return 0;
+    }
+
+    /** The row is the signed-in account itself. */
+    public boolean isLoginContact(com.tencent.wework.contact.model.ContactItem item) {
+        return item != null && item.getUser() != null && ConversationManager.get().isSelf(item.getUser());
     }}

@@ -151,4 +151,18 @@ public class AudioManagerHolder {
                 .putExtra("fragment_class", "com.tencent.wework.multitalk.controller.meeting.cloudmeeting.CloudMeetingMainActivity");
     }
 
-    public static final String CLOUD_MEETING_MAIN_ACTIVITY = "com.tencent.wework.multitalk.controller.meeting.cloudmeeting.CloudMeetingMainActivity";}
+    public static final String CLOUD_MEETING_MAIN_ACTIVITY = "com.tencent.wework.multitalk.controller.meeting.cloudmeeting.CloudMeetingMainActivity";
+
+    /** How many can be in one voice call (the corp's setting "voip.maxSize", 9 when not set). */
+    public int getVoipMaxSize() {
+        try {
+            return Integer.parseInt(stubs.engine.EngineStore.get().getSetting("voip.maxSize", "9"));
+        } catch (NumberFormatException e) {
+            return 9;
+        }
+    }
+
+    /** A member with a hidden number is called by voice instead: asks the account, answers whether to go on. */
+    public void pstnToVoipCallHideNumberForUser(android.app.Activity activity, com.tencent.weworklocal.foundation.model.User user, Callback3<Boolean> callback) {
+        if (callback != null) callback.call(user != null);
+    }}

@@ -83,4 +83,11 @@ public class CalendarHelper {
         intent.putExtra("extra_from_calendar", fromCalendar);
         com.tencent.wework.common.utils.WwUtil.startActivityForResult(activity, requestCode, intent);
     }
-}
+
+    /** The address in a mail's "From" ("Name <a@b>" gives "a@b"; a bare address stays). */
+    public String getFromAdress(String from) {
+        if (from == null) return "";
+        int open = from.indexOf('<');
+        int close = from.indexOf('>', open + 1);
+        return open >= 0 && close > open ? from.substring(open + 1, close).trim() : from.trim();
+    }}

@@ -105,4 +105,9 @@ public final class ContactNavigator {
 
     public android.content.Intent createIntent_FavoriteContactListActivity(Context context) {
         return com.tencent.wework.contact.controller.FavoriteContactListActivity.createIntent(context);
+    }
+
+    /** A conversation found by the global search (a type-3 search result). */
+    public boolean isConversationResult_GlobalSearchFragment(com.tencent.wework.contact.model.ContactItem item) {
+        return item != null && item.mType == 3 && item.mIsSearchResult;
     }}

@@ -33,4 +33,7 @@ public final class DebugToggles {
 
     public static boolean isEnabled() {
         return BuildConfig.DEBUG;
-    }}
+    }
+
+    /** Debug builds let the picker pick departments as a whole in every mode. */
+    public static boolean toggle27 = BuildConfig.DEBUG;}

@@ -40,4 +40,6 @@ public final class FeatureFlags {
 
     /** Whether debug toasts show: the setting "wework.debugToast". */
     public static boolean debugToastEnabled = Boolean.getBoolean("wework.debugToast");
-}
+
+    /** Departments can be picked as a whole in the pickers ("wework.deptSelect", on unless set off). */
+    public static boolean deptSelectEnabled = !"false".equals(System.getProperty("wework.deptSelect", "true"));}

@@ -589,4 +589,9 @@ public final class ViewUtil {
         }
         return out;
     }
-}
+
+    /** Adds the view above the list's rows, width and height as given (-1: match the list). */
+    public static void addHeaderView(android.widget.ListView listView, View view, int width, int height) {
+        view.setLayoutParams(new android.widget.AbsListView.LayoutParams(width, height));
+        listView.addHeaderView(view);
+    }}

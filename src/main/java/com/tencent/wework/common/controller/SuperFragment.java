@@ -218,4 +218,11 @@ public class SuperFragment extends Fragment implements MessageDelegate {
     /** A result the host passes on from a common callback (type, kind, param, json); subclasses act on it. */
     public void commonCallback(int type, int kind, int param, String json, Object userData) {
     }
-}
+
+    /** The hosting screen came to the front again with this page on top. */
+    public void onTopResume() {
+    }
+
+    /** The app's configuration (language, font size …) changed while the page shows. */
+    public void onConfigChanged() {
+    }}

@@ -307,4 +307,26 @@ public class FeatureConfig {
     /** The pic-txt editor (text with pictures in one message): switch "picTxt". */
     public boolean isPicTxtEnabled() {
         return isOn("picTxt");
+    }
+
+    // ---- switches the member picker reads ----
+    public boolean isCloudEnabled() {
+        return isOn("isCloudEnabled");
+    }
+
+    /** The cached rows of a multi-root list go after the loaded ones. */
+    public boolean isCachedItemsLast() {
+        return isOn("isCachedItemsLast");
+    }
+
+    public boolean isLargeArch() {
+        return isOn("isLargeArch");
+    }
+
+    public boolean isWeixinUserSelectAllowed() {
+        return isOn("isWeixinUserSelectAllowed");
+    }
+
+    public boolean isGroupAdminFilterEnabled() {
+        return isOn("isGroupAdminFilterEnabled");
     }}

@@ -2377,4 +2377,9 @@ public final class StringUtil extends StringUtilBase {
             sb.append(part);
         }
         return sb.toString();
+    }
+
+    /** The schema keeps some texts as String already: the text itself, "" for null. */
+    public static String fromBytes(String text) {
+        return text == null ? "" : text;
     }}

@@ -222,4 +222,8 @@ public class ProfileSettings {
     public long[] getContactFavoriteList() {
         return toArray(store().ids(table(TABLE_FAVORITE)));
     }
-}
+
+    /** The vids of the contacts the account starred (the favourite contacts). */
+    public long[] getFavoriteCollectList() {
+        return toArray(store().ids(table("favorite.contact")));
+    }}
