@@ -90,4 +90,10 @@ public class CalendarHelper {
         int open = from.indexOf('<');
         int close = from.indexOf('>', open + 1);
         return open >= 0 && close > open ? from.substring(open + 1, close).trim() : from.trim();
-    }}
+    }
+
+    /** The sender's address of a mail ("" for none). */
+    public String getFromAdress(com.tencent.wework.foundation.model.pb.WwMail.NewMailTips mail) {
+        return mail == null ? "" : getFromAdress(mail.fromAddr == null ? "" : new String(mail.fromAddr, java.nio.charset.StandardCharsets.UTF_8));
+    }
+}

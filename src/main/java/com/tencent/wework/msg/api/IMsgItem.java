@@ -251,8 +251,8 @@ public interface IMsgItem {
     /** The engine message the item shows. */
     com.tencent.weworklocal.foundation.model.Message getMessage();
 
-    /** The mail a mail message carries ("From" first), "" for other messages. */
-    default String getMail() {
-        return "";
+    /** The mail a mail message carries; null for other messages. */
+    default com.tencent.wework.foundation.model.pb.WwMail.NewMailTips getMail() {
+        return null;
     }
 }
