@@ -173,4 +173,16 @@ public class SuperFragment extends Fragment implements MessageDelegate {
     public void onDestroy() {
         super.onDestroy();
         onRelease();
-    }}
+    }
+
+    /** Whether the screen keeps this page alive when it closes (a web page kept as a float window). */
+    private boolean fragmentSave;
+
+    public boolean isFragmentSave() {
+        return fragmentSave;
+    }
+
+    public void setFragmentSave(boolean save) {
+        this.fragmentSave = save;
+    }
+}
