@@ -225,4 +225,15 @@ public class SuperFragment extends Fragment implements MessageDelegate {
 
     /** The app's configuration (language, font size …) changed while the page shows. */
     public void onConfigChanged() {
+    }
+
+    /** Whether the screen keeps this page alive when it closes (a web page kept as a float window). */
+    private boolean fragmentSave;
+
+    public boolean isFragmentSave() {
+        return fragmentSave;
+    }
+
+    public void setFragmentSave(boolean save) {
+        this.fragmentSave = save;
     }}
