@@ -135,4 +135,5 @@ public class AbilityManager {
     /** The account serves customers (setting "ability.customerServiceStaff"). */
     public boolean isCustomerServiceStaff() {
         return EngineStore.get().getBool("ability.customerServiceStaff", false);
-    }}
+    }
+}

@@ -550,4 +550,5 @@ public class AccountManager3 implements IAccount {
     /** The row is the signed-in account itself. */
     public boolean isLoginContact(com.tencent.wework.contact.model.ContactItem item) {
         return item != null && item.getUser() != null && ConversationManager.get().isSelf(item.getUser());
-    }}
+    }
+}

@@ -131,4 +131,5 @@ public final class AppointmentManager {
     public void start_CustomerServiceIntroActivity(Activity activity) {
         com.tencent.wework.common.utils.WwUtil.startActivity(activity,
                 new android.content.Intent().setClassName(activity, CUSTOMER_SERVICE_INTRO_ACTIVITY));
-    }}
+    }
+}

@@ -82,4 +82,5 @@ public class AttendanceHelper {
             item.setLongitude(location.getLongitude());
         }
         return item;
-    }}
+    }
+}

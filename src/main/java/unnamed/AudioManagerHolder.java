@@ -165,4 +165,5 @@ public class AudioManagerHolder {
     /** A member with a hidden number is called by voice instead: asks the account, answers whether to go on. */
     public void pstnToVoipCallHideNumberForUser(android.app.Activity activity, com.tencent.weworklocal.foundation.model.User user, Callback3<Boolean> callback) {
         if (callback != null) callback.call(user != null);
-    }}
+    }
+}

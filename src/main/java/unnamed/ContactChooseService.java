@@ -99,4 +99,5 @@ public class ContactChooseService {
             intent.putExtras(data.getExtras());
         }
         return intent;
-    }}
+    }
+}

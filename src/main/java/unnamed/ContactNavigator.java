@@ -110,4 +110,5 @@ public final class ContactNavigator {
     /** A conversation found by the global search (a type-3 search result). */
     public boolean isConversationResult_GlobalSearchFragment(com.tencent.wework.contact.model.ContactItem item) {
         return item != null && item.mType == 3 && item.mIsSearchResult;
-    }}
+    }
+}

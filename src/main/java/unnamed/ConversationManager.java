@@ -548,4 +548,5 @@ public class ConversationManager {
     /** More conversations to load (the store holds them all, so never). */
     public boolean hasMoreConversation(boolean searching) {
         return false;
-    }}
+    }
+}

@@ -99,4 +99,5 @@ public class FeatureFlags2 {
         com.tencent.wework.foundation.model.pb.WwRichmessage.FileMessage file = message == null ? null
                 : com.tencent.wework.msg.model.MessageItem.parseAsFileMessage(message.getInfo());
         return file == null ? "" : StringUtil2.bytesToString(file.sessionId);
-    }}
+    }
+}

@@ -264,4 +264,5 @@ public final class FeedbackService {
         extras.putExtra("extra_offline_upgrade_mode", item.offlineUpgradeMode);
         startWebActivityForCommon_JsWebActivity(activity, item.appName, item.contentUri, "", false, null, item.openId,
                 item.openSendAuth, extras);
-    }}
+    }
+}

@@ -96,4 +96,5 @@ public class FileCacheManager {
     /** Loads the picture of the address into the cache ahead of its row (size -1: as it is); the callback, if any, hears when it is in. */
     public void loadImage(android.content.Context context, String url, int size, boolean circle, Runnable onLoaded) {
         if (onLoaded != null) onLoaded.run();
-    }}
+    }
+}

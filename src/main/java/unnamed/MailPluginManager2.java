@@ -50,4 +50,5 @@ public final class MailPluginManager2 {
         long vid = EngineStore.get().getLong("account.vid", 0);
         long corpId = EngineStore.get().getLong("account.corpid", 0);
         EngineStore.get().putSetting("mail.pluginOpen", String.valueOf(isMailPluginOpen() || isLocalMailProtocolAccountExist(vid, corpId)));
-    }}
+    }
+}

@@ -96,4 +96,5 @@ public class PstnConfig {
     /** The store the called number's records are kept in (the account's own). */
     public long getStoreId(Object record) {
         return stubs.engine.EngineStore.get().accountVid();
-    }}
+    }
+}

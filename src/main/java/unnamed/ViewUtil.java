@@ -594,4 +594,5 @@ public final class ViewUtil {
     public static void addHeaderView(android.widget.ListView listView, View view, int width, int height) {
         view.setLayoutParams(new android.widget.AbsListView.LayoutParams(width, height));
         listView.addHeaderView(view);
-    }}
+    }
+}

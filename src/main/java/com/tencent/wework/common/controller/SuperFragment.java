@@ -236,4 +236,5 @@ public class SuperFragment extends Fragment implements MessageDelegate {
 
     public void setFragmentSave(boolean save) {
         this.fragmentSave = save;
-    }}
+    }
+}

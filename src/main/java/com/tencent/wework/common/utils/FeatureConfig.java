@@ -329,4 +329,5 @@ public class FeatureConfig {
 
     public boolean isGroupAdminFilterEnabled() {
         return isOn("isGroupAdminFilterEnabled");
-    }}
+    }
+}

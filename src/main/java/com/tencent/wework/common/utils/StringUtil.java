@@ -2382,4 +2382,5 @@ public final class StringUtil extends StringUtilBase {
     /** The schema keeps some texts as String already: the text itself, "" for null. */
     public static String fromBytes(String text) {
         return text == null ? "" : text;
-    }}
+    }
+}

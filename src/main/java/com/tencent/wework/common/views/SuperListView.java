@@ -122,4 +122,5 @@ public class SuperListView extends ListView {
             if (imm != null) imm.hideSoftInputFromWindow(getWindowToken(), 0);
         }
         return super.onInterceptTouchEvent(event);
-    }}
+    }
+}

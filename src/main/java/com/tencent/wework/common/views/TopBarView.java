@@ -545,4 +545,5 @@ public class TopBarView extends LinearLayout {
     public void setButton(int id, int iconRes, CharSequence text, CharSequence extra) {
         CharSequence shown = extra == null || extra.length() == 0 ? text : android.text.TextUtils.concat(text == null ? "" : text, extra);
         setButton(id, iconRes, shown);
-    }}
+    }
+}

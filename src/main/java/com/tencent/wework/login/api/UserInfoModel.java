@@ -2475,4 +2475,5 @@ public class UserInfoModel {
     public static void release() {
         departmentCache.clear();
         deptUserIdMap.clear();
-    }}
+    }
+}

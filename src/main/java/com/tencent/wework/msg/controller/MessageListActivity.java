@@ -138,4 +138,5 @@ public class MessageListActivity extends SuperActivity {
             sb.append(item).append("\n\n");
         }
         unnamed.ConfigManager2.getInstance().startDebugInfoActivity(WwUtil.getTopContext(), sb.toString());
-    }}
+    }
+}

@@ -979,4 +979,5 @@ public class ConversationEngine extends KTConversationEngine implements EngineSt
                                           com.tencent.wework.foundation.model.pb.RoomTipProto.MultiRoomTipsList tips) {
         return handleCreateConversationError(context, errorCode, errorMessage, showToast,
                 users == null ? null : users.toArray(new com.tencent.weworklocal.foundation.model.User[0]));
-    }}
+    }
+}

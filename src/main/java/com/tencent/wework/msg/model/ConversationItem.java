@@ -1137,4 +1137,5 @@ public class ConversationItem implements unnamed.IConversationItem {
     /** The signed-in user still sees the members: still a member of the group. */
     public boolean isMemberVisible() {
         return containsMember(unnamed.AccountManager2.getSelfVid());
-    }}
+    }
+}

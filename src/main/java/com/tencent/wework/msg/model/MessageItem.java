@@ -13288,4 +13288,5 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
     /** A reply (quoting text) whose own text is empty or blank. */
     public boolean isEmptyReplyMsg() {
         return this instanceof QuoteTextMessageItem && TextUtils.isEmpty(getContent() == null ? null : getContent().toString().trim());
-    }}
+    }
+}

@@ -9685,4 +9685,5 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
    */
   public static String buildMessageIdTag(int id) {
     return StringUtil.toSafeString(TextUtils.concat("\ufff4", String.valueOf(id), "\ufff0"));
-  }}
+  }
+}

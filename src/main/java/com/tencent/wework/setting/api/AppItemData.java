@@ -189,4 +189,5 @@ public class AppItemData {
     /** A mini-program app the corp opens as its H5 page instead (setting "openapi.openAsH5.<openId>"). */
     public boolean isOpenAsH5() {
         return stubs.engine.EngineStore.get().getBool("openapi.openAsH5." + openId, false);
-    }}
+    }
+}

@@ -1351,4 +1351,5 @@ public class ConversationService {
         } else {
             store().put(MIXED_DRAFT_TABLE, remoteId, draft);
         }
-    }}
+    }
+}

@@ -407,4 +407,5 @@ public class DepartmentService {
         }
         final User[] out = users.toArray(new User[0]);
         if (callback != null) Engine.post(() -> callback.onResult(0, out));
-    }}
+    }
+}

@@ -163,4 +163,5 @@ public class MailService {
         }
         final String found = url;
         if (callback != null) stubs.engine.Engine.post(() -> callback.onResult(0, found));
-    }}
+    }
+}

@@ -226,4 +226,5 @@ public class ProfileSettings {
     /** The vids of the contacts the account starred (the favourite contacts). */
     public long[] getFavoriteCollectList() {
         return toArray(store().ids(table("favorite.contact")));
-    }}
+    }
+}

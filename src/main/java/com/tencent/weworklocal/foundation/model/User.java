@@ -450,4 +450,5 @@ public class User implements android.os.Parcelable {
     /** The user as the SaaS side holds it. */
     public WwUser.User getSaasInfo() {
         return info;
-    }}
+    }
+}
