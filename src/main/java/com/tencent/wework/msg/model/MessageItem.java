@@ -13201,88 +13201,26 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
         this.isSecret = isSecret;
     }
 
+    /** WeChat pictures (101) and videos (103) get their own items: the CDN copy and preview they carry. */
     static {
-        // Each registration maps the listed content type codes to a builder. The builder reuses
-        // params.item when the caller passed one, and otherwise stores a new typed item there so
-        // the caller sees the same instance.
         builderRegistry.register(new MessageBuilder() {
             @Override
             public MessageItem build(MessageBuildContext context, MessageBuilder.MessageBuildParams params) {
                 if (params.item == null) {
-                    params.item = new ImageMessageItem();
+                    params.item = new unnamed.ImageMsgItem();
                 }
                 return MessageItem.createItem(params.item, params.conversation, params.message);
             }
-        }, new int[]{7, 14, 19, 48});
+        }, new int[]{101});
         builderRegistry.register(new MessageBuilder() {
             @Override
             public MessageItem build(MessageBuildContext context, MessageBuilder.MessageBuildParams params) {
                 if (params.item == null) {
-                    params.item = new VideoMessageItem();
+                    params.item = new unnamed.VideoMsgItem();
                 }
                 return MessageItem.createItem(params.item, params.conversation, params.message);
             }
-        }, new int[]{5, 17, 23, 22, 51});
-        builderRegistry.register(new MessageBuilder() {
-            @Override
-            public MessageItem build(MessageBuildContext context, MessageBuilder.MessageBuildParams params) {
-                if (params.item == null) {
-                    params.item = new VoiceMessageItem();
-                }
-                return MessageItem.createItem(params.item, params.conversation, params.message);
-            }
-        }, new int[]{9, 16, 21, 50});
-        // Unlike the image, video and voice builders, this one swallows any exception from
-        // createItem, logs it and returns null. A malformed link message therefore yields no item
-        // instead of failing the build.
-        builderRegistry.register(new MessageBuilder() {
-            @Override
-            public MessageItem build(MessageBuildContext context, MessageBuilder.MessageBuildParams params) {
-                MessageItem item;
-                try {
-                    if (params.item == null) {
-                        params.item = new LinkMessageItem();
-                    }
-                    item = MessageItem.createItem(params.item, params.conversation, params.message);
-                } catch (Exception e) {
-                    WwLog.logWarnDev("MessageItem", "build", 13, e);
-                    item = null;
-                }
-                return item;
-            }
-        }, new int[]{13, 78});
-        // When this builder creates the item and the parsed entity is a ForwardMessages marked
-        // isMixedMessage, the message is parsed a second time into a MultipleMessageItem. A
-        // caller-supplied item is never swapped, even if mixed. If the second createItem throws,
-        // the ForwardMessageItem from the first pass is returned. If the first pass throws, the
-        // result is null. params.item keeps the ForwardMessageItem in both cases.
-        builderRegistry.register(new MessageBuilder() {
-            @Override
-            public MessageItem build(MessageBuildContext context, MessageBuilder.MessageBuildParams params) {
-                MessageItem item = null;
-                try {
-                    boolean createdHere;
-                    if (params.item == null) {
-                        params.item = new ForwardMessageItem();
-                        createdHere = true;
-                    } else {
-                        createdHere = false;
-                    }
-                    item = MessageItem.createItem(params.item, params.conversation, params.message);
-                    // a mixed forward message is rebuilt as a multiple message item
-                    if (createdHere && item instanceof ForwardMessageItem
-                            && item.getMessageEntity() instanceof ForwardMessageProto.ForwardMessages
-                            && ((ForwardMessageProto.ForwardMessages) item.getMessageEntity()).isMixedMessage) {
-                        item = MessageItem.createItem(new MultipleMessageItem(), params.conversation, params.message);
-                    }
-                } catch (Exception e) {
-                    WwLog.logWarnDev("MessageItem", "build", 4, e);
-                }
-                return item;
-            }
-        }, new int[]{4, 36});
-        // These codes are kept apart and not registered with any builder here.
-        specialContentTypes = new int[]{8, 15, 20, 49, 102};
+        }, new int[]{103});
     }
 
     /** A reply (quoting text) whose own text is empty or blank. */
