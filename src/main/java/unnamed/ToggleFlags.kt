@@ -15,9 +15,9 @@ object ToggleFlags {
     @JvmStatic
     fun getHideDebugFloat(): Boolean = !java.lang.Boolean.getBoolean("wework.debugFloat") && unnamed.isPublish
 
-    /** Not the special (restricted-feature) edition: unless "wework.specialVersion" is set. */
+    /** Not the special (restricted-feature) edition (the build's own switch, DebugToggles). */
     @JvmStatic
-    fun isNotSpecialVersion(): Boolean = !java.lang.Boolean.getBoolean("wework.specialVersion")
+    fun isNotSpecialVersion(): Boolean = DebugToggles.isNotSpecialVersion()
 
     /** The group manager entry of the group settings: on unless "wework.groupManagerOff" is set. */
     @JvmField
