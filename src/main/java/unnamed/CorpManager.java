@@ -659,4 +659,9 @@ public class CorpManager {
                 .putExtra("extra_invite_from", from);
         com.tencent.wework.common.utils.WwUtil.startActivitySimple(activity, android.content.Intent.createChooser(send, corp.fullName));
     }
+
+    /** Forced continuous receipts are the corp's rule: they hold in its own conversations, not in external ones. */
+    public boolean isSupportForceContinuousReceipt(com.tencent.wework.msg.model.ConversationItem conversation) {
+        return conversation != null && !conversation.isExternal() && isSupportForceContinuousReceipt();
+    }
 }

@@ -107,4 +107,5 @@ public final class DrawableRes5 {
     public static final int rc = com.tencent.wework.R.drawable.rc;
     public static final int s5 = com.tencent.wework.R.drawable.s5;
     public static final int w5 = com.tencent.wework.R.drawable.w5;
+    public static final int work_condition_icon = com.tencent.wework.R.drawable.work_condition_icon;
 }

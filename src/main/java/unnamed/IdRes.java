@@ -54,4 +54,7 @@ public final class IdRes {
     public static final int edit_title_item = com.tencent.wework.R.id.cs_edit_title_item;
     public static final int header_container = com.tencent.wework.R.id.cs_header_container;
     public static final int left_text = com.tencent.wework.R.id.cs_row_left_text;
+    public static final int header_content_stub = com.tencent.wework.R.id.header_content_stub;
+    public static final int header_content = com.tencent.wework.R.id.header_content;
+    public static final int header_info_text = com.tencent.wework.R.id.header_info_text;
 }

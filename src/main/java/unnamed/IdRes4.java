@@ -91,4 +91,18 @@ public final class IdRes4 {
     public static final int sn = com.tencent.wework.R.id.sn;
     public static final int t2 = com.tencent.wework.R.id.t2;
     public static final int u2 = com.tencent.wework.R.id.u2;
-    public static final int uk = com.tencent.wework.R.id.uk;}
+    public static final int uk = com.tencent.wework.R.id.uk;
+    public static final int top_bar_view = com.tencent.wework.R.id.top_bar_view;
+    public static final int header_view = com.tencent.wework.R.id.header_view;
+    public static final int header_stub = com.tencent.wework.R.id.header_stub;
+    public static final int detail_stub = com.tencent.wework.R.id.detail_stub;
+    public static final int detail_view = com.tencent.wework.R.id.detail_view;
+    public static final int receipt_person_photo = com.tencent.wework.R.id.receipt_person_photo;
+    public static final int receipt_person_name = com.tencent.wework.R.id.receipt_person_name;
+    public static final int receipt_person_suffix = com.tencent.wework.R.id.receipt_person_suffix;
+    public static final int receipt_person_state = com.tencent.wework.R.id.receipt_person_state;
+    public static final int receipt_unread_title = com.tencent.wework.R.id.receipt_unread_title;
+    public static final int receipt_unread_names = com.tencent.wework.R.id.receipt_unread_names;
+    public static final int receipt_read_title = com.tencent.wework.R.id.receipt_read_title;
+    public static final int receipt_read_names = com.tencent.wework.R.id.receipt_read_names;
+}

@@ -10,4 +10,10 @@ public final class LayoutRes5 {
     public static final int FORWARD_DIALOG_LAYOUT = com.tencent.wework.R.layout.forward_dialog_layout;
     public static final int mail_file_card = com.tencent.wework.R.layout.mail_file_card;
     public static final int w1 = com.tencent.wework.R.layout.w1;
-    public static final int y1 = com.tencent.wework.R.layout.y1;}
+    public static final int y1 = com.tencent.wework.R.layout.y1;
+    public static final int message_receiption_detail_fragment = com.tencent.wework.R.layout.message_receiption_detail_fragment;
+    public static final int message_receiption_person_detail = com.tencent.wework.R.layout.message_receiption_person_detail;
+    public static final int message_receiption_group_detail = com.tencent.wework.R.layout.message_receiption_group_detail;
+    public static final int message_receiption_text_header = com.tencent.wework.R.layout.message_receiption_text_header;
+    public static final int message_receiption_text_content = com.tencent.wework.R.layout.message_receiption_text_content;
+}

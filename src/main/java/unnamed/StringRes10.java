@@ -573,4 +573,12 @@ public final class StringRes10 {
     public static final int yh = com.tencent.wework.R.string.yh;
     public static final int zd = com.tencent.wework.R.string.zd;
     public static final int zk = com.tencent.wework.R.string.zk;
-    public static final int group_member_limit = com.tencent.wework.R.string.group_member_limit;}
+    public static final int group_member_limit = com.tencent.wework.R.string.group_member_limit;
+    public static final int receipt_detail_title = com.tencent.wework.R.string.receipt_detail_title;
+    public static final int receipt_detail_title_force = com.tencent.wework.R.string.receipt_detail_title_force;
+    public static final int receipt_person_read = com.tencent.wework.R.string.receipt_person_read;
+    public static final int receipt_person_unread = com.tencent.wework.R.string.receipt_person_unread;
+    public static final int receipt_unread_count = com.tencent.wework.R.string.receipt_unread_count;
+    public static final int receipt_read_count_title = com.tencent.wework.R.string.receipt_read_count_title;
+    public static final int receipt_name_separator = com.tencent.wework.R.string.receipt_name_separator;
+}

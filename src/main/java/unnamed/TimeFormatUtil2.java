@@ -43,4 +43,10 @@ public class TimeFormatUtil2 {
     public static String formatMessageTime(long millis, boolean isGroup, boolean isOpen) {
         return formatTime(millis, false, true, true, false, false, true, 0);
     }
+
+    /** formatTime with 24-hour times and no forced year. */
+    public static String formatTime(long millis, boolean withSeconds, boolean withTimeOfDay, boolean shortToday,
+            boolean withWeekday, int style) {
+        return formatTime(millis, withSeconds, withTimeOfDay, shortToday, withWeekday, false, true, style);
+    }
 }

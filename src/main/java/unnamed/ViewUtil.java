@@ -595,4 +595,9 @@ public final class ViewUtil {
         view.setLayoutParams(new android.widget.AbsListView.LayoutParams(width, height));
         listView.addHeaderView(view);
     }
+
+    /** The view of inflatedId under root, else the stub of stubId inflated with layoutId. */
+    public static View inflateStubWithLayout(View root, int stubId, int inflatedId, int layoutId) {
+        return inflateStub(root, stubId, inflatedId, layoutId);
+    }
 }

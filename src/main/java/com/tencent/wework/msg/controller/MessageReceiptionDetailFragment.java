@@ -98,7 +98,7 @@ public abstract class MessageReceiptionDetailFragment extends SuperFragment impl
             long messageRemoteId = bundle.getLong("extra_key_message_remote_id", 0);
             conversationId = bundle.getLong("extra_key_conversation_id", 0);
 
-            final ConversationItem conversationItem = ConversationEngine.getInstance().getConversation(conversationId);
+            final ConversationItem conversationItem = ConversationEngine.getInstance().getConversationItem(conversationId);
             // Without the conversation nothing can be shown. Returning here leaves conversation
             // and messageItem null, so the null checks in bindDetailView, refreshHeader and
             // refreshReceiptUsers turn those calls into no-ops.
@@ -315,7 +315,7 @@ public abstract class MessageReceiptionDetailFragment extends SuperFragment impl
         // The title switches to its "force" variant when CorpManager reports forced continuous
         // receipts for this conversation.
         topBarView.setDefaultStyle(
-                CorpManager.getInstance().isSupportForceContinuousReceipt(ConversationEngine.getInstance().resolveConversation(conversationId))
+                CorpManager.getInstance().isSupportForceContinuousReceipt(ConversationEngine.getInstance().getConversationItem(conversationId))
                         ? StringRes10.receipt_detail_title_force
                         : StringRes10.receipt_detail_title);
     }

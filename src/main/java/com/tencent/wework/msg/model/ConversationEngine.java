@@ -980,4 +980,9 @@ public class ConversationEngine extends KTConversationEngine implements EngineSt
         return handleCreateConversationError(context, errorCode, errorMessage, showToast,
                 users == null ? null : users.toArray(new com.tencent.weworklocal.foundation.model.User[0]));
     }
+
+    /** A user's name in a conversation (realName: the real name, not the nickname there). */
+    public String getDisplayName(long vid, long conversationId, boolean realName) {
+        return unnamed.ConversationManager.getInstance().getUserName(vid, conversationId, realName);
+    }
 }

@@ -929,11 +929,27 @@ public class ConversationItem implements unnamed.IConversationItem {
     }
 
     /** One member as the group holds it: who invited them, whether they have joined yet. */
-    public static final class MemberEntry {
+    public static final class MemberEntry extends unnamed.UserAbstract {
         private final WwConversation.ConvMember member;
 
         MemberEntry(WwConversation.ConvMember member) {
+            super(com.tencent.weworklocal.foundation.model.User.find(member.userRemoteId));
             this.member = member;
+        }
+
+        public long getUserId() {
+            return member.userRemoteId;
+        }
+
+        /** One entry a member: entries of the same user are equal. */
+        @Override
+        public boolean equals(Object o) {
+            return o instanceof MemberEntry && ((MemberEntry) o).member.userRemoteId == member.userRemoteId;
+        }
+
+        @Override
+        public int hashCode() {
+            return Long.hashCode(member.userRemoteId);
         }
 
         public long getInvitorId() {
@@ -1137,5 +1153,42 @@ public class ConversationItem implements unnamed.IConversationItem {
     /** The signed-in user still sees the members: still a member of the group. */
     public boolean isMemberVisible() {
         return containsMember(unnamed.AccountManager2.getSelfVid());
+    }
+
+    /** The members as entries, apps left out, in the group's order. */
+    public java.util.Set<MemberEntry> getMemberSetFiltered() {
+        java.util.Set<MemberEntry> set = new java.util.LinkedHashSet<>();
+        for (WwConversation.ConvMember m : conversation.getMembersFilterApp()) {
+            set.add(new MemberEntry(m));
+        }
+        return set;
+    }
+
+    /** The first member of the conversation, the signed-in user skipped unless includeSelf; null when none. */
+    public com.tencent.weworklocal.foundation.model.User getFirstMember(boolean includeSelf) {
+        MemberEntry entry = firstMember(includeSelf);
+        return entry == null ? null : entry.getUser();
+    }
+
+    /** The entry of the first member other than the signed-in user (in a single chat: the other side). */
+    public MemberEntry getFirstMemberEntry() {
+        return firstMember(false);
+    }
+
+    /** The avatar of the first member other than the signed-in user ("" when unknown). */
+    public String getFirstPhotoUrl() {
+        com.tencent.weworklocal.foundation.model.User user = getFirstMember(false);
+        String url = user == null ? null : user.getHeadUrl();
+        return url == null ? "" : url;
+    }
+
+    private MemberEntry firstMember(boolean includeSelf) {
+        long self = stubs.engine.EngineStore.get().accountVid();
+        for (WwConversation.ConvMember m : conversation.getMembers()) {
+            if (includeSelf || m.userRemoteId != self) {
+                return new MemberEntry(m);
+            }
+        }
+        return null;
     }
 }

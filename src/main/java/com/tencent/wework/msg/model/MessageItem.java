@@ -748,8 +748,8 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
      * Filled only for room-apply system tips, from forbidVids. Otherwise it stays null.
      */
   public long[] forbidVids = null;
-  public List<Long> unreadMemberIds = null;
-  public List<Long> readMemberIds = null;
+  public List<Long> unreadMemberIds = new ArrayList<>();
+  public List<Long> readMemberIds = new ArrayList<>();
   public int receiptModeType = 0;
   public int cumtPress = 0;
     /**
@@ -12606,19 +12606,19 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
 
     @Override
     public int getSentReceiptionReadCount() {
-        // Counts memberIds3, the same list getSentReceiptionReadUserIdList returns, so the count
+        // Counts readMemberIds, the same list getSentReceiptionReadUserIdList returns, so the count
         // matches that list.
-        return WwUtil.getCollectionSize(this.memberIds3);
+        return WwUtil.getCollectionSize(this.readMemberIds);
     }
 
     @Override
     public List<Long> getSentReceiptionReadUserIdList() {
-        return this.memberIds3;
+        return this.readMemberIds;
     }
 
     @Override
     public List<Long> getSentReceiptionUnreadUserIdList() {
-        return this.memberIds2;
+        return this.unreadMemberIds;
     }
 
     @Override

@@ -5569,10 +5569,10 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
         List<MessageItem> messageList = getMessageList(conversationId);
         MessageItem messageItem = null;
         if (messageList != null && messageList.size() >= 1) {
-            int indexOf = messageList.indexOf(obtainMessageItem(localId, remoteId, subId));
+            int indexOf = messageList.indexOf(obtainMessageItem(remoteId, localId, subId));
             if (indexOf < 0) {
                 // Fall back to the parent item and pick the sub item from it
-                int parentIndex = messageList.indexOf(obtainMessageItem(localId, remoteId, 0));
+                int parentIndex = messageList.indexOf(obtainMessageItem(remoteId, localId, 0));
                 if (parentIndex > -1) {
                     messageItem = messageList.get(parentIndex);
                     if ((messageItem instanceof MultipleMessageItem) && subId >= 0) {
@@ -9686,4 +9686,9 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
   public static String buildMessageIdTag(int id) {
     return StringUtil.toSafeString(TextUtils.concat("\ufff4", String.valueOf(id), "\ufff0"));
   }
+
+    /** The loaded item of a message (its remote id, else its local id) and sub item; null when not loaded. */
+    public MessageItem getMessage(long conversationId, long remoteId, int localId, int subId) {
+        return findMessageItem(conversationId, localId, remoteId, subId);
+    }
 }
