@@ -13,6 +13,7 @@ import com.tencent.wework.common.views.dialog.CustomDialog;
 import com.tencent.wework.common.views.dialog.CustomInputDialog;
 import com.tencent.wework.common.views.dialog.CustomListDialog;
 
+import com.tencent.wework.launch.TestAccounts;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,6 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class DialogHelperTest {
+    {
+        TestAccounts.signIn(1001, 2001);
+    }
+
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
     @Test

@@ -14,6 +14,7 @@ import com.tencent.wework.api.model.WWMediaMergedConvs;
 import com.tencent.wework.api.model.WWMediaText;
 import com.tencent.wework.common.views.dialog.CustomDialog;
 
+import com.tencent.wework.launch.TestAccounts;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,6 +26,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareEntryHelperTest {
+    {
+        TestAccounts.signIn(1001, 2001);
+    }
+
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
     @Test

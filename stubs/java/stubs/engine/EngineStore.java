@@ -137,4 +137,21 @@ public final class EngineStore {
         LinkedHashMap<Long, Object> rows = tables.get(table);
         return rows == null ? new ArrayList<>() : new ArrayList<>(rows.keySet());
     }
+
+    /**
+     * Signs in to an account of a corp, as the start does with the account it is given: the account's settings, and
+     * the corp's record (table "corp" by corp id, an empty config of that corp) when the engine keeps none for it yet.
+     * An empty vid signs nobody in.
+     */
+    public synchronized void signIn(String vid, String name, String corpId) {
+        putSetting("account.vid", vid);
+        putSetting("account.name", name);
+        putSetting("account.corpid", corpId);
+        long corp = accountCorpId();
+        if (accountVid() != 0 && find("corp", corp) == null) {
+            com.tencent.wework.foundation.model.pb.Corpinfo.CorpConfig config = new com.tencent.wework.foundation.model.pb.Corpinfo.CorpConfig();
+            config.id = corp;
+            put("corp", corp, config);
+        }
+    }
 }

@@ -9,7 +9,8 @@ import stubs.engine.EngineStore;
 /**
  * The application. Before anything else it gives the code its context and starts the engine through both
  * foundation.logic.Application classes, signed in as the account that the start is given (the settings
- * "wework.account.vid", "wework.account.name" and "wework.account.corpid"), then runs the launch tasks.
+ * "wework.account.vid", "wework.account.name" and "wework.account.corpid"; the engine stores its corp's record), then
+ * registers ActivityLifecycleManager for every screen's lifecycle and runs the launch tasks.
  */
 public class WwApplication extends Application {
     @Override
@@ -17,14 +18,15 @@ public class WwApplication extends Application {
         super.onCreate();
         WwUtil.init(this);
         WwApplicationLike.onCreate(this);
-        EngineStore.get().putSetting("account.vid", System.getProperty("wework.account.vid", ""));
-        EngineStore.get().putSetting("account.name", System.getProperty("wework.account.name", ""));
-        EngineStore.get().putSetting("account.corpid", System.getProperty("wework.account.corpid", "0"));
+        EngineStore.get().signIn(System.getProperty("wework.account.vid", ""), System.getProperty("wework.account.name", ""),
+                System.getProperty("wework.account.corpid", "0"));
 
         com.tencent.wework.foundation.logic.Application.setApplicationContext(this);
         com.tencent.weworklocal.foundation.logic.Application.setApplicationContext(this);
         com.tencent.wework.foundation.logic.Application.getInstance();
         com.tencent.weworklocal.foundation.logic.Application.getInstance();
+        // the activity lifecycle manager sees every screen from the start (its set-up reads the settings module: ISetting)
+        registerActivityLifecycleCallbacks(unnamed.ActivityLifecycleManager.INSTANCE);
         // the mini-program module's share of the application (it reads WwUtil, so it is told once that is set up)
         com.tencent.wework.launch.wxapp.WxAppLifecycle wxAppLifecycle = new com.tencent.wework.launch.wxapp.WxAppLifecycle(this);
         wxAppLifecycle.onAttachBaseContext(getBaseContext());

@@ -54,6 +54,7 @@ public class ActivityInterceptorTest {
                 return true;
             }
         };
+        TestAccounts.signIn(1001, 2001);
         WwMainActivity main = Robolectric.buildActivity(WwMainActivity.class).setup().get();
 
         main.startActivity(new Intent(main, AppSchemeLaunchActivity.class));

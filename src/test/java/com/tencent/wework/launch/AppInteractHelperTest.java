@@ -44,7 +44,7 @@ public class AppInteractHelperTest {
     @Before
     public void setUp() {
         EngineStore.get().clear();
-        EngineStore.get().putSetting("account.vid", "100");
+        TestAccounts.signIn(100, 0);
         WwUser.User peer = new WwUser.User();
         peer.remoteId = 200;
         User.save(peer);

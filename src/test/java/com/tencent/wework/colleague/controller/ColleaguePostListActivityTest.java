@@ -16,6 +16,7 @@ import com.tencent.wework.foundation.model.pb.ColleagueBbsProtocol;
 import java.util.Arrays;
 import java.util.HashSet;
 
+import com.tencent.wework.launch.TestAccounts;
 import com.tencent.weworklocal.foundation.logic.ColleagueBbsService;
 
 import org.junit.Before;
@@ -33,7 +34,7 @@ public class ColleaguePostListActivityTest {
     @Before
     public void setUp() {
         EngineStore.get().clear();
-        EngineStore.get().putSetting("account.vid", "42");
+        TestAccounts.signIn(42, 0);
         ColleagueBbsManager.getInstance().clearCache();
     }
 

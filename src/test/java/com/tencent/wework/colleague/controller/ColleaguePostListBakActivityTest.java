@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.widget.ListView;
 
 import com.tencent.wework.colleague.controller.postdetail.PostDetailActivity;
+import com.tencent.wework.launch.TestAccounts;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,13 +16,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubs.engine.EngineStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class ColleaguePostListBakActivityTest {
     @Test
     public void listsTheBoardAndOpensAPost() {
-        EngineStore.get().putSetting("account.vid", "42");
+        TestAccounts.signIn(42, 0);
         ColleagueBbsManager.getInstance().clearCache();
         ColleagueBbsManager.getInstance().createPost("Lunch", "Noodles at noon", null, null, false, null, null);
         ColleagueBbsManager.getInstance().createPost("Books", "Swap on Friday", null, null, false, null, null);

@@ -12,6 +12,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
+import com.tencent.wework.launch.TestAccounts;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,7 @@ public class PhotoImageViewTest {
     @Before
     public void setUp() {
         new PhotoImageProvider();
+        TestAccounts.signIn(1001, 2001);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

@@ -13,6 +13,7 @@ import com.tencent.wework.contact.api.IContactItem;
 import com.tencent.wework.contact.model.ContactItem;
 import com.tencent.wework.foundation.model.pb.WwDepartment;
 import com.tencent.wework.foundation.model.pb.WwUser;
+import com.tencent.wework.launch.TestAccounts;
 import com.tencent.weworklocal.foundation.model.Department;
 import com.tencent.weworklocal.foundation.model.User;
 
@@ -34,8 +35,7 @@ import unnamed.ContactChooseService;
 public class CommonSelectActivityTest {
     @Before
     public void setUp() {
-        EngineStore.get().putSetting("account.vid", "42");
-        EngineStore.get().putSetting("account.corpid", "1");
+        TestAccounts.signIn(42, 1);
         WwDepartment.Department d = new WwDepartment.Department();
         d.remoteId = 7;
         d.name = "Sales";

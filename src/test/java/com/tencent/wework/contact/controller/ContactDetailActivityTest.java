@@ -15,6 +15,7 @@ import com.tencent.wework.contact.views.ContactDetailListFooterView;
 import com.tencent.wework.contact.views.ContactProfileCardView;
 import com.tencent.wework.foundation.model.pb.WwUser;
 import com.tencent.wework.friends.controller.FriendAddVerifyActivity;
+import com.tencent.wework.launch.TestAccounts;
 import com.tencent.weworklocal.foundation.model.User;
 
 import org.junit.Before;
@@ -25,15 +26,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.nio.charset.StandardCharsets;
 
-import stubs.engine.EngineStore;
 import unnamed.ViewIds6;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContactDetailActivityTest {
     @Before
     public void setUp() {
-        EngineStore.get().putSetting("account.vid", "42");
-        EngineStore.get().putSetting("account.corpid", "1");
+        TestAccounts.signIn(42, 1);
     }
 
     private static User member(long vid, long corpId, String name) {

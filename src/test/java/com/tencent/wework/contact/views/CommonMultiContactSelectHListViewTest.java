@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.tencent.wework.contact.api.IContactItem;
 import com.tencent.wework.contact.model.ContactItem;
 import com.tencent.wework.foundation.model.pb.WwUser;
+import com.tencent.wework.launch.TestAccounts;
 import com.tencent.weworklocal.foundation.model.User;
 
 import org.junit.Before;
@@ -36,6 +37,7 @@ public class CommonMultiContactSelectHListViewTest {
 
     @Before
     public void setUp() {
+        TestAccounts.signIn(1001, 2001);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         bar = new CommonMultiContactSelectHListView(activity);
         bar.setMultiSelectCallback(new MultiSelectCallback2() {

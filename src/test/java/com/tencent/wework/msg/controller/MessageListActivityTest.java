@@ -14,6 +14,7 @@ import com.tencent.wework.R;
 import com.tencent.wework.foundation.model.pb.WwConversation;
 import com.tencent.wework.foundation.model.pb.WwMessage;
 import com.tencent.wework.foundation.model.pb.WwUser;
+import com.tencent.wework.launch.TestAccounts;
 import com.tencent.wework.launch.api.ILaunch;
 import com.tencent.weworklocal.foundation.model.Conversation;
 import com.tencent.weworklocal.foundation.logic.ConversationService;
@@ -30,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Proxy;
 import java.util.List;
 
-import stubs.engine.EngineStore;
 import unnamed.MessageHelper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +43,7 @@ public class MessageListActivityTest {
         MK.register(ILaunch.class, (ILaunch) Proxy.newProxyInstance(ILaunch.class.getClassLoader(), new Class<?>[]{ILaunch.class},
                 (proxy, method, args) -> method.getName().equals("get_SystemBroadcastReceiver_EventTopic_EVENT_TOPIC_SYSTEM_TIME")
                         ? "event_topic_system_time" : method.getReturnType() == boolean.class ? Boolean.FALSE : null));
-        EngineStore.get().putSetting("account.vid", "500");
+        TestAccounts.signIn(500, 0);
         WwConversation.Conversation info = new WwConversation.Conversation();
         info.type = Conversation.TYPE_GROUP;
         info.id = CONVERSATION;

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import com.tencent.wework.foundation.callback.CgiError;
 import com.tencent.wework.foundation.model.pb.Corpinfo;
 import com.tencent.wework.foundation.model.pb.WwAllconfig;
+import com.tencent.wework.launch.TestAccounts;
 import com.tencent.wework.setting.api.ISetting;
 import com.tencent.weworklocal.foundation.logic.Profile;
 
@@ -46,8 +47,7 @@ public class SettingApiImplTest {
     @Test
     public void faceCheckFromAWebPageRejectsMissingOrInvalidIdsFirst() {
         // signed in, with the corp the engine keeps for the account: the page is not sent to the login screen
-        EngineStore.get().putSetting("account.vid", "1001");
-        EngineStore.get().put("corp", Profile.getInstance().corpId(), new Corpinfo.CorpConfig());
+        TestAccounts.signIn(1001, 2001);
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
         final int[] code = {0};
         JsDeferred<Map<String, Object>, CgiError, Void> empty = new JsDeferred<>();
@@ -65,6 +65,10 @@ public class SettingApiImplTest {
         assertFalse(org.robolectric.Shadows.shadowOf(page).getNextStartedActivity() != null);
     }
 
-    // Needs WwApplication's ALM registration (notes/settings.md, Session 5, step 4): add it with that step.
-
+    @Test
+    public void theStartRegistersTheActivityLifecycleManager() {
+        TestAccounts.signIn(1001, 2001);
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        assertSame(page, ActivityLifecycleManager.getTopActivity());
+    }
 }

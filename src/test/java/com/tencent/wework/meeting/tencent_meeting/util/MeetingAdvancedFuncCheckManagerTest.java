@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.tencent.wework.R;
 import com.tencent.wework.foundation.model.pb.TencentMeetingProtocol;
 
+import com.tencent.wework.launch.TestAccounts;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -45,6 +46,7 @@ public class MeetingAdvancedFuncCheckManagerTest {
 
     @Test
     public void limitPopupShowsTheMessageAndHandsOnTheChosenButton() {
+        TestAccounts.signIn(1001, 2001);
         Activity activity = Robolectric.setupActivity(Activity.class);
         List<Integer> results = new ArrayList<>();
         MeetingAdvancedFuncCheckManager.INSTANCE.showMeetingAdvancedLimitDialog(param(activity, results));
@@ -64,6 +66,7 @@ public class MeetingAdvancedFuncCheckManagerTest {
 
     @Test
     public void concurrencyLimitShowsTheFreeVersionNoticeInstead() {
+        TestAccounts.signIn(1001, 2001);
         Activity activity = Robolectric.setupActivity(Activity.class);
         MeetingJoinParam param = param(activity, new ArrayList<>());
         TencentMeetingProtocol.TmMeetingJoinCheckRsp rsp = new TencentMeetingProtocol.TmMeetingJoinCheckRsp();

@@ -16,6 +16,7 @@ import com.tencent.wework.common.controller.DialogActivityUtil;
 import com.tencent.wework.foundation.callback.CgiError;
 import com.tencent.wework.foundation.model.pb.TencentMeetingProtocol;
 
+import com.tencent.wework.launch.TestAccounts;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -35,6 +36,7 @@ public class MeetingJoinLimitCheckListenerTest {
 
     @Test
     public void limitDialogPageShowsThePopupAndAnswersTheSdkOnce() {
+        TestAccounts.signIn(1001, 2001);
         TencentMeetingProtocol.MeetingLimitMsg msg = new TencentMeetingProtocol.MeetingLimitMsg();
         msg.title = "Meetings of the free version last 40 minutes";
         TencentMeetingProtocol.MeetingLimitMsg.ButtonItem button = new TencentMeetingProtocol.MeetingLimitMsg.ButtonItem();

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tencent.wework.launch.TestAccounts;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +45,7 @@ public class CommonSelectBottomWindowTest {
 
     @Test
     public void showListPicksTheTappedItemAndCloses() {
+        TestAccounts.signIn(1001, 2001);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AtomicReference<DialogItem> picked = new AtomicReference<>();
         DialogItem first = new DialogItem("First");
