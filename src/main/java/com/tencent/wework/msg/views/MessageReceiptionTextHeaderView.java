@@ -8,7 +8,7 @@ import com.tencent.wework.msg.model.MessageItem;
 
 import unnamed.LayoutRes5;
 
-/** The receipt detail header of a message shown as its text summary. */
+/** The receipt detail header of a message shown as its text. */
 public class MessageReceiptionTextHeaderView extends MessageReceiptionDetailHeaderView {
 
     public MessageReceiptionTextHeaderView(Context context, AttributeSet attrs) {
@@ -22,6 +22,6 @@ public class MessageReceiptionTextHeaderView extends MessageReceiptionDetailHead
 
     @Override
     public void setContent(MessageItem messageItem) {
-        ((TextView) getContentView()).setText(messageItem.getReceiptDetailSummary());
+        ((TextView) getContentView()).setText(messageItem.getContent());
     }
 }
