@@ -24,4 +24,6 @@ public final class ColorRes10 {
     public static final int input_line_normal = com.tencent.wework.R.color.input_line_normal;
     public static final int input_line_focused = com.tencent.wework.R.color.input_line_focused;
     public static final int COLOR_AT_ALL = com.tencent.wework.R.color.COLOR_AT_ALL;
-    public static final int COLOR_AT_USER = com.tencent.wework.R.color.COLOR_AT_USER;}
+    public static final int COLOR_AT_USER = com.tencent.wework.R.color.COLOR_AT_USER;
+    public static final int expression_popularization_bg = com.tencent.wework.R.color.expression_popularization_bg;
+}

@@ -100,4 +100,31 @@ public class ContactChooseService {
         }
         return intent;
     }
+
+    public static final String EXTRA_FORWARD_OP_TYPE = "extra_key_forward_op_type";
+
+    /**
+     * Opens the picker of forward targets (several may be chosen) for the message of the conversation's and
+     * message's local ids and sub index; the intent's extras go along and come back with the answer, with what
+     * the source conversation allows (ForwardIntentHelper) applied to the picker.
+     */
+    public void openSelectForMsgForwardSurpportMulti(android.app.Activity activity, int requestCode, int opType,
+            long conversationId, long messageId, String subIndex, String title, String userInput, Intent intent) {
+        CommonSelectFragment_CommonSelectParams params = obtainSelectConversationParam();
+        params.title = title;
+        params.sourceConversationId = intent.getLongExtra(ForwardIntentHelper.EXTRA_SOURCE_CONVERSATION, conversationId);
+        params.excludeCrossDeploy = intent.getBooleanExtra(ForwardIntentHelper.EXTRA_SOURCE_CROSS_DEPLOY, false);
+        params.allowExternalConversation = intent.getBooleanExtra(ForwardIntentHelper.EXTRA_SOURCE_EXTERNAL, false);
+        intent.putExtra("extra_key_extra_data_long1", conversationId);
+        intent.putExtra("extra_key_extra_data_long2", messageId);
+        intent.putExtra("extra_key_extra_data_str", subIndex);
+        intent.putExtra("extra_key_forward_user_input", userInput);
+        intent.putExtra(EXTRA_FORWARD_OP_TYPE, opType);
+        activity.startActivityForResult(obtainSelectForMsgForward(activity, params, intent), requestCode);
+    }
+
+    /** How the chosen messages are forwarded (1: one by one), as the picker was opened with; 0 when not given. */
+    public int getForwardOpTypeFromIntent(Intent data) {
+        return data == null ? 0 : data.getIntExtra(EXTRA_FORWARD_OP_TYPE, 0);
+    }
 }

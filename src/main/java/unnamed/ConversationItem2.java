@@ -251,4 +251,9 @@ public class ConversationItem2 {
         com.tencent.wework.contact.model.ContactItem peer = getPeer();
         return peer == null || peer.getUser() == null || peer.getUser().getCorpName() == null ? "" : peer.getUser().getCorpName();
     }
+
+    /** The conversation is still there to talk in: its data is valid and it is not dismissed. */
+    public boolean isValidConversation() {
+        return conversation != null && conversation.isConversationDataValid() && !isDismissed();
+    }
 }

@@ -108,4 +108,6 @@ public final class DrawableRes5 {
     public static final int s5 = com.tencent.wework.R.drawable.s5;
     public static final int w5 = com.tencent.wework.R.drawable.w5;
     public static final int work_condition_icon = com.tencent.wework.R.drawable.work_condition_icon;
+    public static final int icon_toast_fail = com.tencent.wework.R.drawable.icon_toast_fail;
+    public static final int icon_topbar_more = com.tencent.wework.R.drawable.icon_topbar_more;
 }

@@ -122,4 +122,25 @@ public final class ExpressionConfig {
     public boolean isLocalDynamic(com.tencent.pb.emoji.storage.EmojiInfo info) {
         return info != null && info.isGame();
     }
+
+    /** The largest picture file, in bytes, that may be added as an expression. */
+    public static final int MAX_EMOJI_FILE_SIZE = 10 * 1024 * 1024;
+
+    /** Adding an expression uploads it: only with a network (else a toast says so). */
+    public static boolean canSendEmoji(android.app.Activity activity) {
+        if (com.tencent.wework.common.utils.NetworkUtil.isNetworkConnected()) {
+            return true;
+        }
+        ToastUtil.showToastResource(StringRes10.expression_no_network);
+        return false;
+    }
+
+    /** Whether a picture file of that size may be added as an expression (else a toast says it is too large). */
+    public static boolean isSizeAllowed(android.app.Activity activity, int size) {
+        if (size <= MAX_EMOJI_FILE_SIZE) {
+            return true;
+        }
+        ToastUtil.showToastResource(StringRes10.expression_too_large);
+        return false;
+    }
 }

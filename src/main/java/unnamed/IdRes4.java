@@ -105,4 +105,8 @@ public final class IdRes4 {
     public static final int receipt_unread_names = com.tencent.wework.R.id.receipt_unread_names;
     public static final int receipt_read_title = com.tencent.wework.R.id.receipt_read_title;
     public static final int receipt_read_names = com.tencent.wework.R.id.receipt_read_names;
+    public static final int footer_container = com.tencent.wework.R.id.footer_container;
+    public static final int footer_view = com.tencent.wework.R.id.footer_view;
+    public static final int footer_icon = com.tencent.wework.R.id.footer_icon;
+    public static final int footer_title = com.tencent.wework.R.id.footer_title;
 }

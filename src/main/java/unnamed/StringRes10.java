@@ -581,4 +581,15 @@ public final class StringRes10 {
     public static final int receipt_unread_count = com.tencent.wework.R.string.receipt_unread_count;
     public static final int receipt_read_count_title = com.tencent.wework.R.string.receipt_read_count_title;
     public static final int receipt_name_separator = com.tencent.wework.R.string.receipt_name_separator;
+    public static final int expression_add_success = com.tencent.wework.R.string.expression_add_success;
+    public static final int expression_add_failed = com.tencent.wework.R.string.expression_add_failed;
+    public static final int expression_popularization_title = com.tencent.wework.R.string.expression_popularization_title;
+    public static final int expression_add_to_favorites = com.tencent.wework.R.string.expression_add_to_favorites;
+    public static final int expression_forward_format = com.tencent.wework.R.string.expression_forward_format;
+    public static final int expression_default_name = com.tencent.wework.R.string.expression_default_name;
+    public static final int forward_success = com.tencent.wework.R.string.forward_success;
+    public static final int expression_adding = com.tencent.wework.R.string.expression_adding;
+    public static final int expression_forward = com.tencent.wework.R.string.expression_forward;
+    public static final int expression_no_network = com.tencent.wework.R.string.expression_no_network;
+    public static final int expression_too_large = com.tencent.wework.R.string.expression_too_large;
 }

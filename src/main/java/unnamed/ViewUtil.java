@@ -600,4 +600,13 @@ public final class ViewUtil {
     public static View inflateStubWithLayout(View root, int stubId, int inflatedId, int layoutId) {
         return inflateStub(root, stubId, inflatedId, layoutId);
     }
+
+    /** The view of id under root, else the view of fallbackId; null when neither is there. */
+    public static View findViewWithFallback(View root, int id, int fallbackId) {
+        if (root == null) {
+            return null;
+        }
+        View view = root.findViewById(id);
+        return view != null ? view : root.findViewById(fallbackId);
+    }
 }

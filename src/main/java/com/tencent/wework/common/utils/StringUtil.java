@@ -2383,4 +2383,9 @@ public final class StringUtil extends StringUtilBase {
     public static String fromBytes(String text) {
         return text == null ? "" : text;
     }
+
+    /** The text of the UTF-8 bytes; "" for null. */
+    public static String nonNullString(byte[] bytes) {
+        return bytes == null ? "" : new String(bytes, java.nio.charset.StandardCharsets.UTF_8);
+    }
 }

@@ -29,8 +29,8 @@ import unnamed.ContactChooseService;
 import unnamed.ConversationItem2;
 import unnamed.ConversationManager;
 import unnamed.DrawableRes5;
-import unnamed.EmojiAddCallback;
-import unnamed.EmotionGroupService;
+import unnamed.AddEmojiCallback;
+import unnamed.EmojiManager;
 import unnamed.ExpressionConfig;
 import unnamed.FeedbackService;
 import unnamed.ForwardIntentHelper;
@@ -46,7 +46,7 @@ import unnamed.ViewUtil;
  * Preview for an emoji taken from a message. The top bar "more" menu offers forward and
  * add-to-favorites, and a footer shows the emotion group's promotion when one exists.
  */
-public class ExpressionPreviewPopularizationFragment extends ExpressionPreviewFragment implements ExpressionBannerView.BannerListener, EmojiAddCallback, Handler.Callback,
+public class ExpressionPreviewPopularizationFragment extends ExpressionPreviewFragment implements ExpressionBannerView.BannerListener, AddEmojiCallback, Handler.Callback,
         AdapterView.OnItemClickListener {
 
     /**
@@ -62,7 +62,7 @@ public class ExpressionPreviewPopularizationFragment extends ExpressionPreviewFr
     public MessageID messageId;
 
     @Override
-    public void onAddResult(boolean success, int type, EmojiInfo emoji) {
+    public void onResult(boolean success, int type, EmojiInfo emoji) {
         // Hiding the loading also removes the pending timeout, so a result in time never gets the
         // timeout toast as well.
         this.showLoading(false);
@@ -90,7 +90,7 @@ public class ExpressionPreviewPopularizationFragment extends ExpressionPreviewFr
     @Override
     public void initData(Context context, AttributeSet attributeSet) {
         super.initData(context, attributeSet);
-        messageId = (MessageID) this.getArguments().getSerializable("extra_key_message_id");
+        messageId = (MessageID) this.getArguments().getParcelable("extra_key_message_id");
         // Main looper, so the timeout toast and progress dismissal run on the UI thread.
         handler = new Handler(Looper.getMainLooper(), this);
         Logger3.debug(TAG, "initData", "mMessageID", messageId);
@@ -108,7 +108,7 @@ public class ExpressionPreviewPopularizationFragment extends ExpressionPreviewFr
     public void initView() {
         super.initView();
         // Without an emotion group the footer is hidden. It is only looked up when a group exists.
-        boolean isPopularization = (emotionGroupInfo = EmotionGroupService.getInstance().getEmotionGroupInfo(emojiInfo)) != null;
+        boolean isPopularization = (emotionGroupInfo = EmojiManager.getCollectionManager().getPresetGroupInfo(emojiInfo)) != null;
         ViewUtil.setViewVisibility(this.getFooterView(isPopularization), isPopularization);
         // false here only returns the footer already found; it never looks it up again.
         if (ViewUtil.isViewVisible(this.getFooterView(false)) && this.emotionGroupInfo != null) {
@@ -129,7 +129,7 @@ public class ExpressionPreviewPopularizationFragment extends ExpressionPreviewFr
     public final void uploadEmoji() {
         if (ExpressionConfig.canSendEmoji(getActivity()) && ExpressionConfig.isSizeAllowed(getActivity(), emojiInfo.getSize())) {
             this.showLoading(true);
-            ExpressionConfig.getEmojiManager().addEmoji(this.emojiInfo, this);
+            EmojiManager.getCollectionManager().addEmojiInfoToCollect(this.emojiInfo, this);
         }
     }
 
@@ -248,7 +248,7 @@ public class ExpressionPreviewPopularizationFragment extends ExpressionPreviewFr
         data.add(new DropdownMenu.ItemData(0, WwUtil.getStringRes(StringRes10.expression_forward)));
         // Saving is offered only for emoji not yet collected and when the conversation is not
         // valid.
-        if (!ExpressionConfig.getEmojiManager().isEmojiCollected(this.emojiInfo) && !this.isConversationValid()) {
+        if (!EmojiManager.getCollectionManager().isCustomEmojiCached(this.emojiInfo) && !this.isConversationValid()) {
             this.addSaveItem(data);
         }
         else if (data.size() > 1) {
@@ -256,7 +256,7 @@ public class ExpressionPreviewPopularizationFragment extends ExpressionPreviewFr
         }
         this.dropdownMenu.setItems(data);
         this.dropdownMenu.setOnItemClickListener(this);
-        this.dropdownMenu.showAt(targetView);
+        this.dropdownMenu.show(targetView);
     }
 
     @Override

@@ -23,6 +23,11 @@ public class DropdownMenu {
             this.id = id;
         }
 
+        /** An item with no icon. */
+        public ItemData(int id, String text) {
+            this(0, text, id);
+        }
+
         @Override
         public String toString() {
             return text;
