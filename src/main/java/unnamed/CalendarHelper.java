@@ -96,4 +96,72 @@ public class CalendarHelper {
     public String getFromAdress(com.tencent.wework.foundation.model.pb.WwMail.NewMailTips mail) {
         return mail == null ? "" : getFromAdress(mail.fromAddr == null ? "" : new String(mail.fromAddr, java.nio.charset.StandardCharsets.UTF_8));
     }
+
+    /** The mail module's screens (the mail plugin's compose and read screens; the mailbox settings in the common host). */
+    public static final String COMPOSE_MAIL_ACTIVITY = "com.tencent.qqmail.activity.compose.ComposeMailActivity";
+    public static final String READ_MAIL_ACTIVITY = "com.tencent.qqmail.activity.readmail.ReadMailActivity";
+    public static final String MAIL_SETTING_FRAGMENT = "com.tencent.wework.enterprise.mail.controller.MailBoxSettingFragment";
+
+    /** The read screen's answer goes to the list that opened it. */
+    public ReadMailCallback readMailCallback;
+
+    /** The mail calendars need the mail account they were synced from: without it they are dropped. */
+    public void checkCalenderAuth() {
+        checkAndClearMailProfile();
+    }
+
+    /** A new mail, to the address given (none: empty). */
+    public boolean startComposeMailActivity(android.app.Activity activity, String to) {
+        android.content.Intent intent = new android.content.Intent().setClassName(activity, COMPOSE_MAIL_ACTIVITY);
+        intent.putExtra("extra_to", to);
+        return com.tencent.wework.common.utils.WwUtil.startActivitySafely(activity, -1, intent, false);
+    }
+
+    /** The settings of the mailbox whose mails the conversation holds. */
+    public boolean startMailSettinsActivity(android.app.Activity activity, long conversationId) {
+        android.content.Intent intent = new android.content.Intent(activity, com.tencent.wework.common.list.BaseContentActivity.class);
+        intent.putExtra(com.tencent.wework.common.list.BaseContentActivity.KEY_FRAGMENT_CLASS, MAIL_SETTING_FRAGMENT);
+        intent.putExtra("extra_key_conversation_id", conversationId);
+        return com.tencent.wework.common.utils.WwUtil.startActivitySafely(activity, -1, intent, false);
+    }
+
+    /** Reads the mail of the message; the callback hears the sender when the screen closes. */
+    public boolean startReadMailActivity(com.tencent.wework.foundation.model.pb.WwMail.NewMailTips mail, long messageId, ReadMailCallback callback) {
+        android.content.Context context = com.tencent.wework.common.utils.WwUtil.getTopContext();
+        android.content.Intent intent = new android.content.Intent().setClassName(context, READ_MAIL_ACTIVITY);
+        intent.putExtra("extra_mail_id", mail == null ? 0L : mail.mailid);
+        intent.putExtra("extra_message_id", messageId);
+        readMailCallback = callback;
+        return com.tencent.wework.common.utils.WwUtil.startActivitySafely(context, -1, intent, false);
+    }
+
+    /** The address is on the account's mail black list (setting "mail.blackList", addresses split by ","). */
+    public boolean isBlackList(String address) {
+        if (address == null || address.isEmpty()) {
+            return false;
+        }
+        for (String blocked : EngineStore.get().getSetting("mail.blackList", "").split(",")) {
+            if (blocked.trim().equalsIgnoreCase(address.trim())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * When the bound mail account's sign-in failed (setting "mail.authError"), the user is told once (kept as
+     * "mail.authErrorTipShown" until the error clears).
+     */
+    public void checkAddMailAuthErrorMessage() {
+        EngineStore store = EngineStore.get();
+        if (!store.getBool("mail.authError", false)) {
+            store.putSetting("mail.authErrorTipShown", "false");
+            return;
+        }
+        if (store.getBool("mail.authErrorTipShown", false)) {
+            return;
+        }
+        ToastUtil.showToastResource(StringRes10.mail_auth_error_tip);
+        store.putSetting("mail.authErrorTipShown", "true");
+    }
 }

@@ -110,4 +110,8 @@ public final class DrawableRes5 {
     public static final int work_condition_icon = com.tencent.wework.R.drawable.work_condition_icon;
     public static final int icon_toast_fail = com.tencent.wework.R.drawable.icon_toast_fail;
     public static final int icon_topbar_more = com.tencent.wework.R.drawable.icon_topbar_more;
+    public static final int ic_nav_back = com.tencent.wework.R.drawable.ic_nav_back;
+    public static final int ic_nav_setting = com.tencent.wework.R.drawable.ic_nav_setting;
+    public static final int ic_toast_marked = com.tencent.wework.R.drawable.ic_toast_marked;
+    public static final int sync_live_icon = com.tencent.wework.R.drawable.sync_live_icon;
 }

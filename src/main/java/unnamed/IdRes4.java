@@ -109,4 +109,7 @@ public final class IdRes4 {
     public static final int footer_view = com.tencent.wework.R.id.footer_view;
     public static final int footer_icon = com.tencent.wework.R.id.footer_icon;
     public static final int footer_title = com.tencent.wework.R.id.footer_title;
+    public static final int conv_list_view = com.tencent.wework.R.id.conv_list_view;
+    public static final int topbar = com.tencent.wework.R.id.topbar;
+    public static final int msg_list_empty = com.tencent.wework.R.id.msg_list_empty;
 }

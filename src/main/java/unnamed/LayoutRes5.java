@@ -16,4 +16,5 @@ public final class LayoutRes5 {
     public static final int message_receiption_group_detail = com.tencent.wework.R.layout.message_receiption_group_detail;
     public static final int message_receiption_text_header = com.tencent.wework.R.layout.message_receiption_text_header;
     public static final int message_receiption_text_content = com.tencent.wework.R.layout.message_receiption_text_content;
+    public static final int m_msg_list_layout = com.tencent.wework.R.layout.m_msg_list_layout;
 }

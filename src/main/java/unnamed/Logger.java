@@ -45,4 +45,8 @@ public class Logger {
     public static void devLog(String tag, Object... args) {
         Logger3.verbose(tag, args);
     }
+
+    public static void warn(String tag, Object... args) {
+        log(android.util.Log.WARN, tag, args);
+    }
 }

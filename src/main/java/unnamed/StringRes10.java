@@ -592,4 +592,9 @@ public final class StringRes10 {
     public static final int expression_forward = com.tencent.wework.R.string.expression_forward;
     public static final int expression_no_network = com.tencent.wework.R.string.expression_no_network;
     public static final int expression_too_large = com.tencent.wework.R.string.expression_too_large;
+    public static final int mail_black_list_added = com.tencent.wework.R.string.mail_black_list_added;
+    public static final int mail_black_list_removed = com.tencent.wework.R.string.mail_black_list_removed;
+    public static final int mail_delete = com.tencent.wework.R.string.mail_delete;
+    public static final int mail_title = com.tencent.wework.R.string.mail_title;
+    public static final int mail_auth_error_tip = com.tencent.wework.R.string.mail_auth_error_tip;
 }

@@ -609,4 +609,13 @@ public final class ViewUtil {
         View view = root.findViewById(id);
         return view != null ? view : root.findViewById(fallbackId);
     }
+
+    /** Gives the child layout params of the parent's kind (a list's rows and headers take AbsListView's). */
+    public static void setLayoutParams(View parent, View child, int width, int height) {
+        if (parent instanceof android.widget.AbsListView) {
+            child.setLayoutParams(new android.widget.AbsListView.LayoutParams(width, height));
+        } else {
+            child.setLayoutParams(new android.view.ViewGroup.LayoutParams(width, height));
+        }
+    }
 }

@@ -2388,4 +2388,8 @@ public final class StringUtil extends StringUtilBase {
     public static String nonNullString(byte[] bytes) {
         return bytes == null ? "" : new String(bytes, java.nio.charset.StandardCharsets.UTF_8);
     }
+
+    public static String asString(long value) {
+        return String.valueOf(value);
+    }
 }

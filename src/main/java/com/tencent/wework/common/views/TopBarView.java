@@ -546,4 +546,21 @@ public class TopBarView extends LinearLayout {
         CharSequence shown = extra == null || extra.length() == 0 ? text : android.text.TextUtils.concat(text == null ? "" : text, extra);
         setButton(id, iconRes, shown);
     }
+
+    private android.widget.ProgressBar mLoadingView;
+
+    /** A small spinner before the title (a sync running). */
+    public void showLoadingView() {
+        if (mLoadingView == null) {
+            mLoadingView = new android.widget.ProgressBar(getContext());
+            mMiddleGroup.addView(mLoadingView, 0, new LinearLayout.LayoutParams(dp(16), dp(16)));
+        }
+        mLoadingView.setVisibility(VISIBLE);
+    }
+
+    public void hideLoadingView() {
+        if (mLoadingView != null) {
+            mLoadingView.setVisibility(GONE);
+        }
+    }
 }

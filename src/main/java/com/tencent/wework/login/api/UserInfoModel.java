@@ -2476,4 +2476,7 @@ public class UserInfoModel {
         departmentCache.clear();
         deptUserIdMap.clear();
     }
+
+    /** The mailbox bound for the mail conversation ("" when none; setting "mail.account"). */
+    public String mailAccount = stubs.engine.EngineStore.get().getSetting("mail.account", "");
 }

@@ -26,7 +26,7 @@ import com.tencent.wework.common.views.TopBarView;
 import com.tencent.wework.common.views.dialog.CustomDialog;
 import com.tencent.wework.foundation.model.pb.MailConfig;
 import com.tencent.wework.foundation.model.pb.WwRichmessage;
-import com.tencent.wework.login.api.UserInfo;
+import com.tencent.wework.login.api.UserInfoModel;
 import com.tencent.wework.msg.model.ConversationEngine;
 import com.tencent.wework.msg.model.ConversationItem;
 import com.tencent.wework.msg.model.MessageItem;
@@ -94,7 +94,7 @@ public class MailMessageListFragment extends SuperFragment implements AdapterVie
 		ConversationEngine.getInstance().clearInfoCache(this.conversationId);
 		ConversationEngine.getInstance().clearExtraCache(this.conversationId);
 
-		MessageManager.getInstance().clearMessageCache(this.conversationId);
+		MessageManager.getInstance().clearMessageList(this.conversationId);
 	}
 
 	@Override
@@ -444,7 +444,7 @@ public class MailMessageListFragment extends SuperFragment implements AdapterVie
 					long cid = (Long) arg3;
 					// A null id or an id of 0 refreshes for any conversation. Otherwise only the
 					// current conversation's updates apply.
-					if (cid != 0 && cid != ConversationEngine.getCurrentConversationId()) {
+					if (cid != 0 && cid != ConversationEngine.getInstance().getCurrentConversationId()) {
 						return;
 					}
 				}
@@ -659,7 +659,7 @@ public class MailMessageListFragment extends SuperFragment implements AdapterVie
 
 		String subTitle = "";
 
-		UserInfo userInfo = null;
+		UserInfoModel userInfo = null;
 
 		userInfo = AccountManager3.get().getLoginUserInfo(null);
 

@@ -985,4 +985,34 @@ public class ConversationEngine extends KTConversationEngine implements EngineSt
     public String getDisplayName(long vid, long conversationId, boolean realName) {
         return unnamed.ConversationManager.getInstance().getUserName(vid, conversationId, realName);
     }
+
+    /**
+     * The engine's items are built from the store and kept: dropping them makes the next read build the
+     * conversation (its info, extras and last messages) again.
+     */
+    public synchronized void clearItemCache(long conversationId) {
+        loaded = false;
+    }
+
+    public void clearInfoCache(long conversationId) {
+        clearItemCache(conversationId);
+    }
+
+    public void clearExtraCache(long conversationId) {
+        clearItemCache(conversationId);
+    }
+
+    public void clearMessageCache(long conversationId) {
+        clearItemCache(conversationId);
+    }
+
+    /** A business's own conversation (the system conversation of that id, e.g. 10004 mail); null when none. */
+    public ConversationItem getConversationByBusinessId(long businessId) {
+        return findConversation(ConversationItem.TYPE_SYSTEM, businessId, 0L);
+    }
+
+    /** The conversation's mails come from a mail account synced into it (setting "mail.syncConfigured.<local id>"). */
+    public boolean isSyncMailConfigured(long conversationId) {
+        return EngineStore.get().getBool("mail.syncConfigured." + conversationId, false);
+    }
 }

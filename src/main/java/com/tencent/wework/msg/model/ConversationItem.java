@@ -1191,4 +1191,9 @@ public class ConversationItem implements unnamed.IConversationItem {
         }
         return null;
     }
+
+    /** How many messages of the conversation are stored. */
+    public int getMessageCount() {
+        return com.tencent.weworklocal.foundation.logic.ConversationService.messagesOf(getRemoteId()).size();
+    }
 }

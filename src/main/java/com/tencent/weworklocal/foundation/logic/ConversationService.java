@@ -1352,4 +1352,9 @@ public class ConversationService {
             store().put(MIXED_DRAFT_TABLE, remoteId, draft);
         }
     }
+
+    /** Deletes one message of the conversation (see DeleteMsg of several). */
+    public void DeleteMsg(Conversation conversation, Message message) {
+        DeleteMsg(conversation, new Message[]{message}, null);
+    }
 }

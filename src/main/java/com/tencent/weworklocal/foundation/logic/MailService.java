@@ -164,4 +164,26 @@ public class MailService {
         final String found = url;
         if (callback != null) stubs.engine.Engine.post(() -> callback.onResult(0, found));
     }
+
+    /** Deletes the stored mails of the ids; answers 0, or not-found when one of them is unknown. */
+    public void DeleteMails(String[] mailIds, final com.tencent.weworklocal.foundation.callback.ICommonResultCallback callback) {
+        int code = 0;
+        for (String mailId : mailIds) {
+            long id;
+            try {
+                id = Long.parseLong(mailId);
+            } catch (NumberFormatException e) {
+                code = 1;
+                continue;
+            }
+            if (store().find(Mail.TABLE, id) == null) {
+                code = 1;
+            } else {
+                store().remove(Mail.TABLE, id);
+                store().notifyChanged(Mail.TABLE, id);
+            }
+        }
+        final int result = code;
+        if (callback != null) Engine.post(() -> callback.onResult(result));
+    }
 }

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A list's page was loaded. */
+public interface RefreshCallback {
+    void onLoaded();
+}
