@@ -11,4 +11,7 @@ public final class AppConfig {
 
     private AppConfig() {
     }
+
+    /** The tag the mini-program account's requests carry: the app's WeChat id, which its WeChat codes are issued for. */
+    public static final String tag = WX_ID;
 }

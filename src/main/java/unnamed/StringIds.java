@@ -37,4 +37,12 @@ public final class StringIds {
     public static final int identity_recognition_title_special = com.tencent.wework.R.string.set_ir_identity_recognition_title_special;
     public static final int defaultSearchHint = com.tencent.wework.R.string.cs_default_search_hint;
     public static final int alternateSearchHint = com.tencent.wework.R.string.cs_alternate_search_hint;
+    public static final int SUPPORT_UPGRADE_HELP_ID = com.tencent.wework.R.string.wxa_support_upgrade_help;
+    public static final int BIND_FAIL_HELP_ID = com.tencent.wework.R.string.wxa_bind_fail_help;
+    public static final int HELP_OK_ID = com.tencent.wework.R.string.wxa_help_ok;
+    public static final int HELP_CANCEL_ID = com.tencent.wework.R.string.wxa_help_cancel;
+    public static final int DEFAULT_TEXT_ID = com.tencent.wework.R.string.wxa_default_help;
+    public static final int AUTH_TITLE_ID = com.tencent.wework.R.string.wxa_auth_title;
+    public static final int AUTH_CONFIRM_ID = com.tencent.wework.R.string.wxa_auth_confirm;
+    public static final int AUTH_CANCEL_ID = com.tencent.wework.R.string.wxa_auth_cancel;
 }

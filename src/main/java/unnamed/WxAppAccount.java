@@ -28,7 +28,7 @@ import com.tencent.wework.launch.wxapp.WxaContext;
 import com.tencent.wework.wxapi.WXSDKEngine;
 import com.tencent.weworklocal.foundation.callback.ILoginCallback;
 import com.tencent.weworklocal.foundation.logic.Application;
-import com.tencent.weworklocal.foundation.logic.GrandProfileService;
+import com.tencent.wework.foundation.logic.GrandProfileService;
 
 import org.jdeferred.AlwaysCallback;
 import org.jdeferred.Promise;
@@ -199,7 +199,7 @@ public class WxAppAccount {
         public int countDown = 0;
 
         public WxAuthCallbackHandler() {
-            WXEntryActivityCallback.registry.register(this);
+            WXEntryActivityCallback.CallbackRegistry.register(this);
         }
 
         public IWXAPIEventHandler createCountDownHandler() {
@@ -345,7 +345,7 @@ public class WxAppAccount {
             DialogActivityUtil.showInDialogActivity(context, new DialogActivityUtil.OnDialogShowListener() {
                 @Override
                 public void onDialogShow(SuperActivity activity) {
-                    DialogHelper2.showMessageDialog(
+                    DialogHelper.showMessageDialog(
                             activity, null, WxAppAccount.getStringById(textId)
                             , WwUtil.getStringRes(StringIds.HELP_OK_ID)
                             , WwUtil.getStringRes(StringIds.HELP_CANCEL_ID)
@@ -408,7 +408,7 @@ public class WxAppAccount {
         // A cancel resolves with UserCanceled instead of rejecting. A rejection means the login
         // itself failed.
         final FileCheckDeferred result = new Deferred2<>();
-        DialogHelper2.showConfirmDialog(activity
+        DialogHelper.showConfirmDialog(activity
                 , WwUtil.getStringRes(StringIds.AUTH_TITLE_ID), null
                 , WwUtil.getStringRes(StringIds.AUTH_CONFIRM_ID)
                 , WwUtil.getStringRes(StringIds.AUTH_CANCEL_ID)

@@ -54,4 +54,28 @@ public class DialogActivityUtil extends SuperActivity {
         }
         super.onDestroy();
     }
+
+    /** Told when the page is there to carry the dialog. */
+    public interface OnDialogShowListener {
+        void onDialogShow(SuperActivity activity);
+    }
+
+    /** Opens this page (from any context) and shows the listener's dialog over it. */
+    public static void showInDialogActivity(android.content.Context context, final OnDialogShowListener listener) {
+        b5(new DialogCallback() {
+            @Override
+            public boolean canShowDialog(SuperActivity activity) {
+                return listener != null;
+            }
+
+            @Override
+            public void onDialogShow(SuperActivity activity) {
+                listener.onDialogShow(activity);
+            }
+
+            @Override
+            public void onActivityDestroy(SuperActivity activity) {
+            }
+        });
+    }
 }

@@ -51,4 +51,12 @@ public class JsWebLauncher {
         }
         WwUtil.startActivity(context, intent);
     }
+
+    /** The intent that opens a web page with its title ("" or null to take the page's own). */
+    public static Intent buildIntent(Context context, String title, String url) {
+        Intent intent = new Intent().setClassName(context, WEB_ACTIVITY);
+        intent.putExtra("extra_web_title", title == null ? "" : title);
+        intent.putExtra("extra_web_url", url);
+        return intent;
+    }
 }

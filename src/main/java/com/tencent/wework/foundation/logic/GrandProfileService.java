@@ -53,4 +53,23 @@ public class GrandProfileService {
         }
         return 0;
     }
+
+    /** Whether the signed-in person has bound a WeChat account (the WeChat user it is bound to: setting "account.wxOpenId"). */
+    public boolean isBindWx() {
+        return !EngineStore.get().getSetting("account.wxOpenId", "").isEmpty();
+    }
+
+    /**
+     * Signs in with a code WeChat issued for the app (appTag): the server knows the WeChat user each code of an app stands
+     * for (setting "wx.code.&lt;appTag&gt;.&lt;code&gt;"). serverCode 0 for a known code, else 1; bindCode 0 when that user is the
+     * one bound to the signed-in person, else 1. Answered on the main thread.
+     */
+    public void LoginByWxCode(String appTag, String code, com.tencent.weworklocal.foundation.callback.ILoginCallback callback) {
+        String openId = EngineStore.get().getSetting("wx.code." + appTag + "." + code, "");
+        int serverCode = openId.isEmpty() ? 1 : 0;
+        int bindCode = serverCode == 0 && openId.equals(EngineStore.get().getSetting("account.wxOpenId", "")) ? 0 : 1;
+        if (callback != null) {
+            stubs.engine.Engine.post(() -> callback.onLogin(serverCode, bindCode, 0));
+        }
+    }
 }

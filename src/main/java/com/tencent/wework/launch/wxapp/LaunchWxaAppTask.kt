@@ -34,7 +34,7 @@ internal class LaunchWxaAppTask(
             launchTimestampNs = timestamp
         }, AppBrandStatObject().apply {
             scene = 1168
-            sceneNote = WxAppAccount.TAG
+            sceneNote = WxAppAccount.tag
         })
     }
 
