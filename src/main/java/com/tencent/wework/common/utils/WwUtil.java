@@ -4867,9 +4867,15 @@ public class WwUtil extends BaseUtil {
         }
     }
 
-    /** The first element the set yields; null for an empty set. */
+    /** Takes the first element the set yields out of it (the set is a queue of pending ids); null for an empty set. */
     public static <T> T firstElement(Set<T> set) {
-        return set == null || set.isEmpty() ? null : set.iterator().next();
+        if (set == null || set.isEmpty()) {
+            return null;
+        }
+        java.util.Iterator<T> it = set.iterator();
+        T first = it.next();
+        it.remove();
+        return first;
     }
 
     /** Starts the intent from the context; false when nothing answers it. */
