@@ -112,7 +112,7 @@ public class ConversationEngine extends KTConversationEngine implements EngineSt
         }
     }
 
-    /** A stored (or stored again) conversation comes back into the list. */
+    /** A stored (or stored again) conversation comes back into the list; the list's screens are told (list update 100). */
     @Override
     public synchronized void onChanged(String table, long id) {
         if (Conversation.TABLE.equals(table)) {
@@ -120,6 +120,7 @@ public class ConversationEngine extends KTConversationEngine implements EngineSt
                 hiddenRemoteIds.remove(id);
             }
             loaded = false;
+            Engine.post(() -> com.tencent.wework.common.utils.WwUtil.getSingletonHelper().sendEvent("event_topic_conversation_list_updata", 100, 0, 0, null));
         }
     }
 

@@ -74,4 +74,26 @@ public class ConversationListFragmentTest {
         assertEquals("Lunch", row.getName());
         assertEquals(8402L, started.getLongExtra(MessageListFragment.EXTRA_CONVERSATION_ID, -1L));
     }
+
+    @Test
+    public void aConversationStoredWhileTheTabShowsComesIntoTheList() {
+        TestAccounts.signIn(500, 0);
+        save(8401L, "Project Alpha");
+        WwMainActivity activity = Robolectric.buildActivity(WwMainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ListView list = activity.findViewById(R.id.conversation_list);
+        int before = list.getAdapter().getCount();
+
+        save(8300L, "Earlier");
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(before + 1, list.getAdapter().getCount());
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof ConversationItem) {
+                names.add(((ConversationItem) list.getAdapter().getItem(i)).getName());
+            }
+        }
+        assertTrue(names.toString(), names.contains("Earlier"));
+    }
 }
