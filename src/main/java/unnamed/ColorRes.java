@@ -22,4 +22,5 @@ public final class ColorRes {
     public static final int message_tips_text = com.tencent.wework.R.color.cs_message_tips_text;
     public static final int normal_text = com.tencent.wework.R.color.cs_normal_text;
     public static final int b = com.tencent.wework.R.color.b;
+    public static final int lightly_gray2_line = com.tencent.wework.R.color.lightly_gray2_line;
 }

@@ -111,4 +111,17 @@ public final class ContactNavigator {
     public boolean isConversationResult_GlobalSearchFragment(com.tencent.wework.contact.model.ContactItem item) {
         return item != null && item.mType == 3 && item.mIsSearchResult;
     }
+
+    /** The picker of the members of conversation chatId to mention (several at once). */
+    public android.content.Intent getConversationAtUserListFloatIntent(Context context, long chatId) {
+        com.tencent.wework.contact.api.CommonSelectFragment_CommonSelectParams params = new com.tencent.wework.contact.api.CommonSelectFragment_CommonSelectParams();
+        params.conversationId = chatId;
+        params.enableMultiSelect = true;
+        return ContactChooseService.getInstance().obtainIntent(context, params);
+    }
+
+    /** True for the picker's "everyone" row: no user behind it and id 0 (a mention of remote id 0 is @all). */
+    public boolean isMsgRemainderForAllContact(com.tencent.wework.contact.api.IContactItem item) {
+        return item != null && item.getUser() == null && item.getItemId() == 0;
+    }
 }

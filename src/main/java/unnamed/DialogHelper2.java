@@ -94,4 +94,50 @@ public class DialogHelper2 extends DialogHelper {
         });
         dialog.show();
         return dialog;
-    }}
+    }
+
+    /** Hears the right picked in a rights chooser. */
+    public interface AuthChooserListener {
+        void onChosen(DialogItem item);
+    }
+
+    /**
+     * A chooser of sharing rights: one row per item ("title\nsubtitle"), the item whose authValue is selectedAuth
+     * checked, the tip above the rows; picking a row closes the chooser and tells the listener. titleRes names a
+     * title (-1 none); checkMode 1 keeps the rows single-choice; tipLines limits nothing here (plain dialog).
+     */
+    public static android.app.AlertDialog showAuthChooser(Context context, java.util.List<DialogItem> items, boolean showCancel,
+            int selectedAuth, int titleRes, int checkMode, String tip, int tipLines, final AuthChooserListener listener) {
+        final java.util.List<DialogItem> rows = new java.util.ArrayList<>(items);
+        CharSequence[] labels = new CharSequence[rows.size()];
+        int checked = -1;
+        for (int i = 0; i < rows.size(); i++) {
+            DialogItem item = rows.get(i);
+            labels[i] = android.text.TextUtils.isEmpty(item.subtitle) ? item.title : item.title + "\n" + item.subtitle;
+            if (item.authValue == selectedAuth) {
+                checked = i;
+            }
+        }
+        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(context);
+        if (titleRes > 0) {
+            builder.setTitle(titleRes);
+        } else if (!android.text.TextUtils.isEmpty(tip)) {
+            builder.setTitle(tip);
+        }
+        builder.setSingleChoiceItems(labels, checkMode == 1 ? checked : -1, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+                if (listener != null && which >= 0 && which < rows.size()) {
+                    listener.onChosen(rows.get(which));
+                }
+            }
+        });
+        if (showCancel) {
+            builder.setNegativeButton(android.R.string.cancel, null);
+        }
+        android.app.AlertDialog dialog = builder.create();
+        dialog.show();
+        return dialog;
+    }
+}

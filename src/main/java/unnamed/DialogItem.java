@@ -51,4 +51,9 @@ public class DialogItem {
     public String mButtomDescStr;
     /** The row's picture (an address or a resource); "" for none. */
     public Object mPhoto = "";
+
+    /** A second line under the title (a chooser's explanation of the choice). */
+    public String subtitle;
+    /** The sharing right the item stands for in a rights chooser. */
+    public int authValue;
 }

@@ -129,7 +129,7 @@ object DocPermissionForwardDialogHelper {
             filePath: String
     ) {
         if (fileMd5 == 0 && FileUtil.getFileLength(downloadPath) != 0L) {
-            FileCacheManager2.getService()
+            FileCacheManager2.getInstance()
                     .put(downloadPath, cacheKey, false)
             WwLog.logDebug(
                     "DocPermissionForwardDialogHelper",
@@ -420,16 +420,16 @@ object DocPermissionForwardDialogHelper {
      * existing content.
      */
     private fun bindDocView(viewGroup: View, param: CommonDialogUtil.Param?, activity: Activity) {
-        val title = viewGroup.findViewById<TextView>(IdRes.ForwardDocItemTitle)
-        val subTitle = viewGroup.findViewById<TextView>(IdRes.ForwardDocItemSubTitle)
-        val docType = viewGroup.findViewById<TextView>(IdRes.ForwardDocItemDocTypeText)
-        val docIcon = viewGroup.findViewById<ImageView>(IdRes.ForwardDocItemDocTypeIcon)
-        val docThumb = viewGroup.findViewById<PhotoImageView>(IdRes.ForwardDocItemDocPreview)
+        val title = viewGroup.findViewById<TextView>(IdRes.ForwardDocItemTitle)!!
+        val subTitle = viewGroup.findViewById<TextView>(IdRes.ForwardDocItemSubTitle)!!
+        val docType = viewGroup.findViewById<TextView>(IdRes.ForwardDocItemDocTypeText)!!
+        val docIcon = viewGroup.findViewById<ImageView>(IdRes.ForwardDocItemDocTypeIcon)!!
+        val docThumb = viewGroup.findViewById<PhotoImageView>(IdRes.ForwardDocItemDocPreview)!!
         val applyPermType =
-            viewGroup.findViewById<TextView>(IdRes.ForwardDocItemPermissionValue)
+            viewGroup.findViewById<TextView>(IdRes.ForwardDocItemPermissionValue)!!
         val choseDocPermLayout =
-            viewGroup.findViewById<RelativeLayout>(IdRes.ForwardDocItemPermission)
-        val divider = viewGroup.findViewById<View>(IdRes.ForwardDialogPermissionsChoserDivisor)
+            viewGroup.findViewById<RelativeLayout>(IdRes.ForwardDocItemPermission)!!
+        val divider = viewGroup.findViewById<View>(IdRes.ForwardDialogPermissionsChoserDivisor)!!
         if (param?.docForwardParams == null) {
             return
         }
@@ -521,19 +521,19 @@ object DocPermissionForwardDialogHelper {
     }
 
     private fun bindFileView(viewGroup: View, param: CommonDialogUtil.Param?, activity: Activity) {
-        val title = viewGroup.findViewById<TextView>(IdRes.ForwardDocItemTitle)
-        val subTitle = viewGroup.findViewById<TextView>(IdRes.ForwardDocItemSubTitle)
-        val docType = viewGroup.findViewById<TextView>(IdRes.ForwardDocItemDocTypeText)
-        val docIcon = viewGroup.findViewById<MaskedImageView>(IdRes.ForwardDocItemDocTypeIcon)
-        val docThumb = viewGroup.findViewById<PhotoImageView>(IdRes.ForwardDocItemDocPreview)
+        val title = viewGroup.findViewById<TextView>(IdRes.ForwardDocItemTitle)!!
+        val subTitle = viewGroup.findViewById<TextView>(IdRes.ForwardDocItemSubTitle)!!
+        val docType = viewGroup.findViewById<TextView>(IdRes.ForwardDocItemDocTypeText)!!
+        val docIcon = viewGroup.findViewById<MaskedImageView>(IdRes.ForwardDocItemDocTypeIcon)!!
+        val docThumb = viewGroup.findViewById<PhotoImageView>(IdRes.ForwardDocItemDocPreview)!!
         val applyPermType =
-            viewGroup.findViewById<TextView>(IdRes.ForwardDocItemPermissionValue)
+            viewGroup.findViewById<TextView>(IdRes.ForwardDocItemPermissionValue)!!
         val choseDocPermLayout =
-            viewGroup.findViewById<RelativeLayout>(IdRes.ForwardDocItemPermission)
+            viewGroup.findViewById<RelativeLayout>(IdRes.ForwardDocItemPermission)!!
         val titleLayout =
-            viewGroup.findViewById<RelativeLayout>(IdRes.ForwardDocItemLayout)
+            viewGroup.findViewById<RelativeLayout>(IdRes.ForwardDocItemLayout)!!
         val arrow = viewGroup.findViewById<View>(IdRes.ForwardArrow)
-        val divider = viewGroup.findViewById<View>(IdRes.ForwardDialogPermissionsChoserDivisor)
+        val divider = viewGroup.findViewById<View>(IdRes.ForwardDialogPermissionsChoserDivisor)!!
         if (param?.docForwardParams == null) {
             return
         }
@@ -679,19 +679,19 @@ object DocPermissionForwardDialogHelper {
     }
 
     private fun bindFolderView(viewGroup: View, param: CommonDialogUtil.Param?, activity: Activity) {
-        val title = viewGroup.findViewById<TextView>(IdRes.ForwardDocItemTitle)
-        val subTitle = viewGroup.findViewById<TextView>(IdRes.ForwardDocItemSubTitle)
-        val docType = viewGroup.findViewById<TextView>(IdRes.ForwardDocItemDocTypeText)
-        val docIcon = viewGroup.findViewById<MaskedImageView>(IdRes.ForwardDocItemDocTypeIcon)
-        val docThumb = viewGroup.findViewById<ImageView>(IdRes.ForwardDocItemDocPreview)
+        val title = viewGroup.findViewById<TextView>(IdRes.ForwardDocItemTitle)!!
+        val subTitle = viewGroup.findViewById<TextView>(IdRes.ForwardDocItemSubTitle)!!
+        val docType = viewGroup.findViewById<TextView>(IdRes.ForwardDocItemDocTypeText)!!
+        val docIcon = viewGroup.findViewById<MaskedImageView>(IdRes.ForwardDocItemDocTypeIcon)!!
+        val docThumb = viewGroup.findViewById<ImageView>(IdRes.ForwardDocItemDocPreview)!!
         val applyPermType =
-            viewGroup.findViewById<TextView>(IdRes.ForwardDocItemPermissionValue)
+            viewGroup.findViewById<TextView>(IdRes.ForwardDocItemPermissionValue)!!
         val choseDocPermLayout =
-            viewGroup.findViewById<RelativeLayout>(IdRes.ForwardDocItemPermission)
+            viewGroup.findViewById<RelativeLayout>(IdRes.ForwardDocItemPermission)!!
         val titleLayout =
-            viewGroup.findViewById<RelativeLayout>(IdRes.ForwardDocItemLayout)
+            viewGroup.findViewById<RelativeLayout>(IdRes.ForwardDocItemLayout)!!
         val arrow = viewGroup.findViewById<View>(IdRes.ForwardArrow)
-        val divider = viewGroup.findViewById<View>(IdRes.ForwardDialogPermissionsChoserDivisor)
+        val divider = viewGroup.findViewById<View>(IdRes.ForwardDialogPermissionsChoserDivisor)!!
         // Hidden before the null check, so the folder preview stays hidden even when binding
         // returns early.
         docThumb.visibility = View.GONE

@@ -97,4 +97,23 @@ public class FileCacheManager {
     public void loadImage(android.content.Context context, String url, int size, boolean circle, Runnable onLoaded) {
         if (onLoaded != null) onLoaded.run();
     }
+
+    private GlideImageLoader fileLoader;
+
+    /** Loads the picture of the local file into the view. */
+    public void loadLocalFile(Context context, String path, android.widget.ImageView view) {
+        if (fileLoader == null) {
+            fileLoader = new GlideImageLoader();
+        }
+        fileLoader.loadLocalFileIntoView(context, path, view);
+    }
+
+    /** Loads the picture of the file id into the view, the placeholder until it is in. */
+    public void loadFileImage(Context context, ImageFileId fileId, int placeholderId, android.widget.ImageView view,
+            com.bumptech.glide.request.RequestListener<android.graphics.drawable.Drawable> listener) {
+        if (fileLoader == null) {
+            fileLoader = new GlideImageLoader();
+        }
+        fileLoader.loadFileIdIntoView(context, fileId, placeholderId, view, listener);
+    }
 }

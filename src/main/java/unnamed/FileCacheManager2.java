@@ -133,4 +133,9 @@ public class FileCacheManager2 {
         }
         return paths;
     }
+
+    /** Keeps the file at path as the cached copy of key (a path, or a file id when asked). */
+    public void put(String path, String key, boolean isFileId) {
+        bindPreviewPath(key, path, isFileId);
+    }
 }

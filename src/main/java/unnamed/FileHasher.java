@@ -49,4 +49,9 @@ public final class FileHasher {
     public static String md5(byte[] data) {
         return hash(data);
     }
+
+    /** The hash that names a file kept for a text key (an address ...). */
+    public static String computeHash(String text) {
+        return hash(text);
+    }
 }

@@ -54,4 +54,14 @@ public final class IdRes {
     public static final int edit_title_item = com.tencent.wework.R.id.cs_edit_title_item;
     public static final int header_container = com.tencent.wework.R.id.cs_header_container;
     public static final int left_text = com.tencent.wework.R.id.cs_row_left_text;
+    public static final int ForwardDocItemLayout = com.tencent.wework.R.id.ForwardDocItemLayout;
+    public static final int ForwardDocItemTitle = com.tencent.wework.R.id.ForwardDocItemTitle;
+    public static final int ForwardDocItemSubTitle = com.tencent.wework.R.id.ForwardDocItemSubTitle;
+    public static final int ForwardDocItemDocTypeIcon = com.tencent.wework.R.id.ForwardDocItemDocTypeIcon;
+    public static final int ForwardDocItemDocTypeText = com.tencent.wework.R.id.ForwardDocItemDocTypeText;
+    public static final int ForwardDocItemDocPreview = com.tencent.wework.R.id.ForwardDocItemDocPreview;
+    public static final int ForwardDocItemPermission = com.tencent.wework.R.id.ForwardDocItemPermission;
+    public static final int ForwardDocItemPermissionValue = com.tencent.wework.R.id.ForwardDocItemPermissionValue;
+    public static final int ForwardDialogPermissionsChoserDivisor = com.tencent.wework.R.id.ForwardDialogPermissionsChoserDivisor;
+    public static final int ForwardArrow = com.tencent.wework.R.id.ForwardArrow;
 }

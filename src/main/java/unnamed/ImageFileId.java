@@ -149,5 +149,47 @@ public class ImageFileId {
         public ImageFileId build() {
             return new ImageFileId(this);
         }
+    
+
+        /** The file's size, its content digest, and whether it is a mini-program's picture (kept with the request). */
+        public long size;
+        public byte[] md5;
+        public boolean wxaMode;
+
+        public Builder setSize(long size) {
+            this.size = size;
+            return this;
+        }
+
+        /** The file keys, in the order the loader reads them (bytes2 download key … bytes4 AES key). */
+        public Builder setEncryptKey(byte[] key) {
+            return setBytes2(key);
+        }
+
+        public Builder setRandomKey(byte[] key) {
+            return setBytes3(key);
+        }
+
+        public Builder setAesKey(byte[] key) {
+            return setBytes4(key);
+        }
+
+        public Builder setSessionId(byte[] sessionId) {
+            return setBytes5(sessionId);
+        }
+
+        public Builder setMd5(byte[] md5) {
+            this.md5 = md5;
+            return this;
+        }
+
+        public Builder setType(int type) {
+            return setFileType(type);
+        }
+
+        public Builder setWxaMode(boolean wxaMode) {
+            this.wxaMode = wxaMode;
+            return this;
+        }
     }
 }

@@ -22,4 +22,13 @@ public class MessageCacheManager {
     public synchronized void setForwardTip(String tip) {
         forwardTip = tip == null ? "" : tip;
     }
+
+    /** The tip the forward confirmation shows ("" for none). */
+    public synchronized CharSequence getTipText() {
+        return forwardTip;
+    }
+
+    public synchronized void setTipText(String tip) {
+        setForwardTip(tip);
+    }
 }

@@ -19,4 +19,9 @@ public class ResultHolder {
     public synchronized void put(String key, Object value) {
         results.put(key, value);
     }
+
+    /** What a screen left under the key for the screen it returns to. */
+    public Object getValue(String key) {
+        return get(key);
+    }
 }

@@ -80,4 +80,21 @@ public final class StringRes {
     public static final int text_toast_blank_phone = com.tencent.wework.R.string.cs_text_toast_blank_phone;
     public static final int text_toast_no_mobile = com.tencent.wework.R.string.cs_text_toast_no_mobile;
     public static final int text_common_search = com.tencent.wework.R.string.cs_text_common_search;
+    public static final int doc_permission_all_members_can_see = com.tencent.wework.R.string.doc_permission_all_members_can_see;
+    public static final int doc_permission_allow_download = com.tencent.wework.R.string.doc_permission_allow_download;
+    public static final int doc_permission_everyone_can_see = com.tencent.wework.R.string.doc_permission_everyone_can_see;
+    public static final int doc_permission_external_collaboration = com.tencent.wework.R.string.doc_permission_external_collaboration;
+    public static final int doc_permission_file_hint_everyone_can_see = com.tencent.wework.R.string.doc_permission_file_hint_everyone_can_see;
+    public static final int doc_permission_group = com.tencent.wework.R.string.doc_permission_group;
+    public static final int doc_permission_hint_all_can_see = com.tencent.wework.R.string.doc_permission_hint_all_can_see;
+    public static final int doc_permission_hint_all_can_see_contains = com.tencent.wework.R.string.doc_permission_hint_all_can_see_contains;
+    public static final int doc_permission_hint_everyone_can_see = com.tencent.wework.R.string.doc_permission_hint_everyone_can_see;
+    public static final int doc_permission_hint_only_can_set = com.tencent.wework.R.string.doc_permission_hint_only_can_set;
+    public static final int doc_permission_hint_people_can_see_folder = com.tencent.wework.R.string.doc_permission_hint_people_can_see_folder;
+    public static final int doc_permission_hint_someone_can_see = com.tencent.wework.R.string.doc_permission_hint_someone_can_see;
+    public static final int doc_permission_notice = com.tencent.wework.R.string.doc_permission_notice;
+    public static final int doc_permission_owner = com.tencent.wework.R.string.doc_permission_owner;
+    public static final int doc_permission_send_to = com.tencent.wework.R.string.doc_permission_send_to;
+    public static final int doc_permission_send_to_group = com.tencent.wework.R.string.doc_permission_send_to_group;
+    public static final int doc_permission_someone_can_see = com.tencent.wework.R.string.doc_permission_someone_can_see;
 }

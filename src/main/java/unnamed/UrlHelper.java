@@ -24,6 +24,28 @@ public final class UrlHelper {
                 return null;
             }
         }
+
+        /** The address with the parameter added (or replaced). */
+        public ParsedUrl appendParam(String key, String value) {
+            if (uri == null) {
+                return this;
+            }
+            Uri.Builder builder = uri.buildUpon().clearQuery();
+            for (String name : uri.getQueryParameterNames()) {
+                if (!name.equals(key)) {
+                    for (String v : uri.getQueryParameters(name)) {
+                        builder.appendQueryParameter(name, v);
+                    }
+                }
+            }
+            builder.appendQueryParameter(key, value);
+            return new ParsedUrl(builder.build());
+        }
+
+        @Override
+        public String toString() {
+            return uri == null ? "" : uri.toString();
+        }
     }
 
     public static ParsedUrl parseUri(Uri uri) {
@@ -44,5 +66,9 @@ public final class UrlHelper {
             fixed = "https://" + fixed;
         }
         return fixed;
+    }
+
+    public static ParsedUrl parse(String url) {
+        return parseUrlString(url);
     }
 }

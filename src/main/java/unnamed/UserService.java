@@ -15,7 +15,7 @@ import stubs.engine.EngineStore;
  * Users by vid, answered from the engine store's "user" table. A query answers on the main thread; one whose
  * vids are all unknown answers {@link #ERROR_USER_NOT_FOUND} and no users.
  */
-public class UserService implements com.tencent.wework.login.api.IUser {
+public class UserService implements com.tencent.wework.login.api.IUser, com.tencent.wework.contact.api.IUserManager {
     public static final int ERROR_USER_NOT_FOUND = 1;
     /** The most users a selection may hold, unless the store says otherwise ("user.maxSelectCount"). */
     public static final int DEFAULT_MAX_SELECT_COUNT = 2000;

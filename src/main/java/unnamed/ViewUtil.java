@@ -30,8 +30,9 @@ public final class ViewUtil {
         setVisible(view, true);
     }
 
-    public static void setVisibleIf(View view, boolean visible) {
+    public static boolean setVisibleIf(View view, boolean visible) {
         setVisible(view, visible);
+        return visible;
     }
 
     public static void setVisibleOrGone(View view, boolean visible) {
@@ -594,5 +595,36 @@ public final class ViewUtil {
     public static void addHeaderView(android.widget.ListView listView, View view, int width, int height) {
         view.setLayoutParams(new android.widget.AbsListView.LayoutParams(width, height));
         listView.addHeaderView(view);
+    }
+
+    /**
+     * The content area of a frame: the view with baseId inside the view with rootId (the frame itself when it has
+     * none), inflated from layoutId into it the first time.
+     */
+    public static View inflateContent(View parent, int rootId, int baseId, int layoutId) {
+        if (parent == null) {
+            return null;
+        }
+        View root = parent.findViewById(rootId);
+        if (root == null) {
+            root = parent;
+        }
+        View base = root.findViewById(baseId);
+        if (base == null && root instanceof android.view.ViewGroup) {
+            View inflated = android.view.LayoutInflater.from(root.getContext()).inflate(layoutId, (android.view.ViewGroup) root, false);
+            ((android.view.ViewGroup) root).addView(inflated);
+            base = inflated.getId() == baseId ? inflated : inflated.findViewById(baseId);
+        }
+        return base;
+    }
+
+    /** Moves a top bar down by the status bar's height (screens drawn under a transparent status bar); null: nothing. */
+    public static void applyTopBarInset(View topBar) {
+        if (topBar == null) {
+            return;
+        }
+        int resId = topBar.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        int inset = resId > 0 ? topBar.getResources().getDimensionPixelSize(resId) : 0;
+        topBar.setPadding(topBar.getPaddingLeft(), inset, topBar.getPaddingRight(), topBar.getPaddingBottom());
     }
 }

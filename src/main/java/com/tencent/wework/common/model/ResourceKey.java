@@ -22,6 +22,16 @@ public class ResourceKey implements Parcelable {
         this.mType = in.readInt();
         this.mValue = in.readString();
         this.mDefaultResId = in.readInt();
+        this.mVid = in.readLong();
+        this.mCorpId = in.readLong();
+        this.mPath = in.readString();
+        this.mMessageType = in.readInt();
+        this.mSize = in.readLong();
+        this.mAesKey = in.createByteArray();
+        this.mEncryptKey = in.createByteArray();
+        this.mRandomKey = in.createByteArray();
+        this.mSessionId = in.createByteArray();
+        this.mMd5 = in.createByteArray();
     }
 
     @Override
@@ -29,6 +39,16 @@ public class ResourceKey implements Parcelable {
         dest.writeInt(mType);
         dest.writeString(mValue);
         dest.writeInt(mDefaultResId);
+        dest.writeLong(mVid);
+        dest.writeLong(mCorpId);
+        dest.writeString(mPath);
+        dest.writeInt(mMessageType);
+        dest.writeLong(mSize);
+        dest.writeByteArray(mAesKey);
+        dest.writeByteArray(mEncryptKey);
+        dest.writeByteArray(mRandomKey);
+        dest.writeByteArray(mSessionId);
+        dest.writeByteArray(mMd5);
     }
 
     @Override
@@ -56,4 +76,17 @@ public class ResourceKey implements Parcelable {
     public ResourceKey(int type, CharSequence value) {
         this(type, value == null ? null : value.toString());
     }
+
+    /** The user a head key belongs to, and that user's corp. */
+    public long mVid;
+    public long mCorpId;
+    /** A forwarded item: its message's content type, local file, size and file keys. */
+    public int mMessageType;
+    public String mPath;
+    public long mSize;
+    public byte[] mAesKey;
+    public byte[] mEncryptKey;
+    public byte[] mRandomKey;
+    public byte[] mSessionId;
+    public byte[] mMd5;
 }

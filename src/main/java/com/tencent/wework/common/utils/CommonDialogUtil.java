@@ -129,7 +129,7 @@ public abstract class CommonDialogUtil extends CommonInputPanelActivity implemen
      */
     public final void sendDocPermissionMsg() {
         if (mParam.isDocPermissionMsg()) {
-            DocPermissionForwardDialogHelper.instance.sendShareDocRequest(mParam);
+            DocPermissionForwardDialogHelper.INSTANCE.sendShareDocRequest(mParam);
         }
     }
 
@@ -567,7 +567,7 @@ public abstract class CommonDialogUtil extends CommonInputPanelActivity implemen
          */
         public void setTextInfo(CharSequence content) {
             // A null text is stored as an empty string.
-            mTextInfo = StringUtil2.nullToEmpty(content);
+            mTextInfo = StringUtil2.nullToEmpty(content).toString();
         }
 
         public void setNeedAppendText(boolean needAppendText) {
@@ -575,12 +575,12 @@ public abstract class CommonDialogUtil extends CommonInputPanelActivity implemen
         }
 
         public Param setOkText(CharSequence okText) {
-            this.mOkText = StringUtil2.nullToEmpty(okText);
+            this.mOkText = StringUtil2.nullToEmpty(okText).toString();
             return this;
         }
 
         public Param setCancelText(CharSequence cancelText) {
-            this.mCancelText = StringUtil2.nullToEmpty(cancelText);
+            this.mCancelText = StringUtil2.nullToEmpty(cancelText).toString();
             return this;
         }
 

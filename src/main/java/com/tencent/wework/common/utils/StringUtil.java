@@ -2383,4 +2383,9 @@ public final class StringUtil extends StringUtilBase {
     public static String fromBytes(String text) {
         return text == null ? "" : text;
     }
+
+    /** The bytes read as UTF-8; "" for none. */
+    public static String utf8String(byte[] bytes) {
+        return bytes == null ? "" : new String(bytes, utf8);
+    }
 }

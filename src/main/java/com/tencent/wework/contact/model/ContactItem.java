@@ -49,6 +49,7 @@ public class ContactItem implements IContactItem {
     @Override
     public long getItemId() {
         if (fixedId != null) return fixedId;
+        if (data instanceof unnamed.ConversationItem2) return ((unnamed.ConversationItem2) data).getLocalId();
         User user = getUser();
         return user == null ? 0L : user.getRemoteId();
     }

@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tencent.pb.emoji.ui.EmojiInputLayout;
 import com.tencent.wework.common.controller.CommonActivity;
 import com.tencent.wework.common.utils.CommonDialogUtil;
+import com.tencent.wework.common.utils.CommonDialogUtil.Param.PhotoImageKeys;
 import com.tencent.wework.common.utils.FileUtil;
 import com.tencent.wework.common.utils.WwUtil;
 import com.tencent.wework.common.views.ConfigurableTextView;
@@ -52,7 +53,7 @@ import unnamed.DocPermissionForwardDialogHelper;
 import unnamed.DrawableRes5;
 import unnamed.FileCacheManager;
 import unnamed.FileTransferEngine;
-import unnamed.FinishResult;
+import unnamed.DialogResult;
 import unnamed.IdRes4;
 import unnamed.ImageFileId;
 import unnamed.LayoutRes5;
@@ -295,7 +296,7 @@ public class ForwardDialogUtil extends CommonDialogUtil implements EmojiInputLay
     }
 
     @Override
-    public FinishResult finishWithResult(FinishResult input) {
+    public DialogResult finishWithResult(DialogResult input) {
         // The typed text is parsed as a rich message and placed on the result before the
         // superclass finishes with it.
         input.setResultText(MessageManager.parseRichMessage(mEditText.getText()));

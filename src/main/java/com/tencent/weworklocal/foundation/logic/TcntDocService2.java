@@ -13,4 +13,33 @@ public class TcntDocService2 {
     public boolean is280TxDocEnabled() {
         return EngineStore.get().getBool("corp.txdoc_enabled", false);
     }
+
+    /** Store table of the sharing rights handed out with forwarded documents (one row a request). */
+    public static final String TABLE_DOC_SHARE = "doc_share";
+
+    /** Hears the answer to a document share request. */
+    public interface ShareQQDocInRoomCallback {
+        void onResult(int error, String msg, com.tencent.wework.foundation.model.pb.Tcntdoc.ShareQQDocInRoomRsp response);
+    }
+
+    /**
+     * Grants the request's right on its documents/files to its rooms and users: kept in the store; a request that
+     * names no document or file, or no recipient, is refused (error 1).
+     */
+    public void ShareQQDocInRoom(com.tencent.wework.foundation.model.pb.Tcntdoc.ShareQQDocInRoomReq req, ShareQQDocInRoomCallback callback) {
+        int error = 0;
+        String msg = "";
+        boolean noDoc = req == null || (req.docIdList.length == 0 && req.fileIdList.length == 0);
+        boolean noRecipient = req == null || (req.roomidList.length == 0 && req.vidList.length == 0
+                && req.xidList.length == 0 && req.externalVidList.length == 0);
+        if (noDoc || noRecipient) {
+            error = 1;
+            msg = noDoc ? "no document" : "no recipient";
+        } else {
+            EngineStore.get().put(TABLE_DOC_SHARE, EngineStore.get().nextId(), req);
+        }
+        if (callback != null) {
+            callback.onResult(error, msg, error == 0 ? new com.tencent.wework.foundation.model.pb.Tcntdoc.ShareQQDocInRoomRsp() : null);
+        }
+    }
 }

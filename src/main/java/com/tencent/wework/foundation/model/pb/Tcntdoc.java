@@ -431,20 +431,52 @@ public interface Tcntdoc {
             }
             return _emptyArray;
         }
+        public int auth;
+        public boolean autoSetAuth;
+        public long[] roomidList;
+        public long[] vidList;
+        public long[] xidList;
+        public long[] externalVidList;
+        public byte[][] docIdList;
+        public byte[][] fileIdList;
         public ShareQQDocInRoomReq() {
             clear();
         }
         public ShareQQDocInRoomReq clear() {
+            auth = 0;
+            autoSetAuth = false;
+            roomidList = WireFormatNano.EMPTY_LONG_ARRAY;
+            vidList = WireFormatNano.EMPTY_LONG_ARRAY;
+            xidList = WireFormatNano.EMPTY_LONG_ARRAY;
+            externalVidList = WireFormatNano.EMPTY_LONG_ARRAY;
+            docIdList = WireFormatNano.EMPTY_BYTES_ARRAY;
+            fileIdList = WireFormatNano.EMPTY_BYTES_ARRAY;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (auth != 0) output.writeInt32(1, auth);
+            if (autoSetAuth) output.writeBool(2, autoSetAuth);
+            for (long v : roomidList) output.writeUInt64(3, v);
+            for (long v : vidList) output.writeUInt64(4, v);
+            for (long v : xidList) output.writeUInt64(5, v);
+            for (long v : externalVidList) output.writeUInt64(6, v);
+            for (byte[] v : docIdList) if (v != null) output.writeBytes(7, v);
+            for (byte[] v : fileIdList) if (v != null) output.writeBytes(8, v);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (auth != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, auth);
+            if (autoSetAuth) size += CodedOutputByteBufferNano.computeBoolSize(2, autoSetAuth);
+            for (long v : roomidList) size += CodedOutputByteBufferNano.computeUInt64Size(3, v);
+            for (long v : vidList) size += CodedOutputByteBufferNano.computeUInt64Size(4, v);
+            for (long v : xidList) size += CodedOutputByteBufferNano.computeUInt64Size(5, v);
+            for (long v : externalVidList) size += CodedOutputByteBufferNano.computeUInt64Size(6, v);
+            for (byte[] v : docIdList) if (v != null) size += CodedOutputByteBufferNano.computeBytesSize(7, v);
+            for (byte[] v : fileIdList) if (v != null) size += CodedOutputByteBufferNano.computeBytesSize(8, v);
             return size;
         }
         @Override
@@ -454,6 +486,30 @@ public interface Tcntdoc {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 8:
+                        auth = input.readInt32();
+                        break;
+                    case 16:
+                        autoSetAuth = input.readBool();
+                        break;
+                    case 24:
+                        roomidList = appendLong(roomidList, input.readUInt64());
+                        break;
+                    case 32:
+                        vidList = appendLong(vidList, input.readUInt64());
+                        break;
+                    case 40:
+                        xidList = appendLong(xidList, input.readUInt64());
+                        break;
+                    case 48:
+                        externalVidList = appendLong(externalVidList, input.readUInt64());
+                        break;
+                    case 58:
+                        docIdList = appendBytes(docIdList, input.readBytes());
+                        break;
+                    case 66:
+                        fileIdList = appendBytes(fileIdList, input.readBytes());
+                        break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -465,6 +521,16 @@ public interface Tcntdoc {
         }
         public static ShareQQDocInRoomReq parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new ShareQQDocInRoomReq().mergeFrom(input);
+        }
+        private static long[] appendLong(long[] list, long v) {
+            long[] out = java.util.Arrays.copyOf(list, list.length + 1);
+            out[list.length] = v;
+            return out;
+        }
+        private static byte[][] appendBytes(byte[][] list, byte[] v) {
+            byte[][] out = java.util.Arrays.copyOf(list, list.length + 1);
+            out[list.length] = v;
+            return out;
         }
     }
 

@@ -1,0 +1,33 @@
+package com.tencent.wework.common.utils.safeimage;
+
+/**
+ * What SafeImageEngine shows: an image address and the drawable shown until (or instead, when it fails) it loads.
+ */
+public class ImageParams {
+    public final String url;
+    public final int placeholder;
+
+    private ImageParams(Builder builder) {
+        this.url = builder.url;
+        this.placeholder = builder.placeholder;
+    }
+
+    public static class Builder {
+        private String url;
+        private int placeholder;
+
+        public Builder setUrl(String url) {
+            this.url = url;
+            return this;
+        }
+
+        public Builder setPlaceholder(int placeholder) {
+            this.placeholder = placeholder;
+            return this;
+        }
+
+        public ImageParams build() {
+            return new ImageParams(this);
+        }
+    }
+}

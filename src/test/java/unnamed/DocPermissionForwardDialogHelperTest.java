@@ -1,0 +1,71 @@
+package unnamed;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import com.tencent.wework.common.model.DocForwardParams;
+import com.tencent.wework.common.model.ResourceKey;
+import com.tencent.wework.common.utils.CommonDialogUtil;
+import com.tencent.wework.foundation.model.pb.Tcntdoc;
+import com.tencent.wework.foundation.model.pb.WwConversation;
+import com.tencent.wework.msg.api.ConversationID;
+import com.tencent.weworklocal.foundation.logic.TcntDocService2;
+import com.tencent.weworklocal.foundation.model.Conversation;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import stubs.engine.EngineStore;
+
+/** Forwarding a document with its sharing right: the grant goes to the engine, sorted by kind of recipient. */
+@RunWith(RobolectricTestRunner.class)
+public class DocPermissionForwardDialogHelperTest {
+
+    private static CommonDialogUtil.Param docParam(boolean permissionMsg) {
+        DocForwardParams doc = new DocForwardParams();
+        doc.docId = "doc-7";
+        doc.authType = 201;
+        CommonDialogUtil.Param param = new CommonDialogUtil.Param();
+        param.setDocPermissionMsg(permissionMsg);
+        param.setDocForwardParams(doc);
+        WwConversation.Conversation info = new WwConversation.Conversation();
+        info.type = Conversation.TYPE_GROUP;
+        info.id = 9101L;
+        info.remoteId = 9101L;
+        Conversation.save(info);
+        CommonDialogUtil.Param.PhotoImageKeys group = new CommonDialogUtil.Param.PhotoImageKeys();
+        group.addKey(new ResourceKey(7, "g"), true);
+        group.setConversationID(ConversationID.toConversationId(Conversation.find(9101L)));
+        param.addPhotoImage(group);
+        CommonDialogUtil.Param.PhotoImageKeys colleague = new CommonDialogUtil.Param.PhotoImageKeys();
+        ResourceKey head = new ResourceKey(7, "u");
+        head.mVid = 77L;
+        head.mCorpId = 1L;
+        colleague.addKey(head, false);
+        param.addPhotoImage(colleague);
+        return param;
+    }
+
+    @Test
+    public void theRightIsGrantedToTheGroupAsARoomAndToAnotherCorpsUserAsAUser() {
+        EngineStore.get().putSetting("account.corpid", "2");
+        DocPermissionForwardDialogHelper.INSTANCE.sendShareDocRequest(docParam(true));
+
+        List<Tcntdoc.ShareQQDocInRoomReq> grants = EngineStore.get().list(TcntDocService2.TABLE_DOC_SHARE);
+        assertEquals(1, grants.size());
+        assertEquals(201, grants.get(0).auth);
+        assertEquals(1, grants.get(0).roomidList.length);
+        assertArrayEquals(new long[]{77L}, grants.get(0).externalVidList);
+        assertEquals("doc-7", new String(grants.get(0).docIdList[0]));
+    }
+
+    @Test
+    public void aPlainForwardGrantsNothing() {
+        DocPermissionForwardDialogHelper.INSTANCE.sendShareDocRequest(docParam(false));
+
+        assertEquals(0, EngineStore.get().list(TcntDocService2.TABLE_DOC_SHARE).size());
+    }
+}
