@@ -13,6 +13,7 @@ import com.tencent.wework.common.utils.CommonDialogUtil;
 import com.tencent.wework.contact.model.ContactItem;
 import com.tencent.wework.foundation.model.pb.WwConversation;
 import com.tencent.wework.foundation.model.pb.WwMessage;
+import com.tencent.wework.launch.TestAccounts;
 import com.tencent.wework.msg.api.ConversationID;
 import com.tencent.wework.msg.model.ConversationEngine;
 import com.tencent.wework.msg.model.MessageItem;
@@ -31,7 +32,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.Collections;
 import java.util.List;
 
-import stubs.engine.EngineStore;
 import unnamed.ContactChooseService;
 import unnamed.ConversationItem2;
 import unnamed.DialogResult;
@@ -55,7 +55,7 @@ public class ForwardDialogUtilTest {
 
     @Before
     public void setUp() {
-        EngineStore.get().putSetting("account.vid", "500");
+        TestAccounts.signIn(500, 2001);
         saveConversation(SOURCE);
         saveConversation(TARGET);
     }
