@@ -912,4 +912,37 @@ public class MessageHelper implements com.tencent.wework.msg.api.IMsg {
     public boolean isFtnVideoThumbnailPic(int contentType) {
         return contentType == 51;
     }
+
+    /** Whether the signed-in user manages the group whose settings are open (GroupSettingEngine's current group). */
+    public boolean isGroupAdmin() {
+        return com.tencent.wework.msg.model.GroupSettingEngine.getInstance2().isGroupManager();
+    }
+
+    public boolean isInstanceOfImageItem(com.tencent.wework.msg.api.IMsgItem iMsgItem) {
+        return iMsgItem instanceof com.tencent.wework.msg.model.ImageMessageItem;
+    }
+
+    public boolean isInstanceOfLinkMessageItem(com.tencent.wework.msg.api.IMsgItem iMsgItem) {
+        return iMsgItem instanceof com.tencent.wework.msg.model.LinkMessageItem;
+    }
+
+    public boolean isInstanceOfRichTxtMessageItem(com.tencent.wework.msg.api.IMsgItem iMsgItem) {
+        return iMsgItem instanceof com.tencent.wework.msg.model.RichTextMessageItem;
+    }
+
+    public boolean isWeiXinAppMsg(com.tencent.wework.foundation.model.pb.LinkMessageProto.LinkMessage linkMessage) {
+        return com.tencent.wework.msg.model.MessageItem.isWeiXinAppMsg(linkMessage);
+    }
+
+    public com.tencent.wework.foundation.model.pb.WwRichmessageBase.RichMessage normalizeMessage(com.tencent.wework.foundation.model.pb.WwRichmessageBase.RichMessage m) {
+        return com.tencent.wework.msg.model.MessageItem.normalizeMessage(m);
+    }
+
+    public CharSequence parseAsTextMessageForMessageContent(com.tencent.wework.foundation.model.pb.WwRichmessageBase.Message message) {
+        return com.tencent.wework.msg.model.MessageItem.parseAsTextMessageForMessageContent(message).toString();
+    }
+
+    public CharSequence parseAtMessage(com.tencent.wework.foundation.model.pb.WwRichmessage.AtMessage atMsg, android.graphics.Paint textPaint) {
+        return com.tencent.wework.msg.model.MessageItem.parseAtMessage(atMsg, textPaint);
+    }
 }
