@@ -106,4 +106,49 @@ public class LinkMessageConverter {
     public static boolean isDocumentLink(LinkMessageProto.LinkMessage link) {
         return toTcntDocument(link) != null;
     }
+
+    public static WwRichmessage.TcntDocumentMessage getMailDocumentMessage(LinkMessageProto.LinkMessage link) {
+        return link == null ? null : link.getExtension(LinkMessageProto.mAILTCNTDOCUMENTMESSAGE);
+    }
+
+    /** The document of the newer document link (its own extension). */
+    public static WwRichmessage.TcntDocumentMessage getTcnt2DocumentMessage(LinkMessageProto.LinkMessage link) {
+        return tcnt(link);
+    }
+
+    public static boolean isTcnt2DocumentMessage(LinkMessageProto.LinkMessage link) {
+        return tcnt(link) != null;
+    }
+
+    /** A plain or merged document link. */
+    public static boolean isTcntDocumentMessage(LinkMessageProto.LinkMessage link) {
+        return getDocumentMessage(link) != null;
+    }
+
+    /** A collection (vote card) link, as MessageManager.buildVoteLinkMessage builds it. */
+    public static boolean isCollectionLink(LinkMessageProto.LinkMessage link) {
+        return link != null && link.hasExtension(LinkMessageProto.vOTECRDMESSAGE);
+    }
+
+    /** A collection made as a form document. */
+    public static boolean isCollectionMedia(LinkMessageProto.LinkMessage link) {
+        return isTcntFormLink(link);
+    }
+
+    /** The same page: the urls equal once a trailing slash is dropped. */
+    public static boolean isHomePageUrl(String url, String homeUrl) {
+        if (url == null || homeUrl == null || url.isEmpty() || homeUrl.isEmpty()) {
+            return false;
+        }
+        return trimSlash(url).equals(trimSlash(homeUrl));
+    }
+
+    private static String trimSlash(String url) {
+        return url.endsWith("/") ? url.substring(0, url.length() - 1) : url;
+    }
+
+    /** The scene note a mini-program page is opened with: its app id and page. */
+    public static String buildSceneNote(String appId, String pagePath) {
+        return (appId == null ? "" : appId) + ":" + (pagePath == null ? "" : pagePath);
+    }
 }

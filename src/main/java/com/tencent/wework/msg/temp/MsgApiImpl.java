@@ -666,12 +666,12 @@ public class MsgApiImpl implements IMsg {
 
     private void previewWxapp(final Context context, LinkMessageItem linkMessageItem) {
         LinkMessageProto.LinkMessage messageEntity = linkMessageItem.getMessageEntity();
-        WeAppMessageProto.WeAppMessage weAppMessage = LinkMessageConverter.toWeAppMessage(messageEntity);
+        WeAppMessageProto.WeAppMessage weAppMessage = LinkMessageConverter.getWeAppMessage(messageEntity);
         if (weAppMessage != null) {
             // Any failure is swallowed and nothing opens. This includes a context that is not an
             // Activity, because of the cast inside the chain.
             try {
-                Router.getInstance().obtain(weAppMessage.username, weAppMessage.appid).pkgType(weAppMessage.pkginfoType).version(weAppMessage.version).enterPath(weAppMessage.pagepath).visitScene(AppBrandVisitScene.transformScene(LinkMessageConverter.getVisitScene(weAppMessage.appid, weAppMessage.pagepath), 1123)).fromScene(IdKey_78503230.FromScene.BIZ).observeOn(WebUrlCallbackFactory.getInstance().new_WebUrlFutureCallback((Activity) context, TextUtil.bytesToString(messageEntity.linkUrl))).launch(context);
+                Router.get().obtain(weAppMessage.username, weAppMessage.appid).pkgType(weAppMessage.pkginfoType).version(weAppMessage.version).enterPath(weAppMessage.pagepath).visitScene(AppBrandVisitScene.transformScene(LinkMessageConverter.buildSceneNote(weAppMessage.appid, weAppMessage.pagepath), 1123)).fromScene(IdKey_78503230.FromScene.BIZ).observeOn(WebUrlCallbackFactory.getInstance().new_WebUrlFutureCallback((Activity) context, TextUtil.bytesToString(messageEntity.linkUrl))).launch(context);
             } catch (Exception unused) {
             }
         }
@@ -700,7 +700,7 @@ public class MsgApiImpl implements IMsg {
         if (!(obj instanceof CommonSelectFragment_CommonSelectParams)) {
             return intent;
         }
-        Intent forwardIntent = MessageManager.buildForwardIntent(activity, (CommonSelectFragment_CommonSelectParams) obj, intent, z);
+        Intent forwardIntent = MessageManager.buildForwardSelectIntent(activity, (CommonSelectFragment_CommonSelectParams) obj, intent, z);
         if (z2) {
             WwLog.logWarnDev("MsgApiImpl", "adjustIntentForForward", Integer.toHexString(forwardIntent.getFlags()));
             // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. From API 26 only that flag is dropped.
@@ -1422,7 +1422,7 @@ public class MsgApiImpl implements IMsg {
 
     @Override
     public IMsgItem getAppointMessageItem(long cid, Message message) {
-        final Message appointMsg = MessageManager.prependAppointmentTime(message);
+        final Message appointMsg = MessageManager.generateAppointmentMessage(message);
         // Returns null when no appointment message can be produced.
         return appointMsg != null ? MessageItem.buildTemp(cid, appointMsg.getInfo()) : null;
     }
@@ -1753,7 +1753,7 @@ public class MsgApiImpl implements IMsg {
 
     @Override
     public WeAppMessageProto.WeAppMessage getWeAppMessage(LinkMessageProto.LinkMessage linkMessage) {
-        return LinkMessageConverter.toWeAppMessage(linkMessage);
+        return LinkMessageConverter.getWeAppMessage(linkMessage);
     }
 
     @Override
@@ -2892,7 +2892,7 @@ public class MsgApiImpl implements IMsg {
         // The conversation cache and the message manager are cleared first, and the engine is
         // reset last.
         ConversationEngine.getInstance().clearCache();
-        MessageManager.getInstance().clear();
+        MessageManager.getInstance().clearCache();
         ConversationEngine.getInstance().reset();
     }
 
@@ -4660,7 +4660,7 @@ public class MsgApiImpl implements IMsg {
     public boolean forwardMessage(Context context, User[] users, List<IMsgItem> itemList, SendOptions options) {
         // The raw List cast checks nothing. Elements are handed on as they are, and a
         // non-MessageItem element only fails where the callee treats it as a MessageItem.
-        return MessageManager.getInstance().forwardItemsToUsers(context, users, (List) itemList, options);
+        return MessageManager.getInstance().forwardMessage(context, users, (List) itemList, options);
     }
 
     @Override
@@ -4703,7 +4703,7 @@ public class MsgApiImpl implements IMsg {
 
     @Override
     public boolean forwardMessage(Activity activity, Intent pendingIntent) {
-        return MessageManager.startForward(activity, pendingIntent);
+        return MessageManager.handleForwardIntent(activity, pendingIntent);
     }
 
     @Override
@@ -5385,7 +5385,7 @@ public class MsgApiImpl implements IMsg {
 
     @Override
     public LinkMessageProto.LinkMessage buildCollectionLinkMsg(VoteProtocol.WWVoteCardMsg wwVoteCardMsg, String url) {
-        return MessageManager.buildCollectionLinkMsg(wwVoteCardMsg, url);
+        return MessageManager.buildVoteLinkMessage(wwVoteCardMsg, url);
     }
 
     @Override
@@ -5730,7 +5730,7 @@ public class MsgApiImpl implements IMsg {
 
     @Override
     public Message fillConversationIdRealMessage(long businessId, Message message) {
-        return MessageManager.withConversationId(businessId,message);
+        return MessageManager.setMessageConversationId(businessId,message);
     }
 
     @Override
@@ -5760,7 +5760,7 @@ public class MsgApiImpl implements IMsg {
         // The double cast is unchecked because of erasure. Elements are not checked here, so an
         // IMsgItem that is not a MessageItem only fails later, inside MessageManager, when it is
         // read as one. The raw List return is likewise unchecked.
-        return (List) MessageManager.filterOneByOneForwardMessageItem((Collection<MessageItem>) (Collection) collection);
+        return (List) MessageManager.filterForwardableItems((Collection<MessageItem>) (Collection) collection);
     }
 
     @Override
@@ -5780,7 +5780,7 @@ public class MsgApiImpl implements IMsg {
 
     @Override
     public boolean forwardFileMessageByLocalPath(Context context, User[] userArr, List<String> list, SendOptions sendOptions, ICommonConversationOperateCallback iCommonConversationOperateCallback) {
-        return MessageManager.forwardFileMessageByLocalPath(context, userArr, list, sendOptions, iCommonConversationOperateCallback);
+        return MessageManager.forwardFileMessageByLocalPath2(context, userArr, list, sendOptions, iCommonConversationOperateCallback);
     }
 
     @Override
@@ -5862,7 +5862,7 @@ public class MsgApiImpl implements IMsg {
 
     @Override
     public SendOptions generateSendExtraInfo(Intent intent) {
-        return MessageManager.generateSendExtraInfo(intent);
+        return MessageManager.buildSendExtraInfo(intent);
     }
 
     @Override
@@ -6041,7 +6041,7 @@ public class MsgApiImpl implements IMsg {
 
     @Override
     public WwRichmessage.TcntDocumentMessage getDocMsg(LinkMessageProto.LinkMessage linkMessage) {
-        return LinkMessageConverter.getDocMsg(linkMessage);
+        return LinkMessageConverter.toTcntDocument(linkMessage);
     }
 
     @Override
@@ -6380,7 +6380,7 @@ public class MsgApiImpl implements IMsg {
 
     @Override
     public WwRichmessage.TcntDocumentMessage getTcntDocumentMessage(LinkMessageProto.LinkMessage linkMessage) {
-        return LinkMessageConverter.getTcntDocumentMessage(linkMessage);
+        return LinkMessageConverter.getDocumentMessage(linkMessage);
     }
 
     @Override
@@ -6711,7 +6711,7 @@ public class MsgApiImpl implements IMsg {
      */
     @Override
     public boolean isAppBrandSubType(LinkMessageProto.LinkMessage linkMessage) {
-        return LinkMessageConverter.isAppBrand(linkMessage);
+        return LinkMessageConverter.isAppBrandLink(linkMessage);
     }
 
     @Override
@@ -6810,7 +6810,7 @@ public class MsgApiImpl implements IMsg {
 
     @Override
     public boolean isDocumentMessage(LinkMessageProto.LinkMessage linkMessage) {
-        return LinkMessageConverter.isDocumentLinkMsg(linkMessage);
+        return LinkMessageConverter.isDocumentLink(linkMessage);
     }
 
     /**
@@ -7080,7 +7080,7 @@ public class MsgApiImpl implements IMsg {
 
     @Override
     public boolean isMailDocumentMessage(LinkMessageProto.LinkMessage linkMessage) {
-        return LinkMessageConverter.isMailDocument(linkMessage);
+        return LinkMessageConverter.isMailDocLink(linkMessage);
     }
 
     /**
@@ -7104,7 +7104,7 @@ public class MsgApiImpl implements IMsg {
 
     @Override
     public boolean isMergedDocumentMessage(LinkMessageProto.LinkMessage linkMessage) {
-        return LinkMessageConverter.isMergedDocument(linkMessage);
+        return LinkMessageConverter.isMainDocument(linkMessage);
     }
 
     /**
@@ -7355,7 +7355,7 @@ public class MsgApiImpl implements IMsg {
 
     @Override
     public void markVoiceMsgRead(long networkId, long messageId, int voiceStatus) {
-        MessageManager.getInstance().markVoiceMsgRead(networkId, messageId, voiceStatus);
+        MessageManager.getInstance().markVoiceMessageRead(networkId, messageId, voiceStatus);
     }
 
     @Override
@@ -7548,7 +7548,7 @@ public class MsgApiImpl implements IMsg {
 
     @Override
     public boolean isTcntDocMessage(LinkMessageProto.LinkMessage linkMessage) {
-        return LinkMessageConverter.isTcntDocMessage(linkMessage);
+        return LinkMessageConverter.isTcntDocLink(linkMessage);
     }
 
     @Override
@@ -8224,7 +8224,7 @@ public class MsgApiImpl implements IMsg {
 
     @Override
     public boolean sendTextualMessageSerial(long conversationId, WwRichmessageBase.RichMessage richMessage, SendOptions sendOptions, ISendMessageCallback iSendMessageCallback) {
-        return MessageManager.sendRichMessage(conversationId, richMessage, sendOptions, iSendMessageCallback);
+        return MessageManager.sendTextualRichMessage(conversationId, richMessage, sendOptions, iSendMessageCallback);
     }
 
     @Override
