@@ -22,4 +22,27 @@ public class ActivityTracker {
         String lower = url.toLowerCase(Locale.ROOT);
         return lower.startsWith("wxwork://") || lower.startsWith("wework://") || lower.startsWith("localjump://");
     }
+
+    /** The topmost open screen of this class; null when none is open. */
+    public <T extends android.app.Activity> android.app.Activity peekActivity(Class<T> cls) {
+        java.util.List<java.lang.ref.WeakReference<android.app.Activity>> refs = ActivityHolder.activities;
+        for (int i = refs.size() - 1; i >= 0; i--) {
+            android.app.Activity a = refs.get(i) == null ? null : refs.get(i).get();
+            if (a != null && cls.isInstance(a)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** The screen's place among the open screens, the first opened at 0; -1 when it is not open. */
+    public int indexOfActivity(android.app.Activity activity) {
+        java.util.List<java.lang.ref.WeakReference<android.app.Activity>> refs = ActivityHolder.activities;
+        for (int i = 0; i < refs.size(); i++) {
+            if (refs.get(i) != null && refs.get(i).get() == activity) {
+                return i;
+            }
+        }
+        return -1;
+    }
 }

@@ -161,4 +161,10 @@ public final class CollectUrlChecker {
                 return DrawableIds.fileIconSmallDefault;
         }
     }
+
+    /** Sharing a document into a chat grants its members access at once when the corp allows it (setting "doc.fast_authorization") for online documents (types 0-3). */
+    public boolean shouldFastAuthorization(int docType, String url) {
+        return url != null && docType >= LinkMessageConverter.DOC_TYPE_DOC && docType <= LinkMessageConverter.DOC_TYPE_DRIVE
+                && stubs.engine.EngineStore.get().getBool("doc.fast_authorization", false);
+    }
 }

@@ -8,4 +8,9 @@ public final class DebugSettings {
 
     private DebugSettings() {
     }
+
+    /** The debug page forces every message shown as read (true) or unread (false); null: not forced. */
+    public static Boolean forceReadState;
+    /** The debug page sends videos without compressing them. */
+    public static boolean videoNotCompress;
 }

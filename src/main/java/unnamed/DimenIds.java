@@ -7,4 +7,5 @@ public final class DimenIds {
     public static final int float_item_margin_top = com.tencent.wework.R.dimen.float_item_margin_top;
     public static final int float_item_spacing = com.tencent.wework.R.dimen.float_item_spacing;
     public static final int float_default_position_y = com.tencent.wework.R.dimen.float_default_position_y;
+    public static final int message_list_top_padding = com.tencent.wework.R.dimen.message_list_top_padding;
 }

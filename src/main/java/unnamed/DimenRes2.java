@@ -10,4 +10,6 @@ public final class DimenRes2 {
     public static final int over_scroll_header_max_height = com.tencent.wework.R.dimen.over_scroll_header_max_height;
     public static final int refresh_offset = com.tencent.wework.R.dimen.refresh_offset;
     public static final int thumb_size = com.tencent.wework.R.dimen.thumb_size;
-    public static final int edit_bar_line_margin = com.tencent.wework.R.dimen.edit_bar_line_margin;}
+    public static final int edit_bar_line_margin = com.tencent.wework.R.dimen.edit_bar_line_margin;
+    public static final int messageItemImageContentMaxWidth = com.tencent.wework.R.dimen.message_item_image_content_max_width;
+}

@@ -112,4 +112,5 @@ public final class DrawableIds {
     public static final int default_float_icon = com.tencent.wework.R.drawable.default_float_icon;
     public static final int checkbox_checked = com.tencent.wework.R.drawable.set_checkbox_checked;
     public static final int checkbox_unchecked = com.tencent.wework.R.drawable.set_checkbox_unchecked;
+    public static final int list_default_image = com.tencent.wework.R.drawable.list_default_image;
 }

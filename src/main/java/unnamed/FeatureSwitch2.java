@@ -57,4 +57,7 @@ public final class FeatureSwitch2 {
 
     /** Debug entries in the conversation list's long-press menu. */
     public static final Switch debugSwitch = new Switch(false);
+
+    /** The conversation list's newer screen (ConversationListFragmentV2) replaces the first one. */
+    public static final Switch NEW_CONVERSATION_LIST = new Switch(false);
 }

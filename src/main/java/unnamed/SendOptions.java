@@ -245,4 +245,12 @@ public class SendOptions {
 
     public boolean isSendRichText() {
         return sendRichText;
-    }}
+    }
+
+    /** The source type the selection screen put in the intent under key; unchanged when it holds none. */
+    public void readFromIntent(android.content.Intent intent, String key) {
+        if (intent != null && key != null) {
+            sourceType = intent.getIntExtra(key, sourceType);
+        }
+    }
+}

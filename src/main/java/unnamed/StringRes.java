@@ -80,4 +80,7 @@ public final class StringRes {
     public static final int text_toast_blank_phone = com.tencent.wework.R.string.cs_text_toast_blank_phone;
     public static final int text_toast_no_mobile = com.tencent.wework.R.string.cs_text_toast_no_mobile;
     public static final int text_common_search = com.tencent.wework.R.string.cs_text_common_search;
+    public static final int dialog_ok = com.tencent.wework.R.string.dialog_ok;
+    public static final int dialog_cancel = com.tencent.wework.R.string.dialog_cancel;
+    public static final int forward_dialog_title = com.tencent.wework.R.string.forward_dialog_title;
 }

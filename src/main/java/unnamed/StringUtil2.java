@@ -290,4 +290,10 @@ public final class StringUtil2 {
     /** The text as UTF-8 bytes; null gives an empty array. */
     public static byte[] utf8Bytes(String text) {
         return text == null ? new byte[0] : text.getBytes(java.nio.charset.StandardCharsets.UTF_8);
-    }}
+    }
+
+    /** A title as shown on one line: null is "", line breaks become spaces, ends trimmed. */
+    public static String toDisplayTitle(CharSequence text) {
+        return text == null ? "" : text.toString().replace('\n', ' ').replace('\r', ' ').trim();
+    }
+}

@@ -4925,4 +4925,10 @@ public class WwUtil extends BaseUtil {
     }
 
     /** The high-contrast display mode (accessibility): rows that matter get an outline. Off until the setting turns it on. */
-    public static boolean isHighContrast = java.lang.Boolean.getBoolean("wework.highContrast");}
+    public static boolean isHighContrast = java.lang.Boolean.getBoolean("wework.highContrast");
+
+    /** A copy of the list (null gives an empty list). */
+    public static <T> java.util.List<T> convertList(java.util.List<? extends T> list) {
+        return list == null ? new java.util.ArrayList<>() : new java.util.ArrayList<>(list);
+    }
+}

@@ -2476,4 +2476,9 @@ public class UserInfoModel {
         departmentCache.clear();
         deptUserIdMap.clear();
     }
+
+    /** The country calling code of the signed-in user's mobile number (setting "account.country_code"; "86" unless set). */
+    public String getCountryCode() {
+        return stubs.engine.EngineStore.get().getSetting("account.country_code", "86");
+    }
 }

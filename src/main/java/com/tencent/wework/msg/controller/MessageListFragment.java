@@ -315,4 +315,9 @@ public class MessageListFragment extends KTMessageListFragment implements View.O
     public void onPicTxtSent() {
         loadMessages();
     }
+
+    /** The text of forwarded lines: one line each. */
+    public static String buildForwardText(java.util.ArrayList<String> lines) {
+        return lines == null ? "" : android.text.TextUtils.join("\n", lines);
+    }
 }

@@ -980,4 +980,69 @@ public class ConversationEngine extends KTConversationEngine implements EngineSt
         return handleCreateConversationError(context, errorCode, errorMessage, showToast,
                 users == null ? null : users.toArray(new com.tencent.weworklocal.foundation.model.User[0]));
     }
+
+    private boolean tempImportantUnread;
+
+    /** The list's data is dropped; the next read loads it from the engine again. */
+    public synchronized void clearCache() {
+        items.clear();
+        hiddenRemoteIds.clear();
+        loaded = false;
+    }
+
+    /** Signing out / switching corp: events are no longer followed and the list is dropped. */
+    public void reset() {
+        release();
+        clearCache();
+    }
+
+    /** Marks the list as (not) being read: while initializing, the next read loads it again. */
+    public synchronized void setInitializing(boolean initializing) {
+        loaded = !initializing;
+    }
+
+    /** The local id of the conversation of a remote id; 0 when the list holds none. */
+    public long convertToLocalId(long remoteId) {
+        ConversationItem item = findItemByRemoteId(remoteId);
+        return item == null ? 0 : item.getLocalId();
+    }
+
+    /** The unread counts changed: the list's listeners (the tab badge) read them again. */
+    public void refreshBadgeCount() {
+        notifyConversationListChanged();
+    }
+
+    /** The conversations with external contacts. */
+    public List<ConversationItem> getExternalItems() {
+        List<ConversationItem> list = new ArrayList<>();
+        for (ConversationItem item : getConversationItems()) {
+            if (item.isExternal()) {
+                list.add(item);
+            }
+        }
+        return list;
+    }
+
+    /** The list in its shown order: pinned first, then the newest. */
+    public List<ConversationItem> getSortedConversationList() {
+        return getConversationItems();
+    }
+
+    /** The corp's all-staff group may be used (setting "conv.whole_staff.enabled"). */
+    public boolean isWholeStaffConversationEnabled() {
+        return EngineStore.get().getBool("conv.whole_staff.enabled", false);
+    }
+
+    public void setWholeStaffEnabled(boolean enabled, com.tencent.weworklocal.foundation.callback.SetConversationOpenCallback callback) {
+        EngineStore.get().putSetting("conv.whole_staff.enabled", String.valueOf(enabled));
+        if (callback != null) {
+            callback.onResult(0);
+        }
+    }
+
+    /** Important messages stay counted as unread for now (until the list is opened). */
+    public void setTempImportantUnread(boolean unread) {
+        tempImportantUnread = unread;
+        refreshBadgeCount();
+    }
 }

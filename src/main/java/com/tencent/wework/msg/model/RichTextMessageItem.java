@@ -65,4 +65,15 @@ public class RichTextMessageItem extends MessageItem<WwRichmessageBase.RichMessa
     public void removeEssageLink() {
         refreshContent();
     }
+
+    private boolean fromFavorite;
+
+    /** The item is shown from the user's favorites, not from a conversation. */
+    public void setIsFromFavorite(boolean fromFavorite) {
+        this.fromFavorite = fromFavorite;
+    }
+
+    public boolean isFromFavorite() {
+        return fromFavorite;
+    }
 }

@@ -622,21 +622,21 @@ public class MsgApiImpl implements IMsg {
         List<ImageDataItem> arrayList = new ArrayList<>();
         MsgEncryptPack msgEncryptPack = new MsgEncryptPack();
         // The AES key travels as a string, both in the pack and in the intent below.
-        msgEncryptPack.mAesKey = TextUtil.bytesToString(messageEntity.aesKey);
+        msgEncryptPack.mAesKey = StringUtil2.bytesToString(messageEntity.aesKey);
         msgEncryptPack.mEncryptKey = imageMessageItem.getFileEncryptKey();
         msgEncryptPack.mRandomKey = imageMessageItem.getFileRandomKey();
         msgEncryptPack.mSessionId = imageMessageItem.getFileSessionId();
         arrayList.add(new FileImageShowData(imageMessageItem.getFileId(), imageMessageItem.getmMidThumbnailFileId(), imageMessageItem.getmThumbnailFileId(), messageEntity.size, MessageItem.getFileEncryptSize(messageEntity), messageEntity.isHd, 14, msgEncryptPack, imageMessageItem.getMd5(), 3));
         // The image list is staged in the shared builder before the viewer activity is started.
         ImageDataListBuilder.getInstance().setFileImageList(arrayList, 2);
-        WwUtil.startActivitySimple(context, ShowImageController.buildFileImageIntent(imageMessageItem.getFileId(), imageMessageItem.getmMidThumbnailFileId(), imageMessageItem.getmThumbnailFileId(), messageEntity.size, MessageItem.getFileEncryptSize(messageEntity), TextUtil.bytesToString(messageEntity.aesKey), messageEntity.isHd, 0L, 0L, 0, 3, messageEntity.encryptKey, messageEntity.randomKey, messageEntity.sessionId, messageEntity.md5, 14, false));
+        WwUtil.startActivitySimple(context, ShowImageController.buildFileImageIntent(imageMessageItem.getFileId(), imageMessageItem.getmMidThumbnailFileId(), imageMessageItem.getmThumbnailFileId(), messageEntity.size, MessageItem.getFileEncryptSize(messageEntity), StringUtil2.bytesToString(messageEntity.aesKey), messageEntity.isHd, 0L, 0L, 0, 3, messageEntity.encryptKey, messageEntity.randomKey, messageEntity.sessionId, messageEntity.md5, 14, false));
     }
 
     private void previewUrl(Context context, LinkMessageItem linkMessageItem) {
         LinkMessageProto.LinkMessage messageEntity = linkMessageItem.getMessageEntity();
         // Nothing opens when the link entity is missing.
         if (messageEntity != null) {
-            JsWebLauncher.e(context, "", TextUtil.bytesToString(messageEntity.linkUrl));
+            JsWebLauncher.e(context, "", StringUtil2.bytesToString(messageEntity.linkUrl));
         }
     }
 
@@ -671,7 +671,7 @@ public class MsgApiImpl implements IMsg {
             // Any failure is swallowed and nothing opens. This includes a context that is not an
             // Activity, because of the cast inside the chain.
             try {
-                Router.get().obtain(weAppMessage.username, weAppMessage.appid).pkgType(weAppMessage.pkginfoType).version(weAppMessage.version).enterPath(weAppMessage.pagepath).visitScene(AppBrandVisitScene.transformScene(LinkMessageConverter.buildSceneNote(weAppMessage.appid, weAppMessage.pagepath), 1123)).fromScene(IdKey_78503230.FromScene.BIZ).observeOn(WebUrlCallbackFactory.getInstance().new_WebUrlFutureCallback((Activity) context, TextUtil.bytesToString(messageEntity.linkUrl))).launch(context);
+                Router.get().obtain(weAppMessage.username, weAppMessage.appid).pkgType(weAppMessage.pkginfoType).version(weAppMessage.version).enterPath(weAppMessage.pagepath).visitScene(AppBrandVisitScene.transformScene(LinkMessageConverter.buildSceneNote(weAppMessage.appid, weAppMessage.pagepath), 1123)).fromScene(IdKey_78503230.FromScene.BIZ).observeOn(WebUrlCallbackFactory.getInstance().new_WebUrlFutureCallback((Activity) context, StringUtil2.bytesToString(messageEntity.linkUrl))).launch(context);
             } catch (Exception unused) {
             }
         }
@@ -1268,7 +1268,7 @@ public class MsgApiImpl implements IMsg {
     public List<WwMessage.Message> convertForwardMessagesToMessages(List<ForwardMessageProto.ForwardMessage> forwardMessages) {
         // Null or empty input gives an immutable empty list. Messages with no known extension are
         // dropped, so the result may be shorter than the input.
-        if (ListUtil.isEmpty(forwardMessages)) {
+        if (ListUtil.isEmptyList(forwardMessages)) {
             return Collections.emptyList();
         }
 
@@ -2065,7 +2065,7 @@ public class MsgApiImpl implements IMsg {
                                     if (TextUtils.isEmpty(charSequence4)) {
                                         charSequence4 = TextUtils.concat(new CharSequence[]{charSequence5});
                                     } else {
-                                        charSequence4 = TextUtils.concat(new CharSequence[]{charSequence4, StringUtil.lineBreak(), charSequence5});
+                                        charSequence4 = TextUtils.concat(new CharSequence[]{charSequence4, TextUtil.lineBreak(), charSequence5});
                                     }
                                 }
                                 i2++;
@@ -2155,7 +2155,7 @@ public class MsgApiImpl implements IMsg {
     {
       HScrollExpressionPanel expressionPanel = (HScrollExpressionPanel)contentView;
       // The panel spans the full screen width, with the column count taken from ExpressionConfig.
-      expressionPanel.initByItemHeight(99, ExpressionConfig.columnCount, 100, DisplayUtils.getScreenWidth(), 0);
+      expressionPanel.initByItemHeight(99, ExpressionConfig.columnCount, 100, (int) com.tencent.wework.common.utils.ScreenUtil.getScreenWidth(), 0);
       SmileyCreator smileyCreator = new DefaultSmileyCreator();
       expressionPanel.setSmileyCreator(smileyCreator);
       smileyCreator.init();
@@ -2503,7 +2503,7 @@ public class MsgApiImpl implements IMsg {
   @Override
   public boolean isSupportFileTracing()
   {
-    boolean wedriveIsOpen = AppOpenManager.get().IsAppOpened(11006L);
+    boolean wedriveIsOpen = AppOpenManager.getInstance().IsAppOpened(11006L);
     boolean isShouldShowApp = OpenApiService.getService().isShouldShowApp(11006L);
     // The log labels appear in a different order from the values next to them. Read each label as
     // naming the value that follows it.
@@ -3075,7 +3075,7 @@ public class MsgApiImpl implements IMsg {
                 }
             }
             // Op 0 or -1 puts every chosen user into one shared conversation through a single
-            // findOrCreateConversation call. Any other op gives each user a separate one-to-one
+            // createConversation call. Any other op gives each user a separate one-to-one
             // conversation. For example, three users with op 0 make one call with a three-user
             // array, while op 1 makes three calls with one user each.
             int recentForwardMessageOp = ContactChooseService.get().getForwardOpTypeFromIntent(data);
@@ -3104,10 +3104,10 @@ public class MsgApiImpl implements IMsg {
                                 return;
                             }
                             ConversationEngine.getInstance();
-                            ConversationEngine.showOperateError(activity, result, selectedUserNames, Boolean.TRUE);
+                            ConversationEngine.showCreateConversationError(activity, result, selectedUserNames, Boolean.TRUE);
                         }
                     };
-                    ConversationEngine.getInstance().findOrCreateConversation(userArray, listener);
+                    ConversationEngine.getInstance().createConversation(userArray, listener);
                     // Returning here keeps the per-user loop below from running, so each selected
                     // user gets the file once, not twice.
                     return;
@@ -3131,10 +3131,10 @@ public class MsgApiImpl implements IMsg {
                                 return;
                             }
                             ConversationEngine.getInstance();
-                            ConversationEngine.showOperateError(activity, result, selectedUserNames, Boolean.TRUE);
+                            ConversationEngine.showCreateConversationError(activity, result, selectedUserNames, Boolean.TRUE);
                         }
                     };
-                    ConversationEngine.getInstance().findOrCreateConversation(userArray2, listener2);
+                    ConversationEngine.getInstance().createConversation(userArray2, listener2);
                 }
             }
         }
@@ -3444,10 +3444,10 @@ public class MsgApiImpl implements IMsg {
                         Message message = null;
                         WwMessage.Message msg = new WwMessage.Message();
                         msg.contentType = 2334;
-                        // The plain text is passed through StringUtil.encodeContent before it
+                        // The plain text is passed through StringUtil.toUtf8Bytes before it
                         // becomes the message body. The content type is set on the proto before it
                         // is wrapped in a Message.
-                        msg.content = StringUtil.encodeContent(content);
+                        msg.content = StringUtil.toUtf8Bytes(content);
                         message = Message.NewMessage();
                         message.setInfo(msg);
 
@@ -3704,7 +3704,7 @@ public class MsgApiImpl implements IMsg {
                 type = qdi.doctype;
             }
 
-            String infoStr = TextUtils.concat((DocOpener.getInstance().getDocTypeDesc(type)) , mOrgPublicText).toString();
+            String infoStr = TextUtils.concat((CollectUrlChecker.getInstance().getDocTypeDesc(type)) , mOrgPublicText).toString();
 
             param.setOkText(okBtnStr);
             param.setCancelText(cancelBtnStr);
@@ -5415,7 +5415,7 @@ public class MsgApiImpl implements IMsg {
 
     @Override
     public Message buildForwardMessageItem(List<IMsgItem> forwardItemList, String title, boolean is2Person, boolean forFavorites) {
-        return MessageManager.buildMergedMessage(ListUtil.castList(forwardItemList, MessageItem.class), title);
+        return MessageManager.buildMergedMessage(CastUtil.castList(forwardItemList, MessageItem.class), title);
     }
 
     @Override
@@ -6023,14 +6023,14 @@ public class MsgApiImpl implements IMsg {
 
     @Override
     public Boolean getDebugForceReadState() {
-        return DebugConfig.forceReadState;
+        return DebugSettings.forceReadState;
     }
 
     @Override
     public String getDisplayName_UserAbstract(User user) {
         // A ContactInfo wrapper is built from the user on each call, only to read the display
         // name.
-        return ContactInfo.fromUser(user).getDisplayName();
+        return new ContactInfo(user).getDisplayName();
     }
 
     @Override
@@ -6270,7 +6270,7 @@ public class MsgApiImpl implements IMsg {
     public String getPhotoUrl_UserAbstract(User user) {
         // Same per-call ContactInfo wrapper as getDisplayName_UserAbstract, read for the photo
         // URL.
-        return ContactInfo.fromUser(user).getPhotoUrl();
+        return new ContactInfo(user).getPhotoUrl();
     }
 
     @Override
@@ -6421,7 +6421,7 @@ public class MsgApiImpl implements IMsg {
 
     @Override
     public int getUnreadMsgCount() {
-        return ConversationEngine.getInstance().getUnreadMsgCount();
+        return ConversationEngine.getInstance().getUnreadCount();
     }
 
     @Override
@@ -6777,7 +6777,7 @@ public class MsgApiImpl implements IMsg {
 
     @Override
     public boolean isConversationInitializing() {
-        return ConversationEngine.getInstance().isInitializing();
+        return ConversationEngine.getInstance().isConversationInitializing();
     }
 
     /**
