@@ -1045,4 +1045,8 @@ public class ConversationEngine extends KTConversationEngine implements EngineSt
         tempImportantUnread = unread;
         refreshBadgeCount();
     }
-}
+
+    /** A user's name in a conversation (realName: the real name, not the nickname there). */
+    public String getDisplayName(long vid, long conversationId, boolean realName) {
+        return unnamed.ConversationManager.getInstance().getUserName(vid, conversationId, realName);
+    }}
