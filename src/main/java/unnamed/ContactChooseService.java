@@ -101,11 +101,6 @@ public class ContactChooseService {
         return intent;
     }
 
-    /** How the picked targets get a forward (extra "select_extra_key_forward_op_type": 0 together, 1 one by one); -1 when the intent has none. */
-    public int getForwardOpTypeFromIntent(android.content.Intent data) {
-        return data == null ? -1 : data.getIntExtra("select_extra_key_forward_op_type", -1);
-    }
-
     public static final String EXTRA_FORWARD_OP_TYPE = "extra_key_forward_op_type";
 
     /**
