@@ -41,4 +41,19 @@ public class ShareRequest {
     public boolean alreadyShared;
     public boolean isPendingConfirm;
     public byte[] thumbData;
+
+    /** A shared file or picture: the name to show (the file's own when empty), the files, its size. */
+    public String displayName;
+    public List<String> fileList = new ArrayList<>();
+    public long fileSize;
+    /** A shared file already stored on the server: its message type and resource (value, id, token, flag, size, keys). */
+    public int messageType;
+    public String resourceValue;
+    public String resourceId;
+    public String resourceToken;
+    public int resourceFlag;
+    public long resourceSize;
+    public byte[] encryptKey;
+    public byte[] randomKey;
+    public byte[] sessionId;
 }

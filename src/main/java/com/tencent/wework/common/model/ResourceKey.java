@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * Names a resource to show: its type and its value (url, file id, ...), with a drawable to show
  * until it is loaded.
  */
-public class ResourceKey implements Parcelable {
+public class ResourceKey extends ResourceBaseKey implements Parcelable {
 
     public int mType;
     public String mValue;
@@ -56,4 +56,10 @@ public class ResourceKey implements Parcelable {
     public ResourceKey(int type, CharSequence value) {
         this(type, value == null ? null : value.toString());
     }
+
+    /** An encrypted file's size and keys, as the message carries them. */
+    public long mSize;
+    public byte[] mEncryptKey;
+    public byte[] mRandomKey;
+    public byte[] mSessionId;
 }
