@@ -592,4 +592,5 @@ public final class StringRes10 {
     public static final int expression_forward = com.tencent.wework.R.string.expression_forward;
     public static final int expression_no_network = com.tencent.wework.R.string.expression_no_network;
     public static final int expression_too_large = com.tencent.wework.R.string.expression_too_large;
+    public static final int conversation_self_exited = com.tencent.wework.R.string.conversation_self_exited;
 }

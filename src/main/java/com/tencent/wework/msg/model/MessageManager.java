@@ -9691,4 +9691,39 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
     public MessageItem getMessage(long conversationId, long remoteId, int localId, int subId) {
         return findMessageItem(conversationId, localId, remoteId, subId);
     }
+
+    /** The message item a screen hands to the next one (set before opening it, read there). */
+    private static MessageItem sTempMessageItem;
+
+    public static void setCurrentMessageItem(MessageItem item) {
+        sTempMessageItem = item;
+    }
+
+    public static MessageItem getTempMessageItem() {
+        return sTempMessageItem;
+    }
+
+    /** Forwards one message as forwardMessages forwards a selection. */
+    public static boolean forwardMessageSingle(Activity activity, Intent intent, IMsgItem item, boolean serializable, int opType) {
+        MessageItem messageItem = MessageItem.safeCast(item);
+        if (messageItem == null) {
+            return false;
+        }
+        List<MessageItem> list = new ArrayList<>();
+        list.add(messageItem);
+        return forwardMessages(activity, intent, list, serializable, opType);
+    }
+
+    /**
+     * Whether the signed-in user has left the conversation (or it was dismissed): nothing can be sent
+     * to it then, and the user is told so.
+     */
+    public static boolean checkSelfExit(Context context, long conversationId) {
+        ConversationItem item = ConversationEngine.getInstance().getConversationItem(conversationId);
+        if (item == null || item.hasActiveSession()) {
+            return false;
+        }
+        unnamed.ToastUtil.show(unnamed.StringRes10.conversation_self_exited);
+        return true;
+    }
 }

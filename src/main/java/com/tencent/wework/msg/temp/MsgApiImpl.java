@@ -5360,7 +5360,7 @@ public class MsgApiImpl implements IMsg {
 
     @Override
     public void addSendMessageDelegate(int i, ForwardListener forwardListener) {
-         MessageManager.addSendDelegate(i,forwardListener);
+         MessageManager.addForwardListener(i,forwardListener);
     }
 
     @Override
@@ -6073,7 +6073,7 @@ public class MsgApiImpl implements IMsg {
 
     @Override
     public String getFeedUrl(Team.FeedInfo feedInfo) {
-        return MessageManager.getFeedUrl(feedInfo);
+        return MessageManager.getFeedCoverUrl(feedInfo);
     }
 
     @Override
@@ -6431,7 +6431,7 @@ public class MsgApiImpl implements IMsg {
 
     @Override
     public String[] getVideoMsgLocalPath(WwRichmessage.VideoMessage videoMessage, int value) {
-        return MessageManager.getVideoMsgLocalPath(videoMessage, value);
+        return MessageManager.getVideoLocalPaths(videoMessage, value);
     }
 
     @Override
@@ -8564,7 +8564,7 @@ public class MsgApiImpl implements IMsg {
 
     @Override
     public void trimForwardMessage_MessageManager(List<ForwardMessageProto.ForwardMessage> list, int i, int i2) {
-        MessageManager.processForwardMessages(list, i, i2);
+        MessageManager.trimForwardMessageList(list, i, i2);
     }
 
     @Override
