@@ -1191,4 +1191,9 @@ public class ConversationItem implements unnamed.IConversationItem {
         }
         return null;
     }
+
+    /** The local id of an engine conversation; 0 for none. */
+    public static long getLocalId(com.tencent.weworklocal.foundation.model.Conversation conversation) {
+        return conversation == null || conversation.getInfo() == null ? 0 : conversation.getInfo().id;
+    }
 }

@@ -3035,7 +3035,7 @@ public class MsgApiImpl implements IMsg {
 
     @Override // com.tencent.wework.msg.api.IMsg
     public WwRichmessageBase.RichMessage parseRichMessage(Intent intent) {
-        return MessageManager.parseRichMessage(intent);
+        return MessageManager.parseRichMessageExtra(intent);
     }
 
     @Override // com.tencent.wework.msg.api.IMsg
@@ -3052,7 +3052,7 @@ public class MsgApiImpl implements IMsg {
             // are sent to straight away, using their item id as the conversation id. Every other
             // type is skipped.
             IContactItem[] items = ContactChooseService.get().getSelectedResultFromIntent(data);
-            SendOptions sendOptions = new SendOptions(MessageManager.parseRichMessage(data));
+            SendOptions sendOptions = new SendOptions(MessageManager.parseRichMessageExtra(data));
             sendOptions.readFromIntent(data, "select_extra_key_message_source_type");
             // The rich message is taken out and then cleared from the options. Each send below
             // passes it as its own argument, alongside options that no longer carry it.
@@ -4039,7 +4039,7 @@ public class MsgApiImpl implements IMsg {
 
     @Override
     public IMsgItem getMessageItem(long cID, long mID, int subID) {
-        return MessageManager.getInstance().getMessageItem(cID, mID, subID);
+        return MessageManager.getInstance().getMessageItemBySub(cID, mID, subID);
     }
 
     @Override
