@@ -100,4 +100,9 @@ public class FeatureFlags2 {
                 : com.tencent.wework.msg.model.MessageItem.parseAsFileMessage(message.getInfo());
         return file == null ? "" : StringUtil2.bytesToString(file.sessionId);
     }
+
+    /** The engine could not decrypt the message (its decrypt-failed flag). */
+    public static boolean isMessageDecryptFail(WwMessage.Message msg) {
+        return msg != null && (msg.flag & FLAG_DECRYPT_FAILED) != 0;
+    }
 }

@@ -5290,12 +5290,12 @@ public class MsgApiImpl implements IMsg {
 
     @Override
     public boolean IsEncryptEnable() {
-        return  FeatureFlags2.isEncryptEnable();
+        return  unnamed.EncryptionChecker.isEncryptEnabled();
     }
 
     @Override
     public boolean IsEncryptMessage(Message message) {
-        return FeatureFlags2.isEncryptMessage(message);
+        return FeatureFlags2.isEncrypted(message);
     }
 
     @Override
@@ -5305,7 +5305,7 @@ public class MsgApiImpl implements IMsg {
 
     @Override
     public boolean IsMessageDecryptSucc(Message message) {
-        return  FeatureFlags2.isMessageDecryptSucc(message);
+        return  FeatureFlags2.isDecryptSucc(message);
     }
 
     @Override
@@ -8263,12 +8263,12 @@ public class MsgApiImpl implements IMsg {
 
     @Override
     public void setEncryptLocalSwitch(boolean z) {
-        FeatureFlags2.setEncryptLocal(z);
+        com.tencent.weworklocal.foundation.logic.MessageEncryptService.setEncryptLocalSwitch(z, true);
     }
 
     @Override
     public void setForceThirdEncryptFalied(boolean z) {
-        FeatureFlags2.setForceThirdEncryptFailed(z);
+        com.tencent.weworklocal.foundation.logic.MessageEncryptService.setForceThirdEncryptFalied(z);
     }
 
     @Override
