@@ -22,4 +22,54 @@ public class MessageCacheManager {
     public synchronized void setForwardTip(String tip) {
         forwardTip = tip == null ? "" : tip;
     }
+
+    /** The messages picked for a forward (in picking order), and the single message forwarded from a screen. */
+    private final java.util.List<com.tencent.wework.msg.model.MessageItem> forwardItems = new java.util.ArrayList<>();
+    private com.tencent.wework.msg.model.MessageItem forwardItem;
+
+    public synchronized void addMessages(java.util.Collection<com.tencent.wework.msg.api.IMsgItem> items) {
+        if (items == null) {
+            return;
+        }
+        for (com.tencent.wework.msg.api.IMsgItem item : items) {
+            com.tencent.wework.msg.model.MessageItem messageItem = com.tencent.wework.msg.model.MessageItem.safeCast(item);
+            if (messageItem != null && !forwardItems.contains(messageItem)) {
+                forwardItems.add(messageItem);
+            }
+        }
+    }
+
+    public synchronized void setForward(com.tencent.wework.msg.model.MessageItem item) {
+        forwardItem = item;
+    }
+
+    public synchronized com.tencent.wework.msg.model.MessageItem getForwardMessage() {
+        return forwardItem;
+    }
+
+    public synchronized java.util.List<com.tencent.wework.msg.model.MessageItem> getForwardItems() {
+        return new java.util.ArrayList<>(forwardItems);
+    }
+
+    public java.util.List<com.tencent.wework.msg.model.MessageItem> getForwardMessageItemList() {
+        return getForwardItems();
+    }
+
+    /** The engine messages of the picked items. */
+    public synchronized java.util.List<com.tencent.weworklocal.foundation.model.Message> getForwardMessageList() {
+        java.util.List<com.tencent.weworklocal.foundation.model.Message> list = new java.util.ArrayList<>();
+        for (com.tencent.wework.msg.model.MessageItem item : forwardItems) {
+            if (item.getMessage() != null) {
+                list.add(item.getMessage());
+            }
+        }
+        return list;
+    }
+
+    /** The forward ended: the picked messages, the single one and the tip are dropped. */
+    public synchronized void reset() {
+        forwardItems.clear();
+        forwardItem = null;
+        forwardTip = "";
+    }
 }
