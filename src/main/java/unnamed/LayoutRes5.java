@@ -12,4 +12,8 @@ public final class LayoutRes5 {
     public static final int w1 = com.tencent.wework.R.layout.w1;
     public static final int y1 = com.tencent.wework.R.layout.y1;
     public static final int input_panel_edit_bar = com.tencent.wework.R.layout.input_panel_edit_bar;
-}
+    public static final int message_receiption_detail_fragment = com.tencent.wework.R.layout.message_receiption_detail_fragment;
+    public static final int message_receiption_person_detail = com.tencent.wework.R.layout.message_receiption_person_detail;
+    public static final int message_receiption_group_detail = com.tencent.wework.R.layout.message_receiption_group_detail;
+    public static final int message_receiption_text_header = com.tencent.wework.R.layout.message_receiption_text_header;
+    public static final int message_receiption_text_content = com.tencent.wework.R.layout.message_receiption_text_content;}

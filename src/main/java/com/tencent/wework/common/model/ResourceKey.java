@@ -88,5 +88,4 @@ public class ResourceKey implements Parcelable {
     public byte[] mEncryptKey;
     public byte[] mRandomKey;
     public byte[] mSessionId;
-    public byte[] mMd5;
-}
+    public byte[] mMd5;}

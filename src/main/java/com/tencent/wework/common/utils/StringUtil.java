@@ -2388,4 +2388,8 @@ public final class StringUtil extends StringUtilBase {
     public static String utf8String(byte[] bytes) {
         return bytes == null ? "" : new String(bytes, utf8);
     }
-}
+
+    /** The text of the UTF-8 bytes; "" for null. */
+    public static String nonNullString(byte[] bytes) {
+        return bytes == null ? "" : new String(bytes, java.nio.charset.StandardCharsets.UTF_8);
+    }}

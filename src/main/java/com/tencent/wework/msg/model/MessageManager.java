@@ -5569,10 +5569,10 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
         List<MessageItem> messageList = getMessageList(conversationId);
         MessageItem messageItem = null;
         if (messageList != null && messageList.size() >= 1) {
-            int indexOf = messageList.indexOf(obtainMessageItem(localId, remoteId, subId));
+            int indexOf = messageList.indexOf(obtainMessageItem(remoteId, localId, subId));
             if (indexOf < 0) {
                 // Fall back to the parent item and pick the sub item from it
-                int parentIndex = messageList.indexOf(obtainMessageItem(localId, remoteId, 0));
+                int parentIndex = messageList.indexOf(obtainMessageItem(remoteId, localId, 0));
                 if (parentIndex > -1) {
                     messageItem = messageList.get(parentIndex);
                     if ((messageItem instanceof MultipleMessageItem) && subId >= 0) {
@@ -9686,4 +9686,44 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
   public static String buildMessageIdTag(int id) {
     return StringUtil.toSafeString(TextUtils.concat("\ufff4", String.valueOf(id), "\ufff0"));
   }
+
+    /** The loaded item of a message (its remote id, else its local id) and sub item; null when not loaded. */
+    public MessageItem getMessage(long conversationId, long remoteId, int localId, int subId) {
+        return findMessageItem(conversationId, localId, remoteId, subId);
+    }
+
+    /** The message item a screen hands to the next one (set before opening it, read there). */
+    private static MessageItem sTempMessageItem;
+
+    public static void setCurrentMessageItem(MessageItem item) {
+        sTempMessageItem = item;
+    }
+
+    public static MessageItem getTempMessageItem() {
+        return sTempMessageItem;
+    }
+
+    /** Forwards one message as forwardMessages forwards a selection. */
+    public static boolean forwardMessageSingle(Activity activity, Intent intent, IMsgItem item, boolean serializable, int opType) {
+        MessageItem messageItem = MessageItem.safeCast(item);
+        if (messageItem == null) {
+            return false;
+        }
+        List<MessageItem> list = new ArrayList<>();
+        list.add(messageItem);
+        return forwardMessages(activity, intent, list, serializable, opType);
+    }
+
+    /**
+     * Whether the signed-in user has left the conversation (or it was dismissed): nothing can be sent
+     * to it then, and the user is told so.
+     */
+    public static boolean checkSelfExit(Context context, long conversationId) {
+        ConversationItem item = ConversationEngine.getInstance().getConversationItem(conversationId);
+        if (item == null || item.hasActiveSession()) {
+            return false;
+        }
+        unnamed.ToastUtil.show(unnamed.StringRes10.conversation_self_exited);
+        return true;
+    }
 }
