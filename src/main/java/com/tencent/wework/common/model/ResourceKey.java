@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * Names a resource to show: its type and its value (url, file id, ...), with a drawable to show
  * until it is loaded.
  */
-public class ResourceKey implements Parcelable {
+public class ResourceKey extends ResourceBaseKey implements Parcelable {
 
     public int mType;
     public String mValue;
@@ -80,12 +80,11 @@ public class ResourceKey implements Parcelable {
     /** The user a head key belongs to, and that user's corp. */
     public long mVid;
     public long mCorpId;
-    /** A forwarded item: its message's content type, local file, size and file keys. */
-    public int mMessageType;
-    public String mPath;
+    /** A forwarded item's size and file keys (its content type and local file: ResourceBaseKey). */
     public long mSize;
     public byte[] mAesKey;
     public byte[] mEncryptKey;
     public byte[] mRandomKey;
     public byte[] mSessionId;
-    public byte[] mMd5;}
+    public byte[] mMd5;
+}
