@@ -126,5 +126,4 @@ public class ContactChooseService {
     /** How the chosen messages are forwarded (1: one by one), as the picker was opened with; 0 when not given. */
     public int getForwardOpTypeFromIntent(Intent data) {
         return data == null ? 0 : data.getIntExtra(EXTRA_FORWARD_OP_TYPE, 0);
-    }
-}
+    }}

@@ -17,4 +17,4 @@ public final class LayoutRes5 {
     public static final int message_receiption_text_header = com.tencent.wework.R.layout.message_receiption_text_header;
     public static final int message_receiption_text_content = com.tencent.wework.R.layout.message_receiption_text_content;
     public static final int m_msg_list_layout = com.tencent.wework.R.layout.m_msg_list_layout;
-}
+    public static final int input_panel_edit_bar = com.tencent.wework.R.layout.input_panel_edit_bar;}

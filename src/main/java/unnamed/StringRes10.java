@@ -597,4 +597,4 @@ public final class StringRes10 {
     public static final int mail_delete = com.tencent.wework.R.string.mail_delete;
     public static final int mail_title = com.tencent.wework.R.string.mail_title;
     public static final int mail_auth_error_tip = com.tencent.wework.R.string.mail_auth_error_tip;
-}
+    public static final int conversation_self_exited = com.tencent.wework.R.string.conversation_self_exited;}

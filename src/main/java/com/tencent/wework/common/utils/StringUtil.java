@@ -2392,4 +2392,8 @@ public final class StringUtil extends StringUtilBase {
     public static String asString(long value) {
         return String.valueOf(value);
     }
-}
+
+    /** The bytes read as UTF-8; "" for none. */
+    public static String utf8String(byte[] bytes) {
+        return bytes == null ? "" : new String(bytes, utf8);
+    }}

@@ -1196,4 +1196,8 @@ public class ConversationItem implements unnamed.IConversationItem {
     public int getMessageCount() {
         return com.tencent.weworklocal.foundation.logic.ConversationService.messagesOf(getRemoteId()).size();
     }
-}
+
+    /** The local id of an engine conversation; 0 for none. */
+    public static long getLocalId(com.tencent.weworklocal.foundation.model.Conversation conversation) {
+        return conversation == null || conversation.getInfo() == null ? 0 : conversation.getInfo().id;
+    }}

@@ -622,21 +622,21 @@ public class MsgApiImpl implements IMsg {
         List<ImageDataItem> arrayList = new ArrayList<>();
         MsgEncryptPack msgEncryptPack = new MsgEncryptPack();
         // The AES key travels as a string, both in the pack and in the intent below.
-        msgEncryptPack.mAesKey = TextUtil.bytesToString(messageEntity.aesKey);
+        msgEncryptPack.mAesKey = StringUtil2.bytesToString(messageEntity.aesKey);
         msgEncryptPack.mEncryptKey = imageMessageItem.getFileEncryptKey();
         msgEncryptPack.mRandomKey = imageMessageItem.getFileRandomKey();
         msgEncryptPack.mSessionId = imageMessageItem.getFileSessionId();
         arrayList.add(new FileImageShowData(imageMessageItem.getFileId(), imageMessageItem.getmMidThumbnailFileId(), imageMessageItem.getmThumbnailFileId(), messageEntity.size, MessageItem.getFileEncryptSize(messageEntity), messageEntity.isHd, 14, msgEncryptPack, imageMessageItem.getMd5(), 3));
         // The image list is staged in the shared builder before the viewer activity is started.
         ImageDataListBuilder.getInstance().setFileImageList(arrayList, 2);
-        WwUtil.startActivitySimple(context, ShowImageController.buildFileImageIntent(imageMessageItem.getFileId(), imageMessageItem.getmMidThumbnailFileId(), imageMessageItem.getmThumbnailFileId(), messageEntity.size, MessageItem.getFileEncryptSize(messageEntity), TextUtil.bytesToString(messageEntity.aesKey), messageEntity.isHd, 0L, 0L, 0, 3, messageEntity.encryptKey, messageEntity.randomKey, messageEntity.sessionId, messageEntity.md5, 14, false));
+        WwUtil.startActivitySimple(context, ShowImageController.buildFileImageIntent(imageMessageItem.getFileId(), imageMessageItem.getmMidThumbnailFileId(), imageMessageItem.getmThumbnailFileId(), messageEntity.size, MessageItem.getFileEncryptSize(messageEntity), StringUtil2.bytesToString(messageEntity.aesKey), messageEntity.isHd, 0L, 0L, 0, 3, messageEntity.encryptKey, messageEntity.randomKey, messageEntity.sessionId, messageEntity.md5, 14, false));
     }
 
     private void previewUrl(Context context, LinkMessageItem linkMessageItem) {
         LinkMessageProto.LinkMessage messageEntity = linkMessageItem.getMessageEntity();
         // Nothing opens when the link entity is missing.
         if (messageEntity != null) {
-            JsWebLauncher.e(context, "", TextUtil.bytesToString(messageEntity.linkUrl));
+            JsWebLauncher.e(context, "", StringUtil2.bytesToString(messageEntity.linkUrl));
         }
     }
 
@@ -666,12 +666,12 @@ public class MsgApiImpl implements IMsg {
 
     private void previewWxapp(final Context context, LinkMessageItem linkMessageItem) {
         LinkMessageProto.LinkMessage messageEntity = linkMessageItem.getMessageEntity();
-        WeAppMessageProto.WeAppMessage weAppMessage = LinkMessageConverter.toWeAppMessage(messageEntity);
+        WeAppMessageProto.WeAppMessage weAppMessage = LinkMessageConverter.getWeAppMessage(messageEntity);
         if (weAppMessage != null) {
             // Any failure is swallowed and nothing opens. This includes a context that is not an
             // Activity, because of the cast inside the chain.
             try {
-                Router.getInstance().obtain(weAppMessage.username, weAppMessage.appid).pkgType(weAppMessage.pkginfoType).version(weAppMessage.version).enterPath(weAppMessage.pagepath).visitScene(AppBrandVisitScene.transformScene(LinkMessageConverter.getVisitScene(weAppMessage.appid, weAppMessage.pagepath), 1123)).fromScene(IdKey_78503230.FromScene.BIZ).observeOn(WebUrlCallbackFactory.getInstance().new_WebUrlFutureCallback((Activity) context, TextUtil.bytesToString(messageEntity.linkUrl))).launch(context);
+                Router.get().obtain(weAppMessage.username, weAppMessage.appid).pkgType(weAppMessage.pkginfoType).version(weAppMessage.version).enterPath(weAppMessage.pagepath).visitScene(AppBrandVisitScene.transformScene(LinkMessageConverter.buildSceneNote(weAppMessage.appid, weAppMessage.pagepath), 1123)).fromScene(IdKey_78503230.FromScene.BIZ).observeOn(WebUrlCallbackFactory.getInstance().new_WebUrlFutureCallback((Activity) context, StringUtil2.bytesToString(messageEntity.linkUrl))).launch(context);
             } catch (Exception unused) {
             }
         }
@@ -700,7 +700,7 @@ public class MsgApiImpl implements IMsg {
         if (!(obj instanceof CommonSelectFragment_CommonSelectParams)) {
             return intent;
         }
-        Intent forwardIntent = MessageManager.buildForwardIntent(activity, (CommonSelectFragment_CommonSelectParams) obj, intent, z);
+        Intent forwardIntent = MessageManager.buildForwardSelectIntent(activity, (CommonSelectFragment_CommonSelectParams) obj, intent, z);
         if (z2) {
             WwLog.logWarnDev("MsgApiImpl", "adjustIntentForForward", Integer.toHexString(forwardIntent.getFlags()));
             // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. From API 26 only that flag is dropped.
@@ -1268,7 +1268,7 @@ public class MsgApiImpl implements IMsg {
     public List<WwMessage.Message> convertForwardMessagesToMessages(List<ForwardMessageProto.ForwardMessage> forwardMessages) {
         // Null or empty input gives an immutable empty list. Messages with no known extension are
         // dropped, so the result may be shorter than the input.
-        if (ListUtil.isEmpty(forwardMessages)) {
+        if (ListUtil.isEmptyList(forwardMessages)) {
             return Collections.emptyList();
         }
 
@@ -1422,7 +1422,7 @@ public class MsgApiImpl implements IMsg {
 
     @Override
     public IMsgItem getAppointMessageItem(long cid, Message message) {
-        final Message appointMsg = MessageManager.prependAppointmentTime(message);
+        final Message appointMsg = MessageManager.generateAppointmentMessage(message);
         // Returns null when no appointment message can be produced.
         return appointMsg != null ? MessageItem.buildTemp(cid, appointMsg.getInfo()) : null;
     }
@@ -1753,7 +1753,7 @@ public class MsgApiImpl implements IMsg {
 
     @Override
     public WeAppMessageProto.WeAppMessage getWeAppMessage(LinkMessageProto.LinkMessage linkMessage) {
-        return LinkMessageConverter.toWeAppMessage(linkMessage);
+        return LinkMessageConverter.getWeAppMessage(linkMessage);
     }
 
     @Override
@@ -2065,7 +2065,7 @@ public class MsgApiImpl implements IMsg {
                                     if (TextUtils.isEmpty(charSequence4)) {
                                         charSequence4 = TextUtils.concat(new CharSequence[]{charSequence5});
                                     } else {
-                                        charSequence4 = TextUtils.concat(new CharSequence[]{charSequence4, StringUtil.lineBreak(), charSequence5});
+                                        charSequence4 = TextUtils.concat(new CharSequence[]{charSequence4, TextUtil.lineBreak(), charSequence5});
                                     }
                                 }
                                 i2++;
@@ -2155,7 +2155,7 @@ public class MsgApiImpl implements IMsg {
     {
       HScrollExpressionPanel expressionPanel = (HScrollExpressionPanel)contentView;
       // The panel spans the full screen width, with the column count taken from ExpressionConfig.
-      expressionPanel.initByItemHeight(99, ExpressionConfig.columnCount, 100, DisplayUtils.getScreenWidth(), 0);
+      expressionPanel.initByItemHeight(99, ExpressionConfig.columnCount, 100, (int) com.tencent.wework.common.utils.ScreenUtil.getScreenWidth(), 0);
       SmileyCreator smileyCreator = new DefaultSmileyCreator();
       expressionPanel.setSmileyCreator(smileyCreator);
       smileyCreator.init();
@@ -2503,7 +2503,7 @@ public class MsgApiImpl implements IMsg {
   @Override
   public boolean isSupportFileTracing()
   {
-    boolean wedriveIsOpen = AppOpenManager.get().IsAppOpened(11006L);
+    boolean wedriveIsOpen = AppOpenManager.getInstance().IsAppOpened(11006L);
     boolean isShouldShowApp = OpenApiService.getService().isShouldShowApp(11006L);
     // The log labels appear in a different order from the values next to them. Read each label as
     // naming the value that follows it.
@@ -2892,7 +2892,7 @@ public class MsgApiImpl implements IMsg {
         // The conversation cache and the message manager are cleared first, and the engine is
         // reset last.
         ConversationEngine.getInstance().clearCache();
-        MessageManager.getInstance().clear();
+        MessageManager.getInstance().clearCache();
         ConversationEngine.getInstance().reset();
     }
 
@@ -3035,7 +3035,7 @@ public class MsgApiImpl implements IMsg {
 
     @Override // com.tencent.wework.msg.api.IMsg
     public WwRichmessageBase.RichMessage parseRichMessage(Intent intent) {
-        return MessageManager.parseRichMessage(intent);
+        return MessageManager.parseRichMessageExtra(intent);
     }
 
     @Override // com.tencent.wework.msg.api.IMsg
@@ -3052,7 +3052,7 @@ public class MsgApiImpl implements IMsg {
             // are sent to straight away, using their item id as the conversation id. Every other
             // type is skipped.
             IContactItem[] items = ContactChooseService.get().getSelectedResultFromIntent(data);
-            SendOptions sendOptions = new SendOptions(MessageManager.parseRichMessage(data));
+            SendOptions sendOptions = new SendOptions(MessageManager.parseRichMessageExtra(data));
             sendOptions.readFromIntent(data, "select_extra_key_message_source_type");
             // The rich message is taken out and then cleared from the options. Each send below
             // passes it as its own argument, alongside options that no longer carry it.
@@ -3075,7 +3075,7 @@ public class MsgApiImpl implements IMsg {
                 }
             }
             // Op 0 or -1 puts every chosen user into one shared conversation through a single
-            // findOrCreateConversation call. Any other op gives each user a separate one-to-one
+            // createConversation call. Any other op gives each user a separate one-to-one
             // conversation. For example, three users with op 0 make one call with a three-user
             // array, while op 1 makes three calls with one user each.
             int recentForwardMessageOp = ContactChooseService.get().getForwardOpTypeFromIntent(data);
@@ -3104,10 +3104,10 @@ public class MsgApiImpl implements IMsg {
                                 return;
                             }
                             ConversationEngine.getInstance();
-                            ConversationEngine.showOperateError(activity, result, selectedUserNames, Boolean.TRUE);
+                            ConversationEngine.showCreateConversationError(activity, result, selectedUserNames, Boolean.TRUE);
                         }
                     };
-                    ConversationEngine.getInstance().findOrCreateConversation(userArray, listener);
+                    ConversationEngine.getInstance().createConversation(userArray, listener);
                     // Returning here keeps the per-user loop below from running, so each selected
                     // user gets the file once, not twice.
                     return;
@@ -3131,10 +3131,10 @@ public class MsgApiImpl implements IMsg {
                                 return;
                             }
                             ConversationEngine.getInstance();
-                            ConversationEngine.showOperateError(activity, result, selectedUserNames, Boolean.TRUE);
+                            ConversationEngine.showCreateConversationError(activity, result, selectedUserNames, Boolean.TRUE);
                         }
                     };
-                    ConversationEngine.getInstance().findOrCreateConversation(userArray2, listener2);
+                    ConversationEngine.getInstance().createConversation(userArray2, listener2);
                 }
             }
         }
@@ -3444,10 +3444,10 @@ public class MsgApiImpl implements IMsg {
                         Message message = null;
                         WwMessage.Message msg = new WwMessage.Message();
                         msg.contentType = 2334;
-                        // The plain text is passed through StringUtil.encodeContent before it
+                        // The plain text is passed through StringUtil.toUtf8Bytes before it
                         // becomes the message body. The content type is set on the proto before it
                         // is wrapped in a Message.
-                        msg.content = StringUtil.encodeContent(content);
+                        msg.content = StringUtil.toUtf8Bytes(content);
                         message = Message.NewMessage();
                         message.setInfo(msg);
 
@@ -3704,7 +3704,7 @@ public class MsgApiImpl implements IMsg {
                 type = qdi.doctype;
             }
 
-            String infoStr = TextUtils.concat((DocOpener.getInstance().getDocTypeDesc(type)) , mOrgPublicText).toString();
+            String infoStr = TextUtils.concat((CollectUrlChecker.getInstance().getDocTypeDesc(type)) , mOrgPublicText).toString();
 
             param.setOkText(okBtnStr);
             param.setCancelText(cancelBtnStr);
@@ -4039,7 +4039,7 @@ public class MsgApiImpl implements IMsg {
 
     @Override
     public IMsgItem getMessageItem(long cID, long mID, int subID) {
-        return MessageManager.getInstance().getMessageItem(cID, mID, subID);
+        return MessageManager.getInstance().getMessageItemBySub(cID, mID, subID);
     }
 
     @Override
@@ -4660,7 +4660,7 @@ public class MsgApiImpl implements IMsg {
     public boolean forwardMessage(Context context, User[] users, List<IMsgItem> itemList, SendOptions options) {
         // The raw List cast checks nothing. Elements are handed on as they are, and a
         // non-MessageItem element only fails where the callee treats it as a MessageItem.
-        return MessageManager.getInstance().forwardItemsToUsers(context, users, (List) itemList, options);
+        return MessageManager.getInstance().forwardMessage(context, users, (List) itemList, options);
     }
 
     @Override
@@ -4703,7 +4703,7 @@ public class MsgApiImpl implements IMsg {
 
     @Override
     public boolean forwardMessage(Activity activity, Intent pendingIntent) {
-        return MessageManager.startForward(activity, pendingIntent);
+        return MessageManager.handleForwardIntent(activity, pendingIntent);
     }
 
     @Override
@@ -5290,12 +5290,12 @@ public class MsgApiImpl implements IMsg {
 
     @Override
     public boolean IsEncryptEnable() {
-        return  FeatureFlags2.isEncryptEnable();
+        return  unnamed.EncryptionChecker.isEncryptEnabled();
     }
 
     @Override
     public boolean IsEncryptMessage(Message message) {
-        return FeatureFlags2.isEncryptMessage(message);
+        return FeatureFlags2.isEncrypted(message);
     }
 
     @Override
@@ -5305,7 +5305,7 @@ public class MsgApiImpl implements IMsg {
 
     @Override
     public boolean IsMessageDecryptSucc(Message message) {
-        return  FeatureFlags2.isMessageDecryptSucc(message);
+        return  FeatureFlags2.isDecryptSucc(message);
     }
 
     @Override
@@ -5360,7 +5360,7 @@ public class MsgApiImpl implements IMsg {
 
     @Override
     public void addSendMessageDelegate(int i, ForwardListener forwardListener) {
-         MessageManager.addSendDelegate(i,forwardListener);
+         MessageManager.addForwardListener(i,forwardListener);
     }
 
     @Override
@@ -5385,7 +5385,7 @@ public class MsgApiImpl implements IMsg {
 
     @Override
     public LinkMessageProto.LinkMessage buildCollectionLinkMsg(VoteProtocol.WWVoteCardMsg wwVoteCardMsg, String url) {
-        return MessageManager.buildCollectionLinkMsg(wwVoteCardMsg, url);
+        return MessageManager.buildVoteLinkMessage(wwVoteCardMsg, url);
     }
 
     @Override
@@ -5415,7 +5415,7 @@ public class MsgApiImpl implements IMsg {
 
     @Override
     public Message buildForwardMessageItem(List<IMsgItem> forwardItemList, String title, boolean is2Person, boolean forFavorites) {
-        return MessageManager.buildMergedMessage(ListUtil.castList(forwardItemList, MessageItem.class), title);
+        return MessageManager.buildMergedMessage(CastUtil.castList(forwardItemList, MessageItem.class), title);
     }
 
     @Override
@@ -5730,7 +5730,7 @@ public class MsgApiImpl implements IMsg {
 
     @Override
     public Message fillConversationIdRealMessage(long businessId, Message message) {
-        return MessageManager.withConversationId(businessId,message);
+        return MessageManager.setMessageConversationId(businessId,message);
     }
 
     @Override
@@ -5760,7 +5760,7 @@ public class MsgApiImpl implements IMsg {
         // The double cast is unchecked because of erasure. Elements are not checked here, so an
         // IMsgItem that is not a MessageItem only fails later, inside MessageManager, when it is
         // read as one. The raw List return is likewise unchecked.
-        return (List) MessageManager.filterOneByOneForwardMessageItem((Collection<MessageItem>) (Collection) collection);
+        return (List) MessageManager.filterForwardableItems((Collection<MessageItem>) (Collection) collection);
     }
 
     @Override
@@ -5780,7 +5780,7 @@ public class MsgApiImpl implements IMsg {
 
     @Override
     public boolean forwardFileMessageByLocalPath(Context context, User[] userArr, List<String> list, SendOptions sendOptions, ICommonConversationOperateCallback iCommonConversationOperateCallback) {
-        return MessageManager.forwardFileMessageByLocalPath(context, userArr, list, sendOptions, iCommonConversationOperateCallback);
+        return MessageManager.forwardFileMessageByLocalPath2(context, userArr, list, sendOptions, iCommonConversationOperateCallback);
     }
 
     @Override
@@ -5862,7 +5862,7 @@ public class MsgApiImpl implements IMsg {
 
     @Override
     public SendOptions generateSendExtraInfo(Intent intent) {
-        return MessageManager.generateSendExtraInfo(intent);
+        return MessageManager.buildSendExtraInfo(intent);
     }
 
     @Override
@@ -6023,14 +6023,14 @@ public class MsgApiImpl implements IMsg {
 
     @Override
     public Boolean getDebugForceReadState() {
-        return DebugConfig.forceReadState;
+        return DebugSettings.forceReadState;
     }
 
     @Override
     public String getDisplayName_UserAbstract(User user) {
         // A ContactInfo wrapper is built from the user on each call, only to read the display
         // name.
-        return ContactInfo.fromUser(user).getDisplayName();
+        return new ContactInfo(user).getDisplayName();
     }
 
     @Override
@@ -6041,7 +6041,7 @@ public class MsgApiImpl implements IMsg {
 
     @Override
     public WwRichmessage.TcntDocumentMessage getDocMsg(LinkMessageProto.LinkMessage linkMessage) {
-        return LinkMessageConverter.getDocMsg(linkMessage);
+        return LinkMessageConverter.toTcntDocument(linkMessage);
     }
 
     @Override
@@ -6073,7 +6073,7 @@ public class MsgApiImpl implements IMsg {
 
     @Override
     public String getFeedUrl(Team.FeedInfo feedInfo) {
-        return MessageManager.getFeedUrl(feedInfo);
+        return MessageManager.getFeedCoverUrl(feedInfo);
     }
 
     @Override
@@ -6270,7 +6270,7 @@ public class MsgApiImpl implements IMsg {
     public String getPhotoUrl_UserAbstract(User user) {
         // Same per-call ContactInfo wrapper as getDisplayName_UserAbstract, read for the photo
         // URL.
-        return ContactInfo.fromUser(user).getPhotoUrl();
+        return new ContactInfo(user).getPhotoUrl();
     }
 
     @Override
@@ -6380,7 +6380,7 @@ public class MsgApiImpl implements IMsg {
 
     @Override
     public WwRichmessage.TcntDocumentMessage getTcntDocumentMessage(LinkMessageProto.LinkMessage linkMessage) {
-        return LinkMessageConverter.getTcntDocumentMessage(linkMessage);
+        return LinkMessageConverter.getDocumentMessage(linkMessage);
     }
 
     @Override
@@ -6421,7 +6421,7 @@ public class MsgApiImpl implements IMsg {
 
     @Override
     public int getUnreadMsgCount() {
-        return ConversationEngine.getInstance().getUnreadMsgCount();
+        return ConversationEngine.getInstance().getUnreadCount();
     }
 
     @Override
@@ -6431,7 +6431,7 @@ public class MsgApiImpl implements IMsg {
 
     @Override
     public String[] getVideoMsgLocalPath(WwRichmessage.VideoMessage videoMessage, int value) {
-        return MessageManager.getVideoMsgLocalPath(videoMessage, value);
+        return MessageManager.getVideoLocalPaths(videoMessage, value);
     }
 
     @Override
@@ -6711,7 +6711,7 @@ public class MsgApiImpl implements IMsg {
      */
     @Override
     public boolean isAppBrandSubType(LinkMessageProto.LinkMessage linkMessage) {
-        return LinkMessageConverter.isAppBrand(linkMessage);
+        return LinkMessageConverter.isAppBrandLink(linkMessage);
     }
 
     @Override
@@ -6777,7 +6777,7 @@ public class MsgApiImpl implements IMsg {
 
     @Override
     public boolean isConversationInitializing() {
-        return ConversationEngine.getInstance().isInitializing();
+        return ConversationEngine.getInstance().isConversationInitializing();
     }
 
     /**
@@ -6810,7 +6810,7 @@ public class MsgApiImpl implements IMsg {
 
     @Override
     public boolean isDocumentMessage(LinkMessageProto.LinkMessage linkMessage) {
-        return LinkMessageConverter.isDocumentLinkMsg(linkMessage);
+        return LinkMessageConverter.isDocumentLink(linkMessage);
     }
 
     /**
@@ -7080,7 +7080,7 @@ public class MsgApiImpl implements IMsg {
 
     @Override
     public boolean isMailDocumentMessage(LinkMessageProto.LinkMessage linkMessage) {
-        return LinkMessageConverter.isMailDocument(linkMessage);
+        return LinkMessageConverter.isMailDocLink(linkMessage);
     }
 
     /**
@@ -7104,7 +7104,7 @@ public class MsgApiImpl implements IMsg {
 
     @Override
     public boolean isMergedDocumentMessage(LinkMessageProto.LinkMessage linkMessage) {
-        return LinkMessageConverter.isMergedDocument(linkMessage);
+        return LinkMessageConverter.isMainDocument(linkMessage);
     }
 
     /**
@@ -7355,7 +7355,7 @@ public class MsgApiImpl implements IMsg {
 
     @Override
     public void markVoiceMsgRead(long networkId, long messageId, int voiceStatus) {
-        MessageManager.getInstance().markVoiceMsgRead(networkId, messageId, voiceStatus);
+        MessageManager.getInstance().markVoiceMessageRead(networkId, messageId, voiceStatus);
     }
 
     @Override
@@ -7548,7 +7548,7 @@ public class MsgApiImpl implements IMsg {
 
     @Override
     public boolean isTcntDocMessage(LinkMessageProto.LinkMessage linkMessage) {
-        return LinkMessageConverter.isTcntDocMessage(linkMessage);
+        return LinkMessageConverter.isTcntDocLink(linkMessage);
     }
 
     @Override
@@ -8224,7 +8224,7 @@ public class MsgApiImpl implements IMsg {
 
     @Override
     public boolean sendTextualMessageSerial(long conversationId, WwRichmessageBase.RichMessage richMessage, SendOptions sendOptions, ISendMessageCallback iSendMessageCallback) {
-        return MessageManager.sendRichMessage(conversationId, richMessage, sendOptions, iSendMessageCallback);
+        return MessageManager.sendTextualRichMessage(conversationId, richMessage, sendOptions, iSendMessageCallback);
     }
 
     @Override
@@ -8263,12 +8263,12 @@ public class MsgApiImpl implements IMsg {
 
     @Override
     public void setEncryptLocalSwitch(boolean z) {
-        FeatureFlags2.setEncryptLocal(z);
+        com.tencent.weworklocal.foundation.logic.MessageEncryptService.setEncryptLocalSwitch(z, true);
     }
 
     @Override
     public void setForceThirdEncryptFalied(boolean z) {
-        FeatureFlags2.setForceThirdEncryptFailed(z);
+        com.tencent.weworklocal.foundation.logic.MessageEncryptService.setForceThirdEncryptFalied(z);
     }
 
     @Override
@@ -8564,7 +8564,7 @@ public class MsgApiImpl implements IMsg {
 
     @Override
     public void trimForwardMessage_MessageManager(List<ForwardMessageProto.ForwardMessage> list, int i, int i2) {
-        MessageManager.processForwardMessages(list, i, i2);
+        MessageManager.trimForwardMessageList(list, i, i2);
     }
 
     @Override
