@@ -659,4 +659,11 @@ public class CorpManager {
                 .putExtra("extra_invite_from", from);
         com.tencent.wework.common.utils.WwUtil.startActivitySimple(activity, android.content.Intent.createChooser(send, corp.fullName));
     }
+
+    /** Shows the account's watermark behind the list (or clears it). */
+    public void setConfigurableTextWaterMask(com.tencent.wework.common.views.SuperListView listView, boolean show) {
+        if (listView != null) {
+            listView.setWaterMask(show ? EnterpriseInjector.getWaterMark() : null);
+        }
+    }
 }

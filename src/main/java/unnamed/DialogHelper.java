@@ -588,4 +588,20 @@ public class DialogHelper {
             android.content.DialogInterface.OnClickListener listener, android.content.DialogInterface.OnCancelListener onCancel) {
         return showListDialog(context, title, items, cancelable, listener, onCancel);
     }
+
+    /** Rows with ids; the row whose id is checkedId shows as the chosen one (style: how the rows look; the rows here are plain). */
+    public static com.tencent.wework.common.views.dialog.CustomListDialog showListDialog(android.content.Context context,
+            CharSequence title, java.util.List<DialogItem> items, boolean cancelable, int checkedId, int style,
+            com.tencent.wework.common.views.dialog.CustomDialog.ItemClickListener listener) {
+        com.tencent.wework.common.views.dialog.CustomListDialog dialog = showListDialog(context, title, items, listener);
+        if (dialog != null) {
+            dialog.setCancelable(cancelable);
+            for (int i = 0; i < items.size(); i++) {
+                if (items.get(i).id == checkedId) {
+                    dialog.setSelectedIndex(i);
+                }
+            }
+        }
+        return dialog;
+    }
 }

@@ -43,4 +43,21 @@ public class TimeFormatUtil2 {
     public static String formatMessageTime(long millis, boolean isGroup, boolean isOpen) {
         return formatTime(millis, false, true, true, false, false, true, 0);
     }
+
+    /** The starts (seconds) of the added-time groups of a contact list: 3 days, a week, a month, three months ago. */
+    public static long firstThreshold() {
+        return System.currentTimeMillis() / 1000 - 3 * 86400L;
+    }
+
+    public static long secondThreshold() {
+        return System.currentTimeMillis() / 1000 - 7 * 86400L;
+    }
+
+    public static long thirdThreshold() {
+        return System.currentTimeMillis() / 1000 - 30 * 86400L;
+    }
+
+    public static long fourthThreshold() {
+        return System.currentTimeMillis() / 1000 - 90 * 86400L;
+    }
 }

@@ -34,7 +34,7 @@ public class WechatContactManager {
     }
 
     /** Sorts the rows by their shown name, letters A–Z first, then the rest. */
-    public void sortByAZ(java.util.List<com.tencent.wework.contact.model.ContactItem> list) {
+    public void sortByAZComparator(java.util.List<com.tencent.wework.contact.model.ContactItem> list) {
         if (list == null) return;
         java.util.Collections.sort(list, (a, b) -> String.valueOf(a.getDisplayText()).compareToIgnoreCase(String.valueOf(b.getDisplayText())));
     }

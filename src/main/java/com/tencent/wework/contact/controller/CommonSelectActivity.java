@@ -62,7 +62,7 @@ public class CommonSelectActivity extends SuperActivity {
     @Override
     public void initView() {
         super.initView();
-        rootFragment = new CommonSelectFragment(this);
+        rootFragment = mSelectParams.currentType == 4 ? new NotMarkedOutContactSelectFragment(this, mSelectParams) : new CommonSelectFragment(this);
         rootFragment.setParams(mSelectParams);
         rootFragment.setSelectMode(container.getId());
         getSupportFragmentManager().beginTransaction().replace(container.getId(), rootFragment).commitNow();

@@ -1655,7 +1655,7 @@ public class CommonSelectAdapter extends ContactListBaseAdapter implements Selec
     }
 
     public void sortByAZ() {
-        WechatContactManager.get().sortByAZ(this.dataList);
+        WechatContactManager.get().sortByAZComparator(this.dataList);
     }
 
     public interface ResultCallback {

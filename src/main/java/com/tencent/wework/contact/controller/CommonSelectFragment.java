@@ -176,7 +176,7 @@ import unnamed.StringReplacer;
  * callbacks reach the same fragment state.
  *
  * Picker screen for contacts, conversations and departments. The source list is chosen in
- * loadDataByMode from mLastEntryMode, and the adapter setup is chosen in applyViewOptions from
+ * loadDataByMode from currentType, and the adapter setup is chosen in applyViewOptions from
  * selectParams.
  *
  * Contact picker for one level of the department tree. Opening a department adds a new instance to
@@ -450,7 +450,6 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
     public boolean mShouldCreateConversation = false;
     public String[] mShareMail = null;
     public boolean mShowSelectAll;
-    public int mLastEntryMode;
     public ImageView mCameraView;
     public List<ContactItem> mItemList;
     public int mSelectMode;
@@ -460,7 +459,6 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
     public int flags = 0;
     public int mMode;
     public ServerSearchHelper mServerSearchHelper = null;
-    public int mOutFriendType;
     public boolean mIsSearching;
     public List<ContactItem> mRawDataList;
     public boolean mIsAllSelected;
@@ -1069,6 +1067,11 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
             return;
         }
         
+        loadDataNoneSearchMode();
+    }
+
+    /** Loads the list outside search: the department's members page by page, or the list of the entry mode. */
+    public void loadDataNoneSearchMode() {
         if (canLoadMore()) {
             // isBusy is cleared in onGetContactAndDepartments, except when the load returns code
             // 10509.
@@ -1841,7 +1844,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
             adapter.setCheckClickListener(this);
             adapter.setSelectionListener(this);
         }
-        adapter.setEntryMode(mLastEntryMode);
+        adapter.setEntryMode(currentType);
         if (selectParams != null && !selectParams.showCorpName) {
             adapter.corpNameVisible = false;
         }
@@ -1866,7 +1869,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
             return;
         }
         if (!isPartyMode2()) {
-            int entryMode = mLastEntryMode;
+            int entryMode = currentType;
             if (entryMode != 7) {
                 if (entryMode == 100) {
                     loadFavoriteUsers2();
@@ -3524,14 +3527,14 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
         // not in the excluded set.
         return filterIds == null
                 && !isPartyMode()
-                && mOutFriendType != 7
-                && mOutFriendType != 100
-                && mOutFriendType != -3
-                && mOutFriendType != 21
-                && mOutFriendType != 101
-                && mOutFriendType != 997
-                && mOutFriendType != 999
-                && mOutFriendType != 998;
+                && currentType != 7
+                && currentType != 100
+                && currentType != -3
+                && currentType != 21
+                && currentType != 101
+                && currentType != 997
+                && currentType != 999
+                && currentType != 998;
     }
 
     // Moves a header that ended up at the bottom of the list back to the top.
@@ -3624,7 +3627,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
                 || selectParams.selectScene == 120 || selectParams.selectScene == 9999));
         adapter.setSceneOptionEnabled(hasInitialized);
         Logger3.logValues("CommonSelectFragment", "initData", "selectScene", selectParams.selectScene, "outFriendType",
-                mOutFriendType);
+                currentType);
         updateData();
     }
 
@@ -3772,7 +3775,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
             }
             return;
         }
-        int type = mOutFriendType;
+        int type = currentType;
         // Types 4 and 19 toggle all displayed items, type 7 toggles all loaded items, and type 18
         // expands the special history item. Any other type works on the current department.
         if (type != 4 && type != 19) {
@@ -4135,7 +4138,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
                     shown = true;
                 }
 
-                if (selectParams.showOutFriendEmpty && mOutFriendType == 21) {
+                if (selectParams.showOutFriendEmpty && currentType == 21) {
                     showEmptyView(DimenResId.emptyOutFriendIcon, WwUtil.getStringRes(StringIds2.emptyOutFriend));
                     shown = true;
                 }
@@ -4144,7 +4147,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
                     showEmptyView(DimenResId.emptyContactIcon, WwUtil.getStringRes(StringIds2.limitDisplayOrganization));
                 }
             }
-        } else if (selectParams.showOutFriendEmpty && mOutFriendType == 21 && isEmptyActionAllowed) {
+        } else if (selectParams.showOutFriendEmpty && currentType == 21 && isEmptyActionAllowed) {
             showEmptyView(DimenResId.emptyOutFriendIcon, WwUtil.getStringRes(StringIds2.emptyOutFriend));
         } else if (isPartyMode()
                 && (!inEditMode || (!StringUtil.isNullOrEmpty(searchKey) && isItemsEmpty() && canGoBack()))
@@ -5597,7 +5600,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
 
     /** The picker picks from the external contacts (type 21, or the out-friend list). */
     public final boolean isOuterMode() {
-        return currentType == 21 || mOutFriendType == 21;
+        return currentType == 21;
     }
 
     public static void selectItem(CommonSelectFragment fragment, ContactItem item) {
@@ -5701,7 +5704,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
         return getFragmentManager() != null && getFragmentManager().getBackStackEntryCount() > 0;
     }
 
-    public final void hideEmptyView2() {
+    public void hideEmptyView2() {
         hideEmptyView();
     }
 
@@ -5783,8 +5786,9 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
         if (canShowBottomBar()) showBottomBar();
     }
 
+    /** The list is sorted A-Z here unless it keeps an order of its own (by type 2, by time 3). */
     public final boolean isSortEnabled() {
-        return adapter != null && adapter.getSortType() != 0;
+        return adapter != null && adapter.getSortType() != 0 && adapter.getSortType() != 2 && adapter.getSortType() != 3;
     }
 
     /** Conversations are listed in their order (no letters). */
@@ -6008,5 +6012,11 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
         if (fragmentContainerId == 0) {
             fragmentContainerId = getId();
         }
+    }
+
+    /** A page of the picker with the asker's params (sub-classes fix their own list kind on top). */
+    public CommonSelectFragment(SuperActivity activity, CommonSelectFragment_CommonSelectParams params) {
+        this(activity);
+        this.selectParams = params;
     }
 }

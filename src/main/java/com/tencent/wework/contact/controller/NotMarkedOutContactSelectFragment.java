@@ -138,7 +138,7 @@ public class NotMarkedOutContactSelectFragment extends CommonSelectFragment {
             adapter.setCompact(true);
             CorpManager.getInstance().setConfigurableTextWaterMask(this.listView, true);
         }
-        if (WwConfig.toggle27 && isSelectable()) {
+        if (WwConfig.toggle27 && isSelectable2()) {
             adapter.setCheckClickListener(this);
             adapter.setSelectionListener(this);
         }
@@ -368,9 +368,9 @@ public class NotMarkedOutContactSelectFragment extends CommonSelectFragment {
             if (item != null && item.getItemId() == -1116) {
                 MarkableContactAdapter markableContactAdapter = (MarkableContactAdapter) NotMarkedOutContactSelectFragment.this.adapter;
                 if (!markableContactAdapter.isGroupFolded(item.getGroupTitleRes())) {
-                    ((MarkableContactAdapter) NotMarkedOutContactSelectFragment.this.adapter).setGroupFolded(null, item.getGroupTitleRes(), true, NotMarkedOutContactSelectFragment.this.rootView);
+                    ((MarkableContactAdapter) NotMarkedOutContactSelectFragment.this.adapter).setGroupFolded(null, item.getGroupTitleRes(), true, NotMarkedOutContactSelectFragment.this.mRootView);
                 } else {
-                    markableContactAdapter.setGroupFolded(null, item.getGroupTitleRes(), false, NotMarkedOutContactSelectFragment.this.rootView);
+                    markableContactAdapter.setGroupFolded(null, item.getGroupTitleRes(), false, NotMarkedOutContactSelectFragment.this.mRootView);
                 }
             }
         }

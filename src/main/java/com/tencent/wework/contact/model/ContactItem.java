@@ -630,4 +630,9 @@ public class ContactItem implements IContactItem {
     public static boolean isBindable(ContactItem item) {
         return item != null && (item.mType == 1 || item.mType == 2 || item.mType == 3);
     }
+
+    /** The name as lists show it. */
+    public CharSequence getDisplayName() {
+        return getDisplayName(false);
+    }
 }

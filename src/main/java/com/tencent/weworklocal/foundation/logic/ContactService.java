@@ -245,4 +245,30 @@ public class ContactService {
         final int c = users.length == 0 ? ERROR_NOT_FOUND : 0;
         if (callback != null) Engine.post(() -> callback.onResult(c, c == 0 ? "" : "not found", users));
     }
+
+    /** When each contact was added (table "contact.addTime", id vid, seconds). */
+    public static final String TABLE_ADD_TIME = "contact.addTime";
+
+    /**
+     * The account's added contacts that can be marked as clients, each with the time it was added, newest first.
+     * unmarkedOnly: leave out those already marked (table "client").
+     */
+    public void GetMarkableContacts(boolean unmarkedOnly, final com.tencent.weworklocal.foundation.callback.IGetMarkableContactsCallback callback) {
+        List<User> users = new java.util.ArrayList<>();
+        for (long vid : store().ids(TABLE_CONTACT)) {
+            if (IsContactInBlackList(vid) || unmarkedOnly && store().find(TABLE_CLIENT, vid) != null) continue;
+            User user = User.find(vid);
+            if (user != null) users.add(user);
+        }
+        users.sort((a, b) -> Long.compare(addTime(b.getRemoteId()), addTime(a.getRemoteId())));
+        final User[] result = users.toArray(new User[0]);
+        final long[] times = new long[result.length];
+        for (int i = 0; i < result.length; i++) times[i] = addTime(result[i].getRemoteId());
+        if (callback != null) Engine.post(() -> callback.onResult(0, result, times));
+    }
+
+    private static long addTime(long vid) {
+        Long time = store().find(TABLE_ADD_TIME, vid);
+        return time == null ? 0L : time;
+    }
 }
