@@ -524,6 +524,14 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
         params.loadAllContacts = true;
         params.title = WwUtil.getStringRes(StringIds2.contactTitle);
         this.selectParams = params;
+        // The directory picks nothing: a member tapped here (or on a department page it opens) shows the member's card.
+        this.owner = (item, depId, itemId) -> {
+            if (item.mType != 1 || item.getUser() == null || getActivity() == null) {
+                return false;
+            }
+            ContactDetailActivity.startForUser(getActivity(), item.getUser(), currentDepartment == null ? -1L : currentDepartment.getRemoteId());
+            return true;
+        };
     }
 
     public CommonSelectFragment(SuperActivity activity) {

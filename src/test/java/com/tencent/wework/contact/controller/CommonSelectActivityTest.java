@@ -94,4 +94,19 @@ public class CommonSelectActivityTest {
         assertEquals("Sales", tab.currentDepartment.getName());
         assertEquals(2, tab.adapter.getDataList().size());
     }
+
+    /** A member tapped on the contacts tab opens the member's card. */
+    @Test
+    public void contactsTabOpensTheMembersCard() {
+        Intent intent = new Intent().putExtra(com.tencent.wework.launch.WwMainActivity.EXTRA_TAB_INDEX,
+                com.tencent.wework.launch.WwMainActivity.TAB_CONTACT);
+        com.tencent.wework.launch.WwMainActivity main = Robolectric.buildActivity(com.tencent.wework.launch.WwMainActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        CommonSelectFragment tab = (CommonSelectFragment) main.getCurFragment();
+        int row = tab.listView.getHeaderViewsCount() + 1;
+        tab.onItemClick(tab.listView, null, row, tab.adapter.getItemId(1));
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(ContactDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(102L, ((User) started.getParcelableExtra("extra_key_user_info")).getRemoteId());
+    }
 }
