@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.tencent.wework.contact.api.CommonSelectFragment_CommonSelectParams;
 import com.tencent.wework.contact.model.ContactItem;
 import com.tencent.wework.foundation.model.pb.WwUser;
+import com.tencent.wework.launch.TestAccounts;
 import com.tencent.weworklocal.foundation.logic.ContactService;
 import com.tencent.weworklocal.foundation.model.User;
 
@@ -35,8 +36,7 @@ public class NotMarkedOutContactSelectFragmentTest {
 
     @Before
     public void setUp() {
-        EngineStore.get().putSetting("account.vid", "42");
-        EngineStore.get().putSetting("account.corpid", "1");
+        TestAccounts.signIn(42, 1);
         long now = System.currentTimeMillis() / 1000;
         contact(201, "Ann Lee", now - DAY, false);
         contact(202, "Bo Chen", now - 20 * DAY, true);
