@@ -52,4 +52,5 @@ public class DimenResId {
     public static final int detailMaxWidth = com.tencent.wework.R.dimen.cs_detail_max_width;
     public static final int avatar_size = com.tencent.wework.R.dimen.cs_avatar_size;
     public static final int listDialogStyle = com.tencent.wework.R.style.cs_list_dialog_style;
+    public static final int linkPlaceholder = com.tencent.wework.R.drawable.cs_link_placeholder;
 }

@@ -169,4 +169,8 @@ public class CommonSelectActivity extends SuperActivity {
         ContactSelection.clear();
         super.onDestroy();
     }
+
+    public boolean isItemSelected(ContactItem item) {
+        return getSelectState(item) == 1;
+    }
 }

@@ -62,7 +62,7 @@ public class ContactSelectAdapter extends ContactListBaseAdapter {
     public List<ContactItem> presetItems = null; // items counted against the selection limit
 
     public Set<Long> lockedIds = new HashSet<>(); // set of IDs to lock (disable selection)
-    public int pickMode = 2; // 1: selection kept here, otherwise delegated to DepartmentSelectActivity
+    public int pickMode = 2; // 1: selection kept here, otherwise delegated to CommonSelectActivity
     public boolean wideContentPadding = false; // use the wide content right padding
     public boolean showDetail = true; // whether detail info is shown
     public int checkedResOverride = 0; // checkbox resource override
@@ -90,7 +90,7 @@ public class ContactSelectAdapter extends ContactListBaseAdapter {
                 return 8;
             case 107:
                 // VoIP max size
-                return AudioManagerHolder.getService().getVoipMaxSize();
+                return AudioManagerHolder.get().getVoipMaxSize();
             case 109:
                 return 3;
             case 110:
@@ -207,8 +207,8 @@ public class ContactSelectAdapter extends ContactListBaseAdapter {
         if (pickMode == 1) {
             return selectedItems;
         }
-        if (mContext instanceof DepartmentSelectActivity) {
-            return ((DepartmentSelectActivity) mContext).getSelectedItems();
+        if (mContext instanceof CommonSelectActivity) {
+            return ((CommonSelectActivity) mContext).getSelectedItems();
         }
         return selectedItems;
     }
@@ -239,9 +239,9 @@ public class ContactSelectAdapter extends ContactListBaseAdapter {
             } else if (!selectedItems.contains(item)) {
                 selectedItems.add(item);
             }
-        } else if (mContext instanceof DepartmentSelectActivity) {
+        } else if (mContext instanceof CommonSelectActivity) {
             // Delegate to the hosting activity
-            ((DepartmentSelectActivity) mContext).setItemSelected(item, select);
+            ((CommonSelectActivity) mContext).setItemSelected(item, select);
         }
     }
 
@@ -260,8 +260,8 @@ public class ContactSelectAdapter extends ContactListBaseAdapter {
         } else if (pickMode == 1) {
             return this.selectedItems.contains(chk);
         } else {
-            return mContext instanceof DepartmentSelectActivity
-                    ? ((DepartmentSelectActivity) mContext).isItemSelected(chk)
+            return mContext instanceof CommonSelectActivity
+                    ? ((CommonSelectActivity) mContext).isItemSelected(chk)
                     : false;
         }
     }
@@ -275,10 +275,10 @@ public class ContactSelectAdapter extends ContactListBaseAdapter {
             selectCap = presetCount + selectedItems.size();
             // Maximum from mode or default
             return selectCap >= maxCountForMode(maxCount);
-        } else if (mContext instanceof DepartmentSelectActivity) {
+        } else if (mContext instanceof CommonSelectActivity) {
             // Use the activity's limit if it has one
-            DepartmentSelectActivity dept = (DepartmentSelectActivity) mContext;
-            int countLimit = dept.mSelecParams.maxSelectCount;
+            CommonSelectActivity dept = (CommonSelectActivity) mContext;
+            int countLimit = dept.mSelectParams.maxSelectCount;
             // A limit of zero or less means the activity set none, so the per-mode limit is used
             // instead.
             if (countLimit <= 0) {
@@ -286,17 +286,17 @@ public class ContactSelectAdapter extends ContactListBaseAdapter {
             }
 
             int presetCount = (presetItems != null ? presetItems.size() : 0);
-            if (dept.mSelecParams.selectedIds != null) {
+            if (dept.mSelectParams.selectedUserIds != null) {
                 // Takes the larger of the two preset counts instead of adding them. For example, 5
                 // selectedIds and 3 presetItems give 5, and with 2 items picked in the activity
                 // the total is 7.
-                presetCount = Math.max(dept.mSelecParams.selectedIds.length, presetCount);
+                presetCount = Math.max(dept.mSelectParams.selectedUserIds.length, presetCount);
             }
             selectCap = presetCount + dept.getSelectedItems().size();
             // Return true if limit reached
             return selectCap >= countLimit;
         }
-        // With pickMode other than 1 and no hosting DepartmentSelectActivity, the limit is never
+        // With pickMode other than 1 and no hosting CommonSelectActivity, the limit is never
         // reported as reached.
         return false;
     }
@@ -386,7 +386,7 @@ public class ContactSelectAdapter extends ContactListBaseAdapter {
             if (pos < this.getCount() - 1) {
                 fv.setDividerVisible(true);
             } else {
-                fv.setBottomGapVisible(true);
+                fv.setBottomSpaceVisible(true);
             }
         } else if (chk.getViewType() == 2) {
             CommonListItemView clv = (CommonListItemView) itemView;
@@ -424,9 +424,9 @@ public class ContactSelectAdapter extends ContactListBaseAdapter {
                 }
             }
             if (ContactItemTypes.isActionEntry(chk)) {
-                clv.setMainActionIcon(null, WwUtil.getDrawableId(chk.getActionIcon()));
+                clv.setMainActionIcon(null, WwUtil.getDrawableSafe(chk.getActionIcon()));
             } else {
-                clv.setMainActionIcon(null, WwUtil.getDrawableId(chk.getActionIcon()));
+                clv.setMainActionIcon(null, WwUtil.getDrawableSafe(chk.getActionIcon()));
             }
             clv.setHeaderText(chk.mSectionIndex);
             int dt = this.getDividerType(prev, chk);
