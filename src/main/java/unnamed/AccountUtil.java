@@ -67,4 +67,16 @@ public final class AccountUtil {
     /** The signed-in account belongs to a corp (not a personal one). */
     public static boolean isCompanyAccount() {
         return getCurrentCorpId() != 0;
-    }}
+    }
+
+    /** The signed-in user's login keys: the ticket the server gave at sign-in (setting "account.st"), or null before sign-in. */
+    public static com.tencent.wework.foundation.model.pb.WwLoginKeys.LoginKeys getLoginInfo() {
+        String st = stubs.engine.EngineStore.get().getSetting("account.st", "");
+        if (st.isEmpty()) {
+            return null;
+        }
+        com.tencent.wework.foundation.model.pb.WwLoginKeys.LoginKeys keys = new com.tencent.wework.foundation.model.pb.WwLoginKeys.LoginKeys();
+        keys.st = st.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        return keys;
+    }
+}

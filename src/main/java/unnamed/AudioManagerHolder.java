@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The voice module's API as the other modules look it up (get() / getInstance()).
  */
-public class AudioManagerHolder {
+public class AudioManagerHolder implements com.tencent.wework.voip.api.IVoip {
     /** Event topic on which the PCM voice recorder reports a recording failure the user is guided through. */
     public static final String MMPcmRecorder_TOPIC_RECORD_GUILD_ERROR = "topic_record_guild_error";
 
@@ -165,5 +165,19 @@ public class AudioManagerHolder {
     /** A member with a hidden number is called by voice instead: asks the account, answers whether to go on. */
     public void pstnToVoipCallHideNumberForUser(android.app.Activity activity, com.tencent.weworklocal.foundation.model.User user, Callback3<Boolean> callback) {
         if (callback != null) callback.call(user != null);
+    }
+
+    /** Records the voice message name to its file: refused (listener.onError) while a call holds the microphone. */
+    public void startRecord(String name, com.tencent.wework.audio.AudioConfig.RECMODE mode, SpeexListener listener) {
+        if (checkVoip(false)) {
+            if (listener != null) {
+                listener.onError();
+            }
+            return;
+        }
+        VoiceRecordConfig config = new VoiceRecordConfig();
+        config.fileName = name;
+        config.listener = listener;
+        VoiceRecordManager.getInstance().startRecord(config);
     }
 }

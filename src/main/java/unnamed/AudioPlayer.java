@@ -136,4 +136,9 @@ public class AudioPlayer {
     public static AudioPlayer get() {
         return sInstance;
     }
+
+    /** Ends the voice message recording under way (the recorder the voice pages share). */
+    public void stopRecord() {
+        VoiceRecordManager.getInstance().stopRecord();
+    }
 }

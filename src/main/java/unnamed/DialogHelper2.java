@@ -94,4 +94,11 @@ public class DialogHelper2 extends DialogHelper {
         });
         dialog.show();
         return dialog;
-    }}
+    }
+
+    /** The share panel over activity with items; the listener hears the picked item's id. */
+    public static com.tencent.wework.common.views.dialog.ShareDialog createShareDialog(android.app.Activity activity,
+            java.util.List<DialogItem> items, MenuItemListener listener) {
+        return new com.tencent.wework.common.views.dialog.ShareDialog(activity, items, listener);
+    }
+}

@@ -51,4 +51,7 @@ public class DialogItem {
     public String mButtomDescStr;
     /** The row's picture (an address or a resource); "" for none. */
     public Object mPhoto = "";
+
+    /** How a share panel shows the item (DropdownMenu.ItemData.ShareDialogShowTypes). */
+    public int showType;
 }

@@ -80,4 +80,5 @@ public final class StringRes {
     public static final int text_toast_blank_phone = com.tencent.wework.R.string.cs_text_toast_blank_phone;
     public static final int text_toast_no_mobile = com.tencent.wework.R.string.cs_text_toast_no_mobile;
     public static final int text_common_search = com.tencent.wework.R.string.cs_text_common_search;
+    public static final int recording_button = com.tencent.wework.R.string.web_recording_button;
 }

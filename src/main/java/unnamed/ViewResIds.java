@@ -19,4 +19,5 @@ public final class ViewResIds {
 
     private ViewResIds() {
     }
+    public static final int widgetContainer = com.tencent.wework.R.id.widgetContainer;
 }

@@ -25,4 +25,27 @@ public class VoiceMsgService {
     private static boolean isVoice(int contentType) {
         return contentType == 9 || contentType == 16 || contentType == 21 || contentType == 50;
     }
+
+    public static VoiceMsgService get() {
+        return sInstance;
+    }
+
+    /** A new voice message's file name: the time it was made, unique within the process. */
+    public synchronized String createVoiceMsgName() {
+        long now = Math.max(System.currentTimeMillis(), lastName + 1);
+        lastName = now;
+        return "voice_" + now + ".pcm";
+    }
+
+    private long lastName;
+
+    /** Where the voice message of that name is kept (the voice player's directory, made when missing). */
+    public String getVoiceMsgFilePath(String name) {
+        java.io.File file = new java.io.File(AudioPlayer.getInstance().getVoiceMsgFilePath(name));
+        java.io.File dir = file.getParentFile();
+        if (dir != null) {
+            dir.mkdirs();
+        }
+        return file.getPath();
+    }
 }

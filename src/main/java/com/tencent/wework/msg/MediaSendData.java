@@ -16,4 +16,12 @@ public class MediaSendData implements Serializable {
 
     /** The original (full-size) picture is sent, not a compressed copy. */
     public boolean hd;
+
+    public int getType() {
+        return type;
+    }
+
+    public String getContentPath() {
+        return path;
+    }
 }

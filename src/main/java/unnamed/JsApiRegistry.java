@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.tencent.wework.common.web.AgentConfigManager;
+import com.tencent.wework.common.web.jsapi3rd.wifi.JsApiConnectWifi;
+import com.tencent.wework.common.web.jsapi3rd.wifi.JsApiStartWifi;
+
+/** The third-party JS APIs every page gets: wifi, enterprise chats and contacts, QR scan, liveness check. */
+public final class JsApiRegistry {
+    private JsApiRegistry() {
+    }
+
+    public static void registerAll(Activity activity, JsApiHandler handler, AgentConfigManager agentConfig) {
+        handler.addJsInterface(new JsApiStartWifi(handler));
+        handler.addJsInterface(new JsApiStopWifi(handler));
+        handler.addJsInterface(new JsApiGetWifiList(handler));
+        handler.addJsInterface(new JsApiGetConnectedWifi(handler));
+        handler.addJsInterface(new JsApiConnectWifi(handler));
+        handler.addJsInterface(new JsApiOpenEnterpriseChat(handler, activity));
+        handler.addJsInterface(new JsApiUpdateChat(handler, activity));
+        handler.addJsInterface(new JsApiSelectEnterpriseContact(handler, activity, false));
+        handler.addJsInterface(new JsApiScanQrCode(handler, activity));
+        handler.addJsInterface(new JsApiBioassayAuthentication(activity, handler));
+    }
+}

@@ -1,0 +1,51 @@
+package unnamed;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.IBinder;
+
+/** Shows "recording" in the notification bar (a foreground service) while a page records voice buffers. */
+public class RecordVoiceBufferNotificationService extends Service {
+    static final String CHANNEL = "record_voice_buffer";
+    static final int NOTIFICATION_ID = 0x7e01;
+
+    public static final Companion Companion = new Companion();
+
+    public static final class Companion {
+        public void start(Context context) {
+            context.startService(new Intent(context, RecordVoiceBufferNotificationService.class));
+        }
+
+        public void stop(Context context) {
+            context.stopService(new Intent(context, RecordVoiceBufferNotificationService.class));
+        }
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= 26 && nm != null) {
+            nm.createNotificationChannel(new NotificationChannel(CHANNEL, getString(StringRes.recording_button), NotificationManager.IMPORTANCE_LOW));
+        }
+        Notification.Builder b = Build.VERSION.SDK_INT >= 26 ? new Notification.Builder(this, CHANNEL) : new Notification.Builder(this);
+        b.setContentTitle(getString(StringRes.recording_button)).setSmallIcon(android.R.drawable.ic_btn_speak_now).setOngoing(true);
+        startForeground(NOTIFICATION_ID, b.build());
+        return START_NOT_STICKY;
+    }
+
+    @Override
+    public void onDestroy() {
+        stopForeground(true);
+        super.onDestroy();
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
