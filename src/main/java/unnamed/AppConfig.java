@@ -11,4 +11,7 @@ public final class AppConfig {
 
     private AppConfig() {
     }
+
+    /** Debug-only page APIs (InternalJsFunc, PrivateJsFunc) are offered in debug builds. */
+    public static final boolean extraJsFuncEnabled = !isPublish;
 }

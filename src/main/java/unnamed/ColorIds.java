@@ -12,4 +12,6 @@ public final class ColorIds {
     public static final int agreement_link = com.tencent.wework.R.color.set_agreement_link;
     /** The theme attribute of a list's background. */
     public static final int listBackground = android.R.attr.colorBackground;
+    public static final int errorDetailBackground = com.tencent.wework.R.color.s6web_colorids_errorDetailBackground;
+    public static final int errorDetailText = com.tencent.wework.R.color.s6web_colorids_errorDetailText;
 }

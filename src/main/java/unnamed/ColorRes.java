@@ -22,4 +22,8 @@ public final class ColorRes {
     public static final int message_tips_text = com.tencent.wework.R.color.cs_message_tips_text;
     public static final int normal_text = com.tencent.wework.R.color.cs_normal_text;
     public static final int b = com.tencent.wework.R.color.b;
+    public static final int defaultNavbarColor = com.tencent.wework.R.color.s6web_colorres_defaultNavbarColor;
+    public static final int topBarBackIconTint = com.tencent.wework.R.color.s6web_colorres_topBarBackIconTint;
+    public static final int topBarColor = com.tencent.wework.R.color.s6web_colorres_topBarColor;
+    public static final int topBarIconTint = com.tencent.wework.R.color.s6web_colorres_topBarIconTint;
 }

@@ -64,4 +64,12 @@ public final class DebugLog {
     public static void logException(String tag, Exception e) {
         WwLog.warn(tag, "exception", e);
     }
+
+    public static void logVerbose(String tag, String... parts) {
+        log(android.util.Log.VERBOSE, tag, (Object[]) parts);
+    }
+
+    public static void logInfo(String tag, String msg) {
+        info(tag, msg);
+    }
 }

@@ -112,4 +112,16 @@ public final class DrawableIds {
     public static final int default_float_icon = com.tencent.wework.R.drawable.default_float_icon;
     public static final int checkbox_checked = com.tencent.wework.R.drawable.set_checkbox_checked;
     public static final int checkbox_unchecked = com.tencent.wework.R.drawable.set_checkbox_unchecked;
+    public static final int errorDetailArrow = com.tencent.wework.R.drawable.s6web_errordetailarrow;
+    public static final int errorDetailBackground = com.tencent.wework.R.drawable.s6web_errordetailbackground;
+    public static final int forbidUrlIcon = com.tencent.wework.R.drawable.s6web_forbidurlicon;
+    public static final int icon_warning = com.tencent.wework.R.drawable.s6web_icon_warning;
+    public static final int leftIconDark = com.tencent.wework.R.drawable.s6web_lefticondark;
+    public static final int leftIconLight = com.tencent.wework.R.drawable.s6web_lefticonlight;
+    public static final int moreIconDark = com.tencent.wework.R.drawable.s6web_moreicondark;
+    public static final int moreIconLight = com.tencent.wework.R.drawable.s6web_moreiconlight;
+    public static final int rightIconDark = com.tencent.wework.R.drawable.s6web_righticondark;
+    public static final int rightIconLight = com.tencent.wework.R.drawable.s6web_righticonlight;
+    public static final int topBarMenuIcon = com.tencent.wework.R.drawable.s6web_topbarmenuicon;
+    public static final int webErrorIcon = com.tencent.wework.R.drawable.s6web_weberroricon;
 }

@@ -69,4 +69,9 @@ public final class DrawableRes {
     public static final int tab_arrow_icon = com.tencent.wework.R.drawable.cs_tab_arrow_icon;
     public static final int tips_left_icon = com.tencent.wework.R.drawable.cs_tips_left_icon;
     public static final int work_icon = com.tencent.wework.R.drawable.cs_work_icon;
+    public static final int topBarApplyIcon = com.tencent.wework.R.drawable.s6web_topbarapplyicon;
+    public static final int topBarBack = com.tencent.wework.R.drawable.s6web_topbarback;
+    public static final int topBarButtonBackground = com.tencent.wework.R.drawable.s6web_topbarbuttonbackground;
+    public static final int topBarClose = com.tencent.wework.R.drawable.s6web_topbarclose;
+    public static final int topBarShareIcon = com.tencent.wework.R.drawable.s6web_topbarshareicon;
 }

@@ -89,4 +89,10 @@ public interface IWebView extends BaseWebView {
     interface BlankDetectCallback {
         void onResult(boolean isBlank);
     }
+
+    /** Whether the page's view and all its parents are visible. */
+    default boolean isShown() {
+        View view = getView();
+        return view != null && view.isShown();
+    }
 }

@@ -60,4 +60,8 @@ public class MediaStoreHelper {
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new java.io.File(path)));
         return intent;
     }
+
+    public static void scanFile(String path, android.content.Context context) {
+        notifyMediaScanner(path, context);
+    }
 }

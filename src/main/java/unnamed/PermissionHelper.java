@@ -69,4 +69,66 @@ public class PermissionHelper {
     public static boolean canShowWatermark() {
         return ActivityHolder.INSTANCE.getTopActivity() != null;
     }
+
+    /**
+     * Runtime permissions a screen needs: answered at once from what the app holds; what it lacks is
+     * asked of the user (the system dialog), so a later call can pass.
+     */
+    public static void requestPermissions(android.app.Activity activity, PermissionCallback callback, String... permissions) {
+        boolean ok = answer(activity, permissions);
+        if (callback != null) {
+            callback.call(ok);
+        }
+    }
+
+    public static void requestPermissions(android.app.Activity activity, Callback callback, com.tencent.wework.permissionutil.api.PermissionParams params) {
+        boolean ok = answer(activity, params == null || params.permissions == null ? new String[0] : params.permissions);
+        if (callback != null) {
+            callback.call(ok);
+        }
+    }
+
+    public static void requestCameraPermission(android.app.Activity activity, PermissionCallback callback) {
+        requestPermissions(activity, callback, android.Manifest.permission.CAMERA);
+    }
+
+    public static void requestStoragePermission(android.app.Activity activity, PermissionCallback callback) {
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            requestPermissions(activity, callback, android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO);
+        } else {
+            requestPermissions(activity, callback, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        }
+    }
+
+    public static void checkMicPermission(android.app.Activity activity, PermissionCallback callback) {
+        requestPermissions(activity, callback, android.Manifest.permission.RECORD_AUDIO);
+    }
+
+    public static void requestContactsPermission(android.app.Activity activity, Callback callback) {
+        boolean ok = answer(activity, new String[]{android.Manifest.permission.READ_CONTACTS});
+        if (callback != null) {
+            callback.call(ok);
+        }
+    }
+
+    public static void requestCalendarPermission(android.app.Activity activity, Callback callback) {
+        boolean ok = answer(activity, new String[]{android.Manifest.permission.READ_CALENDAR, android.Manifest.permission.WRITE_CALENDAR});
+        if (callback != null) {
+            callback.call(ok);
+        }
+    }
+
+    private static boolean answer(android.app.Activity activity, String[] permissions) {
+        Context ctx = activity != null ? activity : com.tencent.wework.common.utils.WwUtil.appContext;
+        java.util.List<String> missing = new java.util.ArrayList<>();
+        for (String p : permissions) {
+            if (!hasPermission(ctx, p)) {
+                missing.add(p);
+            }
+        }
+        if (!missing.isEmpty() && activity != null) {
+            activity.requestPermissions(missing.toArray(new String[0]), 0);
+        }
+        return missing.isEmpty();
+    }
 }

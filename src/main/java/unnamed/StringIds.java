@@ -37,4 +37,11 @@ public final class StringIds {
     public static final int identity_recognition_title_special = com.tencent.wework.R.string.set_ir_identity_recognition_title_special;
     public static final int defaultSearchHint = com.tencent.wework.R.string.cs_default_search_hint;
     public static final int alternateSearchHint = com.tencent.wework.R.string.cs_alternate_search_hint;
+    public static final int file_upload_failure = com.tencent.wework.R.string.s6web_stringids_file_upload_failure;
+    public static final int save_as_success = com.tencent.wework.R.string.s6web_stringids_save_as_success;
+    public static final int save_image_failed = com.tencent.wework.R.string.s6web_stringids_save_image_failed;
+    public static final int save_image_no_permission = com.tencent.wework.R.string.s6web_stringids_save_image_no_permission;
+    public static final int save_image_succ = com.tencent.wework.R.string.s6web_stringids_save_image_succ;
+    public static final int worktoast_forward_successful = com.tencent.wework.R.string.s6web_stringids_worktoast_forward_successful;
+    public static final int ww_share_description = com.tencent.wework.R.string.s6web_stringids_ww_share_description;
 }

@@ -81,4 +81,9 @@ public final class StringRes {
     public static final int text_toast_no_mobile = com.tencent.wework.R.string.cs_text_toast_no_mobile;
     public static final int text_common_search = com.tencent.wework.R.string.cs_text_common_search;
     public static final int recording_button = com.tencent.wework.R.string.web_recording_button;
+    public static final int cancel = com.tencent.wework.R.string.s6web_stringres_cancel;
+    public static final int confirm = com.tencent.wework.R.string.s6web_stringres_confirm;
+    public static final int lishiCannotCollect = com.tencent.wework.R.string.s6web_stringres_lishiCannotCollect;
+    public static final int lishiCannotViewDetail = com.tencent.wework.R.string.s6web_stringres_lishiCannotViewDetail;
+    public static final int lishiDefaultWishing = com.tencent.wework.R.string.s6web_stringres_lishiDefaultWishing;
 }

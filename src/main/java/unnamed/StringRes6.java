@@ -139,4 +139,56 @@ public final class StringRes6 {
 
     private StringRes6() {
     }
+    public static final int CANCEL = com.tencent.wework.R.string.s6web_stringres6_CANCEL;
+    public static final int OPEN = com.tencent.wework.R.string.s6web_stringres6_OPEN;
+    public static final int OPEN_APP_TIP = com.tencent.wework.R.string.s6web_stringres6_OPEN_APP_TIP;
+    public static final int add_to_existing_contact = com.tencent.wework.R.string.s6web_stringres6_add_to_existing_contact;
+    public static final int album_select_text = com.tencent.wework.R.string.s6web_stringres6_album_select_text;
+    public static final int cancel = com.tencent.wework.R.string.s6web_stringres6_cancel;
+    public static final int cancelButton = com.tencent.wework.R.string.s6web_stringres6_cancelButton;
+    public static final int copy_success = com.tencent.wework.R.string.s6web_stringres6_copy_success;
+    public static final int create_conversation_failed = com.tencent.wework.R.string.s6web_stringres6_create_conversation_failed;
+    public static final int create_new_contact = com.tencent.wework.R.string.s6web_stringres6_create_new_contact;
+    public static final int favorite = com.tencent.wework.R.string.s6web_stringres6_favorite;
+    public static final int fileChooserTitle = com.tencent.wework.R.string.s6web_stringres6_fileChooserTitle;
+    public static final int floatWindowPermissionTip = com.tencent.wework.R.string.s6web_stringres6_floatWindowPermissionTip;
+    public static final int float_window_permission_tip = com.tencent.wework.R.string.s6web_stringres6_float_window_permission_tip;
+    public static final int forbidUrlTitle = com.tencent.wework.R.string.s6web_stringres6_forbidUrlTitle;
+    public static final int gestureDialogCancel = com.tencent.wework.R.string.s6web_stringres6_gestureDialogCancel;
+    public static final int gestureDialogConfirm = com.tencent.wework.R.string.s6web_stringres6_gestureDialogConfirm;
+    public static final int gestureDialogMessage = com.tencent.wework.R.string.s6web_stringres6_gestureDialogMessage;
+    public static final int gestureDialogTitle = com.tencent.wework.R.string.s6web_stringres6_gestureDialogTitle;
+    public static final int link_copied = com.tencent.wework.R.string.s6web_stringres6_link_copied;
+    public static final int loading = com.tencent.wework.R.string.s6web_stringres6_loading;
+    public static final int permission_allow = com.tencent.wework.R.string.s6web_stringres6_permission_allow;
+    public static final int permission_deny = com.tencent.wework.R.string.s6web_stringres6_permission_deny;
+    public static final int recognize_qr_code = com.tencent.wework.R.string.s6web_stringres6_recognize_qr_code;
+    public static final int reloadBarOfflineTip = com.tencent.wework.R.string.s6web_stringres6_reloadBarOfflineTip;
+    public static final int reloadBarTip = com.tencent.wework.R.string.s6web_stringres6_reloadBarTip;
+    public static final int restartAppTip = com.tencent.wework.R.string.s6web_stringres6_restartAppTip;
+    public static final int restartButton = com.tencent.wework.R.string.s6web_stringres6_restartButton;
+    public static final int save_image = com.tencent.wework.R.string.s6web_stringres6_save_image;
+    public static final int send_success = com.tencent.wework.R.string.s6web_stringres6_send_success;
+    public static final int send_to_chat = com.tencent.wework.R.string.s6web_stringres6_send_to_chat;
+    public static final int setup_gesture_fingerprint_tip = com.tencent.wework.R.string.s6web_stringres6_setup_gesture_fingerprint_tip;
+    public static final int setup_gesture_go = com.tencent.wework.R.string.s6web_stringres6_setup_gesture_go;
+    public static final int setup_gesture_tip = com.tencent.wework.R.string.s6web_stringres6_setup_gesture_tip;
+    public static final int share_to_wechat = com.tencent.wework.R.string.s6web_stringres6_share_to_wechat;
+    public static final int stepCountPermissionDescLine1 = com.tencent.wework.R.string.s6web_stringres6_stepCountPermissionDescLine1;
+    public static final int stepCountPermissionDescLine2 = com.tencent.wework.R.string.s6web_stringres6_stepCountPermissionDescLine2;
+    public static final int tel_action_call = com.tencent.wework.R.string.s6web_stringres6_tel_action_call;
+    public static final int tel_action_copy = com.tencent.wework.R.string.s6web_stringres6_tel_action_copy;
+    public static final int tel_action_save = com.tencent.wework.R.string.s6web_stringres6_tel_action_save;
+    public static final int topBarMenuText = com.tencent.wework.R.string.s6web_stringres6_topBarMenuText;
+    public static final int uploading = com.tencent.wework.R.string.s6web_stringres6_uploading;
+    public static final int webErrorDescSuffix = com.tencent.wework.R.string.s6web_stringres6_webErrorDescSuffix;
+    public static final int webErrorDetailEntry = com.tencent.wework.R.string.s6web_stringres6_webErrorDetailEntry;
+    public static final int webErrorTitle = com.tencent.wework.R.string.s6web_stringres6_webErrorTitle;
+    public static final int web_permission_audio_denied = com.tencent.wework.R.string.s6web_stringres6_web_permission_audio_denied;
+    public static final int web_permission_audio_tip = com.tencent.wework.R.string.s6web_stringres6_web_permission_audio_tip;
+    public static final int web_permission_camera_audio_denied = com.tencent.wework.R.string.s6web_stringres6_web_permission_camera_audio_denied;
+    public static final int web_permission_camera_audio_tip = com.tencent.wework.R.string.s6web_stringres6_web_permission_camera_audio_tip;
+    public static final int web_permission_camera_denied = com.tencent.wework.R.string.s6web_stringres6_web_permission_camera_denied;
+    public static final int web_permission_camera_tip = com.tencent.wework.R.string.s6web_stringres6_web_permission_camera_tip;
+    public static final int web_proxy_loading_tip = com.tencent.wework.R.string.s6web_stringres6_web_proxy_loading_tip;
 }

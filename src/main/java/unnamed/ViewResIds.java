@@ -20,4 +20,7 @@ public final class ViewResIds {
     private ViewResIds() {
     }
     public static final int widgetContainer = com.tencent.wework.R.id.widgetContainer;
+    public static final int multi_window_container = com.tencent.wework.R.id.multi_window_container;
+    public static final int topBarLeftBack = com.tencent.wework.R.id.topBarLeftBack;
+    public static final int top_bar_goback = com.tencent.wework.R.id.top_bar_goback;
 }

@@ -85,4 +85,29 @@ public class WwWebSettings implements WebViewSettings {
     public void setMixedContentMode(int mode) {
         settings.setMixedContentMode(mode);
     }
+
+    /** Like setAppCacheEnabled: the application cache is gone, so its size and place have nothing to set. */
+    public void setAppCacheMaxSize(long size) {
+    }
+
+    public void setAppCachePath(String path) {
+    }
+
+    /** The WebView keeps its databases in the app's own directory since Android 4.4; the path can't be chosen. */
+    public void setDatabasePath(String path) {
+    }
+
+    public void setMediaPlaybackRequiresUserGesture(boolean require) {
+        settings.setMediaPlaybackRequiresUserGesture(require);
+    }
+
+    @SuppressWarnings("deprecation")
+    public void setSaveFormData(boolean save) {
+        settings.setSaveFormData(save);
+    }
+
+    @SuppressWarnings("deprecation")
+    public void setSavePassword(boolean save) {
+        settings.setSavePassword(save);
+    }
 }

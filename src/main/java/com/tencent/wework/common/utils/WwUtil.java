@@ -4925,4 +4925,38 @@ public class WwUtil extends BaseUtil {
     }
 
     /** The high-contrast display mode (accessibility): rows that matter get an outline. Off until the setting turns it on. */
-    public static boolean isHighContrast = java.lang.Boolean.getBoolean("wework.highContrast");}
+    public static boolean isHighContrast = java.lang.Boolean.getBoolean("wework.highContrast");
+
+    /** Ends this process (after a change that needs the app started again). */
+    public static void killCurrentProcess() {
+        android.os.Process.killProcess(android.os.Process.myPid());
+    }
+
+    /** The signed-in user's corp id as text, as the blocked-page screen shows it. */
+    public static String getEnterpriseId() {
+        return String.valueOf(stubs.engine.EngineStore.get().accountCorpId());
+    }
+
+    private static final java.security.SecureRandom sPositiveRandom = new java.security.SecureRandom();
+
+    /** A random number above 0. */
+    public static long nextPositiveLong() {
+        long v;
+        do {
+            v = sPositiveRandom.nextLong() & Long.MAX_VALUE;
+        } while (v == 0);
+        return v;
+    }
+
+    /** The account the user asked to switch to (setting "account.switch_info"), "" when none. */
+    public static String getSwitchAccountInfo() {
+        return stubs.engine.EngineStore.get().getSetting("account.switch_info", "");
+    }
+
+    public static void setStatusBarColor(android.view.Window window, int color) {
+        if (window != null) {
+            window.addFlags(android.view.WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setStatusBarColor(color);
+        }
+    }
+}

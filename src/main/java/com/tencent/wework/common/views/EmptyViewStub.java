@@ -182,4 +182,70 @@ public class EmptyViewStub extends FrameLayout {
     public View findChildView(int id) {
         return id == IMAGE_ID ? mImage : id == TEXT_ID ? mText : id == BUTTON ? mButton : null;
     }
+
+    /** View ids of the full empty page (a page that could not load): icon, title, description, details link, extra text, action button. */
+    public static final int ID_ICON = com.tencent.wework.R.id.empty_view_icon;
+    public static final int ID_TITLE = com.tencent.wework.R.id.empty_view_title;
+    public static final int ID_DESC = com.tencent.wework.R.id.empty_view_desc;
+    public static final int ID_DETAIL = com.tencent.wework.R.id.empty_view_detail;
+    public static final int ID_EXTRA_TEXT = com.tencent.wework.R.id.empty_view_extra_text;
+    public static final int ID_ACTION_BUTTON = com.tencent.wework.R.id.empty_view_action_button;
+
+    private android.widget.RelativeLayout mInflateRoot;
+
+    /** The full empty page's root, once one of its parts was set (else null). */
+    public View getInflateRootView() {
+        return mInflateRoot;
+    }
+
+    private android.widget.RelativeLayout inflateRoot() {
+        if (mInflateRoot == null) {
+            android.widget.RelativeLayout root = new android.widget.RelativeLayout(getContext());
+            int[] ids = {ID_ICON, ID_TITLE, ID_DESC, ID_DETAIL, ID_EXTRA_TEXT, ID_ACTION_BUTTON};
+            int above = 0;
+            for (int id : ids) {
+                View child = id == ID_ICON ? new ImageView(getContext()) : new TextView(getContext());
+                child.setId(id);
+                if (child instanceof TextView) {
+                    ((TextView) child).setGravity(Gravity.CENTER);
+                }
+                android.widget.RelativeLayout.LayoutParams lp = new android.widget.RelativeLayout.LayoutParams(
+                        LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                lp.addRule(android.widget.RelativeLayout.CENTER_HORIZONTAL);
+                if (above != 0) {
+                    lp.addRule(android.widget.RelativeLayout.BELOW, above);
+                }
+                root.addView(child, lp);
+                above = id;
+            }
+            addView(root, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            mInflateRoot = root;
+        }
+        return mInflateRoot;
+    }
+
+    public void setImageResource(int id, int resId) {
+        View v = inflateRoot().findViewById(id);
+        if (v instanceof ImageView) {
+            ((ImageView) v).setImageResource(resId);
+        }
+    }
+
+    public void setVisible(int id, boolean visible) {
+        View v = inflateRoot().findViewById(id);
+        if (v != null) {
+            v.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public void setText(int id, CharSequence text) {
+        if (id == IMAGE_ID || id == TEXT_ID || id == BUTTON) {
+            mHelper.setText(id, text);
+            return;
+        }
+        View v = inflateRoot().findViewById(id);
+        if (v instanceof TextView) {
+            ((TextView) v).setText(text);
+        }
+    }
 }

@@ -1169,7 +1169,7 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
     // Only acts when a float window was saved, and it clears both saved URLs so the menu no longer
     // shows it.
     if (mFloatSavedUrl != null) {
-      mFloatWindowUtils.removeFloatWindow(mFloatSavedUrl);
+      mFloatWindowUtils.removeFloatInfo(mFloatSavedUrl);
       setFloatWindow(false);
       mFloatSavedUrl = null;
       mLastLookUrl = null;
@@ -2312,8 +2312,8 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
         if (AuthHelper.Meeting.isMeetingUrl(url)) {
             TencentMeetingProtocol.GetMeetingLoginCodeReq loginCodeReq = new TencentMeetingProtocol.GetMeetingLoginCodeReq();
             MeetingPluginService.getService().GetMeetingCodeSceneOthers(loginCodeReq)
-                    .done((TencentMeetingProtocol.GetMeetingLoginCodeRsp resp) -> onMeetingLoginCodeDone(url, callback, resp))
-                    .fail(error -> onMeetingLoginCodeFail(url, callback, error));
+                    .done((TencentMeetingProtocol.GetMeetingLoginCodeRsp resp) -> onMeetingLoginCodeResult(url, callback, resp))
+                    .fail(error -> onMeetingLoginCodeError(url, callback, error));
             return;
         }
 
@@ -2403,7 +2403,7 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
         }
         mFloatWindowUtils.showFloatInfos(infos);
         if (infos.size() > 0) {
-            mFloatWindowUtils.refreshFloatIconLayout();
+            mFloatWindowUtils.refreshIconLayout();
             mFloatWindowUtils.refreshFloatIcon();
         } else {
             mFloatWindowUtils.hideFloatIcons();
@@ -4488,7 +4488,7 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
                 // Teardown is skipped while FragmentCache still holds this page under its float
                 // window key, because the page must stay alive for that window.
                 if (FragmentCache.getInstance().find(mFloatSavedUrl) == null) {
-                    WeakLifecycleListener.unregisterOwner(mWebView);
+                    WeakLifecycleListener.release(mWebView);
                     // Loading a blank page first stops the current page's scripts and media.
                     // Detaching the clients next stops callbacks into this fragment during
                     // teardown.
@@ -4653,7 +4653,7 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
 
         // Returns false only when overlay permission is missing. In that case it shows the
         // permission dialog instead.
-        if (!mFloatWindowUtils.hasOverlayPermission(getActivity())) {
+        if (!mFloatWindowUtils.isOverlayAllowed(getActivity())) {
             mFloatWindowUtils.showOverlayPermissionDialog(getActivity(),
                     WwUtil.getString(StringRes6.floatWindowPermissionTip));
 
@@ -4678,7 +4678,7 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
         if (extraBitmap == null) {
             extraBitmap = mPageReceivedIcon;
             if (extraBitmap == null) {
-                extraBitmap = FloatWindowUtils.defaultIcon;
+                extraBitmap = FloatWindowUtils.DEFAULT_ICON;
             }
         }
 
@@ -4691,7 +4691,7 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
             // ARGB_8888 is 32*32*4 = 4096 bytes and is replaced, while 48x48 at 9216 bytes is
             // kept.
             if (mPageReceivedIcon == null || mPageReceivedIcon != null && extraIconLen <= 4 * 1024) {
-                mPageReceivedIcon = FloatWindowUtils.defaultIcon;
+                mPageReceivedIcon = FloatWindowUtils.DEFAULT_ICON;
             }
         }
 
@@ -5244,7 +5244,7 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
 		mWebErrorPageView = (EmptyViewStub) mRootView.findViewById(ViewResIds.web_error_page);
 		mLoadingCircleView = mRootView.findViewById(ViewResIds.loading_circle);
 		mLoadingTextView = (TextView) mRootView.findViewById(ViewResIds.loading_text);
-		WeakLifecycleListener.unregisterOwner(mWebView);
+		WeakLifecycleListener.release(mWebView);
 		
 		Bundle arg = getArguments();
 		if (arg != null){
@@ -5518,7 +5518,7 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
 		if (getActivity() instanceof JsWebActivity && ((JsWebActivity) getActivity()).isFinishWithoutAnimation()) {
 			overridePendingTransition(0, 0);
 		}
-		WeakLifecycleListener.unregisterOwner(mWebView);
+		WeakLifecycleListener.release(mWebView);
 		if (!interceptSuperFinish()) {
 			super.finish();
 		}
@@ -7162,7 +7162,7 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
             }
             mFloatIconLayout.setForceUpdate(true);
             mFloatWindowUtils.refreshFloatIcon();
-            mFloatWindowUtils.refreshFloatIconLayout();
+            mFloatWindowUtils.refreshIconLayout();
         }
 
         if (mWeworkNotificationListener != null) {
@@ -7741,7 +7741,7 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
             return;
         }
         // When float clicks are disabled, nothing happens at all: no animation and no finish.
-        if (!FloatWindowUtils.clickEnabled) {
+        if (!FloatWindowUtils.sClickEnabled) {
             return;
         }
         // Shrink a snapshot of the page into the floating icon
@@ -7754,8 +7754,8 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
         // The horizontal target span hugs whichever screen edge the float icon sits on. For
         // example, with screenWidth 1080 and radius 120, it is 960..1080 on the right side and
         // 0..120 on the left. Vertically it is floatPositionY..floatPositionY+120, and i5 is 60.
-        int i3 = isOnRightSide ? FloatWindowUtils.screenWidth - SCALE_CIRCLE_RADIUS : 0;
-        int i4 = FloatWindowUtils.screenWidth;
+        int i3 = isOnRightSide ? FloatWindowUtils.SCREEN_WIDTH - SCALE_CIRCLE_RADIUS : 0;
+        int i4 = FloatWindowUtils.SCREEN_WIDTH;
         int i6 = isOnRightSide ? i4 : SCALE_CIRCLE_RADIUS;
         int floatPositionY = mFloatWindowUtils.getFloatPositionY();
         int statusBarHeight = FloatWindowUtils.topOffset + WwUtil.getStatusBarHeight();

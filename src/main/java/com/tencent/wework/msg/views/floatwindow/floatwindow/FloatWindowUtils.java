@@ -1103,4 +1103,9 @@ public class FloatWindowUtils implements View.OnClickListener, LifecycleObserver
             this.currentActivity = null;
         }
     }
+
+    /** A page may be kept as a float window: the web screen turns this on while it shows, a page already kept turns it off. */
+    public static boolean overlayEnabled = false;
+    /** How far below the status bar the float icon sits. */
+    public static int topOffset = 0;
 }
