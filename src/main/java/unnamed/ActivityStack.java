@@ -27,4 +27,13 @@ public final class ActivityStack {
         return context instanceof com.tencent.wework.launch.WwMainActivity
                 && ((com.tencent.wework.launch.WwMainActivity) context).isContactItemSelected(item);
     }
+
+    /** The window path of the offline app the main screen shows in its tab (the main screen's "WindowUri" extra), or null. */
+    public com.tencent.wework.common.web.api.MultiWindows_WindowUri getWindowUri() {
+        android.app.Activity top = ActivityHolder.INSTANCE.getTopActivity();
+        if (top instanceof com.tencent.wework.launch.WwMainActivity && top.getIntent() != null) {
+            return top.getIntent().getParcelableExtra("WindowUri");
+        }
+        return null;
+    }
 }

@@ -7,4 +7,8 @@ public final class AnimResIds {
 
     private AnimResIds() {
     }
+    /** A window of an offline app sliding in, sliding out, and the one below it moving aside. */
+    public static final int enterAnim = com.tencent.wework.R.anim.s6web_window_enter;
+    public static final int exitAnim = com.tencent.wework.R.anim.s6web_window_exit;
+    public static final int popExitAnim = com.tencent.wework.R.anim.s6web_window_pop_exit;
 }

@@ -97,4 +97,16 @@ public class AppEventReporter {
     public void openAppBrand(android.content.Context context, com.tencent.mm.api.IdKey_78503230.FromScene scene,
             com.tencent.wework.foundation.model.pb.OpenapiDef.CorpAppWxaInfo info, String url) {
         EnterpriseAppMainHelper.openWxApp(context, scene, info, url, true);
-    }}
+    }
+
+    /** Told the app's details, or null when the corp has no such app. */
+    public interface AppInfoCallback {
+        void onResult(AppItemData item);
+    }
+
+    /** The app's details (as stored for the corp), handed to callback on the main thread. */
+    public void fetchAppInfoByAgentId(long agentId, AppInfoCallback callback) {
+        final AppItemData item = getAppInfo(agentId);
+        ThreadUtil.post(() -> callback.onResult(item));
+    }
+}

@@ -27,6 +27,10 @@ public final class FeatureSwitch2 {
         public void setValue(boolean value) {
             this.value = value;
         }
+
+        public void set(boolean value) {
+            this.value = value;
+        }
     }
 
     /** Reports reads of sensitive device data to the monitor. */
@@ -57,4 +61,6 @@ public final class FeatureSwitch2 {
 
     /** Debug entries in the conversation list's long-press menu. */
     public static final Switch debugSwitch = new Switch(false);
+    /** Pages of an offline app may open further windows of it (multiWindows_* APIs). */
+    public static final Switch multiWindowsSwitch = new Switch(true);
 }

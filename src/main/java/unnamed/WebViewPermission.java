@@ -15,4 +15,7 @@ public class WebViewPermission {
     public JsApiPermissionWrapper getJsApiPermission() {
         return jsApiPermission;
     }
+
+    /** The names of the JS APIs the pages know (modules add theirs, e.g. the multi-window APIs). */
+    public static String[] jsApiPermissions = new String[0];
 }

@@ -24,4 +24,33 @@ public final class ZipAppContainerUtil {
         int slash = rest.indexOf('/');
         return slash < 0 ? rest : rest.substring(0, slash);
     }
+
+    public static String getZipAppPrefix() {
+        return PREFIX;
+    }
+
+    /** A zip app url: "zipapp://appid.<agentId>/..." or under PREFIX. */
+    public static boolean isZipAppUrl(String url) {
+        return url != null && (url.startsWith("zipapp://") || url.startsWith(PREFIX + "/"));
+    }
+
+    /** The window path (PREFIX/<agentId>) of a zip app url, "" for any other url. */
+    public static String getWindowUriPath(String url) {
+        if (url == null) {
+            return "";
+        }
+        String appId;
+        if (url.startsWith("zipapp://appid.")) {
+            String rest = url.substring("zipapp://appid.".length());
+            int slash = rest.indexOf('/');
+            appId = slash < 0 ? rest : rest.substring(0, slash);
+        } else {
+            appId = INSTANCE.getAppIdFromUrl(url);
+        }
+        return appId.isEmpty() ? "" : PREFIX + "/" + appId;
+    }
+
+    public String getWindowName(String url) {
+        return getWindowUriPath(url);
+    }
 }

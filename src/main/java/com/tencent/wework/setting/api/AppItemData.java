@@ -7,7 +7,7 @@ import com.tencent.wework.foundation.model.pb.OpenapiDef;
  * cell padding a grid row, 7 the list's footer, 1001 a group's "show all", 1002 its "show less" …). Apps belong
  * to a group (name, tag, order); the grid marks the first and last cells of a group and of its last row.
  */
-public class AppItemData {
+public class AppItemData implements android.os.Parcelable {
     public long appId;
     public boolean appOpen;
     /** The app's mobile page (empty when it has none). */
@@ -190,4 +190,95 @@ public class AppItemData {
     public boolean isOpenAsH5() {
         return stubs.engine.EngineStore.get().getBool("openapi.openAsH5." + openId, false);
     }
+
+    /** Upgrade mode 1: the app opens only once its latest offline package is in place; 0 opens the one on the device and updates quietly. */
+    public boolean isForceUpdate() {
+        return offlineUpgradeMode == 1;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeLong(appId);
+        dest.writeInt(appOpen ? 1 : 0);
+        dest.writeString(contentUri);
+        dest.writeInt(itemType);
+        dest.writeInt(appOpenId);
+        dest.writeString(appName);
+        dest.writeInt(bussinessId);
+        dest.writeLong(openId);
+        dest.writeLong(thirdappid);
+        dest.writeInt(count);
+        dest.writeByteArray(appBrandInfo == null ? null : com.google.protobuf.nano.MessageNano.toByteArray(appBrandInfo));
+        dest.writeInt(iconResId);
+        dest.writeString(iconUrl);
+        dest.writeString(tips);
+        dest.writeLong(lastUsedTime);
+        dest.writeString(h5);
+        dest.writeInt(openSendAuth ? 1 : 0);
+        dest.writeInt(isReportRealTimeLocation ? 1 : 0);
+        dest.writeByteArray(mDetail == null ? null : com.google.protobuf.nano.MessageNano.toByteArray(mDetail));
+        dest.writeString(offlineAppFileid);
+        dest.writeLong(offlineAppSize);
+        dest.writeInt(offlineUpgradeMode);
+        dest.writeInt(enterPath);
+        dest.writeLong(convId);
+        dest.writeInt(navTopbarColor);
+        dest.writeInt(navTopbarStatus);
+        dest.writeInt(onlyShowLeftCloseButton ? 1 : 0);
+    }
+
+    public static final android.os.Parcelable.Creator<AppItemData> CREATOR = new android.os.Parcelable.Creator<AppItemData>() {
+        @Override
+        public AppItemData createFromParcel(android.os.Parcel in) {
+            AppItemData d = new AppItemData();
+            d.appId = in.readLong();
+            d.appOpen = in.readInt() != 0;
+            d.contentUri = in.readString();
+            d.itemType = in.readInt();
+            d.appOpenId = in.readInt();
+            d.appName = in.readString();
+            d.bussinessId = in.readInt();
+            d.openId = in.readLong();
+            d.thirdappid = in.readLong();
+            d.count = in.readInt();
+            byte[] wxa = in.createByteArray();
+            try {
+                d.appBrandInfo = wxa == null ? null : OpenapiDef.CorpAppWxaInfo.parseFrom(wxa);
+            } catch (java.io.IOException e) {
+                d.appBrandInfo = null;
+            }
+            d.iconResId = in.readInt();
+            d.iconUrl = in.readString();
+            d.tips = in.readString();
+            d.lastUsedTime = in.readLong();
+            d.h5 = in.readString();
+            d.openSendAuth = in.readInt() != 0;
+            d.isReportRealTimeLocation = in.readInt() != 0;
+            byte[] detail = in.createByteArray();
+            try {
+                d.mDetail = detail == null ? null : com.tencent.wework.foundation.model.pb.WwOpenapi.WSNewCorpAppDetail.parseFrom(detail);
+            } catch (java.io.IOException e) {
+                d.mDetail = null;
+            }
+            d.offlineAppFileid = in.readString();
+            d.offlineAppSize = in.readLong();
+            d.offlineUpgradeMode = in.readInt();
+            d.enterPath = in.readInt();
+            d.convId = in.readLong();
+            d.navTopbarColor = in.readInt();
+            d.navTopbarStatus = in.readInt();
+            d.onlyShowLeftCloseButton = in.readInt() != 0;
+            return d;
+        }
+
+        @Override
+        public AppItemData[] newArray(int size) {
+            return new AppItemData[size];
+        }
+    };
 }

@@ -3,6 +3,7 @@ package com.tencent.wework.common.web.multiWindows
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
 
@@ -56,8 +57,24 @@ object MultiWindows {
                            @SerializedName("url") var url : String = "",
                            @SerializedName("showAppBar") val showAppBar : String = "") : Parcelable{
 
+        override fun describeContents(): Int = 0
+
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            dest.writeString(windowId)
+            dest.writeString(url)
+            dest.writeString(showAppBar)
+        }
+
         companion object {
             const val key = "WindowExtra"
+
+            @JvmField
+            val CREATOR = object : Parcelable.Creator<WindowExtra> {
+                override fun createFromParcel(source: Parcel): WindowExtra =
+                        WindowExtra(source.readString() ?: "", source.readString() ?: "", source.readString() ?: "")
+
+                override fun newArray(size: Int): Array<WindowExtra?> = arrayOfNulls(size)
+            }
         }
     }
 
@@ -127,7 +144,7 @@ object MultiWindows {
     fun buildWidgetBundle(item: AppItemData, fragmentActivity: FragmentActivity?) : Bundle? {
         val windowExtra = ZipAppManager.createWindowExtra(item.appOpenId.toString(), "")
         if (fragmentActivity != null) {
-            val bundle = JsWebFragment.obtainBundle(item.appName, windowExtra.url, item.iconUrl)
+            val bundle = JsWebFragment.obtainBundle(item.appName, windowExtra.url, item.appOpenId.toLong())
             bundle?.putParcelable(WindowExtra.key, windowExtra)
             bundle?.putParcelable("WindowUri",
                     MultiWindows_WindowUri(ZipAppContainerUtil.getWindowUriPath(windowExtra.url), windowExtra.url))
@@ -186,24 +203,24 @@ object MultiWindows {
                     val wid = win.windowId
                     // 1. 处理其余窗口
                     val transaction = supportFragmentManager.beginTransaction()
-                    transaction.x(0)
+                    transaction.setTransition(0)
                     getMlWindowStack().getWindows(agentId)?.forEach { entry->
                         if (entry.key != wid) {
                             if (fragmentActivity is JsWebActivity) {
                                 fragmentActivity.setFragment(entry.value as JsWebFragment)
                             }
-                            transaction.y(entry.value)
+                            transaction.show(entry.value)
                         }
                     }
 
-                    transaction.i()
+                    transaction.commit()
 
                     // 2. 处理当前窗口
                     val transactionShow = supportFragmentManager.beginTransaction()
                     transactionShow.setCustomAnimations(AnimResIds.enterAnim, AnimResIds.exitAnim)
-                    transactionShow.q(win.fragment)
+                    transactionShow.remove(win.fragment)
 
-                    transactionShow.i()
+                    transactionShow.commit()
                     getMlWindowStack().setCurrentWindow(agentId, wid)
                 }
             } else {
@@ -363,9 +380,9 @@ object MultiWindows {
 
         val transaction = fragmentManager?.beginTransaction()
         transaction?.setCustomAnimations(AnimResIds.enterAnim, AnimResIds.exitAnim)
-        transaction?.c(contentViewId, newFragment, windowExtra.windowId)
-        transaction?.y(newFragment)
-        transaction?.j()
+        transaction?.add(contentViewId, newFragment, windowExtra.windowId)
+        transaction?.show(newFragment)
+        transaction?.commitAllowingStateLoss()
         getMlWindowStack().addWindow(agentId, windowExtra.windowId, newFragment)
         ZipAppManager.onWidgetOpened(agentId)
     }
@@ -378,19 +395,19 @@ object MultiWindows {
         val jsWebFragment = getMlWindowStack().getFragment(agentId, windowExtra.windowId)
         if (getMlWindowStack().hasWindow(agentId, windowExtra.windowId)) {
             val transaction = fragmentManager?.beginTransaction()
-            transaction?.x(0)
+            transaction?.setTransition(0)
             getMlWindowStack().getWindows(agentId)?.forEach {entry->
                 if (entry.key != windowExtra.windowId) {
-                    transaction?.p(entry.value)
+                    transaction?.hide(entry.value)
                 }
             }
-            transaction?.i()
+            transaction?.commit()
 
             if (jsWebFragment != null) {
                 val transaction = fragmentManager?.beginTransaction()
                 transaction?.setCustomAnimations(AnimResIds.enterAnim, AnimResIds.popExitAnim)
-                transaction?.y(jsWebFragment)
-                transaction?.i()
+                transaction?.show(jsWebFragment)
+                transaction?.commit()
 
                 getMlWindowStack().setCurrentWindow(agentId, windowExtra.windowId)
 

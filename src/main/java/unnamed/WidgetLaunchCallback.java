@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.content.Intent;
+
+/** Told how an offline app's window started for a result ended. */
+public final class WidgetLaunchCallback {
+    private WidgetLaunchCallback() {
+    }
+
+    public interface OnActivityResult {
+        void onActivityResult(int resultCode, Intent data);
+    }
+}
