@@ -100,4 +100,28 @@ public class ContactChooseService {
         }
         return intent;
     }
+
+    /**
+     * Opens the picker of forward targets: selectType 1 one target (else several), the conversation
+     * and message being forwarded, the title, subtitle and tip it shows, the picker's scene and the
+     * forward's options (external groups left out); listener hears the pick.
+     */
+    public void openSelectForMsgForward(android.app.Activity activity, int selectType, long conversationId, long messageId,
+            String title, String subTitle, CharSequence tip, ForwardSelectListener listener, int scene,
+            com.tencent.wework.contact.api.SelectFactoryConstant$ForwardParam forwardParam) {
+        CommonSelectFragment_CommonSelectParams params = new CommonSelectFragment_CommonSelectParams();
+        params.selectMode = MODE_SELECT_CONVERSATION;
+        params.enableMultiSelect = selectType != 1;
+        params.multiSelectEnabled = params.enableMultiSelect;
+        params.conversationId = conversationId;
+        params.title = title;
+        params.selectTipsTitle = subTitle;
+        params.selectTips = tip == null ? null : tip.toString();
+        params.selectListener = listener;
+        params.scene = scene;
+        params.allowExternal = forwardParam == null || !Boolean.TRUE.equals(forwardParam.isFilterExternalGroup);
+        Intent intent = obtainIntent(activity, params);
+        intent.putExtra("extra_key_forward_message_id", messageId);
+        activity.startActivity(intent);
+    }
 }

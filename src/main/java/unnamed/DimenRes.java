@@ -32,4 +32,10 @@ public final class DimenRes {
     public static final int common_margin_horizontal = com.tencent.wework.R.dimen.cs_common_margin_horizontal;
     public static final int common_margin_vertical = com.tencent.wework.R.dimen.cs_common_margin_vertical;
     public static final int common_text_size = com.tencent.wework.R.dimen.cs_common_text_size;
+    public static final int menu_item_padding = com.tencent.wework.R.dimen.s6web_menu_item_padding;
+    public static final int dropdown_width_level1 = com.tencent.wework.R.dimen.s6web_dropdown_width_level1;
+    public static final int dropdown_width_level2 = com.tencent.wework.R.dimen.s6web_dropdown_width_level2;
+    public static final int dropdown_width_level3 = com.tencent.wework.R.dimen.s6web_dropdown_width_level3;
+    public static final int dropdown_width_level4 = com.tencent.wework.R.dimen.s6web_dropdown_width_level4;
+    public static final int dropdown_width_level5 = com.tencent.wework.R.dimen.s6web_dropdown_width_level5;
 }

@@ -32,4 +32,30 @@ public class FontShiftUtil {
         float system = WwUtil.appContext == null ? 1f : WwUtil.appContext.getResources().getConfiguration().fontScale;
         return getScale() * system;
     }
+
+    public static FontShiftUtil getManager() {
+        return INSTANCE;
+    }
+
+    /** Text zoom (percent) of the web font levels 1 … 7; level 2 is the standard size. */
+    private static final int[] WEB_TEXT_ZOOM = {90, 100, 110, 120, 130, 140, 150};
+
+    /** The web page text zoom of a font level (1 … 7), 0 for any other level. */
+    public static int getTextZoom(int level) {
+        return level >= 1 && level <= WEB_TEXT_ZOOM.length ? WEB_TEXT_ZOOM[level - 1] : 0;
+    }
+
+    public static int toTextZoom(int level) {
+        return getTextZoom(level);
+    }
+
+    /** What is stored for a text zoom: its level less one (toTextZoom(value + 1) gives the zoom back); -1 for no level's zoom. */
+    public static int toConfigValue(int zoom) {
+        for (int i = 0; i < WEB_TEXT_ZOOM.length; i++) {
+            if (WEB_TEXT_ZOOM[i] == zoom) {
+                return i;
+            }
+        }
+        return -1;
+    }
 }

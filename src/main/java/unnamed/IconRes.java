@@ -6,4 +6,16 @@ public final class IconRes {
     }
 
     public static final int fileIconSpecial = com.tencent.wework.R.drawable.msg_file_icon_special;
+    public static final int icon_copy_link = com.tencent.wework.R.drawable.s6web_icon_copy_link;
+    public static final int icon_font = com.tencent.wework.R.drawable.s6web_icon_font;
+    public static final int icon_font_size = com.tencent.wework.R.drawable.s6web_icon_font_size;
+    public static final int icon_forward = com.tencent.wework.R.drawable.s6web_icon_forward;
+    public static final int icon_item_1002_checked = com.tencent.wework.R.drawable.s6web_icon_item_1002_checked;
+    public static final int icon_item_1002_unchecked = com.tencent.wework.R.drawable.s6web_icon_item_1002_unchecked;
+    public static final int icon_menu_2003 = com.tencent.wework.R.drawable.s6web_icon_menu_2003;
+    public static final int icon_open_in_browser = com.tencent.wework.R.drawable.s6web_icon_open_in_browser;
+    public static final int icon_refresh = com.tencent.wework.R.drawable.s6web_icon_refresh;
+    public static final int icon_share_moments = com.tencent.wework.R.drawable.s6web_icon_share_moments;
+    public static final int icon_share_web_page = com.tencent.wework.R.drawable.s6web_icon_share_web_page;
+    public static final int icon_vconsole = com.tencent.wework.R.drawable.s6web_icon_vconsole;
 }

@@ -21,4 +21,5 @@ public final class LayoutRes {
     public static final int link_content_item = com.tencent.wework.R.layout.link_content_item;
     public static final int contact_list_item = com.tencent.wework.R.layout.cs_contact_list_item;
     public static final int web_fragment = com.tencent.wework.R.layout.web_fragment;
+    public static final int web_font_chooser_layout = com.tencent.wework.R.layout.web_font_chooser_layout;
 }

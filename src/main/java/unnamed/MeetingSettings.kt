@@ -123,4 +123,7 @@ class MeetingSettings private constructor() {
 
     /** The signed-in account's own settings file. */
     fun getUserPreferences(): Preferences = getPreferences("user_settings", true)
+
+    /** The signed-in user's own settings file (what the user set for the app: web font size …). */
+    fun getPrefs(): Preferences = getUserPreferences()
 }

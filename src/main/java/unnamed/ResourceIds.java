@@ -14,4 +14,6 @@ public final class ResourceIds {
 
     private ResourceIds() {
     }
+    public static final int menu_bottom_text_color = com.tencent.wework.R.color.s6web_menu_bottom_text_color;
+    public static final int font_chooser_background = com.tencent.wework.R.drawable.s6web_font_chooser_background;
 }

@@ -191,4 +191,19 @@ public final class StringRes6 {
     public static final int web_permission_camera_denied = com.tencent.wework.R.string.s6web_stringres6_web_permission_camera_denied;
     public static final int web_permission_camera_tip = com.tencent.wework.R.string.s6web_stringres6_web_permission_camera_tip;
     public static final int web_proxy_loading_tip = com.tencent.wework.R.string.s6web_stringres6_web_proxy_loading_tip;
+    public static final int forward_link_prefix = com.tencent.wework.R.string.s6web_stringres6_forward_link_prefix;
+    public static final int forward_success = com.tencent.wework.R.string.s6web_stringres6_forward_success;
+    public static final int menu_copy_link = com.tencent.wework.R.string.s6web_stringres6_menu_copy_link;
+    public static final int menu_font = com.tencent.wework.R.string.s6web_stringres6_menu_font;
+    public static final int menu_font_size = com.tencent.wework.R.string.s6web_stringres6_menu_font_size;
+    public static final int menu_forward = com.tencent.wework.R.string.s6web_stringres6_menu_forward;
+    public static final int menu_item_1002_checked = com.tencent.wework.R.string.s6web_stringres6_menu_item_1002_checked;
+    public static final int menu_item_1002_unchecked = com.tencent.wework.R.string.s6web_stringres6_menu_item_1002_unchecked;
+    public static final int menu_item_1003 = com.tencent.wework.R.string.s6web_stringres6_menu_item_1003;
+    public static final int menu_item_2003 = com.tencent.wework.R.string.s6web_stringres6_menu_item_2003;
+    public static final int menu_new_window = com.tencent.wework.R.string.s6web_stringres6_menu_new_window;
+    public static final int menu_open_in_browser = com.tencent.wework.R.string.s6web_stringres6_menu_open_in_browser;
+    public static final int menu_refresh = com.tencent.wework.R.string.s6web_stringres6_menu_refresh;
+    public static final int menu_share_moments = com.tencent.wework.R.string.s6web_stringres6_menu_share_moments;
+    public static final int menu_share_web_page = com.tencent.wework.R.string.s6web_stringres6_menu_share_web_page;
 }

@@ -23,4 +23,5 @@ public final class ViewResIds {
     public static final int multi_window_container = com.tencent.wework.R.id.multi_window_container;
     public static final int topBarLeftBack = com.tencent.wework.R.id.topBarLeftBack;
     public static final int top_bar_goback = com.tencent.wework.R.id.top_bar_goback;
+    public static final int font_chooser_view = com.tencent.wework.R.id.font_chooser_view;
 }

@@ -2,7 +2,7 @@ package com.tencent.wework.api.model;
 
 import android.text.TextUtils;
 
-public class WWMediaLink extends WWMediaMessage {
+public class WWMediaLink extends WWMediaMessage.WWMediaObject {
     public String title;
     public String description;
     public String webpageUrl;

@@ -19,4 +19,13 @@ public abstract class WWMediaMessage extends WWBaseMessage {
     public boolean isAsyncMessage() {
         return false;
     }
+
+    /** Kinds of shared video-channel (WeChat channels) content: a post, a topic, a profile. */
+    public static final int TYPE_SPH_FEED = 13;
+    public static final int TYPE_SPH_TOPIC = 14;
+    public static final int TYPE_SPH_PROFILE = 15;
+
+    /** A piece of media that stands on its own as a shared object (a link, a channels post …). */
+    public abstract static class WWMediaObject extends WWMediaMessage {
+    }
 }

@@ -21,11 +21,39 @@ public class DropdownMenu {
             this.iconRes = iconRes;
             this.text = text;
             this.id = id;
+            this.title = text;
+            this.icon = iconRes;
         }
 
         @Override
         public String toString() {
             return text;
+        }
+
+        /** The item's text and icon by the names the share panel uses. */
+        public String title;
+        public int icon;
+        /** Text colour (0: the menu's own). */
+        public int textColor;
+        /** Where a share panel shows the item (ShareDialogShowTypes). */
+        public int showType;
+        /** Drawn emphasised. */
+        public boolean highlight;
+
+        /** Where the share panel shows an item: in the top grid, or in the bottom row of actions. */
+        public enum ShareDialogShowTypes {
+            showTop(0),
+            showBottom(1);
+
+            private final int type;
+
+            ShareDialogShowTypes(int type) {
+                this.type = type;
+            }
+
+            public int getType() {
+                return type;
+            }
         }
     }
 
@@ -78,5 +106,38 @@ public class DropdownMenu {
     /** A menu as wide as its items. */
     public DropdownMenu(Context context) {
         this(context, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+
+    public void setMenuItemClickListener(AdapterView.OnItemClickListener listener) {
+        setOnItemClickListener(listener);
+    }
+
+    /** The items in the given id order (ids not in order follow, as given). */
+    public void setMenuItems(java.util.Collection<ItemData> items, int[] order) {
+        List<ItemData> sorted = new ArrayList<>();
+        List<ItemData> rest = new ArrayList<>(items == null ? new ArrayList<>() : items);
+        if (order != null) {
+            for (int id : order) {
+                for (java.util.Iterator<ItemData> it = rest.iterator(); it.hasNext(); ) {
+                    ItemData item = it.next();
+                    if (item.id == id) {
+                        sorted.add(item);
+                        it.remove();
+                    }
+                }
+            }
+        }
+        sorted.addAll(rest);
+        setItems(sorted);
+    }
+
+    public boolean isShowing() {
+        return mPopup != null && mPopup.isShowing();
+    }
+
+    public void dismiss() {
+        if (mPopup != null) {
+            mPopup.dismiss();
+        }
     }
 }

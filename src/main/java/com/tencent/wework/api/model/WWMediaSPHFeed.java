@@ -1,0 +1,28 @@
+package com.tencent.wework.api.model;
+
+/** A video-channel post being shared: who posted it, its cover and link, and the ids that find it again. */
+public class WWMediaSPHFeed extends WWMediaMessage.WWMediaObject {
+    public int feedType;
+    public byte[] avater;
+    public String coverUrl;
+    public String thumbUrl;
+    public byte[] name;
+    public byte[] description;
+    public byte[] url;
+    public byte[] extras;
+    public long objectId;
+    public long objectNonceId;
+    public byte[] width;
+    public byte[] height;
+    public byte[] authIconUrl;
+
+    @Override
+    public int getType() {
+        return TYPE_SPH_FEED;
+    }
+
+    @Override
+    public boolean checkArgs() {
+        return super.checkArgs() && objectId != 0;
+    }
+}
