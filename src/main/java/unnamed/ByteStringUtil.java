@@ -26,4 +26,8 @@ public final class ByteStringUtil {
     public static byte[] stringToBytes(String text) {
         return text == null ? new byte[0] : text.getBytes(StandardCharsets.UTF_8);
     }
+
+    public static byte[] toBytes(String text) {
+        return stringToBytes(text);
+    }
 }

@@ -101,4 +101,9 @@ public class DialogHelper2 extends DialogHelper {
             java.util.List<DialogItem> items, MenuItemListener listener) {
         return new com.tencent.wework.common.views.dialog.ShareDialog(activity, items, listener);
     }
+
+    public static CustomDialog showTwoButtonDialog(Context context, CharSequence title, CharSequence message,
+            CharSequence positive, CharSequence negative, DialogInterface.OnClickListener listener) {
+        return showDialog(context, title, message, positive, negative, listener);
+    }
 }

@@ -945,4 +945,33 @@ public class MessageHelper implements com.tencent.wework.msg.api.IMsg {
     public CharSequence parseAtMessage(com.tencent.wework.foundation.model.pb.WwRichmessage.AtMessage atMsg, android.graphics.Paint textPaint) {
         return com.tencent.wework.msg.model.MessageItem.parseAtMessage(atMsg, textPaint);
     }
+
+    /** The camera for a photo as param asks (the system camera, the param riding along). */
+    public android.content.Intent obtainIntent_CustomCameraActivity(android.content.Context context,
+            com.tencent.wework.common.launch.CustomCameraActivity_Param param) {
+        return obtainWxappIntent_CustomCameraActivity(context, param);
+    }
+
+    /** The photo the camera answered with: its uri as text, null when there is none. */
+    public String parsePhotoUrlFromIntent_CustomCameraActivity(android.content.Intent data) {
+        return data == null || data.getData() == null ? null : data.getData().toString();
+    }
+
+    /** The system's crop screen for the param's picture, cropped to its ratio and scaled to its size. */
+    public android.content.Intent getCustomPicCropIntent(android.content.Context context,
+            com.tencent.wework.common.launch.CustomPicCorp_Param param) {
+        android.content.Intent intent = new android.content.Intent("com.android.camera.action.CROP");
+        intent.setDataAndType(param.uri, "image/*");
+        intent.putExtra("crop", "true");
+        intent.putExtra("aspectX", Math.round(param.cropRatio * 100));
+        intent.putExtra("aspectY", 100);
+        intent.putExtra("outputX", param.scaleW);
+        intent.putExtra("outputY", param.scaleH);
+        return intent;
+    }
+
+    /** The screen picking pictures of the device (the album). */
+    public Class<?> getAvatarSelectAlbumActivityClass() {
+        return com.tencent.wework.msg.controller.PicTxtEditImageSelectActivity.class;
+    }
 }

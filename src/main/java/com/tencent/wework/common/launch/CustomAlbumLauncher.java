@@ -22,4 +22,9 @@ public final class CustomAlbumLauncher {
         }
         return paths.toArray(new String[0]);
     }
+
+    /** Hears the pictures picked in the album (their paths). */
+    public abstract static class Callback {
+        public abstract void onSelect(String[] selectedPicArray);
+    }
 }

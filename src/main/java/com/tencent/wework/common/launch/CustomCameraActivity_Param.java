@@ -9,4 +9,6 @@ public class CustomCameraActivity_Param implements Serializable {
     public boolean needTakePhoto;
     public boolean needCustomResultMedia;
     public boolean frontCamera;
+    /** Where the taken picture is kept ("": the camera's own place). */
+    public String storePath;
 }

@@ -88,4 +88,8 @@ public class BaseContentActivity extends SuperActivity {
             context.startActivity(intent);
         }
     }
+
+    public static void startFragment(android.content.Context context, String fragmentClass) {
+        startFragment(context, fragmentClass, null);
+    }
 }

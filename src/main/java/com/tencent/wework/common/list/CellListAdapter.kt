@@ -62,4 +62,7 @@ open class CellListAdapter : CommonListAdapter() {
     fun commitCells() {
         notifyCellsChanged(false)
     }
+
+    /** The cells added at the end. */
+    fun add(cells: List<ListCell<*>>) = addAll(cells)
 }

@@ -248,4 +248,27 @@ public class EmptyViewStub extends FrameLayout {
             ((TextView) v).setText(text);
         }
     }
+
+    /** The parts and look by the names the cell lists use. */
+    public static final int ITEM_IMAGE = IMAGE_ID;
+    public static final int ITEM_DESC = TEXT_ID;
+    public static final int ITEM_BUTTON = BUTTON;
+    public static final int STYLE_DEFAULT = TYPE_DEFAULT;
+
+    public EmptyViewStub setStyle(int style) {
+        init(style);
+        return this;
+    }
+
+    public EmptyViewStub setOnClickListener(int id, View.OnClickListener listener) {
+        return setChildClickListener(id, listener);
+    }
+
+    public EmptyViewStub setClickable(int id, boolean clickable) {
+        View child = findChildView(id);
+        if (child != null) {
+            child.setClickable(clickable);
+        }
+        return this;
+    }
 }

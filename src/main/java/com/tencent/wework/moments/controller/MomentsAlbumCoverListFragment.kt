@@ -157,18 +157,18 @@ open class MomentsAlbumCoverListFragment : CommonListFragment() {
                     // In edit mode the cell is disabled and shows the disabled icon, so the add
                     // dialog cannot be reached while editing.
                     if (editMode) {
-                        holder.itemView.findViewById<LinearLayout>(R.id.addCoverLayout)
+                        holder.itemView.findViewById<LinearLayout>(R.id.addCoverLayout)!!
                             .run {
                                 isEnabled = false
-                                findViewById<PhotoImageView>(R.id.addCoverIcon).run {
+                                findViewById<PhotoImageView>(R.id.addCoverIcon)!!.run {
                                     setImageResource(R2.drawable.ic_add_cover_disabled)
                                 }
                             }
                     } else {
-                        holder.itemView.findViewById<LinearLayout>(R.id.addCoverLayout)
+                        holder.itemView.findViewById<LinearLayout>(R.id.addCoverLayout)!!
                             .run {
                                 isEnabled = true
-                                findViewById<PhotoImageView>(R.id.addCoverIcon).run {
+                                findViewById<PhotoImageView>(R.id.addCoverIcon)!!.run {
                                     setImageResource(R2.drawable.ic_add_cover)
                                 }
                                 setOnClickListener {

@@ -262,4 +262,60 @@ public class WxTimelineService {
         }
         callback.onResult(0, "", new com.tencent.wework.foundation.model.pb.WxtimelineModel.ResultInfo());
     }
+
+    /** The corp's cover album of a list source: table "moments.cover.<src>", rows CoverInfo by id, newest first. */
+    public static final String TABLE_COVER = "moments.cover.";
+
+    public interface ICoverMaterialCallback<T> {
+        void onResult(int errCode, String errMsg, T rsp);
+    }
+
+    /** The covers kept on this device. */
+    public void GetListSnsCoverMaterial(Wxtimeline.ListSnsCoverMaterialReq req, ICoverMaterialCallback<Wxtimeline.ListSnsCoverMaterialRsp> callback) {
+        Wxtimeline.ListSnsCoverMaterialRsp rsp = new Wxtimeline.ListSnsCoverMaterialRsp();
+        List<Long> ids = new ArrayList<>(EngineStore.get().ids(TABLE_COVER + req.src));
+        ids.sort((a, b) -> Long.compare(b, a));
+        List<Wxtimeline.CoverInfo> covers = new ArrayList<>();
+        for (long id : ids) {
+            Wxtimeline.CoverInfo cover = EngineStore.get().find(TABLE_COVER + req.src, id);
+            if (cover != null) covers.add(cover);
+        }
+        rsp.coverList = covers.toArray(new Wxtimeline.CoverInfo[0]);
+        stubs.engine.Engine.post(() -> callback.onResult(0, "", rsp));
+    }
+
+    /** The covers as the server has them (the store stands for it). */
+    public void FetchListSnsCoverMaterial(Wxtimeline.ListSnsCoverMaterialReq req, ICoverMaterialCallback<Wxtimeline.ListSnsCoverMaterialRsp> callback) {
+        GetListSnsCoverMaterial(req, callback);
+    }
+
+    /** Adds an uploaded picture (its file id) to the album; a cover without a file id is refused (1). */
+    public void AddSnsCoverMaterial(Wxtimeline.AddSnsCoverMaterialReq req, ICoverMaterialCallback<Wxtimeline.CoverInfo> callback) {
+        if (req.cover == null || req.cover.fileid.length == 0) {
+            stubs.engine.Engine.post(() -> callback.onResult(1, "", null));
+            return;
+        }
+        Wxtimeline.CoverInfo cover = new Wxtimeline.CoverInfo();
+        cover.cover = req.cover;
+        cover.fileid = new String(req.cover.fileid, java.nio.charset.StandardCharsets.UTF_8);
+        long id = EngineStore.get().nextId();
+        EngineStore.get().put(TABLE_COVER + 1, id, cover);
+        EngineStore.get().notifyChanged(TABLE_COVER + 1, id);
+        stubs.engine.Engine.post(() -> callback.onResult(0, "", cover));
+    }
+
+    /** Removes the album's covers with the file id; none found answers 100001. */
+    public void DelSnsCoverMaterial(int src, String fileid, ICoverMaterialCallback<Object> callback) {
+        int code = 100001;
+        for (long id : new ArrayList<>(EngineStore.get().ids(TABLE_COVER + src))) {
+            Wxtimeline.CoverInfo cover = EngineStore.get().find(TABLE_COVER + src, id);
+            if (cover != null && cover.fileid.equals(fileid)) {
+                EngineStore.get().remove(TABLE_COVER + src, id);
+                EngineStore.get().notifyChanged(TABLE_COVER + src, id);
+                code = 0;
+            }
+        }
+        final int c = code;
+        stubs.engine.Engine.post(() -> callback.onResult(c, "", null));
+    }
 }

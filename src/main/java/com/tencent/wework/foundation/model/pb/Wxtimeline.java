@@ -398,20 +398,24 @@ public interface Wxtimeline {
             }
             return _emptyArray;
         }
+        public SnsMediaInfo cover;
         public AddSnsCoverMaterialReq() {
             clear();
         }
         public AddSnsCoverMaterialReq clear() {
+            cover = null;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (cover != null) output.writeMessage(1, cover);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (cover != null) size += CodedOutputByteBufferNano.computeMessageSize(1, cover);
             return size;
         }
         @Override
@@ -421,6 +425,7 @@ public interface Wxtimeline {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10: if (cover == null) cover = new SnsMediaInfo(); input.readMessage(cover); break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -442,19 +447,23 @@ public interface Wxtimeline {
         return _emptyArray;
       }
       public String fileid;
+      public SnsMediaInfo cover;
       public CoverInfo() { clear(); }
       public CoverInfo clear() {
         fileid = "";
+        cover = null;
         cachedSize = -1;
         return this;
       }
       @Override public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (fileid != null && !fileid.equals("")) { output.writeString(1, fileid); }
+        if (cover != null) { output.writeMessage(2, cover); }
         super.writeTo(output);
       }
       @Override protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (fileid != null && !fileid.equals("")) { size += CodedOutputByteBufferNano.computeStringSize(1, fileid); }
+        if (cover != null) { size += CodedOutputByteBufferNano.computeMessageSize(2, cover); }
         return size;
       }
       @Override public CoverInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
@@ -464,6 +473,7 @@ public interface Wxtimeline {
             case 0: return this;
             default: if (!WireFormatNano.parseUnknownField(input, tag)) { return this; } break;
             case 10: fileid = input.readString(); break;
+            case 18: if (cover == null) { cover = new SnsMediaInfo(); } input.readMessage(cover); break;
           }
         }
       }
@@ -482,20 +492,24 @@ public interface Wxtimeline {
             }
             return _emptyArray;
         }
+        public int src;
         public ListSnsCoverMaterialReq() {
             clear();
         }
         public ListSnsCoverMaterialReq clear() {
+            src = 0;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (src != 0) output.writeInt32(1, src);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (src != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, src);
             return size;
         }
         @Override
@@ -505,6 +519,7 @@ public interface Wxtimeline {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 8: src = input.readInt32(); break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -529,20 +544,24 @@ public interface Wxtimeline {
             }
             return _emptyArray;
         }
+        public CoverInfo[] coverList;
         public ListSnsCoverMaterialRsp() {
             clear();
         }
         public ListSnsCoverMaterialRsp clear() {
+            coverList = CoverInfo.emptyArray();
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (coverList != null) for (CoverInfo e : coverList) if (e != null) output.writeMessage(1, e);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (coverList != null) for (CoverInfo e : coverList) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
             return size;
         }
         @Override
@@ -552,6 +571,16 @@ public interface Wxtimeline {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
+                        int k = coverList == null ? 0 : coverList.length;
+                        CoverInfo[] a = new CoverInfo[k + len];
+                        if (k != 0) System.arraycopy(coverList, 0, a, 0, k);
+                        for (; k < a.length - 1; k++) { a[k] = new CoverInfo(); input.readMessage(a[k]); input.readTag(); }
+                        a[k] = new CoverInfo(); input.readMessage(a[k]);
+                        coverList = a;
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -576,20 +605,48 @@ public interface Wxtimeline {
             }
             return _emptyArray;
         }
+        public byte[] fileid;
+        public int storeType;
+        public int type;
+        public int size;
+        public int width;
+        public int height;
+        public byte[] md5;
         public SnsMediaInfo() {
             clear();
         }
         public SnsMediaInfo clear() {
+            fileid = WireFormatNano.EMPTY_BYTES;
+            storeType = 0;
+            type = 0;
+            size = 0;
+            width = 0;
+            height = 0;
+            md5 = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(fileid, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, fileid);
+            if (storeType != 0) output.writeInt32(2, storeType);
+            if (type != 0) output.writeInt32(3, type);
+            if (size != 0) output.writeInt32(4, size);
+            if (width != 0) output.writeInt32(5, width);
+            if (height != 0) output.writeInt32(6, height);
+            if (!java.util.Arrays.equals(md5, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, md5);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(fileid, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, fileid);
+            if (storeType != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, storeType);
+            if (type != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, type);
+            if (this.size != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.size);
+            if (width != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, width);
+            if (height != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, height);
+            if (!java.util.Arrays.equals(md5, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, md5);
             return size;
         }
         @Override
@@ -599,6 +656,13 @@ public interface Wxtimeline {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10: fileid = input.readBytes(); break;
+                    case 16: storeType = input.readInt32(); break;
+                    case 24: type = input.readInt32(); break;
+                    case 32: size = input.readInt32(); break;
+                    case 40: width = input.readInt32(); break;
+                    case 48: height = input.readInt32(); break;
+                    case 58: md5 = input.readBytes(); break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
