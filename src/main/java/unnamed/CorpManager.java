@@ -664,4 +664,10 @@ public class CorpManager {
     public boolean isSupportForceContinuousReceipt(com.tencent.wework.msg.model.ConversationItem conversation) {
         return conversation != null && !conversation.isExternal() && isSupportForceContinuousReceipt();
     }
-}
+
+    /** Shows the account's watermark behind the list (or clears it). */
+    public void setConfigurableTextWaterMask(com.tencent.wework.common.views.SuperListView listView, boolean show) {
+        if (listView != null) {
+            listView.setWaterMask(show ? EnterpriseInjector.getWaterMark() : null);
+        }
+    }}

@@ -56,4 +56,6 @@ public class DialogItem {
     public String subtitle;
     /** The sharing right the item stands for in a rights chooser. */
     public int authValue;
-}
+
+    /** How a share panel shows the item (DropdownMenu.ItemData.ShareDialogShowTypes). */
+    public int showType;}

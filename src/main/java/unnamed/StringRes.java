@@ -99,4 +99,10 @@ public final class StringRes {
     public static final int doc_permission_someone_can_see = com.tencent.wework.R.string.doc_permission_someone_can_see;
     public static final int dialog_ok = com.tencent.wework.R.string.dialog_ok;
     public static final int dialog_cancel = com.tencent.wework.R.string.dialog_cancel;
-    public static final int forward_dialog_title = com.tencent.wework.R.string.forward_dialog_title;}
+    public static final int forward_dialog_title = com.tencent.wework.R.string.forward_dialog_title;
+    public static final int recording_button = com.tencent.wework.R.string.web_recording_button;
+    public static final int cancel = com.tencent.wework.R.string.s6web_stringres_cancel;
+    public static final int confirm = com.tencent.wework.R.string.s6web_stringres_confirm;
+    public static final int lishiCannotCollect = com.tencent.wework.R.string.s6web_stringres_lishiCannotCollect;
+    public static final int lishiCannotViewDetail = com.tencent.wework.R.string.s6web_stringres_lishiCannotViewDetail;
+    public static final int lishiDefaultWishing = com.tencent.wework.R.string.s6web_stringres_lishiDefaultWishing;}
