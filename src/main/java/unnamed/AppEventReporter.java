@@ -109,4 +109,22 @@ public class AppEventReporter {
         final AppItemData item = getAppInfo(agentId);
         ThreadUtil.post(() -> callback.onResult(item));
     }
+
+    /** Opens a page an app handed over (an open-API url) in the web page screen, as a page of the app openAppId (0: none). */
+    public void startOpenApiUrl(String title, String url, long openAppId) {
+        startOpenApiUrl(com.tencent.wework.common.utils.WwUtil.appContext, title, url, "", false, openAppId, null);
+    }
+
+    /** The same with the page's picture, whether collecting it is hidden, and extras for the page. */
+    public void startOpenApiUrl(android.content.Context context, String title, String url, String imageContentUrl, boolean hideCollect,
+            long openAppId, android.content.Intent extras) {
+        android.content.Intent intent = com.tencent.wework.common.web.JsWebLauncher.buildIntent(context, title, url);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        intent.putExtra("extra_web_image_content_url", imageContentUrl);
+        intent.putExtra("extra_web_hide_collect", hideCollect);
+        intent.putExtra("extra_open_app_id", openAppId);
+        com.tencent.wework.common.utils.WwUtil.startActivity(context, intent);
+    }
 }

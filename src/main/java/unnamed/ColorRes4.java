@@ -19,4 +19,5 @@ public final class ColorRes4 {
     public static final int T = com.tencent.wework.R.color.T;
     public static final int contentBackground = com.tencent.wework.R.color.list_content_background;
     public static final int float_mask_color = com.tencent.wework.R.color.float_mask_color;
+    public static final int topBarBackground = com.tencent.wework.R.color.s6web_top_bar_background;
 }

@@ -63,4 +63,7 @@ public final class FeatureSwitch2 {
     public static final Switch debugSwitch = new Switch(false);
     /** Pages of an offline app may open further windows of it (multiWindows_* APIs). */
     public static final Switch multiWindowsSwitch = new Switch(true);
+
+    /** The page debug console (vConsole) is shown in web pages; its menu item turns it off. */
+    public static final Switch vConsoleEnabled = new Switch(false);
 }

@@ -58,4 +58,12 @@ public final class ForwardUrlHelper {
         }
         return p;
     }
+
+    /** The helper by its Kotlin-style name (ForwardUrlHelper.Companion). */
+    public static final ForwardUrlHelper Companion = INSTANCE;
+
+    /** A zip app page's link to share: it names the window it belongs to (as buildForwardUrl). */
+    public String appendMultiWindowUri(MultiWindows_WindowUri uri, String url) {
+        return buildForwardUrl(uri, url);
+    }
 }

@@ -21,4 +21,14 @@ public interface InterruptMenu {
 
     interface OnInterruptListener extends ItemListener {
     }
+
+    /** Adds the items of the ids (in the menu's order). */
+    InterruptMenu addItems(int... itemIds);
+
+    void removeItems(int... itemIds);
+
+    void showShareDialog();
+
+    /** Drops every item. */
+    void clear();
 }

@@ -43,4 +43,13 @@ public interface JsBridgeApi {
 
     /** The functions and events the page's own script must leave to the third-party layer. */
     Map<String, Object> getRunOn3rdApis();
+
+    /** The events the page listens to. */
+    JsEventRegistry getEventRegistry();
+
+    /** The page's latest bridge call (its API name and callback id), as the page opened from it is told. */
+    Object getCallInfo();
+
+    /** Notes a bridge call of the page: an "on…" call registers that event. */
+    void recordCall(String func, String callbackId);
 }

@@ -230,4 +230,40 @@ public class JsBridgeConfig implements JsBridgeApi {
     public Map<String, Object> getRunOn3rdApis() {
         return getJsApiMap();
     }
+
+    private final JsEventRegistry eventRegistry = new JsEventRegistry();
+    private final org.json.JSONObject callInfo = new org.json.JSONObject();
+
+    @Override
+    public JsEventRegistry getEventRegistry() {
+        return eventRegistry;
+    }
+
+    @Override
+    public Object getCallInfo() {
+        synchronized (callInfo) {
+            try {
+                return new org.json.JSONObject(callInfo.toString());
+            } catch (org.json.JSONException e) {
+                return new org.json.JSONObject();
+            }
+        }
+    }
+
+    @Override
+    public void recordCall(String func, String callbackId) {
+        if (func == null) {
+            return;
+        }
+        synchronized (callInfo) {
+            try {
+                callInfo.put("func", func);
+                callInfo.put("callbackId", callbackId == null ? "" : callbackId);
+            } catch (org.json.JSONException ignored) {
+            }
+        }
+        if (func.length() > 2 && func.startsWith("on") && Character.isUpperCase(func.charAt(2))) {
+            eventRegistry.register(func);
+        }
+    }
 }

@@ -945,4 +945,33 @@ public class MessageHelper implements com.tencent.wework.msg.api.IMsg {
     public CharSequence parseAtMessage(com.tencent.wework.foundation.model.pb.WwRichmessage.AtMessage atMsg, android.graphics.Paint textPaint) {
         return com.tencent.wework.msg.model.MessageItem.parseAtMessage(atMsg, textPaint);
     }
+
+    /** Forwards the item into the conversation (no source message, no callback). */
+    public boolean forwardMessage(android.content.Context context, long conversationId, com.tencent.wework.msg.api.IMsgItem item,
+            SendOptions options) {
+        return forwardMessage(context, conversationId, item, 0L, options, null);
+    }
+
+    /** Forwards the item to the users: into their chat (a group of them for several), made when missing. */
+    public boolean forwardMessage(android.content.Context context, com.tencent.weworklocal.foundation.model.User[] users,
+            com.tencent.wework.msg.api.IMsgItem item, SendOptions options) {
+        return forwardMessage(context, users, item, options, null);
+    }
+
+    public boolean forwardMessage(android.content.Context context, com.tencent.weworklocal.foundation.model.User[] users,
+            com.tencent.wework.msg.api.IMsgItem item, SendOptions options,
+            com.tencent.weworklocal.foundation.callback.ISendMessageCallback callback) {
+        if (users == null || users.length == 0) {
+            return false;
+        }
+        com.tencent.weworklocal.foundation.model.Conversation conv = ConversationManager.getInstance().createConversationNow(users, "");
+        return conv != null && forwardMessage(context, conv.getInfo().id, item, 0L, options, callback);
+    }
+
+    /** Whether the user can no longer send into the conversation (the group was dismissed or left). */
+    public boolean checkSelfExit(android.content.Context context, long conversationId) {
+        com.tencent.wework.msg.model.ConversationItem item =
+                com.tencent.wework.msg.model.ConversationEngine.getInstance().getConversationItem(conversationId);
+        return item != null && item.isUnavailable();
+    }
 }

@@ -7,4 +7,7 @@ public interface WebViewSettings {
     void setUserAgentString(String userAgent);
 
     void setSupportMultipleWindows(boolean support);
+
+    /** The page text's size in percent of normal. */
+    void setTextZoom(int zoom);
 }

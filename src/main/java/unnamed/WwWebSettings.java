@@ -110,4 +110,9 @@ public class WwWebSettings implements WebViewSettings {
     public void setSavePassword(boolean save) {
         settings.setSavePassword(save);
     }
+
+    @Override
+    public void setTextZoom(int zoom) {
+        settings.setTextZoom(zoom);
+    }
 }

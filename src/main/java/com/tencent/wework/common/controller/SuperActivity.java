@@ -523,4 +523,39 @@ public class SuperActivity extends FragmentActivity implements MessageDelegate, 
     public void removeLifecycleComponent(android.app.Application.ActivityLifecycleCallbacks component) {
         unregisterActivityLifecycleCallbacks(component);
     }
+
+    // ---- Hooks a screen may answer (the web page screen does) ----
+
+    /** The page shown changed its address while being swiped back. */
+    public void onSwipeBackUpdateUrl() {
+    }
+
+    /** The app may now draw float windows over other apps, or no longer may. */
+    public void onFloatOverlayEnabled() {
+    }
+
+    public void onFloatOverlayDisabled() {
+    }
+
+    /** Swiping from the left edge goes back (both answers true unless a screen forbids it). */
+    public boolean isSwipeBackEnabled() {
+        return true;
+    }
+
+    public boolean isSwipeBackSupported() {
+        return true;
+    }
+
+    /** Reports an event of the screen (1001 shown …) to the app it belongs to; most screens belong to none. */
+    public void reportEvent(int eventType) {
+    }
+
+    /** The screen draws the corp's watermark over itself. */
+    public boolean shouldShowWaterMask() {
+        return false;
+    }
+
+    /** Applies the user's orientation setting to the screen; screens that follow it answer this. */
+    public void updateOrientation() {
+    }
 }

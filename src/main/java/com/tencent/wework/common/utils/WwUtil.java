@@ -4959,4 +4959,9 @@ public class WwUtil extends BaseUtil {
             window.setStatusBarColor(color);
         }
     }
+
+    /** The page a new web window opens on (setting "web.new_window_url"; "" a blank page). */
+    public static String getNewWindowUrl() {
+        return stubs.engine.EngineStore.get().getSetting("web.new_window_url", "");
+    }
 }

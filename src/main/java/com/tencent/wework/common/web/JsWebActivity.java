@@ -371,7 +371,7 @@ public class JsWebActivity extends SuperActivity implements EventListener, TpfEv
         if (this.windowExtra == null || (superFragment = this.mFragment) == null || superFragment.isFragmentSave()) {
             changeToFragment(this.mFragment, getIntent());
         } else {
-            MultiWindows.instance.openNewWidget(String.valueOf(this.agentId), this.windowExtra, this, ViewResIds.widgetContainer);
+            MultiWindows.INSTANCE.openNewWidget(String.valueOf(this.agentId), this.windowExtra, this, ViewResIds.widgetContainer);
         }
         super.initView();
     }
@@ -419,7 +419,7 @@ public class JsWebActivity extends SuperActivity implements EventListener, TpfEv
         // When a multi-window widget is present, it alone receives the result, and the fragment
         // does not.
         if (this.windowExtra != null) {
-            Fragment widgetFragment = MultiWindows.instance.getWidgetFragment(String.valueOf(this.agentId));
+            Fragment widgetFragment = MultiWindows.INSTANCE.getWidgetFragment(String.valueOf(this.agentId));
             if (widgetFragment != null) {
                 widgetFragment.onActivityResult(requestCode, resultCode, data);
                 return;

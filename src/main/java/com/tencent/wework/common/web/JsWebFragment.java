@@ -2185,7 +2185,7 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
      */
     private boolean handleFinishByMultiWindows() {
         if (multiWindowExtra != null && mActivity != null && !isMainTabH5App() && !isFragmentSave()) {
-            MultiWindows.instance.switchToWindow(String.valueOf(mOpenId), this, (FragmentActivity) mActivity);
+            MultiWindows.INSTANCE.switchToWindow(String.valueOf(mOpenId), this, (FragmentActivity) mActivity);
             return true;
         }
         return false;
@@ -2614,7 +2614,7 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
 
     private void initMultiWindowsJsApi() {
         FragmentActivity activity = (FragmentActivity) mActivity;
-        for (BaseJsApi jsApi : MultiWindows.createJsApis(mJsApiHandler, this, activity, ViewResIds.multi_window_container)) {
+        for (BaseJsApi jsApi : MultiWindows.createJsApiHandlers(mJsApiHandler, this, activity, ViewResIds.multi_window_container)) {
             mJsApiHandler.addJsInterface(jsApi);
         }
     }
@@ -6539,7 +6539,7 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
     // Runs before the permission is attached to mJsApiHandler's bridge on the next lines.
     initJsApi();
     mWebViewPermission = new WebViewPermission(mWebView, jsCallString);
-    mJsApiHandler.getJsBridgeApi().setWebViewPermission(mWebViewPermission);
+    mJsApiHandler.getJsBridgeApi().setPermissionWrapper(mWebViewPermission);
     mOAuthTasks = new HashMap<Integer, OAuthTask>();
 
     // A transparent host activity gets no transition, and the root starts invisible.
@@ -7413,7 +7413,7 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
             setTopBarViewMainTitlePosition(this.mWebView.canGoBackOrForward(-1), this.mTitle);
         }
         if (this.mJsApiHandler != null && this.mWebViewPermission != null) {
-            this.mJsApiHandler.getJsBridgeApi().setWebViewPermission(this.mWebViewPermission);
+            this.mJsApiHandler.getJsBridgeApi().setPermissionWrapper(this.mWebViewPermission);
         }
         Logger3.info("JsWebFragment", "multiWindowExtra != null?: " + (this.multiWindowExtra != null) + " showAppBar: " + (this.multiWindowExtra != null ? this.multiWindowExtra.getShowAppBar() : ""));
         MultiWindows.WindowExtra windowExtra = this.multiWindowExtra;
@@ -9504,5 +9504,67 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
 
     private void onTelSaveSelected(String phone) {
         addContact(phone);
+    }
+
+    // ---- The page state the share-menu handlers (ShareMenuHandler, WeChatShareHandler …) read and set on their owner. ----
+
+    public int getCurrentShareType() {
+        return mCurrentShareType;
+    }
+
+    public void setCurrentShareType(int shareType) {
+        mCurrentShareType = shareType;
+    }
+
+    public MultiWindows_WindowUri getMultiWindowUri() {
+        return multiWindowUri;
+    }
+
+    public void setCustomForwadMsg(LinkMessageProto.LinkMessage linkMessage) {
+        mCustomForwadMsg = linkMessage;
+    }
+
+    public LinkMessageProto.LinkMessage getCustomForwadMsg() {
+        return mCustomForwadMsg;
+    }
+
+    public boolean isGroupSendWeb() {
+        return isGroupSendWeb;
+    }
+
+    public String getOriginalUrlRecordByFragment() {
+        return mOriginalUrlRecordByFragment;
+    }
+
+    public boolean invokeNeedTransferWebInnerForward(String url) {
+        return needTransferWebInnerForward(url);
+    }
+
+    public String invokeGetWebInnerForwardUrl(String webviewUrl, String url) {
+        return getWebInnerForwardUrl(webviewUrl, url);
+    }
+
+    public void invokeGetLinkMessageAndFinish(LinkMessageProto.LinkMessage linkMessage) {
+        invokeGetLinkMessageAndFinish(this, linkMessage);
+    }
+
+    public void invokeOnForwardMsg() {
+        onForwardMsg();
+    }
+
+    public void setShareCallbackId(String callbackId) {
+        setShareCallbackId(this, callbackId);
+    }
+
+    public String invokeGetTargetUrl() {
+        return invokeGetTargetUrl(this);
+    }
+
+    public String invokeGetWebTitle() {
+        return getWebTitle();
+    }
+
+    public String invokeGetWebDescription() {
+        return getWebDescription();
     }
 }

@@ -51,4 +51,12 @@ public class JsWebLauncher {
         }
         WwUtil.startActivity(context, intent);
     }
+
+    /** The web page screen's intent for a page and its title. */
+    public static Intent buildIntent(Context context, String title, String url) {
+        Intent intent = new Intent().setClassName(context, WEB_ACTIVITY);
+        intent.putExtra("extra_web_title", title);
+        intent.putExtra("extra_web_url", url);
+        return intent;
+    }
 }

@@ -475,6 +475,7 @@ public class JsWebHandler extends FusionHandler implements JsApiHandler, JsWebHa
     }
 
     public boolean handleJsMessage(final String msgType, final String func, final String callbackId, JsApiPermissionWrapper defaultPermWrapper, final Bundle arguments) {
+        getJsBridgeApi().recordCall(func, callbackId);
         // 白名单页面、checkRegister、离线应用及本地登录页无需校验权限
         boolean hasPerm;
         if (skipPerm() || (StringChecks.isEqual(msgType, func) && StringChecks.isEqual(func, "checkRegister")) || isCurrentIsOfflineApp()) {
