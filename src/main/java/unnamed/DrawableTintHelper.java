@@ -14,4 +14,9 @@ public final class DrawableTintHelper {
             DrawableCompat.setTint(drawable, color);
         }
     }
+
+    /** A copy of the drawable that can be tinted without changing others that share its state. */
+    public static android.graphics.drawable.Drawable wrap(android.graphics.drawable.Drawable drawable) {
+        return drawable == null ? null : drawable.mutate();
+    }
 }

@@ -66,4 +66,7 @@ public final class FeatureSwitch2 {
 
     /** The page debug console (vConsole) is shown in web pages; its menu item turns it off. */
     public static final Switch vConsoleEnabled = new Switch(false);
+
+    /** Web pages are checked for staying blank after loading (the rate comes from the server). */
+    public static final Switch WEB_DETECT_BLANK = new Switch(true);
 }

@@ -45,4 +45,8 @@ public class Logger {
     public static void devLog(String tag, Object... args) {
         Logger3.verbose(tag, args);
     }
+
+    public static void logThrowable(int priority, String tag, String msg, Throwable t) {
+        log(priority, tag, msg, android.util.Log.getStackTraceString(t));
+    }
 }

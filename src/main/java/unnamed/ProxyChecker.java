@@ -82,4 +82,19 @@ public final class ProxyChecker {
     public static void setForceOpenMsgAppIds(String ids) {
         stubs.engine.EngineStore.get().putSetting("proxy.forceOpenMsgAppIds", ids);
     }
+
+    /** No gesture password is set for the signed-in user (setting "account.gesture_pwd_set"). */
+    public static boolean isGesturePwdUnset() {
+        return !stubs.engine.EngineStore.get().getBool("account.gesture_pwd_set", false);
+    }
+
+    /** A page that needs the gesture password must first have one set up. */
+    public static boolean needSetupGesture() {
+        return isGesturePwdUnset();
+    }
+
+    /** The same check as needSetupGesture, by the name the OAuth page path uses. */
+    public static boolean isReady() {
+        return needSetupGesture();
+    }
 }

@@ -10,6 +10,9 @@ class ProxyManager private constructor() {
     fun notifyXWebIsInited(inited: Boolean) {
         isXWebInited = inited
         Logger3.info("ProxyManager", "notifyXWebIsInited $inited")
+        if (inited && currentProxyStatus == ProxyStatus.OK) {
+            notifyProxyReady()
+        }
     }
 
     companion object {
@@ -36,4 +39,30 @@ class ProxyManager private constructor() {
     fun tryInitProxyTask() {
         com.tencent.proxy.ProxyTaskManager.start()
     }
+
+    private val proxyReadyObservers = java.util.concurrent.CopyOnWriteArrayList<ProxyInitObserver>()
+
+    /** [observer] is told (once) when the proxy becomes ready; at once when it is. */
+    fun addObserverForProxyReady(observer: ProxyInitObserver) {
+        if (currentProxyStatus == ProxyStatus.OK && isXWebInited) {
+            observer.notified()
+            return
+        }
+        proxyReadyObservers.addIfAbsent(observer)
+    }
+
+    fun removeObserverForProxyReady(observer: ProxyInitObserver?) {
+        proxyReadyObservers.remove(observer)
+    }
+
+    /** Tells the waiting observers the proxy is ready. */
+    fun notifyProxyReady() {
+        for (observer in proxyReadyObservers) {
+            proxyReadyObservers.remove(observer)
+            observer.notified()
+        }
+    }
+
+    /** The local proxy's port on this device (setting "proxy.local_port"), 0 when none runs. */
+    fun getLocalProxyPort(): Int = stubs.engine.EngineStore.get().getLong("proxy.local_port", 0).toInt()
 }

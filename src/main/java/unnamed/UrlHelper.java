@@ -45,4 +45,8 @@ public final class UrlHelper {
         }
         return fixed;
     }
+
+    public static String normalizeUrl(String url) {
+        return com.tencent.wework.common.utils.StringUtil.normalizeUrl(url);
+    }
 }

@@ -15,7 +15,8 @@ public enum OssDefine {
     SEND_MSG,
     CLICK_DOC_CHAT,
     CLICK_DOC_WORKBENCH_MOBILE,
-    CLICK_DRIVE_WORKBENCH_MOBILE;
+    CLICK_DRIVE_WORKBENCH_MOBILE,
+    SHOW_WEB_PROXY_LOADING;
 
     /** A report given as one comma-separated line. */
     public void reportNew(String line) {

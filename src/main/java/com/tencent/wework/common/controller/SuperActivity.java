@@ -558,4 +558,17 @@ public class SuperActivity extends FragmentActivity implements MessageDelegate, 
     /** Applies the user's orientation setting to the screen; screens that follow it answer this. */
     public void updateOrientation() {
     }
+
+    /** Shows the watermark when the screen wants one, else takes it away. */
+    public void updateWaterMask() {
+        if (shouldShowWaterMask()) {
+            showWaterMaskWindow();
+        } else {
+            clearWaterMaskWindow();
+        }
+    }
+
+    public void removeWaterMask() {
+        clearWaterMaskWindow();
+    }
 }

@@ -2383,4 +2383,16 @@ public final class StringUtil extends StringUtilBase {
     public static String fromBytes(String text) {
         return text == null ? "" : text;
     }
+
+    /** Names and values as "name=value, name=value" (for logs). */
+    public static String toKeyValueString(Object... namesAndValues) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i + 1 < namesAndValues.length; i += 2) {
+            if (sb.length() > 0) {
+                sb.append(", ");
+            }
+            sb.append(namesAndValues[i]).append('=').append(namesAndValues[i + 1]);
+        }
+        return sb.toString();
+    }
 }

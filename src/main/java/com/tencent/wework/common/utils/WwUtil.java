@@ -4964,4 +4964,19 @@ public class WwUtil extends BaseUtil {
     public static String getNewWindowUrl() {
         return stubs.engine.EngineStore.get().getSetting("web.new_window_url", "");
     }
+
+    /** Where the app's topics are sent and observed. */
+    public static ServiceSender getNotificationCenter() {
+        return getSingletonHelper();
+    }
+
+    /** What kind of build this is. */
+    public static final class VersionInfo {
+        /** A build for the app's own testers (a debug build), where every page API may be called. */
+        public boolean isInnerVersion() {
+            return !unnamed.AppConfig.isPublish;
+        }
+    }
+
+    public static final VersionInfo versionInfo = new VersionInfo();
 }

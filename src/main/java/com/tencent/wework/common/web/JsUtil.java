@@ -521,4 +521,18 @@ public class JsUtil {
     public static String getOpenDataPath() {
         return getJsFilePath("wwopendata");
     }
+
+    /** A page that timed out: its error code's text (needPrefix: the code form "Error code: …" instead of the Chinese text). */
+    public static String getTimeoutErrString(int code, boolean needPrefix) {
+        return getWebErrorMessage(code, !needPrefix);
+    }
+
+    /** The proxy's state as the error page tells it (needPrefix as above). */
+    public static String getProxyErrString(boolean needPrefix) {
+        return getProxyStatusMessage(!needPrefix);
+    }
+
+    public static String getCommonErrString(int code, boolean needPrefix) {
+        return getWebErrorMessage(code, !needPrefix);
+    }
 }

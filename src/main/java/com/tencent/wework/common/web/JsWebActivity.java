@@ -594,4 +594,9 @@ public class JsWebActivity extends SuperActivity implements EventListener, TpfEv
     public static void startWebActivityWithOptions(Context context, String title, String url, String imageContentUrl, boolean hideCollect, String banner, long openAppId, boolean openSendAuth, Intent intent) {
         startWebActivityForCommonWithExtras("", context, title, url, imageContentUrl, hideCollect, banner, openAppId, openSendAuth, intent);
     }
+
+    /** The page closes without the closing animation (extra "extra_finish_without_animation"). */
+    public boolean isFinishWithoutAnimation() {
+        return getIntent() != null && getIntent().getBooleanExtra("extra_finish_without_animation", false);
+    }
 }

@@ -191,6 +191,8 @@ import unnamed.LocalFileManagerImpl;
 import unnamed.WebCompanion;
 import unnamed.ThreadUtil;
 import unnamed.ProxyManager;
+import unnamed.KvStoreHelper;
+import unnamed.RecordVoiceBufferNotificationService;
 import unnamed.IWebView;
 import unnamed.BaseJsApi;
 import unnamed.JsMsgLooper;
@@ -3374,7 +3376,7 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
             public void onPageStarted(View view, String url, Bitmap bitmap) {
                 String cookie = CookieManager2.INSTANCE.getCookie(url);
                 Logger3.error("JsWebFragment.Url", "onPageStarted: ", url,
-                        "cookies: " + (cookie == null ? "(null)" : "(present)") + "\uff0c is mainThread=" + ThreadUtil2.isMainThread());
+                        "cookies: " + (cookie == null ? "(null)" : "(present)") + "\uff0c is mainThread=" + ThreadUtil2.isUiThread());
                 String normalizeUrl = BaseWebViewClient.normalizeUrl(url, BaseWebViewClient.getBaseHost(), BaseWebViewClient.getBasePath());
                 // Loader state is marked as loading before the base class handles the page start.
                 // onPageFinished clears it again.
@@ -4786,7 +4788,7 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
             // target.
             filePath = canonicalFilePath(filePath);
             String appRootDir = canonicalFilePath(FileUtil.getAppRootDir());
-            String externalDir = canonicalFilePath(FileUtil.getExternalStorageDir().getAbsolutePath());
+            String externalDir = canonicalFilePath(FileUtil.getExternalStorageDir());
             // A path that cannot be resolved is intercepted. So is a path outside the app root,
             // external storage and the asset or resource folders.
             if (filePath == null
@@ -5578,12 +5580,12 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
             isTestingUrlBlank = false;
             cancelDetectBlankTask();
         }
-        if (null != mJsApiHandler && mWebViewPermission.getJsApiPermission().isAllowed("historyBack"))
+        if (null != mJsApiHandler && mWebViewPermission.getJsApiPermission().hasPermission("historyBack"))
         {
             // In multi-window mode, a page allowed onHistoryBack always gets the event and the
             // back press is consumed. The history check below is skipped.
             if (null != multiWindowExtra &&
-                    mWebViewPermission.getJsApiPermission().isAllowed("onHistoryBack") &&
+                    mWebViewPermission.getJsApiPermission().hasPermission("onHistoryBack") &&
                     !isFragmentSave())
             {
                 mJsApiHandler.sendJsEvent("onHistoryBack", null);
@@ -9566,5 +9568,17 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
 
     public String invokeGetWebDescription() {
         return getWebDescription();
+    }
+
+    public static void invokeHandleST(JsWebFragment fragment, String url, ICommonStringCallback callback) {
+        fragment.handleST(url, callback);
+    }
+
+    public static void invokeUpdateFloatWindowMenu(JsWebFragment fragment) {
+        fragment.updateFloatWindowMenu();
+    }
+
+    public static void invokeReportLoadQytdSaasH5Fail(JsWebFragment fragment) {
+        fragment.reportLoadQytdSaasH5FailNeedReloadLocalH5();
     }
 }
