@@ -14,4 +14,6 @@ public final class AppConfig {
 
     /** Debug-only page APIs (InternalJsFunc, PrivateJsFunc) are offered in debug builds. */
     public static final boolean extraJsFuncEnabled = !isPublish;
-}
+
+    /** The tag the mini-program account's requests carry: the app's WeChat id, which its WeChat codes are issued for. */
+    public static final String tag = WX_ID;}

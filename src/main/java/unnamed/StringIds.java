@@ -44,4 +44,11 @@ public final class StringIds {
     public static final int save_image_succ = com.tencent.wework.R.string.s6web_stringids_save_image_succ;
     public static final int worktoast_forward_successful = com.tencent.wework.R.string.s6web_stringids_worktoast_forward_successful;
     public static final int ww_share_description = com.tencent.wework.R.string.s6web_stringids_ww_share_description;
-}
+    public static final int SUPPORT_UPGRADE_HELP_ID = com.tencent.wework.R.string.wxa_support_upgrade_help;
+    public static final int BIND_FAIL_HELP_ID = com.tencent.wework.R.string.wxa_bind_fail_help;
+    public static final int HELP_OK_ID = com.tencent.wework.R.string.wxa_help_ok;
+    public static final int HELP_CANCEL_ID = com.tencent.wework.R.string.wxa_help_cancel;
+    public static final int DEFAULT_TEXT_ID = com.tencent.wework.R.string.wxa_default_help;
+    public static final int AUTH_TITLE_ID = com.tencent.wework.R.string.wxa_auth_title;
+    public static final int AUTH_CONFIRM_ID = com.tencent.wework.R.string.wxa_auth_confirm;
+    public static final int AUTH_CANCEL_ID = com.tencent.wework.R.string.wxa_auth_cancel;}

@@ -58,5 +58,4 @@ public class JsWebLauncher {
         intent.putExtra("extra_web_title", title);
         intent.putExtra("extra_web_url", url);
         return intent;
-    }
-}
+    }}
