@@ -1172,7 +1172,7 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
     // shows it.
     if (mFloatSavedUrl != null) {
       mFloatWindowUtils.removeFloatInfo(mFloatSavedUrl);
-      setFloatWindow(false);
+      setFragmentSave(false);
       mFloatSavedUrl = null;
       mLastLookUrl = null;
       updateFloatWindowMenu();
@@ -1991,11 +1991,11 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
     }
 
     private String getOfflineAppAgentId() {
-        String extraUrl = multiWindowExtra.getOriginUrl();
+        String extraUrl = multiWindowExtra.getUrl();
         ZipAppContainerUtil zipAppUtil = ZipAppContainerUtil.INSTANCE;
         String appUrl;
         if (extraUrl.startsWith(zipAppUtil.getUrlPrefix())) {
-            appUrl = multiWindowExtra.getOriginUrl();
+            appUrl = multiWindowExtra.getUrl();
         } else if (mUrl.startsWith(zipAppUtil.getUrlPrefix())) {
             appUrl = mUrl;
         } else {
@@ -2263,37 +2263,37 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
                 feedMsg.feedType = Integer.parseInt(obj.get("feed_type").getAsString());
                 feedMsg.coverUrl = obj.get("cover_url").getAsString();
                 feedMsg.thumbUrl = obj.get("thumb_url").getAsString();
-                feedMsg.avatar = obj.get("avatar").getAsString();
-                feedMsg.nickname = obj.get("nickname").getAsString();
-                feedMsg.desc = obj.get("desc").getAsString();
-                feedMsg.url = obj.get("url").getAsString();
+                feedMsg.avatar = StringUtil.toBytes(obj.get("avatar").getAsString());
+                feedMsg.nickname = StringUtil.toBytes(obj.get("nickname").getAsString());
+                feedMsg.desc = StringUtil.toBytes(obj.get("desc").getAsString());
+                feedMsg.url = StringUtil.toBytes(obj.get("url").getAsString());
                 // Feed extras are stored as the string's bytes, while topic and profile extras are
                 // Base64-decoded below.
                 feedMsg.extras = StringUtil.toBytes(obj.get("extras").getAsString());
                 // The object id and nonce are parsed separately, so their absence still lets the
                 // feed extension be attached.
                 try {
-                    feedMsg.objectId = obj.get("object_id").getAsString();
-                    feedMsg.objectNonceId = obj.get("object_nonce_id").getAsString();
+                    feedMsg.objectId = Long.parseLong(obj.get("object_id").getAsString());
+                    feedMsg.objectNonceId = Long.parseLong(obj.get("object_nonce_id").getAsString());
                 } catch (Throwable tr) {
                     Logger3.logWarnDev("JsWebFragment", "handleSPHMessage parse objectid fail", tr.getMessage());
                 }
                 linkMessage.setExtension(LinkMessageProto.sPHFEEDMESSAGE, feedMsg);
             } else if (topicMsg != null) {
                 topicMsg.topicType = Integer.parseInt(obj.get("topic_type").getAsString());
-                topicMsg.iconUrl = obj.get("icon_url").getAsString();
-                topicMsg.title = obj.get("title").getAsString();
-                topicMsg.desc = obj.get("desc").getAsString();
-                topicMsg.url = obj.get("url").getAsString();
+                topicMsg.iconUrl = StringUtil.toBytes(obj.get("icon_url").getAsString());
+                topicMsg.title = StringUtil.toBytes(obj.get("title").getAsString());
+                topicMsg.desc = StringUtil.toBytes(obj.get("desc").getAsString());
+                topicMsg.url = StringUtil.toBytes(obj.get("url").getAsString());
                 topicMsg.extras = Base64Util.decode(obj.get("extras").getAsString());
                 linkMessage.setExtension(LinkMessageProto.sPHTOPICMESSAGE, topicMsg);
             } else if (profileMsg != null) {
                 profileMsg.authType = Integer.parseInt(obj.get("auth_type").getAsString());
-                profileMsg.avatar = obj.get("avatar").getAsString();
-                profileMsg.name = obj.get("name").getAsString();
-                profileMsg.authJob = obj.get("auth_job").getAsString();
-                profileMsg.authIconUrl = obj.get("auth_icon_url").getAsString();
-                profileMsg.url = obj.get("url").getAsString();
+                profileMsg.avatar = StringUtil.toBytes(obj.get("avatar").getAsString());
+                profileMsg.name = StringUtil.toBytes(obj.get("name").getAsString());
+                profileMsg.authJob = StringUtil.toBytes(obj.get("auth_job").getAsString());
+                profileMsg.authIconUrl = StringUtil.toBytes(obj.get("auth_icon_url").getAsString());
+                profileMsg.url = StringUtil.toBytes(obj.get("url").getAsString());
                 profileMsg.extras = Base64Util.decode(obj.get("extras").getAsString());
                 linkMessage.setExtension(LinkMessageProto.sPHPROFILEMESSAGE, profileMsg);
             }
@@ -2537,7 +2537,7 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
                     return false;
                 } else if (JsWebFragment.getCurrentFloatInfo(JsWebFragment.this) != null) {
                     JsWebFragment.removeFloat(JsWebFragment.this);
-                } else if (!getFloatWindowUtils().canShowFloatWindow(getActivity())) {
+                } else if (!getFloatWindowUtils().canShowFloatWindow()) {
                     getFloatWindowUtils().showOverlayPermissionDialog(getActivity(),
                             WwUtil.getStringRes(StringRes6.float_window_permission_tip));
                 } else {
@@ -5328,7 +5328,7 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
         if (checkNetworkError()) {
 			return;
 		}
-		checkForbidUrlBeforeLoad(errorCode -> handleForbidCheckResult(errorCode));
+		checkForbidUrlBeforeLoad(errorCode -> onCheckUrlBeforeLoad(errorCode));
 	}
 
 	private void updateErrorPageView(int errorCode, String description, String failedUrl) {
@@ -6065,7 +6065,7 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
         // This one-element array gives the item listener below access to the handler assigned in
         // the same statement.
         MenuJsApi[] favoriteHandlers = {null};
-        this.mJsApiHandler.addJsInterface(favoriteHandlers[0] = new SendAppMessageHandler(this, this.mJsApiHandler, "sendAppMessage", this.mMenuBuilder,
+        this.mJsApiHandler.addJsInterface(favoriteHandlers[0] = new ShareMenuHandler(this, this.mJsApiHandler, "sendAppMessage", this.mMenuBuilder,
                 "menu:share:appmessage"));
         // When the page has registered sendAppMessage, the item is routed to the page with share
         // type WWSC. Otherwise onFavorite handles it natively. Returning true consumes the click
@@ -8550,7 +8550,7 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
     }
 
     public void getExtraBitmap(String data) {
-        ThreadUtil.execute(() -> _lambda$getExtraBitmap$9(data));
+        ThreadUtil.execute(() -> downloadExtraBitmap(data));
     }
 
     public int getLayoutResourceId() {
@@ -9479,10 +9479,6 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
         fragment.updateWaterMask(visible);
     }
 
-    public static void invokeGetStepCount(JsWebFragment fragment, BaseJsApi jsApi, String callbackId) {
-        fragment.getStepCount(jsApi, callbackId);
-    }
-
     public static void invokeHideLoading(JsWebFragment fragment) {
         fragment.hideLoadingCircleView();
     }
@@ -9580,5 +9576,150 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
 
     public static void invokeReportLoadQytdSaasH5Fail(JsWebFragment fragment) {
         fragment.reportLoadQytdSaasH5FailNeedReloadLocalH5();
+    }
+
+    /**
+     * utility.selectTime (private pages): the user picks a day (starting from args "time", ms, else
+     * today); the page gets "time" (the day's start, ms) and "date" (yyyy-MM-dd), or code 1 when
+     * the picker is dismissed.
+     */
+    public static class SelectTimeJsApi implements unnamed.JsApi2 {
+        private final JsWebFragment fragment;
+
+        public SelectTimeJsApi(JsWebFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void run(final JsApiHandler handler, final String callbackId, Bundle args) {
+            Activity activity = fragment.getActivity();
+            if (activity == null) {
+                handler.notifyJsMessageHandled(callbackId, 2, null);
+                return;
+            }
+            final java.util.Calendar calendar = java.util.Calendar.getInstance();
+            long start = args == null ? 0 : JsUtil.getLongArg(args, "time", 0L);
+            if (start > 0) {
+                calendar.setTimeInMillis(start);
+            }
+            final boolean[] picked = {false};
+            android.app.DatePickerDialog dialog = new android.app.DatePickerDialog(activity, (view, year, month, day) -> {
+                picked[0] = true;
+                java.util.Calendar chosen = java.util.Calendar.getInstance();
+                chosen.clear();
+                chosen.set(year, month, day);
+                Map<String, Object> result = new HashMap<>();
+                result.put("time", chosen.getTimeInMillis());
+                result.put("date", String.format(java.util.Locale.US, "%04d-%02d-%02d", year, month + 1, day));
+                handler.notifyJsMessageHandled(callbackId, 0, result);
+            }, calendar.get(java.util.Calendar.YEAR), calendar.get(java.util.Calendar.MONTH), calendar.get(java.util.Calendar.DAY_OF_MONTH));
+            dialog.setOnDismissListener(d -> {
+                if (!picked[0]) {
+                    handler.notifyJsMessageHandled(callbackId, 1, null);
+                }
+            });
+            dialog.show();
+        }
+    }
+
+    /** "Create new contact" of addContact: the device's new-contact screen with the number filled in. */
+    private void _lambda$addContact$5(String address) {
+        Intent intent = new Intent(android.provider.ContactsContract.Intents.Insert.ACTION);
+        intent.setType(android.provider.ContactsContract.RawContacts.CONTENT_TYPE);
+        intent.putExtra(android.provider.ContactsContract.Intents.Insert.PHONE, address);
+        startActivitySafely(intent);
+    }
+
+    /** "Add to existing contact" of addContact: the device's contact picker, adding the number to the one chosen. */
+    private void _lambda$addContact$7(List list, String address) {
+        Intent intent = new Intent(Intent.ACTION_INSERT_OR_EDIT);
+        intent.setType(android.provider.ContactsContract.Contacts.CONTENT_ITEM_TYPE);
+        intent.putExtra(android.provider.ContactsContract.Intents.Insert.PHONE, address);
+        startActivitySafely(intent);
+    }
+
+    private void startActivitySafely(Intent intent) {
+        try {
+            startActivity(intent);
+        } catch (android.content.ActivityNotFoundException e) {
+            Logger3.warn("JsWebFragment", "no activity for ", intent.getAction());
+        }
+    }
+
+    public static void invokeOnQrCodeReginze(JsWebFragment fragment, String url) {
+        fragment.onQrCodeReginze(url);
+    }
+
+    /** Tints a top-bar icon with the colour resource (hosted mode draws the bar's icons in one colour). */
+    public static void tintTopBarDrawable(JsWebFragment fragment, android.graphics.drawable.BitmapDrawable drawable, int colorRes) {
+        if (drawable != null) {
+            unnamed.DrawableTintHelper.setTint(unnamed.DrawableTintHelper.wrap(drawable), WwUtil.getColor(colorRes));
+        }
+    }
+
+    /** The page's network-detect operateInfo (a JSON object) as a map of its top-level keys. */
+    public static Map<String, Object> parseOperateInfo(JsWebFragment fragment, String operateInfo) throws org.json.JSONException {
+        org.json.JSONObject json = new org.json.JSONObject(operateInfo);
+        Map<String, Object> map = new HashMap<>();
+        for (java.util.Iterator<String> it = json.keys(); it.hasNext(); ) {
+            String key = it.next();
+            map.put(key, json.get(key));
+        }
+        return map;
+    }
+
+    /** The page's setFloatWindow / cancelFloatWindow APIs and its float menu item go through these. */
+    public static boolean requestFloatWindow(JsWebFragment fragment) {
+        return fragment.setFloatWindow();
+    }
+
+    public static void addFloatInfoFromWeb(JsWebFragment fragment) {
+        fragment.setFloatWindow();
+    }
+
+    public static void removeFloat(JsWebFragment fragment) {
+        fragment.cancelFloatWindow();
+    }
+
+    public static void cancelFloatWindow(JsWebFragment fragment) {
+        fragment.cancelFloatWindow();
+    }
+
+    /** Why the page can't be kept as a float window ("" when it can). */
+    public static String getFloatWindowErrorTip(JsWebFragment fragment) {
+        if (!GraySwtichKeys.getGetInfoFromFloatingWindowVal() || !fragment.mSupportFloatWindow || fragment.mHideFloat) {
+            return "float window not supported";
+        }
+        if (!FloatWindowUtils.isPortrait()) {
+            return "float window not supported in landscape";
+        }
+        return "";
+    }
+
+    /** The shrink into the float icon ended: the page leaves (it lives on as the float window). */
+    private void onScaleCircleEnd() {
+        if (this.mScaleRoundRectView != null && this.mParent != null) {
+            this.mParent.removeView(this.mScaleRoundRectView);
+        }
+        finish();
+    }
+
+    /** addCalendarEvent (type 2) and getAllPhoneContacts (type 1): the permission checks, then the data. */
+    public static void requestSystemData(JsWebFragment fragment, BaseJsApi jsApi, String callbackId, int permissionType, Bundle args) {
+        fragment.checkPermission(jsApi, callbackId, permissionType, args);
+    }
+
+    /** Menu item 4000 of a page opened for an app: opens that app. */
+    public static void openApp(JsWebFragment fragment) {
+        AppEventReporter.getInstance().openEnterpriseApp(fragment.getActivity(), fragment.mOpenId);
+    }
+
+    /** Menu item 2000 of a red-envelope page: forwards the page to a chat. */
+    public static void doForward(JsWebFragment fragment) {
+        fragment.onForwardMsg();
+    }
+
+    public static boolean isHaveWeixinUa(JsWebFragment fragment) {
+        return fragment.isHaveWeixinUa();
     }
 }
