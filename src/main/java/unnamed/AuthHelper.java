@@ -16,8 +16,14 @@ public final class AuthHelper {
     private AuthHelper() {
     }
 
+    /** Told the page address to load: overrides onAuthed (the auth flow) or onAuthResult (an auth resource's address). */
     public interface AuthCallback {
-        void onAuthed(String url);
+        default void onAuthed(String url) {
+            onAuthResult(url);
+        }
+
+        default void onAuthResult(String url) {
+        }
     }
 
     public static final class Meeting {
@@ -87,5 +93,24 @@ public final class AuthHelper {
             }
         }
         return false;
+    }
+
+    /** An auth resource's page: its address with the ticket (as authUrl). */
+    public static void authenticate(String url, boolean refresh, AuthCallback callback) {
+        authUrl(url, refresh, callback);
+    }
+
+    /** A page of the app's own service: one whose links carry the user's ticket (so a copied link has it taken off). */
+    public static boolean isInternalUrl(String url) {
+        return isStUrl(url) || isAuthUrl(url);
+    }
+
+    /** Pages that can't be kept as a float window (setting "web.special_hosts": sign-in and auth pages …). */
+    public static final UrlRules urlRules = new UrlRules();
+
+    public static final class UrlRules {
+        public boolean isSpecialUrl(String url) {
+            return hostIn(url, "web.special_hosts");
+        }
     }
 }

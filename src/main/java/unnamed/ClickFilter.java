@@ -10,7 +10,7 @@ public final class ClickFilter {
     public static final long MIN_INTERVAL_MS = 500;
     private static long lastClickTime = -MIN_INTERVAL_MS;
 
-    private ClickFilter() {
+    public ClickFilter() {
     }
 
     /**
@@ -23,5 +23,17 @@ public final class ClickFilter {
         }
         lastClickTime = now;
         return false;
+    }
+
+    private long lastInstanceClick = -MIN_INTERVAL_MS;
+
+    /** This filter's own check: true (and counted) when MIN_INTERVAL_MS passed since its last let-through click. */
+    public synchronized boolean canClick() {
+        long now = SystemClock.elapsedRealtime();
+        if (now - lastInstanceClick < MIN_INTERVAL_MS) {
+            return false;
+        }
+        lastInstanceClick = now;
+        return true;
     }
 }

@@ -101,4 +101,24 @@ public class DialogHelper2 extends DialogHelper {
             java.util.List<DialogItem> items, MenuItemListener listener) {
         return new com.tencent.wework.common.views.dialog.ShareDialog(activity, items, listener);
     }
+
+    /** A menu of the items' titles; picking one hands that item to listener (which runs its action). */
+    public static com.tencent.wework.common.views.dialog.CustomListDialog showMenuDialog(android.content.Context context,
+            CharSequence title, java.util.List<DialogItem> items, final DialogItemClickListener listener) {
+        final java.util.List<DialogItem> rows = items == null ? new java.util.ArrayList<>() : items;
+        java.util.List<CharSequence> titles = new java.util.ArrayList<>();
+        for (DialogItem item : rows) {
+            titles.add(item.title);
+        }
+        return showMenuDialog(context, title, titles, (dialog, which) -> {
+            if (listener != null && which >= 0 && which < rows.size()) {
+                listener.onItemClick(rows.get(which));
+            }
+        });
+    }
+
+    public static com.tencent.wework.common.views.dialog.CustomListDialog showMenu(android.content.Context context,
+            CharSequence title, java.util.List<DialogItem> items, DialogItemClickListener listener) {
+        return showMenuDialog(context, title, items, listener);
+    }
 }

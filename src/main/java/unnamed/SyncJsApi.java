@@ -19,6 +19,8 @@ public abstract class SyncJsApi extends BaseJsApi {
     public static final Map<String, Object> FAIL = Collections.unmodifiableMap(new HashMap<String, Object>());
 
     private String errMsg;
+    /** The values an invoke() hands the page with its answer (callback). */
+    private Map<String, Object> callbackValues;
 
     public SyncJsApi(JsApiHandler handler, String event) {
         super(handler, event);
@@ -28,7 +30,7 @@ public abstract class SyncJsApi extends BaseJsApi {
         super(null, null);
     }
 
-    public Map<String, Object> execute(JsApiHandler handler, String apiName, Bundle args) throws JSONException {
+    public Map<String, Object> execute(JsApiHandler handler, String apiName, Bundle args) throws Exception {
         return invoke(args) ? SUCCESS : FAIL;
     }
 
@@ -51,14 +53,25 @@ public abstract class SyncJsApi extends BaseJsApi {
             Logger3.logWarnDev("SyncJsApi", this.event, e);
             result = FAIL;
             this.errMsg = "json";
+        } catch (Exception e) {
+            Logger3.logWarnDev("SyncJsApi", this.event, e);
+            result = FAIL;
+            this.errMsg = e.getClass().getSimpleName();
         }
         boolean ok = result != null && result != FAIL;
         if (this.event == null) {
-            handler.notifyJsMessageHandled(callbackId, ok ? 0 : 2, ok && result != SUCCESS ? result : null);
+            Map<String, Object> values = callbackValues;
+            callbackValues = null;
+            handler.notifyJsMessageHandled(callbackId, ok ? 0 : 2, ok && result != SUCCESS ? result : values);
         } else if (ok) {
             notifySuccess(callbackId, result == SUCCESS ? null : result);
         } else {
             notifyFail(callbackId, this.errMsg);
         }
+    }
+
+    /** Values for the page to get with this call's answer (the invoke() form). */
+    protected void callback(Map<String, Object> values) {
+        this.callbackValues = values;
     }
 }

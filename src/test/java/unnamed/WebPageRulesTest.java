@@ -23,11 +23,21 @@ public class WebPageRulesTest {
 
         EngineStore.get().putSetting("account.st", "");
         String[] out = new String[1];
-        AuthHelper.authUrl("https://docs.example.com/a?x=1", false, url -> out[0] = url);
+        AuthHelper.authUrl("https://docs.example.com/a?x=1", false, new AuthHelper.AuthCallback() {
+            @Override
+            public void onAuthed(String url) {
+                out[0] = url;
+            }
+        });
         assertEquals("https://docs.example.com/a?x=1", out[0]);
 
         EngineStore.get().putSetting("account.st", "T2");
-        AuthHelper.authUrl("https://docs.example.com/a?wwst=T1&x=1", false, url -> out[0] = url);
+        AuthHelper.authUrl("https://docs.example.com/a?wwst=T1&x=1", false, new AuthHelper.AuthCallback() {
+            @Override
+            public void onAuthed(String url) {
+                out[0] = url;
+            }
+        });
         Uri authed = Uri.parse(out[0]);
         assertEquals("T2", authed.getQueryParameter("wwst"));
         assertEquals("1", authed.getQueryParameter("x"));
