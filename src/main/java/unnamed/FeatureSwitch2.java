@@ -65,4 +65,10 @@ public final class FeatureSwitch2 {
     /** The conversation list's newer screen (ConversationListFragmentV2) replaces the first one. */
     public static final Switch NEW_CONVERSATION_LIST = new Switch(false);
     /** Pages of an offline app may open further windows of it (multiWindows_* APIs). */
-    public static final Switch multiWindowsSwitch = new Switch(true);}
+    public static final Switch multiWindowsSwitch = new Switch(true);
+
+    /** The page debug console (vConsole) is shown in web pages; its menu item turns it off. */
+    public static final Switch vConsoleEnabled = new Switch(false);
+
+    /** Web pages are checked for staying blank after loading (the rate comes from the server). */
+    public static final Switch WEB_DETECT_BLANK = new Switch(true);}

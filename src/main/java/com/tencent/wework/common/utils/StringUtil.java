@@ -2396,4 +2396,16 @@ public final class StringUtil extends StringUtilBase {
     /** The bytes read as UTF-8; "" for none. */
     public static String utf8String(byte[] bytes) {
         return bytes == null ? "" : new String(bytes, utf8);
+    }
+
+    /** Names and values as "name=value, name=value" (for logs). */
+    public static String toKeyValueString(Object... namesAndValues) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i + 1 < namesAndValues.length; i += 2) {
+            if (sb.length() > 0) {
+                sb.append(", ");
+            }
+            sb.append(namesAndValues[i]).append('=').append(namesAndValues[i + 1]);
+        }
+        return sb.toString();
     }}

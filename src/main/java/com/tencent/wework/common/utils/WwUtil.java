@@ -4969,4 +4969,24 @@ public class WwUtil extends BaseUtil {
             window.addFlags(android.view.WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(color);
         }
-    }}
+    }
+
+    /** The page a new web window opens on (setting "web.new_window_url"; "" a blank page). */
+    public static String getNewWindowUrl() {
+        return stubs.engine.EngineStore.get().getSetting("web.new_window_url", "");
+    }
+
+    /** Where the app's topics are sent and observed. */
+    public static ServiceSender getNotificationCenter() {
+        return getSingletonHelper();
+    }
+
+    /** What kind of build this is. */
+    public static final class VersionInfo {
+        /** A build for the app's own testers (a debug build), where every page API may be called. */
+        public boolean isInnerVersion() {
+            return !unnamed.AppConfig.isPublish;
+        }
+    }
+
+    public static final VersionInfo versionInfo = new VersionInfo();}
