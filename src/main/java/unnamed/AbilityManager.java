@@ -136,4 +136,21 @@ public class AbilityManager {
     public boolean isCustomerServiceStaff() {
         return EngineStore.get().getBool("ability.customerServiceStaff", false);
     }
+
+    public static AbilityManager get() {
+        return INSTANCE;
+    }
+
+    /** Hears a group's anti-spam rule summary. */
+    public interface RuleInfoCallback {
+        void onResult(String ruleInfo);
+    }
+
+    /** The anti-spam rule summary stored for the group (setting "group.antispam.&lt;id&gt;", "" when none). */
+    public void queryGroupAntiSpamRuleInfo(long conversationId, RuleInfoCallback callback) {
+        String info = EngineStore.get().getSetting("group.antispam." + conversationId, "");
+        if (callback != null) {
+            callback.onResult(info);
+        }
+    }
 }

@@ -24,4 +24,7 @@ public final class ColorRes10 {
     public static final int input_line_normal = com.tencent.wework.R.color.input_line_normal;
     public static final int input_line_focused = com.tencent.wework.R.color.input_line_focused;
     public static final int COLOR_AT_ALL = com.tencent.wework.R.color.COLOR_AT_ALL;
-    public static final int COLOR_AT_USER = com.tencent.wework.R.color.COLOR_AT_USER;}
+    public static final int COLOR_AT_USER = com.tencent.wework.R.color.COLOR_AT_USER;
+    public static final int G1 = com.tencent.wework.R.color.G1;
+    public static final int I1 = com.tencent.wework.R.color.I1;
+}

@@ -141,4 +141,15 @@ public class ContactInfo {
         User user = User.find(creatorId);
         return user != null && CorpManager.getInstance().isSelfCorp(user.getCorpId());
     }
+
+    /** The contact's own photo address ("" when the user is unknown or has none). */
+    public String getPhotoUrl() {
+        String url = user == null ? null : user.getHeadUrl();
+        return url == null ? "" : url;
+    }
+
+    /** A user from outside the signed-in corp is listed with a composed name (name plus where they come from). */
+    public static boolean needComposedName(User user) {
+        return user != null && !isSameCorpUser(user);
+    }
 }

@@ -111,4 +111,9 @@ public final class ContactNavigator {
     public boolean isConversationResult_GlobalSearchFragment(com.tencent.wework.contact.model.ContactItem item) {
         return item != null && item.mType == 3 && item.mIsSearchResult;
     }
+
+    /** The contact list entry of a WeChat friend (same entry kind as a member's). */
+    public com.tencent.wework.contact.api.IContactItem initWechatFriendItem(int type, User user, boolean checked) {
+        return initContactItem(type, user, checked, false);
+    }
 }

@@ -11,4 +11,9 @@ public final class CrmRoomChecker {
         return conversationId != null
                 && stubs.engine.EngineStore.get().getBool("crm.robot." + conversationId.getId(), false);
     }
+
+    /** A customer group whose robot setting is on supports the group's customer tools. */
+    public static boolean isSupported(com.tencent.wework.msg.model.ConversationItem item) {
+        return item != null && isRobotSupported(new ConversationID(item.getLocalId()));
+    }
 }

@@ -10,4 +10,10 @@ public final class DimenRes2 {
     public static final int over_scroll_header_max_height = com.tencent.wework.R.dimen.over_scroll_header_max_height;
     public static final int refresh_offset = com.tencent.wework.R.dimen.refresh_offset;
     public static final int thumb_size = com.tencent.wework.R.dimen.thumb_size;
-    public static final int edit_bar_line_margin = com.tencent.wework.R.dimen.edit_bar_line_margin;}
+    public static final int edit_bar_line_margin = com.tencent.wework.R.dimen.edit_bar_line_margin;
+    public static final int B = com.tencent.wework.R.dimen.B;
+    public static final int I = com.tencent.wework.R.dimen.I;
+    public static final int K = com.tencent.wework.R.dimen.K;
+    public static final int v = com.tencent.wework.R.dimen.v;
+    public static final int y = com.tencent.wework.R.dimen.y;
+}

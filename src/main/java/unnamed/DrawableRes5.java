@@ -107,4 +107,12 @@ public final class DrawableRes5 {
     public static final int rc = com.tencent.wework.R.drawable.rc;
     public static final int s5 = com.tencent.wework.R.drawable.s5;
     public static final int w5 = com.tencent.wework.R.drawable.w5;
+    public static final int i5 = com.tencent.wework.R.drawable.i5;
+    public static final int j5 = com.tencent.wework.R.drawable.j5;
+    public static final int t5 = com.tencent.wework.R.drawable.t5;
+    public static final int group_member_info_bg = com.tencent.wework.R.drawable.group_member_info_bg;
+    public static final int icon_member_add = com.tencent.wework.R.drawable.icon_member_add;
+    public static final int icon_member_sub = com.tencent.wework.R.drawable.icon_member_sub;
+    public static final int ic_add_member = com.tencent.wework.R.drawable.ic_add_member;
+    public static final int ic_delete_member = com.tencent.wework.R.drawable.ic_delete_member;
 }

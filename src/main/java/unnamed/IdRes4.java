@@ -91,4 +91,19 @@ public final class IdRes4 {
     public static final int sn = com.tencent.wework.R.id.sn;
     public static final int t2 = com.tencent.wework.R.id.t2;
     public static final int u2 = com.tencent.wework.R.id.u2;
-    public static final int uk = com.tencent.wework.R.id.uk;}
+    public static final int uk = com.tencent.wework.R.id.uk;
+    public static final int In = com.tencent.wework.R.id.In;
+    public static final int Q6 = com.tencent.wework.R.id.Q6;
+    public static final int j0 = com.tencent.wework.R.id.j0;
+    public static final int u6 = com.tencent.wework.R.id.u6;
+    public static final int xn = com.tencent.wework.R.id.xn;
+    public static final int grid_view = com.tencent.wework.R.id.grid_view;
+    public static final int go_all_number = com.tencent.wework.R.id.go_all_number;
+    public static final int go_all_content = com.tencent.wework.R.id.go_all_content;
+    public static final int go_all_tips = com.tencent.wework.R.id.go_all_tips;
+    public static final int member_avatar = com.tencent.wework.R.id.member_avatar;
+    public static final int member_name = com.tencent.wework.R.id.member_name;
+    public static final int delete_button = com.tencent.wework.R.id.delete_button;
+    public static final int action_icon = com.tencent.wework.R.id.action_icon;
+    public static final int action_icon_container = com.tencent.wework.R.id.action_icon_container;
+}

@@ -10,4 +10,7 @@ public final class LayoutRes5 {
     public static final int FORWARD_DIALOG_LAYOUT = com.tencent.wework.R.layout.forward_dialog_layout;
     public static final int mail_file_card = com.tencent.wework.R.layout.mail_file_card;
     public static final int w1 = com.tencent.wework.R.layout.w1;
-    public static final int y1 = com.tencent.wework.R.layout.y1;}
+    public static final int y1 = com.tencent.wework.R.layout.y1;
+    public static final int group_member_info_view = com.tencent.wework.R.layout.group_member_info_view;
+    public static final int group_setting_grid_item = com.tencent.wework.R.layout.group_setting_grid_item;
+}

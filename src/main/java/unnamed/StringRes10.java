@@ -573,4 +573,23 @@ public final class StringRes10 {
     public static final int yh = com.tencent.wework.R.string.yh;
     public static final int zd = com.tencent.wework.R.string.zd;
     public static final int zk = com.tencent.wework.R.string.zk;
-    public static final int group_member_limit = com.tencent.wework.R.string.group_member_limit;}
+    public static final int group_member_limit = com.tencent.wework.R.string.group_member_limit;
+    public static final int B5 = com.tencent.wework.R.string.B5;
+    public static final int Ce = com.tencent.wework.R.string.Ce;
+    public static final int D3 = com.tencent.wework.R.string.D3;
+    public static final int Sj = com.tencent.wework.R.string.Sj;
+    public static final int Tj = com.tencent.wework.R.string.Tj;
+    public static final int Uj = com.tencent.wework.R.string.Uj;
+    public static final int Vd = com.tencent.wework.R.string.Vd;
+    public static final int W0 = com.tencent.wework.R.string.W0;
+    public static final int Wd = com.tencent.wework.R.string.Wd;
+    public static final int Xd = com.tencent.wework.R.string.Xd;
+    public static final int d0 = com.tencent.wework.R.string.d0;
+    public static final int dk = com.tencent.wework.R.string.dk;
+    public static final int ne = com.tencent.wework.R.string.ne;
+    public static final int nz = com.tencent.wework.R.string.nz;
+    public static final int oe = com.tencent.wework.R.string.oe;
+    public static final int t3 = com.tencent.wework.R.string.t3;
+    public static final int group_anti_spam_title = com.tencent.wework.R.string.group_anti_spam_title;
+    public static final int group_dismissed_tip = com.tencent.wework.R.string.group_dismissed_tip;
+}

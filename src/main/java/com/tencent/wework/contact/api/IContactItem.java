@@ -194,4 +194,32 @@ public interface IContactItem {
     /** The group head shown above the entry (entries that show none ignore it). */
     default void setGroupTitle(String title) {
     }
+
+    /** The suffix after the entry's name in a list: the corp an outside member belongs to ("" for none). */
+    default String getMainTextSuffix() {
+        CharSequence tip = getDisplayTip();
+        return tip == null ? "" : tip.toString();
+    }
+
+    /** The kind of the name suffix: 0 none, 1 a corp name. */
+    default int getMainTextSuffixType() {
+        return getMainTextSuffix().isEmpty() ? 0 : 1;
+    }
+
+    /**
+     * The entry's name as a member list shows it: the member's name in the conversation when one is
+     * given, else the display name; composed names get the suffix in brackets.
+     */
+    default CharSequence getContactListName(com.tencent.wework.msg.api.ConversationID conversationId, boolean preferRealName,
+            boolean leftMembersToo, boolean composedName) {
+        User user = getUser();
+        CharSequence name = user != null && conversationId != null
+                ? new unnamed.ContactInfo(user).getNameInConversation(conversationId, leftMembersToo)
+                : getDisplayName(preferRealName);
+        if (name == null || name.length() == 0) {
+            name = getDisplayName(preferRealName);
+        }
+        String suffix = getMainTextSuffix();
+        return composedName && !suffix.isEmpty() ? name + "(" + suffix + ")" : name;
+    }
 }

@@ -1138,4 +1138,14 @@ public class ConversationItem implements unnamed.IConversationItem {
     public boolean isMemberVisible() {
         return containsMember(unnamed.AccountManager2.getSelfVid());
     }
+
+    /** The signed-in user's own group: they own it. */
+    public boolean isSelf() {
+        return isGroupOwner();
+    }
+
+    /** The signed-in user manages the group (owner, creator or sub-admin). */
+    public boolean isGroupAdmin() {
+        return isManager(selfVid());
+    }
 }

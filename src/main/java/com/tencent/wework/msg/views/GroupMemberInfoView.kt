@@ -99,10 +99,10 @@ class GroupMemberInfoView @JvmOverloads constructor (context: Context, attrs: At
         background = WwUtil.getDrawable(DrawableRes5.group_member_info_bg)
         orientation = VERTICAL
 
-        mGridView = findViewById(IdRes4.grid_view)
-        mGoAllView = findViewById(IdRes4.go_all_number)
-        mGoAllContent = findViewById(IdRes4.go_all_content)
-        mGoAllTips = findViewById(IdRes4.go_all_tips)
+        mGridView = findViewById<GridView>(IdRes4.grid_view)!!
+        mGoAllView = findViewById<ViewGroup>(IdRes4.go_all_number)!!
+        mGoAllContent = findViewById<ConfigurableTextView>(IdRes4.go_all_content)!!
+        mGoAllTips = findViewById<ConfigurableTextView>(IdRes4.go_all_tips)!!
 
         mGridView.run {
             adapter = this@GroupMemberInfoView.adapter
@@ -213,7 +213,7 @@ class GroupMemberInfoView @JvmOverloads constructor (context: Context, attrs: At
 
     fun getMemberHeadUrl(member: WwConversation.ConvMember): String {
         val contact = ConversationEngine.getInstance().getContactInfo(member.userRemoteId)
-        var headUrl = contact?.run { UserInfoModel.fromUser(contact.getUser(), null).mHeadUrl } ?: ""
+        var headUrl = contact?.run { UserInfoModel.obtain(contact.getUser(), null).headUrl } ?: ""
 
         // A contact's own photoUrl overrides the user's head url. With no contact the result is
         // empty.
