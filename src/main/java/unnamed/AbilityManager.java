@@ -153,4 +153,39 @@ public class AbilityManager {
             callback.onResult(info);
         }
     }
+
+    public static AbilityManager getService() {
+        return INSTANCE;
+    }
+
+    /** The signed-in user owns the corp's customer-group rules (setting "customer.selfRuleGroupOwner"). */
+    public boolean isSelfRuleGroupOwner() {
+        return EngineStore.get().getBool("customer.selfRuleGroupOwner", false);
+    }
+
+    /** Keeps the welcome message as the group's own (table "customer.welcome", by the group's local id), without asking. */
+    public void doInsertWelcomeMsgAndAttachRoomSilent(com.tencent.weworklocal.foundation.model.Conversation conversation,
+            com.tencent.wework.foundation.model.pb.WwCustomer.WelcomMsgDataInfo info) {
+        if (conversation == null || info == null) {
+            return;
+        }
+        EngineStore.get().put("customer.welcome", conversation.getInfo().id, info);
+    }
+
+    /** The customer-service module's welcome message confirmation (nothing when the module is not there). */
+    public void startEnterpriseGrpWelcomeMsgConfirmActivity(android.app.Activity activity, int requestCode, long conversationId,
+            com.tencent.wework.foundation.model.pb.WwCustomer.WelcomMsgDataInfo info) {
+        com.tencent.wework.customerservice.api.ICustomerService service = com.tencent.wecomponent.MK.service(com.tencent.wework.customerservice.api.ICustomerService.class);
+        if (service != null) {
+            service.startEnterpriseGrpWelcomeMsgConfirmActivity(activity, requestCode, conversationId, info);
+        }
+    }
+
+    /** The customer-service module's auto-reply settings (nothing when the module is not there). */
+    public void startEnterpriseAutoReplyWwbActivity(android.app.Activity activity, int requestCode, long conversationId) {
+        com.tencent.wework.customerservice.api.ICustomerService service = com.tencent.wecomponent.MK.service(com.tencent.wework.customerservice.api.ICustomerService.class);
+        if (service != null) {
+            service.startEnterpriseAutoReplyWwbActivity(activity, requestCode, conversationId);
+        }
+    }
 }

@@ -132,4 +132,29 @@ public final class AppointmentManager {
         com.tencent.wework.common.utils.WwUtil.startActivity(activity,
                 new android.content.Intent().setClassName(activity, CUSTOMER_SERVICE_INTRO_ACTIVITY));
     }
+
+    /** The members whose calendars a group shows (setting "group.calendarVids.&lt;id&gt;"; null when none were set). */
+    public long[] getGroupCalendarSetVids(long conversationId) {
+        String value = stubs.engine.EngineStore.get().getSetting("group.calendarVids." + conversationId, "");
+        if (value.isEmpty()) {
+            return null;
+        }
+        String[] parts = value.split(",");
+        long[] vids = new long[parts.length];
+        for (int i = 0; i < parts.length; i++) {
+            vids[i] = Long.parseLong(parts[i]);
+        }
+        return vids;
+    }
+
+    public void setGroupCalendarSetVids(long conversationId, long[] vids) {
+        StringBuilder sb = new StringBuilder();
+        if (vids != null) {
+            for (long vid : vids) {
+                if (sb.length() > 0) sb.append(',');
+                sb.append(vid);
+            }
+        }
+        stubs.engine.EngineStore.get().putSetting("group.calendarVids." + conversationId, sb.toString());
+    }
 }

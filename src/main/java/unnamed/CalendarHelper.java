@@ -37,18 +37,24 @@ public class CalendarHelper {
     }
 
     /**
-     * Opens a mail draft (a mail app's compose screen) to the addresses, with the subject, text and the
-     * files as attachments; false when no mail app answers.
+     * Opens a mail draft (a mail app's compose screen) to the receivers (names and addresses at the
+     * same index, as "Name <address>"), with the subject, text and the files as attachments; false
+     * when no mail app answers. Any argument may be null.
      */
-    public boolean sendMail(android.content.Context context, String[] to, String[] cc, String subject, String text,
-            String html, List<String> attachPaths) {
+    public boolean sendMail(android.content.Context context, String subject, String text, List<String> receiverNames,
+            List<String> receiverAddresses, List<String> attachNames, List<String> attachPaths) {
         android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_SEND_MULTIPLE);
         intent.setType("message/rfc822");
-        if (to != null) intent.putExtra(android.content.Intent.EXTRA_EMAIL, to);
-        if (cc != null) intent.putExtra(android.content.Intent.EXTRA_CC, cc);
+        if (receiverAddresses != null) {
+            String[] to = new String[receiverAddresses.size()];
+            for (int i = 0; i < to.length; i++) {
+                String name = receiverNames != null && i < receiverNames.size() ? receiverNames.get(i) : null;
+                to[i] = name == null || name.isEmpty() ? receiverAddresses.get(i) : name + " <" + receiverAddresses.get(i) + ">";
+            }
+            intent.putExtra(android.content.Intent.EXTRA_EMAIL, to);
+        }
         if (subject != null) intent.putExtra(android.content.Intent.EXTRA_SUBJECT, subject);
         if (text != null) intent.putExtra(android.content.Intent.EXTRA_TEXT, text);
-        if (html != null) intent.putExtra(android.content.Intent.EXTRA_HTML_TEXT, html);
         java.util.ArrayList<android.net.Uri> uris = new java.util.ArrayList<>();
         if (attachPaths != null) {
             for (String path : attachPaths) {

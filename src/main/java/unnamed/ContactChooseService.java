@@ -100,4 +100,59 @@ public class ContactChooseService {
         }
         return intent;
     }
+
+    /** Members to add to a group (request code answers); restricted pickers list only colleagues. */
+    public void openGroupSettingSelect(android.app.Activity activity, int requestCode, long conversationId, boolean allowExternal, boolean multiSelect) {
+        CommonSelectFragment_CommonSelectParams params = new CommonSelectFragment_CommonSelectParams();
+        params.conversationId = conversationId;
+        params.allowExternal = allowExternal;
+        params.internalOnly = !allowExternal;
+        params.multiSelect = multiSelect;
+        params.enableMultiSelect = multiSelect;
+        activity.startActivityForResult(obtainIntent(activity, params), requestCode);
+    }
+
+    /** Members of the group to call (several; a Tencent meeting picker when the group holds its calls so). */
+    public void openSelectForGroupVoip(android.app.Activity activity, int requestCode, long conversationId, boolean allowExternal,
+            boolean showCreateGroupEntry, boolean tencentMeeting) {
+        CommonSelectFragment_CommonSelectParams params = new CommonSelectFragment_CommonSelectParams();
+        params.conversationId = conversationId;
+        params.useCurrentConversation = true;
+        params.allowExternal = allowExternal;
+        params.showCreateGroupEntry = showCreateGroupEntry;
+        params.multiSelect = true;
+        params.enableMultiSelect = true;
+        params.scene = tencentMeeting ? 5 : 1;
+        activity.startActivityForResult(obtainIntent(activity, params), requestCode);
+    }
+
+    /** Members of the group to mail. */
+    public void openSelectForGroupMail(android.app.Activity activity, int requestCode, long conversationId) {
+        CommonSelectFragment_CommonSelectParams params = new CommonSelectFragment_CommonSelectParams();
+        params.conversationId = conversationId;
+        params.useCurrentConversation = true;
+        params.multiSelect = true;
+        params.enableMultiSelect = true;
+        activity.startActivityForResult(obtainIntent(activity, params), requestCode);
+    }
+
+    /** The picker of the group's members to remove (the caller may set the screen's class). */
+    public Intent obtainIntentGroupSettingRemove(android.app.Activity activity, long conversationId, int limit) {
+        CommonSelectFragment_CommonSelectParams params = new CommonSelectFragment_CommonSelectParams();
+        params.conversationId = conversationId;
+        params.useCurrentConversation = true;
+        params.multiSelect = true;
+        params.enableMultiSelect = true;
+        params.groupMemberCheckable = true;
+        Intent intent = obtainIntent(activity, params);
+        intent.putExtra(com.tencent.wework.msg.controller.GroupMemberActivity.EXTRA_CONVERSATION_ID, conversationId);
+        intent.putExtra(com.tencent.wework.msg.controller.GroupMemberActivity.EXTRA_MODE, 1);
+        return intent;
+    }
+
+    /** The picker's last answer held members who may chat (an answer kept as picked items counts). */
+    public boolean isHasChatPermissionMember() {
+        Object result = ResultHolder.getInstance().get(KEY_RESULT);
+        return result instanceof Object[] && ((Object[]) result).length > 0;
+    }
 }

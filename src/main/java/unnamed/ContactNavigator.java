@@ -116,4 +116,36 @@ public final class ContactNavigator {
     public com.tencent.wework.contact.api.IContactItem initWechatFriendItem(int type, User user, boolean checked) {
         return initContactItem(type, user, checked, false);
     }
+
+    /** Opens the user's details as met in a scene (a UserSceneType: a conversation ...). */
+    public void startByFriendType_ContactDetailActivity(Context context, User user, int friendType, int requestCode,
+                                                        boolean clearAnimation, java.io.Serializable sceneType) {
+        com.tencent.wework.common.model.UserSceneType scene = sceneType instanceof com.tencent.wework.common.model.UserSceneType
+                ? (com.tencent.wework.common.model.UserSceneType) sceneType : null;
+        com.tencent.wework.contact.api.ContactDetailActivity_Params params = new com.tencent.wework.contact.api.ContactDetailActivity_Params();
+        params.friendAddType = new FriendAddType(friendType);
+        params.clearAnimation = clearAnimation;
+        params.userSceneType = scene;
+        if (scene != null && scene.isFromConversation()) {
+            params.conversationId = scene.getId();
+        }
+        ContactDetailActivity.startWithParams(context, requestCode, user, params);
+    }
+
+    /** The screen that picks the members to remove from a group. */
+    public Class<?> getClassGroupMemberRemoveActivity() {
+        return com.tencent.wework.msg.controller.GroupMemberActivity.class;
+    }
+
+    /** The tip under a group that spans deployments, with its "learn more" text. */
+    public CharSequence getCrossDeployGroupConvLearnMoreStr_CrossDeployUtil() {
+        return com.tencent.wework.common.utils.WwUtil.getStringRes(StringRes10.cross_deploy_group_learn_more);
+    }
+
+    /** A feedback user of a new-feedback group: their details as a feedback contact. */
+    public void startActivity_FeedbackRoomContactDetailViewModel(Activity activity, User user) {
+        com.tencent.wework.contact.api.ContactDetailActivity_Params params = new com.tencent.wework.contact.api.ContactDetailActivity_Params();
+        params.friendAddType = new FriendAddType(102);
+        ContactDetailActivity.startWithParams(activity, -1, user, params);
+    }
 }

@@ -945,4 +945,9 @@ public class MessageHelper implements com.tencent.wework.msg.api.IMsg {
     public CharSequence parseAtMessage(com.tencent.wework.foundation.model.pb.WwRichmessage.AtMessage atMsg, android.graphics.Paint textPaint) {
         return com.tencent.wework.msg.model.MessageItem.parseAtMessage(atMsg, textPaint);
     }
+
+    /** A message item of the content type over its serialized content (MsgApiImpl's buildTemp(int, byte[])). */
+    public com.tencent.wework.msg.api.IMsgItem buildTemp(int contentType, byte[] content) {
+        return com.tencent.wework.msg.model.MessageItem.buildTemp(contentType, content);
+    }
 }

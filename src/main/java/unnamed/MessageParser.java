@@ -32,4 +32,15 @@ public class MessageParser<T> {
             return null;
         }
     }
+
+    /** The message as the type: itself when it is one, else parsed from its bytes (null when it is null or does not parse). */
+    public static <T extends MessageNano> T parseMessage(MessageNano message, Class<T> type) {
+        if (message == null) {
+            return null;
+        }
+        if (type.isInstance(message)) {
+            return type.cast(message);
+        }
+        return parseMessage(MessageNano.toByteArray(message), type);
+    }
 }

@@ -3952,4 +3952,12 @@ public class OpenApiEngine implements Handler.Callback, LocationRequester.Listen
             com.tencent.wework.msg.controller.MessageListActivity.openAppConversation(item.getId(), 0L, null, false);
         }
     }
+
+    /** The cached app of the business id, handed to the callback (null when it is not among the visible apps). */
+    public static void fetchAppItemData(long bussinessId, java.util.function.Consumer<AppItemData> callback) {
+        AppItemData data = getAppItemDataById(bussinessId);
+        if (callback != null) {
+            callback.accept(data);
+        }
+    }
 }

@@ -97,4 +97,25 @@ public class PstnConfig {
     public long getStoreId(Object record) {
         return stubs.engine.EngineStore.get().accountVid();
     }
+
+    /** Calls to several phones at once are on for the corp (setting "pstn.multi"). */
+    public boolean isMultiPstnEnabled() {
+        return stubs.engine.EngineStore.get().getBool("pstn.multi", false);
+    }
+
+    /** Dials the first picked contact that has a phone number (the phone app takes over). */
+    public void openMultiPstnCallActivity(android.app.Activity activity, com.tencent.wework.contact.api.IContactItem[] items, int from,
+            com.tencent.wework.common.model.UserSceneType scene) {
+        if (items == null) {
+            return;
+        }
+        for (com.tencent.wework.contact.api.IContactItem item : items) {
+            String phone = item == null ? "" : item.getPhone();
+            if (!phone.isEmpty()) {
+                android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_DIAL, android.net.Uri.parse("tel:" + phone));
+                com.tencent.wework.common.utils.WwUtil.startActivitySafely(activity, intent);
+                return;
+            }
+        }
+    }
 }

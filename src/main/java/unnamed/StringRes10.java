@@ -592,4 +592,7 @@ public final class StringRes10 {
     public static final int t3 = com.tencent.wework.R.string.t3;
     public static final int group_anti_spam_title = com.tencent.wework.R.string.group_anti_spam_title;
     public static final int group_dismissed_tip = com.tencent.wework.R.string.group_dismissed_tip;
+    public static final int group_room_template_title = com.tencent.wework.R.string.group_room_template_title;
+    public static final int group_name_save = com.tencent.wework.R.string.group_name_save;
+    public static final int cross_deploy_group_learn_more = com.tencent.wework.R.string.cross_deploy_group_learn_more;
 }

@@ -410,4 +410,9 @@ public final class ToastUtil {
     public static void showToast(String msg) {
         show(msg);
     }
+
+    /** A debug toast; the duration is not told apart here. */
+    public static void showDebugToast(String msg, int duration) {
+        showDebugToast(msg);
+    }
 }

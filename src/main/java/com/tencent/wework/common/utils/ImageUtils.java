@@ -1496,4 +1496,29 @@ public class ImageUtils
     return Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
         Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
   }
+
+    /** The scheme app icon addresses come without. */
+    public static final String URL_PRIFIX_NORMAL = "https://";
+
+    /**
+     * The text with the image of the address before it, scaled to the height (and no wider than
+     * maxWidth), then the suffix. An image that is not on this device leaves the text alone.
+     */
+    public static CharSequence getRoundImageSpanTextSimple(String url, int maxWidth, int height, CharSequence text, String suffix) {
+        android.text.SpannableStringBuilder sb = new android.text.SpannableStringBuilder();
+        String path = url == null ? "" : url.replaceFirst("^(https?|file)://", "");
+        android.graphics.Bitmap bitmap = new java.io.File(path).isFile() ? android.graphics.BitmapFactory.decodeFile(path) : null;
+        if (bitmap != null && height > 0) {
+            int width = Math.min(maxWidth, Math.max(1, bitmap.getWidth() * height / Math.max(1, bitmap.getHeight())));
+            sb.append(com.tencent.wework.common.utils.StringUtil.toImageSpan(android.graphics.Bitmap.createScaledBitmap(bitmap, width, height, true), "ICON", 1));
+            sb.append(" ");
+        }
+        if (text != null) {
+            sb.append(text);
+        }
+        if (suffix != null) {
+            sb.append(suffix);
+        }
+        return sb;
+    }
 }

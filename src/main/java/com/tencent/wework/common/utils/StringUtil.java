@@ -2383,4 +2383,13 @@ public final class StringUtil extends StringUtilBase {
     public static String fromBytes(String text) {
         return text == null ? "" : text;
     }
+
+   /** The placeholder text drawn as the bitmap (alignment as ImageSpan's: 0 bottom, 1 baseline). */
+   public static CharSequence toImageSpan(android.graphics.Bitmap bitmap, String placeholder, int alignment) {
+      android.text.SpannableString text = new android.text.SpannableString(placeholder);
+      if (bitmap != null) {
+         text.setSpan(new ImageSpan(WwUtil.appContext, bitmap, alignment), 0, placeholder.length(), android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+      }
+      return text;
+   }
 }

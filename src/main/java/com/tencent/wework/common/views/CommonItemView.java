@@ -350,4 +350,30 @@ public class CommonItemView extends BaseLinearLayout {
         mRightTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(atStart ? icon : null, null, atStart ? null : icon, null);
         mRightTextView.setVisibility(VISIBLE);
     }
+
+    /** Leaves the usual gap between the content and the row's right text. */
+    public void setContentInfoMarignRightText() {
+        setContentInfoMarginRight((int) (4 * getResources().getDisplayMetrics().density));
+    }
+
+    public void setButtonTwoVisible(boolean visible) {
+        mRightTextView.setVisibility(visible ? VISIBLE : GONE);
+    }
+
+    /** A black title with the icon before it. */
+    public void setBlackTitleWithIcon(String title, int iconRes) {
+        setTitle(title);
+        mTitleView.setTextColor(0xFF000000);
+        mTitleView.setCompoundDrawablesWithIntrinsicBounds(iconRes, 0, 0, 0);
+    }
+
+    /** The bottom divider on or off. */
+    public void setDividerVisible(boolean visible) {
+        setDividerVisible(mTopDivider, visible);
+    }
+
+    /** The content text's size in pixels. */
+    public void setContentTextSize(int px) {
+        mContentView.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, px);
+    }
 }

@@ -15,4 +15,11 @@ public interface ICustomerService {
     void startResignEntranceActivity(Activity activity, int from);
 
     Class<? extends Fragment> obtainMassMessageAssistantMainFragmentClass();
+
+    /** Opens the confirmation of a group's welcome message (answers under the request code). */
+    void startEnterpriseGrpWelcomeMsgConfirmActivity(Activity activity, int requestCode, long conversationId,
+            com.tencent.wework.foundation.model.pb.WwCustomer.WelcomMsgDataInfo info);
+
+    /** Opens the auto-reply settings of a customer group (answers under the request code). */
+    void startEnterpriseAutoReplyWwbActivity(Activity activity, int requestCode, long conversationId);
 }

@@ -4,4 +4,6 @@ package com.tencent.wework.meeting.api;
 public class ILinkVoIPCreateParam {
     public int inviteType;
     public long[] vids;
+    /** The conversation the call is made from (its remote id; 0 for none). */
+    public long convId;
 }

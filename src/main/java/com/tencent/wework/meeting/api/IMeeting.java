@@ -60,4 +60,15 @@ public interface IMeeting {
 
     void setEnterMeetingConversation(long convId);
 
-    void startMeetingHomeActivity();}
+    void startMeetingHomeActivity();
+
+    /**
+     * Asks before a call is entered from a conversation (scene), then runs onConfirm. With no call
+     * of the meeting module going on there is nothing to ask about: onConfirm runs at once.
+     */
+    default void showEnterVoipConfirmDialog(android.app.Activity activity, CharSequence tip, long scene, Runnable onConfirm) {
+        if (onConfirm != null) {
+            onConfirm.run();
+        }
+    }
+}

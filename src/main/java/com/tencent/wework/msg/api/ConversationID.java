@@ -249,4 +249,9 @@ public class ConversationID implements Parcelable {
     public void setBizId(String bizId) {
         this.bizId = bizId;
     }
+
+    /** The id of the conversation with the local id (the robot checks take a ConversationID). */
+    public static ConversationID getRemoteId(long localId) {
+        return new ConversationID(localId);
+    }
 }

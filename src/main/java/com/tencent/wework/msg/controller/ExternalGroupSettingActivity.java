@@ -47,8 +47,8 @@ public class ExternalGroupSettingActivity extends GroupSettingActivity {
     private CommonItemView mQrCodeItemView;
 
     @Override
-    public void updateRobotItem() {
-        super.updateRobotItem();
+    public void updateRobotItemState() {
+        super.updateRobotItemState();
         updateAutoReplyRobotItem();
         updateRoomTemplateItem();
     }
@@ -56,7 +56,7 @@ public class ExternalGroupSettingActivity extends GroupSettingActivity {
     private int nowScrollY = 0;
 
     @Override
-    public boolean canShowWelcomeMsg() {
+    public boolean isWelcomeEnabled() {
         // Each check must pass, in this order: the app is shown for SaaS, the current user is the
         // self user, the user is an enterprise admin or customer server, and the room is a WWA or
         // WWB external CRM room that CrmRoomChecker supports.
@@ -244,7 +244,7 @@ public class ExternalGroupSettingActivity extends GroupSettingActivity {
             ViewUtil.setVisible(mAutoReplayRobotItemView, false);
             return false;
         }
-        if (RobotRoomSettingEngine.Companion.isRobotSupported(ConversationID.getRemoteId(mConversationId))) {
+        if (RobotRoomSettingEngine.Companion.isCrmRoomWithRobotEnabled(ConversationID.getRemoteId(mConversationId))) {
             // The item is inflated only once and reused on later calls. If the stub yields
             // something other than a CommonItemView, the field stays null.
             if (mAutoReplayRobotItemView == null) {
@@ -491,7 +491,7 @@ public class ExternalGroupSettingActivity extends GroupSettingActivity {
     }
 
     @Override
-    public void onAvatarClicked() {
+    public void onCrmWelcomeMessageClicked() {
         try {
             // The statistic is reported before branching, so it counts every tap, including those
             // that fail.
@@ -521,7 +521,7 @@ public class ExternalGroupSettingActivity extends GroupSettingActivity {
     }
 
     @Override
-    public void updateMemberLayout() {
+    public void updateMemberViewLayout() {
         if (isWideScreen()) {
             // Two rows, with six members per row on wide screens and five otherwise.
             mMemberView.setLineAndColumn(2, 6);
@@ -574,7 +574,7 @@ public class ExternalGroupSettingActivity extends GroupSettingActivity {
                 if (errCode != 0) {
                     GroupSettingEngine.openGroupMemberPicker(ExternalGroupSettingActivity.this, GroupAdminTransformWithExitActivity.class, 10000);
                 } else {
-                    ExternalGroupSettingActivity.this.quitConversation();
+                    ExternalGroupSettingActivity.this.exitConversation();
                 }
             }
         });

@@ -51,4 +51,8 @@ public class GroupMemberActivity extends SuperActivity {
         }
         listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
     }
+
+    public static Intent obtainIntent(Context context, long conversationId, int mode) {
+        return createIntent(context, conversationId, mode);
+    }
 }

@@ -96,7 +96,7 @@ import kotlin.jvm.functions.Function1;
 
 import unnamed.AbilityManager;
 import unnamed.AccountManager3;
-import unnamed.AppDetailCallback;
+import unnamed.AppDetailResultCallback;
 import unnamed.AppointmentManager;
 import unnamed.AudioManagerHolder;
 import unnamed.CalendarHelper;
@@ -2527,7 +2527,7 @@ public class GroupSettingActivity extends SuperActivity implements TopBarView.To
                             if (welcomeMsgInfo != null) {
                                 Logger3.logDebug(TAG, "startEnterpriseGrpWelcomeMsgConfirmActivity ", welcomeMsgInfo.id, welcomeMsgInfo.type);
                             }
-                            ICustomerService service = AbilityManager.getInstance();
+                            ICustomerService service = MK.service(ICustomerService.class);
                             service.startEnterpriseGrpWelcomeMsgConfirmActivity(GroupSettingActivity.this, 11, mConverItem.getId(), welcomeMsgInfo);
                         }
                     }
@@ -3105,7 +3105,7 @@ public class GroupSettingActivity extends SuperActivity implements TopBarView.To
         }
         mAppUser = mConverItem.getApiUser();
         if (mAppUser != null) {
-            OpenApiEngine.fetchOneCorpAppDetailByAppId(mAppUser.getRemoteId(), new AppDetailCallback() {
+            OpenApiEngine.fetchOneCorpAppDetailByAppId(mAppUser.getRemoteId(), new AppDetailResultCallback() {
                 @Override
                 public void onResult(int errorCode, WwOpenapi.WSNewCorpAppDetail appDetail) {
                     if (errorCode != 0) {
@@ -3260,5 +3260,10 @@ public class GroupSettingActivity extends SuperActivity implements TopBarView.To
     }
 
     public void onCrmWelcomeMessageClicked() {
+    }
+
+    /** Some of the group's options are switched off for its members: only its managers may change it. */
+    public boolean isSomeOptionOff() {
+        return GroupSettingEngine.getInstance2().isManagedGroup();
     }
 }

@@ -980,4 +980,95 @@ public class ConversationEngine extends KTConversationEngine implements EngineSt
         return handleCreateConversationError(context, errorCode, errorMessage, showToast,
                 users == null ? null : users.toArray(new com.tencent.weworklocal.foundation.model.User[0]));
     }
+
+    // ---------------------------------------------------------------- s6-groupsetting: what the group settings ask
+
+    /** The corp's all-staff group on or off (setting "corp.wholeStaffConversation"); answers 0. */
+    public void setWholeStaffConversationEnabled(boolean disband, com.tencent.weworklocal.foundation.callback.SetConversationOpenCallback callback) {
+        stubs.engine.EngineStore.get().putSetting("corp.wholeStaffConversation", String.valueOf(!disband));
+        if (callback != null) {
+            callback.onResult(0);
+        }
+    }
+
+    /** The conversation was marked for a refresh from the server (setting "conv.needsSvrUpdate.&lt;id&gt;"). */
+    public boolean needsSvrUpdate(long conversationId) {
+        return stubs.engine.EngineStore.get().getBool("conv.needsSvrUpdate." + conversationId, false);
+    }
+
+    /** Reads the stored conversation again: its watchers hear it changed, and the mark for a refresh goes. */
+    public void refreshConversation(long conversationId) {
+        ConversationItem item = getConversationItem(conversationId);
+        stubs.engine.EngineStore.get().putSetting("conv.needsSvrUpdate." + conversationId, "false");
+        if (item != null) {
+            stubs.engine.EngineStore.get().notifyChanged(com.tencent.weworklocal.foundation.model.Conversation.TABLE, item.getRemoteId());
+        }
+    }
+
+    /** Keeps the signed-in user's remark of the group (QuoteTextHelper reads it) and answers 0 with the conversation. */
+    public static void modifyConversationRemark(com.tencent.weworklocal.foundation.model.Conversation conversation, String remark,
+            com.tencent.weworklocal.foundation.callback.ICommonConversationOperateCallback callback) {
+        if (conversation == null) {
+            return;
+        }
+        stubs.engine.EngineStore.get().putSetting(unnamed.QuoteTextHelper.keyOf(conversation.getInfo().id), remark == null ? "" : remark);
+        if (callback != null) {
+            callback.onResult(0, conversation, "");
+        }
+    }
+
+    /** The short name of the corp the group's creator belongs to ("" when the creator is unknown). */
+    public String getEnterpriseGroupName(long creatorId, long conversationId) {
+        com.tencent.weworklocal.foundation.model.User creator = com.tencent.weworklocal.foundation.model.User.find(creatorId);
+        if (creator == null) {
+            return "";
+        }
+        CharSequence name = unnamed.CorpManager.get().getMaskedCorpShortName(creator);
+        return name == null ? "" : name.toString();
+    }
+
+    /** The conversation is under the corp's chat restrictions (setting "conv.restricted.&lt;id&gt;"). */
+    public boolean isRestrictedConv(long conversationId) {
+        return stubs.engine.EngineStore.get().getBool("conv.restricted." + conversationId, false);
+    }
+
+    /** The restrictions were lifted for the signed-in user (setting "conv.restrictionCleared"). */
+    public boolean isRestrictionCleared() {
+        return stubs.engine.EngineStore.get().getBool("conv.restrictionCleared", false);
+    }
+
+    /** WeChat users join a group through its invite QR code: opens it. */
+    public void openWxAddMember(android.app.Activity activity, long remoteId) {
+        ConversationItem item = findItemByRemoteId(remoteId);
+        if (item != null) {
+            com.tencent.wework.msg.controller.GroupQrCodeNewActivity.openQrCode(item.getLocalId());
+        }
+    }
+
+    /** WeChat users may be added to groups (setting "conv.wxAddMember"). */
+    public static boolean isConvFeatureOn() {
+        return stubs.engine.EngineStore.get().getBool("conv.wxAddMember", false);
+    }
+
+    /** Saves the group to (or takes it out of) the address book: its extras' collected flag, answered with the conversation. */
+    public void setConversationCollected(long conversationId, boolean collected,
+            com.tencent.weworklocal.foundation.callback.ICommonConversationOperateCallback callback) {
+        ConversationItem item = getConversationItem(conversationId);
+        if (item == null) {
+            if (callback != null) {
+                callback.onResult(1, null, "");
+            }
+            return;
+        }
+        item.getKeyExtras().isCollected = collected;
+        com.tencent.weworklocal.foundation.model.Conversation.save(item.getInfo());
+        if (callback != null) {
+            callback.onResult(0, item.getConversation(), "");
+        }
+    }
+
+    /** From how many members on a group counts as large (setting "conv.largeGroupThreshold", 200). */
+    public static int getLargeGroupThreshold() {
+        return (int) stubs.engine.EngineStore.get().getLong("conv.largeGroupThreshold", 200);
+    }
 }

@@ -1148,4 +1148,58 @@ public class ConversationItem implements unnamed.IConversationItem {
     public boolean isGroupAdmin() {
         return isManager(selfVid());
     }
+
+    // ---------------------------------------------------------------- s6-groupsetting: what the group settings ask
+
+    public static String toLogString(Conversation conversation) {
+        if (conversation == null) {
+            return "null";
+        }
+        WwConversation.Conversation info = conversation.getInfo();
+        return "Conversation(id=" + info.id + ", remoteId=" + info.remoteId + ", type=" + info.type + ")";
+    }
+
+    private boolean flag(String name) {
+        return stubs.engine.EngineStore.get().getBool("conv." + name + "." + getLocalId(), false);
+    }
+
+    /** A group whose messages may be recalled by its managers (setting "conv.recallRoom.&lt;id&gt;"). */
+    public boolean isRecallRoom() {
+        return flag("recallRoom");
+    }
+
+    /** All the group's members are held locally: as many as the group counts. */
+    public boolean isMemberCacheAll() {
+        return getMemberCountRaw() > 0 && getMemberCountRaw() >= getMemberCount();
+    }
+
+    /** Only colleagues may be picked for the group (setting "conv.selectRestricted.&lt;id&gt;"). */
+    public boolean isSelectRestricted() {
+        return flag("selectRestricted");
+    }
+
+    /** Leaves the personal mode the group was in (setting "conv.personalMode.&lt;id&gt;"). */
+    public void clearPersonalMode() {
+        stubs.engine.EngineStore.get().putSetting("conv.personalMode." + getLocalId(), "false");
+    }
+
+    /** A group of a special kind that hides most settings (setting "conv.specialRoom.&lt;id&gt;"). */
+    public boolean isSpecialRoom() {
+        return flag("specialRoom");
+    }
+
+    /** How many members the conversation holds locally. */
+    public int getMemberCountRaw() {
+        WwConversation.ConvMember[] members = getInfo().members;
+        return members == null ? 0 : members.length;
+    }
+
+    public boolean hasOwner() {
+        return getInfo().ownerId != 0;
+    }
+
+    /** The external group's managers may be outside the corp (setting "conv.externalAdmin.&lt;id&gt;"). */
+    public boolean isExteralAdminEnabled() {
+        return flag("externalAdmin");
+    }
 }

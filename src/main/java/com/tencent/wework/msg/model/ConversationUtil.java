@@ -16,4 +16,9 @@ public final class ConversationUtil {
     public static boolean isCustomerServerEnabled() {
         return EngineStore.get().getBool("corp.customerServerEnabled", false);
     }
+
+    /** Counts a tap on a group's auto-reply robot entry, by where it was tapped. */
+    public static void logAutoReplyClick(String from) {
+        com.tencent.wework.statistics.SS.reportEvent(79505667, "auto_reply_click_" + from, 1);
+    }
 }

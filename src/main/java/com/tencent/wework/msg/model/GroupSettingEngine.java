@@ -2079,4 +2079,64 @@ public class GroupSettingEngine extends RobotRoomSettingEngine {
       ToastUtil.show(WwUtil.appContext.getString(StringRes10.group_member_limit, limit));
       return true;
    }
+
+   // ---------------------------------------------------------------- s6-groupsetting: what the group settings ask
+
+   /** The group is muted for its members. */
+   public boolean checkGroupMuted() {
+      return this.isGroupMuted;
+   }
+
+   /** The corp uses the special (education) wording for groups. */
+   public boolean isCorpWithSpecialMode() {
+      return CorpManager.get().isCurrentCorpEducationIndustry();
+   }
+
+   /** Only the group's managers may change it. */
+   public boolean isManagedGroup() {
+      return this.isManagerOnly || this.isAdminOnly;
+   }
+
+   /** Members who do not manage the group may remove members (setting "group.memberRemoveAllowed.&lt;id&gt;"). */
+   public boolean isMemberRemoveAllowed() {
+      return stubs.engine.EngineStore.get().getBool("group.memberRemoveAllowed." + this.getConversationId(), false);
+   }
+
+   /** The notice may only be edited by managers, and the signed-in user is none. */
+   public boolean isNoticeEditForbidden() {
+      return this.isManagerOnly && !this.isGroupManager();
+   }
+
+   /** The signed-in user still sees the group's members. */
+   public boolean canShowMemberInfo() {
+      ConversationItem item = ConversationEngine.getInstance().getConversationItem(this.getConversationId());
+      return item != null && item.isMemberVisible();
+   }
+
+   /** 1 when the signed-in user owns the group and others stay in it (they hand it over first), else 0. */
+   public void checkAdminExit(Activity activity, ICommonResultCallback callback) {
+      ConversationItem item = ConversationEngine.getInstance().getConversationItem(this.getConversationId());
+      int result = item != null && item.isGroupOwner() && item.getMemberCountRaw() > 1 ? 1 : 0;
+      if (callback != null) {
+         callback.onResult(result);
+      }
+   }
+
+   /** The owner of an external group hands it over before leaving: as checkAdminExit. */
+   public void showOwnerOptions(Activity activity, ICommonResultCallback callback) {
+      this.checkAdminExit(activity, callback);
+   }
+
+   /** The invite text the picker answered with (extra "extra_key_invite_text"), sent along with the invite. */
+   public String inviteExtras = "";
+
+   public void parseInviteExtras(Intent data) {
+      String text = data == null ? null : data.getStringExtra("extra_key_invite_text");
+      this.inviteExtras = text == null ? "" : text;
+   }
+
+   /** The group's assistant robot is on (setting "group.robotAssistant.&lt;id&gt;"). */
+   public boolean isRobotAssistantEnabled() {
+      return stubs.engine.EngineStore.get().getBool("group.robotAssistant." + this.getConversationId(), false);
+   }
 }

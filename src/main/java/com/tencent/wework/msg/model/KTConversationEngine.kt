@@ -492,5 +492,18 @@ abstract class KTConversationEngine : MessageDelegate {
     fun isExternalRoomOpen(configValue: Int): Boolean {
       return 2 == configValue
     }
+
+    /**
+     * Keeps a conversation the server answered with (members added ...) as the local one and tells
+     * the callback (0 with the kept conversation; nothing for a null conversation).
+     */
+    @JvmStatic
+    fun syncConversation(conversation: Conversation?, callback: com.tencent.weworklocal.foundation.callback.ICoversationOperateCallback?) {
+      if (conversation == null) {
+        return
+      }
+      ConversationService.getService().SaveConversation(conversation)
+      callback?.onResult(0, conversation)
+    }
   }
 }

@@ -9686,4 +9686,9 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
   public static String buildMessageIdTag(int id) {
     return StringUtil.toSafeString(TextUtils.concat("\ufff4", String.valueOf(id), "\ufff0"));
   }
+
+    /** A call may start from the conversation only when its chat record rules allow it (as for saving records). */
+    public static boolean checkChatRecordChatEnable(Context context, ConversationItem item) {
+        return checkFinancialRecordSave(context, item);
+    }
 }

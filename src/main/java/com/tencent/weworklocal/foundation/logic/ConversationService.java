@@ -1352,4 +1352,10 @@ public class ConversationService {
             store().put(MIXED_DRAFT_TABLE, remoteId, draft);
         }
     }
+
+    /** Refreshes the conversation from the server; here the stored one is the server's: answers it (ERROR_NOT_FOUND when unknown). */
+    public void UpdateConversationsFromSvr(Conversation conversation, final ICoversationOperateCallback callback) {
+        final Conversation c = conversation == null ? null : Conversation.find(conversation.getInfo().remoteId);
+        if (callback != null) Engine.post(() -> callback.onResult(c == null ? ERROR_NOT_FOUND : 0, c));
+    }
 }

@@ -48,4 +48,8 @@ public class ServiceManager {
     public IDVerifyService getIDVerifyService(IDVerifyServiceDispatcher.IDVerifyType type) {
         return IDVerifyService.getService(type);
     }
+
+    public LoginService GetLoginService() {
+        return LoginService.getService();
+    }
 }

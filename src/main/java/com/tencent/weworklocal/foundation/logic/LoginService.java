@@ -1,0 +1,40 @@
+package com.tencent.weworklocal.foundation.logic;
+
+import com.tencent.wework.foundation.model.pb.Common;
+import com.tencent.wework.foundation.model.pb.WwLoginKeys;
+import com.tencent.weworklocal.foundation.callback.IExchangeStCallback;
+
+import java.nio.charset.StandardCharsets;
+
+import stubs.engine.Engine;
+import stubs.engine.EngineStore;
+
+/** The engine's sign-in service of a profile: exchanges the session for a web ticket. */
+public class LoginService {
+    private static final LoginService INSTANCE = new LoginService();
+
+    public static LoginService getService() {
+        return INSTANCE;
+    }
+
+    /**
+     * A fresh ticket (st) for the signed-in account, kept as setting "login.st", with the account's
+     * user info; not signed in answers error 1 with no keys.
+     */
+    public void ExchangeSt(final IExchangeStCallback callback) {
+        EngineStore store = EngineStore.get();
+        long vid = store.accountVid();
+        if (vid == 0) {
+            if (callback != null) Engine.post(() -> callback.onResult(1, null, null));
+            return;
+        }
+        String ticket = Long.toHexString(vid) + "-" + Long.toHexString(store.nextId()) + "-" + Long.toHexString(System.nanoTime());
+        store.putSetting("login.st", ticket);
+        final WwLoginKeys.LoginKeys keys = new WwLoginKeys.LoginKeys();
+        keys.st = ticket.getBytes(StandardCharsets.UTF_8);
+        final Common.UserInfo info = new Common.UserInfo();
+        info.gid = vid;
+        info.name = store.accountName().getBytes(StandardCharsets.UTF_8);
+        if (callback != null) Engine.post(() -> callback.onResult(0, keys, info));
+    }
+}
