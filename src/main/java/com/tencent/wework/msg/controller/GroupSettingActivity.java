@@ -3266,4 +3266,14 @@ public class GroupSettingActivity extends SuperActivity implements TopBarView.To
     public boolean isSomeOptionOff() {
         return GroupSettingEngine.getInstance2().isManagedGroup();
     }
+
+    /** The settings of the conversation (MsgApiImpl's obtainGroupSettingActivityIntent). */
+    public static Intent obtainIntent(Context context, long conversationId) {
+        return createIntentForConv(context, conversationId);
+    }
+
+    /** The settings of the conversation (a message's sender row opens them). */
+    public static Intent createIntent(Context context, long conversationId) {
+        return createIntentForConv(context, conversationId);
+    }
 }
