@@ -152,4 +152,9 @@ public class ContactInfo {
     public static boolean needComposedName(User user) {
         return user != null && !isSameCorpUser(user);
     }
+
+    /** A user from outside the signed-in corp (an outside friend, or another corp's member). */
+    public static boolean isOuterUser(User user) {
+        return user != null && (!isSameCorpUser(user) || user.isOutFriend());
+    }
 }

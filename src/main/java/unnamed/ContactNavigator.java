@@ -148,4 +148,42 @@ public final class ContactNavigator {
         params.friendAddType = new FriendAddType(102);
         ContactDetailActivity.startWithParams(activity, -1, user, params);
     }
+
+    /** Hears a name or detail looked up later. */
+    public interface TextCallback {
+        void onResult(String text);
+    }
+
+    /**
+     * In unit mode an entry listed under a unit shows the unit's name: looked up (the unit table
+     * "unit.name", by id) and handed to the callback; otherwise nothing happens.
+     */
+    public void refreshItemName_UnitFactory(boolean unitMode, String rootId, CharSequence name, TextCallback callback) {
+        if (!unitMode || rootId == null || rootId.isEmpty() || callback == null) {
+            return;
+        }
+        String rootName = stubs.engine.EngineStore.get().getSetting("unit.name." + rootId, "");
+        if (!rootName.isEmpty()) {
+            callback.onResult(rootName);
+        }
+    }
+
+    /** The department path kept for the user (setting "user.groupDetail.&lt;vid&gt;", "" when not known yet). */
+    public String get_GroupDetailCache(User user) {
+        return user == null ? "" : stubs.engine.EngineStore.get().getSetting("user.groupDetail." + user.getRemoteId(), "");
+    }
+
+    /** Looks the entry's department path up (the user's main department path), keeps it and hands it on. */
+    public void getGroupDetail(com.tencent.wework.contact.api.IContactItem item, TextCallback callback) {
+        User user = item == null ? null : item.getUser();
+        if (user == null) {
+            return;
+        }
+        String path = user.getMainDeptPath();
+        path = path == null ? "" : path;
+        stubs.engine.EngineStore.get().putSetting("user.groupDetail." + user.getRemoteId(), path);
+        if (callback != null) {
+            callback.onResult(path);
+        }
+    }
 }

@@ -16,4 +16,5 @@ public final class DimenRes2 {
     public static final int K = com.tencent.wework.R.dimen.K;
     public static final int v = com.tencent.wework.R.dimen.v;
     public static final int y = com.tencent.wework.R.dimen.y;
+    public static final int checkIconMargin = com.tencent.wework.R.dimen.checkIconMargin;
 }

@@ -115,4 +115,6 @@ public final class DrawableRes5 {
     public static final int icon_member_sub = com.tencent.wework.R.drawable.icon_member_sub;
     public static final int ic_add_member = com.tencent.wework.R.drawable.ic_add_member;
     public static final int ic_delete_member = com.tencent.wework.R.drawable.ic_delete_member;
+    public static final int defaultWorkStatusIcon = com.tencent.wework.R.drawable.defaultWorkStatusIcon;
+    public static final int dragHandleIcon = com.tencent.wework.R.drawable.dragHandleIcon;
 }

@@ -106,4 +106,11 @@ public final class IdRes4 {
     public static final int delete_button = com.tencent.wework.R.id.delete_button;
     public static final int action_icon = com.tencent.wework.R.id.action_icon;
     public static final int action_icon_container = com.tencent.wework.R.id.action_icon_container;
+    public static final int memberAvatar = com.tencent.wework.R.id.memberAvatar;
+    public static final int memberCheck = com.tencent.wework.R.id.memberCheck;
+    public static final int memberContainer = com.tencent.wework.R.id.memberContainer;
+    public static final int memberDetail = com.tencent.wework.R.id.memberDetail;
+    public static final int memberExtraImage = com.tencent.wework.R.id.memberExtraImage;
+    public static final int memberExtraText = com.tencent.wework.R.id.memberExtraText;
+    public static final int memberName = com.tencent.wework.R.id.memberName;
 }

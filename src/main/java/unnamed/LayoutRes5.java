@@ -13,4 +13,5 @@ public final class LayoutRes5 {
     public static final int y1 = com.tencent.wework.R.layout.y1;
     public static final int group_member_info_view = com.tencent.wework.R.layout.group_member_info_view;
     public static final int group_setting_grid_item = com.tencent.wework.R.layout.group_setting_grid_item;
+    public static final int conversationMemberItem = com.tencent.wework.R.layout.conversation_member_item;
 }

@@ -595,4 +595,5 @@ public final class StringRes10 {
     public static final int group_room_template_title = com.tencent.wework.R.string.group_room_template_title;
     public static final int group_name_save = com.tencent.wework.R.string.group_name_save;
     public static final int cross_deploy_group_learn_more = com.tencent.wework.R.string.cross_deploy_group_learn_more;
+    public static final int searchMatchPrefix = com.tencent.wework.R.string.searchMatchPrefix;
 }

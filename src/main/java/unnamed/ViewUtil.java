@@ -19,11 +19,12 @@ public final class ViewUtil {
 
     // ---------------------------------------------------------------- visibility
 
-    /** VISIBLE when visible, else GONE. */
-    public static void setVisible(View view, boolean visible) {
+    /** VISIBLE when visible, else GONE; true when the view is there and now shown. */
+    public static boolean setVisible(View view, boolean visible) {
         if (view != null) {
             view.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
+        return view != null && visible;
     }
 
     public static void setVisible(View view) {
@@ -594,5 +595,18 @@ public final class ViewUtil {
     public static void addHeaderView(android.widget.ListView listView, View view, int width, int height) {
         view.setLayoutParams(new android.widget.AbsListView.LayoutParams(width, height));
         listView.addHeaderView(view);
+    }
+
+    /** The view with the id under root; none there: a plain view of the kind inflated into root under that id (text or image). */
+    public static View findOrInflate(View root, int id, int newId) {
+        View found = root.findViewById(id);
+        if (found != null || !(root instanceof android.view.ViewGroup)) {
+            return found;
+        }
+        View view = newId == unnamed.IdRes4.memberExtraImage ? new android.widget.ImageView(root.getContext())
+                : new android.widget.TextView(root.getContext());
+        view.setId(newId);
+        ((android.view.ViewGroup) root).addView(view);
+        return view;
     }
 }

@@ -222,4 +222,68 @@ public interface IContactItem {
         String suffix = getMainTextSuffix();
         return composedName && !suffix.isEmpty() ? name + "(" + suffix + ")" : name;
     }
+
+    /** The entry's name as a conversation's member list shows it (composed names with the suffix; excluded entries unchanged). */
+    default CharSequence getDisplayName(com.tencent.wework.msg.api.ConversationID conversationId, boolean preferRealName,
+            boolean excluded, boolean composedName) {
+        return getContactListName(conversationId, preferRealName, false, composedName);
+    }
+
+    /** The suffix shown after the name (the outside member's corp). */
+    default CharSequence getNameSuffix() {
+        return getMainTextSuffix();
+    }
+
+    /** The colour resource of the name suffix (0: the name's own). */
+    default int getNameSuffixColor() {
+        return 0;
+    }
+
+    /** The id of the unit the entry is listed under ("" for none). */
+    default String getRootId() {
+        return "";
+    }
+
+    /** The entry came from a search. */
+    default boolean isSearchResult() {
+        return false;
+    }
+
+    /** Which detail line the entry shows: 0 the job, 1 the department path. */
+    default int getDetailType() {
+        return 0;
+    }
+
+    /** The detail line of the kind (see getDetailType); an excluded entry shows none. */
+    default CharSequence getDetail(int detailType, boolean excluded) {
+        User user = getUser();
+        if (excluded || user == null) {
+            return "";
+        }
+        String detail = detailType == 1 ? user.getMainDeptPath() : user.getFullJobName();
+        return detail == null ? "" : detail;
+    }
+
+    /** The detail line in a conversation's member list: the member's job. */
+    default CharSequence getConversationDetail(com.tencent.wework.msg.api.ConversationID conversationId) {
+        return getDetail(0, false);
+    }
+
+    /** The key a long list is sorted and indexed by: the name's first letter, upper case ("#" for none). */
+    default String getSortKey() {
+        CharSequence name = getDisplayName(false);
+        if (name == null || name.length() == 0 || !Character.isLetter(name.charAt(0))) {
+            return "#";
+        }
+        return String.valueOf(Character.toUpperCase(name.charAt(0)));
+    }
+
+    /** The matched part of a search's match text (what follows the match prefix). */
+    default String getMatchedText(String searchedMatchedStr) {
+        if (searchedMatchedStr == null) {
+            return "";
+        }
+        String prefix = com.tencent.wework.common.utils.WwUtil.getString(unnamed.StringRes10.searchMatchPrefix);
+        return searchedMatchedStr.startsWith(prefix) ? searchedMatchedStr.substring(prefix.length()) : searchedMatchedStr;
+    }
 }

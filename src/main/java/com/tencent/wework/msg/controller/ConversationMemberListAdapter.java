@@ -408,7 +408,7 @@ public class ConversationMemberListAdapter extends RecyclerView.Adapter<Recycler
             } else {
                 GrandLogin.CorpBriefInfo brief;
                 if (item.getUser().isOnlySaasUser() && (brief = CorpManager.get().getBriefCorpInfo(item.getUser().getInfo().corpid)) != null) {
-                    holder.setDetail(brief.corpFullName);
+                    holder.setDetail(StringUtil.bytesToUtf8(brief.corpFullName));
                     Logger3.d(ConversationMemberListAdapter.class.getSimpleName(), "setDetail only saas user name:", fakeName, "detail", brief.corpFullName);
                 } else {
                     boolean itemFocused = isItemExcluded(item);

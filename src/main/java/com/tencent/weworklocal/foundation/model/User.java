@@ -451,4 +451,12 @@ public class User implements android.os.Parcelable {
     public WwUser.User getSaasInfo() {
         return info;
     }
+
+    /** The text a contact search matched on this user ("" when it came from no search). */
+    public String mSearchedMatchedStr = "";
+
+    /** The user's full job name (the department's job name kept). */
+    public void setFullJobName(String job) {
+        info.fullJob = bytes(job);
+    }
 }

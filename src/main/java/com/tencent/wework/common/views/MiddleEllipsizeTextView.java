@@ -1,0 +1,60 @@
+package com.tencent.wework.common.views;
+
+import android.content.Context;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * A name with a suffix after it (a corp name ...): the name is cut in the middle when the line is
+ * short, the suffix stays whole in its own colour; an icon may follow on the right.
+ */
+public class MiddleEllipsizeTextView extends TextView {
+    private int rightTextColor;
+
+    public MiddleEllipsizeTextView(Context context) {
+        this(context, null);
+    }
+
+    public MiddleEllipsizeTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setSingleLine();
+        setEllipsize(TextUtils.TruncateAt.MIDDLE);
+        rightTextColor = getCurrentTextColor();
+    }
+
+    /** The name, then the suffix (separated by a space when both are there); rightRightIcon is the icon after them (0 none). */
+    public void setText(CharSequence name, CharSequence suffix, boolean withSpace, int rightRightIcon) {
+        SpannableStringBuilder text = new SpannableStringBuilder(name == null ? "" : name);
+        if (!TextUtils.isEmpty(suffix)) {
+            if (withSpace && text.length() > 0) {
+                text.append(' ');
+            }
+            int start = text.length();
+            text.append(suffix);
+            text.setSpan(new ForegroundColorSpan(rightTextColor), start, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        setText(text);
+        setRightRightDrawable(rightRightIcon);
+    }
+
+    /** The name, the icon after it (0 none), then the suffix. */
+    public void setText(CharSequence name, int iconRes, CharSequence suffix) {
+        setText(name, suffix, true, iconRes);
+    }
+
+    public void setRightRightDrawable(int resId) {
+        setCompoundDrawablesWithIntrinsicBounds(0, 0, resId > 0 ? resId : 0, 0);
+    }
+
+    public void setRightTextColor(int color) {
+        rightTextColor = color;
+    }
+
+    public int getLeftTextColor() {
+        return getCurrentTextColor();
+    }
+}
