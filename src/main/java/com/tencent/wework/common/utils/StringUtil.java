@@ -2392,4 +2392,8 @@ public final class StringUtil extends StringUtilBase {
       }
       return text;
    }
-}
+
+    /** The bytes read as UTF-8; "" for none. */
+    public static String utf8String(byte[] bytes) {
+        return bytes == null ? "" : new String(bytes, utf8);
+    }}
