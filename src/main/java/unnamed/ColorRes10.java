@@ -27,4 +27,8 @@ public final class ColorRes10 {
     public static final int COLOR_AT_USER = com.tencent.wework.R.color.COLOR_AT_USER;
     public static final int G1 = com.tencent.wework.R.color.G1;
     public static final int I1 = com.tencent.wework.R.color.I1;
+    public static final int switch_checked_text = com.tencent.wework.R.color.switch_checked_text;
+    public static final int switch_unchecked_text = com.tencent.wework.R.color.switch_unchecked_text;
+    public static final int link_text = com.tencent.wework.R.color.link_text;
+    public static final int link_text_pressed = com.tencent.wework.R.color.link_text_pressed;
 }

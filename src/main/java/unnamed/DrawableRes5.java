@@ -117,4 +117,6 @@ public final class DrawableRes5 {
     public static final int ic_delete_member = com.tencent.wework.R.drawable.ic_delete_member;
     public static final int defaultWorkStatusIcon = com.tencent.wework.R.drawable.defaultWorkStatusIcon;
     public static final int dragHandleIcon = com.tencent.wework.R.drawable.dragHandleIcon;
+    public static final int robot_item_right_icon = com.tencent.wework.R.drawable.robot_item_right_icon;
+    public static final int robot_assistant_dialog_icon = com.tencent.wework.R.drawable.robot_assistant_dialog_icon;
 }

@@ -113,4 +113,14 @@ public final class IdRes4 {
     public static final int memberExtraImage = com.tencent.wework.R.id.memberExtraImage;
     public static final int memberExtraText = com.tencent.wework.R.id.memberExtraText;
     public static final int memberName = com.tencent.wework.R.id.memberName;
+    public static final int robot_assistant_tip = com.tencent.wework.R.id.robot_assistant_tip;
+    public static final int robot_assistant_switch = com.tencent.wework.R.id.robot_assistant_switch;
+    public static final int robot_assistant_switch_area = com.tencent.wework.R.id.robot_assistant_switch_area;
+    public static final int robot_assistant_not_owner_tip = com.tencent.wework.R.id.robot_assistant_not_owner_tip;
+    public static final int robot_assistant_note = com.tencent.wework.R.id.robot_assistant_note;
+    public static final int robot_assistant_intro = com.tencent.wework.R.id.robot_assistant_intro;
+    public static final int robot_assistant_permission_tip = com.tencent.wework.R.id.robot_assistant_permission_tip;
+    public static final int robot_profile_container = com.tencent.wework.R.id.robot_profile_container;
+    public static final int robot_profile_item = com.tencent.wework.R.id.robot_profile_item;
+    public static final int fragment_container = com.tencent.wework.R.id.fragment_container;
 }

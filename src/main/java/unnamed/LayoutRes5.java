@@ -14,4 +14,7 @@ public final class LayoutRes5 {
     public static final int group_member_info_view = com.tencent.wework.R.layout.group_member_info_view;
     public static final int group_setting_grid_item = com.tencent.wework.R.layout.group_setting_grid_item;
     public static final int conversationMemberItem = com.tencent.wework.R.layout.conversation_member_item;
-    public static final int input_panel_edit_bar = com.tencent.wework.R.layout.input_panel_edit_bar;}
+    public static final int input_panel_edit_bar = com.tencent.wework.R.layout.input_panel_edit_bar;
+    public static final int activity_group_robot_assistant_setting = com.tencent.wework.R.layout.activity_group_robot_assistant_setting;
+    public static final int fragment_group_robot_assistant_setting = com.tencent.wework.R.layout.fragment_group_robot_assistant_setting;
+}

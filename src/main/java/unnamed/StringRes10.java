@@ -596,4 +596,18 @@ public final class StringRes10 {
     public static final int group_name_save = com.tencent.wework.R.string.group_name_save;
     public static final int cross_deploy_group_learn_more = com.tencent.wework.R.string.cross_deploy_group_learn_more;
     public static final int searchMatchPrefix = com.tencent.wework.R.string.searchMatchPrefix;
+    public static final int group_robot_assistant_title = com.tencent.wework.R.string.group_robot_assistant_title;
+    public static final int group_robot_assistant_note = com.tencent.wework.R.string.group_robot_assistant_note;
+    public static final int group_robot_assistant_intro = com.tencent.wework.R.string.group_robot_assistant_intro;
+    public static final int group_robot_assistant_no_permission_action = com.tencent.wework.R.string.group_robot_assistant_no_permission_action;
+    public static final int group_robot_assistant_switch_checked = com.tencent.wework.R.string.group_robot_assistant_switch_checked;
+    public static final int group_robot_assistant_switch_unchecked = com.tencent.wework.R.string.group_robot_assistant_switch_unchecked;
+    public static final int group_robot_assistant_checked_tip = com.tencent.wework.R.string.group_robot_assistant_checked_tip;
+    public static final int group_robot_assistant_unchecked_tip = com.tencent.wework.R.string.group_robot_assistant_unchecked_tip;
+    public static final int group_robot_assistant_admin_tip = com.tencent.wework.R.string.group_robot_assistant_admin_tip;
+    public static final int group_robot_assistant_permission_denied_normal = com.tencent.wework.R.string.group_robot_assistant_permission_denied_normal;
+    public static final int group_robot_assistant_contact_admins = com.tencent.wework.R.string.group_robot_assistant_contact_admins;
+    public static final int group_robot_assistant_dialog_title = com.tencent.wework.R.string.group_robot_assistant_dialog_title;
+    public static final int group_robot_assistant_dialog_message = com.tencent.wework.R.string.group_robot_assistant_dialog_message;
+    public static final int group_robot_assistant_dialog_button = com.tencent.wework.R.string.group_robot_assistant_dialog_button;
 }

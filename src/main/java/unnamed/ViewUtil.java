@@ -640,4 +640,20 @@ public final class ViewUtil {
         int resId = topBar.getResources().getIdentifier("status_bar_height", "dimen", "android");
         int inset = resId > 0 ? topBar.getResources().getDimensionPixelSize(resId) : 0;
         topBar.setPadding(topBar.getPaddingLeft(), inset, topBar.getPaddingRight(), topBar.getPaddingBottom());
-    }}
+    }
+
+    /** The settings screens' top bar: back button on the left. */
+    public static void applyTopBarStyle(com.tencent.wework.common.views.TopBarView topBar) {
+        if (topBar != null) {
+            topBar.setButton(1, android.R.drawable.ic_menu_revert, 0);
+        }
+    }
+
+    /** A text that acts as a button: clickable, centred. */
+    public static void applyButtonStyle(android.widget.TextView view) {
+        if (view != null) {
+            view.setClickable(true);
+            view.setGravity(android.view.Gravity.CENTER);
+        }
+    }
+}

@@ -92,4 +92,10 @@ public abstract class BaseFragment extends SuperFragment implements TopBarView.T
             closeFragment();
         }
     }
+
+    /** The view with the id in the fragment's layout (null before it is made). */
+    public <T extends View> T getView(int resId) {
+        View root = getView() != null ? getView() : rootLayout;
+        return root == null ? null : root.findViewById(resId);
+    }
 }

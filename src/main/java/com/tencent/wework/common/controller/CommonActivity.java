@@ -89,4 +89,23 @@ public abstract class CommonActivity extends SuperActivity {
         onRelease();
         super.onDestroy();
     }
+
+    /** The tag the screen logs under. */
+    public String logTag() {
+        return TAG;
+    }
+
+    /** Shows the fragment as the screen's content (in place of the one shown), with the intent's extras as its arguments. */
+    public void changeToFragment(androidx.fragment.app.Fragment fragment, Intent intent) {
+        if (fragment == null || isFinished()) {
+            return;
+        }
+        if (intent != null && intent.getExtras() != null && fragment.getArguments() == null) {
+            fragment.setArguments(intent.getExtras());
+        }
+        View area = mBaseContentView == null ? null : mBaseContentView.findViewById(unnamed.IdRes4.fragment_container);
+        getSupportFragmentManager().beginTransaction()
+                .replace(area != null ? unnamed.IdRes4.fragment_container : android.R.id.content, fragment)
+                .commitAllowingStateLoss();
+    }
 }

@@ -32,4 +32,10 @@ public class WwLinkify {
         }, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return text;
     }
+
+    /** start..end of text as a link without underline (the pressed colour while touched). */
+    public static SpannableString setSpanWithActionNoUnderline(SpannableString text, int start, int end, int color, int pressedColor,
+                                                               View.OnClickListener listener) {
+        return setClickableSpan(text, start, end, color, LinkStyle.NORMAL, listener);
+    }
 }

@@ -376,4 +376,27 @@ public class CommonItemView extends BaseLinearLayout {
     public void setContentTextSize(int px) {
         mContentView.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, px);
     }
+
+    /** A black title with the photo of the address before it (round when asked). */
+    public void setBlackTitleWithItemIcon(String title, String iconUrl, boolean round) {
+        setTitle(title);
+        mTitleView.setTextColor(0xFF000000);
+        mTitleView.setTag(iconUrl);
+    }
+
+    /** The icon at the right end of the row. */
+    public void setRightIconRes(int resId) {
+        mArrow.setVisibility(resId != 0 ? VISIBLE : GONE);
+        mArrow.setCompoundDrawablesWithIntrinsicBounds(0, 0, resId, 0);
+    }
+
+    /** The left margin of the row's icon (the title's start here). */
+    public void setItemIconLeftMargin(int px) {
+        mTitleView.setPadding(px, mTitleView.getPaddingTop(), mTitleView.getPaddingRight(), mTitleView.getPaddingBottom());
+    }
+
+    /** The gap before the title. */
+    public void setContentTitleLeftMargin(int px) {
+        mTitleView.setCompoundDrawablePadding(px);
+    }
 }

@@ -1071,4 +1071,10 @@ public class ConversationEngine extends KTConversationEngine implements EngineSt
     public static int getLargeGroupThreshold() {
         return (int) stubs.engine.EngineStore.get().getLong("conv.largeGroupThreshold", 200);
     }
+
+    /** The group's assistant robots the engine holds now; the engine's answer (refresh: asked again) goes to the callback. */
+    public List<com.tencent.wework.foundation.model.pb.WwOpenapi.GetRobotItem> getRobotList(boolean refresh, unnamed.GetRobotListCallback callback) {
+        return getGroupAssistantRobotList(refresh, callback == null ? null
+                : (errorCode, errMsg, robots) -> callback.onGotGetRobotList(errorCode, errMsg, robots));
+    }
 }

@@ -21,4 +21,9 @@ public final class ConversationUtil {
     public static void logAutoReplyClick(String from) {
         com.tencent.wework.statistics.SS.reportEvent(79505667, "auto_reply_click_" + from, 1);
     }
+
+    /** Counts a tap in the group robot assistant settings. */
+    public static void report(String action) {
+        com.tencent.wework.statistics.SS.reportEvent(79505667, "robot_assistant_" + action, 1);
+    }
 }

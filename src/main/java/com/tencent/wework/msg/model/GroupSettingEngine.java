@@ -2082,9 +2082,9 @@ public class GroupSettingEngine extends RobotRoomSettingEngine {
 
    // ---------------------------------------------------------------- s6-groupsetting: what the group settings ask
 
-   /** The group is muted for its members. */
+   /** The group is muted (the engine's mute flag, as isGroupMuted reads it). */
    public boolean checkGroupMuted() {
-      return this.isGroupMuted;
+      return this.isGroupMuted();
    }
 
    /** The corp uses the special (education) wording for groups. */
@@ -2138,5 +2138,23 @@ public class GroupSettingEngine extends RobotRoomSettingEngine {
    /** The group's assistant robot is on (setting "group.robotAssistant.&lt;id&gt;"). */
    public boolean isRobotAssistantEnabled() {
       return stubs.engine.EngineStore.get().getBool("group.robotAssistant." + this.getConversationId(), false);
+   }
+
+   /** The signed-in user owns the conversation (the robot assistant settings are the owner's). */
+   public boolean conversation() {
+      ConversationItem item = ConversationEngine.getInstance().getConversationItem(this.getConversationId());
+      return item != null && item.isGroupOwner();
+   }
+
+   /**
+    * Switches the group's assistant robot on or off (setting "group.robotAssistant.&lt;id&gt;"); the
+    * engine keeps that state in the starred flag the settings read back (isStarred). Answers 0.
+    */
+   public void isGroupMuted(Context context, boolean enable, ICommonResultCallback callback) {
+      stubs.engine.EngineStore.get().putSetting("group.robotAssistant." + this.getConversationId(), String.valueOf(enable));
+      this.isStarred = enable;
+      if (callback != null) {
+         callback.onResult(0);
+      }
    }
 }

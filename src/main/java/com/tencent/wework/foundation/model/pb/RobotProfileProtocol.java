@@ -24,12 +24,16 @@ public interface RobotProfileProtocol {
         }
         public long robotId;
         public int robotType;
+        public byte[] robotName;
+        public byte[] robotHeadUrl;
         public RobotProfile() {
             clear();
         }
         public RobotProfile clear() {
             this.robotId = 0L;
             this.robotType = 0;
+            this.robotName = WireFormatNano.EMPTY_BYTES;
+            this.robotHeadUrl = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
@@ -37,6 +41,8 @@ public interface RobotProfileProtocol {
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.robotId != 0) output.writeInt64(1, this.robotId);
             if (this.robotType != 0) output.writeInt32(2, this.robotType);
+            if (this.robotName.length > 0) output.writeBytes(3, this.robotName);
+            if (this.robotHeadUrl.length > 0) output.writeBytes(4, this.robotHeadUrl);
             super.writeTo(output);
         }
         @Override
@@ -44,6 +50,8 @@ public interface RobotProfileProtocol {
             int size = super.computeSerializedSize();
             if (this.robotId != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.robotId);
             if (this.robotType != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.robotType);
+            if (this.robotName.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(3, this.robotName);
+            if (this.robotHeadUrl.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(4, this.robotHeadUrl);
             return size;
         }
         @Override
@@ -59,6 +67,14 @@ public interface RobotProfileProtocol {
                     }
                     case 16: {
                         this.robotType = input.readInt32();
+                        break;
+                    }
+                    case 26: {
+                        this.robotName = input.readBytes();
+                        break;
+                    }
+                    case 34: {
+                        this.robotHeadUrl = input.readBytes();
                         break;
                     }
                     default:
