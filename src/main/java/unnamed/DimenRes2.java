@@ -17,4 +17,4 @@ public final class DimenRes2 {
     public static final int v = com.tencent.wework.R.dimen.v;
     public static final int y = com.tencent.wework.R.dimen.y;
     public static final int checkIconMargin = com.tencent.wework.R.dimen.checkIconMargin;
-}
+    public static final int messageItemImageContentMaxWidth = com.tencent.wework.R.dimen.message_item_image_content_max_width;}

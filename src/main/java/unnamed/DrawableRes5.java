@@ -119,4 +119,6 @@ public final class DrawableRes5 {
     public static final int dragHandleIcon = com.tencent.wework.R.drawable.dragHandleIcon;
     public static final int robot_item_right_icon = com.tencent.wework.R.drawable.robot_item_right_icon;
     public static final int robot_assistant_dialog_icon = com.tencent.wework.R.drawable.robot_assistant_dialog_icon;
-}
+    public static final int work_condition_icon = com.tencent.wework.R.drawable.work_condition_icon;
+    public static final int icon_toast_fail = com.tencent.wework.R.drawable.icon_toast_fail;
+    public static final int icon_topbar_more = com.tencent.wework.R.drawable.icon_topbar_more;}

@@ -64,4 +64,6 @@ public final class IdRes {
     public static final int ForwardDocItemPermissionValue = com.tencent.wework.R.id.ForwardDocItemPermissionValue;
     public static final int ForwardDialogPermissionsChoserDivisor = com.tencent.wework.R.id.ForwardDialogPermissionsChoserDivisor;
     public static final int ForwardArrow = com.tencent.wework.R.id.ForwardArrow;
-}
+    public static final int header_content_stub = com.tencent.wework.R.id.header_content_stub;
+    public static final int header_content = com.tencent.wework.R.id.header_content;
+    public static final int header_info_text = com.tencent.wework.R.id.header_info_text;}

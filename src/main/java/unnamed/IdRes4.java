@@ -123,4 +123,20 @@ public final class IdRes4 {
     public static final int robot_profile_container = com.tencent.wework.R.id.robot_profile_container;
     public static final int robot_profile_item = com.tencent.wework.R.id.robot_profile_item;
     public static final int fragment_container = com.tencent.wework.R.id.fragment_container;
-}
+    public static final int top_bar_view = com.tencent.wework.R.id.top_bar_view;
+    public static final int header_view = com.tencent.wework.R.id.header_view;
+    public static final int header_stub = com.tencent.wework.R.id.header_stub;
+    public static final int detail_stub = com.tencent.wework.R.id.detail_stub;
+    public static final int detail_view = com.tencent.wework.R.id.detail_view;
+    public static final int receipt_person_photo = com.tencent.wework.R.id.receipt_person_photo;
+    public static final int receipt_person_name = com.tencent.wework.R.id.receipt_person_name;
+    public static final int receipt_person_suffix = com.tencent.wework.R.id.receipt_person_suffix;
+    public static final int receipt_person_state = com.tencent.wework.R.id.receipt_person_state;
+    public static final int receipt_unread_title = com.tencent.wework.R.id.receipt_unread_title;
+    public static final int receipt_unread_names = com.tencent.wework.R.id.receipt_unread_names;
+    public static final int receipt_read_title = com.tencent.wework.R.id.receipt_read_title;
+    public static final int receipt_read_names = com.tencent.wework.R.id.receipt_read_names;
+    public static final int footer_container = com.tencent.wework.R.id.footer_container;
+    public static final int footer_view = com.tencent.wework.R.id.footer_view;
+    public static final int footer_icon = com.tencent.wework.R.id.footer_icon;
+    public static final int footer_title = com.tencent.wework.R.id.footer_title;}

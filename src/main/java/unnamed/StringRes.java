@@ -97,4 +97,6 @@ public final class StringRes {
     public static final int doc_permission_send_to = com.tencent.wework.R.string.doc_permission_send_to;
     public static final int doc_permission_send_to_group = com.tencent.wework.R.string.doc_permission_send_to_group;
     public static final int doc_permission_someone_can_see = com.tencent.wework.R.string.doc_permission_someone_can_see;
-}
+    public static final int dialog_ok = com.tencent.wework.R.string.dialog_ok;
+    public static final int dialog_cancel = com.tencent.wework.R.string.dialog_cancel;
+    public static final int forward_dialog_title = com.tencent.wework.R.string.forward_dialog_title;}

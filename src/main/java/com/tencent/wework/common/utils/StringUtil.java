@@ -2396,4 +2396,9 @@ public final class StringUtil extends StringUtilBase {
     /** The bytes read as UTF-8; "" for none. */
     public static String utf8String(byte[] bytes) {
         return bytes == null ? "" : new String(bytes, utf8);
+    }
+
+    /** The text of the UTF-8 bytes; "" for null. */
+    public static String nonNullString(byte[] bytes) {
+        return bytes == null ? "" : new String(bytes, java.nio.charset.StandardCharsets.UTF_8);
     }}

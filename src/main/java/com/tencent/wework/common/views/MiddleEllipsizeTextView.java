@@ -57,4 +57,14 @@ public class MiddleEllipsizeTextView extends TextView {
     public int getLeftTextColor() {
         return getCurrentTextColor();
     }
-}
+
+    /** Shows the head and the tail with a space between; either may be null. */
+    public void setText(CharSequence head, CharSequence tail) {
+        if (TextUtils.isEmpty(head)) {
+            setText(tail == null ? "" : tail);
+        } else if (TextUtils.isEmpty(tail)) {
+            setText(head);
+        } else {
+            setText(TextUtils.concat(head, " ", tail));
+        }
+    }}
