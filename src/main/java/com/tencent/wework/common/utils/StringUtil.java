@@ -2401,4 +2401,8 @@ public final class StringUtil extends StringUtilBase {
     /** The text of the UTF-8 bytes; "" for null. */
     public static String nonNullString(byte[] bytes) {
         return bytes == null ? "" : new String(bytes, java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    public static String asString(long value) {
+        return String.valueOf(value);
     }}

@@ -2481,4 +2481,6 @@ public class UserInfoModel {
     public String getCountryCode() {
         return stubs.engine.EngineStore.get().getSetting("account.country_code", "86");
     }
-}
+
+    /** The mailbox bound for the mail conversation ("" when none; setting "mail.account"). */
+    public String mailAccount = stubs.engine.EngineStore.get().getSetting("mail.account", "");}

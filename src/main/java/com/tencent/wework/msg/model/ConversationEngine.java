@@ -112,7 +112,7 @@ public class ConversationEngine extends KTConversationEngine implements EngineSt
         }
     }
 
-    /** A stored (or stored again) conversation comes back into the list. */
+    /** A stored (or stored again) conversation comes back into the list; the list's screens are told (list update 100). */
     @Override
     public synchronized void onChanged(String table, long id) {
         if (Conversation.TABLE.equals(table)) {
@@ -120,6 +120,7 @@ public class ConversationEngine extends KTConversationEngine implements EngineSt
                 hiddenRemoteIds.remove(id);
             }
             loaded = false;
+            Engine.post(() -> com.tencent.wework.common.utils.WwUtil.getSingletonHelper().sendEvent("event_topic_conversation_list_updata", 100, 0, 0, null));
         }
     }
 
@@ -1146,4 +1147,34 @@ public class ConversationEngine extends KTConversationEngine implements EngineSt
     /** A user's name in a conversation (realName: the real name, not the nickname there). */
     public String getDisplayName(long vid, long conversationId, boolean realName) {
         return unnamed.ConversationManager.getInstance().getUserName(vid, conversationId, realName);
+    }
+
+    /**
+     * The engine's items are built from the store and kept: dropping them makes the next read build the
+     * conversation (its info, extras and last messages) again.
+     */
+    public synchronized void clearItemCache(long conversationId) {
+        loaded = false;
+    }
+
+    public void clearInfoCache(long conversationId) {
+        clearItemCache(conversationId);
+    }
+
+    public void clearExtraCache(long conversationId) {
+        clearItemCache(conversationId);
+    }
+
+    public void clearMessageCache(long conversationId) {
+        clearItemCache(conversationId);
+    }
+
+    /** A business's own conversation (the system conversation of that id, e.g. 10004 mail); null when none. */
+    public ConversationItem getConversationByBusinessId(long businessId) {
+        return findConversation(ConversationItem.TYPE_SYSTEM, businessId, 0L);
+    }
+
+    /** The conversation's mails come from a mail account synced into it (setting "mail.syncConfigured.<local id>"). */
+    public boolean isSyncMailConfigured(long conversationId) {
+        return EngineStore.get().getBool("mail.syncConfigured." + conversationId, false);
     }}

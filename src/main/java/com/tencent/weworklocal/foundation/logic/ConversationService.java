@@ -1358,4 +1358,8 @@ public class ConversationService {
         final Conversation c = conversation == null ? null : Conversation.find(conversation.getInfo().remoteId);
         if (callback != null) Engine.post(() -> callback.onResult(c == null ? ERROR_NOT_FOUND : 0, c));
     }
-}
+
+    /** Deletes one message of the conversation (see DeleteMsg of several). */
+    public void DeleteMsg(Conversation conversation, Message message) {
+        DeleteMsg(conversation, new Message[]{message}, null);
+    }}
