@@ -1002,4 +1002,9 @@ public class MessageHelper implements com.tencent.wework.msg.api.IMsg {
         com.tencent.wework.msg.model.ConversationItem item =
                 com.tencent.wework.msg.model.ConversationEngine.getInstance().getConversationItem(conversationId);
         return item != null && item.isUnavailable();
+    }
+
+    /** A message item of the content type over its serialized content (MsgApiImpl's buildTemp(int, byte[])). */
+    public com.tencent.wework.msg.api.IMsgItem buildTemp(int contentType, byte[] content) {
+        return com.tencent.wework.msg.model.MessageItem.buildTemp(contentType, content);
     }}

@@ -19,11 +19,12 @@ public final class ViewUtil {
 
     // ---------------------------------------------------------------- visibility
 
-    /** VISIBLE when visible, else GONE. */
-    public static void setVisible(View view, boolean visible) {
+    /** VISIBLE when visible, else GONE; true when the view is there and now shown. */
+    public static boolean setVisible(View view, boolean visible) {
         if (view != null) {
             view.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
+        return view != null && visible;
     }
 
     public static void setVisible(View view) {
@@ -649,4 +650,32 @@ public final class ViewUtil {
         int resId = topBar.getResources().getIdentifier("status_bar_height", "dimen", "android");
         int inset = resId > 0 ? topBar.getResources().getDimensionPixelSize(resId) : 0;
         topBar.setPadding(topBar.getPaddingLeft(), inset, topBar.getPaddingRight(), topBar.getPaddingBottom());
+    }
+
+    /** The view with the id under root; none there: a plain view of the kind inflated into root under that id (text or image). */
+    public static View findOrInflate(View root, int id, int newId) {
+        View found = root.findViewById(id);
+        if (found != null || !(root instanceof android.view.ViewGroup)) {
+            return found;
+        }
+        View view = newId == unnamed.IdRes4.memberExtraImage ? new android.widget.ImageView(root.getContext())
+                : new android.widget.TextView(root.getContext());
+        view.setId(newId);
+        ((android.view.ViewGroup) root).addView(view);
+        return view;
+    }
+
+    /** The settings screens' top bar: back button on the left. */
+    public static void applyTopBarStyle(com.tencent.wework.common.views.TopBarView topBar) {
+        if (topBar != null) {
+            topBar.setButton(1, android.R.drawable.ic_menu_revert, 0);
+        }
+    }
+
+    /** A text that acts as a button: clickable, centred. */
+    public static void applyButtonStyle(android.widget.TextView view) {
+        if (view != null) {
+            view.setClickable(true);
+            view.setGravity(android.view.Gravity.CENTER);
+        }
     }}

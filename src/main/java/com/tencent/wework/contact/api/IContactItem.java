@@ -194,4 +194,96 @@ public interface IContactItem {
     /** The group head shown above the entry (entries that show none ignore it). */
     default void setGroupTitle(String title) {
     }
+
+    /** The suffix after the entry's name in a list: the corp an outside member belongs to ("" for none). */
+    default String getMainTextSuffix() {
+        CharSequence tip = getDisplayTip();
+        return tip == null ? "" : tip.toString();
+    }
+
+    /** The kind of the name suffix: 0 none, 1 a corp name. */
+    default int getMainTextSuffixType() {
+        return getMainTextSuffix().isEmpty() ? 0 : 1;
+    }
+
+    /**
+     * The entry's name as a member list shows it: the member's name in the conversation when one is
+     * given, else the display name; composed names get the suffix in brackets.
+     */
+    default CharSequence getContactListName(com.tencent.wework.msg.api.ConversationID conversationId, boolean preferRealName,
+            boolean leftMembersToo, boolean composedName) {
+        User user = getUser();
+        CharSequence name = user != null && conversationId != null
+                ? new unnamed.ContactInfo(user).getNameInConversation(conversationId, leftMembersToo)
+                : getDisplayName(preferRealName);
+        if (name == null || name.length() == 0) {
+            name = getDisplayName(preferRealName);
+        }
+        String suffix = getMainTextSuffix();
+        return composedName && !suffix.isEmpty() ? name + "(" + suffix + ")" : name;
+    }
+
+    /** The entry's name as a conversation's member list shows it (composed names with the suffix; excluded entries unchanged). */
+    default CharSequence getDisplayName(com.tencent.wework.msg.api.ConversationID conversationId, boolean preferRealName,
+            boolean excluded, boolean composedName) {
+        return getContactListName(conversationId, preferRealName, false, composedName);
+    }
+
+    /** The suffix shown after the name (the outside member's corp). */
+    default CharSequence getNameSuffix() {
+        return getMainTextSuffix();
+    }
+
+    /** The colour resource of the name suffix (0: the name's own). */
+    default int getNameSuffixColor() {
+        return 0;
+    }
+
+    /** The id of the unit the entry is listed under ("" for none). */
+    default String getRootId() {
+        return "";
+    }
+
+    /** The entry came from a search. */
+    default boolean isSearchResult() {
+        return false;
+    }
+
+    /** Which detail line the entry shows: 0 the job, 1 the department path. */
+    default int getDetailType() {
+        return 0;
+    }
+
+    /** The detail line of the kind (see getDetailType); an excluded entry shows none. */
+    default CharSequence getDetail(int detailType, boolean excluded) {
+        User user = getUser();
+        if (excluded || user == null) {
+            return "";
+        }
+        String detail = detailType == 1 ? user.getMainDeptPath() : user.getFullJobName();
+        return detail == null ? "" : detail;
+    }
+
+    /** The detail line in a conversation's member list: the member's job. */
+    default CharSequence getConversationDetail(com.tencent.wework.msg.api.ConversationID conversationId) {
+        return getDetail(0, false);
+    }
+
+    /** The key a long list is sorted and indexed by: the name's first letter, upper case ("#" for none). */
+    default String getSortKey() {
+        CharSequence name = getDisplayName(false);
+        if (name == null || name.length() == 0 || !Character.isLetter(name.charAt(0))) {
+            return "#";
+        }
+        return String.valueOf(Character.toUpperCase(name.charAt(0)));
+    }
+
+    /** The matched part of a search's match text (what follows the match prefix). */
+    default String getMatchedText(String searchedMatchedStr) {
+        if (searchedMatchedStr == null) {
+            return "";
+        }
+        String prefix = com.tencent.wework.common.utils.WwUtil.getString(unnamed.StringRes10.searchMatchPrefix);
+        return searchedMatchedStr.startsWith(prefix) ? searchedMatchedStr.substring(prefix.length()) : searchedMatchedStr;
+    }
 }

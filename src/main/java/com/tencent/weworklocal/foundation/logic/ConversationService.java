@@ -1353,8 +1353,13 @@ public class ConversationService {
         }
     }
 
+    /** Refreshes the conversation from the server; here the stored one is the server's: answers it (ERROR_NOT_FOUND when unknown). */
+    public void UpdateConversationsFromSvr(Conversation conversation, final ICoversationOperateCallback callback) {
+        final Conversation c = conversation == null ? null : Conversation.find(conversation.getInfo().remoteId);
+        if (callback != null) Engine.post(() -> callback.onResult(c == null ? ERROR_NOT_FOUND : 0, c));
+    }
+
     /** Deletes one message of the conversation (see DeleteMsg of several). */
     public void DeleteMsg(Conversation conversation, Message message) {
         DeleteMsg(conversation, new Message[]{message}, null);
-    }
-}
+    }}
