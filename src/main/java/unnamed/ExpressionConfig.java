@@ -143,4 +143,32 @@ public final class ExpressionConfig {
         ToastUtil.showToastResource(StringRes10.expression_too_large);
         return false;
     }
+
+    /** Columns of the expression panel. */
+    public static int columnCount = 7;
+
+    /** The height expressions are drawn at inside a line of text (20dp). */
+    private static int textExpressionSize() {
+        return Math.round(20 * WwUtil.appContext.getResources().getDisplayMetrics().density);
+    }
+
+    /** Text with its expression codes drawn, at the size of a line of text. */
+    public static CharSequence parseText(String text) {
+        return getInstance().parseExpression(text, textExpressionSize());
+    }
+
+    public static CharSequence formatText(String text) {
+        return parseText(text);
+    }
+
+    public static void clearCache() {
+        getInstance().release();
+    }
+
+    /** The static expression codes ("[name]") the panel offers, in order. */
+    public synchronized java.util.List<String> getStaticExpressionNames() {
+        java.util.List<String> names = new java.util.ArrayList<>(codeDrawables.keySet());
+        java.util.Collections.sort(names);
+        return names;
+    }
 }
