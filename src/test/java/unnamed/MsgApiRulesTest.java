@@ -86,4 +86,21 @@ public class MsgApiRulesTest {
         assertFalse(LinkMessageConverter.isHomePageUrl("https://a.example/home/x", "https://a.example/home"));
         assertFalse(LinkMessageConverter.isHomePageUrl("", ""));
     }
+
+    @Test
+    public void theServersTipsOnMembersNotAddedAreShownOnePerLine() {
+        com.tencent.wework.foundation.model.pb.RoomTipProto.RoomTips a = new com.tencent.wework.foundation.model.pb.RoomTipProto.RoomTips();
+        a.tips = "Lee has left the company";
+        com.tencent.wework.foundation.model.pb.RoomTipProto.RoomTips b = new com.tencent.wework.foundation.model.pb.RoomTipProto.RoomTips();
+        b.tips = "";
+        com.tencent.wework.foundation.model.pb.RoomTipProto.RoomTips c = new com.tencent.wework.foundation.model.pb.RoomTipProto.RoomTips();
+        c.tips = "The group is full";
+        com.tencent.wework.foundation.model.pb.RoomTipProto.RoomTipsList list = new com.tencent.wework.foundation.model.pb.RoomTipProto.RoomTipsList();
+        list.tipslist = new com.tencent.wework.foundation.model.pb.RoomTipProto.RoomTips[]{a, b, c};
+        com.tencent.wework.foundation.model.pb.RoomTipProto.MultiRoomTipsList tips = new com.tencent.wework.foundation.model.pb.RoomTipProto.MultiRoomTipsList();
+        tips.multiRoomTips = new com.tencent.wework.foundation.model.pb.RoomTipProto.RoomTipsList[]{list};
+        assertEquals("Lee has left the company\nThe group is full",
+                com.tencent.wework.msg.model.GroupSettingEngine.parseMultiRoomTipsToErrorMsg(tips, 1));
+        assertEquals("", com.tencent.wework.msg.model.GroupSettingEngine.parseMultiRoomTipsToErrorMsg(null, 1));
+    }
 }

@@ -2079,4 +2079,73 @@ public class GroupSettingEngine extends RobotRoomSettingEngine {
       ToastUtil.show(WwUtil.appContext.getString(StringRes10.group_member_limit, limit));
       return true;
    }
+
+    /** Whether vid is one of the open group's sub-admins. */
+    public boolean isSubAdminMember(long vid) {
+        ConversationItem item = ConversationEngine.getInstance().getConversationItem(getConversationId());
+        if (item == null || item.getInfo() == null || item.getInfo().subAdmins == null) {
+            return false;
+        }
+        for (long admin : item.getInfo().subAdmins) {
+            if (admin == vid) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Adding users to a one-to-one chat makes a new group with them instead (also when the chat is unknown). */
+    public static boolean needCreateNewConversation(long conversationId, java.util.Collection<com.tencent.weworklocal.foundation.model.User> toUsers) {
+        ConversationItem item = ConversationEngine.getInstance().getConversationItem(conversationId);
+        return item == null || item.isSingleChat();
+    }
+
+    /** Adding external users to an internal group makes a new external group instead. */
+    public static boolean needCreateExternalConversation(long conversationId, java.util.Collection<com.tencent.weworklocal.foundation.model.User> toUsers) {
+        ConversationItem item = ConversationEngine.getInstance().getConversationItem(conversationId);
+        if (item == null || item.isExternal() || toUsers == null) {
+            return false;
+        }
+        for (com.tencent.weworklocal.foundation.model.User user : toUsers) {
+            if (new unnamed.ContactInfo(user).isExternal()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Adding users of another deployment to a group of this one makes a new cross-deployment group instead. */
+    public static boolean needCheckAndCreateCrossDeployConversation(long conversationId, java.util.Collection<com.tencent.weworklocal.foundation.model.User> toUsers) {
+        ConversationItem item = ConversationEngine.getInstance().getConversationItem(conversationId);
+        if (item == null || item.isCrossDeploy() || toUsers == null) {
+            return false;
+        }
+        for (com.tencent.weworklocal.foundation.model.User user : toUsers) {
+            if (user != null && user.isCrossDeployUser()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The server's tips on why members could not be added, one per line; "" when it sent none. */
+    public static String parseMultiRoomTipsToErrorMsg(com.tencent.wework.foundation.model.pb.RoomTipProto.MultiRoomTipsList tips, long conversationId) {
+        StringBuilder sb = new StringBuilder();
+        if (tips != null && tips.multiRoomTips != null) {
+            for (com.tencent.wework.foundation.model.pb.RoomTipProto.RoomTipsList list : tips.multiRoomTips) {
+                if (list == null || list.tipslist == null) {
+                    continue;
+                }
+                for (com.tencent.wework.foundation.model.pb.RoomTipProto.RoomTips t : list.tipslist) {
+                    if (t != null && t.tips != null && !t.tips.isEmpty()) {
+                        if (sb.length() > 0) {
+                            sb.append('\n');
+                        }
+                        sb.append(t.tips);
+                    }
+                }
+            }
+        }
+        return sb.toString();
+    }
 }
