@@ -282,7 +282,7 @@ import unnamed.AlbumPagerAdapter;
 import unnamed.AlbumSelection;
 import unnamed.AlbumViewPagerAdapter;
 import unnamed.AppBrandManager;
-import unnamed.AppInfoCallback;
+import unnamed.AppInfoListener;
 import unnamed.AppOpenManager;
 import unnamed.AttendanceHelper;
 import unnamed.AuditManager;
@@ -5719,7 +5719,7 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override
-    public void fetchAppInfoByAppId(long appId, AppInfoCallback cb) {
+    public void fetchAppInfoByAppId(long appId, AppInfoListener cb) {
         OpenApiEngine.fetchAppInfoByAppId(appId,cb);
     }
 
@@ -5890,12 +5890,12 @@ public class MsgApiImpl implements IMsg {
 
     @Override
     public WwOpenapi.WSNewCorpAppDetail getAppDetailInfoFromCache(long appId) {
-        return OpenApiEngine.getAppDetailInfoFromCache(appId);
+        return OpenApiEngine.getCachedOneCorpAppDetail(appId);
     }
 
     @Override
-    public void getAppInfoFromNative(long appId, AppInfoCallback appInfoCallback) {
-        OpenApiEngine.getAppInfoFromNative(appId, appInfoCallback);
+    public void getAppInfoFromNative(long appId, AppInfoListener appInfoCallback) {
+        OpenApiEngine.fetchAppInfoFromCache(appId, appInfoCallback);
     }
 
     @Override
