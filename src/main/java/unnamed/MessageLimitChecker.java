@@ -94,4 +94,14 @@ public class MessageLimitChecker {
         req.messageCondition = new WwMessageLimit.MessageCondition[]{condition};
         return req;
     }
+
+    /** The same rule for an item of the message API. */
+    public boolean isLimitAction(com.tencent.wework.msg.api.IMsgItem item, boolean showTip) {
+        return shouldLimit(MessageItem.safeCast(item), showTip);
+    }
+
+    /** A file check that ended in a pass. */
+    public boolean isPass(FileCheckResult result) {
+        return result != null && result.isPass;
+    }
 }

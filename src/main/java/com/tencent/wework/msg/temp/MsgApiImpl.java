@@ -3946,7 +3946,7 @@ public class MsgApiImpl implements IMsg {
         // comes back unchanged from MessageLimitChecker.
         MessageItem msgItem = MessageItem.safeCast(imi);
         MessageItem forwardItem = MessageItem.safeCast(fiMsgItem);
-        return MessageLimitChecker.getInstance().doLimit(cid, msgItem, forwardItem, showTip);
+        return MessageLimitChecker.getInstance().getLimitResp(cid, msgItem, forwardItem, showTip);
     }
 
     @Override
