@@ -137,4 +137,60 @@ public class FileCheckCache {
     public String getOpenId(long vid) {
         return openIds.get(vid);
     }
+
+    /** The service's verdict on a check task: its result code, the state of each file, and whether the result dialog may show by itself. */
+    private static final class CheckState {
+        int code;
+        com.tencent.wework.foundation.model.pb.Crtxcgi.CheckFileStatus[] statuses;
+        boolean autoShow;
+    }
+
+    private final java.util.Map<FileCheckResult, CheckState> checkStates = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /**
+     * Keeps the verdict on the task: it passed when the code is 0 and no file was found with a virus or a
+     * leak (states 0); the screens waiting for it (ConversationDraftCache) hear it.
+     */
+    public void updateCheckState(FileCheckResult task, int code, com.tencent.wework.foundation.model.pb.Crtxcgi.CheckFileStatus[] statuses, boolean autoShow) {
+        if (task == null) {
+            return;
+        }
+        CheckState state = new CheckState();
+        state.code = code;
+        state.statuses = statuses;
+        state.autoShow = autoShow;
+        checkStates.put(task, state);
+        boolean pass = code == 0;
+        if (statuses != null) {
+            for (com.tencent.wework.foundation.model.pb.Crtxcgi.CheckFileStatus s : statuses) {
+                if (s != null && (s.stateVirus != 0 || s.stateDlp != 0)) {
+                    pass = false;
+                }
+            }
+        }
+        task.isPass = pass;
+        ConversationDraftCache.getInstance().notifyResult(task);
+    }
+
+    public com.tencent.wework.foundation.model.pb.Crtxcgi.CheckFileStatus[] getCheckResult(FileCheckResult task) {
+        CheckState state = task == null ? null : checkStates.get(task);
+        return state == null ? null : state.statuses;
+    }
+
+    /** The result code of the task; -1 while it has none. */
+    public int getCheckResultCode(FileCheckResult task) {
+        CheckState state = task == null ? null : checkStates.get(task);
+        return state == null ? -1 : state.code;
+    }
+
+    public boolean canAutoShow(FileCheckResult task) {
+        CheckState state = task == null ? null : checkStates.get(task);
+        return state != null && state.autoShow;
+    }
+
+    /** A message the signed-in user sent. */
+    public static boolean isSend(com.tencent.wework.msg.api.IMsgItem item) {
+        MessageItem messageItem = MessageItem.safeCast(item);
+        return messageItem != null && messageItem.isSelfSend();
+    }
 }

@@ -103,4 +103,32 @@ public class MsgApiRulesTest {
                 com.tencent.wework.msg.model.GroupSettingEngine.parseMultiRoomTipsToErrorMsg(tips, 1));
         assertEquals("", com.tencent.wework.msg.model.GroupSettingEngine.parseMultiRoomTipsToErrorMsg(null, 1));
     }
+
+    @Test
+    public void aFileCheckWithAVirusHoldsTheWaitingScreenAndACleanOneReleasesIt() {
+        List<String> heard = new ArrayList<>();
+        FileCheckResult task = FileCheckCache.createCheckTask(9, "f1", false);
+        MessageLimitListener listener = new MessageLimitListener(null) {
+            @Override
+            public void onLimitRelease() {
+                heard.add("release");
+            }
+
+            @Override
+            public void onLimitHold() {
+                heard.add("hold");
+            }
+        };
+        listener.setTarget(task);
+        ConversationDraftCache.getInstance().addListener(listener);
+        com.tencent.wework.foundation.model.pb.Crtxcgi.CheckFileStatus virus = new com.tencent.wework.foundation.model.pb.Crtxcgi.CheckFileStatus();
+        virus.stateVirus = 1;
+        FileCheckCache.getInstance().updateCheckState(task, 0, new com.tencent.wework.foundation.model.pb.Crtxcgi.CheckFileStatus[]{virus}, true);
+        FileCheckCache.getInstance().updateCheckState(task, 0, new com.tencent.wework.foundation.model.pb.Crtxcgi.CheckFileStatus[0], false);
+        ConversationDraftCache.getInstance().removeListener(listener);
+        assertEquals(List.of("hold", "release"), heard);
+        assertEquals(0, FileCheckCache.getInstance().getCheckResultCode(task));
+        assertFalse(FileCheckCache.getInstance().canAutoShow(task));
+        assertEquals(-1, FileCheckCache.getInstance().getCheckResultCode(FileCheckCache.createCheckTask(10, "", false)));
+    }
 }

@@ -6365,7 +6365,7 @@ public class MsgApiImpl implements IMsg {
         // Static helper on FileCheckCache, unlike the instance-based file check getters above. It
         // builds the key that getCheckResult_FileCheckManager and
         // getCheckResultCode_FileCheckManager look up.
-        return FileCheckCache.getTaskKey(id, str, flag);
+        return FileCheckCache.createCheckTask(id, str, flag);
     }
 
     @Override
