@@ -136,4 +136,56 @@ public class AbilityManager {
     public boolean isCustomerServiceStaff() {
         return EngineStore.get().getBool("ability.customerServiceStaff", false);
     }
+
+    public static AbilityManager get() {
+        return INSTANCE;
+    }
+
+    /** Hears a group's anti-spam rule summary. */
+    public interface RuleInfoCallback {
+        void onResult(String ruleInfo);
+    }
+
+    /** The anti-spam rule summary stored for the group (setting "group.antispam.&lt;id&gt;", "" when none). */
+    public void queryGroupAntiSpamRuleInfo(long conversationId, RuleInfoCallback callback) {
+        String info = EngineStore.get().getSetting("group.antispam." + conversationId, "");
+        if (callback != null) {
+            callback.onResult(info);
+        }
+    }
+
+    public static AbilityManager getService() {
+        return INSTANCE;
+    }
+
+    /** The signed-in user owns the corp's customer-group rules (setting "customer.selfRuleGroupOwner"). */
+    public boolean isSelfRuleGroupOwner() {
+        return EngineStore.get().getBool("customer.selfRuleGroupOwner", false);
+    }
+
+    /** Keeps the welcome message as the group's own (table "customer.welcome", by the group's local id), without asking. */
+    public void doInsertWelcomeMsgAndAttachRoomSilent(com.tencent.weworklocal.foundation.model.Conversation conversation,
+            com.tencent.wework.foundation.model.pb.WwCustomer.WelcomMsgDataInfo info) {
+        if (conversation == null || info == null) {
+            return;
+        }
+        EngineStore.get().put("customer.welcome", conversation.getInfo().id, info);
+    }
+
+    /** The customer-service module's welcome message confirmation (nothing when the module is not there). */
+    public void startEnterpriseGrpWelcomeMsgConfirmActivity(android.app.Activity activity, int requestCode, long conversationId,
+            com.tencent.wework.foundation.model.pb.WwCustomer.WelcomMsgDataInfo info) {
+        com.tencent.wework.customerservice.api.ICustomerService service = com.tencent.wecomponent.MK.service(com.tencent.wework.customerservice.api.ICustomerService.class);
+        if (service != null) {
+            service.startEnterpriseGrpWelcomeMsgConfirmActivity(activity, requestCode, conversationId, info);
+        }
+    }
+
+    /** The customer-service module's auto-reply settings (nothing when the module is not there). */
+    public void startEnterpriseAutoReplyWwbActivity(android.app.Activity activity, int requestCode, long conversationId) {
+        com.tencent.wework.customerservice.api.ICustomerService service = com.tencent.wecomponent.MK.service(com.tencent.wework.customerservice.api.ICustomerService.class);
+        if (service != null) {
+            service.startEnterpriseAutoReplyWwbActivity(activity, requestCode, conversationId);
+        }
+    }
 }

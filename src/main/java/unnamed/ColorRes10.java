@@ -26,4 +26,5 @@ public final class ColorRes10 {
     public static final int COLOR_AT_ALL = com.tencent.wework.R.color.COLOR_AT_ALL;
     public static final int COLOR_AT_USER = com.tencent.wework.R.color.COLOR_AT_USER;
     public static final int expression_popularization_bg = com.tencent.wework.R.color.expression_popularization_bg;
-}
+    public static final int G1 = com.tencent.wework.R.color.G1;
+    public static final int I1 = com.tencent.wework.R.color.I1;}

@@ -111,4 +111,91 @@ public final class ContactNavigator {
     public boolean isConversationResult_GlobalSearchFragment(com.tencent.wework.contact.model.ContactItem item) {
         return item != null && item.mType == 3 && item.mIsSearchResult;
     }
-}
+
+    /** The contact list entry of a WeChat friend (same entry kind as a member's). */
+    public com.tencent.wework.contact.api.IContactItem initWechatFriendItem(int type, User user, boolean checked) {
+        return initContactItem(type, user, checked, false);
+    }
+
+    /** Opens the user's details as met in a scene (a UserSceneType: a conversation ...). */
+    public void startByFriendType_ContactDetailActivity(Context context, User user, int friendType, int requestCode,
+                                                        boolean clearAnimation, java.io.Serializable sceneType) {
+        com.tencent.wework.common.model.UserSceneType scene = sceneType instanceof com.tencent.wework.common.model.UserSceneType
+                ? (com.tencent.wework.common.model.UserSceneType) sceneType : null;
+        com.tencent.wework.contact.api.ContactDetailActivity_Params params = new com.tencent.wework.contact.api.ContactDetailActivity_Params();
+        params.friendAddType = new FriendAddType(friendType);
+        params.clearAnimation = clearAnimation;
+        params.userSceneType = scene;
+        if (scene != null && scene.isFromConversation()) {
+            params.conversationId = scene.getId();
+        }
+        ContactDetailActivity.startWithParams(context, requestCode, user, params);
+    }
+
+    /** The screen that picks the members to remove from a group. */
+    public Class<?> getClassGroupMemberRemoveActivity() {
+        return com.tencent.wework.msg.controller.GroupMemberActivity.class;
+    }
+
+    /** The tip under a group that spans deployments, with its "learn more" text. */
+    public CharSequence getCrossDeployGroupConvLearnMoreStr_CrossDeployUtil() {
+        return com.tencent.wework.common.utils.WwUtil.getStringRes(StringRes10.cross_deploy_group_learn_more);
+    }
+
+    /** A feedback user of a new-feedback group: their details as a feedback contact. */
+    public void startActivity_FeedbackRoomContactDetailViewModel(Activity activity, User user) {
+        com.tencent.wework.contact.api.ContactDetailActivity_Params params = new com.tencent.wework.contact.api.ContactDetailActivity_Params();
+        params.friendAddType = new FriendAddType(102);
+        ContactDetailActivity.startWithParams(activity, -1, user, params);
+    }
+
+    /** Hears a name or detail looked up later. */
+    public interface TextCallback {
+        void onResult(String text);
+    }
+
+    /**
+     * In unit mode an entry listed under a unit shows the unit's name: looked up (the unit table
+     * "unit.name", by id) and handed to the callback; otherwise nothing happens.
+     */
+    public void refreshItemName_UnitFactory(boolean unitMode, String rootId, CharSequence name, TextCallback callback) {
+        if (!unitMode || rootId == null || rootId.isEmpty() || callback == null) {
+            return;
+        }
+        String rootName = stubs.engine.EngineStore.get().getSetting("unit.name." + rootId, "");
+        if (!rootName.isEmpty()) {
+            callback.onResult(rootName);
+        }
+    }
+
+    /** The department path kept for the user (setting "user.groupDetail.&lt;vid&gt;", "" when not known yet). */
+    public String get_GroupDetailCache(User user) {
+        return user == null ? "" : stubs.engine.EngineStore.get().getSetting("user.groupDetail." + user.getRemoteId(), "");
+    }
+
+    /** Looks the entry's department path up (the user's main department path), keeps it and hands it on. */
+    public void getGroupDetail(com.tencent.wework.contact.api.IContactItem item, TextCallback callback) {
+        User user = item == null ? null : item.getUser();
+        if (user == null) {
+            return;
+        }
+        String path = user.getMainDeptPath();
+        path = path == null ? "" : path;
+        stubs.engine.EngineStore.get().putSetting("user.groupDetail." + user.getRemoteId(), path);
+        if (callback != null) {
+            callback.onResult(path);
+        }
+    }
+
+    /** The picker of the members of conversation chatId to mention (several at once). */
+    public android.content.Intent getConversationAtUserListFloatIntent(Context context, long chatId) {
+        com.tencent.wework.contact.api.CommonSelectFragment_CommonSelectParams params = new com.tencent.wework.contact.api.CommonSelectFragment_CommonSelectParams();
+        params.conversationId = chatId;
+        params.enableMultiSelect = true;
+        return ContactChooseService.getInstance().obtainIntent(context, params);
+    }
+
+    /** True for the picker's "everyone" row: no user behind it and id 0 (a mention of remote id 0 is @all). */
+    public boolean isMsgRemainderForAllContact(com.tencent.wework.contact.api.IContactItem item) {
+        return item != null && item.getUser() == null && item.getItemId() == 0;
+    }}

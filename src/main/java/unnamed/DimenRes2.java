@@ -12,4 +12,9 @@ public final class DimenRes2 {
     public static final int thumb_size = com.tencent.wework.R.dimen.thumb_size;
     public static final int edit_bar_line_margin = com.tencent.wework.R.dimen.edit_bar_line_margin;
     public static final int messageItemImageContentMaxWidth = com.tencent.wework.R.dimen.message_item_image_content_max_width;
-}
+    public static final int B = com.tencent.wework.R.dimen.B;
+    public static final int I = com.tencent.wework.R.dimen.I;
+    public static final int K = com.tencent.wework.R.dimen.K;
+    public static final int v = com.tencent.wework.R.dimen.v;
+    public static final int y = com.tencent.wework.R.dimen.y;
+    public static final int checkIconMargin = com.tencent.wework.R.dimen.checkIconMargin;}

@@ -109,4 +109,24 @@ public final class IdRes4 {
     public static final int footer_view = com.tencent.wework.R.id.footer_view;
     public static final int footer_icon = com.tencent.wework.R.id.footer_icon;
     public static final int footer_title = com.tencent.wework.R.id.footer_title;
-}
+    public static final int In = com.tencent.wework.R.id.In;
+    public static final int Q6 = com.tencent.wework.R.id.Q6;
+    public static final int j0 = com.tencent.wework.R.id.j0;
+    public static final int u6 = com.tencent.wework.R.id.u6;
+    public static final int xn = com.tencent.wework.R.id.xn;
+    public static final int grid_view = com.tencent.wework.R.id.grid_view;
+    public static final int go_all_number = com.tencent.wework.R.id.go_all_number;
+    public static final int go_all_content = com.tencent.wework.R.id.go_all_content;
+    public static final int go_all_tips = com.tencent.wework.R.id.go_all_tips;
+    public static final int member_avatar = com.tencent.wework.R.id.member_avatar;
+    public static final int member_name = com.tencent.wework.R.id.member_name;
+    public static final int delete_button = com.tencent.wework.R.id.delete_button;
+    public static final int action_icon = com.tencent.wework.R.id.action_icon;
+    public static final int action_icon_container = com.tencent.wework.R.id.action_icon_container;
+    public static final int memberAvatar = com.tencent.wework.R.id.memberAvatar;
+    public static final int memberCheck = com.tencent.wework.R.id.memberCheck;
+    public static final int memberContainer = com.tencent.wework.R.id.memberContainer;
+    public static final int memberDetail = com.tencent.wework.R.id.memberDetail;
+    public static final int memberExtraImage = com.tencent.wework.R.id.memberExtraImage;
+    public static final int memberExtraText = com.tencent.wework.R.id.memberExtraText;
+    public static final int memberName = com.tencent.wework.R.id.memberName;}

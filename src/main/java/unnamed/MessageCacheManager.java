@@ -72,4 +72,12 @@ public class MessageCacheManager {
         forwardItem = null;
         forwardTip = "";
     }
-}
+
+    /** The tip the forward confirmation shows ("" for none). */
+    public synchronized CharSequence getTipText() {
+        return forwardTip;
+    }
+
+    public synchronized void setTipText(String tip) {
+        setForwardTip(tip);
+    }}

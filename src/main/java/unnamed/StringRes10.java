@@ -593,4 +593,25 @@ public final class StringRes10 {
     public static final int expression_no_network = com.tencent.wework.R.string.expression_no_network;
     public static final int expression_too_large = com.tencent.wework.R.string.expression_too_large;
     public static final int conversation_self_exited = com.tencent.wework.R.string.conversation_self_exited;
-}
+    public static final int B5 = com.tencent.wework.R.string.B5;
+    public static final int Ce = com.tencent.wework.R.string.Ce;
+    public static final int D3 = com.tencent.wework.R.string.D3;
+    public static final int Sj = com.tencent.wework.R.string.Sj;
+    public static final int Tj = com.tencent.wework.R.string.Tj;
+    public static final int Uj = com.tencent.wework.R.string.Uj;
+    public static final int Vd = com.tencent.wework.R.string.Vd;
+    public static final int W0 = com.tencent.wework.R.string.W0;
+    public static final int Wd = com.tencent.wework.R.string.Wd;
+    public static final int Xd = com.tencent.wework.R.string.Xd;
+    public static final int d0 = com.tencent.wework.R.string.d0;
+    public static final int dk = com.tencent.wework.R.string.dk;
+    public static final int ne = com.tencent.wework.R.string.ne;
+    public static final int nz = com.tencent.wework.R.string.nz;
+    public static final int oe = com.tencent.wework.R.string.oe;
+    public static final int t3 = com.tencent.wework.R.string.t3;
+    public static final int group_anti_spam_title = com.tencent.wework.R.string.group_anti_spam_title;
+    public static final int group_dismissed_tip = com.tencent.wework.R.string.group_dismissed_tip;
+    public static final int group_room_template_title = com.tencent.wework.R.string.group_room_template_title;
+    public static final int group_name_save = com.tencent.wework.R.string.group_name_save;
+    public static final int cross_deploy_group_learn_more = com.tencent.wework.R.string.cross_deploy_group_learn_more;
+    public static final int searchMatchPrefix = com.tencent.wework.R.string.searchMatchPrefix;}

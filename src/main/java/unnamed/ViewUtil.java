@@ -19,19 +19,21 @@ public final class ViewUtil {
 
     // ---------------------------------------------------------------- visibility
 
-    /** VISIBLE when visible, else GONE. */
-    public static void setVisible(View view, boolean visible) {
+    /** VISIBLE when visible, else GONE; true when the view is there and now shown. */
+    public static boolean setVisible(View view, boolean visible) {
         if (view != null) {
             view.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
+        return view != null && visible;
     }
 
     public static void setVisible(View view) {
         setVisible(view, true);
     }
 
-    public static void setVisibleIf(View view, boolean visible) {
+    public static boolean setVisibleIf(View view, boolean visible) {
         setVisible(view, visible);
+        return visible;
     }
 
     public static void setVisibleOrGone(View view, boolean visible) {
@@ -609,4 +611,47 @@ public final class ViewUtil {
         View view = root.findViewById(id);
         return view != null ? view : root.findViewById(fallbackId);
     }
-}
+
+    /** The view with the id under root; none there: a plain view of the kind inflated into root under that id (text or image). */
+    public static View findOrInflate(View root, int id, int newId) {
+        View found = root.findViewById(id);
+        if (found != null || !(root instanceof android.view.ViewGroup)) {
+            return found;
+        }
+        View view = newId == unnamed.IdRes4.memberExtraImage ? new android.widget.ImageView(root.getContext())
+                : new android.widget.TextView(root.getContext());
+        view.setId(newId);
+        ((android.view.ViewGroup) root).addView(view);
+        return view;
+    }
+
+    /**
+     * The content area of a frame: the view with baseId inside the view with rootId (the frame itself when it has
+     * none), inflated from layoutId into it the first time.
+     */
+    public static View inflateContent(View parent, int rootId, int baseId, int layoutId) {
+        if (parent == null) {
+            return null;
+        }
+        View root = parent.findViewById(rootId);
+        if (root == null) {
+            root = parent;
+        }
+        View base = root.findViewById(baseId);
+        if (base == null && root instanceof android.view.ViewGroup) {
+            View inflated = android.view.LayoutInflater.from(root.getContext()).inflate(layoutId, (android.view.ViewGroup) root, false);
+            ((android.view.ViewGroup) root).addView(inflated);
+            base = inflated.getId() == baseId ? inflated : inflated.findViewById(baseId);
+        }
+        return base;
+    }
+
+    /** Moves a top bar down by the status bar's height (screens drawn under a transparent status bar); null: nothing. */
+    public static void applyTopBarInset(View topBar) {
+        if (topBar == null) {
+            return;
+        }
+        int resId = topBar.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        int inset = resId > 0 ? topBar.getResources().getDimensionPixelSize(resId) : 0;
+        topBar.setPadding(topBar.getPaddingLeft(), inset, topBar.getPaddingRight(), topBar.getPaddingBottom());
+    }}

@@ -2388,4 +2388,17 @@ public final class StringUtil extends StringUtilBase {
     public static String nonNullString(byte[] bytes) {
         return bytes == null ? "" : new String(bytes, java.nio.charset.StandardCharsets.UTF_8);
     }
-}
+
+   /** The placeholder text drawn as the bitmap (alignment as ImageSpan's: 0 bottom, 1 baseline). */
+   public static CharSequence toImageSpan(android.graphics.Bitmap bitmap, String placeholder, int alignment) {
+      android.text.SpannableString text = new android.text.SpannableString(placeholder);
+      if (bitmap != null) {
+         text.setSpan(new ImageSpan(WwUtil.appContext, bitmap, alignment), 0, placeholder.length(), android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+      }
+      return text;
+   }
+
+    /** The bytes read as UTF-8; "" for none. */
+    public static String utf8String(byte[] bytes) {
+        return bytes == null ? "" : new String(bytes, utf8);
+    }}

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.TextView;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 
 /**
  * A one-line text that is cut in the middle when too long, so its start and end (a name and the time after
@@ -31,4 +34,36 @@ public class MiddleEllipsizeTextView extends TextView {
             setText(TextUtils.concat(head, " ", tail));
         }
     }
-}
+    private int rightTextColor;
+
+    /** The name, then the suffix (separated by a space when both are there); rightRightIcon is the icon after them (0 none). */
+    public void setText(CharSequence name, CharSequence suffix, boolean withSpace, int rightRightIcon) {
+        SpannableStringBuilder text = new SpannableStringBuilder(name == null ? "" : name);
+        if (!TextUtils.isEmpty(suffix)) {
+            if (withSpace && text.length() > 0) {
+                text.append(' ');
+            }
+            int start = text.length();
+            text.append(suffix);
+            text.setSpan(new ForegroundColorSpan(rightTextColor), start, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        setText(text);
+        setRightRightDrawable(rightRightIcon);
+    }
+
+    /** The name, the icon after it (0 none), then the suffix. */
+    public void setText(CharSequence name, int iconRes, CharSequence suffix) {
+        setText(name, suffix, true, iconRes);
+    }
+
+    public void setRightRightDrawable(int resId) {
+        setCompoundDrawablesWithIntrinsicBounds(0, 0, resId > 0 ? resId : 0, 0);
+    }
+
+    public void setRightTextColor(int color) {
+        rightTextColor = color;
+    }
+
+    public int getLeftTextColor() {
+        return getCurrentTextColor();
+    }}

@@ -9726,4 +9726,8 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
         unnamed.ToastUtil.show(unnamed.StringRes10.conversation_self_exited);
         return true;
     }
-}
+
+    /** A call may start from the conversation only when its chat record rules allow it (as for saving records). */
+    public static boolean checkChatRecordChatEnable(Context context, ConversationItem item) {
+        return checkFinancialRecordSave(context, item);
+    }}
