@@ -444,12 +444,18 @@ public class GroupSettingEngine extends RobotRoomSettingEngine {
    public void setContactItems(List<IContactItem> contactItems) {
       this.contactItems = contactItems;
    }
-   public boolean isStarred = false;
+
+   public boolean isStarred() {
+      return this.isStarred;
+   }
 
    public void setTop(boolean isTop, ISetConversationTopCallback callback) {
       this.getConversationService().SetTop(this.conversation, isTop, callback);
    }
-   public boolean isExternal = false;
+
+   public boolean isExternal() {
+      return this.isExternal;
+   }
 
    public int getMemberCount() {
       return this.memberCount;
@@ -1442,8 +1448,27 @@ public class GroupSettingEngine extends RobotRoomSettingEngine {
    public boolean isOwnerManagerOnly() {
       return this.isAdminOnly;
    }
-   public boolean isCollected = false;
-   public boolean isGroupMuted = false;
+
+   public boolean isCollected() {
+      return this.isCollected;
+   }
+
+   /**
+    * Only a cached true is re-read from the item. Once false, it stays false until setConversation
+    * runs again. A missing item keeps the cached value.
+    */
+   public boolean isGroupMuted() {
+      if (this.isGroupMuted) {
+         ConversationItem item = ConversationEngine.getInstance().getConversationItem(this.conversationId2);
+         if (item == null) {
+            return this.isGroupMuted;
+         }
+
+         this.isGroupMuted = item.isMutedFlag();
+      }
+
+      return this.isGroupMuted;
+   }
 
    public boolean isConversationBlocked() {
       return ConversationEngine.getInstance().isConversationBlocked(this.conversationId2);
@@ -2055,6 +2080,67 @@ public class GroupSettingEngine extends RobotRoomSettingEngine {
       return true;
    }
 
+   // ---------------------------------------------------------------- s6-groupsetting: what the group settings ask
+
+   /** The group is muted for its members. */
+   public boolean checkGroupMuted() {
+      return this.isGroupMuted;
+   }
+
+   /** The corp uses the special (education) wording for groups. */
+   public boolean isCorpWithSpecialMode() {
+      return CorpManager.get().isCurrentCorpEducationIndustry();
+   }
+
+   /** Only the group's managers may change it. */
+   public boolean isManagedGroup() {
+      return this.isManagerOnly || this.isAdminOnly;
+   }
+
+   /** Members who do not manage the group may remove members (setting "group.memberRemoveAllowed.&lt;id&gt;"). */
+   public boolean isMemberRemoveAllowed() {
+      return stubs.engine.EngineStore.get().getBool("group.memberRemoveAllowed." + this.getConversationId(), false);
+   }
+
+   /** The notice may only be edited by managers, and the signed-in user is none. */
+   public boolean isNoticeEditForbidden() {
+      return this.isManagerOnly && !this.isGroupManager();
+   }
+
+   /** The signed-in user still sees the group's members. */
+   public boolean canShowMemberInfo() {
+      ConversationItem item = ConversationEngine.getInstance().getConversationItem(this.getConversationId());
+      return item != null && item.isMemberVisible();
+   }
+
+   /** 1 when the signed-in user owns the group and others stay in it (they hand it over first), else 0. */
+   public void checkAdminExit(Activity activity, ICommonResultCallback callback) {
+      ConversationItem item = ConversationEngine.getInstance().getConversationItem(this.getConversationId());
+      int result = item != null && item.isGroupOwner() && item.getMemberCountRaw() > 1 ? 1 : 0;
+      if (callback != null) {
+         callback.onResult(result);
+      }
+   }
+
+   /** The owner of an external group hands it over before leaving: as checkAdminExit. */
+   public void showOwnerOptions(Activity activity, ICommonResultCallback callback) {
+      this.checkAdminExit(activity, callback);
+   }
+
+   /** The invite text the picker answered with (extra "extra_key_invite_text"), sent along with the invite. */
+   public String inviteExtras = "";
+
+   public void parseInviteExtras(Intent data) {
+      String text = data == null ? null : data.getStringExtra("extra_key_invite_text");
+      this.inviteExtras = text == null ? "" : text;
+   }
+
+   /** The group's assistant robot is on (setting "group.robotAssistant.&lt;id&gt;"). */
+   public boolean isRobotAssistantEnabled() {
+      return stubs.engine.EngineStore.get().getBool("group.robotAssistant." + this.getConversationId(), false);
+   }
+
+
     /** Whether vid is one of the open group's sub-admins. */
     public boolean isSubAdminMember(long vid) {
         ConversationItem item = ConversationEngine.getInstance().getConversationItem(getConversationId());
@@ -2123,63 +2209,4 @@ public class GroupSettingEngine extends RobotRoomSettingEngine {
         }
         return sb.toString();
     }
-
-   // ---------------------------------------------------------------- s6-groupsetting: what the group settings ask
-
-   /** The group is muted for its members. */
-   public boolean checkGroupMuted() {
-      return this.isGroupMuted;
-   }
-
-   /** The corp uses the special (education) wording for groups. */
-   public boolean isCorpWithSpecialMode() {
-      return CorpManager.get().isCurrentCorpEducationIndustry();
-   }
-
-   /** Only the group's managers may change it. */
-   public boolean isManagedGroup() {
-      return this.isManagerOnly || this.isAdminOnly;
-   }
-
-   /** Members who do not manage the group may remove members (setting "group.memberRemoveAllowed.&lt;id&gt;"). */
-   public boolean isMemberRemoveAllowed() {
-      return stubs.engine.EngineStore.get().getBool("group.memberRemoveAllowed." + this.getConversationId(), false);
-   }
-
-   /** The notice may only be edited by managers, and the signed-in user is none. */
-   public boolean isNoticeEditForbidden() {
-      return this.isManagerOnly && !this.isGroupManager();
-   }
-
-   /** The signed-in user still sees the group's members. */
-   public boolean canShowMemberInfo() {
-      ConversationItem item = ConversationEngine.getInstance().getConversationItem(this.getConversationId());
-      return item != null && item.isMemberVisible();
-   }
-
-   /** 1 when the signed-in user owns the group and others stay in it (they hand it over first), else 0. */
-   public void checkAdminExit(Activity activity, ICommonResultCallback callback) {
-      ConversationItem item = ConversationEngine.getInstance().getConversationItem(this.getConversationId());
-      int result = item != null && item.isGroupOwner() && item.getMemberCountRaw() > 1 ? 1 : 0;
-      if (callback != null) {
-         callback.onResult(result);
-      }
-   }
-
-   /** The owner of an external group hands it over before leaving: as checkAdminExit. */
-   public void showOwnerOptions(Activity activity, ICommonResultCallback callback) {
-      this.checkAdminExit(activity, callback);
-   }
-
-   /** The invite text the picker answered with (extra "extra_key_invite_text"), sent along with the invite. */
-   public String inviteExtras = "";
-
-   public void parseInviteExtras(Intent data) {
-      String text = data == null ? null : data.getStringExtra("extra_key_invite_text");
-      this.inviteExtras = text == null ? "" : text;
-   }
-
-   /** The group's assistant robot is on (setting "group.robotAssistant.&lt;id&gt;"). */
-   public boolean isRobotAssistantEnabled() {
-      return stubs.engine.EngineStore.get().getBool("group.robotAssistant." + this.getConversationId(), false);
-   }}
+}
