@@ -77,17 +77,14 @@ public class ResourceKey extends ResourceBaseKey implements Parcelable {
         this(type, value == null ? null : value.toString());
     }
 
-    /** An encrypted file's size and keys, as the message carries them. */
-    public long mSize;
-    public byte[] mEncryptKey;
-    public byte[] mRandomKey;
-    public byte[] mSessionId;
-
     /** The user a head key belongs to, and that user's corp. */
     public long mVid;
     public long mCorpId;
-    /** A forwarded item: its message's content type, local file, size and file keys. */
-    public int mMessageType;
-    public String mPath;
+    /** A forwarded item's size and file keys (its content type and local file: ResourceBaseKey). */
+    public long mSize;
     public byte[] mAesKey;
-    public byte[] mMd5;}
+    public byte[] mEncryptKey;
+    public byte[] mRandomKey;
+    public byte[] mSessionId;
+    public byte[] mMd5;
+}
