@@ -256,4 +256,55 @@ public class ConversationItem2 {
     public boolean isValidConversation() {
         return conversation != null && conversation.isConversationDataValid() && !isDismissed();
     }
+
+    /** The message module's view of the same conversation (photos, kinds). */
+    private com.tencent.wework.msg.model.ConversationItem item() {
+        return new com.tencent.wework.msg.model.ConversationItem(conversation);
+    }
+
+    public com.tencent.wework.msg.api.ConversationID getConversationID() {
+        return new com.tencent.wework.msg.api.ConversationID(conversation);
+    }
+
+    public String getPhotoUrl() {
+        return item().getPhotoUrl();
+    }
+
+    /** The pictures the conversation's head is drawn from: its members' avatars, else the room's picture. */
+    public java.util.List<String> getPhotoUrlList() {
+        return item().getPhotoList();
+    }
+
+    public java.util.List<String> getMemberPhotoUrls() {
+        return item().getPhotoList();
+    }
+
+    /** The picture shown until the head is loaded. */
+    public int getPhotoType() {
+        return item().getDefaultPhotoResId();
+    }
+
+    public boolean isGroupOrSaas() {
+        return item().isGroupOrSaas();
+    }
+
+    public boolean hasSaasUser() {
+        return item().isSaasConversation();
+    }
+
+    public boolean hasCrossDeployUser() {
+        return item().isCrossDeploy();
+    }
+
+    public boolean isAppConversation() {
+        return item().isAppConversation();
+    }
+
+    public boolean isInternalGroup() {
+        return item().isInternalGroup();
+    }
+
+    public boolean isExternalContactChat() {
+        return item().isExternalChat();
+    }
 }

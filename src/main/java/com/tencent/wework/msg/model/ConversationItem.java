@@ -1259,4 +1259,54 @@ public class ConversationItem implements unnamed.IConversationItem {
     /** The external group's managers may be outside the corp (setting "conv.externalAdmin.&lt;id&gt;"). */
     public boolean isExteralAdminEnabled() {
         return flag("externalAdmin");
-    }}
+    }
+
+    public java.util.List<String> getPhotoUrlList() {
+        return getPhotoList();
+    }
+
+    public java.util.List<String> getMemberPhotoUrls() {
+        return getPhotoList();
+    }
+
+    /** The picture shown until the head is loaded. */
+    public int getPhotoType() {
+        return getDefaultPhotoResId();
+    }
+
+    public java.util.List<Long> getMemberVids() {
+        return getMemberIds();
+    }
+
+    /** Renames the conversation as shown here (the engine keeps its own record). */
+    public void setName(String name) {
+        if (getInfo() != null) {
+            getInfo().name = name;
+        }
+    }
+
+    public static ConversationItem toConversationItem(unnamed.ConversationItem2 item) {
+        return item == null || item.getConversation() == null ? null : new ConversationItem(item.getConversation());
+    }
+
+    public static ConversationItem fromItem2(unnamed.ConversationItem2 item) {
+        return toConversationItem(item);
+    }
+
+    public static Conversation toConversation(unnamed.ConversationItem2 item) {
+        return item == null ? null : item.getConversation();
+    }
+
+    public static java.util.List<ConversationItem> toConversationItemList(java.util.List<unnamed.ConversationItem2> items) {
+        java.util.List<ConversationItem> list = new java.util.ArrayList<>();
+        if (items != null) {
+            for (unnamed.ConversationItem2 item : items) {
+                ConversationItem converted = toConversationItem(item);
+                if (converted != null) {
+                    list.add(converted);
+                }
+            }
+        }
+        return list;
+    }
+}
