@@ -21,4 +21,8 @@ public final class CollectionUtil {
         }
         return out;
     }
+
+    public static boolean isEmpty(java.util.Collection<?> items) {
+        return items == null || items.isEmpty();
+    }
 }

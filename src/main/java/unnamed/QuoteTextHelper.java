@@ -16,4 +16,23 @@ public final class QuoteTextHelper {
     public static String keyOf(long conversationId) {
         return "conv.remark." + conversationId;
     }
+
+    /** Draws the expression codes ("[name]") of a quoted text in place, textSize pixels high. */
+    public static void formatText(android.text.Spannable text, float textSize) {
+        if (text == null) {
+            return;
+        }
+        CharSequence parsed = ExpressionConfig.getInstance().parseExpression(text.toString(), Math.round(textSize));
+        if (parsed instanceof android.text.Spanned) {
+            android.text.Spanned spanned = (android.text.Spanned) parsed;
+            for (android.text.style.ImageSpan span : spanned.getSpans(0, spanned.length(), android.text.style.ImageSpan.class)) {
+                text.setSpan(span, spanned.getSpanStart(span), spanned.getSpanEnd(span), android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+        }
+    }
+
+    /** The same, at the size of the view's text. */
+    public static void formatExpression(android.text.Spannable text, android.widget.TextView view) {
+        formatText(text, view == null ? 0 : view.getTextSize());
+    }
 }

@@ -746,7 +746,7 @@ public class MsgApiImpl implements IMsg {
         messageListIncomingTextItemView.getMessageContentTV().setOnLongClickListener(null);
         // Only the first item (i2 == 0) gets top padding. The bottom padding is 17 dp converted
         // with the system display metrics; at density 2.0 that is 34 px.
-        view.setPadding(0, i2 == 0 ? WwUtil.getDimenPixels(DimenIds.message_list_top_padding) : 0, 0, Math.round(TypedValue.applyDimension(1, 17.0f, Resources.getSystem().getDisplayMetrics())));
+        view.setPadding(0, i2 == 0 ? WwUtil.getDimensionPixelSize(DimenIds.message_list_top_padding) : 0, 0, Math.round(TypedValue.applyDimension(1, 17.0f, Resources.getSystem().getDisplayMetrics())));
         messageListIncomingTextItemView.setTime(str2);
     }
 
@@ -2613,7 +2613,7 @@ public class MsgApiImpl implements IMsg {
       return param;
     }
     CommonDialogUtil.Param.PhotoImageKeys keys = new CommonDialogUtil.Param.PhotoImageKeys();
-    List<String> photoUrlList = WwUtil.toStringList(conversationItem2.getPhotoUrlList());
+    List<String> photoUrlList = WwUtil.convertList(conversationItem2.getPhotoUrlList());
     // Each photo URL becomes a ResourceKey of message type 1, with a null URL turned into "". The
     // conversation's group-or-SaaS state is passed with every key.
     for (String each : photoUrlList)
