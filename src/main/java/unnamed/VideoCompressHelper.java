@@ -30,4 +30,12 @@ public class VideoCompressHelper {
         return compressing.contains(srcPath + "\n" + dstPath);
     }
 
+    /** The compressor marks a video while it compresses it into dstPath, and unmarks it when done. */
+    public static void setCompressing(String srcPath, String dstPath, boolean on) {
+        if (on) {
+            compressing.add(srcPath + "\n" + dstPath);
+        } else {
+            compressing.remove(srcPath + "\n" + dstPath);
+        }
+    }
 }

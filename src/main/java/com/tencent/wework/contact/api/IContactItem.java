@@ -286,4 +286,9 @@ public interface IContactItem {
         String prefix = com.tencent.wework.common.utils.WwUtil.getString(unnamed.StringRes10.searchMatchPrefix);
         return searchedMatchedStr.startsWith(prefix) ? searchedMatchedStr.substring(prefix.length()) : searchedMatchedStr;
     }
+
+    /** What the entry carries besides its kind: the conversation, user or department it stands for. */
+    default Object getExtraData() {
+        return getData();
+    }
 }

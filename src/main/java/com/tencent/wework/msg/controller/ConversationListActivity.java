@@ -44,4 +44,13 @@ public class ConversationListActivity extends SuperActivity {
         fragment.setArguments(getIntent().getExtras());
         getSupportFragmentManager().beginTransaction().replace(container.getId(), fragment).commitNow();
     }
+
+    /** A folder opened from any context (a new task when it is not a screen). */
+    public static void start(android.content.Context context, ConversationID folderId) {
+        Intent intent = new Intent(context, ConversationListActivity.class).putExtra("extra_key_folder_id", folderId);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
 }
