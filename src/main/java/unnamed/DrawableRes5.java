@@ -119,4 +119,8 @@ public final class DrawableRes5 {
     public static final int ic_add_member = com.tencent.wework.R.drawable.ic_add_member;
     public static final int ic_delete_member = com.tencent.wework.R.drawable.ic_delete_member;
     public static final int defaultWorkStatusIcon = com.tencent.wework.R.drawable.defaultWorkStatusIcon;
-    public static final int dragHandleIcon = com.tencent.wework.R.drawable.dragHandleIcon;}
+    public static final int dragHandleIcon = com.tencent.wework.R.drawable.dragHandleIcon;
+    public static final int ic_nav_back = com.tencent.wework.R.drawable.ic_nav_back;
+    public static final int ic_nav_setting = com.tencent.wework.R.drawable.ic_nav_setting;
+    public static final int ic_toast_marked = com.tencent.wework.R.drawable.ic_toast_marked;
+    public static final int sync_live_icon = com.tencent.wework.R.drawable.sync_live_icon;}

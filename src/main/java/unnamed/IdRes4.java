@@ -129,4 +129,7 @@ public final class IdRes4 {
     public static final int memberDetail = com.tencent.wework.R.id.memberDetail;
     public static final int memberExtraImage = com.tencent.wework.R.id.memberExtraImage;
     public static final int memberExtraText = com.tencent.wework.R.id.memberExtraText;
-    public static final int memberName = com.tencent.wework.R.id.memberName;}
+    public static final int memberName = com.tencent.wework.R.id.memberName;
+    public static final int conv_list_view = com.tencent.wework.R.id.conv_list_view;
+    public static final int topbar = com.tencent.wework.R.id.topbar;
+    public static final int msg_list_empty = com.tencent.wework.R.id.msg_list_empty;}

@@ -614,4 +614,9 @@ public final class StringRes10 {
     public static final int group_room_template_title = com.tencent.wework.R.string.group_room_template_title;
     public static final int group_name_save = com.tencent.wework.R.string.group_name_save;
     public static final int cross_deploy_group_learn_more = com.tencent.wework.R.string.cross_deploy_group_learn_more;
-    public static final int searchMatchPrefix = com.tencent.wework.R.string.searchMatchPrefix;}
+    public static final int searchMatchPrefix = com.tencent.wework.R.string.searchMatchPrefix;
+    public static final int mail_black_list_added = com.tencent.wework.R.string.mail_black_list_added;
+    public static final int mail_black_list_removed = com.tencent.wework.R.string.mail_black_list_removed;
+    public static final int mail_delete = com.tencent.wework.R.string.mail_delete;
+    public static final int mail_title = com.tencent.wework.R.string.mail_title;
+    public static final int mail_auth_error_tip = com.tencent.wework.R.string.mail_auth_error_tip;}

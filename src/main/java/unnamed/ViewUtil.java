@@ -654,4 +654,13 @@ public final class ViewUtil {
         int resId = topBar.getResources().getIdentifier("status_bar_height", "dimen", "android");
         int inset = resId > 0 ? topBar.getResources().getDimensionPixelSize(resId) : 0;
         topBar.setPadding(topBar.getPaddingLeft(), inset, topBar.getPaddingRight(), topBar.getPaddingBottom());
+    }
+
+    /** Gives the child layout params of the parent's kind (a list's rows and headers take AbsListView's). */
+    public static void setLayoutParams(View parent, View child, int width, int height) {
+        if (parent instanceof android.widget.AbsListView) {
+            child.setLayoutParams(new android.widget.AbsListView.LayoutParams(width, height));
+        } else {
+            child.setLayoutParams(new android.view.ViewGroup.LayoutParams(width, height));
+        }
     }}

@@ -2477,8 +2477,10 @@ public class UserInfoModel {
         deptUserIdMap.clear();
     }
 
+    /** The mailbox bound for the mail conversation ("" when none; setting "mail.account"). */
+    public String mailAccount = stubs.engine.EngineStore.get().getSetting("mail.account", "");
+
     /** The country calling code of the signed-in user's mobile number (setting "account.country_code"; "86" unless set). */
     public String getCountryCode() {
         return stubs.engine.EngineStore.get().getSetting("account.country_code", "86");
-    }
-}
+    }}

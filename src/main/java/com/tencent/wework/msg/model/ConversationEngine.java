@@ -112,7 +112,7 @@ public class ConversationEngine extends KTConversationEngine implements EngineSt
         }
     }
 
-    /** A stored (or stored again) conversation comes back into the list. */
+    /** A stored (or stored again) conversation comes back into the list; the list's screens are told (list update 100). */
     @Override
     public synchronized void onChanged(String table, long id) {
         if (Conversation.TABLE.equals(table)) {
@@ -120,6 +120,7 @@ public class ConversationEngine extends KTConversationEngine implements EngineSt
                 hiddenRemoteIds.remove(id);
             }
             loaded = false;
+            Engine.post(() -> com.tencent.wework.common.utils.WwUtil.getSingletonHelper().sendEvent("event_topic_conversation_list_updata", 100, 0, 0, null));
         }
     }
 
@@ -1140,4 +1141,34 @@ public class ConversationEngine extends KTConversationEngine implements EngineSt
     /** From how many members on a group counts as large (setting "conv.largeGroupThreshold", 200). */
     public static int getLargeGroupThreshold() {
         return (int) stubs.engine.EngineStore.get().getLong("conv.largeGroupThreshold", 200);
+    }
+
+    /**
+     * The engine's items are built from the store and kept: dropping them makes the next read build the
+     * conversation (its info, extras and last messages) again.
+     */
+    public synchronized void clearItemCache(long conversationId) {
+        loaded = false;
+    }
+
+    public void clearInfoCache(long conversationId) {
+        clearItemCache(conversationId);
+    }
+
+    public void clearExtraCache(long conversationId) {
+        clearItemCache(conversationId);
+    }
+
+    public void clearMessageCache(long conversationId) {
+        clearItemCache(conversationId);
+    }
+
+    /** A business's own conversation (the system conversation of that id, e.g. 10004 mail); null when none. */
+    public ConversationItem getConversationByBusinessId(long businessId) {
+        return findConversation(ConversationItem.TYPE_SYSTEM, businessId, 0L);
+    }
+
+    /** The conversation's mails come from a mail account synced into it (setting "mail.syncConfigured.<local id>"). */
+    public boolean isSyncMailConfigured(long conversationId) {
+        return EngineStore.get().getBool("mail.syncConfigured." + conversationId, false);
     }}

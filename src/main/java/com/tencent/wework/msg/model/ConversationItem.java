@@ -1309,4 +1309,8 @@ public class ConversationItem implements unnamed.IConversationItem {
         }
         return list;
     }
-}
+
+    /** How many messages of the conversation are stored. */
+    public int getMessageCount() {
+        return com.tencent.weworklocal.foundation.logic.ConversationService.messagesOf(getRemoteId()).size();
+    }}
