@@ -23,15 +23,6 @@ public class MessageCacheManager {
         forwardTip = tip == null ? "" : tip;
     }
 
-    /** The tip the forward confirmation shows ("" for none). */
-    public synchronized CharSequence getTipText() {
-        return forwardTip;
-    }
-
-    public synchronized void setTipText(String tip) {
-        setForwardTip(tip);
-    }
-
     /** The messages picked for a forward (in picking order), and the single message forwarded from a screen. */
     private final java.util.List<com.tencent.wework.msg.model.MessageItem> forwardItems = new java.util.ArrayList<>();
     private com.tencent.wework.msg.model.MessageItem forwardItem;
@@ -80,4 +71,13 @@ public class MessageCacheManager {
         forwardItems.clear();
         forwardItem = null;
         forwardTip = "";
+    }
+
+    /** The tip the forward confirmation shows ("" for none). */
+    public synchronized CharSequence getTipText() {
+        return forwardTip;
+    }
+
+    public synchronized void setTipText(String tip) {
+        setForwardTip(tip);
     }}

@@ -1,19 +1,18 @@
 package com.tencent.wework.common.views;
 
 import android.content.Context;
-import android.text.SpannableStringBuilder;
-import android.text.Spanned;
 import android.text.TextUtils;
-import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 import android.widget.TextView;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 
 /**
- * A name with a suffix after it (a corp name ...): the name is cut in the middle when the line is
- * short, the suffix stays whole in its own colour; an icon may follow on the right.
+ * A one-line text that is cut in the middle when too long, so its start and end (a name and the time after
+ * it) both stay readable.
  */
 public class MiddleEllipsizeTextView extends TextView {
-    private int rightTextColor;
 
     public MiddleEllipsizeTextView(Context context) {
         this(context, null);
@@ -21,10 +20,21 @@ public class MiddleEllipsizeTextView extends TextView {
 
     public MiddleEllipsizeTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setSingleLine();
+        setSingleLine(true);
         setEllipsize(TextUtils.TruncateAt.MIDDLE);
-        rightTextColor = getCurrentTextColor();
     }
+
+    /** Shows the head and the tail with a space between; either may be null. */
+    public void setText(CharSequence head, CharSequence tail) {
+        if (TextUtils.isEmpty(head)) {
+            setText(tail == null ? "" : tail);
+        } else if (TextUtils.isEmpty(tail)) {
+            setText(head);
+        } else {
+            setText(TextUtils.concat(head, " ", tail));
+        }
+    }
+    private int rightTextColor;
 
     /** The name, then the suffix (separated by a space when both are there); rightRightIcon is the icon after them (0 none). */
     public void setText(CharSequence name, CharSequence suffix, boolean withSpace, int rightRightIcon) {
@@ -56,15 +66,4 @@ public class MiddleEllipsizeTextView extends TextView {
 
     public int getLeftTextColor() {
         return getCurrentTextColor();
-    }
-
-    /** Shows the head and the tail with a space between; either may be null. */
-    public void setText(CharSequence head, CharSequence tail) {
-        if (TextUtils.isEmpty(head)) {
-            setText(tail == null ? "" : tail);
-        } else if (TextUtils.isEmpty(tail)) {
-            setText(head);
-        } else {
-            setText(TextUtils.concat(head, " ", tail));
-        }
     }}

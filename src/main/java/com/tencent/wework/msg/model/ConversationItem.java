@@ -1155,6 +1155,48 @@ public class ConversationItem implements unnamed.IConversationItem {
         return containsMember(unnamed.AccountManager2.getSelfVid());
     }
 
+    /** The members as entries, apps left out, in the group's order. */
+    public java.util.Set<MemberEntry> getMemberSetFiltered() {
+        java.util.Set<MemberEntry> set = new java.util.LinkedHashSet<>();
+        for (WwConversation.ConvMember m : conversation.getMembersFilterApp()) {
+            set.add(new MemberEntry(m));
+        }
+        return set;
+    }
+
+    /** The first member of the conversation, the signed-in user skipped unless includeSelf; null when none. */
+    public com.tencent.weworklocal.foundation.model.User getFirstMember(boolean includeSelf) {
+        MemberEntry entry = firstMember(includeSelf);
+        return entry == null ? null : entry.getUser();
+    }
+
+    /** The entry of the first member other than the signed-in user (in a single chat: the other side). */
+    public MemberEntry getFirstMemberEntry() {
+        return firstMember(false);
+    }
+
+    /** The avatar of the first member other than the signed-in user ("" when unknown). */
+    public String getFirstPhotoUrl() {
+        com.tencent.weworklocal.foundation.model.User user = getFirstMember(false);
+        String url = user == null ? null : user.getHeadUrl();
+        return url == null ? "" : url;
+    }
+
+    private MemberEntry firstMember(boolean includeSelf) {
+        long self = stubs.engine.EngineStore.get().accountVid();
+        for (WwConversation.ConvMember m : conversation.getMembers()) {
+            if (includeSelf || m.userRemoteId != self) {
+                return new MemberEntry(m);
+            }
+        }
+        return null;
+    }
+
+    /** The local id of an engine conversation; 0 for none. */
+    public static long getLocalId(com.tencent.weworklocal.foundation.model.Conversation conversation) {
+        return conversation == null || conversation.getInfo() == null ? 0 : conversation.getInfo().id;
+    }
+
     /** The signed-in user's own group: they own it. */
     public boolean isSelf() {
         return isGroupOwner();
@@ -1219,49 +1261,56 @@ public class ConversationItem implements unnamed.IConversationItem {
         return flag("externalAdmin");
     }
 
-    /** The members as entries, apps left out, in the group's order. */
-    public java.util.Set<MemberEntry> getMemberSetFiltered() {
-        java.util.Set<MemberEntry> set = new java.util.LinkedHashSet<>();
-        for (WwConversation.ConvMember m : conversation.getMembersFilterApp()) {
-            set.add(new MemberEntry(m));
+    public java.util.List<String> getPhotoUrlList() {
+        return getPhotoList();
+    }
+
+    public java.util.List<String> getMemberPhotoUrls() {
+        return getPhotoList();
+    }
+
+    /** The picture shown until the head is loaded. */
+    public int getPhotoType() {
+        return getDefaultPhotoResId();
+    }
+
+    public java.util.List<Long> getMemberVids() {
+        return getMemberIds();
+    }
+
+    /** Renames the conversation as shown here (the engine keeps its own record). */
+    public void setName(String name) {
+        if (getInfo() != null) {
+            getInfo().name = name;
         }
-        return set;
     }
 
-    /** The first member of the conversation, the signed-in user skipped unless includeSelf; null when none. */
-    public com.tencent.weworklocal.foundation.model.User getFirstMember(boolean includeSelf) {
-        MemberEntry entry = firstMember(includeSelf);
-        return entry == null ? null : entry.getUser();
+    public static ConversationItem toConversationItem(unnamed.ConversationItem2 item) {
+        return item == null || item.getConversation() == null ? null : new ConversationItem(item.getConversation());
     }
 
-    /** The entry of the first member other than the signed-in user (in a single chat: the other side). */
-    public MemberEntry getFirstMemberEntry() {
-        return firstMember(false);
+    public static ConversationItem fromItem2(unnamed.ConversationItem2 item) {
+        return toConversationItem(item);
     }
 
-    /** The avatar of the first member other than the signed-in user ("" when unknown). */
-    public String getFirstPhotoUrl() {
-        com.tencent.weworklocal.foundation.model.User user = getFirstMember(false);
-        String url = user == null ? null : user.getHeadUrl();
-        return url == null ? "" : url;
+    public static Conversation toConversation(unnamed.ConversationItem2 item) {
+        return item == null ? null : item.getConversation();
     }
 
-    private MemberEntry firstMember(boolean includeSelf) {
-        long self = stubs.engine.EngineStore.get().accountVid();
-        for (WwConversation.ConvMember m : conversation.getMembers()) {
-            if (includeSelf || m.userRemoteId != self) {
-                return new MemberEntry(m);
+    public static java.util.List<ConversationItem> toConversationItemList(java.util.List<unnamed.ConversationItem2> items) {
+        java.util.List<ConversationItem> list = new java.util.ArrayList<>();
+        if (items != null) {
+            for (unnamed.ConversationItem2 item : items) {
+                ConversationItem converted = toConversationItem(item);
+                if (converted != null) {
+                    list.add(converted);
+                }
             }
         }
-        return null;
+        return list;
     }
 
     /** How many messages of the conversation are stored. */
     public int getMessageCount() {
         return com.tencent.weworklocal.foundation.logic.ConversationService.messagesOf(getRemoteId()).size();
-    }
-
-    /** The local id of an engine conversation; 0 for none. */
-    public static long getLocalId(com.tencent.weworklocal.foundation.model.Conversation conversation) {
-        return conversation == null || conversation.getInfo() == null ? 0 : conversation.getInfo().id;
     }}

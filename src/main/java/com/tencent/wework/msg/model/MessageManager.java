@@ -9687,11 +9687,6 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
     return StringUtil.toSafeString(TextUtils.concat("\ufff4", String.valueOf(id), "\ufff0"));
   }
 
-    /** A call may start from the conversation only when its chat record rules allow it (as for saving records). */
-    public static boolean checkChatRecordChatEnable(Context context, ConversationItem item) {
-        return checkFinancialRecordSave(context, item);
-    }
-
     /** The loaded item of a message (its remote id, else its local id) and sub item; null when not loaded. */
     public MessageItem getMessage(long conversationId, long remoteId, int localId, int subId) {
         return findMessageItem(conversationId, localId, remoteId, subId);
@@ -9730,4 +9725,9 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
         }
         unnamed.ToastUtil.show(unnamed.StringRes10.conversation_self_exited);
         return true;
+    }
+
+    /** A call may start from the conversation only when its chat record rules allow it (as for saving records). */
+    public static boolean checkChatRecordChatEnable(Context context, ConversationItem item) {
+        return checkFinancialRecordSave(context, item);
     }}

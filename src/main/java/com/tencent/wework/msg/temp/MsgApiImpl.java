@@ -282,7 +282,7 @@ import unnamed.AlbumPagerAdapter;
 import unnamed.AlbumSelection;
 import unnamed.AlbumViewPagerAdapter;
 import unnamed.AppBrandManager;
-import unnamed.AppInfoCallback;
+import unnamed.AppInfoListener;
 import unnamed.AppOpenManager;
 import unnamed.AttendanceHelper;
 import unnamed.AuditManager;
@@ -746,7 +746,7 @@ public class MsgApiImpl implements IMsg {
         messageListIncomingTextItemView.getMessageContentTV().setOnLongClickListener(null);
         // Only the first item (i2 == 0) gets top padding. The bottom padding is 17 dp converted
         // with the system display metrics; at density 2.0 that is 34 px.
-        view.setPadding(0, i2 == 0 ? WwUtil.getDimenPixels(DimenIds.message_list_top_padding) : 0, 0, Math.round(TypedValue.applyDimension(1, 17.0f, Resources.getSystem().getDisplayMetrics())));
+        view.setPadding(0, i2 == 0 ? WwUtil.getDimensionPixelSize(DimenIds.message_list_top_padding) : 0, 0, Math.round(TypedValue.applyDimension(1, 17.0f, Resources.getSystem().getDisplayMetrics())));
         messageListIncomingTextItemView.setTime(str2);
     }
 
@@ -2613,7 +2613,7 @@ public class MsgApiImpl implements IMsg {
       return param;
     }
     CommonDialogUtil.Param.PhotoImageKeys keys = new CommonDialogUtil.Param.PhotoImageKeys();
-    List<String> photoUrlList = WwUtil.toStringList(conversationItem2.getPhotoUrlList());
+    List<String> photoUrlList = WwUtil.convertList(conversationItem2.getPhotoUrlList());
     // Each photo URL becomes a ResourceKey of message type 1, with a null URL turned into "". The
     // conversation's group-or-SaaS state is passed with every key.
     for (String each : photoUrlList)
@@ -3946,7 +3946,7 @@ public class MsgApiImpl implements IMsg {
         // comes back unchanged from MessageLimitChecker.
         MessageItem msgItem = MessageItem.safeCast(imi);
         MessageItem forwardItem = MessageItem.safeCast(fiMsgItem);
-        return MessageLimitChecker.getInstance().doLimit(cid, msgItem, forwardItem, showTip);
+        return MessageLimitChecker.getInstance().getLimitResp(cid, msgItem, forwardItem, showTip);
     }
 
     @Override
@@ -5719,7 +5719,7 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override
-    public void fetchAppInfoByAppId(long appId, AppInfoCallback cb) {
+    public void fetchAppInfoByAppId(long appId, AppInfoListener cb) {
         OpenApiEngine.fetchAppInfoByAppId(appId,cb);
     }
 
@@ -5890,12 +5890,12 @@ public class MsgApiImpl implements IMsg {
 
     @Override
     public WwOpenapi.WSNewCorpAppDetail getAppDetailInfoFromCache(long appId) {
-        return OpenApiEngine.getAppDetailInfoFromCache(appId);
+        return OpenApiEngine.getCachedOneCorpAppDetail(appId);
     }
 
     @Override
-    public void getAppInfoFromNative(long appId, AppInfoCallback appInfoCallback) {
-        OpenApiEngine.getAppInfoFromNative(appId, appInfoCallback);
+    public void getAppInfoFromNative(long appId, AppInfoListener appInfoCallback) {
+        OpenApiEngine.fetchAppInfoFromCache(appId, appInfoCallback);
     }
 
     @Override
@@ -6365,7 +6365,7 @@ public class MsgApiImpl implements IMsg {
         // Static helper on FileCheckCache, unlike the instance-based file check getters above. It
         // builds the key that getCheckResult_FileCheckManager and
         // getCheckResultCode_FileCheckManager look up.
-        return FileCheckCache.getTaskKey(id, str, flag);
+        return FileCheckCache.createCheckTask(id, str, flag);
     }
 
     @Override
