@@ -156,7 +156,7 @@ public class ContactChooseService {
         return result instanceof Object[] && ((Object[]) result).length > 0;
     }
 
-    public static final String EXTRA_FORWARD_OP_TYPE = "extra_key_forward_op_type";
+    public static final String EXTRA_FORWARD_OP_TYPE = "select_extra_key_forward_op_type";
 
     /**
      * Opens the picker of forward targets (several may be chosen) for the message of the conversation's and
