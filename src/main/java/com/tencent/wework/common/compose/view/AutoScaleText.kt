@@ -17,6 +17,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import unnamed.SizeLimitedLruCache
 
 /**
  * Shared by all callers and keyed by text only, so the same text reuses one size whatever its
