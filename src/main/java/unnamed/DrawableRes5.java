@@ -107,4 +107,11 @@ public final class DrawableRes5 {
     public static final int rc = com.tencent.wework.R.drawable.rc;
     public static final int s5 = com.tencent.wework.R.drawable.s5;
     public static final int w5 = com.tencent.wework.R.drawable.w5;
+    public static final int work_condition_icon = com.tencent.wework.R.drawable.work_condition_icon;
+    public static final int icon_toast_fail = com.tencent.wework.R.drawable.icon_toast_fail;
+    public static final int icon_topbar_more = com.tencent.wework.R.drawable.icon_topbar_more;
+    public static final int ic_nav_back = com.tencent.wework.R.drawable.ic_nav_back;
+    public static final int ic_nav_setting = com.tencent.wework.R.drawable.ic_nav_setting;
+    public static final int ic_toast_marked = com.tencent.wework.R.drawable.ic_toast_marked;
+    public static final int sync_live_icon = com.tencent.wework.R.drawable.sync_live_icon;
 }

@@ -30,8 +30,9 @@ public final class ViewUtil {
         setVisible(view, true);
     }
 
-    public static void setVisibleIf(View view, boolean visible) {
+    public static boolean setVisibleIf(View view, boolean visible) {
         setVisible(view, visible);
+        return visible;
     }
 
     public static void setVisibleOrGone(View view, boolean visible) {
@@ -595,4 +596,57 @@ public final class ViewUtil {
         view.setLayoutParams(new android.widget.AbsListView.LayoutParams(width, height));
         listView.addHeaderView(view);
     }
-}
+
+    /** The view of inflatedId under root, else the stub of stubId inflated with layoutId. */
+    public static View inflateStubWithLayout(View root, int stubId, int inflatedId, int layoutId) {
+        return inflateStub(root, stubId, inflatedId, layoutId);
+    }
+
+    /** The view of id under root, else the view of fallbackId; null when neither is there. */
+    public static View findViewWithFallback(View root, int id, int fallbackId) {
+        if (root == null) {
+            return null;
+        }
+        View view = root.findViewById(id);
+        return view != null ? view : root.findViewById(fallbackId);
+    }
+
+    /** Gives the child layout params of the parent's kind (a list's rows and headers take AbsListView's). */
+    public static void setLayoutParams(View parent, View child, int width, int height) {
+        if (parent instanceof android.widget.AbsListView) {
+            child.setLayoutParams(new android.widget.AbsListView.LayoutParams(width, height));
+        } else {
+            child.setLayoutParams(new android.view.ViewGroup.LayoutParams(width, height));
+        }
+    }
+
+    /**
+     * The content area of a frame: the view with baseId inside the view with rootId (the frame itself when it has
+     * none), inflated from layoutId into it the first time.
+     */
+    public static View inflateContent(View parent, int rootId, int baseId, int layoutId) {
+        if (parent == null) {
+            return null;
+        }
+        View root = parent.findViewById(rootId);
+        if (root == null) {
+            root = parent;
+        }
+        View base = root.findViewById(baseId);
+        if (base == null && root instanceof android.view.ViewGroup) {
+            View inflated = android.view.LayoutInflater.from(root.getContext()).inflate(layoutId, (android.view.ViewGroup) root, false);
+            ((android.view.ViewGroup) root).addView(inflated);
+            base = inflated.getId() == baseId ? inflated : inflated.findViewById(baseId);
+        }
+        return base;
+    }
+
+    /** Moves a top bar down by the status bar's height (screens drawn under a transparent status bar); null: nothing. */
+    public static void applyTopBarInset(View topBar) {
+        if (topBar == null) {
+            return;
+        }
+        int resId = topBar.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        int inset = resId > 0 ? topBar.getResources().getDimensionPixelSize(resId) : 0;
+        topBar.setPadding(topBar.getPaddingLeft(), inset, topBar.getPaddingRight(), topBar.getPaddingBottom());
+    }}

@@ -112,7 +112,7 @@ public class ConversationEngine extends KTConversationEngine implements EngineSt
         }
     }
 
-    /** A stored (or stored again) conversation comes back into the list. */
+    /** A stored (or stored again) conversation comes back into the list; the list's screens are told (list update 100). */
     @Override
     public synchronized void onChanged(String table, long id) {
         if (Conversation.TABLE.equals(table)) {
@@ -120,6 +120,7 @@ public class ConversationEngine extends KTConversationEngine implements EngineSt
                 hiddenRemoteIds.remove(id);
             }
             loaded = false;
+            Engine.post(() -> com.tencent.wework.common.utils.WwUtil.getSingletonHelper().sendEvent("event_topic_conversation_list_updata", 100, 0, 0, null));
         }
     }
 
@@ -980,4 +981,103 @@ public class ConversationEngine extends KTConversationEngine implements EngineSt
         return handleCreateConversationError(context, errorCode, errorMessage, showToast,
                 users == null ? null : users.toArray(new com.tencent.weworklocal.foundation.model.User[0]));
     }
-}
+
+    /** A user's name in a conversation (realName: the real name, not the nickname there). */
+    public String getDisplayName(long vid, long conversationId, boolean realName) {
+        return unnamed.ConversationManager.getInstance().getUserName(vid, conversationId, realName);
+    }
+
+    /**
+     * The engine's items are built from the store and kept: dropping them makes the next read build the
+     * conversation (its info, extras and last messages) again.
+     */
+    public synchronized void clearItemCache(long conversationId) {
+        loaded = false;
+    }
+
+    public void clearInfoCache(long conversationId) {
+        clearItemCache(conversationId);
+    }
+
+    public void clearExtraCache(long conversationId) {
+        clearItemCache(conversationId);
+    }
+
+    public void clearMessageCache(long conversationId) {
+        clearItemCache(conversationId);
+    }
+
+    /** A business's own conversation (the system conversation of that id, e.g. 10004 mail); null when none. */
+    public ConversationItem getConversationByBusinessId(long businessId) {
+        return findConversation(ConversationItem.TYPE_SYSTEM, businessId, 0L);
+    }
+
+    /** The conversation's mails come from a mail account synced into it (setting "mail.syncConfigured.<local id>"). */
+    public boolean isSyncMailConfigured(long conversationId) {
+        return EngineStore.get().getBool("mail.syncConfigured." + conversationId, false);
+    }
+
+    private boolean tempImportantUnread;
+
+    /** The list's data is dropped; the next read loads it from the engine again. */
+    public synchronized void clearCache() {
+        items.clear();
+        hiddenRemoteIds.clear();
+        loaded = false;
+    }
+
+    /** Signing out / switching corp: events are no longer followed and the list is dropped. */
+    public void reset() {
+        release();
+        clearCache();
+    }
+
+    /** Marks the list as (not) being read: while initializing, the next read loads it again. */
+    public synchronized void setInitializing(boolean initializing) {
+        loaded = !initializing;
+    }
+
+    /** The local id of the conversation of a remote id; 0 when the list holds none. */
+    public long convertToLocalId(long remoteId) {
+        ConversationItem item = findItemByRemoteId(remoteId);
+        return item == null ? 0 : item.getLocalId();
+    }
+
+    /** The unread counts changed: the list's listeners (the tab badge) read them again. */
+    public void refreshBadgeCount() {
+        notifyConversationListChanged();
+    }
+
+    /** The conversations with external contacts. */
+    public List<ConversationItem> getExternalItems() {
+        List<ConversationItem> list = new ArrayList<>();
+        for (ConversationItem item : getConversationItems()) {
+            if (item.isExternal()) {
+                list.add(item);
+            }
+        }
+        return list;
+    }
+
+    /** The list in its shown order: pinned first, then the newest. */
+    public List<ConversationItem> getSortedConversationList() {
+        return getConversationItems();
+    }
+
+    /** The corp's all-staff group may be used (setting "conv.whole_staff.enabled"). */
+    public boolean isWholeStaffConversationEnabled() {
+        return EngineStore.get().getBool("conv.whole_staff.enabled", false);
+    }
+
+    public void setWholeStaffEnabled(boolean enabled, com.tencent.weworklocal.foundation.callback.SetConversationOpenCallback callback) {
+        EngineStore.get().putSetting("conv.whole_staff.enabled", String.valueOf(enabled));
+        if (callback != null) {
+            callback.onResult(0);
+        }
+    }
+
+    /** Important messages stay counted as unread for now (until the list is opened). */
+    public void setTempImportantUnread(boolean unread) {
+        tempImportantUnread = unread;
+        refreshBadgeCount();
+    }}
