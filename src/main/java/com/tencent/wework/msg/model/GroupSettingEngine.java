@@ -444,12 +444,18 @@ public class GroupSettingEngine extends RobotRoomSettingEngine {
    public void setContactItems(List<IContactItem> contactItems) {
       this.contactItems = contactItems;
    }
-   public boolean isStarred = false;
+
+   public boolean isStarred() {
+      return this.isStarred;
+   }
 
    public void setTop(boolean isTop, ISetConversationTopCallback callback) {
       this.getConversationService().SetTop(this.conversation, isTop, callback);
    }
-   public boolean isExternal = false;
+
+   public boolean isExternal() {
+      return this.isExternal;
+   }
 
    public int getMemberCount() {
       return this.memberCount;
@@ -1442,8 +1448,27 @@ public class GroupSettingEngine extends RobotRoomSettingEngine {
    public boolean isOwnerManagerOnly() {
       return this.isAdminOnly;
    }
-   public boolean isCollected = false;
-   public boolean isGroupMuted = false;
+
+   public boolean isCollected() {
+      return this.isCollected;
+   }
+
+   /**
+    * Only a cached true is re-read from the item. Once false, it stays false until setConversation
+    * runs again. A missing item keeps the cached value.
+    */
+   public boolean isGroupMuted() {
+      if (this.isGroupMuted) {
+         ConversationItem item = ConversationEngine.getInstance().getConversationItem(this.conversationId2);
+         if (item == null) {
+            return this.isGroupMuted;
+         }
+
+         this.isGroupMuted = item.isMutedFlag();
+      }
+
+      return this.isGroupMuted;
+   }
 
    public boolean isConversationBlocked() {
       return ConversationEngine.getInstance().isConversationBlocked(this.conversationId2);
