@@ -181,4 +181,28 @@ public class ContactChooseService {
     /** How the chosen messages are forwarded (1: one by one), as the picker was opened with; 0 when not given. */
     public int getForwardOpTypeFromIntent(Intent data) {
         return data == null ? 0 : data.getIntExtra(EXTRA_FORWARD_OP_TYPE, 0);
+    }
+
+    /**
+     * Opens the picker of forward targets: selectType 1 one target (else several), the conversation
+     * and message being forwarded, the title, subtitle and tip it shows, the picker's scene and the
+     * forward's options (external groups left out); listener hears the pick.
+     */
+    public void openSelectForMsgForward(android.app.Activity activity, int selectType, long conversationId, long messageId,
+            String title, String subTitle, CharSequence tip, ForwardSelectListener listener, int scene,
+            com.tencent.wework.contact.api.SelectFactoryConstant$ForwardParam forwardParam) {
+        CommonSelectFragment_CommonSelectParams params = new CommonSelectFragment_CommonSelectParams();
+        params.selectMode = MODE_SELECT_CONVERSATION;
+        params.enableMultiSelect = selectType != 1;
+        params.multiSelectEnabled = params.enableMultiSelect;
+        params.conversationId = conversationId;
+        params.title = title;
+        params.selectTipsTitle = subTitle;
+        params.selectTips = tip == null ? null : tip.toString();
+        params.selectListener = listener;
+        params.scene = scene;
+        params.allowExternal = forwardParam == null || !Boolean.TRUE.equals(forwardParam.isFilterExternalGroup);
+        Intent intent = obtainIntent(activity, params);
+        intent.putExtra("extra_key_forward_message_id", messageId);
+        activity.startActivity(intent);
     }}

@@ -49,4 +49,7 @@ public class Logger {
     public static void warn(String tag, Object... args) {
         log(android.util.Log.WARN, tag, args);
     }
-}
+
+    public static void logThrowable(int priority, String tag, String msg, Throwable t) {
+        log(priority, tag, msg, android.util.Log.getStackTraceString(t));
+    }}

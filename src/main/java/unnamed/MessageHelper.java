@@ -950,4 +950,61 @@ public class MessageHelper implements com.tencent.wework.msg.api.IMsg {
     public com.tencent.wework.msg.api.IMsgItem buildTemp(int contentType, byte[] content) {
         return com.tencent.wework.msg.model.MessageItem.buildTemp(contentType, content);
     }
-}
+
+    /** The camera for a photo as param asks (the system camera, the param riding along). */
+    public android.content.Intent obtainIntent_CustomCameraActivity(android.content.Context context,
+            com.tencent.wework.common.launch.CustomCameraActivity_Param param) {
+        return obtainWxappIntent_CustomCameraActivity(context, param);
+    }
+
+    /** The photo the camera answered with: its uri as text, null when there is none. */
+    public String parsePhotoUrlFromIntent_CustomCameraActivity(android.content.Intent data) {
+        return data == null || data.getData() == null ? null : data.getData().toString();
+    }
+
+    /** The system's crop screen for the param's picture, cropped to its ratio and scaled to its size. */
+    public android.content.Intent getCustomPicCropIntent(android.content.Context context,
+            com.tencent.wework.common.launch.CustomPicCorp_Param param) {
+        android.content.Intent intent = new android.content.Intent("com.android.camera.action.CROP");
+        intent.setDataAndType(param.uri, "image/*");
+        intent.putExtra("crop", "true");
+        intent.putExtra("aspectX", Math.round(param.cropRatio * 100));
+        intent.putExtra("aspectY", 100);
+        intent.putExtra("outputX", param.scaleW);
+        intent.putExtra("outputY", param.scaleH);
+        return intent;
+    }
+
+    /** The screen picking pictures of the device (the album). */
+    public Class<?> getAvatarSelectAlbumActivityClass() {
+        return com.tencent.wework.msg.controller.PicTxtEditImageSelectActivity.class;
+    }
+
+    /** Forwards the item into the conversation (no source message, no callback). */
+    public boolean forwardMessage(android.content.Context context, long conversationId, com.tencent.wework.msg.api.IMsgItem item,
+            SendOptions options) {
+        return forwardMessage(context, conversationId, item, 0L, options, null);
+    }
+
+    /** Forwards the item to the users: into their chat (a group of them for several), made when missing. */
+    public boolean forwardMessage(android.content.Context context, com.tencent.weworklocal.foundation.model.User[] users,
+            com.tencent.wework.msg.api.IMsgItem item, SendOptions options) {
+        return forwardMessage(context, users, item, options, null);
+    }
+
+    public boolean forwardMessage(android.content.Context context, com.tencent.weworklocal.foundation.model.User[] users,
+            com.tencent.wework.msg.api.IMsgItem item, SendOptions options,
+            com.tencent.weworklocal.foundation.callback.ISendMessageCallback callback) {
+        if (users == null || users.length == 0) {
+            return false;
+        }
+        com.tencent.weworklocal.foundation.model.Conversation conv = ConversationManager.getInstance().createConversationNow(users, "");
+        return conv != null && forwardMessage(context, conv.getInfo().id, item, 0L, options, callback);
+    }
+
+    /** Whether the user can no longer send into the conversation (the group was dismissed or left). */
+    public boolean checkSelfExit(android.content.Context context, long conversationId) {
+        com.tencent.wework.msg.model.ConversationItem item =
+                com.tencent.wework.msg.model.ConversationEngine.getInstance().getConversationItem(conversationId);
+        return item != null && item.isUnavailable();
+    }}

@@ -49,4 +49,20 @@ public class TimeFormatUtil2 {
             boolean withWeekday, int style) {
         return formatTime(millis, withSeconds, withTimeOfDay, shortToday, withWeekday, false, true, style);
     }
-}
+
+    /** The starts (seconds) of the added-time groups of a contact list: 3 days, a week, a month, three months ago. */
+    public static long firstThreshold() {
+        return System.currentTimeMillis() / 1000 - 3 * 86400L;
+    }
+
+    public static long secondThreshold() {
+        return System.currentTimeMillis() / 1000 - 7 * 86400L;
+    }
+
+    public static long thirdThreshold() {
+        return System.currentTimeMillis() / 1000 - 30 * 86400L;
+    }
+
+    public static long fourthThreshold() {
+        return System.currentTimeMillis() / 1000 - 90 * 86400L;
+    }}

@@ -71,4 +71,7 @@ public final class UrlHelper {
     public static ParsedUrl parse(String url) {
         return parseUrlString(url);
     }
-}
+
+    public static String normalizeUrl(String url) {
+        return com.tencent.wework.common.utils.StringUtil.normalizeUrl(url);
+    }}

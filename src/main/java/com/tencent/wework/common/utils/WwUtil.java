@@ -4937,4 +4937,56 @@ public class WwUtil extends BaseUtil {
     public static <T> java.util.List<T> convertList(java.util.List<? extends T> list) {
         return list == null ? new java.util.ArrayList<>() : new java.util.ArrayList<>(list);
     }
-}
+
+    /** Ends this process (after a change that needs the app started again). */
+    public static void killCurrentProcess() {
+        android.os.Process.killProcess(android.os.Process.myPid());
+    }
+
+    /** The signed-in user's corp id as text, as the blocked-page screen shows it. */
+    public static String getEnterpriseId() {
+        return String.valueOf(stubs.engine.EngineStore.get().accountCorpId());
+    }
+
+    private static final java.security.SecureRandom sPositiveRandom = new java.security.SecureRandom();
+
+    /** A random number above 0. */
+    public static long nextPositiveLong() {
+        long v;
+        do {
+            v = sPositiveRandom.nextLong() & Long.MAX_VALUE;
+        } while (v == 0);
+        return v;
+    }
+
+    /** The account the user asked to switch to (setting "account.switch_info"), "" when none. */
+    public static String getSwitchAccountInfo() {
+        return stubs.engine.EngineStore.get().getSetting("account.switch_info", "");
+    }
+
+    public static void setStatusBarColor(android.view.Window window, int color) {
+        if (window != null) {
+            window.addFlags(android.view.WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setStatusBarColor(color);
+        }
+    }
+
+    /** The page a new web window opens on (setting "web.new_window_url"; "" a blank page). */
+    public static String getNewWindowUrl() {
+        return stubs.engine.EngineStore.get().getSetting("web.new_window_url", "");
+    }
+
+    /** Where the app's topics are sent and observed. */
+    public static ServiceSender getNotificationCenter() {
+        return getSingletonHelper();
+    }
+
+    /** What kind of build this is. */
+    public static final class VersionInfo {
+        /** A build for the app's own testers (a debug build), where every page API may be called. */
+        public boolean isInnerVersion() {
+            return !unnamed.AppConfig.isPublish;
+        }
+    }
+
+    public static final VersionInfo versionInfo = new VersionInfo();}

@@ -191,6 +191,8 @@ import unnamed.LocalFileManagerImpl;
 import unnamed.WebCompanion;
 import unnamed.ThreadUtil;
 import unnamed.ProxyManager;
+import unnamed.KvStoreHelper;
+import unnamed.RecordVoiceBufferNotificationService;
 import unnamed.IWebView;
 import unnamed.BaseJsApi;
 import unnamed.JsMsgLooper;
@@ -1169,8 +1171,8 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
     // Only acts when a float window was saved, and it clears both saved URLs so the menu no longer
     // shows it.
     if (mFloatSavedUrl != null) {
-      mFloatWindowUtils.removeFloatWindow(mFloatSavedUrl);
-      setFloatWindow(false);
+      mFloatWindowUtils.removeFloatInfo(mFloatSavedUrl);
+      setFragmentSave(false);
       mFloatSavedUrl = null;
       mLastLookUrl = null;
       updateFloatWindowMenu();
@@ -1989,11 +1991,11 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
     }
 
     private String getOfflineAppAgentId() {
-        String extraUrl = multiWindowExtra.getOriginUrl();
+        String extraUrl = multiWindowExtra.getUrl();
         ZipAppContainerUtil zipAppUtil = ZipAppContainerUtil.INSTANCE;
         String appUrl;
         if (extraUrl.startsWith(zipAppUtil.getUrlPrefix())) {
-            appUrl = multiWindowExtra.getOriginUrl();
+            appUrl = multiWindowExtra.getUrl();
         } else if (mUrl.startsWith(zipAppUtil.getUrlPrefix())) {
             appUrl = mUrl;
         } else {
@@ -2185,7 +2187,7 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
      */
     private boolean handleFinishByMultiWindows() {
         if (multiWindowExtra != null && mActivity != null && !isMainTabH5App() && !isFragmentSave()) {
-            MultiWindows.instance.switchToWindow(String.valueOf(mOpenId), this, (FragmentActivity) mActivity);
+            MultiWindows.INSTANCE.switchToWindow(String.valueOf(mOpenId), this, (FragmentActivity) mActivity);
             return true;
         }
         return false;
@@ -2261,37 +2263,37 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
                 feedMsg.feedType = Integer.parseInt(obj.get("feed_type").getAsString());
                 feedMsg.coverUrl = obj.get("cover_url").getAsString();
                 feedMsg.thumbUrl = obj.get("thumb_url").getAsString();
-                feedMsg.avatar = obj.get("avatar").getAsString();
-                feedMsg.nickname = obj.get("nickname").getAsString();
-                feedMsg.desc = obj.get("desc").getAsString();
-                feedMsg.url = obj.get("url").getAsString();
+                feedMsg.avatar = StringUtil.toBytes(obj.get("avatar").getAsString());
+                feedMsg.nickname = StringUtil.toBytes(obj.get("nickname").getAsString());
+                feedMsg.desc = StringUtil.toBytes(obj.get("desc").getAsString());
+                feedMsg.url = StringUtil.toBytes(obj.get("url").getAsString());
                 // Feed extras are stored as the string's bytes, while topic and profile extras are
                 // Base64-decoded below.
                 feedMsg.extras = StringUtil.toBytes(obj.get("extras").getAsString());
                 // The object id and nonce are parsed separately, so their absence still lets the
                 // feed extension be attached.
                 try {
-                    feedMsg.objectId = obj.get("object_id").getAsString();
-                    feedMsg.objectNonceId = obj.get("object_nonce_id").getAsString();
+                    feedMsg.objectId = Long.parseLong(obj.get("object_id").getAsString());
+                    feedMsg.objectNonceId = Long.parseLong(obj.get("object_nonce_id").getAsString());
                 } catch (Throwable tr) {
                     Logger3.logWarnDev("JsWebFragment", "handleSPHMessage parse objectid fail", tr.getMessage());
                 }
                 linkMessage.setExtension(LinkMessageProto.sPHFEEDMESSAGE, feedMsg);
             } else if (topicMsg != null) {
                 topicMsg.topicType = Integer.parseInt(obj.get("topic_type").getAsString());
-                topicMsg.iconUrl = obj.get("icon_url").getAsString();
-                topicMsg.title = obj.get("title").getAsString();
-                topicMsg.desc = obj.get("desc").getAsString();
-                topicMsg.url = obj.get("url").getAsString();
+                topicMsg.iconUrl = StringUtil.toBytes(obj.get("icon_url").getAsString());
+                topicMsg.title = StringUtil.toBytes(obj.get("title").getAsString());
+                topicMsg.desc = StringUtil.toBytes(obj.get("desc").getAsString());
+                topicMsg.url = StringUtil.toBytes(obj.get("url").getAsString());
                 topicMsg.extras = Base64Util.decode(obj.get("extras").getAsString());
                 linkMessage.setExtension(LinkMessageProto.sPHTOPICMESSAGE, topicMsg);
             } else if (profileMsg != null) {
                 profileMsg.authType = Integer.parseInt(obj.get("auth_type").getAsString());
-                profileMsg.avatar = obj.get("avatar").getAsString();
-                profileMsg.name = obj.get("name").getAsString();
-                profileMsg.authJob = obj.get("auth_job").getAsString();
-                profileMsg.authIconUrl = obj.get("auth_icon_url").getAsString();
-                profileMsg.url = obj.get("url").getAsString();
+                profileMsg.avatar = StringUtil.toBytes(obj.get("avatar").getAsString());
+                profileMsg.name = StringUtil.toBytes(obj.get("name").getAsString());
+                profileMsg.authJob = StringUtil.toBytes(obj.get("auth_job").getAsString());
+                profileMsg.authIconUrl = StringUtil.toBytes(obj.get("auth_icon_url").getAsString());
+                profileMsg.url = StringUtil.toBytes(obj.get("url").getAsString());
                 profileMsg.extras = Base64Util.decode(obj.get("extras").getAsString());
                 linkMessage.setExtension(LinkMessageProto.sPHPROFILEMESSAGE, profileMsg);
             }
@@ -2312,8 +2314,8 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
         if (AuthHelper.Meeting.isMeetingUrl(url)) {
             TencentMeetingProtocol.GetMeetingLoginCodeReq loginCodeReq = new TencentMeetingProtocol.GetMeetingLoginCodeReq();
             MeetingPluginService.getService().GetMeetingCodeSceneOthers(loginCodeReq)
-                    .done((TencentMeetingProtocol.GetMeetingLoginCodeRsp resp) -> onMeetingLoginCodeDone(url, callback, resp))
-                    .fail(error -> onMeetingLoginCodeFail(url, callback, error));
+                    .done((TencentMeetingProtocol.GetMeetingLoginCodeRsp resp) -> onMeetingLoginCodeResult(url, callback, resp))
+                    .fail(error -> onMeetingLoginCodeError(url, callback, error));
             return;
         }
 
@@ -2403,7 +2405,7 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
         }
         mFloatWindowUtils.showFloatInfos(infos);
         if (infos.size() > 0) {
-            mFloatWindowUtils.refreshFloatIconLayout();
+            mFloatWindowUtils.refreshIconLayout();
             mFloatWindowUtils.refreshFloatIcon();
         } else {
             mFloatWindowUtils.hideFloatIcons();
@@ -2535,7 +2537,7 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
                     return false;
                 } else if (JsWebFragment.getCurrentFloatInfo(JsWebFragment.this) != null) {
                     JsWebFragment.removeFloat(JsWebFragment.this);
-                } else if (!getFloatWindowUtils().canShowFloatWindow(getActivity())) {
+                } else if (!getFloatWindowUtils().canShowFloatWindow()) {
                     getFloatWindowUtils().showOverlayPermissionDialog(getActivity(),
                             WwUtil.getStringRes(StringRes6.float_window_permission_tip));
                 } else {
@@ -2614,7 +2616,7 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
 
     private void initMultiWindowsJsApi() {
         FragmentActivity activity = (FragmentActivity) mActivity;
-        for (BaseJsApi jsApi : MultiWindows.createJsApis(mJsApiHandler, this, activity, ViewResIds.multi_window_container)) {
+        for (BaseJsApi jsApi : MultiWindows.createJsApiHandlers(mJsApiHandler, this, activity, ViewResIds.multi_window_container)) {
             mJsApiHandler.addJsInterface(jsApi);
         }
     }
@@ -3374,7 +3376,7 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
             public void onPageStarted(View view, String url, Bitmap bitmap) {
                 String cookie = CookieManager2.INSTANCE.getCookie(url);
                 Logger3.error("JsWebFragment.Url", "onPageStarted: ", url,
-                        "cookies: " + (cookie == null ? "(null)" : "(present)") + "\uff0c is mainThread=" + ThreadUtil2.isMainThread());
+                        "cookies: " + (cookie == null ? "(null)" : "(present)") + "\uff0c is mainThread=" + ThreadUtil2.isUiThread());
                 String normalizeUrl = BaseWebViewClient.normalizeUrl(url, BaseWebViewClient.getBaseHost(), BaseWebViewClient.getBasePath());
                 // Loader state is marked as loading before the base class handles the page start.
                 // onPageFinished clears it again.
@@ -4488,7 +4490,7 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
                 // Teardown is skipped while FragmentCache still holds this page under its float
                 // window key, because the page must stay alive for that window.
                 if (FragmentCache.getInstance().find(mFloatSavedUrl) == null) {
-                    WeakLifecycleListener.unregisterOwner(mWebView);
+                    WeakLifecycleListener.release(mWebView);
                     // Loading a blank page first stops the current page's scripts and media.
                     // Detaching the clients next stops callbacks into this fragment during
                     // teardown.
@@ -4653,7 +4655,7 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
 
         // Returns false only when overlay permission is missing. In that case it shows the
         // permission dialog instead.
-        if (!mFloatWindowUtils.hasOverlayPermission(getActivity())) {
+        if (!mFloatWindowUtils.isOverlayAllowed(getActivity())) {
             mFloatWindowUtils.showOverlayPermissionDialog(getActivity(),
                     WwUtil.getString(StringRes6.floatWindowPermissionTip));
 
@@ -4678,7 +4680,7 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
         if (extraBitmap == null) {
             extraBitmap = mPageReceivedIcon;
             if (extraBitmap == null) {
-                extraBitmap = FloatWindowUtils.defaultIcon;
+                extraBitmap = FloatWindowUtils.DEFAULT_ICON;
             }
         }
 
@@ -4691,7 +4693,7 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
             // ARGB_8888 is 32*32*4 = 4096 bytes and is replaced, while 48x48 at 9216 bytes is
             // kept.
             if (mPageReceivedIcon == null || mPageReceivedIcon != null && extraIconLen <= 4 * 1024) {
-                mPageReceivedIcon = FloatWindowUtils.defaultIcon;
+                mPageReceivedIcon = FloatWindowUtils.DEFAULT_ICON;
             }
         }
 
@@ -4786,7 +4788,7 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
             // target.
             filePath = canonicalFilePath(filePath);
             String appRootDir = canonicalFilePath(FileUtil.getAppRootDir());
-            String externalDir = canonicalFilePath(FileUtil.getExternalStorageDir().getAbsolutePath());
+            String externalDir = canonicalFilePath(FileUtil.getExternalStorageDir());
             // A path that cannot be resolved is intercepted. So is a path outside the app root,
             // external storage and the asset or resource folders.
             if (filePath == null
@@ -5244,7 +5246,7 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
 		mWebErrorPageView = (EmptyViewStub) mRootView.findViewById(ViewResIds.web_error_page);
 		mLoadingCircleView = mRootView.findViewById(ViewResIds.loading_circle);
 		mLoadingTextView = (TextView) mRootView.findViewById(ViewResIds.loading_text);
-		WeakLifecycleListener.unregisterOwner(mWebView);
+		WeakLifecycleListener.release(mWebView);
 		
 		Bundle arg = getArguments();
 		if (arg != null){
@@ -5326,7 +5328,7 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
         if (checkNetworkError()) {
 			return;
 		}
-		checkForbidUrlBeforeLoad(errorCode -> handleForbidCheckResult(errorCode));
+		checkForbidUrlBeforeLoad(errorCode -> onCheckUrlBeforeLoad(errorCode));
 	}
 
 	private void updateErrorPageView(int errorCode, String description, String failedUrl) {
@@ -5518,7 +5520,7 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
 		if (getActivity() instanceof JsWebActivity && ((JsWebActivity) getActivity()).isFinishWithoutAnimation()) {
 			overridePendingTransition(0, 0);
 		}
-		WeakLifecycleListener.unregisterOwner(mWebView);
+		WeakLifecycleListener.release(mWebView);
 		if (!interceptSuperFinish()) {
 			super.finish();
 		}
@@ -5578,12 +5580,12 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
             isTestingUrlBlank = false;
             cancelDetectBlankTask();
         }
-        if (null != mJsApiHandler && mWebViewPermission.getJsApiPermission().isAllowed("historyBack"))
+        if (null != mJsApiHandler && mWebViewPermission.getJsApiPermission().hasPermission("historyBack"))
         {
             // In multi-window mode, a page allowed onHistoryBack always gets the event and the
             // back press is consumed. The history check below is skipped.
             if (null != multiWindowExtra &&
-                    mWebViewPermission.getJsApiPermission().isAllowed("onHistoryBack") &&
+                    mWebViewPermission.getJsApiPermission().hasPermission("onHistoryBack") &&
                     !isFragmentSave())
             {
                 mJsApiHandler.sendJsEvent("onHistoryBack", null);
@@ -6063,7 +6065,7 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
         // This one-element array gives the item listener below access to the handler assigned in
         // the same statement.
         MenuJsApi[] favoriteHandlers = {null};
-        this.mJsApiHandler.addJsInterface(favoriteHandlers[0] = new SendAppMessageHandler(this, this.mJsApiHandler, "sendAppMessage", this.mMenuBuilder,
+        this.mJsApiHandler.addJsInterface(favoriteHandlers[0] = new ShareMenuHandler(this, this.mJsApiHandler, "sendAppMessage", this.mMenuBuilder,
                 "menu:share:appmessage"));
         // When the page has registered sendAppMessage, the item is routed to the page with share
         // type WWSC. Otherwise onFavorite handles it natively. Returning true consumes the click
@@ -6539,7 +6541,7 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
     // Runs before the permission is attached to mJsApiHandler's bridge on the next lines.
     initJsApi();
     mWebViewPermission = new WebViewPermission(mWebView, jsCallString);
-    mJsApiHandler.getJsBridgeApi().setWebViewPermission(mWebViewPermission);
+    mJsApiHandler.getJsBridgeApi().setPermissionWrapper(mWebViewPermission);
     mOAuthTasks = new HashMap<Integer, OAuthTask>();
 
     // A transparent host activity gets no transition, and the root starts invisible.
@@ -7162,7 +7164,7 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
             }
             mFloatIconLayout.setForceUpdate(true);
             mFloatWindowUtils.refreshFloatIcon();
-            mFloatWindowUtils.refreshFloatIconLayout();
+            mFloatWindowUtils.refreshIconLayout();
         }
 
         if (mWeworkNotificationListener != null) {
@@ -7413,7 +7415,7 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
             setTopBarViewMainTitlePosition(this.mWebView.canGoBackOrForward(-1), this.mTitle);
         }
         if (this.mJsApiHandler != null && this.mWebViewPermission != null) {
-            this.mJsApiHandler.getJsBridgeApi().setWebViewPermission(this.mWebViewPermission);
+            this.mJsApiHandler.getJsBridgeApi().setPermissionWrapper(this.mWebViewPermission);
         }
         Logger3.info("JsWebFragment", "multiWindowExtra != null?: " + (this.multiWindowExtra != null) + " showAppBar: " + (this.multiWindowExtra != null ? this.multiWindowExtra.getShowAppBar() : ""));
         MultiWindows.WindowExtra windowExtra = this.multiWindowExtra;
@@ -7741,7 +7743,7 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
             return;
         }
         // When float clicks are disabled, nothing happens at all: no animation and no finish.
-        if (!FloatWindowUtils.clickEnabled) {
+        if (!FloatWindowUtils.sClickEnabled) {
             return;
         }
         // Shrink a snapshot of the page into the floating icon
@@ -7754,8 +7756,8 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
         // The horizontal target span hugs whichever screen edge the float icon sits on. For
         // example, with screenWidth 1080 and radius 120, it is 960..1080 on the right side and
         // 0..120 on the left. Vertically it is floatPositionY..floatPositionY+120, and i5 is 60.
-        int i3 = isOnRightSide ? FloatWindowUtils.screenWidth - SCALE_CIRCLE_RADIUS : 0;
-        int i4 = FloatWindowUtils.screenWidth;
+        int i3 = isOnRightSide ? FloatWindowUtils.SCREEN_WIDTH - SCALE_CIRCLE_RADIUS : 0;
+        int i4 = FloatWindowUtils.SCREEN_WIDTH;
         int i6 = isOnRightSide ? i4 : SCALE_CIRCLE_RADIUS;
         int floatPositionY = mFloatWindowUtils.getFloatPositionY();
         int statusBarHeight = FloatWindowUtils.topOffset + WwUtil.getStatusBarHeight();
@@ -8548,7 +8550,7 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
     }
 
     public void getExtraBitmap(String data) {
-        ThreadUtil.execute(() -> _lambda$getExtraBitmap$9(data));
+        ThreadUtil.execute(() -> downloadExtraBitmap(data));
     }
 
     public int getLayoutResourceId() {
@@ -9477,10 +9479,6 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
         fragment.updateWaterMask(visible);
     }
 
-    public static void invokeGetStepCount(JsWebFragment fragment, BaseJsApi jsApi, String callbackId) {
-        fragment.getStepCount(jsApi, callbackId);
-    }
-
     public static void invokeHideLoading(JsWebFragment fragment) {
         fragment.hideLoadingCircleView();
     }
@@ -9504,5 +9502,224 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
 
     private void onTelSaveSelected(String phone) {
         addContact(phone);
+    }
+
+    // ---- The page state the share-menu handlers (ShareMenuHandler, WeChatShareHandler …) read and set on their owner. ----
+
+    public int getCurrentShareType() {
+        return mCurrentShareType;
+    }
+
+    public void setCurrentShareType(int shareType) {
+        mCurrentShareType = shareType;
+    }
+
+    public MultiWindows_WindowUri getMultiWindowUri() {
+        return multiWindowUri;
+    }
+
+    public void setCustomForwadMsg(LinkMessageProto.LinkMessage linkMessage) {
+        mCustomForwadMsg = linkMessage;
+    }
+
+    public LinkMessageProto.LinkMessage getCustomForwadMsg() {
+        return mCustomForwadMsg;
+    }
+
+    public boolean isGroupSendWeb() {
+        return isGroupSendWeb;
+    }
+
+    public String getOriginalUrlRecordByFragment() {
+        return mOriginalUrlRecordByFragment;
+    }
+
+    public boolean invokeNeedTransferWebInnerForward(String url) {
+        return needTransferWebInnerForward(url);
+    }
+
+    public String invokeGetWebInnerForwardUrl(String webviewUrl, String url) {
+        return getWebInnerForwardUrl(webviewUrl, url);
+    }
+
+    public void invokeGetLinkMessageAndFinish(LinkMessageProto.LinkMessage linkMessage) {
+        invokeGetLinkMessageAndFinish(this, linkMessage);
+    }
+
+    public void invokeOnForwardMsg() {
+        onForwardMsg();
+    }
+
+    public void setShareCallbackId(String callbackId) {
+        setShareCallbackId(this, callbackId);
+    }
+
+    public String invokeGetTargetUrl() {
+        return invokeGetTargetUrl(this);
+    }
+
+    public String invokeGetWebTitle() {
+        return getWebTitle();
+    }
+
+    public String invokeGetWebDescription() {
+        return getWebDescription();
+    }
+
+    public static void invokeHandleST(JsWebFragment fragment, String url, ICommonStringCallback callback) {
+        fragment.handleST(url, callback);
+    }
+
+    public static void invokeUpdateFloatWindowMenu(JsWebFragment fragment) {
+        fragment.updateFloatWindowMenu();
+    }
+
+    public static void invokeReportLoadQytdSaasH5Fail(JsWebFragment fragment) {
+        fragment.reportLoadQytdSaasH5FailNeedReloadLocalH5();
+    }
+
+    /**
+     * utility.selectTime (private pages): the user picks a day (starting from args "time", ms, else
+     * today); the page gets "time" (the day's start, ms) and "date" (yyyy-MM-dd), or code 1 when
+     * the picker is dismissed.
+     */
+    public static class SelectTimeJsApi implements unnamed.JsApi2 {
+        private final JsWebFragment fragment;
+
+        public SelectTimeJsApi(JsWebFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void run(final JsApiHandler handler, final String callbackId, Bundle args) {
+            Activity activity = fragment.getActivity();
+            if (activity == null) {
+                handler.notifyJsMessageHandled(callbackId, 2, null);
+                return;
+            }
+            final java.util.Calendar calendar = java.util.Calendar.getInstance();
+            long start = args == null ? 0 : JsUtil.getLongArg(args, "time", 0L);
+            if (start > 0) {
+                calendar.setTimeInMillis(start);
+            }
+            final boolean[] picked = {false};
+            android.app.DatePickerDialog dialog = new android.app.DatePickerDialog(activity, (view, year, month, day) -> {
+                picked[0] = true;
+                java.util.Calendar chosen = java.util.Calendar.getInstance();
+                chosen.clear();
+                chosen.set(year, month, day);
+                Map<String, Object> result = new HashMap<>();
+                result.put("time", chosen.getTimeInMillis());
+                result.put("date", String.format(java.util.Locale.US, "%04d-%02d-%02d", year, month + 1, day));
+                handler.notifyJsMessageHandled(callbackId, 0, result);
+            }, calendar.get(java.util.Calendar.YEAR), calendar.get(java.util.Calendar.MONTH), calendar.get(java.util.Calendar.DAY_OF_MONTH));
+            dialog.setOnDismissListener(d -> {
+                if (!picked[0]) {
+                    handler.notifyJsMessageHandled(callbackId, 1, null);
+                }
+            });
+            dialog.show();
+        }
+    }
+
+    /** "Create new contact" of addContact: the device's new-contact screen with the number filled in. */
+    private void _lambda$addContact$5(String address) {
+        Intent intent = new Intent(android.provider.ContactsContract.Intents.Insert.ACTION);
+        intent.setType(android.provider.ContactsContract.RawContacts.CONTENT_TYPE);
+        intent.putExtra(android.provider.ContactsContract.Intents.Insert.PHONE, address);
+        startActivitySafely(intent);
+    }
+
+    /** "Add to existing contact" of addContact: the device's contact picker, adding the number to the one chosen. */
+    private void _lambda$addContact$7(List list, String address) {
+        Intent intent = new Intent(Intent.ACTION_INSERT_OR_EDIT);
+        intent.setType(android.provider.ContactsContract.Contacts.CONTENT_ITEM_TYPE);
+        intent.putExtra(android.provider.ContactsContract.Intents.Insert.PHONE, address);
+        startActivitySafely(intent);
+    }
+
+    private void startActivitySafely(Intent intent) {
+        try {
+            startActivity(intent);
+        } catch (android.content.ActivityNotFoundException e) {
+            Logger3.warn("JsWebFragment", "no activity for ", intent.getAction());
+        }
+    }
+
+    public static void invokeOnQrCodeReginze(JsWebFragment fragment, String url) {
+        fragment.onQrCodeReginze(url);
+    }
+
+    /** Tints a top-bar icon with the colour resource (hosted mode draws the bar's icons in one colour). */
+    public static void tintTopBarDrawable(JsWebFragment fragment, android.graphics.drawable.BitmapDrawable drawable, int colorRes) {
+        if (drawable != null) {
+            unnamed.DrawableTintHelper.setTint(unnamed.DrawableTintHelper.wrap(drawable), WwUtil.getColor(colorRes));
+        }
+    }
+
+    /** The page's network-detect operateInfo (a JSON object) as a map of its top-level keys. */
+    public static Map<String, Object> parseOperateInfo(JsWebFragment fragment, String operateInfo) throws org.json.JSONException {
+        org.json.JSONObject json = new org.json.JSONObject(operateInfo);
+        Map<String, Object> map = new HashMap<>();
+        for (java.util.Iterator<String> it = json.keys(); it.hasNext(); ) {
+            String key = it.next();
+            map.put(key, json.get(key));
+        }
+        return map;
+    }
+
+    /** The page's setFloatWindow / cancelFloatWindow APIs and its float menu item go through these. */
+    public static boolean requestFloatWindow(JsWebFragment fragment) {
+        return fragment.setFloatWindow();
+    }
+
+    public static void addFloatInfoFromWeb(JsWebFragment fragment) {
+        fragment.setFloatWindow();
+    }
+
+    public static void removeFloat(JsWebFragment fragment) {
+        fragment.cancelFloatWindow();
+    }
+
+    public static void cancelFloatWindow(JsWebFragment fragment) {
+        fragment.cancelFloatWindow();
+    }
+
+    /** Why the page can't be kept as a float window ("" when it can). */
+    public static String getFloatWindowErrorTip(JsWebFragment fragment) {
+        if (!GraySwtichKeys.getGetInfoFromFloatingWindowVal() || !fragment.mSupportFloatWindow || fragment.mHideFloat) {
+            return "float window not supported";
+        }
+        if (!FloatWindowUtils.isPortrait()) {
+            return "float window not supported in landscape";
+        }
+        return "";
+    }
+
+    /** The shrink into the float icon ended: the page leaves (it lives on as the float window). */
+    private void onScaleCircleEnd() {
+        if (this.mScaleRoundRectView != null && this.mParent != null) {
+            this.mParent.removeView(this.mScaleRoundRectView);
+        }
+        finish();
+    }
+
+    /** addCalendarEvent (type 2) and getAllPhoneContacts (type 1): the permission checks, then the data. */
+    public static void requestSystemData(JsWebFragment fragment, BaseJsApi jsApi, String callbackId, int permissionType, Bundle args) {
+        fragment.checkPermission(jsApi, callbackId, permissionType, args);
+    }
+
+    /** Menu item 4000 of a page opened for an app: opens that app. */
+    public static void openApp(JsWebFragment fragment) {
+        AppEventReporter.getInstance().openEnterpriseApp(fragment.getActivity(), fragment.mOpenId);
+    }
+
+    /** Menu item 2000 of a red-envelope page: forwards the page to a chat. */
+    public static void doForward(JsWebFragment fragment) {
+        fragment.onForwardMsg();
+    }
+
+    public static boolean isHaveWeixinUa(JsWebFragment fragment) {
+        return fragment.isHaveWeixinUa();
     }
 }

@@ -1256,12 +1256,12 @@ public class ConversationItem implements unnamed.IConversationItem {
         return null;
     }
 
-    /** The local id of an engine conversation; 0 for none. */
-    public static long getLocalId(com.tencent.weworklocal.foundation.model.Conversation conversation) {
-        return conversation == null || conversation.getInfo() == null ? 0 : conversation.getInfo().id;
-    }
-
     /** How many messages of the conversation are stored. */
     public int getMessageCount() {
         return com.tencent.weworklocal.foundation.logic.ConversationService.messagesOf(getRemoteId()).size();
+    }
+
+    /** The local id of an engine conversation; 0 for none. */
+    public static long getLocalId(com.tencent.weworklocal.foundation.model.Conversation conversation) {
+        return conversation == null || conversation.getInfo() == null ? 0 : conversation.getInfo().id;
     }}
