@@ -167,4 +167,18 @@ public final class CollectUrlChecker {
         return url != null && docType >= LinkMessageConverter.DOC_TYPE_DOC && docType <= LinkMessageConverter.DOC_TYPE_DRIVE
                 && stubs.engine.EngineStore.get().getBool("doc.fast_authorization", false);
     }
+
+    /**
+     * The document list to pick a document from (conversationId: the chat it goes to, 0 none); the pick comes back
+     * to callback as a link message.
+     */
+    public android.content.Intent getIntent_TcntDocListActivity(android.content.Context context, boolean selectMode,
+            long conversationId, com.tencent.wework.wedoc.api.IOnWeDocSelectResult callback) {
+        android.content.Intent intent = new android.content.Intent();
+        intent.setClassName(context, DOC_LIST_ACTIVITY);
+        intent.putExtra("extra_key_select_mode", selectMode);
+        intent.putExtra("key_conversation_id", conversationId);
+        com.tencent.wework.common.intent.PendingMethod.putExtra(intent, "key_tencent_office", callback);
+        return intent;
+    }
 }

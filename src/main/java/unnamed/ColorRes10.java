@@ -31,4 +31,6 @@ public final class ColorRes10 {
     public static final int switch_unchecked_text = com.tencent.wework.R.color.switch_unchecked_text;
     public static final int link_text = com.tencent.wework.R.color.link_text;
     public static final int link_text_pressed = com.tencent.wework.R.color.link_text_pressed;
-    public static final int expression_popularization_bg = com.tencent.wework.R.color.expression_popularization_bg;}
+    public static final int expression_popularization_bg = com.tencent.wework.R.color.expression_popularization_bg;
+    public static final int icon_selected = com.tencent.wework.R.color.icon_selected;
+    public static final int icon_normal = com.tencent.wework.R.color.icon_normal;}

@@ -205,4 +205,21 @@ public class ContactChooseService {
         Intent intent = obtainIntent(activity, params);
         intent.putExtra("extra_key_forward_message_id", messageId);
         activity.startActivity(intent);
-    }}
+    }
+
+    /** Members of the group to mention in its notice (several); listener hears the pick. */
+    public void openDocGroupNotificationAtMemberSelect(android.app.Activity activity, String title, long[] selectedVids,
+            long[] disabledVids, long conversationId, ContactSelectListener listener) {
+        if (activity == null) {
+            return;
+        }
+        CommonSelectFragment_CommonSelectParams params = new CommonSelectFragment_CommonSelectParams();
+        params.conversationId = conversationId;
+        params.useCurrentConversation = true;
+        params.title = title;
+        params.multiSelect = true;
+        params.enableMultiSelect = true;
+        params.selectListener = listener;
+        activity.startActivity(obtainIntent(activity, params));
+    }
+}

@@ -125,4 +125,5 @@ public final class DrawableRes5 {
     public static final int ic_nav_back = com.tencent.wework.R.drawable.ic_nav_back;
     public static final int ic_nav_setting = com.tencent.wework.R.drawable.ic_nav_setting;
     public static final int ic_toast_marked = com.tencent.wework.R.drawable.ic_toast_marked;
-    public static final int sync_live_icon = com.tencent.wework.R.drawable.sync_live_icon;}
+    public static final int sync_live_icon = com.tencent.wework.R.drawable.sync_live_icon;
+    public static final int topbar_back_bg = com.tencent.wework.R.drawable.topbar_back_bg;}

@@ -159,4 +159,41 @@ public class FlutterIntentFactory {
         FileDownloadManager.getInstance().openPreviewForJs(activity, StringUtil.bytesToStringOrEmpty(fileItem.storeId),
                 StringUtil.bytesToStringOrEmpty(fileItem.name), fileItem.encryKey, fileItem.size);
     }
+
+    /** The disk's file picker that lists files only (documents left out). */
+    public Intent obtainIntentForChooseOnlyEntityFile() {
+        Intent intent = new Intent();
+        intent.setClassName(WwUtil.context, DISK_ACTIVITY);
+        intent.putExtra("extra_key_select_file", true);
+        intent.putExtra("extra_key_without_doc", true);
+        return intent;
+    }
+
+    /**
+     * Keeps uploaded transfer files (file id, name) in the corp's secure disk folder (table "qydisk.file", under the
+     * security folder's space) and answers their forward infos.
+     */
+    public void saveFtnFileToSecurityFolder(java.util.List<android.util.Pair<String, String>> files, int scene,
+            final com.tencent.weworklocal.foundation.callback.ICommonPbParsedDataCallback<QyDiskProto.QyFileForwardInfo[]> callback) {
+        EngineStore store = EngineStore.get();
+        java.util.List<QyDiskProto.QyFileForwardInfo> out = new java.util.ArrayList<>();
+        if (files != null) {
+            for (android.util.Pair<String, String> file : files) {
+                if (file == null || file.first == null) {
+                    continue;
+                }
+                QyDiskProto.FileItem item = new QyDiskProto.FileItem();
+                long id = store.nextId();
+                item.fileId = file.first.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+                item.storeId = ("security_" + id).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+                item.name = (file.second == null ? "" : file.second).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+                item.spaceId = store.getSetting("qydisk.security.spaceId", "");
+                store.put("qydisk.file", id, item);
+                out.add(QyDiskService.forwardInfoOf(item));
+            }
+        }
+        final int err = out.isEmpty() ? 1 : 0;
+        final QyDiskProto.QyFileForwardInfo[] infos = out.toArray(new QyDiskProto.QyFileForwardInfo[0]);
+        if (callback != null) Engine.post(() -> callback.onResult(err, null, infos));
+    }
 }

@@ -22,4 +22,8 @@ public final class LayoutRes5 {
     public static final int message_receiption_group_detail = com.tencent.wework.R.layout.message_receiption_group_detail;
     public static final int message_receiption_text_header = com.tencent.wework.R.layout.message_receiption_text_header;
     public static final int message_receiption_text_content = com.tencent.wework.R.layout.message_receiption_text_content;
-    public static final int m_msg_list_layout = com.tencent.wework.R.layout.m_msg_list_layout;}
+    public static final int m_msg_list_layout = com.tencent.wework.R.layout.m_msg_list_layout;
+    public static final int activity_grp_notification_editor = com.tencent.wework.R.layout.activity_grp_notification_editor;
+    public static final int group_notification_edit_toolbar = com.tencent.wework.R.layout.group_notification_edit_toolbar;
+    public static final int group_notification_attach_menu = com.tencent.wework.R.layout.group_notification_attach_menu;
+    public static final int group_notification_list_menu = com.tencent.wework.R.layout.group_notification_list_menu;}

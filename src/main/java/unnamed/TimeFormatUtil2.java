@@ -65,4 +65,9 @@ public class TimeFormatUtil2 {
 
     public static long fourthThreshold() {
         return System.currentTimeMillis() / 1000 - 90 * 86400L;
+    }
+
+    /** formatTime with 24-hour times, today's shown by time only, no weekday and no forced year. */
+    public static String formatTime(long millis, boolean withSeconds, boolean withTimeOfDay) {
+        return formatTime(millis, withSeconds, withTimeOfDay, true, false, false, true, 0);
     }}

@@ -190,4 +190,9 @@ public class UserService implements com.tencent.wework.login.api.IUser, com.tenc
         }
         callback.onResult(0, found);
     }
+
+    /** The users' manager: this service. */
+    public static UserService getUserManager() {
+        return getInstance();
+    }
 }

@@ -571,4 +571,14 @@ public class SuperActivity extends FragmentActivity implements MessageDelegate, 
     public void removeWaterMask() {
         clearWaterMaskWindow();
     }
+
+    /** The screen is built and the signed-in account's logic answers: screens load their data here. */
+    public void onLogicReady() {
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        onLogicReady();
+    }
 }

@@ -4989,4 +4989,29 @@ public class WwUtil extends BaseUtil {
         }
     }
 
-    public static final VersionInfo versionInfo = new VersionInfo();}
+    public static final VersionInfo versionInfo = new VersionInfo();
+
+    /** Set by tests and tools that drive screens without a keyboard: screens then do not open it by themselves. */
+    public static boolean skipAutoShowKeyboard = false;
+
+    /** Shows the keyboard for the activity's focused view. */
+    public static void showSoftInput(Activity activity) {
+        if (activity == null) {
+            return;
+        }
+        View focus = activity.getCurrentFocus();
+        showSoftInput(focus != null ? focus : activity.getWindow().getDecorView());
+    }
+
+    /** Hides the keyboard of the activity's window. */
+    public static void hideSoftInput(Activity activity) {
+        hideSoftInputFromWindow(activity);
+    }
+
+    /** As hideSoftInput(Activity); a null or finished activity is left alone. */
+    public static void hideSoftInputSafely(Activity activity) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        hideSoftInputFromWindow(activity);
+    }}

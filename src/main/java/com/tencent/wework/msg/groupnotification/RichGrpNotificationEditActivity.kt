@@ -56,7 +56,7 @@ import unnamed.ActivityStack
 import unnamed.CorpManager
 import unnamed.DialogHelper2
 import unnamed.DrawableRes5
-import unnamed.EditToolbarState
+import unnamed.EditorFormatState
 import unnamed.FlutterIntentFactory
 import unnamed.IdRes4
 import unnamed.LayoutRes5
@@ -435,13 +435,13 @@ open class RichGrpNotificationEditActivity : SuperActivity(), TopBarView.TopBarB
         }
     }
 
-    override fun onToolbarStateChange(state: EditToolbarState?) {
+    override fun onToolbarStateChange(state: EditorFormatState?) {
         WwLog.devLog(
             TAG,
             "onToolbarStateChangeListener ", state.toString()
         )
         findViewById<GroupNotificationEditToolbar>(IdRes4.div_editor_toolbar)
-            .updateState(state)
+            .applyState(state)
     }
 
     fun buildEditorHtml(htmlSource: String?): String {

@@ -9730,4 +9730,22 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
         }
         unnamed.ToastUtil.show(unnamed.StringRes10.conversation_self_exited);
         return true;
-    }}
+    }
+
+    /**
+     * True (after a toast: tip, else the default one) when files may not be shared in the conversation: the corp's
+     * file security forbids sharing, or the conversation is under chat restrictions.
+     */
+    public static boolean checkFileShareBan(Context context, long conversationId, String tip) {
+        boolean banned = com.tencent.weworklocal.foundation.logic.QyDiskService.getService().IsFileSecurityDisableShare()
+                || ConversationEngine.getInstance().isRestrictedConv(conversationId);
+        if (banned) {
+            if (tip != null) {
+                unnamed.ToastUtil.show(tip);
+            } else {
+                unnamed.ToastUtil.show(unnamed.StringRes10.file_share_banned_tip);
+            }
+        }
+        return banned;
+    }
+}

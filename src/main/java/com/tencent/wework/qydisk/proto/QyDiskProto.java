@@ -83,10 +83,13 @@ public final class QyDiskProto {
         public FileItem storeInfo;
         /** What the receivers may do with the file (1: download). */
         public int shareAuth;
+        /** The link the file is shared under. */
+        public FileLinkInfo linkInfo;
 
         public QyFileForwardInfo() {
             storeInfo = null;
             shareAuth = 0;
+            linkInfo = null;
             cachedSize = -1;
         }
 
@@ -94,6 +97,7 @@ public final class QyDiskProto {
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (storeInfo != null) output.writeMessage(1, storeInfo);
             if (shareAuth != 0) output.writeInt32(2, shareAuth);
+            if (linkInfo != null) output.writeMessage(3, linkInfo);
             super.writeTo(output);
         }
 
@@ -102,6 +106,7 @@ public final class QyDiskProto {
             int size = super.computeSerializedSize();
             if (storeInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(1, storeInfo);
             if (shareAuth != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, shareAuth);
+            if (linkInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(3, linkInfo);
             return size;
         }
 
@@ -121,6 +126,53 @@ public final class QyDiskProto {
                     input.readMessage(storeInfo);
                 } else if (tag == 16) {
                     shareAuth = input.readInt32();
+                } else if (tag == 26) {
+                    if (linkInfo == null) linkInfo = new FileLinkInfo();
+                    input.readMessage(linkInfo);
+                } else if (!WireFormatNano.parseUnknownField(input, tag)) {
+                    return this;
+                }
+            }
+        }
+    }
+
+    /** A shared file's link: its address and the title shown for it. */
+    public static final class FileLinkInfo extends MessageNano {
+        public byte[] url;
+        public byte[] title;
+
+        public FileLinkInfo() {
+            url = WireFormatNano.EMPTY_BYTES;
+            title = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (url != null && url.length > 0) output.writeBytes(1, url);
+            if (title != null && title.length > 0) output.writeBytes(2, title);
+            super.writeTo(output);
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (url != null && url.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(1, url);
+            if (title != null && title.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(2, title);
+            return size;
+        }
+
+        @Override
+        public FileLinkInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                if (tag == 0) {
+                    return this;
+                }
+                if (tag == 10) {
+                    url = input.readBytes();
+                } else if (tag == 18) {
+                    title = input.readBytes();
                 } else if (!WireFormatNano.parseUnknownField(input, tag)) {
                     return this;
                 }

@@ -136,4 +136,43 @@ public class QyDiskService {
         }
         return null;
     }
+
+    /** The corp's file security is on: files sent in chats are kept in the secure disk folder ("qydisk.security.enabled"). */
+    public boolean IsFileSecurityEnable() {
+        return store().getBool("qydisk.security.enabled", false);
+    }
+
+    /**
+     * The forward infos of disk files (table "qydisk.file", by storage id or file id): each file's item and the link
+     * it is shared under; files not found are left out (error 1 when none was found).
+     */
+    public void FileCardForward(boolean isPrivate, String[] fileIds,
+            final com.tencent.weworklocal.foundation.callback.ICommonPbParsedDataCallback<com.tencent.wework.qydisk.proto.QyDiskProto.QyFileForwardInfo[]> callback) {
+        List<com.tencent.wework.qydisk.proto.QyDiskProto.QyFileForwardInfo> out = new java.util.ArrayList<>();
+        if (fileIds != null) {
+            for (String id : fileIds) {
+                for (com.tencent.wework.qydisk.proto.QyDiskProto.FileItem item : store().<com.tencent.wework.qydisk.proto.QyDiskProto.FileItem>list("qydisk.file")) {
+                    if (id != null && (id.equals(com.tencent.wework.common.utils.StringUtil.bytesToStringOrEmpty(item.storeId))
+                            || id.equals(com.tencent.wework.common.utils.StringUtil.bytesToStringOrEmpty(item.fileId)))) {
+                        out.add(forwardInfoOf(item));
+                        break;
+                    }
+                }
+            }
+        }
+        final int err = out.isEmpty() ? 1 : 0;
+        final com.tencent.wework.qydisk.proto.QyDiskProto.QyFileForwardInfo[] infos =
+                out.toArray(new com.tencent.wework.qydisk.proto.QyDiskProto.QyFileForwardInfo[0]);
+        if (callback != null) stubs.engine.Engine.post(() -> callback.onResult(err, null, infos));
+    }
+
+    /** A file's forward info: the item, and its link on the disk (qydisk://file/&lt;storage id&gt;) titled with its name. */
+    public static com.tencent.wework.qydisk.proto.QyDiskProto.QyFileForwardInfo forwardInfoOf(com.tencent.wework.qydisk.proto.QyDiskProto.FileItem item) {
+        com.tencent.wework.qydisk.proto.QyDiskProto.QyFileForwardInfo info = new com.tencent.wework.qydisk.proto.QyDiskProto.QyFileForwardInfo();
+        info.storeInfo = item;
+        info.linkInfo = new com.tencent.wework.qydisk.proto.QyDiskProto.FileLinkInfo();
+        info.linkInfo.url = ("qydisk://file/" + com.tencent.wework.common.utils.StringUtil.bytesToStringOrEmpty(item.storeId)).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        info.linkInfo.title = item.name == null ? new byte[0] : item.name;
+        return info;
+    }
 }

@@ -145,6 +145,8 @@ public interface Corpinfo {
         public WedocBanner wedocBanner;
         public byte[] workbench;
         public boolean isShowAppmsgDetail;
+        /** The largest file (bytes) the corp lets its members send; 0: the app's default. */
+        public long maxTransferFileSize;
         public CorpConfig() {
             clear();
         }
@@ -193,6 +195,7 @@ public interface Corpinfo {
             this.wedocBanner = null;
             this.workbench = WireFormatNano.EMPTY_BYTES;
             this.isShowAppmsgDetail = false;
+            this.maxTransferFileSize = 0L;
             cachedSize = -1;
             return this;
         }
@@ -268,6 +271,7 @@ public interface Corpinfo {
             if (this.voipmaxsize != 0) output.writeInt32(41, this.voipmaxsize);
             if (this.wedocBanner != null) output.writeMessage(42, this.wedocBanner);
             if (!java.util.Arrays.equals(this.workbench, WireFormatNano.EMPTY_BYTES)) output.writeBytes(43, this.workbench);
+            if (this.maxTransferFileSize != 0L) output.writeInt64(44, this.maxTransferFileSize);
             super.writeTo(output);
         }
         @Override
@@ -343,6 +347,7 @@ public interface Corpinfo {
             if (this.voipmaxsize != 0) size += CodedOutputByteBufferNano.computeInt32Size(41, this.voipmaxsize);
             if (this.wedocBanner != null) size += CodedOutputByteBufferNano.computeMessageSize(42, this.wedocBanner);
             if (!java.util.Arrays.equals(this.workbench, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(43, this.workbench);
+            if (this.maxTransferFileSize != 0L) size += CodedOutputByteBufferNano.computeInt64Size(44, this.maxTransferFileSize);
             return size;
         }
         @Override
@@ -418,6 +423,10 @@ public interface Corpinfo {
                     }
                     case 112: {
                         this.hiddenChatType = input.readInt32();
+                        break;
+                    }
+                    case 352: {
+                        this.maxTransferFileSize = input.readInt64();
                         break;
                     }
                     case 120: {

@@ -22,11 +22,14 @@ public interface RoomDocNoticeProto {
     public byte[] buffer;
     public RoomDocNoticeItem[] items;
     public long senderVid;
+    /** When the notice was published, in seconds. */
+    public long time;
     public RoomDocNotice() { clear(); }
     public RoomDocNotice clear() {
       buffer = WireFormatNano.EMPTY_BYTES;
       items = RoomDocNoticeItem.emptyArray();
       senderVid = 0L;
+      time = 0L;
       cachedSize = -1;
       return this;
     }
@@ -34,6 +37,7 @@ public interface RoomDocNoticeProto {
       if (buffer != null && buffer.length > 0) { output.writeBytes(1, buffer); }
       if (items != null) { for (int i = 0; i < items.length; i++) { if (items[i] != null) { output.writeMessage(2, items[i]); } } }
       if (senderVid != 0L) { output.writeInt64(3, senderVid); }
+      if (time != 0L) { output.writeInt64(4, time); }
       super.writeTo(output);
     }
     @Override protected int computeSerializedSize() {
@@ -41,6 +45,7 @@ public interface RoomDocNoticeProto {
       if (buffer != null && buffer.length > 0) { size += CodedOutputByteBufferNano.computeBytesSize(1, buffer); }
       if (items != null) { for (int i = 0; i < items.length; i++) { if (items[i] != null) { size += CodedOutputByteBufferNano.computeMessageSize(2, items[i]); } } }
       if (senderVid != 0L) { size += CodedOutputByteBufferNano.computeInt64Size(3, senderVid); }
+      if (time != 0L) { size += CodedOutputByteBufferNano.computeInt64Size(4, time); }
       return size;
     }
     @Override public RoomDocNotice mergeFrom(CodedInputByteBufferNano input) throws IOException {
@@ -61,6 +66,7 @@ public interface RoomDocNoticeProto {
             break;
           }
           case 24: senderVid = input.readInt64(); break;
+          case 32: time = input.readInt64(); break;
         }
       }
     }

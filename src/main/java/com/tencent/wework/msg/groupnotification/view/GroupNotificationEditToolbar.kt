@@ -166,14 +166,14 @@ class GroupNotificationEditToolbar : LinearLayout {
                             webView?.addWeDocLink(
                                 linkUrl,
                                 title,
-                                StringUtil2.utf8String(docMsg.docId)
+                                StringUtil2.utf8String(docMsg.docId.toString())
                             )
                         } else {
                             // With neither doc extension present, only a vote card is still
                             // inserted, without a doc id; any other link type is rejected with a
                             // toast.
                             if (msg.hasExtension(LinkMessageProto.vOTECRDMESSAGE)) {
-                                webView?.addWeDocLink(linkUrl, title, StringUtil2.utf8String(null))
+                                webView?.addWeDocLink(linkUrl, title, StringUtil2.utf8String(null as ByteArray?))
                             } else {
                                 ToastUtil.showCenterToast(
                                     WwUtil.getStringRes(StringRes10.doc_link_unsupported)
@@ -246,7 +246,7 @@ class GroupNotificationEditToolbar : LinearLayout {
                 null,
                 null,
                 null,
-                GroupNotificationCardHelper.instance.getRemoteId(),
+                GroupNotificationCardHelper.instance.remoteId,
                 MemberSelectCallback(
                     this
                 )
