@@ -1,0 +1,67 @@
+package com.tencent.wework.msg.groupnotification;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.tencent.wework.foundation.model.pb.RoomDocNoticeProto;
+import com.tencent.wework.foundation.model.pb.WwConversation;
+import com.tencent.wework.foundation.model.pb.WwUser;
+import com.tencent.wework.launch.TestAccounts;
+import com.tencent.wework.msg.controller.GroupSettingActivity;
+import com.tencent.weworklocal.foundation.model.Conversation;
+import com.tencent.weworklocal.foundation.model.User;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.StandardCharsets;
+
+/**
+ * The group settings screen opens the rich notice editor for a group on the new notice, for that group.
+ * (Starting the editor itself waits for SuperActivity's step order: its initData reads the views initLayout makes,
+ * see notes/s6-richgrp.md.)
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RichGrpNotificationEditActivityTest {
+    @Test
+    public void theSettingsOpenTheNoticeWithItsSenderAndEditIt() {
+        TestAccounts.signIn(1001, 2001);
+        WwUser.User author = new WwUser.User();
+        author.remoteId = 1001L;
+        author.name = "Dana".getBytes(StandardCharsets.UTF_8);
+        User.save(author);
+        WwConversation.Conversation info = new WwConversation.Conversation();
+        info.type = Conversation.TYPE_GROUP;
+        info.id = 8402L;
+        info.remoteId = 8402L;
+        info.name = "Notice crew";
+        info.ownerId = 1001L;
+        info.extras = new WwConversation.Extras();
+        info.extras.isUsedNewNotice = true;
+        info.extras.newNotice = new RoomDocNoticeProto.RoomDocNotice();
+        info.extras.newNotice.buffer = "{\"ops\":[]}".getBytes(StandardCharsets.UTF_8);
+        info.extras.newNotice.senderVid = 1001L;
+        info.extras.newNotice.time = 1700000000L;
+        WwConversation.ConvMember me = new WwConversation.ConvMember();
+        me.userRemoteId = 1001L;
+        info.members = new WwConversation.ConvMember[]{me};
+        Conversation.save(info);
+
+        GroupSettingActivity settings = Robolectric.buildActivity(GroupSettingActivity.class,
+                GroupSettingActivity.obtainIntent(RuntimeEnvironment.getApplication(), 8402L)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        settings.openGroupNotificationEdit();
+        Intent started = shadowOf(settings).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(RichGrpNotificationEditActivity.class.getName(), started.getComponent().getClassName());
+
+        assertEquals(8402L, started.getLongExtra(RichGrpNotificationEditActivity.EXTRA_KEY_CONVERSATION, 0L));
+    }
+}
