@@ -22,4 +22,8 @@ public final class LayoutRes5 {
     public static final int group_setting_grid_item = com.tencent.wework.R.layout.group_setting_grid_item;
     public static final int conversationMemberItem = com.tencent.wework.R.layout.conversation_member_item;
     public static final int activity_group_robot_assistant_setting = com.tencent.wework.R.layout.activity_group_robot_assistant_setting;
-    public static final int fragment_group_robot_assistant_setting = com.tencent.wework.R.layout.fragment_group_robot_assistant_setting;}
+    public static final int fragment_group_robot_assistant_setting = com.tencent.wework.R.layout.fragment_group_robot_assistant_setting;
+    public static final int activity_grp_notification_editor = com.tencent.wework.R.layout.activity_grp_notification_editor;
+    public static final int group_notification_edit_toolbar = com.tencent.wework.R.layout.group_notification_edit_toolbar;
+    public static final int group_notification_attach_menu = com.tencent.wework.R.layout.group_notification_attach_menu;
+    public static final int group_notification_list_menu = com.tencent.wework.R.layout.group_notification_list_menu;}

@@ -9730,4 +9730,21 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
     /** A call may start from the conversation only when its chat record rules allow it (as for saving records). */
     public static boolean checkChatRecordChatEnable(Context context, ConversationItem item) {
         return checkFinancialRecordSave(context, item);
+    }
+
+    /**
+     * True (after a toast: tip, else the default one) when files may not be shared in the conversation: the corp's
+     * file security forbids sharing, or the conversation is under chat restrictions.
+     */
+    public static boolean checkFileShareBan(Context context, long conversationId, String tip) {
+        boolean banned = com.tencent.weworklocal.foundation.logic.QyDiskService.getService().IsFileSecurityDisableShare()
+                || ConversationEngine.getInstance().isRestrictedConv(conversationId);
+        if (banned) {
+            if (tip != null) {
+                unnamed.ToastUtil.show(tip);
+            } else {
+                unnamed.ToastUtil.show(unnamed.StringRes10.file_share_banned_tip);
+            }
+        }
+        return banned;
     }}
