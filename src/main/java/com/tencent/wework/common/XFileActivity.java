@@ -51,8 +51,8 @@ public class XFileActivity extends SuperActivity {
         return obtainIntent(context, XFileActivity.class, null).putExtra(EXTRA_PARAM_ID, id);
     }
 
-    @Override
-    public void initData(Context context, android.util.AttributeSet attrs) {
+    /** Reads the screen's parameter from the intent; initLayout needs it. */
+    private void readParams() {
         mParamId = getIntent() == null ? 0 : getIntent().getIntExtra(EXTRA_PARAM_ID, 0);
         mParam = params.get(Integer.valueOf(mParamId));
         if (mParam == null) {
@@ -62,6 +62,7 @@ public class XFileActivity extends SuperActivity {
 
     @Override
     public View initLayout(LayoutInflater inflater) {
+        readParams();
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         TextView name = new TextView(this);

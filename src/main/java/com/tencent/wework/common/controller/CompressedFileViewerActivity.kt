@@ -24,11 +24,13 @@ class CompressedFileViewerActivity : SuperActivity() {
 
     private var param: Param? = null
 
-    override fun initData(context: Context?, attrs: android.util.AttributeSet?) {
+    /** Reads the screen's parameter from the intent; initLayout needs it. */
+    private fun readParams() {
         param = intent?.getSerializableExtra(SuperActivity.KEY_DATA) as? Param
     }
 
     override fun initLayout(inflater: LayoutInflater?): View {
+        readParams()
         val list = ListView(this)
         list.adapter = ArrayAdapter(this, android.R.layout.simple_list_item_1, entries(param?.filePath))
         return list

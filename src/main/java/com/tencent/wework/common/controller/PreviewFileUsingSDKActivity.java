@@ -25,8 +25,8 @@ public class PreviewFileUsingSDKActivity extends SuperActivity {
         return obtainIntent(context, PreviewFileUsingSDKActivity.class, param);
     }
 
-    @Override
-    public void initData(Context context, android.util.AttributeSet attrs) {
+    /** Reads the screen's parameter from the intent; initLayout needs it. */
+    private void readParams() {
         sPreviewFileUsingSDKActivity = this;
         Object param = getIntent() == null ? null : getIntent().getSerializableExtra(KEY_DATA);
         mParam = param instanceof PreviewFileParems$Param ? (PreviewFileParems$Param) param : new PreviewFileParems$Param();
@@ -34,6 +34,7 @@ public class PreviewFileUsingSDKActivity extends SuperActivity {
 
     @Override
     public View initLayout(LayoutInflater inflater) {
+        readParams();
         TextView title = new TextView(this);
         title.setGravity(Gravity.CENTER);
         title.setText(mParam.filePath == null ? "" : new java.io.File(mParam.filePath).getName());

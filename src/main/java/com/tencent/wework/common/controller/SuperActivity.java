@@ -29,9 +29,9 @@ import unnamed.TpfEvent;
 import unnamed.TpfEventDispatcher;
 
 /**
- * Base of the app's screens. onCreate runs the screen's steps in order: initData (read the intent,
- * start loads), initLayout (make the content view; a returned view becomes the content),
- * bindView (look the views up), initView (fill them). It also owns the screen's progress dialog
+ * Base of the app's screens. onCreate runs the screen's steps in order: initLayout (make the content
+ * view; a returned view becomes the content), bindView (look the views up), initData (read the
+ * intent, start loads; the views are there), initView (fill them). It also owns the screen's progress dialog
  * and the status bar colour.
  */
 public class SuperActivity extends FragmentActivity implements MessageDelegate, LifecycleActivity {
@@ -62,16 +62,16 @@ public class SuperActivity extends FragmentActivity implements MessageDelegate, 
                 mReportUid = uid;
             }
         }
-        initData(this, null);
         View content = initLayout(getLayoutInflater());
         if (content != null) {
             setContentView(content);
         }
         bindView();
+        initData(this, null);
         initView();
     }
 
-    /** Reads what the screen needs (the intent's extras …) before any view exists. */
+    /** Reads what the screen needs (the intent's extras …) and starts its loads, once the views are bound. */
     public void initData(Context context, AttributeSet attrs) {
     }
 

@@ -65,8 +65,8 @@ public class ContactDetailSettingActivity extends SuperActivity {
         WwUtil.startActivityForResult(context, requestCode, intent);
     }
 
-    @Override
-    public void initData(Context context, android.util.AttributeSet attrs) {
+    /** Reads the screen's parameter from the intent; initLayout needs it. */
+    private void readParams() {
         mHolder = (DataHolder) getIntent().getSerializableExtra(EXTRA_HOLDER);
         if (mHolder == null) {
             mHolder = new DataHolder();
@@ -76,6 +76,7 @@ public class ContactDetailSettingActivity extends SuperActivity {
 
     @Override
     public View initLayout(LayoutInflater inflater) {
+        readParams();
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         if (mHolder.mIsVip != null) {

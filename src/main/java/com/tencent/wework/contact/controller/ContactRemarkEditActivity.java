@@ -45,13 +45,14 @@ public class ContactRemarkEditActivity extends SuperActivity {
         return intent;
     }
 
-    @Override
-    public void initData(Context context, android.util.AttributeSet attrs) {
+    /** Reads the screen's parameter from the intent; initLayout needs it. */
+    private void readParams() {
         mUser = getIntent().getParcelableExtra(EXTRA_USER);
     }
 
     @Override
     public View initLayout(LayoutInflater inflater) {
+        readParams();
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         mInput = new EditText(this);

@@ -19,13 +19,14 @@ public class FriendAddMenu3rdActivity extends SuperActivity {
         return new Intent(context, FriendAddMenu3rdActivity.class).putExtra(EXTRA_PARAMS, params);
     }
 
-    @Override
-    public void initData(Context context, android.util.AttributeSet attrs) {
+    /** Reads the screen's parameter from the intent; initLayout needs it. */
+    private void readParams() {
         mParams = (FriendAddMenu3rdActivity_Params) getIntent().getSerializableExtra(EXTRA_PARAMS);
     }
 
     @Override
     public View initLayout(LayoutInflater inflater) {
+        readParams();
         TextView title = new TextView(this);
         title.setText(mParams == null ? "" : mParams.pageTitle);
         return title;

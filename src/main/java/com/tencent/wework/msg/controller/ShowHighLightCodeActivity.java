@@ -39,14 +39,15 @@ public class ShowHighLightCodeActivity extends SuperActivity {
         return obtainIntent(context, ShowHighLightCodeActivity.class, param);
     }
 
-    @Override
-    public void initData(Context context, android.util.AttributeSet attrs) {
+    /** Reads the screen's parameter from the intent; initLayout needs it. */
+    private void readParams() {
         Object param = getIntent() == null ? null : getIntent().getSerializableExtra(KEY_DATA);
         mParam = param instanceof Param ? (Param) param : new Param();
     }
 
     @Override
     public View initLayout(LayoutInflater inflater) {
+        readParams();
         ScrollView scroll = new ScrollView(this);
         TextView text = new TextView(this);
         text.setTypeface(Typeface.MONOSPACE);
