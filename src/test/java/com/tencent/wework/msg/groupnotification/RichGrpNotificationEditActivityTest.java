@@ -1,6 +1,7 @@
 package com.tencent.wework.msg.groupnotification;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,9 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.nio.charset.StandardCharsets;
 
 /**
- * The group settings screen opens the rich notice editor for a group on the new notice, for that group.
- * (Starting the editor itself waits for SuperActivity's step order: its initData reads the views initLayout makes,
- * see notes/s6-richgrp.md.)
+ * The group settings screen opens the rich notice editor for a group on the new notice, for that group, and the
+ * editor starts on it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RichGrpNotificationEditActivityTest {
@@ -63,5 +63,9 @@ public class RichGrpNotificationEditActivityTest {
         assertEquals(RichGrpNotificationEditActivity.class.getName(), started.getComponent().getClassName());
 
         assertEquals(8402L, started.getLongExtra(RichGrpNotificationEditActivity.EXTRA_KEY_CONVERSATION, 0L));
+        RichGrpNotificationEditActivity editor = Robolectric.buildActivity(RichGrpNotificationEditActivity.class, started)
+                .setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(editor.isFinishing());
     }
 }
