@@ -95,6 +95,10 @@ public class MessageListFragment extends KTMessageListFragment implements View.O
             return;
         }
         getTopBar().setButton(2, 0, item.getName());
+        if (item.isGroupOrSaas()) {
+            // the group's settings (GroupSettingActivity), as MsgApiImpl's obtainGroupSettingActivityIntent opens them
+            getTopBar().setButton(8, 0, getString(R.string.message_list_group_settings));
+        }
         adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, rows);
         listView.setAdapter(adapter);
         if (openKeyboard) {
@@ -148,6 +152,15 @@ public class MessageListFragment extends KTMessageListFragment implements View.O
                 locateMessageId = 0;
             }
         });
+    }
+
+    @Override
+    public void onTopBarViewButtonClicked(View v, int buttonId) {
+        if (buttonId == 8) {
+            startActivity(GroupSettingActivity.obtainIntent(getActivity(), conversationId));
+            return;
+        }
+        super.onTopBarViewButtonClicked(v, buttonId);
     }
 
     @Override

@@ -120,4 +120,15 @@ public class MessageListActivityTest {
     public void unknownConversationClosesTheScreen() {
         assertTrue(open(9999L).isFinishing());
     }
+
+    @Test
+    public void aGroupChatsSettingsButtonOpensTheGroupSettings() {
+        MessageListActivity activity = open(CONVERSATION);
+        MessageListFragment fragment = (MessageListFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        fragment.getTopBar().getButton(8).performClick();
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GroupSettingActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(CONVERSATION, started.getLongExtra(GroupSettingActivity.EXTRA_KEY_CONVERSATION, 0L));
+    }
 }
