@@ -1172,7 +1172,7 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
     // shows it.
     if (mFloatSavedUrl != null) {
       mFloatWindowUtils.removeFloatInfo(mFloatSavedUrl);
-      setFragmentSave(false);
+      setFloatWindow(false);
       mFloatSavedUrl = null;
       mLastLookUrl = null;
       updateFloatWindowMenu();
