@@ -20,4 +20,9 @@ public final class ColorUtils {
             return def;
         }
     }
+
+    /** The colour of the text; black when it is no colour. */
+    public static int parseColor(String hex) {
+        return parseColor(hex, Color.BLACK);
+    }
 }

@@ -198,4 +198,31 @@ public final class ContactNavigator {
     /** True for the picker's "everyone" row: no user behind it and id 0 (a mention of remote id 0 is @all). */
     public boolean isMsgRemainderForAllContact(com.tencent.wework.contact.api.IContactItem item) {
         return item != null && item.getUser() == null && item.getItemId() == 0;
-    }}
+    }
+
+    /** The chooser item of a contact item (member or department). */
+    public ContactChooseItem initContactChooseItemData(com.tencent.wework.contact.api.IContactItem item) {
+        return new ContactChooseItem(item);
+    }
+
+    /**
+     * What the moments scope chooser offers: the data params with the limit, the admin group whose
+     * scope it is (null: the corp), whether external members may be chosen, and who is told the result.
+     */
+    public com.tencent.wework.choosecontact.api.ContactItemChooseDataProvider_Params initMomentScopeChooseDataProvider(
+            android.app.Activity activity, com.tencent.wework.choosecontact.api.ContactItemChooseDataProvider_Params dataParams,
+            int maxCount, com.tencent.wework.foundation.model.pb.WwCustomer.ServiceGroupData scopeGroup, boolean includeExternal,
+            ChooseCallback callback) {
+        dataParams.maxSelectCount = maxCount;
+        dataParams.scopeGroup = scopeGroup;
+        dataParams.includeExternal = includeExternal;
+        dataParams.callback = callback;
+        return dataParams;
+    }
+
+    /** The stored department's name ("" when unknown). */
+    public String getDepartmentDisplayName(long departmentId) {
+        com.tencent.weworklocal.foundation.model.Department department = com.tencent.weworklocal.foundation.model.Department.find(departmentId);
+        return department == null || department.getName() == null ? "" : department.getName();
+    }
+}

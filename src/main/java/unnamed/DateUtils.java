@@ -38,4 +38,23 @@ public final class DateUtils {
         return hours > 0 ? String.format(Locale.ROOT, "%d:%02d:%02d", hours, minutes, s % 60)
                 : String.format(Locale.ROOT, "%d:%02d", minutes, s % 60);
     }
+
+    /** Midnight (local) of the day, month 1-based, in milliseconds. */
+    public static long getTimestamp(int year, int month, int day) {
+        Calendar cal = Calendar.getInstance();
+        cal.clear();
+        cal.set(year, month - 1, day);
+        return cal.getTimeInMillis();
+    }
+
+    /** Whether two times (ms) fall on one local day. */
+    public static boolean isSameDay(long timeMillis1, long timeMillis2) {
+        int[] a = getYearMonthDay(timeMillis1);
+        int[] b = getYearMonthDay(timeMillis2);
+        return a[0] == b[0] && a[1] == b[1] && a[2] == b[2];
+    }
+
+    public static String timestamp2string(String pattern, long timeMillis) {
+        return format(pattern, timeMillis);
+    }
 }

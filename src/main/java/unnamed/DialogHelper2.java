@@ -170,4 +170,43 @@ public class DialogHelper2 extends DialogHelper {
     public static com.tencent.wework.common.views.dialog.CustomListDialog showMenu(android.content.Context context,
             CharSequence title, java.util.List<DialogItem> items, DialogItemClickListener listener) {
         return showMenuDialog(context, title, items, listener);
-    }}
+    }
+
+    /**
+     * A list of the items' titles with the one whose id is checkedId checked (checkIconRes beside
+     * it); picking one closes the list and hands that item to listener.
+     */
+    public static android.app.AlertDialog showSingleChoiceDialog(android.content.Context context, CharSequence title,
+            java.util.List<DialogItem> items, boolean showCancel, int checkedId, int checkIconRes, final OnItemChosenListener listener) {
+        final java.util.List<DialogItem> rows = new java.util.ArrayList<>();
+        if (items != null) {
+            for (DialogItem item : items) {
+                if (item != null) rows.add(item);
+            }
+        }
+        CharSequence[] titles = new CharSequence[rows.size()];
+        int checked = -1;
+        for (int i = 0; i < rows.size(); i++) {
+            titles[i] = rows.get(i).title;
+            if (rows.get(i).id == checkedId) checked = i;
+        }
+        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(context)
+                .setSingleChoiceItems(titles, checked, (dialog, which) -> {
+                    dialog.dismiss();
+                    if (listener != null && which >= 0 && which < rows.size()) {
+                        listener.onItemChosen(rows.get(which));
+                    }
+                });
+        if (title != null) builder.setTitle(title);
+        if (checked >= 0 && checkIconRes != 0) builder.setIcon(checkIconRes);
+        if (showCancel) builder.setNegativeButton(android.R.string.cancel, null);
+        android.app.AlertDialog dialog = builder.create();
+        dialog.show();
+        return dialog;
+    }
+
+    /** Told the item picked from a single-choice list. */
+    public interface OnItemChosenListener {
+        void onItemChosen(DialogItem item);
+    }
+}

@@ -186,7 +186,9 @@ public class MonthCalendarAdapter extends BaseAdapter {
     private void bindDayCell(TextView cell, CalendarDay day, MonthStatus.Status status) {
         boolean selected = day.isSameDay(mSelectedYear, mSelectedMonth, mSelectedDay);
         cell.setSelected(selected);
-        if (selected) {
+        if (isInvalidDate(day)) {
+            cell.setTextColor(COLOR_INVALID);
+        } else if (selected) {
             cell.setBackgroundColor(COLOR_SELECTED);
             cell.setTextColor(Color.WHITE);
         } else if (status == MonthStatus.Status.OK) {
@@ -199,5 +201,76 @@ public class MonthCalendarAdapter extends BaseAdapter {
             cell.setTextColor(Color.BLACK);
         }
         cell.setTag(status);
+    }
+
+    public static final int COLOR_INVALID = 0xFFC8C8C8;
+
+    private boolean mShowLunar;
+    private boolean mShowEventDot;
+    private int mSelectMode;
+    private boolean mEnableInvalidSelectDate;
+    private long mInvalidStartTimeStamp;
+    private long mInvalidEndTimeStamp;
+
+    public void setShowLunar(boolean show) {
+        mShowLunar = show;
+    }
+
+    public void setShowEventDot(boolean show) {
+        mShowEventDot = show;
+    }
+
+    /** 1: one day is selected at a time. */
+    public void setSelectMode(int mode) {
+        mSelectMode = mode;
+    }
+
+    public void setCalendarView(CalendarScrollView view) {
+        attachCalendarView(view);
+    }
+
+    /** Moves the selection (1-based month). */
+    public void setSelectedDay(int year, int month, int day) {
+        selectDate(year, month, day);
+    }
+
+    /** With true, days before the start or after the end (ms; 0: open) are drawn as not selectable. */
+    public void setEnableInVaildSelectDate(boolean enable) {
+        mEnableInvalidSelectDate = enable;
+    }
+
+    public void setInVaildStartTimeStamp(long timestamp) {
+        mInvalidStartTimeStamp = timestamp;
+    }
+
+    public void setInVaildEndTimeStamp(long timestamp) {
+        mInvalidEndTimeStamp = timestamp;
+    }
+
+    /** Displays the months from the start's to the end's (the selected month when an end is open). */
+    public void refreshInvalidRange() {
+        if (!mEnableInvalidSelectDate || mInvalidStartTimeStamp <= 0) {
+            return;
+        }
+        Calendar start = Calendar.getInstance();
+        start.setTimeInMillis(mInvalidStartTimeStamp);
+        int firstIndex = start.get(Calendar.YEAR) * 12 + start.get(Calendar.MONTH);
+        int lastIndex = mSelectedYear * 12 + mSelectedMonth - 1;
+        if (mInvalidEndTimeStamp > 0) {
+            Calendar end = Calendar.getInstance();
+            end.setTimeInMillis(mInvalidEndTimeStamp);
+            lastIndex = end.get(Calendar.YEAR) * 12 + end.get(Calendar.MONTH);
+        }
+        mFirstMonthIndex = firstIndex;
+        mDisplayMonthCount = Math.max(1, lastIndex - firstIndex + 1);
+    }
+
+    private boolean isInvalidDate(CalendarDay day) {
+        if (!mEnableInvalidSelectDate) {
+            return false;
+        }
+        long time = day.getTimeInMillis();
+        return (mInvalidStartTimeStamp > 0 && time < mInvalidStartTimeStamp)
+                || (mInvalidEndTimeStamp > 0 && time > mInvalidEndTimeStamp);
     }
 }

@@ -8,4 +8,6 @@ public final class ResIds2 {
 
     private ResIds2() {
     }
+    public static final int dialogCheckIcon = android.R.drawable.checkbox_on_background;
+    public static final int switchTabIcon = android.R.drawable.arrow_down_float;
 }

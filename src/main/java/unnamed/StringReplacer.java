@@ -20,4 +20,8 @@ public final class StringReplacer {
     public static String format(int resId, Object... args) {
         return WwUtil.formatStringRes(resId, args);
     }
+
+    public static String getLocalizedString(int resId, Object... args) {
+        return WwUtil.formatStringRes(resId, args);
+    }
 }

@@ -88,4 +88,8 @@ public final class MK {
             return null;
         }
     }
+
+    static {
+        IMPLEMENTATIONS.put("com.tencent.wework.choosecontact.api.ICommonChoose", "com.tencent.wework.choosecontact.CommonChooseImpl");
+    }
 }

@@ -34,6 +34,15 @@ public class CalendarScrollView extends ListView {
         /** Month first, then year. */
         default void onMonthChanged(int month, int year) {
         }
+
+        default void onDayClick(int year, int month, CalendarDay day, View sourceView) {
+        }
+
+        default void onDayLongClick(int year, int month, CalendarDay day, View sourceView) {
+        }
+
+        default void onDateClick(CalendarDay day, View sourceView) {
+        }
     }
 
     private DateActionListener mListener;
@@ -113,17 +122,26 @@ public class CalendarScrollView extends ListView {
 
     /** Called by the adapter's day cells. */
     public void performDayClick(int year, int month, CalendarDay day, View dayView) {
+        if (isInvalidDate(day)) {
+            if (mInvalidDateClickListener != null) {
+                mInvalidDateClickListener.onInvalidDateClick(day.getTimeInMillis());
+            }
+            return;
+        }
         if (mSelectedDayChangeAuto && getAdapter() instanceof MonthCalendarAdapter) {
             ((MonthCalendarAdapter) getAdapter()).selectDate(year, month, day.getDay());
         }
         if (mListener != null) {
             mListener.onDateSelected(year, month, day, dayView);
+            mListener.onDayClick(year, month, day, dayView);
+            mListener.onDateClick(day, dayView);
         }
     }
 
     public void performDayLongClick(CalendarDay day, View dayView) {
         if (mListener != null) {
             mListener.onDateLongClick(day, dayView);
+            mListener.onDayLongClick(day.getYear(), day.getMonth(), day, dayView);
         }
     }
 
@@ -131,5 +149,57 @@ public class CalendarScrollView extends ListView {
         if (mListener != null) {
             mListener.onDateHeaderClick(month, year, new CalendarDay(year, month, 1), headerView);
         }
+    }
+
+    /** Told the time (ms, the day's start) of a day outside the selectable range that was tapped. */
+    public interface InvalidDateClickListener {
+        void onInvalidDateClick(long timestamp);
+    }
+
+    private boolean mEnableInvalidSelectDate;
+    private long mInvalidStartTimeStamp;
+    private long mInvalidEndTimeStamp;
+    private InvalidDateClickListener mInvalidDateClickListener;
+
+    /** With true, days before the start or after the end (ms; 0: open) can't be selected. */
+    public void setEnableInVaildSelectDate(boolean enable) {
+        mEnableInvalidSelectDate = enable;
+    }
+
+    public void setInVaildStartTimeStamp(long timestamp) {
+        mInvalidStartTimeStamp = timestamp;
+    }
+
+    public void setInVaildEndTimeStamp(long timestamp) {
+        mInvalidEndTimeStamp = timestamp;
+    }
+
+    public void setInvalidDateClickListener(InvalidDateClickListener listener) {
+        mInvalidDateClickListener = listener;
+    }
+
+    public boolean isInvalidDate(CalendarDay day) {
+        if (!mEnableInvalidSelectDate || day == null) {
+            return false;
+        }
+        long time = day.getTimeInMillis();
+        return (mInvalidStartTimeStamp > 0 && time < mInvalidStartTimeStamp)
+                || (mInvalidEndTimeStamp > 0 && time > mInvalidEndTimeStamp);
+    }
+
+    /** Shows the month of the selected day. */
+    public void scrollToSelectedDay() {
+        if (getAdapter() instanceof MonthCalendarAdapter) {
+            setSelection(((MonthCalendarAdapter) getAdapter()).getSelectedPosition());
+        }
+    }
+
+    /** Shows the month that many months before the last displayed one. */
+    public void scrollToMonth(int monthsBeforeLast) {
+        ListAdapter adapter = getAdapter();
+        if (adapter == null || adapter.getCount() == 0) {
+            return;
+        }
+        setSelection(Math.max(0, Math.min(adapter.getCount() - 1, adapter.getCount() - 1 - monthsBeforeLast)));
     }
 }

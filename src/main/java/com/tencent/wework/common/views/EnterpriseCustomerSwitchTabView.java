@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /** A tab of a SwitchTab: its title with an icon after it. */
-public class EnterpriseCustomerSwitchTabView extends LinearLayout {
+public class EnterpriseCustomerSwitchTabView extends LinearLayout implements unnamed.TabItem {
     protected final TextView contentTv;
     private int tabIndex;
 

@@ -42,12 +42,55 @@ public class SwitchTab extends LinearLayout {
     }
 
     private void select(int index) {
+        int old = selected;
         selected = index;
         updateSelected();
         if (listener != null) listener.onTabSwitch(index, tabs[index]);
+        notifyTabChange(old, index);
     }
 
     private void updateSelected() {
         for (int i = 0; i < tabs.length; i++) tabs[i].setSelected(i == selected);
+    }
+
+    /** Told when another tab is chosen, or the chosen one is tapped again. */
+    public interface OnTabChangeListener {
+        void onTabChanged(int oldTabIndex, int newTabIndex);
+
+        void onTabRepeatedTaped(int repeatedTabIndex);
+
+        void onTabDoubleTaped(int doubleTapTabIndex);
+    }
+
+    private final java.util.List<OnTabChangeListener> tabChangeListeners = new java.util.ArrayList<>();
+
+    public void addTabChangeListener(OnTabChangeListener l) {
+        if (l != null && !tabChangeListeners.contains(l)) {
+            tabChangeListeners.add(l);
+        }
+    }
+
+    /** Shows the tab views (each a view), none chosen yet. */
+    public void setTabView(unnamed.TabItem[] items) {
+        View[] views = new View[items == null ? 0 : items.length];
+        for (int i = 0; i < views.length; i++) {
+            views[i] = (View) items[i];
+        }
+        setTabView(views, -1);
+    }
+
+    public unnamed.TabItem getTab(int index) {
+        Object tab = getTabView(index);
+        return tab instanceof unnamed.TabItem ? (unnamed.TabItem) tab : null;
+    }
+
+    private void notifyTabChange(int oldIndex, int newIndex) {
+        for (OnTabChangeListener l : new java.util.ArrayList<>(tabChangeListeners)) {
+            if (oldIndex == newIndex) {
+                l.onTabRepeatedTaped(newIndex);
+            } else {
+                l.onTabChanged(oldIndex, newIndex);
+            }
+        }
     }
 }

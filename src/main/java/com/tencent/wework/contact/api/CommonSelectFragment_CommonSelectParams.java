@@ -132,4 +132,8 @@ public class CommonSelectFragment_CommonSelectParams {
         }
     }
     public long[] selectedUserIds;
-    public long[] selectedPartyIds;}
+    public long[] selectedPartyIds;
+
+    /** Told the picks when Done is pressed (a chooser opened through ICommonChoose); null: none. */
+    public unnamed.ChooseCallback chooseCallback;
+}

@@ -291,4 +291,10 @@ public interface IContactItem {
     default Object getExtraData() {
         return getData();
     }
+
+    /** The department's id (a department item), else the item's id. */
+    default long getDepartmentId() {
+        com.tencent.weworklocal.foundation.model.Department department = getDepartment();
+        return department != null ? department.getRemoteId() : getItemId();
+    }
 }

@@ -159,6 +159,15 @@ public class CommonSelectActivity extends SuperActivity {
 
     /** Done: answers the asking screen with the picks. */
     public void confirmSelection() {
+        if (mSelectParams.chooseCallback != null) {
+            List<unnamed.ContactChooseItem> chosen = new ArrayList<>();
+            for (ContactItem item : selectedItems) {
+                chosen.add(new unnamed.ContactChooseItem(item));
+            }
+            if (mSelectParams.chooseCallback.onChooseResult(this, false, false, chosen)) {
+                return;
+            }
+        }
         ResultHolder.getInstance().put(ContactChooseService.KEY_RESULT, selectedItems.toArray(new Object[0]));
         setResult(RESULT_OK, new Intent().putExtra(ContactChooseService.KEY_RESULT, selectedItems.size()));
         finish();

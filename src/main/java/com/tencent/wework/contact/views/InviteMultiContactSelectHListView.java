@@ -283,8 +283,8 @@ public class InviteMultiContactSelectHListView extends RelativeLayout implements
                     ItemLayoutParams innerLayoutParams = (ItemLayoutParams) lp;
                     // Only ItemLayoutParams with a of 1 or 4 get wrap-content width. All others
                     // keep the square size from the default or from super.
-                    if (innerLayoutParams.a == 1
-                            || innerLayoutParams.a == 4) {
+                    if (innerLayoutParams.viewType == 1
+                            || innerLayoutParams.viewType == 4) {
                         params.width = LayoutParams.WRAP_CONTENT;
                         params.height = WwUtil.getDimensionPixelSize3(ColorResId.f);
                         params.rightMargin = WwUtil.getDimensionPixelSize3(ColorResId.g);
@@ -295,7 +295,7 @@ public class InviteMultiContactSelectHListView extends RelativeLayout implements
         });
 
         recyclerView.setAdapter(adapter);
-        adapter.z(new ItemClickListener() {
+        adapter.setOnItemClickListener(new ItemClickListener() {
             @Override
             public void a(int position, View view) {
                 // A negative position means no valid item was clicked, and the click is ignored.
@@ -310,7 +310,7 @@ public class InviteMultiContactSelectHListView extends RelativeLayout implements
                 }
 
                 if (multiSelectCallback != null) {
-                    multiSelectCallback.Q4(target);
+                    multiSelectCallback.onItemRemoved(target);
                 }
                 removeItem(target);
             }
@@ -354,13 +354,13 @@ public class InviteMultiContactSelectHListView extends RelativeLayout implements
 
     public final void onOkClick() {
         if (multiSelectCallback != null) {
-            multiSelectCallback.G();
+            multiSelectCallback.onConfirm();
         }
     }
 
     public final void onSubOkClick() {
         if (multiSelectCallback != null) {
-            multiSelectCallback.G();
+            multiSelectCallback.onConfirm();
         }
     }
 
@@ -372,7 +372,7 @@ public class InviteMultiContactSelectHListView extends RelativeLayout implements
         // updateSubOkButton also calls n(size), so every refreshButtons reports the count to the
         // callback twice.
         if (multiSelectCallback != null) {
-            multiSelectCallback.n(size);
+            multiSelectCallback.onSelectedCountChanged(size);
         }
 
         if (confirmBtnAlwaysEnable) {
@@ -399,7 +399,7 @@ public class InviteMultiContactSelectHListView extends RelativeLayout implements
         WwLog.logVerbose("InviteMultiContactSelectHListView", "updateSubOkBtnStatus data count: ", selectedItems.size(), "view count:", adapter.getItemCount());
         int size = selectedItems.size();
         if (multiSelectCallback != null) {
-            multiSelectCallback.n(size);
+            multiSelectCallback.onSelectedCountChanged(size);
         }
 
         if (confirmBtnAlwaysEnable) {
@@ -467,7 +467,7 @@ public class InviteMultiContactSelectHListView extends RelativeLayout implements
     }
 
     @Override
-    public void clearAll() {
+    public void clearSelection() {
         selectedItems.clear();
         itemMap.clear();
         adapter.bindData(selectedItems);
@@ -475,7 +475,7 @@ public class InviteMultiContactSelectHListView extends RelativeLayout implements
     }
 
     @Override
-    public boolean containsItem(IContactItem contactItem) {
+    public boolean isSelected(IContactItem contactItem) {
         contactItem = ContactItem.fromContactItem(contactItem);
         return itemMap.containsKey(keyProvider.keyOf(contactItem));
     }
@@ -492,7 +492,7 @@ public class InviteMultiContactSelectHListView extends RelativeLayout implements
     }
 
     @Override
-    public int findIndexOf(int scene, List<? extends IContactItem> itemList, IContactItem item) {
+    public int findItemIndex(int scene, List<? extends IContactItem> itemList, IContactItem item) {
         if (104 != scene) {
             return -1;
         }
@@ -503,12 +503,12 @@ public class InviteMultiContactSelectHListView extends RelativeLayout implements
             if (null == candidate) {
                 continue;
             }
-            if (!candidate.U(item)) {
+            if (!candidate.isSameContact(item)) {
                 continue;
             }
 
             if (1 == candidate.getType() ||
-                    (null != candidate.z1() && 1 == candidate.z1().getSource())) {
+                    (null != candidate.getSourceInfo() && 1 == candidate.getSourceInfo().getSource())) {
                 return -2;
             }
             return i;
@@ -517,14 +517,14 @@ public class InviteMultiContactSelectHListView extends RelativeLayout implements
     }
 
     @Override
-    public void onItemSelected(IContactItem item, boolean isOldData) {
+    public void selectItem(IContactItem item, boolean isOldData) {
         if (!this.isSelectMode()) {
             addSingleItem(ContactItem.fromContactItem(item));
             return;
         }
 
-        // containsItem applies P5 itself, so the raw item is passed here.
-        if (this.containsItem(item)) {
+        // isSelected applies ContactItem.fromContactItem itself, so the raw item is passed here.
+        if (this.isSelected(item)) {
             return;
         }
 
@@ -545,7 +545,7 @@ public class InviteMultiContactSelectHListView extends RelativeLayout implements
                 .GetCurrentProfile()
                 .getServiceManager()
                 .GetDepartmentService()
-                .SearchUserByMobileNumberForSaas(item.t(), 1, new IGetUserByIdCallback() {
+                .SearchUserByMobileNumberForSaas(item.getMobileNumber(), 1, new IGetUserByIdCallback() {
                     @Override
                     public void onResult(int errCode, User[] arrayOfUser) {
                         if (errCode != 0 || arrayOfUser == null || arrayOfUser.length <= 0) {
@@ -651,7 +651,7 @@ public class InviteMultiContactSelectHListView extends RelativeLayout implements
     public void setViewType(int type) {
         viewType = type;
         if (null != adapter) {
-            adapter.A(viewType);
+            adapter.setViewType(viewType);
         }
     }
 
@@ -699,7 +699,7 @@ public class InviteMultiContactSelectHListView extends RelativeLayout implements
         }
         List<IContactItem> ret = new ArrayList<>();
         for (IContactItem item : items) {
-            if (containsItem(item)) continue;
+            if (isSelected(item)) continue;
             ret.add(item);
         }
         return ret;

@@ -14,4 +14,9 @@ public class WxTimelineService {
     public interface IGetTaskSendStatusListCallback {
         void onResult(int errorCode, String errorMsg, List<Wxtimeline.TaskSendStatus> list);
     }
+
+    /** The engine's moments service (weworklocal's). */
+    public static com.tencent.weworklocal.foundation.logic.WxTimelineService getWxTimelineService() {
+        return com.tencent.weworklocal.foundation.logic.WxTimelineService.getWxTimelineService();
+    }
 }

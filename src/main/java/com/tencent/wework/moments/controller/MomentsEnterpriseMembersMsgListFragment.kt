@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import com.tencent.mail.calendar.model.CalendarDay
 import com.tencent.mail.calendar.model.CalendarUtil
 import com.tencent.mail.calendar.view.CalendarScrollView
@@ -399,17 +399,17 @@ class MomentsEnterpriseMembersMsgListFragment : EasyListFragment<LoadParam2, Rec
             val view = holder.itemView
             val snsInfoL = WxtimelineModel.SnsInfoL()
             snsInfoL.sns = getData().info
-            var contentView = view.findViewById<MomentsListCommonContentView>(ViewIds5.momentsContentView)
+            var contentView = view.findViewById<MomentsListCommonContentView>(ViewIds5.momentsContentView)!!
             contentView.setContentData(snsInfoL.sns)
-            view.findViewById<ConfigurableTextView>(ViewIds5.sendTimeText).setText(DateUtils.timestamp2string("HH:mm", getData().info.time * 1000L))
+            view.findViewById<ConfigurableTextView>(ViewIds5.sendTimeText)!!.setText(DateUtils.timestamp2string("HH:mm", getData().info.time * 1000L))
             // The dispatcher name is looked up asynchronously and filled in by the callback after
             // binding returns.
             UserService.get().getUserByIdWithScene(longArrayOf(getData().dispatcherVid), 4, 0L) { count, users ->
                 bindUserNameCallback(view, count, users)
             }
-            view.findViewById<ConfigurableTextView>(ViewIds5.sentCustomerCountText).setText(StringReplacer.getLocalizedString(StringIds3.sentCustomerCount, getData().sentCustomerCnt))
+            view.findViewById<ConfigurableTextView>(ViewIds5.sentCustomerCountText)!!.setText(StringReplacer.getLocalizedString(StringIds3.sentCustomerCount, getData().sentCustomerCnt))
             val callback = Runnable { openMomentDetail() }
-            val container = view.findViewById<LinearLayout>(ViewIds5.msgRecordContainer)
+            val container = view.findViewById<LinearLayout>(ViewIds5.msgRecordContainer)!!
             container.setOnClickListener(View.OnClickListener { v -> runOnClick(callback, v) })
             val textView = contentView.getChildView(ViewIds5.contentTextView) as MessageItemTextView
             textView.setOnClickListener(View.OnClickListener { v -> runOnTap(callback, v) })
@@ -451,7 +451,7 @@ class MomentsEnterpriseMembersMsgListFragment : EasyListFragment<LoadParam2, Rec
          */
         private fun bindUserNameCallback(view: View, errCode: Int, users: Array<User>?) {
             if (errCode == 0 && users != null && users.size > 0) {
-                view.findViewById<ConfigurableTextView>(ViewIds5.dispatcherNameText).setText(users[0].getDisplayName())
+                view.findViewById<ConfigurableTextView>(ViewIds5.dispatcherNameText)!!.setText(users[0].getDisplayName())
             }
         }
 
@@ -471,22 +471,22 @@ class MomentsEnterpriseMembersMsgListFragment : EasyListFragment<LoadParam2, Rec
             val view = holder.itemView
             val snsInfoL = WxtimelineModel.SnsInfoL()
             snsInfoL.sns = getData().info
-            var contentView = view.findViewById<MomentsListCommonContentView>(ViewIds5.momentsContentView)
+            var contentView = view.findViewById<MomentsListCommonContentView>(ViewIds5.momentsContentView)!!
             contentView.setContentData(snsInfoL.sns)
-            view.findViewById<ConfigurableTextView>(ViewIds5.sendTimeText).setText(DateUtils.timestamp2string("HH:mm", getData().info.time * 1000L))
+            view.findViewById<ConfigurableTextView>(ViewIds5.sendTimeText)!!.setText(DateUtils.timestamp2string("HH:mm", getData().info.time * 1000L))
             UserService.get().getUserByIdWithScene(longArrayOf(getData().dispatcherVid), 4, 0L) { count, users ->
                 bindUserNameCallback(view, count, users)
             }
             // The summary shows member and customer counts only when at least one member is
             // counted. Otherwise the text is cleared.
             if (getData().memCnt > 0) {
-                view.findViewById<ConfigurableTextView>(ViewIds5.taskSummaryText)
+                view.findViewById<ConfigurableTextView>(ViewIds5.taskSummaryText)!!
                     .setText(StringReplacer.getLocalizedString(StringIds3.taskSendSummary, getData().memCnt, getData().sentCustomerCnt))
             } else {
-                view.findViewById<ConfigurableTextView>(ViewIds5.taskSummaryText).setText("")
+                view.findViewById<ConfigurableTextView>(ViewIds5.taskSummaryText)!!.setText("")
             }
             val callback = Runnable { openTaskDetail(this@MomentsEnterpriseMembersMsgListFragment) }
-            val container = view.findViewById<LinearLayout>(ViewIds5.taskRecordContainer)
+            val container = view.findViewById<LinearLayout>(ViewIds5.taskRecordContainer)!!
             container.setOnClickListener(View.OnClickListener { v -> runOnClick(callback, v) })
             val textView = contentView.getChildView(ViewIds5.contentTextView) as MessageItemTextView
             textView.setOnClickListener(View.OnClickListener { v -> runOnTap(callback, v) })
@@ -518,7 +518,7 @@ class MomentsEnterpriseMembersMsgListFragment : EasyListFragment<LoadParam2, Rec
 
         private fun bindUserNameCallback(view: View, errCode: Int, users: Array<User>?) {
             if (errCode == 0 && users != null && users.size > 0) {
-                view.findViewById<ConfigurableTextView>(ViewIds5.taskDispatcherNameText).setText(users[0].getDisplayName())
+                view.findViewById<ConfigurableTextView>(ViewIds5.taskDispatcherNameText)!!.setText(users[0].getDisplayName())
             }
         }
 
@@ -533,43 +533,43 @@ class MomentsEnterpriseMembersMsgListFragment : EasyListFragment<LoadParam2, Rec
     // region UI 工具方法
 
     private val calendarScrollView: CalendarScrollView
-        get() = view!!.findViewById(ViewIds5.calendarScrollView)
+        get() = view!!.findViewById(ViewIds5.calendarScrollView)!!
 
     private val calendarContainer: FrameLayout
-        get() = view!!.findViewById(ViewIds5.calendarContainer)
+        get() = view!!.findViewById(ViewIds5.calendarContainer)!!
 
     private val datePickPanel: LinearLayout
-        get() = view!!.findViewById(ViewIds5.datePickPanel)
+        get() = view!!.findViewById(ViewIds5.datePickPanel)!!
 
     private val enterpriseCustomerSelectSwitchTab: SwitchTab
-        get() = view!!.findViewById(ViewIds5.enterpriseCustomerSelectSwitchTab)
+        get() = view!!.findViewById(ViewIds5.enterpriseCustomerSelectSwitchTab)!!
 
     private val timeRangeText: ConfigurableTextView
-        get() = view!!.findViewById(ViewIds5.timeRangeText)
+        get() = view!!.findViewById(ViewIds5.timeRangeText)!!
 
     private val filterStartText: ConfigurableTextView
-        get() = view!!.findViewById(ViewIds5.filterStartText)
+        get() = view!!.findViewById(ViewIds5.filterStartText)!!
 
     private val filterEndText: ConfigurableTextView
-        get() = view!!.findViewById(ViewIds5.filterEndText)
+        get() = view!!.findViewById(ViewIds5.filterEndText)!!
 
     private val timeRangeRightText: ConfigurableTextView
-        get() = view!!.findViewById(ViewIds5.timeRangeRightText)
+        get() = view!!.findViewById(ViewIds5.timeRangeRightText)!!
 
     private val timeRangeRight: RelativeLayout
-        get() = view!!.findViewById(ViewIds5.timeRangeRight)
+        get() = view!!.findViewById(ViewIds5.timeRangeRight)!!
 
     private val startDateLayout: LinearLayout
-        get() = view!!.findViewById(ViewIds5.startDateLayout)
+        get() = view!!.findViewById(ViewIds5.startDateLayout)!!
 
     private val endDateLayout: LinearLayout
-        get() = view!!.findViewById(ViewIds5.endDateLayout)
+        get() = view!!.findViewById(ViewIds5.endDateLayout)!!
 
     private val datePickMask: FrameLayout
-        get() = view!!.findViewById(ViewIds5.datePickMask)
+        get() = view!!.findViewById(ViewIds5.datePickMask)!!
 
     private val confirmButton: ConfigurableTextView
-        get() = view!!.findViewById(ViewIds5.confirmButton)
+        get() = view!!.findViewById(ViewIds5.confirmButton)!!
 
     private val isCalendarEnabled: Boolean
         get() = true
@@ -969,7 +969,7 @@ class MomentsEnterpriseMembersMsgListFragment : EasyListFragment<LoadParam2, Rec
     // region 生命周期
 
     override fun initViewModel(): EasyViewModel<LoadParam2, RecordPage> {
-        return ViewModelProviders.of(this).get(RecordViewModel::class.java)
+        return ViewModelProvider(this).get(RecordViewModel::class.java)
     }
 
     override fun onAttach(context: Context) {
@@ -1163,7 +1163,7 @@ class MomentsEnterpriseMembersMsgListFragment : EasyListFragment<LoadParam2, Rec
 
         override fun onBindViewHolder(holder: CellViewHolder) {
             val view = holder.itemView
-            view.findViewById<ConfigurableTextView>(ViewIds5.dateHeaderText).setText(getData())
+            view.findViewById<ConfigurableTextView>(ViewIds5.dateHeaderText)!!.setText(getData())
         }
     }
 

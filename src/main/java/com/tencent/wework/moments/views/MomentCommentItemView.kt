@@ -48,11 +48,11 @@ class MomentCommentItemView : RelativeLayout {
         // With attachToRoot true, the returned view is this layout, so the lookups search its own
         // children.
         val view = LayoutInflater.from(this.context).inflate(LayoutIds5.moment_comment_item, this, true)
-        this.mLeftIcon = view.findViewById<ImageView>(ViewIds5.left_icon)
-        this.mAvatarView = view.findViewById<PhotoImageView>(ViewIds5.avatar)
-        this.mTitleLeftTv = view.findViewById<TextView>(ViewIds5.title_left_tv)
-        this.mTitleRightTv = view.findViewById<ConfigurableTextView>(ViewIds5.title_right_tv)
-        this.mContentTv = view.findViewById<ConfigurableTextView>(ViewIds5.content_tv)
+        this.mLeftIcon = view.findViewById<ImageView>(ViewIds5.left_icon)!!
+        this.mAvatarView = view.findViewById<PhotoImageView>(ViewIds5.avatar)!!
+        this.mTitleLeftTv = view.findViewById<TextView>(ViewIds5.title_left_tv)!!
+        this.mTitleRightTv = view.findViewById<ConfigurableTextView>(ViewIds5.title_right_tv)!!
+        this.mContentTv = view.findViewById<ConfigurableTextView>(ViewIds5.content_tv)!!
     }
 
     fun setAvatarClickListener(listener: OnClickListener) {
@@ -110,7 +110,7 @@ class MomentCommentItemView : RelativeLayout {
                                 try {
                                     // Decoding is bounded to 120dp so a large emoji does not load
                                     // at full size.
-                                    val result = ImageUtils.decodeBitmapFromBytes(data, WwUtil.dpToPxInt(120f), null)
+                                    val result = ImageUtils.decodeBitmapFromBytes(data, WwUtil.dpToPxInt(120f).toFloat(), null)
                                     (this@MomentCommentItemView.findCachedView(ViewIds5.emoji_iv) as PhotoImageView).setImageBitmap(result)
                                     // Cache under the same key the lookup above used, so later
                                     // binds skip the download.

@@ -318,4 +318,101 @@ public class WxTimelineService {
         final int c = code;
         stubs.engine.Engine.post(() -> callback.onResult(c, "", null));
     }
+
+    /** Emoji files of comments as the server keeps them: rows EmotionFile (url, bytes), keyed by id. */
+    public static final String TABLE_EMOTION = "moments.emotion";
+
+    public static final class EmotionFile {
+        public final String url;
+        public final byte[] data;
+
+        public EmotionFile(String url, byte[] data) {
+            this.url = url;
+            this.data = data;
+        }
+    }
+
+    /**
+     * The emoji file at the url (the aes key is the store's business); an unknown url answers 1, bytes
+     * whose md5 differs from a given md5 answer 2.
+     */
+    public void DownloadEmotionWithUrl(String url, String aesKey, String md5, com.tencent.weworklocal.foundation.callback.ICommonResultDataCallback callback) {
+        List<EmotionFile> files = EngineStore.get().<EmotionFile>select(TABLE_EMOTION, f -> f.url.equals(url));
+        if (files.isEmpty()) {
+            stubs.engine.Engine.post(() -> callback.onResult(1, null));
+            return;
+        }
+        byte[] data = files.get(0).data;
+        if (md5 != null && !md5.isEmpty() && !md5.equalsIgnoreCase(md5Of(data))) {
+            stubs.engine.Engine.post(() -> callback.onResult(2, null));
+            return;
+        }
+        stubs.engine.Engine.post(() -> callback.onResult(0, data));
+    }
+
+    private static String md5Of(byte[] data) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(data)) {
+                sb.append(String.format("%02x", b));
+            }
+            return sb.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            return "";
+        }
+    }
+
+    /** The members' moments records: rows MemberTaskRecord (info.sid is the id), as the server keeps them. */
+    public static final String TABLE_MEMBER_RECORD = "moments.member.record";
+
+    public interface IGetMemberSnsTaskRecordCallback {
+        void onResult(int errCode, List<Wxtimeline.MemberTaskRecord> records, String nextSeq, boolean hasMore);
+    }
+
+    /**
+     * A page of the records the filter lets through, newest first: sendAll 0 keeps the chosen members'
+     * records (memberVid, or a member of a memberPartyid department); type 1 keeps members' own posts
+     * (info.type 0), type 2 corp posts the members sent (info.type 2, 3); fromTime/endTime (seconds, 0:
+     * open) bound info.time. nextSeq is the number of records already given ("" for the first page).
+     */
+    public void GetMemberSnsTaskRecord(Wxtimeline.GetMemberSnsTaskRecordReq req, IGetMemberSnsTaskRecordCallback callback) {
+        Wxtimeline.GetMemberSnsTaskRecordReq.RecordFilter filter = req.filter != null ? req.filter : new Wxtimeline.GetMemberSnsTaskRecordReq.RecordFilter();
+        int start;
+        try {
+            String seq = new String(req.nextSeq, java.nio.charset.StandardCharsets.UTF_8);
+            start = seq.isEmpty() ? 0 : Integer.parseInt(seq);
+        } catch (NumberFormatException e) {
+            stubs.engine.Engine.post(() -> callback.onResult(1, new ArrayList<>(), "", false));
+            return;
+        }
+        List<Wxtimeline.MemberTaskRecord> rows = EngineStore.get().<Wxtimeline.MemberTaskRecord>select(TABLE_MEMBER_RECORD, r -> r.info != null && passes(filter, r));
+        rows.sort((a, b) -> Long.compare(b.info.time & 0xffffffffL, a.info.time & 0xffffffffL));
+        int limit = req.limit > 0 ? req.limit : PAGE_SIZE;
+        int end = Math.min(rows.size(), start + limit);
+        List<Wxtimeline.MemberTaskRecord> page = new ArrayList<>(rows.subList(Math.min(start, end), end));
+        boolean hasMore = end < rows.size();
+        String next = String.valueOf(end);
+        stubs.engine.Engine.post(() -> callback.onResult(0, page, next, hasMore));
+    }
+
+    private static boolean passes(Wxtimeline.GetMemberSnsTaskRecordReq.RecordFilter filter, Wxtimeline.MemberTaskRecord record) {
+        long time = record.info.time & 0xffffffffL;
+        if (filter.fromTime != 0 && time < filter.fromTime) return false;
+        if (filter.endTime != 0 && time > filter.endTime) return false;
+        if (filter.type == 1 && record.info.type != 0) return false;
+        if (filter.type == 2 && record.info.type != 2 && record.info.type != 3) return false;
+        if (filter.sendAll != 0) return true;
+        for (long vid : filter.memberVid) {
+            if (vid == record.dispatcherVid) return true;
+        }
+        com.tencent.weworklocal.foundation.model.User user = com.tencent.weworklocal.foundation.model.User.find(record.dispatcherVid);
+        if (user != null && user.getInfo() != null) {
+            for (com.tencent.wework.foundation.model.pb.WwUser.UserDepartmentInfo info : user.getInfo().userDeptInfoList) {
+                for (long partyId : filter.memberPartyid) {
+                    if (info.partyid == partyId) return true;
+                }
+            }
+        }
+        return false;
+    }
 }

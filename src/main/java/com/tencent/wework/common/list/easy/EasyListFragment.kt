@@ -149,4 +149,8 @@ abstract class EasyListFragment<P, R> : SuperFragment() {
 
     open fun initDivider() {
     }
+
+    /** The top bar of the screen's layout (id easy_list_top_bar). */
+    val topBarView: TopBarView
+        get() = requireView().findViewById(R.id.easy_list_top_bar)!!
 }

@@ -19,6 +19,31 @@ class EmptyCell(data: EmptyState) : ListCell<EmptyCell.EmptyState>(data) {
         fun setIconResId(resId: Int) {
             iconRes = resId
         }
+
+        var warningContent: CharSequence? = null
+        var showWarning = false
+        var warningColor = 0
+        var image: android.graphics.drawable.Drawable? = null
+
+        fun setDescText(content: CharSequence?) {
+            text = content
+        }
+
+        fun setWarningText(content: CharSequence?) {
+            warningContent = content
+        }
+
+        fun setWarningTextShow(show: Boolean) {
+            showWarning = show
+        }
+
+        fun setWarningTextColor(color: Int) {
+            warningColor = color
+        }
+
+        fun setEmptyImage(drawable: android.graphics.drawable.Drawable?) {
+            image = drawable
+        }
     }
 
     fun update(block: EmptyState.() -> Unit) {
@@ -41,9 +66,26 @@ class EmptyCell(data: EmptyState) : ListCell<EmptyCell.EmptyState>(data) {
     override fun onBindViewHolder(holder: CellViewHolder, payloads: List<Any>?) {
         (holder.itemView as TextView).text = data.text
         (holder.itemView as TextView).setCompoundDrawablesWithIntrinsicBounds(0, data.iconRes, 0, 0)
+        // A shown warning goes on a line of its own, in its colour; an image replaces the icon.
+        val warning = data.warningContent
+        if (data.showWarning && !warning.isNullOrEmpty()) {
+            val text = android.text.SpannableStringBuilder(data.text ?: "").append("\n")
+            val start = text.length
+            text.append(warning)
+            if (data.warningColor != 0) {
+                text.setSpan(android.text.style.ForegroundColorSpan(data.warningColor), start, text.length, 0)
+            }
+            (holder.itemView as TextView).text = text
+        }
+        data.image?.let { (holder.itemView as TextView).setCompoundDrawablesWithIntrinsicBounds(null, it, null, null) }
     }
 
     fun configure(block: (EmptyState) -> Unit) {
         update { block(this) }
+    }
+
+    /** Changes the empty state (text, warning, image) and rebinds the row. */
+    fun config(block: EmptyState.() -> Unit) {
+        update(block)
     }
 }

@@ -23,6 +23,7 @@ public interface Wxtimeline {
       public long refXid;
       public byte[] content;
       public int createTime;
+      public EmojiInfo[] emojiInfo;
       public SnsCommentInfo() { clear(); }
       public SnsCommentInfo clear() {
         commentid = 0L;
@@ -30,6 +31,7 @@ public interface Wxtimeline {
         refXid = 0L;
         content = WireFormatNano.EMPTY_BYTES;
         createTime = 0;
+        emojiInfo = EmojiInfo.emptyArray();
         cachedSize = -1;
         return this;
       }
@@ -39,6 +41,7 @@ public interface Wxtimeline {
         if (refXid != 0L) { output.writeUInt64(3, refXid); }
         if (content != null && content.length > 0) { output.writeBytes(4, content); }
         if (createTime != 0) { output.writeUInt32(5, createTime); }
+        if (emojiInfo != null) { for (int i = 0; i < emojiInfo.length; i++) { if (emojiInfo[i] != null) { output.writeMessage(6, emojiInfo[i]); } } }
         super.writeTo(output);
       }
       @Override protected int computeSerializedSize() {
@@ -48,6 +51,7 @@ public interface Wxtimeline {
         if (refXid != 0L) { size += CodedOutputByteBufferNano.computeUInt64Size(3, refXid); }
         if (content != null && content.length > 0) { size += CodedOutputByteBufferNano.computeBytesSize(4, content); }
         if (createTime != 0) { size += CodedOutputByteBufferNano.computeUInt32Size(5, createTime); }
+        if (emojiInfo != null) { for (int i = 0; i < emojiInfo.length; i++) { if (emojiInfo[i] != null) { size += CodedOutputByteBufferNano.computeMessageSize(6, emojiInfo[i]); } } }
         return size;
       }
       @Override public SnsCommentInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
@@ -55,6 +59,7 @@ public interface Wxtimeline {
           int tag = input.readTag();
           switch (tag) {
             case 0: return this;
+            case 50: { int n = WireFormatNano.getRepeatedFieldArrayLength(input, 50); int i = emojiInfo == null ? 0 : emojiInfo.length; EmojiInfo[] a = new EmojiInfo[i + n]; if (i != 0) { System.arraycopy(emojiInfo, 0, a, 0, i); } for (; i < a.length - 1; i++) { a[i] = new EmojiInfo(); input.readMessage(a[i]); input.readTag(); } a[i] = new EmojiInfo(); input.readMessage(a[i]); emojiInfo = a; break; }
             default: if (!WireFormatNano.parseUnknownField(input, tag)) { return this; } break;
             case 8: commentid = input.readUInt64(); break;
             case 16: fromId = input.readUInt64(); break;
@@ -70,191 +75,210 @@ public interface Wxtimeline {
     }
 
     public static final class EmojiInfo extends MessageNano {
-        private static volatile EmojiInfo[] _emptyArray;
-        public static EmojiInfo[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new EmojiInfo[0];
-                }
-            }
-            return _emptyArray;
+      private static volatile EmojiInfo[] _emptyArray;
+      public static EmojiInfo[] emptyArray() {
+        if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) { _emptyArray = new EmojiInfo[0]; } } }
+        return _emptyArray;
+      }
+      public byte[] encryptUrl;
+      public byte[] aesKey;
+      public String md5;
+      public EmojiInfo() { clear(); }
+      public EmojiInfo clear() {
+        encryptUrl = WireFormatNano.EMPTY_BYTES;
+        aesKey = WireFormatNano.EMPTY_BYTES;
+        md5 = "";
+        cachedSize = -1;
+        return this;
+      }
+      @Override public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (encryptUrl != null && encryptUrl.length > 0) { output.writeBytes(1, encryptUrl); }
+        if (aesKey != null && aesKey.length > 0) { output.writeBytes(2, aesKey); }
+        if (md5 != null && !md5.equals("")) { output.writeString(3, md5); }
+        super.writeTo(output);
+      }
+      @Override protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (encryptUrl != null && encryptUrl.length > 0) { size += CodedOutputByteBufferNano.computeBytesSize(1, encryptUrl); }
+        if (aesKey != null && aesKey.length > 0) { size += CodedOutputByteBufferNano.computeBytesSize(2, aesKey); }
+        if (md5 != null && !md5.equals("")) { size += CodedOutputByteBufferNano.computeStringSize(3, md5); }
+        return size;
+      }
+      @Override public EmojiInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+          int tag = input.readTag();
+          switch (tag) {
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) { return this; } break;
+            case 10: encryptUrl = input.readBytes(); break;
+            case 18: aesKey = input.readBytes(); break;
+            case 26: md5 = input.readString(); break;
+          }
         }
-        public EmojiInfo() {
-            clear();
-        }
-        public EmojiInfo clear() {
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            return size;
-        }
-        @Override
-        public EmojiInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static EmojiInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new EmojiInfo(), data);
-        }
-        public static EmojiInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new EmojiInfo().mergeFrom(input);
-        }
+      }
+      public static EmojiInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new EmojiInfo(), data);
+      }
     }
 
     public static final class GetMemberSnsTaskRecordReq extends MessageNano {
-        private static volatile GetMemberSnsTaskRecordReq[] _emptyArray;
-        public static GetMemberSnsTaskRecordReq[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new GetMemberSnsTaskRecordReq[0];
-                }
-            }
-            return _emptyArray;
+      private static volatile GetMemberSnsTaskRecordReq[] _emptyArray;
+      public static GetMemberSnsTaskRecordReq[] emptyArray() {
+        if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) { _emptyArray = new GetMemberSnsTaskRecordReq[0]; } } }
+        return _emptyArray;
+      }
+      public static final class RecordFilter extends MessageNano {
+        private static volatile RecordFilter[] _emptyArray;
+        public static RecordFilter[] emptyArray() {
+          if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) { _emptyArray = new RecordFilter[0]; } } }
+          return _emptyArray;
         }
-        public GetMemberSnsTaskRecordReq() {
-            clear();
+        public int sendAll;
+        public long type;
+        public long[] memberVid;
+        public long[] memberPartyid;
+        public long fromTime;
+        public long endTime;
+        public RecordFilter() { clear(); }
+        public RecordFilter clear() {
+          sendAll = 0;
+          type = 0L;
+          memberVid = WireFormatNano.EMPTY_LONG_ARRAY;
+          memberPartyid = WireFormatNano.EMPTY_LONG_ARRAY;
+          fromTime = 0L;
+          endTime = 0L;
+          cachedSize = -1;
+          return this;
         }
-        public GetMemberSnsTaskRecordReq clear() {
-            cachedSize = -1;
-            return this;
+        @Override public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+          if (sendAll != 0) { output.writeUInt32(1, sendAll); }
+          if (type != 0L) { output.writeUInt64(2, type); }
+          if (memberVid != null) { for (int i = 0; i < memberVid.length; i++) { output.writeUInt64(3, memberVid[i]); } }
+          if (memberPartyid != null) { for (int i = 0; i < memberPartyid.length; i++) { output.writeUInt64(4, memberPartyid[i]); } }
+          if (fromTime != 0L) { output.writeUInt64(5, fromTime); }
+          if (endTime != 0L) { output.writeUInt64(6, endTime); }
+          super.writeTo(output);
         }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            super.writeTo(output);
+        @Override protected int computeSerializedSize() {
+          int size = super.computeSerializedSize();
+          if (sendAll != 0) { size += CodedOutputByteBufferNano.computeUInt32Size(1, sendAll); }
+          if (type != 0L) { size += CodedOutputByteBufferNano.computeUInt64Size(2, type); }
+          if (memberVid != null) { for (int i = 0; i < memberVid.length; i++) { size += CodedOutputByteBufferNano.computeUInt64Size(3, memberVid[i]); } }
+          if (memberPartyid != null) { for (int i = 0; i < memberPartyid.length; i++) { size += CodedOutputByteBufferNano.computeUInt64Size(4, memberPartyid[i]); } }
+          if (fromTime != 0L) { size += CodedOutputByteBufferNano.computeUInt64Size(5, fromTime); }
+          if (endTime != 0L) { size += CodedOutputByteBufferNano.computeUInt64Size(6, endTime); }
+          return size;
         }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            return size;
+        @Override public RecordFilter mergeFrom(CodedInputByteBufferNano input) throws IOException {
+          while (true) {
+            int tag = input.readTag();
+            switch (tag) {
+              case 0: return this;
+              default: if (!WireFormatNano.parseUnknownField(input, tag)) { return this; } break;
+              case 8: sendAll = input.readUInt32(); break;
+              case 16: type = input.readUInt64(); break;
+              case 24: { int n = WireFormatNano.getRepeatedFieldArrayLength(input, 24); int i = memberVid == null ? 0 : memberVid.length; long[] a = new long[i + n]; if (i != 0) { System.arraycopy(memberVid, 0, a, 0, i); } for (; i < a.length - 1; i++) { a[i] = input.readUInt64(); input.readTag(); } a[i] = input.readUInt64(); memberVid = a; break; }
+              case 32: { int n = WireFormatNano.getRepeatedFieldArrayLength(input, 32); int i = memberPartyid == null ? 0 : memberPartyid.length; long[] a = new long[i + n]; if (i != 0) { System.arraycopy(memberPartyid, 0, a, 0, i); } for (; i < a.length - 1; i++) { a[i] = input.readUInt64(); input.readTag(); } a[i] = input.readUInt64(); memberPartyid = a; break; }
+              case 40: fromTime = input.readUInt64(); break;
+              case 48: endTime = input.readUInt64(); break;
+            }
+          }
         }
-        @Override
-        public GetMemberSnsTaskRecordReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
+        public static RecordFilter parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+          return MessageNano.mergeFrom(new RecordFilter(), data);
         }
-        public static GetMemberSnsTaskRecordReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new GetMemberSnsTaskRecordReq(), data);
+      }
+      public RecordFilter filter;
+      public int limit;
+      public byte[] nextSeq;
+      public GetMemberSnsTaskRecordReq() { clear(); }
+      public GetMemberSnsTaskRecordReq clear() {
+        filter = null;
+        limit = 0;
+        nextSeq = WireFormatNano.EMPTY_BYTES;
+        cachedSize = -1;
+        return this;
+      }
+      @Override public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (filter != null) { output.writeMessage(1, filter); }
+        if (limit != 0) { output.writeUInt32(2, limit); }
+        if (nextSeq != null && nextSeq.length > 0) { output.writeBytes(3, nextSeq); }
+        super.writeTo(output);
+      }
+      @Override protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (filter != null) { size += CodedOutputByteBufferNano.computeMessageSize(1, filter); }
+        if (limit != 0) { size += CodedOutputByteBufferNano.computeUInt32Size(2, limit); }
+        if (nextSeq != null && nextSeq.length > 0) { size += CodedOutputByteBufferNano.computeBytesSize(3, nextSeq); }
+        return size;
+      }
+      @Override public GetMemberSnsTaskRecordReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+          int tag = input.readTag();
+          switch (tag) {
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) { return this; } break;
+            case 10: { if (filter == null) { filter = new RecordFilter(); } input.readMessage(filter); break; }
+            case 16: limit = input.readUInt32(); break;
+            case 26: nextSeq = input.readBytes(); break;
+          }
         }
-        public static GetMemberSnsTaskRecordReq parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new GetMemberSnsTaskRecordReq().mergeFrom(input);
-        }
-
-        public static final class RecordFilter extends MessageNano {
-            private static volatile RecordFilter[] _emptyArray;
-            public static RecordFilter[] emptyArray() {
-                if (_emptyArray == null) {
-                    synchronized (InternalNano.LAZY_INIT_LOCK) {
-                        if (_emptyArray == null) _emptyArray = new RecordFilter[0];
-                    }
-                }
-                return _emptyArray;
-            }
-            public RecordFilter() {
-                clear();
-            }
-            public RecordFilter clear() {
-                cachedSize = -1;
-                return this;
-            }
-            @Override
-            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-                super.writeTo(output);
-            }
-            @Override
-            protected int computeSerializedSize() {
-                int size = super.computeSerializedSize();
-                return size;
-            }
-            @Override
-            public RecordFilter mergeFrom(CodedInputByteBufferNano input) throws IOException {
-                while (true) {
-                    int tag = input.readTag();
-                    switch (tag) {
-                        case 0:
-                            return this;
-                        default:
-                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                            break;
-                    }
-                }
-            }
-            public static RecordFilter parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-                return MessageNano.mergeFrom(new RecordFilter(), data);
-            }
-            public static RecordFilter parseFrom(CodedInputByteBufferNano input) throws IOException {
-                return new RecordFilter().mergeFrom(input);
-            }
-        }
+      }
+      public static GetMemberSnsTaskRecordReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new GetMemberSnsTaskRecordReq(), data);
+      }
     }
 
     public static final class MemberTaskRecord extends MessageNano {
-        private static volatile MemberTaskRecord[] _emptyArray;
-        public static MemberTaskRecord[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new MemberTaskRecord[0];
-                }
-            }
-            return _emptyArray;
+      private static volatile MemberTaskRecord[] _emptyArray;
+      public static MemberTaskRecord[] emptyArray() {
+        if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) { _emptyArray = new MemberTaskRecord[0]; } } }
+        return _emptyArray;
+      }
+      public SnsInfo info;
+      public long dispatcherVid;
+      public int sentCustomerCnt;
+      public int memCnt;
+      public MemberTaskRecord() { clear(); }
+      public MemberTaskRecord clear() {
+        info = null;
+        dispatcherVid = 0L;
+        sentCustomerCnt = 0;
+        memCnt = 0;
+        cachedSize = -1;
+        return this;
+      }
+      @Override public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (info != null) { output.writeMessage(1, info); }
+        if (dispatcherVid != 0L) { output.writeUInt64(2, dispatcherVid); }
+        if (sentCustomerCnt != 0) { output.writeUInt32(3, sentCustomerCnt); }
+        if (memCnt != 0) { output.writeUInt32(4, memCnt); }
+        super.writeTo(output);
+      }
+      @Override protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (info != null) { size += CodedOutputByteBufferNano.computeMessageSize(1, info); }
+        if (dispatcherVid != 0L) { size += CodedOutputByteBufferNano.computeUInt64Size(2, dispatcherVid); }
+        if (sentCustomerCnt != 0) { size += CodedOutputByteBufferNano.computeUInt32Size(3, sentCustomerCnt); }
+        if (memCnt != 0) { size += CodedOutputByteBufferNano.computeUInt32Size(4, memCnt); }
+        return size;
+      }
+      @Override public MemberTaskRecord mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+          int tag = input.readTag();
+          switch (tag) {
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) { return this; } break;
+            case 10: { if (info == null) { info = new SnsInfo(); } input.readMessage(info); break; }
+            case 16: dispatcherVid = input.readUInt64(); break;
+            case 24: sentCustomerCnt = input.readUInt32(); break;
+            case 32: memCnt = input.readUInt32(); break;
+          }
         }
-        public MemberTaskRecord() {
-            clear();
-        }
-        public MemberTaskRecord clear() {
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            return size;
-        }
-        @Override
-        public MemberTaskRecord mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static MemberTaskRecord parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new MemberTaskRecord(), data);
-        }
-        public static MemberTaskRecord parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new MemberTaskRecord().mergeFrom(input);
-        }
+      }
+      public static MemberTaskRecord parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new MemberTaskRecord(), data);
+      }
     }
 
     public static final class LimitLineData extends MessageNano {
@@ -753,6 +777,9 @@ public interface Wxtimeline {
       public int updateTime;
       public byte[] content;
       public long authorId;
+      /** Sent time (seconds) and kind of the post (0: a member's own, 2/3: a corp task sent by members). */
+      public int time;
+      public int type;
       public SnsInfo() { clear(); }
       public SnsInfo clear() {
         sid = 0L;
@@ -763,6 +790,8 @@ public interface Wxtimeline {
         updateTime = 0;
         content = WireFormatNano.EMPTY_BYTES;
         authorId = 0L;
+        time = 0;
+        type = 0;
         cachedSize = -1;
         return this;
       }
@@ -775,6 +804,8 @@ public interface Wxtimeline {
         if (updateTime != 0) { output.writeUInt32(6, updateTime); }
         if (content != null && content.length > 0) { output.writeBytes(7, content); }
         if (authorId != 0L) { output.writeUInt64(8, authorId); }
+        if (time != 0) { output.writeUInt32(9, time); }
+        if (type != 0) { output.writeUInt32(10, type); }
         super.writeTo(output);
       }
       @Override protected int computeSerializedSize() {
@@ -787,6 +818,8 @@ public interface Wxtimeline {
         if (updateTime != 0) { size += CodedOutputByteBufferNano.computeUInt32Size(6, updateTime); }
         if (content != null && content.length > 0) { size += CodedOutputByteBufferNano.computeBytesSize(7, content); }
         if (authorId != 0L) { size += CodedOutputByteBufferNano.computeUInt64Size(8, authorId); }
+        if (time != 0) { size += CodedOutputByteBufferNano.computeUInt32Size(9, time); }
+        if (type != 0) { size += CodedOutputByteBufferNano.computeUInt32Size(10, type); }
         return size;
       }
       @Override public SnsInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
@@ -794,6 +827,8 @@ public interface Wxtimeline {
           int tag = input.readTag();
           switch (tag) {
             case 0: return this;
+            case 72: time = input.readUInt32(); break;
+            case 80: type = input.readUInt32(); break;
             default: if (!WireFormatNano.parseUnknownField(input, tag)) { return this; } break;
             case 8: sid = input.readUInt64(); break;
             case 18: postid = input.readBytes(); break;
