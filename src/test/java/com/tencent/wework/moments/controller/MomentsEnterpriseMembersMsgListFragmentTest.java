@@ -18,6 +18,8 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tencent.mail.calendar.model.CalendarDay;
+import com.tencent.mail.calendar.view.CalendarScrollView;
 import com.tencent.wework.R;
 import com.tencent.wework.common.list.BaseContentActivity;
 import com.tencent.wework.common.views.SwitchTab;
@@ -39,10 +41,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import stubs.engine.EngineStore;
@@ -192,6 +196,31 @@ public class MomentsEnterpriseMembersMsgListFragmentTest {
         rows = texts(list(activity), new ArrayList<>());
         assertEquals(rows.toString(), 1, list(activity).getAdapter().getItemCount());
         assertTrue(rows.toString(), rows.contains("No posts match the filter"));
+    }
+
+    /** A custom range: an end before the start is refused with a tip; a valid range filters the list. */
+    @Test
+    public void aCustomDateRangeChecksItsEnd() {
+        Activity activity = openMembersMsgList();
+        chooseFromTab(activity, 2, 4); // custom: the date panel opens on today as the start
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.mm_datePickPanel).getVisibility());
+        activity.findViewById(R.id.mm_endDateLayout).performClick();
+        CalendarScrollView calendar = activity.findViewById(R.id.mm_calendarScrollView);
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        calendar.performDayClick(yesterday.get(Calendar.YEAR), yesterday.get(Calendar.MONTH) + 1,
+                new CalendarDay(yesterday.get(Calendar.YEAR), yesterday.get(Calendar.MONTH) + 1, yesterday.get(Calendar.DAY_OF_MONTH)), calendar);
+        idle();
+        assertEquals("The end date can't be before the start date", ShadowToast.getTextOfLatestToast());
+
+        Calendar today = Calendar.getInstance();
+        calendar.performDayClick(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1,
+                new CalendarDay(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH)), calendar);
+        activity.findViewById(R.id.mm_confirmButton).performClick();
+        idle();
+        assertEquals(View.GONE, activity.findViewById(R.id.mm_datePickPanel).getVisibility());
+        List<String> rows = texts(list(activity), new ArrayList<>());
+        assertTrue(rows.toString(), rows.contains("Team lunch") && !rows.contains("Corp campaign"));
     }
 
     /** Members chosen in the member picker become the filter: only their posts stay, the tab shows their names. */
