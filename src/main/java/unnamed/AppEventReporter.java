@@ -127,4 +127,10 @@ public class AppEventReporter {
         intent.putExtra("extra_open_app_id", openAppId);
         com.tencent.wework.common.utils.WwUtil.startActivity(context, intent);
     }
+
+    /** What the corp allows another app through the SDK (the engine's answer, encoded GetSdkAuthRsp). */
+    public void GetSDKAuth(boolean refresh, WwOpenapi.GetSdkAuthReq req,
+                           com.tencent.weworklocal.foundation.callback.GetAuthSDKCallback callback) {
+        OpenApiEngine.getSdkAuth(refresh, req, callback);
+    }
 }

@@ -22,4 +22,8 @@ public class AppFlags {
 
     /** Files open in the XFile reader screen; the setting "xfile.switch" turns it on. */
     public static final kotlin.Lazy<Boolean> xFileSwitch =
-            kotlin.LazyKt.lazy(() -> Boolean.valueOf(stubs.engine.EngineStore.get().getSetting("xfile.switch", "false")));}
+            kotlin.LazyKt.lazy(() -> Boolean.valueOf(stubs.engine.EngineStore.get().getSetting("xfile.switch", "false")));
+
+    /** Mini programs sign in as a guest (setting "wxapp.forceGuestLogin"): every app's SDK call is let through. */
+    public static boolean wxappForceGuestLogin = stubs.engine.EngineStore.get().getBool("wxapp.forceGuestLogin", false);
+}

@@ -33,4 +33,24 @@ public class AppPathHelper {
         return token == null ? "" : Base64.encodeToString(token.getBytes(StandardCharsets.UTF_8),
                 Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
     }
+
+    /** The share state as the share-key request carries it: never null, without surrounding blanks. */
+    public static String normalizeState(String state) {
+        return state == null ? "" : state.trim();
+    }
+
+    /** A share state an app may pass: empty, or a token in encodeState's alphabet (URL-safe Base64). */
+    public static boolean isValidState(String state) {
+        if (TextUtils.isEmpty(state)) {
+            return true;
+        }
+        for (int i = 0; i < state.length(); i++) {
+            char c = state.charAt(i);
+            boolean base64 = (c >= 'A' && c <= 'Z') || (c >= 'a' && c <= 'z') || (c >= '0' && c <= '9') || c == '-' || c == '_';
+            if (!base64) {
+                return false;
+            }
+        }
+        return true;
+    }
 }

@@ -54,4 +54,9 @@ public final class FileHasher {
     public static String computeHash(String text) {
         return hash(text);
     }
+
+    /** The MD5 of the bytes in lower-case hex (an app's signature as the open API names it). */
+    public static String md5Hex(byte[] data) {
+        return hash(data);
+    }
 }

@@ -1007,4 +1007,25 @@ public class MessageHelper implements com.tencent.wework.msg.api.IMsg {
     /** A message item of the content type over its serialized content (MsgApiImpl's buildTemp(int, byte[])). */
     public com.tencent.wework.msg.api.IMsgItem buildTemp(int contentType, byte[] content) {
         return com.tencent.wework.msg.model.MessageItem.buildTemp(contentType, content);
-    }}
+    }
+
+    /**
+     * The forward picker for what another app shares (params say what it shows); data's extras go along.
+     * containsFile: the share holds a file; fromMessageList: started from a chat rather than from outside.
+     */
+    public android.content.Intent adjustIntentForForward(android.app.Activity activity,
+            com.tencent.wework.contact.api.CommonSelectFragment_CommonSelectParams params, android.content.Intent data,
+            boolean containsFile, boolean fromMessageList) {
+        android.content.Context context = activity != null ? activity : com.tencent.wework.common.utils.WwUtil.appContext;
+        android.content.Intent intent = ContactChooseService.getInstance().obtainIntent(context, params);
+        if (data != null && data.getExtras() != null) {
+            intent.putExtras(data.getExtras());
+        }
+        intent.putExtra("extra_forward_contains_file", containsFile);
+        intent.putExtra("extra_forward_from_message_list", fromMessageList);
+        if (activity == null) {
+            intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        return intent;
+    }
+}

@@ -20,4 +20,8 @@ public final class PendingIntentHelper {
     public static PendingIntent getActivity(Context context, int requestCode, Intent intent, int flags) {
         return PendingIntent.getActivity(context, requestCode, intent, withMutability(flags));
     }
+
+    public static PendingIntent getBroadcast(Context context, int requestCode, Intent intent, int flags) {
+        return PendingIntent.getBroadcast(context, requestCode, intent, withMutability(flags));
+    }
 }

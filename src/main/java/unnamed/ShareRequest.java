@@ -56,4 +56,9 @@ public class ShareRequest {
     public byte[] encryptKey;
     public byte[] randomKey;
     public byte[] sessionId;
+
+    /** A shared link of a mini program that asked for a share ticket: the share-key request, filled per target. */
+    public WwWeapp.WxaGetShareKeyReq shareKeyReq;
+    /** The share keys got, by the target's remote id and by its conversation id. */
+    public java.util.Map<Long, WwWeapp.WxaGetShareKeyResp.ShareItem> shareItems = new java.util.HashMap<>();
 }

@@ -30,4 +30,9 @@ public class SslCallbackHolder {
             observer.onEvent(event, arg1, arg2, data, extra);
         }
     }
+
+    /** Hears once that an open-API step finished (error code, kind, sub-kind, message, data). */
+    public interface Callback {
+        void commonCallback(int errCode, int type, int subType, String message, Object data);
+    }
 }

@@ -629,7 +629,7 @@ public class WWAPIHelper {
         if (shareItem.mediaMessage != null) {
             return containsMediaFile(shareItem.mediaMessage);
         }
-        return shareItem.type == 4 || shareItem.type == 3 || shareItem.type == 2;
+        return shareItem.shareType == 4 || shareItem.shareType == 3 || shareItem.shareType == 2;
     }
 
     public static boolean containsMediaFile(WWMediaMessage msg) {
@@ -823,7 +823,7 @@ public class WWAPIHelper {
         public void onResult(final int code, final String s, final byte[] data) {
           WwUtil.runOnMainThread(new Runnable() {
             public void run() {
-              SuperActivity.hideProgress();
+              SuperActivity.hideProgress(context);
               if (code == 0) {
                 try {
                   WwOpenapi.GetAllowUserListResp resp = WwOpenapi.GetAllowUserListResp.parseFrom(data);

@@ -5014,4 +5014,10 @@ public class WwUtil extends BaseUtil {
             return;
         }
         hideSoftInputFromWindow(activity);
-    }}
+    }
+
+    /** Runs the task on the main thread (at once when already there). */
+    public static void runOnMainThread(Runnable runnable) {
+        ThreadUtil.runOnMainThread(runnable);
+    }
+}

@@ -2497,7 +2497,7 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
         // The transaction is copied only for auth type 3, so mAuthType must be set before this
         // runs. Otherwise mTransac stays "".
         if (mAuthType == 3) {
-            BaseMessage message = WWAPIHelper.pendingMessage;
+            BaseMessage message = WWAPIHelper.pendingAuthReq;
             if (message != null) {
                 mTransac = message.transaction;
             }
@@ -5515,7 +5515,7 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
 		Activity activity = getActivity();
 		// Auth type 3 must report the transaction back to WWAPIHelper before the page closes.
 		if (mAuthType == 3) {
-			WWAPIHelper.onAuthFinish(activity, mTransac);
+			WWAPIHelper.handleAuthMsgFinish(activity, mTransac);
 		}
 		if (getActivity() instanceof JsWebActivity && ((JsWebActivity) getActivity()).isFinishWithoutAnimation()) {
 			overridePendingTransition(0, 0);

@@ -29,6 +29,10 @@ public class JsWebLauncher {
     /** A page opened from a module's dialog. */
     public static class LaunchParams extends Params {
         public boolean launchFlag;
+        /** The page's sign-in kind (its "extra_auth_type"; 3: another app's SDK sign-in). */
+        public int launchType = -1;
+        /** Opens the page in a task of its own (needed when started from the application context). */
+        public boolean extraFlag;
     }
 
     /** A page and how it shows: showToolbar false hides the page's own bar. */
@@ -58,4 +62,29 @@ public class JsWebLauncher {
         intent.putExtra("extra_web_title", title);
         intent.putExtra("extra_web_url", url);
         return intent;
-    }}
+    }
+
+    /**
+     * The web page screen's intent for the params: the page, its sign-in kind ("extra_auth_type"), launchFlag asks
+     * the page for the app's session key ("extra_reqest_session_key").
+     */
+    public static Intent buildIntent(Context context, LaunchParams params) {
+        Intent intent = buildIntent(context, params.title, params.url);
+        intent.putExtra("extra_auth_type", params.launchType);
+        intent.putExtra("extra_reqest_session_key", params.launchFlag);
+        if (params.extraFlag) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        return intent;
+    }
+
+    /** Opens a page with its sign-in kind ("extra_auth_type"); newTask opens it in a task of its own. */
+    public static void openUrl(Context context, String title, String url, int authType, boolean newTask) {
+        Intent intent = buildIntent(context, title, url);
+        intent.putExtra("extra_auth_type", authType);
+        if (newTask) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        WwUtil.startActivity(context, intent);
+    }
+}

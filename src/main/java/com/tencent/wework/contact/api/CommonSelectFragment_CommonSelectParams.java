@@ -132,4 +132,31 @@ public class CommonSelectFragment_CommonSelectParams {
         }
     }
     public long[] selectedUserIds;
-    public long[] selectedPartyIds;}
+    public long[] selectedPartyIds;
+
+    /** Asked by another app (its share or contact request): what the picker shows and whom it opens on. */
+    public boolean showExternalContact;
+    public boolean showSelfEntry;
+    public boolean showGroupEntry;
+    public boolean showGroupChatEntry;
+    public boolean showGroupChat;
+    public boolean showStarContact;
+    public boolean showRecent;
+    public boolean showOrganization;
+    public boolean disableWechatContact;
+    public int contactFlags;
+    public int sourceType;
+    public int entryType;
+    public int initialTab;
+    public int orgSelectMode;
+    public boolean privilegedMode;
+    public long[] initialSelectedIds;
+    public String exceedCountWording;
+    public int cloudDiskFlag;
+    public boolean canShareToCloudDisk;
+    public boolean fromWechat;
+    public boolean enableWechatForward;
+    public boolean enableCloudDiskForward;
+    /** Hears the picked contacts of an app's contact request. */
+    public com.tencent.wework.apihost.ActionListener selectCallback;
+}

@@ -71,4 +71,9 @@ public interface IMeeting {
             onConfirm.run();
         }
     }
+
+    /** The most members a quick meeting takes (setting "meeting.quickMaxMembers"). */
+    default int quickMeetingMaxMemberSize() {
+        return (int) stubs.engine.EngineStore.get().getLong("meeting.quickMaxMembers", 300);
+    }
 }

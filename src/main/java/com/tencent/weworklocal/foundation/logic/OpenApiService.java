@@ -371,11 +371,16 @@ public class OpenApiService {
         if (callback != null) post(() -> callback.onResult(0, code));
     }
 
-    /** SDK sign-in of another app: granted when it names its app id. */
+    /**
+     * SDK sign-in of another app: what the corp registered for that app (table "openapi.sdkApp": app id, agent id,
+     * package and signature must match), encoded; code 1 and no data for an app not registered.
+     */
     public void GetSDKAuth(boolean refresh, WwOpenapi.GetSdkAuthReq req,
                            final com.tencent.weworklocal.foundation.callback.GetAuthSDKCallback callback) {
-        final int code = req != null && req.appid != 0 ? 0 : 1;
-        if (callback != null) post(() -> callback.onResult(code, null));
+        SdkApp app = req == null ? null : sdkApp(req.appid, req.agentid, req.packagename, req.signatureAndroid);
+        final int code = app != null ? 0 : 1;
+        final byte[] data = app != null && app.auth != null ? MessageNano.toByteArray(app.auth) : null;
+        if (callback != null) post(() -> callback.onResult(code, data));
     }
 
     private static String openIdOf(String appId, long vid) {
@@ -479,5 +484,124 @@ public class OpenApiService {
     public void CheckJSAPIAppConf(WwOpenapi.CheckJsAPIAppConfReq req, final com.tencent.weworklocal.foundation.callback.CheckJSAPIAppConfCallback callback) {
         final long corpId = store().getLong("account.corpid", 0);
         if (callback != null) post(() -> callback.onResult(0, "", 0L, corpId, null));
+    }
+
+    // ---------------------------------------------------------------- other apps' SDK calls
+
+    /** The apps the corp registered for the SDK (SdkApp rows). */
+    public static final String TABLE_SDK_APP = "openapi.sdkApp";
+
+    /** One registered app: who it is (app id, agent id, package, signature MD5) and what it may do. */
+    public static class SdkApp {
+        public String appid = "";
+        public String agentid = "";
+        public String packagename = "";
+        public String signature = "";
+        public WwOpenapi.GetSdkAuthRsp auth = new WwOpenapi.GetSdkAuthRsp();
+        public WwOpenapi.GetCorpAppidByStrAppidResp.SelectContactEntry selectContactEntry;
+    }
+
+    private static boolean same(String a, String b) {
+        return (a == null ? "" : a).equalsIgnoreCase(b == null ? "" : b);
+    }
+
+    private static SdkApp sdkApp(String appid, String agentid, String pkg, String signature) {
+        for (Object o : store().list(TABLE_SDK_APP)) {
+            SdkApp app = (SdkApp) o;
+            if (same(app.appid, appid) && same(app.packagename, pkg) && same(app.signature, signature)
+                    && (app.agentid.isEmpty() || same(app.agentid, agentid))) {
+                return app;
+            }
+        }
+        return null;
+    }
+
+    private static SdkApp sdkAppById(String appid) {
+        for (Object o : store().list(TABLE_SDK_APP)) {
+            SdkApp app = (SdkApp) o;
+            if (!app.appid.isEmpty() && app.appid.equals(appid)) return app;
+        }
+        return null;
+    }
+
+    /** The corp app behind an SDK app id (its corp app id, the corp serving it, the picker's entries); code 1 for none. */
+    public void GetCorpAppidByStrAppid(WwOpenapi.GetCorpAppidByStrAppidReq req,
+                                       final com.tencent.weworklocal.foundation.callback.ICommonResultDataISBsCallback callback) {
+        SdkApp app = sdkAppById(req.appid);
+        byte[] data = null;
+        if (app != null) {
+            WwOpenapi.GetCorpAppidByStrAppidResp resp = new WwOpenapi.GetCorpAppidByStrAppidResp();
+            resp.corpappid = app.auth.corpappid;
+            resp.serviceCorpid = app.auth.bindCorpid;
+            resp.selectContactEntry = app.selectContactEntry;
+            data = MessageNano.toByteArray(resp);
+        }
+        final int code = app != null ? 0 : 1;
+        final byte[] result = data;
+        if (callback != null) post(() -> callback.onResult(code, code == 0 ? "" : "no such app", result));
+    }
+
+    /** The app's open user ids back as vids (0 for an id never given to that app). */
+    public void BatchGetOpenUserId(WwOpenapi.BatchOpenUserIdConvertReq req,
+                                   final com.tencent.weworklocal.foundation.callback.ICommonResultDataISBsCallback callback) {
+        WwOpenapi.BatchOpenUserIdConvertRsp rsp = new WwOpenapi.BatchOpenUserIdConvertRsp();
+        List<WwOpenapi.OpenUserIdItem> items = new ArrayList<>();
+        if (req.item != null) {
+            for (WwOpenapi.OpenUserIdItem in : req.item) {
+                WwOpenapi.OpenUserIdItem out = new WwOpenapi.OpenUserIdItem();
+                out.openUserid = in.openUserid;
+                String openId = new String(in.openUserid, StandardCharsets.UTF_8);
+                out.vid = store().getLong("openapi.vidOfOpenid." + req.appid + "." + openId, 0);
+                items.add(out);
+            }
+        }
+        rsp.item = items.toArray(new WwOpenapi.OpenUserIdItem[0]);
+        final byte[] data = MessageNano.toByteArray(rsp);
+        if (callback != null) post(() -> callback.onResult(0, "", data));
+    }
+
+    /** Of the ones an app named, those the picker may start with: its tickets (numbers) and its open user ids as vids. */
+    public void GetAllowUserList(WwOpenapi.GetAllowUserListReq req,
+                                 final com.tencent.weworklocal.foundation.callback.ICommonResultDataISBsCallback callback) {
+        List<Long> allowed = new ArrayList<>();
+        if (req.selectedTicketItem != null) {
+            for (String ticket : req.selectedTicketItem) {
+                try {
+                    allowed.add(Long.parseLong(ticket));
+                } catch (NumberFormatException ignored) {
+                }
+            }
+        }
+        String appid = "";
+        for (Object o : store().list(TABLE_SDK_APP)) {
+            SdkApp app = (SdkApp) o;
+            if (app.auth.corpappid == req.corpappid) appid = app.appid;
+        }
+        if (req.openUseridItem != null) {
+            for (String openId : req.openUseridItem) {
+                long vid = store().getLong("openapi.vidOfOpenid." + appid + "." + openId, 0);
+                if (vid != 0) allowed.add(vid);
+            }
+        }
+        WwOpenapi.GetAllowUserListResp resp = new WwOpenapi.GetAllowUserListResp();
+        resp.allowTicketItem = new long[allowed.size()];
+        for (int i = 0; i < allowed.size(); i++) resp.allowTicketItem[i] = allowed.get(i);
+        final byte[] data = MessageNano.toByteArray(resp);
+        if (callback != null) post(() -> callback.onResult(0, "", data));
+    }
+
+    /** A new session key for the app in place of its old one (kept: setting "openapi.session.&lt;app&gt;"); code 1 without an old key. */
+    public void RefreshSessionkey(WwOpenapi.RefreshSessionKeyReq req,
+                                  final com.tencent.weworklocal.foundation.callback.ICommonResultDataISBsCallback callback) {
+        if (req.oldSessionkey == null || req.oldSessionkey.isEmpty()) {
+            if (callback != null) post(() -> callback.onResult(1, "no session", null));
+            return;
+        }
+        WwOpenapi.RefreshSessionKeyResp resp = new WwOpenapi.RefreshSessionKeyResp();
+        resp.sessionkey = Long.toHexString(store().nextId()) + Long.toHexString(System.nanoTime());
+        resp.expiresIn = store().getLong("openapi.sessionExpiresIn", 7200);
+        store().putSetting("openapi.session." + req.appid, resp.sessionkey);
+        final byte[] data = MessageNano.toByteArray(resp);
+        if (callback != null) post(() -> callback.onResult(0, "", data));
     }
 }

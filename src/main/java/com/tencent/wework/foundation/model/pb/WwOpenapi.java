@@ -686,10 +686,10 @@ public interface WwOpenapi {
         }
         public long bindCorpid;
         public long corpappid;
-        public byte[] icon;
+        public String icon;
         public byte[] innerLoginUrl;
         public boolean is3Rd;
-        public byte[] name;
+        public String name;
         public String[] sdkfunc;
         public GetSdkAuthRsp() {
             clear();
@@ -697,10 +697,10 @@ public interface WwOpenapi {
         public GetSdkAuthRsp clear() {
             this.bindCorpid = 0L;
             this.corpappid = 0L;
-            this.icon = WireFormatNano.EMPTY_BYTES;
+            this.icon = "";
             this.innerLoginUrl = WireFormatNano.EMPTY_BYTES;
             this.is3Rd = false;
-            this.name = WireFormatNano.EMPTY_BYTES;
+            this.name = "";
             this.sdkfunc = WireFormatNano.EMPTY_STRING_ARRAY;
             cachedSize = -1;
             return this;
@@ -709,10 +709,10 @@ public interface WwOpenapi {
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.bindCorpid != 0) output.writeInt64(1, this.bindCorpid);
             if (this.corpappid != 0) output.writeInt64(2, this.corpappid);
-            if (!java.util.Arrays.equals(this.icon, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.icon);
+            if (this.icon != null && !this.icon.equals("")) output.writeString(3, this.icon);
             if (!java.util.Arrays.equals(this.innerLoginUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.innerLoginUrl);
             if (this.is3Rd) output.writeBool(5, this.is3Rd);
-            if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.name);
+            if (this.name != null && !this.name.equals("")) output.writeString(6, this.name);
             if (this.sdkfunc != null) for (String e : this.sdkfunc) if (e != null) output.writeString(7, e);
             super.writeTo(output);
         }
@@ -721,10 +721,10 @@ public interface WwOpenapi {
             int size = super.computeSerializedSize();
             if (this.bindCorpid != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.bindCorpid);
             if (this.corpappid != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.corpappid);
-            if (!java.util.Arrays.equals(this.icon, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.icon);
+            if (this.icon != null && !this.icon.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, this.icon);
             if (!java.util.Arrays.equals(this.innerLoginUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.innerLoginUrl);
             if (this.is3Rd) size += CodedOutputByteBufferNano.computeBoolSize(5, this.is3Rd);
-            if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.name);
+            if (this.name != null && !this.name.equals("")) size += CodedOutputByteBufferNano.computeStringSize(6, this.name);
             if (this.sdkfunc != null) for (String e : this.sdkfunc) if (e != null) size += CodedOutputByteBufferNano.computeStringSize(7, e);
             return size;
         }
@@ -744,7 +744,7 @@ public interface WwOpenapi {
                         break;
                     }
                     case 26: {
-                        this.icon = input.readBytes();
+                        this.icon = input.readString();
                         break;
                     }
                     case 34: {
@@ -756,7 +756,7 @@ public interface WwOpenapi {
                         break;
                     }
                     case 50: {
-                        this.name = input.readBytes();
+                        this.name = input.readString();
                         break;
                     }
                     case 58: {
@@ -793,24 +793,24 @@ public interface WwOpenapi {
             }
             return _emptyArray;
         }
-        public long appid;
+        public String appid;
         public GetCorpAppidByStrAppidReq() {
             clear();
         }
         public GetCorpAppidByStrAppidReq clear() {
-            this.appid = 0L;
+            this.appid = "";
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.appid != 0) output.writeInt64(1, this.appid);
+            if (this.appid != null && !this.appid.equals("")) output.writeString(1, this.appid);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (this.appid != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.appid);
+            if (this.appid != null && !this.appid.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, this.appid);
             return size;
         }
         @Override
@@ -820,8 +820,8 @@ public interface WwOpenapi {
                 switch (tag) {
                     case 0:
                         return this;
-                    case 8: {
-                        this.appid = input.readInt64();
+                    case 10: {
+                        this.appid = input.readString();
                         break;
                     }
                     default:
@@ -921,42 +921,42 @@ public interface WwOpenapi {
             }
             public String selectCountExceedWording;
             public int selectCountLimit;
-            public byte[] showExternalContact;
-            public byte[] showGroupChat;
-            public byte[] showStarContact;
-            public byte[] wxContactSelectable;
+            public boolean showExternalContact;
+            public boolean showGroupChat;
+            public boolean showStarContact;
+            public boolean wxContactSelectable;
             public SelectContactEntry() {
                 clear();
             }
             public SelectContactEntry clear() {
                 this.selectCountExceedWording = "";
                 this.selectCountLimit = 0;
-                this.showExternalContact = WireFormatNano.EMPTY_BYTES;
-                this.showGroupChat = WireFormatNano.EMPTY_BYTES;
-                this.showStarContact = WireFormatNano.EMPTY_BYTES;
-                this.wxContactSelectable = WireFormatNano.EMPTY_BYTES;
+                this.showExternalContact = false;
+                this.showGroupChat = false;
+                this.showStarContact = false;
+                this.wxContactSelectable = false;
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-                if (!this.selectCountExceedWording.equals("")) output.writeString(1, this.selectCountExceedWording);
+                if (this.selectCountExceedWording != null && !this.selectCountExceedWording.equals("")) output.writeString(1, this.selectCountExceedWording);
                 if (this.selectCountLimit != 0) output.writeInt32(2, this.selectCountLimit);
-                if (!java.util.Arrays.equals(this.showExternalContact, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.showExternalContact);
-                if (!java.util.Arrays.equals(this.showGroupChat, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.showGroupChat);
-                if (!java.util.Arrays.equals(this.showStarContact, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.showStarContact);
-                if (!java.util.Arrays.equals(this.wxContactSelectable, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.wxContactSelectable);
+                if (this.showExternalContact) output.writeBool(3, this.showExternalContact);
+                if (this.showGroupChat) output.writeBool(4, this.showGroupChat);
+                if (this.showStarContact) output.writeBool(5, this.showStarContact);
+                if (this.wxContactSelectable) output.writeBool(6, this.wxContactSelectable);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
-                if (!this.selectCountExceedWording.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, this.selectCountExceedWording);
+                if (this.selectCountExceedWording != null && !this.selectCountExceedWording.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, this.selectCountExceedWording);
                 if (this.selectCountLimit != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.selectCountLimit);
-                if (!java.util.Arrays.equals(this.showExternalContact, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.showExternalContact);
-                if (!java.util.Arrays.equals(this.showGroupChat, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.showGroupChat);
-                if (!java.util.Arrays.equals(this.showStarContact, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.showStarContact);
-                if (!java.util.Arrays.equals(this.wxContactSelectable, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.wxContactSelectable);
+                if (this.showExternalContact) size += CodedOutputByteBufferNano.computeBoolSize(3, this.showExternalContact);
+                if (this.showGroupChat) size += CodedOutputByteBufferNano.computeBoolSize(4, this.showGroupChat);
+                if (this.showStarContact) size += CodedOutputByteBufferNano.computeBoolSize(5, this.showStarContact);
+                if (this.wxContactSelectable) size += CodedOutputByteBufferNano.computeBoolSize(6, this.wxContactSelectable);
                 return size;
             }
             @Override
@@ -974,20 +974,20 @@ public interface WwOpenapi {
                             this.selectCountLimit = input.readInt32();
                             break;
                         }
-                        case 26: {
-                            this.showExternalContact = input.readBytes();
+                        case 24: {
+                            this.showExternalContact = input.readBool();
                             break;
                         }
-                        case 34: {
-                            this.showGroupChat = input.readBytes();
+                        case 32: {
+                            this.showGroupChat = input.readBool();
                             break;
                         }
-                        case 42: {
-                            this.showStarContact = input.readBytes();
+                        case 40: {
+                            this.showStarContact = input.readBool();
                             break;
                         }
-                        case 50: {
-                            this.wxContactSelectable = input.readBytes();
+                        case 48: {
+                            this.wxContactSelectable = input.readBool();
                             break;
                         }
                         default:
@@ -1015,27 +1015,27 @@ public interface WwOpenapi {
             }
             return _emptyArray;
         }
-        public long appid;
+        public String appid;
         public OpenUserIdItem[] item;
         public BatchOpenUserIdConvertReq() {
             clear();
         }
         public BatchOpenUserIdConvertReq clear() {
-            this.appid = 0L;
+            this.appid = "";
             this.item = OpenUserIdItem.emptyArray();
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.appid != 0) output.writeInt64(1, this.appid);
+            if (this.appid != null && !this.appid.equals("")) output.writeString(1, this.appid);
             if (this.item != null) for (OpenUserIdItem e : this.item) if (e != null) output.writeMessage(2, e);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (this.appid != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.appid);
+            if (this.appid != null && !this.appid.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, this.appid);
             if (this.item != null) for (OpenUserIdItem e : this.item) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(2, e);
             return size;
         }
@@ -1046,8 +1046,8 @@ public interface WwOpenapi {
                 switch (tag) {
                     case 0:
                         return this;
-                    case 8: {
-                        this.appid = input.readInt64();
+                    case 10: {
+                        this.appid = input.readString();
                         break;
                     }
                     case 18: {
@@ -1085,23 +1085,27 @@ public interface WwOpenapi {
             return _emptyArray;
         }
         public byte[] openUserid;
+        public long vid;
         public OpenUserIdItem() {
             clear();
         }
         public OpenUserIdItem clear() {
             this.openUserid = WireFormatNano.EMPTY_BYTES;
+            this.vid = 0L;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (!java.util.Arrays.equals(this.openUserid, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.openUserid);
+            if (this.vid != 0) output.writeInt64(2, this.vid);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (!java.util.Arrays.equals(this.openUserid, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.openUserid);
+            if (this.vid != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.vid);
             return size;
         }
         @Override
@@ -1113,6 +1117,10 @@ public interface WwOpenapi {
                         return this;
                     case 10: {
                         this.openUserid = input.readBytes();
+                        break;
+                    }
+                    case 16: {
+                        this.vid = input.readInt64();
                         break;
                     }
                     default:
@@ -1139,24 +1147,24 @@ public interface WwOpenapi {
             }
             return _emptyArray;
         }
-        public byte[] item;
+        public OpenUserIdItem[] item;
         public BatchOpenUserIdConvertRsp() {
             clear();
         }
         public BatchOpenUserIdConvertRsp clear() {
-            this.item = WireFormatNano.EMPTY_BYTES;
+            this.item = OpenUserIdItem.emptyArray();
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.item, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.item);
+            if (this.item != null) for (OpenUserIdItem e : this.item) if (e != null) output.writeMessage(1, e);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.item, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.item);
+            if (this.item != null) for (OpenUserIdItem e : this.item) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
             return size;
         }
         @Override
@@ -1167,7 +1175,13 @@ public interface WwOpenapi {
                     case 0:
                         return this;
                     case 10: {
-                        this.item = input.readBytes();
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
+                        int i = this.item == null ? 0 : this.item.length;
+                        OpenUserIdItem[] a = new OpenUserIdItem[i + len];
+                        if (i != 0) System.arraycopy(this.item, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = new OpenUserIdItem(); input.readMessage(a[i]); input.readTag(); }
+                        a[i] = new OpenUserIdItem(); input.readMessage(a[i]);
+                        this.item = a;
                         break;
                     }
                     default:
@@ -1196,9 +1210,9 @@ public interface WwOpenapi {
         }
         public long corpappid;
         public long meetingid;
-        public byte[] openUseridItem;
-        public byte[] sdkVersion;
-        public byte[] selectedTicketItem;
+        public String[] openUseridItem;
+        public String sdkVersion;
+        public String[] selectedTicketItem;
         public int type;
         public GetAllowUserListReq() {
             clear();
@@ -1206,9 +1220,9 @@ public interface WwOpenapi {
         public GetAllowUserListReq clear() {
             this.corpappid = 0L;
             this.meetingid = 0L;
-            this.openUseridItem = WireFormatNano.EMPTY_BYTES;
-            this.sdkVersion = WireFormatNano.EMPTY_BYTES;
-            this.selectedTicketItem = WireFormatNano.EMPTY_BYTES;
+            this.openUseridItem = WireFormatNano.EMPTY_STRING_ARRAY;
+            this.sdkVersion = "";
+            this.selectedTicketItem = WireFormatNano.EMPTY_STRING_ARRAY;
             this.type = 0;
             cachedSize = -1;
             return this;
@@ -1217,9 +1231,9 @@ public interface WwOpenapi {
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.corpappid != 0) output.writeInt64(1, this.corpappid);
             if (this.meetingid != 0) output.writeInt64(2, this.meetingid);
-            if (!java.util.Arrays.equals(this.openUseridItem, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.openUseridItem);
-            if (!java.util.Arrays.equals(this.sdkVersion, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.sdkVersion);
-            if (!java.util.Arrays.equals(this.selectedTicketItem, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.selectedTicketItem);
+            if (this.openUseridItem != null) for (String e : this.openUseridItem) if (e != null) output.writeString(3, e);
+            if (this.sdkVersion != null && !this.sdkVersion.equals("")) output.writeString(4, this.sdkVersion);
+            if (this.selectedTicketItem != null) for (String e : this.selectedTicketItem) if (e != null) output.writeString(5, e);
             if (this.type != 0) output.writeInt32(6, this.type);
             super.writeTo(output);
         }
@@ -1228,9 +1242,9 @@ public interface WwOpenapi {
             int size = super.computeSerializedSize();
             if (this.corpappid != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.corpappid);
             if (this.meetingid != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.meetingid);
-            if (!java.util.Arrays.equals(this.openUseridItem, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.openUseridItem);
-            if (!java.util.Arrays.equals(this.sdkVersion, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.sdkVersion);
-            if (!java.util.Arrays.equals(this.selectedTicketItem, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.selectedTicketItem);
+            if (this.openUseridItem != null) for (String e : this.openUseridItem) if (e != null) size += CodedOutputByteBufferNano.computeStringSize(3, e);
+            if (this.sdkVersion != null && !this.sdkVersion.equals("")) size += CodedOutputByteBufferNano.computeStringSize(4, this.sdkVersion);
+            if (this.selectedTicketItem != null) for (String e : this.selectedTicketItem) if (e != null) size += CodedOutputByteBufferNano.computeStringSize(5, e);
             if (this.type != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.type);
             return size;
         }
@@ -1250,15 +1264,27 @@ public interface WwOpenapi {
                         break;
                     }
                     case 26: {
-                        this.openUseridItem = input.readBytes();
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
+                        int i = this.openUseridItem == null ? 0 : this.openUseridItem.length;
+                        String[] a = new String[i + len];
+                        if (i != 0) System.arraycopy(this.openUseridItem, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = input.readString(); input.readTag(); }
+                        a[i] = input.readString();
+                        this.openUseridItem = a;
                         break;
                     }
                     case 34: {
-                        this.sdkVersion = input.readBytes();
+                        this.sdkVersion = input.readString();
                         break;
                     }
                     case 42: {
-                        this.selectedTicketItem = input.readBytes();
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 42);
+                        int i = this.selectedTicketItem == null ? 0 : this.selectedTicketItem.length;
+                        String[] a = new String[i + len];
+                        if (i != 0) System.arraycopy(this.selectedTicketItem, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = input.readString(); input.readTag(); }
+                        a[i] = input.readString();
+                        this.selectedTicketItem = a;
                         break;
                     }
                     case 48: {
@@ -1289,24 +1315,24 @@ public interface WwOpenapi {
             }
             return _emptyArray;
         }
-        public byte[] allowTicketItem;
+        public long[] allowTicketItem;
         public GetAllowUserListResp() {
             clear();
         }
         public GetAllowUserListResp clear() {
-            this.allowTicketItem = WireFormatNano.EMPTY_BYTES;
+            this.allowTicketItem = WireFormatNano.EMPTY_LONG_ARRAY;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.allowTicketItem, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.allowTicketItem);
+            if (this.allowTicketItem != null) for (long e : this.allowTicketItem) output.writeInt64(1, e);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.allowTicketItem, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.allowTicketItem);
+            if (this.allowTicketItem != null) for (long e : this.allowTicketItem) size += CodedOutputByteBufferNano.computeInt64Size(1, e);
             return size;
         }
         @Override
@@ -1316,8 +1342,14 @@ public interface WwOpenapi {
                 switch (tag) {
                     case 0:
                         return this;
-                    case 10: {
-                        this.allowTicketItem = input.readBytes();
+                    case 8: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 8);
+                        int i = this.allowTicketItem == null ? 0 : this.allowTicketItem.length;
+                        long[] a = new long[i + len];
+                        if (i != 0) System.arraycopy(this.allowTicketItem, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = input.readInt64(); input.readTag(); }
+                        a[i] = input.readInt64();
+                        this.allowTicketItem = a;
                         break;
                     }
                     default:
@@ -1344,28 +1376,28 @@ public interface WwOpenapi {
             }
             return _emptyArray;
         }
-        public long appid;
-        public byte[] oldSessionkey;
+        public String appid;
+        public String oldSessionkey;
         public RefreshSessionKeyReq() {
             clear();
         }
         public RefreshSessionKeyReq clear() {
-            this.appid = 0L;
-            this.oldSessionkey = WireFormatNano.EMPTY_BYTES;
+            this.appid = "";
+            this.oldSessionkey = "";
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.appid != 0) output.writeInt64(1, this.appid);
-            if (!java.util.Arrays.equals(this.oldSessionkey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.oldSessionkey);
+            if (this.appid != null && !this.appid.equals("")) output.writeString(1, this.appid);
+            if (this.oldSessionkey != null && !this.oldSessionkey.equals("")) output.writeString(2, this.oldSessionkey);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (this.appid != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.appid);
-            if (!java.util.Arrays.equals(this.oldSessionkey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.oldSessionkey);
+            if (this.appid != null && !this.appid.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, this.appid);
+            if (this.oldSessionkey != null && !this.oldSessionkey.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, this.oldSessionkey);
             return size;
         }
         @Override
@@ -1375,12 +1407,12 @@ public interface WwOpenapi {
                 switch (tag) {
                     case 0:
                         return this;
-                    case 8: {
-                        this.appid = input.readInt64();
+                    case 10: {
+                        this.appid = input.readString();
                         break;
                     }
                     case 18: {
-                        this.oldSessionkey = input.readBytes();
+                        this.oldSessionkey = input.readString();
                         break;
                     }
                     default:
@@ -1407,28 +1439,28 @@ public interface WwOpenapi {
             }
             return _emptyArray;
         }
-        public byte[] expiresIn;
+        public long expiresIn;
         public String sessionkey;
         public RefreshSessionKeyResp() {
             clear();
         }
         public RefreshSessionKeyResp clear() {
-            this.expiresIn = WireFormatNano.EMPTY_BYTES;
+            this.expiresIn = 0L;
             this.sessionkey = "";
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.expiresIn, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.expiresIn);
-            if (!this.sessionkey.equals("")) output.writeString(2, this.sessionkey);
+            if (this.expiresIn != 0) output.writeInt64(1, this.expiresIn);
+            if (this.sessionkey != null && !this.sessionkey.equals("")) output.writeString(2, this.sessionkey);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.expiresIn, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.expiresIn);
-            if (!this.sessionkey.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, this.sessionkey);
+            if (this.expiresIn != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.expiresIn);
+            if (this.sessionkey != null && !this.sessionkey.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, this.sessionkey);
             return size;
         }
         @Override
@@ -1438,8 +1470,8 @@ public interface WwOpenapi {
                 switch (tag) {
                     case 0:
                         return this;
-                    case 10: {
-                        this.expiresIn = input.readBytes();
+                    case 8: {
+                        this.expiresIn = input.readInt64();
                         break;
                     }
                     case 18: {
@@ -1470,44 +1502,44 @@ public interface WwOpenapi {
             }
             return _emptyArray;
         }
-        public long agentid;
-        public long appid;
+        public String agentid;
+        public String appid;
         public String packagename;
-        public byte[] scope;
-        public byte[] sdkVesion;
-        public long signatureAndroid;
+        public String scope;
+        public String sdkVesion;
+        public String signatureAndroid;
         public GetSdkAuthReq() {
             clear();
         }
         public GetSdkAuthReq clear() {
-            this.agentid = 0L;
-            this.appid = 0L;
+            this.agentid = "";
+            this.appid = "";
             this.packagename = "";
-            this.scope = WireFormatNano.EMPTY_BYTES;
-            this.sdkVesion = WireFormatNano.EMPTY_BYTES;
-            this.signatureAndroid = 0L;
+            this.scope = "";
+            this.sdkVesion = "";
+            this.signatureAndroid = "";
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.agentid != 0) output.writeInt64(1, this.agentid);
-            if (this.appid != 0) output.writeInt64(2, this.appid);
-            if (!this.packagename.equals("")) output.writeString(3, this.packagename);
-            if (!java.util.Arrays.equals(this.scope, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.scope);
-            if (!java.util.Arrays.equals(this.sdkVesion, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.sdkVesion);
-            if (this.signatureAndroid != 0) output.writeInt64(6, this.signatureAndroid);
+            if (this.agentid != null && !this.agentid.equals("")) output.writeString(1, this.agentid);
+            if (this.appid != null && !this.appid.equals("")) output.writeString(2, this.appid);
+            if (this.packagename != null && !this.packagename.equals("")) output.writeString(3, this.packagename);
+            if (this.scope != null && !this.scope.equals("")) output.writeString(4, this.scope);
+            if (this.sdkVesion != null && !this.sdkVesion.equals("")) output.writeString(5, this.sdkVesion);
+            if (this.signatureAndroid != null && !this.signatureAndroid.equals("")) output.writeString(6, this.signatureAndroid);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (this.agentid != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.agentid);
-            if (this.appid != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.appid);
-            if (!this.packagename.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, this.packagename);
-            if (!java.util.Arrays.equals(this.scope, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.scope);
-            if (!java.util.Arrays.equals(this.sdkVesion, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.sdkVesion);
-            if (this.signatureAndroid != 0) size += CodedOutputByteBufferNano.computeInt64Size(6, this.signatureAndroid);
+            if (this.agentid != null && !this.agentid.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, this.agentid);
+            if (this.appid != null && !this.appid.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, this.appid);
+            if (this.packagename != null && !this.packagename.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, this.packagename);
+            if (this.scope != null && !this.scope.equals("")) size += CodedOutputByteBufferNano.computeStringSize(4, this.scope);
+            if (this.sdkVesion != null && !this.sdkVesion.equals("")) size += CodedOutputByteBufferNano.computeStringSize(5, this.sdkVesion);
+            if (this.signatureAndroid != null && !this.signatureAndroid.equals("")) size += CodedOutputByteBufferNano.computeStringSize(6, this.signatureAndroid);
             return size;
         }
         @Override
@@ -1517,12 +1549,12 @@ public interface WwOpenapi {
                 switch (tag) {
                     case 0:
                         return this;
-                    case 8: {
-                        this.agentid = input.readInt64();
+                    case 10: {
+                        this.agentid = input.readString();
                         break;
                     }
-                    case 16: {
-                        this.appid = input.readInt64();
+                    case 18: {
+                        this.appid = input.readString();
                         break;
                     }
                     case 26: {
@@ -1530,15 +1562,15 @@ public interface WwOpenapi {
                         break;
                     }
                     case 34: {
-                        this.scope = input.readBytes();
+                        this.scope = input.readString();
                         break;
                     }
                     case 42: {
-                        this.sdkVesion = input.readBytes();
+                        this.sdkVesion = input.readString();
                         break;
                     }
-                    case 48: {
-                        this.signatureAndroid = input.readInt64();
+                    case 50: {
+                        this.signatureAndroid = input.readString();
                         break;
                     }
                     default:

@@ -1,0 +1,99 @@
+// Plain nano messages of the program's own schema: the fields the code reads and writes.
+package CRTX_WWK;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
+
+public interface OsslogReport {
+    public static final class OssLogSDKShareReq extends MessageNano {
+        private static volatile OssLogSDKShareReq[] _emptyArray;
+        public static OssLogSDKShareReq[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new OssLogSDKShareReq[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public long appType;
+        public long callCorpid;
+        public long corpappid;
+        public String funcName;
+        public int shareMessageType;
+        public OssLogSDKShareReq() {
+            clear();
+        }
+        public OssLogSDKShareReq clear() {
+            this.appType = 0L;
+            this.callCorpid = 0L;
+            this.corpappid = 0L;
+            this.funcName = "";
+            this.shareMessageType = 0;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.appType != 0) output.writeInt64(1, this.appType);
+            if (this.callCorpid != 0) output.writeInt64(2, this.callCorpid);
+            if (this.corpappid != 0) output.writeInt64(3, this.corpappid);
+            if (this.funcName != null && !this.funcName.equals("")) output.writeString(4, this.funcName);
+            if (this.shareMessageType != 0) output.writeInt32(5, this.shareMessageType);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.appType != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.appType);
+            if (this.callCorpid != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.callCorpid);
+            if (this.corpappid != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.corpappid);
+            if (this.funcName != null && !this.funcName.equals("")) size += CodedOutputByteBufferNano.computeStringSize(4, this.funcName);
+            if (this.shareMessageType != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.shareMessageType);
+            return size;
+        }
+        @Override
+        public OssLogSDKShareReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: {
+                        this.appType = input.readInt64();
+                        break;
+                    }
+                    case 16: {
+                        this.callCorpid = input.readInt64();
+                        break;
+                    }
+                    case 24: {
+                        this.corpappid = input.readInt64();
+                        break;
+                    }
+                    case 34: {
+                        this.funcName = input.readString();
+                        break;
+                    }
+                    case 40: {
+                        this.shareMessageType = input.readInt32();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static OssLogSDKShareReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new OssLogSDKShareReq(), data);
+        }
+        public static OssLogSDKShareReq parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new OssLogSDKShareReq().mergeFrom(input);
+        }
+    }
+}
