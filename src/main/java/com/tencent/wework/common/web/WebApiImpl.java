@@ -618,7 +618,7 @@ public class WebApiImpl implements IWeb {
 
     @Override
     public WwMessage.ExtraSourceApp getSourceApp(WWMediaMessage msg) {
-        return WWAPIHelper.buildExtraSourceApp(msg);
+        return WWAPIHelper.getExtraSourceApp(msg);
     }
 
     @Override
