@@ -16,6 +16,7 @@ import android.os.Looper;
 import com.tencent.wework.api.model.BaseMessage;
 import com.tencent.wework.api.model.WWAuthMessage;
 import com.tencent.wework.api.model.WWBaseRespMessage;
+import com.tencent.wework.api.model.WWMediaText;
 import com.tencent.wework.launch.TestAccounts;
 import com.tencent.weworklocal.foundation.logic.OpenApiService;
 
@@ -30,7 +31,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stubs.engine.EngineStore;
+import unnamed.ActivityStack;
+import unnamed.ContactChooseService;
 import unnamed.FileHasher;
+import unnamed.ShareRequest;
 
 /** Another app's SDK sign-in request arrives as an intent at the SDK entry screen; its answer goes back as a broadcast. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,12 +58,12 @@ public class WWAPIActivityTest {
         return FileHasher.md5Hex(info.signatures[0].toByteArray());
     }
 
-    private void register(String appId, String pkg, String signature) {
+    private void register(String appId, String pkg, String signature, String... funcs) {
         OpenApiService.SdkApp reg = new OpenApiService.SdkApp();
         reg.appid = appId;
         reg.packagename = pkg;
         reg.signature = signature;
-        reg.auth.sdkfunc = new String[] {"WWKSSOReq"};
+        reg.auth.sdkfunc = funcs.length > 0 ? funcs : new String[] {"WWKSSOReq"};
         reg.auth.innerLoginUrl = LOGIN_URL.getBytes(StandardCharsets.UTF_8);
         EngineStore.get().put(OpenApiService.TABLE_SDK_APP, EngineStore.get().nextId(), reg);
     }
@@ -75,7 +79,7 @@ public class WWAPIActivityTest {
     }
 
     /** Sends the request as the other app does: packed, with a PendingIntent that app created. */
-    private void send(WWAuthMessage.Req req, String fromPkg) {
+    private void send(BaseMessage req, String fromPkg) {
         PendingIntent caller = PendingIntent.getBroadcast(app, 0, new Intent("caller"), PendingIntent.FLAG_IMMUTABLE);
         shadowOf(caller).setCreatorPackage(fromPkg);
         Intent intent = new Intent(app, WWAPIActivity.class).putExtras(BaseMessage.pack(req)).putExtra("PendingIntent", caller);
@@ -133,5 +137,26 @@ public class WWAPIActivityTest {
         assertEquals(1, cancelled.errCode);
         assertNull(WWAPIHelper.pendingAuthReq);
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void textSharedByAnAppOpensTheForwardPickerOnlyWhenTheAppMayShare() {
+        String sig = install(PARTNER, "partner-cert");
+        register("wwpartner03", PARTNER, sig, "WWKSSOReq");
+        WWMediaText text = new WWMediaText();
+        text.appId = "wwpartner03";
+        text.appPkg = PARTNER;
+        text.text = "hello from partner";
+        send(text, PARTNER);
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        register("wwpartner04", PARTNER, sig, "WWKSSOReq", "WWKSendMessageReq");
+        text.appId = "wwpartner04";
+        send(text, PARTNER);
+        Intent picker = shadowOf(app).getNextStartedActivity();
+        assertEquals(ContactChooseService.PICKER_ACTIVITY, picker.getComponent().getClassName());
+        ShareRequest shared = ActivityStack.getInstance().getSharedItem();
+        assertEquals(1, shared.shareType);
+        assertEquals("hello from partner", ((WWMediaText) shared.mediaMessage).text);
     }
 }

@@ -43,7 +43,7 @@ public abstract class BaseMessage {
         return b;
     }
 
-    /** The sign-in/contact message packed in the extras; null for none or a kind read elsewhere. */
+    /** The message packed in the extras (sign-in, contacts, shared text/image/link/file/video); null for none or another kind. */
     public static BaseMessage parse(android.os.Bundle b) {
         if (b == null) {
             return null;
@@ -61,6 +61,21 @@ public abstract class BaseMessage {
                 break;
             case TYPE_SELECT_CONTACT_RESP:
                 message = new WWSelectPrivilegedContact.Resp();
+                break;
+            case WWMediaMessage.TYPE_TEXT:
+                message = new WWMediaText();
+                break;
+            case WWMediaMessage.TYPE_IMAGE:
+                message = new WWMediaImage();
+                break;
+            case WWMediaMessage.TYPE_LINK:
+                message = new WWMediaLink();
+                break;
+            case WWMediaMessage.TYPE_FILE:
+                message = new WWMediaFile();
+                break;
+            case WWMediaMessage.TYPE_VIDEO:
+                message = new WWMediaVideo();
                 break;
             default:
                 return null;

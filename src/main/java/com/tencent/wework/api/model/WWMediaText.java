@@ -14,4 +14,16 @@ public class WWMediaText extends WWMediaMessage {
     public boolean checkArgs() {
         return super.checkArgs() && !TextUtils.isEmpty(text);
     }
+
+    @Override
+    protected void toBundle(android.os.Bundle b) {
+        super.toBundle(b);
+        b.putString("_wwtextobject_text", text);
+    }
+
+    @Override
+    protected void fromBundle(android.os.Bundle b) {
+        super.fromBundle(b);
+        text = b.getString("_wwtextobject_text");
+    }
 }
