@@ -17,6 +17,7 @@ import com.tencent.wework.api.model.BaseMessage;
 import com.tencent.wework.api.model.WWAuthMessage;
 import com.tencent.wework.api.model.WWBaseRespMessage;
 import com.tencent.wework.api.model.WWMediaText;
+import com.tencent.wework.api.model.WWSelectPrivilegedContact;
 import com.tencent.wework.launch.TestAccounts;
 import com.tencent.weworklocal.foundation.logic.OpenApiService;
 
@@ -88,11 +89,15 @@ public class WWAPIActivityTest {
     }
 
     private WWAuthMessage.Resp answerTo(String pkg) {
+        return (WWAuthMessage.Resp) respTo(pkg);
+    }
+
+    private WWBaseRespMessage respTo(String pkg) {
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         for (int i = sent.size() - 1; i >= 0; i--) {
             Intent it = sent.get(i);
             if (WWBaseRespMessage.ACTION_RESP.equals(it.getAction()) && pkg.equals(it.getPackage())) {
-                return (WWAuthMessage.Resp) BaseMessage.parse(it.getExtras());
+                return (WWBaseRespMessage) BaseMessage.parse(it.getExtras());
             }
         }
         return null;
@@ -137,6 +142,17 @@ public class WWAPIActivityTest {
         assertEquals(1, cancelled.errCode);
         assertNull(WWAPIHelper.pendingAuthReq);
         assertNull(shadowOf(app).getNextStartedActivity());
+
+        // A contact request needs the session an earlier sign-in left; without one the app is told it ran out (8).
+        register("wwpartner05", PARTNER, install(PARTNER, "partner-cert"), "WWKSelectPrivilegedContactReq");
+        WWSelectPrivilegedContact.Req select = new WWSelectPrivilegedContact.Req();
+        select.appId = "wwpartner05";
+        select.appPkg = PARTNER;
+        send(select, PARTNER);
+        WWBaseRespMessage timeout = respTo(PARTNER);
+        assertTrue(timeout instanceof WWSelectPrivilegedContact.Resp);
+        assertEquals(8, timeout.errCode);
+        assertEquals("sessionkey_timeout", timeout.errMsg);
     }
 
     @Test
