@@ -43,7 +43,7 @@ public abstract class BaseMessage {
         return b;
     }
 
-    /** The message packed in the extras (sign-in, contacts, shared text/image/link/file/video); null for none or another kind. */
+    /** The message packed in the extras (sign-in, contacts, shared text/image/link/file/video/location/mini program/chat records); null for none or another kind. */
     public static BaseMessage parse(android.os.Bundle b) {
         if (b == null) {
             return null;
@@ -76,6 +76,18 @@ public abstract class BaseMessage {
                 break;
             case WWMediaMessage.TYPE_VIDEO:
                 message = new WWMediaVideo();
+                break;
+            case WWMediaMessage.TYPE_CONVERSATION:
+                message = new WWMediaConversation();
+                break;
+            case WWMediaMessage.TYPE_MERGED_CONVS:
+                message = new WWMediaMergedConvs();
+                break;
+            case WWMediaMessage.TYPE_LOCATION:
+                message = new WWMediaLocation();
+                break;
+            case WWMediaMessage.TYPE_MINI_PROGRAM:
+                message = new WWMediaMiniProgram();
                 break;
             default:
                 return null;

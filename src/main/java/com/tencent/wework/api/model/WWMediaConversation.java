@@ -17,4 +17,25 @@ public class WWMediaConversation extends WWMediaMessage {
     public boolean checkArgs() {
         return super.checkArgs() && message != null && message.checkArgs();
     }
+
+    @Override
+    protected void toBundle(android.os.Bundle b) {
+        super.toBundle(b);
+        b.putString("_wwconvobject_name", name);
+        b.putString("_wwconvobject_avatarpath", avatarPath);
+        b.putByteArray("_wwconvobject_avatardata", avatarData);
+        b.putLong("_wwconvobject_date", date);
+        b.putBundle("_wwconvobject_message", message == null ? null : pack(message));
+    }
+
+    @Override
+    protected void fromBundle(android.os.Bundle b) {
+        super.fromBundle(b);
+        name = b.getString("_wwconvobject_name");
+        avatarPath = b.getString("_wwconvobject_avatarpath");
+        avatarData = b.getByteArray("_wwconvobject_avatardata");
+        date = b.getLong("_wwconvobject_date");
+        BaseMessage inner = parse(b.getBundle("_wwconvobject_message"));
+        message = inner instanceof WWMediaMessage ? (WWMediaMessage) inner : null;
+    }
 }

@@ -26,4 +26,35 @@ public class WWMediaMergedConvs extends WWMediaMessage {
         }
         return true;
     }
+
+    @Override
+    protected void toBundle(android.os.Bundle b) {
+        super.toBundle(b);
+        b.putString("_wwmergedconvobject_title", title);
+        b.putInt("_wwmergedconvobject_forwardtype", forwardType);
+        java.util.ArrayList<android.os.Bundle> list = new java.util.ArrayList<>();
+        if (messages != null) {
+            for (WWMediaConversation conv : messages) {
+                list.add(pack(conv));
+            }
+        }
+        b.putParcelableArrayList("_wwmergedconvobject_messages", list);
+    }
+
+    @Override
+    protected void fromBundle(android.os.Bundle b) {
+        super.fromBundle(b);
+        title = b.getString("_wwmergedconvobject_title");
+        forwardType = b.getInt("_wwmergedconvobject_forwardtype");
+        messages = new ArrayList<>();
+        java.util.ArrayList<android.os.Bundle> list = b.getParcelableArrayList("_wwmergedconvobject_messages");
+        if (list != null) {
+            for (android.os.Bundle item : list) {
+                BaseMessage conv = parse(item);
+                if (conv instanceof WWMediaConversation) {
+                    messages.add((WWMediaConversation) conv);
+                }
+            }
+        }
+    }
 }
