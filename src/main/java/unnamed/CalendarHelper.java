@@ -170,4 +170,17 @@ public class CalendarHelper {
         ToastUtil.showToastResource(StringRes10.mail_auth_error_tip);
         store.putSetting("mail.authErrorTipShown", "true");
     }
+
+    /** Keeps the mail's attachment (index) in the favourites (collection store); nothing for no such attachment. */
+    public void collectMailAttach(android.app.Activity activity, com.tencent.weworklocal.foundation.model.Mail mail, int index) {
+        if (mail == null || mail.getInfo().attachList == null || index < 0 || index >= mail.getInfo().attachList.length) {
+            return;
+        }
+        com.tencent.wework.foundation.model.pb.WwCollection.WWCollectionItem item = new com.tencent.wework.foundation.model.pb.WwCollection.WWCollectionItem();
+        item.localId = stubs.engine.EngineStore.get().nextId();
+        item.data = com.google.protobuf.nano.MessageNano.toByteArray(mail.getInfo().attachList[index]);
+        item.isFaved = 1;
+        stubs.engine.EngineStore.get().put(com.tencent.weworklocal.foundation.logic.CollectionService.TABLE, item.localId, item);
+        stubs.engine.EngineStore.get().notifyChanged(com.tencent.weworklocal.foundation.logic.CollectionService.TABLE, item.localId);
+    }
 }

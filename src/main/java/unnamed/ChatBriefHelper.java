@@ -47,4 +47,92 @@ public class ChatBriefHelper {
             fileItems.add(item);
         }
     }
+
+    // ---- favourites and forwards of the file screens (FileDownloadPreviewBaseFragment) ----
+
+    /** The favourite a screen was opened from (null when it wasn't opened from the favourites). */
+    private CollectionItem selectedMessageEntity;
+
+    public synchronized CollectionItem getSelectedMessageEntity() {
+        return selectedMessageEntity;
+    }
+
+    public synchronized void setSelectedMessageEntity(CollectionItem item) {
+        selectedMessageEntity = item;
+    }
+
+    /** Removes the favourite of the local id from the collection store. */
+    public void cancelFavoriteByLocalId(int localId) {
+        CollectionService.getService().DeleteMyFileCollection(new int[]{localId});
+    }
+
+    /** Keeps the favourite's message in the collection store (type: how it was collected); its local id is set. */
+    public void addSingleFavoriteItem(CollectionItem item, int type, android.app.Activity activity) {
+        if (item == null || item.getRawItem() == null) {
+            return;
+        }
+        item.setLocalId(storeFavorite(item.getRawItem().getMessageInfo(), item.getRawItem().getConversationId()));
+    }
+
+    /** Keeps the message (conversation, local id, sub index) in the collection store; done runs after (may be null). */
+    public void addSingleFavoriteItem(long conversationId, long messageId, int subId, Runnable done) {
+        com.tencent.wework.msg.model.MessageItem item = com.tencent.wework.msg.model.MessageManager.getInstance().getMessageItem(conversationId, messageId, subId);
+        com.tencent.wework.foundation.model.pb.WwMessage.Message info = item != null ? item.getMessageInfo()
+                : stubs.engine.EngineStore.get().<com.tencent.wework.foundation.model.pb.WwMessage.Message>find(com.tencent.weworklocal.foundation.model.Message.TABLE, messageId);
+        if (info != null) {
+            storeFavorite(info, conversationId);
+        }
+        if (done != null) {
+            done.run();
+        }
+    }
+
+    /** Whether the message (local id) is kept in the collection store. */
+    public boolean checkSelectMessageFavoriteState(long messageId) {
+        for (com.tencent.wework.foundation.model.pb.WwCollection.WWCollectionItem item : stubs.engine.EngineStore.get()
+                .<com.tencent.wework.foundation.model.pb.WwCollection.WWCollectionItem>select(CollectionService.TABLE, i -> true)) {
+            try {
+                if (item.data.length > 0 && com.tencent.wework.foundation.model.pb.WwMessage.Message.parseFrom(item.data).id == messageId) {
+                    return true;
+                }
+            } catch (com.google.protobuf.nano.InvalidProtocolBufferNanoException e) {
+                // not a message favourite
+            }
+        }
+        return false;
+    }
+
+    private long storeFavorite(com.tencent.wework.foundation.model.pb.WwMessage.Message info, long conversationId) {
+        if (info == null) {
+            return 0L;
+        }
+        stubs.engine.EngineStore store = stubs.engine.EngineStore.get();
+        com.tencent.wework.foundation.model.pb.WwCollection.WWCollectionItem item = new com.tencent.wework.foundation.model.pb.WwCollection.WWCollectionItem();
+        item.localId = store.nextId();
+        item.data = com.google.protobuf.nano.MessageNano.toByteArray(info);
+        item.isFaved = 1;
+        com.tencent.wework.msg.model.ConversationItem conversation = com.tencent.wework.msg.model.ConversationEngine.getInstance().getConversationItem(conversationId);
+        store.put(CollectionService.TABLE, item.localId, item);
+        store.put(CollectionService.TABLE_CONVERSATION, item.localId, conversation == null ? 0L : conversation.getRemoteId());
+        store.notifyChanged(CollectionService.TABLE, item.localId);
+        return item.localId;
+    }
+
+    /** The forward picker answered: the picked messages go to the chosen targets (one by one unless merge). */
+    public boolean forwardMessage(android.app.Activity activity, android.content.Intent data, boolean oneByOne) {
+        java.util.List<com.tencent.wework.msg.model.MessageItem> items = MessageCacheManager.getInstance().getForwardItems();
+        if (items.isEmpty() && selectedImageItem != null) {
+            items.add(com.tencent.wework.msg.model.MessageItem.safeCast(selectedImageItem));
+        }
+        return com.tencent.wework.msg.model.MessageManager.forwardMessages(activity, data, items, !oneByOne,
+                ContactChooseService.get().getForwardOpTypeFromIntent(data));
+    }
+
+    public boolean forwardMessage(android.content.Intent data, boolean oneByOne) {
+        return forwardMessage(com.tencent.wework.common.utils.WwUtil.getTopActivity(), data, oneByOne);
+    }
+
+    public boolean forwardMessage(android.content.Intent data) {
+        return forwardMessage(data, true);
+    }
 }

@@ -181,4 +181,23 @@ public final class CollectUrlChecker {
         com.tencent.wework.common.intent.PendingMethod.putExtra(intent, "key_tencent_office", callback);
         return intent;
     }
+
+    /** Saves the file at path to the phone's downloads (a copy; the original stays); the user is told where. */
+    public void handleSaveFile(com.tencent.wework.common.controller.SuperActivity activity, boolean silent, String path) {
+        if (android.text.TextUtils.isEmpty(path) || !com.tencent.wework.common.utils.FileUtil.fileExists(path)) {
+            ToastUtil.show(StringRes10.yf, 1);
+            return;
+        }
+        String saved = com.tencent.wework.common.utils.FileUtil.copyToExternalPath(path);
+        if (!silent) {
+            ToastUtil.showText(android.text.TextUtils.isEmpty(saved) ? com.tencent.wework.common.utils.WwUtil.getString(StringRes10.yf) : saved);
+        }
+    }
+
+    /** The document's forward parameters are complete as given (the file's id and title): the listener hears them. */
+    public void getDocForwardParams(com.tencent.wework.common.model.DocForwardParams params, com.tencent.wework.wedoc.api.IOnDocForwardParamsReady listener) {
+        if (listener != null) {
+            listener.onReady(params);
+        }
+    }
 }

@@ -38,4 +38,20 @@ public class CollectionItem {
     public IMsgItem getMessage() {
         return content;
     }
+
+    /** The favourite's local id in the collection store (0 while not stored). */
+    private long localId;
+
+    public long getLocalId() {
+        return localId;
+    }
+
+    public void setLocalId(long localId) {
+        this.localId = localId;
+    }
+
+    /** The message as it was collected. */
+    public IMsgItem getRawItem() {
+        return content;
+    }
 }

@@ -33,4 +33,11 @@ public final class ColorRes10 {
     public static final int link_text_pressed = com.tencent.wework.R.color.link_text_pressed;
     public static final int expression_popularization_bg = com.tencent.wework.R.color.expression_popularization_bg;
     public static final int icon_selected = com.tencent.wework.R.color.icon_selected;
-    public static final int icon_normal = com.tencent.wework.R.color.icon_normal;}
+    public static final int icon_normal = com.tencent.wework.R.color.icon_normal;
+    public static final int E = com.tencent.wework.R.color.E;
+    public static final int R1 = com.tencent.wework.R.color.R1;
+    public static final int h = com.tencent.wework.R.color.h;
+    public static final int w = com.tencent.wework.R.color.w;
+    public static final int w0 = com.tencent.wework.R.color.w0;
+    public static final int z0 = com.tencent.wework.R.color.z0;
+}

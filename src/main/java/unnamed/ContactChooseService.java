@@ -222,4 +222,23 @@ public class ContactChooseService {
         params.selectListener = listener;
         activity.startActivity(obtainIntent(activity, params));
     }
+
+    /** As the 9-argument form, with the forward's summary as text. */
+    public void openSelectForMsgForwardSurpportMulti(android.app.Activity activity, int requestCode, int opType,
+            long conversationId, long messageId, String subIndex, String title, CharSequence userInput, Intent intent) {
+        openSelectForMsgForwardSurpportMulti(activity, requestCode, opType, conversationId, messageId, subIndex, title,
+                userInput == null ? "" : userInput.toString(), intent);
+    }
+
+    /** As above, for the picker's scene (the scene goes along in the intent). */
+    public void openSelectForMsgForwardSurpportMulti(android.app.Activity activity, int requestCode, int opType,
+            long conversationId, long messageId, String subIndex, String title, CharSequence userInput, Intent intent, int scene) {
+        intent.putExtra("extra_key_select_scene", scene);
+        openSelectForMsgForwardSurpportMulti(activity, requestCode, opType, conversationId, messageId, subIndex, title, userInput, intent);
+    }
+
+    /** Opens the forward picker (one target) for the message; the answer comes back under requestCode. */
+    public void openSelectForMsgForward(android.app.Activity activity, int requestCode, long conversationId, long messageId, String subIndex) {
+        openSelectForMsgForwardSurpportMulti(activity, requestCode, 0, conversationId, messageId, subIndex, "", "", new Intent());
+    }
 }

@@ -549,4 +549,9 @@ public class ConversationManager {
     public boolean hasMoreConversation(boolean searching) {
         return false;
     }
+
+    /** Tells the user why a conversation could not be made (code and message of the engine); true when told. */
+    public boolean checkConversationErrorCode(android.app.Activity activity, int errorCode, String errorMessage, Boolean showToast) {
+        return com.tencent.wework.msg.model.ConversationEngine.handleCreateError(activity, errorCode, errorMessage, showToast, null);
+    }
 }

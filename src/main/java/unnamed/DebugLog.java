@@ -72,4 +72,13 @@ public final class DebugLog {
     public static void logInfo(String tag, String msg) {
         info(tag, msg);
     }
+
+    public static void print(String tag, Object... args) {
+        WwLog.logInfo(tag, args);
+    }
+
+    /** A named value in the log. */
+    public static void logValue(String tag, String name, Object value) {
+        WwLog.logDebug(tag, name, value);
+    }
 }

@@ -170,4 +170,11 @@ public class DialogHelper2 extends DialogHelper {
     public static com.tencent.wework.common.views.dialog.CustomListDialog showMenu(android.content.Context context,
             CharSequence title, java.util.List<DialogItem> items, DialogItemClickListener listener) {
         return showMenuDialog(context, title, items, listener);
-    }}
+    }
+
+    /** A message with confirm and cancel buttons; the listener hears the button (-1 confirm). */
+    public static CustomDialog showMessageConfirm(Context context, CharSequence title, CharSequence message,
+            CharSequence positive, CharSequence negative, DialogInterface.OnClickListener listener) {
+        return showMessage(context, title, message, positive, negative, listener);
+    }
+}

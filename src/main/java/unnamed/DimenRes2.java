@@ -17,4 +17,10 @@ public final class DimenRes2 {
     public static final int K = com.tencent.wework.R.dimen.K;
     public static final int v = com.tencent.wework.R.dimen.v;
     public static final int y = com.tencent.wework.R.dimen.y;
-    public static final int checkIconMargin = com.tencent.wework.R.dimen.checkIconMargin;}
+    public static final int checkIconMargin = com.tencent.wework.R.dimen.checkIconMargin;
+    public static final int S = com.tencent.wework.R.dimen.S;
+    public static final int T = com.tencent.wework.R.dimen.T;
+    public static final int U = com.tencent.wework.R.dimen.U;
+    public static final int w = com.tencent.wework.R.dimen.w;
+    public static final int z = com.tencent.wework.R.dimen.z;
+}

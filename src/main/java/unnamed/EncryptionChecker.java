@@ -16,4 +16,9 @@ public final class EncryptionChecker {
     public static boolean isEncryptEnabled() {
         return stubs.engine.EngineStore.get().getBool("encrypt.local", false);
     }
+
+    /** Encryption is on (as isEncryptEnabled). */
+    public static boolean isEnabled() {
+        return isEncryptEnabled();
+    }
 }

@@ -16,4 +16,7 @@ public class FeatureSwitch {
     public static boolean isHistoryConfigTipsEnabled() {
         return EngineStore.get().getBool("switch.momentsHistoryConfigTips", true);
     }
+
+    /** A cloud-disk file forwarded as a message keeps its disk permissions (switch "switch.cloudDiskForwardPermission"). */
+    public static boolean cloudDiskForwardPermission = EngineStore.get().getBool("switch.cloudDiskForwardPermission", false);
 }

@@ -193,4 +193,16 @@ public class FileCheckCache {
         MessageItem messageItem = MessageItem.safeCast(item);
         return messageItem != null && messageItem.isSelfSend();
     }
+
+    /** Records the check's answer for the file at path: not passed marks it invalid, passed clears that. */
+    public void markChecked(String path, boolean isPass) {
+        if (path == null) {
+            return;
+        }
+        if (isPass) {
+            invalidPaths.remove(path);
+        } else {
+            invalidPaths.add(path);
+        }
+    }
 }

@@ -13,16 +13,16 @@ import com.tencent.wework.common.utils.WwUtil;
  */
 public class FileDownloadManager {
     public static final String PREVIEW_ACTIVITY = "com.tencent.wework.msg.controller.FileDownloadPreviewActivity";
-    public static final String EXTRA_FILE_NAME = "extra_file_name";
-    public static final String EXTRA_FILE_ID = "extra_file_id";
-    public static final String EXTRA_FILE_SIZE = "extra_file_size";
-    public static final String EXTRA_FILE_URL = "extra_file_url";
-    public static final String EXTRA_REFERER = "extra_referer";
+    public static final String EXTRA_FILE_NAME = "extra_key_file_name";
+    public static final String EXTRA_FILE_ID = "extra_key_file_id";
+    public static final String EXTRA_FILE_SIZE = "extra_key_file_size";
+    public static final String EXTRA_FILE_URL = "extra_key_file_url";
+    public static final String EXTRA_REFERER = "extra_key_file_url_referer";
     public static final String EXTRA_STORAGE_ID = "extra_storage_id";
     public static final String EXTRA_AES_KEY = "extra_aes_key";
     public static final String EXTRA_FILE_KEYS = "extra_file_keys";
     public static final String EXTRA_PARAMS = "extra_params";
-    public static final String EXTRA_SOURCE = "extra_source";
+    public static final String EXTRA_SOURCE = "image_message_from_type";
     public static final String EXTRA_FROM_CHAT = "extra_from_chat";
     public static final String EXTRA_SECRET = "extra_secret";
     public static final String EXTRA_DOWNLOADED = "extra_downloaded";

@@ -903,8 +903,31 @@ public abstract class FileTransferEngine {
     /** Starts the download of the file id to savePath (as startFileDownloadChecked). */
     public void startDownload(String fileId, int fileType, long fileSize, String savePath, byte[] aesKey, byte[] encryptKey,
             byte[] randomKey, byte[] sessionId, String extra, String md5, DownloadListener downloadListener) {
+        if (!TextUtils.isEmpty(fileId) && !TextUtils.isEmpty(savePath)
+                && !TextUtils.isEmpty(getFileUrl(fileId, new File(savePath).getName()))) {
+            startFileServerDownload(fileId, fileSize, savePath, aesKey, downloadListener);
+            return;
+        }
         startFileDownloadChecked(fileId, fileType, fileSize, savePath, aesKey, encryptKey, randomKey, sessionId, extra, md5,
                 downloadListener);
+    }
+
+    /**
+     * With a file server set (getFileUrl), a file comes from it over HTTP as FileDownloadEngine's download
+     * task fetches it (kept encrypted at savePath); the listener hears the file id's progress and result.
+     */
+    private void startFileServerDownload(final String fileId, long fileSize, String savePath, byte[] aesKey,
+            final DownloadListener downloadListener) {
+        com.tencent.wework.common.controller.FileDownloadEngine engine = com.tencent.wework.common.controller.FileDownloadEngine.getInstance();
+        String cachePath = com.tencent.wework.common.encript.WwFileCrypto.getCacheFilePath(FileUtil.getCurrentUserKey(), fileId, savePath);
+        ThreadUtil.runInBackground(new com.tencent.wework.common.controller.FileDownloadEngine$DownloadTask(engine, cachePath, fileId,
+                new File(savePath).getName(), fileId, fileSize,
+                (state, path) -> {
+                    if (downloadListener != null) downloadListener.onFileDownloaded(fileId, state);
+                }, null, null,
+                (id, key, current, total) -> {
+                    if (downloadListener != null) downloadListener.onDownloadProgressChanged(fileId, current, total);
+                }, savePath, aesKey, null, null));
     }
 
     /** Stops the download of the file id; what it wrote so far stays for a later resume. */

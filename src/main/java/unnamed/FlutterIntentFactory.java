@@ -196,4 +196,111 @@ public class FlutterIntentFactory {
         final QyDiskProto.QyFileForwardInfo[] infos = out.toArray(new QyDiskProto.QyFileForwardInfo[0]);
         if (callback != null) Engine.post(() -> callback.onResult(err, null, infos));
     }
+
+    // ---- the file preview's calls (FileDownloadPreviewBaseFragment) ----
+
+    public static final String EXTRA_LOCAL_PATH = "extra_local_path";
+    public static final String EXTRA_MESSAGE_ID = "extra_message_id";
+    public static final String EXTRA_CONVERSATION_ID = "extra_conversation_id";
+    public static final String EXTRA_PERMISSION_SCENE = "extra_permission_scene";
+    /** The disk's permission screen of a file, opened by name. */
+    public static final String DISK_PERMISSION_ACTIVITY = "com.tencent.wework.qydisk.controller.QyDiskPermissionManageActivity";
+
+    /** The disk file the user picked in the disk (the file screens show it). */
+    private com.tencent.wework.qydisk.api.IQyDiskFile selectCloudDiskFile;
+
+    public synchronized com.tencent.wework.qydisk.api.IQyDiskFile getSelectCloudDiskFile() {
+        return selectCloudDiskFile;
+    }
+
+    public synchronized void setSelectCloudDiskFile(com.tencent.wework.qydisk.api.IQyDiskFile file) {
+        selectCloudDiskFile = file;
+    }
+
+    /** Opens the disk's permission screen of the file (its id, space, the screen's scene). */
+    public void startQyDiskPermissionManagePage(Activity activity, String fileId, long spaceId, int scene,
+            com.tencent.wework.qydisk.api.IQyDiskFile file) {
+        Intent intent = new Intent().setClassName(activity, DISK_PERMISSION_ACTIVITY);
+        intent.putExtra(EXTRA_FILE_ID, fileId);
+        intent.putExtra(EXTRA_SPACE_ID, spaceId);
+        intent.putExtra(EXTRA_PERMISSION_SCENE, scene);
+        WwUtil.startActivitySimple(activity, intent);
+    }
+
+    /** Copies a share link of the disk file (its file id) to the clipboard. */
+    public void getFileShareUrl(com.tencent.wework.qydisk.api.IQyDiskFile file) {
+        if (file != null) {
+            getFileShareUrlByFileIdAndStoreId("", file.getFileId());
+        }
+    }
+
+    /** Copies a share link of the file (by its store id, else its file id) to the clipboard; the user is told. */
+    public void getFileShareUrlByFileIdAndStoreId(String storeId, String fileId) {
+        String id = StringUtil.isEmpty(storeId) ? fileId : storeId;
+        String url = FileTransferEngine.getFileUrl(id, "");
+        if (StringUtil.isEmpty(url)) {
+            ToastUtil.show(StringRes10.u3, 1);
+            return;
+        }
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) WwUtil.appContext.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(android.content.ClipData.newPlainText("url", url));
+        ToastUtil.showText(url);
+    }
+
+    /** Opens the disk to save the message's file into it. */
+    public void forwardToCloudDisk(Activity activity, com.tencent.wework.msg.model.MessageItem item) {
+        Intent intent = new Intent().setClassName(activity, DISK_ACTIVITY);
+        intent.putExtra(EXTRA_FILE_ID, item.getFileId());
+        intent.putExtra(EXTRA_MESSAGE_ID, item.getLocalId());
+        intent.putExtra(EXTRA_CONVERSATION_ID, item.getConversationId());
+        WwUtil.startActivitySimple(activity, intent);
+    }
+
+    /** Opens the disk to save the local file at path into it (title as given). */
+    public void forwardToCloudDisk(Activity activity, String path, String title) {
+        Intent intent = new Intent().setClassName(activity, DISK_ACTIVITY);
+        intent.putExtra(EXTRA_LOCAL_PATH, path);
+        intent.putExtra(EXTRA_TITLE, title);
+        WwUtil.startActivitySimple(activity, intent);
+    }
+
+    /**
+     * A file message of the disk file (its id, as a disk file message, keeping its permissions when asked),
+     * handed to the callback.
+     */
+    public void buildCloudDiskMessageItem(Activity activity, com.tencent.wework.qydisk.api.IQyDiskFile file, boolean keepPermission,
+            rx.functions.Action1<com.tencent.wework.msg.model.MessageItem> callback) {
+        if (file == null || callback == null) {
+            return;
+        }
+        QyDiskProto.QyFileForwardInfo info = new QyDiskProto.QyFileForwardInfo();
+        info.storeInfo = new QyDiskProto.FileItem();
+        info.storeInfo.fileId = StringUtil.toBytes(file.getFileId());
+        com.tencent.wework.foundation.model.pb.WwRichmessage.FileMessage fileMessage = new com.tencent.wework.foundation.model.pb.WwRichmessage.FileMessage();
+        fileMessage.fileId = StringUtil.toBytes(file.getFileId());
+        fileMessage.qyFileForwardInfo = com.google.protobuf.nano.MessageNano.toByteArray(info);
+        com.tencent.wework.foundation.model.pb.WwMessage.Message message = new com.tencent.wework.foundation.model.pb.WwMessage.Message();
+        message.contentType = 8;
+        message.content = com.google.protobuf.nano.MessageNano.toByteArray(fileMessage);
+        com.tencent.weworklocal.foundation.model.Message engineMessage = com.tencent.weworklocal.foundation.model.Message.NewMessage();
+        engineMessage.setInfo(message);
+        callback.call(com.tencent.wework.msg.model.MessageItem.buildTemp(engineMessage));
+    }
+
+    /**
+     * Forwards the disk file to the targets the picker answered (data): each chosen conversation gets it
+     * as a file message; the callback hears 0 (-1 for no file or answer).
+     */
+    public void forwardCloudDiskFile(androidx.fragment.app.Fragment fragment, com.tencent.wework.qydisk.api.IQyDiskFile file, Intent data,
+            com.tencent.wework.qydisk.api.IQyDiskFile.ResultCallback callback) {
+        if (file == null || data == null) {
+            if (callback != null) callback.onResult(-1, "", file);
+            return;
+        }
+        com.tencent.wework.contact.api.IContactItem[] items = ContactChooseService.get().getSelectedResultFromIntent(data);
+        for (com.tencent.wework.contact.api.IContactItem item : items == null ? new com.tencent.wework.contact.api.IContactItem[0] : items) {
+            MessageHelper.get().sendFileMessage(fragment.getActivity(), item.getItemId(), StringUtil.toBytes(file.getFileId()), new byte[0], 0L, null);
+        }
+        if (callback != null) callback.onResult(0, "", file);
+    }
 }

@@ -32,4 +32,13 @@ public final class ForwardIntentHelper {
             intent.putExtra(EXTRA_SOURCE_EXTERNAL, item.isExternal());
         }
     }
+
+    public static ForwardIntentHelper get() {
+        return INSTANCE;
+    }
+
+    /** The forward picker's intent for a message of the conversation: what its source conversation allows. */
+    public void modifySelectIntentForMessageForward(long conversationLocalId, int messageType, Intent intent) {
+        modifySelectIntentParamsForCrossDeployAndExternalSceneByConversationItem(conversationLocalId, intent);
+    }
 }

@@ -26,4 +26,7 @@ public final class LayoutRes5 {
     public static final int activity_grp_notification_editor = com.tencent.wework.R.layout.activity_grp_notification_editor;
     public static final int group_notification_edit_toolbar = com.tencent.wework.R.layout.group_notification_edit_toolbar;
     public static final int group_notification_attach_menu = com.tencent.wework.R.layout.group_notification_attach_menu;
-    public static final int group_notification_list_menu = com.tencent.wework.R.layout.group_notification_list_menu;}
+    public static final int group_notification_list_menu = com.tencent.wework.R.layout.group_notification_list_menu;
+    public static final int M0 = com.tencent.wework.R.layout.file_download_preview;
+
+}

@@ -80,4 +80,14 @@ public class MessageCacheManager {
 
     public synchronized void setTipText(String tip) {
         setForwardTip(tip);
-    }}
+    }
+
+    /** The one message a screen forwards: it is the whole forward list and the single forwarded message. */
+    public synchronized void setForwardItem(com.tencent.wework.msg.model.MessageItem item) {
+        forwardItems.clear();
+        if (item != null) {
+            forwardItems.add(item);
+        }
+        forwardItem = item;
+    }
+}

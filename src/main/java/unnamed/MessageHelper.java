@@ -1007,4 +1007,45 @@ public class MessageHelper implements com.tencent.wework.msg.api.IMsg {
     /** A message item of the content type over its serialized content (MsgApiImpl's buildTemp(int, byte[])). */
     public com.tencent.wework.msg.api.IMsgItem buildTemp(int contentType, byte[] content) {
         return com.tencent.wework.msg.model.MessageItem.buildTemp(contentType, content);
-    }}
+    }
+
+    // ---- the file preview's calls (FileDownloadPreviewBaseFragment) ----
+
+    /** The loaded item of the conversation's message (local id); null when not loaded. */
+    public com.tencent.wework.msg.api.IMsgItem getMessageItem(long conversationId, long messageId) {
+        return com.tencent.wework.msg.model.MessageManager.getInstance().getMessageItem(conversationId, messageId);
+    }
+
+    /** A cloud-disk file message (by content type). */
+    public boolean isQyDiskFile(int contentType) {
+        return com.tencent.wework.msg.model.MessageItem.isQyDiskFile(contentType);
+    }
+
+    /** Forwarded files keep their trail (who passed them on): corp setting "msg.fileTracing". */
+    public boolean isSupportFileTracing() {
+        return EngineStore.get().getBool("msg.fileTracing", false);
+    }
+
+    /** Sends a file already on the server (its id, name and size) into the conversation as a file message. */
+    public boolean sendFileMessage(android.content.Context context, long conversationId, byte[] fileId, byte[] fileName, long fileSize, SendOptions options) {
+        com.tencent.wework.foundation.model.pb.WwRichmessage.FileMessage fileMessage = new com.tencent.wework.foundation.model.pb.WwRichmessage.FileMessage();
+        fileMessage.fileId = fileId == null ? new byte[0] : fileId;
+        fileMessage.fileName = fileName == null ? new byte[0] : fileName;
+        fileMessage.size = fileSize;
+        return com.tencent.wework.msg.model.MessageManager.getInstance().sendFileMessageWithOptions(conversationId, fileMessage, 8, options, null);
+    }
+
+    /**
+     * Opens the download-and-preview screen of a message's file (the message module's
+     * FileDownloadPreviewActivity.openPreview; arguments in its order).
+     */
+    public void openPreview_FileDownloadPreviewActivity(android.content.Context context, long conversationId, long messageId, long remoteId,
+            long subId, int fileTypeRes, String fileName, long fileSize, long encryptSize, String fileId, int fromType, byte[] aesKey,
+            int contentType, byte[] encryptKey, byte[] randomKey, byte[] sessionId,
+            com.tencent.wework.foundation.model.pb.WwRichmessage.FileMessage fileMessage, int senderDevType, boolean disallowAutoPreview,
+            boolean isSaas) {
+        com.tencent.wework.msg.controller.FileDownloadPreviewActivity.openPreview(context, conversationId, messageId, remoteId, subId,
+                fileTypeRes, fileName, fileSize, encryptSize, fileId, fromType, aesKey, contentType, encryptKey, randomKey, sessionId,
+                fileMessage, senderDevType, disallowAutoPreview, isSaas);
+    }
+}

@@ -253,4 +253,11 @@ public class SendOptions {
             sourceType = intent.getIntExtra(key, sourceType);
         }
     }
+
+    /** Options of a send made on the given network (1 Wi-Fi, 2 mobile, 0 none), as the file screens pass it. */
+    public int networkType;
+
+    public SendOptions(int networkType) {
+        this.networkType = networkType;
+    }
 }

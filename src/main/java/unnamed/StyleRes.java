@@ -6,4 +6,6 @@ public final class StyleRes {
     public static final int top_dialog = com.tencent.wework.R.style.top_dialog;
     public static final int tip_dialog = com.tencent.wework.R.style.tip_dialog;
     public static final int verticalScrollBarTheme = com.tencent.wework.R.style.vertical_scroll_bar_theme;
+    public static final int b = com.tencent.wework.R.style.b;
+    public static final int s = com.tencent.wework.R.style.s;
 }

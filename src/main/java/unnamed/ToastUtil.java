@@ -415,4 +415,9 @@ public final class ToastUtil {
     public static void showDebugToast(String msg, int duration) {
         showDebugToast(msg);
     }
+
+    /** A short toast of the string resource. */
+    public static void showShort(int resId) {
+        showShort(com.tencent.wework.common.utils.WwUtil.getString(resId));
+    }
 }

@@ -2807,4 +2807,49 @@ public abstract class FileDownloadEngine
   public static void downloadFile(String fileId, String fileName, String path) {
     download(fileId, fileName, path);
   }
+
+
+  // ---- the file preview's calls (FileDownloadPreviewBaseFragment) ----
+
+  /** Downloads a cloud-disk file (kept under its object id) as downloadFile does a message's file. */
+  public void downloadCloudDiskFile(String objectId, String fileId, String fileName, int fileType, long fileTotalSize, byte[] aesKey,
+      byte[] encryptKey, byte[] randomKey, byte[] sessionId, FileTransferEngine.DownloadListener downloadListener) {
+    Logger3.debug("FileDownloadEngine", "downloadCloudDiskFile", objectId, fileId, fileName, fileType, fileTotalSize);
+    FileTransferEngine.getInstance().startDownload(fileId, fileType, fileTotalSize, getFilePath(objectId, fileName), aesKey, encryptKey,
+        randomKey, sessionId, "", "", downloadListener);
+  }
+
+  /** Stops the download of the file (by id; its url's cache goes too). */
+  public void stopDownload(String fileId, String fileUrl, int fileType) {
+    FileTransferEngine.getInstance().cancelDownload(fileId, StringUtil.nullAsEmpty(fileUrl), fileType);
+  }
+
+  /** The downloaded copy of the file: the size-qualified one, else the plain one; "" when neither is there. */
+  public static String findFileWithSize(String fileId, String fileName, long fileSize) {
+    String withSize = getFilePath(fileId, buildFileNameWithSize(fileName, fileSize));
+    if (FileUtil.isFileExist(withSize)) {
+      return withSize;
+    }
+    String plain = getFilePath(fileId, fileName);
+    return FileUtil.isFileExist(plain) ? plain : "";
+  }
+
+  /** As getDownloadFilePathAsync: the path of the download (decrypted when encodeout) goes to the action. */
+  public static void getDownloadPathAsync(String fileId, String fileName, boolean encodeout, Action1<String> action, boolean needSetPreviewingMessage) {
+    getDownloadFilePathAsync(fileId, fileName, encodeout, action, needSetPreviewingMessage);
+  }
+
+  public static String getMailAttachmentPath(Mail mail, int attachIndex) {
+    return getMailAttachmentSavePath(mail, attachIndex);
+  }
+
+  /** Offers the file to the other apps that open it (as previewUnknownFile); false when none does. */
+  public static boolean previewUnknownFile2(Activity activity, String filePath, long msgId, int msgSubId, long convId) {
+    return previewUnknownFile(activity, filePath, msgId, msgSubId, convId);
+  }
+
+  /** Opens the mail file (eml) in the mail reader, for a result under requestCode (the reader answers when closed). */
+  public static boolean startReadMailActivity2(String filePath, long messageId, Activity activity, int requestCode, long conversationId) {
+    return openMailReader(filePath, messageId, activity, -1, conversationId);
+  }
 }

@@ -23,4 +23,7 @@ public class PreviewFileParems$Param implements Serializable {
     public String wxaType;
     public String[] hidePreviewMenuList = new String[0];
     public String[] showPreviewMenuList = new String[0];
+
+    /** The id of the previewed file (its image id when it is a picture). */
+    public String imageId;
 }

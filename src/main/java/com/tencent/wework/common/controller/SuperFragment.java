@@ -237,4 +237,21 @@ public class SuperFragment extends Fragment implements MessageDelegate {
     public void setFragmentSave(boolean save) {
         this.fragmentSave = save;
     }
+
+    /** The message (local id, sub index) the fragment shows; its revoke closes screens that show it. */
+    private long relativeMessageId;
+    private int relativeMessageSubId;
+
+    public void setRelativeMessageID(long messageId, int subId) {
+        relativeMessageId = messageId;
+        relativeMessageSubId = subId;
+    }
+
+    public long getRelativeMessageId() {
+        return relativeMessageId;
+    }
+
+    /** The message of this fragment was revoked (subclasses close). */
+    public void doWhenMessageRevoked(long messageId) {
+    }
 }

@@ -680,4 +680,9 @@ public final class NetworkUtil {
 
 		return true;
 	}
+
+	/** The connection in use is Wi-Fi (as isWifi(appContext)). */
+	public static boolean isWifi() {
+		return isWifi(WwUtil.appContext);
+	}
 }

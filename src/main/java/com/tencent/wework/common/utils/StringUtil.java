@@ -2417,4 +2417,10 @@ public final class StringUtil extends StringUtilBase {
          text.setSpan(new ImageSpan(WwUtil.appContext, bitmap, alignment), 0, placeholder.length(), android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       }
       return text;
-   }}
+   }
+
+   /** A file id the server never gave (a local key of a file not yet uploaded), or none. */
+   public static boolean isInvalidFileId(String fileId) {
+      return android.text.TextUtils.isEmpty(fileId) || unnamed.FileTransferEngine.isLocalFileKey(fileId);
+   }
+}

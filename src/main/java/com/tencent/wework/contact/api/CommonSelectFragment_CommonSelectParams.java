@@ -132,4 +132,20 @@ public class CommonSelectFragment_CommonSelectParams {
         }
     }
     public long[] selectedUserIds;
-    public long[] selectedPartyIds;}
+    public long[] selectedPartyIds;
+
+    /** The file preview's forward picker: no confirm step, the summary of what is forwarded, the kinds of contact shown. */
+    public boolean needConfirm = true;
+    public String forwardSummary;
+    public int contactTypes;
+    public boolean showConversations;
+    public boolean showRecent;
+    public boolean showGroups = true;
+    public boolean allowShareToWechat;
+    public unnamed.SelectCallback selectCallback;
+    /** The message forwarded: its conversation, local id and sub index; isForward for a forward of it. */
+    public long forwardConversationId;
+    public long forwardMessageId;
+    public String forwardSubId;
+    public boolean isForward;
+}

@@ -26,7 +26,7 @@ import com.tencent.wework.common.controller.FileDownloadEngine;
 import com.tencent.wework.common.controller.PreviewFileParems$Param;
 import com.tencent.wework.common.controller.SuperActivity;
 import com.tencent.wework.common.controller.SuperFragment;
-import com.tencent.wework.common.encript.FileCrypto;
+import com.tencent.wework.common.encript.WwFileCrypto;
 import com.tencent.wework.common.model.DocForwardParams;
 import com.tencent.wework.common.utils.FileUtil;
 import com.tencent.wework.common.utils.NetworkUtil;
@@ -551,7 +551,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements To
         params.scene = 102;
         params.title = WwUtil.getString(StringRes10.h5);
         params.forwardSummary = (summary == null ? "" : summary.toString());
-        params.forwardMode = forwardMode;
+        params.forwardMode = forwardMode != 0;
         params.contactTypes = 4;
         params.showConversations = true;
         params.showRecent = true;
@@ -612,7 +612,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements To
         params.forwardConversationId = forwardConversationId;
         params.forwardMessageId = forwardMessageId;
         params.forwardSubId = forwardSubId;
-        params.forwardMode = forwardMode;
+        params.forwardMode = forwardMode != 0;
         params.contactTypes = 4;
         params.showConversations = true;
         params.showGroups = false;
@@ -645,7 +645,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements To
 
     public final boolean previewCloudDiskFile(String cloudDiskFilePath) {
         String downloadPath = getDownloadPath(fileId, fileName, fileSize);
-        String tempPath = FileCrypto.decryptToCache(fileId, downloadPath);
+        String tempPath = WwFileCrypto.decryptToCache(fileId, downloadPath);
         String fileExt = FileUtil.getFileExt(tempPath);
 
         DebugLog.info(TAG, "previewCloudDiskFile", downloadPath, tempPath);
@@ -1246,9 +1246,9 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements To
             if (fromType != 6) {
                 if (fromType == 11) {
                     if (!hidePreviewMenuItem.contains("previewMenuItem:share:appMessage")) {
-                        itemList.add(MenuItemFactory.create(MenuItemFactory.TYPE_SHARE_APP_MESSAGE, new PoolConfig<TextElementPoolFactory.TextElementContext>() {
+                        itemList.add(MenuItemFactory.create(MenuItemFactory.TYPE_SHARE_APP_MESSAGE, new PoolConfig<TextElementPoolFactory.TextPoolContext>() {
                             @Override
-                            public void apply(TextElementPoolFactory.TextElementContext textElementContext) {
+                            public void apply(TextElementPoolFactory.TextPoolContext textElementContext) {
                                 textElementContext.setCallback(new TaskCallback<Void>() {
                                     @Override
                                     public void onError(int code, Throwable throwable) {
@@ -1444,11 +1444,11 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements To
     public final MessageItem buildMessageItem() {
         WwRichmessage.FileMessage fileInfo = new WwRichmessage.FileMessage();
         // Null fields become empty values, so serialisation never meets a null.
-        fileInfo.fileId = StringChecks.nonNullString(fileId);
-        fileInfo.fileName = StringChecks.nonNullString(fileName);
+        fileInfo.fileId = StringUtil.toBytes(StringChecks.nonNullString(fileId));
+        fileInfo.fileName = StringUtil.toBytes(StringChecks.nonNullString(fileName));
         fileInfo.size = fileSize;
         fileInfo.aesKey = StringChecks.nonNullBytes(aesKey);
-        fileInfo.url = StringChecks.nonNullString(fileUrl);
+        fileInfo.url = StringUtil.toBytes(StringChecks.nonNullString(fileUrl));
         fileInfo.wechatAuthKey = StringChecks.nonNullBytes(authKey);
         fileInfo.encryptKey = StringChecks.nonNullBytes(encryptKey);
         fileInfo.randomKey = StringChecks.nonNullBytes(randomKey);

@@ -139,4 +139,10 @@ public class MessageListActivity extends SuperActivity {
         }
         unnamed.ConfigManager2.getInstance().startDebugInfoActivity(WwUtil.getTopContext(), sb.toString());
     }
+
+    /** Opens the conversation at the message (local id; remote id for the log). */
+    public static void locateMessage(long conversationId, long messageId, long remoteId, boolean isRoot) {
+        Logger3.info(TAG, "locateMessage", conversationId, messageId, remoteId);
+        openConversation(conversationId, messageId, isRoot, null, false);
+    }
 }

@@ -101,6 +101,7 @@ public class MessageListFragment extends KTMessageListFragment implements View.O
         }
         adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, rows);
         listView.setAdapter(adapter);
+        listView.setOnItemClickListener((parent, view, position, id) -> onRowClick(position));
         if (openKeyboard) {
             inputView.requestFocus();
         }
@@ -138,12 +139,14 @@ public class MessageListFragment extends KTMessageListFragment implements View.O
                 return;
             }
             rows.clear();
+            shownMessages.clear();
             int located = -1;
             for (Message message : messages) {
                 if (locateMessageId != 0 && message.getInfo().id == locateMessageId) {
                     located = rows.size();
                 }
                 rows.add(getRowText(message));
+                shownMessages.add(message);
             }
             adapter.notifyDataSetChanged();
             // Opened at a message: the list shows it (once); else the newest.
@@ -215,6 +218,10 @@ public class MessageListFragment extends KTMessageListFragment implements View.O
     /** The text a row shows: the text and expression parts of a text message; other kinds show nothing. */
     static CharSequence getMessageText(Message message) {
         WwMessage.Message info = message == null ? null : message.getInfo();
+        WwRichmessage.FileMessage fileMessage = getFileMessage(message);
+        if (fileMessage != null) {
+            return StringUtil.bytesToStringOrEmpty(fileMessage.fileName);
+        }
         if (info == null || info.contentType != 0 || info.content == null) {
             return "";
         }
@@ -332,5 +339,35 @@ public class MessageListFragment extends KTMessageListFragment implements View.O
     /** The text of forwarded lines: one line each. */
     public static String buildForwardText(java.util.ArrayList<String> lines) {
         return lines == null ? "" : android.text.TextUtils.join("\n", lines);
+    }
+
+    // ---- file messages: a tap opens the file's download-and-preview screen ----
+
+    /** The messages the rows show, in row order. */
+    private final List<Message> shownMessages = new ArrayList<>();
+
+    /** The file message a message carries (a file message's content); null for other kinds. */
+    static WwRichmessage.FileMessage getFileMessage(Message message) {
+        WwMessage.Message info = message == null ? null : message.getInfo();
+        if (info == null || info.content == null || !com.tencent.wework.msg.model.MessageItem.isFileMessage(info.contentType)) {
+            return null;
+        }
+        return com.tencent.wework.msg.model.MessageItem.parseAsFileMessage(info);
+    }
+
+    /** A tapped file message opens its file's preview (from the chat: fromType 1); other rows do nothing. */
+    private void onRowClick(int position) {
+        Message message = position >= 0 && position < shownMessages.size() ? shownMessages.get(position) : null;
+        WwRichmessage.FileMessage file = getFileMessage(message);
+        if (file == null) {
+            return;
+        }
+        WwMessage.Message info = message.getInfo();
+        ConversationItem item = ConversationEngine.getInstance().getConversationItem(conversationId);
+        String fileName = StringUtil.bytesToStringOrEmpty(file.fileName);
+        unnamed.MessageHelper.get().openPreview_FileDownloadPreviewActivity(getActivity(), conversationId, info.id, info.remoteId, 0L,
+                com.tencent.wework.common.utils.WeworkUtil2.getFileIconResId(fileName), fileName, file.size, file.encryptSize,
+                StringUtil.bytesToStringOrEmpty(file.fileId), 1, file.aesKey, info.contentType, file.encryptKey, file.randomKey,
+                file.sessionId, file, file.senderDevType, false, item != null && item.getConversation().isSaasConversation());
     }
 }

@@ -9747,4 +9747,64 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
             }
         }
         return banned;
-    }}
+    }
+
+  // ---- the file preview's calls (FileDownloadPreviewBaseFragment) ----
+
+  /** The item of the conversation's message (local id) and sub index; null when the loaded list lacks it. */
+  public MessageItem getMessageItem(long conversationId, long messageId, int subId) {
+    return findMessageItem(conversationId, messageId, 0L, subId);
+  }
+
+  public MessageItem getMessageBaseItem(long conversationId, long messageId) {
+    return getMessageItem(conversationId, messageId);
+  }
+
+  /** The item of the conversation's message by its remote id (and local id, sub index). */
+  public MessageItem getMessageItemByRemoteId(long conversationId, long remoteId, long localId, int subId) {
+    return findMessageItem(conversationId, localId, remoteId, subId);
+  }
+
+  /** The loaded items of the conversation; empty when none are loaded. */
+  public List<MessageItem> getMessageItems(long conversationId) {
+    List<MessageItem> list = getMessageList(conversationId);
+    return list == null ? new ArrayList<MessageItem>() : list;
+  }
+
+  /**
+   * Whether the item may not be forwarded (or collected): a file while the corp's file security forbids
+   * sharing files.
+   */
+  public static rx.Observable<Boolean> checkForwardRestricted(MessageItem item) {
+    return rx.Observable.just(item != null && MessageItem.isFileMessage(item.getContentType())
+        && QyDiskService.getService().IsFileSecurityDisableShare());
+  }
+
+  /** The picker's answer: the items are forwarded to the chosen targets (merged when merge, opType as picked). */
+  public static boolean handleForwardResult(Activity activity, Intent data, List<MessageItem> items, boolean merge, int opType) {
+    return forwardMessages(activity, data, items, merge, opType);
+  }
+
+  /** The picker of forward targets for the items (kept as the items to forward); files follow the security rule. */
+  public static Intent obtainSelectIntent(Activity activity, CommonSelectFragment_CommonSelectParams params, Intent data, List<MessageItem> items) {
+    boolean hasFile = false;
+    if (items != null) {
+      for (MessageItem item : items) {
+        hasFile |= item != null && MessageItem.isFileMessage(item.getContentType());
+      }
+      if (items.size() == 1) {
+        MessageCacheManager.getInstance().setForwardItem(items.get(0));
+      }
+    }
+    return buildForwardSelectIntent(activity, params, data, hasFile);
+  }
+
+  /** Sends the local file at path into the conversation (by local id) as a file message; false when it isn't there. */
+  public boolean sendFileToConversation(long conversationId, String path, boolean silent) {
+    if (TextUtils.isEmpty(path) || !FileUtil.fileExists(path)) {
+      return false;
+    }
+    WwRichmessage.FileMessage fileMessage = MessageHelper.get().buildFileMessage(path, 0, 0, 0);
+    return sendFileMessageWithOptions(conversationId, fileMessage, 8, null, null);
+  }
+}

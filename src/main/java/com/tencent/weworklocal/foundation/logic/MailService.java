@@ -186,4 +186,19 @@ public class MailService {
         final int result = code;
         if (callback != null) Engine.post(() -> callback.onResult(result));
     }
+
+    /**
+     * Stops the download of the mail's attachment: one not yet downloaded goes back to not started, and
+     * the mail's observers hear it; callback (may be null) runs after.
+     */
+    public void StopDownloadingAttachment(int index, Mail mail, Runnable callback) {
+        WwMail.MailAttachment a = attachment(mail, index);
+        if (a != null && a.downloadState != ATTACH_DOWNLOADED) {
+            a.downloadState = 0;
+            for (com.tencent.weworklocal.foundation.observer.IMailObserver o : mail.getObservers()) {
+                Engine.post(() -> o.onAttachmentDownloadStateChanged(mail, index));
+            }
+        }
+        if (callback != null) callback.run();
+    }
 }

@@ -31,4 +31,19 @@ public class Mail {
         if (stored != null) mInfo = stored;
         return mInfo;
     }
+
+    /** Who hears this mail's sending and attachment downloads. */
+    private final java.util.List<com.tencent.weworklocal.foundation.observer.IMailObserver> mObservers = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    public void AddObserver(com.tencent.weworklocal.foundation.observer.IMailObserver observer) {
+        if (observer != null && !mObservers.contains(observer)) mObservers.add(observer);
+    }
+
+    public void RemoveObserver(com.tencent.weworklocal.foundation.observer.IMailObserver observer) {
+        mObservers.remove(observer);
+    }
+
+    public java.util.List<com.tencent.weworklocal.foundation.observer.IMailObserver> getObservers() {
+        return mObservers;
+    }
 }

@@ -145,4 +145,48 @@ public class DropdownMenu {
             mPopup.dismiss();
         }
     }
+
+    /**
+     * The items to show; a picked task item runs its own task, the others go to the item listener.
+     */
+    public void setItemList(List<ItemData> items) {
+        setItems(items);
+        final AdapterView.OnItemClickListener listener = mListener;
+        if (listener instanceof TaskItemListener) {
+            return;
+        }
+        mListener = new TaskItemListener(listener);
+    }
+
+    private final class TaskItemListener implements AdapterView.OnItemClickListener {
+        private final AdapterView.OnItemClickListener next;
+
+        TaskItemListener(AdapterView.OnItemClickListener next) {
+            this.next = next;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            ItemData item = position >= 0 && position < mItems.size() ? mItems.get(position) : null;
+            if (item instanceof TaskItem) {
+                ((TaskItem) item).run();
+            } else if (next != null) {
+                next.onItemClick(parent, view, position, id);
+            }
+        }
+    }
+
+    /** A menu item whose pick runs its task (MenuItemFactory makes them). */
+    public static class TaskItem extends ItemData {
+        private final Runnable task;
+
+        public TaskItem(int iconRes, String text, int id, Runnable task) {
+            super(iconRes, text, id);
+            this.task = task;
+        }
+
+        public void run() {
+            task.run();
+        }
+    }
 }

@@ -420,7 +420,7 @@ public interface WwMail {
         public int downloadState;
         public long localId;
         public byte[] name;
-        public byte[] now;
+        public long now;
         public byte[] size;
         public int total;
         public int type;
@@ -434,7 +434,7 @@ public interface WwMail {
             this.downloadState = 0;
             this.localId = 0L;
             this.name = WireFormatNano.EMPTY_BYTES;
-            this.now = WireFormatNano.EMPTY_BYTES;
+            this.now = 0L;
             this.size = WireFormatNano.EMPTY_BYTES;
             this.total = 0;
             this.type = 0;
@@ -449,7 +449,7 @@ public interface WwMail {
             if (this.downloadState != 0) output.writeInt32(4, this.downloadState);
             if (this.localId != 0) output.writeInt64(5, this.localId);
             if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.name);
-            if (!java.util.Arrays.equals(this.now, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.now);
+            if (this.now != 0) output.writeInt64(7, this.now);
             if (!java.util.Arrays.equals(this.size, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, this.size);
             if (this.total != 0) output.writeInt32(9, this.total);
             if (this.type != 0) output.writeInt32(10, this.type);
@@ -464,7 +464,7 @@ public interface WwMail {
             if (this.downloadState != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.downloadState);
             if (this.localId != 0) size += CodedOutputByteBufferNano.computeInt64Size(5, this.localId);
             if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.name);
-            if (!java.util.Arrays.equals(this.now, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.now);
+            if (this.now != 0) size += CodedOutputByteBufferNano.computeInt64Size(7, this.now);
             if (!java.util.Arrays.equals(this.size, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, this.size);
             if (this.total != 0) size += CodedOutputByteBufferNano.computeInt32Size(9, this.total);
             if (this.type != 0) size += CodedOutputByteBufferNano.computeInt32Size(10, this.type);
@@ -501,8 +501,8 @@ public interface WwMail {
                         this.name = input.readBytes();
                         break;
                     }
-                    case 58: {
-                        this.now = input.readBytes();
+                    case 56: {
+                        this.now = input.readInt64();
                         break;
                     }
                     case 66: {

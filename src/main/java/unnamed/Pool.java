@@ -1,0 +1,33 @@
+package unnamed;
+
+/**
+ * Hands out items of one kind: each is built fresh, given the pool's handler, then set up by the
+ * pool's config (which starts it when it is ready).
+ */
+public class Pool<T extends PoolItem<T, ?>> {
+    /** Makes the pool of a menu entry from the entry's config. */
+    public interface PoolFactory<T> {
+        Pool create(PoolConfig<T> config);
+    }
+
+    private final PoolItem.PoolItemBuilder<T> builder;
+    private final PoolConfig<T> config;
+    private final PoolItemHandler<T, ?> handler;
+
+    public Pool(PoolItem.PoolItemBuilder<T> builder, PoolConfig<T> config, PoolItemHandler<T, ?> handler) {
+        this.builder = builder;
+        this.config = config;
+        this.handler = handler;
+    }
+
+    /** A new item, set up by the config. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public T obtain() {
+        T item = builder.build();
+        ((PoolItem) item).setHandler(handler);
+        if (config != null) {
+            config.apply(item);
+        }
+        return item;
+    }
+}
