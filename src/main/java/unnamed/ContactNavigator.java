@@ -198,4 +198,13 @@ public final class ContactNavigator {
     /** True for the picker's "everyone" row: no user behind it and id 0 (a mention of remote id 0 is @all). */
     public boolean isMsgRemainderForAllContact(com.tencent.wework.contact.api.IContactItem item) {
         return item != null && item.getUser() == null && item.getItemId() == 0;
-    }}
+    }
+
+
+    /** Opens the search of the conversation's (local id) messages. */
+    public void startMessageSearchActivity(Activity activity, long conversationId) {
+        com.tencent.wework.msg.search.ClassifiedSearchActivity.Param param = new com.tencent.wework.msg.search.ClassifiedSearchActivity.Param();
+        param.setConversationId(conversationId);
+        activity.startActivity(com.tencent.wework.msg.search.ClassifiedSearchActivity.Companion.createIntent(activity, param));
+    }
+}

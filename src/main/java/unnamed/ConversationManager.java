@@ -554,4 +554,15 @@ public class ConversationManager {
     public boolean checkConversationErrorCode(android.app.Activity activity, int errorCode, String errorMessage, Boolean showToast) {
         return com.tencent.wework.msg.model.ConversationEngine.handleCreateError(activity, errorCode, errorMessage, showToast, null);
     }
+
+
+    /** The stored conversation of the key (type, local id, remote id), handed to the callback (ERROR_NOT_FOUND with null when none). */
+    public void fetchConversationByKey(com.tencent.wework.msg.api.ConversationID key, final com.tencent.weworklocal.foundation.callback.ICreateConversationCallback callback) {
+        ConversationItem2 item = getConversationItem(key);
+        final Conversation conversation = item == null ? null : item.getConversation();
+        if (callback != null) {
+            stubs.engine.Engine.post(() -> callback.onResult(conversation == null
+                    ? com.tencent.weworklocal.foundation.logic.ConversationService.ERROR_NOT_FOUND : 0, conversation));
+        }
+    }
 }

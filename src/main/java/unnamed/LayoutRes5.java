@@ -29,4 +29,5 @@ public final class LayoutRes5 {
     public static final int group_notification_list_menu = com.tencent.wework.R.layout.group_notification_list_menu;
     public static final int M0 = com.tencent.wework.R.layout.file_download_preview;
 
+    public static final int open_api_detail_fragment = com.tencent.wework.R.layout.open_api_detail_fragment;
 }

@@ -3960,4 +3960,137 @@ public class OpenApiEngine implements Handler.Callback, LocationRequester.Listen
             callback.accept(data);
         }
     }
+
+    // ---- the app detail page's calls (OpenApiDetailFragment) ----------------------------------------
+
+    /** The page listing an app's collected messages: app id, then a time stamp (WwUtil.formatString). */
+    public static final String COLLECT_MESSAGE_URL = "https://work.weixin.qq.com/wework_admin/collect_message?appid=%1$d&t=%2$d";
+
+    /** The app's conversation is pinned on top. */
+    public static boolean isAppSticky(long appId) {
+        ConversationItem item = ConversationEngine.getInstance().getConversationItemByAppId(appId);
+        return item != null && item.isStickied();
+    }
+
+    /** Pins (or unpins) the app's conversation; the detail pages hear it (conversation topic, code 103). */
+    public static void setAppSticky(long appId, boolean sticky) {
+        ConversationItem item = ConversationEngine.getInstance().getConversationItemByAppId(appId);
+        if (item != null) {
+            ConversationEngine.getInstance().setStickied(item.getLocalId(), sticky);
+        }
+        WwUtil.getEventCenter().post("event_topic_conversation_updata", 103, sticky ? 1 : 0, 0, null);
+    }
+
+    /** The app's messages notify (its conversation is not muted). */
+    public static boolean isMessageSwitchOn(long appId) {
+        ConversationItem item = ConversationEngine.getInstance().getConversationItemByAppId(appId);
+        return item != null && !item.getInfo().isShield;
+    }
+
+    /** Turns the app's message notices on (unmutes its conversation) or off; the pages hear it (code 107). */
+    public static void setMessageSwitch(long appId, boolean on) {
+        ConversationItem item = ConversationEngine.getInstance().getConversationItemByAppId(appId);
+        if (item != null) {
+            ConversationEngine.getInstance().setMuted(item.getLocalId(), !on, null);
+        }
+        WwUtil.getEventCenter().post("event_topic_conversation_updata", 107, on ? 1 : 0, 0, null);
+    }
+
+    /** The visible app of the open app id (null when there is none). */
+    public static AppItemData getAppItem(Integer appOpenId) {
+        return appOpenId == null ? null : getAppItemDataByOpenAppId(appOpenId);
+    }
+
+    /** The cached app of the id, handed to the callback (null when none is cached). */
+    public static void getAppItemAsync(long appId, AppItemCallback callback) {
+        AppItemData item = getCachedAppItemData(appId);
+        if (callback != null) {
+            callback.onAppItem(item);
+        }
+    }
+
+    /** The apps whose messages go to the app remind folder (setting "openapi.remindApps", ids joined by ","). */
+    private static java.util.Set<String> remindApps() {
+        String stored = stubs.engine.EngineStore.get().getSetting("openapi.remindApps", "");
+        java.util.Set<String> ids = new java.util.LinkedHashSet<>();
+        for (String id : stored.split(",")) {
+            if (!id.isEmpty()) {
+                ids.add(id);
+            }
+        }
+        return ids;
+    }
+
+    public static boolean isAppRemindOn(AppItemData item) {
+        return item != null && remindApps().contains(String.valueOf(item.getAppId()));
+    }
+
+    public static boolean isAnyAppRemindOn() {
+        return !remindApps().isEmpty();
+    }
+
+    public static void setAppRemind(long appId, boolean on) {
+        java.util.Set<String> ids = remindApps();
+        if (on) {
+            ids.add(String.valueOf(appId));
+        } else {
+            ids.remove(String.valueOf(appId));
+        }
+        stubs.engine.EngineStore.get().putSetting("openapi.remindApps", android.text.TextUtils.join(",", ids));
+    }
+
+    /** The app's location choice: TRUE allowed, FALSE refused, null never chosen. */
+    public static Boolean getLocationEnabled(long appId) {
+        Map<Long, Boolean> config = getLocationConfig();
+        return config == null ? null : config.get(appId);
+    }
+
+    /** Asks whether the app (by its title) may use the location; the listener hears the button (-1 allow). */
+    public static void showLocationConfirmDialog(Activity activity, String title, DialogInterface.OnClickListener listener) {
+        if (activity == null) {
+            return;
+        }
+        DialogHelper.showDialog(activity, title, WwUtil.getString(StringRes10.location_setting), WwUtil.getString(StringRes10.dialog_ok),
+                WwUtil.getString(StringRes10.cancel), listener);
+    }
+
+    /** Fetches the app's detail; the callback hears 0 with it, or 1 with null. */
+    public static void fetchCorpAppDetail(long appId, AppDetailResultCallback callback) {
+        getOpenApiService().GetOneCorpAppDetail(appId, data -> {
+            WwOpenapi.WSNewCorpAppDetail detail = null;
+            if (data != null && data.length > 0) {
+                try {
+                    detail = WwOpenapi.WSNewCorpAppDetail.parseFrom(data);
+                } catch (Exception e) {
+                    WwLog.v("OpenApiEngine", "fetchCorpAppDetail", e);
+                }
+            }
+            if (callback != null) {
+                callback.onResult(detail == null ? 1 : 0, detail);
+            }
+        });
+    }
+
+    /** Opens the app's web page (its title and url) in the web screen; the session id goes along for the open report. */
+    public static void openWebApp(String sessionId, String title, String url, long appId) {
+        FeedbackService.getInstance().startWebActivityForCommon_JsWebActivity(WwUtil.getTopActivity(), title, url);
+    }
+
+    /** Reports the app's opening (kept with the engine's app events). */
+    public static void reportAppOpen(com.tencent.wework.msg.api.report.AppOpenReport report, String extra, int source, Object arg1, Object arg2) {
+        WwOpenapi.ReportAppEventReq req = new WwOpenapi.ReportAppEventReq();
+        WwOpenapi.AppReportInfo info = new WwOpenapi.AppReportInfo();
+        info.enterPath = report.scene;
+        info.enterTime = report.time;
+        info.landingType = report.openType;
+        req.appReportInfo = info;
+        req.appid = report.appId;
+        getOpenApiService().ReportAppEvent(req, null);
+    }
+
+
+    /** Opens the app's mini program (as openWxaApp). */
+    public static void openMiniProgram(Context context, IdKey_78503230.FromScene fromScene, OpenapiDef.CorpAppWxaInfo wxaInfo, String path) {
+        openWxaApp(context, fromScene, wxaInfo, path);
+    }
 }

@@ -97,4 +97,10 @@ public final class ProxyChecker {
     public static boolean isReady() {
         return needSetupGesture();
     }
+
+
+    /** The signed-in person acts for another (proxy mode, setting "account.proxyMode"): sending as someone is off. */
+    public static boolean isProxyMode() {
+        return stubs.engine.EngineStore.get().getBool("account.proxyMode", false);
+    }
 }

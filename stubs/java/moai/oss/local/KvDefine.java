@@ -5,7 +5,9 @@ package moai.oss.local;
 import android.util.Log;
 
 public enum KvDefine {
-    APP_REMIND_FOLDER_CLICK;
+    APP_REMIND_FOLDER_CLICK,
+    CLOSE_APP_REMIND_SWITCH,
+    OPEN_APP_REMIND_SWITCH;
 
     public void report() {
         Log.i("KvDefine", name());

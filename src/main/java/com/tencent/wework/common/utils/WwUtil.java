@@ -5014,4 +5014,14 @@ public class WwUtil extends BaseUtil {
             return;
         }
         hideSoftInputFromWindow(activity);
-    }}
+    }
+
+
+    /** The app shows its new icon style (setting "ui.newIconStyle"). */
+    public static boolean isNewIconStyle = stubs.engine.EngineStore.get().getBool("ui.newIconStyle", false);
+
+    /** A fresh id for one session of use (an app's opening and its reports). */
+    public static String newSessionId() {
+        return java.util.UUID.randomUUID().toString().replace("-", "");
+    }
+}

@@ -399,4 +399,10 @@ public class CommonItemView extends BaseLinearLayout {
     public void setContentTitleLeftMargin(int px) {
         mTitleView.setCompoundDrawablePadding(px);
     }
+
+
+    /** The row has no accessory (check box). */
+    public void hideAccessory() {
+        setAccessoryVisible(false);
+    }
 }

@@ -145,4 +145,10 @@ public class MessageListActivity extends SuperActivity {
         Logger3.info(TAG, "locateMessage", conversationId, messageId, remoteId);
         openConversation(conversationId, messageId, isRoot, null, false);
     }
+
+
+    /** Opens the conversation of the local id from the screen (at its newest message). */
+    public static void startByLocalId(android.app.Activity activity, long conversationId, boolean fromNotification) {
+        openConversation(conversationId, 0L, true, null, fromNotification);
+    }
 }

@@ -2,21 +2,20 @@ package com.tencent.wework.msg.controller;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
+import android.widget.FrameLayout;
 
 import com.tencent.wework.common.controller.SuperActivity;
 import com.tencent.wework.setting.api.AppItemData;
 
 /**
- * The detail page of one corp app: its name and what it does (the extras are the keys OpenApiDetailFragment
- * reads, so the page's fragment gets the same bundle).
+ * The detail page of one corp app: hosts OpenApiDetailFragment with the intent's extras (the keys the
+ * fragment reads: name, icon, home page, description, location flag, the app's item).
  */
 public class OpenApiDetailActivity extends SuperActivity {
-    private TextView titleView;
-    private TextView descriptionView;
+    private FrameLayout container;
 
     public static void start(Activity activity, int fromType, long appId, String name, String imgId, String homePage,
                              String description, int enableLocation, AppItemData item) {
@@ -28,24 +27,25 @@ public class OpenApiDetailActivity extends SuperActivity {
         intent.putExtra("extra_key_app_home_page", homePage);
         intent.putExtra("extra_key_description", description);
         intent.putExtra("extra_key_enable_location", enableLocation);
+        intent.putExtra("extra_key_app_item_data", item);
         activity.startActivity(intent);
     }
 
     @Override
     public View initLayout(LayoutInflater inflater) {
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        titleView = new TextView(this);
-        descriptionView = new TextView(this);
-        root.addView(titleView);
-        root.addView(descriptionView);
-        return root;
+        container = new FrameLayout(this);
+        container.setId(View.generateViewId());
+        return container;
     }
 
     @Override
-    public void initView() {
-        Intent intent = getIntent();
-        titleView.setText(intent.getStringExtra("extra_key_title"));
-        descriptionView.setText(intent.getStringExtra("extra_key_description"));
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            return;
+        }
+        OpenApiDetailFragment fragment = new OpenApiDetailFragment();
+        fragment.setArguments(getIntent().getExtras());
+        getSupportFragmentManager().beginTransaction().replace(container.getId(), fragment).commitNow();
     }
 }

@@ -1177,4 +1177,39 @@ public class ConversationEngine extends KTConversationEngine implements EngineSt
     public List<com.tencent.wework.foundation.model.pb.WwOpenapi.GetRobotItem> getRobotList(boolean refresh, unnamed.GetRobotListCallback callback) {
         return getGroupAssistantRobotList(refresh, callback == null ? null
                 : (errorCode, errMsg, robots) -> callback.onGotGetRobotList(errorCode, errMsg, robots));
-    }}
+    }
+
+    // ---- the app detail page's calls (OpenApiDetailFragment) ----
+
+    /** The conversation of the app (an app conversation's remote id is the app id); null when there is none. */
+    public ConversationItem getConversationItemByAppId(long appId) {
+        ConversationItem item = findItemByRemoteId(appId);
+        return item != null && item.isAppConversation() ? item : null;
+    }
+
+    public ConversationItem getConversationItemByLocalId(long localId) {
+        return getConversationItemById(localId);
+    }
+
+    /** Removes the app's conversation from the list (kept in the engine). */
+    public static void removeConversationByAppId(long appId) {
+        ConversationItem item = getInstance().getConversationItemByAppId(appId);
+        if (item != null) {
+            getInstance().removeConversationLocal(item.getLocalId(), null);
+        }
+    }
+
+    /** The app's conversation changed (reason code): the list reads it again. */
+    public static void updateConversation(int reason, long appId) {
+        ConversationItem item = getInstance().getConversationItemByAppId(appId);
+        com.tencent.wework.common.utils.WwUtil.getEventCenter().post("event_topic_conversation_updata", reason, 0, 0, item == null ? null : item.getLocalId());
+    }
+
+    /** Opens the chat of the app (by its open id) from the given entry (enter path). */
+    public static void enterAppConversation(long appOpenId, int enterPath) {
+        ConversationItem item = getInstance().getConversationItemByAppId(appOpenId);
+        if (item != null) {
+            com.tencent.wework.msg.controller.MessageListActivity.openAppConversation(item.getLocalId(), 0L, null, false);
+        }
+    }
+}

@@ -1313,4 +1313,15 @@ public class ConversationItem implements unnamed.IConversationItem {
     /** How many messages of the conversation are stored. */
     public int getMessageCount() {
         return com.tencent.weworklocal.foundation.logic.ConversationService.messagesOf(getRemoteId()).size();
-    }}
+    }
+
+
+    /** An app conversation whose app is a mini program. */
+    public boolean isMiniProgram() {
+        if (!isAppConversation()) {
+            return false;
+        }
+        com.tencent.wework.setting.api.AppItemData app = unnamed.OpenApiEngine.getCachedAppItemData(getRemoteId());
+        return app != null && app.isAppBrand();
+    }
+}

@@ -281,4 +281,10 @@ public class AppItemData implements android.os.Parcelable {
             return new AppItemData[size];
         }
     };
+
+
+    /** The mini program the app opens (its wxa info); null for other apps. */
+    public OpenapiDef.CorpAppWxaInfo getMiniProgramInfo() {
+        return getWxaInfo();
+    }
 }

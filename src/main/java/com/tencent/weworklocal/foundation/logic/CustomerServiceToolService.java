@@ -412,4 +412,10 @@ public class CustomerServiceToolService {
     public int GetMyCustomerStat() {
         return (int) EngineStore.get().getLong(KEY_MY_CUSTOMER_STAT, 0);
     }
+
+
+    /** The members whose customer-service statistics the account sees (kept in table "kf.statisticsRange", row 1). */
+    public void SetStatisticsRangeInfo(WwCustomer.KFMemInfo info) {
+        stubs.engine.EngineStore.get().put("kf.statisticsRange", 1L, info == null ? new WwCustomer.KFMemInfo() : info);
+    }
 }
