@@ -202,4 +202,27 @@ public class AbilityManager {
         String target = stubs.engine.EngineStore.get().getBool("crm.fullActivated", false) ? CUSTOMER_MAIN_ACTIVITY : CUSTOMER_WELCOME_ACTIVITY;
         com.tencent.wework.common.utils.WwUtil.startActivitySafely(activity, new android.content.Intent().setClassName(activity, target));
     }
+
+
+    /**
+     * The conversation of the customer group the room data describes (the external group its owner keeps), handed to
+     * the callback (ERROR_NOT_FOUND with null when the store has none).
+     */
+    public void FetchConversationByRoomInfo(com.tencent.wework.foundation.model.pb.WwCrmRoom.ServiceRoomData roomData,
+            final com.tencent.weworklocal.foundation.callback.ICreateConversationCallback callback) {
+        com.tencent.weworklocal.foundation.model.Conversation found = null;
+        if (roomData != null) {
+            for (com.tencent.wework.msg.model.ConversationItem item : com.tencent.wework.msg.model.ConversationEngine.getInstance().getConversationItems()) {
+                if (item.isExternalGroup() && item.getInfo().ownerId == roomData.ownerVid) {
+                    found = item.getConversation();
+                    break;
+                }
+            }
+        }
+        final com.tencent.weworklocal.foundation.model.Conversation conversation = found;
+        if (callback != null) {
+            stubs.engine.Engine.post(() -> callback.onResult(conversation == null
+                    ? com.tencent.weworklocal.foundation.logic.ConversationService.ERROR_NOT_FOUND : 0, conversation));
+        }
+    }
 }

@@ -157,4 +157,20 @@ public class ContactInfo {
     public static boolean isOuterUser(User user) {
         return user != null && (!isSameCorpUser(user) || user.isOutFriend());
     }
+
+
+    /** A contact from outside the corp (not a colleague). */
+    public static boolean isExternalUser(User user) {
+        return user != null && !isInnerContact(user);
+    }
+
+    /** The name the contact shows in the conversation (its name there, else its display name). */
+    public String getDisplayNameInConversation(com.tencent.wework.msg.api.ConversationID conversationId, boolean preferRealName) {
+        return getDisplayName(conversationId, preferRealName);
+    }
+
+
+    public static boolean isExternalVid(long vid) {
+        return isExternalUser(User.find(vid));
+    }
 }

@@ -207,4 +207,32 @@ public final class ContactNavigator {
         param.setConversationId(conversationId);
         activity.startActivity(com.tencent.wework.msg.search.ClassifiedSearchActivity.Companion.createIntent(activity, param));
     }
+
+
+    /** The contact card screens of an external contact, and of one met in an external group: the contact card. */
+    public Class<? extends Activity> getClassExternalContactDetailActivity() {
+        return ContactDetailActivity.class;
+    }
+
+    public Class<? extends Activity> getClassExternalGroupContactDetailActivity() {
+        return ContactDetailActivity.class;
+    }
+
+    /** Opens the user's card (how they were met, from which conversation) with the params; the screen class when given. */
+    public void startByFriendType_ContactDetailActivity(Context context, User user, FriendAddType friendAddType, int requestCode,
+            Class<?> entryClass, com.tencent.wework.common.model.UserSceneType sceneType,
+            com.tencent.wework.contact.api.ContactDetailActivity_Params params) {
+        com.tencent.wework.contact.api.ContactDetailActivity_Params p = params != null ? params : new com.tencent.wework.contact.api.ContactDetailActivity_Params();
+        p.friendAddType = friendAddType;
+        if (entryClass != null) {
+            p.cls = entryClass;
+        }
+        ContactDetailActivity.startWithParams(context, requestCode, user, p);
+    }
+
+    /** As above with the add type's code, from the conversation of the scene (a UserSceneType). */
+    public void startByFriendType_ContactDetailActivity(Context context, User user, int friendType, int requestCode, boolean clearAnimation,
+            Object sceneType) {
+        startByFriendType_ContactDetailActivity(context, user, friendType, requestCode, clearAnimation, (Class<?>) null);
+    }
 }

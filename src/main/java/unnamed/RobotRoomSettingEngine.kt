@@ -411,5 +411,10 @@ abstract class RobotRoomSettingEngine {
                 notifyCallbackResult(callback, errorCode)
             }, 500)
         }
+
+        /** The group auto reply (robot) can be offered: as the customer-server entry. */
+        fun isAutoReplyAvailable(): Boolean {
+            return canShowCustomerServerEntry()
+        }
     }
 }

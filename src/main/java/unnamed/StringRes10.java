@@ -720,4 +720,6 @@ public final class StringRes10 {
     public static final int yf = com.tencent.wework.R.string.yf;
     public static final int z = com.tencent.wework.R.string.z;
     public static final int zf = com.tencent.wework.R.string.zf;
+
+    public static final int cannot_add_member_tip = com.tencent.wework.R.string.cannot_add_member_tip;
 }

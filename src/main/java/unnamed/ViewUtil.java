@@ -678,4 +678,29 @@ public final class ViewUtil {
             view.setClickable(true);
             view.setGravity(android.view.Gravity.CENTER);
         }
-    }}
+    }
+
+
+    /** The divider type of an item row's top (which 0) or bottom (which 1) line: 2 when none is drawn (other views: 2). */
+    public static int getDividerLevel(View view, int which) {
+        return view instanceof com.tencent.wework.common.views.CommonItemView
+                ? ((com.tencent.wework.common.views.CommonItemView) view).getDividerType(which) : 2;
+    }
+
+
+    public static View inflateViewStubWithLayout(View root, int stubId, int inflatedId, int layoutId) {
+        return inflateStub(root, stubId, inflatedId, layoutId);
+    }
+
+    /** The text with the drawable beside it (before it when before, else after). */
+    public static android.text.SpannableStringBuilder buildIconText(String text, int drawableRes, boolean before) {
+        android.text.SpannableStringBuilder builder = new android.text.SpannableStringBuilder();
+        android.text.style.ImageSpan icon = new android.text.style.ImageSpan(com.tencent.wework.common.utils.WwUtil.appContext, drawableRes);
+        if (before) {
+            builder.append(" ", icon, 0).append(' ').append(text == null ? "" : text);
+        } else {
+            builder.append(text == null ? "" : text).append(' ').append(" ", icon, 0);
+        }
+        return builder;
+    }
+}

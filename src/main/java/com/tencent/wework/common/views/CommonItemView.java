@@ -405,4 +405,24 @@ public class CommonItemView extends BaseLinearLayout {
     public void hideAccessory() {
         setAccessoryVisible(false);
     }
+
+
+    public void setDividersVisible(boolean top, boolean bottom) {
+        setDividerVisible(top, bottom);
+    }
+
+    /** The row's title text view. */
+    public TextView getContentTitleTv() {
+        return getTitleView();
+    }
+
+    public void setRightArrowVisible(boolean visible) {
+        setArrowVisible(visible);
+    }
+
+
+    /** A small drawable before the content text (0: none). */
+    public void setContentInfoIcon(int res) {
+        mContentView.setCompoundDrawablesWithIntrinsicBounds(res, 0, 0, 0);
+    }
 }

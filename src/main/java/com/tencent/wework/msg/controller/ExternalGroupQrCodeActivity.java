@@ -16,4 +16,11 @@ public class ExternalGroupQrCodeActivity extends SuperActivity {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         WwUtil.appContext.startActivity(intent);
     }
+
+
+    /** The QR code screen of the external group (local id). */
+    public static Intent createIntent(long conversationId) {
+        return new Intent(WwUtil.appContext, ExternalGroupQrCodeActivity.class).putExtra(EXTRA_CONVERSATION_ID, conversationId)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
 }

@@ -32,4 +32,9 @@ public class GroupNickNameEditActivity extends SuperActivity {
     public static void startForResult(Activity activity, int requestCode, Intent intent) {
         activity.startActivityForResult(intent, requestCode);
     }
+
+
+    public static Intent createIntent(Context context, Param param) {
+        return obtainIntent(context, param);
+    }
 }

@@ -14,4 +14,9 @@ public class GroupNotificationEditActivity extends SuperActivity {
         intent.putExtra(EXTRA_CONVERSATION_ID, conversationId);
         return intent;
     }
+
+
+    public static Intent createIntent(Context context, long conversationId) {
+        return obtainIntent(context, conversationId);
+    }
 }

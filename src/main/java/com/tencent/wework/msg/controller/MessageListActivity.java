@@ -151,4 +151,11 @@ public class MessageListActivity extends SuperActivity {
     public static void startByLocalId(android.app.Activity activity, long conversationId, boolean fromNotification) {
         openConversation(conversationId, 0L, true, null, fromNotification);
     }
+
+
+    /** Opens the conversation (local id) at the message (local id; remote id for the log). */
+    public static void startConversation(long conversationId, long messageId, long remoteId, boolean isRoot) {
+        Logger3.info(TAG, "startConversation", conversationId, messageId, remoteId);
+        openConversation(conversationId, messageId, isRoot, null, false);
+    }
 }

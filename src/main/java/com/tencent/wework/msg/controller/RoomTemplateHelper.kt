@@ -24,4 +24,9 @@ object RoomTemplateHelper {
         val item = com.tencent.wework.msg.model.ConversationEngine.getInstance().getConversationItem(conversationId) ?: return false
         return item.isExternalRoom() && item.isGroupAdmin()
     }
+
+    /** A screen's result for the template module: the module opens without a result, so nothing is handled (false). */
+    fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
+        return false
+    }
 }

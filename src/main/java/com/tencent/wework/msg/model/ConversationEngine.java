@@ -1212,4 +1212,108 @@ public class ConversationEngine extends KTConversationEngine implements EngineSt
             com.tencent.wework.msg.controller.MessageListActivity.openAppConversation(item.getLocalId(), 0L, null, false);
         }
     }
+
+
+    // ---- the external group settings' calls (ExternalGroupManagerEntranceSettingActivity) ----
+
+    public ConversationItem getItemById(long localId) {
+        return getConversationItemById(localId);
+    }
+
+    public ConversationItem getItemByConversation(com.tencent.weworklocal.foundation.model.Conversation conversation) {
+        return conversation == null ? null : findItemByRemoteId(conversation.getInfo().remoteId);
+    }
+
+    public int getMemberCount(long localId) {
+        ConversationItem item = getConversationItemById(localId);
+        return item == null ? 0 : item.getMemberCount();
+    }
+
+    /** The group's members that are people (apps left out). */
+    public int getRealMemberCount(long localId) {
+        ConversationItem item = getConversationItemById(localId);
+        return item == null ? 0 : item.getConversation().getMembersFilterApp().length;
+    }
+
+    /** Groups above this many members are renamed by the owner only (setting "conversation.nameEditMemberLimit"). */
+    public static int getNameEditMemberLimit() {
+        return (int) stubs.engine.EngineStore.get().getLong("conversation.nameEditMemberLimit", 100L);
+    }
+
+    /** Tells the user about the engine's error (code, message); true when it was one to tell. */
+    public static boolean handleErrorCode(android.content.Context context, int errorCode, String errorMessage, Boolean showToast) {
+        return handleCreateError(context, errorCode, errorMessage, showToast, null);
+    }
+
+    public static boolean handleErrorCode(android.content.Context context, int errorCode, String errorMessage, Boolean showToast,
+            java.util.ArrayList users) {
+        return handleErrorCode(context, errorCode, errorMessage, showToast);
+    }
+
+    public static boolean handleErrorCode(android.content.Context context, int errorCode, String errorMessage, Boolean showToast,
+            java.util.ArrayList users, com.tencent.weworklocal.foundation.model.Conversation conversation,
+            com.tencent.wework.contact.api.IContactItem[] items, Object tips) {
+        return handleErrorCode(context, errorCode, errorMessage, showToast);
+    }
+
+    /** Group robots are offered in groups (not in single chats). */
+    public boolean isGroupRobotSupported(long localId) {
+        ConversationItem item = getConversationItemById(localId);
+        return item != null && !item.isSingleChat();
+    }
+
+    public boolean isMemberListHidden(long localId) {
+        ConversationItem item = getConversationItemById(localId);
+        return item != null && item.isMemberHidden();
+    }
+
+    /** The group's notice is hidden (setting "conversation.noticeHidden.<local id>"). */
+    public boolean isNoticeHidden(long localId) {
+        return stubs.engine.EngineStore.get().getBool("conversation.noticeHidden." + localId, false);
+    }
+
+    /** External contacts that are not the members' friends may not be added (setting "conversation.outFriendRestricted.<local id>"). */
+    public boolean isOutFriendRestricted(long localId) {
+        return stubs.engine.EngineStore.get().getBool("conversation.outFriendRestricted." + localId, false);
+    }
+
+    /** Members may be added to the group; when not, the user is told. */
+    public boolean checkAddMemberAllowed(android.app.Activity activity, long localId) {
+        ConversationItem item = getConversationItemById(localId);
+        if (item == null || item.isAddMemberForbidden()) {
+            unnamed.ToastUtil.show(unnamed.StringRes10.cannot_add_member_tip);
+            return false;
+        }
+        return true;
+    }
+
+    /** The stored conversation of the key, handed to the callback (ERROR_NOT_FOUND with null when none). */
+    public void fetchConversation(com.tencent.wework.msg.api.ConversationID key, com.tencent.weworklocal.foundation.callback.ICreateConversationCallback callback) {
+        unnamed.ConversationManager.getInstance().fetchConversationByKey(key, callback);
+    }
+
+    /** Brings the conversation of the key up to date with the engine. */
+    public void syncConversation(com.tencent.wework.msg.api.ConversationID key) {
+        ConversationItem item = key == null ? null : findItemByRemoteId(key.getRemoteId() != 0 ? key.getRemoteId() : key.getId());
+        if (item != null) {
+            syncConversation(item.getConversation(), null);
+        }
+    }
+
+
+    /** The name the group's creator (vid) shows in the conversation (local id); "" for an unknown user. */
+    public String getCreatorName(long vid, long localId) {
+        com.tencent.weworklocal.foundation.model.User user = com.tencent.weworklocal.foundation.model.User.find(vid);
+        return user == null ? "" : new unnamed.ContactInfo(user).getDisplayNameInConversation(new com.tencent.wework.msg.api.ConversationID(localId), false);
+    }
+
+    /** The conversation may still be acted on (stored, not dismissed); when not, the user is shown the tip. */
+    public static boolean checkConversationOperable(android.app.Activity activity, com.tencent.wework.msg.api.ConversationID id, String tip) {
+        ConversationItem item = id == null ? null : getInstance().getConversationItemById(id.getId());
+        if (item == null || item.isDismissed()) {
+            unnamed.ToastUtil.showText(tip);
+            return false;
+        }
+        return true;
+    }
 }

@@ -1324,4 +1324,68 @@ public class ConversationItem implements unnamed.IConversationItem {
         com.tencent.wework.setting.api.AppItemData app = unnamed.OpenApiEngine.getCachedAppItemData(getRemoteId());
         return app != null && app.isAppBrand();
     }
+
+
+    // ---- the external group settings' calls (ExternalGroupManagerEntranceSettingActivity) ----
+
+    public long getCreatorVid() {
+        return getCreatorId();
+    }
+
+    /** When the group was made (seconds). */
+    public int getCreateTime() {
+        return getInfo().createTime;
+    }
+
+    /** Only the owner and managers manage the group. */
+    public boolean isManagedRoom() {
+        return isOwnerManagerOnly();
+    }
+
+    private boolean groupFlag(String name) {
+        return stubs.engine.EngineStore.get().getBool("conversation." + name + "." + getRemoteId(), false);
+    }
+
+    /** Everyone may rename the managed group (conversation flag "nameEditOpen"). */
+    public boolean isNameEditOpen() {
+        return groupFlag("nameEditOpen");
+    }
+
+    /** A group that WeChat users are in (conversation flag "wechatRoom"). */
+    public boolean isWechatRoom() {
+        return groupFlag("wechatRoom");
+    }
+
+    public boolean isInvalid() {
+        return !isValid();
+    }
+
+    public boolean isInnerRoom() {
+        return isInternalGroup();
+    }
+
+    /** Only members of the corp may join (conversation flag "internalOnly"). */
+    public boolean isInternalOnly() {
+        return groupFlag("internalOnly");
+    }
+
+    /** The member list is hidden from members (conversation flag "memberHidden"). */
+    public boolean isMemberHidden() {
+        return groupFlag("memberHidden");
+    }
+
+    /** The group only shows its history (conversation flag "readOnly"). */
+    public boolean isReadOnly() {
+        return groupFlag("readOnly");
+    }
+
+    /** Members may not add members (conversation flag "addMemberForbidden"). */
+    public boolean isAddMemberForbidden() {
+        return groupFlag("addMemberForbidden");
+    }
+
+    /** No external contacts may be added (conversation flag "externalAddForbidden"). */
+    public boolean isExternalAddForbidden() {
+        return groupFlag("externalAddForbidden");
+    }
 }

@@ -2226,4 +2226,36 @@ public class GroupSettingEngine extends RobotRoomSettingEngine {
             }
         }
         return sb.toString();
-    }}
+    }
+
+
+   // ---- the external group settings' calls (ExternalGroupManagerEntranceSettingActivity) ----
+
+   /** The group's robot (app) members. */
+   public java.util.List<com.tencent.weworklocal.foundation.model.User> getGroupRobotUsers() {
+      java.util.List<com.tencent.weworklocal.foundation.model.User> robots = new java.util.ArrayList<>();
+      ConversationItem item = ConversationEngine.getInstance().getConversationItem(getConversationId());
+      if (item == null) {
+         return robots;
+      }
+      for (com.tencent.wework.foundation.model.pb.WwConversation.ConvMember member : item.getConversation().getMembers()) {
+         if (member != null && member.isApp) {
+            com.tencent.weworklocal.foundation.model.User user = com.tencent.weworklocal.foundation.model.User.find(member.userRemoteId);
+            if (user != null) {
+               robots.add(user);
+            }
+         }
+      }
+      return robots;
+   }
+
+   public boolean isGroupOwner() {
+      ConversationItem item = ConversationEngine.getInstance().getConversationItem(getConversationId());
+      return item != null && item.isGroupOwner();
+   }
+
+   /** The account may manage the group: its owner or one of its managers. */
+   public boolean hasManagePermission() {
+      return isGroupOwner() || unnamed.MessageHelper.get().isGroupAdmin();
+   }
+}
