@@ -40,4 +40,6 @@ public final class ColorRes10 {
     public static final int w = com.tencent.wework.R.color.w;
     public static final int w0 = com.tencent.wework.R.color.w0;
     public static final int z0 = com.tencent.wework.R.color.z0;
+
+    public static final int title_text = com.tencent.wework.R.color.title_text;
 }

@@ -179,4 +179,6 @@ public final class DrawableRes5 {
     public static final int yb = com.tencent.wework.R.drawable.yb;
     public static final int z8 = com.tencent.wework.R.drawable.z8;
     public static final int zb = com.tencent.wework.R.drawable.zb;
+
+    public static final int default_group_avatar = com.tencent.wework.R.drawable.default_group_avatar;
 }

@@ -198,4 +198,7 @@ public final class IdRes4 {
     public static final int sticky_item = com.tencent.wework.R.id.sticky_item;
     public static final int summary_view = com.tencent.wework.R.id.summary_view;
     public static final int xg = com.tencent.wework.R.id.xg;
+
+    public static final int group_name = com.tencent.wework.R.id.group_name;
+    public static final int group_avatar = com.tencent.wework.R.id.group_avatar;
 }

@@ -30,4 +30,6 @@ public final class LayoutRes5 {
     public static final int M0 = com.tencent.wework.R.layout.file_download_preview;
 
     public static final int open_api_detail_fragment = com.tencent.wework.R.layout.open_api_detail_fragment;
+
+    public static final int group_item_layout = com.tencent.wework.R.layout.group_item_layout;
 }

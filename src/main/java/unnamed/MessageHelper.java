@@ -1048,4 +1048,12 @@ public class MessageHelper implements com.tencent.wework.msg.api.IMsg {
                 fileTypeRes, fileName, fileSize, encryptSize, fileId, fromType, aesKey, contentType, encryptKey, randomKey, sessionId,
                 fileMessage, senderDevType, disallowAutoPreview, isSaas);
     }
+
+
+    /** The customer group's settings screen (the message module's ExternalGroupManagerEntranceSettingActivity) for the conversation. */
+    public android.content.Intent obtainIntentForConvData_ExternalGroupManagerEntranceSettingActivity(android.content.Context context,
+            com.tencent.weworklocal.foundation.model.Conversation conversation, String ticket, byte[] serviceRoomData) {
+        return com.tencent.wework.msg.controller.ExternalGroupManagerEntranceSettingActivity.buildLaunchIntent(context,
+                com.tencent.wework.msg.controller.ExternalGroupManagerEntranceSettingActivity.class, conversation, ticket, serviceRoomData);
+    }
 }

@@ -722,4 +722,11 @@ public final class StringRes10 {
     public static final int zf = com.tencent.wework.R.string.zf;
 
     public static final int cannot_add_member_tip = com.tencent.wework.R.string.cannot_add_member_tip;
+
+    public static final int default_group_name = com.tencent.wework.R.string.default_group_name;
+    public static final int external_group_manager_distribute_title = com.tencent.wework.R.string.external_group_manager_distribute_title;
+    public static final int original_owner = com.tencent.wework.R.string.original_owner;
+    public static final int new_owner = com.tencent.wework.R.string.new_owner;
+    public static final int modify_time = com.tencent.wework.R.string.modify_time;
+    public static final int owner_with_department = com.tencent.wework.R.string.owner_with_department;
 }

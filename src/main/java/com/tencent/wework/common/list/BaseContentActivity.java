@@ -92,4 +92,11 @@ public class BaseContentActivity extends SuperActivity {
     public static void startFragment(android.content.Context context, String fragmentClass) {
         startFragment(context, fragmentClass, null);
     }
+
+
+    /** Opens the fragment fragmentClass here; extra adds to the intent (its extras become the arguments). */
+    public static void start(android.content.Context context, String fragmentClass,
+            kotlin.jvm.functions.Function1<? super android.content.Intent, kotlin.Unit> extra) {
+        Companion.start(context, fragmentClass, extra);
+    }
 }

@@ -65,4 +65,19 @@ open class CellListAdapter : CommonListAdapter() {
 
     /** The cells added at the end. */
     fun add(cells: List<ListCell<*>>) = addAll(cells)
+
+
+    /** Before the cells are set again: the empty cell goes. */
+    fun reset() {
+        removeEmptyCell()
+    }
+
+    fun addCell(cell: ListCell<*>) {
+        add(cell)
+    }
+
+    /** The cells as now set are shown. */
+    fun refresh(detectMoves: Boolean) {
+        notifyCellsChanged(detectMoves)
+    }
 }

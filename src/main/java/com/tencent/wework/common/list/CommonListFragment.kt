@@ -14,7 +14,9 @@ import com.tencent.wework.common.views.TopBarView
  * then initData asks for the data (onDataRefresh); a list scrolled to its last row asks for more (onLoadMore).
  */
 abstract class CommonListFragment : SuperFragment() {
+    @get:JvmName("getCellListAdapter")
     val adapter: CellListAdapter = CellListAdapter()
+    @get:JvmName("getListRecyclerView")
     lateinit var recyclerView: RecyclerView
     lateinit var topBarView: TopBarView
 
@@ -53,4 +55,14 @@ abstract class CommonListFragment : SuperFragment() {
     abstract fun onDataRefresh()
 
     abstract fun onLoadMore(scrollDirection: LoadMoreDirection)
+
+    /** The list's adapter and view, as subclasses ask for them by call. */
+    fun getAdapter(): CellListAdapter = adapter
+
+    fun getRecyclerView(): RecyclerView = recyclerView
+
+    /** A list screen without a layout of its own: the top bar over the list. */
+    override fun initLayout(inflater: android.view.LayoutInflater): View? {
+        return inflater.inflate(R.layout.common_list_fragment, null)
+    }
 }

@@ -57,7 +57,7 @@ fun Int.getString3(): String = WwUtil.APPLICATION_CONTEXT.getString(this)
 
 fun Int.getFormattedString(vararg any: Any?): String = WwUtil.formatStringRes(this, *any)
 
-fun ByteArray.toUtf8String(): String = StringUtil2.utf8String(this)
+fun ByteArray?.toUtf8String(): String = StringUtil2.utf8String(this)
 
 /**
  * Any failure yields "", so callers cannot tell a failure from empty input.

@@ -5024,4 +5024,14 @@ public class WwUtil extends BaseUtil {
     public static String newSessionId() {
         return java.util.UUID.randomUUID().toString().replace("-", "");
     }
+
+
+    /** Starts the intent's screen (from the app when it isn't one of a screen); false when none takes it. */
+    public static boolean launchIntent(Intent intent) {
+        return launchActivity(intent);
+    }
+
+    public static boolean launchActivity(Context context, Intent intent) {
+        return context == null ? launchActivity(intent) : startActivitySafely(context, intent);
+    }
 }

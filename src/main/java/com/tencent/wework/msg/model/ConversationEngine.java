@@ -1316,4 +1316,10 @@ public class ConversationEngine extends KTConversationEngine implements EngineSt
         }
         return true;
     }
+
+
+    /** The conversation item the engine holds for the local id (null when it holds none). */
+    public ConversationItem findCachedItem(long localId) {
+        return getConversationItemById(localId);
+    }
 }

@@ -418,4 +418,20 @@ public class CustomerServiceToolService {
     public void SetStatisticsRangeInfo(WwCustomer.KFMemInfo info) {
         stubs.engine.EngineStore.get().put("kf.statisticsRange", 1L, info == null ? new WwCustomer.KFMemInfo() : info);
     }
+
+
+    /** The departments of resigned members (vids), from table "kf.dismissUserParty" (row: vid); answered as a DimissUserItemList. */
+    public void GetDismissUserParty(long[] vids, final com.tencent.weworklocal.foundation.callback.ICommonResultDataISBsCallback callback) {
+        java.util.List<WwCustomer.DimissUserItem> items = new java.util.ArrayList<>();
+        if (vids != null) {
+            for (long vid : vids) {
+                WwCustomer.DimissUserItem item = EngineStore.get().find("kf.dismissUserParty", vid);
+                if (item != null) items.add(item);
+            }
+        }
+        WwCustomer.DimissUserItemList list = new WwCustomer.DimissUserItemList();
+        list.infoList = items.toArray(new WwCustomer.DimissUserItem[0]);
+        final byte[] data = com.google.protobuf.nano.MessageNano.toByteArray(list);
+        if (callback != null) stubs.engine.Engine.post(() -> callback.onResult(0, "", data));
+    }
 }

@@ -228,4 +228,10 @@ public class Conversation implements com.tencent.wework.foundation.api.model.ICo
         WwConversation.Extras extras = getConvExtra();
         return extras == null ? 0 : extras.autoReplyType;
     }
+
+
+    /** The conversation's local id. */
+    public long getLocalId() {
+        return getInfo().id;
+    }
 }

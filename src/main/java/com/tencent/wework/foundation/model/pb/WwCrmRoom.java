@@ -23,23 +23,39 @@ public interface WwCrmRoom {
             return _emptyArray;
         }
         public long ownerVid;
+        public byte[] roomname;
+        public byte[] roomurl;
+        public long oldOwnerVid;
+        public int shiftTime;
         public ServiceRoomData() {
             clear();
         }
         public ServiceRoomData clear() {
             this.ownerVid = 0L;
+            this.roomname = WireFormatNano.EMPTY_BYTES;
+            this.roomurl = WireFormatNano.EMPTY_BYTES;
+            this.oldOwnerVid = 0L;
+            this.shiftTime = 0;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.ownerVid != 0) output.writeInt64(1, this.ownerVid);
+            if (!java.util.Arrays.equals(this.roomname, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.roomname);
+            if (!java.util.Arrays.equals(this.roomurl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.roomurl);
+            if (this.oldOwnerVid != 0) output.writeInt64(4, this.oldOwnerVid);
+            if (this.shiftTime != 0) output.writeInt32(5, this.shiftTime);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.ownerVid != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.ownerVid);
+            if (!java.util.Arrays.equals(this.roomname, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.roomname);
+            if (!java.util.Arrays.equals(this.roomurl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.roomurl);
+            if (this.oldOwnerVid != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.oldOwnerVid);
+            if (this.shiftTime != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.shiftTime);
             return size;
         }
         @Override
@@ -51,6 +67,22 @@ public interface WwCrmRoom {
                         return this;
                     case 8: {
                         this.ownerVid = input.readInt64();
+                        break;
+                    }
+                    case 18: {
+                        this.roomname = input.readBytes();
+                        break;
+                    }
+                    case 26: {
+                        this.roomurl = input.readBytes();
+                        break;
+                    }
+                    case 32: {
+                        this.oldOwnerVid = input.readInt64();
+                        break;
+                    }
+                    case 40: {
+                        this.shiftTime = input.readInt32();
                         break;
                     }
                     default:
