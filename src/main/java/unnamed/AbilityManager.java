@@ -188,4 +188,41 @@ public class AbilityManager {
             service.startEnterpriseAutoReplyWwbActivity(activity, requestCode, conversationId);
         }
     }
+
+
+    /** The customer contact app's screens (of the customer-service module), opened by name. */
+    public static final String CUSTOMER_MAIN_ACTIVITY = "com.tencent.wework.customerservice.controller.CustomerServiceMainActivity";
+    public static final String CUSTOMER_WELCOME_ACTIVITY = "com.tencent.wework.customerservice.controller.CustomerServiceWelcomeActivity";
+
+    /** Opens the customer contact app (its detail): the main page once activated, else its welcome page. */
+    public void startMainPageOrWelcomePage(android.app.Activity activity, com.tencent.wework.foundation.model.pb.WwOpenapi.WSNewCorpAppDetail detail) {
+        if (activity == null) {
+            return;
+        }
+        String target = stubs.engine.EngineStore.get().getBool("crm.fullActivated", false) ? CUSTOMER_MAIN_ACTIVITY : CUSTOMER_WELCOME_ACTIVITY;
+        com.tencent.wework.common.utils.WwUtil.startActivitySafely(activity, new android.content.Intent().setClassName(activity, target));
+    }
+
+
+    /**
+     * The conversation of the customer group the room data describes (the external group its owner keeps), handed to
+     * the callback (ERROR_NOT_FOUND with null when the store has none).
+     */
+    public void FetchConversationByRoomInfo(com.tencent.wework.foundation.model.pb.WwCrmRoom.ServiceRoomData roomData,
+            final com.tencent.weworklocal.foundation.callback.ICreateConversationCallback callback) {
+        com.tencent.weworklocal.foundation.model.Conversation found = null;
+        if (roomData != null) {
+            for (com.tencent.wework.msg.model.ConversationItem item : com.tencent.wework.msg.model.ConversationEngine.getInstance().getConversationItems()) {
+                if (item.isExternalGroup() && item.getInfo().ownerId == roomData.ownerVid) {
+                    found = item.getConversation();
+                    break;
+                }
+            }
+        }
+        final com.tencent.weworklocal.foundation.model.Conversation conversation = found;
+        if (callback != null) {
+            stubs.engine.Engine.post(() -> callback.onResult(conversation == null
+                    ? com.tencent.weworklocal.foundation.logic.ConversationService.ERROR_NOT_FOUND : 0, conversation));
+        }
+    }
 }

@@ -209,4 +209,9 @@ public class DialogHelper2 extends DialogHelper {
     public interface OnItemChosenListener {
         void onItemChosen(DialogItem item);
     }
-}
+
+    /** A message with confirm and cancel buttons; the listener hears the button (-1 confirm). */
+    public static CustomDialog showMessageConfirm(Context context, CharSequence title, CharSequence message,
+            CharSequence positive, CharSequence negative, DialogInterface.OnClickListener listener) {
+        return showMessage(context, title, message, positive, negative, listener);
+    }}

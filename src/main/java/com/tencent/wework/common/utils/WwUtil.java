@@ -5020,4 +5020,22 @@ public class WwUtil extends BaseUtil {
     public static void runOnMainThread(Runnable runnable) {
         ThreadUtil.runOnMainThread(runnable);
     }
-}
+
+
+    /** The app shows its new icon style (setting "ui.newIconStyle"). */
+    public static boolean isNewIconStyle = stubs.engine.EngineStore.get().getBool("ui.newIconStyle", false);
+
+    /** A fresh id for one session of use (an app's opening and its reports). */
+    public static String newSessionId() {
+        return java.util.UUID.randomUUID().toString().replace("-", "");
+    }
+
+
+    /** Starts the intent's screen (from the app when it isn't one of a screen); false when none takes it. */
+    public static boolean launchIntent(Intent intent) {
+        return launchActivity(intent);
+    }
+
+    public static boolean launchActivity(Context context, Intent intent) {
+        return context == null ? launchActivity(intent) : startActivitySafely(context, intent);
+    }}

@@ -161,4 +161,17 @@ public class CommonSelectFragment_CommonSelectParams {
     public boolean enableWechatForward;
     public boolean enableCloudDiskForward;
     /** Hears the picked contacts of an app's contact request. */
-    public com.tencent.wework.apihost.ActionListener selectCallback;}
+    public com.tencent.wework.apihost.ActionListener selectCallback;
+
+    /** The file preview's forward picker: no confirm step, the summary of what is forwarded, the kinds of contact shown. */
+    public boolean needConfirm = true;
+    public String forwardSummary;
+    public int contactTypes;
+    public boolean showConversations;
+    public boolean showGroups = true;
+    public boolean allowShareToWechat;
+    /** The message forwarded: its conversation, local id and sub index; isForward for a forward of it. */
+    public long forwardConversationId;
+    public long forwardMessageId;
+    public String forwardSubId;
+    public boolean isForward;}

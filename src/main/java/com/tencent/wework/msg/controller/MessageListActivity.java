@@ -139,4 +139,23 @@ public class MessageListActivity extends SuperActivity {
         }
         unnamed.ConfigManager2.getInstance().startDebugInfoActivity(WwUtil.getTopContext(), sb.toString());
     }
+
+    /** Opens the conversation at the message (local id; remote id for the log). */
+    public static void locateMessage(long conversationId, long messageId, long remoteId, boolean isRoot) {
+        Logger3.info(TAG, "locateMessage", conversationId, messageId, remoteId);
+        openConversation(conversationId, messageId, isRoot, null, false);
+    }
+
+
+    /** Opens the conversation of the local id from the screen (at its newest message). */
+    public static void startByLocalId(android.app.Activity activity, long conversationId, boolean fromNotification) {
+        openConversation(conversationId, 0L, true, null, fromNotification);
+    }
+
+
+    /** Opens the conversation (local id) at the message (local id; remote id for the log). */
+    public static void startConversation(long conversationId, long messageId, long remoteId, boolean isRoot) {
+        Logger3.info(TAG, "startConversation", conversationId, messageId, remoteId);
+        openConversation(conversationId, messageId, isRoot, null, false);
+    }
 }

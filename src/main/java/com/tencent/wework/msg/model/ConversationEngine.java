@@ -1177,4 +1177,149 @@ public class ConversationEngine extends KTConversationEngine implements EngineSt
     public List<com.tencent.wework.foundation.model.pb.WwOpenapi.GetRobotItem> getRobotList(boolean refresh, unnamed.GetRobotListCallback callback) {
         return getGroupAssistantRobotList(refresh, callback == null ? null
                 : (errorCode, errMsg, robots) -> callback.onGotGetRobotList(errorCode, errMsg, robots));
-    }}
+    }
+
+    // ---- the app detail page's calls (OpenApiDetailFragment) ----
+
+    /** The conversation of the app (an app conversation's remote id is the app id); null when there is none. */
+    public ConversationItem getConversationItemByAppId(long appId) {
+        ConversationItem item = findItemByRemoteId(appId);
+        return item != null && item.isAppConversation() ? item : null;
+    }
+
+    public ConversationItem getConversationItemByLocalId(long localId) {
+        return getConversationItemById(localId);
+    }
+
+    /** Removes the app's conversation from the list (kept in the engine). */
+    public static void removeConversationByAppId(long appId) {
+        ConversationItem item = getInstance().getConversationItemByAppId(appId);
+        if (item != null) {
+            getInstance().removeConversationLocal(item.getLocalId(), null);
+        }
+    }
+
+    /** The app's conversation changed (reason code): the list reads it again. */
+    public static void updateConversation(int reason, long appId) {
+        ConversationItem item = getInstance().getConversationItemByAppId(appId);
+        com.tencent.wework.common.utils.WwUtil.getEventCenter().post("event_topic_conversation_updata", reason, 0, 0, item == null ? null : item.getLocalId());
+    }
+
+    /** Opens the chat of the app (by its open id) from the given entry (enter path). */
+    public static void enterAppConversation(long appOpenId, int enterPath) {
+        ConversationItem item = getInstance().getConversationItemByAppId(appOpenId);
+        if (item != null) {
+            com.tencent.wework.msg.controller.MessageListActivity.openAppConversation(item.getLocalId(), 0L, null, false);
+        }
+    }
+
+
+    // ---- the external group settings' calls (ExternalGroupManagerEntranceSettingActivity) ----
+
+    public ConversationItem getItemById(long localId) {
+        return getConversationItemById(localId);
+    }
+
+    public ConversationItem getItemByConversation(com.tencent.weworklocal.foundation.model.Conversation conversation) {
+        return conversation == null ? null : findItemByRemoteId(conversation.getInfo().remoteId);
+    }
+
+    public int getMemberCount(long localId) {
+        ConversationItem item = getConversationItemById(localId);
+        return item == null ? 0 : item.getMemberCount();
+    }
+
+    /** The group's members that are people (apps left out). */
+    public int getRealMemberCount(long localId) {
+        ConversationItem item = getConversationItemById(localId);
+        return item == null ? 0 : item.getConversation().getMembersFilterApp().length;
+    }
+
+    /** Groups above this many members are renamed by the owner only (setting "conversation.nameEditMemberLimit"). */
+    public static int getNameEditMemberLimit() {
+        return (int) stubs.engine.EngineStore.get().getLong("conversation.nameEditMemberLimit", 100L);
+    }
+
+    /** Tells the user about the engine's error (code, message); true when it was one to tell. */
+    public static boolean handleErrorCode(android.content.Context context, int errorCode, String errorMessage, Boolean showToast) {
+        return handleCreateError(context, errorCode, errorMessage, showToast, null);
+    }
+
+    public static boolean handleErrorCode(android.content.Context context, int errorCode, String errorMessage, Boolean showToast,
+            java.util.ArrayList users) {
+        return handleErrorCode(context, errorCode, errorMessage, showToast);
+    }
+
+    public static boolean handleErrorCode(android.content.Context context, int errorCode, String errorMessage, Boolean showToast,
+            java.util.ArrayList users, com.tencent.weworklocal.foundation.model.Conversation conversation,
+            com.tencent.wework.contact.api.IContactItem[] items, Object tips) {
+        return handleErrorCode(context, errorCode, errorMessage, showToast);
+    }
+
+    /** Group robots are offered in groups (not in single chats). */
+    public boolean isGroupRobotSupported(long localId) {
+        ConversationItem item = getConversationItemById(localId);
+        return item != null && !item.isSingleChat();
+    }
+
+    public boolean isMemberListHidden(long localId) {
+        ConversationItem item = getConversationItemById(localId);
+        return item != null && item.isMemberHidden();
+    }
+
+    /** The group's notice is hidden (setting "conversation.noticeHidden.<local id>"). */
+    public boolean isNoticeHidden(long localId) {
+        return stubs.engine.EngineStore.get().getBool("conversation.noticeHidden." + localId, false);
+    }
+
+    /** External contacts that are not the members' friends may not be added (setting "conversation.outFriendRestricted.<local id>"). */
+    public boolean isOutFriendRestricted(long localId) {
+        return stubs.engine.EngineStore.get().getBool("conversation.outFriendRestricted." + localId, false);
+    }
+
+    /** Members may be added to the group; when not, the user is told. */
+    public boolean checkAddMemberAllowed(android.app.Activity activity, long localId) {
+        ConversationItem item = getConversationItemById(localId);
+        if (item == null || item.isAddMemberForbidden()) {
+            unnamed.ToastUtil.show(unnamed.StringRes10.cannot_add_member_tip);
+            return false;
+        }
+        return true;
+    }
+
+    /** The stored conversation of the key, handed to the callback (ERROR_NOT_FOUND with null when none). */
+    public void fetchConversation(com.tencent.wework.msg.api.ConversationID key, com.tencent.weworklocal.foundation.callback.ICreateConversationCallback callback) {
+        unnamed.ConversationManager.getInstance().fetchConversationByKey(key, callback);
+    }
+
+    /** Brings the conversation of the key up to date with the engine. */
+    public void syncConversation(com.tencent.wework.msg.api.ConversationID key) {
+        ConversationItem item = key == null ? null : findItemByRemoteId(key.getRemoteId() != 0 ? key.getRemoteId() : key.getId());
+        if (item != null) {
+            syncConversation(item.getConversation(), null);
+        }
+    }
+
+
+    /** The name the group's creator (vid) shows in the conversation (local id); "" for an unknown user. */
+    public String getCreatorName(long vid, long localId) {
+        com.tencent.weworklocal.foundation.model.User user = com.tencent.weworklocal.foundation.model.User.find(vid);
+        return user == null ? "" : new unnamed.ContactInfo(user).getDisplayNameInConversation(new com.tencent.wework.msg.api.ConversationID(localId), false);
+    }
+
+    /** The conversation may still be acted on (stored, not dismissed); when not, the user is shown the tip. */
+    public static boolean checkConversationOperable(android.app.Activity activity, com.tencent.wework.msg.api.ConversationID id, String tip) {
+        ConversationItem item = id == null ? null : getInstance().getConversationItemById(id.getId());
+        if (item == null || item.isDismissed()) {
+            unnamed.ToastUtil.showText(tip);
+            return false;
+        }
+        return true;
+    }
+
+
+    /** The conversation item the engine holds for the local id (null when it holds none). */
+    public ConversationItem findCachedItem(long localId) {
+        return getConversationItemById(localId);
+    }
+}
