@@ -160,8 +160,8 @@ public class CommonSelectFragment_CommonSelectParams {
     public boolean fromWechat;
     public boolean enableWechatForward;
     public boolean enableCloudDiskForward;
-    /** Hears the picked contacts of an app's contact request. */
-    public com.tencent.wework.apihost.ActionListener selectCallback;
+    /** What hears the picked contacts: a SelectCallback (message forward) or an apihost ActionListener (an app's contact request). */
+    public Object selectCallback;
 
     /** The file preview's forward picker: no confirm step, the summary of what is forwarded, the kinds of contact shown. */
     public boolean needConfirm = true;
