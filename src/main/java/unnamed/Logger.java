@@ -52,4 +52,12 @@ public class Logger {
 
     public static void logThrowable(int priority, String tag, String msg, Throwable t) {
         log(priority, tag, msg, android.util.Log.getStackTraceString(t));
-    }}
+    }
+    public static void e(String tag, Object... args) {
+        Logger3.error(tag, args);
+    }
+
+    public static void log(String tag, Object... args) {
+        Logger3.info(tag, args);
+    }
+}

@@ -581,4 +581,31 @@ public class SuperActivity extends FragmentActivity implements MessageDelegate, 
         super.onPostCreate(savedInstanceState);
         onLogicReady();
     }
+
+    /** Colours the navigation bar; lightBar gives it dark buttons. */
+    public void adjustNavigationBar(int color, boolean lightBar) {
+        android.view.Window window = getWindow();
+        if (window == null) {
+            return;
+        }
+        window.setNavigationBarColor(color);
+        android.view.View decor = window.getDecorView();
+        int flags = decor.getSystemUiVisibility();
+        decor.setSystemUiVisibility(lightBar ? flags | android.view.View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
+                : flags & ~android.view.View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
+    }
+
+    /** showProgress on activity, when it is one of ours. */
+    public static void showProgress(android.app.Activity activity, String message, long delayMillis) {
+        if (activity instanceof SuperActivity) {
+            ((SuperActivity) activity).showProgress(message, delayMillis);
+        }
+    }
+
+    /** dismissProgress on activity, when it is one of ours. */
+    public static void dismissProgress(android.app.Activity activity) {
+        if (activity instanceof SuperActivity) {
+            ((SuperActivity) activity).dismissProgress();
+        }
+    }
 }

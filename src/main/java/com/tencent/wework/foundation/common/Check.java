@@ -40,7 +40,7 @@ public final class Check {
         if (sOpenLog) {
             WwLog.e("Check", message);
         }
-        if (!sPublish || sDebug) {
+        if (ThrowError && (!sPublish || sDebug)) {
             throw new IllegalStateException(message);
         }
     }
@@ -49,4 +49,7 @@ public final class Check {
     public static void checkInMainThread() {
         ensureInMainThread();
     }
+
+    /** Whether a broken rule may throw at all (pages that scan on many threads turn it off while open). */
+    public static volatile boolean ThrowError = true;
 }

@@ -81,7 +81,7 @@ public class MainSettingFragment extends SuperFragment {
                 ConfigManager2.get().gotoSettingAccountActivity(activity);
                 break;
             case 2:
-                SettingStorageCleanMainListActivity.start(activity);
+                com.tencent.wework.setting.viewmodel.SettingStorageViewModel.startPage(activity);
                 break;
             default:
                 ConfigManager2.get().jumpAboutRTXActivity(activity);

@@ -20,4 +20,13 @@ public class SettingStorageCleanMainListActivity extends SuperActivity {
     public View initLayout(LayoutInflater inflater) {
         return SettingPageViews.page(this, com.tencent.wework.R.string.setting_page_setting_storage_clean_main_list_activity);
     }
+
+    /** Opens the list for a result; extras (may be null) go into the intent. */
+    public static void startForResult(android.app.Activity activity, android.os.Bundle extras, int requestCode) {
+        Intent intent = new Intent(activity, SettingStorageCleanMainListActivity.class);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        activity.startActivityForResult(intent, requestCode);
+    }
 }

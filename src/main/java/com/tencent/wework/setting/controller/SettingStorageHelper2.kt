@@ -843,4 +843,62 @@ class SettingStorageHelper2 {
         }
     }
 
+
+    /** Whether the shared storage may be read: its folders are then counted too. */
+    private var storagePermission = false
+
+    private val finishState = MutableStateFlow(unnamed.StorageFinishState())
+
+    private var countJob: kotlinx.coroutines.Job? = null
+
+    /** Which counts are done (files, cache, the rest). */
+    val finishStateFlow: Flow<unnamed.StorageFinishState> = finishState
+
+    val totalUsageSizeFlow: Flow<Long> = totalSizeFlow
+
+    val currentPercentFlow: Flow<Double> = progressFlow
+
+    /** The downloaded files the app keeps. */
+    val firstSizeFlow: Flow<Long> = fileSizeSampleFlow
+
+    /** The cache: what [clearCache] deletes. */
+    val secondSizeFlow: Flow<Long> = cacheSizeSampleFlow
+
+    /** The rest of the app's data. */
+    val thirdSizeFlow: Flow<Long> = otherSizeSampleFlow
+
+    /** The phone's storage in bytes. */
+    fun totalStorageSize(): Long = getPhoneTotalSize()
+
+    /** The permission is known: the count starts (files, then cache, then the rest). */
+    fun setStoragePermission(granted: Boolean) {
+        storagePermission = granted
+        countJob?.cancel()
+        countJob = GlobalScope.launch(Dispatchers.IO) { countSizes() }
+    }
+
+    private suspend fun countSizes() = coroutineScope {
+        awaitStorageListener()
+        finishState.value = finishState.value.copy(isFirstFinish = true)
+        // the entries clearCache deletes (the shared folder only with the permission)
+        val roots = appDir.listFiles().orEmpty().toList() +
+            (if (storagePermission) sdDir.listFiles().orEmpty().toList() else emptyList())
+        roots.filter { !scanDirs.contains(it) && it != appDir }.forEach { file ->
+            getFolderSize(file) { _, size -> addToFlow(cacheSizeFlow, size) }
+        }
+        videoThumbDir.listFiles()?.forEach { file ->
+            getFolderSize(file) { _, size -> addToFlow(cacheSizeFlow, size) }
+        }
+        finishState.value = finishState.value.copy(isSecondFinish = true)
+        resultListOf(File(WwUtil.appContext.applicationInfo.dataDir).absolutePath, mutableSetOf(), this)
+        finishState.value = finishState.value.copy(isThirdFinish = true)
+    }
+
+    /** The page is gone: the count stops, the listeners are dropped. */
+    fun release() {
+        countJob?.cancel()
+        percentHandler.removeMessages(percentMsgWhat)
+        DownloadFileManager.getInstance().setSizeListener(null)
+        DownloadFileManager.getInstance().setProgressListener(null)
+    }
 }

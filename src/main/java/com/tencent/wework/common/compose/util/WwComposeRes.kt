@@ -1,0 +1,26 @@
+package com.tencent.wework.common.compose.util
+
+import androidx.compose.foundation.clickable
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.unit.Dp
+
+/** A string resource, read in composition. */
+@Composable
+fun getString(id: Int): String = string(id)
+
+/** A string resource formatted with args, read in composition. */
+@Composable
+fun formatString(id: Int, vararg args: Any?): String = format(id, *args)
+
+/** A dimension resource in dp. */
+@Composable
+fun getDimen(id: Int): Dp = dimen(id)
+
+/** A drawable resource as a painter. */
+@Composable
+fun rememberWwRes(id: Int): Painter = painter(id)
+
+/** Clickable with the app's usual feedback. */
+fun Modifier.wwClickable(onClick: () -> Unit): Modifier = clickable(onClick = onClick)
