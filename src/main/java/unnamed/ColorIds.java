@@ -14,4 +14,6 @@ public final class ColorIds {
     public static final int listBackground = android.R.attr.colorBackground;
     public static final int errorDetailBackground = com.tencent.wework.R.color.s6web_colorids_errorDetailBackground;
     public static final int errorDetailText = com.tencent.wework.R.color.s6web_colorids_errorDetailText;
+
+    public static final int textSecondary = com.tencent.wework.R.color.s7c_text_secondary;
 }

@@ -124,4 +124,8 @@ public final class DrawableIds {
     public static final int rightIconDark = com.tencent.wework.R.drawable.s6web_righticondark;
     public static final int rightIconLight = com.tencent.wework.R.drawable.s6web_righticonlight;
     public static final int topBarMenuIcon = com.tencent.wework.R.drawable.s6web_topbarmenuicon;
-    public static final int webErrorIcon = com.tencent.wework.R.drawable.s6web_weberroricon;}
+    public static final int webErrorIcon = com.tencent.wework.R.drawable.s6web_weberroricon;
+    public static final int ic_gotchat_checkbox = com.tencent.wework.R.drawable.ic_gotchat_checkbox;
+    public static final int ic_gotchat_uncheck = com.tencent.wework.R.drawable.ic_gotchat_uncheck;
+    public static final int photoByUrlDefault = com.tencent.wework.R.drawable.s7c_default_photo;
+}

@@ -24,3 +24,7 @@ fun rememberWwRes(id: Int): Painter = painter(id)
 
 /** Clickable with the app's usual feedback. */
 fun Modifier.wwClickable(onClick: () -> Unit): Modifier = clickable(onClick = onClick)
+
+/** A colour resource, read in composition. */
+@Composable
+fun colorRes(id: Int): androidx.compose.ui.graphics.Color = color(id)
