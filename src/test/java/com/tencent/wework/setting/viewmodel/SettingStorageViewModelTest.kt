@@ -29,6 +29,12 @@ import stubs.engine.EngineStore
 import unnamed.CorpManager
 import unnamed.DownloadFileManager
 import java.io.File
+import android.os.Environment
+import com.tencent.wework.foundation.common.Check
+import org.robolectric.shadows.ShadowStatFs
+import unnamed.AppEnv
+import unnamed.StorageFinishState
+import unnamed.StorageSettingManager
 import java.io.RandomAccessFile
 import java.util.concurrent.TimeUnit
 
@@ -74,7 +80,11 @@ class SettingStorageViewModelTest {
         val me = Robolectric.buildActivity(BaseContentActivity::class.java, Intent(RuntimeEnvironment.getApplication(),
             BaseContentActivity::class.java).putExtra(BaseContentActivity.KEY_FRAGMENT_CLASS, MainSettingFragment::class.java.name)).setup().get()
         (me.supportFragmentManager.fragments[0] as MainSettingFragment).openItem(2)
-        val page = Robolectric.buildActivity(BaseContentActivity::class.java, shadowOf(me).nextStartedActivity).setup().get()
+        val controller = Robolectric.buildActivity(BaseContentActivity::class.java, shadowOf(me).nextStartedActivity).setup()
+        val page = controller.get()
+        // while the page is open, engine checks don't throw (outside a release build)
+        assertTrue(StorageSettingManager.isInSettingStorage)
+        assertEquals(AppEnv.isRelease(), Check.ThrowError)
 
         val root = page.window.decorView
         var shown = emptyList<String>()
@@ -89,5 +99,26 @@ class SettingStorageViewModelTest {
         assertEquals(shown.toString(), "0.03 GB", shown[shown.indexOf("Files") + 1])
         assertEquals(shown.toString(), "0.02 GB", shown[shown.indexOf("Cache") + 1])
         assertTrue(shown.toString(), shown.contains("3 chats"))
+
+        page.finish()
+        controller.pause().stop().destroy()
+        assertTrue(Check.ThrowError)
+        assertTrue(!StorageSettingManager.isInSettingStorage)
+    }
+
+    @Test
+    fun theSharesAndSizesAreWrittenAsThePageShowsThem() {
+        TestAccounts.signIn(1001, 2001)
+        // a 64 GB phone
+        ShadowStatFs.registerStats(Environment.getRootDirectory(), 16 * 1024 * 1024, 0, 0)
+        val vm = SettingStorageViewModel()
+        val mb = 1024L * 1024
+        assertEquals("0% of the phone's storage", vm.formatPercentText(0))
+        assertEquals("0.01% of the phone's storage", vm.formatPercentText(mb))
+        assertEquals("0.02% of the phone's storage", vm.formatPercentText(10 * mb))
+        assertEquals("0.8% of the phone's storage", vm.formatPercentText(512 * mb))
+        assertEquals("1.50 GB", vm.formatSizeGb(1610612736))
+        assertEquals("Counting 42%", vm.usageText(42.9, 0, StorageFinishState()))
+        assertEquals("0.50 GB", vm.usageText(42.9, 512 * mb, StorageFinishState(true, true, true)))
     }
 }
