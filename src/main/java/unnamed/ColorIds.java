@@ -16,4 +16,5 @@ public final class ColorIds {
     public static final int errorDetailText = com.tencent.wework.R.color.s6web_colorids_errorDetailText;
 
     public static final int textSecondary = com.tencent.wework.R.color.s7c_text_secondary;
+    public static final int navigation_bar_background = com.tencent.wework.R.color.navigation_bar_color;
 }

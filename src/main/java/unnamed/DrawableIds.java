@@ -128,4 +128,6 @@ public final class DrawableIds {
     public static final int ic_gotchat_checkbox = com.tencent.wework.R.drawable.ic_gotchat_checkbox;
     public static final int ic_gotchat_uncheck = com.tencent.wework.R.drawable.ic_gotchat_uncheck;
     public static final int photoByUrlDefault = com.tencent.wework.R.drawable.s7c_default_photo;
+    public static final int selectLeadingIcon = com.tencent.wework.R.drawable.ic_gotchat_uncheck;
+    public static final int selectTrailingIcon = com.tencent.wework.R.drawable.s7c_icon_info;
 }

@@ -7,12 +7,12 @@ import androidx.compose.foundation.layout.Arrangement
  * be reassigned later.
  */
 public class RowConfig(
-   modifier: UiModifier = UiModifier.Companion,
-   horizontalArrangement: Arrangement.d = Arrangement.a.e(),
-   verticalAlignment: UiAlignment.Vertical = UiAlignment.Companion.defaultVertical()
+   modifier: UiModifier = UiModifier,
+   horizontalArrangement: Arrangement.Horizontal = Arrangement.Start,
+   verticalAlignment: Alignment.Vertical = Alignment.Top
 ) : LayoutModifierBase<RowConfig>(modifier) {
-   public val horizontalArrangement: Arrangement.d
-   public var verticalAlignment: UiAlignment.Vertical
+   public val horizontalArrangement: Arrangement.Horizontal
+   public var verticalAlignment: Alignment.Vertical
 
    init {
       this.horizontalArrangement = horizontalArrangement

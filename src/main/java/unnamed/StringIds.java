@@ -51,4 +51,12 @@ public final class StringIds {
     public static final int DEFAULT_TEXT_ID = com.tencent.wework.R.string.wxa_default_help;
     public static final int AUTH_TITLE_ID = com.tencent.wework.R.string.wxa_auth_title;
     public static final int AUTH_CONFIRM_ID = com.tencent.wework.R.string.wxa_auth_confirm;
-    public static final int AUTH_CANCEL_ID = com.tencent.wework.R.string.wxa_auth_cancel;}
+    public static final int AUTH_CANCEL_ID = com.tencent.wework.R.string.wxa_auth_cancel;
+    public static final int clean_chat_title = com.tencent.wework.R.string.clean_chat_title;
+    public static final int deselect_all = com.tencent.wework.R.string.s7c_deselect_all;
+    public static final int select_all = com.tencent.wework.R.string.s7c_select_all;
+    public static final int clean_chat_select_tip = com.tencent.wework.R.string.clean_chat_select_tip;
+    public static final int clean_chat_selected_count = com.tencent.wework.R.string.clean_chat_selected_count;
+    public static final int delete = com.tencent.wework.R.string.delete;
+    public static final int clean_chat_empty = com.tencent.wework.R.string.clean_chat_empty;
+}

@@ -6,7 +6,6 @@ import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import com.tencent.wework.setting.controller.SettingStorageCleanMainListActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -47,11 +46,8 @@ object SettingStorageCleanChatHelper {
         isQuerying = false
     }
 
-    /**
-     * Opens the list to clean. The chat clean page (SettingStorageCleanChatViewModel) is not in the build
-     * yet, so this opens the storage clean list.
-     */
+    /** Opens the chats to clean (SettingStorageCleanChatViewModel). */
     fun openCleanChatList(context: Context) {
-        SettingStorageCleanMainListActivity.start(context)
+        SettingStorageCleanChatViewModel.launch(context)
     }
 }

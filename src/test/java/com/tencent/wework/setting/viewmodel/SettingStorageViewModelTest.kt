@@ -6,6 +6,7 @@ import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -63,6 +64,31 @@ class SettingStorageViewModelTest {
         return out
     }
 
+    /** Draws frames until the page shows what done asks for (or a while has passed); the texts shown. */
+    private fun frames(root: View, done: (List<String>) -> Boolean): List<String> {
+        var shown = emptyList<String>()
+        for (i in 0 until 300) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS)
+            root.draw(Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)))
+            shown = texts(root)
+            if (done(shown)) break
+            Thread.sleep(5)
+        }
+        return shown
+    }
+
+    /** Clicks the innermost clickable part that holds the text. */
+    private fun click(root: View, text: String) {
+        fun holds(n: SemanticsNode): Boolean =
+            n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true || n.children.any { holds(it) }
+        fun find(n: SemanticsNode): SemanticsNode? =
+            n.children.firstNotNullOfOrNull { find(it) } ?: n.takeIf { holds(it) && it.config.getOrNull(SemanticsActions.OnClick) != null }
+        fun roots(v: View): List<RootForTest> =
+            (if (v is RootForTest) listOf(v) else emptyList()) + (if (v is ViewGroup) (0 until v.childCount).flatMap { roots(v.getChildAt(it)) } else emptyList())
+        val node = roots(root).firstNotNullOf { find(it.semanticsOwner.unmergedRootSemanticsNode) }
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
     @Test
     fun theStoragePageShowsTheSizesItCountsAndTheChats() {
         TestAccounts.signIn(1001, 2001)
@@ -73,7 +99,7 @@ class SettingStorageViewModelTest {
             DownloadFileManager.FileRecord(CorpManager.get().currentCorpId, listOf(download.absolutePath)))
         sized(FileUtil.getBaseDirPath() + "tmp/b.bin", 20 * mb)
         for (id in 1L..3L) {
-            EngineStore.get().put(Conversation.TABLE, id, WwConversation.Conversation().apply { remoteId = id })
+            EngineStore.get().put(Conversation.TABLE, id, WwConversation.Conversation().apply { remoteId = id; this.id = id; name = "Chat $id" })
         }
 
         // "Me" -> storage
@@ -87,18 +113,28 @@ class SettingStorageViewModelTest {
         assertEquals(AppEnv.isRelease(), Check.ThrowError)
 
         val root = page.window.decorView
-        var shown = emptyList<String>()
-        for (i in 0 until 300) {
-            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS)
-            root.draw(Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)))
-            shown = texts(root)
-            if (shown.contains("3 chats") && shown.contains("0.02 GB")) break
-            Thread.sleep(5)
-        }
+        var shown = frames(root) { it.contains("3 chats") && it.contains("0.02 GB") }
         assertTrue(shown.toString(), shown.contains("Storage"))
         assertEquals(shown.toString(), "0.03 GB", shown[shown.indexOf("Files") + 1])
         assertEquals(shown.toString(), "0.02 GB", shown[shown.indexOf("Cache") + 1])
         assertTrue(shown.toString(), shown.contains("3 chats"))
+
+        // the chats card opens the chats to clean; choose all, delete: the storage page counts none
+        click(root, "Clean chats")
+        val clean = Robolectric.buildActivity(BaseContentActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
+        val cleanRoot = clean.window.decorView
+        shown = frames(cleanRoot) { it.contains("Chat 3") }
+        assertTrue(shown.toString(), shown.containsAll(listOf("Clean chats (3)", "Chat 1", "Chat 2", "Chat 3", "Select all")))
+        click(cleanRoot, "Delete")
+        shown = frames(cleanRoot) { false }.also { assertTrue(it.toString(), it.contains("Chat 1")) }
+        click(cleanRoot, "Select all")
+        shown = frames(cleanRoot) { it.contains("3 chosen") }
+        assertTrue(shown.toString(), shown.contains("Deselect all"))
+        click(cleanRoot, "Delete")
+        shown = frames(cleanRoot) { it.contains("No chats to clean") }
+        assertTrue(shown.toString(), shown.contains("Clean chats (0)") && !shown.contains("Chat 1"))
+        shown = frames(root) { it.contains("0 chats") }
+        assertTrue(shown.toString(), shown.contains("0 chats"))
 
         page.finish()
         controller.pause().stop().destroy()

@@ -1,10 +1,10 @@
 package com.tencent.wework.common.compose.ui
 
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.n
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.w
-import androidx.compose.foundation.layout.y
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import com.tencent.wework.common.compose.data.CTextData
 import unnamed.Alignment
@@ -39,7 +39,7 @@ class CConvSelectUiData(
 
     val column = RowConfig(
         modifier = Modifier2
-            .n()
+            .fillMaxWidth()
             .padding(
                 horizontal = Dp(16f),
                 vertical = Dp(12f),
@@ -52,14 +52,14 @@ class CConvSelectUiData(
     // every read.
     private val leadingIconData = IconData(
         iconResId = DrawableIds.selectLeadingIcon,
-        modifier = Modifier2.w(Dp(20f)),
+        modifier = Modifier2.width(Dp(20f)),
     ).build()
 
     val leadingIcon: IconData
         get() = observe(leadingIconData)
 
     private val avatarData = AvatarData(
-        modifier = Modifier2.y(Dp(48f), Dp(48f)),
+        modifier = Modifier2.size(Dp(48f), Dp(48f)),
     ).build()
 
     val avatar: AvatarData
@@ -78,9 +78,20 @@ class CConvSelectUiData(
 
     private val trailingIconData = IconData(
         iconResId = DrawableIds.selectTrailingIcon,
-        modifier = Modifier2.w(Dp(20f)),
+        modifier = Modifier2.width(Dp(20f)),
     ).build()
 
     val trailingIcon: IconData
         get() = observe(trailingIconData)
+
+    // The parts under the names the pages use.
+    fun selectIcon(): IconData = leadingIcon
+
+    fun avatar(): AvatarData = avatar
+
+    fun title(): CTextData = titleText
+
+    fun infoIcon(): IconData = trailingIcon
+
+    fun container(): RowConfig = column
 }

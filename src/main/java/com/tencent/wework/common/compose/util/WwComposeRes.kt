@@ -28,3 +28,27 @@ fun Modifier.wwClickable(onClick: () -> Unit): Modifier = clickable(onClick = on
 /** A colour resource, read in composition. */
 @Composable
 fun colorRes(id: Int): androidx.compose.ui.graphics.Color = color(id)
+
+/** A string resource, read in composition. */
+@Composable
+fun stringRes(id: Int): String = string(id)
+
+/** A string resource formatted with args, read in composition. */
+@Composable
+fun formatStringRes(id: Int, vararg args: Any?): String = format(id, *args)
+
+/** Clickable while enabled. */
+fun Modifier.clickableEnabled(enabled: Boolean = true, onClick: () -> Unit): Modifier =
+    clickable(enabled = enabled, onClick = onClick)
+
+/** The whole area takes the click. */
+fun Modifier.clickableArea(onClick: () -> Unit): Modifier = clickable(onClick = onClick)
+
+/** An empty page: its text in the middle of the room given. */
+@Composable
+fun com.tencent.wework.common.list.datalist.empty.EmptyViewStyle.EmptyView(modifier: Modifier = Modifier) {
+    androidx.compose.foundation.layout.Box(modifier, contentAlignment = androidx.compose.ui.Alignment.Center) {
+        com.tencent.wework.common.compose.view.WwText(text, color = unnamed.WwTheme.colors.textSecondary,
+            style = unnamed.WwTheme.typography.body)
+    }
+}

@@ -1,5 +1,9 @@
 package com.tencent.wework.common.compose.view
 
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.material3.LocalTextStyle
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -10,6 +14,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
 
 /** The app's text: [text] in [style] and [color]. */
 @Composable
@@ -65,4 +70,10 @@ fun photoImageByUrl(url: String, modifier: Modifier = Modifier) {
         modifier = modifier,
         contentScale = androidx.compose.ui.layout.ContentScale.Crop,
     )
+}
+
+/** A thin line between parts of a page. */
+@Composable
+fun WwDivider(modifier: Modifier = Modifier) {
+    Box(modifier.fillMaxWidth().height(0.5.dp).background(unnamed.WwTheme.colors.divider))
 }
