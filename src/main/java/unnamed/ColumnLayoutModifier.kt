@@ -7,8 +7,8 @@ import androidx.compose.foundation.layout.Arrangement
  */
 class ColumnLayoutModifier constructor(
     modifier: Modifier2 = Modifier2,
-    val verticalArrangement: Arrangement.Vertical = Arrangement.f(),
-    val horizontalAlignment: ComposeAlignment.Horizontal = ComposeAlignment.CenterHorizontally,
+    val verticalArrangement: Arrangement.Vertical = Arrangement.Top,
+    val horizontalAlignment: Alignment.Horizontal = Alignment.CenterHorizontally,
 ) : LayoutModifierBase<ColumnLayoutModifier>(
     modifier,
 )

@@ -21,13 +21,11 @@ import androidx.compose.ui.unit.dp
 import com.tencent.wework.common.compose.util.annotateWithStyle
 import com.tencent.wework.common.compose.util.toAnnotatedString
 
-import unnamed.mva
-import unnamed.pqj
-import unnamed.prp
-import unnamed.t93
-import unnamed.vvm
-import unnamed.yum
-import unnamed.zm
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.sp
 
 /**
  * 中间省略号文本
@@ -39,14 +37,14 @@ internal fun MidEllipsisText(
     modifier: Modifier = Modifier,
     leftModifier: Modifier = Modifier,
     rightModifier: Modifier = Modifier,
-    color: Color = prp.a.a().b(),
+    color: Color = MaterialTheme.colorScheme.onSurface,
     fontSize: TextUnit = TextUnit.Unspecified,
     style: TextStyle = LocalTextStyle.current,
     alignByBaseline: Boolean = false,
 ) {
     Row(
         modifier = modifier,
-        verticalAlignment = zm.a_5.i(),
+        verticalAlignment = Alignment.CenterVertically,
     ) {
         // Starts at 0.dp and is written only by the left text's layout callback.
         var rightOffset by remember { mutableStateOf(0.dp) }
@@ -68,17 +66,17 @@ internal fun MidEllipsisText(
             modifier = textLeftModifier,
             color = color,
             fontSize = fontSize,
-            overflow = yum.b.b(),
+            overflow = TextOverflow.Ellipsis,
             maxLines = 1,
             onTextLayout = { textLayoutResult ->
-                val isEllipsized = textLayoutResult.C(0)
-                val textWidth = mva.g(textLayoutResult.A())
+                val isEllipsized = textLayoutResult.isLineEllipsized(0)
+                val textWidth = textLayoutResult.size.width
                 if (isEllipsized) {
-                    var rightEndOffset = pqj(0.0f, 0.0f, 0.0f, 0.0f)
+                    var rightEndOffset = Rect(0.0f, 0.0f, 0.0f, 0.0f)
                     // 遍历左侧文本的字符，直到 p() 为 0
                     for (i in 0 until leftText.length) {
-                        val bounds = textLayoutResult.c(i)
-                        if (bounds.p() == 0.0f) {
+                        val bounds = textLayoutResult.getBoundingBox(i)
+                        if (bounds.width == 0.0f) {
                             break
                         }
                         // Keeps the last entry read before p() reaches 0, or the final character's
@@ -87,9 +85,9 @@ internal fun MidEllipsisText(
                     }
                     // If the loop stops at the first character, rightEndOffset keeps its all-zero
                     // start, p() is 0, and rightOffset keeps its previous value.
-                    if (rightEndOffset.p() > 0) {
+                    if (rightEndOffset.width > 0) {
                         // 一个 px 数值 不用转化为 dp, 直接除以density 即可得到对应的 dp数
-                        val length = (rightEndOffset.k() - textWidth) / density
+                        val length = (rightEndOffset.right - textWidth) / density
                         // Writing this state from onTextLayout triggers another composition, in
                         // which the right text picks up the new offset.
                         rightOffset = length.dp
@@ -113,7 +111,7 @@ internal fun MidEllipsisText(
             modifier = textModifier,
             color = color,
             fontSize = fontSize,
-            overflow = yum.b.b(),
+            overflow = TextOverflow.Ellipsis,
             maxLines = 1,
             style = style)
     }
@@ -129,7 +127,7 @@ fun MidEllipsisText(
     modifier: Modifier = Modifier,
     leftModifier: Modifier = Modifier,
     rightModifier: Modifier = Modifier,
-    color: Color = t93.b.g(),
+    color: Color = Color.Unspecified,
     fontSize: TextUnit = TextUnit.Unspecified,
     style: TextStyle = LocalTextStyle.current,
     alignByBaseline: Boolean = false,
@@ -155,14 +153,14 @@ internal fun MidEllipsisTextPreview() {
         it.toAnnotatedString()
     }
     var rightText = "@\u5fae\u4fe1".let {
-        val fontSize = vvm.f(15)
-        val watermarkColor = prp.a.a().o()
+        val fontSize = 15.sp
+        val watermarkColor = MaterialTheme.colorScheme.outline
 
         it.annotateWithStyle(SpanStyle(color = watermarkColor, fontSize = fontSize))
     }
     MidEllipsisText(
         leftText = leftText,
         rightText = rightText,
-        style = prp.a.b().k()
+        style = MaterialTheme.typography.bodyLarge
     )
 }

@@ -48,8 +48,13 @@ fun WwTextAnnotated(
     color: Color = Color.Unspecified,
     style: TextStyle = LocalTextStyle.current,
     inlineContent: Map<String, androidx.compose.foundation.text.InlineTextContent> = mapOf(),
+    fontSize: androidx.compose.ui.unit.TextUnit = androidx.compose.ui.unit.TextUnit.Unspecified,
+    overflow: TextOverflow = TextOverflow.Clip,
+    maxLines: Int = Int.MAX_VALUE,
+    onTextLayout: (androidx.compose.ui.text.TextLayoutResult) -> Unit = {},
 ) {
-    Text(text = text, modifier = modifier, color = color, style = style, inlineContent = inlineContent)
+    Text(text = text, modifier = modifier, color = color, fontSize = fontSize, overflow = overflow, maxLines = maxLines,
+        inlineContent = inlineContent, onTextLayout = onTextLayout, style = style)
 }
 
 /** A picture loaded from url (a local path or an address the image cache knows); a grey square until it has loaded. */
