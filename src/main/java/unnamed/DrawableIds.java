@@ -127,7 +127,8 @@ public final class DrawableIds {
     public static final int webErrorIcon = com.tencent.wework.R.drawable.s6web_weberroricon;
     public static final int ic_gotchat_checkbox = com.tencent.wework.R.drawable.ic_gotchat_checkbox;
     public static final int ic_gotchat_uncheck = com.tencent.wework.R.drawable.ic_gotchat_uncheck;
-    public static final int photoByUrlDefault = com.tencent.wework.R.drawable.s7c_default_photo;
     public static final int selectLeadingIcon = com.tencent.wework.R.drawable.ic_gotchat_uncheck;
     public static final int selectTrailingIcon = com.tencent.wework.R.drawable.s7c_icon_info;
+    public static final int defaultPhoto = com.tencent.wework.R.drawable.s7c_default_photo;
+    public static final int defaultImage = com.tencent.wework.R.drawable.s7c_default_photo;
 }

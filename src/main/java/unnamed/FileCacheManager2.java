@@ -138,4 +138,17 @@ public class FileCacheManager2 {
     public void put(String path, String key, boolean isFileId) {
         bindPreviewPath(key, path, isFileId);
     }
+
+    /** The picture of an engine file id (its cached file), as loadBitmap; callback hears null when there is none. */
+    public BitmapDrawable loadDrawable(String fileId, long fileEncryptSize, String aesKey, int sizeType, byte[] encryptKey,
+                                       byte[] randomKey, byte[] sessionId, byte[] md5, ImageLoadCallback3 callback) {
+        File file = getCachedFile(fileId, true);
+        if (file == null) {
+            if (callback != null) {
+                callback.onCallBack(fileId, sizeType, null);
+            }
+            return null;
+        }
+        return loadBitmap(file.getAbsolutePath(), sizeType, null, callback);
+    }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.painter.Painter
 import com.tencent.wework.common.compose.util.getLocalDefaultSpacing
 
@@ -13,9 +15,9 @@ class PhotoImageState(
     photoLoader: PhotoLoader = DefaultPhotoLoader,
     painter: Painter? = null,
     contentDescription: String? = null,
-    modifier: roe = ModifierExt.applySpacing(roe.d0, getLocalDefaultSpacing()),
-    alignment: zm = zm.a_5.e(),
-    contentScale: ScaleCalculator = ScaleCalculator.Companion.defaultScale(),
+    modifier: Modifier = ModifierExt.applySpacing(Modifier, getLocalDefaultSpacing()),
+    alignment: Alignment = Alignment.Center,
+    contentScale: ScaleCalculator = ScaleCalculator.Crop,
     alpha: Float = 1f,
     colorFilter: ColorTint? = null,
     filterQuality: QualityValue = ImageDefaults.defaultFilterQuality
@@ -33,7 +35,7 @@ class PhotoImageState(
 
     val contentDescription: String? by StateHolders.createState(contentDescription)
 
-    val alignment: zm by StateHolders.createState(alignment)
+    val alignment: Alignment by StateHolders.createState(alignment)
 
     val contentScale: ScaleCalculator by StateHolders.createState(contentScale)
 
@@ -42,4 +44,10 @@ class PhotoImageState(
     val colorFilter: ColorTint? by StateHolders.createState(colorFilter)
 
     val filterQuality: QualityValue by StateHolders.createState(filterQuality)
+
+    /** There is something to draw: a painter, a url or a resource. */
+    fun isLoaded(): Boolean = painter != null || url.isNotEmpty() || resId != 0
+
+    /** The painter is the "nothing loaded" marker. */
+    fun shouldShowPlaceholder(): Boolean = painter === Placeholders.Empty
 }

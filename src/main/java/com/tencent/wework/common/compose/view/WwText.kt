@@ -7,11 +7,8 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.material3.LocalTextStyle
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
@@ -57,24 +54,10 @@ fun WwTextAnnotated(
         inlineContent = inlineContent, onTextLayout = onTextLayout, style = style)
 }
 
-/** A picture loaded from url (a local path or an address the image cache knows); a grey square until it has loaded. */
+/** A picture loaded from url (a local path or an address the image cache knows), the default photo until then. */
 @Composable
 fun photoImageByUrl(url: String, modifier: Modifier = Modifier) {
-    var loaded by androidx.compose.runtime.remember(url) {
-        androidx.compose.runtime.mutableStateOf<androidx.compose.ui.graphics.painter.Painter?>(null)
-    }
-    androidx.compose.runtime.LaunchedEffect(url) {
-        val drawable = unnamed.FileCacheManager2.getInstance().loadBitmap(url, 0, null, null)
-        drawable?.bitmap?.let {
-            loaded = androidx.compose.ui.graphics.painter.BitmapPainter(it.asImageBitmap())
-        }
-    }
-    androidx.compose.foundation.Image(
-        painter = loaded ?: androidx.compose.ui.res.painterResource(unnamed.DrawableIds.photoByUrlDefault),
-        contentDescription = null,
-        modifier = modifier,
-        contentScale = androidx.compose.ui.layout.ContentScale.Crop,
-    )
+    PhotoImage(url = url, modifier = modifier)
 }
 
 /** A thin line between parts of a page. */
