@@ -1,6 +1,24 @@
 package unnamed
 
-/** The theme of the list data: its text styles. */
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.unit.sp
+
+/** The theme of the list data: its text styles and colours. */
 object AppTheme {
-    val textStyles = WwTypography
+    val textStyles = AppTextStyles
+
+    val colors = AppColors
+}
+
+object AppTextStyles {
+    val title = WwTypography.title
+    val primary = TextStyle(fontSize = 16.sp)
+    val secondary = TextStyle(fontSize = 13.sp)
+}
+
+object AppColors {
+    /** The text colour of the mode the app shows now. */
+    val text: Color
+        get() = WwColors.current().textPrimary
 }

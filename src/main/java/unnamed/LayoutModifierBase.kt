@@ -7,8 +7,12 @@ open class LayoutModifierBase<T>(modifier: UiModifier) {
 
     private val modifierState = mutableStateOf(modifier)
 
-    val modifier: UiModifier
+    var modifier: UiModifier
         get() = modifierState.value
+        @JvmName("assignModifier")
+        set(value) {
+            modifierState.value = value
+        }
 
     fun setModifier(modifier: UiModifier) {
         modifierState.value = modifier

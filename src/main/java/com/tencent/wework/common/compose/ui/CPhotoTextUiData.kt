@@ -1,10 +1,11 @@
 package com.tencent.wework.common.compose.ui
 
-import androidx.compose.foundation.layout.F
-import androidx.compose.foundation.layout.m
-import androidx.compose.foundation.layout.n
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.y
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.draw.clip
 import androidx.compose.runtime.Composable
 import com.tencent.wework.common.compose.data.CTextData
 import unnamed.Alignment
@@ -13,10 +14,8 @@ import unnamed.ColumnLayoutModifier
 import unnamed.Dp
 import unnamed.Modifier2
 import unnamed.PhotoImageState
-import unnamed.RoundedCornerShape
 import unnamed.RowConfig
 import unnamed.TextOverflowMode
-import unnamed.clip
 
 class CPhotoTextUiData(
     private val config: @Composable (CPhotoTextUiData) -> Unit = {}
@@ -42,15 +41,15 @@ class CPhotoTextUiData(
 
     val column = RowConfig(
         modifier = Modifier2
-            .n()
-            .F(),
+            .fillMaxWidth()
+            .wrapContentHeight(),
     )
 
     // The avatar is 36 by 36 and clipped to a shape with 6dp rounded corners.
     private val avatarData = PhotoImageState(
         modifier = Modifier2
-            .m(Dp(16f), Dp(16f), Dp(0f), Dp(16f))
-            .y(Dp(36f), Dp(36f))
+            .padding(Dp(16f), Dp(16f), Dp(0f), Dp(16f))
+            .size(Dp(36f), Dp(36f))
             .let { it.clip(RoundedCornerShape(Dp(6f))) },
     ).build()
 
@@ -95,7 +94,7 @@ class CPhotoTextUiData(
     // Alignment.End lines both right texts up on the column's end edge.
     val rightBlock = ColumnLayoutModifier(
         modifier = Modifier2
-            .m(Dp(0f), Dp(16f), Dp(16f), Dp(16f)),
+            .padding(Dp(0f), Dp(16f), Dp(16f), Dp(16f)),
         horizontalAlignment = Alignment.End,
     )
 

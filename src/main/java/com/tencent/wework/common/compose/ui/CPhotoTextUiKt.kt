@@ -1,16 +1,14 @@
 package com.tencent.wework.common.compose.ui
 
-import androidx.compose.foundation.layout.a
-import androidx.compose.foundation.layout.b
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import androidx.compose.ui.draw.a
+import androidx.compose.ui.draw.drawBehind
 import com.tencent.wework.common.compose.util.applyIf
 import com.tencent.wework.common.compose.view.photoImageData
 import unnamed.Alignment
 import unnamed.Modifier2
-import unnamed.Size
-import unnamed.mutableStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.geometry.Size
 
 /**
  * 图文 UI。
@@ -26,7 +24,7 @@ fun layoutPhotoTextUi(
         rowConfig.verticalAlignment = Alignment.CenterVertically
     }
 
-    b(rowConfig) {
+    RowLayout(rowConfig) {
         photoImageData(cellData.avatar)
 
         // 记录左侧区域绘制时的尺寸。
@@ -39,11 +37,11 @@ fun layoutPhotoTextUi(
         val leftBlock = cellData.leftBlock
         // weight(1F) gives the left block the width the avatar and right block leave free.
         leftBlock.modifier = applyIf(
-            Modifier2.weight(1F).a { leftBlockHeight.value = size },
+            Modifier2.weight(1F).drawBehind { leftBlockHeight.value = size },
             !cellData.enabled,
         ) { this }
         // Texts render top to bottom in field order.
-        a(leftBlock) {
+        ColumnLayout(leftBlock) {
             cellData.leftText1.render()
             cellData.leftText2.render()
             cellData.leftText3.render()
@@ -54,7 +52,7 @@ fun layoutPhotoTextUi(
             Modifier2,
             !cellData.enabled,
         ) { this }
-        a(rightBlock) {
+        ColumnLayout(rightBlock) {
             cellData.rightText1.render()
             cellData.rightText2.render()
         }

@@ -52,3 +52,7 @@ fun com.tencent.wework.common.list.datalist.empty.EmptyViewStyle.EmptyView(modif
             style = unnamed.WwTheme.typography.body)
     }
 }
+
+/** modifier with block applied when condition holds. */
+fun applyIf(modifier: Modifier, condition: Boolean, block: Modifier.() -> Modifier): Modifier =
+    if (condition) modifier.block() else modifier

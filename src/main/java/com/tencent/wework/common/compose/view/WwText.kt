@@ -65,3 +65,9 @@ fun photoImageByUrl(url: String, modifier: Modifier = Modifier) {
 fun WwDivider(modifier: Modifier = Modifier) {
     Box(modifier.fillMaxWidth().height(0.5.dp).background(unnamed.WwTheme.colors.divider))
 }
+
+/** The picture a photo state describes (nothing for no state). */
+@Composable
+fun photoImageData(data: unnamed.PhotoImageState?) {
+    PhotoImage(data)
+}
