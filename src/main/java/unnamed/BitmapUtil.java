@@ -81,4 +81,12 @@ public final class BitmapUtil {
         options.inJustDecodeBounds = false;
         options.inSampleSize = sample;
         return android.graphics.BitmapFactory.decodeFile(path, options);
-    }}
+    }
+    /** Recycles the bitmap (if any and not yet recycled); gives null, for the caller's field. */
+    public static Bitmap recycle(Bitmap bitmap) {
+        if (bitmap != null && !bitmap.isRecycled()) {
+            bitmap.recycle();
+        }
+        return null;
+    }
+}

@@ -47,4 +47,14 @@ public class DepartmentCache<V> {
     public synchronized void append(long key, V value) {
         map.put(key, value);
     }
+
+    /** The value of the index-th entry, in the order the entries were put. */
+    public synchronized V valueAt(int index) {
+        return map.get(keyAt(index));
+    }
+
+    /** Replaces the value of the index-th entry; the entry keeps its place. */
+    public synchronized void setValueAt(int index, V value) {
+        map.put(keyAt(index), value);
+    }
 }

@@ -74,4 +74,5 @@ public final class DrawableRes {
     public static final int topBarButtonBackground = com.tencent.wework.R.drawable.s6web_topbarbuttonbackground;
     public static final int topBarClose = com.tencent.wework.R.drawable.s6web_topbarclose;
     public static final int topBarShareIcon = com.tencent.wework.R.drawable.s6web_topbarshareicon;
+    public static final int emoji_play_retry = com.tencent.wework.R.drawable.emoji_play_retry;
 }

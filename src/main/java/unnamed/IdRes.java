@@ -66,4 +66,12 @@ public final class IdRes {
     public static final int ForwardDocItemPermission = com.tencent.wework.R.id.ForwardDocItemPermission;
     public static final int ForwardDocItemPermissionValue = com.tencent.wework.R.id.ForwardDocItemPermissionValue;
     public static final int ForwardDialogPermissionsChoserDivisor = com.tencent.wework.R.id.ForwardDialogPermissionsChoserDivisor;
-    public static final int ForwardArrow = com.tencent.wework.R.id.ForwardArrow;}
+    public static final int ForwardArrow = com.tencent.wework.R.id.ForwardArrow;
+    public static final int emoji_gif_view = com.tencent.wework.R.id.emoji_gif_view;
+    public static final int emoji_progress = com.tencent.wework.R.id.emoji_progress;
+    public static final int emoji_cover = com.tencent.wework.R.id.emoji_cover;
+    public static final int emoji_play_button = com.tencent.wework.R.id.emoji_play_button;
+    public static final int emoji_size_text = com.tencent.wework.R.id.emoji_size_text;
+    public static final int emoji_placeholder_stub = com.tencent.wework.R.id.emoji_placeholder_stub;
+    public static final int emoji_placeholder = com.tencent.wework.R.id.emoji_placeholder;
+}

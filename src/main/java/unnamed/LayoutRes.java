@@ -22,4 +22,6 @@ public final class LayoutRes {
     public static final int contact_list_item = com.tencent.wework.R.layout.cs_contact_list_item;
     public static final int web_fragment = com.tencent.wework.R.layout.web_fragment;
     public static final int receipt_detail_header = com.tencent.wework.R.layout.receipt_detail_header;
-    public static final int web_font_chooser_layout = com.tencent.wework.R.layout.web_font_chooser_layout;}
+    public static final int web_font_chooser_layout = com.tencent.wework.R.layout.web_font_chooser_layout;
+    public static final int dynamic_expression_content = com.tencent.wework.R.layout.dynamic_expression_content;
+}

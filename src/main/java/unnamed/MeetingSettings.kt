@@ -90,6 +90,19 @@ class MeetingSettings private constructor() {
         /** The ids of live streams that were stopped, as a JSON list (kept under "finder_live_stopped_ids"); "[]" when none. */
         @JvmStatic
         fun getStoppedIdsJson(): String = instance.getPreferences().getString("finder_live_stopped_ids", "[]")
+
+        /** The drawer's recent ids of account [vid], "&"-joined (kept under "drawer_recent_ids_<vid>"); "" when none. */
+        @JvmStatic
+        fun getRecentIds(vid: Long): String = instance.getPreferences().getString("drawer_recent_ids_$vid", "")
+
+        @JvmStatic
+        fun setRecentIds(ids: String, vid: Long) {
+            instance.getPreferences().putString("drawer_recent_ids_$vid", ids)
+        }
+
+        /** Whether account [vid] hid the phone contacts entry (kept under "phone_contacts_hidden_<vid>"). */
+        @JvmStatic
+        fun isPhoneContactsHidden(vid: Long): Boolean = instance.getPreferences().getBoolean("phone_contacts_hidden_$vid", false)
     }
 
     /** The app's own settings (install ids and the like). */

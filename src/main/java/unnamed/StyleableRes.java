@@ -18,4 +18,6 @@ public final class StyleableRes {
     public static final int viewGroupLayoutTopDivider = com.tencent.wework.R.styleable.ViewGroupLayout_vgl_topDivider;
     public static final int viewGroupLayoutBottomDivider = com.tencent.wework.R.styleable.ViewGroupLayout_vgl_bottomDivider;
     public static final int viewGroupLayoutDividerColor = com.tencent.wework.R.styleable.ViewGroupLayout_vgl_dividerColor;
+    public static final int[] DynamicExpressionContentView = com.tencent.wework.R.styleable.DynamicExpressionContentView;
+    public static final int DynamicExpressionContentView_layout = com.tencent.wework.R.styleable.DynamicExpressionContentView_decv_layout;
 }
