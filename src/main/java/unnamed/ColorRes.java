@@ -26,4 +26,7 @@ public final class ColorRes {
     public static final int defaultNavbarColor = com.tencent.wework.R.color.s6web_colorres_defaultNavbarColor;
     public static final int topBarBackIconTint = com.tencent.wework.R.color.s6web_colorres_topBarBackIconTint;
     public static final int topBarColor = com.tencent.wework.R.color.s6web_colorres_topBarColor;
-    public static final int topBarIconTint = com.tencent.wework.R.color.s6web_colorres_topBarIconTint;}
+    public static final int topBarIconTint = com.tencent.wework.R.color.s6web_colorres_topBarIconTint;
+    public static final int highlight_color = com.tencent.wework.R.color.highlight_color;
+    public static final int hint_text_color = com.tencent.wework.R.color.hint_text_color;
+}

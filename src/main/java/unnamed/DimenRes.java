@@ -39,4 +39,6 @@ public final class DimenRes {
     public static final int dropdown_width_level4 = com.tencent.wework.R.dimen.s6web_dropdown_width_level4;
     public static final int dropdown_width_level5 = com.tencent.wework.R.dimen.s6web_dropdown_width_level5;
     public static final int emoji_border_width = com.tencent.wework.R.dimen.emoji_border_width;
+    public static final int avatar_corner_radius = com.tencent.wework.R.dimen.avatar_corner_radius;
+    public static final int avatar_size = com.tencent.wework.R.dimen.avatar_size;
 }

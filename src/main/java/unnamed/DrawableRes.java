@@ -75,4 +75,23 @@ public final class DrawableRes {
     public static final int topBarClose = com.tencent.wework.R.drawable.s6web_topbarclose;
     public static final int topBarShareIcon = com.tencent.wework.R.drawable.s6web_topbarshareicon;
     public static final int emoji_play_retry = com.tencent.wework.R.drawable.emoji_play_retry;
+    public static final int icon_admin = com.tencent.wework.R.drawable.icon_admin;
+    public static final int icon_local_assistant = com.tencent.wework.R.drawable.icon_local_assistant;
+    public static final int icon_security = com.tencent.wework.R.drawable.icon_security;
+    public static final int icon_send_failed = com.tencent.wework.R.drawable.icon_send_failed;
+    public static final int menu_calendar = com.tencent.wework.R.drawable.menu_calendar;
+    public static final int menu_cloud_disk = com.tencent.wework.R.drawable.menu_cloud_disk;
+    public static final int menu_collect = com.tencent.wework.R.drawable.menu_collect;
+    public static final int menu_copy = com.tencent.wework.R.drawable.menu_copy;
+    public static final int menu_delete = com.tencent.wework.R.drawable.menu_delete;
+    public static final int menu_favorite = com.tencent.wework.R.drawable.menu_favorite;
+    public static final int menu_forward = com.tencent.wework.R.drawable.menu_forward;
+    public static final int menu_hide_translation = com.tencent.wework.R.drawable.menu_hide_translation;
+    public static final int menu_multi_select = com.tencent.wework.R.drawable.menu_multi_select;
+    public static final int menu_pin = com.tencent.wework.R.drawable.menu_pin;
+    public static final int menu_reference = com.tencent.wework.R.drawable.menu_reference;
+    public static final int menu_revoke = com.tencent.wework.R.drawable.menu_revoke;
+    public static final int menu_share = com.tencent.wework.R.drawable.menu_share;
+    public static final int menu_translate = com.tencent.wework.R.drawable.menu_translate;
+    public static final int menu_unpin = com.tencent.wework.R.drawable.menu_unpin;
 }

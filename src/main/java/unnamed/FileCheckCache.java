@@ -193,4 +193,28 @@ public class FileCheckCache {
         MessageItem messageItem = MessageItem.safeCast(item);
         return messageItem != null && messageItem.isSelfSend();
     }
+
+    // ---- s7-msgviews: the checks a message row starts
+
+    /** The item's file still needs a check: its kind is checked and it has not passed in this run. */
+    public static boolean needsCheck(MessageItem item) {
+        return item != null && !contains(item)
+                && com.tencent.weworklocal.foundation.logic.FileCheckService.getService().isMessageNeedCheck(item.getContentType());
+    }
+
+    public static FileCheckResult createResult(long messageId, String taskId, boolean skipDownload) {
+        return createCheckTask(messageId, taskId, skipDownload);
+    }
+
+    /** The verdict of a check (register: the callback waits in the registry); the callback hears onResult. */
+    public void check(FileCheckResult result, boolean register, FileCheckCallback callback) {
+        queryCheckResult(result, register, callback);
+    }
+
+    /** The file check of a message going into the conversation; the callback hears onResult. */
+    public void checkLimit(com.tencent.weworklocal.foundation.model.Conversation conversation,
+            com.tencent.wework.foundation.model.pb.WwMessage.Message info, boolean skipDownload, boolean isExternal,
+            FileCheckCallback callback) {
+        checkFile(conversation, info, skipDownload, isExternal, callback);
+    }
 }

@@ -21,4 +21,8 @@ public class FileCheckListenerRegistry {
     public void removeListener(FileCheckRetryCallback listener) {
         listeners.remove(listener);
     }
+
+    public void unregister(FileCheckRetryCallback listener) {
+        removeListener(listener);
+    }
 }

@@ -31,4 +31,7 @@ public class FileCheckResult {
     public int hashCode() {
         return Long.hashCode(messageId) * 31 + taskId.hashCode();
     }
+
+    /** The checked message goes out as a forward. */
+    public boolean isForwardMessage;
 }

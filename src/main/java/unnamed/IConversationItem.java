@@ -55,4 +55,22 @@ public interface IConversationItem {
     boolean isMomentsConversation();
 
     boolean isEmergencyNotify();
+
+    // ---- s7-msgviews: a to-do made from a message names the conversation and its members
+
+    default String getName() {
+        return "";
+    }
+
+    default com.tencent.weworklocal.foundation.model.Conversation getConversation() {
+        return null;
+    }
+
+    /** Sorts the members in the order they joined. */
+    default void sortMembers(com.tencent.weworklocal.foundation.model.Conversation conversation,
+            com.tencent.wework.foundation.model.pb.WwConversation.ConvMember[] members) {
+        if (members != null) {
+            java.util.Arrays.sort(members, (a, b) -> Long.compare(a.joinTime, b.joinTime));
+        }
+    }
 }

@@ -74,4 +74,19 @@ public final class IdRes {
     public static final int emoji_size_text = com.tencent.wework.R.id.emoji_size_text;
     public static final int emoji_placeholder_stub = com.tencent.wework.R.id.emoji_placeholder_stub;
     public static final int emoji_placeholder = com.tencent.wework.R.id.emoji_placeholder;
+    public static final int bottom_bar = com.tencent.wework.R.id.bottom_bar;
+    public static final int bottom_bar_stub = com.tencent.wework.R.id.bottom_bar_stub;
+    public static final int check_box = com.tencent.wework.R.id.check_box;
+    public static final int check_box_stub = com.tencent.wework.R.id.check_box_stub;
+    public static final int content_stub = com.tencent.wework.R.id.content_stub;
+    public static final int content_view = com.tencent.wework.R.id.content_view;
+    public static final int header_view = com.tencent.wework.R.id.header_view;
+    public static final int info_view = com.tencent.wework.R.id.info_view;
+    public static final int message_list_item_root = com.tencent.wework.R.id.message_list_item_root;
+    public static final int message_text = com.tencent.wework.R.id.message_text;
+    public static final int new_message_pivot_stub = com.tencent.wework.R.id.new_message_pivot_stub;
+    public static final int photo = com.tencent.wework.R.id.photo;
+    public static final int state_view = com.tencent.wework.R.id.state_view;
+    public static final int state_view_stub = com.tencent.wework.R.id.state_view_stub;
+    public static final int title_view = com.tencent.wework.R.id.title_view;
 }

@@ -24,4 +24,7 @@ public final class LayoutRes {
     public static final int receipt_detail_header = com.tencent.wework.R.layout.receipt_detail_header;
     public static final int web_font_chooser_layout = com.tencent.wework.R.layout.web_font_chooser_layout;
     public static final int dynamic_expression_content = com.tencent.wework.R.layout.dynamic_expression_content;
+    public static final int message_item_card = com.tencent.wework.R.layout.message_item_card;
+    public static final int message_item_other = com.tencent.wework.R.layout.message_item_other;
+    public static final int message_item_text = com.tencent.wework.R.layout.message_item_text;
 }

@@ -104,4 +104,17 @@ public class MessageLimitChecker {
     public boolean isPass(FileCheckResult result) {
         return result != null && result.isPass;
     }
+
+    // ---- s7-msgviews
+
+    /** The corp's limit on the item in the conversation (context: the message it belongs to, if any). */
+    public WwMessageLimit.MessageLimitResp check(com.tencent.wework.msg.model.ConversationItem conversation, MessageItem context,
+            MessageItem item, boolean showTip) {
+        return getLimitResp(conversation == null ? 0 : conversation.getLocalId(), context, item, showTip);
+    }
+
+    /** No limit: an answer with code 0. */
+    public static WwMessageLimit.MessageLimitResp emptyResponse() {
+        return new WwMessageLimit.MessageLimitResp();
+    }
 }

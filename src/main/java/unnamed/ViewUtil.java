@@ -678,4 +678,10 @@ public final class ViewUtil {
             view.setClickable(true);
             view.setGravity(android.view.Gravity.CENTER);
         }
-    }}
+    }
+
+    /** The stub's layout inflated in its place (stub stubId, the inflated view inflatedId); the inflated view if there already. */
+    public static View inflateStubLayout(View root, int stubId, int inflatedId, int layoutId) {
+        return inflateStub(root, stubId, inflatedId, layoutId);
+    }
+}

@@ -1177,4 +1177,52 @@ public class ConversationEngine extends KTConversationEngine implements EngineSt
     public List<com.tencent.wework.foundation.model.pb.WwOpenapi.GetRobotItem> getRobotList(boolean refresh, unnamed.GetRobotListCallback callback) {
         return getGroupAssistantRobotList(refresh, callback == null ? null
                 : (errorCode, errMsg, robots) -> callback.onGotGetRobotList(errorCode, errMsg, robots));
-    }}
+    }
+
+    // ---- s7-msgviews: what the message rows ask of a conversation
+
+    /** Only the group's managers may post in it (the managers' group). */
+    public boolean isManagedRoom(long localId) {
+        ConversationItem item = item(localId);
+        return item != null && item.isOwnerManagerOnly();
+    }
+
+    /** The account can still act in it: stored, not dismissed, not left. */
+    public boolean isInteractive(long localId) {
+        ConversationItem item = item(localId);
+        return item != null && !item.isDismissed() && isConversationAvailable(localId);
+    }
+
+    public boolean isAppConversation(long localId) {
+        ConversationItem item = item(localId);
+        return item != null && item.isAppConversation();
+    }
+
+    /** A single chat with a group robot. */
+    public boolean isRobotConversation(long localId) {
+        ConversationItem item = item(localId);
+        if (item == null || !item.isSingleChat()) {
+            return false;
+        }
+        for (long vid : item.getMemberIds()) {
+            if (com.tencent.weworklocal.foundation.model.User.isGroupRobot(vid)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static com.tencent.weworklocal.foundation.logic.ConversationService getService() {
+        return com.tencent.weworklocal.foundation.logic.ConversationService.getService();
+    }
+
+    /** The server's time in seconds (as messages carry their send time). */
+    public static long getServerTime() {
+        return unnamed.AccountManager2.getCurrentServerTime() / 1000L;
+    }
+
+    /** The stored user of a member of the conversation; null when not stored. */
+    public com.tencent.weworklocal.foundation.model.User getMember(Conversation conversation, long vid) {
+        return com.tencent.weworklocal.foundation.model.User.find(vid);
+    }
+}

@@ -1313,4 +1313,65 @@ public class ConversationItem implements unnamed.IConversationItem {
     /** How many messages of the conversation are stored. */
     public int getMessageCount() {
         return com.tencent.weworklocal.foundation.logic.ConversationService.messagesOf(getRemoteId()).size();
-    }}
+    }
+
+    // ---- s7-msgviews: the group roles and states the message rows ask about
+
+    public boolean isAdmin() {
+        return isGroupAdmin();
+    }
+
+    public boolean isOwner() {
+        return isGroupOwner();
+    }
+
+    /** The group's owner (its creator when no owner is set). */
+    public long getOwnerId() {
+        return getInfo().ownerId != 0 ? getInfo().ownerId : getInfo().creatorId;
+    }
+
+    public boolean isGroup() {
+        return getConversationType() == Conversation.TYPE_GROUP;
+    }
+
+    public boolean isCrossCorp() {
+        return isCrossCorpGroup();
+    }
+
+    public boolean isFeedbackRoom() {
+        return isNewFeedback();
+    }
+
+    /** A confidential (watermarked) group. */
+    public boolean isSecret() {
+        return isSecurityGroup();
+    }
+
+    /** Only the managers post in it. */
+    public boolean isReadOnly() {
+        return isOwnerManagerOnly();
+    }
+
+    /** The account may post even where only managers post. */
+    public boolean canSpeak() {
+        return isGroupAdmin();
+    }
+
+    /** Everyone but the managers is muted, and the account is no manager. */
+    public boolean isBanned() {
+        return getInfo().allForbidden && !isGroupAdmin();
+    }
+
+    public boolean isRestricted() {
+        return isSelectRestricted();
+    }
+
+    /** The kind of conversation the message menus are filtered by: its conversation type. */
+    public int getConversationKind() {
+        return getConversationType();
+    }
+
+    public void refreshMembers() {
+        refresh();
+    }
+}

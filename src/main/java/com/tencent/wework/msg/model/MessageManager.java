@@ -9747,4 +9747,74 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
             }
         }
         return banned;
-    }}
+    }
+
+    // ---- s7-msgviews: what a message row asks of the manager
+
+    /** The message last pressed long (its menu is for it). */
+    public static volatile MessageID sLongPressedMessage;
+
+    public boolean resend(Context context, long conversationId, long localId, int subId) {
+        return resendMessage(context, conversationId, localId, subId);
+    }
+
+    public MessageItem getMessageItem(long conversationId, long localId, int subId) {
+        return getMessageItemBySub(conversationId, localId, subId);
+    }
+
+    public MessageItem findMessageItem(long conversationId, long localId) {
+        return getMessageItemBySub(conversationId, localId, 0);
+    }
+
+    public MessageItem findMessageItemByRemoteId(long conversationId, long remoteId, long localId, int subId) {
+        return findMessageItem(conversationId, localId, remoteId, subId);
+    }
+
+    public static void markLongPressed(long localId, int subId) {
+        sLongPressedMessage = new MessageID(localId, subId);
+    }
+
+    /** Nothing may be done with messages of the conversation: it is gone, dismissed or left, or the account is muted in it. */
+    public static boolean isForbidden(MessageItem item, long conversationId) {
+        ConversationItem conversation = ConversationEngine.getInstance().getConversationItem(conversationId);
+        return conversation == null || !ConversationEngine.getInstance().isInteractive(conversationId) || conversation.isBanned();
+    }
+
+    /** isForbidden for the item's conversation, as one answer. */
+    public static io.reactivex.Observable<Boolean> checkForbidden(MessageItem item) {
+        long conversationId = item == null || item.getConversationID() == null ? 0 : item.getConversationID().getLocalId();
+        return io.reactivex.Observable.just(item == null || isForbidden(item, conversationId));
+    }
+
+    /** Asks whether to delete count messages; the listener hears the positive button as -1. */
+    public static void showDeleteDialog(Context context, int count, android.content.DialogInterface.OnClickListener listener) {
+        unnamed.DialogHelper.showDialog(context, null, WwUtil.getString(unnamed.StringRes.delete_messages_confirm, count), 0,
+                WwUtil.getString(unnamed.StringRes.delete), WwUtil.getString(unnamed.StringRes.cancel), listener);
+    }
+
+    public boolean deleteMessage(Context context, ConversationItem conversationItem, MessageItem messageItem) {
+        return conversationItem != null && messageItem != null
+                && deleteMessageItems(context, conversationItem, WwUtil.wrapInList(messageItem), null);
+    }
+
+    /** A message that failed to send is taken out of the conversation. */
+    public boolean deleteFailedMessage(long conversationId, long localId) {
+        return removeMessageByLocalId(conversationId, localId);
+    }
+
+    /** The message's clock (bits 64/128 of its flags) is taken off and the message stored again. */
+    public void cancelClock(Message message, ICommonResultCallback callback) {
+        if (message == null || message.getInfo() == null) {
+            if (callback != null) {
+                callback.onResult(-1);
+            }
+            return;
+        }
+        WwMessage.Message info = message.getInfo();
+        info.flag &= ~(64 | 128);
+        stubs.engine.EngineStore.get().put(Message.TABLE, info.id, info);
+        if (callback != null) {
+            callback.onResult(0);
+        }
+    }
+}

@@ -228,4 +228,15 @@ public class Conversation implements com.tencent.wework.foundation.api.model.ICo
         WwConversation.Extras extras = getConvExtra();
         return extras == null ? 0 : extras.autoReplyType;
     }
+
+    /** The members that are people: no apps, no group robots. */
+    public WwConversation.ConvMember[] getMembersFilterAppAndGroupRobot() {
+        java.util.List<WwConversation.ConvMember> people = new java.util.ArrayList<>();
+        for (WwConversation.ConvMember m : getMembers()) {
+            if (m != null && !m.isApp && !User.isGroupRobot(m.userRemoteId)) {
+                people.add(m);
+            }
+        }
+        return people.toArray(new WwConversation.ConvMember[0]);
+    }
 }

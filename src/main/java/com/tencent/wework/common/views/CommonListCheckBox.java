@@ -1,0 +1,16 @@
+package com.tencent.wework.common.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.CheckBox;
+
+/** The check box of a list row in multi-select mode. */
+public class CommonListCheckBox extends CheckBox {
+    public CommonListCheckBox(Context context) {
+        super(context);
+    }
+
+    public CommonListCheckBox(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

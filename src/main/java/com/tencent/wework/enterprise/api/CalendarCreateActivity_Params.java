@@ -1,0 +1,10 @@
+package com.tencent.wework.enterprise.api;
+
+import java.io.Serializable;
+
+/** What the calendar/to-do create screen opens with: its page ("calendar_create_page" / "todo_create_page") and the page's parameters. */
+public class CalendarCreateActivity_Params implements Serializable {
+    public String pageMode;
+    public CalendarCreateFragment_Params calendarParams;
+    public ToDoCreateFragment_ToDoCreateParam todoParams;
+}

@@ -1,0 +1,22 @@
+package com.tencent.wework.enterprise.api;
+
+import java.io.Serializable;
+
+/** A new (or edited) calendar event: the occurrence edited (null: a new one), its start time, subject and where it was started from. */
+public class CalendarCreateFragment_Params implements Serializable {
+    public final Object occurrence;
+    public final boolean editMode;
+    public final long startTime;
+    public final boolean startNow;
+    public final String subject;
+    public final int source;
+
+    public CalendarCreateFragment_Params(Object occurrence, boolean editMode, long startTime, boolean startNow, String subject, int source) {
+        this.occurrence = occurrence;
+        this.editMode = editMode;
+        this.startTime = startTime;
+        this.startNow = startNow;
+        this.subject = subject;
+        this.source = source;
+    }
+}
