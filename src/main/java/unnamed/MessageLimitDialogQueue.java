@@ -39,7 +39,7 @@ public final class MessageLimitDialogQueue {
                 continue;
             }
             showing = next;
-            DialogHelper.showDialog(activity, null, WwUtil.getString(StringRes.message_limit_tip), 0,
+            DialogHelper.showDialog(activity, null, null, WwUtil.getString(StringRes.message_limit_tip), 0,
                     WwUtil.getString(StringRes.message_limit_continue), WwUtil.getString(StringRes.message_limit_retry),
                     false, false, (dialog, which) -> {
                         showing = null;
