@@ -182,4 +182,15 @@ public final class ConvProto {
             }
         }
     }
+
+    /** A room's extra info handed to the chat made for a calendar event or meeting; its fields are the server's (none read here). */
+    public static final class RoomExtInfo extends MessageNano {
+        @Override
+        public RoomExtInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                if (tag == 0 || !WireFormatNano.parseUnknownField(input, tag)) return this;
+            }
+        }
+    }
 }

@@ -139,4 +139,126 @@ public class MessageListActivity extends SuperActivity {
         }
         unnamed.ConfigManager2.getInstance().startDebugInfoActivity(WwUtil.getTopContext(), sb.toString());
     }
+
+    // ---- the starters the message module's API (MsgApiImpl) hands on to ----
+
+    /** Opens the conversation of the local id at the message (0: the newest), from the context (the top screen when null). */
+    public static void launchById(Context context, long conversationId, long messageId, Message message, boolean fromNotification) {
+        Logger3.info(TAG, "launchById", conversationId, messageId, "notification", fromNotification);
+        WwUtil.startActivitySimple(context, getStartIntent(conversationId, messageId, false));
+    }
+
+    /** Opens the conversation at the message for the signed-in user only (a push for another account is dropped). */
+    public static void launchByIdSimple(long loginUserId, long conversationId, long messageId, boolean fromNotification) {
+        if (loginUserId != 0 && loginUserId != stubs.engine.EngineStore.get().getLong("account.vid", 0L)) {
+            Logger3.info(TAG, "launchByIdSimple other account", loginUserId);
+            return;
+        }
+        openConversation(conversationId, messageId, true, null, fromNotification);
+    }
+
+    /** Opens the conversation at the message, then runs the caller's follow-up for it. */
+    public static void launchWithoutClearTop(long conversationId, long messageId, long fromType, boolean newSession,
+                                             com.tencent.wework.msg.api.MessageListActivity_LocatePositionAction action) {
+        openConversation(conversationId, messageId, !newSession, null, false);
+        if (action != null) {
+            action.onLocated(conversationId, messageId);
+        }
+    }
+
+    public static void startByIdWithoutClearTopAndLocate(long conversationId, long messageId, long subId, boolean includeReference,
+                                                         com.tencent.wework.msg.api.MessageListActivity_LocatePositionAction action) {
+        launchWithoutClearTop(conversationId, messageId, subId, false, action);
+    }
+
+    /** Opens the conversation at the message a search found. */
+    public static void startByIdWithoutClearTop(long conversationId, long messageId, long subId, int messageType, boolean fromSearch) {
+        Logger3.info(TAG, "startByIdWithoutClearTop", conversationId, messageId, "search", fromSearch);
+        WwUtil.startActivitySimple(getStartIntent(conversationId, messageId, false));
+    }
+
+    public static void startById(Context context, long conversationId, long messageId, Message message, boolean fromNotification,
+                                 boolean fromSearch, boolean rollback, boolean protect, Integer messageType, Integer locateFlag) {
+        launchById(context, conversationId, messageId, message, fromNotification);
+    }
+
+    public static void startById(Context context, long conversationId, long messageId, Message message, boolean fromNotification,
+                                 boolean originalWindow, boolean reverse, boolean byOrder, boolean flag, Integer selfResource, Integer otherResource) {
+        launchById(context, conversationId, messageId, message, fromNotification);
+    }
+
+    public static void startNotClearTop(long conversationId, int openType, boolean openKeyboard, boolean isFlash) {
+        startByConversation(conversationId, openType, openKeyboard);
+    }
+
+    /**
+     * Finds or makes the chat with the users and opens it; the callback (may be null) hears 0 and the
+     * conversation's remote id, or 1 and "" when there is no other member to chat with.
+     */
+    private static com.tencent.weworklocal.foundation.model.Conversation openChat(Context context, User[] users, String name, boolean open, unnamed.ChatPickParam callback) {
+        com.tencent.weworklocal.foundation.model.Conversation conv = ConversationManager.get().createConversationNow(users, name == null ? "" : name);
+        if (conv != null && open) {
+            launchByConversation(context, conv.getInfo().id, false);
+        }
+        if (callback != null) {
+            callback.onResult(conv == null ? 1 : 0, conv == null ? "" : String.valueOf(conv.getInfo().remoteId));
+        }
+        return conv;
+    }
+
+    public static boolean launchByUsers(Context context, String name, User[] users, long fromType, unnamed.ConversationFilter filter, int forwardFromType) {
+        com.tencent.weworklocal.foundation.model.Conversation conv = ConversationManager.get().createConversationNow(users, name == null ? "" : name);
+        if (conv == null || (filter != null && !filter.accept(conv))) {
+            return false;
+        }
+        launchByConversation(context, conv.getInfo().id, false);
+        return true;
+    }
+
+    public static boolean launchByUserPicker(User user, unnamed.UserPickerParams params, boolean canJump, int forwardFromType) {
+        return openChat(null, new User[]{user}, "", canJump, params == null ? null : params.callback) != null;
+    }
+
+    public static boolean startByUser(User user, unnamed.ConversationOptions options, boolean highlightAt, int openMode) {
+        return startByUsers(new User[]{user}, options, openMode);
+    }
+
+    public static boolean startByUsers(User[] users, unnamed.ConversationOptions options, int openMode) {
+        return openChat(null, users, options == null ? "" : options.name, true, options == null ? null : options.callback) != null;
+    }
+
+    public static boolean startByUser(User user, unnamed.ChatPickParam callback, boolean newChat, int type, boolean jump) {
+        return openChat(null, new User[]{user}, "", jump, callback) != null;
+    }
+
+    public static boolean startByUser(String name, User[] users, long fromConversationId, unnamed.ChatPickParam callback, int type) {
+        return openChat(null, users, name, true, callback) != null;
+    }
+
+    private static unnamed.ChatPickParam answer(unnamed.UserPickParam callback) {
+        return callback == null ? null : callback::onResult;
+    }
+
+    public static boolean startByUser(User[] users, unnamed.UserPickParam callback, int type) {
+        return openChat(null, users, "", true, answer(callback)) != null;
+    }
+
+    public static boolean startByUser(User[] users, String name, String from, unnamed.UserPickParam callback, int type) {
+        return openChat(null, users, name, true, answer(callback)) != null;
+    }
+
+    public static boolean startByUser(Context context, String name, User[] users, long fromConversationId, unnamed.UserPickParam callback, int type) {
+        return openChat(context, users, name, true, answer(callback)) != null;
+    }
+
+    public static void startFromUserSearch(User user, unnamed.SearchSource source, boolean highlight, int openMode) {
+        openChat(null, new User[]{user}, "", true, null);
+    }
+
+    /** Makes the chat for a calendar event or meeting (named by its title) with the users and opens it. */
+    public static boolean startWithCalendarOrMeeting(Context context, String title, String shoutText, User[] users, long fromConversationId,
+                                                     byte[] shareMessage, int scene, conv_proto.ConvProto.RoomExtInfo roomExtInfo,
+                                                     boolean forInviteRooms, unnamed.CalendarMeetingParam param, int inviteFrom) {
+        return openChat(context, users, title, true, null) != null;
+    }
 }

@@ -1177,4 +1177,30 @@ public class ConversationEngine extends KTConversationEngine implements EngineSt
     public List<com.tencent.wework.foundation.model.pb.WwOpenapi.GetRobotItem> getRobotList(boolean refresh, unnamed.GetRobotListCallback callback) {
         return getGroupAssistantRobotList(refresh, callback == null ? null
                 : (errorCode, errMsg, robots) -> callback.onGotGetRobotList(errorCode, errMsg, robots));
-    }}
+    }
+    // ---- conversation-list observers of the message module's API (MsgApiImpl) ----
+
+    private final java.util.Map<com.tencent.weworklocal.foundation.observer.IConversationListObserver, EngineStore.Listener> listObservers =
+            new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The observer hears every change of the engine's conversation table until it is removed. */
+    public void addConversationListObserver(final com.tencent.weworklocal.foundation.observer.IConversationListObserver observer) {
+        if (observer == null || listObservers.containsKey(observer)) {
+            return;
+        }
+        EngineStore.Listener listener = (table, id) -> {
+            if (Conversation.TABLE.equals(table)) {
+                observer.onConversationListChanged(id);
+            }
+        };
+        listObservers.put(observer, listener);
+        EngineStore.get().addListener(listener);
+    }
+
+    public void removeObserver(com.tencent.weworklocal.foundation.observer.IConversationListObserver observer) {
+        EngineStore.Listener listener = observer == null ? null : listObservers.remove(observer);
+        if (listener != null) {
+            EngineStore.get().removeListener(listener);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The calendar event or meeting a chat is made for (MessageListActivity.startWithCalendarOrMeeting). */
+public class CalendarMeetingParam {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Where a search result that opens a chat came from (MessageListActivity.startFromUserSearch). */
+public class SearchSource {
+}
