@@ -4,7 +4,7 @@ import com.tencent.wework.foundation.model.pb.WwConversation;
 import com.tencent.weworklocal.foundation.model.Conversation;
 
 /** A conversation as the lists show it: the engine's conversation and what is unread in it. */
-public class ConversationItem2 {
+public class ConversationItem2 implements ConversationListItem {
     private final Conversation conversation;
 
     public ConversationItem2(Conversation conversation) {

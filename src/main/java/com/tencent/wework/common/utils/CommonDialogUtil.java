@@ -834,6 +834,15 @@ public abstract class CommonDialogUtil extends CommonInputPanelActivity implemen
             public boolean isGroup() {
                 return this.mIsGroup;
             }
+
+            /**
+             * A conversation's head: its own picture when it has one, else its members' pictures (a
+             * group's tiles); photoResId shows until a picture is loaded.
+             */
+            public PhotoImageKeys(String photoUrl, List<String> memberPhotoUrls, int photoResId) {
+                this(android.text.TextUtils.isEmpty(photoUrl) ? memberPhotoUrls : java.util.Collections.singletonList(photoUrl),
+                        android.text.TextUtils.isEmpty(photoUrl) && WwUtil.getCollectionSize(memberPhotoUrls) > 1, photoResId);
+            }
         }
     }
 }

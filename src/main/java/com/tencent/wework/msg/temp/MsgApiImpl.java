@@ -1466,11 +1466,11 @@ public class MsgApiImpl implements IMsg {
         CommonDialogUtil.Param params = new CommonDialogUtil.Param();
         if(conversationItem2 != null) {
             CommonDialogUtil.Param.PhotoImageKeys photoImg = new CommonDialogUtil.Param.PhotoImageKeys(conversationItem2.getPhotoUrl(), conversationItem2.getMemberPhotoUrls(), conversationItem2.getPhotoType());
-            photoImg.setConversationId(conversationItem2.getConversationId());
-            photoImg.setName(conversationItem2.getName());
-            params.setPhotoImageKeys(photoImg);
-            params.setPositiveText(positiveText);
-            params.setNegativeText(negativeText);
+            photoImg.setConversationID(conversationItem2.getConversationID());
+            photoImg.setDesc(conversationItem2.getName());
+            params.addPhotoImage(photoImg);
+            params.setOkText(positiveText);
+            params.setCancelText(negativeText);
             params.setTitle(title);
             params.setContent(text);
         }
@@ -1850,8 +1850,8 @@ public class MsgApiImpl implements IMsg {
         if (!WwUtil.isEmptyArray(iContactItemArr) && shareRequest != null) {
             CommonDialogUtil.Param dialogParam = new CommonDialogUtil.Param();
             dialogParam.setTitle(WwUtil.getStringRes(StringRes10.share_confirm_title));
-            dialogParam.setPositiveText(WwUtil.getStringRes(StringRes10.share_confirm_send));
-            dialogParam.setNegativeText(WwUtil.getStringRes(StringRes10.share_confirm_cancel));
+            dialogParam.setOkText(WwUtil.getStringRes(StringRes10.share_confirm_send));
+            dialogParam.setCancelText(WwUtil.getStringRes(StringRes10.share_confirm_cancel));
             List<CommonDialogUtil.Param.PhotoImageKeys> arrayList = new ArrayList();
             CommonDialogUtil.Param.PhotoImageKeys mergedUserKeys = new CommonDialogUtil.Param.PhotoImageKeys();
             StringBuilder sb = new StringBuilder();
@@ -1879,8 +1879,8 @@ public class MsgApiImpl implements IMsg {
                             } else {
                                 ConversationItem2 conversationItem = (ConversationItem2) iContactItem.getExtraData();
                                 CommonDialogUtil.Param.PhotoImageKeys conversationKeys = new CommonDialogUtil.Param.PhotoImageKeys(conversationItem.getPhotoUrl(), conversationItem.getMemberPhotoUrls(), conversationItem.getPhotoType());
-                                conversationKeys.setName(conversationItem.getName());
-                                conversationKeys.setConversationId(conversationItem.getConversationId());
+                                conversationKeys.setDesc(conversationItem.getName());
+                                conversationKeys.setConversationID(conversationItem.getConversationID());
                                 arrayList.add(conversationKeys);
                                 if (conversationItem.getConversation() != null) {
                                     hashSet2.add(conversationItem.getConversation());
@@ -1898,7 +1898,7 @@ public class MsgApiImpl implements IMsg {
                 if (i == 0 || i == -1) {
                     // All users share one photo entry with their names joined.
                     for (User user : hashSet) {
-                        mergedUserKeys.addResourceKey(new ResourceKey(7, user.getHeadUrl()), true);
+                        mergedUserKeys.addKey(new ResourceKey(7, user.getHeadUrl()), true);
                         // A separator goes in only between two non-empty names. For example, the
                         // names "A", "" and "B" give "A", the separator, then "B", and the empty
                         // name leaves no gap.
@@ -1914,8 +1914,8 @@ public class MsgApiImpl implements IMsg {
                     while (it.hasNext()) {
                         User user2 = (User) it.next();
                         CommonDialogUtil.Param.PhotoImageKeys userKeys = new CommonDialogUtil.Param.PhotoImageKeys();
-                        userKeys.addResourceKey(new ResourceKey(7, user2.getHeadUrl()), false);
-                        userKeys.setName(user2.getName());
+                        userKeys.addKey(new ResourceKey(7, user2.getHeadUrl()), false);
+                        userKeys.setDesc(user2.getName());
                         arrayList.add(userKeys);
                     }
                 }
@@ -1923,7 +1923,7 @@ public class MsgApiImpl implements IMsg {
             // The merged entry is added after all conversation entries, so users always appear
             // after conversations. It is added only if at least one user key went in.
             if (mergedUserKeys.getKeyCount() > 0) {
-                mergedUserKeys.setName(sb.toString());
+                mergedUserKeys.setDesc(sb.toString());
                 arrayList.add(mergedUserKeys);
             }
             // A selection made only of unsupported or empty contacts ends here, before the dialog
@@ -1931,7 +1931,7 @@ public class MsgApiImpl implements IMsg {
             if (WwUtil.isCollectionEmpty(arrayList)) {
                 return false;
             }
-            dialogParam.setPhotoImageKeysList(arrayList);
+            dialogParam.addPhotoImages(arrayList);
             ShareHandler shareHandler = shareRequest.shareHandler;
             // When the request carries a handler, the handler fills in the dialog content and the
             // shareType switch is skipped entirely. The handler must implement ShareParamCallback
@@ -1997,7 +1997,7 @@ public class MsgApiImpl implements IMsg {
                         } else {
                             resourceKey.mMessageType = shareRequest.messageType;
                         }
-                        dialogParam.setResourceKey(resourceKey);
+                        dialogParam.setContent(resourceKey);
                         // The single-file flag is set only when the list holds exactly one file.
                         // fileList must be non-null for this share type, since its size is read
                         // without a check.
@@ -4714,7 +4714,7 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override
-    public void forwardMessage(Context context, Message msg, int conversationType, String name, SelectFactoryConstant.ForwardParam option) {
+    public void forwardMessage(Context context, Message msg, int conversationType, String name, SelectFactoryConstant$ForwardParam option) {
         // Same as the overload above, except the forward option is passed through.
         ConversationUtil.i(context, msg, conversationType, name, null, null, option);
     }
