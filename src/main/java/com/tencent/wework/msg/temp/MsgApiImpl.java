@@ -3067,7 +3067,7 @@ public class MsgApiImpl implements IMsg {
                         // The rich message goes out only after the file send to the same
                         // conversation has been started, and only when the intent carried one.
                         if (richMessage != null) {
-                            MessageManager.sendRichMessage(activity, id, richMessage, sendOptions, null);
+                            MessageManager.sendRichTextMessage(activity, id, richMessage, sendOptions, null);
                         }
                     }
                 } else {
@@ -3096,7 +3096,7 @@ public class MsgApiImpl implements IMsg {
                                     // completes.
                                     MsgApiImpl.this.sendCsvFile(activity, ConversationItem.getLocalId(conversation), fileMessage, fileInfo);
                                     if (richMessage != null) {
-                                        MessageManager.sendRichMessage(activity, ConversationItem.getLocalId(conversation), richMessage, sendOptions, null);
+                                        MessageManager.sendRichTextMessage(activity, ConversationItem.getLocalId(conversation), richMessage, sendOptions, null);
                                         return;
                                     }
                                     return;
@@ -3123,7 +3123,7 @@ public class MsgApiImpl implements IMsg {
                                 if (conversation != null) {
                                     MsgApiImpl.this.sendCsvFile(activity, ConversationItem.getLocalId(conversation), fileMessage, fileInfo);
                                     if (richMessage != null) {
-                                        MessageManager.sendRichMessage(activity, ConversationItem.getLocalId(conversation), richMessage, sendOptions, null);
+                                        MessageManager.sendRichTextMessage(activity, ConversationItem.getLocalId(conversation), richMessage, sendOptions, null);
                                         return;
                                     }
                                     return;
@@ -3206,7 +3206,7 @@ public class MsgApiImpl implements IMsg {
                 param.setDocPermissionMsg(true);
                 // File tips are shown only when the finished params carry a non-empty fileId.
                 param.setShowQyFileTips(StringChecks.isNotEmpty(params.fileId));
-                ForwardDialogUtil.showForwardDialog(activity, param, listener);
+                ForwardDialogUtil.startForwardDialog(activity, param, listener);
             }
         });
     }
@@ -5415,7 +5415,7 @@ public class MsgApiImpl implements IMsg {
 
     @Override
     public Message buildForwardMessageItem(List<IMsgItem> forwardItemList, String title, boolean is2Person, boolean forFavorites) {
-        return MessageManager.buildMergedMessage(CastUtil.castList(forwardItemList, MessageItem.class), title);
+        return MessageManager.createMergedMessage(CastUtil.castList(forwardItemList, MessageItem.class), title);
     }
 
     @Override
@@ -5572,7 +5572,7 @@ public class MsgApiImpl implements IMsg {
 
     @Override
     public boolean checkMessageSendValidity(Context context, long vid) {
-        return MessageManager.checkMessageSendValidity(context,vid);
+        return MessageManager.isMessageSendValid(context,vid);
     }
 
     @Override
@@ -7323,7 +7323,7 @@ public class MsgApiImpl implements IMsg {
      */
     @Override
     public boolean needShowExternalShareTips(Collection<User> collection, Collection<Conversation> collection2) {
-        return ForwardDialogUtil.needShowExternalShareTips(collection, collection2);
+        return ForwardDialogUtil.needsExternalShareTips(collection, collection2);
     }
 
     /**
@@ -7969,7 +7969,7 @@ public class MsgApiImpl implements IMsg {
      */
     @Override
     public void onForward(Activity activity, Object[] arr, int d, ICommonTypedResultCallback<IConversation> iCommonTypedResultCallback) {
-        MessageManager.forward(activity, (IContactItem[]) arr, d, iCommonTypedResultCallback);
+        MessageManager.forwardToContacts(activity, (IContactItem[]) arr, d, iCommonTypedResultCallback);
     }
 
     @Override
