@@ -171,4 +171,15 @@ public final class ExpressionConfig {
         java.util.Collections.sort(names);
         return names;
     }
+
+    /** The span of the registered "[name]" code, size pixels high (as getEmojiSpan); null for an unknown code. */
+    public synchronized ExpressionSpan getExpressionSpan(CharSequence code, int size) {
+        Integer res = code == null ? null : codeDrawables.get(code.toString());
+        if (res == null) {
+            return null;
+        }
+        android.graphics.drawable.Drawable d = WwUtil.appContext.getResources().getDrawable(res, null);
+        d.setBounds(0, 0, size, size);
+        return new ExpressionSpan(d);
+    }
 }
