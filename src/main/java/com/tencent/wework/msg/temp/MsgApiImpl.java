@@ -636,7 +636,7 @@ public class MsgApiImpl implements IMsg {
         LinkMessageProto.LinkMessage messageEntity = linkMessageItem.getMessageEntity();
         // Nothing opens when the link entity is missing.
         if (messageEntity != null) {
-            JsWebLauncher.e(context, "", StringUtil2.bytesToString(messageEntity.linkUrl));
+            JsWebLauncher.openUrl(context, "", StringUtil2.bytesToString(messageEntity.linkUrl));
         }
     }
 
@@ -5623,7 +5623,7 @@ public class MsgApiImpl implements IMsg {
 
     @Override
     public void clearSelctedAuthType() {
-         DocPermissionForwardDialogHelper.instance.resetSelectedAuth();
+         DocPermissionForwardDialogHelper.INSTANCE.resetSelectedAuth();
     }
 
     @Override
@@ -6295,7 +6295,7 @@ public class MsgApiImpl implements IMsg {
 
     @Override
     public int getSelctedAuthType() {
-        return DocPermissionForwardDialogHelper.instance.getSelectedAuthType();
+        return DocPermissionForwardDialogHelper.INSTANCE.getSelectedAuthType();
     }
 
     @Override
