@@ -87,4 +87,11 @@ public class ResourceKey extends ResourceBaseKey implements Parcelable {
     public byte[] mRandomKey;
     public byte[] mSessionId;
     public byte[] mMd5;
+
+    /** A user's head key: the picture's url, the user and the user's corp. */
+    public ResourceKey(int type, String value, long vid, long corpId) {
+        this(type, value);
+        this.mVid = vid;
+        this.mCorpId = corpId;
+    }
 }

@@ -844,5 +844,11 @@ public abstract class CommonDialogUtil extends CommonInputPanelActivity implemen
                         android.text.TextUtils.isEmpty(photoUrl) && WwUtil.getCollectionSize(memberPhotoUrls) > 1, photoResId);
             }
         }
+
+        /** The dialog's text content (shown under the targets); a ResourceKey content is set by setContent(ResourceKey). */
+        public Param setContent(CharSequence text) {
+            mTextContent = text == null ? null : text.toString();
+            return this;
+        }
     }
 }

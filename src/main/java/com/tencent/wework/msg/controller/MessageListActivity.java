@@ -261,4 +261,9 @@ public class MessageListActivity extends SuperActivity {
                                                      boolean forInviteRooms, unnamed.CalendarMeetingParam param, int inviteFrom) {
         return openChat(context, users, title, true, null) != null;
     }
+
+    /** The intent that opens the conversation of the local id at the message (from a notification or a search result). */
+    public static Intent getStartIntent(long conversationId, long messageId, boolean fromNotification, boolean fromSearch) {
+        return getStartIntent(conversationId, messageId, false);
+    }
 }

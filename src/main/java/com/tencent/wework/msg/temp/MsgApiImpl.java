@@ -786,7 +786,7 @@ public class MsgApiImpl implements IMsg {
 
     @Override // com.tencent.wework.msg.api.IMsg
     public WwRichmessageBase.RichMessage buildTextualMessage(CharSequence charSequence) {
-        return MessageManager.buildTextualMessage(charSequence);
+        return MessageManager.toRichMessage(charSequence);
     }
 
     /**
@@ -2675,7 +2675,7 @@ public class MsgApiImpl implements IMsg {
   {
     CommonDialogUtil.Param param = new CommonDialogUtil.Param();
     CommonDialogUtil.Param.PhotoImageKeys keys = new CommonDialogUtil.Param.PhotoImageKeys(conv.getPhotoUrlList(), conv.isGroupOrSaas(), conv.getConversationType());
-    keys.setConversationID(conv.getConversationId());
+    keys.setConversationID(conv.getConversationID());
     keys.setDesc(conv.getName());
     param.addPhotoImage(keys);
     String prefix = WwUtil.getString(StringRes10.link_prefix);
@@ -2768,7 +2768,7 @@ public class MsgApiImpl implements IMsg {
   {
     CommonDialogUtil.Param param = new CommonDialogUtil.Param();
     CommonDialogUtil.Param.PhotoImageKeys keys = new CommonDialogUtil.Param.PhotoImageKeys(conv.getPhotoUrlList(), conv.isGroupOrSaas(), conv.getConversationType());
-    keys.setConversationID(conv.getConversationId());
+    keys.setConversationID(conv.getConversationID());
     keys.setDesc(conv.getName());
     param.addPhotoImage(keys);
     String cancelStr = WwUtil.getString(StringRes10.forward_cancel);
