@@ -181,4 +181,9 @@ public final class CollectUrlChecker {
         com.tencent.wework.common.intent.PendingMethod.putExtra(intent, "key_tencent_office", callback);
         return intent;
     }
+
+    /** A collect (form) link: a host listed in "doc.hosts.collect", or an office form link. */
+    public boolean isCollectUrl(String url) {
+        return hostListed("doc.hosts.collect", url) || isTencentOfficeCollectUrl(url);
+    }
 }

@@ -33,4 +33,7 @@ public final class ColorRes10 {
     public static final int link_text_pressed = com.tencent.wework.R.color.link_text_pressed;
     public static final int expression_popularization_bg = com.tencent.wework.R.color.expression_popularization_bg;
     public static final int icon_selected = com.tencent.wework.R.color.icon_selected;
-    public static final int icon_normal = com.tencent.wework.R.color.icon_normal;}
+    public static final int icon_normal = com.tencent.wework.R.color.icon_normal;    public static final int image_background = com.tencent.wework.R.color.image_background;
+    public static final int secure_share_background = com.tencent.wework.R.color.secure_share_background;
+    public static final int status_bar_color = com.tencent.wework.R.color.status_bar_color;
+}

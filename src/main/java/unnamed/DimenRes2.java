@@ -17,4 +17,6 @@ public final class DimenRes2 {
     public static final int K = com.tencent.wework.R.dimen.K;
     public static final int v = com.tencent.wework.R.dimen.v;
     public static final int y = com.tencent.wework.R.dimen.y;
-    public static final int checkIconMargin = com.tencent.wework.R.dimen.checkIconMargin;}
+    public static final int checkIconMargin = com.tencent.wework.R.dimen.checkIconMargin;    public static final int dropdown_menu_offset = com.tencent.wework.R.dimen.dropdown_menu_offset;
+    public static final int show_image_page_margin = com.tencent.wework.R.dimen.show_image_page_margin;
+}

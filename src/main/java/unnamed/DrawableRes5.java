@@ -126,4 +126,21 @@ public final class DrawableRes5 {
     public static final int ic_nav_setting = com.tencent.wework.R.drawable.ic_nav_setting;
     public static final int ic_toast_marked = com.tencent.wework.R.drawable.ic_toast_marked;
     public static final int sync_live_icon = com.tencent.wework.R.drawable.sync_live_icon;
-    public static final int topbar_back_bg = com.tencent.wework.R.drawable.topbar_back_bg;}
+    public static final int topbar_back_bg = com.tencent.wework.R.drawable.topbar_back_bg;    public static final int audio_output = com.tencent.wework.R.drawable.audio_output;
+    public static final int icon_menu_comment = com.tencent.wework.R.drawable.icon_menu_comment;
+    public static final int icon_menu_delete = com.tencent.wework.R.drawable.icon_menu_delete;
+    public static final int icon_menu_favorite = com.tencent.wework.R.drawable.icon_menu_favorite;
+    public static final int icon_menu_forward = com.tencent.wework.R.drawable.icon_menu_forward;
+    public static final int icon_menu_locate_message = com.tencent.wework.R.drawable.icon_menu_locate_message;
+    public static final int icon_menu_move = com.tencent.wework.R.drawable.icon_menu_move;
+    public static final int icon_menu_permission = com.tencent.wework.R.drawable.icon_menu_permission;
+    public static final int icon_menu_rename = com.tencent.wework.R.drawable.icon_menu_rename;
+    public static final int icon_menu_save_image = com.tencent.wework.R.drawable.icon_menu_save_image;
+    public static final int icon_menu_save_to_disk = com.tencent.wework.R.drawable.icon_menu_save_to_disk;
+    public static final int icon_menu_share_link = com.tencent.wework.R.drawable.icon_menu_share_link;
+    public static final int icon_menu_share_wechat = com.tencent.wework.R.drawable.icon_menu_share_wechat;
+    public static final int icon_share_file_thumb = com.tencent.wework.R.drawable.icon_share_file_thumb;
+    public static final int icon_top_bar_back = com.tencent.wework.R.drawable.icon_top_bar_back;
+    public static final int icon_top_bar_more = com.tencent.wework.R.drawable.icon_top_bar_more;
+    public static final int toast_fail_icon = com.tencent.wework.R.drawable.toast_fail_icon;
+}

@@ -162,4 +162,22 @@ public final class IdRes4 {
     public static final int local_file_layout = com.tencent.wework.R.id.local_file_layout;
     public static final int entity_file_layout = com.tencent.wework.R.id.entity_file_layout;
     public static final int ordered_list_button = com.tencent.wework.R.id.ordered_list_button;
-    public static final int bullet_list_button = com.tencent.wework.R.id.bullet_list_button;}
+    public static final int bullet_list_button = com.tencent.wework.R.id.bullet_list_button;    public static final int action_btn = com.tencent.wework.R.id.action_btn;
+    public static final int big_image_view = com.tencent.wework.R.id.big_image_view;
+    public static final int bottom_button = com.tencent.wework.R.id.bottom_button;
+    public static final int bottom_button_bar = com.tencent.wework.R.id.bottom_button_bar;
+    public static final int download_button = com.tencent.wework.R.id.download_button;
+    public static final int emoji_view = com.tencent.wework.R.id.emoji_view;
+    public static final int image_container = com.tencent.wework.R.id.image_container;
+    public static final int image_view = com.tencent.wework.R.id.image_view;
+    public static final int item_show_photo_delete = com.tencent.wework.R.id.item_show_photo_delete;
+    public static final int item_show_photo_download_progress = com.tencent.wework.R.id.item_show_photo_download_progress;
+    public static final int item_show_photo_image = com.tencent.wework.R.id.item_show_photo_image;
+    public static final int item_show_photo_play_icon = com.tencent.wework.R.id.item_show_photo_play_icon;
+    public static final int item_video_play = com.tencent.wework.R.id.item_video_play;
+    public static final int page_index = com.tencent.wework.R.id.page_index;
+    public static final int progress_bar = com.tencent.wework.R.id.progress_bar;
+    public static final int save_icon = com.tencent.wework.R.id.save_icon;
+    public static final int video_delete_button = com.tencent.wework.R.id.video_delete_button;
+    public static final int view_pager = com.tencent.wework.R.id.view_pager;
+}

@@ -26,4 +26,7 @@ public final class LayoutRes5 {
     public static final int activity_grp_notification_editor = com.tencent.wework.R.layout.activity_grp_notification_editor;
     public static final int group_notification_edit_toolbar = com.tencent.wework.R.layout.group_notification_edit_toolbar;
     public static final int group_notification_attach_menu = com.tencent.wework.R.layout.group_notification_attach_menu;
-    public static final int group_notification_list_menu = com.tencent.wework.R.layout.group_notification_list_menu;}
+    public static final int group_notification_list_menu = com.tencent.wework.R.layout.group_notification_list_menu;    public static final int show_image_fragment = com.tencent.wework.R.layout.show_image_fragment;
+    public static final int show_image_view_pager_item = com.tencent.wework.R.layout.show_image_view_pager_item;
+    public static final int item_show_photo = com.tencent.wework.R.layout.item_show_photo;
+}

@@ -108,7 +108,7 @@ import unnamed.PageItemEventListener;
 import unnamed.PermissionHelper;
 import unnamed.PlayerManager;
 import unnamed.SendOptions;
-import com.tencent.wework.msg.controller.ShowImageData;
+import unnamed.ImageMessageInfo;
 import unnamed.StringRes10;
 import unnamed.ThreadUtil;
 import unnamed.ToastUtil;
@@ -233,7 +233,7 @@ public class ShowImageFragment extends SuperFragment
     public WechatVideoData wechatVideoData = null;
     public String originalFileName;
 
-    public ShowImageData currentData = null;
+    public ImageMessageInfo currentData = null;
 
     public boolean showIndex = false;
     public TextView pageIndexText = null;
@@ -401,7 +401,7 @@ public class ShowImageFragment extends SuperFragment
             // if-chain uses it unconditionally.
             if (launchActionType == 1) {
                 if (imageFromType == 19) {
-                    List<ShowImageData> dataList = buildCurrentImageDataList();
+                    List<ImageMessageInfo> dataList = buildCurrentImageDataList();
                     adapter = new ShowImageViewPagerAdapter(context, MessageManager.getInstance().getMessageItems(conversationId, messageId, videoSilentPlay), imageFromType);
                     adapter.bindData(dataList);
                 } else if (imageFromType == 5) {
@@ -436,7 +436,7 @@ public class ShowImageFragment extends SuperFragment
                     && (launchActionType == 5 && (imageFromType == 19 || imageFromType == 129)
                     || launchActionType == 2 && localUrl == null
                     || launchActionType == 5 && !TextUtils.isEmpty(videoPath) && TextUtils.isEmpty(localUrl))) {
-                List<ShowImageData> dataList = buildCurrentImageDataList();
+                List<ImageMessageInfo> dataList = buildCurrentImageDataList();
                 adapter = new ShowImageViewPagerAdapter(context, MessageManager.getInstance().getMessageItems(conversationId, messageId, videoSilentPlay), imageFromType);
                 adapter.bindData(dataList);
             } else {
@@ -678,7 +678,7 @@ public class ShowImageFragment extends SuperFragment
         pageIndexText.setText((viewPager.getCurrentItem() + 1 >= 10 ? "" : "0") + (viewPager.getCurrentItem() + 1) + "/" + (adapter.getCount() >= 10 ? "" : "0")+ adapter.getCount());
     }
 
-    public final boolean matchesCurrentKey(String key, ShowImageData data) {
+    public final boolean matchesCurrentKey(String key, ImageMessageInfo data) {
         if (TextUtils.isEmpty(key) || data == null) {
             return false;
         }
@@ -699,7 +699,7 @@ public class ShowImageFragment extends SuperFragment
     @Override
     public void onItemLoadState(final String key, int errorCode) {
         int currentItem = viewPager.getCurrentItem();
-        ShowImageData imageData = adapter.getItemData(currentItem);
+        ImageMessageInfo imageData = adapter.getItemData(currentItem);
         String currentKey = key;
         // 加载回调的key可能带有后缀，截断到fileId长度后再比较
         if (!TextUtils.isEmpty(currentKey) && !TextUtils.isEmpty(imageData.fileId)) {
@@ -766,7 +766,7 @@ public class ShowImageFragment extends SuperFragment
 
     public final boolean isCurrentItemFlagged() {
         int currentItem = viewPager.getCurrentItem();
-        ShowImageData imageData = adapter.getItemData(currentItem);
+        ImageMessageInfo imageData = adapter.getItemData(currentItem);
         return imageData != null && imageData.isInvalid;
     }
 
@@ -842,7 +842,7 @@ public class ShowImageFragment extends SuperFragment
             allowed = true;
         } else if (fromType == 9) {
             int index = viewPager.getCurrentItem();
-            ShowImageData imageData = adapter.getItemData(index);
+            ImageMessageInfo imageData = adapter.getItemData(index);
             if (imageData != null && !StringUtil.isNullOrEmpty(imageData.localPath)) {
                 allowed = true;
             }
@@ -1072,16 +1072,16 @@ public class ShowImageFragment extends SuperFragment
      */
     public final MessageItem buildCurrentMessage() {
         WwRichmessage.FileMessage msg = new WwRichmessage.FileMessage();
-        ShowImageData item = adapter.getItemData(getCurrentPosition());
+        ImageMessageInfo item = adapter.getItemData(getCurrentPosition());
 
         msg.fileId = stringToBytes(item.fileId);
         msg.fileName = stringToBytes(item.fileName);
         msg.size = item.fileSize;
         msg.aesKey = bytesOrEmpty(item.aesKey);
-        msg.encryptKey = bytesOrEmpty(item.encryptKey);
-        msg.randomKey = bytesOrEmpty(item.randomKey);
-        msg.sessionId = bytesOrEmpty(item.sessionId);
-        msg.encryptSize = item.encryptFileSize;
+        msg.encryptKey = bytesOrEmpty(item.fileEncryptKey);
+        msg.randomKey = bytesOrEmpty(item.fileRandomKey);
+        msg.sessionId = bytesOrEmpty(item.fileSessionId);
+        msg.encryptSize = item.fileEncryptSize;
 
         // The local path is recorded as the url only when the file exists.
         if (FileUtil.fileExists(localUrl)) {
@@ -1090,7 +1090,7 @@ public class ShowImageFragment extends SuperFragment
 
         WwMessage.Message message = new WwMessage.Message();
         message.id = item.messageId;
-        message.remoteId = item.messageRemoteId;
+        message.remoteId = item.remoteId;
         message.content = MessageNano.toByteArray(msg);
         message.contentType = item.contentType == 0 ? 7 : item.contentType;
 
@@ -1533,8 +1533,8 @@ public class ShowImageFragment extends SuperFragment
             localUrl = currentData.localPath;
             conversationId = currentData.conversationId;
             messageId = currentData.messageId;
-            messageRemoteId = currentData.messageRemoteId;
-            messageSubId = currentData.messageSubId;
+            messageRemoteId = currentData.remoteId;
+            messageSubId = currentData.subId;
             imageId = currentData.fileId;
             topBar.setButton(2, 0, title);
 
@@ -1614,7 +1614,7 @@ public class ShowImageFragment extends SuperFragment
         }
     }
 
-    public final List<ShowImageData> buildCurrentImageDataList() {
+    public final List<ImageMessageInfo> buildCurrentImageDataList() {
         return buildImageDataList(null);
     }
 
@@ -1623,15 +1623,15 @@ public class ShowImageFragment extends SuperFragment
      * become pages. A local copy that exists is decrypted into the cache, and the page points at
      * that copy.
      */
-    public static List<ShowImageData> convertQyDiskFiles(List<IQyDiskFile> files, int imageFromType, int launchActionType) {
-        List<ShowImageData> list = new ArrayList<ShowImageData>();
+    public static List<ImageMessageInfo> convertQyDiskFiles(List<IQyDiskFile> files, int imageFromType, int launchActionType) {
+        List<ImageMessageInfo> list = new ArrayList<ImageMessageInfo>();
         if (files == null) {
             return list;
         }
         for (IQyDiskFile file : files) {
             if (FileUtil.FileType.image == FileUtil.getFileType(file.getFileName()) &&
                     FileDownloadEngine.isImageExt(FileUtil.getFileExtension(file.getFileName()))) {
-                ShowImageData data = FlutterIntentFactory.getInstance().newQyDiskShowImageData(file, imageFromType, launchActionType);
+                ImageMessageInfo data = FlutterIntentFactory.getInstance().newQyDiskShowImageData(file, imageFromType, launchActionType);
                 if (!TextUtils.isEmpty(data.localPath) && FileUtil.fileExists(data.localPath)) {
                     String decriptFileAndUpdateEntry = WwFileCrypto.decryptToCache(data.fileId, data.localPath);
                     data.localPath = decriptFileAndUpdateEntry;
@@ -1646,22 +1646,22 @@ public class ShowImageFragment extends SuperFragment
     /**
      * A null argument means the builder's list for the current launchActionType is used.
      */
-    public final List<ShowImageData> buildImageDataList(List<ImageDataItem> dataItems) {
+    public final List<ImageMessageInfo> buildImageDataList(List<ImageDataItem> dataItems) {
         if (dataItems == null) {
             dataItems = ImageDataListBuilder.getInstance().getImageList(launchActionType);
         }
-        List<ShowImageData> list = new ArrayList<>();
+        List<ImageMessageInfo> list = new ArrayList<>();
         for (ImageDataItem imageItem : dataItems) {
-            ShowImageData showImageData = new ShowImageData();
+            ImageMessageInfo showImageData = new ImageMessageInfo();
             showImageData.conversationId = imageItem.getConversationId();
             showImageData.messageId = imageItem.getMessageId();
-            showImageData.messageRemoteId = imageItem.getMessageRemoteId();
-            showImageData.messageSubId = imageItem.getMessageSubId();
+            showImageData.remoteId = imageItem.getMessageRemoteId();
+            showImageData.subId = imageItem.getMessageSubId();
             showImageData.fileSize = imageItem.getFileSize();
-            showImageData.encryptFileSize = imageItem.getEncryptFileSize();
-            showImageData.imageHeight = imageItem.getImageHeight();
-            showImageData.imageWidth = imageItem.getImageWidth();
-            showImageData.imageUrl = imageItem.getImageUrl();
+            showImageData.fileEncryptSize = imageItem.getEncryptFileSize();
+            showImageData.picHeight = imageItem.getImageHeight();
+            showImageData.picWidth = imageItem.getImageWidth();
+            showImageData.fileUrl = imageItem.getImageUrl();
             showImageData.sourceType = imageItem.getSourceType();
             showImageData.contentType = imageItem.getContentType();
             showImageData.localPath = imageItem.getPath();
@@ -1699,7 +1699,7 @@ public class ShowImageFragment extends SuperFragment
         switch (msg.what) {
             case 100:
                 int mCurrentIndex = viewPager.getCurrentItem();
-                ShowImageData mData = adapter.getItemData(mCurrentIndex);
+                ImageMessageInfo mData = adapter.getItemData(mCurrentIndex);
                 // Publishes 260 with the current index and the video path so that item can start
                 // playing.
                 WwUtil.getSingletonHelper().publish("topic_show_image_video_selected", 260, mCurrentIndex, 0, mData.videoPath);
@@ -1877,7 +1877,7 @@ public class ShowImageFragment extends SuperFragment
                     path[0] = Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetMailService().GetMailAttachmentSavePath(mail.getInfo().attachList[mailAttachmentIndex]);
                 } else {
                     int currentItem = viewPager.getCurrentItem();
-                    ShowImageData item = adapter.getItemData(currentItem);
+                    ImageMessageInfo item = adapter.getItemData(currentItem);
                     if (item != null) {
                         path[0] = item.decryptedPath;
 
@@ -2330,7 +2330,7 @@ public class ShowImageFragment extends SuperFragment
     }
 
     @Override
-    public void onBottomButtonClick(ShowImageData data) {
+    public void onBottomButtonClick(ImageMessageInfo data) {
         if (bottomBtnCallback != null) {
             bottomBtnCallback.onClick(toMessageItem(data), getActivity());
         }
@@ -2339,11 +2339,11 @@ public class ShowImageFragment extends SuperFragment
     /**
      * A null page gives null. A fresh MsgEncryptPack is passed rather than the page's key fields.
      */
-    public final ImageDataItem toMessageItem(ShowImageData data) {
+    public final ImageDataItem toMessageItem(ImageMessageInfo data) {
         if (data == null) {
             return null;
         }
-        return new FileImageShowData(data.fileId, data.midThumbnailFileId, data.thumbnailFileId, data.fileSize, data.encryptFileSize, true, data.contentType,
+        return new FileImageShowData(data.fileId, data.midThumbnailFileId, data.thumbnailFileId, data.fileSize, data.fileEncryptSize, true, data.contentType,
                 new com.tencent.wework.msg.api.MsgEncryptPack(), data.md5, data.sourceType);
     }
 }

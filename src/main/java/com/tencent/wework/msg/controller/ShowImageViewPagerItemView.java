@@ -100,7 +100,7 @@ import unnamed.FeatureToggles;
 import unnamed.TpfEventHandler;
 import unnamed.CloudDiskManager;
 import unnamed.VoipMeetingService;
-import unnamed.DocOpener;
+import unnamed.CollectUrlChecker;
 import unnamed.DebugLog;
 import unnamed.DrawableRes5;
 import unnamed.LayoutRes5;
@@ -198,7 +198,7 @@ public class ShowImageViewPagerItemView extends RelativeLayout implements TopBar
 
   public long fileSize;
 
-  public long fileId;
+  public String fileId;
 
   public int imageWidth;
 
@@ -313,7 +313,7 @@ public class ShowImageViewPagerItemView extends RelativeLayout implements TopBar
     // changes. It also runs before the early-return check below, so even an empty info clears
     // localPath.
     DebugLog.debug("ShowImageViewPager",
-               "setImageInfo url: ", this.localPath = imageMessageInfo.url, imageMessageInfo.imageKey);
+               "setImageInfo url: ", this.localPath = imageMessageInfo.fileUrl, imageMessageInfo.imageKey);
     // With no url, key, data or source there is nothing to load. The early return leaves every
     // other field as the previous binding set it and does not call onPageLoad.
     if (this.localPath == null
@@ -329,8 +329,8 @@ public class ShowImageViewPagerItemView extends RelativeLayout implements TopBar
     this.messageLocalId = imageMessageInfo.messageLocalId;
     this.fileSize = imageMessageInfo.fileSize;
     this.fileId = imageMessageInfo.fileId;
-    this.imageWidth = imageMessageInfo.width;
-    this.imageHeight = imageMessageInfo.height;
+    this.imageWidth = imageMessageInfo.picWidth;
+    this.imageHeight = imageMessageInfo.picHeight;
     this.mediaSize = imageMessageInfo.mediaSize;
     this.messageType = imageMessageInfo.messageType;
     this.contentType = imageMessageInfo.contentType;
@@ -342,9 +342,9 @@ public class ShowImageViewPagerItemView extends RelativeLayout implements TopBar
     this.midThumbnailKey = imageMessageInfo.midThumbnailKey;
 
     this.imageAesKey = imageMessageInfo.aesKey;
-    this.imageRandomKey = imageMessageInfo.randomKey;
-    this.imageSessionId = imageMessageInfo.sessionId;
-    this.imageEncryptKey = imageMessageInfo.encryptKey;
+    this.imageRandomKey = imageMessageInfo.fileRandomKey;
+    this.imageSessionId = imageMessageInfo.fileSessionId;
+    this.imageEncryptKey = imageMessageInfo.fileEncryptKey;
 
     this.hasSrcImage = imageMessageInfo.hasSrcImage;
     this.viewMode = imageMessageInfo.viewMode;
@@ -886,7 +886,7 @@ public class ShowImageViewPagerItemView extends RelativeLayout implements TopBar
   private String getPathForWxShare() {
     return FileUtil.resolvePath(
       !TextUtils.isEmpty(imageInfo.localPath) ? imageInfo.localPath
-          : (!TextUtils.isEmpty(imageInfo.url) ? imageInfo.url
+          : (!TextUtils.isEmpty(imageInfo.fileUrl) ? imageInfo.fileUrl
               : (!TextUtils.isEmpty(localPath) ? localPath : "")));
   }
 
@@ -1496,7 +1496,7 @@ public class ShowImageViewPagerItemView extends RelativeLayout implements TopBar
         public void onClick(View view) {
           if (getPageItemListenerOf(ShowImageViewPagerItemView.this) != null) {
             getPageItemListenerOf(ShowImageViewPagerItemView.this)
-                .onBottomButtonClicked(getImageInfoOf(ShowImageViewPagerItemView.this));
+                .onBottomButtonClick(getImageInfoOf(ShowImageViewPagerItemView.this));
           }
         }
       });
@@ -2085,11 +2085,11 @@ public class ShowImageViewPagerItemView extends RelativeLayout implements TopBar
     if (WxCodeScanHelper.getInstance().jumpWxCodeScan((Activity) getContext(), sourceText, decodedText, true, null, 3)) {
       return;
     }
-    if (DocOpener.getInstance().isMailDocUrl(decodedText)
-        || DocOpener.getInstance().isTcnt2DocUrl(decodedText)
-        || DocOpener.getInstance().isTencentOfficeUrl(decodedText)
-        || DocOpener.getInstance().isCollectUrl(decodedText)) {
-      DocOpener.getInstance().openDoc(decodedText, 0L, WwUtil.getCurrentVid());
+    if (CollectUrlChecker.getInstance().isMailDocUrl(decodedText)
+        || CollectUrlChecker.getInstance().isTcnt2DocUrl(decodedText)
+        || CollectUrlChecker.getInstance().isTencentOfficeUrl(decodedText)
+        || CollectUrlChecker.getInstance().isCollectUrl(decodedText)) {
+      CollectUrlChecker.getInstance().openDoc(decodedText, 0L, (Activity) getContext());
       return;
     }
     if (WwUtil.isWebUrl(decodedText)) {

@@ -170,25 +170,25 @@ public class ShowVideoViewPagerItemView extends RelativeLayout implements OnClic
     public void setVideoInfo(ImageMessageInfo info) {
         videoInfo = info;
 
-        imagePath = videoInfo.imagePath;
+        imagePath = videoInfo.fileUrl;
         // With no image path and no image or video source, this returns early. videoInfo and
         // imagePath are already replaced, but every other field keeps its earlier value.
         if (imagePath == null && videoInfo.imageSource == null && videoInfo.videoSource == null) {
             return;
         }
 
-        videoId = videoInfo.videoId;
+        videoId = videoInfo.fileId;
         ftnFileId = videoInfo.ftnFileId;
         videoPath = videoInfo.videoPath;
         Logger3.d("ShowVideoViewPagerItemView", "setVideoInfo mImagePath: ", imagePath, " mVideoPath: ", videoPath);
         conversationId = videoInfo.conversationId;
-        msgId = videoInfo.msgId;
+        msgId = videoInfo.messageId;
         senderId = videoInfo.senderId;
         msgSeq = videoInfo.msgSeq;
         fileSize = videoInfo.fileSize;
         thumbnailSize = videoInfo.thumbnailSize;
-        height = videoInfo.height;
-        width = videoInfo.width;
+        height = videoInfo.picHeight;
+        width = videoInfo.picWidth;
         durationMs = videoInfo.durationMs;
         sceneType = videoInfo.sceneType;
 
@@ -235,7 +235,7 @@ public class ShowVideoViewPagerItemView extends RelativeLayout implements OnClic
                 photoView.setImageByFileId(videoId, thumbnailSize, fileHash, 1, aesKey, thumbnailKey, thumbnailIv);
             }
         } else if (StringUtil.isUrl(imagePath)) {
-            photoView.setImage(imagePath, PhotoImageView.DEFAULT_IMAGE_RES);
+            photoView.setImage(imagePath, PhotoImageView.defaultImageRes);
         } else if(!audioViewType) {
             photoView.setImageByFileId(-1, imagePath, 0L, fileHash, 3, null, null, null,null, false);
         }
@@ -451,18 +451,18 @@ public class ShowVideoViewPagerItemView extends RelativeLayout implements OnClic
                 ImageFileId viewId = new ImageFileId.Builder().setFileId(ftnFileId).setFileSize(thumbnailSize).setFileHash(null)
                         .setAesKey(aesKey).setThumbnailKey(thumbnailKey).setThumbnailIv(thumbnailIv).setExtraInfo(null).setBusinessType(0).setOriginal(false).build();
                 // In the FTN case the thumbnail request carries no file hash.
-                FileCacheManager.get().loadImage(getContext(), viewId, PhotoImageView.DEFAULT_IMAGE_RES, this.videoPlayer.B0, null);
+                FileCacheManager.get().loadImage(getContext(), viewId, PhotoImageView.defaultImageRes, this.videoPlayer.B0, null);
             } else {
                 ImageFileId viewId = new ImageFileId.Builder().setFileId(videoId).setFileSize(thumbnailSize).setFileHash(fileHash)
                         .setAesKey(aesKey).setThumbnailKey(thumbnailKey).setThumbnailIv(thumbnailIv).setExtraInfo(null).setBusinessType(1).setOriginal(false).build();
-                FileCacheManager.get().loadImage(getContext(), viewId, PhotoImageView.DEFAULT_IMAGE_RES, this.videoPlayer.B0, null);
+                FileCacheManager.get().loadImage(getContext(), viewId, PhotoImageView.defaultImageRes, this.videoPlayer.B0, null);
             }
         } else {
             // viewId is used only by the last fallback, when imagePath is neither a URL nor an
             // existing local file.
             ImageFileId viewId = new ImageFileId.Builder().setFileId(imagePath).build();
             if (StringUtil.isUrl(imagePath)) {
-                FileCacheManager.get().loadImageByUrl(getContext(), imagePath, PhotoImageView.DEFAULT_IMAGE_RES, false, this.videoPlayer.B0, null);
+                FileCacheManager.get().loadImageByUrl(getContext(), imagePath, PhotoImageView.defaultImageRes, false, this.videoPlayer.B0, null);
             } else if (FileUtilLocal.isLocalFile(imagePath) && FileUtil.isFileExist(imagePath)) {
                 FileCacheManager.get().loadLocalImage(WwUtil.appContext, imagePath, this.videoPlayer.B0);
             } else {
