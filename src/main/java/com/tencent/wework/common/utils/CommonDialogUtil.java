@@ -834,6 +834,21 @@ public abstract class CommonDialogUtil extends CommonInputPanelActivity implemen
             public boolean isGroup() {
                 return this.mIsGroup;
             }
+
+            /**
+             * A conversation's head: its own picture when it has one, else its members' pictures (a
+             * group's tiles); photoResId shows until a picture is loaded.
+             */
+            public PhotoImageKeys(String photoUrl, List<String> memberPhotoUrls, int photoResId) {
+                this(android.text.TextUtils.isEmpty(photoUrl) ? memberPhotoUrls : java.util.Collections.singletonList(photoUrl),
+                        android.text.TextUtils.isEmpty(photoUrl) && WwUtil.getCollectionSize(memberPhotoUrls) > 1, photoResId);
+            }
+        }
+
+        /** The dialog's text content (shown under the targets); a ResourceKey content is set by setContent(ResourceKey). */
+        public Param setContent(CharSequence text) {
+            mTextContent = text == null ? null : text.toString();
+            return this;
         }
     }
 }
