@@ -157,4 +157,17 @@ public final class AppointmentManager {
         }
         stubs.engine.EngineStore.get().putSetting("group.calendarVids." + conversationId, sb.toString());
     }
+
+    /** The calendar/to-do create screen of the enterprise module (when that module is in the app), with the params. */
+    public void start_CalendarCreateActivity(android.content.Context context,
+            com.tencent.wework.enterprise.api.CalendarCreateActivity_Params params) {
+        android.content.Intent intent = new android.content.Intent();
+        intent.setClassName(context, "com.tencent.wework.enterprise.todo.controller.CalendarCreateActivity");
+        intent.putExtra("extra_key_calendar_create_params", params);
+        if (context.getPackageManager().resolveActivity(intent, 0) == null) {
+            Logger3.warn("AppointmentManager", "no calendar create screen");
+            return;
+        }
+        context.startActivity(intent);
+    }
 }

@@ -16,4 +16,10 @@ public class BuildFlags {
     public static boolean isLightVersion() {
         return false;
     }
+
+    /** A release build (as a published one). */
+    public static final boolean isRelease = isPublish;
+
+    /** Long-pressing a message copies its debug label (debug builds; setting "debug.message_label"). */
+    public static boolean isDebugLabelEnabled = stubs.engine.EngineStore.get().getBool("debug.message_label", false);
 }

@@ -186,4 +186,33 @@ public final class CollectUrlChecker {
     public boolean isCollectUrl(String url) {
         return hostListed("doc.hosts.collect", url) || isTencentOfficeCollectUrl(url);
     }
+
+    // ---- s7-msgviews: forwarding a document link
+
+    /** The store table of documents' share links ("wedoc.share", by the document id's hash): a ShareLink's bytes. */
+    public static final String TABLE_SHARE = "wedoc.share";
+
+    /**
+     * The share link of a document, as stored for it: result 0 with its url, title, summary and thumbnail; -1 when none
+     * is stored. isCreator and shareCode are what the document service would be asked with.
+     */
+    public void getShareUrl(boolean isCreator, String docId, String shareCode, ShareUrlCallback callback) {
+        String stored = stubs.engine.EngineStore.get().getSetting(TABLE_SHARE + "." + docId, "");
+        String[] parts = stored.split("\n", -1);
+        if (stored.isEmpty() || parts.length < 4) {
+            callback.onGetShareUrl(-1, "", "", "", "");
+            return;
+        }
+        callback.onGetShareUrl(0, parts[0], parts[1], parts[2], parts[3]);
+    }
+
+    /** The document's sharing parameters, completed: the author's name when the creator is a stored user. */
+    public void getDocForwardParams(com.tencent.wework.common.model.DocForwardParams params,
+            com.tencent.wework.wedoc.api.IOnDocForwardParamsReady ready) {
+        com.tencent.weworklocal.foundation.model.User creator = com.tencent.weworklocal.foundation.model.User.find(params.docCreatorVid);
+        if (creator != null && (params.docAuthor == null || params.docAuthor.isEmpty())) {
+            params.docAuthor = creator.getDisplayName();
+        }
+        ready.onReady(params);
+    }
 }

@@ -13,7 +13,7 @@ import java.util.List;
  * Opens the contact module's picker and reads what it picked. The picker's params and its result are too
  * large for an Intent: they go through {@link ResultHolder} under {@link #KEY_PARAMS} and {@link #KEY_RESULT}.
  */
-public class ContactChooseService {
+public class ContactChooseService implements com.tencent.wework.contact.api.ISelectFactory {
     public static final String PICKER_ACTIVITY = "com.tencent.wework.contact.controller.CommonSelectActivity";
     public static final String KEY_PARAMS = "extra_key_select_params";
     public static final String KEY_RESULT = "extra_key_select_result";
@@ -221,5 +221,36 @@ public class ContactChooseService {
         params.enableMultiSelect = true;
         params.selectListener = listener;
         activity.startActivity(obtainIntent(activity, params));
+    }
+
+    // ---- s7-msgviews: the forward picker a message row opens
+
+    @Override
+    public Intent obtainSelectForMsgForward(android.app.Activity activity, int selectMode, long conversationId, long localId,
+            String subId, String title, CharSequence summary, Intent data, int filterFlags, int optionFlags) {
+        CommonSelectFragment_CommonSelectParams params = new CommonSelectFragment_CommonSelectParams();
+        params.selectMode = selectMode;
+        params.sourceConversationId = conversationId;
+        params.title = title;
+        params.filterFlags = filterFlags;
+        params.optionFlags = optionFlags;
+        Intent intent = obtainSelectForMsgForward(activity, params, data);
+        intent.putExtra("select_extra_key_forward_message_local_id", localId);
+        intent.putExtra("select_extra_key_forward_message_sub_id", subId);
+        intent.putExtra("select_extra_key_forward_summary", summary);
+        return intent;
+    }
+
+    @Override
+    public Intent obtainSelectForDocPermissionMsgForward(android.app.Activity activity, int selectMode, int scene, String title,
+            long conversationId, long localId, String subId, String selectTipsTitle, String selectTips, Intent data,
+            int filterFlags, com.tencent.wework.common.model.DocForwardParams docParams) {
+        Intent intent = obtainSelectForMsgForward(activity, selectMode, conversationId, localId, subId, title, "", data, filterFlags, 0);
+        intent.putExtra("select_extra_key_scene", scene);
+        intent.putExtra("select_extra_key_tips_title", selectTipsTitle);
+        intent.putExtra("select_extra_key_tips", selectTips);
+        intent.putExtra("select_extra_key_forward_is_doc_permission", true);
+        intent.putExtra("select_extra_key_forward_doc_permission_msg", docParams);
+        return intent;
     }
 }

@@ -198,4 +198,26 @@ public final class ContactNavigator {
     /** True for the picker's "everyone" row: no user behind it and id 0 (a mention of remote id 0 is @all). */
     public boolean isMsgRemainderForAllContact(com.tencent.wework.contact.api.IContactItem item) {
         return item != null && item.getUser() == null && item.getItemId() == 0;
-    }}
+    }
+
+    // ---- s7-msgviews: a message's sender opens from the message list
+
+    public void startActivity_FeedbackRoomContactDetailViewModel(Context context, User user) {
+        com.tencent.wework.contact.api.ContactDetailActivity_Params params = new com.tencent.wework.contact.api.ContactDetailActivity_Params();
+        params.friendAddType = new FriendAddType(102);
+        ContactDetailActivity.startWithParams(context, -1, user, params);
+    }
+
+    public Class<? extends Activity> getClassExternalGroupContactDetailActivity() {
+        return com.tencent.wework.contact.controller.ExternalGroupContactDetailActivity.class;
+    }
+
+    public Class<? extends Activity> getClassExternalContactDetailActivity() {
+        return com.tencent.wework.contact.controller.ExternalContactDetailActivity.class;
+    }
+
+    public void start_ContactDetailActivity(Context context, User user, int requestCode,
+            com.tencent.wework.contact.api.ContactDetailActivity_Params params) {
+        ContactDetailActivity.startWithParams(context, requestCode, user, params);
+    }
+}

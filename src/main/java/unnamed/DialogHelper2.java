@@ -170,4 +170,16 @@ public class DialogHelper2 extends DialogHelper {
     public static com.tencent.wework.common.views.dialog.CustomListDialog showMenu(android.content.Context context,
             CharSequence title, java.util.List<DialogItem> items, DialogItemClickListener listener) {
         return showMenuDialog(context, title, items, listener);
-    }}
+    }
+
+    /** A list of items under the title; cancelable as given. style and titleLines are how the rows and title are drawn. */
+    public static com.tencent.wework.common.views.dialog.CustomListDialog showListDialog(android.content.Context context,
+            java.util.List<DialogItem> items, int style, boolean cancelable, String title, int titleLines,
+            com.tencent.wework.common.views.dialog.CustomListDialog.OnListItemClickListener listener) {
+        com.tencent.wework.common.views.dialog.CustomListDialog dialog = showListDialog(context, title, items, listener);
+        if (dialog != null) {
+            dialog.setCancelable(cancelable);
+        }
+        return dialog;
+    }
+}

@@ -58,4 +58,9 @@ public class DialogItem {
     public int authValue;
 
     /** How a share panel shows the item (DropdownMenu.ItemData.ShareDialogShowTypes). */
-    public int showType;}
+    public int showType;
+
+    /** A second line under the title (null: none), in its own colour (0: the default). */
+    public CharSequence description;
+    public int descriptionColor;
+}

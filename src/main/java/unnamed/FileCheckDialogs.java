@@ -35,4 +35,28 @@ public final class FileCheckDialogs {
                     }
                 });
     }
+
+    /** The tip of a file check (text toastId) for the checked message; the user goes on or checks again. */
+    public static void showToastDialog(FileCheckResult result, boolean cancelable, int toastId, final FileCheckDialogListener listener) {
+        Context context = WwUtil.getTopContext();
+        if (context == null || result == null) {
+            return;
+        }
+        DialogHelper.showDialog(context, null, null, WwUtil.getString(toastId), 0,
+                WwUtil.getString(com.tencent.wework.R.string.message_limit_continue),
+                WwUtil.getString(com.tencent.wework.R.string.message_limit_retry), cancelable, cancelable,
+                new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (listener == null) {
+                            return;
+                        }
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
+                            listener.onContinue();
+                        } else {
+                            listener.onRetry();
+                        }
+                    }
+                });
+    }
 }

@@ -622,4 +622,9 @@ public class FileCheckUtil {
     public static boolean isNoLocalFile(String path) {
         return path == null || path.isEmpty() || !new java.io.File(path).exists();
     }
+
+    /** A forward of the item needs the file check first: it needs one and its conversation asks for it before sending. */
+    public static boolean needsForwardCheck(long conversationId, MessageItem context, boolean needsCheck, boolean isExternal, MessageItem item) {
+        return needsCheck && needsCheckBeforeSend(conversationId, context, FileCheckCache.shouldSkipDownload(item), isExternal, item);
+    }
 }

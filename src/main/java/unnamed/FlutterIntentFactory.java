@@ -196,4 +196,14 @@ public class FlutterIntentFactory {
         final QyDiskProto.QyFileForwardInfo[] infos = out.toArray(new QyDiskProto.QyFileForwardInfo[0]);
         if (callback != null) Engine.post(() -> callback.onResult(err, null, infos));
     }
+
+    /** Files, pictures and videos can be saved to the disk. */
+    public boolean isCanForwardToCloudDisk(com.tencent.wework.msg.model.MessageItem item) {
+        if (item == null) {
+            return false;
+        }
+        int type = item.getContentType();
+        return com.tencent.wework.msg.model.MessageItem.isFileMessage(type) || com.tencent.wework.msg.model.MessageItem.isImageMessage(type)
+                || com.tencent.wework.msg.model.MessageItem.isVideoMessage(type);
+    }
 }

@@ -6,7 +6,7 @@ import com.tencent.wework.msg.model.ConversationEngine;
 import com.tencent.wework.msg.model.ConversationItem;
 
 /** Puts on a forward picker's intent what the conversation a message is forwarded from allows. */
-public final class ForwardIntentHelper {
+public final class ForwardIntentHelper implements com.tencent.weworklocal.msg.api.ICrossDeployUtil {
     public static final String EXTRA_SOURCE_CONVERSATION = "extra_key_forward_source_conversation";
     public static final String EXTRA_SOURCE_CROSS_DEPLOY = "extra_key_forward_source_cross_deploy";
     public static final String EXTRA_SOURCE_EXTERNAL = "extra_key_forward_source_external";
@@ -31,5 +31,16 @@ public final class ForwardIntentHelper {
             intent.putExtra(EXTRA_SOURCE_CROSS_DEPLOY, item.isCrossDeploy());
             intent.putExtra(EXTRA_SOURCE_EXTERNAL, item.isExternal());
         }
+    }
+
+    public static ForwardIntentHelper get() {
+        return INSTANCE;
+    }
+
+    /** A message forwarded from a conversation: the picker learns the source conversation's scene. */
+    @Override
+    public void modifySelectIntentForMessageForward(long conversationId, com.tencent.wework.msg.model.MessageItem message,
+            int contentType, Intent intent) {
+        modifySelectIntentParamsForCrossDeployAndExternalSceneByConversationItem(conversationId, intent);
     }
 }

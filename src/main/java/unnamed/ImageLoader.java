@@ -137,4 +137,21 @@ public interface ImageLoader {
     static com.tencent.wework.common.imgcache.ImageWorker getInstance() {
         return HashService.getInstance();
     }
+
+    /** The app's loader (Glide's). */
+    static ImageLoader get() {
+        return Holder.LOADER;
+    }
+
+    /** The drawable at url, handed to the listener (type: the size kind, as loadDrawableAsync takes it). */
+    default void loadDrawable(Context context, String url, int placeholderId, int type, RequestListener<Drawable> listener) {
+        loadDrawableAsync(context, url, placeholderId, type, listener);
+    }
+
+    final class Holder {
+        static final ImageLoader LOADER = new GlideImageLoader();
+
+        private Holder() {
+        }
+    }
 }

@@ -151,4 +151,28 @@ public class LinkMessageConverter {
     public static String buildSceneNote(String appId, String pagePath) {
         return (appId == null ? "" : appId) + ":" + (pagePath == null ? "" : pagePath);
     }
+
+    // ---- s7-msgviews: forwarding a link message
+
+    public static WeAppMessageProto.WeAppMessage parseWeAppMessage(LinkMessageProto.LinkMessage link) {
+        return getWeAppMessage(link);
+    }
+
+    /** The older document links: a merged document or a mail document. */
+    public static boolean isDocLink(LinkMessageProto.LinkMessage link) {
+        return isMainDocument(link) || isMailDocLink(link);
+    }
+
+    public static WwRichmessage.TcntDocumentMessage parseDocMessage(LinkMessageProto.LinkMessage link) {
+        return toTcntDocument(link);
+    }
+
+    public static WwRichmessage.TcntDocumentMessage parseTcntDocMessage(LinkMessageProto.LinkMessage link) {
+        return getDocumentMessage(link);
+    }
+
+    /** A file or folder of the corp disk. */
+    public static boolean isQyDiskFileLink(LinkMessageProto.LinkMessage link) {
+        return link != null && link.getExtension(LinkMessageProto.qYDISKFILEMESSAGE) != null;
+    }
 }

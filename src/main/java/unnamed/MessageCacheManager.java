@@ -80,4 +80,10 @@ public class MessageCacheManager {
 
     public synchronized void setTipText(String tip) {
         setForwardTip(tip);
-    }}
+    }
+
+    /** The message about to be forwarded. */
+    public synchronized void prepareForward(com.tencent.wework.msg.model.MessageItem item) {
+        setForward(item);
+    }
+}

@@ -1007,4 +1007,29 @@ public class MessageHelper implements com.tencent.wework.msg.api.IMsg {
     /** A message item of the content type over its serialized content (MsgApiImpl's buildTemp(int, byte[])). */
     public com.tencent.wework.msg.api.IMsgItem buildTemp(int contentType, byte[] content) {
         return com.tencent.wework.msg.model.MessageItem.buildTemp(contentType, content);
-    }}
+    }
+
+    // ---- s7-msgviews: the forward of a message row
+
+    /** Forwarded messages with a contact card among them: the picker leaves out contacts. */
+    public boolean isMergeForwardMessagesNeedFilterOutContact(com.tencent.wework.foundation.model.pb.ForwardMessageProto.ForwardMessages messages) {
+        if (messages == null || messages.messages == null) {
+            return false;
+        }
+        for (com.tencent.wework.foundation.model.pb.ForwardMessageProto.ForwardMessage message : messages.messages) {
+            if (message != null && com.tencent.wework.msg.model.MessageItem.isPersonalCardMessage(message.contenttype)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public boolean isSupportFileTracing() {
+        return com.tencent.wework.common.utils.WwUtil.IWWUTIL_DELEGATE.ww306SupportFileTracing();
+    }
+
+    /** A file of the corp disk (content type 221). */
+    public boolean isQyDiskFile(int contentType) {
+        return contentType == 221;
+    }
+}

@@ -197,5 +197,29 @@ class MessageListItemUtils {
                 }
             }
         }
+
+        /** The quote entry of a message's menu: its icon and label. */
+        @JvmStatic
+        fun getReferenceMenuItem(isDrayStyle: Boolean): Pair<Int, String> =
+            Pair(DrawableRes.menu_reference, getStringRes(StringRes.reference))
+
+        /**
+         * The menu entries a conversation of this kind offers: single chats and groups (kinds 0 and 1) all of them;
+         * other conversations (apps, system notices) only copying, forwarding, keeping and deleting.
+         */
+        @JvmStatic
+        fun filterMenu(menuBuilder: DialogHelper2.MenuBuilder?, conversationKind: Int, item: MessageItem<*>?): DialogHelper2.MenuBuilder? {
+            if (menuBuilder == null || conversationKind == 0 || conversationKind == 1) {
+                return menuBuilder
+            }
+            val kept = setOf(getStringRes(StringRes.copy), getStringRes(StringRes.forward), getStringRes(StringRes.favorite), getStringRes(StringRes.delete))
+            val filtered = DialogHelper2.MenuBuilder()
+            menuBuilder.getItems().forEachIndexed { index, entry ->
+                if (entry.title in kept) {
+                    filtered.addItem(menuBuilder.getIcon(index), entry.title, menuBuilder.getAction(index))
+                }
+            }
+            return filtered
+        }
     }
 }

@@ -296,4 +296,9 @@ public final class StringUtil2 {
     public static String toDisplayTitle(CharSequence text) {
         return text == null ? "" : text.toString().replace('\n', ' ').replace('\r', ' ').trim();
     }
+
+    /** A numeric id as text. */
+    public static String toStr(long value) {
+        return String.valueOf(value);
+    }
 }

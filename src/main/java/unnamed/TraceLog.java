@@ -5,4 +5,12 @@ public class TraceLog {
     public static void d(String tag, Object... args) {
         Logger3.debug(tag, args);
     }
+
+    public static void info(String tag, Object... args) {
+        Logger3.info(tag, args);
+    }
+
+    public static void debug(String tag, Object... args) {
+        Logger3.debug(tag, args);
+    }
 }

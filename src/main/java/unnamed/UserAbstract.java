@@ -104,4 +104,9 @@ public class UserAbstract {
     public boolean canCallWithoutMobile() {
         return user != null && !isDeleted();
     }
+
+    /** The signed-in account's own user. */
+    public boolean isSelf() {
+        return ConversationManager.get().isSelf(getUser());
+    }
 }

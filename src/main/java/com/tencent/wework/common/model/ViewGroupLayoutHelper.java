@@ -23,7 +23,7 @@ import unnamed.StyleableRes;
 public class ViewGroupLayoutHelper {
 
     /** A view that can paint a highlight over itself (null color: none). */
-    public interface HighlightHost {
+    public interface HighlightHost extends Highlightable {
         void setHighlightColor(Integer color);
     }
 
@@ -35,7 +35,7 @@ public class ViewGroupLayoutHelper {
     }
 
     /** A container whose drawing and limits this helper keeps. */
-    public interface LayoutCallback extends HighlightHost {
+    public interface LayoutCallback extends HighlightHost, WidthLimitLayout {
         void setClipType(int clipType, boolean invalidate);
 
         int getClipType();
@@ -373,5 +373,19 @@ public class ViewGroupLayoutHelper {
     public void setOffsets(int dx, int dy) {
         offsetX = dx;
         offsetY = dy;
+    }
+
+    /** A view that paints a highlight over itself (null color: none); the message rows' name for HighlightHost. */
+    public interface Highlightable {
+        void setHighlightColor(Integer color);
+    }
+
+    /** A layout whose width can be limited and which may clip its children (clip type 0: none). */
+    public interface WidthLimitLayout {
+        int getClipType();
+
+        void setWidthLimit(int limit);
+
+        int getWidthLimit();
     }
 }

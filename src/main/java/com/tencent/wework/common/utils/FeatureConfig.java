@@ -330,4 +330,32 @@ public class FeatureConfig {
     public boolean isGroupAdminFilterEnabled() {
         return isOn("isGroupAdminFilterEnabled");
     }
+
+    // ---- s7-msgviews: the message menu's switches
+
+    public boolean isSaasEnabled() {
+        return isOn("isSaasEnabled");
+    }
+
+    /** Group managers may recall members' messages. */
+    public boolean isManagerRevokeEnabled() {
+        return isOn("isManagerRevokeEnabled");
+    }
+
+    public boolean isQyDiskEnabled() {
+        return isOn("isQyDiskEnabled");
+    }
+
+    public boolean isPinMessageEnabled() {
+        return isOn("isPinMessageEnabled");
+    }
+
+    public boolean isTranslateEnabled() {
+        return isOn("isTranslateEnabled");
+    }
+
+    /** How long after sending a message may be recalled, in minutes. */
+    public int getMaxRevokeMinutes() {
+        return getInt("maxRevokeMinutes");
+    }
 }

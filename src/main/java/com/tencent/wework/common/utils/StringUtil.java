@@ -2417,4 +2417,20 @@ public final class StringUtil extends StringUtilBase {
          text.setSpan(new ImageSpan(WwUtil.appContext, bitmap, alignment), 0, placeholder.length(), android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       }
       return text;
-   }}
+   }
+
+    /** The text after an icon (drawable resource, drawn at the text's size). */
+    public static CharSequence withIcon(int iconRes, String text) {
+        android.text.SpannableStringBuilder builder = new android.text.SpannableStringBuilder(" ");
+        if (iconRes != 0) {
+            builder.setSpan(new android.text.style.ImageSpan(WwUtil.appContext, iconRes, android.text.style.DynamicDrawableSpan.ALIGN_BASELINE),
+                    0, 1, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        builder.append(' ').append(text == null ? "" : text);
+        return builder;
+    }
+
+    public static String arrayToString(int[] values) {
+        return java.util.Arrays.toString(values);
+    }
+}

@@ -5014,4 +5014,19 @@ public class WwUtil extends BaseUtil {
             return;
         }
         hideSoftInputFromWindow(activity);
-    }}
+    }
+
+    // ---- s7-msgviews
+
+    /** A private deployment (the corp's own servers); not this build. */
+    public static boolean isPrivateDeploy = false;
+
+    /** The widest a message's content may be: the screen less the two avatar columns. */
+    public static int getMessageMaxWidth() {
+        return Math.max(0, getScreenWidth() - dpToPx(112f));
+    }
+
+    public static boolean containsLong(java.util.Collection<Long> values, long value) {
+        return values != null && values.contains(value);
+    }
+}

@@ -66,4 +66,10 @@ public class MiddleEllipsizeTextView extends TextView {
 
     public int getLeftTextColor() {
         return getCurrentTextColor();
-    }}
+    }
+
+    /** The name and, after it, the remark (rightAlign: the remark stands apart, after a space). */
+    public void setText(CharSequence name, String remark, boolean rightAlign) {
+        setText(name, remark, rightAlign, 0);
+    }
+}

@@ -1059,4 +1059,7 @@ public class PhotoImageView extends MaskedImageView {
     public void setCustomAlpha(float alpha) {
         setImageAlpha(Math.round(alpha * 255));
     }
+
+    /** The picture of a person without one. */
+    public static final int DEFAULT_AVATAR = defaultContactRes;
 }

@@ -14,6 +14,8 @@ public class GroupRobotDetailActivity extends SuperActivity {
     public static class Param {
         public Class<?> cls;
         public RobotProfileProtocol.RobotProfile robotProfile;
+        /** The group the robot was met in. */
+        public long conversationId;
     }
 
     public static void start(Context context, Param param) {

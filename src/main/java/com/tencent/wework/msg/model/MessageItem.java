@@ -13227,4 +13227,13 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
     public boolean isEmptyReplyMsg() {
         return this instanceof QuoteTextMessageItem && TextUtils.isEmpty(getContent() == null ? null : getContent().toString().trim());
     }
+
+    // ---- s7-msgviews
+
+    /** Content types that item kinds add to the revokable ones (RevokeTypeUtil's). */
+    public static final RevokeTypeRegistry revokeTypeRegistry = new RevokeTypeRegistry();
+
+    public static final class RevokeTypeRegistry {
+        public final android.util.SparseBooleanArray types = new android.util.SparseBooleanArray();
+    }
 }

@@ -24,6 +24,8 @@ public final class QyDiskProto {
         public byte[] storeId;
         public long size;
         public byte[] encryKey;
+        /** Who created the file (vid). */
+        public long createrVid;
 
         public FileItem() {
             fileId = WireFormatNano.EMPTY_BYTES;
@@ -43,6 +45,7 @@ public final class QyDiskProto {
             if (storeId.length > 0) output.writeBytes(4, storeId);
             if (size != 0L) output.writeUInt64(5, size);
             if (encryKey.length > 0) output.writeBytes(6, encryKey);
+            if (createrVid != 0L) output.writeUInt64(7, createrVid);
             super.writeTo(output);
         }
 
@@ -55,6 +58,7 @@ public final class QyDiskProto {
             if (storeId.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(4, storeId);
             if (this.size != 0L) size += CodedOutputByteBufferNano.computeUInt64Size(5, this.size);
             if (encryKey.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(6, encryKey);
+            if (createrVid != 0L) size += CodedOutputByteBufferNano.computeUInt64Size(7, createrVid);
             return size;
         }
 
@@ -69,6 +73,7 @@ public final class QyDiskProto {
                 else if (tag == 34) storeId = input.readBytes();
                 else if (tag == 40) size = input.readUInt64();
                 else if (tag == 50) encryKey = input.readBytes();
+                else if (tag == 56) createrVid = input.readUInt64();
                 else if (!WireFormatNano.parseUnknownField(input, tag)) return this;
             }
         }

@@ -1362,4 +1362,14 @@ public class ConversationService {
     /** Deletes one message of the conversation (see DeleteMsg of several). */
     public void DeleteMsg(Conversation conversation, Message message) {
         DeleteMsg(conversation, new Message[]{message}, null);
-    }}
+    }
+
+    /** The conversation's pinned message when it is this message (setting "conv.topMessage.<conversation id>": its local id); else null. */
+    public Message GetTopMessageByModelMessage(Conversation conversation, Message message) {
+        if (conversation == null || conversation.getInfo() == null || message == null || message.getInfo() == null) {
+            return null;
+        }
+        String pinned = store().getSetting("conv.topMessage." + conversation.getInfo().id, "");
+        return pinned.equals(String.valueOf(message.getInfo().id)) ? message : null;
+    }
+}

@@ -408,4 +408,23 @@ public class DepartmentService {
         final User[] out = users.toArray(new User[0]);
         if (callback != null) Engine.post(() -> callback.onResult(0, out));
     }
+
+    /** The local vid of each saas vid given (users stored with that saas vid); a vid without one is left out. */
+    public java.util.Map<Long, Long> GetCacheLocalVidBySaasVid(long[] saasVids) {
+        java.util.Map<Long, Long> found = new java.util.HashMap<>();
+        if (saasVids == null || saasVids.length == 0) {
+            return found;
+        }
+        java.util.Set<Long> wanted = new java.util.HashSet<>();
+        for (long vid : saasVids) {
+            wanted.add(vid);
+        }
+        java.util.List<com.tencent.wework.foundation.model.pb.WwUser.User> rows = stubs.engine.EngineStore.get().list(User.TABLE);
+        for (com.tencent.wework.foundation.model.pb.WwUser.User row : rows) {
+            if (row != null && row.saasVid != 0 && wanted.contains(row.saasVid)) {
+                found.put(row.saasVid, row.remoteId);
+            }
+        }
+        return found;
+    }
 }

@@ -212,6 +212,11 @@ public interface WeAppMessageProto {
         }
 
         public static final class ThumbAESKey extends MessageNano {
+            /** The key as its bytes (the message serialised). */
+            public byte[] getBytes() {
+                return MessageNano.toByteArray(this);
+            }
+
             private static volatile ThumbAESKey[] _emptyArray;
             public static ThumbAESKey[] emptyArray() {
                 if (_emptyArray == null) {
