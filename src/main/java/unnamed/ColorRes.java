@@ -29,4 +29,5 @@ public final class ColorRes {
     public static final int topBarIconTint = com.tencent.wework.R.color.s6web_colorres_topBarIconTint;
     public static final int highlight_color = com.tencent.wework.R.color.highlight_color;
     public static final int hint_text_color = com.tencent.wework.R.color.hint_text_color;
+    public static final int top_message_icon_tint = com.tencent.wework.R.color.top_message_icon_tint;
 }

@@ -41,4 +41,9 @@ public final class DimenRes {
     public static final int emoji_border_width = com.tencent.wework.R.dimen.emoji_border_width;
     public static final int avatar_corner_radius = com.tencent.wework.R.dimen.avatar_corner_radius;
     public static final int avatar_size = com.tencent.wework.R.dimen.avatar_size;
+    public static final int preview_width = com.tencent.wework.R.dimen.preview_width;
+    public static final int preview_height = com.tencent.wework.R.dimen.preview_height;
+    public static final int thumbnail_base_size = com.tencent.wework.R.dimen.thumbnail_base_size;
+    public static final int thumbnail_limit_size = com.tencent.wework.R.dimen.thumbnail_limit_size;
+    public static final int file_icon_size = com.tencent.wework.R.dimen.file_icon_size;
 }

@@ -94,4 +94,7 @@ public final class DrawableRes {
     public static final int menu_share = com.tencent.wework.R.drawable.menu_share;
     public static final int menu_translate = com.tencent.wework.R.drawable.menu_translate;
     public static final int menu_unpin = com.tencent.wework.R.drawable.menu_unpin;
+    public static final int operation_icon_dray = com.tencent.wework.R.drawable.operation_icon_dray;
+    public static final int operation_icon = com.tencent.wework.R.drawable.operation_icon;
+    public static final int top_message_text_icon = com.tencent.wework.R.drawable.top_message_text_icon;
 }

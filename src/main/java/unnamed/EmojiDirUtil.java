@@ -25,4 +25,10 @@ public class EmojiDirUtil {
     public EmojiInfo getEmojiInfo(com.tencent.wework.foundation.model.pb.WwRichmessage.EmotionMessage msg) {
         return com.tencent.pb.emoji.storage.EmojiInfoBuilder.build(msg, false);
     }
+
+    /** The expression's still picture (its first frame, or its thumbnail). kind is what it is shown as (0: a message's). */
+    public android.graphics.Bitmap getEmojiBitmap(android.content.Context context, int kind,
+            com.tencent.pb.emoji.storage.EmojiInfo info, boolean useThumb, boolean scale) {
+        return info == null ? null : info.getStaticBitmap(context, useThumb, null, scale, false);
+    }
 }

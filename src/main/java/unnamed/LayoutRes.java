@@ -27,4 +27,5 @@ public final class LayoutRes {
     public static final int message_item_card = com.tencent.wework.R.layout.message_item_card;
     public static final int message_item_other = com.tencent.wework.R.layout.message_item_other;
     public static final int message_item_text = com.tencent.wework.R.layout.message_item_text;
+    public static final int message_item_text_content = com.tencent.wework.R.layout.message_item_text_content;
 }

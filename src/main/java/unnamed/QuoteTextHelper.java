@@ -35,4 +35,12 @@ public final class QuoteTextHelper {
     public static void formatExpression(android.text.Spannable text, android.widget.TextView view) {
         formatText(text, view == null ? 0 : view.getTextSize());
     }
+
+    /** The icon of a message in the pinned bar, and whether the theme tints it: a file its type's icon, others the text icon (tinted). */
+    public static kotlin.Pair<Integer, Boolean> getTopMessageImageResource(com.tencent.wework.msg.model.MessageItem item) {
+        if (item != null && item.isFileMessage() && item.getFileTypeImageId() > 0) {
+            return new kotlin.Pair<>(item.getFileTypeImageId(), false);
+        }
+        return new kotlin.Pair<>(DrawableRes.top_message_text_icon, true);
+    }
 }

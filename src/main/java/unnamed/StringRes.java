@@ -166,4 +166,12 @@ public final class StringRes {
     public static final int favorite_added = com.tencent.wework.R.string.favorite_added;
     public static final int new_messages_below = com.tencent.wework.R.string.new_messages_below;
     public static final int delete_messages_confirm = com.tencent.wework.R.string.delete_messages_confirm;
+    public static final int icon_operation_label = com.tencent.wework.R.string.icon_operation_label;
+    public static final int extra_operation_label = com.tencent.wework.R.string.extra_operation_label;
+    public static final int operation_common = com.tencent.wework.R.string.operation_common;
+    public static final int operation_feedback = com.tencent.wework.R.string.operation_feedback;
+    public static final int operation_basic = com.tencent.wework.R.string.operation_basic;
+    public static final int operation_feedback_extra = com.tencent.wework.R.string.operation_feedback_extra;
+    public static final int operation_text = com.tencent.wework.R.string.operation_text;
+    public static final int operation_text_extra = com.tencent.wework.R.string.operation_text_extra;
 }

@@ -1128,4 +1128,9 @@ public final class FileUtil {
     public static String formatSize(double size) {
         return formatSizeWithUnit(size);
     }
+
+    /** The app's folders as paths ending in "/". */
+    public static class Paths {
+        public static String cacheDir = getCacheDirPath() + "/";
+    }
 }

@@ -1062,4 +1062,28 @@ public class PhotoImageView extends MaskedImageView {
 
     /** The picture of a person without one. */
     public static final int DEFAULT_AVATAR = defaultContactRes;
+
+    // ---- s7-msgviews: a message's picture with its md5 as the item keeps it (text)
+
+    /** The placeholder of a WeChat picture, and of any message picture. */
+    public static final int WECHAT_PLACEHOLDER_ID = defaultImageRes;
+    public static final int DEFAULT_PLACEHOLDER_ID = defaultImageRes;
+
+    public void setImageByFileId(int defaultSize, String path, long legacyId, byte[] fileId, int fileType, byte[] downkey,
+            byte[] enckey, byte[] aeskey, CharSequence md5) {
+        setImageByFileId(defaultSize, path, legacyId, fileId, fileType, downkey, enckey, aeskey, md5Bytes(md5));
+    }
+
+    public void setImage(String path, int size, CharSequence md5) {
+        setImage(path, size, md5Bytes(md5));
+    }
+
+    /** A WeChat picture: loaded by its url (its auth and AES keys are the WeChat CDN's, which this app does not reach). */
+    public void setImage(String path, int size, boolean isBigPhoto, boolean isUserSrcUrl, CharSequence md5, String authKey, String aesKey) {
+        setImage(path, size, isBigPhoto, isUserSrcUrl);
+    }
+
+    private static byte[] md5Bytes(CharSequence md5) {
+        return md5 == null ? null : md5.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+    }
 }

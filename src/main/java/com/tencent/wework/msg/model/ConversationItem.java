@@ -1374,4 +1374,13 @@ public class ConversationItem implements unnamed.IConversationItem {
     public void refreshMembers() {
         refresh();
     }
+
+    public boolean isNewFeedbackRoom() {
+        return isNewFeedback();
+    }
+
+    /** A service account's conversation (an app's). */
+    public boolean isServiceAccount() {
+        return isPublicAccount();
+    }
 }

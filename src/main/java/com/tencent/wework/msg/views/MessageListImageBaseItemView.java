@@ -27,4 +27,14 @@ public class MessageListImageBaseItemView {
         int h = Math.max(min, Math.round(height * scale));
         return new Point(w, h);
     }
+
+    /** A video message's picture: its thumbnail, by the thumbnail's file id. */
+    public static void setVideoContent(com.tencent.wework.common.views.PhotoImageView view, com.tencent.wework.msg.model.MessageItem item) {
+        if (view == null || item == null) {
+            return;
+        }
+        view.setImageByFileId(com.tencent.wework.common.views.PhotoImageView.defaultImageRes, item.getmThumbnailFileId(),
+                item.getFileEncryptSize(), item.getmAesKey(), 0, item.getFileEncryptKey(), item.getFileRandomKey(),
+                item.getFileSessionId(), item.md5);
+    }
 }

@@ -1,0 +1,65 @@
+package com.tencent.wework.msg.views;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+
+import com.tencent.wework.msg.model.ConversationItem;
+import com.tencent.wework.msg.model.MessageItem;
+
+import unnamed.LayoutRes;
+
+/**
+ * A message row of text: the sender's avatar and name, then the text (a message of another kind shows its summary).
+ * Its text can be copied and its menu is the row's.
+ */
+public class MessageListIncomingTextItemView extends MessageListCommonTranslateItemView<MessageItem> {
+    /** The row kind of text messages in the list. */
+    public static final int TYPE = 1;
+
+    public MessageListIncomingTextItemView(Context context) {
+        super(context);
+    }
+
+    @Override
+    public int getType() {
+        return TYPE;
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return ViewIds.LAYOUT_TYPE_TEXT;
+    }
+
+    @Override
+    public int getContentLayoutResId() {
+        return LayoutRes.message_item_text_content;
+    }
+
+    public MessageItemTextView getMessageContentTV() {
+        return (MessageItemTextView) getContentView();
+    }
+
+    public void setContent(CharSequence content) {
+        getMessageContentTV().setText(content);
+    }
+
+    /** The item's text; a message of another kind its summary. */
+    @Override
+    public void onItemBound(ConversationItem convItem, MessageItem msgItem) {
+        super.onItemBound(convItem, msgItem);
+        if (msgItem == null) {
+            return;
+        }
+        setMessageItem(msgItem);
+        setContent(msgItem.isTextMessage() ? msgItem.getContent() : msgItem.getSummary());
+        setTextItemSupportSpanClick(getMessageContentTV());
+    }
+
+    @Override
+    public void copyMessageAction() {
+        super.copyMessageAction();
+        ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("message", getMessageContentTV().getText()));
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Theme attributes (R.attr). */
+public final class AttrRes {
+    public static final int file_icon_tint = com.tencent.wework.R.attr.file_icon_tint;
+}
