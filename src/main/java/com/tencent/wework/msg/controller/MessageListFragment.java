@@ -4,7 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.ArrayAdapter;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -48,8 +49,12 @@ public class MessageListFragment extends KTMessageListFragment implements View.O
     private boolean openKeyboard;
     private ListView listView;
     private EditText inputView;
-    private ArrayAdapter<CharSequence> adapter;
+    private MessageRowAdapter adapter;
     private final List<CharSequence> rows = new ArrayList<>();
+    /** The messages of the rows, in the same order. */
+    private final List<Message> rowMessages = new ArrayList<>();
+    /** The float menu of the rows' long press (the screen's current one). */
+    private final com.tencent.wework.common.model.CommonFloatMenuHelper floatMenuHelper = new com.tencent.wework.common.model.CommonFloatMenuHelper();
 
     @Override
     public void initData(Context context, AttributeSet attrs) {
@@ -99,8 +104,9 @@ public class MessageListFragment extends KTMessageListFragment implements View.O
             // the group's settings (GroupSettingActivity), as MsgApiImpl's obtainGroupSettingActivityIntent opens them
             getTopBar().setButton(8, 0, getString(R.string.message_list_group_settings));
         }
-        adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, rows);
+        adapter = new MessageRowAdapter();
         listView.setAdapter(adapter);
+        com.tencent.wework.common.model.CommonFloatMenuHelper.holder.setCurrent(floatMenuHelper);
         if (openKeyboard) {
             inputView.requestFocus();
         }
@@ -122,7 +128,8 @@ public class MessageListFragment extends KTMessageListFragment implements View.O
             return;
         }
         WwMessage.Message info = EngineStore.get().find(Message.TABLE, id);
-        if (info != null && info.conversationId == conversationId) {
+        // A message gone from the table (deleted) may have been one of the rows.
+        if (info == null || info.conversationId == conversationId) {
             loadMessages();
         }
     }
@@ -138,12 +145,14 @@ public class MessageListFragment extends KTMessageListFragment implements View.O
                 return;
             }
             rows.clear();
+            rowMessages.clear();
             int located = -1;
             for (Message message : messages) {
                 if (locateMessageId != 0 && message.getInfo().id == locateMessageId) {
                     located = rows.size();
                 }
                 rows.add(getRowText(message));
+                rowMessages.add(message);
             }
             adapter.notifyDataSetChanged();
             // Opened at a message: the list shows it (once); else the newest.
@@ -332,5 +341,56 @@ public class MessageListFragment extends KTMessageListFragment implements View.O
     /** The text of forwarded lines: one line each. */
     public static String buildForwardText(java.util.ArrayList<String> lines) {
         return lines == null ? "" : android.text.TextUtils.join("\n", lines);
+    }
+
+    /**
+     * The rows: each message is a message row view (MessageListIncomingTextItemView) bound through the row's setters
+     * (ids, kind, sender, avatar, name, time, state) and then its item; the item of a row is its text.
+     */
+    private class MessageRowAdapter extends BaseAdapter {
+        @Override
+        public int getCount() {
+            return rows.size();
+        }
+
+        @Override
+        public CharSequence getItem(int position) {
+            return rows.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return rowMessages.get(position).getInfo().id;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            com.tencent.wework.msg.views.MessageListIncomingTextItemView row =
+                    convertView instanceof com.tencent.wework.msg.views.MessageListIncomingTextItemView
+                            ? (com.tencent.wework.msg.views.MessageListIncomingTextItemView) convertView
+                            : new com.tencent.wework.msg.views.MessageListIncomingTextItemView(parent.getContext());
+            bindRow(row, rowMessages.get(position), position == 0 ? null : rowMessages.get(position - 1));
+            return row;
+        }
+    }
+
+    private void bindRow(com.tencent.wework.msg.views.MessageListBaseItemView<?> row, Message message, Message previous) {
+        ConversationItem conversation = ConversationEngine.getInstance().getConversationItem(conversationId);
+        WwMessage.Message info = message.getInfo();
+        row.setIds(conversationId, conversation == null ? 0 : conversation.getRemoteId(), info.id, 0, info.remoteId, 0);
+        row.setContentType(info.contentType);
+        row.setConvType(conversation == null ? 0 : conversation.getConversationType());
+        row.setSenderId(info.sender);
+        row.setStatus(info.state);
+        User sender = User.find(info.sender);
+        row.setUser(sender);
+        boolean self = info.sender == 0 || info.sender == EngineStore.get().accountVid();
+        String name = sender == null || TextUtils.isEmpty(sender.getDisplayName()) ? String.valueOf(info.sender) : sender.getDisplayName();
+        row.setTitle(self ? "" : name, null, false, 0);
+        row.setPhotoImage(sender == null ? null : sender.getHeadUrl(), 0);
+        row.setTime(info.sendTime, previous == null ? 0 : previous.getInfo().sendTime);
+        List<com.tencent.wework.msg.model.MessageItem> items = conversation == null ? new ArrayList<>()
+                : com.tencent.wework.msg.model.MessageItem.build(null, conversation.getInfo(), message);
+        row.onItemBound(conversation, items.isEmpty() ? null : items.get(0));
     }
 }

@@ -3,6 +3,7 @@ package com.tencent.wework.msg.views;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.tencent.wework.msg.model.ConversationItem;
 import com.tencent.wework.msg.model.MessageItem;
@@ -36,6 +37,12 @@ public class MessageListIncomingTextItemView extends MessageListCommonTranslateI
         return LayoutRes.message_item_text_content;
     }
 
+    /** A long press opens the row's menu (copy, forward, delete ...). */
+    @Override
+    public boolean isSupportMoreMenu() {
+        return true;
+    }
+
     public MessageItemTextView getMessageContentTV() {
         return (MessageItemTextView) getContentView();
     }
@@ -52,7 +59,12 @@ public class MessageListIncomingTextItemView extends MessageListCommonTranslateI
             return;
         }
         setMessageItem(msgItem);
-        setContent(msgItem.isTextMessage() ? msgItem.getContent() : msgItem.getSummary());
+        CharSequence text = msgItem.isTextMessage() ? msgItem.getContent() : msgItem.getSummary();
+        if (TextUtils.isEmpty(text) && msgItem.getMessage() != null) {
+            // The item has no summary of its own: the one the conversation list shows.
+            text = MessageItem.generateMessageSummary(convItem == null ? 0 : convItem.getLocalId(), msgItem.getMessage().getInfo(), false, "");
+        }
+        setContent(text);
         setTextItemSupportSpanClick(getMessageContentTV());
     }
 

@@ -1,0 +1,151 @@
+package com.tencent.wework.msg.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import com.google.protobuf.nano.MessageNano;
+import com.tencent.wecomponent.MK;
+import com.tencent.wework.R;
+import com.tencent.wework.common.model.CommonFloatMenuHelper;
+import com.tencent.wework.common.views.CommonFloatMenuView;
+import com.tencent.wework.foundation.model.pb.WwConversation;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
+import com.tencent.wework.foundation.model.pb.WwUser;
+import com.tencent.wework.launch.TestAccounts;
+import com.tencent.wework.launch.api.ILaunch;
+import com.tencent.wework.msg.controller.MessageListActivity;
+import com.tencent.weworklocal.foundation.logic.ConversationService;
+import com.tencent.weworklocal.foundation.model.Conversation;
+import com.tencent.weworklocal.foundation.model.Message;
+import com.tencent.weworklocal.foundation.model.User;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Proxy;
+
+
+@RunWith(RobolectricTestRunner.class)
+public class MessageListIncomingTextItemViewTest {
+    private static final long CONVERSATION = 8301L;
+
+    @Before
+    public void setUp() {
+        // The launch module is not built yet: the conversation engine reads this topic from it (as MessageListActivityTest).
+        MK.register(ILaunch.class, (ILaunch) Proxy.newProxyInstance(ILaunch.class.getClassLoader(), new Class<?>[]{ILaunch.class},
+                (proxy, method, args) -> method.getName().equals("get_SystemBroadcastReceiver_EventTopic_EVENT_TOPIC_SYSTEM_TIME")
+                        ? "event_topic_system_time" : method.getReturnType() == boolean.class ? Boolean.FALSE : null));
+        TestAccounts.signIn(1001, 2001);
+        for (com.tencent.wework.foundation.model.pb.WwMessage.Message old : ConversationService.messagesOf(CONVERSATION)) {
+            stubs.engine.EngineStore.get().remove(Message.TABLE, old.id);
+        }
+        WwConversation.Conversation info = new WwConversation.Conversation();
+        info.type = Conversation.TYPE_GROUP;
+        info.id = CONVERSATION;
+        info.remoteId = CONVERSATION;
+        info.name = "Project";
+        Conversation.save(info);
+        WwUser.User ann = new WwUser.User();
+        ann.remoteId = 600L;
+        ann.name = "Ann".getBytes();
+        User.save(ann);
+        Message text = textMessage("hi all");
+        text.getInfo().sender = 600L;
+        ConversationService.getService().addLocalMessage(Conversation.find(CONVERSATION), text);
+        WwRichmessage.FileMessage file = new WwRichmessage.FileMessage();
+        file.fileName = "plan.pdf".getBytes();
+        Message fileMessage = Message.NewMessage();
+        com.tencent.wework.foundation.model.pb.WwMessage.Message fileInfo = new com.tencent.wework.foundation.model.pb.WwMessage.Message();
+        fileInfo.contentType = 8;
+        fileInfo.content = MessageNano.toByteArray(file);
+        fileInfo.sender = 600L;
+        fileMessage.setInfo(fileInfo);
+        ConversationService.getService().addLocalMessage(Conversation.find(CONVERSATION), fileMessage);
+    }
+
+    /** A text message as the chat sends one: one text part in a rich message. */
+    private static Message textMessage(String content) {
+        WwRichmessage.TextMessage textPart = new WwRichmessage.TextMessage();
+        textPart.content = content.getBytes();
+        com.tencent.wework.foundation.model.pb.WwRichmessageBase.Message part = new com.tencent.wework.foundation.model.pb.WwRichmessageBase.Message();
+        part.data = MessageNano.toByteArray(textPart);
+        com.tencent.wework.foundation.model.pb.WwRichmessageBase.RichMessage rich = new com.tencent.wework.foundation.model.pb.WwRichmessageBase.RichMessage();
+        rich.messages = new com.tencent.wework.foundation.model.pb.WwRichmessageBase.Message[]{part};
+        com.tencent.wework.foundation.model.pb.WwMessage.Message info = new com.tencent.wework.foundation.model.pb.WwMessage.Message();
+        info.content = MessageNano.toByteArray(rich);
+        Message message = Message.NewMessage();
+        message.setInfo(info);
+        return message;
+    }
+
+    /** Opened over the main screen, as the conversation list opens it (a chat alone is sent back to the main screen). */
+    private static ListView openList() {
+        Robolectric.buildActivity(com.tencent.wework.launch.WwMainActivity.class).setup();
+        MessageListActivity activity = Robolectric.buildActivity(MessageListActivity.class,
+                MessageListActivity.getStartIntent(CONVERSATION)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = activity.findViewById(R.id.message_list_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    private static MessageListIncomingTextItemView row(ListView list, int position) {
+        return (MessageListIncomingTextItemView) list.getAdapter().getView(position, null, list);
+    }
+
+    @Test
+    public void storedMessagesOfTwoKindsShowAsMessageRowsWithTheirSender() {
+        ListView list = openList();
+        assertEquals(2, list.getAdapter().getCount());
+        MessageListIncomingTextItemView text = row(list, 0);
+        assertEquals("hi all", text.getMessageContentTV().getText().toString());
+        assertEquals("Ann", text.getNewTitleView().getText().toString().trim());
+        MessageListIncomingTextItemView file = row(list, 1);
+        assertTrue(file.getMessageContentTV().getText().toString().contains("plan.pdf"));
+        assertEquals(View.VISIBLE, file.getNewTitleView().getVisibility());
+    }
+
+    @Test
+    public void deleteFromTheLongPressMenuTakesTheMessageOutOfTheStore() {
+        ListView list = openList();
+        MessageListIncomingTextItemView text = row(list, 0);
+        assertTrue(text.onLongClick(text.getContentView()));
+        CommonFloatMenuHelper helper = CommonFloatMenuHelper.holder.getCurrent().get();
+        assertNotNull(helper);
+        CommonFloatMenuView menu = helper.getMenuView();
+        int delete = -1;
+        for (int i = 0; i < menu.getItems().size(); i++) {
+            if (menu.getItems().get(i).getTitle().equals(text.getContext().getString(R.string.delete))) {
+                delete = i;
+            }
+        }
+        assertTrue("the menu offers Delete", delete >= 0);
+        menu.getChildAt(delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        clickPositive(dialog);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ConversationService.messagesOf(CONVERSATION).size());
+        assertFalse(ConversationService.messagesOf(CONVERSATION).get(0).contentType == 0);
+        assertEquals(1, list.getAdapter().getCount());
+    }
+
+    private static void clickPositive(android.app.Dialog dialog) {
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+}
