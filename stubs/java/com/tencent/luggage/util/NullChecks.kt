@@ -18,4 +18,7 @@ val Any?.isNotNull: Boolean
     @JvmName("isNotNullValue")
     get() = this != null
 
-fun Any?.isNotNull(): Boolean = this != null
+fun Any?.isNotNull(): Boolean {
+    contract { returns(true) implies (this@isNotNull != null) }
+    return this != null
+}
