@@ -41,5 +41,6 @@ public final class ColorRes10 {
     public static final int w0 = com.tencent.wework.R.color.w0;
     public static final int z0 = com.tencent.wework.R.color.z0;
 
-    public static final int title_text = com.tencent.wework.R.color.title_text;
-}
+    public static final int title_text = com.tencent.wework.R.color.title_text;    public static final int image_background = com.tencent.wework.R.color.image_background;
+    public static final int secure_share_background = com.tencent.wework.R.color.secure_share_background;
+    public static final int status_bar_color = com.tencent.wework.R.color.status_bar_color;}

@@ -260,4 +260,17 @@ public final class ContactNavigator {
     public void startByFriendType_ContactDetailActivity(Context context, User user, int friendType, int requestCode, boolean clearAnimation,
             Object sceneType) {
         startByFriendType_ContactDetailActivity(context, user, friendType, requestCode, clearAnimation, (Class<?>) null);
+    }
+
+    // ---- s7-msgviews: a message's sender opens from the message list
+
+    public void startActivity_FeedbackRoomContactDetailViewModel(Context context, User user) {
+        com.tencent.wework.contact.api.ContactDetailActivity_Params params = new com.tencent.wework.contact.api.ContactDetailActivity_Params();
+        params.friendAddType = new FriendAddType(102);
+        ContactDetailActivity.startWithParams(context, -1, user, params);
+    }
+
+    public void start_ContactDetailActivity(Context context, User user, int requestCode,
+            com.tencent.wework.contact.api.ContactDetailActivity_Params params) {
+        ContactDetailActivity.startWithParams(context, requestCode, user, params);
     }}

@@ -22,5 +22,5 @@ public final class DimenRes2 {
     public static final int T = com.tencent.wework.R.dimen.T;
     public static final int U = com.tencent.wework.R.dimen.U;
     public static final int w = com.tencent.wework.R.dimen.w;
-    public static final int z = com.tencent.wework.R.dimen.z;
-}
+    public static final int z = com.tencent.wework.R.dimen.z;    public static final int dropdown_menu_offset = com.tencent.wework.R.dimen.dropdown_menu_offset;
+    public static final int show_image_page_margin = com.tencent.wework.R.dimen.show_image_page_margin;}

@@ -303,4 +303,13 @@ public class FlutterIntentFactory {
         }
         if (callback != null) callback.onResult(0, "", file);
     }
-}
+
+    /** Files, pictures and videos can be saved to the disk. */
+    public boolean isCanForwardToCloudDisk(com.tencent.wework.msg.model.MessageItem item) {
+        if (item == null) {
+            return false;
+        }
+        int type = item.getContentType();
+        return com.tencent.wework.msg.model.MessageItem.isFileMessage(type) || com.tencent.wework.msg.model.MessageItem.isImageMessage(type)
+                || com.tencent.wework.msg.model.MessageItem.isVideoMessage(type);
+    }}

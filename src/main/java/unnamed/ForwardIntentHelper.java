@@ -41,4 +41,10 @@ public final class ForwardIntentHelper {
     public void modifySelectIntentForMessageForward(long conversationLocalId, int messageType, Intent intent) {
         modifySelectIntentParamsForCrossDeployAndExternalSceneByConversationItem(conversationLocalId, intent);
     }
-}
+
+    /** A message forwarded from a conversation: the picker learns the source conversation's scene. */
+    @Override
+    public void modifySelectIntentForMessageForward(long conversationId, com.tencent.wework.msg.model.MessageItem message,
+            int contentType, Intent intent) {
+        modifySelectIntentParamsForCrossDeployAndExternalSceneByConversationItem(conversationId, intent);
+    }}

@@ -90,4 +90,8 @@ public class MessageCacheManager {
         }
         forwardItem = item;
     }
-}
+
+    /** The message about to be forwarded. */
+    public synchronized void prepareForward(com.tencent.wework.msg.model.MessageItem item) {
+        setForward(item);
+    }}

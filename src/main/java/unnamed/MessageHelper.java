@@ -1075,4 +1075,19 @@ public class MessageHelper implements com.tencent.wework.msg.api.IMsg {
             com.tencent.weworklocal.foundation.model.Conversation conversation, String ticket, byte[] serviceRoomData) {
         return com.tencent.wework.msg.controller.ExternalGroupManagerEntranceSettingActivity.buildLaunchIntent(context,
                 com.tencent.wework.msg.controller.ExternalGroupManagerEntranceSettingActivity.class, conversation, ticket, serviceRoomData);
+    }
+
+    // ---- s7-msgviews: the forward of a message row
+
+    /** Forwarded messages with a contact card among them: the picker leaves out contacts. */
+    public boolean isMergeForwardMessagesNeedFilterOutContact(com.tencent.wework.foundation.model.pb.ForwardMessageProto.ForwardMessages messages) {
+        if (messages == null || messages.messages == null) {
+            return false;
+        }
+        for (com.tencent.wework.foundation.model.pb.ForwardMessageProto.ForwardMessage message : messages.messages) {
+            if (message != null && com.tencent.wework.msg.model.MessageItem.isPersonalCardMessage(message.contenttype)) {
+                return true;
+            }
+        }
+        return false;
     }}

@@ -716,4 +716,8 @@ public final class ViewUtil {
         params.height = height;
         view.setLayoutParams(params);
     }
-}
+
+    /** The stub's layout inflated in its place (stub stubId, the inflated view inflatedId); the inflated view if there already. */
+    public static View inflateStubLayout(View root, int stubId, int inflatedId, int layoutId) {
+        return inflateStub(root, stubId, inflatedId, layoutId);
+    }}

@@ -2423,4 +2423,18 @@ public final class StringUtil extends StringUtilBase {
    public static boolean isInvalidFileId(String fileId) {
       return android.text.TextUtils.isEmpty(fileId) || unnamed.FileTransferEngine.isLocalFileKey(fileId);
    }
-}
+
+    /** The text after an icon (drawable resource, drawn at the text's size). */
+    public static CharSequence withIcon(int iconRes, String text) {
+        android.text.SpannableStringBuilder builder = new android.text.SpannableStringBuilder(" ");
+        if (iconRes != 0) {
+            builder.setSpan(new android.text.style.ImageSpan(WwUtil.appContext, iconRes, android.text.style.DynamicDrawableSpan.ALIGN_BASELINE),
+                    0, 1, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        builder.append(' ').append(text == null ? "" : text);
+        return builder;
+    }
+
+    public static String arrayToString(int[] values) {
+        return java.util.Arrays.toString(values);
+    }}

@@ -29,6 +29,8 @@ import stubs.engine.EngineStore;
 import unnamed.Logger3;
 import unnamed.MessageSource;
 import unnamed.SendOptions;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 
 /**
  * The message list of one conversation with its input bar: shows the conversation's newest messages,
@@ -48,7 +50,7 @@ public class MessageListFragment extends KTMessageListFragment implements View.O
     private boolean openKeyboard;
     private ListView listView;
     private EditText inputView;
-    private ArrayAdapter<CharSequence> adapter;
+    private MessageRowAdapter adapter;
     private final List<CharSequence> rows = new ArrayList<>();
 
     @Override
@@ -123,7 +125,8 @@ public class MessageListFragment extends KTMessageListFragment implements View.O
             return;
         }
         WwMessage.Message info = EngineStore.get().find(Message.TABLE, id);
-        if (info != null && info.conversationId == conversationId) {
+        // A message gone from the table (deleted) may have been one of the rows.
+        if (info == null || info.conversationId == conversationId) {
             loadMessages();
         }
     }
@@ -370,4 +373,58 @@ public class MessageListFragment extends KTMessageListFragment implements View.O
                 StringUtil.bytesToStringOrEmpty(file.fileId), 1, file.aesKey, info.contentType, file.encryptKey, file.randomKey,
                 file.sessionId, file, file.senderDevType, false, item != null && item.getConversation().isSaasConversation());
     }
-}
+    /** The messages of the rows, in the same order. */
+    private final List<Message> rowMessages = new ArrayList<>();
+    /** The float menu of the rows' long press (the screen's current one). */
+    private final com.tencent.wework.common.model.CommonFloatMenuHelper floatMenuHelper = new com.tencent.wework.common.model.CommonFloatMenuHelper();
+
+    /**
+     * The rows: each message is a message row view (MessageListIncomingTextItemView) bound through the row's setters
+     * (ids, kind, sender, avatar, name, time, state) and then its item; the item of a row is its text.
+     */
+    private class MessageRowAdapter extends BaseAdapter {
+        @Override
+        public int getCount() {
+            return rows.size();
+        }
+
+        @Override
+        public CharSequence getItem(int position) {
+            return rows.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return rowMessages.get(position).getInfo().id;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            com.tencent.wework.msg.views.MessageListIncomingTextItemView row =
+                    convertView instanceof com.tencent.wework.msg.views.MessageListIncomingTextItemView
+                            ? (com.tencent.wework.msg.views.MessageListIncomingTextItemView) convertView
+                            : new com.tencent.wework.msg.views.MessageListIncomingTextItemView(parent.getContext());
+            bindRow(row, rowMessages.get(position), position == 0 ? null : rowMessages.get(position - 1));
+            return row;
+        }
+    }
+
+    private void bindRow(com.tencent.wework.msg.views.MessageListBaseItemView<?> row, Message message, Message previous) {
+        ConversationItem conversation = ConversationEngine.getInstance().getConversationItem(conversationId);
+        WwMessage.Message info = message.getInfo();
+        row.setIds(conversationId, conversation == null ? 0 : conversation.getRemoteId(), info.id, 0, info.remoteId, 0);
+        row.setContentType(info.contentType);
+        row.setConvType(conversation == null ? 0 : conversation.getConversationType());
+        row.setSenderId(info.sender);
+        row.setStatus(info.state);
+        User sender = User.find(info.sender);
+        row.setUser(sender);
+        boolean self = info.sender == 0 || info.sender == EngineStore.get().accountVid();
+        String name = sender == null || TextUtils.isEmpty(sender.getDisplayName()) ? String.valueOf(info.sender) : sender.getDisplayName();
+        row.setTitle(self ? "" : name, null, false, 0);
+        row.setPhotoImage(sender == null ? null : sender.getHeadUrl(), 0);
+        row.setTime(info.sendTime, previous == null ? 0 : previous.getInfo().sendTime);
+        List<com.tencent.wework.msg.model.MessageItem> items = conversation == null ? new ArrayList<>()
+                : com.tencent.wework.msg.model.MessageItem.build(null, conversation.getInfo(), message);
+        row.onItemBound(conversation, items.isEmpty() ? null : items.get(0));
+    }}

@@ -1322,4 +1322,75 @@ public class ConversationEngine extends KTConversationEngine implements EngineSt
     public ConversationItem findCachedItem(long localId) {
         return getConversationItemById(localId);
     }
-}
+
+    // ---- s7-msgviews: what the message rows ask of a conversation
+
+    /** Only the group's managers may post in it (the managers' group). */
+    public boolean isManagedRoom(long localId) {
+        ConversationItem item = item(localId);
+        return item != null && item.isOwnerManagerOnly();
+    }
+
+    /** The account can still act in it: stored, not dismissed, not left. */
+    public boolean isInteractive(long localId) {
+        ConversationItem item = item(localId);
+        return item != null && !item.isDismissed() && isConversationAvailable(localId);
+    }
+
+    public boolean isAppConversation(long localId) {
+        ConversationItem item = item(localId);
+        return item != null && item.isAppConversation();
+    }
+
+    /** A single chat with a group robot. */
+    public boolean isRobotConversation(long localId) {
+        ConversationItem item = item(localId);
+        if (item == null || !item.isSingleChat()) {
+            return false;
+        }
+        for (long vid : item.getMemberIds()) {
+            if (com.tencent.weworklocal.foundation.model.User.isGroupRobot(vid)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static com.tencent.weworklocal.foundation.logic.ConversationService getService() {
+        return com.tencent.weworklocal.foundation.logic.ConversationService.getService();
+    }
+
+    /** The server's time in seconds (as messages carry their send time). */
+    public static long getServerTime() {
+        return unnamed.AccountManager2.getCurrentServerTime() / 1000L;
+    }
+
+    /** The stored user of a member of the conversation; null when not stored. */
+    public com.tencent.weworklocal.foundation.model.User getMember(Conversation conversation, long vid) {
+        return com.tencent.weworklocal.foundation.model.User.find(vid);
+    }
+    // ---- conversation-list observers of the message module's API (MsgApiImpl) ----
+
+    private final java.util.Map<com.tencent.weworklocal.foundation.observer.IConversationListObserver, EngineStore.Listener> listObservers =
+            new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The observer hears every change of the engine's conversation table until it is removed. */
+    public void addConversationListObserver(final com.tencent.weworklocal.foundation.observer.IConversationListObserver observer) {
+        if (observer == null || listObservers.containsKey(observer)) {
+            return;
+        }
+        EngineStore.Listener listener = (table, id) -> {
+            if (Conversation.TABLE.equals(table)) {
+                observer.onConversationListChanged(id);
+            }
+        };
+        listObservers.put(observer, listener);
+        EngineStore.get().addListener(listener);
+    }
+
+    public void removeObserver(com.tencent.weworklocal.foundation.observer.IConversationListObserver observer) {
+        EngineStore.Listener listener = observer == null ? null : listObservers.remove(observer);
+        if (listener != null) {
+            EngineStore.get().removeListener(listener);
+        }
+    }}

@@ -1388,4 +1388,67 @@ public class ConversationItem implements unnamed.IConversationItem {
     public boolean isExternalAddForbidden() {
         return groupFlag("externalAddForbidden");
     }
-}
+
+    // ---- s7-msgviews: the group roles and states the message rows ask about
+
+    public boolean isAdmin() {
+        return isGroupAdmin();
+    }
+
+    public boolean isOwner() {
+        return isGroupOwner();
+    }
+
+    /** The group's owner (its creator when no owner is set). */
+    public long getOwnerId() {
+        return getInfo().ownerId != 0 ? getInfo().ownerId : getInfo().creatorId;
+    }
+
+    public boolean isGroup() {
+        return getConversationType() == Conversation.TYPE_GROUP;
+    }
+
+    public boolean isCrossCorp() {
+        return isCrossCorpGroup();
+    }
+
+    public boolean isFeedbackRoom() {
+        return isNewFeedback();
+    }
+
+    /** A confidential (watermarked) group. */
+    public boolean isSecret() {
+        return isSecurityGroup();
+    }
+
+    /** The account may post even where only managers post. */
+    public boolean canSpeak() {
+        return isGroupAdmin();
+    }
+
+    /** Everyone but the managers is muted, and the account is no manager. */
+    public boolean isBanned() {
+        return getInfo().allForbidden && !isGroupAdmin();
+    }
+
+    public boolean isRestricted() {
+        return isSelectRestricted();
+    }
+
+    /** The kind of conversation the message menus are filtered by: its conversation type. */
+    public int getConversationKind() {
+        return getConversationType();
+    }
+
+    public void refreshMembers() {
+        refresh();
+    }
+
+    public boolean isNewFeedbackRoom() {
+        return isNewFeedback();
+    }
+
+    /** A service account's conversation (an app's). */
+    public boolean isServiceAccount() {
+        return isPublicAccount();
+    }}

@@ -234,4 +234,14 @@ public class Conversation implements com.tencent.wework.foundation.api.model.ICo
     public long getLocalId() {
         return getInfo().id;
     }
-}
+
+    /** The members that are people: no apps, no group robots. */
+    public WwConversation.ConvMember[] getMembersFilterAppAndGroupRobot() {
+        java.util.List<WwConversation.ConvMember> people = new java.util.ArrayList<>();
+        for (WwConversation.ConvMember m : getMembers()) {
+            if (m != null && !m.isApp && !User.isGroupRobot(m.userRemoteId)) {
+                people.add(m);
+            }
+        }
+        return people.toArray(new WwConversation.ConvMember[0]);
+    }}
