@@ -13,7 +13,7 @@ import java.util.List;
  * Opens the contact module's picker and reads what it picked. The picker's params and its result are too
  * large for an Intent: they go through {@link ResultHolder} under {@link #KEY_PARAMS} and {@link #KEY_RESULT}.
  */
-public class ContactChooseService {
+public class ContactChooseService implements com.tencent.wework.contact.api.ISelectFactory {
     public static final String PICKER_ACTIVITY = "com.tencent.wework.contact.controller.CommonSelectActivity";
     public static final String KEY_PARAMS = "extra_key_select_params";
     public static final String KEY_RESULT = "extra_key_select_result";

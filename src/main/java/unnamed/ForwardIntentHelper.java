@@ -6,7 +6,7 @@ import com.tencent.wework.msg.model.ConversationEngine;
 import com.tencent.wework.msg.model.ConversationItem;
 
 /** Puts on a forward picker's intent what the conversation a message is forwarded from allows. */
-public final class ForwardIntentHelper {
+public final class ForwardIntentHelper implements com.tencent.weworklocal.msg.api.ICrossDeployUtil {
     public static final String EXTRA_SOURCE_CONVERSATION = "extra_key_forward_source_conversation";
     public static final String EXTRA_SOURCE_CROSS_DEPLOY = "extra_key_forward_source_cross_deploy";
     public static final String EXTRA_SOURCE_EXTERNAL = "extra_key_forward_source_external";

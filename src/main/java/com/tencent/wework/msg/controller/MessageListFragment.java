@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -101,8 +100,9 @@ public class MessageListFragment extends KTMessageListFragment implements View.O
             // the group's settings (GroupSettingActivity), as MsgApiImpl's obtainGroupSettingActivityIntent opens them
             getTopBar().setButton(8, 0, getString(R.string.message_list_group_settings));
         }
-        adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, rows);
+        adapter = new MessageRowAdapter();
         listView.setAdapter(adapter);
+        com.tencent.wework.common.model.CommonFloatMenuHelper.holder.setCurrent(floatMenuHelper);
         listView.setOnItemClickListener((parent, view, position, id) -> onRowClick(position));
         if (openKeyboard) {
             inputView.requestFocus();
@@ -142,14 +142,14 @@ public class MessageListFragment extends KTMessageListFragment implements View.O
                 return;
             }
             rows.clear();
-            shownMessages.clear();
+            rowMessages.clear();
             int located = -1;
             for (Message message : messages) {
                 if (locateMessageId != 0 && message.getInfo().id == locateMessageId) {
                     located = rows.size();
                 }
                 rows.add(getRowText(message));
-                shownMessages.add(message);
+                rowMessages.add(message);
             }
             adapter.notifyDataSetChanged();
             // Opened at a message: the list shows it (once); else the newest.
@@ -346,9 +346,6 @@ public class MessageListFragment extends KTMessageListFragment implements View.O
 
     // ---- file messages: a tap opens the file's download-and-preview screen ----
 
-    /** The messages the rows show, in row order. */
-    private final List<Message> shownMessages = new ArrayList<>();
-
     /** The file message a message carries (a file message's content); null for other kinds. */
     static WwRichmessage.FileMessage getFileMessage(Message message) {
         WwMessage.Message info = message == null ? null : message.getInfo();
@@ -360,7 +357,7 @@ public class MessageListFragment extends KTMessageListFragment implements View.O
 
     /** A tapped file message opens its file's preview (from the chat: fromType 1); other rows do nothing. */
     private void onRowClick(int position) {
-        Message message = position >= 0 && position < shownMessages.size() ? shownMessages.get(position) : null;
+        Message message = position >= 0 && position < rowMessages.size() ? rowMessages.get(position) : null;
         WwRichmessage.FileMessage file = getFileMessage(message);
         if (file == null) {
             return;
