@@ -551,4 +551,29 @@ public class AccountManager3 implements IAccount {
     public boolean isLoginContact(com.tencent.wework.contact.model.ContactItem item) {
         return item != null && item.getUser() != null && ConversationManager.get().isSelf(item.getUser());
     }
+
+    public void showTokenVerifyDialog_TokenVerifyJumper(android.content.Context context) {
+        showTokenVerifyDialog_TokenVerifyJumper(com.tencent.wework.common.utils.WwUtil.unwrapActivity(context));
+    }
+
+    /**
+     * Hands a decoded code to the scan module, which may take it over. The scan service is not
+     * part of this build: no code is taken over, the callback goes on with the caller's handling.
+     */
+    public void needGetUrlActionCodeWithCheck_ScanHelper(android.content.Context context, String code, String source,
+            com.tencent.wework.login.api.ScanHelperApi.UrlActionCallback callback) {
+        if (callback != null) {
+            callback.onUrlAction(code, source, false, 0);
+        }
+    }
+
+    /** A colleague's card code: its page in the web screen. */
+    public void handleFriendQrCodeWithSaasCheck_ScanHelper(Object from, String url) {
+        FeedbackService.getInstance().startWebActivity(null, url);
+    }
+
+    /** A code of an offline web app: its page in the web screen. */
+    public void openQrcodeZipapp_ScanHelper(String url, androidx.fragment.app.FragmentActivity activity) {
+        FeedbackService.getInstance().startWebActivity(null, url);
+    }
 }

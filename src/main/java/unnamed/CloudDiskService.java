@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.tencent.wework.common.utils.WwUtil;
+import com.tencent.wework.msg.api.IMsgItem;
 import com.tencent.wework.msg.model.MessageItem;
 
 /**
@@ -26,7 +27,8 @@ public class CloudDiskService {
     }
 
     /** Saves a message's file to the disk. */
-    public void forwardToCloudDisk(Activity activity, MessageItem messageItem) {
+    public void forwardToCloudDisk(Activity activity, IMsgItem item) {
+        MessageItem messageItem = MessageItem.safeCast(item);
         if (activity == null || messageItem == null) {
             return;
         }

@@ -222,4 +222,24 @@ public class ContactChooseService {
         params.selectListener = listener;
         activity.startActivity(obtainIntent(activity, params));
     }
+
+    /** The forward picker for a single picked message (the viewer's form). */
+    public void openSelectForMsgForward(android.app.Activity activity, int requestCode, int opType, long conversationId,
+            long messageId, String subIndex, String title, String userInput, Intent intent, int minCount, int maxCount) {
+        openSelectForMsgForwardSurpportMulti(activity, requestCode, opType, conversationId, messageId, subIndex, title, userInput, intent);
+    }
+
+    public static final String EXTRA_FORWARD_RESOURCE = "select_extra_key_forward_resource";
+
+    /** The picker intent for forwarding a resource (a picture or file of the viewer). */
+    public Intent fillForwardIntent(Intent intent, com.tencent.wework.common.model.ResourceBaseKey key) {
+        if (key instanceof android.os.Parcelable) {
+            intent.putExtra(EXTRA_FORWARD_RESOURCE, (android.os.Parcelable) key);
+        }
+        if (key != null) {
+            intent.putExtra("select_extra_key_forward_message_type", key.mMessageType);
+            intent.putExtra("select_extra_key_forward_path", key.mPath);
+        }
+        return intent;
+    }
 }

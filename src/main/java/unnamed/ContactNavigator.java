@@ -198,4 +198,9 @@ public final class ContactNavigator {
     /** True for the picker's "everyone" row: no user behind it and id 0 (a mention of remote id 0 is @all). */
     public boolean isMsgRemainderForAllContact(com.tencent.wework.contact.api.IContactItem item) {
         return item != null && item.getUser() == null && item.getItemId() == 0;
-    }}
+    }
+
+    public void startByFriendType_ContactDetailActivity(Context context, User user, int friendType) {
+        startByFriendType_ContactDetailActivity(context, user, friendType, -1, false, null);
+    }
+}

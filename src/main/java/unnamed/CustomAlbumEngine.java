@@ -538,7 +538,7 @@ public class CustomAlbumEngine implements AlbumHelper.AlbumObserver {
     }
 
     public static String buildCachePath(String key) {
-        return cacheRoot.concat(String.valueOf(AccountHelper.getAccount().getLoginUserId())).concat("/")
+        return cacheRoot.concat(String.valueOf(MK.service(IAccount.class).getLoginUserId())).concat("/")
                 .concat(StringUtil.toSafeFileName(key).toString());
     }
 
@@ -549,7 +549,7 @@ public class CustomAlbumEngine implements AlbumHelper.AlbumObserver {
         if (StringUtil.isNullOrEmpty(path)) {
             return System.currentTimeMillis() + "_temp_image";
         }
-        return FileHasher.hash(new File(path));
+        return FileHasher.hashFile(new File(path));
     }
 
     /**
@@ -687,7 +687,7 @@ public class CustomAlbumEngine implements AlbumHelper.AlbumObserver {
     }
 
     public void deleteMarksAsync() {
-        JavaCoroutine.a(new Runnable() {
+        JavaCoroutine.launch(new Runnable() {
             @Override
             public void run() {
                 CustomAlbumEngine.this.deleteUnsentMarks();
@@ -715,7 +715,7 @@ public class CustomAlbumEngine implements AlbumHelper.AlbumObserver {
         }
         final boolean lessThan10 = WwUtil.sizeOf(this.pendingList) < 10;
         final boolean lowMemory = ConfigManager2.get().getConfigOptionBooleanValue("disable_album_image_md5_path");
-        JavaCoroutine.a(new Runnable() {
+        JavaCoroutine.launch(new Runnable() {
             @Override
             public void run() {
                 Logger3.d("CustomAlbumEngine", "SESSION ALBUM Do mediaCheckToSend");
@@ -835,7 +835,7 @@ public class CustomAlbumEngine implements AlbumHelper.AlbumObserver {
      * Gives "<dir>video<millis>.<ext>", or "" when the video directory is unavailable.
      */
     public static String buildVideoFilePath(String extension) {
-        String dir = MediaFileUtil.getVideoDir();
+        String dir = MediaStoreHelper.getVideoDir();
         if (dir != null && dir.length() > 0) {
             return dir + String.format("%s%d.%s", "video", Long.valueOf(System.currentTimeMillis()), extension);
         }
@@ -872,7 +872,7 @@ public class CustomAlbumEngine implements AlbumHelper.AlbumObserver {
             outputStream.flush();
             outputStream.close();
             inputStream.close();
-            MediaFileUtil.scanFile(outputPath, WwUtil.appContext);
+            MediaStoreHelper.scanFile(outputPath, WwUtil.appContext);
             Logger3.d("CustomAlbumEngine", "saveVideoToMediaStroe Export filePath: ", outputPath);
             return outputPath;
         } catch (Throwable e) {
@@ -906,7 +906,7 @@ public class CustomAlbumEngine implements AlbumHelper.AlbumObserver {
             }
             return;
         }
-        JavaCoroutine.a(new Runnable() {
+        JavaCoroutine.launch(new Runnable() {
             @Override
             public void run() {
                 String imagePath;
@@ -951,7 +951,7 @@ public class CustomAlbumEngine implements AlbumHelper.AlbumObserver {
                     }
                 }
                 final String resultPath = addedPath;
-                JavaCoroutine.c(new Runnable() {
+                ThreadUtil.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
                         if (callback != null) {

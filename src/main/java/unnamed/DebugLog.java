@@ -72,4 +72,12 @@ public final class DebugLog {
     public static void logInfo(String tag, String msg) {
         info(tag, msg);
     }
+
+    public static void debug(String tag, Object... args) {
+        d(tag, args);
+    }
+
+    public static void logWithThrowable(int priority, String tag, String msg, Throwable t) {
+        log(priority, tag, msg, t == null ? "" : String.valueOf(t.getMessage()));
+    }
 }

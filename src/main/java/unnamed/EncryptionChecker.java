@@ -16,4 +16,8 @@ public final class EncryptionChecker {
     public static boolean isEncryptEnabled() {
         return stubs.engine.EngineStore.get().getBool("encrypt.local", false);
     }
+
+    public static boolean isEncryptionEnabled() {
+        return isEncryptEnabled();
+    }
 }

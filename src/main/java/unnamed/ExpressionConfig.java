@@ -171,4 +171,35 @@ public final class ExpressionConfig {
         java.util.Collections.sort(names);
         return names;
     }
+
+    /** The known expression with this md5; null when none is. */
+    public static EmojiInfo getEmojiInfoByMd5(String md5) {
+        synchronized (sInstance) {
+            for (EmojiInfo info : sInstance.emojiByUrl.values()) {
+                if (info != null && md5 != null && md5.equals(info.getMd5())) {
+                    return info;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Expressions can be added from this screen (the same rule as sending one). */
+    public static boolean canAddExpression(android.app.Activity activity) {
+        return canSendEmoji(activity);
+    }
+
+    /** Adds the picture of an image message to the custom expressions; the callback hears the result. */
+    public void addExpressionFromMessage(long conversationId, long messageId, EmojiUpdateCallback callback) {
+        com.tencent.wework.msg.model.MessageItem item =
+                com.tencent.wework.msg.model.MessageManager.getInstance().getMessageItem(conversationId, messageId);
+        EmojiInfo info = item == null ? null : getEmojiInfoByPath(item.getFileUrl(), true);
+        if (info == null) {
+            if (callback != null) {
+                callback.onEmojiUpdateResult(false, -1, null);
+            }
+            return;
+        }
+        EmojiManager.getCollectionManager().addEmojiInfoToCollect(info, callback);
+    }
 }

@@ -16,4 +16,9 @@ public class FeatureSwitch {
     public static boolean isHistoryConfigTipsEnabled() {
         return EngineStore.get().getBool("switch.momentsHistoryConfigTips", true);
     }
+
+    /** Comments on cloud-disk pictures in the viewer (setting "switch.comment"). */
+    public static boolean commentEnabled = EngineStore.get().getBool("switch.comment", false);
+    /** Cloud-disk cards are forwarded as plain files (setting "switch.qyDiskCardAsFile"). */
+    public static boolean qyDiskCardAsFile = EngineStore.get().getBool("switch.qyDiskCardAsFile", false);
 }

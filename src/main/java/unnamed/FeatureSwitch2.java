@@ -71,4 +71,8 @@ public final class FeatureSwitch2 {
     public static final Switch vConsoleEnabled = new Switch(false);
 
     /** Web pages are checked for staying blank after loading (the rate comes from the server). */
-    public static final Switch WEB_DETECT_BLANK = new Switch(true);}
+    public static final Switch WEB_DETECT_BLANK = new Switch(true);
+
+    /** The viewer's "reload image" menu item. */
+    public static final Switch reloadImageSwitch = new Switch(stubs.engine.EngineStore.get().getBool("switch.reloadImage", false));
+}

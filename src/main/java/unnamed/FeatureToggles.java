@@ -18,4 +18,7 @@ public final class FeatureToggles {
 
     /** Debug: the mini-program context waits until the XWeb core is ready (setting "js_debug_delay_wxa"). */
     public static ConfigFlag<Boolean> jsDebugDelayWxa = new ConfigFlag<>("js_debug_delay_wxa", Boolean.FALSE, true);
+
+    /** Comments on cloud-disk pictures (setting "switch.cloudDiskComment"). */
+    public static boolean cloudDiskCommentEnabled = stubs.engine.EngineStore.get().getBool("switch.cloudDiskComment", false);
 }

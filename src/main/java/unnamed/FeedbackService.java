@@ -265,4 +265,23 @@ public final class FeedbackService {
         startWebActivityForCommon_JsWebActivity(activity, item.appName, item.contentUri, "", false, null, item.openId,
                 item.openSendAuth, extras);
     }
+
+    /** A page opened from a scanned code. */
+    public void startWebActivity_QRJumpUtil(String url) {
+        startWebActivity(null, url);
+    }
+
+    /** The address prefix of offline web apps (setting "zipapp.prefix"). */
+    public String getZipAppPrefix_ZipAppContainerUtil() {
+        return stubs.engine.EngineStore.get().getSetting("zipapp.prefix", "wwzipapp://");
+    }
+
+    /**
+     * Casting a video to a TV (DMR) is an outside device service that is not part of this build:
+     * no device is found, and the user is told so.
+     */
+    public void startDMRSearchListActivity(android.content.Context context, String videoId, byte[] fileHash, long fileSize, String fileName) {
+        WwLog.info("FeedbackService", "startDMRSearchListActivity: no casting service", videoId, fileSize);
+        ToastUtil.showToast(com.tencent.wework.common.utils.WwUtil.getString(com.tencent.wework.R.string.dmrPlay));
+    }
 }

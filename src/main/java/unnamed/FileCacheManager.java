@@ -116,4 +116,75 @@ public class FileCacheManager {
         }
         fileLoader.loadFileIdIntoView(context, fileId, placeholderId, view, listener);
     }
+
+    /** A request for the file of an image by its file id (and keys), fetched into the image cache. */
+    public com.bumptech.glide.RequestBuilder<java.io.File> loadByFileId(Context context, ImageFileId fileId) {
+        return GlideImageLoader.fileRequestForFile(context, fileId);
+    }
+
+    public com.bumptech.glide.RequestBuilder<java.io.File> loadByFileIdWithListener(Context context, ImageFileId fileId,
+            RequestListener<java.io.File> listener) {
+        return GlideImageLoader.fileRequestWithListener(context, fileId, listener);
+    }
+
+    /** A request for the file of a local picture (the size tier only tells the tiers' requests apart). */
+    public com.bumptech.glide.RequestBuilder<java.io.File> loadLocal(Context context, String path, int sizeType) {
+        return GlideWrapper.with(context).asFile().load(path == null ? null : new java.io.File(path))
+                .signature(new com.bumptech.glide.signature.ObjectKey(path + "_" + sizeType));
+    }
+
+    /** A request for the picture at an address sent with the given headers. */
+    public com.bumptech.glide.RequestBuilder<java.io.File> loadWithHeaders(Context context, String url,
+            java.util.HashMap<String, String> headers, int sizeType) {
+        com.bumptech.glide.load.model.LazyHeaders.Builder builder = new com.bumptech.glide.load.model.LazyHeaders.Builder();
+        if (headers != null) {
+            for (java.util.Map.Entry<String, String> e : headers.entrySet()) {
+                builder.addHeader(e.getKey(), e.getValue());
+            }
+        }
+        return GlideWrapper.with(context).asFile().load(new com.bumptech.glide.load.model.GlideUrl(url, builder.build()))
+                .signature(new com.bumptech.glide.signature.ObjectKey(url + "_" + sizeType));
+    }
+
+    /** The picture of the key (at the tier) is in the cache. */
+    public boolean isCached(String key, int sizeType) {
+        return !getCachedPath(tierKey(key, sizeType)).isEmpty() || !getCachedPath(key).isEmpty();
+    }
+
+    /** Drops the cached picture of the key (at the tier), so the next load fetches it again. */
+    public void removeCache(String key, int sizeType) {
+        for (String k : new String[]{tierKey(key, sizeType), key}) {
+            String path = getCachedPath(k);
+            if (!path.isEmpty()) {
+                new java.io.File(path).delete();
+            }
+        }
+    }
+
+    private static String tierKey(String key, int sizeType) {
+        return sizeType == 0 ? key : key + "_" + sizeType;
+    }
+
+    /** Loads the picture at an address (an empty one shows the placeholder) into the view. */
+    public void loadImageByUrl(Context context, String url, int placeholderId, boolean circle, android.widget.ImageView view,
+            RequestListener<android.graphics.drawable.Drawable> listener) {
+        com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> request =
+                Glide.with(context).load(android.text.TextUtils.isEmpty(url) ? null : url).listener(listener);
+        if (placeholderId > 0) {
+            request = request.placeholder(placeholderId).error(placeholderId);
+        }
+        if (circle) {
+            request = request.circleCrop();
+        }
+        request.into(view);
+    }
+
+    public void loadImage(Context context, ImageFileId fileId, int placeholderId, android.widget.ImageView view,
+            RequestListener<android.graphics.drawable.Drawable> listener) {
+        loadFileImage(context, fileId, placeholderId, view, listener);
+    }
+
+    public void loadLocalImage(Context context, String path, android.widget.ImageView view) {
+        loadLocalFile(context, path, view);
+    }
 }

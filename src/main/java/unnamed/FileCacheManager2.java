@@ -138,4 +138,9 @@ public class FileCacheManager2 {
     public void put(String path, String key, boolean isFileId) {
         bindPreviewPath(key, path, isFileId);
     }
+
+    /** The cached copy of a file id's picture (fileIdMode) or of an address's; "" when none. */
+    public String getCachedPath(String key, boolean fileIdMode) {
+        return getCachedPath(key, fileIdMode ? 1 : 0, true);
+    }
 }

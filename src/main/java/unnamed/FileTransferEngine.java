@@ -941,4 +941,33 @@ public abstract class FileTransferEngine {
             return "";
         }
     }
+
+    /**
+     * Collects a local file into the favourites (the collection store): its path as the item's
+     * data; a toast tells the result.
+     */
+    public static void favoriteLocalFile(com.tencent.wework.common.controller.SuperActivity activity, String path) {
+        if (TextUtils.isEmpty(path) || !new java.io.File(path).isFile()) {
+            ToastUtil.showToastRes(com.tencent.wework.R.string.saveFailed, 3);
+            return;
+        }
+        com.tencent.wework.foundation.model.pb.WwCollection.WWCollectionItem item =
+                new com.tencent.wework.foundation.model.pb.WwCollection.WWCollectionItem();
+        item.localId = stubs.engine.EngineStore.get().nextId();
+        item.data = path.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        item.isFaved = 1;
+        stubs.engine.EngineStore.get().put(com.tencent.weworklocal.foundation.logic.CollectionService.TABLE, item.localId, item);
+        stubs.engine.EngineStore.get().notifyChanged(com.tencent.weworklocal.foundation.logic.CollectionService.TABLE, item.localId);
+        ToastUtil.showToastRes(com.tencent.wework.R.string.favorite_success, 3);
+    }
+
+    public static void addFileToFavorite(com.tencent.wework.common.controller.SuperActivity activity, String path) {
+        favoriteLocalFile(activity, path);
+    }
+
+    /** A server file id: not empty, not a local path and not an address. */
+    public static boolean isValidFileId(String fileId) {
+        return !TextUtils.isEmpty(fileId) && !fileId.startsWith("/") && !fileId.startsWith("http://")
+                && !fileId.startsWith("https://") && !fileId.startsWith("file://");
+    }
 }

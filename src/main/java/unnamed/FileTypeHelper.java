@@ -110,4 +110,17 @@ public class FileTypeHelper {
         }
         return isGif(head) ? 2 : 1;
     }
+
+    /** The expression type of a picture file: GIF or still (EmojiInfo types); still for an unreadable file. */
+    public static int getImageType(String path) {
+        byte[] head = new byte[6];
+        try (java.io.FileInputStream in = new java.io.FileInputStream(path)) {
+            if (in.read(head) == head.length && isGif(head)) {
+                return com.tencent.pb.emoji.storage.EmojiInfo.TYPE_GIF;
+            }
+        } catch (java.io.IOException | RuntimeException e) {
+            // unreadable: still
+        }
+        return com.tencent.pb.emoji.storage.EmojiInfo.TYPE_PNG;
+    }
 }

@@ -32,4 +32,11 @@ public final class ForwardIntentHelper {
             intent.putExtra(EXTRA_SOURCE_EXTERNAL, item.isExternal());
         }
     }
+
+    public static final String EXTRA_FORWARD_COLLECTION_TYPE = "extra_forward_collection_message_type";
+
+    /** The picker forwards a collected (favourite) message of this type. */
+    public void modifySelectIntentForCollectionMessageForward(int messageType, Intent intent) {
+        intent.putExtra(EXTRA_FORWARD_COLLECTION_TYPE, messageType);
+    }
 }

@@ -31,4 +31,48 @@ public class GlideErrorParser {
         }
         return e.getRootCauses().isEmpty() ? 1 : 2;
     }
+
+    // The load state of a viewer page's tiers: which were requested and how each ended (null: not yet).
+    private boolean srcRequested;
+    private boolean midRequested;
+    private boolean thumbRequested;
+    private Boolean srcLoaded;
+    private Boolean midLoaded;
+    private Boolean thumbLoaded;
+
+    public void reset() {
+        srcRequested = midRequested = thumbRequested = false;
+        srcLoaded = midLoaded = thumbLoaded = null;
+    }
+
+    public void setRequested(boolean src, boolean mid, boolean thumb) {
+        srcRequested = src;
+        midRequested = mid;
+        thumbRequested = thumb;
+    }
+
+    public void setSrcLoaded(boolean loaded) {
+        srcLoaded = loaded;
+    }
+
+    public void setMidThumbLoaded(boolean loaded) {
+        midLoaded = loaded;
+    }
+
+    public void setThumbLoaded(boolean loaded) {
+        thumbLoaded = loaded;
+    }
+
+    /** Every requested tier has ended, none with a picture. */
+    public boolean isAllFailed() {
+        return failed(srcRequested, srcLoaded) && failed(midRequested, midLoaded) && failed(thumbRequested, thumbLoaded);
+    }
+
+    private static boolean failed(boolean requested, Boolean loaded) {
+        return !requested || Boolean.FALSE.equals(loaded);
+    }
+
+    public int getErrorCode(GlideException e) {
+        return parseErrorCode(e);
+    }
 }

@@ -191,5 +191,54 @@ public class ImageFileId {
             this.wxaMode = wxaMode;
             return this;
         }
+        public Builder setFileSize(long size) {
+            return setSize(size);
+        }
+
+        /** A video thumbnail's request: its file hash, thumbnail key and iv, extra info and business type. */
+        public byte[] fileHash;
+        public byte[] thumbnailKey;
+        public byte[] thumbnailIv;
+        public String extraInfo;
+        public int businessType;
+
+        public Builder setFileHash(byte[] hash) {
+            this.fileHash = hash;
+            return this;
+        }
+
+        public Builder setThumbnailKey(byte[] key) {
+            this.thumbnailKey = key;
+            return setBytes1(key);
+        }
+
+        public Builder setThumbnailIv(byte[] iv) {
+            this.thumbnailIv = iv;
+            return this;
+        }
+
+        public Builder setExtraInfo(String extraInfo) {
+            this.extraInfo = extraInfo;
+            return this;
+        }
+
+        public Builder setBusinessType(int type) {
+            this.businessType = type;
+            return setFileType(type);
+        }
+
+    }
+
+    /** The cache key a viewer page loads this image under (its file id when unset). */
+    public String key;
+    /** The size tier the page asks for: 1 thumbnail, 3 source, 4 middle (0 the loader's default). */
+    public int sizeType;
+    /** Named by a server file id (not a local path or an address). */
+    public boolean isFileIdMode = true;
+
+    /** The key with its size tier: the same id at another tier is another cache entry. */
+    public String getCacheKey() {
+        String base = key != null ? key : fileId;
+        return sizeType == 0 ? base : base + "_" + sizeType;
     }
 }

@@ -20,4 +20,29 @@ public class LinkTextFormatter {
     public static CharSequence format(String text) {
         return android.text.Html.fromHtml(formatLink(text), android.text.Html.FROM_HTML_MODE_LEGACY);
     }
+
+    /**
+     * Whether a link's host may be opened: hosts listed in setting "link.blocked_hosts" (comma
+     * separated) are not; for them a dialog tells so and its button runs onBlocked.
+     */
+    public static boolean checkUrlHost(android.content.Context context, String host,
+            android.content.DialogInterface.OnClickListener onBlocked) {
+        String blocked = stubs.engine.EngineStore.get().getSetting("link.blocked_hosts", "");
+        if (host != null && !blocked.isEmpty()) {
+            for (String h : blocked.split(",")) {
+                if (host.equalsIgnoreCase(h.trim())) {
+                    new android.app.AlertDialog.Builder(context).setMessage(host)
+                            .setPositiveButton(android.R.string.ok, onBlocked).show();
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    /** A "wx://" code: WeChat's own scheme, handed to whatever app takes it. */
+    public static void handleWxScheme(android.content.Context context) {
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("weixin://"));
+        com.tencent.wework.common.utils.WwUtil.startActivitySafely(intent);
+    }
 }

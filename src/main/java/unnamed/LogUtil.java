@@ -73,4 +73,12 @@ public final class LogUtil {
         }
         Log.d(tag, sb.toString());
     }
+
+    public static void v(String tag, Object... args) {
+        log(tag, args);
+    }
+
+    public static void log(int priority, String tag, Object... args) {
+        log(tag, args);
+    }
 }

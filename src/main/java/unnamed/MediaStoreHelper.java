@@ -64,4 +64,18 @@ public class MediaStoreHelper {
     public static void scanFile(String path, android.content.Context context) {
         notifyMediaScanner(path, context);
     }
+
+    /** Where saved videos go (ending in "/"). */
+    public static String getVideoDir() {
+        java.io.File dir = new java.io.File(baseDir, "video");
+        dir.mkdirs();
+        return dir.getPath() + "/";
+    }
+
+    /** Where saved files go (ending in "/"). */
+    public static String getSaveDirectory() {
+        java.io.File dir = new java.io.File(baseDir, "save");
+        dir.mkdirs();
+        return dir.getPath() + "/";
+    }
 }

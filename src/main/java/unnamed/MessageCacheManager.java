@@ -80,4 +80,18 @@ public class MessageCacheManager {
 
     public synchronized void setTipText(String tip) {
         setForwardTip(tip);
-    }}
+    }
+
+    /** The message picked for forwarding from the image viewer. */
+    public void setForwardMessage(com.tencent.wework.msg.model.MessageItem item) {
+        setForward(item);
+    }
+
+    public com.tencent.wework.msg.model.MessageItem getCachedMessageItem() {
+        return getForwardMessage();
+    }
+
+    public void cacheMessageItem(com.tencent.wework.msg.model.MessageItem item) {
+        setForward(item);
+    }
+}

@@ -19,4 +19,15 @@ public class MessageItemFactory implements MessageBuilder {
     public static MessageItem newCloudDiskItem() {
         return new FileMessageItem();
     }
+
+    private static final MessageItemFactory INSTANCE = new MessageItemFactory();
+
+    public static MessageItemFactory get() {
+        return INSTANCE;
+    }
+
+    /** A temporary message of a video (as a file message of the given content type). */
+    public MessageItem buildVideoFileMessageItem(byte[] videoId, com.tencent.wework.foundation.model.pb.WwRichmessage.VideoMessage video, int contentType) {
+        return MessageItem.buildTemp(contentType, video);
+    }
 }

@@ -47,4 +47,11 @@ public final class PayStatusManager {
     public String get_WELCOME_HONGBAO_RANK_SUFFIX() {
         return "pages/rank/rank.html";
     }
+
+    /** A red-packet purchase from a scanned code: the payment service is not here, so it is answered unpaid. */
+    public void sendLishiBuyAndPay(String param, com.tencent.wework.enterprisemgr.api.LishiBuyAndPayCallback callback) {
+        if (callback != null) {
+            callback.onLishiBuyResult(-1, "payment unavailable");
+        }
+    }
 }

@@ -131,4 +131,34 @@ public class PermissionHelper {
         }
         return missing.isEmpty();
     }
+
+    private static String[] storagePermissions() {
+        return android.os.Build.VERSION.SDK_INT >= 33
+                ? new String[]{android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO}
+                : new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
+    }
+
+    /**
+     * The storage permission: true when the app holds it (the callback is not called); otherwise it
+     * is asked for and the callback hears the answer the app holds then.
+     */
+    public static boolean requestPermission(android.app.Activity activity, PermissionCallback callback) {
+        if (answer(activity, storagePermissions())) {
+            return true;
+        }
+        if (callback != null) {
+            callback.call(false);
+        }
+        return false;
+    }
+
+    /** As requestPermission, for a context (asked for only when it is an activity). */
+    public static boolean checkStoragePermission(Context context, Callback callback) {
+        android.app.Activity activity = context instanceof android.app.Activity ? (android.app.Activity) context : null;
+        boolean ok = activity != null ? answer(activity, storagePermissions()) : hasPermissions(context, storagePermissions());
+        if (!ok && callback != null) {
+            callback.call(false);
+        }
+        return ok;
+    }
 }

@@ -56,4 +56,10 @@ public final class StatusBarUtil {
             view.setLayoutParams(lp);
         }
     }
+
+    public static void setViewVisible(android.view.View view, boolean visible) {
+        if (view != null) {
+            view.setVisibility(visible ? android.view.View.VISIBLE : android.view.View.GONE);
+        }
+    }
 }

@@ -711,4 +711,7 @@ public final class StringRes10 {
     public static final int storage_permission_denied = com.tencent.wework.R.string.storage_permission_denied;
     public static final int view_original_image_format = com.tencent.wework.R.string.view_original_image_format;
     public static final int wx_user_not_found = com.tencent.wework.R.string.wx_user_not_found;
+    public static final int allMedia = com.tencent.wework.R.string.allMedia;
+    public static final int allVideos = com.tencent.wework.R.string.allVideos;
+    public static final int allImages = com.tencent.wework.R.string.allImages;
 }

@@ -415,4 +415,16 @@ public final class ToastUtil {
     public static void showDebugToast(String msg, int duration) {
         showDebugToast(msg);
     }
+
+    public static void showToastRes(int resId, int type) {
+        showToast(com.tencent.wework.common.utils.WwUtil.getString(resId), type);
+    }
+
+    public static void showErrorToast(String msg, int type) {
+        showToast(msg, type);
+    }
+
+    public static void showSuccessToast(int resId) {
+        showSuccessToast(com.tencent.wework.common.utils.WwUtil.getString(resId));
+    }
 }

@@ -678,4 +678,10 @@ public final class ViewUtil {
             view.setClickable(true);
             view.setGravity(android.view.Gravity.CENTER);
         }
-    }}
+    }
+
+    /** A top offset below the status bar (the bar's height added). */
+    public static int adjustForStatusBar(int offset) {
+        return offset + com.tencent.wework.common.utils.WwUtil.getStatusBarHeight();
+    }
+}

@@ -24,4 +24,18 @@ public class MediaSendData implements Serializable {
     public String getContentPath() {
         return path;
     }
+
+    /** The file as picked (not a compressed copy); whether it is still to be compressed before sending. */
+    public boolean origin;
+    public boolean needCompress;
+
+    public MediaSendData(int type, String path, String thumbPath, boolean hd, boolean origin) {
+        this(type, path, thumbPath);
+        this.hd = hd;
+        this.origin = origin;
+    }
+
+    public void setNeedCompress(boolean needCompress) {
+        this.needCompress = needCompress;
+    }
 }

@@ -830,4 +830,12 @@ public class WXSDKEngine {
         Auth,
         AuthAgain
     }
+
+    public boolean isWXAppInstalled() {
+        return isWxInstalled();
+    }
+
+    public boolean isWechatAvailable() {
+        return isWxInstalled();
+    }
 }

@@ -22,4 +22,10 @@ public class PendingMethod {
         String key = intent == null ? null : intent.getStringExtra(name);
         return key == null ? null : PENDING.get(key);
     }
+
+    /** The object put under the name, read from the arguments the intent's extras became. */
+    public static synchronized Object restoreFromBundle(android.os.Bundle bundle, String name) {
+        String key = bundle == null ? null : bundle.getString(name);
+        return key == null ? null : PENDING.get(key);
+    }
 }

@@ -28,4 +28,12 @@ public class AlbumBucket implements Comparable<AlbumBucket> {
     public int compareTo(AlbumBucket other) {
         return Long.compare(other.modifyDate, modifyDate);
     }
+
+    public List<AlbumContentItem> getImageList() {
+        return mContentList;
+    }
+
+    public void setImageList(List<AlbumContentItem> list) {
+        mContentList = list;
+    }
 }

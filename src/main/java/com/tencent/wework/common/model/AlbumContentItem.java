@@ -88,4 +88,16 @@ public class AlbumContentItem implements Comparable<AlbumContentItem> {
     public int compareTo(AlbumContentItem other) {
         return Long.compare(other.modifyDate, modifyDate);
     }
+
+    public long getSize() {
+        return size;
+    }
+
+    public long getDuration() {
+        return duration;
+    }
+
+    public int getBucketType() {
+        return bucketType;
+    }
 }

@@ -87,4 +87,15 @@ public class ResourceKey extends ResourceBaseKey implements Parcelable {
     public byte[] mRandomKey;
     public byte[] mSessionId;
     public byte[] mMd5;
+
+    /** The message a forward is built from (kept here, not parcelled). */
+    public com.tencent.wework.msg.model.MessageItem mMessageItem;
+
+    public ResourceKey(com.tencent.wework.msg.model.MessageItem item) {
+        mMessageItem = item;
+        if (item != null) {
+            mType = item.getContentType();
+            mSize = item.getFileSize();
+        }
+    }
 }

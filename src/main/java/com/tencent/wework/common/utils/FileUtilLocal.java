@@ -882,4 +882,13 @@ public class FileUtilLocal {
 	public static void onFileSent(String path) {
 		unnamed.Logger3.info("FileUtilLocal", "onFileSent", path);
 	}
+
+    public static boolean isFileExist(String path) {
+        return FileUtil.isFileExist(path);
+    }
+
+    /** A path on this device (not an address). */
+    public static boolean isLocalFile(String path) {
+        return path != null && (path.startsWith("/") || path.startsWith("file://"));
+    }
 }

@@ -2417,4 +2417,20 @@ public final class StringUtil extends StringUtilBase {
          text.setSpan(new ImageSpan(WwUtil.appContext, bitmap, alignment), 0, placeholder.length(), android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       }
       return text;
-   }}
+   }
+
+    /** The object's text for a log line ("null" for none). */
+    public static String objectToString(Object o) {
+        return String.valueOf(o);
+    }
+
+    /** The address as a Uri (an empty one for none). */
+    public static android.net.Uri parseUrl(String url) {
+        return android.net.Uri.parse(url == null ? "" : url);
+    }
+
+    /** Key bytes as the text they carry ("" for none). */
+    public static String toKeyString(byte[] key) {
+        return key == null ? "" : new String(key, java.nio.charset.StandardCharsets.UTF_8);
+    }
+}

@@ -5014,4 +5014,35 @@ public class WwUtil extends BaseUtil {
             return;
         }
         hideSoftInputFromWindow(activity);
-    }}
+    }
+
+    /** The activity behind a context (through its wrappers); null when there is none. */
+    public static android.app.Activity unwrapActivity(Context context) {
+        while (context instanceof android.content.ContextWrapper) {
+            if (context instanceof android.app.Activity) {
+                return (android.app.Activity) context;
+            }
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
+
+    /** An http(s) address. */
+    public static boolean isWebUrl(String text) {
+        return StringUtil.isUrl(text);
+    }
+
+    /** An admin page's address for the signed-in account (its vid as a parameter). */
+    public static String buildUrl(String url) {
+        return android.net.Uri.parse(url).buildUpon()
+                .appendQueryParameter("vid", String.valueOf(unnamed.AccountManager2.getCurrentVid())).build().toString();
+    }
+
+    /** The string resource in the given language (the app's own context when none is given). */
+    public static String getStringForLocale(Context context, java.util.Locale locale, int resId) {
+        Context base = context != null ? context : appContext;
+        android.content.res.Configuration config = new android.content.res.Configuration(base.getResources().getConfiguration());
+        config.setLocale(locale);
+        return base.createConfigurationContext(config).getResources().getString(resId);
+    }
+}

@@ -71,4 +71,9 @@ public interface IMeeting {
             onConfirm.run();
         }
     }
+
+    /** Opens a meeting's page for a link the meeting module knows; false when it is not such a link. */
+    default boolean checkJumpToMeetingDetail(String url) {
+        return false;
+    }
 }

@@ -139,4 +139,13 @@ public class MessageListActivity extends SuperActivity {
         }
         unnamed.ConfigManager2.getInstance().startDebugInfoActivity(WwUtil.getTopContext(), sb.toString());
     }
+
+    /** Opens the conversation at a message (the viewer's "locate in chat"). */
+    public static void startAtMessage(long conversationId, long messageId, long remoteId, boolean isRoot) {
+        openConversation(conversationId, messageId, isRoot, null, false);
+    }
+
+    public static void startAndLocate(long conversationId, long messageId, long remoteId, boolean isRoot) {
+        startAtMessage(conversationId, messageId, remoteId, isRoot);
+    }
 }

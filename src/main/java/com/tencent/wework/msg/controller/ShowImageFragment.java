@@ -1756,7 +1756,7 @@ public class ShowImageFragment extends SuperFragment
 
     public final void refreshItemView(final ShowImageViewPagerItemView view) {
         // Deferred by 100 ms so the button is placed after the view has been laid out again.
-        rootView.postDelayed(view::showBigImageButton, 100L);
+        rootView.postDelayed(view::updateBottomButton, 100L);
     }
 
     @Override

@@ -554,4 +554,18 @@ public class ShowImageViewPagerAdapter extends BasePagerAdapter
   {
     public abstract void onItemLoadFailed(int position, int reason);
   }
+
+  /** The page the pager shows. */
+  public int currentPosition;
+
+  public void setCurrentPosition(int position)
+  {
+    currentPosition = position;
+  }
+
+  /** The page's data at the position (as getItem). */
+  public ImageMessageInfo getItemData(int position)
+  {
+    return getItem(position);
+  }
 }

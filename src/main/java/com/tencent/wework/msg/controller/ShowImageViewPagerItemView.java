@@ -85,6 +85,7 @@ import unnamed.VoipMeetingJumper;
 import unnamed.ExpressionConfig;
 import unnamed.FeatureSwitch2;
 import unnamed.PageItemEventListener;
+import com.tencent.wework.msg.controller.ShowImageViewPagerAdapter.PagerItemLoadFailedListener;
 import unnamed.QrRecognizer;
 import unnamed.ImageMessageInfo;
 import unnamed.ContactNavigator;
@@ -498,7 +499,7 @@ public class ShowImageViewPagerItemView extends RelativeLayout implements TopBar
     if (StringUtil.isEmpty(currentImagePath)) {
       return false;
     }
-    return !"gif".equalsIgnoreCase(ImageUtils.getExtension(currentImagePath));
+    return !"gif".equalsIgnoreCase(FileUtil.getExtension(currentImagePath));
   }
 
   /**
@@ -602,7 +603,7 @@ public class ShowImageViewPagerItemView extends RelativeLayout implements TopBar
             getMessageIdOf(ShowImageViewPagerItemView.this),
             (int) getMessageLocalIdOf(ShowImageViewPagerItemView.this));
 
-        switch (item.itemId) {
+        switch (item.id) {
           case 1:
             // Forwarding checks expiry asynchronously first. An expired file gets a dialog instead
             // of the forward flow.
@@ -1050,7 +1051,7 @@ public class ShowImageViewPagerItemView extends RelativeLayout implements TopBar
    * callback saves on grant or shows a toast on denial.
    */
   public final void requestStoragePermission() {
-    if (PermissionHelper.requestStoragePermission(getActivity(), new PermissionHelper.PermissionCallback() {
+    if (PermissionHelper.requestPermission(getActivity(), new PermissionHelper.PermissionCallback() {
       @Override
       public void call(boolean success) {
         if (success) {
@@ -1310,7 +1311,7 @@ public class ShowImageViewPagerItemView extends RelativeLayout implements TopBar
             // A downloaded cloud file is read from the crypto file cache rather than from the raw
             // download path, and localPath is replaced before it is displayed.
             String downPath = FileDownloadEngine.getDownloadPath(downloadedFileId, getImageInfoOf(ShowImageViewPagerItemView.this).fileName);
-            localPath = WwFileCrypto.getCachePath("filecache", downloadedFileId, downPath);
+            localPath = WwFileCrypto.getCacheFilePath("filecache", downloadedFileId, downPath);
 
             String qyFileId = ShowImageViewPagerItemView.this.getQyFileId();
             QyDiskService.getService().QyDiskReport(6, new String[]{qyFileId});
@@ -1640,7 +1641,7 @@ public class ShowImageViewPagerItemView extends RelativeLayout implements TopBar
     try {
       bmpPath = ImageUtils.getNotBmpPath(localPath);
       if (!FileUtil.exists(bmpPath)) {
-        bmpPath = ImageUtils.convertToNotBmpPath(localPath);
+        bmpPath = ImageUtils.transToNotBmpFormat(localPath);
       }
     } catch (Throwable err) {
       DebugLog.verbose("ShowImageViewPager", "loadLargeImageCallback getNotBmpPath err", err.getMessage());
@@ -1659,7 +1660,7 @@ public class ShowImageViewPagerItemView extends RelativeLayout implements TopBar
    * the edit and GIF checks read it.
    */
   public final void showLocalImage(String imagePath, String localPath) {
-    Point size = ImageUtils.getImageSize(localPath);
+    Point size = ImageUtils.getBitmapSizeFromFile(localPath);
     configureImageView(size);
     bigImageView.setImage(ImageRequestFactory.fromUri(Uri.fromFile(new File(localPath))).withDimensions(size.x, size.y));
 
@@ -1920,7 +1921,7 @@ public class ShowImageViewPagerItemView extends RelativeLayout implements TopBar
     String path = file.getAbsolutePath();
     DebugLog.debug("ShowImageViewPager", path);
     try {
-      if (!ImageUtils.saveToGallery(path)) {
+      if (!ImageUtils.importImage(path)) {
         ToastUtil.showToast(WwUtil.getString(StringRes10.save_image_failed), 1);
       } else {
         ToastUtil.showToast(WwUtil.getString(StringRes10.save_image_success), 1);

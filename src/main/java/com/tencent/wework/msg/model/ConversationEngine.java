@@ -1177,4 +1177,23 @@ public class ConversationEngine extends KTConversationEngine implements EngineSt
     public List<com.tencent.wework.foundation.model.pb.WwOpenapi.GetRobotItem> getRobotList(boolean refresh, unnamed.GetRobotListCallback callback) {
         return getGroupAssistantRobotList(refresh, callback == null ? null
                 : (errorCode, errMsg, robots) -> callback.onGotGetRobotList(errorCode, errMsg, robots));
-    }}
+    }
+
+    /** Creates (or finds) the conversation with these users. */
+    public void createConversationWithUsers(com.tencent.weworklocal.foundation.model.User[] users,
+            com.tencent.weworklocal.foundation.callback.ICommonConversationOperateCallback callback) {
+        createConversation(users, callback);
+    }
+
+    /** Puts conversations the engine answered with into the list (those not there yet). */
+    public synchronized void addConversations(Conversation[] conversations) {
+        if (conversations == null) {
+            return;
+        }
+        for (Conversation conversation : conversations) {
+            if (conversation != null && findConversationItem(ConversationItem.getConversationIdOf(conversation)) == null) {
+                items.add(ConversationItem.fromConversation(conversation));
+            }
+        }
+    }
+}

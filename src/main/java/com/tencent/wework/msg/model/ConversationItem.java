@@ -1313,4 +1313,16 @@ public class ConversationItem implements unnamed.IConversationItem {
     /** How many messages of the conversation are stored. */
     public int getMessageCount() {
         return com.tencent.weworklocal.foundation.logic.ConversationService.messagesOf(getRemoteId()).size();
-    }}
+    }
+
+    /** Everyone but the admins is muted: only admins talk in it. */
+    public boolean isAdminOnlyChat() {
+        WwConversation.Conversation info = getInfo();
+        return info != null && info.allForbidden;
+    }
+
+    /** The conversation share-approval cards arrive in (its local id is setting "conversation.shareApprove"). */
+    public boolean isShareApproveConversation() {
+        return getLocalId() == stubs.engine.EngineStore.get().getLong("conversation.shareApprove", -1L);
+    }
+}

@@ -9747,4 +9747,30 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
             }
         }
         return banned;
-    }}
+    }
+
+    /** Whether the message's file has expired on the server (answered at once). */
+    public static Observable<Boolean> checkFileExpired(MessageItem item) {
+        return Observable.just(item != null && item.isExpired());
+    }
+
+    /** Sends the picture at path to the conversation (the send options of a forward go with it). */
+    public boolean sendMessageWithOp(long conversationId, String path, SendOptions options) {
+        return sendImageMessage(conversationId, path, 0, 0, null, null);
+    }
+
+    public boolean sendMessageWithDefault(long conversationId, String path) {
+        return sendImageMessage(conversationId, path, 0, 0, null, null);
+    }
+
+    /** Forwards the message the viewer cached to the picked receivers. */
+    public static boolean forwardCachedMessage(Activity activity, Intent data, MessageItem item) {
+        return item != null && forwardSingleItem(activity, data, item);
+    }
+
+    /** Forwards the messages with the picker's op type (one by one or merged). */
+    public static boolean forwardMessagesWithOpType(Activity activity, Intent data, List<MessageItem> items, boolean serializable) {
+        int opType = unnamed.ContactChooseService.getInstance().getForwardOpTypeFromIntent(data);
+        return forwardMessages(activity, data, items, serializable, opType);
+    }
+}

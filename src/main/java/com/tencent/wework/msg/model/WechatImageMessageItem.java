@@ -25,4 +25,42 @@ public class WechatImageMessageItem extends ImageMessageItem {
     public String getWechatCdnLdPicAeskey() {
         return entity() == null ? "" : StringUtil2.bytesToString(entity().wechatCdnLdAeskey);
     }
+
+    /** The original picture: the file's own address, size, md5 and key. */
+    public String getOrgUrl() {
+        return entity() == null ? "" : StringUtil2.bytesToString(entity().url);
+    }
+
+    public long getOrgSize() {
+        return entity() == null ? 0L : entity().size;
+    }
+
+    public String getOrgMd5() {
+        return entity() == null ? "" : StringUtil2.bytesToString(entity().md5);
+    }
+
+    public String getOrgAesKey() {
+        return entity() == null ? "" : StringUtil2.bytesToString(entity().aesKey);
+    }
+
+    /** The middle picture is WeChat's CDN copy; its size is not sent with it (0). */
+    public String getWechatMiddlePicUrl() {
+        return getWechatCdnLdPicUrl();
+    }
+
+    public long getWechatMiddlePicSize() {
+        return 0L;
+    }
+
+    public String getWechatMiddlePicMd5() {
+        return getWechatCdnLdPicMd5();
+    }
+
+    public String getWechatMiddlePicAuthKey() {
+        return getWechatAuthKey();
+    }
+
+    public String getWechatMiddlePicAesKey() {
+        return getWechatCdnLdPicAeskey();
+    }
 }

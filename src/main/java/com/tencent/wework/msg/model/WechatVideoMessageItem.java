@@ -25,4 +25,8 @@ public class WechatVideoMessageItem extends VideoMessageItem {
     public String getPreviewUrl() {
         return entity() == null ? "" : StringUtil2.nullToEmpty(entity().previewImgUrl);
     }
+
+    public long getPreviewImgSize() {
+        return entity() == null ? 0L : entity().previewImgSize;
+    }
 }

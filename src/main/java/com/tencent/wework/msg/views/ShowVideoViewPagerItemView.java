@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -196,7 +197,7 @@ public class ShowVideoViewPagerItemView extends RelativeLayout implements OnClic
         fileKey = videoInfo.fileKey;
         isFtnFile = videoInfo.isFtnFile;
         aesKey = videoInfo.aesKey;
-        thumbnailKey = videoInfo.thumbnailKey;
+        thumbnailKey = StringUtil.toUtf8Bytes(videoInfo.thumbnailKey);
         thumbnailIv = videoInfo.thumbnailIv;
         messageType = videoInfo.messageType;
 
@@ -997,7 +998,7 @@ public class ShowVideoViewPagerItemView extends RelativeLayout implements OnClic
             public void run() {
                 // Existence is checked again on the background thread before saving. Success means
                 // the album call returned a non-null result.
-                final boolean isSuccess = CustomAlbumEngine.saveVideoToAlbum(FileUtil.isFileExist(realPath) ? realPath : StringUtil.normalizePath(videoPath)) != null;
+                final boolean isSuccess = CustomAlbumEngine.copyVideoToMediaStore(FileUtil.isFileExist(realPath) ? realPath : StringUtil.normalizePath(videoPath)) != null;
                 // Toasts are shown from the UI thread.
                 ThreadUtil.runOnUiThread(new Runnable() {
                     @Override

@@ -24,7 +24,7 @@ public class ShowVideoViewPagerSaasItemView extends ShowVideoViewPagerItemView {
   public byte[] md5Bytes;
   
   @Override
-  public void cancelDownload() {
+  public void suspendDownload() {
     // Suspends rather than cancels the transfer for videoId.
     FileDownloadEngine.getInstance().suspendDownload(videoId, "", FileTransferEngine.contentTypeToFileTypeLegacy(messageType));
   }

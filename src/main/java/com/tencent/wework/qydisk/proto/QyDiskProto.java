@@ -24,6 +24,7 @@ public final class QyDiskProto {
         public byte[] storeId;
         public long size;
         public byte[] encryKey;
+        public byte[] md5;
 
         public FileItem() {
             fileId = WireFormatNano.EMPTY_BYTES;
@@ -32,6 +33,7 @@ public final class QyDiskProto {
             storeId = WireFormatNano.EMPTY_BYTES;
             size = 0L;
             encryKey = WireFormatNano.EMPTY_BYTES;
+            md5 = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
         }
 
@@ -43,6 +45,7 @@ public final class QyDiskProto {
             if (storeId.length > 0) output.writeBytes(4, storeId);
             if (size != 0L) output.writeUInt64(5, size);
             if (encryKey.length > 0) output.writeBytes(6, encryKey);
+            if (md5 != null && md5.length > 0) output.writeBytes(7, md5);
             super.writeTo(output);
         }
 
@@ -55,6 +58,7 @@ public final class QyDiskProto {
             if (storeId.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(4, storeId);
             if (this.size != 0L) size += CodedOutputByteBufferNano.computeUInt64Size(5, this.size);
             if (encryKey.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(6, encryKey);
+            if (md5 != null && md5.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(7, md5);
             return size;
         }
 
@@ -69,6 +73,7 @@ public final class QyDiskProto {
                 else if (tag == 34) storeId = input.readBytes();
                 else if (tag == 40) size = input.readUInt64();
                 else if (tag == 50) encryKey = input.readBytes();
+                else if (tag == 58) md5 = input.readBytes();
                 else if (!WireFormatNano.parseUnknownField(input, tag)) return this;
             }
         }
@@ -140,10 +145,12 @@ public final class QyDiskProto {
     public static final class FileLinkInfo extends MessageNano {
         public byte[] url;
         public byte[] title;
+        public byte[] coverUrl;
 
         public FileLinkInfo() {
             url = WireFormatNano.EMPTY_BYTES;
             title = WireFormatNano.EMPTY_BYTES;
+            coverUrl = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
         }
 
@@ -151,6 +158,7 @@ public final class QyDiskProto {
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (url != null && url.length > 0) output.writeBytes(1, url);
             if (title != null && title.length > 0) output.writeBytes(2, title);
+            if (coverUrl != null && coverUrl.length > 0) output.writeBytes(3, coverUrl);
             super.writeTo(output);
         }
 
@@ -159,6 +167,7 @@ public final class QyDiskProto {
             int size = super.computeSerializedSize();
             if (url != null && url.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(1, url);
             if (title != null && title.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(2, title);
+            if (coverUrl != null && coverUrl.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(3, coverUrl);
             return size;
         }
 
@@ -173,6 +182,8 @@ public final class QyDiskProto {
                     url = input.readBytes();
                 } else if (tag == 18) {
                     title = input.readBytes();
+                } else if (tag == 26) {
+                    coverUrl = input.readBytes();
                 } else if (!WireFormatNano.parseUnknownField(input, tag)) {
                     return this;
                 }

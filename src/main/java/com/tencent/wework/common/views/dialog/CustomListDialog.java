@@ -57,4 +57,16 @@ public class CustomListDialog extends CustomDialog {
         listView.setItemChecked(index, true);
         listView.setSelection(index);
     }
+
+    /** Shows these items instead of the current ones. */
+    public void updateItems(List<DialogItem> items) {
+        List<DialogItem> current = getItems();
+        if (current != items) {
+            current.clear();
+            current.addAll(items);
+        }
+        if (getListView() != null && getListView().getAdapter() instanceof android.widget.BaseAdapter) {
+            ((android.widget.BaseAdapter) getListView().getAdapter()).notifyDataSetChanged();
+        }
+    }
 }

@@ -9,7 +9,7 @@ import unnamed.ThreadUtil;
 
 /**
  * A Glide listener whose ready callback runs on the main thread (posted when Glide calls from
- * another). onResourceReady itself answers false, so Glide goes on to its target.
+ * another), and so does its failure callback. Both answer false, so Glide goes on to its target.
  */
 public abstract class MainThreadRequestListener<T> implements RequestListener<T> {
 
@@ -29,7 +29,18 @@ public abstract class MainThreadRequestListener<T> implements RequestListener<T>
     }
 
     @Override
-    public boolean onLoadFailed(GlideException e, Object model, Target<T> target, boolean isFirstResource) {
+    public boolean onLoadFailed(final GlideException e, final Object model, final Target<T> target, final boolean isFirstResource) {
+        ThreadUtil.runOnMainThread(new Runnable() {
+            @Override
+            public void run() {
+                onLoadFailedAtMainThread(e, model, target, isFirstResource);
+            }
+        });
+        return false;
+    }
+
+    /** The failure, on the main thread. */
+    public boolean onLoadFailedAtMainThread(GlideException e, Object model, Target<T> target, boolean isFirstResource) {
         return false;
     }
 }
