@@ -36,4 +36,9 @@ public final class ColorRes10 {
     public static final int icon_normal = com.tencent.wework.R.color.icon_normal;    public static final int image_background = com.tencent.wework.R.color.image_background;
     public static final int secure_share_background = com.tencent.wework.R.color.secure_share_background;
     public static final int status_bar_color = com.tencent.wework.R.color.status_bar_color;
-}
+    public static final int E = com.tencent.wework.R.color.E;
+    public static final int R1 = com.tencent.wework.R.color.R1;
+    public static final int h = com.tencent.wework.R.color.h;
+    public static final int w = com.tencent.wework.R.color.w;
+    public static final int w0 = com.tencent.wework.R.color.w0;
+    public static final int z0 = com.tencent.wework.R.color.z0;}

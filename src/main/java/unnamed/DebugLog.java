@@ -80,4 +80,12 @@ public final class DebugLog {
     public static void logWithThrowable(int priority, String tag, String msg, Throwable t) {
         log(priority, tag, msg, t == null ? "" : String.valueOf(t.getMessage()));
     }
-}
+
+    public static void print(String tag, Object... args) {
+        WwLog.logInfo(tag, args);
+    }
+
+    /** A named value in the log. */
+    public static void logValue(String tag, String name, Object value) {
+        WwLog.logDebug(tag, name, value);
+    }}

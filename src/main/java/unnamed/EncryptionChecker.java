@@ -20,4 +20,8 @@ public final class EncryptionChecker {
     public static boolean isEncryptionEnabled() {
         return isEncryptEnabled();
     }
-}
+
+    /** Encryption is on (as isEncryptEnabled). */
+    public static boolean isEnabled() {
+        return isEncryptEnabled();
+    }}

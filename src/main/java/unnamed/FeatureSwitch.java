@@ -21,4 +21,6 @@ public class FeatureSwitch {
     public static boolean commentEnabled = EngineStore.get().getBool("switch.comment", false);
     /** Cloud-disk cards are forwarded as plain files (setting "switch.qyDiskCardAsFile"). */
     public static boolean qyDiskCardAsFile = EngineStore.get().getBool("switch.qyDiskCardAsFile", false);
-}
+
+    /** A cloud-disk file forwarded as a message keeps its disk permissions (switch "switch.cloudDiskForwardPermission"). */
+    public static boolean cloudDiskForwardPermission = EngineStore.get().getBool("switch.cloudDiskForwardPermission", false);}

@@ -39,4 +39,12 @@ public final class ForwardIntentHelper {
     public void modifySelectIntentForCollectionMessageForward(int messageType, Intent intent) {
         intent.putExtra(EXTRA_FORWARD_COLLECTION_TYPE, messageType);
     }
-}
+
+    public static ForwardIntentHelper get() {
+        return INSTANCE;
+    }
+
+    /** The forward picker's intent for a message of the conversation: what its source conversation allows. */
+    public void modifySelectIntentForMessageForward(long conversationLocalId, int messageType, Intent intent) {
+        modifySelectIntentParamsForCrossDeployAndExternalSceneByConversationItem(conversationLocalId, intent);
+    }}

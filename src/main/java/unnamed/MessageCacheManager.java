@@ -94,4 +94,12 @@ public class MessageCacheManager {
     public void cacheMessageItem(com.tencent.wework.msg.model.MessageItem item) {
         setForward(item);
     }
-}
+
+    /** The one message a screen forwards: it is the whole forward list and the single forwarded message. */
+    public synchronized void setForwardItem(com.tencent.wework.msg.model.MessageItem item) {
+        forwardItems.clear();
+        if (item != null) {
+            forwardItems.add(item);
+        }
+        forwardItem = item;
+    }}

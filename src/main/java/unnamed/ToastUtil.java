@@ -427,4 +427,8 @@ public final class ToastUtil {
     public static void showSuccessToast(int resId) {
         showSuccessToast(com.tencent.wework.common.utils.WwUtil.getString(resId));
     }
-}
+
+    /** A short toast of the string resource. */
+    public static void showShort(int resId) {
+        showShort(com.tencent.wework.common.utils.WwUtil.getString(resId));
+    }}

@@ -2433,4 +2433,8 @@ public final class StringUtil extends StringUtilBase {
     public static String toKeyString(byte[] key) {
         return key == null ? "" : new String(key, java.nio.charset.StandardCharsets.UTF_8);
     }
-}
+
+   /** A file id the server never gave (a local key of a file not yet uploaded), or none. */
+   public static boolean isInvalidFileId(String fileId) {
+      return android.text.TextUtils.isEmpty(fileId) || unnamed.FileTransferEngine.isLocalFileKey(fileId);
+   }}

@@ -148,4 +148,9 @@ public class MessageListActivity extends SuperActivity {
     public static void startAndLocate(long conversationId, long messageId, long remoteId, boolean isRoot) {
         startAtMessage(conversationId, messageId, remoteId, isRoot);
     }
-}
+
+    /** Opens the conversation at the message (local id; remote id for the log). */
+    public static void locateMessage(long conversationId, long messageId, long remoteId, boolean isRoot) {
+        Logger3.info(TAG, "locateMessage", conversationId, messageId, remoteId);
+        openConversation(conversationId, messageId, isRoot, null, false);
+    }}
