@@ -135,4 +135,32 @@ public class ChatBriefHelper {
     public boolean forwardMessage(android.content.Intent data) {
         return forwardMessage(data, true);
     }
+
+    /** The picture and video messages among the kept ones (the viewer's pages when opened from them). */
+    public synchronized List<IMsgItem> getSelectedChatImageList() {
+        List<IMsgItem> images = new ArrayList<>();
+        for (IMsgItem item : fileItems) {
+            com.tencent.wework.msg.model.MessageItem message = com.tencent.wework.msg.model.MessageItem.safeCast(item);
+            if (message != null && (message.isImageViewType() || message.isVideoViewType())) {
+                images.add(item);
+            }
+        }
+        return images;
+    }
+
+    /** Makes the kept message with this id the selected image and favourite entity. */
+    public synchronized void setSelectedChatImageEntity(long messageId, long localId) {
+        for (IMsgItem item : fileItems) {
+            if (item.getId() == messageId) {
+                selectedImageItem = item;
+                setSelectedMessageEntity(initCollectionEntity(item, 1));
+                return;
+            }
+        }
+    }
+
+    /** A favourite entity for a message, collected as type. */
+    public CollectionItem initCollectionEntity(IMsgItem item, int type) {
+        return new CollectionItem(type, item, item);
+    }
 }

@@ -42,4 +42,34 @@ public class CloudDiskManager {
     public Intent obtainIntent_CloudDiskCommentActivity(Activity activity, String objectId) {
         return new Intent().setClassName(activity, COMMENT_ACTIVITY).putExtra(EXTRA_OBJECT_ID, objectId);
     }
+
+    public Intent obtainIntent_CloudDiskCommentActivity(android.content.Context context, String objectId) {
+        return new Intent().setClassName(context, COMMENT_ACTIVITY).putExtra(EXTRA_OBJECT_ID, objectId);
+    }
+
+    /** Where a picture copied for the disk is kept meanwhile (the temp dir, by name). */
+    public String getTempCacheImagePath(String name) {
+        java.io.File dir = new java.io.File(com.tencent.wework.common.utils.FileUtil.getRootDir(), "temp");
+        dir.mkdirs();
+        return new java.io.File(dir, name + ".jpg").getPath();
+    }
+
+    /** The name a picture gets on the disk: its file name. */
+    public String generateImageFileName(String path) {
+        return path == null ? "" : new java.io.File(path).getName();
+    }
+
+    /** Forwards a disk object to the conversations picked (the picker's result) as a disk file message. */
+    public void forwardMessage(Activity activity, Intent data, CloudObjectEntry entry) {
+        if (entry == null || data == null) {
+            return;
+        }
+        com.tencent.wework.foundation.model.pb.WwRichmessage.FileMessage file =
+                new com.tencent.wework.foundation.model.pb.WwRichmessage.FileMessage();
+        file.fileId = com.tencent.wework.common.utils.StringUtil.toUtf8Bytes(entry.objectId);
+        java.util.List<com.tencent.wework.msg.model.MessageItem> items = new java.util.ArrayList<>();
+        items.add(com.tencent.wework.msg.model.MessageItem.buildTemp(221, file));
+        com.tencent.wework.msg.model.MessageManager.forwardMessages(activity, data, items, false,
+                ContactChooseService.get().getForwardOpTypeFromIntent(data));
+    }
 }

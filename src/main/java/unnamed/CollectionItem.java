@@ -54,4 +54,18 @@ public class CollectionItem {
     public IMsgItem getRawItem() {
         return content;
     }
+
+    /** The collected picture's message. */
+    public IMsgItem getImageItem() {
+        return content;
+    }
+
+    public com.tencent.wework.msg.model.MessageItem getMessageItem() {
+        return com.tencent.wework.msg.model.MessageItem.safeCast(content);
+    }
+
+    /** The collected message as a message item (for forwarding or saving it). */
+    public com.tencent.wework.msg.model.MessageItem buildMessageItem() {
+        return getMessageItem();
+    }
 }

@@ -303,4 +303,60 @@ public class FlutterIntentFactory {
         }
         if (callback != null) callback.onResult(0, "", file);
     }
+
+    private java.util.List<com.tencent.wework.qydisk.api.IQyDiskFile> selectCloudDiskFileList;
+
+    /** The disk files picked to be shown in the viewer (null when none are). */
+    public synchronized java.util.List<com.tencent.wework.qydisk.api.IQyDiskFile> getSelectCloudDiskFileList() {
+        return selectCloudDiskFileList;
+    }
+
+    public synchronized void setSelectCloudDiskFileList(java.util.List<com.tencent.wework.qydisk.api.IQyDiskFile> files) {
+        selectCloudDiskFileList = files;
+    }
+
+    public synchronized void clearSelectCloudDiskFileList() {
+        selectCloudDiskFileList = null;
+    }
+
+    /** The viewer's page of a disk picture: its file id and name, the file itself as the page's object. */
+    public ImageMessageInfo newQyDiskShowImageData(com.tencent.wework.qydisk.api.IQyDiskFile file, int imageFromType, int launchActionType) {
+        ImageMessageInfo info = new ImageMessageInfo();
+        info.fileId = file.getFileId();
+        info.fileName = file.getFileName();
+        info.frameFileType = imageFromType;
+        info.messageType = imageFromType;
+        info.sourceType = launchActionType;
+        info.extraObject = file;
+        info.qyDiskFile = file;
+        return info;
+    }
+
+    /** Collects the disk file into the favourites; done runs after (may be null). */
+    public void addCloudDiksFileToCollection(Activity activity, com.tencent.wework.qydisk.api.IQyDiskFile file, Runnable done) {
+        if (file != null) {
+            CloudObjectEntry entry = new CloudObjectEntry();
+            entry.objectId = StringUtil.nullAsEmpty(file.getObjectId());
+            CloudDiskManager.getInstance().addCloudDiksFileToCollection(entry);
+        }
+        if (done != null) {
+            done.run();
+        }
+    }
+
+    /** The share link of a picture of the disk (by its store id, else its file's name). */
+    public void getFileShareUrlByPathAndStoreId(String path, String storeId) {
+        getFileShareUrlByFileIdAndStoreId(storeId, path == null ? "" : new java.io.File(path).getName());
+    }
+
+    /** The disk's screen to move the file into another folder of the space (from its folder). */
+    public Intent obtainMoveIntent_MainActivity(Activity activity, String spaceId, String fatherId, String fileId,
+            com.tencent.wework.qydisk.api.IQyDiskFile file) {
+        Intent intent = new Intent().setClassName(activity, DISK_ACTIVITY);
+        intent.putExtra(EXTRA_SPACE_ID, spaceId);
+        intent.putExtra(EXTRA_FOLDER_ID, fatherId);
+        intent.putExtra(EXTRA_FILE_ID, file != null ? file.getFileId() : fileId);
+        intent.putExtra("extra_move_mode", true);
+        return intent;
+    }
 }

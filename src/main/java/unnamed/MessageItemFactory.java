@@ -27,7 +27,7 @@ public class MessageItemFactory implements MessageBuilder {
     }
 
     /** A temporary message of a video (as a file message of the given content type). */
-    public MessageItem buildVideoFileMessageItem(byte[] videoId, com.tencent.wework.foundation.model.pb.WwRichmessage.VideoMessage video, int contentType) {
+    public MessageItem buildVideoFileMessageItem(String videoId, com.tencent.wework.foundation.model.pb.WwRichmessage.VideoMessage video, int contentType) {
         return MessageItem.buildTemp(contentType, video);
     }
 }

@@ -150,17 +150,7 @@ public abstract class FileDownloadEngine
     add("pdf");
     add("txt");
     add("epub");
-  }}  {{
-    add("doc");
-    add("docx");
-    add("ppt");
-    add("pptx");
-    add("xls");
-    add("xlsx");
-    add("pdf");
-    add("txt");
-    add("epub");
-  }}
+  }};
 
   /**
    * Holds at most 10 path-to-extension entries, filled by previewKnownFileForResult. The oldest
@@ -2818,36 +2808,6 @@ public abstract class FileDownloadEngine
     download(fileId, fileName, path);
   }
 
-  public static String getDownloadPath(String fileId, String origFileName) {
-    return getDownloadPath(fileId, origFileName, false);
-  }
-
-  /** Downloads a cloud-disk file by its id (kept under its object id and name) with its keys. */
-  public void downloadFileForCloudDisk(String objectId, String fileId, String fileName, int fileType, String legacyFileId,
-                                       byte[] aesKey, byte[] randomKey, byte[] sessionId, byte[] encryptKey,
-                                       FileTransferEngine.DownloadListener downloadListener) {
-    Logger3.debug("FileDownloadEngine", "downloadFileForCloudDisk", objectId, fileId, fileName, fileType, legacyFileId);
-    FileTransferEngine.getInstance().startDownload(fileId, fileType, 0L, getFilePath(fileId, fileName), aesKey, encryptKey,
-        randomKey, sessionId, objectId, "", downloadListener);
-  }
-
-  /** An encrypted file (a video) fetched the way voice messages are: decrypt path, then kept encrypted. */
-  public void downloadEncryptedFile(String fileId, String fileName, int fileType, long totalBytes, byte[] sha, byte[] aesKey,
-                                    byte[] fileValidateKey, byte[] md5, String downloadUrlSuffix, String fileUrl,
-                                    FileTransferEngine.DownloadListener listener) {
-    downloadVoiceMessage(fileId, fileName, fileType, totalBytes, sha, aesKey, fileValidateKey, md5, downloadUrlSuffix, fileUrl, listener);
-  }
-
-  /** The download state of a file (as getFileStateSimple). */
-  public int getDownloadState(String fileId, String fileName, String fileTitle, long fileTotalSize, byte[] fileValidateKey) {
-    return getFileStateSimple(fileId, fileName, fileTitle, fileTotalSize, fileValidateKey);
-  }
-
-  /** Stops a download; what it wrote stays for a later resume. */
-  public void pauseDownload(String fileId, String fileUrl, int fileType) {
-    FileTransferEngine.getInstance().suspendDownload(fileId, fileUrl, 0);
-  }
-
 
   // ---- the file preview's calls (FileDownloadPreviewBaseFragment) ----
 
@@ -2891,4 +2851,35 @@ public abstract class FileDownloadEngine
   /** Opens the mail file (eml) in the mail reader, for a result under requestCode (the reader answers when closed). */
   public static boolean startReadMailActivity2(String filePath, long messageId, Activity activity, int requestCode, long conversationId) {
     return openMailReader(filePath, messageId, activity, -1, conversationId);
-  }}
+  }
+
+  public static String getDownloadPath(String fileId, String origFileName) {
+    return getDownloadPath(fileId, origFileName, false);
+  }
+
+  /** Downloads a cloud-disk file by its id (kept under its object id and name) with its keys. */
+  public void downloadFileForCloudDisk(String objectId, String fileId, String fileName, int fileType, String legacyFileId,
+                                       byte[] aesKey, byte[] randomKey, byte[] sessionId, byte[] encryptKey,
+                                       FileTransferEngine.DownloadListener downloadListener) {
+    Logger3.debug("FileDownloadEngine", "downloadFileForCloudDisk", objectId, fileId, fileName, fileType, legacyFileId);
+    FileTransferEngine.getInstance().startDownload(fileId, fileType, 0L, getFilePath(fileId, fileName), aesKey, encryptKey,
+        randomKey, sessionId, objectId, "", downloadListener);
+  }
+
+  /** An encrypted file (a video) fetched the way voice messages are: decrypt path, then kept encrypted. */
+  public void downloadEncryptedFile(String fileId, String fileName, int fileType, long totalBytes, byte[] sha, byte[] aesKey,
+                                    byte[] fileValidateKey, byte[] md5, String downloadUrlSuffix, String fileUrl,
+                                    FileTransferEngine.DownloadListener listener) {
+    downloadVoiceMessage(fileId, fileName, fileType, totalBytes, sha, aesKey, fileValidateKey, md5, downloadUrlSuffix, fileUrl, listener);
+  }
+
+  /** The download state of a file (as getFileStateSimple). */
+  public int getDownloadState(String fileId, String fileName, String fileTitle, long fileTotalSize, byte[] fileValidateKey) {
+    return getFileStateSimple(fileId, fileName, fileTitle, fileTotalSize, fileValidateKey);
+  }
+
+  /** Stops a download; what it wrote stays for a later resume. */
+  public void pauseDownload(String fileId, String fileUrl, int fileType) {
+    FileTransferEngine.getInstance().suspendDownload(fileId, fileUrl, 0);
+  }
+}

@@ -2437,4 +2437,10 @@ public final class StringUtil extends StringUtilBase {
    /** A file id the server never gave (a local key of a file not yet uploaded), or none. */
    public static boolean isInvalidFileId(String fileId) {
       return android.text.TextUtils.isEmpty(fileId) || unnamed.FileTransferEngine.isLocalFileKey(fileId);
-   }}
+   }
+
+    /** An id the schema already keeps as text. */
+    public static String bytesToUtf8(String text) {
+        return text == null ? "" : text;
+    }
+}

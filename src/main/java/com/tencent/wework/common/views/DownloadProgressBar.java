@@ -6,4 +6,9 @@ public class DownloadProgressBar {
     public interface OnCancelListener {
         void onDownloadCancel();
     }
+
+    /** Hears the user leave the download (back). */
+    public interface OnBackClickListener {
+        void onBackClick();
+    }
 }

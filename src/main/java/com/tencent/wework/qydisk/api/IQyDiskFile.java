@@ -10,4 +10,24 @@ public interface IQyDiskFile {
     interface ResultCallback {
         void onResult(int code, String errorMsg, IQyDiskFile file);
     }
+
+    String getFileName();
+
+    /** The file's object id on the disk. */
+    String getObjectId();
+
+    /** The folder that holds it, and the space's root folder. */
+    String getParentId();
+
+    String getRootId();
+
+    /** The account may rename, move or delete it. */
+    boolean canEdit();
+
+    void delete(android.app.Activity activity, ResultCallback callback);
+
+    void rename(android.app.Activity activity, ResultCallback callback);
+
+    /** Takes the values of the file the disk answered with. */
+    void update(IQyDiskFile file);
 }
