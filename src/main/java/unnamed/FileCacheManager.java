@@ -129,7 +129,7 @@ public class FileCacheManager {
 
     /** A request for the file of a local picture (the size tier only tells the tiers' requests apart). */
     public com.bumptech.glide.RequestBuilder<java.io.File> loadLocal(Context context, String path, int sizeType) {
-        return GlideWrapper.with(context).asFile().load(path == null ? null : new java.io.File(path))
+        return GlideWrapper.with(context).asFile().load(path)
                 .signature(new com.bumptech.glide.signature.ObjectKey(path + "_" + sizeType));
     }
 

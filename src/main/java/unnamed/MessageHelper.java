@@ -1048,4 +1048,9 @@ public class MessageHelper implements com.tencent.wework.msg.api.IMsg {
                 fileTypeRes, fileName, fileSize, encryptSize, fileId, fromType, aesKey, contentType, encryptKey, randomKey, sessionId,
                 fileMessage, senderDevType, disallowAutoPreview, isSaas);
     }
+
+    /** Opens the picture viewer on an image message of a conversation (fromType: where it was opened). */
+    public void startActivityByImageMsgId_ShowImageController(long conversationId, long messageId, long remoteId, long subId, int fromType) {
+        com.tencent.wework.msg.controller.ShowImageController.openByImageMsgId(conversationId, messageId, remoteId, subId, fromType);
+    }
 }

@@ -222,6 +222,9 @@ public class MessageListFragment extends KTMessageListFragment implements View.O
         if (fileMessage != null) {
             return StringUtil.bytesToStringOrEmpty(fileMessage.fileName);
         }
+        if (info != null && com.tencent.wework.msg.model.MessageItem.isImageMessage(info.contentType)) {
+            return com.tencent.wework.common.utils.WwUtil.getString(R.string.message_row_image);
+        }
         if (info == null || info.contentType != 0 || info.content == null) {
             return "";
         }
@@ -358,6 +361,9 @@ public class MessageListFragment extends KTMessageListFragment implements View.O
     /** A tapped file message opens its file's preview (from the chat: fromType 1); other rows do nothing. */
     private void onRowClick(int position) {
         Message message = position >= 0 && position < shownMessages.size() ? shownMessages.get(position) : null;
+        if (openImageRow(message)) {
+            return;
+        }
         WwRichmessage.FileMessage file = getFileMessage(message);
         if (file == null) {
             return;
@@ -369,5 +375,23 @@ public class MessageListFragment extends KTMessageListFragment implements View.O
                 com.tencent.wework.common.utils.WeworkUtil2.getFileIconResId(fileName), fileName, file.size, file.encryptSize,
                 StringUtil.bytesToStringOrEmpty(file.fileId), 1, file.aesKey, info.contentType, file.encryptKey, file.randomKey,
                 file.sessionId, file, file.senderDevType, false, item != null && item.getConversation().isSaasConversation());
+    }
+
+    // ---- picture messages: a tap opens the picture viewer ----
+
+    /**
+     * A tapped picture message: the rows' messages go into the message manager's cache of the
+     * conversation (the viewer pages through the conversation's pictures from it, as after a load of
+     * the list), then the viewer opens at the picture (from the chat: fromType 1). False for other rows.
+     */
+    private boolean openImageRow(Message message) {
+        WwMessage.Message info = message == null ? null : message.getInfo();
+        if (info == null || !com.tencent.wework.msg.model.MessageItem.isImageMessage(info.contentType)) {
+            return false;
+        }
+        com.tencent.wework.msg.model.MessageManager.getInstance().updateMessageCache(conversationId, 0,
+                shownMessages.toArray(new Message[0]));
+        unnamed.MessageHelper.get().startActivityByImageMsgId_ShowImageController(conversationId, info.id, info.remoteId, 0L, 1);
+        return true;
     }
 }

@@ -5,16 +5,18 @@ import android.content.Intent;
 
 import com.tencent.wework.common.controller.FileDownloadEngine;
 import com.tencent.wework.common.controller.PreviewFileParems$Param;
+import com.tencent.wework.common.controller.SuperActivity;
 import com.tencent.wework.common.utils.FileUtil;
 import com.tencent.wework.common.utils.WwUtil;
 import com.tencent.weworklocal.foundation.model.Mail;
 
 /**
  * Opens pictures and videos full screen: a viewer for the file's type gets the file, with the message
- * (or mail attachment) it came in as extras.
+ * (or mail attachment) it came in as extras. As a screen it is the app's own viewer: it hosts
+ * ShowImageFragment with its intent's extras as the fragment's arguments.
  */
-public final class ShowImageController {
-    private ShowImageController() {
+public class ShowImageController extends SuperActivity {
+    public ShowImageController() {
     }
 
     static Intent viewIntent(String path, String kind) {
@@ -97,5 +99,49 @@ public final class ShowImageController {
         intent.putExtra("extra_image_index", at);
         intent.putExtra("extra_from_type", fromType);
         return intent;
+    }
+
+    // ---- the app's own viewer screen (hosts ShowImageFragment) ----
+
+    private android.widget.FrameLayout container;
+
+    @Override
+    public android.view.View initLayout(android.view.LayoutInflater inflater) {
+        container = new android.widget.FrameLayout(this);
+        container.setId(android.view.View.generateViewId());
+        return container;
+    }
+
+    /** The viewer fragment, with the intent's extras as its arguments. */
+    @Override
+    protected void onCreate(android.os.Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            return;
+        }
+        ShowImageFragment fragment = new ShowImageFragment();
+        fragment.setArguments(getIntent().getExtras());
+        getSupportFragmentManager().beginTransaction().replace(container.getId(), fragment).commitNow();
+    }
+
+    /**
+     * The viewer of a conversation's pictures opened at one message (conversation, local id, remote
+     * id, sub index); fromType tells where it was opened (1 the chat). It pages through the pictures
+     * and videos of the conversation the message manager holds.
+     */
+    public static Intent obtainIntentByImageMsgId(long conversationId, long messageId, long remoteId, long subId, int fromType) {
+        Intent intent = new Intent(WwUtil.appContext, ShowImageController.class);
+        intent.putExtra("image_conversation_id", conversationId);
+        intent.putExtra("image_message_id", messageId);
+        intent.putExtra("image_message_remote_id", remoteId);
+        intent.putExtra("image_message_subid", subId);
+        intent.putExtra("launch_action_type", 1);
+        intent.putExtra("image_message_from_type", fromType);
+        intent.putExtra("has_top_bar", true);
+        return intent;
+    }
+
+    public static boolean openByImageMsgId(long conversationId, long messageId, long remoteId, long subId, int fromType) {
+        return WwUtil.startActivitySafely(obtainIntentByImageMsgId(conversationId, messageId, remoteId, subId, fromType));
     }
 }
