@@ -81,4 +81,10 @@ public final class BitmapUtil {
         options.inJustDecodeBounds = false;
         options.inSampleSize = sample;
         return android.graphics.BitmapFactory.decodeFile(path, options);
-    }}
+    }
+
+    public static android.graphics.drawable.BitmapDrawable toBitmapDrawable(Bitmap bitmap) {
+        return bitmap == null ? null
+                : new android.graphics.drawable.BitmapDrawable(com.tencent.wework.common.utils.WwUtil.appContext.getResources(), bitmap);
+    }
+}

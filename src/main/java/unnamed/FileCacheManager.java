@@ -187,4 +187,15 @@ public class FileCacheManager {
     public void loadLocalImage(Context context, String path, android.widget.ImageView view) {
         loadLocalFile(context, path, view);
     }
+
+    /** A bitmap request for the picture of a file id (type: the photo views' load type). */
+    public com.bumptech.glide.RequestBuilder<Bitmap> loadImageFile(Context context, ImageFileId fileId, int type) {
+        return GlideImageLoader.bitmapRequestForFile(context, fileId, -1);
+    }
+
+    /** A bitmap request for the picture at a path or address (the size tier tells the tiers' requests apart). */
+    public com.bumptech.glide.RequestBuilder<Bitmap> loadImagePath(Context context, String path, int sizeType) {
+        return GlideWrapper.with(context).asBitmap().load(path)
+                .signature(new com.bumptech.glide.signature.ObjectKey(path + "_" + sizeType));
+    }
 }

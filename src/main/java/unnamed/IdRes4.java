@@ -214,4 +214,10 @@ public final class IdRes4 {
     public static final int settings_section = com.tencent.wework.R.id.settings_section;
     public static final int sticky_item = com.tencent.wework.R.id.sticky_item;
     public static final int summary_view = com.tencent.wework.R.id.summary_view;
-    public static final int xg = com.tencent.wework.R.id.xg;}
+    public static final int xg = com.tencent.wework.R.id.xg;    public static final int album_duration_text = com.tencent.wework.R.id.album_duration_text;
+    public static final int album_image_view = com.tencent.wework.R.id.album_image_view;
+    public static final int album_loading_view = com.tencent.wework.R.id.album_loading_view;
+    public static final int album_play_button = com.tencent.wework.R.id.album_play_button;
+    public static final int album_size_text = com.tencent.wework.R.id.album_size_text;
+    public static final int album_surface_view = com.tencent.wework.R.id.album_surface_view;
+}

@@ -227,6 +227,44 @@ public class ImageFileId {
             return setFileType(type);
         }
 
+        /** The album page's fluent names: file key and size, keys and ivs, original and level. */
+        public byte[] iv;
+        public int pictureLevel;
+
+        public Builder fileKey(String key) {
+            return setFileId(key);
+        }
+
+        public Builder fileSize(long size) {
+            return setSize(size);
+        }
+
+        public Builder aesKey(byte[] key) {
+            return setAesKey(key);
+        }
+
+        public Builder thumbAesKey(byte[] key) {
+            return setThumbnailKey(key);
+        }
+
+        public Builder iv(byte[] iv) {
+            this.iv = iv;
+            return this;
+        }
+
+        public Builder thumbIv(byte[] iv) {
+            return setThumbnailIv(iv);
+        }
+
+        public Builder hd(boolean hd) {
+            return setOriginal(hd);
+        }
+
+        public Builder pictureLevel(int level) {
+            this.pictureLevel = level;
+            return this;
+        }
+
     }
 
     /** The cache key a viewer page loads this image under (its file id when unset). */

@@ -415,4 +415,20 @@ public class ImageZoomHelper implements View.OnTouchListener {
 
     // 图片指向
     public Bitmap bitmap;
+
+    /** The rotation the picture is shown at (applied by refresh). */
+    public int rotateDegree;
+
+    public void setRotateDegree(int degree) {
+        rotateDegree = degree;
+    }
+
+    /** Shows the picture again: rotated by the degree set, fitted anew. */
+    public void refresh() {
+        if (rotateDegree != 0) {
+            rotateBitmap(rotateDegree);
+            rotateDegree = 0;
+        }
+        resetImage();
+    }
 }

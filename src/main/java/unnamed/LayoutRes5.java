@@ -29,4 +29,5 @@ public final class LayoutRes5 {
     public static final int group_notification_list_menu = com.tencent.wework.R.layout.group_notification_list_menu;    public static final int show_image_fragment = com.tencent.wework.R.layout.show_image_fragment;
     public static final int show_image_view_pager_item = com.tencent.wework.R.layout.show_image_view_pager_item;
     public static final int item_show_photo = com.tencent.wework.R.layout.item_show_photo;
-    public static final int M0 = com.tencent.wework.R.layout.file_download_preview;}
+    public static final int M0 = com.tencent.wework.R.layout.file_download_preview;    public static final int layout_album_view_pager_item_view = com.tencent.wework.R.layout.layout_album_view_pager_item_view;
+}

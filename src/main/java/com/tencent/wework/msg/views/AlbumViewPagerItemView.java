@@ -166,8 +166,8 @@ public class AlbumViewPagerItemView extends RelativeLayout implements View.OnCli
         }
 
         if (useFileId) {
-            RequestBuilder<Bitmap> requestBuilder = FileCacheManager.getInstance().loadImageFile(getContext(), imageFile, PhotoImageView.IMAGE_LOAD_TYPE);
-            RequestBuilder<Bitmap> thumbnailBuilder = FileCacheManager.getInstance().loadImageFile(getContext(), imageFile, PhotoImageView.IMAGE_LOAD_TYPE);
+            RequestBuilder<Bitmap> requestBuilder = FileCacheManager.getInstance().loadImageFile(getContext(), imageFile, PhotoImageView.typeImageRes);
+            RequestBuilder<Bitmap> thumbnailBuilder = FileCacheManager.getInstance().loadImageFile(getContext(), imageFile, PhotoImageView.typeImageRes);
 
             loadWithThumbnail(requestBuilder, thumbnailBuilder);
         } else {
@@ -389,23 +389,23 @@ public class AlbumViewPagerItemView extends RelativeLayout implements View.OnCli
         }
 
         this.mediaData = mediaData;
-        this.mediaType = mediaData.mediaType;
-        this.mediaKey = mediaData.mediaKey;
+        this.mediaType = mediaData.bucketType;
+        this.mediaKey = mediaData.imagePath;
         if (mediaType == 3) {
             this.playButton.setVisibility(View.GONE);
             this.sizeText.setVisibility(View.GONE);
             this.durationText.setVisibility(View.GONE);
-            this.imagePath = mediaData.path;
+            this.imagePath = mediaData.imagePath;
             loadImage();
         } else {
             this.playButton.setVisibility(View.VISIBLE);
             this.sizeText.setVisibility(View.VISIBLE);
-            this.sizeText.setText(FileUtil.formatSizeWithUnit(mediaData.fileSize));
+            this.sizeText.setText(FileUtil.formatSizeWithUnit(mediaData.size));
             this.durationText.setVisibility(View.VISIBLE);
             // Milliseconds to whole seconds with integer division: 95999 ms becomes 95.
             this.durationText.setText(CustomAlbumEngine.formatDuration(mediaData.duration / 1000L));
 
-            this.imagePath = AlbumHelper.getThumbPathForId(mediaData.mediaId, mediaData.mediaKey, AccountManager3.getInstance().getVid());
+            this.imagePath = AlbumHelper.getThumbPathForId(mediaData.imageId, mediaData.imagePath, AccountManager3.getInstance().getVid());
             loadImage();
         }
     }
