@@ -146,4 +146,25 @@ public class ShowImageControllerTest {
         assertFalse(fragment.adapter.getItemData(2).isLoaded);
         assertEquals(fragment.getString(StringRes10.image_load_error), ShadowToast.getTextOfLatestToast());
     }
+
+    /** Pictures another module stages for launch type 2 open at the one whose path the intent names. */
+    @Test
+    public void stagedPicturesOpenAtTheNamedPath() {
+        java.util.List<unnamed.ImageDataItem> staged = new java.util.ArrayList<>();
+        staged.add(new unnamed.UrlImageShowData(red.getPath(), 0L, 0L, 0L, 0L, 11));
+        staged.add(new unnamed.UrlImageShowData(blue.getPath(), 0L, 0L, 0L, 0L, 11));
+        unnamed.ImageDataListBuilder.getInstance().setDataList(staged, 2);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowImageController.class)
+                .putExtra("launch_action_type", 2)
+                .putExtra("image_message_from_type", 7)
+                .putExtra("image_message_local_url", blue.getPath());
+
+        ShowImageController viewer = Robolectric.buildActivity(ShowImageController.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShowImageFragment fragment = (ShowImageFragment) viewer.getSupportFragmentManager().getFragments().get(0);
+
+        assertEquals(2, fragment.adapter.getCount());
+        assertEquals(1, fragment.viewPager.getCurrentItem());
+        assertEquals(blue.getPath(), page(fragment, 1).bigImageView.getUri().getPath());
+    }
 }
