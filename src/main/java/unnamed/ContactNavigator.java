@@ -203,4 +203,29 @@ public final class ContactNavigator {
     public void startByFriendType_ContactDetailActivity(Context context, User user, int friendType) {
         startByFriendType_ContactDetailActivity(context, user, friendType, -1, false, null);
     }
-}
+
+    /** The chooser item of a contact item (member or department). */
+    public ContactChooseItem initContactChooseItemData(com.tencent.wework.contact.api.IContactItem item) {
+        return new ContactChooseItem(item);
+    }
+
+    /**
+     * What the moments scope chooser offers: the data params with the limit, the admin group whose
+     * scope it is (null: the corp), whether external members may be chosen, and who is told the result.
+     */
+    public com.tencent.wework.choosecontact.api.ContactItemChooseDataProvider_Params initMomentScopeChooseDataProvider(
+            android.app.Activity activity, com.tencent.wework.choosecontact.api.ContactItemChooseDataProvider_Params dataParams,
+            int maxCount, com.tencent.wework.foundation.model.pb.WwCustomer.ServiceGroupData scopeGroup, boolean includeExternal,
+            ChooseCallback callback) {
+        dataParams.maxSelectCount = maxCount;
+        dataParams.scopeGroup = scopeGroup;
+        dataParams.includeExternal = includeExternal;
+        dataParams.callback = callback;
+        return dataParams;
+    }
+
+    /** The stored department's name ("" when unknown). */
+    public String getDepartmentDisplayName(long departmentId) {
+        com.tencent.weworklocal.foundation.model.Department department = com.tencent.weworklocal.foundation.model.Department.find(departmentId);
+        return department == null || department.getName() == null ? "" : department.getName();
+    }}

@@ -5045,4 +5045,8 @@ public class WwUtil extends BaseUtil {
         config.setLocale(locale);
         return base.createConfigurationContext(config).getResources().getString(resId);
     }
-}
+
+    /** Runs the task on the main thread (at once when already there). */
+    public static void runOnMainThread(Runnable runnable) {
+        ThreadUtil.runOnMainThread(runnable);
+    }}

@@ -148,4 +148,29 @@ public class CommonSelectFragment_CommonSelectParams {
     public long forwardMessageId;
     public String forwardSubId;
     public boolean isForward;
-}
+
+    /** Told the picks when Done is pressed (a chooser opened through ICommonChoose); null: none. */
+    public unnamed.ChooseCallback chooseCallback;
+
+    /** Asked by another app (its share or contact request): what the picker shows and whom it opens on. */
+    public boolean showExternalContact;
+    public boolean showSelfEntry;
+    public boolean showGroupEntry;
+    public boolean showGroupChatEntry;
+    public boolean showGroupChat;
+    public boolean showStarContact;
+    public boolean showOrganization;
+    public boolean disableWechatContact;
+    public int contactFlags;
+    public int sourceType;
+    public int entryType;
+    public int initialTab;
+    public int orgSelectMode;
+    public boolean privilegedMode;
+    public long[] initialSelectedIds;
+    public String exceedCountWording;
+    public int cloudDiskFlag;
+    public boolean canShareToCloudDisk;
+    public boolean fromWechat;
+    public boolean enableWechatForward;
+    public boolean enableCloudDiskForward;}

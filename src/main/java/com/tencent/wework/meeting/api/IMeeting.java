@@ -76,4 +76,8 @@ public interface IMeeting {
     default boolean checkJumpToMeetingDetail(String url) {
         return false;
     }
-}
+
+    /** The most members a quick meeting takes (setting "meeting.quickMaxMembers"). */
+    default int quickMeetingMaxMemberSize() {
+        return (int) stubs.engine.EngineStore.get().getLong("meeting.quickMaxMembers", 300);
+    }}
