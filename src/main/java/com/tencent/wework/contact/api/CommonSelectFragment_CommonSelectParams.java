@@ -142,7 +142,8 @@ public class CommonSelectFragment_CommonSelectParams {
     public boolean showRecent;
     public boolean showGroups = true;
     public boolean allowShareToWechat;
-    public unnamed.SelectCallback selectCallback;
+    /** What hears the picked contacts: a SelectCallback (message forward) or an apihost ActionListener (an app's contact request). */
+    public Object selectCallback;
     /** The message forwarded: its conversation, local id and sub index; isForward for a forward of it. */
     public long forwardConversationId;
     public long forwardMessageId;
