@@ -89,4 +89,8 @@ public final class BitmapUtil {
         }
         return null;
     }
-}
+
+    public static android.graphics.drawable.BitmapDrawable toBitmapDrawable(Bitmap bitmap) {
+        return bitmap == null ? null
+                : new android.graphics.drawable.BitmapDrawable(com.tencent.wework.common.utils.WwUtil.appContext.getResources(), bitmap);
+    }}

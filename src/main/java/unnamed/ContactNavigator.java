@@ -273,4 +273,8 @@ public final class ContactNavigator {
     public void start_ContactDetailActivity(Context context, User user, int requestCode,
             com.tencent.wework.contact.api.ContactDetailActivity_Params params) {
         ContactDetailActivity.startWithParams(context, requestCode, user, params);
+    }
+
+    public void startByFriendType_ContactDetailActivity(Context context, User user, int friendType) {
+        startByFriendType_ContactDetailActivity(context, user, friendType, -1, false, null);
     }}

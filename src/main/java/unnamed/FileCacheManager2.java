@@ -151,4 +151,8 @@ public class FileCacheManager2 {
         }
         return loadBitmap(file.getAbsolutePath(), sizeType, null, callback);
     }
-}
+
+    /** The cached copy of a file id's picture (fileIdMode) or of an address's; "" when none. */
+    public String getCachedPath(String key, boolean fileIdMode) {
+        return getCachedPath(key, fileIdMode ? 1 : 0, true);
+    }}

@@ -47,4 +47,11 @@ public final class ForwardIntentHelper implements com.tencent.weworklocal.msg.ap
     public void modifySelectIntentForMessageForward(long conversationId, com.tencent.wework.msg.model.MessageItem message,
             int contentType, Intent intent) {
         modifySelectIntentParamsForCrossDeployAndExternalSceneByConversationItem(conversationId, intent);
+    }
+
+    public static final String EXTRA_FORWARD_COLLECTION_TYPE = "extra_forward_collection_message_type";
+
+    /** The picker forwards a collected (favourite) message of this type. */
+    public void modifySelectIntentForCollectionMessageForward(int messageType, Intent intent) {
+        intent.putExtra(EXTRA_FORWARD_COLLECTION_TYPE, messageType);
     }}

@@ -217,4 +217,9 @@ public final class IdRes4 {
     public static final int progress_bar = com.tencent.wework.R.id.progress_bar;
     public static final int save_icon = com.tencent.wework.R.id.save_icon;
     public static final int video_delete_button = com.tencent.wework.R.id.video_delete_button;
-    public static final int view_pager = com.tencent.wework.R.id.view_pager;}
+    public static final int view_pager = com.tencent.wework.R.id.view_pager;    public static final int album_duration_text = com.tencent.wework.R.id.album_duration_text;
+    public static final int album_image_view = com.tencent.wework.R.id.album_image_view;
+    public static final int album_loading_view = com.tencent.wework.R.id.album_loading_view;
+    public static final int album_play_button = com.tencent.wework.R.id.album_play_button;
+    public static final int album_size_text = com.tencent.wework.R.id.album_size_text;
+    public static final int album_surface_view = com.tencent.wework.R.id.album_surface_view;}

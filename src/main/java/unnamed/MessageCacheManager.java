@@ -94,4 +94,17 @@ public class MessageCacheManager {
     /** The message about to be forwarded. */
     public synchronized void prepareForward(com.tencent.wework.msg.model.MessageItem item) {
         setForward(item);
+    }
+
+    /** The message picked for forwarding from the image viewer. */
+    public void setForwardMessage(com.tencent.wework.msg.model.MessageItem item) {
+        setForward(item);
+    }
+
+    public com.tencent.wework.msg.model.MessageItem getCachedMessageItem() {
+        return getForwardMessage();
+    }
+
+    public void cacheMessageItem(com.tencent.wework.msg.model.MessageItem item) {
+        setForward(item);
     }}

@@ -1090,4 +1090,9 @@ public class MessageHelper implements com.tencent.wework.msg.api.IMsg {
             }
         }
         return false;
+    }
+
+    /** Opens the picture viewer on an image message of a conversation (fromType: where it was opened). */
+    public void startActivityByImageMsgId_ShowImageController(long conversationId, long messageId, long remoteId, long subId, int fromType) {
+        com.tencent.wework.msg.controller.ShowImageController.openByImageMsgId(conversationId, messageId, remoteId, subId, fromType);
     }}

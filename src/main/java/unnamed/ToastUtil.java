@@ -416,8 +416,19 @@ public final class ToastUtil {
         showDebugToast(msg);
     }
 
+    public static void showToastRes(int resId, int type) {
+        showToast(com.tencent.wework.common.utils.WwUtil.getString(resId), type);
+    }
+
+    public static void showErrorToast(String msg, int type) {
+        showToast(msg, type);
+    }
+
+    public static void showSuccessToast(int resId) {
+        showSuccessToast(com.tencent.wework.common.utils.WwUtil.getString(resId));
+    }
+
     /** A short toast of the string resource. */
     public static void showShort(int resId) {
         showShort(com.tencent.wework.common.utils.WwUtil.getString(resId));
-    }
-}
+    }}

@@ -720,4 +720,9 @@ public final class ViewUtil {
     /** The stub's layout inflated in its place (stub stubId, the inflated view inflatedId); the inflated view if there already. */
     public static View inflateStubLayout(View root, int stubId, int inflatedId, int layoutId) {
         return inflateStub(root, stubId, inflatedId, layoutId);
+    }
+
+    /** A top offset below the status bar (the bar's height added). */
+    public static int adjustForStatusBar(int offset) {
+        return offset + com.tencent.wework.common.utils.WwUtil.getStatusBarHeight();
     }}

@@ -94,4 +94,14 @@ public class ResourceKey extends ResourceBaseKey implements Parcelable {
         this.mVid = vid;
         this.mCorpId = corpId;
     }
-}
+
+    /** The message a forward is built from (kept here, not parcelled). */
+    public com.tencent.wework.msg.model.MessageItem mMessageItem;
+
+    public ResourceKey(com.tencent.wework.msg.model.MessageItem item) {
+        mMessageItem = item;
+        if (item != null) {
+            mType = item.getContentType();
+            mSize = item.getFileSize();
+        }
+    }}

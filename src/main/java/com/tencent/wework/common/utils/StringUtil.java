@@ -2437,4 +2437,24 @@ public final class StringUtil extends StringUtilBase {
 
     public static String arrayToString(int[] values) {
         return java.util.Arrays.toString(values);
+    }
+
+    /** The object's text for a log line ("null" for none). */
+    public static String objectToString(Object o) {
+        return String.valueOf(o);
+    }
+
+    /** The address as a Uri (an empty one for none). */
+    public static android.net.Uri parseUrl(String url) {
+        return android.net.Uri.parse(url == null ? "" : url);
+    }
+
+    /** Key bytes as the text they carry ("" for none). */
+    public static String toKeyString(byte[] key) {
+        return key == null ? "" : new String(key, java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    /** An id the schema already keeps as text. */
+    public static String bytesToUtf8(String text) {
+        return text == null ? "" : text;
     }}

@@ -72,8 +72,12 @@ public interface IMeeting {
         }
     }
 
+    /** Opens a meeting's page for a link the meeting module knows; false when it is not such a link. */
+    default boolean checkJumpToMeetingDetail(String url) {
+        return false;
+    }
+
     /** The most members a quick meeting takes (setting "meeting.quickMaxMembers"). */
     default int quickMeetingMaxMemberSize() {
         return (int) stubs.engine.EngineStore.get().getLong("meeting.quickMaxMembers", 300);
-    }
-}
+    }}

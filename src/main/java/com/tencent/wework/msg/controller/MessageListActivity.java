@@ -284,4 +284,13 @@ public class MessageListActivity extends SuperActivity {
     /** The intent that opens the conversation of the local id at the message (from a notification or a search result). */
     public static Intent getStartIntent(long conversationId, long messageId, boolean fromNotification, boolean fromSearch) {
         return getStartIntent(conversationId, messageId, false);
+    }
+
+    /** Opens the conversation at a message (the viewer's "locate in chat"). */
+    public static void startAtMessage(long conversationId, long messageId, long remoteId, boolean isRoot) {
+        openConversation(conversationId, messageId, isRoot, null, false);
+    }
+
+    public static void startAndLocate(long conversationId, long messageId, long remoteId, boolean isRoot) {
+        startAtMessage(conversationId, messageId, remoteId, isRoot);
     }}

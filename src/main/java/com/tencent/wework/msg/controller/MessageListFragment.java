@@ -30,6 +30,7 @@ import unnamed.MessageSource;
 import unnamed.SendOptions;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 
 /**
  * The message list of one conversation with its input bar: shows the conversation's newest messages,
@@ -224,6 +225,9 @@ public class MessageListFragment extends KTMessageListFragment implements View.O
         WwRichmessage.FileMessage fileMessage = getFileMessage(message);
         if (fileMessage != null) {
             return StringUtil.bytesToStringOrEmpty(fileMessage.fileName);
+        }
+        if (info != null && com.tencent.wework.msg.model.MessageItem.isImageMessage(info.contentType)) {
+            return com.tencent.wework.common.utils.WwUtil.getString(R.string.message_row_image);
         }
         if (info == null || info.contentType != 0 || info.content == null) {
             return "";
@@ -424,4 +428,22 @@ public class MessageListFragment extends KTMessageListFragment implements View.O
         List<com.tencent.wework.msg.model.MessageItem> items = conversation == null ? new ArrayList<>()
                 : com.tencent.wework.msg.model.MessageItem.build(null, conversation.getInfo(), message);
         row.onItemBound(conversation, items.isEmpty() ? null : items.get(0));
+    }
+
+    // ---- picture messages: a tap opens the picture viewer ----
+
+    /**
+     * A tapped picture message: the rows' messages go into the message manager's cache of the
+     * conversation (the viewer pages through the conversation's pictures from it, as after a load of
+     * the list), then the viewer opens at the picture (from the chat: fromType 1). False for other rows.
+     */
+    private boolean openImageRow(Message message) {
+        WwMessage.Message info = message == null ? null : message.getInfo();
+        if (info == null || !com.tencent.wework.msg.model.MessageItem.isImageMessage(info.contentType)) {
+            return false;
+        }
+        com.tencent.wework.msg.model.MessageManager.getInstance().updateMessageCache(conversationId, 0,
+                shownMessages.toArray(new Message[0]));
+        unnamed.MessageHelper.get().startActivityByImageMsgId_ShowImageController(conversationId, info.id, info.remoteId, 0L, 1);
+        return true;
     }}

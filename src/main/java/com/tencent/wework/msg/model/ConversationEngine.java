@@ -1393,4 +1393,22 @@ public class ConversationEngine extends KTConversationEngine implements EngineSt
         if (listener != null) {
             EngineStore.get().removeListener(listener);
         }
+    }
+
+    /** Creates (or finds) the conversation with these users. */
+    public void createConversationWithUsers(com.tencent.weworklocal.foundation.model.User[] users,
+            com.tencent.weworklocal.foundation.callback.ICommonConversationOperateCallback callback) {
+        createConversation(users, callback);
+    }
+
+    /** Puts conversations the engine answered with into the list (those not there yet). */
+    public synchronized void addConversations(Conversation[] conversations) {
+        if (conversations == null) {
+            return;
+        }
+        for (Conversation conversation : conversations) {
+            if (conversation != null && findConversationItem(ConversationItem.getConversationIdOf(conversation)) == null) {
+                items.add(ConversationItem.fromConversation(conversation));
+            }
+        }
     }}

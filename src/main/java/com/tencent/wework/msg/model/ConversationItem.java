@@ -1451,4 +1451,15 @@ public class ConversationItem implements unnamed.IConversationItem {
     /** A service account's conversation (an app's). */
     public boolean isServiceAccount() {
         return isPublicAccount();
+    }
+
+    /** Everyone but the admins is muted: only admins talk in it. */
+    public boolean isAdminOnlyChat() {
+        WwConversation.Conversation info = getInfo();
+        return info != null && info.allForbidden;
+    }
+
+    /** The conversation share-approval cards arrive in (its local id is setting "conversation.shareApprove"). */
+    public boolean isShareApproveConversation() {
+        return getLocalId() == stubs.engine.EngineStore.get().getLong("conversation.shareApprove", -1L);
     }}

@@ -145,10 +145,12 @@ public final class QyDiskProto {
     public static final class FileLinkInfo extends MessageNano {
         public byte[] url;
         public byte[] title;
+        public byte[] coverUrl;
 
         public FileLinkInfo() {
             url = WireFormatNano.EMPTY_BYTES;
             title = WireFormatNano.EMPTY_BYTES;
+            coverUrl = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
         }
 
@@ -156,6 +158,7 @@ public final class QyDiskProto {
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (url != null && url.length > 0) output.writeBytes(1, url);
             if (title != null && title.length > 0) output.writeBytes(2, title);
+            if (coverUrl != null && coverUrl.length > 0) output.writeBytes(3, coverUrl);
             super.writeTo(output);
         }
 
@@ -164,6 +167,7 @@ public final class QyDiskProto {
             int size = super.computeSerializedSize();
             if (url != null && url.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(1, url);
             if (title != null && title.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(2, title);
+            if (coverUrl != null && coverUrl.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(3, coverUrl);
             return size;
         }
 
@@ -178,10 +182,11 @@ public final class QyDiskProto {
                     url = input.readBytes();
                 } else if (tag == 18) {
                     title = input.readBytes();
+                } else if (tag == 26) {
+                    coverUrl = input.readBytes();
                 } else if (!WireFormatNano.parseUnknownField(input, tag)) {
                     return this;
                 }
             }
         }
-    }
-}
+    }}
