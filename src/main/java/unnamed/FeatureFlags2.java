@@ -105,4 +105,45 @@ public class FeatureFlags2 {
     public static boolean isMessageDecryptFail(WwMessage.Message msg) {
         return msg != null && (msg.flag & FLAG_DECRYPT_FAILED) != 0;
     }
+
+    // ---- the verification the server asks for (engine calls of the message module's API) ----
+
+    /** A verification the server asked for is pending for the signed-in account. */
+    public static boolean shouldShowVerify() {
+        return AccountManager3.get().isCurrentProfileLogin() && IdGenerator2.getVerifyToken() != null;
+    }
+
+    /** Sends a verification code for the pending verification (the engine keeps it as the server would send it). */
+    public static void sendCaptcha(com.tencent.weworklocal.foundation.callback.SendCaptchaCallback callback) {
+        int code = 1;
+        if (IdGenerator2.getVerifyToken() != null) {
+            String captcha = String.valueOf(100000 + new java.security.SecureRandom().nextInt(900000));
+            stubs.engine.EngineStore.get().putSetting("account.captcha", captcha);
+            code = 0;
+        }
+        if (callback != null) {
+            callback.onResult(code);
+        }
+    }
+
+    /** Checks the typed code against the one sent; a match ends the pending verification. */
+    public static void verifyCaptcha(String typed, com.tencent.weworklocal.foundation.callback.CaptchaCallback callback) {
+        String sent = stubs.engine.EngineStore.get().getSetting("account.captcha", "");
+        int code = 1;
+        if (IdGenerator2.getVerifyToken() != null && !sent.isEmpty() && sent.equals(typed)) {
+            stubs.engine.EngineStore.get().putSetting("account.captcha", "");
+            stubs.engine.EngineStore.get().putSetting("account.verifyToken", "");
+            code = 0;
+        }
+        if (callback != null) {
+            callback.onResult(code);
+        }
+    }
+
+    public static void getSdkVerifyInfo(com.tencent.weworklocal.foundation.callback.GetSdkVerifyInfoCallback callback) {
+        String token = IdGenerator2.getVerifyToken();
+        if (callback != null) {
+            callback.onResult(token == null ? 1 : 0, token);
+        }
+    }
 }
