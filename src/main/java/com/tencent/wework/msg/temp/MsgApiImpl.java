@@ -71,7 +71,7 @@ import com.tencent.wework.common.controller.JumpEmptyActivity;
 import com.tencent.wework.common.controller.MeetingAppIntroActivity;
 import com.tencent.wework.common.controller.PreviewFileParems$Param;
 import com.tencent.wework.common.controller.SuperFragment;
-import com.tencent.wework.common.controller.TbsClickListenerActivity;
+import com.tencent.wework.msg.controller.TbsClickListenerActivity;
 import com.tencent.wework.common.launch.CustomAlbumLauncher;
 import com.tencent.wework.common.launch.CustomCameraActivity_Param;
 import com.tencent.wework.common.launch.CustomPicCorp_Param;
