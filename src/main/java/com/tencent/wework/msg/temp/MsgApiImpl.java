@@ -5241,7 +5241,7 @@ public class MsgApiImpl implements IMsg {
 
     @Override
     public void AddMemebersMergeWxFriend(List<User> users, List<User> users1, String str, ConversationService.IConversationAddMemberOperateCallback iConversationAddMemberOperateCallback) {
-        ConversationMemberManager.getInstance2().addMembersMergeWxFriend(users,users1,str,null,iConversationAddMemberOperateCallback);
+        GroupSettingEngine.getInstance2().addMembersMergeWxFriend(users,users1,str,null,iConversationAddMemberOperateCallback);
     }
 
     @Override
