@@ -266,4 +266,15 @@ public class MessageListActivity extends SuperActivity {
     public static Intent getStartIntent(long conversationId, long messageId, boolean fromNotification, boolean fromSearch) {
         return getStartIntent(conversationId, messageId, false);
     }
-}
+
+    /** Opens the conversation at the message (local id; remote id for the log). */
+    public static void locateMessage(long conversationId, long messageId, long remoteId, boolean isRoot) {
+        Logger3.info(TAG, "locateMessage", conversationId, messageId, remoteId);
+        openConversation(conversationId, messageId, isRoot, null, false);
+    }
+
+
+    /** Opens the conversation of the local id from the screen (at its newest message). */
+    public static void startByLocalId(android.app.Activity activity, long conversationId, boolean fromNotification) {
+        openConversation(conversationId, 0L, true, null, fromNotification);
+    }}
