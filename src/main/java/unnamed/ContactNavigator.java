@@ -207,4 +207,7 @@ public final class ContactNavigator {
         param.setConversationId(conversationId);
         activity.startActivity(com.tencent.wework.msg.search.ClassifiedSearchActivity.Companion.createIntent(activity, param));
     }
-}
+
+    public void startByFriendType_ContactDetailActivity(Context context, User user, int friendType) {
+        startByFriendType_ContactDetailActivity(context, user, friendType, -1, false, null);
+    }}

@@ -73,6 +73,14 @@ public final class DebugLog {
         info(tag, msg);
     }
 
+    public static void debug(String tag, Object... args) {
+        d(tag, args);
+    }
+
+    public static void logWithThrowable(int priority, String tag, String msg, Throwable t) {
+        log(priority, tag, msg, t == null ? "" : String.valueOf(t.getMessage()));
+    }
+
     public static void print(String tag, Object... args) {
         WwLog.logInfo(tag, args);
     }
@@ -80,5 +88,4 @@ public final class DebugLog {
     /** A named value in the log. */
     public static void logValue(String tag, String name, Object value) {
         WwLog.logDebug(tag, name, value);
-    }
-}
+    }}

@@ -17,8 +17,11 @@ public final class EncryptionChecker {
         return stubs.engine.EngineStore.get().getBool("encrypt.local", false);
     }
 
+    public static boolean isEncryptionEnabled() {
+        return isEncryptEnabled();
+    }
+
     /** Encryption is on (as isEncryptEnabled). */
     public static boolean isEnabled() {
         return isEncryptEnabled();
-    }
-}
+    }}

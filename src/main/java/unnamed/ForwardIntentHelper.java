@@ -33,6 +33,13 @@ public final class ForwardIntentHelper {
         }
     }
 
+    public static final String EXTRA_FORWARD_COLLECTION_TYPE = "extra_forward_collection_message_type";
+
+    /** The picker forwards a collected (favourite) message of this type. */
+    public void modifySelectIntentForCollectionMessageForward(int messageType, Intent intent) {
+        intent.putExtra(EXTRA_FORWARD_COLLECTION_TYPE, messageType);
+    }
+
     public static ForwardIntentHelper get() {
         return INSTANCE;
     }
@@ -40,5 +47,4 @@ public final class ForwardIntentHelper {
     /** The forward picker's intent for a message of the conversation: what its source conversation allows. */
     public void modifySelectIntentForMessageForward(long conversationLocalId, int messageType, Intent intent) {
         modifySelectIntentParamsForCrossDeployAndExternalSceneByConversationItem(conversationLocalId, intent);
-    }
-}
+    }}

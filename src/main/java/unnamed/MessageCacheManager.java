@@ -82,6 +82,19 @@ public class MessageCacheManager {
         setForwardTip(tip);
     }
 
+    /** The message picked for forwarding from the image viewer. */
+    public void setForwardMessage(com.tencent.wework.msg.model.MessageItem item) {
+        setForward(item);
+    }
+
+    public com.tencent.wework.msg.model.MessageItem getCachedMessageItem() {
+        return getForwardMessage();
+    }
+
+    public void cacheMessageItem(com.tencent.wework.msg.model.MessageItem item) {
+        setForward(item);
+    }
+
     /** The one message a screen forwards: it is the whole forward list and the single forwarded message. */
     public synchronized void setForwardItem(com.tencent.wework.msg.model.MessageItem item) {
         forwardItems.clear();
@@ -89,5 +102,4 @@ public class MessageCacheManager {
             forwardItems.add(item);
         }
         forwardItem = item;
-    }
-}
+    }}

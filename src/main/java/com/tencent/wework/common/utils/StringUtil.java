@@ -2419,8 +2419,28 @@ public final class StringUtil extends StringUtilBase {
       return text;
    }
 
+    /** The object's text for a log line ("null" for none). */
+    public static String objectToString(Object o) {
+        return String.valueOf(o);
+    }
+
+    /** The address as a Uri (an empty one for none). */
+    public static android.net.Uri parseUrl(String url) {
+        return android.net.Uri.parse(url == null ? "" : url);
+    }
+
+    /** Key bytes as the text they carry ("" for none). */
+    public static String toKeyString(byte[] key) {
+        return key == null ? "" : new String(key, java.nio.charset.StandardCharsets.UTF_8);
+    }
+
    /** A file id the server never gave (a local key of a file not yet uploaded), or none. */
    public static boolean isInvalidFileId(String fileId) {
       return android.text.TextUtils.isEmpty(fileId) || unnamed.FileTransferEngine.isLocalFileKey(fileId);
    }
+
+    /** An id the schema already keeps as text. */
+    public static String bytesToUtf8(String text) {
+        return text == null ? "" : text;
+    }
 }

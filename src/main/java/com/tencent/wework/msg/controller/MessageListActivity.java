@@ -277,4 +277,13 @@ public class MessageListActivity extends SuperActivity {
     /** Opens the conversation of the local id from the screen (at its newest message). */
     public static void startByLocalId(android.app.Activity activity, long conversationId, boolean fromNotification) {
         openConversation(conversationId, 0L, true, null, fromNotification);
+    }
+
+    /** Opens the conversation at a message (the viewer's "locate in chat"). */
+    public static void startAtMessage(long conversationId, long messageId, long remoteId, boolean isRoot) {
+        openConversation(conversationId, messageId, isRoot, null, false);
+    }
+
+    public static void startAndLocate(long conversationId, long messageId, long remoteId, boolean isRoot) {
+        startAtMessage(conversationId, messageId, remoteId, isRoot);
     }}

@@ -1236,4 +1236,22 @@ public class ConversationEngine extends KTConversationEngine implements EngineSt
         if (item != null) {
             com.tencent.wework.msg.controller.MessageListActivity.openAppConversation(item.getLocalId(), 0L, null, false);
         }
+    }
+
+    /** Creates (or finds) the conversation with these users. */
+    public void createConversationWithUsers(com.tencent.weworklocal.foundation.model.User[] users,
+            com.tencent.weworklocal.foundation.callback.ICommonConversationOperateCallback callback) {
+        createConversation(users, callback);
+    }
+
+    /** Puts conversations the engine answered with into the list (those not there yet). */
+    public synchronized void addConversations(Conversation[] conversations) {
+        if (conversations == null) {
+            return;
+        }
+        for (Conversation conversation : conversations) {
+            if (conversation != null && findConversationItem(ConversationItem.getConversationIdOf(conversation)) == null) {
+                items.add(ConversationItem.fromConversation(conversation));
+            }
+        }
     }}

@@ -1324,4 +1324,14 @@ public class ConversationItem implements unnamed.IConversationItem {
         com.tencent.wework.setting.api.AppItemData app = unnamed.OpenApiEngine.getCachedAppItemData(getRemoteId());
         return app != null && app.isAppBrand();
     }
-}
+
+    /** Everyone but the admins is muted: only admins talk in it. */
+    public boolean isAdminOnlyChat() {
+        WwConversation.Conversation info = getInfo();
+        return info != null && info.allForbidden;
+    }
+
+    /** The conversation share-approval cards arrive in (its local id is setting "conversation.shareApprove"). */
+    public boolean isShareApproveConversation() {
+        return getLocalId() == stubs.engine.EngineStore.get().getLong("conversation.shareApprove", -1L);
+    }}
