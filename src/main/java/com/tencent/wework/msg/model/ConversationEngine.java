@@ -1254,4 +1254,20 @@ public class ConversationEngine extends KTConversationEngine implements EngineSt
                 items.add(ConversationItem.fromConversation(conversation));
             }
         }
-    }}
+    }
+    /** The list's conversation of the remote id in the lists' form (ConversationItem2); null when it is not in the list. */
+    public unnamed.ConversationItem2 getConversationItemByRemoteId(long remoteId) {
+        ConversationItem item = findItemByRemoteId(remoteId);
+        return item == null || item.getConversation() == null ? null : new unnamed.ConversationItem2(item.getConversation());
+    }
+
+    /** The list holds the corp's all-staff group. */
+    public boolean hasWholeStaff() {
+        for (ConversationItem item : getConversationItems()) {
+            if (item.getInfo() != null && (item.getInfo().flags & Conversation.FLAG_WHOLE_STAFF) != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
