@@ -144,4 +144,79 @@ public class ShowImageController extends SuperActivity {
     public static boolean openByImageMsgId(long conversationId, long messageId, long remoteId, long subId, int fromType) {
         return WwUtil.startActivitySafely(obtainIntentByImageMsgId(conversationId, messageId, remoteId, subId, fromType));
     }
+
+    // ---- the viewer as the message module's API (MsgApiImpl) opens it ----
+
+    /** The viewer over pictures at addresses or local paths, opened at startIndex; fromType tells where from. */
+    public static Intent obtainIntentByImagePath(String[] paths, int startIndex, int fromType) {
+        Intent intent = new Intent(WwUtil.appContext, ShowImageController.class);
+        intent.putExtra("image_url_array", paths == null ? new String[0] : paths);
+        intent.putExtra("image_url_array_init_index", paths == null || startIndex < 0 || startIndex >= paths.length ? 0 : startIndex);
+        intent.putExtra("image_message_from_type", fromType);
+        intent.putExtra("has_top_bar", true);
+        return intent;
+    }
+
+    public static boolean startByImagePath(String[] paths, int startIndex) {
+        return paths != null && paths.length > 0 && WwUtil.startActivitySafely(obtainIntentByImagePath(paths, startIndex, 1));
+    }
+
+    /** The same with the pictures' thumbnails (shown while the pictures load: the viewer loads each itself). */
+    public static boolean startByImagePath(String[] paths, String[] thumbnails, int startIndex, int fromType, boolean retry) {
+        return paths != null && paths.length > 0 && WwUtil.startActivitySafely(obtainIntentByImagePath(paths, startIndex, fromType));
+    }
+
+    /** One picture at a path (or an address). */
+    public static boolean startByImagePath(String path, String thumbnail, boolean local) {
+        return !android.text.TextUtils.isEmpty(path) && startByImagePath(new String[]{path}, 0);
+    }
+
+    /** One picture at an address. */
+    public static boolean showUrlImage(String url, String thumbnail, boolean local) {
+        return startByImagePath(url, thumbnail, local);
+    }
+
+    /** A local picture of a message (conversation, message, sub index). */
+    public static boolean openByImagePath(String path, long conversationId, long messageId, long subId, int fromType) {
+        Intent intent = new Intent(WwUtil.appContext, ShowImageController.class);
+        intent.putExtra("image_message_local_url", path);
+        intent.putExtra("image_conversation_id", conversationId);
+        intent.putExtra("image_message_id", messageId);
+        intent.putExtra("image_message_subid", subId);
+        intent.putExtra("image_message_from_type", fromType);
+        intent.putExtra("has_top_bar", true);
+        return WwUtil.startActivitySafely(intent);
+    }
+
+    /** The viewer over pages staged in ImageDataListBuilder (launch type 2), opened at startIndex. */
+    public static Intent obtainIntentByImageFileIdData(java.util.List<unnamed.ImageDataItem> items, int startIndex) {
+        return obtainIntentByImagePathOrVideoId(items, startIndex, 1);
+    }
+
+    public static Intent obtainIntentByImagePathOrVideoId(java.util.List<unnamed.ImageDataItem> items, int startIndex, int fromType) {
+        unnamed.ImageDataListBuilder.getInstance().setDataList(items, 2);
+        Intent intent = new Intent(WwUtil.appContext, ShowImageController.class);
+        intent.putExtra("launch_action_type", 2);
+        intent.putExtra("image_url_array_init_index", items == null || startIndex < 0 || startIndex >= items.size() ? 0 : startIndex);
+        intent.putExtra("image_message_from_type", fromType);
+        intent.putExtra("has_top_bar", true);
+        return intent;
+    }
+
+    /** Pictures known by file id (a record's), opened at index. */
+    public static Intent obtainIntentByFileIds(String[] fileIds, int index, boolean supportSendMessage) {
+        return obtainIntentByImageFileIdData(unnamed.ImageDataListBuilder.fromFileIds(
+                fileIds == null ? new java.util.ArrayList<String>() : java.util.Arrays.asList(fileIds), 1, 0, 0), index);
+    }
+
+    /** A video at a local path (its id on the file server, length and size known). */
+    public static boolean launchByVideoPath(String path, String videoId, long length, long size, int fromType) {
+        Intent intent = new Intent(WwUtil.appContext, ShowImageController.class);
+        intent.putExtra("video_path", path);
+        intent.putExtra("video_id", videoId);
+        intent.putExtra("file_length", size);
+        intent.putExtra("image_message_from_type", fromType);
+        intent.putExtra("has_top_bar", true);
+        return WwUtil.startActivitySafely(intent);
+    }
 }
