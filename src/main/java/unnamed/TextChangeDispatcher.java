@@ -51,4 +51,13 @@ public class TextChangeDispatcher {
             w.onInputChanged(text, start, before, count, conversationId, source);
         }
     }
+
+    /** The host of a link typed in the edit box (for its link preview); "" when it has none. */
+    public String getUrlHost(String url) {
+        if (url == null) {
+            return "";
+        }
+        String host = android.net.Uri.parse(url.trim()).getHost();
+        return host == null ? "" : host;
+    }
 }

@@ -8618,4 +8618,10 @@ public class MsgApiImpl implements IMsg {
         return VideoCompressHelper.needCompress(j);
     }
 
+    /** Hands the mail conversation's newest tips (null when there are none) to the caller: 0 found, 1 none. */
+    private void onMailTipsReceived(ICommonTypedResultCallback<WwMail.NewMailTips> callback, WwMail.NewMailTips tips) {
+        if (callback != null) {
+            callback.onResult(tips == null ? 1 : 0, "", tips);
+        }
+    }
 }
