@@ -15,7 +15,7 @@ import stubs.engine.EngineStore;
  * A user (colleague, external contact, app or robot) as the engine keeps it: a wrapper of the engine's
  * {@link WwUser.User} record. Users live in the engine store's "user" table, keyed by vid.
  */
-public class User implements android.os.Parcelable {
+public class User implements android.os.Parcelable, com.tencent.wework.foundation.api.model.IUser {
     public static final String TABLE = "user";
 
     /** Bits of {@link WwUser.User#attr}. */
