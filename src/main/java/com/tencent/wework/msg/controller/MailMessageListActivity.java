@@ -41,4 +41,9 @@ public class MailMessageListActivity extends SuperActivity {
         fragment.setConversationId(mail == null ? -1 : mail.getLocalId());
         getSupportFragmentManager().beginTransaction().replace(container.getId(), fragment).commitNow();
     }
+
+    /** Opens the mail conversation's screen as a screen over the current one (not the task's root). */
+    public static void start() {
+        start(false);
+    }
 }

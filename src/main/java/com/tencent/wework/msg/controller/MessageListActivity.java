@@ -286,4 +286,13 @@ public class MessageListActivity extends SuperActivity {
 
     public static void startAndLocate(long conversationId, long messageId, long remoteId, boolean isRoot) {
         startAtMessage(conversationId, messageId, remoteId, isRoot);
-    }}
+    }
+    /**
+     * The intent that opens the conversation of the local id at the message; the message and the flags say where it is
+     * opened from (the chat screen opens the same way from everywhere).
+     */
+    public static Intent getStartIntent(long conversationId, long messageId, long subId, Message message, boolean fromNotification,
+                                        boolean fromSearch, boolean flag, int scene, boolean flag2) {
+        return getStartIntent(conversationId, messageId, false);
+    }
+}
