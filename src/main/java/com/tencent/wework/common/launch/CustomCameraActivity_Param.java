@@ -11,4 +11,6 @@ public class CustomCameraActivity_Param implements Serializable {
     public boolean frontCamera;
     /** Where the taken picture is kept ("": the camera's own place). */
     public String storePath;
+    /** Opened by a web page's camera request (the page gets the result). */
+    public boolean isFromJsapi;
 }
