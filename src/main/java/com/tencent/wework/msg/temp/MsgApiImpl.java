@@ -71,7 +71,7 @@ import com.tencent.wework.common.controller.JumpEmptyActivity;
 import com.tencent.wework.common.controller.MeetingAppIntroActivity;
 import com.tencent.wework.common.controller.PreviewFileParems$Param;
 import com.tencent.wework.common.controller.SuperFragment;
-import com.tencent.wework.common.controller.TbsClickListenerActivity;
+import com.tencent.wework.msg.controller.TbsClickListenerActivity;
 import com.tencent.wework.common.launch.CustomAlbumLauncher;
 import com.tencent.wework.common.launch.CustomCameraActivity_Param;
 import com.tencent.wework.common.launch.CustomPicCorp_Param;
@@ -5241,7 +5241,7 @@ public class MsgApiImpl implements IMsg {
 
     @Override
     public void AddMemebersMergeWxFriend(List<User> users, List<User> users1, String str, ConversationService.IConversationAddMemberOperateCallback iConversationAddMemberOperateCallback) {
-        ConversationMemberManager.getInstance2().addMembersMergeWxFriend(users,users1,str,null,iConversationAddMemberOperateCallback);
+        GroupSettingEngine.getInstance2().addMembersMergeWxFriend(users,users1,str,null,iConversationAddMemberOperateCallback);
     }
 
     @Override
@@ -8618,4 +8618,10 @@ public class MsgApiImpl implements IMsg {
         return VideoCompressHelper.needCompress(j);
     }
 
+    /** Hands the mail conversation's newest tips (null when there are none) to the caller: 0 found, 1 none. */
+    private void onMailTipsReceived(ICommonTypedResultCallback<WwMail.NewMailTips> callback, WwMail.NewMailTips tips) {
+        if (callback != null) {
+            callback.onResult(tips == null ? 1 : 0, "", tips);
+        }
+    }
 }
