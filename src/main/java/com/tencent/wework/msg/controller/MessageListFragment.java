@@ -443,7 +443,7 @@ public class MessageListFragment extends KTMessageListFragment implements View.O
             return false;
         }
         com.tencent.wework.msg.model.MessageManager.getInstance().updateMessageCache(conversationId, 0,
-                shownMessages.toArray(new Message[0]));
+                rowMessages.toArray(new Message[0]));
         unnamed.MessageHelper.get().startActivityByImageMsgId_ShowImageController(conversationId, info.id, info.remoteId, 0L, 1);
         return true;
     }}

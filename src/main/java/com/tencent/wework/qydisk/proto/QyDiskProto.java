@@ -26,6 +26,7 @@ public final class QyDiskProto {
         public byte[] encryKey;
         /** Who created the file (vid). */
         public long createrVid;
+        public byte[] md5;
 
         public FileItem() {
             fileId = WireFormatNano.EMPTY_BYTES;
@@ -34,6 +35,7 @@ public final class QyDiskProto {
             storeId = WireFormatNano.EMPTY_BYTES;
             size = 0L;
             encryKey = WireFormatNano.EMPTY_BYTES;
+            md5 = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
         }
 
@@ -46,6 +48,7 @@ public final class QyDiskProto {
             if (size != 0L) output.writeUInt64(5, size);
             if (encryKey.length > 0) output.writeBytes(6, encryKey);
             if (createrVid != 0L) output.writeUInt64(7, createrVid);
+            if (md5 != null && md5.length > 0) output.writeBytes(8, md5);
             super.writeTo(output);
         }
 
@@ -59,6 +62,7 @@ public final class QyDiskProto {
             if (this.size != 0L) size += CodedOutputByteBufferNano.computeUInt64Size(5, this.size);
             if (encryKey.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(6, encryKey);
             if (createrVid != 0L) size += CodedOutputByteBufferNano.computeUInt64Size(7, createrVid);
+            if (md5 != null && md5.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(8, md5);
             return size;
         }
 
@@ -74,6 +78,7 @@ public final class QyDiskProto {
                 else if (tag == 40) size = input.readUInt64();
                 else if (tag == 50) encryKey = input.readBytes();
                 else if (tag == 56) createrVid = input.readUInt64();
+                else if (tag == 66) md5 = input.readBytes();
                 else if (!WireFormatNano.parseUnknownField(input, tag)) return this;
             }
         }
