@@ -74,7 +74,7 @@ public class WwMainActivity extends SuperActivity {
         tabs.add(new Tab(TAB_MESSAGE, R.string.main_tab_message, com.tencent.wework.msg.controller.ConversationListFragment.class));
         tabs.add(new Tab(TAB_CONTACT, R.string.main_tab_contact, com.tencent.wework.contact.controller.CommonSelectFragment.class));
         tabs.add(new Tab(TAB_WORKBENCH, R.string.main_tab_workbench, null));
-        tabs.add(new Tab(TAB_ME, R.string.main_tab_me, null));
+        tabs.add(new Tab(TAB_ME, R.string.main_tab_me, com.tencent.wework.setting.controller.MainSettingFragment.class));
     }
 
     public void selectTab(int index) {

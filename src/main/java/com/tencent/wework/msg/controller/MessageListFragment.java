@@ -359,9 +359,12 @@ public class MessageListFragment extends KTMessageListFragment implements View.O
         return com.tencent.wework.msg.model.MessageItem.parseAsFileMessage(info);
     }
 
-    /** A tapped file message opens its file's preview (from the chat: fromType 1); other rows do nothing. */
+    /** A tapped picture opens the viewer, a tapped file message its file's preview (from the chat: fromType 1); other rows do nothing. */
     private void onRowClick(int position) {
         Message message = position >= 0 && position < rowMessages.size() ? rowMessages.get(position) : null;
+        if (openImageRow(message)) {
+            return;
+        }
         WwRichmessage.FileMessage file = getFileMessage(message);
         if (file == null) {
             return;

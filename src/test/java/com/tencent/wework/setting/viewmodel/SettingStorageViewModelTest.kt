@@ -15,6 +15,7 @@ import com.tencent.wework.common.list.BaseContentActivity
 import com.tencent.wework.common.utils.FileUtil
 import com.tencent.wework.foundation.model.pb.WwConversation
 import com.tencent.wework.launch.TestAccounts
+import com.tencent.wework.launch.WwMainActivity
 import com.tencent.wework.setting.controller.MainSettingFragment
 import com.tencent.weworklocal.foundation.model.Conversation
 import org.junit.Assert.assertEquals
@@ -102,10 +103,10 @@ class SettingStorageViewModelTest {
             EngineStore.get().put(Conversation.TABLE, id, WwConversation.Conversation().apply { remoteId = id; this.id = id; name = "Chat $id" })
         }
 
-        // "Me" -> storage
-        val me = Robolectric.buildActivity(BaseContentActivity::class.java, Intent(RuntimeEnvironment.getApplication(),
-            BaseContentActivity::class.java).putExtra(BaseContentActivity.KEY_FRAGMENT_CLASS, MainSettingFragment::class.java.name)).setup().get()
-        (me.supportFragmentManager.fragments[0] as MainSettingFragment).openItem(2)
+        // the main screen's "Me" tab -> storage
+        val me = Robolectric.buildActivity(WwMainActivity::class.java).setup().get()
+        me.selectTab(WwMainActivity.TAB_ME)
+        (me.curFragment as MainSettingFragment).openItem(2)
         val controller = Robolectric.buildActivity(BaseContentActivity::class.java, shadowOf(me).nextStartedActivity).setup()
         val page = controller.get()
         // while the page is open, engine checks don't throw (outside a release build)
