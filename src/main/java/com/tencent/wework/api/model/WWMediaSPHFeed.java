@@ -3,15 +3,15 @@ package com.tencent.wework.api.model;
 /** A video-channel post being shared: who posted it, its cover and link, and the ids that find it again. */
 public class WWMediaSPHFeed extends WWMediaMessage.WWMediaObject {
     public int feedType;
-    public byte[] avater;
+    public String avater;
     public String coverUrl;
     public String thumbUrl;
-    public byte[] name;
-    public byte[] description;
-    public byte[] url;
+    public String name;
+    public String description;
+    public String url;
     public byte[] extras;
-    public long objectId;
-    public long objectNonceId;
+    public String objectId;
+    public String objectNonceId;
     public byte[] width;
     public byte[] height;
     public byte[] authIconUrl;
@@ -23,6 +23,6 @@ public class WWMediaSPHFeed extends WWMediaMessage.WWMediaObject {
 
     @Override
     public boolean checkArgs() {
-        return super.checkArgs() && objectId != 0;
+        return super.checkArgs() && objectId != null && !objectId.isEmpty();
     }
 }

@@ -3,11 +3,11 @@ package com.tencent.wework.api.model;
 /** A video-channel profile being shared. */
 public class WWMediaSPHProfile extends WWMediaMessage.WWMediaObject {
     public int authType;
-    public byte[] avater;
-    public byte[] name;
-    public byte[] authJob;
-    public byte[] authIconUrl;
-    public byte[] url;
+    public String avater;
+    public String name;
+    public String authJob;
+    public String authIconUrl;
+    public String url;
     public byte[] extras;
 
     @Override
@@ -17,6 +17,6 @@ public class WWMediaSPHProfile extends WWMediaMessage.WWMediaObject {
 
     @Override
     public boolean checkArgs() {
-        return super.checkArgs() && name != null && name.length > 0;
+        return super.checkArgs() && name != null && !name.isEmpty();
     }
 }

@@ -3,10 +3,10 @@ package com.tencent.wework.api.model;
 /** A video-channel topic being shared. */
 public class WWMediaSPHTopic extends WWMediaMessage.WWMediaObject {
     public int topicType;
-    public byte[] iconUrl;
-    public byte[] title;
-    public byte[] description;
-    public byte[] url;
+    public String iconUrl;
+    public String title;
+    public String description;
+    public String url;
     public byte[] extras;
 
     @Override
@@ -16,6 +16,6 @@ public class WWMediaSPHTopic extends WWMediaMessage.WWMediaObject {
 
     @Override
     public boolean checkArgs() {
-        return super.checkArgs() && title != null && title.length > 0;
+        return super.checkArgs() && title != null && !title.isEmpty();
     }
 }

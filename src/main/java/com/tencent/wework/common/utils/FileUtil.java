@@ -93,8 +93,8 @@ public final class FileUtil {
         return formatDirPath((external != null ? external : context().getFilesDir()).getAbsolutePath());
     }
 
-    public static String getExternalStorageDir() {
-        return getSdBaseDir();
+    public static File getExternalStorageDir() {
+        return new File(getSdBaseDir());
     }
 
     public static String getStorageDir() {

@@ -2263,37 +2263,37 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
                 feedMsg.feedType = Integer.parseInt(obj.get("feed_type").getAsString());
                 feedMsg.coverUrl = obj.get("cover_url").getAsString();
                 feedMsg.thumbUrl = obj.get("thumb_url").getAsString();
-                feedMsg.avatar = StringUtil.toBytes(obj.get("avatar").getAsString());
-                feedMsg.nickname = StringUtil.toBytes(obj.get("nickname").getAsString());
-                feedMsg.desc = StringUtil.toBytes(obj.get("desc").getAsString());
-                feedMsg.url = StringUtil.toBytes(obj.get("url").getAsString());
+                feedMsg.avatar = obj.get("avatar").getAsString();
+                feedMsg.nickname = obj.get("nickname").getAsString();
+                feedMsg.desc = obj.get("desc").getAsString();
+                feedMsg.url = obj.get("url").getAsString();
                 // Feed extras are stored as the string's bytes, while topic and profile extras are
                 // Base64-decoded below.
                 feedMsg.extras = StringUtil.toBytes(obj.get("extras").getAsString());
                 // The object id and nonce are parsed separately, so their absence still lets the
                 // feed extension be attached.
                 try {
-                    feedMsg.objectId = Long.parseLong(obj.get("object_id").getAsString());
-                    feedMsg.objectNonceId = Long.parseLong(obj.get("object_nonce_id").getAsString());
+                    feedMsg.objectId = obj.get("object_id").getAsString();
+                    feedMsg.objectNonceId = obj.get("object_nonce_id").getAsString();
                 } catch (Throwable tr) {
                     Logger3.logWarnDev("JsWebFragment", "handleSPHMessage parse objectid fail", tr.getMessage());
                 }
                 linkMessage.setExtension(LinkMessageProto.sPHFEEDMESSAGE, feedMsg);
             } else if (topicMsg != null) {
                 topicMsg.topicType = Integer.parseInt(obj.get("topic_type").getAsString());
-                topicMsg.iconUrl = StringUtil.toBytes(obj.get("icon_url").getAsString());
-                topicMsg.title = StringUtil.toBytes(obj.get("title").getAsString());
-                topicMsg.desc = StringUtil.toBytes(obj.get("desc").getAsString());
-                topicMsg.url = StringUtil.toBytes(obj.get("url").getAsString());
+                topicMsg.iconUrl = obj.get("icon_url").getAsString();
+                topicMsg.title = obj.get("title").getAsString();
+                topicMsg.desc = obj.get("desc").getAsString();
+                topicMsg.url = obj.get("url").getAsString();
                 topicMsg.extras = Base64Util.decode(obj.get("extras").getAsString());
                 linkMessage.setExtension(LinkMessageProto.sPHTOPICMESSAGE, topicMsg);
             } else if (profileMsg != null) {
                 profileMsg.authType = Integer.parseInt(obj.get("auth_type").getAsString());
-                profileMsg.avatar = StringUtil.toBytes(obj.get("avatar").getAsString());
-                profileMsg.name = StringUtil.toBytes(obj.get("name").getAsString());
-                profileMsg.authJob = StringUtil.toBytes(obj.get("auth_job").getAsString());
-                profileMsg.authIconUrl = StringUtil.toBytes(obj.get("auth_icon_url").getAsString());
-                profileMsg.url = StringUtil.toBytes(obj.get("url").getAsString());
+                profileMsg.avatar = obj.get("avatar").getAsString();
+                profileMsg.name = obj.get("name").getAsString();
+                profileMsg.authJob = obj.get("auth_job").getAsString();
+                profileMsg.authIconUrl = obj.get("auth_icon_url").getAsString();
+                profileMsg.url = obj.get("url").getAsString();
                 profileMsg.extras = Base64Util.decode(obj.get("extras").getAsString());
                 linkMessage.setExtension(LinkMessageProto.sPHPROFILEMESSAGE, profileMsg);
             }
@@ -4788,7 +4788,7 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
             // target.
             filePath = canonicalFilePath(filePath);
             String appRootDir = canonicalFilePath(FileUtil.getAppRootDir());
-            String externalDir = canonicalFilePath(FileUtil.getExternalStorageDir());
+            String externalDir = canonicalFilePath(FileUtil.getExternalStorageDir().getAbsolutePath());
             // A path that cannot be resolved is intercepted. So is a path outside the app root,
             // external storage and the asset or resource folders.
             if (filePath == null

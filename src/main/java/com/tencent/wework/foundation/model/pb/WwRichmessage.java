@@ -986,34 +986,34 @@ public interface WwRichmessage {
             return _emptyArray;
         }
         public byte[] authIconUrl;
-        public byte[] avatar;
+        public String avatar;
         public String coverUrl;
-        public byte[] desc;
+        public String desc;
         public byte[] extras;
         public int feedType;
         public byte[] height;
-        public byte[] nickname;
-        public long objectId;
-        public long objectNonceId;
+        public String nickname;
+        public String objectId;
+        public String objectNonceId;
         public String thumbUrl;
-        public byte[] url;
+        public String url;
         public byte[] width;
         public WechatSphFeedMessage() {
             clear();
         }
         public WechatSphFeedMessage clear() {
             this.authIconUrl = WireFormatNano.EMPTY_BYTES;
-            this.avatar = WireFormatNano.EMPTY_BYTES;
+            this.avatar = "";
             this.coverUrl = "";
-            this.desc = WireFormatNano.EMPTY_BYTES;
+            this.desc = "";
             this.extras = WireFormatNano.EMPTY_BYTES;
             this.feedType = 0;
             this.height = WireFormatNano.EMPTY_BYTES;
-            this.nickname = WireFormatNano.EMPTY_BYTES;
-            this.objectId = 0L;
-            this.objectNonceId = 0L;
+            this.nickname = "";
+            this.objectId = "";
+            this.objectNonceId = "";
             this.thumbUrl = "";
-            this.url = WireFormatNano.EMPTY_BYTES;
+            this.url = "";
             this.width = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
@@ -1021,17 +1021,17 @@ public interface WwRichmessage {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (!java.util.Arrays.equals(this.authIconUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.authIconUrl);
-            if (!java.util.Arrays.equals(this.avatar, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.avatar);
+            if (!this.avatar.equals("")) output.writeString(2, this.avatar);
             if (!this.coverUrl.equals("")) output.writeString(3, this.coverUrl);
-            if (!java.util.Arrays.equals(this.desc, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.desc);
+            if (!this.desc.equals("")) output.writeString(4, this.desc);
             if (!java.util.Arrays.equals(this.extras, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.extras);
             if (this.feedType != 0) output.writeInt32(6, this.feedType);
             if (!java.util.Arrays.equals(this.height, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.height);
-            if (!java.util.Arrays.equals(this.nickname, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, this.nickname);
-            if (this.objectId != 0) output.writeInt64(9, this.objectId);
-            if (this.objectNonceId != 0) output.writeInt64(10, this.objectNonceId);
+            if (!this.nickname.equals("")) output.writeString(8, this.nickname);
+            if (!this.objectId.equals("")) output.writeString(9, this.objectId);
+            if (!this.objectNonceId.equals("")) output.writeString(10, this.objectNonceId);
             if (!this.thumbUrl.equals("")) output.writeString(11, this.thumbUrl);
-            if (!java.util.Arrays.equals(this.url, WireFormatNano.EMPTY_BYTES)) output.writeBytes(12, this.url);
+            if (!this.url.equals("")) output.writeString(12, this.url);
             if (!java.util.Arrays.equals(this.width, WireFormatNano.EMPTY_BYTES)) output.writeBytes(13, this.width);
             super.writeTo(output);
         }
@@ -1039,17 +1039,17 @@ public interface WwRichmessage {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (!java.util.Arrays.equals(this.authIconUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.authIconUrl);
-            if (!java.util.Arrays.equals(this.avatar, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.avatar);
+            if (!this.avatar.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, this.avatar);
             if (!this.coverUrl.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, this.coverUrl);
-            if (!java.util.Arrays.equals(this.desc, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.desc);
+            if (!this.desc.equals("")) size += CodedOutputByteBufferNano.computeStringSize(4, this.desc);
             if (!java.util.Arrays.equals(this.extras, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.extras);
             if (this.feedType != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.feedType);
             if (!java.util.Arrays.equals(this.height, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.height);
-            if (!java.util.Arrays.equals(this.nickname, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, this.nickname);
-            if (this.objectId != 0) size += CodedOutputByteBufferNano.computeInt64Size(9, this.objectId);
-            if (this.objectNonceId != 0) size += CodedOutputByteBufferNano.computeInt64Size(10, this.objectNonceId);
+            if (!this.nickname.equals("")) size += CodedOutputByteBufferNano.computeStringSize(8, this.nickname);
+            if (!this.objectId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(9, this.objectId);
+            if (!this.objectNonceId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(10, this.objectNonceId);
             if (!this.thumbUrl.equals("")) size += CodedOutputByteBufferNano.computeStringSize(11, this.thumbUrl);
-            if (!java.util.Arrays.equals(this.url, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(12, this.url);
+            if (!this.url.equals("")) size += CodedOutputByteBufferNano.computeStringSize(12, this.url);
             if (!java.util.Arrays.equals(this.width, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(13, this.width);
             return size;
         }
@@ -1065,7 +1065,7 @@ public interface WwRichmessage {
                         break;
                     }
                     case 18: {
-                        this.avatar = input.readBytes();
+                        this.avatar = input.readString();
                         break;
                     }
                     case 26: {
@@ -1073,7 +1073,7 @@ public interface WwRichmessage {
                         break;
                     }
                     case 34: {
-                        this.desc = input.readBytes();
+                        this.desc = input.readString();
                         break;
                     }
                     case 42: {
@@ -1089,15 +1089,15 @@ public interface WwRichmessage {
                         break;
                     }
                     case 66: {
-                        this.nickname = input.readBytes();
+                        this.nickname = input.readString();
                         break;
                     }
-                    case 72: {
-                        this.objectId = input.readInt64();
+                    case 74: {
+                        this.objectId = input.readString();
                         break;
                     }
-                    case 80: {
-                        this.objectNonceId = input.readInt64();
+                    case 82: {
+                        this.objectNonceId = input.readString();
                         break;
                     }
                     case 90: {
@@ -1105,7 +1105,7 @@ public interface WwRichmessage {
                         break;
                     }
                     case 98: {
-                        this.url = input.readBytes();
+                        this.url = input.readString();
                         break;
                     }
                     case 106: {
@@ -1286,44 +1286,44 @@ public interface WwRichmessage {
             }
             return _emptyArray;
         }
-        public byte[] desc;
+        public String desc;
         public byte[] extras;
-        public byte[] iconUrl;
-        public byte[] title;
+        public String iconUrl;
+        public String title;
         public int topicType;
-        public byte[] url;
+        public String url;
         public WechatSphTopicMessage() {
             clear();
         }
         public WechatSphTopicMessage clear() {
-            this.desc = WireFormatNano.EMPTY_BYTES;
+            this.desc = "";
             this.extras = WireFormatNano.EMPTY_BYTES;
-            this.iconUrl = WireFormatNano.EMPTY_BYTES;
-            this.title = WireFormatNano.EMPTY_BYTES;
+            this.iconUrl = "";
+            this.title = "";
             this.topicType = 0;
-            this.url = WireFormatNano.EMPTY_BYTES;
+            this.url = "";
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.desc, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.desc);
+            if (!this.desc.equals("")) output.writeString(1, this.desc);
             if (!java.util.Arrays.equals(this.extras, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.extras);
-            if (!java.util.Arrays.equals(this.iconUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.iconUrl);
-            if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.title);
+            if (!this.iconUrl.equals("")) output.writeString(3, this.iconUrl);
+            if (!this.title.equals("")) output.writeString(4, this.title);
             if (this.topicType != 0) output.writeInt32(5, this.topicType);
-            if (!java.util.Arrays.equals(this.url, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.url);
+            if (!this.url.equals("")) output.writeString(6, this.url);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.desc, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.desc);
+            if (!this.desc.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, this.desc);
             if (!java.util.Arrays.equals(this.extras, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.extras);
-            if (!java.util.Arrays.equals(this.iconUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.iconUrl);
-            if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.title);
+            if (!this.iconUrl.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, this.iconUrl);
+            if (!this.title.equals("")) size += CodedOutputByteBufferNano.computeStringSize(4, this.title);
             if (this.topicType != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.topicType);
-            if (!java.util.Arrays.equals(this.url, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.url);
+            if (!this.url.equals("")) size += CodedOutputByteBufferNano.computeStringSize(6, this.url);
             return size;
         }
         @Override
@@ -1334,7 +1334,7 @@ public interface WwRichmessage {
                     case 0:
                         return this;
                     case 10: {
-                        this.desc = input.readBytes();
+                        this.desc = input.readString();
                         break;
                     }
                     case 18: {
@@ -1342,11 +1342,11 @@ public interface WwRichmessage {
                         break;
                     }
                     case 26: {
-                        this.iconUrl = input.readBytes();
+                        this.iconUrl = input.readString();
                         break;
                     }
                     case 34: {
-                        this.title = input.readBytes();
+                        this.title = input.readString();
                         break;
                     }
                     case 40: {
@@ -1354,7 +1354,7 @@ public interface WwRichmessage {
                         break;
                     }
                     case 50: {
-                        this.url = input.readBytes();
+                        this.url = input.readString();
                         break;
                     }
                     default:
@@ -1381,48 +1381,48 @@ public interface WwRichmessage {
             }
             return _emptyArray;
         }
-        public byte[] authIconUrl;
-        public byte[] authJob;
+        public String authIconUrl;
+        public String authJob;
         public int authType;
-        public byte[] avatar;
+        public String avatar;
         public byte[] extras;
-        public byte[] name;
-        public byte[] url;
+        public String name;
+        public String url;
         public WechatSphProfileMessage() {
             clear();
         }
         public WechatSphProfileMessage clear() {
-            this.authIconUrl = WireFormatNano.EMPTY_BYTES;
-            this.authJob = WireFormatNano.EMPTY_BYTES;
+            this.authIconUrl = "";
+            this.authJob = "";
             this.authType = 0;
-            this.avatar = WireFormatNano.EMPTY_BYTES;
+            this.avatar = "";
             this.extras = WireFormatNano.EMPTY_BYTES;
-            this.name = WireFormatNano.EMPTY_BYTES;
-            this.url = WireFormatNano.EMPTY_BYTES;
+            this.name = "";
+            this.url = "";
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.authIconUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.authIconUrl);
-            if (!java.util.Arrays.equals(this.authJob, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.authJob);
+            if (!this.authIconUrl.equals("")) output.writeString(1, this.authIconUrl);
+            if (!this.authJob.equals("")) output.writeString(2, this.authJob);
             if (this.authType != 0) output.writeInt32(3, this.authType);
-            if (!java.util.Arrays.equals(this.avatar, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.avatar);
+            if (!this.avatar.equals("")) output.writeString(4, this.avatar);
             if (!java.util.Arrays.equals(this.extras, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.extras);
-            if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.name);
-            if (!java.util.Arrays.equals(this.url, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.url);
+            if (!this.name.equals("")) output.writeString(6, this.name);
+            if (!this.url.equals("")) output.writeString(7, this.url);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.authIconUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.authIconUrl);
-            if (!java.util.Arrays.equals(this.authJob, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.authJob);
+            if (!this.authIconUrl.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, this.authIconUrl);
+            if (!this.authJob.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, this.authJob);
             if (this.authType != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.authType);
-            if (!java.util.Arrays.equals(this.avatar, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.avatar);
+            if (!this.avatar.equals("")) size += CodedOutputByteBufferNano.computeStringSize(4, this.avatar);
             if (!java.util.Arrays.equals(this.extras, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.extras);
-            if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.name);
-            if (!java.util.Arrays.equals(this.url, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.url);
+            if (!this.name.equals("")) size += CodedOutputByteBufferNano.computeStringSize(6, this.name);
+            if (!this.url.equals("")) size += CodedOutputByteBufferNano.computeStringSize(7, this.url);
             return size;
         }
         @Override
@@ -1433,11 +1433,11 @@ public interface WwRichmessage {
                     case 0:
                         return this;
                     case 10: {
-                        this.authIconUrl = input.readBytes();
+                        this.authIconUrl = input.readString();
                         break;
                     }
                     case 18: {
-                        this.authJob = input.readBytes();
+                        this.authJob = input.readString();
                         break;
                     }
                     case 24: {
@@ -1445,7 +1445,7 @@ public interface WwRichmessage {
                         break;
                     }
                     case 34: {
-                        this.avatar = input.readBytes();
+                        this.avatar = input.readString();
                         break;
                     }
                     case 42: {
@@ -1453,11 +1453,11 @@ public interface WwRichmessage {
                         break;
                     }
                     case 50: {
-                        this.name = input.readBytes();
+                        this.name = input.readString();
                         break;
                     }
                     case 58: {
-                        this.url = input.readBytes();
+                        this.url = input.readString();
                         break;
                     }
                     default:
