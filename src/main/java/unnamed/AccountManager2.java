@@ -203,4 +203,13 @@ public class AccountManager2 {
     public static AccountManager2 getService() {
         return INSTANCE;
     }
+
+    /** The gesture page's type for verifying before an OAuth page (AccountManager3's). */
+    public int get_PAGE_TYPE_VERIFY_OAUTH_GestureDefine() {
+        return AccountManager3.PAGE_TYPE_VERIFY_OAUTH;
+    }
+
+    public android.content.Intent createIntent_SettingGesturePwdActivity(int pageType) {
+        return AccountManager3.getInstance().createIntent_SettingGesturePwdActivity(pageType);
+    }
 }

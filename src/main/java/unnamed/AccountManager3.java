@@ -551,4 +551,64 @@ public class AccountManager3 implements IAccount {
     public boolean isLoginContact(com.tencent.wework.contact.model.ContactItem item) {
         return item != null && item.getUser() != null && ConversationManager.get().isSelf(item.getUser());
     }
+
+    // ---------------------------------------------------------------- gesture password pages (GesturePwdActivity)
+    /** What the gesture page is opened for: verify before an OAuth page, verify for a page's JS API, set the password. */
+    public static final int PAGE_TYPE_VERIFY_OAUTH = 5;
+    public static final int PAGE_TYPE_VERIFY_GESTURE_BY_JSAPI = 6;
+    public static final int PAGE_TYPE_SETTING_PWD = 1;
+    public static final String EXTRA_GESTURE_PAGE_TYPE = "extra_gesture_page_type";
+
+    public int get_PAGE_TYPE_VERIFY_OAUTH_GestureDefine() {
+        return PAGE_TYPE_VERIFY_OAUTH;
+    }
+
+    public int get_PAGE_TYPE_VERIFY_GESTURE_BY_JSAPI_GestureDefine() {
+        return PAGE_TYPE_VERIFY_GESTURE_BY_JSAPI;
+    }
+
+    public int get_PAGE_TYPE_SETTING_PWD_GestureDefine() {
+        return PAGE_TYPE_SETTING_PWD;
+    }
+
+    /** The gesture page opened for pageType (its answer comes back as the page's result). */
+    public android.content.Intent createIntent_SettingGesturePwdActivity(int pageType) {
+        return new android.content.Intent(com.tencent.wework.common.utils.WwUtil.appContext, getGesturePwdClass())
+                .putExtra(EXTRA_GESTURE_PAGE_TYPE, pageType);
+    }
+
+    /** As createIntent_SettingGesturePwdActivity; multiFactor: the gesture is one factor of several the page asks for. */
+    public android.content.Intent createIntent_SettingGesturePwdActivity(int pageType, boolean multiFactor) {
+        return createIntent_SettingGesturePwdActivity(pageType).putExtra("extra_gesture_multi_factor", multiFactor);
+    }
+
+    public android.content.Intent createIntent_SettingGestureActivity(int pageType) {
+        return createIntent_SettingGesturePwdActivity(pageType);
+    }
+
+    /** The gesture page that sets the password. */
+    public android.content.Intent createIntentForSetPsw() {
+        return createIntent_SettingGesturePwdActivity(PAGE_TYPE_SETTING_PWD);
+    }
+
+    /** The code of the "wework.verify.event" a verify page posts when the third-party check passed (AppInteractHelper). */
+    public int get_ACCOUNT_THIRD_VERIFY_SUCCESS_AccountHelper() {
+        return 24;
+    }
+
+    public void handleVerifySuccess(android.app.Activity activity) {
+        ConfigManager2.getInstance().handleVerifySuccess(activity);
+    }
+
+    // ---------------------------------------------------------------- server address (domain) setting
+    public static final String LOGIN_CONFIG_ACTIVITY = "com.tencent.wework.login.controller.LoginConfigActivity";
+
+    /** The login module's page that sets the server address (the org domain). */
+    public android.content.Intent createIntent_LoginConfigActivity(com.tencent.wework.common.controller.SuperActivity activity) {
+        return new android.content.Intent().setClassName(activity, LOGIN_CONFIG_ACTIVITY);
+    }
+
+    public String get_EXTRA_KEY_IS_CONFIG_BY_ORGDOAMIN() {
+        return "extra_key_is_config_by_orgdomain";
+    }
 }

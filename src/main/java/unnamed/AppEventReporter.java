@@ -127,4 +127,73 @@ public class AppEventReporter {
         intent.putExtra("extra_open_app_id", openAppId);
         com.tencent.wework.common.utils.WwUtil.startActivity(context, intent);
     }
+
+    /** Whether url is an OAuth2 authorize address that the engine answers with a redirect (it names a redirect_uri). */
+    public boolean IsOpenAPIRedirectURL(String url) {
+        if (url == null) return false;
+        android.net.Uri uri = android.net.Uri.parse(url);
+        return uri.isHierarchical() && uri.getPath() != null && uri.getPath().contains("oauth2")
+                && uri.getQueryParameter("redirect_uri") != null;
+    }
+
+    /**
+     * Checks an OAuth2 authorize address: the answer (WwOpenapi.CheckOAuthRsp) redirects to its redirect_uri with a code
+     * for the signed-in member and the page's state; any other address gets an empty answer (no redirect).
+     */
+    public void CheckOAuth2URL(String url, com.tencent.weworklocal.foundation.callback.CheckUriOAuth2Callback2 callback) {
+        WwOpenapi.CheckOAuthRsp rsp = new WwOpenapi.CheckOAuthRsp();
+        if (IsOpenAPIRedirectURL(url)) {
+            android.net.Uri uri = android.net.Uri.parse(url);
+            String redirect = uri.getQueryParameter("redirect_uri");
+            String state = uri.getQueryParameter("state");
+            String code = Long.toHexString(EngineStore.get().accountVid()) + Long.toHexString(EngineStore.get().nextId());
+            EngineStore.get().putSetting("openapi.oauth.code." + code, String.valueOf(EngineStore.get().accountVid()));
+            String target = redirect + (redirect.contains("?") ? "&" : "?") + "code=" + code + (state == null ? "" : "&state=" + android.net.Uri.encode(state));
+            rsp.redirecturl = target.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        }
+        final byte[] data = com.google.protobuf.nano.MessageNano.toByteArray(rsp);
+        stubs.engine.Engine.post(() -> callback.onResult(0, data));
+    }
+
+    /** 0: the app may use the permission type without asking, 1: ask the member first (never answered yet), 2: refused. */
+    public int GetShouldAskUserPermission(long appId, int type) {
+        return (int) EngineStore.get().getLong("openapi.userperm." + appId + "." + type, 1);
+    }
+
+    /** Keeps the member's answer for the app's permission type: allowed (0) or refused (2). */
+    public void SetShouldAskUserPermission(long appId, int type, boolean allowed) {
+        EngineStore.get().putSetting("openapi.userperm." + appId + "." + type, allowed ? "0" : "2");
+    }
+
+    /** Reads the phone's contacts (name and numbers) as a JSON array text. */
+    public void readContracts(android.content.ContentResolver resolver, ReadContactsCallback callback) {
+        org.json.JSONArray list = new org.json.JSONArray();
+        java.util.Map<String, org.json.JSONObject> byId = new java.util.LinkedHashMap<>();
+        try (android.database.Cursor c = resolver.query(android.provider.ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+                new String[]{android.provider.ContactsContract.CommonDataKinds.Phone.CONTACT_ID,
+                        android.provider.ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
+                        android.provider.ContactsContract.CommonDataKinds.Phone.NUMBER}, null, null, null)) {
+            while (c != null && c.moveToNext()) {
+                String id = c.getString(0);
+                org.json.JSONObject contact = byId.get(id);
+                if (contact == null) {
+                    contact = new org.json.JSONObject();
+                    contact.put("name", c.getString(1));
+                    contact.put("phoneNumbers", new org.json.JSONArray());
+                    byId.put(id, contact);
+                    list.put(contact);
+                }
+                contact.getJSONArray("phoneNumbers").put(c.getString(2));
+            }
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        callback.onResult(list.toString());
+    }
+
+    /** Counts an app event a page reports (see reportAppEvent(vid, appId …)), keyed by the page's app id. */
+    public void reportAppEvent(com.tencent.wework.msg.api.AppEventRecorder.AppEventInfo info, String extra, int event, Object data, Object data2) {
+        String key = "report.app." + info.appId + "." + event;
+        EngineStore.get().putSetting(key, String.valueOf(EngineStore.get().getLong(key, 0) + 1));
+    }
 }

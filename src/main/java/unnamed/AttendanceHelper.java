@@ -83,4 +83,29 @@ public class AttendanceHelper {
         }
         return item;
     }
+
+    /** The map screen opened from a page's JS API (openLocation). */
+    public static final int FROM_JSAPI_SHOW_LOCATION = 4;
+
+    public int get_FROM_JSAPI_ShowLocationActivity() {
+        return FROM_JSAPI_SHOW_LOCATION;
+    }
+
+    /** A page's map zoom (1 = the world) as the map's zoom, which goes from 3 to 19. */
+    public int mapZoomMapController2TencentMap_ShowLocationActivity(int scale) {
+        return Math.max(3, Math.min(19, scale));
+    }
+
+    /** Shows the place on a map: the device's map app opens a geo address (where, zoom, and its name as the query). */
+    public android.content.Intent obtainIntent_ShowLocationActivity(android.content.Context context, int from,
+            com.tencent.wework.msg.api.ShowLocationActivity_OpenLocation location) {
+        String label = location.name == null || location.name.isEmpty() ? location.address : location.name;
+        String point = location.latitude + "," + location.longitude;
+        android.net.Uri uri = android.net.Uri.parse("geo:" + point + "?z=" + location.scale + "&q=" + android.net.Uri.encode(
+                point + (label == null || label.isEmpty() ? "" : "(" + label + ")")));
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW, uri);
+        intent.putExtra("extra_from", from);
+        intent.putExtra("extra_info_url", location.infoUrl);
+        return intent;
+    }
 }

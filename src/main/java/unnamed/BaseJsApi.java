@@ -63,4 +63,11 @@ public abstract class BaseJsApi extends CheckableJsApi {
         }
         this.handler.notifyJsMessageHandled(callbackId, text, ext);
     }
+
+    /** Whether the page may call api: the page's JS API permissions (its bridge's) hold it. */
+    public boolean canJsCall(String api) {
+        return this.handler instanceof com.tencent.wework.common.web.jsapi.bridge.JsWebHandler
+                && ((com.tencent.wework.common.web.jsapi.bridge.JsWebHandler) this.handler).getJsBridgeApi()
+                .getPermissionWrapperOrDefault().hasPermission(api);
+    }
 }

@@ -170,4 +170,67 @@ public class CalendarHelper {
         ToastUtil.showToastResource(StringRes10.mail_auth_error_tip);
         store.putSetting("mail.authErrorTipShown", "true");
     }
+
+    /**
+     * Writes an event into the phone's first calendar: all day or not, title, note, start and end (seconds), place, the
+     * time zone (hours from GMT), a reminder (minutes before, 0 none) and a repeat (frequencyType 1 daily, 2 weekly,
+     * 3 monthly, 4 yearly, else none; until in seconds, 0 for ever). False when there is no calendar or the write fails.
+     */
+    public boolean insertEvent_CanlenderHelper(Boolean allDay, String title, String note, long startSeconds, long endSeconds,
+            String location, int timezoneHours, int reminderMinutes, int untilSeconds, int frequencyType) {
+        android.content.ContentResolver resolver = com.tencent.wework.common.utils.WwUtil.appContext.getContentResolver();
+        long calendarId = -1;
+        try (android.database.Cursor c = resolver.query(android.provider.CalendarContract.Calendars.CONTENT_URI,
+                new String[]{android.provider.CalendarContract.Calendars._ID}, null, null, null)) {
+            if (c != null && c.moveToFirst()) {
+                calendarId = c.getLong(0);
+            }
+        } catch (SecurityException e) {
+            Logger3.warn("CalendarHelper", "no calendar permission", e.getMessage());
+            return false;
+        }
+        if (calendarId < 0) {
+            return false;
+        }
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(android.provider.CalendarContract.Events.CALENDAR_ID, calendarId);
+        values.put(android.provider.CalendarContract.Events.TITLE, title);
+        values.put(android.provider.CalendarContract.Events.DESCRIPTION, note);
+        values.put(android.provider.CalendarContract.Events.EVENT_LOCATION, location);
+        values.put(android.provider.CalendarContract.Events.DTSTART, startSeconds * 1000L);
+        values.put(android.provider.CalendarContract.Events.ALL_DAY, Boolean.TRUE.equals(allDay) ? 1 : 0);
+        values.put(android.provider.CalendarContract.Events.EVENT_TIMEZONE,
+                String.format(java.util.Locale.ROOT, "GMT%+d", timezoneHours));
+        String freq = frequencyType == 1 ? "DAILY" : frequencyType == 2 ? "WEEKLY" : frequencyType == 3 ? "MONTHLY"
+                : frequencyType == 4 ? "YEARLY" : null;
+        if (freq == null) {
+            values.put(android.provider.CalendarContract.Events.DTEND, endSeconds * 1000L);
+        } else {
+            String rule = "FREQ=" + freq;
+            if (untilSeconds > 0) {
+                java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyyMMdd'T'HHmmss'Z'", java.util.Locale.ROOT);
+                f.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+                rule += ";UNTIL=" + f.format(new java.util.Date(untilSeconds * 1000L));
+            }
+            values.put(android.provider.CalendarContract.Events.RRULE, rule);
+            values.put(android.provider.CalendarContract.Events.DURATION, "PT" + Math.max(0, endSeconds - startSeconds) + "S");
+        }
+        try {
+            android.net.Uri event = resolver.insert(android.provider.CalendarContract.Events.CONTENT_URI, values);
+            if (event == null) {
+                return false;
+            }
+            if (reminderMinutes > 0) {
+                android.content.ContentValues reminder = new android.content.ContentValues();
+                reminder.put(android.provider.CalendarContract.Reminders.EVENT_ID, android.content.ContentUris.parseId(event));
+                reminder.put(android.provider.CalendarContract.Reminders.MINUTES, reminderMinutes);
+                reminder.put(android.provider.CalendarContract.Reminders.METHOD, android.provider.CalendarContract.Reminders.METHOD_ALERT);
+                resolver.insert(android.provider.CalendarContract.Reminders.CONTENT_URI, reminder);
+            }
+            return true;
+        } catch (RuntimeException e) {
+            Logger3.warn("CalendarHelper", "insert event failed", e.getMessage());
+            return false;
+        }
+    }
 }

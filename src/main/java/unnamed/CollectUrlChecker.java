@@ -181,4 +181,13 @@ public final class CollectUrlChecker {
         com.tencent.wework.common.intent.PendingMethod.putExtra(intent, "key_tencent_office", callback);
         return intent;
     }
+
+    /** Opens a document link of a conversation (conversationId, 0 for none) in the web screen, the page knowing the conversation. */
+    public void openDoc(String url, long conversationId, boolean fromConversation, android.app.Activity activity) {
+        WwLog.info("CollectUrlChecker", "openDoc", url, "conversation", conversationId, "since", System.currentTimeMillis() - docStartTime);
+        android.content.Intent extras = new android.content.Intent();
+        extras.putExtra("extra_related_conv_id", conversationId);
+        extras.putExtra("extra_from_conversation", fromConversation);
+        FeedbackService.get().startWebActivityForCommon_JsWebActivity(activity, "", url, "", false, null, 0L, false, extras);
+    }
 }

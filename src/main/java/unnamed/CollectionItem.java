@@ -38,4 +38,9 @@ public class CollectionItem {
     public IMsgItem getMessage() {
         return content;
     }
+
+    /** The collected message itself. */
+    public IMsgItem getMsgItem() {
+        return content;
+    }
 }

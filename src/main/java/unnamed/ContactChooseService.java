@@ -222,4 +222,10 @@ public class ContactChooseService {
         params.selectListener = listener;
         activity.startActivity(obtainIntent(activity, params));
     }
+
+    /** Opens the picker of forward targets for the message (opType as getForwardOpTypeFromIntent answers it), its answer under requestCode. */
+    public void openSelectForMsgForward(android.app.Activity activity, int requestCode, int opType, long conversationId, long messageId,
+            String subIndex, String title, String userInput) {
+        openSelectForMsgForwardSurpportMulti(activity, requestCode, opType, conversationId, messageId, subIndex, title, userInput, new Intent());
+    }
 }

@@ -670,4 +670,20 @@ public class CorpManager {
         if (listView != null) {
             listView.setWaterMask(show ? EnterpriseInjector.getWaterMark() : null);
         }
-    }}
+    }
+    /**
+     * Checks the code a third-party verify page handed back for the signed-in member: an empty code fails (server
+     * code 1); otherwise callback hears success (0, 0) with the member.
+     */
+    public void checkThirdPartyAppAuth(android.app.Activity activity, String code,
+            com.tencent.weworklocal.foundation.callback.ICommonLoginWithUserInfoCallback callback) {
+        if (code == null || code.isEmpty()) {
+            stubs.engine.Engine.post(() -> callback.onLogin(1, 0, 1, "empty verify code", null, ""));
+            return;
+        }
+        com.tencent.wework.foundation.model.pb.Common.UserInfo user = new com.tencent.wework.foundation.model.pb.Common.UserInfo();
+        user.name = stubs.engine.EngineStore.get().accountName().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        stubs.engine.EngineStore.get().putSetting("auth.third.code", code);
+        stubs.engine.Engine.post(() -> callback.onLogin(0, 0, 1, "", user, code));
+    }
+}

@@ -604,4 +604,10 @@ public class DialogHelper {
         }
         return dialog;
     }
+
+    /** A list dialog under the title whose rows are given later (CustomListDialog.setItems); listener hears the picked row. */
+    public static com.tencent.wework.common.views.dialog.CustomListDialog showListDialog(android.content.Context context,
+            CharSequence title, com.tencent.wework.common.views.dialog.CustomDialog.ItemClickListener listener) {
+        return showListDialog(context, title, new java.util.ArrayList<DialogItem>(), listener);
+    }
 }

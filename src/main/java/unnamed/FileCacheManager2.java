@@ -138,4 +138,44 @@ public class FileCacheManager2 {
     public void put(String path, String key, boolean isFileId) {
         bindPreviewPath(key, path, isFileId);
     }
+
+    /**
+     * The image of a path or web address: answered at once when cached or on this device; a web image is fetched in
+     * the background and callback hears it (or null) on the main thread.
+     */
+    public BitmapDrawable loadDrawable(final String url, final int mode, Object options, final ImageLoadCallback3 callback) {
+        if (url == null || !(url.startsWith("http://") || url.startsWith("https://"))) {
+            return loadBitmap(url, mode, options, callback);
+        }
+        BitmapDrawable cached = cache.get(url);
+        if (cached != null) {
+            return cached;
+        }
+        ThreadUtil.execute(() -> {
+            BitmapDrawable drawable = null;
+            try {
+                java.net.HttpURLConnection conn = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+                try (java.io.InputStream in = conn.getInputStream()) {
+                    Bitmap bitmap = BitmapFactory.decodeStream(in);
+                    if (bitmap != null) {
+                        drawable = new BitmapDrawable(WwUtil.appContext.getResources(), bitmap);
+                        cache.put(url, drawable);
+                    }
+                } finally {
+                    conn.disconnect();
+                }
+            } catch (java.io.IOException e) {
+                Logger3.warn("FileCacheManager2", "fetch failed", url, e.getMessage());
+            }
+            final BitmapDrawable answer = drawable;
+            if (callback != null) {
+                ThreadUtil.post(() -> callback.onCallBack(url, mode, answer));
+            }
+        });
+        return null;
+    }
+
+    public BitmapDrawable getCachedDrawable(String url, int mode, ImageLoadCallback3 callback) {
+        return loadDrawable(url, mode, null, callback);
+    }
 }

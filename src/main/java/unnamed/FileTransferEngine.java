@@ -941,4 +941,14 @@ public abstract class FileTransferEngine {
             return "";
         }
     }
+
+    /** The transfer's file type of a message content type (as contentTypeToFileType). */
+    public static int toFileType(int contentType) {
+        return contentTypeToFileType(contentType);
+    }
+
+    /** Uploads the file at path for the user. */
+    public void upload(String taskId, int fileType, String path, String userId, UploadCallback uploadCallback) {
+        uploadFileWithForce(taskId, fileType, path, userId, false, uploadCallback);
+    }
 }

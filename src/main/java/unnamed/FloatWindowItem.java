@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 
 /** One page kept in the float window: saved as JSON (the icon as a file path, not the bitmap). */
 public class FloatWindowItem {
-    private final String url;
-    private final String title;
+    private String url;
+    private String title;
     private transient Bitmap bitmap;
     private final long itemId;
     private final int itemType;
@@ -55,5 +55,13 @@ public class FloatWindowItem {
 
     public void setIconPath(String iconPath) {
         this.iconPath = iconPath;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
     }
 }

@@ -9,10 +9,11 @@ public final class ImagePaths {
     private ImagePaths() {
     }
 
-    public static String getCaptureDir() {
+    /** The camera helper for a new shot: its picture goes into the capture folder. */
+    public static MediaStoreHelper getCaptureDir() {
         File dir = new File(WwUtil.appContext.getExternalFilesDir(null) != null
                 ? WwUtil.appContext.getExternalFilesDir(null) : WwUtil.appContext.getFilesDir(), "capture");
         dir.mkdirs();
-        return dir.getAbsolutePath();
+        return new MediaStoreHelper(android.net.Uri.fromFile(new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg")));
     }
 }

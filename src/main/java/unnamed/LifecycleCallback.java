@@ -18,4 +18,7 @@ public interface LifecycleCallback {
 
     default void onDestroy() {
     }
+
+    default void onStart() {
+    }
 }

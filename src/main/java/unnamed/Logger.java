@@ -52,4 +52,10 @@ public class Logger {
 
     public static void logThrowable(int priority, String tag, String msg, Throwable t) {
         log(priority, tag, msg, android.util.Log.getStackTraceString(t));
-    }}
+    }
+
+    /** Logs the values under tag at info priority. */
+    public static void log(String tag, Object... args) {
+        log(4, tag, args);
+    }
+}

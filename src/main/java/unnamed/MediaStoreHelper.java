@@ -64,4 +64,9 @@ public class MediaStoreHelper {
     public static void scanFile(String path, android.content.Context context) {
         notifyMediaScanner(path, context);
     }
+
+    /** The camera intent for a video. */
+    public Intent getVideoIntent() {
+        return new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
+    }
 }

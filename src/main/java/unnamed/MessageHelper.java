@@ -1007,4 +1007,82 @@ public class MessageHelper implements com.tencent.wework.msg.api.IMsg {
     /** A message item of the content type over its serialized content (MsgApiImpl's buildTemp(int, byte[])). */
     public com.tencent.wework.msg.api.IMsgItem buildTemp(int contentType, byte[] content) {
         return com.tencent.wework.msg.model.MessageItem.buildTemp(contentType, content);
-    }}
+    }
+    /** The log tag of a file message whose size was set. */
+    public String get_TAG_FileMsgSizeAssigned() {
+        return "FileMsgSizeAssigned";
+    }
+
+    /** The folder the album keeps its temporary image copies in. */
+    public String get_TEMP_IMAGE_CACHE_ROOT_PATH_CustomAlbumEngine() {
+        return com.tencent.wework.common.utils.FileUtil.CachePaths.tempImageCachePath;
+    }
+
+    /** The clip the app keeps for pasting back (ClipboardHelper's). */
+    public android.content.ClipData getClipData() {
+        return ClipboardHelper.getInstance().getClipData();
+    }
+
+    /** The loaded message (the conversation, its remote id, local id and sub item); null when not loaded. */
+    public com.tencent.wework.msg.api.IMsgItem getMessageItem(long conversationId, long remoteId, long messageId, int subId) {
+        return com.tencent.wework.msg.model.MessageManager.getInstance().getMessage(conversationId, remoteId, (int) messageId, subId);
+    }
+
+    /** The words the member added in the forward picker (its result intent), as a rich message; null for none. */
+    public com.tencent.wework.foundation.model.pb.WwRichmessageBase.RichMessage parseRichMessage(android.content.Intent intent) {
+        return com.tencent.wework.msg.model.MessageManager.parseRichMessageExtra(intent);
+    }
+
+    /** Forwards the item to the targets picked in the forward picker (its result intent). */
+    public boolean forwardMessage(android.app.Activity activity, android.content.Intent pendingIntent, com.tencent.wework.msg.api.IMsgItem item) {
+        return com.tencent.wework.msg.model.MessageManager.forwardSingleItem(activity, pendingIntent,
+                com.tencent.wework.msg.model.MessageItem.safeCast(item));
+    }
+
+    /** Forwards what the forward picker's result intent names to the targets picked there. */
+    public boolean forwardMessage(android.app.Activity activity, android.content.Intent pendingIntent) {
+        return com.tencent.wework.msg.model.MessageManager.handleForwardIntent(activity, pendingIntent);
+    }
+
+    /** Sends the file at filePath into the conversation (isHD: as the original). */
+    public boolean sendFileMessage(long conversationId, String filePath, boolean isHD) {
+        return com.tencent.wework.msg.model.MessageManager.getInstance().sendFile(conversationId, filePath, isHD);
+    }
+
+    /** Sends the picture at localPath into the conversation. */
+    public boolean sendImageMessage(long conversationId, String localPath) {
+        return com.tencent.wework.msg.model.MessageManager.getInstance().sendImageMessage(conversationId, localPath, 0, 0, null, null);
+    }
+
+    /** Opens the picture viewer a page asked for (previewImage): its pictures from position, the page's request headers, menu items to hide and the watermark. */
+    public void startActivityFromJsApi_ShowImageController(String[] hideMenus, String[] urls, String headersJson, int position,
+            int fromType, boolean waterMask) {
+        android.content.Intent intent = com.tencent.wework.msg.controller.ShowImageController.buildIntent(urls, position, fromType);
+        intent.putExtra("extra_hide_menu_list", hideMenus);
+        intent.putExtra("extra_image_headers", headersJson);
+        intent.putExtra("extra_open_water_mask", waterMask);
+        com.tencent.wework.common.utils.WwUtil.startActivity(com.tencent.wework.common.utils.WwUtil.appContext, intent);
+    }
+
+    /** The album's preview screen (a picture shown before it is used). */
+    public Class<? extends android.app.Activity> getAlbumPreviewActivityClass() {
+        return com.tencent.wework.msg.controller.AlbumPreviewActivity.class;
+    }
+
+    public static final String HELP_BAR_ADD_EDIT_ACTIVITY = "com.tencent.wework.msg.controller.HelpBarAddEditActivity";
+
+    /** Opens the help bar's editor on the link (title, picture, url, description, where it came from, the app it shares). */
+    public void startHelpBarAddEditActivityFromList(com.tencent.weworklocal.msg.api.HelpBarAddEditLinkData data) {
+        android.content.Intent intent = new android.content.Intent().setClassName(com.tencent.wework.common.utils.WwUtil.appContext,
+                HELP_BAR_ADD_EDIT_ACTIVITY);
+        intent.putExtra("extra_link_title", data.linkTitle);
+        intent.putExtra("extra_link_img_url", data.linkImgUrl);
+        intent.putExtra("extra_link_url", data.linkUrl);
+        intent.putExtra("extra_link_desc", data.linkDesc);
+        intent.putExtra("extra_from_type", data.fromType);
+        if (data.parcel != null) {
+            intent.putExtra("extra_share_app_id", data.parcel.getAppid());
+        }
+        com.tencent.wework.common.utils.WwUtil.startActivity(intent);
+    }
+}

@@ -47,4 +47,41 @@ public final class PayStatusManager {
     public String get_WELCOME_HONGBAO_RANK_SUFFIX() {
         return "pages/rank/rank.html";
     }
+
+    /** The red-envelope (lishi) screens of the pay module. */
+    public static final String LISHI_COLLECTOR_ACTIVITY = "com.tencent.wework.enterprise.redenvelopes.controller.LishiCollectorActivity";
+    public static final String LISHI_DETAIL_ACTIVITY = "com.tencent.wework.enterprise.redenvelopes.controller.LishiDetailActivity";
+
+    /** Opens the screen that collects the red envelope (its sender, ticket type and id, ticket, scene and wish). */
+    public void startLishiCollectorActivity(long senderVid, int ticketType, String lishiId, String ticket, int scene, String wish) {
+        android.content.Intent intent = new android.content.Intent().setClassName(com.tencent.wework.common.utils.WwUtil.appContext, LISHI_COLLECTOR_ACTIVITY);
+        intent.putExtra("extra_sender_vid", senderVid);
+        intent.putExtra("extra_ticket_type", ticketType);
+        intent.putExtra("extra_lishi_id", lishiId);
+        intent.putExtra("extra_ticket", ticket);
+        intent.putExtra("extra_scene", scene);
+        intent.putExtra("extra_wish", wish);
+        com.tencent.wework.common.utils.WwUtil.startActivity(intent);
+    }
+
+    /** Opens the red envelope's detail (the queried result) for a result under requestCode. */
+    public void openRedEnvelopeDetailForResult_LishiDetailActivity(android.app.Activity activity, int requestCode,
+            com.tencent.weworklocal.foundation.model.RedEnvelopesQueryDetailResult result, long senderVid, String ticket,
+            boolean fromMessage, boolean fromList, boolean fromNotify, com.tencent.wework.common.model.UserSceneType sceneType) {
+        android.content.Intent intent = new android.content.Intent().setClassName(activity, LISHI_DETAIL_ACTIVITY);
+        intent.putExtra("extra_sender_vid", senderVid);
+        intent.putExtra("extra_ticket", ticket);
+        intent.putExtra("extra_from_message", fromMessage);
+        intent.putExtra("extra_from_list", fromList);
+        intent.putExtra("extra_from_notify", fromNotify);
+        intent.putExtra("extra_scene_type", sceneType);
+        if (result != null && result.getInfo() != null) {
+            intent.putExtra("extra_detail", com.google.protobuf.nano.MessageNano.toByteArray(result.getInfo()));
+        }
+        try {
+            activity.startActivityForResult(intent, requestCode);
+        } catch (android.content.ActivityNotFoundException e) {
+            Logger3.warn("PayStatusManager", "no lishi detail screen", e.getMessage());
+        }
+    }
 }

@@ -131,4 +131,19 @@ public class PermissionHelper {
         }
         return missing.isEmpty();
     }
+
+    /**
+     * The storage permission a save needs: true when the app holds it now; otherwise it is asked of the user and
+     * callback hears the answer (false here).
+     */
+    public static boolean checkPermission(android.app.Activity activity, Callback callback) {
+        if (hasStoragePermission(activity != null ? activity : com.tencent.wework.common.utils.WwUtil.appContext)) {
+            return true;
+        }
+        boolean ok = answer(activity, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE});
+        if (callback != null) {
+            callback.call(ok);
+        }
+        return false;
+    }
 }

@@ -253,4 +253,11 @@ public class SendOptions {
             sourceType = intent.getIntExtra(key, sourceType);
         }
     }
+
+    private boolean keepRichFormat;
+
+    /** The rich message keeps its formatting (links, mentions) when sent. */
+    public void setKeepRichFormat(boolean keep) {
+        this.keepRichFormat = keep;
+    }
 }

@@ -333,7 +333,7 @@ public class SensitiveInfoHook {
         return contentResolver.query(uri, strArr, str, strArr2, str2, cancellationSignal);
     }
 
-    public static final List queryInstalledActivities(PackageManager packageManager, Intent intent, int flags) {
+    public static final List<android.content.pm.ResolveInfo> queryInstalledActivities(PackageManager packageManager, Intent intent, int flags) {
         reportAccess("获取已安装应用列表", 13);
         return packageManager.queryIntentActivities(intent, flags);
     }

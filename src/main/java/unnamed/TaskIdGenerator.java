@@ -12,4 +12,10 @@ public class TaskIdGenerator {
         }
         return sb.toString();
     }
+
+    /** A task id (positive, never one of the fixed ids 1000..1003) for the text: the same text gives the same id. */
+    public static int generate(String text) {
+        int id = (text == null ? 0 : text.hashCode()) & 0x7fffffff;
+        return id >= 1000 && id <= 1003 ? id + 4 : id;
+    }
 }

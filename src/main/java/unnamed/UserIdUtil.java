@@ -5,4 +5,9 @@ public class UserIdUtil {
     public static String getSpace() {
         return " ";
     }
+
+    /** A protobuf bytes field (an id or link) as text. */
+    public static String asString(byte[] bytes) {
+        return PbStringUtil.asString(bytes);
+    }
 }

@@ -237,4 +237,9 @@ public class SuperFragment extends Fragment implements MessageDelegate {
     public void setFragmentSave(boolean save) {
         this.fragmentSave = save;
     }
+
+    /** The tab of this page was tapped again while shown; true when the page used the tap. */
+    public boolean handleTabRepeatedTaped() {
+        return false;
+    }
 }

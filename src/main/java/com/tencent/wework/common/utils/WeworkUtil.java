@@ -663,4 +663,19 @@ public class WeworkUtil {
 	/** Calls the number with the phone's dialer (dialPhone). */
 	public static void callPhone(String number, boolean longclip) {
 		dialPhone(number, longclip);
-	}}
+	}
+
+	/**
+	 * Same rules as startPrimaryIntent, recording a video with the camera.
+	 */
+	public static void startVideoIntent(Activity act, MediaStoreHelper storeHelper, Bundle data, int intentId, boolean bDestory) {
+		if (bDestory || act == null || storeHelper == null) {
+			return;
+		}
+		try {
+			act.startActivityForResult(storeHelper.getVideoIntent(), intentId);
+		} catch (SecurityException | ActivityNotFoundException e) {
+			ToastUtil.showResourceToast(StringIds.intentLaunchFailed);
+		}
+	}
+}

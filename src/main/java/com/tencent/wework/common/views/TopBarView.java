@@ -195,15 +195,13 @@ public class TopBarView extends LinearLayout {
         setButtonEnabled(id, enabled);
     }
 
-    /** Sets a button's icon, text, background and (when not 0) text colour. */
-    public void setButton(int id, Drawable icon, CharSequence text, Drawable background, int textColor) {
+    /** Sets a button's icon, its text and after it a second text, and (when not 0) its text colour. */
+    public void setButton(int id, Drawable icon, CharSequence text, CharSequence extra, int textColor) {
         TextView button = getButton(id);
-        boolean hasText = !TextUtils.isEmpty(text);
-        button.setText(hasText ? text : null);
+        CharSequence shown = TextUtils.isEmpty(extra) ? text : TextUtils.concat(text == null ? "" : text, extra);
+        boolean hasText = !TextUtils.isEmpty(shown);
+        button.setText(hasText ? shown : null);
         button.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
-        if (background != null) {
-            button.setBackground(background);
-        }
         if (textColor != 0) {
             button.setTextColor(textColor);
         }
@@ -562,5 +560,10 @@ public class TopBarView extends LinearLayout {
         if (mLoadingView != null) {
             mLoadingView.setVisibility(GONE);
         }
+    }
+
+    /** The group of buttons at the bar's left (back and what a page puts beside it). */
+    public LinearLayout getTopBarLeftButtonsLayout() {
+        return mLeftGroup;
     }
 }

@@ -45,4 +45,9 @@ public class JsApiPermissionWrapper {
     public com.tencent.wework.foundation.model.pb.WwOpenapi.DenyJsApiInfo getDenyJsApiInfo(String api) {
         return deniedApis.get(api);
     }
+
+    /** Whether the allow list holds api. */
+    public boolean allows(String api) {
+        return hasPermission(api);
+    }
 }

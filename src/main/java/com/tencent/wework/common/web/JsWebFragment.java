@@ -2440,7 +2440,7 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
         DebugLog.logInfo("JsWebFragment", "hideLoadingCircleView");
         // The report is cancelled even when there is no loading view. reportHandler must already
         // be set.
-        reportHandler.cancelReport();
+        reportHandler.cancelDelayedReport();
         if (mLoadingCircleView == null) {
             return;
         }
@@ -9721,5 +9721,24 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
 
     public static boolean isHaveWeixinUa(JsWebFragment fragment) {
         return fragment.isHaveWeixinUa();
+    }
+
+    /** After the OAuth check answered: the banner shows what the check said (as the page's own check does). */
+    public static void afterOAuthChecked(JsWebFragment fragment) {
+        invokeUpdatebanner(fragment);
+    }
+
+    /** The address to load, made valid as every page address is. */
+    public static String prepareUrl(JsWebFragment fragment, String url) {
+        return fragment.getValidUrl(url);
+    }
+
+    /** The page's JS API permissions: its allow list decides which names it may use. */
+    public static WebViewPermission getJsApiChecker(JsWebFragment fragment) {
+        return fragment.mWebViewPermission;
+    }
+
+    public static void invokeUpdateMoreButton(JsWebFragment fragment) {
+        fragment.handleMoreBtn();
     }
 }

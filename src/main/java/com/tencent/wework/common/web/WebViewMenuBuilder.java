@@ -1066,4 +1066,31 @@ public class WebViewMenuBuilder implements AdapterView.OnItemClickListener, Inte
         this.menuItems.put(1002, itemData);
         return this;
     }
+
+    public WebViewMenuBuilder addMenuItem(int... ids) {
+        return addItems(ids);
+    }
+
+    /** Runs the item's own action (as picking it from the menu does, without its interrupt listener). */
+    public void performMenuItem(int id) {
+        onMenuItemSelected(id);
+    }
+
+    /** The items (ids) are shown again after hideItems. */
+    public void showItems(int[] ids) {
+        if (ids != null) {
+            for (int id : ids) {
+                this.hiddenItemIds.remove(id);
+            }
+        }
+    }
+
+    /** The items (ids) are kept out of the menu until shown again. */
+    public void hideItems(int[] ids) {
+        if (ids != null) {
+            for (int id : ids) {
+                this.hiddenItemIds.add(id);
+            }
+        }
+    }
 }

@@ -227,4 +227,17 @@ public class ProfileSettings {
     public long[] getFavoriteCollectList() {
         return toArray(store().ids(table("favorite.contact")));
     }
+
+    /** The corp's self-signed certificate fingerprints pages may trust ("profile.selfsign_certs", comma-separated), read again. */
+    public volatile java.util.Set<String> selfSignCerts = java.util.Collections.emptySet();
+
+    public void RefreshSelfSignCerts() {
+        java.util.Set<String> certs = new java.util.HashSet<>();
+        for (String cert : EngineStore.get().getSetting("profile.selfsign_certs", "").split(",")) {
+            if (!cert.trim().isEmpty()) {
+                certs.add(cert.trim().toLowerCase(java.util.Locale.ROOT));
+            }
+        }
+        selfSignCerts = certs;
+    }
 }

@@ -27,4 +27,18 @@ public class ProxyService {
     public String getWhitelistDomains() {
         return EngineStore.get().getSetting("proxy.whitelist_domains", "");
     }
+
+    /** Whether pages of the app domain (host[:port]) go through the smart proxy: it or a parent domain is in "proxy.smart_domains" (comma-separated). */
+    public boolean checkUseSmartProxyByAgentDomain(String host) {
+        if (host == null || host.isEmpty()) {
+            return false;
+        }
+        for (String domain : EngineStore.get().getSetting("proxy.smart_domains", "").split(",")) {
+            String d = domain.trim();
+            if (!d.isEmpty() && (host.equals(d) || host.endsWith("." + d))) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

@@ -52,4 +52,8 @@ public class ServiceManager {
     public LoginService GetLoginService() {
         return LoginService.getService();
     }
+
+    public NetworkService getNetworkService() {
+        return NetworkService.getService();
+    }
 }

@@ -208,4 +208,37 @@ public class WorkflowApplyService {
             callback.onResult(0, latest == null || latest.reportvids == null ? new long[0] : latest.reportvids.clone());
         }
     }
+
+    /** The approval pages' session key (setting "approval.session_key"): a new one when asked to request it or none is kept. */
+    public void GetApprovalSessionReq(boolean request, com.tencent.weworklocal.foundation.callback.IGetApprovalSessionCallback callback) {
+        String key = EngineStore.get().getSetting("approval.session_key", "");
+        if (request || key.isEmpty()) {
+            key = Long.toHexString(EngineStore.get().accountVid()) + "_" + Long.toHexString(EngineStore.get().nextId());
+            EngineStore.get().putSetting("approval.session_key", key);
+        }
+        final String answer = key;
+        stubs.engine.Engine.post(() -> callback.onResult(true, answer));
+    }
+
+    /** Leave data is fetched again: the time of the refresh is kept ("approval.leave.refreshed"). */
+    public void GetAllLeaveInfo() {
+        EngineStore.get().putSetting("approval.leave.refreshed", String.valueOf(System.currentTimeMillis()));
+    }
+
+    /** Expenses data is fetched again: the time of the refresh is kept ("approval.expenses.refreshed"). */
+    public void GetAllExpensesInfo() {
+        EngineStore.get().putSetting("approval.expenses.refreshed", String.valueOf(System.currentTimeMillis()));
+    }
+
+    /** Keeps an approval's picture (table "approval.image", the bytes by id) and answers its address, key and file id; no data fails. */
+    public void PostApprovalImage(byte[] data, byte[] key, com.tencent.weworklocal.foundation.callback.IPostApprovalImageCallback callback) {
+        if (data == null || data.length == 0) {
+            stubs.engine.Engine.post(() -> callback.onResult(false, "", "", ""));
+            return;
+        }
+        long id = EngineStore.get().nextId();
+        EngineStore.get().put("approval.image", id, data);
+        final String keyText = key == null ? "" : new String(key, java.nio.charset.StandardCharsets.UTF_8);
+        stubs.engine.Engine.post(() -> callback.onResult(true, "approval-image://" + id, keyText, "approval_" + id));
+    }
 }

@@ -57,4 +57,13 @@ public class CustomListDialog extends CustomDialog {
         listView.setItemChecked(index, true);
         listView.setSelection(index);
     }
+
+    /** The dialog shows these rows instead (it may be showing). */
+    public void setItems(List<DialogItem> newItems) {
+        items.clear();
+        if (newItems != null) {
+            items.addAll(newItems);
+        }
+        ((ArrayAdapter<?>) listView.getAdapter()).notifyDataSetChanged();
+    }
 }

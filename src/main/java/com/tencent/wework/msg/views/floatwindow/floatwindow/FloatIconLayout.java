@@ -174,4 +174,9 @@ public class FloatIconLayout extends FrameLayout {
         removeIcon();
         resetData();
     }
+
+    /** A call (phone or VoIP) is going on now: the float icon stands for it, pages pause their media. */
+    public boolean isInVoip() {
+        return unnamed.AudioManagerHolder.getInstance().checkVoip(false);
+    }
 }
