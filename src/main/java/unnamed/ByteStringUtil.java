@@ -30,4 +30,9 @@ public final class ByteStringUtil {
     public static byte[] toBytes(String text) {
         return stringToBytes(text);
     }
+
+    /** The text as a protobuf bytes field (UTF-8). */
+    public static byte[] fromString(String text) {
+        return toBytes(text);
+    }
 }

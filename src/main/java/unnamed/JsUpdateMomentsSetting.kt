@@ -68,7 +68,7 @@ class JsUpdateMomentsSetting @JvmOverloads constructor(handler: JsApiHandler?, e
             try {
                 // Failures thrown while starting the download are reported here. Failures during
                 // the transfer come through onDownloadFailed.
-                FileTransferEngine.getInstance().download(imgUrl, MediaStoreHelper.getDownloadDir(), object : FileTransferEngine.DownloadCallback {
+                FileTransferEngine.getInstance().downloadUrlToFile(imgUrl, MediaStoreHelper.getDownloadDir(), object : FileTransferEngine.DownloadCallback {
                     override fun onDownloading(progress: Int) {}
                     override fun onDownloadSuccess(filePath: String) {
                         if (isValidImage(filePath)) {
@@ -131,7 +131,7 @@ class JsUpdateMomentsSetting @JvmOverloads constructor(handler: JsApiHandler?, e
                 val p = CustomPicCorp_Param()
                 p.cropRatio = 1f
                 p.uri = Uri.parse(localImgPath)
-                p.callback = object : ConversationListProvider<Uri?> {
+                p.callback = object : ConversationListProvider<Uri?>() {
                     override fun onResult(rsp: Uri?) {
                         rsp?.let {
                             changeCover(it.toString())

@@ -69,4 +69,9 @@ public class MediaStoreHelper {
     public Intent getVideoIntent() {
         return new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
     }
+
+    /** The folder downloads are kept in. */
+    public static String getDownloadDir() {
+        return com.tencent.wework.common.utils.FileUtil.getCacheDirPath(com.tencent.wework.common.utils.FileUtil.getDownloadDirName());
+    }
 }

@@ -206,4 +206,5 @@ public final class StringRes6 {
     public static final int menu_refresh = com.tencent.wework.R.string.s6web_stringres6_menu_refresh;
     public static final int menu_share_moments = com.tencent.wework.R.string.s6web_stringres6_menu_share_moments;
     public static final int menu_share_web_page = com.tencent.wework.R.string.s6web_stringres6_menu_share_web_page;
+    public static final int errorTip = com.tencent.wework.R.string.s7web_stringres6_errorTip;
 }

@@ -34,7 +34,7 @@ import unnamed.TpfEventDispatcher;
  * intent, start loads; the views are there), initView (fill them). It also owns the screen's progress dialog
  * and the status bar colour.
  */
-public class SuperActivity extends FragmentActivity implements MessageDelegate, LifecycleActivity {
+public class SuperActivity extends FragmentActivity implements MessageDelegate, LifecycleActivity, unnamed.ActivityObservable {
     private static final String TAG = "SuperActivity";
 
     /** Extra under which obtainIntent puts the screen's parameter. */
@@ -580,5 +580,30 @@ public class SuperActivity extends FragmentActivity implements MessageDelegate, 
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         onLogicReady();
+    }
+
+    /** Listeners (a page's JS APIs …) that hear this screen's activity results, until one takes a result. */
+    private final java.util.List<unnamed.ActivityResultListener> mActivityResultListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    @Override
+    public void addActivityCallbacks(unnamed.ActivityResultListener listener) {
+        if (listener != null && !mActivityResultListeners.contains(listener)) {
+            mActivityResultListeners.add(listener);
+        }
+    }
+
+    @Override
+    public void removeActivityCallbacks(unnamed.ActivityResultListener listener) {
+        mActivityResultListeners.remove(listener);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        for (unnamed.ActivityResultListener listener : mActivityResultListeners) {
+            if (listener.onActivityResult(requestCode, resultCode, data)) {
+                break;
+            }
+        }
     }
 }

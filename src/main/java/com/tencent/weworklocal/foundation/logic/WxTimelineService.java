@@ -318,4 +318,27 @@ public class WxTimelineService {
         final int c = code;
         stubs.engine.Engine.post(() -> callback.onResult(c, "", null));
     }
+
+    /** As getWxTimelineService, for callers that name the service's companion. */
+    public static final class Companion {
+        public static WxTimelineService getWxTimelineService() {
+            return WxTimelineService.getWxTimelineService();
+        }
+    }
+
+    /** Sets the member's moments signature (KEY_SIGN); an empty one clears it. */
+    public void SetSnsSign(Wxtimeline.SetSnsSignReq req, ICoverMaterialCallback<Wxtimeline.SetSnsSignRsp> callback) {
+        EngineStore.get().putSetting(KEY_SIGN, req.sign);
+        stubs.engine.Engine.post(() -> callback.onResult(0, "", new Wxtimeline.SetSnsSignRsp()));
+    }
+
+    /** Sets the member's own cover to the uploaded picture (KEY_COVER_FILEID); a cover without a file id is refused (1). */
+    public void SetSnsPersonCover(Wxtimeline.SetSnsCoverPersonReq req, ICoverMaterialCallback<Wxtimeline.SetSnsCoverPersonRsp> callback) {
+        if (req.cover == null || req.cover.fileid.length == 0) {
+            stubs.engine.Engine.post(() -> callback.onResult(1, "", null));
+            return;
+        }
+        EngineStore.get().putSetting(KEY_COVER_FILEID, new String(req.cover.fileid, java.nio.charset.StandardCharsets.UTF_8));
+        stubs.engine.Engine.post(() -> callback.onResult(0, "", new Wxtimeline.SetSnsCoverPersonRsp()));
+    }
 }

@@ -890,20 +890,24 @@ public interface Wxtimeline {
             }
             return _emptyArray;
         }
+        public SnsMediaInfo cover;
         public SetSnsCoverPersonReq() {
             clear();
         }
         public SetSnsCoverPersonReq clear() {
+            cover = null;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (cover != null) output.writeMessage(1, cover);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (cover != null) size += CodedOutputByteBufferNano.computeMessageSize(1, cover);
             return size;
         }
         @Override
@@ -913,6 +917,7 @@ public interface Wxtimeline {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10: if (cover == null) cover = new SnsMediaInfo(); input.readMessage(cover); break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -984,20 +989,24 @@ public interface Wxtimeline {
             }
             return _emptyArray;
         }
+        public String sign;
         public SetSnsSignReq() {
             clear();
         }
         public SetSnsSignReq clear() {
+            sign = "";
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!sign.equals("")) output.writeString(1, sign);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (!sign.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, sign);
             return size;
         }
         @Override
@@ -1007,6 +1016,7 @@ public interface Wxtimeline {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10: sign = input.readString(); break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
