@@ -43,4 +43,19 @@ public class CollectionItem {
     public IMsgItem getMsgItem() {
         return content;
     }
-}
+
+    /** The favourite's local id in the collection store (0 while not stored). */
+    private long localId;
+
+    public long getLocalId() {
+        return localId;
+    }
+
+    public void setLocalId(long localId) {
+        this.localId = localId;
+    }
+
+    /** The message as it was collected. */
+    public IMsgItem getRawItem() {
+        return content;
+    }}

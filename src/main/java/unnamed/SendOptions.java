@@ -90,10 +90,7 @@ public class SendOptions {
     public void setHasAppointTime(boolean hasAppointTime) {
         this.hasAppointTime = hasAppointTime;
     }
-
-    public boolean hasQuote() {
-        return hasQuote && quoteMessage != null;
-    }
+    private boolean hasQuote;
 
     public void setHasQuote(boolean hasQuote) {
         this.hasQuote = hasQuote;
@@ -106,10 +103,7 @@ public class SendOptions {
     public void setQuoteMessage(WwMessage.ExtraQuoteMessage quoteMessage) {
         this.quoteMessage = quoteMessage;
     }
-
-    public boolean hasMeeting() {
-        return hasMeeting && meetingMsg != null;
-    }
+    private boolean hasMeeting;
 
     public boolean hasMeetingMsg() {
         return meetingMsg != null;
@@ -260,4 +254,10 @@ public class SendOptions {
     public void setKeepRichFormat(boolean keep) {
         this.keepRichFormat = keep;
     }
-}
+
+    /** Options of a send made on the given network (1 Wi-Fi, 2 mobile, 0 none), as the file screens pass it. */
+    public int networkType;
+
+    public SendOptions(int networkType) {
+        this.networkType = networkType;
+    }}

@@ -242,4 +242,20 @@ public class SuperFragment extends Fragment implements MessageDelegate {
     public boolean handleTabRepeatedTaped() {
         return false;
     }
-}
+
+    /** The message (local id, sub index) the fragment shows; its revoke closes screens that show it. */
+    private long relativeMessageId;
+    private int relativeMessageSubId;
+
+    public void setRelativeMessageID(long messageId, int subId) {
+        relativeMessageId = messageId;
+        relativeMessageSubId = subId;
+    }
+
+    public long getRelativeMessageId() {
+        return relativeMessageId;
+    }
+
+    /** The message of this fragment was revoked (subclasses close). */
+    public void doWhenMessageRevoked(long messageId) {
+    }}
