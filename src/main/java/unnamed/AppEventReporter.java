@@ -196,4 +196,9 @@ public class AppEventReporter {
         String key = "report.app." + info.appId + "." + event;
         EngineStore.get().putSetting(key, String.valueOf(EngineStore.get().getLong(key, 0) + 1));
     }
-}
+
+    /** What the corp allows another app through the SDK (the engine's answer, encoded GetSdkAuthRsp). */
+    public void GetSDKAuth(boolean refresh, WwOpenapi.GetSdkAuthReq req,
+                           com.tencent.weworklocal.foundation.callback.GetAuthSDKCallback callback) {
+        OpenApiEngine.getSdkAuth(refresh, req, callback);
+    }}
