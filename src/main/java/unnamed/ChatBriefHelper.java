@@ -74,16 +74,13 @@ public class ChatBriefHelper {
         item.setLocalId(storeFavorite(item.getRawItem().getMessageInfo(), item.getRawItem().getConversationId()));
     }
 
-    /** Keeps the message (conversation, local id, sub index) in the collection store; done runs after (may be null). */
-    public void addSingleFavoriteItem(long conversationId, long messageId, int subId, Runnable done) {
+    /** Keeps the message (conversation, local id, sub index) in the collection store, for the screen (may be null). */
+    public void addSingleFavoriteItem(long conversationId, long messageId, int subId, android.app.Activity activity) {
         com.tencent.wework.msg.model.MessageItem item = com.tencent.wework.msg.model.MessageManager.getInstance().getMessageItem(conversationId, messageId, subId);
         com.tencent.wework.foundation.model.pb.WwMessage.Message info = item != null ? item.getMessageInfo()
                 : stubs.engine.EngineStore.get().<com.tencent.wework.foundation.model.pb.WwMessage.Message>find(com.tencent.weworklocal.foundation.model.Message.TABLE, messageId);
         if (info != null) {
             storeFavorite(info, conversationId);
-        }
-        if (done != null) {
-            done.run();
         }
     }
 
@@ -134,5 +131,12 @@ public class ChatBriefHelper {
 
     public boolean forwardMessage(android.content.Intent data) {
         return forwardMessage(data, true);
+    }
+
+    /** Keeps the message item (a page's link, a file …) in the collection store. */
+    public void addSingleFavoriteItem(IMsgItem item, android.app.Activity activity) {
+        if (item != null) {
+            storeFavorite(item.getMessageInfo(), item.getConversationId());
+        }
     }
 }

@@ -5,9 +5,23 @@ import android.app.Activity;
 import com.tencent.wework.contact.api.IContactItem;
 
 /** Hears the contact picker: the items chosen (true when they were taken), and any later call back. */
-public abstract class SelectCallback {
+public abstract class SelectCallback implements com.tencent.wework.apihost.ActionListener {
     public abstract boolean onSelected(Activity activity, IContactItem[] items, int mode);
 
     public void onCallback(Activity activity, Object... args) {
+    }
+
+    /** A pick heard as a list (the SDK's picker): its contact items go to onSelected on the top screen, extra as the mode. */
+    @Override
+    public void onSelected(java.util.List<Object> contacts, long extra, String item) {
+        java.util.List<IContactItem> items = new java.util.ArrayList<>();
+        if (contacts != null) {
+            for (Object contact : contacts) {
+                if (contact instanceof IContactItem) {
+                    items.add((IContactItem) contact);
+                }
+            }
+        }
+        onSelected(com.tencent.wework.common.utils.WwUtil.getTopActivity(), items.toArray(new IContactItem[0]), (int) extra);
     }
 }

@@ -90,7 +90,10 @@ public class SendOptions {
     public void setHasAppointTime(boolean hasAppointTime) {
         this.hasAppointTime = hasAppointTime;
     }
-    private boolean hasQuote;
+
+    public boolean hasQuote() {
+        return hasQuote && quoteMessage != null;
+    }
 
     public void setHasQuote(boolean hasQuote) {
         this.hasQuote = hasQuote;
@@ -103,7 +106,10 @@ public class SendOptions {
     public void setQuoteMessage(WwMessage.ExtraQuoteMessage quoteMessage) {
         this.quoteMessage = quoteMessage;
     }
-    private boolean hasMeeting;
+
+    public boolean hasMeeting() {
+        return hasMeeting && meetingMsg != null;
+    }
 
     public boolean hasMeetingMsg() {
         return meetingMsg != null;
@@ -260,4 +266,5 @@ public class SendOptions {
 
     public SendOptions(int networkType) {
         this.networkType = networkType;
-    }}
+    }
+}

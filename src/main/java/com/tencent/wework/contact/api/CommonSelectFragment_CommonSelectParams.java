@@ -142,7 +142,7 @@ public class CommonSelectFragment_CommonSelectParams {
     public boolean showRecent;
     public boolean showGroups = true;
     public boolean allowShareToWechat;
-    public unnamed.SelectCallback selectCallback;
+    public com.tencent.wework.apihost.ActionListener selectCallback;
     /** The message forwarded: its conversation, local id and sub index; isForward for a forward of it. */
     public long forwardConversationId;
     public long forwardMessageId;
