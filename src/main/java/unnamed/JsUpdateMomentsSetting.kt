@@ -144,7 +144,7 @@ class JsUpdateMomentsSetting @JvmOverloads constructor(handler: JsApiHandler?, e
                 changeCover(localImgPath)
             }
         } else {
-            val compressImgPath = JsShareToExternalMomentsUtil.getCompressImagePath(localImgPath)
+            val compressImgPath = JsShareToExternalMomentsUtil.buildCompressedImagePath(localImgPath)
             MomentsUtil.get().compressImage(localImgPath, compressImgPath, Point(1125, 1125))
             // A missing or zero-length output file means the compression failed.
             if (FileUtil.getFileLength(compressImgPath) > 0) {

@@ -726,7 +726,7 @@ class JsShareToExternalMomentsUtil {
 
         private fun getMaxImageResolution() = maxSendImageResolution.value
 
-        private fun getMaxImageSize() = maxSendImageSize.value
+        fun getMaxImageSize() = maxSendImageSize.value
 
         private fun getMaxVideoSize() = maxSendVideoSize.value
 
