@@ -35,4 +35,9 @@ public final class ByteStringUtil {
     public static byte[] fromString(String text) {
         return toBytes(text);
     }
+
+    /** A protobuf bytes field as UTF-8 text ("" for none). */
+    public static String utf8String(byte[] bytes) {
+        return toUtf8String(bytes);
+    }
 }

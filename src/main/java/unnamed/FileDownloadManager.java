@@ -102,4 +102,9 @@ public class FileDownloadManager {
         }
         return com.tencent.weworklocal.foundation.logic.MailService.getService().GetMailAttachmentSavePath(mail.getInfo().attachList[index]);
     }
+
+    /** Where a download kept under the key (no name of its own) is saved. */
+    public String getDownloadFilePath(String key) {
+        return getDownloadFilePath(key, key);
+    }
 }

@@ -1128,4 +1128,9 @@ public final class FileUtil {
     public static String formatSize(double size) {
         return formatSizeWithUnit(size);
     }
+
+    /** The folders of the app's temporary files, as the share code names them. */
+    public static class Paths {
+        public static String TEMP_IMAGE_CACHE_PATH = CachePaths.tempImageCachePath;
+    }
 }

@@ -2423,4 +2423,9 @@ public final class StringUtil extends StringUtilBase {
    public static boolean isInvalidFileId(String fileId) {
       return android.text.TextUtils.isEmpty(fileId) || unnamed.FileTransferEngine.isLocalFileKey(fileId);
    }
+
+    /** Whether both texts are the same (two nulls are). */
+    public static boolean equals2(String a, String b) {
+        return a == null ? b == null : a.equals(b);
+    }
 }

@@ -5020,4 +5020,14 @@ public class WwUtil extends BaseUtil {
     public static void runOnMainThread(Runnable runnable) {
         ThreadUtil.runOnMainThread(runnable);
     }
+
+    /** Whether the text is a web address a page may hand over (http or https with a host). */
+    public static boolean isMatchingPatternC(String text) {
+        if (text == null) {
+            return false;
+        }
+        android.net.Uri uri = android.net.Uri.parse(text.trim());
+        return ("http".equalsIgnoreCase(uri.getScheme()) || "https".equalsIgnoreCase(uri.getScheme()))
+                && uri.getHost() != null && !uri.getHost().isEmpty();
+    }
 }

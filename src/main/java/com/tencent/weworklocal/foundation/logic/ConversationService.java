@@ -1362,4 +1362,22 @@ public class ConversationService {
     /** Deletes one message of the conversation (see DeleteMsg of several). */
     public void DeleteMsg(Conversation conversation, Message message) {
         DeleteMsg(conversation, new Message[]{message}, null);
-    }}
+    }
+
+    /** The media kept on the CDN (table "cdn.media", rows WwConversation.CDNDataInfoList) as their ids find them. */
+    public static final String TABLE_CDN_MEDIA = "cdn.media";
+
+    /** The CDN entries of the media ids (in the order found; ids without one are left out). */
+    public void GetCDNInfoByMediaId(String[] mediaIds, com.tencent.weworklocal.foundation.callback.ICDNInfoByMediaIdCallback callback) {
+        java.util.Set<String> wanted = new java.util.HashSet<>(java.util.Arrays.asList(mediaIds == null ? new String[0] : mediaIds));
+        java.util.List<byte[]> found = new java.util.ArrayList<>();
+        for (Object row : stubs.engine.EngineStore.get().list(TABLE_CDN_MEDIA)) {
+            WwConversation.CDNDataInfoList entry = (WwConversation.CDNDataInfoList) row;
+            if (wanted.contains(new String(entry.mediaid, java.nio.charset.StandardCharsets.UTF_8))) {
+                found.add(com.google.protobuf.nano.MessageNano.toByteArray(entry));
+            }
+        }
+        final byte[][] data = found.toArray(new byte[0][]);
+        stubs.engine.Engine.post(() -> callback.onResult(0, 0L, 0L, "", data));
+    }
+}

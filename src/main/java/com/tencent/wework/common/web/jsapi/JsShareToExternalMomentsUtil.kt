@@ -506,7 +506,7 @@ class JsShareToExternalMomentsUtil {
             try {
                 media.setDataSource(filePath)
                 var duration8 = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-                duration = duration8.toInt()
+                duration = duration8!!.toInt()
             } catch (e: Exception) {
                 WwLog.logAssert("JsShareToExternalMoments", "retrieve video information failed. ", filePath)
             } finally {

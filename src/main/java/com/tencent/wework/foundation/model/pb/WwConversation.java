@@ -887,20 +887,28 @@ public interface WwConversation {
             }
             return _emptyArray;
         }
+        public byte[] mediaid;
+        public CDNDataInfo info;
         public CDNDataInfoList() {
             clear();
         }
         public CDNDataInfoList clear() {
+            mediaid = WireFormatNano.EMPTY_BYTES;
+            info = null;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(mediaid, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, mediaid);
+            if (info != null) output.writeMessage(2, info);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(mediaid, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, mediaid);
+            if (info != null) size += CodedOutputByteBufferNano.computeMessageSize(2, info);
             return size;
         }
         @Override
@@ -910,6 +918,8 @@ public interface WwConversation {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10: mediaid = input.readBytes(); break;
+                    case 18: if (info == null) info = new CDNDataInfo(); input.readMessage(info); break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -934,20 +944,40 @@ public interface WwConversation {
             }
             return _emptyArray;
         }
+        public byte[] bigurl;
+        public long bigsize;
+        public byte[] aeskey;
+        public byte[] imagemd5;
+        public byte[] fileType;
         public CDNDataInfo() {
             clear();
         }
         public CDNDataInfo clear() {
+            bigurl = WireFormatNano.EMPTY_BYTES;
+            bigsize = 0;
+            aeskey = WireFormatNano.EMPTY_BYTES;
+            imagemd5 = WireFormatNano.EMPTY_BYTES;
+            fileType = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(bigurl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, bigurl);
+            if (bigsize != 0) output.writeInt64(2, bigsize);
+            if (!java.util.Arrays.equals(aeskey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, aeskey);
+            if (!java.util.Arrays.equals(imagemd5, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, imagemd5);
+            if (!java.util.Arrays.equals(fileType, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, fileType);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(bigurl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, bigurl);
+            if (bigsize != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, bigsize);
+            if (!java.util.Arrays.equals(aeskey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, aeskey);
+            if (!java.util.Arrays.equals(imagemd5, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, imagemd5);
+            if (!java.util.Arrays.equals(fileType, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, fileType);
             return size;
         }
         @Override
@@ -957,6 +987,11 @@ public interface WwConversation {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10: bigurl = input.readBytes(); break;
+                    case 16: bigsize = input.readInt64(); break;
+                    case 26: aeskey = input.readBytes(); break;
+                    case 34: imagemd5 = input.readBytes(); break;
+                    case 42: fileType = input.readBytes(); break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;

@@ -321,10 +321,14 @@ public interface WwRichmessage {
         public String videoId;
         public int videoWidth;
         public byte[] wechatAuthKey;
+        public byte[] localVideoPath;
+        public byte[] localPreviewImagePath;
         public VideoMessage() {
             clear();
         }
         public VideoMessage clear() {
+            localVideoPath = WireFormatNano.EMPTY_BYTES;
+            localPreviewImagePath = WireFormatNano.EMPTY_BYTES;
             this.aesKey = WireFormatNano.EMPTY_BYTES;
             this.encryptKey = WireFormatNano.EMPTY_BYTES;
             this.encryptSize = 0L;
@@ -351,6 +355,8 @@ public interface WwRichmessage {
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(localVideoPath, WireFormatNano.EMPTY_BYTES)) output.writeBytes(22, localVideoPath);
+            if (!java.util.Arrays.equals(localPreviewImagePath, WireFormatNano.EMPTY_BYTES)) output.writeBytes(23, localPreviewImagePath);
             if (!java.util.Arrays.equals(this.aesKey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.aesKey);
             if (!java.util.Arrays.equals(this.encryptKey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.encryptKey);
             if (this.encryptSize != 0) output.writeInt64(3, this.encryptSize);
@@ -377,6 +383,8 @@ public interface WwRichmessage {
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(localVideoPath, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(22, localVideoPath);
+            if (!java.util.Arrays.equals(localPreviewImagePath, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(23, localPreviewImagePath);
             if (!java.util.Arrays.equals(this.aesKey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.aesKey);
             if (!java.util.Arrays.equals(this.encryptKey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.encryptKey);
             if (this.encryptSize != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.encryptSize);
@@ -491,6 +499,8 @@ public interface WwRichmessage {
                         this.wechatAuthKey = input.readBytes();
                         break;
                     }
+                    case 178: localVideoPath = input.readBytes(); break;
+                    case 186: localPreviewImagePath = input.readBytes(); break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -548,10 +558,12 @@ public interface WwRichmessage {
         public byte[] wechatCdnLdUrl;
         public int wechatCdnLdWidth;
         public int width;
+        public byte[] path;
         public FileMessage() {
             clear();
         }
         public FileMessage clear() {
+            path = WireFormatNano.EMPTY_BYTES;
             this.aesKey = WireFormatNano.EMPTY_BYTES;
             this.encryptKey = WireFormatNano.EMPTY_BYTES;
             this.encryptSize = 0L;
@@ -591,6 +603,7 @@ public interface WwRichmessage {
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(path, WireFormatNano.EMPTY_BYTES)) output.writeBytes(34, path);
             if (!java.util.Arrays.equals(this.aesKey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.aesKey);
             if (!java.util.Arrays.equals(this.encryptKey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.encryptKey);
             if (this.encryptSize != 0) output.writeInt64(3, this.encryptSize);
@@ -629,6 +642,7 @@ public interface WwRichmessage {
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(path, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(34, path);
             if (!java.util.Arrays.equals(this.aesKey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.aesKey);
             if (!java.util.Arrays.equals(this.encryptKey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.encryptKey);
             if (this.encryptSize != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.encryptSize);
@@ -803,6 +817,7 @@ public interface WwRichmessage {
                         this.width = input.readInt32();
                         break;
                     }
+                    case 274: path = input.readBytes(); break;
                     default:
                         if (!storeUnknownField(input, tag)) return this;
                         break;
