@@ -30,4 +30,14 @@ public final class ByteStringUtil {
     public static byte[] toBytes(String text) {
         return stringToBytes(text);
     }
+
+    /** The text as a protobuf bytes field (UTF-8). */
+    public static byte[] fromString(String text) {
+        return toBytes(text);
+    }
+
+    /** A protobuf bytes field as UTF-8 text ("" for none). */
+    public static String utf8String(byte[] bytes) {
+        return toUtf8String(bytes);
+    }
 }

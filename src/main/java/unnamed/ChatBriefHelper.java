@@ -163,4 +163,20 @@ public class ChatBriefHelper {
     public CollectionItem initCollectionEntity(IMsgItem item, int type) {
         return new CollectionItem(type, item, item);
     }
-}
+
+    /** Keeps the message (conversation, local id, sub index) in the collection store, for the screen (may be null). */
+    public void addSingleFavoriteItem(long conversationId, long messageId, int subId, android.app.Activity activity) {
+        com.tencent.wework.msg.model.MessageItem item = com.tencent.wework.msg.model.MessageManager.getInstance().getMessageItem(conversationId, messageId, subId);
+        com.tencent.wework.foundation.model.pb.WwMessage.Message info = item != null ? item.getMessageInfo()
+                : stubs.engine.EngineStore.get().<com.tencent.wework.foundation.model.pb.WwMessage.Message>find(com.tencent.weworklocal.foundation.model.Message.TABLE, messageId);
+        if (info != null) {
+            storeFavorite(info, conversationId);
+        }
+    }
+
+    /** Keeps the message item (a page's link, a file …) in the collection store. */
+    public void addSingleFavoriteItem(IMsgItem item, android.app.Activity activity) {
+        if (item != null) {
+            storeFavorite(item.getMessageInfo(), item.getConversationId());
+        }
+    }}

@@ -223,4 +223,13 @@ public final class CollectUrlChecker {
             return;
         }
         callback.onGetShareUrl(0, parts[0], parts[1], parts[2], parts[3]);
+    }
+
+    /** Opens a document link of a conversation (conversationId, 0 for none) in the web screen, the page knowing the conversation. */
+    public void openDoc(String url, long conversationId, boolean fromConversation, android.app.Activity activity) {
+        WwLog.info("CollectUrlChecker", "openDoc", url, "conversation", conversationId, "since", System.currentTimeMillis() - docStartTime);
+        android.content.Intent extras = new android.content.Intent();
+        extras.putExtra("extra_related_conv_id", conversationId);
+        extras.putExtra("extra_from_conversation", fromConversation);
+        FeedbackService.get().startWebActivityForCommon_JsWebActivity(activity, "", url, "", false, null, 0L, false, extras);
     }}

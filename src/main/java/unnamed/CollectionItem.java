@@ -68,4 +68,8 @@ public class CollectionItem {
     public com.tencent.wework.msg.model.MessageItem buildMessageItem() {
         return getMessageItem();
     }
-}
+
+    /** The collected message itself. */
+    public IMsgItem getMsgItem() {
+        return content;
+    }}

@@ -291,4 +291,10 @@ public class ContactChooseService implements com.tencent.wework.contact.api.ISel
             intent.putExtra("select_extra_key_forward_path", key.mPath);
         }
         return intent;
+    }
+
+    /** Opens the picker of forward targets for the message (opType as getForwardOpTypeFromIntent answers it), its answer under requestCode. */
+    public void openSelectForMsgForward(android.app.Activity activity, int requestCode, int opType, long conversationId, long messageId,
+            String subIndex, String title, String userInput) {
+        openSelectForMsgForwardSurpportMulti(activity, requestCode, opType, conversationId, messageId, subIndex, title, userInput, new Intent());
     }}

@@ -993,4 +993,13 @@ public abstract class FileTransferEngine {
         return !TextUtils.isEmpty(fileId) && !fileId.startsWith("/") && !fileId.startsWith("http://")
                 && !fileId.startsWith("https://") && !fileId.startsWith("file://");
     }
-}
+
+    /** The transfer's file type of a message content type (as contentTypeToFileType). */
+    public static int toFileType(int contentType) {
+        return contentTypeToFileType(contentType);
+    }
+
+    /** Uploads the file at path for the user. */
+    public void upload(String taskId, int fileType, String path, String userId, UploadCallback uploadCallback) {
+        uploadFileWithForce(taskId, fileType, path, userId, false, uploadCallback);
+    }}

@@ -68,7 +68,7 @@ class JsUpdateMomentsSetting @JvmOverloads constructor(handler: JsApiHandler?, e
             try {
                 // Failures thrown while starting the download are reported here. Failures during
                 // the transfer come through onDownloadFailed.
-                FileTransferEngine.getInstance().download(imgUrl, MediaStoreHelper.getDownloadDir(), object : FileTransferEngine.DownloadCallback {
+                FileTransferEngine.getInstance().downloadUrlToFile(imgUrl, MediaStoreHelper.getDownloadDir(), object : FileTransferEngine.DownloadCallback {
                     override fun onDownloading(progress: Int) {}
                     override fun onDownloadSuccess(filePath: String) {
                         if (isValidImage(filePath)) {
@@ -131,7 +131,7 @@ class JsUpdateMomentsSetting @JvmOverloads constructor(handler: JsApiHandler?, e
                 val p = CustomPicCorp_Param()
                 p.cropRatio = 1f
                 p.uri = Uri.parse(localImgPath)
-                p.callback = object : ConversationListProvider<Uri?> {
+                p.callback = object : ConversationListProvider<Uri?>() {
                     override fun onResult(rsp: Uri?) {
                         rsp?.let {
                             changeCover(it.toString())
@@ -144,7 +144,7 @@ class JsUpdateMomentsSetting @JvmOverloads constructor(handler: JsApiHandler?, e
                 changeCover(localImgPath)
             }
         } else {
-            val compressImgPath = JsShareToExternalMomentsUtil.getCompressImagePath(localImgPath)
+            val compressImgPath = JsShareToExternalMomentsUtil.buildCompressedImagePath(localImgPath)
             MomentsUtil.get().compressImage(localImgPath, compressImgPath, Point(1125, 1125))
             // A missing or zero-length output file means the compression failed.
             if (FileUtil.getFileLength(compressImgPath) > 0) {

@@ -59,5 +59,4 @@ public class Logger {
 
     public static void log(String tag, Object... args) {
         Logger3.info(tag, args);
-    }
-}
+    }}

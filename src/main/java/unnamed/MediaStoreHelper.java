@@ -78,4 +78,13 @@ public class MediaStoreHelper {
         dir.mkdirs();
         return dir.getPath() + "/";
     }
-}
+
+    /** The camera intent for a video. */
+    public Intent getVideoIntent() {
+        return new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
+    }
+
+    /** The folder downloads are kept in. */
+    public static String getDownloadDir() {
+        return com.tencent.wework.common.utils.FileUtil.getCacheDirPath(com.tencent.wework.common.utils.FileUtil.getDownloadDirName());
+    }}

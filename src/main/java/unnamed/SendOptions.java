@@ -254,6 +254,13 @@ public class SendOptions {
         }
     }
 
+    private boolean keepRichFormat;
+
+    /** The rich message keeps its formatting (links, mentions) when sent. */
+    public void setKeepRichFormat(boolean keep) {
+        this.keepRichFormat = keep;
+    }
+
     /** Options of a send made on the given network (1 Wi-Fi, 2 mobile, 0 none), as the file screens pass it. */
     public int networkType;
 

@@ -608,4 +608,28 @@ public class SuperActivity extends FragmentActivity implements MessageDelegate, 
             ((SuperActivity) activity).dismissProgress();
         }
     }
-}
+
+    /** Listeners (a page's JS APIs …) that hear this screen's activity results, until one takes a result. */
+    private final java.util.List<unnamed.ActivityResultListener> mActivityResultListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    @Override
+    public void addActivityCallbacks(unnamed.ActivityResultListener listener) {
+        if (listener != null && !mActivityResultListeners.contains(listener)) {
+            mActivityResultListeners.add(listener);
+        }
+    }
+
+    @Override
+    public void removeActivityCallbacks(unnamed.ActivityResultListener listener) {
+        mActivityResultListeners.remove(listener);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        for (unnamed.ActivityResultListener listener : mActivityResultListeners) {
+            if (listener.onActivityResult(requestCode, resultCode, data)) {
+                break;
+            }
+        }
+    }}

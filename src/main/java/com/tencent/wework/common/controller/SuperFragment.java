@@ -238,6 +238,11 @@ public class SuperFragment extends Fragment implements MessageDelegate {
         this.fragmentSave = save;
     }
 
+    /** The tab of this page was tapped again while shown; true when the page used the tap. */
+    public boolean handleTabRepeatedTaped() {
+        return false;
+    }
+
     /** The message (local id, sub index) the fragment shows; its revoke closes screens that show it. */
     private long relativeMessageId;
     private int relativeMessageSubId;
@@ -253,5 +258,4 @@ public class SuperFragment extends Fragment implements MessageDelegate {
 
     /** The message of this fragment was revoked (subclasses close). */
     public void doWhenMessageRevoked(long messageId) {
-    }
-}
+    }}

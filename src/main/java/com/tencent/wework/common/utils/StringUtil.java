@@ -2457,4 +2457,9 @@ public final class StringUtil extends StringUtilBase {
     /** An id the schema already keeps as text. */
     public static String bytesToUtf8(String text) {
         return text == null ? "" : text;
+    }
+
+    /** Whether both texts are the same (two nulls are). */
+    public static boolean equals2(String a, String b) {
+        return a == null ? b == null : a.equals(b);
     }}

@@ -5082,4 +5082,14 @@ public class WwUtil extends BaseUtil {
         android.content.res.Configuration config = new android.content.res.Configuration(base.getResources().getConfiguration());
         config.setLocale(locale);
         return base.createConfigurationContext(config).getResources().getString(resId);
+    }
+
+    /** Whether the text is a web address a page may hand over (http or https with a host). */
+    public static boolean isMatchingPatternC(String text) {
+        if (text == null) {
+            return false;
+        }
+        android.net.Uri uri = android.net.Uri.parse(text.trim());
+        return ("http".equalsIgnoreCase(uri.getScheme()) || "https".equalsIgnoreCase(uri.getScheme()))
+                && uri.getHost() != null && !uri.getHost().isEmpty();
     }}

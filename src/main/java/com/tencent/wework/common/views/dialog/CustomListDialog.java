@@ -69,4 +69,12 @@ public class CustomListDialog extends CustomDialog {
             ((android.widget.BaseAdapter) getListView().getAdapter()).notifyDataSetChanged();
         }
     }
-}
+
+    /** The dialog shows these rows instead (it may be showing). */
+    public void setItems(List<DialogItem> newItems) {
+        items.clear();
+        if (newItems != null) {
+            items.addAll(newItems);
+        }
+        ((ArrayAdapter<?>) listView.getAdapter()).notifyDataSetChanged();
+    }}

@@ -321,10 +321,14 @@ public interface WwRichmessage {
         public String videoId;
         public int videoWidth;
         public byte[] wechatAuthKey;
+        public byte[] localVideoPath;
+        public byte[] localPreviewImagePath;
         public VideoMessage() {
             clear();
         }
         public VideoMessage clear() {
+            localVideoPath = WireFormatNano.EMPTY_BYTES;
+            localPreviewImagePath = WireFormatNano.EMPTY_BYTES;
             this.aesKey = WireFormatNano.EMPTY_BYTES;
             this.encryptKey = WireFormatNano.EMPTY_BYTES;
             this.encryptSize = 0L;
@@ -351,6 +355,8 @@ public interface WwRichmessage {
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(localVideoPath, WireFormatNano.EMPTY_BYTES)) output.writeBytes(22, localVideoPath);
+            if (!java.util.Arrays.equals(localPreviewImagePath, WireFormatNano.EMPTY_BYTES)) output.writeBytes(23, localPreviewImagePath);
             if (!java.util.Arrays.equals(this.aesKey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.aesKey);
             if (!java.util.Arrays.equals(this.encryptKey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.encryptKey);
             if (this.encryptSize != 0) output.writeInt64(3, this.encryptSize);
@@ -377,6 +383,8 @@ public interface WwRichmessage {
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(localVideoPath, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(22, localVideoPath);
+            if (!java.util.Arrays.equals(localPreviewImagePath, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(23, localPreviewImagePath);
             if (!java.util.Arrays.equals(this.aesKey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.aesKey);
             if (!java.util.Arrays.equals(this.encryptKey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.encryptKey);
             if (this.encryptSize != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.encryptSize);
@@ -491,6 +499,8 @@ public interface WwRichmessage {
                         this.wechatAuthKey = input.readBytes();
                         break;
                     }
+                    case 178: localVideoPath = input.readBytes(); break;
+                    case 186: localPreviewImagePath = input.readBytes(); break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -548,10 +558,12 @@ public interface WwRichmessage {
         public byte[] wechatCdnLdUrl;
         public int wechatCdnLdWidth;
         public int width;
+        public byte[] path;
         public FileMessage() {
             clear();
         }
         public FileMessage clear() {
+            path = WireFormatNano.EMPTY_BYTES;
             this.aesKey = WireFormatNano.EMPTY_BYTES;
             this.encryptKey = WireFormatNano.EMPTY_BYTES;
             this.encryptSize = 0L;
@@ -591,6 +603,7 @@ public interface WwRichmessage {
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(path, WireFormatNano.EMPTY_BYTES)) output.writeBytes(34, path);
             if (!java.util.Arrays.equals(this.aesKey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.aesKey);
             if (!java.util.Arrays.equals(this.encryptKey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.encryptKey);
             if (this.encryptSize != 0) output.writeInt64(3, this.encryptSize);
@@ -629,6 +642,7 @@ public interface WwRichmessage {
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(path, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(34, path);
             if (!java.util.Arrays.equals(this.aesKey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.aesKey);
             if (!java.util.Arrays.equals(this.encryptKey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.encryptKey);
             if (this.encryptSize != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.encryptSize);
@@ -803,6 +817,7 @@ public interface WwRichmessage {
                         this.width = input.readInt32();
                         break;
                     }
+                    case 274: path = input.readBytes(); break;
                     default:
                         if (!storeUnknownField(input, tag)) return this;
                         break;
@@ -986,34 +1001,34 @@ public interface WwRichmessage {
             return _emptyArray;
         }
         public byte[] authIconUrl;
-        public byte[] avatar;
+        public String avatar;
         public String coverUrl;
-        public byte[] desc;
+        public String desc;
         public byte[] extras;
         public int feedType;
         public byte[] height;
-        public byte[] nickname;
-        public long objectId;
-        public long objectNonceId;
+        public String nickname;
+        public String objectId;
+        public String objectNonceId;
         public String thumbUrl;
-        public byte[] url;
+        public String url;
         public byte[] width;
         public WechatSphFeedMessage() {
             clear();
         }
         public WechatSphFeedMessage clear() {
             this.authIconUrl = WireFormatNano.EMPTY_BYTES;
-            this.avatar = WireFormatNano.EMPTY_BYTES;
+            this.avatar = "";
             this.coverUrl = "";
-            this.desc = WireFormatNano.EMPTY_BYTES;
+            this.desc = "";
             this.extras = WireFormatNano.EMPTY_BYTES;
             this.feedType = 0;
             this.height = WireFormatNano.EMPTY_BYTES;
-            this.nickname = WireFormatNano.EMPTY_BYTES;
-            this.objectId = 0L;
-            this.objectNonceId = 0L;
+            this.nickname = "";
+            this.objectId = "";
+            this.objectNonceId = "";
             this.thumbUrl = "";
-            this.url = WireFormatNano.EMPTY_BYTES;
+            this.url = "";
             this.width = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
@@ -1021,17 +1036,17 @@ public interface WwRichmessage {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (!java.util.Arrays.equals(this.authIconUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.authIconUrl);
-            if (!java.util.Arrays.equals(this.avatar, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.avatar);
+            if (!this.avatar.equals("")) output.writeString(2, this.avatar);
             if (!this.coverUrl.equals("")) output.writeString(3, this.coverUrl);
-            if (!java.util.Arrays.equals(this.desc, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.desc);
+            if (!this.desc.equals("")) output.writeString(4, this.desc);
             if (!java.util.Arrays.equals(this.extras, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.extras);
             if (this.feedType != 0) output.writeInt32(6, this.feedType);
             if (!java.util.Arrays.equals(this.height, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.height);
-            if (!java.util.Arrays.equals(this.nickname, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, this.nickname);
-            if (this.objectId != 0) output.writeInt64(9, this.objectId);
-            if (this.objectNonceId != 0) output.writeInt64(10, this.objectNonceId);
+            if (!this.nickname.equals("")) output.writeString(8, this.nickname);
+            if (!this.objectId.equals("")) output.writeString(9, this.objectId);
+            if (!this.objectNonceId.equals("")) output.writeString(10, this.objectNonceId);
             if (!this.thumbUrl.equals("")) output.writeString(11, this.thumbUrl);
-            if (!java.util.Arrays.equals(this.url, WireFormatNano.EMPTY_BYTES)) output.writeBytes(12, this.url);
+            if (!this.url.equals("")) output.writeString(12, this.url);
             if (!java.util.Arrays.equals(this.width, WireFormatNano.EMPTY_BYTES)) output.writeBytes(13, this.width);
             super.writeTo(output);
         }
@@ -1039,17 +1054,17 @@ public interface WwRichmessage {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (!java.util.Arrays.equals(this.authIconUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.authIconUrl);
-            if (!java.util.Arrays.equals(this.avatar, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.avatar);
+            if (!this.avatar.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, this.avatar);
             if (!this.coverUrl.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, this.coverUrl);
-            if (!java.util.Arrays.equals(this.desc, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.desc);
+            if (!this.desc.equals("")) size += CodedOutputByteBufferNano.computeStringSize(4, this.desc);
             if (!java.util.Arrays.equals(this.extras, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.extras);
             if (this.feedType != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.feedType);
             if (!java.util.Arrays.equals(this.height, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.height);
-            if (!java.util.Arrays.equals(this.nickname, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, this.nickname);
-            if (this.objectId != 0) size += CodedOutputByteBufferNano.computeInt64Size(9, this.objectId);
-            if (this.objectNonceId != 0) size += CodedOutputByteBufferNano.computeInt64Size(10, this.objectNonceId);
+            if (!this.nickname.equals("")) size += CodedOutputByteBufferNano.computeStringSize(8, this.nickname);
+            if (!this.objectId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(9, this.objectId);
+            if (!this.objectNonceId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(10, this.objectNonceId);
             if (!this.thumbUrl.equals("")) size += CodedOutputByteBufferNano.computeStringSize(11, this.thumbUrl);
-            if (!java.util.Arrays.equals(this.url, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(12, this.url);
+            if (!this.url.equals("")) size += CodedOutputByteBufferNano.computeStringSize(12, this.url);
             if (!java.util.Arrays.equals(this.width, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(13, this.width);
             return size;
         }
@@ -1065,7 +1080,7 @@ public interface WwRichmessage {
                         break;
                     }
                     case 18: {
-                        this.avatar = input.readBytes();
+                        this.avatar = input.readString();
                         break;
                     }
                     case 26: {
@@ -1073,7 +1088,7 @@ public interface WwRichmessage {
                         break;
                     }
                     case 34: {
-                        this.desc = input.readBytes();
+                        this.desc = input.readString();
                         break;
                     }
                     case 42: {
@@ -1089,15 +1104,15 @@ public interface WwRichmessage {
                         break;
                     }
                     case 66: {
-                        this.nickname = input.readBytes();
+                        this.nickname = input.readString();
                         break;
                     }
-                    case 72: {
-                        this.objectId = input.readInt64();
+                    case 74: {
+                        this.objectId = input.readString();
                         break;
                     }
-                    case 80: {
-                        this.objectNonceId = input.readInt64();
+                    case 82: {
+                        this.objectNonceId = input.readString();
                         break;
                     }
                     case 90: {
@@ -1105,7 +1120,7 @@ public interface WwRichmessage {
                         break;
                     }
                     case 98: {
-                        this.url = input.readBytes();
+                        this.url = input.readString();
                         break;
                     }
                     case 106: {
@@ -1286,44 +1301,44 @@ public interface WwRichmessage {
             }
             return _emptyArray;
         }
-        public byte[] desc;
+        public String desc;
         public byte[] extras;
-        public byte[] iconUrl;
-        public byte[] title;
+        public String iconUrl;
+        public String title;
         public int topicType;
-        public byte[] url;
+        public String url;
         public WechatSphTopicMessage() {
             clear();
         }
         public WechatSphTopicMessage clear() {
-            this.desc = WireFormatNano.EMPTY_BYTES;
+            this.desc = "";
             this.extras = WireFormatNano.EMPTY_BYTES;
-            this.iconUrl = WireFormatNano.EMPTY_BYTES;
-            this.title = WireFormatNano.EMPTY_BYTES;
+            this.iconUrl = "";
+            this.title = "";
             this.topicType = 0;
-            this.url = WireFormatNano.EMPTY_BYTES;
+            this.url = "";
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.desc, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.desc);
+            if (!this.desc.equals("")) output.writeString(1, this.desc);
             if (!java.util.Arrays.equals(this.extras, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.extras);
-            if (!java.util.Arrays.equals(this.iconUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.iconUrl);
-            if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.title);
+            if (!this.iconUrl.equals("")) output.writeString(3, this.iconUrl);
+            if (!this.title.equals("")) output.writeString(4, this.title);
             if (this.topicType != 0) output.writeInt32(5, this.topicType);
-            if (!java.util.Arrays.equals(this.url, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.url);
+            if (!this.url.equals("")) output.writeString(6, this.url);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.desc, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.desc);
+            if (!this.desc.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, this.desc);
             if (!java.util.Arrays.equals(this.extras, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.extras);
-            if (!java.util.Arrays.equals(this.iconUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.iconUrl);
-            if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.title);
+            if (!this.iconUrl.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, this.iconUrl);
+            if (!this.title.equals("")) size += CodedOutputByteBufferNano.computeStringSize(4, this.title);
             if (this.topicType != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.topicType);
-            if (!java.util.Arrays.equals(this.url, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.url);
+            if (!this.url.equals("")) size += CodedOutputByteBufferNano.computeStringSize(6, this.url);
             return size;
         }
         @Override
@@ -1334,7 +1349,7 @@ public interface WwRichmessage {
                     case 0:
                         return this;
                     case 10: {
-                        this.desc = input.readBytes();
+                        this.desc = input.readString();
                         break;
                     }
                     case 18: {
@@ -1342,11 +1357,11 @@ public interface WwRichmessage {
                         break;
                     }
                     case 26: {
-                        this.iconUrl = input.readBytes();
+                        this.iconUrl = input.readString();
                         break;
                     }
                     case 34: {
-                        this.title = input.readBytes();
+                        this.title = input.readString();
                         break;
                     }
                     case 40: {
@@ -1354,7 +1369,7 @@ public interface WwRichmessage {
                         break;
                     }
                     case 50: {
-                        this.url = input.readBytes();
+                        this.url = input.readString();
                         break;
                     }
                     default:
@@ -1381,48 +1396,48 @@ public interface WwRichmessage {
             }
             return _emptyArray;
         }
-        public byte[] authIconUrl;
-        public byte[] authJob;
+        public String authIconUrl;
+        public String authJob;
         public int authType;
-        public byte[] avatar;
+        public String avatar;
         public byte[] extras;
-        public byte[] name;
-        public byte[] url;
+        public String name;
+        public String url;
         public WechatSphProfileMessage() {
             clear();
         }
         public WechatSphProfileMessage clear() {
-            this.authIconUrl = WireFormatNano.EMPTY_BYTES;
-            this.authJob = WireFormatNano.EMPTY_BYTES;
+            this.authIconUrl = "";
+            this.authJob = "";
             this.authType = 0;
-            this.avatar = WireFormatNano.EMPTY_BYTES;
+            this.avatar = "";
             this.extras = WireFormatNano.EMPTY_BYTES;
-            this.name = WireFormatNano.EMPTY_BYTES;
-            this.url = WireFormatNano.EMPTY_BYTES;
+            this.name = "";
+            this.url = "";
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.authIconUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.authIconUrl);
-            if (!java.util.Arrays.equals(this.authJob, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.authJob);
+            if (!this.authIconUrl.equals("")) output.writeString(1, this.authIconUrl);
+            if (!this.authJob.equals("")) output.writeString(2, this.authJob);
             if (this.authType != 0) output.writeInt32(3, this.authType);
-            if (!java.util.Arrays.equals(this.avatar, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.avatar);
+            if (!this.avatar.equals("")) output.writeString(4, this.avatar);
             if (!java.util.Arrays.equals(this.extras, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.extras);
-            if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.name);
-            if (!java.util.Arrays.equals(this.url, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.url);
+            if (!this.name.equals("")) output.writeString(6, this.name);
+            if (!this.url.equals("")) output.writeString(7, this.url);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.authIconUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.authIconUrl);
-            if (!java.util.Arrays.equals(this.authJob, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.authJob);
+            if (!this.authIconUrl.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, this.authIconUrl);
+            if (!this.authJob.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, this.authJob);
             if (this.authType != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.authType);
-            if (!java.util.Arrays.equals(this.avatar, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.avatar);
+            if (!this.avatar.equals("")) size += CodedOutputByteBufferNano.computeStringSize(4, this.avatar);
             if (!java.util.Arrays.equals(this.extras, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.extras);
-            if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.name);
-            if (!java.util.Arrays.equals(this.url, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.url);
+            if (!this.name.equals("")) size += CodedOutputByteBufferNano.computeStringSize(6, this.name);
+            if (!this.url.equals("")) size += CodedOutputByteBufferNano.computeStringSize(7, this.url);
             return size;
         }
         @Override
@@ -1433,11 +1448,11 @@ public interface WwRichmessage {
                     case 0:
                         return this;
                     case 10: {
-                        this.authIconUrl = input.readBytes();
+                        this.authIconUrl = input.readString();
                         break;
                     }
                     case 18: {
-                        this.authJob = input.readBytes();
+                        this.authJob = input.readString();
                         break;
                     }
                     case 24: {
@@ -1445,7 +1460,7 @@ public interface WwRichmessage {
                         break;
                     }
                     case 34: {
-                        this.avatar = input.readBytes();
+                        this.avatar = input.readString();
                         break;
                     }
                     case 42: {
@@ -1453,11 +1468,11 @@ public interface WwRichmessage {
                         break;
                     }
                     case 50: {
-                        this.name = input.readBytes();
+                        this.name = input.readString();
                         break;
                     }
                     case 58: {
-                        this.url = input.readBytes();
+                        this.url = input.readString();
                         break;
                     }
                     default:

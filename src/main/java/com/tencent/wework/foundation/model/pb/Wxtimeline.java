@@ -925,20 +925,24 @@ public interface Wxtimeline {
             }
             return _emptyArray;
         }
+        public SnsMediaInfo cover;
         public SetSnsCoverPersonReq() {
             clear();
         }
         public SetSnsCoverPersonReq clear() {
+            cover = null;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (cover != null) output.writeMessage(1, cover);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (cover != null) size += CodedOutputByteBufferNano.computeMessageSize(1, cover);
             return size;
         }
         @Override
@@ -948,6 +952,7 @@ public interface Wxtimeline {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10: if (cover == null) cover = new SnsMediaInfo(); input.readMessage(cover); break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -1019,20 +1024,24 @@ public interface Wxtimeline {
             }
             return _emptyArray;
         }
+        public String sign;
         public SetSnsSignReq() {
             clear();
         }
         public SetSnsSignReq clear() {
+            sign = "";
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!sign.equals("")) output.writeString(1, sign);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (!sign.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, sign);
             return size;
         }
         @Override
@@ -1042,6 +1051,7 @@ public interface Wxtimeline {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10: sign = input.readString(); break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
