@@ -43,4 +43,9 @@ public final class ColorRes10 {
 
     public static final int title_text = com.tencent.wework.R.color.title_text;    public static final int image_background = com.tencent.wework.R.color.image_background;
     public static final int secure_share_background = com.tencent.wework.R.color.secure_share_background;
-    public static final int status_bar_color = com.tencent.wework.R.color.status_bar_color;}
+    public static final int status_bar_color = com.tencent.wework.R.color.status_bar_color;
+    public static final int expression_panel_top_line = com.tencent.wework.R.color.expression_panel_top_line;
+    public static final int expression_panel_background = com.tencent.wework.R.color.expression_panel_background;
+    public static final int navigate_point_unselected_tint = com.tencent.wework.R.color.navigate_point_unselected_tint;
+    public static final int navigate_point_selected_tint = com.tencent.wework.R.color.navigate_point_selected_tint;
+}

@@ -23,4 +23,10 @@ public final class DimenRes2 {
     public static final int U = com.tencent.wework.R.dimen.U;
     public static final int w = com.tencent.wework.R.dimen.w;
     public static final int z = com.tencent.wework.R.dimen.z;    public static final int dropdown_menu_offset = com.tencent.wework.R.dimen.dropdown_menu_offset;
-    public static final int show_image_page_margin = com.tencent.wework.R.dimen.show_image_page_margin;}
+    public static final int show_image_page_margin = com.tencent.wework.R.dimen.show_image_page_margin;
+    public static final int expression_grid_horizontal_padding = com.tencent.wework.R.dimen.expression_grid_horizontal_padding;
+    public static final int expression_group_indicator_item_width = com.tencent.wework.R.dimen.expression_group_indicator_item_width;
+    public static final int expression_panel_height_large = com.tencent.wework.R.dimen.expression_panel_height_large;
+    public static final int expression_panel_height = com.tencent.wework.R.dimen.expression_panel_height;
+    public static final int expression_overlay_tolerance = com.tencent.wework.R.dimen.expression_overlay_tolerance;
+}

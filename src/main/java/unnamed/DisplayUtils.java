@@ -23,4 +23,8 @@ public final class DisplayUtils {
         WwUtil.appContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
                 .putInt(KEY_KEYBOARD_HEIGHT, height).apply();
     }
+    /** A tablet-sized screen: its smallest side is at least 600dp. */
+    public static boolean isLargeScreen() {
+        return WwUtil.appContext.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
 }

@@ -196,4 +196,9 @@ public final class DrawableRes5 {
     public static final int icon_share_file_thumb = com.tencent.wework.R.drawable.icon_share_file_thumb;
     public static final int icon_top_bar_back = com.tencent.wework.R.drawable.icon_top_bar_back;
     public static final int icon_top_bar_more = com.tencent.wework.R.drawable.icon_top_bar_more;
-    public static final int toast_fail_icon = com.tencent.wework.R.drawable.toast_fail_icon;}
+    public static final int toast_fail_icon = com.tencent.wework.R.drawable.toast_fail_icon;
+    public static final int navigate_point_selected = com.tencent.wework.R.drawable.navigate_point_selected;
+    public static final int navigate_point_unselected = com.tencent.wework.R.drawable.navigate_point_unselected;
+    public static final int expression_grid_selector = com.tencent.wework.R.drawable.expression_grid_selector;
+    public static final int static_expression_group_icon = com.tencent.wework.R.drawable.static_expression_group_icon;
+}

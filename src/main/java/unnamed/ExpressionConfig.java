@@ -105,6 +105,42 @@ public final class ExpressionConfig {
     /** A static expression of the panel: the shortcut text ("[name]") that stands for it in a message. */
     public static class ExpressionItem {
         public String mShortcut;
+
+        public static final int KIND_SMILEY = 0;
+        public static final int KIND_DELETE = 1;
+        public static final int KIND_EMOJI = 2;
+        public static final int KIND_OTHER = 3;
+
+        /** What the panel shows for it: the shortcut text of a smiley, a title's text. */
+        public CharSequence text;
+        /** The drawable a smiley is drawn with (0: none). */
+        public int drawableRes;
+        public int kind = KIND_SMILEY;
+
+        public ExpressionItem() {
+        }
+
+        public ExpressionItem(String shortcut, int drawableRes) {
+            this.mShortcut = shortcut;
+            this.text = shortcut;
+            this.drawableRes = drawableRes;
+        }
+
+        public boolean isDeleteItem() {
+            return kind == KIND_DELETE;
+        }
+
+        public boolean isSmileyItem() {
+            return kind == KIND_SMILEY;
+        }
+
+        public boolean isEmojiItem() {
+            return kind == KIND_EMOJI;
+        }
+
+        public boolean isSettingItem() {
+            return false;
+        }
     }
 
     /** The span drawing one registered "[name]" code, size pixels high; null for an unknown code. */
@@ -212,4 +248,115 @@ public final class ExpressionConfig {
             return;
         }
         EmojiManager.getCollectionManager().addEmojiInfoToCollect(info, callback);
-    }}
+    }
+    /** Whether the panel shows the collected expression groups after the static one. */
+    public static boolean favoriteEnabled = true;
+
+    /** A title row cell of the panel ("Recent", "All"); height 0 keeps the row's own height. */
+    public static class TextItem extends ExpressionItem {
+        public final int height;
+
+        public TextItem(String text, int height) {
+            this.text = text;
+            this.height = height;
+            this.kind = KIND_OTHER;
+        }
+    }
+
+    /** Empty room of the given height in pixels. */
+    public static class BlankItem extends ExpressionItem {
+        public final int height;
+
+        public BlankItem(int height) {
+            this.height = height;
+            this.kind = KIND_OTHER;
+        }
+    }
+
+    /** An empty cell that fills up a row. */
+    public static class SpacerItem extends ExpressionItem {
+        public SpacerItem() {
+            this.kind = KIND_OTHER;
+        }
+    }
+
+    /** A collected expression; the one without an expression is the group's header (its settings entry). */
+    public static class EmojiItem extends ExpressionItem {
+        private final EmojiInfo emojiInfo;
+
+        public EmojiItem(EmojiInfo emojiInfo) {
+            this.emojiInfo = emojiInfo;
+            this.kind = KIND_EMOJI;
+            this.text = emojiInfo == null ? null : emojiInfo.getName();
+        }
+
+        public static EmojiItem createHeader() {
+            return new EmojiItem(null);
+        }
+
+        public boolean isHeader() {
+            return emojiInfo == null;
+        }
+
+        @Override
+        public boolean isSettingItem() {
+            return isHeader();
+        }
+
+        public EmojiInfo getEmojiInfo() {
+            return emojiInfo;
+        }
+
+        public int getGroupType() {
+            return emojiInfo == null ? 0 : emojiInfo.getGroup();
+        }
+
+        public int getEmojiType() {
+            return emojiInfo == null ? 0 : emojiInfo.getType();
+        }
+    }
+
+    /** The collected expression groups (the user's own and the added ones). */
+    public java.util.List<FavoriteEmojiGroup> getFavoriteGroups() {
+        java.util.List<FavoriteEmojiGroup> result = new java.util.ArrayList<>();
+        java.util.List<EmojiGroup> groups = EmojiManager.getCollectionManager().getGroupList();
+        if (groups != null) {
+            for (EmojiGroup group : groups) {
+                result.add(new FavoriteEmojiGroup(group));
+            }
+        }
+        return result;
+    }
+
+    /** The panel's groups: the static one, then the collected ones when shown. */
+    public int getGroupCount() {
+        return 1 + (favoriteEnabled ? getFavoriteGroups().size() : 0);
+    }
+
+    /** The registered codes as the panel's static expressions, in getStaticExpressionNames' order. */
+    public synchronized java.util.List<ExpressionItem> getStaticExpressions() {
+        java.util.List<ExpressionItem> items = new java.util.ArrayList<>();
+        for (String name : getStaticExpressionNames()) {
+            items.add(new ExpressionItem(name, codeDrawables.get(name)));
+        }
+        return items;
+    }
+
+    /** Recently picked static expressions, kept per account (see ExpressionBaseManager). */
+    private final com.tencent.wework.msg.model.ExpressionBaseManager recentManager = new com.tencent.wework.msg.model.ExpressionBaseManager() {
+        @Override
+        public java.util.List<ExpressionItem> getExpressionItems() {
+            return getStaticExpressions();
+        }
+    };
+
+    public java.util.List<ExpressionItem> getRecentExpressions() {
+        return recentManager.getRecentExpressions();
+    }
+
+    public void addRecentExpression(ExpressionItem item) {
+        recentManager.getRecentExpressions();
+        recentManager.addRecentExpression(item);
+        recentManager.saveRecentStaticExpression(false);
+    }
+}

@@ -222,4 +222,10 @@ public final class IdRes4 {
     public static final int album_loading_view = com.tencent.wework.R.id.album_loading_view;
     public static final int album_play_button = com.tencent.wework.R.id.album_play_button;
     public static final int album_size_text = com.tencent.wework.R.id.album_size_text;
-    public static final int album_surface_view = com.tencent.wework.R.id.album_surface_view;}
+    public static final int album_surface_view = com.tencent.wework.R.id.album_surface_view;
+    public static final int static_expression_grid = com.tencent.wework.R.id.static_expression_grid;
+    public static final int expression_scroll_layout = com.tencent.wework.R.id.expression_scroll_layout;
+    public static final int expression_navigate_container = com.tencent.wework.R.id.expression_navigate_container;
+    public static final int expression_group_indicator = com.tencent.wework.R.id.expression_group_indicator;
+    public static final int expression_delete_button = com.tencent.wework.R.id.expression_delete_button;
+}

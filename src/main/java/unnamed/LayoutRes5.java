@@ -33,4 +33,7 @@ public final class LayoutRes5 {
 
     public static final int group_item_layout = com.tencent.wework.R.layout.group_item_layout;    public static final int show_image_fragment = com.tencent.wework.R.layout.show_image_fragment;
     public static final int show_image_view_pager_item = com.tencent.wework.R.layout.show_image_view_pager_item;
-    public static final int item_show_photo = com.tencent.wework.R.layout.item_show_photo;    public static final int layout_album_view_pager_item_view = com.tencent.wework.R.layout.layout_album_view_pager_item_view;}
+    public static final int item_show_photo = com.tencent.wework.R.layout.item_show_photo;    public static final int layout_album_view_pager_item_view = com.tencent.wework.R.layout.layout_album_view_pager_item_view;
+    public static final int hscroll_expression_panel = com.tencent.wework.R.layout.hscroll_expression_panel;
+    public static final int expression_delete_button_layout = com.tencent.wework.R.layout.expression_delete_button_layout;
+}

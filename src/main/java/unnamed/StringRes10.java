@@ -795,4 +795,7 @@ public final class StringRes10 {
     public static final int wx_user_not_found = com.tencent.wework.R.string.wx_user_not_found;
     public static final int allMedia = com.tencent.wework.R.string.allMedia;
     public static final int allVideos = com.tencent.wework.R.string.allVideos;
-    public static final int allImages = com.tencent.wework.R.string.allImages;}
+    public static final int allImages = com.tencent.wework.R.string.allImages;
+    public static final int expression_recent_title = com.tencent.wework.R.string.expression_recent_title;
+    public static final int expression_all_title = com.tencent.wework.R.string.expression_all_title;
+}

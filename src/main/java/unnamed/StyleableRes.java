@@ -20,4 +20,6 @@ public final class StyleableRes {
     public static final int viewGroupLayoutDividerColor = com.tencent.wework.R.styleable.ViewGroupLayout_vgl_dividerColor;
     public static final int[] DynamicExpressionContentView = com.tencent.wework.R.styleable.DynamicExpressionContentView;
     public static final int DynamicExpressionContentView_layout = com.tencent.wework.R.styleable.DynamicExpressionContentView_decv_layout;
+    public static final int[] HScrollExpressionPanel = com.tencent.wework.R.styleable.HScrollExpressionPanel;
+    public static final int HScrollExpressionPanel_hasGroupIndicator = com.tencent.wework.R.styleable.HScrollExpressionPanel_hasGroupIndicator;
 }

@@ -15,4 +15,8 @@ public class ScreenUtil {
             return ScreenUtil.getScreenWidth();
         }
     }
+    /** The screen height in pixels. */
+    public static float getScreenHeight() {
+        return WwUtil.appContext.getResources().getDisplayMetrics().heightPixels;
+    }
 }

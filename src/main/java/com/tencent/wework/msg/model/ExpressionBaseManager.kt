@@ -182,5 +182,21 @@ abstract class ExpressionBaseManager {
          * The account id in the key keeps each account's recents separate.
          */
         fun getStorageKey(): String = "recent_static_expression_storage_key_" + AccountInfo.getCurrentAccountId()
+
+        /** Columns of the static expression page: as many items as fit the screen's width, else 7. */
+        @JvmStatic
+        fun getStaticColumnCount(): Short = calcItemCount().let { if (it > 0) it else 7 }
+
+        /** Columns of a collected expressions page: as many columns as fit the screen's width. */
+        @JvmStatic
+        fun getFavoriteColumnCount(): Short = calcMaxRecentCount()
+
+        /** Items on one static page (it scrolls down): the columns times 999 rows. */
+        @JvmStatic
+        fun getStaticPageSize(): Short = maxRecentCount
+
+        /** Items on one collected expressions page: its columns times 999 rows. */
+        @JvmStatic
+        fun getFavoritePageSize(): Short = scaledPageLimit
     }
 }
