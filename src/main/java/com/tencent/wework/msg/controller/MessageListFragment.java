@@ -85,6 +85,7 @@ public class MessageListFragment extends KTMessageListFragment implements View.O
         listView = (ListView) findView(R.id.message_list_view);
         inputView = (EditText) findView(R.id.message_list_input);
         findView(R.id.message_list_send).setOnClickListener(this);
+        bindExpressionPanel();
     }
 
     @Override
@@ -449,4 +450,76 @@ public class MessageListFragment extends KTMessageListFragment implements View.O
                 rowMessages.toArray(new Message[0]));
         unnamed.MessageHelper.get().startActivityByImageMsgId_ShowImageController(conversationId, info.id, info.remoteId, 0L, 1);
         return true;
-    }}
+    }
+    /** The expression panel under the input (HScrollExpressionPanel); the face button shows or hides it. */
+    public com.tencent.wework.msg.views.HScrollExpressionPanel expressionPanel;
+    private unnamed.SmileyCreator smileyCreator;
+
+    public void bindExpressionPanel() {
+        expressionPanel = (com.tencent.wework.msg.views.HScrollExpressionPanel) findView(R.id.message_list_expression_panel);
+        findView(R.id.message_list_expression).setOnClickListener(v -> setExpressionPanelShown(expressionPanel.getVisibility() != View.VISIBLE));
+    }
+
+    /** Shows the panel (the keyboard goes) with the expressions known now, or hides it. */
+    public void setExpressionPanelShown(boolean shown) {
+        if (!shown) {
+            expressionPanel.setVisibility(View.GONE);
+            return;
+        }
+        hideBottomPanel();
+        if (smileyCreator == null) {
+            // as MsgApiImpl sets up a screen's panel: the screen's width, ExpressionConfig's columns
+            expressionPanel.initByItemHeight(99, unnamed.ExpressionConfig.columnCount, 100, (int) com.tencent.wework.common.utils.ScreenUtil.getScreenWidth(), 0);
+            expressionPanel.setOnExpressionSelectedListener(expressionListener);
+            smileyCreator = new unnamed.SmileyCreator();
+            expressionPanel.setSmileyCreator(smileyCreator);
+        }
+        smileyCreator.notifyDataSetChanged();
+        expressionPanel.setVisibility(View.VISIBLE);
+    }
+
+    /** A picked smiley goes into the input at the cursor; delete takes out the character or code before it. */
+    private final unnamed.MessageFragmentListener expressionListener = new unnamed.MessageFragmentListener() {
+        @Override
+        public void onDeleteClicked() {
+            android.text.Editable text = inputView.getText();
+            int end = Math.max(inputView.getSelectionEnd(), 0);
+            if (end == 0) {
+                return;
+            }
+            int start = end - 1;
+            if (text.charAt(start) == ']') {
+                int open = text.toString().lastIndexOf('[', start);
+                if (open >= 0 && unnamed.ExpressionConfig.getInstance().getStaticExpressionNames().contains(text.subSequence(open, end).toString())) {
+                    start = open;
+                }
+            }
+            text.delete(start, end);
+        }
+
+        @Override
+        public void onSmileySelected(CharSequence code) {
+            int at = Math.max(inputView.getSelectionStart(), 0);
+            inputView.getText().insert(at, code);
+        }
+
+        @Override
+        public void onAddEmojiClicked() {
+            Logger3.debug(TAG, "expression panel: add");
+        }
+
+        @Override
+        public void onEmojiSelected(com.tencent.pb.emoji.storage.EmojiInfo emojiInfo, int position) {
+            Logger3.debug(TAG, "expression panel: emoji", position);
+        }
+
+        @Override
+        public void onPreview(boolean show, android.graphics.Rect rect, com.tencent.pb.emoji.storage.EmojiInfo emojiInfo) {
+        }
+
+        @Override
+        public void onSettingClicked(int type) {
+            Logger3.debug(TAG, "expression panel: settings", type);
+        }
+    };
+}
