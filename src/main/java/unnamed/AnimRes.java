@@ -6,4 +6,8 @@ public final class AnimRes {
     public static final int slide_out_bottom = com.tencent.wework.R.anim.slide_out_bottom;
     public static final int picker_enter = com.tencent.wework.R.anim.picker_enter;
     public static final int picker_exit = com.tencent.wework.R.anim.picker_exit;
+    public static final int next_in = com.tencent.wework.R.anim.next_in;
+    public static final int next_out = com.tencent.wework.R.anim.next_out;
+    public static final int previous_in = com.tencent.wework.R.anim.previous_in;
+    public static final int previous_out = com.tencent.wework.R.anim.previous_out;
 }

@@ -30,4 +30,6 @@ public final class ColorRes {
     public static final int highlight_color = com.tencent.wework.R.color.highlight_color;
     public static final int hint_text_color = com.tencent.wework.R.color.hint_text_color;
     public static final int top_message_icon_tint = com.tencent.wework.R.color.top_message_icon_tint;
+    public static final int indicator_selected = com.tencent.wework.R.color.indicator_selected;
+    public static final int indicator_normal = com.tencent.wework.R.color.indicator_normal;
 }

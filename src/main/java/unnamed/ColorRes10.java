@@ -48,4 +48,5 @@ public final class ColorRes10 {
     public static final int expression_panel_background = com.tencent.wework.R.color.expression_panel_background;
     public static final int navigate_point_unselected_tint = com.tencent.wework.R.color.navigate_point_unselected_tint;
     public static final int navigate_point_selected_tint = com.tencent.wework.R.color.navigate_point_selected_tint;
+    public static final int bar_item_indicator = com.tencent.wework.R.color.bar_item_indicator;
 }

@@ -20,4 +20,5 @@ public final class ColorRes4 {
     public static final int contentBackground = com.tencent.wework.R.color.list_content_background;
     public static final int float_mask_color = com.tencent.wework.R.color.float_mask_color;
     public static final int topBarBackground = com.tencent.wework.R.color.s6web_top_bar_background;
+    public static final int bar_item_ripple = com.tencent.wework.R.color.bar_item_ripple;
 }

@@ -97,4 +97,6 @@ public final class DrawableRes {
     public static final int operation_icon_dray = com.tencent.wework.R.drawable.operation_icon_dray;
     public static final int operation_icon = com.tencent.wework.R.drawable.operation_icon;
     public static final int top_message_text_icon = com.tencent.wework.R.drawable.top_message_text_icon;
+    public static final int bar_icon_single = com.tencent.wework.R.drawable.bar_icon_single;
+    public static final int bar_icon_multiple = com.tencent.wework.R.drawable.bar_icon_multiple;
 }

@@ -89,4 +89,13 @@ public final class IdRes {
     public static final int state_view = com.tencent.wework.R.id.state_view;
     public static final int state_view_stub = com.tencent.wework.R.id.state_view_stub;
     public static final int title_view = com.tencent.wework.R.id.title_view;
+    public static final int bar_layout = com.tencent.wework.R.id.bar_layout;
+    public static final int bar_content_layout = com.tencent.wework.R.id.bar_content_layout;
+    public static final int message_flipper = com.tencent.wework.R.id.message_flipper;
+    public static final int scroll_bar_container = com.tencent.wework.R.id.scroll_bar_container;
+    public static final int expand_icon = com.tencent.wework.R.id.expand_icon;
+    public static final int file_icon = com.tencent.wework.R.id.file_icon;
+    public static final int author_text = com.tencent.wework.R.id.author_text;
+    public static final int content_icon = com.tencent.wework.R.id.content_icon;
+    public static final int overlap_icon = com.tencent.wework.R.id.overlap_icon;
 }

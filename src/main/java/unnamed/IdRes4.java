@@ -228,4 +228,11 @@ public final class IdRes4 {
     public static final int expression_navigate_container = com.tencent.wework.R.id.expression_navigate_container;
     public static final int expression_group_indicator = com.tencent.wework.R.id.expression_group_indicator;
     public static final int expression_delete_button = com.tencent.wework.R.id.expression_delete_button;
+    public static final int multi_message_bar_item_root = com.tencent.wework.R.id.multi_message_bar_item_root;
+    public static final int multi_message_bar_item_indicator = com.tencent.wework.R.id.multi_message_bar_item_indicator;
+    public static final int multi_message_bar_item_author = com.tencent.wework.R.id.multi_message_bar_item_author;
+    public static final int multi_message_bar_item_content = com.tencent.wework.R.id.multi_message_bar_item_content;
+    public static final int multi_message_bar_item_content_icon = com.tencent.wework.R.id.multi_message_bar_item_content_icon;
+    public static final int multi_message_bar_item_file_icon = com.tencent.wework.R.id.multi_message_bar_item_file_icon;
+    public static final int multi_message_bar_item_overlap_icon = com.tencent.wework.R.id.multi_message_bar_item_overlap_icon;
 }

@@ -28,4 +28,6 @@ public final class LayoutRes {
     public static final int message_item_other = com.tencent.wework.R.layout.message_item_other;
     public static final int message_item_text = com.tencent.wework.R.layout.message_item_text;
     public static final int message_item_text_content = com.tencent.wework.R.layout.message_item_text_content;
+    public static final int multi_message_bar_summary_layout = com.tencent.wework.R.layout.multi_message_bar_summary_layout;
+    public static final int multi_message_bar_item_layout = com.tencent.wework.R.layout.multi_message_bar_item_layout;
 }

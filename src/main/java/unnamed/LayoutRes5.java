@@ -36,4 +36,5 @@ public final class LayoutRes5 {
     public static final int item_show_photo = com.tencent.wework.R.layout.item_show_photo;    public static final int layout_album_view_pager_item_view = com.tencent.wework.R.layout.layout_album_view_pager_item_view;
     public static final int hscroll_expression_panel = com.tencent.wework.R.layout.hscroll_expression_panel;
     public static final int expression_delete_button_layout = com.tencent.wework.R.layout.expression_delete_button_layout;
+    public static final int top_multi_message_bar_item = com.tencent.wework.R.layout.top_multi_message_bar_item;
 }

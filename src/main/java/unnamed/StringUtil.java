@@ -29,4 +29,12 @@ public class StringUtil {
     public static String getLocalizedString(int resId) {
         return com.tencent.wework.common.utils.WwUtil.getStringRes(resId);
     }
+    /** Null, empty or only blanks. */
+    public static boolean isEmptyText(CharSequence s) {
+        return s == null || s.toString().trim().isEmpty();
+    }
+
+    public static boolean isEmptyString(String s) {
+        return s == null || s.isEmpty();
+    }
 }

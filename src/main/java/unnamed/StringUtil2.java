@@ -301,4 +301,7 @@ public final class StringUtil2 {
     public static String toStr(long value) {
         return String.valueOf(value);
     }
+    public static boolean isEmptyString(String s) {
+        return s == null || s.isEmpty();
+    }
 }

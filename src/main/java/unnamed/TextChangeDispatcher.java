@@ -60,4 +60,13 @@ public class TextChangeDispatcher {
         String host = android.net.Uri.parse(url.trim()).getHost();
         return host == null ? "" : host;
     }
+    /** The text as the registered converters show it (no message extra). */
+    public static CharSequence convertText(CharSequence text) {
+        return INSTANCE.convert(text, null);
+    }
+
+    /** The same as convertText, for a text set on a view. */
+    public static CharSequence dispatch(CharSequence text) {
+        return convertText(text);
+    }
 }

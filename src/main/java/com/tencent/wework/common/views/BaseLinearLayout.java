@@ -31,6 +31,7 @@ public class BaseLinearLayout extends LinearLayout {
     private void init() {
         mDividerPaint.setColor(0xFFE5E5E5);
         setWillNotDraw(false);
+        initLayout(android.view.LayoutInflater.from(getContext()));
     }
 
     /** The divider widths at the left, top, right and bottom edges. */
@@ -60,5 +61,9 @@ public class BaseLinearLayout extends LinearLayout {
         if (mTop > 0) canvas.drawRect(0, 0, w, mTop, mDividerPaint);
         if (mRight > 0) canvas.drawRect(w - mRight, 0, w, h, mDividerPaint);
         if (mBottom > 0) canvas.drawRect(mBottomPadding, h - mBottom, w, h, mDividerPaint);
+    }
+    /** A subclass inflates its content here; called once from the constructor. Null: no content of its own. */
+    public android.view.View initLayout(android.view.LayoutInflater inflater) {
+        return null;
     }
 }

@@ -113,4 +113,16 @@ public class MessageItemTextView extends TextView {
             }
         }
     }
+    /** When set, a touch on the text goes on to the parent (the row or bar handles the tap); links still see it. */
+    private boolean needForceEventToParent;
+
+    public void setNeedForceEventToParent(boolean force) {
+        this.needForceEventToParent = force;
+    }
+
+    @Override
+    public boolean onTouchEvent(android.view.MotionEvent event) {
+        boolean handled = super.onTouchEvent(event);
+        return !needForceEventToParent && handled;
+    }
 }

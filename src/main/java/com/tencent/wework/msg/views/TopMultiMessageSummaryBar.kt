@@ -83,7 +83,22 @@ class TopMultiMessageSummaryBar : BaseRelativeLayout {
         var contentIcon: Int? = null,
         var contentIconTintColor: Int? = null,
         var item: MessageItem<*>? = null
-    ) {}
+    ) {
+        // what a bar row (TopMultiMessageBarItemView) reads
+        fun getAuthor(): CharSequence? = title
+
+        fun getContentText(): CharSequence? = content
+
+        fun getFileIconUrl(): String? = icon
+
+        @JvmName("contentIconOfRow")
+        fun getContentIcon(): Int? = contentIcon
+
+        fun getContentIconTint(): Int? = contentIconTintColor
+
+        val messageItem: MessageItem<*>?
+            get() = item
+    }
 
     @SuppressLint("ClickableViewAccessibility")
     private fun initPageClick() {
