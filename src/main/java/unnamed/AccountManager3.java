@@ -635,4 +635,30 @@ public class AccountManager3 implements IAccount {
 
     public String get_EXTRA_KEY_IS_CONFIG_BY_ORGDOAMIN() {
         return "extra_key_is_config_by_orgdomain";
-    }}
+    }
+
+    // ---------------------------------------------------------------- scan (ScanHelper)
+    /** The scan handling for codes scanned or recognised on the screen. */
+    public ScanHelper initScanHelper(android.app.Activity activity) {
+        return new ScanHelper(activity);
+    }
+
+    /** A code first checked for the SaaS sign-in it needs and its url action; the callback hears what is left to the caller. */
+    public void needGetUrlActionCodeWithCheck_ScanHelper(android.content.Context context, String code, String source,
+            com.tencent.wework.login.api.ScanApi.ScanResultCallback callback) {
+        ScanHelper.checkSaasScanLogin(context, code, source, callback);
+    }
+
+    /** Confirms a computer's sign-in by its scanned code (device type, the account's vid, the SaaS key if any). */
+    public void startLoginPcActivity(android.app.Activity activity, String qrCode, int devType, int vid, String saasCode) {
+        android.content.Context context = activity != null ? activity : com.tencent.wework.common.utils.WwUtil.appContext;
+        android.content.Intent intent = new android.content.Intent(context, com.tencent.wework.login.controller.LoginPcActivity.class)
+                .putExtra(com.tencent.wework.login.controller.LoginPcActivity.EXTRA_QRCODE, qrCode)
+                .putExtra(com.tencent.wework.login.controller.LoginPcActivity.EXTRA_DEV_TYPE, devType)
+                .putExtra("extra_vid", vid).putExtra("extra_saas_code", saasCode);
+        if (activity == null) {
+            intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+}

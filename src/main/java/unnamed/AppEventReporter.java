@@ -201,4 +201,15 @@ public class AppEventReporter {
     public void GetSDKAuth(boolean refresh, WwOpenapi.GetSdkAuthReq req,
                            com.tencent.weworklocal.foundation.callback.GetAuthSDKCallback callback) {
         OpenApiEngine.getSdkAuth(refresh, req, callback);
-    }}
+    }
+
+    /** What a scanned address should do (OpenApiEngine asks the server). */
+    public void GetUrlActionCode(String url, String scanResourceType, UrlActionCodeCallback callback) {
+        OpenApiEngine.getUrlActionCode(url, scanResourceType, callback);
+    }
+
+    /** As fetchAppInfoByAgentId, heard by an AppInfoCallback. */
+    public void fetchAppInfoByAgentId(long agentId, final unnamed.AppInfoCallback callback) {
+        fetchAppInfoByAgentId(agentId, (AppInfoCallback) item -> callback.onAppInfo(item));
+    }
+}

@@ -686,4 +686,9 @@ public class CorpManager {
         stubs.engine.EngineStore.get().putSetting("auth.third.code", code);
         stubs.engine.Engine.post(() -> callback.onLogin(0, 0, 1, "", user, code));
     }
+
+    /** A scanned red-envelope purchase code: its purchase and payment (PayStatusManager). */
+    public void sendLishiBuyAndPay(String param, com.tencent.wework.enterprisemgr.api.LishiBuyAndPayCallback callback) {
+        PayStatusManager.getInstance().sendLishiBuyAndPay(param, callback);
+    }
 }

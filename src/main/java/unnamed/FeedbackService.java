@@ -284,4 +284,41 @@ public final class FeedbackService {
         WwLog.info("FeedbackService", "startDMRSearchListActivity: no casting service", videoId, fileSize);
         ToastUtil.showToast(com.tencent.wework.common.utils.WwUtil.getString(com.tencent.wework.R.string.dmrPlay));
     }
+
+    /** The web page screen's intent for the page params (title, url, the app it belongs to …). */
+    public Intent obtainIntent_JsWebActivity(android.content.Context context, JsWebParams params) {
+        return com.tencent.wework.common.web.JsWebActivity.buildWebIntentFromConfig(context, params);
+    }
+
+    /** Opens the help and feedback page. */
+    public void startLocalFeedback(android.content.Context context) {
+        com.tencent.wework.common.web.JsWebActivity.startWebActivity(WwUtil.appContext, "", "http://wwlocal.qq.com/wework_admin/help_feedback");
+    }
+
+    /** Applies the app's language to the context's resources (pages are shown in it). */
+    public void refreshLanguageEnv(android.content.Context context) {
+        com.tencent.wework.common.utils.WeworkUtil.switchLanguage2(AccountUtil.getLocale(), context);
+    }
+
+    /** Opens the offline app a "zipapp://appid.<id>/..." url names. */
+    public void fetchAndStartWidget(String url, android.app.Activity activity) {
+        com.tencent.wework.common.web.multiWindows.MultiWindows.INSTANCE.startWidgetFromUrl(url, activity);
+    }
+
+    /** The page in the web screen; the message it came from (id, type) and the page's flags go with it. */
+    public void startWebActivity(String title, String url, long messageId, int messageType, boolean hideCollect, boolean canShare) {
+        WwLog.d("FeedbackService", "startWebActivity", url, messageId, messageType, hideCollect, canShare);
+        startWebActivity(title, url);
+    }
+
+    /** An offline app's page named by a scanned code: the app's screen opened at that address. */
+    public void checkUpdateAndStartWidget(String appOpenId, String url, com.tencent.wework.setting.api.AppItemData item,
+            androidx.fragment.app.FragmentActivity activity) {
+        Intent extras = new Intent();
+        extras.putExtra("extra_offline_app_file_id", item.offlineAppFileid);
+        extras.putExtra("extra_offline_app_size", item.offlineAppSize);
+        extras.putExtra("extra_offline_upgrade_mode", item.offlineUpgradeMode);
+        startWebActivityForCommon_JsWebActivity(activity, item.appName, url, "", false, null, item.openId,
+                item.openSendAuth, extras);
+    }
 }

@@ -45,4 +45,10 @@ public class LinkTextFormatter {
         android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("weixin://"));
         com.tencent.wework.common.utils.WwUtil.startActivitySafely(intent);
     }
+
+    /** As checkUrlHost. */
+    public static boolean checkHost(android.content.Context context, String host,
+            android.content.DialogInterface.OnClickListener onBlocked) {
+        return checkUrlHost(context, host, onBlocked);
+    }
 }

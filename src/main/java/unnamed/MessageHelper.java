@@ -1172,4 +1172,10 @@ public class MessageHelper implements com.tencent.wework.msg.api.IMsg {
             intent.putExtra("extra_share_app_id", data.parcel.getAppid());
         }
         com.tencent.wework.common.utils.WwUtil.startActivity(intent);
-    }}
+    }
+
+    /** The text of a scanned code that no handler took, on its own screen. */
+    public void startQrScanResultActivity(android.content.Context context, String result) {
+        com.tencent.wework.msg.controller.QrScanResultActivity.start(context, result);
+    }
+}

@@ -434,7 +434,7 @@ public class ScanHelper implements AbstractVoipSdkApi {
             } else {
                 SaasLoginManager.get().checkSaasLoginWithSence(context, 1000, new SaasLoginCallback() {
                     @Override
-                    public void onCheckResult(int errcode, int errdctyp, String sdcerr, LoginSaasParm saasParm) {
+                    public void onResult(int errcode, int errdctyp, String sdcerr, LoginSaasParm saasParm) {
                         if (errcode != 0) {
                             Logger3.v("ScanHelper", "needGetUrlActionCodeWithCheck not login saas, msg=" + sdcerr);
                             callback.onResult(url, scanResourceType, true, 0);
@@ -451,7 +451,7 @@ public class ScanHelper implements AbstractVoipSdkApi {
             Logger3.d("ScanHelper", "needGetUrlActionCodeWithCheck isSaasSSOQrCode, url=" + url);
             SaasLoginManager.get().checkSaasLoginWithSence(context, 6, new SaasLoginCallback() {
                 @Override
-                public void onCheckResult(int errcode, int errdctyp, String sdcerr, LoginSaasParm saasParm) {
+                public void onResult(int errcode, int errdctyp, String sdcerr, LoginSaasParm saasParm) {
                     if (errcode != 0) {
                         Logger3.v("ScanHelper", "needGetUrlActionCodeWithCheck not login saas, msg=" + sdcerr);
                         callback.onResult(url, scanResourceType, true, 0);

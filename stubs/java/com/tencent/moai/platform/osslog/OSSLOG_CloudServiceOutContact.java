@@ -10,4 +10,23 @@ public class OSSLOG_CloudServiceOutContact {
     public OSSLOG_UnitOrganization.Event addFriendClick() {
         return addFriendClick;
     }
+
+    /** The Kotlin companion's name, as Java callers reach the events. */
+    public static final OSSLOG_CloudServiceOutContact Companion = INSTANCE;
+
+    private final OSSLOG_UnitOrganization.Event wechatUrlScan = new OSSLOG_UnitOrganization.Event("wechat_url_scan");
+    private final OSSLOG_UnitOrganization.Event groupUrlScan = new OSSLOG_UnitOrganization.Event("group_url_scan");
+    private final OSSLOG_UnitOrganization.Event profileUrlScan = new OSSLOG_UnitOrganization.Event("profile_url_scan");
+
+    public OSSLOG_UnitOrganization.Event wechatUrlScan() {
+        return wechatUrlScan;
+    }
+
+    public OSSLOG_UnitOrganization.Event groupUrlScan() {
+        return groupUrlScan;
+    }
+
+    public OSSLOG_UnitOrganization.Event profileUrlScan() {
+        return profileUrlScan;
+    }
 }

@@ -5092,4 +5092,23 @@ public class WwUtil extends BaseUtil {
         android.net.Uri uri = android.net.Uri.parse(text.trim());
         return ("http".equalsIgnoreCase(uri.getScheme()) || "https".equalsIgnoreCase(uri.getScheme()))
                 && uri.getHost() != null && !uri.getHost().isEmpty();
-    }}
+    }
+
+    /** As buildUrl: an admin page's address for the signed-in account. */
+    public static String formatUrl(String url) {
+        return buildUrl(url);
+    }
+
+    /** Whether the host is one of the app's own page hosts that take its theme colour (setting "web.themeColorHosts", comma separated). */
+    public static boolean isDeviceInList(String host) {
+        if (host == null || host.isEmpty()) {
+            return false;
+        }
+        for (String h : stubs.engine.EngineStore.get().getSetting("web.themeColorHosts", "").split(",")) {
+            if (host.equalsIgnoreCase(h.trim())) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

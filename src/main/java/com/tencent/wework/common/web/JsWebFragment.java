@@ -8429,7 +8429,7 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
                 @Override
                 public boolean onScanResult(String content, String contentType, boolean isContinueScan, int errType) {
                     if (!isContinueScan) {
-                        AccountManager3.getInstance().initScanHelper(getActivity()).handleScanResult(getActivity(), contentType, content, false);
+                        AccountManager3.getInstance().initScanHelper(getActivity()).handleQrRecognized(getActivity(), contentType, content, false);
                     }
                     return true;
                 }

@@ -37,4 +37,20 @@ public class LoginService {
         info.name = store.accountName().getBytes(StandardCharsets.UTF_8);
         if (callback != null) Engine.post(() -> callback.onResult(0, keys, info));
     }
+
+    /**
+     * A computer's sign-in code scanned by the signed-in account: kept as setting "login.pc.qrcode" (type in
+     * "login.pc.type") and answered with the account's vid; not signed in answers error 1.
+     */
+    public void LoginSaasByQrCode(String qrCode, int type, final com.tencent.weworklocal.foundation.callback.ILoginByQrCodeCallback callback) {
+        EngineStore store = EngineStore.get();
+        final long vid = store.accountVid();
+        if (vid == 0 || qrCode == null || qrCode.isEmpty()) {
+            if (callback != null) Engine.post(() -> callback.onResult(1, 0));
+            return;
+        }
+        store.putSetting("login.pc.qrcode", qrCode);
+        store.putSetting("login.pc.type", String.valueOf(type));
+        if (callback != null) Engine.post(() -> callback.onResult(0, (int) vid));
+    }
 }

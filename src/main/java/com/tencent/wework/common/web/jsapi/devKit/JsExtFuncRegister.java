@@ -1,0 +1,41 @@
+package com.tencent.wework.common.web.jsapi.devKit;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.tencent.wework.common.web.JsWebFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.CheckableJsApi;
+import unnamed.JsApiHandler;
+
+/** Extra JS APIs that other modules (dev kits, SDK adapters) contribute to every page: each provider is asked per page. */
+public final class JsExtFuncRegister {
+    public static final JsExtFuncRegister INSTANCE = new JsExtFuncRegister();
+
+    public interface Provider {
+        List<CheckableJsApi> create(FragmentActivity activity, JsWebFragment fragment, JsApiHandler handler);
+    }
+
+    private final List<Provider> providers = new ArrayList<>();
+
+    private JsExtFuncRegister() {
+    }
+
+    public synchronized void addProvider(Provider provider) {
+        providers.add(provider);
+    }
+
+    public void register(FragmentActivity activity, JsWebFragment fragment, JsApiHandler handler) {
+        List<Provider> copy;
+        synchronized (this) {
+            copy = new ArrayList<>(providers);
+        }
+        for (Provider p : copy) {
+            for (CheckableJsApi api : p.create(activity, fragment, handler)) {
+                handler.addJsInterface(api);
+            }
+        }
+    }
+}
