@@ -15,8 +15,8 @@ import unnamed.TpfEvent;
 import unnamed.TpfEventDispatcher;
 
 /**
- * Base of the app's fragments, with the same steps as SuperActivity: initData, initLayout (the
- * fragment's root view), bindView, initView. Progress and status bar go through the hosting
+ * Base of the app's fragments, with the steps of SuperActivity: initLayout (the fragment's root
+ * view), bindView, initData, initView. Progress and status bar go through the hosting
  * SuperActivity.
  */
 public class SuperFragment extends Fragment implements MessageDelegate {
@@ -24,11 +24,13 @@ public class SuperFragment extends Fragment implements MessageDelegate {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        initData(getActivity(), null);
+        // as SuperActivity: the root view, its views, then the data (a fragment's initData fills its
+        // views: the web page's banner and web view, the picture pager); initView once the view is in place
         mRootView = initLayout(inflater);
+        bindView();
+        initData(getActivity(), null);
         if (mRootView == null) {
-            // no view of its own: onViewCreated won't come, so the steps run here
-            bindView();
+            // no view of its own: onViewCreated won't come
             initView();
         }
         return mRootView;
@@ -38,7 +40,6 @@ public class SuperFragment extends Fragment implements MessageDelegate {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mRootView = view;
-        bindView();
         initView();
     }
 
