@@ -1,0 +1,67 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.tencent.wework.launch.TestAccounts;
+import com.tencent.wework.login.controller.LoginPcActivity;
+import com.tencent.wework.msg.controller.QrScanResultActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.engine.EngineStore;
+
+/** Codes recognised on a screen go to the scan handling the page screen gets from AccountManager3.initScanHelper. */
+@RunWith(RobolectricTestRunner.class)
+public class ScanHelperTest {
+    private Activity activity;
+
+    @Before
+    public void signIn() {
+        TestAccounts.signIn(1001, 2001);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @Test
+    public void signInCodeOpensTheComputerSignInAndTextIsShown() {
+        ScanHelper helper = AccountManager3.getInstance().initScanHelper(activity);
+        assertTrue(helper.handleDecode("http://wx.wework.qq.com/cgi-bin/auth?key=K1"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent login = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginPcActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("K1", login.getStringExtra(LoginPcActivity.EXTRA_QRCODE));
+        assertEquals("K1", EngineStore.get().getSetting("login.pc.qrcode", ""));
+
+        // a second scan while the first sign-in is pending is dropped
+        helper.setLoginTimeout(true);
+        helper.loginByQrCodeSimple("K2");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        helper.setLoginTimeout(false);
+
+        AccountManager3.getInstance().initScanHelper(activity).handleQrRecognized(activity, "QR_CODE", "shelf 12, box 3", false);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent text = shadowOf(activity).getNextStartedActivity();
+        assertEquals(QrScanResultActivity.class.getName(), text.getComponent().getClassName());
+        assertEquals("shelf 12, box 3", text.getStringExtra(QrScanResultActivity.EXTRA_RESULT));
+    }
+
+    @Test
+    public void noCodeIsNotTaken() {
+        assertFalse(AccountManager3.getInstance().initScanHelper(activity).handleDecode(null));
+        assertFalse(AccountManager3.getInstance().initScanHelper(activity).handleDecode("plain words"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+}
