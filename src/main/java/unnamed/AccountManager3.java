@@ -557,14 +557,17 @@ public class AccountManager3 implements IAccount {
     }
 
     /**
-     * Hands a decoded code to the scan module, which may take it over. The scan service is not
-     * part of this build: no code is taken over, the callback goes on with the caller's handling.
+     * Hands a decoded code to the scan module (ScanHelper.checkSaasScanLogin), which may take it
+     * over; the callback hears the code it leaves to the caller's handling.
      */
     public void needGetUrlActionCodeWithCheck_ScanHelper(android.content.Context context, String code, String source,
-            com.tencent.wework.login.api.ScanHelperApi.UrlActionCallback callback) {
-        if (callback != null) {
-            callback.onUrlAction(code, source, false, 0);
-        }
+            final com.tencent.wework.login.api.ScanHelperApi.UrlActionCallback callback) {
+        ScanHelper.checkSaasScanLogin(context, code, source, new com.tencent.wework.login.api.ScanApi.ScanResultCallback() {
+            @Override
+            public boolean onResult(String content, String contentType, boolean handled, int errType) {
+                return callback == null || callback.onUrlAction(content, contentType, handled, errType);
+            }
+        });
     }
 
     /** A colleague's card code: its page in the web screen. */

@@ -64,4 +64,16 @@ public class ScanHelperTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
+    @Test
+    public void aRecognisedAddressIsCheckedForItsActionFirst() {
+        final java.util.List<String> heard = new java.util.ArrayList<>();
+        com.tencent.wework.login.api.ScanHelperApi.UrlActionCallback callback = (decoded, source, handled, code) -> {
+            heard.add(decoded + " " + source + " " + handled);
+            return true;
+        };
+        AccountManager3.getInstance().needGetUrlActionCodeWithCheck_ScanHelper(activity, "http://shop.example.org/item?id=4", "QR_CODE", callback);
+        AccountManager3.getInstance().needGetUrlActionCodeWithCheck_ScanHelper(activity, "https://mail.qq.com/box", "QR_CODE", callback);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(java.util.Arrays.asList("https://mail.qq.com/box QR_CODE false", "http://shop.example.org/item?id=4 QR_CODE false"), heard);
+    }
 }
