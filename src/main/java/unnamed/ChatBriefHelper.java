@@ -74,19 +74,6 @@ public class ChatBriefHelper {
         item.setLocalId(storeFavorite(item.getRawItem().getMessageInfo(), item.getRawItem().getConversationId()));
     }
 
-    /** Keeps the message (conversation, local id, sub index) in the collection store; done runs after (may be null). */
-    public void addSingleFavoriteItem(long conversationId, long messageId, int subId, Runnable done) {
-        com.tencent.wework.msg.model.MessageItem item = com.tencent.wework.msg.model.MessageManager.getInstance().getMessageItem(conversationId, messageId, subId);
-        com.tencent.wework.foundation.model.pb.WwMessage.Message info = item != null ? item.getMessageInfo()
-                : stubs.engine.EngineStore.get().<com.tencent.wework.foundation.model.pb.WwMessage.Message>find(com.tencent.weworklocal.foundation.model.Message.TABLE, messageId);
-        if (info != null) {
-            storeFavorite(info, conversationId);
-        }
-        if (done != null) {
-            done.run();
-        }
-    }
-
     /** Whether the message (local id) is kept in the collection store. */
     public boolean checkSelectMessageFavoriteState(long messageId) {
         for (com.tencent.wework.foundation.model.pb.WwCollection.WWCollectionItem item : stubs.engine.EngineStore.get()

@@ -34,7 +34,7 @@ import unnamed.TpfEventDispatcher;
  * intent, start loads; the views are there), initView (fill them). It also owns the screen's progress dialog
  * and the status bar colour.
  */
-public class SuperActivity extends FragmentActivity implements MessageDelegate, LifecycleActivity {
+public class SuperActivity extends FragmentActivity implements MessageDelegate, LifecycleActivity, unnamed.ActivityObservable {
     private static final String TAG = "SuperActivity";
 
     /** Extra under which obtainIntent puts the screen's parameter. */

@@ -1132,4 +1132,5 @@ public final class FileUtil {
     /** The app's folders as paths ending in "/". */
     public static class Paths {
         public static String cacheDir = getCacheDirPath() + "/";
+        public static String TEMP_IMAGE_CACHE_PATH = CachePaths.tempImageCachePath;
     }}
