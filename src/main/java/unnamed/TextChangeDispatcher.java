@@ -60,4 +60,23 @@ public class TextChangeDispatcher {
         String host = android.net.Uri.parse(url.trim()).getHost();
         return host == null ? "" : host;
     }
+
+    /**
+     * The document a link span of the text points at (title: the span's text, id: the link's last
+     * path part); null when the text holds no link span.
+     */
+    public DocInfo getDocInfoFromSpan(CharSequence text) {
+        if (!(text instanceof android.text.Spanned)) {
+            return null;
+        }
+        android.text.Spanned spanned = (android.text.Spanned) text;
+        android.text.style.URLSpan[] spans = spanned.getSpans(0, spanned.length(), android.text.style.URLSpan.class);
+        if (spans == null || spans.length == 0) {
+            return null;
+        }
+        android.text.style.URLSpan span = spans[0];
+        String title = spanned.subSequence(spanned.getSpanStart(span), spanned.getSpanEnd(span)).toString();
+        String docId = android.net.Uri.parse(span.getURL()).getLastPathSegment();
+        return new DocInfo(title, docId == null ? "" : docId, span.getURL(), "");
+    }
 }
