@@ -307,4 +307,14 @@ public class ConversationItem2 implements ConversationListItem {
     public boolean isExternalContactChat() {
         return item().isExternalChat();
     }
+
+    /** The member pictures the head is drawn from when the room has no picture of its own. */
+    public java.util.List<String> getPhotoUrls() {
+        return item().getPhotoList();
+    }
+
+    /** The resource drawn for the head's pictures until they are loaded. */
+    public int getPhotoResourceKeys() {
+        return item().getDefaultPhotoResId();
+    }
 }

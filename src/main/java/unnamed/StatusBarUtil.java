@@ -62,4 +62,19 @@ public final class StatusBarUtil {
             view.setVisibility(visible ? android.view.View.VISIBLE : android.view.View.GONE);
         }
     }
+
+    /** Sets the view's laid-out width and height (pixels). */
+    public static void setSize(android.view.View view, int width, int height) {
+        if (view == null) {
+            return;
+        }
+        android.view.ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (params == null) {
+            params = new android.view.ViewGroup.LayoutParams(width, height);
+        } else {
+            params.width = width;
+            params.height = height;
+        }
+        view.setLayoutParams(params);
+    }
 }

@@ -10,4 +10,9 @@ public class UserIdUtil {
     public static String asString(byte[] bytes) {
         return PbStringUtil.asString(bytes);
     }
+
+    /** Text (an id or md5) as a protobuf bytes field (UTF-8); empty for none. */
+    public static byte[] toBytes(String text) {
+        return text == null ? new byte[0] : text.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+    }
 }
