@@ -219,4 +219,98 @@ public class ShowImageController extends SuperActivity {
         intent.putExtra("has_top_bar", true);
         return WwUtil.startActivitySafely(intent);
     }
+
+    /**
+     * The viewer of a conversation's pictures opened at one message: the same order of values as
+     * obtainIntentByImageMsgId (conversation, local id, remote id, sub index, where from).
+     */
+    public static Intent obtainIntentByMsgId(long conversationId, long messageId, long remoteId, long subId, int fromType) {
+        return obtainIntentByImageMsgId(conversationId, messageId, remoteId, subId, fromType);
+    }
+
+    /**
+     * One local picture of a message (local id, sub index; the time is not shown by the viewer), with
+     * where it was opened from; extras (may be null) go along.
+     */
+    public static Intent obtainIntentByPath(android.content.Context context, String path, long messageId, long subId,
+            long conversationId, long date, int fromType, Intent extras) {
+        Intent intent = new Intent(context == null ? WwUtil.appContext : context, ShowImageController.class);
+        intent.putExtra("image_message_local_url", path);
+        intent.putExtra("image_conversation_id", conversationId);
+        intent.putExtra("image_message_id", messageId);
+        intent.putExtra("image_message_subid", subId);
+        intent.putExtra("image_message_from_type", fromType);
+        intent.putExtra("has_top_bar", true);
+        if (extras != null && extras.getExtras() != null) {
+            intent.putExtras(extras.getExtras());
+        }
+        return intent;
+    }
+
+    /**
+     * A page's pictures (a web page's preview call): the addresses, opened at index, loaded with the
+     * page's request headers (JSON), the menu items the page hides, and its watermark choice.
+     */
+    public static boolean openFromJsApi(String[] hidePreviewMenuList, String[] urls, String requestHeaders, int index,
+            int fromType, boolean openWaterMask) {
+        if (urls == null || urls.length == 0) {
+            return false;
+        }
+        Intent intent = obtainIntentByImagePath(urls, index, fromType);
+        intent.putExtra("hide_preview_menu_list", hidePreviewMenuList);
+        intent.putExtra("request_header", requestHeaders);
+        intent.putExtra("open_water_mask", openWaterMask);
+        intent.putExtra("is_from_jsapi", true);
+        return WwUtil.startActivitySafely(intent);
+    }
+
+    /**
+     * A video at a local path from a message (conversation, local id, sub index), its poster shown while it
+     * loads; the encrypted size goes along (the viewer has no switch for hideDownload or the encryption type).
+     */
+    public static boolean startByVideoPath(String path, String thumbPath, long conversationId, long messageId, int subId,
+            boolean hideDownload, long encryptSize, long encryptType, PreviewFileParems$Param param) {
+        if (android.text.TextUtils.isEmpty(path)) {
+            return false;
+        }
+        Intent intent = new Intent(WwUtil.appContext, ShowImageController.class);
+        intent.putExtra("video_path", path);
+        intent.putExtra("image_message_local_url", thumbPath);
+        intent.putExtra("image_conversation_id", conversationId);
+        intent.putExtra("image_message_id", messageId);
+        intent.putExtra("image_message_subid", (long) subId);
+        intent.putExtra("file_encrypt_length", encryptSize);
+        intent.putExtra("image_message_from_type", param == null ? 1 : param.fromType);
+        intent.putExtra("has_top_bar", true);
+        return WwUtil.startActivitySafely(intent);
+    }
+
+    /**
+     * A file-server picture whose pages were staged in ImageDataListBuilder (launch type 2): its file ids
+     * (full, middle, thumbnail), sizes, keys, the message it came in and where it was opened from.
+     */
+    public static Intent buildFileImageIntent(String fileId, String midThumbnailFileId, String thumbnailFileId, long size,
+            long encryptSize, String aesKey, boolean hasHd, long conversationId, long messageId, int subId, int contentType,
+            byte[] encryptKey, byte[] randomKey, byte[] sessionId, byte[] md5, int fromType, boolean secret) {
+        Intent intent = new Intent(WwUtil.appContext, ShowImageController.class);
+        intent.putExtra("launch_action_type", 2);
+        intent.putExtra("image_id", fileId);
+        intent.putExtra("midthumbnail_fileid", midThumbnailFileId);
+        intent.putExtra("thumbnail_fileid", thumbnailFileId);
+        intent.putExtra("file_length", size);
+        intent.putExtra("file_encrypt_length", encryptSize);
+        intent.putExtra("file_aeskey", aesKey == null ? null : aesKey.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        intent.putExtra("image_has_hd", hasHd);
+        intent.putExtra("image_conversation_id", conversationId);
+        intent.putExtra("image_message_id", messageId);
+        intent.putExtra("image_message_subid", (long) subId);
+        intent.putExtra("file_contenttype", contentType);
+        intent.putExtra("file_encryptkey", encryptKey);
+        intent.putExtra("file_randomkey", randomKey);
+        intent.putExtra("file_sessionid", sessionId);
+        intent.putExtra("image_message_from_type", fromType);
+        intent.putExtra("is_secret", secret);
+        intent.putExtra("has_top_bar", true);
+        return intent;
+    }
 }
