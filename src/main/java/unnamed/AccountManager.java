@@ -51,8 +51,8 @@ public class AccountManager {
         return AccountManager3.get().getCorpId();
     }
 
-    public long getSystemInfo(String key) {
-        return CorpManager.get().getSystemInfo(key);
+    public int getSystemInfo(String key) {
+        return (int) CorpManager.get().getSystemInfo(key);
     }
 
     public boolean isCurrentCorpEducationIndustry() {

@@ -88,6 +88,16 @@ public class Router {
             this.version = version;
             return this;
         }
+
+        /** The version as a message carries it (its number as text); 0 when it is not a number. */
+        public Request version(byte[] version) {
+            String text = version == null ? "" : new String(version, java.nio.charset.StandardCharsets.UTF_8).trim();
+            try {
+                return version(text.isEmpty() ? 0 : Integer.parseInt(text));
+            } catch (NumberFormatException e) {
+                return version(0);
+            }
+        }
     }
 
     /** A mini-program named by its app id only. */

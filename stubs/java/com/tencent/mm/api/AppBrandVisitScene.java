@@ -14,4 +14,9 @@ public final class AppBrandVisitScene {
     public static int transformScene(boolean inner, int scene) {
         return inner ? INNER_OFFSET + scene : scene;
     }
+
+    /** A scene opened from inside the app with a note of where (a chat's card): marked as inner. */
+    public static int transformScene(String sceneNote, int scene) {
+        return transformScene(true, scene);
+    }
 }

@@ -1427,4 +1427,35 @@ public class ConversationEngine extends KTConversationEngine implements EngineSt
         }
         return false;
     }
+
+    /**
+     * The stored user of userId as the caches keep it (null when unknown); the callback (may be null)
+     * hears it at once: 0 with the user, or 1 with none (localOnly or not, no server is asked here).
+     */
+    public unnamed.UserAbstract getUser(long userId, com.tencent.wework.common.model.UserSceneType scene,
+            com.tencent.weworklocal.foundation.callback.IGetUserByIdCallback callback, boolean localOnly) {
+        com.tencent.weworklocal.foundation.model.User user = com.tencent.weworklocal.foundation.model.User.find(userId);
+        if (callback != null) {
+            callback.onResult(user == null ? 1 : 0, user == null ? new com.tencent.weworklocal.foundation.model.User[0]
+                    : new com.tencent.weworklocal.foundation.model.User[]{user});
+        }
+        return user == null ? null : new unnamed.UserAbstract(user);
+    }
+
+    /**
+     * A member of the conversation as the caches keep it; a member who left the corp is answered only when
+     * isDeleted asks for deleted members.
+     */
+    public unnamed.UserAbstract getUser(long conversationId, long userId, boolean isDeleted,
+            com.tencent.weworklocal.foundation.callback.IGetUserByIdCallback callback) {
+        com.tencent.weworklocal.foundation.model.User user = com.tencent.weworklocal.foundation.model.User.find(userId);
+        if (user != null && !isDeleted && new unnamed.UserAbstract(user).isDeleted()) {
+            user = null;
+        }
+        if (callback != null) {
+            callback.onResult(user == null ? 1 : 0, user == null ? new com.tencent.weworklocal.foundation.model.User[0]
+                    : new com.tencent.weworklocal.foundation.model.User[]{user});
+        }
+        return user == null ? null : new unnamed.UserAbstract(user);
+    }
 }
