@@ -107,4 +107,39 @@ public class MessageCacheManager {
 
     public void cacheMessageItem(com.tencent.wework.msg.model.MessageItem item) {
         setForward(item);
-    }}
+    }
+
+    /**
+     * Checks the forward targets before the confirm dialog: a dismissed group, a group where the account is
+     * muted, or a user who left the corp refuses the forward; the callback's onCheckResult hears 0 when none
+     * refuses, else 1, with the refused targets.
+     */
+    public void checkForwardTargets(android.content.Context context, java.util.Collection<com.tencent.weworklocal.foundation.model.User> users,
+            java.util.Collection<com.tencent.weworklocal.foundation.model.Conversation> conversations, boolean fromMessage, SendCallback callback) {
+        ForwardCheckResult result = new ForwardCheckResult();
+        if (conversations != null) {
+            for (com.tencent.weworklocal.foundation.model.Conversation conversation : conversations) {
+                com.tencent.wework.msg.model.ConversationItem item = new com.tencent.wework.msg.model.ConversationItem(conversation);
+                if (item.isDismissed() || item.isBanned()) {
+                    result.refusedConversations.add(conversation);
+                }
+            }
+        }
+        if (users != null) {
+            for (com.tencent.weworklocal.foundation.model.User user : users) {
+                if (new UserAbstract(user).isDeleted()) {
+                    result.refusedUsers.add(user);
+                }
+            }
+        }
+        if (callback != null) {
+            callback.onCheckResult(result.isPassed() ? 0 : 1, result);
+        }
+    }
+
+    /** The same check for the messages kept for forwarding (a forward of messages, not of a picked file). */
+    public void checkMessageForward(android.content.Context context, java.util.Collection<com.tencent.weworklocal.foundation.model.User> users,
+            java.util.Collection<com.tencent.weworklocal.foundation.model.Conversation> conversations, boolean fromMessage, SendCallback callback) {
+        checkForwardTargets(context, users, conversations, true, callback);
+    }
+}
