@@ -883,4 +883,40 @@ public class FileCheckBuilder {
         callback.onCheckResult(-1, fileCheckChainsReq);
     }
 
+    /** The contact cards (content type 41) among the forwarded messages, down recursionLevel levels of merged ones. */
+    public static void collectContactMessages(ForwardMessageProto.ForwardMessages forwardMessage,
+            List<ForwardMessageProto.ForwardMessage> contactMessages, int recursionLevel) {
+        if (forwardMessage == null || WwUtil.isEmptyArray(forwardMessage.messages) || recursionLevel == 0) {
+            return;
+        }
+        for (ForwardMessageProto.ForwardMessage message : forwardMessage.messages) {
+            if (message == null) {
+                continue;
+            }
+            if (com.tencent.wework.msg.model.MessageItem.isPersonalCardMessage(message.contenttype)) {
+                contactMessages.add(message);
+            } else if (FileCheckService.getService().isMessageForward(message.contenttype)) {
+                collectContactMessages(message.getExtension(ForwardMessageProto.fORWARDMESSAGES),
+                        contactMessages, recursionLevel - 1);
+            }
+        }
+    }
+
+    /** The merged messages (at this level) that hold a contact card somewhere inside (within recursionLevel levels). */
+    public static void collectContactMergedMessages(ForwardMessageProto.ForwardMessages forwardMessage,
+            List<ForwardMessageProto.ForwardMessage> mergedMessages, int recursionLevel) {
+        if (forwardMessage == null || WwUtil.isEmptyArray(forwardMessage.messages) || recursionLevel == 0) {
+            return;
+        }
+        for (ForwardMessageProto.ForwardMessage message : forwardMessage.messages) {
+            if (message == null || !FileCheckService.getService().isMessageForward(message.contenttype)) {
+                continue;
+            }
+            List<ForwardMessageProto.ForwardMessage> inner = new java.util.ArrayList<>();
+            collectContactMessages(message.getExtension(ForwardMessageProto.fORWARDMESSAGES), inner, recursionLevel - 1);
+            if (!inner.isEmpty()) {
+                mergedMessages.add(message);
+            }
+        }
+    }
 }

@@ -627,4 +627,24 @@ public class FileCheckUtil {
     public static boolean needsForwardCheck(long conversationId, MessageItem context, boolean needsCheck, boolean isExternal, MessageItem item) {
         return needsCheck && needsCheckBeforeSend(conversationId, context, FileCheckCache.shouldSkipDownload(item), isExternal, item);
     }
+
+    /** The check statuses of the file messages among the forwarded messages (see getForwardFileStatuses). */
+    public static List<Crtxcgi.CheckFileStatus> filterCheckResult(Crtxcgi.CheckFileStatus[] statuses, ForwardMessageProto.ForwardMessage... forwardMessages) {
+        return getForwardFileStatuses(statuses, forwardMessages);
+    }
+
+    /** The forwarded message being viewed (as setMessageId left it). */
+    public static long getCurrentViewForwardMessageId() {
+        return messageId;
+    }
+
+    /** Reads the id of the item shared into the app now (as updateSharedItemId). */
+    public static void loadSharedItemId() {
+        updateSharedItemId();
+    }
+
+    /** Opens a file's preview (the runnable) once its file check result is known and cached. */
+    public static void openPreview(long conversationId, MessageItem messageItem, Runnable openRunnable) {
+        checkBeforeSendById(conversationId, messageItem, openRunnable);
+    }
 }
