@@ -8863,7 +8863,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
     }
 
     public static boolean forwardMessage(Context context, long conversationId, IMsgItem item, long sourceId,
-                                         ForwardMessageInfo sendOptions, ISendMessageCallback callback) {
+                                         SendOptions sendOptions, ISendMessageCallback callback) {
         return getInstance().forwardMessage(context, conversationId, MessageItem.safeCast(item), sourceId, (SendOptions) sendOptions, callback);
     }
 
@@ -9896,4 +9896,15 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
     public static boolean forwardMessagesWithOpType(Activity activity, Intent data, List<MessageItem> items, boolean serializable) {
         int opType = unnamed.ContactChooseService.getInstance().getForwardOpTypeFromIntent(data);
         return forwardMessages(activity, data, items, serializable, opType);
-    }}
+    }
+
+    /** sendImageMessage with plain send options (taken as forward options: their rich text follows the picture). */
+    public boolean sendImageMessage(long conversationId, String filePath, int flags, int firstFrame, SendOptions sendOptions, ISendMessageCallback callback) {
+        return sendImageMessage(conversationId, filePath, flags, firstFrame, ForwardMessageInfo.of(sendOptions), callback);
+    }
+
+    /** Sends the local file into the conversation (needOriginal: as the original) with the caller's options. */
+    public boolean sendFileMessage(Context context, long conversationId, String filePath, boolean needOriginal, SendOptions options) {
+        return sendFileWithCallback(conversationId, filePath, needOriginal, options);
+    }
+}
