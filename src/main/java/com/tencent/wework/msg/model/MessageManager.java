@@ -9907,4 +9907,31 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
     public boolean sendFileMessage(Context context, long conversationId, String filePath, boolean needOriginal, SendOptions options) {
         return sendFileWithCallback(conversationId, filePath, needOriginal, options);
     }
+
+    /** A merged message (content type msgType) sent to the users' chat, made first (see sendMessageToUsers). */
+    public static void mergeForwardToUsers(Context context, User[] users, MessageNano nano, int msgType, SendOptions options, ISendMessageCallback callback) {
+        sendMessageToUsers(context, users, nano, msgType, ForwardMessageInfo.of(options), callback);
+    }
+
+    /**
+     * Forwards one message to the chat with the users (made first); the callback hears the forward's send.
+     * False when there are no users or no message; true once the chat is being made.
+     */
+    public boolean forwardToUsers(final Context context, final User[] users, final MessageItem item, final SendOptions options,
+            final ISendMessageCallback callback) {
+        if (users == null || users.length == 0 || item == null) {
+            return false;
+        }
+        ConversationEngine.getInstance().createConversation(users, new ICommonConversationOperateCallback() {
+            @Override
+            public void onResult(int errorCode, Conversation conversation, String errMsg) {
+                if ((errorCode == 0 || errorCode == 6) && conversation != null && conversation.getInfo() != null) {
+                    forwardMessage(context, conversation.getInfo().id, item, -1L, options == null ? new SendOptions() : options, callback);
+                } else {
+                    ConversationEngine.showCreateConversationError(context, errorCode, errMsg, true, users);
+                }
+            }
+        });
+        return true;
+    }
 }
