@@ -9934,4 +9934,16 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
         });
         return true;
     }
+
+    /** The title of a merged forward from the conversation: its name and the chat-record suffix. */
+    public static String getMergeForwardMessageName(long conversationId) {
+        ConversationItem conversation = ConversationEngine.getInstance().getConversationItem(conversationId);
+        String name = conversation == null || conversation.getName() == null ? "" : conversation.getName();
+        return name + WwUtil.getStringRes(unnamed.StringRes10.chat_record_suffix);
+    }
+
+    /** Sends the picture at the local path into the conversation, with no options. */
+    public boolean sendImageMessage(long conversationId, String localPath) {
+        return sendMessageWithDefault(conversationId, localPath);
+    }
 }
