@@ -79,4 +79,12 @@ public class TextChangeDispatcher {
         String docId = android.net.Uri.parse(span.getURL()).getLastPathSegment();
         return new DocInfo(title, docId == null ? "" : docId, span.getURL(), "");
     }
-}
+    /** The text as the registered converters show it (no message extra). */
+    public static CharSequence convertText(CharSequence text) {
+        return INSTANCE.convert(text, null);
+    }
+
+    /** The same as convertText, for a text set on a view. */
+    public static CharSequence dispatch(CharSequence text) {
+        return convertText(text);
+    }}
