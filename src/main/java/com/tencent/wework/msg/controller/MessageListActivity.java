@@ -302,4 +302,14 @@ public class MessageListActivity extends SuperActivity {
                                         boolean fromSearch, boolean flag, int scene, boolean flag2) {
         return getStartIntent(conversationId, messageId, false);
     }
+
+    /** Opens the feedback group (the conversation list's first one); false when the account has none. */
+    public static boolean startFeedback() {
+        for (com.tencent.wework.msg.model.ConversationItem item : com.tencent.wework.msg.model.ConversationEngine.getInstance().getSortedConversationList()) {
+            if (item.isFeedbackRoom()) {
+                return WwUtil.startActivitySafely(getStartIntent(item.getLocalId()));
+            }
+        }
+        return false;
+    }
 }
