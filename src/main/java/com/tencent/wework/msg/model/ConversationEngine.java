@@ -1161,6 +1161,9 @@ public class ConversationEngine extends KTConversationEngine implements EngineSt
             }
             return;
         }
+        if (item.getInfo().keyExtras == null) {
+            item.getInfo().keyExtras = new WwConversation.KeyExtras();
+        }
         item.getKeyExtras().isCollected = collected;
         com.tencent.weworklocal.foundation.model.Conversation.save(item.getInfo());
         if (callback != null) {
