@@ -103,7 +103,7 @@ public interface Corpinfo {
         }
         public long[] adminVids;
         public int antiScreenShotSwitch;
-        public byte[] bEnableWwwxHongbao;
+        public boolean bEnableWwwxHongbao;
         public long bbsId;
         public byte[] bbsName;
         public int connType;
@@ -153,7 +153,7 @@ public interface Corpinfo {
         public CorpConfig clear() {
             this.adminVids = WireFormatNano.EMPTY_LONG_ARRAY;
             this.antiScreenShotSwitch = 0;
-            this.bEnableWwwxHongbao = WireFormatNano.EMPTY_BYTES;
+            this.bEnableWwwxHongbao = false;
             this.bbsId = 0L;
             this.bbsName = WireFormatNano.EMPTY_BYTES;
             this.connType = 0;
@@ -203,7 +203,7 @@ public interface Corpinfo {
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.adminVids != null) for (long e : this.adminVids) output.writeInt64(1, e);
             if (this.antiScreenShotSwitch != 0) output.writeInt32(2, this.antiScreenShotSwitch);
-            if (!java.util.Arrays.equals(this.bEnableWwwxHongbao, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.bEnableWwwxHongbao);
+            if (this.bEnableWwwxHongbao) output.writeBool(3, this.bEnableWwwxHongbao);
             if (this.bbsId != 0) output.writeInt64(4, this.bbsId);
             if (!java.util.Arrays.equals(this.bbsName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.bbsName);
             if (this.connType != 0) output.writeInt32(6, this.connType);
@@ -279,7 +279,7 @@ public interface Corpinfo {
             int size = super.computeSerializedSize();
             if (this.adminVids != null) for (long e : this.adminVids) size += CodedOutputByteBufferNano.computeInt64Size(1, e);
             if (this.antiScreenShotSwitch != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.antiScreenShotSwitch);
-            if (!java.util.Arrays.equals(this.bEnableWwwxHongbao, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.bEnableWwwxHongbao);
+            if (this.bEnableWwwxHongbao) size += CodedOutputByteBufferNano.computeBoolSize(3, this.bEnableWwwxHongbao);
             if (this.bbsId != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.bbsId);
             if (!java.util.Arrays.equals(this.bbsName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.bbsName);
             if (this.connType != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.connType);
@@ -371,8 +371,8 @@ public interface Corpinfo {
                         this.antiScreenShotSwitch = input.readInt32();
                         break;
                     }
-                    case 26: {
-                        this.bEnableWwwxHongbao = input.readBytes();
+                    case 24: {
+                        this.bEnableWwwxHongbao = input.readBool();
                         break;
                     }
                     case 32: {
