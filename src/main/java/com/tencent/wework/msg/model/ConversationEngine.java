@@ -1461,4 +1461,9 @@ public class ConversationEngine extends KTConversationEngine implements EngineSt
         }
         return user == null ? null : new unnamed.UserAbstract(user);
     }
+
+    /** The stored conversation of the remote id (the type is not needed to find it), or null. */
+    public unnamed.ConversationItem2 getConversationItem(int type, long remoteId) {
+        return unnamed.ConversationManager.getInstance().getConversationItem(type, remoteId, 0L);
+    }
 }

@@ -9946,4 +9946,9 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
     public boolean sendImageMessage(long conversationId, String localPath) {
         return sendMessageWithDefault(conversationId, localPath);
     }
+
+    /** The loaded item of the conversation's message by its remote id, local id and sub index (as MessageHelper's). */
+    public MessageItem getMessageItem(long conversationId, long remoteId, long localId, int subId) {
+        return getMessageItemByRemoteId(conversationId, remoteId, localId, subId);
+    }
 }
