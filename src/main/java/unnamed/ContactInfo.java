@@ -10,11 +10,12 @@ import com.tencent.weworklocal.foundation.model.User;
  * A message sender or conversation member as the message views see it: the user id, the engine's
  * user when it is known, and the kind of contact (inner, external, WeChat, cross-deploy).
  */
-public class ContactInfo {
+public class ContactInfo extends UserAbstract {
     private final long userId;
     private final User user;
 
     public ContactInfo(long userId, User user) {
+        super(user);
         this.userId = userId;
         this.user = user;
     }
@@ -172,5 +173,10 @@ public class ContactInfo {
 
     public static boolean isExternalVid(long vid) {
         return isExternalUser(User.find(vid));
+    }
+
+    /** A contact not known yet: no user id, no user. */
+    public ContactInfo() {
+        this(0L, null);
     }
 }
