@@ -8863,7 +8863,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
     }
 
     public static boolean forwardMessage(Context context, long conversationId, IMsgItem item, long sourceId,
-                                         ForwardMessageInfo sendOptions, ISendMessageCallback callback) {
+                                         SendOptions sendOptions, ISendMessageCallback callback) {
         return getInstance().forwardMessage(context, conversationId, MessageItem.safeCast(item), sourceId, (SendOptions) sendOptions, callback);
     }
 
@@ -9896,4 +9896,59 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
     public static boolean forwardMessagesWithOpType(Activity activity, Intent data, List<MessageItem> items, boolean serializable) {
         int opType = unnamed.ContactChooseService.getInstance().getForwardOpTypeFromIntent(data);
         return forwardMessages(activity, data, items, serializable, opType);
-    }}
+    }
+
+    /** sendImageMessage with plain send options (taken as forward options: their rich text follows the picture). */
+    public boolean sendImageMessage(long conversationId, String filePath, int flags, int firstFrame, SendOptions sendOptions, ISendMessageCallback callback) {
+        return sendImageMessage(conversationId, filePath, flags, firstFrame, ForwardMessageInfo.of(sendOptions), callback);
+    }
+
+    /** Sends the local file into the conversation (needOriginal: as the original) with the caller's options. */
+    public boolean sendFileMessage(Context context, long conversationId, String filePath, boolean needOriginal, SendOptions options) {
+        return sendFileWithCallback(conversationId, filePath, needOriginal, options);
+    }
+
+    /** A merged message (content type msgType) sent to the users' chat, made first (see sendMessageToUsers). */
+    public static void mergeForwardToUsers(Context context, User[] users, MessageNano nano, int msgType, SendOptions options, ISendMessageCallback callback) {
+        sendMessageToUsers(context, users, nano, msgType, ForwardMessageInfo.of(options), callback);
+    }
+
+    /**
+     * Forwards one message to the chat with the users (made first); the callback hears the forward's send.
+     * False when there are no users or no message; true once the chat is being made.
+     */
+    public boolean forwardToUsers(final Context context, final User[] users, final MessageItem item, final SendOptions options,
+            final ISendMessageCallback callback) {
+        if (users == null || users.length == 0 || item == null) {
+            return false;
+        }
+        ConversationEngine.getInstance().createConversation(users, new ICommonConversationOperateCallback() {
+            @Override
+            public void onResult(int errorCode, Conversation conversation, String errMsg) {
+                if ((errorCode == 0 || errorCode == 6) && conversation != null && conversation.getInfo() != null) {
+                    forwardMessage(context, conversation.getInfo().id, item, -1L, options == null ? new SendOptions() : options, callback);
+                } else {
+                    ConversationEngine.showCreateConversationError(context, errorCode, errMsg, true, users);
+                }
+            }
+        });
+        return true;
+    }
+
+    /** The title of a merged forward from the conversation: its name and the chat-record suffix. */
+    public static String getMergeForwardMessageName(long conversationId) {
+        ConversationItem conversation = ConversationEngine.getInstance().getConversationItem(conversationId);
+        String name = conversation == null || conversation.getName() == null ? "" : conversation.getName();
+        return name + WwUtil.getStringRes(unnamed.StringRes10.chat_record_suffix);
+    }
+
+    /** Sends the picture at the local path into the conversation, with no options. */
+    public boolean sendImageMessage(long conversationId, String localPath) {
+        return sendMessageWithDefault(conversationId, localPath);
+    }
+
+    /** The loaded item of the conversation's message by its remote id, local id and sub index (as MessageHelper's). */
+    public MessageItem getMessageItem(long conversationId, long remoteId, long localId, int subId) {
+        return getMessageItemByRemoteId(conversationId, remoteId, localId, subId);
+    }
+}
