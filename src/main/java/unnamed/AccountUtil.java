@@ -31,6 +31,17 @@ public final class AccountUtil {
         return language.isEmpty() ? getLocale() : getLocale(language);
     }
 
+    /** The app's language as its pages take it: "zh", "zh_HK" (traditional: Hong Kong, Taiwan, Macau), else the language's code ("en" …). */
+    public static String getLanguage() {
+        java.util.Locale locale = getAppLocale();
+        String language = locale.getLanguage();
+        if ("zh".equals(language)) {
+            String country = locale.getCountry();
+            return "HK".equals(country) || "TW".equals(country) || "MO".equals(country) ? "zh_HK" : "zh";
+        }
+        return language;
+    }
+
     /** "zh_CN", "en" …; an empty tag gives the device's language. */
     public static java.util.Locale getLocale(String language) {
         if (language == null || language.isEmpty()) {

@@ -172,7 +172,7 @@ public class JobSummaryUtil {
                 ThreadUtil.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
-                        JobSummaryJsWebActivity.launchSuperAdmin(WwUtil.context, StringUtil2.getString(msg.h5Title), StringUtil2.getString(msg.h5Subtitle), "file://" + jsPath, msg, "");
+                        JobSummaryJsWebActivity.startAdminPage(WwUtil.context, StringUtil2.getString(msg.h5Title), StringUtil2.getString(msg.h5Subtitle), "file://" + jsPath, msg, "");
                     }
                 });
             }
@@ -259,7 +259,7 @@ public class JobSummaryUtil {
                 ThreadUtil.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
-                        JobSummaryJsWebActivity.launchLeader(WwUtil.context, StringUtil2.getString(msg.h5Title), StringUtil2.getString(msg.h5Subtitle), "file://" + jsPath, msg, "");
+                        JobSummaryJsWebActivity.startLeaderPage(WwUtil.context, StringUtil2.getString(msg.h5Title), StringUtil2.getString(msg.h5Subtitle), "file://" + jsPath, msg, "");
                     }
                 });
             }

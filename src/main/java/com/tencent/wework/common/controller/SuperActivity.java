@@ -142,7 +142,7 @@ public class SuperActivity extends FragmentActivity implements MessageDelegate, 
         }
         getSupportFragmentManager().beginTransaction()
                 .replace(android.R.id.content, fragment)
-                .commitAllowingStateLoss();
+                .commitNowAllowingStateLoss();
         mCurrentFragment = fragment;
     }
 

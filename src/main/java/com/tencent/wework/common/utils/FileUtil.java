@@ -194,9 +194,9 @@ public final class FileUtil {
         return "0";
     }
 
-    /** A path of a temp file with the name. */
+    /** A path of a temp file with the name, in the app's root folder (pages written there open in the web screen). */
     public static String getTempFilePath(String name) {
-        return getCacheDirPath("temp") + name;
+        return getSubDirPath("temp") + name;
     }
 
     // ---------------------------------------------------------------- names
@@ -701,6 +701,11 @@ public final class FileUtil {
     /** Writes the bytes to a file of the app's private files folder. */
     public static boolean writeFile(String privateName, byte[] data) {
         return writeFile(new File(context().getFilesDir(), privateName), data, false);
+    }
+
+    /** Writes the text (UTF-8) to the file at the path, replacing it. */
+    public static boolean writeFile(String text, String path) {
+        return writeStringToFile(path, text);
     }
 
     /** Reads a file of the app's private files folder. */
