@@ -3,8 +3,8 @@ package unnamed;
 import android.graphics.Bitmap;
 
 /**
- * Finding a QR code in a picture belongs to the scan service, which is not part of this build:
- * with no decoder, no code is ever reported, so the viewer adds no scan menu item.
+ * Finds a QR code in a picture through the zxing decoder (QrDecoder) and reports it with its format;
+ * a picture without a code reports nothing, so the viewer adds no scan menu item.
  */
 public final class QrRecognizer {
     public interface Callback {
@@ -15,6 +15,10 @@ public final class QrRecognizer {
     }
 
     public static void recognize(Bitmap bitmap, Callback callback) {
-        WwLog.info("QrRecognizer", "no QR decoder here", bitmap != null);
+        QrDecoder.decode(bitmap, (url, origin) -> {
+            if (!StringUtil.isEmpty(origin)) {
+                callback.onRecognized("QR_CODE", origin);
+            }
+        });
     }
 }
