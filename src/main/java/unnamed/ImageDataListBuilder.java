@@ -201,4 +201,27 @@ public class ImageDataListBuilder {
         }
         return null;
     }
+
+    /**
+     * The viewer's pages for message items (their pictures and videos, in order; other items are left
+     * out), for where the viewer is opened from and its launch type.
+     */
+    public static List<ImageDataItem> buildList(List<com.tencent.wework.msg.api.IMsgItem> items, int fromType, int launchActionType) {
+        List<ImageDataItem> pages = new ArrayList<>();
+        if (items == null) {
+            return pages;
+        }
+        for (com.tencent.wework.msg.api.IMsgItem item : items) {
+            com.tencent.wework.msg.model.MessageItem message = com.tencent.wework.msg.model.MessageItem.safeCast(item);
+            if (message == null) {
+                continue;
+            }
+            if (message.isVideoViewType() && message.getVideoMessage() != null) {
+                pages.add(new VideoShowImageItem(message.getVideoMessage(), fromType, message.getContentType()));
+            } else if (message.isImageViewType()) {
+                pages.add(new MessageItemShowImageData(message, 0, 0));
+            }
+        }
+        return pages;
+    }
 }

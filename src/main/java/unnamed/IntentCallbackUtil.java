@@ -20,4 +20,8 @@ public class IntentCallbackUtil {
         return key;
     }
 
+    /** The callback kept under key (taken out: a key answers once); null when there is none. */
+    public static Object unwrap(long key) {
+        return CALLBACKS.remove(key);
+    }
 }

@@ -1,6 +1,10 @@
 package com.tencent.wework.common.launch;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import com.tencent.wework.msg.MediaSendData;
+import com.tencent.wework.msg.controller.CustomAlbumActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,5 +30,34 @@ public final class CustomAlbumLauncher {
     /** Hears the pictures picked in the album (their paths). */
     public abstract static class Callback {
         public abstract void onSelect(String[] selectedPicArray);
+    }
+
+    /**
+     * The album (CustomAlbumActivity) with its select button's text and title, how many pictures may be
+     * picked, whether videos are offered and how the picked pictures are compressed.
+     */
+    public static Intent createIntent(Activity activity, String selectText, String title, int maxCount, boolean hasVideo,
+            int compressMode) {
+        Intent intent = new Intent(activity, CustomAlbumActivity.class);
+        intent.putExtra(CustomAlbumActivity.EXTRA_SELECT_TEXT, selectText);
+        intent.putExtra("extra_key_title", title);
+        intent.putExtra(CustomAlbumActivity.EXTRA_SELECT_MAX, maxCount);
+        intent.putExtra("extra_key_has_video", hasVideo);
+        intent.putExtra("extra_key_compresse_mode", compressMode);
+        return intent;
+    }
+
+    /** The paths of the pictures the album answered with (its result intent); empty when none. */
+    public static List<String> obtainSelectedImagePathList(Intent data) {
+        List<String> paths = new ArrayList<>();
+        Object picked = data == null ? null : data.getSerializableExtra(CustomAlbumActivity.EXTRA_RESULT);
+        if (picked instanceof List) {
+            for (Object item : (List<?>) picked) {
+                if (item instanceof MediaSendData && ((MediaSendData) item).path != null) {
+                    paths.add(((MediaSendData) item).path);
+                }
+            }
+        }
+        return paths;
     }
 }

@@ -92,4 +92,48 @@ public class FileDownloadPreviewActivity extends SuperActivity {
         }
         com.tencent.wework.common.utils.WwUtil.startActivitySimple(context, intent);
     }
+
+    /**
+     * Opens the preview of a message's file as openPreview does, with no file message: the sender's device
+     * type last.
+     */
+    public static void launch(android.app.Activity activity, long conversationId, long messageId, long remoteId, long subId,
+            int fileTypeRes, String fileName, long fileSize, long encryptSize, String fileId, int fromType, byte[] aesKey,
+            int contentType, byte[] encryptKey, byte[] randomKey, byte[] sessionId, int senderDevType) {
+        openPreview(activity, conversationId, messageId, remoteId, subId, fileTypeRes, fileName, fileSize, encryptSize, fileId,
+                fromType, aesKey, contentType, encryptKey, randomKey, sessionId, null, senderDevType, false, false);
+    }
+
+    /**
+     * Opens the preview of a message's file as openPreview does, with the file's md5, whether it is secret
+     * and the caller's extras (may be null; an "extra_is_saas_message" among them picks the SaaS preview).
+     */
+    public static void start(android.app.Activity activity, long conversationId, long messageId, long remoteId, long subId,
+            int fileTypeRes, String fileName, long fileSize, long encryptSize, String fileId, int fromType, byte[] aesKey,
+            int contentType, byte[] encryptKey, byte[] randomKey, byte[] sessionId, byte[] md5, boolean secret,
+            android.content.Intent extras) {
+        android.content.Intent intent = new android.content.Intent(activity, FileDownloadPreviewActivity.class);
+        if (extras != null && extras.getExtras() != null) {
+            intent.putExtras(extras.getExtras());
+        }
+        intent.putExtra("extra_key_conversation_id", conversationId);
+        intent.putExtra("extra_key_message_id", messageId);
+        intent.putExtra("extra_key_message_remote_id", remoteId);
+        intent.putExtra("extra_key_message_sub_id", subId);
+        intent.putExtra("extra_key_file_type_resource", fileTypeRes);
+        intent.putExtra("extra_key_file_name", fileName);
+        intent.putExtra("extra_key_file_size", fileSize);
+        intent.putExtra("extra_key_encrypt_file_size", encryptSize);
+        intent.putExtra("extra_key_file_id", fileId);
+        intent.putExtra("image_message_from_type", fromType);
+        intent.putExtra("extra_key_file_aeskey", aesKey);
+        intent.putExtra("extra_key_msg_type", contentType);
+        intent.putExtra("extra_key_file_encryptkey", encryptKey);
+        intent.putExtra("extra_key_file_random", randomKey);
+        intent.putExtra("extra_key_file_sessionid", sessionId);
+        intent.putExtra("extra_key_file_md5", md5);
+        intent.putExtra("is_secret_file", secret);
+        intent.putExtra(EXTRA_IS_SAAS, extras != null && extras.getBooleanExtra("extra_is_saas_message", false));
+        com.tencent.wework.common.utils.WwUtil.startActivitySimple(activity, intent);
+    }
 }

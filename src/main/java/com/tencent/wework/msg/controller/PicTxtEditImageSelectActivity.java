@@ -74,7 +74,7 @@ public class PicTxtEditImageSelectActivity extends Activity {
         }
     }
 
-    private List<String> getCheckedPaths() {
+    protected List<String> getCheckedPaths() {
         List<String> checked = new ArrayList<>();
         SparseBooleanArray positions = listView.getCheckedItemPositions();
         for (int i = 0; i < paths.size(); i++) {
@@ -85,7 +85,7 @@ public class PicTxtEditImageSelectActivity extends Activity {
         return checked;
     }
 
-    private void finishWithSelection() {
+    protected void finishWithSelection() {
         ArrayList<MediaSendData> result = new ArrayList<>();
         for (String path : getCheckedPaths()) {
             result.add(new MediaSendData(3, path, path));

@@ -313,4 +313,285 @@ public class ShowImageController extends SuperActivity {
         intent.putExtra("has_top_bar", true);
         return intent;
     }
+
+    // ---- the rest of the viewer's launchers the message module's API (MsgApiImpl) calls ----
+
+    /** The viewer's intent with the extras every launcher below gives: where from, and the top bar. */
+    private static Intent viewerIntent(android.content.Context context, int fromType) {
+        Intent intent = new Intent(context == null ? WwUtil.appContext : context, ShowImageController.class);
+        intent.putExtra("image_message_from_type", fromType);
+        intent.putExtra("has_top_bar", true);
+        return intent;
+    }
+
+    private static void putFileKeys(Intent intent, long size, long encryptSize, byte[] aesKey, int contentType,
+            byte[] encryptKey, byte[] randomKey, byte[] sessionId) {
+        intent.putExtra("file_length", size);
+        intent.putExtra("file_encrypt_length", encryptSize);
+        intent.putExtra("file_aeskey", aesKey);
+        intent.putExtra("file_contenttype", contentType);
+        intent.putExtra("file_encryptkey", encryptKey);
+        intent.putExtra("file_randomkey", randomKey);
+        intent.putExtra("file_sessionid", sessionId);
+    }
+
+    /**
+     * A video: its poster (preview picture), its id on the file server, its address or local file, its
+     * thumbnail's file id, sizes and keys, the message type, where it was opened from and whether it is
+     * secret. Video pages staged in ImageDataListBuilder (launch type 5) are paged when no poster is given.
+     */
+    public static Intent obtainVideoIntent(android.content.Context context, String previewPath, String videoId, String videoPath,
+            String thumbnailFileId, long size, long encryptSize, byte[] aesKey, int contentType, int fromType,
+            byte[] encryptKey, byte[] randomKey, byte[] sessionId, boolean secret) {
+        Intent intent = viewerIntent(context, fromType);
+        intent.putExtra("launch_action_type", 5);
+        if (!android.text.TextUtils.isEmpty(previewPath)) {
+            intent.putExtra("image_message_local_url", previewPath);
+        }
+        if (!android.text.TextUtils.isEmpty(videoPath)) {
+            intent.putExtra("video_path", videoPath);
+        }
+        intent.putExtra("video_id", videoId == null ? "" : videoId);
+        intent.putExtra("thumbnail_fileid", thumbnailFileId);
+        putFileKeys(intent, size, encryptSize, aesKey, contentType, encryptKey, randomKey, sessionId);
+        intent.putExtra("is_secret", secret);
+        return intent;
+    }
+
+    /** The same video viewer (the message module's name for it). */
+    public static Intent buildVideoIntent(android.content.Context context, String previewPath, String videoId, String videoPath,
+            String thumbnailFileId, long size, long encryptSize, byte[] aesKey, int contentType, int fromType,
+            byte[] encryptKey, byte[] randomKey, byte[] sessionId, boolean secret) {
+        return obtainVideoIntent(context, previewPath, videoId, videoPath, thumbnailFileId, size, encryptSize, aesKey,
+                contentType, fromType, encryptKey, randomKey, sessionId, secret);
+    }
+
+    /** A file-server video (collection): poster, file id, thumbnail file id, sizes, keys, message type, where from. */
+    public static boolean launchByVideoId(String previewPath, String videoId, String thumbnailFileId, long size, long encryptSize,
+            byte[] aesKey, int contentType, int fromType, byte[] encryptKey, byte[] randomKey, byte[] sessionId) {
+        return !android.text.TextUtils.isEmpty(videoId) && WwUtil.startActivitySafely(obtainVideoIntent(null, previewPath, videoId,
+                null, thumbnailFileId, size, encryptSize, aesKey, contentType, fromType, encryptKey, randomKey, sessionId, false));
+    }
+
+    /**
+     * A file-server video by id with its file name (fileName's bytes) among the keys; saas picks the SaaS
+     * message's page, silentPlay starts it muted.
+     */
+    public static boolean startByVideoId(String previewPath, String videoId, String thumbnailFileId, String fileName, long size,
+            long encryptSize, byte[] aesKey, int contentType, int fromType, byte[] encryptKey, byte[] randomKey, byte[] sessionId,
+            boolean saas, boolean silentPlay) {
+        if (android.text.TextUtils.isEmpty(videoId)) {
+            return false;
+        }
+        Intent intent = obtainVideoIntent(null, previewPath, videoId, null, thumbnailFileId, size, encryptSize, aesKey, contentType,
+                fromType, encryptKey, randomKey, sessionId, false);
+        intent.putExtra("file_name", fileName);
+        intent.putExtra("is_saas_message", saas);
+        intent.putExtra("video_silent_play", silentPlay);
+        return WwUtil.startActivitySafely(intent);
+    }
+
+    /** An audio file on the file server: played by the viewer's video page (the file name tells its kind). */
+    public static boolean openByAudioId(String previewPath, String fileId, String thumbnailFileId, String fileName, long size,
+            long encryptSize, byte[] aesKey, int contentType, int fromType, byte[] encryptKey, byte[] randomKey, byte[] sessionId) {
+        return startByVideoId(previewPath, fileId, thumbnailFileId, fileName, size, encryptSize, aesKey, contentType, fromType,
+                encryptKey, randomKey, sessionId, false, false);
+    }
+
+    /**
+     * A collected video (favourites): the collection's ids travel as the file's id and name, the rest as
+     * obtainVideoIntent; pages staged in ImageDataListBuilder (launch type 5) are shown.
+     */
+    public static Intent obtainVideoPreviewIntent(android.content.Context context, String conversationId, String collectId,
+            String uniqueKey, String duration, long size, long encryptSize, byte[] authData, int peerType, int fromType,
+            byte[] encryptKey, byte[] randomKey, byte[] sessionId, boolean secret) {
+        Intent intent = obtainVideoIntent(context, null, uniqueKey, null, null, size, encryptSize, authData, 0, fromType,
+                encryptKey, randomKey, sessionId, secret);
+        intent.putExtra("object_id", collectId);
+        intent.putExtra("file_name", duration);
+        return intent;
+    }
+
+    /**
+     * A file-server picture: its file id, middle and small thumbnails' ids, message (local id, sub index),
+     * a local copy, whether the original exists, the time, size, where from, message type, the keys of the
+     * four sizes (the original's, else the largest's, fetch it) and whether the top bar shows.
+     */
+    public static Intent obtainIntentByFileId(String imageId, String midThumbnailFileId, String thumbnailFileId, long messageId,
+            long subId, String filePath, boolean hasHd, long date, long fileSize, int fromType, int contentType, byte[] thumbKey,
+            byte[] midKey, byte[] largeKey, byte[] originalKey, int compressType, boolean hasTopBar) {
+        Intent intent = viewerIntent(null, fromType);
+        intent.putExtra("launch_action_type", 4);
+        intent.putExtra("image_id", imageId);
+        intent.putExtra("midthumbnail_fileid", midThumbnailFileId);
+        intent.putExtra("thumbnail_fileid", thumbnailFileId);
+        intent.putExtra("image_message_id", messageId);
+        intent.putExtra("image_message_subid", subId);
+        if (!android.text.TextUtils.isEmpty(filePath)) {
+            intent.putExtra("image_message_local_url", filePath);
+        }
+        intent.putExtra("image_has_hd", hasHd);
+        intent.putExtra("file_length", fileSize);
+        intent.putExtra("file_contenttype", contentType);
+        byte[] key = originalKey != null && originalKey.length > 0 ? originalKey
+                : largeKey != null && largeKey.length > 0 ? largeKey : midKey != null && midKey.length > 0 ? midKey : thumbKey;
+        intent.putExtra("file_aeskey", key);
+        intent.putExtra("has_top_bar", hasTopBar);
+        return intent;
+    }
+
+    /** The same picture viewer by file id (the message module's other name for it, same values). */
+    public static Intent obtainIntentByImageFileId(String imageId, String midThumbnailFileId, String thumbnailFileId, long messageId,
+            long subId, String filePath, boolean hasHd, long date, long fileSize, int fromType, int contentType, byte[] thumbKey,
+            byte[] midKey, byte[] largeKey, byte[] originalKey, int compressType, boolean hasTopBar) {
+        return obtainIntentByFileId(imageId, midThumbnailFileId, thumbnailFileId, messageId, subId, filePath, hasHd, date,
+                fileSize, fromType, contentType, thumbKey, midKey, largeKey, originalKey, compressType, hasTopBar);
+    }
+
+    /** A file-server picture of a message, started at once (same values as buildFileImageIntent, AES key as bytes). */
+    public static boolean openByImageFileId(String fileId, String midThumbnailFileId, String thumbnailFileId, long size,
+            long encryptSize, byte[] aesKey, boolean hasHd, long conversationId, long messageId, int subId, int contentType,
+            byte[] encryptKey, byte[] randomKey, byte[] sessionId, int fromType, boolean secret) {
+        if (android.text.TextUtils.isEmpty(fileId) && android.text.TextUtils.isEmpty(midThumbnailFileId)) {
+            return false;
+        }
+        Intent intent = viewerIntent(null, fromType);
+        intent.putExtra("launch_action_type", 4);
+        intent.putExtra("image_id", fileId);
+        intent.putExtra("midthumbnail_fileid", midThumbnailFileId);
+        intent.putExtra("thumbnail_fileid", thumbnailFileId);
+        intent.putExtra("image_has_hd", hasHd);
+        intent.putExtra("image_conversation_id", conversationId);
+        intent.putExtra("image_message_id", messageId);
+        intent.putExtra("image_message_subid", (long) subId);
+        putFileKeys(intent, size, encryptSize, aesKey, contentType, encryptKey, randomKey, sessionId);
+        intent.putExtra("is_secret", secret);
+        return WwUtil.startActivitySafely(intent);
+    }
+
+    /**
+     * Pictures known by file id (a record's), opened at index, with a bottom button: its title and what it
+     * does with the page shown (null: no button); hideDownload hides the save item of the page's menu.
+     */
+    public static Intent obtainIntentByImageFileIds(String[] fileIds, int index, String buttonTitle,
+            unnamed.ImageDataFunction<unnamed.ImageDataItem, Activity> buttonAction, boolean hideDownload) {
+        Intent intent = obtainIntentByFileIds(fileIds, index, false);
+        if (buttonAction != null) {
+            intent.putExtra("bottom_btn_title", buttonTitle == null ? "" : buttonTitle);
+            com.tencent.wework.common.intent.PendingMethod.putExtra(intent, "bottom_btn_action_callback", buttonAction);
+        }
+        if (hideDownload) {
+            intent.putExtra("extra_hide_preview_menu_list", new String[]{"previewMenuItem:saveImage"});
+        }
+        return intent;
+    }
+
+    /**
+     * A picture of a message at a local path (or an address): uri is the message's local id, subId its
+     * sub index; extras (may be null) go along; flag holds intent flags for the start.
+     */
+    public static boolean launchByImagePath(android.content.Context context, String path, long messageId, long subId,
+            long fromType, long conversationId, int flag, Intent extras) {
+        if (android.text.TextUtils.isEmpty(path)) {
+            return false;
+        }
+        Intent intent = obtainIntentByPath(context, path, messageId, subId, conversationId, 0L, (int) fromType, extras);
+        intent.addFlags(flag);
+        return WwUtil.startActivitySafely(context, -1, intent, false);
+    }
+
+    /**
+     * The pictures and videos a WeChat contact sent in a conversation, opened at position: the page's
+     * picture and video data, how many of the conversation's own pictures come before, and whether
+     * the save item shows.
+     */
+    public static boolean launchByWechatData(long conversationId, long senderId, int position,
+            com.tencent.wework.msg.api.WechatImageData imageData, com.tencent.wework.msg.api.WechatVideoData videoData,
+            int imageCount, boolean showSave) {
+        if (imageData == null && videoData == null) {
+            return false;
+        }
+        Intent intent = viewerIntent(null, 1);
+        intent.putExtra("image_conversation_id", conversationId);
+        intent.putExtra("image_message_remote_id", senderId);
+        intent.putExtra("image_url_array_init_index", position < 0 ? 0 : position);
+        intent.putExtra("wechat_image_data", imageData);
+        intent.putExtra("wechat_video_data", videoData);
+        intent.putExtra("show_index", imageCount > 1);
+        if (!showSave) {
+            intent.putExtra("extra_hide_preview_menu_list", new String[]{"previewMenuItem:saveImage"});
+        }
+        return WwUtil.startActivitySafely(intent);
+    }
+
+    /**
+     * A WeChat picture or video of a message: the page data, the poster, the video's preview picture and
+     * address, the message, the file's keys (key, encrypted size, key type, iv), its name, an extra, and
+     * whether the save item shows.
+     */
+    public static boolean startByWechatData(com.tencent.wework.msg.api.WechatImageData imageData,
+            com.tencent.wework.msg.api.WechatVideoData videoData, String thumbPath, String videoPreviewUrl, String videoUrl,
+            String fileId, long messageId, long conversationId, byte[] aesKey, int encryptSize, int encryptType, byte[] iv,
+            byte[] fileName, byte[] extra, boolean showSave) {
+        if (imageData == null && videoData == null) {
+            return false;
+        }
+        Intent intent = viewerIntent(null, 1);
+        intent.putExtra("image_conversation_id", conversationId);
+        intent.putExtra("image_message_id", messageId);
+        intent.putExtra("image_message_local_url", thumbPath);
+        if (!android.text.TextUtils.isEmpty(videoUrl)) {
+            intent.putExtra("video_path", videoUrl);
+        }
+        intent.putExtra("image_id", fileId);
+        intent.putExtra("thumbnail_fileid", videoPreviewUrl);
+        intent.putExtra("file_aeskey", aesKey);
+        intent.putExtra("file_encrypt_length", (long) encryptSize);
+        intent.putExtra("file_contenttype", encryptType);
+        intent.putExtra("file_randomkey", iv);
+        intent.putExtra("file_name", fileName == null ? null : new String(fileName, java.nio.charset.StandardCharsets.UTF_8));
+        intent.putExtra("wechat_image_data", imageData);
+        intent.putExtra("wechat_video_data", videoData);
+        if (!showSave) {
+            intent.putExtra("extra_hide_preview_menu_list", new String[]{"previewMenuItem:saveImage"});
+        }
+        return WwUtil.startActivitySafely(intent);
+    }
+
+    /**
+     * A cloud-disk picture (type 17): its id in the store, name and suffix, and size. The download type,
+     * kind, session and public flag are the disk's own: the page reads them from the disk file selected in
+     * FlutterIntentFactory.
+     */
+    public static Intent obtainCloudDiskImageFileIntent(Activity activity, String storeId, String fileName, String suffix,
+            long size, int downloadType, int fileKind, int sessionId, boolean isPublic) {
+        Intent intent = viewerIntent(activity, 17);
+        intent.putExtra("launch_action_type", 4);
+        intent.putExtra("image_id", storeId);
+        String name = fileName == null ? "" : fileName;
+        if (!android.text.TextUtils.isEmpty(suffix) && !name.endsWith("." + suffix)) {
+            name = name + "." + suffix;
+        }
+        intent.putExtra("original_file_name", name);
+        intent.putExtra("file_name", name);
+        intent.putExtra("file_length", size);
+        return intent;
+    }
+
+    /**
+     * A group's picture for its settings (the group avatar): the picture kept for the group id gid,
+     * under the title; opened at once with the given context.
+     */
+    public static boolean obtainIntentForSetting(android.content.Context context, String gid, String title) {
+        String path = unnamed.FileCacheManager.getInstance().getCachedPath(gid);
+        if (android.text.TextUtils.isEmpty(path)) {
+            path = gid;
+        }
+        if (android.text.TextUtils.isEmpty(path)) {
+            return false;
+        }
+        Intent intent = obtainIntentByImagePath(new String[]{path}, 0, 1);
+        intent.putExtra("file_name", title);
+        return WwUtil.startActivitySafely(context, -1, intent, false);
+    }
 }
