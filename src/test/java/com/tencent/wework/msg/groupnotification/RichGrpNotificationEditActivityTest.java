@@ -67,5 +67,10 @@ public class RichGrpNotificationEditActivityTest {
                 .setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(editor.isFinishing());
+
+        // The toolbar's picture button opens the app's album for the picture to insert.
+        editor.findViewById(unnamed.IdRes4.album_button).performClick();
+        Intent album = shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertEquals(com.tencent.wework.msg.controller.CustomAlbumActivity.class.getName(), album.getComponent().getClassName());
     }
 }
