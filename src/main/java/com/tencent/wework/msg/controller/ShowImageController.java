@@ -338,7 +338,8 @@ public class ShowImageController extends SuperActivity {
     /**
      * A video: its poster (preview picture), its id on the file server, its address or local file, its
      * thumbnail's file id, sizes and keys, the message type, where it was opened from and whether it is
-     * secret. Video pages staged in ImageDataListBuilder (launch type 5) are paged when no poster is given.
+     * secret. Given a video path and no poster, the video pages staged in ImageDataListBuilder (launch type 5)
+     * are paged instead.
      */
     public static Intent obtainVideoIntent(android.content.Context context, String previewPath, String videoId, String videoPath,
             String thumbnailFileId, long size, long encryptSize, byte[] aesKey, int contentType, int fromType,
@@ -399,8 +400,9 @@ public class ShowImageController extends SuperActivity {
     }
 
     /**
-     * A collected video (favourites): the collection's ids travel as the file's id and name, the rest as
-     * obtainVideoIntent; pages staged in ImageDataListBuilder (launch type 5) are shown.
+     * A collected video (favourites): the collection item's id and unique key (the video's file id), its size,
+     * keys (the item's auth data as the AES key) and where it is opened from; the viewer's video page shows
+     * no conversation, duration or chat kind, so those stay with the caller.
      */
     public static Intent obtainVideoPreviewIntent(android.content.Context context, String conversationId, String collectId,
             String uniqueKey, String duration, long size, long encryptSize, byte[] authData, int peerType, int fromType,
@@ -408,7 +410,6 @@ public class ShowImageController extends SuperActivity {
         Intent intent = obtainVideoIntent(context, null, uniqueKey, null, null, size, encryptSize, authData, 0, fromType,
                 encryptKey, randomKey, sessionId, secret);
         intent.putExtra("object_id", collectId);
-        intent.putExtra("file_name", duration);
         return intent;
     }
 
