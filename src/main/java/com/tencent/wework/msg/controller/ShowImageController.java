@@ -502,9 +502,9 @@ public class ShowImageController extends SuperActivity {
     }
 
     /**
-     * The pictures and videos a WeChat contact sent in a conversation, opened at position: the page's
-     * picture and video data, how many of the conversation's own pictures come before, and whether
-     * the save item shows.
+     * A picture or video a WeChat contact (senderId) sent in a conversation: its page data, its position among
+     * the conversation's pictures and how many there are (the index shows when more than one), and whether
+     * the save item shows. The viewer shows the one page; the sender is not shown.
      */
     public static boolean launchByWechatData(long conversationId, long senderId, int position,
             com.tencent.wework.msg.api.WechatImageData imageData, com.tencent.wework.msg.api.WechatVideoData videoData,
@@ -514,7 +514,6 @@ public class ShowImageController extends SuperActivity {
         }
         Intent intent = viewerIntent(null, 1);
         intent.putExtra("image_conversation_id", conversationId);
-        intent.putExtra("image_message_remote_id", senderId);
         intent.putExtra("image_url_array_init_index", position < 0 ? 0 : position);
         intent.putExtra("wechat_image_data", imageData);
         intent.putExtra("wechat_video_data", videoData);
