@@ -565,4 +565,9 @@ public class ConversationManager {
                     ? com.tencent.weworklocal.foundation.logic.ConversationService.ERROR_NOT_FOUND : 0, conversation));
         }
     }
+
+    /** The conversation service (the manager itself), as service(). */
+    public static ConversationManager getService() {
+        return INSTANCE;
+    }
 }

@@ -201,4 +201,5 @@ public final class DrawableRes5 {
     public static final int navigate_point_unselected = com.tencent.wework.R.drawable.navigate_point_unselected;
     public static final int expression_grid_selector = com.tencent.wework.R.drawable.expression_grid_selector;
     public static final int static_expression_group_icon = com.tencent.wework.R.drawable.static_expression_group_icon;
+    public static final int translate_view_background = com.tencent.wework.R.drawable.translate_view_background;
 }

@@ -388,4 +388,22 @@ public class DrawerManager implements MessageDelegate {
         }
     }
 
+    // ---- s10-msgrows: the message API's call
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        /**
+         * Back from the first page of a drawer task: the stored (main) task comes to the front again, as refresh
+         * brings it; a page of any other task changes nothing.
+         */
+        public static void preTaskActivityBack(Activity activity) {
+            if (activity == null || !activity.isTaskRoot() || !INSTANCE.hasTask(activity.getTaskId())) {
+                return;
+            }
+            INSTANCE.context = activity;
+            INSTANCE.refresh();
+        }
+    }
 }

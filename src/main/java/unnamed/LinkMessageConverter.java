@@ -175,4 +175,42 @@ public class LinkMessageConverter {
     public static boolean isQyDiskFileLink(LinkMessageProto.LinkMessage link) {
         return link != null && link.getExtension(LinkMessageProto.qYDISKFILEMESSAGE) != null;
     }
+
+    // ---- s10-msgrows: the message API's link calls
+
+    /** The icon of a collection card by its page's url: a form's page the form icon, any other the vote icon. */
+    public static int getCollectionCardIcon(String url) {
+        String path = url == null ? "" : android.net.Uri.parse(url).getPath();
+        return path != null && path.contains("/form")
+                ? com.tencent.wework.R.drawable.collection_card_form_icon
+                : com.tencent.wework.R.drawable.collection_card_vote_icon;
+    }
+
+    /** A link to a WeChat channels feed, profile or topic (these open only in WeChat). */
+    public static boolean isChannelsLink(LinkMessageProto.LinkMessage link) {
+        return link != null && (link.hasExtension(LinkMessageProto.sPHFEEDMESSAGE)
+                || link.hasExtension(LinkMessageProto.sPHPROFILEMESSAGE) || link.hasExtension(LinkMessageProto.sPHTOPICMESSAGE));
+    }
+
+    /**
+     * Opens a channels link in WeChat (its page through WeChat's browser; without WeChat, the install tip). False for
+     * any other link, which the caller opens itself.
+     */
+    public static boolean handleChannels(final android.content.Context context, LinkMessageProto.LinkMessage link) {
+        if (!isChannelsLink(link)) {
+            return false;
+        }
+        com.tencent.mm.opensdk.modelbiz.OpenWebview.Req req = new com.tencent.mm.opensdk.modelbiz.OpenWebview.Req();
+        req.url = com.tencent.wework.common.utils.StringUtil.bytesToStringOrEmpty(link.linkUrl);
+        final com.tencent.wework.wxapi.WXSDKEngine engine = com.tencent.wework.wxapi.WXSDKEngine.getInstance();
+        engine.sendRequest(req, new com.tencent.wework.wxapi.WXSDKEngine.WxSdkCallback() {
+            @Override
+            public void onWxSdkRespCallback(int errCode, String extra) {
+                if (errCode == -100) {
+                    engine.showInstallTip(context);
+                }
+            }
+        });
+        return true;
+    }
 }

@@ -47,4 +47,22 @@ public class SpecialMessageHelper {
         }
         return f == null ? null : f.create(info, conversation);
     }
+
+    /**
+     * A new, empty item of the content type: the registered module's item for a special type (built on a message of
+     * that type), else a plain message item.
+     */
+    public static MessageItem createMessageItem(int contentType) {
+        WwMessage.Message info = new WwMessage.Message();
+        info.contentType = contentType;
+        MessageItem item = isSupportedType(contentType) ? createSpecialItem(info, null) : null;
+        return item != null ? item : new MessageItem();
+    }
+
+    static {
+        // The message module's own: a group notice card (a notice of documents sent to the group, 570/656).
+        ItemFactory groupNotice = (info, conversation) -> new com.tencent.wework.msg.model.GroupNotificationCardMessageItem();
+        register(570, false, groupNotice);
+        register(656, false, groupNotice);
+    }
 }

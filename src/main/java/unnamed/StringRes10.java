@@ -798,4 +798,5 @@ public final class StringRes10 {
     public static final int allImages = com.tencent.wework.R.string.allImages;
     public static final int expression_recent_title = com.tencent.wework.R.string.expression_recent_title;
     public static final int expression_all_title = com.tencent.wework.R.string.expression_all_title;
+    public static final int copy_success = com.tencent.wework.R.string.copy_success;
 }

@@ -304,4 +304,9 @@ public final class StringUtil2 {
     public static boolean isEmptyString(String s) {
         return s == null || s.isEmpty();
     }
+
+    /** The text as a string; "" for none. */
+    public static String toStringSafe(CharSequence text) {
+        return text == null ? "" : text.toString();
+    }
 }

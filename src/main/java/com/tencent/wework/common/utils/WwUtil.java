@@ -5111,4 +5111,9 @@ public class WwUtil extends BaseUtil {
         }
         return false;
     }
+
+    /** The widest a message's content may be drawn in the list (px). */
+    public static int calcMessageWidth() {
+        return getMessageMaxWidth();
+    }
 }

@@ -403,18 +403,41 @@ public class MessageListFragment extends KTMessageListFragment implements View.O
             return rowMessages.get(position).getInfo().id;
         }
 
+        /** The row kinds (unnamed.MessageListAdapter): each message item takes the row of its kind. */
+        @Override
+        public int getViewTypeCount() {
+            return unnamed.MessageListAdapter.ROW_COUNT;
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return unnamed.MessageListAdapter.getRowType(rowItem(rowMessages.get(position)));
+        }
+
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            com.tencent.wework.msg.views.MessageListIncomingTextItemView row =
-                    convertView instanceof com.tencent.wework.msg.views.MessageListIncomingTextItemView
-                            ? (com.tencent.wework.msg.views.MessageListIncomingTextItemView) convertView
-                            : new com.tencent.wework.msg.views.MessageListIncomingTextItemView(parent.getContext());
-            bindRow(row, rowMessages.get(position), position == 0 ? null : rowMessages.get(position - 1));
+            com.tencent.wework.msg.model.MessageItem item = rowItem(rowMessages.get(position));
+            int rowType = unnamed.MessageListAdapter.getRowType(item);
+            // The list hands back only a row of the same kind (getItemViewType).
+            com.tencent.wework.msg.views.MessageListBaseItemView<?> row =
+                    convertView instanceof com.tencent.wework.msg.views.MessageListBaseItemView
+                            ? (com.tencent.wework.msg.views.MessageListBaseItemView<?>) convertView
+                            : unnamed.MessageListAdapter.newRow(parent.getContext(), rowType);
+            bindRow(row, rowMessages.get(position), position == 0 ? null : rowMessages.get(position - 1), item);
             return row;
         }
     }
 
-    private void bindRow(com.tencent.wework.msg.views.MessageListBaseItemView<?> row, Message message, Message previous) {
+    /** The message's first item (as the conversation shows it); null when the conversation is gone. */
+    private com.tencent.wework.msg.model.MessageItem rowItem(Message message) {
+        ConversationItem conversation = ConversationEngine.getInstance().getConversationItem(conversationId);
+        List<com.tencent.wework.msg.model.MessageItem> items = conversation == null ? new ArrayList<>()
+                : com.tencent.wework.msg.model.MessageItem.build(null, conversation.getInfo(), message);
+        return items.isEmpty() ? null : items.get(0);
+    }
+
+    private void bindRow(com.tencent.wework.msg.views.MessageListBaseItemView<?> row, Message message, Message previous,
+            com.tencent.wework.msg.model.MessageItem item) {
         ConversationItem conversation = ConversationEngine.getInstance().getConversationItem(conversationId);
         WwMessage.Message info = message.getInfo();
         row.setIds(conversationId, conversation == null ? 0 : conversation.getRemoteId(), info.id, 0, info.remoteId, 0);
@@ -429,9 +452,7 @@ public class MessageListFragment extends KTMessageListFragment implements View.O
         row.setTitle(self ? "" : name, null, false, 0);
         row.setPhotoImage(sender == null ? null : sender.getHeadUrl(), 0);
         row.setTime(info.sendTime, previous == null ? 0 : previous.getInfo().sendTime);
-        List<com.tencent.wework.msg.model.MessageItem> items = conversation == null ? new ArrayList<>()
-                : com.tencent.wework.msg.model.MessageItem.build(null, conversation.getInfo(), message);
-        row.onItemBound(conversation, items.isEmpty() ? null : items.get(0));
+        row.bindItem(conversation, item);
     }
 
     // ---- picture messages: a tap opens the picture viewer ----

@@ -56,4 +56,56 @@ public class MultipleMessageItem extends MessageItem<ForwardMessageProto.Forward
         }
         return messages;
     }
+
+    // ---- s10-msgrows: the record as the message API shows it
+
+    /** A record entry's text as the record shows it: blank lines dropped, a run of line breaks kept as one. */
+    public static CharSequence formatDisplayText(CharSequence text) {
+        if (text == null) {
+            return "";
+        }
+        android.text.SpannableStringBuilder out = new android.text.SpannableStringBuilder(text);
+        for (int i = out.length() - 1; i > 0; i--) {
+            if (out.charAt(i) == '\n' && out.charAt(i - 1) == '\n') {
+                out.delete(i, i + 1);
+            }
+        }
+        while (out.length() > 0 && out.charAt(0) == '\n') {
+            out.delete(0, 1);
+        }
+        while (out.length() > 0 && out.charAt(out.length() - 1) == '\n') {
+            out.delete(out.length() - 1, out.length());
+        }
+        return out;
+    }
+
+    /** Every message of the record on its own line: "sender: summary". */
+    public String getFullInfoSummaryContent() {
+        StringBuilder out = new StringBuilder();
+        for (MessageItem item : getMessageItemList()) {
+            if (out.length() > 0) {
+                out.append('\n');
+            }
+            String sender = item.getSenderName();
+            if (!android.text.TextUtils.isEmpty(sender)) {
+                out.append(sender).append(": ");
+            }
+            CharSequence summary = item.getSummary();
+            out.append(summary == null ? "" : summary);
+        }
+        return out.toString();
+    }
+
+    /**
+     * The message at index subIndex of the record (the conversation's message, local id), as an item; null when the
+     * message isn't a loaded record or has no such entry.
+     */
+    public static MessageItem getSubMessageItem(long conversationId, long messageId, long subIndex) {
+        MessageItem item = MessageManager.getInstance().getMessageItem(conversationId, messageId);
+        if (!(item instanceof MultipleMessageItem) || subIndex < 0) {
+            return null;
+        }
+        java.util.List<MessageItem> items = ((MultipleMessageItem) item).getMessageItemList();
+        return subIndex < items.size() ? items.get((int) subIndex) : null;
+    }
 }

@@ -1370,7 +1370,7 @@ public class MsgApiImpl implements IMsg {
     public void drawGroupNotificationCard(BaseLinearLayout layout, ArrayList<RoomDocNoticeProto.RoomDocNoticeItem> items, Context context, boolean shouldCheck) {
         // Fresh empty collections and a new MessageItem are passed on every call, so no state
         // carries over between draws.
-        GroupNotificationCardHelper.INSTANCE.draw(layout, items, context, new ArrayList<>(), new HashMap<>(), shouldCheck, new MessageItem<>());
+        GroupNotificationCardHelper.INSTANCE.drawNotificationCard(layout, items, context, new ArrayList<>(), new HashMap<>(), shouldCheck, new MessageItem<>());
     }
 
     @Override
@@ -3963,7 +3963,7 @@ public class MsgApiImpl implements IMsg {
         }
         // The empty list and map are new on every call, so nothing drawCard puts into them
         // outlives the call.
-        GroupNotificationCardHelper.instance.drawCard(content, cardItems, ct, new ArrayList<>(), new HashMap<>(), isSetAction, item);
+        GroupNotificationCardHelper.instance.drawNotificationCard(content, cardItems, ct, new ArrayList<>(), new HashMap<>(), isSetAction, item);
     }
 
     @Override
@@ -5310,12 +5310,12 @@ public class MsgApiImpl implements IMsg {
 
     @Override
     public boolean MessageEditBarHelper_escapeText(Editable editable) {
-        return MessageEditBarHelper.companion.escapeText(editable);
+        return MessageEditBarHelper.Companion.escapeText(editable);
     }
 
     @Override
     public boolean MessageEditBarHelper_formatImage(Spannable spannable) {
-        return MessageEditBarHelper.companion.formatImage(spannable);
+        return MessageEditBarHelper.Companion.formatImageSpans(spannable);
     }
 
     @Override

@@ -3222,4 +3222,86 @@ public abstract class MessageListBaseItemView<T extends MessageItem>
         int LAYOUT_TYPE_CARD = LayoutRes.message_item_card;
         int LAYOUT_TYPE_OTHER = LayoutRes.message_item_other;
     }
+
+    // ---- s10-msgrows: members the card rows override (MessageListGroupNotificationBaseItemView)
+
+    /** The list binds a row through here: the item becomes the row's item, then the row's onItemBound. */
+    public void bindItem(ConversationItem convItem, MessageItem msgItem) {
+        if (msgItem != null) {
+            setMessageItem(msgItem);
+        }
+        onItemBound(convItem, msgItem);
+    }
+
+    /** The row's content view (null before its content layout is inflated). */
+    public View contentView() {
+        return getContentView();
+    }
+
+    /** Whether the row's text can be selected in place. */
+    public boolean isSelectable() {
+        return false;
+    }
+
+    /** The row leaves the screen (to be bound again later). */
+    public void onRecycle() {
+    }
+
+    public boolean isNotExternalConversation() {
+        return !isExternalGroupConversation();
+    }
+
+    /** Whether the row can be swiped (to quote it). */
+    public boolean isSwipeable() {
+        return false;
+    }
+
+    /** Copies the row's summary; a row with a summary of its own says so. */
+    public void logSummaryAndReport() {
+    }
+
+    /** The widest the row's content may be drawn (px). */
+    public int getContentMaxWidth() {
+        return getMaxWidth();
+    }
+
+    // Touch and gestures on the content: a row consumes none by default.
+
+    public boolean onTouch(View view, MotionEvent event) {
+        return false;
+    }
+
+    public boolean onDown(MotionEvent event) {
+        return false;
+    }
+
+    public void onShowPress(MotionEvent event) {
+    }
+
+    public boolean onSingleTapUp(MotionEvent event) {
+        return false;
+    }
+
+    public boolean onScroll(MotionEvent first, MotionEvent event, float distanceX, float distanceY) {
+        return false;
+    }
+
+    public void onLongPress(MotionEvent event) {
+    }
+
+    public boolean onFling(MotionEvent first, MotionEvent event, float velocityX, float velocityY) {
+        return false;
+    }
+
+    public boolean onSingleTapConfirmed(MotionEvent event) {
+        return false;
+    }
+
+    public boolean onDoubleTap(MotionEvent event) {
+        return false;
+    }
+
+    public boolean onDoubleTapEvent(MotionEvent event) {
+        return false;
+    }
 }

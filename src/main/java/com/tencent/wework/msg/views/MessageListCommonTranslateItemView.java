@@ -8,7 +8,8 @@ import com.tencent.wework.msg.model.MessageItem;
 import unnamed.StringRes;
 
 /** A message row whose text can be translated: its menu offers the translation and, once shown, hiding it. */
-public abstract class MessageListCommonTranslateItemView<T extends MessageItem> extends MessageListBaseItemView<T> {
+public abstract class MessageListCommonTranslateItemView<T extends MessageItem> extends MessageListBaseItemView<T>
+        implements unnamed.MessageDelegate {
     public MessageListCommonTranslateItemView(Context context) {
         super(context);
     }
@@ -16,5 +17,20 @@ public abstract class MessageListCommonTranslateItemView<T extends MessageItem> 
     /** The menu entry that hides a shown translation. */
     public static String getPopMenuHideString() {
         return WwUtil.getString(StringRes.hide_translation);
+    }
+
+    /** The menu code of the translation entry: hide (107) while a translation shows, else translate (106). */
+    public int getTranslateOperationType() {
+        return hasTranslation() ? 107 : 106;
+    }
+
+    /** The background of the translation under the text (none by default). */
+    public int getTranslateViewBackground() {
+        return 0;
+    }
+
+    /** A row listens to no topic of its own (a row that registers handles its events). */
+    @Override
+    public void onTPFEvent(String topic, int msgCode, int arg1, int arg2, Object obj) {
     }
 }

@@ -24,4 +24,32 @@ public class MessageListDynamicExpressionBaseItemView {
         }
         activity.startActivity(intent);
     }
+
+    // ---- s10-msgrows: the message API's expression view
+
+    /**
+     * The expression's picture takes the message's size (the default size when it gives none); the view scales a
+     * larger one down as it measures.
+     */
+    public static void applySize(MessageListDynamicExpressionContentView view, int width, int height) {
+        if (view == null) {
+            return;
+        }
+        android.view.ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (params == null) {
+            params = new android.view.ViewGroup.LayoutParams(0, 0);
+        }
+        params.width = width > 0 ? width : defaultWidth;
+        params.height = height > 0 ? height : defaultHeight;
+        view.setLayoutParams(params);
+    }
+
+    /** The download bar's range: max steps, progress done so far (out of range: the load failed). */
+    public static void applyProgressRange(MessageListDynamicExpressionContentView view, long progress, long max) {
+        if (view == null || view.progressBar == null) {
+            return;
+        }
+        view.progressBar.setMax((int) max);
+        view.updateProgress((int) progress, (int) max);
+    }
 }

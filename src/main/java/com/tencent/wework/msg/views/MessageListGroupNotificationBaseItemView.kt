@@ -136,7 +136,7 @@ open class MessageListGroupNotificationBaseItemView(context: Context?) : Message
         // Reads the bound property, not the parameter; the parameter is only passed on to the
         // helper.
         val roomDocNotice = this.messageItem?.getMessageRaw()
-        var messageItemList: MutableList<RoomDocNoticeProto.RoomDocNoticeItem?>? = null
+        var messageItemList: MutableList<RoomDocNoticeProto.RoomDocNoticeItem>? = null
         // Stays null when there is no raw message or no items, and the helper then receives null.
         if (roomDocNotice?.items != null) {
             messageItemList = roomDocNotice.items.toMutableList()
@@ -180,8 +180,9 @@ open class MessageListGroupNotificationBaseItemView(context: Context?) : Message
         return super.onLongClickSelect()
     }
 
-    override val highlightView: View
-        get() = contentView().findViewById<View>(IdRes4.message_content_wrap)
+    override fun getHighlightView(): View {
+        return contentView().findViewById<View>(IdRes4.message_content_wrap)
+    }
 
     override fun getTranslateViewBackground(): Int {
         return DrawableRes5.translate_view_background

@@ -37,4 +37,40 @@ public class MessageListImageBaseItemView {
                 item.getFileEncryptSize(), item.getmAesKey(), 0, item.getFileEncryptKey(), item.getFileRandomKey(),
                 item.getFileSessionId(), item.md5);
     }
+
+    // ---- s10-msgrows: the message API's picture sizes
+
+    /** The size (px) a picture of width x height is shown at in the list (calculateImageSize). */
+    public static Point getDisplaySize(int width, int height) {
+        return calculateImageSize(width, height);
+    }
+
+    /** The shown size of a picture of width x height, made to fit within limitWidth x limitHeight, its aspect kept. */
+    public static Point getScaledSize(int width, int height, int limitWidth, int limitHeight) {
+        Point size = calculateImageSize(width, height);
+        if (limitWidth <= 0 || limitHeight <= 0) {
+            return size;
+        }
+        float scale = Math.min(1f, Math.min((float) limitWidth / size.x, (float) limitHeight / size.y));
+        return new Point(Math.max(1, Math.round(size.x * scale)), Math.max(1, Math.round(size.y * scale)));
+    }
+
+    /** The shown size of a picture (or video frame) of width x height. */
+    public static Point updateScaledImageSize(int width, int height) {
+        return calculateImageSize(width, height);
+    }
+
+    /** An image message's picture: its thumbnail, by the thumbnail's file id (the mid thumbnail when it has none). */
+    public static void setImageContent(com.tencent.wework.common.views.PhotoImageView view, com.tencent.wework.msg.model.ImageMessageItem item) {
+        if (view == null || item == null) {
+            return;
+        }
+        String fileId = item.getmThumbnailFileId();
+        if (android.text.TextUtils.isEmpty(fileId)) {
+            fileId = item.getmMidThumbnailFileId();
+        }
+        view.setImageByFileId(com.tencent.wework.common.views.PhotoImageView.defaultImageRes, fileId,
+                item.getFileEncryptSize(), item.getmAesKey(), 0, item.getFileEncryptKey(), item.getFileRandomKey(),
+                item.getFileSessionId(), item.md5);
+    }
 }

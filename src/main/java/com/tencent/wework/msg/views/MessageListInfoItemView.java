@@ -13,4 +13,9 @@ public class MessageListInfoItemView extends TextView {
     public MessageListInfoItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    /** The line's text (a system notice). */
+    public void setContent(CharSequence content) {
+        setText(content);
+    }
 }
