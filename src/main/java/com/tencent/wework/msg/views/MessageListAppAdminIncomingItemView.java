@@ -9,7 +9,12 @@ import com.tencent.wework.R;
 import com.tencent.wework.msg.model.ConversationItem;
 import com.tencent.wework.msg.model.MessageItem;
 
-/** A notice an app's admin sends into the app's chat (content type 501): its text in a card. */
+import unnamed.LinkOpener;
+
+/**
+ * A notice an app's admin sends into the app's chat (content type 501) in a card: its title, its description and its
+ * button line; a tap opens the notice's page (the H5 page when it has one).
+ */
 public class MessageListAppAdminIncomingItemView extends MessageListBaseItemView<MessageItem> {
     public static final int TYPE = 501;
 
@@ -32,7 +37,6 @@ public class MessageListAppAdminIncomingItemView extends MessageListBaseItemView
         return R.layout.message_item_card_content;
     }
 
-    /** The notice's text; the card's title line is the sending app (the row's title). */
     @Override
     public void onItemBound(ConversationItem convItem, MessageItem msgItem) {
         super.onItemBound(convItem, msgItem);
@@ -40,9 +44,26 @@ public class MessageListAppAdminIncomingItemView extends MessageListBaseItemView
             return;
         }
         setMessageItem(msgItem);
-        TextView title = getContentView().findViewById(R.id.message_card_title);
-        title.setVisibility(View.GONE);
-        CharSequence text = msgItem.getContent();
-        ((TextView) getContentView().findViewById(R.id.message_card_subject)).setText(TextUtils.isEmpty(text) ? msgItem.getSummary() : text);
+        ((TextView) getContentView().findViewById(R.id.message_card_title)).setText(msgItem.getContent());
+        TextView description = getContentView().findViewById(R.id.message_card_subject);
+        description.setText(msgItem.getDescription());
+        description.setVisibility(TextUtils.isEmpty(msgItem.getDescription()) ? View.GONE : View.VISIBLE);
+        TextView button = getContentView().findViewById(R.id.message_card_action);
+        button.setText(msgItem.getAppAdminInviteButtonTitle());
+        button.setVisibility(TextUtils.isEmpty(pageOf(msgItem)) ? View.GONE : View.VISIBLE);
+    }
+
+    private static String pageOf(MessageItem item) {
+        return TextUtils.isEmpty(item.getH5Link()) ? item.getUrl() : item.getH5Link();
+    }
+
+    @Override
+    public void onClick(View view) {
+        MessageItem item = getMessageItem();
+        if (view == getClickTarget() && item != null && !TextUtils.isEmpty(pageOf(item))) {
+            new LinkOpener(getActivity()).openLink(pageOf(item));
+            return;
+        }
+        super.onClick(view);
     }
 }

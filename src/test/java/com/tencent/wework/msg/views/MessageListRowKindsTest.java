@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Proxy;
 
-/** The chat's list gives each message kind its own row: a link its card, markdown styled text. */
+/** The chat's list gives each message kind its own row: a link its card, markdown styled text, an app's notice its card. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageListRowKindsTest {
     private static final long CONVERSATION = 8311L;
@@ -61,6 +61,11 @@ public class MessageListRowKindsTest {
         markdown.content = "**Build** passed".getBytes();
         add(80, MessageNano.toByteArray(markdown));
         add(13, new byte[]{(byte) 0xFF, 0x01});
+        com.tencent.wework.foundation.model.pb.AdminMessageProto.AdminMessage notice = new com.tencent.wework.foundation.model.pb.AdminMessageProto.AdminMessage();
+        notice.title = "Payroll ready".getBytes();
+        notice.description = "March payslips".getBytes();
+        notice.link = "https://example.org/pay".getBytes();
+        add(501, MessageNano.toByteArray(notice));
     }
 
     private static void add(int contentType, byte[] content) {
@@ -105,7 +110,7 @@ public class MessageListRowKindsTest {
     @Test
     public void linkAndMarkdownMessagesShowInRowsOfTheirKind() {
         java.util.List<View> rows = rows(openList());
-        assertEquals(3, rows.size());
+        assertEquals(4, rows.size());
         MessageListLinkBaseItemView linkRow = first(rows, MessageListLinkBaseItemView.class);
         MessageListLinkContentItemView card = (MessageListLinkContentItemView) linkRow.getContentView();
         assertEquals("Release notes", card.titleView.getText().toString());
@@ -113,6 +118,9 @@ public class MessageListRowKindsTest {
         assertEquals("Build passed", markdownRow.getMessageContentTV().getText().toString());
         // the link message without its link (it failed to parse) stays a text row
         assertTrue(first(rows, MessageListIncomingTextItemView.class) != null);
+        MessageListAppAdminIncomingItemView admin = first(rows, MessageListAppAdminIncomingItemView.class);
+        assertEquals("Payroll ready", ((android.widget.TextView) admin.getContentView().findViewById(R.id.message_card_title)).getText().toString());
+        assertEquals("March payslips", ((android.widget.TextView) admin.getContentView().findViewById(R.id.message_card_subject)).getText().toString());
     }
 
     @Test
