@@ -2462,4 +2462,9 @@ public final class StringUtil extends StringUtilBase {
     /** Whether both texts are the same (two nulls are). */
     public static boolean equals2(String a, String b) {
         return a == null ? b == null : a.equals(b);
-    }}
+    }
+    /** "yyyy-MM-dd HH:mm:ss" of a time in ms, for log text. */
+    public static String formatTime(long time) {
+        return formatDateTime(time);
+    }
+}
