@@ -57,4 +57,10 @@ public final class DateUtils {
     public static String timestamp2string(String pattern, long timeMillis) {
         return format(pattern, timeMillis);
     }
+
+    /** Splits seconds into hours, minutes and the seconds left over. */
+    public static void splitSeconds(int seconds, java.util.concurrent.atomic.AtomicInteger hours,
+            java.util.concurrent.atomic.AtomicInteger minutes, java.util.concurrent.atomic.AtomicInteger remainingSeconds) {
+        com.tencent.wework.common.utils.StringUtil.splitSeconds(seconds, hours, minutes, remainingSeconds);
+    }
 }

@@ -81,4 +81,16 @@ public final class LogUtil {
     public static void log(int priority, String tag, Object... args) {
         log(tag, args);
     }
+
+    /** A developer log line: the message and its values joined by spaces (as debug). */
+    public static void devLog(String tag, Object... args) {
+        StringBuilder sb = new StringBuilder();
+        for (Object arg : args) {
+            if (sb.length() > 0) {
+                sb.append(' ');
+            }
+            sb.append(arg);
+        }
+        Log.d(tag, sb.toString());
+    }
 }

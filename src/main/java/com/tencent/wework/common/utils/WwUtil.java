@@ -5116,4 +5116,9 @@ public class WwUtil extends BaseUtil {
     public static int calcMessageWidth() {
         return getMessageMaxWidth();
     }
+
+    /** The format text filled with the values (as formatString). */
+    public static String format(String format, Object... args) {
+        return formatString(format, args);
+    }
 }

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.text.format.Time;
+
+/** Date and time texts of the calendar screens (the general forms are TimeFormatUtil's). */
+public class DateConverter {
+    /** See TimeFormatUtil.formatTime(long, boolean, boolean, boolean, boolean). */
+    public static String formatTime(long millis, boolean fullDate, boolean showTime, boolean dayWords, boolean seconds) {
+        return TimeFormatUtil.formatTime(millis, fullDate, showTime, dayWords, seconds);
+    }
+
+    /** "yyyy-MM-dd". */
+    public static String formatDate(long millis) {
+        return TimeFormatUtil.formatDate(millis);
+    }
+
+    public static boolean isSameDay(Time first, Time second) {
+        return TimeFormatUtil.isSameDay(first, second);
+    }
+}
