@@ -170,4 +170,12 @@ public final class AppointmentManager {
         }
         context.startActivity(intent);
     }
+
+    /** The name of an event's first attachment as a card shows it; "" when there is none or it names no file. */
+    public String getFirstAttachName_RichTextMsgAttachDataHelper(com.tencent.wework.foundation.model.pb.WwOpenapi.RichTextMsgAttach[] items) {
+        if (items == null || items.length == 0 || items[0] == null || items[0].safeFileAttach == null) {
+            return "";
+        }
+        return StringUtil2.bytesToString(items[0].safeFileAttach.name);
+    }
 }

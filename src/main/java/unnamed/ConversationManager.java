@@ -565,4 +565,29 @@ public class ConversationManager {
                     ? com.tencent.weworklocal.foundation.logic.ConversationService.ERROR_NOT_FOUND : 0, conversation));
         }
     }
+
+    /** Told the users found and whether a lookup failed on the way. */
+    public interface UsersCallback {
+        void onResult(User[] users, boolean hasNetErr);
+    }
+
+    /**
+     * Answers (on the main thread) the users of the vids the engine holds, in the vids' order, and false: the
+     * engine's store is the only source, so no lookup can fail on the way (vids it has no user for, 0 among
+     * them, are left out).
+     */
+    public void getUsersFromCachePreferred(long[] vids, final UsersCallback callback) {
+        final java.util.List<User> users = new java.util.ArrayList<>();
+        if (vids != null) {
+            for (long vid : vids) {
+                User user = vid == 0 ? null : User.find(vid);
+                if (user != null) {
+                    users.add(user);
+                }
+            }
+        }
+        if (callback != null) {
+            stubs.engine.Engine.post(() -> callback.onResult(users.toArray(new User[0]), false));
+        }
+    }
 }

@@ -775,4 +775,8 @@ object ScheduleMemberUtil {
         }
 
     }
+
+    fun getTypePlain(): Int = TYPE_PLAIN
+
+    fun getTypeExtended(): Int = TYPE_EXTENDED
 }

@@ -725,4 +725,28 @@ public final class ViewUtil {
     /** A top offset below the status bar (the bar's height added). */
     public static int adjustForStatusBar(int offset) {
         return offset + com.tencent.wework.common.utils.WwUtil.getStatusBarHeight();
-    }}
+    }
+
+    /** Told a view's new size. */
+    public interface SizeChangeListener {
+        void onSizeChanged(int w, int h);
+    }
+
+    /**
+     * Tells listener each time the view's laid-out size changes (and once at once with the present size when
+     * now is true and the view has one).
+     */
+    public static void observeSize(View view, boolean now, SizeChangeListener listener) {
+        if (view == null || listener == null) {
+            return;
+        }
+        if (now && view.getWidth() > 0) {
+            listener.onSizeChanged(view.getWidth(), view.getHeight());
+        }
+        view.addOnLayoutChangeListener((v, l, t, r, b, ol, ot, or, ob) -> {
+            if (r - l != or - ol || b - t != ob - ot) {
+                listener.onSizeChanged(r - l, b - t);
+            }
+        });
+    }
+}

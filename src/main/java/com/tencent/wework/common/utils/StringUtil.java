@@ -2462,4 +2462,31 @@ public final class StringUtil extends StringUtilBase {
     /** Whether both texts are the same (two nulls are). */
     public static boolean equals2(String a, String b) {
         return a == null ? b == null : a.equals(b);
-    }}
+    }
+
+   /** The line break texts are split at. */
+   public static String getLineBreak() {
+      return "\n";
+   }
+
+   /** The pieces of text between the separators, empty ones kept ("a\n\nb" gives a, "", b). */
+   public static java.util.List<CharSequence> split(CharSequence text, String separator) {
+      java.util.List<CharSequence> parts = new java.util.ArrayList<>();
+      if (text == null) {
+         return parts;
+      }
+      if (separator == null || separator.isEmpty()) {
+         parts.add(text);
+         return parts;
+      }
+      String s = text.toString();
+      int start = 0;
+      int at;
+      while ((at = s.indexOf(separator, start)) >= 0) {
+         parts.add(text.subSequence(start, at));
+         start = at + separator.length();
+      }
+      parts.add(text.subSequence(start, text.length()));
+      return parts;
+   }
+}

@@ -131,3 +131,6 @@ fun dpToPx(dp: Int): Int = dp.dpToPx()
 
 @JvmName("stringOf")
 fun getString3(resId: Int): String = resId.getString3()
+
+/** The bytes as UTF-8 text; "" for none. */
+fun ByteArray?.toStringValue(): String = StringUtil2.utf8String(this)

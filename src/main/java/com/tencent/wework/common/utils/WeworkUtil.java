@@ -678,4 +678,15 @@ public class WeworkUtil {
 			ToastUtil.showResourceToast(StringIds.intentLaunchFailed);
 		}
 	}
+
+	/**
+	 * 1 when the app's language writes words apart (a space goes before a count after names), else 0
+	 * (Chinese, Japanese: no space).
+	 */
+	public static int initAgc() {
+		java.util.Locale locale = WwUtil.appContext == null ? java.util.Locale.getDefault()
+				: WwUtil.appContext.getResources().getConfiguration().getLocales().get(0);
+		String lang = locale.getLanguage();
+		return "zh".equals(lang) || "ja".equals(lang) ? 0 : 1;
+	}
 }

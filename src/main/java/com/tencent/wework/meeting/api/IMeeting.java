@@ -80,4 +80,17 @@ public interface IMeeting {
     /** The most members a quick meeting takes (setting "meeting.quickMaxMembers"). */
     default int quickMeetingMaxMemberSize() {
         return (int) stubs.engine.EngineStore.get().getLong("meeting.quickMaxMembers", 300);
-    }}
+    }
+
+    /**
+     * The suffix shown after an outside user's name: "@" and their corp's name; "" for a colleague or a user
+     * of no known corp. The engine holds the corp with the user, so options is never told of a later name.
+     */
+    default String getSuffixOfUser(com.tencent.weworklocal.foundation.model.User user, unnamed.UserSuffixOptions options) {
+        if (user == null || unnamed.ContactInfo.isInnerContact(user)) {
+            return "";
+        }
+        String corpName = user.getCorpName();
+        return corpName == null || corpName.isEmpty() ? "" : "@" + corpName;
+    }
+}

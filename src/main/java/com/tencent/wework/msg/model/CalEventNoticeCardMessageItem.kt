@@ -33,6 +33,10 @@ import unnamed.toText
 class CalEventNoticeCardMessageItem : MessageItem<WwCalendar.CalEventNoticeCardMessage>(), IGetUserByIdCallback {
     companion object
 
+    /** The card (the base's entity, as its type). */
+    private val messageEntity
+        @JvmName("cardEntity") get() = getMessageEntity()
+
     val mCalendarSummary: StringBuilder = StringBuilder()
 
     var refreshTimes = 0

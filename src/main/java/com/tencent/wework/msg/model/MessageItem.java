@@ -13236,4 +13236,19 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
     public static final class RevokeTypeRegistry {
         public final android.util.SparseBooleanArray types = new android.util.SparseBooleanArray();
     }
+
+    // ---- s10-msglists
+
+    /** A calendar event's notice (515) is shown as its card. */
+    static {
+        builderRegistry.register(new MessageBuilder() {
+            @Override
+            public MessageItem build(MessageBuildContext context, MessageBuilder.MessageBuildParams params) {
+                if (params.item == null) {
+                    params.item = new CalEventNoticeCardMessageItem();
+                }
+                return MessageItem.createItem(params.item, params.conversation, params.message);
+            }
+        }, new int[]{515});
+    }
 }

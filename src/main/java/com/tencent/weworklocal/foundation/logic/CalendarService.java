@@ -132,4 +132,37 @@ public class CalendarService {
                 .toArray(new CalendarCgi.CalendarDetail[0]);
         if (callback != null) Engine.post(() -> callback.onResult(Arrays.copyOf(all, all.length)));
     }
+
+    /** The attendees of an occurrence with their answers. */
+    public static final class AttendeesStatus {
+        public CalendarCgi.Attendees[] statusList;
+    }
+
+    /**
+     * The attendees of the occurrence's event (the stored event of its schedule id when there is one), each
+     * with its status, the signed-in account's own kept reply ({@link #replyEvent}) taking the place of its.
+     */
+    public AttendeesStatus GetScheduleAttendeesStatus(WwCalendar.CalOccurrence occurrence) {
+        AttendeesStatus result = new AttendeesStatus();
+        result.statusList = new CalendarCgi.Attendees[0];
+        if (occurrence == null || occurrence.event == null) {
+            return result;
+        }
+        long key = keyOf(text(occurrence.event.scheduleId));
+        CalendarCgi.ScheduleDetail stored = key == 0 ? null : store().find(TABLE_EVENT, key);
+        CalendarCgi.ScheduleDetail event = stored != null ? stored : occurrence.event;
+        Integer reply = key == 0 ? null : store().find(TABLE_REPLY, key);
+        long self = unnamed.AccountManager3.get().getVid();
+        List<CalendarCgi.Attendees> list = new ArrayList<>();
+        if (event.attendees != null) {
+            for (CalendarCgi.Attendees attendee : event.attendees) {
+                CalendarCgi.Attendees status = new CalendarCgi.Attendees();
+                status.vid = attendee.vid;
+                status.status = reply != null && attendee.vid == self ? reply : attendee.status;
+                list.add(status);
+            }
+        }
+        result.statusList = list.toArray(new CalendarCgi.Attendees[0]);
+        return result;
+    }
 }

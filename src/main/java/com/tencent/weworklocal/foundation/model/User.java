@@ -459,4 +459,16 @@ public class User implements android.os.Parcelable, com.tencent.wework.foundatio
     public void setFullJobName(String job) {
         info.fullJob = bytes(job);
     }
+
+    /**
+     * The name as {@link #getDisplayName(String, boolean, int, boolean)} gives it; with mailFallback, a user
+     * of no name at all shows their mail address.
+     */
+    public String getDisplayName(String remark, boolean preferRealName, int scene, boolean engName, boolean mailFallback) {
+        String name = getDisplayName(remark, preferRealName, scene, engName);
+        if (mailFallback && (name == null || name.isEmpty())) {
+            return getInfo().email.length > 0 ? str(getInfo().email) : selfShownBizMail();
+        }
+        return name;
+    }
 }

@@ -46,7 +46,7 @@ public class CalendarServiceTest {
     @Test
     public void removingAnOccurrenceRemovesItsEvent() {
         WwCalendar.CalOccurrence occ = new WwCalendar.CalOccurrence();
-        occ.event = new WwCalendar.CalEvent();
+        occ.event = new CalendarCgi.ScheduleDetail();
         occ.event.scheduleId = "42".getBytes(StandardCharsets.UTF_8);
         final int[] code = {-1};
         CalendarService.getService().removeEvent(MessageNano.toByteArray(occ), 0, (c, m) -> code[0] = c, false);

@@ -760,7 +760,7 @@ public interface CalendarCgi {
         public byte[][] calId;
         public long corpId;
         public byte[] email;
-        public byte[] name;
+        public String name;
         public int status;
         public long vid;
         public Attendees() {
@@ -770,7 +770,7 @@ public interface CalendarCgi {
             this.calId = WireFormatNano.EMPTY_BYTES_ARRAY;
             this.corpId = 0L;
             this.email = WireFormatNano.EMPTY_BYTES;
-            this.name = WireFormatNano.EMPTY_BYTES;
+            this.name = "";
             this.status = 0;
             this.vid = 0L;
             cachedSize = -1;
@@ -781,7 +781,7 @@ public interface CalendarCgi {
             if (this.calId != null) for (byte[] e : this.calId) if (e != null) output.writeBytes(1, e);
             if (this.corpId != 0) output.writeInt64(2, this.corpId);
             if (!java.util.Arrays.equals(this.email, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.email);
-            if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.name);
+            if (!this.name.equals("")) output.writeString(4, this.name);
             if (this.status != 0) output.writeInt32(5, this.status);
             if (this.vid != 0) output.writeInt64(6, this.vid);
             super.writeTo(output);
@@ -792,7 +792,7 @@ public interface CalendarCgi {
             if (this.calId != null) for (byte[] e : this.calId) if (e != null) size += CodedOutputByteBufferNano.computeBytesSize(1, e);
             if (this.corpId != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.corpId);
             if (!java.util.Arrays.equals(this.email, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.email);
-            if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.name);
+            if (!this.name.equals("")) size += CodedOutputByteBufferNano.computeStringSize(4, this.name);
             if (this.status != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.status);
             if (this.vid != 0) size += CodedOutputByteBufferNano.computeInt64Size(6, this.vid);
             return size;
@@ -823,7 +823,7 @@ public interface CalendarCgi {
                         break;
                     }
                     case 34: {
-                        this.name = input.readBytes();
+                        this.name = input.readString();
                         break;
                     }
                     case 40: {
@@ -907,7 +907,9 @@ public interface CalendarCgi {
         }
         public ScheduleSourceInfo.ChatRoomParam chatRoomParam;
         public long convId;
-        public byte[][] emails;
+        public EmailParam[] emails;
+        public byte[] jumpParam;
+        public MeetingParam meetingParam;
         public ScheduleSourceInfo.LivingParam living;
         public String relativeId;
         public int sourceType;
@@ -918,7 +920,9 @@ public interface CalendarCgi {
         public ScheduleSourceInfo clear() {
             this.chatRoomParam = null;
             this.convId = 0L;
-            this.emails = WireFormatNano.EMPTY_BYTES_ARRAY;
+            this.emails = EmailParam.emptyArray();
+            this.jumpParam = WireFormatNano.EMPTY_BYTES;
+            this.meetingParam = null;
             this.living = null;
             this.relativeId = "";
             this.sourceType = 0;
@@ -930,11 +934,13 @@ public interface CalendarCgi {
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.chatRoomParam != null) output.writeMessage(1, this.chatRoomParam);
             if (this.convId != 0) output.writeInt64(2, this.convId);
-            if (this.emails != null) for (byte[] e : this.emails) if (e != null) output.writeBytes(3, e);
+            if (this.emails != null) for (EmailParam e : this.emails) if (e != null) output.writeMessage(3, e);
             if (this.living != null) output.writeMessage(4, this.living);
             if (!this.relativeId.equals("")) output.writeString(5, this.relativeId);
             if (this.sourceType != 0) output.writeInt32(6, this.sourceType);
             if (this.txmeeting != null) output.writeMessage(7, this.txmeeting);
+            if (this.jumpParam.length != 0) output.writeBytes(8, this.jumpParam);
+            if (this.meetingParam != null) output.writeMessage(9, this.meetingParam);
             super.writeTo(output);
         }
         @Override
@@ -942,11 +948,13 @@ public interface CalendarCgi {
             int size = super.computeSerializedSize();
             if (this.chatRoomParam != null) size += CodedOutputByteBufferNano.computeMessageSize(1, this.chatRoomParam);
             if (this.convId != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.convId);
-            if (this.emails != null) for (byte[] e : this.emails) if (e != null) size += CodedOutputByteBufferNano.computeBytesSize(3, e);
+            if (this.emails != null) for (EmailParam e : this.emails) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(3, e);
             if (this.living != null) size += CodedOutputByteBufferNano.computeMessageSize(4, this.living);
             if (!this.relativeId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(5, this.relativeId);
             if (this.sourceType != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.sourceType);
             if (this.txmeeting != null) size += CodedOutputByteBufferNano.computeMessageSize(7, this.txmeeting);
+            if (this.jumpParam.length != 0) size += CodedOutputByteBufferNano.computeBytesSize(8, this.jumpParam);
+            if (this.meetingParam != null) size += CodedOutputByteBufferNano.computeMessageSize(9, this.meetingParam);
             return size;
         }
         @Override
@@ -968,10 +976,11 @@ public interface CalendarCgi {
                     case 26: {
                         int len = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
                         int i = this.emails == null ? 0 : this.emails.length;
-                        byte[][] a = new byte[i + len][];
+                        EmailParam[] a = new EmailParam[i + len];
                         if (i != 0) System.arraycopy(this.emails, 0, a, 0, i);
-                        for (; i < a.length - 1; i++) { a[i] = input.readBytes(); input.readTag(); }
-                        a[i] = input.readBytes();
+                        for (; i < a.length - 1; i++) { a[i] = new EmailParam(); input.readMessage(a[i]); input.readTag(); }
+                        a[i] = new EmailParam();
+                        input.readMessage(a[i]);
                         this.emails = a;
                         break;
                     }
@@ -991,6 +1000,15 @@ public interface CalendarCgi {
                     case 58: {
                         if (this.txmeeting == null) this.txmeeting = new Txmeeting();
                         input.readMessage(this.txmeeting);
+                        break;
+                    }
+                    case 66: {
+                        this.jumpParam = input.readBytes();
+                        break;
+                    }
+                    case 74: {
+                        if (this.meetingParam == null) this.meetingParam = new MeetingParam();
+                        input.readMessage(this.meetingParam);
                         break;
                     }
                     default:
@@ -1354,20 +1372,24 @@ public interface CalendarCgi {
                 }
                 return _emptyArray;
             }
+            public long meetingId;
             public MeetingParam() {
                 clear();
             }
             public MeetingParam clear() {
+                this.meetingId = 0L;
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (this.meetingId != 0L) output.writeUInt64(1, this.meetingId);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
+                if (this.meetingId != 0L) size += CodedOutputByteBufferNano.computeUInt64Size(1, this.meetingId);
                 return size;
             }
             @Override
@@ -1377,6 +1399,9 @@ public interface CalendarCgi {
                     switch (tag) {
                         case 0:
                             return this;
+                        case 8:
+                            this.meetingId = input.readUInt64();
+                            break;
                         default:
                             if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                             break;

@@ -826,7 +826,7 @@ public interface WwCalendar {
             return _emptyArray;
         }
 
-        public CalEvent event;
+        public CalendarCgi.ScheduleDetail event;
         public long starttime;
         public long endtime;
         public CalCalendarBook calendarBook;
@@ -917,7 +917,7 @@ public interface WwCalendar {
                         break;
                     case 10: {
                         if (event == null) {
-                            event = new CalEvent();
+                            event = new CalendarCgi.ScheduleDetail();
                         }
                         input.readMessage(event);
                         break;

@@ -23,23 +23,28 @@ public interface WwOpenapi {
             return _emptyArray;
         }
         public int type;
+        /** The file of a type-38 (safe file) attachment. */
+        public SafeFileAttach safeFileAttach;
         public RichTextMsgAttach() {
             clear();
         }
         public RichTextMsgAttach clear() {
             this.type = 0;
+            this.safeFileAttach = null;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.type != 0) output.writeInt32(1, this.type);
+            if (this.safeFileAttach != null) output.writeMessage(2, this.safeFileAttach);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.type != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.type);
+            if (this.safeFileAttach != null) size += CodedOutputByteBufferNano.computeMessageSize(2, this.safeFileAttach);
             return size;
         }
         @Override
@@ -53,6 +58,11 @@ public interface WwOpenapi {
                         this.type = input.readInt32();
                         break;
                     }
+                    case 18: {
+                        if (this.safeFileAttach == null) this.safeFileAttach = new SafeFileAttach();
+                        input.readMessage(this.safeFileAttach);
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -64,6 +74,34 @@ public interface WwOpenapi {
         }
         public static RichTextMsgAttach parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new RichTextMsgAttach().mergeFrom(input);
+        }
+
+        /** An attached file: its name. */
+        public static final class SafeFileAttach extends MessageNano {
+            public byte[] name = WireFormatNano.EMPTY_BYTES;
+
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (this.name.length != 0) output.writeBytes(1, this.name);
+                super.writeTo(output);
+            }
+
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                if (this.name.length != 0) size += CodedOutputByteBufferNano.computeBytesSize(1, this.name);
+                return size;
+            }
+
+            @Override
+            public SafeFileAttach mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    if (tag == 0) return this;
+                    if (tag == 10) this.name = input.readBytes();
+                    else if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                }
+            }
         }
     }
 
