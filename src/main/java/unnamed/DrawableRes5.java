@@ -205,4 +205,5 @@ public final class DrawableRes5 {
     public static final int attendee_status_one = com.tencent.wework.R.drawable.attendee_status_one;
     public static final int attendee_status_two_three = com.tencent.wework.R.drawable.attendee_status_two_three;
     public static final int attendee_status_four = com.tencent.wework.R.drawable.attendee_status_four;
+    public static final int icon_back = com.tencent.wework.R.drawable.back_icon;
 }

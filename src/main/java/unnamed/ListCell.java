@@ -87,4 +87,12 @@ public abstract class ListCell<T> {
     public CellViewHolder inflateLayout(int layoutId, ViewGroup parent) {
         return new CellViewHolder(android.view.LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false));
     }
+
+    /** How the row's corners are rounded in its group (0 none; the list screens give 1, 2, 3 for their sections). */
+    public int radiusType;
+
+    public ListCell<T> setRadiusType(int radiusType) {
+        this.radiusType = radiusType;
+        return this;
+    }
 }

@@ -805,4 +805,10 @@ public final class StringRes10 {
     public static final int calendar_attendee_name_email = com.tencent.wework.R.string.calendar_attendee_name_email;
     public static final int attendee_count_more_format = com.tencent.wework.R.string.attendee_count_more_format;
     public static final int attendee_count_format = com.tencent.wework.R.string.attendee_count_format;
+    public static final int add_robot = com.tencent.wework.R.string.add_robot;
+    public static final int robot_guide_title = com.tencent.wework.R.string.robot_guide_title;
+    public static final int robot_top_list_header = com.tencent.wework.R.string.robot_top_list_header;
+    public static final int robot_search_result_header = com.tencent.wework.R.string.robot_search_result_header;
+    public static final int robot_list_header = com.tencent.wework.R.string.robot_list_header;
+    public static final int robot_add_title = com.tencent.wework.R.string.robot_add_title;
 }

@@ -87,6 +87,11 @@ public class BaseContentActivity extends SuperActivity {
             }
             context.startActivity(intent);
         }
+
+        /** Opens the fragment fragmentClass here. */
+        public static void start(android.content.Context context, String fragmentClass) {
+            BaseContentActivity.start(context, fragmentClass, null);
+        }
     }
 
     public static void startFragment(android.content.Context context, String fragmentClass) {

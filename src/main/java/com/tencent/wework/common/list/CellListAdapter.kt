@@ -80,4 +80,27 @@ open class CellListAdapter : CommonListAdapter() {
     fun refresh(detectMoves: Boolean) {
         notifyCellsChanged(detectMoves)
     }
+
+    // ---- s10-msglists
+
+    /** The cells (a copy; null stands for no cell and is left out when set back). */
+    @JvmName("dataListCopy")
+    fun getDataList(): MutableList<ListCell<*>?> = cells.toMutableList()
+
+    /** The list becomes these cells (nulls left out). */
+    fun setDataList(list: List<ListCell<*>?>, detectMoves: Boolean) {
+        setAll(list.filterNotNull())
+    }
+
+    /** The cells put in at index (nulls left out); the empty cell goes. */
+    fun insertCells(index: Int, list: List<ListCell<*>?>) {
+        removeEmptyCell()
+        addAll(index.coerceIn(0, itemCount), list.filterNotNull())
+    }
+
+    /** The list shows only its empty cell. */
+    fun showEmpty() {
+        setAll(emptyList())
+        showEmptyCell()
+    }
 }

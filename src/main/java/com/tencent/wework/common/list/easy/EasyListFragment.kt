@@ -34,7 +34,7 @@ abstract class EasyListFragment<P, R> : SuperFragment() {
         enableLoadMore = enable
     }
 
-    abstract fun createCells(data: R, isLoadMore: Boolean): List<ListCell<*>>
+    abstract fun createCells(data: R, isLoadMore: Boolean): List<ListCell<*>?>
 
     abstract fun initViewModel(): EasyViewModel<P, R>?
 
@@ -117,7 +117,7 @@ abstract class EasyListFragment<P, R> : SuperFragment() {
             onDataLoaded()
             return
         }
-        val cells = createCells(data, result.isLoadMore)
+        val cells = createCells(data, result.isLoadMore).filterNotNull()
         noMore = checkNoMore(data, result.isLoadMore, LoadMoreDirection.DOWN)
         offset = getOffset(data, result.isLoadMore)
         if (result.isLoadMore) {
@@ -153,4 +153,29 @@ abstract class EasyListFragment<P, R> : SuperFragment() {
     /** The top bar of the screen's layout (id easy_list_top_bar). */
     val topBarView: TopBarView
         get() = requireView().findViewById(R.id.easy_list_top_bar)!!
+
+    // ---- s10-msglists: what list screens call under the getter names
+
+    /** The "no more" row a list may add at its end once checkNoMore says so (its style set by the screen). */
+    val noMoreCell: NoMoreCell by lazy { NoMoreCell(NoMoreCell.Style(getString(R.string.easy_list_no_more))) }
+
+    @JvmName("adapterOf")
+    fun getAdapter(): CellListAdapter = adapter
+
+    @JvmName("topBarViewOf")
+    fun getTopBarView(): TopBarView = topBarView
+
+    @JvmName("emptyCellOf")
+    fun getEmptyCell(): EmptyCell = emptyCell
+
+    @JvmName("noMoreCellOf")
+    fun getNoMoreCell(): NoMoreCell = noMoreCell
+
+    /** After a page: with scrollToStart the list goes back to its first row (top) or last (bottom). */
+    open fun scrollToStartProcess(scrollToStart: Boolean, direction: LoadMoreDirection) {
+        if (!scrollToStart || !::recyclerView.isInitialized || adapter.itemCount == 0) {
+            return
+        }
+        recyclerView.scrollToPosition(if (direction == LoadMoreDirection.UP) adapter.itemCount - 1 else 0)
+    }
 }

@@ -88,4 +88,9 @@ class EmptyCell(data: EmptyState) : ListCell<EmptyCell.EmptyState>(data) {
     fun config(block: EmptyState.() -> Unit) {
         update(block)
     }
+
+    /** Changes the empty state for the screen's mode (list or search) and rebinds the row. */
+    fun setEmptyStyle(block: EmptyState.() -> Unit) {
+        update(block)
+    }
 }

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A list section's title. */
+class SectionHeaderInfo(val title: CharSequence?)
