@@ -590,4 +590,8 @@ public class ConversationManager {
             stubs.engine.Engine.post(() -> callback.onResult(users.toArray(new User[0]), false));
         }
     }
-}
+
+    /** The conversation service (the manager itself), as service(). */
+    public static ConversationManager getService() {
+        return INSTANCE;
+    }}

@@ -206,4 +206,4 @@ public final class DrawableRes5 {
     public static final int attendee_status_two_three = com.tencent.wework.R.drawable.attendee_status_two_three;
     public static final int attendee_status_four = com.tencent.wework.R.drawable.attendee_status_four;
     public static final int icon_back = com.tencent.wework.R.drawable.back_icon;
-}
+    public static final int translate_view_background = com.tencent.wework.R.drawable.translate_view_background;}
