@@ -166,4 +166,11 @@ public class ChatBriefHelper {
         if (item != null) {
             storeFavorite(item.getMessageInfo(), item.getConversationId());
         }
-    }}
+    }
+
+    /** The type icon of a file by its extension (".pdf" or "pdf"); the plain file icon for an unknown one. */
+    public int getPopFileTypeImageResource(String extension) {
+        String ext = extension == null ? "" : extension;
+        return com.tencent.wework.common.utils.WeworkUtil2.getFileIconResId(ext.startsWith(".") ? "file" + ext : "file." + ext);
+    }
+}

@@ -206,4 +206,11 @@ public final class DrawableRes5 {
     public static final int attendee_status_two_three = com.tencent.wework.R.drawable.attendee_status_two_three;
     public static final int attendee_status_four = com.tencent.wework.R.drawable.attendee_status_four;
     public static final int icon_back = com.tencent.wework.R.drawable.back_icon;
-    public static final int translate_view_background = com.tencent.wework.R.drawable.translate_view_background;}
+    public static final int translate_view_background = com.tencent.wework.R.drawable.translate_view_background;
+    public static final int media_grid_add = com.tencent.wework.R.drawable.media_grid_add;
+    public static final int media_grid_placeholder_icon = com.tencent.wework.R.drawable.media_grid_placeholder_icon;
+    public static final int media_grid_placeholder_text = com.tencent.wework.R.drawable.media_grid_placeholder_text;
+    public static final int app_message_icon = com.tencent.wework.R.drawable.app_message_icon;
+    public static final int url_image_icon = com.tencent.wework.R.drawable.url_image_icon;
+    public static final int file_default_icon = com.tencent.wework.R.drawable.file_default_icon;
+}

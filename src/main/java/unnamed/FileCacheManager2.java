@@ -195,4 +195,20 @@ public class FileCacheManager2 {
 
     public BitmapDrawable getCachedDrawable(String url, int mode, ImageLoadCallback3 callback) {
         return loadDrawable(url, mode, null, callback);
-    }}
+    }
+
+    /** The cached copies of key there are, one for each size type asked (in that order); none kept gives none. */
+    public java.util.List<String> getCachedPaths(String key, boolean checkExists, int[] sizeTypes) {
+        java.util.List<String> paths = new java.util.ArrayList<>();
+        if (key == null || sizeTypes == null) {
+            return paths;
+        }
+        for (int type : sizeTypes) {
+            String path = getCachedPath(key, type, checkExists);
+            if (!path.isEmpty() && !paths.contains(path)) {
+                paths.add(path);
+            }
+        }
+        return paths;
+    }
+}

@@ -107,4 +107,9 @@ public class FileDownloadManager {
     public String getDownloadFilePath(String key) {
         return getDownloadFilePath(key, key);
     }
+
+    /** The file type icon a preview shows for a type icon (the type icons serve both sizes here). */
+    public int switchToPreviewResource(int iconRes) {
+        return iconRes;
+    }
 }

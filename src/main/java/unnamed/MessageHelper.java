@@ -1178,4 +1178,9 @@ public class MessageHelper implements com.tencent.wework.msg.api.IMsg {
     public void startQrScanResultActivity(android.content.Context context, String result) {
         com.tencent.wework.msg.controller.QrScanResultActivity.start(context, result);
     }
+
+    /** A file on the file server as a picture address the image pager opens ("fileid://<id>"). */
+    public String toFileidURI(String fileId) {
+        return com.tencent.wework.common.controller.CommonImagePagerActivity.buildFileIdUri(fileId);
+    }
 }

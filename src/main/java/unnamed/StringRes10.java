@@ -811,4 +811,6 @@ public final class StringRes10 {
     public static final int robot_search_result_header = com.tencent.wework.R.string.robot_search_result_header;
     public static final int robot_list_header = com.tencent.wework.R.string.robot_list_header;
     public static final int robot_add_title = com.tencent.wework.R.string.robot_add_title;
-    public static final int copy_success = com.tencent.wework.R.string.copy_success;}
+    public static final int copy_success = com.tencent.wework.R.string.copy_success;
+    public static final int file_default_title = com.tencent.wework.R.string.file_default_title;
+}

@@ -255,4 +255,7 @@ public interface IMsgItem {
     default com.tencent.wework.foundation.model.pb.WwMail.NewMailTips getMail() {
         return null;
     }
+
+    /** The engine's message the item was built from. */
+    com.tencent.weworklocal.foundation.model.Message getOriginalMessage();
 }

@@ -12,4 +12,17 @@ public class ShareAppMessageParcel {
     public long getAppid() {
         return appid;
     }
+
+    private String nickname;
+    private String iconPath;
+
+    /** The mini program's name. */
+    public String getNickname() {
+        return nickname;
+    }
+
+    /** The mini program's icon. */
+    public String getIconPath() {
+        return iconPath;
+    }
 }

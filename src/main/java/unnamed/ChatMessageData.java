@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * One attachment of a message being put together (a picture, video, file, web picture or app message) as a grid
+ * of attachments shows it: its thumbnail, title, size, type icon and the local path it stands for.
+ */
+public abstract class ChatMessageData {
+
+    public abstract String getTitle();
+
+    /** Its size in bytes (for a chat message, its time). */
+    public abstract long getFileSize();
+
+    /** The thumbnail's address (a local path or a web address); null when it shows its type icon instead. */
+    public abstract String getImageUrl();
+
+    /** The type icon shown without a thumbnail; 0 for none. */
+    public int getIconResource() {
+        return 0;
+    }
+
+    /** The local file it stands for; null when it is not a local file. */
+    public String getPath() {
+        return null;
+    }
+}
