@@ -90,4 +90,9 @@ public final class AccountUtil {
         keys.st = st.getBytes(java.nio.charset.StandardCharsets.UTF_8);
         return keys;
     }
+
+    /** The locale the app shows its texts in (the user's language setting, else the device's). */
+    public static java.util.Locale getCurrentLocale() {
+        return getAppLocale();
+    }
 }

@@ -212,4 +212,38 @@ public class AppEventReporter {
     public void fetchAppInfoByAgentId(long agentId, final unnamed.AppInfoCallback callback) {
         fetchAppInfoByAgentId(agentId, (AppInfoCallback) item -> callback.onAppInfo(item));
     }
+
+    /** The engine's table of app events tied to a message (rows MessageAppEvent). */
+    public static final String TABLE_MESSAGE_APP_EVENT = "report.app.message";
+
+    /** An app event tied to a message: the conversation type, message kind, its ids, whether the app sent it, the event. */
+    public static final class MessageAppEvent {
+        public final int convType;
+        public final int msgType;
+        public final long msgServerId;
+        public final int seq;
+        public final long msgId;
+        public final int subIndex;
+        public final String clientMsgId;
+        public final boolean fromApp;
+        public final int event;
+
+        MessageAppEvent(int convType, int msgType, long msgServerId, int seq, long msgId, int subIndex, String clientMsgId, boolean fromApp, int event) {
+            this.convType = convType;
+            this.msgType = msgType;
+            this.msgServerId = msgServerId;
+            this.seq = seq;
+            this.msgId = msgId;
+            this.subIndex = subIndex;
+            this.clientMsgId = clientMsgId;
+            this.fromApp = fromApp;
+            this.event = event;
+        }
+    }
+
+    /** Reports an app event tied to a message (kept in TABLE_MESSAGE_APP_EVENT). */
+    public void reportAppEvent(int convType, int msgType, long msgServerId, int seq, long msgId, int subIndex, String clientMsgId, boolean fromApp, int event) {
+        EngineStore store = EngineStore.get();
+        store.put(TABLE_MESSAGE_APP_EVENT, store.nextId(), new MessageAppEvent(convType, msgType, msgServerId, seq, msgId, subIndex, clientMsgId, fromApp, event));
+    }
 }

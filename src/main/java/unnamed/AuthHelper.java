@@ -113,4 +113,18 @@ public final class AuthHelper {
             return hostIn(url, "web.special_hosts");
         }
     }
+
+    /** Loads url in the web view: a page of the app's auth hosts with the user's ticket (authUrl). */
+    public static void handleWebViewLoadUrl(com.tencent.smtt.sdk.WebView webView, String url) {
+        if (isAuthUrl(url)) {
+            authUrl(url, false, new AuthCallback() {
+                @Override
+                public void onAuthed(String authedUrl) {
+                    webView.loadUrl(authedUrl);
+                }
+            });
+        } else {
+            webView.loadUrl(url);
+        }
+    }
 }

@@ -321,4 +321,9 @@ public final class FeedbackService {
         startWebActivityForCommon_JsWebActivity(activity, item.appName, url, "", false, null, item.openId,
                 item.openSendAuth, extras);
     }
+
+    /** The web module's page screen. */
+    public Class<? extends Activity> getJsWebActivityClass() {
+        return com.tencent.wework.common.web.JsWebActivity.class;
+    }
 }

@@ -66,4 +66,26 @@ public final class ForwardUrlHelper {
     public String appendMultiWindowUri(MultiWindows_WindowUri uri, String url) {
         return buildForwardUrl(uri, url);
     }
+
+    /** A zip app page forwarded out of its app (it names its window: buildForwardUrl). */
+    public boolean isForwardUrl(String url) {
+        return isOfflineUrl(url) && android.net.Uri.parse(url).getQueryParameter("wwwindow") != null;
+    }
+
+    /** The page to open for a forwarded url: the zip app page without the window it was forwarded from. */
+    public String replaceUrl(String url) {
+        if (!isForwardUrl(url)) {
+            return url;
+        }
+        android.net.Uri uri = android.net.Uri.parse(resolveZipUrl(null, url));
+        android.net.Uri.Builder b = uri.buildUpon().clearQuery();
+        for (String key : uri.getQueryParameterNames()) {
+            if (!key.equals("wwwindow")) {
+                for (String v : uri.getQueryParameters(key)) {
+                    b.appendQueryParameter(key, v);
+                }
+            }
+        }
+        return b.build().toString();
+    }
 }

@@ -49,4 +49,20 @@ public final class FragmentCache {
     public synchronized <T extends Fragment> SoftReference<T> getFragmentRef(String url) {
         return (SoftReference<T>) get(url);
     }
+
+    /** The decor view of the top screen's window (the web module keeps it for the cached pages). */
+    public static android.view.ViewParent windowDecorView;
+
+    /** Keeps the page of an app (by its open id). */
+    public void save(String key, java.lang.ref.SoftReference<? extends Fragment> fragment) {
+        put(key, fragment);
+    }
+
+    /** Drops the page kept for key; autoClear also drops its window (no page of it is kept). */
+    public void remove(String key, boolean autoClear) {
+        remove(key);
+        if (autoClear) {
+            windowDecorView = null;
+        }
+    }
 }

@@ -22,5 +22,23 @@ public final class JsApiRegistry {
         handler.addJsInterface(new JsApiSelectEnterpriseContact(handler, activity, false));
         handler.addJsInterface(new JsApiScanQrCode(handler, activity));
         handler.addJsInterface(new JsApiBioassayAuthentication(activity, handler));
+        if (sRegister != null) {
+            sRegister.register(activity, handler);
+        }
+        if (sRegisterV2 != null) {
+            sRegisterV2.register(activity, handler, agentConfig);
+        }
+    }
+
+    private static volatile JsApiRegister sRegister;
+    private static volatile JsApiRegisterV2 sRegisterV2;
+
+    /** Another module's JS APIs, added to every page's bridge from now on. */
+    public static void setRegister(JsApiRegister register) {
+        sRegister = register;
+    }
+
+    public static void setRegisterV2(JsApiRegisterV2 register) {
+        sRegisterV2 = register;
     }
 }

@@ -86,4 +86,26 @@ public class PersistenceLbsManager {
         }
         EngineStore.get().remove(TABLE_SESSION, agentId);
     }
+
+    /** The app may use the device's position (fine location granted). */
+    public boolean isLocationOk() {
+        return PermissionHelper.hasPermission(com.tencent.wework.common.utils.WwUtil.appContext, android.Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    /** Some app's persistent location is on. */
+    public boolean isPersistenceLbsOn() {
+        return !EngineStore.get().list(TABLE_SESSION).isEmpty();
+    }
+
+    /** Exactly one app's persistent location is on, and the position is refused to it. */
+    public boolean isOnlyOneRefusedApp() {
+        return EngineStore.get().list(TABLE_SESSION).size() == 1 && !isLocationOk();
+    }
+
+    /** Stops every app's persistent location. */
+    public synchronized void stopAll() {
+        for (Object s : EngineStore.get().list(TABLE_SESSION)) {
+            stopPersistentLbs(((Session) s).agentId);
+        }
+    }
 }

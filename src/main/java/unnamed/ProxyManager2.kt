@@ -64,4 +64,10 @@ object ProxyManager2 {
     fun enableLocalProxy(host: String, port: Int) {
         localProxy = "$host:$port"
     }
+
+    /** The proxy of the app's own web requests, for other modules. */
+    @JvmStatic
+    fun getProxyManager(): IProxy = object : IProxy {
+        override fun getLocalProxy(): String? = localProxy
+    }
 }

@@ -10,4 +10,8 @@ public final class WidgetLaunchCallback {
     public interface OnActivityResult {
         void onActivityResult(int resultCode, Intent data);
     }
+
+    /** Told how an app's window started by the web module ended (as OnActivityResult). */
+    public interface Callback extends OnActivityResult {
+    }
 }

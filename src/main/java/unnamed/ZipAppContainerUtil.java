@@ -53,4 +53,19 @@ public final class ZipAppContainerUtil {
     public String getWindowName(String url) {
         return getWindowUriPath(url);
     }
+
+    /** The prefix of zip app links ("zipapp://appid.<agentId>/..."). */
+    public String getPrefix() {
+        return "zipapp://appid.";
+    }
+
+    /** The agent id of the zip app a url runs in (a zip app link or a page under PREFIX), "" for other urls. */
+    public String getAppContainer(String url) {
+        if (url != null && url.startsWith(getPrefix())) {
+            String rest = url.substring(getPrefix().length());
+            int slash = rest.indexOf('/');
+            return slash < 0 ? rest : rest.substring(0, slash);
+        }
+        return getAppIdFromUrl(url);
+    }
 }

@@ -5111,4 +5111,9 @@ public class WwUtil extends BaseUtil {
         }
         return false;
     }
+
+    /** A new client id (a random UUID without dashes). */
+    public static String generateUuid() {
+        return java.util.UUID.randomUUID().toString().replace("-", "");
+    }
 }

@@ -87,4 +87,29 @@ public class JsWebLauncher {
         }
         WwUtil.startActivity(context, intent);
     }
+
+    /** Opens the page of app appId (url) with the web engine engineType ("extra_web_engine_type"). */
+    public static void start(Context context, String appId, String url, int engineType) {
+        Intent intent = buildIntent(context, "", url);
+        intent.putExtra("extra_web_app_id", appId);
+        intent.putExtra("extra_web_engine_type", engineType);
+        WwUtil.startActivity(context, intent);
+    }
+
+    /** Opens url under title; loadUrl, when given, is the address loaded first (its page then goes on to url). */
+    public static void startWithTitle(Context context, String url, String title, String loadUrl, int flags) {
+        Intent intent = buildIntent(context, title, loadUrl == null || loadUrl.isEmpty() ? url : loadUrl);
+        intent.putExtra("extra_jump_url", url);
+        intent.putExtra("extra_web_flags", flags);
+        WwUtil.startActivity(context, intent);
+    }
+
+    /** Opens url of app appID; wxOAuth asks the page to sign in with WeChat (sign-in kind 1). */
+    public static void startWithOAuth(Context context, String url, String referer, boolean wxOAuth, int appID) {
+        Intent intent = buildIntent(context, "", url);
+        intent.putExtra("extra_web_referer", referer);
+        intent.putExtra("extra_auth_type", wxOAuth ? 1 : 0);
+        intent.putExtra("extra_open_app_id", (long) appID);
+        WwUtil.startActivity(context, intent);
+    }
 }

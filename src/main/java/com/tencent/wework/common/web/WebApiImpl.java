@@ -119,7 +119,7 @@ public class WebApiImpl implements IWeb {
     public void checkUpdateAndStartWidget(AppItemData appItemData, FragmentActivity activity) {
         // The numeric appOpenId is turned into its decimal string, for example 1001 becomes
         // "1001". An empty string is passed as the second key.
-        MultiWindows.instance.checkUpdateAndStartWidget(appItemData, ZipAppManager.instance.getWindowExtra(String.valueOf(appItemData.appOpenId), ""), activity);
+        MultiWindows.INSTANCE.checkUpdateAndStartWidget(appItemData, ZipAppManager.instance.getWindowExtra(String.valueOf(appItemData.appOpenId), ""), activity);
     }
 
     @Override
@@ -134,7 +134,7 @@ public class WebApiImpl implements IWeb {
 
     @Override
     public void fetchAndStartWidget(String str, Activity activity) {
-        MultiWindows.instance.startWidgetFromUrl(str, activity);
+        MultiWindows.INSTANCE.startWidgetFromUrl(str, activity);
     }
 
     @Override
@@ -319,7 +319,7 @@ public class WebApiImpl implements IWeb {
         MultiWindows.WindowExtra windowExtra = ZipAppManager.instance.getWindowExtra(url, appOpenId);
         // The activity is cast to FragmentActivity. Passing any other Activity subclass throws
         // ClassCastException, while null passes through the cast unchanged.
-        MultiWindows.instance.startWidgetForResult(url, windowExtra, (FragmentActivity) activity, callback);
+        MultiWindows.INSTANCE.startWidgetForResult(url, windowExtra, (FragmentActivity) activity, callback);
     }
 
     @Override
@@ -336,7 +336,7 @@ public class WebApiImpl implements IWeb {
         MultiWindows.WindowExtra windowExtra = ZipAppManager.instance.getWindowExtra(appOpenId, url);
         // A null activity is allowed and forwarded as null. No result callback is registered on
         // this path.
-        MultiWindows.instance.fetchAndStartWidget(appOpenId, windowExtra, activity != null ? (FragmentActivity) activity : null, null);
+        MultiWindows.INSTANCE.fetchAndStartWidget(appOpenId, windowExtra, activity != null ? (FragmentActivity) activity : null, null);
     }
 
     @Override
@@ -371,7 +371,7 @@ public class WebApiImpl implements IWeb {
 
     @Override
     public void checkUpdateAndStartWidget(String appOpenId, String extra, AppItemData appItemData, FragmentActivity activity) {
-        MultiWindows.instance.checkUpdateAndStartWidget(appItemData, ZipAppManager.instance.getWindowExtra(appOpenId, extra), activity);
+        MultiWindows.INSTANCE.checkUpdateAndStartWidget(appItemData, ZipAppManager.instance.getWindowExtra(appOpenId, extra), activity);
     }
 
     @Override
@@ -825,7 +825,7 @@ public class WebApiImpl implements IWeb {
 
     @Override
     public Bundle obtainOfflineBundle_MultiWindows(AppItemData appItemData, FragmentActivity activity) {
-        return MultiWindows.instance.buildWidgetBundle(appItemData, activity);
+        return MultiWindows.INSTANCE.buildWidgetBundle(appItemData, activity);
     }
 
     @Override

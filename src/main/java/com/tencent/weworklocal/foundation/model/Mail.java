@@ -46,4 +46,8 @@ public class Mail {
     public java.util.List<com.tencent.weworklocal.foundation.observer.IMailObserver> getObservers() {
         return mObservers;
     }
+
+    public long getId() {
+        return mId;
+    }
 }

@@ -22,4 +22,26 @@ public final class ZipAppDebug {
         dir.mkdirs();
         return dir.getPath();
     }
+
+    public static final ZipAppDebug instance = new ZipAppDebug();
+
+    /** One row per debug app pushed to the device (zipapp/debug/<agentId>): a click removes its files. */
+    public java.util.List<com.tencent.wework.setting.api.ClickDebugItem> getDebugItemList() {
+        java.util.List<com.tencent.wework.setting.api.ClickDebugItem> items = new java.util.ArrayList<>();
+        File[] apps = new File(ZipAppManager.getRootPath(), "debug").listFiles();
+        if (apps != null) {
+            java.util.Arrays.sort(apps);
+            for (final File app : apps) {
+                if (app.isDirectory()) {
+                    items.add(new com.tencent.wework.setting.api.ClickDebugItem(app.getName(), new Runnable() {
+                        @Override
+                        public void run() {
+                            com.tencent.wework.common.utils.FileUtil.deleteFilePath(app.getPath());
+                        }
+                    }));
+                }
+            }
+        }
+        return items;
+    }
 }

@@ -127,4 +127,66 @@ public final class ZipAppManager {
     public static String getRootPath() {
         return new File(FileUtil.getAppRootDir(), "zipapp").getPath();
     }
+
+    /** Where the zip apps are kept (as getRootPath). */
+    public String getZipAppDir() {
+        return getRootPath();
+    }
+
+    /** A window of the agent's app showing url (as createWindowExtra). */
+    public MultiWindows.WindowExtra getWindowExtra(String agentId, String url) {
+        return createWindowExtra(agentId, url);
+    }
+
+    /** The index page of the app in use, or (useDebug) of its debug version. */
+    public String getIndexPath(String agentId, boolean useDebug) {
+        return useDebug ? new File(ZipAppDebug.getDebugAppRootDir(agentId), "index.html").getPath() : getZipAppPath(agentId, false);
+    }
+
+    /** Asks for the app's latest package (as downloadLatest). */
+    public void downloadApp(AppItemData item) {
+        downloadLatest(item);
+    }
+
+    /** A zip app link was opened: its app counts as open. */
+    public void onZipAppOpened(String url) {
+        if (url != null && url.startsWith("zipapp://appid.")) {
+            String rest = url.substring("zipapp://appid.".length());
+            int slash = rest.indexOf('/');
+            onWidgetOpened(slash < 0 ? rest : rest.substring(0, slash));
+        }
+    }
+
+    /** Removes the downloaded packages (*.zip) left beside the apps' unpacked files. */
+    public void deleteOldZips() {
+        File[] agents = new File(getRootPath()).listFiles();
+        if (agents == null) {
+            return;
+        }
+        for (File agent : agents) {
+            File[] zips = agent.listFiles((dir, name) -> name.endsWith(".zip"));
+            if (zips != null) {
+                for (File zip : zips) {
+                    zip.delete();
+                }
+            }
+        }
+    }
+
+    /** Removes the apps' files (not of apps open now); withTime: only of apps unused for 30 days. */
+    public void clearFiles(boolean withTime) {
+        File[] agents = new File(getRootPath()).listFiles();
+        if (agents == null) {
+            return;
+        }
+        long before = System.currentTimeMillis() - 30L * 24 * 3600 * 1000;
+        for (File agent : agents) {
+            if (agent.getName().equals("debug") || isWidgetOpen(agent.getName())) {
+                continue;
+            }
+            if (!withTime || agent.lastModified() < before) {
+                FileUtil.deleteFilePath(agent.getPath());
+            }
+        }
+    }
 }

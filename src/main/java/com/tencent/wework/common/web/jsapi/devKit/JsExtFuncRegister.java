@@ -38,4 +38,25 @@ public final class JsExtFuncRegister {
             }
         }
     }
+
+    public static final JsExtFuncRegister instance = INSTANCE;
+
+    private final List<java.lang.ref.WeakReference<android.app.Activity>> activities = new ArrayList<>();
+
+    /** Keeps a screen that may run the extended JS APIs before sign-in (the sign-in flow lets it stay). */
+    public synchronized void registerActivityBeforeLogin(android.app.Activity activity) {
+        activities.add(new java.lang.ref.WeakReference<>(activity));
+    }
+
+    /** The screens kept by registerActivityBeforeLogin that still live. */
+    public synchronized List<android.app.Activity> getActivities() {
+        List<android.app.Activity> live = new ArrayList<>();
+        for (java.lang.ref.WeakReference<android.app.Activity> ref : activities) {
+            android.app.Activity a = ref.get();
+            if (a != null && !a.isFinishing()) {
+                live.add(a);
+            }
+        }
+        return live;
+    }
 }

@@ -1,0 +1,16 @@
+package unnamed;
+
+/** Hands out the app's TLS setup for HTTPS connections. */
+public final class SslConfigProvider {
+    private static volatile SslSocketFactoryVerifier sFactoryVerifier;
+
+    private SslConfigProvider() {
+    }
+
+    public static SslSocketFactoryVerifier getSocketFactoryVerifier() {
+        if (sFactoryVerifier == null) {
+            sFactoryVerifier = SslSocketFactoryVerifier.systemDefault();
+        }
+        return sFactoryVerifier;
+    }
+}
