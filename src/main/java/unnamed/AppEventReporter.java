@@ -246,4 +246,36 @@ public class AppEventReporter {
         EngineStore store = EngineStore.get();
         store.put(TABLE_MESSAGE_APP_EVENT, store.nextId(), new MessageAppEvent(convType, msgType, msgServerId, seq, msgId, subIndex, clientMsgId, fromApp, event));
     }
+
+    /** The app's details by its agent id (its appOpenId), with its name; null when the corp has no such app. */
+    public AppItemData getAppInfoFromAgentId(int agentId) {
+        for (Object row : EngineStore.get().list(OpenApiService.TABLE_APP)) {
+            WwOpenapi.WSNewCorpAppDetail detail = (WwOpenapi.WSNewCorpAppDetail) row;
+            if (detail.appOpenId == agentId) {
+                AppItemData data = getAppInfo(detail.appId);
+                data.appOpenId = agentId;
+                data.appName = detail.name == null ? "" : new String(detail.name, java.nio.charset.StandardCharsets.UTF_8);
+                return data;
+            }
+        }
+        return null;
+    }
+
+    /** Reports an event of app appId with its data (kept in TABLE_APP_EVENT); callback gets 0, or 105007 when the app is gone. */
+    public void reportAppEvent(long appId, String extra, int event, Object data, com.tencent.weworklocal.foundation.callback.ReportAppEventCallback callback) {
+        if (getAppInfo(appId) == null) {
+            if (callback != null) {
+                callback.onResult(105007);
+            }
+            return;
+        }
+        EngineStore store = EngineStore.get();
+        store.put(TABLE_APP_EVENT, store.nextId(), new Object[]{appId, extra, event, data});
+        if (callback != null) {
+            callback.onResult(0);
+        }
+    }
+
+    /** The engine's table of app events with their data (rows {appId, extra, event, data}). */
+    public static final String TABLE_APP_EVENT = "report.app.event";
 }

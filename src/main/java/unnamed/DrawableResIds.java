@@ -7,4 +7,7 @@ public final class DrawableResIds {
 
     private DrawableResIds() {
     }
+    public static final int list_divider = com.tencent.wework.R.drawable.lbs_list_divider;
+    public static final int marker_located = com.tencent.wework.R.drawable.marker_located;
+    public static final int marker_unlocated = com.tencent.wework.R.drawable.marker_unlocated;
 }

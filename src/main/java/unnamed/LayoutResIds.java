@@ -6,4 +6,6 @@ public final class LayoutResIds {
 
     private LayoutResIds() {
     }
+    public static final int activity_persistence_lbs = com.tencent.wework.R.layout.activity_persistence_lbs;
+    public static final int listItem = com.tencent.wework.R.layout.lbs_list_item;
 }

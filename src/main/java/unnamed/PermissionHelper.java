@@ -175,4 +175,18 @@ public class PermissionHelper {
             callback.call(ok);
         }
         return false;
-    }}
+    }
+
+    /** Asks for the device's position (fine and coarse location). */
+    public static void requestLocationPermission(android.app.Activity activity, PermissionCallback callback) {
+        requestPermissions(activity, callback, android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    /** Tells the user a permission was refused (message: a string id); onOk hears the dialog's button (may be null). */
+    public static void showPermissionDeniedTip(android.app.Activity activity, int message, android.content.DialogInterface.OnClickListener onOk) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        new android.app.AlertDialog.Builder(activity).setMessage(message).setPositiveButton(android.R.string.ok, onOk).show();
+    }
+}

@@ -76,6 +76,11 @@ public class PersistenceLbsManager {
         };
         listeners.put(agentId, listener);
         LocationRequestEngine.getInstance().addListener(listener, coordType, level, interval, true);
+        com.tencent.wework.location.persistence.LbsPersistanceItem item = new com.tencent.wework.location.persistence.LbsPersistanceItem(agentId, coordType, 0, interval);
+        com.tencent.wework.setting.api.AppItemData app = AppEventReporter.getInstance().getAppInfoFromAgentId(agentId);
+        item.title = app != null ? app.appName : String.valueOf(agentId);
+        items.put(agentId, item);
+        LocationRequestEngine.getInstance().addListener(item.locationListener, coordType, level, interval, true);
         return 0;
     }
 
@@ -85,27 +90,67 @@ public class PersistenceLbsManager {
             LocationRequestEngine.getInstance().removeListener(listener, true);
         }
         EngineStore.get().remove(TABLE_SESSION, agentId);
+        com.tencent.wework.location.persistence.LbsPersistanceItem item = items.remove(agentId);
+        if (item != null) {
+            LocationRequestEngine.getInstance().removeListener(item.locationListener, true);
+        }
+        refused.remove(agentId);
     }
 
-    /** The app may use the device's position (fine location granted). */
-    public boolean isLocationOk() {
-        return PermissionHelper.hasPermission(com.tencent.wework.common.utils.WwUtil.appContext, android.Manifest.permission.ACCESS_FINE_LOCATION);
+    private final Map<Integer, com.tencent.wework.location.persistence.LbsPersistanceItem> items = new java.util.LinkedHashMap<>();
+    private final java.util.Set<Integer> refused = new java.util.HashSet<>();
+    private Boolean locationOk;
+
+    /** The apps whose position is reported now, in the order they started (their own location listener each). */
+    public synchronized java.util.List<com.tencent.wework.location.persistence.LbsPersistanceItem> getItems() {
+        return new java.util.ArrayList<>(items.values());
+    }
+
+    /** The user stops the app's persistent location. */
+    public void removeItem(int agentId) {
+        stopPersistentLbs(agentId);
+    }
+
+    /** The last fix (or the permission answer) got a position; until one came, whether location is granted. */
+    public synchronized void setLocationOk(boolean ok) {
+        locationOk = ok;
+    }
+
+    public synchronized boolean isLocationOk() {
+        return locationOk != null ? locationOk
+                : PermissionHelper.hasPermission(com.tencent.wework.common.utils.WwUtil.appContext, android.Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    /** The server refused the app's position reports (it no longer takes them). */
+    public synchronized void onReportFailed(int agentId) {
+        refused.add(agentId);
+    }
+
+    /** Exactly one of the running apps had its reports refused. */
+    public synchronized boolean isOnlyOneRefusedApp() {
+        int n = 0;
+        for (Integer agentId : items.keySet()) {
+            if (refused.contains(agentId)) {
+                n++;
+            }
+        }
+        return n == 1;
+    }
+
+    /** How the app's reporting stands (type 3: its page was left, 4: location granted), kept as setting "lbs.reportType.<agentId>". */
+    public void updateReportType(int agentId, int lbsType, int type) {
+        EngineStore.get().putSetting("lbs.reportType." + agentId, lbsType + ":" + type);
     }
 
     /** Some app's persistent location is on. */
-    public boolean isPersistenceLbsOn() {
-        return !EngineStore.get().list(TABLE_SESSION).isEmpty();
-    }
-
-    /** Exactly one app's persistent location is on, and the position is refused to it. */
-    public boolean isOnlyOneRefusedApp() {
-        return EngineStore.get().list(TABLE_SESSION).size() == 1 && !isLocationOk();
+    public synchronized boolean isPersistenceLbsOn() {
+        return !items.isEmpty();
     }
 
     /** Stops every app's persistent location. */
     public synchronized void stopAll() {
-        for (Object s : EngineStore.get().list(TABLE_SESSION)) {
-            stopPersistentLbs(((Session) s).agentId);
+        for (Integer agentId : new java.util.ArrayList<>(items.keySet())) {
+            stopPersistentLbs(agentId);
         }
     }
 }

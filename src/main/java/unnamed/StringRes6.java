@@ -208,4 +208,12 @@ public final class StringRes6 {
     public static final int menu_share_web_page = com.tencent.wework.R.string.s6web_stringres6_menu_share_web_page;
     public static final int errorTip = com.tencent.wework.R.string.s7web_stringres6_errorTip;
     public static final int shareTitle = com.tencent.wework.R.string.s7wwapi_share_title;
-    public static final int notLoggedInTip = com.tencent.wework.R.string.s7wwapi_not_logged_in_tip;}
+    public static final int notLoggedInTip = com.tencent.wework.R.string.s7wwapi_not_logged_in_tip;
+    public static final int lbs_detail_format = com.tencent.wework.R.string.lbs_detail_format;
+    public static final int lbs_location_failed = com.tencent.wework.R.string.lbs_location_failed;
+    public static final int lbs_multi_apps = com.tencent.wework.R.string.lbs_multi_apps;
+    public static final int lbs_permission_denied = com.tencent.wework.R.string.lbs_permission_denied;
+    public static final int lbs_refused_button = com.tencent.wework.R.string.lbs_refused_button;
+    public static final int lbs_refused_format = com.tencent.wework.R.string.lbs_refused_format;
+    public static final int lbs_stop_option = com.tencent.wework.R.string.lbs_stop_option;
+}

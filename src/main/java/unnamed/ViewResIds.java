@@ -24,4 +24,15 @@ public final class ViewResIds {
     public static final int topBarLeftBack = com.tencent.wework.R.id.topBarLeftBack;
     public static final int top_bar_goback = com.tencent.wework.R.id.top_bar_goback;
     public static final int font_chooser_view = com.tencent.wework.R.id.font_chooser_view;
+    public static final int lbs_back = com.tencent.wework.R.id.lbs_back;
+    public static final int lbs_map_view = com.tencent.wework.R.id.lbs_map_view;
+    public static final int lbs_center_marker = com.tencent.wework.R.id.lbs_center_marker;
+    public static final int lbs_center_animation = com.tencent.wework.R.id.lbs_center_animation;
+    public static final int lbs_detail_name = com.tencent.wework.R.id.lbs_detail_name;
+    public static final int lbs_location_name = com.tencent.wework.R.id.lbs_location_name;
+    public static final int lbs_list_top_divider = com.tencent.wework.R.id.lbs_list_top_divider;
+    public static final int lbs_recycler_view = com.tencent.wework.R.id.lbs_recycler_view;
+    public static final int lbs_button = com.tencent.wework.R.id.lbs_button;
+    public static final int photo = com.tencent.wework.R.id.photo;
+    public static final int title = com.tencent.wework.R.id.title;
 }

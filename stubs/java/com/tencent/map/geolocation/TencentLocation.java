@@ -11,4 +11,9 @@ public interface TencentLocation {
     float getSpeed();
 
     float getAccuracy();
+
+    /** The points of interest near the fix (none unless the SDK looked them up). */
+    default java.util.List<TencentPoi> getPoiList() {
+        return java.util.Collections.emptyList();
+    }
 }

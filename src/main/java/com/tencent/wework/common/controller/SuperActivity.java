@@ -632,4 +632,10 @@ public class SuperActivity extends FragmentActivity implements MessageDelegate, 
                 break;
             }
         }
-    }}
+    }
+
+    /** The screen shows over the whole screen (no top bar of the app's own); screens that do say so. */
+    public boolean isFullScreen() {
+        return false;
+    }
+}

@@ -146,7 +146,7 @@ public class LbsPersistanceItem {
             // The status flag and the locationData value are produced for every callback, before
             // the errcode check, so failures reach observers too.
             PersistenceLbsManager.getInstance().setLocationOk(errcode == 0);
-            locationData.m(new LocationChangeData(location, errcode, reason));
+            locationData.postValue(new LocationChangeData(location, errcode, reason));
 
             if (errcode != 0) {
                 Logger3.error(TAG, "onLocationChanged errcode=" + errcode + ",reason=" + reason);

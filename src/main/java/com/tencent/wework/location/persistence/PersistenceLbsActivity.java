@@ -367,7 +367,7 @@ public class PersistenceLbsActivity extends SuperActivity implements MapView2.On
         // The old item's LiveData is released before the next one is picked, so at most one item
         // is observed by this screen.
         if (mCruLbsItem != null && mCruLbsItem.locationData != null) {
-            mCruLbsItem.locationData.n(this);
+            mCruLbsItem.locationData.removeObserver(this);
             mCruLbsItem = null;
         }
 
