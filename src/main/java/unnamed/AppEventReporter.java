@@ -261,9 +261,13 @@ public class AppEventReporter {
         return null;
     }
 
-    /** Reports an event of app appId with its data (kept in TABLE_APP_EVENT); callback gets 0, or 105007 when the app is gone. */
+    /**
+     * Reports an event of app appId with its data (kept in TABLE_APP_EVENT); callback gets 0, or 105007 when the corp
+     * has no such app or it takes no position reports (event 12) ("isReportRealTimeLocation" off).
+     */
     public void reportAppEvent(long appId, String extra, int event, Object data, com.tencent.weworklocal.foundation.callback.ReportAppEventCallback callback) {
-        if (getAppInfo(appId) == null) {
+        WwOpenapi.WSNewCorpAppDetail detail = EngineStore.get().find(OpenApiService.TABLE_APP, appId);
+        if (detail == null || (event == 12 && !detail.isReportRealTimeLocation)) {
             if (callback != null) {
                 callback.onResult(105007);
             }
