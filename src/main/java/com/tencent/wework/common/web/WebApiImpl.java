@@ -576,7 +576,7 @@ public class WebApiImpl implements IWeb {
     @Override
     public WwCustomer.RightBannerList getMergedPersonalRightBannerList(boolean cache) {
         try {
-            return WwCustomer.RightBannerList.parseFrom(EnterpriseCustomerServiceServerMessageListToolsPanelHelper.companion.getMergedPersonalRightBannerListData(cache));
+            return WwCustomer.RightBannerList.parseFrom(EnterpriseCustomerServiceServerMessageListToolsPanelHelper.Companion.getMergedPersonalRightBannerListData(cache));
         } catch (Exception e) {
         }
         return null;
@@ -596,7 +596,7 @@ public class WebApiImpl implements IWeb {
     public List<WorkBannerItem> getRequestForeignerWorkBannerList(LocalJNI.ConversationKey conversationKey, boolean needRequest, final WorkBannerCallback callback) {
         // The list is returned straight away, and the callback also receives the error code and
         // list when the manager reports them. A null callback is tolerated and simply not called.
-        return EnterpriseCustomerServiceServerMessageListToolsPanelHelper.companion.getWorkBannerManager().getForeignerWorkBannerList(conversationKey, needRequest, new ResultCallback4() {
+        return EnterpriseCustomerServiceServerMessageListToolsPanelHelper.Companion.getHelperInstance().getTabList(conversationKey, needRequest, new ResultCallback4() {
             @Override
             public void onResult(int errorCode, List<WorkBannerItem> itemList) {
                 if (callback != null) {
@@ -796,7 +796,7 @@ public class WebApiImpl implements IWeb {
 
     @Override
     public void markRequestForeignerWorkBannerList() {
-        EnterpriseCustomerServiceServerMessageListToolsPanelHelper.companion.setNeedRequestForeignerWorkBannerList(true);
+        EnterpriseCustomerServiceServerMessageListToolsPanelHelper.Companion.setForceRequestTab(true);
     }
 
     @Override
