@@ -5116,4 +5116,8 @@ public class WwUtil extends BaseUtil {
     public static String generateUuid() {
         return java.util.UUID.randomUUID().toString().replace("-", "");
     }
-}
+
+    /** The widest a message's content may be drawn in the list (px). */
+    public static int calcMessageWidth() {
+        return getMessageMaxWidth();
+    }}
