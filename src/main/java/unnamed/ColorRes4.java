@@ -21,4 +21,7 @@ public final class ColorRes4 {
     public static final int float_mask_color = com.tencent.wework.R.color.float_mask_color;
     public static final int topBarBackground = com.tencent.wework.R.color.s6web_top_bar_background;
     public static final int bar_item_ripple = com.tencent.wework.R.color.bar_item_ripple;
+    public static final int clipBackground = com.tencent.wework.R.color.group_avatar_clip_background;
+    public static final int clipBackgroundDark = com.tencent.wework.R.color.group_avatar_clip_background_dark;
+    public static final int photoBackground = com.tencent.wework.R.color.group_avatar_photo_background;
 }

@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.tencent.wework.R;
+import com.tencent.wework.common.views.MultiPhotoImageView2;
 import com.tencent.wework.msg.api.ConversationID;
 import com.tencent.wework.msg.model.ConversationEngine;
 import com.tencent.wework.msg.model.ConversationItem;
@@ -97,6 +98,11 @@ public class ConversationAdapter extends BaseAdapter {
                 : LayoutInflater.from(context).inflate(R.layout.msg_conversation_list_item, parent, false);
         ConversationItem item = getItem(position);
         ((TextView) row.findViewById(R.id.msg_conversation_name)).setText(item.getName());
+        // A group shows its members' photos drawn into one avatar; a single chat the other member's photo.
+        MultiPhotoImageView2 photo = row.findViewById(R.id.msg_conversation_photo);
+        photo.setRemoteId(item.getRemoteId());
+        photo.setUseOptimization(item.isGroupOrSaas());
+        photo.setUrls(item.isGroupOrSaas() ? item.getPhotoList() : java.util.Collections.singletonList(item.getPhotoUrl()));
         int time = item.getInfo().lastMessageTime;
         ((TextView) row.findViewById(R.id.msg_conversation_time)).setText(
                 time > 0 ? DateFormat.getTimeFormat(context).format(new Date(time * 1000L)) : "");

@@ -46,4 +46,6 @@ public final class DimenRes {
     public static final int thumbnail_base_size = com.tencent.wework.R.dimen.thumbnail_base_size;
     public static final int thumbnail_limit_size = com.tencent.wework.R.dimen.thumbnail_limit_size;
     public static final int file_icon_size = com.tencent.wework.R.dimen.file_icon_size;
+    public static final int groupAvatarSize = com.tencent.wework.R.dimen.group_avatar_size;
+    public static final int cornerRadius = com.tencent.wework.R.dimen.group_avatar_corner_radius;
 }

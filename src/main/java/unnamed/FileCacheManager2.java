@@ -195,4 +195,18 @@ public class FileCacheManager2 {
 
     public BitmapDrawable getCachedDrawable(String url, int mode, ImageLoadCallback3 callback) {
         return loadDrawable(url, mode, null, callback);
-    }}
+    }
+    /** A member's own photo at full size (see loadDrawable). */
+    public BitmapDrawable getUserSrcImage(String url, byte[] md5, ImageLoadCallback3 callback) {
+        return loadDrawable(url, 0, null, callback);
+    }
+
+    /** The image of url at sizeType (1 thumbnail, 3 big; see loadDrawable). */
+    public BitmapDrawable getImage(String url, int sizeType, byte[] md5, ImageLoadCallback3 callback) {
+        return loadDrawable(url, sizeType, null, callback);
+    }
+
+    public BitmapDrawable loadOriginalDrawable(String url, byte[] data, ImageLoadCallback3 callback) {
+        return loadDrawable(url, 0, null, callback);
+    }
+}

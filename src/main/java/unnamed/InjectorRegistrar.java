@@ -7,4 +7,17 @@ public class InjectorRegistrar {
     public static void setShareInjector(ShareInjector injector) {
         InjectorRegistrar.injector = injector;
     }
+
+    /**
+     * The corner radius of an avatar drawn width pixels wide: the design's avatar corner scaled from the
+     * design's avatar size (0 for a view not laid out).
+     */
+    public static float cornerRadiusForWidth(int width) {
+        if (width <= 0) {
+            return 0f;
+        }
+        android.content.res.Resources res = com.tencent.wework.common.utils.WwUtil.appContext.getResources();
+        float size = res.getDimension(DimenRes.groupAvatarSize);
+        return size <= 0f ? 0f : res.getDimension(DimenRes.cornerRadius) * width / size;
+    }
 }

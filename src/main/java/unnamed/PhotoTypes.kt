@@ -34,6 +34,17 @@ object ModifierExt {
 /** Loads pictures by url; the callback hears a picture that arrives later. */
 interface PhotoLoader {
     suspend fun load(url: String, callback: (BitmapDrawable?) -> Unit): BitmapDrawable?
+
+    companion object {
+        /** The contact photos kept for the avatar views. */
+        @JvmStatic
+        fun getInstance(): ImageLoaderFacade = ImageLoaderFacade.getInstance()
+
+        /** The key a group's drawn avatar is kept under: the group and its members' photo urls, in order. */
+        @JvmStatic
+        fun getGroupAvatarKey(remoteId: Long, urls: List<String?>): String =
+            remoteId.toString() + "|" + urls.joinToString("|") { it ?: "" }
+    }
 }
 
 /** Loads through the image cache (local paths and the addresses it knows). */

@@ -37,4 +37,5 @@ public final class ResIds {
     public static final int float_item_icon = com.tencent.wework.R.id.float_item_icon;
     public static final int float_item_title = com.tencent.wework.R.id.float_item_title;
     public static final int float_item_close = com.tencent.wework.R.id.float_item_close;
+    public static final int no_permission_text = com.tencent.wework.R.id.no_permission_text;
 }

@@ -202,8 +202,8 @@ public final class StringUtil2 {
         return text == null ? "" : text.toString();
     }
 
-    public static CharSequence nonNullString(CharSequence text) {
-        return text == null ? "" : text;
+    public static String nonNullString(CharSequence text) {
+        return text == null ? "" : text.toString();
     }
 
     /** "key=value". */

@@ -34,7 +34,7 @@ import unnamed.ViewUtil
 class GroupAvatar
     constructor(
         val remoteId: Long,
-        val urls: MutableList<String>,
+        val urls: List<String>,
         private var avatarSize: Int = 0,
         private var singleCenterMode: Boolean = false,
         private var useOri: Boolean = false,
@@ -120,7 +120,7 @@ class GroupAvatar
                 val defaultRes = if (this.defaultBitmapId > 0) {
                     this.defaultBitmapId
                 } else {
-                    GroupAvatarCache.getDefaultBitmapId()
+                    GroupAvatarCache.DEFAULT_BITMAP_ID
                 }
 
                 val imageBean = if (useOri) {
@@ -222,7 +222,7 @@ class GroupAvatar
             PhotoLoader.getInstance().remove(remoteId.toString())
         }
 
-        fun buildCacheKey(remoteId: Long, urls: MutableList<String>): String {
+        fun buildCacheKey(remoteId: Long, urls: List<String>): String {
             return PhotoLoader.getGroupAvatarKey(remoteId, urls).let {
                 if (StringUtil.isEmpty(it)) "" else it
             }
@@ -262,7 +262,7 @@ class GroupAvatar
                 val defaultRes = if (this.defaultBitmapId > 0) {
                     this.defaultBitmapId
                 } else {
-                    GroupAvatarCache.getDefaultBitmapId()
+                    GroupAvatarCache.DEFAULT_BITMAP_ID
                 }
                 bitmaps.add(ImageResizer.getBitmap(defaultRes))
                 AppLogger.devLog(
@@ -469,7 +469,7 @@ class GroupAvatar
         fun renderAndSave(obj: GroupAvatar, list: MutableList<Bitmap>, isSaveDisk: Boolean) {
             // An avatar that GroupAvatarCache no longer holds is dropped without rendering or
             // calling back.
-            if (!GroupAvatarCache.hasAvatar(this)) {
+            if (!GroupAvatarCache.containsAvatar(this)) {
                 AppLogger.devLog(logTag, "saveOneGroupAvatarBitmap", "after remove option")
                 return
             }

@@ -231,4 +231,39 @@ public class ImageResizer implements PhotoImageView.BitmapProvider {
         int mark = key == null ? -1 : key.lastIndexOf('#');
         return mark >= 0 ? key.substring(0, mark) : key;
     }
+
+    /** Bitmaps of drawable resources (default avatars), drawn once. */
+    public static final LruCache<Integer, Bitmap> resourceBitmaps = new LruCache<>(32);
+
+    /** The bitmap of a drawable resource (null for no resource). */
+    public static Bitmap getBitmapByRes(int resId) {
+        if (resId <= 0) {
+            return null;
+        }
+        Bitmap bitmap = resourceBitmaps.get(resId);
+        if (bitmap == null || bitmap.isRecycled()) {
+            bitmap = BitmapUtil2.drawableToBitmap(getDrawable(resId));
+            if (bitmap != null) {
+                resourceBitmaps.put(resId, bitmap);
+            }
+        }
+        return bitmap;
+    }
+
+    public static Bitmap getBitmap(int resId) {
+        return getBitmapByRes(resId);
+    }
+
+    public static Bitmap loadBitmap(int resId) {
+        return getBitmapByRes(resId);
+    }
+
+    /** An image address as the caches key it: trimmed, without its resolution suffix. */
+    public static String normalizeUrl(String url) {
+        return ImageUtil.stripResolution(url == null ? "" : url.trim());
+    }
+
+    public static String formatUrl(String url) {
+        return normalizeUrl(url);
+    }
 }

@@ -1521,4 +1521,10 @@ public class ImageUtils
         }
         return sb;
     }
+
+  /** As scaleBitmapBy(Bitmap, float): the longest side brought down to limit pixels. */
+  public static Bitmap scaleBitmapBy(Bitmap paramBitmap, int limit)
+  {
+    return scaleBitmapBy(paramBitmap, (float) limit);
+  }
 }

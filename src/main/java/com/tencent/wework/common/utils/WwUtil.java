@@ -5111,4 +5111,17 @@ public class WwUtil extends BaseUtil {
         }
         return false;
     }
+
+    /** An address shortened for a log line: at most 64 characters, its end kept. */
+    public static String formatForLog(String url) {
+        if (url == null || url.length() <= 64) {
+            return url;
+        }
+        return "..." + url.substring(url.length() - 61);
+    }
+
+    /** The application's context. */
+    public static android.content.Context getContext() {
+        return appContext;
+    }
 }

@@ -269,7 +269,7 @@ public class MultiPhotoImageView2 extends View implements ImageLoadCallback3, Ph
         if (this.useOptimization && (this.defaultAvatarRes == Constants.defaultAvatar || this.urls.size() > 1)) {
             final Bitmap bitmap = GroupAvatarCache.getGroupAvatarBitmap(this.remoteId, this.urls, WwUtil.getDimensionPixelSize3(DimenRes.groupAvatarSize), this.singleCenterMode, this.useOriginal, this.getClipPathBackground(), this.defaultAvatarRes, new GroupAvatarCallback() {
                 @Override
-                public void onMultiPhotoImageCallback(final long remoteId, final List<String> imgUrls, final Bitmap bitmap) {
+                public void onAvatarLoaded(final long remoteId, final List<String> imgUrls, final Bitmap bitmap) {
                     // Drops results meant for another remoteId, since the view may have been
                     // rebound while the bitmap was being built.
                     if (remoteId != MultiPhotoImageView2.this.remoteId) {
@@ -388,7 +388,7 @@ public class MultiPhotoImageView2 extends View implements ImageLoadCallback3, Ph
         final List<String> photoUrls = new ArrayList<String>();
         int index = 0;
         this.urlIndexOverrides.clear();
-        for (final Pair<String, Integer> photo : WwUtil.<Pair<String, Integer>>copyToList((List)photoList)) {
+        for (final Pair<String, Integer> photo : WwUtil.<Pair<String, Integer>>copyToList((List<Pair<String, Integer>>)(List)photoList)) {
             photoUrls.add(StringUtil2.nonNullString((CharSequence)photo.first));
             this.urlIndexOverrides.put(index++, photo.second);
         }

@@ -1053,6 +1053,11 @@ public class PhotoImageView extends MaskedImageView {
         abstract class BitmapCallback {
             public abstract void onBitmapReady(Object object, int from, BitmapDrawable bitmapDrawable);
         }
+
+        /** Whether the image of url is cached (as isCacheExist). */
+        default boolean hasCache(String url) {
+            return isCacheExist(url);
+        }
     }
 
     /** The photo's opacity (0 … 1), kept apart from the view's own alpha. */
@@ -1086,4 +1091,7 @@ public class PhotoImageView extends MaskedImageView {
     private static byte[] md5Bytes(CharSequence md5) {
         return md5 == null ? null : md5.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
     }
+
+    /** Reaches the photo views' image cache (MultiPhotoImageView2.isImageCached). */
+    public static final unnamed.ImageCacheHolder cacheHolder = new unnamed.ImageCacheHolder();
 }

@@ -30,4 +30,15 @@ public class ImageParams {
             return new ImageParams(this);
         }
     }
+
+    /** How an image the user may not see is replaced: a tiny or middle tag, or the default card (with or without its arrow). */
+    public enum NoPermissionStyle {
+        TINY(1), MIDDLE(2), DEFAULT(3), DEFAULT_NO_ARROW(4);
+
+        public final int type;
+
+        NoPermissionStyle(int type) {
+            this.type = type;
+        }
+    }
 }

@@ -1,0 +1,38 @@
+package unnamed;
+
+import java.lang.reflect.Field;
+
+/** One field of an object read by reflection (private ones too); the field must have the named type. */
+public class ReflectField<T> {
+    private final Object target;
+    private final String name;
+    private final String typeName;
+
+    public ReflectField(Object target, String name, String typeName) {
+        this.target = target;
+        this.name = name;
+        this.typeName = typeName;
+    }
+
+    /** The field's value; throws when the object has no such field or its type is another. */
+    @SuppressWarnings("unchecked")
+    public T get() throws NoSuchFieldException, IllegalAccessException {
+        Class<?> cls = target.getClass();
+        while (cls != null) {
+            try {
+                Field field = cls.getDeclaredField(name);
+                if (typeName != null && !typeName.equals(field.getType().getName())) {
+                    throw new NoSuchFieldException(name + " is " + field.getType().getName() + ", not " + typeName);
+                }
+                field.setAccessible(true);
+                return (T) field.get(target);
+            } catch (NoSuchFieldException e) {
+                if (cls.getSuperclass() == null) {
+                    throw e;
+                }
+                cls = cls.getSuperclass();
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+}

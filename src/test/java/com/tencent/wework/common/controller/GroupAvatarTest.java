@@ -1,0 +1,93 @@
+package com.tencent.wework.common.controller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.util.Pair;
+import android.view.View;
+
+import com.tencent.wecomponent.MK;
+import com.tencent.wework.R;
+import com.tencent.wework.common.views.MultiPhotoImageView2;
+import com.tencent.wework.foundation.model.pb.WwConversation;
+import com.tencent.wework.foundation.model.pb.WwUser;
+import com.tencent.wework.launch.api.ILaunch;
+import com.tencent.weworklocal.foundation.model.Conversation;
+import com.tencent.weworklocal.foundation.model.User;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.ref.SoftReference;
+import java.lang.reflect.Proxy;
+import java.util.List;
+
+import com.tencent.wework.common.imgcache.ImageResizer;
+import unnamed.Constants;
+
+import unnamed.ConversationAdapter;
+
+@RunWith(RobolectricTestRunner.class)
+public class GroupAvatarTest {
+    @Before
+    public void launchModule() {
+        MK.register(ILaunch.class, (ILaunch) Proxy.newProxyInstance(ILaunch.class.getClassLoader(), new Class<?>[]{ILaunch.class},
+                (proxy, method, args) -> method.getName().equals("get_SystemBroadcastReceiver_EventTopic_EVENT_TOPIC_SYSTEM_TIME")
+                        ? "event_topic_system_time" : method.getReturnType() == boolean.class ? Boolean.FALSE : null));
+    }
+
+    private static void member(long vid, String photoPath, boolean hasPhoto) throws Exception {
+        if (hasPhoto) {
+            try (FileOutputStream out = new FileOutputStream(photoPath)) {
+                Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        WwUser.User user = new WwUser.User();
+        user.remoteId = vid;
+        user.avatorUrl = photoPath.getBytes();
+        User.save(user);
+    }
+
+    @Test
+    public void aGroupRowDrawsItsMembersPhotosAndTheDefaultForAMissingOne() throws Exception {
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        member(8101, new File(dir, "red.png").getPath(), true);
+        member(8102, new File(dir, "blue.png").getPath(), true);
+        member(8103, new File(dir, "gone.png").getPath(), false);
+        WwConversation.Conversation info = new WwConversation.Conversation();
+        info.id = info.remoteId = 7401L;
+        info.type = Conversation.TYPE_GROUP;
+        info.name = "Launch crew";
+        long[] vids = {8101, 8102, 8103};
+        info.members = new WwConversation.ConvMember[vids.length];
+        for (int i = 0; i < vids.length; i++) {
+            info.members[i] = new WwConversation.ConvMember();
+            info.members[i].userRemoteId = vids[i];
+        }
+        Conversation.save(info);
+
+        ConversationAdapter adapter = new ConversationAdapter(RuntimeEnvironment.getApplication(), null);
+        adapter.refreshItems();
+        View row = adapter.getView(0, null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        MultiPhotoImageView2 photo = row.findViewById(R.id.msg_conversation_photo);
+
+        // one cell a member, in member order; the member without a photo gets the default avatar
+        List<Pair<String, SoftReference<Bitmap>>> cells = photo.getDrawedBitmaps();
+        assertEquals(3, cells.size());
+        assertTrue(shadowOf(cells.get(0).second.get()).getDescription().contains("red.png"));
+        assertTrue(shadowOf(cells.get(1).second.get()).getDescription().contains("blue.png"));
+        assertSame(ImageResizer.getBitmapByRes(Constants.defaultAvatar), cells.get(2).second.get());
+        assertEquals(2, photo.columnCount);
+        assertEquals(2, photo.rowCount);
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the Flutter engine's FlutterEngineGroup (the Flutter engine is a host that is not rebuilt here).
+package io.flutter.embedding.engine;
+
+import android.content.Context;
+
+import io.flutter.embedding.engine.dart.DartExecutor;
+
+public class FlutterEngineGroup {
+    private final String[] shellArgs;
+
+    public FlutterEngineGroup(Context context, String[] shellArgs) {
+        this.shellArgs = shellArgs;
+    }
+
+    public FlutterEngine createAndRunEngine(Context context, DartExecutor.DartEntrypoint entrypoint) {
+        return new FlutterEngine(context, entrypoint);
+    }
+}
