@@ -93,4 +93,10 @@ public final class BitmapUtil {
     public static android.graphics.drawable.BitmapDrawable toBitmapDrawable(Bitmap bitmap) {
         return bitmap == null ? null
                 : new android.graphics.drawable.BitmapDrawable(com.tencent.wework.common.utils.WwUtil.appContext.getResources(), bitmap);
-    }}
+    }
+
+    /** Frees a bitmap no longer drawn (recycles it unless already recycled). */
+    public static void release(Bitmap bitmap) {
+        recycle(bitmap);
+    }
+}

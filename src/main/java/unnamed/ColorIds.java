@@ -17,4 +17,11 @@ public final class ColorIds {
 
     public static final int textSecondary = com.tencent.wework.R.color.s7c_text_secondary;
     public static final int navigation_bar_background = com.tencent.wework.R.color.navigation_bar_color;
+    public static final int select_bg_outgoing = com.tencent.wework.R.color.select_bg_outgoing;
+    public static final int select_bg_incoming = com.tencent.wework.R.color.select_bg_incoming;
+    public static final int select_mask = com.tencent.wework.R.color.select_mask;
+    public static final int select_half_mask = com.tencent.wework.R.color.select_half_mask;
+    public static final int select_shadow = com.tencent.wework.R.color.select_shadow;
+    public static final int frame_border = com.tencent.wework.R.color.magnifier_frame_border;
+    public static final int handle_idle = com.tencent.wework.R.color.select_handle_idle;
 }

@@ -131,4 +131,5 @@ public final class DrawableIds {
     public static final int selectTrailingIcon = com.tencent.wework.R.drawable.s7c_icon_info;
     public static final int defaultPhoto = com.tencent.wework.R.drawable.s7c_default_photo;
     public static final int defaultImage = com.tencent.wework.R.drawable.s7c_default_photo;
+    public static final int magnifier_frame = com.tencent.wework.R.drawable.magnifier_frame;
 }

@@ -59,4 +59,9 @@ public class Logger {
 
     public static void log(String tag, Object... args) {
         Logger3.info(tag, args);
-    }}
+    }
+
+    public static void logWarnDev(String tag, Object... args) {
+        Logger3.logWarnDev(tag, args);
+    }
+}

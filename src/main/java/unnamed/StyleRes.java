@@ -8,4 +8,5 @@ public final class StyleRes {
     public static final int verticalScrollBarTheme = com.tencent.wework.R.style.vertical_scroll_bar_theme;
     public static final int b = com.tencent.wework.R.style.b;
     public static final int s = com.tencent.wework.R.style.s;
+    public static final int magnifier_popup_anim = com.tencent.wework.R.style.magnifier_popup_anim;
 }

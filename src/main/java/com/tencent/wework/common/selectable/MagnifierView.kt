@@ -361,7 +361,7 @@ class MagnifierView constructor(context: Context) : View(context) {
         drawableBkStroke.setPadding(0, 0, 0, 0)
         drawableBkStroke.shape = outerShape
         drawableBkStroke.paint.style = Paint.Style.STROKE
-        drawableBkStroke.paint.strokeWidth = WwUtil.dpToPixel(2f)
+        drawableBkStroke.paint.strokeWidth = WwUtil.dpToPixel(2f).toFloat()
         val backColorFull = if (isOutgoingOrIncoming != null && !isOutgoingOrIncoming) {
             WwUtil.getColorFallback(ColorIds.select_bg_incoming)
         }  else  {
@@ -375,7 +375,7 @@ class MagnifierView constructor(context: Context) : View(context) {
         val outerFrame =  RoundRectShape(out, null, null)
         backFrame.shape = outerFrame
         backFrame.paint.style = Paint.Style.STROKE
-        backFrame.paint.strokeWidth = WwUtil.dpToPixel(0.5f)
+        backFrame.paint.strokeWidth = WwUtil.dpToPixel(0.5f).toFloat()
         backFrame.paint.color = WwUtil.getColorFallback(ColorIds.frame_border)
 
         // showForSelectInfo recolours layers 0 and 1 by index, so this order must stay.
