@@ -212,4 +212,9 @@ public class AccountManager2 {
     public android.content.Intent createIntent_SettingGesturePwdActivity(int pageType) {
         return AccountManager3.getInstance().createIntent_SettingGesturePwdActivity(pageType);
     }
+
+    /** The current corp's configuration (as getCorpConfig). */
+    public static Corpinfo.CorpConfig getCurrent() {
+        return getCorpConfig();
+    }
 }

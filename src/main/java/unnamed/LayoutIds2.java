@@ -9,4 +9,5 @@ public final class LayoutIds2 {
     public static final int no_permission_middle = com.tencent.wework.R.layout.no_permission_middle;
     public static final int no_permission_default = com.tencent.wework.R.layout.no_permission_default;
     public static final int no_permission_fallback = com.tencent.wework.R.layout.no_permission_fallback;
+    public static final int post_detail_editor = com.tencent.wework.R.layout.post_detail_editor;
 }

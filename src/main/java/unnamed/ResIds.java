@@ -38,4 +38,15 @@ public final class ResIds {
     public static final int float_item_title = com.tencent.wework.R.id.float_item_title;
     public static final int float_item_close = com.tencent.wework.R.id.float_item_close;
     public static final int no_permission_text = com.tencent.wework.R.id.no_permission_text;
+    public static final int editor_toolbar = com.tencent.wework.R.id.editor_toolbar;
+    public static final int editor_reply_prefix = com.tencent.wework.R.id.editor_reply_prefix;
+    public static final int editor_main_input = com.tencent.wework.R.id.editor_main_input;
+    public static final int editor_input_bar = com.tencent.wework.R.id.editor_input_bar;
+    public static final int editor_avatar = com.tencent.wework.R.id.editor_avatar;
+    public static final int editor_name = com.tencent.wework.R.id.editor_name;
+    public static final int editor_spacer = com.tencent.wework.R.id.editor_spacer;
+    public static final int editor_send_comment = com.tencent.wework.R.id.editor_send_comment;
+    public static final int editor_anonymous_toggle = com.tencent.wework.R.id.editor_anonymous_toggle;
+    public static final int editor_emoji_btn = com.tencent.wework.R.id.editor_emoji_btn;
+    public static final int editor_send_btn = com.tencent.wework.R.id.editor_send_btn;
 }

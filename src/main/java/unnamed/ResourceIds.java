@@ -16,4 +16,7 @@ public final class ResourceIds {
     }
     public static final int menu_bottom_text_color = com.tencent.wework.R.color.s6web_menu_bottom_text_color;
     public static final int font_chooser_background = com.tencent.wework.R.drawable.s6web_font_chooser_background;
+    public static final int appIcon = com.tencent.wework.R.id.app_brand_debug_icon;
+    public static final int appName = com.tencent.wework.R.id.app_brand_debug_name;
+    public static final int appDesc = com.tencent.wework.R.id.app_brand_debug_desc;
 }

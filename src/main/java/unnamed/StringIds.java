@@ -59,4 +59,9 @@ public final class StringIds {
     public static final int clean_chat_selected_count = com.tencent.wework.R.string.clean_chat_selected_count;
     public static final int delete = com.tencent.wework.R.string.delete;
     public static final int clean_chat_empty = com.tencent.wework.R.string.clean_chat_empty;
+    public static final int bbs_comment_default_hint = com.tencent.wework.R.string.bbs_comment_default_hint;
+    public static final int bbs_comment_normal_hint = com.tencent.wework.R.string.bbs_comment_normal_hint;
+    public static final int bbs_comment_anonymous_hint = com.tencent.wework.R.string.bbs_comment_anonymous_hint;
+    public static final int bbs_reply_prefix = com.tencent.wework.R.string.bbs_reply_prefix;
+    public static final int bbs_input_over_limit = com.tencent.wework.R.string.bbs_input_over_limit;
 }

@@ -102,4 +102,12 @@ public final class InputLimitFilterFactory {
             return kept;
         }
     }
+
+    /** A listener told why input was cut (see OnFilterListener). */
+    public interface FilterListener extends OnFilterListener {
+    }
+
+    public static Builder create(OnFilterListener listener) {
+        return builder(listener);
+    }
 }

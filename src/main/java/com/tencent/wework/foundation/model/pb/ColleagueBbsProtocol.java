@@ -76,13 +76,13 @@ public interface ColleagueBbsProtocol {
     }
     public long userId;
     public String name;
-    public String avatarUrl;
+    public String imageUrl;
     public boolean isAnonymous;
     public BBSUserInfo() { clear(); }
     public BBSUserInfo clear() {
       userId = 0L;
       name = "";
-      avatarUrl = "";
+      imageUrl = "";
       isAnonymous = false;
       cachedSize = -1;
       return this;
@@ -90,7 +90,7 @@ public interface ColleagueBbsProtocol {
     @Override public void writeTo(CodedOutputByteBufferNano output) throws IOException {
       if (userId != 0L) { output.writeUInt64(1, userId); }
       if (name != null && !name.equals("")) { output.writeString(2, name); }
-      if (avatarUrl != null && !avatarUrl.equals("")) { output.writeString(3, avatarUrl); }
+      if (imageUrl != null && !imageUrl.equals("")) { output.writeString(3, imageUrl); }
       if (isAnonymous) { output.writeBool(4, isAnonymous); }
       super.writeTo(output);
     }
@@ -98,7 +98,7 @@ public interface ColleagueBbsProtocol {
       int size = super.computeSerializedSize();
       if (userId != 0L) { size += CodedOutputByteBufferNano.computeUInt64Size(1, userId); }
       if (name != null && !name.equals("")) { size += CodedOutputByteBufferNano.computeStringSize(2, name); }
-      if (avatarUrl != null && !avatarUrl.equals("")) { size += CodedOutputByteBufferNano.computeStringSize(3, avatarUrl); }
+      if (imageUrl != null && !imageUrl.equals("")) { size += CodedOutputByteBufferNano.computeStringSize(3, imageUrl); }
       if (isAnonymous) { size += CodedOutputByteBufferNano.computeBoolSize(4, isAnonymous); }
       return size;
     }
@@ -110,7 +110,7 @@ public interface ColleagueBbsProtocol {
           default: if (!WireFormatNano.parseUnknownField(input, tag)) { return this; } break;
           case 8: userId = input.readUInt64(); break;
           case 18: name = input.readString(); break;
-          case 26: avatarUrl = input.readString(); break;
+          case 26: imageUrl = input.readString(); break;
           case 32: isAnonymous = input.readBool(); break;
         }
       }
