@@ -8,4 +8,6 @@ public final class DimenIds {
     public static final int float_item_spacing = com.tencent.wework.R.dimen.float_item_spacing;
     public static final int float_default_position_y = com.tencent.wework.R.dimen.float_default_position_y;
     public static final int message_list_top_padding = com.tencent.wework.R.dimen.message_list_top_padding;
+    public static final int ITEM_SIZE = com.tencent.wework.R.dimen.multi_select_bar_item_size;
+    public static final int ITEM_MARGIN = com.tencent.wework.R.dimen.multi_select_bar_item_margin;
 }

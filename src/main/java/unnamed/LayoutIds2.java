@@ -10,4 +10,5 @@ public final class LayoutIds2 {
     public static final int no_permission_default = com.tencent.wework.R.layout.no_permission_default;
     public static final int no_permission_fallback = com.tencent.wework.R.layout.no_permission_fallback;
     public static final int post_detail_editor = com.tencent.wework.R.layout.post_detail_editor;
+    public static final int bottom_multi_select_list_bar = com.tencent.wework.R.layout.bottom_multi_select_list_bar;
 }

@@ -49,4 +49,13 @@ public final class ResIds {
     public static final int editor_anonymous_toggle = com.tencent.wework.R.id.editor_anonymous_toggle;
     public static final int editor_emoji_btn = com.tencent.wework.R.id.editor_emoji_btn;
     public static final int editor_send_btn = com.tencent.wework.R.id.editor_send_btn;
+    public static final int confirm_btn = com.tencent.wework.R.id.multi_select_bar_confirm_btn;
+    public static final int sub_confirm_btn = com.tencent.wework.R.id.multi_select_bar_sub_confirm_btn;
+    public static final int bottom_checkbox = com.tencent.wework.R.id.multi_select_bar_bottom_checkbox;
+    public static final int selected_list = com.tencent.wework.R.id.multi_select_bar_selected_list;
+    public static final int bottom_wrap = com.tencent.wework.R.id.multi_select_bar_bottom_wrap;
+    public static final int top_title_container = com.tencent.wework.R.id.multi_select_bar_top_title_container;
+    public static final int top_title = com.tencent.wework.R.id.multi_select_bar_top_title;
+    public static final int top_sub_title = com.tencent.wework.R.id.multi_select_bar_top_sub_title;
+    public static final int bottom_notify_tip = com.tencent.wework.R.id.multi_select_bar_bottom_notify_tip;
 }

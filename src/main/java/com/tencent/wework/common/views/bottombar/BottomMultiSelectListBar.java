@@ -135,7 +135,7 @@ public class BottomMultiSelectListBar extends RelativeLayout implements MultiSel
         final int dataCount = selectedItems.size();
 
         if (multiSelectCallback != null) {
-            multiSelectCallback.onCountChanged(dataCount);
+            multiSelectCallback.onSelectCountChanged(dataCount);
         }
 
         if (confirmBtnAlwaysEnable) {
@@ -167,7 +167,7 @@ public class BottomMultiSelectListBar extends RelativeLayout implements MultiSel
         // refreshAll calls both update methods, so every refresh reports the count to the callback
         // twice.
         if (multiSelectCallback != null) {
-            multiSelectCallback.onCountChanged(dataCount);
+            multiSelectCallback.onSelectCountChanged(dataCount);
         }
 
         if (confirmBtnAlwaysEnable) {
@@ -381,11 +381,11 @@ public class BottomMultiSelectListBar extends RelativeLayout implements MultiSel
                 SelectableItem item = selectedItems.get(adapterPosition);
                 // If the listener returns true, the click is consumed: the callback is not told
                 // and nothing is removed.
-                if (interruptItemClickListener != null && interruptItemClickListener.onInterrupt(item)) {
+                if (interruptItemClickListener != null && interruptItemClickListener.shouldInterrupt(item)) {
                     return;
                 }
                 if (multiSelectCallback != null) {
-                    multiSelectCallback.onItemClicked(item);
+                    multiSelectCallback.onItemRemoved(item);
                 }
                 removeItem(item);
             }
@@ -521,13 +521,13 @@ public class BottomMultiSelectListBar extends RelativeLayout implements MultiSel
 
     public final void onConfirmClick() {
         if (multiSelectCallback != null) {
-            multiSelectCallback.onConfirmClicked();
+            multiSelectCallback.onConfirm();
         }
     }
 
     public final void onSubConfirmClick() {
         if (multiSelectCallback != null) {
-            multiSelectCallback.onConfirmClicked();
+            multiSelectCallback.onConfirm();
         }
     }
 
@@ -571,12 +571,12 @@ public class BottomMultiSelectListBar extends RelativeLayout implements MultiSel
     }
 
     @Override
-    public int findItemIndex(int startIndex, List<SelectableItem> itemList, SelectableItem item) {
+    public int findInsertIndex(int startIndex, List<SelectableItem> itemList, SelectableItem item) {
         return -1;
     }
 
     @Override
-    public void setItemSelected(SelectableItem item, boolean selected) {
+    public void onItemChecked(SelectableItem item, boolean selected) {
         addItem(item);
     }
 
