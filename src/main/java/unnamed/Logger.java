@@ -64,4 +64,19 @@ public class Logger {
     public static void logWarnDev(String tag, Object... args) {
         Logger3.logWarnDev(tag, args);
     }
+
+    /** An info line (a logger got from LoggerFactory). */
+    public void i(String tag, String message) {
+        Logger3.info(tag, message);
+    }
+
+    /** A warning with its cause (a logger got from LoggerFactory). */
+    public void w(String tag, String message, Throwable cause) {
+        Logger3.logWarnDev(tag, message, cause);
+    }
+
+    /** A logger instance (for the i/w calls of a module's logger). */
+    public static Logger newInstance() {
+        return new Logger();
+    }
 }

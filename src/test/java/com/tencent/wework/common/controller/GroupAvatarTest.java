@@ -1,50 +1,44 @@
 package com.tencent.wework.common.controller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.util.Pair;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
-import com.tencent.wecomponent.MK;
 import com.tencent.wework.R;
+import com.tencent.wework.common.imgcache.ImageResizer;
 import com.tencent.wework.common.views.MultiPhotoImageView2;
 import com.tencent.wework.foundation.model.pb.WwConversation;
 import com.tencent.wework.foundation.model.pb.WwUser;
-import com.tencent.wework.launch.api.ILaunch;
+import com.tencent.wework.launch.TestAccounts;
+import com.tencent.wework.launch.WwMainActivity;
 import com.tencent.weworklocal.foundation.model.Conversation;
 import com.tencent.weworklocal.foundation.model.User;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.ref.SoftReference;
-import java.lang.reflect.Proxy;
 import java.util.List;
 
-import com.tencent.wework.common.imgcache.ImageResizer;
 import unnamed.Constants;
 
-import unnamed.ConversationAdapter;
-
+/** The message tab's rows show a group's members' photos drawn into its avatar. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupAvatarTest {
-    @Before
-    public void launchModule() {
-        MK.register(ILaunch.class, (ILaunch) Proxy.newProxyInstance(ILaunch.class.getClassLoader(), new Class<?>[]{ILaunch.class},
-                (proxy, method, args) -> method.getName().equals("get_SystemBroadcastReceiver_EventTopic_EVENT_TOPIC_SYSTEM_TIME")
-                        ? "event_topic_system_time" : method.getReturnType() == boolean.class ? Boolean.FALSE : null));
-    }
-
     private static void member(long vid, String photoPath, boolean hasPhoto) throws Exception {
         if (hasPhoto) {
             try (FileOutputStream out = new FileOutputStream(photoPath)) {
@@ -59,6 +53,7 @@ public class GroupAvatarTest {
 
     @Test
     public void aGroupRowDrawsItsMembersPhotosAndTheDefaultForAMissingOne() throws Exception {
+        TestAccounts.signIn(500, 0);
         File dir = RuntimeEnvironment.getApplication().getCacheDir();
         member(8101, new File(dir, "red.png").getPath(), true);
         member(8102, new File(dir, "blue.png").getPath(), true);
@@ -67,6 +62,7 @@ public class GroupAvatarTest {
         info.id = info.remoteId = 7401L;
         info.type = Conversation.TYPE_GROUP;
         info.name = "Launch crew";
+        info.lastMessageTime = 7401;
         long[] vids = {8101, 8102, 8103};
         info.members = new WwConversation.ConvMember[vids.length];
         for (int i = 0; i < vids.length; i++) {
@@ -75,11 +71,18 @@ public class GroupAvatarTest {
         }
         Conversation.save(info);
 
-        ConversationAdapter adapter = new ConversationAdapter(RuntimeEnvironment.getApplication(), null);
-        adapter.refreshItems();
-        View row = adapter.getView(0, null, null);
-        shadowOf(Looper.getMainLooper()).idle();
-        MultiPhotoImageView2 photo = row.findViewById(R.id.msg_conversation_photo);
+        WwMainActivity activity = Robolectric.buildActivity(WwMainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ListView list = activity.findViewById(R.id.conversation_list);
+        MultiPhotoImageView2 photo = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView name = row.findViewById(R.id.msg_conversation_name);
+            if (name != null && "Launch crew".contentEquals(name.getText())) {
+                photo = row.findViewById(R.id.msg_conversation_photo);
+            }
+        }
+        assertNotNull(photo);
 
         // one cell a member, in member order; the member without a photo gets the default avatar
         List<Pair<String, SoftReference<Bitmap>>> cells = photo.getDrawedBitmaps();
