@@ -5124,4 +5124,8 @@ public class WwUtil extends BaseUtil {
     public static android.content.Context getContext() {
         return appContext;
     }
-}
+
+    /** The widest a message's content may be drawn in the list (px). */
+    public static int calcMessageWidth() {
+        return getMessageMaxWidth();
+    }}
