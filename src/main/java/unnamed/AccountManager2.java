@@ -213,8 +213,9 @@ public class AccountManager2 {
         return AccountManager3.getInstance().createIntent_SettingGesturePwdActivity(pageType);
     }
 
-    /** The current corp's configuration (as getCorpConfig). */
+    /** The current corp's configuration (as getCorpConfig; the defaults while none is stored). */
     public static Corpinfo.CorpConfig getCurrent() {
-        return getCorpConfig();
+        Corpinfo.CorpConfig config = getCorpConfig();
+        return config != null ? config : new Corpinfo.CorpConfig();
     }
 }

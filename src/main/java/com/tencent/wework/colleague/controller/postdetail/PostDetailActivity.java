@@ -9,8 +9,11 @@ import android.widget.TextView;
 
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
+import com.tencent.wework.colleague.controller.ColleagueBbsManager;
 import com.tencent.wework.common.controller.SuperActivity;
+import com.tencent.wework.common.views.PostDetailEditor;
 import com.tencent.wework.foundation.model.pb.ColleagueBbsProtocol;
+import com.tencent.weworklocal.foundation.logic.ColleagueBbsService;
 
 import unnamed.ColleagueBbsPost;
 
@@ -56,6 +59,10 @@ public class PostDetailActivity extends SuperActivity {
         root.addView(mTitle);
         root.addView(mAuthor);
         root.addView(mContent);
+        // the comment editor at the foot of the post
+        mEditor = new PostDetailEditor(this);
+        root.addView(mEditor, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT));
         return root;
     }
 
@@ -66,6 +73,7 @@ public class PostDetailActivity extends SuperActivity {
             finish();
             return;
         }
+        bindEditor(id);
         loader.loadPostDetail(id, new PostDetailLoader.LoaderListener() {
             @Override
             public void onError(int errorCode) {
@@ -98,5 +106,46 @@ public class PostDetailActivity extends SuperActivity {
         mTitle.setText(post.getTitle());
         mAuthor.setText(post.getUserName() + "  " + post.getCreateTimeText());
         mContent.setText(post.getContentText());
+    }
+
+    public PostDetailEditor mEditor;
+
+    /** The editor comments on the post: send is enabled for text that is not blank; a sent comment clears the input. */
+    public void bindEditor(final ColleagueBbsProtocol.BBSPostId postId) {
+        mEditor.bind(true, false, null, null, null, false);
+        mEditor.setEditorListener(new PostDetailEditor.EditorListener() {
+            @Override
+            public void onCommentExpand(boolean expandToEditor) {
+            }
+
+            @Override
+            public void onSend(CharSequence text) {
+                if (text == null) {
+                    return;
+                }
+                ColleagueBbsManager.getInstance().createComment(postId, text.toString().trim(), false, null,
+                        new ColleagueBbsService.OperateCommentCallback() {
+                            @Override
+                            public void onResult(int status, int errorCode, ColleagueBbsProtocol.PostCommentInfo info) {
+                                if (status == 0) {
+                                    mEditor.clearInput();
+                                }
+                            }
+                        });
+            }
+
+            @Override
+            public boolean isInputValid(String text) {
+                return text != null && !text.trim().isEmpty();
+            }
+
+            @Override
+            public void showEmojiPanel(android.widget.EditText target, boolean anchor) {
+            }
+
+            @Override
+            public void onBackspaceOnEmpty() {
+            }
+        });
     }
 }
