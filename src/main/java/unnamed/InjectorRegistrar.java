@@ -8,6 +8,19 @@ public class InjectorRegistrar {
         InjectorRegistrar.injector = injector;
     }
 
+    /**
+     * The corner radius of an avatar drawn width pixels wide: the design's avatar corner scaled from the
+     * design's avatar size (0 for a view not laid out).
+     */
+    public static float cornerRadiusForWidth(int width) {
+        if (width <= 0) {
+            return 0f;
+        }
+        android.content.res.Resources res = com.tencent.wework.common.utils.WwUtil.appContext.getResources();
+        float size = res.getDimension(DimenRes.groupAvatarSize);
+        return size <= 0f ? 0f : res.getDimension(DimenRes.cornerRadius) * width / size;
+    }
+
     /** Shows the picture of url (a kept or local picture) in view; callback hears it, or null when there is none. */
     public static void loadImage(final android.widget.ImageView view, String url, final ImageLoadCallback3 callback) {
         FileCacheManager2.getInstance().loadImage(url, 0L, null, 0, null, null, null, (key, mode, drawable) -> {
@@ -18,5 +31,4 @@ public class InjectorRegistrar {
                 callback.onCallBack(key, mode, drawable);
             }
         });
-    }
-}
+    }}
