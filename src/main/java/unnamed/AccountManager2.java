@@ -212,4 +212,10 @@ public class AccountManager2 {
     public android.content.Intent createIntent_SettingGesturePwdActivity(int pageType) {
         return AccountManager3.getInstance().createIntent_SettingGesturePwdActivity(pageType);
     }
+
+    /** The current corp's configuration (as getCorpConfig; the defaults while none is stored). */
+    public static Corpinfo.CorpConfig getCurrent() {
+        Corpinfo.CorpConfig config = getCorpConfig();
+        return config != null ? config : new Corpinfo.CorpConfig();
+    }
 }

@@ -112,4 +112,8 @@ public final class BitmapUtil {
         drawable.draw(canvas);
         return bitmap;
     }
-}
+
+    /** Frees a bitmap no longer drawn (recycles it unless already recycled). */
+    public static void release(Bitmap bitmap) {
+        recycle(bitmap);
+    }}

@@ -5112,8 +5112,25 @@ public class WwUtil extends BaseUtil {
         return false;
     }
 
+    /** A new client id (a random UUID without dashes). */
+    public static String generateUuid() {
+        return java.util.UUID.randomUUID().toString().replace("-", "");
+    }
+
     /** The widest a message's content may be drawn in the list (px). */
     public static int calcMessageWidth() {
         return getMessageMaxWidth();
     }
-}
+
+    /** An address shortened for a log line: at most 64 characters, its end kept. */
+    public static String formatForLog(String url) {
+        if (url == null || url.length() <= 64) {
+            return url;
+        }
+        return "..." + url.substring(url.length() - 61);
+    }
+
+    /** The application's context. */
+    public static android.content.Context getContext() {
+        return appContext;
+    }}
