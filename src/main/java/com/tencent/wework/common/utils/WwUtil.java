@@ -5121,4 +5121,21 @@ public class WwUtil extends BaseUtil {
     public static String format(String format, Object... args) {
         return formatString(format, args);
     }
-}
+
+    /** A new client id (a random UUID without dashes). */
+    public static String generateUuid() {
+        return java.util.UUID.randomUUID().toString().replace("-", "");
+    }
+
+    /** An address shortened for a log line: at most 64 characters, its end kept. */
+    public static String formatForLog(String url) {
+        if (url == null || url.length() <= 64) {
+            return url;
+        }
+        return "..." + url.substring(url.length() - 61);
+    }
+
+    /** The application's context. */
+    public static android.content.Context getContext() {
+        return appContext;
+    }}
