@@ -12,7 +12,9 @@ public abstract class ChatMessageData {
     public abstract long getFileSize();
 
     /** The thumbnail's address (a local path or a web address); null when it shows its type icon instead. */
-    public abstract String getImageUrl();
+    public String getImageUrl() {
+        return null;
+    }
 
     /** The type icon shown without a thumbnail; 0 for none. */
     public int getIconResource() {
@@ -22,5 +24,15 @@ public abstract class ChatMessageData {
     /** The local file it stands for; null when it is not a local file. */
     public String getPath() {
         return null;
+    }
+
+    /** The key that tells the attachment apart in a list (its path or file id); null when it has none. */
+    public String getKey() {
+        return getPath();
+    }
+
+    /** The type icon (as getIconResource). */
+    public int getIconRes() {
+        return getIconResource();
     }
 }

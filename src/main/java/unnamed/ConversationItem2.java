@@ -317,4 +317,9 @@ public class ConversationItem2 implements ConversationListItem {
     public int getPhotoResourceKeys() {
         return item().getDefaultPhotoResId();
     }
+
+    /** The engine's conversation (its info and state). */
+    public Conversation getInfo() {
+        return conversation;
+    }
 }

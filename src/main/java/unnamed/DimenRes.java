@@ -48,4 +48,7 @@ public final class DimenRes {
     public static final int file_icon_size = com.tencent.wework.R.dimen.file_icon_size;
     public static final int groupAvatarSize = com.tencent.wework.R.dimen.group_avatar_size;
     public static final int cornerRadius = com.tencent.wework.R.dimen.group_avatar_corner_radius;
+    public static final int itemSpacing = com.tencent.wework.R.dimen.worklog_photo_item_spacing;
+    public static final int listTopMargin = com.tencent.wework.R.dimen.worklog_photo_list_top_margin;
+    public static final int listItemHeight = com.tencent.wework.R.dimen.worklog_photo_list_item_height;
 }

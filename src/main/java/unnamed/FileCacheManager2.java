@@ -223,4 +223,10 @@ public class FileCacheManager2 {
 
     public BitmapDrawable loadOriginalDrawable(String url, byte[] data, ImageLoadCallback3 callback) {
         return loadDrawable(url, 0, null, callback);
-    }}
+    }
+
+    /** The cached copies of key (see getCachedPaths). */
+    public java.util.List<String> getFullPaths(String key, boolean checkExists, int[] sizeTypes) {
+        return getCachedPaths(key, checkExists, sizeTypes);
+    }
+}

@@ -7,4 +7,7 @@ public final class TextJoiner {
 
     private TextJoiner() {
     }
+
+    /** Put after text cut short (as ellipsis). */
+    public static final String ELLIPSIS = ellipsis;
 }

@@ -5138,4 +5138,20 @@ public class WwUtil extends BaseUtil {
     /** The application's context. */
     public static android.content.Context getContext() {
         return appContext;
-    }}
+    }
+
+    /** A string resource's text, cached as getCachedTranslation(String) caches it. */
+    public static String getCachedTranslation(int resId) {
+        return getCachedTranslation(getStringRes(resId));
+    }
+
+    /** An address the app opens: one of the company's admin pages is read against the server setting "server.web"
+     *  (its host replaced), any other address is kept as it is. */
+    public static String resolveUrl(String url) {
+        String server = stubs.engine.EngineStore.get().getSetting("server.web", "");
+        if (url == null || server.isEmpty() || !url.startsWith("http://app.example/")) {
+            return url;
+        }
+        return server + url.substring("http://app.example".length());
+    }
+}

@@ -312,8 +312,7 @@ public class WorkLogJournalUtil {
         if (journalitem == null) {
             return Collections.emptyList();
         }
-        final PhotoGridAdapter.LocalFileItem localItem = null;
-        return localItem.buildChatMessages(journalitem.picurl);
+        return PhotoGridAdapter.PathItem.fromPaths(journalitem.picurl);
     }
 
     public static int[] nextDay(final int year, final int month, final int day) {
