@@ -225,4 +225,9 @@ public class AbilityManager {
                     ? com.tencent.weworklocal.foundation.logic.ConversationService.ERROR_NOT_FOUND : 0, conversation));
         }
     }
+
+    /** The page of a new notice of the medical notification app. */
+    public com.tencent.wework.common.controller.SuperFragment initMedicalNewNotificationFragment() {
+        return new com.tencent.wework.enterprise.notification.medical.MedicalNewNotificationFragment();
+    }
 }

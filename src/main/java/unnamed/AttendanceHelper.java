@@ -108,4 +108,22 @@ public class AttendanceHelper {
         intent.putExtra("extra_info_url", location.infoUrl);
         return intent;
     }
+
+    /**
+     * Shows the place of a location message of a merged record on the map (the same geo address as above; from
+     * says where it was opened from). A message without a place shows nothing.
+     */
+    public void startMultipleMessageShowLocationActivity(android.app.Activity activity,
+            com.tencent.wework.msg.model.LocationMessageItem item, int from, com.tencent.wework.msg.api.LocationDataItem location) {
+        if (activity == null || location == null) {
+            return;
+        }
+        com.tencent.wework.msg.api.ShowLocationActivity_OpenLocation open = new com.tencent.wework.msg.api.ShowLocationActivity_OpenLocation();
+        open.latitude = (float) location.getLatitude();
+        open.longitude = (float) location.getLongitude();
+        open.name = location.getName();
+        open.address = location.getAddress();
+        open.scale = location.getScale() > 0 ? location.getScale() : 15;
+        com.tencent.wework.common.utils.WwUtil.startActivity(activity, obtainIntent_ShowLocationActivity(activity, from, open));
+    }
 }

@@ -32,4 +32,9 @@ public final class BytesUtil {
     public static byte[] fromString(String text) {
         return toBytes(text);
     }
+
+    /** A field the schema keeps as text already: the text itself ("" for null). */
+    public static String getString(String text) {
+        return text == null ? "" : text;
+    }
 }

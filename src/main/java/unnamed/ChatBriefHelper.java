@@ -166,4 +166,41 @@ public class ChatBriefHelper {
         if (item != null) {
             storeFavorite(item.getMessageInfo(), item.getConversationId());
         }
-    }}
+    }
+
+    /** Opens the chat record's screen (its messages, one row each). */
+    public void startChatRecordDetailActivity(android.app.Activity activity, IMsgItem record) {
+        com.tencent.pb.collectionfile.controller.ChatRecordDetailActivity.start(activity, record);
+    }
+
+    /** The chat record's screen for the record opened last. */
+    public android.content.Intent obtainIntent_ChatRecordDetailActivity(android.app.Activity activity) {
+        return com.tencent.pb.collectionfile.controller.ChatRecordDetailActivity.obtainIntent(activity, null);
+    }
+
+    /**
+     * The summary lines of a chat record of forwarded messages: the title, then up to three of its messages as
+     * "sender: summary". parent is the record's message, if any.
+     */
+    public CharSequence[] getChatBriefString(com.tencent.wework.foundation.model.pb.ForwardMessageProto.ForwardMessage[] messages,
+            com.tencent.wework.msg.model.MessageItem parent, String title, boolean withTitle) {
+        List<CharSequence> lines = new java.util.ArrayList<>();
+        if (withTitle) {
+            lines.add(title == null ? "" : title);
+        }
+        if (messages != null) {
+            com.tencent.wework.foundation.model.pb.ForwardMessageProto.ForwardMessages record =
+                    new com.tencent.wework.foundation.model.pb.ForwardMessageProto.ForwardMessages();
+            record.messages = messages;
+            List<com.tencent.wework.msg.model.MessageItem> items = FeatureFlags2.toMessageItems(record, parent);
+            for (int i = 0; i < items.size() && i < 3; i++) {
+                com.tencent.wework.msg.model.MessageItem item = items.get(i);
+                String sender = i < messages.length && messages[i] != null ? messages[i].senderName : null;
+                CharSequence summary = item.getSummary();
+                lines.add(android.text.TextUtils.isEmpty(sender) ? (summary == null ? "" : summary)
+                        : android.text.TextUtils.concat(sender, ": ", summary == null ? "" : summary));
+            }
+        }
+        return lines.toArray(new CharSequence[0]);
+    }
+}

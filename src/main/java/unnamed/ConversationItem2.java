@@ -317,4 +317,19 @@ public class ConversationItem2 implements ConversationListItem {
     public int getPhotoResourceKeys() {
         return item().getDefaultPhotoResId();
     }
+
+    /** What the users being added are told the chat is: its name ("" for an unnamed chat). */
+    public String getUserTips() {
+        return getDisplayName();
+    }
+
+    /** The chat with oneself (a single chat whose only member is the account), where one keeps files. */
+    public boolean isFileAssistant() {
+        if (!isSingleChat()) {
+            return false;
+        }
+        java.util.List<Long> members = item().getMemberIds();
+        long self = stubs.engine.EngineStore.get().accountVid();
+        return !members.isEmpty() && self != 0 && new java.util.HashSet<>(members).equals(java.util.Collections.singleton(self));
+    }
 }

@@ -57,4 +57,22 @@ public class DepartmentCache<V> {
     public synchronized void setValueAt(int index, V value) {
         map.put(keyAt(index), value);
     }
+
+    /** A cache of the map's entries (keys in the map's order). */
+    public static <V> DepartmentCache<V> of(Map<Long, V> entries) {
+        DepartmentCache<V> cache = new DepartmentCache<>();
+        if (entries != null) {
+            for (Map.Entry<Long, V> e : entries.entrySet()) {
+                if (e.getKey() != null) {
+                    cache.put(e.getKey(), e.getValue());
+                }
+            }
+        }
+        return cache;
+    }
+
+    /** How many entries it holds (the same as size). */
+    public synchronized long count() {
+        return map.size();
+    }
 }

@@ -359,4 +359,12 @@ public final class ExpressionConfig {
         recentManager.addRecentExpression(item);
         recentManager.saveRecentStaticExpression(false);
     }
+
+    /**
+     * Expression names another app wrote ("[Smile]") in this table's language. The table keeps the names as the
+     * expressions are written, so a name passes on as it is ("" for null).
+     */
+    public static String toCh(String text) {
+        return text == null ? "" : text;
+    }
 }

@@ -146,4 +146,31 @@ public class FeatureFlags2 {
             callback.onResult(token == null ? 1 : 0, token);
         }
     }
+
+    /** The session id of the favourites' encrypted messages (the account's setting "encrypt.favSessionId"; empty: none). */
+    public static byte[] getFavSessionId() {
+        return stubs.engine.EngineStore.get().getSetting("encrypt.favSessionId", "").getBytes(java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    /**
+     * Decrypts an encrypted message with the session id: only the favourites' own (non-empty) session id opens
+     * it (result 0, the failed mark cleared); any other id fails (result 1, marked failed). A message that is not
+     * encrypted needs nothing (result 0).
+     */
+    public static void decryptMessage(byte[] sessionId, Message message, com.tencent.weworklocal.foundation.callback.DecryptMsgCallback callback) {
+        int result = 0;
+        if (isEncrypted(message)) {
+            byte[] own = getFavSessionId();
+            boolean opens = sessionId != null && sessionId.length > 0 && java.util.Arrays.equals(sessionId, own);
+            if (opens) {
+                message.getInfo().flag &= ~FLAG_DECRYPT_FAILED;
+            } else {
+                message.getInfo().flag |= FLAG_DECRYPT_FAILED;
+                result = 1;
+            }
+        }
+        if (callback != null) {
+            callback.onResult(result, message);
+        }
+    }
 }

@@ -919,4 +919,64 @@ public class FileCheckBuilder {
             }
         }
     }
+
+    /** The links that are contact cards (a name card as a link, content type 13), down recursionLevel levels. */
+    public static void collectContactLinkMessages(ForwardMessageProto.ForwardMessages forwardMessage,
+            List<ForwardMessageProto.ForwardMessage> contactLinkMessages, int recursionLevel) {
+        if (forwardMessage == null || WwUtil.isEmptyArray(forwardMessage.messages) || recursionLevel == 0) {
+            return;
+        }
+        for (ForwardMessageProto.ForwardMessage message : forwardMessage.messages) {
+            if (message == null) {
+                continue;
+            }
+            if (message.contenttype == 13) {
+                LinkMessageProto.LinkMessage link = message.getExtension(ForwardMessageProto.lINKMESSAGE);
+                if (link != null && NameCardManager.getInstance().isNameCardLinkMessage(link)) {
+                    contactLinkMessages.add(message);
+                }
+            } else if (FileCheckService.getService().isMessageForward(message.contenttype)) {
+                collectContactLinkMessages(message.getExtension(ForwardMessageProto.fORWARDMESSAGES),
+                        contactLinkMessages, recursionLevel - 1);
+            }
+        }
+    }
+
+    /** The group notices (content types 570 and 656) among the forwarded messages, down recursionLevel levels. */
+    public static void pickGroupNoticeMessageFromForward(ForwardMessageProto.ForwardMessages forwardMessage,
+            List<ForwardMessageProto.ForwardMessage> noticeMessages, int recursionLevel) {
+        if (forwardMessage == null || WwUtil.isEmptyArray(forwardMessage.messages) || recursionLevel == 0) {
+            return;
+        }
+        for (ForwardMessageProto.ForwardMessage message : forwardMessage.messages) {
+            if (message == null) {
+                continue;
+            }
+            if (message.contenttype == 570 || message.contenttype == 656) {
+                noticeMessages.add(message);
+            } else if (FileCheckService.getService().isMessageForward(message.contenttype)) {
+                pickGroupNoticeMessageFromForward(message.getExtension(ForwardMessageProto.fORWARDMESSAGES),
+                        noticeMessages, recursionLevel - 1);
+            }
+        }
+    }
+
+    /** The file messages (MessageItem.isFileMessage types) among the forwarded messages, down recursionLevel levels. */
+    public static void pickFileMessageFromForward(ForwardMessageProto.ForwardMessages forwardMessage,
+            List<ForwardMessageProto.ForwardMessage> fileMessages, int recursionLevel) {
+        if (forwardMessage == null || WwUtil.isEmptyArray(forwardMessage.messages) || recursionLevel == 0) {
+            return;
+        }
+        for (ForwardMessageProto.ForwardMessage message : forwardMessage.messages) {
+            if (message == null) {
+                continue;
+            }
+            if (com.tencent.wework.msg.model.MessageItem.isFileMessage(message.contenttype)) {
+                fileMessages.add(message);
+            } else if (FileCheckService.getService().isMessageForward(message.contenttype)) {
+                pickFileMessageFromForward(message.getExtension(ForwardMessageProto.fORWARDMESSAGES),
+                        fileMessages, recursionLevel - 1);
+            }
+        }
+    }
 }

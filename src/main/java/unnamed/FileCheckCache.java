@@ -228,4 +228,17 @@ public class FileCheckCache {
             com.tencent.wework.foundation.model.pb.WwMessage.Message info, boolean skipDownload, boolean isExternal,
             FileCheckCallback callback) {
         checkFile(conversation, info, skipDownload, isExternal, callback);
-    }}
+    }
+    /**
+     * The content check a file of a merged record gets: 0 (none) when the message limit already limits it, when
+     * file checking is off, or when the chat's file-check config is off; else the check type of a group (group)
+     * or single chat.
+     */
+    public int getFileCheckTypeByMergeMessageLimit(int limitValue, boolean group, boolean fileCheckConfig) {
+        if (com.tencent.weworklocal.foundation.logic.MessageLimitService.getService().isLimitOrDoubleConfig(limitValue) || !fileCheckConfig
+                || !com.tencent.weworklocal.foundation.logic.FileCheckService.getService().isOpenFileCheck()) {
+            return 0;
+        }
+        return com.tencent.weworklocal.foundation.logic.FileCheckService.getService().getFileCheckType(group, false);
+    }
+}

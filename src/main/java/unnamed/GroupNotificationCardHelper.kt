@@ -903,4 +903,9 @@ object GroupNotificationCardHelper {
     }
     return true
   }
+
+  /** The messages a notice card holds, as the splitter cuts them. */
+  fun splitMessageItems(item: GroupNotificationCardMessageItem?, splitter: GroupNoticeSplitter): List<MessageItem<*>> {
+    return splitter.split(item)
+  }
 }

@@ -142,4 +142,10 @@ public class MessageCacheManager {
             java.util.Collection<com.tencent.weworklocal.foundation.model.Conversation> conversations, boolean fromMessage, SendCallback callback) {
         checkForwardTargets(context, users, conversations, true, callback);
     }
+
+    /** The same check for the targets of another app's share (its content is not a message of this app). */
+    public void checkShareTargets(android.content.Context context, java.util.Collection<com.tencent.weworklocal.foundation.model.User> users,
+            java.util.Collection<com.tencent.weworklocal.foundation.model.Conversation> conversations, boolean fromMessage, SendCallback callback) {
+        checkForwardTargets(context, users, conversations, fromMessage, callback);
+    }
 }

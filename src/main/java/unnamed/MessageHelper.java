@@ -856,11 +856,9 @@ public class MessageHelper implements com.tencent.wework.msg.api.IMsg {
         return item != null && item.isGroupSubAdmin(vid);
     }
 
-    /** The vids of the current group's admins. */
-    public java.util.stream.LongStream getGroupAdminMembers() {
-        ConversationItem2 item = currentConversation();
-        com.tencent.wework.foundation.model.pb.WwConversation.Conversation info = item == null ? null : item.getConversationInfo();
-        return info == null || info.subAdmins == null ? java.util.stream.LongStream.empty() : java.util.stream.LongStream.of(info.subAdmins);
+    /** The admins of the group being set (GroupSettingEngine's), by vid. */
+    public DepartmentCache<com.tencent.wework.foundation.model.pb.WwConversation.ConvMember> getGroupAdminMembers() {
+        return DepartmentCache.of(com.tencent.wework.msg.model.GroupSettingEngine.getInstance2().getAdminMap());
     }
 
     /** How many admins a group may have (the corp's setting "group.admin.limit", 3 when not set). */

@@ -117,4 +117,14 @@ public class MessageLimitChecker {
     public static WwMessageLimit.MessageLimitResp emptyResponse() {
         return new WwMessageLimit.MessageLimitResp();
     }
+
+    /** Tells the user on the screen that the corp limits the message (one "OK"); a closing screen shows nothing. */
+    public void showLimitDialog(android.app.Activity activity) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        DialogHelper.showDialog(activity, (android.graphics.drawable.Drawable) null, null,
+                com.tencent.wework.common.utils.WwUtil.getString(StringRes.message_limit_tip), 0,
+                com.tencent.wework.common.utils.WwUtil.getString(StringRes10.confirm_ok), null);
+    }
 }

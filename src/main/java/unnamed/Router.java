@@ -71,8 +71,17 @@ public class Router {
         }
 
         public void launch(Context context) {
+            if (appId == null || appId.isEmpty()) {
+                if (observer != null) {
+                    observer.onLaunchResult(false);
+                }
+                return;
+            }
             stubs.engine.EngineStore store = stubs.engine.EngineStore.get();
             store.put(TABLE_LAUNCH, store.nextId(), this);
+            if (observer != null) {
+                observer.onLaunchResult(true);
+            }
         }
 
         /** The package kind of the program to open (release, trial, development). */
@@ -98,6 +107,19 @@ public class Router {
                 return version(0);
             }
         }
+
+        /** Hears whether the program opened (a request without an app id opens none). */
+        public LaunchObserver observer;
+
+        public Request observeOn(LaunchObserver observer) {
+            this.observer = observer;
+            return this;
+        }
+    }
+
+    /** Hears the end of a launch: opened or not. */
+    public interface LaunchObserver {
+        void onLaunchResult(boolean launched);
     }
 
     /** A mini-program named by its app id only. */

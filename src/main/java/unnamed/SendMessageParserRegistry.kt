@@ -16,4 +16,17 @@ interface SendMessageParserRegistry {
         fun resolve(data: Any?): MessageParser<out Any>? =
             parsers.firstNotNullOfOrNull { it.createParser(data) }
     }
+
+    /** The share handlers by share type (ShareRequest.shareType); a type without one keeps its request as it is. */
+    object DEFAULT {
+        private val handlers = java.util.concurrent.ConcurrentHashMap<Int, ShareItemHandler>()
+
+        @JvmStatic
+        fun getHandler(shareType: Int): ShareItemHandler? = handlers[shareType]
+
+        @JvmStatic
+        fun register(shareType: Int, handler: ShareItemHandler) {
+            handlers[shareType] = handler
+        }
+    }
 }

@@ -61,4 +61,7 @@ public class ShareRequest {
     public WwWeapp.WxaGetShareKeyReq shareKeyReq;
     /** The share keys got, by the target's remote id and by its conversation id. */
     public java.util.Map<Long, WwWeapp.WxaGetShareKeyResp.ShareItem> shareItems = new java.util.HashMap<>();
+
+    /** Shared chat messages of this app (a chat record shared out and back): the record's messages. */
+    public List<com.tencent.wework.msg.model.MessageItem> multiMessages;
 }

@@ -18,4 +18,9 @@ public class SmileyCreator {
     public void notifyDataSetChanged() {
         observable.notifyChanged();
     }
+
+    /** Gets the contents ready: the panel (if set) reads its pages. */
+    public void init() {
+        notifyDataSetChanged();
+    }
 }

@@ -16,7 +16,7 @@ public class VideoShowImageItem extends ImageDataItem {
         this.contentType = contentType;
         this.video = true;
         if (videoMessage != null) {
-            this.fileId = videoMessage.videoId;
+            this.fileId = StringUtil2.bytesToString(videoMessage.videoId);
             this.thumbnailFileId = videoMessage.thumbnailFileId;
             this.fileSize = videoMessage.size;
             this.encryptFileSize = videoMessage.encryptSize;

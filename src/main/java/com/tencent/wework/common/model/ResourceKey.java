@@ -104,4 +104,22 @@ public class ResourceKey extends ResourceBaseKey implements Parcelable {
             mType = item.getContentType();
             mSize = item.getFileSize();
         }
-    }}
+    }
+
+    /** A mail's key of the type: its value is the sender's address ("" when the mail has no sender). */
+    public ResourceKey(com.tencent.weworklocal.foundation.model.Mail mail, int type) {
+        this(type, mail == null || mail.getInfo().from == null ? ""
+                : unnamed.StringUtil2.bytesToString(mail.getInfo().from.address));
+    }
+
+    /** The media a picker was given to send: its content type, local file and size. */
+    public ResourceKey(com.tencent.wework.contact.api.CommonSelectFragment_CommonSelectParams.CommonMediaParam media) {
+        if (media != null) {
+            mType = media.messageType;
+            mMessageType = media.messageType;
+            mPath = media.path;
+            mValue = media.path;
+            mSize = media.size;
+        }
+    }
+}

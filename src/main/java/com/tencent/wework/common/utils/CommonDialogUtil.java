@@ -850,5 +850,48 @@ public abstract class CommonDialogUtil extends CommonInputPanelActivity implemen
             mTextContent = text == null ? null : text.toString();
             return this;
         }
+
+        /** A shared link shows as its title over its description (the dialog's text). */
+        private boolean mLinkStyle;
+        private String mLinkTitle;
+        private String mLinkDescription;
+        /** The share holds exactly one file. */
+        private boolean mSingleFile;
+
+        public void setLinkStyle(boolean linkStyle) {
+            mLinkStyle = linkStyle;
+            updateLinkText();
+        }
+
+        public void setLinkTitle(String title) {
+            mLinkTitle = title;
+            updateLinkText();
+        }
+
+        public void setLinkDescription(String description) {
+            mLinkDescription = description;
+            updateLinkText();
+        }
+
+        private void updateLinkText() {
+            if (!mLinkStyle) {
+                return;
+            }
+            String title = mLinkTitle == null ? "" : mLinkTitle;
+            String description = mLinkDescription == null ? "" : mLinkDescription;
+            mTextContent = title.isEmpty() || description.isEmpty() ? title + description : title + "\n" + description;
+        }
+
+        public boolean isLinkStyle() {
+            return mLinkStyle;
+        }
+
+        public void setSingleFile(boolean singleFile) {
+            mSingleFile = singleFile;
+        }
+
+        public boolean isSingleFile() {
+            return mSingleFile;
+        }
     }
 }

@@ -2462,4 +2462,15 @@ public final class StringUtil extends StringUtilBase {
     /** Whether both texts are the same (two nulls are). */
     public static boolean equals2(String a, String b) {
         return a == null ? b == null : a.equals(b);
-    }}
+    }
+
+    /** The text, or "" for null. */
+    public static String safeString(String text) {
+        return text == null ? "" : text;
+    }
+
+    /** The UTF-8 text of the bytes, "" for null. */
+    public static String toStringNonNull(byte[] bytes) {
+        return bytes == null ? "" : new String(bytes, java.nio.charset.StandardCharsets.UTF_8);
+    }
+}

@@ -174,4 +174,47 @@ public class CommonSelectFragment_CommonSelectParams {
     public long forwardConversationId;
     public long forwardMessageId;
     public String forwardSubId;
-    public boolean isForward;}
+    public boolean isForward;
+    /** A media (picture, video, file) the picker is opened to send: its content type, local file and size. */
+    public static class CommonMediaParam implements android.os.Parcelable {
+        public int messageType;
+        public String path;
+        public long size;
+
+        public CommonMediaParam(int messageType, String path, long size) {
+            this.messageType = messageType;
+            this.path = path;
+            this.size = size;
+        }
+
+        protected CommonMediaParam(android.os.Parcel in) {
+            messageType = in.readInt();
+            path = in.readString();
+            size = in.readLong();
+        }
+
+        @Override
+        public void writeToParcel(android.os.Parcel dest, int flags) {
+            dest.writeInt(messageType);
+            dest.writeString(path);
+            dest.writeLong(size);
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        public static final Creator<CommonMediaParam> CREATOR = new Creator<CommonMediaParam>() {
+            @Override
+            public CommonMediaParam createFromParcel(android.os.Parcel in) {
+                return new CommonMediaParam(in);
+            }
+
+            @Override
+            public CommonMediaParam[] newArray(int size) {
+                return new CommonMediaParam[size];
+            }
+        };
+    }
+}

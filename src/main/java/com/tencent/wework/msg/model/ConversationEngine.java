@@ -1466,4 +1466,64 @@ public class ConversationEngine extends KTConversationEngine implements EngineSt
     public unnamed.ConversationItem2 getConversationItem(int type, long remoteId) {
         return unnamed.ConversationManager.getInstance().getConversationItem(type, remoteId, 0L);
     }
+
+    /** Whether the stored conversation of the local id is a home-school class group. */
+    public boolean isStudentGroup(long localId) {
+        ConversationItem item = getConversationItem(localId);
+        Conversation conversation = item == null ? null : item.getConversation();
+        return conversation != null && conversation.getInfo().type == Conversation.TYPE_GROUP
+                && (conversation.getInfo().flags & Conversation.FLAG_STUDENT_GROUP) != 0;
+    }
+
+    /** The urgent-notice banner for the conversation: it shows the chat's name until dismissed. */
+    public void setEmergencyPrompt(Conversation conversation) {
+        if (conversation == null) {
+            return;
+        }
+        com.tencent.wework.msg.views.floatwindow.floatwindow.IEmergencyNotifyLayout layout =
+                unnamed.EmergencyService.INSTANCE.getEmergencyNotifyLayout();
+        layout.setConversationItem(conversation);
+        String name = conversation.getInfo().name == null ? "" : conversation.getInfo().name;
+        layout.show(0, name, com.tencent.wework.common.utils.WwUtil.getString(com.tencent.wework.R.string.emergency_prompt_title), 0);
+    }
+
+    public static final String MESSAGE_CHANNEL_ID = "message";
+
+    /**
+     * A message notification: title and text, the intent its tap opens; one notification a conversation (a new
+     * one replaces it), with sound and vibration as asked. tag names the kind; avatars are not drawn here.
+     */
+    public void showNotification(android.content.Intent intent, String tag, CharSequence title, CharSequence text,
+            List<String> avatarUrls, long conversationId, int unreadCount, long time, boolean sound, boolean vibrate) {
+        android.content.Context context = com.tencent.wework.common.utils.WwUtil.appContext;
+        if (context == null) {
+            return;
+        }
+        android.app.NotificationManager manager = (android.app.NotificationManager) context.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        if (manager == null) {
+            return;
+        }
+        if (android.os.Build.VERSION.SDK_INT >= 26 && manager.getNotificationChannel(MESSAGE_CHANNEL_ID) == null) {
+            manager.createNotificationChannel(new android.app.NotificationChannel(MESSAGE_CHANNEL_ID,
+                    com.tencent.wework.common.utils.WwUtil.getString(com.tencent.wework.R.string.message_notification_channel),
+                    android.app.NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        android.app.Notification.Builder builder = android.os.Build.VERSION.SDK_INT >= 26
+                ? new android.app.Notification.Builder(context, MESSAGE_CHANNEL_ID) : new android.app.Notification.Builder(context);
+        builder.setContentTitle(title).setContentText(text).setWhen(time > 0 ? time : System.currentTimeMillis())
+                .setSmallIcon(android.R.drawable.stat_notify_chat).setAutoCancel(true).setNumber(unreadCount);
+        int defaults = 0;
+        if (sound) {
+            defaults |= android.app.Notification.DEFAULT_SOUND;
+        }
+        if (vibrate) {
+            defaults |= android.app.Notification.DEFAULT_VIBRATE;
+        }
+        builder.setDefaults(defaults);
+        if (intent != null) {
+            builder.setContentIntent(android.app.PendingIntent.getActivity(context, (int) conversationId, intent,
+                    android.app.PendingIntent.FLAG_UPDATE_CURRENT | android.app.PendingIntent.FLAG_IMMUTABLE));
+        }
+        manager.notify(tag, (int) conversationId, builder.build());
+    }
 }

@@ -1462,4 +1462,9 @@ public class ConversationItem implements unnamed.IConversationItem {
     /** The conversation share-approval cards arrive in (its local id is setting "conversation.shareApprove"). */
     public boolean isShareApproveConversation() {
         return getLocalId() == stubs.engine.EngineStore.get().getLong("conversation.shareApprove", -1L);
-    }}
+    }
+    /** The picture shown for the chat until its heads load (a group's or a single chat's default). */
+    public int getIconUrl() {
+        return getDefaultPhotoResId();
+    }
+}

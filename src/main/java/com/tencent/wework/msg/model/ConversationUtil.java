@@ -26,4 +26,31 @@ public final class ConversationUtil {
     public static void report(String action) {
         com.tencent.wework.statistics.SS.reportEvent(79505667, "robot_assistant_" + action, 1);
     }
+
+    /**
+     * Forwards the message: straight to the given users (their chat, made when missing) when there are any;
+     * otherwise it is kept as the message to forward and the forward picker opens from the activity (titled
+     * with name; the option's texts go with it). conversationType is the type of the chat the message is from.
+     */
+    public static void i(android.content.Context context, com.tencent.weworklocal.foundation.model.Message msg, int conversationType,
+            String name, com.tencent.weworklocal.foundation.model.User[] users, android.content.Intent data,
+            com.tencent.wework.contact.api.SelectFactoryConstant$ForwardParam option) {
+        if (msg == null || msg.getInfo() == null) {
+            return;
+        }
+        MessageItem item = MessageItem.buildTemp(msg.getInfo().contentType, msg.getInfo().content);
+        if (users != null && users.length > 0) {
+            unnamed.MessageHelper.get().forwardMessage(context, users, item, null);
+            return;
+        }
+        unnamed.MessageCacheManager.getInstance().setForward(item);
+        if (context instanceof android.app.Activity) {
+            android.content.Intent intent = data == null ? new android.content.Intent() : data;
+            if (option != null) {
+                intent.putExtra("extra_key_forward_param", option);
+            }
+            unnamed.ContactChooseService.getInstance().openSelectForMsgForwardSurpportMulti((android.app.Activity) context, 0, 0,
+                    0L, 0L, "", name == null ? "" : name, "", intent);
+        }
+    }
 }

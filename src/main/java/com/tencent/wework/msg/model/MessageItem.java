@@ -13236,4 +13236,28 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
     public static final class RevokeTypeRegistry {
         public final android.util.SparseBooleanArray types = new android.util.SparseBooleanArray();
     }
+
+    /**
+     * The summary lines of a chat record of the messages: its title, then up to three of its messages as
+     * "sender: summary". No messages: the title and a count of 0.
+     */
+    public static CharSequence[] generateForwardMessageSummaryForMulti(List<MessageItem> messages) {
+        if (messages == null || messages.isEmpty()) {
+            return generateForwardMessageSummaryForMulti(0);
+        }
+        List<CharSequence> lines = new ArrayList<>();
+        lines.add(WwUtil.getStringRes(StringRes10.forwardTitle));
+        for (MessageItem item : messages) {
+            if (lines.size() > 3) {
+                break;
+            }
+            if (item == null) {
+                continue;
+            }
+            String sender = item.getSenderName();
+            CharSequence summary = item.getSummary();
+            lines.add(TextUtils.isEmpty(sender) ? (summary == null ? "" : summary) : TextUtils.concat(sender, ": ", summary == null ? "" : summary));
+        }
+        return lines.toArray(new CharSequence[0]);
+    }
 }

@@ -2149,7 +2149,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
             if (paramInt == 103) {
               fileId = paramVideoMessage.url;
             } else {
-              fileId = StringUtil2.utf8Bytes(paramVideoMessage.videoId);
+              fileId = paramVideoMessage.videoId;
             }
             videoPath = FileTransferEngine.getDownloadFilePath(StringUtil.bytesToString(fileId), MessageItem.getVideoName(StringUtil.bytesToString(fileId)), false, true);
             if ((!FileUtil.exists(videoPath)) || (FileUtil.getFileSize(videoPath) <= 0L)) {
@@ -5383,7 +5383,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
                     return;
                 }
 
-                videoInfo.originFileId = videoInfo.videoId;
+                videoInfo.originFileId = StringUtil2.bytesToString(videoInfo.videoId);
                 // The url bytes are decoded and re-encoded, and the result replaces the original
                 // bytes.
                 videoInfo.url = StringUtil.decodeBytes(videoInfo.url).getBytes();
@@ -8559,7 +8559,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
                     case 23:
                         WwRichmessage.VideoMessage videoMessage = item.getVideoMessage();
                         if (videoMessage != null) {
-                            fileIdSet.add(videoMessage.videoId);
+                            fileIdSet.add(StringUtil2.bytesToString(videoMessage.videoId));
                             // videos over 20 MB
                             isContainVideo = videoMessage.size > 20971520L;
                         }
@@ -9950,5 +9950,50 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
     /** The loaded item of the conversation's message by its remote id, local id and sub index (as MessageHelper's). */
     public MessageItem getMessageItem(long conversationId, long remoteId, long localId, int subId) {
         return getMessageItemByRemoteId(conversationId, remoteId, localId, subId);
+    }
+
+    /**
+     * History messages to share with members added to a group: any that the corp limits stops the share (a notice on
+     * the screen, callback 1, false); otherwise callback 0 and true.
+     */
+    public static boolean checkShareHistoryMessages(Context context, List<MessageItem> items,
+            com.tencent.weworklocal.foundation.callback.ICommonResultCallback callback) {
+        if (items != null) {
+            for (MessageItem item : items) {
+                if (item != null && unnamed.MessageLimitChecker.getInstance().shouldLimit(item, false)) {
+                    if (context instanceof android.app.Activity) {
+                        unnamed.MessageLimitChecker.getInstance().showLimitDialog((android.app.Activity) context);
+                    }
+                    if (callback != null) {
+                        callback.onResult(1);
+                    }
+                    return false;
+                }
+            }
+        }
+        if (callback != null) {
+            callback.onResult(0);
+        }
+        return true;
+    }
+
+    /** The stored message of the local id when there is one (its sent state and ids), else the message given. */
+    public static Message fillRealMessage(long id, Message message) {
+        Message stored = id == 0 ? null : Message.find(id);
+        return stored != null ? stored : message;
+    }
+
+    /** Before a forward: the tip of the last forward is dropped, so this one starts clean. */
+    public static void prepareForwardMessage() {
+        unnamed.MessageCacheManager.getInstance().setForwardTip(null);
+    }
+
+    /** Opens the picture viewer at a picture inside a merged record (the record's message, the picture's sub id). */
+    public static boolean previewMultiMessageImage(Context context, MessageItem record, MessageItem picture) {
+        if (record == null || picture == null) {
+            return false;
+        }
+        return com.tencent.wework.msg.controller.ShowImageController.openByImageMsgId(record.getConversationId(),
+                record.getLocalId(), record.getRemoteId(), picture.getSubId(), 0);
     }
 }

@@ -328,7 +328,6 @@ import unnamed.DialogHelper;
 import unnamed.DimenRes2;
 import unnamed.DisplayUtils;
 import unnamed.DocInfo;
-import unnamed.DocOpener;
 import unnamed.DocPermissionForwardDialogHelper;
 import unnamed.DrawerManager;
 import unnamed.EditSpanHost;
@@ -776,7 +775,7 @@ public class MsgApiImpl implements IMsg {
     @Override // com.tencent.wework.msg.api.IMsg
     public WwRichmessage.FileMessage buildQyDiskFileMessage(String str, String str2, String str3, long j) {
         // The trailing argument is always null here.
-        return MessageManager.buildQyDiskFileMessage(str, str2, str3, j, null);
+        return MessageManager.buildFileMessage(str, str2, str3, j, null);
     }
 
     @Override // com.tencent.wework.msg.api.IMsg
@@ -963,7 +962,7 @@ public class MsgApiImpl implements IMsg {
                         }
                         ConversationItem2 conversationItem = (ConversationItem2) item.getData();
                         if (conversationItem == null) {
-                            conversationItem = ConversationEngine.getInstance().getConversationItem(item.getItemId());
+                            conversationItem = ConversationManager.get().getConversationItem(item.getItemId());
                             if (conversationItem == null) {
                                 continue;
                             }
@@ -1306,7 +1305,7 @@ public class MsgApiImpl implements IMsg {
 
     @Override
     public WwMessageLimit.MessageLimitResp doLimitMessageLimit_MessageLimitManager(ConversationItem2 conversationItem, IMsgItem target, IMsgItem quoteTarget, boolean bShouldListen) {
-        return MessageLimitChecker.getInstance().checkLimit(
+        return MessageLimitChecker.getInstance().check(
                 ConversationItem.toConversationItem(conversationItem),
                 MessageItem.safeCast(target),
                 MessageItem.safeCast(quoteTarget),
@@ -1370,7 +1369,7 @@ public class MsgApiImpl implements IMsg {
     public void drawGroupNotificationCard(BaseLinearLayout layout, ArrayList<RoomDocNoticeProto.RoomDocNoticeItem> items, Context context, boolean shouldCheck) {
         // Fresh empty collections and a new MessageItem are passed on every call, so no state
         // carries over between draws.
-        GroupNotificationCardHelper.INSTANCE.draw(layout, items, context, new ArrayList<>(), new HashMap<>(), shouldCheck, new MessageItem<>());
+        GroupNotificationCardHelper.INSTANCE.drawNotificationCard(layout, items, context, new ArrayList<>(), new HashMap<>(), shouldCheck, new MessageItem<>());
     }
 
     @Override
@@ -2667,7 +2666,7 @@ public class MsgApiImpl implements IMsg {
   @Override
   public Parcelable makeForwardParam_SendMessageToConvIPC(ConversationItem2 item2, String icon, String url, long conversationId)
   {
-    return makeForwardParam_SendMessageToConvIPC(item2, icon, url, conversationId, false);
+    return makeForwardParam_SendMessageToConvIPC(ConversationItem.toConversationItem(item2), icon, url, conversationId, false);
   }
 
   @Override
@@ -3146,7 +3145,7 @@ public class MsgApiImpl implements IMsg {
      * has already been built.
      */
     public void sendCsvFile(Activity activity, long cid, WwRichmessage.FileMessage rawFileMsg, String briefName) {
-        Message message = MessageManager.buildFileMessage(15, rawFileMsg);
+        Message message = MessageManager.buildMessage(15, rawFileMsg);
         ConversationItem ci2 = ConversationEngine.getInstance().getConversationItem(cid);
         if (ci2 == null) {
             return;
@@ -3963,7 +3962,7 @@ public class MsgApiImpl implements IMsg {
         }
         // The empty list and map are new on every call, so nothing drawCard puts into them
         // outlives the call.
-        GroupNotificationCardHelper.instance.drawCard(content, cardItems, ct, new ArrayList<>(), new HashMap<>(), isSetAction, item);
+        GroupNotificationCardHelper.instance.drawNotificationCard(content, cardItems, ct, new ArrayList<>(), new HashMap<>(), isSetAction, item);
     }
 
     @Override
@@ -5370,7 +5369,7 @@ public class MsgApiImpl implements IMsg {
 
     @Override
     public long bannerTypeToBusinissIdOrAppId_CustomerServiceToolsPanelHelper(int i) {
-        return CustomerServiceToolsPanelHelper.companion.getBusinessId(i);
+        return CustomerServiceToolsPanelHelper.Companion.getBusinessId(i);
     }
 
     @Override
@@ -5516,12 +5515,12 @@ public class MsgApiImpl implements IMsg {
 
     @Override
     public boolean canSetEnterpriseMessageReceiveType() {
-        return OpenApiEngine.hasEnterpriseTips();
+        return OpenApiEngine.hasEnterpriseMessageReceiveType();
     }
 
     @Override
     public void changeFloatingViewOnForegroundChanged_ToolPanelFloatingHelper(Activity activity, boolean z) {
-         ToolPanelFloatingHelper.companion.getInstance().onForegroundChanged(activity,z);
+         ToolPanelFloatingHelper.Companion.getInstance().onForegroundChanged(activity,z);
     }
 
     /**
@@ -5530,17 +5529,17 @@ public class MsgApiImpl implements IMsg {
      */
     @Override
     public void checkAndInjectCloseButtonOnTopBar_ToolPanel(Activity activity) {
-        ToolPanelFloatingHelper.companion.getInstance().injectCloseButton(activity);
+        ToolPanelFloatingHelper.Companion.getInstance().injectCloseButton(activity);
     }
 
     @Override
     public void checkAndInjectCloseButtonOnTopBar_ToolPanelFloatingHelper(Activity activity) {
-         ToolPanelFloatingHelper.companion.getInstance().injectCloseButton(activity);
+         ToolPanelFloatingHelper.Companion.getInstance().injectCloseButton(activity);
     }
 
     @Override
     public void checkAndInjectCloseButtonWithTopBar_ToolPanel(Activity activity, TopBarView view) {
-        ToolPanelFloatingHelper.companion.getInstance().injectCloseButtonWithTopBar(activity, view);
+        ToolPanelFloatingHelper.Companion.getInstance().injectCloseButtonWithTopBar(activity, view);
     }
 
     @Override
@@ -5618,7 +5617,7 @@ public class MsgApiImpl implements IMsg {
 
     @Override
     public void clearList_AddMemberShareMessageHelper() {
-       AddMemberShareMessageHelper.companion.getInstance().clearList();
+       AddMemberShareMessageHelper.Companion.getInstance().clearList();
     }
 
     @Override
@@ -5628,7 +5627,7 @@ public class MsgApiImpl implements IMsg {
 
     @Override
     public void clear_AddMemberShareMessageHelper() {
-        AddMemberShareMessageHelper.companion.getInstance().clear();
+        AddMemberShareMessageHelper.Companion.getInstance().clear();
     }
 
     @Override
@@ -6143,7 +6142,7 @@ public class MsgApiImpl implements IMsg {
 
     @Override
     public DepartmentCache<WwConversation.ConvMember> getGroupAdminMembers() {
-        return GroupSettingEngine.getInstance2().getAdminMap();
+        return DepartmentCache.of(GroupSettingEngine.getInstance2().getAdminMap());
     }
 
     @Override
@@ -6246,7 +6245,7 @@ public class MsgApiImpl implements IMsg {
 
     @Override
     public void getOneCorpAppDetailByAppId(long appId, CorpAppDetailCallback corpAppDetailCallback) {
-        OpenApiEngine.getOneCorpAppDetailByAppId(appId, corpAppDetailCallback);
+        OpenApiEngine.fetchOneCorpAppDetailByAppId(appId, corpAppDetailCallback);
     }
 
     @Override
@@ -6546,7 +6545,7 @@ public class MsgApiImpl implements IMsg {
 
     @Override
     public boolean handleTouchEvent(View view, MotionEvent motionEvent) {
-        return TextChangeDispatcher.instance.dispatchTouch(view, motionEvent);
+        return TextChangeDispatcher.INSTANCE.dispatchTouch(view, motionEvent);
     }
 
     @Override
@@ -6556,7 +6555,7 @@ public class MsgApiImpl implements IMsg {
 
     @Override
     public boolean hasChanged_AddMemberShareMessageHelper() {
-        return AddMemberShareMessageHelper.instance.getInstance().hasChanged();
+        return AddMemberShareMessageHelper.Companion.getInstance().hasChanged();
     }
 
     @Override
@@ -6566,7 +6565,7 @@ public class MsgApiImpl implements IMsg {
 
     @Override
     public void hideFloatingView_ToolPanelFloatingHelper(boolean animate) {
-        ToolPanelFloatingHelper.instance.getInstance().hideFloatingView(animate);
+        ToolPanelFloatingHelper.Companion.getInstance().hideFloatingView(animate);
     }
 
     @Override
@@ -6595,7 +6594,7 @@ public class MsgApiImpl implements IMsg {
 
     @Override
     public void initDocSpanEdit(EditText editText, int spanType) {
-        TextChangeDispatcher.instance.initSpanEdit(editText, spanType);
+        TextChangeDispatcher.INSTANCE.initSpanEdit(editText, spanType);
     }
 
     @Override
@@ -6692,7 +6691,7 @@ public class MsgApiImpl implements IMsg {
 
     @Override
     public void init_AddMemberShareMessageHelper(ConversationID conversationID) {
-        AddMemberShareMessageHelper.instance.getInstance().init(conversationID);
+        AddMemberShareMessageHelper.Companion.getInstance().init(conversationID);
     }
 
     @Override
@@ -7997,7 +7996,7 @@ public class MsgApiImpl implements IMsg {
     public String priseSpanToText(CharSequence charSequence) {
         // toString() turns the converted text into a plain String, so any spans in the result are
         // dropped.
-        return TextChangeDispatcher.Companion.spanToText(charSequence).toString();
+        return TextChangeDispatcher.INSTANCE.spanToText(charSequence).toString();
     }
 
     @Override
@@ -8542,7 +8541,7 @@ public class MsgApiImpl implements IMsg {
 
     @Override
     public SpannableStringBuilder transShareDocInfoToSpan(String str, Sharecodeinfo.DocShareInfo[] docShareInfoArr) {
-        return TextChangeDispatcher.Companion.transShareDocInfoToSpan(str, docShareInfoArr);
+        return TextChangeDispatcher.INSTANCE.transShareDocInfoToSpan(str, docShareInfoArr);
     }
 
     @Override

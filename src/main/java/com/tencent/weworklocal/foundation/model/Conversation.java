@@ -244,4 +244,7 @@ public class Conversation implements com.tencent.wework.foundation.api.model.ICo
             }
         }
         return people.toArray(new WwConversation.ConvMember[0]);
-    }}
+    }
+    /** A home-school group of a class (its members are the students' parents). */
+    public static final long FLAG_STUDENT_GROUP = 0x1000L;
+}

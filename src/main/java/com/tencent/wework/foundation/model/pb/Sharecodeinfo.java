@@ -77,20 +77,29 @@ public interface Sharecodeinfo {
             }
             return _emptyArray;
         }
+        /** The document's link as the text carries it, and the document's title. */
+        public String url;
+        public String title;
         public DocShareInfo() {
             clear();
         }
         public DocShareInfo clear() {
+            this.url = "";
+            this.title = "";
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!this.url.equals("")) output.writeString(1, this.url);
+            if (!this.title.equals("")) output.writeString(2, this.title);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (!this.url.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, this.url);
+            if (!this.title.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, this.title);
             return size;
         }
         @Override
@@ -100,6 +109,12 @@ public interface Sharecodeinfo {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10:
+                        this.url = input.readString();
+                        break;
+                    case 18:
+                        this.title = input.readString();
+                        break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;

@@ -385,10 +385,14 @@ public interface WwConversation {
         public Common.VirtualRecommendInfo vRecommendInfo;
         public byte[] welcomeMessage;
         public ConvNotice notice;
+        public long newFlag;
+        public String roomnameRemark;
         public Extras() {
             clear();
         }
         public Extras clear() {
+            this.roomnameRemark = "";
+            this.newFlag = 0L;
             this.admins = Extras.ConvRoomAdmin.emptyArray();
             this.attribute = 0;
             this.autoReplyType = 0;
@@ -440,6 +444,8 @@ public interface WwConversation {
             if (this.vRecommendInfo != null) output.writeMessage(21, this.vRecommendInfo);
             if (!java.util.Arrays.equals(this.welcomeMessage, WireFormatNano.EMPTY_BYTES)) output.writeBytes(22, this.welcomeMessage);
             if (this.notice != null) output.writeMessage(23, this.notice);
+            if (this.newFlag != 0) output.writeInt64(24, this.newFlag);
+            if (!this.roomnameRemark.equals("")) output.writeString(25, this.roomnameRemark);
             super.writeTo(output);
         }
         @Override
@@ -468,6 +474,8 @@ public interface WwConversation {
             if (this.vRecommendInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(21, this.vRecommendInfo);
             if (!java.util.Arrays.equals(this.welcomeMessage, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(22, this.welcomeMessage);
             if (this.notice != null) size += CodedOutputByteBufferNano.computeMessageSize(23, this.notice);
+            if (this.newFlag != 0) size += CodedOutputByteBufferNano.computeInt64Size(24, this.newFlag);
+            if (!this.roomnameRemark.equals("")) size += CodedOutputByteBufferNano.computeStringSize(25, this.roomnameRemark);
             return size;
         }
         @Override
@@ -584,6 +592,14 @@ public interface WwConversation {
                     case 186: {
                         if (this.notice == null) this.notice = new ConvNotice();
                         input.readMessage(this.notice);
+                        break;
+                    }
+                    case 192: {
+                        this.newFlag = input.readInt64();
+                        break;
+                    }
+                    case 202: {
+                        this.roomnameRemark = input.readString();
                         break;
                     }
                     default:

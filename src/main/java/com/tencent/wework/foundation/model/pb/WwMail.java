@@ -25,6 +25,8 @@ public interface WwMail {
         public MailAttachment[] attachList;
         public long date;
         public MailAddress from;
+        /** The mail's recipients. */
+        public MailAddress[] to;
         public Mail() {
             clear();
         }
@@ -32,6 +34,7 @@ public interface WwMail {
             this.attachList = MailAttachment.emptyArray();
             this.date = 0L;
             this.from = null;
+            this.to = MailAddress.emptyArray();
             cachedSize = -1;
             return this;
         }
@@ -40,6 +43,7 @@ public interface WwMail {
             if (this.attachList != null) for (MailAttachment e : this.attachList) if (e != null) output.writeMessage(1, e);
             if (this.date != 0) output.writeInt64(2, this.date);
             if (this.from != null) output.writeMessage(3, this.from);
+            if (this.to != null) for (MailAddress e : this.to) if (e != null) output.writeMessage(4, e);
             super.writeTo(output);
         }
         @Override
@@ -48,6 +52,7 @@ public interface WwMail {
             if (this.attachList != null) for (MailAttachment e : this.attachList) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
             if (this.date != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.date);
             if (this.from != null) size += CodedOutputByteBufferNano.computeMessageSize(3, this.from);
+            if (this.to != null) for (MailAddress e : this.to) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(4, e);
             return size;
         }
         @Override
@@ -74,6 +79,16 @@ public interface WwMail {
                     case 26: {
                         if (this.from == null) this.from = new MailAddress();
                         input.readMessage(this.from);
+                        break;
+                    }
+                    case 34: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 34);
+                        int i = this.to == null ? 0 : this.to.length;
+                        MailAddress[] a = new MailAddress[i + len];
+                        if (i != 0) System.arraycopy(this.to, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = new MailAddress(); input.readMessage(a[i]); input.readTag(); }
+                        a[i] = new MailAddress(); input.readMessage(a[i]);
+                        this.to = a;
                         break;
                     }
                     default:

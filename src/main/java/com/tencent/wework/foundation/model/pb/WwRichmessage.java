@@ -318,7 +318,7 @@ public interface WwRichmessage {
         public byte[] url;
         public int videoDuration;
         public int videoHeight;
-        public String videoId;
+        public byte[] videoId;
         public int videoWidth;
         public byte[] wechatAuthKey;
         public byte[] localVideoPath;
@@ -347,7 +347,7 @@ public interface WwRichmessage {
             this.url = WireFormatNano.EMPTY_BYTES;
             this.videoDuration = 0;
             this.videoHeight = 0;
-            this.videoId = "";
+            this.videoId = WireFormatNano.EMPTY_BYTES;
             this.videoWidth = 0;
             this.wechatAuthKey = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
@@ -375,7 +375,7 @@ public interface WwRichmessage {
             if (!java.util.Arrays.equals(this.url, WireFormatNano.EMPTY_BYTES)) output.writeBytes(16, this.url);
             if (this.videoDuration != 0) output.writeInt32(17, this.videoDuration);
             if (this.videoHeight != 0) output.writeInt32(18, this.videoHeight);
-            if (!this.videoId.equals("")) output.writeString(19, this.videoId);
+            if (!java.util.Arrays.equals(this.videoId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(19, this.videoId);
             if (this.videoWidth != 0) output.writeInt32(20, this.videoWidth);
             if (!java.util.Arrays.equals(this.wechatAuthKey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(21, this.wechatAuthKey);
             super.writeTo(output);
@@ -403,7 +403,7 @@ public interface WwRichmessage {
             if (!java.util.Arrays.equals(this.url, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(16, this.url);
             if (this.videoDuration != 0) size += CodedOutputByteBufferNano.computeInt32Size(17, this.videoDuration);
             if (this.videoHeight != 0) size += CodedOutputByteBufferNano.computeInt32Size(18, this.videoHeight);
-            if (!this.videoId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(19, this.videoId);
+            if (!java.util.Arrays.equals(this.videoId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(19, this.videoId);
             if (this.videoWidth != 0) size += CodedOutputByteBufferNano.computeInt32Size(20, this.videoWidth);
             if (!java.util.Arrays.equals(this.wechatAuthKey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(21, this.wechatAuthKey);
             return size;
@@ -488,7 +488,7 @@ public interface WwRichmessage {
                         break;
                     }
                     case 154: {
-                        this.videoId = input.readString();
+                        this.videoId = input.readBytes();
                         break;
                     }
                     case 160: {
