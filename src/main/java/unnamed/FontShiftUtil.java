@@ -58,4 +58,17 @@ public class FontShiftUtil {
         }
         return -1;
     }
+
+    public static final int MIN_LEVEL = 1;
+    public static final int MAX_LEVEL = 8;
+
+    /** Steps of a font level from the standard one (the fun views' font shift): level 7 gives 2, level 4 gives -1. */
+    public static int toShiftValue(int level) {
+        return level - STANDARD_LEVEL;
+    }
+
+    /** Keeps the user's level, held within 1 … 8. */
+    public void setLevel(int level) {
+        stubs.engine.EngineStore.get().putSetting("font.level", String.valueOf(Math.max(MIN_LEVEL, Math.min(MAX_LEVEL, level))));
+    }
 }

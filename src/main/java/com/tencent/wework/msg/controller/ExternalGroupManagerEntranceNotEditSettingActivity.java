@@ -14,4 +14,10 @@ public class ExternalGroupManagerEntranceNotEditSettingActivity extends External
             Conversation conversation, String ticket, byte[] serviceRoomData) {
         return buildLaunchIntent(context, clazz, conversation, ticket, serviceRoomData);
     }
+
+    /** The launch intent for the screen class (the module API's name for buildIntent). */
+    public static Intent obtainLaunchIntent(Context context, Class<? extends ExternalGroupManagerEntranceSettingActivity> clazz,
+            Conversation conversation, String ticket, byte[] serviceRoomData) {
+        return buildLaunchIntent(context, clazz, conversation, ticket, serviceRoomData);
+    }
 }

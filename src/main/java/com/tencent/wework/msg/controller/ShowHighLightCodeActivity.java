@@ -47,6 +47,10 @@ public class ShowHighLightCodeActivity extends SuperActivity {
 
     @Override
     public View initLayout(LayoutInflater inflater) {
+        Object args = getIntent() == null ? null : getIntent().getSerializableExtra(KEY_DATA);
+        if (args instanceof Args) {
+            return initCodeLayout((Args) args);
+        }
         readParams();
         ScrollView scroll = new ScrollView(this);
         TextView text = new TextView(this);
@@ -64,5 +68,27 @@ public class ShowHighLightCodeActivity extends SuperActivity {
         } catch (Exception e) {
             return "";
         }
+    }
+
+    /** A piece of code (a code message's text) and its language; an unknown language shows as plain text. */
+    public static class Args implements Serializable {
+        public String code;
+        public com.tencent.wework.common.views.codeview.CodeLanguage language;
+    }
+
+    public static Intent obtainIntent(Context context, Args args) {
+        return obtainIntent(context, ShowHighLightCodeActivity.class, args);
+    }
+
+    /** The code as text (fixed-width), the language's name as the title. */
+    private View initCodeLayout(Args args) {
+        mParam = new Param();
+        ScrollView scroll = new ScrollView(this);
+        TextView text = new TextView(this);
+        text.setTypeface(Typeface.MONOSPACE);
+        text.setText(args.code == null ? "" : args.code);
+        scroll.addView(text);
+        setTitle((args.language == null ? com.tencent.wework.common.views.codeview.CodeLanguage.PLAIN_TEXT : args.language).getDisplayName());
+        return scroll;
     }
 }
