@@ -53,7 +53,7 @@ public class CommonAppConversationDetailActivity extends SuperActivity {
                     public void onMessages(List<MessageItem> items) {
                         mAdapter.clear();
                         for (MessageItem message : items) {
-                            mAdapter.add(message.getSummary());
+                            mAdapter.add(MultiCorpNotificationActivity.rowText(message));
                         }
                     }
                 });

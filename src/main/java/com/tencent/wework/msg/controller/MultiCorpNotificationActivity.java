@@ -67,7 +67,7 @@ public class MultiCorpNotificationActivity extends SuperActivity {
             public void onMessages(List<MessageItem> items) {
                 mAdapter.clear();
                 for (MessageItem item : items) {
-                    mAdapter.add(item.getSummary());
+                    mAdapter.add(rowText(item));
                 }
             }
         });
@@ -86,6 +86,11 @@ public class MultiCorpNotificationActivity extends SuperActivity {
         list.setEmptyView(empty);
         list.setAdapter(adapter);
         return root;
+    }
+
+    /** A message as a row shows it: its text, else its summary. */
+    static CharSequence rowText(MessageItem item) {
+        return item.getContent().length() > 0 ? item.getContent() : item.getSummary();
     }
 
     public interface MessagesCallback {
