@@ -64,7 +64,9 @@ public class AnnouncementSettingActivity extends SuperActivity {
         ConversationItem item = ConversationEngine.getInstance().getConversationItem(mConversationId);
         final GroupSettingEngine engine = GroupSettingEngine.getInstance2();
         engine.setConversation(mConversationId);
-        RoomDocNoticeProto.RoomDocNotice notice = item == null ? null : engine.getNewNotice();
+        boolean usesNewNotice = item != null && item.getInfo().extras != null
+                && item.getInfo().extras.isUsedNewNotice;
+        RoomDocNoticeProto.RoomDocNotice notice = usesNewNotice ? engine.getNewNotice() : null;
         mText.setText(notice != null ? StringUtil2.utf8String(notice.buffer) : engine.getNoticeContent());
         boolean editable = canEdit(item);
         mText.setEnabled(editable);

@@ -50,7 +50,7 @@ public class CustomerMemberDeDuplicationGroupDetailActivity extends SuperActivit
         mCount = new TextView(this);
         mAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
         root.addView(mCount);
-        root.addView(MultiCorpNotificationActivity.messageListLayout(this, mAdapter, R.string.msgscreens_no_messages));
+        root.addView(MultiCorpNotificationActivity.messageListLayout(this, mAdapter, R.string.msgscreens_dedup_empty));
         return root;
     }
 
