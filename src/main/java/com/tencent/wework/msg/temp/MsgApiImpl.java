@@ -5309,12 +5309,12 @@ public class MsgApiImpl implements IMsg {
 
     @Override
     public boolean MessageEditBarHelper_escapeText(Editable editable) {
-        return MessageEditBarHelper.companion.escapeText(editable);
+        return MessageEditBarHelper.Companion.escapeText(editable);
     }
 
     @Override
     public boolean MessageEditBarHelper_formatImage(Spannable spannable) {
-        return MessageEditBarHelper.companion.formatImage(spannable);
+        return MessageEditBarHelper.Companion.formatImageSpans(spannable);
     }
 
     @Override
