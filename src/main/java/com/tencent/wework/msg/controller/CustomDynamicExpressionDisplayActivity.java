@@ -34,6 +34,10 @@ public class CustomDynamicExpressionDisplayActivity extends SuperActivity {
 
     /** The group at the place, else the first custom group; null when the user has neither. */
     static EmojiGroup groupAt(List<EmojiGroup> groups, int index) {
+        if (groups == null) {
+            // the collection's list isn't loaded (no expression setting yet)
+            return null;
+        }
         if (index >= 0 && index < groups.size()) {
             return groups.get(index);
         }
