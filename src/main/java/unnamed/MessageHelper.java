@@ -5,7 +5,7 @@ import stubs.engine.EngineStore;
 /**
  * The message module as the other parts reach it.
  */
-public class MessageHelper implements com.tencent.wework.msg.api.IMsg {
+public class MessageHelper extends com.tencent.wework.msg.temp.MsgApiImpl implements com.tencent.wework.msg.api.IMsg {
     /** Corp setting: members may manage the mini-program customer service (and the desk's quick replies). */
     public static final String KEY_MINI_SERVICE_MANAGABLE_FOR_MEMBER = "cs.miniServiceManagableForMember";
 
@@ -587,34 +587,6 @@ public class MessageHelper implements com.tencent.wework.msg.api.IMsg {
                 });
     }
 
-    /** What the forward dialog shows: title, the conversation, the content and its buttons. */
-    public android.os.Parcelable makeForwardParam(String title, com.tencent.wework.msg.api.ConversationID conversationId, String content,
-            String extra, String confirmText, String optionText, String cancelText) {
-        android.os.Bundle param = new android.os.Bundle();
-        param.putString("title", title);
-        param.putParcelable("conversation", conversationId);
-        param.putString("content", content);
-        param.putString("extra", extra);
-        param.putString("confirm", confirmText);
-        param.putString("option", optionText);
-        param.putString("cancel", cancelText);
-        return param;
-    }
-
-    /** Shows the forward dialog; the callback hears resultCode -1 when sent, 0 when cancelled. */
-    public void showForwardDialog(android.app.Activity activity, android.os.Parcelable param,
-            final java.util.function.Consumer<ForwardResult> callback) {
-        android.os.Bundle bundle = param instanceof android.os.Bundle ? (android.os.Bundle) param : new android.os.Bundle();
-        DialogHelper2.showMessage(activity, bundle.getString("title"), bundle.getString("content"), bundle.getString("confirm"),
-                bundle.getString("cancel"), (dialog, which) -> {
-                    ForwardResult result = new ForwardResult();
-                    result.resultCode = which == android.content.DialogInterface.BUTTON_POSITIVE ? -1 : 0;
-                    if (callback != null) {
-                        callback.accept(result);
-                    }
-                });
-    }
-
     /**
      * Confirms the picked targets of a share from another app: one conversation is asked about and shared to;
      * false (not handled) for no request or nothing picked.
@@ -854,11 +826,6 @@ public class MessageHelper implements com.tencent.wework.msg.api.IMsg {
     public boolean isGroupSubAdmin(long vid) {
         ConversationItem2 item = currentConversation();
         return item != null && item.isGroupSubAdmin(vid);
-    }
-
-    /** The admins of the group being set (GroupSettingEngine's), by vid. */
-    public DepartmentCache<com.tencent.wework.foundation.model.pb.WwConversation.ConvMember> getGroupAdminMembers() {
-        return DepartmentCache.of(com.tencent.wework.msg.model.GroupSettingEngine.getInstance2().getAdminMap());
     }
 
     /** How many admins a group may have (the corp's setting "group.admin.limit", 3 when not set). */

@@ -24,6 +24,7 @@ public final class MK {
         IMPLEMENTATIONS.put("com.tencent.wework.meeting.api.IMeeting", "com.tencent.wework.meeting.MeetingApiImpl");
         IMPLEMENTATIONS.put("com.tencent.wework.tencent_meeting.api.ITencentMeeting",
                 "com.tencent.wework.tencent_meeting.TencentMeetingApiImpl");
+        IMPLEMENTATIONS.put("com.tencent.wework.msg.api.IMsg", "com.tencent.wework.msg.temp.MsgApiImpl");
     }
 
     private MK() {

@@ -40,7 +40,7 @@ public final class ConversationUtil {
         }
         MessageItem item = MessageItem.buildTemp(msg.getInfo().contentType, msg.getInfo().content);
         if (users != null && users.length > 0) {
-            unnamed.MessageHelper.get().forwardMessage(context, users, item, null);
+            unnamed.MessageHelper.get().forwardMessage(context, users, item, (unnamed.SendOptions) null);
             return;
         }
         unnamed.MessageCacheManager.getInstance().setForward(item);

@@ -1,0 +1,121 @@
+package com.tencent.wework.msg.temp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.tencent.wecomponent.MK;
+import com.tencent.wework.common.utils.WwUtil;
+import com.tencent.wework.foundation.model.pb.WwConversation;
+import com.tencent.wework.foundation.model.pb.WwMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessageBase;
+import com.tencent.wework.msg.api.ConversationID;
+import com.tencent.wework.msg.api.IMsg;
+import com.tencent.wework.msg.model.AddMemberShareMessageHelper;
+import com.tencent.wework.msg.model.MessageItem;
+import com.tencent.wework.msg.model.MessageManager;
+import com.tencent.weworklocal.foundation.logic.ConversationService;
+import com.tencent.weworklocal.foundation.model.Conversation;
+import com.tencent.weworklocal.foundation.model.Message;
+import com.tencent.weworklocal.msg.api.AddMemberShareMessageHelperDefine$SelectType;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.List;
+
+import stubs.engine.EngineStore;
+import unnamed.FeatureFlags2;
+
+/** The message module as other parts reach it: MK hands out MsgApiImpl, and its calls run against the engine stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MsgApiImplTest {
+    private static final long GROUP = 8401L;
+
+    @Before
+    public void setUp() {
+        EngineStore.get().putSetting("account.vid", "500");
+        WwConversation.Conversation info = new WwConversation.Conversation();
+        info.type = Conversation.TYPE_GROUP;
+        info.id = GROUP;
+        info.remoteId = GROUP;
+        Conversation.save(info);
+    }
+
+    private static String text(WwMessage.Message stored) throws Exception {
+        WwRichmessageBase.RichMessage rich = WwRichmessageBase.RichMessage.parseFrom(stored.content);
+        return new String(WwRichmessage.TextMessage.parseFrom(rich.messages[0].data).content);
+    }
+
+    @Test
+    public void textsSentThroughTheModuleApiAreStoredInTheGroupInOrderAndABlankOneIsNot() throws Exception {
+        IMsg msg = MK.service(IMsg.class);
+        assertTrue(msg instanceof MsgApiImpl);
+
+        assertTrue(msg.sendTextualMessage(WwUtil.appContext, GROUP, "first", false));
+        assertTrue(msg.sendTextualMessage(WwUtil.appContext, GROUP, "second", false));
+        assertFalse("blank", msg.sendTextualMessage(WwUtil.appContext, GROUP, "   ", false));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<WwMessage.Message> stored = ConversationService.messagesOf(GROUP);
+        assertEquals(2, stored.size());
+        assertEquals("first", text(stored.get(0)));
+        assertEquals("second", text(stored.get(1)));
+        assertEquals(500L, stored.get(1).sender);
+    }
+
+    private static MessageItem textItem(String text) {
+        return MessageItem.buildTemp(GROUP, MessageManager.buildMessage(0, MessageManager.parseRichMessage(text)).getInfo());
+    }
+
+    @Test
+    public void messagesPickedForNewMembersAreCountedSortedAndCleared() {
+        IMsg msg = MK.service(IMsg.class);
+        msg.init_AddMemberShareMessageHelper(new ConversationID(GROUP));
+        assertEquals(AddMemberShareMessageHelperDefine$SelectType.NONE, msg.getSelectType_AddMemberShareMessageHelper());
+        assertFalse(msg.hasChanged_AddMemberShareMessageHelper());
+
+        MessageItem later = textItem("later");
+        later.setLocalId(71);
+        later.setSequence(9);
+        MessageItem earlier = textItem("earlier");
+        earlier.setLocalId(72);
+        earlier.setSequence(3);
+        AddMemberShareMessageHelper.Companion.getInstance().setSelectedMessages(Arrays.asList(later, earlier, later));
+
+        assertEquals("a message picked twice counts once", 2, msg.getCount_AddMemberShareMessageHelper());
+        assertEquals(AddMemberShareMessageHelperDefine$SelectType.PART, msg.getSelectType_AddMemberShareMessageHelper());
+        assertEquals(Arrays.asList(earlier, later), msg.getSortedList_AddMemberShareMessageHelper());
+
+        msg.clearList_AddMemberShareMessageHelper();
+        assertEquals(0, msg.getCount_AddMemberShareMessageHelper());
+        assertTrue(msg.hasChanged_AddMemberShareMessageHelper());
+    }
+
+    @Test
+    public void onlyTheFavouritesSessionIdOpensAnEncryptedMessage() {
+        EngineStore.get().putSetting("encrypt.favSessionId", "fav-1");
+        IMsg msg = MK.service(IMsg.class);
+        WwMessage.Message info = new WwMessage.Message();
+        info.flag = FeatureFlags2.FLAG_ENCRYPTED;
+        Message message = Message.newMessage(info);
+        int[] result = {-1};
+
+        msg.DecryptMessage_MessageEncryptUtil("other".getBytes(), message, (code, m) -> result[0] = code);
+        assertEquals(1, result[0]);
+        assertFalse(FeatureFlags2.isDecryptSucc(message));
+
+        msg.DecryptMessage(message, (code, m) -> result[0] = code);
+        assertEquals(0, result[0]);
+        assertTrue(FeatureFlags2.isDecryptSucc(message));
+        assertNotEquals(0, message.getInfo().flag & FeatureFlags2.FLAG_ENCRYPTED);
+    }
+}
