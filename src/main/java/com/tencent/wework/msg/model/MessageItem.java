@@ -5900,6 +5900,9 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
             mFileSize = FileUtil.getFileSize(mUrl);
         }
         mFileId = StringUtil.toStringSafe(message.fileId);
+        // isFileMessageFinished and the download calls read the unprefixed pair.
+        fileId = mFileId;
+        fileSize = mFileSize;
         Logger3.log(3, "MessageItem", "generateFileContent, mFileId: " + mFileId + ", mFileSize: " + mFileSize);
         mEncryptSize = message.encryptSize;
         mEncryptKey = message.encryptKey;
