@@ -5900,6 +5900,9 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
             mFileSize = FileUtil.getFileSize(mUrl);
         }
         mFileId = StringUtil.toStringSafe(message.fileId);
+        // isFileMessageFinished and the download calls read the unprefixed pair.
+        fileId = mFileId;
+        fileSize = mFileSize;
         Logger3.log(3, "MessageItem", "generateFileContent, mFileId: " + mFileId + ", mFileSize: " + mFileSize);
         mEncryptSize = message.encryptSize;
         mEncryptKey = message.encryptKey;
@@ -6645,11 +6648,7 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
     public boolean hasClock() {
         return isPrivateClock() || isPublicClock();
     }
-
-    @Override
-    public boolean hasReceiption() {
-        return this.hasReceipt;
-    }
+    public boolean hasReceiption = false;
 
     @Override
     public boolean interceptGetUnitInfo() {
@@ -13251,4 +13250,27 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
             }
         }, new int[]{515});
     }
-}
+
+    /**
+     * The summary lines of a chat record of the messages: its title, then up to three of its messages as
+     * "sender: summary". No messages: the title and a count of 0.
+     */
+    public static CharSequence[] generateForwardMessageSummaryForMulti(List<MessageItem> messages) {
+        if (messages == null || messages.isEmpty()) {
+            return generateForwardMessageSummaryForMulti(0);
+        }
+        List<CharSequence> lines = new ArrayList<>();
+        lines.add(WwUtil.getStringRes(StringRes10.forwardTitle));
+        for (MessageItem item : messages) {
+            if (lines.size() > 3) {
+                break;
+            }
+            if (item == null) {
+                continue;
+            }
+            String sender = item.getSenderName();
+            CharSequence summary = item.getSummary();
+            lines.add(TextUtils.isEmpty(sender) ? (summary == null ? "" : summary) : TextUtils.concat(sender, ": ", summary == null ? "" : summary));
+        }
+        return lines.toArray(new CharSequence[0]);
+    }}
