@@ -6648,7 +6648,11 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
     public boolean hasClock() {
         return isPrivateClock() || isPublicClock();
     }
-    public boolean hasReceiption = false;
+
+    @Override
+    public boolean hasReceiption() {
+        return this.hasReceipt;
+    }
 
     @Override
     public boolean interceptGetUnitInfo() {
@@ -13236,21 +13240,6 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
         public final android.util.SparseBooleanArray types = new android.util.SparseBooleanArray();
     }
 
-    // ---- s10-msglists
-
-    /** A calendar event's notice (515) is shown as its card. */
-    static {
-        builderRegistry.register(new MessageBuilder() {
-            @Override
-            public MessageItem build(MessageBuildContext context, MessageBuilder.MessageBuildParams params) {
-                if (params.item == null) {
-                    params.item = new CalEventNoticeCardMessageItem();
-                }
-                return MessageItem.createItem(params.item, params.conversation, params.message);
-            }
-        }, new int[]{515});
-    }
-
     /**
      * The summary lines of a chat record of the messages: its title, then up to three of its messages as
      * "sender: summary". No messages: the title and a count of 0.
@@ -13273,4 +13262,20 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
             lines.add(TextUtils.isEmpty(sender) ? (summary == null ? "" : summary) : TextUtils.concat(sender, ": ", summary == null ? "" : summary));
         }
         return lines.toArray(new CharSequence[0]);
-    }}
+    }
+
+    // ---- s10-msglists
+
+    /** A calendar event's notice (515) is shown as its card. */
+    static {
+        builderRegistry.register(new MessageBuilder() {
+            @Override
+            public MessageItem build(MessageBuildContext context, MessageBuilder.MessageBuildParams params) {
+                if (params.item == null) {
+                    params.item = new CalEventNoticeCardMessageItem();
+                }
+                return MessageItem.createItem(params.item, params.conversation, params.message);
+            }
+        }, new int[]{515});
+    }
+}
