@@ -56,4 +56,9 @@ public final class BackgroundExecutor {
     public static Future<?> submit(Runnable r) {
         return POOL.submit(r);
     }
+
+    /** Runs in the background after the delay (ms). */
+    public static void runDelayed(Runnable r, int delayMs) {
+        MAIN.postDelayed(() -> POOL.execute(r), delayMs);
+    }
 }

@@ -16,4 +16,5 @@ public final class ColorRes5 {
     public static final int dialog_action_destructive_text = com.tencent.wework.R.color.dialog_action_destructive_text;
     public static final int dialog_action_negative_text = com.tencent.wework.R.color.dialog_action_negative_text;
     public static final int dialog_action_positive_text = com.tencent.wework.R.color.dialog_action_positive_text;
+    public static final int notification_light = com.tencent.wework.R.color.notification_light;
 }

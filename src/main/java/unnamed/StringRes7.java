@@ -5,4 +5,13 @@ public final class StringRes7 {
     public static final int dialog_title_suffix = com.tencent.wework.R.string.dialog_title_suffix;
     public static final int loading = com.tencent.wework.R.string.loading;
     public static final int percent = com.tencent.wework.R.string.percent;
+    public static final int channel_mail_normal = com.tencent.wework.R.string.channel_mail_normal;
+    public static final int channel_mail_no_vibrate = com.tencent.wework.R.string.channel_mail_no_vibrate;
+    public static final int channel_vip_normal = com.tencent.wework.R.string.channel_vip_normal;
+    public static final int channel_vip_no_vibrate = com.tencent.wework.R.string.channel_vip_no_vibrate;
+    public static final int channel_no_sound = com.tencent.wework.R.string.channel_no_sound;
+    public static final int channel_no_sound_vibrate = com.tencent.wework.R.string.channel_no_sound_vibrate;
+    public static final int channel_send_mail = com.tencent.wework.R.string.channel_send_mail;
+    public static final int channel_on_going = com.tencent.wework.R.string.channel_on_going;
+    public static final int channel_oppo_push = com.tencent.wework.R.string.channel_oppo_push;
 }

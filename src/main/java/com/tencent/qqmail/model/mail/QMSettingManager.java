@@ -70,4 +70,10 @@ public class QMSettingManager {
     public void setUseExmailXmtls(boolean use) {
         set("use_exmail_xmtls", String.valueOf(use));
     }
+
+    /** The sound chosen for new-mail pushes (VIP mail has its own); null: the system default. */
+    public android.net.Uri getPushSoundUri(boolean vip) {
+        String uri = get(vip ? "vip_push_sound" : "push_sound", "");
+        return uri.isEmpty() ? null : android.net.Uri.parse(uri);
+    }
 }
