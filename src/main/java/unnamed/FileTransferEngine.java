@@ -1002,4 +1002,15 @@ public abstract class FileTransferEngine {
     /** Uploads the file at path for the user. */
     public void upload(String taskId, int fileType, String path, String userId, UploadCallback uploadCallback) {
         uploadFileWithForce(taskId, fileType, path, userId, false, uploadCallback);
-    }}
+    }
+    /** The form whose keys come as text (Base64 for the AES key, the byte strings for the others). */
+    public void startFileDownloadRequest(String str, String aesKey, int i, long j, String str2, String encryptKey, String randomKey, String sessionId, String str3, String str4, DownloadListener downloadListener) {
+        startFileDownloadRequest(str, ByteStringUtil.stringToBytes(aesKey), i, j, str2, ByteStringUtil.stringToBytes(encryptKey),
+                ByteStringUtil.stringToBytes(randomKey), ByteStringUtil.stringToBytes(sessionId), str3, str4, downloadListener);
+    }
+
+    /** The form whose key comes as text. */
+    public void downloadFileWithAes(String str, long j, String str2, String str3, String key, IWWFileDownloadCallback iWWFileDownloadCallback, IFtnProgressCallback iFtnProgressCallback) {
+        downloadFileWithAes(str, j, str2, str3, key == null ? null : ByteStringUtil.stringToBytes(key), iWWFileDownloadCallback, iFtnProgressCallback);
+    }
+}

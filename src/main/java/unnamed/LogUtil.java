@@ -81,4 +81,8 @@ public final class LogUtil {
     public static void log(int priority, String tag, Object... args) {
         log(tag, args);
     }
+
+    public static void verbose(String tag, String msg, Object... args) {
+        Log.v(tag, compose(msg, args));
+    }
 }

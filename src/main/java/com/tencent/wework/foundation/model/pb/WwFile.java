@@ -22,20 +22,52 @@ public interface WwFile {
             }
             return _emptyArray;
         }
+        public String fileId;
+        public byte[] aesKey;
+        public int cdnFileType;
+        public long fileSize;
+        public String filePath;
+        public byte[] encryptKey;
+        public byte[] randomKey;
+        public byte[] sessionId;
         public CdnDownloadParam() {
             clear();
         }
         public CdnDownloadParam clear() {
+            fileId = "";
+            aesKey = WireFormatNano.EMPTY_BYTES;
+            cdnFileType = 0;
+            fileSize = 0L;
+            filePath = "";
+            encryptKey = WireFormatNano.EMPTY_BYTES;
+            randomKey = WireFormatNano.EMPTY_BYTES;
+            sessionId = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!fileId.equals("")) output.writeString(1, fileId);
+            if (!java.util.Arrays.equals(aesKey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, aesKey);
+            if (cdnFileType != 0) output.writeInt32(3, cdnFileType);
+            if (fileSize != 0L) output.writeInt64(4, fileSize);
+            if (!filePath.equals("")) output.writeString(5, filePath);
+            if (!java.util.Arrays.equals(encryptKey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, encryptKey);
+            if (!java.util.Arrays.equals(randomKey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, randomKey);
+            if (!java.util.Arrays.equals(sessionId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, sessionId);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (!fileId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, fileId);
+            if (!java.util.Arrays.equals(aesKey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, aesKey);
+            if (cdnFileType != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, cdnFileType);
+            if (fileSize != 0L) size += CodedOutputByteBufferNano.computeInt64Size(4, fileSize);
+            if (!filePath.equals("")) size += CodedOutputByteBufferNano.computeStringSize(5, filePath);
+            if (!java.util.Arrays.equals(encryptKey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, encryptKey);
+            if (!java.util.Arrays.equals(randomKey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, randomKey);
+            if (!java.util.Arrays.equals(sessionId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, sessionId);
             return size;
         }
         @Override
@@ -45,6 +77,30 @@ public interface WwFile {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10:
+                        fileId = input.readString();
+                        break;
+                    case 18:
+                        aesKey = input.readBytes();
+                        break;
+                    case 24:
+                        cdnFileType = input.readInt32();
+                        break;
+                    case 32:
+                        fileSize = input.readInt64();
+                        break;
+                    case 42:
+                        filePath = input.readString();
+                        break;
+                    case 50:
+                        encryptKey = input.readBytes();
+                        break;
+                    case 58:
+                        randomKey = input.readBytes();
+                        break;
+                    case 66:
+                        sessionId = input.readBytes();
+                        break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -69,20 +125,40 @@ public interface WwFile {
             }
             return _emptyArray;
         }
+        public String fileId;
+        public long fileSize;
+        public String fileUrl;
+        public String filePath;
+        public byte[] encryptKey;
         public FtnDownloadParam() {
             clear();
         }
         public FtnDownloadParam clear() {
+            fileId = "";
+            fileSize = 0L;
+            fileUrl = "";
+            filePath = "";
+            encryptKey = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!fileId.equals("")) output.writeString(1, fileId);
+            if (fileSize != 0L) output.writeInt64(2, fileSize);
+            if (!fileUrl.equals("")) output.writeString(3, fileUrl);
+            if (!filePath.equals("")) output.writeString(4, filePath);
+            if (!java.util.Arrays.equals(encryptKey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, encryptKey);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (!fileId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, fileId);
+            if (fileSize != 0L) size += CodedOutputByteBufferNano.computeInt64Size(2, fileSize);
+            if (!fileUrl.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, fileUrl);
+            if (!filePath.equals("")) size += CodedOutputByteBufferNano.computeStringSize(4, filePath);
+            if (!java.util.Arrays.equals(encryptKey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, encryptKey);
             return size;
         }
         @Override
@@ -92,6 +168,21 @@ public interface WwFile {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10:
+                        fileId = input.readString();
+                        break;
+                    case 16:
+                        fileSize = input.readInt64();
+                        break;
+                    case 26:
+                        fileUrl = input.readString();
+                        break;
+                    case 34:
+                        filePath = input.readString();
+                        break;
+                    case 42:
+                        encryptKey = input.readBytes();
+                        break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
