@@ -17,4 +17,6 @@ public final class ColorRes5 {
     public static final int dialog_action_negative_text = com.tencent.wework.R.color.dialog_action_negative_text;
     public static final int dialog_action_positive_text = com.tencent.wework.R.color.dialog_action_positive_text;
     public static final int notification_light = com.tencent.wework.R.color.notification_light;
+    public static final int bottomBarIcon = com.tencent.wework.R.color.mail_bottom_bar_icon;
+    public static final int mail_bottom_bar_background = com.tencent.wework.R.color.mail_bottom_bar_background;
 }

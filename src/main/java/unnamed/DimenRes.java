@@ -46,4 +46,6 @@ public final class DimenRes {
     public static final int thumbnail_base_size = com.tencent.wework.R.dimen.thumbnail_base_size;
     public static final int thumbnail_limit_size = com.tencent.wework.R.dimen.thumbnail_limit_size;
     public static final int file_icon_size = com.tencent.wework.R.dimen.file_icon_size;
+    public static final int mail_bottom_bar_text_size = com.tencent.wework.R.dimen.mail_bottom_bar_text_size;
+    public static final int mail_bottom_bar_padding = com.tencent.wework.R.dimen.mail_bottom_bar_padding;
 }

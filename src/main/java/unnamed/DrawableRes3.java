@@ -12,4 +12,11 @@ public final class DrawableRes3 {
     public static final int item_background = com.tencent.wework.R.drawable.item_background;
     public static final int item_indicator = com.tencent.wework.R.drawable.item_indicator;
     public static final int row_background = com.tencent.wework.R.drawable.row_background;
+    public static final int iconDelete = com.tencent.wework.R.drawable.mail_bar_delete;
+    public static final int iconEdit = com.tencent.wework.R.drawable.mail_bar_edit;
+    public static final int iconShare = com.tencent.wework.R.drawable.mail_bar_share;
+    public static final int iconReply = com.tencent.wework.R.drawable.mail_bar_reply;
+    public static final int iconFlag = com.tencent.wework.R.drawable.mail_bar_flag;
+    public static final int iconClockSend = com.tencent.wework.R.drawable.mail_bar_clock;
+    public static final int iconMore = com.tencent.wework.R.drawable.mail_bar_more;
 }

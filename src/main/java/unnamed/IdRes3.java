@@ -33,4 +33,11 @@ public final class IdRes3 {
     public static final int tips_message = com.tencent.wework.R.id.tips_message;
     public static final int tips_progress = com.tencent.wework.R.id.tips_progress;
     public static final int tips_title = com.tencent.wework.R.id.tips_title;
+    public static final int deleteButton = com.tencent.wework.R.id.mail_bar_delete_button;
+    public static final int editButton = com.tencent.wework.R.id.mail_bar_edit_button;
+    public static final int shareButton = com.tencent.wework.R.id.mail_bar_share_button;
+    public static final int replyButton = com.tencent.wework.R.id.mail_bar_reply_button;
+    public static final int flagButton = com.tencent.wework.R.id.mail_bar_flag_button;
+    public static final int clockSendButton = com.tencent.wework.R.id.mail_bar_clock_send_button;
+    public static final int moreButton = com.tencent.wework.R.id.mail_bar_more_button;
 }

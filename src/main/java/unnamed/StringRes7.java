@@ -14,4 +14,11 @@ public final class StringRes7 {
     public static final int channel_send_mail = com.tencent.wework.R.string.channel_send_mail;
     public static final int channel_on_going = com.tencent.wework.R.string.channel_on_going;
     public static final int channel_oppo_push = com.tencent.wework.R.string.channel_oppo_push;
+    public static final int delete = com.tencent.wework.R.string.mail_bar_delete;
+    public static final int edit = com.tencent.wework.R.string.mail_bar_edit;
+    public static final int share = com.tencent.wework.R.string.mail_bar_share;
+    public static final int reply = com.tencent.wework.R.string.mail_bar_reply;
+    public static final int flag = com.tencent.wework.R.string.mail_bar_flag;
+    public static final int clockSend = com.tencent.wework.R.string.mail_bar_clock_send;
+    public static final int more = com.tencent.wework.R.string.mail_bar_more;
 }

@@ -69,7 +69,7 @@ class ReadMailBottomBarArea(context: Context) {
 
     // 添加底部栏按钮
     fun addBottomBarButtons() {
-        var tmpDrawable: Drawable
+        var tmpDrawable: Drawable?
         var tmpTextView: TextView
 
         // A single tint color is resolved once and shared by every icon below.
