@@ -48,4 +48,5 @@ public final class DimenRes {
     public static final int file_icon_size = com.tencent.wework.R.dimen.file_icon_size;
     public static final int groupAvatarSize = com.tencent.wework.R.dimen.group_avatar_size;
     public static final int cornerRadius = com.tencent.wework.R.dimen.group_avatar_corner_radius;
-}
+    public static final int mail_bottom_bar_text_size = com.tencent.wework.R.dimen.mail_bottom_bar_text_size;
+    public static final int mail_bottom_bar_padding = com.tencent.wework.R.dimen.mail_bottom_bar_padding;}
