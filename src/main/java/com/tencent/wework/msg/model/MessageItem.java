@@ -5900,7 +5900,7 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
             mFileSize = FileUtil.getFileSize(mUrl);
         }
         mFileId = StringUtil.toStringSafe(message.fileId);
-        // isFileMessageFinished and the download calls read the unprefixed pair.
+        // isFileMessageFinished, getAuthInfo and the download calls read the unprefixed fields.
         fileId = mFileId;
         fileSize = mFileSize;
         Logger3.log(3, "MessageItem", "generateFileContent, mFileId: " + mFileId + ", mFileSize: " + mFileSize);
@@ -5909,6 +5909,7 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
         mRandomKey = message.randomKey;
         mSessionId = message.sessionId;
         mAesKey = message.aesKey;
+        aesKey = mAesKey;
         content = StringUtil.toStringSafe(message.fileName);
         mMd5 = message.md5;
         // Flag bit 1 overrides the extension-based icon and background.

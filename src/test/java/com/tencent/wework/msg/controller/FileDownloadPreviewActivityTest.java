@@ -52,6 +52,7 @@ public class FileDownloadPreviewActivityTest {
         MK.register(ILaunch.class, (ILaunch) Proxy.newProxyInstance(ILaunch.class.getClassLoader(), new Class<?>[]{ILaunch.class},
                 (proxy, method, args) -> method.getName().equals("get_SystemBroadcastReceiver_EventTopic_EVENT_TOPIC_SYSTEM_TIME")
                         ? "event_topic_system_time" : method.getReturnType() == boolean.class ? Boolean.FALSE : null));
+        EngineStore.get().clear();
         TestAccounts.signIn(1001, 2001);
         for (int i = 0; i < plan.length; i++) {
             plan[i] = (byte) (i * 13);
@@ -149,5 +150,19 @@ public class FileDownloadPreviewActivityTest {
 
         assertEquals(preview.getString(StringRes10.hf), button.getText().toString());
         assertFalse(new File(FileDownloadEngine.getFilePath(BROKEN_ID, "budget.docx")).exists());
+    }
+
+    @Test
+    public void downloadedFileIsOfferedByTheChatsFileChooser() throws Exception {
+        FileDownloadPreviewActivity preview = tapFile("plan.docx");
+        TextView button = preview.findViewById(IdRes4.R4);
+        download(preview, button, preview.getString(StringRes10.Cf));
+
+        Intent choose = unnamed.MessageHelper.getInstance().obtainIntent_ChooseFileFragment(preview, CONVERSATION, 5);
+        android.app.Activity chooser = Robolectric.buildActivity(ChooseFileFragment.HostActivity.class, choose).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView files = chooser.findViewById(android.R.id.list);
+        assertEquals(1, files.getAdapter().getCount());
+        assertEquals("plan.docx", String.valueOf(files.getAdapter().getItem(0)));
     }
 }
