@@ -232,4 +232,22 @@ public final class CollectUrlChecker {
         extras.putExtra("extra_related_conv_id", conversationId);
         extras.putExtra("extra_from_conversation", fromConversation);
         FeedbackService.get().startWebActivityForCommon_JsWebActivity(activity, "", url, "", false, null, 0L, false, extras);
-    }}
+    }
+    /**
+     * Builds the link message that shares a document: its title, description and address. A document
+     * without an address can't be shared and answers -1 with no message.
+     */
+    public void buildLinkMessage(com.tencent.wework.foundation.model.pb.Tcntdoc.QQDocItem docItem,
+            com.tencent.weworklocal.foundation.callback.ICommonLinkMessageCallback callback) {
+        if (docItem == null || docItem.url == null || docItem.url.length == 0) {
+            callback.onResult(-1, null);
+            return;
+        }
+        com.tencent.wework.foundation.model.pb.LinkMessageProto.LinkMessage message =
+                new com.tencent.wework.foundation.model.pb.LinkMessageProto.LinkMessage();
+        message.linkUrl = docItem.url;
+        if (docItem.title != null) message.title = docItem.title;
+        if (docItem.desc != null) message.description = docItem.desc;
+        callback.onResult(0, message);
+    }
+}

@@ -1,0 +1,17 @@
+package com.tencent.wework.common.utils
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+import unnamed.WwLog
+
+/**
+ * Resumes a suspended caller with value; a continuation that was already resumed (a callback that
+ * answers twice) is left as it is instead of throwing.
+ */
+fun <T> Continuation<T>.resumeSafely(value: T) {
+    try {
+        resume(value)
+    } catch (e: IllegalStateException) {
+        WwLog.logWarnDev("resumeSafely", "already resumed: ", e.message)
+    }
+}
