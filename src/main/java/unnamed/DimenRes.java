@@ -51,4 +51,5 @@ public final class DimenRes {
     public static final int itemSpacing = com.tencent.wework.R.dimen.worklog_photo_item_spacing;
     public static final int listTopMargin = com.tencent.wework.R.dimen.worklog_photo_list_top_margin;
     public static final int listItemHeight = com.tencent.wework.R.dimen.worklog_photo_list_item_height;
-}
+    public static final int mail_bottom_bar_text_size = com.tencent.wework.R.dimen.mail_bottom_bar_text_size;
+    public static final int mail_bottom_bar_padding = com.tencent.wework.R.dimen.mail_bottom_bar_padding;}

@@ -93,4 +93,7 @@ public final class LogUtil {
         }
         Log.d(tag, sb.toString());
     }
-}
+
+    public static void verbose(String tag, String msg, Object... args) {
+        Log.v(tag, compose(msg, args));
+    }}

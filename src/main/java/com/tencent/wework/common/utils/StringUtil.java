@@ -2492,4 +2492,14 @@ public final class StringUtil extends StringUtilBase {
       }
       parts.add(text.subSequence(start, text.length()));
       return parts;
-   }}
+   }
+
+    /** The text, or "" for null. */
+    public static String safeString(String text) {
+        return text == null ? "" : text;
+    }
+
+    /** The UTF-8 text of the bytes, "" for null. */
+    public static String toStringNonNull(byte[] bytes) {
+        return bytes == null ? "" : new String(bytes, java.nio.charset.StandardCharsets.UTF_8);
+    }}

@@ -5900,12 +5900,16 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
             mFileSize = FileUtil.getFileSize(mUrl);
         }
         mFileId = StringUtil.toStringSafe(message.fileId);
+        // isFileMessageFinished, getAuthInfo and the download calls read the unprefixed fields.
+        fileId = mFileId;
+        fileSize = mFileSize;
         Logger3.log(3, "MessageItem", "generateFileContent, mFileId: " + mFileId + ", mFileSize: " + mFileSize);
         mEncryptSize = message.encryptSize;
         mEncryptKey = message.encryptKey;
         mRandomKey = message.randomKey;
         mSessionId = message.sessionId;
         mAesKey = message.aesKey;
+        aesKey = mAesKey;
         content = StringUtil.toStringSafe(message.fileName);
         mMd5 = message.md5;
         // Flag bit 1 overrides the extension-based icon and background.
@@ -13235,6 +13239,30 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
 
     public static final class RevokeTypeRegistry {
         public final android.util.SparseBooleanArray types = new android.util.SparseBooleanArray();
+    }
+
+    /**
+     * The summary lines of a chat record of the messages: its title, then up to three of its messages as
+     * "sender: summary". No messages: the title and a count of 0.
+     */
+    public static CharSequence[] generateForwardMessageSummaryForMulti(List<MessageItem> messages) {
+        if (messages == null || messages.isEmpty()) {
+            return generateForwardMessageSummaryForMulti(0);
+        }
+        List<CharSequence> lines = new ArrayList<>();
+        lines.add(WwUtil.getStringRes(StringRes10.forwardTitle));
+        for (MessageItem item : messages) {
+            if (lines.size() > 3) {
+                break;
+            }
+            if (item == null) {
+                continue;
+            }
+            String sender = item.getSenderName();
+            CharSequence summary = item.getSummary();
+            lines.add(TextUtils.isEmpty(sender) ? (summary == null ? "" : summary) : TextUtils.concat(sender, ": ", summary == null ? "" : summary));
+        }
+        return lines.toArray(new CharSequence[0]);
     }
 
     // ---- s10-msglists
