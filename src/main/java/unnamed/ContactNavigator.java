@@ -277,4 +277,15 @@ public final class ContactNavigator {
 
     public void startByFriendType_ContactDetailActivity(Context context, User user, int friendType) {
         startByFriendType_ContactDetailActivity(context, user, friendType, -1, false, null);
-    }}
+    }
+
+    /** The department's name ("" when it has none). */
+    public String getDepartmentDisplayName(com.tencent.weworklocal.foundation.model.Department department) {
+        return department == null || department.getName() == null ? "" : department.getName();
+    }
+
+    /** The contact module's department queries. */
+    public ContactModule.DepartmentManager getDepartmentManager() {
+        return ContactModule.INSTANCE.getService().getDepartmentManager();
+    }
+}

@@ -13,4 +13,16 @@ class GroupMemberItem @JvmOverloads constructor(
     val avatarCallback: (() -> Unit)? = null,
 ) {
     var reserveLabelSpace = false
+
+    /** What the cell stands for when built from a contact: 2 a member, 3 a department. */
+    var type = 0
+    var user: com.tencent.weworklocal.foundation.model.User? = null
+    var department: com.tencent.weworklocal.foundation.model.Department? = null
+    var parentDepartment: com.tencent.weworklocal.foundation.model.Department? = null
+
+    /** The department the cell stands for, with its parent (null when not known). */
+    fun setDepartment(department: com.tencent.weworklocal.foundation.model.Department?, parent: com.tencent.weworklocal.foundation.model.Department?) {
+        this.department = department
+        this.parentDepartment = parent
+    }
 }

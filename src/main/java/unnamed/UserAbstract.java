@@ -109,4 +109,9 @@ public class UserAbstract {
     public boolean isSelf() {
         return ConversationManager.get().isSelf(getUser());
     }
+
+    /** The user's photo address ("" when unknown). */
+    public String getPhotoUrl() {
+        return user == null ? "" : user.getHeadUrl();
+    }
 }

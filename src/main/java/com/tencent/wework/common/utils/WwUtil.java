@@ -850,7 +850,7 @@ public class WwUtil extends BaseUtil {
         return result;
     }
 
-    public static <T> List<T> copyToList(Collection<T> collection) {
+    public static <T> List<T> copyToList(Collection<? extends T> collection) {
         List<T> result = new ArrayList<T>();
 
         if (isCollectionEmpty(collection)) {

@@ -297,4 +297,10 @@ public interface IContactItem {
         com.tencent.weworklocal.foundation.model.Department department = getDepartment();
         return department != null ? department.getRemoteId() : getItemId();
     }
+
+    /** Whether the member the entry stands for left the corp (false for entries that are no member). */
+    default boolean isDeleted() {
+        User user = getUser();
+        return user != null && new unnamed.UserAbstract(user).isDeleted();
+    }
 }

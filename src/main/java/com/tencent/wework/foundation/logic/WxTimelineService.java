@@ -19,4 +19,14 @@ public class WxTimelineService {
     public static com.tencent.weworklocal.foundation.logic.WxTimelineService getWxTimelineService() {
         return com.tencent.weworklocal.foundation.logic.WxTimelineService.getWxTimelineService();
     }
+
+    /** Answer of a service-group operation: the group as it now stands (null when deleted or refused). */
+    public interface IServiceGroupDataCallback {
+        void onResult(int errType, String errMsg, com.tencent.wework.foundation.model.pb.WwCustomer.ServiceGroupData serviceGroupData);
+    }
+
+    /** Answer of a service-group list request. */
+    public interface IServiceGroupDataListCallback {
+        void onResult(int result, List<com.tencent.wework.foundation.model.pb.WwCustomer.ServiceGroupData> serviceGroupDataList);
+    }
 }

@@ -434,4 +434,10 @@ public class CustomerServiceToolService {
         final byte[] data = com.google.protobuf.nano.MessageNano.toByteArray(list);
         if (callback != null) stubs.engine.Engine.post(() -> callback.onResult(0, "", data));
     }
+
+
+    /** Answer of a service-group operation: the group as it now stands (null when deleted or refused). */
+    public interface IServiceGroupDataCallback {
+        void onResult(int errType, String errMsg, WwCustomer.ServiceGroupData serviceGroupData);
+    }
 }

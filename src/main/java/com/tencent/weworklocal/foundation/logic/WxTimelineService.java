@@ -437,4 +437,70 @@ public class WxTimelineService {
         }
         EngineStore.get().putSetting(KEY_COVER_FILEID, new String(req.cover.fileid, java.nio.charset.StandardCharsets.UTF_8));
         stubs.engine.Engine.post(() -> callback.onResult(0, "", new Wxtimeline.SetSnsCoverPersonRsp()));
-    }}
+    }
+
+    /**
+     * Creates (1), modifies (2) or deletes (3) a service group in table cs.servicegroup. A new group gets a fresh id;
+     * modifying or deleting an unknown group answers ERR_NOT_FOUND, an unnamed group or another operation ERR_INVALID.
+     * The agent, its auto-distribution and the status are kept with the group (table cs.servicegroup.agent).
+     */
+    public void OperateServiceGroup(int operation, com.tencent.wework.foundation.model.pb.WwCustomer.ServiceGroupData group,
+                                    long agentVid, boolean agentAutoDistribute, int status,
+                                    final com.tencent.wework.foundation.logic.WxTimelineService.IServiceGroupDataCallback callback) {
+        EngineStore store = EngineStore.get();
+        String table = CustomerServiceToolService.TABLE_SERVICE_GROUP;
+        int code = 0;
+        com.tencent.wework.foundation.model.pb.WwCustomer.ServiceGroupData result = null;
+        if (group == null) {
+            code = CustomerServiceToolService.ERR_INVALID;
+        } else if (operation == 1 || operation == 2) {
+            if (group.groupName == null || group.groupName.trim().isEmpty()) {
+                code = CustomerServiceToolService.ERR_INVALID;
+            } else if (operation == 2 && store.find(table, group.groupId) == null) {
+                code = CustomerServiceToolService.ERR_NOT_FOUND;
+            } else {
+                if (operation == 1) {
+                    group.groupId = store.nextId();
+                }
+                store.put(table, group.groupId, group);
+                store.put(table + ".agent", group.groupId, new Object[]{agentVid, agentAutoDistribute, status});
+                result = group;
+            }
+        } else if (operation == 3) {
+            if (store.remove(table, group.groupId) == null) {
+                code = CustomerServiceToolService.ERR_NOT_FOUND;
+            } else {
+                store.remove(table + ".agent", group.groupId);
+            }
+        } else {
+            code = CustomerServiceToolService.ERR_INVALID;
+        }
+        final int errCode = code;
+        final com.tencent.wework.foundation.model.pb.WwCustomer.ServiceGroupData data = result;
+        if (callback != null) stubs.engine.Engine.post(() -> callback.onResult(errCode, "", data));
+    }
+
+    /** The service groups whose level (levelId) is the given parent group, from table cs.servicegroup. */
+    public void GetServiceGroupListByParentId(final long parentId,
+                                              final com.tencent.wework.foundation.logic.WxTimelineService.IServiceGroupDataListCallback callback) {
+        final List<com.tencent.wework.foundation.model.pb.WwCustomer.ServiceGroupData> groups = EngineStore.get().select(
+                CustomerServiceToolService.TABLE_SERVICE_GROUP,
+                (com.tencent.wework.foundation.model.pb.WwCustomer.ServiceGroupData g) -> g.levelId == parentId && g.groupId != parentId);
+        if (callback != null) stubs.engine.Engine.post(() -> callback.onResult(0, groups));
+    }
+
+    /** The service groups the signed-in member owns (their owners' vids hold the account's vid). */
+    public void GetMyAdminServiceGroupsAsync(final com.tencent.wework.foundation.logic.WxTimelineService.IServiceGroupDataListCallback callback) {
+        final long vid = EngineStore.get().accountVid();
+        final List<com.tencent.wework.foundation.model.pb.WwCustomer.ServiceGroupData> groups = EngineStore.get().select(
+                CustomerServiceToolService.TABLE_SERVICE_GROUP,
+                (com.tencent.wework.foundation.model.pb.WwCustomer.ServiceGroupData g) -> {
+                    if (g.ownerData == null || g.ownerData.vids == null) return false;
+                    for (long v : g.ownerData.vids) {
+                        if (v == vid) return true;
+                    }
+                    return false;
+                });
+        if (callback != null) stubs.engine.Engine.post(() -> callback.onResult(0, groups));
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/** Callback with one int value. */
+interface IntCallback {
+    fun onCallback(curTemplateId: Int)
+}
