@@ -11,4 +11,7 @@ open class CellViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         onViewRecycledListener?.invoke()
         onViewRecycledListener = null
     }
+
+    /** The view of the cell with the given id (null when the cell has none). */
+    fun getView(id: Int): View? = itemView.findViewById(id)
 }

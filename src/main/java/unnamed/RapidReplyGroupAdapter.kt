@@ -35,7 +35,7 @@ class RapidReplyGroupAdapter(val context: Context, private val replyType: Int) :
         var visible = group != null && groupInfo != null &&
             groupInfo.replyType == RapidReplyCache.loader.replyTypeOf(this.replyType)
         if (!visible && this.replyType == 1 && MessageHelper.getService().isMiniServiceManagableForMember &&
-            group?.groupInfo?.creatorVid == AccountManager3.getCurrentAccount().vid
+            group?.groupInfo?.creatorVid == AccountManager3.get().vid
         ) {
             visible = true
         }

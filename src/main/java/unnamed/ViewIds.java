@@ -40,4 +40,10 @@ public final class ViewIds {
     public static final int loadingView = com.tencent.wework.R.id.floating_stated_loading_view;
     public static final int statusIcon = com.tencent.wework.R.id.floating_stated_status_icon;
     public static final int banner = com.tencent.wework.R.id.banner;
-    public static final int option_image = com.tencent.wework.R.id.option_image;}
+    public static final int option_image = com.tencent.wework.R.id.option_image;
+    public static final int visibilityToggle = com.tencent.wework.R.id.rapid_reply_visibility_toggle;
+    public static final int removeButton = com.tencent.wework.R.id.rapid_reply_remove_button;
+    public static final int stateIcon = com.tencent.wework.R.id.rapid_reply_state_icon;
+    public static final int actionDivider = com.tencent.wework.R.id.rapid_reply_action_divider;
+    public static final int groupName = com.tencent.wework.R.id.rapid_reply_group_name;
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/** Drawables of the customer-service screens. */
+public final class DrawableRes6 {
+    private DrawableRes6() {
+    }
+
+    public static final int visibleIcon = com.tencent.wework.R.drawable.rapid_reply_visible;
+    public static final int hiddenIcon = com.tencent.wework.R.drawable.rapid_reply_hidden;
+    public static final int dragHandle = com.tencent.wework.R.drawable.rapid_reply_drag_handle;
+    public static final int selectedCheck = com.tencent.wework.R.drawable.rapid_reply_selected_check;
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/** Layouts of the customer-service screens. */
+public final class LayoutIds7 {
+    private LayoutIds7() {
+    }
+
+    public static final int groupItemLayout = com.tencent.wework.R.layout.rapid_reply_group_item;
+    public static final int footerItemLayout = com.tencent.wework.R.layout.rapid_reply_group_footer;
+}
