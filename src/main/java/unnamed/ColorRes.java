@@ -32,4 +32,5 @@ public final class ColorRes {
     public static final int top_message_icon_tint = com.tencent.wework.R.color.top_message_icon_tint;
     public static final int indicator_selected = com.tencent.wework.R.color.indicator_selected;
     public static final int indicator_normal = com.tencent.wework.R.color.indicator_normal;
+    public static final int addMemberIconTint = com.tencent.wework.R.color.voip_add_member_icon_tint;
 }

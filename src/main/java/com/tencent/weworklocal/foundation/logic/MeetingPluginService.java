@@ -95,4 +95,34 @@ public class MeetingPluginService {
         Engine.post(() -> deferred.resolve(rsp));
         return deferred.promise();
     }
+
+    /**
+     * Signs in to a meeting's documents: the sign-in stored for the meeting (table "meeting.doclogin", by meeting id)
+     * when its doc code is the one asked for; fails with a return error otherwise.
+     */
+    public Promise<com.tencent.wework.gylogin.proto.GyLoginProto.LoginRsp, CgiError, Void> DocLogin(
+            com.tencent.wework.gylogin.proto.GyLoginProto.LoginReq req) {
+        final DeferredObject<com.tencent.wework.gylogin.proto.GyLoginProto.LoginRsp, CgiError, Void> deferred = new DeferredObject<>();
+        final Object stored = store().find("meeting.doclogin", req.meetingId);
+        final String docCode = store().getSetting("meeting.doclogin.code." + req.meetingId, null);
+        Engine.post(() -> {
+            if (stored != null && (docCode == null || docCode.equals(req.docCode))) {
+                deferred.resolve((com.tencent.wework.gylogin.proto.GyLoginProto.LoginRsp) stored);
+            } else {
+                deferred.reject(new CgiError(CgiError.TYPE_RETURN, ERROR_NO_CODE, "doc login refused"));
+            }
+        });
+        return deferred.promise();
+    }
+
+    /** The offline package version of a document (setting "meeting.docversion.<docId>"); fails when none is known. */
+    public Promise<String, CgiError, Void> GetDocOfflineVersion(String docId) {
+        final DeferredObject<String, CgiError, Void> deferred = new DeferredObject<>();
+        final String version = store().getSetting("meeting.docversion." + docId, null);
+        Engine.post(() -> {
+            if (version != null) deferred.resolve(version);
+            else deferred.reject(new CgiError(CgiError.TYPE_RETURN, ERROR_NO_CODE, "no offline version"));
+        });
+        return deferred.promise();
+    }
 }
