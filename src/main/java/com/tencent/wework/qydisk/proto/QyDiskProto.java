@@ -27,6 +27,8 @@ public final class QyDiskProto {
         /** Who created the file (vid). */
         public long createrVid;
         public byte[] md5;
+        /** The online document the file stands for (empty for a plain file). */
+        public String docId;
 
         public FileItem() {
             fileId = WireFormatNano.EMPTY_BYTES;
@@ -36,6 +38,7 @@ public final class QyDiskProto {
             size = 0L;
             encryKey = WireFormatNano.EMPTY_BYTES;
             md5 = WireFormatNano.EMPTY_BYTES;
+            docId = "";
             cachedSize = -1;
         }
 
@@ -49,6 +52,7 @@ public final class QyDiskProto {
             if (encryKey.length > 0) output.writeBytes(6, encryKey);
             if (createrVid != 0L) output.writeUInt64(7, createrVid);
             if (md5 != null && md5.length > 0) output.writeBytes(8, md5);
+            if (docId != null && !docId.isEmpty()) output.writeString(9, docId);
             super.writeTo(output);
         }
 
@@ -63,6 +67,7 @@ public final class QyDiskProto {
             if (encryKey.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(6, encryKey);
             if (createrVid != 0L) size += CodedOutputByteBufferNano.computeUInt64Size(7, createrVid);
             if (md5 != null && md5.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(8, md5);
+            if (docId != null && !docId.isEmpty()) size += CodedOutputByteBufferNano.computeStringSize(9, docId);
             return size;
         }
 
@@ -79,6 +84,7 @@ public final class QyDiskProto {
                 else if (tag == 50) encryKey = input.readBytes();
                 else if (tag == 56) createrVid = input.readUInt64();
                 else if (tag == 66) md5 = input.readBytes();
+                else if (tag == 74) docId = input.readString();
                 else if (!WireFormatNano.parseUnknownField(input, tag)) return this;
             }
         }

@@ -125,4 +125,26 @@ public class MeetingPluginService {
         });
         return deferred.promise();
     }
+
+    /**
+     * The share code of a document in a meeting: the code stored for the document (setting "meeting.doccode.<docId>")
+     * and the link prefix the code opens under (setting "meeting.docurlprefix"); fails when the document has no code.
+     */
+    public Promise<TencentMeetingProtocol.GetDocCodeByDocIdRsp, CgiError, Void> GetDocCodeByDocId(
+            TencentMeetingProtocol.GetDocCodeByDocIdReq req) {
+        final DeferredObject<TencentMeetingProtocol.GetDocCodeByDocIdRsp, CgiError, Void> deferred = new DeferredObject<>();
+        final String code = store().getSetting("meeting.doccode." + req.docid, null);
+        final String prefix = store().getSetting("meeting.docurlprefix", "");
+        Engine.post(() -> {
+            if (code == null) {
+                deferred.reject(new CgiError(CgiError.TYPE_RETURN, ERROR_NO_CODE, "no doc code"));
+                return;
+            }
+            TencentMeetingProtocol.GetDocCodeByDocIdRsp rsp = new TencentMeetingProtocol.GetDocCodeByDocIdRsp();
+            rsp.doccode = code.getBytes(StandardCharsets.UTF_8);
+            rsp.docCodeUrl = prefix.getBytes(StandardCharsets.UTF_8);
+            deferred.resolve(rsp);
+        });
+        return deferred.promise();
+    }
 }

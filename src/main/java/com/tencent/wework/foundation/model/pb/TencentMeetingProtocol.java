@@ -1227,20 +1227,28 @@ public interface TencentMeetingProtocol {
             }
             return _emptyArray;
         }
+        public long meetingid;
+        public String docid;
         public GetDocCodeByDocIdReq() {
             clear();
         }
         public GetDocCodeByDocIdReq clear() {
+            this.meetingid = 0L;
+            this.docid = "";
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.meetingid != 0L) output.writeUInt64(1, this.meetingid);
+            if (!this.docid.equals("")) output.writeString(2, this.docid);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.meetingid != 0L) size += CodedOutputByteBufferNano.computeUInt64Size(1, this.meetingid);
+            if (!this.docid.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, this.docid);
             return size;
         }
         @Override
@@ -1250,6 +1258,14 @@ public interface TencentMeetingProtocol {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 8: {
+                        this.meetingid = input.readUInt64();
+                        break;
+                    }
+                    case 18: {
+                        this.docid = input.readString();
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -3205,6 +3221,69 @@ public interface TencentMeetingProtocol {
         }
         public static BusinessVersionInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
             return MessageNano.mergeFrom(new BusinessVersionInfo(), data);
+        }
+    }
+
+    public static final class GetDocCodeByDocIdRsp extends MessageNano {
+        private static volatile GetDocCodeByDocIdRsp[] _emptyArray;
+        public static GetDocCodeByDocIdRsp[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GetDocCodeByDocIdRsp[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public byte[] doccode;
+        public byte[] docCodeUrl;
+        public GetDocCodeByDocIdRsp() {
+            clear();
+        }
+        public GetDocCodeByDocIdRsp clear() {
+            this.doccode = WireFormatNano.EMPTY_BYTES;
+            this.docCodeUrl = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.doccode.length != 0) output.writeBytes(1, this.doccode);
+            if (this.docCodeUrl.length != 0) output.writeBytes(2, this.docCodeUrl);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.doccode.length != 0) size += CodedOutputByteBufferNano.computeBytesSize(1, this.doccode);
+            if (this.docCodeUrl.length != 0) size += CodedOutputByteBufferNano.computeBytesSize(2, this.docCodeUrl);
+            return size;
+        }
+        @Override
+        public GetDocCodeByDocIdRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        this.doccode = input.readBytes();
+                        break;
+                    }
+                    case 18: {
+                        this.docCodeUrl = input.readBytes();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GetDocCodeByDocIdRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GetDocCodeByDocIdRsp(), data);
+        }
+        public static GetDocCodeByDocIdRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GetDocCodeByDocIdRsp().mergeFrom(input);
         }
     }
 }

@@ -7,7 +7,7 @@ import com.tencent.wework.tencent_meeting.protocol.TencentMeetingProtocol
 
 import unnamed.Deferred2
 import unnamed.WwLog
-import unnamed.toUtf8String
+import com.tencent.wework.common.utils.toUtf8String
 
 /**
  * Resolves defer and finishes superActivity on both paths. A failure never rejects defer; it

@@ -81,5 +81,13 @@ object MeetingOpenApiService {
         activity.startActivityForResult(intent, requestCode)
     }
 
+    /** The share code of a document for the meeting it is shared in, and the link prefix it opens under. */
+    suspend fun getDocCodeByDocId(req: TencentMeetingProtocol.GetDocCodeByDocIdReq): TencentMeetingProtocol.GetDocCodeByDocIdRsp =
+        suspendCoroutine { c ->
+            MeetingPluginService.getService().GetDocCodeByDocId(req)
+                .done { c.resume(it) }
+                .fail { c.resumeWithException(IllegalStateException("GetDocCodeByDocId ${it.errcode} ${it.errmsg}")) }
+        }
+
     private const val REQUEST_OPEN_ALBUM = 0x6d61
 }
