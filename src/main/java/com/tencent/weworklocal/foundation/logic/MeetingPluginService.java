@@ -95,4 +95,56 @@ public class MeetingPluginService {
         Engine.post(() -> deferred.resolve(rsp));
         return deferred.promise();
     }
+
+    /**
+     * Signs in to a meeting's documents: the sign-in stored for the meeting (table "meeting.doclogin", by meeting id)
+     * when its doc code is the one asked for; fails with a return error otherwise.
+     */
+    public Promise<com.tencent.wework.gylogin.proto.GyLoginProto.LoginRsp, CgiError, Void> DocLogin(
+            com.tencent.wework.gylogin.proto.GyLoginProto.LoginReq req) {
+        final DeferredObject<com.tencent.wework.gylogin.proto.GyLoginProto.LoginRsp, CgiError, Void> deferred = new DeferredObject<>();
+        final Object stored = store().find("meeting.doclogin", req.meetingId);
+        final String docCode = store().getSetting("meeting.doclogin.code." + req.meetingId, null);
+        Engine.post(() -> {
+            if (stored != null && (docCode == null || docCode.equals(req.docCode))) {
+                deferred.resolve((com.tencent.wework.gylogin.proto.GyLoginProto.LoginRsp) stored);
+            } else {
+                deferred.reject(new CgiError(CgiError.TYPE_RETURN, ERROR_NO_CODE, "doc login refused"));
+            }
+        });
+        return deferred.promise();
+    }
+
+    /** The offline package version of a document (setting "meeting.docversion.<docId>"); fails when none is known. */
+    public Promise<String, CgiError, Void> GetDocOfflineVersion(String docId) {
+        final DeferredObject<String, CgiError, Void> deferred = new DeferredObject<>();
+        final String version = store().getSetting("meeting.docversion." + docId, null);
+        Engine.post(() -> {
+            if (version != null) deferred.resolve(version);
+            else deferred.reject(new CgiError(CgiError.TYPE_RETURN, ERROR_NO_CODE, "no offline version"));
+        });
+        return deferred.promise();
+    }
+
+    /**
+     * The share code of a document in a meeting: the code stored for the document (setting "meeting.doccode.<docId>")
+     * and the link prefix the code opens under (setting "meeting.docurlprefix"); fails when the document has no code.
+     */
+    public Promise<TencentMeetingProtocol.GetDocCodeByDocIdRsp, CgiError, Void> GetDocCodeByDocId(
+            TencentMeetingProtocol.GetDocCodeByDocIdReq req) {
+        final DeferredObject<TencentMeetingProtocol.GetDocCodeByDocIdRsp, CgiError, Void> deferred = new DeferredObject<>();
+        final String code = store().getSetting("meeting.doccode." + req.docid, null);
+        final String prefix = store().getSetting("meeting.docurlprefix", "");
+        Engine.post(() -> {
+            if (code == null) {
+                deferred.reject(new CgiError(CgiError.TYPE_RETURN, ERROR_NO_CODE, "no doc code"));
+                return;
+            }
+            TencentMeetingProtocol.GetDocCodeByDocIdRsp rsp = new TencentMeetingProtocol.GetDocCodeByDocIdRsp();
+            rsp.doccode = code.getBytes(StandardCharsets.UTF_8);
+            rsp.docCodeUrl = prefix.getBytes(StandardCharsets.UTF_8);
+            deferred.resolve(rsp);
+        });
+        return deferred.promise();
+    }
 }
