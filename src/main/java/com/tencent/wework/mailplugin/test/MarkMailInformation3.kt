@@ -8,6 +8,6 @@ internal object MarkMailInformation3: (Throwable) -> Unit {
      * Error callback: the throwable is logged with its trace and not rethrown.
      */
     override fun invoke(t: Throwable) {
-        Logger.logWithThrowable(6, XmtlsTest.instance.getLogTag(), "markMailInformation error", t)
+        Logger.logThrowable(6, XmtlsTest.instance.logTag, "markMailInformation error", t)
     }
 }

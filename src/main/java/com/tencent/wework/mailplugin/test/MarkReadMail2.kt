@@ -10,6 +10,6 @@ internal class MarkReadMail2(
      * isUnread is fixed at construction, so each log line shows which mark ran.
      */
     override fun invoke(ret: Boolean) {
-        Logger.log(4, XmtlsTest.instance.getLogTag(), "markReadMail isUnread: $isUnread,  ret: $ret")
+        Logger.log(4, XmtlsTest.instance.logTag, "markReadMail isUnread: $isUnread,  ret: $ret")
     }
 }

@@ -10,6 +10,6 @@ internal class MarkReadMail3(
      * Logs the failure together with the isUnread flag captured when this was built.
      */
     override fun invoke(t: Throwable) {
-        Logger.logWithThrowable(6, XmtlsTest.instance.getLogTag(), "markReadMail isUnread: $isUnread error", t)
+        Logger.logThrowable(6, XmtlsTest.instance.logTag, "markReadMail isUnread: $isUnread error", t)
     }
 }

@@ -12,7 +12,7 @@ internal object RunAllTest22: (Boolean) -> AccountRefresh<out Long> {
     override fun invoke(ret: Boolean): AccountRefresh<out Long> {
         val instance = XmtlsTest.instance
         return TaskObservable.timer(
-            instance.getRandomShortDelay(),
+            instance.randomShortDelay(),
             TimeUnit.MILLISECONDS
         )
     }

@@ -6,10 +6,10 @@ internal object RunAllTest23: (Long) -> AccountRefresh<out Boolean> {
 
     override fun invoke(second: Long): AccountRefresh<out Boolean> {
         val instance = XmtlsTest.instance
-        // setErrorSid is called before observeMarkMailInformation(isUnread = true) is called.
+        // setErrorSid is called before observeMarkMailInformation(isInfomation = true) is called.
         instance.setErrorSid()
         return instance.observeMarkMailInformation(
-            isUnread = true,
+            isInfomation = true,
         )
     }
 }

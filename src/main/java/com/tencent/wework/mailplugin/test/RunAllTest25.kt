@@ -5,12 +5,12 @@ import unnamed.AccountRefresh
 internal object RunAllTest25: (Long) -> AccountRefresh<out Boolean> {
 
     /**
-     * isUnread = false counterpart of RunAllTest23, run without calling setErrorSid first.
+     * isInfomation = false counterpart of RunAllTest23, run without calling setErrorSid first.
      */
     override fun invoke(second: Long): AccountRefresh<out Boolean> {
         val instance = XmtlsTest.instance
         return instance.observeMarkMailInformation(
-            isUnread = false,
+            isInfomation = false,
         )
     }
 }

@@ -9,6 +9,6 @@ internal object RunAllTestDelay4 : (Boolean) -> AccountRefresh<out Long>
 	override fun invoke(p1 : Boolean) : AccountRefresh<out Long>
 	{
 		// Each call draws a fresh random short delay, which is read as milliseconds.
-		return TaskObservable.timer(XmtlsTest.getRandomShortDelay(XmtlsTest.instance), TimeUnit.MILLISECONDS)
+		return TaskObservable.timer(XmtlsTest.instance.randomShortDelay(), TimeUnit.MILLISECONDS)
 	}
 }

@@ -285,6 +285,7 @@ class XmtlsTest private constructor() {
     }
 
     companion object {
+        val instance: Companion get() = this
         val logTag: String = "[XmtlsTest]"
         private val mailOperate: MailOperate = MailOperateLocalImpl(MobileqqApplication.getInstance())
 
@@ -751,13 +752,13 @@ class XmtlsTest private constructor() {
             }
         }
 
-        private fun randomLongDelay(): Long {
+        internal fun randomLongDelay(): Long {
             val sleepTime = Random(System.currentTimeMillis()).nextLong(15000, 60000)
             Logger.log(4, logTag, "sleepTime: $sleepTime")
             return sleepTime
         }
 
-        private fun randomShortDelay(): Long {
+        internal fun randomShortDelay(): Long {
             val sleepTime = Random(System.currentTimeMillis()).nextLong(3000, 5000)
             Logger.log(4, logTag, "sleepTime: $sleepTime")
             return sleepTime
