@@ -282,4 +282,24 @@ public class AppEventReporter {
 
     /** The engine's table of app events with their data (rows {appId, extra, event, data}). */
     public static final String TABLE_APP_EVENT = "report.app.event";
+
+    /** The cached detail of the corp's (SaaS) app with this app id, null when the store holds none. */
+    public WwOpenapi.WSNewCorpAppDetail getCachedOneSaasCorpAppDetail(long appId) {
+        return getCachedOneCorpAppDetail(appId);
+    }
+
+    /** The cached detail of the app whose open app id (agent id) this is, null when none. */
+    public WwOpenapi.WSNewCorpAppDetail SyncGetCachedAppDetailByOpenAppID(long openAppId) {
+        for (Object row : EngineStore.get().list(OpenApiService.TABLE_APP)) {
+            WwOpenapi.WSNewCorpAppDetail detail = (WwOpenapi.WSNewCorpAppDetail) row;
+            if (detail.appOpenId == openAppId) return detail;
+        }
+        return null;
+    }
+
+    /** The cached detail of the app if the corp has it switched on, else null. */
+    public WwOpenapi.WSNewCorpAppDetail getVisibleCachedOneCorpAppDetail(long appId) {
+        WwOpenapi.WSNewCorpAppDetail detail = getCachedOneCorpAppDetail(appId);
+        return detail != null && detail.appOpen ? detail : null;
+    }
 }

@@ -277,4 +277,92 @@ public final class ContactNavigator {
 
     public void startByFriendType_ContactDetailActivity(Context context, User user, int friendType) {
         startByFriendType_ContactDetailActivity(context, user, friendType, -1, false, null);
-    }}
+    }
+
+    /** Shown for an external contact: the remark or name, with the WeChat suffix for a WeChat user. */
+    public String getExternalContactDisplayName(com.tencent.wework.login.api.UserInfoModel.DisplayInfo info) {
+        if (info == null) return "";
+        return info.isWeixin ? info.name + adaptWechatSuffix() : info.name;
+    }
+
+    /** Under an external contact's name: the corp's name (a WeChat user has none), else the position. */
+    public String getExternalContactDisplaySubName(com.tencent.wework.login.api.UserInfoModel.DisplayInfo info) {
+        if (info == null) return "";
+        if (!info.isWeixin && !info.corpName.isEmpty()) return info.corpName;
+        return info.position;
+    }
+
+    /** A remark as shown: its text, or for a picture remark without text the picture's stand-in text. */
+    public String getRemarkWithDefaultPicRemark(String remark, String remarkUrl) {
+        if (remark != null && !remark.trim().isEmpty()) return remark;
+        if (remarkUrl != null && !remarkUrl.trim().isEmpty()) {
+            return com.tencent.wework.common.utils.WwUtil.getStringRes(StringRes6.remark_default_pic);
+        }
+        return "";
+    }
+
+    /** The real name to show for the user (another corp's user: only when they let it show), "" when none. */
+    public String getDisplayRealName(boolean otherCorp, com.tencent.wework.login.api.UserInfoModel info, int scene, boolean engName) {
+        if (info == null || info.user == null) return "";
+        User user = info.user;
+        if (otherCorp && !user.isNeedShowRealName()) return "";
+        return user.getRealName();
+    }
+
+    public boolean canShowRealName(User user) {
+        return user != null && user.isNeedShowRealName() && user.isHasRealName();
+    }
+
+    /** Whether the user's position shows (not hidden by the corp: info item 2097152). */
+    public boolean canShowJob(User user) {
+        return user != null && !user.isInfoItemHide(2097152);
+    }
+
+    /** Whether the user's contact details show (not hidden by the corp: info item 4194304). */
+    public boolean canShowMobile(User user) {
+        return user != null && !user.isInfoItemHide(4194304) && !user.isUserMobileFilterModeOn();
+    }
+
+    public boolean canShowEmail(User user) {
+        return user != null && !user.isInfoItemHide(4194304);
+    }
+
+    public boolean canShowAddress(User user) {
+        return user != null && !user.isInfoItemHide(4194304);
+    }
+
+    /** Whether the email's domain is one the user's corp verified. */
+    public boolean isVerifiedEmail(User user, String email) {
+        return user != null && CorpManager.getInstance().isAuthedDomain(com.tencent.wework.login.api.UserInfoModel.fromUser(user), email);
+    }
+
+    /**
+     * The user's own attributes (the corp's custom fields) with a value: a web link (field type 1) as TYPE_URL with
+     * the link's name, a mini program (2) as TYPE_APP with its name, any other as text.
+     */
+    public java.util.List<com.tencent.wework.enterprisecustomerservice.IEnterpriseCustomerServiceServerMessageListToolsPanelHelperDefine.ExternalInfo> getUserExternalInfo(User user) {
+        java.util.List<com.tencent.wework.enterprisecustomerservice.IEnterpriseCustomerServiceServerMessageListToolsPanelHelperDefine.ExternalInfo> out = new java.util.ArrayList<>();
+        if (user == null || user.getInfo() == null || user.getInfo().extras == null || user.getInfo().extras.customInfo == null
+                || user.getInfo().extras.customInfo.attrs == null) {
+            return out;
+        }
+        for (com.tencent.wework.foundation.model.pb.AppletAttrProto.AttrInfo attr : user.getInfo().extras.customInfo.attrs) {
+            if (attr == null) continue;
+            String title = StringUtil2.nullToEmpty(attr.fieldName);
+            String content;
+            int type;
+            if (attr.fieldType == 1) {
+                type = com.tencent.wework.enterprisecustomerservice.IEnterpriseCustomerServiceServerMessageListToolsPanelHelperDefine.ExternalInfo.TYPE_URL;
+                content = attr.urlInfo == null ? "" : StringUtil2.nullToEmpty(attr.urlInfo.name);
+            } else if (attr.fieldType == 2) {
+                type = com.tencent.wework.enterprisecustomerservice.IEnterpriseCustomerServiceServerMessageListToolsPanelHelperDefine.ExternalInfo.TYPE_APP;
+                content = attr.appInfo == null ? "" : StringUtil2.nullToEmpty(attr.appInfo.name);
+            } else {
+                type = attr.fieldType;
+                content = StringUtil2.nullToEmpty(attr.fieldValue);
+            }
+            out.add(new com.tencent.wework.enterprisecustomerservice.IEnterpriseCustomerServiceServerMessageListToolsPanelHelperDefine.ExternalInfo(title, content, type, attr));
+        }
+        return out;
+    }
+}

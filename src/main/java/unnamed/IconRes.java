@@ -18,4 +18,8 @@ public final class IconRes {
     public static final int icon_share_moments = com.tencent.wework.R.drawable.s6web_icon_share_moments;
     public static final int icon_share_web_page = com.tencent.wework.R.drawable.s6web_icon_share_web_page;
     public static final int icon_vconsole = com.tencent.wework.R.drawable.s6web_icon_vconsole;
+    public static final int real_name_icon = com.tencent.wework.R.drawable.real_name_icon;
+    public static final int corp_verified_icon = com.tencent.wework.R.drawable.corp_verified_icon;
+    public static final int email_verified_icon = com.tencent.wework.R.drawable.email_verified_icon;
+    public static final int default_banner_icon = com.tencent.wework.R.drawable.default_banner_icon;
 }

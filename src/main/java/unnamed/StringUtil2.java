@@ -309,4 +309,9 @@ public final class StringUtil2 {
     public static String toStringSafe(CharSequence text) {
         return text == null ? "" : text.toString();
     }
+
+    /** The UTF-8 text of bytes, "" for null. */
+    public static String nullToEmpty(byte[] bytes) {
+        return bytes == null ? "" : new String(bytes, java.nio.charset.StandardCharsets.UTF_8);
+    }
 }

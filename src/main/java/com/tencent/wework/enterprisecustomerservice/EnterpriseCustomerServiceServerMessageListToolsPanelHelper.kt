@@ -275,7 +275,7 @@ class EnterpriseCustomerServiceServerMessageListToolsPanelHelper private constru
               this.aeskey = aeskey.toByteArray(Charsets.UTF_8)
               this.imagemd5 = md5.toByteArray(Charsets.UTF_8)
               this.thumburl = localCoverPath.toByteArray(Charsets.UTF_8)
-              this.bigsize = FileUtil.getFileLength(localCoverPath).toInt()
+              this.bigsize = FileUtil.getFileLength(localCoverPath)
               BitmapFactory.decodeFile(localCoverPath).let {
                 this.bigwidth = it?.width ?: 0
                 this.bigheight = it?.height ?: 0
@@ -1253,7 +1253,7 @@ class EnterpriseCustomerServiceServerMessageListToolsPanelHelper private constru
       EnterpriseCustomerServiceServerMessageListToolsPanelHelper()
   }
 
-  private class TabObserver : IEnterpriseCustomerServiceObserver() {
+  private class TabObserver : IEnterpriseCustomerServiceObserver {
     override fun OnEnableMultiChatPanelMenuItem(
       enable: Boolean,
       singleBarBits: Long,

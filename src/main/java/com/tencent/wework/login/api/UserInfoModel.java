@@ -2483,4 +2483,53 @@ public class UserInfoModel {
     /** The country calling code of the signed-in user's mobile number (setting "account.country_code"; "86" unless set). */
     public String getCountryCode() {
         return stubs.engine.EngineStore.get().getSetting("account.country_code", "86");
-    }}
+    }
+
+    /** How an external contact is named in lists: name (remark first), corp name, position, WeChat user or not. */
+    public static final class DisplayInfo {
+        public final String name;
+        public final String corpName;
+        public final String position;
+        public final boolean isWeixin;
+
+        public DisplayInfo(String name, String corpName, String position, boolean isWeixin) {
+            this.name = name == null ? "" : name;
+            this.corpName = corpName == null ? "" : corpName;
+            this.position = position == null ? "" : position;
+            this.isWeixin = isWeixin;
+        }
+    }
+
+    public static DisplayInfo toDisplayInfo(User user) {
+        if (user == null) return new DisplayInfo("", "", "", false);
+        String remark = user.getInfo() != null && user.getInfo().extras != null ? user.getInfo().extras.remarks : null;
+        return new DisplayInfo(user.getDisplayName(remark, false, 0, false), user.getCorpName(), user.getAllJob(), user.isWeixinXidUser());
+    }
+
+    /** The position: with inDepartment the one in that department (as getDeptPosition), else the user's. */
+    public String getJobTitle(long departmentId, boolean inDepartment) {
+        return inDepartment ? getDeptPosition(departmentId) : getJobTitle(departmentId);
+    }
+
+    /** The user's corp details (its address). */
+    public CorpInfo getCorpInfo() {
+        return new CorpInfo(user);
+    }
+
+    public static final class CorpInfo {
+        private final User user;
+
+        CorpInfo(User user) {
+            this.user = user;
+        }
+
+        public String getUserCorpAddress() {
+            return user == null ? null : user.getUserCorpAddress();
+        }
+    }
+
+    /** As createUserInfoWithScene, the scene given by its code (UserService.analysisSceneType). */
+    public static UserInfoModel createUserInfoWithScene(final User user, final UserInfoUpdateListener listener, final int scene) {
+        return createUserInfoWithScene(user, listener, new UserSceneType(scene, 0));
+    }
+}

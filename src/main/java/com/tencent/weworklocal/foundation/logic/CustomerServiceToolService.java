@@ -434,4 +434,71 @@ public class CustomerServiceToolService {
         final byte[] data = com.google.protobuf.nano.MessageNano.toByteArray(list);
         if (callback != null) stubs.engine.Engine.post(() -> callback.onResult(0, "", data));
     }
+
+    /** The tool panel's banner lists (WwCustomer.RightBannerList), one row each in this table. */
+    public static final String TABLE_RIGHT_BANNER = "cs.rightbanner";
+    public static final long BANNER_MERGED_PERSONAL = 1;
+    public static final long BANNER_CORP_DEFAULT = 2;
+    public static final long BANNER_KF_MERGED_PERSONAL = 3;
+    public static final long BANNER_STUDENT_MERGED_PERSONAL = 4;
+    public static final long BANNER_FOREIGNER_WORK = 5;
+    /** A conversation's own banner list (a chat that forces the tool bar), by its chat banner key. */
+    public static final String TABLE_CHAT_BANNER = "cs.chatbanner";
+
+    private static WwCustomer.RightBannerList bannerList(String table, long id) {
+        WwCustomer.RightBannerList list = EngineStore.get().find(table, id);
+        return list == null ? new WwCustomer.RightBannerList() : list;
+    }
+
+    private static byte[] bannerBytes(long id) {
+        return com.google.protobuf.nano.MessageNano.toByteArray(bannerList(TABLE_RIGHT_BANNER, id));
+    }
+
+    /** The member's merged banner list, or with forDefault the corp's default one (the merged one when the corp set none). */
+    public byte[] GetMergedPersonalRightBannerList(boolean forDefault) {
+        if (forDefault && EngineStore.get().find(TABLE_RIGHT_BANNER, BANNER_CORP_DEFAULT) != null) {
+            return bannerBytes(BANNER_CORP_DEFAULT);
+        }
+        return bannerBytes(BANNER_MERGED_PERSONAL);
+    }
+
+    public byte[] GetKFMergedPersonalRightBannerList() {
+        return bannerBytes(BANNER_KF_MERGED_PERSONAL);
+    }
+
+    public byte[] GetStudentMergedPersonalRightBannerList() {
+        return bannerBytes(BANNER_STUDENT_MERGED_PERSONAL);
+    }
+
+    public byte[] GetForeignerWorkBannerList() {
+        return bannerBytes(BANNER_FOREIGNER_WORK);
+    }
+
+    /** The banner list of a conversation that forces the tool bar (empty when none is kept). */
+    public WwCustomer.RightBannerList getChatBannerList(long chatBannerKey) {
+        return bannerList(TABLE_CHAT_BANNER, chatBannerKey);
+    }
+
+    /** Refreshes the merged list (the store is the server here) and answers when it is current, on the main thread. */
+    public void AsyncGetMergedPersonalRightBannerList(boolean force,
+            final com.tencent.weworklocal.foundation.callback.ICommonResultWithMessageCallback callback) {
+        if (callback != null) Engine.post(() -> callback.onResult(0, ""));
+    }
+
+    public void AsyncGetKFMergedPersonalRightBannerList(boolean force,
+            final com.tencent.weworklocal.foundation.callback.ICommonResultDataISBsCallback callback) {
+        final byte[] data = GetKFMergedPersonalRightBannerList();
+        if (callback != null) Engine.post(() -> callback.onResult(0, "", data));
+    }
+
+    public void AsyncGetStudentMergedPersonalRightBannerList(boolean force,
+            final com.tencent.weworklocal.foundation.callback.ICommonResultDataISBsCallback callback) {
+        final byte[] data = GetStudentMergedPersonalRightBannerList();
+        if (callback != null) Engine.post(() -> callback.onResult(0, "", data));
+    }
+
+    public void RequestForeignerWorkBannerList(final com.tencent.weworklocal.foundation.callback.ICommonResultDataISBsCallback callback) {
+        final byte[] data = GetForeignerWorkBannerList();
+        if (callback != null) Engine.post(() -> callback.onResult(0, "", data));
+    }
 }

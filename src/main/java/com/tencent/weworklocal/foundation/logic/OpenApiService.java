@@ -604,4 +604,18 @@ public class OpenApiService {
         final byte[] data = MessageNano.toByteArray(resp);
         if (callback != null) post(() -> callback.onResult(0, "", data));
     }
+
+    /** The mini programs' attributes (WwOpenapi.GetMiniAppAttrRsp, by appid), this table. */
+    public static final String TABLE_MINI_APP = "openapi.miniapp";
+
+    /**
+     * A mini program's attributes by its app id, answered on the main thread: 0 with the encoded attributes, -2 when
+     * the store knows no such mini program.
+     */
+    public void GetXCXInfo(boolean useCache, final String appId, final com.tencent.weworklocal.foundation.callback.ICommonResultDataCallback callback) {
+        List<WwOpenapi.GetMiniAppAttrRsp> found = store().select(TABLE_MINI_APP,
+                (WwOpenapi.GetMiniAppAttrRsp r) -> r.appid != null && r.appid.equals(appId));
+        final byte[] data = found.isEmpty() ? null : MessageNano.toByteArray(found.get(0));
+        if (callback != null) Engine.post(() -> callback.onResult(data == null ? -2 : 0, data));
+    }
 }

@@ -22,20 +22,28 @@ public interface MiniCustomerService {
             }
             return _emptyArray;
         }
+        public long fwid;
+        public long xid;
         public GetWxKfSingleSessionReq() {
             clear();
         }
         public GetWxKfSingleSessionReq clear() {
+            this.fwid = 0L;
+            this.xid = 0L;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.fwid != 0) output.writeInt64(1, this.fwid);
+            if (this.xid != 0) output.writeInt64(2, this.xid);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.fwid != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.fwid);
+            if (this.xid != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.xid);
             return size;
         }
         @Override
@@ -45,6 +53,8 @@ public interface MiniCustomerService {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 8: this.fwid = input.readInt64(); break;
+                    case 16: this.xid = input.readInt64(); break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -69,20 +79,24 @@ public interface MiniCustomerService {
             }
             return _emptyArray;
         }
+        public String chatHashId;
         public GetWxKfSingleSessionRsp() {
             clear();
         }
         public GetWxKfSingleSessionRsp clear() {
+            this.chatHashId = "";
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.chatHashId != null && !this.chatHashId.isEmpty()) output.writeString(1, this.chatHashId);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.chatHashId != null && !this.chatHashId.isEmpty()) size += CodedOutputByteBufferNano.computeStringSize(1, this.chatHashId);
             return size;
         }
         @Override
@@ -92,6 +106,7 @@ public interface MiniCustomerService {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10: this.chatHashId = input.readString(); break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;

@@ -387,6 +387,7 @@ public interface WwConversation {
         public ConvNotice notice;
         public long newFlag;
         public String roomnameRemark;
+        public long rightBannerSelectTabId;
         public Extras() {
             clear();
         }
@@ -416,6 +417,7 @@ public interface WwConversation {
             this.vRecommendInfo = null;
             this.welcomeMessage = WireFormatNano.EMPTY_BYTES;
             this.notice = null;
+            this.rightBannerSelectTabId = 0L;
             cachedSize = -1;
             return this;
         }
@@ -446,6 +448,7 @@ public interface WwConversation {
             if (this.notice != null) output.writeMessage(23, this.notice);
             if (this.newFlag != 0) output.writeInt64(24, this.newFlag);
             if (!this.roomnameRemark.equals("")) output.writeString(25, this.roomnameRemark);
+            if (this.rightBannerSelectTabId != 0) output.writeInt64(40, this.rightBannerSelectTabId);
             super.writeTo(output);
         }
         @Override
@@ -476,6 +479,7 @@ public interface WwConversation {
             if (this.notice != null) size += CodedOutputByteBufferNano.computeMessageSize(23, this.notice);
             if (this.newFlag != 0) size += CodedOutputByteBufferNano.computeInt64Size(24, this.newFlag);
             if (!this.roomnameRemark.equals("")) size += CodedOutputByteBufferNano.computeStringSize(25, this.roomnameRemark);
+            if (this.rightBannerSelectTabId != 0) size += CodedOutputByteBufferNano.computeInt64Size(40, this.rightBannerSelectTabId);
             return size;
         }
         @Override
@@ -602,6 +606,7 @@ public interface WwConversation {
                         this.roomnameRemark = input.readString();
                         break;
                     }
+                    case 320: this.rightBannerSelectTabId = input.readInt64(); break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -965,6 +970,9 @@ public interface WwConversation {
         public byte[] aeskey;
         public byte[] imagemd5;
         public byte[] fileType;
+        public byte[] thumburl;
+        public int bigwidth;
+        public int bigheight;
         public CDNDataInfo() {
             clear();
         }
@@ -974,6 +982,9 @@ public interface WwConversation {
             aeskey = WireFormatNano.EMPTY_BYTES;
             imagemd5 = WireFormatNano.EMPTY_BYTES;
             fileType = WireFormatNano.EMPTY_BYTES;
+            this.thumburl = WireFormatNano.EMPTY_BYTES;
+            this.bigwidth = 0;
+            this.bigheight = 0;
             cachedSize = -1;
             return this;
         }
@@ -984,6 +995,9 @@ public interface WwConversation {
             if (!java.util.Arrays.equals(aeskey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, aeskey);
             if (!java.util.Arrays.equals(imagemd5, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, imagemd5);
             if (!java.util.Arrays.equals(fileType, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, fileType);
+            if (this.thumburl != null && this.thumburl.length > 0) output.writeBytes(6, this.thumburl);
+            if (this.bigwidth != 0) output.writeInt32(7, this.bigwidth);
+            if (this.bigheight != 0) output.writeInt32(8, this.bigheight);
             super.writeTo(output);
         }
         @Override
@@ -994,6 +1008,9 @@ public interface WwConversation {
             if (!java.util.Arrays.equals(aeskey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, aeskey);
             if (!java.util.Arrays.equals(imagemd5, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, imagemd5);
             if (!java.util.Arrays.equals(fileType, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, fileType);
+            if (this.thumburl != null && this.thumburl.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(6, this.thumburl);
+            if (this.bigwidth != 0) size += CodedOutputByteBufferNano.computeInt32Size(7, this.bigwidth);
+            if (this.bigheight != 0) size += CodedOutputByteBufferNano.computeInt32Size(8, this.bigheight);
             return size;
         }
         @Override
@@ -1008,6 +1025,9 @@ public interface WwConversation {
                     case 26: aeskey = input.readBytes(); break;
                     case 34: imagemd5 = input.readBytes(); break;
                     case 42: fileType = input.readBytes(); break;
+                    case 50: this.thumburl = input.readBytes(); break;
+                    case 56: this.bigwidth = input.readInt32(); break;
+                    case 64: this.bigheight = input.readInt32(); break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;

@@ -4243,20 +4243,24 @@ public interface WwCustomer {
             }
             return _emptyArray;
         }
+        public BannerItem[] infoList;
         public RightBannerList() {
             clear();
         }
         public RightBannerList clear() {
+            this.infoList = BannerItem.emptyArray();
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.infoList != null) for (BannerItem e : this.infoList) if (e != null) output.writeMessage(1, e);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.infoList != null) for (BannerItem e : this.infoList) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
             return size;
         }
         @Override
@@ -4266,6 +4270,16 @@ public interface WwCustomer {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
+                        int i = this.infoList == null ? 0 : this.infoList.length;
+                        BannerItem[] a = new BannerItem[i + len];
+                        if (i != 0) System.arraycopy(this.infoList, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = new BannerItem(); input.readMessage(a[i]); input.readTag(); }
+                        a[i] = new BannerItem(); input.readMessage(a[i]);
+                        this.infoList = a;
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -4384,20 +4398,56 @@ public interface WwCustomer {
             }
             return _emptyArray;
         }
+        public long itemId;
+        public String itemName;
+        public byte[] itemInfo;
+        public int itemType;
+        public int order;
+        public String toolbarIconUrl;
+        public String listIconUrl;
+        public BannerCorpApp corpApp;
+        public BannerWeApp app;
         public BannerItem() {
             clear();
         }
         public BannerItem clear() {
+            this.itemId = 0L;
+            this.itemName = "";
+            this.itemInfo = WireFormatNano.EMPTY_BYTES;
+            this.itemType = 0;
+            this.order = 0;
+            this.toolbarIconUrl = "";
+            this.listIconUrl = "";
+            this.corpApp = null;
+            this.app = null;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.itemId != 0) output.writeInt64(1, this.itemId);
+            if (this.itemName != null && !this.itemName.isEmpty()) output.writeString(2, this.itemName);
+            if (this.itemInfo != null && this.itemInfo.length > 0) output.writeBytes(3, this.itemInfo);
+            if (this.itemType != 0) output.writeInt32(4, this.itemType);
+            if (this.order != 0) output.writeInt32(5, this.order);
+            if (this.toolbarIconUrl != null && !this.toolbarIconUrl.isEmpty()) output.writeString(6, this.toolbarIconUrl);
+            if (this.listIconUrl != null && !this.listIconUrl.isEmpty()) output.writeString(7, this.listIconUrl);
+            if (this.corpApp != null) output.writeMessage(8, this.corpApp);
+            if (this.app != null) output.writeMessage(9, this.app);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.itemId != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.itemId);
+            if (this.itemName != null && !this.itemName.isEmpty()) size += CodedOutputByteBufferNano.computeStringSize(2, this.itemName);
+            if (this.itemInfo != null && this.itemInfo.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(3, this.itemInfo);
+            if (this.itemType != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.itemType);
+            if (this.order != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.order);
+            if (this.toolbarIconUrl != null && !this.toolbarIconUrl.isEmpty()) size += CodedOutputByteBufferNano.computeStringSize(6, this.toolbarIconUrl);
+            if (this.listIconUrl != null && !this.listIconUrl.isEmpty()) size += CodedOutputByteBufferNano.computeStringSize(7, this.listIconUrl);
+            if (this.corpApp != null) size += CodedOutputByteBufferNano.computeMessageSize(8, this.corpApp);
+            if (this.app != null) size += CodedOutputByteBufferNano.computeMessageSize(9, this.app);
             return size;
         }
         @Override
@@ -4407,6 +4457,15 @@ public interface WwCustomer {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 8: this.itemId = input.readInt64(); break;
+                    case 18: this.itemName = input.readString(); break;
+                    case 26: this.itemInfo = input.readBytes(); break;
+                    case 32: this.itemType = input.readInt32(); break;
+                    case 40: this.order = input.readInt32(); break;
+                    case 50: this.toolbarIconUrl = input.readString(); break;
+                    case 58: this.listIconUrl = input.readString(); break;
+                    case 66: if (this.corpApp == null) this.corpApp = new BannerCorpApp(); input.readMessage(this.corpApp); break;
+                    case 74: if (this.app == null) this.app = new BannerWeApp(); input.readMessage(this.app); break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -4771,6 +4830,125 @@ public interface WwCustomer {
         }
         public static labelItem parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new labelItem().mergeFrom(input);
+        }
+    }
+
+    public static final class BannerCorpApp extends MessageNano {
+        private static volatile BannerCorpApp[] _emptyArray;
+        public static BannerCorpApp[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new BannerCorpApp[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public long appId;
+        public BannerCorpApp() {
+            clear();
+        }
+        public BannerCorpApp clear() {
+            this.appId = 0L;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.appId != 0) output.writeInt64(1, this.appId);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.appId != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.appId);
+            return size;
+        }
+        @Override
+        public BannerCorpApp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: this.appId = input.readInt64(); break;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static BannerCorpApp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new BannerCorpApp(), data);
+        }
+        public static BannerCorpApp parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new BannerCorpApp().mergeFrom(input);
+        }
+    }
+
+    public static final class BannerWeApp extends MessageNano {
+        private static volatile BannerWeApp[] _emptyArray;
+        public static BannerWeApp[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new BannerWeApp[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public byte[] appId;
+        public String name;
+        public String pagePath;
+        public String username;
+        public BannerWeApp() {
+            clear();
+        }
+        public BannerWeApp clear() {
+            this.appId = WireFormatNano.EMPTY_BYTES;
+            this.name = "";
+            this.pagePath = "";
+            this.username = "";
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.appId != null && this.appId.length > 0) output.writeBytes(1, this.appId);
+            if (this.name != null && !this.name.isEmpty()) output.writeString(2, this.name);
+            if (this.pagePath != null && !this.pagePath.isEmpty()) output.writeString(3, this.pagePath);
+            if (this.username != null && !this.username.isEmpty()) output.writeString(4, this.username);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.appId != null && this.appId.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(1, this.appId);
+            if (this.name != null && !this.name.isEmpty()) size += CodedOutputByteBufferNano.computeStringSize(2, this.name);
+            if (this.pagePath != null && !this.pagePath.isEmpty()) size += CodedOutputByteBufferNano.computeStringSize(3, this.pagePath);
+            if (this.username != null && !this.username.isEmpty()) size += CodedOutputByteBufferNano.computeStringSize(4, this.username);
+            return size;
+        }
+        @Override
+        public BannerWeApp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: this.appId = input.readBytes(); break;
+                    case 18: this.name = input.readString(); break;
+                    case 26: this.pagePath = input.readString(); break;
+                    case 34: this.username = input.readString(); break;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static BannerWeApp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new BannerWeApp(), data);
+        }
+        public static BannerWeApp parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new BannerWeApp().mergeFrom(input);
         }
     }
 }

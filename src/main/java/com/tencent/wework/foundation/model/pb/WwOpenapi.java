@@ -1816,20 +1816,24 @@ public interface WwOpenapi {
             }
             return _emptyArray;
         }
+        public String appid;
         public GetMiniAppAttrRsp() {
             clear();
         }
         public GetMiniAppAttrRsp clear() {
+            this.appid = "";
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.appid != null && !this.appid.isEmpty()) output.writeString(1, this.appid);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.appid != null && !this.appid.isEmpty()) size += CodedOutputByteBufferNano.computeStringSize(1, this.appid);
             return size;
         }
         @Override
@@ -1839,6 +1843,7 @@ public interface WwOpenapi {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10: this.appid = input.readString(); break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;

@@ -814,6 +814,7 @@ public interface WwUser {
         public Common.SuperoirList superoirs;
         public Common.VirtualRecommendInfo vRecommendInfo;
         public RobotProfileProtocol.RobotProfile robotProfile;
+        public int customerAddTime;
         public UserExtras() {
             clear();
         }
@@ -834,6 +835,7 @@ public interface WwUser {
             this.superoirs = null;
             this.vRecommendInfo = null;
             this.robotProfile = null;
+            this.customerAddTime = 0;
             cachedSize = -1;
             return this;
         }
@@ -855,6 +857,7 @@ public interface WwUser {
             if (this.superoirs != null) output.writeMessage(14, this.superoirs);
             if (this.vRecommendInfo != null) output.writeMessage(15, this.vRecommendInfo);
             if (this.robotProfile != null) output.writeMessage(16, this.robotProfile);
+            if (this.customerAddTime != 0) output.writeInt32(30, this.customerAddTime);
             super.writeTo(output);
         }
         @Override
@@ -876,6 +879,7 @@ public interface WwUser {
             if (this.superoirs != null) size += CodedOutputByteBufferNano.computeMessageSize(14, this.superoirs);
             if (this.vRecommendInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(15, this.vRecommendInfo);
             if (this.robotProfile != null) size += CodedOutputByteBufferNano.computeMessageSize(16, this.robotProfile);
+            if (this.customerAddTime != 0) size += CodedOutputByteBufferNano.computeInt32Size(30, this.customerAddTime);
             return size;
         }
         @Override
@@ -970,6 +974,7 @@ public interface WwUser {
                         input.readMessage(this.robotProfile);
                         break;
                     }
+                    case 240: this.customerAddTime = input.readInt32(); break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
