@@ -332,4 +332,25 @@ public class ConversationItem2 implements ConversationListItem {
         long self = stubs.engine.EngineStore.get().accountVid();
         return !members.isEmpty() && self != 0 && new java.util.HashSet<>(members).equals(java.util.Collections.singleton(self));
     }
+
+    /** Customer-service conversations show the tool bar whatever the user set. */
+    public boolean isForceSupportToolBar() {
+        return item().isForceSupportToolBar();
+    }
+
+    public boolean isCustomerServiceChat() {
+        return item().isCustomerServiceConv();
+    }
+
+    /** A chat that can still be written in (valid, not dismissed) can use the tool bar. */
+    public boolean canUseToolBar() {
+        return isValidConversation() && !isDismissed();
+    }
+
+    /** The key of the chat's own banner list: its remote id (its local id for a chat not yet on the server). */
+    public long getChatBannerKey() {
+        WwConversation.Conversation info = conversation == null ? null : conversation.getInfo();
+        if (info == null) return 0;
+        return info.remoteId != 0 ? info.remoteId : info.id;
+    }
 }

@@ -57,4 +57,9 @@ public final class DateUtils {
     public static String timestamp2string(String pattern, long timeMillis) {
         return format(pattern, timeMillis);
     }
+
+    /** The date and time of a time in milliseconds, as yyyy-MM-dd HH:mm. */
+    public static String formatDateTime(long timeMillis) {
+        return format("yyyy-MM-dd HH:mm", timeMillis);
+    }
 }

@@ -46,6 +46,11 @@ public final class UrlHelper {
         public String toString() {
             return uri == null ? "" : uri.toString();
         }
+
+        /** The address's host, "" when it names none (a bare "example.com" has none). */
+        public String getHost() {
+            return uri == null || uri.getHost() == null ? "" : uri.getHost();
+        }
     }
 
     public static ParsedUrl parseUri(Uri uri) {
@@ -74,4 +79,15 @@ public final class UrlHelper {
 
     public static String normalizeUrl(String url) {
         return com.tencent.wework.common.utils.StringUtil.normalizeUrl(url);
-    }}
+    }
+
+    /** The address's parts (its host, its parameters). */
+    public static ParsedUrl newFormatter(String url) {
+        return parseUrlString(url);
+    }
+
+    /** A web address made whole: trimmed, with https:// in front when it names no scheme. */
+    public static String complementWebUrl(String url) {
+        return fixUrl(url);
+    }
+}

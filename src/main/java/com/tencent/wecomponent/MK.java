@@ -93,4 +93,8 @@ public final class MK {
     static {
         IMPLEMENTATIONS.put("com.tencent.wework.choosecontact.api.ICommonChoose", "com.tencent.wework.choosecontact.CommonChooseImpl");
     }
+
+    static {
+        IMPLEMENTATIONS.put("com.tencent.wework.common.web.api.IWeb", "com.tencent.wework.common.web.WebApiImpl");
+    }
 }

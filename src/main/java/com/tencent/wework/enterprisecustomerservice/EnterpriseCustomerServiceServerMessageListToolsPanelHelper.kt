@@ -366,6 +366,11 @@ class EnterpriseCustomerServiceServerMessageListToolsPanelHelper private constru
       return MediaPathManager.getInstance().getItemByLocalId(appId, localId)
     }
 
+    /** The merged banner list's bytes (WebApiImpl's getMergedPersonalRightBannerList). */
+    fun getMergedPersonalRightBannerListData(forDefault: Boolean): ByteArray {
+      return getMergedBannerBytes(forDefault)
+    }
+
   }
 
   fun buildCustomerInfoList(userId: Long, extraParam: ExtraParam?): List<CustomerInfo> {

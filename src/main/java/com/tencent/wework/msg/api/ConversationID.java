@@ -254,4 +254,12 @@ public class ConversationID implements Parcelable {
     public static ConversationID getRemoteId(long localId) {
         return new ConversationID(localId);
     }
+
+    /** The id of the conversation an engine key names (type and remote id); an empty id for no key. */
+    public ConversationID(com.tencent.wework.foundation.model.pb.LocalJNI.ConversationKey key) {
+        if (key != null) {
+            this.type = key.type;
+            this.remoteId = key.remoteId;
+        }
+    }
 }
