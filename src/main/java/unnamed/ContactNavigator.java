@@ -365,4 +365,13 @@ public final class ContactNavigator {
         }
         return out;
     }
-}
+
+    /** The department's name ("" when it has none). */
+    public String getDepartmentDisplayName(com.tencent.weworklocal.foundation.model.Department department) {
+        return department == null || department.getName() == null ? "" : department.getName();
+    }
+
+    /** The contact module's department queries. */
+    public ContactModule.DepartmentManager getDepartmentManager() {
+        return ContactModule.INSTANCE.getService().getDepartmentManager();
+    }}

@@ -353,4 +353,8 @@ public class ConversationItem2 implements ConversationListItem {
         if (info == null) return 0;
         return info.remoteId != 0 ? info.remoteId : info.id;
     }
-}
+
+    /** The engine's conversation (its info and state). */
+    public Conversation getInfo() {
+        return conversation;
+    }}

@@ -82,7 +82,18 @@ public final class LogUtil {
         log(tag, args);
     }
 
+    /** A developer log line: the message and its values joined by spaces (as debug). */
+    public static void devLog(String tag, Object... args) {
+        StringBuilder sb = new StringBuilder();
+        for (Object arg : args) {
+            if (sb.length() > 0) {
+                sb.append(' ');
+            }
+            sb.append(arg);
+        }
+        Log.d(tag, sb.toString());
+    }
+
     public static void verbose(String tag, String msg, Object... args) {
         Log.v(tag, compose(msg, args));
-    }
-}
+    }}

@@ -2463,6 +2463,10 @@ public final class StringUtil extends StringUtilBase {
     public static boolean equals2(String a, String b) {
         return a == null ? b == null : a.equals(b);
     }
+    /** "yyyy-MM-dd HH:mm:ss" of a time in ms, for log text. */
+    public static String formatTime(long time) {
+        return formatDateTime(time);
+    }
 
    /** The line break texts are split at. */
    public static String getLineBreak() {

@@ -850,7 +850,7 @@ public class WwUtil extends BaseUtil {
         return result;
     }
 
-    public static <T> List<T> copyToList(Collection<T> collection) {
+    public static <T> List<T> copyToList(Collection<? extends T> collection) {
         List<T> result = new ArrayList<T>();
 
         if (isCollectionEmpty(collection)) {
@@ -5112,14 +5112,19 @@ public class WwUtil extends BaseUtil {
         return false;
     }
 
-    /** A new client id (a random UUID without dashes). */
-    public static String generateUuid() {
-        return java.util.UUID.randomUUID().toString().replace("-", "");
-    }
-
     /** The widest a message's content may be drawn in the list (px). */
     public static int calcMessageWidth() {
         return getMessageMaxWidth();
+    }
+
+    /** The format text filled with the values (as formatString). */
+    public static String format(String format, Object... args) {
+        return formatString(format, args);
+    }
+
+    /** A new client id (a random UUID without dashes). */
+    public static String generateUuid() {
+        return java.util.UUID.randomUUID().toString().replace("-", "");
     }
 
     /** An address shortened for a log line: at most 64 characters, its end kept. */
@@ -5133,4 +5138,20 @@ public class WwUtil extends BaseUtil {
     /** The application's context. */
     public static android.content.Context getContext() {
         return appContext;
-    }}
+    }
+
+    /** A string resource's text, cached as getCachedTranslation(String) caches it. */
+    public static String getCachedTranslation(int resId) {
+        return getCachedTranslation(getStringRes(resId));
+    }
+
+    /** An address the app opens: one of the company's admin pages is read against the server setting "server.web"
+     *  (its host replaced), any other address is kept as it is. */
+    public static String resolveUrl(String url) {
+        String server = stubs.engine.EngineStore.get().getSetting("server.web", "");
+        if (url == null || server.isEmpty() || !url.startsWith("http://app.example/")) {
+            return url;
+        }
+        return server + url.substring("http://app.example".length());
+    }
+}

@@ -501,4 +501,9 @@ public class CustomerServiceToolService {
         final byte[] data = GetForeignerWorkBannerList();
         if (callback != null) Engine.post(() -> callback.onResult(0, "", data));
     }
-}
+
+
+    /** Answer of a service-group operation: the group as it now stands (null when deleted or refused). */
+    public interface IServiceGroupDataCallback {
+        void onResult(int errType, String errMsg, WwCustomer.ServiceGroupData serviceGroupData);
+    }}
