@@ -58,9 +58,13 @@ public final class DateUtils {
         return format(pattern, timeMillis);
     }
 
+    /** The date and time of a time in milliseconds, as yyyy-MM-dd HH:mm. */
+    public static String formatDateTime(long timeMillis) {
+        return format("yyyy-MM-dd HH:mm", timeMillis);
+    }
+
     /** Splits seconds into hours, minutes and the seconds left over. */
     public static void splitSeconds(int seconds, java.util.concurrent.atomic.AtomicInteger hours,
             java.util.concurrent.atomic.AtomicInteger minutes, java.util.concurrent.atomic.AtomicInteger remainingSeconds) {
         com.tencent.wework.common.utils.StringUtil.splitSeconds(seconds, hours, minutes, remainingSeconds);
-    }
-}
+    }}
