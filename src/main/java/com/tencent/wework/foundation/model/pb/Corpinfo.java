@@ -217,33 +217,6 @@ public interface Corpinfo {
             if (this.hiddenChatType != 0) output.writeInt32(14, this.hiddenChatType);
             if (this.hideMobile) output.writeBool(15, this.hideMobile);
             if (this.id != 0) output.writeInt64(16, this.id);
-            if (!java.util.Arrays.equals(this.industryInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(17, this.industryInfo);
-            if (this.industryType != 0) output.writeInt32(18, this.industryType);
-            if (this.isCorpFiltermode) output.writeBool(19, this.isCorpFiltermode);
-            if (this.isOpenSms) output.writeBool(20, this.isOpenSms);
-            if (this.isShowTabapp) output.writeBool(21, this.isShowTabapp);
-            if (this.isWorkbenchSquared) output.writeBool(22, this.isWorkbenchSquared);
-            if (this.kqClientLocalpush) output.writeBool(23, this.kqClientLocalpush);
-            if (this.kqCloseAuto) output.writeBool(24, this.kqCloseAuto);
-            if (this.language != 0) output.writeInt32(25, this.language);
-            if (this.launch3RdAppHideAlert) output.writeBool(26, this.launch3RdAppHideAlert);
-            if (!java.util.Arrays.equals(this.logoUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(27, this.logoUrl);
-            if (this.mailConfigInfo != null) output.writeMessage(28, this.mailConfigInfo);
-            if (this.mobileFocusTab != 0) output.writeInt32(29, this.mobileFocusTab);
-            if (this.nonEditableField != null) for (String e : this.nonEditableField) if (e != null) output.writeString(30, e);
-            if (this.nonEditableId != null) for (int e : this.nonEditableId) output.writeInt32(31, e);
-            if (this.openBbsAnonymous) output.writeBool(32, this.openBbsAnonymous);
-            if (this.options != null) for (config_option e : this.options) output.writeMessage(33, e);
-            if (!java.util.Arrays.equals(this.shortName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(34, this.shortName);
-            if (this.status != 0) output.writeInt32(35, this.status);
-            if (this.tabappIndex != 0) output.writeInt32(36, this.tabappIndex);
-            if (this.urlProtocolWhitelist != null) for (String e : this.urlProtocolWhitelist) if (e != null) output.writeString(37, e);
-            if (!java.util.Arrays.equals(this.voipJpMeetingMaxNumber, WireFormatNano.EMPTY_BYTES)) output.writeBytes(38, this.voipJpMeetingMaxNumber);
-            if (!java.util.Arrays.equals(this.voipMeetingMaxMembers, WireFormatNano.EMPTY_BYTES)) output.writeBytes(39, this.voipMeetingMaxMembers);
-            if (this.voipmaxsize != 0) output.writeInt32(40, this.voipmaxsize);
-            if (this.wedocBanner != null) output.writeMessage(41, this.wedocBanner);
-            if (!java.util.Arrays.equals(this.workbench, WireFormatNano.EMPTY_BYTES)) output.writeBytes(42, this.workbench);
-            if (this.isShowAppmsgDetail) output.writeBool(43, this.isShowAppmsgDetail);
             if (this.industryCaseType != 0) output.writeInt32(17, this.industryCaseType);
             if (!java.util.Arrays.equals(this.industryInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(18, this.industryInfo);
             if (this.industryType != 0) output.writeInt32(19, this.industryType);
@@ -272,6 +245,7 @@ public interface Corpinfo {
             if (this.wedocBanner != null) output.writeMessage(42, this.wedocBanner);
             if (!java.util.Arrays.equals(this.workbench, WireFormatNano.EMPTY_BYTES)) output.writeBytes(43, this.workbench);
             if (this.maxTransferFileSize != 0L) output.writeInt64(44, this.maxTransferFileSize);
+            if (this.isShowAppmsgDetail) output.writeBool(45, this.isShowAppmsgDetail);
             super.writeTo(output);
         }
         @Override
@@ -293,33 +267,6 @@ public interface Corpinfo {
             if (this.hiddenChatType != 0) size += CodedOutputByteBufferNano.computeInt32Size(14, this.hiddenChatType);
             if (this.hideMobile) size += CodedOutputByteBufferNano.computeBoolSize(15, this.hideMobile);
             if (this.id != 0) size += CodedOutputByteBufferNano.computeInt64Size(16, this.id);
-            if (!java.util.Arrays.equals(this.industryInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(17, this.industryInfo);
-            if (this.industryType != 0) size += CodedOutputByteBufferNano.computeInt32Size(18, this.industryType);
-            if (this.isCorpFiltermode) size += CodedOutputByteBufferNano.computeBoolSize(19, this.isCorpFiltermode);
-            if (this.isOpenSms) size += CodedOutputByteBufferNano.computeBoolSize(20, this.isOpenSms);
-            if (this.isShowTabapp) size += CodedOutputByteBufferNano.computeBoolSize(21, this.isShowTabapp);
-            if (this.isWorkbenchSquared) size += CodedOutputByteBufferNano.computeBoolSize(22, this.isWorkbenchSquared);
-            if (this.kqClientLocalpush) size += CodedOutputByteBufferNano.computeBoolSize(23, this.kqClientLocalpush);
-            if (this.kqCloseAuto) size += CodedOutputByteBufferNano.computeBoolSize(24, this.kqCloseAuto);
-            if (this.language != 0) size += CodedOutputByteBufferNano.computeInt32Size(25, this.language);
-            if (this.launch3RdAppHideAlert) size += CodedOutputByteBufferNano.computeBoolSize(26, this.launch3RdAppHideAlert);
-            if (!java.util.Arrays.equals(this.logoUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(27, this.logoUrl);
-            if (this.mailConfigInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(28, this.mailConfigInfo);
-            if (this.mobileFocusTab != 0) size += CodedOutputByteBufferNano.computeInt32Size(29, this.mobileFocusTab);
-            if (this.nonEditableField != null) for (String e : this.nonEditableField) if (e != null) size += CodedOutputByteBufferNano.computeStringSize(30, e);
-            if (this.nonEditableId != null) for (int e : this.nonEditableId) size += CodedOutputByteBufferNano.computeInt32Size(31, e);
-            if (this.openBbsAnonymous) size += CodedOutputByteBufferNano.computeBoolSize(32, this.openBbsAnonymous);
-            if (this.options != null) for (config_option e : this.options) size += CodedOutputByteBufferNano.computeMessageSize(33, e);
-            if (!java.util.Arrays.equals(this.shortName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(34, this.shortName);
-            if (this.status != 0) size += CodedOutputByteBufferNano.computeInt32Size(35, this.status);
-            if (this.tabappIndex != 0) size += CodedOutputByteBufferNano.computeInt32Size(36, this.tabappIndex);
-            if (this.urlProtocolWhitelist != null) for (String e : this.urlProtocolWhitelist) if (e != null) size += CodedOutputByteBufferNano.computeStringSize(37, e);
-            if (!java.util.Arrays.equals(this.voipJpMeetingMaxNumber, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(38, this.voipJpMeetingMaxNumber);
-            if (!java.util.Arrays.equals(this.voipMeetingMaxMembers, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(39, this.voipMeetingMaxMembers);
-            if (this.voipmaxsize != 0) size += CodedOutputByteBufferNano.computeInt32Size(40, this.voipmaxsize);
-            if (this.wedocBanner != null) size += CodedOutputByteBufferNano.computeMessageSize(41, this.wedocBanner);
-            if (!java.util.Arrays.equals(this.workbench, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(42, this.workbench);
-            if (this.isShowAppmsgDetail) size += CodedOutputByteBufferNano.computeBoolSize(43, this.isShowAppmsgDetail);
             if (this.industryCaseType != 0) size += CodedOutputByteBufferNano.computeInt32Size(17, this.industryCaseType);
             if (!java.util.Arrays.equals(this.industryInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(18, this.industryInfo);
             if (this.industryType != 0) size += CodedOutputByteBufferNano.computeInt32Size(19, this.industryType);
@@ -348,6 +295,7 @@ public interface Corpinfo {
             if (this.wedocBanner != null) size += CodedOutputByteBufferNano.computeMessageSize(42, this.wedocBanner);
             if (!java.util.Arrays.equals(this.workbench, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(43, this.workbench);
             if (this.maxTransferFileSize != 0L) size += CodedOutputByteBufferNano.computeInt64Size(44, this.maxTransferFileSize);
+            if (this.isShowAppmsgDetail) size += CodedOutputByteBufferNano.computeBoolSize(45, this.isShowAppmsgDetail);
             return size;
         }
         @Override
@@ -571,7 +519,7 @@ public interface Corpinfo {
                         this.workbench = input.readBytes();
                         break;
                     }
-                    case 344: {
+                    case 360: {
                         this.isShowAppmsgDetail = input.readBool();
                         break;
                     }
