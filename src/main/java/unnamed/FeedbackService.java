@@ -24,12 +24,13 @@ public final class FeedbackService {
         return INSTANCE;
     }
 
+    /** Hands on to the web module, whose tool panel asks for the tabs again next time. */
     public void markRequestForeignerWorkBannerList() {
-        EngineStore.get().putSetting("feedback.requestForeignerWorkBanner", "true");
+        WebService.get().markRequestForeignerWorkBannerList();
     }
 
     public void markRequestKFForeignerWorkBannerList() {
-        EngineStore.get().putSetting("feedback.requestKFForeignerWorkBanner", "true");
+        WebService.get().markRequestKFForeignerWorkBannerList();
     }
     private static final String JS_WEB_ACTIVITY = "com.tencent.wework.common.web.JsWebActivity";
     private static final String EXTRA_VERIFY_PAGE = "extra_web_verify_page";
