@@ -61,4 +61,9 @@ public final class BackgroundExecutor {
     public static void runDelayed(Runnable r, int delayMs) {
         MAIN.postDelayed(() -> POOL.execute(r), delayMs);
     }
+
+    /** Runs in the background after the delay (ms), given as a long. */
+    public static void runDelayed(Runnable r, long delayMs) {
+        MAIN.postDelayed(() -> POOL.execute(r), delayMs);
+    }
 }

@@ -64,7 +64,7 @@ abstract class ListViewExposeAdapter : BaseAdapter() {
 
     fun scheduleCheck() {
         // Runs 100 ms later on the background executor, reusing one runnable.
-        BackgroundExecutor.postDelayed(checkRunnable, 100)
+        BackgroundExecutor.runDelayed(checkRunnable, 100)
     }
 
     open fun pause() {

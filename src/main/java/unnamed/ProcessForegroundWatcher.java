@@ -22,7 +22,7 @@ public class ProcessForegroundWatcher implements ForegroundListener {
 
     // 前台进程为本进程时回调 onForeground，否则回调 onBackground
     @Override
-    public final void onForegroundPidChanged(int pid) {
+    public final void onForegroundChanged(int pid) {
         if (MY_PID == pid) {
             onForeground();
         } else {

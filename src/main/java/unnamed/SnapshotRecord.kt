@@ -1,13 +1,13 @@
 package unnamed
 
-import androidx.compose.runtime.snapshots.C
+import androidx.compose.runtime.snapshots.Snapshot
 
 /**
  * Records form a singly linked chain through next. Subclasses copy state with assign and make
  * fresh instances with create.
  */
 internal abstract class SnapshotRecord {
-    var snapshotId: Int = C().f()
+    var snapshotId: Int = Snapshot.current.id
 
     var next: SnapshotRecord? = null
 

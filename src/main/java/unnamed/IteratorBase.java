@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Common base of the forwarding iterators. */
+public abstract class IteratorBase {
+}
