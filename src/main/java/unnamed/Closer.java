@@ -68,7 +68,7 @@ public final class Closer implements Closeable {
     public Throwable thrown;
 
     public Closer(SuppressionStrategy suppressor) {
-        this.suppressor = kyg.r(suppressor);
+        this.suppressor = com.google.common.base.Preconditions.checkNotNull(suppressor);
     }
 
     public static Closer create() {
@@ -89,9 +89,9 @@ public final class Closer implements Closeable {
     public RuntimeException rethrow(Throwable e) throws IOException {
         // Recording the throwable makes close() attach every close failure to it as suppressed
         // instead of throwing.
-        kyg.r(e);
+        com.google.common.base.Preconditions.checkNotNull(e);
         this.thrown = e;
-        yym.h(e, IOException.class);
+        com.google.common.base.Throwables.propagateIfPossible(e, IOException.class);
         throw new RuntimeException(e);
     }
 
@@ -116,7 +116,7 @@ public final class Closer implements Closeable {
         }
         // A close failure is thrown from here only when rethrow was never called.
         if (this.thrown == null && th != null) {
-            yym.h(th, IOException.class);
+            com.google.common.base.Throwables.propagateIfPossible(th, IOException.class);
             throw new AssertionError(th);
         }
     }

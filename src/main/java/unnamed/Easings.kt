@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.animation.core.CubicBezierEasing
+import androidx.compose.animation.core.Easing
+
 /**
  * The four values are Bézier control points x1, y1, x2, y2.
  */

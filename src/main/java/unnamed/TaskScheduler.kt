@@ -28,5 +28,12 @@ class TaskScheduler private constructor() {
 
         @JvmStatic
         fun getInstance(): TaskScheduler = instance
+
+        /** Runs [task] once after [delayMillis] ms on the scheduler's thread, starting the scheduler when needed. */
+        @JvmStatic
+        fun postDelayed(task: Runnable, delayMillis: Long) {
+            instance.start()
+            instance.executor!!.schedule(task, delayMillis, TimeUnit.MILLISECONDS)
+        }
     }
 }
