@@ -22,4 +22,12 @@ public final class AppEnv {
     }
 
     public static final boolean DEBUG = isDebug;
+
+    /** A build that users get (a release that is not a beta). */
+    public static boolean isProductionBuild() {
+        return BuildEnv.isProductionBuild();
+    }
+
+    /** A published (non-debug) build. */
+    public static final boolean isPublish = BuildFlags.isPublish;
 }

@@ -56,19 +56,19 @@ public final class DisplayCutoutCompat {
     }
 
     /**
-     * Below API 30 this returns lua.e instead of calling the platform.
+     * Below API 30 this returns Insets.NONE instead of calling the platform.
      */
-    public lua getWaterfallInsets() {
+    public androidx.core.graphics.Insets getWaterfallInsets() {
         if (Build.VERSION.SDK_INT >= 30) {
-            return lua.d(WaterfallInsetsApi30.getWaterfallInsets(this.cutout));
+            return androidx.core.graphics.Insets.toCompatInsets(WaterfallInsetsApi30.getWaterfallInsets(this.cutout));
         }
-        return lua.e;
+        return androidx.core.graphics.Insets.NONE;
     }
 
     public boolean equals(Object obj) {
         if (this != obj) {
             if (obj != null && getClass() == obj.getClass()) {
-                return esf.a(this.cutout, ((DisplayCutoutCompat) obj).cutout);
+                return androidx.core.util.ObjectsCompat.equals(this.cutout, ((DisplayCutoutCompat) obj).cutout);
             }
             return false;
         }

@@ -139,4 +139,7 @@ class MeetingSettings private constructor() {
 
     /** The signed-in user's own settings file (what the user set for the app: web font size …). */
     fun getPrefs(): Preferences = getUserPreferences()
+
+    /** The common settings file, as the debug hooks read their switches from it. */
+    fun getSharedPreferences(): Preferences = getPreferences()
 }

@@ -12,7 +12,7 @@ interface TextBuilder {
          */
         private val DEFAULT = object : TextBuilder {
             override fun buildText(text: TextInput): TextLayoutResult =
-                TextLayoutResult(text, OffsetMapper.empty)
+                TextLayoutResult(text, OffsetMapper.IDENTITY)
         }
     }
 }

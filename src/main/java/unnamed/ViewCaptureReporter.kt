@@ -25,7 +25,7 @@ object ViewCaptureReporter {
         listener?.onViewEvent(
             view = view,
             event = eventType,
-            clickTime = ViewTouchManager.getLastTouchTime(),
+            clickTime = ViewTouchManager.lastTouchTime,
             windowType = windowType,
             activityResumeTime = System.currentTimeMillis(),
         )
@@ -42,7 +42,7 @@ object ViewCaptureReporter {
         listener?.onEvent(
             page = type,
             event = eventType,
-            clickTime = ViewTouchManager.getLastTouchTime(),
+            clickTime = ViewTouchManager.lastTouchTime,
             activityResumeTime = System.currentTimeMillis(),
         )
     }
