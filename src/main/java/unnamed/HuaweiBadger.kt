@@ -22,7 +22,7 @@ class HuaweiBadger : BaseBadger() {
             }
             // When context is null the safe calls skip the launcher call entirely; with no launch
             // activity the bundle is still sent with a null class.
-            context?.contentResolver?.call(UriParser.parse("content://com.huawei.android.launcher.settings/badge/").toUri(), "change_badge", null, bundle)
+            context?.contentResolver?.call(UrlHelper.parse("content://com.huawei.android.launcher.settings/badge/").toUri(), "change_badge", null, bundle)
             AppLogger.logWarn(manufacturer, "setBadge package is $packageName, class is $className, badgenumber is $badgeCount.")
         } catch (th: Throwable) {
             AppLogger.logError(manufacturer, "setBadge Throwable is ", th)

@@ -46,6 +46,11 @@ public final class UrlHelper {
         public String toString() {
             return uri == null ? "" : uri.toString();
         }
+
+        /** The address as a Uri; null for an empty address. */
+        public Uri toUri() {
+            return uri;
+        }
     }
 
     public static ParsedUrl parseUri(Uri uri) {
