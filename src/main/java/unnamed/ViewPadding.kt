@@ -6,7 +6,7 @@ import android.view.View
  * Holds one padding value that is applied to all four sides and read back from the left side only.
  */
 class ViewPadding(var padding: Int = 0): ViewApplier<View> {
-    override fun applyPadding(view: View) {
+    override fun applyTo(view: View) {
         view.setPadding(padding, padding, padding, padding)
     }
 
