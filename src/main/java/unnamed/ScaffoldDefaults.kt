@@ -1,9 +1,11 @@
 package unnamed
 
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.systemBars
 import androidx.compose.runtime.Composable
 
 object ScaffoldDefaults {
     @get:Composable
-    val contentWindowInsets: m6p
-        get() = k6m.a(m6p)
+    val contentWindowInsets: WindowInsets
+        get() = WindowInsets.systemBars
 }
