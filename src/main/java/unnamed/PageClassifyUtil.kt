@@ -132,13 +132,13 @@ class PageClassifyUtil {
                     .replace(",AppBrandPageLifecycle", "")
                 // Each replace only strips a framework name that follows a comma. One at the very
                 // start of the list stays.
-                if (StringUtil.contains(fragmentNames, "CommonDataListFragment")) {
+                if (StringUtil.containsSequence(fragmentNames, "CommonDataListFragment")) {
                     // The set keeps insertion order, so index 0 is the first visible top-level
                     // fragment. Only that fragment's own view model is used, and only when it is a
                     // CommonDataListFragment.
                     val f = visibleFragments?.takeIf { it.isNotEmpty() }?.get(0)
                     if (f is CommonDataListFragment) {
-                        builder.append("_${f.getViewModel()::class.java.simpleName}")
+                        builder.append("_${f.viewModel::class.java.simpleName}")
                     } else {
                         // Otherwise every view model name collected from the activity is appended.
                         builder.append("_${viewModelNames}")
