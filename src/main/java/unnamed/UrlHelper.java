@@ -89,5 +89,4 @@ public final class UrlHelper {
     /** A web address made whole: trimmed, with https:// in front when it names no scheme. */
     public static String complementWebUrl(String url) {
         return fixUrl(url);
-    }
-}
+    }}
