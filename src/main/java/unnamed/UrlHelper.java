@@ -51,6 +51,11 @@ public final class UrlHelper {
         public String getHost() {
             return uri == null || uri.getHost() == null ? "" : uri.getHost();
         }
+
+        /** The address as a Uri; null for an empty address. */
+        public Uri toUri() {
+            return uri;
+        }
     }
 
     public static ParsedUrl parseUri(Uri uri) {
@@ -89,4 +94,5 @@ public final class UrlHelper {
     /** A web address made whole: trimmed, with https:// in front when it names no scheme. */
     public static String complementWebUrl(String url) {
         return fixUrl(url);
-    }}
+    }
+}
