@@ -24,9 +24,9 @@ class PositionedListItem internal constructor(
                 val offset = offset + contentOffset
                 val placeable = placeables[i]
                 if (isVertical) {
-                    placeable.B(offset)
+                    placeable.place(offset)
                 } else {
-                    placeable.x(offset)
+                    placeable.placeRelative(offset)
                 }
             }
         }
