@@ -62,6 +62,9 @@ public class SuperActivity extends FragmentActivity implements MessageDelegate, 
                 mReportUid = uid;
             }
         }
+        if (isFullScreen()) {
+            getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
         View content = initLayout(getLayoutInflater());
         if (content != null) {
             setContentView(content);

@@ -71,6 +71,8 @@ public class PersistenceLbsActivityTest {
                 PersistenceLbsActivity.obtainIntent(RuntimeEnvironment.getApplication())).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, screen.mRecyclerView.getAdapter().getItemCount());
+        assertTrue(screen.isFullScreen() && (screen.getWindow().getAttributes().flags
+                & android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
 
         fix(lm, 22.54, 113.93);
         // the two apps that take positions got it; app 13 takes none (refused)
