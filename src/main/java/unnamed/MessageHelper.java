@@ -106,19 +106,6 @@ public class MessageHelper extends com.tencent.wework.msg.temp.MsgApiImpl implem
         drawerTasks.remove(taskId);
     }
 
-    /** A conversation page started outside the main task opens a drawer task (its first page is the drawer's bottom). */
-    public void checkAndRecordDrawerActivity_DrawerManager(Class<? extends android.app.Activity> activityClass, int taskId) {
-        if (taskId == mainTaskId || mainTaskId == -1 || activityClass == null) {
-            return;
-        }
-        if (MESSAGE_LIST_ACTIVITY.equals(activityClass.getName()) && !drawerTasks.containsKey(taskId)) {
-            drawerTasks.put(taskId, activityClass.getName());
-        }
-        if (drawerTasks.containsKey(taskId)) {
-            currentDrawerTaskId = taskId;
-        }
-    }
-
     public boolean isCurrentDrawerTask_DrawerManager(int taskId) {
         return taskId != -1 && taskId == currentDrawerTaskId;
     }
@@ -195,16 +182,6 @@ public class MessageHelper extends com.tencent.wework.msg.temp.MsgApiImpl implem
         com.tencent.wework.common.utils.WwUtil.getSingletonHelper().publish(TOOL_PANEL_TOPIC, TOOL_PANEL_HIDE, animate ? 1 : 0, 0, null);
     }
 
-    /** The page in front changed: the button shows over drawer pages and hides elsewhere. */
-    public void changeFloatingViewOnForegroundChanged_ToolPanelFloatingHelper(android.app.Activity activity, boolean animate) {
-        boolean wanted = activity != null && inTaskList(activity.getTaskId()) && !isDrawerBottom(activity);
-        if (wanted && !toolPanelShown) {
-            showFloatingView_ToolPanelFloatingHelper(animate);
-        } else if (!wanted && toolPanelShown) {
-            hideFloatingView_ToolPanelFloatingHelper(animate);
-        }
-    }
-
     /** On a drawer task's pages the top bar's back closes the whole drawer: its back action finishes the task. */
     public void checkAndInjectCloseButtonOnTopBar_ToolPanelFloatingHelper(android.app.Activity activity) {
         if (activity == null || !inTaskList(activity.getTaskId()) || isDrawerBottom(activity)) {
@@ -230,11 +207,6 @@ public class MessageHelper extends com.tencent.wework.msg.temp.MsgApiImpl implem
 
     private volatile boolean conversationCacheEnabled;
     private volatile boolean clipboardInBackground;
-
-    /** The conversation list is kept in memory while pin is on (the app went to the background). */
-    public void cacheConversation(boolean pin) {
-        conversationCacheEnabled = pin;
-    }
 
     public boolean isConversationCacheEnabled() {
         return conversationCacheEnabled;
@@ -271,67 +243,6 @@ public class MessageHelper extends com.tencent.wework.msg.temp.MsgApiImpl implem
         }
     }
 
-    // ---- sharing and forwarding into a conversation (the share screens of other apps' content) ----
-
-    /** A link message; null without an address. */
-    @Override
-    public com.tencent.wework.foundation.model.pb.LinkMessageProto.LinkMessage buildLinkMessage(String url, String title,
-            String des, String imageUrl, byte[] imageData) {
-        if (android.text.TextUtils.isEmpty(url)) {
-            return null;
-        }
-        com.tencent.wework.foundation.model.pb.LinkMessageProto.LinkMessage pb = new com.tencent.wework.foundation.model.pb.LinkMessageProto.LinkMessage();
-        if (title != null) {
-            pb.title = title.getBytes();
-        }
-        pb.linkUrl = url.getBytes();
-        if (des != null) {
-            pb.description = des.getBytes();
-        }
-        if (imageUrl != null) {
-            pb.imageUrl = imageUrl.getBytes();
-        }
-        if (imageData != null) {
-            pb.imageData = imageData;
-        }
-        return pb;
-    }
-
-    /** One message (content type 4) carrying the forwarded messages under the title; null without messages. */
-    @Override
-    public com.tencent.weworklocal.foundation.model.Message buildForwardMessage(
-            java.util.List<com.tencent.wework.foundation.model.pb.ForwardMessageProto.ForwardMessage> forwardMessages,
-            String title, boolean isHistoryForward) {
-        if (forwardMessages == null || forwardMessages.isEmpty()) {
-            return null;
-        }
-        com.tencent.wework.foundation.model.pb.ForwardMessageProto.ForwardMessages pb = new com.tencent.wework.foundation.model.pb.ForwardMessageProto.ForwardMessages();
-        pb.messages = forwardMessages.toArray(new com.tencent.wework.foundation.model.pb.ForwardMessageProto.ForwardMessage[0]);
-        pb.isHistoryForward = isHistoryForward;
-        if (title != null) {
-            pb.messageTitle = title.getBytes();
-        }
-        return newMessage(4, com.google.protobuf.nano.MessageNano.toByteArray(pb));
-    }
-
-    /** The messages a forward carries, each as a message of its own content type (their content as sent). */
-    public java.util.List<com.tencent.wework.foundation.model.pb.WwMessage.Message> convertForwardMessagesToMessages(
-            java.util.List<com.tencent.wework.foundation.model.pb.ForwardMessageProto.ForwardMessage> forwardMessages) {
-        java.util.List<com.tencent.wework.foundation.model.pb.WwMessage.Message> list = new java.util.ArrayList<>();
-        for (com.tencent.wework.foundation.model.pb.ForwardMessageProto.ForwardMessage fm : forwardMessages) {
-            com.google.protobuf.nano.MessageNano content = forwardContent(fm);
-            if (content == null) {
-                continue;
-            }
-            com.tencent.wework.foundation.model.pb.WwMessage.Message info = new com.tencent.wework.foundation.model.pb.WwMessage.Message();
-            info.contentType = fm.contenttype;
-            info.content = com.google.protobuf.nano.MessageNano.toByteArray(content);
-            info.sendTime = (int) fm.time;
-            list.add(info);
-        }
-        return list;
-    }
-
     private static com.google.protobuf.nano.MessageNano forwardContent(com.tencent.wework.foundation.model.pb.ForwardMessageProto.ForwardMessage fm) {
         if (fm.hasExtension(com.tencent.wework.foundation.model.pb.ForwardMessageProto.rICHMESSAGE)) {
             return fm.getExtension(com.tencent.wework.foundation.model.pb.ForwardMessageProto.rICHMESSAGE);
@@ -354,61 +265,9 @@ public class MessageHelper extends com.tencent.wework.msg.temp.MsgApiImpl implem
         return null;
     }
 
-    /** A file message of the file at path (null when there is none); HD is always asked for. */
-    public com.tencent.wework.foundation.model.pb.WwRichmessage.FileMessage buildFileMessage(String path, int width, int height, int voiceTime) {
-        if (android.text.TextUtils.isEmpty(path)) {
-            return null;
-        }
-        java.io.File file = new java.io.File(path);
-        if (!file.exists()) {
-            return null;
-        }
-        com.tencent.wework.foundation.model.pb.WwRichmessage.FileMessage fileMsg = new com.tencent.wework.foundation.model.pb.WwRichmessage.FileMessage();
-        fileMsg.url = path.getBytes();
-        fileMsg.fileName = file.getName().getBytes();
-        fileMsg.size = file.length();
-        fileMsg.width = width;
-        fileMsg.height = height;
-        fileMsg.voiceTime = voiceTime;
-        fileMsg.isHd = true;
-        return fileMsg;
-    }
-
-    /** A message (content type 8) sending the file at path as a file; null when there is no file. */
-    public com.tencent.weworklocal.foundation.model.Message buildFileMessage(String path) {
-        com.tencent.wework.foundation.model.pb.WwRichmessage.FileMessage fileMsg = buildFileMessage(path, 0, 0, 0);
-        return fileMsg == null ? null : newMessage(8, com.google.protobuf.nano.MessageNano.toByteArray(fileMsg));
-    }
-
     /** An image goes as a picture (7) below 28 MB unless it is to keep its original (flag 1); else as a file (8). */
     public int transformImageMessageType(com.tencent.wework.foundation.model.pb.WwRichmessage.FileMessage fileMessage) {
         return fileMessage.size < 29360128L && (fileMessage.flags & 1) == 0 ? 7 : 8;
-    }
-
-    /** A video message of the file at path with its preview image; null when there is no file. */
-    public com.tencent.wework.foundation.model.pb.WwRichmessage.VideoMessage buildVideoMessage(String path, String previewImagePath) {
-        if (android.text.TextUtils.isEmpty(path) || !new java.io.File(path).exists()) {
-            return null;
-        }
-        com.tencent.wework.foundation.model.pb.WwRichmessage.VideoMessage video = new com.tencent.wework.foundation.model.pb.WwRichmessage.VideoMessage();
-        video.url = path.getBytes();
-        video.size = new java.io.File(path).length();
-        video.previewImgUrl = previewImagePath == null ? "" : previewImagePath;
-        android.media.MediaMetadataRetriever retriever = new android.media.MediaMetadataRetriever();
-        try {
-            retriever.setDataSource(path);
-            video.videoDuration = parseMeta(retriever, android.media.MediaMetadataRetriever.METADATA_KEY_DURATION) / 1000;
-            video.videoWidth = parseMeta(retriever, android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-            video.videoHeight = parseMeta(retriever, android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-        } catch (RuntimeException e) {
-            WwLog.warn("MessageHelper", "buildVideoMessage", path, e);
-        } finally {
-            try {
-                retriever.release();
-            } catch (Exception ignored) {
-            }
-        }
-        return video;
     }
 
     private static int parseMeta(android.media.MediaMetadataRetriever retriever, int key) {
@@ -420,38 +279,12 @@ public class MessageHelper extends com.tencent.wework.msg.temp.MsgApiImpl implem
         }
     }
 
-    /** A rich message of one text part. */
-    public com.tencent.wework.foundation.model.pb.WwRichmessageBase.RichMessage buildTextualMessage(CharSequence text) {
-        com.tencent.wework.foundation.model.pb.WwRichmessage.TextMessage textMessage = new com.tencent.wework.foundation.model.pb.WwRichmessage.TextMessage();
-        textMessage.content = text == null ? new byte[0] : text.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
-        com.tencent.wework.foundation.model.pb.WwRichmessageBase.Message part = new com.tencent.wework.foundation.model.pb.WwRichmessageBase.Message();
-        part.contentType = 0;
-        part.data = com.google.protobuf.nano.MessageNano.toByteArray(textMessage);
-        com.tencent.wework.foundation.model.pb.WwRichmessageBase.RichMessage richMessage = new com.tencent.wework.foundation.model.pb.WwRichmessageBase.RichMessage();
-        richMessage.messages = new com.tencent.wework.foundation.model.pb.WwRichmessageBase.Message[]{part};
-        return richMessage;
-    }
-
-    /** The same; the options keep the rich message it becomes. */
-    public com.tencent.wework.foundation.model.pb.WwRichmessageBase.RichMessage buildTextualMessage(CharSequence text, SendOptions options) {
-        com.tencent.wework.foundation.model.pb.WwRichmessageBase.RichMessage richMessage = buildTextualMessage(text);
-        if (options != null) {
-            options.setRichMessage(richMessage);
-        }
-        return richMessage;
-    }
-
     /**
      * Expression names as the expression table writes them. The table of the expression module is not in
      * the tree: names pass on as they are written.
      */
     public String formatExpressionText(String text) {
         return text == null ? "" : text;
-    }
-
-    /** Expression names of another app ("[Smile]") in the table's language; see {@link #formatExpressionText}. */
-    public String convertToCH_ExpressionManager(String text) {
-        return formatExpressionText(text);
     }
 
     /**
@@ -481,26 +314,6 @@ public class MessageHelper extends com.tencent.wework.msg.temp.MsgApiImpl implem
         }
         String url = android.net.Uri.parse("weapp://page/" + path).getQueryParameter("url");
         return url == null ? "" : url;
-    }
-
-    /** Whether the account may send into the conversation now: it is known, the account is in it, and not muted. */
-    public boolean checkMessageSendValidity(android.content.Context context, long conversationId) {
-        ConversationItem2 item = ConversationManager.getInstance().getConversationItem(conversationId);
-        if (item == null) {
-            WwLog.info("MessageHelper", "checkMessageSendValidity", "conversationItem is null", conversationId);
-            return false;
-        }
-        com.tencent.wework.foundation.model.pb.WwConversation.Conversation info = item.getConversation().getInfo();
-        long self = stubs.engine.EngineStore.get().accountVid();
-        if (item.getConversation().getMemberByVid(self) == null) {
-            ToastUtil.showToastText(com.tencent.wework.common.utils.WwUtil.getStringRes(StringRes4.not_in_conversation_tip));
-            return false;
-        }
-        if (info.allForbidden && info.ownerId != self) {
-            ToastUtil.showToastText(com.tencent.wework.common.utils.WwUtil.getStringRes(StringRes4.conversation_forbidden_tip));
-            return false;
-        }
-        return true;
     }
 
     /** Sends the message into the conversation (by local id) through the engine; the callback hears the result. */
@@ -651,18 +464,6 @@ public class MessageHelper extends com.tencent.wework.msg.temp.MsgApiImpl implem
         com.tencent.weworklocal.foundation.logic.ConversationService.getService().PickMessage(msgId, callback);
     }
 
-    public boolean IsEncryptMessage(com.tencent.weworklocal.foundation.model.Message message) {
-        return message != null && message.getInfo() != null && (message.getInfo().flag & MESSAGE_FLAG_ENCRYPTED) != 0;
-    }
-
-    /** An encrypted message counts as decrypted when its content is there (and decryption is not forced to fail). */
-    public boolean IsMessageDecryptSucc(com.tencent.weworklocal.foundation.model.Message message) {
-        if (message == null || message.getInfo() == null || EngineStore.get().getBool("encrypt.forceThirdFailed", false)) {
-            return false;
-        }
-        return message.getInfo().content != null && message.getInfo().content.length > 0;
-    }
-
     /** The text of a rich message: its parts' contents, one after the other ("" for none). */
     public CharSequence parseRichMessage(long conversationId, com.tencent.wework.foundation.model.pb.WwRichmessageBase.RichMessage richMessage,
             android.graphics.Paint paint) {
@@ -675,11 +476,6 @@ public class MessageHelper extends com.tencent.wework.msg.temp.MsgApiImpl implem
             }
         }
         return text;
-    }
-
-    /** A temporary item over a received message, for a list that shows it outside a chat (moments notifications, the storage scan). */
-    public com.tencent.wework.msg.api.IMsgItem buildTemp(final com.tencent.weworklocal.foundation.model.Message message) {
-        return com.tencent.wework.msg.model.MessageItem.buildTemp(message);
     }
 
     /** Whether the expression is one the app draws itself (no saved file of it). */
@@ -806,11 +602,6 @@ public class MessageHelper extends com.tencent.wework.msg.temp.MsgApiImpl implem
     /** The name a downloaded video of that address is saved under. */
     public String getVideoName(String path) {
         return com.tencent.wework.msg.model.MessageItem.getVideoName(path);
-    }
-
-    /** A temporary item of a content (a forward's messages …) of that type. */
-    public com.tencent.wework.msg.api.IMsgItem buildTemp(int contentType, com.google.protobuf.nano.MessageNano content) {
-        return com.tencent.wework.msg.model.MessageItem.buildTemp(contentType, content);
     }
 
     // ---- what the member picker asks about the conversation it was opened from ----
@@ -960,18 +751,6 @@ public class MessageHelper extends com.tencent.wework.msg.temp.MsgApiImpl implem
         }
         com.tencent.weworklocal.foundation.model.Conversation conv = ConversationManager.getInstance().createConversationNow(users, "");
         return conv != null && forwardMessage(context, conv.getInfo().id, item, 0L, options, callback);
-    }
-
-    /** Whether the user can no longer send into the conversation (the group was dismissed or left). */
-    public boolean checkSelfExit(android.content.Context context, long conversationId) {
-        com.tencent.wework.msg.model.ConversationItem item =
-                com.tencent.wework.msg.model.ConversationEngine.getInstance().getConversationItem(conversationId);
-        return item != null && item.isUnavailable();
-    }
-
-    /** A message item of the content type over its serialized content (MsgApiImpl's buildTemp(int, byte[])). */
-    public com.tencent.wework.msg.api.IMsgItem buildTemp(int contentType, byte[] content) {
-        return com.tencent.wework.msg.model.MessageItem.buildTemp(contentType, content);
     }
 
     /**
