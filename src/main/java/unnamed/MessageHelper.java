@@ -200,11 +200,6 @@ public class MessageHelper extends com.tencent.wework.msg.temp.MsgApiImpl implem
         }
     }
 
-    /** The page the file reader's taps come back to; it opens without sign-in checks. */
-    public Class<? extends android.app.Activity> getTbsClickListenerActivityClass() {
-        return com.tencent.wework.msg.controller.TbsClickListenerActivity.class;
-    }
-
     private volatile boolean conversationCacheEnabled;
     private volatile boolean clipboardInBackground;
 
@@ -355,19 +350,6 @@ public class MessageHelper extends com.tencent.wework.msg.temp.MsgApiImpl implem
         return true;
     }
 
-    /** Forwards the item (its content type and content) into the conversation. */
-    public boolean forwardMessage(android.content.Context context, long conversationId, com.tencent.wework.msg.api.IMsgItem item,
-            long sourceId, SendOptions options, com.tencent.weworklocal.foundation.callback.ISendMessageCallback callback) {
-        com.tencent.wework.foundation.model.pb.WwMessage.Message info = item == null ? null : item.getMessageInfo();
-        if (info == null || ConversationManager.getInstance().getConversationItem(conversationId) == null) {
-            return false;
-        }
-        com.tencent.weworklocal.foundation.model.Message message = com.tencent.weworklocal.foundation.model.Message.NewMessage();
-        message.setInfo(info);
-        sendMessage(context, conversationId, message, options, callback);
-        return true;
-    }
-
     /**
      * A new message item to fill and forward. The message module's item (MessageItem) is not in the build: this
      * one keeps the content type and the link message set on it, as the message it forwards.
@@ -444,12 +426,6 @@ public class MessageHelper extends com.tencent.wework.msg.temp.MsgApiImpl implem
         return LinkMessageConverter.isDocumentLink(link);
     }
 
-    /** The document a link message shares, or null. */
-    public com.tencent.wework.foundation.model.pb.WwRichmessage.TcntDocumentMessage getDocMsg(
-            com.tencent.wework.foundation.model.pb.LinkMessageProto.LinkMessage link) {
-        return LinkMessageConverter.toTcntDocument(link);
-    }
-
     /** A record entry from an open-API conversation with external users (type 6): its sender is named as it came. */
     public boolean isExternalOpenApiConv(com.tencent.wework.foundation.model.pb.ForwardMessageProto.ForwardMessage message) {
         return message != null && message.convType == 6;
@@ -481,11 +457,6 @@ public class MessageHelper extends com.tencent.wework.msg.temp.MsgApiImpl implem
     /** Whether the expression is one the app draws itself (no saved file of it). */
     public boolean isLocalDynamicExpression(com.tencent.pb.emoji.storage.EmojiInfo emojiInfo) {
         return ExpressionConfig.getInstance().isLocalDynamic(emojiInfo);
-    }
-
-    /** The items a group notice card splits into (the card's own split list); none for no item. */
-    public java.util.List<com.tencent.wework.msg.api.IMsgItem> getGroupNoticeSplitMessageItems(com.tencent.wework.msg.api.IMsgItem item) {
-        return item == null ? new java.util.ArrayList<>() : new java.util.ArrayList<>(item.getSplitedMessageItemList());
     }
 
     /** Loads the mail conversations (of the mail plugin or the business mail) before the mail screen shows. */
@@ -599,17 +570,6 @@ public class MessageHelper extends com.tencent.wework.msg.temp.MsgApiImpl implem
         return com.tencent.wework.msg.model.MessageItem.isSecretFileMessage(contentType);
     }
 
-    /** The name a downloaded video of that address is saved under. */
-    public String getVideoName(String path) {
-        return com.tencent.wework.msg.model.MessageItem.getVideoName(path);
-    }
-
-    // ---- what the member picker asks about the conversation it was opened from ----
-    /** The conversation the message list shows. */
-    public long getConversationId() {
-        return ConversationManager.get().getCurrentConversationId();
-    }
-
     private ConversationItem2 currentConversation() {
         return ConversationManager.get().getConversationItem(getConversationId());
     }
@@ -617,32 +577,6 @@ public class MessageHelper extends com.tencent.wework.msg.temp.MsgApiImpl implem
     public boolean isGroupSubAdmin(long vid) {
         ConversationItem2 item = currentConversation();
         return item != null && item.isGroupSubAdmin(vid);
-    }
-
-    /** How many admins a group may have (the corp's setting "group.admin.limit", 3 when not set). */
-    public int getGroupAdminCountLimit() {
-        String value = stubs.engine.EngineStore.get().getSetting("group.admin.limit", null);
-        try {
-            return value == null ? 3 : Integer.parseInt(value);
-        } catch (NumberFormatException e) {
-            return 3;
-        }
-    }
-
-    public long getGroupConversationCreatorId() {
-        ConversationItem2 item = currentConversation();
-        return item == null ? 0L : item.getCreatorId();
-    }
-
-    /** The remark the account gave the group ("" when none). */
-    public String getGroupRemark(ConversationItem2 item) {
-        String value = item == null ? null : stubs.engine.EngineStore.get().getSetting("group.remark." + item.getRemoteId(), null);
-        return value == null ? "" : value;
-    }
-
-    /** Forwarding ended (picked or cancelled): the pending forward is dropped. */
-    public void forwardHelperReset() {
-        stubs.engine.EngineStore.get().putSetting("forward.pending", null);
     }
 
     /** Content the network in between keeps back (the corp's setting "crossnetwork.limited"): its pictures show a placeholder. */
@@ -713,24 +647,6 @@ public class MessageHelper extends com.tencent.wework.msg.temp.MsgApiImpl implem
         return data == null || data.getData() == null ? null : data.getData().toString();
     }
 
-    /** The system's crop screen for the param's picture, cropped to its ratio and scaled to its size. */
-    public android.content.Intent getCustomPicCropIntent(android.content.Context context,
-            com.tencent.wework.common.launch.CustomPicCorp_Param param) {
-        android.content.Intent intent = new android.content.Intent("com.android.camera.action.CROP");
-        intent.setDataAndType(param.uri, "image/*");
-        intent.putExtra("crop", "true");
-        intent.putExtra("aspectX", Math.round(param.cropRatio * 100));
-        intent.putExtra("aspectY", 100);
-        intent.putExtra("outputX", param.scaleW);
-        intent.putExtra("outputY", param.scaleH);
-        return intent;
-    }
-
-    /** The screen picking pictures of the device (the album). */
-    public Class<?> getAvatarSelectAlbumActivityClass() {
-        return com.tencent.wework.msg.controller.PicTxtEditImageSelectActivity.class;
-    }
-
     /** Forwards the item into the conversation (no source message, no callback). */
     public boolean forwardMessage(android.content.Context context, long conversationId, com.tencent.wework.msg.api.IMsgItem item,
             SendOptions options) {
@@ -741,16 +657,6 @@ public class MessageHelper extends com.tencent.wework.msg.temp.MsgApiImpl implem
     public boolean forwardMessage(android.content.Context context, com.tencent.weworklocal.foundation.model.User[] users,
             com.tencent.wework.msg.api.IMsgItem item, SendOptions options) {
         return forwardMessage(context, users, item, options, null);
-    }
-
-    public boolean forwardMessage(android.content.Context context, com.tencent.weworklocal.foundation.model.User[] users,
-            com.tencent.wework.msg.api.IMsgItem item, SendOptions options,
-            com.tencent.weworklocal.foundation.callback.ISendMessageCallback callback) {
-        if (users == null || users.length == 0) {
-            return false;
-        }
-        com.tencent.weworklocal.foundation.model.Conversation conv = ConversationManager.getInstance().createConversationNow(users, "");
-        return conv != null && forwardMessage(context, conv.getInfo().id, item, 0L, options, callback);
     }
 
     /**
@@ -771,13 +677,6 @@ public class MessageHelper extends com.tencent.wework.msg.temp.MsgApiImpl implem
             intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         return intent;
-    }
-
-    // ---- the file preview's calls (FileDownloadPreviewBaseFragment) ----
-
-    /** The loaded item of the conversation's message (local id); null when not loaded. */
-    public com.tencent.wework.msg.api.IMsgItem getMessageItem(long conversationId, long messageId) {
-        return com.tencent.wework.msg.model.MessageManager.getInstance().getMessageItem(conversationId, messageId);
     }
 
     /** A cloud-disk file message (by content type). */
@@ -840,40 +739,15 @@ public class MessageHelper extends com.tencent.wework.msg.temp.MsgApiImpl implem
     public void startActivityByImageMsgId_ShowImageController(long conversationId, long messageId, long remoteId, long subId, int fromType) {
         com.tencent.wework.msg.controller.ShowImageController.openByImageMsgId(conversationId, messageId, remoteId, subId, fromType);
     }
-    /** The log tag of a file message whose size was set. */
-    public String get_TAG_FileMsgSizeAssigned() {
-        return "FileMsgSizeAssigned";
-    }
 
     /** The folder the album keeps its temporary image copies in. */
     public String get_TEMP_IMAGE_CACHE_ROOT_PATH_CustomAlbumEngine() {
         return com.tencent.wework.common.utils.FileUtil.CachePaths.tempImageCachePath;
     }
 
-    /** The clip the app keeps for pasting back (ClipboardHelper's). */
-    public android.content.ClipData getClipData() {
-        return ClipboardHelper.getInstance().getClipData();
-    }
-
-    /** The loaded message (the conversation, its remote id, local id and sub item); null when not loaded. */
-    public com.tencent.wework.msg.api.IMsgItem getMessageItem(long conversationId, long remoteId, long messageId, int subId) {
-        return com.tencent.wework.msg.model.MessageManager.getInstance().getMessage(conversationId, remoteId, (int) messageId, subId);
-    }
-
     /** The words the member added in the forward picker (its result intent), as a rich message; null for none. */
     public com.tencent.wework.foundation.model.pb.WwRichmessageBase.RichMessage parseRichMessage(android.content.Intent intent) {
         return com.tencent.wework.msg.model.MessageManager.parseRichMessageExtra(intent);
-    }
-
-    /** Forwards the item to the targets picked in the forward picker (its result intent). */
-    public boolean forwardMessage(android.app.Activity activity, android.content.Intent pendingIntent, com.tencent.wework.msg.api.IMsgItem item) {
-        return com.tencent.wework.msg.model.MessageManager.forwardSingleItem(activity, pendingIntent,
-                com.tencent.wework.msg.model.MessageItem.safeCast(item));
-    }
-
-    /** Forwards what the forward picker's result intent names to the targets picked there. */
-    public boolean forwardMessage(android.app.Activity activity, android.content.Intent pendingIntent) {
-        return com.tencent.wework.msg.model.MessageManager.handleForwardIntent(activity, pendingIntent);
     }
 
     /** Sends the file at filePath into the conversation (isHD: as the original). */
@@ -894,11 +768,6 @@ public class MessageHelper extends com.tencent.wework.msg.temp.MsgApiImpl implem
         intent.putExtra("extra_image_headers", headersJson);
         intent.putExtra("extra_open_water_mask", waterMask);
         com.tencent.wework.common.utils.WwUtil.startActivity(com.tencent.wework.common.utils.WwUtil.appContext, intent);
-    }
-
-    /** The album's preview screen (a picture shown before it is used). */
-    public Class<? extends android.app.Activity> getAlbumPreviewActivityClass() {
-        return com.tencent.wework.msg.controller.AlbumPreviewActivity.class;
     }
 
     public static final String HELP_BAR_ADD_EDIT_ACTIVITY = "com.tencent.wework.msg.controller.HelpBarAddEditActivity";
