@@ -32,11 +32,6 @@ public class MessageHelper extends com.tencent.wework.msg.temp.MsgApiImpl implem
         com.tencent.wework.common.controller.CommonAppConvMenuActivity.startForResult(activity, businessId, requestCode);
     }
 
-    /** Hands the message module's UI parts to the shared views (once, at start). */
-    public void injectMsgUI() {
-        MsgUiInjector.instance.inject();
-    }
-
     /** Opens the chat screen of the conversation (local id). */
     public void startActivityByConversation_MessageListActivity(android.content.Context context, long conversationId, boolean showUnreadMessageCounts) {
         com.tencent.wework.msg.controller.MessageListActivity.launchByConversation(context, conversationId, showUnreadMessageCounts);
@@ -106,26 +101,6 @@ public class MessageHelper extends com.tencent.wework.msg.temp.MsgApiImpl implem
         drawerTasks.remove(taskId);
     }
 
-    public boolean isCurrentDrawerTask_DrawerManager(int taskId) {
-        return taskId != -1 && taskId == currentDrawerTaskId;
-    }
-
-    /** The task is one of the app's drawer tasks that still lives. */
-    public boolean inTaskList(int taskId) {
-        if (!drawerTasks.containsKey(taskId)) {
-            return false;
-        }
-        android.app.ActivityManager am = (android.app.ActivityManager) com.tencent.wework.common.utils.WwUtil.appContext
-                .getSystemService(android.content.Context.ACTIVITY_SERVICE);
-        for (android.app.ActivityManager.AppTask task : am.getAppTasks()) {
-            if (task.getTaskInfo().taskId == taskId) {
-                return true;
-            }
-        }
-        drawerTasks.remove(taskId);
-        return false;
-    }
-
     /** The page is the first page of its drawer task. */
     public boolean isDrawerBottom(android.app.Activity activity) {
         return activity != null && activity.isTaskRoot()
@@ -160,14 +135,6 @@ public class MessageHelper extends com.tencent.wework.msg.temp.MsgApiImpl implem
     public static final int TOOL_PANEL_PRE_BACK_TO_MSG = 3;
     private volatile boolean toolPanelShown;
 
-    public String get_ToolPanelFloatingHelper_eventTopic() {
-        return TOOL_PANEL_TOPIC;
-    }
-
-    public int get_ToolPanelFloatingHelper_eventCodePreBackToMsg() {
-        return TOOL_PANEL_PRE_BACK_TO_MSG;
-    }
-
     public boolean isToolPanelFloatingShown() {
         return toolPanelShown;
     }
@@ -175,11 +142,6 @@ public class MessageHelper extends com.tencent.wework.msg.temp.MsgApiImpl implem
     public void showFloatingView_ToolPanelFloatingHelper(boolean animate) {
         toolPanelShown = true;
         com.tencent.wework.common.utils.WwUtil.getSingletonHelper().publish(TOOL_PANEL_TOPIC, TOOL_PANEL_SHOW, animate ? 1 : 0, 0, null);
-    }
-
-    public void hideFloatingView_ToolPanelFloatingHelper(boolean animate) {
-        toolPanelShown = false;
-        com.tencent.wework.common.utils.WwUtil.getSingletonHelper().publish(TOOL_PANEL_TOPIC, TOOL_PANEL_HIDE, animate ? 1 : 0, 0, null);
     }
 
     /** On a drawer task's pages the top bar's back closes the whole drawer: its back action finishes the task. */
@@ -205,11 +167,6 @@ public class MessageHelper extends com.tencent.wework.msg.temp.MsgApiImpl implem
 
     public boolean isConversationCacheEnabled() {
         return conversationCacheEnabled;
-    }
-
-    /** The copied text is checked again when the app comes back (background false). */
-    public void handleGoBackground_ClipboardHelper(boolean background) {
-        clipboardInBackground = background;
     }
 
     public boolean isClipboardInBackground() {
@@ -351,38 +308,6 @@ public class MessageHelper extends com.tencent.wework.msg.temp.MsgApiImpl implem
     }
 
     /**
-     * A new message item to fill and forward. The message module's item (MessageItem) is not in the build: this
-     * one keeps the content type and the link message set on it, as the message it forwards.
-     */
-    public com.tencent.wework.msg.api.IMsgItem initMsgItem() {
-        final com.tencent.wework.foundation.model.pb.WwMessage.Message info = new com.tencent.wework.foundation.model.pb.WwMessage.Message();
-        return (com.tencent.wework.msg.api.IMsgItem) java.lang.reflect.Proxy.newProxyInstance(
-                com.tencent.wework.msg.api.IMsgItem.class.getClassLoader(), new Class<?>[]{com.tencent.wework.msg.api.IMsgItem.class},
-                (proxy, method, args) -> {
-                    switch (method.getName()) {
-                        case "setContentType":
-                            info.contentType = (Integer) args[0];
-                            return null;
-                        case "getContentType":
-                            return info.contentType;
-                        case "setLinkMessages":
-                            info.content = args[0] == null ? null : com.google.protobuf.nano.MessageNano.toByteArray((com.google.protobuf.nano.MessageNano) args[0]);
-                            return null;
-                        case "getMessageInfo":
-                            return info;
-                        case "hashCode":
-                            return System.identityHashCode(proxy);
-                        case "equals":
-                            return proxy == args[0];
-                        case "toString":
-                            return "IMsgItem(" + info.contentType + ")";
-                        default:
-                            throw new UnsupportedOperationException(method.getName());
-                    }
-                });
-    }
-
-    /**
      * Confirms the picked targets of a share from another app: one conversation is asked about and shared to;
      * false (not handled) for no request or nothing picked.
      */
@@ -419,16 +344,6 @@ public class MessageHelper extends com.tencent.wework.msg.temp.MsgApiImpl implem
         com.tencent.weworklocal.foundation.model.Message message = com.tencent.weworklocal.foundation.model.Message.NewMessage();
         message.setInfo(info);
         return message;
-    }
-
-    /** A link message that shares a document. */
-    public boolean isDocMsg(com.tencent.wework.foundation.model.pb.LinkMessageProto.LinkMessage link) {
-        return LinkMessageConverter.isDocumentLink(link);
-    }
-
-    /** A record entry from an open-API conversation with external users (type 6): its sender is named as it came. */
-    public boolean isExternalOpenApiConv(com.tencent.wework.foundation.model.pb.ForwardMessageProto.ForwardMessage message) {
-        return message != null && message.convType == 6;
     }
     // Members SettingApiImpl calls (settings helper; appinteract owns this class: keep one copy when merging).
 
@@ -517,11 +432,6 @@ public class MessageHelper extends com.tencent.wework.msg.temp.MsgApiImpl implem
         intent.putExtra("image_url", webUrl);
         return intent;
     }
-
-    /** A link to a collection (a form document, type DOC_TYPE_FORM) that gathers entries from its receivers. */
-    public boolean isCollectionMsg(com.tencent.wework.foundation.model.pb.LinkMessageProto.LinkMessage link) {
-        return LinkMessageConverter.isTcntFormLink(link);
-    }
     public boolean isImageMessage(int contentType) {
         return com.tencent.wework.msg.model.MessageItem.isImageMessage(contentType);
     }
@@ -530,24 +440,12 @@ public class MessageHelper extends com.tencent.wework.msg.temp.MsgApiImpl implem
         return com.tencent.wework.msg.model.MessageItem.isVideoMessage(contentType);
     }
 
-    public boolean isFileMessage(int contentType) {
-        return com.tencent.wework.msg.model.MessageItem.isFileMessage(contentType);
-    }
-
     public boolean isVoiceMessage(int contentType) {
         return com.tencent.wework.msg.model.MessageItem.isVoiceMessage(contentType);
     }
 
     public boolean isTextMessage(int contentType) {
         return com.tencent.wework.msg.model.MessageItem.isTextMessage(contentType);
-    }
-
-    public boolean isForwardMessage(int contentType) {
-        return com.tencent.wework.msg.model.MessageItem.isForwardMessage(contentType);
-    }
-
-    public boolean isDynamicExpression(int contentType) {
-        return com.tencent.wework.msg.model.MessageItem.isDynamicExpression(contentType);
     }
 
     public boolean isWechatVideo(int contentType) {
@@ -577,30 +475,6 @@ public class MessageHelper extends com.tencent.wework.msg.temp.MsgApiImpl implem
     public boolean isGroupSubAdmin(long vid) {
         ConversationItem2 item = currentConversation();
         return item != null && item.isGroupSubAdmin(vid);
-    }
-
-    /** Content the network in between keeps back (the corp's setting "crossnetwork.limited"): its pictures show a placeholder. */
-    public boolean isCrossNetworkLimited(com.tencent.wework.msg.api.IMsgItem item) {
-        return item != null && "1".equals(stubs.engine.EngineStore.get().getSetting("crossnetwork.limited", null));
-    }
-
-    /** Content types of pictures kept by file id: 14, and the file-station ones. */
-    public boolean isFileIdModePic(int contentType) {
-        return contentType == 14 || isFtnPic(contentType);
-    }
-
-    /** Pictures kept on the file station: 19, 48. */
-    public boolean isFtnPic(int contentType) {
-        return contentType == 19 || contentType == 48;
-    }
-
-    /** Video thumbnails kept by file id: 23, and the file-station one. */
-    public boolean isFileIdModeVideoThumbnailPic(int contentType) {
-        return contentType == 23 || isFtnVideoThumbnailPic(contentType);
-    }
-
-    public boolean isFtnVideoThumbnailPic(int contentType) {
-        return contentType == 51;
     }
 
     /** Whether the signed-in user manages the group whose settings are open (GroupSettingEngine's current group). */
@@ -738,11 +612,6 @@ public class MessageHelper extends com.tencent.wework.msg.temp.MsgApiImpl implem
     /** Opens the picture viewer on an image message of a conversation (fromType: where it was opened). */
     public void startActivityByImageMsgId_ShowImageController(long conversationId, long messageId, long remoteId, long subId, int fromType) {
         com.tencent.wework.msg.controller.ShowImageController.openByImageMsgId(conversationId, messageId, remoteId, subId, fromType);
-    }
-
-    /** The folder the album keeps its temporary image copies in. */
-    public String get_TEMP_IMAGE_CACHE_ROOT_PATH_CustomAlbumEngine() {
-        return com.tencent.wework.common.utils.FileUtil.CachePaths.tempImageCachePath;
     }
 
     /** The words the member added in the forward picker (its result intent), as a rich message; null for none. */
