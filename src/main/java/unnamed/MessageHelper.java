@@ -369,11 +369,6 @@ public class MessageHelper extends com.tencent.wework.msg.temp.MsgApiImpl implem
         return text;
     }
 
-    /** Whether the expression is one the app draws itself (no saved file of it). */
-    public boolean isLocalDynamicExpression(com.tencent.pb.emoji.storage.EmojiInfo emojiInfo) {
-        return ExpressionConfig.getInstance().isLocalDynamic(emojiInfo);
-    }
-
     /** Loads the mail conversations (of the mail plugin or the business mail) before the mail screen shows. */
     public void preLoadBizMailHistoryMessage(boolean mailPlugin) {
         com.tencent.wework.msg.model.ConversationEngine.getInstance().refreshSessionList();
@@ -432,74 +427,9 @@ public class MessageHelper extends com.tencent.wework.msg.temp.MsgApiImpl implem
         intent.putExtra("image_url", webUrl);
         return intent;
     }
-    public boolean isImageMessage(int contentType) {
-        return com.tencent.wework.msg.model.MessageItem.isImageMessage(contentType);
-    }
-
-    public boolean isVideoMessage(int contentType) {
-        return com.tencent.wework.msg.model.MessageItem.isVideoMessage(contentType);
-    }
-
-    public boolean isVoiceMessage(int contentType) {
-        return com.tencent.wework.msg.model.MessageItem.isVoiceMessage(contentType);
-    }
-
-    public boolean isTextMessage(int contentType) {
-        return com.tencent.wework.msg.model.MessageItem.isTextMessage(contentType);
-    }
-
-    public boolean isWechatVideo(int contentType) {
-        return com.tencent.wework.msg.model.MessageItem.isWechatVideo(contentType);
-    }
-
-    public boolean isWechatFile(int contentType) {
-        return com.tencent.wework.msg.model.MessageItem.isWechatFile(contentType);
-    }
-
-    public boolean isSecretImageType(int contentType) {
-        return com.tencent.wework.msg.model.MessageItem.isSecretImageMessage(contentType);
-    }
-
-    public boolean isSecretVideoType(int contentType) {
-        return com.tencent.wework.msg.model.MessageItem.isSecretVideoMessage(contentType);
-    }
-
-    public boolean isSecretFileType(int contentType) {
-        return com.tencent.wework.msg.model.MessageItem.isSecretFileMessage(contentType);
-    }
 
     private ConversationItem2 currentConversation() {
         return ConversationManager.get().getConversationItem(getConversationId());
-    }
-
-    public boolean isGroupSubAdmin(long vid) {
-        ConversationItem2 item = currentConversation();
-        return item != null && item.isGroupSubAdmin(vid);
-    }
-
-    /** Whether the signed-in user manages the group whose settings are open (GroupSettingEngine's current group). */
-    public boolean isGroupAdmin() {
-        return com.tencent.wework.msg.model.GroupSettingEngine.getInstance2().isGroupManager();
-    }
-
-    public boolean isInstanceOfImageItem(com.tencent.wework.msg.api.IMsgItem iMsgItem) {
-        return iMsgItem instanceof com.tencent.wework.msg.model.ImageMessageItem;
-    }
-
-    public boolean isInstanceOfLinkMessageItem(com.tencent.wework.msg.api.IMsgItem iMsgItem) {
-        return iMsgItem instanceof com.tencent.wework.msg.model.LinkMessageItem;
-    }
-
-    public boolean isInstanceOfRichTxtMessageItem(com.tencent.wework.msg.api.IMsgItem iMsgItem) {
-        return iMsgItem instanceof com.tencent.wework.msg.model.RichTextMessageItem;
-    }
-
-    public boolean isWeiXinAppMsg(com.tencent.wework.foundation.model.pb.LinkMessageProto.LinkMessage linkMessage) {
-        return com.tencent.wework.msg.model.MessageItem.isWeiXinAppMsg(linkMessage);
-    }
-
-    public com.tencent.wework.foundation.model.pb.WwRichmessageBase.RichMessage normalizeMessage(com.tencent.wework.foundation.model.pb.WwRichmessageBase.RichMessage m) {
-        return com.tencent.wework.msg.model.MessageItem.normalizeMessage(m);
     }
 
     public CharSequence parseAsTextMessageForMessageContent(com.tencent.wework.foundation.model.pb.WwRichmessageBase.Message message) {
@@ -553,16 +483,6 @@ public class MessageHelper extends com.tencent.wework.msg.temp.MsgApiImpl implem
         return intent;
     }
 
-    /** A cloud-disk file message (by content type). */
-    public boolean isQyDiskFile(int contentType) {
-        return com.tencent.wework.msg.model.MessageItem.isQyDiskFile(contentType);
-    }
-
-    /** Forwarded files keep their trail (who passed them on): corp setting "msg.fileTracing". */
-    public boolean isSupportFileTracing() {
-        return EngineStore.get().getBool("msg.fileTracing", false);
-    }
-
     /** Sends a file already on the server (its id, name and size) into the conversation as a file message. */
     public boolean sendFileMessage(android.content.Context context, long conversationId, byte[] fileId, byte[] fileName, long fileSize, SendOptions options) {
         com.tencent.wework.foundation.model.pb.WwRichmessage.FileMessage fileMessage = new com.tencent.wework.foundation.model.pb.WwRichmessage.FileMessage();
@@ -592,21 +512,6 @@ public class MessageHelper extends com.tencent.wework.msg.temp.MsgApiImpl implem
             com.tencent.weworklocal.foundation.model.Conversation conversation, String ticket, byte[] serviceRoomData) {
         return com.tencent.wework.msg.controller.ExternalGroupManagerEntranceSettingActivity.buildLaunchIntent(context,
                 com.tencent.wework.msg.controller.ExternalGroupManagerEntranceSettingActivity.class, conversation, ticket, serviceRoomData);
-    }
-
-    // ---- s7-msgviews: the forward of a message row
-
-    /** Forwarded messages with a contact card among them: the picker leaves out contacts. */
-    public boolean isMergeForwardMessagesNeedFilterOutContact(com.tencent.wework.foundation.model.pb.ForwardMessageProto.ForwardMessages messages) {
-        if (messages == null || messages.messages == null) {
-            return false;
-        }
-        for (com.tencent.wework.foundation.model.pb.ForwardMessageProto.ForwardMessage message : messages.messages) {
-            if (message != null && com.tencent.wework.msg.model.MessageItem.isPersonalCardMessage(message.contenttype)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** Opens the picture viewer on an image message of a conversation (fromType: where it was opened). */
