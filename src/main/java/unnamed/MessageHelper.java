@@ -27,47 +27,8 @@ public class MessageHelper extends com.tencent.wework.msg.temp.MsgApiImpl implem
         return EngineStore.get().getBool(KEY_MINI_SERVICE_MANAGABLE_FOR_MEMBER, false);
     }
 
-    /** Opens the settings of the app conversation businessId; its result comes back under requestCode. */
-    public void startActivityForResult_CommonAppConvMenuActivity(android.app.Activity activity, long businessId, int requestCode) {
-        com.tencent.wework.common.controller.CommonAppConvMenuActivity.startForResult(activity, businessId, requestCode);
-    }
-
-    /** Opens the chat screen of the conversation (local id). */
-    public void startActivityByConversation_MessageListActivity(android.content.Context context, long conversationId, boolean showUnreadMessageCounts) {
-        com.tencent.wework.msg.controller.MessageListActivity.launchByConversation(context, conversationId, showUnreadMessageCounts);
-    }
-
-    public void startActivityByConversation_MessageListActivity(long conversationId, int openType, boolean openKeyboard) {
-        com.tencent.wework.msg.controller.MessageListActivity.startByConversation(conversationId, openType, openKeyboard);
-    }
-
-    public void startActivityByConversation_MessageListActivity(long conversationId, boolean isFlash) {
-        com.tencent.wework.msg.controller.MessageListActivity.startByConversation(conversationId, isFlash);
-    }
-
-    /** A verification the server asked for is pending for the signed-in account. */
-    public boolean shouldShowVerifyPage() {
-        return AccountManager3.get().isCurrentProfileLogin() && IdGenerator2.getVerifyToken() != null;
-    }
-
     /** The message module's chat screen (the msg part's MessageListActivity), named by class. */
     static final String MESSAGE_LIST_ACTIVITY = "com.tencent.wework.msg.controller.MessageListActivity";
-
-    /**
-     * The camera for a photo or a video as param asks: the system camera with the lens chosen; the
-     * param rides along for the screen that takes the result.
-     */
-    public android.content.Intent obtainWxappIntent_CustomCameraActivity(android.content.Context context,
-            com.tencent.wework.common.launch.CustomCameraActivity_Param param) {
-        boolean video = param.needShootingVideo && !param.needTakePhoto;
-        android.content.Intent intent = new android.content.Intent(video
-                ? android.provider.MediaStore.ACTION_VIDEO_CAPTURE : android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
-        if (param.frontCamera) {
-            intent.putExtra("android.intent.extras.CAMERA_FACING", 1);
-        }
-        intent.putExtra("extra_custom_camera_param", param);
-        return intent;
-    }
 
     /** The chat screen of the conversation localId. */
     public android.content.Intent getStartIntent_MessageListActivity(long localId, int scrollTo, boolean newTask, boolean simpleMode) {
@@ -96,23 +57,10 @@ public class MessageHelper extends com.tencent.wework.msg.temp.MsgApiImpl implem
         return activity != null && MESSAGE_LIST_ACTIVITY.equals(activity.getClass().getName());
     }
 
-    public void recordMainTaskId_DrawerManager(int taskId) {
-        mainTaskId = taskId;
-        drawerTasks.remove(taskId);
-    }
-
     /** The page is the first page of its drawer task. */
     public boolean isDrawerBottom(android.app.Activity activity) {
         return activity != null && activity.isTaskRoot()
                 && activity.getClass().getName().equals(drawerTasks.get(activity.getTaskId()));
-    }
-
-    /** Back from a drawer's bottom page shows the main task again. */
-    public void preTaskActivityBack_DrawerManager(android.app.Activity top) {
-        if (top == null || !isDrawerBottom(top)) {
-            return;
-        }
-        moveTaskToFront(mainTaskId);
     }
 
     private static boolean moveTaskToFront(int taskId) {
@@ -137,11 +85,6 @@ public class MessageHelper extends com.tencent.wework.msg.temp.MsgApiImpl implem
 
     public boolean isToolPanelFloatingShown() {
         return toolPanelShown;
-    }
-
-    public void showFloatingView_ToolPanelFloatingHelper(boolean animate) {
-        toolPanelShown = true;
-        com.tencent.wework.common.utils.WwUtil.getSingletonHelper().publish(TOOL_PANEL_TOPIC, TOOL_PANEL_SHOW, animate ? 1 : 0, 0, null);
     }
 
     /** On a drawer task's pages the top bar's back closes the whole drawer: its back action finishes the task. */
@@ -171,11 +114,6 @@ public class MessageHelper extends com.tencent.wework.msg.temp.MsgApiImpl implem
 
     public boolean isClipboardInBackground() {
         return clipboardInBackground;
-    }
-
-    /** Asks the message list to show a conversation's messages again (names changed …). */
-    public void refreshMessageContent(long conversationId) {
-        stubs.engine.EngineStore.get().notifyChanged(com.tencent.weworklocal.foundation.model.Message.TABLE, conversationId);
     }
 
     /**
@@ -217,11 +155,6 @@ public class MessageHelper extends com.tencent.wework.msg.temp.MsgApiImpl implem
         return null;
     }
 
-    /** An image goes as a picture (7) below 28 MB unless it is to keep its original (flag 1); else as a file (8). */
-    public int transformImageMessageType(com.tencent.wework.foundation.model.pb.WwRichmessage.FileMessage fileMessage) {
-        return fileMessage.size < 29360128L && (fileMessage.flags & 1) == 0 ? 7 : 8;
-    }
-
     private static int parseMeta(android.media.MediaMetadataRetriever retriever, int key) {
         String value = retriever.extractMetadata(key);
         try {
@@ -255,19 +188,6 @@ public class MessageHelper extends com.tencent.wework.msg.temp.MsgApiImpl implem
         }
     }
 
-    /**
-     * The web address of a document the docs mini program (store setting "tencentdoc.weapp.username") opens at
-     * path (its "url" parameter); "" for any other mini program.
-     */
-    public String parseTencentDocumentUrl(String appId, String username, String path) {
-        String docsWeapp = stubs.engine.EngineStore.get().getSetting("tencentdoc.weapp.username", "");
-        if (docsWeapp.isEmpty() || !docsWeapp.equals(username) || android.text.TextUtils.isEmpty(path)) {
-            return "";
-        }
-        String url = android.net.Uri.parse("weapp://page/" + path).getQueryParameter("url");
-        return url == null ? "" : url;
-    }
-
     /** Sends the message into the conversation (by local id) through the engine; the callback hears the result. */
     public void sendMessage(android.content.Context context, long conversationId, com.tencent.weworklocal.foundation.model.Message message,
             SendOptions options, com.tencent.weworklocal.foundation.callback.ISendMessageCallback callback) {
@@ -282,29 +202,6 @@ public class MessageHelper extends com.tencent.wework.msg.temp.MsgApiImpl implem
         com.tencent.weworklocal.foundation.logic.ConversationService.getService().SendMessage(item.getConversation(), message,
                 new com.tencent.wework.msg.model.SingleSendCallback(callback, message, item.getConversation(),
                         options == null ? new SendOptions() : options, null));
-    }
-
-    /** Sends a file (image, video, file) message whose file is at path; false when nothing could be sent. */
-    public boolean sendFileMessage(android.content.Context context, long conversationId, com.tencent.weworklocal.foundation.model.Message message,
-            String path, String thumbPath, SendOptions options) {
-        if (message == null || ConversationManager.getInstance().getConversationItem(conversationId) == null) {
-            return false;
-        }
-        SendOptions sendOptions = options == null ? new SendOptions() : options;
-        sendOptions.filePath = path;
-        sendMessage(context, conversationId, message, sendOptions, null);
-        return true;
-    }
-
-    /** Sends the rich text into the conversation; false for no text. */
-    public boolean sendTextualMessage(android.content.Context context, long conversationId,
-            com.tencent.wework.foundation.model.pb.WwRichmessageBase.RichMessage richMessage, SendOptions options,
-            com.tencent.weworklocal.foundation.callback.ISendMessageCallback callback) {
-        if (richMessage == null || richMessage.messages == null || richMessage.messages.length == 0) {
-            return false;
-        }
-        sendMessage(context, conversationId, newMessage(0, com.google.protobuf.nano.MessageNano.toByteArray(richMessage)), options, callback);
-        return true;
     }
 
     /**
@@ -350,30 +247,6 @@ public class MessageHelper extends com.tencent.wework.msg.temp.MsgApiImpl implem
     /** A message's flag bit the engine sets on a message that was sent encrypted. */
     public static final int MESSAGE_FLAG_ENCRYPTED = 0x10000;
 
-    /** The stored message msgId of the conversation; the callback hears 0 and it, or an error and null. */
-    public void pickMessage(long conversationId, long msgId, com.tencent.weworklocal.foundation.callback.IPickMessageCallback callback) {
-        com.tencent.weworklocal.foundation.logic.ConversationService.getService().PickMessage(msgId, callback);
-    }
-
-    /** The text of a rich message: its parts' contents, one after the other ("" for none). */
-    public CharSequence parseRichMessage(long conversationId, com.tencent.wework.foundation.model.pb.WwRichmessageBase.RichMessage richMessage,
-            android.graphics.Paint paint) {
-        StringBuilder text = new StringBuilder();
-        if (richMessage != null && richMessage.messages != null) {
-            for (com.tencent.wework.foundation.model.pb.WwRichmessageBase.Message part : richMessage.messages) {
-                if (part.content != null) {
-                    text.append(new String(part.content, java.nio.charset.StandardCharsets.UTF_8));
-                }
-            }
-        }
-        return text;
-    }
-
-    /** Loads the mail conversations (of the mail plugin or the business mail) before the mail screen shows. */
-    public void preLoadBizMailHistoryMessage(boolean mailPlugin) {
-        com.tencent.wework.msg.model.ConversationEngine.getInstance().refreshSessionList();
-    }
-
     static final String MULTI_CORP_NOTIFICATION_ACTIVITY = "com.tencent.wework.msg.controller.MultiCorpNotificationActivity";
 
     /** The other corps' notifications of a conversation. */
@@ -401,54 +274,8 @@ public class MessageHelper extends com.tencent.wework.msg.temp.MsgApiImpl implem
         imageDataSource = source;
     }
 
-    /**
-     * The picture viewer for an image message by its file ids: the picture kept in the cache for the
-     * image id (else the mid-size, then the thumbnail id), else its web url; the raw AES key, the edit flag
-     * and the web url go along.
-     */
-    public android.content.Intent obtainIntent_ShowImageByImageFileId2(String imageId, String middleImageId, String largeImageId,
-            long msgId, long seq, byte[] fileAesKey, boolean original, long date, long fileSize, int from, int imageType,
-            byte[] thumbKey, byte[] midKey, byte[] largeKey, byte[] originalKey, int compressType, boolean bToEditPage, String webUrl) {
-        String path = "";
-        for (String id : new String[]{imageId, middleImageId, largeImageId}) {
-            path = FileCacheManager.getInstance().getCachedPath(id);
-            if (!path.isEmpty()) {
-                break;
-            }
-        }
-        if (path.isEmpty() && webUrl != null) {
-            path = webUrl;
-        }
-        android.content.Intent intent = com.tencent.wework.common.utils.FileUtil.getViewIntent(path, "image/*");
-        intent.putExtra("extra_image_urls", new String[]{path});
-        intent.putExtra("extra_from_type", from);
-        intent.putExtra("file_aeskey", fileAesKey);
-        intent.putExtra("extra_nav_to_edit", bToEditPage);
-        intent.putExtra("image_url", webUrl);
-        return intent;
-    }
-
     private ConversationItem2 currentConversation() {
         return ConversationManager.get().getConversationItem(getConversationId());
-    }
-
-    public CharSequence parseAsTextMessageForMessageContent(com.tencent.wework.foundation.model.pb.WwRichmessageBase.Message message) {
-        return com.tencent.wework.msg.model.MessageItem.parseAsTextMessageForMessageContent(message).toString();
-    }
-
-    public CharSequence parseAtMessage(com.tencent.wework.foundation.model.pb.WwRichmessage.AtMessage atMsg, android.graphics.Paint textPaint) {
-        return com.tencent.wework.msg.model.MessageItem.parseAtMessage(atMsg, textPaint);
-    }
-
-    /** The camera for a photo as param asks (the system camera, the param riding along). */
-    public android.content.Intent obtainIntent_CustomCameraActivity(android.content.Context context,
-            com.tencent.wework.common.launch.CustomCameraActivity_Param param) {
-        return obtainWxappIntent_CustomCameraActivity(context, param);
-    }
-
-    /** The photo the camera answered with: its uri as text, null when there is none. */
-    public String parsePhotoUrlFromIntent_CustomCameraActivity(android.content.Intent data) {
-        return data == null || data.getData() == null ? null : data.getData().toString();
     }
 
     /** Forwards the item into the conversation (no source message, no callback). */
@@ -483,15 +310,6 @@ public class MessageHelper extends com.tencent.wework.msg.temp.MsgApiImpl implem
         return intent;
     }
 
-    /** Sends a file already on the server (its id, name and size) into the conversation as a file message. */
-    public boolean sendFileMessage(android.content.Context context, long conversationId, byte[] fileId, byte[] fileName, long fileSize, SendOptions options) {
-        com.tencent.wework.foundation.model.pb.WwRichmessage.FileMessage fileMessage = new com.tencent.wework.foundation.model.pb.WwRichmessage.FileMessage();
-        fileMessage.fileId = fileId == null ? new byte[0] : fileId;
-        fileMessage.fileName = fileName == null ? new byte[0] : fileName;
-        fileMessage.size = fileSize;
-        return com.tencent.wework.msg.model.MessageManager.getInstance().sendFileMessageWithOptions(conversationId, fileMessage, 8, options, null);
-    }
-
     /**
      * Opens the download-and-preview screen of a message's file (the message module's
      * FileDownloadPreviewActivity.openPreview; arguments in its order).
@@ -506,68 +324,5 @@ public class MessageHelper extends com.tencent.wework.msg.temp.MsgApiImpl implem
                 fileMessage, senderDevType, disallowAutoPreview, isSaas);
     }
 
-
-    /** The customer group's settings screen (the message module's ExternalGroupManagerEntranceSettingActivity) for the conversation. */
-    public android.content.Intent obtainIntentForConvData_ExternalGroupManagerEntranceSettingActivity(android.content.Context context,
-            com.tencent.weworklocal.foundation.model.Conversation conversation, String ticket, byte[] serviceRoomData) {
-        return com.tencent.wework.msg.controller.ExternalGroupManagerEntranceSettingActivity.buildLaunchIntent(context,
-                com.tencent.wework.msg.controller.ExternalGroupManagerEntranceSettingActivity.class, conversation, ticket, serviceRoomData);
-    }
-
-    /** Opens the picture viewer on an image message of a conversation (fromType: where it was opened). */
-    public void startActivityByImageMsgId_ShowImageController(long conversationId, long messageId, long remoteId, long subId, int fromType) {
-        com.tencent.wework.msg.controller.ShowImageController.openByImageMsgId(conversationId, messageId, remoteId, subId, fromType);
-    }
-
-    /** The words the member added in the forward picker (its result intent), as a rich message; null for none. */
-    public com.tencent.wework.foundation.model.pb.WwRichmessageBase.RichMessage parseRichMessage(android.content.Intent intent) {
-        return com.tencent.wework.msg.model.MessageManager.parseRichMessageExtra(intent);
-    }
-
-    /** Sends the file at filePath into the conversation (isHD: as the original). */
-    public boolean sendFileMessage(long conversationId, String filePath, boolean isHD) {
-        return com.tencent.wework.msg.model.MessageManager.getInstance().sendFile(conversationId, filePath, isHD);
-    }
-
-    /** Sends the picture at localPath into the conversation. */
-    public boolean sendImageMessage(long conversationId, String localPath) {
-        return com.tencent.wework.msg.model.MessageManager.getInstance().sendImageMessage(conversationId, localPath, 0, 0, null, null);
-    }
-
-    /** Opens the picture viewer a page asked for (previewImage): its pictures from position, the page's request headers, menu items to hide and the watermark. */
-    public void startActivityFromJsApi_ShowImageController(String[] hideMenus, String[] urls, String headersJson, int position,
-            int fromType, boolean waterMask) {
-        android.content.Intent intent = com.tencent.wework.msg.controller.ShowImageController.buildIntent(urls, position, fromType);
-        intent.putExtra("extra_hide_menu_list", hideMenus);
-        intent.putExtra("extra_image_headers", headersJson);
-        intent.putExtra("extra_open_water_mask", waterMask);
-        com.tencent.wework.common.utils.WwUtil.startActivity(com.tencent.wework.common.utils.WwUtil.appContext, intent);
-    }
-
     public static final String HELP_BAR_ADD_EDIT_ACTIVITY = "com.tencent.wework.msg.controller.HelpBarAddEditActivity";
-
-    /** Opens the help bar's editor on the link (title, picture, url, description, where it came from, the app it shares). */
-    public void startHelpBarAddEditActivityFromList(com.tencent.weworklocal.msg.api.HelpBarAddEditLinkData data) {
-        android.content.Intent intent = new android.content.Intent().setClassName(com.tencent.wework.common.utils.WwUtil.appContext,
-                HELP_BAR_ADD_EDIT_ACTIVITY);
-        intent.putExtra("extra_link_title", data.linkTitle);
-        intent.putExtra("extra_link_img_url", data.linkImgUrl);
-        intent.putExtra("extra_link_url", data.linkUrl);
-        intent.putExtra("extra_link_desc", data.linkDesc);
-        intent.putExtra("extra_from_type", data.fromType);
-        if (data.parcel != null) {
-            intent.putExtra("extra_share_app_id", data.parcel.getAppid());
-        }
-        com.tencent.wework.common.utils.WwUtil.startActivity(intent);
-    }
-
-    /** The text of a scanned code that no handler took, on its own screen. */
-    public void startQrScanResultActivity(android.content.Context context, String result) {
-        com.tencent.wework.msg.controller.QrScanResultActivity.start(context, result);
-    }
-
-    /** A file on the file server as a picture address the image pager opens ("fileid://<id>"). */
-    public String toFileidURI(String fileId) {
-        return com.tencent.wework.common.controller.CommonImagePagerActivity.buildFileIdUri(fileId);
-    }
 }
