@@ -47,45 +47,7 @@ public class MessageHelper extends com.tencent.wework.msg.temp.MsgApiImpl implem
     public void startConversationListActivity(android.content.Context context, long localId) {
         context.startActivity(getStartIntent_MessageListActivity(localId, 0, !(context instanceof android.app.Activity), false));
     }
-    // ---- drawer tasks: a conversation opened beside the main screen runs in a task of its own (a "drawer");
-    // the app keeps the main task's id and the drawer tasks with the page each began with.
-    private volatile int mainTaskId = -1;
-    private volatile int currentDrawerTaskId = -1;
-    private final java.util.Map<Integer, String> drawerTasks = new java.util.concurrent.ConcurrentHashMap<>();
 
-    public boolean isMessageListActivity(android.app.Activity activity) {
-        return activity != null && MESSAGE_LIST_ACTIVITY.equals(activity.getClass().getName());
-    }
-
-    /** The page is the first page of its drawer task. */
-    public boolean isDrawerBottom(android.app.Activity activity) {
-        return activity != null && activity.isTaskRoot()
-                && activity.getClass().getName().equals(drawerTasks.get(activity.getTaskId()));
-    }
-
-    private static boolean moveTaskToFront(int taskId) {
-        android.app.ActivityManager am = (android.app.ActivityManager) com.tencent.wework.common.utils.WwUtil.appContext
-                .getSystemService(android.content.Context.ACTIVITY_SERVICE);
-        for (android.app.ActivityManager.AppTask task : am.getAppTasks()) {
-            if (task.getTaskInfo().taskId == taskId) {
-                task.moveToFront();
-                return true;
-            }
-        }
-        return false;
-    }
-
-    // ---- the tool panel's floating button: shown over the pages of a drawer task, it takes the user back to the
-    // conversation; its state changes are published on TOOL_PANEL_TOPIC.
-    public static final String TOOL_PANEL_TOPIC = "topic_tool_panel_floating";
-    public static final int TOOL_PANEL_SHOW = 1;
-    public static final int TOOL_PANEL_HIDE = 2;
-    public static final int TOOL_PANEL_PRE_BACK_TO_MSG = 3;
-    private volatile boolean toolPanelShown;
-
-    public boolean isToolPanelFloatingShown() {
-        return toolPanelShown;
-    }
 
     /** On a drawer task's pages the top bar's back closes the whole drawer: its back action finishes the task. */
     public void checkAndInjectCloseButtonOnTopBar_ToolPanelFloatingHelper(android.app.Activity activity) {
@@ -98,23 +60,6 @@ public class MessageHelper extends com.tencent.wework.msg.temp.MsgApiImpl implem
         }
     }
 
-    /** The drawer task the button belongs to comes to the front. */
-    public void moveBindTaskToFront_ToolPanelFloatingHelper(android.app.Activity activity) {
-        if (currentDrawerTaskId != -1 && (activity == null || activity.getTaskId() != currentDrawerTaskId)) {
-            moveTaskToFront(currentDrawerTaskId);
-        }
-    }
-
-    private volatile boolean conversationCacheEnabled;
-    private volatile boolean clipboardInBackground;
-
-    public boolean isConversationCacheEnabled() {
-        return conversationCacheEnabled;
-    }
-
-    public boolean isClipboardInBackground() {
-        return clipboardInBackground;
-    }
 
     /**
      * Opens the single chat with the user: the engine finds or makes the conversation, and
@@ -130,37 +75,6 @@ public class MessageHelper extends com.tencent.wework.msg.temp.MsgApiImpl implem
                 ConversationManager.get().createConversationNow(new com.tencent.weworklocal.foundation.model.User[]{user}, "");
         if (callback != null) {
             callback.onResult(conv == null ? 1 : 0, conv == null ? "" : String.valueOf(conv.getInfo().remoteId));
-        }
-    }
-
-    private static com.google.protobuf.nano.MessageNano forwardContent(com.tencent.wework.foundation.model.pb.ForwardMessageProto.ForwardMessage fm) {
-        if (fm.hasExtension(com.tencent.wework.foundation.model.pb.ForwardMessageProto.rICHMESSAGE)) {
-            return fm.getExtension(com.tencent.wework.foundation.model.pb.ForwardMessageProto.rICHMESSAGE);
-        }
-        if (fm.hasExtension(com.tencent.wework.foundation.model.pb.ForwardMessageProto.fILEMESSAGE)) {
-            return fm.getExtension(com.tencent.wework.foundation.model.pb.ForwardMessageProto.fILEMESSAGE);
-        }
-        if (fm.hasExtension(com.tencent.wework.foundation.model.pb.ForwardMessageProto.lINKMESSAGE)) {
-            return fm.getExtension(com.tencent.wework.foundation.model.pb.ForwardMessageProto.lINKMESSAGE);
-        }
-        if (fm.hasExtension(com.tencent.wework.foundation.model.pb.ForwardMessageProto.vIDEOMESSAGE)) {
-            return fm.getExtension(com.tencent.wework.foundation.model.pb.ForwardMessageProto.vIDEOMESSAGE);
-        }
-        if (fm.hasExtension(com.tencent.wework.foundation.model.pb.ForwardMessageProto.lOCATIONMESSAGE)) {
-            return fm.getExtension(com.tencent.wework.foundation.model.pb.ForwardMessageProto.lOCATIONMESSAGE);
-        }
-        if (fm.hasExtension(com.tencent.wework.foundation.model.pb.ForwardMessageProto.fORWARDMESSAGES)) {
-            return fm.getExtension(com.tencent.wework.foundation.model.pb.ForwardMessageProto.fORWARDMESSAGES);
-        }
-        return null;
-    }
-
-    private static int parseMeta(android.media.MediaMetadataRetriever retriever, int key) {
-        String value = retriever.extractMetadata(key);
-        try {
-            return value == null ? 0 : Integer.parseInt(value);
-        } catch (NumberFormatException e) {
-            return 0;
         }
     }
 
@@ -233,19 +147,7 @@ public class MessageHelper extends com.tencent.wework.msg.temp.MsgApiImpl implem
         startActivityByConversation_MessageListActivity(conv.getInfo().id, openType, false);
         if (callback != null) callback.onResult(0, String.valueOf(conv.getInfo().remoteId));
     }
-
-    private static com.tencent.weworklocal.foundation.model.Message newMessage(int contentType, byte[] content) {
-        com.tencent.wework.foundation.model.pb.WwMessage.Message info = new com.tencent.wework.foundation.model.pb.WwMessage.Message();
-        info.contentType = contentType;
-        info.content = content;
-        com.tencent.weworklocal.foundation.model.Message message = com.tencent.weworklocal.foundation.model.Message.NewMessage();
-        message.setInfo(info);
-        return message;
-    }
     // Members SettingApiImpl calls (settings helper; appinteract owns this class: keep one copy when merging).
-
-    /** A message's flag bit the engine sets on a message that was sent encrypted. */
-    public static final int MESSAGE_FLAG_ENCRYPTED = 0x10000;
 
     static final String MULTI_CORP_NOTIFICATION_ACTIVITY = "com.tencent.wework.msg.controller.MultiCorpNotificationActivity";
 
@@ -272,10 +174,6 @@ public class MessageHelper extends com.tencent.wework.msg.temp.MsgApiImpl implem
             imageDataMessages.addAll(messages);
         }
         imageDataSource = source;
-    }
-
-    private ConversationItem2 currentConversation() {
-        return ConversationManager.get().getConversationItem(getConversationId());
     }
 
     /** Forwards the item into the conversation (no source message, no callback). */
@@ -324,5 +222,4 @@ public class MessageHelper extends com.tencent.wework.msg.temp.MsgApiImpl implem
                 fileMessage, senderDevType, disallowAutoPreview, isSaas);
     }
 
-    public static final String HELP_BAR_ADD_EDIT_ACTIVITY = "com.tencent.wework.msg.controller.HelpBarAddEditActivity";
 }
