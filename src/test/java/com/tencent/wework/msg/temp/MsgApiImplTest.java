@@ -33,7 +33,10 @@ import java.util.Arrays;
 import java.util.List;
 
 import stubs.engine.EngineStore;
+import com.tencent.wework.foundation.model.pb.WeAppMessageProto;
+
 import unnamed.FeatureFlags2;
+import unnamed.Router;
 
 /** The message module as other parts reach it: MK hands out MsgApiImpl, and its calls run against the engine stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,5 +120,27 @@ public class MsgApiImplTest {
         assertEquals(0, result[0]);
         assertTrue(FeatureFlags2.isDecryptSucc(message));
         assertNotEquals(0, message.getInfo().flag & FeatureFlags2.FLAG_ENCRYPTED);
+    }
+
+    @Test
+    public void aMiniProgramWithoutAnAppIdOpensItsWebPageAndOneWithAnAppIdLaunches() {
+        com.tencent.wework.launch.TestAccounts.signIn(1001, 2001);
+        IMsg msg = MK.service(IMsg.class);
+        android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).create().get();
+        WeAppMessageProto.WeAppMessage noApp = new WeAppMessageProto.WeAppMessage();
+        noApp.username = "gh_1";
+        noApp.appid = "";
+        msg.previewWxApp(activity, noApp, "https://example.com/page");
+        android.content.Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals("https://example.com/page", web.getStringExtra("extra_web_url"));
+
+        WeAppMessageProto.WeAppMessage app = new WeAppMessageProto.WeAppMessage();
+        app.username = "gh_2";
+        app.appid = "wx2";
+        app.pagepath = "pages/a";
+        int launched = EngineStore.get().list(Router.TABLE_LAUNCH).size();
+        msg.previewWxApp(activity, app, "https://example.com/other");
+        assertEquals(launched + 1, EngineStore.get().list(Router.TABLE_LAUNCH).size());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 }
