@@ -74,6 +74,7 @@ public class ToolPanelFloatingHelper {
         synchronized (this) {
             bindTaskId = activity.getTaskId();
         }
+        topBar.setButton(TopBarView.BUTTON_RIGHT, 0, com.tencent.wework.R.string.tool_panel_close);
         topBar.getButton(TopBarView.BUTTON_RIGHT).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -143,4 +143,33 @@ public class MsgApiImplTest {
         assertEquals(launched + 1, EngineStore.get().list(Router.TABLE_LAUNCH).size());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
+
+    @Test
+    public void aToolPageClosedFromItsTopBarTellsTheChatAndTheFloatingButtonSleepsInTheBackground() {
+        com.tencent.wework.launch.TestAccounts.signIn(1001, 2001);
+        IMsg msg = MK.service(IMsg.class);
+        android.app.Activity page = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).create().get();
+        com.tencent.wework.common.views.TopBarView bar = new com.tencent.wework.common.views.TopBarView(page);
+        page.setContentView(bar);
+        java.util.List<Integer> heard = new java.util.ArrayList<>();
+        WwUtil.getEventCenter().register((topic, code, a1, a2, obj) -> heard.add(code), msg.get_ToolPanelFloatingHelper_eventTopic());
+
+        msg.checkAndInjectCloseButtonOnTopBar_ToolPanelFloatingHelper(page);
+        android.widget.TextView close = bar.getButton(com.tencent.wework.common.views.TopBarView.BUTTON_RIGHT);
+        assertEquals(android.view.View.VISIBLE, close.getVisibility());
+        close.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(msg.get_ToolPanelFloatingHelper_eventCodePreBackToMsg()), heard);
+        assertTrue(page.isFinishing());
+
+        com.tencent.wework.msg.model.ToolPanelFloatingHelper floating = com.tencent.wework.msg.model.ToolPanelFloatingHelper.Companion.getInstance();
+        msg.showFloatingView_ToolPanelFloatingHelper(true);
+        msg.changeFloatingViewOnForegroundChanged_ToolPanelFloatingHelper(page, false);
+        assertFalse(floating.isFloatingVisible());
+        msg.changeFloatingViewOnForegroundChanged_ToolPanelFloatingHelper(page, true);
+        assertTrue(floating.isFloatingVisible());
+        msg.hideFloatingView_ToolPanelFloatingHelper(false);
+        msg.changeFloatingViewOnForegroundChanged_ToolPanelFloatingHelper(page, true);
+        assertFalse("hidden by hand stays hidden", floating.isFloatingVisible());
+    }
 }
