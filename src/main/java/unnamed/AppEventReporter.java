@@ -212,4 +212,74 @@ public class AppEventReporter {
     public void fetchAppInfoByAgentId(long agentId, final unnamed.AppInfoCallback callback) {
         fetchAppInfoByAgentId(agentId, (AppInfoCallback) item -> callback.onAppInfo(item));
     }
+
+    /** The engine's table of app events tied to a message (rows MessageAppEvent). */
+    public static final String TABLE_MESSAGE_APP_EVENT = "report.app.message";
+
+    /** An app event tied to a message: the conversation type, message kind, its ids, whether the app sent it, the event. */
+    public static final class MessageAppEvent {
+        public final int convType;
+        public final int msgType;
+        public final long msgServerId;
+        public final int seq;
+        public final long msgId;
+        public final int subIndex;
+        public final String clientMsgId;
+        public final boolean fromApp;
+        public final int event;
+
+        MessageAppEvent(int convType, int msgType, long msgServerId, int seq, long msgId, int subIndex, String clientMsgId, boolean fromApp, int event) {
+            this.convType = convType;
+            this.msgType = msgType;
+            this.msgServerId = msgServerId;
+            this.seq = seq;
+            this.msgId = msgId;
+            this.subIndex = subIndex;
+            this.clientMsgId = clientMsgId;
+            this.fromApp = fromApp;
+            this.event = event;
+        }
+    }
+
+    /** Reports an app event tied to a message (kept in TABLE_MESSAGE_APP_EVENT). */
+    public void reportAppEvent(int convType, int msgType, long msgServerId, int seq, long msgId, int subIndex, String clientMsgId, boolean fromApp, int event) {
+        EngineStore store = EngineStore.get();
+        store.put(TABLE_MESSAGE_APP_EVENT, store.nextId(), new MessageAppEvent(convType, msgType, msgServerId, seq, msgId, subIndex, clientMsgId, fromApp, event));
+    }
+
+    /** The app's details by its agent id (its appOpenId), with its name; null when the corp has no such app. */
+    public AppItemData getAppInfoFromAgentId(int agentId) {
+        for (Object row : EngineStore.get().list(OpenApiService.TABLE_APP)) {
+            WwOpenapi.WSNewCorpAppDetail detail = (WwOpenapi.WSNewCorpAppDetail) row;
+            if (detail.appOpenId == agentId) {
+                AppItemData data = getAppInfo(detail.appId);
+                data.appOpenId = agentId;
+                data.appName = detail.name == null ? "" : new String(detail.name, java.nio.charset.StandardCharsets.UTF_8);
+                return data;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Reports an event of app appId with its data (kept in TABLE_APP_EVENT); callback gets 0, or 105007 when the corp
+     * has no such app or it takes no position reports (event 12) ("isReportRealTimeLocation" off).
+     */
+    public void reportAppEvent(long appId, String extra, int event, Object data, com.tencent.weworklocal.foundation.callback.ReportAppEventCallback callback) {
+        WwOpenapi.WSNewCorpAppDetail detail = EngineStore.get().find(OpenApiService.TABLE_APP, appId);
+        if (detail == null || (event == 12 && !detail.isReportRealTimeLocation)) {
+            if (callback != null) {
+                callback.onResult(105007);
+            }
+            return;
+        }
+        EngineStore store = EngineStore.get();
+        store.put(TABLE_APP_EVENT, store.nextId(), new Object[]{appId, extra, event, data});
+        if (callback != null) {
+            callback.onResult(0);
+        }
+    }
+
+    /** The engine's table of app events with their data (rows {appId, extra, event, data}). */
+    public static final String TABLE_APP_EVENT = "report.app.event";
 }

@@ -168,6 +168,12 @@ public class ChatBriefHelper {
         }
     }
 
+    /** The type icon of a file by its extension (".pdf" or "pdf"); the plain file icon for an unknown one. */
+    public int getPopFileTypeImageResource(String extension) {
+        String ext = extension == null ? "" : extension;
+        return com.tencent.wework.common.utils.WeworkUtil2.getFileIconResId(ext.startsWith(".") ? "file" + ext : "file." + ext);
+    }
+
     /** Opens the chat record's screen (its messages, one row each). */
     public void startChatRecordDetailActivity(android.app.Activity activity, IMsgItem record) {
         com.tencent.pb.collectionfile.controller.ChatRecordDetailActivity.start(activity, record);
@@ -202,5 +208,4 @@ public class ChatBriefHelper {
             }
         }
         return lines.toArray(new CharSequence[0]);
-    }
-}
+    }}

@@ -2464,6 +2464,32 @@ public final class StringUtil extends StringUtilBase {
         return a == null ? b == null : a.equals(b);
     }
 
+   /** The line break texts are split at. */
+   public static String getLineBreak() {
+      return "\n";
+   }
+
+   /** The pieces of text between the separators, empty ones kept ("a\n\nb" gives a, "", b). */
+   public static java.util.List<CharSequence> split(CharSequence text, String separator) {
+      java.util.List<CharSequence> parts = new java.util.ArrayList<>();
+      if (text == null) {
+         return parts;
+      }
+      if (separator == null || separator.isEmpty()) {
+         parts.add(text);
+         return parts;
+      }
+      String s = text.toString();
+      int start = 0;
+      int at;
+      while ((at = s.indexOf(separator, start)) >= 0) {
+         parts.add(text.subSequence(start, at));
+         start = at + separator.length();
+      }
+      parts.add(text.subSequence(start, text.length()));
+      return parts;
+   }
+
     /** The text, or "" for null. */
     public static String safeString(String text) {
         return text == null ? "" : text;
@@ -2472,5 +2498,4 @@ public final class StringUtil extends StringUtilBase {
     /** The UTF-8 text of the bytes, "" for null. */
     public static String toStringNonNull(byte[] bytes) {
         return bytes == null ? "" : new String(bytes, java.nio.charset.StandardCharsets.UTF_8);
-    }
-}
+    }}

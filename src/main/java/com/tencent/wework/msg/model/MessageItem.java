@@ -5900,6 +5900,9 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
             mFileSize = FileUtil.getFileSize(mUrl);
         }
         mFileId = StringUtil.toStringSafe(message.fileId);
+        // isFileMessageFinished and the download calls read the unprefixed pair.
+        fileId = mFileId;
+        fileSize = mFileSize;
         Logger3.log(3, "MessageItem", "generateFileContent, mFileId: " + mFileId + ", mFileSize: " + mFileSize);
         mEncryptSize = message.encryptSize;
         mEncryptKey = message.encryptKey;
@@ -13259,5 +13262,20 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
             lines.add(TextUtils.isEmpty(sender) ? (summary == null ? "" : summary) : TextUtils.concat(sender, ": ", summary == null ? "" : summary));
         }
         return lines.toArray(new CharSequence[0]);
+    }
+
+    // ---- s10-msglists
+
+    /** A calendar event's notice (515) is shown as its card. */
+    static {
+        builderRegistry.register(new MessageBuilder() {
+            @Override
+            public MessageItem build(MessageBuildContext context, MessageBuilder.MessageBuildParams params) {
+                if (params.item == null) {
+                    params.item = new CalEventNoticeCardMessageItem();
+                }
+                return MessageItem.createItem(params.item, params.conversation, params.message);
+            }
+        }, new int[]{515});
     }
 }
