@@ -33,7 +33,10 @@ import java.util.Arrays;
 import java.util.List;
 
 import stubs.engine.EngineStore;
+import com.tencent.wework.foundation.model.pb.WeAppMessageProto;
+
 import unnamed.FeatureFlags2;
+import unnamed.Router;
 
 /** The message module as other parts reach it: MK hands out MsgApiImpl, and its calls run against the engine stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,5 +120,56 @@ public class MsgApiImplTest {
         assertEquals(0, result[0]);
         assertTrue(FeatureFlags2.isDecryptSucc(message));
         assertNotEquals(0, message.getInfo().flag & FeatureFlags2.FLAG_ENCRYPTED);
+    }
+
+    @Test
+    public void aMiniProgramWithoutAnAppIdOpensItsWebPageAndOneWithAnAppIdLaunches() {
+        com.tencent.wework.launch.TestAccounts.signIn(1001, 2001);
+        IMsg msg = MK.service(IMsg.class);
+        android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).create().get();
+        WeAppMessageProto.WeAppMessage noApp = new WeAppMessageProto.WeAppMessage();
+        noApp.username = "gh_1";
+        noApp.appid = "";
+        msg.previewWxApp(activity, noApp, "https://example.com/page");
+        android.content.Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals("https://example.com/page", web.getStringExtra("extra_web_url"));
+
+        WeAppMessageProto.WeAppMessage app = new WeAppMessageProto.WeAppMessage();
+        app.username = "gh_2";
+        app.appid = "wx2";
+        app.pagepath = "pages/a";
+        int launched = EngineStore.get().list(Router.TABLE_LAUNCH).size();
+        msg.previewWxApp(activity, app, "https://example.com/other");
+        assertEquals(launched + 1, EngineStore.get().list(Router.TABLE_LAUNCH).size());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aToolPageClosedFromItsTopBarTellsTheChatAndTheFloatingButtonSleepsInTheBackground() {
+        com.tencent.wework.launch.TestAccounts.signIn(1001, 2001);
+        IMsg msg = MK.service(IMsg.class);
+        android.app.Activity page = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).create().get();
+        com.tencent.wework.common.views.TopBarView bar = new com.tencent.wework.common.views.TopBarView(page);
+        page.setContentView(bar);
+        java.util.List<Integer> heard = new java.util.ArrayList<>();
+        WwUtil.getEventCenter().register((topic, code, a1, a2, obj) -> heard.add(code), msg.get_ToolPanelFloatingHelper_eventTopic());
+
+        msg.checkAndInjectCloseButtonOnTopBar_ToolPanelFloatingHelper(page);
+        android.widget.TextView close = bar.getButton(com.tencent.wework.common.views.TopBarView.BUTTON_RIGHT);
+        assertEquals(android.view.View.VISIBLE, close.getVisibility());
+        close.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(msg.get_ToolPanelFloatingHelper_eventCodePreBackToMsg()), heard);
+        assertTrue(page.isFinishing());
+
+        com.tencent.wework.msg.model.ToolPanelFloatingHelper floating = com.tencent.wework.msg.model.ToolPanelFloatingHelper.Companion.getInstance();
+        msg.showFloatingView_ToolPanelFloatingHelper(true);
+        msg.changeFloatingViewOnForegroundChanged_ToolPanelFloatingHelper(page, false);
+        assertFalse(floating.isFloatingVisible());
+        msg.changeFloatingViewOnForegroundChanged_ToolPanelFloatingHelper(page, true);
+        assertTrue(floating.isFloatingVisible());
+        msg.hideFloatingView_ToolPanelFloatingHelper(false);
+        msg.changeFloatingViewOnForegroundChanged_ToolPanelFloatingHelper(page, true);
+        assertFalse("hidden by hand stays hidden", floating.isFloatingVisible());
     }
 }
