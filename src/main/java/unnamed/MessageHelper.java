@@ -49,17 +49,6 @@ public class MessageHelper extends com.tencent.wework.msg.temp.MsgApiImpl implem
     }
 
 
-    /** On a drawer task's pages the top bar's back closes the whole drawer: its back action finishes the task. */
-    public void checkAndInjectCloseButtonOnTopBar_ToolPanelFloatingHelper(android.app.Activity activity) {
-        if (activity == null || !inTaskList(activity.getTaskId()) || isDrawerBottom(activity)) {
-            return;
-        }
-        android.content.Intent intent = activity.getIntent();
-        if (intent != null) {
-            intent.putExtra("extra_in_drawer_task", true);
-        }
-    }
-
 
     /**
      * Opens the single chat with the user: the engine finds or makes the conversation, and

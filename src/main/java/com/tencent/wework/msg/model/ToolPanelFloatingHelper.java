@@ -59,9 +59,9 @@ public class ToolPanelFloatingHelper {
         }
     }
 
-    /** The close button on the screen's own top bar (a screen without one gets none). */
+    /** The close button on the screen's own top bar while the panel floats (a screen without one gets none). */
     public void injectCloseButton(Activity activity) {
-        View bar = activity == null ? null : findTopBar(activity.getWindow().getDecorView());
+        View bar = activity == null || !isFloatingVisible() ? null : findTopBar(activity.getWindow().getDecorView());
         if (bar instanceof TopBarView) {
             injectCloseButtonWithTopBar(activity, (TopBarView) bar);
         }

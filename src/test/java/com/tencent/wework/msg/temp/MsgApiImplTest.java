@@ -154,8 +154,12 @@ public class MsgApiImplTest {
         java.util.List<Integer> heard = new java.util.ArrayList<>();
         WwUtil.getEventCenter().register((topic, code, a1, a2, obj) -> heard.add(code), msg.get_ToolPanelFloatingHelper_eventTopic());
 
-        msg.checkAndInjectCloseButtonOnTopBar_ToolPanelFloatingHelper(page);
         android.widget.TextView close = bar.getButton(com.tencent.wework.common.views.TopBarView.BUTTON_RIGHT);
+        msg.hideFloatingView_ToolPanelFloatingHelper(false);
+        msg.checkAndInjectCloseButtonOnTopBar_ToolPanelFloatingHelper(page);
+        assertNotEquals("no panel floats: the page keeps its own button", android.view.View.VISIBLE, close.getVisibility());
+        msg.showFloatingView_ToolPanelFloatingHelper(true);
+        msg.checkAndInjectCloseButtonOnTopBar_ToolPanelFloatingHelper(page);
         assertEquals(android.view.View.VISIBLE, close.getVisibility());
         close.performClick();
         shadowOf(Looper.getMainLooper()).idle();
