@@ -65,21 +65,8 @@ public class FileDownloadPreviewActivity extends SuperActivity {
             byte[] encryptKey, byte[] randomKey, byte[] sessionId, com.tencent.wework.foundation.model.pb.WwRichmessage.FileMessage fileMessage,
             int senderDevType, boolean disallowAutoPreview, boolean isSaas) {
         android.content.Intent intent = new android.content.Intent(context, FileDownloadPreviewActivity.class);
-        intent.putExtra("extra_key_conversation_id", conversationId);
-        intent.putExtra("extra_key_message_id", messageId);
-        intent.putExtra("extra_key_message_remote_id", remoteId);
-        intent.putExtra("extra_key_message_sub_id", subId);
-        intent.putExtra("extra_key_file_type_resource", fileTypeRes);
-        intent.putExtra("extra_key_file_name", fileName);
-        intent.putExtra("extra_key_file_size", fileSize);
-        intent.putExtra("extra_key_encrypt_file_size", encryptSize);
-        intent.putExtra("extra_key_file_id", fileId);
-        intent.putExtra("image_message_from_type", fromType);
-        intent.putExtra("extra_key_file_aeskey", aesKey);
-        intent.putExtra("extra_key_msg_type", contentType);
-        intent.putExtra("extra_key_file_encryptkey", encryptKey);
-        intent.putExtra("extra_key_file_random", randomKey);
-        intent.putExtra("extra_key_file_sessionid", sessionId);
+        putFileExtras(intent, conversationId, messageId, remoteId, subId, fileTypeRes, fileName, fileSize, encryptSize, fileId,
+                fromType, aesKey, contentType, encryptKey, randomKey, sessionId);
         intent.putExtra("extra_key_sender_dev_type", senderDevType);
         intent.putExtra("extra_key_disallow_auto_preview", disallowAutoPreview);
         intent.putExtra(EXTRA_IS_SAAS, isSaas);
@@ -116,6 +103,18 @@ public class FileDownloadPreviewActivity extends SuperActivity {
         if (extras != null && extras.getExtras() != null) {
             intent.putExtras(extras.getExtras());
         }
+        putFileExtras(intent, conversationId, messageId, remoteId, subId, fileTypeRes, fileName, fileSize, encryptSize, fileId,
+                fromType, aesKey, contentType, encryptKey, randomKey, sessionId);
+        intent.putExtra("extra_key_file_md5", md5);
+        intent.putExtra("is_secret_file", secret);
+        intent.putExtra(EXTRA_IS_SAAS, extras != null && extras.getBooleanExtra("extra_is_saas_message", false));
+        com.tencent.wework.common.utils.WwUtil.startActivitySimple(activity, intent);
+    }
+
+    /** The message's and file's keys that the preview reads, put on intent. */
+    private static void putFileExtras(android.content.Intent intent, long conversationId, long messageId, long remoteId, long subId,
+            int fileTypeRes, String fileName, long fileSize, long encryptSize, String fileId, int fromType, byte[] aesKey,
+            int contentType, byte[] encryptKey, byte[] randomKey, byte[] sessionId) {
         intent.putExtra("extra_key_conversation_id", conversationId);
         intent.putExtra("extra_key_message_id", messageId);
         intent.putExtra("extra_key_message_remote_id", remoteId);
@@ -131,9 +130,5 @@ public class FileDownloadPreviewActivity extends SuperActivity {
         intent.putExtra("extra_key_file_encryptkey", encryptKey);
         intent.putExtra("extra_key_file_random", randomKey);
         intent.putExtra("extra_key_file_sessionid", sessionId);
-        intent.putExtra("extra_key_file_md5", md5);
-        intent.putExtra("is_secret_file", secret);
-        intent.putExtra(EXTRA_IS_SAAS, extras != null && extras.getBooleanExtra("extra_is_saas_message", false));
-        com.tencent.wework.common.utils.WwUtil.startActivitySimple(activity, intent);
     }
 }
