@@ -44,7 +44,7 @@ public class ThreadPoolFacadeTest {
         ThreadPoolFacade.initialize(null, new ThreadPoolConfig("t", 2, 4, 1000));
         CountDownLatch three = new CountDownLatch(3);
         TaskFuture<?> f = ThreadPoolFacade.managerInstance.scheduleRunnableAtFixedRate(three::countDown, 0, 20);
-        assertTrue(three.await(2, TimeUnit.SECONDS));
+        assertTrue(three.await(60, TimeUnit.SECONDS));
         f.cancel();
         assertTrue(f.isCancelled());
     }

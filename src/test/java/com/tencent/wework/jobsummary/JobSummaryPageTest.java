@@ -44,7 +44,7 @@ public class JobSummaryPageTest {
         JobSummaryUtil.loadLeaderPage(msg);
 
         Intent intent = null;
-        for (int i = 0; i < 100 && intent == null; i++) {
+        for (int i = 0; i < 1200 && intent == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

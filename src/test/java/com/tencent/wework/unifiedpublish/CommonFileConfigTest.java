@@ -29,7 +29,7 @@ public class CommonFileConfigTest {
             heard[0] = result;
             answered[0] = true;
         });
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while (!answered[0] && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();

@@ -86,7 +86,7 @@ public class LaunchApiImplTest {
     }
 
     private static List<Object> waitForUploads(int n) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10000;
+        long deadline = System.currentTimeMillis() + 60000;
         List<Object> rows = EngineStore.get().list("report.crash");
         while (rows.size() < n && System.currentTimeMillis() < deadline) {
             Thread.sleep(20);

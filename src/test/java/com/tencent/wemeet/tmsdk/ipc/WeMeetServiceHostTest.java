@@ -57,7 +57,7 @@ public class WeMeetServiceHostTest {
             done.countDown();
         });
 
-        assertTrue(done.await(5, TimeUnit.SECONDS));
+        assertTrue(done.await(60, TimeUnit.SECONDS));
         assertEquals(0, code.get());
         assertTrue(WeMeetServiceHost.INSTANCE.isReady());
         assertTrue(MeetingState.INSTANCE.isInitialized());

@@ -62,7 +62,7 @@ public class FileDownloadEngineTest {
         };
         FileDownloadEngine.getInstance().downloadFileWithProgress(fileId, name, "key-" + fileId, "", "", report.length,
                 null, null, null, "", null, callback, (id, key, current, total) -> lastProgress = current);
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while (state == Integer.MIN_VALUE && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();

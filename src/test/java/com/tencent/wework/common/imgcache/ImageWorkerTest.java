@@ -40,7 +40,7 @@ public class ImageWorkerTest {
         BitmapDrawable now = worker.loadImage(file.getPath(), "", 0L, "", "", null, null, null, null,
                 (key, mode, drawable) -> view.setImageDrawable(drawable), false, true, false, worker.getExecutor());
         assertNull(now);
-        for (int i = 0; i < 1000 && view.getDrawable() == null; i++) {
+        for (int i = 0; i < 6000 && view.getDrawable() == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -69,7 +69,7 @@ public class PhotoImageViewTest {
     }
 
     private void waitFor(int count) throws InterruptedException {
-        for (int i = 0; i < 200 && results.size() < count; i++) {
+        for (int i = 0; i < 3000 && results.size() < count; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

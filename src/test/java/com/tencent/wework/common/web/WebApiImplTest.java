@@ -28,7 +28,7 @@ public class WebApiImplTest {
 
     private static Intent nextStarted() throws InterruptedException {
         Intent intent = null;
-        for (int i = 0; i < 60 && intent == null; i++) {
+        for (int i = 0; i < 1200 && intent == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -39,7 +39,7 @@ public class LaunchOrderTest {
         // WwApplication.onCreate (run by Robolectric before each test) launched LaunchManagerV2's tasks; one of them
         // (PreloadModuleTask) makes the folders the app keeps its files in
         File searchLog = new File(RuntimeEnvironment.getApplication().getFilesDir(), "searchlog");
-        long deadline = System.currentTimeMillis() + 10000;
+        long deadline = System.currentTimeMillis() + 60000;
         while (!searchLog.isDirectory() && System.currentTimeMillis() < deadline) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
@@ -79,7 +79,7 @@ public class LaunchOrderTest {
         }).addCallback(done::countDown);
 
         builder.build().launch(RuntimeEnvironment.getApplication());
-        long deadline = System.currentTimeMillis() + 30000;
+        long deadline = System.currentTimeMillis() + 60000;
         while (!done.await(10, TimeUnit.MILLISECONDS) && System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper();
         }

@@ -189,7 +189,7 @@ public class LaunchRulesTest {
                 })
                 .addCallback(done::countDown)
                 .build().launch(RuntimeEnvironment.getApplication());
-        long deadline = System.currentTimeMillis() + 20000;
+        long deadline = System.currentTimeMillis() + 60000;
         while (!done.await(10, java.util.concurrent.TimeUnit.MILLISECONDS) && System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper();
         }

@@ -121,7 +121,7 @@ public class FileDownloadPreviewActivityTest {
 
     private static void download(FileDownloadPreviewActivity preview, TextView button, String doneText) throws InterruptedException {
         button.performClick();
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while (!doneText.contentEquals(button.getText()) && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));

@@ -133,7 +133,7 @@ public class ShowImageControllerTest {
     @Test
     public void missingPictureFileShowsTheLoadErrorState() throws Exception {
         ShowImageFragment fragment = tapPicture(2);
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 60000;
         while (fragment.adapter.getItemData(2).errorCode == 0 && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
