@@ -26,4 +26,7 @@ public final class BuildEnv {
     public static boolean isReleaseBuild() {
         return "release".equals(BuildConfig.BUILD_TYPE);
     }
+
+    /** A published (release) build. */
+    public static final boolean isPublish = isReleaseBuild();
 }

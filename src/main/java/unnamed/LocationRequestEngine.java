@@ -152,4 +152,11 @@ public class LocationRequestEngine {
         dLng = (dLng * 180.0) / (a / sqrtMagic * Math.cos(radLat) * Math.PI);
         return new double[]{lat + dLat, lng + dLng};
     }
+
+    /** Stops every listener, background ones included. */
+    public synchronized void removeAllListeners() {
+        for (TencentLocationListener listener : new java.util.ArrayList<>(entries.keySet())) {
+            removeListener(listener, true);
+        }
+    }
 }

@@ -142,4 +142,7 @@ class MeetingSettings private constructor() {
 
     /** The common settings file, as the debug hooks read their switches from it. */
     fun getSharedPreferences(): Preferences = getPreferences()
+
+    /** The common settings file as a key-value store (attendance keeps its push codes and seen flags there). */
+    fun getKeyValueStore(): Preferences = getPreferences()
 }

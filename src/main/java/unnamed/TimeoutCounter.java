@@ -82,4 +82,14 @@ public abstract class TimeoutCounter{
     }
 
     public abstract void onRequestSent();
+
+    /** Sends one more request (counted, time-stamped). */
+    public void startRequest(){
+        this.markSent();
+    }
+
+    /** A request is out that has had no answer yet. */
+    public boolean isRunning(){
+        return this.numResponses < this.numRequests;
+    }
 }

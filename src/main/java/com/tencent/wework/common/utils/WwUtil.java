@@ -5154,4 +5154,21 @@ public class WwUtil extends BaseUtil {
         }
         return server + url.substring("http://app.example".length());
     }
+
+    public static int getLength(byte[] array) {
+        return array == null ? 0 : array.length;
+    }
+
+    /** For logs: how many buffers and the length of each, e.g. "2[3,0]"; null gives "null". */
+    public static String toDebugString(byte[][] buffers) {
+        if (buffers == null) {
+            return "null";
+        }
+        StringBuilder sb = new StringBuilder().append(buffers.length).append('[');
+        for (int i = 0; i < buffers.length; i++) {
+            if (i > 0) sb.append(',');
+            sb.append(buffers[i] == null ? 0 : buffers[i].length);
+        }
+        return sb.append(']').toString();
+    }
 }

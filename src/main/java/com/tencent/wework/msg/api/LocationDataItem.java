@@ -130,4 +130,9 @@ public class LocationDataItem implements Parcelable {
     public int getScale() {
         return getZoom();
     }
+
+    /** Stops the location requests still running (nothing more is needed once a place is picked). */
+    public static void release() {
+        unnamed.LocationRequestEngine.getInstance().removeAllListeners();
+    }
 }

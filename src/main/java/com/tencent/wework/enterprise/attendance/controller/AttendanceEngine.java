@@ -414,7 +414,7 @@ public class AttendanceEngine {
         reqData.corpid = AccountManager2.getCorpId();
         reqData.detail = true;
         if (startTime == null) {
-            reqData.starttime = (int) (TimeFormatUtil.now().toMillis(true) / 1000);
+            reqData.starttime = (int) (TimeFormatUtil.currentTime() / 1000);
             reqData.endtime = (int) ((reqData.starttime + 86400L) - 1);
         } else {
             reqData.starttime = (int) (startTime.toMillis(true) / 1000);

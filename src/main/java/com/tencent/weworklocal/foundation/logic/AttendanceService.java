@@ -1,0 +1,129 @@
+package com.tencent.weworklocal.foundation.logic;
+
+import com.google.protobuf.nano.MessageNano;
+import com.tencent.wework.foundation.model.pb.WwAttendance;
+import com.tencent.weworklocal.foundation.callback.ICheckFutureScheduleCallBack;
+import com.tencent.weworklocal.foundation.callback.ICheckNextScheduleCallBack;
+import com.tencent.weworklocal.foundation.callback.IQueryAttendanceManageInfoCallBack;
+import com.tencent.weworklocal.foundation.callback.IQueryAttendanceRecordsCallBack;
+import com.tencent.weworklocal.foundation.model.Attendance;
+import com.tencent.weworklocal.foundation.model.CalendarCheckinDataPairInfo;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import stubs.engine.Engine;
+import stubs.engine.EngineStore;
+
+/**
+ * Attendance over the engine store: check-ins (WwAttendance.CheckinData, table "attendance", by checkin id),
+ * schedules (WwAttendance.ScheduleInfo, table "attendance.schedule", by schedule id), the corp's rules
+ * (WwAttendance.ManageInfo, table "attendance.manage", id 1) and the next free check-in
+ * (WwAttendance.CheckNextFreeCheckinRespData, table "attendance.next", id 1). Answers on the main thread; what
+ * is not stored answers {@link #ERROR_NOT_FOUND}. Times are seconds, as the engine gives them.
+ */
+public class AttendanceService {
+    public static final String TABLE_SCHEDULE = "attendance.schedule";
+    public static final String TABLE_MANAGE = "attendance.manage";
+    public static final String TABLE_NEXT = "attendance.next";
+    public static final int ERROR_NOT_FOUND = 1;
+
+    private static final AttendanceService INSTANCE = new AttendanceService();
+
+    public static AttendanceService getService() {
+        return INSTANCE;
+    }
+
+    private static EngineStore store() {
+        return EngineStore.get();
+    }
+
+    private static int nowSeconds() {
+        return (int) (System.currentTimeMillis() / 1000);
+    }
+
+    /**
+     * The check-ins from start through end (seconds), oldest first, and for each day that has any a pair of its
+     * first (on work) and last (off work) check-in.
+     */
+    public void QueryAttendanceRecordDetail(final int start, final int end, final IQueryAttendanceRecordsCallBack callback) {
+        List<WwAttendance.CheckinData> rows = store().<WwAttendance.CheckinData>select(Attendance.TABLE,
+                d -> d.checkinTime >= start && d.checkinTime <= end);
+        rows.sort(Comparator.comparingInt(d -> d.checkinTime));
+        final Attendance[] records = new Attendance[rows.size()];
+        Map<Integer, WwAttendance.CalendarCheckinDataPair> days = new LinkedHashMap<>();
+        Calendar calendar = Calendar.getInstance();
+        for (int i = 0; i < rows.size(); i++) {
+            WwAttendance.CheckinData row = rows.get(i);
+            records[i] = new Attendance(row);
+            calendar.setTimeInMillis(row.checkinTime * 1000L);
+            int day = calendar.get(Calendar.YEAR) * 10000 + (calendar.get(Calendar.MONTH) + 1) * 100 + calendar.get(Calendar.DAY_OF_MONTH);
+            WwAttendance.CalendarCheckinDataPair pair = days.get(day);
+            if (pair == null) {
+                pair = new WwAttendance.CalendarCheckinDataPair();
+                pair.onData = row;
+                pair.onWorktime = row.checkinTime;
+                days.put(day, pair);
+            } else {
+                pair.offData = row;
+                pair.offWorktime = row.checkinTime;
+            }
+        }
+        List<CalendarCheckinDataPairInfo> pairs = new ArrayList<>();
+        for (WwAttendance.CalendarCheckinDataPair pair : days.values()) {
+            pairs.add(new CalendarCheckinDataPairInfo(pair));
+        }
+        final CalendarCheckinDataPairInfo[] pairArray = pairs.toArray(new CalendarCheckinDataPairInfo[0]);
+        if (callback != null) Engine.post(() -> callback.onResult(0, records, pairArray, 0));
+    }
+
+    /** Today's check-ins (local day). */
+    public void GetTodayAttendanceRecord(IQueryAttendanceRecordsCallBack callback) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        int start = (int) (calendar.getTimeInMillis() / 1000);
+        QueryAttendanceRecordDetail(start, start + 86399, callback);
+    }
+
+    /** Keeps that the check-in of this key needs no fast check-in. */
+    public void MarkOneCheckInNoNeedFastCheckIn(String checkinDetailKey) {
+        store().putSetting("attendance.no_fast_checkin." + checkinDetailKey, "1");
+    }
+
+    public boolean isMarkedNoNeedFastCheckIn(String checkinDetailKey) {
+        return store().getBool("attendance.no_fast_checkin." + checkinDetailKey, false);
+    }
+
+    /** The stored next free check-in, encoded. */
+    public void CheckNextSchedule(final ICheckNextScheduleCallBack callback) {
+        WwAttendance.CheckNextFreeCheckinRespData next = store().find(TABLE_NEXT, 1L);
+        final byte[] data = next == null ? null : MessageNano.toByteArray(next);
+        if (callback != null) Engine.post(() -> callback.onResult(data == null ? ERROR_NOT_FOUND : 0, data));
+    }
+
+    /** The stored schedules, each encoded, with the current time (seconds). */
+    public void GetFutureSchedule(WwAttendance.GetScheduleListReqData req, final ICheckFutureScheduleCallBack callback) {
+        List<WwAttendance.ScheduleInfo> schedules = store().list(TABLE_SCHEDULE);
+        final byte[][] data = new byte[schedules.size()][];
+        for (int i = 0; i < data.length; i++) {
+            data[i] = MessageNano.toByteArray(schedules.get(i));
+        }
+        final int now = nowSeconds();
+        if (callback != null) Engine.post(() -> callback.onResult(data.length == 0 ? ERROR_NOT_FOUND : 0, now, data));
+    }
+
+    /** The corp's stored attendance rules, encoded, with the current time (seconds). */
+    public void RefreshManagerInfo(final IQueryAttendanceManageInfoCallBack callback) {
+        WwAttendance.ManageInfo info = store().find(TABLE_MANAGE, 1L);
+        final byte[] data = info == null ? null : MessageNano.toByteArray(info);
+        final int now = nowSeconds();
+        if (callback != null) Engine.post(() -> callback.onResult(data == null ? ERROR_NOT_FOUND : 0, data == null ? 0 : now, data));
+    }
+}
