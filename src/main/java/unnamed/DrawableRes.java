@@ -99,4 +99,5 @@ public final class DrawableRes {
     public static final int top_message_text_icon = com.tencent.wework.R.drawable.top_message_text_icon;
     public static final int bar_icon_single = com.tencent.wework.R.drawable.bar_icon_single;
     public static final int bar_icon_multiple = com.tencent.wework.R.drawable.bar_icon_multiple;
+    public static final int back_icon = com.tencent.wework.R.drawable.back_icon;
 }

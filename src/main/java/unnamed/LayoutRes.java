@@ -31,4 +31,5 @@ public final class LayoutRes {
     public static final int multi_message_bar_summary_layout = com.tencent.wework.R.layout.multi_message_bar_summary_layout;
     public static final int multi_message_bar_item_layout = com.tencent.wework.R.layout.multi_message_bar_item_layout;
     public static final int photoListItem = com.tencent.wework.R.layout.worklog_photo_list_item;
+    public static final int attendance_record_layout = com.tencent.wework.R.layout.attendance_record_layout;
 }

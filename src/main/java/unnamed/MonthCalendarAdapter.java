@@ -273,4 +273,21 @@ public class MonthCalendarAdapter extends BaseAdapter {
         return (mInvalidStartTimeStamp > 0 && time < mInvalidStartTimeStamp)
                 || (mInvalidEndTimeStamp > 0 && time > mInvalidEndTimeStamp);
     }
+
+    public void attach(CalendarScrollView view) {
+        attachCalendarView(view);
+    }
+
+    public void setMonthCount(int count) {
+        setDisplayMonthCount(count);
+    }
+
+    public void refresh() {
+        refreshViews();
+    }
+
+    public void setSelectedDate(int year, int month, int day) {
+        selectDate(year, month, day);
+        refreshViews();
+    }
 }

@@ -176,4 +176,11 @@ public final class StringRes {
     public static final int operation_text_extra = com.tencent.wework.R.string.operation_text_extra;
     public static final int defaultFileTitle = com.tencent.wework.R.string.worklog_default_file_title;
     public static final int defaultPhotoTitle = com.tencent.wework.R.string.worklog_default_photo_title;
+    public static final int TITLE_YEAR_MONTH = com.tencent.wework.R.string.attendance_title_year_month;
+    public static final int NO_SCHEDULE_TODAY = com.tencent.wework.R.string.attendance_no_schedule_today;
+    public static final int SCHEDULE_TODAY_WITH_NAME = com.tencent.wework.R.string.attendance_schedule_today_with_name;
+    public static final int SCHEDULE_TODAY_NO_NAME = com.tencent.wework.R.string.attendance_schedule_today_no_name;
+    public static final int NO_SCHEDULE_DAY = com.tencent.wework.R.string.attendance_no_schedule_day;
+    public static final int SCHEDULE_WITH_NAME_DAY = com.tencent.wework.R.string.attendance_schedule_with_name_day;
+    public static final int NO_NAME_SCHEDULE_DAY = com.tencent.wework.R.string.attendance_no_name_schedule_day;
 }

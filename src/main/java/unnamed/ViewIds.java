@@ -46,4 +46,9 @@ public final class ViewIds {
     public static final int stateIcon = com.tencent.wework.R.id.rapid_reply_state_icon;
     public static final int actionDivider = com.tencent.wework.R.id.rapid_reply_action_divider;
     public static final int groupName = com.tencent.wework.R.id.rapid_reply_group_name;
+    public static final int TOP_BAR = com.tencent.wework.R.id.attendance_record_top_bar;
+    public static final int TITLE_TEXT = com.tencent.wework.R.id.attendance_record_title;
+    public static final int CALENDAR = com.tencent.wework.R.id.attendance_record_calendar;
+    public static final int LIST_VIEW = com.tencent.wework.R.id.attendance_record_list;
+    public static final int EMPTY_BOX = com.tencent.wework.R.id.attendance_record_empty_box;
 }

@@ -43,6 +43,21 @@ public class CalendarScrollView extends ListView {
 
         default void onDateClick(CalendarDay day, View sourceView) {
         }
+
+        /** A day other than the selected one was tapped. */
+        default void onSelectDate(int year, int month, CalendarDay day, View sourceView) {
+        }
+
+        /** The selected day was tapped again. */
+        default void onDateReselected(int year, int month, CalendarDay day, View sourceView) {
+        }
+
+        default void onDateLongPressed(CalendarDay day, View sourceView) {
+        }
+
+        /** Month first, then year. */
+        default void onChangeMonth(int month, int year) {
+        }
     }
 
     private DateActionListener mListener;
@@ -79,6 +94,7 @@ public class CalendarScrollView extends ListView {
         int[] ym = ((MonthCalendarAdapter) adapter).getYearMonth(firstVisibleItem);
         if (mListener != null) {
             mListener.onMonthChanged(ym[1], ym[0]);
+            mListener.onChangeMonth(ym[1], ym[0]);
         }
     }
 
@@ -128,10 +144,21 @@ public class CalendarScrollView extends ListView {
             }
             return;
         }
+        boolean reselected = false;
+        if (getAdapter() instanceof MonthCalendarAdapter) {
+            MonthCalendarAdapter adapter = (MonthCalendarAdapter) getAdapter();
+            reselected = adapter.getSelectedYear() == year && adapter.getSelectedMonth() == month
+                    && adapter.getSelectedDay() == day.getDay();
+        }
         if (mSelectedDayChangeAuto && getAdapter() instanceof MonthCalendarAdapter) {
             ((MonthCalendarAdapter) getAdapter()).selectDate(year, month, day.getDay());
         }
         if (mListener != null) {
+            if (reselected) {
+                mListener.onDateReselected(year, month, day, dayView);
+            } else {
+                mListener.onSelectDate(year, month, day, dayView);
+            }
             mListener.onDateSelected(year, month, day, dayView);
             mListener.onDayClick(year, month, day, dayView);
             mListener.onDateClick(day, dayView);
@@ -141,6 +168,7 @@ public class CalendarScrollView extends ListView {
     public void performDayLongClick(CalendarDay day, View dayView) {
         if (mListener != null) {
             mListener.onDateLongClick(day, dayView);
+            mListener.onDateLongPressed(day, dayView);
             mListener.onDayLongClick(day.getYear(), day.getMonth(), day, dayView);
         }
     }
@@ -201,5 +229,27 @@ public class CalendarScrollView extends ListView {
             return;
         }
         setSelection(Math.max(0, Math.min(adapter.getCount() - 1, adapter.getCount() - 1 - monthsBeforeLast)));
+    }
+
+    /** Told how opaque (0-255) the time line over the month grid is drawn. */
+    public interface TimeLineViewListener {
+        void onAlphaChanged(int currentAlpha);
+    }
+
+    private TimeLineViewListener mTimeLineViewListener;
+
+    public void setTimeLineViewListener(TimeLineViewListener listener) {
+        mTimeLineViewListener = listener;
+    }
+
+    /** Selects today and shows its month. */
+    public void scrollToToday() {
+        if (getAdapter() instanceof MonthCalendarAdapter) {
+            java.util.Calendar today = java.util.Calendar.getInstance();
+            MonthCalendarAdapter adapter = (MonthCalendarAdapter) getAdapter();
+            adapter.setSelectedDate(today.get(java.util.Calendar.YEAR), today.get(java.util.Calendar.MONTH) + 1,
+                    today.get(java.util.Calendar.DAY_OF_MONTH));
+            setSelection(adapter.getSelectedPosition());
+        }
     }
 }

@@ -2502,4 +2502,14 @@ public final class StringUtil extends StringUtilBase {
     /** The UTF-8 text of the bytes, "" for null. */
     public static String toStringNonNull(byte[] bytes) {
         return bytes == null ? "" : new String(bytes, java.nio.charset.StandardCharsets.UTF_8);
-    }}
+    }
+
+   /** A date as "year-month-day" (month and day with or without a leading zero), at the day's start; 0 if unreadable. */
+   public static long parseDate(String text) {
+      return parseDate("yyyy-M-d", text);
+   }
+
+   public static String formatDate(String pattern, long millis) {
+      return FastDateFormat.getInstance(pattern).format(new Date(millis));
+   }
+}

@@ -31,6 +31,8 @@ public class AttendanceService {
     public static final String TABLE_MANAGE = "attendance.manage";
     public static final String TABLE_NEXT = "attendance.next";
     public static final int ERROR_NOT_FOUND = 1;
+    /** The source of a records answer: 0 the local cache, 1 the server (the store stands in for the server). */
+    public static final int SOURCE_SERVER = 1;
 
     private static final AttendanceService INSTANCE = new AttendanceService();
 
@@ -48,7 +50,7 @@ public class AttendanceService {
 
     /**
      * The check-ins from start through end (seconds), oldest first, and for each day that has any a pair of its
-     * first (on work) and last (off work) check-in.
+     * first (on work) and last (off work) check-in, check-ins away (type 3) left out of the pairs.
      */
     public void QueryAttendanceRecordDetail(final int start, final int end, final IQueryAttendanceRecordsCallBack callback) {
         List<WwAttendance.CheckinData> rows = store().<WwAttendance.CheckinData>select(Attendance.TABLE,
@@ -60,6 +62,9 @@ public class AttendanceService {
         for (int i = 0; i < rows.size(); i++) {
             WwAttendance.CheckinData row = rows.get(i);
             records[i] = new Attendance(row);
+            if (row.checkinType == 3) {
+                continue; // a check-in away is no on/off work check-in
+            }
             calendar.setTimeInMillis(row.checkinTime * 1000L);
             int day = calendar.get(Calendar.YEAR) * 10000 + (calendar.get(Calendar.MONTH) + 1) * 100 + calendar.get(Calendar.DAY_OF_MONTH);
             WwAttendance.CalendarCheckinDataPair pair = days.get(day);
@@ -78,7 +83,7 @@ public class AttendanceService {
             pairs.add(new CalendarCheckinDataPairInfo(pair));
         }
         final CalendarCheckinDataPairInfo[] pairArray = pairs.toArray(new CalendarCheckinDataPairInfo[0]);
-        if (callback != null) Engine.post(() -> callback.onResult(0, records, pairArray, 0));
+        if (callback != null) Engine.post(() -> callback.onResult(0, records, pairArray, SOURCE_SERVER));
     }
 
     /** Today's check-ins (local day). */

@@ -20,7 +20,7 @@ import unnamed.Logger3;
 
 /**
  * The attendance screen as a check-in push opens it: today's check-ins (time and place), read through
- * {@link AttendanceEngine#requestTodayAttendance}; a fast check-in entry also keeps the engine's records.
+ * {@link AttendanceEngine#requestTodayAttendance}, and the way to the month's records (AttendanceRecordActivity).
  */
 public class AttendanceActivity2 extends SuperActivity {
     private static final String TAG = "AttendanceActivity2";
@@ -47,6 +47,10 @@ public class AttendanceActivity2 extends SuperActivity {
         mRecordList = new LinearLayout(this);
         mRecordList.setOrientation(LinearLayout.VERTICAL);
         root.addView(mRecordList);
+        TextView records = new TextView(this);
+        records.setText(AttendanceStrings.openRecords);
+        records.setOnClickListener(v -> startActivity(AttendanceRecordActivity.createIntent(this, null)));
+        root.addView(records);
         return root;
     }
 

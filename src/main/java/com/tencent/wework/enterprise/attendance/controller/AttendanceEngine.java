@@ -709,4 +709,22 @@ public class AttendanceEngine {
             });
         }
     }
+
+    /** Answer of a day's schedule: error code, the rule type (2: by shifts) and the schedule. */
+    public interface ScheduleInfoCallback {
+        void onResult(int errorCode, int ruleType, WwAttendance.ScheduleInfo scheduleInfo);
+    }
+
+    public static void querySchedule(Time day, final ScheduleInfoCallback callback) {
+        requestScheduleInfo(day, callback == null ? null : new ScheduleCallback() {
+            @Override
+            public void onSchedule(int errorCode, int ruleType, WwAttendance.ScheduleInfo scheduleInfo) {
+                callback.onResult(errorCode, ruleType, scheduleInfo);
+            }
+        });
+    }
+
+    public void queryMonthRecords(int year, int month, IQueryAttendanceRecordsCallBack callback) {
+        requestMonthCheckInRecord(year, month, callback);
+    }
 }

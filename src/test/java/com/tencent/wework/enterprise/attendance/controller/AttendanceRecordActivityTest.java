@@ -1,0 +1,111 @@
+package com.tencent.wework.enterprise.attendance.controller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tencent.mail.calendar.model.MonthStatus;
+import com.tencent.wework.foundation.model.pb.WwAttendance;
+import com.tencent.wework.launch.TestAccounts;
+import com.tencent.weworklocal.foundation.model.Attendance;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Calendar;
+
+import stubs.engine.EngineStore;
+import unnamed.RecordItem;
+import unnamed.RecordParams;
+import unnamed.ViewIds;
+
+/** The month's check-in records, opened from the attendance screen's "Check-in records" line. */
+@RunWith(RobolectricTestRunner.class)
+public class AttendanceRecordActivityTest {
+    private static WwAttendance.CheckinData putCheckIn(long id, int type, long timeMillis, String place, int exception) {
+        WwAttendance.CheckinData data = new WwAttendance.CheckinData();
+        data.checkinId = id;
+        data.checkinType = type;
+        data.checkinTime = (int) (timeMillis / 1000);
+        data.location = place.getBytes(StandardCharsets.UTF_8);
+        data.exceptionType = exception;
+        EngineStore.get().put(Attendance.TABLE, id, data);
+        return data;
+    }
+
+    private static ListAdapter listOf(AttendanceRecordActivity page) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((ListView) page.findViewById(ViewIds.LIST_VIEW)).getAdapter();
+    }
+
+    @Test
+    public void showsTheDaysOnOffAndAwayCheckInsAndMarksTheDay() {
+        TestAccounts.signIn(1001, 2001);
+        long today = unnamed.TimeFormatUtil.getTodayStartMillis();
+        putCheckIn(21, 1, today + 9 * 3600_000L, "North gate", 0);
+        putCheckIn(22, 2, today + 17 * 3600_000L, "North gate", 1); // left early
+        putCheckIn(23, 3, today + 13 * 3600_000L, "Client office", 0);
+
+        AttendanceActivity2 home = Robolectric.buildActivity(AttendanceActivity2.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        java.util.List<TextView> lines = new java.util.ArrayList<>();
+        collect(home.getWindow().getDecorView(), lines);
+        TextView open = lines.stream().filter(t -> t.getText().toString().equals("Check-in records")).findFirst().get();
+        open.performClick();
+        Intent started = shadowOf(home).getNextStartedActivity();
+        AttendanceRecordActivity page = Robolectric.buildActivity(AttendanceRecordActivity.class, started).setup().get();
+
+        ListAdapter rows = listOf(page);
+        // on, off, the separator, the check-in away, the footer
+        assertEquals(5, rows.getCount());
+        assertEquals(21, ((RecordItem) rows.getItem(0)).checkinData.checkinId);
+        assertEquals(22, ((RecordItem) rows.getItem(1)).checkinData.checkinId);
+        assertEquals(1, ((RecordItem) rows.getItem(2)).type);
+        assertEquals(23, ((RecordItem) rows.getItem(3)).checkinData.checkinId);
+
+        Calendar now = Calendar.getInstance();
+        unnamed.MonthCalendarAdapter months = (unnamed.MonthCalendarAdapter)
+                ((android.widget.ListView) page.findViewById(ViewIds.CALENDAR)).getAdapter();
+        MonthStatus status = months.getMonthStatus(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1);
+        assertNotNull(status);
+        assertEquals(MonthStatus.Status.EXCEPTION, status.dayStatus[now.get(Calendar.DAY_OF_MONTH) - 1]);
+
+        // the off-work row opens its detail
+        ListView list = page.findViewById(ViewIds.LIST_VIEW);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        Intent detail = shadowOf(page).getNextStartedActivity();
+        assertEquals(AttendanceRecordDetailActivity.class.getName(), detail.getComponent().getClassName());
+    }
+
+    @Test
+    public void aDayWithoutCheckInsShowsOneEmptyRow() {
+        TestAccounts.signIn(1001, 2001);
+        RecordParams day = new RecordParams();
+        day.year = 2020;
+        day.month = 2;
+        day.day = 29;
+        AttendanceRecordActivity page = Robolectric.buildActivity(AttendanceRecordActivity.class,
+                AttendanceRecordActivity.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), day)).setup().get();
+        ListAdapter rows = listOf(page);
+        assertEquals(1, rows.getCount());
+        assertEquals(3, ((RecordItem) rows.getItem(0)).type);
+    }
+
+    private static void collect(android.view.View view, java.util.List<TextView> out) {
+        if (view instanceof TextView) {
+            out.add((TextView) view);
+        } else if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
+        }
+    }
+}
