@@ -100,4 +100,8 @@ public final class DrawableRes {
     public static final int bar_icon_single = com.tencent.wework.R.drawable.bar_icon_single;
     public static final int bar_icon_multiple = com.tencent.wework.R.drawable.bar_icon_multiple;
     public static final int back_icon = com.tencent.wework.R.drawable.back_icon;
+    public static final int b = com.tencent.wework.R.drawable.b;
+    public static final int i = com.tencent.wework.R.drawable.i;
+    public static final int k = com.tencent.wework.R.drawable.k;
+    public static final int red_envelope_type2_icon = com.tencent.wework.R.drawable.red_envelope_type2_icon;
 }

@@ -31,4 +31,9 @@ public class EmojiDirUtil {
             com.tencent.pb.emoji.storage.EmojiInfo info, boolean useThumb, boolean scale) {
         return info == null ? null : info.getStaticBitmap(context, useThumb, null, scale, false);
     }
+
+    /** After a sign-out: closes the signed-out account's expression store (the next account opens its own). */
+    public void reset() {
+        EmojiManager.closeStorage();
+    }
 }

@@ -31,4 +31,11 @@ public final class EmojiManager {
         }
         return collectionManager;
     }
+
+    public static synchronized void closeStorage() {
+        if (storage != null) {
+            storage.close();
+            storage = null;
+        }
+    }
 }

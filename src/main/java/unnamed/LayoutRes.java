@@ -32,4 +32,6 @@ public final class LayoutRes {
     public static final int multi_message_bar_item_layout = com.tencent.wework.R.layout.multi_message_bar_item_layout;
     public static final int photoListItem = com.tencent.wework.R.layout.worklog_photo_list_item;
     public static final int attendance_record_layout = com.tencent.wework.R.layout.attendance_record_layout;
+    public static final int q = com.tencent.wework.R.layout.q;
+    public static final int red_envelope_statistics_item = com.tencent.wework.R.layout.red_envelope_statistics_item;
 }

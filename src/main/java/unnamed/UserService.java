@@ -84,8 +84,9 @@ public class UserService implements com.tencent.wework.login.api.IUser, com.tenc
         return getUserSceneType(user);
     }
 
-    public int converToSceneType(int type, long id) {
-        return type;
+    /** The user scene of a conversation (of any kind) with that id. */
+    public com.tencent.wework.common.model.UserSceneType converToSceneType(int type, long id) {
+        return new com.tencent.wework.common.model.UserSceneType(id);
     }
 
     public boolean hasWechat(Collection<Long> vids) {

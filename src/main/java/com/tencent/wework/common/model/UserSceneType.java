@@ -34,4 +34,18 @@ public class UserSceneType implements java.io.Serializable {
     public UserSceneType(long conversationId) {
         this(1, conversationId);
     }
+
+    /** A scene whose id comes as text (a red envelope's id): the number it spells, else its hash. */
+    public UserSceneType(int scene, String sceneId) {
+        this(scene, idOf(sceneId));
+    }
+
+    private static long idOf(String id) {
+        if (id == null) return 0L;
+        try {
+            return Long.parseLong(id.trim());
+        } catch (NumberFormatException e) {
+            return id.hashCode();
+        }
+    }
 }

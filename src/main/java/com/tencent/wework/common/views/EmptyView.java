@@ -46,4 +46,13 @@ public class EmptyView extends LinearLayout {
     public CharSequence getDescText() {
         return mDesc.getText();
     }
+
+    public void setDescColor(int color) {
+        mDesc.setTextColor(color);
+    }
+
+    /** colorRes: a colour resource id. */
+    public void setEmptyBackgrundColor(int colorRes) {
+        setBackgroundColor(getResources().getColor(colorRes));
+    }
 }

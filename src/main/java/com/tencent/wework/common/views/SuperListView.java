@@ -74,14 +74,27 @@ public class SuperListView extends ListView {
     public interface OverScrollListener extends AbsListView.OnScrollListener {
         void onOverScrolled(int distanceX, int distanceY, boolean isFromFling, boolean scrolledBackToNormal);
 
-        void onScrollToTop(boolean isFromFling, int distanceY);
+        default void onScrollToTop(boolean isFromFling, int distanceY) {
+        }
 
-        void onScrollToBottom();
+        default void onScrollToBottom() {
+        }
 
-        void onScrollEnd();
+        default void onScrollEnd() {
+        }
 
         /** True keeps the list from scrolling past its ends this time. */
-        boolean onScrollInterceptor(int scrollX, int scrollY);
+        default boolean onScrollInterceptor(int scrollX, int scrollY) {
+            return false;
+        }
+
+        @Override
+        default void onScrollStateChanged(AbsListView view, int scrollState) {
+        }
+
+        @Override
+        default void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        }
     }
 
     // ---- what the picker's list does ----

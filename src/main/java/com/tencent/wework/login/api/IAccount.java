@@ -54,4 +54,9 @@ public interface IAccount {
 
     /** Reads which of the person's computers are signed in; the callback hears them (may be null). */
     void checkPcStatus(com.tencent.weworklocal.foundation.callback.IQueryMultiPcStateCallback callback);
+
+    /** Opens the sign-in page (after a sign-out). */
+    default void startLoginActivity(android.app.Activity activity, boolean showLogoAnimation, boolean isShowOldLoginPage) {
+        com.tencent.wework.common.utils.WeworkUtil2.startLoginActivity(activity, showLogoAnimation, isShowOldLoginPage);
+    }
 }

@@ -427,4 +427,9 @@ public class DepartmentService {
         }
         return found;
     }
+
+    /** The signed-in person. */
+    public User LoginUser() {
+        return com.tencent.wecomponent.MK.service(com.tencent.wework.login.api.IAccount.class).getLoginUser();
+    }
 }

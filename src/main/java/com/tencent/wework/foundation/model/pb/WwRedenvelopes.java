@@ -23,7 +23,7 @@ public interface WwRedenvelopes {
             return _emptyArray;
         }
         public int endflag;
-        public byte[] offset;
+        public int offset;
         public RedEnvelopesRecvItem[] receives;
         public RedEnvelopesSendItem[] sends;
         public int totalamount;
@@ -33,7 +33,7 @@ public interface WwRedenvelopes {
         }
         public RedEnvelopesRecordInfo clear() {
             this.endflag = 0;
-            this.offset = WireFormatNano.EMPTY_BYTES;
+            this.offset = 0;
             this.receives = RedEnvelopesRecvItem.emptyArray();
             this.sends = RedEnvelopesSendItem.emptyArray();
             this.totalamount = 0;
@@ -44,7 +44,7 @@ public interface WwRedenvelopes {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.endflag != 0) output.writeInt32(1, this.endflag);
-            if (!java.util.Arrays.equals(this.offset, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.offset);
+            if (this.offset != 0) output.writeInt32(2, this.offset);
             if (this.receives != null) for (RedEnvelopesRecvItem e : this.receives) if (e != null) output.writeMessage(3, e);
             if (this.sends != null) for (RedEnvelopesSendItem e : this.sends) if (e != null) output.writeMessage(4, e);
             if (this.totalamount != 0) output.writeInt32(5, this.totalamount);
@@ -55,7 +55,7 @@ public interface WwRedenvelopes {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.endflag != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.endflag);
-            if (!java.util.Arrays.equals(this.offset, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.offset);
+            if (this.offset != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.offset);
             if (this.receives != null) for (RedEnvelopesRecvItem e : this.receives) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(3, e);
             if (this.sends != null) for (RedEnvelopesSendItem e : this.sends) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(4, e);
             if (this.totalamount != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.totalamount);
@@ -73,8 +73,8 @@ public interface WwRedenvelopes {
                         this.endflag = input.readInt32();
                         break;
                     }
-                    case 18: {
-                        this.offset = input.readBytes();
+                    case 16: {
+                        this.offset = input.readInt32();
                         break;
                     }
                     case 26: {
@@ -132,7 +132,7 @@ public interface WwRedenvelopes {
         public int amount;
         public int globalgroup;
         public byte[] hbticket;
-        public long hongbaoid;
+        public String hongbaoid;
         public int hongbaotype;
         public int recvNum;
         public long sendtime;
@@ -146,7 +146,7 @@ public interface WwRedenvelopes {
             this.amount = 0;
             this.globalgroup = 0;
             this.hbticket = WireFormatNano.EMPTY_BYTES;
-            this.hongbaoid = 0L;
+            this.hongbaoid = "";
             this.hongbaotype = 0;
             this.recvNum = 0;
             this.sendtime = 0L;
@@ -161,7 +161,7 @@ public interface WwRedenvelopes {
             if (this.amount != 0) output.writeInt32(1, this.amount);
             if (this.globalgroup != 0) output.writeInt32(2, this.globalgroup);
             if (!java.util.Arrays.equals(this.hbticket, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.hbticket);
-            if (this.hongbaoid != 0) output.writeInt64(4, this.hongbaoid);
+            if (!this.hongbaoid.equals("")) output.writeString(4, this.hongbaoid);
             if (this.hongbaotype != 0) output.writeInt32(5, this.hongbaotype);
             if (this.recvNum != 0) output.writeInt32(6, this.recvNum);
             if (this.sendtime != 0) output.writeInt64(7, this.sendtime);
@@ -176,7 +176,7 @@ public interface WwRedenvelopes {
             if (this.amount != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.amount);
             if (this.globalgroup != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.globalgroup);
             if (!java.util.Arrays.equals(this.hbticket, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.hbticket);
-            if (this.hongbaoid != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.hongbaoid);
+            if (!this.hongbaoid.equals("")) size += CodedOutputByteBufferNano.computeStringSize(4, this.hongbaoid);
             if (this.hongbaotype != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.hongbaotype);
             if (this.recvNum != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.recvNum);
             if (this.sendtime != 0) size += CodedOutputByteBufferNano.computeInt64Size(7, this.sendtime);
@@ -204,8 +204,8 @@ public interface WwRedenvelopes {
                         this.hbticket = input.readBytes();
                         break;
                     }
-                    case 32: {
-                        this.hongbaoid = input.readInt64();
+                    case 34: {
+                        this.hongbaoid = input.readString();
                         break;
                     }
                     case 40: {
@@ -352,7 +352,7 @@ public interface WwRedenvelopes {
         public int amount;
         public int globalgroup;
         public byte[] hbticket;
-        public long hongbaoid;
+        public String hongbaoid;
         public int hongbaotype;
         public long recvtime;
         public byte[] sendername;
@@ -365,7 +365,7 @@ public interface WwRedenvelopes {
             this.amount = 0;
             this.globalgroup = 0;
             this.hbticket = WireFormatNano.EMPTY_BYTES;
-            this.hongbaoid = 0L;
+            this.hongbaoid = "";
             this.hongbaotype = 0;
             this.recvtime = 0L;
             this.sendername = WireFormatNano.EMPTY_BYTES;
@@ -379,7 +379,7 @@ public interface WwRedenvelopes {
             if (this.amount != 0) output.writeInt32(1, this.amount);
             if (this.globalgroup != 0) output.writeInt32(2, this.globalgroup);
             if (!java.util.Arrays.equals(this.hbticket, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.hbticket);
-            if (this.hongbaoid != 0) output.writeInt64(4, this.hongbaoid);
+            if (!this.hongbaoid.equals("")) output.writeString(4, this.hongbaoid);
             if (this.hongbaotype != 0) output.writeInt32(5, this.hongbaotype);
             if (this.recvtime != 0) output.writeInt64(6, this.recvtime);
             if (!java.util.Arrays.equals(this.sendername, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.sendername);
@@ -393,7 +393,7 @@ public interface WwRedenvelopes {
             if (this.amount != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.amount);
             if (this.globalgroup != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.globalgroup);
             if (!java.util.Arrays.equals(this.hbticket, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.hbticket);
-            if (this.hongbaoid != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.hongbaoid);
+            if (!this.hongbaoid.equals("")) size += CodedOutputByteBufferNano.computeStringSize(4, this.hongbaoid);
             if (this.hongbaotype != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.hongbaotype);
             if (this.recvtime != 0) size += CodedOutputByteBufferNano.computeInt64Size(6, this.recvtime);
             if (!java.util.Arrays.equals(this.sendername, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.sendername);
@@ -420,8 +420,8 @@ public interface WwRedenvelopes {
                         this.hbticket = input.readBytes();
                         break;
                     }
-                    case 32: {
-                        this.hongbaoid = input.readInt64();
+                    case 34: {
+                        this.hongbaoid = input.readString();
                         break;
                     }
                     case 40: {
