@@ -244,6 +244,7 @@ public class AppInteractHelper {
     public static boolean dispatchJumpTarget(final Context context, final Uri uri, String url, final String itemId) {
         if (!(url == null || uri == null)) {
             if ("hb_history".equals(url)) {
+                WwUtil.startActivitySimple(context, new Intent(context, com.tencent.wework.enterprise.redenvelopes.controller.RedEnvelopePersonalStatisticsActivity.class));
                 return true;
             } else if ("wedrive_preview_normal_share_link_file".equals(url)) {
                 Uri fixedUri = StringUtil.replaceUriParam(uri, "+", "%2B");

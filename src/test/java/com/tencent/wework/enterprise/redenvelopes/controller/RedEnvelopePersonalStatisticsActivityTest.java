@@ -66,7 +66,12 @@ public class RedEnvelopePersonalStatisticsActivityTest {
         detail.hongbaotype = 1;
         EngineStore.get().put(RedEnvelopesService.TABLE, 501, detail);
 
-        RedEnvelopePersonalStatisticsActivity page = Robolectric.buildActivity(RedEnvelopePersonalStatisticsActivity.class).setup().get();
+        // the records open from the app's jump link (target hb_history)
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        com.tencent.wework.launch.AppInteractHelper.handleJumpUri(app, android.net.Uri.parse("wxwork://jump?target=hb_history"));
+        Intent records = shadowOf(app).getNextStartedActivity();
+        assertEquals(RedEnvelopePersonalStatisticsActivity.class.getName(), records.getComponent().getClassName());
+        RedEnvelopePersonalStatisticsActivity page = Robolectric.buildActivity(RedEnvelopePersonalStatisticsActivity.class, records).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = page.findViewById(IdRes2.y0);
         RedEnvelopeStatisticsListAdapter adapter = (RedEnvelopeStatisticsListAdapter)
