@@ -8,4 +8,7 @@ public final class Layouts {
 
     public static final int floatingStatedView = com.tencent.wework.R.layout.floating_stated_view;
     public static final int app_list_header = com.tencent.wework.R.layout.app_list_header;
-    public static final int tip_popup = com.tencent.wework.R.layout.tip_popup;}
+    public static final int tip_popup = com.tencent.wework.R.layout.tip_popup;
+    public static final int mail_box_setting = com.tencent.wework.R.layout.mail_box_setting;
+    public static final int mail_box_setting_item = com.tencent.wework.R.layout.mail_box_setting_item;
+}

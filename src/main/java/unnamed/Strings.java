@@ -9,4 +9,8 @@ public final class Strings {
     public static final int clearing_cache = com.tencent.wework.R.string.set_clearing_cache;
     public static final int message_not_support = com.tencent.wework.R.string.message_not_support;
     public static final int expand_group = com.tencent.wework.R.string.set_expand_group;
-    public static final int collapse_group = com.tencent.wework.R.string.set_collapse_group;}
+    public static final int collapse_group = com.tencent.wework.R.string.set_collapse_group;
+    public static final int mail_box_setting_title = com.tencent.wework.R.string.mail_box_setting_title;
+    public static final int push_folder_required = com.tencent.wework.R.string.push_folder_required;
+    public static final int ok = com.tencent.wework.R.string.ok;
+}

@@ -425,4 +425,11 @@ public class CommonItemView extends BaseLinearLayout {
     public void setContentInfoIcon(int res) {
         mContentView.setCompoundDrawablesWithIntrinsicBounds(res, 0, 0, 0);
     }
+
+    /** The content on one line, cut with an ellipsis when too long. */
+    public void setContentInfoWithLimit(String text) {
+        mContentView.setSingleLine(true);
+        mContentView.setEllipsize(android.text.TextUtils.TruncateAt.END);
+        mContentView.setText(text);
+    }
 }

@@ -201,4 +201,57 @@ public class MailService {
         }
         if (callback != null) callback.run();
     }
+
+    /** The mailbox's folders (WwMail.MailFolderInfo rows). */
+    public static final String TABLE_FOLDER = "mail.folder";
+
+    /** The stored folders, in the order they were stored. */
+    public void GetFolderList(final com.tencent.weworklocal.foundation.callback.IGetMailFolderListCallback callback) {
+        java.util.List<Long> ids = store().ids(TABLE_FOLDER);
+        final com.tencent.weworklocal.foundation.model.MailFolder[] folders = new com.tencent.weworklocal.foundation.model.MailFolder[ids.size()];
+        for (int i = 0; i < folders.length; i++) {
+            folders[i] = new com.tencent.weworklocal.foundation.model.MailFolder(store().<com.tencent.wework.foundation.model.pb.WwMail.MailFolderInfo>find(TABLE_FOLDER, ids.get(i)));
+        }
+        if (callback != null) stubs.engine.Engine.post(() -> callback.onResult(0, folders));
+    }
+
+    /**
+     * Keeps which folders get new-mail push (push: received on, noPush: off; a folder is known by its type and name),
+     * then tells the observers the folders changed. Answers 0, or 1 when a folder is not stored.
+     */
+    public void SetFoldersPush(com.tencent.weworklocal.foundation.model.MailFolder[] push,
+            com.tencent.weworklocal.foundation.model.MailFolder[] noPush,
+            final com.tencent.weworklocal.foundation.callback.ISetMailFoldersPushCallback callback) {
+        int missing = 0;
+        java.util.List<com.tencent.weworklocal.foundation.model.MailFolder> changed = new java.util.ArrayList<>();
+        for (int pass = 0; pass < 2; pass++) {
+            com.tencent.weworklocal.foundation.model.MailFolder[] folders = pass == 0 ? push : noPush;
+            if (folders == null) continue;
+            for (com.tencent.weworklocal.foundation.model.MailFolder folder : folders) {
+                Long id = findFolderId(folder.getInfo());
+                if (id == null) {
+                    missing++;
+                    continue;
+                }
+                com.tencent.wework.foundation.model.pb.WwMail.MailFolderInfo row = store().find(TABLE_FOLDER, id);
+                row.received = pass == 0;
+                store().put(TABLE_FOLDER, id, row);
+                changed.add(new com.tencent.weworklocal.foundation.model.MailFolder(row));
+            }
+        }
+        final int result = missing == 0 ? 0 : 1;
+        final com.tencent.weworklocal.foundation.model.MailFolder[] updated = changed.toArray(new com.tencent.weworklocal.foundation.model.MailFolder[0]);
+        stubs.engine.Engine.post(() -> {
+            if (callback != null) callback.onResult(result);
+            for (IMailServiceObserver observer : mObservers) observer.onNotifyUpdateFolders(updated);
+        });
+    }
+
+    private static Long findFolderId(com.tencent.wework.foundation.model.pb.WwMail.MailFolderInfo info) {
+        for (Long id : store().ids(TABLE_FOLDER)) {
+            com.tencent.wework.foundation.model.pb.WwMail.MailFolderInfo row = store().find(TABLE_FOLDER, id);
+            if (row.type == info.type && java.util.Arrays.equals(row.name, info.name)) return id;
+        }
+        return null;
+    }
 }

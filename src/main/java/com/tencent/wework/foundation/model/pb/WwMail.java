@@ -117,7 +117,7 @@ public interface WwMail {
         }
         public long attribute;
         public byte[] name;
-        public byte[] received;
+        public boolean received;
         public int type;
         public MailFolderInfo() {
             clear();
@@ -125,7 +125,7 @@ public interface WwMail {
         public MailFolderInfo clear() {
             this.attribute = 0L;
             this.name = WireFormatNano.EMPTY_BYTES;
-            this.received = WireFormatNano.EMPTY_BYTES;
+            this.received = false;
             this.type = 0;
             cachedSize = -1;
             return this;
@@ -134,7 +134,7 @@ public interface WwMail {
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.attribute != 0) output.writeInt64(1, this.attribute);
             if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.name);
-            if (!java.util.Arrays.equals(this.received, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.received);
+            if (this.received) output.writeBool(3, this.received);
             if (this.type != 0) output.writeInt32(4, this.type);
             super.writeTo(output);
         }
@@ -143,7 +143,7 @@ public interface WwMail {
             int size = super.computeSerializedSize();
             if (this.attribute != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.attribute);
             if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.name);
-            if (!java.util.Arrays.equals(this.received, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.received);
+            if (this.received) size += CodedOutputByteBufferNano.computeBoolSize(3, this.received);
             if (this.type != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.type);
             return size;
         }
@@ -162,8 +162,8 @@ public interface WwMail {
                         this.name = input.readBytes();
                         break;
                     }
-                    case 26: {
-                        this.received = input.readBytes();
+                    case 24: {
+                        this.received = input.readBool();
                         break;
                     }
                     case 32: {
