@@ -1527,4 +1527,35 @@ public class ImageUtils
   {
     return scaleBitmapBy(paramBitmap, (float) limit);
   }
+
+  /**
+   * The picture at path shrunk (by a power of two) until both edges fit size pixels; null when the path is empty or
+   * not a picture. options: decoding options to start from (null: defaults).
+   */
+  public static Bitmap decodeThumbnail(String path, int size, BitmapFactory.Options options)
+  {
+    if (TextUtils.isEmpty(path) || size < 1) {
+      return null;
+    }
+    BitmapFactory.Options bounds = new BitmapFactory.Options();
+    bounds.inJustDecodeBounds = true;
+    BitmapFactory.decodeFile(path, bounds);
+    if (bounds.outWidth <= 0 || bounds.outHeight <= 0) {
+      return null;
+    }
+    int sample = 1;
+    while (bounds.outWidth / sample > size || bounds.outHeight / sample > size) {
+      sample *= 2;
+    }
+    BitmapFactory.Options decode = options == null ? new BitmapFactory.Options() : options;
+    decode.inJustDecodeBounds = false;
+    decode.inSampleSize = sample;
+    return BitmapFactory.decodeFile(path, decode);
+  }
+
+  /** The app's drawable resource as a bitmap; null when it is no bitmap (or 0). */
+  public static Bitmap decodeResource(int resId)
+  {
+    return resId == 0 ? null : BitmapFactory.decodeResource(WwUtil.appContext.getResources(), resId);
+  }
 }
