@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.constraintlayout.core.motion.utils.CurveFit;
+
 import java.text.DecimalFormat;
 import java.util.Arrays;
 
@@ -11,7 +13,7 @@ public abstract class KeyframeCurve {
     public int[] times = new int[10];
     public float[] values = new float[10];
     public int size;
-    public hn4 spline;
+    public CurveFit spline;
     public String name;
 
     public KeyframeCurve() {}
@@ -52,7 +54,7 @@ public abstract class KeyframeCurve {
                 y[j++][0] = values[i];
             }
         }
-        spline = hn4.a(degree, x, y);
+        spline = CurveFit.get(degree, x, y);
     }
 
     public String toString() {
@@ -71,11 +73,11 @@ public abstract class KeyframeCurve {
      * Needs fitSpline to have run on at least one keyframe; until then spline is null.
      */
     public float interpolate(float time) {
-        return (float) spline.c(time, 0);
+        return (float) spline.getPos(time, 0);
     }
 
     public float derivative(float time) {
-        return (float) spline.f(time, 0);
+        return (float) spline.getSlope(time, 0);
     }
 
     public void setName(String name) {

@@ -1,9 +1,9 @@
 package unnamed;
 
-import androidx.constraintlayout.core.c_2;
+import androidx.constraintlayout.core.LinearSystem;
 import androidx.constraintlayout.core.widgets.ConstraintWidget;
-import androidx.constraintlayout.core.widgets.b;
-import androidx.constraintlayout.core.widgets.d;
+import androidx.constraintlayout.core.widgets.Chain;
+import androidx.constraintlayout.core.widgets.ConstraintWidgetContainer;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ public class WidgetGroup {
     /**
      * An empty group measures 0 without solving.
      */
-    public int measure(c_2 container, int type) {
+    public int measure(LinearSystem container, int type) {
         int size = widgets.size();
         if (size == 0) {
             return 0;
@@ -84,9 +84,9 @@ public class WidgetGroup {
         for (ConstraintWidget widget : widgets) {
             group.addWidget(widget);
             if (orientation == 0) {
-                widget.R0 = group.getId();
+                widget.horizontalGroup = group.getId();
             } else {
-                widget.S0 = group.getId();
+                widget.verticalGroup = group.getId();
             }
         }
         this.linkedGroupId = group.id;
@@ -97,23 +97,23 @@ public class WidgetGroup {
      * from the solve step are swallowed, so measures are still recorded. Measures are replaced on
      * every call. Types other than 0 take the second branch.
      */
-    public final int solveGroup(c_2 container, ArrayList<ConstraintWidget> widgets, int type) {
+    public final int solveGroup(LinearSystem container, ArrayList<ConstraintWidget> widgets, int type) {
         int dx = 0;
-        final d parent = (d) widgets.get(0).M();
-        container.E();
-        parent.g(container, false);
+        final ConstraintWidgetContainer parent = (ConstraintWidgetContainer) widgets.get(0).getParent();
+        container.reset();
+        parent.addToSolver(container, false);
         for (int i = 0; i < widgets.size(); i++) {
             ConstraintWidget widget = widgets.get(i);
-            widget.g(container, false);
+            widget.addToSolver(container, false);
         }
-        if (type == 0 && parent.f1 > 0) {
-            b.b(parent, container, widgets, 0);
+        if (type == 0 && parent.mHorizontalChainsSize > 0) {
+            Chain.applyChainConstraints(parent, container, widgets, 0);
         }
-        if (type == 1 && parent.g1 > 0) {
-            b.b(parent, container, widgets, 1);
+        if (type == 1 && parent.mVerticalChainsSize > 0) {
+            Chain.applyChainConstraints(parent, container, widgets, 1);
         }
         try {
-            container.A();
+            container.minimize();
         } catch (Exception e) {
         }
         measures = new ArrayList<>();
@@ -123,14 +123,14 @@ public class WidgetGroup {
             measures.add(measure);
         }
         if (type == 0) {
-            dx = container.y(parent.Q);
-            int dx2 = container.y(parent.S);
-            container.E();
+            dx = container.getObjectVariableValue(parent.mLeft);
+            int dx2 = container.getObjectVariableValue(parent.mRight);
+            container.reset();
             return dx2 - dx;
         } else {
-            dx = container.y(parent.R);
-            int dx2 = container.y(parent.T);
-            container.E();
+            dx = container.getObjectVariableValue(parent.mTop);
+            int dx2 = container.getObjectVariableValue(parent.mBottom);
+            container.reset();
             return dx2 - dx;
         }
     }
@@ -139,7 +139,7 @@ public class WidgetGroup {
     public String toString() {
         String result = orientationName() + " [" + id + "] <";
         for (ConstraintWidget widget : widgets) {
-            result += " " + widget.v();
+            result += " " + widget.getDebugName();
         }
         result += " >";
         return result;
@@ -179,13 +179,13 @@ public class WidgetGroup {
         public int bottom;
         public int dimension;
 
-        public WidgetMeasure(ConstraintWidget widget, c_2 container, int dimension) {
+        public WidgetMeasure(ConstraintWidget widget, LinearSystem container, int dimension) {
             ref = new WeakReference<>(widget);
-            left = container.y(widget.Q);
-            top = container.y(widget.R);
-            right = container.y(widget.S);
-            bottom = container.y(widget.T);
-            baseline = container.y(widget.U);
+            left = container.getObjectVariableValue(widget.mLeft);
+            top = container.getObjectVariableValue(widget.mTop);
+            right = container.getObjectVariableValue(widget.mRight);
+            bottom = container.getObjectVariableValue(widget.mBottom);
+            baseline = container.getObjectVariableValue(widget.mBaseline);
             this.dimension = dimension;
         }
     }
