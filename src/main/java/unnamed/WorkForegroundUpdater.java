@@ -3,24 +3,32 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.work.ForegroundInfo;
+import androidx.work.ForegroundUpdater;
 import androidx.work.WorkInfo;
 import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.foreground.ForegroundProcessor;
 import androidx.work.impl.foreground.SystemForegroundDispatcher;
+import androidx.work.impl.model.WorkSpecDao;
+import androidx.work.impl.utils.futures.SettableFuture;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
+
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.UUID;
 
 public class WorkForegroundUpdater implements ForegroundUpdater {
     public final ForegroundProcessor foregroundProcessor;
-    public final WorkTaskExecutor workTaskExecutor;
+    public final TaskExecutor workTaskExecutor;
     public final WorkSpecDao workSpecDao;
 
     public WorkForegroundUpdater(
             WorkDatabase workDatabase,
             ForegroundProcessor foregroundProcessor,
-            WorkTaskExecutor workTaskExecutor) {
+            TaskExecutor workTaskExecutor) {
         this.foregroundProcessor = foregroundProcessor;
         this.workTaskExecutor = workTaskExecutor;
-        workSpecDao = workDatabase.N();
+        workSpecDao = workDatabase.workSpecDao();
     }
 
     @Override
@@ -31,7 +39,7 @@ public class WorkForegroundUpdater implements ForegroundUpdater {
         final SettableFuture<Void> future = SettableFuture.create();
         // The state lookup and service start run on the task executor. The caller gets the future
         // at once.
-        workTaskExecutor.c(new Runnable() {
+        workTaskExecutor.executeOnBackgroundThread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -51,11 +59,11 @@ public class WorkForegroundUpdater implements ForegroundUpdater {
                             // for the same id and info.
                             foregroundProcessor.startForeground(workSpecId, foregroundInfo);
                             context.startService(
-                                    SystemForegroundDispatcher.a(context, workSpecId, foregroundInfo));
+                                    SystemForegroundDispatcher.createStartForegroundIntent(context, workSpecId, foregroundInfo));
                         }
                     }
                     // Make sure we set the result even if the future is cancelled.
-                    future.p(null);
+                    future.set(null);
                 } catch (Throwable throwable) {
                     // Every failure completes the future exceptionally. Nothing is thrown out of
                     // the executor task.
