@@ -96,4 +96,26 @@ public final class LogUtil {
 
     public static void verbose(String tag, String msg, Object... args) {
         Log.v(tag, compose(msg, args));
-    }}
+    }
+
+    /** A warning: the parts (message, values, a throwable's stack) joined by spaces. */
+    public static void warn(String tag, Object... args) {
+        StringBuilder sb = new StringBuilder();
+        for (Object arg : args) {
+            if (sb.length() > 0) {
+                sb.append(' ');
+            }
+            sb.append(arg instanceof Throwable ? Log.getStackTraceString((Throwable) arg) : arg);
+        }
+        Log.w(tag, sb.toString());
+    }
+
+    /** An info line: the parts joined as they are (callers put their own separators). */
+    public static void i(String tag, Object... args) {
+        StringBuilder sb = new StringBuilder();
+        for (Object arg : args) {
+            sb.append(arg);
+        }
+        Log.i(tag, sb.toString());
+    }
+}
