@@ -1,8 +1,11 @@
 package unnamed
 
 import androidx.compose.animation.VectorConverter
+import androidx.compose.animation.core.AnimationSpec
 import androidx.compose.animation.core.animateValueAsState
+import androidx.compose.animation.core.spring
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 
 @Composable
