@@ -1,10 +1,9 @@
 package com.tencent.mail.calendar.view;
 
 import android.content.Context;
-import android.widget.LinearLayout;
 
-/** A picker of a time in the calendar views; listeners are told the minute and second chosen. */
-public class TimePicker extends LinearLayout {
+/** The calendar's hour and minute wheels (the mail calendar's picker) as the calendar views name it, with its listener. */
+public class TimePicker extends com.tencent.qqmail.calendar.view.TimePicker {
     public interface OnTimeChangedListener {
         void onTimeChanged(TimePicker view, int minute, int second);
     }
