@@ -297,4 +297,33 @@ public class ContactChooseService implements com.tencent.wework.contact.api.ISel
     public void openSelectForMsgForward(android.app.Activity activity, int requestCode, int opType, long conversationId, long messageId,
             String subIndex, String title, String userInput) {
         openSelectForMsgForwardSurpportMulti(activity, requestCode, opType, conversationId, messageId, subIndex, title, userInput, new Intent());
-    }}
+    }
+
+    /** Opens the conversation picker to share something (title and the user's words optional); answers requestCode. */
+    public void openSelectForShare(android.app.Activity activity, int requestCode, String title, String userInput, Intent intent) {
+        openSelectForMsgForwardSurpportMulti(activity, requestCode, 0, 0L, 0L, null, title, userInput,
+                intent == null ? new Intent() : intent);
+    }
+
+    /** The picker's intent; the callback hears its answer (the picker then closes as usual). */
+    public Intent obtainIntent(Context context, CommonSelectFragment_CommonSelectParams params, final ContactChooseCallback callback) {
+        if (callback != null) {
+            params.chooseCallback = new ChooseCallback() {
+                @Override
+                public boolean onChooseResult(android.app.Activity activity, boolean cancelled, boolean all, List<ContactChooseItem> items) {
+                    List<IContactItem> picked = new ArrayList<>();
+                    if (items != null) {
+                        for (ContactChooseItem item : items) {
+                            if (item.getItemData() instanceof IContactItem) {
+                                picked.add((IContactItem) item.getItemData());
+                            }
+                        }
+                    }
+                    callback.onSelectReulst(activity, cancelled, picked.toArray(new IContactItem[0]));
+                    return false;
+                }
+            };
+        }
+        return obtainIntent(context, params);
+    }
+}

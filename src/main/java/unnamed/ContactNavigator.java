@@ -374,4 +374,42 @@ public final class ContactNavigator {
     /** The contact module's department queries. */
     public ContactModule.DepartmentManager getDepartmentManager() {
         return ContactModule.INSTANCE.getService().getDepartmentManager();
-    }}
+    }
+
+    /** Opens the user's contact card (scene: where it is opened from, e.g. 11 = work journal). */
+    public void startContactDetailActivity(Context context, User user, long scene) {
+        if (user == null) {
+            return;
+        }
+        startContactDetailActivity(context, (int) scene, user.getRemoteId(), user.getRemoteId());
+    }
+
+    /**
+     * Converts a list or array: users to the picker's member items (USER_TO_ITEM), or picked items to
+     * their users (ITEM_TO_USER, items that are no member left out).
+     */
+    @SuppressWarnings("unchecked")
+    public <T> java.util.ArrayList<T> toArray_ContactItem(Object source, ContactConvertType type) {
+        java.util.List<Object> in = new java.util.ArrayList<>();
+        if (source instanceof Object[]) {
+            java.util.Collections.addAll(in, (Object[]) source);
+        } else if (source instanceof java.util.Collection) {
+            in.addAll((java.util.Collection<Object>) source);
+        }
+        java.util.ArrayList<Object> out = new java.util.ArrayList<>();
+        for (Object o : in) {
+            if (type == ContactConvertType.USER_TO_ITEM && o instanceof User) {
+                out.add(new com.tencent.wework.contact.model.ContactItem(1, o, true));
+            } else if (type == ContactConvertType.ITEM_TO_USER && o instanceof com.tencent.wework.contact.api.IContactItem
+                    && ((com.tencent.wework.contact.api.IContactItem) o).getUser() != null) {
+                out.add(((com.tencent.wework.contact.api.IContactItem) o).getUser());
+            }
+        }
+        return (java.util.ArrayList<T>) out;
+    }
+
+    /** An empty array of picker items of this size (to fill from a list). */
+    public com.tencent.wework.contact.api.IContactItem[] initContactItems(int size) {
+        return new com.tencent.wework.contact.api.IContactItem[size];
+    }
+}

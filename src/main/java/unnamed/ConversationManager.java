@@ -594,4 +594,26 @@ public class ConversationManager {
     /** The conversation service (the manager itself), as service(). */
     public static ConversationManager getService() {
         return INSTANCE;
-    }}
+    }
+
+    /**
+     * The conversation of a special account (type: the conversation kind, e.g. an app's; remoteId: the
+     * account, e.g. the work journal app 10041), made and stored when there is none; answers on the main thread.
+     */
+    public void createSpecialConversation(int type, long remoteId, final ConversationCreateCallback callback) {
+        if (User.find(remoteId) == null) {
+            WwUser.User app = new WwUser.User();
+            app.remoteId = remoteId;
+            app.attr = User.ATTR_APP;
+            User.save(app);
+        }
+        final Conversation conv = createConversationNow(new User[]{User.find(remoteId)}, "");
+        if (conv != null) {
+            conv.getInfo().type = type;
+            Conversation.save(conv.getInfo());
+        }
+        if (callback != null) {
+            Engine.post(() -> callback.onCreated(conv == null ? ERROR_NO_MEMBERS : 0, conv == null ? 0L : conv.getInfo().id));
+        }
+    }
+}

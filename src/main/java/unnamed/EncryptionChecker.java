@@ -24,4 +24,10 @@ public final class EncryptionChecker {
     /** Encryption is on (as isEncryptEnabled). */
     public static boolean isEnabled() {
         return isEncryptEnabled();
-    }}
+    }
+
+    /** Encryption is on (as isEncryptEnabled). */
+    public static boolean isEncrypted() {
+        return isEncryptEnabled();
+    }
+}

@@ -112,4 +112,21 @@ public class FileDownloadManager {
     public int switchToPreviewResource(int iconRes) {
         return iconRes;
     }
+
+    /**
+     * Previews the file a message carries (its name, size and id), answering requestCode; source tells the
+     * preview where it was opened from, fromChat whether from a conversation. The last two flags are the
+     * callers' view options, which this preview doesn't offer.
+     */
+    public void startActivityForResult_FileDownloadPreviewActivity(Activity activity, int requestCode, int source,
+            com.tencent.wework.msg.api.IMsgItem item, boolean fromChat, boolean showForward, boolean showSave) {
+        if (activity == null || item == null) {
+            return;
+        }
+        Intent intent = previewIntent(activity, item.getName(), item.getFileSize());
+        intent.putExtra(EXTRA_FILE_ID, item.getFileId());
+        intent.putExtra(EXTRA_SOURCE, source);
+        intent.putExtra(EXTRA_FROM_CHAT, fromChat);
+        activity.startActivityForResult(intent, requestCode);
+    }
 }

@@ -22,4 +22,8 @@ public final class IconRes {
     public static final int corp_verified_icon = com.tencent.wework.R.drawable.corp_verified_icon;
     public static final int email_verified_icon = com.tencent.wework.R.drawable.email_verified_icon;
     public static final int default_banner_icon = com.tencent.wework.R.drawable.default_banner_icon;
+    public static final int add = com.tencent.wework.R.drawable.log_edit_icon_add;
+    public static final int back = com.tencent.wework.R.drawable.top_bar_back;
+    public static final int error = com.tencent.wework.R.drawable.log_detail_icon_toast_fail;
+    public static final int success = com.tencent.wework.R.drawable.log_detail_icon_toast_success;
 }

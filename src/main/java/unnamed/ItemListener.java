@@ -9,4 +9,12 @@ public interface ItemListener {
     void onItemClick(int position, View titleView, View data);
 
     boolean onItemLongClick(int position, View titleView, View data);
+
+    /** A group row opened (lists with groups). */
+    default void onGroupExpand(int groupPosition) {
+    }
+
+    /** A group row closed. */
+    default void onGroupCollapse(int groupPosition) {
+    }
 }

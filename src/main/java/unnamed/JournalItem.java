@@ -16,4 +16,7 @@ public class JournalItem extends ListItem {
     public int getType() {
         return TYPE_JOURNAL;
     }
+
+    /** The row's kind in the paged list: 0 a journal, 1 more to load, 2 no more. */
+    public int type;
 }

@@ -11,4 +11,5 @@ public final class Layouts {
     public static final int tip_popup = com.tencent.wework.R.layout.tip_popup;
     public static final int mail_box_setting = com.tencent.wework.R.layout.mail_box_setting;
     public static final int mail_box_setting_item = com.tencent.wework.R.layout.mail_box_setting_item;
+    public static final int log_detail = com.tencent.wework.R.layout.log_detail;
 }

@@ -290,4 +290,24 @@ public class MonthCalendarAdapter extends BaseAdapter {
         selectDate(year, month, day);
         refreshViews();
     }
+
+    /** As attachCalendarView. */
+    public void bindCalendarView(CalendarScrollView view) {
+        attachCalendarView(view);
+    }
+
+    /** How many months the view shows (as setDisplayMonthCount). */
+    public void setDisplayMode(int monthCount) {
+        setDisplayMonthCount(monthCount);
+    }
+
+    /** As setSelectedDate(GregorianCalendar): the months shown end at this date's month. */
+    public void setCurrentDate(GregorianCalendar date) {
+        setSelectedDate(date);
+    }
+
+    /** The days' statuses changed: the months are recomputed (as refreshViews). */
+    public void refreshStatus() {
+        refreshViews();
+    }
 }

@@ -186,4 +186,9 @@ public final class StringChecks extends StringUtilBase {
     public static boolean isEmpty(CharSequence text) {
         return text == null || text.length() == 0;
     }
+
+    /** The text of the bytes; "" for none (as nullToEmpty). */
+    public static String asString(byte[] bytes) {
+        return nullToEmpty(bytes);
+    }
 }

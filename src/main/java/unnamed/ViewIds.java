@@ -51,4 +51,13 @@ public final class ViewIds {
     public static final int CALENDAR = com.tencent.wework.R.id.attendance_record_calendar;
     public static final int LIST_VIEW = com.tencent.wework.R.id.attendance_record_list;
     public static final int EMPTY_BOX = com.tencent.wework.R.id.attendance_record_empty_box;
+    public static final int topBar = com.tencent.wework.R.id.log_edit_topBar;
+    public static final int titleText = com.tencent.wework.R.id.log_edit_titleText;
+    public static final int ccContainer = com.tencent.wework.R.id.log_edit_ccContainer;
+    public static final int ccListName = com.tencent.wework.R.id.log_edit_ccListName;
+    public static final int ccCountText = com.tencent.wework.R.id.log_edit_ccCountText;
+    public static final int postButton = com.tencent.wework.R.id.log_edit_postButton;
+    public static final int photoGrid = com.tencent.wework.R.id.log_edit_photoGrid;
+    public static final int guideBanner = com.tencent.wework.R.id.log_edit_guideBanner;
+    public static final int contentInput = com.tencent.wework.R.id.log_edit_contentInput;
 }

@@ -749,4 +749,23 @@ public final class ViewUtil {
             }
         });
     }
+
+    /** True while the text view's last laid-out line is cut short (ellipsized). */
+    public static boolean isEllipsized(android.widget.TextView view) {
+        if (view == null || view.getLayout() == null) {
+            return false;
+        }
+        android.text.Layout layout = view.getLayout();
+        int lines = layout.getLineCount();
+        return lines > 0 && layout.getEllipsisCount(lines - 1) > 0;
+    }
+
+    /** An error/empty page laid over a screen: opaque, and it takes the touches meant for what it covers. */
+    public static void setupEmptyView(com.tencent.wework.common.views.EmptyView view) {
+        if (view == null) {
+            return;
+        }
+        view.setBackgroundColor(android.graphics.Color.WHITE);
+        view.setClickable(true);
+    }
 }

@@ -58,6 +58,12 @@ public class CalendarScrollView extends ListView {
         /** Month first, then year. */
         default void onChangeMonth(int month, int year) {
         }
+
+        default void onDateLongClick(int year, int month, CalendarDay day, View sourceView) {
+        }
+
+        default void onDayClick(CalendarDay day, View sourceView) {
+        }
     }
 
     private DateActionListener mListener;
@@ -162,6 +168,7 @@ public class CalendarScrollView extends ListView {
             mListener.onDateSelected(year, month, day, dayView);
             mListener.onDayClick(year, month, day, dayView);
             mListener.onDateClick(day, dayView);
+            mListener.onDayClick(day, dayView);
         }
     }
 
@@ -170,6 +177,7 @@ public class CalendarScrollView extends ListView {
             mListener.onDateLongClick(day, dayView);
             mListener.onDateLongPressed(day, dayView);
             mListener.onDayLongClick(day.getYear(), day.getMonth(), day, dayView);
+            mListener.onDateLongClick(day.getYear(), day.getMonth(), day, dayView);
         }
     }
 

@@ -110,4 +110,8 @@ public final class InputLimitFilterFactory {
     public static Builder create(OnFilterListener listener) {
         return builder(listener);
     }
+
+    /** A callback told why input was cut (see OnFilterListener). */
+    public interface FilterCallback extends OnFilterListener {
+    }
 }

@@ -271,4 +271,13 @@ public class EmptyViewStub extends FrameLayout {
         }
         return this;
     }
+
+    public static final int TYPE_NORMAL = TYPE_DEFAULT;
+    public static final int KEY_ICON = IMAGE_ID;
+    public static final int KEY_TEXT = TEXT_ID;
+
+    /** As getHelper(): sets the image and texts. */
+    public Helper edit() {
+        return getHelper();
+    }
 }

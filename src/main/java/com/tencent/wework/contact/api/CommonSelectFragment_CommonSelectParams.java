@@ -217,4 +217,9 @@ public class CommonSelectFragment_CommonSelectParams {
             }
         };
     }
+
+    /** Done may be pressed with nothing picked (clearing a list). */
+    public boolean allowEmptySelect;
+    /** The picked items are listed above the pages. */
+    public boolean showSelectedList;
 }

@@ -81,6 +81,7 @@ public class WorkflowApplyService {
                 result = new WwJournal.JournalEntry();
                 result.journalid = store.nextId();
                 result.createvid = currentVid();
+                result.corpid = store.accountCorpId();
                 result.createtime = (int) (System.currentTimeMillis() / 1000L);
                 result.updatetime = result.createtime;
                 fill(result, req);
@@ -240,5 +241,60 @@ public class WorkflowApplyService {
         EngineStore.get().put("approval.image", id, data);
         final String keyText = key == null ? "" : new String(key, java.nio.charset.StandardCharsets.UTF_8);
         stubs.engine.Engine.post(() -> callback.onResult(true, "approval-image://" + id, keyText, "approval_" + id));
+    }
+
+    /**
+     * Asks for an app's demo experience (app type: 2 work journal, 3 attendance): the request is kept
+     * (setting "workflow.demo_experience.<type>", its time); answers whether it was taken (a known app type).
+     */
+    public void SendAppDemoExperience(int appType, com.tencent.weworklocal.foundation.callback.SendAppDemoExperienceCallback callback) {
+        boolean ok = appType == 2 || appType == 3;
+        if (ok) {
+            EngineStore.get().putSetting("workflow.demo_experience." + appType, String.valueOf(System.currentTimeMillis()));
+        }
+        if (callback != null) {
+            callback.onResult(ok);
+        }
+    }
+
+    /**
+     * A page of the journals, newest first (create time, then id). Direction 1: the ones older than
+     * lastjournalId; direction 2: with no lastjournalId the newest, else the ones newer than it. At most
+     * limit (20 when unset); endflag 1 when no older journal is left after an older/first page.
+     */
+    public void getJournalList(WwJournal.GetJournalListReq req, com.tencent.weworklocal.foundation.callback.IGetJournalListJavaCallback callback) {
+        List<WwJournal.JournalEntry> all = new ArrayList<>();
+        for (WwJournal.JournalEntry entry : EngineStore.get().<WwJournal.JournalEntry>list(TABLE_JOURNAL)) {
+            all.add(copy(entry));
+        }
+        all.sort((a, b) -> a.createtime != b.createtime ? Integer.compare(b.createtime, a.createtime)
+                : Long.compare(b.journalid, a.journalid));
+        int limit = req.limit > 0 ? req.limit : 20;
+        int anchor = -1;
+        for (int i = 0; i < all.size(); i++) {
+            if (all.get(i).journalid == req.lastjournalId) {
+                anchor = i;
+                break;
+            }
+        }
+        WwJournal.GetJournalListResp resp = new WwJournal.GetJournalListResp();
+        List<WwJournal.JournalEntry> page;
+        if (req.direction == 1) {
+            int from = anchor < 0 ? (req.lastjournalId == 0 ? 0 : all.size()) : anchor + 1;
+            int to = Math.min(all.size(), from + limit);
+            page = all.subList(from, to);
+            resp.endflag = to >= all.size() ? 1 : 0;
+        } else if (req.lastjournalId == 0 || anchor < 0) {
+            int to = Math.min(all.size(), limit);
+            page = all.subList(0, to);
+            resp.endflag = to >= all.size() ? 1 : 0;
+        } else {
+            page = all.subList(Math.max(0, anchor - limit), anchor);
+        }
+        resp.entrys = page.toArray(new WwJournal.JournalEntry[0]);
+        if (callback != null) {
+            callback.onResult(0, false, resp);
+            callback.onFinish();
+        }
     }
 }

@@ -36,7 +36,7 @@ import unnamed.FileDownloadManager;
 import unnamed.Ids;
 import unnamed.Layouts;
 import unnamed.Logger3;
-import unnamed.MsgApi;
+import unnamed.MessageHelper;
 import unnamed.StringChecks;
 import unnamed.Strings;
 import unnamed.TextJoiner;
@@ -240,25 +240,25 @@ public class LogDetailActivity
         mPhotoGrid.setLayoutManager(manager);
         mPhotoLinearAdapter = new PhotoGridAdapter(false);
 
-        mPhotoLinearAdapter.setOnItemClickListener(new PhotoGridAdapter.OnItemClickListener() {
+        mPhotoLinearAdapter.setItemClickListener(new PhotoGridAdapter.DefaultItemClickListener() {
             @Override
-            public void onImageClick(final PhotoGridAdapter.ImageHolder holder, final int position) {
+            public void onUrlItemClick(final PhotoGridAdapter.PathItem holder, final int position) {
                 // The image ids are read again at launch, and the position refers to that array.
-                final String[] remoteIds = mPhotoLinearAdapter.getImageIds();
+                final String[] remoteIds = mPhotoLinearAdapter.getKeysArray();
                 if (remoteIds == null || remoteIds.length == 0) {
                     return;
                 }
-                MsgApi.get().startCommonImagePagerActivity(LogDetailActivity.this, 1000,
-                        mPhotoLinearAdapter.getImageIds(), position, false, true, true);
+                MessageHelper.getInstance().startCommonImagePagerActivity(LogDetailActivity.this, 1000,
+                        mPhotoLinearAdapter.getKeysArray(), position, false, true, true);
             }
 
             @Override
-            public void onFileClick(final PhotoGridAdapter.FileHolder holder, final int position) {
+            public void onFileItemClick(final PhotoGridAdapter.MessageFileItem holder, final int position) {
                 // A holder without file info cannot be previewed, so the click is ignored.
-                if (holder == null || holder.fileInfo == null) {
+                if (holder == null || holder.msgItem == null) {
                     return;
                 }
-                FileDownloadManager.get().startActivityForResult_FileDownloadPreviewActivity(LogDetailActivity.this, 0, 9, holder.fileInfo, false, //
+                FileDownloadManager.get().startActivityForResult_FileDownloadPreviewActivity(LogDetailActivity.this, 0, 9, holder.msgItem, false, //
                         false, false);
             }
         });
@@ -556,7 +556,7 @@ public class LogDetailActivity
     }
 
     public class Loader
-            implements WorkLogEngine.JournalEntryCallback {
+            implements WorkLogEngine.JournalEntryLoadCallback {
         public JournalEntryId journalEntryId;
         public WwJournal.JournalEntry entry;
         public WwJournal.JournalEntryClientData clientData;

@@ -123,10 +123,10 @@ public class LogEditActivity extends SuperActivity implements View.OnClickListen
    */
   private boolean mDidSelectCcUser = false;
   private ArrayList<User> mCcUsers = new ArrayList<User>();
-  private PhotoGridAdapter.AddPhotoCallback mAddNewPhotocallback = new PhotoGridAdapter.AddPhotoCallback() {
+  private PhotoGridAdapter.AddClickListener mAddNewPhotocallback = new PhotoGridAdapter.AddClickListener() {
     @Override
     public void onAddClick() {
-      final int count = mPhotoLinearAdapter.getCount();
+      final int count = mPhotoLinearAdapter.getRealItemCount();
       // The limit comes from setMaxCount(5) in initPhotoGrid, and the tip text repeats that 5.
       if (count >= mPhotoLinearAdapter.getMaxCount()) {
         final String tips = WwUtil.formatString(LogStrings.photoLimitTip, 5);
@@ -137,7 +137,7 @@ public class LogEditActivity extends SuperActivity implements View.OnClickListen
       final DialogListMenuAdapter menu = DialogMenuFactory.createMenu();
       menu.addItem(DialogMenuFactory.itemFile, new PoolConfig<ImagePicker.PickRequest>() {
         @Override
-        public void onReady(ImagePicker.PickRequest pickRequest) {
+        public void apply(ImagePicker.PickRequest pickRequest) {
           pickRequest.setCallback(new CompleteCallback<ImagePicker.PickedFile[]>() {
             @Override
             public void onComplete(ImagePicker.PickedFile[] result) {
@@ -149,9 +149,9 @@ public class LogEditActivity extends SuperActivity implements View.OnClickListen
 
               // New items are appended to the adapter's list here, but the grid is rebound and the
               // button state refreshed on the main thread.
-              final List items = mPhotoLinearAdapter.getItemList();
+              final List items = mPhotoLinearAdapter.getItems();
               for (String path: paths) {
-                items.add(new PhotoGridAdapter.PhotoItem(path, FileUtil.getFileName(path), FileUtil.getFileLength(path)));
+                items.add(new PhotoGridAdapter.PathItem(path, FileUtil.getFileName(path), FileUtil.getFileLength(path)));
               }
 
               ThreadUtil.runOnMainThread(new Runnable() {
@@ -174,7 +174,7 @@ public class LogEditActivity extends SuperActivity implements View.OnClickListen
       if (!EncryptionChecker.isEncrypted()) {
         menu.addItem(DialogMenuFactory.itemMessage, new PoolConfig() {
           @Override
-          public void onReady(PoolItem messagePicker) {
+          public void apply(Object messagePicker) {
             MessagePicker picker = (MessagePicker)messagePicker;
             picker.setCallback(new CompleteCallback<IMsgItem>() {
               @Override
@@ -182,8 +182,8 @@ public class LogEditActivity extends SuperActivity implements View.OnClickListen
                 if (result == null) {
                   return;
                 }
-                final List items = mPhotoLinearAdapter.getItemList();
-                items.add(new PhotoGridAdapter.MessageItem(result));
+                final List items = mPhotoLinearAdapter.getItems();
+                items.add(new PhotoGridAdapter.MessageFileItem(result));
 
                 ThreadUtil.runOnMainThread(new Runnable() {
                   @Override
@@ -342,7 +342,7 @@ public class LogEditActivity extends SuperActivity implements View.OnClickListen
     // Content, photos and reporters are taken now. Edits made while the no-reporter dialog is open
     // are not posted.
     final String content = mContentEditText.getText().toString().trim();
-    final String[] photos = mPhotoLinearAdapter.getPaths();
+    final String[] photos = mPhotoLinearAdapter.getKeysArray();
     final User[] users = mCcUsers.toArray(new User[mCcUsers.size()]);
 
     if (mIsCreate) {
@@ -350,7 +350,7 @@ public class LogEditActivity extends SuperActivity implements View.OnClickListen
         @Override
         public void run() {
           showProgress(WwUtil.getString(LogStrings.posting));
-          WorkLogEngine.getInstance().createJournal(mJournalType, content, photos, users,
+          WorkLogEngine.getInstance().createLog(mJournalType, content, photos, users,
                   new WorkLogEngine.OperateCallback() {
                     @Override
                     public void onOperated(int op, int error, JournalEntry entry) {
@@ -400,7 +400,7 @@ public class LogEditActivity extends SuperActivity implements View.OnClickListen
         @Override
         public void run() {
           showProgress(WwUtil.getString(LogStrings.saving));
-          WorkLogEngine.getInstance().updateJournal(mJournalId, mJournalType, content, photos, users, new WorkLogEngine.OperateCallback() {
+          WorkLogEngine.getInstance().modifyLog(mJournalId, mJournalType, content, photos, users, new WorkLogEngine.OperateCallback() {
             @Override
             public void onOperated(int op, int error, JournalEntry entry) {
               Logger3.verbose(TAG, "onResult optype=", op, " error=", error,
@@ -610,7 +610,7 @@ public class LogEditActivity extends SuperActivity implements View.OnClickListen
 
     mTitleEditText.setText(WorkLogJournalUtil.journalTypeNames.get(mJournalType));
 
-    mContentEditText.setHint(WorkLogJournalUtil.journalTypeHints.get(mJournalType));
+    mContentEditText.setHint(WorkLogJournalUtil.journalTypeLabels.get(mJournalType));
   }
 
   @Override
@@ -642,7 +642,7 @@ public class LogEditActivity extends SuperActivity implements View.OnClickListen
 
     if (mIsCreate) {
 
-      WorkLogEngine.getInstance().loadDefaultReporters(new WorkLogEngine.ReportersCallback() {
+      WorkLogEngine.getInstance().fetchLastReporters(new WorkLogEngine.ReportersCallback() {
         @Override
         public void onUsers(User[] result) {
           if (mDidSelectCcUser) {
@@ -679,7 +679,7 @@ public class LogEditActivity extends SuperActivity implements View.OnClickListen
       });
     } else if (mJournalId != null) {
 
-      WorkLogEngine.getInstance().loadJournalEntry(mJournalId, new WorkLogEngine.CachedEntryCallback() {
+      WorkLogEngine.getInstance().getCachedJournalEntry(mJournalId, new WorkLogEngine.CachedEntryCallback() {
         @Override
         public void onEntry(JournalEntry entry, boolean fromNetwork) {
           // A cached entry followed by a network one can arrive here twice. Once the user has
@@ -707,11 +707,11 @@ public class LogEditActivity extends SuperActivity implements View.OnClickListen
     mPhotoGrid.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
     mPhotoLinearAdapter = new PhotoGridAdapter(true);
     mPhotoLinearAdapter.setMaxCount(5);
-    mPhotoLinearAdapter.setAddCallback(mAddNewPhotocallback);
-    mPhotoLinearAdapter.setItemListener(new PhotoGridAdapter.ItemListener() {
+    mPhotoLinearAdapter.setAddClickListener(mAddNewPhotocallback);
+    mPhotoLinearAdapter.setItemClickListener(new PhotoGridAdapter.DefaultItemClickListener() {
       @Override
-      public void onPhotoClick(PhotoGridAdapter.PhotoItem item, int position) {
-        String[] paths = mPhotoLinearAdapter.getPaths();
+      public void onUrlItemClick(PhotoGridAdapter.PathItem item, int position) {
+        String[] paths = mPhotoLinearAdapter.getKeysArray();
         if (paths == null || paths.length == 0) {
           return;
         }
@@ -721,15 +721,15 @@ public class LogEditActivity extends SuperActivity implements View.OnClickListen
       }
 
       @Override
-      public void onMessageClick(PhotoGridAdapter.MessageItem messageItem, int position) {
-        if (messageItem == null || messageItem.fileMessage == null) {
+      public void onFileItemClick(PhotoGridAdapter.MessageFileItem messageItem, int position) {
+        if (messageItem == null || messageItem.msgItem == null) {
           return;
         }
         FileDownloadManager.getInstance().startActivityForResult_FileDownloadPreviewActivity(
             LogEditActivity.this,
             0,
             9,
-            messageItem.fileMessage,
+            messageItem.msgItem,
             true,
             true,
             true
@@ -810,7 +810,7 @@ public class LogEditActivity extends SuperActivity implements View.OnClickListen
           String[] paths = MessageHelper.getInstance().obtainPostEditImagePaths_CommonImagePagerActivity(data);
 
           if (paths != null) {
-            mPhotoLinearAdapter.addItems(PhotoGridAdapter.PhotoItem.fromPaths(paths), PhotoGridAdapter.PhotoItem.class);
+            mPhotoLinearAdapter.retainItems(PhotoGridAdapter.PathItem.fromPaths(paths), PhotoGridAdapter.PathItem.class);
             updatePostButtonState();
           }
         }
@@ -946,7 +946,7 @@ public class LogEditActivity extends SuperActivity implements View.OnClickListen
       entry.content = WorkLogJournalUtil.toContentBytes(content);
     }
 
-    entry.picurl = mPhotoLinearAdapter.getPaths();
+    entry.picurl = mPhotoLinearAdapter.getKeysArray();
 
     entry.reportvids = WorkLogJournalUtil.getRemoteIdList(mCcUsers);
 

@@ -47,12 +47,11 @@ import unnamed.LogListStrings;
 import unnamed.LogListDrawables;
 import unnamed.ItemListener;
 import unnamed.LogListLayouts;
-import unnamed.JournalListItem;
 import unnamed.LoadMoreItem;
 import unnamed.LogListIds;
 import unnamed.JournalItem;
 import unnamed.MonthCalendarAdapter;
-import unnamed.WorkLogRouter;
+import unnamed.RouteManager;
 import unnamed.NoMoreItem;
 import unnamed.TpfEvent;
 import unnamed.TpfEventDispatcher;
@@ -92,7 +91,7 @@ public class LogListActivity2 extends SuperActivity implements IWorklogServiceOb
      */
     public class PageState extends DateSelection {
         public List<JournalEntry> journalEntries = new ArrayList<JournalEntry>();
-        public List<JournalListItem> items = new ArrayList<JournalListItem>();
+        public List<JournalItem> items = new ArrayList<JournalItem>();
         public int displayYear, displayMonth;
         public boolean dateBarVisible = false;
         public boolean animating = false;
@@ -208,15 +207,15 @@ public class LogListActivity2 extends SuperActivity implements IWorklogServiceOb
             try {
                 // An out-of-range position is caught below and the click is ignored. Items that
                 // are not JournalItem also do nothing.
-                JournalListItem item = mData.items.get(groupPosition);
+                JournalItem item = mData.items.get(groupPosition);
                 if (item instanceof JournalItem) {
                     JournalEntry entry = ((JournalItem)item).entry;
-                    JournalEntryId id = JournalEntryId.from(entry);
+                    JournalEntryId id = JournalEntryId.fromEntry(entry);
                     // The entry is stored under its id before the detail screen is opened with
                     // that same id.
                     WorkLogEngine.getInstance().putJournalEntry(id, entry);
 
-                    Intent i = WorkLogRouter.getInstance().obtainIntent_LogDetailActivity(id, false);
+                    Intent i = RouteManager.getInstance().obtainIntent_LogDetailActivity(id, false);
                     // Request code 1 is matched in onActivityResult, where a delete result reloads
                     // the day and its month status.
                     LogListActivity2.this.startActivityForResult(i, 1);
@@ -318,7 +317,7 @@ public class LogListActivity2 extends SuperActivity implements IWorklogServiceOb
             } else if (id == LogListIds.prevDay) {
                 // The result is {year, month, day}. The selected date is set before loading so the
                 // reply's date check matches.
-                int[] y_m_d = com.tencent.wework.enterprise.worklog.controller.WorkLogJournalUtil.prevDay(mData.year, mData.month, mData.day);
+                int[] y_m_d = com.tencent.wework.enterprise.worklog.controller.WorkLogJournalUtil.previousDay(mData.year, mData.month, mData.day);
                 mData.year = y_m_d[0];
                 mData.month = y_m_d[1];
                 mData.day = y_m_d[2];
@@ -475,7 +474,7 @@ public class LogListActivity2 extends SuperActivity implements IWorklogServiceOb
             int i = recyclerView.getChildCount();
             View lastItemView = recyclerView.getChildAt(i - 1);
             int itemIndex = recyclerView.getChildAdapterPosition(lastItemView);
-            JournalListItem itemData = mData.items.get(itemIndex);
+            JournalItem itemData = mData.items.get(itemIndex);
             // the load-more footer has become visible
             if (itemData.type == 1) {
                 // loadOlderJournals cancels any running older request. Without this check, every
@@ -564,7 +563,7 @@ public class LogListActivity2 extends SuperActivity implements IWorklogServiceOb
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1) {
-            if (resultCode == WorkLogRouter.getInstance().getResultDeleteCode_LogDetailActivity()) {
+            if (resultCode == RouteManager.getInstance().getResultDeleteCode_LogDetailActivity()) {
                 //删除日志后
                 loadAnyDayJournal(mData.year, mData.month, mData.day);
                 loadAnyMonthSummary(mData.year, mData.month);
@@ -576,7 +575,7 @@ public class LogListActivity2 extends SuperActivity implements IWorklogServiceOb
     public void onDestroy() {
         // Releasing the engine and clearing the month-status cache makes the next instance fetch
         // summaries again.
-        WorkLogEngine.getInstance().release();
+        WorkLogEngine.getInstance().release(LOG_TAG);
         WorkLogEngine.getInstance().clearMonthStatusCache();
         WorkflowApplyService.getService().RemoveWorklogServiceObserver(this);
         super.onDestroy();
@@ -824,7 +823,7 @@ public class LogListActivity2 extends SuperActivity implements IWorklogServiceOb
         // items can hold non-entry items such as footers, so this scans for the first type-0 item.
         // It returns 0 when there is none.
         for (int i = 0; i < mData.items.size(); i++) {
-            JournalListItem item = mData.items.get(i);
+            JournalItem item = mData.items.get(i);
             // type 0 is a journal entry item
             if (item.type == 0) {
                 JournalEntry entry = ((JournalItem) item).entry;

@@ -34,6 +34,7 @@ public interface WwJournal {
         public int updatetime;
         public String shareurl;
         public byte[] clientdata;
+        public long corpid;
 
         public JournalEntry() {
             clear();
@@ -50,6 +51,7 @@ public interface WwJournal {
             updatetime = 0;
             shareurl = "";
             clientdata = WireFormatNano.EMPTY_BYTES;
+            corpid = 0L;
             cachedSize = -1;
             return this;
         }
@@ -92,6 +94,9 @@ public interface WwJournal {
             if (!java.util.Arrays.equals(clientdata, WireFormatNano.EMPTY_BYTES)) {
                 output.writeBytes(10, clientdata);
             }
+            if (corpid != 0L) {
+                output.writeUInt64(11, corpid);
+            }
             super.writeTo(output);
         }
 
@@ -133,6 +138,9 @@ public interface WwJournal {
             }
             if (!java.util.Arrays.equals(clientdata, WireFormatNano.EMPTY_BYTES)) {
                 size += CodedOutputByteBufferNano.computeBytesSize(10, clientdata);
+            }
+            if (corpid != 0L) {
+                size += CodedOutputByteBufferNano.computeUInt64Size(11, corpid);
             }
             return size;
         }
@@ -199,6 +207,10 @@ public interface WwJournal {
                     }
                     case 82: {
                         clientdata = input.readBytes();
+                        break;
+                    }
+                    case 88: {
+                        corpid = input.readUInt64();
                         break;
                     }
                 }
@@ -733,7 +745,7 @@ public interface WwJournal {
         }
 
         public JournalEntry[] entrys;
-        public boolean endflag;
+        public int endflag;
 
         public GetJournalListResp() {
             clear();
@@ -741,7 +753,7 @@ public interface WwJournal {
 
         public GetJournalListResp clear() {
             entrys = JournalEntry.emptyArray();
-            endflag = false;
+            endflag = 0;
             cachedSize = -1;
             return this;
         }
@@ -755,8 +767,8 @@ public interface WwJournal {
                     }
                 }
             }
-            if (endflag) {
-                output.writeBool(2, endflag);
+            if (endflag != 0) {
+                output.writeInt32(2, endflag);
             }
             super.writeTo(output);
         }
@@ -771,8 +783,8 @@ public interface WwJournal {
                     }
                 }
             }
-            if (endflag) {
-                size += CodedOutputByteBufferNano.computeBoolSize(2, endflag);
+            if (endflag != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(2, endflag);
             }
             return size;
         }
@@ -801,7 +813,7 @@ public interface WwJournal {
                         break;
                     }
                     case 16: {
-                        endflag = input.readBool();
+                        endflag = input.readInt32();
                         break;
                     }
                 }

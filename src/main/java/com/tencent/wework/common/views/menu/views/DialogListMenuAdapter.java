@@ -1,0 +1,57 @@
+package com.tencent.wework.common.views.menu.views;
+
+import android.app.Activity;
+
+import com.tencent.wework.common.views.dialog.CustomDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.DialogHelper;
+import unnamed.PoolConfig;
+
+/**
+ * A menu dialog of task items: picking a row makes the row's task (a picker, a request) and hands it to
+ * the config the caller added the row with, which sets it up and starts it.
+ */
+public class DialogListMenuAdapter {
+    /** A row: its title and the task it makes when picked. */
+    public interface Item<T> {
+        String getTitle();
+
+        T create();
+    }
+
+    private final List<Item<?>> items = new ArrayList<>();
+    private final List<PoolConfig<?>> configs = new ArrayList<>();
+
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public <T> DialogListMenuAdapter addItem(Item<T> item, PoolConfig config) {
+        items.add(item);
+        configs.add(config);
+        return this;
+    }
+
+    public void show(Activity activity) {
+        CustomDialog.MenuBuilder builder = new CustomDialog.MenuBuilder();
+        for (int i = 0; i < items.size(); i++) {
+            final int pos = i;
+            builder.addItem(items.get(i).getTitle(), new Runnable() {
+                @Override
+                public void run() {
+                    perform(pos);
+                }
+            });
+        }
+        DialogHelper.showMenuDialog(activity, null, builder);
+    }
+
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private void perform(int pos) {
+        Object task = items.get(pos).create();
+        PoolConfig config = configs.get(pos);
+        if (config != null) {
+            config.apply(task);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Answers what a started pick/task produced (null or empty when nothing). */
+public interface CompleteCallback<T> {
+    void onComplete(T result);
+}
