@@ -3,4 +3,8 @@ package unnamed;
 /** Drawable ids (R.drawable). */
 public final class DrawableRes2 {
     public static final int addMemberIcon = com.tencent.wework.R.drawable.ic_add_member;
+    public static final int voip_btn_group_popbg_rb = com.tencent.wework.R.drawable.voip_btn_group_popbg_rb;
+    public static final int voip_btn_group_popbg_lb = com.tencent.wework.R.drawable.voip_btn_group_popbg_lb;
+    public static final int voip_btn_group_popbg_rt = com.tencent.wework.R.drawable.voip_btn_group_popbg_rt;
+    public static final int voip_btn_group_popbg_lt = com.tencent.wework.R.drawable.voip_btn_group_popbg_lt;
 }

@@ -749,4 +749,17 @@ public final class ViewUtil {
             }
         });
     }
+
+    /** Sets listener on each view of root with one of the ids (ids root lacks are passed over). */
+    public static void attachClickListener(View root, View.OnClickListener listener, int... ids) {
+        if (root == null || ids == null) {
+            return;
+        }
+        for (int id : ids) {
+            View v = root.findViewById(id);
+            if (v != null) {
+                v.setOnClickListener(listener);
+            }
+        }
+    }
 }

@@ -136,4 +136,23 @@ public class BridgeActivity extends SuperActivity {
     public void onTPFEvent(final TpfEvent e) {
         TpfEventDispatcher.dispatch(this, e);
     }
+
+    /** A listener told once, with the bridge itself, as soon as the bridge's window is attached (a popup needs it). */
+    public static abstract class Callback extends ActivityListener {
+        private boolean created;
+
+        public abstract void onCreate(BridgeActivity activity);
+
+        @Override
+        public void onAttached(final SuperActivity activity) {
+            if (!created) {
+                created = true;
+                onCreate((BridgeActivity) activity);
+            }
+        }
+
+        @Override
+        public void onResumed(final SuperActivity activity) {
+        }
+    }
 }
