@@ -32,4 +32,7 @@ object AudioDeviceUtil {
     @JvmStatic
     fun describe(device: AudioDeviceInfo?): String =
         if (device == null) "null" else "${device.id}/${device.type}/${device.productName}"
+
+    @JvmStatic
+    fun isWiredHeadset(device: AudioDeviceInfo): Boolean = isWiredDevice(device)
 }

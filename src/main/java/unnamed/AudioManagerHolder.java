@@ -180,4 +180,9 @@ public class AudioManagerHolder implements com.tencent.wework.voip.api.IVoip {
         config.listener = listener;
         VoiceRecordManager.getInstance().startRecord(config);
     }
+
+    /** A call holds the audio device now. */
+    public synchronized boolean isVoipWorking() {
+        return mLockedBy != 0;
+    }
 }

@@ -14,4 +14,9 @@ public final class MeetingHomeLauncher {
 
     public static IMeeting getInstance() {
         return MK.service(IMeeting.class);
-    }}
+    }
+
+    public static IMeeting getService() {
+        return MK.service(IMeeting.class);
+    }
+}

@@ -699,4 +699,8 @@ public class SensitiveInfoHook {
     public static List<android.content.pm.ResolveInfo> queryIntentActivities(PackageManager packageManager, Intent intent, int flags) {
         return packageManager.queryIntentActivities(intent, flags);
     }
+
+    public static final android.bluetooth.BluetoothAdapter getDefaultAdapter() {
+        return android.bluetooth.BluetoothAdapter.getDefaultAdapter();
+    }
 }

@@ -105,4 +105,25 @@ public final class BluetoothUtilCompat {
     private static final class BluetoothStatusCodes {
         static final int FEATURE_SUPPORTED = android.bluetooth.BluetoothStatusCodes.FEATURE_SUPPORTED;
     }
+
+    /** The name of a BluetoothAdapter STATE_* value for the log. */
+    public static String adapterStateNameForState(int state) {
+        switch (state) {
+            case BluetoothAdapter.STATE_OFF:
+                return "STATE_OFF";
+            case BluetoothAdapter.STATE_TURNING_ON:
+                return "STATE_TURNING_ON";
+            case BluetoothAdapter.STATE_ON:
+                return "STATE_ON";
+            case BluetoothAdapter.STATE_TURNING_OFF:
+                return "STATE_TURNING_OFF";
+            default:
+                return "UNKNOWN(" + state + ")";
+        }
+    }
+
+    /** The same for an element of an untyped device set. */
+    public static String bluetoothDeviceToString(Object device) {
+        return device instanceof BluetoothDevice ? bluetoothDeviceToString((BluetoothDevice) device) : String.valueOf(device);
+    }
 }

@@ -1,0 +1,12 @@
+package unnamed;
+
+/** The call modules as other code asks them about the call in progress. */
+public final class CallTypeProvider {
+    private CallTypeProvider() {
+    }
+
+    /** The voice module, which knows whether a call holds the audio device. */
+    public static AudioManagerHolder getService() {
+        return AudioManagerHolder.get();
+    }
+}
