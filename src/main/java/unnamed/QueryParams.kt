@@ -8,6 +8,10 @@ interface QueryParams {
         fun create(map: Map<String, String>): QueryParams {
             return MapQueryParams(map)
         }
+
+        fun fromMap(map: Map<String, String>): QueryParams = MapQueryParams(map)
+
+        fun of(map: Map<String, String>): QueryParams = MapQueryParams(map)
     }
 
     fun get(name: String): String?

@@ -9,4 +9,9 @@ public final class Strings {
     public static final int clearing_cache = com.tencent.wework.R.string.set_clearing_cache;
     public static final int message_not_support = com.tencent.wework.R.string.message_not_support;
     public static final int expand_group = com.tencent.wework.R.string.set_expand_group;
-    public static final int collapse_group = com.tencent.wework.R.string.set_collapse_group;}
+    public static final int collapse_group = com.tencent.wework.R.string.set_collapse_group;
+    public static final int x5UpdatingContent = com.tencent.wework.R.string.x5UpdatingContent;
+    public static final int x5UpdatedRebootContent = com.tencent.wework.R.string.x5UpdatedRebootContent;
+    public static final int x5UpdatedRebootNowBtn = com.tencent.wework.R.string.x5UpdatedRebootNowBtn;
+    public static final int x5UpdatedRebootLaterBtn = com.tencent.wework.R.string.x5UpdatedRebootLaterBtn;
+}

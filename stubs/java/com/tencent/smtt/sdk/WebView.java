@@ -234,4 +234,9 @@ public class WebView extends FrameLayout {
             return system.getRequestHeaders();
         }
     }
+
+    /** The X5 core's extension; none here, as without the X5 core the system web view runs. */
+    public com.tencent.smtt.export.external.extension.interfaces.IX5WebViewExtension getX5WebViewExtension() {
+        return null;
+    }
 }
