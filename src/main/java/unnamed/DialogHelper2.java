@@ -225,4 +225,11 @@ public class DialogHelper2 extends DialogHelper {
             dialog.setCancelable(cancelable);
         }
         return dialog;
-    }}
+    }
+
+    /** A message with one confirm button (and negative when not empty); listener hears the button. */
+    public static CustomDialog showConfirmDialog(Context context, CharSequence title, CharSequence message,
+            CharSequence positive, CharSequence negative, DialogInterface.OnClickListener listener) {
+        return showDialog(context, title, message, positive, negative, listener);
+    }
+}

@@ -147,4 +147,165 @@ public interface TencentMeetingProtocol {
             return MessageNano.mergeFrom(new MeetingSelectShareDocRsp(), data);
         }
     }
+
+    /** The SDK asks the app to pick members for a meeting: who is picked already (meeting open ids), who may not be, how many at most. */
+    public static final class SelectUserReq extends MessageNano {
+        public long meetingId;
+        public String[] selectedUsers;
+        public String[] disabledUsers;
+        public int maxSelected;
+        public int selectScene;
+        public SelectUserReq() {
+            clear();
+        }
+        public SelectUserReq clear() {
+            this.meetingId = 0L;
+            this.selectedUsers = WireFormatNano.EMPTY_STRING_ARRAY;
+            this.disabledUsers = WireFormatNano.EMPTY_STRING_ARRAY;
+            this.maxSelected = 0;
+            this.selectScene = 0;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.meetingId != 0L) output.writeInt64(1, this.meetingId);
+            if (this.selectedUsers != null) {
+                for (String v : this.selectedUsers) {
+                    if (v != null) output.writeString(2, v);
+                }
+            }
+            if (this.disabledUsers != null) {
+                for (String v : this.disabledUsers) {
+                    if (v != null) output.writeString(3, v);
+                }
+            }
+            if (this.maxSelected != 0) output.writeInt32(4, this.maxSelected);
+            if (this.selectScene != 0) output.writeInt32(5, this.selectScene);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.meetingId != 0L) size += CodedOutputByteBufferNano.computeInt64Size(1, this.meetingId);
+            if (this.selectedUsers != null) {
+                for (String v : this.selectedUsers) {
+                    if (v != null) size += CodedOutputByteBufferNano.computeStringSize(2, v);
+                }
+            }
+            if (this.disabledUsers != null) {
+                for (String v : this.disabledUsers) {
+                    if (v != null) size += CodedOutputByteBufferNano.computeStringSize(3, v);
+                }
+            }
+            if (this.maxSelected != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.maxSelected);
+            if (this.selectScene != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.selectScene);
+            return size;
+        }
+        @Override
+        public SelectUserReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8:
+                        this.meetingId = input.readInt64();
+                        break;
+                    case 18: {
+                        String[] grown = java.util.Arrays.copyOf(this.selectedUsers, this.selectedUsers.length + 1);
+                        grown[this.selectedUsers.length] = input.readString();
+                        this.selectedUsers = grown;
+                        break;
+                    }
+                    case 26: {
+                        String[] grown = java.util.Arrays.copyOf(this.disabledUsers, this.disabledUsers.length + 1);
+                        grown[this.disabledUsers.length] = input.readString();
+                        this.disabledUsers = grown;
+                        break;
+                    }
+                    case 32:
+                        this.maxSelected = input.readInt32();
+                        break;
+                    case 40:
+                        this.selectScene = input.readInt32();
+                        break;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static SelectUserReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new SelectUserReq(), data);
+        }
+    }
+
+    /** The app's answer to a member pick: the meeting, the picked members' meeting open ids and the server's ticket for them. */
+    public static final class SelectedUserRsp extends MessageNano {
+        public long meetingId;
+        public String[] selectedUsers;
+        public String ticket;
+        public SelectedUserRsp() {
+            clear();
+        }
+        public SelectedUserRsp clear() {
+            this.meetingId = 0L;
+            this.selectedUsers = WireFormatNano.EMPTY_STRING_ARRAY;
+            this.ticket = "";
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.meetingId != 0L) output.writeInt64(1, this.meetingId);
+            if (this.selectedUsers != null) {
+                for (String v : this.selectedUsers) {
+                    if (v != null) output.writeString(2, v);
+                }
+            }
+            if (this.ticket != null && !this.ticket.equals("")) output.writeString(3, this.ticket);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.meetingId != 0L) size += CodedOutputByteBufferNano.computeInt64Size(1, this.meetingId);
+            if (this.selectedUsers != null) {
+                for (String v : this.selectedUsers) {
+                    if (v != null) size += CodedOutputByteBufferNano.computeStringSize(2, v);
+                }
+            }
+            if (this.ticket != null && !this.ticket.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, this.ticket);
+            return size;
+        }
+        @Override
+        public SelectedUserRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8:
+                        this.meetingId = input.readInt64();
+                        break;
+                    case 18: {
+                        String[] grown = java.util.Arrays.copyOf(this.selectedUsers, this.selectedUsers.length + 1);
+                        grown[this.selectedUsers.length] = input.readString();
+                        this.selectedUsers = grown;
+                        break;
+                    }
+                    case 26:
+                        this.ticket = input.readString();
+                        break;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static SelectedUserRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new SelectedUserRsp(), data);
+        }
+    }
 }

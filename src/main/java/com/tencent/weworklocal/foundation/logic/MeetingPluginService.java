@@ -147,4 +147,48 @@ public class MeetingPluginService {
         });
         return deferred.promise();
     }
+
+    /** The member's open id in meetings (table "meeting.openid", by vid); "" when the meeting server gave none. */
+    public String GetOpenIdByVid(long vid) {
+        Object openId = store().find("meeting.openid", vid);
+        return openId == null ? "" : openId.toString();
+    }
+
+    /** The member whose meeting open id this is (table "meeting.openid"); 0 when none is. */
+    public long GetVidByOpenId(String openId) {
+        if (openId == null || openId.isEmpty()) return 0L;
+        for (Long vid : store().ids("meeting.openid")) {
+            if (openId.equals(String.valueOf((Object) store().find("meeting.openid", vid)))) return vid;
+        }
+        return 0L;
+    }
+
+    /**
+     * The ticket that lets the picked members into the meeting: made from the meeting and the members. When they are
+     * more than the meeting takes (setting "meeting.memberlimit.<id>", 0 or none: no limit) the answer carries the
+     * meeting's notice for that (setting "meeting.memberlimit.tips.<id>"). Fails for no meeting.
+     */
+    public Promise<TencentMeetingProtocol.TxhyGetSelectedUserTicketRsp, CgiError, Void> TxhyGetSelectedUserTicket(
+            TencentMeetingProtocol.TxhyGetSelectedUserTicketReq req) {
+        final DeferredObject<TencentMeetingProtocol.TxhyGetSelectedUserTicketRsp, CgiError, Void> deferred = new DeferredObject<>();
+        final long limit = store().getLong("meeting.memberlimit." + req.meetingid, 0L);
+        final String tips = store().getSetting("meeting.memberlimit.tips." + req.meetingid, "");
+        Engine.post(() -> {
+            if (req.meetingid == 0L) {
+                deferred.reject(new CgiError(CgiError.TYPE_RETURN, ERROR_NO_CODE, "no meeting"));
+                return;
+            }
+            StringBuilder ticket = new StringBuilder(Long.toHexString(req.meetingid));
+            for (TencentMeetingProtocol.SelectedItem item : req.items) {
+                ticket.append('.').append(Long.toHexString(item.vid));
+            }
+            TencentMeetingProtocol.TxhyGetSelectedUserTicketRsp rsp = new TencentMeetingProtocol.TxhyGetSelectedUserTicketRsp();
+            rsp.ticket = ticket.toString().getBytes(StandardCharsets.UTF_8);
+            if (limit > 0 && req.items.length > limit) {
+                rsp.exceedUsersTips = tips.getBytes(StandardCharsets.UTF_8);
+            }
+            deferred.resolve(rsp);
+        });
+        return deferred.promise();
+    }
 }

@@ -945,20 +945,29 @@ public interface TencentMeetingProtocol {
             }
             return _emptyArray;
         }
+        /** What the server tells when the selection passes the meeting's member limit (empty when it does not). */
+        public byte[] exceedUsersTips;
+        public byte[] ticket;
         public TxhyGetSelectedUserTicketRsp() {
             clear();
         }
         public TxhyGetSelectedUserTicketRsp clear() {
+            this.exceedUsersTips = WireFormatNano.EMPTY_BYTES;
+            this.ticket = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.exceedUsersTips.length > 0) output.writeBytes(1, this.exceedUsersTips);
+            if (this.ticket.length > 0) output.writeBytes(2, this.ticket);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.exceedUsersTips.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(1, this.exceedUsersTips);
+            if (this.ticket.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(2, this.ticket);
             return size;
         }
         @Override
@@ -968,6 +977,12 @@ public interface TencentMeetingProtocol {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10:
+                        this.exceedUsersTips = input.readBytes();
+                        break;
+                    case 18:
+                        this.ticket = input.readBytes();
+                        break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -1086,20 +1101,28 @@ public interface TencentMeetingProtocol {
             }
             return _emptyArray;
         }
+        public long vid;
+        public byte[] name;
         public SelectedItem() {
             clear();
         }
         public SelectedItem clear() {
+            this.vid = 0L;
+            this.name = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.vid != 0L) output.writeInt64(1, this.vid);
+            if (this.name.length > 0) output.writeBytes(2, this.name);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.vid != 0L) size += CodedOutputByteBufferNano.computeInt64Size(1, this.vid);
+            if (this.name.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(2, this.name);
             return size;
         }
         @Override
@@ -1109,6 +1132,12 @@ public interface TencentMeetingProtocol {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 8:
+                        this.vid = input.readInt64();
+                        break;
+                    case 18:
+                        this.name = input.readBytes();
+                        break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -3284,6 +3313,68 @@ public interface TencentMeetingProtocol {
         }
         public static GetDocCodeByDocIdRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new GetDocCodeByDocIdRsp().mergeFrom(input);
+        }
+    }
+
+    public static final class TxhyGetSelectedUserTicketReq extends MessageNano {
+        public long meetingid;
+        public SelectedItem[] items;
+        public TxhyGetSelectedUserTicketReq() {
+            clear();
+        }
+        public TxhyGetSelectedUserTicketReq clear() {
+            this.meetingid = 0L;
+            this.items = SelectedItem.emptyArray();
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.meetingid != 0L) output.writeInt64(1, this.meetingid);
+            if (this.items != null) {
+                for (SelectedItem item : this.items) {
+                    if (item != null) output.writeMessage(2, item);
+                }
+            }
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.meetingid != 0L) size += CodedOutputByteBufferNano.computeInt64Size(1, this.meetingid);
+            if (this.items != null) {
+                for (SelectedItem item : this.items) {
+                    if (item != null) size += CodedOutputByteBufferNano.computeMessageSize(2, item);
+                }
+            }
+            return size;
+        }
+        @Override
+        public TxhyGetSelectedUserTicketReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8:
+                        this.meetingid = input.readInt64();
+                        break;
+                    case 18: {
+                        SelectedItem item = new SelectedItem();
+                        input.readMessage(item);
+                        SelectedItem[] grown = java.util.Arrays.copyOf(this.items, this.items.length + 1);
+                        grown[this.items.length] = item;
+                        this.items = grown;
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static TxhyGetSelectedUserTicketReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new TxhyGetSelectedUserTicketReq(), data);
         }
     }
 }

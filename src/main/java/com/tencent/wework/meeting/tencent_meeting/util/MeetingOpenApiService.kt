@@ -90,4 +90,93 @@ object MeetingOpenApiService {
         }
 
     private const val REQUEST_OPEN_ALBUM = 0x6d61
+
+    /** The members picked for the SDK: by vid, the pb items the server takes, and the screen the picker ran over. */
+    class UserSelectedResp(
+        val array: android.util.LongSparseArray<com.tencent.weworklocal.foundation.model.User>,
+        val selectedItems: ArrayList<TencentMeetingProtocol.SelectedItem>,
+        val activity: android.app.Activity?
+    )
+
+    /** What the SDK gets back for a member pick: the meeting, the picked members' meeting open ids, the ticket. */
+    class User2SelectItemResp(val meetingId: Long, val selectedUsers: List<String>, val ticket: String)
+
+    /** The members the meeting open ids name (first) and the open ids no member has (second). */
+    fun resolveSelectedUsers(openIds: Array<String>?, meetingId: Long): Pair<List<Long>, List<String>> {
+        val vids = ArrayList<Long>()
+        val unknown = ArrayList<String>()
+        openIds?.forEach {
+            val vid = MeetingPluginService.getService().GetVidByOpenId(it)
+            if (vid != 0L) vids.add(vid) else unknown.add(it)
+        }
+        WwLog.logDebug("MeetingOpenApiService", "resolveSelectedUsers", meetingId, vids.size, unknown.size)
+        return Pair(vids, unknown)
+    }
+
+    /**
+     * Lets the user pick members for the SDK's request (those in preselected picked already, the request's disabled
+     * ones left out), then gets the server's ticket for them; suspends until both are done.
+     */
+    suspend fun selectUsers(
+        req: com.tencent.wework.tencent_meeting.protocol.TencentMeetingProtocol.SelectUserReq,
+        preselected: List<Long>
+    ): User2SelectItemResp {
+        val disabled = resolveSelectedUsers(req.disabledUsers, req.meetingId).first
+        val picked = suspendCoroutine<UserSelectedResp> { c ->
+            unnamed.UserSelectManager.selectUsers(
+                com.tencent.wework.common.utils.WwUtil.appContext, preselected.toLongArray(), disabled.toLongArray(),
+                req.maxSelected, UserSelectCallback(android.util.LongSparseArray(), ArrayList(), req, c)
+            )
+        }
+        val rsp = com.tencent.wework.tencent_meeting.protocol.TencentMeetingProtocol.SelectedUserRsp()
+        rsp.meetingId = req.meetingId
+        return suspendCoroutine { c ->
+            val ticketReq = TencentMeetingProtocol.TxhyGetSelectedUserTicketReq()
+            ticketReq.meetingid = req.meetingId
+            ticketReq.items = picked.selectedItems.toTypedArray()
+            MeetingPluginService.getService().TxhyGetSelectedUserTicket(ticketReq)
+                .done(TicketCallback(picked, rsp, c))
+                .fail {
+                    (picked.activity as? com.tencent.wework.common.controller.BridgeActivity)?.finish()
+                    c.resumeWithException(IllegalStateException("TxhyGetSelectedUserTicket ${it.errcode} ${it.errmsg}"))
+                }
+        }
+    }
+
+    /** Keeps the picked members: by vid in array, and as the server's items (vid and name) in selectedItems. */
+    fun saveUserSelection(
+        userSelected: ArrayList<unnamed.SelectedUserItem>,
+        array: android.util.LongSparseArray<com.tencent.weworklocal.foundation.model.User>,
+        selectedItems: ArrayList<TencentMeetingProtocol.SelectedItem>,
+        meetingId: Long
+    ) {
+        userSelected.forEach {
+            if (array.indexOfKey(it.user.remoteId) >= 0) return@forEach
+            array.put(it.user.remoteId, it.user)
+            selectedItems.add(TencentMeetingProtocol.SelectedItem().apply {
+                vid = it.user.remoteId
+                name = (it.user.displayName ?: "").toByteArray(Charsets.UTF_8)
+            })
+        }
+        WwLog.logDebug("MeetingOpenApiService", "saveUserSelection", meetingId, array.size())
+    }
+
+    /** Puts the picked members' open ids and the server's ticket into the SDK's answer and hands it on. */
+    fun confirmSelectedUser(
+        userSelected: UserSelectedResp,
+        resp: TencentMeetingProtocol.TxhyGetSelectedUserTicketRsp,
+        selectedUserRsp: com.tencent.wework.tencent_meeting.protocol.TencentMeetingProtocol.SelectedUserRsp,
+        continuation: kotlin.coroutines.Continuation<User2SelectItemResp>
+    ) {
+        val openIds = ArrayList<String>()
+        for (i in 0 until userSelected.array.size()) {
+            val openId = MeetingPluginService.getService().GetOpenIdByVid(userSelected.array.keyAt(i))
+            if (openId.isNotEmpty()) openIds.add(openId)
+        }
+        selectedUserRsp.selectedUsers = openIds.toTypedArray()
+        selectedUserRsp.ticket = String(resp.ticket, Charsets.UTF_8)
+        // the pick is over: the bridge the picker ran over closes
+        (userSelected.activity as? com.tencent.wework.common.controller.BridgeActivity)?.finish()
+        continuation.resume(User2SelectItemResp(selectedUserRsp.meetingId, openIds, selectedUserRsp.ticket))
+    }
 }

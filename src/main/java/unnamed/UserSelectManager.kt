@@ -1,0 +1,56 @@
+package unnamed
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import com.tencent.wework.common.controller.BridgeActivity
+import com.tencent.wework.contact.api.CommonSelectFragment_CommonSelectParams
+
+/** Picks members through the contact picker for callers that have no screen of their own (the meeting SDK's asks). */
+object UserSelectManager {
+    /**
+     * Told the members picked, with the screen the picker ran over; not told when the picker is cancelled. Answers
+     * true when it keeps that screen (and finishes it when done).
+     */
+    interface Callback {
+        fun onUserSelected(hostActivity: Activity?, userSelected: ArrayList<SelectedUserItem>): Boolean
+    }
+
+    private const val REQUEST_SELECT_USERS = 0x7553
+
+    /**
+     * Opens the picker over a bridge screen with the members in selected already picked and at most maxCount (0: no
+     * limit); members in disabled are not taken from the answer.
+     */
+    @JvmStatic
+    fun selectUsers(context: Context, selected: LongArray, disabled: LongArray, maxCount: Int, callback: Callback) {
+        BridgeActivity.launch(context, object : BridgeActivity.Callback() {
+            override fun onCreate(activity: BridgeActivity) {
+                val params = CommonSelectFragment_CommonSelectParams().apply {
+                    multiSelect = true
+                    enableMultiSelect = true
+                    selectedRemoteIds = selected
+                    maxSelectCount = maxCount
+                }
+                activity.addActivityCallbacks(object : ActivityResultListener {
+                    override fun onActivityResult(code: Int, resultCode: Int, data: Intent?): Boolean {
+                        if (code != REQUEST_SELECT_USERS) return false
+                        activity.removeActivityCallbacks(this)
+                        if (resultCode == Activity.RESULT_OK) {
+                            val picked = ArrayList<SelectedUserItem>()
+                            ContactChooseService.get().getSelectedResultFromIntent(data)?.forEach { item ->
+                                val user = item?.user ?: return@forEach
+                                if (user.remoteId !in disabled) picked.add(SelectedUserItem(user))
+                            }
+                            // true: the callback keeps the bridge for what it shows next, and closes it itself
+                            if (callback.onUserSelected(activity, picked)) return true
+                        }
+                        activity.finish()
+                        return true
+                    }
+                })
+                activity.startActivityForResult(ContactChooseService.get().obtainIntent(activity, params), REQUEST_SELECT_USERS)
+            }
+        })
+    }
+}
