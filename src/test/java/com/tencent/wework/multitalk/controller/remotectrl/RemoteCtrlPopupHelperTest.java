@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tencent.wework.common.controller.BridgeActivity;
+import com.tencent.wework.launch.TestAccounts;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,6 +88,7 @@ public class RemoteCtrlPopupHelperTest {
 
     @Test
     public void anAnchorOutsideAnyWindowGetsABridgeThatClosesAgain() {
+        TestAccounts.signIn(1001, 2001);
         Application app = RuntimeEnvironment.getApplication();
         View detached = new Button(app);
         RemoteCtrlPopupHelper helper = new RemoteCtrlPopupHelper(host);
