@@ -374,4 +374,24 @@ public final class ContactNavigator {
     /** The contact module's department queries. */
     public ContactModule.DepartmentManager getDepartmentManager() {
         return ContactModule.INSTANCE.getService().getDepartmentManager();
-    }}
+    }
+
+    /** A WeChat user's card is the other-contact profile, not a member's details. */
+    public boolean shouldJumpOtherContactProfile(User user) {
+        return user != null && user.isWeixinXidUser();
+    }
+
+    /** The other-contact (WeChat) profile of the user. */
+    public android.content.Intent obtainIntent_OtherContactProfile(Context context, User user) {
+        return obtainIntentByFriendType_CustomerContactDetailActivity(context, user, null,
+                new com.tencent.wework.common.model.UserSceneType(UserService.get().getUserSceneType(user), 0L), null);
+    }
+
+    /** The user's details opened from a page (params), in the scene it was looked up in, with how it is added. */
+    public android.content.Intent obtainIntent_ContactDetailActivity(Context context, User user,
+            com.tencent.wework.contact.api.ContactDetailActivity_Params params, int sceneType, FriendAddType friendAddType,
+            Class<?> entryClass, boolean clearAnimation) {
+        return ContactDetailActivity.buildIntentWithClass(context, user, params,
+                new com.tencent.wework.common.model.UserSceneType(sceneType, 0L), friendAddType, entryClass, clearAnimation);
+    }
+}

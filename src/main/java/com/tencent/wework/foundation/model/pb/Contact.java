@@ -23,23 +23,27 @@ public interface Contact {
             return _emptyArray;
         }
         public long scheduleid;
+        public long meetingid;
         public OperateExtraParam() {
             clear();
         }
         public OperateExtraParam clear() {
             this.scheduleid = 0L;
+            this.meetingid = 0L;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.scheduleid != 0) output.writeInt64(1, this.scheduleid);
+            if (this.meetingid != 0) output.writeInt64(2, this.meetingid);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.scheduleid != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.scheduleid);
+            if (this.meetingid != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.meetingid);
             return size;
         }
         @Override
@@ -51,6 +55,10 @@ public interface Contact {
                         return this;
                     case 8: {
                         this.scheduleid = input.readInt64();
+                        break;
+                    }
+                    case 16: {
+                        this.meetingid = input.readInt64();
                         break;
                     }
                     default:

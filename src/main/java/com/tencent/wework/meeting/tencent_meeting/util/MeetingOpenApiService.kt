@@ -179,4 +179,15 @@ object MeetingOpenApiService {
         (userSelected.activity as? com.tencent.wework.common.controller.BridgeActivity)?.finish()
         continuation.resume(User2SelectItemResp(selectedUserRsp.meetingId, openIds, selectedUserRsp.ticket))
     }
+
+    /** The members the meeting open ids name (first; the SDK names a member by open id) and the open ids none has. */
+    suspend fun queryUserIdsByOpenIds(openIds: Array<String>, meetingId: Long): Pair<List<Long>, List<String>> =
+        resolveSelectedUsers(openIds, meetingId)
+
+    /** The users with these vids, as the engine knows them (a vid it does not know is left out). */
+    suspend fun queryUsersByIds(vids: LongArray): List<com.tencent.weworklocal.foundation.model.User> =
+        vids.toList().mapNotNull { vid -> com.tencent.weworklocal.foundation.model.User.find(vid) }
+
+    /** 0 when the account is signed in to the cloud service a SaaS-only user is seen through; -1 when not. */
+    fun checkCloudServiceLogin(): Int = if (unnamed.AccountManager2.isLoggedIn()) 0 else -1
 }
