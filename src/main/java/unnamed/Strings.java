@@ -14,4 +14,6 @@ public final class Strings {
     public static final int x5UpdatedRebootContent = com.tencent.wework.R.string.x5UpdatedRebootContent;
     public static final int x5UpdatedRebootNowBtn = com.tencent.wework.R.string.x5UpdatedRebootNowBtn;
     public static final int x5UpdatedRebootLaterBtn = com.tencent.wework.R.string.x5UpdatedRebootLaterBtn;
-}
+    public static final int mail_box_setting_title = com.tencent.wework.R.string.mail_box_setting_title;
+    public static final int push_folder_required = com.tencent.wework.R.string.push_folder_required;
+    public static final int ok = com.tencent.wework.R.string.ok;}
