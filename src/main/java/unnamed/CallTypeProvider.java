@@ -9,4 +9,11 @@ public final class CallTypeProvider {
     public static AudioManagerHolder getService() {
         return AudioManagerHolder.get();
     }
+
+    private static final CachedUserInfo.Provider PROVIDER = new CachedUserInfo.Provider();
+
+    /** The cached info of call members. */
+    public static CachedUserInfo.Provider getProvider() {
+        return PROVIDER;
+    }
 }

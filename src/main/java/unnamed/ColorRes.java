@@ -33,4 +33,6 @@ public final class ColorRes {
     public static final int indicator_selected = com.tencent.wework.R.color.indicator_selected;
     public static final int indicator_normal = com.tencent.wework.R.color.indicator_normal;
     public static final int addMemberIconTint = com.tencent.wework.R.color.voip_add_member_icon_tint;
+    public static final int EXTERNAL_COLOR = com.tencent.wework.R.color.meeting_member_external_label;
+    public static final int CORP_COLOR = com.tencent.wework.R.color.meeting_member_corp_label;
 }

@@ -6,4 +6,9 @@ public class CommonCallbacks {
     public interface Callback {
         void commonCallback(int errorCode, int arg1, int arg2, String message, Object data);
     }
+
+    /** Told when a corp's name is known (data: the name). */
+    public interface CorpNameCallback {
+        void commonCallback(int errCode, int errType, int errCode2, String errMsg, Object data);
+    }
 }

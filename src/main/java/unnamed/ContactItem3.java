@@ -304,7 +304,7 @@ public class ContactItem3 {
     }
 
     public String getFullName() {
-        if (MeetingTracker.isCorpItem(this) || ServerTimeUtil.getCachedServerTime() != member.corpid) {
+        if (MeetingTracker.isCorpItem(this) || CorpManager.getInstance().getCurrentCorpId() != member.corpid) {
             return getDisplayName() + getCorpLabel();
         }
         return getDisplayName();
@@ -313,8 +313,8 @@ public class ContactItem3 {
     public CharSequence getDisplaySpan() {
         boolean isCorpItem = MeetingTracker.isCorpItem(this);
         // The label is added for corp items, or when the member's corpid differs from
-        // ServerTimeUtil.getCachedServerTime().
-        if (isCorpItem || ServerTimeUtil.getCachedServerTime() != member.corpid) {
+        // the account's corp.
+        if (isCorpItem || CorpManager.getInstance().getCurrentCorpId() != member.corpid) {
             String suffix = getCorpLabel();
             // With no label, the plain name is returned without highlighting.
             if (TextUtils.isEmpty(suffix)) {

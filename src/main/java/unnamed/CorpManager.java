@@ -691,4 +691,13 @@ public class CorpManager {
     public void sendLishiBuyAndPay(String param, com.tencent.wework.enterprisemgr.api.LishiBuyAndPayCallback callback) {
         PayStatusManager.getInstance().sendLishiBuyAndPay(param, callback);
     }
+
+    /** The corp's name when known now (else null); callback is told once it is known, with the name as data. */
+    public String getCorpName(long corpId, CommonCallbacks.CorpNameCallback callback) {
+        final String name = getCorpName(corpId);
+        if (callback != null) {
+            stubs.engine.Engine.post(() -> callback.commonCallback(name.isEmpty() ? 1 : 0, 0, 0, "", name));
+        }
+        return name.isEmpty() ? null : name;
+    }
 }

@@ -7,4 +7,5 @@ public final class DrawableRes2 {
     public static final int voip_btn_group_popbg_lb = com.tencent.wework.R.drawable.voip_btn_group_popbg_lb;
     public static final int voip_btn_group_popbg_rt = com.tencent.wework.R.drawable.voip_btn_group_popbg_rt;
     public static final int voip_btn_group_popbg_lt = com.tencent.wework.R.drawable.voip_btn_group_popbg_lt;
+    public static final int default_avatar = com.tencent.wework.R.drawable.meeting_member_default_avatar;
 }

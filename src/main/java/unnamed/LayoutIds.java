@@ -7,4 +7,5 @@ public final class LayoutIds {
     public static final int momentsIndexListFragment = com.tencent.wework.R.layout.moments_index_list_fragment;
     public static final int identity_recognition_agreement = com.tencent.wework.R.layout.identity_recognition_agreement;
     public static final int bottomSelectLayout = com.tencent.wework.R.layout.web_bottom_select;
+    public static final int item__contact_for_host = com.tencent.wework.R.layout.item__contact_for_host;
 }

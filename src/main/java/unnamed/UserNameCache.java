@@ -49,4 +49,15 @@ public class UserNameCache {
             callback.onResult(vid, name);
         }
     }
+
+    public static String get(long vid) {
+        return get(vid, null);
+    }
+
+    /** Keeps the user's display name for its vid. */
+    public static void update(User user) {
+        if (user != null) {
+            put(user.getRemoteId(), user.getDisplayName());
+        }
+    }
 }

@@ -7,4 +7,6 @@ public final class ViewTags {
     public static final int floating_foreground = com.tencent.wework.R.id.meeting_floating_foreground;
     public static final int floating_loading = com.tencent.wework.R.id.meeting_floating_loading;
     public static final int floating_icon = com.tencent.wework.R.id.meeting_floating_icon;
+    public static final int member_avatar = com.tencent.wework.R.id.member_avatar;
+    public static final int member_name = com.tencent.wework.R.id.member_name;
 }

@@ -2532,4 +2532,9 @@ public class UserInfoModel {
     public static UserInfoModel createUserInfoWithScene(final User user, final UserInfoUpdateListener listener, final int scene) {
         return createUserInfoWithScene(user, listener, new UserSceneType(scene, 0));
     }
+
+    /** A user with a vid (a real member, not an empty record). */
+    public static boolean isValidUser(User user) {
+        return user != null && user.getRemoteId() != 0L;
+    }
 }

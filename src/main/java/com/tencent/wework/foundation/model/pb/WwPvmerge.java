@@ -91,7 +91,7 @@ public interface WwPvmerge {
         public String headurl;
         public int phonenum;
         public int pvtype;
-        public byte[] username;
+        public String username;
         public long vid;
         public int voipFlag;
         public PVMergeMember() {
@@ -106,7 +106,7 @@ public interface WwPvmerge {
             this.headurl = "";
             this.phonenum = 0;
             this.pvtype = 0;
-            this.username = WireFormatNano.EMPTY_BYTES;
+            this.username = "";
             this.vid = 0L;
             this.voipFlag = 0;
             cachedSize = -1;
@@ -122,7 +122,7 @@ public interface WwPvmerge {
             if (!this.headurl.equals("")) output.writeString(6, this.headurl);
             if (this.phonenum != 0) output.writeInt32(7, this.phonenum);
             if (this.pvtype != 0) output.writeInt32(8, this.pvtype);
-            if (!java.util.Arrays.equals(this.username, WireFormatNano.EMPTY_BYTES)) output.writeBytes(9, this.username);
+            if (this.username != null && !this.username.equals("")) output.writeString(9, this.username);
             if (this.vid != 0) output.writeInt64(10, this.vid);
             if (this.voipFlag != 0) output.writeInt32(11, this.voipFlag);
             super.writeTo(output);
@@ -138,7 +138,7 @@ public interface WwPvmerge {
             if (!this.headurl.equals("")) size += CodedOutputByteBufferNano.computeStringSize(6, this.headurl);
             if (this.phonenum != 0) size += CodedOutputByteBufferNano.computeInt32Size(7, this.phonenum);
             if (this.pvtype != 0) size += CodedOutputByteBufferNano.computeInt32Size(8, this.pvtype);
-            if (!java.util.Arrays.equals(this.username, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(9, this.username);
+            if (this.username != null && !this.username.equals("")) size += CodedOutputByteBufferNano.computeStringSize(9, this.username);
             if (this.vid != 0) size += CodedOutputByteBufferNano.computeInt64Size(10, this.vid);
             if (this.voipFlag != 0) size += CodedOutputByteBufferNano.computeInt32Size(11, this.voipFlag);
             return size;
@@ -183,7 +183,7 @@ public interface WwPvmerge {
                         break;
                     }
                     case 74: {
-                        this.username = input.readBytes();
+                        this.username = input.readString();
                         break;
                     }
                     case 80: {

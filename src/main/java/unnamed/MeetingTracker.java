@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+
+import com.tencent.wework.common.utils.WwUtil;
+
+/** How a call's member list marks its members. */
+public final class MeetingTracker {
+    private MeetingTracker() {
+    }
+
+    /** An external contact's entry: it shows the external tag instead of a corp name. */
+    public static boolean isCorpItem(ContactItem3 item) {
+        return item != null && item.isExternal;
+    }
+
+    /** The text with its suffix (the last occurrence) in the colour (a colour resource). */
+    public static CharSequence highlightText(String text, String suffix, int colorRes) {
+        SpannableString span = new SpannableString(text);
+        int start = text.lastIndexOf(suffix);
+        if (start >= 0 && !suffix.isEmpty()) {
+            span.setSpan(new ForegroundColorSpan(WwUtil.appContext.getColor(colorRes)), start, start + suffix.length(),
+                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return span;
+    }
+}
