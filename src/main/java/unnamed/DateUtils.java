@@ -67,4 +67,10 @@ public final class DateUtils {
     public static void splitSeconds(int seconds, java.util.concurrent.atomic.AtomicInteger hours,
             java.util.concurrent.atomic.AtomicInteger minutes, java.util.concurrent.atomic.AtomicInteger remainingSeconds) {
         com.tencent.wework.common.utils.StringUtil.splitSeconds(seconds, hours, minutes, remainingSeconds);
-    }}
+    }
+
+    /** {year, 1-based month, day of month} of a time in milliseconds (local time zone). */
+    public static int[] getDateParts(long timeMillis) {
+        return getYearMonthDay(timeMillis);
+    }
+}

@@ -9,4 +9,7 @@ public final class DrawableRes6 {
     public static final int hiddenIcon = com.tencent.wework.R.drawable.rapid_reply_hidden;
     public static final int dragHandle = com.tencent.wework.R.drawable.rapid_reply_drag_handle;
     public static final int selectedCheck = com.tencent.wework.R.drawable.rapid_reply_selected_check;
+
+    public static final int icon_location = com.tencent.wework.R.drawable.icon_location;
+    public static final int icon_forward = com.tencent.wework.R.drawable.icon_forward;
 }

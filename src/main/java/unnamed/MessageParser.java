@@ -43,4 +43,9 @@ public class MessageParser<T> {
         }
         return parseMessage(MessageNano.toByteArray(message), type);
     }
+
+    /** The message entity as the given message class (null when it is null or doesn't parse as it). */
+    public static <T extends MessageNano> T parse(MessageNano message, Class<T> type) {
+        return parseMessage(message, type);
+    }
 }

@@ -70,4 +70,14 @@ public class TimeFormatUtil2 {
     /** formatTime with 24-hour times, today's shown by time only, no weekday and no forced year. */
     public static String formatTime(long millis, boolean withSeconds, boolean withTimeOfDay) {
         return formatTime(millis, withSeconds, withTimeOfDay, true, false, false, true, 0);
-    }}
+    }
+
+    /**
+     * The full form: flags as the 8-argument formatTime reads them (time of day, seconds, short today,
+     * weekday, year always), then two flags this form does not read, the style, and 24-hour times.
+     */
+    public static String formatTime(long millis, boolean withTimeOfDay, boolean withSeconds, boolean shortToday,
+            boolean withWeekday, boolean withYearAlways, boolean unused1, boolean unused2, int style, boolean twentyFourHour) {
+        return formatTime(millis, withSeconds, withTimeOfDay, shortToday, withWeekday, withYearAlways, twentyFourHour, style);
+    }
+}

@@ -38,4 +38,9 @@ public class WechatContactManager {
         if (list == null) return;
         java.util.Collections.sort(list, (a, b) -> String.valueOf(a.getDisplayText()).compareToIgnoreCase(String.valueOf(b.getDisplayText())));
     }
+
+    /** Whether the id is a company's id rather than a person's (asks the contact service). */
+    public boolean isCorpId(long id) {
+        return com.tencent.wework.contact.model.ContactManager.isCorpId(id);
+    }
 }

@@ -12,4 +12,10 @@ public class PinYinMatch {
     public static void getPinyin(String text, AtomicReference<String> out) {
         out.set(text == null ? "" : text.trim().toLowerCase(Locale.ROOT));
     }
+
+    public static String getPinyin(String text) {
+        AtomicReference<String> out = new AtomicReference<>();
+        getPinyin(text, out);
+        return out.get();
+    }
 }

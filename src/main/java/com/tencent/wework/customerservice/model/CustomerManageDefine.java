@@ -39,7 +39,7 @@ import unnamed.TimeFormatUtil2;
 import unnamed.MessageHelper;
 import unnamed.AccountManager2;
 import unnamed.Logger3;
-import unnamed.LocationMessageItem;
+import com.tencent.wework.msg.model.LocationMessageItem;
 import unnamed.WechatContactManager;
 import unnamed.StringRes9;
 import unnamed.MessageParser;
@@ -388,12 +388,12 @@ public abstract class CustomerManageDefine {
                 }
                 return StringChecks.toSafeString(message.imageUrl);
             } else if (mainItem instanceof LocationMessageItem) {
-                return ViewUtil.getResourceUri(WwUtil.appContext.getResources(), DrawableRes6.icon_location);
+                return String.valueOf(ViewUtil.getResourceUri(WwUtil.appContext.getResources(), DrawableRes6.icon_location));
             } else if (mainItem instanceof IFileMessageItem) {
                 String fileName = StringChecks.toSafeString(mainItem.getFileContent().fileName);
-                return ViewUtil.getResourceUri(WwUtil.appContext.getResources(), WeworkUtil.getFileLargeIcon(fileName));
+                return String.valueOf(ViewUtil.getResourceUri(WwUtil.appContext.getResources(), WeworkUtil.getFileLargeIcon(fileName)));
             } else if (mainItem instanceof IForwardMessageItem) {
-                return ViewUtil.getResourceUri(WwUtil.appContext.getResources(), DrawableRes6.icon_forward);
+                return String.valueOf(ViewUtil.getResourceUri(WwUtil.appContext.getResources(), DrawableRes6.icon_forward));
             }
             return "";
         }

@@ -204,16 +204,16 @@ public class EnterpriseCustomerManageEngine extends CustomerManageDefine impleme
     public boolean isSwitchLoaded;
     public List<Pair2<ProductAlbum.AlbumMetaInfo, ProductAlbum.AlbumBehavioralData>> albumBehaviorList;
     public boolean isEnabledFlag;
-    public Pair2<androidx.collection.a<String, CustomerManageDefine_Customer>, Integer> customerCacheA;
-    public Pair2<androidx.collection.a<String, CustomerManageDefine_Customer>, Integer> customerCache;
-    public Pair2<androidx.collection.a<String, CustomerManageDefine_Customer>, Integer> customerAltCache;
-    public Pair2<androidx.collection.a<String, CustomerManageDefine_Customer>, Integer> customerCacheD;
-    public Pair2<androidx.collection.a<String, CustomerManageDefine_Customer>, Integer> allCustomerCache;
-    public Pair2<androidx.collection.a<String, CustomerManageDefine_Customer>, Integer> customerCacheE;
-    public Pair2<androidx.collection.a<String, CustomerManageDefine_Customer>, Integer> customerCacheG;
-    public Pair2<androidx.collection.a<String, CustomerManageDefine_Customer>, Integer> customerCacheH;
+    public Pair2<ArrayMap<String, CustomerManageDefine_Customer>, Integer> customerCacheA;
+    public Pair2<ArrayMap<String, CustomerManageDefine_Customer>, Integer> customerCache;
+    public Pair2<ArrayMap<String, CustomerManageDefine_Customer>, Integer> customerAltCache;
+    public Pair2<ArrayMap<String, CustomerManageDefine_Customer>, Integer> customerCacheD;
+    public Pair2<ArrayMap<String, CustomerManageDefine_Customer>, Integer> allCustomerCache;
+    public Pair2<ArrayMap<String, CustomerManageDefine_Customer>, Integer> customerCacheE;
+    public Pair2<ArrayMap<String, CustomerManageDefine_Customer>, Integer> customerCacheG;
+    public Pair2<ArrayMap<String, CustomerManageDefine_Customer>, Integer> customerCacheH;
     // 客户列表缓存
-    public androidx.collection.a<String, CustomerManageDefine_Customer> customerMap;
+    public ArrayMap<String, CustomerManageDefine_Customer> customerMap;
     public LongSparseArray<CustomerManageDefine.GroupSendListCommonItem> groupSendItems;
     public LongSparseArray<CustomerManageDefine.GroupSendListCommonItem> groupSendDrafts;
     public LongSparseArray<CustomerManageDefine.GroupSendListCommonItem> groupSendItemsDraft;
@@ -242,7 +242,7 @@ public class EnterpriseCustomerManageEngine extends CustomerManageDefine impleme
 
     // 客服类型相关信息
     public Pair2<WwCustomer.KFMemInfo, Pair2<Integer, Integer>> kfMemInfoPair = new Pair2<>(null, new Pair2<>(0, -1));
-    public Pair2<androidx.collection.a<String, CustomerManageDefine_Customer>, Integer> customerCache2;
+    public Pair2<ArrayMap<String, CustomerManageDefine_Customer>, Integer> customerCache2;
     public LongSparseArray<CustomerManageDefine.GroupSendListCommonItem> groupSendFailed;
 
     static final int BATCH_LIMIT_DEFAULT = 200;
@@ -254,9 +254,9 @@ public class EnterpriseCustomerManageEngine extends CustomerManageDefine impleme
 
     public Pair2<WwCustomer.KFMemInfo, Pair2<Integer, Integer>> pagingState = new Pair2<>(null, new Pair2<>(0, -1));
     public Pair2<WwCustomer.KFMemInfo, Pair2<Integer, Integer>> sendableCountPair = new Pair2<>(null, new Pair2<>(0, -1));
-    public Pair2<androidx.collection.a<String, CustomerManageDefine_Customer>, Integer> groupCustomerPage;
-    public Pair2<androidx.collection.a<String, CustomerManageDefine_Customer>, Integer> unassignedPage;
-    public Pair2<androidx.collection.a<String, CustomerManageDefine_Customer>, Integer> staffCustomerPage;
+    public Pair2<ArrayMap<String, CustomerManageDefine_Customer>, Integer> groupCustomerPage;
+    public Pair2<ArrayMap<String, CustomerManageDefine_Customer>, Integer> unassignedPage;
+    public Pair2<ArrayMap<String, CustomerManageDefine_Customer>, Integer> staffCustomerPage;
     public Collection<Long> userIds;
     private static final int CMD_RELOAD_USER_INFO = 100;
     public boolean mInitialized = false;
@@ -298,15 +298,15 @@ public class EnterpriseCustomerManageEngine extends CustomerManageDefine impleme
         isSwitchLoaded = true;
         albumBehaviorList = new ArrayList<>();
         isEnabledFlag = true;
-        customerCacheA = new Pair2<>(new androidx.collection.a<>(), integer);
-        customerCache = new Pair2<>(new androidx.collection.a<>(), null);
-        customerAltCache = new Pair2<>(new androidx.collection.a<>(), integer);
-        customerCacheD = new Pair2<>(new androidx.collection.a<>(), integer);
-        allCustomerCache = new Pair2<>(new androidx.collection.a<>(), integer);
-        customerCacheE = new Pair2<>(new androidx.collection.a<>(), integer);
-        customerCacheG = new Pair2<>(new androidx.collection.a<>(), null);
-        customerCacheH = new Pair2<>(new androidx.collection.a<>(), integer);
-        customerMap = new androidx.collection.a<>();
+        customerCacheA = new Pair2<>(new ArrayMap<>(), integer);
+        customerCache = new Pair2<>(new ArrayMap<>(), null);
+        customerAltCache = new Pair2<>(new ArrayMap<>(), integer);
+        customerCacheD = new Pair2<>(new ArrayMap<>(), integer);
+        allCustomerCache = new Pair2<>(new ArrayMap<>(), integer);
+        customerCacheE = new Pair2<>(new ArrayMap<>(), integer);
+        customerCacheG = new Pair2<>(new ArrayMap<>(), null);
+        customerCacheH = new Pair2<>(new ArrayMap<>(), integer);
+        customerMap = new ArrayMap<>();
         groupSendItems = new LongSparseArray<>();
         groupSendDrafts = new LongSparseArray<>();
         groupSendItemsDraft = new LongSparseArray<>();
@@ -1353,9 +1353,9 @@ public class EnterpriseCustomerManageEngine extends CustomerManageDefine impleme
                             // The customer is looked up by external id in the my-customer page. A
                             // missing entry is created from the request, and an existing one has
                             // its relation info replaced in place.
-                            CustomerManageDefine_Customer customer = (CustomerManageDefine_Customer) ((androidx.collection.a) getMyCustomerPage(EnterpriseCustomerManageEngine.this).first).get(request.getKey().getExternalId());
+                            CustomerManageDefine_Customer customer = (CustomerManageDefine_Customer) ((ArrayMap) getMyCustomerPage(EnterpriseCustomerManageEngine.this).first).get(request.getKey().getExternalId());
                             if (customer == null) {
-                                ((androidx.collection.a) getMyCustomerPage(EnterpriseCustomerManageEngine.this).first).put(request.getKey().getExternalId(), CustomerManageDefine_Customer.fromRefreshRequest(request));
+                                ((ArrayMap) getMyCustomerPage(EnterpriseCustomerManageEngine.this).first).put(request.getKey().getExternalId(), CustomerManageDefine_Customer.fromRefreshRequest(request));
                             } else {
                                 customer.setRelationInfo(info);
                             }
@@ -1601,7 +1601,7 @@ public class EnterpriseCustomerManageEngine extends CustomerManageDefine impleme
                             refreshCustomers(EnterpriseCustomerManageEngine.this);
 
                             if (handler != null) {
-                                handler.onCustomerList(errorCode, nextStartIndex, new LocalJNI.CustomerSearchHint(), CustomerManageDefine_Customer.toCustomerList(WwUtil.copyToList(WwUtil.collectValues((androidx.collection.a) getGroupCustomerPage(EnterpriseCustomerManageEngine.this).first))), totalSize);
+                                handler.onCustomerList(errorCode, nextStartIndex, new LocalJNI.CustomerSearchHint(), CustomerManageDefine_Customer.toCustomerList(WwUtil.copyToList(WwUtil.collectValues((ArrayMap) getGroupCustomerPage(EnterpriseCustomerManageEngine.this).first))), totalSize);
                             }
                         }
                     }
@@ -2203,10 +2203,10 @@ public class EnterpriseCustomerManageEngine extends CustomerManageDefine impleme
                 };
             }
 
-            // A null or zero page marker in result.b means a first page, so earlier entries are
+            // A null or zero page marker in result.second means a first page, so earlier entries are
             // dropped; any other value appends to the map.
-            if ((result.b == null) || ((result.b != null) && (((Integer) result.b).intValue() == 0))) {
-                ((ArrayMap) result.a).clear();
+            if ((result.second == null) || ((result.second != null) && (((Integer) result.second).intValue() == 0))) {
+                ((ArrayMap) result.first).clear();
             }
 
             Logger4.info("EnterpriseCustomerManageEngine", new Object[]{"transformData begin", Integer.valueOf(result.hashCode())});
@@ -2280,7 +2280,7 @@ public class EnterpriseCustomerManageEngine extends CustomerManageDefine impleme
                         ContactService.getService().IsBothWayFriend(imId, fetchOnlineStatusCallback);
                     }
 
-                    ((ArrayMap) result.a).put(customer.getKey().getUniqueKey(), customer);
+                    ((ArrayMap) result.first).put(customer.getKey().getUniqueKey(), customer);
 
                     // customerRecordIndex maps customer id to follow vid to unique key. A later
                     // entry with the same pair overwrites the earlier key.
@@ -2408,8 +2408,8 @@ public class EnterpriseCustomerManageEngine extends CustomerManageDefine impleme
                 };
             }
 
-            if ((result.b == null) || ((result.b != null) && (((Integer) result.b).intValue() == 0))) {
-                ((ArrayMap) result.a).clear();
+            if ((result.second == null) || ((result.second != null) && (((Integer) result.second).intValue() == 0))) {
+                ((ArrayMap) result.first).clear();
             }
             Logger4.info("EnterpriseCustomerManageEngine", new Object[]{"transformRecordData begin", Integer.valueOf(result.hashCode())});
             len = WwUtil.arrayLength(datas);
@@ -2477,7 +2477,7 @@ public class EnterpriseCustomerManageEngine extends CustomerManageDefine impleme
                         ContactService.getService().IsBothWayFriend(imId, fetchOnlineStatusCallback);
                     }
 
-                    ((ArrayMap) result.a).put(customer.getKey().mRecordId, customer);
+                    ((ArrayMap) result.first).put(customer.getKey().mRecordId, customer);
 
                     LongSparseArray ra = (LongSparseArray) this.customerRecordIndex.get(customer.getKey().getCustomerId());
                     if (ra == null) {
@@ -2574,7 +2574,7 @@ public class EnterpriseCustomerManageEngine extends CustomerManageDefine impleme
                     // The first-page clear happens before the error check, so a failed first load
                     // still leaves the page empty.
                     if (finalReset) {
-                        ((ArrayMap) EnterpriseCustomerManageEngine.getMyCustomerPage(EnterpriseCustomerManageEngine.this).a).clear();
+                        ((ArrayMap) EnterpriseCustomerManageEngine.getMyCustomerPage(EnterpriseCustomerManageEngine.this).first).clear();
                     }
 
                     if (errorCode == 0) {
@@ -2582,15 +2582,15 @@ public class EnterpriseCustomerManageEngine extends CustomerManageDefine impleme
 
                         // Every entry of the accumulated page is copied into the tag filter page,
                         // and an equal key replaces the older value there.
-                        for (int i = 0; i < ((ArrayMap) EnterpriseCustomerManageEngine.getMyCustomerPage(EnterpriseCustomerManageEngine.this).a).size(); i++) {
-                            ((ArrayMap) EnterpriseCustomerManageEngine.getTagFilterPage(EnterpriseCustomerManageEngine.this).a).put(((ArrayMap) EnterpriseCustomerManageEngine.getMyCustomerPage(EnterpriseCustomerManageEngine.this).a).keyAt(i), ((ArrayMap) EnterpriseCustomerManageEngine.getMyCustomerPage(EnterpriseCustomerManageEngine.this).a).valueAt(i));
+                        for (int i = 0; i < ((ArrayMap) EnterpriseCustomerManageEngine.getMyCustomerPage(EnterpriseCustomerManageEngine.this).first).size(); i++) {
+                            ((ArrayMap) EnterpriseCustomerManageEngine.getTagFilterPage(EnterpriseCustomerManageEngine.this).first).put(((ArrayMap) EnterpriseCustomerManageEngine.getMyCustomerPage(EnterpriseCustomerManageEngine.this).first).keyAt(i), ((ArrayMap) EnterpriseCustomerManageEngine.getMyCustomerPage(EnterpriseCustomerManageEngine.this).first).valueAt(i));
                         }
                         EnterpriseCustomerManageEngine.refreshCustomers(EnterpriseCustomerManageEngine.this);
                     }
                     if (listener != null) {
                         // The listener receives the whole accumulated page, not only this batch.
                         // The last callback value is passed on as the total.
-                        listener.onResult(errorCode, position, new LocalJNI.CustomerSearchHint(), CustomerManageDefine_Customer.asItemList(WwUtil.copyToList(WwUtil.valuesOf((ArrayMap) EnterpriseCustomerManageEngine.getMyCustomerPage(EnterpriseCustomerManageEngine.this).a))), unreadCount);
+                        listener.onResult(errorCode, position, new LocalJNI.CustomerSearchHint(), CustomerManageDefine_Customer.asItemList(WwUtil.copyToList(WwUtil.valuesOf((ArrayMap) EnterpriseCustomerManageEngine.getMyCustomerPage(EnterpriseCustomerManageEngine.this).first))), unreadCount);
                     }
                 }
             };
@@ -2820,7 +2820,7 @@ public class EnterpriseCustomerManageEngine extends CustomerManageDefine impleme
                     if (cbHolder != null) {
                         // The holder receives the values of the group customer page with
                         // totalCount as the count. This happens whatever errorCode was returned.
-                        cbHolder.notifyCustomerList(errorCode, nextStart, new LocalJNI.CustomerSearchHint(), CustomerManageDefine_Customer.convertList(WwUtil.copyToList(WwUtil.snapshotValues((androidx.collection.a) getGroupCustomerPage(EnterpriseCustomerManageEngine.this).first))), totalCount);
+                        cbHolder.notifyCustomerList(errorCode, nextStart, new LocalJNI.CustomerSearchHint(), CustomerManageDefine_Customer.convertList(WwUtil.copyToList(WwUtil.snapshotValues((ArrayMap) getGroupCustomerPage(EnterpriseCustomerManageEngine.this).first))), totalCount);
                     }
                 }
             });
@@ -3326,7 +3326,7 @@ public class EnterpriseCustomerManageEngine extends CustomerManageDefine impleme
                 EnterpriseCustomerManageEngine.applyCustomerPageSecond(EnterpriseCustomerManageEngine.this, keys, extra, resultSize, false);
                 EnterpriseCustomerManageEngine.refreshCustomers(EnterpriseCustomerManageEngine.this);
                 if (itf != null) {
-                    itf.onResult(errorCode, WwUtil.copyToList(WwUtil.mapValues((androidx.collection.a) resultSize.first)), nextStart);
+                    itf.onResult(errorCode, WwUtil.copyToList(WwUtil.mapValues((ArrayMap) resultSize.first)), nextStart);
                 }
 
             }
@@ -3385,7 +3385,7 @@ public class EnterpriseCustomerManageEngine extends CustomerManageDefine impleme
                     }
 
                     if (get != null) {
-                        List customers = WwUtil.copyToList(WwUtil.mapValues((androidx.collection.a) EnterpriseCustomerManageEngine.getSearchPage(EnterpriseCustomerManageEngine.this).first));
+                        List customers = WwUtil.copyToList(WwUtil.mapValues((ArrayMap) EnterpriseCustomerManageEngine.getSearchPage(EnterpriseCustomerManageEngine.this).first));
                         // The list built from the whole search page is passed with -1 in the
                         // second position.
                         get.onCustomerListResult(result, -1, searchHintObject, CustomerManageDefine_Customer.toCustomerArray(customers), customers.size());
@@ -3543,28 +3543,28 @@ public class EnterpriseCustomerManageEngine extends CustomerManageDefine impleme
                             if (ws != null) {
                                 String key = (String) ws.get(info.followVid);
                                 if (key != null) {
-                                    Logger4.debug(TAG, "batchResignCustomerToKf onResult customerId", info.customerId, "followVid", info.followVid, "L", key, "old size", ((androidx.collection.a) EnterpriseCustomerManageEngine.getGroupCustomerPage(EnterpriseCustomerManageEngine.this).first).size());
-                                    ((androidx.collection.a) EnterpriseCustomerManageEngine.getGroupCustomerPage(EnterpriseCustomerManageEngine.this).first).remove(key);
+                                    Logger4.debug(TAG, "batchResignCustomerToKf onResult customerId", info.customerId, "followVid", info.followVid, "L", key, "old size", ((ArrayMap) EnterpriseCustomerManageEngine.getGroupCustomerPage(EnterpriseCustomerManageEngine.this).first).size());
+                                    ((ArrayMap) EnterpriseCustomerManageEngine.getGroupCustomerPage(EnterpriseCustomerManageEngine.this).first).remove(key);
                                 }
                             }
                         }
                     }
-                    Logger4.debug(TAG, "batchResignCustomerToKf onResult result size", ((androidx.collection.a) EnterpriseCustomerManageEngine.getGroupCustomerPage(EnterpriseCustomerManageEngine.this).first).size());
+                    Logger4.debug(TAG, "batchResignCustomerToKf onResult result size", ((ArrayMap) EnterpriseCustomerManageEngine.getGroupCustomerPage(EnterpriseCustomerManageEngine.this).first).size());
 
                     // Keys are gathered first and removed afterwards because removing inside the
                     // index loop would shift valueAt positions and skip entries.
                     Set<String> removeIds = new HashSet<>();
-                    for (int i = 0; i < ((androidx.collection.a) EnterpriseCustomerManageEngine.getGroupCustomerPage(EnterpriseCustomerManageEngine.this).first).size(); ++i) {
-                        CustomerManageDefine_Customer customer = (CustomerManageDefine_Customer) ((androidx.collection.a) EnterpriseCustomerManageEngine.getGroupCustomerPage(EnterpriseCustomerManageEngine.this).first).valueAt(i);
+                    for (int i = 0; i < ((ArrayMap) EnterpriseCustomerManageEngine.getGroupCustomerPage(EnterpriseCustomerManageEngine.this).first).size(); ++i) {
+                        CustomerManageDefine_Customer customer = (CustomerManageDefine_Customer) ((ArrayMap) EnterpriseCustomerManageEngine.getGroupCustomerPage(EnterpriseCustomerManageEngine.this).first).valueAt(i);
                         if (customer != null && WwUtil.copyToList(newFollowers).contains(customer.getFollowVid())) {
                             removeIds.add(customer.getCustomerKey().getKey());
                         }
                     }
                     Logger4.debug(TAG, "batchResignCustomerToKf onResult removeIds size", removeIds.size());
                     for (String removeId : removeIds) {
-                        ((androidx.collection.a) EnterpriseCustomerManageEngine.getGroupCustomerPage(EnterpriseCustomerManageEngine.this).first).remove(removeId);
+                        ((ArrayMap) EnterpriseCustomerManageEngine.getGroupCustomerPage(EnterpriseCustomerManageEngine.this).first).remove(removeId);
                     }
-                    Logger4.debug(TAG, "batchResignCustomerToKf onResult result2 size", ((androidx.collection.a) EnterpriseCustomerManageEngine.getGroupCustomerPage(EnterpriseCustomerManageEngine.this).first).size());
+                    Logger4.debug(TAG, "batchResignCustomerToKf onResult result2 size", ((ArrayMap) EnterpriseCustomerManageEngine.getGroupCustomerPage(EnterpriseCustomerManageEngine.this).first).size());
                 }
                 if (callback != null) {
                     callback.onResult(errorCode, StringUtil2.toSafeString(msg));
@@ -3720,7 +3720,7 @@ public class EnterpriseCustomerManageEngine extends CustomerManageDefine impleme
         this();
     }
 
-    public static androidx.collection.a getCustomerMap(EnterpriseCustomerManageEngine engine) {
+    public static ArrayMap getCustomerMap(EnterpriseCustomerManageEngine engine) {
         return engine.customerMap;
     }
 

@@ -29,7 +29,7 @@ import unnamed.WwLog;
  * Message item for a forwarded bundle of messages. The entity is the parsed ForwardMessages; the
  * preview text, the per-message reference list and convType are filled only by doRefreshContent.
  */
-public class ForwardMessageItem extends MessageItem<ForwardMessageProto.ForwardMessages> {
+public class ForwardMessageItem extends MessageItem<ForwardMessageProto.ForwardMessages> implements com.tencent.wework.msg.api.IForwardMessageItem {
     public List<CharSequence> referenceContents = new ArrayList<>();
     public Integer convType;
 

@@ -3,7 +3,7 @@ package com.tencent.wework.msg.model;
 import com.tencent.wework.foundation.model.pb.WwRichmessageBase;
 
 /** A text message: rich text of text, mention and expression parts. */
-public class RichTextMessageItem extends MessageItem<WwRichmessageBase.RichMessage> {
+public class RichTextMessageItem extends MessageItem<WwRichmessageBase.RichMessage> implements com.tencent.wework.msg.api.IRichTextMessageItem {
     /** The rich-text part type of a link. */
     public static final int PART_LINK = 13;
     /**

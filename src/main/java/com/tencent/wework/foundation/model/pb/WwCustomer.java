@@ -13,104 +13,104 @@ import java.io.IOException;
 public interface WwCustomer {
 
     public static final class GroupMsgListData extends MessageNano {
-        private static volatile GroupMsgListData[] _emptyArray;
-        public static GroupMsgListData[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new GroupMsgListData[0];
-                }
+      private static volatile GroupMsgListData[] _emptyArray;
+      public static GroupMsgListData[] emptyArray() {
+        if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) { _emptyArray = new GroupMsgListData[0]; } } }
+        return _emptyArray;
+      }
+      public GroupSendData[] contentlist;
+      public long creator;
+      public long id;
+      public int sendtype;
+      public int status;
+      public int timeStamp;
+      public int laterTimestamp;
+      public int conversationType;
+      public int totalCnt;
+      public int confirmCnt;
+      public int nowCnt;
+      public GroupMsgExtralInfo extralInfo;
+      public GroupMsgListData() { clear(); }
+      public GroupMsgListData clear() {
+        contentlist = GroupSendData.emptyArray();
+        creator = 0L;
+        id = 0L;
+        sendtype = 0;
+        status = 0;
+        timeStamp = 0;
+        laterTimestamp = 0;
+        conversationType = 0;
+        totalCnt = 0;
+        confirmCnt = 0;
+        nowCnt = 0;
+        extralInfo = null;
+        cachedSize = -1;
+        return this;
+      }
+      @Override public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (contentlist != null) { for (int i = 0; i < contentlist.length; i++) { if (contentlist[i] != null) { output.writeMessage(1, contentlist[i]); } } }
+        if (creator != 0L) { output.writeInt64(2, creator); }
+        if (id != 0L) { output.writeInt64(3, id); }
+        if (sendtype != 0) { output.writeInt32(4, sendtype); }
+        if (status != 0) { output.writeInt32(5, status); }
+        if (timeStamp != 0) { output.writeInt32(6, timeStamp); }
+        if (laterTimestamp != 0) { output.writeInt32(7, laterTimestamp); }
+        if (conversationType != 0) { output.writeInt32(8, conversationType); }
+        if (totalCnt != 0) { output.writeInt32(9, totalCnt); }
+        if (confirmCnt != 0) { output.writeInt32(10, confirmCnt); }
+        if (nowCnt != 0) { output.writeInt32(11, nowCnt); }
+        if (extralInfo != null) { output.writeMessage(12, extralInfo); }
+        super.writeTo(output);
+      }
+      @Override protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (contentlist != null) { for (int i = 0; i < contentlist.length; i++) { if (contentlist[i] != null) { size += CodedOutputByteBufferNano.computeMessageSize(1, contentlist[i]); } } }
+        if (creator != 0L) { size += CodedOutputByteBufferNano.computeInt64Size(2, creator); }
+        if (id != 0L) { size += CodedOutputByteBufferNano.computeInt64Size(3, id); }
+        if (sendtype != 0) { size += CodedOutputByteBufferNano.computeInt32Size(4, sendtype); }
+        if (status != 0) { size += CodedOutputByteBufferNano.computeInt32Size(5, status); }
+        if (timeStamp != 0) { size += CodedOutputByteBufferNano.computeInt32Size(6, timeStamp); }
+        if (laterTimestamp != 0) { size += CodedOutputByteBufferNano.computeInt32Size(7, laterTimestamp); }
+        if (conversationType != 0) { size += CodedOutputByteBufferNano.computeInt32Size(8, conversationType); }
+        if (totalCnt != 0) { size += CodedOutputByteBufferNano.computeInt32Size(9, totalCnt); }
+        if (confirmCnt != 0) { size += CodedOutputByteBufferNano.computeInt32Size(10, confirmCnt); }
+        if (nowCnt != 0) { size += CodedOutputByteBufferNano.computeInt32Size(11, nowCnt); }
+        if (extralInfo != null) { size += CodedOutputByteBufferNano.computeMessageSize(12, extralInfo); }
+        return size;
+      }
+      @Override public GroupMsgListData mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+          int tag = input.readTag();
+          switch (tag) {
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) { return this; } break;
+            case 10: {
+              int n = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
+              int i = contentlist == null ? 0 : contentlist.length;
+              GroupSendData[] a = new GroupSendData[i + n];
+              if (i != 0) { System.arraycopy(contentlist, 0, a, 0, i); }
+              for (; i < a.length - 1; i++) { a[i] = new GroupSendData(); input.readMessage(a[i]); input.readTag(); }
+              a[i] = new GroupSendData(); input.readMessage(a[i]);
+              contentlist = a;
+              break;
             }
-            return _emptyArray;
+            case 16: creator = input.readInt64(); break;
+            case 24: id = input.readInt64(); break;
+            case 32: sendtype = input.readInt32(); break;
+            case 40: status = input.readInt32(); break;
+            case 48: timeStamp = input.readInt32(); break;
+            case 56: laterTimestamp = input.readInt32(); break;
+            case 64: conversationType = input.readInt32(); break;
+            case 72: totalCnt = input.readInt32(); break;
+            case 80: confirmCnt = input.readInt32(); break;
+            case 88: nowCnt = input.readInt32(); break;
+            case 98: if (extralInfo == null) { extralInfo = new GroupMsgExtralInfo(); } input.readMessage(extralInfo); break;
+          }
         }
-        public GroupSendData[] contentlist;
-        public int creator;
-        public long id;
-        public int sendtype;
-        public int status;
-        public int timeStamp;
-        public GroupMsgListData() {
-            clear();
-        }
-        public GroupMsgListData clear() {
-            this.contentlist = GroupSendData.emptyArray();
-            this.creator = 0;
-            this.id = 0L;
-            this.sendtype = 0;
-            this.status = 0;
-            this.timeStamp = 0;
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.contentlist != null) for (GroupSendData e : this.contentlist) if (e != null) output.writeMessage(1, e);
-            if (this.creator != 0) output.writeInt32(2, this.creator);
-            if (this.id != 0) output.writeInt64(3, this.id);
-            if (this.sendtype != 0) output.writeInt32(4, this.sendtype);
-            if (this.status != 0) output.writeInt32(5, this.status);
-            if (this.timeStamp != 0) output.writeInt32(6, this.timeStamp);
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            if (this.contentlist != null) for (GroupSendData e : this.contentlist) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
-            if (this.creator != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.creator);
-            if (this.id != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.id);
-            if (this.sendtype != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.sendtype);
-            if (this.status != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.status);
-            if (this.timeStamp != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.timeStamp);
-            return size;
-        }
-        @Override
-        public GroupMsgListData mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    case 10: {
-                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
-                        int i = this.contentlist == null ? 0 : this.contentlist.length;
-                        GroupSendData[] a = new GroupSendData[i + len];
-                        if (i != 0) System.arraycopy(this.contentlist, 0, a, 0, i);
-                        for (; i < a.length - 1; i++) { a[i] = new GroupSendData(); input.readMessage(a[i]); input.readTag(); }
-                        a[i] = new GroupSendData(); input.readMessage(a[i]);
-                        this.contentlist = a;
-                        break;
-                    }
-                    case 16: {
-                        this.creator = input.readInt32();
-                        break;
-                    }
-                    case 24: {
-                        this.id = input.readInt64();
-                        break;
-                    }
-                    case 32: {
-                        this.sendtype = input.readInt32();
-                        break;
-                    }
-                    case 40: {
-                        this.status = input.readInt32();
-                        break;
-                    }
-                    case 48: {
-                        this.timeStamp = input.readInt32();
-                        break;
-                    }
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static GroupMsgListData parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new GroupMsgListData(), data);
-        }
-        public static GroupMsgListData parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new GroupMsgListData().mergeFrom(input);
-        }
+      }
+      public static GroupMsgListData parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new GroupMsgListData(), data);
+      }
     }
 
     public static final class Newestcustomerinfo extends MessageNano {
@@ -603,6 +603,10 @@ public interface WwCustomer {
         public long customerId;
         public long followVid;
         public long relationFlag;
+        public long shiftTime;
+        public long infoId;
+        public long addTime;
+        public long lastTime;
         public CustomerRelationInfo() {
             clear();
         }
@@ -611,6 +615,10 @@ public interface WwCustomer {
             this.customerId = 0L;
             this.followVid = 0L;
             this.relationFlag = 0L;
+            this.shiftTime = 0L;
+            this.infoId = 0L;
+            this.addTime = 0L;
+            this.lastTime = 0L;
             cachedSize = -1;
             return this;
         }
@@ -620,6 +628,10 @@ public interface WwCustomer {
             if (this.customerId != 0) output.writeInt64(2, this.customerId);
             if (this.followVid != 0) output.writeInt64(3, this.followVid);
             if (this.relationFlag != 0) output.writeInt64(4, this.relationFlag);
+            if (this.shiftTime != 0) output.writeInt64(5, this.shiftTime);
+            if (this.infoId != 0) output.writeInt64(6, this.infoId);
+            if (this.addTime != 0) output.writeInt64(7, this.addTime);
+            if (this.lastTime != 0) output.writeInt64(8, this.lastTime);
             super.writeTo(output);
         }
         @Override
@@ -629,6 +641,10 @@ public interface WwCustomer {
             if (this.customerId != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.customerId);
             if (this.followVid != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.followVid);
             if (this.relationFlag != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.relationFlag);
+            if (this.shiftTime != 0) size += CodedOutputByteBufferNano.computeInt64Size(5, this.shiftTime);
+            if (this.infoId != 0) size += CodedOutputByteBufferNano.computeInt64Size(6, this.infoId);
+            if (this.addTime != 0) size += CodedOutputByteBufferNano.computeInt64Size(7, this.addTime);
+            if (this.lastTime != 0) size += CodedOutputByteBufferNano.computeInt64Size(8, this.lastTime);
             return size;
         }
         @Override
@@ -653,6 +669,22 @@ public interface WwCustomer {
                     }
                     case 32: {
                         this.relationFlag = input.readInt64();
+                        break;
+                    }
+                    case 40: {
+                        this.shiftTime = input.readInt64();
+                        break;
+                    }
+                    case 48: {
+                        this.infoId = input.readInt64();
+                        break;
+                    }
+                    case 56: {
+                        this.addTime = input.readInt64();
+                        break;
+                    }
+                    case 64: {
+                        this.lastTime = input.readInt64();
                         break;
                     }
                     default:
@@ -4950,5 +4982,47 @@ public interface WwCustomer {
         public static BannerWeApp parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new BannerWeApp().mergeFrom(input);
         }
+    }
+
+    public static final class GroupMsgExtralInfo extends MessageNano {
+      private static volatile GroupMsgExtralInfo[] _emptyArray;
+      public static GroupMsgExtralInfo[] emptyArray() {
+        if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) { _emptyArray = new GroupMsgExtralInfo[0]; } } }
+        return _emptyArray;
+      }
+      public int senderNums;
+      public int senderTotalNums;
+      public GroupMsgExtralInfo() { clear(); }
+      public GroupMsgExtralInfo clear() {
+        senderNums = 0;
+        senderTotalNums = 0;
+        cachedSize = -1;
+        return this;
+      }
+      @Override public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (senderNums != 0) { output.writeInt32(1, senderNums); }
+        if (senderTotalNums != 0) { output.writeInt32(2, senderTotalNums); }
+        super.writeTo(output);
+      }
+      @Override protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (senderNums != 0) { size += CodedOutputByteBufferNano.computeInt32Size(1, senderNums); }
+        if (senderTotalNums != 0) { size += CodedOutputByteBufferNano.computeInt32Size(2, senderTotalNums); }
+        return size;
+      }
+      @Override public GroupMsgExtralInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+          int tag = input.readTag();
+          switch (tag) {
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) { return this; } break;
+            case 8: senderNums = input.readInt32(); break;
+            case 16: senderTotalNums = input.readInt32(); break;
+          }
+        }
+      }
+      public static GroupMsgExtralInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new GroupMsgExtralInfo(), data);
+      }
     }
 }
