@@ -10,4 +10,8 @@ public final class AnimRes {
     public static final int next_out = com.tencent.wework.R.anim.next_out;
     public static final int previous_in = com.tencent.wework.R.anim.previous_in;
     public static final int previous_out = com.tencent.wework.R.anim.previous_out;
+
+    public static final int anim_hold = com.tencent.wework.R.anim.anim_hold;
+    public static final int finish_enter = com.tencent.wework.R.anim.finish_enter;
+    public static final int finish_exit = com.tencent.wework.R.anim.finish_exit;
 }

@@ -12,4 +12,7 @@ public final class DrawableRes6 {
 
     public static final int icon_location = com.tencent.wework.R.drawable.icon_location;
     public static final int icon_forward = com.tencent.wework.R.drawable.icon_forward;
+
+    public static final int icon_back = com.tencent.wework.R.drawable.icon_back;
+    public static final int icon_add = com.tencent.wework.R.drawable.icon_add;
 }

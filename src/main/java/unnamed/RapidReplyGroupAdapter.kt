@@ -148,4 +148,28 @@ class RapidReplyGroupAdapter(val context: Context, private val replyType: Int) :
         fun onRemoveClick(position: Int, viewHolder: RecyclerView.ViewHolder)
         fun onDragStart(position: Int, viewHolder: RecyclerView.ViewHolder): Boolean
     }
+
+    /** What the group screen does with a row: rename it, start dragging it, or delete it (canDelete: usable here). */
+    interface OnItemActionListener {
+        fun onItemEdit(position: Int, viewHolder: RecyclerView.ViewHolder)
+        fun onDragStart(position: Int, viewHolder: RecyclerView.ViewHolder): Boolean
+        fun onItemDelete(canDelete: Boolean, position: Int, viewHolder: RecyclerView.ViewHolder)
+    }
+
+    /** Hands the row controls to the screen: the state icon deletes, the remove button renames, the handle drags. */
+    fun setListener(actions: OnItemActionListener) {
+        listener = object : RapidReplyListener {
+            override fun onGroupVisibilityChanged(canDelete: Boolean, position: Int, viewHolder: RecyclerView.ViewHolder) {
+                actions.onItemDelete(canDelete, position, viewHolder)
+            }
+
+            override fun onRemoveClick(position: Int, viewHolder: RecyclerView.ViewHolder) {
+                actions.onItemEdit(position, viewHolder)
+            }
+
+            override fun onDragStart(position: Int, viewHolder: RecyclerView.ViewHolder): Boolean {
+                return actions.onDragStart(position, viewHolder)
+            }
+        }
+    }
 }

@@ -30,4 +30,21 @@ public final class StringRes9 {
     public static final int group_send_senders_sent_of = com.tencent.wework.R.string.group_send_senders_sent_of;
     public static final int group_send_sent_count_personal = com.tencent.wework.R.string.group_send_sent_count_personal;
     public static final int group_send_unsent_count = com.tencent.wework.R.string.group_send_unsent_count;
+    public static final int manage_group_title = com.tencent.wework.R.string.manage_group_title;
+    public static final int done = com.tencent.wework.R.string.done;
+    public static final int select_group_title = com.tencent.wework.R.string.select_group_title;
+    public static final int create_first_group_title = com.tencent.wework.R.string.create_first_group_title;
+    public static final int new_group_title = com.tencent.wework.R.string.new_group_title;
+    public static final int rename_group_title = com.tencent.wework.R.string.rename_group_title;
+    public static final int confirm = com.tencent.wework.R.string.confirm;
+    public static final int cancel = com.tencent.wework.R.string.cancel;
+    public static final int group_name_hint = com.tencent.wework.R.string.group_name_hint;
+    public static final int network_error = com.tencent.wework.R.string.network_error;
+    public static final int group_name_empty = com.tencent.wework.R.string.group_name_empty;
+    public static final int cannot_delete_shared_group = com.tencent.wework.R.string.cannot_delete_shared_group;
+    public static final int cannot_delete_others_group = com.tencent.wework.R.string.cannot_delete_others_group;
+    public static final int got_it = com.tencent.wework.R.string.got_it;
+    public static final int delete_group_confirm = com.tencent.wework.R.string.delete_group_confirm;
+    public static final int delete = com.tencent.wework.R.string.delete;
+    public static final int fetch_group_failed = com.tencent.wework.R.string.fetch_group_failed;
 }

@@ -431,4 +431,9 @@ public final class ToastUtil {
     /** A short toast of the string resource. */
     public static void showShort(int resId) {
         showShort(com.tencent.wework.common.utils.WwUtil.getString(resId));
-    }}
+    }
+
+    public static void showError(int resId) {
+        showError(WwUtil.getStringRes(resId));
+    }
+}

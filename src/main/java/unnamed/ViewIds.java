@@ -46,4 +46,8 @@ public final class ViewIds {
     public static final int stateIcon = com.tencent.wework.R.id.rapid_reply_state_icon;
     public static final int actionDivider = com.tencent.wework.R.id.rapid_reply_action_divider;
     public static final int groupName = com.tencent.wework.R.id.rapid_reply_group_name;
+
+    public static final int add_group_layout = com.tencent.wework.R.id.add_group_layout;
+    public static final int group_list = com.tencent.wework.R.id.group_list;
+    public static final int error_text = com.tencent.wework.R.id.error_text;
 }

@@ -16,7 +16,7 @@ class KFQuickReplyGroupFragment : QuickReplyGroupFragment() {
         return true
     }
 
-    override fun sendGroupRequest(req: WwCustomer.OpRapidReplyGroupReq, callback: Function3<Int, String, WwCustomer.OpRapidReplyGroupRsp, Any>) {
+    override fun sendGroupRequest(req: WwCustomer.OpRapidReplyGroupReq, callback: (Int, String?, WwCustomer.OpRapidReplyGroupRsp?) -> Any) {
         // Passes the service's retCode, errMsg and response to the caller unchanged.
         CustomerServiceToolService.getService().KFOpRapidReplyGroup(req) { retCode, errMsg, rsp ->
             callback.invoke(retCode, errMsg, rsp)
@@ -35,11 +35,11 @@ class KFQuickReplyGroupFragment : QuickReplyGroupFragment() {
         TpfEventDispatcher.dispatch(this, event)
     }
 
-    override fun fetchLocalGroups(callback: CustomerServiceToolService.FetchManagerRapidReplyListCallback?) {
+    override fun fetchLocalGroups(callback: CustomerServiceToolService.FetchManagerRapidReplyListCallback) {
         RapidReplyCache.loader.fetchLocalReplyList(callback)
     }
 
-    override fun fetchGroups(ignoreFetchLimit: Boolean, callback: CustomerServiceToolService.FetchManagerRapidReplyListCallback?) {
+    override fun fetchGroups(ignoreFetchLimit: Boolean, callback: CustomerServiceToolService.FetchManagerRapidReplyListCallback) {
         RapidReplyCache.loader.fetchReplyList(ignoreFetchLimit, callback)
     }
 

@@ -108,7 +108,7 @@ open class QuickReplyGroupFragment : SuperFragment(), RapidReplyGroupAdapter.OnI
             }
             val groupAdapter = adapter
             if (groupAdapter != null) {
-                groupAdapter.setGroups(dataList)
+                groupAdapter.groups = dataList
                 // The list is already reordered, so only a move is reported. A full refresh here
                 // would rebind the holder being dragged.
                 groupAdapter.notifyItemMoved(sourcePos, targetPos)
@@ -470,19 +470,19 @@ open class QuickReplyGroupFragment : SuperFragment(), RapidReplyGroupAdapter.OnI
     override fun updateData() {
         val groupAdapter = adapter
         if (groupAdapter != null) {
-            groupAdapter.setEditMode(showType == 1)
-            groupAdapter.setGroups(dataList)
+            groupAdapter.selectionMode = showType == 1
+            groupAdapter.groups = dataList
             val info = defaultSelectGroup
             // The group passed in through the arguments is preselected once, then cleared so later
             // refreshes keep the user's choice.
             if (info != null) {
-                groupAdapter.setSelectedGroup(info)
+                groupAdapter.selectedGroup = info
                 defaultSelectGroup = null
             }
             // Flags whether any group is not of reply type 1.
-            groupAdapter.setHasNonPersonalGroup(
-                groupAdapter.isSelectMode() && replyType == 0 && dataList.any { it.groupInfo.replyType != 1 }
-            )
+            groupAdapter.footerVisible =
+                !groupAdapter.selectionMode && replyType == 0 && dataList.any { it.groupInfo.replyType != 1 }
+
             // Rebinds every row, because both the data and the modes may have changed.
             groupAdapter.notifyDataSetChanged()
         }
@@ -536,7 +536,7 @@ open class QuickReplyGroupFragment : SuperFragment(), RapidReplyGroupAdapter.OnI
      */
     override fun handleBackKeyClicked(): Boolean {
         if (showType == 0) {
-            val info = adapter?.getSelectedGroup()
+            val info = adapter?.selectedGroup
             if (info != null) {
                 val intent = Intent()
                 intent.putExtra("group_info", MessageNanoWrapper.toByteArray(info))
@@ -630,10 +630,10 @@ open class QuickReplyGroupFragment : SuperFragment(), RapidReplyGroupAdapter.OnI
         ) {
             val name = cls?.name ?: QuickReplyGroupFragment::class.java.name
             BaseContentActivity.startFragmentForResult(activity, name, requestCode) { args ->
-                args.putInt("key_style", 0)
-                args.putInt("reply_type", replyType)
+                args.putExtra("key_style", 0)
+                args.putExtra("reply_type", replyType)
                 if (defaultGroup != null) {
-                    args.putByteArray("default_group", MessageNanoWrapper.toByteArray(defaultGroup))
+                    args.putExtra("default_group", MessageNanoWrapper.toByteArray(defaultGroup))
                 }
             }
         }
