@@ -24,4 +24,6 @@ public final class ColorIds {
     public static final int select_shadow = com.tencent.wework.R.color.select_shadow;
     public static final int frame_border = com.tencent.wework.R.color.magnifier_frame_border;
     public static final int handle_idle = com.tencent.wework.R.color.select_handle_idle;
+
+    public static final int highlight = com.tencent.wework.R.color.highlight;
 }

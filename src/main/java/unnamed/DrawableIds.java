@@ -133,4 +133,6 @@ public final class DrawableIds {
     public static final int defaultImage = com.tencent.wework.R.drawable.s7c_default_photo;
     public static final int magnifier_frame = com.tencent.wework.R.drawable.magnifier_frame;
     public static final int post_detail_editor_bg = com.tencent.wework.R.drawable.post_detail_editor_bg;
+
+    public static final int top_bar_btn_back_arrow_selector = com.tencent.wework.R.drawable.top_bar_back;
 }

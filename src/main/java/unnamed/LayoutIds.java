@@ -7,4 +7,7 @@ public final class LayoutIds {
     public static final int momentsIndexListFragment = com.tencent.wework.R.layout.moments_index_list_fragment;
     public static final int identity_recognition_agreement = com.tencent.wework.R.layout.identity_recognition_agreement;
     public static final int bottomSelectLayout = com.tencent.wework.R.layout.web_bottom_select;
+
+    public static final int tagItemLayout = com.tencent.wework.R.layout.customer_tag_item;
+    public static final int customerTagAddSelectLayout = com.tencent.wework.R.layout.customer_tag_add_select;
 }

@@ -64,4 +64,7 @@ public final class StringIds {
     public static final int bbs_comment_anonymous_hint = com.tencent.wework.R.string.bbs_comment_anonymous_hint;
     public static final int bbs_reply_prefix = com.tencent.wework.R.string.bbs_reply_prefix;
     public static final int bbs_input_over_limit = com.tencent.wework.R.string.bbs_input_over_limit;
+    public static final int pageTitle = com.tencent.wework.R.string.customer_tag_add_title;
+    public static final int confirmButtonText = com.tencent.wework.R.string.customer_tag_add_confirm;
+    public static final int inputFilterToast = com.tencent.wework.R.string.customer_tag_input_sign_toast;
 }

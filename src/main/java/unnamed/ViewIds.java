@@ -50,4 +50,7 @@ public final class ViewIds {
     public static final int add_group_layout = com.tencent.wework.R.id.add_group_layout;
     public static final int group_list = com.tencent.wework.R.id.group_list;
     public static final int error_text = com.tencent.wework.R.id.error_text;
+
+    public static final int searchEdit = com.tencent.wework.R.id.customer_tag_search_edit;
+    public static final int tagNameText = com.tencent.wework.R.id.customer_tag_name;
 }

@@ -103,4 +103,16 @@ open class CellListAdapter : CommonListAdapter() {
         setAll(emptyList())
         showEmptyCell()
     }
+
+    // ---- s13-cs
+
+    private val selection = mutableListOf<ListCell<*>>()
+
+    /** The cells the user picked (the screen clears it when it rebuilds the list). */
+    fun selectedCells(): MutableList<ListCell<*>> = selection
+
+    /** The list becomes these cells and shows them. */
+    fun updateCells(list: List<ListCell<*>>) {
+        setAll(list)
+    }
 }

@@ -65,4 +65,12 @@ abstract class CommonListFragment : SuperFragment() {
     override fun initLayout(inflater: android.view.LayoutInflater): View? {
         return inflater.inflate(R.layout.common_list_fragment, null)
     }
+
+    /** Whether the screen asks for more rows at the list's end (a screen that has no more turns it off). */
+    var loadMoreEnabled: Boolean = true
+        private set
+
+    fun setEnableLoadMore(enable: Boolean) {
+        loadMoreEnabled = enable
+    }
 }

@@ -14,6 +14,9 @@ public final class InputLimitFilterFactory {
     public static final int TYPE_NO_LINE_BREAK = 1;
     public static final int TYPE_NO_EMOJI = 2;
     public static final int DEFAULT_MAX_LENGTH = 64;
+    /** Filter type: no sign characters; the flag the listener hears when some were dropped. */
+    public static final int TYPE_NO_SIGN = 4;
+    public static final int FLAG_SIGN = 3;
 
     private InputLimitFilterFactory() {
     }
@@ -56,6 +59,15 @@ public final class InputLimitFilterFactory {
         public InputFilter build() {
             return new LimitFilter(listener, filterType, maxLength);
         }
+
+        /** Drops sign characters (anything but letters, digits and spaces); the listener hears FLAG_SIGN. */
+        public Builder filterSign() {
+            return setFilterType(filterType | TYPE_NO_SIGN);
+        }
+
+        public Builder maxLength(int maxLength) {
+            return setMaxLength(maxLength);
+        }
     }
 
     static final class LimitFilter implements InputFilter {
@@ -73,6 +85,7 @@ public final class InputLimitFilterFactory {
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             StringBuilder kept = new StringBuilder(end - start);
             boolean dropped = false;
+            boolean signDropped = false;
             for (int i = start; i < end; i++) {
                 char c = source.charAt(i);
                 if ((filterType & TYPE_NO_LINE_BREAK) != 0 && (c == '\n' || c == '\r')) {
@@ -83,9 +96,13 @@ public final class InputLimitFilterFactory {
                     dropped = true;
                     continue;
                 }
+                if ((filterType & TYPE_NO_SIGN) != 0 && !Character.isLetterOrDigit(c) && !Character.isSpaceChar(c)) {
+                    signDropped = true;
+                    continue;
+                }
                 kept.append(c);
             }
-            int flag = dropped ? FLAG_INVALID_CHAR : 0;
+            int flag = signDropped ? FLAG_SIGN : dropped ? FLAG_INVALID_CHAR : 0;
             if (maxLength >= 0) {
                 int room = maxLength - (dest.length() - (dend - dstart));
                 if (room < kept.length()) {
