@@ -53,4 +53,8 @@ public final class ViewIds {
 
     public static final int searchEdit = com.tencent.wework.R.id.customer_tag_search_edit;
     public static final int tagNameText = com.tencent.wework.R.id.customer_tag_name;
-}
+    public static final int TOP_BAR = com.tencent.wework.R.id.attendance_record_top_bar;
+    public static final int TITLE_TEXT = com.tencent.wework.R.id.attendance_record_title;
+    public static final int CALENDAR = com.tencent.wework.R.id.attendance_record_calendar;
+    public static final int LIST_VIEW = com.tencent.wework.R.id.attendance_record_list;
+    public static final int EMPTY_BOX = com.tencent.wework.R.id.attendance_record_empty_box;}
