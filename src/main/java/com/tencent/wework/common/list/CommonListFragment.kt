@@ -34,7 +34,7 @@ abstract class CommonListFragment : SuperFragment() {
         recyclerView.adapter = adapter
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(list: RecyclerView, dx: Int, dy: Int) {
-                if (!list.canScrollVertically(1)) {
+                if (loadMoreEnabled && !list.canScrollVertically(1)) {
                     onLoadMore(LoadMoreDirection.DOWN)
                 }
             }

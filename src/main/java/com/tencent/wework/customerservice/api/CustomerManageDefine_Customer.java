@@ -3,22 +3,14 @@ package com.tencent.wework.customerservice.api;
 import com.tencent.wework.foundation.model.pb.WwCustomer;
 import com.tencent.weworklocal.foundation.model.User;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * One customer of the customer lists: its key (customer and follower), the relation record the engine
  * hands over (parsed from the engine's data bytes) and the customer's user once known.
  */
 public class CustomerManageDefine_Customer {
-    /** Whether each customer (by id) is a two-way friend, as the contact service answered. */
-    public static final Map<Long, Boolean> bothWayFriendMap = new HashMap<>();
-
     private CustomerManageDefine_Key key;
     private WwCustomer.CustomerRelationInfo info;
     private User user;
-    private long extraValue;
-    private long shiftTime;
 
     public CustomerManageDefine_Customer() {
     }
@@ -62,14 +54,6 @@ public class CustomerManageDefine_Customer {
 
     public void setRelationInfo(WwCustomer.CustomerRelationInfo info) {
         this.info = info;
-    }
-
-    public void setExtraValue(long extraValue) {
-        this.extraValue = extraValue;
-    }
-
-    public void setShiftTime(long shiftTime) {
-        this.shiftTime = shiftTime;
     }
 
     public long getFollowerId() {

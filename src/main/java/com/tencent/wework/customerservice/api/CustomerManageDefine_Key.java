@@ -10,7 +10,6 @@ public class CustomerManageDefine_Key {
     public long mFollowVid;
     public long mShiftTime;
     public String mId;
-    public String mRecordId;
     private String mUniqueKey;
 
     public CustomerManageDefine_Key(long customerId, long followVid) {
@@ -59,11 +58,6 @@ public class CustomerManageDefine_Key {
     /** The contact id: the one set, else the cache key. */
     public String getId() {
         return mId != null ? mId : getKey();
-    }
-
-    /** The external customer's id as text. */
-    public String getExternalId() {
-        return String.valueOf(mCustomerId);
     }
 
     @Override
