@@ -29,4 +29,7 @@ public final class Strings {
     public static final int other_log_title_format = com.tencent.wework.R.string.log_detail_other_log_title_format;
     public static final int cc_list_empty = com.tencent.wework.R.string.log_detail_cc_list_empty;
     public static final int cc_list_format = com.tencent.wework.R.string.log_detail_cc_list_format;
-}
+    public static final int x5UpdatingContent = com.tencent.wework.R.string.x5UpdatingContent;
+    public static final int x5UpdatedRebootContent = com.tencent.wework.R.string.x5UpdatedRebootContent;
+    public static final int x5UpdatedRebootNowBtn = com.tencent.wework.R.string.x5UpdatedRebootNowBtn;
+    public static final int x5UpdatedRebootLaterBtn = com.tencent.wework.R.string.x5UpdatedRebootLaterBtn;}

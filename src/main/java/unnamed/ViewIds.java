@@ -60,4 +60,10 @@ public final class ViewIds {
     public static final int photoGrid = com.tencent.wework.R.id.log_edit_photoGrid;
     public static final int guideBanner = com.tencent.wework.R.id.log_edit_guideBanner;
     public static final int contentInput = com.tencent.wework.R.id.log_edit_contentInput;
-}
+
+    public static final int add_group_layout = com.tencent.wework.R.id.add_group_layout;
+    public static final int group_list = com.tencent.wework.R.id.group_list;
+    public static final int error_text = com.tencent.wework.R.id.error_text;
+
+    public static final int searchEdit = com.tencent.wework.R.id.customer_tag_search_edit;
+    public static final int tagNameText = com.tencent.wework.R.id.customer_tag_name;}
