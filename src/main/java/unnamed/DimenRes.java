@@ -52,4 +52,6 @@ public final class DimenRes {
     public static final int listTopMargin = com.tencent.wework.R.dimen.worklog_photo_list_top_margin;
     public static final int listItemHeight = com.tencent.wework.R.dimen.worklog_photo_list_item_height;
     public static final int mail_bottom_bar_text_size = com.tencent.wework.R.dimen.mail_bottom_bar_text_size;
-    public static final int mail_bottom_bar_padding = com.tencent.wework.R.dimen.mail_bottom_bar_padding;}
+    public static final int mail_bottom_bar_padding = com.tencent.wework.R.dimen.mail_bottom_bar_padding;
+    public static final int thumb_size = com.tencent.wework.R.dimen.thumb_size;
+}

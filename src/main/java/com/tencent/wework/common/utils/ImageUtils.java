@@ -1527,4 +1527,43 @@ public class ImageUtils
   {
     return scaleBitmapBy(paramBitmap, (float) limit);
   }
+
+  /**
+   * A thumbnail of the image at path whose longer edge is at most size pixels (sampled down while decoding), or null
+   * when the path is empty or not an image. options, when given, carries the caller's decode settings.
+   */
+  public static Bitmap decodeThumbnail(String path, int size, BitmapFactory.Options options)
+  {
+    if (path == null || path.length() == 0 || size <= 0) {
+      return null;
+    }
+    BitmapFactory.Options opts = options != null ? options : new BitmapFactory.Options();
+    opts.inJustDecodeBounds = true;
+    BitmapFactory.decodeFile(path, opts);
+    if (opts.outWidth <= 0 || opts.outHeight <= 0) {
+      return null;
+    }
+    int sample = 1;
+    while (Math.max(opts.outWidth, opts.outHeight) / (sample * 2) >= size) {
+      sample *= 2;
+    }
+    opts.inJustDecodeBounds = false;
+    opts.inSampleSize = sample;
+    Bitmap bitmap = BitmapFactory.decodeFile(path, opts);
+    if (bitmap == null) {
+      return null;
+    }
+    int longer = Math.max(bitmap.getWidth(), bitmap.getHeight());
+    if (longer <= size) {
+      return bitmap;
+    }
+    float scale = size / (float) longer;
+    return Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)), Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
+  }
+
+  /** The drawable resource resId decoded as a bitmap (null for a non-bitmap resource). */
+  public static Bitmap decodeResource(int resId)
+  {
+    return BitmapFactory.decodeResource(com.tencent.wework.common.utils.WwUtil.appContext.getResources(), resId);
+  }
 }
