@@ -16,4 +16,8 @@ public final class AppConfig {
     public static final boolean extraJsFuncEnabled = !isPublish;
 
     /** The tag the mini-program account's requests carry: the app's WeChat id, which its WeChat codes are issued for. */
-    public static final String tag = WX_ID;}
+    public static final String tag = WX_ID;
+
+    /** The app id a WeChat Pay order is sent under (the app's WeChat id). */
+    public static final String WX_APP_ID = WX_ID;
+}

@@ -245,4 +245,10 @@ public class CalendarHelper {
         item.isFaved = 1;
         stubs.engine.EngineStore.get().put(com.tencent.weworklocal.foundation.logic.CollectionService.TABLE, item.localId, item);
         stubs.engine.EngineStore.get().notifyChanged(com.tencent.weworklocal.foundation.logic.CollectionService.TABLE, item.localId);
-    }}
+    }
+
+    /** Whether text is a mail address. */
+    public boolean validEmailAddress(String address) {
+        return address != null && !address.trim().isEmpty() && com.tencent.wework.common.utils.StringUtil.isEmail(address);
+    }
+}

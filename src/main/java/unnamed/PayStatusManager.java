@@ -48,11 +48,9 @@ public final class PayStatusManager {
         return "pages/rank/rank.html";
     }
 
-    /** A red-packet purchase from a scanned code: the payment service is not here, so it is answered unpaid. */
+    /** A red-packet purchase from a scanned code (param: the red packet's id): the order is bought, then paid through WeChat Pay. */
     public void sendLishiBuyAndPay(String param, com.tencent.wework.enterprisemgr.api.LishiBuyAndPayCallback callback) {
-        if (callback != null) {
-            callback.onLishiBuyResult(-1, "payment unavailable");
-        }
+        com.tencent.wework.enterprise.redenvelopes.model.LishiWxPayHelper.startBuyAndPay(param, callback);
     }
 
     /** The red-envelope (lishi) screens of the pay module. */

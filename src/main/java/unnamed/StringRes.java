@@ -210,4 +210,12 @@ public final class StringRes {
     public static final int red_envelope_type_3 = com.tencent.wework.R.string.red_envelope_type_3;
     public static final int red_envelope_type_4 = com.tencent.wework.R.string.red_envelope_type_4;
     public static final int red_envelope_type_default = com.tencent.wework.R.string.red_envelope_type_default;
+    public static final int pay_pending_tip = com.tencent.wework.R.string.s13ent2_pay_pending_tip;
+    public static final int pay_failed = com.tencent.wework.R.string.s13ent2_pay_failed;
+    public static final int pay_request_failed = com.tencent.wework.R.string.s13ent2_pay_request_failed;
+    public static final int buy_failed = com.tencent.wework.R.string.s13ent2_buy_failed;
+    public static final int buy_error_1900023 = com.tencent.wework.R.string.s13ent2_buy_error_1900023;
+    public static final int buy_error_1900001 = com.tencent.wework.R.string.s13ent2_buy_error_1900001;
+    public static final int buy_error_1900005 = com.tencent.wework.R.string.s13ent2_buy_error_1900005;
+    public static final int buy_error_1900018 = com.tencent.wework.R.string.s13ent2_buy_error_1900018;
 }

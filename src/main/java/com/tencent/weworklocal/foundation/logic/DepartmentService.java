@@ -432,4 +432,31 @@ public class DepartmentService {
     public User LoginUser() {
         return com.tencent.wecomponent.MK.service(com.tencent.wework.login.api.IAccount.class).getLoginUser();
     }
+
+    /**
+     * The users whose name or mail address (alias) holds the keyword (any case), each with where it stands in
+     * the name and in the address, and the address's heat in the mail address book.
+     */
+    public void SearchEmailNick(String keyword, final com.tencent.weworklocal.foundation.callback.ISearchUserCallback callback) {
+        final String key = keyword == null ? "" : keyword.toLowerCase();
+        List<com.tencent.weworklocal.foundation.logic.search.SearchedUser> found = new ArrayList<>();
+        if (!key.isEmpty()) {
+            for (WwUser.User info : store().<WwUser.User>list(User.TABLE)) {
+                String name = info.name == null ? "" : new String(info.name, StandardCharsets.UTF_8);
+                String alias = info.alias == null ? "" : info.alias;
+                int inName = name.toLowerCase().indexOf(key);
+                int inAlias = alias.toLowerCase().indexOf(key);
+                if (inName < 0 && inAlias < 0) continue;
+                com.tencent.weworklocal.foundation.logic.search.SearchedUser su =
+                        new com.tencent.weworklocal.foundation.logic.search.SearchedUser(new User(info), keyword);
+                if (inName >= 0) su.highlightsOnName = new int[] {inName, inName + key.length()};
+                if (inAlias >= 0) su.highlightsOnEmail = new int[] {inAlias, inAlias + key.length()};
+                su.mHot = MailService.getService().getContactHeat(alias);
+                found.add(su);
+            }
+        }
+        final com.tencent.weworklocal.foundation.logic.search.SearchUserResult result =
+                new com.tencent.weworklocal.foundation.logic.search.SearchUserResult(found);
+        if (callback != null) Engine.post(() -> callback.onResult(0, result));
+    }
 }

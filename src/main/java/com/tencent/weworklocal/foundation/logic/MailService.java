@@ -254,4 +254,26 @@ public class MailService {
         }
         return null;
     }
+
+    /** The mail address book: WwMail.ContactHeat (address, heat, nick) by id. */
+    public static final String TABLE_CONTACT = "mail.contact";
+
+    /** The address book's entries whose address or nick holds the keyword (any case), most mailed first. */
+    public void SearchContacts(String keyword, final com.tencent.weworklocal.foundation.callback.ISearchMailContactHeatCallback callback) {
+        final String key = keyword == null ? "" : keyword.toLowerCase();
+        java.util.List<WwMail.ContactHeat> found = store().select(TABLE_CONTACT, (WwMail.ContactHeat c) -> !key.isEmpty()
+                && (new String(c.email, java.nio.charset.StandardCharsets.UTF_8).toLowerCase().contains(key)
+                || new String(c.nick, java.nio.charset.StandardCharsets.UTF_8).toLowerCase().contains(key)));
+        found.sort((a, b) -> Long.compare(b.heat, a.heat));
+        final WwMail.ContactHeat[] out = found.toArray(new WwMail.ContactHeat[0]);
+        if (callback != null) stubs.engine.Engine.post(() -> callback.onResult(0, out));
+    }
+
+    /** The address book's heat of the address (0: not in it). */
+    public long getContactHeat(String address) {
+        for (WwMail.ContactHeat c : store().<WwMail.ContactHeat>list(TABLE_CONTACT)) {
+            if (new String(c.email, java.nio.charset.StandardCharsets.UTF_8).equalsIgnoreCase(address)) return c.heat;
+        }
+        return 0;
+    }
 }

@@ -89,4 +89,67 @@ public class RedEnvelopesService {
         final RedEnvelopesQueryRecordResult result = new RedEnvelopesQueryRecordResult(info);
         if (callback != null) Engine.post(() -> callback.onResult(true, 0, result));
     }
+
+    /** Payment orders the engine asked the server for (RedEnvelopesGenInfo by order id), and the error reports sent. */
+    public static final String TABLE_ORDER = "redenvelope.order";
+    public static final String TABLE_ERROR_REPORT = "redenvelope.errreport";
+    /** The order was never paid. */
+    public static final int ERROR_NOT_PAID = 2;
+
+    private final java.util.List<com.tencent.weworklocal.foundation.observer.IRedEnvelopesServiceObserver> observers =
+            new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    public void AddObserver(com.tencent.weworklocal.foundation.observer.IRedEnvelopesServiceObserver observer) {
+        if (observer != null && !observers.contains(observer)) observers.add(observer);
+    }
+
+    public void RemoveObserver(com.tencent.weworklocal.foundation.observer.IRedEnvelopesServiceObserver observer) {
+        observers.remove(observer);
+    }
+
+    /**
+     * Asks for a payment order to buy the red packet hongbaoid (type: the kind of purchase): the order names the
+     * envelope, the partner (setting "pay.partnerid"), a prepay key, a nonce, the time and a signature over them.
+     * An envelope that isn't stored answers ERROR_NOT_FOUND with its message.
+     */
+    public void buyLishi(int type, String hongbaoid, final com.tencent.weworklocal.foundation.callback.IRedEnvelopesGenCallback callback) {
+        WwRedenvelopes.RedEnvelopesDetailInfo info = null;
+        try {
+            info = EngineStore.get().find(TABLE, Long.parseLong(hongbaoid));
+        } catch (NumberFormatException ignored) {
+        }
+        WwRedenvelopes.RedEnvelopesGenInfo order = new WwRedenvelopes.RedEnvelopesGenInfo();
+        if (info == null) {
+            order.errmsg = ("no red packet " + hongbaoid).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            final com.tencent.weworklocal.foundation.model.RedEnvelopesGenResult failed =
+                    new com.tencent.weworklocal.foundation.model.RedEnvelopesGenResult(order);
+            if (callback != null) Engine.post(() -> callback.onResult(false, ERROR_NOT_FOUND, failed));
+            return;
+        }
+        long orderId = EngineStore.get().nextId();
+        order.hongbaoid = hongbaoid;
+        order.parterid = EngineStore.get().getSetting("pay.partnerid", "");
+        order.reqkey = "prepay" + orderId;
+        order.noncestr = Long.toHexString(new java.util.Random().nextLong());
+        order.timestamp = System.currentTimeMillis() / 1000;
+        order.extend = "Sign=WXPay";
+        order.openid = String.valueOf(EngineStore.get().accountVid());
+        order.sign = Integer.toHexString((order.parterid + order.reqkey + order.noncestr + order.timestamp + order.extend).hashCode());
+        EngineStore.get().put(TABLE_ORDER, orderId, order);
+        final com.tencent.weworklocal.foundation.model.RedEnvelopesGenResult result =
+                new com.tencent.weworklocal.foundation.model.RedEnvelopesGenResult(order);
+        if (callback != null) Engine.post(() -> callback.onResult(true, 0, result));
+    }
+
+    /** Whether the envelope's order was paid: the payment service tells the server, so an order stays unpaid here. */
+    public void checkHongBaoPay(String hongbaoid, String ticket, final com.tencent.weworklocal.foundation.callback.IRedEnvelopesCheckPayCallback callback) {
+        boolean ordered = !EngineStore.get().<WwRedenvelopes.RedEnvelopesGenInfo>select(TABLE_ORDER, o -> o.hongbaoid.equals(hongbaoid)).isEmpty();
+        final int code = ordered ? ERROR_NOT_PAID : ERROR_NOT_FOUND;
+        if (callback != null) Engine.post(() -> callback.onResult(false, code));
+    }
+
+    /** Keeps a report of a failed step (stage) of the envelope's flow with its code. */
+    public void doHongBaoLogicErrReport(String hongbaoid, String stage, int code) {
+        EngineStore.get().put(TABLE_ERROR_REPORT, EngineStore.get().nextId(), hongbaoid + "," + stage + "," + code);
+    }
 }

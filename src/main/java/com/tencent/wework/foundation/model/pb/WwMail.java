@@ -264,14 +264,14 @@ public interface WwMail {
             return _emptyArray;
         }
         public byte[] email;
-        public byte[] heat;
+        public long heat;
         public byte[] nick;
         public ContactHeat() {
             clear();
         }
         public ContactHeat clear() {
             this.email = WireFormatNano.EMPTY_BYTES;
-            this.heat = WireFormatNano.EMPTY_BYTES;
+            this.heat = 0L;
             this.nick = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
@@ -279,7 +279,7 @@ public interface WwMail {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (!java.util.Arrays.equals(this.email, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.email);
-            if (!java.util.Arrays.equals(this.heat, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.heat);
+            if (this.heat != 0) output.writeInt64(2, this.heat);
             if (!java.util.Arrays.equals(this.nick, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.nick);
             super.writeTo(output);
         }
@@ -287,7 +287,7 @@ public interface WwMail {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (!java.util.Arrays.equals(this.email, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.email);
-            if (!java.util.Arrays.equals(this.heat, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.heat);
+            if (this.heat != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.heat);
             if (!java.util.Arrays.equals(this.nick, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.nick);
             return size;
         }
@@ -302,8 +302,8 @@ public interface WwMail {
                         this.email = input.readBytes();
                         break;
                     }
-                    case 18: {
-                        this.heat = input.readBytes();
+                    case 16: {
+                        this.heat = input.readInt64();
                         break;
                     }
                     case 26: {

@@ -469,55 +469,55 @@ public interface WwRedenvelopes {
             return _emptyArray;
         }
         public byte[] errmsg;
-        public byte[] extend;
-        public long hongbaoid;
-        public byte[] noncestr;
-        public long openid;
-        public long parterid;
-        public byte[] reqkey;
-        public byte[] sign;
-        public byte[] timestamp;
+        public String extend;
+        public String hongbaoid;
+        public String noncestr;
+        public String openid;
+        public String parterid;
+        public String reqkey;
+        public String sign;
+        public long timestamp;
         public RedEnvelopesGenInfo() {
             clear();
         }
         public RedEnvelopesGenInfo clear() {
             this.errmsg = WireFormatNano.EMPTY_BYTES;
-            this.extend = WireFormatNano.EMPTY_BYTES;
-            this.hongbaoid = 0L;
-            this.noncestr = WireFormatNano.EMPTY_BYTES;
-            this.openid = 0L;
-            this.parterid = 0L;
-            this.reqkey = WireFormatNano.EMPTY_BYTES;
-            this.sign = WireFormatNano.EMPTY_BYTES;
-            this.timestamp = WireFormatNano.EMPTY_BYTES;
+            this.extend = "";
+            this.hongbaoid = "";
+            this.noncestr = "";
+            this.openid = "";
+            this.parterid = "";
+            this.reqkey = "";
+            this.sign = "";
+            this.timestamp = 0L;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (!java.util.Arrays.equals(this.errmsg, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.errmsg);
-            if (!java.util.Arrays.equals(this.extend, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.extend);
-            if (this.hongbaoid != 0) output.writeInt64(3, this.hongbaoid);
-            if (!java.util.Arrays.equals(this.noncestr, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.noncestr);
-            if (this.openid != 0) output.writeInt64(5, this.openid);
-            if (this.parterid != 0) output.writeInt64(6, this.parterid);
-            if (!java.util.Arrays.equals(this.reqkey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.reqkey);
-            if (!java.util.Arrays.equals(this.sign, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, this.sign);
-            if (!java.util.Arrays.equals(this.timestamp, WireFormatNano.EMPTY_BYTES)) output.writeBytes(9, this.timestamp);
+            if (!this.extend.equals("")) output.writeString(2, this.extend);
+            if (!this.hongbaoid.equals("")) output.writeString(3, this.hongbaoid);
+            if (!this.noncestr.equals("")) output.writeString(4, this.noncestr);
+            if (!this.openid.equals("")) output.writeString(5, this.openid);
+            if (!this.parterid.equals("")) output.writeString(6, this.parterid);
+            if (!this.reqkey.equals("")) output.writeString(7, this.reqkey);
+            if (!this.sign.equals("")) output.writeString(8, this.sign);
+            if (this.timestamp != 0) output.writeInt64(9, this.timestamp);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (!java.util.Arrays.equals(this.errmsg, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.errmsg);
-            if (!java.util.Arrays.equals(this.extend, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.extend);
-            if (this.hongbaoid != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.hongbaoid);
-            if (!java.util.Arrays.equals(this.noncestr, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.noncestr);
-            if (this.openid != 0) size += CodedOutputByteBufferNano.computeInt64Size(5, this.openid);
-            if (this.parterid != 0) size += CodedOutputByteBufferNano.computeInt64Size(6, this.parterid);
-            if (!java.util.Arrays.equals(this.reqkey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.reqkey);
-            if (!java.util.Arrays.equals(this.sign, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, this.sign);
-            if (!java.util.Arrays.equals(this.timestamp, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(9, this.timestamp);
+            if (!this.extend.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, this.extend);
+            if (!this.hongbaoid.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, this.hongbaoid);
+            if (!this.noncestr.equals("")) size += CodedOutputByteBufferNano.computeStringSize(4, this.noncestr);
+            if (!this.openid.equals("")) size += CodedOutputByteBufferNano.computeStringSize(5, this.openid);
+            if (!this.parterid.equals("")) size += CodedOutputByteBufferNano.computeStringSize(6, this.parterid);
+            if (!this.reqkey.equals("")) size += CodedOutputByteBufferNano.computeStringSize(7, this.reqkey);
+            if (!this.sign.equals("")) size += CodedOutputByteBufferNano.computeStringSize(8, this.sign);
+            if (this.timestamp != 0) size += CodedOutputByteBufferNano.computeInt64Size(9, this.timestamp);
             return size;
         }
         @Override
@@ -532,35 +532,35 @@ public interface WwRedenvelopes {
                         break;
                     }
                     case 18: {
-                        this.extend = input.readBytes();
+                        this.extend = input.readString();
                         break;
                     }
-                    case 24: {
-                        this.hongbaoid = input.readInt64();
+                    case 26: {
+                        this.hongbaoid = input.readString();
                         break;
                     }
                     case 34: {
-                        this.noncestr = input.readBytes();
+                        this.noncestr = input.readString();
                         break;
                     }
-                    case 40: {
-                        this.openid = input.readInt64();
+                    case 42: {
+                        this.openid = input.readString();
                         break;
                     }
-                    case 48: {
-                        this.parterid = input.readInt64();
+                    case 50: {
+                        this.parterid = input.readString();
                         break;
                     }
                     case 58: {
-                        this.reqkey = input.readBytes();
+                        this.reqkey = input.readString();
                         break;
                     }
                     case 66: {
-                        this.sign = input.readBytes();
+                        this.sign = input.readString();
                         break;
                     }
-                    case 74: {
-                        this.timestamp = input.readBytes();
+                    case 72: {
+                        this.timestamp = input.readInt64();
                         break;
                     }
                     default:
@@ -588,14 +588,14 @@ public interface WwRedenvelopes {
             return _emptyArray;
         }
         public String displaytext;
-        public long hongbaoid;
+        public String hongbaoid;
         public int subtype;
         public HongBaoSysMsgContent() {
             clear();
         }
         public HongBaoSysMsgContent clear() {
             this.displaytext = "";
-            this.hongbaoid = 0L;
+            this.hongbaoid = "";
             this.subtype = 0;
             cachedSize = -1;
             return this;
@@ -603,7 +603,7 @@ public interface WwRedenvelopes {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (!this.displaytext.equals("")) output.writeString(1, this.displaytext);
-            if (this.hongbaoid != 0) output.writeInt64(2, this.hongbaoid);
+            if (!this.hongbaoid.equals("")) output.writeString(2, this.hongbaoid);
             if (this.subtype != 0) output.writeInt32(3, this.subtype);
             super.writeTo(output);
         }
@@ -611,7 +611,7 @@ public interface WwRedenvelopes {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (!this.displaytext.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, this.displaytext);
-            if (this.hongbaoid != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.hongbaoid);
+            if (!this.hongbaoid.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, this.hongbaoid);
             if (this.subtype != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.subtype);
             return size;
         }
@@ -626,8 +626,8 @@ public interface WwRedenvelopes {
                         this.displaytext = input.readString();
                         break;
                     }
-                    case 16: {
-                        this.hongbaoid = input.readInt64();
+                    case 18: {
+                        this.hongbaoid = input.readString();
                         break;
                     }
                     case 24: {

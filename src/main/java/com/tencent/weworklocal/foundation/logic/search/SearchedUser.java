@@ -16,4 +16,18 @@ public class SearchedUser {
     public User getUser() {
         return user;
     }
+
+    /** Where the search text stands in the name / the mail address: pairs of start and end (empty: not there). */
+    public int[] highlightsOnName = new int[0];
+    public int[] highlightsOnEmail = new int[0];
+    /** How often the user is mailed (the mail address book's heat of the address). */
+    public long mHot;
+
+    public int[] getHighlightsOnName() {
+        return highlightsOnName;
+    }
+
+    public int[] getHighlightsOnEmail() {
+        return highlightsOnEmail;
+    }
 }
