@@ -1565,5 +1565,4 @@ public class ImageUtils
   public static Bitmap decodeResource(int resId)
   {
     return BitmapFactory.decodeResource(com.tencent.wework.common.utils.WwUtil.appContext.getResources(), resId);
-  }
-}
+  }}
