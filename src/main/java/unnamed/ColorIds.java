@@ -24,4 +24,6 @@ public final class ColorIds {
     public static final int select_shadow = com.tencent.wework.R.color.select_shadow;
     public static final int frame_border = com.tencent.wework.R.color.magnifier_frame_border;
     public static final int handle_idle = com.tencent.wework.R.color.select_handle_idle;
+    public static final int weixinTitle = com.tencent.wework.R.color.s13ent2_weixin_title;
+    public static final int normalTitle = com.tencent.wework.R.color.s13ent2_normal_title;
 }

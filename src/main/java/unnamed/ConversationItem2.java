@@ -357,4 +357,14 @@ public class ConversationItem2 implements ConversationListItem {
     /** The engine's conversation (its info and state). */
     public Conversation getInfo() {
         return conversation;
-    }}
+    }
+
+    /** The conversation's id in lists (its remote id, the engine's key). */
+    public long getItemId() {
+        return getRemoteId();
+    }
+
+    public boolean isGroup() {
+        return isGroupChat();
+    }
+}

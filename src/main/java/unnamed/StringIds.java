@@ -64,4 +64,6 @@ public final class StringIds {
     public static final int bbs_comment_anonymous_hint = com.tencent.wework.R.string.bbs_comment_anonymous_hint;
     public static final int bbs_reply_prefix = com.tencent.wework.R.string.bbs_reply_prefix;
     public static final int bbs_input_over_limit = com.tencent.wework.R.string.bbs_input_over_limit;
+    public static final int weixinLabel = com.tencent.wework.R.string.s13ent2_weixin_label;
+    public static final int untitledGroup = com.tencent.wework.R.string.s13ent2_untitled_group;
 }

@@ -259,4 +259,15 @@ public class MultiPhotoImageEngine implements PhotoImageView.UrlLoadListener, Mu
         return this.loaderView;
     }
 
+    /** The head picture of the conversation itemId (drawn from its members' pictures), told with the conversation's id. */
+    public void loadBitmap(final long itemId, final BitmapCallback callback) {
+        com.tencent.weworklocal.foundation.model.Conversation conversation = com.tencent.weworklocal.foundation.model.Conversation.find(itemId);
+        List<String> urls = conversation == null ? null : new unnamed.ConversationItem2(conversation).getPhotoUrlList();
+        loadMultiPhoto(urls, new BitmapCallback() {
+            @Override
+            public void onImageReady(long requestId, Bitmap bitmap) {
+                if (callback != null) callback.onImageReady(itemId, bitmap);
+            }
+        });
+    }
 }
