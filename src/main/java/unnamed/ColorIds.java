@@ -26,4 +26,5 @@ public final class ColorIds {
     public static final int handle_idle = com.tencent.wework.R.color.select_handle_idle;
     public static final int weixinTitle = com.tencent.wework.R.color.s13ent2_weixin_title;
     public static final int normalTitle = com.tencent.wework.R.color.s13ent2_normal_title;
-}
+
+    public static final int highlight = com.tencent.wework.R.color.highlight;}

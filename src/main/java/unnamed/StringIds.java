@@ -66,4 +66,6 @@ public final class StringIds {
     public static final int bbs_input_over_limit = com.tencent.wework.R.string.bbs_input_over_limit;
     public static final int weixinLabel = com.tencent.wework.R.string.s13ent2_weixin_label;
     public static final int untitledGroup = com.tencent.wework.R.string.s13ent2_untitled_group;
-}
+    public static final int pageTitle = com.tencent.wework.R.string.customer_tag_add_title;
+    public static final int confirmButtonText = com.tencent.wework.R.string.customer_tag_add_confirm;
+    public static final int inputFilterToast = com.tencent.wework.R.string.customer_tag_input_sign_toast;}

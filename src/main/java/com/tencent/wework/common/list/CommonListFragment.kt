@@ -34,7 +34,7 @@ abstract class CommonListFragment : SuperFragment() {
         recyclerView.adapter = adapter
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(list: RecyclerView, dx: Int, dy: Int) {
-                if (!list.canScrollVertically(1)) {
+                if (loadMoreEnabled && !list.canScrollVertically(1)) {
                     onLoadMore(LoadMoreDirection.DOWN)
                 }
             }
@@ -64,5 +64,13 @@ abstract class CommonListFragment : SuperFragment() {
     /** A list screen without a layout of its own: the top bar over the list. */
     override fun initLayout(inflater: android.view.LayoutInflater): View? {
         return inflater.inflate(R.layout.common_list_fragment, null)
+    }
+
+    /** Whether the screen asks for more rows at the list's end (a screen that has no more turns it off). */
+    var loadMoreEnabled: Boolean = true
+        private set
+
+    fun setEnableLoadMore(enable: Boolean) {
+        loadMoreEnabled = enable
     }
 }

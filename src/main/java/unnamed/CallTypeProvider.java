@@ -1,0 +1,19 @@
+package unnamed;
+
+/** The call modules as other code asks them about the call in progress. */
+public final class CallTypeProvider {
+    private CallTypeProvider() {
+    }
+
+    /** The voice module, which knows whether a call holds the audio device. */
+    public static AudioManagerHolder getService() {
+        return AudioManagerHolder.get();
+    }
+
+    private static final CachedUserInfo.Provider PROVIDER = new CachedUserInfo.Provider();
+
+    /** The cached info of call members. */
+    public static CachedUserInfo.Provider getProvider() {
+        return PROVIDER;
+    }
+}
