@@ -692,23 +692,6 @@ public class CorpManager {
         PayStatusManager.getInstance().sendLishiBuyAndPay(param, callback);
     }
 
-    /** Told the corp's names once its record is read (errCode 0: found). */
-    public interface CorpNameCallback {
-        void onResult(int errCode, long corpId, String shortName, String fullName, boolean changed);
-    }
-
-    /** The corp's name as known now ("" when unknown); the callback is told once the record is read. */
-    public String getCorpName(final long corpId, final CorpNameCallback callback) {
-        final String name = getCorpName(corpId);
-        if (callback != null) {
-            stubs.engine.Engine.post(() -> {
-                String now = getCorpName(corpId);
-                callback.onResult(now.isEmpty() ? 1 : 0, corpId, now, now, !now.equals(name));
-            });
-        }
-        return name;
-    }
-
     /** The corp's name when known now (else null); callback is told once it is known, with the name as data. */
     public String getCorpName(long corpId, CommonCallbacks.CorpNameCallback callback) {
         final String name = getCorpName(corpId);
