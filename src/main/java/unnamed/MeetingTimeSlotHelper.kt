@@ -46,11 +46,11 @@ object MeetingTimeSlotHelper {
         }
     }
 
-    fun toSlotIndex(seconds: Int, roundDown: Boolean): Int {
+    fun toSlotIndex(seconds: Int, isPushLeftEdge: Boolean): Int {
         val offset = seconds - dayStartSeconds
         // Both paths are clamped to [0, slotCount-1]. Rounding up takes ceil - 1, so with an 08:00
         // start an end of 09:00 (offset 3600) maps to slot 1, the slot that ends there.
-        return if (roundDown) (offset / 1800).coerceAtLeast(0).coerceAtMost(slotCount() - 1)
+        return if (isPushLeftEdge) (offset / 1800).coerceAtLeast(0).coerceAtMost(slotCount() - 1)
         else (ceil((offset / 1800.toDouble())).toInt() - 1).coerceAtLeast(0).coerceAtMost(slotCount() - 1)
     }
 
