@@ -699,5 +699,4 @@ public class CorpManager {
             stubs.engine.Engine.post(() -> callback.commonCallback(name.isEmpty() ? 1 : 0, 0, 0, "", name));
         }
         return name.isEmpty() ? null : name;
-    }
-}
+    }}

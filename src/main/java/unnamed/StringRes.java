@@ -176,7 +176,6 @@ public final class StringRes {
     public static final int operation_text_extra = com.tencent.wework.R.string.operation_text_extra;
     public static final int defaultFileTitle = com.tencent.wework.R.string.worklog_default_file_title;
     public static final int defaultPhotoTitle = com.tencent.wework.R.string.worklog_default_photo_title;
-    public static final int meeting_openapi_start_contact_profile_activity_fail = com.tencent.wework.R.string.meeting_openapi_start_contact_profile_activity_fail;
     public static final int TITLE_YEAR_MONTH = com.tencent.wework.R.string.attendance_title_year_month;
     public static final int NO_SCHEDULE_TODAY = com.tencent.wework.R.string.attendance_no_schedule_today;
     public static final int SCHEDULE_TODAY_WITH_NAME = com.tencent.wework.R.string.attendance_schedule_today_with_name;
@@ -210,4 +209,13 @@ public final class StringRes {
     public static final int red_envelope_type_2 = com.tencent.wework.R.string.red_envelope_type_2;
     public static final int red_envelope_type_3 = com.tencent.wework.R.string.red_envelope_type_3;
     public static final int red_envelope_type_4 = com.tencent.wework.R.string.red_envelope_type_4;
-    public static final int red_envelope_type_default = com.tencent.wework.R.string.red_envelope_type_default;}
+    public static final int red_envelope_type_default = com.tencent.wework.R.string.red_envelope_type_default;
+    public static final int pay_pending_tip = com.tencent.wework.R.string.s13ent2_pay_pending_tip;
+    public static final int pay_failed = com.tencent.wework.R.string.s13ent2_pay_failed;
+    public static final int pay_request_failed = com.tencent.wework.R.string.s13ent2_pay_request_failed;
+    public static final int buy_failed = com.tencent.wework.R.string.s13ent2_buy_failed;
+    public static final int buy_error_1900023 = com.tencent.wework.R.string.s13ent2_buy_error_1900023;
+    public static final int buy_error_1900001 = com.tencent.wework.R.string.s13ent2_buy_error_1900001;
+    public static final int buy_error_1900005 = com.tencent.wework.R.string.s13ent2_buy_error_1900005;
+    public static final int buy_error_1900018 = com.tencent.wework.R.string.s13ent2_buy_error_1900018;
+    public static final int meeting_openapi_start_contact_profile_activity_fail = com.tencent.wework.R.string.meeting_openapi_start_contact_profile_activity_fail;}

@@ -1529,33 +1529,40 @@ public class ImageUtils
   }
 
   /**
-   * The picture at path shrunk (by a power of two) until both edges fit size pixels; null when the path is empty or
-   * not a picture. options: decoding options to start from (null: defaults).
+   * A thumbnail of the image at path whose longer edge is at most size pixels (sampled down while decoding), or null
+   * when the path is empty or not an image. options, when given, carries the caller's decode settings.
    */
   public static Bitmap decodeThumbnail(String path, int size, BitmapFactory.Options options)
   {
-    if (TextUtils.isEmpty(path) || size < 1) {
+    if (path == null || path.length() == 0 || size <= 0) {
       return null;
     }
-    BitmapFactory.Options bounds = new BitmapFactory.Options();
-    bounds.inJustDecodeBounds = true;
-    BitmapFactory.decodeFile(path, bounds);
-    if (bounds.outWidth <= 0 || bounds.outHeight <= 0) {
+    BitmapFactory.Options opts = options != null ? options : new BitmapFactory.Options();
+    opts.inJustDecodeBounds = true;
+    BitmapFactory.decodeFile(path, opts);
+    if (opts.outWidth <= 0 || opts.outHeight <= 0) {
       return null;
     }
     int sample = 1;
-    while (bounds.outWidth / sample > size || bounds.outHeight / sample > size) {
+    while (Math.max(opts.outWidth, opts.outHeight) / (sample * 2) >= size) {
       sample *= 2;
     }
-    BitmapFactory.Options decode = options == null ? new BitmapFactory.Options() : options;
-    decode.inJustDecodeBounds = false;
-    decode.inSampleSize = sample;
-    return BitmapFactory.decodeFile(path, decode);
+    opts.inJustDecodeBounds = false;
+    opts.inSampleSize = sample;
+    Bitmap bitmap = BitmapFactory.decodeFile(path, opts);
+    if (bitmap == null) {
+      return null;
+    }
+    int longer = Math.max(bitmap.getWidth(), bitmap.getHeight());
+    if (longer <= size) {
+      return bitmap;
+    }
+    float scale = size / (float) longer;
+    return Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)), Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
   }
 
-  /** The app's drawable resource as a bitmap; null when it is no bitmap (or 0). */
+  /** The drawable resource resId decoded as a bitmap (null for a non-bitmap resource). */
   public static Bitmap decodeResource(int resId)
   {
-    return resId == 0 ? null : BitmapFactory.decodeResource(WwUtil.appContext.getResources(), resId);
-  }
-}
+    return BitmapFactory.decodeResource(com.tencent.wework.common.utils.WwUtil.appContext.getResources(), resId);
+  }}
