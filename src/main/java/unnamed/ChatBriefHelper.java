@@ -148,7 +148,7 @@ public class ChatBriefHelper {
 
     /** A favourite entity for a message, collected as type. */
     public CollectionItem initCollectionEntity(IMsgItem item, int type) {
-        return new CollectionItem(type, item, item);
+        return new MessageCollectionItem(type, item, item);
     }
 
     /** Keeps the message (conversation, local id, sub index) in the collection store, for the screen (may be null). */

@@ -181,7 +181,7 @@ public class CollectionEntity implements Entity, CollectionItem {
     public int flag = 0;
 
     public CollectionEntity(WwCollection.WWCollectionItem bean, boolean needSearchData, boolean hasAndSaveExtraData) {
-    	this.localId = bean.localId;
+    	this.localId = (int) bean.localId;
     	this.fromFavState = bean.isFaved;
 
 		WwCollection.WWCollectionData data = null;
@@ -451,7 +451,7 @@ public class CollectionEntity implements Entity, CollectionItem {
                 // Falls back to the formatted generic forward summary when no nested messages
                 // exist or the built item gives no summary.
                 if (TextUtils.isEmpty(item.summary)) {
-                    item.summary = WwUtil.getResFormatString(StringRes3.forwardSummaryFormat, WwUtil.getResString(StringRes3.forwardSummaryName));
+                    item.summary = WwUtil.formatStringRes(StringRes3.forwardSummaryFormat, WwUtil.getResString(StringRes3.forwardSummaryName));
                 }
                 item.contentType = 123;
                 break;
@@ -546,7 +546,7 @@ public class CollectionEntity implements Entity, CollectionItem {
 			if (message != null && message.contentType == 29) {
 				try {
 					WwRichmessage.EmotionMessage emoMsg = MessageHelper.getInstance().parseAsEmojiMessage(message);
-					EmojiInfo info = com.tencent.pb.emoji.storage.EmojiInfoHelper.fromEmotionMessage(emoMsg, true);
+					EmojiInfo info = com.tencent.pb.emoji.storage.EmojiInfoBuilder.build(emoMsg, true);
 					String emoUrl = StringUtil.toSafeString(emoMsg.url);
 					String fileId = StringUtil.toSafeString(emoMsg.fileId);
 					String aesKeyStr = StringUtil.toSafeString(emoMsg.aesKey);
@@ -587,7 +587,7 @@ public class CollectionEntity implements Entity, CollectionItem {
 					}
 
 					info.mCollectionId = bean.localId;
-					info.setDirPath(EmojiDirUtil.getDirPath());
+					info.setDirPath(EmojiDirUtil.getEmojiDir());
 					return info;
 				} catch (Exception e) {
 					Logger.d("CollectionEntity", "getEmojiInfo3 exp e=", e);
@@ -619,7 +619,7 @@ public class CollectionEntity implements Entity, CollectionItem {
         if ((fileIdByte != null && fileIdByte.length > 0) || (dirByte != null && dirByte.length > 0)) {
             makeFavIdMap(fileIdByte, newFileIdByte, emotionMd5Byte, dirByte, fileSize, msgContentType, aeskeyByte, true, false, null, coverPicUrlByte, thirdEncrypy);
             this.totalSize += fileSize;
-            addMsgId(fileSize);
+            addId(fileSize);
         }
     }
 
@@ -1113,7 +1113,7 @@ public class CollectionEntity implements Entity, CollectionItem {
                         }
                         tempFilemsg.midThumbnailFileId = tempFilemsg.midThumbnailFileId;
                         if (midFavMap != null && midFavMap.newMailId != null && midFavMap.newMailId.length() > 0) {
-                            tempFilemsg.midThumbnailFileId = StringUtil.stringToBytes(midFavMap.newMailId);
+                            tempFilemsg.midThumbnailFileId = midFavMap.newMailId;
                         }
                         tempFilemsg.thumbnailFileId = tempFilemsg.thumbnailFileId;
                         if (thumbFavMap != null && thumbFavMap.newMailId != null && thumbFavMap.newMailId.length() > 0) {
@@ -1160,7 +1160,7 @@ public class CollectionEntity implements Entity, CollectionItem {
                             tempFilemsg.height = tempFilemsg.height;
                             tempFilemsg.voiceTime = tempFilemsg.voiceTime;
                             tempFilemsg.fileId = StringUtil.stringToBytes(favMap.newPicMailIdFULLSIZEIMAGE);
-                            tempFilemsg.midThumbnailFileId = StringUtil.stringToBytes(favMap.newPicMailIdIMAGE);
+                            tempFilemsg.midThumbnailFileId = favMap.newPicMailIdIMAGE;
                             tempFilemsg.thumbnailFileId = StringUtil.stringToBytes(favMap.newPicMailIdTHUMBIMAGE);
 
                             if (favMap.msgContentType > 0) {
@@ -1288,9 +1288,9 @@ public class CollectionEntity implements Entity, CollectionItem {
                         tempFileMessage.videoDuration = tempFileMessage.videoDuration;
                         // Without a preview mapping that has a newPicUrl, the preview url is
                         // cleared to empty bytes rather than keeping the old one.
-                        tempFileMessage.previewImgUrl = picfavMap != null && picfavMap.newPicUrl != null ? picfavMap.newPicUrl.getBytes() : WireFormatNano.EMPTY_BYTES;
+                        tempFileMessage.previewImgUrl = picfavMap != null && picfavMap.newPicUrl != null ? picfavMap.newPicUrl : "";
                         tempFileMessage.url = tempFileMessage.url;
-                        tempFileMessage.thumbnailFileId = StringUtil.stringToBytes(newPoster);
+                        tempFileMessage.thumbnailFileId = newPoster;
                         tempForwardMessage.setExtension(ForwardMessageProto.vIDEOMESSAGE, tempFileMessage);
                         fmList.add(tempForwardMessage);
                     }
@@ -1436,7 +1436,7 @@ public class CollectionEntity implements Entity, CollectionItem {
                                                 }
                                                 imageMessage.midThumbnailFileId = imageMessage.midThumbnailFileId;
                                                 if (targetMap_Mid != null && targetMap_Mid.newMailId != null && targetMap_Mid.newMailId.length() > 0) {
-                                                    imageMessage.midThumbnailFileId = StringUtil.strToBytes(targetMap_Mid.newMailId);
+                                                    imageMessage.midThumbnailFileId = targetMap_Mid.newMailId;
                                                 }
                                             } else {
                                                 WwCollection.WWFavMap targetMap;
@@ -1486,7 +1486,7 @@ public class CollectionEntity implements Entity, CollectionItem {
                                                     imageMessage.voiceTime = 0;
                                                     imageMessage.fileId = StringUtil.strToBytes(targetMap.newPicMailIdFULLSIZEIMAGE);
                                                     imageMessage.thumbnailFileId = StringUtil.strToBytes(targetMap.newPicMailIdTHUMBIMAGE);
-                                                    imageMessage.midThumbnailFileId = StringUtil.strToBytes(targetMap.newPicMailIdIMAGE);
+                                                    imageMessage.midThumbnailFileId = targetMap.newPicMailIdIMAGE;
                                                 }
                                             }
                                         }
@@ -1712,8 +1712,8 @@ public class CollectionEntity implements Entity, CollectionItem {
                                         videoMessage.videoWidth = videoMessage2.videoWidth;
                                         videoMessage.videoHeight = videoMessage2.videoHeight;
                                         videoMessage.videoDuration = videoMessage2.videoDuration;
-                                        videoMessage.previewImgUrl = StringUtil.strToBytes(videoNewUrl2);
-                                        videoMessage.thumbnailFileId = StringUtil.strToBytes(videoThumUrl);
+                                        videoMessage.previewImgUrl = videoNewUrl2;
+                                        videoMessage.thumbnailFileId = videoThumUrl;
                                         videoMessage.url = videoMessage2.url;
                                         IMsgItem secondVideoItem = mSecondItem;
                                         if (secondVideoItem == null) {
@@ -1738,7 +1738,7 @@ public class CollectionEntity implements Entity, CollectionItem {
                                             if (FileUtil.fileExists(ret)) {
                                                 videoNewUrl2 = ret;
                                             }
-                                            msgContent.previewImgUrl = StringUtil.encodeBytes(videoNewUrl2);
+                                            msgContent.previewImgUrl = videoNewUrl2;
                                             logFileLoad(String.valueOf(impMessage.contentType), StringUtil.bytesToStr(msgContent.videoId), StringUtil.bytesToStr(msgContent.aesKey), videoNewUrl2, sourceId);
                                             mItem.setVideoContent(msgContent);
                                         }
@@ -2304,7 +2304,7 @@ public class CollectionEntity implements Entity, CollectionItem {
 
 		// Local id and fav status are set before parsing, so they survive even when the data
 		// cannot be read.
-		m_localId = favDb.localId;
+		m_localId = (int) favDb.localId;
 		m_favStatus = favDb.isFaved;
 
 		WwCollection.WWCollectionData proto = null;
@@ -2575,7 +2575,7 @@ public class CollectionEntity implements Entity, CollectionItem {
 					// This group also passes the mid and small thumbnail ids.
 					addFile(
 							fileMsg.fileId,
-							fileMsg.midThumbnailFileId,
+							StringUtil.strToBytes(fileMsg.midThumbnailFileId),
 							fileMsg.thumbnailFileId,
 							fileMsg.url,
 							fileMsg.size,
@@ -2611,8 +2611,8 @@ public class CollectionEntity implements Entity, CollectionItem {
 					addFile(
 							videoMsg.videoId,
 							null,
-							videoMsg.thumbnailFileId,
-							videoMsg.previewImgUrl,
+							StringUtil.strToBytes(videoMsg.thumbnailFileId),
+							StringUtil.strToBytes(videoMsg.previewImgUrl),
 							videoMsg.size,
 							fm.contenttype,
 							directKey,
@@ -2756,7 +2756,7 @@ public class CollectionEntity implements Entity, CollectionItem {
                         engName = "";
                     }
                     userBriefInfo.userEngName = engName;
-                    String userName = userInfo.name;
+                    String userName = userInfo.zhName;
                     if (userName == null) {
                         userName = "";
                     }
@@ -2780,7 +2780,7 @@ public class CollectionEntity implements Entity, CollectionItem {
                         forwardMessage.senderAvatarUrl = conversationItem2Lookup.getAvatarUrl();
                     }
                     forwardMessage.corpId = msgItem.getFromCorp();
-                    forwardMessage.corpName = CorpManager.getInstance().getCorpName(msgItem.getFromCorp());
+                    forwardMessage.corpName = StringUtil.stringToBytes(CorpManager.getInstance().getCorpName(msgItem.getFromCorp()));
                     // A serialization failure is only logged; extraDatas stays unset and the item
                     // is still collected.
                     try {
@@ -2911,7 +2911,7 @@ public class CollectionEntity implements Entity, CollectionItem {
                             // its aesKey.
                             byte[] aesKey = contentType == 14 ? fileContent3.aesKey : null;
                             boolean keyEncrypted = fileContent3.randomKey != null && fileContent3.randomKey.length > 0 && fileContent3.encryptKey != null && fileContent3.encryptKey.length > 0;
-                            addFile(fileContent3.fileId, fileContent3.midThumbnailFileId, fileContent3.thumbnailFileId, fileContent3.url, fileContent3.size, msgItem.getContentType(), aesKey, null, msgItem.isEncryptMessage() || keyEncrypted);
+                            addFile(fileContent3.fileId, StringUtil.strToBytes(fileContent3.midThumbnailFileId), fileContent3.thumbnailFileId, fileContent3.url, fileContent3.size, msgItem.getContentType(), aesKey, null, msgItem.isEncryptMessage() || keyEncrypted);
                             break;
                         }
                         case 8:
@@ -2945,7 +2945,7 @@ public class CollectionEntity implements Entity, CollectionItem {
                             // Types 17 and 23 are the only video types passing their aesKey.
                             byte[] aesKey = (contentType == 17 || contentType == 23) ? videoMessage.aesKey : null;
                             boolean keyEncrypted = videoMessage.randomKey != null && videoMessage.randomKey.length > 0 && videoMessage.encryptKey != null && videoMessage.encryptKey.length > 0;
-                            addFile(videoMessage.videoId, null, videoMessage.thumbnailFileId, videoMessage.previewImgUrl, videoMessage.size, msgItem.getContentType(), aesKey, null, msgItem.isEncryptMessage() || keyEncrypted);
+                            addFile(videoMessage.videoId, null, StringUtil.strToBytes(videoMessage.thumbnailFileId), StringUtil.strToBytes(videoMessage.previewImgUrl), videoMessage.size, msgItem.getContentType(), aesKey, null, msgItem.isEncryptMessage() || keyEncrypted);
                             break;
                         }
                         case 80:
@@ -2967,7 +2967,7 @@ public class CollectionEntity implements Entity, CollectionItem {
                                 // Type 101 passes an empty byte array first and the url as a
                                 // string, while 102 passes the url bytes first and null; only 102
                                 // adds its size to totalSize.
-                                addFileByUrl(new byte[0], StringUtil.bytesToString(fileContent.url), fileContent.aesKey, fileContent.wechatAuthKey, contentType, true, false, null, fileContent.md5, MessageHelper.getInstance().isEncryptMessage(msgItem));
+                                addFavMap(new byte[0], StringUtil.bytesToString(fileContent.url), fileContent.aesKey, fileContent.wechatAuthKey, contentType, true, false, null, fileContent.md5, MessageHelper.getInstance().isEncryptMessage(msgItem));
                             }
                             forwardMessage.setExtension(ForwardMessageProto.fILEMESSAGE, fileContent);
                             break;
@@ -2975,7 +2975,7 @@ public class CollectionEntity implements Entity, CollectionItem {
                         case 102: {
                             WwRichmessage.FileMessage fileContent = msgItem.getFileContent();
                             if (fileContent != null) {
-                                addFileByUrl(fileContent.url, null, fileContent.aesKey, fileContent.wechatAuthKey, contentType, true, false, null, fileContent.md5, MessageHelper.getInstance().isEncryptMessage(msgItem));
+                                addFavMap(fileContent.url, null, fileContent.aesKey, fileContent.wechatAuthKey, contentType, true, false, null, fileContent.md5, MessageHelper.getInstance().isEncryptMessage(msgItem));
                                 this.totalSize += fileContent.size;
                             }
                             forwardMessage.setExtension(ForwardMessageProto.fILEMESSAGE, fileContent);
@@ -2984,7 +2984,7 @@ public class CollectionEntity implements Entity, CollectionItem {
                         case 103: {
                             WwRichmessage.VideoMessage videoMessage = msgItem.getVideoMessage();
                             if (videoMessage != null) {
-                                addVideoByUrl(videoMessage.url, videoMessage.previewImgUrl, videoMessage.size, videoMessage.aesKey, videoMessage.wechatAuthKey, contentType, videoMessage.md5, MessageHelper.getInstance().isEncryptMessage(msgItem));
+                                addFavMapFromBytes(videoMessage.url, videoMessage.previewImgUrl, videoMessage.size, videoMessage.aesKey, videoMessage.wechatAuthKey, contentType, videoMessage.md5, MessageHelper.getInstance().isEncryptMessage(msgItem));
                             }
                             forwardMessage.setExtension(ForwardMessageProto.vIDEOMESSAGE, videoMessage);
                             break;
@@ -3119,7 +3119,7 @@ public class CollectionEntity implements Entity, CollectionItem {
         if (baseInfo != null && !StringUtil.isEmpty(baseInfo.englishName)) {
             userBrief.userId = firstItem.getSenderId();
             userBrief.userEngName = baseInfo.englishName;
-            userBrief.userName = baseInfo.name;
+            userBrief.userName = baseInfo.zhName;
         }
         WwMessage.Message message = new WwMessage.Message();
         message.contentType = firstItem.getContentType();
@@ -3164,7 +3164,7 @@ public class CollectionEntity implements Entity, CollectionItem {
         // Collection time is whole seconds since the epoch, independent of the message send time.
         this.time = System.currentTimeMillis() / 1000L;
         // The argument's size becomes totalSize and is also passed to addMsgId.
-        addMsgId(this.totalSize = emotionMessage.size);
+        addId(this.totalSize = emotionMessage.size);
     }
 
     /**
@@ -3298,7 +3298,7 @@ public class CollectionEntity implements Entity, CollectionItem {
                 case 5: {
                     WwRichmessage.VideoMessage videoMsg = msgItem.getVideoMessage();
                     msg.content = MessageNano.toByteArray(videoMsg);
-                    addFile(videoMsg.videoId, null, videoMsg.thumbnailFileId, videoMsg.previewImgUrl,
+                    addFile(videoMsg.videoId, null, StringUtil.strToBytes(videoMsg.thumbnailFileId), StringUtil.strToBytes(videoMsg.previewImgUrl),
                             videoMsg.size, msgItem.getContentType(), null, null, msgItem.isEncryptMessage());
                     break;
                 }
@@ -3328,7 +3328,7 @@ public class CollectionEntity implements Entity, CollectionItem {
                             && videoMsg.randomKey.length > 0)
                             && (videoMsg.encryptKey != null && videoMsg.encryptKey.length > 0);
 
-                    addFile(videoMsg.videoId, null, videoMsg.thumbnailFileId, videoMsg.previewImgUrl,
+                    addFile(videoMsg.videoId, null, StringUtil.strToBytes(videoMsg.thumbnailFileId), StringUtil.strToBytes(videoMsg.previewImgUrl),
                             videoMsg.size, msgItem.getContentType(), aesKey, null,
                             msgItem.isEncryptMessage() || isGroup);
                     break;
@@ -3361,7 +3361,7 @@ public class CollectionEntity implements Entity, CollectionItem {
                             && fileMsg.randomKey.length > 0)
                             && (fileMsg.encryptKey != null && fileMsg.encryptKey.length > 0);
 
-                    addFile(fileMsg.fileId, fileMsg.midThumbnailFileId,
+                    addFile(fileMsg.fileId, StringUtil.strToBytes(fileMsg.midThumbnailFileId),
                             fileMsg.thumbnailFileId, fileMsg.url, fileMsg.size, msgItem
                                     .getContentType(), aesKey,
                             null, msgItem.isEncryptMessage() || isGroup);
@@ -3376,10 +3376,10 @@ public class CollectionEntity implements Entity, CollectionItem {
                     msg.content = MessageNano.toByteArray(fileMsg);
                     // Two entries are added: the main URL and the low-resolution CDN URL, each
                     // with its own AES key and MD5 but the same auth key.
-                    addFileWithUrl(new byte[0], StringUtil.bytesToUrlString(fileMsg.url), fileMsg.aesKey,
+                    addFavMap(new byte[0], StringUtil.bytesToUrlString(fileMsg.url), fileMsg.aesKey,
                             fileMsg.wechatAuthKey, msgType, true, false, null, fileMsg.md5,
                             MessageHelper.getInstance().isEncryptMessage(msgItem));
-                    addFileWithUrl(new byte[0], StringUtil.bytesToUrlString(fileMsg.wechatCdnLdUrl),
+                    addFavMap(new byte[0], StringUtil.bytesToUrlString(fileMsg.wechatCdnLdUrl),
                             fileMsg.wechatCdnLdAeskey, fileMsg.wechatAuthKey, msgType, true, false, null,
                             fileMsg.wechatCdnLdMd5, MessageHelper.getInstance().isEncryptMessage(msgItem));
                     // The size is counted once per message, not once per added entry.
@@ -3392,7 +3392,7 @@ public class CollectionEntity implements Entity, CollectionItem {
                         break;
                     }
                     msg.content = MessageNano.toByteArray(fileMsg);
-                    addFileWithUrl(fileMsg.url, null, fileMsg.aesKey, fileMsg.wechatAuthKey, msgType,
+                    addFavMap(fileMsg.url, null, fileMsg.aesKey, fileMsg.wechatAuthKey, msgType,
                             true, false, null, fileMsg.md5, MessageHelper.getInstance().isEncryptMessage(msgItem));
                     totalSize += fileMsg.size;
                     break;
@@ -3658,5 +3658,43 @@ public class CollectionEntity implements Entity, CollectionItem {
     @Override
     public HashMap<String, WwCollection.WWFavMap> getFavMaps() {
         return favMaps;
+    }
+
+    /** The file's ids, kept in the favourite's map so the favourite holds its own copy (the size is counted by the caller). */
+    public final void processFileItem(IMsgItem msgItem) {
+        WwRichmessage.FileMessage fileMsg = msgItem.getFileContent();
+        if (fileMsg == null) {
+            return;
+        }
+        boolean isGroup = (fileMsg.randomKey != null && fileMsg.randomKey.length > 0)
+                && (fileMsg.encryptKey != null && fileMsg.encryptKey.length > 0);
+        makeFavIdMap(fileMsg.fileId, StringUtil.strToBytes(fileMsg.midThumbnailFileId), fileMsg.thumbnailFileId, fileMsg.url,
+                fileMsg.size, msgItem.getContentType(), fileMsg.aesKey, true, false, null, null,
+                msgItem.isEncryptMessage() || isGroup);
+    }
+
+    /** addFavMapFromBytes for a video whose preview url is text. */
+    public final void addFavMapFromBytes(byte[] fileIdByte, String dir, long size, byte[] aeskeyByte, byte[] wxauthBlob, int msgContentType, byte[] newPicUrlByte, boolean thirdEncrypy) {
+        addFavMapFromBytes(fileIdByte, StringUtil.strToBytes(dir), size, aeskeyByte, wxauthBlob, msgContentType, newPicUrlByte, thirdEncrypy);
+    }
+
+    @Override
+    public int getType() {
+        return fromType;
+    }
+
+    @Override
+    public IMsgItem getContent() {
+        return firstItem;
+    }
+
+    @Override
+    public IMsgItem getOriginalContent() {
+        return fallbackItem;
+    }
+
+    @Override
+    public void setLocalId(long localId) {
+        this.localId = (int) localId;
     }
 }

@@ -3,73 +3,54 @@ package unnamed;
 import com.tencent.wework.msg.api.IMsgItem;
 
 /**
- * A collected (favourite) message: type 1 is a message collected as it is (its content), other
- * types keep the original message as well (a record or a message collected from a forward).
+ * A favourite as the screens and the message module see it: a stored one (CollectionEntity) or one
+ * built from messages at hand (MessageCollectionItem).
  */
-public class CollectionItem {
-    private final int type;
-    private final IMsgItem content;
-    private final IMsgItem originalContent;
+public interface CollectionItem {
+    /** How it was collected (the favourite's from-type). */
+    int getType();
 
-    public CollectionItem(int type, IMsgItem content, IMsgItem originalContent) {
-        this.type = type;
-        this.content = content;
-        this.originalContent = originalContent;
-    }
+    /** The collected message shown for it. */
+    IMsgItem getContent();
 
-    public int getType() {
-        return type;
-    }
+    /** The message it came from, when it keeps one (else null). */
+    IMsgItem getOriginalContent();
 
-    public IMsgItem getContent() {
-        return content;
-    }
-
-    public IMsgItem getOriginalContent() {
-        return originalContent;
-    }
-
-    /** The kind of the collected item (1 text … the content lists give each kind its row). */
-    public int getContentType() {
-        return type;
-    }
-
-    /** The collected message itself. */
-    public IMsgItem getMessage() {
-        return content;
-    }
+    /** The kind of the collected item. */
+    int getContentType();
 
     /** The favourite's local id in the collection store (0 while not stored). */
-    private long localId;
+    long getLocalId();
 
-    public long getLocalId() {
-        return localId;
-    }
+    void setLocalId(long localId);
 
-    public void setLocalId(long localId) {
-        this.localId = localId;
+    /** The collected message itself. */
+    default IMsgItem getMessage() {
+        return getContent();
     }
 
     /** The message as it was collected. */
-    public IMsgItem getRawItem() {
-        return content;
+    default IMsgItem getRawItem() {
+        return getContent();
     }
 
     /** The collected picture's message. */
-    public IMsgItem getImageItem() {
-        return content;
+    default IMsgItem getImageItem() {
+        return getContent();
     }
 
-    public com.tencent.wework.msg.model.MessageItem getMessageItem() {
-        return com.tencent.wework.msg.model.MessageItem.safeCast(content);
+    /** The message that stands for the favourite. */
+    default IMsgItem getMessageItem() {
+        return getContent();
     }
 
     /** The collected message as a message item (for forwarding or saving it). */
-    public com.tencent.wework.msg.model.MessageItem buildMessageItem() {
-        return getMessageItem();
+    default com.tencent.wework.msg.model.MessageItem buildMessageItem() {
+        return com.tencent.wework.msg.model.MessageItem.safeCast(getMessageItem());
     }
 
     /** The collected message itself. */
-    public IMsgItem getMsgItem() {
-        return content;
-    }}
+    default IMsgItem getMsgItem() {
+        return getContent();
+    }
+}

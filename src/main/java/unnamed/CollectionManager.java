@@ -45,6 +45,6 @@ public class CollectionManager {
         int n = kept.size();
         IMsgItem content = n == 0 ? null : MessageItem.buildTemp(kept.get(head ? 0 : n - 1));
         IMsgItem original = n < 2 ? null : MessageItem.buildTemp(kept.get(head ? 1 : n - 2));
-        return new CollectionItem(type, content, original);
+        return new MessageCollectionItem(type, content, original);
     }
 }

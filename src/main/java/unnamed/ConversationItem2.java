@@ -357,4 +357,41 @@ public class ConversationItem2 implements ConversationListItem {
     /** The engine's conversation (its info and state). */
     public Conversation getInfo() {
         return conversation;
-    }}
+    }
+
+    // ---- what a favourite records of its conversation ----
+    /** The engine's conversation whose info holds the stored name. */
+    public Conversation getDetail() {
+        return conversation;
+    }
+
+    public Conversation getConvData() {
+        return conversation;
+    }
+
+    /** The shown name is the group's own: the user has set no remark of his for it. */
+    public boolean isNameSynced() {
+        return MessageHelper.getInstance().getGroupRemark(this).isEmpty();
+    }
+
+    public boolean hasRemoteId() {
+        return getRemoteId() != 0;
+    }
+
+    /** Known to the server (it has a remote id). */
+    public boolean isRemoteConversation() {
+        return hasRemoteId();
+    }
+
+    public String getAvatarUrl() {
+        return getPhotoUrl();
+    }
+
+    public boolean hasConvInfo() {
+        return info() != null;
+    }
+
+    public boolean isExternalConv() {
+        return isExternal();
+    }
+}

@@ -594,4 +594,28 @@ public class ConversationManager {
     /** The conversation service (the manager itself), as service(). */
     public static ConversationManager getService() {
         return INSTANCE;
-    }}
+    }
+
+    /** The name a favourite shows for a group without one: its first three members' names, joined by commas. */
+    public String getCollectionNames(ConversationItem2 item) {
+        if (item == null) {
+            return "";
+        }
+        StringBuilder sb = new StringBuilder();
+        int n = 0;
+        for (ConversationMember member : item.getMembers()) {
+            String name = getUserName(member.getRemoteId(), item.getId(), false);
+            if (name == null || name.isEmpty()) {
+                continue;
+            }
+            if (n > 0) {
+                sb.append(", ");
+            }
+            sb.append(name);
+            if (++n == 3) {
+                break;
+            }
+        }
+        return sb.toString();
+    }
+}

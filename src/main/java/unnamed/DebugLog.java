@@ -88,4 +88,13 @@ public final class DebugLog {
     /** A named value in the log. */
     public static void logValue(String tag, String name, Object value) {
         WwLog.logDebug(tag, name, value);
-    }}
+    }
+
+    public static void e(String tag, Object... args) {
+        error(tag, args);
+    }
+
+    public static void logThrowable(int priority, String tag, String msg, Throwable t) {
+        logWithThrowable(priority, tag, msg, t);
+    }
+}

@@ -31,4 +31,9 @@ public class EmojiDirUtil {
             com.tencent.pb.emoji.storage.EmojiInfo info, boolean useThumb, boolean scale) {
         return info == null ? null : info.getStaticBitmap(context, useThumb, null, scale, false);
     }
+
+    /** Makes sure the folder the collected pictures are kept in is there. */
+    public void prepare() {
+        getEmojiDir();
+    }
 }

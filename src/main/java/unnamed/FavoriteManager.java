@@ -200,7 +200,7 @@ public class FavoriteManager {
 
          for(int i = 0; i < messageCount; ++i) {
             Message message = messageArray[i];
-            IMsgItem[] builtItems = MessageHelper.get().build(conversationId, conversationItem.getConversationType(), message);
+            IMsgItem[] builtItems = MessageHelper.get().build(conversationId, conversationItem.getConversationType(), message).toArray(new IMsgItem[0]);
             IMsgItem[] items = builtItems;
             int itemCount = builtItems.length;
 

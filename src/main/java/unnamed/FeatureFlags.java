@@ -42,4 +42,8 @@ public final class FeatureFlags {
     public static boolean debugToastEnabled = Boolean.getBoolean("wework.debugToast");
 
     /** Departments can be picked as a whole in the pickers ("wework.deptSelect", on unless set off). */
-    public static boolean deptSelectEnabled = !"false".equals(System.getProperty("wework.deptSelect", "true"));}
+    public static boolean deptSelectEnabled = !"false".equals(System.getProperty("wework.deptSelect", "true"));
+
+    /** The first-favourite tip names the Favorites entry of the Me page. */
+    public static boolean useAltFavoriteTip = Boolean.getBoolean("wework.favorite.altTip");
+}

@@ -211,4 +211,9 @@ public class MessageHelper extends com.tencent.wework.msg.temp.MsgApiImpl implem
                 fileMessage, senderDevType, disallowAutoPreview, isSaas);
     }
 
+
+    /** The message module's API as the other modules reach it (the one MK hands out). */
+    public static com.tencent.wework.msg.api.IMsg getMsgApi() {
+        return com.tencent.wecomponent.MK.service(com.tencent.wework.msg.api.IMsg.class);
+    }
 }

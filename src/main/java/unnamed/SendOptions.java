@@ -267,4 +267,17 @@ public class SendOptions {
     public SendOptions(int networkType) {
         this.networkType = networkType;
     }
+
+    /** How the message is sent (0: as it is). */
+    public int type;
+    private int flag;
+
+    /** The message's extra flags (set when positive). */
+    public void setFlag(int flag) {
+        this.flag = flag;
+    }
+
+    public int getFlag() {
+        return flag;
+    }
 }

@@ -176,4 +176,5 @@ public final class StringRes {
     public static final int operation_text_extra = com.tencent.wework.R.string.operation_text_extra;
     public static final int defaultFileTitle = com.tencent.wework.R.string.worklog_default_file_title;
     public static final int defaultPhotoTitle = com.tencent.wework.R.string.worklog_default_photo_title;
+    public static final int otherMessageSummary = com.tencent.wework.R.string.fav_other_message_summary;
 }

@@ -2502,4 +2502,31 @@ public final class StringUtil extends StringUtilBase {
     /** The UTF-8 text of the bytes, "" for null. */
     public static String toStringNonNull(byte[] bytes) {
         return bytes == null ? "" : new String(bytes, java.nio.charset.StandardCharsets.UTF_8);
-    }}
+    }
+
+    /** A text field read where bytes were kept: the text itself, "" for null. */
+    public static String bytesToStr(String text) {
+        return text == null ? "" : text;
+    }
+
+    /** A url kept as UTF-8 bytes, without surrounding blanks ("" for none). */
+    public static String bytesToUrlString(byte[] bytes) {
+        return bytes == null ? "" : bytesToString(bytes).trim();
+    }
+
+    public static String bytesToLogString(byte[] bytes) {
+        return WwUtil.bytesToLogString(bytes);
+    }
+
+    /** The bytes as lower-case hex ("" for null). */
+    public static String toHexString(byte[] bytes) {
+        if (bytes == null) {
+            return "";
+        }
+        StringBuilder sb = new StringBuilder(bytes.length * 2);
+        for (byte b : bytes) {
+            sb.append(Character.forDigit((b >> 4) & 15, 16)).append(Character.forDigit(b & 15, 16));
+        }
+        return sb.toString();
+    }
+}

@@ -5154,4 +5154,9 @@ public class WwUtil extends BaseUtil {
         }
         return server + url.substring("http://app.example".length());
     }
+
+    /** An http(s) address. */
+    public static boolean isUrl(String text) {
+        return StringUtil.isUrl(text);
+    }
 }

@@ -258,4 +258,10 @@ public interface IMsgItem {
 
     /** The engine's message the item was built from. */
     com.tencent.weworklocal.foundation.model.Message getOriginalMessage();
+
+    /** Makes the item an expression message of emotionMessage (refreshContent re-reads its stored picture). */
+    void setEmojiContent(com.tencent.wework.foundation.model.pb.WwRichmessage.EmotionMessage emotionMessage, boolean refreshContent, boolean fromCloseEmojiGroup);
+
+    /** The place a location message shows (null for other messages). */
+    LocationDataItem getLocationDataItem();
 }

@@ -130,4 +130,9 @@ public class LocationDataItem implements Parcelable {
     public int getScale() {
         return getZoom();
     }
+
+    /** The place as a line of text: its name, else its address. */
+    public String getDescription() {
+        return name == null || name.isEmpty() ? getAddress() : name;
+    }
 }

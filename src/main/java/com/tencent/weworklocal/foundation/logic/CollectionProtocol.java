@@ -130,4 +130,109 @@ public class CollectionProtocol {
             return false;
         }
     }
+
+    /** The favorites' sizes (bytes each favorite keeps, table "collection.favorite.size.<vid>" by local id). */
+    public static final String TABLE_FAVORITE_SIZE = "collection.favorite.size";
+    /** Setting: the account's favorites quota in bytes (0: no limit). */
+    public static final String KEY_FAVORITE_QUOTA = "collection.favorite.quota";
+
+    private static String favoriteTable() {
+        return TABLE_FAVORITE + "." + store().accountVid();
+    }
+
+    private static String favoriteSizeTable() {
+        return TABLE_FAVORITE_SIZE + "." + store().accountVid();
+    }
+
+    /** Keeps a favorite (its data, and from param its file map and size); returns its local id. */
+    public long InsertFavoriteCollection(WwCollection.WWCollectionData data, WwCollection.WWCollectionItemExtraParam param) {
+        WwCollection.WWCollectionItem item = new WwCollection.WWCollectionItem();
+        item.localId = store().nextId();
+        item.isFaved = 1;
+        item.data = MessageNano.toByteArray(data);
+        if (param != null) {
+            item.favMapList = param.favMapList;
+            store().put(favoriteSizeTable(), item.localId, param.size);
+        }
+        store().put(favoriteTable(), item.localId, item);
+        notifyFavoriteChanged();
+        return item.localId;
+    }
+
+    /** Keeps a file of a conversation among "my files" (CollectionService's table, noted with its conversation). */
+    public long InsertMyFileCollection(WwCollection.WWCollectionData data, WwCollection.WWCollectionItemExtraParam param) {
+        WwCollection.WWCollectionItem item = new WwCollection.WWCollectionItem();
+        item.localId = store().nextId();
+        item.data = MessageNano.toByteArray(data);
+        if (param != null) {
+            item.favMapList = param.favMapList;
+        }
+        store().put(CollectionService.TABLE, item.localId, item);
+        store().put(CollectionService.TABLE_CONVERSATION, item.localId, data.conversationId);
+        store().notifyChanged(CollectionService.TABLE, item.localId);
+        return item.localId;
+    }
+
+    /** Removes the favorites with these local ids. */
+    public void DeleteFavoriteCollection(int[] localIds) {
+        if (localIds == null) {
+            return;
+        }
+        for (int id : localIds) {
+            store().remove(favoriteTable(), id);
+            store().remove(favoriteSizeTable(), id);
+        }
+        notifyFavoriteChanged();
+    }
+
+    /** Removes the favorites collected from these messages (their origMsgIds). */
+    public void DeleteFavoriteCollectionByMsgIds(long[] msgIds) {
+        if (msgIds == null || msgIds.length == 0) {
+            return;
+        }
+        java.util.Set<Long> wanted = new java.util.HashSet<>();
+        for (long id : msgIds) {
+            wanted.add(id);
+        }
+        for (long id : store().ids(favoriteTable())) {
+            WwCollection.WWCollectionItem item = store().find(favoriteTable(), id);
+            try {
+                if (item != null && wanted.contains(WwCollection.WWCollectionData.parseFrom(item.data).origMsgIds)) {
+                    store().remove(favoriteTable(), id);
+                    store().remove(favoriteSizeTable(), id);
+                }
+            } catch (Exception e) {
+                // an unreadable favorite names no message
+            }
+        }
+        notifyFavoriteChanged();
+    }
+
+    /** Asks for favorites newer than version; the store holds them all here, so the history is there at once. */
+    public void CheckServerUpdate(long version, int type) {
+        for (ICollectionFavoriteServiceObserver observer : mObservers) {
+            observer.OnGetServerHistoryFinished();
+        }
+    }
+
+    /** Fills in the bytes the favorites keep and the quota (0: none); true when the quota is used up. */
+    public boolean GetFavoriteUsage(java.util.concurrent.atomic.AtomicLong usedSize, java.util.concurrent.atomic.AtomicLong totalSize) {
+        long used = 0;
+        for (long id : store().ids(favoriteSizeTable())) {
+            Long size = store().find(favoriteSizeTable(), id);
+            used += size == null ? 0 : size;
+        }
+        long total = store().getLong(KEY_FAVORITE_QUOTA, 0L);
+        usedSize.set(used);
+        totalSize.set(total);
+        return total > 0 && used >= total;
+    }
+
+    private void notifyFavoriteChanged() {
+        store().notifyChanged(favoriteTable(), 0L);
+        for (ICollectionFavoriteServiceObserver observer : mObservers) {
+            observer.OnCollectionFavoriteDataChanged();
+            observer.OnCollectionFavoriteUsageChanged();
+        }
+    }
 }

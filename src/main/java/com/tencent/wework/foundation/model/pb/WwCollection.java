@@ -110,7 +110,7 @@ public interface WwCollection {
             return _emptyArray;
         }
         public WWCollectionConvBriefInfo[] convBriefInfos;
-        public byte[] fileName;
+        public String[] fileName;
         public String[] fullSearchText;
         public WWCollectionUserBriefInfo[] userBriefInfos;
         public WWCollectionExtraSearchData() {
@@ -118,7 +118,7 @@ public interface WwCollection {
         }
         public WWCollectionExtraSearchData clear() {
             this.convBriefInfos = WWCollectionConvBriefInfo.emptyArray();
-            this.fileName = WireFormatNano.EMPTY_BYTES;
+            this.fileName = WireFormatNano.EMPTY_STRING_ARRAY;
             this.fullSearchText = WireFormatNano.EMPTY_STRING_ARRAY;
             this.userBriefInfos = WWCollectionUserBriefInfo.emptyArray();
             cachedSize = -1;
@@ -127,7 +127,7 @@ public interface WwCollection {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.convBriefInfos != null) for (WWCollectionConvBriefInfo e : this.convBriefInfos) if (e != null) output.writeMessage(1, e);
-            if (!java.util.Arrays.equals(this.fileName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.fileName);
+            if (this.fileName != null) for (String e : this.fileName) if (e != null) output.writeString(2, e);
             if (this.fullSearchText != null) for (String e : this.fullSearchText) if (e != null) output.writeString(3, e);
             if (this.userBriefInfos != null) for (WWCollectionUserBriefInfo e : this.userBriefInfos) if (e != null) output.writeMessage(4, e);
             super.writeTo(output);
@@ -136,7 +136,7 @@ public interface WwCollection {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.convBriefInfos != null) for (WWCollectionConvBriefInfo e : this.convBriefInfos) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
-            if (!java.util.Arrays.equals(this.fileName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.fileName);
+            if (this.fileName != null) for (String e : this.fileName) if (e != null) size += CodedOutputByteBufferNano.computeStringSize(2, e);
             if (this.fullSearchText != null) for (String e : this.fullSearchText) if (e != null) size += CodedOutputByteBufferNano.computeStringSize(3, e);
             if (this.userBriefInfos != null) for (WWCollectionUserBriefInfo e : this.userBriefInfos) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(4, e);
             return size;
@@ -159,7 +159,13 @@ public interface WwCollection {
                         break;
                     }
                     case 18: {
-                        this.fileName = input.readBytes();
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
+                        int i = this.fileName == null ? 0 : this.fileName.length;
+                        String[] a = new String[i + len];
+                        if (i != 0) System.arraycopy(this.fileName, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = input.readString(); input.readTag(); }
+                        a[i] = input.readString();
+                        this.fileName = a;
                         break;
                     }
                     case 26: {
@@ -485,18 +491,18 @@ public interface WwCollection {
         public byte[] aeskey;
         public int collectionPicType;
         public String coverPicUrl;
-        public byte[] emotionpicmd5;
+        public String emotionpicmd5;
         public int msgContentType;
         public String newMailId;
-        public byte[] newPicMailIdFULLSIZEIMAGE;
-        public byte[] newPicMailIdIMAGE;
+        public String newPicMailIdFULLSIZEIMAGE;
+        public String newPicMailIdIMAGE;
         public String newPicMailIdTHUMBIMAGE;
         public String newPicUrl;
         public String orgMailId;
         public String orgPicUrl;
         public int saveRet;
-        public byte[] thirdEncrypy;
-        public byte[] wxauthkey;
+        public int thirdEncrypy;
+        public String wxauthkey;
         public WWFavMap() {
             clear();
         }
@@ -504,18 +510,18 @@ public interface WwCollection {
             this.aeskey = WireFormatNano.EMPTY_BYTES;
             this.collectionPicType = 0;
             this.coverPicUrl = "";
-            this.emotionpicmd5 = WireFormatNano.EMPTY_BYTES;
+            this.emotionpicmd5 = "";
             this.msgContentType = 0;
             this.newMailId = "";
-            this.newPicMailIdFULLSIZEIMAGE = WireFormatNano.EMPTY_BYTES;
-            this.newPicMailIdIMAGE = WireFormatNano.EMPTY_BYTES;
+            this.newPicMailIdFULLSIZEIMAGE = "";
+            this.newPicMailIdIMAGE = "";
             this.newPicMailIdTHUMBIMAGE = "";
             this.newPicUrl = "";
             this.orgMailId = "";
             this.orgPicUrl = "";
             this.saveRet = 0;
-            this.thirdEncrypy = WireFormatNano.EMPTY_BYTES;
-            this.wxauthkey = WireFormatNano.EMPTY_BYTES;
+            this.thirdEncrypy = 0;
+            this.wxauthkey = "";
             cachedSize = -1;
             return this;
         }
@@ -524,18 +530,18 @@ public interface WwCollection {
             if (!java.util.Arrays.equals(this.aeskey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.aeskey);
             if (this.collectionPicType != 0) output.writeInt32(2, this.collectionPicType);
             if (!this.coverPicUrl.equals("")) output.writeString(3, this.coverPicUrl);
-            if (!java.util.Arrays.equals(this.emotionpicmd5, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.emotionpicmd5);
+            if (!this.emotionpicmd5.equals("")) output.writeString(4, this.emotionpicmd5);
             if (this.msgContentType != 0) output.writeInt32(5, this.msgContentType);
             if (!this.newMailId.equals("")) output.writeString(6, this.newMailId);
-            if (!java.util.Arrays.equals(this.newPicMailIdFULLSIZEIMAGE, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.newPicMailIdFULLSIZEIMAGE);
-            if (!java.util.Arrays.equals(this.newPicMailIdIMAGE, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, this.newPicMailIdIMAGE);
+            if (!this.newPicMailIdFULLSIZEIMAGE.equals("")) output.writeString(7, this.newPicMailIdFULLSIZEIMAGE);
+            if (!this.newPicMailIdIMAGE.equals("")) output.writeString(8, this.newPicMailIdIMAGE);
             if (!this.newPicMailIdTHUMBIMAGE.equals("")) output.writeString(9, this.newPicMailIdTHUMBIMAGE);
             if (!this.newPicUrl.equals("")) output.writeString(10, this.newPicUrl);
             if (!this.orgMailId.equals("")) output.writeString(11, this.orgMailId);
             if (!this.orgPicUrl.equals("")) output.writeString(12, this.orgPicUrl);
             if (this.saveRet != 0) output.writeInt32(13, this.saveRet);
-            if (!java.util.Arrays.equals(this.thirdEncrypy, WireFormatNano.EMPTY_BYTES)) output.writeBytes(14, this.thirdEncrypy);
-            if (!java.util.Arrays.equals(this.wxauthkey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(15, this.wxauthkey);
+            if (this.thirdEncrypy != 0) output.writeInt32(14, this.thirdEncrypy);
+            if (!this.wxauthkey.equals("")) output.writeString(15, this.wxauthkey);
             super.writeTo(output);
         }
         @Override
@@ -544,18 +550,18 @@ public interface WwCollection {
             if (!java.util.Arrays.equals(this.aeskey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.aeskey);
             if (this.collectionPicType != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.collectionPicType);
             if (!this.coverPicUrl.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, this.coverPicUrl);
-            if (!java.util.Arrays.equals(this.emotionpicmd5, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.emotionpicmd5);
+            if (!this.emotionpicmd5.equals("")) size += CodedOutputByteBufferNano.computeStringSize(4, this.emotionpicmd5);
             if (this.msgContentType != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.msgContentType);
             if (!this.newMailId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(6, this.newMailId);
-            if (!java.util.Arrays.equals(this.newPicMailIdFULLSIZEIMAGE, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.newPicMailIdFULLSIZEIMAGE);
-            if (!java.util.Arrays.equals(this.newPicMailIdIMAGE, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, this.newPicMailIdIMAGE);
+            if (!this.newPicMailIdFULLSIZEIMAGE.equals("")) size += CodedOutputByteBufferNano.computeStringSize(7, this.newPicMailIdFULLSIZEIMAGE);
+            if (!this.newPicMailIdIMAGE.equals("")) size += CodedOutputByteBufferNano.computeStringSize(8, this.newPicMailIdIMAGE);
             if (!this.newPicMailIdTHUMBIMAGE.equals("")) size += CodedOutputByteBufferNano.computeStringSize(9, this.newPicMailIdTHUMBIMAGE);
             if (!this.newPicUrl.equals("")) size += CodedOutputByteBufferNano.computeStringSize(10, this.newPicUrl);
             if (!this.orgMailId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(11, this.orgMailId);
             if (!this.orgPicUrl.equals("")) size += CodedOutputByteBufferNano.computeStringSize(12, this.orgPicUrl);
             if (this.saveRet != 0) size += CodedOutputByteBufferNano.computeInt32Size(13, this.saveRet);
-            if (!java.util.Arrays.equals(this.thirdEncrypy, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(14, this.thirdEncrypy);
-            if (!java.util.Arrays.equals(this.wxauthkey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(15, this.wxauthkey);
+            if (this.thirdEncrypy != 0) size += CodedOutputByteBufferNano.computeInt32Size(14, this.thirdEncrypy);
+            if (!this.wxauthkey.equals("")) size += CodedOutputByteBufferNano.computeStringSize(15, this.wxauthkey);
             return size;
         }
         @Override
@@ -578,7 +584,7 @@ public interface WwCollection {
                         break;
                     }
                     case 34: {
-                        this.emotionpicmd5 = input.readBytes();
+                        this.emotionpicmd5 = input.readString();
                         break;
                     }
                     case 40: {
@@ -590,11 +596,11 @@ public interface WwCollection {
                         break;
                     }
                     case 58: {
-                        this.newPicMailIdFULLSIZEIMAGE = input.readBytes();
+                        this.newPicMailIdFULLSIZEIMAGE = input.readString();
                         break;
                     }
                     case 66: {
-                        this.newPicMailIdIMAGE = input.readBytes();
+                        this.newPicMailIdIMAGE = input.readString();
                         break;
                     }
                     case 74: {
@@ -617,12 +623,12 @@ public interface WwCollection {
                         this.saveRet = input.readInt32();
                         break;
                     }
-                    case 114: {
-                        this.thirdEncrypy = input.readBytes();
+                    case 112: {
+                        this.thirdEncrypy = input.readInt32();
                         break;
                     }
                     case 122: {
-                        this.wxauthkey = input.readBytes();
+                        this.wxauthkey = input.readString();
                         break;
                     }
                     default:
@@ -655,12 +661,12 @@ public interface WwCollection {
         public long conversationId;
         public int conversationType;
         public int dataVersion;
-        public byte[] extraSearchData;
+        public WWCollectionExtraSearchData extraSearchData;
         public int filterType;
         public int fromType;
         public long origMsgIds;
         public long senderId;
-        public byte[] senderInfo;
+        public senderInfo senderInfo;
         public long time;
         public WWCollectionData() {
             clear();
@@ -672,12 +678,12 @@ public interface WwCollection {
             this.conversationId = 0L;
             this.conversationType = 0;
             this.dataVersion = 0;
-            this.extraSearchData = WireFormatNano.EMPTY_BYTES;
+            this.extraSearchData = null;
             this.filterType = 0;
             this.fromType = 0;
             this.origMsgIds = 0L;
             this.senderId = 0L;
-            this.senderInfo = WireFormatNano.EMPTY_BYTES;
+            this.senderInfo = null;
             this.time = 0L;
             cachedSize = -1;
             return this;
@@ -690,12 +696,12 @@ public interface WwCollection {
             if (this.conversationId != 0) output.writeInt64(4, this.conversationId);
             if (this.conversationType != 0) output.writeInt32(5, this.conversationType);
             if (this.dataVersion != 0) output.writeInt32(6, this.dataVersion);
-            if (!java.util.Arrays.equals(this.extraSearchData, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.extraSearchData);
+            if (this.extraSearchData != null) output.writeMessage(7, this.extraSearchData);
             if (this.filterType != 0) output.writeInt32(8, this.filterType);
             if (this.fromType != 0) output.writeInt32(9, this.fromType);
             if (this.origMsgIds != 0) output.writeInt64(10, this.origMsgIds);
             if (this.senderId != 0) output.writeInt64(11, this.senderId);
-            if (!java.util.Arrays.equals(this.senderInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(12, this.senderInfo);
+            if (this.senderInfo != null) output.writeMessage(12, this.senderInfo);
             if (this.time != 0) output.writeInt64(13, this.time);
             super.writeTo(output);
         }
@@ -708,12 +714,12 @@ public interface WwCollection {
             if (this.conversationId != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.conversationId);
             if (this.conversationType != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.conversationType);
             if (this.dataVersion != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.dataVersion);
-            if (!java.util.Arrays.equals(this.extraSearchData, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.extraSearchData);
+            if (this.extraSearchData != null) size += CodedOutputByteBufferNano.computeMessageSize(7, this.extraSearchData);
             if (this.filterType != 0) size += CodedOutputByteBufferNano.computeInt32Size(8, this.filterType);
             if (this.fromType != 0) size += CodedOutputByteBufferNano.computeInt32Size(9, this.fromType);
             if (this.origMsgIds != 0) size += CodedOutputByteBufferNano.computeInt64Size(10, this.origMsgIds);
             if (this.senderId != 0) size += CodedOutputByteBufferNano.computeInt64Size(11, this.senderId);
-            if (!java.util.Arrays.equals(this.senderInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(12, this.senderInfo);
+            if (this.senderInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(12, this.senderInfo);
             if (this.time != 0) size += CodedOutputByteBufferNano.computeInt64Size(13, this.time);
             return size;
         }
@@ -749,7 +755,8 @@ public interface WwCollection {
                         break;
                     }
                     case 58: {
-                        this.extraSearchData = input.readBytes();
+                        if (this.extraSearchData == null) this.extraSearchData = new WWCollectionExtraSearchData();
+                        input.readMessage(this.extraSearchData);
                         break;
                     }
                     case 64: {
@@ -769,7 +776,8 @@ public interface WwCollection {
                         break;
                     }
                     case 98: {
-                        this.senderInfo = input.readBytes();
+                        if (this.senderInfo == null) this.senderInfo = new senderInfo();
+                        input.readMessage(this.senderInfo);
                         break;
                     }
                     case 104: {

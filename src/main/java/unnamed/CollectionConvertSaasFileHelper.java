@@ -1,0 +1,33 @@
+package unnamed;
+
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.tencent.wework.foundation.model.pb.WwMessage;
+import com.tencent.weworklocal.foundation.utils.PbConverterToSaasUtilHelper;
+
+/**
+ * Brings a favourite's messages into the form the message module keeps them before it is stored: each
+ * collected message is passed through PbConverterToSaasUtilHelper (an unreadable one throws).
+ */
+public final class CollectionConvertSaasFileHelper {
+    public interface ConvertCallback {
+        void onConverted(int code, CollectionEntity convertedEntity);
+    }
+
+    private CollectionConvertSaasFileHelper() {
+    }
+
+    public static void convert(CollectionEntity entity, ConvertCallback callback) throws InvalidProtocolBufferNanoException {
+        if (entity.content != null && entity.content.contentList != null) {
+            byte[][] list = entity.content.contentList;
+            for (int i = 0; i < list.length; i++) {
+                if (list[i] != null) {
+                    list[i] = MessageNano.toByteArray(PbConverterToSaasUtilHelper.convertPbToSaasForMessage(WwMessage.Message.parseFrom(list[i]), false));
+                }
+            }
+        }
+        if (callback != null) {
+            callback.onConverted(0, entity);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Extra information kept with a favourite (CollectionEntity.extraInfo). */
+public class CollectionExtraInfo {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Watches one favourite (CollectionEntity.observer). */
+public interface CollectionObserver {
+}
