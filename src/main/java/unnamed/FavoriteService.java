@@ -2,14 +2,8 @@ package unnamed;
 
 import android.app.Activity;
 
-import com.google.protobuf.nano.MessageNano;
-import com.tencent.wework.foundation.model.pb.WwCollection;
-import com.tencent.wework.foundation.model.pb.WwMessage;
 import com.tencent.wework.msg.model.MessageItem;
 import com.tencent.wework.msg.model.MessageManager;
-import com.tencent.weworklocal.foundation.logic.CollectionProtocol;
-
-import stubs.engine.EngineStore;
 
 /** The account's favorites: a message is kept as a collection item (its content, kind, conversation, sender and time). */
 public final class FavoriteService {
@@ -19,27 +13,22 @@ public final class FavoriteService {
         return INSTANCE;
     }
 
-    /** Keeps message localId (sub subId) of the conversation among the favorites and says so; false when it is not there. */
+    /**
+     * Keeps message localId (sub subId) of the conversation among the favorites (through the favourites module's
+     * FavoriteManager, which builds the favourite and checks the space left) and says whether it was kept; false
+     * when the message is not there or the favourite was refused.
+     */
     public boolean addSingleFavoriteItem(long conversationId, long localId, int subId, Activity activity) {
-        MessageItem item = MessageManager.getInstance().getMessageItemBySub(conversationId, localId, subId);
-        WwMessage.Message info = item == null || item.getMessage() == null ? null : item.getMessage().getInfo();
-        if (info == null) {
+        com.tencent.wework.msg.api.IMsgItem item = MessageManager.getInstance().getMessageItemBySub(conversationId, localId, subId);
+        if (item == null) {
+            // not among the loaded lists: the message as the engine keeps it
+            com.tencent.wework.foundation.model.pb.WwMessage.Message info = stubs.engine.EngineStore.get()
+                    .find(com.tencent.weworklocal.foundation.model.Message.TABLE, localId);
+            item = info == null || info.conversationId != conversationId ? null : MessageItem.buildTemp(info);
+        }
+        if (item == null) {
             return false;
         }
-        WwCollection.WWCollectionData data = new WwCollection.WWCollectionData();
-        data.content = info.content;
-        data.contentType = info.contentType;
-        data.conversationId = conversationId;
-        data.senderId = info.sender;
-        data.time = info.sendTime;
-        data.origMsgIds = localId;
-        EngineStore store = EngineStore.get();
-        WwCollection.WWCollectionItem collected = new WwCollection.WWCollectionItem();
-        collected.localId = store.nextId();
-        collected.isFaved = 1;
-        collected.data = MessageNano.toByteArray(data);
-        store.put(CollectionProtocol.TABLE_FAVORITE + "." + store.accountVid(), collected.localId, collected);
-        ToastUtil.show(StringRes.favorite_added);
-        return true;
+        return FavoriteManager.getInstance().addFavoriteItem(item, activity) != null;
     }
 }
