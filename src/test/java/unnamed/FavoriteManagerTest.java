@@ -112,4 +112,30 @@ public class FavoriteManagerTest {
         assertTrue("the quota is used up", FavoriteManager.getInstance().isNoSpace());
         assertEquals(100L, FavoriteManager.getInstance().getUsedSize());
     }
+
+    @Test
+    public void cancellingByTheMessageTakesOnlyItsFavouriteOut() {
+        int before = favorites().size();
+        com.tencent.wework.foundation.model.pb.WwMessage.Message first = textMessage("first").getInfo();
+        first.remoteId = 5001L;
+        first.conversationId = CONVERSATION;
+        com.tencent.wework.foundation.model.pb.WwMessage.Message second = textMessage("second").getInfo();
+        second.remoteId = 5002L;
+        second.conversationId = CONVERSATION;
+        FavoriteManager.getInstance().addFavoriteItem(com.tencent.wework.msg.model.MessageItem.buildTemp(first), null);
+        FavoriteManager.getInstance().addFavoriteItem(com.tencent.wework.msg.model.MessageItem.buildTemp(second), null);
+        assertEquals(before + 2, favorites().size());
+
+        FavoriteManager.getInstance().cancelFavoriteByMessageId(5001L);
+
+        assertEquals(before + 1, favorites().size());
+    }
+
+    @Test
+    public void fileKindsGoByTheLowerCaseExtension() {
+        assertEquals(FileTypes.PDF, CollectionEntity.getFileType("plan.pdf"));
+        assertEquals("upper case is not listed", FileTypes.UNKNOWN, CollectionEntity.getFileType("plan.PDF"));
+        assertEquals(FileTypes.AUDIO, CollectionEntity.getFileType("call.MP3"));
+        assertEquals(FileTypes.UNKNOWN, CollectionEntity.getFileType(null));
+    }
 }
