@@ -126,4 +126,19 @@ public class AttendanceHelper {
         open.scale = location.getScale() > 0 ? location.getScale() : 15;
         com.tencent.wework.common.utils.WwUtil.startActivity(activity, obtainIntent_ShowLocationActivity(activity, from, open));
     }
+
+    /** Shows a kept place on the map (from says where it was opened from; the ids name the message it came from). */
+    public void startShowLocationActivity(android.content.Context context, long conversationId, long messageId, long subId, int from,
+            com.tencent.wework.msg.api.LocationDataItem location) {
+        if (context == null || location == null) {
+            return;
+        }
+        com.tencent.wework.msg.api.ShowLocationActivity_OpenLocation open = new com.tencent.wework.msg.api.ShowLocationActivity_OpenLocation();
+        open.latitude = (float) location.getLatitude();
+        open.longitude = (float) location.getLongitude();
+        open.name = location.getName();
+        open.address = location.getAddress();
+        open.scale = location.getScale() > 0 ? location.getScale() : 15;
+        com.tencent.wework.common.utils.WwUtil.startActivitySimple(context, obtainIntent_ShowLocationActivity(context, from, open));
+    }
 }

@@ -22,4 +22,7 @@ public class BuildFlags {
 
     /** Long-pressing a message copies its debug label (debug builds; setting "debug.message_label"). */
     public static boolean isDebugLabelEnabled = stubs.engine.EngineStore.get().getBool("debug.message_label", false);
+
+    /** A debug build (the opposite of isPublish). */
+    public static final boolean isDebug = !isPublish;
 }

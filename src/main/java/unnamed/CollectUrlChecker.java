@@ -250,4 +250,10 @@ public final class CollectUrlChecker {
         if (docItem.desc != null) message.description = docItem.desc;
         callback.onResult(0, message);
     }
+
+    /** Opens a kept document link (a favourite: its conversation, and its local id among the favourites). */
+    public void openDoc(String url, long conversationId, int favoriteLocalId) {
+        WwLog.info("CollectUrlChecker", "openDoc favorite", favoriteLocalId);
+        openDoc(url, conversationId, false, ActivityStack.get().getFirstActivity());
+    }
 }

@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Rows are keyed by localId, and their view type comes from contentType.
  */
-public class FavoriteListAdapter extends BaseListAdapter {
+public class FavoriteListAdapter extends BaseListAdapter2 {
    /**
     * The field is public and may be set to null, so the readers below check for null.
     */

@@ -327,4 +327,32 @@ public final class FeedbackService {
     public Class<? extends Activity> getJsWebActivityClass() {
         return com.tencent.wework.common.web.JsWebActivity.class;
     }
+
+    /** A page that needs the signed-in account (title, url; the report uid and extras go with it). */
+    public void startWebActivityForAuth_JsWebActivity(android.content.Context context, String title, String url, String reportUid, boolean canShare, Object extras) {
+        startWebActivityForCommon_JsWebActivity(context, title, url);
+    }
+
+    /** A page link that forwards to an offline app (its "url" parameter is the app's address). */
+    public boolean isZipForwardUrl(String url) {
+        return url != null && url.contains("/zipapp_forward") && android.net.Uri.parse(url).getQueryParameter("url") != null;
+    }
+
+    /** The offline app's address a forwarding link carries (the link itself when it carries none). */
+    public String replaceForwardUrl(String url) {
+        String target = url == null ? null : android.net.Uri.parse(url).getQueryParameter("url");
+        return target == null ? url : target;
+    }
+
+    /** The offline app an address belongs to (the "appid.<id>" host of a zipapp address; "" for none). */
+    public String getAppContainerByUrl(String url) {
+        String host = url == null ? null : android.net.Uri.parse(url).getHost();
+        return host == null ? "" : host;
+    }
+
+    /** Opens the offline app's page (its container as getAppContainerByUrl names it). */
+    public void fetchAndStartWidget(String url, String container, android.app.Activity activity) {
+        WwLog.d("FeedbackService", "fetchAndStartWidget", container, url);
+        fetchAndStartWidget(url, activity);
+    }
 }

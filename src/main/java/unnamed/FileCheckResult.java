@@ -34,4 +34,9 @@ public class FileCheckResult {
 
     /** The checked message goes out as a forward. */
     public boolean isForwardMessage;
+
+    /** A result to wait for: the message's file check (task), not passed yet. */
+    public FileCheckResult(long messageId, String taskId) {
+        this(messageId, taskId, false, false);
+    }
 }

@@ -21,4 +21,5 @@ public final class FileTypes {
     public static final int TEXT = FileUtil.FileType.txt.ordinal();
     public static final int VIDEO = FileUtil.FileType.video.ordinal();
     public static final int DOC = FileUtil.FileType.word.ordinal();
+    public static final int icon_empty_favorite = com.tencent.wework.R.drawable.icon_empty_favorite;
 }

@@ -368,4 +368,66 @@ public class FlutterIntentFactory {
         intent.putExtra(EXTRA_FILE_ID, file != null ? file.getFileId() : fileId);
         intent.putExtra("extra_move_mode", true);
         return intent;
-    }}
+    }
+
+    /** The disk file a forwarded disk-file message carries (null without one). */
+    public com.tencent.wework.qydisk.proto.QyDiskProto.FileItem forwardInfoToFileItem(com.tencent.wework.qydisk.proto.QyDiskProto.QyFileForwardInfo info) {
+        return info == null ? null : info.storeInfo;
+    }
+
+    /** A disk file of a stored file item (its id and name); the disk screens act on it. */
+    public com.tencent.wework.qydisk.api.IQyDiskFile buildFromFile(final com.tencent.wework.qydisk.proto.QyDiskProto.FileItem item) {
+        if (item == null) {
+            return null;
+        }
+        return new com.tencent.wework.qydisk.api.IQyDiskFile() {
+            private com.tencent.wework.qydisk.proto.QyDiskProto.FileItem mItem = item;
+
+            public String getFileId() {
+                return StringUtil2.bytesToString(mItem.fileId);
+            }
+
+            public long getSpaceId() {
+                return 0L;
+            }
+
+            public String getFileName() {
+                return StringUtil2.bytesToString(mItem.name);
+            }
+
+            public String getObjectId() {
+                return StringUtil2.bytesToString(mItem.storeId);
+            }
+
+            public String getParentId() {
+                return "";
+            }
+
+            public String getRootId() {
+                return "";
+            }
+
+            public boolean canEdit() {
+                return mItem.createrVid == AccountManager3.get().getCurrentVid();
+            }
+
+            public void delete(Activity activity, ResultCallback callback) {
+                startQyDiskPermissionManagePage(activity, getFileId(), 0L, 0, this);
+            }
+
+            public void rename(Activity activity, ResultCallback callback) {
+                startQyDiskPermissionManagePage(activity, getFileId(), 0L, 0, this);
+            }
+
+            public void update(com.tencent.wework.qydisk.api.IQyDiskFile file) {
+            }
+        };
+    }
+
+    /** Opens the disk to save the message's file into it (a message of the chat). */
+    public void forwardToCloudDisk(Activity activity, com.tencent.wework.msg.api.IMsgItem item) {
+        if (item instanceof com.tencent.wework.msg.model.MessageItem) {
+            forwardToCloudDisk(activity, (com.tencent.wework.msg.model.MessageItem) item);
+        }
+    }
+}

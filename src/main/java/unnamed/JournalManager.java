@@ -13,4 +13,32 @@ public class JournalManager {
     public boolean isJournalLinkMessage(LinkMessageProto.LinkMessage link) {
         return link != null && StringUtil2.bytesToString(link.linkUrl).contains("/journal");
     }
+
+    /** The cached journal entry a journal link names (its "journalid" parameter); null when none is cached. */
+    public com.tencent.wework.foundation.model.pb.WwJournal.JournalEntry getJournalEntryFromLinkMsg(LinkMessageProto.LinkMessage link) {
+        if (!isJournalLinkMessage(link)) {
+            return null;
+        }
+        String id = android.net.Uri.parse(StringUtil2.bytesToString(link.linkUrl)).getQueryParameter("journalid");
+        if (id == null) {
+            return null;
+        }
+        for (java.util.Map.Entry<?, com.tencent.wework.foundation.model.pb.WwJournal.JournalEntry> e
+                : com.tencent.wework.enterprise.worklog.controller.WorkLogEngine.getInstance().entryCache.entrySet()) {
+            if (id.equals(String.valueOf(e.getKey()))) {
+                return e.getValue();
+            }
+        }
+        return null;
+    }
+
+    /** Opens the journal's detail screen (by name; edit says whether it opens for editing). */
+    public void startLogDetailActivity(com.tencent.wework.foundation.model.pb.WwJournal.JournalEntry entry, boolean edit) {
+        android.content.Intent intent = new android.content.Intent().setClassName(com.tencent.wework.common.utils.WwUtil.appContext,
+                "com.tencent.wework.enterprise.worklog.controller.LogDetailActivity");
+        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra("extra_journal_entry", com.google.protobuf.nano.MessageNano.toByteArray(entry));
+        intent.putExtra("extra_edit", edit);
+        com.tencent.wework.common.utils.WwUtil.startActivitySimple(com.tencent.wework.common.utils.WwUtil.appContext, intent);
+    }
 }

@@ -31,4 +31,6 @@ public final class LayoutRes {
     public static final int multi_message_bar_summary_layout = com.tencent.wework.R.layout.multi_message_bar_summary_layout;
     public static final int multi_message_bar_item_layout = com.tencent.wework.R.layout.multi_message_bar_item_layout;
     public static final int photoListItem = com.tencent.wework.R.layout.worklog_photo_list_item;
+    public static final int my_favorite_list = com.tencent.wework.R.layout.my_favorite_list;
+    public static final int my_favorite_list_item = com.tencent.wework.R.layout.my_favorite_list_item;
 }

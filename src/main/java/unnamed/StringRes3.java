@@ -19,4 +19,21 @@ public final class StringRes3 {
     public static final int nonTextPartSummary = com.tencent.wework.R.string.fav_non_text_part;
     public static final int roomDocNoticeSummary = com.tencent.wework.R.string.fav_summary_room_doc_notice;
     public static final int file_not_exist_cannot_favorite = com.tencent.wework.R.string.fav_file_not_exist_cannot_favorite;
+    public static final int ok = com.tencent.wework.R.string.fav_ok;
+    public static final int cancel = com.tencent.wework.R.string.fav_cancel;
+    public static final int forward = com.tencent.wework.R.string.fav_forward;
+    public static final int delete = com.tencent.wework.R.string.fav_delete;
+    public static final int save_to_cloud_disk = com.tencent.wework.R.string.fav_save_to_cloud_disk;
+    public static final int forward_disallowed_tip = com.tencent.wework.R.string.fav_forward_disallowed_tip;
+    public static final int favorite_empty = com.tencent.wework.R.string.fav_favorite_empty;
+    public static final int favorite_space_almost_full = com.tencent.wework.R.string.fav_space_almost_full;
+    public static final int forward_success = com.tencent.wework.R.string.fav_forward_success;
+    public static final int file_invalid_tip = com.tencent.wework.R.string.fav_file_invalid_tip;
+    public static final int cannot_send_type_tip = com.tencent.wework.R.string.fav_cannot_send_type_tip;
+    public static final int cannot_send_to_external_tip = com.tencent.wework.R.string.fav_cannot_send_to_external_tip;
+    public static final int i_know = com.tencent.wework.R.string.fav_i_know;
+    public static final int forward_confirm_title = com.tencent.wework.R.string.fav_forward_confirm_title;
+    public static final int file_too_large_tip = com.tencent.wework.R.string.fav_file_too_large_tip;
+    public static final int confirm_select_tip = com.tencent.wework.R.string.fav_confirm_select_tip;
+    public static final int list_title = com.tencent.wework.R.string.fav_list_title;
 }

@@ -314,4 +314,9 @@ public final class StringUtil2 {
     public static String nullToEmpty(byte[] bytes) {
         return bytes == null ? "" : new String(bytes, java.nio.charset.StandardCharsets.UTF_8);
     }
+
+    /** A numeric id as text. */
+    public static String decode(long value) {
+        return String.valueOf(value);
+    }
 }

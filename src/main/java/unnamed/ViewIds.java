@@ -46,4 +46,9 @@ public final class ViewIds {
     public static final int stateIcon = com.tencent.wework.R.id.rapid_reply_state_icon;
     public static final int actionDivider = com.tencent.wework.R.id.rapid_reply_action_divider;
     public static final int groupName = com.tencent.wework.R.id.rapid_reply_group_name;
+    public static final int favorite_list_view = com.tencent.wework.R.id.favorite_list_view;
+    public static final int usage_tips = com.tencent.wework.R.id.usage_tips;
+    public static final int usage_tips_text = com.tencent.wework.R.id.usage_tips_text;
+    public static final int favorite_item_title = com.tencent.wework.R.id.favorite_item_title;
+    public static final int favorite_item_time = com.tencent.wework.R.id.favorite_item_time;
 }

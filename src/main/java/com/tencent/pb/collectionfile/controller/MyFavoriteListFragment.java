@@ -57,7 +57,7 @@ import unnamed.ContactChooseService;
 import unnamed.FileTypes;
 import unnamed.ViewIds;
 import unnamed.FileCheckResult;
-import unnamed.SaasLoginCallbacks;
+import unnamed.SaasLoginCallbackDefaults;
 import unnamed.StringRes3;
 import unnamed.DialogItem;
 import unnamed.SendOptions;
@@ -66,7 +66,7 @@ import unnamed.ToastUtil;
 import unnamed.FavoriteListAdapter;
 import unnamed.SaasLoginManager;
 import unnamed.CollectionEntity;
-import unnamed.JournalHelper;
+import unnamed.JournalManager;
 import unnamed.ActivityStack;
 import unnamed.MessageHelper;
 import unnamed.AudioPlayer;
@@ -273,10 +273,10 @@ public class MyFavoriteListFragment extends FilteredListFragment implements TopB
             // Link order: journal entries, then the join-exceed link behind a login check, then
             // ordinary links (zip forward, zip app prefix, web page), and finally document links,
             // which go through CollectUrlChecker.
-            if (JournalHelper.get().isJournalLinkMessage(linkMessage)) {
-                WwJournal.JournalEntry journalEntryFromLinkMsg = JournalHelper.get().getJournalEntryFromLinkMsg(linkMessage);
+            if (JournalManager.get().isJournalLinkMessage(linkMessage)) {
+                WwJournal.JournalEntry journalEntryFromLinkMsg = JournalManager.get().getJournalEntryFromLinkMsg(linkMessage);
                 if (journalEntryFromLinkMsg != null) {
-                    JournalHelper.get().startLogDetailActivity(journalEntryFromLinkMsg, false);
+                    JournalManager.get().startLogDetailActivity(journalEntryFromLinkMsg, false);
                 }
             } else if (isExceedRoomLink(linkMessage)) {
                 final Context loginContext = context;
@@ -285,15 +285,15 @@ public class MyFavoriteListFragment extends FilteredListFragment implements TopB
                 // when the login check reports errorCode 0.
                 SaasLoginManager.get().checkSaasLoginWithSence(context, 1000, new SaasLoginCallback() {
                     @Override
-                    public void onLoginResult(int errorCode, int type, String message, LoginSaasParm loginSaasParm) {
+                    public void onResult(int errorCode, int type, String message, LoginSaasParm loginSaasParm) {
                         if (errorCode == 0) {
                             FeedbackService.get().startWebActivityForAuth_JsWebActivity(loginContext, StringUtil.toSafeString(linkMessage.title), StringUtil.toSafeString(linkMessage.linkUrl), "", true, null);
                         }
                     }
 
                     @Override
-                    public void onLoginParm(LoginSaasParm loginSaasParm, SaasLoginCallback callback) {
-                        SaasLoginCallbacks.onLoginParm(this, loginSaasParm, callback);
+                    public void onLoginParam(LoginSaasParm loginSaasParm, SaasLoginCallback callback) {
+                        SaasLoginCallbackDefaults.handleLoginParm(this, loginSaasParm, callback);
                     }
                 });
             } else if (!MessageHelper.get().isMailDocumentMessage(linkMessage) && !MessageHelper.get().isTcnt2DocumentMessage(linkMessage) && !MessageHelper.get().isMergedDocumentMessage(linkMessage)) {
@@ -325,7 +325,7 @@ public class MyFavoriteListFragment extends FilteredListFragment implements TopB
         long subId = entity.firstItem.getSubId();
         ArrayList<CollectionEntity> arrayList = new ArrayList<>();
         arrayList.add(entity);
-        FavoriteManager.getInstance().setPreviewEntityList(arrayList);
+        FavoriteManager.getInstance().setDisplayEntities(arrayList);
         MessageHelper.get().startActivityByImageMsgId_ShowImageController(entity.conversationId, id, entity.firstItem.getRemoteId(), subId, 5);
     }
 
@@ -611,7 +611,7 @@ public class MyFavoriteListFragment extends FilteredListFragment implements TopB
                     // rejects are dropped. The cursor only advances over accepted items.
                     if (firstItem != null && firstItem.getContentType() != 29 && (filter == null || filter.accept(entity.firstItem))) {
                         entities.add(entity);
-                        this.mLastLocalId = item.localId;
+                        this.mLastLocalId = (int) item.localId;
                         this.mLastTime = entity.time;
                     }
                 }
@@ -682,7 +682,7 @@ public class MyFavoriteListFragment extends FilteredListFragment implements TopB
             default:
                 // 104 is the request code used by openSelectForMsgForward below.
                 if ((requestCode == 102 || requestCode == 104) && intent != null && -1 == resultCode) {
-                    if (FavoriteManager.getInstance().forwardMessage5(getActivity(), intent, false)) {
+                    if (FavoriteManager.getInstance().forwardMessage(getActivity(), intent, false)) {
                         ToastUtil.showToastResourceWithDuration(StringRes3.forward_success, 1);
                         return;
                     }
@@ -736,7 +736,7 @@ public class MyFavoriteListFragment extends FilteredListFragment implements TopB
         DialogHelper.showListDialog(getActivity(), (String) null, arrayList, new CustomListDialog.OnListItemClickListener() {
             @Override
             public void onListItemClick(DialogItem dialogItem) {
-                int itemId = dialogItem.itemId;
+                int itemId = dialogItem.id;
                 if (itemId != 0) {
                     if (itemId != 1) {
                         if (itemId == 6) {

@@ -2529,4 +2529,9 @@ public final class StringUtil extends StringUtilBase {
         }
         return sb.toString();
     }
+
+    /** A message's extra bytes as text (a disk file's id travels there); "" for none. */
+    public static String extraToString(byte[] extra) {
+        return extra == null ? "" : bytesToString(extra);
+    }
 }

@@ -40,4 +40,24 @@ public class CollectionFileListLoadMoreView extends LinearLayout {
         mProgress.setVisibility(loading ? VISIBLE : GONE);
         mText.setVisibility(loading ? GONE : VISIBLE);
     }
+
+    private TextView mProgressText;
+
+    /** The footer's text line shows or hides. */
+    public void setTextVisible(boolean visible) {
+        mText.setVisibility(visible ? VISIBLE : GONE);
+    }
+
+    /** A "loading" label beside the spinner shows or hides. */
+    public void setProgressTxtShow(boolean show) {
+        if (mProgressText == null) {
+            if (!show) {
+                return;
+            }
+            mProgressText = new TextView(getContext());
+            mProgressText.setText(com.tencent.wework.R.string.fav_loading);
+            addView(mProgressText);
+        }
+        mProgressText.setVisibility(show ? VISIBLE : GONE);
+    }
 }

@@ -238,15 +238,16 @@ public class EmptyViewStub extends FrameLayout {
         }
     }
 
-    public void setText(int id, CharSequence text) {
+    public EmptyViewStub setText(int id, CharSequence text) {
         if (id == IMAGE_ID || id == TEXT_ID || id == BUTTON) {
             mHelper.setText(id, text);
-            return;
+            return this;
         }
         View v = inflateRoot().findViewById(id);
         if (v instanceof TextView) {
             ((TextView) v).setText(text);
         }
+        return this;
     }
 
     /** The parts and look by the names the cell lists use. */
@@ -271,4 +272,8 @@ public class EmptyViewStub extends FrameLayout {
         }
         return this;
     }
+
+    /** Keys of the image and the text for setImage/setText. */
+    public static final int KEY_IMAGE = IMAGE_ID;
+    public static final int KEY_TEXT = TEXT_ID;
 }

@@ -264,4 +264,7 @@ public interface IMsgItem {
 
     /** The place a location message shows (null for other messages). */
     LocationDataItem getLocationDataItem();
+
+    /** The disk file a disk-file message carries (null for other messages). */
+    com.tencent.wework.qydisk.proto.QyDiskProto.QyFileForwardInfo getQyFileForwardInfo();
 }

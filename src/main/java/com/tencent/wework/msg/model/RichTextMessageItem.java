@@ -76,4 +76,12 @@ public class RichTextMessageItem extends MessageItem<WwRichmessageBase.RichMessa
     public boolean isFromFavorite() {
         return fromFavorite;
     }
+
+    /** A rich-text item's entity is its rich message: the item's text is made from it (a favourite's item is built so). */
+    @Override
+    public void onSetMessageEntity() {
+        if (getMessageEntity() instanceof WwRichmessageBase.RichMessage) {
+            setRichMessage((WwRichmessageBase.RichMessage) getMessageEntity());
+        }
+    }
 }

@@ -97,18 +97,18 @@ public class CollectionProtocol {
     public static final String TABLE_FAVORITE = "collection.favorite";
 
     /**
-     * A page of favorites: up to count items after the local id fromId (0: from the first), of the filter types whose
-     * bit is set in typeMask, as a WWCollectionItemList's bytes; the callback hears whether it is the last page.
-     * The flag asks for nothing more here.
+     * A page of favorites: up to count items after the local id lastLocalId (0: from the first), of the filter types
+     * whose bit is set in typeMask, as a WWCollectionItemList's bytes; the callback hears whether it is the last page.
+     * lastTime (the time of the list's last item) asks for nothing more here: local ids grow with time.
      */
-    public void GetFavoriteDataNextList(int flag, long fromId, int count, ICollectionFavoriteListCallack callback, int typeMask) {
+    public void GetFavoriteDataNextList(int lastLocalId, long lastTime, int count, ICollectionFavoriteListCallack callback, int typeMask) {
         List<WwCollection.WWCollectionItem> page = new java.util.ArrayList<>();
         boolean end = true;
         List<Long> ids = store().ids(TABLE_FAVORITE + "." + store().accountVid());
         java.util.Collections.sort(ids);
         for (long id : ids) {
             WwCollection.WWCollectionItem item = store().find(TABLE_FAVORITE + "." + store().accountVid(), id);
-            if (id <= fromId || item == null || !inTypeMask(item, typeMask)) continue;
+            if (id <= lastLocalId || item == null || !inTypeMask(item, typeMask)) continue;
             if (page.size() == count) {
                 end = false;
                 break;
@@ -234,5 +234,35 @@ public class CollectionProtocol {
             observer.OnCollectionFavoriteDataChanged();
             observer.OnCollectionFavoriteUsageChanged();
         }
+    }
+
+    /**
+     * The favorites from the first up to the local id lastLocalId (the list shown so far, read again after a change),
+     * of the filter types in typeMask; the callback hears whether any favorite lies after them.
+     */
+    public void GetFavoriteDataRefreshList(int lastLocalId, long lastTime, ICollectionFavoriteListCallack callback, int typeMask) {
+        List<WwCollection.WWCollectionItem> page = new java.util.ArrayList<>();
+        boolean end = true;
+        List<Long> ids = store().ids(favoriteTable());
+        java.util.Collections.sort(ids);
+        for (long id : ids) {
+            WwCollection.WWCollectionItem item = store().find(favoriteTable(), id);
+            if (item == null || !inTypeMask(item, typeMask)) continue;
+            if (id > lastLocalId) {
+                end = false;
+                break;
+            }
+            page.add(item);
+        }
+        WwCollection.WWCollectionItemList list = new WwCollection.WWCollectionItemList();
+        list.collectionItemList = page.toArray(new WwCollection.WWCollectionItem[0]);
+        final boolean isEnd = end;
+        final byte[] data = MessageNano.toByteArray(list);
+        if (callback != null) Engine.post(() -> callback.onResult(0, isEnd, data));
+    }
+
+    /** Whether the favorites history has all come from the server: the store holds them all here. */
+    public boolean IsFinishGetServerHistory() {
+        return true;
     }
 }
