@@ -3697,4 +3697,15 @@ public class CollectionEntity implements Entity, CollectionItem {
     public void setLocalId(long localId) {
         this.localId = (int) localId;
     }
+
+    /** The type icon of a file by its name or path (its extension). */
+    public static int getFileTypeImageResource(String filePath) {
+        return com.tencent.wework.common.utils.WeworkUtil2.getFileIconResId(filePath == null ? "" : filePath);
+    }
+
+    /** The type icon of a file shown in a popup, by its extension (".pdf" or "pdf"). */
+    public static int getPopFileTypeImageResource(String extension) {
+        String ext = extension == null ? "" : extension;
+        return getFileTypeImageResource(ext.startsWith(".") ? "file" + ext : ext.contains(".") ? ext : "file." + ext);
+    }
 }

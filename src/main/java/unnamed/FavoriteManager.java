@@ -821,4 +821,14 @@ public class FavoriteManager {
 
       }
    }
+
+   /** The message picked in the image viewer (its favourite state is shown there). */
+   public IMsgItem getSelectedItem() {
+      return this.selectedItem;
+   }
+
+   /** The conversations' "my files" service. */
+   public static com.tencent.weworklocal.foundation.logic.CollectionService getCollectionService() {
+      return com.tencent.weworklocal.foundation.logic.CollectionService.getService();
+   }
 }

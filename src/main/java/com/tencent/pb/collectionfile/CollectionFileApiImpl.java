@@ -94,29 +94,29 @@ public class CollectionFileApiImpl implements ICollectionFile {
 
     @Override
     public boolean addMultiFavorite(List<IMsgItem> selectedMessage, long thirdParyId, Activity activity) {
-        return FavoriteManager.getInstance().addMultiFavorite(selectedMessage, thirdParyId, activity);
+        return FavoriteManager.getInstance().addItemsToFavorite(selectedMessage, thirdParyId, activity);
     }
 
     @Override
     public void addSingleFavoriteItem(IMsgItem msgItem, Activity activity, Callback3<Integer> favoriteCallback) {
-        FavoriteManager.getInstance().addSingleFavoriteItem(msgItem, activity, favoriteCallback);
+        FavoriteManager.getInstance().addSingleFavorite(msgItem, activity, favoriteCallback);
     }
 
     @Override
     public void addSingleFavoriteItem(IMsgItem msgItem, int localStatus, Activity activity) {
-        FavoriteManager.getInstance().addSingleFavoriteItem(msgItem, localStatus, activity);
+        FavoriteManager.getInstance().addFavoriteWithCheck(msgItem, localStatus, activity);
     }
 
     @Override
     public boolean addSingleFavoriteItem(Entity collectionEntity, int localStatus, Activity activity) {
         // The entity must be a CollectionEntity, otherwise the cast throws ClassCastException. The
         // same holds for every Entity parameter cast below.
-        return FavoriteManager.getInstance().addSingleFavoriteItem((CollectionEntity) collectionEntity, localStatus, activity);
+        return FavoriteManager.getInstance().addEntityFavorite((CollectionEntity) collectionEntity, localStatus, activity);
     }
 
     @Override
     public Entity addSingleFavoriteItem(IMsgItem msgItem, Activity activity) {
-        return FavoriteManager.getInstance().addSingleFavoriteItem(msgItem, activity);
+        return FavoriteManager.getInstance().addFavoriteItem(msgItem, activity);
     }
 
     @Override
@@ -136,37 +136,37 @@ public class CollectionFileApiImpl implements ICollectionFile {
 
     @Override
     public void addEmojiItem(WwRichmessage.EmotionMessage emotionMessage, boolean changeDesc, boolean cancelNav) {
-        FavoriteManager.getInstance().addEmojiItem(emotionMessage, changeDesc, cancelNav);
+        FavoriteManager.getInstance().addCustomEmoji(emotionMessage, changeDesc, cancelNav);
     }
 
     @Override
     public List<IMsgItem> getSelectedChatImageList() {
-        return FavoriteManager.getInstance().getSelectedChatImageList();
+        return FavoriteManager.getInstance().getDisplayItemList();
     }
 
     @Override
     public void cancelEmojiItems(Set<Integer> collectId) {
-        FavoriteManager.getInstance().cancelEmojiItems(collectId);
+        FavoriteManager.getInstance().deleteFavorites(collectId);
     }
 
     @Override
     public void clearFavoriteCache() {
-        FavoriteManager.getInstance().clearFavoriteCache();
+        FavoriteManager.getInstance().clearEntities();
     }
 
     @Override
     public IMsgItem getSelectedImageItem() {
-        return FavoriteManager.getInstance().getSelectedImageItem();
+        return FavoriteManager.getInstance().getSelectedItem();
     }
 
     @Override
     public boolean forwardMessage(Intent intent) {
-        return FavoriteManager.getInstance().forwardMessage(intent);
+        return FavoriteManager.getInstance().forwardFromIntent(intent);
     }
 
     @Override
     public boolean forwardMessage(Intent intent, boolean needConfirm) {
-        return FavoriteManager.getInstance().forwardMessage(intent, needConfirm);
+        return FavoriteManager.getInstance().forwardFromIntentWithFlag(intent, needConfirm);
     }
 
     @Override
@@ -286,7 +286,7 @@ public class CollectionFileApiImpl implements ICollectionFile {
 
     @Override
     public boolean checkSelectMessageFavoriteState(long msgId) {
-        return FavoriteManager.getInstance().checkSelectMessageFavoriteState(msgId);
+        return FavoriteManager.getInstance().isPreviewFavorited(msgId);
     }
 
     @Override
@@ -318,7 +318,7 @@ public class CollectionFileApiImpl implements ICollectionFile {
     public CharSequence[] getChatBriefString(ForwardMessageProto.ForwardMessage[] selectedMessage, WwCollection.WWCollectionExtraSearchData fromData, String conversationName, boolean isSelect) {
         // Forward messages are first parsed with their search data, then summarized for the named
         // conversation.
-        return CollectionSendConfirmDialogUtil.getChatBriefString(CollectionEntity.parseForwardMessages(selectedMessage, fromData), conversationName, isSelect);
+        return CollectionSendConfirmDialogUtil.getChatBriefString(CollectionEntity.buildForwardItems(selectedMessage, fromData), conversationName, isSelect);
     }
 
     @Override
@@ -328,7 +328,7 @@ public class CollectionFileApiImpl implements ICollectionFile {
 
     @Override
     public void addSingleFavoriteItem(long conversationId, long msgSeq, int cmdId, Activity activity) {
-        FavoriteManager.getInstance().addSingleFavoriteItem(conversationId, msgSeq, cmdId, activity);
+        FavoriteManager.getInstance().addFavoriteById(conversationId, msgSeq, cmdId, activity);
     }
 
     @Override
@@ -405,7 +405,7 @@ public class CollectionFileApiImpl implements ICollectionFile {
 
     @Override
     public IMsgItem filterVoiceMsg(Entity collectionEntity) {
-        return FavoriteManager.getInstance().filterVoiceMsg((CollectionEntity) collectionEntity);
+        return FavoriteManager.getInstance().buildForwardMessageItem((CollectionEntity) collectionEntity);
     }
 
     @Override
@@ -415,7 +415,7 @@ public class CollectionFileApiImpl implements ICollectionFile {
 
     @Override
     public void addFileFromMessageArray(long conversationId, Message[] msgs) {
-        FavoriteManager.getInstance().addFileFromMessageArray(conversationId, msgs);
+        FavoriteManager.getInstance().addFilesFromMessages(conversationId, msgs);
     }
 
     @Override
@@ -426,7 +426,7 @@ public class CollectionFileApiImpl implements ICollectionFile {
 
     @Override
     public void setSelectedChatImageEntity(long localId, long localUserKey) {
-        FavoriteManager.getInstance().setSelectedChatImageEntity(localId, localUserKey);
+        FavoriteManager.getInstance().selectByIds(localId, localUserKey);
     }
 
     /**
@@ -448,27 +448,27 @@ public class CollectionFileApiImpl implements ICollectionFile {
 
     @Override
     public void addSingleFavoriteItemAsLinkMessage(Activity activity, long title, long summary, String content, String s1, String s2, String s3) {
-        FavoriteManager.getInstance().addSingleFavoriteItemAsLinkMessage(activity, title, summary, content, s1, s2, s3);
+        FavoriteManager.getInstance().addLinkFavorite(activity, title, summary, content, s1, s2, s3);
     }
 
     @Override
     public void setSelectedImageItem(IMsgItem msgItem) {
-        FavoriteManager.getInstance().setSelectedImageItem(msgItem);
+        FavoriteManager.getInstance().setSelectedItem(msgItem);
     }
 
     @Override
     public Entity getSelectedMessageEntity() {
-        return FavoriteManager.getInstance().getSelectedMessageEntity();
+        return FavoriteManager.getInstance().getPreviewEntity();
     }
 
     @Override
     public void addSingleFavoriteItemAsTextMessage(Activity activity, long title, String summary) {
-        FavoriteManager.getInstance().addSingleFavoriteItemAsTextMessage(activity, title, summary);
+        FavoriteManager.getInstance().addTextFavorite(activity, title, summary);
     }
 
     @Override
     public void setSelectedMessageEntity(Entity collectionEntity) {
-        FavoriteManager.getInstance().setSelectedMessageEntity((CollectionEntity) collectionEntity);
+        FavoriteManager.getInstance().setPreviewEntity((CollectionEntity) collectionEntity);
     }
 
     /**

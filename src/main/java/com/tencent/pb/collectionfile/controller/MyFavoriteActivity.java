@@ -91,4 +91,26 @@ public class MyFavoriteActivity extends SuperActivity {
     public FilteredListFragment getListFragment() {
         return (FilteredListFragment) getSupportFragmentManager().findFragmentById(mListContainer.getId());
     }
+
+    /** The pick request of the list opened last (its listener hears the picked favourite's local id). */
+    public static unnamed.SelectRequest sSelectRequest;
+
+    /** The list opened to pick favourites for a caller: the request's titles, extra and options go with it. */
+    public static Intent getIntent(Context context, int fromPage, boolean fromConv, long convId, unnamed.SelectRequest request) {
+        Intent intent = getIntent(context, fromPage, fromConv, convId);
+        sSelectRequest = request;
+        if (request != null) {
+            intent.putExtra(FilteredListFragment.EXTRA_PICK_MODE, true);
+            intent.putExtra("Extra_Param_Select_Title", request.title);
+            intent.putExtra("Extra_Param_Select_Subtitle", request.subtitle);
+            intent.putExtra("Extra_Param_Selected_Ids", request.ids);
+            if (request.extraKey != null) {
+                intent.putExtra(request.extraKey, request.extraValue);
+            }
+            if (request.bundle != null) {
+                intent.putExtra("Extra_Param_Select_Bundle", request.bundle);
+            }
+        }
+        return intent;
+    }
 }

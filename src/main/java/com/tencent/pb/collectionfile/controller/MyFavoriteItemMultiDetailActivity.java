@@ -48,4 +48,10 @@ public class MyFavoriteItemMultiDetailActivity extends SuperActivity {
         scroll.addView(text);
         return scroll;
     }
+
+    /** Opens a chat record message (not yet a favourite) the same way: it becomes the previewed entity. */
+    public static void preview(android.app.Activity activity, IMsgItem record) {
+        FavoriteManager.getInstance().setPreviewEntity(new CollectionEntity(record, 0));
+        start(activity, 0L, 0L, 0L, 0);
+    }
 }

@@ -1191,4 +1191,10 @@ public class MyFavoriteListFragment extends FilteredListFragment implements TopB
         }
         return arrayList;
     }
+
+    /** Opens a favourite the way a tap on its row does (it becomes the previewed entity). */
+    public static void preview(Activity activity, CollectionEntity collectionEntity) {
+        FavoriteManager.getInstance().setPreviewEntity(collectionEntity);
+        openCollectionEntity(activity, collectionEntity);
+    }
 }

@@ -10,6 +10,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.protobuf.nano.MessageNano;
+import com.tencent.pb.collectionfile.api.ICollectionFile;
+import com.tencent.wecomponent.MK;
 import com.tencent.wework.R;
 import com.tencent.wework.common.utils.WwUtil;
 import com.tencent.wework.foundation.model.pb.WwMessage;
@@ -28,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.engine.EngineStore;
 import unnamed.FavoriteManager;
 
-/** My favourites: the kept favourites are listed; a nearly used-up quota shows the space warning. */
+/** My favourites, opened through the favourites module API: the kept favourites are listed; a nearly used-up quota shows the space warning. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFavoriteListFragmentTest {
     @Before
@@ -54,8 +56,9 @@ public class MyFavoriteListFragmentTest {
     }
 
     private static MyFavoriteActivity open() {
-        MyFavoriteActivity activity = Robolectric.buildActivity(MyFavoriteActivity.class,
-                MyFavoriteActivity.getIntent(WwUtil.appContext, 0, false, 0L)).setup().get();
+        Class<? extends android.app.Activity> screen = MK.service(ICollectionFile.class).getMyFavoriteActivityClass();
+        MyFavoriteActivity activity = (MyFavoriteActivity) Robolectric.buildActivity(screen,
+                new android.content.Intent(WwUtil.appContext, screen)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
