@@ -412,11 +412,16 @@ public class FlutterIntentFactory {
             }
 
             public void delete(Activity activity, ResultCallback callback) {
-                startQyDiskPermissionManagePage(activity, getFileId(), 0L, 0, this);
+                // a file known only from a message is in no disk space this account can change
+                if (callback != null) {
+                    callback.onResult(-1, "not in a disk space", this);
+                }
             }
 
             public void rename(Activity activity, ResultCallback callback) {
-                startQyDiskPermissionManagePage(activity, getFileId(), 0L, 0, this);
+                if (callback != null) {
+                    callback.onResult(-1, "not in a disk space", this);
+                }
             }
 
             public void update(com.tencent.wework.qydisk.api.IQyDiskFile file) {
