@@ -36,4 +36,8 @@ public class EmojiDirUtil {
     public void prepare() {
         getEmojiDir();
     }
-}
+
+    /** After a sign-out: closes the signed-out account's expression store (the next account opens its own). */
+    public void reset() {
+        EmojiManager.closeStorage();
+    }}

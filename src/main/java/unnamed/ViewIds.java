@@ -51,4 +51,15 @@ public final class ViewIds {
     public static final int usage_tips_text = com.tencent.wework.R.id.usage_tips_text;
     public static final int favorite_item_title = com.tencent.wework.R.id.favorite_item_title;
     public static final int favorite_item_time = com.tencent.wework.R.id.favorite_item_time;
-}
+
+    public static final int add_group_layout = com.tencent.wework.R.id.add_group_layout;
+    public static final int group_list = com.tencent.wework.R.id.group_list;
+    public static final int error_text = com.tencent.wework.R.id.error_text;
+
+    public static final int searchEdit = com.tencent.wework.R.id.customer_tag_search_edit;
+    public static final int tagNameText = com.tencent.wework.R.id.customer_tag_name;
+    public static final int TOP_BAR = com.tencent.wework.R.id.attendance_record_top_bar;
+    public static final int TITLE_TEXT = com.tencent.wework.R.id.attendance_record_title;
+    public static final int CALENDAR = com.tencent.wework.R.id.attendance_record_calendar;
+    public static final int LIST_VIEW = com.tencent.wework.R.id.attendance_record_list;
+    public static final int EMPTY_BOX = com.tencent.wework.R.id.attendance_record_empty_box;}

@@ -2534,4 +2534,12 @@ public final class StringUtil extends StringUtilBase {
     public static String extraToString(byte[] extra) {
         return extra == null ? "" : bytesToString(extra);
     }
-}
+
+   /** A date as "year-month-day" (month and day with or without a leading zero), at the day's start; 0 if unreadable. */
+   public static long parseDate(String text) {
+      return parseDate("yyyy-M-d", text);
+   }
+
+   public static String formatDate(String pattern, long millis) {
+      return FastDateFormat.getInstance(pattern).format(new Date(millis));
+   }}

@@ -135,4 +135,8 @@ public class LocationDataItem implements Parcelable {
     public String getDescription() {
         return name == null || name.isEmpty() ? getAddress() : name;
     }
-}
+
+    /** Stops the location requests still running (nothing more is needed once a place is picked). */
+    public static void release() {
+        unnamed.LocationRequestEngine.getInstance().removeAllListeners();
+    }}
