@@ -25,4 +25,6 @@ public class BuildFlags {
 
     /** Debug builds show the raw error code of a failed red-packet purchase. */
     public static boolean toggle50 = !isPublish;
-}
+
+    /** A debug build (the opposite of isPublish). */
+    public static final boolean isDebug = !isPublish;}

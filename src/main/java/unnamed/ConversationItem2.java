@@ -367,4 +367,39 @@ public class ConversationItem2 implements ConversationListItem {
     public boolean isGroup() {
         return isGroupChat();
     }
-}
+
+    // ---- what a favourite records of its conversation ----
+    /** The engine's conversation whose info holds the stored name. */
+    public Conversation getDetail() {
+        return conversation;
+    }
+
+    public Conversation getConvData() {
+        return conversation;
+    }
+
+    /** The shown name is the group's own: the user has set no remark of his for it. */
+    public boolean isNameSynced() {
+        return MessageHelper.getInstance().getGroupRemark(this).isEmpty();
+    }
+
+    public boolean hasRemoteId() {
+        return getRemoteId() != 0;
+    }
+
+    /** Known to the server (it has a remote id). */
+    public boolean isRemoteConversation() {
+        return hasRemoteId();
+    }
+
+    public String getAvatarUrl() {
+        return getPhotoUrl();
+    }
+
+    public boolean hasConvInfo() {
+        return info() != null;
+    }
+
+    public boolean isExternalConv() {
+        return isExternal();
+    }}

@@ -32,8 +32,12 @@ public class EmojiDirUtil {
         return info == null ? null : info.getStaticBitmap(context, useThumb, null, scale, false);
     }
 
+    /** Makes sure the folder the collected pictures are kept in is there. */
+    public void prepare() {
+        getEmojiDir();
+    }
+
     /** After a sign-out: closes the signed-out account's expression store (the next account opens its own). */
     public void reset() {
         EmojiManager.closeStorage();
-    }
-}
+    }}

@@ -200,7 +200,7 @@ public class FavoriteManager {
 
          for(int i = 0; i < messageCount; ++i) {
             Message message = messageArray[i];
-            IMsgItem[] builtItems = MessageHelper.get().build(conversationId, conversationItem.getConversationType(), message);
+            IMsgItem[] builtItems = MessageHelper.get().build(conversationId, conversationItem.getConversationType(), message).toArray(new IMsgItem[0]);
             IMsgItem[] items = builtItems;
             int itemCount = builtItems.length;
 
@@ -820,5 +820,15 @@ public class FavoriteManager {
          }
 
       }
+   }
+
+   /** The message picked in the image viewer (its favourite state is shown there). */
+   public IMsgItem getSelectedItem() {
+      return this.selectedItem;
+   }
+
+   /** The conversations' "my files" service. */
+   public static com.tencent.weworklocal.foundation.logic.CollectionService getCollectionService() {
+      return com.tencent.weworklocal.foundation.logic.CollectionService.getService();
    }
 }

@@ -129,4 +129,9 @@ public class FileDownloadManager {
         intent.putExtra(EXTRA_FROM_CHAT, fromChat);
         activity.startActivityForResult(intent, requestCode);
     }
-}
+
+    /** The download state of a file, as the download engine keeps it. */
+    @Override
+    public int getFileState(String fileId, String filePath, String fileName, long fileTotalSize, byte[] fileValidateKey) {
+        return com.tencent.wework.common.controller.FileDownloadEngine.getInstance().getFileStateSimple(fileId, filePath, fileName, fileTotalSize, fileValidateKey);
+    }}

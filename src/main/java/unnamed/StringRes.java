@@ -218,4 +218,5 @@ public final class StringRes {
     public static final int buy_error_1900001 = com.tencent.wework.R.string.s13ent2_buy_error_1900001;
     public static final int buy_error_1900005 = com.tencent.wework.R.string.s13ent2_buy_error_1900005;
     public static final int buy_error_1900018 = com.tencent.wework.R.string.s13ent2_buy_error_1900018;
-    public static final int meeting_openapi_start_contact_profile_activity_fail = com.tencent.wework.R.string.meeting_openapi_start_contact_profile_activity_fail;}
+    public static final int meeting_openapi_start_contact_profile_activity_fail = com.tencent.wework.R.string.meeting_openapi_start_contact_profile_activity_fail;
+    public static final int otherMessageSummary = com.tencent.wework.R.string.fav_other_message_summary;}

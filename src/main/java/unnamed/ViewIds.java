@@ -66,4 +66,9 @@ public final class ViewIds {
     public static final int error_text = com.tencent.wework.R.id.error_text;
 
     public static final int searchEdit = com.tencent.wework.R.id.customer_tag_search_edit;
-    public static final int tagNameText = com.tencent.wework.R.id.customer_tag_name;}
+    public static final int tagNameText = com.tencent.wework.R.id.customer_tag_name;
+    public static final int favorite_list_view = com.tencent.wework.R.id.favorite_list_view;
+    public static final int usage_tips = com.tencent.wework.R.id.usage_tips;
+    public static final int usage_tips_text = com.tencent.wework.R.id.usage_tips_text;
+    public static final int favorite_item_title = com.tencent.wework.R.id.favorite_item_title;
+    public static final int favorite_item_time = com.tencent.wework.R.id.favorite_item_time;}

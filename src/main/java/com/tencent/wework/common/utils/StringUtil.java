@@ -2504,6 +2504,37 @@ public final class StringUtil extends StringUtilBase {
         return bytes == null ? "" : new String(bytes, java.nio.charset.StandardCharsets.UTF_8);
     }
 
+    /** A text field read where bytes were kept: the text itself, "" for null. */
+    public static String bytesToStr(String text) {
+        return text == null ? "" : text;
+    }
+
+    /** A url kept as UTF-8 bytes, without surrounding blanks ("" for none). */
+    public static String bytesToUrlString(byte[] bytes) {
+        return bytes == null ? "" : bytesToString(bytes).trim();
+    }
+
+    public static String bytesToLogString(byte[] bytes) {
+        return WwUtil.bytesToLogString(bytes);
+    }
+
+    /** The bytes as lower-case hex ("" for null). */
+    public static String toHexString(byte[] bytes) {
+        if (bytes == null) {
+            return "";
+        }
+        StringBuilder sb = new StringBuilder(bytes.length * 2);
+        for (byte b : bytes) {
+            sb.append(Character.forDigit((b >> 4) & 15, 16)).append(Character.forDigit(b & 15, 16));
+        }
+        return sb.toString();
+    }
+
+    /** A message's extra bytes as text (a disk file's id travels there); "" for none. */
+    public static String extraToString(byte[] extra) {
+        return extra == null ? "" : bytesToString(extra);
+    }
+
    /** A date as "year-month-day" (month and day with or without a leading zero), at the day's start; 0 if unreadable. */
    public static long parseDate(String text) {
       return parseDate("yyyy-M-d", text);
@@ -2511,5 +2542,4 @@ public final class StringUtil extends StringUtilBase {
 
    public static String formatDate(String pattern, long millis) {
       return FastDateFormat.getInstance(pattern).format(new Date(millis));
-   }
-}
+   }}

@@ -5155,6 +5155,11 @@ public class WwUtil extends BaseUtil {
         return server + url.substring("http://app.example".length());
     }
 
+    /** An http(s) address. */
+    public static boolean isUrl(String text) {
+        return StringUtil.isUrl(text);
+    }
+
     public static int getLength(byte[] array) {
         return array == null ? 0 : array.length;
     }
@@ -5170,5 +5175,4 @@ public class WwUtil extends BaseUtil {
             sb.append(buffers[i] == null ? 0 : buffers[i].length);
         }
         return sb.append(']').toString();
-    }
-}
+    }}

@@ -238,15 +238,16 @@ public class EmptyViewStub extends FrameLayout {
         }
     }
 
-    public void setText(int id, CharSequence text) {
+    public EmptyViewStub setText(int id, CharSequence text) {
         if (id == IMAGE_ID || id == TEXT_ID || id == BUTTON) {
             mHelper.setText(id, text);
-            return;
+            return this;
         }
         View v = inflateRoot().findViewById(id);
         if (v instanceof TextView) {
             ((TextView) v).setText(text);
         }
+        return this;
     }
 
     /** The parts and look by the names the cell lists use. */
@@ -280,4 +281,6 @@ public class EmptyViewStub extends FrameLayout {
     public Helper edit() {
         return getHelper();
     }
-}
+
+    /** Keys of the image and the text for setImage/setText. */
+    public static final int KEY_IMAGE = IMAGE_ID;}

@@ -131,8 +131,12 @@ public class LocationDataItem implements Parcelable {
         return getZoom();
     }
 
+    /** The place as a line of text: its name, else its address. */
+    public String getDescription() {
+        return name == null || name.isEmpty() ? getAddress() : name;
+    }
+
     /** Stops the location requests still running (nothing more is needed once a place is picked). */
     public static void release() {
         unnamed.LocationRequestEngine.getInstance().removeAllListeners();
-    }
-}
+    }}
