@@ -11,7 +11,7 @@ import com.tencent.wework.common.utils.WwUtil;
  * Where files are downloaded to and how they are previewed: the preview screen of the message module
  * ({@link #PREVIEW_ACTIVITY}) takes the file by its extras.
  */
-public class FileDownloadManager {
+public class FileDownloadManager implements com.tencent.wework.msg.api.IFileDownload {
     public static final String PREVIEW_ACTIVITY = "com.tencent.wework.msg.controller.FileDownloadPreviewActivity";
     public static final String EXTRA_FILE_NAME = "extra_key_file_name";
     public static final String EXTRA_FILE_ID = "extra_key_file_id";

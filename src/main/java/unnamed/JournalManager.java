@@ -32,13 +32,8 @@ public class JournalManager {
         return null;
     }
 
-    /** Opens the journal's detail screen (by name; edit says whether it opens for editing). */
-    public void startLogDetailActivity(com.tencent.wework.foundation.model.pb.WwJournal.JournalEntry entry, boolean edit) {
-        android.content.Intent intent = new android.content.Intent().setClassName(com.tencent.wework.common.utils.WwUtil.appContext,
-                "com.tencent.wework.enterprise.worklog.controller.LogDetailActivity");
-        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("extra_journal_entry", com.google.protobuf.nano.MessageNano.toByteArray(entry));
-        intent.putExtra("extra_edit", edit);
-        com.tencent.wework.common.utils.WwUtil.startActivitySimple(com.tencent.wework.common.utils.WwUtil.appContext, intent);
+    /** Opens the journal's detail screen (as LogNavigator does). */
+    public void startLogDetailActivity(com.tencent.wework.foundation.model.pb.WwJournal.JournalEntry entry, boolean forceLoading) {
+        LogNavigator.getInstance().startLogDetailActivity(entry, forceLoading);
     }
 }
