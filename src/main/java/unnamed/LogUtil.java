@@ -96,4 +96,15 @@ public final class LogUtil {
 
     public static void verbose(String tag, String msg, Object... args) {
         Log.v(tag, compose(msg, args));
-    }}
+    }
+
+    /** The message with the throwable's stack trace, at the android.util.Log priority. */
+    public static void logThrowable(int priority, String tag, String msg, Throwable t) {
+        Log.println(priority, tag, msg + '\n' + Log.getStackTraceString(t));
+    }
+
+    /** The message with the value it is about, at the android.util.Log priority. */
+    public static void logWithData(int priority, String tag, String msg, Object data) {
+        Log.println(priority, tag, msg + ", data: " + data);
+    }
+}

@@ -1,5 +1,7 @@
 package com.tencent.qqmail.model.qmdomain;
 
+import com.tencent.qqmail.calendar.data.QMCalendarEvent;
+
 /** A mail of the mail module. */
 public class Mail {
 
@@ -11,5 +13,35 @@ public class Mail {
 
     public void setStatus(MailStatus status) {
         this.status = status;
+    }
+
+    private MailInformation information;
+
+    private MailContent content;
+
+    private QMCalendarEvent icsEvent;
+
+    public MailInformation getInformation() {
+        return information;
+    }
+
+    public void setInformation(MailInformation information) {
+        this.information = information;
+    }
+
+    public MailContent getContent() {
+        return content;
+    }
+
+    public void setContent(MailContent content) {
+        this.content = content;
+    }
+
+    public QMCalendarEvent getIcsEvent() {
+        return icsEvent;
+    }
+
+    public void setIcsEvent(QMCalendarEvent icsEvent) {
+        this.icsEvent = icsEvent;
     }
 }

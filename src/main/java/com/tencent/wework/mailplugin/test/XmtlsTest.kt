@@ -465,7 +465,7 @@ class XmtlsTest private constructor() {
 
             val info = SearchResult.buildSearchInfo("", "", SearchMailTag.ALL)
             Logger.log(4, logTag,"searchMail, keyworkd: 测试")
-            val searchObservable = SearchManager.searchRemoteMail(ArrayList(), null, info)
+            val searchObservable = SearchManager.searchRemoteMailObservable(ArrayList(), null, info)
             searchObservable.subscribe({
                 emitter.onNext(true)
                 emitter.onComplete()

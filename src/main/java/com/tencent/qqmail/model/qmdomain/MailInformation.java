@@ -1,0 +1,174 @@
+package com.tencent.qqmail.model.qmdomain;
+
+import java.util.ArrayList;
+import java.util.Date;
+
+/**
+ * The header of a mail: ids (id local, remoteId the server's), where it lies (account, folder),
+ * who sent it (from, and sender when someone sent on another's behalf), to whom (receiverList as
+ * read; toList and sendContact while it is written), the server's own tags (sysTagList, holding
+ * SystemTag values), its conversation (convHash groups the mails of one, convCount counts them)
+ * and the attachments (attachList).
+ */
+public class MailInformation {
+
+    private long id;
+
+    private String remoteId = "";
+
+    private int accountId;
+
+    private int folderId;
+
+    private String subject = "";
+
+    private String messageId;
+
+    private Date date = new Date(0);
+
+    private MailRefContact from;
+
+    private MailRefContact sender;
+
+    private ArrayList<MailRefContact> receiverList;
+
+    private ArrayList<MailContact> toList;
+
+    private MailContact sendContact;
+
+    private ArrayList<Object> sysTagList;
+
+    private long convHash;
+
+    private int convCount;
+
+    private ArrayList<Object> attachList;
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public String getRemoteId() {
+        return remoteId;
+    }
+
+    public void setRemoteId(String remoteId) {
+        this.remoteId = remoteId;
+    }
+
+    public int getAccountId() {
+        return accountId;
+    }
+
+    public void setAccountId(int accountId) {
+        this.accountId = accountId;
+    }
+
+    public int getFolderId() {
+        return folderId;
+    }
+
+    public void setFolderId(int folderId) {
+        this.folderId = folderId;
+    }
+
+    public String getSubject() {
+        return subject;
+    }
+
+    public void setSubject(String subject) {
+        this.subject = subject;
+    }
+
+    public String getMessageId() {
+        return messageId;
+    }
+
+    public void setMessageId(String messageId) {
+        this.messageId = messageId;
+    }
+
+    public Date getDate() {
+        return date;
+    }
+
+    public void setDate(Date date) {
+        this.date = date;
+    }
+
+    public MailRefContact getFrom() {
+        return from;
+    }
+
+    public void setFrom(MailRefContact from) {
+        this.from = from;
+    }
+
+    public MailRefContact getSender() {
+        return sender;
+    }
+
+    public void setSender(MailRefContact sender) {
+        this.sender = sender;
+    }
+
+    public ArrayList<MailRefContact> getReceiverList() {
+        return receiverList;
+    }
+
+    public void setReceiverList(ArrayList<MailRefContact> receiverList) {
+        this.receiverList = receiverList;
+    }
+
+    public ArrayList<MailContact> getToList() {
+        return toList;
+    }
+
+    public void setToList(ArrayList<MailContact> toList) {
+        this.toList = toList;
+    }
+
+    public MailContact getSendContact() {
+        return sendContact;
+    }
+
+    public void setSendContact(MailContact sendContact) {
+        this.sendContact = sendContact;
+    }
+
+    public ArrayList<Object> getSysTagList() {
+        return sysTagList;
+    }
+
+    public void setSysTagList(ArrayList<Object> sysTagList) {
+        this.sysTagList = sysTagList;
+    }
+
+    public long getConvHash() {
+        return convHash;
+    }
+
+    public void setConvHash(long convHash) {
+        this.convHash = convHash;
+    }
+
+    public int getConvCount() {
+        return convCount;
+    }
+
+    public void setConvCount(int convCount) {
+        this.convCount = convCount;
+    }
+
+    public ArrayList<Object> getAttachList() {
+        return attachList;
+    }
+
+    public void setAttachList(ArrayList<Object> attachList) {
+        this.attachList = attachList;
+    }
+}

@@ -1,0 +1,53 @@
+package com.tencent.qqmail.utilities.qmnetwork;
+
+import com.tencent.qqmail.utilities.log.QMLog;
+
+import java.util.List;
+import java.util.Map;
+
+/** Sends a mail CGI request through QMNetworkManager and hands its steps to a QMNetworkHandler. */
+public class QMNetworkClient {
+
+    private static final String TAG = "QMNetworkClient";
+
+    public static void postRequest(final int accountId, final String url, String body, final QMNetworkHandler handler) {
+        QMNetworkRequest request = new QMNetworkRequest(url, QMNetworkRequest.QMHttpMethod.QMHttpMethod_POST);
+        request.setBodyString(body);
+        request.setListener(new QMNetworkListener() {
+            @Override
+            public void handleBeforeSend(QMNetworkRequest request) {
+            }
+
+            @Override
+            public void handleSendData(QMNetworkRequest request, Long total, Long sent) {
+            }
+
+            @Override
+            public void handleReceiveHeader(QMNetworkRequest request, Map<String, List<String>> headers) {
+            }
+
+            @Override
+            public void handleSuccess(QMNetworkRequest request, QMNetworkResponse response) {
+                if (handler.getOnSuccess() != null) {
+                    handler.getOnSuccess().invoke(request, response);
+                }
+            }
+
+            @Override
+            public void handleError(QMNetworkRequest request, QMNetworkResponse response, QMNetworkError error) {
+                QMLog.log(6, TAG, "post error, account: " + accountId + ", url: " + url + ", error: " + error);
+                if (handler.getOnError() != null) {
+                    handler.getOnError().invoke(request, response, error);
+                }
+            }
+
+            @Override
+            public void handleComplete(QMNetworkRequest request, QMNetworkResponse response, QMNetworkError error) {
+                if (handler.getOnComplete() != null) {
+                    handler.getOnComplete().invoke(request, response, error);
+                }
+            }
+        });
+        QMNetworkManager.getInstance().sendRequest(request);
+    }
+}

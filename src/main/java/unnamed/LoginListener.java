@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Told how a mail account's automatic login went: loginSuccess / loginFail, then onLoginCallBack
+ * with the result (ret 0 is success). The name is shared with other login listeners of the tree
+ * (the mail login manager's, the meeting SDK's), so each step has a do-nothing default and a
+ * listener overrides the steps it hears.
+ */
+public interface LoginListener {
+
+    default void loginSuccess() {
+    }
+
+    default void loginFail() {
+    }
+
+    default void onLoginCallBack(LoginResult result) {
+    }
+}
