@@ -37,4 +37,7 @@ public final class DensityUtil {
                     | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
     }
+
+    /** Put after a contact's name where its address follows in the same line. */
+    public static final String SEPARATOR = " ";
 }

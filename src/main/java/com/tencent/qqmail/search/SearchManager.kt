@@ -62,7 +62,7 @@ object SearchManager {
     var globalSearchInfo: SearchInfo? = null
 
     fun globalSearchMail(keyword: String): TaskObservable<SearchMailResult> {
-        val searchInfo = SearchResult.factory.buildSearchInfo(keyword, "", SearchMailTag.ALL)
+        val searchInfo = SearchResult.buildSearchInfo(keyword, "", SearchMailTag.ALL)
         val searchResult = SearchResult(keyword, SearchItemType.MAIL)
         this.globalSearchResult = searchResult
         this.globalSearchInfo = searchInfo
@@ -126,7 +126,7 @@ object SearchManager {
 
     fun startGlobalSearch(keyword: String, searchInfo: SearchInfo): AccountRefresh<List<Mail>> {
         MailPluginWeworkMailItemView.setHighlightKeywords(arrayOf(keyword))
-        MailPluginWeworkMailItemView.setSearchType(SearchResult.factory.getSearchType("all"))
+        MailPluginWeworkMailItemView.setSearchType(SearchResult.searchTagToFolderType("all"))
         SearchMailQueueHandler.shareInstance().clearSearchMailQueue()
         QMMailManager.sharedInstance().clearRemoteSearchMails()
         QMLog.log(4, TAG, "start global search mail ${searchInfo.keyword}")
@@ -205,13 +205,13 @@ object SearchManager {
                 QMMailManager.sharedInstance().fillMailExtra(mail, QMMailManager.sharedInstance().isRemoteSearchMail(mail.information.id));
             }
             from = mail.information.receiverList.find {
-                (!it.address.isNullOrEmpty() && it.address.toLowerCase().contains(keyword)) ||
-                        (!it.name.isNullOrEmpty() && it.name!!.toLowerCase().contains(keyword))
+                (!it.address.isNullOrEmpty() && it.address.lowercase().contains(keyword)) ||
+                        (!it.name.isNullOrEmpty() && it.name!!.lowercase().contains(keyword))
             }
             if (from == null) {
                 from = mail.information.receiverList.firstOrNull()
                 if (from != null) {
-                    if (from.name != null && from.name!!.toLowerCase().contains(keyword)) {
+                    if (from.name != null && from.name!!.lowercase().contains(keyword)) {
                         searchMail.nickname = from.name + DensityUtil.SEPARATOR
                         searchMail.address = from.address
                     } else {
@@ -220,7 +220,7 @@ object SearchManager {
                     }
                 }
             } else {
-                if (from.name != null && from.name!!.toLowerCase().contains(keyword)) {
+                if (from.name != null && from.name!!.lowercase().contains(keyword)) {
                     searchMail.nickname = from.name + DensityUtil.SEPARATOR
                     searchMail.address = from.address
                 } else {
@@ -230,14 +230,14 @@ object SearchManager {
             }
 
             val to = mail.information.receiverList.find {
-                (!it.address.isNullOrEmpty() && it.address.toLowerCase().contains(keyword)) ||
-                        (!it.name.isNullOrEmpty() && it.name!!.toLowerCase().contains(keyword))
+                (!it.address.isNullOrEmpty() && it.address.lowercase().contains(keyword)) ||
+                        (!it.name.isNullOrEmpty() && it.name!!.lowercase().contains(keyword))
             }
             if (to != null) {
-                if (to.name != null && to.name!!.toLowerCase().contains(keyword)) {
+                if (to.name != null && to.name!!.lowercase().contains(keyword)) {
                     searchMail.nickname = to.name + DensityUtil.SEPARATOR
                     searchMail.address = to.address
-                } else if (to.address != null && to.address.toLowerCase().contains(keyword)) {
+                } else if (to.address != null && to.address.lowercase().contains(keyword)) {
                     searchMail.nickname = to.address.replace("", "") + DensityUtil.SEPARATOR
                     searchMail.address = to.address
                 }
