@@ -115,4 +115,9 @@ public class AccountManager {
     public com.tencent.wework.login.api.UserInfoModel getLoginUserInfo() {
         return AccountManager3.get().getLoginUserInfo(null);
     }
+
+    /** The mail module's account key of a slot: the vid of that slot (its settings are kept per vid). */
+    public long getAccountId(int slot) {
+        return getVid(slot);
+    }
 }

@@ -22,4 +22,9 @@ public final class ErrorReporter2 {
     public static void checkNotNull(Object value) {
         check("unexpected null", value != null, null);
     }
+
+    /** Reports an event worth looking into; flagged marks it as one that changed state. */
+    public static void report(String message, boolean flagged, Object extra) {
+        QMLog.log(android.util.Log.WARN, "ErrorReporter", (flagged ? "[changed] " : "") + (extra == null ? message : message + " " + extra));
+    }
 }

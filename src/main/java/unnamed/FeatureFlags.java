@@ -42,4 +42,9 @@ public final class FeatureFlags {
     public static boolean debugToastEnabled = Boolean.getBoolean("wework.debugToast");
 
     /** Departments can be picked as a whole in the pickers ("wework.deptSelect", on unless set off). */
-    public static boolean deptSelectEnabled = !"false".equals(System.getProperty("wework.deptSelect", "true"));}
+    public static boolean deptSelectEnabled = !"false".equals(System.getProperty("wework.deptSelect", "true"));
+    /** Whether external (mail-protocol) mail is on for this build: the setting "wework.mail.external" (on unless "false"). */
+    public static boolean isExternalMailEnabled() {
+        return Boolean.parseBoolean(System.getProperty("wework.mail.external", "true"));
+    }
+}

@@ -34,7 +34,7 @@ public class MailAccount {
 
     public String uin;
 
-    public TaskObservable<MailAccount> tokenObservable;
+    public io.reactivex.Observable<MailAccount> tokenObservable;
 
     public String name;
 
@@ -1120,7 +1120,7 @@ public class MailAccount {
      * clears tokenObservable, so a later call starts a fresh refresh. The whole account is then
      * persisted.
      */
-    private AccountRefresh onTokenRefreshed(TokenResponse tokenResponse) throws Exception {
+    private io.reactivex.ObservableSource<MailAccount> onTokenRefreshed(TokenResponse tokenResponse) throws Exception {
         setAccessToken(tokenResponse.getAccessToken());
         String refreshToken = tokenResponse.getRefreshToken();
         if (refreshToken != null && !refreshToken.isEmpty()) {
@@ -1128,7 +1128,7 @@ public class MailAccount {
         }
         QMLog.i("Account", "refresh access token " + tokenResponse.toString());
         AccountManager.getInstance().updateAccount(this);
-        return TaskObservable.just(this);
+        return io.reactivex.Observable.just(this);
     }
 
     /**
@@ -1137,9 +1137,9 @@ public class MailAccount {
      * concurrent callers share a single refresh. The isDeleted flag selects which refresh call is
      * made.
      */
-    public TaskObservable<MailAccount> getTokenObservable() {
+    public io.reactivex.Observable<MailAccount> getTokenObservable() {
         if (this.tokenObservable == null) {
-            TaskObservable<TokenResponse> response;
+            io.reactivex.Observable<TokenResponse> response;
             if (this.isDeleted()) {
                 response = VidCgiManager.instance.refreshQQAccessToken(getRefreshToken());
             } else {
@@ -1147,7 +1147,7 @@ public class MailAccount {
             }
             MailAccount account = this;
             this.tokenObservable = response
-                    .flatMap((ResponseMapper<TokenResponse, AccountRefresh>) tokenResponse -> account.onTokenRefreshed(tokenResponse))
+                    .flatMap((ResponseMapper<TokenResponse, io.reactivex.ObservableSource<MailAccount>>) tokenResponse -> account.onTokenRefreshed(tokenResponse))
                     .replay()
                     .autoConnect();
         }
@@ -1163,6 +1163,11 @@ public class MailAccount {
         return getClass().getSimpleName() + "@" + Integer.toHexString(hashCode()) + "(id: " + id + ", name: " + name
                 + ", email: " + email + ", uin: " + uin + ", protocol: " + protocol + ", wwVid: " + wwVid
                 + ", protocolSubType: " + protocolSubType + ", agentProtocol: " + agentProtocol + ")";
+    }
+
+    /** The WeCom vid the account belongs to (the corp's vid it was signed in under). */
+    public long getVid() {
+        return this.wwVid;
     }
 
 }

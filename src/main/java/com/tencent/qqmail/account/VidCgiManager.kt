@@ -56,7 +56,7 @@ import com.tencent.qqmail.utilities.qmnetwork.QMCGIError
 import com.tencent.qqmail.utilities.qmnetwork.QMCallback
 import com.tencent.qqmail.utilities.qmnetwork.QMNetworkRequest
 import com.tencent.qqmail.utilities.qmnetwork.QMNetworkSender
-import com.tencent.qqmail.utilities.qmnetwork.createFreegoCookies
+import com.tencent.qqmail.utilities.qmnetwork.QMHttpUtilKt.createFreegoCookies
 import com.tencent.wework.common.utils.WwUtil
 
 import java.util.Collections
@@ -1446,4 +1446,8 @@ object VidCgiManager {
             }, 5L)
         }
     }
+
+    /** The object itself, as Java callers (MailAccount) name it. */
+    @JvmField
+    val instance: VidCgiManager = this
 }

@@ -76,4 +76,13 @@ public class QMSettingManager {
         String uri = get(vip ? "vip_push_sound" : "push_sound", "");
         return uri.isEmpty() ? null : android.net.Uri.parse(uri);
     }
+
+    /** The corp mail admin config last fetched for an account key ("" when none). */
+    public String getSuperAdminManagerConfig(long accountId) {
+        return get("superadmin.config." + accountId, "");
+    }
+
+    public void setSuperAdminManageConfig(String config, long accountId) {
+        set("superadmin.config." + accountId, config);
+    }
 }

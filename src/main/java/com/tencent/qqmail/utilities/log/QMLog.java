@@ -50,4 +50,9 @@ public final class QMLog {
     public static void d(String tag, String msg, Throwable t) {
         logThrowable(Log.DEBUG, tag, msg, t);
     }
+
+    /** Logs String.format(format, args). */
+    public static void logFormat(int priority, String tag, String format, Object... args) {
+        log(priority, tag, String.format(format, args));
+    }
 }

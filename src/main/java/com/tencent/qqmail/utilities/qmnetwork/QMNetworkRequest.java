@@ -530,4 +530,16 @@ public class QMNetworkRequest implements Abortable {
     public String getRequestUrl() {
         return this.url;
     }
+
+    public QMHttpMethod getMethod() {
+        return method;
+    }
+
+    public int getConnectTimeout() {
+        return connectTimeout;
+    }
+
+    public int getReadTimeout() {
+        return readTimeout;
+    }
 }

@@ -24,4 +24,32 @@ public class QMNetworkResponse {
     public String getResponseText() {
         return responseBytes == null ? null : new String(responseBytes, StandardCharsets.UTF_8);
     }
+
+    /** The answer as text (UTF-8); "" when no bytes came. */
+    public String getResponseString() {
+        String text = getResponseText();
+        return text == null ? "" : text;
+    }
+
+    /** The parsed answer a caller attached (the JSON object of a mail CGI answer). */
+    public Object getResponseJson() {
+        return data;
+    }
+
+    public void setResponseJson(Object json) {
+        this.data = json;
+    }
+
+    /** The mail server's result code: the answer's "app_code", -1 when the answer carries none. */
+    public int getResultCode() {
+        try {
+            com.google.gson.JsonElement json = com.google.gson.JsonParser.parseString(getResponseString());
+            if (json.isJsonObject() && json.getAsJsonObject().has("app_code")) {
+                return json.getAsJsonObject().get("app_code").getAsInt();
+            }
+        } catch (RuntimeException e) {
+            // not JSON: no result code
+        }
+        return -1;
+    }
 }

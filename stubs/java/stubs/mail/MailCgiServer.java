@@ -1,0 +1,216 @@
+package stubs.mail;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import javax.crypto.Cipher;
+
+import stubs.engine.EngineStore;
+
+/**
+ * Stand-in for the mail server's CGIs (an outside server), on this machine. start() serves on a free local port
+ * and points the settings "mail.cgi.host" and "mail.rsa.publickey" at it. It keeps what the app sends (every
+ * request, the signed-in addresses, the notice domains, the PC-sync consent) and answers from that store; the
+ * secrets the app encrypts with the public key are decrypted with its private key.
+ */
+public final class MailCgiServer {
+
+    /** One request as received: the CGI, its action, its form fields and its request_json / JSON body. */
+    public static final class Request {
+        public final String cgi;
+        public final String action;
+        public final Map<String, String> params;
+        public final JsonObject json;
+
+        Request(String cgi, Map<String, String> params, JsonObject json) {
+            this.cgi = cgi;
+            this.action = params.get("action");
+            this.params = params;
+            this.json = json;
+        }
+    }
+
+    private static MailCgiServer instance;
+
+    private final HttpServer server;
+    private final KeyPair keys;
+    private final List<Request> requests = new ArrayList<>();
+    private final Map<String, String> passwords = new LinkedHashMap<>();
+    private final Set<String> signedIn = new LinkedHashSet<>();
+    private final Set<String> noticeDomains = new LinkedHashSet<>();
+    private boolean pcSyncAgreed;
+
+    public static synchronized MailCgiServer start() throws IOException {
+        if (instance == null) {
+            instance = new MailCgiServer();
+        }
+        EngineStore.get().putSetting("mail.cgi.host", "http://127.0.0.1:" + instance.server.getAddress().getPort() + "/cgi-bin/");
+        EngineStore.get().putSetting("mail.rsa.publickey", Base64.getEncoder().encodeToString(instance.keys.getPublic().getEncoded()));
+        return instance;
+    }
+
+    private MailCgiServer() throws IOException {
+        try {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+            generator.initialize(1024);
+            keys = generator.generateKeyPair();
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/cgi-bin/", this::handle);
+        server.start();
+    }
+
+    /** The mail account with this address and password exists on the server. */
+    public synchronized void addAccount(String email, String password) {
+        passwords.put(email, password);
+    }
+
+    public synchronized List<Request> requests() {
+        return new ArrayList<>(requests);
+    }
+
+    public synchronized boolean isSignedIn(String email) {
+        return signedIn.contains(email);
+    }
+
+    /** The text the app encrypted with the public key; null when it doesn't decrypt. */
+    public String decrypt(String base64) {
+        try {
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(Cipher.DECRYPT_MODE, keys.getPrivate());
+            return new String(cipher.doFinal(Base64.getDecoder().decode(base64)), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String cgi = exchange.getRequestURI().getPath().substring("/cgi-bin/".length());
+        String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+        Map<String, String> params = new LinkedHashMap<>();
+        parseForm(exchange.getRequestURI().getRawQuery(), params);
+        JsonObject json;
+        if (body.trim().startsWith("{")) {
+            json = JsonParser.parseString(body).getAsJsonObject();
+        } else {
+            parseForm(body, params);
+            json = params.containsKey("request_json") ? JsonParser.parseString(params.get("request_json")).getAsJsonObject() : new JsonObject();
+        }
+        JsonObject answer;
+        synchronized (this) {
+            Request request = new Request(cgi, params, json);
+            requests.add(request);
+            answer = answer(request);
+        }
+        byte[] out = answer.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "application/json");
+        exchange.sendResponseHeaders(200, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private JsonObject answer(Request request) {
+        JsonObject body = new JsonObject();
+        int code = 0;
+        String action = request.action == null ? "" : request.action;
+        String email = text(request.json, "email");
+        switch (action) {
+            case "check_externalmail_pwd": {
+                String pwd = decrypt(text(request.json, "pwd"));
+                if (pwd == null || !pwd.equals(passwords.get(email))) {
+                    code = -7;
+                } else {
+                    signedIn.add(email);
+                    body.addProperty("actual_login_alias", email);
+                }
+                break;
+            }
+            case "logout":
+                code = signedIn.remove(email) ? 0 : -1;
+                break;
+            case "open_notice_sync":
+                for (JsonElement domain : request.json.getAsJsonArray("domains")) {
+                    if (request.json.get("open").getAsInt() == 1) {
+                        noticeDomains.add(domain.getAsString());
+                    } else {
+                        noticeDomains.remove(domain.getAsString());
+                    }
+                }
+                break;
+            case "get_notice_domain": {
+                JsonArray list = new JsonArray();
+                for (String domain : noticeDomains) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("domain", domain);
+                    list.add(item);
+                }
+                body.add("domain_list", list);
+                break;
+            }
+            case "agree_sync_pc":
+                pcSyncAgreed = true;
+                break;
+            case "get_sync_pc_status":
+                body.addProperty("show_bar", pcSyncAgreed ? 0 : 1);
+                break;
+            default:
+                // reports: kept in the request list
+                break;
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("app_code", code);
+        answer.add("body", body);
+        return answer;
+    }
+
+    private static String text(JsonObject json, String key) {
+        return json.has(key) && !json.get(key).isJsonNull() ? json.get(key).getAsString() : "";
+    }
+
+    private static void parseForm(String form, Map<String, String> into) {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(URLDecoder.decode(key, StandardCharsets.UTF_8), key.equals("request_json") ? value : URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
