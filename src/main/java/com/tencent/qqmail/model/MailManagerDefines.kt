@@ -9,4 +9,8 @@ object MailManagerDefines {
         get() = EngineStore.get().getSetting("mail.cgi.host", "http://127.0.0.1:8089/cgi-bin/")
 
     const val CGI_DEVICEMANAGEMENT = "device_management"
+
+    const val CGI_CALENDAR = "calendar"
+
+    const val CGI_VIEWFILE = "viewfile"
 }

@@ -1,17 +1,21 @@
 package com.tencent.qqmail.utilities.qmnetwork;
 
+import com.tencent.qqmail.model.MailManagerDefines;
 import com.tencent.qqmail.utilities.log.QMLog;
 
 import java.util.List;
 import java.util.Map;
 
-/** Sends a mail CGI request through QMNetworkManager and hands its steps to a QMNetworkHandler. */
+/**
+ * Sends a mail CGI request (url: the CGI and its query, under MailManagerDefines.HOST_MAIL_CGI) through
+ * QMNetworkManager and hands its steps to a QMNetworkHandler.
+ */
 public class QMNetworkClient {
 
     private static final String TAG = "QMNetworkClient";
 
     public static void postRequest(final int accountId, final String url, String body, final QMNetworkHandler handler) {
-        QMNetworkRequest request = new QMNetworkRequest(url, QMNetworkRequest.QMHttpMethod.QMHttpMethod_POST);
+        QMNetworkRequest request = new QMNetworkRequest(MailManagerDefines.INSTANCE.getHOST_MAIL_CGI() + url, QMNetworkRequest.QMHttpMethod.QMHttpMethod_POST);
         request.setBodyString(body);
         request.setListener(new QMNetworkListener() {
             @Override
