@@ -1,0 +1,33 @@
+package com.tencent.qqmail.attachment.model;
+
+import java.util.ArrayList;
+
+/** How an attachment is previewed: the server's preview url, the local copy, and the preview pages' files. */
+public class AttachPreview {
+
+    private String url;
+
+    private String localPath;
+
+    private ArrayList<String> previewPaths = new ArrayList<>();
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public String getLocalPath() {
+        return localPath;
+    }
+
+    public void setLocalPath(String localPath) {
+        this.localPath = localPath;
+    }
+
+    public ArrayList<String> getPreviewPaths() {
+        return previewPaths;
+    }
+}

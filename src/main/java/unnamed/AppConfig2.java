@@ -1,0 +1,108 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.tencent.qqmail.utilities.QQMailPathManager;
+import com.tencent.wework.common.utils.WwUtil;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/** The mail module's file places and file helpers. Directory paths end with a separator. */
+public final class AppConfig2 {
+
+    private AppConfig2() {
+    }
+
+    /** Where downloaded mail images are cached. */
+    public static String getImageCacheDir() {
+        String dir = WwUtil.appContext.getCacheDir().getAbsolutePath() + File.separator + "mail" + File.separator
+                + "image" + File.separator;
+        createDirs(new File(dir));
+        return dir;
+    }
+
+    /** Where attachments go unless the user chose a place. */
+    public static String getDefaultDownloadDir() {
+        String dir = QQMailPathManager.sharedInstance().downDir();
+        createDirs(new File(dir));
+        return dir;
+    }
+
+    /** Makes the directory and its parents; true when it exists afterwards. */
+    public static boolean createDirs(File dir) {
+        return dir.isDirectory() || dir.mkdirs();
+    }
+
+    /** The whole file as UTF-8 text, or null when it can't be read. */
+    public static String readFile(String path) {
+        try {
+            return new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /** The first length bytes of the file as text in charset ("" when it can't be read). */
+    public static String readFileHeader(String path, int length, Charset charset) {
+        byte[] buf = new byte[length];
+        try (InputStream in = new FileInputStream(path)) {
+            int n = Math.max(in.read(buf), 0);
+            return new String(buf, 0, n, charset);
+        } catch (IOException e) {
+            return "";
+        }
+    }
+
+    /** The extension of a file name, without the dot ("" when it has none). */
+    public static String getFileExtension(String fileName) {
+        if (fileName == null) {
+            return "";
+        }
+        int dot = fileName.lastIndexOf('.');
+        return dot < 0 || dot == fileName.length() - 1 ? "" : fileName.substring(dot + 1);
+    }
+
+    /**
+     * The name to save fileName under in dir without overwriting a file there: fileName itself when
+     * free, else "name(1).ext", "name(2).ext" ...
+     */
+    public static String getUniqueSuffix(String dir, String fileName) {
+        if (!new File(dir, fileName).exists()) {
+            return fileName;
+        }
+        String ext = getFileExtension(fileName);
+        String base = ext.isEmpty() ? fileName : fileName.substring(0, fileName.length() - ext.length() - 1);
+        for (int i = 1; ; i++) {
+            String name = base + "(" + i + ")" + (ext.isEmpty() ? "" : "." + ext);
+            if (!new File(dir, name).exists()) {
+                return name;
+            }
+        }
+    }
+
+    /** True when the file exists and may be written over. */
+    public static boolean isFileReplaceable(String path) {
+        File file = new File(path);
+        return file.isFile() && file.canWrite();
+    }
+
+    /** Puts the file at newPath in place of the one at path. */
+    public static boolean replaceFile(String newPath, String path) {
+        File target = new File(path);
+        return (!target.exists() || target.delete()) && new File(newPath).renameTo(target);
+    }
+
+    /** Tells the media store of a file saved where the user chose, so galleries and file pickers list it. */
+    public static void sendSaveAsBroadcast(String path, Context context) {
+        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(path)));
+        context.sendBroadcast(intent);
+    }
+}
