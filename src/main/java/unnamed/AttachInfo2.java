@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -131,5 +133,23 @@ public class AttachInfo2 {
 
     public void setRequestHeaders(Map<String, String> requestHeaders) {
         this.requestHeaders = requestHeaders;
+    }
+
+    /** The mail server's CGI paths: a url holding one of them is answered by the mail server (AttachUtils). */
+    private final List<String> cgiPaths = new ArrayList<>();
+
+    public List<String> getCgiPaths() {
+        return cgiPaths;
+    }
+
+    /** The task fetching this request, once started (so it can be aborted). */
+    private DownloadTask downloadTask;
+
+    public DownloadTask getDownloadTask() {
+        return downloadTask;
+    }
+
+    public void setDownloadTask(DownloadTask downloadTask) {
+        this.downloadTask = downloadTask;
     }
 }

@@ -1,0 +1,13 @@
+package com.tencent.qqmail.protocol;
+
+import com.tencent.qqmail.utilities.log.QMLog;
+
+/** The mail module's event log: a named event with the account, a code and detail text. */
+public class DataCollector {
+
+    private static final String TAG = "DataCollector";
+
+    public static void logDetailEvent(String event, int accountId, long code, String detail) {
+        QMLog.log(4, TAG, event + " account: " + accountId + ", code: " + code + ", detail: " + detail);
+    }
+}
