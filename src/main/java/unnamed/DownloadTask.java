@@ -13,6 +13,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 import javax.net.ssl.SSLException;
 
@@ -29,7 +30,7 @@ public class DownloadTask {
         Response open(String url, Map<String, String> headers) throws IOException;
     }
 
-    /** An open answer: status, headers, length (-1 unknown) and the body. */
+    /** An open answer: status, headers (names in any case: HTTP header names are case-insensitive), length (-1 unknown) and the body. */
     public static class Response {
         public final int code;
         public final Map<String, List<String>> headers;
@@ -38,7 +39,12 @@ public class DownloadTask {
 
         public Response(int code, Map<String, List<String>> headers, long contentLength, InputStream body) {
             this.code = code;
-            this.headers = headers;
+            this.headers = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+            for (Map.Entry<String, List<String>> header : headers.entrySet()) {
+                if (header.getKey() != null) {
+                    this.headers.put(header.getKey(), header.getValue());
+                }
+            }
             this.contentLength = contentLength;
             this.body = body;
         }
