@@ -1,12 +1,13 @@
 package com.tencent.qqmail.account.model
 
 import com.google.gson.JsonParser
+import com.tencent.wework.foundation.model.pb.MailConfig
 
 /**
  * A mail server of an account: host, protocol (mailtype: 1 IMAP, 2 SMTP, 3 POP3, 4 ActiveSync, 7 Exchange), port,
  * ssl (1 on), the server's domain, and the user name / password / refresh token signing in there.
  */
-class HostInfo(
+data class HostInfo(
     var host: String?,
     var mailtype: Int,
     var port: Int,
@@ -27,6 +28,42 @@ class HostInfo(
         /** The send server of an account profile (its JSON "send_info"); null when the profile has none. */
         @JvmStatic
         fun getSendHostInfo(profile: String?): HostInfo? = of(profile, "send_info")
+
+        @JvmStatic
+        fun fromRecvProfile(profile: String?): HostInfo? = getRecvHostInfo(profile)
+
+        @JvmStatic
+        fun fromSendProfile(profile: String?): HostInfo? = getSendHostInfo(profile)
+
+        /** The receive server of the engine's mail config: recvHost, port, ssl and protocol, signed in with user / pwd. */
+        @JvmStatic
+        fun receiveHostOf(info: MailConfig.MailConfigInfo): HostInfo =
+            HostInfo(info.recvHost, mailTypeOf(text(info.protocol)), text(info.port).toIntOrNull() ?: 0, if (text(info.ssl) == "1") 1 else 0, text(info.domain))
+                .also { it.username = info.user; it.pwd = info.pwd }
+
+        /** The send (SMTP) server of the engine's mail config, signed in like the receive one. */
+        @JvmStatic
+        fun sendHostOf(info: MailConfig.MailConfigInfo): HostInfo =
+            HostInfo(text(info.smtpServer), 2, text(info.smtpPort).toIntOrNull() ?: 0, if (text(info.smtpSsl) == "1") 1 else 0, text(info.domain))
+                .also { it.username = info.user; it.pwd = info.pwd }
+
+        @JvmStatic
+        fun fromRecvConfig(info: MailConfig.MailConfigInfo): HostInfo = receiveHostOf(info)
+
+        @JvmStatic
+        fun fromSendConfig(info: MailConfig.MailConfigInfo): HostInfo = sendHostOf(info)
+
+        /** The protocol's mailtype: imap 1, smtp 2, pop3 3, activesync 4, exchange 7; 0 unknown. */
+        private fun mailTypeOf(protocol: String): Int = when (protocol.lowercase()) {
+            "imap" -> 1
+            "smtp" -> 2
+            "pop", "pop3" -> 3
+            "activesync", "eas" -> 4
+            "exchange", "ews" -> 7
+            else -> 0
+        }
+
+        private fun text(bytes: ByteArray?): String = if (bytes == null) "" else String(bytes, Charsets.UTF_8)
 
         private fun of(profile: String?, key: String): HostInfo? {
             if (profile.isNullOrBlank()) {
