@@ -171,4 +171,9 @@ public class MailInformation {
     public void setAttachList(ArrayList<Object> attachList) {
         this.attachList = attachList;
     }
+
+    /** Everyone the mail really went to: the receivers as read (empty when none were read). */
+    public ArrayList<MailRefContact> getRealReceiveList() {
+        return receiverList == null ? new ArrayList<MailRefContact>() : receiverList;
+    }
 }
