@@ -216,11 +216,11 @@ public class LoginManager {
             syncLogining = true;
             ReceiptReporter.markReporting(account.getId(), wwVid, "checkSyncAccount");
             QMLog.log(4, "LoginManager", "syncLogin " + wwVid + " cloudSyncMailList:" + cloudSyncMailList.size() + " protocolSyncMailList:" + protocolSyncMailList);
-            TaskObservable<Boolean> obs = TaskObservable.just(Boolean.TRUE);
+            io.reactivex.Observable<Boolean> obs = io.reactivex.Observable.just(Boolean.TRUE);
 
             for (CloudSyncMail cloudSyncMail : cloudSyncMailList) {
                 obs = obs.onErrorResumeNext((Throwable throwable) -> {
-                    return TaskObservable.just(Boolean.FALSE);
+                    return io.reactivex.Observable.just(Boolean.FALSE);
                 }).observeOn(SchedulerProvider2.io()).flatMap((previous) -> {
                     return loginCloudAccountObservable(cloudSyncMail, wwVid, previous);
                 });
@@ -228,7 +228,7 @@ public class LoginManager {
 
             for (ProtocolSyncMail protocolSyncMail : protocolSyncMailList) {
                 obs = obs.onErrorResumeNext((Throwable throwable) -> {
-                    return TaskObservable.just(Boolean.FALSE);
+                    return io.reactivex.Observable.just(Boolean.FALSE);
                 }).observeOn(SchedulerProvider2.io()).flatMap((previous) -> {
                     return LoginManager.this.protocolLoginChecked(wwVid, protocolSyncMail, previous);
                 });
@@ -244,11 +244,11 @@ public class LoginManager {
         }
     }
 
-    public static TaskObservable<Boolean> loginCloudAccountObservable(final CloudSyncMail cloudSyncMail, final long wwVid, Object previous) throws Exception {
-        return TaskObservable.<Boolean>create(emitter -> loginCloudAccount(cloudSyncMail, wwVid, emitter));
+    public static io.reactivex.Observable<Boolean> loginCloudAccountObservable(final CloudSyncMail cloudSyncMail, final long wwVid, Object previous) throws Exception {
+        return io.reactivex.Observable.<Boolean>create(emitter -> loginCloudAccount(cloudSyncMail, wwVid, emitter));
     }
 
-    public static void loginCloudAccount(final CloudSyncMail cloudSyncMail, long wwVid, MailEmitter emitter) throws Exception {
+    public static void loginCloudAccount(final CloudSyncMail cloudSyncMail, long wwVid, io.reactivex.ObservableEmitter emitter) throws Exception {
         final String email = cloudSyncMail.getAlias() == null ? "" : cloudSyncMail.getAlias();
         if (AccountManager.getInstance().getCurrentWwVid(0) != wwVid) {
             QMLog.log(4, "LoginManager", "abort login,vid change " + email);
@@ -278,7 +278,7 @@ public class LoginManager {
         syncLogining = false;
     }
 
-    private TaskObservable<Boolean> protocolLoginChecked(long wwVid, ProtocolSyncMail protocolSyncMail, Object previous) throws Exception {
+    private io.reactivex.Observable<Boolean> protocolLoginChecked(long wwVid, ProtocolSyncMail protocolSyncMail, Object previous) throws Exception {
         return directLoginProtocol(wwVid, protocolSyncMail, new LoginParam(1000, 0), false).map(account -> returnTrue(account));
     }
 
@@ -882,11 +882,11 @@ public class LoginManager {
         }
     }
 
-    public TaskObservable<LoginAccount> verifyMailAccount(final long requestId, final String voipIdentity, final String receiveUserName, final String pswd, final String sendUserName, final String sendPassword, final MailServiceProvider provider, final boolean verifySend, final String accessToken, final String refreshToken, final String tokenType, final long expiresIn, final String idToken, final boolean isOauth, final boolean forbidPcSync, final boolean forbidSaveAccount, final String barType, final long currentWwVid, final LoginParam loginParam) {
+    public io.reactivex.Observable<LoginAccount> verifyMailAccount(final long requestId, final String voipIdentity, final String receiveUserName, final String pswd, final String sendUserName, final String sendPassword, final MailServiceProvider provider, final boolean verifySend, final String accessToken, final String refreshToken, final String tokenType, final long expiresIn, final String idToken, final boolean isOauth, final boolean forbidPcSync, final boolean forbidSaveAccount, final String barType, final long currentWwVid, final LoginParam loginParam) {
         QMLog.log(4, "LoginManager", "7. verifyProtocolMailAccount " + voipIdentity + " receive user name " + receiveUserName + " send user name " + sendUserName + " provider " + provider + " verify send " + verifySend + " token type " + tokenType + " expiresIn " + expiresIn + " forbidPcSync " + forbidPcSync + " forbidSaveAccount " + forbidSaveAccount + " isOauth " + isOauth + " loginParam=" + loginParam);
         final LoginAccount loginAccount = new LoginAccount();
         loginAccount.setWwVid(currentWwVid);
-        return TaskObservable.<LoginAccount>create((emitter) -> {
+        return io.reactivex.Observable.<LoginAccount>create((emitter) -> {
             loginProtocolAccount(pswd, loginAccount, requestId, voipIdentity, receiveUserName, sendUserName, sendPassword, provider, verifySend, accessToken, refreshToken, tokenType, expiresIn, idToken, isOauth, barType, emitter);
         }).map((account) -> {
             return checkMailSmtpName(sendUserName, verifySend, account);
@@ -903,25 +903,25 @@ public class LoginManager {
         });
     }
 
-    private AccountRefresh<LoginAccount> bindEmailForNewAccount(final String voipIdentity, final boolean forbidSaveAccount, LoginParam loginParam, final long wwVid, LoginAccount loginAccount, final LoginAccount newAccount) throws Exception {
+    private io.reactivex.ObservableSource<LoginAccount> bindEmailForNewAccount(final String voipIdentity, final boolean forbidSaveAccount, LoginParam loginParam, final long wwVid, LoginAccount loginAccount, final LoginAccount newAccount) throws Exception {
         if (TestHelper.isDebugMode()) {
             QMLog.log(4, "LoginManager", "is test direct login, no bind email " + voipIdentity);
-            return TaskObservable.just(newAccount);
+            return io.reactivex.Observable.just(newAccount);
         } else if (forbidSaveAccount) {
             QMLog.log(4, "LoginManager", "forbidSaveAccount login, no bind email " + voipIdentity);
-            return TaskObservable.just(newAccount);
+            return io.reactivex.Observable.just(newAccount);
         } else if (loginParam != null && loginParam.getFrom() == 11) {
             QMLog.log(4, "LoginManager", "forbidSaveAccount because verify server ");
-            return TaskObservable.just(newAccount);
+            return io.reactivex.Observable.just(newAccount);
         } else if (loginParam != null && loginParam.getFrom() == 1001) {
             QMLog.log(4, "LoginManager", "forbidSaveAccount because recall");
-            return TaskObservable.just(newAccount);
+            return io.reactivex.Observable.just(newAccount);
         } else {
             boolean tmpVid = (wwVid == AccountManager.getInstance().getCurrentWwVid(0));
             if (!tmpVid) {
                 RejectException e = new RejectException(-1, "vid change,reject action");
                 QMLog.logException(6, "LoginManager", "give up login", e);
-                return TaskObservable.error(e);
+                return io.reactivex.Observable.error(e);
             } else {
                 List<MailAccount> allAccountList = AccountManager.getInstance().getAccountList(wwVid).toList();
                 if (allAccountList.size() >= 2) {
@@ -953,14 +953,14 @@ public class LoginManager {
                     QMLog.log(4, "LoginManager", "newAccount.getWwVid() !=  wwVid");
                 }
 
-                return TaskObservable.<LoginAccount>create((emitter) -> {
+                return io.reactivex.Observable.<LoginAccount>create((emitter) -> {
                     initAccountAndComplete(newAccount, emitter);
                 });
             }
         }
     }
 
-    private void initAccountAndComplete(final LoginAccount account, final MailEmitter emitter) throws Exception {
+    private void initAccountAndComplete(final LoginAccount account, final io.reactivex.ObservableEmitter emitter) throws Exception {
         getInstance().initNewAccount(account, 0, false, true, new Runnable() {
             @Override
             public void run() {
@@ -970,12 +970,12 @@ public class LoginManager {
         });
     }
 
-    public static void completeWithTrue(MailEmitter emitter, LoginResult result) {
+    public static void completeWithTrue(io.reactivex.ObservableEmitter emitter, LoginResult result) {
         emitter.onNext(Boolean.TRUE);
         emitter.onComplete();
     }
 
-    public static void loginProtocolAccount(final String pswd, final LoginAccount loginAccount, final long requestId, final String voipIdentity, final String receiveUserName, final String sendUserName, final String sendPassword, final MailServiceProvider provider, final boolean verifySend, final String accessToken, final String refreshToken, final String tokenType, final long expiresIn, final String idToken, final boolean isOauth, final String barType, final MailEmitter emitter) throws Exception {
+    public static void loginProtocolAccount(final String pswd, final LoginAccount loginAccount, final long requestId, final String voipIdentity, final String receiveUserName, final String sendUserName, final String sendPassword, final MailServiceProvider provider, final boolean verifySend, final String accessToken, final String refreshToken, final String tokenType, final long expiresIn, final String idToken, final boolean isOauth, final String barType, final io.reactivex.ObservableEmitter emitter) throws Exception {
         QMLog.log(4, "LoginManager", "verifyProtocolMailAccount loginProtocol fwwf " + (pswd == null ? 0 : pswd.length()));
         loginAccount.loginMailAccount(requestId, voipIdentity, receiveUserName, pswd, sendUserName, sendPassword, provider, verifySend, accessToken, refreshToken, tokenType, expiresIn, idToken, isOauth, emitter, barType);
     }
@@ -992,17 +992,17 @@ public class LoginManager {
         return loginAccount;
     }
 
-    public static AccountRefresh<LoginAccount> reportLogin(String voipIdentity, boolean forbidSaveAccount, LoginParam loginParam, String pswd, String accessToken, String refreshToken, boolean forbidPcSync, LoginAccount account) throws Exception {
+    public static io.reactivex.ObservableSource<LoginAccount> reportLogin(String voipIdentity, boolean forbidSaveAccount, LoginParam loginParam, String pswd, String accessToken, String refreshToken, boolean forbidPcSync, LoginAccount account) throws Exception {
         if (TestHelper.isDebugMode()) {
             QMLog.log(4, "LoginManager", "is test direct login, no report " + voipIdentity);
-            return TaskObservable.just(account);
+            return io.reactivex.Observable.just(account);
         } else if (forbidSaveAccount) {
             QMLog.log(4, "LoginManager", "forbidSaveAccount login, no report " + voipIdentity);
-            return TaskObservable.just(account);
+            return io.reactivex.Observable.just(account);
         } else {
             QMLog.log(4, "LoginManager", "verifyProtocolMailAccount report " + loginParam);
             if (loginParam != null && loginParam.getFrom() == 1000) {
-                return TaskObservable.just(account);
+                return io.reactivex.Observable.just(account);
             } else if (loginParam != null && AgentProtocolViewModel.isImportLogin(loginParam.getFrom())) {
                 String tmpVerifyPswd = pswd.isEmpty() ? accessToken : pswd;
                 return VidCgiManager.instance.reportVerifyTransferAccount(account, tmpVerifyPswd, refreshToken);
@@ -1030,44 +1030,44 @@ public class LoginManager {
         return account;
     }
 
-    public static AccountRefresh<LoginAccount> refreshDefaultMail(final boolean forbidSaveAccount, final String voipIdentity, LoginAccount account) throws Exception {
+    public static io.reactivex.ObservableSource<LoginAccount> refreshDefaultMail(final boolean forbidSaveAccount, final String voipIdentity, LoginAccount account) throws Exception {
         if (TestHelper.isDebugMode()) {
             QMLog.log(4, "LoginManager", "is test direct login, no refresh email");
-            return TaskObservable.just(account);
+            return io.reactivex.Observable.just(account);
         } else if (forbidSaveAccount) {
             QMLog.log(4, "LoginManager", "forbidSaveAccount login, no refresh email " + voipIdentity);
-            return TaskObservable.just(account);
+            return io.reactivex.Observable.just(account);
         } else {
             QMLog.log(4, "LoginManager", "verifyProtocolMailAccount refresh default mail");
-            return TaskObservable.<LoginAccount>create((emitter) -> {
+            return io.reactivex.Observable.<LoginAccount>create((emitter) -> {
                 fetchCorpDefaultMail(account, emitter);
             });
         }
     }
 
-    public static void fetchCorpDefaultMail(LoginAccount account, MailEmitter emitter) throws Exception {
+    public static void fetchCorpDefaultMail(LoginAccount account, io.reactivex.ObservableEmitter emitter) throws Exception {
         MailProfileService.getInstance().GetCorpDefaultMail((responseCode, msg) -> onDefaultMailRefreshed(emitter, account, responseCode, msg));
     }
 
-    public static void onDefaultMailRefreshed(MailEmitter emitter, LoginAccount account, int responseCode, String msg) {
+    public static void onDefaultMailRefreshed(io.reactivex.ObservableEmitter emitter, LoginAccount account, int responseCode, String msg) {
         QMLog.log(4, "LoginManager", "verifyProtocolMailAccount refresh default mail success " + msg);
         emitter.onNext(account);
         emitter.onComplete();
     }
 
-    private AccountRefresh<LoginAccount> startV3TransferObservable(String voipIdentity, boolean forbidSaveAccount, LoginParam loginParam, LoginAccount account) throws Exception {
+    private io.reactivex.ObservableSource<LoginAccount> startV3TransferObservable(String voipIdentity, boolean forbidSaveAccount, LoginParam loginParam, LoginAccount account) throws Exception {
         return startV3Transfer(voipIdentity, forbidSaveAccount, loginParam, account);
     }
 
-    public final TaskObservable<LoginAccount> startV3Transfer(String voipIdentity, boolean forbidSaveAccount, LoginParam loginParam, LoginAccount account) {
+    public final io.reactivex.Observable<LoginAccount> startV3Transfer(String voipIdentity, boolean forbidSaveAccount, LoginParam loginParam, LoginAccount account) {
         if (TestHelper.isDebugMode()) {
             QMLog.log(4, "LoginManager", "is test direct login, no report " + voipIdentity);
-            return TaskObservable.just(account);
+            return io.reactivex.Observable.just(account);
         }
         QMLog.log(4, "LoginManager", "startV3TransferTask " + voipIdentity);
         if (forbidSaveAccount) {
             QMLog.log(4, "LoginManager", "forbidSaveAccount login, no report " + voipIdentity);
-            return TaskObservable.just(account);
+            return io.reactivex.Observable.just(account);
         }
         if (loginParam != null && loginParam.getFrom() == 17) {
             ExmailProtocolAccount exmailProtocolAccount = AccountUtils.getFirstAccount(0);
@@ -1082,14 +1082,14 @@ public class LoginManager {
                 QMMailManager.sharedInstance().sync(mainAccount.getId());
             }
         }
-        return TaskObservable.just(account);
+        return io.reactivex.Observable.just(account);
     }
 
-    public TaskObservable<LoginAccount> directLoginProtocol(long wwVid, ProtocolSyncMail mail, LoginParam loginParam, boolean qqOauth) {
+    public io.reactivex.Observable<LoginAccount> directLoginProtocol(long wwVid, ProtocolSyncMail mail, LoginParam loginParam, boolean qqOauth) {
         String alias = mail.getAlias();
         if (AccountManager.getInstance().getCurrentWwVid(0) != wwVid) {
             QMLog.log(4, "LoginManager", "abort login,vid change " + alias);
-            return TaskObservable.error(new QMCancelError(false));
+            return io.reactivex.Observable.error(new QMCancelError(false));
         }
         HostInfo recvInfo = mail.getRecv_info();
         boolean oauth = recvInfo != null && !TextUtils.isEmpty(recvInfo.getRefresh_token());
@@ -1097,7 +1097,7 @@ public class LoginManager {
         String pwd = mail.getPwd();
         if (!oauth && TextUtils.isEmpty(pwd)) {
             QMLog.log(4, "LoginManager", "directLoginProtocol without pwd");
-            return TaskObservable.error(new QMCancelError(false));
+            return io.reactivex.Observable.error(new QMCancelError(false));
         }
         byte[] pwdBytes = null;
         if (!qqOauth && !TextUtils.isEmpty(pwd)) {
@@ -1106,12 +1106,12 @@ public class LoginManager {
         }
         if (!oauth && pwdBytes == null) {
             QMLog.log(4, "LoginManager", "directLoginProtocol without decode pwd");
-            return TaskObservable.error(new QMCancelError(false));
+            return io.reactivex.Observable.error(new QMCancelError(false));
         }
         String refreshToken = oauth && recvInfo.getRefresh_token() != null ? recvInfo.getRefresh_token() : "";
         String barType = mail.getAlias() + "_" + System.currentTimeMillis();
         QMLog.log(4, "LoginManager", "directLoginProtocol begin verify");
-        TaskObservable<LoginAccount> observable;
+        io.reactivex.Observable<LoginAccount> observable;
         if (qqOauth) {
             TokenInfo tokenInfo = new TokenInfo(pwd, refreshToken, "", alias, "");
             observable = loginProtocolObservable(oauth, tokenInfo, "", mail, pwdBytes, barType, wwVid, loginParam).map(account -> setOauthAfterLogin(account));
@@ -1121,10 +1121,10 @@ public class LoginManager {
         return observable;
     }
 
-    public final TaskObservable<LoginAccount> loginProtocolObservable(Boolean isOauth, TokenInfo tokenInfo, String refreshToken, ProtocolSyncMail mail, byte[] pwdBytes, String barType, long currentWwVid, LoginParam loginParam) {
+    public final io.reactivex.Observable<LoginAccount> loginProtocolObservable(Boolean isOauth, TokenInfo tokenInfo, String refreshToken, ProtocolSyncMail mail, byte[] pwdBytes, String barType, long currentWwVid, LoginParam loginParam) {
         boolean oauth = isOauth;
         String emptyPwd = "";
-        TaskObservable<LoginAccount> observable;
+        io.reactivex.Observable<LoginAccount> observable;
         if (oauth) {
             if (tokenInfo != null) {
                 observable = verifyProtocolAccount(mail.getAlias(), pwdBytes != null ? new String(pwdBytes) : emptyPwd, mail.getRecv_info(), mail.getSend_info(),
@@ -1139,12 +1139,12 @@ public class LoginManager {
         return observable;
     }
 
-    private AccountRefresh<LoginAccount> verifyWithToken(ProtocolSyncMail mail, byte[] pwdBytes, String barType, long currentWwVid, LoginParam loginParam, TokenInfo tokenInfo) throws Exception {
+    private io.reactivex.ObservableSource<LoginAccount> verifyWithToken(ProtocolSyncMail mail, byte[] pwdBytes, String barType, long currentWwVid, LoginParam loginParam, TokenInfo tokenInfo) throws Exception {
         return verifyProtocolAccount(mail.getAlias(), pwdBytes == null ? "" : new String(pwdBytes), mail.getRecv_info(), mail.getSend_info(), false,
                 false, true, tokenInfo.getAccessToken(), tokenInfo.getRefreshToken(), tokenInfo.getTokenType(), barType, currentWwVid, loginParam);
     }
 
-    public TaskObservable<LoginAccount> verifyProtocolAccount(final String voipIdentity, final String pswd, final HostInfo recvInfo, HostInfo sendInfo, boolean forbidPcSync, boolean forbidSaveAccount, boolean isOauth, String accessToken, String refreshToken, String tokenType, String barType, long currentWwVid, LoginParam loginParam) {
+    public io.reactivex.Observable<LoginAccount> verifyProtocolAccount(final String voipIdentity, final String pswd, final HostInfo recvInfo, HostInfo sendInfo, boolean forbidPcSync, boolean forbidSaveAccount, boolean isOauth, String accessToken, String refreshToken, String tokenType, String barType, long currentWwVid, LoginParam loginParam) {
         QMLog.log(4, "LoginManager", "verifyProtocolMailAccount " + voipIdentity);
         String domain = EmailDomainUtil.getDomain(voipIdentity);
         final MailServiceProvider provider = MailProviderFactory.getInstance().getProvider(domain, recvInfo, sendInfo);
@@ -1171,43 +1171,43 @@ public class LoginManager {
                 loginParam);
     }
 
-    public TaskObservable<LoginAccount> verifySmtpMailAccount(final String voipIdentity, final String sendPassword, final HostInfo sendInfo) {
+    public io.reactivex.Observable<LoginAccount> verifySmtpMailAccount(final String voipIdentity, final String sendPassword, final HostInfo sendInfo) {
         String domain = EmailDomainUtil.getDomain(voipIdentity);
         MailServiceProvider provider = MailProviderFactory.getInstance().getSendProvider(domain, sendInfo);
         LoginAccount account = (LoginAccount)AccountManager.getInstance().getStore().getCurrentAccount();
         String sendUserName = sendInfo != null && !TextUtils.isEmpty(sendInfo.getUsername()) ? sendInfo.getUsername() : voipIdentity;
         QMLog.log(4, "LoginManager", "verifySMTPMailAccount " + voipIdentity + " username " + sendUserName);
         String finalSendUserName = sendUserName;
-        return TaskObservable.<LoginAccount>create((emitter) -> {
+        return io.reactivex.Observable.<LoginAccount>create((emitter) -> {
             verifySmtpAccountOnMainThread(account, voipIdentity, finalSendUserName, sendPassword, provider, emitter);
         });
     }
 
-    public static void verifySmtpAccountOnMainThread(final LoginAccount account, final String voipIdentity, final String sendUserName, final String sendPassword, final MailServiceProvider provider, final MailEmitter emitter) throws Exception {
+    public static void verifySmtpAccountOnMainThread(final LoginAccount account, final String voipIdentity, final String sendUserName, final String sendPassword, final MailServiceProvider provider, final io.reactivex.ObservableEmitter emitter) throws Exception {
         BackgroundExecutor.runOnMainThread(() -> {
             verifySmtpAccount(account, voipIdentity, sendUserName, sendPassword, provider, emitter);
         });
     }
 
-    public static void verifySmtpAccount(LoginAccount account, String voipIdentity, String sendUserName, String sendPassword, MailServiceProvider provider, MailEmitter emitter) {
+    public static void verifySmtpAccount(LoginAccount account, String voipIdentity, String sendUserName, String sendPassword, MailServiceProvider provider, io.reactivex.ObservableEmitter emitter) {
         account.verifySmtpCredentials(voipIdentity, sendUserName, sendPassword, provider, emitter);
     }
 
-    public TaskObservable<Boolean> checkBindEmail(MailAccount account) {
+    public io.reactivex.Observable<Boolean> checkBindEmail(MailAccount account) {
         String defaultMail = MailUtil.getDefaultMail();
-        return TaskObservable.<Boolean>create(emitter -> checkBindWeWorkEmail(account, defaultMail, emitter)).subscribeOn(BackgroundSchedulers.worker()).observeOn(SchedulerProvider2.io())
+        return io.reactivex.Observable.<Boolean>create(emitter -> checkBindWeWorkEmail(account, defaultMail, emitter)).subscribeOn(BackgroundSchedulers.worker()).observeOn(SchedulerProvider2.io())
                 .flatMap(result -> bindEmailObservable(defaultMail, account, result));
     }
 
-    private AccountRefresh<Boolean> bindEmailObservable(String originEmail, MailAccount account, Object previous) throws Exception {
+    private io.reactivex.ObservableSource<Boolean> bindEmailObservable(String originEmail, MailAccount account, Object previous) throws Exception {
         return bindEmail(originEmail, account.getEmailAddress());
     }
 
-    public final TaskObservable<Boolean> bindEmail(String originEmail, String newEmail) {
-        return TaskObservable.<Boolean>create(emitter -> setEmailBind(originEmail, newEmail, emitter));
+    public final io.reactivex.Observable<Boolean> bindEmail(String originEmail, String newEmail) {
+        return io.reactivex.Observable.<Boolean>create(emitter -> setEmailBind(originEmail, newEmail, emitter));
     }
 
-    private void checkBindWeWorkEmail(MailAccount account, String originEmail, MailEmitter emitter) throws Exception {
+    private void checkBindWeWorkEmail(MailAccount account, String originEmail, io.reactivex.ObservableEmitter emitter) throws Exception {
         QMLog.log(4, "LoginManager", "checkBindWeWorkEmail new:" + account.getEmailAddress() + ", origin:" + originEmail + " newAccount=" + account);
         MailAccountList accountList = AccountManager.getInstance().getAccountList(account.getWwVid());
         if (accountList != null) {
@@ -1237,7 +1237,7 @@ public class LoginManager {
         emitter.onComplete();
     }
 
-    private void setEmailBind(String originEmail, String newEmail, MailEmitter emitter) throws Exception {
+    private void setEmailBind(String originEmail, String newEmail, io.reactivex.ObservableEmitter emitter) throws Exception {
         QMLog.log(4, "LoginManager", "SetEmailBind originEmail: " + originEmail + ", newEmail: " + newEmail);
         try {
             EmailBindManager.getInstance().SetEmailBind(newEmail, 0, true, true, 1, new ISetUserEmailCallback() {
