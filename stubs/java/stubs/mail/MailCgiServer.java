@@ -59,6 +59,7 @@ public final class MailCgiServer {
     private final List<Request> requests = new ArrayList<>();
     private final Map<String, String> passwords = new LinkedHashMap<>();
     private final Set<String> signedIn = new LinkedHashSet<>();
+    private final Map<String, String> sessions = new LinkedHashMap<>();
     private final Set<String> noticeDomains = new LinkedHashSet<>();
     private boolean pcSyncAgreed;
 
@@ -139,6 +140,19 @@ public final class MailCgiServer {
         int code = 0;
         String action = request.action == null ? "" : request.action;
         String email = text(request.json, "email");
+        if ("login".equals(request.cgi)) {
+            // a mail account signs in with its address and its password encrypted with the public key
+            String address = request.params.get("email");
+            String pwd = decrypt(String.valueOf(request.params.get("pwd")));
+            if (pwd != null && pwd.equals(passwords.get(address))) {
+                String sid = java.util.UUID.randomUUID().toString();
+                sessions.put(sid, address);
+                body.addProperty("sid", sid);
+            } else {
+                code = -7;
+            }
+            action = "";
+        }
         switch (action) {
             case "check_externalmail_pwd": {
                 String pwd = decrypt(text(request.json, "pwd"));
