@@ -13,4 +13,8 @@ public final class SslConfigProvider {
         }
         return sFactoryVerifier;
     }
+
+    public static SslSocketFactoryVerifier get() {
+        return getSocketFactoryVerifier();
+    }
 }

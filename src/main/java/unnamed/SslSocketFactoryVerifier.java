@@ -62,4 +62,26 @@ public class SslSocketFactoryVerifier extends SSLSocketFactory implements Hostna
     static SslSocketFactoryVerifier systemDefault() {
         return new SslSocketFactoryVerifier(HttpsURLConnection.getDefaultSSLSocketFactory(), HttpsURLConnection.getDefaultHostnameVerifier());
     }
+
+    /** The system's trust (the default X509 trust manager), for clients that take it beside the factory. */
+    public javax.net.ssl.X509TrustManager getTrustManager() {
+        try {
+            javax.net.ssl.TrustManagerFactory factory = javax.net.ssl.TrustManagerFactory.getInstance(
+                    javax.net.ssl.TrustManagerFactory.getDefaultAlgorithm());
+            factory.init((java.security.KeyStore) null);
+            for (javax.net.ssl.TrustManager manager : factory.getTrustManagers()) {
+                if (manager instanceof javax.net.ssl.X509TrustManager) {
+                    return (javax.net.ssl.X509TrustManager) manager;
+                }
+            }
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+        throw new IllegalStateException("no X509 trust manager");
+    }
+
+    /** The socket factory itself, as the clients that wrap it name it. */
+    public SSLSocketFactory getServerSocketFactoryWrapper() {
+        return this;
+    }
 }

@@ -9,6 +9,6 @@ class LoginParam(var from: Int, var bar_type: Int = 0) {
         this.prefill = prefill
     }
 
-    /** A sign-in of a client transfer (from 17: the admin moves the client's mail in). */
-    fun isClientTransferMailLogin(): Boolean = from == 17
+    /** A sign-in that moves a client's mail in (the migrate froms 16-18; 17 is the admin's transfer). */
+    fun isClientTransferMailLogin(): Boolean = from == 16 || from == 17 || from == 18
 }
