@@ -66,4 +66,9 @@ public final class BackgroundExecutor {
     public static void runDelayed(Runnable r, long delayMs) {
         MAIN.postDelayed(() -> POOL.execute(r), delayMs);
     }
+
+    /** Runs r on the main thread after delayMs. */
+    public static void postDelayed(Runnable r, long delayMs) {
+        MAIN.postDelayed(r, delayMs);
+    }
 }

@@ -19,4 +19,8 @@ public class FormFile {
     public String toString() {
         return "FormFile{" + fieldName + ", " + fileName + ", " + contentType + ", " + filePath + "}";
     }
+
+    public java.io.File getFile() {
+        return new java.io.File(filePath);
+    }
 }

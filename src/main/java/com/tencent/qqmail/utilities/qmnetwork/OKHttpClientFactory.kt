@@ -164,9 +164,9 @@ class OKHttpClientFactory {
                     // addQueryParameter appends rather than replaces, so a URL that already
                     // carries e.g. "t" ends up with two values. Setting scheme and host to their
                     // current values leaves them unchanged.
-                    val httpUrl = request.url.newBuilder()
-                        .scheme(request.url.scheme)
-                        .host(request.url.host)
+                    val httpUrl = request.url().newBuilder()
+                        .scheme(request.url().scheme())
+                        .host(request.url().host())
                         .addQueryParameter("device_type", "Android")
                         .addQueryParameter(
                             "device_name",
@@ -180,7 +180,7 @@ class OKHttpClientFactory {
                             "deviceid",
                             ExmailLoginService.getOsVersion()
                         )
-                    newRequest.method(request.method, request.body)
+                    newRequest.method(request.method(), request.body())
                         .url(httpUrl.build())
                         .removeHeader("User-Agent")
                         .addHeader("User-Agent", userAgent)
@@ -265,6 +265,15 @@ class OKHttpClientFactory {
                 TagLoggingInterceptor("XMailService")
                     .intercept(xmtlsChain)
             }
+        }
+
+        /** The client mail requests are sent with (the local client, set up on first use). */
+        @JvmStatic
+        fun createOkHttpClient(): OkHttpClient {
+            if (!::localOkHttpClient.isInitialized) {
+                setupLocalClient()
+            }
+            return localOkHttpClient
         }
 
         fun setupLocalClient() {

@@ -24,7 +24,7 @@ public class QMNetworkRequest implements Abortable {
      * Read once when the class loads, so changing the setting later has no effect here; while it
      * is false, both enableXmtls methods do nothing.
      */
-    private final static boolean useExmailXmtls = QMSettingManager.sharedInstance().isUseExmailXmtls();
+    final static boolean useExmailXmtls = QMSettingManager.sharedInstance().isUseExmailXmtls();
 
     public enum QMHttpMethod {
         QMHttpMethod_GET, QMHttpMethod_POST,
@@ -541,5 +541,10 @@ public class QMNetworkRequest implements Abortable {
 
     public int getReadTimeout() {
         return readTimeout;
+    }
+
+    /** Whether a failed send is tried once more (off after disableAutoRetry, e.g. for the retry itself). */
+    public boolean getAutoRetry() {
+        return autoRetry;
     }
 }

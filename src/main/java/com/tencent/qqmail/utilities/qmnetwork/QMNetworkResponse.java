@@ -52,4 +52,12 @@ public class QMNetworkResponse {
         }
         return -1;
     }
+
+    public void setResponseString(String text) {
+        this.responseBytes = text == null ? null : text.getBytes(StandardCharsets.UTF_8);
+    }
+
+    public Map<String, List<String>> getResponseHeaders() {
+        return headers;
+    }
 }

@@ -22,4 +22,16 @@ public class QMProxy {
     public String toString() {
         return host + ":" + port;
     }
+
+    /** The proxy's sign-in, when it asks for one (null: none). */
+    public String proxyUserName;
+    public String proxyPassword;
+
+    public String getProxyHost() {
+        return host;
+    }
+
+    public int getProxyPort() {
+        return port;
+    }
 }
