@@ -16,4 +16,9 @@ public class DeviceInfo {
     public int reservedMode;
     public int screenHeight;
     public int screenWidth;
+
+    /** The device's model (Build.MODEL). */
+    public static String getModel() {
+        return android.os.Build.MODEL;
+    }
 }

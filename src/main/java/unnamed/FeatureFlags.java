@@ -47,4 +47,20 @@ public final class FeatureFlags {
     public static boolean isExternalMailEnabled() {
         return Boolean.parseBoolean(System.getProperty("wework.mail.external", "true"));
     }
+
+    /** The app's version name; with full, the version code is added ("name.code"). */
+    public static String getVersion(boolean full) {
+        String name = com.tencent.wework.common.utils.WwUtil.sPkgVersionName == null ? "" : com.tencent.wework.common.utils.WwUtil.sPkgVersionName;
+        return full ? name + "." + com.tencent.wework.common.utils.WwUtil.sPkgVersionCode : name;
+    }
+
+    /** The channel the app was installed from. */
+    public static String getChannel() {
+        return com.tencent.wework.common.utils.WwUtil.sChannel;
+    }
+
+    /** The User-Agent of the mail module's requests. */
+    public static String getUserAgent() {
+        return UserAgentUtil.getUserAgent();
+    }
 }
