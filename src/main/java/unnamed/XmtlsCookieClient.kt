@@ -43,13 +43,13 @@ class XmtlsCookieClient(
             val request = chain.request()
             val builder = request.newBuilder()
 
-            val headerNames = request.headers.names()
+            val headerNames = request.headers().names()
             for (name in headerNames) {
                 // Names are compared exactly. An unknown or absent value falls through to the sid
                 // cookie.
                 if (name == "cookie-type") {
                     val cookieHeader =
-                        when (request.headers[name]) {
+                        when (request.headers()[name]) {
                             "app-pwd" -> buildPasswordCookie()
                             "app-commkey-check" -> buildCommkeyCheckCookie()
                             "app-commkey" -> buildCommkeyCookie()
@@ -147,12 +147,12 @@ class XmtlsCookieClient(
                 var userNameCookie: String? = null
                 var sidCookie: String? = null
                 for (cookie in account.cookies) {
-                    if (cookie.name == "qm_username") {
+                    if (cookie.name() == "qm_username") {
                         // trim drops every character up to and including a space, control
                         // characters too. Only sid is URL-encoded; the user name goes in as it is.
-                        userNameCookie = "qm_username=" + cookie.value.trim { it <= ' ' }
-                    } else if (cookie.name == "sid") {
-                        sidCookie = "sid=" + URLEncoder.encode(cookie.value.trim { it <= ' ' }, "utf-8")
+                        userNameCookie = "qm_username=" + cookie.value().trim { it <= ' ' }
+                    } else if (cookie.name() == "sid") {
+                        sidCookie = "sid=" + URLEncoder.encode(cookie.value().trim { it <= ' ' }, "utf-8")
                     }
                     // Stops once both are found. Until then, a later cookie with the same name
                     // overrides an earlier one.

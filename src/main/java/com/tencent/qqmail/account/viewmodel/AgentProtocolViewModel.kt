@@ -97,6 +97,19 @@ class AgentProtocolViewModel(
 
         @JvmStatic
         fun isSkipPredefinedFrom(from: Int): Boolean = from == 12 || from == 11
+
+        /** The companion itself, as callers elsewhere name it (AgentProtocolViewModel.fromHelper). */
+        val fromHelper: LoginFromHelper
+            get() = this
+
+        /** A migrate sign-in (16-18), under the name the login pages use. */
+        fun isMigrateFrom(from: Int): Boolean = isMigrateLogin(from)
+
+        /** A sign-in that moves a client's mail in (the migrate froms): the server is told so ("from" flag 1). */
+        fun isFromTransfer(from: Int): Boolean = isMigrateLogin(from)
+
+        /** Moving mail in replaces the account's external mail, so the server clears it on those sign-ins. */
+        fun needClearExternalMail(from: Int): Boolean = isMigrateLogin(from)
     }
 
     /**
