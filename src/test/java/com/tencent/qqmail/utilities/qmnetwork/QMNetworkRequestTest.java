@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class QMNetworkRequestTest {
 
-    static class Recorder implements QMNetworkListener {
+    static class Recorder extends QMNetworkListener {
         final List<String> events = new ArrayList<>();
         QMNetworkError lastError;
         public void handleBeforeSend(QMNetworkRequest r) { events.add("before"); }
