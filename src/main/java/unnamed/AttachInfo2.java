@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Intent;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -151,5 +153,210 @@ public class AttachInfo2 {
 
     public void setDownloadTask(DownloadTask downloadTask) {
         this.downloadTask = downloadTask;
+    }
+
+    /** Told how an attachment download goes (AttachDownloadManager). */
+    private DownloadListener2 listener;
+
+    public DownloadListener2 getListener() {
+        return listener;
+    }
+
+    public void setListener(DownloadListener2 listener) {
+        this.listener = listener;
+    }
+
+    /** The key the download task of this request is known by. */
+    private String taskKey;
+
+    public String getTaskKey() {
+        return taskKey;
+    }
+
+    public void setTaskKey(String taskKey) {
+        this.taskKey = taskKey;
+    }
+
+    /** What is fetched: 0 a file, 1 an xmail attachment, 2 other, 3 a protocol attachment. */
+    private int attachType;
+
+    public int getAttachType() {
+        return attachType;
+    }
+
+    public void setAttachType(int attachType) {
+        this.attachType = attachType;
+    }
+
+    /** The mail the attachment belongs to, as the download watchers know it. */
+    private long mailSessionId;
+
+    public long getMailSessionId() {
+        return mailSessionId;
+    }
+
+    public void setMailSessionId(long mailSessionId) {
+        this.mailSessionId = mailSessionId;
+    }
+
+    private String fileId;
+
+    public String getFileId() {
+        return fileId;
+    }
+
+    public void setFileId(String fileId) {
+        this.fileId = fileId;
+    }
+
+    private String dfsKey;
+
+    public String getDfsKey() {
+        return dfsKey;
+    }
+
+    public void setDfsKey(String dfsKey) {
+        this.dfsKey = dfsKey;
+    }
+
+    private String fileKey;
+
+    public String getFileKey() {
+        return fileKey;
+    }
+
+    public void setFileKey(String fileKey) {
+        this.fileKey = fileKey;
+    }
+
+    private long fileSize;
+
+    public long getFileSize() {
+        return fileSize;
+    }
+
+    public void setFileSize(long fileSize) {
+        this.fileSize = fileSize;
+    }
+
+    private long downloadedSize;
+
+    public long getDownloadedSize() {
+        return downloadedSize;
+    }
+
+    public void setDownloadedSize(long downloadedSize) {
+        this.downloadedSize = downloadedSize;
+    }
+
+    /** Where the file is written. */
+    private String localPath;
+
+    public String getLocalPath() {
+        return localPath;
+    }
+
+    public void setLocalPath(String localPath) {
+        this.localPath = localPath;
+    }
+
+    /** A place the user chose to save the file (empty: the default download directory). */
+    private String saveAsName;
+
+    public String getSaveAsName() {
+        return saveAsName;
+    }
+
+    public void setSaveAsName(String saveAsName) {
+        this.saveAsName = saveAsName;
+    }
+
+    /** The download watchers hear of this download and the attachment store is updated. */
+    private boolean watchEnabled;
+
+    public boolean isWatchEnabled() {
+        return watchEnabled;
+    }
+
+    public void setWatchEnabled(boolean watchEnabled) {
+        this.watchEnabled = watchEnabled;
+    }
+
+    private boolean progressScaled;
+
+    public boolean isProgressScaled() {
+        return progressScaled;
+    }
+
+    public void setProgressScaled(boolean progressScaled) {
+        this.progressScaled = progressScaled;
+    }
+
+    /** Cookies ("name=value") the server wants with the request. */
+    private ArrayList<String> cookies = new ArrayList<>();
+
+    public ArrayList<String> getCookies() {
+        return cookies;
+    }
+
+    private Map<String, String> extraHeaders;
+
+    public Map<String, String> getExtraHeaders() {
+        return extraHeaders;
+    }
+
+    public void setExtraHeaders(Map<String, String> extraHeaders) {
+        this.extraHeaders = extraHeaders;
+    }
+
+    /** The download is shown in a status notification (notificationId) that opens notificationIntent. */
+    private boolean showNotification;
+
+    public boolean isShowNotification() {
+        return showNotification;
+    }
+
+    public void setShowNotification(boolean showNotification) {
+        this.showNotification = showNotification;
+    }
+
+    private int notificationId;
+
+    public int getNotificationId() {
+        return notificationId;
+    }
+
+    public void setNotificationId(int notificationId) {
+        this.notificationId = notificationId;
+    }
+
+    private Intent notificationIntent;
+
+    public Intent getNotificationIntent() {
+        return notificationIntent;
+    }
+
+    public void setNotificationIntent(Intent notificationIntent) {
+        this.notificationIntent = notificationIntent;
+    }
+
+    private long notificationTime;
+
+    public long getNotificationTime() {
+        return notificationTime;
+    }
+
+    public void setNotificationTime(long notificationTime) {
+        this.notificationTime = notificationTime;
+    }
+
+    private long lastNotifyTime;
+
+    public long getLastNotifyTime() {
+        return lastNotifyTime;
+    }
+
+    public void setLastNotifyTime(long lastNotifyTime) {
+        this.lastNotifyTime = lastNotifyTime;
     }
 }

@@ -31,6 +31,11 @@ public final class AttachUtils {
         }
     }
 
+    /** The id of the download task of a request's task key (or url): the same rule as getLogicId. */
+    public static long toTaskId(String taskKey) {
+        return getLogicId(taskKey);
+    }
+
     /** Notes the mail server's CGI paths the request's url may hold. */
     public static void addCgiPaths(AttachInfo2 info, List<String> paths) {
         info.getCgiPaths().addAll(paths);

@@ -10,6 +10,14 @@ public class DownloadTaskError extends Exception {
 
     private final String description;
 
+    public DownloadTaskError(int errorCode) {
+        this(errorCode, "", "");
+    }
+
+    public DownloadTaskError(int errorCode, String description) {
+        this(errorCode, description, description);
+    }
+
     public DownloadTaskError(int errorCode, String description, String message) {
         super(message);
         this.errorCode = errorCode;
