@@ -27,4 +27,9 @@ public final class ErrorReporter2 {
     public static void report(String message, boolean flagged, Object extra) {
         QMLog.log(android.util.Log.WARN, "ErrorReporter", (flagged ? "[changed] " : "") + (extra == null ? message : message + " " + extra));
     }
+
+    /** Reports a broken assertion (the condition is false) and carries on. */
+    public static void assertTrue(String message, boolean condition, Object extra) {
+        check(message, condition, extra);
+    }
 }

@@ -22,7 +22,7 @@ object ExternalMailCgi {
         val request = QMNetworkRequest(MailManagerDefines.HOST_MAIL_CGI + cgi, QMNetworkRequest.QMHttpMethod.QMHttpMethod_POST_JSON)
         val listener = QMCallback()
         listener.setOnSuccess { _, response -> callback(0, "", response.responseString) }
-        listener.setOnError { _, _, error -> callback(error.code, error.desc, null) }
+        listener.setOnError { _, _, error -> callback(error.code, error.desp, null) }
         request.listener = listener
         request.setBodyString(params)
         QMNetworkSender.asyncSend(request)

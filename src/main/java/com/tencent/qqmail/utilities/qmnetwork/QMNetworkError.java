@@ -2,13 +2,13 @@ package com.tencent.qqmail.utilities.qmnetwork;
 
 /**
  * A failed request: type says where it failed (2: HTTP, 9: the mail server's answer …), code the
- * code given there, desc the text and url the request's address.
+ * code given there, desp the text and url the request's address.
  */
 public class QMNetworkError extends Exception {
 
     public final int type;
     public int code;
-    public String desc;
+    public String desp;
     public String url;
 
     public QMNetworkError(int type, int code) {
@@ -19,12 +19,12 @@ public class QMNetworkError extends Exception {
         super(desc);
         this.type = type;
         this.code = code;
-        this.desc = desc;
+        this.desp = desc;
         this.url = url;
     }
 
     @Override
     public String toString() {
-        return getClass().getSimpleName() + "{type: " + type + ", code: " + code + ", desc: " + desc + ", url: " + url + "}";
+        return getClass().getSimpleName() + "{type: " + type + ", code: " + code + ", desp: " + desp + ", url: " + url + "}";
     }
 }
