@@ -21,7 +21,7 @@ class XmtlsCookieClient(
     /**
      * Built once per instance, so the client getter always returns this same object.
      */
-    private val okHttpClient = OKHttpClientFactory.createClient(account, true)
+    private val okHttpClient = OKHttpClientFactory.createAccountClient(account, true)
     companion object {
     }
 
