@@ -19,4 +19,7 @@ public final class DrawableRes3 {
     public static final int iconFlag = com.tencent.wework.R.drawable.mail_bar_flag;
     public static final int iconClockSend = com.tencent.wework.R.drawable.mail_bar_clock;
     public static final int iconMore = com.tencent.wework.R.drawable.mail_bar_more;
+    public static final int ICON_DOWNLOAD = com.tencent.wework.R.drawable.mail_attach_download;
+    public static final int ICON_FILE_SHARE = com.tencent.wework.R.drawable.mail_attach_share;
+    public static final int ICON_ERROR = com.tencent.wework.R.drawable.mail_attach_error;
 }

@@ -21,4 +21,11 @@ public final class StringRes7 {
     public static final int flag = com.tencent.wework.R.string.mail_bar_flag;
     public static final int clockSend = com.tencent.wework.R.string.mail_bar_clock_send;
     public static final int more = com.tencent.wework.R.string.mail_bar_more;
+    public static final int STRING_CLICK_SHARE = com.tencent.wework.R.string.mail_attach_click_share;
+    public static final int STRING_CLICK_OPEN = com.tencent.wework.R.string.mail_attach_click_open;
+    public static final int STRING_CANCELLED = com.tencent.wework.R.string.mail_attach_cancelled;
+    public static final int STRING_FAILED = com.tencent.wework.R.string.mail_attach_failed;
+    public static final int STRING_WAITING = com.tencent.wework.R.string.mail_attach_waiting;
+    public static final int STRING_DOWNLOADING = com.tencent.wework.R.string.mail_attach_downloading;
+    public static final int STRING_DOWNLOAD_FAIL = com.tencent.wework.R.string.mail_attach_download_fail;
 }
