@@ -69,4 +69,24 @@ public final class AttachUtils {
         }
         return info;
     }
+
+    /** An attachment download needs something to fetch and a file name to save it under. */
+    public static boolean isValidAttach(AttachInfo2 info) {
+        return isValid(info) && !StringUtils2.isEmpty(info.getFileName());
+    }
+
+    /** Notes the url parts that mark an attachment download answered by the mail server. */
+    public static void addDownloadKeywords(AttachInfo2 info, List<String> keywords) {
+        addCgiPaths(info, keywords);
+    }
+
+    /** True when the mail server answers the download, which may answer an error instead of the file. */
+    public static boolean shouldCheckHeader(AttachInfo2 info) {
+        return needImageHeaderCheck(info);
+    }
+
+    /** The cookies ("name=value") as one Cookie header value. */
+    public static String joinCookies(List<String> cookies) {
+        return String.join("; ", cookies);
+    }
 }
