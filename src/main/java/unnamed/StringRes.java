@@ -176,6 +176,7 @@ public final class StringRes {
     public static final int operation_text_extra = com.tencent.wework.R.string.operation_text_extra;
     public static final int defaultFileTitle = com.tencent.wework.R.string.worklog_default_file_title;
     public static final int defaultPhotoTitle = com.tencent.wework.R.string.worklog_default_photo_title;
+    public static final int meeting_openapi_start_contact_profile_activity_fail = com.tencent.wework.R.string.meeting_openapi_start_contact_profile_activity_fail;
     public static final int TITLE_YEAR_MONTH = com.tencent.wework.R.string.attendance_title_year_month;
     public static final int NO_SCHEDULE_TODAY = com.tencent.wework.R.string.attendance_no_schedule_today;
     public static final int SCHEDULE_TODAY_WITH_NAME = com.tencent.wework.R.string.attendance_schedule_today_with_name;
@@ -209,5 +210,4 @@ public final class StringRes {
     public static final int red_envelope_type_2 = com.tencent.wework.R.string.red_envelope_type_2;
     public static final int red_envelope_type_3 = com.tencent.wework.R.string.red_envelope_type_3;
     public static final int red_envelope_type_4 = com.tencent.wework.R.string.red_envelope_type_4;
-    public static final int red_envelope_type_default = com.tencent.wework.R.string.red_envelope_type_default;
-}
+    public static final int red_envelope_type_default = com.tencent.wework.R.string.red_envelope_type_default;}
