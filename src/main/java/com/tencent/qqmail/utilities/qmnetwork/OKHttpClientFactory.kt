@@ -170,7 +170,7 @@ class OKHttpClientFactory {
                         .addQueryParameter("device_type", "Android")
                         .addQueryParameter(
                             "device_name",
-                            ExmailLoginService.getModel2()
+                            ExmailLoginService.model
                         )
                         .addQueryParameter("t", "login_json")
                         .addQueryParameter("ltype", "normal")
@@ -178,7 +178,7 @@ class OKHttpClientFactory {
                         .addQueryParameter("error", "app")
                         .addQueryParameter(
                             "deviceid",
-                            ExmailLoginService.getOsVersion()
+                            ExmailLoginService.osVersion
                         )
                     newRequest.method(request.method(), request.body())
                         .url(httpUrl.build())
@@ -266,6 +266,13 @@ class OKHttpClientFactory {
                     .intercept(xmtlsChain)
             }
         }
+
+        /** The factory itself, as callers name it (OKHttpClientFactory.instance). */
+        val instance: Companion
+            get() = this
+
+        /** A client for the exmail sign-in service: the one mail requests are sent with. */
+        fun createClient(): OkHttpClient = createOkHttpClient()
 
         /** The client mail requests are sent with (the local client, set up on first use). */
         @JvmStatic
