@@ -414,7 +414,7 @@ public class AttendanceEngine {
         reqData.corpid = AccountManager2.getCorpId();
         reqData.detail = true;
         if (startTime == null) {
-            reqData.starttime = (int) (TimeFormatUtil.now().toMillis(true) / 1000);
+            reqData.starttime = (int) (TimeFormatUtil.currentTime() / 1000);
             reqData.endtime = (int) ((reqData.starttime + 86400L) - 1);
         } else {
             reqData.starttime = (int) (startTime.toMillis(true) / 1000);
@@ -708,5 +708,23 @@ public class AttendanceEngine {
                 }
             });
         }
+    }
+
+    /** Answer of a day's schedule: error code, the rule type (2: by shifts) and the schedule. */
+    public interface ScheduleInfoCallback {
+        void onResult(int errorCode, int ruleType, WwAttendance.ScheduleInfo scheduleInfo);
+    }
+
+    public static void querySchedule(Time day, final ScheduleInfoCallback callback) {
+        requestScheduleInfo(day, callback == null ? null : new ScheduleCallback() {
+            @Override
+            public void onSchedule(int errorCode, int ruleType, WwAttendance.ScheduleInfo scheduleInfo) {
+                callback.onResult(errorCode, ruleType, scheduleInfo);
+            }
+        });
+    }
+
+    public void queryMonthRecords(int year, int month, IQueryAttendanceRecordsCallBack callback) {
+        requestMonthCheckInRecord(year, month, callback);
     }
 }
