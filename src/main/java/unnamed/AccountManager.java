@@ -120,4 +120,9 @@ public class AccountManager {
     public long getAccountId(int slot) {
         return getVid(slot);
     }
+
+    /** The name the mail code's Kotlin callers use for getInstance(). */
+    public static AccountManager shareInstance() {
+        return getInstance();
+    }
 }

@@ -1343,4 +1343,9 @@ public class LoginManager {
             }
         });
     }
+
+    /** The name the mail code's Kotlin callers use for getInstance(). */
+    public static LoginManager shareInstance() {
+        return getInstance();
+    }
 }

@@ -10,4 +10,12 @@ public final class SchedulerProvider2 {
     public static Scheduler mainThread() {
         return SchedulerProvider.mainThread();
     }
+
+    public static Scheduler scheduler() {
+        return SchedulerProvider.scheduler();
+    }
+
+    public static Scheduler io() {
+        return SchedulerProvider.io();
+    }
 }

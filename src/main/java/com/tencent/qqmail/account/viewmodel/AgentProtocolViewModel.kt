@@ -418,7 +418,7 @@ class AgentProtocolViewModel(
         // This runs while the chain is built, not on subscription, so it happens even if the
         // returned observable is never subscribed.
         if (isImportLogin(from)) {
-            LoginManager.shareInstance().prepareImportLogin(wwVid, mail, true)
+            LoginManager.shareInstance().setMxKeepFlag(wwVid, mail, true)
         }
 
         // These are global settings written while the chain is built, before anything subscribes,
@@ -573,9 +573,9 @@ class AgentProtocolViewModel(
                 email2 = sendInfo.username!!
             }
             val provider = MailProviderManager.sharedInstance().getProvider(MailUtils.getDomain(mail), recInfo, sendInfo)
-            LoginManager.shareInstance().oAuthLogin(millis, mail, email, password, email2, password, provider, false, accessToken, refreshToken, accessTokenType, 0L, null, true, forbidPcSync, false, taskId, wwVid, loginParam)
+            LoginManager.shareInstance().verifyMailAccount(millis, mail, email, password, email2, password, provider, false, accessToken, refreshToken, accessTokenType, 0L, null, true, forbidPcSync, false, taskId, wwVid, loginParam)
         } else {
-            LoginManager.shareInstance().protocolLogin(mail, password, recInfo, sendInfo, forbidPcSync, false, false, "", "", "", taskId, wwVid, loginParam)
+            LoginManager.shareInstance().verifyProtocolAccount(mail, password, recInfo, sendInfo, forbidPcSync, false, false, "", "", "", taskId, wwVid, loginParam)
         }
 
         val loginObservable = directLogin
@@ -591,7 +591,7 @@ class AgentProtocolViewModel(
     fun directSMTPLogin(mail: String, password: String, sendInfo: HostInfo?): TaskObservable<AccountLoginResult> {
         QMLog.log(4, "AgentProtocolViewModel", "directSMTPLogin $mail")
         // The result is delivered on the main thread.
-        return LoginManager.shareInstance().verifySMTPLogin(mail, password, sendInfo).observeOn(SchedulerProvider2.mainThread()).map { result -> result }
+        return LoginManager.shareInstance().verifySmtpMailAccount(mail, password, sendInfo).observeOn(SchedulerProvider2.mainThread()).map { result -> result }
     }
 
     /**

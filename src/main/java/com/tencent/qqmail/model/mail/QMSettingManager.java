@@ -85,4 +85,22 @@ public class QMSettingManager {
     public void setSuperAdminManageConfig(String config, long accountId) {
         set("superadmin.config." + accountId, config);
     }
+
+    /** Whether the corp (by vid) lets a user keep more than one mail account; off until set. */
+    public boolean getMultiAccountSupport(long wwVid) {
+        return getBool("multiaccount." + wwVid, false);
+    }
+
+    public void setMultiAccountSupport(long wwVid, boolean support) {
+        set("multiaccount." + wwVid, String.valueOf(support));
+    }
+
+    /** The account's transfer (mx to biz) state as the server last told it. */
+    public void setMxBizState(int accountId, int state) {
+        set("mxbiz.state." + accountId, String.valueOf(state));
+    }
+
+    public int getMxBizState(int accountId) {
+        return getInt("mxbiz.state." + accountId, 0);
+    }
 }
