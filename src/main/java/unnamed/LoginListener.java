@@ -16,4 +16,13 @@ public interface LoginListener {
 
     default void onLoginCallBack(LoginResult result) {
     }
+
+    /** LoginManager: the mail account signed in (transfer: it came over from another mailbox). */
+    default void onSuccess(int accountId, long wwVid, boolean transfer) {
+    }
+
+    /** LoginManager: the mail account's sign-in failed with the error, for that address. */
+    default void onError(int accountId, long wwVid, com.tencent.qqmail.utilities.qmnetwork.QMNetworkError error,
+            String email, boolean needRedirectToWebLogin, boolean isNeedCancelVipOrder, int loginFromWXScene) {
+    }
 }

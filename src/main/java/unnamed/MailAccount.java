@@ -1170,4 +1170,20 @@ public class MailAccount {
         return this.wwVid;
     }
 
+    private boolean oauthFlag;
+    private boolean pcSyncAccount;
+
+    /** Signed in by OAuth (tokens) rather than by password. */
+    public void setOauthFlag(boolean oauth) {
+        this.oauthFlag = oauth;
+    }
+
+    /** The account's mail is also synced to the desktop client. */
+    public void setPcSyncAccount(boolean pcSyncAccount) {
+        this.pcSyncAccount = pcSyncAccount;
+    }
+
+    public static int generateIdForEmail(String email) {
+        return generateDefaultId(email);
+    }
 }

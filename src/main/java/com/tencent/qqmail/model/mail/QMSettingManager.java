@@ -103,4 +103,31 @@ public class QMSettingManager {
     public int getMxBizState(int accountId) {
         return getInt("mxbiz.state." + accountId, 0);
     }
+
+    /** The default mail account, set for a vid (the one setting is shared by every vid). */
+    public void setDefaultMailAccountID(long wwVid, int id) {
+        setDefaultMailAccountID(id);
+    }
+
+    public boolean hasDefaultMailAccountID() {
+        return getDefaultMailAccountID() != -1;
+    }
+
+    /** The length of the account's QQ password (shown masked). */
+    public void setQQAccountPswLength(int accountId, int length) {
+        set("qqpsw.length." + accountId, String.valueOf(length));
+    }
+
+    public int getQQAccountPswLength(int accountId) {
+        return getInt("qqpsw.length." + accountId, 0);
+    }
+
+    /** The account's mail list groups mails of one subject together. */
+    public void setAggregateSubject(int accountId, boolean aggregate) {
+        set("aggregate.subject." + accountId, String.valueOf(aggregate));
+    }
+
+    public boolean getAggregateSubject(int accountId) {
+        return getBool("aggregate.subject." + accountId, false);
+    }
 }
