@@ -105,4 +105,12 @@ public final class AppConfig2 {
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(path)));
         context.sendBroadcast(intent);
     }
+
+    /** Where the mail contacts' icons are kept, a folder per address. */
+    public static String getIconDir() {
+        String dir = WwUtil.appContext.getFilesDir().getAbsolutePath() + File.separator + "mail" + File.separator
+                + "icon" + File.separator;
+        createDirs(new File(dir));
+        return dir;
+    }
 }

@@ -1009,4 +1009,10 @@ class AgentProtocolViewModel(
             }
         })
     }
+
+    /** The sign-in kind (1: the old plugin's silent sign-in), the from left as it is. */
+    fun setAgentType(agentType: Int) {
+        this.agentType = agentType
+    }
+
 }

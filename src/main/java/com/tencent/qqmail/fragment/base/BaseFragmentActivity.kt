@@ -1,0 +1,62 @@
+package com.tencent.qqmail.fragment.base
+
+import android.os.Bundle
+import android.widget.FrameLayout
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+
+/**
+ * A mail screen that shows its fragments in one container: it takes its theme (themeStyle / getThemeId, 0: the
+ * app's), lays out the container of id layoutId (getContainerId) unless that is the window's content, colours
+ * its status bar (immerse), and tells onFinish when it finishes.
+ */
+abstract class BaseFragmentActivity : FragmentActivity() {
+
+    /** This screen, for the helpers that keep it. */
+    val activity: BaseFragmentActivity
+        get() = this
+
+    /** The id of the view the fragments go into. */
+    open val layoutId: Int
+        get() = getContainerId()
+
+    open val themeStyle: Int
+        get() = getThemeId()
+
+    open fun getContainerId(): Int = android.R.id.content
+
+    open fun getThemeId(): Int = 0
+
+    open fun immerse() {
+    }
+
+    open fun onFinish() {
+    }
+
+    open fun finishWithAnimation() {
+        finish()
+    }
+
+    /** The fragment showing in the container; null when none. */
+    fun getCurrentFragment(): Fragment? = supportFragmentManager.findFragmentById(layoutId)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        if (themeStyle != 0) {
+            setTheme(themeStyle)
+        }
+        super.onCreate(savedInstanceState)
+        if (layoutId != android.R.id.content) {
+            setContentView(FrameLayout(this).apply { id = layoutId })
+        }
+        immerse()
+    }
+
+    override fun finish() {
+        super.finish()
+        onFinish()
+    }
+
+    companion object {
+        const val TAG = "BaseFragmentActivity"
+    }
+}
