@@ -46,4 +46,23 @@ public final class FeatureFlags {
 
     /** The first-favourite tip names the Favorites entry of the Me page. */
     public static boolean useAltFavoriteTip = Boolean.getBoolean("wework.favorite.altTip");
-}
+    /** Whether external (mail-protocol) mail is on for this build: the setting "wework.mail.external" (on unless "false"). */
+    public static boolean isExternalMailEnabled() {
+        return Boolean.parseBoolean(System.getProperty("wework.mail.external", "true"));
+    }
+
+    /** The app's version name; with full, the version code is added ("name.code"). */
+    public static String getVersion(boolean full) {
+        String name = com.tencent.wework.common.utils.WwUtil.sPkgVersionName == null ? "" : com.tencent.wework.common.utils.WwUtil.sPkgVersionName;
+        return full ? name + "." + com.tencent.wework.common.utils.WwUtil.sPkgVersionCode : name;
+    }
+
+    /** The channel the app was installed from. */
+    public static String getChannel() {
+        return com.tencent.wework.common.utils.WwUtil.sChannel;
+    }
+
+    /** The User-Agent of the mail module's requests. */
+    public static String getUserAgent() {
+        return UserAgentUtil.getUserAgent();
+    }}

@@ -98,6 +98,16 @@ public final class LogUtil {
         Log.v(tag, compose(msg, args));
     }
 
+    /** The message with the throwable's stack trace, at the android.util.Log priority. */
+    public static void logThrowable(int priority, String tag, String msg, Throwable t) {
+        Log.println(priority, tag, msg + '\n' + Log.getStackTraceString(t));
+    }
+
+    /** The message with the value it is about, at the android.util.Log priority. */
+    public static void logWithData(int priority, String tag, String msg, Object data) {
+        Log.println(priority, tag, msg + ", data: " + data);
+    }
+
     /** A warning: the parts (message, values, a throwable's stack) joined by spaces. */
     public static void warn(String tag, Object... args) {
         StringBuilder sb = new StringBuilder();
@@ -117,5 +127,4 @@ public final class LogUtil {
             sb.append(arg);
         }
         Log.i(tag, sb.toString());
-    }
-}
+    }}

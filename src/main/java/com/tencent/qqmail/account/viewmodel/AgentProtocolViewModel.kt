@@ -97,6 +97,19 @@ class AgentProtocolViewModel(
 
         @JvmStatic
         fun isSkipPredefinedFrom(from: Int): Boolean = from == 12 || from == 11
+
+        /** The companion itself, as callers elsewhere name it (AgentProtocolViewModel.fromHelper). */
+        val fromHelper: LoginFromHelper
+            get() = this
+
+        /** A migrate sign-in (16-18), under the name the login pages use. */
+        fun isMigrateFrom(from: Int): Boolean = isMigrateLogin(from)
+
+        /** A sign-in that moves a client's mail in (the migrate froms): the server is told so ("from" flag 1). */
+        fun isFromTransfer(from: Int): Boolean = isMigrateLogin(from)
+
+        /** Moving mail in replaces the account's external mail, so the server clears it on those sign-ins. */
+        fun needClearExternalMail(from: Int): Boolean = isMigrateLogin(from)
     }
 
     /**
@@ -405,7 +418,7 @@ class AgentProtocolViewModel(
         // This runs while the chain is built, not on subscription, so it happens even if the
         // returned observable is never subscribed.
         if (isImportLogin(from)) {
-            LoginManager.shareInstance().prepareImportLogin(wwVid, mail, true)
+            LoginManager.shareInstance().setMxKeepFlag(wwVid, mail, true)
         }
 
         // These are global settings written while the chain is built, before anything subscribes,
@@ -560,9 +573,9 @@ class AgentProtocolViewModel(
                 email2 = sendInfo.username!!
             }
             val provider = MailProviderManager.sharedInstance().getProvider(MailUtils.getDomain(mail), recInfo, sendInfo)
-            LoginManager.shareInstance().oAuthLogin(millis, mail, email, password, email2, password, provider, false, accessToken, refreshToken, accessTokenType, 0L, null, true, forbidPcSync, false, taskId, wwVid, loginParam)
+            LoginManager.shareInstance().verifyMailAccount(millis, mail, email, password, email2, password, provider, false, accessToken, refreshToken, accessTokenType, 0L, null, true, forbidPcSync, false, taskId, wwVid, loginParam)
         } else {
-            LoginManager.shareInstance().protocolLogin(mail, password, recInfo, sendInfo, forbidPcSync, false, false, "", "", "", taskId, wwVid, loginParam)
+            LoginManager.shareInstance().verifyProtocolAccount(mail, password, recInfo, sendInfo, forbidPcSync, false, false, "", "", "", taskId, wwVid, loginParam)
         }
 
         val loginObservable = directLogin
@@ -578,7 +591,7 @@ class AgentProtocolViewModel(
     fun directSMTPLogin(mail: String, password: String, sendInfo: HostInfo?): TaskObservable<AccountLoginResult> {
         QMLog.log(4, "AgentProtocolViewModel", "directSMTPLogin $mail")
         // The result is delivered on the main thread.
-        return LoginManager.shareInstance().verifySMTPLogin(mail, password, sendInfo).observeOn(SchedulerProvider2.mainThread()).map { result -> result }
+        return LoginManager.shareInstance().verifySmtpMailAccount(mail, password, sendInfo).observeOn(SchedulerProvider2.mainThread()).map { result -> result }
     }
 
     /**
@@ -996,4 +1009,10 @@ class AgentProtocolViewModel(
             }
         })
     }
+
+    /** The sign-in kind (1: the old plugin's silent sign-in), the from left as it is. */
+    fun setAgentType(agentType: Int) {
+        this.agentType = agentType
+    }
+
 }

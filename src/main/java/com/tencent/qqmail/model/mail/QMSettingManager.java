@@ -76,4 +76,58 @@ public class QMSettingManager {
         String uri = get(vip ? "vip_push_sound" : "push_sound", "");
         return uri.isEmpty() ? null : android.net.Uri.parse(uri);
     }
+
+    /** The corp mail admin config last fetched for an account key ("" when none). */
+    public String getSuperAdminManagerConfig(long accountId) {
+        return get("superadmin.config." + accountId, "");
+    }
+
+    public void setSuperAdminManageConfig(String config, long accountId) {
+        set("superadmin.config." + accountId, config);
+    }
+
+    /** Whether the corp (by vid) lets a user keep more than one mail account; off until set. */
+    public boolean getMultiAccountSupport(long wwVid) {
+        return getBool("multiaccount." + wwVid, false);
+    }
+
+    public void setMultiAccountSupport(long wwVid, boolean support) {
+        set("multiaccount." + wwVid, String.valueOf(support));
+    }
+
+    /** The account's transfer (mx to biz) state as the server last told it. */
+    public void setMxBizState(int accountId, int state) {
+        set("mxbiz.state." + accountId, String.valueOf(state));
+    }
+
+    public int getMxBizState(int accountId) {
+        return getInt("mxbiz.state." + accountId, 0);
+    }
+
+    /** The default mail account, set for a vid (the one setting is shared by every vid). */
+    public void setDefaultMailAccountID(long wwVid, int id) {
+        setDefaultMailAccountID(id);
+    }
+
+    public boolean hasDefaultMailAccountID() {
+        return getDefaultMailAccountID() != -1;
+    }
+
+    /** The length of the account's QQ password (shown masked). */
+    public void setQQAccountPswLength(int accountId, int length) {
+        set("qqpsw.length." + accountId, String.valueOf(length));
+    }
+
+    public int getQQAccountPswLength(int accountId) {
+        return getInt("qqpsw.length." + accountId, 0);
+    }
+
+    /** The account's mail list groups mails of one subject together. */
+    public void setAggregateSubject(int accountId, boolean aggregate) {
+        set("aggregate.subject." + accountId, String.valueOf(aggregate));
+    }
+
+    public boolean getAggregateSubject(int accountId) {
+        return getBool("aggregate.subject." + accountId, false);
+    }
 }

@@ -164,13 +164,13 @@ class OKHttpClientFactory {
                     // addQueryParameter appends rather than replaces, so a URL that already
                     // carries e.g. "t" ends up with two values. Setting scheme and host to their
                     // current values leaves them unchanged.
-                    val httpUrl = request.url.newBuilder()
-                        .scheme(request.url.scheme)
-                        .host(request.url.host)
+                    val httpUrl = request.url().newBuilder()
+                        .scheme(request.url().scheme())
+                        .host(request.url().host())
                         .addQueryParameter("device_type", "Android")
                         .addQueryParameter(
                             "device_name",
-                            ExmailLoginService.getModel2()
+                            ExmailLoginService.model
                         )
                         .addQueryParameter("t", "login_json")
                         .addQueryParameter("ltype", "normal")
@@ -178,9 +178,9 @@ class OKHttpClientFactory {
                         .addQueryParameter("error", "app")
                         .addQueryParameter(
                             "deviceid",
-                            ExmailLoginService.getOsVersion()
+                            ExmailLoginService.osVersion
                         )
-                    newRequest.method(request.method, request.body)
+                    newRequest.method(request.method(), request.body())
                         .url(httpUrl.build())
                         .removeHeader("User-Agent")
                         .addHeader("User-Agent", userAgent)
@@ -265,6 +265,22 @@ class OKHttpClientFactory {
                 TagLoggingInterceptor("XMailService")
                     .intercept(xmtlsChain)
             }
+        }
+
+        /** The factory itself, as callers name it (OKHttpClientFactory.instance). */
+        val instance: Companion
+            get() = this
+
+        /** A client for the exmail sign-in service: the one mail requests are sent with. */
+        fun createClient(): OkHttpClient = createOkHttpClient()
+
+        /** The client mail requests are sent with (the local client, set up on first use). */
+        @JvmStatic
+        fun createOkHttpClient(): OkHttpClient {
+            if (!::localOkHttpClient.isInitialized) {
+                setupLocalClient()
+            }
+            return localOkHttpClient
         }
 
         fun setupLocalClient() {
