@@ -319,4 +319,5 @@ public final class AppLogger {
     }
     public static void debug(String tag, Object... args) {
         debugLog(tag, args);
-    }}
+    }
+}

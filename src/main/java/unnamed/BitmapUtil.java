@@ -116,4 +116,5 @@ public final class BitmapUtil {
     /** Frees a bitmap no longer drawn (recycles it unless already recycled). */
     public static void release(Bitmap bitmap) {
         recycle(bitmap);
-    }}
+    }
+}

@@ -208,4 +208,5 @@ public class ChatBriefHelper {
             }
         }
         return lines.toArray(new CharSequence[0]);
-    }}
+    }
+}

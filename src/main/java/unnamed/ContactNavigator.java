@@ -430,4 +430,5 @@ public final class ContactNavigator {
             Class<?> entryClass, boolean clearAnimation) {
         return ContactDetailActivity.buildIntentWithClass(context, user, params,
                 new com.tencent.wework.common.model.UserSceneType(sceneType, 0L), friendAddType, entryClass, clearAnimation);
-    }}
+    }
+}

@@ -402,4 +402,5 @@ public class ConversationItem2 implements ConversationListItem {
 
     public boolean isExternalConv() {
         return isExternal();
-    }}
+    }
+}

@@ -638,4 +638,5 @@ public class ConversationManager {
             }
         }
         return sb.toString();
-    }}
+    }
+}

@@ -699,4 +699,5 @@ public class CorpManager {
             stubs.engine.Engine.post(() -> callback.commonCallback(name.isEmpty() ? 1 : 0, 0, 0, "", name));
         }
         return name.isEmpty() ? null : name;
-    }}
+    }
+}

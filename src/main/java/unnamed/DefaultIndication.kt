@@ -42,4 +42,5 @@ object DefaultIndication : Indication {
                 drawRect(color = Color.Black.copy(alpha = 0.10f), size = size)
             }
         }
-    }}
+    }
+}

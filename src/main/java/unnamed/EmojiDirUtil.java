@@ -40,4 +40,5 @@ public class EmojiDirUtil {
     /** After a sign-out: closes the signed-out account's expression store (the next account opens its own). */
     public void reset() {
         EmojiManager.closeStorage();
-    }}
+    }
+}

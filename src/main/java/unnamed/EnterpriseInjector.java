@@ -24,4 +24,5 @@ public class EnterpriseInjector {
     /** The watermark the corp puts over its contact details. */
     public static String getWaterMark() {
         return CorpManager.get().getTextWatermark();
-    }}
+    }
+}

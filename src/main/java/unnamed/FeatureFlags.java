@@ -65,4 +65,5 @@ public final class FeatureFlags {
     /** The User-Agent of the mail module's requests. */
     public static String getUserAgent() {
         return UserAgentUtil.getUserAgent();
-    }}
+    }
+}

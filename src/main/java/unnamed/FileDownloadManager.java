@@ -134,4 +134,5 @@ public class FileDownloadManager implements com.tencent.wework.msg.api.IFileDown
     @Override
     public int getFileState(String fileId, String filePath, String fileName, long fileTotalSize, byte[] fileValidateKey) {
         return com.tencent.wework.common.controller.FileDownloadEngine.getInstance().getFileStateSimple(fileId, filePath, fileName, fileTotalSize, fileValidateKey);
-    }}
+    }
+}

@@ -54,4 +54,5 @@ public final class ForwardIntentHelper implements com.tencent.weworklocal.msg.ap
     /** The picker forwards a collected (favourite) message of this type. */
     public void modifySelectIntentForCollectionMessageForward(int messageType, Intent intent) {
         intent.putExtra(EXTRA_FORWARD_COLLECTION_TYPE, messageType);
-    }}
+    }
+}

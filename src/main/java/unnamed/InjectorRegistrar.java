@@ -31,4 +31,5 @@ public class InjectorRegistrar {
                 callback.onCallBack(key, mode, drawable);
             }
         });
-    }}
+    }
+}

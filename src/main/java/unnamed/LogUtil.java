@@ -127,4 +127,5 @@ public final class LogUtil {
             sb.append(arg);
         }
         Log.i(tag, sb.toString());
-    }}
+    }
+}

@@ -87,4 +87,5 @@ public class MediaStoreHelper {
     /** The folder downloads are kept in. */
     public static String getDownloadDir() {
         return com.tencent.wework.common.utils.FileUtil.getCacheDirPath(com.tencent.wework.common.utils.FileUtil.getDownloadDirName());
-    }}
+    }
+}

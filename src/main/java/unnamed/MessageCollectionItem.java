@@ -85,4 +85,5 @@ public class MessageCollectionItem implements CollectionItem {
     @Override
     public IMsgItem getMsgItem() {
         return content;
-    }}
+    }
+}

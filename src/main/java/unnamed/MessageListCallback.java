@@ -14,4 +14,5 @@ public interface MessageListCallback extends MessageLoadCallback {
 
     @Override
     default void onMessageListLoaded(Message anchor, boolean hasMore, Object data) {
-    }}
+    }
+}

@@ -88,4 +88,5 @@ public final class PayStatusManager {
         } catch (android.content.ActivityNotFoundException e) {
             Logger3.warn("PayStatusManager", "no lishi detail screen", e.getMessage());
         }
-    }}
+    }
+}

@@ -54,4 +54,5 @@ public class Pref {
     /** The stored preferences file ("user_info"). */
     public android.content.SharedPreferences getPreferences() {
         return WwUtil.appContext.getSharedPreferences("user_info", Context.MODE_PRIVATE);
-    }}
+    }
+}

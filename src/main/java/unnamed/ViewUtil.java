@@ -780,4 +780,5 @@ public final class ViewUtil {
                 v.setOnClickListener(listener);
             }
         }
-    }}
+    }
+}

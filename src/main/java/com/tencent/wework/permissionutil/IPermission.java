@@ -29,4 +29,5 @@ public interface IPermission {
     /** The module's own pages (those asking for permissions) are not treated as the app's pages. */
     default boolean isPermissionActivity(android.app.Activity activity) {
         return activity != null && activity.getClass().getName().startsWith("com.tencent.wework.permissionutil.");
-    }}
+    }
+}

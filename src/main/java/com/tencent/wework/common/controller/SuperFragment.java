@@ -259,4 +259,5 @@ public class SuperFragment extends Fragment implements MessageDelegate {
 
     /** The message of this fragment was revoked (subclasses close). */
     public void doWhenMessageRevoked(long messageId) {
-    }}
+    }
+}

@@ -664,4 +664,5 @@ public class WwFileCrypto {
     /** Encrypts srcPath into destPath; the same path encrypts the file in place. */
     public static boolean encryptFile(String srcPath, String destPath) {
         return encryptFilePath(srcPath, destPath);
-    }}
+    }
+}

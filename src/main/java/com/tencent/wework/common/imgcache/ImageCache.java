@@ -986,4 +986,5 @@ public class ImageCache {
 
     public static String toCacheName(String key) {
         return hashKeyForDisk(key);
-    }}
+    }
+}

@@ -1138,4 +1138,5 @@ public final class FileUtil {
     public static class Paths {
         public static String cacheDir = getCacheDirPath() + "/";
         public static String TEMP_IMAGE_CACHE_PATH = CachePaths.tempImageCachePath;
-    }}
+    }
+}

@@ -5175,4 +5175,5 @@ public class WwUtil extends BaseUtil {
             sb.append(buffers[i] == null ? 0 : buffers[i].length);
         }
         return sb.append(']').toString();
-    }}
+    }
+}

@@ -139,4 +139,5 @@ public class LocationDataItem implements Parcelable {
     /** Stops the location requests still running (nothing more is needed once a place is picked). */
     public static void release() {
         unnamed.LocationRequestEngine.getInstance().removeAllListeners();
-    }}
+    }
+}

@@ -1388,4 +1388,5 @@ public class ConversationService {
         }
         final byte[][] data = found.toArray(new byte[0][]);
         stubs.engine.Engine.post(() -> callback.onResult(0, 0L, 0L, "", data));
-    }}
+    }
+}

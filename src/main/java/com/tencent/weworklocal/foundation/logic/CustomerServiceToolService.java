@@ -506,4 +506,5 @@ public class CustomerServiceToolService {
     /** Answer of a service-group operation: the group as it now stands (null when deleted or refused). */
     public interface IServiceGroupDataCallback {
         void onResult(int errType, String errMsg, WwCustomer.ServiceGroupData serviceGroupData);
-    }}
+    }
+}

@@ -77,4 +77,5 @@ public class CustomListDialog extends CustomDialog {
             items.addAll(newItems);
         }
         ((ArrayAdapter<?>) listView.getAdapter()).notifyDataSetChanged();
-    }}
+    }
+}
