@@ -44,4 +44,10 @@ public interface IToDoService {
 
     /** Records with a notice the user has not read. */
     int GetToDoNoticeCount();
+
+    /**
+     * The unfinished records sorted once, without changing their stored order: sortType 0 by
+     * remind time, 1 by creation time, latest first; at most limit records (0: all).
+     */
+    void GetTempSortedTodoList(int sortType, int limit, IToDoRecordListCallback callback);
 }

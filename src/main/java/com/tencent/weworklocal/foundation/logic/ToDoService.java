@@ -130,11 +130,11 @@ public class ToDoService implements IToDoService {
         }
         if ((op & 0x20) != 0) {
             stored.remindTimeStamp = record.remindTimeStamp;
-            stored.remindArrived = false;
-            stored.remindOperated = false;
+            stored.remindArrived = 0;
+            stored.remindOperated = 0;
         }
         if ((op & 0x80) != 0) {
-            stored.remindOperated = true;
+            stored.remindOperated = 1;
         }
         if (isDeleted(stored)) {
             store.remove(TABLE_TODO, stored.storeid);
@@ -216,8 +216,8 @@ public class ToDoService implements IToDoService {
         long now = System.currentTimeMillis() / 1000L;
         long count = 0;
         for (WwTodo.TodoRecord record : records()) {
-            if (!isDeleted(record) && !record.remindOperated && record.remindTimeStamp > 0 && record.remindTimeStamp <= now) {
-                record.remindArrived = true;
+            if (!isDeleted(record) && record.remindOperated == 0 && record.remindTimeStamp > 0 && record.remindTimeStamp <= now) {
+                record.remindArrived = 1;
                 count++;
             }
         }
@@ -280,5 +280,26 @@ public class ToDoService implements IToDoService {
             }
         }
         return count;
+    }
+
+    @Override
+    public void GetTempSortedTodoList(int sortType, int limit, IToDoRecordListCallback callback) {
+        List<WwTodo.TodoRecord> page = new ArrayList<>();
+        for (WwTodo.TodoRecord record : records()) {
+            if (!isDeleted(record) && !isFinished(record)) {
+                page.add(record);
+            }
+        }
+        page.sort((a, b) -> {
+            long ka = sortType == 0 ? a.remindTimeStamp : a.createTime;
+            long kb = sortType == 0 ? b.remindTimeStamp : b.createTime;
+            return ka != kb ? Long.compare(kb, ka) : Long.compare(b.storeid, a.storeid);
+        });
+        if (limit > 0 && page.size() > limit) {
+            page = new ArrayList<>(page.subList(0, limit));
+        }
+        if (callback != null) {
+            callback.onResult(0, toBytes(page));
+        }
     }
 }

@@ -32,7 +32,7 @@ import com.tencent.wework.common.views.ConfigurableTextView;
 import com.tencent.wework.common.views.EmptyView;
 import com.tencent.wework.common.views.TopBarView;
 import com.tencent.wework.common.views.dropdown.DropdownMenu;
-import com.tencent.wework.enterprise.api.ToDoCreateParam;
+import com.tencent.wework.enterprise.api.ToDoCreateFragment_ToDoCreateParam;
 import com.tencent.wework.enterprise.api.ToDoDetailParam;
 import com.tencent.wework.enterprise.api.ToDoListParam;
 import com.tencent.wework.foundation.model.pb.WwTodo;
@@ -260,7 +260,7 @@ implements Handler.Callback, IToDoRecordsChangeObserver, EventListener
 					// bind.
 					curTodo.noticeStatus = new WwTodo.TodoNoticeStatus();
 					final ToDoDetailParam detailParam = new ToDoDetailParam(MessageNano.toByteArray(curTodo), srcstr, srcurl, mFromType);
-					final Intent intent = ToDoDetailActivity.createStartIntent(ToDoListActivity.this, detailParam);
+					final Intent intent = ToDoDetailActivity.createIntent(ToDoListActivity.this, detailParam);
 					startActivity(intent);
 				}
 			}
@@ -1144,7 +1144,7 @@ implements Handler.Callback, IToDoRecordsChangeObserver, EventListener
 				SS.report(78503084, "click_create_button", 1);
 				ToDoListActivity.this.placeholderAction();
 				// Opens the create screen with default, empty arguments.
-				final ToDoCreateParam ddParam = new ToDoCreateParam("", -1L, null, -1L, -1L, true, "", ToDoCreateParam.ConvType.Conv_Single, false);
+				final ToDoCreateFragment_ToDoCreateParam ddParam = new ToDoCreateFragment_ToDoCreateParam("", -1L, null, -1L, -1L, true, "", ToDoCreateFragment_ToDoCreateParam.ConvType.Conv_Single, false);
 				final Intent ddLaunchIntent = ToDoCreateActivity.createStartIntent(ToDoListActivity.this, ddParam);
 				ToDoListActivity.this.startActivity(ddLaunchIntent);
 			}

@@ -25,6 +25,7 @@ public interface WwTodo {
 
         public long vid;
         public int status;
+        public int updatetime;
 
         public Follower() {
             clear();
@@ -33,6 +34,7 @@ public interface WwTodo {
         public Follower clear() {
             vid = 0L;
             status = 0;
+            updatetime = 0;
             cachedSize = -1;
             return this;
         }
@@ -45,6 +47,9 @@ public interface WwTodo {
             if (status != 0) {
                 output.writeInt32(2, status);
             }
+            if (updatetime != 0) {
+                output.writeInt32(3, updatetime);
+            }
             super.writeTo(output);
         }
 
@@ -56,6 +61,9 @@ public interface WwTodo {
             }
             if (status != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(2, status);
+            }
+            if (updatetime != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(3, updatetime);
             }
             return size;
         }
@@ -78,6 +86,10 @@ public interface WwTodo {
                     }
                     case 16: {
                         status = input.readInt32();
+                        break;
+                    }
+                    case 24: {
+                        updatetime = input.readInt32();
                         break;
                     }
                 }
@@ -491,8 +503,8 @@ public interface WwTodo {
         public byte[] content;
         public long remindTimeStamp;
         public int remindStatus;
-        public boolean remindArrived;
-        public boolean remindOperated;
+        public int remindArrived;
+        public int remindOperated;
         public TodoNoticeStatus noticeStatus;
         public FollowerList followerList;
         public String bussinessId;
@@ -500,6 +512,10 @@ public interface WwTodo {
         public TodoDocInfo docInfo;
         public long createTime;
         public long msgid;
+        public int completed;
+        public byte[] docShareInfo;
+        public byte[] extraBuf;
+        public long createSource;
 
         public TodoRecord() {
             clear();
@@ -513,8 +529,8 @@ public interface WwTodo {
             content = WireFormatNano.EMPTY_BYTES;
             remindTimeStamp = 0L;
             remindStatus = 0;
-            remindArrived = false;
-            remindOperated = false;
+            remindArrived = 0;
+            remindOperated = 0;
             noticeStatus = null;
             followerList = null;
             bussinessId = "";
@@ -522,6 +538,10 @@ public interface WwTodo {
             docInfo = null;
             createTime = 0L;
             msgid = 0L;
+            completed = 0;
+            docShareInfo = WireFormatNano.EMPTY_BYTES;
+            extraBuf = WireFormatNano.EMPTY_BYTES;
+            createSource = 0L;
             cachedSize = -1;
             return this;
         }
@@ -549,11 +569,11 @@ public interface WwTodo {
             if (remindStatus != 0) {
                 output.writeInt32(7, remindStatus);
             }
-            if (remindArrived) {
-                output.writeBool(8, remindArrived);
+            if (remindArrived != 0) {
+                output.writeInt32(8, remindArrived);
             }
-            if (remindOperated) {
-                output.writeBool(9, remindOperated);
+            if (remindOperated != 0) {
+                output.writeInt32(9, remindOperated);
             }
             if (noticeStatus != null) {
                 output.writeMessage(10, noticeStatus);
@@ -575,6 +595,18 @@ public interface WwTodo {
             }
             if (msgid != 0L) {
                 output.writeUInt64(16, msgid);
+            }
+            if (completed != 0) {
+                output.writeInt32(17, completed);
+            }
+            if (!java.util.Arrays.equals(docShareInfo, WireFormatNano.EMPTY_BYTES)) {
+                output.writeBytes(18, docShareInfo);
+            }
+            if (!java.util.Arrays.equals(extraBuf, WireFormatNano.EMPTY_BYTES)) {
+                output.writeBytes(19, extraBuf);
+            }
+            if (createSource != 0L) {
+                output.writeInt64(20, createSource);
             }
             super.writeTo(output);
         }
@@ -603,11 +635,11 @@ public interface WwTodo {
             if (remindStatus != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(7, remindStatus);
             }
-            if (remindArrived) {
-                size += CodedOutputByteBufferNano.computeBoolSize(8, remindArrived);
+            if (remindArrived != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(8, remindArrived);
             }
-            if (remindOperated) {
-                size += CodedOutputByteBufferNano.computeBoolSize(9, remindOperated);
+            if (remindOperated != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(9, remindOperated);
             }
             if (noticeStatus != null) {
                 size += CodedOutputByteBufferNano.computeMessageSize(10, noticeStatus);
@@ -629,6 +661,18 @@ public interface WwTodo {
             }
             if (msgid != 0L) {
                 size += CodedOutputByteBufferNano.computeUInt64Size(16, msgid);
+            }
+            if (completed != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(17, completed);
+            }
+            if (!java.util.Arrays.equals(docShareInfo, WireFormatNano.EMPTY_BYTES)) {
+                size += CodedOutputByteBufferNano.computeBytesSize(18, docShareInfo);
+            }
+            if (!java.util.Arrays.equals(extraBuf, WireFormatNano.EMPTY_BYTES)) {
+                size += CodedOutputByteBufferNano.computeBytesSize(19, extraBuf);
+            }
+            if (createSource != 0L) {
+                size += CodedOutputByteBufferNano.computeInt64Size(20, createSource);
             }
             return size;
         }
@@ -674,11 +718,11 @@ public interface WwTodo {
                         break;
                     }
                     case 64: {
-                        remindArrived = input.readBool();
+                        remindArrived = input.readInt32();
                         break;
                     }
                     case 72: {
-                        remindOperated = input.readBool();
+                        remindOperated = input.readInt32();
                         break;
                     }
                     case 82: {
@@ -719,6 +763,22 @@ public interface WwTodo {
                     }
                     case 128: {
                         msgid = input.readUInt64();
+                        break;
+                    }
+                    case 136: {
+                        completed = input.readInt32();
+                        break;
+                    }
+                    case 146: {
+                        docShareInfo = input.readBytes();
+                        break;
+                    }
+                    case 154: {
+                        extraBuf = input.readBytes();
+                        break;
+                    }
+                    case 160: {
+                        createSource = input.readInt64();
                         break;
                     }
                 }
