@@ -14,4 +14,7 @@ public final class AnimRes {
     public static final int anim_hold = com.tencent.wework.R.anim.anim_hold;
     public static final int finish_enter = com.tencent.wework.R.anim.finish_enter;
     public static final int finish_exit = com.tencent.wework.R.anim.finish_exit;
+    public static final int todo_enter = com.tencent.wework.R.anim.todo_enter;
+    public static final int todo_hold = com.tencent.wework.R.anim.todo_hold;
+    public static final int todo_exit = com.tencent.wework.R.anim.todo_exit;
 }

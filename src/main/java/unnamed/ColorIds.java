@@ -26,4 +26,12 @@ public final class ColorIds {
     public static final int handle_idle = com.tencent.wework.R.color.select_handle_idle;
 
     public static final int highlight = com.tencent.wework.R.color.highlight;
+    public static final int todo_list_bg = com.tencent.wework.R.color.todo_list_bg;
+    public static final int todo_link_color_primary = com.tencent.wework.R.color.todo_link_color_primary;
+    public static final int todo_link_color_secondary = com.tencent.wework.R.color.todo_link_color_secondary;
+    public static final int todo_notice_text_color = com.tencent.wework.R.color.todo_notice_text_color;
+    public static final int todo_item_drag_tint = com.tencent.wework.R.color.todo_item_drag_tint;
+    public static final int topbar_title_color = com.tencent.wework.R.color.topbar_title_color;
+    public static final int topbar_title_color_alt = com.tencent.wework.R.color.topbar_title_color_alt;
+    public static final int topbar_bg_color = com.tencent.wework.R.color.topbar_bg_color;
 }

@@ -10,4 +10,5 @@ public final class DimenIds {
     public static final int message_list_top_padding = com.tencent.wework.R.dimen.message_list_top_padding;
     public static final int ITEM_SIZE = com.tencent.wework.R.dimen.multi_select_bar_item_size;
     public static final int ITEM_MARGIN = com.tencent.wework.R.dimen.multi_select_bar_item_margin;
+    public static final int todo_dropdown_offset = com.tencent.wework.R.dimen.todo_dropdown_offset;
 }

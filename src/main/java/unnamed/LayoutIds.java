@@ -11,4 +11,8 @@ public final class LayoutIds {
     public static final int item__contact_for_host = com.tencent.wework.R.layout.item__contact_for_host;
 
     public static final int tagItemLayout = com.tencent.wework.R.layout.customer_tag_item;
-    public static final int customerTagAddSelectLayout = com.tencent.wework.R.layout.customer_tag_add_select;}
+    public static final int customerTagAddSelectLayout = com.tencent.wework.R.layout.customer_tag_add_select;
+    public static final int todo_list_layout = com.tencent.wework.R.layout.todo_list_layout;
+    public static final int todo_fold_header = com.tencent.wework.R.layout.todo_fold_header;
+    public static final int todo_list_item = com.tencent.wework.R.layout.todo_list_item;
+}

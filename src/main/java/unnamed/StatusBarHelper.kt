@@ -244,4 +244,18 @@ object StatusBarHelper {
             window.decorView.systemUiVisibility = vis
         }
     }
+
+    /** Colours the status bar behind the screen's top. */
+    @JvmStatic
+    fun setStatusBarBackgroundColor(activity: Activity, color: Int) {
+        activity.window.statusBarColor = color
+    }
+
+    /** Puts back the dark-icon mode found earlier (applyLightStatusBar). */
+    @JvmStatic
+    fun resetStatusBar(activity: Activity?) {
+        if (activity != null) {
+            restoreStatusBar(activity, cachedStatusBarType)
+        }
+    }
 }

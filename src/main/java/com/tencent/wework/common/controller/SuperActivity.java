@@ -641,4 +641,16 @@ public class SuperActivity extends FragmentActivity implements MessageDelegate, 
     public boolean isFullScreen() {
         return false;
     }
+
+    /** The status bar is recoloured while the screen is swiped back; screens with their own bar colour answer. */
+    public void updateStatusBarForSwipe() {
+    }
+
+    /** The network came back after being lost. */
+    public void onNetworkRestored() {
+    }
+
+    /** Swiping back finishes the screen from here on. */
+    public void onSwipeBackEnabled() {
+    }
 }

@@ -48,4 +48,9 @@ public class UserSceneType implements java.io.Serializable {
             return id.hashCode();
         }
     }
+
+    /** A scene whose id comes as UTF-8 bytes (a shared document's id): as the text form. */
+    public UserSceneType(int scene, byte[] sceneId) {
+        this(scene, sceneId == null ? "" : new String(sceneId, java.nio.charset.StandardCharsets.UTF_8));
+    }
 }

@@ -40,4 +40,16 @@ public class CollectionFileListLoadMoreView extends LinearLayout {
         mProgress.setVisibility(loading ? VISIBLE : GONE);
         mText.setVisibility(loading ? GONE : VISIBLE);
     }
+
+    /** As setProgress(loading); textRes (when > 0) becomes the text. */
+    public void setProgress(boolean loading, int textRes) {
+        setProgress(loading);
+        if (textRes > 0) {
+            setTextContent(textRes);
+        }
+    }
+
+    public void setTextVisible(boolean visible) {
+        mText.setVisibility(visible ? VISIBLE : GONE);
+    }
 }

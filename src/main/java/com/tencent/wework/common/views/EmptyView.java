@@ -55,4 +55,46 @@ public class EmptyView extends LinearLayout {
     public void setEmptyBackgrundColor(int colorRes) {
         setBackgroundColor(getResources().getColor(colorRes));
     }
+
+    private TextView mLink;
+
+    /** The link under the text, made on first use. */
+    private TextView link() {
+        if (mLink == null) {
+            mLink = new TextView(getContext());
+            mLink.setGravity(Gravity.CENTER);
+            addView(mLink);
+        }
+        return mLink;
+    }
+
+    public void setDescTextShow(boolean show) {
+        mDesc.setVisibility(show ? VISIBLE : GONE);
+    }
+
+    /** Shows the link with this text; a click on it goes to the listener. */
+    public void setLinkText(String text, OnClickListener listener) {
+        TextView link = link();
+        link.setText(text);
+        link.setOnClickListener(listener);
+        link.setVisibility(VISIBLE);
+    }
+
+    public void setLinkTextBackground(int drawableRes) {
+        link().setBackgroundResource(drawableRes);
+    }
+
+    public void setLinkTextPadding(int left, int top, int right, int bottom) {
+        link().setPadding(left, top, right, bottom);
+    }
+
+    public void setsLinkTextColor(int color) {
+        link().setTextColor(color);
+    }
+
+    public void hideLinkText() {
+        if (mLink != null) {
+            mLink.setVisibility(GONE);
+        }
+    }
 }

@@ -1656,7 +1656,7 @@ implements Handler.Callback, IToDoRecordsChangeObserver, EventListener
 		
 		for (final Pair<String, Integer> item : vName) {
 			SpannableStringBuilder text = new SpannableStringBuilder(item.first);
-			text.append(StringUtil.createImageSpan(DrawableIds2.todo_follower_done_mark, "FINISH", 1));
+			text.append(StringUtil.imageTextWithAlign(DrawableIds2.todo_follower_done_mark, "FINISH", 1));
 			vUserName.add(text);
 		}
 		
@@ -2055,14 +2055,14 @@ implements Handler.Callback, IToDoRecordsChangeObserver, EventListener
 		}
 
 		@Override
-		public boolean s() {
+		public boolean isLongPressDragEnabled() {
 			return true;
 		}
 
 		// drag up and down, no swipe
 		@Override
 		public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-			return ItemTouchHelper.Callback.u(3, 0);
+			return ItemTouchHelper.Callback.makeMovementFlags(3, 0);
 		}
 
 		@Override

@@ -78,7 +78,7 @@ import unnamed.ToastUtil;
 import unnamed.TpfEvent;
 import unnamed.TpfEventDispatcher;
 import unnamed.UserService;
-import unnamed.VibratorHelper;
+import unnamed.VibrateHelper;
 import unnamed.ViewIds2;
 import unnamed.WwLog;
 
@@ -175,14 +175,14 @@ public class TodoListFragment extends SuperFragment implements Handler.Callback,
         public boolean onItemLongClick(RecyclerView.ViewHolder viewHolder, int position) {
             if (!editMode) {
                 enterEditMode(position);
-                VibratorHelper.getInstance().vibrate(70L);
+                VibrateHelper.instance().vibrate(70L);
                 return true;
             }
             try {
                 if (viewHolder != null && activeRecords.get(position) != null
                         && activeRecords.get(position).todoStatus != 1) {
                     itemTouchHelper.startDrag(viewHolder);
-                    VibratorHelper.getInstance().vibrate(70L);
+                    VibrateHelper.instance().vibrate(70L);
                     return true;
                 }
             } catch (Throwable tx) {
@@ -1270,7 +1270,7 @@ public class TodoListFragment extends SuperFragment implements Handler.Callback,
      */
     public final void onPullRefreshed() {
         if (!this.pullRefreshing) {
-            VibratorHelper.getInstance().vibrate(30L);
+            VibrateHelper.instance().vibrate(30L);
         }
         this.pullRefreshing = true;
     }
@@ -1360,7 +1360,7 @@ public class TodoListFragment extends SuperFragment implements Handler.Callback,
         while (iterator.hasNext()) {
             Pair<String, Integer> data = iterator.next();
             SpannableStringBuilder userBuilder = new SpannableStringBuilder((CharSequence) data.first);
-            userBuilder.append(StringUtil.createImageSpan(DrawableIds2.i2, "FINISH", 1));
+            userBuilder.append(StringUtil.imageTextWithAlign(DrawableIds2.i2, "FINISH", 1));
             finishUserNames.add(userBuilder);
         }
         Iterator<Pair<String, Integer>> iterator2 = executingData.iterator();

@@ -1,0 +1,12 @@
+package unnamed;
+
+/** Theme attributes the to-do list reads its colours from (WwUtil.getAttrColor). */
+public final class AttrIds {
+    public static final int topbar_icon_tint = android.R.attr.textColorPrimary;
+    public static final int topbar_bg_alt = android.R.attr.colorPrimary;
+    public static final int todo_title_text_color = android.R.attr.textColorPrimary;
+    public static final int todo_title_text_color_done = android.R.attr.textColorSecondary;
+
+    private AttrIds() {
+    }
+}
