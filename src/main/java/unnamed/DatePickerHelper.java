@@ -5,4 +5,9 @@ package unnamed;
  * asks it anything yet.
  */
 public class DatePickerHelper {
+
+    /** A time the picker can show: a positive time in milliseconds (0 is "none"). */
+    public static boolean isValidTimestamp(long timestamp) {
+        return timestamp > 0L;
+    }
 }

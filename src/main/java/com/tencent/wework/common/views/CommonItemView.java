@@ -432,4 +432,15 @@ public class CommonItemView extends BaseLinearLayout {
         mContentView.setEllipsize(android.text.TextUtils.TruncateAt.END);
         mContentView.setText(text);
     }
+
+    /** The icon at the right end (the "next" arrow's place); null hides it. */
+    public void setButtonOne(android.graphics.drawable.Drawable icon) {
+        if (icon == null) {
+            mArrow.setVisibility(GONE);
+            return;
+        }
+        mArrow.setText("");
+        mArrow.setCompoundDrawablesWithIntrinsicBounds(null, null, icon, null);
+        mArrow.setVisibility(VISIBLE);
+    }
 }

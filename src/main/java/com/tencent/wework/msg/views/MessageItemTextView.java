@@ -125,4 +125,9 @@ public class MessageItemTextView extends TextView {
         boolean handled = super.onTouchEvent(event);
         return !needForceEventToParent && handled;
     }
+
+    /** Which kinds of text become links (Linkify masks) from the next setText on. */
+    public void setAutoLinkMaskCompat(int mask) {
+        setAutoLinkMask(mask);
+    }
 }

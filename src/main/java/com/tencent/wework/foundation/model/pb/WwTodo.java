@@ -407,6 +407,7 @@ public interface WwTodo {
         public String docId;
         public String docName;
         public String docUrl;
+        public String localId;
 
         public TodoDocInfo() {
             clear();
@@ -416,6 +417,7 @@ public interface WwTodo {
             docId = "";
             docName = "";
             docUrl = "";
+            localId = "";
             cachedSize = -1;
             return this;
         }
@@ -431,6 +433,9 @@ public interface WwTodo {
             if (docUrl != null && !docUrl.equals("")) {
                 output.writeString(3, docUrl);
             }
+            if (localId != null && !localId.equals("")) {
+                output.writeString(4, localId);
+            }
             super.writeTo(output);
         }
 
@@ -445,6 +450,9 @@ public interface WwTodo {
             }
             if (docUrl != null && !docUrl.equals("")) {
                 size += CodedOutputByteBufferNano.computeStringSize(3, docUrl);
+            }
+            if (localId != null && !localId.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(4, localId);
             }
             return size;
         }
@@ -471,6 +479,10 @@ public interface WwTodo {
                     }
                     case 26: {
                         docUrl = input.readString();
+                        break;
+                    }
+                    case 34: {
+                        localId = input.readString();
                         break;
                     }
                 }
