@@ -60,4 +60,11 @@ public class CollectionFileListLoadMoreView extends LinearLayout {
         }
         mProgressText.setVisibility(show ? VISIBLE : GONE);
     }
-}
+
+    /** As setProgress(loading); textRes (when > 0) becomes the text. */
+    public void setProgress(boolean loading, int textRes) {
+        setProgress(loading);
+        if (textRes > 0) {
+            setTextContent(textRes);
+        }
+    }}
