@@ -30,4 +30,11 @@ public final class AppEnv {
 
     /** A published (non-debug) build. */
     public static final boolean isPublish = BuildFlags.isPublish;
+
+    /** A coverage-test build (setting "wework.covtest"). */
+    public static boolean covtest = Boolean.getBoolean("wework.covtest");
+
+    public static boolean isDebugBuild() {
+        return isDebug;
+    }
 }

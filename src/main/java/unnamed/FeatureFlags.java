@@ -63,4 +63,13 @@ public final class FeatureFlags {
     public static String getUserAgent() {
         return UserAgentUtil.getUserAgent();
     }
+
+    /** Puts the text on the clipboard (plain text). */
+    public static void copyToClipboard(String text) {
+        android.content.ClipboardManager cm = (android.content.ClipboardManager) com.tencent.wework.common.utils.WwUtil.appContext
+                .getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        if (cm != null) {
+            cm.setPrimaryClip(android.content.ClipData.newPlainText("", text));
+        }
+    }
 }

@@ -28,4 +28,5 @@ public final class StringRes7 {
     public static final int STRING_WAITING = com.tencent.wework.R.string.mail_attach_waiting;
     public static final int STRING_DOWNLOADING = com.tencent.wework.R.string.mail_attach_downloading;
     public static final int STRING_DOWNLOAD_FAIL = com.tencent.wework.R.string.mail_attach_download_fail;
+    public static final int copySuccessTip = com.tencent.wework.R.string.copySuccessTip;
 }

@@ -235,20 +235,20 @@ class AgentProtocolViewModel(
                 // The recent mail list is passed on only when cover_page is 0 and at least one
                 // mail was found.
                 if (agentConfigData.cover_page == 0 && !mailList.isEmpty()) {
-                    getMailListLiveData().m(mailList)
+                    getMailListLiveData().postValue(mailList)
                 }
                 QMLog.log(4, "AgentProtocolViewModel", "refreshConfigAndTips cache ${agentConfigData.cover_page} ${mailList.size}")
-                getAgentConfigLiveData().m(agentConfigData)
+                getAgentConfigLiveData().postValue(agentConfigData)
             }
             // True only for from 0 with a recent mail. From 4 loads mail but still gives false.
             val hasRecentMail = from == 0 && mailList.size >= 1
-            getUserWecomLiveData().m(hasRecentMail)
+            getUserWecomLiveData().postValue(hasRecentMail)
             VidCgiManager.getConfigAndTips(transferDomain).subscribe({ configData ->
                 getSharedPreferences().edit().putString("config_and_tip_" + AccountManager.sharedInstance().getVid(0), GsonUtil.toJson(configData)).apply()
                 if (configData.cover_page == 0 && !mailList.isEmpty()) {
-                    getMailListLiveData().m(mailList)
+                    getMailListLiveData().postValue(mailList)
                 }
-                getAgentConfigLiveData().m(configData)
+                getAgentConfigLiveData().postValue(configData)
             }, { e ->
                 QMLog.log(6, "AgentProtocolViewModel", "refreshConfigAndTips error $e")
             })
