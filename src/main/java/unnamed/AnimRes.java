@@ -10,4 +10,7 @@ public final class AnimRes {
     public static final int next_out = com.tencent.wework.R.anim.next_out;
     public static final int previous_in = com.tencent.wework.R.anim.previous_in;
     public static final int previous_out = com.tencent.wework.R.anim.previous_out;
+    public static final int stay = com.tencent.wework.R.anim.stay;
+    public static final int enter = com.tencent.wework.R.anim.enter;
+    public static final int exit = com.tencent.wework.R.anim.exit;
 }

@@ -40,4 +40,5 @@ public final class IdRes3 {
     public static final int flagButton = com.tencent.wework.R.id.mail_bar_flag_button;
     public static final int clockSendButton = com.tencent.wework.R.id.mail_bar_clock_send_button;
     public static final int moreButton = com.tencent.wework.R.id.mail_bar_more_button;
+    public static final int fragmentContainer = com.tencent.wework.R.id.fragmentContainer;
 }
