@@ -61,4 +61,8 @@ public final class MailStatReporter {
         EngineStore store = EngineStore.get();
         store.put("mail_stat", store.nextId(), new Event(group, event, value));
     }
+
+    public static void report(String event, String value) {
+        put("report", event, value);
+    }
 }

@@ -20,6 +20,9 @@ data class HostInfo(
 
     override fun toString(): String = "HostInfo(host=$host, mailtype=$mailtype, port=$port, ssl=$ssl, username=$username)"
 
+    /** The server without the credentials, for reports: host:port, ssl and the protocol's mailtype. */
+    fun toSafeString(): String = "$host:$port ssl=$ssl type=$mailtype"
+
     companion object {
         /** The receive server of an account profile (its JSON "recv_info"); null when the profile has none. */
         @JvmStatic
