@@ -17,4 +17,6 @@ public final class AnimRes {
     public static final int todo_enter = com.tencent.wework.R.anim.todo_enter;
     public static final int todo_hold = com.tencent.wework.R.anim.todo_hold;
     public static final int todo_exit = com.tencent.wework.R.anim.todo_exit;
-}
+    public static final int stay = com.tencent.wework.R.anim.stay;
+    public static final int enter = com.tencent.wework.R.anim.enter;
+    public static final int exit = com.tencent.wework.R.anim.exit;}
