@@ -67,4 +67,5 @@ public class CollectionFileListLoadMoreView extends LinearLayout {
         if (textRes > 0) {
             setTextContent(textRes);
         }
-    }}
+    }
+}
