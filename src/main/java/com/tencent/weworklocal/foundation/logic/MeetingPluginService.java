@@ -191,4 +191,24 @@ public class MeetingPluginService {
         });
         return deferred.promise();
     }
+
+    /** The server marked the account as sending meeting spam (setting "meeting.status.spam"): it may use no meeting. */
+    public boolean IsMeetingSpam() {
+        return store().getBool("meeting.status.spam", false);
+    }
+
+    /** The corp used up its meeting allowance (setting "meeting.status.exceed"). */
+    public boolean IsMeetingExceed() {
+        return store().getBool("meeting.status.exceed", false);
+    }
+
+    /** The corp's admin lets the account create meetings (setting "meeting.status.nopermission" unset). */
+    public boolean HasMeetingCreatePermission() {
+        return !store().getBool("meeting.status.nopermission", false);
+    }
+
+    /** The account's meeting device takes part in a meeting now (setting "meeting.status.incloud"). */
+    public boolean IsInCloudMeeting() {
+        return store().getBool("meeting.status.incloud", false);
+    }
 }
