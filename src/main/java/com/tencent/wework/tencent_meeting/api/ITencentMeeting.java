@@ -17,4 +17,63 @@ public interface ITencentMeeting {
 
     /** The SDK's log files written between the two times (epoch seconds), handed to the callback. */
     boolean GetCollectLogFilesForLocal(long beginTime, long endTime, LocalCollectLogCallback callback);
+
+    /** The SDK's screens that the app opens, each by the scheme the SDK routes on. */
+    enum LaunchActivity {
+        MEETING_MAIN("meeting_main"),
+        QUICK_MEETING("quick_meeting"),
+        JOIN("join"),
+        HISTORICAL_MEETING_LIST("historical_meeting_list"),
+        SCHEME_SETTING("setting"),
+        DEBUG("debug"),
+        MEETING_QR_CODE("meeting_qr_code"),
+        MEETING_DETAIL("meeting_detail"),
+        MY_CLOUD_RECORD("my_cloud_record"),
+        ROOMS_MEETING_SETTING("rooms_meeting_setting"),
+        SCHEME_WEWORK_WEBVIEW("webview");
+
+        public final String scheme;
+
+        LaunchActivity(String scheme) {
+            this.scheme = scheme;
+        }
+    }
+
+    /** The SDK's answer about the meeting it runs now. */
+    interface TmSdkInfoCallback {
+        void onTmSdkInfo(boolean isInMeeting, String buildId, String version, String meetingCode, long meetingId,
+                boolean isMainModel, boolean isJoiningMeeting, boolean allowInviteMember);
+    }
+
+    /** Opens the SDK's screen (signing in first); param carries the screen's arguments. */
+    Promise<android.content.Intent, CgiError, Void> launch(android.content.Context context, LaunchActivity target,
+            android.os.Bundle param);
+
+    void setEnterMeetingCallback(unnamed.EnterMeetingCallback callback);
+
+    void getTmSdkInfo(TmSdkInfoCallback callback);
+
+    void enterMeeting(android.content.Context context, TencentMeetingParam param);
+
+    void onMainApplicationEnterBackground();
+
+    int reCallMember(long userIndex);
+
+    boolean isJoiningMeeting();
+
+    void doInviteMember();
+
+    void setLookAt(int lookAt);
+
+    boolean isMeetingLocked();
+
+    boolean IsInMeeting();
+
+    String getBuildID();
+
+    String getTMSDKVersion();
+
+    void leaveMeeting(boolean endMeeting);
+
+    void switchCurrentMeeting2Minized();
 }
