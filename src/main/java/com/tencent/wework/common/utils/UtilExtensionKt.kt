@@ -134,3 +134,7 @@ fun getString3(resId: Int): String = resId.getString3()
 
 /** The bytes as UTF-8 text; "" for none. */
 fun ByteArray?.toStringValue(): String = StringUtil2.utf8String(this)
+
+/** The function form of String.parseLong (unsigned decimal text). */
+@JvmName("parseLongOf")
+fun parseLong(text: String): Long = text.parseLong()
