@@ -7,7 +7,24 @@ import java.util.List;
 /**
  * Told what a chooser ended with: cancelled, whether everything was chosen, and the chosen items.
  * Answers true to keep the chooser open.
+ * A chooser over rows of type T (ICommonChoose) asks it for its rows (loadSelectableItems), tells it
+ * each check (onItemChecked, true refuses it) and the result (onSelectResult, isConfirm false when
+ * cancelled).
  */
-public interface ChooseCallback {
-    boolean onChooseResult(Activity activity, boolean cancelled, boolean all, List<ContactChooseItem> items);
+public interface ChooseCallback<T> {
+    default boolean onChooseResult(Activity activity, boolean cancelled, boolean all, List<ContactChooseItem> items) {
+        return false;
+    }
+
+    default boolean onSelectResult(Activity activity, boolean isConfirm, boolean isImmediate, List<T> selected) {
+        return false;
+    }
+
+    default void loadSelectableItems(T viewer, List<T> selected, List<T> unselectable, int offset,
+            SelectResultCallback<T> callback) {
+    }
+
+    default boolean onItemChecked(Activity activity, T item, boolean checked, List<T> selected, List<T> unselectable) {
+        return false;
+    }
 }

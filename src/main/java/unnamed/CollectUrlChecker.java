@@ -80,6 +80,15 @@ public final class CollectUrlChecker {
                 callback.onFileId(fileId == null ? "" : fileId);
             }
         }
+
+        /** The share code of a document link of this kind: its last path segment ("" for another link). */
+        public String getMailDocUrlShareCode(String url) {
+            if (url == null || url.isEmpty() || !isMailDocUrl(url)) {
+                return "";
+            }
+            String code = android.net.Uri.parse(url).getLastPathSegment();
+            return code == null ? "" : code;
+        }
     }
 
     private final DocUtil weDocUtil = new DocUtil("doc.hosts.mail");

@@ -35,4 +35,10 @@ public final class ColorIds {
     public static final int todo_item_drag_tint = com.tencent.wework.R.color.todo_item_drag_tint;
     public static final int topbar_title_color = com.tencent.wework.R.color.topbar_title_color;
     public static final int topbar_title_color_alt = com.tencent.wework.R.color.topbar_title_color_alt;
-    public static final int topbar_bg_color = com.tencent.wework.R.color.topbar_bg_color;}
+    public static final int topbar_bg_color = com.tencent.wework.R.color.topbar_bg_color;
+    public static final int TODO_SUBTEXT = com.tencent.wework.R.color.todo_subtext_color;
+    public static final int TODO_TITLE_LIGHT = com.tencent.wework.R.color.todo_title_light_color;
+    public static final int TODO_ACCENT = com.tencent.wework.R.color.todo_accent_color;
+    public static final int TODO_TITLE = com.tencent.wework.R.color.todo_title_color;
+    public static final int TODO_BACKGROUND = com.tencent.wework.R.color.todo_background_color;
+}

@@ -308,7 +308,7 @@ public class ContactChooseService implements com.tencent.wework.contact.api.ISel
     /** The picker's intent; the callback hears its answer (the picker then closes as usual). */
     public Intent obtainIntent(Context context, CommonSelectFragment_CommonSelectParams params, final ContactChooseCallback callback) {
         if (callback != null) {
-            params.chooseCallback = new ChooseCallback() {
+            params.chooseCallback = new ChooseCallback<ContactChooseItem>() {
                 @Override
                 public boolean onChooseResult(android.app.Activity activity, boolean cancelled, boolean all, List<ContactChooseItem> items) {
                     List<IContactItem> picked = new ArrayList<>();

@@ -432,4 +432,9 @@ public final class ContactNavigator {
         return ContactDetailActivity.buildIntentWithClass(context, user, params,
                 new com.tencent.wework.common.model.UserSceneType(sceneType, 0L), friendAddType, entryClass, clearAnimation);
     }
+
+    /** The member's detail screen opened from the given scene. */
+    public void startContactDetailActivity(Context context, User user, com.tencent.wework.common.model.UserSceneType scene) {
+        startContactDetailActivity(context, user, scene == null ? 0L : (long) scene.scene);
+    }
 }

@@ -403,4 +403,34 @@ public class ConversationItem2 implements ConversationListItem {
     public boolean isExternalConv() {
         return isExternal();
     }
+
+    /** Not on the server yet (no remote id). */
+    public boolean isLocalOnly() {
+        WwConversation.Conversation info = info();
+        return info != null && info.remoteId == 0L;
+    }
+
+    public String getTitle() {
+        return getDisplayName();
+    }
+
+    /** A group still there whose member list no longer holds the signed-in account. */
+    public boolean isQuit() {
+        WwConversation.Conversation info = info();
+        if (info == null || info.inactive || info.members == null || info.members.length == 0 || !isGroupChat()) {
+            return false;
+        }
+        long vid = com.tencent.wecomponent.MK.service(com.tencent.wework.login.api.IAccount.class).getCurrentVid();
+        for (WwConversation.ConvMember member : info.members) {
+            if (member != null && member.userRemoteId == vid) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Removed by someone else: the engine keeps no reason for a member leaving, so it counts as isQuit. */
+    public boolean isKicked() {
+        return isQuit();
+    }
 }

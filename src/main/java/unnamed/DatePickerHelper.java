@@ -1,13 +1,103 @@
 package unnamed;
 
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import com.tencent.mail.calendar.view.DatePickerViewGroup;
+import com.tencent.wework.common.controller.base.PopupFrame;
+
 /**
  * The date picker a page opened (kept by the web page screen while it shows); nothing in the build
  * asks it anything yet.
+ * A screen's date-and-time picker: a DatePickerViewGroup in a bottom panel over the activity with
+ * clear / cancel / confirm buttons (actions 0 / 1 / 2 to the action listener).
  */
 public class DatePickerHelper {
 
     /** A time the picker can show: a positive time in milliseconds (0 is "none"). */
     public static boolean isValidTimestamp(long timestamp) {
         return timestamp > 0L;
+    }
+
+    private DatePickerViewGroup pickerView;
+    private PopupFrame popupFrame;
+    private DatePickerViewGroup.PickListener pickListener;
+    private Button clearButton;
+    private LinearLayout actionBar;
+
+    public DatePickerHelper(Activity activity, DatePickerViewGroup.PickListener pickListener,
+            PopupFrame.ActionListener actionListener) {
+        this.pickListener = pickListener;
+        pickerView = new DatePickerViewGroup(activity);
+        pickerView.setPickListener(pickListener);
+        LinearLayout content = new LinearLayout(activity);
+        content.setOrientation(LinearLayout.VERTICAL);
+        content.setBackgroundColor(0xFFFFFFFF);
+        actionBar = new LinearLayout(activity);
+        clearButton = addButton(activity, android.R.string.no, PopupFrame.ACTION_CLEAR);
+        addButton(activity, android.R.string.cancel, PopupFrame.ACTION_CANCEL);
+        addButton(activity, android.R.string.ok, PopupFrame.ACTION_CONFIRM);
+        content.addView(actionBar);
+        content.addView(pickerView);
+        ViewGroup root = (ViewGroup) activity.findViewById(android.R.id.content);
+        popupFrame = new PopupFrame(activity, root, content);
+        popupFrame.setActionListener(action -> {
+            if (action == PopupFrame.ACTION_CANCEL && this.pickListener != null) {
+                this.pickListener.onPickCancle(pickerView.getCalendar());
+            }
+            if (actionListener != null) {
+                actionListener.onAction(action);
+            }
+        });
+    }
+
+    private Button addButton(Activity activity, int text, int action) {
+        Button button = new Button(activity);
+        button.setText(text);
+        button.setOnClickListener(v -> popupFrame.performAction(action));
+        actionBar.addView(button, new LinearLayout.LayoutParams(0, -2, 1f));
+        return button;
+    }
+
+    /** 0 the date page, 1 the time page. */
+    public void setPickerMode(int mode) {
+        pickerView.setMode(mode);
+    }
+
+    /** Drops the picked date and time (back to now, the date page) and closes the panel. */
+    public void clearSelection() {
+        pickerView.reset();
+        popupFrame.hide();
+    }
+
+    /** Hands the picked date and time to the pick listener as confirmed. */
+    public void applySelection() {
+        if (pickListener != null) {
+            pickListener.onPickConfirm(pickerView.getCalendar());
+        }
+    }
+
+    /**
+     * Shows the picker on its date page in the screen's colours (bar colour, button text colour; null
+     * keeps them); the clear button shows only when a reminder is set (hasRemind).
+     */
+    public void setRemindStyle(boolean hasRemind, Integer mainColor, Integer secondColor, int mode) {
+        if (mainColor != null) {
+            actionBar.setBackgroundColor(mainColor);
+        }
+        if (secondColor != null && secondColor != 0) {
+            for (int i = 0; i < actionBar.getChildCount(); i++) {
+                ((Button) actionBar.getChildAt(i)).setTextColor(secondColor);
+            }
+        }
+        clearButton.setVisibility(hasRemind ? android.view.View.VISIBLE : android.view.View.GONE);
+        pickerView.setMode(mode);
+        popupFrame.show();
+    }
+
+    public boolean isShowing() {
+        return popupFrame.isShowing();
     }
 }

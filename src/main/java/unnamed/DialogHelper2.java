@@ -232,4 +232,27 @@ public class DialogHelper2 extends DialogHelper {
             CharSequence positive, CharSequence negative, DialogInterface.OnClickListener listener) {
         return showDialog(context, title, message, positive, negative, listener);
     }
+
+    /** The rows of an action sheet, each with the task its pick runs. */
+    public static class ActionSheetBuilder {
+        private final java.util.List<String> items = new java.util.ArrayList<>();
+        private final java.util.List<Runnable> actions = new java.util.ArrayList<>();
+
+        public ActionSheetBuilder addAction(String text, Runnable action) {
+            items.add(text == null ? "" : text);
+            actions.add(action);
+            return this;
+        }
+
+        public java.util.List<String> getItems() {
+            return items;
+        }
+
+        /** Runs the task of the row picked (an index out of the rows runs nothing). */
+        public void onItemClick(int index) {
+            if (index >= 0 && index < actions.size() && actions.get(index) != null) {
+                actions.get(index).run();
+            }
+        }
+    }
 }

@@ -135,4 +135,17 @@ public final class DrawableIds {
     public static final int post_detail_editor_bg = com.tencent.wework.R.drawable.post_detail_editor_bg;
 
     public static final int top_bar_btn_back_arrow_selector = com.tencent.wework.R.drawable.top_bar_back;
+    public static final int DRAWABLE_ARROW_RIGHT = com.tencent.wework.R.drawable.todo_arrow_right;
+    public static final int DRAWABLE_BACK_WHITE = com.tencent.wework.R.drawable.todo_back_white;
+    public static final int DRAWABLE_BUTTON_BG_WHITE = com.tencent.wework.R.drawable.todo_button_bg_white;
+    public static final int DRAWABLE_ADD_WHITE = com.tencent.wework.R.drawable.todo_add_white;
+    public static final int DRAWABLE_BACK_NORMAL = com.tencent.wework.R.drawable.todo_back_normal;
+    public static final int DRAWABLE_BUTTON_BG_NORMAL = com.tencent.wework.R.drawable.todo_button_bg_normal;
+    public static final int DRAWABLE_ADD_NORMAL = com.tencent.wework.R.drawable.todo_add_normal;
+    public static final int DRAWABLE_MENU_MODIFY_WHITE = com.tencent.wework.R.drawable.todo_menu_modify_white;
+    public static final int DRAWABLE_MENU_MODIFY = com.tencent.wework.R.drawable.todo_menu_modify;
+    public static final int DRAWABLE_MENU_DELETE_WHITE = com.tencent.wework.R.drawable.todo_menu_delete_white;
+    public static final int DRAWABLE_MENU_DELETE = com.tencent.wework.R.drawable.todo_menu_delete;
+    public static final int DRAWABLE_TOAST_SUCCESS = com.tencent.wework.R.drawable.todo_toast_success;
+    public static final int DRAWABLE_TOAST_FAIL = com.tencent.wework.R.drawable.todo_toast_fail;
 }

@@ -15,4 +15,7 @@ public final class LayoutIds {
     public static final int todo_list_layout = com.tencent.wework.R.layout.todo_list_layout;
     public static final int todo_fold_header = com.tencent.wework.R.layout.todo_fold_header;
     public static final int todo_list_item = com.tencent.wework.R.layout.todo_list_item;
+    public static final int LAYOUT_FOLLOWER_ITEM = com.tencent.wework.R.layout.todo_follower_item;
+    public static final int LAYOUT_DETAIL_HEADER = com.tencent.wework.R.layout.todo_detail_header;
+    public static final int LAYOUT_TODO_DETAIL = com.tencent.wework.R.layout.todo_detail;
 }

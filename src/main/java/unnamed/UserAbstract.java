@@ -114,4 +114,9 @@ public class UserAbstract {
     public String getPhotoUrl() {
         return user == null ? "" : user.getHeadUrl();
     }
+
+    /** The name shown for the user (the real name when realName); "" for none. */
+    public String getShowName(boolean realName) {
+        return user == null ? "" : user.getDisplayName(realName);
+    }
 }

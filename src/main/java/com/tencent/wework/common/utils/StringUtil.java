@@ -2542,4 +2542,10 @@ public final class StringUtil extends StringUtilBase {
 
    public static String formatDate(String pattern, long millis) {
       return FastDateFormat.getInstance(pattern).format(new Date(millis));
-   }}
+   }
+
+    /** Text as a message title: one line (line breaks become spaces, ends trimmed), UTF-8 bytes (empty for null). */
+    public static byte[] toTitleText(String text) {
+        return toUtf8BytesOrEmpty(text == null ? "" : text.replaceAll("[\\r\\n]+", " ").trim());
+    }
+}

@@ -222,4 +222,7 @@ public class CommonSelectFragment_CommonSelectParams {
     public boolean allowEmptySelect;
     /** The picked items are listed above the pages. */
     public boolean showSelectedList;
+
+    /** SelectFactoryConstant.MultiSelectViewState ordinal. */
+    public int multiSelectViewState;
 }

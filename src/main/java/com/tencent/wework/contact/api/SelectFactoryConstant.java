@@ -6,4 +6,9 @@ public class SelectFactoryConstant {
     public enum IndexDataType {
         Department, RawUsers, GroupMember, WechatFriend, Conversation, RecentContact, RawDepartment
     }
+
+    /** When the picker's bar of chosen members shows (params.multiSelectViewState holds the ordinal). */
+    public enum MultiSelectViewState {
+        Default, AlwaysVisible
+    }
 }

@@ -127,7 +127,7 @@ class MomentsEnterpriseMembersMsgListFragment : EasyListFragment<LoadParam2, Rec
             2000,
             adminGroup,
             false,
-            object : ChooseCallback {
+            object : ChooseCallback<ContactChooseItem> {
                 override fun onChooseResult(ctx: Activity?, cancelled: Boolean, all: Boolean, items: List<ContactChooseItem>?): Boolean {
                     val userResults: MutableList<IContactItem> = ArrayList()
                     val deptResults: MutableList<IContactItem> = ArrayList()

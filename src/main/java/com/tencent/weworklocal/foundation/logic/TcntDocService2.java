@@ -42,4 +42,24 @@ public class TcntDocService2 {
             callback.onResult(error, msg, error == 0 ? new com.tencent.wework.foundation.model.pb.Tcntdoc.ShareQQDocInRoomRsp() : null);
         }
     }
+
+    /** Hears the fast-jump link prepared for a share code (error 1: no share code). */
+    public interface FastJumpUrlCallback {
+        void onResult(int error, String url);
+    }
+
+    /**
+     * Prepares the fast-jump link of a shared document (the setting "doc.fastjump.host" + the share code) and keeps
+     * it by share code ("doc.fastjump.<code>"); docUrl, when given, is kept as the link instead.
+     */
+    public void GetDocFastJumpUrlForPrepareForSaas(String docUrl, String shareCode, FastJumpUrlCallback callback) {
+        if (shareCode == null || shareCode.isEmpty()) {
+            if (callback != null) callback.onResult(1, "");
+            return;
+        }
+        String url = docUrl != null && !docUrl.isEmpty() ? docUrl
+                : EngineStore.get().getSetting("doc.fastjump.host", "") + shareCode;
+        EngineStore.get().putSetting("doc.fastjump." + shareCode, url);
+        if (callback != null) callback.onResult(0, url);
+    }
 }

@@ -189,4 +189,8 @@ public class DropdownMenu {
             task.run();
         }
     }
+
+    public void showAsDropDown(View anchor) {
+        show(anchor);
+    }
 }

@@ -111,7 +111,7 @@ public class ToDoCreateActivity extends SuperActivity implements TopBarView.OnBu
         } else if (mParam != null && mParam.messageRemoteId > 0) {
             record.fromInfo = new WwTodo.TodoFromInfo();
             record.fromInfo.msgid = mParam.messageRemoteId;
-            record.fromInfo.name = mParam.conversationName;
+            record.fromInfo.name = com.tencent.wework.common.utils.StringUtil.toUtf8BytesOrEmpty(mParam.conversationName);
         }
         IToDoService.getService().OperateTodo(op, record, (retcode, data) -> {
             if (retcode == 0) {

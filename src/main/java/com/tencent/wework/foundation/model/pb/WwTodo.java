@@ -289,7 +289,7 @@ public interface WwTodo {
         }
 
         public long sponsorVid;
-        public String name;
+        public byte[] name;
         public int msgType;
         public long localId;
         public long msgid;
@@ -300,7 +300,7 @@ public interface WwTodo {
 
         public TodoFromInfo clear() {
             sponsorVid = 0L;
-            name = "";
+            name = WireFormatNano.EMPTY_BYTES;
             msgType = 0;
             localId = 0L;
             msgid = 0L;
@@ -313,8 +313,8 @@ public interface WwTodo {
             if (sponsorVid != 0L) {
                 output.writeUInt64(1, sponsorVid);
             }
-            if (name != null && !name.equals("")) {
-                output.writeString(2, name);
+            if (!java.util.Arrays.equals(name, WireFormatNano.EMPTY_BYTES)) {
+                output.writeBytes(2, name);
             }
             if (msgType != 0) {
                 output.writeInt32(3, msgType);
@@ -334,8 +334,8 @@ public interface WwTodo {
             if (sponsorVid != 0L) {
                 size += CodedOutputByteBufferNano.computeUInt64Size(1, sponsorVid);
             }
-            if (name != null && !name.equals("")) {
-                size += CodedOutputByteBufferNano.computeStringSize(2, name);
+            if (!java.util.Arrays.equals(name, WireFormatNano.EMPTY_BYTES)) {
+                size += CodedOutputByteBufferNano.computeBytesSize(2, name);
             }
             if (msgType != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(3, msgType);
@@ -366,7 +366,7 @@ public interface WwTodo {
                         break;
                     }
                     case 18: {
-                        name = input.readString();
+                        name = input.readBytes();
                         break;
                     }
                     case 24: {
@@ -513,7 +513,7 @@ public interface WwTodo {
         public int todoStatus;
         public long order;
         public byte[] content;
-        public long remindTimeStamp;
+        public int remindTimeStamp;
         public int remindStatus;
         public int remindArrived;
         public int remindOperated;
@@ -539,7 +539,7 @@ public interface WwTodo {
             todoStatus = 0;
             order = 0L;
             content = WireFormatNano.EMPTY_BYTES;
-            remindTimeStamp = 0L;
+            remindTimeStamp = 0;
             remindStatus = 0;
             remindArrived = 0;
             remindOperated = 0;
@@ -575,8 +575,8 @@ public interface WwTodo {
             if (!java.util.Arrays.equals(content, WireFormatNano.EMPTY_BYTES)) {
                 output.writeBytes(5, content);
             }
-            if (remindTimeStamp != 0L) {
-                output.writeInt64(6, remindTimeStamp);
+            if (remindTimeStamp != 0) {
+                output.writeInt32(6, remindTimeStamp);
             }
             if (remindStatus != 0) {
                 output.writeInt32(7, remindStatus);
@@ -641,8 +641,8 @@ public interface WwTodo {
             if (!java.util.Arrays.equals(content, WireFormatNano.EMPTY_BYTES)) {
                 size += CodedOutputByteBufferNano.computeBytesSize(5, content);
             }
-            if (remindTimeStamp != 0L) {
-                size += CodedOutputByteBufferNano.computeInt64Size(6, remindTimeStamp);
+            if (remindTimeStamp != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(6, remindTimeStamp);
             }
             if (remindStatus != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(7, remindStatus);
@@ -722,7 +722,7 @@ public interface WwTodo {
                         break;
                     }
                     case 48: {
-                        remindTimeStamp = input.readInt64();
+                        remindTimeStamp = input.readInt32();
                         break;
                     }
                     case 56: {

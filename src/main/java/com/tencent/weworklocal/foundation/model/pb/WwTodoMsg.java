@@ -23,7 +23,7 @@ public interface WwTodoMsg {
             return _emptyArray;
         }
         public byte[] content;
-        public byte[] creator;
+        public long creator;
         public byte[] docShareInfo;
         public long storeid;
         public byte[] title;
@@ -32,7 +32,7 @@ public interface WwTodoMsg {
         }
         public TodoCardMessage clear() {
             this.content = WireFormatNano.EMPTY_BYTES;
-            this.creator = WireFormatNano.EMPTY_BYTES;
+            this.creator = 0L;
             this.docShareInfo = WireFormatNano.EMPTY_BYTES;
             this.storeid = 0L;
             this.title = WireFormatNano.EMPTY_BYTES;
@@ -42,7 +42,7 @@ public interface WwTodoMsg {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.content);
-            if (!java.util.Arrays.equals(this.creator, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.creator);
+            if (this.creator != 0L) output.writeUInt64(2, this.creator);
             if (!java.util.Arrays.equals(this.docShareInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.docShareInfo);
             if (this.storeid != 0) output.writeInt64(4, this.storeid);
             if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.title);
@@ -52,7 +52,7 @@ public interface WwTodoMsg {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.content);
-            if (!java.util.Arrays.equals(this.creator, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.creator);
+            if (this.creator != 0L) size += CodedOutputByteBufferNano.computeUInt64Size(2, this.creator);
             if (!java.util.Arrays.equals(this.docShareInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.docShareInfo);
             if (this.storeid != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.storeid);
             if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.title);
@@ -69,8 +69,8 @@ public interface WwTodoMsg {
                         this.content = input.readBytes();
                         break;
                     }
-                    case 18: {
-                        this.creator = input.readBytes();
+                    case 16: {
+                        this.creator = input.readUInt64();
                         break;
                     }
                     case 26: {

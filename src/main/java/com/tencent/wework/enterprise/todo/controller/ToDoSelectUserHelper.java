@@ -1,0 +1,45 @@
+package com.tencent.wework.enterprise.todo.controller;
+
+import com.tencent.wework.contact.api.CommonSelectFragment_CommonSelectParams;
+import com.tencent.weworklocal.foundation.model.User;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The members a to-do is assigned to while its screen edits them, and the member picker's params for them. */
+public class ToDoSelectUserHelper {
+    private final List<User> selectedUsers = new ArrayList<>();
+
+    public List<User> getSelectedUsers() {
+        return selectedUsers;
+    }
+
+    public void setSelectedUsers(List<User> users) {
+        selectedUsers.clear();
+        if (users != null) {
+            selectedUsers.addAll(users);
+        }
+    }
+
+    /**
+     * A multi-select member picker with the given members chosen; conversationId, when > 0, is the
+     * conversation whose members it offers (-1: the whole corp).
+     */
+    public static CommonSelectFragment_CommonSelectParams createSelectParams(long conversationId, List<User> selected) {
+        CommonSelectFragment_CommonSelectParams params = new CommonSelectFragment_CommonSelectParams();
+        params.multiSelect = true;
+        params.enableMultiSelect = true;
+        params.isMultiSelect = true;
+        params.loadAllContacts = conversationId <= 0;
+        params.conversationId = conversationId;
+        int count = selected == null ? 0 : selected.size();
+        long[] ids = new long[count];
+        for (int i = 0; i < count; i++) {
+            User user = selected.get(i);
+            ids[i] = user == null ? 0L : user.getRemoteId();
+        }
+        params.selectedUserIds = ids;
+        params.initialSelectedIds = ids;
+        return params;
+    }
+}
