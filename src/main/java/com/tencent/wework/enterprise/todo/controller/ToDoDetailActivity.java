@@ -443,7 +443,7 @@ public class ToDoDetailActivity extends SuperActivity {
 					creatorRow.setVisibility(View.GONE);
 				}
 				contentText.setAutoLinkMaskCompat(7);
-				contentText.setText(new SpannableStringBuilder());
+				contentText.setText(new SpannableStringBuilder(StringUtil.bytesToString(mRecord.content)));
 				if (ToDoDetailActivity.this.isFromChatMessage()
 						&& mRecord.fromInfo.sponsorVid > 0L) {
 					try {
@@ -487,7 +487,7 @@ public class ToDoDetailActivity extends SuperActivity {
 					contentEditor.setFocusable(false);
 					editHint.setVisibility(View.VISIBLE);
 					contentPreview.setAutoLinkMaskCompat(7);
-					SpannableStringBuilder text1 = new SpannableStringBuilder();
+					SpannableStringBuilder text1 = new SpannableStringBuilder(StringUtil.bytesToString(mRecord.content));
 					contentPreview.setText(text1);
 				} else {
 					contentEditor.addTextChangedListener(new TextWatcher() {
@@ -584,7 +584,7 @@ public class ToDoDetailActivity extends SuperActivity {
 					contentEditor.setVisibility(View.GONE);
 					editHint.setVisibility(View.VISIBLE);
 					contentPreview.setAutoLinkMaskCompat(7);
-					SpannableStringBuilder text = new SpannableStringBuilder();
+					SpannableStringBuilder text = new SpannableStringBuilder(StringUtil.bytesToString(mRecord.content));
 					contentPreview.setText(text);
 					View.OnClickListener listener = new View.OnClickListener() {
 						@Override

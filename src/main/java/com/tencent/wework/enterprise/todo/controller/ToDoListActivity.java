@@ -1897,6 +1897,7 @@ implements Handler.Callback, IToDoRecordsChangeObserver, EventListener
 		} else {
 			vh.titleView.setTextColor(WwUtil.getAttrColor(this, AttrIds.todo_title_text_color));
 		}
+		vh.titleView.setText(StringUtil.bytesToString(curTodo.content));
 	}
 	
 	public final void bindTodoRecord(RecyclerView.ViewHolder vh2, final int index)

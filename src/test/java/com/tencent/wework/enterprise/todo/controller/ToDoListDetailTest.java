@@ -1,0 +1,135 @@
+package com.tencent.wework.enterprise.todo.controller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tencent.wework.R;
+import com.tencent.wework.foundation.model.pb.WwTodo;
+import com.tencent.wework.launch.TestAccounts;
+import com.tencent.wework.launch.WwMainActivity;
+import com.tencent.wework.msg.controller.ConversationListFragment;
+import com.tencent.weworklocal.foundation.logic.ToDoService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.engine.EngineStore;
+
+/**
+ * The message tab opens the to-do list; it lists the service's to-dos, a row opens that to-do's detail, and a to-do
+ * the signed-in member was removed from opens nothing.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ToDoListDetailTest {
+    private static long put(String text) {
+        WwTodo.TodoRecord r = new WwTodo.TodoRecord();
+        r.content = text.getBytes(StandardCharsets.UTF_8);
+        ToDoService.getInstance().OperateTodo(0, r, null);
+        for (Object o : EngineStore.get().list(ToDoService.TABLE_TODO)) {
+            WwTodo.TodoRecord t = (WwTodo.TodoRecord) o;
+            if (new String(t.content, StandardCharsets.UTF_8).equals(text)) {
+                return t.storeid;
+            }
+        }
+        return 0;
+    }
+
+    private static void texts(View v, List<String> out) {
+        if (v instanceof TextView) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Lays the list out on a phone-sized area (the test's window is not laid out). */
+    private static void layOut(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 480, 1600);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View rowWith(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            List<String> shown = new ArrayList<>();
+            texts(list.getChildAt(i), shown);
+            if (shown.contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void messageTabOpensTheListAndARowOpensItsDetail() {
+        TestAccounts.signIn(1001, 2001);
+        put("book the room");
+        put("send the minutes");
+        // another member's to-do that the signed-in member was taken off
+        WwTodo.TodoRecord removed = EngineStore.get().find(ToDoService.TABLE_TODO, put("old task"));
+        removed.creator = 1002;
+        WwTodo.Follower me = new WwTodo.Follower();
+        me.vid = 1001;
+        me.status = 8;
+        removed.followerList = new WwTodo.FollowerList();
+        removed.followerList.followers = new WwTodo.Follower[] {me};
+
+        WwMainActivity main = Robolectric.buildActivity(WwMainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ConversationListFragment tab = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ConversationListFragment) {
+                tab = (ConversationListFragment) f;
+            }
+        }
+        assertNotNull(tab);
+        tab.openCalendarTodo();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(ToDoListActivity.class.getName(), open.getComponent().getClassName());
+
+        ToDoListActivity list = Robolectric.buildActivity(ToDoListActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = list.findViewById(R.id.todo_list_view);
+        layOut(rows);
+        List<String> shown = new ArrayList<>();
+        texts(rows, shown);
+        assertTrue(shown.toString(), shown.contains("book the room"));
+        assertTrue(shown.toString(), shown.contains("send the minutes"));
+
+        rowWith(rows, "old task").performClick();
+        assertNull(shadowOf(list).getNextStartedActivity());
+
+        rowWith(rows, "send the minutes").performClick();
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals(ToDoDetailActivity.class.getName(), detail.getComponent().getClassName());
+        ToDoDetailActivity screen = Robolectric.buildActivity(ToDoDetailActivity.class, detail).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> detailTexts = new ArrayList<>();
+        View detailList = screen.findViewById(R.id.todo_allocated_list);
+        layOut(detailList);
+        texts(detailList, detailTexts);
+        assertTrue(detailTexts.toString(), detailTexts.contains("send the minutes"));
+    }
+}
