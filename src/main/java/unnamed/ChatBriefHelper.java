@@ -61,48 +61,29 @@ public class ChatBriefHelper {
         selectedMessageEntity = item;
     }
 
-    /** Removes the favourite of the local id from the collection store. */
-    public void cancelFavoriteByLocalId(int localId) {
-        CollectionService.getService().DeleteMyFileCollection(new int[]{localId});
+    /** The favourites module (FavoriteManager's store, the one the favourites list reads). */
+    private static com.tencent.pb.collectionfile.api.ICollectionFile favorites() {
+        return com.tencent.wecomponent.MK.service(com.tencent.pb.collectionfile.api.ICollectionFile.class);
     }
 
-    /** Keeps the favourite's message in the collection store (type: how it was collected); its local id is set. */
+    /** Removes the favourite of the local id from the favourites. */
+    public void cancelFavoriteByLocalId(int localId) {
+        favorites().cancelFavoriteByLocalId(localId);
+    }
+
+    /** Keeps the favourite's message among the favourites (type: how it was collected); its local id is set. */
     public void addSingleFavoriteItem(CollectionItem item, int type, android.app.Activity activity) {
         if (item == null || item.getRawItem() == null) {
             return;
         }
-        item.setLocalId(storeFavorite(item.getRawItem().getMessageInfo(), item.getRawItem().getConversationId()));
+        Entity entity = item instanceof Entity ? (Entity) item : favorites().initCollectionEntity(item.getRawItem(), type);
+        favorites().addSingleFavoriteItem(entity, type, activity);
+        item.setLocalId(((CollectionItem) entity).getLocalId());
     }
 
-    /** Whether the message (local id) is kept in the collection store. */
+    /** Whether the favourite the screen was opened from is still kept. */
     public boolean checkSelectMessageFavoriteState(long messageId) {
-        for (com.tencent.wework.foundation.model.pb.WwCollection.WWCollectionItem item : stubs.engine.EngineStore.get()
-                .<com.tencent.wework.foundation.model.pb.WwCollection.WWCollectionItem>select(CollectionService.TABLE, i -> true)) {
-            try {
-                if (item.data.length > 0 && com.tencent.wework.foundation.model.pb.WwMessage.Message.parseFrom(item.data).id == messageId) {
-                    return true;
-                }
-            } catch (com.google.protobuf.nano.InvalidProtocolBufferNanoException e) {
-                // not a message favourite
-            }
-        }
-        return false;
-    }
-
-    private long storeFavorite(com.tencent.wework.foundation.model.pb.WwMessage.Message info, long conversationId) {
-        if (info == null) {
-            return 0L;
-        }
-        stubs.engine.EngineStore store = stubs.engine.EngineStore.get();
-        com.tencent.wework.foundation.model.pb.WwCollection.WWCollectionItem item = new com.tencent.wework.foundation.model.pb.WwCollection.WWCollectionItem();
-        item.localId = store.nextId();
-        item.data = com.google.protobuf.nano.MessageNano.toByteArray(info);
-        item.isFaved = 1;
-        com.tencent.wework.msg.model.ConversationItem conversation = com.tencent.wework.msg.model.ConversationEngine.getInstance().getConversationItem(conversationId);
-        store.put(CollectionService.TABLE, item.localId, item);
-        store.put(CollectionService.TABLE_CONVERSATION, item.localId, conversation == null ? 0L : conversation.getRemoteId());
-        store.notifyChanged(CollectionService.TABLE, item.localId);
-        return item.localId;
+        return favorites().checkSelectMessageFavoriteState(messageId);
     }
 
     /** The forward picker answered: the picked messages go to the chosen targets (one by one unless merge). */
@@ -151,20 +132,15 @@ public class ChatBriefHelper {
         return new MessageCollectionItem(type, item, item);
     }
 
-    /** Keeps the message (conversation, local id, sub index) in the collection store, for the screen (may be null). */
+    /** Keeps the message (conversation, local id, sub index) among the favourites, for the screen (may be null). */
     public void addSingleFavoriteItem(long conversationId, long messageId, int subId, android.app.Activity activity) {
-        com.tencent.wework.msg.model.MessageItem item = com.tencent.wework.msg.model.MessageManager.getInstance().getMessageItem(conversationId, messageId, subId);
-        com.tencent.wework.foundation.model.pb.WwMessage.Message info = item != null ? item.getMessageInfo()
-                : stubs.engine.EngineStore.get().<com.tencent.wework.foundation.model.pb.WwMessage.Message>find(com.tencent.weworklocal.foundation.model.Message.TABLE, messageId);
-        if (info != null) {
-            storeFavorite(info, conversationId);
-        }
+        favorites().addSingleFavoriteItem(conversationId, messageId, subId, activity);
     }
 
-    /** Keeps the message item (a page's link, a file …) in the collection store. */
+    /** Keeps the message item (a page's link, a file …) among the favourites. */
     public void addSingleFavoriteItem(IMsgItem item, android.app.Activity activity) {
         if (item != null) {
-            storeFavorite(item.getMessageInfo(), item.getConversationId());
+            favorites().addSingleFavoriteItem(item, activity);
         }
     }
 

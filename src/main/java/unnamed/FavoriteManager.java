@@ -515,7 +515,7 @@ public class FavoriteManager {
                         StringUtil.bytesToString(convertedEntity.getMsgItem().getFileContent().url);
                         WwCollection.WWCollectionData data = convertedEntity.toCollectionData(false);
                         WwCollection.WWCollectionItemExtraParam param = convertedEntity.getExtraParam();
-                        FavoriteManager.getCollectionProtocol().InsertFavoriteCollection(data, param);
+                        convertedEntity.localId = (int) FavoriteManager.getCollectionProtocol().InsertFavoriteCollection(data, param);
                      }
                   });
                } catch (InvalidProtocolBufferNanoException e) {

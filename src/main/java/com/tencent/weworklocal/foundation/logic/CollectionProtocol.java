@@ -98,7 +98,7 @@ public class CollectionProtocol {
 
     /**
      * A page of favorites: up to count items after the local id lastLocalId (0: from the first), of the filter types
-     * whose bit is set in typeMask, as a WWCollectionItemList's bytes; the callback hears whether it is the last page.
+     * sharing a bit with typeMask (filter types are bit flags), as a WWCollectionItemList's bytes; the callback hears whether it is the last page.
      * lastTime (the time of the list's last item) asks for nothing more here: local ids grow with time.
      */
     public void GetFavoriteDataNextList(int lastLocalId, long lastTime, int count, ICollectionFavoriteListCallack callback, int typeMask) {
@@ -125,7 +125,7 @@ public class CollectionProtocol {
     private static boolean inTypeMask(WwCollection.WWCollectionItem item, int typeMask) {
         try {
             int type = WwCollection.WWCollectionData.parseFrom(item.data).filterType;
-            return type >= 0 && type < 31 && (typeMask & (1 << type)) != 0;
+            return (typeMask & type) != 0;
         } catch (Exception e) {
             return false;
         }

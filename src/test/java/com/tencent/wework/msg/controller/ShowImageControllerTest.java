@@ -167,4 +167,24 @@ public class ShowImageControllerTest {
         assertEquals(1, fragment.viewPager.getCurrentItem());
         assertEquals(blue.getPath(), page(fragment, 1).bigImageView.getUri().getPath());
     }
+
+    private static ListView favourites() {
+        Class<? extends android.app.Activity> screen = MK.service(com.tencent.pb.collectionfile.api.ICollectionFile.class).getMyFavoriteActivityClass();
+        android.app.Activity list = Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewById(R.id.favorite_list_view);
+    }
+
+    /** The viewer's favourite shows in the favourites list; cancelling it by its local id takes it out. */
+    @Test
+    public void favouritedPictureIsListedUntilCancelled() {
+        tapPicture(1).addToFavorites();
+
+        ListView list = favourites();
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(7, ((unnamed.CollectionEntity) list.getAdapter().getItem(0)).getMsgItem().getContentType());
+
+        unnamed.ChatBriefHelper.getInstance().cancelFavoriteByLocalId((int) list.getAdapter().getItemId(0));
+        assertEquals(0, favourites().getAdapter().getCount());
+    }
 }
