@@ -54,7 +54,8 @@ public class ChatBriefHelper {
     private CollectionItem selectedMessageEntity;
 
     public synchronized CollectionItem getSelectedMessageEntity() {
-        return selectedMessageEntity;
+        // A viewer opened from the favourites list finds the favourite FavoriteManager previews.
+        return selectedMessageEntity != null ? selectedMessageEntity : FavoriteManager.getInstance().getPreviewEntity();
     }
 
     public synchronized void setSelectedMessageEntity(CollectionItem item) {
