@@ -113,4 +113,21 @@ public final class AppConfig2 {
         createDirs(new File(dir));
         return dir;
     }
+
+    /** The whole file as UTF-8 text, or null when it can't be read. */
+    public static String readFileContent(String path) {
+        return readFile(path);
+    }
+
+    /** Deletes the file, or the folder with all it holds; true when nothing stays at path. */
+    public static boolean deleteFile(String path) {
+        File file = new File(path);
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteFile(child.getAbsolutePath());
+            }
+        }
+        return !file.exists() || file.delete();
+    }
 }

@@ -6,6 +6,10 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
 
+import com.tencent.qqmail.xmail.datasource.net.model.appinfo.PhotoSyncContentReq;
+
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 
 /** Decoding and turning of the mail module's images. */
@@ -51,5 +55,38 @@ public final class BitmapUtil3 {
         Matrix matrix = new Matrix();
         matrix.postRotate(degree);
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+    }
+
+    /** The image the bytes hold, or null when they hold none. */
+    public static Bitmap decodeBitmap(byte[] bytes) {
+        if (bytes == null || bytes.length == 0) {
+            return null;
+        }
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+    }
+
+    /** Where an address's synced photo is kept: the icon folder of the address, named by the size type synced. */
+    private static File emailIconFile(String email) {
+        return new File(AppConfig2.getIconDir() + email + File.separator
+                + PhotoSyncContentReq.EMailPhotoSizeType.EMAILPHOTOSIZETYPE_ULTRAHIGH.getValue());
+    }
+
+    /** Keeps the address's photo (PNG) in its icon folder; false when it can't be written. */
+    public static boolean saveEmailIcon(Bitmap bitmap, String email) {
+        File file = emailIconFile(email);
+        AppConfig2.createDirs(file.getParentFile());
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            return bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    /** Drops the address's kept photo. */
+    public static void removeEmailIcon(String email) {
+        File file = emailIconFile(email);
+        if (file.exists()) {
+            file.delete();
+        }
     }
 }

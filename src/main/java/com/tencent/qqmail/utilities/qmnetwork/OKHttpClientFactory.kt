@@ -283,6 +283,9 @@ class OKHttpClientFactory {
             return localOkHttpClient
         }
 
+        /** The client a plain fetch goes through (the mail requests' one). */
+        fun getClient(): OkHttpClient = createOkHttpClient()
+
         fun setupLocalClient() {
             val sslProvider = SslConfigProvider.get()
             // The pool, timeouts and SSL settings match fileUploadClient, but this uses
