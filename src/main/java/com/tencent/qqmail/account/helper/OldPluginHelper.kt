@@ -590,4 +590,7 @@ object OldPluginHelper {
         val wrapInfo = MailConfigService.get().GetProtocolInfo()
         return wrapInfo
     }
+
+    /** The old plugin's protocol data (the engine's mail config), as the sign-in screens read it. */
+    fun getMailConfigInfo(): MailConfig.MailConfigInfo = getProtocolInfo()
 }

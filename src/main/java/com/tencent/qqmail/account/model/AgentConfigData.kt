@@ -2,11 +2,17 @@ package com.tencent.qqmail.account.model
 
 /**
  * The account's domain config and tip, kept per account as the server sent it (sp_agent_config): the banner's title,
- * the users it names, whether a cover page shows instead of recent mail, and whether this copy came from the cache.
+ * the users it names, whether a cover page shows instead of recent mail, and whether this copy came from the cache;
+ * interface_msg: the state of the mail interface the user last reported (reportInterfaceStatus).
  */
 class AgentConfigData {
     var title: String? = null
     var user_list: List<String>? = null
     var cover_page: Int = 0
     var fromCache: Boolean = false
+    var interface_msg: InterfaceMsg? = null
+
+    class InterfaceMsg {
+        var interface_status: String? = null
+    }
 }

@@ -199,7 +199,7 @@ class AgentProtocolViewModel(
         QMLog.log(4, "AgentProtocolViewModel", " check prefill alias for mail $mail")
         // When the second value is true, the alias's domain is added to getGidDomains, which makes
         // isTxMail match it later. Only the alias is emitted.
-        return VidCgiManager.getPrefillAlias(mail).observeOn(SchedulerProvider2.mainThread()).doOnNext { pair ->
+        return VidCgiManager.checkPrefillAlias(mail).observeOn(SchedulerProvider2.mainThread()).doOnNext { pair ->
             QMLog.log(4, "AgentProtocolViewModel", " get pre fill alias ${pair.first} login by gid ${pair.second}")
             if (pair.second) {
                 MailStatReporter.logEventWithMail("MailCollection_MailTab_login_txmail_match", pair.first)
@@ -243,7 +243,7 @@ class AgentProtocolViewModel(
             // True only for from 0 with a recent mail. From 4 loads mail but still gives false.
             val hasRecentMail = from == 0 && mailList.size >= 1
             getUserWecomLiveData().postValue(hasRecentMail)
-            VidCgiManager.getConfigAndTips(transferDomain).subscribe({ configData ->
+            VidCgiManager.refreshAgentConfigAndTip(transferDomain).subscribe({ configData ->
                 getSharedPreferences().edit().putString("config_and_tip_" + AccountManager.sharedInstance().getVid(0), GsonUtil.toJson(configData)).apply()
                 if (configData.cover_page == 0 && !mailList.isEmpty()) {
                     getMailListLiveData().postValue(mailList)
@@ -532,7 +532,7 @@ class AgentProtocolViewModel(
                 getSharedPreferences().edit().putString("config_and_tip_${AccountManager.sharedInstance().getVid(0)}", GsonUtil.toJson(agentConfigData)).apply()
             }
         }
-        return VidCgiManager.updateInterfaceStatus(status)
+        return VidCgiManager.reportInterfaceStatus(status)
     }
 
     fun showLoginFailDialog(fragment: AgentProtocolGuideFragment, mail: String) {
@@ -731,7 +731,7 @@ class AgentProtocolViewModel(
                     val sendHostInfo = HostInfo.fromSendConfig(agentServerInfo)
                     // Added only when the old plugin config type is non-zero. Its id is the
                     // current list size.
-                    arrayList.add(ServerInfo(arrayList.size, "old_plugin", recvHostInfo, sendHostInfo).convertInfo())
+                    arrayList.add(ServerInfo(arrayList.size, "old_plugin", recvHostInfo, sendHostInfo).convertInfo()!!)
                 }
             }
 
@@ -931,9 +931,9 @@ class AgentProtocolViewModel(
                 getTicketsForExmail(isTx, mail, recInfo, sendInfo, isOldPlugin, loginParam, sub)
             }
         } else if (a2.length > 0) {
-            login = VidCgiManager.agentLogin(mail, password, recInfo, sendInfo, isOldPlugin, null, null, a2, loginParam = loginParam)
+            login = VidCgiManager.agentExmailServerLogin(mail, password, recInfo, sendInfo, isOldPlugin, null, null, a2, loginParam = loginParam)
         } else {
-            login = VidCgiManager.agentLogin(mail, password, recInfo, sendInfo, isOldPlugin, null, null, "", isQQSSOLogin, loginParam = loginParam)
+            login = VidCgiManager.agentExmailServerLogin(mail, password, recInfo, sendInfo, isOldPlugin, null, null, "", isQQSSOLogin, loginParam = loginParam)
         }
 
         return loginDefaultMailIfNeeded(loginParam)
@@ -941,7 +941,7 @@ class AgentProtocolViewModel(
             .observeOn(SchedulerProvider2.mainThread())
             .flatMap { agentLoginData: AgentLoginData ->
                 BackgroundExecutor.post {
-                    VidCgiManager.refreshAgentInfo().subscribe({
+                    VidCgiManager.refreshAgentConfigAndTip().subscribe({
                     }, {
                     })
                 }
@@ -997,7 +997,7 @@ class AgentProtocolViewModel(
                     }
                     return
                 }
-                VidCgiManager.agentLogin(mail, "", recInfo, sendInfo, isOldPlugin, null, null, String(ticket ?: ByteArray(0)), loginParam = loginParam)
+                VidCgiManager.agentExmailServerLogin(mail, "", recInfo, sendInfo, isOldPlugin, null, null, String(ticket ?: ByteArray(0)), loginParam = loginParam)
                     .subscribe({ agentLoginData ->
                         sub.onNext(agentLoginData)
                         sub.onComplete()
