@@ -245,4 +245,7 @@ public final class StringRes {
     public static final int voice_switch_title_intent_join = com.tencent.wework.R.string.voice_switch_title_intent_join;
     public static final int voice_switch_title_login_saas = com.tencent.wework.R.string.voice_switch_title_login_saas;
     public static final int voice_switch_type_meeting = com.tencent.wework.R.string.voice_switch_type_meeting;
-    public static final int voice_switch_type_voip = com.tencent.wework.R.string.voice_switch_type_voip;}
+    public static final int voice_switch_type_voip = com.tencent.wework.R.string.voice_switch_type_voip;
+    public static final int login_failed = com.tencent.wework.R.string.login_failed;
+    public static final int bind_failed = com.tencent.wework.R.string.bind_failed;
+}

@@ -1,6 +1,6 @@
 package com.tencent.qqmail.protocol;
 
-/** A mail account's server profile: the name of its account on each protocol, the IMAP server and the address. */
+/** A mail account's server profile: the name of its account on each protocol (smtpName: on the send server), the IMAP server and the address. */
 public class Profile {
     public String imapName;
     public String pop3Name;
@@ -8,6 +8,7 @@ public class Profile {
     public String exchangeName;
     public String imapServer;
     public String email;
+    public String smtpName;
 
     /** The address's domain ("" when the address has none). */
     public String getDomain() {
