@@ -38,7 +38,7 @@ abstract class XMailAccount : ExmailProtocolAccount {
 
     private var appLoginErrCnt = AtomicInteger(0)
 
-    private val directLoginEnabled = true
+    val directLoginEnabled = true
 
     /**
      * Defer postpones the build until subscription, so each run reads the account's current
@@ -468,7 +468,7 @@ abstract class XMailAccount : ExmailProtocolAccount {
          * than the call's result.
          */
         private fun buildForceLoginObservable(account: XMailAccount): TaskObservable<XMailAccount> {
-            return XmailRemoteCallManager.instance.forceRefreshSid(account.id)
+            return XmailRemoteCallManager.forceRefreshSid(account.id)
                     .flatMap { TaskObservable.just(account) }
         }
     }
