@@ -46,7 +46,7 @@ import com.tencent.wework.common.utils.WwUtil;
 import com.tencent.wework.foundation.api.callback.ICommonResultCallback;
 import com.tencent.wework.foundation.api.callback.ISetUserEmailCallback;
 import com.tencent.wework.foundation.api.model.IUser;
-import com.tencent.wework.login.api.LoginUserInfo;
+import com.tencent.wework.login.api.UserInfoModel;
 import com.tencent.wework.mailplugin.MailPluginManager;
 
 import java.io.UnsupportedEncodingException;
@@ -1254,9 +1254,9 @@ public class LoginManager {
                                 QMLog.log(4, "LoginManager", "ModifyUserInfo errorCode: " + resultCode);
                                 MailStatusService.getInstance().fetchMailStatus();
                                 MailProfileService.getInstance().ResetMailProfileUnBind(true);
-                                LoginUserService.getInstance().updateLoginUserInfoV2(new LoginUserInfo.UpdateCallback() {
+                                AccountManager3.getInstance().getLoginUserInfo(new UserInfoModel.UserInfoUpdateListener() {
                                     @Override
-                                    public void onUpdated(IUser user, LoginUserInfo info) {
+                                    public void onUserInfoUpdate(com.tencent.weworklocal.foundation.model.User user, UserInfoModel info) {
                                         QMLog.log(4, "LoginManager", "updateLoginUserInfo: newUser " + MailUtil.getDefaultMail());
                                     }
                                 }, false);
@@ -1266,9 +1266,9 @@ public class LoginManager {
                         });
                     } else {
                         MailProfileService.getInstance().ResetMailProfileUnBind(true);
-                        LoginUserService.getInstance().updateLoginUserInfoV2(new LoginUserInfo.UpdateCallback() {
+                        AccountManager3.getInstance().getLoginUserInfo(new UserInfoModel.UserInfoUpdateListener() {
                             @Override
-                            public void onUpdated(IUser user, LoginUserInfo info) {
+                            public void onUserInfoUpdate(com.tencent.weworklocal.foundation.model.User user, UserInfoModel info) {
                                 QMLog.log(4, "LoginManager", "updateLoginUserInfo: newUser " + MailUtil.getDefaultMail());
                             }
                         }, true);

@@ -848,7 +848,7 @@ class AgentProtocolViewModel(
 
     fun loginDefaultMailEmit(mail: String, loginParam: LoginParam, emitter: MailEmitter<Int>) {
         QMLog.log(4, "AgentProtocolViewModel", "loginDefaultMail $mail")
-        AccountManager3.getLoginService().getLoginUserInfoV2({ user, userInfo ->
+        AccountManager3.getInstance().getLoginUserInfo({ user, userInfo ->
             onLoginUserInfo(mail, loginParam, emitter, user, userInfo)
         }, true)
     }
