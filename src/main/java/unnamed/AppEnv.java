@@ -37,4 +37,9 @@ public final class AppEnv {
     public static boolean isDebugBuild() {
         return isDebug;
     }
+
+    /** A release build (not a debug one). */
+    public static boolean isReleaseVersion() {
+        return !isDebug;
+    }
 }

@@ -75,4 +75,9 @@ public final class FeatureFlags {
             cm.setPrimaryClip(android.content.ClipData.newPlainText("", text));
         }
     }
+
+    /** The mail tab reports its use to the mail server (setting "wework.mail.report", on unless set false). */
+    public static boolean isReportEnabled() {
+        return Boolean.parseBoolean(System.getProperty("wework.mail.report", "true"));
+    }
 }

@@ -5,7 +5,8 @@ import com.tencent.wework.foundation.model.pb.MailConfig
 
 /**
  * A mail server of an account: host, protocol (mailtype: 1 IMAP, 2 SMTP, 3 POP3, 4 ActiveSync, 7 Exchange), port,
- * ssl (1 on), the server's domain, and the user name / password / refresh token signing in there.
+ * ssl (1 on), the server's domain, and the user name / password / refresh token signing in there
+ * (userNameFrom: where the user name came from as the server sent it; 1 = not one to sign in with).
  */
 data class HostInfo(
     var host: String?,
@@ -17,6 +18,7 @@ data class HostInfo(
     var username: String? = null
     var pwd: String? = null
     var refresh_token: String? = null
+    var userNameFrom: Int = 0
 
     override fun toString(): String = "HostInfo(host=$host, mailtype=$mailtype, port=$port, ssl=$ssl, username=$username)"
 

@@ -130,4 +130,14 @@ public class QMSettingManager {
     public boolean getAggregateSubject(int accountId) {
         return getBool("aggregate.subject." + accountId, false);
     }
+
+    /** The account's WeWork bar (the banner of the mail tab) as last sent; empty: none. */
+    public void setWeWorkBarData(int accountId, String data) {
+        set("wework.bar." + accountId, data);
+    }
+
+    /** A test switch: sign-ins also try the Exchange (EWS) servers. */
+    public boolean getOpenEWS() {
+        return getBool("open.ews", false);
+    }
 }
