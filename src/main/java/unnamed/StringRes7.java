@@ -29,4 +29,5 @@ public final class StringRes7 {
     public static final int STRING_DOWNLOADING = com.tencent.wework.R.string.mail_attach_downloading;
     public static final int STRING_DOWNLOAD_FAIL = com.tencent.wework.R.string.mail_attach_download_fail;
     public static final int copySuccessTip = com.tencent.wework.R.string.copySuccessTip;
+    public static final int migrateLoginSuccessTips = com.tencent.wework.R.string.migrateLoginSuccessTips;
 }

@@ -352,4 +352,21 @@ public class TipsDialogHelper implements QMTipsDialog.OnTipsCancelListener, Dial
         this.listener = listener;
     }
 
+    /** An information tip (text only), hidden after a second like a brief tip. */
+    public void showInfo(final String info) {
+        BackgroundExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                if (tipsDialog != null) {
+                    tipsDialog.setTextTip(info);
+                }
+                showTipsDialog();
+                hideAfter(1000);
+            }
+        });
+    }
+
+    public void showInfo(int infoId) {
+        showInfo(getString(infoId));
+    }
 }
