@@ -71,4 +71,9 @@ public final class BackgroundExecutor {
     public static void postDelayed(Runnable r, long delayMs) {
         MAIN.postDelayed(r, delayMs);
     }
+
+    /** Runs r on the main thread at its next turn. */
+    public static void post(Runnable r) {
+        MAIN.post(r);
+    }
 }

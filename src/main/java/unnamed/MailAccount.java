@@ -1186,4 +1186,9 @@ public class MailAccount {
     public static int generateIdForEmail(String email) {
         return generateDefaultId(email);
     }
+
+    /** Signed in through the mail agent (an agent protocol is set). */
+    public boolean isAgentAccount() {
+        return agentProtocol > 0;
+    }
 }
