@@ -41,4 +41,8 @@ public final class ColorIds {
     public static final int TODO_ACCENT = com.tencent.wework.R.color.todo_accent_color;
     public static final int TODO_TITLE = com.tencent.wework.R.color.todo_title_color;
     public static final int TODO_BACKGROUND = com.tencent.wework.R.color.todo_background_color;
+    public static final int top_bar_title = com.tencent.wework.R.color.todo_title_color;
+    public static final int remind_title = com.tencent.wework.R.color.todo_subtext_color;
+    public static final int date_picker_text_primary = com.tencent.wework.R.color.todo_accent_color;
+    public static final int date_picker_text_secondary = com.tencent.wework.R.color.todo_title_light_color;
 }

@@ -433,4 +433,23 @@ public class ConversationItem2 implements ConversationListItem {
     public boolean isKicked() {
         return isQuit();
     }
+
+    /** A single chat whose members are all the signed-in account (the chat with oneself). */
+    public boolean isSelfConversation() {
+        WwConversation.Conversation info = info();
+        if (info == null || info.members == null || info.members.length == 0 || !isSingleChat()) {
+            return false;
+        }
+        for (WwConversation.ConvMember member : info.members) {
+            if (member != null && !ConversationManager.get().isSelf(member.userRemoteId)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The signed-in account is still in this conversation (not dismissed, not quit). */
+    public boolean isMember() {
+        return info() != null && !isDismissed() && !isQuit();
+    }
 }

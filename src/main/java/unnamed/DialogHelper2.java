@@ -255,4 +255,38 @@ public class DialogHelper2 extends DialogHelper {
             }
         }
     }
+
+    /** A list dialog's rows (DialogItem) with the task each runs when picked. */
+    public static class ListBuilder {
+        private final java.util.List<DialogItem> items = new java.util.ArrayList<>();
+
+        public ListBuilder addItem(String text, Runnable action) {
+            items.add(new DialogItem(text == null ? "" : text, items.size(), 0, action));
+            return this;
+        }
+
+        public java.util.List<DialogItem> getItems() {
+            return items;
+        }
+
+        /** Runs the task of the row picked (an index out of the rows runs nothing). */
+        public void performClick(int index) {
+            if (index >= 0 && index < items.size() && items.get(index).action != null) {
+                items.get(index).action.run();
+            }
+        }
+    }
+
+    /** A list of rows under the title; the listener hears the picked row's position as which. */
+    public static com.tencent.wework.common.views.dialog.CustomListDialog showList(Context context, CharSequence title,
+            final java.util.List<DialogItem> items, final DialogInterface.OnClickListener listener) {
+        return showList(context, title, items, new com.tencent.wework.common.views.dialog.CustomDialog.ItemClickListener() {
+            @Override
+            public void onListItemClick(DialogItem item) {
+                if (listener != null) {
+                    listener.onClick(null, items.indexOf(item));
+                }
+            }
+        });
+    }
 }

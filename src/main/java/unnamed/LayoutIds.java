@@ -18,4 +18,7 @@ public final class LayoutIds {
     public static final int LAYOUT_FOLLOWER_ITEM = com.tencent.wework.R.layout.todo_follower_item;
     public static final int LAYOUT_DETAIL_HEADER = com.tencent.wework.R.layout.todo_detail_header;
     public static final int LAYOUT_TODO_DETAIL = com.tencent.wework.R.layout.todo_detail;
+    public static final int calendar_todo_detail = com.tencent.wework.R.layout.calendar_todo_detail;
+    public static final int todo_detail_header = com.tencent.wework.R.layout.calendar_todo_detail_header;
+    public static final int todo_detail_follower_item = com.tencent.wework.R.layout.calendar_todo_follower_item;
 }

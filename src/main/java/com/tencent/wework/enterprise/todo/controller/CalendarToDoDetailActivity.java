@@ -44,7 +44,7 @@ import com.tencent.wework.common.views.dialog.CustomListDialog;
 import com.tencent.wework.common.views.dropdown.DropdownMenu;
 import com.tencent.wework.contact.api.CommonSelectFragment_CommonSelectParams;
 import com.tencent.wework.contact.api.IContactItem;
-import com.tencent.wework.contact.api.SelectFactoryConstant$MultiSelectViewState;
+import com.tencent.wework.contact.api.SelectFactoryConstant;
 import com.tencent.wework.foundation.model.pb.WwTodo.Follower;
 import com.tencent.wework.foundation.model.pb.WwTodo.FollowerList;
 import com.tencent.wework.foundation.model.pb.WwTodo.TodoDocInfo;
@@ -281,7 +281,7 @@ public class CalendarToDoDetailActivity extends SuperActivity {
         // list is rebuilt every time so it follows the current follower count. This needs
         // mAllcateUserAdapter, which initAllocatedList creates.
         if (mDropdownMenu == null || WwUtil.getSdkInt() >= 26) {
-            int width = getResources().getDimensionPixelSize(DimenIds.dropdown_menu_width);
+            int width = getResources().getDimensionPixelSize(DimenIds.DROPDOWN_WIDTH);
             mDropdownMenu = new DropdownMenu(this, width);
             mDropdownMenu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
@@ -319,7 +319,7 @@ public class CalendarToDoDetailActivity extends SuperActivity {
         if (WwUtil.isEmpty(menuDatas)) {
             mTopBar.setButton(8, -1, 0);
         }
-        mDropdownMenu.setData(menuDatas);
+        mDropdownMenu.setItems(menuDatas);
     }
 
     /**
@@ -896,7 +896,7 @@ public class CalendarToDoDetailActivity extends SuperActivity {
 
                     String shareCode = CollectUrlChecker.get().getTnctDocUtil().getMailDocUrlShareCode(StringUtil2.bytesToString(docInfo.docUrl));
                     // Prepares the jump for this share code before the row is tapped.
-                    TcntDocService2.getService().GetDocFastJumpUrlForPrepare(null, shareCode, null);
+                    TcntDocService2.getService().GetDocFastJumpUrlForPrepareForSaas(null, shareCode, null);
                     docItem.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -1103,7 +1103,7 @@ public class CalendarToDoDetailActivity extends SuperActivity {
             return;
         }
         holder.avatar.setContact(user.getHeadUrl());
-        holder.nameText.setText(ConversationManager.get().getTemp(user).getDisplayName(true));
+        holder.nameText.setText(ConversationManager.get().getTemp(user).getShowName(true));
         holder.bottomDivider.setVisibility(isLast ? View.GONE : View.VISIBLE);
         holder.topDivider.setVisibility(isFirst ? View.VISIBLE : View.GONE);
 
@@ -1438,7 +1438,7 @@ public class CalendarToDoDetailActivity extends SuperActivity {
         Integer cancelColor = (mFromType == 1) ? 0
                 : -14865344;
         if (mDatePickerHelper != null) {
-            mDatePickerHelper.show(isCancel, contentColor, cancelColor, 0);
+            mDatePickerHelper.setRemindStyle(isCancel, contentColor, cancelColor, 0);
         }
     }
 
@@ -1448,7 +1448,7 @@ public class CalendarToDoDetailActivity extends SuperActivity {
     public final void setRemindTime(long time) {
         // 0 clears the reminder and is accepted even though it is not a valid picker time. Any
         // other invalid time is ignored.
-        if (!DatePickerHelper.isValidTime(time) && time != 0) {
+        if (!DatePickerHelper.isValidTimestamp(time) && time != 0) {
             return;
         }
         if (mRecord == null) {
@@ -1474,10 +1474,10 @@ public class CalendarToDoDetailActivity extends SuperActivity {
      * initDatePicker
      */
     public final void initDatePicker() {
-        mDatePickerHelper = new DatePickerHelper(this, new DatePickerViewGroup.OnPickListener() {
+        mDatePickerHelper = new DatePickerHelper(this, new DatePickerViewGroup.PickListener() {
             @Override
             public void onSelectDate(int i, int i2, int i3, Calendar cal) {
-                mDatePickerHelper.setCurrentPage(1);
+                mDatePickerHelper.setPickerMode(1);
             }
 
             @Override
@@ -1493,18 +1493,18 @@ public class CalendarToDoDetailActivity extends SuperActivity {
                 setRemindTime(cal.getTimeInMillis());
             }
 
-        }, new PopupFrame.OnButtonClickListener() {
+        }, new PopupFrame.ActionListener() {
             @Override
-            public void onButtonClick(int which) {
+            public void onAction(int which) {
                 // Button 0 clears the reminder and closes the picker. Button 2 confirms, which
                 // reaches onPickConfirm with the chosen time.
                 switch (which) {
                     case 0:
                         setRemindTime(0L);
-                        mDatePickerHelper.dismiss();
+                        mDatePickerHelper.clearSelection();
                         return;
                     case 2:
-                        mDatePickerHelper.confirm();
+                        mDatePickerHelper.applySelection();
                         return;
                     default:
                         return;
@@ -1592,7 +1592,7 @@ public class CalendarToDoDetailActivity extends SuperActivity {
             }
 
             @Override
-            public void loadItems(ContactSelectItem obj, List<ContactSelectItem> selectedList, List<ContactSelectItem> disableList, int totalCount, final SelectResultCallback<ContactSelectItem> callback) {
+            public void loadSelectableItems(ContactSelectItem obj, List<ContactSelectItem> selectedList, List<ContactSelectItem> disableList, int offset, final SelectResultCallback<ContactSelectItem> callback) {
                 ArrayList<Follower> list = mAllcateUserAdapter.followers;
                 long[] list2 = new long[isCreator() ? list.size() : list.size() + 1];
                 int pos = 0;
@@ -1619,24 +1619,24 @@ public class CalendarToDoDetailActivity extends SuperActivity {
                         List<ContactSelectItem> selectItems = new ArrayList<>();
                         for (IContactItem contactItem : contactItemsArray) {
                             ContactSelectItem selectItem = new ContactSelectItem(contactItem);
-                            selectItem.setViewType(0);
+                            selectItem.setItemType(0);
                             // The current account is preselected and cannot be unchecked.
                             if (contactItem.getType() == 1 && contactItem.getItemId() == MK.service(IAccount.class).getVid()) {
                                 // 自己默认选中且不可点击
                                 selectItem.setSelected(true);
-                                selectItem.setDisabled(true);
+                                selectItem.setReadOnly(true);
                             }
                             selectItems.add(selectItem);
                         }
                         List<ContactSelectItem> arrayList2 = MK.service(ICommonChoose.class).sortByAZComparator(selectItems);
                         List restrform = MK.service(ICommonChoose.class).buildIndexTitles(arrayList2);
-                        callback.onResult(0, obj, arrayList2, null, false, chooseParams.isShowAllSelectBtn, restrform);
+                        callback.onItemsLoaded(0, obj, arrayList2, null, false, chooseParams.isShowAllSelectBtn, restrform);
                     }
                 });
             }
 
             @Override
-            public boolean onItemClick(Activity activity, ContactSelectItem view, boolean isClassicSortMode, List<ContactSelectItem> selectedList, List<ContactSelectItem> disableList) {
+            public boolean onItemChecked(Activity activity, ContactSelectItem view, boolean isClassicSortMode, List<ContactSelectItem> selectedList, List<ContactSelectItem> disableList) {
                 return false;
             }
         });
@@ -1646,7 +1646,7 @@ public class CalendarToDoDetailActivity extends SuperActivity {
     /**
      * chooseExecutorsFromContacts
      */
-    public final void chooseExecutorsFromContacts(final ToDoCreateSuperFragment.OnUsersSelectedListener listener) {
+    public final void chooseExecutorsFromContacts(final ToDoCreateSuperFragment.UserCallback listener) {
         Intent intent = ContactChooseService.get().obtainIntent(this, buildSelectParams(), new ContactChooseCallback() {
 
             @Override
@@ -1665,7 +1665,7 @@ public class CalendarToDoDetailActivity extends SuperActivity {
                 if (items == null || items.length == 0) {
                     mSelectUserHelper.setSelectedUsers(new ArrayList<User>());
                 } else {
-                    ArrayList<User> selectContactUsers = ContactNavigator.get().toArray_ContactItem(items, ContactConvertType.TO_USER);
+                    ArrayList<User> selectContactUsers = ContactNavigator.get().toArray_ContactItem(items, ContactConvertType.CONTACT_TO_USER);
                     if (selectContactUsers == null) {
                         mSelectUserHelper.setSelectedUsers(new ArrayList<>());
                     } else {
@@ -1673,7 +1673,7 @@ public class CalendarToDoDetailActivity extends SuperActivity {
                         // the selected-user cache.
                         selectedUsers = excludeUser(selectContactUsers, MK.service(IAccount.class).getCurrentVid());
                         if (listener != null) {
-                            listener.onUsersSelected(selectedUsers);
+                            listener.onUsersChosen(selectedUsers);
                         }
                     }
                 }
@@ -1702,7 +1702,7 @@ public class CalendarToDoDetailActivity extends SuperActivity {
 
     public CommonSelectFragment_CommonSelectParams buildSelectParams() {
         CommonSelectFragment_CommonSelectParams params = ToDoSelectUserHelper.createSelectParams(-1L, mSelectUserHelper.getSelectedUsers());
-        params.multiSelectViewState = SelectFactoryConstant$MultiSelectViewState.AlwaysVisible.ordinal();
+        params.multiSelectViewState = SelectFactoryConstant.MultiSelectViewState.AlwaysVisible.ordinal();
         return params;
     }
 

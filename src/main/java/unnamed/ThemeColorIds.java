@@ -1,0 +1,9 @@
+package unnamed;
+
+/** Theme attributes the screens read colours from (WwUtil.getAttrColor). */
+public final class ThemeColorIds {
+    public static final int top_bar_background = android.R.attr.colorPrimary;
+
+    private ThemeColorIds() {
+    }
+}
