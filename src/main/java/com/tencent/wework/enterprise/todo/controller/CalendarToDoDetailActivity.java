@@ -764,7 +764,7 @@ public class CalendarToDoDetailActivity extends SuperActivity {
 
                 contentText.setAutoLinkMaskCompat(Linkify.WEB_URLS
                         | Linkify.EMAIL_ADDRESSES | Linkify.PHONE_NUMBERS);
-                SpannableStringBuilder contentText = new SpannableStringBuilder();
+                SpannableStringBuilder contentText = new SpannableStringBuilder(mRecord == null ? "" : StringUtil2.bytesToString(mRecord.content));
                 this.contentText.setText(contentText);
                 if (mRecord != null && mRecord.fromInfo != null) {
                     WwLog.info(TAG, "initTodoRecord msgType: ", mRecord.fromInfo.msgType, " name: ", StringUtil2.bytesToString(mRecord.fromInfo.name), " sponsorVid: ", mRecord.fromInfo.sponsorVid, " storeid: ", mRecord.storeid, " creator: ", mRecord.creator, " content: ", StringUtil2.bytesToString(mRecord.content));
@@ -801,7 +801,7 @@ public class CalendarToDoDetailActivity extends SuperActivity {
                     contentEditArea.setVisibility(View.VISIBLE);
                     contentHint.setAutoLinkMaskCompat(Linkify.WEB_URLS
                             | Linkify.EMAIL_ADDRESSES | Linkify.PHONE_NUMBERS);
-                    SpannableStringBuilder contentHintText = new SpannableStringBuilder();
+                    SpannableStringBuilder contentHintText = new SpannableStringBuilder(mRecord == null ? "" : StringUtil2.bytesToString(mRecord.content));
                     contentHint.setText(contentHintText);
                     return;
                 }
@@ -861,7 +861,7 @@ public class CalendarToDoDetailActivity extends SuperActivity {
 
                 contentHint.setAutoLinkMaskCompat(Linkify.WEB_URLS
                         | Linkify.EMAIL_ADDRESSES | Linkify.PHONE_NUMBERS);
-                SpannableStringBuilder contentHintText = new SpannableStringBuilder();
+                SpannableStringBuilder contentHintText = new SpannableStringBuilder(mRecord == null ? "" : StringUtil2.bytesToString(mRecord.content));
                 contentHint.setText(contentHintText);
                 View.OnClickListener clickEdit = new View.OnClickListener() {
                     @Override
