@@ -40,13 +40,18 @@ public class MyFavoriteItemMultiDetailActivity extends SuperActivity {
             shown.append(entity.getSummary());
             if (entity.items != null) {
                 for (IMsgItem item : entity.items) {
-                    shown.append("\n").append(item.getSummary());
+                    shown.append("\n").append(partText(item));
                 }
             }
         }
         text.setText(shown);
         scroll.addView(text);
         return scroll;
+    }
+
+    /** The text one part of the record shows: its summary. */
+    protected CharSequence partText(IMsgItem item) {
+        return item.getSummary();
     }
 
     /** Opens a chat record message (not yet a favourite) the same way: it becomes the previewed entity. */
