@@ -85,10 +85,12 @@ public class ContactChooseService implements com.tencent.wework.contact.api.ISel
     public com.tencent.wework.choosecontact.api.ChatPermissionItemData[] applyItems;
     public com.tencent.wework.choosecontact.api.ChatPermissionItemData[] denyItems;
 
-    /** Opens the member picker for a new conversation; the fragment hears the result under the request code. */
+    /** Opens the member picker (the whole directory, several picks) for a new conversation; the fragment hears the result under the request code. */
     public void openNewConversationSelect(androidx.fragment.app.Fragment fragment, int requestCode, int selectType) {
         CommonSelectFragment_CommonSelectParams params = new CommonSelectFragment_CommonSelectParams();
         params.selectMode = selectType;
+        params.loadAllContacts = true;
+        params.multiSelect = true;
         fragment.startActivityForResult(obtainIntent(fragment.getContext(), params), requestCode);
     }
 

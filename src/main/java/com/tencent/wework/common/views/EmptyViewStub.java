@@ -90,6 +90,7 @@ public class EmptyViewStub extends FrameLayout {
         public Helper setButtonText(int resId) {
             if (mButton == null && mText != null && mText.getParent() instanceof LinearLayout) {
                 mButton = new TextView(getContext());
+                mButton.setId(BUTTON);
                 mButton.setGravity(Gravity.CENTER);
                 ((LinearLayout) mText.getParent()).addView(mButton);
             }

@@ -137,19 +137,19 @@ public class CommonSelectActivity extends SuperActivity {
     }
 
     /**
-     * Whether the new picks fit the limit (the params' maxSelectCount; none set: no limit).
-     * newCount: how many the new picks add.
+     * Whether the new picks go over the limit (the params' maxSelectCount; none set: no limit), so that the pick
+     * is not made. newCount: how many the new picks add.
      */
     public boolean checkSelectLimit(Collection<ContactItem> newItems, int newCount, boolean showTip) {
         int max = mSelectParams.maxSelectCount;
-        if (max <= 0) return true;
+        if (max <= 0) return false;
         int adding = 0;
         if (newItems != null) {
             for (ContactItem item : newItems) {
                 if (indexOf(item) < 0) adding++;
             }
         }
-        return selectedItems.size() + adding <= max;
+        return selectedItems.size() + adding > max;
     }
 
     /** The pages reread what they list. */

@@ -4375,13 +4375,14 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
                     onRightButtonClicked();
                 }
             } else {
-                // Button 8 depends on selectType: 104, 126 and 108 close at once, 102 confirms the
-                // selection, and all others go back.
+                // Button 8 depends on selectType: 104, 126 and 108 close at once, 102 and a multi-select
+                // picker (whose button 8 is the counting confirm button) confirm the selection, and all
+                // others go back.
                 int selectType = selectParams.selectType;
                 if (104 == selectType) {
                     finish();
                 } else if (126 != selectType && 108 != selectType) {
-                    if (102 == selectType) {
+                    if (102 == selectType || isMultiSelect()) {
                         onConfirmButtonClicked();
                     } else {
                         onBackButtonClicked();
@@ -5272,8 +5273,8 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
     }
 
     public boolean checkSelectionAllowed(Collection<ContactItem> new_items, int new_count) {
-        // The adapter's own limit is checked first. Without one, selection is allowed only when
-        // hosted by CommonSelectActivity.
+        // True when the new picks go over a limit: the adapter's own is checked first, else that of
+        // the hosting CommonSelectActivity (no such host: no limit).
         CommonSelectAdapter commonSelectAdapter = this.adapter;
         if (commonSelectAdapter instanceof SelectLimitAdapter) {
             return !((SelectLimitAdapter) commonSelectAdapter).isOverSelectLimit(getActivity(), new_items);
@@ -5927,7 +5928,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
     }
 
     public final boolean isOverSelectLimit(List<ContactItem> list, int kind) {
-        return !checkSelectionAllowed(list, list == null ? 0 : list.size());
+        return checkSelectionAllowed(list, list == null ? 0 : list.size());
     }
 
     public static boolean isSmallListLoadableOf(CommonSelectFragment fragment) {

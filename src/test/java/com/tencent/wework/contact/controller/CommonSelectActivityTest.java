@@ -109,4 +109,24 @@ public class CommonSelectActivityTest {
         assertEquals(ContactDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(102L, ((User) started.getParcelableExtra("extra_key_user_info")).getRemoteId());
     }
+
+    /** A tap picks a member while the picks fit the picker's limit; one over it is not made. */
+    @Test
+    public void aTapOverThePickersLimitPicksNobody() {
+        CommonSelectFragment_CommonSelectParams params = new CommonSelectFragment_CommonSelectParams();
+        params.multiSelect = true;
+        params.loadAllContacts = true;
+        params.maxSelectCount = 1;
+        Intent intent = ContactChooseService.get().obtainIntent(RuntimeEnvironment.getApplication(), params);
+        CommonSelectActivity activity = Robolectric.buildActivity(CommonSelectActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        CommonSelectFragment page = activity.getRootFragment();
+        int first = page.listView.getHeaderViewsCount();
+
+        page.onItemClick(page.listView, null, first, page.adapter.getItemId(0));
+        page.onItemClick(page.listView, null, first + 1, page.adapter.getItemId(1));
+
+        assertEquals(1, activity.getSelectedItems().size());
+        assertEquals(101L, activity.getSelectedItems().get(0).getItemId());
+    }
 }
