@@ -51,8 +51,8 @@ public class MessageHelper extends com.tencent.wework.msg.temp.MsgApiImpl implem
 
 
     /**
-     * Opens the single chat with the user: the engine finds or makes the conversation, and
-     * callback hears its id (the chat screen is msg's).
+     * Opens the single chat with the user: the engine finds or makes the conversation, its chat
+     * screen (msg's) opens, and callback hears its id.
      */
     public void startActivityByUser_MessageListActivity(com.tencent.weworklocal.foundation.model.User user,
             MessageListCallback callback, boolean clearTop, int from, boolean fromProfile) {
@@ -62,6 +62,9 @@ public class MessageHelper extends com.tencent.wework.msg.temp.MsgApiImpl implem
         }
         com.tencent.weworklocal.foundation.model.Conversation conv =
                 ConversationManager.get().createConversationNow(new com.tencent.weworklocal.foundation.model.User[]{user}, "");
+        if (conv != null) {
+            startActivityByConversation_MessageListActivity(conv.getInfo().id, from, false);
+        }
         if (callback != null) {
             callback.onResult(conv == null ? 1 : 0, conv == null ? "" : String.valueOf(conv.getInfo().remoteId));
         }

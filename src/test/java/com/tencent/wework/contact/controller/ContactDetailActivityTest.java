@@ -85,4 +85,25 @@ public class ContactDetailActivityTest {
         ContactDetailActivity.modifyIntentClass(app, intent, outer, null, params);
         assertEquals(GroupAppExternalContactDetailActivity.class.getName(), intent.getComponent().getClassName());
     }
+
+    /** "Send message" on a colleague's card opens the chat with the colleague. */
+    @Test
+    public void sendMessageOnAColleaguesCardOpensTheChat() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = com.tencent.wework.contact.controller.contactDetail.viewModel.ContactDetailBaseViewModel
+                .obtainIntent(app, member(202, 1, "Lee Ming"), null);
+        ContactDetailActivity activity = Robolectric.buildActivity(ContactDetailActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ContactDetailListFooterView footer = activity.findViewById(ViewIds6.footer);
+
+        footer.getButton(256).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent chat = shadowOf(app).getNextStartedActivity();
+        assertEquals(com.tencent.wework.msg.controller.MessageListActivity.class.getName(), chat.getComponent().getClassName());
+        long id = chat.getLongExtra(com.tencent.wework.msg.controller.MessageListFragment.EXTRA_CONVERSATION_ID, 0L);
+        com.tencent.wework.foundation.model.pb.WwConversation.Conversation chatInfo =
+                com.tencent.weworklocal.foundation.model.Conversation.find(id).getInfo();
+        assertEquals(202L, chatInfo.members[chatInfo.members.length - 1].userRemoteId);
+    }
 }
