@@ -450,6 +450,8 @@ public class MessageListFragment extends KTMessageListFragment implements View.O
         boolean self = info.sender == 0 || info.sender == EngineStore.get().accountVid();
         String name = sender == null || TextUtils.isEmpty(sender.getDisplayName()) ? String.valueOf(info.sender) : sender.getDisplayName();
         row.setTitle(self ? "" : name, null, false, 0);
+        // My own messages are outgoing rows: the row's start and end change places (avatar at the end).
+        row.setLayoutDirection(self ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
         row.setPhotoImage(sender == null ? null : sender.getHeadUrl(), 0);
         row.setTime(info.sendTime, previous == null ? 0 : previous.getInfo().sendTime);
         row.bindItem(conversation, item);

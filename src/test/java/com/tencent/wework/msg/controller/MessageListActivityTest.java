@@ -1,6 +1,7 @@
 package com.tencent.wework.msg.controller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,5 +131,31 @@ public class MessageListActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(GroupSettingActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(CONVERSATION, started.getLongExtra(GroupSettingActivity.EXTRA_KEY_CONVERSATION, 0L));
+    }
+
+    /** My own message is an outgoing row, my avatar after the text; someone else's has the avatar before it. */
+    @Test
+    public void myOwnMessageDrawsWithTheAvatarAtTheRowsEnd() {
+        Message received = MessageListFragment.buildTextMessage("hi all");
+        received.getInfo().sender = 600L;
+        ConversationService.getService().addLocalMessage(Conversation.find(CONVERSATION), received);
+        MessageListActivity activity = open(CONVERSATION);
+        ((EditText) activity.findViewById(R.id.message_list_input)).setText("on my way");
+        activity.findViewById(R.id.message_list_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ListView list = activity.findViewById(R.id.message_list_view);
+        int count = list.getAdapter().getCount();
+        assertTrue(photoAfterContent(list, count - 1));
+        assertFalse(photoAfterContent(list, count - 2));
+    }
+
+    private static boolean photoAfterContent(ListView list, int position) {
+        com.tencent.wework.msg.views.MessageListBaseItemView<?> row =
+                (com.tencent.wework.msg.views.MessageListBaseItemView<?>) list.getAdapter().getView(position, null, list);
+        row.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(0, android.view.View.MeasureSpec.UNSPECIFIED));
+        row.layout(0, 0, 1080, row.getMeasuredHeight());
+        return row.getPhotoImageView().getLeft() > row.getContentView().getLeft();
     }
 }
