@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * The conversation list's rows: the engine's conversations that the list (or the folder it shows) displays, in
- * the engine's order; each row shows the name, the last message's time and the unread count.
+ * the engine's order; each row shows the name, the last message's summary and time and the unread count.
  */
 public class ConversationAdapter extends BaseAdapter {
     public final Context context;
@@ -98,6 +98,8 @@ public class ConversationAdapter extends BaseAdapter {
                 : LayoutInflater.from(context).inflate(R.layout.msg_conversation_list_item, parent, false);
         ConversationItem item = getItem(position);
         ((TextView) row.findViewById(R.id.msg_conversation_name)).setText(item.getName());
+        ((TextView) row.findViewById(R.id.msg_conversation_summary)).setText(com.tencent.wework.msg.model.MessageItem
+                .generateMessageSummary(item.getLocalId(), item.getConversation().getLastMessage(), false, ""));
         // A group shows its members' photos drawn into one avatar; a single chat the other member's photo.
         MultiPhotoImageView2 photo = row.findViewById(R.id.msg_conversation_photo);
         photo.setRemoteId(item.getRemoteId());

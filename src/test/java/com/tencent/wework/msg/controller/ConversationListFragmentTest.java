@@ -1,6 +1,7 @@
 package com.tencent.wework.msg.controller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,5 +96,23 @@ public class ConversationListFragmentTest {
             }
         }
         assertTrue(names.toString(), names.contains("Earlier"));
+    }
+
+    @Test
+    public void aRowShowsItsConversationsLastMessage() {
+        TestAccounts.signIn(500, 0);
+        save(8403L, "Standup");
+        com.tencent.weworklocal.foundation.model.Message older = MessageListFragment.buildTextMessage("morning");
+        com.tencent.weworklocal.foundation.model.Message last = MessageListFragment.buildTextMessage("see you at ten");
+        com.tencent.weworklocal.foundation.logic.ConversationService.getService().addLocalMessage(Conversation.find(8403L), older);
+        com.tencent.weworklocal.foundation.logic.ConversationService.getService().addLocalMessage(Conversation.find(8403L), last);
+        WwMainActivity activity = Robolectric.buildActivity(WwMainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        ListView list = activity.findViewById(R.id.conversation_list);
+        List<String> shown = new ArrayList<>();
+        texts(list, shown);
+        assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.endsWith("see you at ten")));
+        assertFalse(shown.toString(), shown.stream().anyMatch(t -> t.endsWith("morning")));
     }
 }
