@@ -2665,6 +2665,8 @@ public class ContactDetailAdapter extends ContextListAdapter {
 
         addSelfAttrItems(flags, userInfo);
 
+        addMomentsItem(userInfo);
+
         onDataBuilt(items);
     }
 
@@ -2716,5 +2718,16 @@ public class ContactDetailAdapter extends ContextListAdapter {
     /** The name of who added the contact; "" when unknown. */
     public static String getOperatorDisplayName(User operator, UserInfoModel userInfo) {
         return operator == null ? "" : operator.getDisplayName();
+    }
+
+    /** The moments row (subType 125: the card opens moments) of the signed-in member's own card, while moments are open to them. */
+    public void addMomentsItem(final UserInfoModel userInfo) {
+        if (userInfo != null && ConversationManager.service().isSelf(userInfo.user)
+                && com.tencent.weworklocal.foundation.logic.WxTimelineService.getWxTimelineService().GetSelfSnsPermit()) {
+            DetailListData moments = new DetailListData(WwUtil.getStringRes(com.tencent.wework.R.string.moments_card_row), null, false, false);
+            moments.subType = 125;
+            moments.viewType = 6;
+            items.add(moments);
+        }
     }
 }

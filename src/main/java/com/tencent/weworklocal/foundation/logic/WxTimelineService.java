@@ -503,4 +503,19 @@ public class WxTimelineService {
                 });
         if (callback != null) stubs.engine.Engine.post(() -> callback.onResult(0, groups));
     }
+
+    /** Posts a moment of the signed-in member with the text (the compose screen's Post): a new post in TABLE_SNS, answered with its bytes. */
+    public void PostTimeline(String text, ICommonResultDataCallback callback) {
+        SnsInfoL row = new SnsInfoL();
+        row.sns = new Wxtimeline.SnsInfo();
+        row.sns.sid = EngineStore.get().nextId();
+        row.sns.postid = ("post-" + row.sns.sid).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        row.sns.content = text.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        row.sns.authorId = EngineStore.get().accountVid();
+        row.sns.time = (int) (System.currentTimeMillis() / 1000);
+        row.sns.updateTime = row.sns.time;
+        EngineStore.get().put(TABLE_SNS, row.sns.sid, row);
+        EngineStore.get().notifyChanged(TABLE_SNS, row.sns.sid);
+        stubs.engine.Engine.post(() -> callback.onResult(0, "", MessageNano.toByteArray(row)));
+    }
 }

@@ -1,0 +1,119 @@
+package com.tencent.wework.moments.controller;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tencent.wework.R;
+import com.tencent.wework.contact.controller.ContactDetailActivity;
+import com.tencent.wework.contact.controller.contactDetail.viewModel.ContactDetailBaseViewModel;
+import unnamed.DetailListData;
+import com.tencent.wework.foundation.model.pb.Wxtimeline;
+import com.tencent.wework.foundation.model.pb.WxtimelineModel.SnsInfoL;
+import com.tencent.wework.foundation.model.pb.WwUser;
+import com.tencent.wework.launch.TestAccounts;
+import com.tencent.weworklocal.foundation.logic.WxTimelineService;
+import com.tencent.weworklocal.foundation.model.User;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import stubs.engine.EngineStore;
+import unnamed.MomentsManager;
+import unnamed.ViewIds6;
+
+/**
+ * Moments from the member's own card: its moments row opens the welcome page the first time, which enters moments;
+ * a moment written on the compose screen is posted; the album cover editor lists the corp's covers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MomentsFromCardTest {
+    @Before
+    public void setUp() {
+        TestAccounts.signIn(42, 1);
+        for (long id : EngineStore.get().ids(WxTimelineService.TABLE_SNS)) {
+            EngineStore.get().remove(WxTimelineService.TABLE_SNS, id);
+        }
+    }
+
+    @Test
+    public void theOwnCardsMomentsRowOpensTheWelcomePageOnceThenMoments() {
+        EngineStore.get().putSetting(WxTimelineService.KEY_SELF_PERMIT, "true");
+        WwUser.User u = new WwUser.User();
+        u.remoteId = 42;
+        u.corpid = 1;
+        u.isValid = true;
+        u.name = "Me".getBytes(StandardCharsets.UTF_8);
+        User.save(u);
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = ContactDetailBaseViewModel.obtainIntent(app, User.find(42), null);
+        ContactDetailActivity card = Robolectric.buildActivity(ContactDetailActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = card.findViewById(ViewIds6.detailList);
+        int row = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof DetailListData && ((DetailListData) item).subType == 125) {
+                row = i;
+            }
+        }
+        list.performItemClick(null, row, 0);
+        Intent welcome = shadowOf(card).getNextStartedActivity();
+        assertEquals(MomentsWelcomeActivity.class.getName(), welcome.getComponent().getClassName());
+
+        MomentsWelcomeActivity page = Robolectric.buildActivity(MomentsWelcomeActivity.class, welcome).setup().get();
+        page.findViewById(R.id.moments_welcome_enter).performClick();
+        assertEquals(MomentsIndexActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+
+        list.performItemClick(null, row, 0);
+        assertEquals(MomentsIndexActivity.class.getName(), shadowOf(card).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aWrittenMomentIsPosted() {
+        Activity index = Robolectric.buildActivity(Activity.class).setup().get();
+        MomentsIndexListFragment.startCompose(index);
+        Intent compose = shadowOf(index).getNextStartedActivity();
+        MomentsComposeActivity page = Robolectric.buildActivity(MomentsComposeActivity.class, compose).setup().get();
+        ((android.widget.EditText) page.findViewById(R.id.moments_compose_content)).setText("Sprint done");
+        page.onTopBarViewButtonClicked(null, 8);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<SnsInfoL> posts = EngineStore.get().list(WxTimelineService.TABLE_SNS);
+        assertEquals(1, posts.size());
+        assertEquals("Sprint done", new String(posts.get(0).sns.content, StandardCharsets.UTF_8));
+        assertEquals(42L, posts.get(0).sns.authorId);
+        assertEquals(true, page.isFinishing());
+    }
+
+    @Test
+    public void theCoverEditorListsTheAlbumsCovers() {
+        EngineStore.get().putSetting("corp.featureFlags", "0");
+        Wxtimeline.CoverInfo cover = new Wxtimeline.CoverInfo();
+        cover.fileid = "cover-a";
+        EngineStore.get().put(WxTimelineService.TABLE_COVER + 1, 1, cover);
+        Activity notifications = Robolectric.buildActivity(Activity.class).setup().get();
+        MomentsAlbumCoverEditActivity.start(notifications, 2);
+        FragmentActivity editor = Robolectric.buildActivity(MomentsAlbumCoverEditActivity.class,
+                shadowOf(notifications).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        MomentsAlbumCoverListFragment page = (MomentsAlbumCoverListFragment) editor.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView grid = page.recyclerView;
+        assertEquals(2, grid.getAdapter().getItemCount());
+    }
+}
