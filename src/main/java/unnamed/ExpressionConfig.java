@@ -15,7 +15,15 @@ public final class ExpressionConfig {
     /** The largest side, in pixels, an expression is shown at in its preview. */
     public static int maxImageSize = WwUtil.getDimensionPixelSize(com.tencent.wework.R.dimen.expression_preview_max_size);
 
+    /** Registers the static expressions of the code table (arrays expression_codes / expression_drawables). */
     private ExpressionConfig() {
+        android.content.res.Resources res = WwUtil.appContext.getResources();
+        String[] codes = res.getStringArray(com.tencent.wework.R.array.expression_codes);
+        android.content.res.TypedArray drawables = res.obtainTypedArray(com.tencent.wework.R.array.expression_drawables);
+        for (int i = 0; i < codes.length; i++) {
+            registerCode(codes[i], drawables.getResourceId(i, 0));
+        }
+        drawables.recycle();
     }
 
     /**

@@ -47,8 +47,6 @@ public class HScrollExpressionPanelTest {
         info.remoteId = CONVERSATION;
         info.name = "Design";
         Conversation.save(info);
-        ExpressionConfig.getInstance().registerCode("[Cry]", R.drawable.navigate_point_selected);
-        ExpressionConfig.getInstance().registerCode("[Smile]", R.drawable.static_expression_group_icon);
     }
 
     @Test
@@ -71,7 +69,7 @@ public class HScrollExpressionPanelTest {
 
         GridView grid = panel.gridViews.get(0);
         View smile = findByDescription(grid, "[Smile]");
-        assertNotNull("the static page shows the registered [Smile]", smile);
+        assertNotNull("the static page shows the code table's [Smile]", smile);
         assertNotNull(findByDescription(grid, "[Cry]"));
         tap(grid, smile);
         assertEquals("ok[Smile]", input.getText().toString());
