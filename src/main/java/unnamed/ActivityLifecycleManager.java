@@ -1186,7 +1186,7 @@ public final class ActivityLifecycleManager implements Application.ActivityLifec
 
             WwLog.logInfo(TAG, "clearNotifications", activity.getClass().getName());
             if (DeviceLockConfig.canClearNotifications()) {
-                NotificationCenter.get().clearNotifications();
+                MK.service(com.tencent.wework.pushsdk.api.IPushSdk.class).clearNotifications();
             }
         }
 

@@ -23,12 +23,17 @@ object AppContext {
     @Volatile
     private var monitoring = false
     private var topActivity: WeakReference<Activity>? = null
+    private var floatWindow: PerfFloatWindow? = null
 
     private val activityTracker = object : Application.ActivityLifecycleCallbacks {
         override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
         override fun onActivityStarted(activity: Activity) {}
         override fun onActivityResumed(activity: Activity) {
             topActivity = WeakReference(activity)
+            // with the monitor's panel on, its floating window shows over the app's screens
+            if (config?.isEnableApmUi() == true) {
+                (floatWindow ?: PerfFloatWindow(activity.applicationContext).also { floatWindow = it }).tryShow()
+            }
         }
         override fun onActivityPaused(activity: Activity) {}
         override fun onActivityStopped(activity: Activity) {}

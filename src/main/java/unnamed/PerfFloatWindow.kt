@@ -85,7 +85,7 @@ class PerfFloatWindow(context: Context) {
                 // does nothing until canDrawOverlays returns true.
                 if (retryCount < 2) {
                     retryCount++
-                    RequestPermissionDialog.Companion.show("性能浮窗显示需要悬浮窗权限. ", AppContext.INSTANCE.currentActivity(), object: RequestPermissionDialog.OnClickCallback{
+                    RequestPermissionDialog.Companion.show("性能浮窗显示需要悬浮窗权限. ", AppContext.currentActivity(), object: RequestPermissionDialog.OnClickCallback{
                         override fun onClick() {
                             val intent =
                                 Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION")
@@ -94,7 +94,7 @@ class PerfFloatWindow(context: Context) {
                                 // exception from starting it is swallowed, and nothing happens if
                                 // there is no current activity.
                                 intent.data = Uri.parse("package:" + mContext.packageName)
-                                AppContext.INSTANCE.currentActivity()?.apply {
+                                AppContext.currentActivity()?.apply {
                                     startActivity(intent)
                                 }
                             } catch (e: Exception) {
@@ -174,10 +174,10 @@ class PerfFloatWindow(context: Context) {
     private val gestureListener: GestureDetector.SimpleOnGestureListener =
         object : GestureDetector.SimpleOnGestureListener() {
             override fun onDoubleTap(e: MotionEvent): Boolean {
-                val app = AppContext.INSTANCE
+                val app = AppContext
                 if (app.currentActivity() != null) {
                     if (app.currentActivity() != null) {
-                        UIController.INSTANCE.show(app.currentActivity()!!)
+                        UIController.show(app.currentActivity()!!)
                     }
                 }
                 return super.onDoubleTap(e)

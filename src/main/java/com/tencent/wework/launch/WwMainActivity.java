@@ -73,7 +73,7 @@ public class WwMainActivity extends SuperActivity {
     private void addTabs() {
         tabs.add(new Tab(TAB_MESSAGE, R.string.main_tab_message, com.tencent.wework.msg.controller.ConversationListFragment.class));
         tabs.add(new Tab(TAB_CONTACT, R.string.main_tab_contact, com.tencent.wework.contact.controller.CommonSelectFragment.class));
-        tabs.add(new Tab(TAB_WORKBENCH, R.string.main_tab_workbench, null));
+        tabs.add(new Tab(TAB_WORKBENCH, R.string.main_tab_workbench, com.tencent.wework.setting.controller.EnterpriseAppFragment.class));
         tabs.add(new Tab(TAB_ME, R.string.main_tab_me, com.tencent.wework.setting.controller.MainSettingFragment.class));
     }
 
@@ -86,6 +86,7 @@ public class WwMainActivity extends SuperActivity {
             return;
         }
         currentTab = tab.index;
+        com.tencent.weworklocal.launch.LaunchApiImpl.currentTabIndex = tab.index;
         for (int i = 0; i < tabs.size(); i++) {
             TextView title = (TextView) tabBar.getChildAt(i);
             title.setTextColor(getResources().getColor(tabs.get(i).index == currentTab ? R.color.main_tab_selected : R.color.main_tab_normal, getTheme()));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
 import stubs.engine.EngineStore;
 
 /**
@@ -27,10 +29,22 @@ import stubs.engine.EngineStore;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartTest {
-    @Test
-    public void programStartsAndShowsItsFirstScreen() throws Exception {
+    /**
+     * Starts the program: the launcher screen after the Application. The host's part: the phone's storage is this
+     * machine's disk (Robolectric reports 0 bytes for a path it was given no size for).
+     */
+    public static WwMainActivity startProgram() {
+        File disk = new File("/");
+        ShadowStatFs.registerStats(Environment.getRootDirectory(), (int) (disk.getTotalSpace() / 4096),
+                (int) (disk.getFreeSpace() / 4096), (int) (disk.getUsableSpace() / 4096));
         WwMainActivity activity = Robolectric.buildActivity(WwMainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    @Test
+    public void programStartsAndShowsItsFirstScreen() throws Exception {
+        WwMainActivity activity = startProgram();
         View root = activity.getWindow().getDecorView();
         List<String> texts = new ArrayList<>();
         collectTexts(root, texts);

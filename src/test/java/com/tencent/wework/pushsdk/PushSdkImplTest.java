@@ -93,4 +93,15 @@ public class PushSdkImplTest {
         assertNull(manager().getNotificationChannel(channel));
         assertFalse((manager().getNotificationChannel(replaced)).shouldVibrate());
     }
+
+    @Test
+    public void aScreenTheUserSeesTakesTheNotificationsDownThroughThePushModule() {
+        com.tencent.wework.launch.TestAccounts.signIn(1001, 2001);
+        IPushSdk push = MK.service(IPushSdk.class);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), WwMainActivity.class);
+        push.createWwNotification().setContentTitle("Alice").setContentText("lunch?").setIntent(open).showNotification("msg", 7);
+        assertEquals(1, notifications().size());
+        com.tencent.wework.launch.AppStartTest.startProgram();
+        assertEquals(0, notifications().size());
+    }
 }

@@ -552,10 +552,10 @@ public class WeworkUtil2 {
         msg.append("push type");
         msg.append(pushType + "\n");
         msg.append("token: ");
-        msg.append(VendorPushManager.get().getHuaweiPushToken());
+        msg.append(com.tencent.wecomponent.MK.service(com.tencent.wework.pushsdk.api.IPushSdk.class).getHuaweiPushToken());
         msg.append("\n");
         msg.append("状态: ");
-        msg.append(VendorPushManager.get().isUsePushSdk() ? "正常" : "未上报token");
+        msg.append(com.tencent.wecomponent.MK.service(com.tencent.wework.pushsdk.api.IPushSdk.class).isUsePushSdk() ? "正常" : "未上报token");
         msg.append("\n");
 
         msg.append("\n管理端配置\n");

@@ -1,5 +1,6 @@
 package com.tencent.wework.setting.controller;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 
 import com.tencent.wework.common.controller.SuperFragment;
 import com.tencent.wework.foundation.model.pb.WwOpenapi;
+import com.tencent.wework.launch.AppInteractHelper;
 import com.tencent.wework.setting.api.AppItemData;
 import com.tencent.weworklocal.foundation.logic.OpenApiService;
 
@@ -18,9 +20,16 @@ import java.util.List;
 import stubs.engine.EngineStore;
 import unnamed.EnterpriseAppMainHelper;
 import unnamed.IEnterpriseAppDataListener;
+import unnamed.StringRes;
+import unnamed.StringRes10;
 
-/** The workbench tab: the corp's switched-on apps by name; it follows the engine's app list. */
+/**
+ * The workbench tab: the corp's switched-on apps by name (it follows the engine's app list), then the tools whose
+ * jumps (AppInteractHelper's jump targets) open this app's own screens: attendance, work journals, red envelopes.
+ */
 public class EnterpriseAppFragment extends SuperFragment implements IEnterpriseAppDataListener {
+    private static final String[] TOOL_TARGETS = {"jump_to_checkin", "jump_to_report", "hb_history"};
+    private static final int[] TOOL_NAMES = {StringRes10.app_name_10011, StringRes10.app_name_10041, StringRes.i1};
     private EnterpriseAppMainHelper helper;
     private LinearLayout list;
 
@@ -55,6 +64,19 @@ public class EnterpriseAppFragment extends SuperFragment implements IEnterpriseA
             item.setText(detail == null || detail.name == null ? String.valueOf(app.appId) : new String(detail.name, StandardCharsets.UTF_8));
             item.setPadding(0, 24, 0, 24);
             list.addView(item);
+        }
+        for (int i = 0; i < TOOL_TARGETS.length; i++) {
+            final String target = TOOL_TARGETS[i];
+            TextView tool = new TextView(list.getContext());
+            tool.setText(TOOL_NAMES[i]);
+            tool.setPadding(0, 24, 0, 24);
+            tool.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    AppInteractHelper.handleJumpTarget(v.getContext(), Uri.parse("wxwork://jump?target=" + target), target);
+                }
+            });
+            list.addView(tool);
         }
     }
 

@@ -24,4 +24,14 @@ public class SettingPageViews {
         }
         return layout;
     }
+
+    /** Adds a row under a page made by page(): its title, and what a tap on it opens. */
+    public static TextView addRow(View page, int titleRes, View.OnClickListener onClick) {
+        TextView row = new TextView(page.getContext());
+        row.setText(titleRes);
+        row.setPadding(0, 24, 0, 24);
+        row.setOnClickListener(onClick);
+        ((LinearLayout) page).addView(row);
+        return row;
+    }
 }

@@ -771,7 +771,7 @@ public class SettingApiImpl implements ISetting {
 
     @Override
     public SuperFragment createSettingCommonEditTextFragment(String title, String value, int editTextProvider, EditTextValidator validator) {
-        return SettingCommonEditTextFragment.newSimpleInstance(title, value, editTextProvider, validator);
+        return SettingCommonEditTextFragment.newInstance(title, WwUtil.getString(unnamed.StringIds.confirm), 0, value, "", false, editTextProvider, validator);
     }
 
     @Override

@@ -87,4 +87,41 @@ public class UIControllerTest {
         // a plain context is not an Activity: nothing is shown and nothing throws
         RequestPermissionDialog.Companion.show("x", RuntimeEnvironment.getApplication(), () -> { });
     }
+
+    @Test
+    public void withThePanelSwitchedOnTheFloatingWindowOpensThePanelOnADoubleTap() {
+        System.setProperty("wework.debugFloat", "true");
+        try {
+            com.tencent.wework.launch.TestAccounts.signIn(1001, 2001);
+            unnamed.AppSwitches.enableWeworkApmUi.setEnabled(true);
+            com.tencent.wework.launch.init.util.ApmStarter.initApm(RuntimeEnvironment.getApplication());
+            // without the overlay permission the monitor asks for it
+            Robolectric.buildActivity(Activity.class).setup();
+            assertTrue(ShadowDialog.getLatestDialog() instanceof RequestPermissionDialog);
+
+            org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+            Robolectric.buildActivity(Activity.class).setup();
+            android.view.WindowManager wm = (android.view.WindowManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.WINDOW_SERVICE);
+            View floating = null;
+            for (View v : ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(wm)).getViews()) {
+                if (v instanceof FloatUi) {
+                    floating = v;
+                }
+            }
+            assertNotNull(floating);
+            long t = android.os.SystemClock.uptimeMillis();
+            floating.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+            floating.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+            floating.dispatchTouchEvent(android.view.MotionEvent.obtain(t + 150, t + 150, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+            floating.dispatchTouchEvent(android.view.MotionEvent.obtain(t + 150, t + 200, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+            ShadowLooper.idleMainLooper();
+            Dialog panel = ShadowDialog.getLatestDialog();
+            assertTrue(panel.isShowing());
+            assertNotNull(panel.findViewById(R.id.total_mem_text));
+            panel.dismiss();
+            ShadowLooper.idleMainLooper();
+        } finally {
+            System.clearProperty("wework.debugFloat");
+        }
+    }
 }

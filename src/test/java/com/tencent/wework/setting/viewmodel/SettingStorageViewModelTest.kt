@@ -104,7 +104,7 @@ class SettingStorageViewModelTest {
         }
 
         // the main screen's "Me" tab -> storage
-        val me = Robolectric.buildActivity(WwMainActivity::class.java).setup().get()
+        val me = com.tencent.wework.launch.AppStartTest.startProgram()
         me.selectTab(WwMainActivity.TAB_ME)
         (me.curFragment as MainSettingFragment).openItem(2)
         val controller = Robolectric.buildActivity(BaseContentActivity::class.java, shadowOf(me).nextStartedActivity).setup()
@@ -119,6 +119,10 @@ class SettingStorageViewModelTest {
         assertEquals(shown.toString(), "0.03 GB", shown[shown.indexOf("Files") + 1])
         assertEquals(shown.toString(), "0.02 GB", shown[shown.indexOf("Cache") + 1])
         assertTrue(shown.toString(), shown.contains("3 chats"))
+        // the app's share of the phone's storage (the start's phone: this machine's disk)
+        assertTrue(shown.toString(), shown.any {
+            Regex("""\d+(\.\d+)?% of the phone's storage""").matches(it) && it.substringBefore("%").toDouble() < 100
+        })
 
         // the chats card opens the chats to clean; choose all, delete: the storage page counts none
         click(root, "Clean chats")

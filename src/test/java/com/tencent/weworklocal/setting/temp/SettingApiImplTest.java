@@ -66,6 +66,64 @@ public class SettingApiImplTest {
     }
 
     @Test
+    public void aPagesFaceCheckRunsTheSettingsModulesCheckAndGetsItsResult() {
+        TestAccounts.signIn(1001, 2001);
+        EngineStore.get().put(com.tencent.weworklocal.foundation.logic.IDVerifyService.TABLE_IDENTITY, 1L,
+                new com.tencent.weworklocal.foundation.logic.IDVerifyService.Identity("Li Lei", "11010519491231002X"));
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA_FRONT, true);
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        com.tencent.wework.common.web.jsapi3rd.wifi.JsApiWifiTest.Page bridge = new com.tencent.wework.common.web.jsapi3rd.wifi.JsApiWifiTest.Page();
+        com.tencent.wework.launch.api.ILaunch launch = com.tencent.wecomponent.MK.service(com.tencent.wework.launch.api.ILaunch.class);
+        Bundle args = new Bundle();
+        args.putString("name", "Li Lei");
+        args.putString("idcard", "11010519491231002X");
+        launch.getI3rdJsInterface(launch.getBioassayAuthenticationClass(), bridge, page).run(bridge, "1", args);
+
+        // the agreement screen, then the face check itself
+        android.content.Intent agreement = org.robolectric.Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals("com.tencent.wework.setting.controller.IdentityRecognitionAgreementActivity", agreement.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(com.tencent.wework.setting.controller.IdentityRecognitionAgreementActivity.class, agreement).setup().get();
+        screen.findViewById(unnamed.ViewIds.agree_checkbox).performClick();
+        screen.findViewById(unnamed.ViewIds.agree_button).performClick();
+        Robolectric.buildActivity(com.tencent.wework.setting.controller.IdentityRecognitionAGAndPoseYoutuActivity.class,
+                org.robolectric.Shadows.shadowOf(screen).getNextStartedActivityForResult().intent).setup();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals("[bioassayAuthentication:ok]", bridge.answers.toString());
+        assertFalse(String.valueOf(bridge.exts.get(0).get("code")).isEmpty());
+    }
+
+    @Test
+    public void theSettingsModulesEditFieldOpensWithTheValueToChange() {
+        final java.util.List<String> confirmed = new java.util.ArrayList<>();
+        unnamed.EditTextValidator validator = new unnamed.EditTextValidator() {
+            public boolean isValid(String value) {
+                return !value.isEmpty();
+            }
+
+            public String getInvalidTip() {
+                return "empty";
+            }
+
+            public void onConfirm(androidx.fragment.app.Fragment fragment, String oldValue, String newValue) {
+                confirmed.add(oldValue + "->" + newValue);
+            }
+
+            public void onCancel(androidx.fragment.app.Fragment fragment) {
+            }
+        };
+        com.tencent.wework.setting.controller.SettingCommonEditTextFragment field = (com.tencent.wework.setting.controller.SettingCommonEditTextFragment)
+                ConfigManager2.get().createSettingCommonEditTextFragment("Name", "Bob", 0, validator);
+        androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, field).commitNow();
+        assertEquals("Bob", field.editText.getText().toString());
+        assertEquals(host.getString(unnamed.StringIds.confirm), field.topBar.getButton(128).getText().toString());
+        field.editText.setText("Alice");
+        field.topBar.getButton(128).performClick();
+        assertEquals("[Bob->Alice]", confirmed.toString());
+    }
+
+    @Test
     public void theStartRegistersTheActivityLifecycleManager() {
         TestAccounts.signIn(1001, 2001);
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();

@@ -1,0 +1,125 @@
+package com.tencent.wework.launch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tencent.wecomponent.MK;
+import com.tencent.wework.R;
+import com.tencent.wework.launch.api.ILaunch;
+import com.tencent.wework.setting.controller.EnterpriseAppFragment;
+import com.tencent.wework.setting.controller.MainSettingFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.SettingEngine;
+
+/** The main screen's tabs and the "Me" tab's pages, reached from the program's start. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+    static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view showing text on the activity's screen; the screen it starts, if any. */
+    static Intent tap(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        assertNotNull(text, view);
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void workbenchTabListsTheToolsAndOpensThem() {
+        WwMainActivity main = AppStartTest.startProgram();
+        tap(main, "Workbench");
+        assertTrue(main.getCurFragment() instanceof EnterpriseAppFragment);
+        assertTrue(MK.service(ILaunch.class).isAppFragmentSelected(main));
+        assertEquals("com.tencent.wework.enterprise.attendance.controller.AttendanceActivity2",
+                tap(main, main.getString(R.string.app_name_10011)).getComponent().getClassName());
+        assertEquals("com.tencent.wework.enterprise.redenvelopes.controller.RedEnvelopePersonalStatisticsActivity",
+                tap(main, main.getString(R.string.i1)).getComponent().getClassName());
+    }
+
+    @Test
+    public void theLaunchApiSeesWhichTabShows() {
+        WwMainActivity main = AppStartTest.startProgram();
+        ILaunch launch = MK.service(ILaunch.class);
+        assertTrue(launch.isMessageTabSelected());
+        tap(main, "Contacts");
+        assertTrue(launch.isContactListFragmentSelected());
+        assertFalse(launch.isMessageTabSelected());
+    }
+
+    @Test
+    public void theMePagesHoldTheirRows() {
+        TestAccounts.signIn(1001, 2001);
+        WwMainActivity main = AppStartTest.startProgram();
+        tap(main, "Me");
+        MainSettingFragment me = (MainSettingFragment) main.getCurFragment();
+
+        // General: language opens its list; the earpiece switch turns the setting on
+        me.openItem(0);
+        Activity general = Robolectric.buildActivity(com.tencent.wework.setting.controller.GeneralSettingActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        ListView list = general.findViewById(R.id.setting_general_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertEquals("com.tencent.wework.setting.controller.SettingLanguageListActivity",
+                shadowOf(general).getNextStartedActivity().getComponent().getClassName());
+        boolean earpiece = SettingEngine.getInstance().isReceiverMode();
+        ViewGroup earpieceRow = (ViewGroup) list.getChildAt(3);
+        for (int i = 0; i < earpieceRow.getChildCount(); i++) {
+            if (earpieceRow.getChildAt(i) instanceof android.widget.CheckBox) {
+                earpieceRow.getChildAt(i).performClick();
+            }
+        }
+        assertEquals(!earpiece, SettingEngine.getInstance().isReceiverMode());
+
+        // Account and security: the face check
+        me.openItem(1);
+        Activity account = Robolectric.buildActivity(com.tencent.wework.setting.controller.SettingAccountActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals("com.tencent.wework.setting.controller.IdentityRecognitionAgreementActivity",
+                tap(account, "Face check").getComponent().getClassName());
+
+        // About: the version, and the upgrade check the user asks for
+        me.openItem(3);
+        Activity about = Robolectric.buildActivity(com.tencent.wework.setting.controller.AboutRTXActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        assertNotNull(find(about.getWindow().getDecorView(), com.tencent.wework.common.utils.WwUtil.getAppVersion()));
+        tap(about, "Check for updates");
+        for (int i = 0; i < 600 && ShadowToast.getLatestToast() == null; i++) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        assertEquals("This is the latest version", ShadowToast.getTextOfLatestToast());
+    }
+}
