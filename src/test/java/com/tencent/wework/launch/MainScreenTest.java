@@ -56,11 +56,19 @@ public class MainScreenTest {
     }
 
     @Test
-    public void workbenchTabListsTheToolsAndOpensThem() {
+    public void workbenchTabListsTheAppsAndToolsAndOpensThem() {
+        TestAccounts.signIn(1001, 2001);
+        com.tencent.wework.foundation.model.pb.WwOpenapi.WSNewCorpAppDetail app = new com.tencent.wework.foundation.model.pb.WwOpenapi.WSNewCorpAppDetail();
+        app.appId = 7;
+        app.appOpen = true;
+        app.name = "Expenses".getBytes();
+        app.urlMobile = "https://apps.example/expenses".getBytes();
+        stubs.engine.EngineStore.get().put(com.tencent.weworklocal.foundation.logic.OpenApiService.TABLE_APP, 7L, app);
         WwMainActivity main = AppStartTest.startProgram();
         tap(main, "Workbench");
         assertTrue(main.getCurFragment() instanceof EnterpriseAppFragment);
         assertTrue(MK.service(ILaunch.class).isAppFragmentSelected(main));
+        assertEquals("https://apps.example/expenses", tap(main, "Expenses").getStringExtra("extra_web_url"));
         assertEquals("com.tencent.wework.enterprise.attendance.controller.AttendanceActivity2",
                 tap(main, main.getString(R.string.app_name_10011)).getComponent().getClassName());
         assertEquals("com.tencent.wework.enterprise.redenvelopes.controller.RedEnvelopePersonalStatisticsActivity",

@@ -8,10 +8,12 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.tencent.wecomponent.MK;
 import com.tencent.wework.common.controller.SuperFragment;
 import com.tencent.wework.foundation.model.pb.WwOpenapi;
 import com.tencent.wework.launch.AppInteractHelper;
 import com.tencent.wework.setting.api.AppItemData;
+import com.tencent.wework.setting.api.ISetting;
 import com.tencent.weworklocal.foundation.logic.OpenApiService;
 
 import java.nio.charset.StandardCharsets;
@@ -24,7 +26,8 @@ import unnamed.StringRes;
 import unnamed.StringRes10;
 
 /**
- * The workbench tab: the corp's switched-on apps by name (it follows the engine's app list), then the tools whose
+ * The workbench tab: the corp's switched-on apps by name (it follows the engine's app list; a tap opens the app's
+ * page through the settings module), then the tools whose
  * jumps (AppInteractHelper's jump targets) open this app's own screens: attendance, work journals, red envelopes.
  */
 public class EnterpriseAppFragment extends SuperFragment implements IEnterpriseAppDataListener {
@@ -58,11 +61,17 @@ public class EnterpriseAppFragment extends SuperFragment implements IEnterpriseA
         }
         list.removeAllViews();
         List<AppItemData> apps = helper.getAppList();
-        for (AppItemData app : apps) {
+        for (final AppItemData app : apps) {
             WwOpenapi.WSNewCorpAppDetail detail = EngineStore.get().find(OpenApiService.TABLE_APP, app.appId);
             TextView item = new TextView(list.getContext());
             item.setText(detail == null || detail.name == null ? String.valueOf(app.appId) : new String(detail.name, StandardCharsets.UTF_8));
             item.setPadding(0, 24, 0, 24);
+            item.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    MK.service(ISetting.class).onWorkbenchClick_EnterpriseAppItemPool(getActivity(), app, 0, null);
+                }
+            });
             list.addView(item);
         }
         for (int i = 0; i < TOOL_TARGETS.length; i++) {
