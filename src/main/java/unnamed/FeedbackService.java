@@ -186,13 +186,13 @@ public final class FeedbackService {
         WwUtil.startActivity(context, intent);
     }
 
-    /** Location is reported continuously for the corp (setting "lbs.persistenceOn"). */
+    /** Some app's location is reported continuously (PersistenceLbsManager). */
     public boolean isPersistenceLbsOn_JsLbsPersistanceManager() {
-        return stubs.engine.EngineStore.get().getBool("lbs.persistenceOn", false);
+        return PersistenceLbsManager.getInstance().isPersistenceLbsOn();
     }
 
     public android.content.Intent obtainIntent_PersistenceLbsActivity(Activity activity) {
-        return new android.content.Intent().setClassName(activity, "com.tencent.wework.common.web.PersistenceLbsActivity");
+        return com.tencent.wework.location.persistence.PersistenceLbsActivity.obtainIntent(activity);
     }
 
     /** As startWebActivityForCommon_JsWebActivity(context, title, url); the page's style and share flag go with it. */

@@ -17,4 +17,5 @@ public final class Ids {
     public static final int cc_expand = com.tencent.wework.R.id.log_detail_cc_expand;
     public static final int error_page = com.tencent.wework.R.id.log_detail_error_page;
     public static final int photo_grid = com.tencent.wework.R.id.log_detail_photo_grid;
+    public static final int content = com.tencent.wework.R.id.log_detail_content;
 }

@@ -99,6 +99,8 @@ public class LocationRequestEngine {
         try {
             List<String> providers = manager.getProviders(true);
             for (String provider : providers) {
+                // the passive provider hands on the other providers' fixes: each fix would come twice
+                if (LocationManager.PASSIVE_PROVIDER.equals(provider)) continue;
                 manager.requestLocationUpdates(provider, interval, 0f, entry, Looper.getMainLooper());
             }
             if (providers.isEmpty()) {

@@ -41,13 +41,13 @@ object RapidReplyCache {
     /** The personal groups (own groups first, then the corp's), from the service. */
     @JvmStatic
     fun fetchGroups(ignoreFetchLimit: Boolean, callback: CustomerServiceToolService.FetchManagerRapidReplyListCallback?) {
-        loader.fetchReplyList(ignoreFetchLimit, callback)
+        loader.fetchPersonalList(ignoreFetchLimit, false, callback)
     }
 
     /** The corp's groups. */
     @JvmStatic
     fun fetchLocalGroups(callback: CustomerServiceToolService.FetchManagerRapidReplyListCallback?) {
-        loader.fetchLocalReplyList(callback)
+        loader.fetchManagerList(false, callback)
     }
 
     @JvmStatic
@@ -100,15 +100,35 @@ object RapidReplyCache {
             fetchManagerList(false, callback)
         }
 
+        /** The desk's (KF) corp groups. */
         fun fetchLocalReplyList(callback: CustomerServiceToolService.FetchManagerRapidReplyListCallback?) {
-            fetchManagerList(false, callback)
+            fetchKfManagerList(false, callback)
         }
 
         fun fetchReplyList(
             ignoreFetchLimit: Boolean,
             callback: CustomerServiceToolService.FetchManagerRapidReplyListCallback?
         ) {
-            fetchPersonalList(ignoreFetchLimit, false, callback)
+            fetchKfPersonalList(ignoreFetchLimit, false, callback)
+        }
+
+        /** The desk's (KF) groups of the member, own groups first; caches the own ones as [getKfPersonalGroups]. */
+        fun fetchKfPersonalList(
+            ignoreFetchLimit: Boolean,
+            forceInit: Boolean,
+            callback: CustomerServiceToolService.FetchManagerRapidReplyListCallback?
+        ) {
+            kfPersonalGroups.clear()
+            CustomerServiceToolService.getService().KFFetchPersonalMergedRapidReplyList(true, ignoreFetchLimit, forceInit) { code, errMsg, groups ->
+                if (code == 0 && groups != null) {
+                    cachePersonal(kfPersonalGroups, groups)
+                }
+                if (code == ERR_NOT_INITIALISED && !forceInit) {
+                    fetchKfPersonalList(ignoreFetchLimit, true, callback)
+                    return@KFFetchPersonalMergedRapidReplyList
+                }
+                callback?.onResult(code, errMsg, groups)
+            }
         }
 
         fun fetchManagerList(forceInit: Boolean, callback: CustomerServiceToolService.FetchManagerRapidReplyListCallback?) {

@@ -27,7 +27,7 @@ public class SaasLoginManager {
     }
 
     public boolean isSaasLogin() {
-        return EngineStore.get().getLong("saas.vid", 0) != 0;
+        return AccountManager2.getSaasVid() != 0;
     }
 
     public boolean isSaasHalfLogin() {

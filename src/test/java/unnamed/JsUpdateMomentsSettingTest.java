@@ -29,7 +29,6 @@ public class JsUpdateMomentsSettingTest {
     @Before
     public void signIn() {
         TestAccounts.signIn(1001, 2001);
-        EngineStore.get().putSetting("saas.vid", "1001");
         EngineStore.get().putSetting(WxTimelineService.KEY_SELF_PERMIT, "true");
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }

@@ -602,11 +602,11 @@ public class AppInteractHelper {
     }
 
     public static void jumpToTool(Context context, String toolId, String extra) {
-        // The tools whose screens are this app's own: attendance (10011) and work journals (10041: today's).
+        // The tools whose screens are this app's own: attendance (10011) and work journals (10041: a new journal).
         if (String.valueOf(10011).equals(toolId)) {
             WwUtil.startActivitySimple(context, com.tencent.wework.enterprise.attendance.controller.AttendanceActivity2.buildIntent(context, new unnamed.AttendanceLaunchParams()));
         } else if (String.valueOf(10041).equals(toolId)) {
-            com.tencent.wework.enterprise.worklog.controller.WorkLogJournalUtil.openLogListPage(System.currentTimeMillis() / 1000L, unnamed.AccountManager2.getVid());
+            WwUtil.startActivitySimple(context, new Intent(context, com.tencent.wework.enterprise.worklog.controller.LogEditActivity.class).putExtra("extra_create", true));
         }
     }
 

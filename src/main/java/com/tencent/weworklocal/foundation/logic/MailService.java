@@ -250,7 +250,7 @@ public class MailService {
     private static Long findFolderId(com.tencent.wework.foundation.model.pb.WwMail.MailFolderInfo info) {
         for (Long id : store().ids(TABLE_FOLDER)) {
             com.tencent.wework.foundation.model.pb.WwMail.MailFolderInfo row = store().find(TABLE_FOLDER, id);
-            if (row.type == info.type && java.util.Arrays.equals(row.name, info.name)) return id;
+            if (row.type == info.type && java.util.Objects.equals(row.name, info.name)) return id;
         }
         return null;
     }

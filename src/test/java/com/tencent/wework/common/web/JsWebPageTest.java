@@ -44,7 +44,6 @@ public class JsWebPageTest {
     @Before
     public void setUp() throws Exception {
         TestAccounts.signIn(1001, 2001);
-        EngineStore.get().putSetting("saas.vid", "1001");
         EngineStore.get().putSetting(WxTimelineService.KEY_SELF_PERMIT, "true");
         // the corp's config trusts the app's page host with the JS APIs (option "jsapi_trust_domain")
         WwAllconfig.systemconfig config = new WwAllconfig.systemconfig();

@@ -108,6 +108,8 @@ public class QuickReplyGroupFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         QuickReplyGroupFragment kf = (QuickReplyGroupFragment) host.getSupportFragmentManager().getFragments().get(0);
         assertTrue(kf instanceof KFQuickReplyGroupFragment);
+        // the desk's own groups are listed, not the ordinary "Mine" and "Corp"
+        assertEquals(0, kf.getAdapter().getItemCount());
 
         kf.showAddGroupDialog();
         shadowOf(Looper.getMainLooper()).idle();
@@ -123,5 +125,7 @@ public class QuickReplyGroupFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, kfGroups().groupList.length);
         assertEquals("VIP", ByteStringUtil.bytesToString(kfGroups().groupList[0].groupInfo.replyGroupname));
+        assertEquals(1, kf.getAdapter().getItemCount());
+        assertEquals("VIP", ByteStringUtil.bytesToString(kf.getDataList().get(0).groupInfo.replyGroupname));
     }
 }

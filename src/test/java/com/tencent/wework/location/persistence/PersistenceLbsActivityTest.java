@@ -8,12 +8,19 @@ import android.Manifest;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
 
 import com.tencent.wework.foundation.model.pb.WwOpenapi;
 import com.tencent.wework.launch.TestAccounts;
+import com.tencent.wework.launch.WwMainActivity;
+import com.tencent.wework.msg.controller.ConversationListFragment;
 import com.tencent.weworklocal.foundation.logic.OpenApiService;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -76,10 +83,11 @@ public class PersistenceLbsActivityTest {
 
         fix(lm, 22.54, 113.93);
         // the two apps that take positions got it; app 13 takes none (refused)
-        java.util.Set<Object> reported = new java.util.TreeSet<>();
+        java.util.List<Object> reported = new java.util.ArrayList<>();
         for (Object[] row : EngineStore.get().<Object[]>list(AppEventReporter.TABLE_APP_EVENT)) {
             reported.add(row[0]);
         }
+        java.util.Collections.sort(reported, (x, y) -> x.toString().compareTo(y.toString()));
         assertEquals("[501, 502]", reported.toString());
         assertTrue(lbs.isLocationOk());
         assertTrue(lbs.isOnlyOneRefusedApp());
@@ -93,5 +101,33 @@ public class PersistenceLbsActivityTest {
         }
         assertEquals("Visitors no longer accepts your position", screen.mLbsName.getText().toString());
         assertEquals(1, lbs.getItems().size());
+    }
+
+    @After
+    public void stopAll() {
+        PersistenceLbsManager.getInstance().stopAll();
+    }
+
+    @Test
+    public void messagesTabShowsTheLocationBarWhileAnAppReportsAndItsTapOpensTheScreen() {
+        TestAccounts.signIn(1001, 2001);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        storeApp(501, 11, "Field visits", true);
+        assertEquals(0, PersistenceLbsManager.getInstance().startPersistentLbs(11, 1, 3, 60000));
+        WwMainActivity main = Robolectric.buildActivity(WwMainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ConversationListFragment tab = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ConversationListFragment) {
+                tab = (ConversationListFragment) f;
+            }
+        }
+        assertEquals(View.VISIBLE, tab.lbsView.getVisibility());
+        tab.lbsView.performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(PersistenceLbsActivity.class.getName(), open.getComponent().getClassName());
+        PersistenceLbsActivity screen = Robolectric.buildActivity(PersistenceLbsActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.mDetailName.getText().toString(), screen.mDetailName.getText().toString().contains("Field visits"));
     }
 }

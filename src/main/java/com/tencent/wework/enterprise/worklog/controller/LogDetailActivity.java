@@ -390,6 +390,7 @@ public class LogDetailActivity
         updateCreator();
         updateTitle();
         updateTime();
+        ((TextView) mRootView.findViewById(Ids.content)).setText(WorkLogJournalUtil.extractText(loader.entry));
         updatePhotos();
         updateCcList();
     }

@@ -116,7 +116,7 @@ public interface WwMail {
             return _emptyArray;
         }
         public long attribute;
-        public byte[] name;
+        public String name;
         public boolean received;
         public int type;
         public MailFolderInfo() {
@@ -124,7 +124,7 @@ public interface WwMail {
         }
         public MailFolderInfo clear() {
             this.attribute = 0L;
-            this.name = WireFormatNano.EMPTY_BYTES;
+            this.name = "";
             this.received = false;
             this.type = 0;
             cachedSize = -1;
@@ -133,7 +133,7 @@ public interface WwMail {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.attribute != 0) output.writeInt64(1, this.attribute);
-            if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.name);
+            if (!this.name.equals("")) output.writeString(2, this.name);
             if (this.received) output.writeBool(3, this.received);
             if (this.type != 0) output.writeInt32(4, this.type);
             super.writeTo(output);
@@ -142,7 +142,7 @@ public interface WwMail {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.attribute != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.attribute);
-            if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.name);
+            if (!this.name.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, this.name);
             if (this.received) size += CodedOutputByteBufferNano.computeBoolSize(3, this.received);
             if (this.type != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.type);
             return size;
@@ -159,7 +159,7 @@ public interface WwMail {
                         break;
                     }
                     case 18: {
-                        this.name = input.readBytes();
+                        this.name = input.readString();
                         break;
                     }
                     case 24: {

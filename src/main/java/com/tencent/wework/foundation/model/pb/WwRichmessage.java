@@ -4181,27 +4181,27 @@ public interface WwRichmessage {
             return _emptyArray;
         }
         public byte[] partyname;
-        public byte[] userate;
+        public int userate;
         public JobSummaryPartyInfo() {
             clear();
         }
         public JobSummaryPartyInfo clear() {
             this.partyname = WireFormatNano.EMPTY_BYTES;
-            this.userate = WireFormatNano.EMPTY_BYTES;
+            this.userate = 0;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (!java.util.Arrays.equals(this.partyname, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.partyname);
-            if (!java.util.Arrays.equals(this.userate, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.userate);
+            if (this.userate != 0) output.writeInt32(2, this.userate);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (!java.util.Arrays.equals(this.partyname, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.partyname);
-            if (!java.util.Arrays.equals(this.userate, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.userate);
+            if (this.userate != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.userate);
             return size;
         }
         @Override
@@ -4215,8 +4215,8 @@ public interface WwRichmessage {
                         this.partyname = input.readBytes();
                         break;
                     }
-                    case 18: {
-                        this.userate = input.readBytes();
+                    case 16: {
+                        this.userate = input.readInt32();
                         break;
                     }
                     default:
@@ -4244,27 +4244,27 @@ public interface WwRichmessage {
             return _emptyArray;
         }
         public int timeflag;
-        public byte[] usecnt;
+        public int usecnt;
         public JobSummarySuperAdminUseInfo() {
             clear();
         }
         public JobSummarySuperAdminUseInfo clear() {
             this.timeflag = 0;
-            this.usecnt = WireFormatNano.EMPTY_BYTES;
+            this.usecnt = 0;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.timeflag != 0) output.writeInt32(1, this.timeflag);
-            if (!java.util.Arrays.equals(this.usecnt, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.usecnt);
+            if (this.usecnt != 0) output.writeInt32(2, this.usecnt);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.timeflag != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.timeflag);
-            if (!java.util.Arrays.equals(this.usecnt, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.usecnt);
+            if (this.usecnt != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.usecnt);
             return size;
         }
         @Override
@@ -4278,8 +4278,8 @@ public interface WwRichmessage {
                         this.timeflag = input.readInt32();
                         break;
                     }
-                    case 18: {
-                        this.usecnt = input.readBytes();
+                    case 16: {
+                        this.usecnt = input.readInt32();
                         break;
                     }
                     default:

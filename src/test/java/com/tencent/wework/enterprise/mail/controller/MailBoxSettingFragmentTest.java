@@ -20,8 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.nio.charset.StandardCharsets;
-
 import stubs.engine.EngineStore;
 import unnamed.CalendarHelper;
 import unnamed.Ids;
@@ -33,7 +31,7 @@ public class MailBoxSettingFragmentTest {
         WwMail.MailFolderInfo info = new WwMail.MailFolderInfo();
         info.type = type;
         info.attribute = attribute;
-        info.name = name.getBytes(StandardCharsets.UTF_8);
+        info.name = name;
         info.received = received;
         EngineStore.get().put(MailService.TABLE_FOLDER, id, info);
     }
@@ -60,6 +58,7 @@ public class MailBoxSettingFragmentTest {
         assertEquals(1, page.customFolderAdapter.getCount());
         assertEquals(View.VISIBLE, page.getView().findViewById(Ids.custom_folder_section).getVisibility());
         assertEquals(2, page.selectedCount);
+        assertEquals("Projects", page.customFolderAdapter.items.get(0).name);
 
         // turning the inbox off keeps it in the engine
         View inboxRow = page.systemFolderAdapter.getView(0, null, page.systemFolderList).findViewById(Ids.folder_item);

@@ -71,12 +71,13 @@ public class LogDetailEditTest {
         LogDetailActivity detail = open(LogDetailActivity.class, detailIntent);
         assertTrue(((TextView) detail.findViewById(Ids.title)).getText().toString().startsWith("My "));
         assertEquals("Not reported to anyone", ((TextView) detail.findViewById(Ids.cc_list_name)).getText().toString());
+        String shown = ((TextView) detail.findViewById(Ids.content)).getText().toString();
+        assertTrue(shown, shown.equals("plan the week") || shown.equals("review the release"));
 
         JournalEntryId id = detailIntent.getParcelableExtra("extra_id");
         LogEditActivity edit = open(LogEditActivity.class, LogEditActivity.createIntentForEdit(id));
         EditText input = edit.findViewById(ViewIds.contentInput);
-        String before = input.getText().toString();
-        assertTrue(before.equals("plan the week") || before.equals("review the release"));
+        assertEquals(shown, input.getText().toString());
         android.view.View post = edit.findViewById(ViewIds.postButton);
         assertFalse(post.isEnabled());
         input.setText("   ");
