@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.tencent.wework.common.utils.WwUtil;
 import com.tencent.weworklocal.foundation.logic.MeetingPluginService;
 
-import stubs.engine.EngineStore;
 import unnamed.StringRes10;
 
 /**
@@ -47,9 +46,9 @@ public class LoginTipsView extends LinearLayout {
         return service != null && service.GetMeetingUnreadCount() > 0;
     }
 
-    /** The duty notice the engine holds for the account (setting "login.dutyNoticeTips"). */
+    /** The to-do notice: the member has open to-dos (the to-do entrance shows then). */
     public static boolean hasDutyNoticeTips() {
-        return EngineStore.get().getBool("login.dutyNoticeTips", false);
+        return com.tencent.weworklocal.foundation.logic.ToDoService.getInstance().GetToDoCount() > 0;
     }
 
     public void updatePcLoginTips(boolean hasUnreadMeetingNotice, boolean hasDutyNoticeTips, boolean pcOnline,

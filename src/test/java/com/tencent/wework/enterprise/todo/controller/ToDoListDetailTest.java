@@ -132,4 +132,33 @@ public class ToDoListDetailTest {
         texts(detailList, detailTexts);
         assertTrue(detailTexts.toString(), detailTexts.contains("send the minutes"));
     }
+
+    @org.junit.After
+    public void calendarOff() {
+        EngineStore.get().remove(com.tencent.weworklocal.foundation.logic.OpenApiService.TABLE_APP, 10084L);
+    }
+
+    @Test
+    public void messageTabShowsTheToDoEntranceAtTheStartWithItsCount() {
+        TestAccounts.signIn(1001, 2001);
+        // the corp's calendar app is on
+        com.tencent.wework.foundation.model.pb.WwOpenapi.WSNewCorpAppDetail calendar = new com.tencent.wework.foundation.model.pb.WwOpenapi.WSNewCorpAppDetail();
+        calendar.appId = 10084L;
+        calendar.appOpen = true;
+        EngineStore.get().put(com.tencent.weworklocal.foundation.logic.OpenApiService.TABLE_APP, 10084L, calendar);
+        put("book the room");
+        put("send the minutes");
+
+        WwMainActivity main = Robolectric.buildActivity(WwMainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ConversationListFragment tab = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ConversationListFragment) {
+                tab = (ConversationListFragment) f;
+            }
+        }
+        assertEquals(View.VISIBLE, tab.loginTipsView.getVisibility());
+        assertEquals(View.VISIBLE, tab.loginTipsView.todoEntrance.getVisibility());
+        assertTrue(tab.loginTipsView.todoEntrance.getText().toString(), tab.loginTipsView.todoEntrance.getText().toString().contains("(2)"));
+    }
 }
