@@ -41,6 +41,10 @@ public class JobSummaryPageTest {
         msg.title = "Week 12 summary".getBytes(StandardCharsets.UTF_8);
         msg.h5Title = "Job summary".getBytes(StandardCharsets.UTF_8);
         msg.info4 = "3 of 5 used the app".getBytes(StandardCharsets.UTF_8);
+        WwRichmessage.JobSummaryPartyInfo party = new WwRichmessage.JobSummaryPartyInfo();
+        party.partyname = "Sales".getBytes(StandardCharsets.UTF_8);
+        party.userate = 60;
+        msg.partyinfos = new WwRichmessage.JobSummaryPartyInfo[]{party};
         JobSummaryUtil.loadLeaderPage(msg);
 
         Intent intent = null;
@@ -55,6 +59,8 @@ public class JobSummaryPageTest {
         assertTrue(url, url.startsWith("file://"));
         String page = new String(Files.readAllBytes(new File(url.substring("file://".length())).toPath()), StandardCharsets.UTF_8);
         assertTrue(page, page.contains("\"info4\":\"3 of 5 used the app\"") && !page.contains("$content$"));
+        // the party's rate is a number the page shows as "60%"
+        assertTrue(page, page.contains("\"partyname\":\"Sales\",\"userate\":60") || page.contains("\"userate\":60,\"partyname\":\"Sales\""));
 
         JobSummaryJsWebActivity activity = Robolectric.buildActivity(JobSummaryJsWebActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

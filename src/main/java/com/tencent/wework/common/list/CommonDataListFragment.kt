@@ -107,6 +107,14 @@ open class CommonDataListFragment : BaseDataListFragment<CommonDataListViewModel
         if (whiteTopBar) {
             topBarView.setBackgroundColor(Color.WHITE)
         }
+        viewModel.fragmentStyle.topBar?.let { bar ->
+            topBarView.setDefaultStyle(bar.title)
+            bar.rightText?.let { topBarView.setButton(128, 0, it) }
+            topBarView.setOnButtonClickedListener { view, id ->
+                bar.onAction?.invoke(view, id)
+                if (id == TopBarView.BUTTON_LEFT) onBackClick()
+            }
+        }
     }
 
     override val isSwipeBackEnabled: Boolean

@@ -18,7 +18,13 @@ import unnamed.Logger3
 abstract class CommonDataListViewModel : BaseDataListViewModel(), DefaultLifecycleObserver {
 
 
-    open lateinit var fragmentStyle: ListFragmentStyle
+    @set:JvmName("putFragmentStyle")
+    lateinit var fragmentStyle: ListFragmentStyle
+
+    /** The page's style in place of the default one (from [onViewReady], before the page binds it). */
+    fun setFragmentStyle(style: ListFragmentStyle) {
+        fragmentStyle = style
+    }
 
     lateinit var viewLifecycleOwner: LifecycleOwner
 

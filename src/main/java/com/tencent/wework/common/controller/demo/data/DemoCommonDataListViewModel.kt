@@ -72,7 +72,7 @@ class DemoCommonDataListViewModel : CommonDataListViewModel() {
             }
         }
 
-        targetLive.p(list)
+        targetLive.postValue(list)
     }
 
     override fun onViewReady() {

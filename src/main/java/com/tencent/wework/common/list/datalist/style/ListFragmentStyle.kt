@@ -31,6 +31,13 @@ class ListFragmentStyle {
 
     fun viewChangeEvent(): Event<ViewChange> = viewChangeEvent
 
+    /** The page's top bar (title, right button); null leaves the bar as the screen sets it. */
+    var topBar: ListTopBarData? = null
+
+    fun setTopBarData(data: ListTopBarData) {
+        topBar = data
+    }
+
     /** The list's background colour; null leaves the layout's. */
     var listBackgroundColor: Int? = null
 

@@ -2,7 +2,15 @@ package com.tencent.wework.common.list.datalist.style
 
 /** A list page's top bar: its title and the kind of bar (the number the page gives). */
 data class ListTopBarData(val title: String, val type: Int = 0) {
+    /** The right button's text (button 128), and what a tap on a button of the bar does (the view, the button). */
+    var rightText: String? = null
+    var onAction: ((android.view.View, Int) -> Unit)? = null
+
     companion object {
+        @JvmStatic
+        fun createTitleWithRightText(title: String, rightText: String, onAction: (android.view.View, Int) -> Unit): ListTopBarData =
+            ListTopBarData(title).also { it.rightText = rightText; it.onAction = onAction }
+
         @JvmStatic
         fun BuildCommon(title: String, type: Int): ListTopBarData = ListTopBarData(title, type)
 
