@@ -19,4 +19,9 @@ public final class AnimRes {
     public static final int todo_exit = com.tencent.wework.R.anim.todo_exit;
     public static final int stay = com.tencent.wework.R.anim.stay;
     public static final int enter = com.tencent.wework.R.anim.enter;
-    public static final int exit = com.tencent.wework.R.anim.exit;}
+    public static final int exit = com.tencent.wework.R.anim.exit;
+    /** The to-do list page's entry, hold and exit. */
+    public static final int e = com.tencent.wework.R.anim.todo_enter;
+    public static final int i = com.tencent.wework.R.anim.todo_hold;
+    public static final int f = com.tencent.wework.R.anim.todo_exit;
+}

@@ -9,4 +9,6 @@ public final class AttrIds {
 
     private AttrIds() {
     }
+    /** The title colour of a finished to-do. */
+    public static final int q = android.R.attr.textColorSecondary;
 }

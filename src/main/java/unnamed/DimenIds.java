@@ -12,4 +12,6 @@ public final class DimenIds {
     public static final int ITEM_MARGIN = com.tencent.wework.R.dimen.multi_select_bar_item_margin;
     public static final int todo_dropdown_offset = com.tencent.wework.R.dimen.todo_dropdown_offset;
     public static final int DROPDOWN_WIDTH = com.tencent.wework.R.dimen.todo_dropdown_width;
+    /** The to-do list's menu width. */
+    public static final int K = com.tencent.wework.R.dimen.todo_dropdown_width;
 }

@@ -21,4 +21,8 @@ public final class LayoutIds {
     public static final int calendar_todo_detail = com.tencent.wework.R.layout.calendar_todo_detail;
     public static final int todo_detail_header = com.tencent.wework.R.layout.calendar_todo_detail_header;
     public static final int todo_detail_follower_item = com.tencent.wework.R.layout.calendar_todo_follower_item;
+    /** The to-do list page of the calendar, its hint row and its record row. */
+    public static final int G1 = com.tencent.wework.R.layout.todo_list_fragment;
+    public static final int r2 = com.tencent.wework.R.layout.todo_list_fragment_hint;
+    public static final int s2 = com.tencent.wework.R.layout.todo_list_fragment_item;
 }

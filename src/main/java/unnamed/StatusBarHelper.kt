@@ -258,4 +258,12 @@ object StatusBarHelper {
             restoreStatusBar(activity, cachedStatusBarType)
         }
     }
+
+    /** The to-do list's name for colouring the status bar (setStatusBarBackgroundColor). */
+    @JvmStatic
+    fun setStatusBarColor(activity: Activity?, color: Int) {
+        if (activity != null) {
+            setStatusBarBackgroundColor(activity, color)
+        }
+    }
 }

@@ -319,4 +319,9 @@ public final class StringUtil2 {
     public static String decode(long value) {
         return String.valueOf(value);
     }
+
+    /** The text of a field the schema keeps as a string. */
+    public static String convertToString(String text) {
+        return text == null ? "" : text;
+    }
 }

@@ -260,4 +260,16 @@ public class SuperFragment extends Fragment implements MessageDelegate {
     /** The message of this fragment was revoked (subclasses close). */
     public void doWhenMessageRevoked(long messageId) {
     }
+
+    /** Colours the status bar for this page while it is shown (pages with their own bar colour override it). */
+    public void applyStatusBarTheme() {
+    }
+
+    /** Puts back the status bar that applyStatusBarTheme changed. */
+    public void restoreStatusBar() {
+    }
+
+    /** The host is closed by a swipe back: pages that animate their exit skip it. */
+    public void onSwipeBackFinish() {
+    }
 }

@@ -97,4 +97,9 @@ public class EmptyView extends LinearLayout {
             mLink.setVisibility(GONE);
         }
     }
+
+    /** The text size of the description, in sp. */
+    public void setDescTextSize(float sizeSp) {
+        mDesc.setTextSize(sizeSp);
+    }
 }

@@ -25,6 +25,10 @@ public class WeWorkPullRefreshLayout extends FrameLayout {
 
         default void onPullOffsetChanged(int offset) {
         }
+
+        /** The pull's distance, told as onPullOffsetChanged is. */
+        default void onPullDistanceChanged(int distance) {
+        }
     }
 
     private OnPullListener mListener;
@@ -86,6 +90,7 @@ public class WeWorkPullRefreshLayout extends FrameLayout {
             }
             if (mListener != null) {
                 mListener.onPullOffsetChanged(offset);
+                mListener.onPullDistanceChanged(offset);
             }
         }
     }

@@ -165,4 +165,20 @@ public class CalendarService {
         result.statusList = list.toArray(new CalendarCgi.Attendees[0]);
         return result;
     }
+
+    /** Keeps a new event of the signed-in account (subject, start and end in seconds); the answer is the stored event, encoded. */
+    public void createEvent(String subject, long startSec, long endSec, final ICommonResultDataCallback callback) {
+        long id = store().nextId();
+        CalendarCgi.ScheduleDetail event = new CalendarCgi.ScheduleDetail();
+        event.scheduleId = String.valueOf(id).getBytes(StandardCharsets.UTF_8);
+        event.subject = subject == null ? new byte[0] : subject.getBytes(StandardCharsets.UTF_8);
+        event.idxinfo = new CalendarCgi.ScheduleDetail.Idxinfo();
+        event.idxinfo.id = id;
+        event.idxinfo.starttime = startSec;
+        event.idxinfo.endtime = Math.max(startSec, endSec);
+        store().put(TABLE_EVENT, id, event);
+        store().notifyChanged(TABLE_EVENT, id);
+        final byte[] data = MessageNano.toByteArray(event);
+        if (callback != null) Engine.post(() -> callback.onResult(0, data));
+    }
 }

@@ -1469,6 +1469,7 @@ public class TodoListFragment extends SuperFragment implements Handler.Callback,
             } else {
                 recordVH.titleText.setTextColor(WwUtil.getColorFallback(ColorIds.d0));
             }
+            recordVH.titleText.setText(StringUtil2.bytesToString(itemData.content));
         }
     }
 
@@ -2663,5 +2664,63 @@ public class TodoListFragment extends SuperFragment implements Handler.Callback,
 
     public interface LoadMoreListener {
         void onLoadMore(boolean inResolvedArea);
+    }
+
+    /**
+     * Hands one page of the to-do list (unfinished or finished records) to the list. A page shorter
+     * than the page size ends that list: the unfinished list's end switches the adapter to load the
+     * finished list, the finished list's end stops loading.
+     */
+    public static class GetTodoListCallback implements IToDoRecordListCallback {
+        private static final int PAGE_SIZE = 30;
+        private final TodoListFragment fragment;
+        private final boolean isFinished;
+        private final long order;
+        private final long storeId;
+        private final boolean isLoadMore;
+
+        public GetTodoListCallback(TodoListFragment fragment, boolean isFinished, long order, long storeId, boolean isLoadMore) {
+            this.fragment = fragment;
+            this.isFinished = isFinished;
+            this.order = order;
+            this.storeId = storeId;
+            this.isLoadMore = isLoadMore;
+        }
+
+        @Override
+        public void onResult(int retcode, byte[] data) {
+            if (fragment.activeRecords == null || fragment.inactiveRecords == null) {
+                return;
+            }
+            if (fragment.adapter != null) {
+                fragment.adapter.clearLoading();
+            }
+            if (retcode != 0) {
+                WwLog.logWarnDev("ToDoListActivity", "GetTodoList err", retcode, isFinished, order, storeId);
+                if (isLoadMore) {
+                    fragment.checkLoadComplete(true, !isFinished);
+                } else {
+                    fragment.updateEmptyState(true);
+                }
+                return;
+            }
+            WwTodo.TodoRecord[] records = new WwTodo.TodoRecord[0];
+            try {
+                WwTodo.TodoRecordList list = WwTodo.TodoRecordList.parseFrom(data);
+                if (list.todoRecord != null) {
+                    records = list.todoRecord;
+                }
+            } catch (Throwable e) {
+                WwLog.logWarnDev("ToDoListActivity", "GetTodoList parse err", e.getMessage());
+                return;
+            }
+            fragment.addRecords(isFinished, new ArrayList<>(java.util.Arrays.asList(records)));
+            if (records.length < PAGE_SIZE) {
+                if (fragment.adapter != null) {
+                    fragment.adapter.requestLoadMore(isFinished);
+                }
+                fragment.checkLoadComplete(true, !isFinished);
+            }
+        }
     }
 }

@@ -1,0 +1,114 @@
+package com.tencent.wework.enterprise.todo.controller;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.tencent.wework.R;
+import com.tencent.wework.common.controller.SuperActivity;
+import com.tencent.wework.common.views.TopBarView;
+import com.tencent.wework.enterprise.api.CalendarCreateActivity_Params;
+import com.tencent.weworklocal.foundation.logic.CalendarService;
+
+/**
+ * The create page of the calendar and the to-dos. Its "todo_create_page" is the to-do create screen
+ * (ToDoCreateActivity, opened with the params' to-do part); its "calendar_create_page" takes a new
+ * event's subject and keeps the event, from the params' start time (milliseconds; now when there is
+ * none) for an hour.
+ */
+public class CalendarCreateActivity extends SuperActivity implements TopBarView.OnButtonClickedListener {
+    private static final String EXTRA_PARAMS = "calendar_create_params";
+    public static final String PAGE_TODO = "todo_create_page";
+
+    private CalendarCreateActivity_Params mParams;
+    private TopBarView mTopBar;
+    private EditText mSubject;
+
+    public static Intent createIntent(Context context, CalendarCreateActivity_Params params) {
+        Intent intent = new Intent(context, CalendarCreateActivity.class);
+        if (params != null) {
+            intent.putExtra(EXTRA_PARAMS, params);
+        }
+        return intent;
+    }
+
+    public static Intent obtainIntent(Context context, CalendarCreateActivity_Params params) {
+        return createIntent(context, params);
+    }
+
+    public static void start(Context context, CalendarCreateActivity_Params params) {
+        Intent intent = createIntent(context, params);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    public static void launch(Context context, CalendarCreateActivity_Params params) {
+        start(context, params);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        mParams = (CalendarCreateActivity_Params) getIntent().getSerializableExtra(EXTRA_PARAMS);
+        super.onCreate(savedInstanceState);
+        if (mParams != null && PAGE_TODO.equals(mParams.pageMode)) {
+            startActivity(ToDoCreateActivity.createStartIntent(this, mParams.todoParams));
+            finish();
+        }
+    }
+
+    @Override
+    public View initLayout(LayoutInflater inflater) {
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        mTopBar = new TopBarView(this);
+        mTopBar.setDefaultStyle(R.string.calendar_create_title);
+        mTopBar.setButton(TopBarView.BUTTON_RIGHT, 0, R.string.todo_create_save);
+        mTopBar.setOnButtonClickedListener(this);
+        root.addView(mTopBar);
+        mSubject = new EditText(this);
+        mSubject.setHint(R.string.calendar_create_hint);
+        if (mParams != null && mParams.calendarParams != null && mParams.calendarParams.subject != null) {
+            mSubject.setText(mParams.calendarParams.subject);
+        }
+        root.addView(mSubject);
+        return root;
+    }
+
+    @Override
+    public void onTopBarViewButtonClicked(View view, int buttonId) {
+        if (buttonId == TopBarView.BUTTON_LEFT) {
+            finish();
+        } else if (buttonId == TopBarView.BUTTON_RIGHT) {
+            save();
+        }
+    }
+
+    /** Keeps the event; the page closes once the calendar has it. A blank subject is not kept. */
+    public void save() {
+        String subject = mSubject.getText().toString().trim();
+        if (TextUtils.isEmpty(subject)) {
+            Toast.makeText(this, R.string.calendar_create_hint, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        long startSec = System.currentTimeMillis() / 1000;
+        if (mParams != null && mParams.calendarParams != null && mParams.calendarParams.startTime > 0) {
+            startSec = mParams.calendarParams.startTime / 1000;
+        }
+        CalendarService.getService().createEvent(subject, startSec, startSec + 3600, (code, data) -> {
+            if (code == 0) {
+                setResult(RESULT_OK);
+                finish();
+            } else {
+                Toast.makeText(this, R.string.todo_create_failed, Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+}
