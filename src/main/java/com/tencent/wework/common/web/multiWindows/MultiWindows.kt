@@ -3,7 +3,6 @@ package com.tencent.wework.common.web.multiWindows
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
 
@@ -57,24 +56,8 @@ object MultiWindows {
                            @SerializedName("url") var url : String = "",
                            @SerializedName("showAppBar") val showAppBar : String = "") : Parcelable{
 
-        override fun describeContents(): Int = 0
-
-        override fun writeToParcel(dest: Parcel, flags: Int) {
-            dest.writeString(windowId)
-            dest.writeString(url)
-            dest.writeString(showAppBar)
-        }
-
         companion object {
             const val key = "WindowExtra"
-
-            @JvmField
-            val CREATOR = object : Parcelable.Creator<WindowExtra> {
-                override fun createFromParcel(source: Parcel): WindowExtra =
-                        WindowExtra(source.readString() ?: "", source.readString() ?: "", source.readString() ?: "")
-
-                override fun newArray(size: Int): Array<WindowExtra?> = arrayOfNulls(size)
-            }
         }
     }
 
