@@ -251,4 +251,11 @@ public class CalendarHelper {
     public boolean validEmailAddress(String address) {
         return address != null && !address.trim().isEmpty() && com.tencent.wework.common.utils.StringUtil.isEmail(address);
     }
+
+    /** What a new entry of the calendar is made as: the calendar setting's newCreateType (0: an event or a meeting). */
+    public static int getNewCreateType() {
+        com.tencent.wework.foundation.model.pb.Common.GlobalCalendar setting = com.tencent.weworklocal.foundation.logic.ProfileSettings.getService()
+                .getValueNoThrow(com.tencent.wework.foundation.model.pb.Common.cMDCALENDARSETTING, null);
+        return setting == null ? 0 : setting.newCreateType;
+    }
 }

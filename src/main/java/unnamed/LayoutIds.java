@@ -25,4 +25,6 @@ public final class LayoutIds {
     public static final int G1 = com.tencent.wework.R.layout.todo_list_fragment;
     public static final int r2 = com.tencent.wework.R.layout.todo_list_fragment_hint;
     public static final int s2 = com.tencent.wework.R.layout.todo_list_fragment_item;
+    /** The calendar's row offering a new entry. */
+    public static final int dayNewSchedule = com.tencent.wework.R.layout.day_new_schedule;
 }

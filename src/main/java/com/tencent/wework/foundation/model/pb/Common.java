@@ -710,6 +710,7 @@ public interface Common {
         }
     }
 
+    /** The account's calendar settings. */
     public static final class GlobalCalendar extends MessageNano {
         private static volatile GlobalCalendar[] _emptyArray;
         public static GlobalCalendar[] emptyArray() {
@@ -720,20 +721,76 @@ public interface Common {
             }
             return _emptyArray;
         }
+        public int duration;
+        public int weekStart;
+        public boolean isRemind;
+        public int reminderTime;
+        public boolean isAlldayRemind;
+        public int alldayReminderTime;
+        public boolean topInChat;
+        public String[] hiddenCalendar;
+        public boolean showLunar;
+        public int newCreateType;
+        public long amStartSec;
+        public long noonStartSec;
+        public long pmStartSec;
+        public long nightStartSec;
         public GlobalCalendar() {
             clear();
         }
         public GlobalCalendar clear() {
+            duration = 0;
+            weekStart = 0;
+            isRemind = false;
+            reminderTime = 0;
+            isAlldayRemind = false;
+            alldayReminderTime = 0;
+            topInChat = false;
+            hiddenCalendar = WireFormatNano.EMPTY_STRING_ARRAY;
+            showLunar = false;
+            newCreateType = 0;
+            amStartSec = 0L;
+            noonStartSec = 0L;
+            pmStartSec = 0L;
+            nightStartSec = 0L;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (duration != 0) output.writeInt32(1, duration);
+            if (weekStart != 0) output.writeInt32(2, weekStart);
+            if (isRemind) output.writeBool(3, isRemind);
+            if (reminderTime != 0) output.writeInt32(4, reminderTime);
+            if (isAlldayRemind) output.writeBool(5, isAlldayRemind);
+            if (alldayReminderTime != 0) output.writeInt32(6, alldayReminderTime);
+            if (topInChat) output.writeBool(7, topInChat);
+            if (hiddenCalendar != null) for (String v : hiddenCalendar) if (v != null) output.writeString(8, v);
+            if (showLunar) output.writeBool(9, showLunar);
+            if (newCreateType != 0) output.writeInt32(10, newCreateType);
+            if (amStartSec != 0L) output.writeInt64(11, amStartSec);
+            if (noonStartSec != 0L) output.writeInt64(12, noonStartSec);
+            if (pmStartSec != 0L) output.writeInt64(13, pmStartSec);
+            if (nightStartSec != 0L) output.writeInt64(14, nightStartSec);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (duration != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, duration);
+            if (weekStart != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, weekStart);
+            if (isRemind) size += CodedOutputByteBufferNano.computeBoolSize(3, isRemind);
+            if (reminderTime != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, reminderTime);
+            if (isAlldayRemind) size += CodedOutputByteBufferNano.computeBoolSize(5, isAlldayRemind);
+            if (alldayReminderTime != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, alldayReminderTime);
+            if (topInChat) size += CodedOutputByteBufferNano.computeBoolSize(7, topInChat);
+            if (hiddenCalendar != null) for (String v : hiddenCalendar) if (v != null) size += CodedOutputByteBufferNano.computeStringSize(8, v);
+            if (showLunar) size += CodedOutputByteBufferNano.computeBoolSize(9, showLunar);
+            if (newCreateType != 0) size += CodedOutputByteBufferNano.computeInt32Size(10, newCreateType);
+            if (amStartSec != 0L) size += CodedOutputByteBufferNano.computeInt64Size(11, amStartSec);
+            if (noonStartSec != 0L) size += CodedOutputByteBufferNano.computeInt64Size(12, noonStartSec);
+            if (pmStartSec != 0L) size += CodedOutputByteBufferNano.computeInt64Size(13, pmStartSec);
+            if (nightStartSec != 0L) size += CodedOutputByteBufferNano.computeInt64Size(14, nightStartSec);
             return size;
         }
         @Override
@@ -743,6 +800,58 @@ public interface Common {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 8:
+                        duration = input.readInt32();
+                        break;
+                    case 16:
+                        weekStart = input.readInt32();
+                        break;
+                    case 24:
+                        isRemind = input.readBool();
+                        break;
+                    case 32:
+                        reminderTime = input.readInt32();
+                        break;
+                    case 40:
+                        isAlldayRemind = input.readBool();
+                        break;
+                    case 48:
+                        alldayReminderTime = input.readInt32();
+                        break;
+                    case 56:
+                        topInChat = input.readBool();
+                        break;
+                    case 66: {
+                        int count = WireFormatNano.getRepeatedFieldArrayLength(input, 66);
+                        int old = hiddenCalendar == null ? 0 : hiddenCalendar.length;
+                        String[] grown = new String[old + count];
+                        if (old > 0) System.arraycopy(hiddenCalendar, 0, grown, 0, old);
+                        for (int i = old; i < grown.length - 1; i++) {
+                            grown[i] = input.readString();
+                            input.readTag();
+                        }
+                        grown[grown.length - 1] = input.readString();
+                        hiddenCalendar = grown;
+                        break;
+                    }
+                    case 72:
+                        showLunar = input.readBool();
+                        break;
+                    case 80:
+                        newCreateType = input.readInt32();
+                        break;
+                    case 88:
+                        amStartSec = input.readInt64();
+                        break;
+                    case 96:
+                        noonStartSec = input.readInt64();
+                        break;
+                    case 104:
+                        pmStartSec = input.readInt64();
+                        break;
+                    case 112:
+                        nightStartSec = input.readInt64();
+                        break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
