@@ -246,7 +246,7 @@ class CustomerTagAddSelectFragment : CommonListFragment() {
 
             for (one in sortedLiveTagItems) {
                 try {
-                    val matchedList = SearchMatcher.MatchResult()
+                    val matchedList = SearchMatcher.match(filterText, one.mTagName)
                     if ((matchedList.ranges?.size ?: 0) > 0) {
                         matches.add(MatchedTagItem(one, matchedList))
                     }

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.ViewIds;
 
-/** The tag picker of a customer, opened by its own launcher: the typed tag comes back, signs and overlong text are cut. */
+/** The tag picker of a customer, opened by its own launcher: typing lists the tags whose name holds the text, the typed tag comes back, signs and overlong text are cut. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerTagAddSelectFragmentTest {
 
@@ -43,6 +43,17 @@ public class CustomerTagAddSelectFragmentTest {
         assertEquals("VIP1 ", edit.getText().toString());
         edit.setText("abcdefghijklmnopqrstuvwxyz0123456789");
         assertEquals(30, edit.getText().length());
+
+        edit.setText("le");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        androidx.recyclerview.widget.RecyclerView list = fragment.getRecyclerView();
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertEquals(1, fragment.getAdapter().getItemCount());
+        assertEquals("Lead", ((android.widget.TextView) list.getChildAt(0).findViewById(ViewIds.tagNameText)).getText().toString());
+        edit.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        assertEquals(2, fragment.getAdapter().getItemCount());
 
         edit.setText("VIP 2");
         fragment.finishWithResult();
