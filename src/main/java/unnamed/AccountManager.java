@@ -125,4 +125,16 @@ public class AccountManager {
     public static AccountManager shareInstance() {
         return getInstance();
     }
+
+    /** Refreshes the brief records of the corps (the store keeps them as they are); answers how many it has. */
+    public void updateBriefCorpInfo(long[] corpIds, SslCallbackHolder.Callback callback) {
+        int known = 0;
+        for (long id : corpIds == null ? new long[0] : corpIds) {
+            if (EngineStore.get().find("corp", id) != null) known++;
+        }
+        final int count = known;
+        if (callback != null) {
+            stubs.engine.Engine.post(() -> callback.commonCallback(0, 0, count, "", null));
+        }
+    }
 }

@@ -27,4 +27,13 @@ public class BuildFlags {
     public static boolean toggle50 = !isPublish;
 
     /** A debug build (the opposite of isPublish). */
-    public static final boolean isDebug = !isPublish;}
+    public static final boolean isDebug = !isPublish;
+    public static boolean isDebug() {
+        return isDebug;
+    }
+
+    /** An internal (test) build. */
+    public static boolean isInternal() {
+        return FeatureFlags.isTestBuild();
+    }
+}

@@ -4,4 +4,6 @@ public final class ColorRes12 {
     public static final int text_auxiliary = com.tencent.wework.R.color.text_auxiliary;
     public static final int text_warning = com.tencent.wework.R.color.text_warning;
     public static final int text_failed = com.tencent.wework.R.color.text_failed;
+    public static final int headerText = com.tencent.wework.R.color.cs_tag_header_text;
+    public static final int headerBackground = com.tencent.wework.R.color.cs_tag_header_background;
 }

@@ -437,4 +437,10 @@ public final class ContactNavigator {
     public void startContactDetailActivity(Context context, User user, com.tencent.wework.common.model.UserSceneType scene) {
         startContactDetailActivity(context, user, scene == null ? 0L : (long) scene.scene);
     }
+
+    /** The contact row of a customer (its user, with the relation and corp it was added under). */
+    public com.tencent.wework.contact.api.IContactItem initCustomerFriendItem(int type, User user, com.tencent.wework.foundation.model.pb.WwCustomer.CustomerRelationInfo info,
+            String corpName, boolean checked) {
+        return new com.tencent.wework.contact.model.ContactItem(type, user, checked);
+    }
 }

@@ -639,4 +639,21 @@ public class ConversationManager {
         }
         return sb.toString();
     }
+
+    /** As updateUsers of a list, for a set of vids. */
+    public void updateUsers(java.util.Set<Long> vids, com.tencent.wework.common.model.UserSceneType scene,
+            com.tencent.weworklocal.foundation.callback.IGetUserByIdCallback callback) {
+        updateUsers(new ArrayList<>(vids), scene, callback);
+    }
+
+    /** The stored users of the vids, asked for again whatever the caches hold; errorCode 0. */
+    public void forceUpdateUsers(java.util.Collection<Long> vids, com.tencent.wework.common.model.UserSceneType scene,
+            com.tencent.weworklocal.foundation.callback.IGetUserByIdCallback callback) {
+        updateUsers(new ArrayList<>(vids), scene, callback);
+    }
+
+    /** Asks for one user again (the store's copy answers). */
+    public void updateUser(long vid, com.tencent.wework.common.model.UserSceneType scene, boolean force) {
+        updateUsers(java.util.Collections.singletonList(vid), scene, null);
+    }
 }

@@ -561,7 +561,7 @@ public class CorpManager {
         Corpinfo.CorpConfig c = corp(user.getCorpId());
         String shortName = c == null ? user.getCorpName() : str(c.shortName.length > 0 ? c.shortName : c.fullName);
         String fullName = c == null ? user.getCorpName() : str(c.fullName);
-        String industry = c == null ? "" : str(c.industryInfo);
+        String industry = c == null || c.industryInfo == null ? "" : c.industryInfo.name;
         DialogHelper.showAlert(activity, shortName, industry.isEmpty() ? fullName : fullName + "\n" + industry,
                 com.tencent.wework.common.utils.WwUtil.getString(StringIds2.confirm), null);
     }

@@ -604,7 +604,7 @@ public class CustomerTagManageHelper {
                                     }
                                 }
                                 if (callback != null) {
-                                    callback.onTagItemsLoaded(list);
+                                    callback.onResult(list);
                                 }
                             } catch (Exception e) {
                                 WwLog.w("CustomerTagManageHelper", e);
@@ -647,7 +647,7 @@ public class CustomerTagManageHelper {
         getInstance().fetchUserTagFullInfo(3,
                 tagIdList, new ServiceTagListCallback() {
                     @Override
-                    public void onTagItemsLoaded(ArrayList<CustomerTagItem> tagItems) {
+                    public void onResult(ArrayList<CustomerTagItem> tagItems) {
                         // The callback fires only when at least one item came back. An empty or
                         // failed fetch leaves the caller waiting with no call.
                         if (tagItems != null && tagItems.size() > 0) {

@@ -38,4 +38,7 @@ public final class DebugConfig {
                     .getSharedPreferences("debug_switches", android.content.Context.MODE_PRIVATE).getBoolean(key, false);
         }
     }
+
+    /** Test switch: engine answers reach the customer screens 3 s late (setting "wework.debug.delayCallbacks"). */
+    public static boolean delayCallbacks = Boolean.getBoolean("wework.debug.delayCallbacks");
 }

@@ -54,4 +54,5 @@ public final class DimenRes {
     public static final int mail_bottom_bar_text_size = com.tencent.wework.R.dimen.mail_bottom_bar_text_size;
     public static final int mail_bottom_bar_padding = com.tencent.wework.R.dimen.mail_bottom_bar_padding;
     public static final int thumb_size = com.tencent.wework.R.dimen.thumb_size;
+    public static final int headerTextSize = com.tencent.wework.R.dimen.cs_tag_header_text_size;
 }

@@ -13,4 +13,9 @@ public class EventBus3 {
     public void post(String topic, int code, int arg1, int arg2, Object obj) {
         WwUtil.getServiceSender().publish(topic, code, arg1, arg2, obj);
     }
+
+    /** The bus, as the customer engine names it. */
+    public static EventBus3 getDefault() {
+        return getInstance();
+    }
 }

@@ -80,4 +80,7 @@ public final class FeatureFlags {
     public static boolean isReportEnabled() {
         return Boolean.parseBoolean(System.getProperty("wework.mail.report", "true"));
     }
+
+    /** Test switch 23 as the customer lists name it (EnvFlags'): small pages. */
+    public static boolean toggle23 = EnvFlags.toggle23;
 }

@@ -73,4 +73,9 @@ public final class Logger4 {
     public static void logImportant(String tag, Object... args) {
         println(Log.WARN, tag, args);
     }
+
+    /** Logs a message of the engine's schema with the text before it. */
+    public static void debugProto(String tag, String text, com.google.protobuf.nano.MessageNano proto) {
+        debug(tag, text, proto == null ? "null" : proto.toString());
+    }
 }

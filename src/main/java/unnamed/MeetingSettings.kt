@@ -64,6 +64,15 @@ class MeetingSettings private constructor() {
         @JvmStatic
         fun getPadMode(): Int = getMode()
 
+        /** Whether the customer statistics' top rank is switched on for the account (kept per gid). */
+        @JvmStatic
+        fun setTopRankSwitch(gid: Long, on: Boolean) {
+            instance.getPreferences().putString("customer_top_rank_$gid", if (on) "1" else "")
+        }
+
+        @JvmStatic
+        fun isDisabled(gid: Long): Boolean = instance.getPreferences().getString("customer_top_rank_$gid", "") == "1"
+
         @JvmStatic
         fun writeString(key: String, value: String) {
             instance.getPreferences().putString(key, value)

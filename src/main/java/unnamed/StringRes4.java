@@ -104,4 +104,5 @@ public final class StringRes4 {
     public static final int app_name = com.tencent.wework.R.string.app_name;
     public static final int not_in_conversation_tip = com.tencent.wework.R.string.ai_not_in_conversation_tip;
     public static final int conversation_forbidden_tip = com.tencent.wework.R.string.ai_conversation_forbidden_tip;
+    public static final int tagNameFilterTip = com.tencent.wework.R.string.cs_tag_name_filter_tip;
 }

@@ -3,7 +3,7 @@ package unnamed;
 import com.tencent.weworklocal.foundation.model.User;
 
 /** A user as the conversation caches keep it. */
-public class UserAbstract {
+public class UserAbstract implements IUser {
     private final User user;
 
     public UserAbstract(User user) {
@@ -118,5 +118,10 @@ public class UserAbstract {
     /** The name shown for the user (the real name when realName); "" for none. */
     public String getShowName(boolean realName) {
         return user == null ? "" : user.getDisplayName(realName);
+    }
+
+    /** The user's vid. */
+    public long getRemoteId() {
+        return getUser() == null ? 0L : getUser().getRemoteId();
     }
 }

@@ -781,4 +781,9 @@ public final class ViewUtil {
             }
         }
     }
+
+    /** Sets the field's input filter (as setInputFilter). */
+    public static void setFilters(android.widget.EditText view, android.text.InputFilter filter) {
+        setInputFilter(view, filter);
+    }
 }

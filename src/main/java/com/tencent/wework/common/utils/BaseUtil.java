@@ -53,8 +53,8 @@ public class BaseUtil {
     }
 
     /** The first element, or null. */
-    public static <T> T getFirstElement(List<T> list) {
-        return list == null || list.isEmpty() ? null : list.get(0);
+    public static <T> T getFirstElement(java.util.Collection<T> list) {
+        return list == null || list.isEmpty() ? null : list.iterator().next();
     }
 
     /** The app's target SDK version. */

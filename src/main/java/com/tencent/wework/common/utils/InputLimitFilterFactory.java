@@ -68,6 +68,11 @@ public final class InputLimitFilterFactory {
         public Builder maxLength(int maxLength) {
             return setMaxLength(maxLength);
         }
+
+        /** The filters a name field takes by default: no sign characters (the listener hears FLAG_SIGN). */
+        public Builder enableDefaultFilters() {
+            return filterSign();
+        }
     }
 
     static final class LimitFilter implements InputFilter {

@@ -2548,4 +2548,9 @@ public final class StringUtil extends StringUtilBase {
     public static byte[] toTitleText(String text) {
         return toUtf8BytesOrEmpty(text == null ? "" : text.replaceAll("[\\r\\n]+", " ").trim());
     }
+
+    /** The text's UTF-8 bytes (null for null), as the customer label code names it. */
+    public static byte[] getUTF8Bytes(String text) {
+        return toUtf8Bytes(text);
+    }
 }

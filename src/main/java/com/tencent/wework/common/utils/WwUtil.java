@@ -5176,4 +5176,53 @@ public class WwUtil extends BaseUtil {
         }
         return sb.append(']').toString();
     }
+
+    // ---- the values of the customer engine's maps, under the names its callers use ----
+
+    public static <V> List<V> collectValues(Map<?, V> map) {
+        return valuesToList(map);
+    }
+
+    public static <V> List<V> snapshotValues(Map<?, V> map) {
+        return valuesToList(map);
+    }
+
+    public static <V> List<V> sparseValuesToList(Map<?, V> map) {
+        return valuesToList(map);
+    }
+
+    public static <V> List<V> valuesOf(Map<?, V> map) {
+        return valuesToList(map);
+    }
+
+    public static <V> List<V> mapValues(Map<?, V> map) {
+        return valuesToList(map);
+    }
+
+    /** The collection, or an empty one for null. */
+    public static <T> Collection<T> nonNullCollection(Collection<T> collection) {
+        return collection == null ? new ArrayList<T>() : collection;
+    }
+
+    /** The first element, or null. */
+    public static <T> T firstOf(Collection<T> collection) {
+        return collection == null || collection.isEmpty() ? null : collection.iterator().next();
+    }
+
+    public static boolean isEmptyItemArray(Object[] array) {
+        return array == null || array.length == 0;
+    }
+
+    public static boolean isEmptyArray(long[] array) {
+        return array == null || array.length == 0;
+    }
+
+    public static int getArraySize(byte[] array) {
+        return array == null ? 0 : array.length;
+    }
+
+    /** A dimension resource in pixels. */
+    public static float getDimension(int id) {
+        return sContext.getResources().getDimension(id);
+    }
 }

@@ -7,7 +7,7 @@ import com.tencent.weworklocal.foundation.model.User;
  * One customer of the customer lists: its key (customer and follower), the relation record the engine
  * hands over (parsed from the engine's data bytes) and the customer's user once known.
  */
-public class CustomerManageDefine_Customer {
+public class CustomerManageDefine_Customer implements unnamed.CustomerInfo, unnamed.CustomerListEntry, unnamed.ICustomerItem, unnamed.CustomerListItem {
     private CustomerManageDefine_Key key;
     private WwCustomer.CustomerRelationInfo info;
     private User user;
@@ -88,5 +88,105 @@ public class CustomerManageDefine_Customer {
     /** The customer relation this entry stands for (its key). */
     public CustomerManageDefine_Key getContact() {
         return key;
+    }
+
+    /** Customers kept by their key across the lists; the engine empties it with its caches. */
+    public static final java.util.Map<String, CustomerManageDefine_Customer> cache = new java.util.concurrent.ConcurrentHashMap<>();
+    /** Whether each customer (by vid) is a two-way friend of the member, as the engine last answered. */
+    public static final java.util.Map<Long, Boolean> bothWayFriendMap = new java.util.concurrent.ConcurrentHashMap<>();
+
+    private long extraValue;
+
+    public void setExtraValue(long extraValue) {
+        this.extraValue = extraValue;
+    }
+
+    public long getExtraValue() {
+        return extraValue;
+    }
+
+    public void setShiftTime(long shiftTime) {
+        if (key != null) {
+            key.mShiftTime = shiftTime;
+        }
+    }
+
+    public CustomerManageDefine_Key getCustomerKey() {
+        return key;
+    }
+
+    /** The relation record that the contact card shows. */
+    public WwCustomer.CustomerRelationInfo getCustomerInfo() {
+        return info;
+    }
+
+    /** The customer's corp, as its user names it. */
+    public String getCorpInfo() {
+        return user == null ? "" : user.getCorpName();
+    }
+
+    /** The relation's id (the customer's vid). */
+    public static final class Relation {
+        private final long id;
+
+        Relation(long id) {
+            this.id = id;
+        }
+
+        public long getId() {
+            return id;
+        }
+    }
+
+    public Relation getRelation() {
+        return new Relation(key == null ? 0L : key.getCustomerId());
+    }
+
+    /** Flag bits of the relation: 1 the member is asked to confirm the customer, 2 the member has confirmed. */
+    public static final long FLAG_CONFIRMABLE = 1L;
+    public static final long FLAG_CONFIRMED = 2L;
+
+    public boolean isConfirmable() {
+        return info != null && (info.relationFlag & FLAG_CONFIRMABLE) != 0;
+    }
+
+    public boolean isConfirmed() {
+        return info != null && (info.relationFlag & FLAG_CONFIRMED) != 0;
+    }
+
+    public static CustomerManageDefine_Customer fromRefreshRequest(unnamed.CustomerRefreshRequest request) {
+        return new CustomerManageDefine_Customer(request.getRelationInfo());
+    }
+
+    /** The customers of a list as the list types that the customer screens take (the same customers). */
+    @SuppressWarnings("unchecked")
+    public static <T> java.util.List<T> convertList(java.util.List<?> customers) {
+        java.util.List<T> out = new java.util.ArrayList<>();
+        if (customers != null) {
+            for (Object c : customers) {
+                if (c instanceof CustomerManageDefine_Customer) out.add((T) c);
+            }
+        }
+        return out;
+    }
+
+    public static <T> java.util.List<T> toArray(java.util.List<?> customers) {
+        return convertList(customers);
+    }
+
+    public static <T> java.util.List<T> toListItems(java.util.List<?> customers) {
+        return convertList(customers);
+    }
+
+    public static <T> java.util.List<T> toCustomerList(java.util.List<?> customers) {
+        return convertList(customers);
+    }
+
+    public static <T> java.util.List<T> asItemList(java.util.List<?> customers) {
+        return convertList(customers);
+    }
+
+    public static <T> java.util.List<T> toCustomerArray(java.util.List<?> customers) {
+        return convertList(customers);
     }
 }

@@ -69,4 +69,12 @@ public class CustomerManageDefine_Key {
     public int hashCode() {
         return getKey().hashCode();
     }
+
+    /** The relation record's id, for record lists. */
+    public String mRecordId;
+
+    /** The following member's vid. */
+    public long getVid() {
+        return mFollowVid;
+    }
 }

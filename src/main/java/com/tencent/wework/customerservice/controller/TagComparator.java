@@ -10,6 +10,6 @@ public class TagComparator implements Comparator<CustomerTagItem> {
     @Override
     public int compare(CustomerTagItem a, CustomerTagItem b) {
         int byName = PinYinMatch.getPinyin(a.mTagName).compareTo(PinYinMatch.getPinyin(b.mTagName));
-        return byName != 0 ? byName : Long.compare(a.mTagId, b.mTagId);
+        return byName != 0 ? byName : Long.compare(a.id, b.id);
     }
 }

@@ -135,6 +135,19 @@ class CustomerContactHelper {
 			}
 		}
 
+		/**
+		 * One page (of up to 10) of the customers a mass message goes to, from the page index given; the next page
+		 * index follows, and the last page ends the fetch.
+		 */
+		private fun fetchSubCustomersForMassMsgSendBlock(messageId: Long, type: Int, filterNotMyCustomer: Boolean, fromSubId: Long, fromSubPageId: Int): SubPageCustomersData {
+			val targets = CustomerServiceToolService.getService().MassSendTargetCustomers(messageId, type, filterNotMyCustomer)
+			val from = Math.min(fromSubPageId, targets.size)
+			val to = Math.min(targets.size, from + 10)
+			val page = ArrayList<Long>()
+			for (i in from until to) page.add(targets[i])
+			return SubPageCustomersData(0, to >= targets.size, to >= targets.size, if (page.isEmpty()) fromSubId else page[page.size - 1], to, page)
+		}
+
 		fun getNickSpan(paint: Paint?, spanColor: Int): CharSequence {
 			// A null paint throws here, before the try.
 			val originalTextColor = paint!!.color

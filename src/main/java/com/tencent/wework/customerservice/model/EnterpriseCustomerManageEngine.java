@@ -329,6 +329,28 @@ public class EnterpriseCustomerManageEngine extends CustomerManageDefine impleme
         // Bound to the main looper with this object as the callback, so handleMessage runs on the
         // UI thread whichever thread built the engine.
         handler = new Handler(Looper.getMainLooper(), this);
+        // The pages and sets under the names their callers read them by.
+        customerCache2 = new Pair2<>(new ArrayMap<>(), integer);
+        myCustomerCache = customerCacheA;
+        searchCustomerCache = customerAltCache;
+        groupCustomerPage = customerCacheG;
+        groupCustomerCache = customerCacheG;
+        staffCustomerPage = customerCacheH;
+        staffCustomerCache = customerCacheH;
+        unassignedPage = customerCache2;
+        corpCustomerCache = customerCacheD;
+        kfCustomerCache = customerCacheE;
+        massSendCustomerCache = customerCacheE;
+        pendingCustomerMap = customerMap;
+        groupSendFailed = groupSendItemsFailed;
+        groupSendPending = new LongSparseArray<>();
+        groupSendScheduled = new LongSparseArray<>();
+        userIds = new HashSet<>();
+        customerIdSet = new HashSet<>();
+        followerIdSet = new HashSet<>();
+        departmentIdMap = new LongSparseArray<>();
+        departmentNameMap = new LongSparseArray<>();
+        recordedIds = new HashSet<>();
     }
 
     // Checks bit 0x200 of the default owner admin group's rights
@@ -386,7 +408,7 @@ public class EnterpriseCustomerManageEngine extends CustomerManageDefine impleme
         if (AppToggles.smallMassSendBatch) {
             maxSendBatchSize = 4;
         } else {
-            maxSendBatchSize = getResignCustomerAllSelectLimit();
+            maxSendBatchSize = getResignAllSelectLimit();
             if (maxSendBatchSize < 1) {
                 maxSendBatchSize = 50;
             }
@@ -601,7 +623,7 @@ public class EnterpriseCustomerManageEngine extends CustomerManageDefine impleme
         // null, and it is still handed on.
         final ArrayList allCustomers = new ArrayList<>();
         final CharSequence charSequence = title;
-        CustomerContactHelper.instance.fetchSendStateList(msgId, conversationType, true, new ICommonLongArrayCallback() {
+        CustomerContactHelper.Companion.enterpriseCustomerMassMessageSendFetchTarget(msgId, conversationType, true, new ICommonLongArrayCallback() {
             @Override
             public void onResult(int errorCode, String data, long corpId, long[] vids) {
                 if (errorCode == 0) {
@@ -620,7 +642,7 @@ public class EnterpriseCustomerManageEngine extends CustomerManageDefine impleme
                     Logger4.info("EnterpriseCustomerManageEngine", "FetchConvTypeSendStateListByMsgId allCustomers size", allCustomers.size());
                     // Loading is not hidden on this path. The task is passed on with the collected
                     // ids and the title.
-                    EnterpriseCustomerManageEngine.sendGroupMessageWithFilter(context, task, isLoadIndeterminate, msgId, massMessageDatas, roomId, isSelfSelect, allCustomers, charSequence);
+                    EnterpriseCustomerManageEngine.checkAndSendGroupMessage(context, task, isLoadIndeterminate, msgId, massMessageDatas, roomId, isSelfSelect, allCustomers, charSequence);
                     return;
                 }
                 task.hideLoading();
@@ -695,7 +717,7 @@ public class EnterpriseCustomerManageEngine extends CustomerManageDefine impleme
                 if (which == -1) {
                     if (isAdmin) {
                         DialogHelper2.showProgress(context, WwUtil.getStringRes(StringRes9.loadingTip));
-                        CrmRoomServiceManagerHelper.getInstance().applyAdminSetting(new ICommonResultCallback() {
+                        CrmRoomServiceManagerHelper.getInstance().updateCustomerServerList(new ICommonResultCallback() {
                             @Override
                             public void onResult(int i) {
                                 DialogHelper2.dismissProgress(context);
@@ -987,7 +1009,7 @@ public class EnterpriseCustomerManageEngine extends CustomerManageDefine impleme
                                 }
                             }
                         }
-                        EnterpriseCustomerManageEngine.sendMassMessageToGroups(context, progress, sendFlag, massMsgId, sendDatas, extraId, WwUtil.toLongArray(groupIds));
+                        EnterpriseCustomerManageEngine.sendGroupMassMessage(context, progress, sendFlag, massMsgId, sendDatas, extraId, WwUtil.toLongArray(groupIds));
                         return;
                     }
                     progress.hideProgress();
@@ -2337,10 +2359,10 @@ public class EnterpriseCustomerManageEngine extends CustomerManageDefine impleme
                         for (WwCustomer.GroupMsgListData item : WwUtil.copyToList(data)) {
                             if (item != null) {
                                 CustomerManageDefine.GroupSendListCommonItem gsi = new CustomerManageDefine.GroupSendListCommonItem(item, 2);
-                                gsi.listType = type;
+                                gsi.displayType = type;
                                 // Only types 0 and 2 are flagged.
                                 if ((type == 2) || (type == 0)) {
-                                    gsi.flagged = true;
+                                    gsi.showSenders = true;
                                 }
                                 // Items are stored by id, so a repeated id replaces the older
                                 // item. Null items are skipped.
@@ -2352,7 +2374,7 @@ public class EnterpriseCustomerManageEngine extends CustomerManageDefine impleme
                     // On error the callback still runs, with an empty list and the same error
                     // code.
                     if (cb != null) {
-                        cb.onResult(errorCode, groupSendItems, finish);
+                        cb.onListLoaded(errorCode, groupSendItems, finish);
                     }
                 }
             });
@@ -2362,7 +2384,7 @@ public class EnterpriseCustomerManageEngine extends CustomerManageDefine impleme
             ThreadUtil.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    cb.onResult(1, new ArrayList(), true);
+                    cb.onListLoaded(1, new ArrayList(), true);
                 }
             }, 5L);
         }
@@ -3141,10 +3163,8 @@ public class EnterpriseCustomerManageEngine extends CustomerManageDefine impleme
                                 long[] dimissionPartyIds = WwUtil.toLongArray(idsWithoutDept);
                                 loadDepartments(dimissionPartyIds, new ResultCallback2<Department[]>() {
                                     @Override
-                                    public boolean call(Department[] obj) {
-                                        // Returns false, and the loaded departments are not used
-                                        // here.
-                                        return false;
+                                    public void call(Department[] obj) {
+                                        // The loaded departments are not used here.
                                     }
                                 });
                             } catch (Exception e) {
@@ -3301,7 +3321,7 @@ public class EnterpriseCustomerManageEngine extends CustomerManageDefine impleme
         }
     }
 
-    public void loadCachedCustomerListByGroup(long groupId, int relationType, WwCustomer.KFMemInfo kfMemInfo, final CustomerManageDefine.CustomerPageCallback itf) {
+    public void loadCachedCustomerListByGroup(long groupId, int relationType, WwCustomer.KFMemInfo kfMemInfo, final CustomerManageDefine.CustomerListCallback itf) {
         Logger4.debug(TAG, "GetCachedCustomerList groupId", groupId, "kfMemInfo is null", kfMemInfo == null, "relationType", relationType);
         // A null kfMemInfo is sent as an empty message so serialization always has an object to
         // encode.
@@ -3326,7 +3346,7 @@ public class EnterpriseCustomerManageEngine extends CustomerManageDefine impleme
                 EnterpriseCustomerManageEngine.applyCustomerPageSecond(EnterpriseCustomerManageEngine.this, keys, extra, resultSize, false);
                 EnterpriseCustomerManageEngine.refreshCustomers(EnterpriseCustomerManageEngine.this);
                 if (itf != null) {
-                    itf.onResult(errorCode, WwUtil.copyToList(WwUtil.mapValues((ArrayMap) resultSize.first)), nextStart);
+                    itf.onCustomerListLoaded(errorCode, WwUtil.copyToList(WwUtil.mapValues((ArrayMap) resultSize.first)), nextStart);
                 }
 
             }
@@ -3745,7 +3765,7 @@ public class EnterpriseCustomerManageEngine extends CustomerManageDefine impleme
     }
 
     public static int getResignAllSelectLimit() {
-        return CorpManager.getInstance().getSystemInfo("resign_customer_all_select_limit");
+        return (int) CorpManager.getInstance().getSystemInfo("resign_customer_all_select_limit");
     }
 
     public static void setMerchantInfo(EnterpriseCustomerManageEngine engine, Externalpay.MerchantInfo info) {
@@ -3810,7 +3830,7 @@ public class EnterpriseCustomerManageEngine extends CustomerManageDefine impleme
                     // The count is reported once the check passes and before the send outcome is
                     // known, so failed sends are counted too.
                     SS.reportCount(SS.EmCountReportItem.SEND_NOTIFY_CORP_GM, 1);
-                    addGroupSendTask(id, sendData, selectedIds, isConfirmSend, new ICommonStringCallback() {
+                    sendEnterpriseMassMessage(id, sendData, selectedIds, isConfirmSend, new ICommonStringCallback() {
                         @Override
                         public void onResult(int sendCode, String errMsg) {
                             if (sendCode == 0) {
@@ -4306,6 +4326,177 @@ public class EnterpriseCustomerManageEngine extends CustomerManageDefine impleme
      * Always passes Boolean.TRUE for the flag.
      */
     public void getMerchantStatus(Externalpay.GetMerchantStautsReq req, ICommonPbParsedDataCallback<Externalpay.GetMerchantStautsRsp> cc) {
-        requestMerchantStatus(req, Boolean.TRUE, cc);
+        getMerchantStatus(req, Boolean.TRUE, cc);
+    }
+
+    // ---- the engine's caches as its callbacks name them ----
+
+    public static boolean isSelfCustomerServer2() {
+        return isSelfCustomerServer();
+    }
+
+    public static boolean isSelfRuleGroupOwner2() {
+        return isSelfRuleGroupOwner();
+    }
+
+    /** Whether the member has a merchant account (read back by getSelfSelectEnabled and isSelfSelectEnabled). */
+    public static void setCustomerLoading(EnterpriseCustomerManageEngine engine, boolean value) {
+        engine.hasSendResult = value;
+    }
+
+    public static boolean getSelfSelectEnabled(EnterpriseCustomerManageEngine engine) {
+        return engine.hasSendResult;
+    }
+
+    /** Whether every merchant account of the member is a small one (set by setNewestLoaded). */
+    public static boolean getSearching(EnterpriseCustomerManageEngine engine) {
+        return engine.isNewestLoaded;
+    }
+
+    public static void setPageStart(EnterpriseCustomerManageEngine engine, int value) {
+        engine.currentIndex = value;
+    }
+
+    public static void setPageCount(EnterpriseCustomerManageEngine engine, int value) {
+        engine.itemCount = value;
+    }
+
+    public static int getSelectedTab(EnterpriseCustomerManageEngine engine) {
+        return engine.pendingCount;
+    }
+
+    public static void setSelectedTab(EnterpriseCustomerManageEngine engine, int value) {
+        engine.pendingCount = value;
+    }
+
+    public static void setDisplayMode(EnterpriseCustomerManageEngine engine, int value) {
+        engine.retryCount = value;
+    }
+
+    public static Pair2<ArrayMap<String, CustomerManageDefine_Customer>, Integer> getMyCustomerPage(EnterpriseCustomerManageEngine engine) {
+        return engine.myCustomerCache;
+    }
+
+    public static Pair2<ArrayMap<String, CustomerManageDefine_Customer>, Integer> getGroupCustomerPage(EnterpriseCustomerManageEngine engine) {
+        return engine.groupCustomerPage;
+    }
+
+    public static Pair2<ArrayMap<String, CustomerManageDefine_Customer>, Integer> getTagFilterPage(EnterpriseCustomerManageEngine engine) {
+        return engine.allCustomerCache;
+    }
+
+    public static Pair2<ArrayMap<String, CustomerManageDefine_Customer>, Integer> getSearchPage(EnterpriseCustomerManageEngine engine) {
+        return engine.searchCustomerCache;
+    }
+
+    public static Pair2<ArrayMap<String, CustomerManageDefine_Customer>, Integer> getUnassignedPage(EnterpriseCustomerManageEngine engine) {
+        return engine.unassignedPage;
+    }
+
+    public static Pair2<ArrayMap<String, CustomerManageDefine_Customer>, Integer> getStaffCustomerPage(EnterpriseCustomerManageEngine engine) {
+        return engine.staffCustomerPage;
+    }
+
+    public static Pair2<ArrayMap<String, CustomerManageDefine_Customer>, Integer> getCustomerTemplateCache(EnterpriseCustomerManageEngine engine) {
+        return engine.customerCache;
+    }
+
+    /** Set by fetchCustomers: the next fetched customers go to the template cache. */
+    public static boolean getSortReversed(EnterpriseCustomerManageEngine engine) {
+        return engine.forceFetch;
+    }
+
+    public static Pair2<WwCustomer.KFMemInfo, Pair2<Integer, Integer>> getKfMemberPaging(EnterpriseCustomerManageEngine engine) {
+        return engine.kfPagingInfo;
+    }
+
+    public static Set<Long> getSelectedIds(EnterpriseCustomerManageEngine engine) {
+        return engine.selectedIds;
+    }
+
+    public static LongSparseArray<Long> getIdMap(EnterpriseCustomerManageEngine engine) {
+        return engine.idMap;
+    }
+
+    public static LongSparseArray<LongSparseArray<String>> getNameMap(EnterpriseCustomerManageEngine engine) {
+        return engine.customerRecordIndex;
+    }
+
+    public static ArrayMap<String, CustomerManageDefine_Customer> getGroupOutContactMap(EnterpriseCustomerManageEngine engine) {
+        return engine.pendingCustomerMap;
+    }
+
+    public static LongSparseArray<CustomerManageDefine.GroupSendListCommonItem> getGroupSendItemsPending(EnterpriseCustomerManageEngine engine) {
+        return engine.groupSendPending;
+    }
+
+    public static LongSparseArray<CustomerManageDefine.GroupSendListCommonItem> getGroupSendItemsScheduled(EnterpriseCustomerManageEngine engine) {
+        return engine.groupSendScheduled;
+    }
+
+    public static LongSparseArray<CustomerManageDefine.GroupSendListCommonItem> getGroupSendItemsFailed(EnterpriseCustomerManageEngine engine) {
+        return engine.groupSendFailed;
+    }
+
+    public static LongSparseArray<CustomerManageDefine.GroupSendListCommonItem> getGroupSendItemsAll(EnterpriseCustomerManageEngine engine) {
+        return engine.groupSendItems;
+    }
+
+    public static LongSparseArray<CustomerManageDefine.GroupSendListCommonItem> getGroupSendItemsSent(EnterpriseCustomerManageEngine engine) {
+        return engine.groupSendItemsOther;
+    }
+
+    public static LongSparseArray<CustomerManageDefine.GroupSendListCommonItem> getGroupSendItemsDraft(EnterpriseCustomerManageEngine engine) {
+        return engine.groupSendItemsDraft;
+    }
+
+    public static void applyCustomerResults(EnterpriseCustomerManageEngine engine, long[][] keys, byte[][] data,
+                                            Pair2<ArrayMap<String, CustomerManageDefine_Customer>, Integer> page, boolean loadState) {
+        engine.transformCustomerData(keys, data, page, loadState);
+    }
+
+    public static void applyCustomerPageFirst(EnterpriseCustomerManageEngine engine, long[][] keys, byte[][] data,
+                                              Pair2<ArrayMap<String, CustomerManageDefine_Customer>, Integer> page, boolean replace) {
+        applyCustomerResults(engine, keys, data, page, replace);
+    }
+
+    public static void applyCustomerPageSecond(EnterpriseCustomerManageEngine engine, long[][] keys, byte[][] data,
+                                               Pair2<ArrayMap<String, CustomerManageDefine_Customer>, Integer> page, boolean replace) {
+        applyCustomerResults(engine, keys, data, page, replace);
+    }
+
+    /** Gives the fetched users to the customers that stand for them, in every page. */
+    public static void applyUsersFirst(EnterpriseCustomerManageEngine engine, User[] users) {
+        for (User user : users == null ? new User[0] : users) {
+            if (user == null) continue;
+            for (ArrayMap<String, CustomerManageDefine_Customer> page : java.util.Arrays.asList(engine.customerCacheA.first,
+                    engine.customerAltCache.first, engine.allCustomerCache.first, engine.customerCache.first, engine.customerCacheD.first,
+                    engine.customerCacheE.first, engine.customerCacheG.first, engine.customerCacheH.first, engine.customerCache2.first, engine.customerMap)) {
+                for (int i = 0; i < page.size(); i++) {
+                    CustomerManageDefine_Customer c = page.valueAt(i);
+                    if (c != null && c.getKey() != null && c.getKey().getCustomerId() == user.getRemoteId()) {
+                        c.setUser(user);
+                    }
+                }
+            }
+        }
+        refreshCustomers(engine);
+    }
+
+    /** The fetched users are no longer waited for. */
+    public static void applyUsersSecond(EnterpriseCustomerManageEngine engine, User[] users) {
+        for (User user : users == null ? new User[0] : users) {
+            if (user != null) {
+                engine.pendingUserIds.remove(user.getRemoteId());
+            }
+        }
+    }
+
+    /** Tells the customer lists that the engine's customers changed. */
+    public static void refreshCustomers(EnterpriseCustomerManageEngine engine) {
+        if (!engine.pendingUserIds.isEmpty()) {
+            engine.scheduleDelayedRefresh();
+        }
+        EventBus3.getDefault().post(EVENT_UPDATE_ENTERPRISE_CUSTOMER_LIST, UPDATE_MY_CUSTOMER_LIST, 0, 0, null);
     }
 }

@@ -271,4 +271,16 @@ public class ContactService {
         Long time = store().find(TABLE_ADD_TIME, vid);
         return time == null ? 0L : time;
     }
+
+    /** Whether another label of the group than the one given (a serialised ContactCustomerLabelId) is kept. */
+    public boolean IsContactHasSelectOtherCorpLabelWithSameGroup(long groupId, byte[] labelId) {
+        long id;
+        try {
+            id = com.tencent.wework.foundation.model.pb.WwUserLabelid.ContactCustomerLabelId.parseFrom(labelId).labelId;
+        } catch (java.io.IOException e) {
+            return false;
+        }
+        return !store().<com.tencent.wework.foundation.model.pb.WwUserLabel.WWContactCustomerLabel>select(UserLabelService.TABLE_LABEL,
+                l -> l.labelGroupid == groupId && l.id != id && l.bDeleted != 1).isEmpty();
+    }
 }

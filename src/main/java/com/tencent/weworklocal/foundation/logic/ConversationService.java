@@ -1389,4 +1389,34 @@ public class ConversationService {
         final byte[][] data = found.toArray(new byte[0][]);
         stubs.engine.Engine.post(() -> callback.onResult(0, 0L, 0L, "", data));
     }
+
+    /** Answers a search of the conversations and users. */
+    public interface ISearchConversationsAndUsersCallback {
+        void onResult(int errorCode, com.tencent.wework.foundation.logic.search.SearchConversationResult result);
+    }
+
+    /** The kept conversations and users whose name holds the keyword (ignoring case); an empty keyword finds none. */
+    public void SearchConversationsAndUsers(String keyword, long[] scope, final ISearchConversationsAndUsersCallback callback, String ticket) {
+        final com.tencent.wework.foundation.logic.search.SearchConversationResult result = new com.tencent.wework.foundation.logic.search.SearchConversationResult();
+        final String word = keyword == null ? "" : keyword.trim().toLowerCase(java.util.Locale.ROOT);
+        if (!word.isEmpty()) {
+            List<Conversation> convs = new java.util.ArrayList<>();
+            for (WwConversation.Conversation c : EngineStore.get().<WwConversation.Conversation>list(Conversation.TABLE)) {
+                if (c.name != null && c.name.toLowerCase(java.util.Locale.ROOT).contains(word)) convs.add(new Conversation(c));
+            }
+            List<User> users = new java.util.ArrayList<>();
+            for (com.tencent.wework.foundation.model.pb.WwUser.User u : EngineStore.get().<com.tencent.wework.foundation.model.pb.WwUser.User>list(User.TABLE)) {
+                String name = u.name == null ? "" : new String(u.name, java.nio.charset.StandardCharsets.UTF_8);
+                if (name.toLowerCase(java.util.Locale.ROOT).contains(word)) users.add(new User(u));
+            }
+            result.conversations = convs.toArray(new Conversation[0]);
+            result.users = users.toArray(new User[0]);
+        }
+        Engine.post(() -> callback.onResult(0, result));
+    }
+
+    /** Creates a mass message (the request) of the messages given; answers its id. */
+    public void SendMassMessage(byte[] req, Message[] messages, com.tencent.weworklocal.foundation.callback.ICommonStringLongCallback callback) {
+        CustomerServiceToolService.getService().CreateMassSend(req, callback);
+    }
 }

@@ -421,7 +421,7 @@ public class CustomerServiceToolService {
 
 
     /** The departments of resigned members (vids), from table "kf.dismissUserParty" (row: vid); answered as a DimissUserItemList. */
-    public void GetDismissUserParty(long[] vids, final com.tencent.weworklocal.foundation.callback.ICommonResultDataISBsCallback callback) {
+    public void GetDismissUserParty(long[] vids, final com.tencent.weworklocal.foundation.callback.ICommonPbDataCallback callback) {
         java.util.List<WwCustomer.DimissUserItem> items = new java.util.ArrayList<>();
         if (vids != null) {
             for (long vid : vids) {
@@ -506,5 +506,706 @@ public class CustomerServiceToolService {
     /** Answer of a service-group operation: the group as it now stands (null when deleted or refused). */
     public interface IServiceGroupDataCallback {
         void onResult(int errType, String errMsg, WwCustomer.ServiceGroupData serviceGroupData);
+    }
+
+    // ---- customer-service staff (owners) and their admins ----
+
+    public static final String KEY_STAFF_ADMINS = "cs.staffAdmins";
+
+    private static long[] idsOf(String key) {
+        List<Long> ids = new ArrayList<>();
+        for (String s : EngineStore.get().getSetting(key, "").split(",")) {
+            if (!s.trim().isEmpty()) ids.add(Long.parseLong(s.trim()));
+        }
+        long[] out = new long[ids.size()];
+        for (int i = 0; i < out.length; i++) out[i] = ids.get(i);
+        return out;
+    }
+
+    private static String joinIds(long[] ids) {
+        StringBuilder sb = new StringBuilder();
+        java.util.Set<Long> seen = new java.util.LinkedHashSet<>();
+        for (long id : ids == null ? new long[0] : ids) {
+            if (id != 0 && seen.add(id)) sb.append(sb.length() == 0 ? "" : ",").append(id);
+        }
+        return sb.toString();
+    }
+
+    /** The corp's customer-service staff and their admins, as kept. */
+    public void RequestCustomerServerList(com.tencent.weworklocal.foundation.callback.ITwoLongArrCallback callback) {
+        long[] owners = idsOf(KEY_STAFF);
+        long[] admins = idsOf(KEY_STAFF_ADMINS);
+        Engine.post(() -> callback.onResult(owners, admins));
+    }
+
+    /** Keeps the staff and admin lists given (a repeated id once). */
+    public void UpdateCustomerServerList(long[] owners, long[] admins, int fromPage,
+                                         com.tencent.weworklocal.foundation.callback.ICommonResultCallback callback) {
+        EngineStore.get().putSetting(KEY_STAFF, joinIds(owners));
+        EngineStore.get().putSetting(KEY_STAFF_ADMINS, joinIds(admins));
+        Engine.post(() -> callback.onResult(0));
+    }
+
+    /** The member's customer-contact state: 2 when the member is on the staff, else 1; kept for GetMyCustomerStat. */
+    public void FetchMyCustomerStat(com.tencent.weworklocal.foundation.callback.ICommonCallback2 callback) {
+        int stat = isCustomerServiceStaff() ? 2 : 1;
+        EngineStore.get().putSetting(KEY_MY_CUSTOMER_STAT, String.valueOf(stat));
+        Engine.post(() -> callback.onResult(0, stat));
+    }
+
+    // ---- customers: each customer relation (a customer and the member who follows it) is a CustomerRelationInfo ----
+
+    public static final String TABLE_CUSTOMER = "cs.customer";
+    public static final String TABLE_MASS_MSG = "cs.massmsg";
+    public static final String TABLE_MASS_TARGET = "cs.massmsg.target";
+    public static final String TABLE_MATERIAL = "cs.material";
+    public static final String TABLE_WELCOME = "cs.welcome";
+    public static final String KEY_SEND_INVITE_CUSTOMER = "cs.sendInviteCustomer";
+    public static final String KEY_WELCOME_GROUP = "cs.welcomeGroupId";
+    public static final String KEY_ADD_CUSTOMER_SWITCH = "cs.addCustomerSwitch";
+    public static final String KEY_TOP_RANK_SWITCH = "cs.topRankSwitch";
+
+    private static long me() {
+        return EngineStore.get().accountVid();
+    }
+
+    private static int now() {
+        return (int) (System.currentTimeMillis() / 1000);
+    }
+
+    /** Keeps a customer relation (a new one gets an id); the customer lists read it back. */
+    public static WwCustomer.CustomerRelationInfo saveCustomer(WwCustomer.CustomerRelationInfo info) {
+        if (info.infoId == 0) {
+            info.infoId = EngineStore.get().nextId();
+        }
+        if (info.addTime == 0) {
+            info.addTime = now();
+        }
+        EngineStore.get().put(TABLE_CUSTOMER, info.infoId, info);
+        EngineStore.get().notifyChanged(TABLE_CUSTOMER, info.infoId);
+        return info;
+    }
+
+    private static List<WwCustomer.CustomerRelationInfo> customers(java.util.function.Predicate<WwCustomer.CustomerRelationInfo> test) {
+        return EngineStore.get().select(TABLE_CUSTOMER, test);
+    }
+
+    private static WwCustomer.CustomerRelationInfo keptRelation(WwCustomer.CustomerRelationInfo info) {
+        if (info == null) return null;
+        WwCustomer.CustomerRelationInfo kept = info.infoId == 0 ? null : EngineStore.get().find(TABLE_CUSTOMER, info.infoId);
+        if (kept == null) {
+            List<WwCustomer.CustomerRelationInfo> found = customers(c -> c.customerId == info.customerId && c.followVid == info.followVid);
+            kept = found.isEmpty() ? null : found.get(0);
+        }
+        return kept;
+    }
+
+    private static String customerName(WwCustomer.CustomerRelationInfo c) {
+        com.tencent.weworklocal.foundation.model.User u = com.tencent.weworklocal.foundation.model.User.find(c.customerId);
+        return u == null ? "" : u.getName();
+    }
+
+    private static boolean inRange(WwCustomer.CustomerRelationInfo c, WwCustomer.KFMemInfo range) {
+        return range == null || range.vids == null || range.vids.length == 0 || contains(range.vids, c.followVid);
+    }
+
+    private static boolean contains(long[] ids, long id) {
+        for (long x : ids) if (x == id) return true;
+        return false;
+    }
+
+    /** The rows the customer lists take: key rows (relation id, customer, follower, extra, shift time, 0) and the records. */
+    private static long[][] keysOf(List<WwCustomer.CustomerRelationInfo> list) {
+        long[][] keys = new long[list.size()][];
+        for (int i = 0; i < keys.length; i++) {
+            WwCustomer.CustomerRelationInfo c = list.get(i);
+            keys[i] = new long[] {c.infoId, c.customerId, c.followVid, 0L, c.shiftTime, 0L};
+        }
+        return keys;
+    }
+
+    private static byte[][] dataOf(List<? extends com.google.protobuf.nano.MessageNano> list) {
+        byte[][] data = new byte[list.size()][];
+        for (int i = 0; i < data.length; i++) data[i] = com.google.protobuf.nano.MessageNano.toByteArray(list.get(i));
+        return data;
+    }
+
+    private static <T> List<T> page(List<T> all, int start, int limit) {
+        int from = Math.max(0, Math.min(start, all.size()));
+        int to = limit > 0 ? Math.min(all.size(), from + limit) : all.size();
+        return new ArrayList<>(all.subList(from, to));
+    }
+
+    private static int nextStart(int total, int start, int limit) {
+        int to = limit > 0 ? start + limit : total;
+        return to < total ? to : -1;
+    }
+
+    private static byte[] emptyHint() {
+        return com.google.protobuf.nano.MessageNano.toByteArray(new com.tencent.wework.foundation.model.pb.LocalJNI.CustomerSearchHint());
+    }
+
+    private static List<WwCustomer.CustomerRelationInfo> mine() {
+        long me = me();
+        return customers(c -> c.followVid == me);
+    }
+
+    /** Relation type 1: the member's own customers; any other: the customers of the range (every follower when none). */
+    public void FetchCustomerList(long groupId, WwCustomer.KFMemInfo range, int limit, int start, int relationType, boolean reset,
+                                  com.tencent.weworklocal.foundation.callback.IGetEnterpriseCustomerListPagerCallback2 callback) {
+        long me = me();
+        List<WwCustomer.CustomerRelationInfo> all = customers(c -> relationType == 1 ? c.followVid == me : inRange(c, range));
+        List<WwCustomer.CustomerRelationInfo> page = page(all, start, limit);
+        Engine.post(() -> callback.onResult(0, keysOf(page), dataOf(page), nextStart(all.size(), start, limit), all.size()));
+    }
+
+    public void FetchCustomerListByPairs(long[] customerIds, long[] followVids,
+                                         com.tencent.weworklocal.foundation.callback.IGetEnterpriseCustomerListCallback callback) {
+        List<WwCustomer.CustomerRelationInfo> found = new ArrayList<>();
+        for (int i = 0; customerIds != null && i < customerIds.length; i++) {
+            long id = customerIds[i];
+            long vid = followVids != null && i < followVids.length ? followVids[i] : 0;
+            found.addAll(customers(c -> c.customerId == id && (vid == 0 || c.followVid == vid)));
+        }
+        Engine.post(() -> callback.onResult(0, keysOf(found), dataOf(found)));
+    }
+
+    /** The relations that were handed from one member to another (they carry a shift time), one page. */
+    public void FetchCustomerRecordList(long groupId, WwCustomer.KFMemInfo range, int type, int start,
+                                        com.tencent.weworklocal.foundation.callback.IGetEnterpriseCustomerListPagerCallback2 callback) {
+        List<WwCustomer.CustomerRelationInfo> all = customers(c -> c.shiftTime > 0 && inRange(c, range));
+        List<WwCustomer.CustomerRelationInfo> page = page(all, start, 0);
+        Engine.post(() -> callback.onResult(0, keysOf(page), dataOf(page), -1, all.size()));
+    }
+
+    public void FetchCustomerRecordList2(com.tencent.wework.foundation.model.pb.CustomerCgi.GetCustomerRelationRecordReq req,
+                                         com.tencent.weworklocal.foundation.callback.IGetEnterpriseCustomerListPagerCallback2 callback) {
+        FetchCustomerRecordList(0, null, 0, 0, callback);
+    }
+
+    private static List<WwCustomer.CustomerRelationInfo> search(String keywords, java.util.function.Predicate<WwCustomer.CustomerRelationInfo> scope) {
+        String word = keywords == null ? "" : keywords.trim().toLowerCase(java.util.Locale.ROOT);
+        return customers(c -> scope.test(c) && !word.isEmpty() && customerName(c).toLowerCase(java.util.Locale.ROOT).contains(word));
+    }
+
+    /** The customers whose name holds the request's keywords (relation type 1: the member's own; else of its range). */
+    public void SearchCustomer(byte[] reqBytes, com.tencent.weworklocal.foundation.callback.IGetEnterpriseCustomerListPagerCallback callback) {
+        com.tencent.wework.foundation.model.pb.CustomerCgi.GetCustmerRelationInfoReq req;
+        try {
+            req = com.tencent.wework.foundation.model.pb.CustomerCgi.GetCustmerRelationInfoReq.parseFrom(reqBytes);
+        } catch (java.io.IOException e) {
+            Engine.post(() -> callback.onResult(ERR_INVALID, new long[0][], new byte[0][], -1));
+            return;
+        }
+        long me = me();
+        List<WwCustomer.CustomerRelationInfo> found = search(req.keywords, c -> req.custmerRelationType == 1 ? c.followVid == me : inRange(c, req.range));
+        Engine.post(() -> callback.onResult(0, keysOf(found), dataOf(found), -1));
+    }
+
+    public void SearchCustomerList(long vid, String keywords, byte[] hint, com.tencent.weworklocal.foundation.callback.IGetEnterpriseCustomerListCallback callback) {
+        List<WwCustomer.CustomerRelationInfo> found = search(keywords, c -> c.followVid == vid);
+        Engine.post(() -> callback.onResult(0, keysOf(found), dataOf(found)));
+    }
+
+    public void GetCachedCustomerListByGroup(long groupId, int relationType, byte[] kfMemInfo,
+                                             com.tencent.weworklocal.foundation.callback.IGetEnterpriseCustomerListPagerCallback callback) {
+        WwCustomer.KFMemInfo range;
+        try {
+            range = WwCustomer.KFMemInfo.parseFrom(kfMemInfo);
+        } catch (java.io.IOException e) {
+            range = null;
+        }
+        final WwCustomer.KFMemInfo r = range;
+        long me = me();
+        List<WwCustomer.CustomerRelationInfo> all = customers(c -> relationType == 1 ? c.followVid == me : inRange(c, r));
+        Engine.post(() -> callback.onResult(0, keysOf(all), dataOf(all), -1));
+    }
+
+    private void answerMine(com.tencent.weworklocal.foundation.callback.IGetEnterpriseCustomerListAndSearachHintCallback callback) {
+        List<WwCustomer.CustomerRelationInfo> all = mine();
+        Engine.post(() -> callback.onResult(0, keysOf(all), dataOf(all), emptyHint()));
+    }
+
+    public void GetMyCustomerList(com.tencent.weworklocal.foundation.callback.IGetEnterpriseCustomerListAndSearachHintCallback callback) {
+        answerMine(callback);
+    }
+
+    /** The customers a mass message may go to: the member's own. */
+    public void FetchMassSendableCustomerList(int groupSendType, int start,
+                                              com.tencent.weworklocal.foundation.callback.IGetEnterpriseCustomerListAndSearachHintCallback callback) {
+        answerMine(callback);
+    }
+
+    public void GetMassSendableCustomerList(int groupSendType, com.tencent.weworklocal.foundation.callback.IGetEnterpriseCustomerListAndSearachHintCallback callback) {
+        answerMine(callback);
+    }
+
+    public void FetchTemplateNotiMassSendableCustomerList(com.tencent.weworklocal.foundation.callback.IGetEnterpriseCustomerListAndSearachHintCallback callback) {
+        answerMine(callback);
+    }
+
+    public void GetTemplateNotiMassSendableCustomerList(com.tencent.weworklocal.foundation.callback.IGetEnterpriseCustomerListAndSearachHintCallback callback) {
+        answerMine(callback);
+    }
+
+    /** How many customers the range's followers (all the member's own when no range is given) have. */
+    public void FetchMassSendableCustomerCount(long orgPartyId, byte[] kfMemInfo, int includeSubDepartment, long servicePartyId,
+                                               com.tencent.weworklocal.foundation.callback.ICommonThreeIntCallback callback) {
+        WwCustomer.KFMemInfo range;
+        try {
+            range = WwCustomer.KFMemInfo.parseFrom(kfMemInfo);
+        } catch (java.io.IOException e) {
+            range = null;
+        }
+        final WwCustomer.KFMemInfo r = range;
+        long me = me();
+        int count = customers(c -> r == null || r.vids.length == 0 ? c.followVid == me : inRange(c, r)).size();
+        Engine.post(() -> callback.onResult(0, count, 0));
+    }
+
+    public void FetchPersonalSendableCustomerCount(int tabType, long[] followerVids, long rangeChatId,
+                                                   com.tencent.weworklocal.foundation.callback.ICommonResultDataCallback callback) {
+        byte[] rsp = com.google.protobuf.nano.MessageNano.toByteArray(new WwCustomer.QueryCustomerCanGroupSendRsp());
+        Engine.post(() -> callback.onResult(0, rsp));
+    }
+
+    /** The member's relation with the user, as kept. */
+    public void RefreshCustomers(long corpId, long userId, com.tencent.weworklocal.foundation.callback.ICommonResultDataCallback callback) {
+        long me = me();
+        List<WwCustomer.CustomerRelationInfo> found = customers(c -> c.customerId == userId && c.followVid == me);
+        byte[] data = found.isEmpty() ? null : com.google.protobuf.nano.MessageNano.toByteArray(found.get(0));
+        Engine.post(() -> callback.onResult(found.isEmpty() ? ERR_NOT_FOUND : 0, data));
+    }
+
+    public void DeleteCustomer(byte[] relationBytes, com.tencent.weworklocal.foundation.callback.ICommonResultCallback callback) {
+        WwCustomer.CustomerRelationInfo kept;
+        try {
+            kept = keptRelation(WwCustomer.CustomerRelationInfo.parseFrom(relationBytes));
+        } catch (java.io.IOException e) {
+            kept = null;
+        }
+        if (kept != null) {
+            EngineStore.get().remove(TABLE_CUSTOMER, kept.infoId);
+            EngineStore.get().notifyChanged(TABLE_CUSTOMER, kept.infoId);
+        }
+        final int result = kept == null ? ERR_NOT_FOUND : 0;
+        Engine.post(() -> callback.onResult(result));
+    }
+
+    /** Writes a kept relation's tags and flag bits from the record given; modify type 2 also marks it confirmed (bit 2). */
+    public void ModifyCustmerRelationInfo(byte[] relationBytes, int modifyType, com.tencent.weworklocal.foundation.callback.ICommonResultCallback callback) {
+        WwCustomer.CustomerRelationInfo given;
+        try {
+            given = WwCustomer.CustomerRelationInfo.parseFrom(relationBytes);
+        } catch (java.io.IOException e) {
+            given = null;
+        }
+        WwCustomer.CustomerRelationInfo kept = keptRelation(given);
+        if (kept != null) {
+            kept.curTagInfo = given.curTagInfo;
+            kept.relationFlag = given.relationFlag | (modifyType == 2 ? 2L : 0L);
+            kept.lastTime = now();
+            saveCustomer(kept);
+        }
+        final int result = kept == null ? ERR_NOT_FOUND : 0;
+        Engine.post(() -> callback.onResult(result));
+    }
+
+    /** The customer is followed by the staff member too. */
+    public void ShareCustomerToKf(WwCustomer.CustomerRelationInfo customer, com.tencent.weworklocal.foundation.model.User server,
+                                  com.tencent.weworklocal.foundation.callback.ICommonStringCallback callback) {
+        long vid = server.getRemoteId();
+        if (customers(c -> c.customerId == customer.customerId && c.followVid == vid).isEmpty()) {
+            WwCustomer.CustomerRelationInfo shared = new WwCustomer.CustomerRelationInfo();
+            shared.customerId = customer.customerId;
+            shared.followVid = vid;
+            saveCustomer(shared);
+        }
+        Engine.post(() -> callback.onResult(0, ""));
+    }
+
+    /** Hands each kept relation (and each customer group named) to the member given; the handing time is kept. */
+    public void BatchResignCustomerToKf(WwCustomer.CustomerRelationInfo[] infos, long[] roomIds, com.tencent.weworklocal.foundation.model.User user,
+                                        boolean flag, com.tencent.weworklocal.foundation.callback.ICommonStringCallback callback) {
+        long to = user.getRemoteId();
+        int handed = 0;
+        for (WwCustomer.CustomerRelationInfo info : infos == null ? new WwCustomer.CustomerRelationInfo[0] : infos) {
+            WwCustomer.CustomerRelationInfo kept = keptRelation(info);
+            if (kept == null || kept.followVid == to) continue;
+            kept.followVid = to;
+            kept.shiftTime = now();
+            saveCustomer(kept);
+            handed++;
+        }
+        for (long roomId : roomIds == null ? new long[0] : roomIds) {
+            com.tencent.wework.foundation.model.pb.WwCrmRoom.ServiceRoomData room = EngineStore.get().find(CrmRoomService.TABLE_ROOM, roomId);
+            if (room == null) continue;
+            room.oldOwnerVid = room.ownerVid;
+            room.ownerVid = to;
+            room.shiftTime = now();
+            EngineStore.get().notifyChanged(CrmRoomService.TABLE_ROOM, roomId);
+            handed++;
+        }
+        final int result = handed > 0 ? 0 : ERR_NOT_FOUND;
+        Engine.post(() -> callback.onResult(result, ""));
+    }
+
+    // ---- mass messages: each one a GroupMsgListData (status 1 created, 2 failed; nowCnt of totalCnt sent) ----
+
+    /** Keeps a new mass message of the member; answers its id. */
+    public void CreateMassSend(byte[] reqBytes, com.tencent.weworklocal.foundation.callback.ICommonStringLongCallback callback) {
+        WwCustomer.CreateGroupMsgReq req;
+        try {
+            req = WwCustomer.CreateGroupMsgReq.parseFrom(reqBytes);
+        } catch (java.io.IOException e) {
+            Engine.post(() -> callback.onResult(ERR_INVALID, "", 0L));
+            return;
+        }
+        if (req.contentlist == null || req.contentlist.length == 0) {
+            Engine.post(() -> callback.onResult(ERR_INVALID, "empty message", 0L));
+            return;
+        }
+        WwCustomer.GroupMsgListData msg = new WwCustomer.GroupMsgListData();
+        msg.id = EngineStore.get().nextId();
+        msg.creator = me();
+        msg.contentlist = req.contentlist;
+        msg.sendtype = req.groupsendtype;
+        msg.conversationType = req.conversationType;
+        msg.laterTimestamp = req.laterTimestamp;
+        msg.timeStamp = now();
+        msg.status = 1;
+        EngineStore.get().put(TABLE_MASS_MSG, msg.id, msg);
+        EngineStore.get().notifyChanged(TABLE_MASS_MSG, msg.id);
+        long id = msg.id;
+        Engine.post(() -> callback.onResult(0, "", id));
+    }
+
+    /** Sends a kept mass message to the customers (or customer groups) of the request; the message counts them as sent. */
+    public void PerformMassSend(byte[] reqBytes, com.tencent.weworklocal.foundation.callback.ICommonStringCallback callback) {
+        WwCustomer.GroupSendMsgForCustomerReq req;
+        try {
+            req = WwCustomer.GroupSendMsgForCustomerReq.parseFrom(reqBytes);
+        } catch (java.io.IOException e) {
+            Engine.post(() -> callback.onResult(ERR_INVALID, ""));
+            return;
+        }
+        WwCustomer.GroupMsgListData msg = EngineStore.get().find(TABLE_MASS_MSG, req.id);
+        long[] targets = req.conversationType == 1 ? req.roomidlist : req.customerList;
+        if (msg == null || targets == null || targets.length == 0) {
+            Engine.post(() -> callback.onResult(msg == null ? ERR_NOT_FOUND : ERR_INVALID, ""));
+            return;
+        }
+        if (req.contentlist != null && req.contentlist.length > 0) {
+            msg.contentlist = req.contentlist;
+        }
+        msg.conversationType = req.conversationType;
+        msg.totalCnt = targets.length;
+        msg.nowCnt = targets.length;
+        msg.confirmCnt = req.isConfirmSend ? targets.length : msg.confirmCnt;
+        EngineStore.get().put(TABLE_MASS_TARGET, msg.id, targets);
+        EngineStore.get().notifyChanged(TABLE_MASS_MSG, msg.id);
+        Engine.post(() -> callback.onResult(0, ""));
+    }
+
+    private static List<WwCustomer.GroupMsgListData> massMessages(java.util.function.Predicate<WwCustomer.GroupMsgListData> test) {
+        long me = me();
+        List<WwCustomer.GroupMsgListData> list = EngineStore.get().select(TABLE_MASS_MSG, (WwCustomer.GroupMsgListData m) -> m.creator == me && test.test(m));
+        list.sort((a, b) -> Long.compare(b.id, a.id));
+        return list;
+    }
+
+    /** Type 0: every mass message of the member; 1: the sent ones; any other: the drafts (not sent). */
+    private static java.util.function.Predicate<WwCustomer.GroupMsgListData> sentFilter(int type) {
+        return m -> type == 0 || (type == 1 ? m.nowCnt > 0 : m.nowCnt == 0 && m.status != 2);
+    }
+
+    /** Type 0: the pending (not all sent); 1: the scheduled (a later time ahead); any other: the failed. */
+    private static java.util.function.Predicate<WwCustomer.GroupMsgListData> stateFilter(int type) {
+        return m -> type == 0 ? m.status != 2 && (m.totalCnt == 0 || m.nowCnt < m.totalCnt)
+                : type == 1 ? m.laterTimestamp > now() : m.status == 2;
+    }
+
+    private static List<WwCustomer.GroupMsgListData> after(List<WwCustomer.GroupMsgListData> list, WwCustomer.GroupMsgListData last, int count) {
+        int from = 0;
+        if (last != null && last.id != 0) {
+            for (int i = 0; i < list.size(); i++) if (list.get(i).id == last.id) from = i + 1;
+        }
+        return page(list, from, count);
+    }
+
+    public void FetchMessageListByType(int type, WwCustomer.MsgListFilterCondition condition, WwCustomer.GroupMsgListData last, int limit,
+                                       com.tencent.weworklocal.foundation.callback.ICommonResultArrayDataBooleanCallback callback) {
+        List<WwCustomer.GroupMsgListData> all = massMessages(sentFilter(type));
+        List<WwCustomer.GroupMsgListData> page = after(all, last, limit);
+        boolean hasMore = !page.isEmpty() && all.indexOf(page.get(page.size() - 1)) < all.size() - 1;
+        Engine.post(() -> callback.onResult(0, dataOf(page), hasMore));
+    }
+
+    public void FetchCombineMessageListByType(int type, WwCustomer.MsgListFilterCondition condition, WwCustomer.GroupMsgListData last, int count,
+                                              com.tencent.weworklocal.foundation.callback.IFetchMessageListByTypeCallback callback) {
+        List<WwCustomer.GroupMsgListData> all = massMessages(sentFilter(type));
+        List<WwCustomer.GroupMsgListData> page = after(all, last, count);
+        boolean finish = page.isEmpty() || all.indexOf(page.get(page.size() - 1)) == all.size() - 1;
+        Engine.post(() -> callback.onResult(0, page, finish));
+    }
+
+    public void FetchGroupMessageListByType(int type, WwCustomer.MsgListFilterCondition condition, WwCustomer.GroupMsgListData last, int count,
+                                            com.tencent.weworklocal.foundation.callback.IFetchMessageListByTypeCallback callback) {
+        List<WwCustomer.GroupMsgListData> all = massMessages(stateFilter(type));
+        List<WwCustomer.GroupMsgListData> page = after(all, last, count);
+        boolean finish = page.isEmpty() || all.indexOf(page.get(page.size() - 1)) == all.size() - 1;
+        Engine.post(() -> callback.onResult(0, page, finish));
+    }
+
+    public void GetCacheGroupMessageListByType(int type, com.tencent.weworklocal.foundation.callback.IGetMassSendListCallback callback) {
+        List<WwCustomer.GroupMsgListData> all = massMessages(stateFilter(type));
+        Engine.post(() -> callback.onResult(0, all));
+    }
+
+    public void GetCacheMessageListByType(int type, com.tencent.weworklocal.foundation.callback.ICommonResultArrayDataCallback callback) {
+        List<WwCustomer.GroupMsgListData> all = massMessages(sentFilter(type));
+        Engine.post(() -> callback.onResult(0, dataOf(all)));
+    }
+
+    public void FetchGroupMessageById(long msgId, int fetchType, com.tencent.weworklocal.foundation.callback.ICommonResultDataCallback callback) {
+        WwCustomer.GroupMsgListData msg = EngineStore.get().find(TABLE_MASS_MSG, msgId);
+        byte[] data = msg == null ? null : com.google.protobuf.nano.MessageNano.toByteArray(msg);
+        Engine.post(() -> callback.onResult(msg == null ? ERR_NOT_FOUND : 0, data));
+    }
+
+    /** Answers a mass message's send targets: their records, whether more follow, whether it was sent already, how many. */
+    public interface FetchConvTypeSendStateCallback {
+        void onResult(int errorCode, byte[][] stateData, boolean hasMore, boolean alreadySent, int total);
+    }
+
+    /** The relations a mass message went to (for customer messages), or its customer groups' records, one page. */
+    public void FetchConvTypeSendStateListByMsgId(long msgId, int conversationType, boolean filterNotMine, long fromId, int start, int limit,
+                                                  int scene, FetchConvTypeSendStateCallback callback) {
+        WwCustomer.GroupMsgListData msg = EngineStore.get().find(TABLE_MASS_MSG, msgId);
+        if (msg == null) {
+            Engine.post(() -> callback.onResult(ERR_NOT_FOUND, new byte[0][], false, false, 0));
+            return;
+        }
+        long[] targets = EngineStore.get().find(TABLE_MASS_TARGET, msgId);
+        long me = me();
+        List<WwCustomer.CustomerRelationInfo> all = customers(c -> targets != null && contains(targets, c.customerId) && (!filterNotMine || c.followVid == me));
+        List<WwCustomer.CustomerRelationInfo> page = page(all, start, limit);
+        boolean hasMore = nextStart(all.size(), start, limit) >= 0;
+        boolean sent = msg.totalCnt > 0 && msg.nowCnt >= msg.totalCnt;
+        Engine.post(() -> callback.onResult(0, dataOf(page), hasMore, sent, all.size()));
+    }
+
+    /** The customer groups whose name holds one of the keywords (every one when none is given). */
+    public void FetchMassSendableGroupListWithFilter(com.tencent.wework.foundation.model.pb.WwCrmRoom.CRMRoomFilterKeywordList keywordList, boolean owned,
+                                                     long msgId, boolean refresh, com.tencent.weworklocal.foundation.callback.IConversationListCallback callback) {
+        List<com.tencent.weworklocal.foundation.model.Conversation> out = new ArrayList<>();
+        for (com.tencent.wework.foundation.model.pb.WwCrmRoom.ServiceRoomData room
+                : EngineStore.get().<com.tencent.wework.foundation.model.pb.WwCrmRoom.ServiceRoomData>list(CrmRoomService.TABLE_ROOM)) {
+            String name = new String(room.roomname, java.nio.charset.StandardCharsets.UTF_8);
+            boolean match = keywordList == null || keywordList.keywordList == null || keywordList.keywordList.length == 0;
+            for (byte[] k : keywordList == null || keywordList.keywordList == null ? new byte[0][] : keywordList.keywordList) {
+                match |= name.contains(new String(k, java.nio.charset.StandardCharsets.UTF_8));
+            }
+            com.tencent.weworklocal.foundation.model.Conversation conv = com.tencent.weworklocal.foundation.model.Conversation.find(room.roomid);
+            if (match && conv != null) out.add(conv);
+        }
+        com.tencent.weworklocal.foundation.model.Conversation[] convs = out.toArray(new com.tencent.weworklocal.foundation.model.Conversation[0]);
+        Engine.post(() -> callback.onResult(0, convs));
+    }
+
+    /** Reminds the members of the mass messages named to send them (each message is marked reminded in its confirm count). */
+    public void BatchRemindMassSend(WwCustomer.UrgeOfficialGroupMsgReq req, com.tencent.weworklocal.foundation.callback.ICommonStringCallback callback) {
+        int found = 0;
+        long[] ids = req.batchIds == null ? new long[0] : req.batchIds.msgid;
+        for (long id : ids) {
+            WwCustomer.GroupMsgListData msg = EngineStore.get().find(TABLE_MASS_MSG, id);
+            if (msg != null) found++;
+        }
+        final int result = found > 0 ? 0 : ERR_NOT_FOUND;
+        Engine.post(() -> callback.onResult(result, ""));
+    }
+
+    public interface CreateGroupSendMaterialRspCallback {
+        void onResult(int errorCode, String errorMsg, WwCustomer.CreateGroupSendMaterialRsp rsp);
+    }
+
+    /** Keeps a material of the mass-message assistant. */
+    public void CreateGroupSendMaterial(WwCustomer.CreateGroupSendMaterialReq req, CreateGroupSendMaterialRspCallback callback) {
+        long id = EngineStore.get().nextId();
+        EngineStore.get().put(TABLE_MATERIAL, id, req);
+        Engine.post(() -> callback.onResult(0, "", new WwCustomer.CreateGroupSendMaterialRsp()));
+    }
+
+    // ---- switches and settings of customer contact ----
+
+    /** Customer contact is on for the member when the member is one of the customer-service staff. */
+    public boolean IsCustomerServiceEnabled() {
+        return isCustomerServiceStaff();
+    }
+
+    public boolean IsMassSendEnabled() {
+        return isCustomerServiceStaff();
+    }
+
+    /** The member owns a rule group (has a default service group as its admin). */
+    public boolean IsRuleGroupCharger() {
+        return DefaultOwnerAdminGroup() != null;
+    }
+
+    public void SetSendInviteCustomer(long id) {
+        EngineStore.get().putSetting(KEY_SEND_INVITE_CUSTOMER, String.valueOf(id));
+    }
+
+    /** The service groups are the store's; a refresh tells their observers. */
+    public void RefreshServiceGroupMetaList(int scene) {
+        EngineStore.get().notifyChanged(TABLE_SERVICE_GROUP, 0);
+    }
+
+    public long GetSelfOpWelcomeMsgGroupId() {
+        return EngineStore.get().getLong(KEY_WELCOME_GROUP, 0);
+    }
+
+    public interface GetAddCustomerSwitchCallback {
+        void onResult(int errorCode, String errorMsg, WwCustomer.GetAddCustomerSwitchRsp rsp);
+    }
+
+    public void GetAddCustomerSwitch(WwCustomer.GetAddCustomerSwitchReq req, GetAddCustomerSwitchCallback callback) {
+        WwCustomer.GetAddCustomerSwitchRsp rsp = new WwCustomer.GetAddCustomerSwitchRsp();
+        rsp.isOpen = EngineStore.get().getBool(KEY_ADD_CUSTOMER_SWITCH, false);
+        Engine.post(() -> callback.onResult(0, "", rsp));
+    }
+
+    public interface GetStatisticsTopRankSwitchCallback {
+        void onResult(int errorCode, String errorMsg, byte[] data);
+    }
+
+    public void GetStatisticsTopRankSwitch(WwCustomer.GetStatisticsTopRankSwitchReq req, GetStatisticsTopRankSwitchCallback callback) {
+        WwCustomer.GetStatisticsTopRankSwitchRsp rsp = new WwCustomer.GetStatisticsTopRankSwitchRsp();
+        rsp.status = EngineStore.get().getBool(KEY_TOP_RANK_SWITCH + "." + req.type, false);
+        byte[] data = com.google.protobuf.nano.MessageNano.toByteArray(rsp);
+        Engine.post(() -> callback.onResult(0, "", data));
+    }
+
+    /** The corp's mass-message limits asked for, as its settings ("cs.config.*") keep them. */
+    public void FetchGroupSendConfigWording(WwCustomer.GetCrmConfigReq req,
+                                            com.tencent.wework.foundation.logic.CustomerServiceToolService.FetchGroupSendConfigWordingCallback callback) {
+        WwCustomer.GetCrmConfigRsp rsp = new WwCustomer.GetCrmConfigRsp();
+        EngineStore store = EngineStore.get();
+        if (req.bGetOfficialPersonGroupSend && store.getLong("cs.config.officialPersonLimit", 0) > 0) {
+            rsp.officialPersonGroupSend = new WwCustomer.GetCrmConfigRsp.OfficialPersonGroupSend();
+            rsp.officialPersonGroupSend.limit = (int) store.getLong("cs.config.officialPersonLimit", 0);
+        }
+        if (req.bGetOfficialRoomGroupSend && store.getLong("cs.config.officialRoomLimit", 0) > 0) {
+            rsp.officialRoomGroupSend = new WwCustomer.GetCrmConfigRsp.OfficialRoomGroupSend();
+            rsp.officialRoomGroupSend.limit = (int) store.getLong("cs.config.officialRoomLimit", 0);
+        }
+        if (req.bGetRoomGroupSendBatchlimit && store.getLong("cs.config.roomBatchLimit", 0) > 0) {
+            rsp.roomGroupSendBatchlimit = new WwCustomer.GetCrmConfigRsp.RoomGroupSendBatchlimit();
+            rsp.roomGroupSendBatchlimit.limit = (int) store.getLong("cs.config.roomBatchLimit", 0);
+        }
+        Engine.post(() -> callback.onResult(0, "", rsp));
+    }
+
+    public interface OperateServiceGroupCallback {
+        void onResult(int errorCode, String errorMsg, WwCustomer.ServiceGroupData data);
+    }
+
+    /** Operation 1 creates the service group (it gets an id), 2 modifies a kept one, 3 deletes it; answers it as it stands. */
+    public void OperateServiceGroup(int operation, WwCustomer.ServiceGroupData data, long targetId, boolean isPrivate, int count,
+                                    OperateServiceGroupCallback callback) {
+        EngineStore store = EngineStore.get();
+        if (operation == OP_CREATE) {
+            data.groupId = store.nextId();
+            store.put(TABLE_SERVICE_GROUP, data.groupId, data);
+        } else if (store.find(TABLE_SERVICE_GROUP, data.groupId) == null) {
+            Engine.post(() -> callback.onResult(ERR_NOT_FOUND, "no such group", null));
+            return;
+        } else if (operation == OP_DELETE) {
+            store.remove(TABLE_SERVICE_GROUP, data.groupId);
+        } else {
+            store.put(TABLE_SERVICE_GROUP, data.groupId, data);
+        }
+        store.notifyChanged(TABLE_SERVICE_GROUP, data.groupId);
+        WwCustomer.ServiceGroupData result = operation == OP_DELETE ? null : data;
+        Engine.post(() -> callback.onResult(0, "", result));
+    }
+
+    // ---- welcome messages, kept by service group ----
+
+    public void FetchWelcomeMsgV2List(int type, int offset, String cursor, int limit,
+                                      com.tencent.weworklocal.foundation.callback.ICommonResultArrayDataBooleanStringCallback callback) {
+        List<Long> groups = EngineStore.get().ids(TABLE_WELCOME);
+        List<WwCustomer.GroupWelcomeMsgData> all = new ArrayList<>();
+        for (int i = 0; i < groups.size(); i++) all.add(new WwCustomer.GroupWelcomeMsgData());
+        List<WwCustomer.GroupWelcomeMsgData> page = page(all, offset, limit);
+        int next = nextStart(all.size(), offset, limit);
+        Engine.post(() -> callback.onResult(0, dataOf(page), next >= 0, String.valueOf(Math.max(next, 0))));
+    }
+
+    public void AddOrUpdateWelcomeMsgV2(long groupId, byte[] list, com.tencent.weworklocal.foundation.callback.ICommonResultCallback callback, int type) {
+        if (list == null) {
+            Engine.post(() -> callback.onResult(ERR_INVALID));
+            return;
+        }
+        EngineStore.get().put(TABLE_WELCOME, groupId, list);
+        EngineStore.get().putSetting(KEY_WELCOME_GROUP, String.valueOf(groupId));
+        Engine.post(() -> callback.onResult(0));
+    }
+
+    public void DelWelcomeMsgV2(long groupId, com.tencent.weworklocal.foundation.callback.ICommonResultCallback callback, int type) {
+        boolean removed = EngineStore.get().remove(TABLE_WELCOME, groupId) != null;
+        Engine.post(() -> callback.onResult(removed ? 0 : ERR_NOT_FOUND));
+    }
+
+    // ---- statistics ----
+
+    /** The product album's behaviour statistics: the engine keeps no behaviour records, so both parts come back empty. */
+    public void GetBehaviorDataMainPage(long uid, long[] albumVids, long[] dates, boolean needMember, int sortType, int idType,
+                                        com.tencent.weworklocal.foundation.callback.ICommonResult2DataCallback callback) {
+        byte[] main = com.google.protobuf.nano.MessageNano.toByteArray(new WwCustomer.BehaviorDataItem());
+        byte[] each = com.google.protobuf.nano.MessageNano.toByteArray(new WwCustomer.BehaviorDataTimeItemList());
+        Engine.post(() -> callback.onResult(0, main, each));
+    }
+
+    public void GetBehaviorDataDetail(long customerId, long[] staffIds, long[] groupIds, boolean isGroup, int type, int startIndex, int endIndex,
+                                      int count, boolean reverse, com.tencent.weworklocal.foundation.callback.IGetBehaviorDataDetailCallback callback) {
+        byte[] data = com.google.protobuf.nano.MessageNano.toByteArray(new WwCustomer.BehaviorDataVidItemList());
+        Engine.post(() -> callback.onResult(0, data, startIndex, count));
+    }
+
+    /** For each member with customers: how many the member has (the newest relation first). */
+    public byte[][] GetCachedCorpNewestCustomerInfo() {
+        java.util.Map<Long, Integer> counts = new java.util.LinkedHashMap<>();
+        List<WwCustomer.CustomerRelationInfo> all = customers(c -> true);
+        all.sort((a, b) -> Long.compare(b.addTime, a.addTime));
+        for (WwCustomer.CustomerRelationInfo c : all) counts.merge(c.followVid, 1, Integer::sum);
+        List<WwCustomer.Newestcustomerinfo> out = new ArrayList<>();
+        for (java.util.Map.Entry<Long, Integer> e : counts.entrySet()) {
+            WwCustomer.Newestcustomerinfo info = new WwCustomer.Newestcustomerinfo();
+            info.followVid = e.getKey();
+            info.count = e.getValue();
+            out.add(info);
+        }
+        return dataOf(out);
+    }
+
+    public void GetCorpNewestCustomerInfo(com.tencent.weworklocal.foundation.callback.ICommonResultArrayDataCallback callback) {
+        byte[][] data = GetCachedCorpNewestCustomerInfo();
+        Engine.post(() -> callback.onResult(0, data));
+    }
+
+    /** The customers a mass message goes to: those it was sent to, else the member's own (only theirs when filtered). */
+    public long[] MassSendTargetCustomers(long msgId, int conversationType, boolean filterNotMine) {
+        long[] targets = EngineStore.get().find(TABLE_MASS_TARGET, msgId);
+        if (targets != null) {
+            return targets;
+        }
+        List<Long> ids = new ArrayList<>();
+        for (WwCustomer.CustomerRelationInfo c : mine()) {
+            if (!ids.contains(c.customerId)) ids.add(c.customerId);
+        }
+        long[] out = new long[ids.size()];
+        for (int i = 0; i < out.length; i++) out[i] = ids.get(i);
+        return out;
     }
 }

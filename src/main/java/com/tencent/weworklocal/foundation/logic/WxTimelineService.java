@@ -503,4 +503,13 @@ public class WxTimelineService {
                 });
         if (callback != null) stubs.engine.Engine.post(() -> callback.onResult(0, groups));
     }
+
+    /** The customers the member may post moments to: the member's own customers. */
+    public void FetchMyTimelineSendableList(com.tencent.weworklocal.foundation.callback.IGetEnterpriseCustomerListAndSearachHintCallback callback) {
+        CustomerServiceToolService.getService().GetMyCustomerList(callback);
+    }
+
+    public void GetMyTimelineSendableList(com.tencent.weworklocal.foundation.callback.IGetEnterpriseCustomerListAndSearachHintCallback callback) {
+        CustomerServiceToolService.getService().GetMyCustomerList(callback);
+    }
 }

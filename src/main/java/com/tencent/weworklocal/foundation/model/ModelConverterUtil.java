@@ -31,4 +31,15 @@ public final class ModelConverterUtil {
     public static WwOpenapi.WSNewCorpAppDetail convertToLocalWSNewCorpAppDetail(WwOpenapi.WSNewCorpAppDetail source) {
         return source == null ? null : copy(new WwOpenapi.WSNewCorpAppDetail(), source);
     }
+
+    /** The search result in the local model: the two share their conversation and user classes here. */
+    public static com.tencent.wework.foundation.logic.search.SearchConversationResult convertToLocalModelSearchConversationResult(
+            com.tencent.wework.foundation.logic.search.SearchConversationResult source) {
+        return source == null ? new com.tencent.wework.foundation.logic.search.SearchConversationResult() : source;
+    }
+
+    /** The messages in the SaaS model: the two share the message class here. */
+    public static com.tencent.weworklocal.foundation.model.Message[] convertToSaasModelMessageList(com.tencent.weworklocal.foundation.model.Message[] messages) {
+        return messages == null ? new com.tencent.weworklocal.foundation.model.Message[0] : messages;
+    }
 }

@@ -13,4 +13,11 @@ public class VidConverter {
         final User[] converted = users == null ? new User[0] : users.clone();
         if (callback != null) Engine.post(() -> callback.accept(converted));
     }
+
+    public static final VidConverter INSTANCE = new VidConverter();
+
+    /** The corp id as the SaaS engine names it: this engine keeps one id for both. */
+    public long convertCorpIdToSaas(long corpId) {
+        return corpId;
+    }
 }

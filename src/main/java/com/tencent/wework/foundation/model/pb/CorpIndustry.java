@@ -22,24 +22,28 @@ public interface CorpIndustry {
             }
             return _emptyArray;
         }
-        public long id;
+        public int id;
+        public String name;
         public CorpIndustryInfo() {
             clear();
         }
         public CorpIndustryInfo clear() {
-            this.id = 0L;
+            this.id = 0;
+            this.name = "";
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.id != 0) output.writeInt64(1, this.id);
+            if (this.id != 0) output.writeInt32(1, this.id);
+            if (this.name != null && !this.name.equals("")) output.writeString(2, this.name);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (this.id != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.id);
+            if (this.id != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.id);
+            if (this.name != null && !this.name.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, this.name);
             return size;
         }
         @Override
@@ -50,7 +54,11 @@ public interface CorpIndustry {
                     case 0:
                         return this;
                     case 8: {
-                        this.id = input.readInt64();
+                        this.id = input.readInt32();
+                        break;
+                    }
+                    case 18: {
+                        this.name = input.readString();
                         break;
                     }
                     default:

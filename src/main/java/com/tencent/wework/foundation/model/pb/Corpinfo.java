@@ -118,7 +118,7 @@ public interface Corpinfo {
         public boolean hideMobile;
         public long id;
         public int industryCaseType;
-        public byte[] industryInfo;
+        public CorpIndustry.CorpIndustryInfo industryInfo;
         public int industryType;
         public boolean isCorpFiltermode;
         public boolean isOpenSms;
@@ -168,7 +168,7 @@ public interface Corpinfo {
             this.hideMobile = false;
             this.id = 0L;
             this.industryCaseType = 0;
-            this.industryInfo = WireFormatNano.EMPTY_BYTES;
+            this.industryInfo = null;
             this.industryType = 0;
             this.isCorpFiltermode = false;
             this.isOpenSms = false;
@@ -218,7 +218,7 @@ public interface Corpinfo {
             if (this.hideMobile) output.writeBool(15, this.hideMobile);
             if (this.id != 0) output.writeInt64(16, this.id);
             if (this.industryCaseType != 0) output.writeInt32(17, this.industryCaseType);
-            if (!java.util.Arrays.equals(this.industryInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(18, this.industryInfo);
+            if (this.industryInfo != null) output.writeMessage(18, this.industryInfo);
             if (this.industryType != 0) output.writeInt32(19, this.industryType);
             if (this.isCorpFiltermode) output.writeBool(20, this.isCorpFiltermode);
             if (this.isOpenSms) output.writeBool(21, this.isOpenSms);
@@ -268,7 +268,7 @@ public interface Corpinfo {
             if (this.hideMobile) size += CodedOutputByteBufferNano.computeBoolSize(15, this.hideMobile);
             if (this.id != 0) size += CodedOutputByteBufferNano.computeInt64Size(16, this.id);
             if (this.industryCaseType != 0) size += CodedOutputByteBufferNano.computeInt32Size(17, this.industryCaseType);
-            if (!java.util.Arrays.equals(this.industryInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(18, this.industryInfo);
+            if (this.industryInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(18, this.industryInfo);
             if (this.industryType != 0) size += CodedOutputByteBufferNano.computeInt32Size(19, this.industryType);
             if (this.isCorpFiltermode) size += CodedOutputByteBufferNano.computeBoolSize(20, this.isCorpFiltermode);
             if (this.isOpenSms) size += CodedOutputByteBufferNano.computeBoolSize(21, this.isOpenSms);
@@ -390,7 +390,8 @@ public interface Corpinfo {
                         break;
                     }
                     case 146: {
-                        this.industryInfo = input.readBytes();
+                        if (this.industryInfo == null) this.industryInfo = new CorpIndustry.CorpIndustryInfo();
+                        input.readMessage(this.industryInfo);
                         break;
                     }
                     case 152: {

@@ -24,16 +24,16 @@ public interface CustomerCgi {
         }
         public int custmerRelationType;
         public long groupId;
-        public byte[] keywords;
-        public byte[] range;
+        public String keywords;
+        public WwCustomer.KFMemInfo range;
         public GetCustmerRelationInfoReq() {
             clear();
         }
         public GetCustmerRelationInfoReq clear() {
             this.custmerRelationType = 0;
             this.groupId = 0L;
-            this.keywords = WireFormatNano.EMPTY_BYTES;
-            this.range = WireFormatNano.EMPTY_BYTES;
+            this.keywords = "";
+            this.range = null;
             cachedSize = -1;
             return this;
         }
@@ -41,8 +41,8 @@ public interface CustomerCgi {
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.custmerRelationType != 0) output.writeInt32(1, this.custmerRelationType);
             if (this.groupId != 0) output.writeInt64(2, this.groupId);
-            if (!java.util.Arrays.equals(this.keywords, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.keywords);
-            if (!java.util.Arrays.equals(this.range, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.range);
+            if (this.keywords != null && !this.keywords.equals("")) output.writeString(3, this.keywords);
+            if (this.range != null) output.writeMessage(4, this.range);
             super.writeTo(output);
         }
         @Override
@@ -50,8 +50,8 @@ public interface CustomerCgi {
             int size = super.computeSerializedSize();
             if (this.custmerRelationType != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.custmerRelationType);
             if (this.groupId != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.groupId);
-            if (!java.util.Arrays.equals(this.keywords, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.keywords);
-            if (!java.util.Arrays.equals(this.range, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.range);
+            if (this.keywords != null && !this.keywords.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, this.keywords);
+            if (this.range != null) size += CodedOutputByteBufferNano.computeMessageSize(4, this.range);
             return size;
         }
         @Override
@@ -70,11 +70,12 @@ public interface CustomerCgi {
                         break;
                     }
                     case 26: {
-                        this.keywords = input.readBytes();
+                        this.keywords = input.readString();
                         break;
                     }
                     case 34: {
-                        this.range = input.readBytes();
+                        if (this.range == null) this.range = new WwCustomer.KFMemInfo();
+                        input.readMessage(this.range);
                         break;
                     }
                     default:

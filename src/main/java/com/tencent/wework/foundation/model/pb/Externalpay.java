@@ -80,7 +80,7 @@ public interface Externalpay {
         public MerchantInfo[] applyingList;
         public int status;
         public MerchantInfo[] successList;
-        public byte[] suclistCnt;
+        public int suclistCnt;
         public GetMerchantStautsRsp() {
             clear();
         }
@@ -88,7 +88,7 @@ public interface Externalpay {
             this.applyingList = MerchantInfo.emptyArray();
             this.status = 0;
             this.successList = MerchantInfo.emptyArray();
-            this.suclistCnt = WireFormatNano.EMPTY_BYTES;
+            this.suclistCnt = 0;
             cachedSize = -1;
             return this;
         }
@@ -97,7 +97,7 @@ public interface Externalpay {
             if (this.applyingList != null) for (MerchantInfo e : this.applyingList) if (e != null) output.writeMessage(1, e);
             if (this.status != 0) output.writeInt32(2, this.status);
             if (this.successList != null) for (MerchantInfo e : this.successList) if (e != null) output.writeMessage(3, e);
-            if (!java.util.Arrays.equals(this.suclistCnt, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.suclistCnt);
+            if (this.suclistCnt != 0) output.writeInt32(4, this.suclistCnt);
             super.writeTo(output);
         }
         @Override
@@ -106,7 +106,7 @@ public interface Externalpay {
             if (this.applyingList != null) for (MerchantInfo e : this.applyingList) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
             if (this.status != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.status);
             if (this.successList != null) for (MerchantInfo e : this.successList) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(3, e);
-            if (!java.util.Arrays.equals(this.suclistCnt, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.suclistCnt);
+            if (this.suclistCnt != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.suclistCnt);
             return size;
         }
         @Override
@@ -140,8 +140,8 @@ public interface Externalpay {
                         this.successList = a;
                         break;
                     }
-                    case 34: {
-                        this.suclistCnt = input.readBytes();
+                    case 32: {
+                        this.suclistCnt = input.readInt32();
                         break;
                     }
                     default:
@@ -366,7 +366,7 @@ public interface Externalpay {
         public SpItemDayInfo[] dayinfos;
         public boolean hasMore;
         public SpItemInfo[] infos;
-        public byte[] offset;
+        public int offset;
         public SpGetHisPayInfoRsp() {
             clear();
         }
@@ -374,7 +374,7 @@ public interface Externalpay {
             this.dayinfos = SpItemDayInfo.emptyArray();
             this.hasMore = false;
             this.infos = SpItemInfo.emptyArray();
-            this.offset = WireFormatNano.EMPTY_BYTES;
+            this.offset = 0;
             cachedSize = -1;
             return this;
         }
@@ -383,7 +383,7 @@ public interface Externalpay {
             if (this.dayinfos != null) for (SpItemDayInfo e : this.dayinfos) if (e != null) output.writeMessage(1, e);
             if (this.hasMore) output.writeBool(2, this.hasMore);
             if (this.infos != null) for (SpItemInfo e : this.infos) if (e != null) output.writeMessage(3, e);
-            if (!java.util.Arrays.equals(this.offset, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.offset);
+            if (this.offset != 0) output.writeInt32(4, this.offset);
             super.writeTo(output);
         }
         @Override
@@ -392,7 +392,7 @@ public interface Externalpay {
             if (this.dayinfos != null) for (SpItemDayInfo e : this.dayinfos) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
             if (this.hasMore) size += CodedOutputByteBufferNano.computeBoolSize(2, this.hasMore);
             if (this.infos != null) for (SpItemInfo e : this.infos) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(3, e);
-            if (!java.util.Arrays.equals(this.offset, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.offset);
+            if (this.offset != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.offset);
             return size;
         }
         @Override
@@ -426,8 +426,8 @@ public interface Externalpay {
                         this.infos = a;
                         break;
                     }
-                    case 34: {
-                        this.offset = input.readBytes();
+                    case 32: {
+                        this.offset = input.readInt32();
                         break;
                     }
                     default:
@@ -542,39 +542,39 @@ public interface Externalpay {
             return _emptyArray;
         }
         public long belongId;
-        public byte[] money;
+        public long money;
         public int payTime;
         public long payVid;
-        public byte[] refundMoney;
+        public long refundMoney;
         public SpItemInfo() {
             clear();
         }
         public SpItemInfo clear() {
             this.belongId = 0L;
-            this.money = WireFormatNano.EMPTY_BYTES;
+            this.money = 0L;
             this.payTime = 0;
             this.payVid = 0L;
-            this.refundMoney = WireFormatNano.EMPTY_BYTES;
+            this.refundMoney = 0L;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.belongId != 0) output.writeInt64(1, this.belongId);
-            if (!java.util.Arrays.equals(this.money, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.money);
+            if (this.money != 0) output.writeInt64(2, this.money);
             if (this.payTime != 0) output.writeInt32(3, this.payTime);
             if (this.payVid != 0) output.writeInt64(4, this.payVid);
-            if (!java.util.Arrays.equals(this.refundMoney, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.refundMoney);
+            if (this.refundMoney != 0) output.writeInt64(5, this.refundMoney);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.belongId != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.belongId);
-            if (!java.util.Arrays.equals(this.money, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.money);
+            if (this.money != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.money);
             if (this.payTime != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.payTime);
             if (this.payVid != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.payVid);
-            if (!java.util.Arrays.equals(this.refundMoney, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.refundMoney);
+            if (this.refundMoney != 0) size += CodedOutputByteBufferNano.computeInt64Size(5, this.refundMoney);
             return size;
         }
         @Override
@@ -588,8 +588,8 @@ public interface Externalpay {
                         this.belongId = input.readInt64();
                         break;
                     }
-                    case 18: {
-                        this.money = input.readBytes();
+                    case 16: {
+                        this.money = input.readInt64();
                         break;
                     }
                     case 24: {
@@ -600,8 +600,8 @@ public interface Externalpay {
                         this.payVid = input.readInt64();
                         break;
                     }
-                    case 42: {
-                        this.refundMoney = input.readBytes();
+                    case 40: {
+                        this.refundMoney = input.readInt64();
                         break;
                     }
                     default:

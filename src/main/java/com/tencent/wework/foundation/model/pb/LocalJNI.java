@@ -1,5 +1,13 @@
 package com.tencent.wework.foundation.model.pb;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
+
 /** Messages handed between the app and the engine: conversation keys. */
 public final class LocalJNI {
     private LocalJNI() {}
@@ -88,6 +96,53 @@ public final class LocalJNI {
         }
         public static FeedbackDebugParam parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
             return com.google.protobuf.nano.MessageNano.mergeFrom(new FeedbackDebugParam(), data);
+        }
+    }
+
+    public static final class CustomerSearchHint extends MessageNano {
+        private static volatile CustomerSearchHint[] _emptyArray;
+        public static CustomerSearchHint[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new CustomerSearchHint[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public CustomerSearchHint() {
+            clear();
+        }
+        public CustomerSearchHint clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+        @Override
+        public CustomerSearchHint mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static CustomerSearchHint parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new CustomerSearchHint(), data);
+        }
+        public static CustomerSearchHint parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new CustomerSearchHint().mergeFrom(input);
         }
     }
 }

@@ -27,6 +27,7 @@ public interface WwCrmRoom {
         public byte[] roomurl;
         public long oldOwnerVid;
         public int shiftTime;
+        public long roomid;
         public ServiceRoomData() {
             clear();
         }
@@ -36,6 +37,7 @@ public interface WwCrmRoom {
             this.roomurl = WireFormatNano.EMPTY_BYTES;
             this.oldOwnerVid = 0L;
             this.shiftTime = 0;
+            this.roomid = 0L;
             cachedSize = -1;
             return this;
         }
@@ -46,6 +48,7 @@ public interface WwCrmRoom {
             if (!java.util.Arrays.equals(this.roomurl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.roomurl);
             if (this.oldOwnerVid != 0) output.writeInt64(4, this.oldOwnerVid);
             if (this.shiftTime != 0) output.writeInt32(5, this.shiftTime);
+            if (this.roomid != 0) output.writeInt64(6, this.roomid);
             super.writeTo(output);
         }
         @Override
@@ -56,6 +59,7 @@ public interface WwCrmRoom {
             if (!java.util.Arrays.equals(this.roomurl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.roomurl);
             if (this.oldOwnerVid != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.oldOwnerVid);
             if (this.shiftTime != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.shiftTime);
+            if (this.roomid != 0) size += CodedOutputByteBufferNano.computeInt64Size(6, this.roomid);
             return size;
         }
         @Override
@@ -85,6 +89,10 @@ public interface WwCrmRoom {
                         this.shiftTime = input.readInt32();
                         break;
                     }
+                    case 48: {
+                        this.roomid = input.readInt64();
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -109,24 +117,24 @@ public interface WwCrmRoom {
             }
             return _emptyArray;
         }
-        public byte[] keywordList;
+        public byte[][] keywordList;
         public CRMRoomFilterKeywordList() {
             clear();
         }
         public CRMRoomFilterKeywordList clear() {
-            this.keywordList = WireFormatNano.EMPTY_BYTES;
+            this.keywordList = WireFormatNano.EMPTY_BYTES_ARRAY;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.keywordList, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.keywordList);
+            if (this.keywordList != null) for (byte[] e : this.keywordList) if (e != null) output.writeBytes(1, e);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.keywordList, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.keywordList);
+            if (this.keywordList != null) for (byte[] e : this.keywordList) if (e != null) size += CodedOutputByteBufferNano.computeBytesSize(1, e);
             return size;
         }
         @Override
@@ -137,7 +145,13 @@ public interface WwCrmRoom {
                     case 0:
                         return this;
                     case 10: {
-                        this.keywordList = input.readBytes();
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
+                        int i = this.keywordList == null ? 0 : this.keywordList.length;
+                        byte[][] a = new byte[i + len][];
+                        if (i != 0) System.arraycopy(this.keywordList, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = input.readBytes(); input.readTag(); }
+                        a[i] = input.readBytes();
+                        this.keywordList = a;
                         break;
                     }
                     default:
@@ -359,7 +373,7 @@ public interface WwCrmRoom {
         public long lastPageMaxId;
         public byte[] nextPageBuff;
         public int orderby;
-        public byte[] range;
+        public WwCustomer.KFMemInfo range;
         public int startIndex;
         public int type;
         public GetServiceRoomByPageReq() {
@@ -373,7 +387,7 @@ public interface WwCrmRoom {
             this.lastPageMaxId = 0L;
             this.nextPageBuff = WireFormatNano.EMPTY_BYTES;
             this.orderby = 0;
-            this.range = WireFormatNano.EMPTY_BYTES;
+            this.range = null;
             this.startIndex = 0;
             this.type = 0;
             cachedSize = -1;
@@ -388,7 +402,7 @@ public interface WwCrmRoom {
             if (this.lastPageMaxId != 0) output.writeInt64(5, this.lastPageMaxId);
             if (!java.util.Arrays.equals(this.nextPageBuff, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.nextPageBuff);
             if (this.orderby != 0) output.writeInt32(7, this.orderby);
-            if (!java.util.Arrays.equals(this.range, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, this.range);
+            if (this.range != null) output.writeMessage(8, this.range);
             if (this.startIndex != 0) output.writeInt32(9, this.startIndex);
             if (this.type != 0) output.writeInt32(10, this.type);
             super.writeTo(output);
@@ -403,7 +417,7 @@ public interface WwCrmRoom {
             if (this.lastPageMaxId != 0) size += CodedOutputByteBufferNano.computeInt64Size(5, this.lastPageMaxId);
             if (!java.util.Arrays.equals(this.nextPageBuff, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.nextPageBuff);
             if (this.orderby != 0) size += CodedOutputByteBufferNano.computeInt32Size(7, this.orderby);
-            if (!java.util.Arrays.equals(this.range, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, this.range);
+            if (this.range != null) size += CodedOutputByteBufferNano.computeMessageSize(8, this.range);
             if (this.startIndex != 0) size += CodedOutputByteBufferNano.computeInt32Size(9, this.startIndex);
             if (this.type != 0) size += CodedOutputByteBufferNano.computeInt32Size(10, this.type);
             return size;
@@ -444,7 +458,8 @@ public interface WwCrmRoom {
                         break;
                     }
                     case 66: {
-                        this.range = input.readBytes();
+                        if (this.range == null) this.range = new WwCustomer.KFMemInfo();
+                        input.readMessage(this.range);
                         break;
                     }
                     case 72: {
@@ -480,9 +495,9 @@ public interface WwCrmRoom {
             return _emptyArray;
         }
         public boolean asc;
-        public Keywords keywords;
+        public CRMRoomFilterKeywordList keywords;
         public int orderby;
-        public byte[] partyids;
+        public long[] partyids;
         public int type;
         public long[] vids;
         public CRMRoomFilterCondition() {
@@ -492,7 +507,7 @@ public interface WwCrmRoom {
             this.asc = false;
             this.keywords = null;
             this.orderby = 0;
-            this.partyids = WireFormatNano.EMPTY_BYTES;
+            this.partyids = WireFormatNano.EMPTY_LONG_ARRAY;
             this.type = 0;
             this.vids = WireFormatNano.EMPTY_LONG_ARRAY;
             cachedSize = -1;
@@ -503,7 +518,7 @@ public interface WwCrmRoom {
             if (this.asc) output.writeBool(1, this.asc);
             if (this.keywords != null) output.writeMessage(2, this.keywords);
             if (this.orderby != 0) output.writeInt32(3, this.orderby);
-            if (!java.util.Arrays.equals(this.partyids, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.partyids);
+            if (this.partyids != null) for (long e : this.partyids) output.writeInt64(4, e);
             if (this.type != 0) output.writeInt32(5, this.type);
             if (this.vids != null) for (long e : this.vids) output.writeInt64(6, e);
             super.writeTo(output);
@@ -514,7 +529,7 @@ public interface WwCrmRoom {
             if (this.asc) size += CodedOutputByteBufferNano.computeBoolSize(1, this.asc);
             if (this.keywords != null) size += CodedOutputByteBufferNano.computeMessageSize(2, this.keywords);
             if (this.orderby != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.orderby);
-            if (!java.util.Arrays.equals(this.partyids, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.partyids);
+            if (this.partyids != null) for (long e : this.partyids) size += CodedOutputByteBufferNano.computeInt64Size(4, e);
             if (this.type != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.type);
             if (this.vids != null) for (long e : this.vids) size += CodedOutputByteBufferNano.computeInt64Size(6, e);
             return size;
@@ -531,7 +546,7 @@ public interface WwCrmRoom {
                         break;
                     }
                     case 18: {
-                        if (this.keywords == null) this.keywords = new Keywords();
+                        if (this.keywords == null) this.keywords = new CRMRoomFilterKeywordList();
                         input.readMessage(this.keywords);
                         break;
                     }
@@ -539,8 +554,29 @@ public interface WwCrmRoom {
                         this.orderby = input.readInt32();
                         break;
                     }
+                    case 32: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 32);
+                        int i = this.partyids == null ? 0 : this.partyids.length;
+                        long[] a = new long[i + len];
+                        if (i != 0) System.arraycopy(this.partyids, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = input.readInt64(); input.readTag(); }
+                        a[i] = input.readInt64();
+                        this.partyids = a;
+                        break;
+                    }
                     case 34: {
-                        this.partyids = input.readBytes();
+                        int length = input.readRawVarint32();
+                        int limit = input.pushLimit(length);
+                        int start = input.getPosition();
+                        int count = 0;
+                        while (input.getBytesUntilLimit() > 0) { input.readInt64(); count++; }
+                        input.rewindToPosition(start);
+                        int i = this.partyids == null ? 0 : this.partyids.length;
+                        long[] a = new long[i + count];
+                        if (i != 0) System.arraycopy(this.partyids, 0, a, 0, i);
+                        for (; i < a.length; i++) a[i] = input.readInt64();
+                        this.partyids = a;
+                        input.popLimit(limit);
                         break;
                     }
                     case 40: {
@@ -555,6 +591,21 @@ public interface WwCrmRoom {
                         for (; i < a.length - 1; i++) { a[i] = input.readInt64(); input.readTag(); }
                         a[i] = input.readInt64();
                         this.vids = a;
+                        break;
+                    }
+                    case 50: {
+                        int length = input.readRawVarint32();
+                        int limit = input.pushLimit(length);
+                        int start = input.getPosition();
+                        int count = 0;
+                        while (input.getBytesUntilLimit() > 0) { input.readInt64(); count++; }
+                        input.rewindToPosition(start);
+                        int i = this.vids == null ? 0 : this.vids.length;
+                        long[] a = new long[i + count];
+                        if (i != 0) System.arraycopy(this.vids, 0, a, 0, i);
+                        for (; i < a.length; i++) a[i] = input.readInt64();
+                        this.vids = a;
+                        input.popLimit(limit);
                         break;
                     }
                     default:
@@ -638,7 +689,7 @@ public interface WwCrmRoom {
         }
         public long lastPageMaxId;
         public int nextStart;
-        public Roomdata roomdata;
+        public ServiceRoomDataList roomdata;
         public int totalCount;
         public GetServiceRoomByPageRsp() {
             clear();
@@ -684,7 +735,7 @@ public interface WwCrmRoom {
                         break;
                     }
                     case 26: {
-                        if (this.roomdata == null) this.roomdata = new Roomdata();
+                        if (this.roomdata == null) this.roomdata = new ServiceRoomDataList();
                         input.readMessage(this.roomdata);
                         break;
                     }
@@ -967,7 +1018,7 @@ public interface WwCrmRoom {
         }
         public int batchlimit;
         public long groupId;
-        public byte[] range;
+        public WwCustomer.KFMemInfo range;
         public int startIndex;
         public GetServiceRoomRecordReq() {
             clear();
@@ -975,7 +1026,7 @@ public interface WwCrmRoom {
         public GetServiceRoomRecordReq clear() {
             this.batchlimit = 0;
             this.groupId = 0L;
-            this.range = WireFormatNano.EMPTY_BYTES;
+            this.range = null;
             this.startIndex = 0;
             cachedSize = -1;
             return this;
@@ -984,7 +1035,7 @@ public interface WwCrmRoom {
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.batchlimit != 0) output.writeInt32(1, this.batchlimit);
             if (this.groupId != 0) output.writeInt64(2, this.groupId);
-            if (!java.util.Arrays.equals(this.range, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.range);
+            if (this.range != null) output.writeMessage(3, this.range);
             if (this.startIndex != 0) output.writeInt32(4, this.startIndex);
             super.writeTo(output);
         }
@@ -993,7 +1044,7 @@ public interface WwCrmRoom {
             int size = super.computeSerializedSize();
             if (this.batchlimit != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.batchlimit);
             if (this.groupId != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.groupId);
-            if (!java.util.Arrays.equals(this.range, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.range);
+            if (this.range != null) size += CodedOutputByteBufferNano.computeMessageSize(3, this.range);
             if (this.startIndex != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.startIndex);
             return size;
         }
@@ -1013,7 +1064,8 @@ public interface WwCrmRoom {
                         break;
                     }
                     case 26: {
-                        this.range = input.readBytes();
+                        if (this.range == null) this.range = new WwCustomer.KFMemInfo();
+                        input.readMessage(this.range);
                         break;
                     }
                     case 32: {
@@ -1169,20 +1221,24 @@ public interface WwCrmRoom {
             }
             return _emptyArray;
         }
+        public ServiceRoomData[] datas;
         public ServiceRoomDataList() {
             clear();
         }
         public ServiceRoomDataList clear() {
+            this.datas = ServiceRoomData.emptyArray();
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.datas != null) for (ServiceRoomData e : this.datas) if (e != null) output.writeMessage(1, e);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.datas != null) for (ServiceRoomData e : this.datas) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
             return size;
         }
         @Override
@@ -1192,6 +1248,16 @@ public interface WwCrmRoom {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
+                        int i = this.datas == null ? 0 : this.datas.length;
+                        ServiceRoomData[] a = new ServiceRoomData[i + len];
+                        if (i != 0) System.arraycopy(this.datas, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = new ServiceRoomData(); input.readMessage(a[i]); input.readTag(); }
+                        a[i] = new ServiceRoomData(); input.readMessage(a[i]);
+                        this.datas = a;
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;

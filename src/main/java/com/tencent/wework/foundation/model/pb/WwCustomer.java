@@ -442,43 +442,43 @@ public interface WwCustomer {
             }
             return _emptyArray;
         }
-        public byte[] itemlist;
-        public Keywords keywords;
-        public byte[] partyids;
-        public byte[] roomids;
-        public long tagid;
+        public labelItem[] itemlist;
+        public byte[][] keywords;
+        public long[] partyids;
+        public long[] roomids;
+        public long[] tagid;
         public long[] vids;
         public KFMemInfo() {
             clear();
         }
         public KFMemInfo clear() {
-            this.itemlist = WireFormatNano.EMPTY_BYTES;
-            this.keywords = null;
-            this.partyids = WireFormatNano.EMPTY_BYTES;
-            this.roomids = WireFormatNano.EMPTY_BYTES;
-            this.tagid = 0L;
+            this.itemlist = labelItem.emptyArray();
+            this.keywords = WireFormatNano.EMPTY_BYTES_ARRAY;
+            this.partyids = WireFormatNano.EMPTY_LONG_ARRAY;
+            this.roomids = WireFormatNano.EMPTY_LONG_ARRAY;
+            this.tagid = WireFormatNano.EMPTY_LONG_ARRAY;
             this.vids = WireFormatNano.EMPTY_LONG_ARRAY;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.itemlist, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.itemlist);
-            if (this.keywords != null) output.writeMessage(2, this.keywords);
-            if (!java.util.Arrays.equals(this.partyids, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.partyids);
-            if (!java.util.Arrays.equals(this.roomids, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.roomids);
-            if (this.tagid != 0) output.writeInt64(5, this.tagid);
+            if (this.itemlist != null) for (labelItem e : this.itemlist) if (e != null) output.writeMessage(1, e);
+            if (this.keywords != null) for (byte[] e : this.keywords) if (e != null) output.writeBytes(2, e);
+            if (this.partyids != null) for (long e : this.partyids) output.writeInt64(3, e);
+            if (this.roomids != null) for (long e : this.roomids) output.writeInt64(4, e);
+            if (this.tagid != null) for (long e : this.tagid) output.writeInt64(5, e);
             if (this.vids != null) for (long e : this.vids) output.writeInt64(6, e);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.itemlist, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.itemlist);
-            if (this.keywords != null) size += CodedOutputByteBufferNano.computeMessageSize(2, this.keywords);
-            if (!java.util.Arrays.equals(this.partyids, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.partyids);
-            if (!java.util.Arrays.equals(this.roomids, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.roomids);
-            if (this.tagid != 0) size += CodedOutputByteBufferNano.computeInt64Size(5, this.tagid);
+            if (this.itemlist != null) for (labelItem e : this.itemlist) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
+            if (this.keywords != null) for (byte[] e : this.keywords) if (e != null) size += CodedOutputByteBufferNano.computeBytesSize(2, e);
+            if (this.partyids != null) for (long e : this.partyids) size += CodedOutputByteBufferNano.computeInt64Size(3, e);
+            if (this.roomids != null) for (long e : this.roomids) size += CodedOutputByteBufferNano.computeInt64Size(4, e);
+            if (this.tagid != null) for (long e : this.tagid) size += CodedOutputByteBufferNano.computeInt64Size(5, e);
             if (this.vids != null) for (long e : this.vids) size += CodedOutputByteBufferNano.computeInt64Size(6, e);
             return size;
         }
@@ -490,24 +490,98 @@ public interface WwCustomer {
                     case 0:
                         return this;
                     case 10: {
-                        this.itemlist = input.readBytes();
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
+                        int i = this.itemlist == null ? 0 : this.itemlist.length;
+                        labelItem[] a = new labelItem[i + len];
+                        if (i != 0) System.arraycopy(this.itemlist, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = new labelItem(); input.readMessage(a[i]); input.readTag(); }
+                        a[i] = new labelItem(); input.readMessage(a[i]);
+                        this.itemlist = a;
                         break;
                     }
                     case 18: {
-                        if (this.keywords == null) this.keywords = new Keywords();
-                        input.readMessage(this.keywords);
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
+                        int i = this.keywords == null ? 0 : this.keywords.length;
+                        byte[][] a = new byte[i + len][];
+                        if (i != 0) System.arraycopy(this.keywords, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = input.readBytes(); input.readTag(); }
+                        a[i] = input.readBytes();
+                        this.keywords = a;
+                        break;
+                    }
+                    case 24: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 24);
+                        int i = this.partyids == null ? 0 : this.partyids.length;
+                        long[] a = new long[i + len];
+                        if (i != 0) System.arraycopy(this.partyids, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = input.readInt64(); input.readTag(); }
+                        a[i] = input.readInt64();
+                        this.partyids = a;
                         break;
                     }
                     case 26: {
-                        this.partyids = input.readBytes();
+                        int length = input.readRawVarint32();
+                        int limit = input.pushLimit(length);
+                        int start = input.getPosition();
+                        int count = 0;
+                        while (input.getBytesUntilLimit() > 0) { input.readInt64(); count++; }
+                        input.rewindToPosition(start);
+                        int i = this.partyids == null ? 0 : this.partyids.length;
+                        long[] a = new long[i + count];
+                        if (i != 0) System.arraycopy(this.partyids, 0, a, 0, i);
+                        for (; i < a.length; i++) a[i] = input.readInt64();
+                        this.partyids = a;
+                        input.popLimit(limit);
+                        break;
+                    }
+                    case 32: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 32);
+                        int i = this.roomids == null ? 0 : this.roomids.length;
+                        long[] a = new long[i + len];
+                        if (i != 0) System.arraycopy(this.roomids, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = input.readInt64(); input.readTag(); }
+                        a[i] = input.readInt64();
+                        this.roomids = a;
                         break;
                     }
                     case 34: {
-                        this.roomids = input.readBytes();
+                        int length = input.readRawVarint32();
+                        int limit = input.pushLimit(length);
+                        int start = input.getPosition();
+                        int count = 0;
+                        while (input.getBytesUntilLimit() > 0) { input.readInt64(); count++; }
+                        input.rewindToPosition(start);
+                        int i = this.roomids == null ? 0 : this.roomids.length;
+                        long[] a = new long[i + count];
+                        if (i != 0) System.arraycopy(this.roomids, 0, a, 0, i);
+                        for (; i < a.length; i++) a[i] = input.readInt64();
+                        this.roomids = a;
+                        input.popLimit(limit);
                         break;
                     }
                     case 40: {
-                        this.tagid = input.readInt64();
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 40);
+                        int i = this.tagid == null ? 0 : this.tagid.length;
+                        long[] a = new long[i + len];
+                        if (i != 0) System.arraycopy(this.tagid, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = input.readInt64(); input.readTag(); }
+                        a[i] = input.readInt64();
+                        this.tagid = a;
+                        break;
+                    }
+                    case 42: {
+                        int length = input.readRawVarint32();
+                        int limit = input.pushLimit(length);
+                        int start = input.getPosition();
+                        int count = 0;
+                        while (input.getBytesUntilLimit() > 0) { input.readInt64(); count++; }
+                        input.rewindToPosition(start);
+                        int i = this.tagid == null ? 0 : this.tagid.length;
+                        long[] a = new long[i + count];
+                        if (i != 0) System.arraycopy(this.tagid, 0, a, 0, i);
+                        for (; i < a.length; i++) a[i] = input.readInt64();
+                        this.tagid = a;
+                        input.popLimit(limit);
                         break;
                     }
                     case 48: {
@@ -518,6 +592,21 @@ public interface WwCustomer {
                         for (; i < a.length - 1; i++) { a[i] = input.readInt64(); input.readTag(); }
                         a[i] = input.readInt64();
                         this.vids = a;
+                        break;
+                    }
+                    case 50: {
+                        int length = input.readRawVarint32();
+                        int limit = input.pushLimit(length);
+                        int start = input.getPosition();
+                        int count = 0;
+                        while (input.getBytesUntilLimit() > 0) { input.readInt64(); count++; }
+                        input.rewindToPosition(start);
+                        int i = this.vids == null ? 0 : this.vids.length;
+                        long[] a = new long[i + count];
+                        if (i != 0) System.arraycopy(this.vids, 0, a, 0, i);
+                        for (; i < a.length; i++) a[i] = input.readInt64();
+                        this.vids = a;
+                        input.popLimit(limit);
                         break;
                     }
                     default:
@@ -711,23 +800,27 @@ public interface WwCustomer {
                 return _emptyArray;
             }
             public int transferStatus;
+            public WwUserLabelid.ContactCustomerLabelId[] labelId;
             public CurTagInfo() {
                 clear();
             }
             public CurTagInfo clear() {
                 this.transferStatus = 0;
+                this.labelId = WwUserLabelid.ContactCustomerLabelId.emptyArray();
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
                 if (this.transferStatus != 0) output.writeInt32(1, this.transferStatus);
+                if (this.labelId != null) for (WwUserLabelid.ContactCustomerLabelId e : this.labelId) if (e != null) output.writeMessage(2, e);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
                 if (this.transferStatus != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.transferStatus);
+                if (this.labelId != null) for (WwUserLabelid.ContactCustomerLabelId e : this.labelId) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(2, e);
                 return size;
             }
             @Override
@@ -739,6 +832,16 @@ public interface WwCustomer {
                             return this;
                         case 8: {
                             this.transferStatus = input.readInt32();
+                            break;
+                        }
+                        case 18: {
+                            int len = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
+                            int i = this.labelId == null ? 0 : this.labelId.length;
+                            WwUserLabelid.ContactCustomerLabelId[] a = new WwUserLabelid.ContactCustomerLabelId[i + len];
+                            if (i != 0) System.arraycopy(this.labelId, 0, a, 0, i);
+                            for (; i < a.length - 1; i++) { a[i] = new WwUserLabelid.ContactCustomerLabelId(); input.readMessage(a[i]); input.readTag(); }
+                            a[i] = new WwUserLabelid.ContactCustomerLabelId(); input.readMessage(a[i]);
+                            this.labelId = a;
                             break;
                         }
                         default:
@@ -915,7 +1018,7 @@ public interface WwCustomer {
         }
         public int bAllowSelect;
         public int conversationType;
-        public byte[] keywords;
+        public byte[][] keywords;
         public int laterTimestamp;
         public long msgid;
         public int sendtype;
@@ -925,7 +1028,7 @@ public interface WwCustomer {
         public GroupSendNotifyMsg clear() {
             this.bAllowSelect = 0;
             this.conversationType = 0;
-            this.keywords = WireFormatNano.EMPTY_BYTES;
+            this.keywords = WireFormatNano.EMPTY_BYTES_ARRAY;
             this.laterTimestamp = 0;
             this.msgid = 0L;
             this.sendtype = 0;
@@ -936,7 +1039,7 @@ public interface WwCustomer {
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.bAllowSelect != 0) output.writeInt32(1, this.bAllowSelect);
             if (this.conversationType != 0) output.writeInt32(2, this.conversationType);
-            if (!java.util.Arrays.equals(this.keywords, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.keywords);
+            if (this.keywords != null) for (byte[] e : this.keywords) if (e != null) output.writeBytes(3, e);
             if (this.laterTimestamp != 0) output.writeInt32(4, this.laterTimestamp);
             if (this.msgid != 0) output.writeInt64(5, this.msgid);
             if (this.sendtype != 0) output.writeInt32(6, this.sendtype);
@@ -947,7 +1050,7 @@ public interface WwCustomer {
             int size = super.computeSerializedSize();
             if (this.bAllowSelect != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.bAllowSelect);
             if (this.conversationType != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.conversationType);
-            if (!java.util.Arrays.equals(this.keywords, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.keywords);
+            if (this.keywords != null) for (byte[] e : this.keywords) if (e != null) size += CodedOutputByteBufferNano.computeBytesSize(3, e);
             if (this.laterTimestamp != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.laterTimestamp);
             if (this.msgid != 0) size += CodedOutputByteBufferNano.computeInt64Size(5, this.msgid);
             if (this.sendtype != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.sendtype);
@@ -969,7 +1072,13 @@ public interface WwCustomer {
                         break;
                     }
                     case 26: {
-                        this.keywords = input.readBytes();
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
+                        int i = this.keywords == null ? 0 : this.keywords.length;
+                        byte[][] a = new byte[i + len][];
+                        if (i != 0) System.arraycopy(this.keywords, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = input.readBytes(); input.readTag(); }
+                        a[i] = input.readBytes();
+                        this.keywords = a;
                         break;
                     }
                     case 32: {
@@ -1072,7 +1181,7 @@ public interface WwCustomer {
             return _emptyArray;
         }
         public int businessType;
-        public byte[] contentlist;
+        public GroupSendData[] contentlist;
         public int conversationType;
         public int groupsendtype;
         public long id;
@@ -1083,7 +1192,7 @@ public interface WwCustomer {
         }
         public CreateGroupMsgReq clear() {
             this.businessType = 0;
-            this.contentlist = WireFormatNano.EMPTY_BYTES;
+            this.contentlist = GroupSendData.emptyArray();
             this.conversationType = 0;
             this.groupsendtype = 0;
             this.id = 0L;
@@ -1095,7 +1204,7 @@ public interface WwCustomer {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.businessType != 0) output.writeInt32(1, this.businessType);
-            if (!java.util.Arrays.equals(this.contentlist, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.contentlist);
+            if (this.contentlist != null) for (GroupSendData e : this.contentlist) if (e != null) output.writeMessage(2, e);
             if (this.conversationType != 0) output.writeInt32(3, this.conversationType);
             if (this.groupsendtype != 0) output.writeInt32(4, this.groupsendtype);
             if (this.id != 0) output.writeInt64(5, this.id);
@@ -1107,7 +1216,7 @@ public interface WwCustomer {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.businessType != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.businessType);
-            if (!java.util.Arrays.equals(this.contentlist, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.contentlist);
+            if (this.contentlist != null) for (GroupSendData e : this.contentlist) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(2, e);
             if (this.conversationType != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.conversationType);
             if (this.groupsendtype != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.groupsendtype);
             if (this.id != 0) size += CodedOutputByteBufferNano.computeInt64Size(5, this.id);
@@ -1127,7 +1236,13 @@ public interface WwCustomer {
                         break;
                     }
                     case 18: {
-                        this.contentlist = input.readBytes();
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
+                        int i = this.contentlist == null ? 0 : this.contentlist.length;
+                        GroupSendData[] a = new GroupSendData[i + len];
+                        if (i != 0) System.arraycopy(this.contentlist, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = new GroupSendData(); input.readMessage(a[i]); input.readTag(); }
+                        a[i] = new GroupSendData(); input.readMessage(a[i]);
+                        this.contentlist = a;
                         break;
                     }
                     case 24: {
@@ -1369,24 +1484,24 @@ public interface WwCustomer {
                 }
                 return _emptyArray;
             }
-            public byte[] limit;
+            public int limit;
             public OfficialPersonGroupSend() {
                 clear();
             }
             public OfficialPersonGroupSend clear() {
-                this.limit = WireFormatNano.EMPTY_BYTES;
+                this.limit = 0;
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-                if (!java.util.Arrays.equals(this.limit, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.limit);
+                if (this.limit != 0) output.writeInt32(1, this.limit);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
-                if (!java.util.Arrays.equals(this.limit, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.limit);
+                if (this.limit != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.limit);
                 return size;
             }
             @Override
@@ -1396,8 +1511,8 @@ public interface WwCustomer {
                     switch (tag) {
                         case 0:
                             return this;
-                        case 10: {
-                            this.limit = input.readBytes();
+                        case 8: {
+                            this.limit = input.readInt32();
                             break;
                         }
                         default:
@@ -1424,24 +1539,24 @@ public interface WwCustomer {
                 }
                 return _emptyArray;
             }
-            public byte[] limit;
+            public int limit;
             public OfficialRoomGroupSend() {
                 clear();
             }
             public OfficialRoomGroupSend clear() {
-                this.limit = WireFormatNano.EMPTY_BYTES;
+                this.limit = 0;
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-                if (!java.util.Arrays.equals(this.limit, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.limit);
+                if (this.limit != 0) output.writeInt32(1, this.limit);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
-                if (!java.util.Arrays.equals(this.limit, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.limit);
+                if (this.limit != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.limit);
                 return size;
             }
             @Override
@@ -1451,8 +1566,8 @@ public interface WwCustomer {
                     switch (tag) {
                         case 0:
                             return this;
-                        case 10: {
-                            this.limit = input.readBytes();
+                        case 8: {
+                            this.limit = input.readInt32();
                             break;
                         }
                         default:
@@ -1589,24 +1704,24 @@ public interface WwCustomer {
                 }
                 return _emptyArray;
             }
-            public byte[] limit;
+            public int limit;
             public RoomGroupSendBatchlimit() {
                 clear();
             }
             public RoomGroupSendBatchlimit clear() {
-                this.limit = WireFormatNano.EMPTY_BYTES;
+                this.limit = 0;
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-                if (!java.util.Arrays.equals(this.limit, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.limit);
+                if (this.limit != 0) output.writeInt32(1, this.limit);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
-                if (!java.util.Arrays.equals(this.limit, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.limit);
+                if (this.limit != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.limit);
                 return size;
             }
             @Override
@@ -1616,8 +1731,8 @@ public interface WwCustomer {
                     switch (tag) {
                         case 0:
                             return this;
-                        case 10: {
-                            this.limit = input.readBytes();
+                        case 8: {
+                            this.limit = input.readInt32();
                             break;
                         }
                         default:
@@ -1692,9 +1807,9 @@ public interface WwCustomer {
             }
             return _emptyArray;
         }
-        public byte[] contentlist;
+        public GroupSendData[] contentlist;
         public int conversationType;
-        public byte[] customerList;
+        public long[] customerList;
         public long id;
         public boolean isConfirmSend;
         public long[] roomidlist;
@@ -1703,9 +1818,9 @@ public interface WwCustomer {
             clear();
         }
         public GroupSendMsgForCustomerReq clear() {
-            this.contentlist = WireFormatNano.EMPTY_BYTES;
+            this.contentlist = GroupSendData.emptyArray();
             this.conversationType = 0;
-            this.customerList = WireFormatNano.EMPTY_BYTES;
+            this.customerList = WireFormatNano.EMPTY_LONG_ARRAY;
             this.id = 0L;
             this.isConfirmSend = false;
             this.roomidlist = WireFormatNano.EMPTY_LONG_ARRAY;
@@ -1715,9 +1830,9 @@ public interface WwCustomer {
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.contentlist, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.contentlist);
+            if (this.contentlist != null) for (GroupSendData e : this.contentlist) if (e != null) output.writeMessage(1, e);
             if (this.conversationType != 0) output.writeInt32(2, this.conversationType);
-            if (!java.util.Arrays.equals(this.customerList, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.customerList);
+            if (this.customerList != null) for (long e : this.customerList) output.writeInt64(3, e);
             if (this.id != 0) output.writeInt64(4, this.id);
             if (this.isConfirmSend) output.writeBool(5, this.isConfirmSend);
             if (this.roomidlist != null) for (long e : this.roomidlist) output.writeInt64(6, e);
@@ -1727,9 +1842,9 @@ public interface WwCustomer {
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.contentlist, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.contentlist);
+            if (this.contentlist != null) for (GroupSendData e : this.contentlist) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
             if (this.conversationType != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.conversationType);
-            if (!java.util.Arrays.equals(this.customerList, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.customerList);
+            if (this.customerList != null) for (long e : this.customerList) size += CodedOutputByteBufferNano.computeInt64Size(3, e);
             if (this.id != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.id);
             if (this.isConfirmSend) size += CodedOutputByteBufferNano.computeBoolSize(5, this.isConfirmSend);
             if (this.roomidlist != null) for (long e : this.roomidlist) size += CodedOutputByteBufferNano.computeInt64Size(6, e);
@@ -1744,15 +1859,42 @@ public interface WwCustomer {
                     case 0:
                         return this;
                     case 10: {
-                        this.contentlist = input.readBytes();
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
+                        int i = this.contentlist == null ? 0 : this.contentlist.length;
+                        GroupSendData[] a = new GroupSendData[i + len];
+                        if (i != 0) System.arraycopy(this.contentlist, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = new GroupSendData(); input.readMessage(a[i]); input.readTag(); }
+                        a[i] = new GroupSendData(); input.readMessage(a[i]);
+                        this.contentlist = a;
                         break;
                     }
                     case 16: {
                         this.conversationType = input.readInt32();
                         break;
                     }
+                    case 24: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 24);
+                        int i = this.customerList == null ? 0 : this.customerList.length;
+                        long[] a = new long[i + len];
+                        if (i != 0) System.arraycopy(this.customerList, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = input.readInt64(); input.readTag(); }
+                        a[i] = input.readInt64();
+                        this.customerList = a;
+                        break;
+                    }
                     case 26: {
-                        this.customerList = input.readBytes();
+                        int length = input.readRawVarint32();
+                        int limit = input.pushLimit(length);
+                        int start = input.getPosition();
+                        int count = 0;
+                        while (input.getBytesUntilLimit() > 0) { input.readInt64(); count++; }
+                        input.rewindToPosition(start);
+                        int i = this.customerList == null ? 0 : this.customerList.length;
+                        long[] a = new long[i + count];
+                        if (i != 0) System.arraycopy(this.customerList, 0, a, 0, i);
+                        for (; i < a.length; i++) a[i] = input.readInt64();
+                        this.customerList = a;
+                        input.popLimit(limit);
                         break;
                     }
                     case 32: {
@@ -1771,6 +1913,21 @@ public interface WwCustomer {
                         for (; i < a.length - 1; i++) { a[i] = input.readInt64(); input.readTag(); }
                         a[i] = input.readInt64();
                         this.roomidlist = a;
+                        break;
+                    }
+                    case 50: {
+                        int length = input.readRawVarint32();
+                        int limit = input.pushLimit(length);
+                        int start = input.getPosition();
+                        int count = 0;
+                        while (input.getBytesUntilLimit() > 0) { input.readInt64(); count++; }
+                        input.rewindToPosition(start);
+                        int i = this.roomidlist == null ? 0 : this.roomidlist.length;
+                        long[] a = new long[i + count];
+                        if (i != 0) System.arraycopy(this.roomidlist, 0, a, 0, i);
+                        for (; i < a.length; i++) a[i] = input.readInt64();
+                        this.roomidlist = a;
+                        input.popLimit(limit);
                         break;
                     }
                     case 58: {
@@ -2763,27 +2920,27 @@ public interface WwCustomer {
             return _emptyArray;
         }
         public byte[] appinfo;
-        public byte[] dataList;
+        public GroupSendData[] dataList;
         public CreateGroupSendMaterialReq() {
             clear();
         }
         public CreateGroupSendMaterialReq clear() {
             this.appinfo = WireFormatNano.EMPTY_BYTES;
-            this.dataList = WireFormatNano.EMPTY_BYTES;
+            this.dataList = GroupSendData.emptyArray();
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (!java.util.Arrays.equals(this.appinfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.appinfo);
-            if (!java.util.Arrays.equals(this.dataList, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.dataList);
+            if (this.dataList != null) for (GroupSendData e : this.dataList) if (e != null) output.writeMessage(2, e);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (!java.util.Arrays.equals(this.appinfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.appinfo);
-            if (!java.util.Arrays.equals(this.dataList, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.dataList);
+            if (this.dataList != null) for (GroupSendData e : this.dataList) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(2, e);
             return size;
         }
         @Override
@@ -2798,7 +2955,13 @@ public interface WwCustomer {
                         break;
                     }
                     case 18: {
-                        this.dataList = input.readBytes();
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
+                        int i = this.dataList == null ? 0 : this.dataList.length;
+                        GroupSendData[] a = new GroupSendData[i + len];
+                        if (i != 0) System.arraycopy(this.dataList, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = new GroupSendData(); input.readMessage(a[i]); input.readTag(); }
+                        a[i] = new GroupSendData(); input.readMessage(a[i]);
+                        this.dataList = a;
                         break;
                     }
                     default:
@@ -2919,20 +3082,24 @@ public interface WwCustomer {
             }
             return _emptyArray;
         }
+        public BatchUrgeOfficialGroupMsgItem batchIds;
         public UrgeOfficialGroupMsgReq() {
             clear();
         }
         public UrgeOfficialGroupMsgReq clear() {
+            this.batchIds = null;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.batchIds != null) output.writeMessage(1, this.batchIds);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.batchIds != null) size += CodedOutputByteBufferNano.computeMessageSize(1, this.batchIds);
             return size;
         }
         @Override
@@ -2942,6 +3109,11 @@ public interface WwCustomer {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10: {
+                        if (this.batchIds == null) this.batchIds = new BatchUrgeOfficialGroupMsgItem();
+                        input.readMessage(this.batchIds);
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -2966,20 +3138,24 @@ public interface WwCustomer {
             }
             return _emptyArray;
         }
+        public long[] msgid;
         public BatchUrgeOfficialGroupMsgItem() {
             clear();
         }
         public BatchUrgeOfficialGroupMsgItem clear() {
+            this.msgid = WireFormatNano.EMPTY_LONG_ARRAY;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.msgid != null) for (long e : this.msgid) output.writeInt64(1, e);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.msgid != null) for (long e : this.msgid) size += CodedOutputByteBufferNano.computeInt64Size(1, e);
             return size;
         }
         @Override
@@ -2989,6 +3165,31 @@ public interface WwCustomer {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 8: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 8);
+                        int i = this.msgid == null ? 0 : this.msgid.length;
+                        long[] a = new long[i + len];
+                        if (i != 0) System.arraycopy(this.msgid, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = input.readInt64(); input.readTag(); }
+                        a[i] = input.readInt64();
+                        this.msgid = a;
+                        break;
+                    }
+                    case 10: {
+                        int length = input.readRawVarint32();
+                        int limit = input.pushLimit(length);
+                        int start = input.getPosition();
+                        int count = 0;
+                        while (input.getBytesUntilLimit() > 0) { input.readInt64(); count++; }
+                        input.rewindToPosition(start);
+                        int i = this.msgid == null ? 0 : this.msgid.length;
+                        long[] a = new long[i + count];
+                        if (i != 0) System.arraycopy(this.msgid, 0, a, 0, i);
+                        for (; i < a.length; i++) a[i] = input.readInt64();
+                        this.msgid = a;
+                        input.popLimit(limit);
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -4828,20 +5029,24 @@ public interface WwCustomer {
             }
             return _emptyArray;
         }
+        public long[] labelid;
         public labelItem() {
             clear();
         }
         public labelItem clear() {
+            this.labelid = WireFormatNano.EMPTY_LONG_ARRAY;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.labelid != null) for (long e : this.labelid) output.writeInt64(1, e);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.labelid != null) for (long e : this.labelid) size += CodedOutputByteBufferNano.computeInt64Size(1, e);
             return size;
         }
         @Override
@@ -4851,6 +5056,31 @@ public interface WwCustomer {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 8: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 8);
+                        int i = this.labelid == null ? 0 : this.labelid.length;
+                        long[] a = new long[i + len];
+                        if (i != 0) System.arraycopy(this.labelid, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = input.readInt64(); input.readTag(); }
+                        a[i] = input.readInt64();
+                        this.labelid = a;
+                        break;
+                    }
+                    case 10: {
+                        int length = input.readRawVarint32();
+                        int limit = input.pushLimit(length);
+                        int start = input.getPosition();
+                        int count = 0;
+                        while (input.getBytesUntilLimit() > 0) { input.readInt64(); count++; }
+                        input.rewindToPosition(start);
+                        int i = this.labelid == null ? 0 : this.labelid.length;
+                        long[] a = new long[i + count];
+                        if (i != 0) System.arraycopy(this.labelid, 0, a, 0, i);
+                        for (; i < a.length; i++) a[i] = input.readInt64();
+                        this.labelid = a;
+                        input.popLimit(limit);
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;

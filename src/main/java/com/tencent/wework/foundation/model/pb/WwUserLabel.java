@@ -144,7 +144,7 @@ public interface WwUserLabel {
             }
             return _emptyArray;
         }
-        public GroupLabel groupLabel;
+        public WWContactCustomerLabel groupLabel;
         public WWContactCustomerLabel[] labelList;
         public WWContactCustomerLabelGroup() {
             clear();
@@ -176,7 +176,7 @@ public interface WwUserLabel {
                     case 0:
                         return this;
                     case 10: {
-                        if (this.groupLabel == null) this.groupLabel = new GroupLabel();
+                        if (this.groupLabel == null) this.groupLabel = new WWContactCustomerLabel();
                         input.readMessage(this.groupLabel);
                         break;
                     }
@@ -336,7 +336,7 @@ public interface WwUserLabel {
         public int bDeleted;
         public int businessType;
         public long createCorpOrVid;
-        public long createTime;
+        public int createTime;
         public int dataType;
         public long id;
         public long labelGroupid;
@@ -351,7 +351,7 @@ public interface WwUserLabel {
             this.bDeleted = 0;
             this.businessType = 0;
             this.createCorpOrVid = 0L;
-            this.createTime = 0L;
+            this.createTime = 0;
             this.dataType = 0;
             this.id = 0L;
             this.labelGroupid = 0L;
@@ -367,7 +367,7 @@ public interface WwUserLabel {
             if (this.bDeleted != 0) output.writeInt32(1, this.bDeleted);
             if (this.businessType != 0) output.writeInt32(2, this.businessType);
             if (this.createCorpOrVid != 0) output.writeInt64(3, this.createCorpOrVid);
-            if (this.createTime != 0) output.writeInt64(4, this.createTime);
+            if (this.createTime != 0) output.writeUInt32(4, this.createTime);
             if (this.dataType != 0) output.writeInt32(5, this.dataType);
             if (this.id != 0) output.writeInt64(6, this.id);
             if (this.labelGroupid != 0) output.writeInt64(7, this.labelGroupid);
@@ -383,7 +383,7 @@ public interface WwUserLabel {
             if (this.bDeleted != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.bDeleted);
             if (this.businessType != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.businessType);
             if (this.createCorpOrVid != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.createCorpOrVid);
-            if (this.createTime != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.createTime);
+            if (this.createTime != 0) size += CodedOutputByteBufferNano.computeUInt32Size(4, this.createTime);
             if (this.dataType != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.dataType);
             if (this.id != 0) size += CodedOutputByteBufferNano.computeInt64Size(6, this.id);
             if (this.labelGroupid != 0) size += CodedOutputByteBufferNano.computeInt64Size(7, this.labelGroupid);
@@ -413,7 +413,7 @@ public interface WwUserLabel {
                         break;
                     }
                     case 32: {
-                        this.createTime = input.readInt64();
+                        this.createTime = input.readUInt32();
                         break;
                     }
                     case 40: {
@@ -713,27 +713,27 @@ public interface WwUserLabel {
             }
             return _emptyArray;
         }
-        public byte[] groupLabelList;
+        public WWContactCustomerLabelGroupList groupLabelList;
         public ServiceGroupLabel serviceGroupLabel;
         public WWServiceGroupFullInfo() {
             clear();
         }
         public WWServiceGroupFullInfo clear() {
-            this.groupLabelList = WireFormatNano.EMPTY_BYTES;
+            this.groupLabelList = null;
             this.serviceGroupLabel = null;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.groupLabelList, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.groupLabelList);
+            if (this.groupLabelList != null) output.writeMessage(1, this.groupLabelList);
             if (this.serviceGroupLabel != null) output.writeMessage(2, this.serviceGroupLabel);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.groupLabelList, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.groupLabelList);
+            if (this.groupLabelList != null) size += CodedOutputByteBufferNano.computeMessageSize(1, this.groupLabelList);
             if (this.serviceGroupLabel != null) size += CodedOutputByteBufferNano.computeMessageSize(2, this.serviceGroupLabel);
             return size;
         }
@@ -745,7 +745,8 @@ public interface WwUserLabel {
                     case 0:
                         return this;
                     case 10: {
-                        this.groupLabelList = input.readBytes();
+                        if (this.groupLabelList == null) this.groupLabelList = new WWContactCustomerLabelGroupList();
+                        input.readMessage(this.groupLabelList);
                         break;
                     }
                     case 18: {

@@ -1,0 +1,6 @@
+package com.tencent.weworklocal.foundation.callback;
+
+/** Engine callback: answers a request to the engine with the result. */
+public interface IFetchGroupMessageByIdCallback {
+    void onResult(int errorCode, com.tencent.wework.foundation.model.pb.WwCustomer.GroupMsgListData data);
+}

@@ -1,0 +1,156 @@
+package com.tencent.weworklocal.foundation.logic;
+
+import com.google.protobuf.nano.MessageNano;
+import com.tencent.wework.foundation.model.pb.LocalJNI;
+import com.tencent.wework.foundation.model.pb.WwConversation;
+import com.tencent.wework.foundation.model.pb.WwCrmRoom;
+import com.tencent.weworklocal.foundation.callback.ICommonResultDataCallback;
+import com.tencent.weworklocal.foundation.callback.ICommonStringCallback;
+import com.tencent.weworklocal.foundation.callback.ICommonTwoPbDataCallback;
+import com.tencent.weworklocal.foundation.callback.ICreateConversationCallback;
+import com.tencent.weworklocal.foundation.model.Conversation;
+
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Locale;
+
+import stubs.engine.Engine;
+import stubs.engine.EngineStore;
+
+/**
+ * The engine's customer group (CRM room) service. A customer group is a kept conversation that was marked as one: its
+ * record (a ServiceRoomData: owner, name, room id, a former owner once handed on) lives in the engine store, table
+ * {@link #TABLE_ROOM}, by room id. Every call answers from there, through {@link Engine#post}.
+ */
+public class CrmRoomService {
+    public static final String TABLE_ROOM = "crm.room";
+    /** Filter types: every customer group of the corp, the marked ones, those owned inside a range. */
+    public static final int TYPE_ALL = 1;
+    public static final int TYPE_CRM = 2;
+    public static final int TYPE_RANGE = 3;
+    public static final int ERR_INVALID = -1;
+
+    private static final CrmRoomService sService = new CrmRoomService();
+
+    public static CrmRoomService getService() {
+        return sService;
+    }
+
+    private static EngineStore store() {
+        return EngineStore.get();
+    }
+
+    /** The filter a list starts with: every customer group, in the default order. */
+    public byte[] makeDefaultCRMRoomFilterCondition() {
+        WwCrmRoom.CRMRoomFilterCondition condition = new WwCrmRoom.CRMRoomFilterCondition();
+        condition.type = TYPE_ALL;
+        return MessageNano.toByteArray(condition);
+    }
+
+    /** The page request a filter asks for (its type, range, keywords and order), from the first room. */
+    public byte[] ConvertConditionToFetchCRMRoomListReq(byte[] conditionBytes) {
+        WwCrmRoom.GetServiceRoomByPageReq req = new WwCrmRoom.GetServiceRoomByPageReq();
+        try {
+            WwCrmRoom.CRMRoomFilterCondition condition = WwCrmRoom.CRMRoomFilterCondition.parseFrom(conditionBytes);
+            req.type = condition.type;
+            req.orderby = condition.orderby;
+            req.asc = condition.asc;
+            req.range = new com.tencent.wework.foundation.model.pb.WwCustomer.KFMemInfo();
+            req.range.vids = condition.vids;
+            req.range.partyids = condition.partyids;
+            if (condition.keywords != null) {
+                req.range.keywords = condition.keywords.keywordList;
+            }
+        } catch (java.io.IOException e) {
+            return MessageNano.toByteArray(req);
+        }
+        return MessageNano.toByteArray(req);
+    }
+
+    /** Marks the conversations of the keys as customer groups; answers 0, or an error when a key names no kept conversation. */
+    public void MarkCRMRoom(byte[] keyListBytes, ICommonStringCallback callback) {
+        int error = 0;
+        try {
+            for (LocalJNI.ConversationKey key : LocalJNI.ConversationKeyList.parseFrom(keyListBytes).converationKeyList) {
+                WwConversation.Conversation conv = key == null ? null : store().find(Conversation.TABLE, key.remoteId);
+                if (conv == null) {
+                    error = ERR_INVALID;
+                    continue;
+                }
+                WwCrmRoom.ServiceRoomData room = new WwCrmRoom.ServiceRoomData();
+                room.roomid = conv.remoteId;
+                room.ownerVid = conv.ownerId;
+                room.roomname = (conv.name == null ? "" : conv.name).getBytes(StandardCharsets.UTF_8);
+                store().put(TABLE_ROOM, room.roomid, room);
+                store().notifyChanged(TABLE_ROOM, room.roomid);
+            }
+        } catch (java.io.IOException e) {
+            error = ERR_INVALID;
+        }
+        final int result = error;
+        Engine.post(() -> callback.onResult(result, ""));
+    }
+
+    private static boolean matches(WwCrmRoom.ServiceRoomData room, WwCrmRoom.GetServiceRoomByPageReq req) {
+        if (req.type == TYPE_RANGE && req.range != null && req.range.vids != null && req.range.vids.length > 0) {
+            boolean inRange = false;
+            for (long vid : req.range.vids) {
+                inRange |= vid == room.ownerVid;
+            }
+            if (!inRange) {
+                return false;
+            }
+        }
+        String word = req.keywords == null ? "" : new String(req.keywords, StandardCharsets.UTF_8).trim().toLowerCase(Locale.ROOT);
+        return word.isEmpty() || new String(room.roomname, StandardCharsets.UTF_8).toLowerCase(Locale.ROOT).contains(word);
+    }
+
+    /** One page of the customer groups the request's filter lets through, from its start index, with the total and the next start. */
+    public void FetchCRMRoomList(WwCrmRoom.GetServiceRoomByPageReq req, ICommonResultDataCallback callback, int origin) {
+        List<WwCrmRoom.ServiceRoomData> all = store().select(TABLE_ROOM, (WwCrmRoom.ServiceRoomData r) -> matches(r, req));
+        if (req.asc) {
+            java.util.Collections.reverse(all);
+        }
+        int start = Math.max(0, Math.min(req.startIndex, all.size()));
+        int end = req.batchlimit > 0 ? Math.min(all.size(), start + req.batchlimit) : all.size();
+        WwCrmRoom.GetServiceRoomByPageRsp rsp = new WwCrmRoom.GetServiceRoomByPageRsp();
+        rsp.totalCount = all.size();
+        rsp.nextStart = end;
+        rsp.roomdata = new WwCrmRoom.ServiceRoomDataList();
+        rsp.roomdata.datas = all.subList(start, end).toArray(new WwCrmRoom.ServiceRoomData[0]);
+        byte[] bytes = MessageNano.toByteArray(rsp);
+        Engine.post(() -> callback.onResult(0, bytes));
+    }
+
+    /** The customer groups that were handed on from one owner to another (they keep their former owner), one page. */
+    public void FetchCRMRoomRecordList(WwCrmRoom.GetServiceRoomRecordReq req, ICommonResultDataCallback callback) {
+        List<WwCrmRoom.ServiceRoomData> handed = store().select(TABLE_ROOM, (WwCrmRoom.ServiceRoomData r) -> r.oldOwnerVid != 0);
+        int start = Math.max(0, Math.min(req.startIndex, handed.size()));
+        int end = req.batchlimit > 0 ? Math.min(handed.size(), start + req.batchlimit) : handed.size();
+        WwCrmRoom.GetServiceRoomRecordRsp rsp = new WwCrmRoom.GetServiceRoomRecordRsp();
+        rsp.roomdata = new WwCrmRoom.GetServiceRoomRecordRsp.Roomdata();
+        rsp.roomdata.datas = handed.subList(start, end).toArray(new WwCrmRoom.ServiceRoomData[0]);
+        byte[] bytes = MessageNano.toByteArray(rsp);
+        Engine.post(() -> callback.onResult(0, bytes));
+    }
+
+    /** Every customer group, as one list (the second payload). */
+    public void GetCRMRoomList(ICommonTwoPbDataCallback callback) {
+        WwCrmRoom.ServiceRoomDataList list = new WwCrmRoom.ServiceRoomDataList();
+        list.datas = store().<WwCrmRoom.ServiceRoomData>list(TABLE_ROOM).toArray(new WwCrmRoom.ServiceRoomData[0]);
+        byte[] bytes = MessageNano.toByteArray(list);
+        Engine.post(() -> callback.onResult(0, "", new byte[0], bytes));
+    }
+
+    /** The conversation of a customer group. */
+    public void fetchRoomInfo(byte[] roomDataBytes, ICreateConversationCallback callback) {
+        Conversation conv = null;
+        try {
+            conv = Conversation.find(WwCrmRoom.ServiceRoomData.parseFrom(roomDataBytes).roomid);
+        } catch (java.io.IOException e) {
+            conv = null;
+        }
+        final Conversation found = conv;
+        Engine.post(() -> callback.onResult(found == null ? ERR_INVALID : 0, found));
+    }
+}

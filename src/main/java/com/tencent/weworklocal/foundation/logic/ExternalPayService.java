@@ -1,0 +1,78 @@
+package com.tencent.weworklocal.foundation.logic;
+
+import com.google.protobuf.nano.MessageNano;
+import com.tencent.wework.foundation.model.pb.Externalpay;
+import com.tencent.weworklocal.foundation.callback.ICommonPbDataCallback;
+
+import java.util.List;
+
+import stubs.engine.Engine;
+import stubs.engine.EngineStore;
+
+/**
+ * Stand-in for the external payment (merchant) service, which is a billing service and is not rebuilt: it keeps no
+ * merchant accounts, payments or ERP management unless the engine store holds them (tables "pay.merchant",
+ * "pay.applying", "pay.record", "pay.businessManage"), and answers from there.
+ */
+public class ExternalPayService {
+    private static final ExternalPayService sService = new ExternalPayService();
+
+    public static ExternalPayService getService() {
+        return sService;
+    }
+
+    public interface OperUserMerchantInfoCallback {
+        void onResult(int errorCode, String reason, Externalpay.OperUserMerchantInfoRsp rsp);
+    }
+
+    /** The member's merchant accounts. */
+    public void OperUserMerchantInfo(Externalpay.OperUserMerchantInfoReq req, OperUserMerchantInfoCallback callback) {
+        Externalpay.OperUserMerchantInfoRsp rsp = new Externalpay.OperUserMerchantInfoRsp();
+        List<Externalpay.MchInfo> list = EngineStore.get().list("pay.merchant");
+        rsp.mchList = list.toArray(new Externalpay.MchInfo[0]);
+        Engine.post(() -> callback.onResult(0, "", rsp));
+    }
+
+    /** The member's merchant applications: those under way and those granted to the member. */
+    public void GetMerchantStauts(byte[] req, ICommonPbDataCallback callback) {
+        Externalpay.GetMerchantStautsRsp rsp = new Externalpay.GetMerchantStautsRsp();
+        long me = EngineStore.get().accountVid();
+        List<Externalpay.MerchantInfo> applying = EngineStore.get().select("pay.applying", (Externalpay.MerchantInfo m) -> m.applyState != 1);
+        List<Externalpay.MerchantInfo> granted = EngineStore.get().select("pay.applying", (Externalpay.MerchantInfo m) -> m.applyState == 1 && m.applyVid == me);
+        rsp.applyingList = applying.toArray(new Externalpay.MerchantInfo[0]);
+        rsp.successList = granted.toArray(new Externalpay.MerchantInfo[0]);
+        rsp.suclistCnt = granted.size();
+        byte[] data = MessageNano.toByteArray(rsp);
+        Engine.post(() -> callback.onResult(0, "", data));
+    }
+
+    /** The kept payment records, from the request's offset. */
+    public void GetHisSpPayInfo(byte[] reqBytes, ICommonPbDataCallback callback) {
+        int offset;
+        try {
+            offset = Externalpay.SpGetHisPayInfoReq.parseFrom(reqBytes).offset;
+        } catch (java.io.IOException e) {
+            offset = 0;
+        }
+        List<Externalpay.SpItemInfo> all = EngineStore.get().list("pay.record");
+        Externalpay.SpGetHisPayInfoRsp rsp = new Externalpay.SpGetHisPayInfoRsp();
+        int from = Math.min(offset, all.size());
+        rsp.infos = all.subList(from, all.size()).toArray(new Externalpay.SpItemInfo[0]);
+        rsp.offset = all.size();
+        byte[] data = MessageNano.toByteArray(rsp);
+        Engine.post(() -> callback.onResult(0, "", data));
+    }
+
+    public void GetPayBusinessManage(byte[] req, ICommonPbDataCallback callback) {
+        Externalpay.InnerOpSpPayBusinessManageRsp rsp = new Externalpay.InnerOpSpPayBusinessManageRsp();
+        List<Externalpay.InnerSpPayBusinessManageItem> items = EngineStore.get().list("pay.businessManage");
+        rsp.items = items.toArray(new Externalpay.InnerSpPayBusinessManageItem[0]);
+        byte[] data = MessageNano.toByteArray(rsp);
+        Engine.post(() -> callback.onResult(0, "", data));
+    }
+
+    /** Whether the member manages the corp's payments from an ERP (kept ERP management records). */
+    public boolean IsERPBusinessManage() {
+        return !EngineStore.get().list("pay.businessManage").isEmpty();
+    }
+}

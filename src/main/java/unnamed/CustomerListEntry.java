@@ -1,0 +1,6 @@
+package unnamed;
+
+/** One customer (customer relation) of the customer lists, as this list names it. */
+public interface CustomerListEntry {
+    com.tencent.wework.customerservice.api.CustomerManageDefine_Key getKey();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told once a checked group send has ended, whatever its outcome. */
+public interface SendCompletionListener {
+    void onComplete();
+}
