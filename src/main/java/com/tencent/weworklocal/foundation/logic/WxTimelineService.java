@@ -518,4 +518,13 @@ public class WxTimelineService {
         EngineStore.get().notifyChanged(TABLE_SNS, row.sns.sid);
         stubs.engine.Engine.post(() -> callback.onResult(0, "", MessageNano.toByteArray(row)));
     }
+
+    /** The customers the member may post moments to: the member's own customers. */
+    public void FetchMyTimelineSendableList(com.tencent.weworklocal.foundation.callback.IGetEnterpriseCustomerListAndSearachHintCallback callback) {
+        CustomerServiceToolService.getService().GetMyCustomerList(callback);
+    }
+
+    public void GetMyTimelineSendableList(com.tencent.weworklocal.foundation.callback.IGetEnterpriseCustomerListAndSearachHintCallback callback) {
+        CustomerServiceToolService.getService().GetMyCustomerList(callback);
+    }
 }
